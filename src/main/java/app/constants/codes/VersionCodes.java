@@ -1,0 +1,14 @@
+package app.constants.codes;
+
+/**
+ * These are plain values from 0 to 4, in order.
+ */
+public interface VersionCodes {
+
+	int CODE_0 = 0;
+	int CODE_1 = 1;
+	int CODE_2 = 2;
+	int CODE_3 = 3;
+	int CODE_4 = 4;
+
+}

@@ -1,0 +1,167 @@
+package app.di.component;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.valrerix.smarthome.app.AppExecutors;
+import com.valrerix.smarthome.component.AppPresenter;
+import com.valrerix.smarthome.dragger.module.DatabaseModule;
+import com.valrerix.smarthome.dragger.module.OkHttpModule;
+import com.valrerix.smarthome.dragger.module.YunBoApiModule;
+import com.valrerix.smarthome.dragger.scope.ReleaseOkHttpClient;
+import com.valrerix.smarthome.gmodel.dao.ApplianceCmdInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.CommonUseInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.CommonUseSynergyDataEntityDao;
+import com.valrerix.smarthome.gmodel.dao.CustomApplianceKeyEntityDao;
+import com.valrerix.smarthome.gmodel.dao.CustomApplianceKeyPosEntityDao;
+import com.valrerix.smarthome.gmodel.dao.DeviceAlarmInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.DeviceAttrEntityDao;
+import com.valrerix.smarthome.gmodel.dao.DeviceAttrExEntityDao;
+import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
+import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.FamilyApplyInviteMsgEntityDao;
+import com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.FamilySynergyDataEntityDao;
+import com.valrerix.smarthome.gmodel.dao.GasArmBindingEntityDao;
+import com.valrerix.smarthome.gmodel.dao.GatewayInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.GatewaySyncDataInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.IconsEntityDao;
+import com.valrerix.smarthome.gmodel.dao.LeakagePointEntityDao;
+import com.valrerix.smarthome.gmodel.dao.MemberInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.MsgTotalEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SceneActionEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SceneCondEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.TagDeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.TagInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.TagSynergyDataEntityDao;
+import com.valrerix.smarthome.gmodel.dao.UserEntityDao;
+
+import app.search.AppUpdateApi;
+import app.search.CameraAlarmManager;
+import app.search.CameraSettingManager;
+import app.search.FenmeNoCloudMsgApi;
+import app.search.EnvCloudWeatherApi;
+import app.search.FirApi;
+import app.home.core.data.remote.api.HomeCloudApi;
+import app.search.IntranetApp;
+import app.search.JiDongCloudWeatherApi;
+import app.search.SearchApi;
+import app.search.TaoBaoIPApi;
+import app.di.factory.AppModule;
+import app.sync.ThreadGate;
+import app.updater.core.Updater;
+
+import dagger.Component;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Dagger builds this graph from the four listed modules; every binding exposed below must be
+ * provided by one of them.
+ */
+@Component(modules = {AppModule.class, OkHttpModule.class, YunBoApiModule.class, DatabaseModule.class})
+@Singleton
+public interface AppComponent {
+
+    // Field injection into the Application; Dagger only fills members of the declared Application
+    // type, not of its subclasses.
+    void inject(Application application);
+
+    // A fresh builder lets callers add their own interceptors without changing the shared clients.
+    OkHttpClient.Builder getOkHttpBuilder();
+
+    Application getApplication();
+
+    Updater getUpdater();
+
+    Scheduler getScheduler();
+
+    AppPresenter getAppPresenter();
+
+    // Method names do not follow their return types; callers must go by the type Dagger resolves,
+    // not the name.
+    ThreadGate getStorageManager();
+
+    AppUpdateApi getCommandCache();
+
+    CameraAlarmManager getDeviceStateTracker();
+
+    SearchApi getDataTask();
+
+    FenmeNoCloudMsgApi getWifiProvider();
+
+    EnvCloudWeatherApi getDataProvider();
+
+    IntranetApp getSyncProvider();
+
+    JiDongCloudWeatherApi getStateProvider();
+
+    HomeCloudApi getTaskProvider();
+
+    CameraSettingManager getCloudProvider();
+
+    FirApi getEventProvider();
+
+    TaoBaoIPApi getWifiEventHandler();
+
+
+    AppExecutors getAppExecutors();
+    // The qualifier must match the name on the provider, or Dagger reports a missing binding at
+    // compile time.
+    @Named("Global")
+    SharedPreferences getGlobalPreferences();
+    // Qualified so this client is kept apart from any unqualified OkHttpClient binding.
+    @ReleaseOkHttpClient
+    OkHttpClient getReleaseOkHttpClient();
+
+    // Each DAO getter exposes a binding from DatabaseModule; adding an entity means adding both a
+    // provider and a getter here.
+    UserEntityDao getUserDao();
+    DeviceEntityDao getDeviceDao();
+    SceneInfoEntityDao getSceneInfoDao();
+    GatewayInfoEntityDao getGatewayInfoDao();
+    DeviceAlarmInfoEntityDao getDeviceAlarmDao();
+    SceneCondEntityDao getSceneCondDao();
+
+    DeviceAttrExEntityDao getDeviceAttrExDao();
+    TagDeviceInfoEntityDao getTagDeviceDao();
+    GroupDeviceInfoEntityDao getGroupDeviceDao();
+    SceneActionEntityDao getSceneActionDao();
+
+    DeviceAttrEntityDao getDeviceAttrDao();
+
+    GatewaySyncDataInfoEntityDao getGatewaySyncDao();
+    CommonUseInfoEntityDao getCommonUseInfoDao();
+    CustomApplianceKeyEntityDao getCustomKeyDao();
+    ApplianceInfoEntityDao getApplianceInfoDao();
+    ApplianceCmdInfoEntityDao getApplianceCmdDao();
+    GasArmBindingEntityDao getGasArmDao();
+    DeviceInfoEntityDao getDeviceInfoDao();
+    CustomApplianceKeyPosEntityDao getCustomPosDao();
+    IconsEntityDao getIconsDao();
+    CommonUseSynergyDataEntityDao getCommonUseSynergyDao();
+    TagInfoEntityDao getTagInfoDao();
+    FamilySynergyDataEntityDao getFamilySynergyDao();
+    LeakagePointEntityDao getLeakageDao();
+    SortRoomInfoEntityDao getSortRoomDao();
+    SortFloorInfoEntityDao getSortFloorDao();
+    SelroFenInfoEntityDao getSelroFenDao();
+    FamilyInfoEntityDao getFamilyInfoDao();
+    MemberInfoEntityDao getMemberDao();
+    GroupInfoEntityDao getGroupDao();
+    TagSynergyDataEntityDao getTagSynergyDao();
+    FamilyApplyInviteMsgEntityDao getFamilyApplyInviteMsgDao();
+    MsgTotalEntityDao getMsgTotalDao();
+}

@@ -1,0 +1,28 @@
+package app.event;
+
+import com.valrerix.smarthome.model.http.response.AppCheckVersionResult;
+
+/**
+ * Both fields are set at construction; the result may be null.
+ */
+public class AppCheckVersionEvent {
+    public AppCheckVersionResult mResult;
+    public int mErrorCode;
+
+    public AppCheckVersionEvent(int errorCode, AppCheckVersionResult result) {
+        mErrorCode = errorCode;
+        mResult = result;
+    }
+
+    /**
+     * The label printed is MainAppCheckVersionEvent, not this class's name, so search logs for
+     * that string.
+     */
+    @Override
+    public String toString() {
+        return "MainAppCheckVersionEvent{" +
+                "mResult=" + mResult +
+                ", mErrorCode=" + mErrorCode +
+                '}';
+    }
+}

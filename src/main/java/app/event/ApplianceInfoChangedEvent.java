@@ -1,0 +1,15 @@
+package app.event;
+
+import com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification;
+
+/**
+ * Carries an appliance info change notification as received; the reference is stored, not copied.
+ */
+public class ApplianceInfoChangedEvent {
+
+    public ApplianceInfoChangedNotification notification;
+
+    public ApplianceInfoChangedEvent(ApplianceInfoChangedNotification notification) {
+        this.notification = notification;
+    }
+}

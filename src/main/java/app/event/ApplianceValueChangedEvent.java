@@ -1,0 +1,16 @@
+package app.event;
+
+import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotification;
+
+/**
+ * Carries an appliance value change notification as received; the reference is stored, not copied.
+ */
+public class ApplianceValueChangedEvent {
+
+    public ApplianceValueChangedNotification notification;
+
+
+    public ApplianceValueChangedEvent(ApplianceValueChangedNotification notification) {
+        this.notification = notification;
+    }
+}

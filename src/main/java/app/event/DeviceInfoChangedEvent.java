@@ -1,0 +1,14 @@
+package app.event;
+
+import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
+
+/**
+ * Event object that carries one device-info change notification to its subscribers.
+ */
+public class DeviceInfoChangedEvent {
+    public DeviceInfoChangedNotification notification;
+
+    public DeviceInfoChangedEvent(DeviceInfoChangedNotification notification) {
+        this.notification = notification;
+    }
+}

@@ -1,0 +1,9 @@
+package app.fenmeno.dialog;
+
+/**
+ * Can be dismissed through dismiss2.
+ */
+public interface Dismissible {
+
+    void dismiss2();
+}

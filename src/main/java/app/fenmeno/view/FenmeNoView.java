@@ -1,0 +1,39 @@
+package app.fenmeno.view;
+
+/**
+ * Callbacks the cat eye screens must implement for loading, messages, pairing and refreshing.
+ */
+public interface FenmeNoView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showAlert(String msg, String button);
+
+    void showHint(String msg);
+
+    void showRetry();
+
+    void showToast(String msg);
+
+    void showToast(int msgResId);
+
+    void refreshView();
+
+    void onPairStart();
+
+    void finish();
+
+    void onNetworkChanged();
+
+    void onResume2();
+
+    void onConfirm();
+
+    void onWifiSelected(String ssid);
+
+    void refresh();
+
+    String getDeviceName();
+}

@@ -1,0 +1,62 @@
+package app.gateway.presenter;
+
+import com.valrerix.smarthome.model.dto.WifiInfoDto;
+
+/**
+ * View contract for sending wifi details to a gateway and following its connection.
+ */
+public interface GatewayConfigWifiView {
+
+    boolean isWifiEnabled();
+
+    void onWifiSelected(final String ssid);
+
+    void showWifiInfo(String ssid, String password, String gatewayId);
+
+    void finish();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void onPairStart();
+
+    void onPairStop();
+
+    void showRetry();
+
+    void onGatewayDeleted();
+
+    void showEmpty();
+
+    void refreshView();
+
+    void onNetworkChanged();
+
+    boolean isWifiReady();
+
+    String getPassword();
+
+    void startScan();
+
+    void stopScan();
+
+    void showGatewayList();
+
+    /**
+     * Despite its name, resId here is a String; the int overload takes the resource id.
+     */
+    void showToast(String resId);
+
+    void showToast(int res);
+
+    WifiInfoDto getWifiInfo();
+
+    void onConnectStart();
+
+    void onConnectStop();
+
+    void showConnecting();
+
+    void onSendComplete();
+}

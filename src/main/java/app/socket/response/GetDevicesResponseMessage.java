@@ -1,0 +1,31 @@
+package app.socket.response;
+
+import app.prefs.UserPrefs;
+import app.util.ByteCodec;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.valrerix.smarthome.socket.entity.nano.GetDevicesResponse;
+import com.valrerix.smarthome.socket.message.read.ReadResponseMessage;
+
+/**
+ * 获取设备列表响应消息
+ */
+public class GetDevicesResponseMessage extends ReadResponseMessage<GetDevicesResponse> {
+
+    /**
+     * Built from an already split frame; header fields and the raw body arrive separately.
+     */
+    public GetDevicesResponseMessage(int totalLen, int headerLen, Short version, Integer commandId, Integer seqNo, byte[] body) throws InvalidProtocolBufferNanoException {
+        super(totalLen, headerLen, version, commandId, seqNo, body);
+    }
+
+    /**
+     * The body bytes are stored before parsing, so a body that then fails to parse still replaces
+     * the cached device list.
+     */
+    @Override
+    public GetDevicesResponse parseBody(byte[] bodyData) throws InvalidProtocolBufferNanoException {
+        // 缓存原始设备列表数据
+        UserPrefs.getInstance().setAllDeviceBytes(ByteCodec.encode(bodyData));
+        return GetDevicesResponse.parseFrom(bodyData);
+    }
+}

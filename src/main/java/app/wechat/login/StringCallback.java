@@ -1,0 +1,6 @@
+package app.wechat.login;
+
+public interface StringCallback {
+    void onSuccess(String response);
+    void onError(Exception e);
+}

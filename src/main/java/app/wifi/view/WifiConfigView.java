@@ -1,0 +1,59 @@
+package app.wifi.view;
+
+import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
+
+/**
+ * View contract for the wifi pairing screen, covering scanning, loading, pairing and the QR code.
+ */
+public interface WifiConfigView {
+    void dismissDialog();
+
+    boolean isConnected();
+
+    int getCountdown();
+
+    String getSsid();
+
+    void onWifiSelected(final String ssid);
+
+    void showPairing(String ssid, String password);
+
+    void hideKeyboard();
+
+    void finish();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void onPairStart();
+
+    void onPairStop();
+
+    void showRetry();
+
+    void showEmpty();
+
+    void refreshView();
+
+    boolean isWifiReady();
+
+    String getPassword();
+
+    void startScan();
+
+    EZQrCodeInfo getQrCodeInfo();
+
+    void stopScan();
+
+    /**
+     * Two overloads: one takes a string resource id, the other a ready message.
+     */
+    void showToast(int resId);
+
+    void showToast(String message);
+
+    void showQrCode();
+
+    void onBackPressed2();
+}

@@ -1,0 +1,7 @@
+package com.valrerix.smarthome.adapter;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class Constant {
+}

@@ -1,0 +1,166 @@
+package com.valrerix.smarthome.dragger.module;
+
+import android.app.Application;
+
+import com.valrerix.smarthome.dragger.scope.DebugOkHttpClient;
+import com.valrerix.smarthome.dragger.scope.ReleaseOkHttpClient;
+
+import dagger.Module;
+import dagger.Provides;
+
+import app.lib.core.config.AppConfig;
+import app.lib.core.support.http.AuthInterceptor;
+import g.p.a.t_2;
+import g.p.a.u;
+
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Singleton;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import m.p_2;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+
+import s.n.a.f_2;
+
+@Module
+public class OkHttpModule {
+
+    @Singleton
+    @Provides
+    public HttpLoggingInterceptor provideHttpLoggingInterceptor() {
+        HttpLoggingInterceptor mLoggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        return mLoggingInterceptor;
+    }
+
+    /**
+     * Both clients are built from the same singleton Builder. Each build applies its settings to
+     * that shared Builder, so interceptors added here can also reach later builds from it.
+     */
+    @Singleton
+    @ReleaseOkHttpClient
+    @Provides
+    public OkHttpClient provideOkHttpClient(OkHttpClient.Builder builder) {
+        final String key = AppConfig.getInstance().getAppKey();
+        final String secret = AppConfig.getInstance().getAppSecret();
+
+        OkHttpClient client = builder
+                .b(15L, TimeUnit.SECONDS)
+                .d(15L, TimeUnit.SECONDS)
+                .a(new AuthInterceptor(key, secret))
+                .build();
+        return client;
+    }
+
+    @Singleton
+    @Provides
+    public Retrofit provideReleaseRetrofit(@ReleaseOkHttpClient OkHttpClient client) {
+        return new Retrofit.Builder()
+                .client(client)
+                .baseUrl("https://api.smarthome.example")
+                .a(s.o.a.a.a())
+                .a(f_2.a())
+                .build();
+    }
+
+
+    @Singleton
+    @DebugOkHttpClient
+    @Provides
+    public OkHttpClient provideStethoOkHttpClient(HttpLoggingInterceptor mLoggingInterceptor, OkHttpClient.Builder builder) {
+        final String key = AppConfig.getInstance().getAppKey();
+        final String secret = AppConfig.getInstance().getAppSecret();
+
+        // This is the same as the release client plus the body-level logging interceptor, which
+        // writes full request and response bodies.
+        OkHttpClient client = builder
+                .b(15L, TimeUnit.SECONDS)
+                .d(15L, TimeUnit.SECONDS)
+                .a(new AuthInterceptor(key, secret))
+                .b(mLoggingInterceptor)
+                .build();
+        return client;
+
+
+    }
+
+    @Singleton
+    @Provides
+    public X509TrustManager provideX509TrustManager() {
+        // Platform default trust manager, so server certificates are actually validated
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager trustManager : factory.getTrustManagers()) {
+                if (trustManager instanceof X509TrustManager) {
+                    return (X509TrustManager) trustManager;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Failing here stops graph creation instead of going on with no trust manager.
+        throw new IllegalStateException("No default X509TrustManager available");
+    }
+    @Singleton
+    @Provides
+    public HostnameVerifier providerHostnameVerifier(){
+        return HttpsURLConnection.getDefaultHostnameVerifier();
+    }
+    @Singleton
+    @Provides
+    public OkHttpClient.Builder providerOkHttpClientBuilder(Application application,SSLContext context,X509TrustManager trustManager,HostnameVerifier hostnameVerifier){
+        OkHttpClient.Builder builder=new OkHttpClient.Builder();
+
+        try {
+            builder.hostnameVerifier(hostnameVerifier);
+            SSLSocketFactory sslSocketFactory = context.getSocketFactory();
+            // 设置SSL套接字的工厂
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // HTTP/2 is turned off so every client from this builder uses HTTP/1.1 only.
+        builder.protocols(Collections.singletonList(p_2.HTTP_1_1));
+        builder.b(15L, TimeUnit.SECONDS);
+        return builder;
+    }
+
+    @Singleton
+    @Provides
+    public u providerPicasso(Application application,OkHttpClient.Builder builder){
+        OkHttpClient client=builder.build();
+        return new u.b_2(application)
+                .a(new t_2(client))
+                .a();
+    }
+
+    @Singleton
+    @Provides
+    public SSLContext providerSSLContext(X509TrustManager trustManager){
+        try {
+            SSLContext sslContext=SSLContext.getInstance("TLS");
+            // 初始化提供SSL套接字的工厂
+            sslContext.init(null, new TrustManager[]{trustManager},
+                    new SecureRandom());
+            return sslContext;
+        }catch (Exception e){
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+}

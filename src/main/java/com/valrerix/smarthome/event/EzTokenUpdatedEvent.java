@@ -1,0 +1,7 @@
+package com.valrerix.smarthome.event;
+
+/**
+ * ezToken 更新事件
+ */
+public class EzTokenUpdatedEvent {
+}

@@ -1,0 +1,7 @@
+package com.valrerix.smarthome.event;
+
+/**
+ * 图标更新失败事件
+ */
+public class IconsUpdateFailEvent {
+}

@@ -1,0 +1,7 @@
+package com.valrerix.smarthome.event;
+
+/**
+ * 漏电点更新
+ */
+public class LeakagePointUpdatedEvent {
+}

@@ -1,0 +1,7 @@
+package com.valrerix.smarthome.event;
+
+/**
+ * Marker event with no data; subscribers react to its type alone.
+ */
+public class MinaConnectOpenDialogEvent {
+}

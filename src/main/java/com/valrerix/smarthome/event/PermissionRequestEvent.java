@@ -1,0 +1,7 @@
+package com.valrerix.smarthome.event;
+
+/**
+ * 权限请求事件
+ */
+public class PermissionRequestEvent {
+}

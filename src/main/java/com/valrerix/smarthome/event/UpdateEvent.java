@@ -1,0 +1,7 @@
+package com.valrerix.smarthome.event;
+
+/**
+ * 触发软件更新事件
+ */
+public class UpdateEvent {
+}

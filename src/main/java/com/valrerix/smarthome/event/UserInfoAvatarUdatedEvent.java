@@ -1,0 +1,7 @@
+package com.valrerix.smarthome.event;
+
+/**
+ * 用户头像更新事件
+ */
+public class UserInfoAvatarUdatedEvent {
+}

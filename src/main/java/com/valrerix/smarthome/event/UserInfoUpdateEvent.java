@@ -1,0 +1,7 @@
+package com.valrerix.smarthome.event;
+
+/**
+ * 用户信息变更事件
+ */
+public class UserInfoUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package com.valrerix.smarthome.event;
+
+/**
+ * 用户信息更新事件
+ */
+public class UserInfoUpdatedEvent {
+}

@@ -1,0 +1,270 @@
+package com.valrerix.smarthome.model.data;
+
+import app.common.core.res.AppResources.DrawableRes;
+import app.common.core.res.AppResources.StringRes2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Subtype codes; each equals the high byte of the matching type code in DeviceType, e.g.
+ * SMART_PLUG 5 and TYPE_1281_SOCKET 0x0501.
+ */
+public class DeviceSubType {
+    public static final int UNKNOWN = -1;
+
+    /**
+     * FIRST and LIGHT share the value 1, so a switch cannot list both as cases.
+     */
+    public static final int FIRST = 1;
+    public static final int LIGHT = 1;
+    public static final int SCENE = 2;
+    public static final int DIMMING_LIGHT = 3;
+
+    public static final int CURTAIN = 4;
+
+    public static final int SMART_PLUG = 5;
+
+    public static final int GAS_DETECTOR = 6;
+    public static final int IR_CONTROLLER = 7;
+    public static final int IR_DETECTOR = 8;
+    public static final int SMOKE_DETECTOR = 9;
+    public static final int WATER_DETECTOR = 10;
+    public static final int DOOR_CURTAIN_ALARM = 11;
+    public static final int ENV_DETECTOR = 12;
+
+    public static final int HYDROVALVE = 13;
+
+    public static final int GAS_ARM = 14;
+    //排水终端
+    public static final int WATER_OUT_NODE = 15;
+
+    public static final int CLOTHES_HANGER = 16;
+    //RS-485转发模块
+    public static final int RS485_TRANSFER = 17;
+    //SOS求助按钮
+    public static final int SOS = 18;
+    //离线语音助手
+    public static final int VOICE_ASSISTANT = 20;
+    //家庭智能门锁
+    public static final int DOOR_LOCK = 19;
+    /**
+     * Subtypes from here on sit at the top of the byte range; 255 is the high byte of
+     * DeviceType.CODE_FF01.
+     */
+    public static final int GROUP = 250;
+    public static final int RESERVED_252 = 252;
+    public static final int RESERVED_253 = 253;
+    public static final int APPLIANCE = 254;
+    public static final int MONITOR_CAMERA = 255;
+
+    /**
+     * Returns a variant icon only when groupId is GROUP and deviceId is 1 to 4; any other pair
+     * falls back to the plain light-group icon.
+     */
+    public static int getGroupIcon(int groupId, int deviceId) {
+        if (groupId == GROUP) {
+            switch (deviceId) {
+                case 1:
+                    return DrawableRes.hy_ic_light_group;
+                case 2:
+                    return DrawableRes.hy_ic_dimming_group1;
+                case 3:
+                    return DrawableRes.hy_ic_dimming_group2;
+                case 4:
+                    return DrawableRes.hy_ic_dimming_group3;
+                default:
+                    break;
+            }
+        }
+        return DrawableRes.hy_ic_light_group;
+    }
+
+    /**
+     * Builds a new mutable list on each call, so callers may change it without affecting others.
+     */
+    public static List<Integer> getAlarmSubTypes() {
+        List<Integer> types = new ArrayList<>();
+        types.add(IR_DETECTOR);
+        types.add(DOOR_CURTAIN_ALARM);
+        return types;
+    }
+
+    /**
+     * This set and isLocallyControllable differ: CLOTHES_HANGER is only here and SCENE is only
+     * there.
+     */
+    public static boolean isControllable(int subType) {
+        return subType == DIMMING_LIGHT
+                || subType == LIGHT
+                || subType == SMART_PLUG
+                || subType == CURTAIN
+                || subType == HYDROVALVE
+                || subType == CLOTHES_HANGER;
+    }
+
+    public static boolean isLocallyControllable(int subType) {
+        return subType == LIGHT
+                || subType == DIMMING_LIGHT
+                || subType == SCENE
+                || subType == SMART_PLUG
+                || subType == CURTAIN
+                || subType == HYDROVALVE;
+    }
+
+    /**
+     * Counts IR_CONTROLLER and SOS as detectors, though isControllable and the alarm list do not
+     * include them.
+     */
+    public static boolean isDetector(int subType) {
+        return subType == GAS_DETECTOR
+                || subType == IR_CONTROLLER
+                || subType == IR_DETECTOR
+                || subType == SMOKE_DETECTOR
+                || subType == WATER_DETECTOR
+                || subType == ENV_DETECTOR
+                || subType == DOOR_CURTAIN_ALARM
+                || subType == SOS
+           ;
+    }
+
+    /**
+     * Only these seven subtypes have their own launcher icon; every other value, including
+     * UNKNOWN, gets the generic device icon.
+     */
+    public static int getLauncherIcon(int subType) {
+        if (subType == CURTAIN) {
+            return DrawableRes.hy_ic_launcher_device_curtain;
+        } else if (subType == LIGHT) {
+            return DrawableRes.hy_ic_launcher_device_light;
+        } else if (subType == SMART_PLUG) {
+            return DrawableRes.hy_ic_launcher_device_socket;
+        } else if (subType == DIMMING_LIGHT) {
+            return DrawableRes.hy_ic_launcher_device_dimming_light;
+        } else if (subType == HYDROVALVE) {
+            return DrawableRes.hy_ic_launcher_device_hydrovalve_icon;
+        } else if (subType == CLOTHES_HANGER) {
+            return DrawableRes.hy_ic_launcher_clothes_hanger;
+        } else if (subType == DOOR_LOCK) {
+            return DrawableRes.hy_ic_launcher_appliance_door_lock;
+        }
+        return DrawableRes.hy_ic_launcher_device;
+    }
+
+    /**
+     * Each subtype matches at most one branch, so the order does not matter. Unlisted values,
+     * including UNKNOWN, RESERVED_252 and RESERVED_253, get the generic tinted icon.
+     */
+    public static int getTintIcon(int subType) {
+        if (subType == CURTAIN) {
+            return DrawableRes.hy_device_curtain_enabled;
+        } else if (subType == LIGHT) {
+            return DrawableRes.hy_ic_device_light_open;
+        } else if (subType == DIMMING_LIGHT) {
+            return DrawableRes.hy_tint_ic_dimming_light_on;
+        } else if (subType == SMART_PLUG) {
+            return DrawableRes.hy_tint_device_socket_enabled;
+        } else if (subType == DOOR_CURTAIN_ALARM) {
+            return DrawableRes.hy_device_door_curtain_alarm_icon;
+        } else if (subType == GAS_DETECTOR) {
+            return DrawableRes.hy_device_gas_detector_icon;
+        } else if (subType == WATER_DETECTOR) {
+            return DrawableRes.hy_tint_device_water_detector_icon;
+        } else if (subType == SMOKE_DETECTOR) {
+            return DrawableRes.hy_device_smoke_detector_icon;
+        } else if (subType == IR_CONTROLLER) {
+            return DrawableRes.hy_tint_ic_device_ir_controller_on;
+        } else if (subType == IR_DETECTOR) {
+            return DrawableRes.hy_device_ir_detector_icon;
+        } else if (subType == SCENE) {
+            return DrawableRes.hy_tint_default_scene_icon;
+        } else if (subType == ENV_DETECTOR) {
+            return DrawableRes.hy_tint_device_env_detector_icon;
+        } else if(subType == HYDROVALVE) {
+            return DrawableRes.hy_tint_device_hydrovalve_icon;
+        } else if (subType == MONITOR_CAMERA) {
+            return DrawableRes.hy_tint_device_monitor_camera_icon;
+        } else if (subType == GAS_ARM) {
+            return DrawableRes.hy_tint_device_gas_arm_icon;
+        } else if (subType == APPLIANCE) {
+            return DrawableRes.hy_tint_ic_device_appliance;
+        } else if (subType == CLOTHES_HANGER) {
+            return DrawableRes.hy_tint_ic_device_clothes_hanger;
+        }  else if (subType == WATER_OUT_NODE) {
+            return DrawableRes.hy_tint_device_water_out_node_icon;
+        } else if (subType == SOS) {
+            return DrawableRes.hy_ic_device_sos;
+        }   else if (subType == RS485_TRANSFER){
+            return DrawableRes.hy_tint_ic_device_converter;
+        } else if (subType == DOOR_LOCK) {
+            return DrawableRes.hy_tint_ic_device_door_lock;
+        } else if (subType == VOICE_ASSISTANT) {
+            return DrawableRes.hy_tint_ic_robots_valrerix_voice;
+        } else if (subType == GROUP) {
+            return DrawableRes.hy_ic_light_group;
+        }
+        return DrawableRes.hy_tint_ic_device;
+    }
+
+    /**
+     * GROUP and the reserved codes have no name here and fall through to the generic device
+     * string.
+     */
+    public static int getNameResId(int subType) {
+        if (subType == LIGHT) {
+            return StringRes2.hy_light;
+        } else if (subType == DIMMING_LIGHT) {
+            return StringRes2.hy_dimming_light;
+        } else if (subType == CURTAIN) {
+            return StringRes2.hy_curtain;
+        } else if (subType == SMART_PLUG) {
+            return StringRes2.hy_smart_plug;
+        } else if (subType == GAS_DETECTOR) {
+            return StringRes2.hy_gas_detector;
+        } else if (subType == IR_CONTROLLER) {
+            return StringRes2.hy_ir_controller;
+        } else if (subType == IR_DETECTOR) {
+            return StringRes2.hy_ir_detector;
+        } else if (subType == SMOKE_DETECTOR) {
+            return StringRes2.hy_smoke_detector;
+        } else if (subType == WATER_DETECTOR) {
+            return StringRes2.hy_water_detector;
+        } else if (subType == DOOR_CURTAIN_ALARM) {
+            return StringRes2.hy_door_curtain_Alarm;
+        } else if (subType == ENV_DETECTOR) {
+            return StringRes2.hy_env_detector;
+        } else if (subType == SCENE) {
+            return StringRes2.hy_scene;
+        } else if (subType == HYDROVALVE) {
+            return StringRes2.hy_hydrovalve;
+        } else if (subType == MONITOR_CAMERA) {
+            return StringRes2.hy_monitor_camera;
+        }  else if (subType == GAS_ARM) {
+            return StringRes2.hy_gas_arm;
+        } else if (subType == APPLIANCE) {
+            return StringRes2.hy_appliance;
+        } else if (subType == CLOTHES_HANGER) {
+            return StringRes2.hy_clothes_hanger;
+        } else if (subType == RS485_TRANSFER) {
+            return StringRes2.hy_rs485_transfer;
+        } else if (subType == SOS) {
+            return StringRes2.hy_sos_device;
+        } else if (subType == DOOR_LOCK) {
+            return StringRes2.hy_smart_door_lock;
+        } else if (subType == VOICE_ASSISTANT) {
+            return StringRes2.hy_offline_voice_assistant;
+        }
+        return StringRes2.hy_device;
+    }
+
+    /**
+     * Builds a new list on each call, in the order LIGHT, CURTAIN, DIMMING_LIGHT.
+     */
+    public static List<Integer> getSwitchableSubTypes() {
+        List<Integer> list = new ArrayList<Integer>();
+        list.add(LIGHT);
+        list.add(CURTAIN);
+        list.add(DIMMING_LIGHT);
+        return list;
+    }
+}

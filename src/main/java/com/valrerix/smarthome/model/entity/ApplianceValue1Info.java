@@ -1,0 +1,29 @@
+package com.valrerix.smarthome.model.entity;
+
+/**
+ * 设备 value1 信息：调光相关
+ */
+
+public class ApplianceValue1Info {
+    /**
+     * Dimming values held as raw strings.
+     */
+    public String wLight;
+    public String rgbLight;
+
+    public String getRgbLight() {
+        return rgbLight;
+    }
+
+    public String getwLight() {
+        return wLight;
+    }
+
+    public void setRgbLight(String rgbLight) {
+        this.rgbLight = rgbLight;
+    }
+
+    public void setwLight(String wLight) {
+        this.wLight = wLight;
+    }
+}

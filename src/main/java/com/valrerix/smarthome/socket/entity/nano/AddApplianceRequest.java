@@ -1,0 +1,817 @@
+package com.valrerix.smarthome.socket.entity.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request message with field numbers 3–15 and 19–22. bitField0 records which fields are set, and
+ * only set fields are written, even when their value equals the default.
+ */
+public final class AddApplianceRequest extends MessageNano {
+
+    public static volatile AddApplianceRequest[] cache;
+    public int applianceType;
+    public int applianceStatus;
+    public int applianceMode;
+    public String applianceName;
+    public String applianceId;
+    public String roomName;
+    public String applianceModel;
+    public int brightness;
+    public int temperature;
+    public int controlMode;
+    public String groupName;
+    public String areaName;
+    public int delay;
+    public int duration;
+    public int timeout;
+    public String remark;
+    public String extraInfo;
+    /**
+     * One bit per field in field order, from 0x1 for applianceType through 0x10000 for extraInfo.
+     */
+    public int bitField0;
+
+    public static AddApplianceRequest[] getCache() {
+        if (cache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (cache == null) {
+                    cache = new AddApplianceRequest[0];
+                }
+            }
+        }
+        return cache;
+    }
+
+    public AddApplianceRequest() {
+        clear();
+    }
+
+    public AddApplianceRequest clear() {
+        // Zeroing the bits is what stops fields from being written. Resetting the values only
+        // restores the defaults the getters return.
+        bitField0 = 0;
+        applianceType = 0;
+        applianceStatus = 0;
+        applianceMode = 0;
+        applianceName = "";
+        applianceId = "";
+        roomName = "";
+        applianceModel = "";
+        brightness = 0;
+        temperature = 0;
+        controlMode = 0;
+        groupName = "";
+        areaName = "";
+        delay = 0;
+        duration = 0;
+        timeout = 0;
+        remark = "";
+        extraInfo = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Each bit test here must mirror writeTo, or the computed size will not match the bytes
+        // written.
+        if ((bitField0 & 0x1) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, applianceType);
+        }
+        if ((bitField0 & 0x2) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, applianceStatus);
+        }
+        if ((bitField0 & 0x4) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(5, applianceMode);
+        }
+        if ((bitField0 & 0x8) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, applianceName);
+        }
+        if ((bitField0 & 0x10) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, applianceId);
+        }
+        if ((bitField0 & 0x20) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, roomName);
+        }
+        if ((bitField0 & 0x40) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, applianceModel);
+        }
+        if ((bitField0 & 0x80) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(10, brightness);
+        }
+        if ((bitField0 & 0x100) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(11, temperature);
+        }
+        if ((bitField0 & 0x200) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(12, controlMode);
+        }
+        if ((bitField0 & 0x400) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(13, groupName);
+        }
+        if ((bitField0 & 0x800) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(14, areaName);
+        }
+        if ((bitField0 & 0x1000) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(15, delay);
+        }
+        // duration and timeout are fields 19 and 20, so their tags (152, 160) are 128 or more and
+        // take two bytes each.
+        if ((bitField0 & 0x2000) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(19, duration);
+        }
+        if ((bitField0 & 0x4000) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(20, timeout);
+        }
+        if ((bitField0 & 0x8000) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(21, remark);
+        }
+        if ((bitField0 & 0x10000) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(22, extraInfo);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws java.io.IOException {
+        // Fields are written in ascending field number. The parser accepts them in any order.
+        if ((bitField0 & 0x1) != 0) {
+            output.writeInt32(3, applianceType);
+        }
+        if ((bitField0 & 0x2) != 0) {
+            output.writeInt32(4, applianceStatus);
+        }
+        if ((bitField0 & 0x4) != 0) {
+            output.writeInt32(5, applianceMode);
+        }
+        if ((bitField0 & 0x8) != 0) {
+            output.writeString(6, applianceName);
+        }
+        if ((bitField0 & 0x10) != 0) {
+            output.writeString(7, applianceId);
+        }
+        if ((bitField0 & 0x20) != 0) {
+            output.writeString(8, roomName);
+        }
+        if ((bitField0 & 0x40) != 0) {
+            output.writeString(9, applianceModel);
+        }
+        if ((bitField0 & 0x80) != 0) {
+            output.writeInt32(10, brightness);
+        }
+        if ((bitField0 & 0x100) != 0) {
+            output.writeInt32(11, temperature);
+        }
+        if ((bitField0 & 0x200) != 0) {
+            output.writeInt32(12, controlMode);
+        }
+        if ((bitField0 & 0x400) != 0) {
+            output.writeString(13, groupName);
+        }
+        if ((bitField0 & 0x800) != 0) {
+            output.writeString(14, areaName);
+        }
+        if ((bitField0 & 0x1000) != 0) {
+            output.writeInt32(15, delay);
+        }
+        if ((bitField0 & 0x2000) != 0) {
+            output.writeInt32(19, duration);
+        }
+        if ((bitField0 & 0x4000) != 0) {
+            output.writeInt32(20, timeout);
+        }
+        if ((bitField0 & 0x8000) != 0) {
+            output.writeString(21, remark);
+        }
+        if ((bitField0 & 0x10000) != 0) {
+            output.writeString(22, extraInfo);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public AddApplianceRequest mergeFrom(CodedInputByteBufferNano input)
+            throws java.io.IOException {
+        while (true) {
+            // A tag is (field number << 3) | wire type. For example, 24 is field 3 as a varint and
+            // 50 is field 6 as a length-delimited string.
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    // Unknown tags are skipped, so input with extra fields still parses. false
+                    // only on an end-group tag.
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                case 24: {
+                    applianceType = input.readInt32();
+                    bitField0 |= 0x1;
+                    break;
+                }
+                case 32: {
+                    applianceStatus = input.readInt32();
+                    bitField0 |= 0x2;
+                    break;
+                }
+                case 40: {
+                    applianceMode = input.readInt32();
+                    bitField0 |= 0x4;
+                    break;
+                }
+                case 50: {
+                    applianceName = input.readString();
+                    bitField0 |= 0x8;
+                    break;
+                }
+                case 58: {
+                    applianceId = input.readString();
+                    bitField0 |= 0x10;
+                    break;
+                }
+                case 66: {
+                    roomName = input.readString();
+                    bitField0 |= 0x20;
+                    break;
+                }
+                case 74: {
+                    applianceModel = input.readString();
+                    bitField0 |= 0x40;
+                    break;
+                }
+                case 80: {
+                    brightness = input.readInt32();
+                    bitField0 |= 0x80;
+                    break;
+                }
+                case 88: {
+                    temperature = input.readInt32();
+                    bitField0 |= 0x100;
+                    break;
+                }
+                case 96: {
+                    // Only 0–3 are kept. Any other value is read and dropped, leaving controlMode
+                    // and its bit as they were.
+                    int value = input.readInt32();
+                    switch (value) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                            controlMode = value;
+                            bitField0 |= 0x200;
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 106: {
+                    groupName = input.readString();
+                    bitField0 |= 0x400;
+                    break;
+                }
+                case 114: {
+                    areaName = input.readString();
+                    bitField0 |= 0x800;
+                    break;
+                }
+                case 120: {
+                    delay = input.readInt32();
+                    bitField0 |= 0x1000;
+                    break;
+                }
+                // 152 = 19 << 3, the varint tag of field 19.
+                case 152: {
+                    duration = input.readInt32();
+                    bitField0 |= 0x2000;
+                    break;
+                }
+                case 160: {
+                    timeout = input.readInt32();
+                    bitField0 |= 0x4000;
+                    break;
+                }
+                // 170 = 21 << 3 | 2, the length-delimited tag of field 21.
+                case 170: {
+                    remark = input.readString();
+                    bitField0 |= 0x8000;
+                    break;
+                }
+                case 178: {
+                    extraInfo = input.readString();
+                    bitField0 |= 0x10000;
+                    break;
+                }
+            }
+        }
+    }
+
+    public static AddApplianceRequest parseFrom(byte[] data)
+            throws InvalidProtocolBufferNanoException {
+        // Throws InvalidProtocolBufferNanoException for malformed bytes. Fields absent from data
+        // keep their cleared defaults and unset bits.
+        return MessageNano.mergeFrom(new AddApplianceRequest(), data);
+    }
+
+    public static AddApplianceRequest parseFrom(CodedInputByteBufferNano input)
+            throws java.io.IOException {
+        // Reads until readTag returns 0 or an end-group tag is met.
+        return new AddApplianceRequest().mergeFrom(input);
+    }
+
+    /**
+     * 设备 type
+     */
+    public int getApplianceType() {
+        // Returned even when hasApplianceType() is false, in which case it is the default 0.
+        return applianceType;
+    }
+    /**
+     * 设备 type
+     */
+    public AddApplianceRequest setApplianceType(int value) {
+        // Setting the bit makes the field serialized even if the value is 0.
+        applianceType = value;
+        bitField0 |= 0x1;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearApplianceType() {
+        applianceType = 0;
+        // Clears only this field's bit and leaves the others set.
+        bitField0 = (bitField0 & ~0x1);
+        return this;
+    }
+
+    public boolean hasApplianceType() {
+        return (bitField0 & 0x1) != 0;
+    }
+    /**
+     * 设备当前状态
+     */
+    public int getApplianceStatus() {
+        return applianceStatus;
+    }
+    /**
+     * 设备当前状态
+     */
+    public AddApplianceRequest setApplianceStatus(int value) {
+        applianceStatus = value;
+        bitField0 |= 0x2;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearApplianceStatus() {
+        applianceStatus = 0;
+        bitField0 = (bitField0 & ~0x2);
+        return this;
+    }
+
+    public boolean hasApplianceStatus() {
+        return (bitField0 & 0x2) != 0;
+    }
+    /**
+     * 设备操作模式
+     */
+    public int getApplianceMode() {
+        return applianceMode;
+    }
+    /**
+     * 设备操作模式
+     */
+    public AddApplianceRequest setApplianceMode(int value) {
+        applianceMode = value;
+        bitField0 |= 0x4;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearApplianceMode() {
+        applianceMode = 0;
+        bitField0 = (bitField0 & ~0x4);
+        return this;
+    }
+
+    public boolean hasApplianceMode() {
+        return (bitField0 & 0x4) != 0;
+    }
+    /**
+     * 设备 name
+     */
+    public String getApplianceName() {
+        return applianceName;
+    }
+    /**
+     * 设备 name
+     */
+    public AddApplianceRequest setApplianceName(String value) {
+        // Null is rejected here. clearApplianceName() is the way to reset the field to its default
+        // and unset it.
+        if (value == null) {
+            throw new NullPointerException();
+        } else {
+            applianceName = value;
+        }
+        bitField0 |= 0x8;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearApplianceName() {
+        // The default value stays readable through the getter, but with the bit cleared the field
+        // is not written.
+        applianceName = "";
+        bitField0 = (bitField0 & ~0x8);
+        return this;
+    }
+
+    public boolean hasApplianceName() {
+        return (bitField0 & 0x8) != 0;
+    }
+    /**
+     * 设备 id
+     */
+    public String getApplianceId() {
+        return applianceId;
+    }
+    /**
+     * 设备 id
+     */
+    public AddApplianceRequest setApplianceId(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        } else {
+            applianceId = value;
+        }
+        bitField0 |= 0x10;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearApplianceId() {
+        applianceId = "";
+        bitField0 = (bitField0 & ~0x10);
+        return this;
+    }
+
+    public boolean hasApplianceId() {
+        return (bitField0 & 0x10) != 0;
+    }
+    /**
+     * 房间 name
+     */
+    public String getRoomName() {
+        return roomName;
+    }
+    /**
+     * 房间 name
+     */
+    public AddApplianceRequest setRoomName(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        } else {
+            roomName = value;
+        }
+        bitField0 |= 0x20;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearRoomName() {
+        roomName = "";
+        bitField0 = (bitField0 & ~0x20);
+        return this;
+    }
+
+    public boolean hasRoomName() {
+        return (bitField0 & 0x20) != 0;
+    }
+    /**
+     * 设备型号
+     */
+    public String getApplianceModel() {
+        return applianceModel;
+    }
+    /**
+     * 设备型号
+     */
+    public AddApplianceRequest setApplianceModel(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        } else {
+            applianceModel = value;
+        }
+        bitField0 |= 0x40;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearApplianceModel() {
+        applianceModel = "";
+        bitField0 = (bitField0 & ~0x40);
+        return this;
+    }
+
+    public boolean hasApplianceModel() {
+        return (bitField0 & 0x40) != 0;
+    }
+    /**
+     * 亮度
+     */
+    public int getBrightness() {
+        return brightness;
+    }
+    /**
+     * 亮度
+     */
+    public AddApplianceRequest setBrightness(int value) {
+        brightness = value;
+        bitField0 |= 0x80;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearBrightness() {
+        brightness = 0;
+        bitField0 = (bitField0 & ~0x80);
+        return this;
+    }
+
+    public boolean hasBrightness() {
+        return (bitField0 & 0x80) != 0;
+    }
+    /**
+     * 温度
+     */
+    public int getTemperature() {
+        return temperature;
+    }
+    /**
+     * 温度
+     */
+    public AddApplianceRequest setTemperature(int value) {
+        temperature = value;
+        bitField0 |= 0x100;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearTemperature() {
+        temperature = 0;
+        bitField0 = (bitField0 & ~0x100);
+        return this;
+    }
+
+    public boolean hasTemperature() {
+        return (bitField0 & 0x100) != 0;
+    }
+    /**
+     * 控制模式
+     */
+    public int getControlMode() {
+        return controlMode;
+    }
+    /**
+     * 控制模式
+     */
+    public AddApplianceRequest setControlMode(int value) {
+        // Any int is stored here. Only parsing limits controlMode to 0–3.
+        controlMode = value;
+        bitField0 |= 0x200;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearControlMode() {
+        controlMode = 0;
+        bitField0 = (bitField0 & ~0x200);
+        return this;
+    }
+
+    public boolean hasControlMode() {
+        return (bitField0 & 0x200) != 0;
+    }
+    /**
+     * 设备分组名
+     */
+    public String getGroupName() {
+        return groupName;
+    }
+    /**
+     * 设备分组名
+     */
+    public AddApplianceRequest setGroupName(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        } else {
+            groupName = value;
+        }
+        bitField0 |= 0x400;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearGroupName() {
+        groupName = "";
+        bitField0 = (bitField0 & ~0x400);
+        return this;
+    }
+
+    public boolean hasGroupName() {
+        return (bitField0 & 0x400) != 0;
+    }
+    /**
+     * 所属区域名称
+     */
+    public String getAreaName() {
+        return areaName;
+    }
+    /**
+     * 所属区域名称
+     */
+    public AddApplianceRequest setAreaName(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        } else {
+            areaName = value;
+        }
+        bitField0 |= 0x800;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearAreaName() {
+        areaName = "";
+        bitField0 = (bitField0 & ~0x800);
+        return this;
+    }
+
+    public boolean hasAreaName() {
+        return (bitField0 & 0x800) != 0;
+    }
+    /**
+     * 延时
+     */
+    public int getDelay() {
+        return delay;
+    }
+    /**
+     * 延时
+     */
+    public AddApplianceRequest setDelay(int value) {
+        delay = value;
+        bitField0 |= 0x1000;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearDelay() {
+        delay = 0;
+        bitField0 = (bitField0 & ~0x1000);
+        return this;
+    }
+
+    public boolean hasDelay() {
+        return (bitField0 & 0x1000) != 0;
+    }
+    /**
+     * 定时时长
+     */
+    public int getDuration() {
+        return duration;
+    }
+    /**
+     * 定时时长
+     */
+    public AddApplianceRequest setDuration(int value) {
+        duration = value;
+        bitField0 |= 0x2000;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearTimeoutDuration() {
+        // Clears duration (field 19) and bit 0x2000 only; timeout is left untouched.
+        duration = 0;
+        bitField0 = (bitField0 & ~0x2000);
+        return this;
+    }
+
+    public boolean hasDuration() {
+        return (bitField0 & 0x2000) != 0;
+    }
+    /**
+     * 超时时间
+     */
+    public int getTimeout() {
+        return timeout;
+    }
+    /**
+     * 超时时间
+     */
+    public AddApplianceRequest setTimeout(int value) {
+        timeout = value;
+        bitField0 |= 0x4000;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearTimeout() {
+        // Clears timeout (field 20) and bit 0x4000 only.
+        timeout = 0;
+        bitField0 = (bitField0 & ~0x4000);
+        return this;
+    }
+
+    public boolean hasTimeout() {
+        return (bitField0 & 0x4000) != 0;
+    }
+    /**
+     * 备注
+     */
+    public String getRemark() {
+        return remark;
+    }
+    /**
+     * 备注
+     */
+    public AddApplianceRequest setRemark(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        } else {
+            remark = value;
+        }
+        bitField0 |= 0x8000;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearRemark() {
+        remark = "";
+        bitField0 = (bitField0 & ~0x8000);
+        return this;
+    }
+
+    public boolean hasRemark() {
+        return (bitField0 & 0x8000) != 0;
+    }
+    /**
+     * 附加信息
+     */
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+    /**
+     * 附加信息
+     */
+    public AddApplianceRequest setExtraInfo(String value) {
+        // Same null rule as the other string setters: null throws and leaves the bit unchanged.
+        if (value == null) {
+            throw new NullPointerException();
+        } else {
+            extraInfo = value;
+        }
+        bitField0 |= 0x10000;
+        return this;
+    }
+    /**
+     * 清除
+     */
+    public AddApplianceRequest clearExtraInfo() {
+        extraInfo = "";
+        bitField0 = (bitField0 & ~0x10000);
+        return this;
+    }
+
+    public boolean hasExtraInfo() {
+        return (bitField0 & 0x10000) != 0;
+    }
+}

@@ -1,0 +1,430 @@
+package com.valrerix.smarthome.socket.entity.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+public final class ApplianceExtra extends MessageNano
+{
+    public static volatile ApplianceExtra[] emptyArrayCache;
+    /**
+     * One bit per optional scalar field, 0x1 for category up to 0x40 for local, in field-number
+     * order. Only fields whose bit is set are sized and written. irLibs has no bit and counts as
+     * present when it holds non-null entries.
+     */
+    public int presenceBits;
+    public int category;
+    public String label;
+    public String note;
+    public int offset;
+    public int forward;
+    public boolean enabled;
+    public boolean local;
+    public ApplianceIrLib[] irLibs;
+
+    public ApplianceExtra()
+    {
+        clear();
+    }
+
+    /**
+     * Double-checked lazy init. The volatile field makes the shared zero-length array visible to
+     * other threads once it is published.
+     */
+    public static ApplianceExtra[] emptyArray()
+    {
+        if (emptyArrayCache == null)
+        {
+            synchronized (InternalNano.LAZY_INIT_LOCK)
+            {
+                if (emptyArrayCache == null)
+                {
+                    emptyArrayCache = (new ApplianceExtra[0]);
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public static ApplianceExtra parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+            throws IOException
+    {
+        // Merges into a fresh instance, so fields absent from the input keep their clear()
+        // defaults.
+        return (new ApplianceExtra()).mergeFrom(paramCodedInputByteBufferNano);
+    }
+
+    public static ApplianceExtra parseFrom(byte[] paramArrayOfByte)
+            throws InvalidProtocolBufferNanoException
+    {
+        return MessageNano.mergeFrom(new ApplianceExtra(), paramArrayOfByte);
+    }
+
+    /**
+     * Restores every field to its default and marks none present. Getters then return 0, "" or
+     * false until a setter or parse runs, so use the hasX methods to tell a default value from an
+     * unset field.
+     */
+    public ApplianceExtra clear()
+    {
+        this.presenceBits = 0;
+        this.category = 0;
+        this.label = "";
+        this.note = "";
+        this.offset = 0;
+        this.forward = 0;
+        this.enabled = false;
+        this.local = false;
+        this.irLibs = ApplianceIrLib.emptyArray();
+        // -1 marks the cached serialized size as stale after the reset.
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public ApplianceExtra setCategory(int category)
+    {
+        this.category = category;
+        this.presenceBits = (0x1 | this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra setLabel(String label)
+    {
+        // Null is refused so that label stays non-null for sizing and writing.
+        if (label == null) {
+            throw new NullPointerException();
+        }
+        this.label = label;
+        this.presenceBits = (0x2 | this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra setNote(String note)
+    {
+        if (note == null) {
+            throw new NullPointerException();
+        }
+        this.note = note;
+        this.presenceBits = (0x4 | this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra setOffset(int offset)
+    {
+        this.offset = offset;
+        this.presenceBits = (0x8 | this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra setForward(int forward)
+    {
+        this.forward = forward;
+        this.presenceBits = (0x10 | this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra setEnabled(boolean enabled)
+    {
+        this.enabled = enabled;
+        this.presenceBits = (0x20 | this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra setLocal(boolean local)
+    {
+        this.local = local;
+        this.presenceBits = (0x40 | this.presenceBits);
+        return this;
+    }
+
+    /**
+     * Resets the value and drops the bit, so the field is left out of later writes and size
+     * counts.
+     */
+    public ApplianceExtra clearCategory()
+    {
+        this.category = 0;
+        this.presenceBits = (~0x1 & this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra clearLabel()
+    {
+        this.label = "";
+        this.presenceBits = (~0x2 & this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra clearNote()
+    {
+        this.note = "";
+        this.presenceBits = (~0x4 & this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra clearOffset()
+    {
+        this.offset = 0;
+        this.presenceBits = (~0x8 & this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra clearForward()
+    {
+        this.forward = 0;
+        this.presenceBits = (~0x10 & this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra clearEnabled()
+    {
+        this.enabled = false;
+        this.presenceBits = (~0x20 & this.presenceBits);
+        return this;
+    }
+
+    public ApplianceExtra clearLocal()
+    {
+        this.local = false;
+        this.presenceBits = (~0x40 & this.presenceBits);
+        return this;
+    }
+
+    @Override
+    public int computeSerializedSize()
+    {
+        // This must test the same bits and skip the same null entries as writeTo, or the computed
+        // size will not match the bytes written. A negative int32 takes ten bytes, since it is
+        // encoded sign-extended to 64 bits.
+        int i = super.computeSerializedSize();
+        if ((0x1 & this.presenceBits) != 0) {
+            i += CodedOutputByteBufferNano.computeInt32Size(1, this.category);
+        }
+        if ((0x2 & this.presenceBits) != 0) {
+            i += CodedOutputByteBufferNano.computeStringSize(2, this.label);
+        }
+        if ((0x4 & this.presenceBits) != 0) {
+            i += CodedOutputByteBufferNano.computeStringSize(3, this.note);
+        }
+        if ((0x8 & this.presenceBits) != 0) {
+            i += CodedOutputByteBufferNano.computeInt32Size(4, this.offset);
+        }
+        if ((0x10 & this.presenceBits) != 0) {
+            i += CodedOutputByteBufferNano.computeInt32Size(5, this.forward);
+        }
+        if ((0x20 & this.presenceBits) != 0) {
+            i += CodedOutputByteBufferNano.computeBoolSize(6, this.enabled);
+        }
+        if ((0x40 & this.presenceBits) != 0) {
+            i += CodedOutputByteBufferNano.computeBoolSize(7, this.local);
+        }
+        if ((this.irLibs != null) && (this.irLibs.length > 0)) {
+            for (int j = 0; j < this.irLibs.length; j++)
+            {
+                ApplianceIrLib localApplianceIrLib = this.irLibs[j];
+                if (localApplianceIrLib != null) {
+                    i += CodedOutputByteBufferNano.computeMessageSize(8, localApplianceIrLib);
+                }
+            }
+        }
+        return i;
+    }
+
+    public int getCategory()
+    {
+        return this.category;
+    }
+
+    public boolean getEnabled()
+    {
+        return this.enabled;
+    }
+
+    public int getForward()
+    {
+        return this.forward;
+    }
+
+    public String getLabel()
+    {
+        return this.label;
+    }
+
+    public boolean getLocal()
+    {
+        return this.local;
+    }
+
+    public String getNote()
+    {
+        return this.note;
+    }
+
+    public int getOffset()
+    {
+        return this.offset;
+    }
+
+    public boolean hasCategory()
+    {
+        return (0x1 & this.presenceBits) != 0;
+    }
+
+    public boolean hasEnabled()
+    {
+        return (0x20 & this.presenceBits) != 0;
+    }
+
+    public boolean hasForward()
+    {
+        return (0x10 & this.presenceBits) != 0;
+    }
+
+    public boolean hasLabel()
+    {
+        return (0x2 & this.presenceBits) != 0;
+    }
+
+    public boolean hasLocal()
+    {
+        return (0x40 & this.presenceBits) != 0;
+    }
+
+    public boolean hasNote()
+    {
+        return (0x4 & this.presenceBits) != 0;
+    }
+
+    public boolean hasOffset()
+    {
+        return (0x8 & this.presenceBits) != 0;
+    }
+
+    @Override
+    public ApplianceExtra mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+            throws IOException
+    {
+        for (;;)
+        {
+            // readTag yields 0 at the end of input, which ends the merge. Each case value is field
+            // number << 3 | wire type, e.g. 18 is field 2 as a length-delimited string.
+            int i = paramCodedInputByteBufferNano.readTag();
+            if (i == 0) {
+                return this;
+            }
+            switch (i)
+            {
+                default:
+                    // A false return here means an end-group tag was met, so parsing stops and
+                    // keeps the fields read so far.
+                    if (!WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, i)) {
+                        return this;
+                    }
+                    break;
+                case 8:
+                    // A repeated occurrence of a scalar field overwrites the earlier value, so the
+                    // last one in the input wins.
+                    this.category = paramCodedInputByteBufferNano.readInt32();
+                    this.presenceBits = (0x1 | this.presenceBits);
+                    break;
+                case 18:
+                    this.label = paramCodedInputByteBufferNano.readString();
+                    this.presenceBits = (0x2 | this.presenceBits);
+                    break;
+                case 26:
+                    this.note = paramCodedInputByteBufferNano.readString();
+                    this.presenceBits = (0x4 | this.presenceBits);
+                    break;
+                case 32:
+                    this.offset = paramCodedInputByteBufferNano.readInt32();
+                    this.presenceBits = (0x8 | this.presenceBits);
+                    break;
+                case 40:
+                    this.forward = paramCodedInputByteBufferNano.readInt32();
+                    this.presenceBits = (0x10 | this.presenceBits);
+                    break;
+                case 48:
+                    this.enabled = paramCodedInputByteBufferNano.readBool();
+                    this.presenceBits = (0x20 | this.presenceBits);
+                    break;
+                case 56:
+                    this.local = paramCodedInputByteBufferNano.readBool();
+                    this.presenceBits = (0x40 | this.presenceBits);
+                    break;
+                case 66:
+                    // Field 8 is a repeated message on wire type 2, so its tag is 8 << 3 | 2 = 66.
+                    // The count covers this element plus every directly following tag 66, and the
+                    // read position is left at the first element.
+                    int i1 = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 66);
+                    int i2;
+                    if (this.irLibs == null) {
+                        i2 = 0;
+                    } else {
+                        i2 = this.irLibs.length;
+                    }
+                    // Repeated tags append to what earlier merges left rather than replacing it:
+                    // two existing entries plus three incoming give an array of five.
+                    ApplianceIrLib[] arrayOfApplianceIrLib = new ApplianceIrLib[i2 + i1];
+                    if (i2 != 0) {
+                        System.arraycopy(this.irLibs, 0, arrayOfApplianceIrLib, 0, i2);
+                    }
+                    // every element but the last is followed by its next tag
+                    for (; i2 < -1 + arrayOfApplianceIrLib.length; i2++)
+                    {
+                        arrayOfApplianceIrLib[i2] = new ApplianceIrLib();
+                        paramCodedInputByteBufferNano.readMessage(arrayOfApplianceIrLib[i2]);
+                        paramCodedInputByteBufferNano.readTag();
+                    }
+                    // The last element is read without a following readTag, so the next tag is
+                    // left for the outer loop to read and dispatch.
+                    arrayOfApplianceIrLib[i2] = new ApplianceIrLib();
+                    paramCodedInputByteBufferNano.readMessage(arrayOfApplianceIrLib[i2]);
+                    this.irLibs = arrayOfApplianceIrLib;
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+            throws IOException
+    {
+        if ((0x1 & this.presenceBits) != 0) {
+            paramCodedOutputByteBufferNano.writeInt32(1, this.category);
+        }
+        if ((0x2 & this.presenceBits) != 0) {
+            paramCodedOutputByteBufferNano.writeString(2, this.label);
+        }
+        if ((0x4 & this.presenceBits) != 0) {
+            paramCodedOutputByteBufferNano.writeString(3, this.note);
+        }
+        if ((0x8 & this.presenceBits) != 0) {
+            paramCodedOutputByteBufferNano.writeInt32(4, this.offset);
+        }
+        if ((0x10 & this.presenceBits) != 0) {
+            paramCodedOutputByteBufferNano.writeInt32(5, this.forward);
+        }
+        if ((0x20 & this.presenceBits) != 0) {
+            paramCodedOutputByteBufferNano.writeBool(6, this.enabled);
+        }
+        if ((0x40 & this.presenceBits) != 0) {
+            paramCodedOutputByteBufferNano.writeBool(7, this.local);
+        }
+        if ((this.irLibs != null) && (this.irLibs.length > 0)) {
+            for (int i = 0; i < this.irLibs.length; i++)
+            {
+                ApplianceIrLib localApplianceIrLib = this.irLibs[i];
+                if (localApplianceIrLib != null) {
+                    paramCodedOutputByteBufferNano.writeMessage(8, localApplianceIrLib);
+                }
+            }
+        }
+        // Fields go out in field-number order, followed by whatever the superclass writes.
+        super.writeTo(paramCodedOutputByteBufferNano);
+    }
+}

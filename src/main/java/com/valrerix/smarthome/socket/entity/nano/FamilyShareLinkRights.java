@@ -1,0 +1,305 @@
+package com.valrerix.smarthome.socket.entity.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Rights granted through a family share link, each kept as a raw int or long with its own presence
+ * bit.
+ */
+public final class FamilyShareLinkRights extends MessageNano {
+    public static volatile FamilyShareLinkRights[] _emptyArray;
+    /**
+     * Bits follow field number, not declaration order: 0x1 deviceRight, 0x2 expireTime, 0x4
+     * voiceRight, 0x8 timerRight, 0x10 sceneRight, 0x20 guestRight.
+     */
+    public int bitField;
+    /**
+     * 访客权限
+     */
+    public int guestRight;
+    /**
+     * 过期时间
+     */
+    public long expireTime;
+    /**
+     * 控制权限
+     */
+    public int deviceRight;
+    /**
+     * 场景权限
+     */
+    public int sceneRight;
+    /**
+     * 语音权限
+     */
+    public int voiceRight;
+    /**
+     * 倒计时权限
+     */
+    public int timerRight;
+
+    public FamilyShareLinkRights() {
+        clear();
+    }
+
+    public static FamilyShareLinkRights[] getEmptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new FamilyShareLinkRights[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public static FamilyShareLinkRights parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new FamilyShareLinkRights(), data);
+    }
+
+    public static FamilyShareLinkRights parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new FamilyShareLinkRights().mergeFrom(input);
+    }
+
+    public FamilyShareLinkRights clear() {
+        bitField = 0;
+        deviceRight = 0;
+        expireTime = 0L;
+        voiceRight = 0;
+        timerRight = 0;
+        sceneRight = 0;
+        guestRight = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    public int getGuestRight() {
+        return guestRight;
+    }
+
+    public FamilyShareLinkRights setGuestRight(int value) {
+        guestRight = value;
+        // guestRight is declared first but is field 6, so it uses bit 0x20, not 0x1.
+        bitField |= 0x00000020;
+        return this;
+    }
+
+    public boolean hasGuestRight() {
+        return (bitField & 0x00000020) != 0;
+    }
+
+    public FamilyShareLinkRights clearGuestRight() {
+        guestRight = 0;
+        bitField &= ~0x00000020;
+        return this;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public FamilyShareLinkRights setExpireTime(long value) {
+        expireTime = value;
+        bitField |= 0x00000002;
+        return this;
+    }
+
+    public boolean hasExpireTime() {
+        return (bitField & 0x00000002) != 0;
+    }
+
+    public FamilyShareLinkRights clearExpireTime() {
+        expireTime = 0L;
+        bitField &= ~0x00000002;
+        return this;
+    }
+
+    public int getDeviceRight() {
+        return deviceRight;
+    }
+
+    public FamilyShareLinkRights setDeviceRight(int value) {
+        deviceRight = value;
+        bitField |= 0x00000001;
+        return this;
+    }
+
+    public boolean hasDeviceRight() {
+        return (bitField & 0x00000001) != 0;
+    }
+
+    public FamilyShareLinkRights clearDeviceRight() {
+        deviceRight = 0;
+        bitField &= ~0x00000001;
+        return this;
+    }
+
+    public int getSceneRight() {
+        return sceneRight;
+    }
+
+    public FamilyShareLinkRights setSceneRight(int value) {
+        sceneRight = value;
+        bitField |= 0x00000010;
+        return this;
+    }
+
+    public boolean hasSceneRight() {
+        return (bitField & 0x00000010) != 0;
+    }
+
+    public FamilyShareLinkRights clearSceneRight() {
+        sceneRight = 0;
+        bitField &= ~0x00000010;
+        return this;
+    }
+
+    public int getVoiceRight() {
+        return voiceRight;
+    }
+
+    public FamilyShareLinkRights setVoiceRight(int value) {
+        voiceRight = value;
+        bitField |= 0x00000004;
+        return this;
+    }
+
+    public boolean hasVoiceRight() {
+        return (bitField & 0x00000004) != 0;
+    }
+
+    public FamilyShareLinkRights clearVoiceRight() {
+        voiceRight = 0;
+        bitField &= ~0x00000004;
+        return this;
+    }
+
+    public int getTimerRight() {
+        return timerRight;
+    }
+
+    public FamilyShareLinkRights setTimerRight(int value) {
+        timerRight = value;
+        bitField |= 0x00000008;
+        return this;
+    }
+
+    public boolean hasTimerRight() {
+        return (bitField & 0x00000008) != 0;
+    }
+
+    public FamilyShareLinkRights clearTimerRight() {
+        timerRight = 0;
+        bitField &= ~0x00000008;
+        return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Written in field-number order 1 to 6. writeTo must use the same order and the same
+        // conditions so the byte count matches.
+        if ((bitField & 0x00000001) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, deviceRight);
+        }
+        if ((bitField & 0x00000002) != 0) {
+            // expireTime is an int64 field, and its varint can take up to 10 bytes.
+            size += CodedOutputByteBufferNano.computeInt64Size(2, expireTime);
+        }
+        if ((bitField & 0x00000004) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, voiceRight);
+        }
+        if ((bitField & 0x00000008) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, timerRight);
+        }
+        if ((bitField & 0x00000010) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(5, sceneRight);
+        }
+        if ((bitField & 0x00000020) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(6, guestRight);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if ((bitField & 0x00000001) != 0) {
+            output.writeInt32(1, deviceRight);
+        }
+        if ((bitField & 0x00000002) != 0) {
+            output.writeInt64(2, expireTime);
+        }
+        if ((bitField & 0x00000004) != 0) {
+            output.writeInt32(3, voiceRight);
+        }
+        if ((bitField & 0x00000008) != 0) {
+            output.writeInt32(4, timerRight);
+        }
+        if ((bitField & 0x00000010) != 0) {
+            output.writeInt32(5, sceneRight);
+        }
+        if ((bitField & 0x00000020) != 0) {
+            output.writeInt32(6, guestRight);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public FamilyShareLinkRights mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            if (tag == 0) {
+                return this;
+            }
+            switch (tag) {
+                // Tags 8, 16, 24, 32, 40 and 48 are fields 1 to 6 as varints. Each case must set
+                // the same bit its setter sets, so the has-methods report fields read from input.
+                case 8: {
+                    this.deviceRight = input.readInt32();
+                    this.bitField |= 0x00000001;
+                    break;
+                }
+                case 16: {
+                    this.expireTime = input.readInt64();
+                    this.bitField |= 0x00000002;
+                    break;
+                }
+                case 24: {
+                    this.voiceRight = input.readInt32();
+                    this.bitField |= 0x00000004;
+                    break;
+                }
+                case 32: {
+                    this.timerRight = input.readInt32();
+                    this.bitField |= 0x00000008;
+                    break;
+                }
+                case 40: {
+                    this.sceneRight = input.readInt32();
+                    this.bitField |= 0x00000010;
+                    break;
+                }
+                case 48: {
+                    this.guestRight = input.readInt32();
+                    this.bitField |= 0x00000020;
+                    break;
+                }
+                default: {
+                    // Skips unknown fields. A false return ends parsing early with the fields read
+                    // so far.
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
+                        break;
+                    }
+                    return this;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.valrerix.smarthome.socket.entity.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Wire message for a version check. The presence bits are written as plain decimals: 1 for
+ * appType, 2 for timestamp, 4 for versionCode, 8 for deviceId and 16 for signature.
+ */
+public final class OTAVersionCheckRequest extends MessageNano {
+    public static volatile OTAVersionCheckRequest[] _emptyArray;
+    public int bitField0_;
+    public int appType;
+    public long timestamp;
+    public int versionCode;
+    public String deviceId;
+    public String signature;
+
+    public static OTAVersionCheckRequest[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new OTAVersionCheckRequest[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public OTAVersionCheckRequest() {
+        clear();
+    }
+
+    public OTAVersionCheckRequest clear() {
+        bitField0_ = 0;
+        appType = 0;
+        timestamp = 0L;
+        versionCode = 0;
+        deviceId = "";
+        signature = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (hasAppType()) {
+            output.writeInt32(1, this.appType);
+        }
+        if (hasTimestamp()) {
+            output.writeInt64(2, this.timestamp);
+        }
+        if (hasVersionCode()) {
+            output.writeInt32(3, this.versionCode);
+        }
+        if (hasDeviceId()) {
+            output.writeString(4, this.deviceId);
+        }
+        if (hasSignature()) {
+            output.writeString(5, this.signature);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        // Example: appType 1 adds 2 bytes. versionCode 300 adds 1 tag byte and 2 varint bytes, 3
+        // in all. timestamp 1000 also adds 3, since 1000 needs 10 bits.
+        int size = super.computeSerializedSize();
+        if (hasAppType()) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.appType);
+        }
+        if (hasTimestamp()) {
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
+        }
+        if (hasVersionCode()) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.versionCode);
+        }
+        if (hasDeviceId()) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.deviceId);
+        }
+        if (hasSignature()) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.signature);
+        }
+        return size;
+    }
+
+    @Override
+    public OTAVersionCheckRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            if (tag == 0) {
+                break;
+            } else if (tag == 8) {
+                this.appType = input.readInt32();
+                bitField0_ |= 1;
+            } else if (tag == 16) {
+                this.timestamp = input.readInt64();
+                bitField0_ |= 2;
+            } else if (tag == 24) {
+                this.versionCode = input.readInt32();
+                bitField0_ |= 4;
+            } else if (tag == 34) {
+                this.deviceId = input.readString();
+                bitField0_ |= 8;
+            } else if (tag == 42) {
+                this.signature = input.readString();
+                bitField0_ |= 16;
+            } else {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
+                    break;
+                }
+            }
+        }
+        return this;
+    }
+
+    /**
+     * Malformed bytes raise InvalidProtocolBufferNanoException. An empty array gives a request
+     * with no fields set.
+     */
+    public static OTAVersionCheckRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new OTAVersionCheckRequest(), data);
+    }
+
+    public static OTAVersionCheckRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new OTAVersionCheckRequest().mergeFrom(input);
+    }
+
+    public int getAppType() {
+        return appType;
+    }
+
+    public OTAVersionCheckRequest setAppType(int appType) {
+        this.appType = appType;
+        bitField0_ |= 1;
+        return this;
+    }
+
+    public boolean hasAppType() {
+        return (bitField0_ & 1) != 0;
+    }
+
+    public OTAVersionCheckRequest clearAppType() {
+        appType = 0;
+        bitField0_ &= ~1;
+        return this;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public OTAVersionCheckRequest setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+        bitField0_ |= 2;
+        return this;
+    }
+
+    public boolean hasTimestamp() {
+        return (bitField0_ & 2) != 0;
+    }
+
+    public OTAVersionCheckRequest clearTimestamp() {
+        timestamp = 0L;
+        bitField0_ &= ~2;
+        return this;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public OTAVersionCheckRequest setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+        bitField0_ |= 4;
+        return this;
+    }
+
+    public boolean hasVersionCode() {
+        return (bitField0_ & 4) != 0;
+    }
+
+    public OTAVersionCheckRequest clearVersionCode() {
+        versionCode = 0;
+        bitField0_ &= ~4;
+        return this;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public OTAVersionCheckRequest setDeviceId(String deviceId) {
+        if (deviceId == null) {
+            throw new NullPointerException();
+        }
+        this.deviceId = deviceId;
+        bitField0_ |= 8;
+        return this;
+    }
+
+    public boolean hasDeviceId() {
+        return (bitField0_ & 8) != 0;
+    }
+
+    public OTAVersionCheckRequest clearDeviceId() {
+        deviceId = "";
+        bitField0_ &= ~8;
+        return this;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    /**
+     * Null is rejected with NullPointerException. An empty signature is accepted and still marked
+     * present.
+     */
+    public OTAVersionCheckRequest setSignature(String signature) {
+        if (signature == null) {
+            throw new NullPointerException();
+        }
+        this.signature = signature;
+        bitField0_ |= 16;
+        return this;
+    }
+
+    public boolean hasSignature() {
+        return (bitField0_ & 16) != 0;
+    }
+
+    public OTAVersionCheckRequest clearSignature() {
+        signature = "";
+        bitField0_ &= ~16;
+        return this;
+    }
+}

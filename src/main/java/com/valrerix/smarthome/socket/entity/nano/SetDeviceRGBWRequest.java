@@ -1,0 +1,256 @@
+package com.valrerix.smarthome.socket.entity.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * RGBW light request: mode, color, level (int32), delay (int64) and scene (string), with has-bits
+ * 0x1 to 0x10 in that order.
+ */
+public final class SetDeviceRGBWRequest extends MessageNano {
+
+  public static volatile SetDeviceRGBWRequest[] cachedInstances;
+  public static SetDeviceRGBWRequest[] emptyArray() {
+    // Lazily initializes the empty array
+    if (cachedInstances == null) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
+        if (cachedInstances == null) {
+          cachedInstances = new SetDeviceRGBWRequest[0];
+        }
+      }
+    }
+    return cachedInstances;
+  }
+
+  // optional int32 mode = 1;
+  public int mode;
+  public boolean hasMode() {
+    return ((hasBits & 0x00000001) == 0x00000001);
+  }
+  public int getMode() {
+    return mode;
+  }
+  /**
+   * The setter accepts any int, but mergeFrom keeps only modes 0 to 3, so other values do not
+   * survive a round trip.
+   */
+  public SetDeviceRGBWRequest setMode(int value) {
+    hasBits |= 0x00000001;
+    mode = value;
+    return this;
+  }
+  public SetDeviceRGBWRequest clearMode() {
+    hasBits = (hasBits & ~0x00000001);
+    mode = 0;
+    return this;
+  }
+
+  // optional int32 color = 2;
+  public int color;
+  public boolean hasColor() {
+    return ((hasBits & 0x00000002) == 0x00000002);
+  }
+  public int getColor() {
+    return color;
+  }
+  public SetDeviceRGBWRequest setColor(int value) {
+    hasBits |= 0x00000002;
+    color = value;
+    return this;
+  }
+  public SetDeviceRGBWRequest clearColor() {
+    hasBits = (hasBits & ~0x00000002);
+    color = 0;
+    return this;
+  }
+
+  // optional int32 level = 3;
+  public int level;
+  public boolean hasLevel() {
+    return ((hasBits & 0x00000004) == 0x00000004);
+  }
+  public int getLevel() {
+    return level;
+  }
+  public SetDeviceRGBWRequest setLevel(int value) {
+    hasBits |= 0x00000004;
+    level = value;
+    return this;
+  }
+  public SetDeviceRGBWRequest clearLevel() {
+    hasBits = (hasBits & ~0x00000004);
+    level = 0;
+    return this;
+  }
+
+  // optional int64 delay = 4;
+  public long delay;
+  public boolean hasDelay() {
+    return ((hasBits & 0x00000008) == 0x00000008);
+  }
+  public long getDelay() {
+    return delay;
+  }
+  public SetDeviceRGBWRequest setDelay(long value) {
+    hasBits |= 0x00000008;
+    delay = value;
+    return this;
+  }
+  public SetDeviceRGBWRequest clearDelay() {
+    hasBits = (hasBits & ~0x00000008);
+    delay = 0L;
+    return this;
+  }
+
+  // optional string scene = 5;
+  public String scene;
+  public boolean hasScene() {
+    return ((hasBits & 0x00000010) == 0x00000010);
+  }
+  public String getScene() {
+    return scene;
+  }
+  public SetDeviceRGBWRequest setScene(String value) {
+    // Null is rejected so that writeString never receives null while bit 0x10 is set.
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    hasBits |= 0x00000010;
+    scene = value;
+    return this;
+  }
+  public SetDeviceRGBWRequest clearScene() {
+    hasBits = (hasBits & ~0x00000010);
+    // Cleared scene is the empty string, never null.
+    scene = "";
+    return this;
+  }
+
+  public int hasBits;
+  public SetDeviceRGBWRequest() {
+    clear();
+  }
+  public SetDeviceRGBWRequest clear() {
+    hasBits = 0;
+    mode = 0;
+    color = 0;
+    level = 0;
+    delay = 0L;
+    scene = "";
+    cachedSize = -1;
+    return this;
+  }
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
+    if ((hasBits & 0x00000001) == 0x00000001) {
+      output.writeInt32(1, mode);
+    }
+    if ((hasBits & 0x00000002) == 0x00000002) {
+      output.writeInt32(2, color);
+    }
+    if ((hasBits & 0x00000004) == 0x00000004) {
+      output.writeInt32(3, level);
+    }
+    if ((hasBits & 0x00000008) == 0x00000008) {
+      // Written as int64, so negative delays take the full 10-byte varint.
+      output.writeInt64(4, delay);
+    }
+    if ((hasBits & 0x00000010) == 0x00000010) {
+      output.writeString(5, scene);
+    }
+    super.writeTo(output);
+  }
+  @Override
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if ((hasBits & 0x00000001) == 0x00000001) {
+      size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
+    }
+    if ((hasBits & 0x00000002) == 0x00000002) {
+      size += CodedOutputByteBufferNano.computeInt32Size(2, color);
+    }
+    if ((hasBits & 0x00000004) == 0x00000004) {
+      size += CodedOutputByteBufferNano.computeInt32Size(3, level);
+    }
+    if ((hasBits & 0x00000008) == 0x00000008) {
+      size += CodedOutputByteBufferNano.computeInt64Size(4, delay);
+    }
+    if ((hasBits & 0x00000010) == 0x00000010) {
+      size += CodedOutputByteBufferNano.computeStringSize(5, scene);
+    }
+    return size;
+  }
+  @Override
+  public SetDeviceRGBWRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    while (true) {
+      int tag = input.readTag();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        // Tag 8 is field 1 as a varint.
+        case 8: {
+          int value = input.readInt32();
+          // Modes outside 0 to 3 are ignored; the field keeps its previous value and has-bit.
+          switch (value) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+              mode = value;
+              hasBits |= 0x00000001;
+              break;
+            default: {
+              // value not recognized.
+              break;
+            }
+          }
+          break;
+        }
+        case 16: {
+          color = input.readInt32();
+          hasBits |= 0x00000002;
+          break;
+        }
+        case 24: {
+          level = input.readInt32();
+          hasBits |= 0x00000004;
+          break;
+        }
+        // Tag 32 is field 4 as a varint: (4 << 3) | 0.
+        case 32: {
+          delay = input.readInt64();
+          hasBits |= 0x00000008;
+          break;
+        }
+        // Tag 42 is field 5 as a length-delimited string: (5 << 3) | 2.
+        case 42: {
+          scene = input.readString();
+          hasBits |= 0x00000010;
+          break;
+        }
+      }
+    }
+  }
+
+  public static SetDeviceRGBWRequest parseFrom(byte[] data)
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new SetDeviceRGBWRequest(), data);
+  }
+  public static SetDeviceRGBWRequest parseFrom(CodedInputByteBufferNano input)
+      throws IOException {
+    return new SetDeviceRGBWRequest().mergeFrom(input);
+  }
+}

@@ -1,0 +1,267 @@
+package com.valrerix.smarthome.ui.wifi.gateway.bluetooth;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
+import com.valrerix.smarthome.utils.NetWorkUtils;
+
+import app.smart.home.res.AppResources;
+import app.wifi.gateway.view.GatewayWifiView;
+import app.util.DeviceUtils;
+
+/**
+ * <br> Description: 网关蓝牙配网：输入WiFi名称和密码
+ */
+public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGatewayConfigWifiActivity.WifiConfigListener {
+    public  static final String ARG_PARAM1 = "param1";
+    public static final String ARG_PARAM2 = "param2";
+
+    public View rootView;
+    public String param1Value;
+    public String param2Value;
+    public TextView accountLabel;
+    public TextView pwdLabel;
+    public LinearLayout ssidLayout;
+    public LinearLayout pwdLayout;
+    public KeyboardEditText ssidEditText;
+    public KeyboardEditText pwdEditText;
+    public RelativeLayout submitLayout;
+    public TextView switchWifiTextView;
+    public TextView jumpApTextView;
+    public TextView alarmTipTextView;
+
+    public String ssid;
+    public GatewayWifiView listener;
+
+    public BTGatewayConfigWifiAccountFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Same contract as the info page: the host must implement GatewayWifiView or attach
+        // throws.
+        if (context instanceof GatewayWifiView) {
+            this.listener = (GatewayWifiView) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement SelroFenConfigWifiListener");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1Value = getArguments().getString(ARG_PARAM1);
+            param2Value = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_gateway_config_wifi_account_bt, container, false);
+
+        accountLabel = (TextView) rootView.findViewById(AppResources.IdRes.account_label);
+        ssidLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.ssid_ll); // 输入框包含布局
+        ssidEditText = (KeyboardEditText) rootView.findViewById(AppResources.IdRes.ssid_et);//输入框
+        switchWifiTextView = (TextView) rootView.findViewById(AppResources.IdRes.switch_wifi_tv);//切换wifi
+        pwdLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.pwd_ll); // 输入密码包含布局
+        pwdEditText = (KeyboardEditText) rootView.findViewById(AppResources.IdRes.pwd_et);//密码输入框
+        submitLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.submit_btn_rl);//提交按钮
+        alarmTipTextView = (TextView) rootView.findViewById(AppResources.IdRes.textView7);//添加设备步骤文案提示
+
+        pwdLabel = (TextView) rootView.findViewById(AppResources.IdRes.pwd_label);//密码label
+        jumpApTextView = (TextView) rootView.findViewById(AppResources.IdRes.jump_ap_tv);//跳到ap配置
+
+        // 提交按钮点击事件
+        submitLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only the SSID is required. An empty password is passed on unchanged, which
+                // allows open networks.
+                String ssidInputStr = ssidEditText.getText().toString();
+                String pwdInputStr = pwdEditText.getText().toString();
+                if (TextUtils.isEmpty(ssidInputStr)) {
+                    listener.showToast("请输入Wifi名称");
+                    ssidEditText.requestFocus();
+                    return;
+                }
+
+                // Both fields are hidden from the keyboard before showResult, so the next screen
+                // is not covered by a soft keyboard.
+                DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), ssidEditText);
+                DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), pwdEditText);
+                listener.showResult(ssidInputStr, pwdInputStr);
+            }
+        });
+
+        // 切换WiFi点击事件
+        switchWifiTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSendFailure();
+            }
+        });
+
+        jumpApTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.resetState();
+            }
+        });
+
+        // The value used to prefill the SSID field comes from listener.getPassword(), and the
+        // model below comes from getSsid(); the names are swapped, so keep this pairing unless the
+        // listener side changes too. Null skips the prefill and leaves the field as it was.
+        String tmpSsid = listener.getPassword();
+        ssid = tmpSsid;
+        if (tmpSsid != null) {
+            setSsid(ssid);
+        }
+
+        // Exact, case-sensitive model match picks the tip text; an empty, null or unknown model
+        // falls through to the default tip.
+        String type = listener.getSsid();//根据获取的型号走不同的tip
+        if (!TextUtils.isEmpty(type) && type.equals("H202-UK-SH02")) {
+            alarmTipTextView.setText(AppResources.StringRes.hy_wifi_config_alarm_tip_se);
+        } else if (!TextUtils.isEmpty(type) && type.equals("H202-UK-SH03")) {
+            alarmTipTextView.setText(AppResources.StringRes.hy_wifi_config_alarm_tip4);
+        } else {
+            alarmTipTextView.setText(AppResources.StringRes.hy_wifi_config_alarm_tip3);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The cached root is removed from its parent so that a later onCreateView or re-add does
+        // not hit a view that still has a parent.
+        if (rootView != null) {
+            ViewParent parent = rootView.getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(rootView);
+            }
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // After this point listener is null; onWifiStatusChanged checks isAdded before using it.
+        listener = null;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Becoming visible refills the SSID field from the current network, overwriting anything
+        // the user typed there.
+        if (!hidden) {
+            updateCurrentSsid();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public static BTGatewayConfigWifiAccountFragment newInstance(String param1, String param2) {
+        BTGatewayConfigWifiAccountFragment fragment = new BTGatewayConfigWifiAccountFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void updateCurrentSsid() {
+        String ssid = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
+        setSsid(ssid);
+    }
+
+    /**
+     * Colours characters 2 to 5 (end index 6 exclusive). The label must be at least 6 characters
+     * long or setSpan throws IndexOutOfBoundsException. Colour 0 is fully transparent black.
+     */
+    public void highlightPwdLabel() {
+        String str = pwdLabel.getText().toString();
+        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        ForegroundColorSpan yellowSpan = new ForegroundColorSpan(0);
+        builder.setSpan(yellowSpan, 2, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        pwdLabel.setText(builder);
+    }
+
+    /**
+     * Calls listener and the edit texts directly, so it must run only after onCreateView and while
+     * attached. A non-empty SSID moves focus to the password field, ready for the next input.
+     */
+    public void setSsid(String ssid) {
+        listener.hideKeyboard();
+        this.ssid = ssid;
+        ssidEditText.setText(ssid);
+        if (!TextUtils.isEmpty(this.ssid)) {
+            pwdEditText.requestFocus();
+        }
+    }
+
+    @Override
+    public void onWifiStatusChanged(boolean isWifiEnabled, boolean isWifiConnected, boolean isPwdInputting) {
+        // Guards against callbacks after detach, when listener is null.
+        if(this.isAdded()){
+            listener.requestPermission();
+            listener.showConfirmDialog();
+            boolean isDisableButton;
+            boolean isUpdateSSID;
+
+            // Same decision table as the info page: no Wi-Fi or no connection disables send. When
+            // connected, the SSID is refreshed unless a password is being typed and the input is
+            // invalid.
+            if (isWifiEnabled && isWifiConnected) {
+                if (isPwdInputting) {
+                    isUpdateSSID = !listener.isInputValid();
+                } else {
+                    isUpdateSSID = false;
+                }
+                if (!isUpdateSSID) {
+                    updateCurrentSsid();
+                }
+                isDisableButton = false;
+            } else {
+                isUpdateSSID = false;
+                isDisableButton = true;
+            }
+
+            if (isUpdateSSID) {
+                String apName = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
+                listener.showMessage(apName);
+            } else {
+                listener.showConfirmDialog();
+            }
+
+            if (isDisableButton) {
+                listener.disableSendButton();
+            } else {
+                listener.requestPermission();
+            }
+        }
+    }
+}

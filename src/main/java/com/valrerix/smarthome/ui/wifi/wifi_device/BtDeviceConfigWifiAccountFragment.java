@@ -1,0 +1,282 @@
+package com.valrerix.smarthome.ui.wifi.wifi_device;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
+import com.valrerix.smarthome.utils.NetWorkUtils;
+
+import app.home.core.res.AppResources;
+import app.wifi.device.presenter.SelroFenConfigWifiListener;
+import app.util.DeviceUtils;
+
+/**
+ * Form for the Wi-Fi name and password sent to a device during Bluetooth setup. Its actions go to
+ * the host through SelroFenConfigWifiListener.
+ */
+public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDeviceConfigWifiActivity.WifiConfigListener {
+
+    public static final String PARAM1_KEY = "param1";
+    public static final String PARAM2_KEY = "param2";
+
+    public TextView accountLabel;
+    public LinearLayout ssidLayout;
+    public KeyboardEditText ssidInput;
+    public TextView switchWifiText;
+    public LinearLayout pwdLayout;
+    public KeyboardEditText pwdInput;
+    public RelativeLayout submitButton;
+    public TextView tipText;
+    public TextView pwdLabel;
+    public TextView jumpApText;
+
+    public View rootView;
+
+    public String param1;
+    public String param2;
+
+    public String ssid;
+
+    public SelroFenConfigWifiListener listener;
+
+    public BtDeviceConfigWifiAccountFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The host must implement SelroFenConfigWifiListener. Every button and setSsid call depends on
+     * this.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof SelroFenConfigWifiListener) {
+            listener = (SelroFenConfigWifiListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement SelroFenConfigWifiListener");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(PARAM1_KEY);
+            param2 = getArguments().getString(PARAM2_KEY);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_gateway_config_wifi_account_bt, container, false);
+
+        accountLabel = rootView.findViewById(AppResources.IdRes.account_label);
+        ssidLayout = rootView.findViewById(AppResources.IdRes.ssid_ll);
+        ssidInput = rootView.findViewById(AppResources.IdRes.ssid_et);
+        switchWifiText = rootView.findViewById(AppResources.IdRes.switch_wifi_tv);
+        pwdLayout = rootView.findViewById(AppResources.IdRes.pwd_ll);
+        pwdInput = rootView.findViewById(AppResources.IdRes.pwd_et);
+        submitButton = rootView.findViewById(AppResources.IdRes.submit_btn_rl);
+        tipText = rootView.findViewById(AppResources.IdRes.textView7);
+        pwdLabel = rootView.findViewById(AppResources.IdRes.pwd_label);
+        jumpApText = (TextView) rootView.findViewById(AppResources.IdRes.jump_ap_tv);
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String ssid = ssidInput.getText().toString();
+                String password = pwdInput.getText().toString();
+
+                // An empty Wi-Fi name stops submission and puts focus back on the name field. An
+                // empty password is allowed and sent as-is.
+                if (TextUtils.isEmpty(ssid)) {
+                    listener.showToast("请输入Wifi名称");
+                    ssidInput.requestFocus();
+                    return;
+                }
+
+                // Both fields are cleared of the keyboard, since either one may hold focus.
+                DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), ssidInput);
+
+                DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), pwdInput);
+
+                listener.connectWifi(ssid, password);
+
+            }
+        });
+
+        switchWifiText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.jumpToApMode();
+            }
+        });
+
+
+        // A saved SSID from the host fills the field. If it is null, the field is left as the
+        // layout has it.
+        ssid = listener.loadSavedSsid();
+
+        if (ssid != null) {
+            setSsid(ssid);
+        }
+
+        // The AP-mode link is always hidden on this screen. Switching modes goes through
+        // switchWifiText instead.
+        jumpApText.setVisibility(View.GONE);
+
+        return rootView;
+    }
+
+    /**
+     * Detach the cached root from its old parent so it can be attached again without an "already
+     * has a parent" error.
+     */
+    @Override
+    public void onDestroyView() {
+        if (null != rootView) {
+            ViewParent parent = rootView.getParent();
+            if (parent != null) {
+                ViewGroup parent1 = (ViewGroup) parent;
+                parent1.removeView(rootView);
+            }
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    /**
+     * Each time the fragment is shown again, the field is refilled from the phone's current
+     * network.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            loadCurrentSsid();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Both values go into the arguments bundle and are read back in onCreate.
+     */
+    public static BtDeviceConfigWifiAccountFragment newInstance(String param1, String param2) {
+        BtDeviceConfigWifiAccountFragment fragment = new BtDeviceConfigWifiAccountFragment();
+        Bundle args = new Bundle();
+        args.putString(PARAM1_KEY, param1);
+        args.putString(PARAM2_KEY, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Load current ssid.
+     */
+    public void loadCurrentSsid() {
+        setSsid(NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application()));
+    }
+
+    /**
+     * Highlight pwd label.
+     */
+    public void highlightPwdLabel() {
+        String temp = pwdLabel.getText().toString();
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(temp);
+        spannableString.setSpan(new ForegroundColorSpan(0),
+                2, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        pwdLabel.setText(spannableString);
+    }
+
+    /**
+     * Sets the ssid.
+     */
+    public void setSsid(String ssid) {
+        // The host is notified before the field changes, and on every call, including null or
+        // empty SSIDs.
+        listener.onSsidApplied();
+
+        this.ssid = ssid;
+        ssidInput.setText(ssid);
+
+        // Focus moves to the password only when a name is filled in. Otherwise the user still has
+        // to type one.
+        if (!TextUtils.isEmpty(this.ssid)) {
+            pwdInput.requestFocus();
+        }
+    }
+
+    /**
+     * Ignored when not attached, because the listener and views may be null.
+     */
+    @Override
+    public void onWifiConfigResult(boolean connected, boolean showLoading, boolean success) {
+
+        if (isAdded()) {
+            boolean showRetry = false;
+            boolean selectCurrentSsid = true;
+
+            listener.showLoading();
+
+            listener.hideLoading();
+
+
+            // The current SSID is reloaded on a failed attempt, or on success once the host says
+            // Wi-Fi is ready. If either flag is false, the retry view is shown instead.
+            if (connected && showLoading) {
+                if (success) {
+                    if (listener.isWifiReady()) {
+                        loadCurrentSsid();
+                        selectCurrentSsid = false;
+                    }
+                } else {
+                    loadCurrentSsid();
+                    selectCurrentSsid = false;
+                }
+            } else {
+                showRetry = true;
+                selectCurrentSsid = false;
+            }
+
+            // Only reached on success while Wi-Fi is not ready yet. The current network is then
+            // passed to the host directly.
+            if (selectCurrentSsid) {
+                String currentSsid = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
+                listener.onWifiSelected(currentSsid);
+            } else {
+                listener.hideLoading();
+            }
+
+            if (showRetry) {
+                listener.showRetry();
+            } else {
+                listener.showLoading();
+            }
+        }
+    }
+}
