@@ -29,7 +29,7 @@ import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.ui.widget.view.LoadingSwitchBottom;

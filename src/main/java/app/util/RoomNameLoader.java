@@ -10,7 +10,7 @@ import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.base.res.R;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import java.lang.ref.WeakReference;

@@ -17,7 +17,7 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.person.ApplyJoinActivity;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.resources.R;
+import com.valrerix.smarthome.R;
 import app.socket.response.ProcApplyJoinFamilyResponseMessage;
 import app.socket.response.ProcInviteJoinFamilyResponseMessage;
 import app.socket.response.ListFamilyActionMsgResponseMessage;

@@ -34,7 +34,7 @@ import app.core.notify.ProtocolCodes;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -318,7 +318,7 @@ public class GasArmBindingGasListPresenter extends AuthBasePresenter<GasArmBindi
             }
             // A room id of 0 shows the default room name from resources instead of a lookup.
             if (deviceInfoEntity.roomId == 0) {
-                deviceInfoDto.roomName = activity.getString(AppResources.StringRes2.hy_default_room);
+                deviceInfoDto.roomName = activity.getString(R.string.hy_default_room);
             } else {
                 // indexOf relies on SortRoomInfoEntity equality. The probe entity is built from
                 // the room id alone, so that equality has to compare room ids.

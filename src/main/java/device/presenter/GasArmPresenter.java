@@ -21,7 +21,7 @@ import app.event.GasArmBindingChangedEvent;
 import app.event.GasArmBindingEvent;
 import app.prefs.UserPrefs;
 import app.socket.response.CtrlDeviceResponseMessage;
-import app.client.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
                         // roomCode 0 marks the default room, whose label comes from localized
                         // resources instead of the stored name.
                         if(sortRoomInfoEntity.roomCode == 0) { //默认房间 文字国际化
-                            tmpEntity.roomName = mView.getString(AppResources.string.hy_default_room);
+                            tmpEntity.roomName = mView.getString(R.string.hy_default_room);
                         } else {
                             tmpEntity.roomName = sortRoomInfoEntity.name;
                         }

@@ -15,7 +15,7 @@ import app.core.notify.ProtocolCodes;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.socket.request.ModifyGasArmBindingMessage;
 import app.socket.response.ModifyGasArmBindingResponseMessage;
 
@@ -317,7 +317,7 @@ public class GasBindingPresenter extends AuthBasePresenter<GasBindingGasArmListA
   				// A room whose roomCode is 0 shows the default room string instead of its stored
   				// name.
   				if(r.roomCode == 0){
-  					entity.roomName = activity.getString(AppResources.StringRes2.hy_default_room);
+  					entity.roomName = activity.getString(R.string.hy_default_room);
   				}else{
   					entity.roomName = r.name;
   				}

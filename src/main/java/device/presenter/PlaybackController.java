@@ -19,7 +19,7 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 
 import app.event.MessageHolder;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.util.weak.WeakHandler;
 
 import java.io.File;

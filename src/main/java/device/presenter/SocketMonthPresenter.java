@@ -2,7 +2,7 @@ package device.presenter;
 
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.socket.request.ListSmartSwitchPowerConsumptionMessage;
 import app.socket.response.ListSmartSwitchPowerConsumptionReadMessage;
 import app.ui.fragment.presenter.FragmentPresenter;

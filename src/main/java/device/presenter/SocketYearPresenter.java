@@ -13,7 +13,7 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.socket.request.ListSmartSwitchPowerConsumptionMessage;
 import app.socket.response.ListSmartSwitchPowerConsumptionReadMessage;
 import app.ui.fragment.presenter.FragmentPresenter;
@@ -232,7 +232,7 @@ public class SocketYearPresenter extends FragmentPresenter<SocketYearFragment> {
         dataSet.e(false);
 
         dataSet.c(12f);
-        int labelColor = getFragment().getResources().getColor(AppResources.ColorRes2.hy_font_title_3);
+        int labelColor = getFragment().getResources().getColor(R.color.hy_font_title_3);
         dataSet.b(labelColor);
 
         dataSet.j(labelColor);
@@ -244,7 +244,7 @@ public class SocketYearPresenter extends FragmentPresenter<SocketYearFragment> {
         dataSet.k(labelColor);
 
 
-        dataSet.e(getFragment().getResources().getDimension(AppResources.DimenRes2.hy_lay_dp_1));
+        dataSet.e(getFragment().getResources().getDimension(R.dimen.hy_lay_dp_1));
 
 
         ArrayList<g.c.b.a.g.b.f_2> dataSets = new ArrayList<g.c.b.a.g.b.f_2>();

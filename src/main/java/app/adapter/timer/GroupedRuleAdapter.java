@@ -23,8 +23,8 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo;
 import com.valrerix.smarthome.ui.widget.view.SwipeItemLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.res.AppResources.IdRes;
-import app.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class GroupedRuleAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getHeaderLayout(int viewType) {
-        return LayoutRes.hy_item_timer_task_group_header;
+        return R.layout.hy_item_timer_task_group_header;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GroupedRuleAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         RuleGroup group = groups.get(groupPosition);
-        TextView headerView = holder.get(IdRes.header_tv);
+        TextView headerView = holder.get(R.id.header_tv);
         // Hides the title when the group has no children, mirroring the rule in hasHeader.
         if (groups.get(groupPosition).getChildren().size() == 0) {
             headerView.setVisibility(View.GONE);
@@ -115,12 +115,12 @@ public class GroupedRuleAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         DeviceRuleSettingInfo rule = groups.get(groupPosition).getChildren().get(childPosition);
-        TextView nameView = holder.get(IdRes.name_tv);
+        TextView nameView = holder.get(R.id.name_tv);
         nameView.setText(rule.getRuleName());
 
-        LinearLayout contentLayout = holder.get(IdRes.item_content);
-        SwitchButton switchView = holder.get(IdRes.switch_btn);
-        TextView deleteView = holder.get(IdRes.tv_del);
+        LinearLayout contentLayout = holder.get(R.id.item_content);
+        SwitchButton switchView = holder.get(R.id.switch_btn);
+        TextView deleteView = holder.get(R.id.tv_del);
 
         // Sets the state without firing the change listener, so the listener left on a recycled
         // holder does not run during binding.
@@ -186,7 +186,7 @@ public class GroupedRuleAdapter extends GroupedRecyclerViewAdapter {
      * also uses.
      */
     public int childLayoutId(int viewType) {
-        return LayoutRes.hy_item_timer_task_info_layout;
+        return R.layout.hy_item_timer_task_info_layout;
     }
 
     public interface ChildClickListener {
@@ -216,11 +216,11 @@ public class GroupedRuleAdapter extends GroupedRecyclerViewAdapter {
 
         public ChildViewHolder(View itemView) {
             super(itemView);
-            this.swipeLayout = itemView.findViewById(IdRes.swipeLayout);
-            this.contentLayout = itemView.findViewById(IdRes.item_content);
-            this.nameView = itemView.findViewById(IdRes.name_tv);
-            this.switchView = itemView.findViewById(IdRes.switch_btn);
-            this.deleteView = itemView.findViewById(IdRes.tv_del);
+            this.swipeLayout = itemView.findViewById(R.id.swipeLayout);
+            this.contentLayout = itemView.findViewById(R.id.item_content);
+            this.nameView = itemView.findViewById(R.id.name_tv);
+            this.switchView = itemView.findViewById(R.id.switch_btn);
+            this.deleteView = itemView.findViewById(R.id.tv_del);
         }
     }
 

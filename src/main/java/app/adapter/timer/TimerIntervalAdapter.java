@@ -27,8 +27,8 @@ import com.valrerix.smarthome.ui.widget.view.SwipeItemLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import list.listener.OnItemSwipeListener;
-import app.res.AppResources.IdRes;
-import app.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public class TimerIntervalAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.hy_item_timer_interval_action_layout, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_timer_interval_action_layout, parent, false);
         return new IntervalViewHolder(itemView);
     }
 
@@ -169,14 +169,14 @@ public class TimerIntervalAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public IntervalViewHolder(View itemView) {
             super(itemView);
-            this.swipeLayout = itemView.findViewById(IdRes.swipeLayout);
-            this.contentLayout = itemView.findViewById(IdRes.item_content);
-            this.deviceView = itemView.findViewById(IdRes.device_tv);
-            this.actionView = itemView.findViewById(IdRes.action_tv);
-            this.intervalView = itemView.findViewById(IdRes.interval_tv);
-            this.checkView = itemView.findViewById(IdRes.check_iv);
-            this.deleteView = itemView.findViewById(IdRes.tv_del);
-            this.switchView = itemView.findViewById(IdRes.switch_btn);
+            this.swipeLayout = itemView.findViewById(R.id.swipeLayout);
+            this.contentLayout = itemView.findViewById(R.id.item_content);
+            this.deviceView = itemView.findViewById(R.id.device_tv);
+            this.actionView = itemView.findViewById(R.id.action_tv);
+            this.intervalView = itemView.findViewById(R.id.interval_tv);
+            this.checkView = itemView.findViewById(R.id.check_iv);
+            this.deleteView = itemView.findViewById(R.id.tv_del);
+            this.switchView = itemView.findViewById(R.id.switch_btn);
         }
     }
 

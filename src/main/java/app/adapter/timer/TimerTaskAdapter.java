@@ -23,8 +23,8 @@ import com.valrerix.smarthome.ui.widget.view.SwipeItemLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import list.listener.OnItemSwipeListener;
-import app.res.AppResources.IdRes;
-import app.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class TimerTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.hy_item_timer_task_info_layout, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_timer_task_info_layout, parent, false);
         return new TaskViewHolder(itemView);
     }
 
@@ -125,11 +125,11 @@ public class TimerTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TaskViewHolder(View itemView) {
             super(itemView);
-            this.swipeLayout = itemView.findViewById(IdRes.swipeLayout);
-            this.contentLayout = itemView.findViewById(IdRes.item_content);
-            this.nameView = itemView.findViewById(IdRes.name_tv);
-            this.switchView = itemView.findViewById(IdRes.switch_btn);
-            this.deleteView = itemView.findViewById(IdRes.tv_del);
+            this.swipeLayout = itemView.findViewById(R.id.swipeLayout);
+            this.contentLayout = itemView.findViewById(R.id.item_content);
+            this.nameView = itemView.findViewById(R.id.name_tv);
+            this.switchView = itemView.findViewById(R.id.switch_btn);
+            this.deleteView = itemView.findViewById(R.id.tv_del);
         }
     }
 

@@ -31,7 +31,7 @@ import app.socket.response.ProcInviteJoinFamilyResponseMessage;
 import app.prefs.UserPrefs;
 import app.ui.fragment.presenter.FragmentPresenter;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -368,7 +368,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                 String familyName=familyApplyInviteMsgEntity.getFamilyName();
                 // An empty or null family name falls back to the default family-name string
                 // resource.
-                String msg="您已加入用户手机号为" + userName+"的家庭(" + (TextUtils.isEmpty(familyName) ? fragment.getString(AppResources.StringRes2.hy_my_family) : familyName)+")";
+                String msg="您已加入用户手机号为" + userName+"的家庭(" + (TextUtils.isEmpty(familyName) ? fragment.getString(R.string.hy_my_family) : familyName)+")";
                 fragment.showToast(msg);
 
             }

@@ -33,7 +33,7 @@ import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
 import app.ui.fragment.presenter.FragmentPresenter;
 
-import smart.home.app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -282,7 +282,7 @@ public class NotReadMsgPresenter extends FragmentPresenter<NotReadMsgFragment> {
                 String nickname = userFamilyMsg.getNickname();
                 // If the nickname is empty or null, the default family name string resource is
                 // shown instead.
-                target.showToast("您已加入用户手机号为\"" + phone + "\"的家庭(" + (TextUtils.isEmpty(nickname) ? target.getString(AppResources.StringRes2.hy_my_family) : nickname) + ")");
+                target.showToast("您已加入用户手机号为\"" + phone + "\"的家庭(" + (TextUtils.isEmpty(nickname) ? target.getString(R.string.hy_my_family) : nickname) + ")");
             }
 
             @Override

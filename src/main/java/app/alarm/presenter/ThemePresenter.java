@@ -4,7 +4,7 @@ import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.model.dto.ThemeInfo;
 import com.valrerix.smarthome.ui.person.ThemeSettingActivity;
 
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ public class ThemePresenter extends AuthBasePresenter<ThemeSettingActivity> {
     public void loadThemes() {
         ThemeSettingActivity activity = getActivity();
 
-        String res1 = activity.getResources().getResourceEntryName(AppResources.DrawableRes.hy_ic_undertint_theme1);
-        String res2 = activity.getResources().getResourceEntryName(AppResources.DrawableRes.hy_ic_undertint_theme2);
-        String res3 = activity.getResources().getResourceEntryName(AppResources.DrawableRes.hy_ic_undertint_theme3);
+        String res1 = activity.getResources().getResourceEntryName(R.drawable.hy_ic_undertint_theme1);
+        String res2 = activity.getResources().getResourceEntryName(R.drawable.hy_ic_undertint_theme2);
+        String res3 = activity.getResources().getResourceEntryName(R.drawable.hy_ic_undertint_theme3);
 
         List<ThemeInfo> themes = new ArrayList<>();
 

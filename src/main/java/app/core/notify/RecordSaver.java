@@ -13,7 +13,7 @@ import android.util.Log;
 import java.io.Closeable;
 import java.io.IOException;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * 录制提示，实现播放音频和振动功能
@@ -144,7 +144,7 @@ public class RecordSaver implements MediaPlayer.OnCompletionListener, MediaPlaye
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
         try {
-            AssetFileDescriptor file = context.getResources().openRawResourceFd(AppResources.Raw.hy_record);
+            AssetFileDescriptor file = context.getResources().openRawResourceFd(R.raw.hy_record);
             try {
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             } finally {

@@ -25,7 +25,7 @@ import com.valrerix.smarthome.ui.widget.view.CustomExpandableListView;
 import com.valrerix.smarthome.utils.Tools;
 
 import app.prefs.UserPrefs;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,9 +100,9 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             holder = new GroupHeaderHolder();
             // Inflating with a null parent means the root layout's layout_* attributes are not
             // applied to this row.
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_group_header_floor_layout, null);
-            holder.headerText = (TextView) convertView.findViewById(AppResources.IdRes.header_tv);
-            holder.arrowIcon = (ImageView) convertView.findViewById(AppResources.IdRes.arrow_iv2);
+            convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_group_header_floor_layout, null);
+            holder.headerText = (TextView) convertView.findViewById(R.id.header_tv);
+            holder.arrowIcon = (ImageView) convertView.findViewById(R.id.arrow_iv2);
             convertView.setTag(holder);
         } else {
             holder = (GroupHeaderHolder) convertView.getTag();
@@ -125,8 +125,8 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
         ChildDeviceAdapter adapter;
         if (convertView == null) {
             holder = new ChildListHolder();
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_expand_list_item_view, null);
-            holder.childList = (CustomExpandableListView) convertView.findViewById(AppResources.IdRes.listView1);
+            convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_expand_list_item_view, null);
+            holder.childList = (CustomExpandableListView) convertView.findViewById(R.id.listView1);
             convertView.setTag(holder);
         } else {
             holder = (ChildListHolder) convertView.getTag();
@@ -277,7 +277,7 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
                                  View convertView, ViewGroup parent) {
             RoomHeaderHolder holder = null;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_group_header_room_layout, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_group_header_room_layout, null);
                 holder = new RoomHeaderHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -287,10 +287,10 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             // background changes with it so the card looks open or closed.
             if (isExpanded) {
                 holder.arrowIcon.setSelected(false);
-                holder.contentLayout.setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_top_bg);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
             } else {
                 holder.arrowIcon.setSelected(true);
-                holder.contentLayout.setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_top_bg1);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
             }
             // The room title comes from getRoomInfo().getName(), so each ChildEntity bound here
             // needs a room info.
@@ -305,7 +305,7 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             DeviceItemHolder holder = null;
             ArrayList<DeviceInfoDto> list = childEntities.get(groupPosition).getDevices();
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_gateway_device_edit, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_gateway_device_edit, null);
                 holder = new DeviceItemHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -314,9 +314,9 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             // Only the last device in a room gets the bottom background, which closes the card
             // started by the room header. Other rows get plain white.
             if (childPosition == list.size() - 1) {
-                holder.contentLayout.setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_bottom_bg);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
             } else {
-                holder.contentLayout.setBackgroundResource(AppResources.ColorRes2.white);
+                holder.contentLayout.setBackgroundResource(R.color.white);
             }
 
             final DeviceInfoDto device = list.get(childPosition);
@@ -328,9 +328,9 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             if (device.isRoomInfo) {
                 holder.valueText.setText(device.roomName);
                 if (device.roomParam == 1) {
-                    holder.iconView.setImageResource(AppResources.DrawableRes.hy_main_room_illu_icon);
+                    holder.iconView.setImageResource(R.drawable.hy_main_room_illu_icon);
                 } else {
-                    holder.iconView.setImageResource(AppResources.DrawableRes.hy_main_room_temp_icon);
+                    holder.iconView.setImageResource(R.drawable.hy_main_room_temp_icon);
                 }
             } else {
                 holder.valueText.setText(device.getName());
@@ -389,9 +389,9 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             public ImageView arrowIcon;
 
             public RoomHeaderHolder(View v) {
-                contentLayout = (LinearLayout) v.findViewById(AppResources.IdRes.content_ll);
-                headerText = (TextView) v.findViewById(AppResources.IdRes.header_tv);
-                arrowIcon = (ImageView) v.findViewById(AppResources.IdRes.arrow_iv2);
+                contentLayout = (LinearLayout) v.findViewById(R.id.content_ll);
+                headerText = (TextView) v.findViewById(R.id.header_tv);
+                arrowIcon = (ImageView) v.findViewById(R.id.arrow_iv2);
             }
 
             public void bindEntity(ChildEntity childFloor) {
@@ -407,11 +407,11 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             public LinearLayout contentLayout;
 
             public DeviceItemHolder(View v) {
-                iconView = (ImageView) v.findViewById(AppResources.IdRes.icon_iv);
-                valueText = (TextView) v.findViewById(AppResources.IdRes.value_tv);
-                statusText = (TextView) v.findViewById(AppResources.IdRes.status_tv);
-                checkBox = (CheckBox) v.findViewById(AppResources.IdRes.checkbox);
-                contentLayout = (LinearLayout) v.findViewById(AppResources.IdRes.content_ll);
+                iconView = (ImageView) v.findViewById(R.id.icon_iv);
+                valueText = (TextView) v.findViewById(R.id.value_tv);
+                statusText = (TextView) v.findViewById(R.id.status_tv);
+                checkBox = (CheckBox) v.findViewById(R.id.checkbox);
+                contentLayout = (LinearLayout) v.findViewById(R.id.content_ll);
             }
         }
     }
@@ -441,7 +441,7 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
         ExpandableListView exlistview = new ExpandableListView(context);
         // The height is a dimension resource read in pixels. It is cast to int, which drops any
         // fraction.
-        exlistview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(AppResources.DimenRes2.hy_lay_dp_50)));
+        exlistview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.hy_lay_dp_50)));
         exlistview.setDividerHeight(0);
         exlistview.setChildDivider(null);
         exlistview.setGroupIndicator(null);

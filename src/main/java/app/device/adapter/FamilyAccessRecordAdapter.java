@@ -17,7 +17,7 @@ import com.valrerix.smarthome.utils.DisplayUtil;
 import com.valrerix.smarthome.utils.Tools;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,7 +65,7 @@ public class FamilyAccessRecordAdapter extends RecyclerView.Adapter<RecyclerView
         holder1.phoneText.setText(mobile);
 
         String url = Tools.buildImageUrl(item.getFamilyCode());
-        Tools.loadImageUrl(holder1.iconView, url, AppResources.DrawableRes.hy_user_default_icon);
+        Tools.loadImageUrl(holder1.iconView, url, R.drawable.hy_user_default_icon);
 
         int signId = ValreRixAppManager.instance().getAppSettings().getSignId();
         // The icon's corner radius depends on the brand: 5dp gives a rounded square and 24dp gives
@@ -107,7 +107,7 @@ public class FamilyAccessRecordAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_family_access_record_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_family_access_record_layout, parent, false);
         RecyclerView.ViewHolder holder = new AccessRecordViewHolder(view);
 
         return holder;
@@ -139,12 +139,12 @@ public class FamilyAccessRecordAdapter extends RecyclerView.Adapter<RecyclerView
         public AccessRecordViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            this.contentLayout = itemView.findViewById(AppResources.IdRes.content);
-            this.iconView = itemView.findViewById(AppResources.IdRes.icon_iv);
-            this.nameText = itemView.findViewById(AppResources.IdRes.user_name_tv);
-            this.phoneText = itemView.findViewById(AppResources.IdRes.phone_tv);
-            this.dateText = itemView.findViewById(AppResources.IdRes.date_tv);
-            this.descText = itemView.findViewById(AppResources.IdRes.desc_tv);
+            this.contentLayout = itemView.findViewById(R.id.content);
+            this.iconView = itemView.findViewById(R.id.icon_iv);
+            this.nameText = itemView.findViewById(R.id.user_name_tv);
+            this.phoneText = itemView.findViewById(R.id.phone_tv);
+            this.dateText = itemView.findViewById(R.id.date_tv);
+            this.descText = itemView.findViewById(R.id.desc_tv);
         }
     }
 

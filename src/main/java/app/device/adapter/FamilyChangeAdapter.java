@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.model.dto.FamilyInfoDto;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 import list.listener.OnItemClickListener;
 
@@ -48,7 +48,7 @@ public class FamilyChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (nickName != null && !TextUtils.isEmpty(nickName)) {
             holder1.nameText.setText(nickName);
         } else {
-            holder1.nameText.setText(AppResources.StringRes2.hy_my_family);
+            holder1.nameText.setText(R.string.hy_my_family);
         }
         if (item.familyInfo.active && item.familyInfo.state == 1) {
             holder1.defaultText.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class FamilyChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new FamilyChangeViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_family_change_list_layout, parent, false));
+        return new FamilyChangeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_family_change_list_layout, parent, false));
     }
 
     public static class FamilyChangeViewHolder extends RecyclerView.ViewHolder {
@@ -95,10 +95,10 @@ public class FamilyChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public FamilyChangeViewHolder(View itemView) {
             super(itemView);
 
-            this.nameText = itemView.findViewById(AppResources.IdRes.name_tv);
-            this.phoneText = itemView.findViewById(AppResources.IdRes.phone_num_tv);
-            this.selectView = itemView.findViewById(AppResources.IdRes.select_iv);
-            this.defaultText = itemView.findViewById(AppResources.IdRes.default_tv);
+            this.nameText = itemView.findViewById(R.id.name_tv);
+            this.phoneText = itemView.findViewById(R.id.phone_num_tv);
+            this.selectView = itemView.findViewById(R.id.select_iv);
+            this.defaultText = itemView.findViewById(R.id.default_tv);
         }
     }
 

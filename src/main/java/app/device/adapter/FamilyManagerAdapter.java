@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.model.dto.FamilyInfoDto;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 import list.listener.OnItemClickListener;
 
@@ -54,13 +54,13 @@ public class FamilyManagerAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (nickName != null && !TextUtils.isEmpty(nickName)) {
             holder1.nameText.setText(nickName);
         } else {
-            holder1.nameText.setText(AppResources.StringRes2.hy_my_family);
+            holder1.nameText.setText(R.string.hy_my_family);
         }
 
         String location = item.familyInfo.getFamilyRegion();
         // An empty region is shown as the unknown location text.
         if(TextUtils.isEmpty(location)){
-            location = holder1.addressText.getResources().getString(AppResources.StringRes2.hy_unknown_location);
+            location = holder1.addressText.getResources().getString(R.string.hy_unknown_location);
         }
         holder1.addressText.setText(location);
 
@@ -114,7 +114,7 @@ public class FamilyManagerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        FamilyManagerViewHolder holder = new FamilyManagerViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_family_manager_item_layout, parent, false));
+        FamilyManagerViewHolder holder = new FamilyManagerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_family_manager_item_layout, parent, false));
 
         return holder;
     }
@@ -135,13 +135,13 @@ public class FamilyManagerAdapter extends RecyclerView.Adapter<RecyclerView.View
         public FamilyManagerViewHolder(View itemView) {
             super(itemView);
 
-            nameText = itemView.findViewById(AppResources.IdRes.name_tv);
-            phoneText = itemView.findViewById(AppResources.IdRes.mobile_tv);
-            addressLayout = itemView.findViewById(AppResources.IdRes.addr_ll);
-            addressText = itemView.findViewById(AppResources.IdRes.addr_tv);
-            selectLayout = itemView.findViewById(AppResources.IdRes.select_rb_ll);
-            selectView = itemView.findViewById(AppResources.IdRes.selectRb);
-            defaultText = itemView.findViewById(AppResources.IdRes.default_tv);
+            nameText = itemView.findViewById(R.id.name_tv);
+            phoneText = itemView.findViewById(R.id.mobile_tv);
+            addressLayout = itemView.findViewById(R.id.addr_ll);
+            addressText = itemView.findViewById(R.id.addr_tv);
+            selectLayout = itemView.findViewById(R.id.select_rb_ll);
+            selectView = itemView.findViewById(R.id.selectRb);
+            defaultText = itemView.findViewById(R.id.default_tv);
         }
     }
 

@@ -17,7 +17,7 @@ import com.valrerix.smarthome.model.dto.MsgAlarmTitleInfo;
 import com.valrerix.smarthome.utils.DisplayUtil;
 import com.readystatesoftware.viewbadger.BadgeView;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class AlarmTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.hy_item_msg_alarm_select_image,parent,false);
+                .inflate(R.layout.hy_item_msg_alarm_select_image,parent,false);
         return new AlarmViewHolder(view);
     }
 
@@ -58,13 +58,13 @@ public class AlarmTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Selected tab uses 18 sp bold sans-serif with the tip icon. Other tabs use 16 sp normal
         // weight and keep the tip icon INVISIBLE so the layout width does not change.
         if (selectedPosition == position) {
-            viewHolder.titleView.setTextColor(context.getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+            viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.hy_font_title_4));
             viewHolder.titleView.setTextSize(18);
             Typeface typeface = Typeface.create(Typeface.SANS_SERIF,Typeface.BOLD);
             viewHolder.titleView.setTypeface(typeface);
             viewHolder.tipIcon.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.titleView.setTextColor(context.getResources().getColor(AppResources.ColorRes2.hy_font_title_8));
+            viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.hy_font_title_8));
             viewHolder.titleView.setTextSize(16);
             Typeface typeface = Typeface.create(Typeface.DEFAULT,Typeface.NORMAL);
             viewHolder.titleView.setTypeface(typeface);
@@ -128,10 +128,10 @@ public class AlarmTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public AlarmViewHolder(View view) {
             super(view);
             itemView = view;
-            titleView = view.findViewById(AppResources.IdRes.title_tv);
-            tipIcon = view.findViewById(AppResources.IdRes.tip_iv);
-            numView = view.findViewById(AppResources.IdRes.num_tv);
-            layoutView = view.findViewById(AppResources.IdRes.linearLayout);
+            titleView = view.findViewById(R.id.title_tv);
+            tipIcon = view.findViewById(R.id.tip_iv);
+            numView = view.findViewById(R.id.num_tv);
+            layoutView = view.findViewById(R.id.linearLayout);
             // The badge attaches to layoutView using the static context. An adapter must therefore
             // be constructed before any holder is created.
             badgeView = new BadgeView(getContext(),layoutView);

@@ -19,7 +19,7 @@ import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.utils.ImageViewUtils;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;

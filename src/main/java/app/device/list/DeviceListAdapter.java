@@ -72,7 +72,7 @@ import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 import app.home.core.request.command.ApplianceControlCommand;
 import app.home.core.request.command.CurtainProgressSaveCommand;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -514,25 +514,25 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * layout. The three appliance types share one layout, and so do the two curtain types.
      */
     public int getLayoutRes(int viewType) {
-        int layoutId = AppResources.LayoutRes.hy_item_index_device_layout;
+        int layoutId = R.layout.hy_item_index_device_layout;
         if (viewType == TYPE_DIMMER_LIGHT) {
-            layoutId = AppResources.LayoutRes.hy_partial_device_light_info;
+            layoutId = R.layout.hy_partial_device_light_info;
         } else if (viewType == TYPE_EPOWER_CURTAIN) {
-            layoutId = AppResources.LayoutRes.hy_partial_device_epower_curtain_info;
+            layoutId = R.layout.hy_partial_device_epower_curtain_info;
         } else if (viewType == TYPE_EPOWER_CURTAIN_APPLIANCE) {
-            layoutId = AppResources.LayoutRes.hy_partial_device_epower_curtain_info;
+            layoutId = R.layout.hy_partial_device_epower_curtain_info;
         } else if (viewType == TYPE_APPLIANCE) {
-            layoutId = AppResources.LayoutRes.hy_item_appliance_device_layout;
+            layoutId = R.layout.hy_item_appliance_device_layout;
         } else if (viewType == TYPE_APPLIANCE_VARIANT) {
-            layoutId = AppResources.LayoutRes.hy_item_appliance_device_layout;
+            layoutId = R.layout.hy_item_appliance_device_layout;
         } else if (viewType == TYPE_APPLIANCE_EXTRA) {
-            layoutId = AppResources.LayoutRes.hy_item_appliance_device_layout;
+            layoutId = R.layout.hy_item_appliance_device_layout;
         } else if (viewType == TYPE_SCENE) {
-            layoutId = AppResources.LayoutRes.hy_item_control_scene_list_layout;
+            layoutId = R.layout.hy_item_control_scene_list_layout;
         }else if (viewType == TYPE_GROUP) {
-            layoutId = AppResources.LayoutRes.hy_item_control_group_list_layout;
+            layoutId = R.layout.hy_item_control_group_list_layout;
         } else if (viewType == TYPE_ADD_DEVICE) {
-            layoutId = AppResources.LayoutRes.hy_item_index_add_special_device_layout;
+            layoutId = R.layout.hy_item_index_add_special_device_layout;
         }
         return layoutId;
     }
@@ -586,7 +586,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // hidden, which clears any badge left from a reused row.
         if (deviceInfo.isOnline() || share) {
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceViewHolder.messageText.setText("已共享");
         } else {
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
@@ -690,7 +690,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean share = ValreRixAppManager.instance().getPresenter().isSharedDevice(deviceInfo.getDeviceId(), deviceInfo.getSubId(), deviceInfo.getSubType());
         if (deviceInfo.isOnline() || share) {
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceViewHolder.messageText.setText("已共享");
         } else {
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
@@ -802,7 +802,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean share = ValreRixAppManager.instance().getPresenter().isSharedDevice(deviceInfo.getDeviceId(), deviceInfo.getSubId(), deviceInfo.getSubType());
         if (deviceInfo.isOnline() || share) {
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceViewHolder.messageText.setText("已共享");
         } else {
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
@@ -892,7 +892,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean share = ValreRixAppManager.instance().getPresenter().isSharedDevice(deviceInfo.getDeviceId(), deviceInfo.getSubId(), deviceInfo.getSubType());
         if (deviceInfo.isOnline() || share) {
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceViewHolder.messageText.setText("已共享");
         } else {
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
@@ -1039,7 +1039,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean share = ValreRixAppManager.instance().getPresenter().isSharedDevice(deviceInfo.getDeviceId(), deviceInfo.getSubId(), deviceInfo.getSubType());
         if (deviceInfo.isOnline() || share) {
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceViewHolder.messageText.setText("已共享");
         } else {
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
@@ -1149,10 +1149,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean share = ValreRixAppManager.instance().getPresenter().isSharedDevice(deviceInfo.getDeviceId(), deviceInfo.getSubId(), deviceInfo.getSubType());
         if (deviceInfo.isOnline() || share) {
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceViewHolder.messageText.setText("已共享");
         } else {
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_relation_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_relation_light);
             // With report time 0, the badge is hidden unless last energy is non-zero, in which
             // case it reads "linked to group". Any non-zero report time shows "joined group". The
             // relation icon is set even when the badge stays hidden.
@@ -1277,10 +1277,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean share = ValreRixAppManager.instance().getPresenter().isSharedDevice(deviceInfo.getDeviceId(), deviceInfo.getSubId(), deviceInfo.getSubType());
         if (deviceInfo.isOnline() || share) {
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceViewHolder.messageText.setText("已共享");
         } else {
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_relation_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_relation_light);
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
             deviceViewHolder.messageText.setText("已关联场景");
         }
@@ -1385,7 +1385,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // getInvisible() true shows the share badge, just as a shared id does.
         if (applianceInfo.getInvisible() || share) {
             applianceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            applianceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            applianceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             applianceViewHolder.messageText.setText("已共享");
         } else {
             applianceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
@@ -1423,9 +1423,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int wd = PelteZoInfoUtils.getBits17To21(applianceInfo);
                 if (mode == 3) {
                     wd = PelteZoInfoUtils.getBits12To16(applianceInfo);
-                    applianceViewHolder.tempIcon.setImageResource(AppResources.DrawableRes.hy_ic_ctrl_panel_air_cond_zhi_re);
+                    applianceViewHolder.tempIcon.setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_re);
                 } else {
-                    applianceViewHolder.tempIcon.setImageResource(AppResources.DrawableRes.hy_ic_ctrl_panel_air_cond_zhi_cool);
+                    applianceViewHolder.tempIcon.setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_cool);
                 }
                 // Sets the switch on here. The block after this chain sets it again from values
                 // and isOnline, which agree on this path.
@@ -1439,9 +1439,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // temperature is the reading plus 16; for example, a reading of 10 shows 26.
                     // Otherwise the raw reading is shown.
                     if (deviceInfo != null && deviceInfo.purpose != null && deviceInfo.purpose.contains("HONYAR")) {
-                        applianceViewHolder.tempText.setText(fragment.getResources().getString(AppResources.StringRes2.hy_temp_placeholder, (wd + 16) + ""));
+                        applianceViewHolder.tempText.setText(fragment.getResources().getString(R.string.hy_temp_placeholder, (wd + 16) + ""));
                     } else {
-                        applianceViewHolder.tempText.setText(fragment.getResources().getString(AppResources.StringRes2.hy_temp_placeholder, wd + ""));
+                        applianceViewHolder.tempText.setText(fragment.getResources().getString(R.string.hy_temp_placeholder, wd + ""));
                     }
                 }
             } else {
@@ -1902,7 +1902,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void updateProgressText(SeekBar seekBar, TextView textView, int progress) {
         int barW = seekBar.getMeasuredWidth();
-        String text = textView.getResources().getString(AppResources.StringRes2.hy_percent_placeholder, progress);
+        String text = textView.getResources().getString(R.string.hy_percent_placeholder, progress);
         textView.setText(text);
         float textW = textView.getPaint().measureText(text);
         // The thumb's x position in pixels, truncated. With a 600 px bar, max 100 and progress 50,
@@ -1921,7 +1921,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             offset = (int) (thumbW - midW);
 
         }
-        offset += textView.getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_8);
+        offset += textView.getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_8);
         // The label's parent must give it margin layout params, or this cast fails.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
 
@@ -2292,7 +2292,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // DeviceManagerActivity, posts it on the event bus. sceneSwitchListener is not
                     // called.
                     if (sceneInfo.roomId == 1) {//被禁用
-                        ToastUtil.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(AppResources.StringRes2.hy_scene_disabled));
+                        ToastUtil.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.hy_scene_disabled));
                         ApplianceEntityHolder entityHolder = deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                         if (entityHolder != null) {
                             EventBus.getDefault().post(entityHolder);
@@ -2311,7 +2311,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             e.printStackTrace();
                         }
                     } else {
-                        ToastUtil.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(AppResources.StringRes2.hy_scene_not_valid_time));
+                        ToastUtil.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.hy_scene_not_valid_time));
                         ApplianceEntityHolder entityHolder = deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                         if (entityHolder != null) {
                             EventBus.getDefault().post(entityHolder);
@@ -2416,7 +2416,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean share = ValreRixAppManager.instance().getPresenter().isSharedDevice(deviceInfo.getDeviceId(), deviceInfo.getSubId(), deviceInfo.getSubType());
         if (deviceInfo.isOnline() || share) {
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceViewHolder.messageText.setText("已共享");
         } else {
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
@@ -2511,7 +2511,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean share = ValreRixAppManager.instance().getPresenter().isSharedDevice(deviceInfo.getDeviceId(), deviceInfo.getSubId(), deviceInfo.getSubType());
         if (deviceInfo.isOnline() || share) {
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceViewHolder.messageText.setText("已共享");
         } else {
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
@@ -2601,7 +2601,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The entity's isShared() takes the place of the isOnline() test used by device rows.
         if (selroFenInfo.isShared() || share) {
             deviceViewHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceViewHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceViewHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceViewHolder.messageText.setText("已共享");
         } else {
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
@@ -2684,7 +2684,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean share = ValreRixAppManager.instance().getPresenter().isSharedDevice(infoEntity.getDeviceId(), infoEntity.getSubId(), infoEntity.getSubType());
         if (infoEntity.isOnline() || share) {
             compactHolder.messageLayout.setVisibility(View.VISIBLE);
-            compactHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            compactHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             compactHolder.messageText.setText("已共享");
         } else {
             compactHolder.messageLayout.setVisibility(View.INVISIBLE);
@@ -2982,13 +2982,13 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public GroupViewHolder(View v) {
             super(v);
             rootView = v;
-            moreIcon = (ImageView) v.findViewById(AppResources.IdRes.more_iv);
-            icon = (ImageView) v.findViewById(AppResources.IdRes.icon_iv);
-            nameText = (TextView) v.findViewById(AppResources.IdRes.name_tv);
-            roomText = (TextView) v.findViewById(AppResources.IdRes.room_tv);
-            openCloseButton = (OpenCloseButton) v.findViewById(AppResources.IdRes.open_close_btn);
-            deleteIcon = (ImageView) v.findViewById(AppResources.IdRes.delete_iv);
-            checkBox = (CheckBox) v.findViewById(AppResources.IdRes.checkbox);
+            moreIcon = (ImageView) v.findViewById(R.id.more_iv);
+            icon = (ImageView) v.findViewById(R.id.icon_iv);
+            nameText = (TextView) v.findViewById(R.id.name_tv);
+            roomText = (TextView) v.findViewById(R.id.room_tv);
+            openCloseButton = (OpenCloseButton) v.findViewById(R.id.open_close_btn);
+            deleteIcon = (ImageView) v.findViewById(R.id.delete_iv);
+            checkBox = (CheckBox) v.findViewById(R.id.checkbox);
         }
     }
 
@@ -3007,13 +3007,13 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public DimmerViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            switchButton = itemView.findViewById(AppResources.IdRes.switch_btn);
-            moreButton = itemView.findViewById(AppResources.IdRes.more_btn);
-            plusButton = itemView.findViewById(AppResources.IdRes.plus_btn);
-            minusButton = itemView.findViewById(AppResources.IdRes.minux_btn);
-            seekBarLayout = itemView.findViewById(AppResources.IdRes.seek_bar_ll);
-            progressText = itemView.findViewById(AppResources.IdRes.progress_tv);
-            seekBar = itemView.findViewById(AppResources.IdRes.seek_bar);
+            switchButton = itemView.findViewById(R.id.switch_btn);
+            moreButton = itemView.findViewById(R.id.more_btn);
+            plusButton = itemView.findViewById(R.id.plus_btn);
+            minusButton = itemView.findViewById(R.id.minux_btn);
+            seekBarLayout = itemView.findViewById(R.id.seek_bar_ll);
+            progressText = itemView.findViewById(R.id.progress_tv);
+            seekBar = itemView.findViewById(R.id.seek_bar);
         }
     }
 
@@ -3030,11 +3030,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public SeekBarViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            switchButton = itemView.findViewById(AppResources.IdRes.switch_btn);
-            moreButton = itemView.findViewById(AppResources.IdRes.more_btn);
-            seekBarLayout = itemView.findViewById(AppResources.IdRes.seek_bar_ll);
-            progressText = itemView.findViewById(AppResources.IdRes.progress_tv);
-            seekBar = itemView.findViewById(AppResources.IdRes.seek_bar);
+            switchButton = itemView.findViewById(R.id.switch_btn);
+            moreButton = itemView.findViewById(R.id.more_btn);
+            seekBarLayout = itemView.findViewById(R.id.seek_bar_ll);
+            progressText = itemView.findViewById(R.id.progress_tv);
+            seekBar = itemView.findViewById(R.id.seek_bar);
         }
     }
 
@@ -3061,20 +3061,20 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ApplianceViewHolder(View v) {
             super(v);
             rootView = v;
-            moreIcon = (ImageView) v.findViewById(AppResources.IdRes.more_iv);
-            icon = (ImageView) v.findViewById(AppResources.IdRes.icon_iv);
-            nameText = (TextView) v.findViewById(AppResources.IdRes.name_tv);
-            roomText = (TextView) v.findViewById(AppResources.IdRes.room_tv);
-            openCloseButton = (OpenCloseButton) v.findViewById(AppResources.IdRes.open_close_btn);
-            statusText = (TextView) v.findViewById(AppResources.IdRes.status_tv);
-            messageIcon = (ImageView) v.findViewById(AppResources.IdRes.message_iv);
-            messageText = (TextView) v.findViewById(AppResources.IdRes.message_tv);
-            messageLayout = (LinearLayout) v.findViewById(AppResources.IdRes.message_ll);
-            deleteIcon = (ImageView) v.findViewById(AppResources.IdRes.delete_iv);
-            checkBox = (CheckBox) v.findViewById(AppResources.IdRes.checkbox);
-            tempIcon = (ImageView) v.findViewById(AppResources.IdRes.temp_iv);
-            tempText = (TextView) v.findViewById(AppResources.IdRes.temp_tv);
-            tempLayout = (LinearLayout) v.findViewById(AppResources.IdRes.temp_ll);
+            moreIcon = (ImageView) v.findViewById(R.id.more_iv);
+            icon = (ImageView) v.findViewById(R.id.icon_iv);
+            nameText = (TextView) v.findViewById(R.id.name_tv);
+            roomText = (TextView) v.findViewById(R.id.room_tv);
+            openCloseButton = (OpenCloseButton) v.findViewById(R.id.open_close_btn);
+            statusText = (TextView) v.findViewById(R.id.status_tv);
+            messageIcon = (ImageView) v.findViewById(R.id.message_iv);
+            messageText = (TextView) v.findViewById(R.id.message_tv);
+            messageLayout = (LinearLayout) v.findViewById(R.id.message_ll);
+            deleteIcon = (ImageView) v.findViewById(R.id.delete_iv);
+            checkBox = (CheckBox) v.findViewById(R.id.checkbox);
+            tempIcon = (ImageView) v.findViewById(R.id.temp_iv);
+            tempText = (TextView) v.findViewById(R.id.temp_tv);
+            tempLayout = (LinearLayout) v.findViewById(R.id.temp_ll);
         }
     }
 
@@ -3098,18 +3098,18 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SceneViewHolder(View v) {
             super(v);
-            rootLayout = (LinearLayout) v.findViewById(AppResources.IdRes.root_ll);
-            icon = (ImageView) v.findViewById(AppResources.IdRes.icon_iv);
-            sceneNameText = (TextView) v.findViewById(AppResources.IdRes.scene_name_tv);
-            roomNameText = (TextView) v.findViewById(AppResources.IdRes.room_name_tv);
-            sceneOpenCloseButton = (SceneOpenCloseButton) v.findViewById(AppResources.IdRes.loading_ll);
-            executeText = (TextView) v.findViewById(AppResources.IdRes.execute_tv);
-            executeLayout = (LinearLayout) v.findViewById(AppResources.IdRes.execute_ll);
-            disableText = (TextView) v.findViewById(AppResources.IdRes.disable_tv);
-            moreIcon = (ImageView) v.findViewById(AppResources.IdRes.more_iv);
-            moreLayout = (LinearLayout) v.findViewById(AppResources.IdRes.more_ll);
-            deleteIcon = (ImageView) v.findViewById(AppResources.IdRes.delete_iv);
-            checkBox = (CheckBox) v.findViewById(AppResources.IdRes.checkbox);
+            rootLayout = (LinearLayout) v.findViewById(R.id.root_ll);
+            icon = (ImageView) v.findViewById(R.id.icon_iv);
+            sceneNameText = (TextView) v.findViewById(R.id.scene_name_tv);
+            roomNameText = (TextView) v.findViewById(R.id.room_name_tv);
+            sceneOpenCloseButton = (SceneOpenCloseButton) v.findViewById(R.id.loading_ll);
+            executeText = (TextView) v.findViewById(R.id.execute_tv);
+            executeLayout = (LinearLayout) v.findViewById(R.id.execute_ll);
+            disableText = (TextView) v.findViewById(R.id.disable_tv);
+            moreIcon = (ImageView) v.findViewById(R.id.more_iv);
+            moreLayout = (LinearLayout) v.findViewById(R.id.more_ll);
+            deleteIcon = (ImageView) v.findViewById(R.id.delete_iv);
+            checkBox = (CheckBox) v.findViewById(R.id.checkbox);
         }
     }
 
@@ -3135,18 +3135,18 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public DeviceViewHolder(View v) {
             super(v);
             rootView = v;
-            moreIcon = (ImageView) v.findViewById(AppResources.IdRes.more_iv);
-            icon = (ImageView) v.findViewById(AppResources.IdRes.icon_iv);
-            nameText = (TextView) v.findViewById(AppResources.IdRes.name_tv);
-            roomText = (TextView) v.findViewById(AppResources.IdRes.room_tv);
-            openCloseButton = (OpenCloseButton) v.findViewById(AppResources.IdRes.open_close_btn);
-            statusText = (TextView) v.findViewById(AppResources.IdRes.status_tv);
-            messageIcon = (ImageView) v.findViewById(AppResources.IdRes.message_iv);
-            messageText = (TextView) v.findViewById(AppResources.IdRes.message_tv);
-            messageLayout = (LinearLayout) v.findViewById(AppResources.IdRes.message_ll);
-            deleteIcon = (ImageView) v.findViewById(AppResources.IdRes.delete_iv);
-            checkBox = (CheckBox) v.findViewById(AppResources.IdRes.checkbox);
-            wifiOnlineIcon = (ImageView) v.findViewById(AppResources.IdRes.wifi_online_iv);
+            moreIcon = (ImageView) v.findViewById(R.id.more_iv);
+            icon = (ImageView) v.findViewById(R.id.icon_iv);
+            nameText = (TextView) v.findViewById(R.id.name_tv);
+            roomText = (TextView) v.findViewById(R.id.room_tv);
+            openCloseButton = (OpenCloseButton) v.findViewById(R.id.open_close_btn);
+            statusText = (TextView) v.findViewById(R.id.status_tv);
+            messageIcon = (ImageView) v.findViewById(R.id.message_iv);
+            messageText = (TextView) v.findViewById(R.id.message_tv);
+            messageLayout = (LinearLayout) v.findViewById(R.id.message_ll);
+            deleteIcon = (ImageView) v.findViewById(R.id.delete_iv);
+            checkBox = (CheckBox) v.findViewById(R.id.checkbox);
+            wifiOnlineIcon = (ImageView) v.findViewById(R.id.wifi_online_iv);
         }
     }
 
@@ -3160,7 +3160,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public AddViewHolder(@NonNull View itemView) {
             super(itemView);
             rootView = itemView;
-            addImage = (ImageView) itemView.findViewById(AppResources.IdRes.add_iv);
+            addImage = (ImageView) itemView.findViewById(R.id.add_iv);
         }
     }
 }

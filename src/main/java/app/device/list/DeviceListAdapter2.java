@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener.OnItemOperateListener;
 import list.listener.OnItemSwipeListener;
 import app.prefs.UserPrefs;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import com.google.gson.Gson;
 import com.valrerix.smarthome.app.ValreRixAppManager;
@@ -747,9 +747,9 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int bit = PelteZoInfoUtils.getBits17To21(obj);
                 if (bit7_11 == 3) {
                     bit = PelteZoInfoUtils.getBits12To16(obj);
-                    holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_ctrl_panel_air_cond_zhi_re);
+                    holder.messageIcon.setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_re);
                 } else {
-                    holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_ctrl_panel_air_cond_zhi_cool);
+                    holder.messageIcon.setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_cool);
                 }
                 // The common state check after the type rules sets the button again. It gives the
                 // same result here, because bit 0 is nonzero and the host is online.
@@ -763,9 +763,9 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // figure is offset by 16. For example, a field of 10 shows 26 through the
                     // placeholder string, and without the marker it shows 10.
                     if (device != null && device.purpose!=null && device.purpose.contains("HONYAR")) {
-                        holder.messageText.setText(context.getString(AppResources.StringRes2.hy_temp_placeholder, (bit + 16) + ""));
+                        holder.messageText.setText(context.getString(R.string.hy_temp_placeholder, (bit + 16) + ""));
                     } else {
-                        holder.messageText.setText(context.getString(AppResources.StringRes2.hy_temp_placeholder, bit + ""));
+                        holder.messageText.setText(context.getString(R.string.hy_temp_placeholder, bit + ""));
                     }
                 }
             } else {
@@ -1160,23 +1160,23 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getLayoutId(int type) {
         int id;
         if (type == LIGHT_TYPE) {
-            id = AppResources.LayoutRes.hy_partial_device_light_info;
+            id = R.layout.hy_partial_device_light_info;
         } else if (type == CURTAIN_TYPE) {
-            id = AppResources.LayoutRes.hy_partial_device_epower_curtain_info;
+            id = R.layout.hy_partial_device_epower_curtain_info;
         } else if (type == CURTAIN_APPLIANCE_TYPE) {
-            id = AppResources.LayoutRes.hy_partial_device_epower_curtain_info;
+            id = R.layout.hy_partial_device_epower_curtain_info;
         } else if (type == APPLIANCE_TYPE) {
-            id = AppResources.LayoutRes.hy_item_appliance_device_layout;
+            id = R.layout.hy_item_appliance_device_layout;
         } else if (type == APPLIANCE_CONTROL_TYPE) {
-            id = AppResources.LayoutRes.hy_item_appliance_device_layout;
+            id = R.layout.hy_item_appliance_device_layout;
         } else if (type == APPLIANCE_SWITCH_TYPE) {
-            id = AppResources.LayoutRes.hy_item_appliance_device_layout;
+            id = R.layout.hy_item_appliance_device_layout;
         } else if (type == SCENE_ITEM_TYPE) {
-            id = AppResources.LayoutRes.hy_item_control_scene_list_layout;
+            id = R.layout.hy_item_control_scene_list_layout;
         } else if (type == GROUP_TYPE) {
-            id = AppResources.LayoutRes.hy_item_control_group_list_layout;
+            id = R.layout.hy_item_control_group_list_layout;
         } else {
-            id = AppResources.LayoutRes.hy_item_index_device_layout;
+            id = R.layout.hy_item_index_device_layout;
         }
         return id;
     }
@@ -1257,7 +1257,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void updateProgressText(SeekBar seekBar, TextView progressText, int progress) {
         int measuredWidth = seekBar.getMeasuredWidth();
-        String text = progressText.getResources().getString(AppResources.StringRes2.hy_percent_placeholder, Integer.valueOf(progress));
+        String text = progressText.getResources().getString(R.string.hy_percent_placeholder, Integer.valueOf(progress));
         progressText.setText(text);
         float textWidth = progressText.getPaint().measureText(text);
         float barWidth = measuredWidth;
@@ -1273,7 +1273,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // The offset is added after clamping, so even the leftmost position is shifted by this
         // dimension.
-        leftMargin += progressText.getResources().getDimensionPixelOffset(AppResources.DimenRes.hy_lay_dp_8);
+        leftMargin += progressText.getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_8);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) progressText.getLayoutParams();
         layoutParams.leftMargin = leftMargin;
         progressText.setLayoutParams(layoutParams);
@@ -1468,11 +1468,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public CurtainViewHolder(View view) {
             super(view);
-            switchButton = (LoadingSwitchBottom) view.findViewById(AppResources.IdRes.switch_btn);
-            moreIcon = (ImageView) view.findViewById(AppResources.IdRes.more_btn);
-            seekBarLayout = (DeviceInfoLinearLayout) view.findViewById(AppResources.IdRes.seek_bar_ll);
-            progressText = (TextView) view.findViewById(AppResources.IdRes.progress_tv);
-            seekBar = (NoSlideSeekBar) view.findViewById(AppResources.IdRes.seek_bar);
+            switchButton = (LoadingSwitchBottom) view.findViewById(R.id.switch_btn);
+            moreIcon = (ImageView) view.findViewById(R.id.more_btn);
+            seekBarLayout = (DeviceInfoLinearLayout) view.findViewById(R.id.seek_bar_ll);
+            progressText = (TextView) view.findViewById(R.id.progress_tv);
+            seekBar = (NoSlideSeekBar) view.findViewById(R.id.seek_bar);
         }
     }
 
@@ -1490,13 +1490,13 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LightViewHolder(View view) {
             super(view);
-            switchButton = (LoadingSwitchBottom) view.findViewById(AppResources.IdRes.switch_btn);
-            moreIcon = (ImageView) view.findViewById(AppResources.IdRes.more_btn);
-            minusButton = (ImageButton) view.findViewById(AppResources.IdRes.minux_btn);
-            seekBarLayout = (DeviceInfoLinearLayout) view.findViewById(AppResources.IdRes.seek_bar_ll);
-            progressText = (TextView) view.findViewById(AppResources.IdRes.progress_tv);
-            seekBar = (NoSlideSeekBar) view.findViewById(AppResources.IdRes.seek_bar);
-            plusButton = (ImageButton) view.findViewById(AppResources.IdRes.plus_btn);
+            switchButton = (LoadingSwitchBottom) view.findViewById(R.id.switch_btn);
+            moreIcon = (ImageView) view.findViewById(R.id.more_btn);
+            minusButton = (ImageButton) view.findViewById(R.id.minux_btn);
+            seekBarLayout = (DeviceInfoLinearLayout) view.findViewById(R.id.seek_bar_ll);
+            progressText = (TextView) view.findViewById(R.id.progress_tv);
+            seekBar = (NoSlideSeekBar) view.findViewById(R.id.seek_bar);
+            plusButton = (ImageButton) view.findViewById(R.id.plus_btn);
         }
     }
 
@@ -1517,18 +1517,18 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ApplianceViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            moreIcon = (ImageView) itemView.findViewById(AppResources.IdRes.more_iv);
-            icon = (ImageView) itemView.findViewById(AppResources.IdRes.icon_iv);
-            nameText = (TextView) itemView.findViewById(AppResources.IdRes.name_tv);
-            roomText = (TextView) itemView.findViewById(AppResources.IdRes.room_tv);
-            openCloseButton = (OpenCloseButton) itemView.findViewById(AppResources.IdRes.open_close_btn);
-            statusText = (TextView) itemView.findViewById(AppResources.IdRes.status_tv);
-            messageIcon = (ImageView) itemView.findViewById(AppResources.IdRes.message_iv);
-            messageText = (TextView) itemView.findViewById(AppResources.IdRes.message_tv);
-            messageLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes.message_ll);
+            moreIcon = (ImageView) itemView.findViewById(R.id.more_iv);
+            icon = (ImageView) itemView.findViewById(R.id.icon_iv);
+            nameText = (TextView) itemView.findViewById(R.id.name_tv);
+            roomText = (TextView) itemView.findViewById(R.id.room_tv);
+            openCloseButton = (OpenCloseButton) itemView.findViewById(R.id.open_close_btn);
+            statusText = (TextView) itemView.findViewById(R.id.status_tv);
+            messageIcon = (ImageView) itemView.findViewById(R.id.message_iv);
+            messageText = (TextView) itemView.findViewById(R.id.message_tv);
+            messageLayout = (LinearLayout) itemView.findViewById(R.id.message_ll);
 
-            deleteIcon = (ImageView) itemView.findViewById(AppResources.IdRes.delete_iv);
-            checkBox = (CheckBox) itemView.findViewById(AppResources.IdRes.checkbox);
+            deleteIcon = (ImageView) itemView.findViewById(R.id.delete_iv);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
         }
     }
 
@@ -1546,18 +1546,18 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SceneViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes.root_ll);
-            icon = (ImageView) itemView.findViewById(AppResources.IdRes.icon_iv);
-            sceneNameText = (TextView) itemView.findViewById(AppResources.IdRes.scene_name_tv);
-            roomNameText = (TextView) itemView.findViewById(AppResources.IdRes.room_name_tv);
-            sceneSwitchButton = (SceneOpenCloseButton) itemView.findViewById(AppResources.IdRes.loading_ll);
-            executeText = (TextView) itemView.findViewById(AppResources.IdRes.execute_tv);
-            executeLayout = (LinearLayout)itemView.findViewById(AppResources.IdRes.execute_ll);
-            disableText = (TextView) itemView.findViewById(AppResources.IdRes.disable_tv);
-            moreIcon = (ImageView) itemView.findViewById(AppResources.IdRes.more_iv);
-            moreLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes.more_ll);
-            deleteIcon = (ImageView) itemView.findViewById(AppResources.IdRes.delete_iv);
-            checkBox = (CheckBox) itemView.findViewById(AppResources.IdRes.checkbox);
+            rootLayout = (LinearLayout) itemView.findViewById(R.id.root_ll);
+            icon = (ImageView) itemView.findViewById(R.id.icon_iv);
+            sceneNameText = (TextView) itemView.findViewById(R.id.scene_name_tv);
+            roomNameText = (TextView) itemView.findViewById(R.id.room_name_tv);
+            sceneSwitchButton = (SceneOpenCloseButton) itemView.findViewById(R.id.loading_ll);
+            executeText = (TextView) itemView.findViewById(R.id.execute_tv);
+            executeLayout = (LinearLayout)itemView.findViewById(R.id.execute_ll);
+            disableText = (TextView) itemView.findViewById(R.id.disable_tv);
+            moreIcon = (ImageView) itemView.findViewById(R.id.more_iv);
+            moreLayout = (LinearLayout) itemView.findViewById(R.id.more_ll);
+            deleteIcon = (ImageView) itemView.findViewById(R.id.delete_iv);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
         }
     }
 
@@ -1574,13 +1574,13 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public GroupViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            icon = (ImageView) itemView.findViewById(AppResources.IdRes.icon_iv);
-            moreIcon = (ImageView) itemView.findViewById(AppResources.IdRes.more_iv);
-            nameText = (TextView) itemView.findViewById(AppResources.IdRes.name_tv);
-            roomText = (TextView) itemView.findViewById(AppResources.IdRes.room_tv);
-            openCloseButton = (OpenCloseButton) itemView.findViewById(AppResources.IdRes.open_close_btn);
-            deleteIcon = (ImageView) itemView.findViewById(AppResources.IdRes.delete_iv);
-            checkBox = (CheckBox) itemView.findViewById(AppResources.IdRes.checkbox);
+            icon = (ImageView) itemView.findViewById(R.id.icon_iv);
+            moreIcon = (ImageView) itemView.findViewById(R.id.more_iv);
+            nameText = (TextView) itemView.findViewById(R.id.name_tv);
+            roomText = (TextView) itemView.findViewById(R.id.room_tv);
+            openCloseButton = (OpenCloseButton) itemView.findViewById(R.id.open_close_btn);
+            deleteIcon = (ImageView) itemView.findViewById(R.id.delete_iv);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
         }
 
     }
@@ -1602,18 +1602,18 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public DeviceViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            moreIcon = (ImageView) itemView.findViewById(AppResources.IdRes.more_iv);
-            icon = (ImageView) itemView.findViewById(AppResources.IdRes.icon_iv);
-            nameText = (TextView) itemView.findViewById(AppResources.IdRes.name_tv);
-            roomText = (TextView) itemView.findViewById(AppResources.IdRes.room_tv);
-            openCloseButton = (OpenCloseButton) itemView.findViewById(AppResources.IdRes.open_close_btn);
-            statusText = (TextView) itemView.findViewById(AppResources.IdRes.status_tv);
-            messageIcon = (ImageView) itemView.findViewById(AppResources.IdRes.message_iv);
-            messageText = (TextView) itemView.findViewById(AppResources.IdRes.message_tv);
-            messageLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes.message_ll);
+            moreIcon = (ImageView) itemView.findViewById(R.id.more_iv);
+            icon = (ImageView) itemView.findViewById(R.id.icon_iv);
+            nameText = (TextView) itemView.findViewById(R.id.name_tv);
+            roomText = (TextView) itemView.findViewById(R.id.room_tv);
+            openCloseButton = (OpenCloseButton) itemView.findViewById(R.id.open_close_btn);
+            statusText = (TextView) itemView.findViewById(R.id.status_tv);
+            messageIcon = (ImageView) itemView.findViewById(R.id.message_iv);
+            messageText = (TextView) itemView.findViewById(R.id.message_tv);
+            messageLayout = (LinearLayout) itemView.findViewById(R.id.message_ll);
 
-            deleteIcon = (ImageView) itemView.findViewById(AppResources.IdRes.delete_iv);
-            checkBox = (CheckBox) itemView.findViewById(AppResources.IdRes.checkbox);
+            deleteIcon = (ImageView) itemView.findViewById(R.id.delete_iv);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
         }
     }
 

@@ -60,7 +60,7 @@ import app.event.DeviceOpenEvent;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,7 +14,7 @@ import com.valrerix.smarthome.model.dto.DeviceTypesDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Single-line list of device types. An item is highlighted when its id is in selectedIds, so the
@@ -49,8 +49,8 @@ public class DeviceTypeSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(view);
             // Every adapter in this package inflates the same item layout, so these ids must exist
             // in hy_item_dialog_search_select_layout.
-            itemLayout = view.findViewById(AppResources.IdRes.floor_item_rl);
-            valueView = view.findViewById(AppResources.IdRes.value_tv);
+            itemLayout = view.findViewById(R.id.floor_item_rl);
+            valueView = view.findViewById(R.id.value_tv);
         }
 
     }
@@ -72,10 +72,10 @@ public class DeviceTypeSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Duplicate ids in the list do no harm.
         if (selectedIds.contains(deviceTypesDto.getId())) {
             viewHolderEntity.itemLayout.setSelected(true);
-            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.white));
+            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(R.color.white));
         } else {
             viewHolderEntity.itemLayout.setSelected(false);
-            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_4));
         }
 
         viewHolderEntity.itemView.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class DeviceTypeSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_dialog_search_select_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_dialog_search_select_layout, parent, false);
         return new DeviceTypeViewHolder(view);
     }
 

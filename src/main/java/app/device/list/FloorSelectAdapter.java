@@ -13,7 +13,7 @@ import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 
 import java.util.List;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * List of floors. The highlight comes from each entity's enabled flag, so the caller changes the
@@ -45,8 +45,8 @@ public class FloorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FloorViewHolder(View view) {
             super(view);
-            itemLayout = view.findViewById(AppResources.IdRes.floor_item_rl);
-            valueView = view.findViewById(AppResources.IdRes.value_tv);
+            itemLayout = view.findViewById(R.id.floor_item_rl);
+            valueView = view.findViewById(R.id.value_tv);
         }
 
     }
@@ -68,10 +68,10 @@ public class FloorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // the colour, because recycled views keep whatever colour they had before.
         if (sortFloorInfoEntity.enabled) {
             viewHolderEntity.itemLayout.setSelected(true);
-            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.white));
+            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(R.color.white));
         } else {
             viewHolderEntity.itemLayout.setSelected(false);
-            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_4));
         }
 
         viewHolderEntity.itemView.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class FloorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_dialog_search_select_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_dialog_search_select_layout, parent, false);
         return new FloorViewHolder(view);
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemLongClickListener;
 import list.listener.OnItemSwipeListener;
@@ -150,9 +150,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ADD) {
-            return new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_control_group_list_layout_add, parent, false));
+            return new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_control_group_list_layout_add, parent, false));
         }
-        return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_control_group_list_layout, parent, false));
+        return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_control_group_list_layout, parent, false));
     }
 
     public void setAddClickListener(OnItemClickListener addClickListener) {
@@ -246,11 +246,11 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public GroupViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            iconView = itemView.findViewById(AppResources.IdRes.icon_iv);
-            moreView = itemView.findViewById(AppResources.IdRes.more_iv);
-            nameView = itemView.findViewById(AppResources.IdRes.name_tv);
-            roomView = itemView.findViewById(AppResources.IdRes.room_tv);
-            openCloseButton = itemView.findViewById(AppResources.IdRes.open_close_btn);
+            iconView = itemView.findViewById(R.id.icon_iv);
+            moreView = itemView.findViewById(R.id.more_iv);
+            nameView = itemView.findViewById(R.id.name_tv);
+            roomView = itemView.findViewById(R.id.room_tv);
+            openCloseButton = itemView.findViewById(R.id.open_close_btn);
         }
     }
 
@@ -259,7 +259,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public AddViewHolder(@NonNull View itemView) {
             super(itemView);
-            addIcon = itemView.findViewById(AppResources.IdRes.add_iv);
+            addIcon = itemView.findViewById(R.id.add_iv);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.valrerix.smarthome.model.dto.GroupDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * List of groups. The highlight reads GroupDto.isSelected() from each item, not selectedIds.
@@ -44,8 +44,8 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public GroupViewHolder(View view) {
             super(view);
-            itemLayout = view.findViewById(AppResources.IdRes.floor_item_rl);
-            valueView = view.findViewById(AppResources.IdRes.value_tv);
+            itemLayout = view.findViewById(R.id.floor_item_rl);
+            valueView = view.findViewById(R.id.value_tv);
         }
 
     }
@@ -67,10 +67,10 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // recycled holders keep the state of the row they showed last.
         if (groupDto.isSelected()) {
             viewHolderEntity.itemLayout.setSelected(true);
-            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.white));
+            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(R.color.white));
         } else {
             viewHolderEntity.itemLayout.setSelected(false);
-            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_4));
         }
 
         viewHolderEntity.itemView.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_dialog_search_select_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_dialog_search_select_layout, parent, false);
         return new GroupViewHolder(view);
     }
 

@@ -18,7 +18,7 @@ import com.valrerix.smarthome.model.dto.MainDeviceDto;
 import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class MainDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DeviceViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_main_device_layout, parent, false));
+        return new DeviceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_main_device_layout, parent, false));
     }
 
     @Override
@@ -124,9 +124,9 @@ public class MainDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            statisticsView = itemView.findViewById(AppResources.IdRes.statistics_tv);
-            iconView = itemView.findViewById(AppResources.IdRes.device_icon);
-            valueView = itemView.findViewById(AppResources.IdRes.value_tv);
+            statisticsView = itemView.findViewById(R.id.statistics_tv);
+            iconView = itemView.findViewById(R.id.device_icon);
+            valueView = itemView.findViewById(R.id.value_tv);
         }
     }
 }

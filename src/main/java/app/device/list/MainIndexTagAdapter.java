@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.model.entity.TagInfoEntity;
 
 import list.listener.OnItemClickListener;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

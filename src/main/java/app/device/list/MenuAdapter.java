@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.model.group.IntPair;
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 /**
@@ -54,7 +54,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_left_nav_menu, parent, false));
+        return new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_left_nav_menu, parent, false));
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -74,8 +74,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(AppResources.IdRes.left_menu_icon);
-            labelView = itemView.findViewById(AppResources.IdRes.left_menu_lable);
+            iconView = itemView.findViewById(R.id.left_menu_icon);
+            labelView = itemView.findViewById(R.id.left_menu_lable);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.adapter.groups.ChildEntity;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;

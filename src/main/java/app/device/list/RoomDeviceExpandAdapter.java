@@ -39,7 +39,7 @@ import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import com.valrerix.smarthome.model.entity.IconsEntity;
 import com.valrerix.smarthome.utils.Tools;
 
 import app.model.group.CategoryRoomGroup;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class RoomGroupAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getHeaderLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_ctrl_panel_select_group_header;
+        return R.layout.hy_item_ctrl_panel_select_group_header;
     }
 
     @Override
@@ -77,13 +77,13 @@ public class RoomGroupAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getChildLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_main_room;
+        return R.layout.hy_item_main_room;
     }
 
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         CategoryRoomGroup entity = roomGroups.get(groupPosition);
-        holder.setText(AppResources.IdRes.header_tv, entity.getGroupName());
+        holder.setText(R.id.header_tv, entity.getGroupName());
     }
 
     @Override
@@ -101,35 +101,35 @@ public class RoomGroupAdapter extends GroupedRecyclerViewAdapter {
             IconsEntity entity = IconsRepository.getInstance().getDefaultEntity(iconId);
             if(entity != null){
                 String iconUrl = Tools.buildImageUrl(entity.getUri());
-                Tools.loadImageUrl((ImageView) holder.get(AppResources.IdRes.icon_iv), iconUrl, AppResources.DrawableRes.hy_default_room_icon);
+                Tools.loadImageUrl((ImageView) holder.get(R.id.icon_iv), iconUrl, R.drawable.hy_default_room_icon);
             }else{
-                holder.setImageResource(AppResources.IdRes.icon_iv, AppResources.DrawableRes.hy_default_room_icon);
+                holder.setImageResource(R.id.icon_iv, R.drawable.hy_default_room_icon);
             }
         }else{
-            holder.setImageResource(AppResources.IdRes.icon_iv, AppResources.DrawableRes.hy_default_room_icon);
+            holder.setImageResource(R.id.icon_iv, R.drawable.hy_default_room_icon);
         }
         // A null name is replaced with an empty string so the recycled view does not keep the
         // previous room's text.
         if(room.name == null){
-            holder.setText(AppResources.IdRes.value_tv, "");
+            holder.setText(R.id.value_tv, "");
         }else{
-            holder.setText(AppResources.IdRes.value_tv, room.name);
+            holder.setText(R.id.value_tv, room.name);
         }
 
-        holder.setText(AppResources.IdRes.statistics_tv, "开:" + room.color);
+        holder.setText(R.id.statistics_tv, "开:" + room.color);
         // For roomId 0 the temperature and light views are set INVISIBLE instead of GONE, so the
         // row keeps the same layout as other rows.
         if(room.getRoomId() == 0){
-            holder.get(AppResources.IdRes.room_temp_tv).setVisibility(View.INVISIBLE);
-            holder.get(AppResources.IdRes.room_shine_tv).setVisibility(View.INVISIBLE);
+            holder.get(R.id.room_temp_tv).setVisibility(View.INVISIBLE);
+            holder.get(R.id.room_shine_tv).setVisibility(View.INVISIBLE);
         }else{
-            holder.get(AppResources.IdRes.room_temp_tv).setVisibility(View.VISIBLE);
-            holder.get(AppResources.IdRes.room_shine_tv).setVisibility(View.VISIBLE);
+            holder.get(R.id.room_temp_tv).setVisibility(View.VISIBLE);
+            holder.get(R.id.room_shine_tv).setVisibility(View.VISIBLE);
         }
-        String tempText = context.getString(AppResources.StringRes2.hy_temp_placeholder, "" + room.getIcon());
-        holder.setText(AppResources.IdRes.room_temp_tv, tempText);
-        String shineText = context.getString(AppResources.StringRes2.hy_shine_placeholder, room.getStatus());
-        holder.setText(AppResources.IdRes.room_shine_tv, shineText);
+        String tempText = context.getString(R.string.hy_temp_placeholder, "" + room.getIcon());
+        holder.setText(R.id.room_temp_tv, tempText);
+        String shineText = context.getString(R.string.hy_shine_placeholder, room.getStatus());
+        holder.setText(R.id.room_shine_tv, shineText);
     }
 
     @Override

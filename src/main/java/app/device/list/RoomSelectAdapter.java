@@ -13,7 +13,7 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 
 import java.util.List;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * List of rooms. The highlight follows each entity's enabled flag, in the same way as
@@ -45,8 +45,8 @@ public class RoomSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public RoomViewHolder(View view) {
             super(view);
-            itemLayout = view.findViewById(AppResources.IdRes.floor_item_rl);
-            valueView = view.findViewById(AppResources.IdRes.value_tv);
+            itemLayout = view.findViewById(R.id.floor_item_rl);
+            valueView = view.findViewById(R.id.value_tv);
         }
 
     }
@@ -68,10 +68,10 @@ public class RoomSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // keep the highlight of its previous room.
         if (sortFloorInfoEntity.enabled) {
             viewHolderEntity.itemLayout.setSelected(true);
-            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.white));
+            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(R.color.white));
         } else {
             viewHolderEntity.itemLayout.setSelected(false);
-            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+            viewHolderEntity.valueView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_4));
         }
 
         viewHolderEntity.itemView.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class RoomSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_dialog_search_select_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_dialog_search_select_layout, parent, false);
         return new RoomSelectAdapter.RoomViewHolder(view);
     }
 

@@ -31,7 +31,7 @@ import com.valrerix.smarthome.utils.Tools;
 
 import app.event.ApplianceEntityHolder;
 import app.prefs.UserPrefs;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemLongClickListener;
 import list.listener.OnItemSwipeListener;
@@ -73,7 +73,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.activity = activity;
         this.scenes = scenes;
         this.hideAddButton = hideAddButton;
-        this.rotateAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimRes.hy_anim_round_rotate);
+        this.rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.hy_anim_round_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
     }
@@ -204,7 +204,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The event is posted only when the DTO returns a target for
                         // DeviceManagerActivity.
                         if (entity.roomId == 0x01) {
-                            ToastUtil.showToast(activity, activity.getResources().getString(AppResources.StringRes2.hy_scene_disabled));
+                            ToastUtil.showToast(activity, activity.getResources().getString(R.string.hy_scene_disabled));
                             ApplianceEntityHolder eventTarget = deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (eventTarget != null) {
                                 EventBus.getDefault().post(eventTarget);
@@ -214,7 +214,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The valid-time check applies only when ruleCount is 0. Scenes with a
                         // nonzero ruleCount skip it and execute.
                         if (!DeviceUtils.isSceneActiveNow(entity) && hasSceneCond) {
-                            ToastUtil.showToast(activity, activity.getResources().getString(AppResources.StringRes2.hy_scene_not_valid_time));
+                            ToastUtil.showToast(activity, activity.getResources().getString(R.string.hy_scene_not_valid_time));
                             ApplianceEntityHolder eventTarget = deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (eventTarget != null) {
                                 EventBus.getDefault().post(eventTarget);
@@ -244,9 +244,9 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType == TYPE_ADD){
-            return new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_control_scene_list_add_layout, parent, false));
+            return new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_control_scene_list_add_layout, parent, false));
         }
-        return new SceneViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_control_scene_list_layout, parent, false));
+        return new SceneViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_control_scene_list_layout, parent, false));
     }
 
     /**
@@ -380,16 +380,16 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SceneViewHolder(View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(AppResources.IdRes.root_ll);
-            iconView = itemView.findViewById(AppResources.IdRes.icon_iv);
-            sceneNameView = itemView.findViewById(AppResources.IdRes.scene_name_tv);
-            roomNameView = itemView.findViewById(AppResources.IdRes.room_name_tv);
-            openCloseButton = itemView.findViewById(AppResources.IdRes.loading_ll);
-            executeView = itemView.findViewById(AppResources.IdRes.execute_tv);
-            executeLayout = itemView.findViewById(AppResources.IdRes.execute_ll);
-            disableView = itemView.findViewById(AppResources.IdRes.disable_tv);
-            moreIcon = itemView.findViewById(AppResources.IdRes.more_iv);
-            moreLayout = itemView.findViewById(AppResources.IdRes.more_ll);
+            rootLayout = itemView.findViewById(R.id.root_ll);
+            iconView = itemView.findViewById(R.id.icon_iv);
+            sceneNameView = itemView.findViewById(R.id.scene_name_tv);
+            roomNameView = itemView.findViewById(R.id.room_name_tv);
+            openCloseButton = itemView.findViewById(R.id.loading_ll);
+            executeView = itemView.findViewById(R.id.execute_tv);
+            executeLayout = itemView.findViewById(R.id.execute_ll);
+            disableView = itemView.findViewById(R.id.disable_tv);
+            moreIcon = itemView.findViewById(R.id.more_iv);
+            moreLayout = itemView.findViewById(R.id.more_ll);
         }
     }
 
@@ -398,7 +398,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public AddViewHolder(@NonNull View itemView) {
             super(itemView);
-            addIcon = itemView.findViewById(AppResources.IdRes.add_iv);
+            addIcon = itemView.findViewById(R.id.add_iv);
         }
     }
 

@@ -29,7 +29,7 @@ import com.valrerix.smarthome.utils.Tools;
 
 import app.event.ApplianceEntityHolder;
 import app.prefs.UserPrefs;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.scene.SceneGroup;
 import app.util.DeviceUtils;
 
@@ -75,7 +75,7 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getHeaderLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_ctrl_panel_select_group_header;
+        return R.layout.hy_item_ctrl_panel_select_group_header;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         SceneGroup sceneGroup = groups.get(groupPosition);
-        holder.setText(AppResources.IdRes.header_tv, sceneGroup.getName());
+        holder.setText(R.id.header_tv, sceneGroup.getName());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
             } else {
                 holder.itemView.setVisibility(View.GONE);
             }
-            ImageView iv = (ImageView) holder.get(AppResources.IdRes.add_iv);
+            ImageView iv = (ImageView) holder.get(R.id.add_iv);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,16 +120,16 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
             // The child position indexes the group's scenes directly. This is only valid for
             // TYPE_NORMAL slots, because the add slot sits at index size().
             final SceneInfoEntity entity = groups.get(groupPosition).getScenes().get(childPosition);
-            LinearLayout rootLl = (LinearLayout) holder.get(AppResources.IdRes.root_ll);
-            ImageView icon = (ImageView) holder.get(AppResources.IdRes.icon_iv);
-            TextView name = (TextView) holder.get(AppResources.IdRes.scene_name_tv);
-            TextView desc = (TextView) holder.get(AppResources.IdRes.room_name_tv);
-            final SceneOpenCloseButton loading = (SceneOpenCloseButton) holder.get(AppResources.IdRes.loading_ll);
-            TextView execute = (TextView) holder.get(AppResources.IdRes.execute_tv);
-            final LinearLayout exLayout = (LinearLayout) holder.get(AppResources.IdRes.execute_ll);
-            TextView disabledTv = (TextView) holder.get(AppResources.IdRes.disable_tv);
-            ImageView iv = (ImageView) holder.get(AppResources.IdRes.more_iv);
-            LinearLayout moreLayout = (LinearLayout) holder.get(AppResources.IdRes.more_ll);
+            LinearLayout rootLl = (LinearLayout) holder.get(R.id.root_ll);
+            ImageView icon = (ImageView) holder.get(R.id.icon_iv);
+            TextView name = (TextView) holder.get(R.id.scene_name_tv);
+            TextView desc = (TextView) holder.get(R.id.room_name_tv);
+            final SceneOpenCloseButton loading = (SceneOpenCloseButton) holder.get(R.id.loading_ll);
+            TextView execute = (TextView) holder.get(R.id.execute_tv);
+            final LinearLayout exLayout = (LinearLayout) holder.get(R.id.execute_ll);
+            TextView disabledTv = (TextView) holder.get(R.id.disable_tv);
+            ImageView iv = (ImageView) holder.get(R.id.more_iv);
+            LinearLayout moreLayout = (LinearLayout) holder.get(R.id.more_ll);
             // Visibility follows a fixed precedence. Edit mode hides all three controls, then a
             // disabled scene shows only its label. Otherwise a scene with live actions or
             // conditions gets the toggle button and any other scene gets the execute text.
@@ -208,7 +208,7 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
                         // DeviceManagerActivity is posted on the EventBus, and executeListener is
                         // not called.
                         if (entity.disabled == 1) {
-                            ToastUtil.showToast(mContext, mContext.getResources().getString(AppResources.StringRes.hy_scene_disabled));
+                            ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.hy_scene_disabled));
                             ApplianceEntityHolder applianceEntityHolder = deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (applianceEntityHolder != null) {
                                 EventBus.getDefault().post(applianceEntityHolder);
@@ -219,7 +219,7 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
                         /* 场景不在时间段内 */
                         if (!DeviceUtils.isSceneActiveNow(entity) && scenePattern) {
                             ToastUtil.showToast(mContext, mContext.getResources()
-                                    .getString(AppResources.StringRes.hy_scene_not_valid_time));
+                                    .getString(R.string.hy_scene_not_valid_time));
                             ApplianceEntityHolder applianceEntityHolder = deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (applianceEntityHolder != null) {
                                 EventBus.getDefault().post(applianceEntityHolder);
@@ -351,16 +351,16 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
 
         public SceneViewHolder(View view) {
             super(view);
-            rootLl = (LinearLayout)view.findViewById(AppResources.IdRes.root_ll);
-            iconView = (ImageView)view.findViewById(AppResources.IdRes.icon_iv);
-            sceneNameView = (TextView)view.findViewById(AppResources.IdRes.scene_name_tv);
-            roomNameView = (TextView)view.findViewById(AppResources.IdRes.room_name_tv);
-            switchButton = (SceneOpenCloseButton) view.findViewById(AppResources.IdRes.loading_ll);
-            executeView = (TextView)view.findViewById(AppResources.IdRes.execute_tv);
-            executeLayout = (LinearLayout)view.findViewById(AppResources.IdRes.execute_ll);
-            disableView = (TextView)view.findViewById(AppResources.IdRes.disable_tv);
-            moreIcon = (ImageView)view.findViewById(AppResources.IdRes.more_iv);
-            moreLayout = (LinearLayout)view.findViewById(AppResources.IdRes.more_ll);
+            rootLl = (LinearLayout)view.findViewById(R.id.root_ll);
+            iconView = (ImageView)view.findViewById(R.id.icon_iv);
+            sceneNameView = (TextView)view.findViewById(R.id.scene_name_tv);
+            roomNameView = (TextView)view.findViewById(R.id.room_name_tv);
+            switchButton = (SceneOpenCloseButton) view.findViewById(R.id.loading_ll);
+            executeView = (TextView)view.findViewById(R.id.execute_tv);
+            executeLayout = (LinearLayout)view.findViewById(R.id.execute_ll);
+            disableView = (TextView)view.findViewById(R.id.disable_tv);
+            moreIcon = (ImageView)view.findViewById(R.id.more_iv);
+            moreLayout = (LinearLayout)view.findViewById(R.id.more_ll);
         }
     }
 
@@ -390,7 +390,7 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
         public ImageView addIcon;
         public AddViewHolder(@NonNull View itemView) {
             super(itemView);
-            addIcon = itemView.findViewById(AppResources.IdRes.add_iv);
+            addIcon = itemView.findViewById(R.id.add_iv);
         }
     }
     /**
@@ -401,10 +401,10 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
         switch (viewType) {
             case TYPE_NORMAL:
             default:
-                res = AppResources.LayoutRes.hy_item_control_scene_list_layout1;
+                res = R.layout.hy_item_control_scene_list_layout1;
                 break;
             case TYPE_ADD:
-                res = AppResources.LayoutRes.hy_item_control_scene_list_add_layout1;
+                res = R.layout.hy_item_control_scene_list_add_layout1;
                 break;
         }
         return res;

@@ -16,7 +16,7 @@ import com.valrerix.smarthome.model.entity.TagInfoEntity;
 
 import java.util.List;
 
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 /**
@@ -78,15 +78,15 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // selected style.
         if (tags.get(position).getCreateTime() == selectedId) {
             holder.itemView.setSelected(true);
-            tagViewHolder.nameView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_6));
-            tagViewHolder.checkView.setImageResource(AppResources.DrawableRes.hy_ic_main_room_item_select);
+            tagViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_6));
+            tagViewHolder.checkView.setImageResource(R.drawable.hy_ic_main_room_item_select);
 
             Typeface typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
             tagViewHolder.nameView.setTypeface(typeface);
         } else {
             holder.itemView.setSelected(false);
-            tagViewHolder.nameView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_2));
-            tagViewHolder.checkView.setImageResource(AppResources.DrawableRes.hy_ic_main_room_item_normal);
+            tagViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_2));
+            tagViewHolder.checkView.setImageResource(R.drawable.hy_ic_main_room_item_normal);
 
             Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
             tagViewHolder.nameView.setTypeface(typeface);
@@ -95,7 +95,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TagViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_main_index_room, parent, false));
+        return new TagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_main_index_room, parent, false));
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -120,8 +120,8 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(AppResources.IdRes.name_tv);
-            checkView = itemView.findViewById(AppResources.IdRes.check_iv);
+            nameView = itemView.findViewById(R.id.name_tv);
+            checkView = itemView.findViewById(R.id.check_iv);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.model.entity.TagInfoEntity;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class TagSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TagViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_main_index_tag_more_list, parent, false));
+        return new TagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_main_index_tag_more_list, parent, false));
     }
 
     @Override
@@ -53,9 +53,9 @@ public class TagSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Tags are matched by creation time, so two tags created at the same time would both be
         // highlighted.
         if (created == getSelectedId()) {
-            tagViewHolder.nameView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+            tagViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_4));
         } else {
-            tagViewHolder.nameView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_8));
+            tagViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_8));
         }
         if (editMode) {
             // A tag with creation time 0 gets no delete or check icon in edit mode. The arrow icon
@@ -114,10 +114,10 @@ public class TagSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TagViewHolder(View view) {
             super(view);
             this.itemView = view;
-            nameView = view.findViewById(AppResources.IdRes.name_tv);
-            deleteIcon = view.findViewById(AppResources.IdRes.delete_iv);
-            arrowIcon = view.findViewById(AppResources.IdRes.arrow_iv);
-            checkIcon = view.findViewById(AppResources.IdRes.check_iv);
+            nameView = view.findViewById(R.id.name_tv);
+            deleteIcon = view.findViewById(R.id.delete_iv);
+            arrowIcon = view.findViewById(R.id.arrow_iv);
+            checkIcon = view.findViewById(R.id.check_iv);
         }
     }
 

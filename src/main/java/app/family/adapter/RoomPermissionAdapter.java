@@ -29,7 +29,7 @@ import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 
 import app.prefs.UserPrefs;
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,8 +86,8 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
         ListViewHolder holder = null;
         if (convertView == null) {
             holder = new ListViewHolder();
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_expand_list_item_view, null);
-            holder.listView = (CustomExpandableListView) convertView.findViewById(AppResources.IdRes.listView1);
+            convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_expand_list_item_view, null);
+            holder.listView = (CustomExpandableListView) convertView.findViewById(R.id.listView1);
             convertView.setTag(holder);
         } else {
             holder = (ListViewHolder) convertView.getTag();
@@ -196,12 +196,12 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
         //布局视图的相关设置（包括图标、全选和文本）
         if (convertView == null) {
             holder = new GroupHeaderHolder();
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_room_permission_group_header, null);
-            holder.headerText = convertView.findViewById(AppResources.IdRes.header_tv);
-            holder.allPermIcon = convertView.findViewById(AppResources.IdRes.all_perm_iv);
-            holder.allPermText = convertView.findViewById(AppResources.IdRes.all_perm_tv);
-            holder.allPermLayout = convertView.findViewById(AppResources.IdRes.all_perm_ll);
-            holder.arrowIcon = convertView.findViewById(AppResources.IdRes.arrow_iv2);
+            convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_room_permission_group_header, null);
+            holder.headerText = convertView.findViewById(R.id.header_tv);
+            holder.allPermIcon = convertView.findViewById(R.id.all_perm_iv);
+            holder.allPermText = convertView.findViewById(R.id.all_perm_tv);
+            holder.allPermLayout = convertView.findViewById(R.id.all_perm_ll);
+            holder.arrowIcon = convertView.findViewById(R.id.arrow_iv2);
             convertView.setTag(holder);
         } else {
             holder = (GroupHeaderHolder) convertView.getTag();
@@ -219,10 +219,10 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
         // The header's icon and label follow the group's checked flag and are reset on every bind,
         // so recycled headers show the right state.
         if (parentList.get(groupPosition).isChecked()) {
-            RoomPermissionAdapter.GroupHeaderHolder.getAllPermIcon(holder).setImageResource(AppResources.DrawableRes.hy_ic_select_all_sure_white);
+            RoomPermissionAdapter.GroupHeaderHolder.getAllPermIcon(holder).setImageResource(R.drawable.hy_ic_select_all_sure_white);
             RoomPermissionAdapter.GroupHeaderHolder.getAllPermText(holder).setText("全选");
         } else {
-            RoomPermissionAdapter.GroupHeaderHolder.getAllPermIcon(holder).setImageResource(AppResources.DrawableRes.hy_ic_select_all_cancel_white);
+            RoomPermissionAdapter.GroupHeaderHolder.getAllPermIcon(holder).setImageResource(R.drawable.hy_ic_select_all_cancel_white);
             RoomPermissionAdapter.GroupHeaderHolder.getAllPermText(holder).setText("取消");
         }
         RoomPermissionAdapter.GroupHeaderHolder.getAllPermLayout(holder).setOnClickListener(new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
 
             DeviceItemHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_device_permission_group_device_child, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_device_permission_group_device_child, null);
                 holder = new DeviceItemHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -301,9 +301,9 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
             // Only the last device of a room gets the bottom background, which closes the room's
             // card. Every other device gets plain white.
             if (groupPosition == childList.size() - 1) {
-                DeviceItemHolder.getContentLayout(holder).setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_bottom_bg);
+                DeviceItemHolder.getContentLayout(holder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
             } else {
-                DeviceItemHolder.getContentLayout(holder).setBackgroundResource(AppResources.ColorRes.white);
+                DeviceItemHolder.getContentLayout(holder).setBackgroundResource(R.color.white);
             }
             //解决图标
             if (infoDto.deviceInfo != null) {
@@ -422,7 +422,7 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
 
             RoomHeaderHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_device_permission_group_room_header, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_device_permission_group_room_header, null);
                 holder = new RoomHeaderHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -433,20 +433,20 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
             // the collapsed one so the room joins visually with the device rows below it.
             if (isExpanded) {
                 RoomHeaderHolder.getArrowIcon(holder).setSelected(false);
-                RoomHeaderHolder.getContentLayout(holder).setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_top_bg);
+                RoomHeaderHolder.getContentLayout(holder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
             } else {
                 RoomHeaderHolder.getArrowIcon(holder).setSelected(true);
-                RoomHeaderHolder.getContentLayout(holder).setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_top_bg1);
+                RoomHeaderHolder.getContentLayout(holder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
             }
 
 
             holder.bindRoom(children.get(groupPosition));
             if (children.get(groupPosition).isChecked()) {
-                RoomHeaderHolder.getAllPermIcon(holder).setImageResource(AppResources.DrawableRes.hy_ic_select_all_sure);
+                RoomHeaderHolder.getAllPermIcon(holder).setImageResource(R.drawable.hy_ic_select_all_sure);
                 RoomHeaderHolder.getAllPermText(holder).setText("全选");
 
             } else {
-                RoomHeaderHolder.getAllPermIcon(holder).setImageResource(AppResources.DrawableRes.hy_ic_select_all_cancel);
+                RoomHeaderHolder.getAllPermIcon(holder).setImageResource(R.drawable.hy_ic_select_all_cancel);
                 RoomHeaderHolder.getAllPermText(holder).setText("取消");
             }
             RoomHeaderHolder.getAllPermLayout(holder).setOnClickListener(new View.OnClickListener() {
@@ -488,13 +488,13 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
             public ImageView arrowIcon;
 
             public RoomHeaderHolder(View itemView) {
-                contentLayout = itemView.findViewById(AppResources.IdRes.content_ll);
+                contentLayout = itemView.findViewById(R.id.content_ll);
 
-                headerText = itemView.findViewById(AppResources.IdRes.header_tv);
-                allPermLayout = itemView.findViewById(AppResources.IdRes.all_perm_ll);
-                allPermIcon = itemView.findViewById(AppResources.IdRes.all_perm_iv);
-                allPermText = itemView.findViewById(AppResources.IdRes.all_perm_tv);
-                arrowIcon = itemView.findViewById(AppResources.IdRes.arrow_iv2);
+                headerText = itemView.findViewById(R.id.header_tv);
+                allPermLayout = itemView.findViewById(R.id.all_perm_ll);
+                allPermIcon = itemView.findViewById(R.id.all_perm_iv);
+                allPermText = itemView.findViewById(R.id.all_perm_tv);
+                arrowIcon = itemView.findViewById(R.id.arrow_iv2);
             }
 
             public static ImageView getArrowIcon(RoomHeaderHolder holder) {
@@ -532,10 +532,10 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
             public TextView permissionText;
 
             public DeviceItemHolder(View itemView) {
-                contentLayout = itemView.findViewById(AppResources.IdRes.content_ll);
-                iconView = itemView.findViewById(AppResources.IdRes.icon_iv);
-                valueText = itemView.findViewById(AppResources.IdRes.value_tv);
-                permissionText = itemView.findViewById(AppResources.IdRes.permission_tv);
+                contentLayout = itemView.findViewById(R.id.content_ll);
+                iconView = itemView.findViewById(R.id.icon_iv);
+                valueText = itemView.findViewById(R.id.value_tv);
+                permissionText = itemView.findViewById(R.id.permission_tv);
             }
 
 
@@ -611,7 +611,7 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
         ExpandableListView expand = new ExpandableListView(context);
         // A width of -1 is MATCH_PARENT, and the height comes from a dimension resource converted
         // to pixels and truncated to int.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, (int) context.getResources().getDimension(AppResources.DimenRes.hy_lay_dp_50));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.hy_lay_dp_50));
         expand.setLayoutParams(params);
         expand.setDividerHeight(0);     //去掉分隔线
         expand.setChildDivider(null);   //去掉二级分隔线

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.cat_eye.model.dto.CloudMsgDto;
 
 import app.config2.AppConstants;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import g.p.a.u;
 
@@ -43,7 +43,7 @@ public class CloudMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CloudMsgViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.hy_cat_eye_item_cloud_msg_layout, parent, false));
+                .inflate(R.layout.hy_cat_eye_item_cloud_msg_layout, parent, false));
     }
 
     @Override
@@ -62,13 +62,13 @@ public class CloudMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // instead of throwing.
         if (AppConstants.AlarmType.TYPE_IR_ALARM.equals(message.eventType)) {
             cloudHolder.descText.setText("红外报警");
-            cloudHolder.typeIcon.setImageResource(AppResources.DrawableRes.hy_cat_eye_ir_alarm);
+            cloudHolder.typeIcon.setImageResource(R.drawable.hy_cat_eye_ir_alarm);
         } else if (AppConstants.AlarmType.TYPE_DOORBELL.equals(message.eventType)) {
             cloudHolder.descText.setText("门铃记录");
-            cloudHolder.typeIcon.setImageResource(AppResources.DrawableRes.hy_cat_eye_bell);
+            cloudHolder.typeIcon.setImageResource(R.drawable.hy_cat_eye_bell);
         } else {
             cloudHolder.descText.setText("其它");
-            cloudHolder.typeIcon.setImageResource(AppResources.DrawableRes.hy_cat_eye_bell);
+            cloudHolder.typeIcon.setImageResource(R.drawable.hy_cat_eye_bell);
         }
 
         String time = dateFormat.format(message.time);
@@ -78,8 +78,8 @@ public class CloudMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // call ahead of the target view.
         u.f()
                 .b(AppConstants.S3_BASE_URL + message.fileName)
-                .c(AppResources.DrawableRes.hy_cat_eye_image_normal)
-                .b(AppResources.DrawableRes.hy_cat_eye_image_failure_icon)
+                .c(R.drawable.hy_cat_eye_image_normal)
+                .b(R.drawable.hy_cat_eye_image_failure_icon)
                 .a(cloudHolder.playStatusIcon);
 
         // The listener is read at click time, so calling setListener after binding still takes
@@ -108,10 +108,10 @@ public class CloudMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CloudMsgViewHolder(View itemView) {
             super(itemView);
 
-            typeIcon = itemView.findViewById(AppResources.IdRes.alarm_type_iv);
-            dateText = itemView.findViewById(AppResources.IdRes.alarm_data_tv);
-            descText = itemView.findViewById(AppResources.IdRes.alarm_desc_tv);
-            playStatusIcon = itemView.findViewById(AppResources.IdRes.alarm_play_status_iv);
+            typeIcon = itemView.findViewById(R.id.alarm_type_iv);
+            dateText = itemView.findViewById(R.id.alarm_data_tv);
+            descText = itemView.findViewById(R.id.alarm_desc_tv);
+            playStatusIcon = itemView.findViewById(R.id.alarm_play_status_iv);
         }
     }
 }

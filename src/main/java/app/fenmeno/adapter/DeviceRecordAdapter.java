@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.cat_eye.model.dto.DeviceRecordDto;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -37,7 +37,7 @@ public class DeviceRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new DeviceRecordViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.hy_cat_eye_item_video_record_layout, parent, false));
+                .inflate(R.layout.hy_cat_eye_item_video_record_layout, parent, false));
     }
 
     @Override
@@ -55,15 +55,15 @@ public class DeviceRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (record.getType()) {
             case 2:
                 deviceRecordViewHolder.descText.setText("防拆报警");
-                deviceRecordViewHolder.typeIcon.setImageResource(AppResources.DrawableRes.hy_cat_eye_anti_demolition);
+                deviceRecordViewHolder.typeIcon.setImageResource(R.drawable.hy_cat_eye_anti_demolition);
                 break;
             case 1:
                 deviceRecordViewHolder.descText.setText("红外报警");
-                deviceRecordViewHolder.typeIcon.setImageResource(AppResources.DrawableRes.hy_cat_eye_ir_alarm);
+                deviceRecordViewHolder.typeIcon.setImageResource(R.drawable.hy_cat_eye_ir_alarm);
                 break;
             default:
                 deviceRecordViewHolder.descText.setText("门铃记录");
-                deviceRecordViewHolder.typeIcon.setImageResource(AppResources.DrawableRes.hy_cat_eye_bell);
+                deviceRecordViewHolder.typeIcon.setImageResource(R.drawable.hy_cat_eye_bell);
         }
 
         // The record must have a non-null dateTime, because length() is called on it.
@@ -108,10 +108,10 @@ public class DeviceRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public DeviceRecordViewHolder(View itemView) {
             super(itemView);
 
-            typeIcon = itemView.findViewById(AppResources.IdRes.alarm_type_iv);
-            timeText = itemView.findViewById(AppResources.IdRes.alarm_data_tv);
-            descText = itemView.findViewById(AppResources.IdRes.alarm_desc_tv);
-            playStatusIcon = itemView.findViewById(AppResources.IdRes.alarm_play_status_iv);
+            typeIcon = itemView.findViewById(R.id.alarm_type_iv);
+            timeText = itemView.findViewById(R.id.alarm_data_tv);
+            descText = itemView.findViewById(R.id.alarm_desc_tv);
+            playStatusIcon = itemView.findViewById(R.id.alarm_play_status_iv);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.valrerix.smarthome.ui.widget.view.CustomExpandableListView;
 import com.valrerix.smarthome.utils.Tools;
 
 import app.model.group.GroupItem;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			holder = new FloorChildHolder();
 			// Inflating with a null parent drops the root layout params from the XML.
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_expand_list_item_view, null);
-			holder.roomList = (CustomExpandableListView) convertView.findViewById(AppResources.IdRes.listView1);
+			convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_expand_list_item_view, null);
+			holder.roomList = (CustomExpandableListView) convertView.findViewById(R.id.listView1);
 			convertView.setTag(holder);
 		} else {
 			holder = (FloorChildHolder) convertView.getTag();
@@ -131,12 +131,12 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter {
 		FloorHeaderHolder holder = null;
 		if (convertView == null) {
 			holder = new FloorHeaderHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_group_header_floor_layout, null);
-			holder.titleView = (TextView) convertView.findViewById(AppResources.IdRes.header_tv);
+			convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_group_header_floor_layout, null);
+			holder.titleView = (TextView) convertView.findViewById(R.id.header_tv);
 			convertView.setTag(holder);
 			// The arrow is looked up after setTag. This works because the holder object is shared,
 			// so a recycled view still gets both fields.
-			holder.arrowView = (ImageView) convertView.findViewById(AppResources.IdRes.arrow_iv2);
+			holder.arrowView = (ImageView) convertView.findViewById(R.id.arrow_iv2);
 		} else {
 			holder = (FloorHeaderHolder) convertView.getTag();
 		}
@@ -210,7 +210,7 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter {
 			final ArrayList<GroupItem> idata = rooms.get(groupPosition).getDevices();
 			SceneItemHolder holder;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_scene_select_layout, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_scene_select_layout, null);
 				holder = new SceneItemHolder(convertView);
 				convertView.setTag(holder);
 			} else {
@@ -220,9 +220,9 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter {
 			// Only the last item of a room gets the bottom background, so the room's card closes.
 			// Every other item uses plain white.
 			if (childPosition == idata.size() - 1) {
-				holder.layout.setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_bottom_bg);
+				holder.layout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
 			} else {
-				holder.layout.setBackgroundResource(AppResources.ColorRes2.white);
+				holder.layout.setBackgroundResource(R.color.white);
 			}
 
 			GroupItem groupItem = idata.get(childPosition);
@@ -266,7 +266,7 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter {
 		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 			RoomHeaderHolder holder;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_group_header_room_layout, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_group_header_room_layout, null);
 				holder = new RoomHeaderHolder(convertView);
 				convertView.setTag(holder);
 			} else {
@@ -277,10 +277,10 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter {
 			// its items, which end in the bottom background.
 			if (isExpanded) {
 				holder.arrowView.setSelected(false);
-				holder.contentLayout.setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_top_bg);
+				holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
 			} else {
 				holder.arrowView.setSelected(true);
-				holder.contentLayout.setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_top_bg1);
+				holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
 			}
 
 			holder.bind(rooms.get(groupPosition));
@@ -304,10 +304,10 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter {
 			public ImageView selectView;
 
 			public SceneItemHolder(View view) {
-				layout = (LinearLayout) view.findViewById(AppResources.IdRes.show_mode_ll);
-				iconView = (ImageView) view.findViewById(AppResources.IdRes.icon_iv);
-				sceneNameView = (TextView) view.findViewById(AppResources.IdRes.scene_name_tv);
-				selectView = (ImageView) view.findViewById(AppResources.IdRes.select_iv);
+				layout = (LinearLayout) view.findViewById(R.id.show_mode_ll);
+				iconView = (ImageView) view.findViewById(R.id.icon_iv);
+				sceneNameView = (TextView) view.findViewById(R.id.scene_name_tv);
+				selectView = (ImageView) view.findViewById(R.id.select_iv);
 			}
 		}
 
@@ -317,9 +317,9 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter {
 			public TextView headerText;
 
 			public RoomHeaderHolder(View view) {
-				contentLayout = (LinearLayout) view.findViewById(AppResources.IdRes.content_ll);
-				headerText = (TextView) view.findViewById(AppResources.IdRes.header_tv);
-				arrowView = (ImageView) view.findViewById(AppResources.IdRes.arrow_iv2);
+				contentLayout = (LinearLayout) view.findViewById(R.id.content_ll);
+				headerText = (TextView) view.findViewById(R.id.header_tv);
+				arrowView = (ImageView) view.findViewById(R.id.arrow_iv2);
 			}
 
 			public void bind(RoomSortItem info) {

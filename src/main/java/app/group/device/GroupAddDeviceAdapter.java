@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 public class GroupAddDeviceAdapter extends GroupedRecyclerViewAdapter {
 

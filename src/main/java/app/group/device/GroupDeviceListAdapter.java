@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 

@@ -21,7 +21,7 @@ import com.valrerix.smarthome.utils.Tools;
 
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
 		// lets the layout params come from the parent.
-		return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_group_list_layout, parent, false));
+		return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_group_list_layout, parent, false));
 	}
 
 	public void setGroups(List<GroupInfoEntity> list) {
@@ -177,11 +177,11 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public GroupViewHolder(View view) {
 			super(view);
 			rootView = view;
-			iconView = (ImageView) view.findViewById(AppResources.IdRes.icon_iv);
-			moreView = (ImageView) view.findViewById(AppResources.IdRes.more_iv);
-			nameView = (TextView) view.findViewById(AppResources.IdRes.name_tv);
-			roomView = (TextView) view.findViewById(AppResources.IdRes.room_tv);
-			toggleButton = (OpenCloseButton) view.findViewById(AppResources.IdRes.open_close_btn);
+			iconView = (ImageView) view.findViewById(R.id.icon_iv);
+			moreView = (ImageView) view.findViewById(R.id.more_iv);
+			nameView = (TextView) view.findViewById(R.id.name_tv);
+			roomView = (TextView) view.findViewById(R.id.room_tv);
+			toggleButton = (OpenCloseButton) view.findViewById(R.id.open_close_btn);
 		}
 	}
 }

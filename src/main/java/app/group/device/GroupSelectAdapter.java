@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.model.dto.GroupDto;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).
-                inflate(AppResources.LayoutRes.hy_item_group_add_layout, parent, false));
+                inflate(R.layout.hy_item_group_add_layout, parent, false));
     }
 
     @Override
@@ -115,10 +115,10 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ItemViewHolder(View view) {
             super(view);
-            roomIcon = (ImageView) view.findViewById(AppResources.IdRes.room_icon_iv);
-            valueText = (TextView) view.findViewById(AppResources.IdRes.value_tv);
-            selectIcon = (ImageView) view.findViewById(AppResources.IdRes.select_iv);
-            iconLayout = (LinearLayout) view.findViewById(AppResources.IdRes.icon_ll);
+            roomIcon = (ImageView) view.findViewById(R.id.room_icon_iv);
+            valueText = (TextView) view.findViewById(R.id.value_tv);
+            selectIcon = (ImageView) view.findViewById(R.id.select_iv);
+            iconLayout = (LinearLayout) view.findViewById(R.id.icon_ll);
         }
 
         public static TextView getValueText(ItemViewHolder holder) {

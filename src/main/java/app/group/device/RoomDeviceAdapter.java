@@ -26,7 +26,7 @@ import com.valrerix.smarthome.utils.Tools;
 
 import app.prefs.UserPrefs;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,9 +83,9 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             deviceListHolder = new DeviceListHolder();
             convertView = LayoutInflater.from(context).inflate(
-                    AppResources.LayoutRes.hy_item_expand_list_item_view, null);
+                    R.layout.hy_item_expand_list_item_view, null);
             deviceListHolder.deviceList =
-                    (CustomExpandableListView) convertView.findViewById(AppResources.IdRes.listView1);
+                    (CustomExpandableListView) convertView.findViewById(R.id.listView1);
             convertView.setTag(deviceListHolder);
         } else {
             deviceListHolder = (DeviceListHolder) convertView.getTag();
@@ -160,11 +160,11 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             groupHolder = new RoomHeaderHolder();
             convertView = LayoutInflater.from(context).inflate(
-                    AppResources.LayoutRes.hy_item_group_header_floor_layout, null);
+                    R.layout.hy_item_group_header_floor_layout, null);
             groupHolder.headerText =
-                    (TextView) convertView.findViewById(AppResources.IdRes.header_tv);
+                    (TextView) convertView.findViewById(R.id.header_tv);
             groupHolder.arrowIcon =
-                    (ImageView) convertView.findViewById(AppResources.IdRes.arrow_iv2);
+                    (ImageView) convertView.findViewById(R.id.arrow_iv2);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (RoomHeaderHolder) convertView.getTag();
@@ -247,7 +247,7 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             final ArrayList<DeviceInfoDto> deviceInfoDtos = children.get(groupPosition).getDevices();
             if (convertView == null) {
                 convertView =
-                        LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.hy_item_group_add_device_layout, null);
+                        LayoutInflater.from(this.context).inflate(R.layout.hy_item_group_add_device_layout, null);
                 itemViewHolder = new DeviceItemHolder(convertView);
                 convertView.setTag(itemViewHolder);
             } else {
@@ -256,9 +256,9 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             // The last device in a room gets the rounded bottom background. The others are set to
             // plain white explicitly because the views are recycled.
             if (childPosition == deviceInfoDtos.size() - 1) {
-                DeviceItemHolder.getContentLayout(itemViewHolder).setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_bottom_bg);
+                DeviceItemHolder.getContentLayout(itemViewHolder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
             } else {
-                DeviceItemHolder.getContentLayout(itemViewHolder).setBackgroundResource(AppResources.ColorRes2.white);
+                DeviceItemHolder.getContentLayout(itemViewHolder).setBackgroundResource(R.color.white);
             }
             final DeviceInfoDto deviceDto = deviceInfoDtos.get(childPosition);
             if (deviceDto.isRoomInfo) {
@@ -267,10 +267,10 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
                 // value shows the temperature icon.
                 if (deviceDto.roomParam == 1) {
                     DeviceItemHolder.getIconView(itemViewHolder).setImageResource(
-                            AppResources.DrawableRes.hy_main_room_illu_icon);
+                            R.drawable.hy_main_room_illu_icon);
                 } else {
                     DeviceItemHolder.getIconView(itemViewHolder).setImageResource(
-                            AppResources.DrawableRes.hy_main_room_temp_icon);
+                            R.drawable.hy_main_room_temp_icon);
                 }
             } else {
                 DeviceItemHolder.getValueText(itemViewHolder).setText(deviceDto.getName());
@@ -404,7 +404,7 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             RoomGroupHeaderHolder groupHolder;
             if (convertView == null) {
                 convertView =
-                        LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_group_header_room_layout, null);
+                        LayoutInflater.from(context).inflate(R.layout.hy_item_group_header_room_layout, null);
                 groupHolder = new RoomGroupHeaderHolder(convertView);
                 convertView.setTag(groupHolder);
             } else {
@@ -414,10 +414,10 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             // other shape when collapsed, so it joins the device rows beneath it.
             if (isExpanded) {
                 RoomGroupHeaderHolder.getArrowIcon(groupHolder).setSelected(false);
-                RoomGroupHeaderHolder.getContentLayout(groupHolder).setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_top_bg);
+                RoomGroupHeaderHolder.getContentLayout(groupHolder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
             } else {
                 RoomGroupHeaderHolder.getArrowIcon(groupHolder).setSelected(true);
-                RoomGroupHeaderHolder.getContentLayout(groupHolder).setBackgroundResource(AppResources.DrawableRes.hy_adapter_item_select_device_top_bg1);
+                RoomGroupHeaderHolder.getContentLayout(groupHolder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
             }
 
             groupHolder.bindHeader(children.get(groupPosition));
@@ -444,9 +444,9 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             public ImageView arrowIcon;
 
             public RoomGroupHeaderHolder(View view) {
-                contentLayout = (LinearLayout) view.findViewById(AppResources.IdRes.content_ll);
-                headerText = (TextView) view.findViewById(AppResources.IdRes.header_tv);
-                arrowIcon = (ImageView) view.findViewById(AppResources.IdRes.arrow_iv2);
+                contentLayout = (LinearLayout) view.findViewById(R.id.content_ll);
+                headerText = (TextView) view.findViewById(R.id.header_tv);
+                arrowIcon = (ImageView) view.findViewById(R.id.arrow_iv2);
             }
 
             public static ImageView getArrowIcon(RoomGroupHeaderHolder holder) {
@@ -473,10 +473,10 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             public CheckBox selectCheckBox;
 
             public DeviceItemHolder(View view) {
-                contentLayout = (LinearLayout) view.findViewById(AppResources.IdRes.content_ll);
-                iconView = (ImageView) view.findViewById(AppResources.IdRes.icon_iv);
-                valueText = (TextView) view.findViewById(AppResources.IdRes.value_tv);
-                selectCheckBox = (CheckBox) view.findViewById(AppResources.IdRes.select_checkbox);
+                contentLayout = (LinearLayout) view.findViewById(R.id.content_ll);
+                iconView = (ImageView) view.findViewById(R.id.icon_iv);
+                valueText = (TextView) view.findViewById(R.id.value_tv);
+                selectCheckBox = (CheckBox) view.findViewById(R.id.select_checkbox);
             }
 
             public static LinearLayout getContentLayout(DeviceItemHolder holder) {
@@ -525,7 +525,7 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
         expandableListView.setLayoutParams(
                 new AbsListView.LayoutParams(
                         AbsListView.LayoutParams.MATCH_PARENT,
-                        (int) context.getResources().getDimension(AppResources.DimenRes2.hy_lay_dp_50)));
+                        (int) context.getResources().getDimension(R.dimen.hy_lay_dp_50)));
         expandableListView.setDividerHeight(0);
         expandableListView.setChildDivider(null);
         expandableListView.setGroupIndicator(null);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeLogInfo;
 
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,7 +63,7 @@ public class OtaLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.hy_item_ota_update_record_layout, parent, false);
+                .inflate(R.layout.hy_item_ota_update_record_layout, parent, false);
         return new LogViewHolder(view);
     }
 
@@ -87,10 +87,10 @@ public class OtaLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public LogViewHolder(View itemView) {
             super(itemView);
-            versionView = itemView.findViewById(AppResources.IdRes.version_tv);
-            dateView = itemView.findViewById(AppResources.IdRes.date_tv);
-            modeView = itemView.findViewById(AppResources.IdRes.mode_tv);
-            tipsView = itemView.findViewById(AppResources.IdRes.tips_tv);
+            versionView = itemView.findViewById(R.id.version_tv);
+            dateView = itemView.findViewById(R.id.date_tv);
+            modeView = itemView.findViewById(R.id.mode_tv);
+            tipsView = itemView.findViewById(R.id.tips_tv);
         }
     }
 }

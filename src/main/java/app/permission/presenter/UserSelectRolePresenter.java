@@ -20,7 +20,7 @@ import app.event.FamilyUserRoleSetEvent;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.socket.request.ListFamilyRoleMessage;
 import app.socket.request.SetFamilyUserRoleMessage;
 import app.socket.response.ListFamilyRoleResponseMessage;
@@ -93,14 +93,14 @@ public class UserSelectRolePresenter extends AuthBasePresenter<UserSelectRoleAct
                                 familyManagerDto.setRoleType(3);
                                 familyManagerDto.setName(
                                         activity.getResources()
-                                                .getString(AppResources.StringRes2.hy_family_manager));
+                                                .getString(R.string.hy_family_manager));
                                 FamilyRoleDto generalUserDto = new FamilyRoleDto();
                                 generalUserDto.setId(0l);
                                 generalUserDto.setRoleType(2);
                                 generalUserDto.setName(
                                         activity.getResources()
                                                 .getString(
-                                                        AppResources.StringRes2.hy_family_general_user));
+                                                        R.string.hy_family_general_user));
 
                                 roles.add(familyManagerDto);
                                 roles.add(generalUserDto);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import list.listener.OnItemClickListener;
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Groups of rooms, each with a header. Children are listed only while the group is selected, which
@@ -60,7 +60,7 @@ public class AreaManagerAdapter2 extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getHeaderLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_area_group_header;
+        return R.layout.hy_item_area_group_header;
     }
 
     @Override
@@ -70,13 +70,13 @@ public class AreaManagerAdapter2 extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getChildLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_ctrl_panel_select_group_childer;
+        return R.layout.hy_item_ctrl_panel_select_group_childer;
     }
 
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         final AreaManagerGroupEntity group = groups.get(groupPosition);
-        TextView tv = (TextView) holder.get(AppResources.IdRes.header_edit_tv);
+        TextView tv = (TextView) holder.get(R.id.header_edit_tv);
         // Group id 0 hides the edit button but keeps its space; its click listener is still
         // attached.
         if (group.getGroupId() == 0) {
@@ -95,7 +95,7 @@ public class AreaManagerAdapter2 extends GroupedRecyclerViewAdapter {
             }
         });
 
-        tv = (TextView) holder.get(AppResources.IdRes.header_add_tv);
+        tv = (TextView) holder.get(R.id.header_add_tv);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,7 +105,7 @@ public class AreaManagerAdapter2 extends GroupedRecyclerViewAdapter {
             }
         });
 
-        holder.setText(AppResources.IdRes.header_tv, group.getName());
+        holder.setText(R.id.header_tv, group.getName());
     }
 
     @Override
@@ -122,20 +122,20 @@ public class AreaManagerAdapter2 extends GroupedRecyclerViewAdapter {
             IconsEntity iconsEntity = IconsRepository.getInstance().getDefaultEntity(roomType);
             if (iconsEntity != null){
                 String equipUrl = Tools.buildImageUrl(iconsEntity.getUri());
-                ImageView imageView = (ImageView) holder.get(AppResources.IdRes.icon_iv);
-                Tools.loadImageUrl(imageView, equipUrl, AppResources.DrawableRes.hy_default_room_icon);
+                ImageView imageView = (ImageView) holder.get(R.id.icon_iv);
+                Tools.loadImageUrl(imageView, equipUrl, R.drawable.hy_default_room_icon);
             } else {
-                holder.setImageResource(AppResources.IdRes.icon_iv, AppResources.DrawableRes.hy_default_room_icon);
+                holder.setImageResource(R.id.icon_iv, R.drawable.hy_default_room_icon);
             }
         } else {
-            holder.setImageResource(AppResources.IdRes.icon_iv, AppResources.DrawableRes.hy_default_room_icon);
+            holder.setImageResource(R.id.icon_iv, R.drawable.hy_default_room_icon);
         }
 
         String deviceName = sortRoomInfoEntity.name;
         if (deviceName == null) {
-            holder.setText(AppResources.IdRes.value_tv, "");
+            holder.setText(R.id.value_tv, "");
         } else {
-            holder.setText(AppResources.IdRes.value_tv, deviceName);
+            holder.setText(R.id.value_tv, deviceName);
         }
     }
 

@@ -14,7 +14,7 @@ import com.valrerix.smarthome.model.dto.FloorDto;
 
 import java.util.List;
 
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Single-choice floor list. The selection lives in each FloorDto's selected flag, not in the
@@ -49,10 +49,10 @@ public class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.valueView.setText(floorDto.getName());
         if (floorDto.isSelected()) {
             viewHolder.itemLayout.setSelected(true);
-            viewHolder.valueView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_3));
+            viewHolder.valueView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_3));
         } else {
             viewHolder.itemLayout.setSelected(false);
-            viewHolder.valueView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+            viewHolder.valueView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_4));
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.hy_item_floor_add_layout, parent, false);
+                .inflate(R.layout.hy_item_floor_add_layout, parent, false);
         return new FloorViewHolder(itemView);
     }
 
@@ -95,9 +95,9 @@ public class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FloorViewHolder(View itemView) {
             super(itemView);
-            itemLayout = itemView.findViewById(AppResources.IdRes.floor_item_rl);
-            valueView = itemView.findViewById(AppResources.IdRes.value_tv);
-            selectView = itemView.findViewById(AppResources.IdRes.select_iv);
+            itemLayout = itemView.findViewById(R.id.floor_item_rl);
+            valueView = itemView.findViewById(R.id.value_tv);
+            selectView = itemView.findViewById(R.id.select_iv);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import list.listener.OnItemClickListener;
 
@@ -83,7 +83,7 @@ public class FloorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FloorViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_floor_select_layout, parent, false));
+        return new FloorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_floor_select_layout, parent, false));
     }
 
     /**
@@ -102,9 +102,9 @@ public class FloorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FloorViewHolder(View itemView) {
             super(itemView);
-            itemLayout = itemView.findViewById(AppResources.IdRes.floor_item_rl);
-            valueView = itemView.findViewById(AppResources.IdRes.value_tv);
-            selectIcon = itemView.findViewById(AppResources.IdRes.select_iv);
+            itemLayout = itemView.findViewById(R.id.floor_item_rl);
+            valueView = itemView.findViewById(R.id.value_tv);
+            selectIcon = itemView.findViewById(R.id.select_iv);
         }
 
         public TextView getValueView() {

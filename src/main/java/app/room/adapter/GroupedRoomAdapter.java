@@ -9,7 +9,7 @@ import com.valrerix.smarthome.model.dto.RoomInfoDto;
 import com.valrerix.smarthome.utils.ImageViewUtils;
 
 import app.home.core.model.group.RoomGroup;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

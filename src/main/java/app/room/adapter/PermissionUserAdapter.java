@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import list.listener.OnItemClickListener;
 import app.model.group.FamilyMemberItem;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.valrerix.smarthome.utils.Tools;
 import app.model.group.IconItem;
 import app.ui.adapter.PanelPagerAdapter;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -64,11 +64,11 @@ public class RoomAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String url = Tools.buildIconUrl(iconsEntity);
 
         // The default room icon shows while loading and when the URL yields nothing.
-        Tools.loadImageUrl(addViewHolder.getRoomIcon(), url, AppResources.DrawableRes.hy_default_room_icon);
+        Tools.loadImageUrl(addViewHolder.getRoomIcon(), url, R.drawable.hy_default_room_icon);
 
         // Both icons are tinted on every bind because recycled views may keep a tint from earlier
         // use.
-        int activeColor = addViewHolder.getRoomIcon().getResources().getColor(AppResources.ColorRes2.hy_image_view_active_color);
+        int activeColor = addViewHolder.getRoomIcon().getResources().getColor(R.color.hy_image_view_active_color);
         ImageViewUtils.setTintColor(addViewHolder.getRoomIcon(), activeColor);
         ImageViewUtils.setTintColor(addViewHolder.getSelectIcon(), activeColor);
 
@@ -110,12 +110,12 @@ public class RoomAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // For example, with itemSpacing 3 there are 3*2+2 = 8 divider widths; a 10 px divider over
         // a 400 px parent leaves 320 px, which gives 106 px rows.
         float allItemSpacing = parent.getResources()
-                .getDimension(AppResources.DimenRes2.hy_common_divider_size) * (itemSpacing * 2 + 2);//item 枚数乘以间隙
+                .getDimension(R.dimen.hy_common_divider_size) * (itemSpacing * 2 + 2);//item 枚数乘以间隙
         float mearsuredHeight = 1.0f * parentHeight - allItemSpacing;
         int parentWidth = parent.getWidth();
-        float itemMeasuredWidth = parent.getResources().getDimension(AppResources.DimenRes2.hy_common_divider_size);
+        float itemMeasuredWidth = parent.getResources().getDimension(R.dimen.hy_common_divider_size);
         //根据间隔设置item的高
-        RoomAddViewHolder viewHolder = new RoomAddViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_room_add_layout, parent, false));
+        RoomAddViewHolder viewHolder = new RoomAddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_room_add_layout, parent, false));
         // itemSpacing must not be zero: the float division gives Infinity or NaN, and the int cast
         // then yields a nonsense height.
         viewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (mearsuredHeight / itemSpacing)));
@@ -131,9 +131,9 @@ public class RoomAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public RoomAddViewHolder(View itemView) {
             super(itemView);
-            roomIcon = itemView.findViewById(AppResources.IdRes.room_icon_iv);
-            nameView = itemView.findViewById(AppResources.IdRes.value_tv);
-            selectIcon = itemView.findViewById(AppResources.IdRes.select_iv);
+            roomIcon = itemView.findViewById(R.id.room_icon_iv);
+            nameView = itemView.findViewById(R.id.value_tv);
+            selectIcon = itemView.findViewById(R.id.select_iv);
         }
 
         public TextView getNameView() {

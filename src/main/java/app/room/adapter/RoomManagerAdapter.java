@@ -20,7 +20,7 @@ import com.valrerix.smarthome.ui.widget.view.SwipeItemLayout;
 import com.valrerix.smarthome.ui.widget.view.SwipeLayout;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import list.listener.OnItemClickListener;
 
@@ -50,7 +50,7 @@ public class RoomManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RoomManagerAdapter(RoomManagerActivity activity, List<SortRoomInfoEntity> roomInfos) {
         this.activity = activity;
         // Stored at construction time but not read by the code here.
-        this.itemPadding = (int) activity.getResources().getDimension(AppResources.DimenRes2.hy_lay_dp_12);
+        this.itemPadding = (int) activity.getResources().getDimension(R.dimen.hy_lay_dp_12);
         this.rooms = roomInfos;
     }
 
@@ -66,9 +66,9 @@ public class RoomManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Room code 0 is the default room, which gets a fixed name and icon instead of its stored
         // ones.
         if (entity.getRoomCode() == 0) {
-            viewHolder.nameView.setText(AppResources.StringRes2.hy_default_room);
+            viewHolder.nameView.setText(R.string.hy_default_room);
             // The setRoomIcon call below runs for every row and can replace this default icon.
-            viewHolder.roomIcon.setImageResource(AppResources.DrawableRes.hy_default_room_icon);
+            viewHolder.roomIcon.setImageResource(R.drawable.hy_default_room_icon);
         } else {
             viewHolder.nameView.setText(entity.getName());
         }
@@ -77,7 +77,7 @@ public class RoomManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.moveIcon.setVisibility(editMode ? View.VISIBLE : View.GONE);
 
         Tools.setRoomIcon(viewHolder.roomIcon, entity.getRoomType());
-        int activeColor = viewHolder.roomIcon.getResources().getColor(AppResources.ColorRes2.hy_image_view_active_color);
+        int activeColor = viewHolder.roomIcon.getResources().getColor(R.color.hy_image_view_active_color);
         // MULTIPLY tints the icons with the active colour while keeping their shading.
         viewHolder.roomIcon.setColorFilter(activeColor, PorterDuff.Mode.MULTIPLY);
         viewHolder.moveIcon.setColorFilter(activeColor, PorterDuff.Mode.MULTIPLY);
@@ -123,7 +123,7 @@ public class RoomManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RoomManagerViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_room_manager_layout, parent, false));
+        return new RoomManagerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_room_manager_layout, parent, false));
     }
 
     @Override
@@ -158,12 +158,12 @@ public class RoomManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public RoomManagerViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = itemView.findViewById(AppResources.IdRes.swipeLayout);
-            showModeLayout = itemView.findViewById(AppResources.IdRes.show_mode_ll);
-            roomIcon = itemView.findViewById(AppResources.IdRes.icon_iv_2);
-            nameView = itemView.findViewById(AppResources.IdRes.room_tv);
-            moveIcon = itemView.findViewById(AppResources.IdRes.move_room);
-            deleteView = itemView.findViewById(AppResources.IdRes.tv_del);
+            swipeLayout = itemView.findViewById(R.id.swipeLayout);
+            showModeLayout = itemView.findViewById(R.id.show_mode_ll);
+            roomIcon = itemView.findViewById(R.id.icon_iv_2);
+            nameView = itemView.findViewById(R.id.room_tv);
+            moveIcon = itemView.findViewById(R.id.move_room);
+            deleteView = itemView.findViewById(R.id.tv_del);
         }
     }
 

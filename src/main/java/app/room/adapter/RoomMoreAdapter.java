@@ -23,7 +23,7 @@ import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 
 import app.prefs.UserPrefs;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import list.listener.OnItemClickListener;
 
@@ -69,9 +69,9 @@ public class RoomMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Matched by room code, not by position.
         if (roomId == getSelectedId()) {
-            moreViewHolder.nameView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+            moreViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_4));
         } else {
-            moreViewHolder.nameView.setTextColor(activity.getResources().getColor(AppResources.ColorRes2.hy_font_title_8));
+            moreViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_8));
         }
         // Counts are queried from the database on every bind, so the work grows with the number of
         // rows and devices.
@@ -88,7 +88,7 @@ public class RoomMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RoomMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_main_index_room_more_list, parent, false));
+        return new RoomMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_main_index_room_more_list, parent, false));
     }
 
     public static class RoomMoreViewHolder extends RecyclerView.ViewHolder {
@@ -101,9 +101,9 @@ public class RoomMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public RoomMoreViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            nameView = itemView.findViewById(AppResources.IdRes.name_tv);
-            countView = itemView.findViewById(AppResources.IdRes.num_tv);
-            checkIcon = itemView.findViewById(AppResources.IdRes.check_iv);
+            nameView = itemView.findViewById(R.id.name_tv);
+            countView = itemView.findViewById(R.id.num_tv);
+            checkIcon = itemView.findViewById(R.id.check_iv);
         }
     }
 

@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.model.group.FamilyMemberItem;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import list.listener.OnItemClickListener;
 
@@ -55,7 +55,7 @@ public class RoomPermAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The remark field holds the avatar image path.
         String imgUrl = Tools.buildImageUrl(entity.remark);
-        Tools.loadImageUrl(viewHolder.userIcon, imgUrl, AppResources.DrawableRes.hy_user_default_icon);
+        Tools.loadImageUrl(viewHolder.userIcon, imgUrl, R.drawable.hy_user_default_icon);
 
         viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class RoomPermAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PermViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_room_perm, parent, false));
+        return new PermViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_room_perm, parent, false));
     }
 
     public static class PermViewHolder extends RecyclerView.ViewHolder {
@@ -89,12 +89,12 @@ public class RoomPermAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public PermViewHolder(View itemView) {
             super(itemView);
 
-            swipeLayout = itemView.findViewById(AppResources.IdRes.swipeLayout);
-            showModeLayout = itemView.findViewById(AppResources.IdRes.show_mode_ll);
-            userIcon = itemView.findViewById(AppResources.IdRes.user_icon_iv);
-            nameView = itemView.findViewById(AppResources.IdRes.name_tv);
-            mobileView = itemView.findViewById(AppResources.IdRes.mobile_tv);
-            deleteView = itemView.findViewById(AppResources.IdRes.tv_del);
+            swipeLayout = itemView.findViewById(R.id.swipeLayout);
+            showModeLayout = itemView.findViewById(R.id.show_mode_ll);
+            userIcon = itemView.findViewById(R.id.user_icon_iv);
+            nameView = itemView.findViewById(R.id.name_tv);
+            mobileView = itemView.findViewById(R.id.mobile_tv);
+            deleteView = itemView.findViewById(R.id.tv_del);
         }
     }
 

@@ -15,7 +15,7 @@ import com.valrerix.smarthome.utils.ImageViewUtils;
 
 import java.util.List;
 
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Single-choice floor list. The selection is held as a floor index compared with each entity's
@@ -51,7 +51,7 @@ public class SortFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.selectView.setVisibility(View.GONE);
         }
         viewHolder.valueView.setText(floor.getName());
-        int resColor = viewHolder.selectView.getResources().getColor(AppResources.ColorRes2.hy_image_view_active_color);
+        int resColor = viewHolder.selectView.getResources().getColor(R.color.hy_image_view_active_color);
         // The tint is applied on every bind, including to hidden check marks.
         ImageViewUtils.setTintColor(viewHolder.selectView, resColor);
 
@@ -74,7 +74,7 @@ public class SortFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SortFloorViewHolder viewHolder = new SortFloorViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.hy_item_floor_add_layout, parent, false));
+                .inflate(R.layout.hy_item_floor_add_layout, parent, false));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 80);
         viewHolder.itemView.setLayoutParams(params);
@@ -98,9 +98,9 @@ public class SortFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SortFloorViewHolder(View itemView) {
             super(itemView);
-            itemLayout = itemView.findViewById(AppResources.IdRes.floor_item_rl);
-            valueView = itemView.findViewById(AppResources.IdRes.value_tv);
-            selectView = itemView.findViewById(AppResources.IdRes.select_iv);
+            itemLayout = itemView.findViewById(R.id.floor_item_rl);
+            valueView = itemView.findViewById(R.id.value_tv);
+            selectView = itemView.findViewById(R.id.select_iv);
         }
     }
 

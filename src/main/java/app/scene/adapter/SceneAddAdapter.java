@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 import app.model.group.IconItem;
 
@@ -55,7 +55,7 @@ public class SceneAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The view is inflated with attachToRoot set to false, because RecyclerView attaches rows
         // to the parent itself.
-        return new SceneAddViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_scene_add_layout,parent,false));
+        return new SceneAddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_scene_add_layout,parent,false));
     }
 
     public static class SceneAddViewHolder extends RecyclerView.ViewHolder{
@@ -69,9 +69,9 @@ public class SceneAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public SceneAddViewHolder(View itemView) {
             super(itemView);
 
-            roomIconView = itemView.findViewById(AppResources.IdRes.room_icon_iv);
-            valueText = itemView.findViewById(AppResources.IdRes.value_tv);
-            selectView = itemView.findViewById(AppResources.IdRes.select_iv);
+            roomIconView = itemView.findViewById(R.id.room_icon_iv);
+            valueText = itemView.findViewById(R.id.value_tv);
+            selectView = itemView.findViewById(R.id.select_iv);
         }
     }
 

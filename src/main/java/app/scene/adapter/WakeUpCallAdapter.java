@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 import app.model.group.WakeUpCall;
 
@@ -68,7 +68,7 @@ public class WakeUpCallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        return new WakeUpCallViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_wake_up_call_layout, parent, false));
+        return new WakeUpCallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_wake_up_call_layout, parent, false));
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -84,8 +84,8 @@ public class WakeUpCallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public WakeUpCallViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            this.labelText = itemView.findViewById(AppResources.IdRes.label_tv);
-            this.selectView = itemView.findViewById(AppResources.IdRes.select_iv);
+            this.labelText = itemView.findViewById(R.id.label_tv);
+            this.selectView = itemView.findViewById(R.id.select_iv);
         }
     }
 }

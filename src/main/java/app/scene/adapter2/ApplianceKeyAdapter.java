@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.group.CustomKeyItem;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 
 import list.listener.OnItemClickListener;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 

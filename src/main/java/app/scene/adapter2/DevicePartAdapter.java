@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.UserPrefs;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
@@ -61,7 +61,7 @@ public class DevicePartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).
-                inflate(AppResources.LayoutRes.hy_item_scene_part_list_layout, viewGroup, false);
+                inflate(R.layout.hy_item_scene_part_list_layout, viewGroup, false);
 
         return new DeviceViewHolder(view);
     }
@@ -159,11 +159,11 @@ public class DevicePartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            contentLayout = (LinearLayout)itemView.findViewById(AppResources.IdRes.item_content);
-            iconView = (ImageView) itemView.findViewById(AppResources.IdRes.icon_iv);
-            deviceNameView = (TextView) itemView.findViewById(AppResources.IdRes.device_tv);
-            roomNameView = (TextView) itemView.findViewById(AppResources.IdRes.room_tv);
-            checkBox = (CheckBox)itemView.findViewById(AppResources.IdRes.checkbox);
+            contentLayout = (LinearLayout)itemView.findViewById(R.id.item_content);
+            iconView = (ImageView) itemView.findViewById(R.id.icon_iv);
+            deviceNameView = (TextView) itemView.findViewById(R.id.device_tv);
+            roomNameView = (TextView) itemView.findViewById(R.id.room_tv);
+            checkBox = (CheckBox)itemView.findViewById(R.id.checkbox);
         }
 
         public static TextView getDeviceName(DeviceViewHolder holder){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import list.listener.OnItemClickListener;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.adapter.groups.ChildEntity;
 import com.valrerix.smarthome.adapter.groups.ParentEntity;

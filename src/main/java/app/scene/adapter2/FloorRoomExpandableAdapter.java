@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.adapter.groups.ChildEntity;
 import com.valrerix.smarthome.adapter.groups.ParentEntity;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
@@ -94,8 +94,8 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
         if(null == convertView){
             holder = new FloorGroupAdapter.HeaderHolder();
 
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_group_header_floor_layout, null);
-            holder.headerText = (TextView) convertView.findViewById(AppResources.IdRes.header_tv);
+            convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_group_header_floor_layout, null);
+            holder.headerText = (TextView) convertView.findViewById(R.id.header_tv);
 
             convertView.setTag(holder);
         }else{
@@ -164,7 +164,7 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
         // 宽高
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
-                (int) context.getResources().getDimension(AppResources.DimenRes.hy_lay_dp_50));
+                (int) context.getResources().getDimension(R.dimen.hy_lay_dp_50));
 
         expandableListView.setLayoutParams(params);
         // 分割线高度
@@ -201,7 +201,7 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
             RoomHeaderHolder holder = null;
             if (null == convertView) {
                 // 加载项布局
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_group_header_room_layout, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_group_header_room_layout, null);
                 // 创建ViewHolder
                 holder = new RoomHeaderHolder(convertView);
                 convertView.setTag(holder);
@@ -265,7 +265,7 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
             DeviceItemHolder itemHolder = null;
             if(convertView == null){
                 // 加载项布局
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_item_scene_add_device_layout, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_scene_add_device_layout, null);
 
                 // 创建ViewHolder
                 itemHolder = new DeviceItemHolder(convertView);
@@ -282,9 +282,9 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
             if (device.isRoomInfo) {
                 itemHolder.getValueView(itemHolder).setText(device.deviceName);
                 if (device.roomParam == 1) {
-                    itemHolder.getIconView(itemHolder).setImageResource(AppResources.DrawableRes.hy_main_room_illu_icon);
+                    itemHolder.getIconView(itemHolder).setImageResource(R.drawable.hy_main_room_illu_icon);
                 } else {
-                    itemHolder.getIconView(itemHolder).setImageResource(AppResources.DrawableRes.hy_main_room_temp_icon);
+                    itemHolder.getIconView(itemHolder).setImageResource(R.drawable.hy_main_room_temp_icon);
                 }
             } else {
                 itemHolder.getValueView(itemHolder).setText(device.getName());
@@ -335,7 +335,7 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
         public class RoomHeaderHolder {
             public TextView titleView;
             public RoomHeaderHolder(View itemView) {
-                titleView = (TextView) itemView.findViewById(AppResources.IdRes.header_tv);
+                titleView = (TextView) itemView.findViewById(R.id.header_tv);
             }
 
             public void bind(ChildEntity entity) {
@@ -352,9 +352,9 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
             public ImageView selectButton;
 
             public DeviceItemHolder(View itemView) {
-                iconView = (ImageView) itemView.findViewById(AppResources.IdRes.icon_iv);
-                valueView = (TextView) itemView.findViewById(AppResources.IdRes.value_tv);
-                selectButton = (ImageView) itemView.findViewById(AppResources.IdRes.select_btn);
+                iconView = (ImageView) itemView.findViewById(R.id.icon_iv);
+                valueView = (TextView) itemView.findViewById(R.id.value_tv);
+                selectButton = (ImageView) itemView.findViewById(R.id.select_btn);
             }
 
             public static TextView getValueView(DeviceItemHolder holder){

@@ -28,7 +28,7 @@ import com.valrerix.smarthome.utils.DisplayUtil;
 import com.valrerix.smarthome.utils.Tools;
 
 import app.model.group.TripleGroup;
-import app.smarthome.core.resource.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getHeaderLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_scene_item_header_layout;
+        return R.layout.hy_item_scene_item_header_layout;
     }
 
     @Override
@@ -89,20 +89,20 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getChildLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_scene_list_layout;
+        return R.layout.hy_item_scene_list_layout;
     }
 
     @Override
     public void onBindHeaderViewHolder(final BaseViewHolder holder, final int groupPosition) {
         TripleGroup<SceneInfoEntity, Integer, String> g = groups.get(groupPosition);
         // the header value is a string resource id
-        holder.setText(AppResources.IdRes.header_tv, g.getFirst().intValue());
+        holder.setText(R.id.header_tv, g.getFirst().intValue());
     }
 
     @Override
     public void onBindFooterViewHolder(final BaseViewHolder holder, final int groupPosition) {
         TripleGroup<SceneInfoEntity, Integer, String> g = groups.get(groupPosition);
-        holder.setText(AppResources.IdRes.header_tv, g.getSecond());
+        holder.setText(R.id.header_tv, g.getSecond());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
 
         SceneInfoEntity model = groups.get(groupPosition).getItems().get(childPosition);
 
-        final TextView tv = (TextView) holder.get(AppResources.IdRes.room_name_tv);
+        final TextView tv = (TextView) holder.get(R.id.room_name_tv);
 
         long sid = model.getEntityId();
         int type = model.getSceneType();
@@ -129,58 +129,58 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
 
 
         final int ruleCount = model.ruleCount;
-        Tools.setSceneIconByState((ImageView) holder.get(AppResources.IdRes.icon_iv), 2, model.getCategory(), model.getIconId(), 1);
-        holder.setText(AppResources.IdRes.scene_name_tv, model.getName());
+        Tools.setSceneIconByState((ImageView) holder.get(R.id.icon_iv), 2, model.getCategory(), model.getIconId(), 1);
+        holder.setText(R.id.scene_name_tv, model.getName());
 
-        holder.setText(AppResources.IdRes.end_time_tv, model.getDescription());
+        holder.setText(R.id.end_time_tv, model.getDescription());
 
 
         // A null or empty rule shows the every-day text; any other value, including one of only
         // spaces, goes to formatRepeatDays as it is.
         if (TextUtils.isEmpty(model.getRule())) {
-            holder.setText(AppResources.IdRes.period_tv, AppResources.StringRes2.hy_every_day);
+            holder.setText(R.id.period_tv, R.string.hy_every_day);
         } else {
             String sceneRule = DeviceUtils.formatRepeatDays(activity, model.getRule());
-            holder.setText(AppResources.IdRes.period_tv, sceneRule);
+            holder.setText(R.id.period_tv, sceneRule);
         }
 
         // Overwrites the raw description set just above: empty gives the all-day text, otherwise
         // the formatted time range.
         if (TextUtils.isEmpty(model.getDescription())) {
-            holder.setText(AppResources.IdRes.end_time_tv, AppResources.StringRes2.hy_all_day);
+            holder.setText(R.id.end_time_tv, R.string.hy_all_day);
         } else {
 
-            holder.setText(AppResources.IdRes.end_time_tv, DeviceUtils.formatTimeRange(activity, model.getDescription()));
+            holder.setText(R.id.end_time_tv, DeviceUtils.formatTimeRange(activity, model.getDescription()));
 
         }
 
 
         // A roomId of 1 marks the scene disabled, swapping the switch for the disable label.
         if (model.getRoomId() == 1) {
-            holder.get(AppResources.IdRes.disable_tv).setVisibility(View.VISIBLE);
-            holder.get(AppResources.IdRes.switch_btn).setVisibility(View.GONE);
+            holder.get(R.id.disable_tv).setVisibility(View.VISIBLE);
+            holder.get(R.id.switch_btn).setVisibility(View.GONE);
         } else {
-            holder.get(AppResources.IdRes.disable_tv).setVisibility(View.GONE);
-            holder.get(AppResources.IdRes.switch_btn).setVisibility(View.VISIBLE);
+            holder.get(R.id.disable_tv).setVisibility(View.GONE);
+            holder.get(R.id.switch_btn).setVisibility(View.VISIBLE);
         }
 
 
         // Comes after the disabled check so edit mode overrides it, hiding both controls and
         // showing the check icon.
         if (editMode) {
-            holder.get(AppResources.IdRes.disable_tv).setVisibility(View.GONE);
-            holder.get(AppResources.IdRes.switch_btn).setVisibility(View.GONE);
-            holder.get(AppResources.IdRes.check_iv).setVisibility(View.VISIBLE);
+            holder.get(R.id.disable_tv).setVisibility(View.GONE);
+            holder.get(R.id.switch_btn).setVisibility(View.GONE);
+            holder.get(R.id.check_iv).setVisibility(View.VISIBLE);
         } else {
-            holder.get(AppResources.IdRes.check_iv).setVisibility(View.GONE);
+            holder.get(R.id.check_iv).setVisibility(View.GONE);
         }
 
         // On when ruleCount is non-zero, so 0 gives off and 5 gives on; the state is applied
         // before this bind's listener is set.
         boolean checked = (model.ruleCount == 0) ? false : true;
-        ((LoadingSwitchBottom) holder.get(AppResources.IdRes.switch_btn)).setCheckedImmediatelyNoEvent(checked);
+        ((LoadingSwitchBottom) holder.get(R.id.switch_btn)).setCheckedImmediatelyNoEvent(checked);
 
-        ((LoadingSwitchBottom) holder.get(AppResources.IdRes.switch_btn)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((LoadingSwitchBottom) holder.get(R.id.switch_btn)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -194,7 +194,7 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
             }
         });
 
-        holder.get(AppResources.IdRes.tv_del).setOnClickListener(new View.OnClickListener() {
+        holder.get(R.id.tv_del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -204,7 +204,7 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
             }
         });
 
-        holder.get(AppResources.IdRes.item_content).setOnClickListener(new View.OnClickListener() {
+        holder.get(R.id.item_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -300,13 +300,13 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
     public void bindRoomText(TextView tv, long id, int familyId, int roomId) {
 
         if (roomId == 0) {
-            tv.setText(AppResources.StringRes2.hy_default_room);
+            tv.setText(R.string.hy_default_room);
         } else {
             SortRoomInfoEntity sortRoomInfoEntity = findRoom(id, familyId, roomId);
             if (null != sortRoomInfoEntity) {
                 tv.setText(sortRoomInfoEntity.getName());
             } else {
-                tv.setText(AppResources.StringRes2.hy_default_room);
+                tv.setText(R.string.hy_default_room);
             }
 
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.group.SearchMatch;
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class PeriodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).
-                inflate(AppResources.LayoutRes.hy_item_scene_period_layout, viewGroup, false);
+                inflate(R.layout.hy_item_scene_period_layout, viewGroup, false);
 
         return new PeriodAdapter.PeriodViewHolder(view);
     }
@@ -93,8 +93,8 @@ public class PeriodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public PeriodViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes.name_tv);
-            selectView = (ImageView) itemView.findViewById(AppResources.IdRes.select_iv);
+            nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            selectView = (ImageView) itemView.findViewById(R.id.select_iv);
         }
 
         public static TextView getNameView(PeriodViewHolder holder){

@@ -31,7 +31,7 @@ import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.RgbApplianceUtils;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.valrerix.smarthome.model.entity.IconsEntity;
 import com.valrerix.smarthome.utils.Tools;
 
 import app.model.group.IconItem;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.ui.widget.view.SwipeMenuLayout;
 
 import list.listener.OnItemClickListener;
-import app.smarthome.core.resource.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class SceneCondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SceneCondViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_scene_single_cond_fr_layout, parent, false));
+        return new SceneCondViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_scene_single_cond_fr_layout, parent, false));
     }
 
     /**
@@ -137,13 +137,13 @@ public class SceneCondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         public SceneCondViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = itemView.findViewById(AppResources.IdRes.swipeLayout);
-            contentLayout = itemView.findViewById(AppResources.IdRes.content);
-            iconView = itemView.findViewById(AppResources.IdRes.icon_iv);
-            deviceText = itemView.findViewById(AppResources.IdRes.device_tv);
-            roomText = itemView.findViewById(AppResources.IdRes.room_tv);
-            descText = itemView.findViewById(AppResources.IdRes.desc_tv);
-            deleteButton = itemView.findViewById(AppResources.IdRes.btnDelete);
+            swipeLayout = itemView.findViewById(R.id.swipeLayout);
+            contentLayout = itemView.findViewById(R.id.content);
+            iconView = itemView.findViewById(R.id.icon_iv);
+            deviceText = itemView.findViewById(R.id.device_tv);
+            roomText = itemView.findViewById(R.id.room_tv);
+            descText = itemView.findViewById(R.id.desc_tv);
+            deleteButton = itemView.findViewById(R.id.btnDelete);
         }
 
         public static TextView getDeviceText(SceneCondViewHolder hold) {

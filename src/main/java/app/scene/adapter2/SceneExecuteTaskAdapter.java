@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 import app.util.DeviceUtils;
 import list.listener.OnItemClickListener;

@@ -30,7 +30,7 @@ import com.valrerix.smarthome.utils.Tools;
 
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
-import app.smarthome.core.resource.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class SceneInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // before it goes to formatRepeatDays.
         String rule = model.getRule();
         if (null == rule || TextUtils.isEmpty(rule.trim())) {
-            sceneInfoViewHolder.periodText.setText(AppResources.StringRes2.hy_every_day);
+            sceneInfoViewHolder.periodText.setText(R.string.hy_every_day);
         } else {
             String str = DeviceUtils.formatRepeatDays(activity, rule.trim());
             sceneInfoViewHolder.periodText.setText(str);
@@ -94,7 +94,7 @@ public class SceneInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // An empty description means no time range and is shown as the all-day text.
         if (null == des || TextUtils.isEmpty(des)) {
-            sceneInfoViewHolder.endTimeText.setText(AppResources.StringRes2.hy_all_day);
+            sceneInfoViewHolder.endTimeText.setText(R.string.hy_all_day);
         } else {
             String timeRangeStr = DeviceUtils.formatTimeRange(activity, model.getDescription());
             sceneInfoViewHolder.endTimeText.setText(timeRangeStr);
@@ -176,7 +176,7 @@ public class SceneInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new
-                SceneInfoViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_scene_list_layout, parent, false));
+                SceneInfoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_scene_list_layout, parent, false));
     }
 
 
@@ -194,16 +194,16 @@ public class SceneInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SceneInfoViewHolder(View itemView) {
             super(itemView);
-            itemContent = itemView.findViewById(AppResources.IdRes.item_content);
-            iconView = itemView.findViewById(AppResources.IdRes.icon_iv);
-            sceneNameText = itemView.findViewById(AppResources.IdRes.scene_name_tv);
-            roomNameText = itemView.findViewById(AppResources.IdRes.room_name_tv);
-            disableText = itemView.findViewById(AppResources.IdRes.disable_tv);
-            switchBtn = itemView.findViewById(AppResources.IdRes.switch_btn);
-            endTimeText = itemView.findViewById(AppResources.IdRes.end_time_tv);
-            periodText = itemView.findViewById(AppResources.IdRes.period_tv);
-            deleteText = itemView.findViewById(AppResources.IdRes.tv_del);
-            checkIcon = itemView.findViewById(AppResources.IdRes.check_iv);
+            itemContent = itemView.findViewById(R.id.item_content);
+            iconView = itemView.findViewById(R.id.icon_iv);
+            sceneNameText = itemView.findViewById(R.id.scene_name_tv);
+            roomNameText = itemView.findViewById(R.id.room_name_tv);
+            disableText = itemView.findViewById(R.id.disable_tv);
+            switchBtn = itemView.findViewById(R.id.switch_btn);
+            endTimeText = itemView.findViewById(R.id.end_time_tv);
+            periodText = itemView.findViewById(R.id.period_tv);
+            deleteText = itemView.findViewById(R.id.tv_del);
+            checkIcon = itemView.findViewById(R.id.check_iv);
         }
 
         public static ImageView getCheckIcon(SceneInfoViewHolder holder) {

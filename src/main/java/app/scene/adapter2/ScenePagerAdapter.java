@@ -22,7 +22,7 @@ import com.valrerix.smarthome.ui.scenes.SceneAddActivity;
 import com.valrerix.smarthome.ui.widget.divider.GridSpacingItemDecoration;
 
 import app.model.group.IconItem;
-import app.smarthome.core.resource.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class ScenePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
 
         // Inflated with no parent so that the layout params given to addView below take effect.
-        PageHolder ph = new PageHolder(LayoutInflater.from(container.getContext()).inflate(AppResources.LayoutRes.hy_item_recycler_view_layout, null, false));
+        PageHolder ph = new PageHolder(LayoutInflater.from(container.getContext()).inflate(R.layout.hy_item_recycler_view_layout, null, false));
         // 网格布局
         PageHolder.getRecyclerView(ph).setLayoutManager(new GridLayoutManager(container.getContext(), 4));
         // 不显示边缘发光效果
@@ -105,7 +105,7 @@ public class ScenePagerAdapter extends PagerAdapter {
             ((SimpleItemAnimator) PageHolder.getRecyclerView(ph).getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
-        int dimen = activity.getResources().getDimensionPixelSize(AppResources.DimenRes2.hy_lay_dp_12);
+        int dimen = activity.getResources().getDimensionPixelSize(R.dimen.hy_lay_dp_12);
         // The decoration's span count of 4 must match the GridLayoutManager's column count set
         // above.
         PageHolder.getRecyclerView(ph).addItemDecoration(new GridSpacingItemDecoration(4, dimen));
@@ -142,7 +142,7 @@ public class ScenePagerAdapter extends PagerAdapter {
 
         public PageHolder(View itemView) {
             this.itemView = itemView;
-            this.recyclerView = itemView.findViewById(AppResources.IdRes.listView);
+            this.recyclerView = itemView.findViewById(R.id.listView);
         }
     }
 

@@ -14,7 +14,7 @@ import com.valrerix.smarthome.model.dto.RoomInfoDto;
 import com.valrerix.smarthome.utils.Tools;
 
 import list.listener.OnItemClickListener;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.valrerix.smarthome.ui.widget.view.CustomExpandableListView;
 import com.valrerix.smarthome.utils.Tools;
 
 import app.model.group.SceneItem;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

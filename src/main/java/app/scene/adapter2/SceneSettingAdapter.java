@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import app.util.RoomNameLoader;
 import list.listener.OnItemClickListener;

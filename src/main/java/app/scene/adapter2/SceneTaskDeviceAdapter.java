@@ -11,7 +11,7 @@ import com.valrerix.smarthome.model.dto.DeviceListGroupEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

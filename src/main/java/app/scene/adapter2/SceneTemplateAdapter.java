@@ -25,9 +25,9 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.utils.Tools;
 
 import list.listener.OnItemClickListener;
-import app.res.AppResources.IdRes;
-import app.res.AppResources.LayoutRes;
-import app.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class SceneTemplateAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false gives the row the parent's layout params
         // while leaving the attach step to RecyclerView.
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.hy_scene_template_item_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_scene_template_item_layout, parent, false);
         return new TemplateViewHolder(view);
     }
 
@@ -108,10 +108,10 @@ public class SceneTemplateAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public TemplateViewHolder(View itemView) {
             super(itemView);
-            this.rootLayout = ((LinearLayout)itemView.findViewById(IdRes.root_ll));
-            this.iconView = ((ImageView)itemView.findViewById(IdRes.icon_iv));
-            this.nameView = ((TextView)itemView.findViewById(IdRes.name_tv));
-            this.descView = ((TextView)itemView.findViewById(IdRes.desc_tv));
+            this.rootLayout = ((LinearLayout)itemView.findViewById(R.id.root_ll));
+            this.iconView = ((ImageView)itemView.findViewById(R.id.icon_iv));
+            this.nameView = ((TextView)itemView.findViewById(R.id.name_tv));
+            this.descView = ((TextView)itemView.findViewById(R.id.desc_tv));
         }
     }
 
@@ -119,12 +119,12 @@ public class SceneTemplateAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setRoomName(TextView textView, long userId, int familyId, int roomId)
     {
         if (roomId == 0) {
-            textView.setText(StringRes2.hy_default_room);
+            textView.setText(R.string.hy_default_room);
         }else{
             // A non-zero id still falls back to the default name when no matching room row exists.
             SortRoomInfoEntity room = queryRoomInfo(userId, familyId, roomId);
             if(room == null){
-                textView.setText(StringRes2.hy_default_room);
+                textView.setText(R.string.hy_default_room);
             }else{
                 textView.setText(room.getName());
             }

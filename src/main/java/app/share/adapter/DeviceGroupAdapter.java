@@ -22,11 +22,11 @@ import com.valrerix.smarthome.utils.Tools;
 
 import app.device.list.RoomDeviceExpandAdapter.OnSelectListener;
 import app.prefs.UserPrefs;
-import app.res.AppResources.ColorRes2;
-import app.res.AppResources.DimenRes2;
-import app.res.AppResources.DrawableRes;
-import app.res.AppResources.IdRes;
-import app.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
     public ExpandableListView createListView() {
         ExpandableListView ev = new ExpandableListView(context);
         AbsListView.LayoutParams lb = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                (int) context.getResources().getDimension(DimenRes2.hy_lay_dp_50));
+                (int) context.getResources().getDimension(R.dimen.hy_lay_dp_50));
         ev.setLayoutParams(lb);
         ev.setDividerHeight(0);
         ev.setChildDivider(null);
@@ -123,9 +123,9 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
         GroupHeaderHolder holder;
         if (convertView == null) {
             holder = new GroupHeaderHolder();
-            convertView = LayoutInflater.from(context).inflate(LayoutRes.hy_item_group_header_floor_layout, null);
-            holder.headerText = (TextView) convertView.findViewById(IdRes.header_tv);
-            holder.arrowIcon = (ImageView) convertView.findViewById(IdRes.arrow_iv2);
+            convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_group_header_floor_layout, null);
+            holder.headerText = (TextView) convertView.findViewById(R.id.header_tv);
+            holder.arrowIcon = (ImageView) convertView.findViewById(R.id.arrow_iv2);
             convertView.setTag(holder);
         } else {
             holder = (GroupHeaderHolder) convertView.getTag();
@@ -149,8 +149,8 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
         ExpandableHolder expandableHolder = null;
         if (convertView == null) {
             expandableHolder = new ExpandableHolder();
-            convertView = LayoutInflater.from(context).inflate(LayoutRes.hy_item_expand_list_item_view, null);
-            expandableHolder.listView = (CustomExpandableListView) convertView.findViewById(IdRes.listView1);
+            convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_expand_list_item_view, null);
+            expandableHolder.listView = (CustomExpandableListView) convertView.findViewById(R.id.listView1);
             convertView.setTag(expandableHolder);
         } else {
             expandableHolder = (ExpandableHolder) convertView.getTag();
@@ -221,9 +221,9 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             public LinearLayout contentLayout;
 
             public ChildListHolder(View convertView) {
-                contentLayout = convertView.findViewById(IdRes.content_ll);
-                headerText = (TextView) convertView.findViewById(IdRes.header_tv);
-                arrowIcon = (ImageView) convertView.findViewById(IdRes.arrow_iv2);
+                contentLayout = convertView.findViewById(R.id.content_ll);
+                headerText = (TextView) convertView.findViewById(R.id.header_tv);
+                arrowIcon = (ImageView) convertView.findViewById(R.id.arrow_iv2);
             }
 
             public void bind(ChildEntity child) {
@@ -277,7 +277,7 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             ChildListHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(LayoutRes.hy_item_group_header_room_layout, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_group_header_room_layout, null);
                 holder = new ChildListHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -288,10 +288,10 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             // the collapsed header uses the other variant.
             if (isExpanded) {
                 holder.arrowIcon.setSelected(false);
-                holder.contentLayout.setBackgroundResource(DrawableRes.hy_adapter_item_select_device_top_bg);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
             } else {
                 holder.arrowIcon.setSelected(true);
-                holder.contentLayout.setBackgroundResource(DrawableRes.hy_adapter_item_select_device_top_bg1);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
             }
             holder.bind(children.get(groupPosition));
 
@@ -303,7 +303,7 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             ChildDeviceHolder holder = null;
             ArrayList<DeviceInfoDto> data = children.get(groupPosition).getDevices();
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(LayoutRes.hy_item_share_link_device_layout, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_share_link_device_layout, null);
                 holder = new ChildDeviceHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -313,9 +313,9 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             // Only the last device row gets the bottom background, closing the room's card; other
             // rows are plain white.
             if (childPosition == data.size() - 1) {
-                holder.contentLayout.setBackgroundResource(DrawableRes.hy_adapter_item_select_device_bottom_bg);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
             } else {
-                holder.contentLayout.setBackgroundResource(ColorRes2.white);
+                holder.contentLayout.setBackgroundResource(R.color.white);
             }
 
             DeviceInfoDto dto = data.get(childPosition);
@@ -324,9 +324,9 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             if (dto.isSensor) {
                 holder.nameView.setText(dto.sensorName);
                 if (dto.sensorType == 1) {
-                    holder.iconView.setImageResource(DrawableRes.hy_main_room_illu_icon);
+                    holder.iconView.setImageResource(R.drawable.hy_main_room_illu_icon);
                 } else {
-                    holder.iconView.setImageResource(DrawableRes.hy_main_room_temp_icon);
+                    holder.iconView.setImageResource(R.drawable.hy_main_room_temp_icon);
                 }
 
             } else {
@@ -366,9 +366,9 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             public LinearLayout contentLayout;
 
             public ChildDeviceHolder(View convertView) {
-                contentLayout = convertView.findViewById(IdRes.content_ll);
-                iconView = (ImageView) convertView.findViewById(IdRes.icon_iv);
-                nameView = (TextView) convertView.findViewById(IdRes.name_tv);
+                contentLayout = convertView.findViewById(R.id.content_ll);
+                iconView = (ImageView) convertView.findViewById(R.id.icon_iv);
+                nameView = (TextView) convertView.findViewById(R.id.name_tv);
             }
         }
 

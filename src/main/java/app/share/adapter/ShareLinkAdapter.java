@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import com.valrerix.smarthome.model.dto.ShareLinkTokenDto;
 import com.valrerix.smarthome.ui.widget.view.SwipeItemLayout;
 
-import app.res.AppResources.IdRes;
-import app.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class ShareLinkAdapter extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Inflated with the parent but not attached, so the layout params from the XML take
         // effect.
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.hy_item_visitor_link_layout, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hy_item_visitor_link_layout, viewGroup, false);
         ViewHolder vh = new ShareLinkViewHolder(itemView);
         return vh;
     }
@@ -133,11 +133,11 @@ public class ShareLinkAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         public ShareLinkViewHolder(View itemView) {
             super(itemView);
-            contentLayout = (ConstraintLayout) itemView.findViewById(IdRes.content);
-            nameView = (TextView) itemView.findViewById(IdRes.name_tv);
-            shareView = (TextView) itemView.findViewById(IdRes.share_tv);
-            deleteButton = (TextView) itemView.findViewById(IdRes.btnDelete);
-            shareLayout = (LinearLayout) itemView.findViewById(IdRes.share_ll);
+            contentLayout = (ConstraintLayout) itemView.findViewById(R.id.content);
+            nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            shareView = (TextView) itemView.findViewById(R.id.share_tv);
+            deleteButton = (TextView) itemView.findViewById(R.id.btnDelete);
+            shareLayout = (LinearLayout) itemView.findViewById(R.id.share_ll);
         }
 
     }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import com.valrerix.smarthome.model.dto.VisitorMemberDto;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.res.AppResources.IdRes;
-import app.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.SecurityAlarmAdapter;
 
 import java.text.SimpleDateFormat;
@@ -93,7 +93,7 @@ public class VisitorMemberAdapter extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.hy_item_visitor_member_layout, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hy_item_visitor_member_layout, viewGroup, false);
         ViewHolder vh = new VisitorMemberViewHolder(itemView);
         return vh;
     }
@@ -110,13 +110,13 @@ public class VisitorMemberAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         public VisitorMemberViewHolder(View itemView) {
             super(itemView);
-            content = (LinearLayout) itemView.findViewById(IdRes.content);
-            linkTitleView = (TextView) itemView.findViewById(IdRes.link_title_tv);
-            dateInView = (TextView) itemView.findViewById(IdRes.date_in_tv);
-            nickView = (TextView) itemView.findViewById(IdRes.nick_tv);
-            dateOutView = (TextView) itemView.findViewById(IdRes.date_out_tv);
-            phoneView = (TextView) itemView.findViewById(IdRes.phone_tv);
-            statusView = (TextView) itemView.findViewById(IdRes.status_tv);
+            content = (LinearLayout) itemView.findViewById(R.id.content);
+            linkTitleView = (TextView) itemView.findViewById(R.id.link_title_tv);
+            dateInView = (TextView) itemView.findViewById(R.id.date_in_tv);
+            nickView = (TextView) itemView.findViewById(R.id.nick_tv);
+            dateOutView = (TextView) itemView.findViewById(R.id.date_out_tv);
+            phoneView = (TextView) itemView.findViewById(R.id.phone_tv);
+            statusView = (TextView) itemView.findViewById(R.id.status_tv);
         }
 
     }

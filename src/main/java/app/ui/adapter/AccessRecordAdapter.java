@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.group.StringQuad;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class AccessRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
-                AppResources.LayoutRes.hy_item_device_access_record_layout, viewGroup, false);
+                R.layout.hy_item_device_access_record_layout, viewGroup, false);
         // 创建一个ViewHolder
         AccessRecordViewHolder holder = new AccessRecordViewHolder(view);
         return holder;
@@ -89,10 +89,10 @@ public class AccessRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public AccessRecordViewHolder(View itemView) {
             super(itemView);
-            itemRootLayout = itemView.findViewById(AppResources.IdRes.item_root);
-            nameView = itemView.findViewById(AppResources.IdRes.name_tv);
-            statusView = itemView.findViewById(AppResources.IdRes.status_tv);
-            dateView = itemView.findViewById(AppResources.IdRes.date_tv);
+            itemRootLayout = itemView.findViewById(R.id.item_root);
+            nameView = itemView.findViewById(R.id.name_tv);
+            statusView = itemView.findViewById(R.id.status_tv);
+            dateView = itemView.findViewById(R.id.date_tv);
         }
 
         public static LinearLayout getItemRootLayout(AccessRecordViewHolder viewHolder) {

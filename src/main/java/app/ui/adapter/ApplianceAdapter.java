@@ -29,7 +29,7 @@ import java.util.List;
 
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
-import app.core.main.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -65,7 +65,7 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View itemView = inflater.inflate(AppResources.LayoutRes.hy_item_ir_device_appliance_layout, viewGroup, false);
+        View itemView = inflater.inflate(R.layout.hy_item_ir_device_appliance_layout, viewGroup, false);
         ApplianceHolder holder = new ApplianceHolder(itemView);
         return holder;
     }
@@ -139,15 +139,15 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ApplianceHolder.getTempLayout(holder).setVisibility(View.VISIBLE);
                     tempValue = PelteZoInfoUtils.getBits17To21(appliance);
                     if (mode == 3) {
-                        ApplianceHolder.getModeIcon(holder).setImageResource(AppResources.DrawableRes.hy_ic_ctrl_panel_air_cond_zhi_re);
+                        ApplianceHolder.getModeIcon(holder).setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_re);
                         // Mode 3 reads its temperature from bits 12–16, and every other shown mode
                         // reads it from bits 17–21.
                         tempValue = PelteZoInfoUtils.getBits12To16(appliance);
                     } else {
-                        ApplianceHolder.getModeIcon(holder).setImageResource(AppResources.DrawableRes.hy_ic_ctrl_panel_air_cond_zhi_cool);
+                        ApplianceHolder.getModeIcon(holder).setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_cool);
                     }
 
-                    int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(AppResources.ColorRes2.hy_image_view_active_color);
+                    int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(R.color.hy_image_view_active_color);
                     ImageViewUtils.setTint(ApplianceHolder.getDeviceIcon(holder), imageViewActiveColor);
 
                     // A temperature of 0 is treated as unknown and shows an empty label instead of
@@ -155,12 +155,12 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (tempValue == 0) {
                         ApplianceHolder.getValueView(holder).setText("");
                     } else {
-                        ApplianceHolder.getValueView(holder).setText(activity.getString(AppResources.StringRes2.hy_temp_placeholder, "" + tempValue));
+                        ApplianceHolder.getValueView(holder).setText(activity.getString(R.string.hy_temp_placeholder, "" + tempValue));
                     }
                 } else {
                     //关机和离线都设置为
                     ApplianceHolder.getTempLayout(holder).setVisibility(View.INVISIBLE);
-                    int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(AppResources.ColorRes2.hy_image_view_default_color);
+                    int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(R.color.hy_image_view_default_color);
                     ImageViewUtils.setTint(ApplianceHolder.getDeviceIcon(holder), imageViewActiveColor);
                 }
                 break;
@@ -204,10 +204,10 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // This tint runs after the type-specific tint and overrides it, using value as the only
         // deciding input.
         if (value == 0) {
-            int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(AppResources.ColorRes2.hy_image_view_default_color);
+            int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(R.color.hy_image_view_default_color);
             ImageViewUtils.setTint(ApplianceHolder.getDeviceIcon(holder), imageViewActiveColor);
         } else {
-            int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(AppResources.ColorRes2.hy_image_view_active_color);
+            int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(R.color.hy_image_view_active_color);
             ImageViewUtils.setTint(ApplianceHolder.getDeviceIcon(holder), imageViewActiveColor);
         }
 
@@ -242,7 +242,7 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             default:
                 ApplianceHolder.getSwitchButton(holder).setVisibility(View.INVISIBLE);
-                ApplianceHolder.getRootLayout(holder).setBackgroundResource(AppResources.DrawableRes.hy_index_item_selector);
+                ApplianceHolder.getRootLayout(holder).setBackgroundResource(R.drawable.hy_index_item_selector);
                 ApplianceHolder.getRootLayout(holder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -287,12 +287,12 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void bindRoomName(TextView locationView, long uid, int familyId, int finalRoomId) {
         // Room id 0 and an unknown room both show the default room name.
         if (finalRoomId == 0) {
-            locationView.setText(AppResources.StringRes2.hy_default_room);
+            locationView.setText(R.string.hy_default_room);
         } else {
             SortRoomInfoEntity roomInfoEntity = findRoom(uid, familyId, finalRoomId);
             if (roomInfoEntity == null) {
 
-                locationView.setText(AppResources.StringRes2.hy_default_room);
+                locationView.setText(R.string.hy_default_room);
             } else {
                 locationView.setText(roomInfoEntity.getName());
             }
@@ -344,21 +344,21 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ApplianceHolder(View view) {
             super(view);
 
-            rootLayout = view.findViewById(AppResources.IdRes.item_root);
-            headerBar = view.findViewById(AppResources.IdRes.item_header_bar);
-            statusView = view.findViewById(AppResources.IdRes.status_tv);
-            moreButton = view.findViewById(AppResources.IdRes.more_btn);
+            rootLayout = view.findViewById(R.id.item_root);
+            headerBar = view.findViewById(R.id.item_header_bar);
+            statusView = view.findViewById(R.id.status_tv);
+            moreButton = view.findViewById(R.id.more_btn);
 
-            deviceIcon = view.findViewById(AppResources.IdRes.device_icon);
-            contentLayout = view.findViewById(AppResources.IdRes.item_content);
-            tempLayout = view.findViewById(AppResources.IdRes.temp_ll);
-            modeIcon = view.findViewById(AppResources.IdRes.mode_iv);
-            valueView = view.findViewById(AppResources.IdRes.device_value_tv);
-            locationView = view.findViewById(AppResources.IdRes.device_location_tv);
-            nameView = view.findViewById(AppResources.IdRes.device_name_tv);
-            switchButton = view.findViewById(AppResources.IdRes.switch_btn);
-            disableView = view.findViewById(AppResources.IdRes.disable_tv);
-            offOnStatus = view.findViewById(AppResources.IdRes.off_on_status);
+            deviceIcon = view.findViewById(R.id.device_icon);
+            contentLayout = view.findViewById(R.id.item_content);
+            tempLayout = view.findViewById(R.id.temp_ll);
+            modeIcon = view.findViewById(R.id.mode_iv);
+            valueView = view.findViewById(R.id.device_value_tv);
+            locationView = view.findViewById(R.id.device_location_tv);
+            nameView = view.findViewById(R.id.device_name_tv);
+            switchButton = view.findViewById(R.id.switch_btn);
+            disableView = view.findViewById(R.id.disable_tv);
+            offOnStatus = view.findViewById(R.id.off_on_status);
 
         }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.socket.entity.nano.ApplianceCategory;
 
-import app.home.main.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class ApplianceCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_custom_appliance_category_item_layout, parent, false));
+        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_custom_appliance_category_item_layout, parent, false));
     }
 
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -66,7 +66,7 @@ public class ApplianceCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes.name_tv);
+            nameView = (TextView) itemView.findViewById(R.id.name_tv);
         }
 
         public static TextView getNameView(CategoryViewHolder p) {

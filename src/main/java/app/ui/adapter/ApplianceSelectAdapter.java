@@ -17,7 +17,7 @@ import com.valrerix.smarthome.utils.Tools;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 //子设备选择

@@ -11,7 +11,7 @@ import com.valrerix.smarthome.model.data.ApplianceTypeUtils;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.home.main.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ApplianceSelectGroupAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getHeaderLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_ctrl_panel_select_group_header;
+        return R.layout.hy_item_ctrl_panel_select_group_header;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ApplianceSelectGroupAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getChildLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_ctrl_panel_select_group_childer;
+        return R.layout.hy_item_ctrl_panel_select_group_childer;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ApplianceSelectGroupAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, final int groupPosition) {
         ApplianceGroup group = groups.get(groupPosition);
-        holder.setText(AppResources.IdRes.header_tv, group.getName());
+        holder.setText(R.id.header_tv, group.getName());
     }
 
     @Override
@@ -104,15 +104,15 @@ public class ApplianceSelectGroupAdapter extends GroupedRecyclerViewAdapter {
         String name = applianceInfoEntity.name;
         // Appliances without a name fall back to the name of their type.
         if(name == null){
-            holder.setText(AppResources.IdRes.value_tv, ApplianceTypeUtils.getApplianceTypeName(applianceInfoEntity.type));
+            holder.setText(R.id.value_tv, ApplianceTypeUtils.getApplianceTypeName(applianceInfoEntity.type));
         }else {
-            holder.setText(AppResources.IdRes.value_tv, applianceInfoEntity.name);
+            holder.setText(R.id.value_tv, applianceInfoEntity.name);
         }
         // Protocol 0 selects icon variant 1; any other protocol selects variant 2.
         if (applianceInfoEntity.protocol == 0) {
-            Tools.setApplianceIconFromFile(mContext, (ImageView) holder.get(AppResources.IdRes.icon_iv), applianceInfoEntity.getIconId(), applianceInfoEntity.type,1);
+            Tools.setApplianceIconFromFile(mContext, (ImageView) holder.get(R.id.icon_iv), applianceInfoEntity.getIconId(), applianceInfoEntity.type,1);
         }else {
-            Tools.setApplianceIconFromFile(mContext, (ImageView) holder.get(AppResources.IdRes.icon_iv), applianceInfoEntity.getIconId(), applianceInfoEntity.type,2);
+            Tools.setApplianceIconFromFile(mContext, (ImageView) holder.get(R.id.icon_iv), applianceInfoEntity.getIconId(), applianceInfoEntity.type,2);
         }
     }
 }

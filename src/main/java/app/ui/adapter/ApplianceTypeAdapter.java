@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.model.data.ApplianceTypeUtils;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.ArrayList;

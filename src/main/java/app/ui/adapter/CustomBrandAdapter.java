@@ -9,7 +9,7 @@ import com.valrerix.smarthome.model.dto.CustomApplianceModelDto;
 
 import app.model.group.CustomApplianceGroup;
 
-import app.home.main.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class CustomBrandAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getHeaderLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_custom_appliance_brand_list_header_layout;
+        return R.layout.hy_item_custom_appliance_brand_list_header_layout;
     }
 
     @Override
@@ -109,16 +109,16 @@ public class CustomBrandAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getChildLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_custom_appliance_brand_layout;
+        return R.layout.hy_item_custom_appliance_brand_layout;
     }
 
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         CustomApplianceBrandDto brand = brands.get(groupPosition).getBrand();
 
-        holder.setText(AppResources.IdRes.header_tv, brand.brandCode + "");
+        holder.setText(R.id.header_tv, brand.brandCode + "");
         // The hy_item tag is true on headers; it marks rows that end a section.
-        holder.itemView.setTag(AppResources.IdRes.hy_item, true);
+        holder.itemView.setTag(R.id.hy_item, true);
     }
 
     @Override
@@ -129,15 +129,15 @@ public class CustomBrandAdapter extends GroupedRecyclerViewAdapter {
     public void onBindChildViewHolder(BaseViewHolder holder, final int groupPosition, int childPosition) {
         ArrayList<CustomApplianceModelDto> childrens = brands.get(groupPosition).getModels();
         CustomApplianceModelDto applianceModel = childrens.get(childPosition);
-        holder.setText(AppResources.IdRes.value_tv, applianceModel.description+"");
+        holder.setText(R.id.value_tv, applianceModel.description+"");
 
         // The tag is true only on the last model of every brand except the final brand; the very
         // last row stays false. For example, with 3 brands, only the last child of brands 0 and 1
         // gets true.
         if (brands.size() - 1 != groupPosition && childrens.size() == childPosition + 1) {
-            holder.itemView.setTag(AppResources.IdRes.hy_item, true);
+            holder.itemView.setTag(R.id.hy_item, true);
         } else {
-            holder.itemView.setTag(AppResources.IdRes.hy_item, false);
+            holder.itemView.setTag(R.id.hy_item, false);
         }
     }
 }

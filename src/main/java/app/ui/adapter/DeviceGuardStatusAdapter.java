@@ -20,7 +20,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemSwipeListener;
 
 //设备防协布撤布状态页适配器

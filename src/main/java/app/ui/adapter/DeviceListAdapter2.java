@@ -60,7 +60,7 @@ import app.command.ApplianceControlCommand;
 import app.command.CurtainProgressSaveCommand;
 import app.event.DeviceOpenEvent;
 import app.prefs.UserPrefs;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 
@@ -740,13 +740,13 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public LightHolder(View itemView) {
             super(itemView);
 
-            switchButton = (LoadingSwitchBottom) itemView.findViewById(AppResources.IdRes.switch_btn);
-            moreButton = (ImageView) itemView.findViewById(AppResources.IdRes.more_btn);
-            minusButton = (ImageButton) itemView.findViewById(AppResources.IdRes.minux_btn);
-            seekBarLayout = (DeviceInfoLinearLayout) itemView.findViewById(AppResources.IdRes.seek_bar_ll);
-            progressView = (TextView) itemView.findViewById(AppResources.IdRes.progress_tv);
-            seekBar = (NoSlideSeekBar) itemView.findViewById(AppResources.IdRes.seek_bar);
-            plusButton = (ImageButton) itemView.findViewById(AppResources.IdRes.plus_btn);
+            switchButton = (LoadingSwitchBottom) itemView.findViewById(R.id.switch_btn);
+            moreButton = (ImageView) itemView.findViewById(R.id.more_btn);
+            minusButton = (ImageButton) itemView.findViewById(R.id.minux_btn);
+            seekBarLayout = (DeviceInfoLinearLayout) itemView.findViewById(R.id.seek_bar_ll);
+            progressView = (TextView) itemView.findViewById(R.id.progress_tv);
+            seekBar = (NoSlideSeekBar) itemView.findViewById(R.id.seek_bar);
+            plusButton = (ImageButton) itemView.findViewById(R.id.plus_btn);
         }
     }
 
@@ -774,16 +774,16 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(rootView);
 
             this.rootView = rootView;
-            this.moreButton = (ImageView) rootView.findViewById(AppResources.IdRes.more_iv);
-            this.iconView = (ImageView) rootView.findViewById(AppResources.IdRes.icon_iv);
-            this.nameView = (TextView) rootView.findViewById(AppResources.IdRes.name_tv);
-            this.roomView = (TextView) rootView.findViewById(AppResources.IdRes.room_tv);
-            this.openCloseButton = (OpenCloseButton) rootView.findViewById(AppResources.IdRes.open_close_btn);
-            this.statusView = (TextView) rootView.findViewById(AppResources.IdRes.status_tv);
-            this.messageIcon = (ImageView) rootView.findViewById(AppResources.IdRes.message_iv);
-            this.messageView = (TextView) rootView.findViewById(AppResources.IdRes.message_tv);
-            this.messageLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.message_ll);
-            this.wifiOnlineIcon = (ImageView) rootView.findViewById(AppResources.IdRes.wifi_online_iv);
+            this.moreButton = (ImageView) rootView.findViewById(R.id.more_iv);
+            this.iconView = (ImageView) rootView.findViewById(R.id.icon_iv);
+            this.nameView = (TextView) rootView.findViewById(R.id.name_tv);
+            this.roomView = (TextView) rootView.findViewById(R.id.room_tv);
+            this.openCloseButton = (OpenCloseButton) rootView.findViewById(R.id.open_close_btn);
+            this.statusView = (TextView) rootView.findViewById(R.id.status_tv);
+            this.messageIcon = (ImageView) rootView.findViewById(R.id.message_iv);
+            this.messageView = (TextView) rootView.findViewById(R.id.message_tv);
+            this.messageLayout = (LinearLayout) rootView.findViewById(R.id.message_ll);
+            this.wifiOnlineIcon = (ImageView) rootView.findViewById(R.id.wifi_online_iv);
         }
     }
 
@@ -805,11 +805,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public CurtainHolder(View itemView) {
             super(itemView);
 
-            switchButton = (LoadingSwitchBottom) itemView.findViewById(AppResources.IdRes.switch_btn);
-            moreButton = (ImageView) itemView.findViewById(AppResources.IdRes.more_btn);
-            seekBarLayout = (DeviceInfoLinearLayout) itemView.findViewById(AppResources.IdRes.seek_bar_ll);
-            progressView = (TextView) itemView.findViewById(AppResources.IdRes.progress_tv);
-            seekBar = (NoSlideSeekBar) itemView.findViewById(AppResources.IdRes.seek_bar);
+            switchButton = (LoadingSwitchBottom) itemView.findViewById(R.id.switch_btn);
+            moreButton = (ImageView) itemView.findViewById(R.id.more_btn);
+            seekBarLayout = (DeviceInfoLinearLayout) itemView.findViewById(R.id.seek_bar_ll);
+            progressView = (TextView) itemView.findViewById(R.id.progress_tv);
+            seekBar = (NoSlideSeekBar) itemView.findViewById(R.id.seek_bar);
         }
     }
 
@@ -839,18 +839,18 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             this.rootView = rootView;
 
-            moreButton = (ImageView) rootView.findViewById(AppResources.IdRes.more_iv);
-            iconView = (ImageView) rootView.findViewById(AppResources.IdRes.icon_iv);
-            nameView = (TextView) rootView.findViewById(AppResources.IdRes.name_tv);
-            roomView = (TextView) rootView.findViewById(AppResources.IdRes.room_tv);
-            openCloseButton = (OpenCloseButton) rootView.findViewById(AppResources.IdRes.open_close_btn);
-            statusView = (TextView) rootView.findViewById(AppResources.IdRes.status_tv);
-            messageIcon = (ImageView) rootView.findViewById(AppResources.IdRes.message_iv);
-            messageView = (TextView) rootView.findViewById(AppResources.IdRes.message_tv);
-            messageLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.message_ll);
-            tempIcon = (ImageView) rootView.findViewById(AppResources.IdRes.temp_iv);
-            tempView = (TextView) rootView.findViewById(AppResources.IdRes.temp_tv);
-            tempLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.temp_ll);
+            moreButton = (ImageView) rootView.findViewById(R.id.more_iv);
+            iconView = (ImageView) rootView.findViewById(R.id.icon_iv);
+            nameView = (TextView) rootView.findViewById(R.id.name_tv);
+            roomView = (TextView) rootView.findViewById(R.id.room_tv);
+            openCloseButton = (OpenCloseButton) rootView.findViewById(R.id.open_close_btn);
+            statusView = (TextView) rootView.findViewById(R.id.status_tv);
+            messageIcon = (ImageView) rootView.findViewById(R.id.message_iv);
+            messageView = (TextView) rootView.findViewById(R.id.message_tv);
+            messageLayout = (LinearLayout) rootView.findViewById(R.id.message_ll);
+            tempIcon = (ImageView) rootView.findViewById(R.id.temp_iv);
+            tempView = (TextView) rootView.findViewById(R.id.temp_tv);
+            tempLayout = (LinearLayout) rootView.findViewById(R.id.temp_ll);
         }
     }
 
@@ -866,7 +866,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The hy_percent_placeholder string is formatted with the integer progress and set before
         // measuring, so the width below matches what is drawn.
-        String percentText = progressView.getResources().getString(AppResources.StringRes2.hy_percent_placeholder, progress);
+        String percentText = progressView.getResources().getString(R.string.hy_percent_placeholder, progress);
         progressView.setText(percentText);
 
         // Width in pixels of the label text, measured with the TextView's current paint.
@@ -896,7 +896,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The hy_lay_dp_8 dimension is added in all three cases, so every placement shifts right
         // by the same number of pixels.
-        progressLeftMargin += progressView.getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_8);
+        progressLeftMargin += progressView.getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_8);
 
         // The cast assumes the label's parent gives it MarginLayoutParams. setLayoutParams
         // requests a new layout, so the changed margin takes effect.
@@ -978,12 +978,12 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // case shows the share icon and the shared text. Both branches make the message row
         // visible.
         if (!info.isOnline() && !isSceneControlSharedDevice) {
-            deviceHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_relation_light);
+            deviceHolder.messageIcon.setImageResource(R.drawable.hy_ic_relation_light);
             deviceHolder.messageLayout.setVisibility(View.VISIBLE);
             deviceHolder.messageView.setText("已关联场景");
         } else {
             deviceHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceHolder.messageView.setText("已共享");
         }
 
@@ -1098,7 +1098,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             deviceHolder.messageLayout.setVisibility(View.INVISIBLE);
         } else {
             deviceHolder.messageLayout.setVisibility(View.VISIBLE);
-            deviceHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            deviceHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             deviceHolder.messageView.setText("已共享");
         }
 
@@ -1134,25 +1134,25 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         int layoutResId;
 
         if (viewType == VIEW_TYPE_DEVICE_DIMMABLE_LIGHT) {
-            layoutResId = AppResources.LayoutRes.hy_partial_device_light_info;
+            layoutResId = R.layout.hy_partial_device_light_info;
 
         } else if (viewType == VIEW_TYPE_DEVICE_EPOWER_CURTAIN) {
-            layoutResId = AppResources.LayoutRes.hy_partial_device_epower_curtain_info;
+            layoutResId = R.layout.hy_partial_device_epower_curtain_info;
 
         } else if (viewType == VIEW_TYPE_APPLIANCE_SEEK_ITEM) {
-            layoutResId = AppResources.LayoutRes.hy_partial_device_epower_curtain_info;
+            layoutResId = R.layout.hy_partial_device_epower_curtain_info;
 
         } else if (viewType == VIEW_TYPE_APPLIANCE_SWITCH) {
-            layoutResId = AppResources.LayoutRes.hy_item_appliance_device_layout;
+            layoutResId = R.layout.hy_item_appliance_device_layout;
 
         } else if (viewType == VIEW_TYPE_APPLIANCE_GROUP) {
-            layoutResId = AppResources.LayoutRes.hy_item_appliance_device_layout;
+            layoutResId = R.layout.hy_item_appliance_device_layout;
 
         } else if (viewType == VIEW_TYPE_APPLIANCE_SENSOR) {
-            layoutResId = AppResources.LayoutRes.hy_item_appliance_device_layout;
+            layoutResId = R.layout.hy_item_appliance_device_layout;
 
         } else {
-            layoutResId = AppResources.LayoutRes.hy_item_index_device_layout;
+            layoutResId = R.layout.hy_item_index_device_layout;
         }
 
         return layoutResId;
@@ -1219,7 +1219,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // shows the linked-group text; both 0 hide the row. Online or shared devices always show
         // the share text.
         if (!deviceInfo.isOnline() && !isSceneControlSharedDevice) {
-            holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_relation_light);
+            holder.messageIcon.setImageResource(R.drawable.hy_ic_relation_light);
             if (deviceInfo.getReportTime() == 0) {
                 // Hidden first, then made visible if lastEnergy is set, so the row always ends in
                 // one defined state.
@@ -1234,7 +1234,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else {
             holder.messageLayout.setVisibility(View.VISIBLE);
-            holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            holder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             holder.messageView.setText("已共享");
         }
 
@@ -1328,7 +1328,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean isSceneControlSharedDevice = ValreRixAppManager.instance().getPresenter().isSharedDevice(applianceInfo.getId(), 1, 254);
         if (applianceInfo.getInvisible() || isSceneControlSharedDevice) {
             holder.messageLayout.setVisibility(View.VISIBLE);
-            holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            holder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             holder.messageView.setText("已共享");
         } else {
             holder.messageLayout.setVisibility(View.INVISIBLE);
@@ -1360,9 +1360,9 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int temp = PelteZoInfoUtils.getBits17To21(applianceInfo);
                 if (mode == 3) {
                     temp = PelteZoInfoUtils.getBits12To16(applianceInfo);
-                    holder.tempIcon.setImageResource(AppResources.DrawableRes.hy_ic_ctrl_panel_air_cond_zhi_re);
+                    holder.tempIcon.setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_re);
                 } else {
-                    holder.tempIcon.setImageResource(AppResources.DrawableRes.hy_ic_ctrl_panel_air_cond_zhi_cool);
+                    holder.tempIcon.setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_cool);
                 }
 
                 // The button state is set again further down from value and status; the result is
@@ -1381,9 +1381,9 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // is added before display. Example: a decoded 8 shows as 24, otherwise as 8. A
                     // null purpose takes the plain branch.
                     if (deviceInfo != null && (purpose = deviceInfo.purpose) != null && purpose.contains("HONYAR")) {
-                        holder.tempView.setText(activity.getResources().getString(AppResources.StringRes2.hy_temp_placeholder, "" + (temp + 16)));
+                        holder.tempView.setText(activity.getResources().getString(R.string.hy_temp_placeholder, "" + (temp + 16)));
                     } else {
-                        holder.tempView.setText(activity.getResources().getString(AppResources.StringRes2.hy_temp_placeholder, "" + temp));
+                        holder.tempView.setText(activity.getResources().getString(R.string.hy_temp_placeholder, "" + temp));
                     }
                 }
             } else {
@@ -1674,7 +1674,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 deviceHolder.messageLayout.setVisibility(View.INVISIBLE);
             } else {
                 deviceHolder.messageLayout.setVisibility(View.VISIBLE);
-                deviceHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+                deviceHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
                 deviceHolder.messageView.setText("已共享");
             }
 
@@ -1750,7 +1750,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 deviceHolder.messageLayout.setVisibility(View.INVISIBLE);
             } else {
                 deviceHolder.messageLayout.setVisibility(View.VISIBLE);
-                deviceHolder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+                deviceHolder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
                 deviceHolder.messageView.setText("已共享");
             }
 
@@ -1876,7 +1876,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.messageLayout.setVisibility(View.INVISIBLE);
         } else {
             holder.messageLayout.setVisibility(View.VISIBLE);
-            holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            holder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             holder.messageView.setText("已共享");
         }
 
@@ -1972,7 +1972,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.messageLayout.setVisibility(View.INVISIBLE);
         } else {
             holder.messageLayout.setVisibility(View.VISIBLE);
-            holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            holder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             holder.messageView.setText("已共享");
         }
 
@@ -2070,7 +2070,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.messageLayout.setVisibility(View.INVISIBLE);
         } else {
             holder.messageLayout.setVisibility(View.VISIBLE);
-            holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            holder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             holder.messageView.setText("已共享");
         }
 
@@ -2138,7 +2138,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.messageLayout.setVisibility(View.INVISIBLE);
         } else {
             holder.messageLayout.setVisibility(View.VISIBLE);
-            holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            holder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             holder.messageView.setText("已共享");
         }
 
@@ -2214,7 +2214,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.messageLayout.setVisibility(View.INVISIBLE);
         } else {
             holder.messageLayout.setVisibility(View.VISIBLE);
-            holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            holder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             holder.messageView.setText("已共享");
         }
 
@@ -2285,7 +2285,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.messageLayout.setVisibility(View.INVISIBLE);
         } else {
             holder.messageLayout.setVisibility(View.VISIBLE);
-            holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            holder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             holder.messageView.setText("已共享");
         }
 
@@ -2376,7 +2376,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.messageLayout.setVisibility(View.INVISIBLE);
         } else {
             holder.messageLayout.setVisibility(View.VISIBLE);
-            holder.messageIcon.setImageResource(AppResources.DrawableRes.hy_ic_share_light);
+            holder.messageIcon.setImageResource(R.drawable.hy_ic_share_light);
             holder.messageView.setText("已共享");
         }
 

@@ -52,7 +52,7 @@ import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 import app.event.ApplianceEntityHolder;
 import app.model.group.DeviceGroup;
 import app.prefs.UserPrefs;
-import app.res.AppResources.ID;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -61,38 +61,38 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import static app.res.AppResources.Dimen.hy_lay_dp_8;
-import static app.res.AppResources.Drawable.hy_ic_ctrl_panel_air_cond_zhi_cool;
-import static app.res.AppResources.Drawable.hy_ic_ctrl_panel_air_cond_zhi_re;
-import static app.res.AppResources.Drawable.hy_ic_relation_light;
-import static app.res.AppResources.Drawable.hy_ic_share_light;
-import static app.res.AppResources.ID.delete_iv;
-import static app.res.AppResources.ID.header_tv;
-import static app.res.AppResources.ID.icon_iv;
-import static app.res.AppResources.ID.message_iv;
-import static app.res.AppResources.ID.message_ll;
-import static app.res.AppResources.ID.message_tv;
-import static app.res.AppResources.ID.more_iv;
-import static app.res.AppResources.ID.name_tv;
-import static app.res.AppResources.ID.open_close_btn;
-import static app.res.AppResources.ID.room_tv;
-import static app.res.AppResources.ID.root_ll;
-import static app.res.AppResources.ID.scene_name_tv;
-import static app.res.AppResources.ID.status_tv;
-import static app.res.AppResources.ID.temp_iv;
-import static app.res.AppResources.ID.temp_ll;
-import static app.res.AppResources.ID.temp_tv;
-import static app.res.AppResources.ID.wifi_online_iv;
-import static app.res.AppResources.Layout.hy_item_appliance_device_layout;
-import static app.res.AppResources.Layout.hy_item_control_scene_list_layout;
-import static app.res.AppResources.Layout.hy_item_ctrl_panel_select_group_header;
-import static app.res.AppResources.Layout.hy_item_index_device_layout;
-import static app.res.AppResources.Layout.hy_partial_device_epower_curtain_info;
-import static app.res.AppResources.Layout.hy_partial_device_light_info;
-import static app.res.AppResources.Strings.hy_percent_placeholder;
-import static app.res.AppResources.Strings.hy_scene_disabled;
-import static app.res.AppResources.Strings.hy_scene_not_valid_time;
-import static app.res.AppResources.Strings.hy_temp_placeholder;
+import static com.valrerix.smarthome.R.dimen.hy_lay_dp_8;
+import static com.valrerix.smarthome.R.drawable.hy_ic_ctrl_panel_air_cond_zhi_cool;
+import static com.valrerix.smarthome.R.drawable.hy_ic_ctrl_panel_air_cond_zhi_re;
+import static com.valrerix.smarthome.R.drawable.hy_ic_relation_light;
+import static com.valrerix.smarthome.R.drawable.hy_ic_share_light;
+import static com.valrerix.smarthome.R.id.delete_iv;
+import static com.valrerix.smarthome.R.id.header_tv;
+import static com.valrerix.smarthome.R.id.icon_iv;
+import static com.valrerix.smarthome.R.id.message_iv;
+import static com.valrerix.smarthome.R.id.message_ll;
+import static com.valrerix.smarthome.R.id.message_tv;
+import static com.valrerix.smarthome.R.id.more_iv;
+import static com.valrerix.smarthome.R.id.name_tv;
+import static com.valrerix.smarthome.R.id.open_close_btn;
+import static com.valrerix.smarthome.R.id.room_tv;
+import static com.valrerix.smarthome.R.id.root_ll;
+import static com.valrerix.smarthome.R.id.scene_name_tv;
+import static com.valrerix.smarthome.R.id.status_tv;
+import static com.valrerix.smarthome.R.id.temp_iv;
+import static com.valrerix.smarthome.R.id.temp_ll;
+import static com.valrerix.smarthome.R.id.temp_tv;
+import static com.valrerix.smarthome.R.id.wifi_online_iv;
+import static com.valrerix.smarthome.R.layout.hy_item_appliance_device_layout;
+import static com.valrerix.smarthome.R.layout.hy_item_control_scene_list_layout;
+import static com.valrerix.smarthome.R.layout.hy_item_ctrl_panel_select_group_header;
+import static com.valrerix.smarthome.R.layout.hy_item_index_device_layout;
+import static com.valrerix.smarthome.R.layout.hy_partial_device_epower_curtain_info;
+import static com.valrerix.smarthome.R.layout.hy_partial_device_light_info;
+import static com.valrerix.smarthome.R.string.hy_percent_placeholder;
+import static com.valrerix.smarthome.R.string.hy_scene_disabled;
+import static com.valrerix.smarthome.R.string.hy_scene_not_valid_time;
+import static com.valrerix.smarthome.R.string.hy_temp_placeholder;
 
 /**
  * Grouped list adapter that shows one header per DeviceGroup and one row per DeviceInfoDto. The
@@ -2340,10 +2340,10 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
                               final int childPosition) {
 
 
-        holder.setText(ID.scene_name_tv, sceneInfoEntity.getName());
+        holder.setText(R.id.scene_name_tv, sceneInfoEntity.getName());
 
 
-        TextView roomTv = holder.get(ID.room_name_tv);
+        TextView roomTv = holder.get(R.id.room_name_tv);
 
         Tools.setSceneIconByState(holder.get(icon_iv),
                 2,
@@ -2351,13 +2351,13 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
                 sceneInfoEntity.getIconId(),
                 1);
 
-        ImageView deleteButton = holder.get(ID.delete_iv);
-        SceneOpenCloseButton sceneOpenCloseButton =  holder.get(ID.loading_ll);
-        TextView executeTv =  holder.get(ID.execute_tv);
-        LinearLayout executeLl =  holder.get(ID.execute_ll);
-        ImageView moreIv = holder.get(ID.more_iv);
-        LinearLayout more_ll = holder.get(ID.more_ll);
-        TextView disableTv = holder.get(ID.disable_tv);
+        ImageView deleteButton = holder.get(R.id.delete_iv);
+        SceneOpenCloseButton sceneOpenCloseButton =  holder.get(R.id.loading_ll);
+        TextView executeTv =  holder.get(R.id.execute_tv);
+        LinearLayout executeLl =  holder.get(R.id.execute_ll);
+        ImageView moreIv = holder.get(R.id.more_iv);
+        LinearLayout more_ll = holder.get(R.id.more_ll);
+        TextView disableTv = holder.get(R.id.disable_tv);
 
         // The scene's entity id, scene type and status are passed in the room lookup's uid, family
         // and room slots. That means a status of 0 prints the default room text.
@@ -2523,19 +2523,19 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
                               final int groupPosition,
                               final int childPosition){
 
-        holder.setText(ID.name_tv, groupInfoEntity.getGroupName());
+        holder.setText(R.id.name_tv, groupInfoEntity.getGroupName());
 
-        TextView roomTv = holder.get(ID.room_tv);
-        ImageView deviceIconIv = holder.get(ID.icon_iv);
-        OpenCloseButton deviceSwitchIv =  holder.get(ID.open_close_btn);
-        ImageView moreIv = holder.get(ID.more_iv);
-        ImageView deleteIv =holder.get(ID.delete_iv);
+        TextView roomTv = holder.get(R.id.room_tv);
+        ImageView deviceIconIv = holder.get(R.id.icon_iv);
+        OpenCloseButton deviceSwitchIv =  holder.get(R.id.open_close_btn);
+        ImageView moreIv = holder.get(R.id.more_iv);
+        ImageView deleteIv =holder.get(R.id.delete_iv);
 
 
         bindRoomName(roomTv,groupInfoEntity.getHomeId(),groupInfoEntity.getType(),groupInfoEntity.getRoomCount());
         roomTv.setVisibility(View.VISIBLE);
 
-        View statusViewView=holder.get(ID.status_tv);
+        View statusViewView=holder.get(R.id.status_tv);
         int sceneCount=groupInfoEntity.sceneCount;
         statusViewView.setVisibility(View.INVISIBLE);
 
@@ -2864,7 +2864,7 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
         }
 
         else{
-            holder.setText(ID.name_tv, sceneInfoEntity.getName());
+            holder.setText(R.id.name_tv, sceneInfoEntity.getName());
 
 
 
@@ -2890,9 +2890,9 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
                 messageLayout.setVisibility(View.VISIBLE);
                 messageTv.setText("已关联场景");
             }
-            TextView roomTv = holder.get(ID.room_tv);
+            TextView roomTv = holder.get(R.id.room_tv);
 
-            bindRoomName((TextView) holder.get(ID.room_tv),
+            bindRoomName((TextView) holder.get(R.id.room_tv),
                     sceneInfoEntity.getEntityId(),
                     sceneInfoEntity.getSceneType(),
                     sceneInfoEntity.getStatus());
@@ -3343,16 +3343,16 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
 
             this.rootView = rootView;
 
-            moreIv = (ImageView) rootView.findViewById(ID.more_iv);
-            icon = (ImageView) rootView.findViewById(ID.icon_iv);
-            nameTv = (TextView) rootView.findViewById(ID.name_tv);
-            roomTv = (TextView) rootView.findViewById(ID.room_tv);
-            openCloseIv = (ImageView) rootView.findViewById(ID.open_close_btn);
-            statusTv = (TextView) rootView.findViewById(ID.status_tv);
+            moreIv = (ImageView) rootView.findViewById(R.id.more_iv);
+            icon = (ImageView) rootView.findViewById(R.id.icon_iv);
+            nameTv = (TextView) rootView.findViewById(R.id.name_tv);
+            roomTv = (TextView) rootView.findViewById(R.id.room_tv);
+            openCloseIv = (ImageView) rootView.findViewById(R.id.open_close_btn);
+            statusTv = (TextView) rootView.findViewById(R.id.status_tv);
 
-            messageIv = (ImageView) rootView.findViewById(ID.message_iv);
-            messageTv = (TextView) rootView.findViewById(ID.message_tv);
-            messageLayout = (LinearLayout) rootView.findViewById(ID.message_ll);
+            messageIv = (ImageView) rootView.findViewById(R.id.message_iv);
+            messageTv = (TextView) rootView.findViewById(R.id.message_tv);
+            messageLayout = (LinearLayout) rootView.findViewById(R.id.message_ll);
 
         }
 
@@ -3382,16 +3382,16 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
 
             this.rootView = rootView;
 
-            moreIv = (ImageView) rootView.findViewById(ID.more_iv);
-            icon = (ImageView) rootView.findViewById(ID.icon_iv);
-            nameTv = (TextView) rootView.findViewById(ID.name_tv);
-            roomTv = (TextView) rootView.findViewById(ID.room_tv);
-            openCloseIv = (ImageView) rootView.findViewById(ID.open_close_btn);
-            statusTv = (TextView) rootView.findViewById(ID.status_tv);
+            moreIv = (ImageView) rootView.findViewById(R.id.more_iv);
+            icon = (ImageView) rootView.findViewById(R.id.icon_iv);
+            nameTv = (TextView) rootView.findViewById(R.id.name_tv);
+            roomTv = (TextView) rootView.findViewById(R.id.room_tv);
+            openCloseIv = (ImageView) rootView.findViewById(R.id.open_close_btn);
+            statusTv = (TextView) rootView.findViewById(R.id.status_tv);
 
-            messageIv = (ImageView) rootView.findViewById(ID.message_iv);
-            messageTv = (TextView) rootView.findViewById(ID.message_tv);
-            messageLayout = (LinearLayout) rootView.findViewById(ID.message_ll);
+            messageIv = (ImageView) rootView.findViewById(R.id.message_iv);
+            messageTv = (TextView) rootView.findViewById(R.id.message_tv);
+            messageLayout = (LinearLayout) rootView.findViewById(R.id.message_ll);
 
         }
 
@@ -3416,15 +3416,15 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
         public SeekBarHolder(View itemView) {
             super(itemView);
 
-            switchButton = (LoadingSwitchBottom) itemView.findViewById(ID.switch_btn);
+            switchButton = (LoadingSwitchBottom) itemView.findViewById(R.id.switch_btn);
 
-            moreButton = (ImageView) itemView.findViewById(ID.more_btn);
+            moreButton = (ImageView) itemView.findViewById(R.id.more_btn);
 
-            seekBarLayout = (DeviceInfoLinearLayout) itemView.findViewById(ID.seek_bar_ll);
+            seekBarLayout = (DeviceInfoLinearLayout) itemView.findViewById(R.id.seek_bar_ll);
 
-            progressText = (TextView) itemView.findViewById(ID.progress_tv);
+            progressText = (TextView) itemView.findViewById(R.id.progress_tv);
 
-            seekBar = (NoSlideSeekBar) itemView.findViewById(ID.seek_bar);
+            seekBar = (NoSlideSeekBar) itemView.findViewById(R.id.seek_bar);
         }
     }
 
@@ -3450,19 +3450,19 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
         public DimmerHolder(View itemView) {
             super(itemView);
 
-            switchButton = (LoadingSwitchBottom) itemView.findViewById(ID.switch_btn);
+            switchButton = (LoadingSwitchBottom) itemView.findViewById(R.id.switch_btn);
 
-            moreButton = (ImageView) itemView.findViewById(ID.more_btn);
+            moreButton = (ImageView) itemView.findViewById(R.id.more_btn);
 
-            minusButton = (ImageButton) itemView.findViewById(ID.minux_btn);
+            minusButton = (ImageButton) itemView.findViewById(R.id.minux_btn);
 
-            seekBarLayout = (DeviceInfoLinearLayout) itemView.findViewById(ID.seek_bar_ll);
+            seekBarLayout = (DeviceInfoLinearLayout) itemView.findViewById(R.id.seek_bar_ll);
 
-            progressText = (TextView) itemView.findViewById(ID.progress_tv);
+            progressText = (TextView) itemView.findViewById(R.id.progress_tv);
 
-            seekBar = (NoSlideSeekBar) itemView.findViewById(ID.seek_bar);
+            seekBar = (NoSlideSeekBar) itemView.findViewById(R.id.seek_bar);
 
-            plusButton = (ImageButton) itemView.findViewById(ID.plus_btn);
+            plusButton = (ImageButton) itemView.findViewById(R.id.plus_btn);
         }
     }
 
@@ -3488,7 +3488,7 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
 
             sceneNameText = (TextView) itemView.findViewById(scene_name_tv);
 
-            roomNameText = (TextView) itemView.findViewById(ID.room_name_tv);
+            roomNameText = (TextView) itemView.findViewById(R.id.room_name_tv);
 
             statusText = (TextView) itemView.findViewById(status_tv);
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 //设备更多页

@@ -13,7 +13,7 @@ import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.utils.Tools;
 
 import list.listener.OnItemClickListener;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.hy_item_select_hydrovalve_list_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_select_hydrovalve_list_layout, parent, false);
         return new DeviceViewHolder(view);
     }
 
@@ -119,9 +119,9 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public DeviceViewHolder(@NonNull View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(AppResources.id.icon_iv);
-            nameView = itemView.findViewById(AppResources.id.name_tv);
-            locationView = itemView.findViewById(AppResources.id.location_tv);
+            iconView = itemView.findViewById(R.id.icon_iv);
+            nameView = itemView.findViewById(R.id.name_tv);
+            locationView = itemView.findViewById(R.id.location_tv);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.utils.Tools;
 import com.kyleduo.switchbutton.SwitchButton;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import list.listener.OnItemSwipeListener;
 

@@ -23,7 +23,7 @@ import com.valrerix.smarthome.ui.widget.view.CustomExpandableListView;
 import com.valrerix.smarthome.utils.Tools;
 
 import app.prefs.UserPrefs;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +98,10 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new GroupHeaderHolder();
             convertView = LayoutInflater.from(context).inflate(
-                    AppResources.layout.hy_item_group_header_floor_layout, null);
-            viewHolder.headerView = (TextView) convertView.findViewById(AppResources.id.header_tv);
+                    R.layout.hy_item_group_header_floor_layout, null);
+            viewHolder.headerView = (TextView) convertView.findViewById(R.id.header_tv);
             convertView.setTag(viewHolder);
-            viewHolder.arrowView = (ImageView) convertView.findViewById(AppResources.id.arrow_iv2);
+            viewHolder.arrowView = (ImageView) convertView.findViewById(R.id.arrow_iv2);
         } else {
             viewHolder = (GroupHeaderHolder) convertView.getTag();
         }
@@ -124,8 +124,8 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new ChildListHolder();
             convertView = LayoutInflater.from(context).inflate(
-                    AppResources.layout.hy_item_expand_list_item_view, null);
-            viewHolder.listView = (CustomExpandableListView) convertView.findViewById(AppResources.id.listView1);
+                    R.layout.hy_item_expand_list_item_view, null);
+            viewHolder.listView = (CustomExpandableListView) convertView.findViewById(R.id.listView1);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ChildListHolder) convertView.getTag();
@@ -194,7 +194,7 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
         ExpandableListView expandableListView = new ExpandableListView(context);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) context.getResources().getDimension(AppResources.dimen.hy_lay_dp_50));
+                (int) context.getResources().getDimension(R.dimen.hy_lay_dp_50));
         expandableListView.setLayoutParams(layoutParams);
         expandableListView.setDividerHeight(0);
         expandableListView.setChildDivider(null);
@@ -261,7 +261,7 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
             RoomHeaderHolder viewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(
-                        AppResources.layout.hy_item_group_header_room_layout, null);
+                        R.layout.hy_item_group_header_room_layout, null);
                 viewHolder = new RoomHeaderHolder(convertView);
                 convertView.setTag(viewHolder);
             } else {
@@ -272,10 +272,10 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
             // Expanded rooms use the _top_bg background, and collapsed rooms use _top_bg1.
             if (isExpanded) {
                 viewHolder.getArrowView().setSelected(false);
-                viewHolder.getContentLayout().setBackgroundResource(AppResources.drawable.hy_adapter_item_select_device_top_bg);
+                viewHolder.getContentLayout().setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
             } else {
                 viewHolder.getArrowView().setSelected(true);
-                viewHolder.getContentLayout().setBackgroundResource(AppResources.drawable.hy_adapter_item_select_device_top_bg1);
+                viewHolder.getContentLayout().setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
             }
             viewHolder.bind(entities.get(groupPosition));
             return convertView;
@@ -287,7 +287,7 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
             ChildEntity childEntity = entities.get(groupPosition);
             DeviceItemHolder viewHolder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.layout.hy_item_link_screen_device_list_layout, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_link_screen_device_list_layout, null);
                 viewHolder = new DeviceItemHolder(convertView);
                 convertView.setTag(viewHolder);
             } else {
@@ -296,9 +296,9 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
             // Only the last device of a room gets the bottom background. Other rows are reset to
             // white because views are recycled across rooms.
             if (childPosition == beanArrayList.size() - 1) {
-                viewHolder.getContentLayout().setBackgroundResource(AppResources.drawable.hy_adapter_item_select_device_bottom_bg);
+                viewHolder.getContentLayout().setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
             } else {
-                viewHolder.getContentLayout().setBackgroundResource(AppResources.color.white);
+                viewHolder.getContentLayout().setBackgroundResource(R.color.white);
             }
             DeviceInfoDto bean = beanArrayList.get(childPosition);
             viewHolder.getNameView().setText(bean.getName());
@@ -312,11 +312,11 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
             // A room id of 0, or a room whose roomCode is 0, shows the default room label.
             // Otherwise the room entity's name is shown, so the entity must be non-null here.
             if (bean.resolveRoomId() == 0) {
-                viewHolder.getAddressView().setText(AppResources.string.hy_default_room);
+                viewHolder.getAddressView().setText(R.string.hy_default_room);
             } else {
                 SortRoomInfoEntity roomInfoEntity = childEntity.getRoom();
                 if (roomInfoEntity.roomCode == 0) {
-                    viewHolder.getAddressView().setText(AppResources.string.hy_default_room);
+                    viewHolder.getAddressView().setText(R.string.hy_default_room);
                 } else {
                     viewHolder.getAddressView().setText(roomInfoEntity.getName());
                 }
@@ -350,9 +350,9 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
             public ImageView arrowView;
 
             public RoomHeaderHolder(View view) {
-                contentLayout = view.findViewById(AppResources.id.content_ll);
-                headerView = (TextView) view.findViewById(AppResources.id.header_tv);
-                arrowView = (ImageView) view.findViewById(AppResources.id.arrow_iv2);
+                contentLayout = view.findViewById(R.id.content_ll);
+                headerView = (TextView) view.findViewById(R.id.header_tv);
+                arrowView = (ImageView) view.findViewById(R.id.arrow_iv2);
             }
 
             public LinearLayout getContentLayout() {
@@ -378,11 +378,11 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
             public ImageView selectView;
 
             public DeviceItemHolder(View view) {
-                contentLayout = view.findViewById(AppResources.id.content_ll);
-                deviceIconView = view.findViewById(AppResources.id.device_icon);
-                nameView = (TextView) view.findViewById(AppResources.id.name_tv);
-                addressView = view.findViewById(AppResources.id.addr_tv);
-                selectView = view.findViewById(AppResources.id.selectRb);
+                contentLayout = view.findViewById(R.id.content_ll);
+                deviceIconView = view.findViewById(R.id.device_icon);
+                nameView = (TextView) view.findViewById(R.id.name_tv);
+                addressView = view.findViewById(R.id.addr_tv);
+                selectView = view.findViewById(R.id.selectRb);
             }
 
             public LinearLayout getContentLayout() {

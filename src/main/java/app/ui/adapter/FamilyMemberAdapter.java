@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.model.entity.MemberInfoEntity;
 import com.valrerix.smarthome.utils.Tools;
 import com.makeramen.roundedimageview.RoundedImageView;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;

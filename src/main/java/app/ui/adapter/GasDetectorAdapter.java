@@ -16,7 +16,7 @@ import com.valrerix.smarthome.utils.Tools;
 import java.util.List;
 
 import list.listener.OnItemClickListener;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Shows gas detectors as a list of DeviceInfoDto rows with an icon, name, room and selection mark.
@@ -40,7 +40,7 @@ public class GasDetectorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GasDetectorViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_gas_detector_layout, parent, false));
+        return new GasDetectorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_gas_detector_layout, parent, false));
     }
 
     @Override
@@ -104,10 +104,10 @@ public class GasDetectorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public GasDetectorViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(AppResources.IdRes.icon_iv);
-            nameView = itemView.findViewById(AppResources.IdRes.name_tv);
-            locationView = itemView.findViewById(AppResources.IdRes.location_tv);
-            checkView = itemView.findViewById(AppResources.IdRes.cb_iv);
+            iconView = itemView.findViewById(R.id.icon_iv);
+            nameView = itemView.findViewById(R.id.name_tv);
+            locationView = itemView.findViewById(R.id.location_tv);
+            checkView = itemView.findViewById(R.id.cb_iv);
         }
     }
 }

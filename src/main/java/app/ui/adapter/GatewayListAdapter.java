@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.model.group.GatewayItem;
 import app.net.client.SmartHomeSocketManager;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -59,9 +59,9 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // This must match the type == 3 test in onBindViewHolder, or the holder casts there will
         // fail.
         if (this.viewType == 3) {
-            return new GatewayBindingViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_gateway_binding_list_layout, parent, false));
+            return new GatewayBindingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_gateway_binding_list_layout, parent, false));
         } else {
-            return new GatewayItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_gateway_list_layout, parent, false));
+            return new GatewayItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_gateway_list_layout, parent, false));
         }
     }
 
@@ -77,7 +77,7 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             GatewayBindingViewHolder viewHolder = (GatewayBindingViewHolder) holder;
             GatewayBindingViewHolder.getNameView(viewHolder).setText(item.gateway.getName());
             GatewayBindingViewHolder.getSerialView(viewHolder).setText(item.gateway.getSerial());
-            GatewayBindingViewHolder.getStatusView(viewHolder).setText((item.gateway.getStatus() == 0) ? AppResources.StringRes2.hy_offline : AppResources.StringRes2.hy_online);
+            GatewayBindingViewHolder.getStatusView(viewHolder).setText((item.gateway.getStatus() == 0) ? R.string.hy_offline : R.string.hy_online);
 
 
 
@@ -86,7 +86,7 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The check mark is tinted with the active colour on every bind, whether or not
                 // the row is selected. Resources.getColor(int) is deprecated on newer API levels.
-                int color = GatewayBindingViewHolder.getCheckView(viewHolder).getResources().getColor(AppResources.ColorRes2.hy_image_view_active_color);
+                int color = GatewayBindingViewHolder.getCheckView(viewHolder).getResources().getColor(R.color.hy_image_view_active_color);
                 ImageViewUtils.setTintColor(GatewayBindingViewHolder.getCheckView(viewHolder), color);
 
 
@@ -119,19 +119,19 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
              if(   isOnLine){
                 GatewayItemViewHolder.getStatusView(gatewayViewHolder).setText("本地在线");
-                 GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(AppResources.DrawableRes.hy_ic_main_status_gateway_online);
+                 GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(R.drawable.hy_ic_main_status_gateway_online);
              }else{
                  GatewayItemViewHolder.getStatusView(gatewayViewHolder).setText("离线");
-                 GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(AppResources.DrawableRes.hy_ic_main_status_offline);
+                 GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(R.drawable.hy_ic_main_status_offline);
              }
             }else {
                 // While syncing, the stored status is used instead: 0 means offline, any other
                 // value means online.
-                GatewayItemViewHolder.getStatusView(gatewayViewHolder).setText((item.gateway.getStatus() == 0) ? AppResources.StringRes2.hy_offline : AppResources.StringRes2.hy_online);
+                GatewayItemViewHolder.getStatusView(gatewayViewHolder).setText((item.gateway.getStatus() == 0) ? R.string.hy_offline : R.string.hy_online);
                 if (item.gateway.getStatus()!=0) {
-                    GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(AppResources.DrawableRes.hy_ic_main_status_online);
+                    GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(R.drawable.hy_ic_main_status_online);
                 }else{
-                    GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(AppResources.DrawableRes.hy_ic_main_status_offline);
+                    GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(R.drawable.hy_ic_main_status_offline);
                 }
             }
             // Both branches set the visibility explicitly, because recycled holders would
@@ -192,11 +192,11 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public GatewayBindingViewHolder(View itemView) {
             super(itemView);
-            nameLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes.name_ll);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes.name_tv);
-            serialView = (TextView) itemView.findViewById(AppResources.IdRes.ser_tv);
-            statusView = (TextView) itemView.findViewById(AppResources.IdRes.status_tv);
-            checkView = (ImageView) itemView.findViewById(AppResources.IdRes.selectRb);
+            nameLayout = (LinearLayout) itemView.findViewById(R.id.name_ll);
+            nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            serialView = (TextView) itemView.findViewById(R.id.ser_tv);
+            statusView = (TextView) itemView.findViewById(R.id.status_tv);
+            checkView = (ImageView) itemView.findViewById(R.id.selectRb);
         }
 
         public static TextView getNameView(GatewayBindingViewHolder holder) {
@@ -226,12 +226,12 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public GatewayItemViewHolder(View itemView) {
             super(itemView);
-            nameLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes.name_ll);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes.name_tv);
-            serialView = (TextView) itemView.findViewById(AppResources.IdRes.ser_tv);
-            statusView = (TextView) itemView.findViewById(AppResources.IdRes.status_tv);
-            redPointView = (View) itemView.findViewById(AppResources.IdRes.version_red_point_view);
-            redPointIcon = (ImageView) itemView.findViewById(AppResources.IdRes.version_red_point_view1);
+            nameLayout = (LinearLayout) itemView.findViewById(R.id.name_ll);
+            nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            serialView = (TextView) itemView.findViewById(R.id.ser_tv);
+            statusView = (TextView) itemView.findViewById(R.id.status_tv);
+            redPointView = (View) itemView.findViewById(R.id.version_red_point_view);
+            redPointIcon = (ImageView) itemView.findViewById(R.id.version_red_point_view1);
         }
 
         public static TextView getNameView(GatewayItemViewHolder holder) {

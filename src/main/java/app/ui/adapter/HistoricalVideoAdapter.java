@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 import list.listener.OnItemClickListener;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class HistoricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -46,7 +46,7 @@ public class HistoricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new HistoricalVideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_historical_video_layout, parent, false));
+        return new HistoricalVideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_historical_video_layout, parent, false));
     }
 
     @Override
@@ -72,8 +72,8 @@ public class HistoricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public HistoricalVideoViewHolder(@NonNull View itemView) {
             super(itemView);
-            thumbView = itemView.findViewById(AppResources.IdRes.pic_img);
-            timeView = itemView.findViewById(AppResources.IdRes.name_tv);
+            thumbView = itemView.findViewById(R.id.pic_img);
+            timeView = itemView.findViewById(R.id.name_tv);
         }
 
         public static TextView getTimeView(HistoricalVideoViewHolder holder) {

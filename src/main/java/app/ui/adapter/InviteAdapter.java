@@ -18,7 +18,7 @@ import com.valrerix.smarthome.model.entity.FamilyApplyInviteMsgEntity;
 import com.valrerix.smarthome.ui.widget.XRecyclerViewHolder;
 import com.valrerix.smarthome.utils.Tools;
 import com.makeramen.roundedimageview.RoundedImageView;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -18,7 +18,7 @@ import java.util.List;
 
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
-import app.core.main.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * 漏水检测器
@@ -73,7 +73,7 @@ public class LeakagePointAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // When the current drawable is not an animation, for example the normal
                         // icon from a recycled row, the leak icon is loaded and started if it
                         // turns out to be an animation.
-                        leakHolder.iconView.setImageResource(AppResources.DrawableRes.hy_leak_water_icon);
+                        leakHolder.iconView.setImageResource(R.drawable.hy_leak_water_icon);
                         Drawable drawable2 = leakHolder.iconView.getDrawable();
                         if (drawable2 instanceof AnimationDrawable) {
                             AnimationDrawable animationDrawable2 = (AnimationDrawable) drawable2;
@@ -95,7 +95,7 @@ public class LeakagePointAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // recycled leaking row does not keep animating.
                 animationDrawable.stop();
             }
-            leakHolder.iconView.setImageResource(AppResources.DrawableRes.hy_leak_water_normal_icon);
+            leakHolder.iconView.setImageResource(R.drawable.hy_leak_water_normal_icon);
         }
 
         leakHolder.deleteView.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class LeakagePointAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View itemView = inflater.inflate(AppResources.LayoutRes.hy_item_hydrovalve_activity_leak_node_layout, viewGroup, false);
+        View itemView = inflater.inflate(R.layout.hy_item_hydrovalve_activity_leak_node_layout, viewGroup, false);
         return new LeakagePointHolder(itemView);
     }
 
@@ -172,13 +172,13 @@ public class LeakagePointAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public LeakagePointHolder(View view) {
             super(view);
 
-            swipeLayout = view.findViewById(AppResources.IdRes.swipeLayout);
-            contentLayout = view.findViewById(AppResources.IdRes.item_content);
-            iconView = view.findViewById(AppResources.IdRes.icon_iv);
-            nameView = view.findViewById(AppResources.IdRes.name_tv);
-            statusView = view.findViewById(AppResources.IdRes.status_tv);
-            editView = view.findViewById(AppResources.IdRes.tv_editor);
-            deleteView = view.findViewById(AppResources.IdRes.tv_del);
+            swipeLayout = view.findViewById(R.id.swipeLayout);
+            contentLayout = view.findViewById(R.id.item_content);
+            iconView = view.findViewById(R.id.icon_iv);
+            nameView = view.findViewById(R.id.name_tv);
+            statusView = view.findViewById(R.id.status_tv);
+            editView = view.findViewById(R.id.tv_editor);
+            deleteView = view.findViewById(R.id.tv_del);
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.group.ActionMsgTypeUnread;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.MsgCenterItemDto;
 import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.ui.person.MsgCenterActivity;

@@ -29,7 +29,7 @@ import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 import com.valrerix.smarthome.utils.Tools;
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 

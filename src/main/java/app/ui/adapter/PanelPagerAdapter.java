@@ -16,7 +16,7 @@ import app.room.adapter.RoomAddAdapter;
 
 import com.valrerix.smarthome.ui.widget.divider.JiuGongGeDividerDecoration;
 
-import app.home.main.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +54,10 @@ public class PanelPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Panel代表的是每页的控制图标列数
         final int panel = ((GridConfig) activity).getSpanCount();
-        PageHolder holder = new PageHolder(LayoutInflater.from(container.getContext()).inflate(AppResources.LayoutRes.hy_item_recycler_view_layout, null, false));
+        PageHolder holder = new PageHolder(LayoutInflater.from(container.getContext()).inflate(R.layout.hy_item_recycler_view_layout, null, false));
         PageHolder.getRecyclerView(holder).setLayoutManager(new GridLayoutManager(container.getContext(), panel));
         PageHolder.getRecyclerView(holder).addItemDecoration(new JiuGongGeDividerDecoration(container.getContext()
-                , AppResources.ColorRes.hy_divider_color));
+                , R.color.hy_divider_color));
         PageHolder.getRecyclerView(holder).setItemAnimator(new DefaultItemAnimator());
         PageHolder.getRecyclerView(holder).setOverScrollMode(View.OVER_SCROLL_NEVER);
         // 获取每页的图标
@@ -111,7 +111,7 @@ public class PanelPagerAdapter extends PagerAdapter {
 
         public PageHolder(View itemView) {
             this.itemView = itemView;
-            recyclerView = (RecyclerView) itemView.findViewById(AppResources.IdRes.listView);
+            recyclerView = (RecyclerView) itemView.findViewById(R.id.listView);
         }
 
         public static RecyclerView getRecyclerView(PageHolder holder) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.model.group.NameCountPair;
-import app.core.main.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class PelteZoModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -43,7 +43,7 @@ public class PelteZoModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View itemView = inflater.inflate(AppResources.LayoutRes.hy_item_air_conditioning_mode_layout, viewGroup, false);
+        View itemView = inflater.inflate(R.layout.hy_item_air_conditioning_mode_layout, viewGroup, false);
         return new PelteZoModeHolder(itemView);
     }
 
@@ -54,8 +54,8 @@ public class PelteZoModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PelteZoModeHolder(View view) {
             super(view);
-            icon = view.findViewById(AppResources.IdRes.icon_iv);
-            label = view.findViewById(AppResources.IdRes.label_tv);
+            icon = view.findViewById(R.id.icon_iv);
+            label = view.findViewById(R.id.label_tv);
         }
 
         public static ImageView getIcon(PelteZoModeHolder holder) {

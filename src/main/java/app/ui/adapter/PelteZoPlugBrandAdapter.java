@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.group.NamedStringList;
-import app.core.main.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Grouped list of brands: each group's name is a brand shown in a header, and its items are types
@@ -61,7 +61,7 @@ public class PelteZoPlugBrandAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getHeaderLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_air_cond_plug_brand_list_header_layout;
+        return R.layout.hy_item_air_cond_plug_brand_list_header_layout;
     }
 
     @Override
@@ -71,27 +71,27 @@ public class PelteZoPlugBrandAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getChildLayout(int viewType) {
-        return AppResources.LayoutRes.hy_item_air_cond_plug_brand_layout;
+        return R.layout.hy_item_air_cond_plug_brand_layout;
     }
 
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         String brand = groups.get(groupPosition).getName();
-        holder.setText(AppResources.IdRes.header_tv, brand);
+        holder.setText(R.id.header_tv, brand);
 
         int brandImgResId = PelteZoPlugBrandImgMap.getBrandImageRes(brand);
         // A zero resource id means the brand has no mapped image; a transparent drawable clears
         // any image left by a recycled header.
         if(brandImgResId == 0){
-            holder.setImageDrawable(AppResources.IdRes.brand_iv, new ColorDrawable(0));
+            holder.setImageDrawable(R.id.brand_iv, new ColorDrawable(0));
         } else {
-            holder.setImageResource(AppResources.IdRes.brand_iv, brandImgResId);
+            holder.setImageResource(R.id.brand_iv, brandImgResId);
         }
 
 
         // Every header is tagged true under hy_item, the same flag the last child of each
         // non-final group gets.
-        holder.itemView.setTag(AppResources.IdRes.hy_item, true);
+        holder.itemView.setTag(R.id.hy_item, true);
     }
 
     @Override
@@ -100,14 +100,14 @@ public class PelteZoPlugBrandAdapter extends GroupedRecyclerViewAdapter {
         NamedStringList group = groups.get(groupPosition);
         ArrayList<String> types = group.getItems();
         String type = types.get(childPosition);
-        holder.setText(AppResources.IdRes.value_tv, group.getName() + "(" + type + ")");
+        holder.setText(R.id.value_tv, group.getName() + "(" + type + ")");
 
         // Tagged true only on the last child of a group that is not the last group; for 3 groups
         // of 2 items, positions (0,1) and (1,1) are true and (2,1) is false.
         if (groups.size() - 1 != groupPosition && types.size() == childPosition + 1) {
-            holder.itemView.setTag(AppResources.IdRes.hy_item, true);
+            holder.itemView.setTag(R.id.hy_item, true);
         } else {
-            holder.itemView.setTag(AppResources.IdRes.hy_item, false);
+            holder.itemView.setTag(R.id.hy_item, false);
         }
     }
 

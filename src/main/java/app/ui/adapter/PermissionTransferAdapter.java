@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.List;
 
 import app.model.group.FamilyMemberItem;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 //用户权限转让

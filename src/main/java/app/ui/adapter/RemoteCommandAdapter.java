@@ -12,7 +12,7 @@ import app.model.group.ApplianceCmdItem;
 
 import com.valrerix.smarthome.model.entity.ApplianceCmdInfoEntity;
 
-import app.home.main.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public class RemoteCommandAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CommandViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_remote_control_command_layout, parent, false));
+        return new CommandViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_remote_control_command_layout, parent, false));
     }
 
     public static class CommandViewHolder extends RecyclerView.ViewHolder {
@@ -118,10 +118,10 @@ public class RemoteCommandAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public CommandViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(AppResources.IdRes.command_icon_iv);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes.common_name_tv);
-            studyButton = (TextView) itemView.findViewById(AppResources.IdRes.study_btn);
-            resetButton = (TextView) itemView.findViewById(AppResources.IdRes.reset_btn);
+            iconView = (ImageView) itemView.findViewById(R.id.command_icon_iv);
+            nameView = (TextView) itemView.findViewById(R.id.common_name_tv);
+            studyButton = (TextView) itemView.findViewById(R.id.study_btn);
+            resetButton = (TextView) itemView.findViewById(R.id.reset_btn);
         }
 
         public static TextView getResetButton(CommandViewHolder vh) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.videogo.openapi.bean.EZStorageStatus;
 
-import app.home.main.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class SdCardStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_recode_setting_memory_card, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_recode_setting_memory_card, parent, false);
         RecyclerView.ViewHolder holder = new SdCardViewHolder(view);
         return holder;
     }
@@ -83,8 +83,8 @@ public class SdCardStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SdCardViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(AppResources.IdRes.memory_card_name_tv);
-            this.statusView = (TextView) itemView.findViewById(AppResources.IdRes.memory_card_status_tv);
+            this.nameView = (TextView) itemView.findViewById(R.id.memory_card_name_tv);
+            this.statusView = (TextView) itemView.findViewById(R.id.memory_card_status_tv);
         }
 
         public static TextView getStatusView(SdCardViewHolder h) {

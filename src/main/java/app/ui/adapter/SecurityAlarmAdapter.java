@@ -28,7 +28,7 @@ import com.valrerix.smarthome.ui.widget.view.SwipeMenuLayout;
 import com.valrerix.smarthome.utils.AlarmUtils;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import java.util.List;
@@ -108,13 +108,13 @@ public class SecurityAlarmAdapter extends RecyclerView.Adapter<RecyclerView.View
         // keep the previous row's styling.
         if (data.getSeverity() == 0) {
             viewHolder.notReadView.setVisibility(View.VISIBLE);
-            viewHolder.nameView.setTextColor(context.getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+            viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.hy_font_title_4));
             viewHolder.nameView.setTextSize(15f);
             Typeface type2 = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
             viewHolder.nameView.setTypeface(type2);
         } else {
             viewHolder.notReadView.setVisibility(View.GONE);
-            viewHolder.nameView.setTextColor(context.getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+            viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.hy_font_title_4));
             viewHolder.nameView.setTextSize(15f);
             Typeface type2 = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
             viewHolder.nameView.setTypeface(type2);
@@ -218,7 +218,7 @@ public class SecurityAlarmAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(AppResources.LayoutRes.hy_item_security_alarm_layout, viewGroup, false);
+                .inflate(R.layout.hy_item_security_alarm_layout, viewGroup, false);
         return new AlarmViewHolder(view);
     }
 
@@ -240,17 +240,17 @@ public class SecurityAlarmAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public AlarmViewHolder(@NonNull View itemView) {
             super(itemView);
-            swipeLayout = itemView.findViewById(AppResources.IdRes.swipeLayout);
-            contentLayout = itemView.findViewById(AppResources.IdRes.content);
+            swipeLayout = itemView.findViewById(R.id.swipeLayout);
+            contentLayout = itemView.findViewById(R.id.content);
 
-            iconView = itemView.findViewById(AppResources.IdRes.icon_iv);
-            deviceNameLayout = itemView.findViewById(AppResources.IdRes.device_name_ll);
-            nameView = itemView.findViewById(AppResources.IdRes.name_tv);
-            roomView = itemView.findViewById(AppResources.IdRes.room_tv);
-            descView = itemView.findViewById(AppResources.IdRes.desc_tv);
-            dateView = itemView.findViewById(AppResources.IdRes.date_tv);
-            deleteButton = itemView.findViewById(AppResources.IdRes.btnDelete);
-            notReadView = itemView.findViewById(AppResources.IdRes.not_read_tv);
+            iconView = itemView.findViewById(R.id.icon_iv);
+            deviceNameLayout = itemView.findViewById(R.id.device_name_ll);
+            nameView = itemView.findViewById(R.id.name_tv);
+            roomView = itemView.findViewById(R.id.room_tv);
+            descView = itemView.findViewById(R.id.desc_tv);
+            dateView = itemView.findViewById(R.id.date_tv);
+            deleteButton = itemView.findViewById(R.id.btnDelete);
+            notReadView = itemView.findViewById(R.id.not_read_tv);
         }
     }
 

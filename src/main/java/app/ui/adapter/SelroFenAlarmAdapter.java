@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 public class SelroFenAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DefaultItemTouchHelpCallback.OnItemTouchCallbackListener {

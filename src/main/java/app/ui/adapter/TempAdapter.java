@@ -14,7 +14,7 @@ import com.valrerix.smarthome.ui.widget.view.PelteZoTempConstraintLayout;
 
 import list.listener.OnItemClickListener;
 import app.model.group.TempItem;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class TempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.hy_item_air_conditioning_temp_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_air_conditioning_temp_layout, parent, false);
         TempViewHolder tempViewHolder = new TempViewHolder(view);
         //设置字体
         Typeface typeface = GlobalVarFactory.instance().getTypeface();
@@ -106,9 +106,9 @@ public class TempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public TempViewHolder(@NonNull View itemView) {
             super(itemView);
-            tempGroupView = itemView.findViewById(AppResources.id.temp_group_view);
-            labelView = itemView.findViewById(AppResources.id.label_tv);
-            tempFlagView = itemView.findViewById(AppResources.id.temp_flag);
+            tempGroupView = itemView.findViewById(R.id.temp_group_view);
+            labelView = itemView.findViewById(R.id.label_tv);
+            tempFlagView = itemView.findViewById(R.id.temp_flag);
         }
     }
 }

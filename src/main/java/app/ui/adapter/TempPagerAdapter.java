@@ -18,7 +18,7 @@ import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.ui.widget.view.PelteZoTempConstraintLayout;
 
 import list.listener.OnPageAdapterListener;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * 温度调节适配器
@@ -70,13 +70,13 @@ public class TempPagerAdapter extends PagerAdapter {
         //设置字体
         Typeface typeface = GlobalVarFactory.instance().getTypeface();
         for (int index = 15; index < pageCount; index++) {
-            TempPageHolder tempPageHolder = new TempPageHolder(LayoutInflater.from(context).inflate(AppResources.layout.hy_item_air_conditioning_temp_layout, null, false));
+            TempPageHolder tempPageHolder = new TempPageHolder(LayoutInflater.from(context).inflate(R.layout.hy_item_air_conditioning_temp_layout, null, false));
             tempPageHolder.labelView.setTypeface(typeface);
             tempPageHolder.tempFlagView.setTypeface(typeface);
             tempPageHolder.tempFlagView.setVisibility(View.INVISIBLE);
             // The tag holds the page position (index - 15), which matches the key used in
             // pageViews.
-            tempPageHolder.itemView.setTag(AppResources.id.point_ll, index - 15);
+            tempPageHolder.itemView.setTag(R.id.point_ll, index - 15);
             //第一项和最后一项不显示温度，无点击效果
             if (index == 15 || index == pageCount - 1) {
                 tempPageHolder.labelView.setVisibility(View.INVISIBLE);
@@ -163,9 +163,9 @@ public class TempPagerAdapter extends PagerAdapter {
 
         public TempPageHolder(@NonNull View itemView) {
             super(itemView);
-            tempGroupView = itemView.findViewById(AppResources.id.temp_group_view);
-            labelView = itemView.findViewById(AppResources.id.label_tv);
-            tempFlagView = itemView.findViewById(AppResources.id.temp_flag);
+            tempGroupView = itemView.findViewById(R.id.temp_group_view);
+            labelView = itemView.findViewById(R.id.label_tv);
+            tempFlagView = itemView.findViewById(R.id.temp_flag);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.model.http.response.GetRobotsResult;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class TmallElvesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.LayoutRes.hy_item_tmall_elves_add_list_layout, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hy_item_tmall_elves_add_list_layout, viewGroup, false);
         // 创建一个ViewHolder
         TmallElvesViewHolder holder = new TmallElvesViewHolder(view);
         return holder;
@@ -83,8 +83,8 @@ public class TmallElvesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TmallElvesViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes.name_tv);
-            serialView = (TextView) itemView.findViewById(AppResources.IdRes.serial_num_tv);
+            nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            serialView = (TextView) itemView.findViewById(R.id.serial_num_tv);
         }
 
         public TextView getNameView() {

@@ -10,7 +10,7 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.valrerix.smarthome.model.dto.RoomInfoDto;
 
 import app.model.group.RoomGroup;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class GroupedRoomSelectAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getHeaderLayout(int groupPosition) {
-        return AppResources.LayoutRes.hy_item_room_select_group_header;
+        return R.layout.hy_item_room_select_group_header;
     }
 
     @Override
@@ -76,17 +76,17 @@ public class GroupedRoomSelectAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getChildLayout(int groupPosition) {
-        return AppResources.LayoutRes.hy_item_room_select__by_family_layout;
+        return R.layout.hy_item_room_select__by_family_layout;
     }
 
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, final int groupPosition) {
         RoomGroup group = groups.get(groupPosition);
 
-        holder.setText(AppResources.IdRes.header_tv, group.getGroupName());
+        holder.setText(R.id.header_tv, group.getGroupName());
         // The arrow is selected while the group is collapsed, so its selected drawable stands for
         // the collapsed state.
-        holder.get(AppResources.IdRes.arrow_iv).setSelected(!isGroupExpanded(groupPosition));
+        holder.get(R.id.arrow_iv).setSelected(!isGroupExpanded(groupPosition));
     }
 
     @Override
@@ -105,9 +105,9 @@ public class GroupedRoomSelectAdapter extends GroupedRecyclerViewAdapter {
             name = "";
         }
 
-        holder.setText(AppResources.IdRes.value_tv, name);
+        holder.setText(R.id.value_tv, name);
 
-        ImageView selectBtn = holder.get(AppResources.IdRes.select_btn);
+        ImageView selectBtn = holder.get(R.id.select_btn);
 
         selectBtn.setSelected(room.selected);
     }

@@ -14,7 +14,7 @@ import com.valrerix.smarthome.model.dto.UserModelAuthDto;
 import com.valrerix.smarthome.ui.person.LoginManagerActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -87,7 +87,7 @@ public class LoginManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new LoginManagerViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_login_manager_layout, parent, false));
+        return new LoginManagerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_login_manager_layout, parent, false));
     }
 
     public void setListener(OnItemActionListener listener) {
@@ -111,14 +111,14 @@ public class LoginManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public LoginManagerViewHolder(View view) {
             super(view);
 
-            contentLayout = view.findViewById(AppResources.IdRes.content);
-            iconView = view.findViewById(AppResources.IdRes.icon_iv);
-            nameText = view.findViewById(AppResources.IdRes.name_tv);
-            systemText = view.findViewById(AppResources.IdRes.system_tv);
-            dateText = view.findViewById(AppResources.IdRes.date_tv);
-            descText = view.findViewById(AppResources.IdRes.desc_tv);
-            ownText = view.findViewById(AppResources.IdRes.own_tv);
-            deleteText = view.findViewById(AppResources.IdRes.delete_tv);
+            contentLayout = view.findViewById(R.id.content);
+            iconView = view.findViewById(R.id.icon_iv);
+            nameText = view.findViewById(R.id.name_tv);
+            systemText = view.findViewById(R.id.system_tv);
+            dateText = view.findViewById(R.id.date_tv);
+            descText = view.findViewById(R.id.desc_tv);
+            ownText = view.findViewById(R.id.own_tv);
+            deleteText = view.findViewById(R.id.delete_tv);
         }
     }
 }

@@ -28,7 +28,7 @@ import com.valrerix.smarthome.ui.person.OperateRecordActivity;
 import com.valrerix.smarthome.utils.Tools;
 
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

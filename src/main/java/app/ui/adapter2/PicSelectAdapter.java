@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.valrerix.smarthome.model.http.request.SelectPicInfo;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.model.dto.RoomInfoDto;
 
 import list.listener.OnItemClickListener;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class RoomMemberPermAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RoomSelectViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_member_perm, parent, false));
+        return new RoomSelectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_member_perm, parent, false));
     }
 
     public void setListener(OnItemClickListener listener) {
@@ -99,8 +99,8 @@ public class RoomMemberPermAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public RoomSelectViewHolder(View view) {
             super(view);
-            nameText = view.findViewById(AppResources.IdRes.room_name_tv);
-            selectLayout = view.findViewById(AppResources.IdRes.select_ll);
+            nameText = view.findViewById(R.id.room_name_tv);
+            selectLayout = view.findViewById(R.id.select_ll);
         }
     }
 }

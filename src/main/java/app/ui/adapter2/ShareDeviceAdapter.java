@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.prefs.UserPrefs;
 import list.listener.OnItemClickListener;
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Binds one row per shared device, looking each one up in the local database by the device type
@@ -217,7 +217,7 @@ public class ShareDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.hy_item_share_device_manager_layout, parent, false);
+                .inflate(R.layout.hy_item_share_device_manager_layout, parent, false);
         return new ShareDeviceViewHolder(view);
     }
 
@@ -278,11 +278,11 @@ public class ShareDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ShareDeviceViewHolder(View itemView) {
             super(itemView);
 
-            contentLayout = itemView.findViewById(AppResources.IdRes.content);
-            iconView = itemView.findViewById(AppResources.IdRes.icon_iv);
-            nameView = itemView.findViewById(AppResources.IdRes.name_tv);
-            roomView = itemView.findViewById(AppResources.IdRes.room_tv);
-            memberView = itemView.findViewById(AppResources.IdRes.member_tv);
+            contentLayout = itemView.findViewById(R.id.content);
+            iconView = itemView.findViewById(R.id.icon_iv);
+            nameView = itemView.findViewById(R.id.name_tv);
+            roomView = itemView.findViewById(R.id.room_tv);
+            memberView = itemView.findViewById(R.id.member_tv);
         }
     }
 }

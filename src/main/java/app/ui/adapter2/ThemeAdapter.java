@@ -16,10 +16,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import list.listener.OnItemClickListener;
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
- * Grid of themes. Each theme name must equal a field name in AppResources.DrawableRes, because
+ * Grid of themes. Each theme name must equal a field name in R.drawable, because
  * that field supplies the preview image.
  */
 public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -54,7 +54,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ThemeInfo themeInfo = themes.get(position);
 
         // An unknown name gives -1, which is then passed to setBackgroundResource as is.
-        int resId = getResIdByName(themeInfo.getName(), AppResources.DrawableRes.class);
+        int resId = getResIdByName(themeInfo.getName(), R.drawable.class);
         viewHolder.themeView.setBackgroundResource(resId);
 
         // The label comes from the position, so reordering the list renames the themes.
@@ -82,7 +82,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.hy_item_theme_setting_image, parent, false);
+                .inflate(R.layout.hy_item_theme_setting_image, parent, false);
         return new ThemeViewHolder(view);
     }
 
@@ -116,9 +116,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ThemeViewHolder(View itemView) {
             super(itemView);
 
-            themeView = itemView.findViewById(AppResources.IdRes.theme_iv);
-            selectView = itemView.findViewById(AppResources.IdRes.select_iv);
-            nameView = itemView.findViewById(AppResources.IdRes.theme_tv);
+            themeView = itemView.findViewById(R.id.theme_iv);
+            selectView = itemView.findViewById(R.id.select_iv);
+            nameView = itemView.findViewById(R.id.theme_tv);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valrerix.areacode.Tools.CountrySortAdapter;
 
 import app.areacode.data.model.Country;
-import app.areacode.resources.generated.R;
+import com.valrerix.smarthome.R;
 
 /**
  * ListView that draws a floating section header over its top edge, showing the section letter of

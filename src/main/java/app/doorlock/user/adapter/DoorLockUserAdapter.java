@@ -14,7 +14,7 @@ import com.valrerix.smarthome.ui.widget.DefaultItemTouchHelpCallback;
 import com.valrerix.smarthome.ui.widget.view.SwipeItemLayout;
 import com.valrerix.smarthome.utils.ImageViewUtils;
 
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 import list.listener.OnItemClickListener;
 
@@ -83,7 +83,7 @@ public class DoorLockUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Only ids are compared, so if several users share selectedId, all of them are shown
             // as selected.
             holder1.selectButton.setSelected(user1.getUserId() == selectedId);
-            int color = holder1.selectButton.getResources().getColor(AppResources.ColorRes2.hy_image_view_active_color);
+            int color = holder1.selectButton.getResources().getColor(R.color.hy_image_view_active_color);
             ImageViewUtils.setTintColor(holder1.selectButton, color);
             // Bound views are recycled, so the listener is set or cleared on every bind; otherwise
             // a row could keep the click handler from its earlier bind.
@@ -154,12 +154,12 @@ public class DoorLockUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 1) {
-            SelectViewHolder swipeViewHolder = new SelectViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_door_lock_user_select, parent, false));
+            SelectViewHolder swipeViewHolder = new SelectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_door_lock_user_select, parent, false));
 
             return swipeViewHolder;
         }
 
-        SwipeViewHolder swipeViewHolder = new SwipeViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.hy_item_door_lock_user,parent,false));
+        SwipeViewHolder swipeViewHolder = new SwipeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_door_lock_user,parent,false));
 
         return swipeViewHolder;
     }
@@ -189,11 +189,11 @@ public class DoorLockUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SwipeViewHolder(View itemView) {
             super(itemView);
 
-            nameText = itemView.findViewById(AppResources.IdRes.user_name_tv);
-            swipeLayout = itemView.findViewById(AppResources.IdRes.swipeLayout);
-            showModeLayout = itemView.findViewById(AppResources.IdRes.show_mode_ll);
-            nameText = itemView.findViewById(AppResources.IdRes.user_name_tv);
-            deleteText = itemView.findViewById(AppResources.IdRes.tv_del);
+            nameText = itemView.findViewById(R.id.user_name_tv);
+            swipeLayout = itemView.findViewById(R.id.swipeLayout);
+            showModeLayout = itemView.findViewById(R.id.show_mode_ll);
+            nameText = itemView.findViewById(R.id.user_name_tv);
+            deleteText = itemView.findViewById(R.id.tv_del);
         }
     }
 
@@ -205,8 +205,8 @@ public class DoorLockUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SelectViewHolder(View itemView) {
             super(itemView);
-            this.nameText = itemView.findViewById(AppResources.IdRes.user_name_tv);
-            this.selectButton = itemView.findViewById(AppResources.IdRes.select_btn);
+            this.nameText = itemView.findViewById(R.id.user_name_tv);
+            this.selectButton = itemView.findViewById(R.id.select_btn);
         }
     }
 

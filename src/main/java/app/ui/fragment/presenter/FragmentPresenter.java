@@ -21,7 +21,7 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.message.Message;
 
 import app.download.StatusCodeException;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.disposables.Disposable;
 
@@ -116,7 +116,7 @@ public class FragmentPresenter<T extends BaseFragment> {
        if(ex instanceof StatusCodeException && ((StatusCodeException)ex).getStatusCode() == -10001){
            return;
        }else if(ex instanceof NetworkErrorException){
-           fragment.showToast4(fragment.getString(AppResources.StringRes2.hy_no_network_again));
+           fragment.showToast4(fragment.getString(R.string.hy_no_network_again));
        }else{
            fragment.showToast4("请求超时，请重试");
        }

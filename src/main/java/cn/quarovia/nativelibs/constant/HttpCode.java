@@ -3,7 +3,7 @@ package cn.quarovia.nativelibs.constant;
 import android.content.Context;
 import android.util.SparseArray;
 
-import cn.quarovia.nativelibs.R;
+import com.valrerix.smarthome.R;
 
 public class HttpCode {
 

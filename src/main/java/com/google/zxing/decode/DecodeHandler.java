@@ -29,7 +29,7 @@ import com.valrerix.smarthome.model.http.response.BarCodeResult;
 import com.valrerix.smarthome.utils.MineTypeUtils;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import io.reactivex.Emitter;
@@ -155,11 +155,11 @@ public class DecodeHandler extends Handler
 		{
 			return;
 		}
-		if (msg.what == AppResources.IdRes.hy_decode)
+		if (msg.what == R.id.hy_decode)
 		{
 			decode((byte[]) msg.obj, msg.arg1, msg.arg2);
 		}
-		else if (msg.what == AppResources.IdRes.hy_decode_http_succeeded)
+		else if (msg.what == R.id.hy_decode_http_succeeded)
 		{
 			// The first success cancels every running method. The later ones would only report the
 			// same frame again.
@@ -171,7 +171,7 @@ public class DecodeHandler extends Handler
 				Log.e("qrcode","mHttpDecodeResult="+mHttpDecodeResult);
 			}
 		}
-		else if (msg.what == AppResources.IdRes.hy_decode_http_add_disposable)
+		else if (msg.what == R.id.hy_decode_http_add_disposable)
 		{
 			if (msg.obj instanceof Disposable)
 			{
@@ -181,17 +181,17 @@ public class DecodeHandler extends Handler
 				mDisposable.put(msg.arg1,(Disposable) msg.obj);
 			}
 		}
-		else if (msg.what == AppResources.IdRes.hy_decode_http_remove_disposable)
+		else if (msg.what == R.id.hy_decode_http_remove_disposable)
 		{
 			disposable(msg.arg1);
 		}
-		else if (msg.what == AppResources.IdRes.hy_decode_http_error_count)
+		else if (msg.what == R.id.hy_decode_http_error_count)
 		{
 			// Only IOException failures are counted. An empty decode is raised as
 			// NullPointerException and does not change the count.
 			mHttpDecodeErrorCount++;
 		}
-		else if (msg.what == AppResources.IdRes.hy_quit)
+		else if (msg.what == R.id.hy_quit)
 		{
 			// running is cleared before disposing and quitting, so nothing dequeued afterwards can
 			// start new work.
@@ -419,7 +419,7 @@ public class DecodeHandler extends Handler
 			@Override
 			public void onSubscribe(Disposable d)
 			{
-				sendAddDisposableMessage(d, AppResources.IdRes.hy_decode_http_add_disposable, zxing_Rotate_Decode_arg1);
+				sendAddDisposableMessage(d, R.id.hy_decode_http_add_disposable, zxing_Rotate_Decode_arg1);
 			}
 
 			@Override
@@ -427,24 +427,24 @@ public class DecodeHandler extends Handler
 			{
 				if (!TextUtils.isEmpty(value))
 				{
-					sendDecodeSuccessMessage(value, AppResources.IdRes.hy_decode_http_succeeded);
+					sendDecodeSuccessMessage(value, R.id.hy_decode_http_succeeded);
 				}
 			}
 
 			@Override
 			public void onError(Throwable e)
 			{
-				sendRemoveDisableMessage(AppResources.IdRes.hy_decode_http_remove_disposable, zxing_Rotate_Decode_arg1);
+				sendRemoveDisableMessage(R.id.hy_decode_http_remove_disposable, zxing_Rotate_Decode_arg1);
 				if (e instanceof IOException)
 				{
-					Message.obtain(DecodeHandler.this, AppResources.IdRes.hy_decode_http_error_count).sendToTarget();
+					Message.obtain(DecodeHandler.this, R.id.hy_decode_http_error_count).sendToTarget();
 				}
 			}
 
 			@Override
 			public void onComplete()
 			{
-				sendRemoveDisableMessage(AppResources.IdRes.hy_decode_http_remove_disposable, zxing_Rotate_Decode_arg1);
+				sendRemoveDisableMessage(R.id.hy_decode_http_remove_disposable, zxing_Rotate_Decode_arg1);
 			}
 		});
 	}
@@ -547,7 +547,7 @@ public class DecodeHandler extends Handler
 			@Override
 			public void onSubscribe(Disposable d)
 			{
-				sendAddDisposableMessage(d, AppResources.IdRes.hy_decode_http_add_disposable, zxing_Decode_arg1);
+				sendAddDisposableMessage(d, R.id.hy_decode_http_add_disposable, zxing_Decode_arg1);
 			}
 
 			@Override
@@ -555,14 +555,14 @@ public class DecodeHandler extends Handler
 			{
 				if (!TextUtils.isEmpty(value))
 				{
-					sendDecodeSuccessMessage(value, AppResources.IdRes.hy_decode_http_succeeded);
+					sendDecodeSuccessMessage(value, R.id.hy_decode_http_succeeded);
 				}
 			}
 
 			@Override
 			public void onError(Throwable e)
 			{
-				sendRemoveDisableMessage(AppResources.IdRes.hy_decode_http_remove_disposable, zxing_Decode_arg1);
+				sendRemoveDisableMessage(R.id.hy_decode_http_remove_disposable, zxing_Decode_arg1);
 				if (e instanceof IOException)
 				{
 					sendCountErrorMessage();
@@ -572,7 +572,7 @@ public class DecodeHandler extends Handler
 			@Override
 			public void onComplete()
 			{
-				sendRemoveDisableMessage(AppResources.IdRes.hy_decode_http_remove_disposable, zxing_Decode_arg1);
+				sendRemoveDisableMessage(R.id.hy_decode_http_remove_disposable, zxing_Decode_arg1);
 			}
 		});
 	}
@@ -594,7 +594,7 @@ public class DecodeHandler extends Handler
 
 	private void sendCountErrorMessage()
 	{
-		Message.obtain(this, AppResources.IdRes.hy_decode_http_error_count).sendToTarget();
+		Message.obtain(this, R.id.hy_decode_http_error_count).sendToTarget();
 	}
 
 	private void sendDecodeSuccessMessage(String result, int what)
@@ -676,7 +676,7 @@ public class DecodeHandler extends Handler
 			@Override
 			public void onSubscribe(Disposable d)
 			{
-				sendAddDisposableMessage(d, AppResources.IdRes.hy_decode_http_add_disposable, zbar_Decode_arg1);
+				sendAddDisposableMessage(d, R.id.hy_decode_http_add_disposable, zbar_Decode_arg1);
 			}
 
 			@Override
@@ -684,14 +684,14 @@ public class DecodeHandler extends Handler
 			{
 				if (!TextUtils.isEmpty(value))
 				{
-					sendDecodeSuccessMessage(value, AppResources.IdRes.hy_decode_http_succeeded);
+					sendDecodeSuccessMessage(value, R.id.hy_decode_http_succeeded);
 				}
 			}
 
 			@Override
 			public void onError(Throwable e)
 			{
-				sendRemoveDisableMessage(AppResources.IdRes.hy_decode_http_remove_disposable, zbar_Decode_arg1);
+				sendRemoveDisableMessage(R.id.hy_decode_http_remove_disposable, zbar_Decode_arg1);
 				if (e instanceof IOException)
 				{
 					sendCountErrorMessage();
@@ -701,7 +701,7 @@ public class DecodeHandler extends Handler
 			@Override
 			public void onComplete()
 			{
-				sendRemoveDisableMessage(AppResources.IdRes.hy_decode_http_remove_disposable, zbar_Decode_arg1);
+				sendRemoveDisableMessage(R.id.hy_decode_http_remove_disposable, zbar_Decode_arg1);
 			}
 		});
 	}
@@ -759,7 +759,7 @@ public class DecodeHandler extends Handler
 			@Override
 			public void onSubscribe(Disposable d)
 			{
-				sendAddDisposableMessage(d, AppResources.IdRes.hy_decode_http_add_disposable, http_Wwei_Decode_arg1);
+				sendAddDisposableMessage(d, R.id.hy_decode_http_add_disposable, http_Wwei_Decode_arg1);
 			}
 
 			@Override
@@ -767,14 +767,14 @@ public class DecodeHandler extends Handler
 			{
 				if (!TextUtils.isEmpty(value))
 				{
-					sendDecodeSuccessMessage(value, AppResources.IdRes.hy_decode_http_succeeded);
+					sendDecodeSuccessMessage(value, R.id.hy_decode_http_succeeded);
 				}
 			}
 
 			@Override
 			public void onError(Throwable e)
 			{
-				sendRemoveDisableMessage(AppResources.IdRes.hy_decode_http_remove_disposable, http_Wwei_Decode_arg1);
+				sendRemoveDisableMessage(R.id.hy_decode_http_remove_disposable, http_Wwei_Decode_arg1);
 				if (e instanceof IOException)
 				{
 					sendCountErrorMessage();
@@ -784,7 +784,7 @@ public class DecodeHandler extends Handler
 			@Override
 			public void onComplete()
 			{
-				sendRemoveDisableMessage(AppResources.IdRes.hy_decode_http_remove_disposable, http_Wwei_Decode_arg1);
+				sendRemoveDisableMessage(R.id.hy_decode_http_remove_disposable, http_Wwei_Decode_arg1);
 			}
 		});
 	}
@@ -868,7 +868,7 @@ public class DecodeHandler extends Handler
 			@Override
 			public void onSubscribe(Disposable d)
 			{
-				sendAddDisposableMessage(d, AppResources.IdRes.hy_decode_http_add_disposable, http_intranet_app_Decode_arg1);
+				sendAddDisposableMessage(d, R.id.hy_decode_http_add_disposable, http_intranet_app_Decode_arg1);
 			}
 
 			@Override
@@ -876,14 +876,14 @@ public class DecodeHandler extends Handler
 			{
 				if (!TextUtils.isEmpty(value))
 				{
-					sendDecodeSuccessMessage(value, AppResources.IdRes.hy_decode_http_succeeded);
+					sendDecodeSuccessMessage(value, R.id.hy_decode_http_succeeded);
 				}
 			}
 
 			@Override
 			public void onError(Throwable e)
 			{
-				sendRemoveDisableMessage(AppResources.IdRes.hy_decode_http_remove_disposable, http_intranet_app_Decode_arg1);
+				sendRemoveDisableMessage(R.id.hy_decode_http_remove_disposable, http_intranet_app_Decode_arg1);
 				if (e instanceof IOException)
 				{
 					sendCountErrorMessage();
@@ -893,7 +893,7 @@ public class DecodeHandler extends Handler
 			@Override
 			public void onComplete()
 			{
-				sendRemoveDisableMessage(AppResources.IdRes.hy_decode_http_remove_disposable, http_intranet_app_Decode_arg1);
+				sendRemoveDisableMessage(R.id.hy_decode_http_remove_disposable, http_intranet_app_Decode_arg1);
 			}
 		});
 	}
@@ -910,10 +910,10 @@ public class DecodeHandler extends Handler
 		disposableAll();
 		if (handler != null)
 		{
-			handler.removeMessages(AppResources.IdRes.hy_decode_http_succeeded);
-			handler.removeMessages(AppResources.IdRes.hy_decode_succeeded);
+			handler.removeMessages(R.id.hy_decode_http_succeeded);
+			handler.removeMessages(R.id.hy_decode_succeeded);
 			Message obtain = new Message();
-			obtain.what = AppResources.IdRes.hy_decode_succeeded;
+			obtain.what = R.id.hy_decode_succeeded;
 			obtain.obj = result;
 			handler.sendMessage(obtain);
 		}
@@ -925,7 +925,7 @@ public class DecodeHandler extends Handler
 		final Handler handler = captureActivity.getHandler();
 		if (handler != null)
 		{
-			Message message = Message.obtain(handler, AppResources.IdRes.hy_decode_failed);
+			Message message = Message.obtain(handler, R.id.hy_decode_failed);
 			message.sendToTarget();
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import app.areacode.data.model.Country;
-import app.areacode.resources.generated.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

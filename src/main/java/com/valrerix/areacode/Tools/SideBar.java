@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.areacode.resources.generated.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Vertical letter index; the entries must match CountrySortAdapter's sections, with "*" as the top

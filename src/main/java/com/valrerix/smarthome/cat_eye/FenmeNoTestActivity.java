@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.valrerix.smarthome.cat_eye.ui.FenmeNoPlayActivity;
 
-import app.core.res.R;
+import com.valrerix.smarthome.R;
 
 public class FenmeNoTestActivity extends AppCompatActivity {
 

@@ -20,7 +20,7 @@ import com.valrerix.smarthome.model.http.response.HttpCommonBodyResponse;
 import com.valrerix.smarthome.model.http.response.IconsResult;
 import com.valrerix.smarthome.utils.AESUtils;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.ByteCodec;
 import app.event.MessageHolder;
 
@@ -74,74 +74,74 @@ public class IconsRepository {
 
     public int getLightIcon(int iconId, int onOff) {
         if (iconId == 0 && onOff == 0) {
-            return AppResources.Drawable.hy_ic_light_off;
+            return R.drawable.hy_ic_light_off;
         }
 
         if (iconId == 0 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_light_on;
+            return R.drawable.hy_ic_light_on;
         }
 
         if (iconId == 14 && onOff == 0) {//台灯
-            return AppResources.Drawable.hy_ic_light_taideng_off;
+            return R.drawable.hy_ic_light_taideng_off;
         }
         if (iconId == 14 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_light_taideng_on;
+            return R.drawable.hy_ic_light_taideng_on;
         }
 
         if (iconId == 15 && onOff == 0) {//吊灯
-            return AppResources.Drawable.hy_ic_light_diaodeng_off;
+            return R.drawable.hy_ic_light_diaodeng_off;
         }
         if (iconId == 15 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_light_diaodeng_on;
+            return R.drawable.hy_ic_light_diaodeng_on;
         }
 
         if (iconId == 16 && onOff == 0) {//壁灯
-            return AppResources.Drawable.hy_ic_light_bideng_off;
+            return R.drawable.hy_ic_light_bideng_off;
         }
         if (iconId == 16 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_light_bideng_on;
+            return R.drawable.hy_ic_light_bideng_on;
         }
 
         if (iconId == 17 && onOff == 0) {//射灯
-            return AppResources.Drawable.hy_ic_light_shedeng_off;
+            return R.drawable.hy_ic_light_shedeng_off;
         }
         if (iconId == 17 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_light_shedeng_on;
+            return R.drawable.hy_ic_light_shedeng_on;
         }
 
         if (iconId == 18 && onOff == 0) {//灯带
-            return AppResources.Drawable.hy_ic_light_dengdai_off;
+            return R.drawable.hy_ic_light_dengdai_off;
         }
         if (iconId == 18 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_light_dengdai_on;
+            return R.drawable.hy_ic_light_dengdai_on;
         }
 
         if (iconId == 19 && onOff == 0) {//筒灯
-            return AppResources.Drawable.hy_ic_light_tongdeng_off;
+            return R.drawable.hy_ic_light_tongdeng_off;
         }
         if (iconId == 19 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_light_tongdeng_on;
+            return R.drawable.hy_ic_light_tongdeng_on;
         }
 
         if (iconId == 20 && onOff == 0) {
-            return AppResources.Drawable.hy_ic_light_jinqiandeng_off;
+            return R.drawable.hy_ic_light_jinqiandeng_off;
         }
         if (iconId == 20 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_light_jinqiandeng_on;
+            return R.drawable.hy_ic_light_jinqiandeng_on;
         }
 
         if (iconId == 21 && onOff == 0) {//顶灯
-            return AppResources.Drawable.hy_ic_light_dingdeng_off;
+            return R.drawable.hy_ic_light_dingdeng_off;
         }
         if (iconId == 21 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_light_dingdeng_on;
+            return R.drawable.hy_ic_light_dingdeng_on;
         }
 
         if (iconId == 30 && onOff == 0) {
-            return AppResources.Drawable.hy_ic_light_off;
+            return R.drawable.hy_ic_light_off;
         }
         if (iconId == 30 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_light_on;
+            return R.drawable.hy_ic_light_on;
         }
 
         return 0;
@@ -149,18 +149,18 @@ public class IconsRepository {
 
     public int getDimmingLightIcon(int iconId, int onOff) {
         if (iconId == 0 && onOff == 0) {
-            return AppResources.Drawable.hy_ic_dimming_light_off;
+            return R.drawable.hy_ic_dimming_light_off;
         }
 
         if (iconId == 0 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_dimming_light_on;
+            return R.drawable.hy_ic_dimming_light_on;
         }
 
         if (iconId == 29 && onOff == 0) {
-            return AppResources.Drawable.hy_ic_dimming_light_off;
+            return R.drawable.hy_ic_dimming_light_off;
         }
         if (iconId == 29 && onOff == 1) {
-            return AppResources.Drawable.hy_ic_dimming_light_on;
+            return R.drawable.hy_ic_dimming_light_on;
         }
         return 0;
     }

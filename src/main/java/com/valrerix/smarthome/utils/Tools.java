@@ -17,7 +17,7 @@ import com.valrerix.smarthome.model.data.DeviceSubType;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.entity.IconsEntity;
 
-import app.resources.ui.icons.AppResources;
+import com.valrerix.smarthome.R;
 import g.p.a.u;
 
 import java.io.File;
@@ -39,11 +39,11 @@ public class Tools {
      * entry. Scene icons are always looked up with state 0.
      */
     public static void setSceneIcon(ImageView imageView, int iconId) {
-        imageView.setImageResource(AppResources.DrawableRes.hy_default_scene_icon);
+        imageView.setImageResource(R.drawable.hy_default_scene_icon);
         if (iconId == 0) return;
         IconsEntity iconsEntity = IconsRepository.getInstance().getIconEntity(iconId, 0);
         if (iconsEntity != null) {
-            loadImageUrl(imageView, buildIconUrl(iconsEntity), AppResources.DrawableRes.hy_default_scene_icon);
+            loadImageUrl(imageView, buildIconUrl(iconsEntity), R.drawable.hy_default_scene_icon);
         }
     }
 
@@ -53,7 +53,7 @@ public class Tools {
      */
     public static void setSceneIconByState(ImageView imageView, int iconId, int onIconId, int offIconId, int onState) {
         String state;
-        int defRes = AppResources.DrawableRes.hy_ic_scene_default_icon;
+        int defRes = R.drawable.hy_ic_scene_default_icon;
         if (onState == 1) {
             state = "on";
         } else {
@@ -154,11 +154,11 @@ public class Tools {
      * entity.
      */
     public static void setRoomIcon(ImageView imageView, int imgId) {
-        imageView.setImageResource(AppResources.DrawableRes.hy_default_room_icon);
+        imageView.setImageResource(R.drawable.hy_default_room_icon);
         if (imgId == 0) return;
         IconsEntity iconsEntity = IconsRepository.getInstance().getIconEntity(imgId, 0);
         if (iconsEntity != null) {
-            loadImageUrl(imageView, buildIconUrl(iconsEntity), AppResources.DrawableRes.hy_default_room_icon);
+            loadImageUrl(imageView, buildIconUrl(iconsEntity), R.drawable.hy_default_room_icon);
         }
     }
 
@@ -167,7 +167,7 @@ public class Tools {
      * selects "off".
      */
     public static void setGroupIcon(ImageView imageView, int groupId, int deviceId1, int deviceId2, int imgId) {
-        int defRes = AppResources.DrawableRes.hy_ic_defalut_group;
+        int defRes = R.drawable.hy_ic_defalut_group;
         String state = "off";
         if (imgId == 1) {
             state = "on";
@@ -189,7 +189,7 @@ public class Tools {
      * icon for groupIcon.
      */
     public static void setGroupIconFromFile(Context context, ImageView imageView, int groupId, int groupIcon) {
-        int defRes = AppResources.DrawableRes.hy_ic_defalut_group;
+        int defRes = R.drawable.hy_ic_defalut_group;
         if (groupIcon != 0) {
             File iconFile = new File(context.getFilesDir().getAbsolutePath() + "/default_groups_icons/" + groupId + "_" + groupIcon + ".png");
             if (iconFile.exists()) {
@@ -248,7 +248,7 @@ public class Tools {
      * deviceId wins over deviceId2. The default open-light icon is shown only when both are 0.
      */
     public static void setLightIcon(ImageView imageView, int lightId, int deviceId, int deviceId2, int state) {
-        int defRes = AppResources.DrawableRes.hy_ic_device_light_open;
+        int defRes = R.drawable.hy_ic_device_light_open;
         String stateStr = "off";
         if (state == 1) {
             stateStr = "on";
@@ -273,7 +273,7 @@ public class Tools {
     }
 
     public static void setApplianceIcon(ImageView imageView, int deviceTypeId, int deviceIconId, int state) {
-        int defRes = AppResources.DrawableRes.hy_ic_appliance_default_icon;
+        int defRes = R.drawable.hy_ic_appliance_default_icon;
         String stateStr = "off";
         if (state == 1) {
             stateStr = "on";
@@ -295,7 +295,7 @@ public class Tools {
      * for lightId is fetched.
      */
     public static void setDeviceIconFromFile(Context context, ImageView imageView, int lightId, int deviceId) {
-        int defRes = AppResources.DrawableRes.hy_ic_device_light_open;
+        int defRes = R.drawable.hy_ic_device_light_open;
         if (lightId != 0) {
             File iconFile = new File(context.getFilesDir().getAbsolutePath() + "/default_devices_icons/" + deviceId + "_" + lightId + ".png");
             if (iconFile.exists()) {
@@ -313,7 +313,7 @@ public class Tools {
      * "on" default icon for deviceIconId.
      */
     public static void setApplianceIconFromFile(Context context, ImageView imageView, int deviceIconId, int deviceTypeId, int deviceId) {
-        int defRes = AppResources.DrawableRes.hy_ic_appliance_default_icon;
+        int defRes = R.drawable.hy_ic_appliance_default_icon;
         Log.i("info", "iconId-----" + deviceIconId);
         if (deviceIconId != 0) {
             String path = context.getFilesDir().getAbsolutePath() + "/default_appliances_icons/" + deviceId + "_" + deviceTypeId + "_" + deviceIconId + ".png";

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.jock.pickerview.utils.PickerViewAnimateUtil;
 
-import app.picker.wheel.R;
+import com.valrerix.smarthome.R;
 import g.h.a.listener.OnPickListener;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jock.pickerview.lib.WheelView;
 
-import app.picker.wheel.R;
+import com.valrerix.smarthome.R;
 import g.h.a.adapter.WheelAdapter;
 
 import java.util.Date;

@@ -16,7 +16,7 @@ import com.valrerix.smarthome.model.http.response.EZCaptureResult;
 import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.squareup.picasso.Callback;
 
-import lib.home.app.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 import app.event.FlagHolder;
 import app.model.group.TimedString;
@@ -93,11 +93,11 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
         });
 
 
-        ViewHolder.getPhotoView(holder).setImageResource(AppResources.DrawableRes.hy_monitor_camera_add_camera_2_icon);
+        ViewHolder.getPhotoView(holder).setImageResource(R.drawable.hy_monitor_camera_add_camera_2_icon);
         // This serial tag lets async snapshot results check that the view still shows the same
         // device before updating it.
-        ViewHolder.getPhotoView(holder).setTag(AppResources.IdRes.hy_ez_serial,dto.selroFenInfo.deviceSerial);
-        ViewHolder.getPhotoView(holder).setTag(AppResources.IdRes.hy_item,i);
+        ViewHolder.getPhotoView(holder).setTag(R.id.hy_ez_serial,dto.selroFenInfo.deviceSerial);
+        ViewHolder.getPhotoView(holder).setTag(R.id.hy_item,i);
 
         TimedString cache = getCachedEntry(dto.selroFenInfo.deviceSerial);
         if (cache != null) {//using cache
@@ -112,7 +112,7 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.LayoutRes.hy_item_monitor_camera_device_select_list_item, viewGroup,  false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hy_item_monitor_camera_device_select_list_item, viewGroup,  false));
     }
 
     /**
@@ -143,7 +143,7 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
 
                     @Override
                     public void onNext(EZCaptureResult value) {
-                        Object tag = imageView.getTag(AppResources.IdRes.hy_ez_serial);
+                        Object tag = imageView.getTag(R.id.hy_ez_serial);
                         // Compares the tag with the serial because the view may have been recycled
                         // for another device while the request was in flight.
                         if(null != tag && tag.toString().equals(serial)) {
@@ -157,13 +157,13 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
                                 } else {
                                     removeCache(serial);
                                     setCaptureClickListener(imageView, serial);
-                                    imageView.setImageResource(AppResources.DrawableRes.hy_monitor_camera_add_camera_failure_icon);
+                                    imageView.setImageResource(R.drawable.hy_monitor_camera_add_camera_failure_icon);
                                 }
                             } else {
                                 // For this non-200 response the failure icon is shown but no retry
                                 // listener is attached, unlike the empty-URL and error paths.
                                 removeCache(serial);
-                                imageView.setImageResource(AppResources.DrawableRes.hy_monitor_camera_add_camera_failure_icon);
+                                imageView.setImageResource(R.drawable.hy_monitor_camera_add_camera_failure_icon);
                             }
                         }
                     }
@@ -173,11 +173,11 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
                         // Posts false so that listeners started by a retry's true flag are ended
                         // on failure as well as on completion.
                         EventBus.getDefault().post(new FlagHolder(false));
-                        Object tag = imageView.getTag(AppResources.IdRes.hy_ez_serial);
+                        Object tag = imageView.getTag(R.id.hy_ez_serial);
                         if(null != tag && tag.toString().equals(serial)) {
                             removeCache(serial);
                             setCaptureClickListener(imageView, serial);
-                            imageView.setImageResource(AppResources.DrawableRes.hy_monitor_camera_add_camera_failure_icon);
+                            imageView.setImageResource(R.drawable.hy_monitor_camera_add_camera_failure_icon);
                         }
                     }
 
@@ -212,8 +212,8 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
      */
     public void showImage(final ImageView imageView, String imageUrl, final String serial) {
         ImageLoader.get()
-                .load(imageUrl).placeholder(AppResources.DrawableRes.hy_monitor_camera_add_camera_2_icon)
-                .error(AppResources.DrawableRes.hy_monitor_camera_add_camera_failure_icon)
+                .load(imageUrl).placeholder(R.drawable.hy_monitor_camera_add_camera_2_icon)
+                .error(R.drawable.hy_monitor_camera_add_camera_failure_icon)
                 .into(imageView, new Callback.EmptyCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -234,10 +234,10 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
 
         public ViewHolder(View itemView) {
             super(itemView);
-            photoView = (ImageView) itemView.findViewById(AppResources.IdRes.photo_iv);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes.name_tv);
-            roomNameView = (TextView) itemView.findViewById(AppResources.IdRes.room_name_tv);
-            checkBox = (CheckBox) itemView.findViewById(AppResources.IdRes.device_cb);
+            photoView = (ImageView) itemView.findViewById(R.id.photo_iv);
+            nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            roomNameView = (TextView) itemView.findViewById(R.id.room_name_tv);
+            checkBox = (CheckBox) itemView.findViewById(R.id.device_cb);
 
         }
 

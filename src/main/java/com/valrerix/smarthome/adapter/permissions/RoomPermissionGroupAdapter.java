@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valrerix.smarthome.model.dto.AreaManagerGroupEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 
-import app.base.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.ExpandableListener;
 
 import java.util.ArrayList;
@@ -97,10 +97,10 @@ public class RoomPermissionGroupAdapter extends BaseExpandableListAdapter {
         // Fresh rows are inflated and their views cached in a holder. Recycled rows reuse the
         // holder stored in the tag.
         if (convertView == null) {
-            convertView = inflater.inflate(AppResources.LayoutRes.hy_item_room_permission_group_child, parent, false);
+            convertView = inflater.inflate(R.layout.hy_item_room_permission_group_child, parent, false);
             holder = new ChildViewHolder();
-            holder.nameText = (TextView) convertView.findViewById(AppResources.IdRes.name_tv);
-            holder.permissionText = (TextView) convertView.findViewById(AppResources.IdRes.permission_tv);
+            holder.nameText = (TextView) convertView.findViewById(R.id.name_tv);
+            holder.permissionText = (TextView) convertView.findViewById(R.id.permission_tv);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
@@ -128,13 +128,13 @@ public class RoomPermissionGroupAdapter extends BaseExpandableListAdapter {
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         ParentViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(AppResources.LayoutRes.hy_item_room_permission_group_header, parent, false);
+            convertView = inflater.inflate(R.layout.hy_item_room_permission_group_header, parent, false);
             holder = new ParentViewHolder();
-            holder.setHeaderText( (TextView) convertView.findViewById(AppResources.IdRes.header_tv));
-            holder.setAllPermIcon( (ImageView) convertView.findViewById(AppResources.IdRes.all_perm_iv));
-            holder.setAllPermText( (TextView) convertView.findViewById(AppResources.IdRes.all_perm_tv));
-            holder.setAllPermLayout( (LinearLayout) convertView.findViewById(AppResources.IdRes.all_perm_ll));
-            holder.setArrowIcon((ImageView) convertView.findViewById(AppResources.IdRes.arrow_iv2));
+            holder.setHeaderText( (TextView) convertView.findViewById(R.id.header_tv));
+            holder.setAllPermIcon( (ImageView) convertView.findViewById(R.id.all_perm_iv));
+            holder.setAllPermText( (TextView) convertView.findViewById(R.id.all_perm_tv));
+            holder.setAllPermLayout( (LinearLayout) convertView.findViewById(R.id.all_perm_ll));
+            holder.setArrowIcon((ImageView) convertView.findViewById(R.id.arrow_iv2));
             convertView.setTag(holder);
         } else {
             holder = (ParentViewHolder) convertView.getTag();
@@ -144,10 +144,10 @@ public class RoomPermissionGroupAdapter extends BaseExpandableListAdapter {
         // isVisible drives the header toggle. True shows the select-all icon and text, false shows
         // cancel.
         if (areaGroup.isVisible()) {
-            holder.getAllPermIcon().setImageResource(AppResources.DrawableRes.hy_ic_select_all_sure_white);
+            holder.getAllPermIcon().setImageResource(R.drawable.hy_ic_select_all_sure_white);
             holder.getAllPermText().setText("全选");
         }else {
-            holder.getAllPermIcon().setImageResource(AppResources.DrawableRes.hy_ic_select_all_cancel_white);
+            holder.getAllPermIcon().setImageResource(R.drawable.hy_ic_select_all_cancel_white);
             holder.getAllPermText().setText("取消");
         }
         // The listener is reset on every bind so that it captures this row's group and position

@@ -28,7 +28,7 @@ import com.valrerix.smarthome.utils.RgbApplianceUtils;
 import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 
 import app.prefs.UserPrefs;
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.ExpandableListener;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import com.valrerix.smarthome.utils.RgbApplianceUtils;
 import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 
-import app.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.ExpandableListener;
 
 import java.util.ArrayList;

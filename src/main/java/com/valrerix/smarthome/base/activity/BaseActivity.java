@@ -67,7 +67,7 @@ import app.core.notify.GlobalEventManager;
 import app.core.notify.NetWorkTaskManager;
 import app.core.notify.ProtocolCodes;
 import app.notice.ToastWrapper;
-import app.core.home.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import app.core.notify.NetWorkTaskManager;
 import app.ui.fragment.presenter.FragmentPresenter;
 import app.util.weak.WeakHandler;
 
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.disposables.Disposable;
 
@@ -113,7 +113,7 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
     public void showNoNetworkToast(){
-        showToast5(AppResources.StringRes2.hy_no_network_again);
+        showToast5(R.string.hy_no_network_again);
     }
 
     public void showToast5(int resId) {

@@ -98,7 +98,7 @@ import app.event.FamilyInfoEvent;
 import app.event.FamilyMemberDeletedEvent;
 import app.download.StatusCodeException;
 import app.prefs.UserPrefs;
-import app.smart.home.res.R;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

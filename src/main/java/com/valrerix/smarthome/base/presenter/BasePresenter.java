@@ -20,7 +20,7 @@ import com.valrerix.smarthome.socket.message.Message;
 import app.download.StatusCodeException;
 import app.event.MessageHolder;
 
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -138,7 +138,7 @@ public abstract class BasePresenter<T extends BaseActivity> {
         if (t == null) return;
         // Tagged with the activity class, unlike procError's messages, so it can be routed to that
         // screen.
-        EventBus.getDefault().post(new MessageHolder(t.getClass(), AppResources.StringRes2.hy_no_network_again));
+        EventBus.getDefault().post(new MessageHolder(t.getClass(), R.string.hy_no_network_again));
     }
 
     public void procStart() {
@@ -188,9 +188,9 @@ public abstract class BasePresenter<T extends BaseActivity> {
             }
         }
         if(t instanceof NetworkErrorException){
-            EventBus.getDefault().post(new MessageHolder(AppResources.StringRes2.hy_no_network_again));
+            EventBus.getDefault().post(new MessageHolder(R.string.hy_no_network_again));
         }else if (t instanceof UnknownHostException) {
-            EventBus.getDefault().post(new MessageHolder(AppResources.StringRes2.hy_no_network_again));
+            EventBus.getDefault().post(new MessageHolder(R.string.hy_no_network_again));
         } else if (t instanceof SocketTimeoutException) {
             // Timeouts get their own text; all other unmatched errors show defaultMessage.
             EventBus.getDefault().post(new MessageHolder("连接网络超时，请检查网络后重试"));

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.home.core.base.R;
+import com.valrerix.smarthome.R;
 
 // 保证自身永远保持正方形的布局，不用自己计算宽高了，直接使用该布局
 public class CommonSquareItemConstraintLayout extends ConstraintLayout {

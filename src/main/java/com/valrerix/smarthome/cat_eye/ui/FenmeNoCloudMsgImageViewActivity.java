@@ -40,7 +40,7 @@ import com.valrerix.smarthome.utils.screen.XiaomiNotchUtils;
 import app.fenmeno.dialog.LayoutProvider;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.shared.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import ui.sheet.dialog.ActionSheetDialog;
@@ -157,14 +157,14 @@ public class FenmeNoCloudMsgImageViewActivity
         }
         orientationListener = new OrientationListener(this);
         initStatusBarColor();
-        setContentView(AppResources.LayoutRes.hy_activity_cat_eeye_cloud_msg_image_view);
-        viewPager = (HackyViewPager) findViewById(AppResources.IdRes.hack_view_pager);
-        titleBar = (RelativeLayout) findViewById(AppResources.IdRes.title_bar);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTextView = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreButton = (TextView) findViewById(AppResources.IdRes.more_btn);
-        alarmTypeTextView = (TextView) findViewById(AppResources.IdRes.alarm_type_tv);
-        dateTextView = (TextView) findViewById(AppResources.IdRes.date_tv);
+        setContentView(R.layout.hy_activity_cat_eeye_cloud_msg_image_view);
+        viewPager = (HackyViewPager) findViewById(R.id.hack_view_pager);
+        titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleTextView = (TextView) findViewById(R.id.title_tv);
+        moreButton = (TextView) findViewById(R.id.more_btn);
+        alarmTypeTextView = (TextView) findViewById(R.id.alarm_type_tv);
+        dateTextView = (TextView) findViewById(R.id.date_tv);
 
         moreButton.setVisibility(View.GONE);
         titleTextView.setText("详情");
@@ -443,7 +443,7 @@ public class FenmeNoCloudMsgImageViewActivity
                 else
                     showToast("图片已经保存至DCIM文件夹");
             } else {
-                showToast(AppResources.StringRes2.hy_save_failed);
+                showToast(R.string.hy_save_failed);
             }
         } else {
             showToast("未找到内存卡，无法保存图片");

@@ -34,7 +34,7 @@ import app.fenmeno.dialog.LayoutProvider;
 import list.listener.OnItemClickListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import g.n.a.b.c_2;
 import g.n.a.b.d_2;
 
@@ -106,19 +106,19 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
 
     private void initView() {
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (ImageButton) findViewById(AppResources.IdRes.more_btn);
-        networkLayout = (LinearLayout) findViewById(AppResources.IdRes.net_work_layout);
-        networkDescTv = (TextView) findViewById(AppResources.IdRes.network_desc_tv);
-        connectStatusLayout = (LinearLayout) findViewById(AppResources.IdRes.connect_status_layout);
-        msgRecyclerView = (RecyclerView) findViewById(AppResources.IdRes.listView);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (ImageButton) findViewById(R.id.more_btn);
+        networkLayout = (LinearLayout) findViewById(R.id.net_work_layout);
+        networkDescTv = (TextView) findViewById(R.id.network_desc_tv);
+        connectStatusLayout = (LinearLayout) findViewById(R.id.connect_status_layout);
+        msgRecyclerView = (RecyclerView) findViewById(R.id.listView);
 
-        abnormalRootLayout = (NestedLinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImage = (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipText = (TextView) findViewById(AppResources.IdRes.tip_tv);
-        container = (FrameLayout) findViewById(AppResources.IdRes.container_fl);
-        titleLayout = (LinearLayout) findViewById(AppResources.IdRes.title_ll);
+        abnormalRootLayout = (NestedLinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipImage = (ImageView) findViewById(R.id.tip_iv);
+        tipText = (TextView) findViewById(R.id.tip_tv);
+        container = (FrameLayout) findViewById(R.id.container_fl);
+        titleLayout = (LinearLayout) findViewById(R.id.title_ll);
     }
 
     private void initViewEvent() {
@@ -167,7 +167,7 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_cat_eye_alarm_list);
+        setContentView(R.layout.hy_activity_cat_eye_alarm_list);
 
         initStatusBarColor();
         initView();
@@ -249,8 +249,8 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
             }
         });
 
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.StringRes2.hy_load_data_failure);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_failure);
     }
 
     public void showNetworkErrorState() {
@@ -267,8 +267,8 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
             }
         });
 
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.StringRes2.hy_net_work_abnormal);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_net_work_abnormal);
     }
 
     public void showTimeoutState() {
@@ -285,8 +285,8 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
             }
         });
 
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.StringRes2.hy_load_data_out_time);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_out_time);
     }
 
     public void showEmptyState() {
@@ -300,7 +300,7 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
         // nothing.
         abnormalRootLayout.setOnClickListener(null);
 
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         tipText.setText("这一天安安静静，没有任何消息哦~");
     }
 
@@ -373,11 +373,11 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
         // Built once; the type handlers below set alarmType and the title, then reload the current
         // day.
         if (popupWindow == null) {
-            View contentView = LayoutInflater.from(this).inflate(AppResources.LayoutRes.hy_cat_eye_cloud_msg_popupwindow, null, false);
+            View contentView = LayoutInflater.from(this).inflate(R.layout.hy_cat_eye_cloud_msg_popupwindow, null, false);
             final PopupHolder popupHolder = new PopupHolder(contentView);
             popupWindow = new PopupWindow(popupHolder.contentView,
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            popupWindow.setAnimationStyle(AppResources.StyleRes.hy_menu_bottom_bar);
+            popupWindow.setAnimationStyle(R.style.hy_menu_bottom_bar);
             // A non-null background is what lets outside touches dismiss a PopupWindow on older
             // platforms.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -400,7 +400,7 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
                 public void onClick(View v) {
                     popupWindow.dismiss();
                     alarmType = "50";
-                    titleTv.setText(AppResources.StringRes2.hy_doorbell);
+                    titleTv.setText(R.string.hy_doorbell);
 
                     mPresenter.loadCloudMsgs("ybell", calendar.getTime(), applianceInfo.serial, alarmType);
                 }
@@ -411,7 +411,7 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
                 public void onClick(View v) {
                     popupWindow.dismiss();
                     alarmType = "57";
-                    titleTv.setText(AppResources.StringRes2.hy_ir_alarm);
+                    titleTv.setText(R.string.hy_ir_alarm);
 
                     mPresenter.loadCloudMsgs("ybell", calendar.getTime(), applianceInfo.serial, alarmType);
                 }
@@ -454,9 +454,9 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
 
         public PopupHolder(View view) {
             super(view);
-            contentLayout = (LinearLayout) view.findViewById(AppResources.IdRes.content_view);
-            upToLayout = (LinearLayout) view.findViewById(AppResources.IdRes.up_to_ll);
-            downToLayout = (LinearLayout) view.findViewById(AppResources.IdRes.down_to_ll);
+            contentLayout = (LinearLayout) view.findViewById(R.id.content_view);
+            upToLayout = (LinearLayout) view.findViewById(R.id.up_to_ll);
+            downToLayout = (LinearLayout) view.findViewById(R.id.down_to_ll);
         }
     }
 

@@ -49,7 +49,7 @@ import smarthome.core.device.view.CatEyeView;
 import smarthome.core.events.DeviceInfoEvent;
 import smarthome.core.events.ToastEvent;
 import smarthome.core.media.MediaStorage;
-import smarthome.core.resources.R;
+import com.valrerix.smarthome.R;
 
 import java.io.File;
 import java.util.UUID;

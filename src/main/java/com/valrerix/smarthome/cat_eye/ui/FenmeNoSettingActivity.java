@@ -47,7 +47,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.common.res.R;
+import com.valrerix.smarthome.R;
 import app.fenmeno.dialog.LayoutProvider;
 import app.fenmeno.dialog.PopupController;
 

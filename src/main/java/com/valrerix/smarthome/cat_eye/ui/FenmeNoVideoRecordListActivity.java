@@ -43,7 +43,7 @@ import app.fenmeno.dialog.LayoutProvider;
 import list.listener.OnItemClickListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import g.n.a.b.c_2;
 import g.n.a.b.d_2;
 
@@ -125,7 +125,7 @@ public class FenmeNoVideoRecordListActivity
       finish();
       return;
     }
-    setContentView(AppResources.LayoutRes.hy_activity_cat_eye_video_record_list);
+    setContentView(R.layout.hy_activity_cat_eye_video_record_list);
     initStatusBarColor();
 
     this.recordAdapter = new DeviceRecordAdapter(this.records);
@@ -173,24 +173,24 @@ public class FenmeNoVideoRecordListActivity
   }
 
   private void initView() {
-    this.backBtn = findViewById(AppResources.IdRes.back_btn);
-    this.titleTv = findViewById(AppResources.IdRes.title_tv);
-    this.moreBtn = findViewById(AppResources.IdRes.more_btn);
-    this.networkLayout = findViewById(AppResources.IdRes.net_work_layout);
-    this.networkDescTv = findViewById(AppResources.IdRes.network_desc_tv);
-    this.connectStatusLayout = findViewById(AppResources.IdRes.connect_status_layout);
-    this.containerFl = findViewById(AppResources.IdRes.container_fl);
-    this.stickView = findViewById(AppResources.IdRes.listView);
-    this.abnormalRootLayout = findViewById(AppResources.IdRes.abnormal_root_ll);
-    this.tipImage = findViewById(AppResources.IdRes.tip_iv);
-    this.tipText = findViewById(AppResources.IdRes.tip_tv);
-    this.playerView = findViewById(AppResources.IdRes.player_view);
-    this.surfaceView = findViewById(AppResources.IdRes.surface_view);
-    this.progressBar = findViewById(AppResources.IdRes.progress_bar);
-    this.playFailureLayout = findViewById(AppResources.IdRes.play_failure_ll);
-    this.replayBtn = findViewById(AppResources.IdRes.replay_btn);
-    this.playFailureTv = findViewById(AppResources.IdRes.play_failure_tv);
-    this.playPauseBtn = findViewById(AppResources.IdRes.play_pause_btn);
+    this.backBtn = findViewById(R.id.back_btn);
+    this.titleTv = findViewById(R.id.title_tv);
+    this.moreBtn = findViewById(R.id.more_btn);
+    this.networkLayout = findViewById(R.id.net_work_layout);
+    this.networkDescTv = findViewById(R.id.network_desc_tv);
+    this.connectStatusLayout = findViewById(R.id.connect_status_layout);
+    this.containerFl = findViewById(R.id.container_fl);
+    this.stickView = findViewById(R.id.listView);
+    this.abnormalRootLayout = findViewById(R.id.abnormal_root_ll);
+    this.tipImage = findViewById(R.id.tip_iv);
+    this.tipText = findViewById(R.id.tip_tv);
+    this.playerView = findViewById(R.id.player_view);
+    this.surfaceView = findViewById(R.id.surface_view);
+    this.progressBar = findViewById(R.id.progress_bar);
+    this.playFailureLayout = findViewById(R.id.play_failure_ll);
+    this.replayBtn = findViewById(R.id.replay_btn);
+    this.playFailureTv = findViewById(R.id.play_failure_tv);
+    this.playPauseBtn = findViewById(R.id.play_pause_btn);
 
     this.globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
@@ -371,8 +371,8 @@ public class FenmeNoVideoRecordListActivity
         }
       }
     });
-    this.tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-    this.tipText.setText(AppResources.StringRes2.hy_net_work_abnormal);
+    this.tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+    this.tipText.setText(R.string.hy_net_work_abnormal);
   }
 
   public void showNoData() {
@@ -384,13 +384,13 @@ public class FenmeNoVideoRecordListActivity
     // The empty state has no retry action, unlike the error states, which re-run device setup when
     // tapped.
     this.abnormalRootLayout.setOnClickListener(null);
-    this.tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
+    this.tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
     this.tipText.setText("这一天安安静静，没有任何消息哦~");
   }
 
   public void showLoadFailure()
   {
-    showErrorMessage(getString(AppResources.StringRes2.hy_load_data_failure));
+    showErrorMessage(getString(R.string.hy_load_data_failure));
   }
 
   public void showErrorMessage(String errorMessage)
@@ -411,7 +411,7 @@ public class FenmeNoVideoRecordListActivity
         }
       }
     });
-    this.tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
+    this.tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
     this.tipText.setText(errorMessage);
   }
 
@@ -606,7 +606,7 @@ public class FenmeNoVideoRecordListActivity
 
   public void showPlayFailure() {
     this.playFailureLayout.setVisibility(View.VISIBLE);
-    this.playFailureTv.setText(AppResources.StringRes2.hy_cat_eye_play_failure);
+    this.playFailureTv.setText(R.string.hy_cat_eye_play_failure);
   }
 
   public void showPlayPause() {

@@ -20,7 +20,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.valrerix.smarthome.cat_eye.model.dto.CloudMsgDto;
 import com.valrerix.smarthome.cat_eye.presenter.FenmeNoPhotoImagePresenter;
 
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class PhotoViewFragment extends Fragment {
 
@@ -73,13 +73,13 @@ public class PhotoViewFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResources.LayoutRes.hy_item_cat_eye_cloud_msg_image, container, false);
-        photoView = (PhotoView) rootView.findViewById(AppResources.IdRes.photo_view);
-        progressLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.progress_bar_ll);
-        progressIcon = (ImageView) rootView.findViewById(AppResources.IdRes.progress_bar);
-        progressText = (TextView) rootView.findViewById(AppResources.IdRes.progress_tv);
-        refreshLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.refresh_ll);
-        refreshBtn = (ImageButton) rootView.findViewById(AppResources.IdRes.refresh_btn);
+        View rootView = inflater.inflate(R.layout.hy_item_cat_eye_cloud_msg_image, container, false);
+        photoView = (PhotoView) rootView.findViewById(R.id.photo_view);
+        progressLayout = (LinearLayout) rootView.findViewById(R.id.progress_bar_ll);
+        progressIcon = (ImageView) rootView.findViewById(R.id.progress_bar);
+        progressText = (TextView) rootView.findViewById(R.id.progress_tv);
+        refreshLayout = (LinearLayout) rootView.findViewById(R.id.refresh_ll);
+        refreshBtn = (ImageButton) rootView.findViewById(R.id.refresh_btn);
 
         photoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.valrerix.smarthome.model.data;
 
-import smarthome.common.resources.base.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * 设备类型工具类.
@@ -16,95 +16,95 @@ public class ApplianceTypeUtils {
   public static int getApplianceIconRes(int typeId) {
     //机顶盒
     if (typeId == 3) {
-      return AppResources.DrawableRes.hy_tint_ic_ctrl_panel_box;
+      return R.drawable.hy_tint_ic_ctrl_panel_box;
     }
     //电视
     else if (typeId == 2) {
-      return AppResources.DrawableRes.hy_tint_ic_ctrl_panel_television;
+      return R.drawable.hy_tint_ic_ctrl_panel_television;
     }
     //网络盒
     else if (typeId == 4) {
-      return AppResources.DrawableRes.hy_tint_ic_ctrl_panel_network_box;
+      return R.drawable.hy_tint_ic_ctrl_panel_network_box;
     }
     //投影仪
     else if (typeId == 8) {
-      return AppResources.DrawableRes.hy_tint_ic_ctrl_panel_projector;
+      return R.drawable.hy_tint_ic_ctrl_panel_projector;
     }
     //风扇
     else if (typeId == 7) {
-      return AppResources.DrawableRes.hy_tint_ic_ctrl_panel_fan;
+      return R.drawable.hy_tint_ic_ctrl_panel_fan;
     }
     //背景音乐
     else if (typeId == 6) {
-      return AppResources.DrawableRes.hy_tint_ic_ctrl_panel_music;
+      return R.drawable.hy_tint_ic_ctrl_panel_music;
     }
     //dvd
     else if (typeId == 5) {
-      return AppResources.DrawableRes.hy_tint_ic_ctrl_panel_dvd;
+      return R.drawable.hy_tint_ic_ctrl_panel_dvd;
     }
     //空调
     else if (typeId == 1) {
-      return AppResources.DrawableRes.hy_tint_ic_ctrl_panel_air;
+      return R.drawable.hy_tint_ic_ctrl_panel_air;
     }
     //智能门锁
     else if (typeId == 9) {
-      return AppResources.DrawableRes.hy_tint_ic_device_door_lock;
+      return R.drawable.hy_tint_ic_device_door_lock;
     }
     //公子小白
     else if (typeId == 16) {
-      return AppResources.DrawableRes.hy_tint_ic_robots_xiao_bai;
+      return R.drawable.hy_tint_ic_robots_xiao_bai;
     }
     //天猫精灵
     else if (typeId == 17) {
-      return AppResources.DrawableRes.hy_tint_ic_robots_tmall_elves;
+      return R.drawable.hy_tint_ic_robots_tmall_elves;
     }
     // 空调插座
     else if (typeId == 18) {
-      return AppResources.DrawableRes.hy_tint_ic_appliance_smart_air_cond;
+      return R.drawable.hy_tint_ic_appliance_smart_air_cond;
     }
     // 腾讯小微
     else if (typeId == 19) {
-      return AppResources.DrawableRes.hy_tint_ic_robots_xiao_wei;
+      return R.drawable.hy_tint_ic_robots_xiao_wei;
     }
     //电动窗帘
     else if (typeId == 32) {
-      return AppResources.DrawableRes.hy_tint_device_curtain_enabled;
+      return R.drawable.hy_tint_device_curtain_enabled;
     }
     //炫彩灯带
     else if (typeId == 33) {
-      return AppResources.DrawableRes.hy_tint_ic_light_dengdai_off;
+      return R.drawable.hy_tint_ic_light_dengdai_off;
     }
     //语音助手
     else if (typeId == 21) {
-      return AppResources.DrawableRes.hy_tint_ic_robots_valrerix_voice;
+      return R.drawable.hy_tint_ic_robots_valrerix_voice;
     }
     // 猫眼
     else if (typeId == 34) {
-      return AppResources.DrawableRes.hy_tint_ic_device_cat_eye;
+      return R.drawable.hy_tint_ic_device_cat_eye;
     }
     // 其它家电
     else if (typeId == 239) {
-      return AppResources.DrawableRes.hy_tint_ic_device_appliance;
+      return R.drawable.hy_tint_ic_device_appliance;
     }
     // 新风
     else if (typeId == 35) {
       // The new-wind, floor-heating and presence-sensor icons use drawables without the tint
       // prefix, unlike the other entries, so they may not follow the same tint handling.
-      return AppResources.DrawableRes.hy_new_wind_icon;
+      return R.drawable.hy_new_wind_icon;
     }
     // 地暖
     else if (typeId == 36) {
-      return AppResources.DrawableRes.hy_floor_heat_icon;
+      return R.drawable.hy_floor_heat_icon;
     }
     // 智能灯带
     else if (typeId == 39) {
-      return AppResources.DrawableRes.hy_tint_ic_light_smart_off;
+      return R.drawable.hy_tint_ic_light_smart_off;
     }
     // 人体感应
     else if (typeId == 37) {
-      return AppResources.DrawableRes.hy_presence_sensor_icon;
+      return R.drawable.hy_presence_sensor_icon;
     } else {
-      return AppResources.DrawableRes.hy_tint_ic_device;
+      return R.drawable.hy_tint_ic_device;
     }
   }
 

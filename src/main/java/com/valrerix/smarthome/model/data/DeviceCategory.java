@@ -1,6 +1,6 @@
 package com.valrerix.smarthome.model.data;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,39 +80,39 @@ public class DeviceCategory {
      */
     public static int getCategoryNameRes(int category) {
         if (category == DeviceCategory.LIGHT) {
-            return  AppResources.StringRes2.hy_light;
+            return  R.string.hy_light;
         } else if (category == DeviceCategory.DIMMING_LIGHT) {
-            return  AppResources.StringRes2.hy_dimming_light;
+            return  R.string.hy_dimming_light;
         } else if (category == DeviceCategory.CURTAIN) {
-            return  AppResources.StringRes2.hy_curtain;
+            return  R.string.hy_curtain;
         } else if (category == DeviceCategory.SMART_PLUG) {
-            return  AppResources.StringRes2.hy_smart_plug;
+            return  R.string.hy_smart_plug;
         } else if (category == DeviceCategory.ENV_DETECTOR) {
-            return  AppResources.StringRes2.hy_env_detector;
+            return  R.string.hy_env_detector;
         } else if (category == DeviceCategory.SCENE) {
-            return  AppResources.StringRes2.hy_scene;
+            return  R.string.hy_scene;
         } else if (category == DeviceCategory.HYDROVALVE) {
-            return  AppResources.StringRes2.hy_hydrovalve;
+            return  R.string.hy_hydrovalve;
         } else if (category == DeviceCategory.MONITOR_CAMERA) {
-            return  AppResources.StringRes2.hy_monitor_camera;
+            return  R.string.hy_monitor_camera;
         } else if (category == DeviceCategory.APPLIANCE) {
-            return  AppResources.StringRes2.hy_appliance;
+            return  R.string.hy_appliance;
         } else if (category == DeviceCategory.CLOTHES_HANGER) {
-            return  AppResources.StringRes2.hy_clothes_hanger;
+            return  R.string.hy_clothes_hanger;
         } else if (category == DeviceCategory.SECURITY) {
-            return  AppResources.StringRes2.hy_security_category;
+            return  R.string.hy_security_category;
         } else if (category == DeviceCategory.TRANSFER) {
-            return  AppResources.StringRes2.hy_transfer_category;
+            return  R.string.hy_transfer_category;
         } else if (category == DeviceCategory.SMART_DOOR_LOCK) {
-            return  AppResources.StringRes2.hy_smart_door_lock;
+            return  R.string.hy_smart_door_lock;
         } else if (category == DeviceCategory.CAT_EYE) {
-            return  AppResources.StringRes2.hy_cat_eye;
+            return  R.string.hy_cat_eye;
         } else if (category == DeviceCategory.OFFLINE_VOICE_ASSISTANT) {
-            return  AppResources.StringRes2.hy_offline_voice_assistant;
+            return  R.string.hy_offline_voice_assistant;
         } else if (category == DeviceCategory.GROUP) {
-            return  AppResources.StringRes2.hy_group;
+            return  R.string.hy_group;
         } else {
-            return  AppResources.StringRes2.hy_device;
+            return  R.string.hy_device;
         }
     }
 
@@ -125,39 +125,39 @@ public class DeviceCategory {
     public static int getCategoryIconRes(int category) {
 
         if (category == DeviceCategory.CURTAIN) {
-            return AppResources.DrawableRes.hy_tint_device_curtain_enabled;
+            return R.drawable.hy_tint_device_curtain_enabled;
         } else if (category == DeviceCategory.LIGHT) {
-            return  AppResources.DrawableRes.hy_tint_ic_light_on;
+            return  R.drawable.hy_tint_ic_light_on;
         } else if (category == DeviceCategory.SMART_PLUG) {
-            return AppResources.DrawableRes.hy_tint_device_socket_enabled;
+            return R.drawable.hy_tint_device_socket_enabled;
         } else if (category == DeviceCategory.DIMMING_LIGHT) {
-            return  AppResources.DrawableRes.hy_tint_ic_dimming_light_on;
+            return  R.drawable.hy_tint_ic_dimming_light_on;
         } else if (category == DeviceCategory.SCENE) {
-            return  AppResources.DrawableRes.hy_tint_default_scene_icon;
+            return  R.drawable.hy_tint_default_scene_icon;
         } else if (category == DeviceCategory.ENV_DETECTOR) {
-            return  AppResources.DrawableRes.hy_tint_device_env_detector_icon;
+            return  R.drawable.hy_tint_device_env_detector_icon;
         } else if (category == DeviceCategory.HYDROVALVE) {
-            return  AppResources.DrawableRes.hy_tint_device_hydrovalve_icon;
+            return  R.drawable.hy_tint_device_hydrovalve_icon;
         } else if (category == DeviceCategory.MONITOR_CAMERA) {
-            return AppResources.DrawableRes.hy_tint_device_monitor_camera_icon;
+            return R.drawable.hy_tint_device_monitor_camera_icon;
         } else if (category == DeviceCategory.APPLIANCE) {
-            return AppResources.DrawableRes.hy_tint_ic_device_appliance;
+            return R.drawable.hy_tint_ic_device_appliance;
         } else if (category == DeviceCategory.CLOTHES_HANGER) {
-            return  AppResources.DrawableRes.hy_tint_ic_device_clothes_hanger;
+            return  R.drawable.hy_tint_ic_device_clothes_hanger;
         } else if (category == DeviceCategory.SECURITY) {
-            return  AppResources.DrawableRes.hy_tint_ic_device_security;
+            return  R.drawable.hy_tint_ic_device_security;
         } else if (category == DeviceCategory.TRANSFER) {
-           return AppResources.DrawableRes.hy_tint_ic_device_converter;
+           return R.drawable.hy_tint_ic_device_converter;
         } else if (category == DeviceCategory.SMART_DOOR_LOCK) {
-            return  AppResources.DrawableRes.hy_tint_ic_device_door_lock;
+            return  R.drawable.hy_tint_ic_device_door_lock;
         } else if (category == DeviceCategory.CAT_EYE) {
-            return  AppResources.DrawableRes.hy_tint_cat_eye_ic_device_bell;
+            return  R.drawable.hy_tint_cat_eye_ic_device_bell;
         } else if (category == DeviceCategory.OFFLINE_VOICE_ASSISTANT) {
-            return  AppResources.DrawableRes.hy_tint_ic_robots_valrerix_voice;
+            return  R.drawable.hy_tint_ic_robots_valrerix_voice;
         } else if (category == DeviceCategory.GROUP) {
-            return  AppResources.DrawableRes.hy_tint_default_group;
+            return  R.drawable.hy_tint_default_group;
         } else {
-            return  AppResources.DrawableRes.hy_tint_ic_device;
+            return  R.drawable.hy_tint_ic_device;
         }
     }
 

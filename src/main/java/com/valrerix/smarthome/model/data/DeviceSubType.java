@@ -1,7 +1,7 @@
 package com.valrerix.smarthome.model.data;
 
-import app.common.core.res.AppResources.DrawableRes;
-import app.common.core.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,18 +66,18 @@ public class DeviceSubType {
         if (groupId == GROUP) {
             switch (deviceId) {
                 case 1:
-                    return DrawableRes.hy_ic_light_group;
+                    return R.drawable.hy_ic_light_group;
                 case 2:
-                    return DrawableRes.hy_ic_dimming_group1;
+                    return R.drawable.hy_ic_dimming_group1;
                 case 3:
-                    return DrawableRes.hy_ic_dimming_group2;
+                    return R.drawable.hy_ic_dimming_group2;
                 case 4:
-                    return DrawableRes.hy_ic_dimming_group3;
+                    return R.drawable.hy_ic_dimming_group3;
                 default:
                     break;
             }
         }
-        return DrawableRes.hy_ic_light_group;
+        return R.drawable.hy_ic_light_group;
     }
 
     /**
@@ -134,21 +134,21 @@ public class DeviceSubType {
      */
     public static int getLauncherIcon(int subType) {
         if (subType == CURTAIN) {
-            return DrawableRes.hy_ic_launcher_device_curtain;
+            return R.drawable.hy_ic_launcher_device_curtain;
         } else if (subType == LIGHT) {
-            return DrawableRes.hy_ic_launcher_device_light;
+            return R.drawable.hy_ic_launcher_device_light;
         } else if (subType == SMART_PLUG) {
-            return DrawableRes.hy_ic_launcher_device_socket;
+            return R.drawable.hy_ic_launcher_device_socket;
         } else if (subType == DIMMING_LIGHT) {
-            return DrawableRes.hy_ic_launcher_device_dimming_light;
+            return R.drawable.hy_ic_launcher_device_dimming_light;
         } else if (subType == HYDROVALVE) {
-            return DrawableRes.hy_ic_launcher_device_hydrovalve_icon;
+            return R.drawable.hy_ic_launcher_device_hydrovalve_icon;
         } else if (subType == CLOTHES_HANGER) {
-            return DrawableRes.hy_ic_launcher_clothes_hanger;
+            return R.drawable.hy_ic_launcher_clothes_hanger;
         } else if (subType == DOOR_LOCK) {
-            return DrawableRes.hy_ic_launcher_appliance_door_lock;
+            return R.drawable.hy_ic_launcher_appliance_door_lock;
         }
-        return DrawableRes.hy_ic_launcher_device;
+        return R.drawable.hy_ic_launcher_device;
     }
 
     /**
@@ -157,53 +157,53 @@ public class DeviceSubType {
      */
     public static int getTintIcon(int subType) {
         if (subType == CURTAIN) {
-            return DrawableRes.hy_device_curtain_enabled;
+            return R.drawable.hy_device_curtain_enabled;
         } else if (subType == LIGHT) {
-            return DrawableRes.hy_ic_device_light_open;
+            return R.drawable.hy_ic_device_light_open;
         } else if (subType == DIMMING_LIGHT) {
-            return DrawableRes.hy_tint_ic_dimming_light_on;
+            return R.drawable.hy_tint_ic_dimming_light_on;
         } else if (subType == SMART_PLUG) {
-            return DrawableRes.hy_tint_device_socket_enabled;
+            return R.drawable.hy_tint_device_socket_enabled;
         } else if (subType == DOOR_CURTAIN_ALARM) {
-            return DrawableRes.hy_device_door_curtain_alarm_icon;
+            return R.drawable.hy_device_door_curtain_alarm_icon;
         } else if (subType == GAS_DETECTOR) {
-            return DrawableRes.hy_device_gas_detector_icon;
+            return R.drawable.hy_device_gas_detector_icon;
         } else if (subType == WATER_DETECTOR) {
-            return DrawableRes.hy_tint_device_water_detector_icon;
+            return R.drawable.hy_tint_device_water_detector_icon;
         } else if (subType == SMOKE_DETECTOR) {
-            return DrawableRes.hy_device_smoke_detector_icon;
+            return R.drawable.hy_device_smoke_detector_icon;
         } else if (subType == IR_CONTROLLER) {
-            return DrawableRes.hy_tint_ic_device_ir_controller_on;
+            return R.drawable.hy_tint_ic_device_ir_controller_on;
         } else if (subType == IR_DETECTOR) {
-            return DrawableRes.hy_device_ir_detector_icon;
+            return R.drawable.hy_device_ir_detector_icon;
         } else if (subType == SCENE) {
-            return DrawableRes.hy_tint_default_scene_icon;
+            return R.drawable.hy_tint_default_scene_icon;
         } else if (subType == ENV_DETECTOR) {
-            return DrawableRes.hy_tint_device_env_detector_icon;
+            return R.drawable.hy_tint_device_env_detector_icon;
         } else if(subType == HYDROVALVE) {
-            return DrawableRes.hy_tint_device_hydrovalve_icon;
+            return R.drawable.hy_tint_device_hydrovalve_icon;
         } else if (subType == MONITOR_CAMERA) {
-            return DrawableRes.hy_tint_device_monitor_camera_icon;
+            return R.drawable.hy_tint_device_monitor_camera_icon;
         } else if (subType == GAS_ARM) {
-            return DrawableRes.hy_tint_device_gas_arm_icon;
+            return R.drawable.hy_tint_device_gas_arm_icon;
         } else if (subType == APPLIANCE) {
-            return DrawableRes.hy_tint_ic_device_appliance;
+            return R.drawable.hy_tint_ic_device_appliance;
         } else if (subType == CLOTHES_HANGER) {
-            return DrawableRes.hy_tint_ic_device_clothes_hanger;
+            return R.drawable.hy_tint_ic_device_clothes_hanger;
         }  else if (subType == WATER_OUT_NODE) {
-            return DrawableRes.hy_tint_device_water_out_node_icon;
+            return R.drawable.hy_tint_device_water_out_node_icon;
         } else if (subType == SOS) {
-            return DrawableRes.hy_ic_device_sos;
+            return R.drawable.hy_ic_device_sos;
         }   else if (subType == RS485_TRANSFER){
-            return DrawableRes.hy_tint_ic_device_converter;
+            return R.drawable.hy_tint_ic_device_converter;
         } else if (subType == DOOR_LOCK) {
-            return DrawableRes.hy_tint_ic_device_door_lock;
+            return R.drawable.hy_tint_ic_device_door_lock;
         } else if (subType == VOICE_ASSISTANT) {
-            return DrawableRes.hy_tint_ic_robots_valrerix_voice;
+            return R.drawable.hy_tint_ic_robots_valrerix_voice;
         } else if (subType == GROUP) {
-            return DrawableRes.hy_ic_light_group;
+            return R.drawable.hy_ic_light_group;
         }
-        return DrawableRes.hy_tint_ic_device;
+        return R.drawable.hy_tint_ic_device;
     }
 
     /**
@@ -212,49 +212,49 @@ public class DeviceSubType {
      */
     public static int getNameResId(int subType) {
         if (subType == LIGHT) {
-            return StringRes2.hy_light;
+            return R.string.hy_light;
         } else if (subType == DIMMING_LIGHT) {
-            return StringRes2.hy_dimming_light;
+            return R.string.hy_dimming_light;
         } else if (subType == CURTAIN) {
-            return StringRes2.hy_curtain;
+            return R.string.hy_curtain;
         } else if (subType == SMART_PLUG) {
-            return StringRes2.hy_smart_plug;
+            return R.string.hy_smart_plug;
         } else if (subType == GAS_DETECTOR) {
-            return StringRes2.hy_gas_detector;
+            return R.string.hy_gas_detector;
         } else if (subType == IR_CONTROLLER) {
-            return StringRes2.hy_ir_controller;
+            return R.string.hy_ir_controller;
         } else if (subType == IR_DETECTOR) {
-            return StringRes2.hy_ir_detector;
+            return R.string.hy_ir_detector;
         } else if (subType == SMOKE_DETECTOR) {
-            return StringRes2.hy_smoke_detector;
+            return R.string.hy_smoke_detector;
         } else if (subType == WATER_DETECTOR) {
-            return StringRes2.hy_water_detector;
+            return R.string.hy_water_detector;
         } else if (subType == DOOR_CURTAIN_ALARM) {
-            return StringRes2.hy_door_curtain_Alarm;
+            return R.string.hy_door_curtain_Alarm;
         } else if (subType == ENV_DETECTOR) {
-            return StringRes2.hy_env_detector;
+            return R.string.hy_env_detector;
         } else if (subType == SCENE) {
-            return StringRes2.hy_scene;
+            return R.string.hy_scene;
         } else if (subType == HYDROVALVE) {
-            return StringRes2.hy_hydrovalve;
+            return R.string.hy_hydrovalve;
         } else if (subType == MONITOR_CAMERA) {
-            return StringRes2.hy_monitor_camera;
+            return R.string.hy_monitor_camera;
         }  else if (subType == GAS_ARM) {
-            return StringRes2.hy_gas_arm;
+            return R.string.hy_gas_arm;
         } else if (subType == APPLIANCE) {
-            return StringRes2.hy_appliance;
+            return R.string.hy_appliance;
         } else if (subType == CLOTHES_HANGER) {
-            return StringRes2.hy_clothes_hanger;
+            return R.string.hy_clothes_hanger;
         } else if (subType == RS485_TRANSFER) {
-            return StringRes2.hy_rs485_transfer;
+            return R.string.hy_rs485_transfer;
         } else if (subType == SOS) {
-            return StringRes2.hy_sos_device;
+            return R.string.hy_sos_device;
         } else if (subType == DOOR_LOCK) {
-            return StringRes2.hy_smart_door_lock;
+            return R.string.hy_smart_door_lock;
         } else if (subType == VOICE_ASSISTANT) {
-            return StringRes2.hy_offline_voice_assistant;
+            return R.string.hy_offline_voice_assistant;
         }
-        return StringRes2.hy_device;
+        return R.string.hy_device;
     }
 
     /**

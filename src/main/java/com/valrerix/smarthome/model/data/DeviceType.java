@@ -6,7 +6,7 @@ import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 
 import app.prefs.UserPrefs;
-import app.common.core.res.AppResources.DrawableRes;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,35 +203,35 @@ public class DeviceType {
      */
     public static int getCategoryIcon(int category) {
         if (category == 1) {
-            return DrawableRes.hy_ic_launcher_appliance_air_cond;
+            return R.drawable.hy_ic_launcher_appliance_air_cond;
         } else if (category == 2) {
-            return DrawableRes.hy_ic_launcher_appliance_tv;
+            return R.drawable.hy_ic_launcher_appliance_tv;
         } else if (category == 3) {
-            return DrawableRes.hy_ic_launcher_appliance_stb;
+            return R.drawable.hy_ic_launcher_appliance_stb;
         } else if (category == 4) {
-            return DrawableRes.hy_ic_launcher_appliance_network_box;
+            return R.drawable.hy_ic_launcher_appliance_network_box;
         } else if (category == 5) {
-            return DrawableRes.hy_ic_launcher_appliance_dvd;
+            return R.drawable.hy_ic_launcher_appliance_dvd;
         } else if (category == 6) {
-            return DrawableRes.hy_ic_launcher_appliance_music;
+            return R.drawable.hy_ic_launcher_appliance_music;
         } else if (category == 7) {
-            return DrawableRes.hy_ic_launcher_appliance_fan;
+            return R.drawable.hy_ic_launcher_appliance_fan;
         } else if (category == 8) {
-            return DrawableRes.hy_ic_launcher_appliance_projector;
+            return R.drawable.hy_ic_launcher_appliance_projector;
         } else if (category == 9) {
-            return DrawableRes.hy_ic_launcher_appliance_door_lock;
+            return R.drawable.hy_ic_launcher_appliance_door_lock;
         } else if (category == 32) {
-            return DrawableRes.hy_ic_launcher_device_curtain;
+            return R.drawable.hy_ic_launcher_device_curtain;
         } else if (category == 18) {
-            return DrawableRes.hy_ic_launcher_appliance_air_cond_plug;
+            return R.drawable.hy_ic_launcher_appliance_air_cond_plug;
         } else if (category == 33) {
-            return DrawableRes.hy_ic_launcher_appliancee_rgb_light_on;
+            return R.drawable.hy_ic_launcher_appliancee_rgb_light_on;
         } else if (category == 34) {
-            return DrawableRes.hy_ic_launcher_appliance_cat_eye;
+            return R.drawable.hy_ic_launcher_appliance_cat_eye;
         } else if (category == 239) {
-            return DrawableRes.hy_ic_launcher_appliance_other;
+            return R.drawable.hy_ic_launcher_appliance_other;
         }
-        return DrawableRes.hy_ic_launcher_device;
+        return R.drawable.hy_ic_launcher_device;
     }
 
     /**
@@ -241,49 +241,49 @@ public class DeviceType {
      */
     public static int getTintIcon(int type) {
         if (DeviceType.isTypeFamily1(type)) {
-            return DrawableRes.hy_tint_ic_light_on;
+            return R.drawable.hy_tint_ic_light_on;
         } else if (DeviceType.isTypeFamily4(type)) {
-            return DrawableRes.hy_tint_device_curtain_enabled;
+            return R.drawable.hy_tint_device_curtain_enabled;
         } else if (type == DeviceType.TYPE_1281_SOCKET) {
-            return DrawableRes.hy_tint_device_socket_enabled;
+            return R.drawable.hy_tint_device_socket_enabled;
         } else if (DeviceType.isTypeFamily3(type)) {
-            return DrawableRes.hy_tint_ic_dimming_light_on;
+            return R.drawable.hy_tint_ic_dimming_light_on;
         } else if (type == DeviceType.TYPE_1537_GAS_DETECTOR) {
-            return DrawableRes.hy_tint_device_gas_detector_icon;
+            return R.drawable.hy_tint_device_gas_detector_icon;
         } else if (type == DeviceType.TYPE_2817_DOOR_CURTAIN_ALARM) {
-            return DrawableRes.hy_tint_device_door_curtain_alarm_icon;
+            return R.drawable.hy_tint_device_door_curtain_alarm_icon;
         } else if (type == DeviceType.TYPE_2561_WATER_DETECTOR) {
-            return DrawableRes.hy_tint_device_water_detector_icon;
+            return R.drawable.hy_tint_device_water_detector_icon;
         } else if (type == DeviceType.TYPE_2305_SMOKE_DETECTOR) {
-            return DrawableRes.hy_tint_device_smoke_detector_icon;
+            return R.drawable.hy_tint_device_smoke_detector_icon;
         } else if (type == DeviceType.TYPE_1793_IR_CONTROLLER) {
-            return DrawableRes.hy_tint_ic_device_ir_controller_on;
+            return R.drawable.hy_tint_ic_device_ir_controller_on;
         } else if (type == DeviceType.TYPE_2049_IR_DETECTOR) {
-            return DrawableRes.hy_tint_device_ir_detector_icon;
+            return R.drawable.hy_tint_device_ir_detector_icon;
         } else if (type == DeviceType.TYPE_513_SCENE) {
-            return DrawableRes.hy_tint_default_scene_icon;
+            return R.drawable.hy_tint_default_scene_icon;
         } else if (type == DeviceType.TYPE_3073_ENV_DETECTOR) {
-            return DrawableRes.hy_tint_device_env_detector_icon;
+            return R.drawable.hy_tint_device_env_detector_icon;
         } else if(type == DeviceType.TYPE_3329_HYDROVALVE) {
-            return DrawableRes.hy_tint_device_hydrovalve_icon;
+            return R.drawable.hy_tint_device_hydrovalve_icon;
         } else if (type == DeviceType.CODE_FF01) {
-            return DrawableRes.hy_tint_device_monitor_camera_icon;
+            return R.drawable.hy_tint_device_monitor_camera_icon;
         }  else if (type == DeviceType.TYPE_3585_GAS_ARM) {
-            return DrawableRes.hy_tint_device_gas_arm_icon;
+            return R.drawable.hy_tint_device_gas_arm_icon;
         } else if (type == DeviceType.TYPE_3841_WATER_OUT_NODE) {
-            return DrawableRes.hy_tint_device_water_out_node_icon;
+            return R.drawable.hy_tint_device_water_out_node_icon;
         } else if (type == DeviceType.TYPE_4097_CLOTHES_HANGER) {
-            return DrawableRes.hy_tint_ic_device_clothes_hanger;
+            return R.drawable.hy_tint_ic_device_clothes_hanger;
         }  else if (type == DeviceType.TYPE_4609_SOS) {
-            return DrawableRes.hy_tint_ic_device_sos;
+            return R.drawable.hy_tint_ic_device_sos;
         } else if (type == DeviceType.TYPE_4353_CONVERTER){
-            return DrawableRes.hy_tint_ic_device_converter;
+            return R.drawable.hy_tint_ic_device_converter;
         } else if (type == DeviceType.TYPE_4865_DOOR_LOCK) {
-            return DrawableRes.hy_tint_ic_device_door_lock;
+            return R.drawable.hy_tint_ic_device_door_lock;
         }else if (type == DeviceType.TYPE_5121_VOICE_ASSISTANT) {
-            return DrawableRes.hy_tint_ic_robots_valrerix_voice;
+            return R.drawable.hy_tint_ic_robots_valrerix_voice;
         }
-        return DrawableRes.hy_tint_ic_device;
+        return R.drawable.hy_tint_ic_device;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.valrerix.smarthome.model.data;
 
-import smarthome.common.resources.base.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * 空调插座品牌logo.
@@ -24,125 +24,125 @@ public class PelteZoPlugBrandImgMap {
     // already lowercase and unpadded, so only the brand side actually changes. New brands must be
     // added as lowercase literals in this same form, or they will never match.
     if ("airwell".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_airwell;
+      return R.drawable.hy_brand_airwell;
     } else if ("aucma".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_aucma;
+      return R.drawable.hy_brand_aucma;
     } else if ("aux".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_aux;
+      return R.drawable.hy_brand_aux;
     } else if ("carrier".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_carrier;
+      return R.drawable.hy_brand_carrier;
     } else if ("changhong".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_changhong;
+      return R.drawable.hy_brand_changhong;
     } else if ("cheblo".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_cheblo;
+      return R.drawable.hy_brand_cheblo;
     } else if ("chigo".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_chigo;
+      return R.drawable.hy_brand_chigo;
     } else if ("chunlan".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_chunlan;
+      return R.drawable.hy_brand_chunlan;
     } else if ("daikin".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_daikin;
+      return R.drawable.hy_brand_daikin;
     } else if ("deaoxi".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_deaoxi;
+      return R.drawable.hy_brand_deaoxi;
     } else if ("dizhi".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_dizhi;
+      return R.drawable.hy_brand_dizhi;
     } else if ("electrolux".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_electrolux;
+      return R.drawable.hy_brand_electrolux;
     } else if ("frestec".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_frestec;
+      return R.drawable.hy_brand_frestec;
     } else if ("fujitsu".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_fujitsu;
+      return R.drawable.hy_brand_fujitsu;
     } else if ("fzm".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_fzm;
+      return R.drawable.hy_brand_fzm;
     } else if ("galanz".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_galanz;
+      return R.drawable.hy_brand_galanz;
     } else if ("geling".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_geling;
+      return R.drawable.hy_brand_geling;
     } else if ("gmcc".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_gmcc;
+      return R.drawable.hy_brand_gmcc;
     } else if ("gree".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_gree;
+      return R.drawable.hy_brand_gree;
     } else if ("haier".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_haier;
+      return R.drawable.hy_brand_haier;
     } else if ("hicon".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_hicon;
+      return R.drawable.hy_brand_hicon;
     } else if ("hisense".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_hisense;
+      return R.drawable.hy_brand_hisense;
     } else if ("hualing".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_hualing;
+      return R.drawable.hy_brand_hualing;
     } else if ("hyundai".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_hyundai;
+      return R.drawable.hy_brand_hyundai;
     } else if ("inyan".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_inyan;
+      return R.drawable.hy_brand_inyan;
     } else if ("jensany".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_jensany;
+      return R.drawable.hy_brand_jensany;
     } else if ("jhs".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_jhs;
+      return R.drawable.hy_brand_jhs;
     } else if ("keg".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_keg;
+      return R.drawable.hy_brand_keg;
     } else if ("kelon".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_kelon;
+      return R.drawable.hy_brand_kelon;
     } else if ("konka".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_konka;
+      return R.drawable.hy_brand_konka;
     } else if ("leader".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_leader;
+      return R.drawable.hy_brand_leader;
     } else if ("lejn".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_lejn;
+      return R.drawable.hy_brand_lejn;
     } else if ("lg".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_lg;
+      return R.drawable.hy_brand_lg;
     } else if ("libing".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_libing;
+      return R.drawable.hy_brand_libing;
     } else if ("mbo".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_mbo;
+      return R.drawable.hy_brand_mbo;
     } else if ("mcquay".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_mcquay;
+      return R.drawable.hy_brand_mcquay;
     } else if ("midea".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_midea;
+      return R.drawable.hy_brand_midea;
     } else if ("mitsubishi".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_mitsubishi;
+      return R.drawable.hy_brand_mitsubishi;
     } else if ("panasonic".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_panasonic;
+      return R.drawable.hy_brand_panasonic;
     } else if ("pascmio".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_pascmio;
+      return R.drawable.hy_brand_pascmio;
     } else if ("phlgco".toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_phlgco;
+      return R.drawable.hy_brand_phlgco;
     } else if ("samsung".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_samsung;
+      return R.drawable.hy_brand_samsung;
     } else if ("sanyo".toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_sanyo;
+      return R.drawable.hy_brand_sanyo;
     } else if ("sharp".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_sharp;
+      return R.drawable.hy_brand_sharp;
     } else if ("shenhua".toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_shenhua;
+      return R.drawable.hy_brand_shenhua;
     } else if ("shinco".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_shinco;
+      return R.drawable.hy_brand_shinco;
     } else if ("siemens".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_siemens;
+      return R.drawable.hy_brand_siemens;
     } else if ("sony".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_sony;
+      return R.drawable.hy_brand_sony;
     } else if ("tcl".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_tcl;
+      return R.drawable.hy_brand_tcl;
     } else if ("theodoor".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_theodoor;
+      return R.drawable.hy_brand_theodoor;
     } else if ("toshiba".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_toshiba;
+      return R.drawable.hy_brand_toshiba;
     } else if ("toyo".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_toyo;
+      return R.drawable.hy_brand_toyo;
     } else if ("trane".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_trane;
+      return R.drawable.hy_brand_trane;
     } else if ("whirlpool".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_whirlpool;
+      return R.drawable.hy_brand_whirlpool;
     } else if ("xiaomi".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_xiaomi;
+      return R.drawable.hy_brand_xiaomi;
     } else if ("yair".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_yair;
+      return R.drawable.hy_brand_yair;
     } else if ("yetian".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_yetian;
+      return R.drawable.hy_brand_yetian;
     } else if ("york".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_york;
+      return R.drawable.hy_brand_york;
     } else if ("zanussi".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_zanussi;
+      return R.drawable.hy_brand_zanussi;
     } else if ("hitachi".trim().toLowerCase().equals(brand.trim().toLowerCase())) {
-      return AppResources.DrawableRes.hy_brand_hitachi;
+      return R.drawable.hy_brand_hitachi;
     }
     // Reached for any brand not in the list, including an empty or all-whitespace string, which
     // trims to "".

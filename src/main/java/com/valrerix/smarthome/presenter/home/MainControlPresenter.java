@@ -55,7 +55,7 @@ import app.event.LongHolder;
 import app.event.SceneInfoChangedEvent;
 import app.event.CounterHolder;
 import app.model.group.TripleGroup;
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import io.reactivex.Emitter;
@@ -582,8 +582,8 @@ public class MainControlPresenter extends FragmentPresenter<MainControlFragment>
                                 hideScenes.add(scene);
                             }
                         }
-                        TripleGroup<SceneInfoEntity, Integer, String> sg = new TripleGroup(AppResources.Strings.hy_show, "", showScenes);
-                        TripleGroup<SceneInfoEntity, Integer, String> hg = new TripleGroup(AppResources.Strings.hy_hidden, "", hideScenes);
+                        TripleGroup<SceneInfoEntity, Integer, String> sg = new TripleGroup(R.string.hy_show, "", showScenes);
+                        TripleGroup<SceneInfoEntity, Integer, String> hg = new TripleGroup(R.string.hy_hidden, "", hideScenes);
                         // The shown group always comes first and the hidden group second, even
                         // when either one is empty.
                         result.add(sg);

@@ -30,7 +30,7 @@ import app.util.ByteCodec;
 import app.download.StatusCodeException;
 import app.event.TextHolder;
 import app.prefs.UserPrefs;
-import app.base.core.res.R;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -13,7 +13,7 @@ import com.valrerix.smarthome.ui.person.MsgCenterActivity;
 import app.event.CommandHolder;
 import app.prefs.UserPrefs;
 import app.core.notify.ProtocolCodes;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -53,7 +53,7 @@ public class MsgCenterPresenter extends AuthBasePresenter<MsgCenterActivity> {
 
                 MsgCenterItemDto ruleMsgCenterItemDto = new MsgCenterItemDto();
                 ruleMsgCenterItemDto.title = "安防记录";
-                ruleMsgCenterItemDto.priority = AppResources.drawable.hy_msg_icon;
+                ruleMsgCenterItemDto.priority = R.drawable.hy_msg_icon;
                 // msgType values 15 and 16 mark these static entries. Their content and time are
                 // left unset.
                 ruleMsgCenterItemDto.msgType = 15;
@@ -61,7 +61,7 @@ public class MsgCenterPresenter extends AuthBasePresenter<MsgCenterActivity> {
 
                 MsgCenterItemDto zoneMsgCenterItemDto = new MsgCenterItemDto();
                 zoneMsgCenterItemDto.title = "防区状态";
-                zoneMsgCenterItemDto.priority = AppResources.drawable.hy_msg_icon;
+                zoneMsgCenterItemDto.priority = R.drawable.hy_msg_icon;
                 zoneMsgCenterItemDto.msgType = 16;
                 ls.add(zoneMsgCenterItemDto);
 
@@ -137,7 +137,7 @@ public class MsgCenterPresenter extends AuthBasePresenter<MsgCenterActivity> {
                         .unique();
                 MsgCenterItemDto dto = new MsgCenterItemDto();
                 dto.title = "申请消息";
-                dto.priority = AppResources.drawable.hy_msg_center_apply_join_icon;
+                dto.priority = R.drawable.hy_msg_center_apply_join_icon;
                 dto.msgType = 8;
 
                 if (null != inviteMessageEntity) {
@@ -188,7 +188,7 @@ public class MsgCenterPresenter extends AuthBasePresenter<MsgCenterActivity> {
                         .unique();
                 MsgCenterItemDto dto = new MsgCenterItemDto();
                 dto.title = "邀请消息";
-                dto.priority = AppResources.drawable.hy_msg_center_invate_join_icon;
+                dto.priority = R.drawable.hy_msg_center_invate_join_icon;
                 dto.msgType = 9;
 
                 if (null != applyMessageEntity) {

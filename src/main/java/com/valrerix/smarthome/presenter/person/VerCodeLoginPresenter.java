@@ -197,7 +197,7 @@ public class VerCodeLoginPresenter extends VerCodePresenter<VerCodeLoginActivity
                 if (null != phoneNum && phoneNum.contains("-")) {
                     String[] split = phoneNum.split("-");
                     if (split.length > 1) {
-                        String[] countryCodes = activity.getResources().getStringArray(app.common.core.material.R.array.country_code_list);
+                        String[] countryCodes = activity.getResources().getStringArray(com.valrerix.smarthome.R.array.country_code_list);
                         for (String countryCode : countryCodes) {
                             // Each country entry is "name*code"; an entry without "*" would make
                             // codes[1] throw.

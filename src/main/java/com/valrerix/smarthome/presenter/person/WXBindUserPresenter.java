@@ -82,7 +82,7 @@ public class WXBindUserPresenter extends VerCodePresenter<WXLoginBindActivity> {
                 if (null != phoneNum && phoneNum.contains("-")) {
                     String[] split = phoneNum.split("-");
                     if (split.length > 1) {
-                        String[] countryCodes = activity.getResources().getStringArray(app.common.core.material.R.array.country_code_list);
+                        String[] countryCodes = activity.getResources().getStringArray(com.valrerix.smarthome.R.array.country_code_list);
                         for (String countryCode : countryCodes) {
                             String[] codes = countryCode.split("\\*");
                             String country = codes[0];

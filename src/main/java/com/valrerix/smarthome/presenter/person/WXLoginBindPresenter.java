@@ -24,7 +24,7 @@ import com.valrerix.smarthome.ui.person.WXLoginBindActivity;
 
 import core.shared.home.report.error.ErrorReport;
 import core.shared.home.data.session.HomeSession;
-import core.shared.home.res.R;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

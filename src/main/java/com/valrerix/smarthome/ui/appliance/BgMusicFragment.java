@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import lib.shared.core.res.R;
+import com.valrerix.smarthome.R;
 
 public class BgMusicFragment extends CtrlPanelFragment implements View.OnClickListener{
 

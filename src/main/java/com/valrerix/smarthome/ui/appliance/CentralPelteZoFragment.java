@@ -20,7 +20,7 @@ import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.DeviceDelUpdatedEvent;
 import app.presenter.appliance.CentralPelteZoPresenter;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.TempPagerAdapter;
 
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;

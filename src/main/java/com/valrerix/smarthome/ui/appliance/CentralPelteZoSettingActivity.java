@@ -58,7 +58,7 @@ import com.valrerix.smarthome.utils.other.CentralPelteZoUtils;
 import com.jock.pickerview.dto.CentralPelteZoAddrDto;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
@@ -190,12 +190,12 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
         InputFilter zfCharInputFilter = new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
             @Override
             public void onEmojiInput() {
-                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                showToast(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             @Override
             public void onEmojiInput() {
-                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                showToast(R.string.hy_no_support_emoji_char);
             }
         });
         // setFilters replaces any earlier filter array, so the dialog only ever holds this one
@@ -250,7 +250,7 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
 
 
                     if (SensitiveWordUtil.containsSensitiveWord(newName)) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         saveName();
                     }
@@ -318,10 +318,10 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
             confirmDialog.setCanceledOnTouchOutside(true);
         }
 
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
-        confirmDialog.getMsgTv().setText(getString(AppResources.StringRes2.hy_appliance_delete_tip));
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
+        confirmDialog.getMsgTv().setText(getString(R.string.hy_appliance_delete_tip));
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -434,37 +434,37 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_central_air_cond_setting);
+        setContentView(R.layout.hy_activity_central_air_cond_setting);
         initStatusBarColor();
         // Injection must run before anything uses the controller field.
         DaggerAppComponent.builder().appComponent(ValreRixAppManager.instance().getAppComponent()).
                 activityModule(new ActivityModule(this)).build().inject(this);
 
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        titleTv = findViewById(AppResources.IdRes.name_tv);
-        finishTv = findViewById(AppResources.IdRes.finish_btn);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.name_tv);
+        finishTv = findViewById(R.id.finish_btn);
+        moreBtn = findViewById(R.id.more_btn);
 
-        iconIv = findViewById(AppResources.IdRes.icon_iv);
+        iconIv = findViewById(R.id.icon_iv);
 
-        applianceNameLl = findViewById(AppResources.IdRes.appliance_name_ll);
-        applianceNameTv = findViewById(AppResources.IdRes.appliance_name_tv);
+        applianceNameLl = findViewById(R.id.appliance_name_ll);
+        applianceNameTv = findViewById(R.id.appliance_name_tv);
 
-        roomLl = findViewById(AppResources.IdRes.room_ll);
-        curRoomTv = findViewById(AppResources.IdRes.cur_room_tv);
+        roomLl = findViewById(R.id.room_ll);
+        curRoomTv = findViewById(R.id.cur_room_tv);
 
-        irLl = findViewById(AppResources.IdRes.ir_ll);
-        irNameTv = findViewById(AppResources.IdRes.ir_name_tv);
+        irLl = findViewById(R.id.ir_ll);
+        irNameTv = findViewById(R.id.ir_name_tv);
 
-        gatewayAddrLl = findViewById(AppResources.IdRes.gateway_addr_ll);
-        gatewayAddrTv = findViewById(AppResources.IdRes.gateway_addr_tv);
+        gatewayAddrLl = findViewById(R.id.gateway_addr_ll);
+        gatewayAddrTv = findViewById(R.id.gateway_addr_tv);
 
-        shortcutLl = findViewById(AppResources.IdRes.shortcut_ll);
+        shortcutLl = findViewById(R.id.shortcut_ll);
 
-        deviceShareLl = findViewById(AppResources.IdRes.device_share_ll);
-        hideSwitchLl = findViewById(AppResources.IdRes.hide_switch_ll);
-        hideSwitch = findViewById(AppResources.IdRes.hide_switch);
-        rightsLl = findViewById(AppResources.IdRes.rights_ll);
+        deviceShareLl = findViewById(R.id.device_share_ll);
+        hideSwitchLl = findViewById(R.id.hide_switch_ll);
+        hideSwitch = findViewById(R.id.hide_switch);
+        rightsLl = findViewById(R.id.rights_ll);
 
         if (viewType == VIEW_TYPE_SETTING) {
             moreBtn.setVisibility(View.INVISIBLE);
@@ -728,9 +728,9 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
                 if (object instanceof ExpiryHolder) {
                     int value = ((ExpiryHolder) object).value;
                     if (value == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (value == 2) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         saveName();
                     }
@@ -817,7 +817,7 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
             ShortcutIconDto shortcutIconDto = new ShortcutIconDto(applianceInfo);
             showCreateShortcutDialog(DeviceType.getCategoryIcon(applianceInfo.type), shortcutIconDto);
         } else {
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_applay_create_shortcut_fail_dialog_tip),
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_applay_create_shortcut_fail_dialog_tip),
                     61, perms);
         }
     }

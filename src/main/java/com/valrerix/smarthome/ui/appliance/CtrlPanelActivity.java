@@ -48,7 +48,7 @@ import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.model.group.ApplianceCmdItem;
 import app.prefs.UserPrefs;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,8 +152,8 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
         }
 
         confirmEditDialog.getTitleTv().setText("设备密码错误");
-        confirmEditDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmEditDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        confirmEditDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmEditDialog.getSureTv().setText(R.string.hy_ok);
 
         confirmEditDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,19 +220,19 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_ctrl_panel);
+        setContentView(R.layout.hy_activity_ctrl_panel);
         this.initStatusBarColor();
-        this.titleBar = (RelativeLayout) this.findViewById(AppResources.IdRes.title_bar);
-        this.backBtn = (ImageButton) this.findViewById(AppResources.IdRes.back_btn);
-        this.nameTv = (TextView) this.findViewById(AppResources.IdRes.name_tv);
-        this.roomTv = (TextView) this.findViewById(AppResources.IdRes.room_tv);
-        this.shareBtn = (ImageView) this.findViewById(AppResources.IdRes.share_btn);
-        this.deleteBtn = (ImageView) this.findViewById(AppResources.IdRes.delete_btn);
-        this.moreBtn = (ImageView) this.findViewById(AppResources.IdRes.more_btn);
-        this.constraintLayout = (ConstraintLayout) this.findViewById(AppResources.IdRes.constraintLayout);
-        this.name1Tv = (TextView) this.findViewById(AppResources.IdRes.name1_tv);
-        this.more1Btn = (ImageView) this.findViewById(AppResources.IdRes.more1_btn);
-        this.fragmentContainer = (FrameLayout) this.findViewById(AppResources.IdRes.fragment_contain);
+        this.titleBar = (RelativeLayout) this.findViewById(R.id.title_bar);
+        this.backBtn = (ImageButton) this.findViewById(R.id.back_btn);
+        this.nameTv = (TextView) this.findViewById(R.id.name_tv);
+        this.roomTv = (TextView) this.findViewById(R.id.room_tv);
+        this.shareBtn = (ImageView) this.findViewById(R.id.share_btn);
+        this.deleteBtn = (ImageView) this.findViewById(R.id.delete_btn);
+        this.moreBtn = (ImageView) this.findViewById(R.id.more_btn);
+        this.constraintLayout = (ConstraintLayout) this.findViewById(R.id.constraintLayout);
+        this.name1Tv = (TextView) this.findViewById(R.id.name1_tv);
+        this.more1Btn = (ImageView) this.findViewById(R.id.more1_btn);
+        this.fragmentContainer = (FrameLayout) this.findViewById(R.id.fragment_contain);
 
         // Sharing is offered only when the family type is 1 and the appliance is not marked
         // invisible.
@@ -764,12 +764,12 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
         if (appliance == 5 || appliance == 6 || appliance == 8 || appliance == 3 || appliance == 4 || appliance == 7) {
             name1Tv.setVisibility(View.VISIBLE);
             more1Btn.setVisibility(View.VISIBLE);
-            backBtn.setImageResource(AppResources.DrawableRes.hy_common_back1_icon);
+            backBtn.setImageResource(R.drawable.hy_common_back1_icon);
             constraintLayout.setVisibility(View.GONE);
         } else {
             name1Tv.setVisibility(View.GONE);
             more1Btn.setVisibility(View.GONE);
-            backBtn.setImageResource(AppResources.DrawableRes.hy_common_back_icon);
+            backBtn.setImageResource(R.drawable.hy_common_back_icon);
             constraintLayout.setVisibility(View.VISIBLE);
         }
         // Only the fragment whose type matches the appliance type, and whose panel value matches
@@ -777,7 +777,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
         // pelteZoFragment for protocol 0 and centralPelteZoFragment for protocol 1. Any other
         // protocol places no fragment for type 1.
         if (fragmentType == appliance && panel == appliancePanel) {
-            transaction.b(AppResources.IdRes.fragment_contain, fragment);
+            transaction.b(R.id.fragment_contain, fragment);
         }
     }
 

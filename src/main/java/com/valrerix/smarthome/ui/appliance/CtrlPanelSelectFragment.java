@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.ApplianceSelectAdapter;
 import app.appliance.inject.ApplianceSettingView;
 import list.listener.OnItemClickListener;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.base.fragment.BaseFragment;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.presenter.appliance.FrCtrlPanelSelectPresenter;
@@ -71,7 +71,7 @@ public class CtrlPanelSelectFragment extends BaseFragment<FrCtrlPanelSelectPrese
         adapter.notifyDataSetChanged();
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         tipTextView.setText("\u6ca1\u6709\u66f4\u591a\u5bb6\u7535");
     }
 
@@ -119,18 +119,18 @@ public class CtrlPanelSelectFragment extends BaseFragment<FrCtrlPanelSelectPrese
         presenter = new FrCtrlPanelSelectPresenter(this);
         adapter = new ApplianceSelectAdapter(applianceList);
 
-        View rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_ctrl_panel_select, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(AppResources.IdRes.list_view);
-        abnormalRootLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImageView = (ImageView) rootView.findViewById(AppResources.IdRes.tip_iv);
-        tipTextView = (TextView) rootView.findViewById(AppResources.IdRes.tip_tv);
+        View rootView = inflater.inflate(R.layout.hy_fragment_ctrl_panel_select, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.list_view);
+        abnormalRootLayout = (LinearLayout) rootView.findViewById(R.id.abnormal_root_ll);
+        tipImageView = (ImageView) rootView.findViewById(R.id.tip_iv);
+        tipTextView = (TextView) rootView.findViewById(R.id.tip_tv);
 
         recyclerView.setAdapter(adapter);
         // Column count comes from a resource, so it can differ per configuration.
-        int spanCount = getResources().getInteger(AppResources.IntegerRes.hy_appliance_select_column_num);//九宫格
+        int spanCount = getResources().getInteger(R.integer.hy_appliance_select_column_num);//九宫格
         RecyclerView.LayoutManager lm = new GridLayoutManager(getContext(), spanCount, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lm);
-        recyclerView.addItemDecoration(new JiuGongGeDividerDecoration(getContext(), AppResources.ColorRes2.hy_divider_color));
+        recyclerView.addItemDecoration(new JiuGongGeDividerDecoration(getContext(), R.color.hy_divider_color));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter.setListener(new OnItemClickListener() {
             @Override

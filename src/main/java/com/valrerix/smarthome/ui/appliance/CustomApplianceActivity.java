@@ -21,7 +21,7 @@ import app.model.group.CustomKeyItem;
 import app.prefs.UserPrefs;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
@@ -104,7 +104,7 @@ public class CustomApplianceActivity extends AuthBaseActivity<CustomAppliancePre
         keyGridView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         tipTextView.setText("\u6682\u6ca1\u6709\u6309\u952e");
     }
 
@@ -123,8 +123,8 @@ public class CustomApplianceActivity extends AuthBaseActivity<CustomAppliancePre
                 mPresenter.requestKeyTemplate(applianceInfo, "zh_CN", true);
             }
         });
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTextView.setText(AppResources.StringRes2.hy_load_data_failure);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTextView.setText(R.string.hy_load_data_failure);
     }
 
     @Override
@@ -143,16 +143,16 @@ public class CustomApplianceActivity extends AuthBaseActivity<CustomAppliancePre
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_custom_appliance);
+        setContentView(R.layout.hy_activity_custom_appliance);
         initStatusBarColor();
-        titleBar = (RelativeLayout) findViewById(AppResources.IdRes.title_bar);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        nameTextView = (TextView) findViewById(AppResources.IdRes.name_tv);
-        moreButton = (ImageButton) findViewById(AppResources.IdRes.more_btn);
-        keyGridView = (CustomApplianceKeyDragGridView) findViewById(AppResources.IdRes.list_view);
-        abnormalRootLayout = (LinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImageView = (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipTextView = (TextView) findViewById(AppResources.IdRes.tip_tv);
+        titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        nameTextView = (TextView) findViewById(R.id.name_tv);
+        moreButton = (ImageButton) findViewById(R.id.more_btn);
+        keyGridView = (CustomApplianceKeyDragGridView) findViewById(R.id.list_view);
+        abnormalRootLayout = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipImageView = (ImageView) findViewById(R.id.tip_iv);
+        tipTextView = (TextView) findViewById(R.id.tip_tv);
 
         nameTextView.setText(applianceInfo.getName());
         moreButton.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class CustomApplianceActivity extends AuthBaseActivity<CustomAppliancePre
         adapter = new CustomApplianceAdapter(keys);
         adapter.attachTo(keyGridView);
         keyGridView.setAdapter(adapter);
-        keyGridView.setLayoutManager(new DynamicGridLayoutManager<CustomApplianceAdapter>(this, getResources().getInteger(AppResources.IntegerRes.hy_custom_appliance_key_column), adapter) {
+        keyGridView.setLayoutManager(new DynamicGridLayoutManager<CustomApplianceAdapter>(this, getResources().getInteger(R.integer.hy_custom_appliance_key_column), adapter) {
             @Override
             public int getSpanCount(int position) {
                 // The header and footer span the whole row; every key takes one cell.
@@ -182,7 +182,7 @@ public class CustomApplianceActivity extends AuthBaseActivity<CustomAppliancePre
                 return 1;
             }
         });
-        keyGridView.addItemDecoration(new DefaultItemDecoration(getResources().getColor(AppResources.ColorRes2.hy_alpha_10_6f), 0, 0));
+        keyGridView.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.hy_alpha_10_6f), 0, 0));
         keyGridView.setItemAnimator(new DefaultItemAnimator());
         adapter.setItemClickListener(new OnItemClickListener() {
             @Override

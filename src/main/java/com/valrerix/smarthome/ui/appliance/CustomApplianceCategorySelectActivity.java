@@ -17,7 +17,7 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceCategory;
 import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
 
-import app.module.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.ApplianceCategoryAdapter;
 import app.presenter.appliance.CustomApplianceCategoryPresenter;
 import list.listener.OnItemClickListener;
@@ -81,16 +81,16 @@ public class CustomApplianceCategorySelectActivity extends AuthBaseActivity<Cust
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_custom_appliance_category_select);
+        setContentView(R.layout.hy_activity_custom_appliance_category_select);
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        recyclerView = findViewById(AppResources.IdRes.rv_list);
-        abnormalLayout = findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImage = findViewById(AppResources.IdRes.tip_iv);
-        tipText = findViewById(AppResources.IdRes.tip_tv);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        recyclerView = findViewById(R.id.rv_list);
+        abnormalLayout = findViewById(R.id.abnormal_root_ll);
+        tipImage = findViewById(R.id.tip_iv);
+        tipText = findViewById(R.id.tip_tv);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class CustomApplianceCategorySelectActivity extends AuthBaseActivity<Cust
                 }
             }
         });
-        recyclerView.addItemDecoration(new CommonBottomDividerDecoration(this, AppResources.ColorRes.hy_divider_color, AppResources.DimenRes.hy_lay_dp_16));
+        recyclerView.addItemDecoration(new CommonBottomDividerDecoration(this, R.color.hy_divider_color, R.dimen.hy_lay_dp_16));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
@@ -178,8 +178,8 @@ public class CustomApplianceCategorySelectActivity extends AuthBaseActivity<Cust
         // Removes any retry listener left by showLoadError, so tapping the empty state does
         // nothing.
         abnormalLayout.setOnClickListener(null);
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(AppResources.StringRes.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
 
     public void showLoadError() {
@@ -193,8 +193,8 @@ public class CustomApplianceCategorySelectActivity extends AuthBaseActivity<Cust
                 mPresenter.loadCategories();
             }
         });
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.StringRes.hy_load_data_failure);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_failure);
     }
 
     /**

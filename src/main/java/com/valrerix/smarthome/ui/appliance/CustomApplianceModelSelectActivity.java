@@ -23,7 +23,7 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceCategory;
 import com.valrerix.smarthome.ui.widget.divider.GroupBottomDividerDecoration;
 
-import app.module.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.CustomBrandAdapter;
 import app.model.group.CustomApplianceGroup;
 import app.presenter.appliance.CustomApplianceModelPresenter;
@@ -83,17 +83,17 @@ public class CustomApplianceModelSelectActivity extends AuthBaseActivity<CustomA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_custom_appliance_model_select);
+        setContentView(R.layout.hy_activity_custom_appliance_model_select);
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        stickyLayout = findViewById(AppResources.IdRes.sticky_layout);
-        recyclerView = findViewById(AppResources.IdRes.rv_list);
-        abnormalLayout = findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImage = findViewById(AppResources.IdRes.tip_iv);
-        tipText = findViewById(AppResources.IdRes.tip_tv);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        stickyLayout = findViewById(R.id.sticky_layout);
+        recyclerView = findViewById(R.id.rv_list);
+        abnormalLayout = findViewById(R.id.abnormal_root_ll);
+        tipImage = findViewById(R.id.tip_iv);
+        tipText = findViewById(R.id.tip_tv);
 
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class CustomApplianceModelSelectActivity extends AuthBaseActivity<CustomA
         // Keeps each brand header pinned while its models scroll.
         stickyLayout.setSticky(true);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new GroupBottomDividerDecoration(this, AppResources.ColorRes.hy_divider_color, AppResources.DimenRes.hy_lay_dp_16));
+        recyclerView.addItemDecoration(new GroupBottomDividerDecoration(this, R.color.hy_divider_color, R.dimen.hy_lay_dp_16));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
@@ -190,8 +190,8 @@ public class CustomApplianceModelSelectActivity extends AuthBaseActivity<CustomA
         abnormalLayout.setVisibility(View.VISIBLE);
         // Clears the retry listener that showLoadError may have set.
         abnormalLayout.setOnClickListener(null);
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(AppResources.StringRes.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
 
     public void showLoadError() {
@@ -206,8 +206,8 @@ public class CustomApplianceModelSelectActivity extends AuthBaseActivity<CustomA
                 mPresenter.loadBrands(category.getType(), "zh_CN");
             }
         });
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.StringRes.hy_load_data_failure);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_failure);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.module.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * DVD 视图
@@ -83,38 +83,38 @@ public class DVDFragment extends CtrlPanelFragment {
         // panelListener is not null-checked here, unlike in scheduleCheck, so a click before it is
         // set would fail.
         int id = v.getId();
-        if (id == AppResources.IdRes.select_btn) {
+        if (id == R.id.select_btn) {
             // The select button saves settings instead of selecting a tab.
             panelListener.saveSettings();
-        } else if (id == AppResources.IdRes.sound_channel_btn) {
+        } else if (id == R.id.sound_channel_btn) {
             panelListener.selectTab(14);
-        } else if (id == AppResources.IdRes.power_btn) {
+        } else if (id == R.id.power_btn) {
             panelListener.selectTab(0);
-        } else if (id == AppResources.IdRes.menu_btn) {
+        } else if (id == R.id.menu_btn) {
             panelListener.selectTab(1);
-        } else if (id == AppResources.IdRes.mute_btn) {
+        } else if (id == R.id.mute_btn) {
             panelListener.selectTab(2);
-        } else if (id == AppResources.IdRes.return_btn) {
+        } else if (id == R.id.return_btn) {
             panelListener.selectTab(3);
-        } else if (id == AppResources.IdRes.up_arrow_btn) {
+        } else if (id == R.id.up_arrow_btn) {
             panelListener.selectTab(5);
-        } else if (id == AppResources.IdRes.left_arrow_btn) {
+        } else if (id == R.id.left_arrow_btn) {
             panelListener.selectTab(4);
-        } else if (id == AppResources.IdRes.right_arrow_btn) {
+        } else if (id == R.id.right_arrow_btn) {
             panelListener.selectTab(7);
-        } else if (id == AppResources.IdRes.down_arrow_btn) {
+        } else if (id == R.id.down_arrow_btn) {
             panelListener.selectTab(8);
-        } else if (id == AppResources.IdRes.ok_btn) {
+        } else if (id == R.id.ok_btn) {
             panelListener.selectTab(6);
-        } else if (id == AppResources.IdRes.sound_minux_btn) {
+        } else if (id == R.id.sound_minux_btn) {
             panelListener.selectTab(9);
-        } else if (id == AppResources.IdRes.next_left_btn) {
+        } else if (id == R.id.next_left_btn) {
             panelListener.selectTab(11);
-        } else if (id == AppResources.IdRes.play_pause_btn) {
+        } else if (id == R.id.play_pause_btn) {
             panelListener.selectTab(12);
-        } else if (id == AppResources.IdRes.next_right_btn) {
+        } else if (id == R.id.next_right_btn) {
             panelListener.selectTab(13);
-        } else if (id == AppResources.IdRes.sound_plus_btn) {
+        } else if (id == R.id.sound_plus_btn) {
             panelListener.selectTab(10);
         }
     }
@@ -140,34 +140,34 @@ public class DVDFragment extends CtrlPanelFragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        View view = inflater.inflate(AppResources.LayoutRes.hy_fragment_dvd, container, false);
+        View view = inflater.inflate(R.layout.hy_fragment_dvd, container, false);
 
-        ctrlArea1Layout = view.findViewById(AppResources.IdRes.ctrl_area_1_ll);
-        soundAreaLayout = view.findViewById(AppResources.IdRes.sound_area_ll);
-        powerButton = view.findViewById(AppResources.IdRes.power_btn);
-        muteButton = view.findViewById(AppResources.IdRes.mute_btn);
-        dirPanelAreaLayout = view.findViewById(AppResources.IdRes.dir_panel_area_ll);
-        dirArea1Layout = view.findViewById(AppResources.IdRes.dir_area_1);
-        upArrowButton = view.findViewById(AppResources.IdRes.up_arrow_btn);
-        dirArea2Layout = view.findViewById(AppResources.IdRes.dir_area_2);
-        leftArrowButton = view.findViewById(AppResources.IdRes.left_arrow_btn);
-        okButtonLayout = view.findViewById(AppResources.IdRes.ok_btn_ll);
-        okButton = view.findViewById(AppResources.IdRes.ok_btn);
-        rightArrowButton = view.findViewById(AppResources.IdRes.right_arrow_btn);
-        dirArea3Layout = view.findViewById(AppResources.IdRes.dir_area_3);
-        downArrowButton = view.findViewById(AppResources.IdRes.down_arrow_btn);
-        channelAreaLayout = view.findViewById(AppResources.IdRes.channel_area_ll);
-        menuButton = view.findViewById(AppResources.IdRes.menu_btn);
-        returnButton = view.findViewById(AppResources.IdRes.return_btn);
-        bottomBar = view.findViewById(AppResources.IdRes.bottom_bar);
-        soundMinusButton = view.findViewById(AppResources.IdRes.sound_minux_btn);
-        nextLeftButton = view.findViewById(AppResources.IdRes.next_left_btn);
-        playPauseButton = view.findViewById(AppResources.IdRes.play_pause_btn);
-        nextRightButton = view.findViewById(AppResources.IdRes.next_right_btn);
-        soundPlusButton = view.findViewById(AppResources.IdRes.sound_plus_btn);
-        ctrlArea3Layout = view.findViewById(AppResources.IdRes.ctrl_area_3_ll);
-        selectButton = view.findViewById(AppResources.IdRes.select_btn);
-        soundChannelButton = view.findViewById(AppResources.IdRes.sound_channel_btn);
+        ctrlArea1Layout = view.findViewById(R.id.ctrl_area_1_ll);
+        soundAreaLayout = view.findViewById(R.id.sound_area_ll);
+        powerButton = view.findViewById(R.id.power_btn);
+        muteButton = view.findViewById(R.id.mute_btn);
+        dirPanelAreaLayout = view.findViewById(R.id.dir_panel_area_ll);
+        dirArea1Layout = view.findViewById(R.id.dir_area_1);
+        upArrowButton = view.findViewById(R.id.up_arrow_btn);
+        dirArea2Layout = view.findViewById(R.id.dir_area_2);
+        leftArrowButton = view.findViewById(R.id.left_arrow_btn);
+        okButtonLayout = view.findViewById(R.id.ok_btn_ll);
+        okButton = view.findViewById(R.id.ok_btn);
+        rightArrowButton = view.findViewById(R.id.right_arrow_btn);
+        dirArea3Layout = view.findViewById(R.id.dir_area_3);
+        downArrowButton = view.findViewById(R.id.down_arrow_btn);
+        channelAreaLayout = view.findViewById(R.id.channel_area_ll);
+        menuButton = view.findViewById(R.id.menu_btn);
+        returnButton = view.findViewById(R.id.return_btn);
+        bottomBar = view.findViewById(R.id.bottom_bar);
+        soundMinusButton = view.findViewById(R.id.sound_minux_btn);
+        nextLeftButton = view.findViewById(R.id.next_left_btn);
+        playPauseButton = view.findViewById(R.id.play_pause_btn);
+        nextRightButton = view.findViewById(R.id.next_right_btn);
+        soundPlusButton = view.findViewById(R.id.sound_plus_btn);
+        ctrlArea3Layout = view.findViewById(R.id.ctrl_area_3_ll);
+        selectButton = view.findViewById(R.id.select_btn);
+        soundChannelButton = view.findViewById(R.id.sound_channel_btn);
 
         // Only these buttons get the listener; the layout containers and okButtonLayout get no
         // clicks.

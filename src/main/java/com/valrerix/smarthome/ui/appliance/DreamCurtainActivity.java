@@ -42,7 +42,7 @@ import com.valrerix.smarthome.ui.widget.view.CurtainView1;
 import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.other.ElectricCurtainUtils;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.event.DeviceInfoDtoEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
@@ -136,34 +136,34 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_dream_curtain);
+        setContentView(R.layout.hy_activity_dream_curtain);
         initStatusBarColor();
-        rootLayout = (LinearLayout) findViewById(AppResources.IdRes.root_ll);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        mTvApplianceName = findViewById(AppResources.IdRes.name_tv);
-        mTvRoomName = findViewById(AppResources.IdRes.room_tv);
-        mShareIV = findViewById(AppResources.IdRes.share_btn);
-        mDeleteIV = findViewById(AppResources.IdRes.delete_btn);
-        mMoreIV = findViewById(AppResources.IdRes.more_btn);
+        rootLayout = (LinearLayout) findViewById(R.id.root_ll);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        mTvApplianceName = findViewById(R.id.name_tv);
+        mTvRoomName = findViewById(R.id.room_tv);
+        mShareIV = findViewById(R.id.share_btn);
+        mDeleteIV = findViewById(R.id.delete_btn);
+        mMoreIV = findViewById(R.id.more_btn);
 
-        curtainView = findViewById(AppResources.IdRes.curtain11);
-        curtainTips = findViewById(AppResources.IdRes.curtain_tips);
-        closeButton = findViewById(AppResources.IdRes.close_btn);
-        pauseButton = findViewById(AppResources.IdRes.pause_btn);
-        openButton = findViewById(AppResources.IdRes.open_btn);
+        curtainView = findViewById(R.id.curtain11);
+        curtainTips = findViewById(R.id.curtain_tips);
+        closeButton = findViewById(R.id.close_btn);
+        pauseButton = findViewById(R.id.pause_btn);
+        openButton = findViewById(R.id.open_btn);
 
-        dimmingLeftButton = findViewById(AppResources.IdRes.dimming_left_btn);
-        dimmingPauseButton = findViewById(AppResources.IdRes.dimming_pause_btn);
-        dimmingRightButton = findViewById(AppResources.IdRes.dimming_right_btn);
+        dimmingLeftButton = findViewById(R.id.dimming_left_btn);
+        dimmingPauseButton = findViewById(R.id.dimming_pause_btn);
+        dimmingRightButton = findViewById(R.id.dimming_right_btn);
 
-        progressText = (TextView) findViewById(AppResources.IdRes.progress_tv_dimming);
-        progressTexx  = (TextView) findViewById(AppResources.IdRes.progress_tv_open_close);
+        progressText = (TextView) findViewById(R.id.progress_tv_dimming);
+        progressTexx  = (TextView) findViewById(R.id.progress_tv_open_close);
 
-        level1Text = (TextView) findViewById(AppResources.IdRes.level1_tv);
-        level2Text = (TextView) findViewById(AppResources.IdRes.level2_tv);
-        level3Text = (TextView) findViewById(AppResources.IdRes.level3_tv);
-        level4Text = (TextView) findViewById(AppResources.IdRes.level4_tv);
-        level5Text = (TextView) findViewById(AppResources.IdRes.level5_tv);
+        level1Text = (TextView) findViewById(R.id.level1_tv);
+        level2Text = (TextView) findViewById(R.id.level2_tv);
+        level3Text = (TextView) findViewById(R.id.level3_tv);
+        level4Text = (TextView) findViewById(R.id.level4_tv);
+        level5Text = (TextView) findViewById(R.id.level5_tv);
 
         // Only the name is set here. The room name, the visibility of the header icons and the
         // curtain values are filled by refreshUi, which within this class runs on events 212, 217
@@ -476,11 +476,11 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
     @Override
     public void onClick(View v) {
         // dimming control
-        if (v.getId() == AppResources.IdRes.dimming_left_btn) {
+        if (v.getId() == R.id.dimming_left_btn) {
             state = STATE_STOPPED;
             resetDimmingIcons();
-            dimmingLeftButton.setImageResource(AppResources.DrawableRes.hy_curtain_left_icon_selected);
-            dimmingLeftButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            dimmingLeftButton.setImageResource(R.drawable.hy_curtain_left_icon_selected);
+            dimmingLeftButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
 
@@ -493,21 +493,21 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
                 position = 0;
             }
             sendCommand(position, (byte) 2);
-        } else if (v.getId() == AppResources.IdRes.dimming_pause_btn) {
+        } else if (v.getId() == R.id.dimming_pause_btn) {
             state = 2;
             resetDimmingIcons();
-            dimmingPauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_selected_icon);
-            dimmingPauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            dimmingPauseButton.setImageResource(R.drawable.hy_curtain_pause_selected_icon);
+            dimmingPauseButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
             // Dimming pause sends 103 with type 2; 103 is also the position applyCurtainState
             // handles as a special case.
             sendCommand(103, (byte) 2);
-        } else if (v.getId() == AppResources.IdRes.dimming_right_btn) {
+        } else if (v.getId() == R.id.dimming_right_btn) {
             state = 3;
             resetDimmingIcons();
-            dimmingRightButton.setImageResource(AppResources.DrawableRes.hy_curtain_right_icon_selected);
-            dimmingRightButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            dimmingRightButton.setImageResource(R.drawable.hy_curtain_right_icon_selected);
+            dimmingRightButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
             // Mirrors the left button: one above currentPosition, clamped to 100 (the value of
@@ -522,74 +522,74 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
         }
 
         // open & close control
-        else if (v.getId() == AppResources.IdRes.close_btn) {
+        else if (v.getId() == R.id.close_btn) {
             state = 4;
             resetDimmingIcons();
-            closeButton.setImageResource(AppResources.DrawableRes.hy_curtain_close_selected_icon);
-            closeButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            closeButton.setImageResource(R.drawable.hy_curtain_close_selected_icon);
+            closeButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
             // Close, pause and open send 101, 103 and 102 with type 1, the same type the curtain
             // drag uses for its percentage.
             sendCommand(101, (byte) 1);
-        } else if (v.getId() == AppResources.IdRes.pause_btn) {
+        } else if (v.getId() == R.id.pause_btn) {
             state = 5;
             resetDimmingIcons();
-            pauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_selected_icon);
-            pauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            pauseButton.setImageResource(R.drawable.hy_curtain_pause_selected_icon);
+            pauseButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
             sendCommand(103, (byte) 1);
-        } else if (v.getId() == AppResources.IdRes.open_btn) {
+        } else if (v.getId() == R.id.open_btn) {
             state = 6;
             resetDimmingIcons();
-            openButton.setImageResource(AppResources.DrawableRes.hy_curtain_open_selected_icon);
-            openButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            openButton.setImageResource(R.drawable.hy_curtain_open_selected_icon);
+            openButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
             sendCommand(102, (byte) 1);
         }
 
         // level
-        else if (v.getId() == AppResources.IdRes.level1_tv) {
+        else if (v.getId() == R.id.level1_tv) {
             state = 10;
             // Level taps reset only the level row, not the icon buttons, and send the fixed values
             // 0, 25, 50, 75 and 90 with type 2.
             resetLevelButtons();
-            level1Text.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-            level1Text.setTextColor(getResources().getColor(AppResources.ColorRes2.white));
+            level1Text.setBackgroundResource(R.drawable.hy_common_circle_bg);
+            level1Text.setTextColor(getResources().getColor(R.color.white));
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
             sendCommand(0, (byte) 2);
-        } else if (v.getId() == AppResources.IdRes.level2_tv) {
+        } else if (v.getId() == R.id.level2_tv) {
             state = 11;
             resetLevelButtons();
-            level2Text.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-            level2Text.setTextColor(getResources().getColor(AppResources.ColorRes2.white));
+            level2Text.setBackgroundResource(R.drawable.hy_common_circle_bg);
+            level2Text.setTextColor(getResources().getColor(R.color.white));
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
             sendCommand(25, (byte) 2);
-        } else if (v.getId() == AppResources.IdRes.level3_tv) {
+        } else if (v.getId() == R.id.level3_tv) {
             state = 12;
             resetLevelButtons();
-            level3Text.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-            level3Text.setTextColor(getResources().getColor(AppResources.ColorRes2.white));
+            level3Text.setBackgroundResource(R.drawable.hy_common_circle_bg);
+            level3Text.setTextColor(getResources().getColor(R.color.white));
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
             sendCommand(50, (byte) 2);
-        } else if (v.getId() == AppResources.IdRes.level4_tv) {
+        } else if (v.getId() == R.id.level4_tv) {
             state = 13;
             resetLevelButtons();
-            level4Text.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-            level4Text.setTextColor(getResources().getColor(AppResources.ColorRes2.white));
+            level4Text.setBackgroundResource(R.drawable.hy_common_circle_bg);
+            level4Text.setTextColor(getResources().getColor(R.color.white));
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
             sendCommand(75, (byte) 2);
-        } else if (v.getId() == AppResources.IdRes.level5_tv) {
+        } else if (v.getId() == R.id.level5_tv) {
             state = 14;
             resetLevelButtons();
-            level5Text.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-            level5Text.setTextColor(getResources().getColor(AppResources.ColorRes2.white));
+            level5Text.setBackgroundResource(R.drawable.hy_common_circle_bg);
+            level5Text.setTextColor(getResources().getColor(R.color.white));
             handler.removeCallbacks(resetStateTask);
             handler.postDelayed(resetStateTask, 10 * 1000);
             sendCommand(90, (byte) 2);
@@ -611,44 +611,44 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
         public void run() {
             // dimming
             if(state == STATE_STOPPED) {
-                dimmingLeftButton.setImageResource(AppResources.DrawableRes.hy_curtain_left_icon_normal);
-                dimmingLeftButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                dimmingLeftButton.setImageResource(R.drawable.hy_curtain_left_icon_normal);
+                dimmingLeftButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 2) {
-                dimmingPauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon);
-                dimmingPauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                dimmingPauseButton.setImageResource(R.drawable.hy_curtain_pause_normal_icon);
+                dimmingPauseButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 3) {
-                dimmingRightButton.setImageResource(AppResources.DrawableRes.hy_curtain_right_icon_normal);
-                dimmingRightButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                dimmingRightButton.setImageResource(R.drawable.hy_curtain_right_icon_normal);
+                dimmingRightButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             }
 
             // open & close control
             else if (state == 4) {
-                closeButton.setImageResource(AppResources.DrawableRes.hy_curtain_close_normal_icon);
-                closeButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                closeButton.setImageResource(R.drawable.hy_curtain_close_normal_icon);
+                closeButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 5) {
-                pauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon);
-                pauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                pauseButton.setImageResource(R.drawable.hy_curtain_pause_normal_icon);
+                pauseButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 6) {
-                openButton.setImageResource(AppResources.DrawableRes.hy_curtain_open_normal_icon);
-                openButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                openButton.setImageResource(R.drawable.hy_curtain_open_normal_icon);
+                openButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             }
 
             // level
             else if (state == 10) {
-                level1Text.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-                level1Text.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+                level1Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
+                level1Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
             } else if (state == 11) {
-                level2Text.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-                level2Text.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+                level2Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
+                level2Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
             } else if (state == 12) {
-                level3Text.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-                level3Text.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+                level3Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
+                level3Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
             } else if (state == 13) {
-                level4Text.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-                level4Text.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+                level4Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
+                level4Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
             } else if (state == 14) {
-                level5Text.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-                level5Text.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+                level5Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
+                level5Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
             }
         }
     };
@@ -690,7 +690,7 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
     public void showProgressText(SeekBar seekBar, TextView tv, int progress) {
         // Fills tv from the hy_percent_placeholder string resource, with progress as its argument.
         int measuredWidth = seekBar.getMeasuredWidth();
-        tv.setText(tv.getResources().getString(AppResources.StringRes2.hy_percent_placeholder, progress));
+        tv.setText(tv.getResources().getString(R.string.hy_percent_placeholder, progress));
     }
 
 
@@ -709,7 +709,7 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
         tv.setText(progressStr);
         //根据进度计算文本左边距，并限制在控件宽度范围内
         float textSize = tv.getPaint().measureText(progressStr);
-        getResources().getDimension(AppResources.DimenRes2.hy_lay_dp_16);
+        getResources().getDimension(R.dimen.hy_lay_dp_16);
         float widthF = width;
         float maxF = max;
         float progressF = progress;
@@ -766,23 +766,23 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
      * dimming row or the open/close row clears highlights in both rows.
      */
     private void resetDimmingIcons() {
-        dimmingLeftButton.setImageResource(AppResources.DrawableRes.hy_curtain_left_icon_normal);
-        dimmingLeftButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        dimmingLeftButton.setImageResource(R.drawable.hy_curtain_left_icon_normal);
+        dimmingLeftButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
 
-        dimmingPauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon);
-        dimmingPauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        dimmingPauseButton.setImageResource(R.drawable.hy_curtain_pause_normal_icon);
+        dimmingPauseButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
 
-        dimmingRightButton.setImageResource(AppResources.DrawableRes.hy_curtain_right_icon_normal);
-        dimmingRightButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        dimmingRightButton.setImageResource(R.drawable.hy_curtain_right_icon_normal);
+        dimmingRightButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
 
-        closeButton.setImageResource(AppResources.DrawableRes.hy_curtain_close_normal_icon);
-        closeButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        closeButton.setImageResource(R.drawable.hy_curtain_close_normal_icon);
+        closeButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
 
-        pauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon);
-        pauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        pauseButton.setImageResource(R.drawable.hy_curtain_pause_normal_icon);
+        pauseButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
 
-        openButton.setImageResource(AppResources.DrawableRes.hy_curtain_open_normal_icon);
-        openButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        openButton.setImageResource(R.drawable.hy_curtain_open_normal_icon);
+        openButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
     }
 
     /**
@@ -790,16 +790,16 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
      * highlighted.
      */
     private void resetLevelButtons() {
-        level1Text.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        level1Text.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-        level2Text.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        level2Text.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-        level3Text.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        level3Text.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-        level4Text.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        level4Text.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-        level5Text.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        level5Text.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+        level1Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        level1Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+        level2Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        level2Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+        level3Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        level3Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+        level4Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        level4Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+        level5Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        level5Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
     }
 
 }

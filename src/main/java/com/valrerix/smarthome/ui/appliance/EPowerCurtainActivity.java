@@ -35,7 +35,7 @@ import app.prefs.UserPrefs;
 import app.event.DeviceInfoDtoEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.base.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.ByteCodec;
 
 import java.nio.ByteBuffer;

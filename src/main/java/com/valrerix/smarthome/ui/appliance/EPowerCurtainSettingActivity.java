@@ -72,7 +72,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.event.ExpiryHolder;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import common.app.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
@@ -232,7 +232,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_e_power_curtain_setting);
+        setContentView(R.layout.hy_activity_e_power_curtain_setting);
         initStatusBarColor();
         DaggerAppComponent.builder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
@@ -321,60 +321,60 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
     }
 
     private void initView() {
-        titleBar = (RelativeLayout) findViewById(AppResources.IdRes.title_bar);
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        nameTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-        finishBtn = (TextView) findViewById(AppResources.IdRes.finish_btn);
-        moreBtn = (ImageButton) findViewById(AppResources.IdRes.more_btn);
-        iconIv = (ImageView) findViewById(AppResources.IdRes.icon_iv);
-        applianceNameLl = (LinearLayout) findViewById(AppResources.IdRes.appliance_name_ll);
-        applianceNameTv = (TextView) findViewById(AppResources.IdRes.appliance_name_tv);
-        roomLl = (LinearLayout) findViewById(AppResources.IdRes.room_ll);
-        curRoomTv = (TextView) findViewById(AppResources.IdRes.cur_room_tv);
-        irLl = (LinearLayout) findViewById(AppResources.IdRes.ir_ll);
-        irNameTv = (TextView) findViewById(AppResources.IdRes.ir_name_tv);
-        shortcutLl = (LinearLayout) findViewById(AppResources.IdRes.shortcut_ll);
-        reversalLl = (LinearLayout) findViewById(AppResources.IdRes.reversal_ll);
-        clearLl = (LinearLayout) findViewById(AppResources.IdRes.clear_ll);
-        resetLl = (LinearLayout) findViewById(AppResources.IdRes.reset_ll);
-        manufacturerLl = (LinearLayout) findViewById(AppResources.IdRes.manufacturer_ll);
-        manufacturerTv = (TextView) findViewById(AppResources.IdRes.manufacturer_tv);
-        smartLightDurationLl = (LinearLayout) findViewById(AppResources.IdRes.smart_light_duration_ll);
-        smartLightDurationTv = (TextView) findViewById(AppResources.IdRes.smart_light_duration_tv);
-        smartLightLengthLl = (LinearLayout) findViewById(AppResources.IdRes.smart_light_length_ll);
-        smartLightLengthTv = (TextView) findViewById(AppResources.IdRes.smart_light_length_tv);
-        smartLightRadiusLl = (LinearLayout) findViewById(AppResources.IdRes.smart_light_radius_ll);
-        smartLightRadiusTv = (TextView) findViewById(AppResources.IdRes.smart_light_radius_tv);
-        smartLightSwitchLl = (LinearLayout) findViewById(AppResources.IdRes.smart_light_switch_ll);
-        lightPointLl = (LinearLayout) findViewById(AppResources.IdRes.light_point_ll);
-        smartLightPointsTv = (TextView) findViewById(AppResources.IdRes.smart_light_points_tv);
-        smartLightAreaLl = (LinearLayout) findViewById(AppResources.IdRes.smart_light_area_ll);
-        smartLightAreaTv = (TextView) findViewById(AppResources.IdRes.smart_light_area_tv);
-        smartLightRoomLl = (LinearLayout) findViewById(AppResources.IdRes.smart_light_room_ll);
-        smartLightRoomTv = (TextView) findViewById(AppResources.IdRes.smart_light_room_tv);
-        smartLightSwitch = (SwitchButton) findViewById(AppResources.IdRes.smart_light_switch);
-        dreamCurtainReverseLl = (LinearLayout) findViewById(AppResources.IdRes.dream_curtain_reverse_ll);
-        directionJustCb = (CheckBox) findViewById(AppResources.IdRes.direction_just_cb);
-        directionBackCb = (CheckBox) findViewById(AppResources.IdRes.direction_back_cb);
-        dreamCurtainSpacingLl = (LinearLayout) findViewById(AppResources.IdRes.dream_curtain_spacing_ll);
-        dreamCurtainControlLl = (LinearLayout) findViewById(AppResources.IdRes.dream_curtain_control_ll);
-        controlOpenCb = (CheckBox) findViewById(AppResources.IdRes.control_open_cb);
-        controlCloseCb = (CheckBox) findViewById(AppResources.IdRes.control_close_cb);
-        dreamCurtainLocationLl = (LinearLayout) findViewById(AppResources.IdRes.dream_curtain_location_ll);
-        levelTv = (TextView) findViewById(AppResources.IdRes.level_tv);
-        dreamCurtainPointControlLl = (LinearLayout) findViewById(AppResources.IdRes.dream_curtain_point_control_ll);
-        controlUpCb = (CheckBox) findViewById(AppResources.IdRes.control_up_cb);
-        controlDownCb = (CheckBox) findViewById(AppResources.IdRes.control_down_cb);
-        rollCurtainSpacingLl = (LinearLayout) findViewById(AppResources.IdRes.roll_curtain_spacing_ll);
-        rollSpacingTv = (TextView) findViewById(AppResources.IdRes.roll_spacing_tv);
-        autoOpenLl = (LinearLayout) findViewById(AppResources.IdRes.auto_open_ll);
-        autoOpenCb = (CheckBox) findViewById(AppResources.IdRes.auto_open_cb);
-        autoCloseCb = (CheckBox) findViewById(AppResources.IdRes.auto_close_cb);
+        titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        finishBtn = (TextView) findViewById(R.id.finish_btn);
+        moreBtn = (ImageButton) findViewById(R.id.more_btn);
+        iconIv = (ImageView) findViewById(R.id.icon_iv);
+        applianceNameLl = (LinearLayout) findViewById(R.id.appliance_name_ll);
+        applianceNameTv = (TextView) findViewById(R.id.appliance_name_tv);
+        roomLl = (LinearLayout) findViewById(R.id.room_ll);
+        curRoomTv = (TextView) findViewById(R.id.cur_room_tv);
+        irLl = (LinearLayout) findViewById(R.id.ir_ll);
+        irNameTv = (TextView) findViewById(R.id.ir_name_tv);
+        shortcutLl = (LinearLayout) findViewById(R.id.shortcut_ll);
+        reversalLl = (LinearLayout) findViewById(R.id.reversal_ll);
+        clearLl = (LinearLayout) findViewById(R.id.clear_ll);
+        resetLl = (LinearLayout) findViewById(R.id.reset_ll);
+        manufacturerLl = (LinearLayout) findViewById(R.id.manufacturer_ll);
+        manufacturerTv = (TextView) findViewById(R.id.manufacturer_tv);
+        smartLightDurationLl = (LinearLayout) findViewById(R.id.smart_light_duration_ll);
+        smartLightDurationTv = (TextView) findViewById(R.id.smart_light_duration_tv);
+        smartLightLengthLl = (LinearLayout) findViewById(R.id.smart_light_length_ll);
+        smartLightLengthTv = (TextView) findViewById(R.id.smart_light_length_tv);
+        smartLightRadiusLl = (LinearLayout) findViewById(R.id.smart_light_radius_ll);
+        smartLightRadiusTv = (TextView) findViewById(R.id.smart_light_radius_tv);
+        smartLightSwitchLl = (LinearLayout) findViewById(R.id.smart_light_switch_ll);
+        lightPointLl = (LinearLayout) findViewById(R.id.light_point_ll);
+        smartLightPointsTv = (TextView) findViewById(R.id.smart_light_points_tv);
+        smartLightAreaLl = (LinearLayout) findViewById(R.id.smart_light_area_ll);
+        smartLightAreaTv = (TextView) findViewById(R.id.smart_light_area_tv);
+        smartLightRoomLl = (LinearLayout) findViewById(R.id.smart_light_room_ll);
+        smartLightRoomTv = (TextView) findViewById(R.id.smart_light_room_tv);
+        smartLightSwitch = (SwitchButton) findViewById(R.id.smart_light_switch);
+        dreamCurtainReverseLl = (LinearLayout) findViewById(R.id.dream_curtain_reverse_ll);
+        directionJustCb = (CheckBox) findViewById(R.id.direction_just_cb);
+        directionBackCb = (CheckBox) findViewById(R.id.direction_back_cb);
+        dreamCurtainSpacingLl = (LinearLayout) findViewById(R.id.dream_curtain_spacing_ll);
+        dreamCurtainControlLl = (LinearLayout) findViewById(R.id.dream_curtain_control_ll);
+        controlOpenCb = (CheckBox) findViewById(R.id.control_open_cb);
+        controlCloseCb = (CheckBox) findViewById(R.id.control_close_cb);
+        dreamCurtainLocationLl = (LinearLayout) findViewById(R.id.dream_curtain_location_ll);
+        levelTv = (TextView) findViewById(R.id.level_tv);
+        dreamCurtainPointControlLl = (LinearLayout) findViewById(R.id.dream_curtain_point_control_ll);
+        controlUpCb = (CheckBox) findViewById(R.id.control_up_cb);
+        controlDownCb = (CheckBox) findViewById(R.id.control_down_cb);
+        rollCurtainSpacingLl = (LinearLayout) findViewById(R.id.roll_curtain_spacing_ll);
+        rollSpacingTv = (TextView) findViewById(R.id.roll_spacing_tv);
+        autoOpenLl = (LinearLayout) findViewById(R.id.auto_open_ll);
+        autoOpenCb = (CheckBox) findViewById(R.id.auto_open_cb);
+        autoCloseCb = (CheckBox) findViewById(R.id.auto_close_cb);
 
-        deviceShareLl = (LinearLayout) findViewById(AppResources.IdRes.device_share_ll);
-        hideSwitchLl = (LinearLayout) findViewById(AppResources.IdRes.hide_switch_ll);
-        hideSwitch = (SwitchButton) findViewById(AppResources.IdRes.hide_switch);
-        rightsLl = (LinearLayout) findViewById(AppResources.IdRes.rights_ll);
+        deviceShareLl = (LinearLayout) findViewById(R.id.device_share_ll);
+        hideSwitchLl = (LinearLayout) findViewById(R.id.hide_switch_ll);
+        hideSwitch = (SwitchButton) findViewById(R.id.hide_switch);
+        rightsLl = (LinearLayout) findViewById(R.id.rights_ll);
 
         hideSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -461,13 +461,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onRejected() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onRejected() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -513,7 +513,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                     nameEditDialog.dismiss();
                     applianceNameTv.setText(text);
                     if (SensitiveWordUtil.containsSensitiveWord(text)) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         saveApplianceName();
                     }
@@ -561,10 +561,10 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             deleteDialog.setCanceledOnTouchOutside(true);
         }
 
-        deleteDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
-        deleteDialog.getMsgTv().setText(getString(AppResources.StringRes2.hy_appliance_delete_tip));
-        deleteDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        deleteDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        deleteDialog.getTitleTv().setText(R.string.hy_prompt);
+        deleteDialog.getMsgTv().setText(getString(R.string.hy_appliance_delete_tip));
+        deleteDialog.getCancelTv().setText(R.string.hy_cancel);
+        deleteDialog.getOkTv().setText(R.string.hy_ok);
         deleteDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -597,7 +597,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
         sheetDialog.getFiveItem().setText("删除上下限位");
         sheetDialog.getSixItem().setVisibility(View.GONE);
 
-        sheetDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
+        sheetDialog.getCancelTv().setText(R.string.hy_cancel);
         sheetDialog.getOneItem().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -661,8 +661,8 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
         clearTravelDialog.getMsgTv().setMovementMethod(LinkMovementMethod.getInstance());
         clearTravelDialog.getMsgTv().setHighlightColor(getResources().getColor(android.R.color.transparent));
         clearTravelDialog.getMsgTv().setText("请确认是否清除行程!");
-        clearTravelDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        clearTravelDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        clearTravelDialog.getCancelTv().setText(R.string.hy_cancel);
+        clearTravelDialog.getOkTv().setText(R.string.hy_ok);
 
         clearTravelDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
@@ -695,8 +695,8 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
         restoreFactoryDialog.getMsgTv().setMovementMethod(LinkMovementMethod.getInstance());
         restoreFactoryDialog.getMsgTv().setHighlightColor(getResources().getColor(android.R.color.transparent));
         restoreFactoryDialog.getMsgTv().setText("请确认是否恢复出厂设置!");
-        restoreFactoryDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        restoreFactoryDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        restoreFactoryDialog.getCancelTv().setText(R.string.hy_cancel);
+        restoreFactoryDialog.getOkTv().setText(R.string.hy_ok);
 
         restoreFactoryDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
@@ -727,13 +727,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                     .addCondition(new Emoji2InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
             });
@@ -750,15 +750,15 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             }));
         }
 
-        lightAreaDialog.getTitleTv().setText(AppResources.StringRes2.hy_smart_light_area);
-        lightAreaDialog.getValueTv().setHint(AppResources.StringRes2.hy_please_entry_light_area);
+        lightAreaDialog.getTitleTv().setText(R.string.hy_smart_light_area);
+        lightAreaDialog.getValueTv().setHint(R.string.hy_please_entry_light_area);
 
         lightAreaDialog.getValueTv().setSelection(lightAreaDialog.getValueTv().length());
 
         lightAreaDialog.setValueType();
 
-        lightAreaDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        lightAreaDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        lightAreaDialog.getCancelTv().setText(R.string.hy_cancel);
+        lightAreaDialog.getSureTv().setText(R.string.hy_ok);
 
         lightAreaDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -832,13 +832,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                     .addCondition(new Emoji2InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
             });
@@ -855,15 +855,15 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             }));
         }
 
-        lightDurationDialog.getTitleTv().setText(AppResources.StringRes2.hy_smart_light_duration);
-        lightDurationDialog.getValueTv().setHint(AppResources.StringRes2.hy_please_entry_light_duration);
+        lightDurationDialog.getTitleTv().setText(R.string.hy_smart_light_duration);
+        lightDurationDialog.getValueTv().setHint(R.string.hy_please_entry_light_duration);
 
         lightDurationDialog.getValueTv().setSelection(lightDurationDialog.getValueTv().length());
 
         lightDurationDialog.setValueType();
 
-        lightDurationDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        lightDurationDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        lightDurationDialog.getCancelTv().setText(R.string.hy_cancel);
+        lightDurationDialog.getSureTv().setText(R.string.hy_ok);
 
         lightDurationDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -931,13 +931,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                     .addCondition(new Emoji2InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
             });
@@ -954,15 +954,15 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             }));
         }
 
-        lightLengthDialog.getTitleTv().setText(AppResources.StringRes2.hy_smart_light_length);
-        lightLengthDialog.getValueTv().setHint(AppResources.StringRes2.hy_please_entry_light_length);
+        lightLengthDialog.getTitleTv().setText(R.string.hy_smart_light_length);
+        lightLengthDialog.getValueTv().setHint(R.string.hy_please_entry_light_length);
 
         lightLengthDialog.getValueTv().setSelection(lightLengthDialog.getValueTv().length());
 
         lightLengthDialog.setValueType();
 
-        lightLengthDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        lightLengthDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        lightLengthDialog.getCancelTv().setText(R.string.hy_cancel);
+        lightLengthDialog.getSureTv().setText(R.string.hy_ok);
 
         lightLengthDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1026,13 +1026,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                     .addCondition(new Emoji2InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
             });
@@ -1049,17 +1049,17 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             }));
         }
 
-        lightPointsDialog.getTitleTv().setText(AppResources.StringRes2.hy_smart_light_points);
-        lightPointsDialog.getValueTv().setHint(AppResources.StringRes2.hy_please_entry_light_points_x1);
-        lightPointsDialog.getValue1Tv().setHint(AppResources.StringRes2.hy_please_entry_light_points_y1);
-        lightPointsDialog.getValue2Tv().setHint(AppResources.StringRes2.hy_please_entry_light_points_x2);
-        lightPointsDialog.getValue3Tv().setHint(AppResources.StringRes2.hy_please_entry_light_points_y2);
+        lightPointsDialog.getTitleTv().setText(R.string.hy_smart_light_points);
+        lightPointsDialog.getValueTv().setHint(R.string.hy_please_entry_light_points_x1);
+        lightPointsDialog.getValue1Tv().setHint(R.string.hy_please_entry_light_points_y1);
+        lightPointsDialog.getValue2Tv().setHint(R.string.hy_please_entry_light_points_x2);
+        lightPointsDialog.getValue3Tv().setHint(R.string.hy_please_entry_light_points_y2);
         lightPointsDialog.getValueTv().setSelection(lightPointsDialog.getValueTv().length());
 
         lightPointsDialog.setValueType();
 
-        lightPointsDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        lightPointsDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        lightPointsDialog.getCancelTv().setText(R.string.hy_cancel);
+        lightPointsDialog.getOkTv().setText(R.string.hy_ok);
 
         lightPointsDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1169,13 +1169,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                     .addCondition(new Emoji2InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
             });
@@ -1192,15 +1192,15 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             }));
         }
 
-        lightRadiusDialog.getTitleTv().setText(AppResources.StringRes2.hy_smart_light_radius);
-        lightRadiusDialog.getValueTv().setHint(AppResources.StringRes2.hy_please_entry_light_radius);
+        lightRadiusDialog.getTitleTv().setText(R.string.hy_smart_light_radius);
+        lightRadiusDialog.getValueTv().setHint(R.string.hy_please_entry_light_radius);
 
         lightRadiusDialog.getValueTv().setSelection(lightRadiusDialog.getValueTv().length());
 
         lightRadiusDialog.setValueType();
 
-        lightRadiusDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        lightRadiusDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        lightRadiusDialog.getCancelTv().setText(R.string.hy_cancel);
+        lightRadiusDialog.getSureTv().setText(R.string.hy_ok);
 
         lightRadiusDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1266,13 +1266,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                     .addCondition(new Emoji2InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
                         public void onRejected() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
             });
@@ -1289,15 +1289,15 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             }));
         }
 
-        lightRoomDialog.getTitleTv().setText(AppResources.StringRes2.hy_smart_light_room);
-        lightRoomDialog.getValueTv().setHint(AppResources.StringRes2.hy_please_entry_light_room);
+        lightRoomDialog.getTitleTv().setText(R.string.hy_smart_light_room);
+        lightRoomDialog.getValueTv().setHint(R.string.hy_please_entry_light_room);
 
         lightRoomDialog.getValueTv().setSelection(lightRoomDialog.getValueTv().length());
 
         lightRoomDialog.setValueType1();
 
-        lightRoomDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        lightRoomDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        lightRoomDialog.getCancelTv().setText(R.string.hy_cancel);
+        lightRoomDialog.getSureTv().setText(R.string.hy_ok);
 
         lightRoomDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1338,7 +1338,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showPercentPicker(int currentPercent, PickerDialog.PickerListener listener) {
         PickerDialog dlg = new PickerDialog(this);
-        dlg.setTitleRes(AppResources.StringRes2.hy_please_percent);
+        dlg.setTitleRes(R.string.hy_please_percent);
         dlg.setItems(percentItems);
         dlg.setCyclic(false);
         dlg.setCancelOutside(true);
@@ -1657,8 +1657,8 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
         reverseDialog.getMsgTv().setText("请确认是否开启反转!");
 
 
-        reverseDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        reverseDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        reverseDialog.getCancelTv().setText(R.string.hy_cancel);
+        reverseDialog.getOkTv().setText(R.string.hy_ok);
 
         reverseDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
@@ -1709,8 +1709,8 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
         limitDialog.getMsgTv().setText("是否设置限位");
 
 
-        limitDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        limitDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        limitDialog.getCancelTv().setText(R.string.hy_cancel);
+        limitDialog.getOkTv().setText(R.string.hy_ok);
 
         limitDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
@@ -1765,9 +1765,9 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                 if (item instanceof ExpiryHolder) {
                     int expiryStatus = ((ExpiryHolder) item).value;
                     if (expiryStatus == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (expiryStatus == 2) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         saveApplianceName();
                     }
@@ -1859,7 +1859,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             ShortcutIconDto shortcutData = new ShortcutIconDto(applianceInfo);
             showCreateShortcutDialog(DeviceType.getCategoryIcon(applianceInfo.type), shortcutData);
         } else {
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_applay_create_shortcut_fail_dialog_tip), 61, perm);
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_applay_create_shortcut_fail_dialog_tip), 61, perm);
         }
     }
 

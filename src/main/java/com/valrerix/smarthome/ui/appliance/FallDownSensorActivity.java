@@ -32,7 +32,7 @@ import app.core.notify.ProtocolCodes;
 import app.event.DeviceInfoDtoEvent;
 import app.prefs.UserPrefs;
 import app.util.ByteCodec;
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -135,20 +135,20 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_fall_down);
+        setContentView(R.layout.hy_activity_fall_down);
         initStatusBarColor();
-        rootLayout = findViewById(AppResources.IdRes.root_ll);
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        nameText = findViewById(AppResources.IdRes.name_tv);
-        roomText = findViewById(AppResources.IdRes.room_tv);
-        shareButton = findViewById(AppResources.IdRes.share_btn);
-        deleteButton = findViewById(AppResources.IdRes.delete_btn);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        sensorModeText = findViewById(AppResources.IdRes.sensor_mode_tv);
-        sensorStatusText = findViewById(AppResources.IdRes.sensor_status_tv);
-        stayValueText = findViewById(AppResources.IdRes.stay_value_tv);
-        actionValueText = findViewById(AppResources.IdRes.action_value_tv);
-        animationView = findViewById(AppResources.IdRes.bg_iv);
+        rootLayout = findViewById(R.id.root_ll);
+        backButton = findViewById(R.id.back_btn);
+        nameText = findViewById(R.id.name_tv);
+        roomText = findViewById(R.id.room_tv);
+        shareButton = findViewById(R.id.share_btn);
+        deleteButton = findViewById(R.id.delete_btn);
+        moreButton = findViewById(R.id.more_btn);
+        sensorModeText = findViewById(R.id.sensor_mode_tv);
+        sensorStatusText = findViewById(R.id.sensor_status_tv);
+        stayValueText = findViewById(R.id.stay_value_tv);
+        actionValueText = findViewById(R.id.action_value_tv);
+        animationView = findViewById(R.id.bg_iv);
 
         nameText.setText(applianceInfo.getName());
         backButton.setOnClickListener(this);
@@ -351,9 +351,9 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes.back_btn) {
+        if (id == R.id.back_btn) {
             this.finish();
-        } else if (id == AppResources.IdRes.more_btn) {
+        } else if (id == R.id.more_btn) {
             FallDownSensorSettingActivity.openSettingsFromPanel(this,applianceInfo);
         }
     }

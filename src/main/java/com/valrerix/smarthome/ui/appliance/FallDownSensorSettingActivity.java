@@ -66,7 +66,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.event.ExpiryHolder;
 import app.model.group.IconItem;
 import app.prefs.UserPrefs;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.search.CameraAlarmManager;
 import app.util.ByteCodec;
@@ -207,13 +207,13 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
                 new Emoji2InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(
                 new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 });
         nameEt.setFilters(new InputFilter[]{filter});
@@ -264,7 +264,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
 
                 // 若包含了敏感字,则提示
                 if (SensitiveWordUtil.containsSensitiveWord(inputName)) {
-                    showToast(AppResources.StringRes2.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                 } else {
                     saveApplianceName();
                 }
@@ -325,10 +325,10 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
             confirmDialog.setCanceledOnTouchOutside(true);
         }
 
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
-        confirmDialog.getMsgTv().setText(getString(AppResources.StringRes2.hy_appliance_delete_tip));
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
+        confirmDialog.getMsgTv().setText(getString(R.string.hy_appliance_delete_tip));
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
 
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -363,13 +363,13 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
                     new Emoji2InputCondition() {
                         @Override
                         public void onMatch() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     }).addCondition(
                     new Emoji1InputCondition() {
                         @Override
                         public void onMatch() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     });
             valueEditDialog.getValueTv().setFilters(new InputFilter[]{filter});
@@ -390,15 +390,15 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
             }));
         }
 
-        valueEditDialog.getTitleTv().setText(AppResources.StringRes2.hy_sensor_height);
-        valueEditDialog.getValueTv().setHint(AppResources.StringRes2.hy_please_entry_sensor_height);
+        valueEditDialog.getTitleTv().setText(R.string.hy_sensor_height);
+        valueEditDialog.getValueTv().setHint(R.string.hy_please_entry_sensor_height);
         // Prefills the value last decoded from config. Before any config arrives this is the field
         // default, 0.
         valueEditDialog.getValueTv().setText(heightValue + "");
         valueEditDialog.getValueTv().setSelection(valueEditDialog.getValueTv().length());
         valueEditDialog.setValueType1();
-        valueEditDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        valueEditDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        valueEditDialog.getCancelTv().setText(R.string.hy_cancel);
+        valueEditDialog.getSureTv().setText(R.string.hy_ok);
 
         valueEditDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -489,19 +489,19 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
     @Override
     public void onClick(View view) {
         // The four round buttons send fixed percentages, 100, 75, 50 and 20, all with code 1.
-        if (view.getId() == AppResources.IdRes.sensor_circle_bt1) {
+        if (view.getId() == R.id.sensor_circle_bt1) {
             sendCommand(100, (byte) 1);
-        } else if (view.getId() == AppResources.IdRes.sensor_circle_bt2) {
+        } else if (view.getId() == R.id.sensor_circle_bt2) {
             sendCommand(75, (byte) 1);
-        } else if (view.getId() == AppResources.IdRes.sensor_circle_bt3) {
+        } else if (view.getId() == R.id.sensor_circle_bt3) {
             sendCommand(50, (byte) 1);
-        } else if (view.getId() == AppResources.IdRes.sensor_circle_bt4) {
+        } else if (view.getId() == R.id.sensor_circle_bt4) {
             sendCommand(20, (byte) 1);
-        } else if (view.getId() == AppResources.IdRes.back_btn) {
+        } else if (view.getId() == R.id.back_btn) {
             finish();
-        } else if (view.getId() == AppResources.IdRes.finish_btn) {
+        } else if (view.getId() == R.id.finish_btn) {
             onBackPressed();
-        } else if (view.getId() == AppResources.IdRes.more_btn) {
+        } else if (view.getId() == R.id.more_btn) {
             showDeleteDialog();
         }
     }
@@ -546,7 +546,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_fall_down_setting);
+        setContentView(R.layout.hy_activity_fall_down_setting);
         initStatusBarColor();
 
         // Injection runs after the early exit, so manager is set only for an activity that goes on
@@ -560,37 +560,37 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
                 .inject(this);
 
 
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        nameTv = findViewById(AppResources.IdRes.name_tv);
-        iconIv = findViewById(AppResources.IdRes.icon_iv);
-        finishBtn = findViewById(AppResources.IdRes.finish_btn);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
-        applianceNameLl = findViewById(AppResources.IdRes.appliance_name_ll);
-        applianceNameTv = findViewById(AppResources.IdRes.appliance_name_tv);
-        roomLl = findViewById(AppResources.IdRes.room_ll);
-        curRoomTv = findViewById(AppResources.IdRes.cur_room_tv);
-        irLl = findViewById(AppResources.IdRes.ir_ll);
-        irNameTv = findViewById(AppResources.IdRes.ir_name_tv);
-        switchBtn1 = findViewById(AppResources.IdRes.switch_btn1);
-        switchBtn2 = findViewById(AppResources.IdRes.switch_btn2);
-        switchBtn3 = findViewById(AppResources.IdRes.switch_btn3);
-        downTimeLl = findViewById(AppResources.IdRes.down_time_ll);
-        timeInfoTv = findViewById(AppResources.IdRes.time_info_tv);
-        timeValueTv = findViewById(AppResources.IdRes.time_value_tv);
-        stayTimeLl = findViewById(AppResources.IdRes.stay_time_ll);
-        stayInfoTv = findViewById(AppResources.IdRes.stay_info_tv);
-        stayValueTv = findViewById(AppResources.IdRes.stay_value_tv);
-        speedLl = findViewById(AppResources.IdRes.speed_ll);
-        speedValueTv = findViewById(AppResources.IdRes.speed_value_tv);
+        backBtn = findViewById(R.id.back_btn);
+        nameTv = findViewById(R.id.name_tv);
+        iconIv = findViewById(R.id.icon_iv);
+        finishBtn = findViewById(R.id.finish_btn);
+        moreBtn = findViewById(R.id.more_btn);
+        applianceNameLl = findViewById(R.id.appliance_name_ll);
+        applianceNameTv = findViewById(R.id.appliance_name_tv);
+        roomLl = findViewById(R.id.room_ll);
+        curRoomTv = findViewById(R.id.cur_room_tv);
+        irLl = findViewById(R.id.ir_ll);
+        irNameTv = findViewById(R.id.ir_name_tv);
+        switchBtn1 = findViewById(R.id.switch_btn1);
+        switchBtn2 = findViewById(R.id.switch_btn2);
+        switchBtn3 = findViewById(R.id.switch_btn3);
+        downTimeLl = findViewById(R.id.down_time_ll);
+        timeInfoTv = findViewById(R.id.time_info_tv);
+        timeValueTv = findViewById(R.id.time_value_tv);
+        stayTimeLl = findViewById(R.id.stay_time_ll);
+        stayInfoTv = findViewById(R.id.stay_info_tv);
+        stayValueTv = findViewById(R.id.stay_value_tv);
+        speedLl = findViewById(R.id.speed_ll);
+        speedValueTv = findViewById(R.id.speed_value_tv);
 
-        heightValueTv = findViewById(AppResources.IdRes.height_value_tv);
-        heightLl = findViewById(AppResources.IdRes.height_ll);
+        heightValueTv = findViewById(R.id.height_value_tv);
+        heightLl = findViewById(R.id.height_ll);
 
-        deviceShareLl = findViewById(AppResources.IdRes.device_share_ll);
-        rightsLl = findViewById(AppResources.IdRes.rights_ll);
+        deviceShareLl = findViewById(R.id.device_share_ll);
+        rightsLl = findViewById(R.id.rights_ll);
 
-        hideSwitchLl = findViewById(AppResources.IdRes.hide_switch_ll);
-        hideSwitch = findViewById(AppResources.IdRes.hide_switch);
+        hideSwitchLl = findViewById(R.id.hide_switch_ll);
+        hideSwitch = findViewById(R.id.hide_switch);
 
         // Setting mode hides back and more and shows finish. Finish goes through onBackPressed,
         // which leads to the control panel.
@@ -810,9 +810,9 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
                 if (o instanceof ExpiryHolder) {
                     int value = ((ExpiryHolder) o).value;
                     if (value == 1)
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     else if (value == 2)
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     else {
                         // Any result other than 1 or 2 counts as a pass, and the name already in
                         // the label is saved.
@@ -906,7 +906,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
             showCreateShortcutDialog(DeviceType.getCategoryIcon(appliance.type), dto);
         } else {
             // Ask for one permission
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_applay_create_shortcut_fail_dialog_tip),
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_applay_create_shortcut_fail_dialog_tip),
                     61, perms);
         }
     }
@@ -1121,7 +1121,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
      */
     public void showPercent(SeekBar seekBar, TextView seekTxt, int progress) {
         seekBar.getMeasuredWidth();
-        String percent = seekTxt.getResources().getString(AppResources.StringRes2.hy_percent_placeholder, progress);
+        String percent = seekTxt.getResources().getString(R.string.hy_percent_placeholder, progress);
         seekTxt.setText(percent);
     }
 

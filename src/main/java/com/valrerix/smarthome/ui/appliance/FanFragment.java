@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 
 import app.appliance.inject.ApplianceSettingView;
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class FanFragment extends CtrlPanelFragment{
 
@@ -55,12 +55,12 @@ public class FanFragment extends CtrlPanelFragment{
         // this fragment's own layout.
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflate the layout for this fragment
-        final View viewRoot = inflater.inflate(AppResources.LayoutRes.hy_fragment_fan, container, false);
-        powerButton = viewRoot.findViewById(AppResources.IdRes.power_btn);
-        lowerWindButton = viewRoot.findViewById(AppResources.IdRes.lower_wind_btn);
-        normalWindButton = viewRoot.findViewById(AppResources.IdRes.normal_wind_btn);
-        highWindButton = viewRoot.findViewById(AppResources.IdRes.high_wind_btn);
-        selectButton = viewRoot.findViewById(AppResources.IdRes.select_btn);
+        final View viewRoot = inflater.inflate(R.layout.hy_fragment_fan, container, false);
+        powerButton = viewRoot.findViewById(R.id.power_btn);
+        lowerWindButton = viewRoot.findViewById(R.id.lower_wind_btn);
+        normalWindButton = viewRoot.findViewById(R.id.normal_wind_btn);
+        highWindButton = viewRoot.findViewById(R.id.high_wind_btn);
+        selectButton = viewRoot.findViewById(R.id.select_btn);
         selectButton.setOnClickListener(this);
         powerButton.setOnClickListener(this);
         lowerWindButton.setOnClickListener(this);
@@ -73,17 +73,17 @@ public class FanFragment extends CtrlPanelFragment{
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.IdRes.select_btn) {
+        if (id == R.id.select_btn) {
             // Clicks are passed on to panelListener, which throws if it has not been set yet;
             // power is tab 0 and the three wind levels are tabs 1 to 3.
             panelListener.saveSettings();
-        } else if (id == AppResources.IdRes.power_btn) {
+        } else if (id == R.id.power_btn) {
             panelListener.selectTab(0);
-        } else if (id == AppResources.IdRes.lower_wind_btn) {
+        } else if (id == R.id.lower_wind_btn) {
             panelListener.selectTab(1);
-        } else if (id == AppResources.IdRes.normal_wind_btn) {
+        } else if (id == R.id.normal_wind_btn) {
             panelListener.selectTab(2);
-        } else if (id == AppResources.IdRes.high_wind_btn) {
+        } else if (id == R.id.high_wind_btn) {
             panelListener.selectTab(3);
         }
     }

@@ -34,7 +34,7 @@ import com.valrerix.smarthome.ui.widget.view.PelteZoTempViewPager;
 import com.valrerix.smarthome.ui.widget.view.DimmingHorizontalSeekBar;
 import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.TempPagerAdapter;
 import app.event.DeviceInfoDtoEvent;
 import app.core.notify.CodedResponse;
@@ -114,29 +114,29 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_floor_heat);
+        setContentView(R.layout.hy_activity_floor_heat);
         initStatusBarColor();
-        rootLayout = findViewById(AppResources.IdRes.root_ll);
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        nameText = findViewById(AppResources.IdRes.name_tv);
-        roomText = findViewById(AppResources.IdRes.room_tv);
-        shareButton = findViewById(AppResources.IdRes.share_btn);
-        deleteButton = findViewById(AppResources.IdRes.delete_btn);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
+        rootLayout = findViewById(R.id.root_ll);
+        backButton = findViewById(R.id.back_btn);
+        nameText = findViewById(R.id.name_tv);
+        roomText = findViewById(R.id.room_tv);
+        shareButton = findViewById(R.id.share_btn);
+        deleteButton = findViewById(R.id.delete_btn);
+        moreButton = findViewById(R.id.more_btn);
 
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
 
-        openCloseIcon = findViewById(AppResources.IdRes.open_close_btn);
-        openCloseLayout = findViewById(AppResources.IdRes.open_close_fl);
+        openCloseIcon = findViewById(R.id.open_close_btn);
+        openCloseLayout = findViewById(R.id.open_close_fl);
         openCloseLayout.setOnClickListener(this);
-        currentTempText = findViewById(AppResources.IdRes.cur_temp_tv);
-        statusText = findViewById(AppResources.IdRes.status_tv);
-        statusIcon = findViewById(AppResources.IdRes.status_iv);
-        tempMinusButton = findViewById(AppResources.IdRes.temp_sub_iv);
-        tempText = findViewById(AppResources.IdRes.temp_tv);
-        tempPlusButton = findViewById(AppResources.IdRes.temp_add_iv);
-        levelSeekBar = findViewById(AppResources.IdRes.my_seekbar);
+        currentTempText = findViewById(R.id.cur_temp_tv);
+        statusText = findViewById(R.id.status_tv);
+        statusIcon = findViewById(R.id.status_iv);
+        tempMinusButton = findViewById(R.id.temp_sub_iv);
+        tempText = findViewById(R.id.temp_tv);
+        tempPlusButton = findViewById(R.id.temp_add_iv);
+        levelSeekBar = findViewById(R.id.my_seekbar);
         nameText.setText(appliance.getName());
 
         /**
@@ -272,8 +272,8 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
         for (int i = 0; i < childCount; i++) {
             View childView = tempPagerAdapter.getView(i);
             if (childView != null) {
-                Object tag = childView.getTag(AppResources.IdRes.point_ll);
-                PelteZoTempConstraintLayout constraintLayout = childView.findViewById(AppResources.IdRes.temp_group_view);
+                Object tag = childView.getTag(R.id.point_ll);
+                PelteZoTempConstraintLayout constraintLayout = childView.findViewById(R.id.temp_group_view);
                 // The view tagged with the given position gets the highlight colour. Every other
                 // view, and any view without an Integer tag, is dimmed.
                 if (tag instanceof Integer && position == (int) tag) {
@@ -289,7 +289,7 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
         for (int i = 0; i < childCount; i++) {
             View childView = tempPagerAdapter.getView(i);
             if (childView != null) {
-                PelteZoTempConstraintLayout constraintLayout = childView.findViewById(AppResources.IdRes.temp_group_view);
+                PelteZoTempConstraintLayout constraintLayout = childView.findViewById(R.id.temp_group_view);
                 constraintLayout.setTextColor(Color.parseColor("#33FFFFFF"));
             }
         }
@@ -408,15 +408,15 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
     // 界面开关显示处理
     private void showPowerState(int state) {
         if (state == STATE_ON) {
-            statusIcon.setImageResource(AppResources.DrawableRes.hy_ic_appliance_floor_heating_open_icon);
-            statusText.setText(AppResources.StringRes2.hy_device_on_status);
-            openCloseIcon.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_open_bg);
+            statusIcon.setImageResource(R.drawable.hy_ic_appliance_floor_heating_open_icon);
+            statusText.setText(R.string.hy_device_on_status);
+            openCloseIcon.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         } else {
-            statusIcon.setImageResource(AppResources.DrawableRes.hy_ic_appliance_floor_heating_close_icon);
-            statusText.setText(AppResources.StringRes2.hy_device_off_status);
-            openCloseIcon.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_normal1);
-            openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_normal_bg);
+            statusIcon.setImageResource(R.drawable.hy_ic_appliance_floor_heating_close_icon);
+            statusText.setText(R.string.hy_device_off_status);
+            openCloseIcon.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         }
     }
 
@@ -501,7 +501,7 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
     public void onClick(View v) {
         int id = v.getId();
         Long uid = UserPrefs.getInstance().getUid();
-        if (id == AppResources.IdRes.temp_plus_btn) {//加
+        if (id == R.id.temp_plus_btn) {//加
             // tempViewPager is never assigned in this class, so this branch relies on it being set
             // elsewhere.
             int position = tempViewPager.getCurrentItem();
@@ -513,14 +513,14 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
             }
             tempViewPager.setCurrentItem(position + 1);
 
-        } else if (id == AppResources.IdRes.temp_minux_btn) {//减
+        } else if (id == R.id.temp_minux_btn) {//减
             int position = tempViewPager.getCurrentItem();
             // At index 0 nothing happens, so the pager never moves below the first page.
             if (position == 0) {
                 return;
             }
             tempViewPager.setCurrentItem(position - 1);
-        } else if (id == AppResources.IdRes.open_close_fl) {//开关
+        } else if (id == R.id.open_close_fl) {//开关
             int state = getPowerState(appliance);
             // The toggle sends the raw control words 0 (off) and 1 (on), through the non-silent
             // request path.
@@ -529,9 +529,9 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
             } else {
                 mPresenter.sendCtrlRequest(uid, appliance, 1);
             }
-        } else if (id == AppResources.IdRes.back_btn) {//返回
+        } else if (id == R.id.back_btn) {//返回
             finish();
-        }else if (id == AppResources.IdRes.more_btn) {
+        }else if (id == R.id.more_btn) {
             EPowerCurtainSettingActivity.launchEdit(this, appliance);
         }
     }

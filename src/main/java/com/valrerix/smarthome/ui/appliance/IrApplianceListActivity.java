@@ -38,7 +38,7 @@ import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,15 +102,15 @@ public class IrApplianceListActivity extends AuthBaseActivity<IrApplianceListPre
         }
 
 
-        setContentView(AppResources.LayoutRes.hy_activity_ir_appliance_list);
+        setContentView(R.layout.hy_activity_ir_appliance_list);
         initStatusBarColor();
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleView = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreButton = (TextView) findViewById(AppResources.IdRes.more_btn);
-        listView = (RecyclerView) findViewById(AppResources.IdRes.list_view);
-        abnormalLayout = (LinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipIcon = (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipText = (TextView) findViewById(AppResources.IdRes.tip_tv);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleView = (TextView) findViewById(R.id.title_tv);
+        moreButton = (TextView) findViewById(R.id.more_btn);
+        listView = (RecyclerView) findViewById(R.id.list_view);
+        abnormalLayout = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipIcon = (ImageView) findViewById(R.id.tip_iv);
+        tipText = (TextView) findViewById(R.id.tip_tv);
 
         // INVISIBLE rather than GONE keeps the button's space in the title bar layout.
         moreButton.setVisibility(View.INVISIBLE);
@@ -127,11 +127,11 @@ public class IrApplianceListActivity extends AuthBaseActivity<IrApplianceListPre
 
         // The column count comes from an integer resource, so it can differ by resource qualifier
         // without code changes.
-        int resId = getResources().getInteger(AppResources.IntegerRes.hy_appliance_list_column_num);
+        int resId = getResources().getInteger(R.integer.hy_appliance_list_column_num);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, resId, RecyclerView.VERTICAL, false);
         listView.setLayoutManager(layoutManager);
 
-        listView.addItemDecoration(new JiuGongGeDividerDecoration(this, AppResources.ColorRes.hy_divider_color));
+        listView.addItemDecoration(new JiuGongGeDividerDecoration(this, R.color.hy_divider_color));
         listView.setItemAnimator(new DefaultItemAnimator());
 
         // Toggle handler: checked becomes status 1 and unchecked becomes 0. Only appliances whose
@@ -364,8 +364,8 @@ public class IrApplianceListActivity extends AuthBaseActivity<IrApplianceListPre
         abnormalLayout.setVisibility(View.VISIBLE);
         // Removing any click listener leaves the no-data tip inert.
         abnormalLayout.setOnClickListener(null);
-        tipIcon.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(AppResources.StringRes2.hy_no_data);
+        tipIcon.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo;
 import app.appliance.adapter.IrCommandAdapter;
 import app.model.group.ApplianceCmdItem;
 import list.listener.OnItemClickListener;
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class IrCustomFragment extends CtrlPanelFragment {
         // Only the select button is handled, by asking the panel to save; any other id does
         // nothing.
         int id = v.getId();
-        if (id == AppResources.IdRes.select_btn) {
+        if (id == R.id.select_btn) {
             panelListener.saveSettings();
         }
     }
@@ -86,8 +86,8 @@ public class IrCustomFragment extends CtrlPanelFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_ir_custom, container, false);
-        recyclerView = rootView.findViewById(AppResources.IdRes.recyclerView);
+        View rootView = inflater.inflate(R.layout.hy_fragment_ir_custom, container, false);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         scheduleCheck();
 
         adapter = new IrCommandAdapter(getActivity(), commands);

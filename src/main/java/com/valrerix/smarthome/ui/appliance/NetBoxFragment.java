@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class NetBoxFragment extends CtrlPanelFragment {
     public LinearLayout controlArea;
@@ -80,29 +80,29 @@ public class NetBoxFragment extends CtrlPanelFragment {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes.select_btn) {
+        if (id == R.id.select_btn) {
             panelListener.saveSettings();
-        } else if (id == AppResources.IdRes.power_btn) {
+        } else if (id == R.id.power_btn) {
             panelListener.selectTab(0);
-        } else if (id == AppResources.IdRes.home_btn) {
+        } else if (id == R.id.home_btn) {
             panelListener.selectTab(5);
-        } else if (id == AppResources.IdRes.menu_btn) {
+        } else if (id == R.id.menu_btn) {
             panelListener.selectTab(5);
-        } else if (id == AppResources.IdRes.left_arrow_btn) {
+        } else if (id == R.id.left_arrow_btn) {
             panelListener.selectTab(0);
-        } else if (id == AppResources.IdRes.up_arrow_btn) {
+        } else if (id == R.id.up_arrow_btn) {
             panelListener.selectTab(5);
-        } else if (id == AppResources.IdRes.right_arrow_btn) {
+        } else if (id == R.id.right_arrow_btn) {
             panelListener.selectTab(5);
-        } else if (id == AppResources.IdRes.down_arrow_btn) {
+        } else if (id == R.id.down_arrow_btn) {
             panelListener.selectTab(5);
-        } else if (id == AppResources.IdRes.ok_btn) {
+        } else if (id == R.id.ok_btn) {
             panelListener.selectTab(5);
-        } else if (id == AppResources.IdRes.sound_minux_btn) {
+        } else if (id == R.id.sound_minux_btn) {
             panelListener.selectTab(5);
-        } else if (id == AppResources.IdRes.sound_plus_btn) {
+        } else if (id == R.id.sound_plus_btn) {
             panelListener.selectTab(5);
-        } else if (id == AppResources.IdRes.mute_btn) {
+        } else if (id == R.id.mute_btn) {
             panelListener.selectTab(5);
         }
     }
@@ -112,39 +112,39 @@ public class NetBoxFragment extends CtrlPanelFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_net_box, container, false);
+        View rootView = inflater.inflate(R.layout.hy_fragment_net_box, container, false);
 
         // The container layouts are looked up but get no listener. Only the inner buttons and the
         // select button route clicks to onClick.
-        controlArea     = (LinearLayout) rootView.findViewById(AppResources.IdRes.ctrl_area_1_ll);
-        soundArea       = (ConstraintLayout) rootView.findViewById(AppResources.IdRes.sound_area_ll);
-        powerContainer  = (LinearLayout) rootView.findViewById(AppResources.IdRes.linearLayout7);
-        powerButton     = (ImageView) rootView.findViewById(AppResources.IdRes.power_btn);
-        homeContainer   = (LinearLayout) rootView.findViewById(AppResources.IdRes.linearLayout6);
-        homeButton      = (ImageView) rootView.findViewById(AppResources.IdRes.home_btn);
-        menuContainer   = (LinearLayout) rootView.findViewById(AppResources.IdRes.linearLayout10);
-        menuButton      = (ImageView) rootView.findViewById(AppResources.IdRes.menu_btn);
-        directionArea1  = (LinearLayout) rootView.findViewById(AppResources.IdRes.dir_area_1);
-        upArrowButton   = (ImageView) rootView.findViewById(AppResources.IdRes.up_arrow_btn);
-        directionArea2  = (ConstraintLayout) rootView.findViewById(AppResources.IdRes.dir_area_2);
-        leftArrowButton = (ImageView) rootView.findViewById(AppResources.IdRes.left_arrow_btn);
-        okContainer     = (LinearLayout) rootView.findViewById(AppResources.IdRes.ok_btn_ll);
+        controlArea     = (LinearLayout) rootView.findViewById(R.id.ctrl_area_1_ll);
+        soundArea       = (ConstraintLayout) rootView.findViewById(R.id.sound_area_ll);
+        powerContainer  = (LinearLayout) rootView.findViewById(R.id.linearLayout7);
+        powerButton     = (ImageView) rootView.findViewById(R.id.power_btn);
+        homeContainer   = (LinearLayout) rootView.findViewById(R.id.linearLayout6);
+        homeButton      = (ImageView) rootView.findViewById(R.id.home_btn);
+        menuContainer   = (LinearLayout) rootView.findViewById(R.id.linearLayout10);
+        menuButton      = (ImageView) rootView.findViewById(R.id.menu_btn);
+        directionArea1  = (LinearLayout) rootView.findViewById(R.id.dir_area_1);
+        upArrowButton   = (ImageView) rootView.findViewById(R.id.up_arrow_btn);
+        directionArea2  = (ConstraintLayout) rootView.findViewById(R.id.dir_area_2);
+        leftArrowButton = (ImageView) rootView.findViewById(R.id.left_arrow_btn);
+        okContainer     = (LinearLayout) rootView.findViewById(R.id.ok_btn_ll);
         // The OK control is a TextView, unlike the ImageView arrows around it, so each cast must
         // match the layout's view type or a ClassCastException follows.
-        okButton        = (TextView) rootView.findViewById(AppResources.IdRes.ok_btn);
-        rightArrowButton= (ImageView) rootView.findViewById(AppResources.IdRes.right_arrow_btn);
-        directionArea3  = (LinearLayout) rootView.findViewById(AppResources.IdRes.dir_area_3);
-        downArrowButton = (ImageView) rootView.findViewById(AppResources.IdRes.down_arrow_btn);
+        okButton        = (TextView) rootView.findViewById(R.id.ok_btn);
+        rightArrowButton= (ImageView) rootView.findViewById(R.id.right_arrow_btn);
+        directionArea3  = (LinearLayout) rootView.findViewById(R.id.dir_area_3);
+        downArrowButton = (ImageView) rootView.findViewById(R.id.down_arrow_btn);
 
-        channelArea         = (ConstraintLayout) rootView.findViewById(AppResources.IdRes.channel_area_ll);
-        soundMinusContainer = (LinearLayout) rootView.findViewById(AppResources.IdRes.linearLayout12);
-        soundMinusButton    = (ImageView) rootView.findViewById(AppResources.IdRes.sound_minux_btn);
-        muteContainer       = (LinearLayout) rootView.findViewById(AppResources.IdRes.linearLayout11);
-        muteButton          = (ImageView) rootView.findViewById(AppResources.IdRes.mute_btn);
-        soundPlusContainer  = (LinearLayout) rootView.findViewById(AppResources.IdRes.linearLayout13);
-        soundPlusButton     = (ImageView) rootView.findViewById(AppResources.IdRes.sound_plus_btn);
+        channelArea         = (ConstraintLayout) rootView.findViewById(R.id.channel_area_ll);
+        soundMinusContainer = (LinearLayout) rootView.findViewById(R.id.linearLayout12);
+        soundMinusButton    = (ImageView) rootView.findViewById(R.id.sound_minux_btn);
+        muteContainer       = (LinearLayout) rootView.findViewById(R.id.linearLayout11);
+        muteButton          = (ImageView) rootView.findViewById(R.id.mute_btn);
+        soundPlusContainer  = (LinearLayout) rootView.findViewById(R.id.linearLayout13);
+        soundPlusButton     = (ImageView) rootView.findViewById(R.id.sound_plus_btn);
         // The select control is a LinearLayout acting as a clickable container.
-        selectButton        = (LinearLayout) rootView.findViewById(AppResources.IdRes.select_btn);
+        selectButton        = (LinearLayout) rootView.findViewById(R.id.select_btn);
 
         // Every button shares this fragment as its listener, so onClick tells them apart by view
         // id.

@@ -36,7 +36,7 @@ import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.DeviceInfoDtoEvent;
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -22,10 +22,10 @@ import app.core.notify.ProtocolCodes;
 import app.event.DeviceDelUpdatedEvent;
 import app.model.group.GroupItem;
 import app.presenter.appliance.PelteZoPresenter;
-import app.res.AppResources.DrawableRes;
-import app.res.AppResources.IdRes;
-import app.res.AppResources.LayoutRes;
-import app.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.TempPagerAdapter;
 
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
@@ -173,40 +173,40 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
         if (windSpeed == 0) {
             windSpeedText.setText("低风速");
             if (mode != 0) {
-                windSpeedIcon.setImageResource(DrawableRes.hy_air_cod_wind_check1);
+                windSpeedIcon.setImageResource(R.drawable.hy_air_cod_wind_check1);
                 setIconSelected(windSpeedIcon, true);
             } else {
-                windSpeedIcon.setImageResource(DrawableRes.hy_air_cod_wind_speed1);
+                windSpeedIcon.setImageResource(R.drawable.hy_air_cod_wind_speed1);
                 setIconSelected(windSpeedIcon, false);
             }
 
         } else if (windSpeed == 1) {
             windSpeedText.setText("中风速");
             if (mode != 0) {
-                windSpeedIcon.setImageResource(DrawableRes.hy_air_cod_wind_check2);
+                windSpeedIcon.setImageResource(R.drawable.hy_air_cod_wind_check2);
                 setIconSelected(windSpeedIcon, true);
             } else {
-                windSpeedIcon.setImageResource(DrawableRes.hy_air_cod_wind_speed2);
+                windSpeedIcon.setImageResource(R.drawable.hy_air_cod_wind_speed2);
                 setIconSelected(windSpeedIcon, false);
             }
 
         } else if (windSpeed == 2) {
             windSpeedText.setText("高风速");
             if (mode != 0) {
-                windSpeedIcon.setImageResource(DrawableRes.hy_air_cod_wind_check3);
+                windSpeedIcon.setImageResource(R.drawable.hy_air_cod_wind_check3);
                 setIconSelected(windSpeedIcon, true);
             } else {
-                windSpeedIcon.setImageResource(DrawableRes.hy_air_cod_wind_speed3);
+                windSpeedIcon.setImageResource(R.drawable.hy_air_cod_wind_speed3);
                 setIconSelected(windSpeedIcon, false);
             }
 
         } else if (windSpeed == 3) {
             windSpeedText.setText("自动");
             if (mode != 0) {
-                windSpeedIcon.setImageResource(DrawableRes.hy_air_cod_wind_speed_auto_check);
+                windSpeedIcon.setImageResource(R.drawable.hy_air_cod_wind_speed_auto_check);
                 setIconSelected(windSpeedIcon, true);
             } else {
-                windSpeedIcon.setImageResource(DrawableRes.hy_air_cod_wind_speed_auto);
+                windSpeedIcon.setImageResource(R.drawable.hy_air_cod_wind_speed_auto);
                 setIconSelected(windSpeedIcon, false);
             }
         }
@@ -259,16 +259,16 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
         // Every action except the power and save buttons is blocked with a tip while the power bit
         // is 0.
         int power = getPowerState(entity);
-        if (i == IdRes.select_btn) {
+        if (i == R.id.select_btn) {
             panelListener.saveSettings();
-        } else if (i == IdRes.open_close_btn) {
+        } else if (i == R.id.open_close_btn) {
             // The power button toggles: it sends 0 when the unit is on and 1 when it is off.
             if (power == 1) {
                 panelListener.setDeviceStatus(0);
             } else {
                 panelListener.setDeviceStatus(1);
             }
-        } else if (i == IdRes.temp_sub_iv) {
+        } else if (i == R.id.temp_sub_iv) {
             if (power == 0) {
                 showPowerOffTip();
                 return;
@@ -305,7 +305,7 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
                 }
 
             }
-        } else if (i == IdRes.temp_add_iv) {
+        } else if (i == R.id.temp_add_iv) {
             if (power == 0) {
                 showPowerOffTip();
                 return;
@@ -337,7 +337,7 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
                     panelListener.selectTab(1040 + curTmp + 1 - 16);
                 }
             }
-        } else if (i == IdRes.auto_mode) {
+        } else if (i == R.id.auto_mode) {
             if (power != 0) {
                 // Mode tab codes are 2 auto, 3 cool, 4 heat, 5 fan and 6 dehumidify. Note that fan
                 // is 5 and dehumidify is 6, the reverse of their mode numbers.
@@ -345,31 +345,31 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
             } else {
                 showPowerOffTip();
             }
-        } else if (i == IdRes.zhi_cool_mode) {
+        } else if (i == R.id.zhi_cool_mode) {
             if (power != 0) {
                 panelListener.selectTab(3);
             } else {
                 showPowerOffTip();
             }
-        } else if (i == IdRes.zhi_re_mode) {
+        } else if (i == R.id.zhi_re_mode) {
             if (power != 0) {
                 panelListener.selectTab(4);
             } else {
                 showPowerOffTip();
             }
-        } else if (i == IdRes.chu_shi_mode) {
+        } else if (i == R.id.chu_shi_mode) {
             if (power != 0) {
                 panelListener.selectTab(6);
             } else {
                 showPowerOffTip();
             }
-        } else if (i == IdRes.song_feng_mode) {
+        } else if (i == R.id.song_feng_mode) {
             if (power != 0) {
                 panelListener.selectTab(5);
             } else {
                 showPowerOffTip();
             }
-        } else if (i == IdRes.shang_xia_mode) {
+        } else if (i == R.id.shang_xia_mode) {
             if (power != 0) {
                 int selectedMode = PelteZoInfoUtils.getBits1To2(entity);
                 // Bit pattern 1 or 3 means up/down swing is on, so code 13 is sent to turn it off,
@@ -383,7 +383,7 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
             } else {
                 showPowerOffTip();
             }
-        } else if (i == IdRes.zuo_you_mode) {
+        } else if (i == R.id.zuo_you_mode) {
             if (power != 0) {
                 int selectedMode = PelteZoInfoUtils.getBits1To2(entity);
                 if (selectedMode == 2 || selectedMode == 3) {
@@ -394,7 +394,7 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
             } else {
                 showPowerOffTip();
             }
-        } else if (i == IdRes.feng_su_mode) {
+        } else if (i == R.id.feng_su_mode) {
             if (power == 0) {
                 showPowerOffTip();
                 return;
@@ -424,31 +424,31 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
         // Inflate the layout for this fragment
         presenter = new PelteZoPresenter(this);
 
-        View rootView = inflater.inflate(LayoutRes.hy_fragment_air_conditioning, container, false);
-        autoModeLayout = (LinearLayout) rootView.findViewById(IdRes.auto_mode_ll);
-        autoModeIcon = (ImageView) rootView.findViewById(IdRes.auto_mode);
-        coolModeIcon = (ImageView) rootView.findViewById(IdRes.zhi_cool_mode);
-        heatModeIcon = (ImageView) rootView.findViewById(IdRes.zhi_re_mode);
-        chuShiModeIcon = (ImageView) rootView.findViewById(IdRes.chu_shi_mode);
-        controlLayout = (ConstraintLayout) rootView.findViewById(IdRes.constraintLayout3);
-        windModeIcon = (ImageView) rootView.findViewById(IdRes.song_feng_mode);
-        shangXiaLayout = (LinearLayout) rootView.findViewById(IdRes.shangxia_ll);
-        shangXiaIcon = (ImageView) rootView.findViewById(IdRes.shang_xia_mode);
-        zuoYouLayout = (LinearLayout) rootView.findViewById(IdRes.zuoyou_ll);
-        zuoYouIcon = (ImageView) rootView.findViewById(IdRes.zuo_you_mode);
-        windSpeedIcon = (ImageView) rootView.findViewById(IdRes.feng_su_mode);
-        windSpeedText = (TextView) rootView.findViewById(IdRes.feng_su_tv);
-        openCloseBtn = (ImageView) rootView.findViewById(IdRes.open_close_btn);
-        openCloseFrame = (FrameLayout) rootView.findViewById(IdRes.open_close_fl);
+        View rootView = inflater.inflate(R.layout.hy_fragment_air_conditioning, container, false);
+        autoModeLayout = (LinearLayout) rootView.findViewById(R.id.auto_mode_ll);
+        autoModeIcon = (ImageView) rootView.findViewById(R.id.auto_mode);
+        coolModeIcon = (ImageView) rootView.findViewById(R.id.zhi_cool_mode);
+        heatModeIcon = (ImageView) rootView.findViewById(R.id.zhi_re_mode);
+        chuShiModeIcon = (ImageView) rootView.findViewById(R.id.chu_shi_mode);
+        controlLayout = (ConstraintLayout) rootView.findViewById(R.id.constraintLayout3);
+        windModeIcon = (ImageView) rootView.findViewById(R.id.song_feng_mode);
+        shangXiaLayout = (LinearLayout) rootView.findViewById(R.id.shangxia_ll);
+        shangXiaIcon = (ImageView) rootView.findViewById(R.id.shang_xia_mode);
+        zuoYouLayout = (LinearLayout) rootView.findViewById(R.id.zuoyou_ll);
+        zuoYouIcon = (ImageView) rootView.findViewById(R.id.zuo_you_mode);
+        windSpeedIcon = (ImageView) rootView.findViewById(R.id.feng_su_mode);
+        windSpeedText = (TextView) rootView.findViewById(R.id.feng_su_tv);
+        openCloseBtn = (ImageView) rootView.findViewById(R.id.open_close_btn);
+        openCloseFrame = (FrameLayout) rootView.findViewById(R.id.open_close_fl);
         // The power button gets its listener here. The other buttons are wired after the seek bar
         // is set up.
         openCloseBtn.setOnClickListener(this);
-        statusText = (TextView) rootView.findViewById(IdRes.status_tv);
-        bgIcon = (ImageView) rootView.findViewById(IdRes.bg_iv);
-        tempSubIcon = (ImageView) rootView.findViewById(IdRes.temp_sub_iv);
-        tempText = (TextView) rootView.findViewById(IdRes.temp_tv);
-        tempAddIcon = (ImageView) rootView.findViewById(IdRes.temp_add_iv);
-        seekBar = (DimmingHorizontalSeekBar) rootView.findViewById(IdRes.my_seekbar);
+        statusText = (TextView) rootView.findViewById(R.id.status_tv);
+        bgIcon = (ImageView) rootView.findViewById(R.id.bg_iv);
+        tempSubIcon = (ImageView) rootView.findViewById(R.id.temp_sub_iv);
+        tempText = (TextView) rootView.findViewById(R.id.temp_tv);
+        tempAddIcon = (ImageView) rootView.findViewById(R.id.temp_add_iv);
+        seekBar = (DimmingHorizontalSeekBar) rootView.findViewById(R.id.my_seekbar);
         seekBar.setOnProgressChangedListener(new DimmingHorizontalSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChange(int value) {
@@ -513,14 +513,14 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
         for (int i = 0; i < count; i++) {
             View view = pagerAdapter.getViewAt(i);
             if (view != null) {
-                PelteZoTempConstraintLayout linearLayout = (PelteZoTempConstraintLayout) view.findViewById(IdRes.temp_group_view);
+                PelteZoTempConstraintLayout linearLayout = (PelteZoTempConstraintLayout) view.findViewById(R.id.temp_group_view);
                 linearLayout.setTextColor(Color.parseColor("#33FFFFFF"));
             }
         }
     }
 
     /**
-     * Highlights the pager page whose tag under IdRes.point_ll equals temp and dims all the
+     * Highlights the pager page whose tag under R.id.point_ll equals temp and dims all the
      * others. Pages not yet created by the adapter are skipped.
      */
     public void highlightTemp(int temp) {
@@ -528,8 +528,8 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
         for (int i = 0; i < count; i++) {
             View view = pagerAdapter.getViewAt(i);
             if (view != null) {
-                Object tempValue = view.getTag(IdRes.point_ll);
-                PelteZoTempConstraintLayout linearLayout = (PelteZoTempConstraintLayout) view.findViewById(IdRes.temp_group_view);
+                Object tempValue = view.getTag(R.id.point_ll);
+                PelteZoTempConstraintLayout linearLayout = (PelteZoTempConstraintLayout) view.findViewById(R.id.temp_group_view);
                 if (tempValue instanceof Integer && temp == (int) tempValue) {
                     linearLayout.setTextColor(Color.parseColor("#70C1FF"));
                 } else {
@@ -558,23 +558,23 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
 
     private void updatePowerView(int mode, int selectedMode) {
         if (mode == 1) {
-            statusText.setText(StringRes2.hy_device_on_status);
+            statusText.setText(R.string.hy_device_on_status);
             // The "on" background changes only for cool or heat. In other modes the previous image
             // stays.
             if (selectedMode == 2) {
-                bgIcon.setImageResource(DrawableRes.hy_ic_appliance_air_condition_open_icon);
+                bgIcon.setImageResource(R.drawable.hy_ic_appliance_air_condition_open_icon);
             } else if (selectedMode == 3) {
-                bgIcon.setImageResource(DrawableRes.hy_ic_appliance_air_condition_open_hot_icon);
+                bgIcon.setImageResource(R.drawable.hy_ic_appliance_air_condition_open_hot_icon);
             }
-            openCloseBtn.setImageResource(DrawableRes.hy_light_off_on_icon_open);
-            openCloseFrame.setBackgroundResource(DrawableRes.hy_light_off_on_icon_open_bg);
+            openCloseBtn.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseFrame.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         } else {
-            statusText.setText(StringRes2.hy_device_off_status);
+            statusText.setText(R.string.hy_device_off_status);
             // This sets the background resource rather than the image. An image set while the unit
             // was on stays on top of it.
-            bgIcon.setBackgroundResource(DrawableRes.hy_ic_appliance_air_condition_close_icon);
-            openCloseBtn.setImageResource(DrawableRes.hy_light_off_on_icon_normal1);
-            openCloseFrame.setBackgroundResource(DrawableRes.hy_light_off_on_icon_normal_bg);
+            bgIcon.setBackgroundResource(R.drawable.hy_ic_appliance_air_condition_close_icon);
+            openCloseBtn.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseFrame.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         }
     }
 

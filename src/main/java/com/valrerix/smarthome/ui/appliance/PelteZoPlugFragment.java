@@ -31,7 +31,7 @@ import list.listener.OnPageAdapterListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.presenter.appliance.PelteZoPlugPresenter;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.TempPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;

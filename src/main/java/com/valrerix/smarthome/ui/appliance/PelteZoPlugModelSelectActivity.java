@@ -34,7 +34,7 @@ import com.valrerix.smarthome.ui.widget.divider.GroupBottomDividerDecoration;
 
 import app.text.filter.PatternFilter;
 import app.model.group.NamedStringList;
-import lib.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import app.ui.adapter.PelteZoPlugBrandAdapter;
 

@@ -39,7 +39,7 @@ import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.StringUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.ByteCodec;
 import app.event.DeviceInfoDtoEvent;
 import app.core.notify.CodedResponse;

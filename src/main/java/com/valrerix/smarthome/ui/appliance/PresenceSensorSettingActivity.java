@@ -56,7 +56,7 @@ import com.valrerix.smarthome.utils.other.CentralPelteZoUtils;
 import com.jock.pickerview.dto.CentralPelteZoAddrDto;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.core.home.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.ByteCodec;
 import app.util.DeviceUtils;
@@ -150,17 +150,17 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
      * the circle value changes.
      */
     private void resetCircleButtons() {
-        circleBtn1.setBackground(getDrawable(AppResources.DrawableRes.hy_common_text_bg8));
-        circleBtn1.setTextColor(getColor(AppResources.ColorRes2.hy_font_title_4));
+        circleBtn1.setBackground(getDrawable(R.drawable.hy_common_text_bg8));
+        circleBtn1.setTextColor(getColor(R.color.hy_font_title_4));
 
-        circleBtn2.setBackground(getDrawable(AppResources.DrawableRes.hy_common_text_bg8));
-        circleBtn2.setTextColor(getColor(AppResources.ColorRes2.hy_font_title_4));
+        circleBtn2.setBackground(getDrawable(R.drawable.hy_common_text_bg8));
+        circleBtn2.setTextColor(getColor(R.color.hy_font_title_4));
 
-        circleBtn3.setBackground(getDrawable(AppResources.DrawableRes.hy_common_text_bg8));
-        circleBtn3.setTextColor(getColor(AppResources.ColorRes2.hy_font_title_4));
+        circleBtn3.setBackground(getDrawable(R.drawable.hy_common_text_bg8));
+        circleBtn3.setTextColor(getColor(R.color.hy_font_title_4));
 
-        circleBtn4.setBackground(getDrawable(AppResources.DrawableRes.hy_common_text_bg8));
-        circleBtn4.setTextColor(getColor(AppResources.ColorRes2.hy_font_title_4));
+        circleBtn4.setBackground(getDrawable(R.drawable.hy_common_text_bg8));
+        circleBtn4.setTextColor(getColor(R.color.hy_font_title_4));
 
     }
 
@@ -224,13 +224,13 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 });
         nameEt.setFilters(new InputFilter[]{filter
@@ -283,7 +283,7 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
                 // saveApplianceName reads the name back from this label.
                 applianceNameTv.setText(name);
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
-                    showToast(AppResources.StringRes2.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                     return;
                 } else {
                     saveApplianceName();
@@ -345,11 +345,11 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(true);
         }
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
-        confirmDialog.getMsgTv().setText(getString(AppResources.StringRes2.hy_appliance_delete_tip));
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
+        confirmDialog.getMsgTv().setText(getString(R.string.hy_appliance_delete_tip));
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
 
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -393,17 +393,17 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
             // Only the values 100, 75, 50 and 25 map to a button. Any other value leaves all four
             // buttons unselected.
             if (circle == 100) {
-                circleBtn1.setTextColor(getColor(AppResources.ColorRes2.white));
-                circleBtn1.setBackground(getDrawable(AppResources.DrawableRes.hy_common_text_bg7));
+                circleBtn1.setTextColor(getColor(R.color.white));
+                circleBtn1.setBackground(getDrawable(R.drawable.hy_common_text_bg7));
             } else if (circle == 75) {
-                circleBtn2.setTextColor(getColor(AppResources.ColorRes2.white));
-                circleBtn2.setBackground(getDrawable(AppResources.DrawableRes.hy_common_text_bg7));
+                circleBtn2.setTextColor(getColor(R.color.white));
+                circleBtn2.setBackground(getDrawable(R.drawable.hy_common_text_bg7));
             } else if (circle == 50) {
-                circleBtn3.setTextColor(getColor(AppResources.ColorRes2.white));
-                circleBtn3.setBackground(getDrawable(AppResources.DrawableRes.hy_common_text_bg7));
+                circleBtn3.setTextColor(getColor(R.color.white));
+                circleBtn3.setBackground(getDrawable(R.drawable.hy_common_text_bg7));
             } else if (circle == 25) {
-                circleBtn4.setTextColor(getColor(AppResources.ColorRes2.white));
-                circleBtn4.setBackground(getDrawable(AppResources.DrawableRes.hy_common_text_bg7));
+                circleBtn4.setTextColor(getColor(R.color.white));
+                circleBtn4.setBackground(getDrawable(R.drawable.hy_common_text_bg7));
             }
             int lux = ByteUtils.bytesToInt(Arrays.copyOfRange(data, 1, 2));
             luxLabelTv.setText(lux + "Lux");
@@ -422,7 +422,7 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
      */
     public void updatePercentLabel(SeekBar seekBar, TextView label, int progress) {
         int seekWidth = seekBar.getMeasuredWidth();
-        label.setText(label.getResources().getString(AppResources.StringRes2.hy_percent_placeholder, progress));
+        label.setText(label.getResources().getString(R.string.hy_percent_placeholder, progress));
     }
 
 
@@ -444,21 +444,21 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes.sensor_circle_bt1) {
+        if (v.getId() == R.id.sensor_circle_bt1) {
             sendCommand(100, (byte) 1);
-        } else if (v.getId() == AppResources.IdRes.sensor_circle_bt2) {
+        } else if (v.getId() == R.id.sensor_circle_bt2) {
             sendCommand(75, (byte) 1);
-        } else if (v.getId() == AppResources.IdRes.sensor_circle_bt3) {
+        } else if (v.getId() == R.id.sensor_circle_bt3) {
             sendCommand(50, (byte) 1);
-        } else if (v.getId() == AppResources.IdRes.sensor_circle_bt4) {
+        } else if (v.getId() == R.id.sensor_circle_bt4) {
             sendCommand(25, (byte) 1);
-        } else if (v.getId() == AppResources.IdRes.back_btn) {
+        } else if (v.getId() == R.id.back_btn) {
             finish();
-        } else if (v.getId() == AppResources.IdRes.finish_btn) {
+        } else if (v.getId() == R.id.finish_btn) {
             onBackPressed();
-        } else if (v.getId() == AppResources.IdRes.more_btn) {
+        } else if (v.getId() == R.id.more_btn) {
             showDeleteConfirm();
-        } else if (v.getId() == AppResources.IdRes.sensor_block_time_ll) {
+        } else if (v.getId() == R.id.sensor_block_time_ll) {
             // The tag has to hold a numeric string, or parseInt throws. A value that is not in the
             // option list opens the picker at the first entry.
             String dataStr = blockTimeTv.getTag().toString();
@@ -518,38 +518,38 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_presence_sensor_setting);
+        setContentView(R.layout.hy_activity_presence_sensor_setting);
         initStatusBarColor();
         // Injection has to run after the content view is set and before any code that uses
         // injectedService.
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent()).appToolsModule(new AppToolsModule())
                 .activityModule(new ActivityModule(this)).build().inject(this);
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
 
-        nameTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-        iconIv = (ImageView) findViewById(AppResources.IdRes.icon_iv);
-        finishBtn = (TextView) findViewById(AppResources.IdRes.finish_btn);
-        moreBtn = (ImageButton) findViewById(AppResources.IdRes.more_btn);
-        applianceNameLl = (LinearLayout) findViewById(AppResources.IdRes.appliance_name_ll);
-        applianceNameTv = (TextView) findViewById(AppResources.IdRes.appliance_name_tv);
-        roomLl = (LinearLayout) findViewById(AppResources.IdRes.room_ll);
-        curRoomTv = (TextView) findViewById(AppResources.IdRes.cur_room_tv);
-        irLl = (LinearLayout) findViewById(AppResources.IdRes.ir_ll);
-        irNameTv = (TextView) findViewById(AppResources.IdRes.ir_name_tv);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        iconIv = (ImageView) findViewById(R.id.icon_iv);
+        finishBtn = (TextView) findViewById(R.id.finish_btn);
+        moreBtn = (ImageButton) findViewById(R.id.more_btn);
+        applianceNameLl = (LinearLayout) findViewById(R.id.appliance_name_ll);
+        applianceNameTv = (TextView) findViewById(R.id.appliance_name_tv);
+        roomLl = (LinearLayout) findViewById(R.id.room_ll);
+        curRoomTv = (TextView) findViewById(R.id.cur_room_tv);
+        irLl = (LinearLayout) findViewById(R.id.ir_ll);
+        irNameTv = (TextView) findViewById(R.id.ir_name_tv);
 
-        brightnessLabelTv = (TextView) findViewById(AppResources.IdRes.progress1_tv);
-        brightnessSeekBar = (AppCompatSeekBar) findViewById(AppResources.IdRes.seek_bar1);
-        luxLabelTv = (TextView) findViewById(AppResources.IdRes.progress2_tv);
-        luxSeekBar = (AppCompatSeekBar) findViewById(AppResources.IdRes.seek_bar2);
-        multiplierLabelTv = (TextView) findViewById(AppResources.IdRes.progress3_tv);
-        multiplierSeekBar = (AppCompatSeekBar) findViewById(AppResources.IdRes.seek_bar3);
+        brightnessLabelTv = (TextView) findViewById(R.id.progress1_tv);
+        brightnessSeekBar = (AppCompatSeekBar) findViewById(R.id.seek_bar1);
+        luxLabelTv = (TextView) findViewById(R.id.progress2_tv);
+        luxSeekBar = (AppCompatSeekBar) findViewById(R.id.seek_bar2);
+        multiplierLabelTv = (TextView) findViewById(R.id.progress3_tv);
+        multiplierSeekBar = (AppCompatSeekBar) findViewById(R.id.seek_bar3);
 
-        circleLl = (LinearLayout) findViewById(AppResources.IdRes.sensor_circle_ll);
-        circleBtn1 = (TextView) findViewById(AppResources.IdRes.sensor_circle_bt1);
-        circleBtn2 = (TextView) findViewById(AppResources.IdRes.sensor_circle_bt2);
-        circleBtn3 = (TextView) findViewById(AppResources.IdRes.sensor_circle_bt3);
-        circleBtn4 = (TextView) findViewById(AppResources.IdRes.sensor_circle_bt4);
+        circleLl = (LinearLayout) findViewById(R.id.sensor_circle_ll);
+        circleBtn1 = (TextView) findViewById(R.id.sensor_circle_bt1);
+        circleBtn2 = (TextView) findViewById(R.id.sensor_circle_bt2);
+        circleBtn3 = (TextView) findViewById(R.id.sensor_circle_bt3);
+        circleBtn4 = (TextView) findViewById(R.id.sensor_circle_bt4);
 
 
         circleBtn1.setOnClickListener(this);
@@ -557,19 +557,19 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
         circleBtn3.setOnClickListener(this);
         circleBtn4.setOnClickListener(this);
 
-        delayTimeLl = (LinearLayout) findViewById(AppResources.IdRes.sensor_delay_time_ll);
-        delayTimeTv = (TextView) findViewById(AppResources.IdRes.sensor_delay_time_tv);
+        delayTimeLl = (LinearLayout) findViewById(R.id.sensor_delay_time_ll);
+        delayTimeTv = (TextView) findViewById(R.id.sensor_delay_time_tv);
 
-        blockTimeLl = (LinearLayout) findViewById(AppResources.IdRes.sensor_block_time_ll);
-        blockTimeTv = (TextView) findViewById(AppResources.IdRes.sensor_block_time_tv);
+        blockTimeLl = (LinearLayout) findViewById(R.id.sensor_block_time_ll);
+        blockTimeTv = (TextView) findViewById(R.id.sensor_block_time_tv);
 
         initDelayOptions();
         setDelayTimeLabel(0);
 
-        deviceShareLl = (LinearLayout) findViewById(AppResources.IdRes.device_share_ll);
-        rightsLl = (LinearLayout) findViewById(AppResources.IdRes.rights_ll);
-        hideSwitchLl = (LinearLayout) findViewById(AppResources.IdRes.hide_switch_ll);
-        hideSwitch = (SwitchButton) findViewById(AppResources.IdRes.hide_switch);
+        deviceShareLl = (LinearLayout) findViewById(R.id.device_share_ll);
+        rightsLl = (LinearLayout) findViewById(R.id.rights_ll);
+        hideSwitchLl = (LinearLayout) findViewById(R.id.hide_switch_ll);
+        hideSwitch = (SwitchButton) findViewById(R.id.hide_switch);
         hideSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -764,9 +764,9 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
                 if (object instanceof ExpiryHolder) {
                     ExpiryHolder holder = (ExpiryHolder) object;
                     if (holder.value == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (holder.value == 2) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         saveApplianceName();
                     }
@@ -844,7 +844,7 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
             showCreateShortcutDialog(DeviceType.getCategoryIcon(appliance.type), dto);
 
         } else {
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_applay_create_shortcut_fail_dialog_tip),
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_applay_create_shortcut_fail_dialog_tip),
                     0x3D, perms);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 
 public class ProjectorFragment extends CtrlPanelFragment {
     public LinearLayout selectButton;

@@ -31,7 +31,7 @@ import app.event.ApplianceEntityHolder;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
-import app.core.lib.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * <p>

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Remote-control panel for a set-top box. Each key press is forwarded to the hosting panel
@@ -116,82 +116,82 @@ public class SetTopBoxFragment extends CtrlPanelFragment {
     public void onClick(View v) {
 
         int id = v.getId();
-        if(id == AppResources.IdRes.power_btn){
+        if(id == R.id.power_btn){
             // 电源
             this.panelListener.selectTab(0);
-        }else if(id == AppResources.IdRes.mute_btn){
+        }else if(id == R.id.mute_btn){
             // 静音
             this.panelListener.selectTab(1);
-        }else if(id == AppResources.IdRes.num0_btn){
+        }else if(id == R.id.num0_btn){
             // 数字0
             this.panelListener.selectTab(7);
-        }else if(id == AppResources.IdRes.num1_btn){
+        }else if(id == R.id.num1_btn){
             // 数字1
             this.panelListener.selectTab(8);
-        }else if(id == AppResources.IdRes.num2_btn){
+        }else if(id == R.id.num2_btn){
             // 数字2
             this.panelListener.selectTab(9);
-        }else if(id == AppResources.IdRes.num3_btn){
+        }else if(id == R.id.num3_btn){
             // 数字3
             this.panelListener.selectTab(10);
-        }else if(id == AppResources.IdRes.num4_btn){
+        }else if(id == R.id.num4_btn){
             // 数字4
             this.panelListener.selectTab(11);
-        }else if(id == AppResources.IdRes.num5_btn){
+        }else if(id == R.id.num5_btn){
             // 数字5
             this.panelListener.selectTab(12);
-        }else if(id == AppResources.IdRes.num6_btn){
+        }else if(id == R.id.num6_btn){
             // 数字6
             this.panelListener.selectTab(13);
-        }else if(id == AppResources.IdRes.num7_btn){
+        }else if(id == R.id.num7_btn){
             // 数字7
             this.panelListener.selectTab(14);
-        }else if(id == AppResources.IdRes.num8_btn){
+        }else if(id == R.id.num8_btn){
             // 数字8
             this.panelListener.selectTab(15);
-        }else if(id == AppResources.IdRes.num9_btn){
+        }else if(id == R.id.num9_btn){
             // 数字9
             this.panelListener.selectTab(16);
-        }else if(id == AppResources.IdRes.sound_plus_btn){
+        }else if(id == R.id.sound_plus_btn){
             // 声音增加
             this.panelListener.selectTab(3);
-        }else if(id == AppResources.IdRes.sound_minux_btn){
+        }else if(id == R.id.sound_minux_btn){
             // 声音减
             this.panelListener.selectTab(2);
-        }else if(id == AppResources.IdRes.next_up_btn){
+        }else if(id == R.id.next_up_btn){
             // 上一个频道
             this.panelListener.selectTab(4);
-        }else if(id == AppResources.IdRes.next_down_btn){
+        }else if(id == R.id.next_down_btn){
             // 下一个频道
             this.panelListener.selectTab(5);
-        }else if(id == AppResources.IdRes.left_arrow_btn){
+        }else if(id == R.id.left_arrow_btn){
             // 左
             this.panelListener.selectTab(3);
-        }else if(id == AppResources.IdRes.up_arrow_btn){
+        }else if(id == R.id.up_arrow_btn){
             // 上
             this.panelListener.selectTab(2);
-        }else if(id == AppResources.IdRes.right_arrow_btn){
+        }else if(id == R.id.right_arrow_btn){
             // 右
             this.panelListener.selectTab(4);
-        }else if(id == AppResources.IdRes.down_arrow_btn){
+        }else if(id == R.id.down_arrow_btn){
             // 下
             this.panelListener.selectTab(5);
-        }else if(id == AppResources.IdRes.ok_btn){
+        }else if(id == R.id.ok_btn){
             // ok
             this.panelListener.selectTab(5);
-        }else if(id == AppResources.IdRes.menu_btn){
+        }else if(id == R.id.menu_btn){
             // 菜单
             this.panelListener.selectTab(1);
-        }else if(id == AppResources.IdRes.return_btn){
+        }else if(id == R.id.return_btn){
             // 返回
             this.panelListener.selectTab(22);
-        }else if(id == AppResources.IdRes.select_btn){
+        }else if(id == R.id.select_btn){
             // The select key saves the settings rather than choosing a tab.
             this.panelListener.saveSettings();
-        }else if(id == AppResources.IdRes.signal_source_btn){
+        }else if(id == R.id.signal_source_btn){
             // 信号源
             this.panelListener.selectTab(23);
-        }else if(id == AppResources.IdRes.sound_channel_btn){
+        }else if(id == R.id.sound_channel_btn){
             // 声音通道
             this.panelListener.selectTab(24);
         }
@@ -206,58 +206,58 @@ public class SetTopBoxFragment extends CtrlPanelFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(AppResources.LayoutRes.hy_fragment_set_top_box, container, false);
+        View view = inflater.inflate(R.layout.hy_fragment_set_top_box, container, false);
 
-        ctrlArea1Layout = (ConstraintLayout) view.findViewById(AppResources.IdRes.ctrl_area_1_ll);
-        soundAreaLayout = (LinearLayout) view.findViewById(AppResources.IdRes.sound_area_ll);
-        this.powerButton=(ImageView) view.findViewById(AppResources.IdRes.power_btn);
-        this.soundPlusButton =(ImageView) view.findViewById(AppResources.IdRes.sound_plus_btn);
-        this.soundMinusButton = (ImageView) view.findViewById(AppResources.IdRes.sound_minux_btn);
-
-
-        dirPanelAreaLayout = (FrameLayout) view.findViewById(AppResources.IdRes.dir_panel_area_ll);
-        dirArea1Layout = (LinearLayout) view.findViewById(AppResources.IdRes.dir_area_1);
-        upArrowButton = (ImageView) view.findViewById(AppResources.IdRes.up_arrow_btn);
-        dirArea2Layout = (ConstraintLayout) view.findViewById(AppResources.IdRes.dir_area_2);
-        leftArrowButton = (ImageView) view.findViewById(AppResources.IdRes.left_arrow_btn);
-        okButtonLayout = (LinearLayout) view.findViewById(AppResources.IdRes.ok_btn_ll);
-        okButton = (TextView) view.findViewById(AppResources.IdRes.ok_btn);
-        rightArrowButton = (ImageView) view.findViewById(AppResources.IdRes.right_arrow_btn);
-        dirArea3Layout = (LinearLayout) view.findViewById(AppResources.IdRes.dir_area_3);
-        downArrowButton = (ImageView) view.findViewById(AppResources.IdRes.down_arrow_btn);
+        ctrlArea1Layout = (ConstraintLayout) view.findViewById(R.id.ctrl_area_1_ll);
+        soundAreaLayout = (LinearLayout) view.findViewById(R.id.sound_area_ll);
+        this.powerButton=(ImageView) view.findViewById(R.id.power_btn);
+        this.soundPlusButton =(ImageView) view.findViewById(R.id.sound_plus_btn);
+        this.soundMinusButton = (ImageView) view.findViewById(R.id.sound_minux_btn);
 
 
-        channelAreaLayout = (LinearLayout) view.findViewById(AppResources.IdRes.channel_area_ll);
-        muteButton= (ImageView) view.findViewById(AppResources.IdRes.mute_btn);
-        nextUpButton= (ImageView) view.findViewById(AppResources.IdRes.next_up_btn);
-        nextDownButton= (ImageView) view.findViewById(AppResources.IdRes.next_down_btn);
+        dirPanelAreaLayout = (FrameLayout) view.findViewById(R.id.dir_panel_area_ll);
+        dirArea1Layout = (LinearLayout) view.findViewById(R.id.dir_area_1);
+        upArrowButton = (ImageView) view.findViewById(R.id.up_arrow_btn);
+        dirArea2Layout = (ConstraintLayout) view.findViewById(R.id.dir_area_2);
+        leftArrowButton = (ImageView) view.findViewById(R.id.left_arrow_btn);
+        okButtonLayout = (LinearLayout) view.findViewById(R.id.ok_btn_ll);
+        okButton = (TextView) view.findViewById(R.id.ok_btn);
+        rightArrowButton = (ImageView) view.findViewById(R.id.right_arrow_btn);
+        dirArea3Layout = (LinearLayout) view.findViewById(R.id.dir_area_3);
+        downArrowButton = (ImageView) view.findViewById(R.id.down_arrow_btn);
 
 
-        ctrlArea2Layout = (ConstraintLayout) view.findViewById(AppResources.IdRes.ctrl_area_2_ll);
+        channelAreaLayout = (LinearLayout) view.findViewById(R.id.channel_area_ll);
+        muteButton= (ImageView) view.findViewById(R.id.mute_btn);
+        nextUpButton= (ImageView) view.findViewById(R.id.next_up_btn);
+        nextDownButton= (ImageView) view.findViewById(R.id.next_down_btn);
+
+
+        ctrlArea2Layout = (ConstraintLayout) view.findViewById(R.id.ctrl_area_2_ll);
         // The number rows are looked up through ids named linearLayout3, 2, 4 and 5, but are cast
         // to ConstraintLayout. The cast must match the real layout type or it throws.
-        numRow1Layout = (ConstraintLayout) view.findViewById(AppResources.IdRes.linearLayout3);
-        num1Button = (TextView) view.findViewById(AppResources.IdRes.num1_btn);
-        num2Button = (TextView) view.findViewById(AppResources.IdRes.num2_btn);
-        num3Button = (TextView) view.findViewById(AppResources.IdRes.num3_btn);
-        numRow2Layout = (ConstraintLayout) view.findViewById(AppResources.IdRes.linearLayout2);
-        num4Button = (TextView) view.findViewById(AppResources.IdRes.num4_btn);
-        num5Button = (TextView) view.findViewById(AppResources.IdRes.num5_btn);
-        num6Button = (TextView) view.findViewById(AppResources.IdRes.num6_btn);
-        numRow3Layout = (ConstraintLayout) view.findViewById(AppResources.IdRes.linearLayout4);
-        num7Button= (TextView) view.findViewById(AppResources.IdRes.num7_btn);
-        num8Button = (TextView) view.findViewById(AppResources.IdRes.num8_btn);
-        num9Button = (TextView) view.findViewById(AppResources.IdRes.num9_btn);
-        numRow4Layout = (ConstraintLayout) view.findViewById(AppResources.IdRes.linearLayout5);
-        menuButton = (TextView) view.findViewById(AppResources.IdRes.menu_btn);
+        numRow1Layout = (ConstraintLayout) view.findViewById(R.id.linearLayout3);
+        num1Button = (TextView) view.findViewById(R.id.num1_btn);
+        num2Button = (TextView) view.findViewById(R.id.num2_btn);
+        num3Button = (TextView) view.findViewById(R.id.num3_btn);
+        numRow2Layout = (ConstraintLayout) view.findViewById(R.id.linearLayout2);
+        num4Button = (TextView) view.findViewById(R.id.num4_btn);
+        num5Button = (TextView) view.findViewById(R.id.num5_btn);
+        num6Button = (TextView) view.findViewById(R.id.num6_btn);
+        numRow3Layout = (ConstraintLayout) view.findViewById(R.id.linearLayout4);
+        num7Button= (TextView) view.findViewById(R.id.num7_btn);
+        num8Button = (TextView) view.findViewById(R.id.num8_btn);
+        num9Button = (TextView) view.findViewById(R.id.num9_btn);
+        numRow4Layout = (ConstraintLayout) view.findViewById(R.id.linearLayout5);
+        menuButton = (TextView) view.findViewById(R.id.menu_btn);
 
-        num0Button = (TextView) view.findViewById(AppResources.IdRes.num0_btn);
-        returnButton = (TextView) view.findViewById(AppResources.IdRes.return_btn);
+        num0Button = (TextView) view.findViewById(R.id.num0_btn);
+        returnButton = (TextView) view.findViewById(R.id.return_btn);
 
-        ctrlArea3Layout = (ConstraintLayout) view.findViewById(AppResources.IdRes.ctrl_area_3_ll);
-        selectButton = (LinearLayout) view.findViewById(AppResources.IdRes.select_btn);
-        signalSourceButton = (LinearLayout) view.findViewById(AppResources.IdRes.signal_source_btn);
-        soundChannelButton = (LinearLayout) view.findViewById(AppResources.IdRes.sound_channel_btn);
+        ctrlArea3Layout = (ConstraintLayout) view.findViewById(R.id.ctrl_area_3_ll);
+        selectButton = (LinearLayout) view.findViewById(R.id.select_btn);
+        signalSourceButton = (LinearLayout) view.findViewById(R.id.signal_source_btn);
+        soundChannelButton = (LinearLayout) view.findViewById(R.id.sound_channel_btn);
         // Every key view registered here must also appear in onClick. A view with no branch there
         // is silently ignored.
         powerButton.setOnClickListener(this);

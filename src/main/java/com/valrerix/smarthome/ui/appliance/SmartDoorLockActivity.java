@@ -29,7 +29,7 @@ import app.event.ApplianceEntityHolder;
 import app.event.DeviceInfoDtoEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -92,28 +92,28 @@ public class SmartDoorLockActivity  extends AuthBaseActivity<SmartDoorLockPresen
             applianceInfo = savedInstanceState.getParcelable(EXTRA_APPLIANCE_INFO);
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_smart_door_lock);
+        setContentView(R.layout.hy_activity_smart_door_lock);
         initStatusBarColor();
 
-        backButton= (ImageButton) findViewById(AppResources.IdRes.back_btn);
+        backButton= (ImageButton) findViewById(R.id.back_btn);
 
-        nameText= (TextView) findViewById(AppResources.IdRes.name_tv);
-        roomText= (TextView) findViewById(AppResources.IdRes.room_tv);
+        nameText= (TextView) findViewById(R.id.name_tv);
+        roomText= (TextView) findViewById(R.id.room_tv);
 
-        shareButton= (ImageView) findViewById(AppResources.IdRes.share_btn);
-        deleteButton= (ImageView) findViewById(AppResources.IdRes.delete_btn);
-        moreButton= (ImageView) findViewById(AppResources.IdRes.more_btn);
+        shareButton= (ImageView) findViewById(R.id.share_btn);
+        deleteButton= (ImageView) findViewById(R.id.delete_btn);
+        moreButton= (ImageView) findViewById(R.id.more_btn);
 
-        statusText=(TextView) findViewById(AppResources.IdRes.status_tv);
-        doorValueText=(TextView) findViewById(AppResources.IdRes.door_value_tv);
+        statusText=(TextView) findViewById(R.id.status_tv);
+        doorValueText=(TextView) findViewById(R.id.door_value_tv);
 
-        lockView = (SmartDoorLockView) findViewById(AppResources.IdRes.bg_iv);
+        lockView = (SmartDoorLockView) findViewById(R.id.bg_iv);
 
-        openCloseButton = (ImageView) findViewById(AppResources.IdRes.open_close_btn);
-        openCloseLayout = (FrameLayout) findViewById(AppResources.IdRes.open_close_fl);
+        openCloseButton = (ImageView) findViewById(R.id.open_close_btn);
+        openCloseLayout = (FrameLayout) findViewById(R.id.open_close_fl);
 
         // This placeholder name is replaced by the appliance name in refreshUi.
-        nameText.setText(AppResources.StringRes2.hy_light);
+        nameText.setText(R.string.hy_light);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -433,15 +433,15 @@ public class SmartDoorLockActivity  extends AuthBaseActivity<SmartDoorLockPresen
 
         boolean state = getOnState(applianceInfo)==1;
         if(state){
-            statusText.setText(AppResources.StringRes2.hy_device_on_status);
+            statusText.setText(R.string.hy_device_on_status);
             doorValueText.setText("打开");
-            openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_open_bg);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         }else{
             doorValueText.setText("关闭");
-            statusText.setText(AppResources.StringRes2.hy_device_off_status);
-            openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_normal1);
-            openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_normal_bg);
+            statusText.setText(R.string.hy_device_off_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         }
 
 

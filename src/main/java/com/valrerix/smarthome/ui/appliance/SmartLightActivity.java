@@ -37,7 +37,7 @@ import com.valrerix.smarthome.ui.widget.view.ArcSeekBar;
 import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.ByteCodec;
 import app.event.DeviceInfoDtoEvent;
 import app.core.notify.CodedResponse;
@@ -146,13 +146,13 @@ public class SmartLightActivity extends AuthBaseActivity<SmartLightPresenter>  i
             state = toOnOffState(bytes[2]);
             if (!dragging) {
                 if (state == STATE_ON) {
-                    statusTv.setText(AppResources.StringRes2.hy_device_on_status);
-                    openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_open);
-                    openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_open_bg);
+                    statusTv.setText(R.string.hy_device_on_status);
+                    openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+                    openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
                 } else {
-                    statusTv.setText(AppResources.StringRes2.hy_device_off_status);
-                    openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_normal1);
-                    openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_normal_bg);
+                    statusTv.setText(R.string.hy_device_off_status);
+                    openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+                    openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
                 }
             }
         } else if (bytes[3] == 0x03) {
@@ -161,13 +161,13 @@ public class SmartLightActivity extends AuthBaseActivity<SmartLightPresenter>  i
             state = toOnOffState(bytes[2]);
             if (!dragging) {
                 if (state == STATE_ON) {
-                    statusTv.setText(AppResources.StringRes2.hy_device_on_status);
-                    openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_open);
-                    openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_open_bg);
+                    statusTv.setText(R.string.hy_device_on_status);
+                    openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+                    openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
                 } else {
-                    statusTv.setText(AppResources.StringRes2.hy_device_off_status);
-                    openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_normal1);
-                    openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_normal_bg);
+                    statusTv.setText(R.string.hy_device_off_status);
+                    openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+                    openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class SmartLightActivity extends AuthBaseActivity<SmartLightPresenter>  i
         Long uid = UserPrefs.getInstance().getUid();
         // Toggles from the cached value, not from the view: if byte 2 of the current value is
         // non-zero it sends 0, otherwise 1, and uses the refreshing control call.
-        if (id == AppResources.IdRes.open_close_fl) {
+        if (id == R.id.open_close_fl) {
             int state = toOnOffState(ByteUtils.intToBytes(applianceInfo.getValue())[2]);
             if (state == STATE_ON) {
                 Log.i("info", "appliance ctrl off --0");
@@ -231,9 +231,9 @@ public class SmartLightActivity extends AuthBaseActivity<SmartLightPresenter>  i
                 Log.i("info", "appliance ctrl on --1");
                 mPresenter.controlApplianceWithRefresh(uid, applianceInfo, 1);
             }
-        } else if (id == AppResources.IdRes.back_btn)
+        } else if (id == R.id.back_btn)
             finish();
-        else if (id == AppResources.IdRes.more_btn) {
+        else if (id == R.id.more_btn) {
             // The "more" button opens the edit screen of EPowerCurtainSettingActivity for this
             // appliance.
             EPowerCurtainSettingActivity.launchEdit(this, applianceInfo);
@@ -258,23 +258,23 @@ public class SmartLightActivity extends AuthBaseActivity<SmartLightPresenter>  i
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_smart_light);
+        setContentView(R.layout.hy_activity_smart_light);
         initStatusBarColor();
 
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        nameTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-        roomTv = (TextView) findViewById(AppResources.IdRes.room_tv);
-        shareButton = (ImageView) findViewById(AppResources.IdRes.share_btn);
-        deleteButton = (ImageView) findViewById(AppResources.IdRes.delete_btn);
-        moreButton = (ImageView) findViewById(AppResources.IdRes.more_btn);
-        valueTv = (TextView) findViewById(AppResources.IdRes.value_tv);
-        brightnessSeekBar = (DimmingSeekBar1) findViewById(AppResources.IdRes.my_seekbar);
-        arcSeekBar = (ArcSeekBar) findViewById(AppResources.IdRes.arc_seek_bar);
-        statusTv = (TextView) findViewById(AppResources.IdRes.status_tv);
-        openCloseButton = (ImageView) findViewById(AppResources.IdRes.open_close_btn);
-        openCloseLayout = (FrameLayout) findViewById(AppResources.IdRes.open_close_fl);
-        coldHotTv1 = (TextView) findViewById(AppResources.IdRes.cold_hot_tv1);
-        coldHotTv2 = (TextView) findViewById(AppResources.IdRes.cold_hot_tv2);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        roomTv = (TextView) findViewById(R.id.room_tv);
+        shareButton = (ImageView) findViewById(R.id.share_btn);
+        deleteButton = (ImageView) findViewById(R.id.delete_btn);
+        moreButton = (ImageView) findViewById(R.id.more_btn);
+        valueTv = (TextView) findViewById(R.id.value_tv);
+        brightnessSeekBar = (DimmingSeekBar1) findViewById(R.id.my_seekbar);
+        arcSeekBar = (ArcSeekBar) findViewById(R.id.arc_seek_bar);
+        statusTv = (TextView) findViewById(R.id.status_tv);
+        openCloseButton = (ImageView) findViewById(R.id.open_close_btn);
+        openCloseLayout = (FrameLayout) findViewById(R.id.open_close_fl);
+        coldHotTv1 = (TextView) findViewById(R.id.cold_hot_tv1);
+        coldHotTv2 = (TextView) findViewById(R.id.cold_hot_tv2);
 
         nameTv.setText(applianceInfo.getName());
         backButton.setOnClickListener(this);
@@ -476,7 +476,7 @@ public class SmartLightActivity extends AuthBaseActivity<SmartLightPresenter>  i
      */
     public void layoutPercentLabel(SeekBar seekBar, TextView textView, int progress) {
         int width = seekBar.getMeasuredWidth();
-        String text = textView.getResources().getString(AppResources.StringRes2.hy_percent_placeholder, progress);
+        String text = textView.getResources().getString(R.string.hy_percent_placeholder, progress);
         textView.setText(text);
         float textWidth = textView.getPaint().measureText(text);
         int text_width = ((int) (width * 1.0f / seekBar.getMax() * progress));
@@ -487,7 +487,7 @@ public class SmartLightActivity extends AuthBaseActivity<SmartLightPresenter>  i
         } else {
             text_width = (int) (text_width - textWidth / 2);
         }
-        text_width = text_width + textView.getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_8);
+        text_width = text_width + textView.getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_8);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
         lp.leftMargin = text_width;
         textView.setLayoutParams(lp);

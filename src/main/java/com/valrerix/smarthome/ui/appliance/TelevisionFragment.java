@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class TelevisionFragment extends CtrlPanelFragment implements View.OnClickListener {
     public ImageView powerBtn, soundPlusBtn, soundMinusBtn, muteBtn, upArrowBtn, leftArrowBtn, rightArrowBtn, downArrowBtn;
@@ -55,33 +55,33 @@ public class TelevisionFragment extends CtrlPanelFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == AppResources.IdRes.power_btn){
+        if(id == R.id.power_btn){
             panelListener.selectTab(0);
-        } else if(id == AppResources.IdRes.mute_btn){
+        } else if(id == R.id.mute_btn){
             panelListener.selectTab(1);
-        } else if(id == AppResources.IdRes.sound_plus_btn){
+        } else if(id == R.id.sound_plus_btn){
             panelListener.selectTab(3);
-        } else if(id == AppResources.IdRes.sound_minux_btn){
+        } else if(id == R.id.sound_minux_btn){
             panelListener.selectTab(2);
-        } else if(id == AppResources.IdRes.left_arrow_btn){
+        } else if(id == R.id.left_arrow_btn){
             panelListener.selectTab(17);
-        } else if(id == AppResources.IdRes.right_arrow_btn){
+        } else if(id == R.id.right_arrow_btn){
             panelListener.selectTab(20);
-        } else if(id == AppResources.IdRes.up_arrow_btn){
+        } else if(id == R.id.up_arrow_btn){
             panelListener.selectTab(18);
-        } else if(id == AppResources.IdRes.down_arrow_btn){
+        } else if(id == R.id.down_arrow_btn){
             panelListener.selectTab(21);
-        } else if(id == AppResources.IdRes.ok_btn){
+        } else if(id == R.id.ok_btn){
             panelListener.selectTab(19);
-        } else if(id == AppResources.IdRes.menu_btn){
+        } else if(id == R.id.menu_btn){
             panelListener.selectTab(6);
-        } else if(id == AppResources.IdRes.main_btn){
+        } else if(id == R.id.main_btn){
             panelListener.selectTab(22);
-        } else if(id == AppResources.IdRes.return_btn){
+        } else if(id == R.id.return_btn){
             panelListener.selectTab(23);
-        } else if(id == AppResources.IdRes.select_btn){
+        } else if(id == R.id.select_btn){
             panelListener.saveSettings();
-        } else if(id == AppResources.IdRes.signal_source_btn){
+        } else if(id == R.id.signal_source_btn){
             panelListener.selectTab(22);
         }
     }
@@ -92,21 +92,21 @@ public class TelevisionFragment extends CtrlPanelFragment implements View.OnClic
         // It is inflated with attachToRoot false because the fragment manager adds it to the
         // container.
         super.onCreateView(inflater,container,savedInstanceState);
-        View view = inflater.inflate(AppResources.LayoutRes.hy_fragment_television, container, false);
-        powerBtn = (ImageView) view.findViewById(AppResources.IdRes.power_btn);
-        soundPlusBtn = (ImageView) view.findViewById(AppResources.IdRes.sound_plus_btn);
-        soundMinusBtn = (ImageView) view.findViewById(AppResources.IdRes.sound_minux_btn);
-        muteBtn = (ImageView) view.findViewById(AppResources.IdRes.mute_btn);
-        upArrowBtn = (ImageView) view.findViewById(AppResources.IdRes.up_arrow_btn);
-        leftArrowBtn = (ImageView) view.findViewById(AppResources.IdRes.left_arrow_btn);
-        rightArrowBtn = (ImageView) view.findViewById(AppResources.IdRes.right_arrow_btn);
-        downArrowBtn = (ImageView) view.findViewById(AppResources.IdRes.down_arrow_btn);
-        okBtn = (TextView) view.findViewById(AppResources.IdRes.ok_btn);
-        mainBtn = (ImageView) view.findViewById(AppResources.IdRes.main_btn);
-        menuBtn = (ImageView) view.findViewById(AppResources.IdRes.menu_btn);
-        returnBtn = (ImageView) view.findViewById(AppResources.IdRes.return_btn);
-        selectLayout = (LinearLayout) view.findViewById(AppResources.IdRes.select_btn);
-        signalSourceLayout = (LinearLayout) view.findViewById(AppResources.IdRes.signal_source_btn);
+        View view = inflater.inflate(R.layout.hy_fragment_television, container, false);
+        powerBtn = (ImageView) view.findViewById(R.id.power_btn);
+        soundPlusBtn = (ImageView) view.findViewById(R.id.sound_plus_btn);
+        soundMinusBtn = (ImageView) view.findViewById(R.id.sound_minux_btn);
+        muteBtn = (ImageView) view.findViewById(R.id.mute_btn);
+        upArrowBtn = (ImageView) view.findViewById(R.id.up_arrow_btn);
+        leftArrowBtn = (ImageView) view.findViewById(R.id.left_arrow_btn);
+        rightArrowBtn = (ImageView) view.findViewById(R.id.right_arrow_btn);
+        downArrowBtn = (ImageView) view.findViewById(R.id.down_arrow_btn);
+        okBtn = (TextView) view.findViewById(R.id.ok_btn);
+        mainBtn = (ImageView) view.findViewById(R.id.main_btn);
+        menuBtn = (ImageView) view.findViewById(R.id.menu_btn);
+        returnBtn = (ImageView) view.findViewById(R.id.return_btn);
+        selectLayout = (LinearLayout) view.findViewById(R.id.select_btn);
+        signalSourceLayout = (LinearLayout) view.findViewById(R.id.signal_source_btn);
 
         // This anonymous listener is replaced further down when selectLayout is registered with
         // this fragment; clicks still reach saveSettings through the select branch of onClick.

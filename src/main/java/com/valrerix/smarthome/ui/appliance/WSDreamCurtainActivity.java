@@ -44,7 +44,7 @@ import com.valrerix.smarthome.ui.widget.view.CurtainView1;
 import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.other.ElectricCurtainUtils;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.event.DeviceInfoDtoEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
@@ -174,47 +174,47 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
         @Override
         public void run() {
             if (state == 1) {
-                dimmingLeftButton.setImageResource(AppResources.DrawableRes.hy_curtain_left_icon_normal);
-                dimmingLeftButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                dimmingLeftButton.setImageResource(R.drawable.hy_curtain_left_icon_normal);
+                dimmingLeftButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 2) {
-                dimmingPauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon);
-                dimmingPauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                dimmingPauseButton.setImageResource(R.drawable.hy_curtain_pause_normal_icon);
+                dimmingPauseButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 3) {
-                dimmingRightButton.setImageResource(AppResources.DrawableRes.hy_curtain_right_icon_normal);
-                dimmingRightButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                dimmingRightButton.setImageResource(R.drawable.hy_curtain_right_icon_normal);
+                dimmingRightButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 4) {
-                closeButton.setImageResource(AppResources.DrawableRes.hy_curtain_close_normal_icon);
-                closeButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                closeButton.setImageResource(R.drawable.hy_curtain_close_normal_icon);
+                closeButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 5) {
-                pauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon);
-                pauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                pauseButton.setImageResource(R.drawable.hy_curtain_pause_normal_icon);
+                pauseButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 6) {
-                openButton.setImageResource(AppResources.DrawableRes.hy_curtain_open_normal_icon);
-                openButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                openButton.setImageResource(R.drawable.hy_curtain_open_normal_icon);
+                openButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 7) {
-                curtainTrans1Button.setImageResource(AppResources.DrawableRes.hy_curtain_harf_trans_icon_normal);
-                curtainTrans1Button.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                curtainTrans1Button.setImageResource(R.drawable.hy_curtain_harf_trans_icon_normal);
+                curtainTrans1Button.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 8) {
-                curtainTrans2Button.setImageResource(AppResources.DrawableRes.hy_curtain_no_trans_icon_normal);
-                curtainTrans2Button.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                curtainTrans2Button.setImageResource(R.drawable.hy_curtain_no_trans_icon_normal);
+                curtainTrans2Button.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 9) {
-                curtainTrans3Button.setImageResource(AppResources.DrawableRes.hy_curtain_all_trans_icon_normal);
-                curtainTrans3Button.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+                curtainTrans3Button.setImageResource(R.drawable.hy_curtain_all_trans_icon_normal);
+                curtainTrans3Button.setBackgroundResource(R.drawable.hy_common_text_bg9);
             } else if (state == 10) {
-                level1Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-                level1Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+                level1Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
+                level1Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
             } else if (state == 11) {
-                level2Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-                level2Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+                level2Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
+                level2Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
             } else if (state == 12) {
-                level3Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-                level3Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+                level3Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
+                level3Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
             } else if (state == 13) {
-                level4Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-                level4Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+                level4Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
+                level4Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
             } else if (state == 14) {
-                level5Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-                level5Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+                level5Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
+                level5Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
             }
 
         }
@@ -235,41 +235,41 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_ws_dream_curtain);
+        setContentView(R.layout.hy_activity_ws_dream_curtain);
         initStatusBarColor();
 
-        rootLayout = (LinearLayout) findViewById(AppResources.IdRes.root_ll);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        nameTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-        roomTv = (TextView) findViewById(AppResources.IdRes.room_tv);
-        shareButton = (ImageView) findViewById(AppResources.IdRes.share_btn);
-        deleteButton = (ImageView) findViewById(AppResources.IdRes.delete_btn);
-        moreButton = (ImageView) findViewById(AppResources.IdRes.more_btn);
-        curtainView = (CurtainView1) findViewById(AppResources.IdRes.curtain11);
-        curtainTipsLayout = (LinearLayout) findViewById(AppResources.IdRes.curtain_tips);
+        rootLayout = (LinearLayout) findViewById(R.id.root_ll);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        roomTv = (TextView) findViewById(R.id.room_tv);
+        shareButton = (ImageView) findViewById(R.id.share_btn);
+        deleteButton = (ImageView) findViewById(R.id.delete_btn);
+        moreButton = (ImageView) findViewById(R.id.more_btn);
+        curtainView = (CurtainView1) findViewById(R.id.curtain11);
+        curtainTipsLayout = (LinearLayout) findViewById(R.id.curtain_tips);
 
-        closeButton = (ImageView) findViewById(AppResources.IdRes.close_btn);
-        pauseButton = (ImageView) findViewById(AppResources.IdRes.pause_btn);
-        openButton = (ImageView) findViewById(AppResources.IdRes.open_btn);
+        closeButton = (ImageView) findViewById(R.id.close_btn);
+        pauseButton = (ImageView) findViewById(R.id.pause_btn);
+        openButton = (ImageView) findViewById(R.id.open_btn);
 
-        dimmingLeftButton = (ImageView) findViewById(AppResources.IdRes.dimming_left_btn);
-        dimmingPauseButton = (ImageView) findViewById(AppResources.IdRes.dimming_pause_btn);
-        dimmingRightButton = (ImageView) findViewById(AppResources.IdRes.dimming_right_btn);
+        dimmingLeftButton = (ImageView) findViewById(R.id.dimming_left_btn);
+        dimmingPauseButton = (ImageView) findViewById(R.id.dimming_pause_btn);
+        dimmingRightButton = (ImageView) findViewById(R.id.dimming_right_btn);
 
-        curtainTrans1Button = (ImageView) findViewById(AppResources.IdRes.curtain_trans1_btn);
-        curtainTrans2Button = (ImageView) findViewById(AppResources.IdRes.curtain_trans2_btn);
-        curtainTrans3Button = (ImageView) findViewById(AppResources.IdRes.curtain_trans3_btn);
+        curtainTrans1Button = (ImageView) findViewById(R.id.curtain_trans1_btn);
+        curtainTrans2Button = (ImageView) findViewById(R.id.curtain_trans2_btn);
+        curtainTrans3Button = (ImageView) findViewById(R.id.curtain_trans3_btn);
 
-        progressDimmingTv = (TextView) findViewById(AppResources.IdRes.progress_tv_dimming);
-        progressOpenCloseTv = (TextView) findViewById(AppResources.IdRes.progress_tv_open_close);
+        progressDimmingTv = (TextView) findViewById(R.id.progress_tv_dimming);
+        progressOpenCloseTv = (TextView) findViewById(R.id.progress_tv_open_close);
 
-        level1Tv = (TextView) findViewById(AppResources.IdRes.level1_tv);
-        level2Tv = (TextView) findViewById(AppResources.IdRes.level2_tv);
-        level3Tv = (TextView) findViewById(AppResources.IdRes.level3_tv);
-        level4Tv = (TextView) findViewById(AppResources.IdRes.level4_tv);
-        level5Tv = (TextView) findViewById(AppResources.IdRes.level5_tv);
+        level1Tv = (TextView) findViewById(R.id.level1_tv);
+        level2Tv = (TextView) findViewById(R.id.level2_tv);
+        level3Tv = (TextView) findViewById(R.id.level3_tv);
+        level4Tv = (TextView) findViewById(R.id.level4_tv);
+        level5Tv = (TextView) findViewById(R.id.level5_tv);
 
-        bestLocationLayout = (LinearLayout) findViewById(AppResources.IdRes.best_location_ll);
+        bestLocationLayout = (LinearLayout) findViewById(R.id.best_location_ll);
 
         nameTv.setText(appliance.getName());
 
@@ -429,7 +429,7 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
 
     public void setProgressText(SeekBar seekBar, TextView tvProgress, int progress) {
         int seekBarWidth = seekBar.getMeasuredWidth();
-        tvProgress.setText(tvProgress.getResources().getString(AppResources.StringRes2.hy_percent_placeholder, progress));
+        tvProgress.setText(tvProgress.getResources().getString(R.string.hy_percent_placeholder, progress));
 
     }
 
@@ -454,7 +454,7 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
         tvProgress.setText(curr_progress + "%");
         // 获取textview宽度
         float tipWidth = tvProgress.getPaint().measureText(curr_progress + "%");
-        getResources().getDimension(AppResources.DimenRes2.hy_lay_dp_16);
+        getResources().getDimension(R.dimen.hy_lay_dp_16);
         int leftMargin = (int) (seekbarWidth * 1.0f / max * curr_progress - thumbWidth * 3 / 2 * (curr_progress * 1.0f / max));
         if ((leftMargin - tipWidth / 2) < 0) {
             leftMargin = 0;
@@ -677,26 +677,26 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
      * group leaves only one of them highlighted. Level buttons are left untouched.
      */
     private void resetDimmingIcons() {
-        dimmingLeftButton.setImageResource(AppResources.DrawableRes.hy_curtain_left_icon_normal);
-        dimmingLeftButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        dimmingPauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon);
-        dimmingPauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        dimmingRightButton.setImageResource(AppResources.DrawableRes.hy_curtain_right_icon_normal);
-        dimmingRightButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        dimmingLeftButton.setImageResource(R.drawable.hy_curtain_left_icon_normal);
+        dimmingLeftButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        dimmingPauseButton.setImageResource(R.drawable.hy_curtain_pause_normal_icon);
+        dimmingPauseButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        dimmingRightButton.setImageResource(R.drawable.hy_curtain_right_icon_normal);
+        dimmingRightButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
 
-        closeButton.setImageResource(AppResources.DrawableRes.hy_curtain_close_normal_icon);
-        closeButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        pauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon);
-        pauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        openButton.setImageResource(AppResources.DrawableRes.hy_curtain_open_normal_icon);
-        openButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        closeButton.setImageResource(R.drawable.hy_curtain_close_normal_icon);
+        closeButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        pauseButton.setImageResource(R.drawable.hy_curtain_pause_normal_icon);
+        pauseButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        openButton.setImageResource(R.drawable.hy_curtain_open_normal_icon);
+        openButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
 
-        curtainTrans1Button.setImageResource(AppResources.DrawableRes.hy_curtain_harf_trans_icon_normal);
-        curtainTrans1Button.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        curtainTrans2Button.setImageResource(AppResources.DrawableRes.hy_curtain_no_trans_icon_normal);
-        curtainTrans2Button.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        curtainTrans3Button.setImageResource(AppResources.DrawableRes.hy_curtain_all_trans_icon_normal);
-        curtainTrans3Button.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        curtainTrans1Button.setImageResource(R.drawable.hy_curtain_harf_trans_icon_normal);
+        curtainTrans1Button.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        curtainTrans2Button.setImageResource(R.drawable.hy_curtain_no_trans_icon_normal);
+        curtainTrans2Button.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        curtainTrans3Button.setImageResource(R.drawable.hy_curtain_all_trans_icon_normal);
+        curtainTrans3Button.setBackgroundResource(R.drawable.hy_common_text_bg9);
     }
 
     /**
@@ -704,16 +704,16 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
      * level ends up highlighted.
      */
     private void resetLevelButtons() {
-        level1Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        level1Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-        level2Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        level2Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-        level3Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        level3Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-        level4Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        level4Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-        level5Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
-        level5Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
+        level1Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        level1Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+        level2Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        level2Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+        level3Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        level3Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+        level4Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        level4Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+        level5Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
+        level5Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
 
     }
 
@@ -724,11 +724,11 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes.dimming_left_btn) {
+        if (v.getId() == R.id.dimming_left_btn) {
             state = 1;
             resetDimmingIcons();
-            dimmingLeftButton.setImageResource(AppResources.DrawableRes.hy_curtain_left_icon_selected);
-            dimmingLeftButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            dimmingLeftButton.setImageResource(R.drawable.hy_curtain_left_icon_selected);
+            dimmingLeftButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
@@ -741,11 +741,11 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
                 curr = 0;
             }
             sendCommand(curr, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.dimming_pause_btn) {
+        } else if (v.getId() == R.id.dimming_pause_btn) {
             state = 2;
             resetDimmingIcons();
-            dimmingPauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_selected_icon);
-            dimmingPauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            dimmingPauseButton.setImageResource(R.drawable.hy_curtain_pause_selected_icon);
+            dimmingPauseButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
@@ -753,11 +753,11 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
             // Sends the fixed value 0x67 in mode 0x02, the same value the open/close pause button
             // sends in mode 0x01.
             sendCommand(0X67, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.dimming_right_btn) {
+        } else if (v.getId() == R.id.dimming_right_btn) {
             state = 3;
             resetDimmingIcons();
-            dimmingRightButton.setImageResource(AppResources.DrawableRes.hy_curtain_right_icon_selected);
-            dimmingRightButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            dimmingRightButton.setImageResource(R.drawable.hy_curtain_right_icon_selected);
+            dimmingRightButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
@@ -770,11 +770,11 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
                 curr = MAX_VALUE;
             }
             sendCommand(curr, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.close_btn) {
+        } else if (v.getId() == R.id.close_btn) {
             state = 4;
             resetDimmingIcons();
-            closeButton.setImageResource(AppResources.DrawableRes.hy_curtain_close_selected_icon);
-            closeButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            closeButton.setImageResource(R.drawable.hy_curtain_close_selected_icon);
+            closeButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
@@ -782,31 +782,31 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
             // The close, pause and open buttons each send a fixed value in mode 0x01, the same
             // mode as dragging the curtain view.
             sendCommand(101, (byte) 0x01);
-        } else if (v.getId() == AppResources.IdRes.pause_btn) {
+        } else if (v.getId() == R.id.pause_btn) {
             state = 5;
             resetDimmingIcons();
-            pauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_selected_icon);
-            pauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            pauseButton.setImageResource(R.drawable.hy_curtain_pause_selected_icon);
+            pauseButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
 
             sendCommand(0X67, (byte) 0x01);
-        } else if (v.getId() == AppResources.IdRes.open_btn) {
+        } else if (v.getId() == R.id.open_btn) {
             state = 6;
             resetDimmingIcons();
-            openButton.setImageResource(AppResources.DrawableRes.hy_curtain_open_selected_icon);
-            openButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            openButton.setImageResource(R.drawable.hy_curtain_open_selected_icon);
+            openButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
 
             sendCommand(0X66, (byte) 0x01);
-        } else if (v.getId() == AppResources.IdRes.curtain_trans1_btn) {
+        } else if (v.getId() == R.id.curtain_trans1_btn) {
             state = 7;
             resetDimmingIcons();
-            curtainTrans1Button.setImageResource(AppResources.DrawableRes.hy_curtain_harf_trans_icon_select);
-            curtainTrans1Button.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            curtainTrans1Button.setImageResource(R.drawable.hy_curtain_harf_trans_icon_select);
+            curtainTrans1Button.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
@@ -814,86 +814,86 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
             // The three transparency buttons send the fixed values 0xB5, 0xB6 and 0xB7 in mode
             // 0x02.
             sendCommand(0XB5, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.curtain_trans2_btn) {
+        } else if (v.getId() == R.id.curtain_trans2_btn) {
             state = 8;
             resetDimmingIcons();
-            curtainTrans2Button.setImageResource(AppResources.DrawableRes.hy_curtain_all_trans_icon_select);
-            curtainTrans2Button.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            curtainTrans2Button.setImageResource(R.drawable.hy_curtain_all_trans_icon_select);
+            curtainTrans2Button.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
 
             sendCommand(0XB6, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.curtain_trans3_btn) {
+        } else if (v.getId() == R.id.curtain_trans3_btn) {
             state = 9;
             resetDimmingIcons();
-            curtainTrans3Button.setImageResource(AppResources.DrawableRes.hy_curtain_no_trans_icon_select);
-            curtainTrans3Button.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+            curtainTrans3Button.setImageResource(R.drawable.hy_curtain_no_trans_icon_select);
+            curtainTrans3Button.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
 
             sendCommand(0XB7, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.level1_tv) {
+        } else if (v.getId() == R.id.level1_tv) {
             // The five level buttons send the fixed values 0x00, 0x32, 0x64, 0x96 and 0xB4 in mode
             // 0x02. They share the level reset, not the icon reset.
             state = 10;
             resetLevelButtons();
 
-            level1Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-            level1Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.white));
+            level1Tv.setBackgroundResource(R.drawable.hy_common_circle_bg);
+            level1Tv.setTextColor(getResources().getColor(R.color.white));
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
 
             sendCommand(0X00, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.level2_tv) {
+        } else if (v.getId() == R.id.level2_tv) {
             state = 11;
             resetLevelButtons();
 
-            level2Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-            level2Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.white));
+            level2Tv.setBackgroundResource(R.drawable.hy_common_circle_bg);
+            level2Tv.setTextColor(getResources().getColor(R.color.white));
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
 
             sendCommand(0X32, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.level3_tv) {
+        } else if (v.getId() == R.id.level3_tv) {
             state = 12;
             resetLevelButtons();
 
-            level3Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-            level3Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.white));
+            level3Tv.setBackgroundResource(R.drawable.hy_common_circle_bg);
+            level3Tv.setTextColor(getResources().getColor(R.color.white));
 
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
 
             sendCommand(0X64, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.level4_tv) {
+        } else if (v.getId() == R.id.level4_tv) {
             state = 13;
             resetLevelButtons();
 
-            level4Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-            level4Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.white));
+            level4Tv.setBackgroundResource(R.drawable.hy_common_circle_bg);
+            level4Tv.setTextColor(getResources().getColor(R.color.white));
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
 
             sendCommand(0X96, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.level5_tv) {
+        } else if (v.getId() == R.id.level5_tv) {
             state = 14;
             resetLevelButtons();
 
 
-            level5Tv.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-            level5Tv.setTextColor(getResources().getColor(AppResources.ColorRes2.white));
+            level5Tv.setBackgroundResource(R.drawable.hy_common_circle_bg);
+            level5Tv.setTextColor(getResources().getColor(R.color.white));
 
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
 
             sendCommand(0XB4, (byte) 0x02);
-        } else if (v.getId() == AppResources.IdRes.best_location_ll) {
+        } else if (v.getId() == R.id.best_location_ll) {
             // 读后台配置的最优角度
             if (!TextUtils.isEmpty(appliance.getConfig())) {
                 // Sends nothing when the config string is empty. A config that parses but has no

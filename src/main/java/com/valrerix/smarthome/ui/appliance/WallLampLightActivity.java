@@ -27,7 +27,7 @@ import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotificati
 import com.valrerix.smarthome.socket.entity.nano.ShareDevice;
 import com.valrerix.smarthome.ui.widget.view.SegmentView;
 
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.event.DeviceInfoDtoEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
@@ -86,15 +86,15 @@ public class WallLampLightActivity extends AuthBaseActivity<WallLampLightPresent
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_wall_lamp_light);
+        setContentView(R.layout.hy_activity_wall_lamp_light);
         initStatusBarColor();
-        rootLayout = (LinearLayout) findViewById(AppResources.IdRes.root_ll);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        nameText = (TextView) findViewById(AppResources.IdRes.name_tv);
-        roomText = (TextView) findViewById(AppResources.IdRes.room_tv);
-        moreButton = (ImageView) findViewById(AppResources.IdRes.more_btn);
-        shareButton = (ImageView) findViewById(AppResources.IdRes.share_btn);
-        deleteButton = (ImageView) findViewById(AppResources.IdRes.delete_btn);
+        rootLayout = (LinearLayout) findViewById(R.id.root_ll);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        nameText = (TextView) findViewById(R.id.name_tv);
+        roomText = (TextView) findViewById(R.id.room_tv);
+        moreButton = (ImageView) findViewById(R.id.more_btn);
+        shareButton = (ImageView) findViewById(R.id.share_btn);
+        deleteButton = (ImageView) findViewById(R.id.delete_btn);
         nameText.setText(appliance.getName());
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class WallLampLightActivity extends AuthBaseActivity<WallLampLightPresent
         // This runs before segmentView is looked up, so the white fragment is shown by default
         // without a segment click.
         switchFragment(whiteFragment);
-        segmentView = (SegmentView) findViewById(AppResources.IdRes.segmentview);
+        segmentView = (SegmentView) findViewById(R.id.segmentview);
         segmentView.setTitle();
         segmentView.setOnSegmentViewClickListener(new SegmentView.onSegmentViewClickListener() {
             @Override
@@ -257,9 +257,9 @@ public class WallLampLightActivity extends AuthBaseActivity<WallLampLightPresent
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == AppResources.IdRes.back_btn) {
+        if (i == R.id.back_btn) {
             finish();
-        } else if (i == AppResources.IdRes.more_btn) {
+        } else if (i == R.id.more_btn) {
             EPowerCurtainSettingActivity.launchEdit(WallLampLightActivity.this, appliance);
         }
     }
@@ -294,9 +294,9 @@ public class WallLampLightActivity extends AuthBaseActivity<WallLampLightPresent
         FragmentTransaction transaction = getSupportFragmentManager().a();
         if (!fragment.isAdded()) {
             if (currentFragment == null) {
-                transaction.a(AppResources.IdRes.rgb_content_rl, fragment).e();
+                transaction.a(R.id.rgb_content_rl, fragment).e();
             } else {
-                transaction.c(currentFragment).a(AppResources.IdRes.rgb_content_rl, fragment).e();
+                transaction.c(currentFragment).a(R.id.rgb_content_rl, fragment).e();
             }
         } else {
             // Re-selecting the fragment that is already current hides and then shows it within one

@@ -25,7 +25,7 @@ import com.valrerix.smarthome.ui.widget.view.ColorPickerView2;
 import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.ByteCodec;
 import app.presenter.appliance.WallLampRgbPresenter;
 import app.lib.core.store.state.DeviceModeState;
@@ -80,19 +80,19 @@ public class WallLampRgbFragment extends BaseFragment<WallLampRgbPresenter> {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         presenter = new WallLampRgbPresenter(this);
-        View v = inflater.inflate(AppResources.LayoutRes.hy_wall_lamp_rgb_fragment, container, false);
-        colorPicker = (ColorPickerView2) v.findViewById(AppResources.IdRes.color_picker_view);
-        valueText = (TextView) v.findViewById(AppResources.IdRes.value_tv);
-        dimmingSeekBar = (DimmingSeekBar1) v.findViewById(AppResources.IdRes.my_seekbar);
-        statusText = (TextView) v.findViewById(AppResources.IdRes.status_tv);
-        switchIcon = (ImageView) v.findViewById(AppResources.IdRes.open_close_btn);
-        switchLayout = (FrameLayout) v.findViewById(AppResources.IdRes.open_close_fl);
-        colorBlockOne = (ImageView) v.findViewById(AppResources.IdRes.color_block_one_v);
-        colorBlockTwo = (ImageView) v.findViewById(AppResources.IdRes.color_block_two_v);
-        colorBlockThree = (ImageView) v.findViewById(AppResources.IdRes.color_block_three_v);
-        colorBlockFour = (ImageView) v.findViewById(AppResources.IdRes.color_block_four_v);
-        colorBlockFive = (ImageView) v.findViewById(AppResources.IdRes.color_block_five_v);
-        colorBlockSix = (ImageView) v.findViewById(AppResources.IdRes.color_block_six_v);
+        View v = inflater.inflate(R.layout.hy_wall_lamp_rgb_fragment, container, false);
+        colorPicker = (ColorPickerView2) v.findViewById(R.id.color_picker_view);
+        valueText = (TextView) v.findViewById(R.id.value_tv);
+        dimmingSeekBar = (DimmingSeekBar1) v.findViewById(R.id.my_seekbar);
+        statusText = (TextView) v.findViewById(R.id.status_tv);
+        switchIcon = (ImageView) v.findViewById(R.id.open_close_btn);
+        switchLayout = (FrameLayout) v.findViewById(R.id.open_close_fl);
+        colorBlockOne = (ImageView) v.findViewById(R.id.color_block_one_v);
+        colorBlockTwo = (ImageView) v.findViewById(R.id.color_block_two_v);
+        colorBlockThree = (ImageView) v.findViewById(R.id.color_block_three_v);
+        colorBlockFour = (ImageView) v.findViewById(R.id.color_block_four_v);
+        colorBlockFive = (ImageView) v.findViewById(R.id.color_block_five_v);
+        colorBlockSix = (ImageView) v.findViewById(R.id.color_block_six_v);
         switchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,13 +207,13 @@ public class WallLampRgbFragment extends BaseFragment<WallLampRgbPresenter> {
         // color and brightness still update.
         if (!suppressStatus) {
             if (isClose) {
-                statusText.setText(AppResources.StringRes2.hy_device_off_status);
-                switchIcon.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_normal1);
-                switchLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_normal_bg);
+                statusText.setText(R.string.hy_device_off_status);
+                switchIcon.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+                switchLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
             } else {
-                statusText.setText(AppResources.StringRes2.hy_device_on_status);
-                switchIcon.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_open);
-                switchLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_open_bg);
+                statusText.setText(R.string.hy_device_on_status);
+                switchIcon.setImageResource(R.drawable.hy_light_off_on_icon_open);
+                switchLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
             }
         }
         colorPicker.setColor(color);

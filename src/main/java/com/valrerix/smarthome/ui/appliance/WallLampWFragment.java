@@ -21,7 +21,7 @@ import com.valrerix.smarthome.model.entity.ApplianceValue1Info;
 import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.main.core.res.R;
+import com.valrerix.smarthome.R;
 import app.main.core.util.CodecUtils;
 import app.presenter.appliance.WallLampPresenter;
 

@@ -21,7 +21,7 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.ui.wifi.ConfigWifiBaseActivity;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
-import app.main.core.res.R;
+import com.valrerix.smarthome.R;
 import device.presenter.XiaoBaiInputWiFiPresenter;
 
 /**

@@ -14,7 +14,7 @@ import com.valrerix.smarthome.event.XiaoBaiConfigWiFiFinishEvent;
 import com.valrerix.smarthome.model.dto.XBConfigWiFiInfoDto;
 import com.valrerix.smarthome.presenter.device.XiaoBaiWiFiQrCodePresenter;
 
-import app.main.core.res.R;
+import com.valrerix.smarthome.R;
 
 import org.greenrobot.eventbus.EventBus;
 

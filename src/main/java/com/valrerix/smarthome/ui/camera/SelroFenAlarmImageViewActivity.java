@@ -38,7 +38,7 @@ import com.valrerix.smarthome.utils.screen.HwNotchUtils;
 import com.valrerix.smarthome.utils.screen.OppoNotchUtils;
 import com.valrerix.smarthome.utils.screen.XiaomiNotchUtils;
 
-import app.core.base.res.R;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import java.io.File;

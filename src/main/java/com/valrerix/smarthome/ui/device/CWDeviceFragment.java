@@ -23,7 +23,7 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.ui.widget.view.ArcSeekBar;
 import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 import device.presenter.CWDevicePresenter;
 

@@ -24,7 +24,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import app.prefs.UserPrefs;
 import common.shared.core.command.entity.DeviceCommand;
 import device.presenter.ClothesHangerPresenter;
-import common.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class ClothesHangerActivity extends DeviceBaseActivity<ClothesHangerPresenter> {
 
@@ -55,19 +55,19 @@ public class ClothesHangerActivity extends DeviceBaseActivity<ClothesHangerPrese
         if (isFinishing()) {
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_hanger);
+        setContentView(R.layout.hy_activity_hanger);
         initStatusBarColor();
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        nameText = findViewById(AppResources.IdRes.name_tv);
-        roomText = findViewById(AppResources.IdRes.room_tv);
-        shareButton = findViewById(AppResources.IdRes.share_btn);
-        deleteButton = findViewById(AppResources.IdRes.delete_btn);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        bgImage = findViewById(AppResources.IdRes.bg_iv);
-        switchButton = findViewById(AppResources.IdRes.switch_button);
-        upButton = findViewById(AppResources.IdRes.up_btn);
-        pauseButton = findViewById(AppResources.IdRes.pause_btn);
-        downButton = findViewById(AppResources.IdRes.down_btn);
+        backButton = findViewById(R.id.back_btn);
+        nameText = findViewById(R.id.name_tv);
+        roomText = findViewById(R.id.room_tv);
+        shareButton = findViewById(R.id.share_btn);
+        deleteButton = findViewById(R.id.delete_btn);
+        moreButton = findViewById(R.id.more_btn);
+        bgImage = findViewById(R.id.bg_iv);
+        switchButton = findViewById(R.id.switch_button);
+        upButton = findViewById(R.id.up_btn);
+        pauseButton = findViewById(R.id.pause_btn);
+        downButton = findViewById(R.id.down_btn);
 
         // device must already be set by the base class here; a null device would throw on this
         // line.
@@ -194,14 +194,14 @@ public class ClothesHangerActivity extends DeviceBaseActivity<ClothesHangerPrese
      * close icon and the down button the open icon.
      */
     private void resetIcons() {
-        upButton.setImageResource(AppResources.DrawableRes.hy_curtain_close_normal_icon);
-        upButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        upButton.setImageResource(R.drawable.hy_curtain_close_normal_icon);
+        upButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
 
-        pauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon);
-        pauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        pauseButton.setImageResource(R.drawable.hy_curtain_pause_normal_icon);
+        pauseButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
 
-        downButton.setImageResource(AppResources.DrawableRes.hy_curtain_open_normal_icon);
-        downButton.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+        downButton.setImageResource(R.drawable.hy_curtain_open_normal_icon);
+        downButton.setBackgroundResource(R.drawable.hy_common_text_bg9);
     }
 
     @Override
@@ -219,16 +219,16 @@ public class ClothesHangerActivity extends DeviceBaseActivity<ClothesHangerPrese
         // the last motion picture stays.
         if (device.status != 0) {
             if (device.value == 1) {
-                downButton.setImageResource(AppResources.DrawableRes.hy_curtain_close_selected_icon);
-                downButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-                bgImage.setImageResource(AppResources.DrawableRes.hy_ic_clothes_hanger_down_bg);
+                downButton.setImageResource(R.drawable.hy_curtain_close_selected_icon);
+                downButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
+                bgImage.setImageResource(R.drawable.hy_ic_clothes_hanger_down_bg);
             } else if (device.value == 2) {
-                upButton.setImageResource(AppResources.DrawableRes.hy_curtain_close_selected_icon);
-                upButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
-                bgImage.setImageResource(AppResources.DrawableRes.hy_ic_clothes_hanger_up_bg);
+                upButton.setImageResource(R.drawable.hy_curtain_close_selected_icon);
+                upButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
+                bgImage.setImageResource(R.drawable.hy_ic_clothes_hanger_up_bg);
             } else if (device.value == 0) {
-                pauseButton.setImageResource(AppResources.DrawableRes.hy_curtain_close_selected_icon);
-                pauseButton.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg);
+                pauseButton.setImageResource(R.drawable.hy_curtain_close_selected_icon);
+                pauseButton.setBackgroundResource(R.drawable.hy_common_circle_bg);
             }
         }
     }
@@ -281,19 +281,19 @@ public class ClothesHangerActivity extends DeviceBaseActivity<ClothesHangerPrese
             // mapping used in refreshUi.
             if (getStatus(ClothesHangerActivity.this) == 1) {
                 getUpButton(ClothesHangerActivity.this).setImageResource(
-                        AppResources.DrawableRes.hy_curtain_close_normal_icon);
+                        R.drawable.hy_curtain_close_normal_icon);
                 getUpButton(ClothesHangerActivity.this).setBackgroundResource(
-                        AppResources.DrawableRes.hy_common_text_bg9);
+                        R.drawable.hy_common_text_bg9);
             } else if (getStatus(ClothesHangerActivity.this) == 2) {
                 getPauseButton(ClothesHangerActivity.this).setImageResource(
-                        AppResources.DrawableRes.hy_curtain_pause_normal_icon);
+                        R.drawable.hy_curtain_pause_normal_icon);
                 getPauseButton(ClothesHangerActivity.this).setBackgroundResource(
-                        AppResources.DrawableRes.hy_common_text_bg9);
+                        R.drawable.hy_common_text_bg9);
             } else if (getStatus(ClothesHangerActivity.this) == 3) {
                 getDownButton(ClothesHangerActivity.this).setImageResource(
-                        AppResources.DrawableRes.hy_curtain_open_normal_icon);
+                        R.drawable.hy_curtain_open_normal_icon);
                 getDownButton(ClothesHangerActivity.this).setBackgroundResource(
-                        AppResources.DrawableRes.hy_common_text_bg9);
+                        R.drawable.hy_common_text_bg9);
             }
         }
     };

@@ -40,7 +40,7 @@ import com.valrerix.smarthome.ui.widget.view.ComGasDetectorView;
 import com.valrerix.smarthome.ui.widget.view.InterceptTouchEventRelativeLayout;
 import com.valrerix.smarthome.ui.widget.view.UpDrawerMenu;
 
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.DeviceSwitchAdapter;
 import list.listener.OnItemSwipeListener;
 import app.event.DeviceDelUpdatedEvent;
@@ -115,7 +115,7 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_com_gas);
+        setContentView(R.layout.hy_activity_com_gas);
         initStatusBarColor();
 
         // Injection must run before any DAO or display metrics field is used.
@@ -128,23 +128,23 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
                 .inject(this);
 
 
-        interceptLayout = findViewById(AppResources.IdRes.intercept_layout);
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        nameText = findViewById(AppResources.IdRes.name_tv);
-        roomText = findViewById(AppResources.IdRes.room_tv);
-        shareButton = findViewById(AppResources.IdRes.share_btn);
-        deleteButton = findViewById(AppResources.IdRes.delete_btn);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        gasValueText = findViewById(AppResources.IdRes.gas_value_tv);
-        statusView = findViewById(AppResources.IdRes.status_iv);
-        drawerMenu = findViewById(AppResources.IdRes.second_part_layout);
-        gasStatusLayout = findViewById(AppResources.IdRes.gas_status_ll);
-        securityLayout = findViewById(AppResources.IdRes.security_ll);
-        noticeLayout = findViewById(AppResources.IdRes.notice_ll);
-        alarmLayout = findViewById(AppResources.IdRes.alarm_ll);
+        interceptLayout = findViewById(R.id.intercept_layout);
+        backButton = findViewById(R.id.back_btn);
+        nameText = findViewById(R.id.name_tv);
+        roomText = findViewById(R.id.room_tv);
+        shareButton = findViewById(R.id.share_btn);
+        deleteButton = findViewById(R.id.delete_btn);
+        moreButton = findViewById(R.id.more_btn);
+        gasValueText = findViewById(R.id.gas_value_tv);
+        statusView = findViewById(R.id.status_iv);
+        drawerMenu = findViewById(R.id.second_part_layout);
+        gasStatusLayout = findViewById(R.id.gas_status_ll);
+        securityLayout = findViewById(R.id.security_ll);
+        noticeLayout = findViewById(R.id.notice_ll);
+        alarmLayout = findViewById(R.id.alarm_ll);
 
-        gasArmBarLayout = findViewById(AppResources.IdRes.gas_arm_bar_ll);
-        gasArmBarImage = findViewById(AppResources.IdRes.gas_arm_bar);
+        gasArmBarLayout = findViewById(R.id.gas_arm_bar_ll);
+        gasArmBarImage = findViewById(R.id.gas_arm_bar);
 
         // Returning false lets touches pass through this layout to its children.
         interceptLayout.setOnTouchListener((v, event) -> false);
@@ -273,8 +273,8 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
         gasArmListDialog.getGasArmList().setAdapter(adapter);
         gasArmListDialog.getGasArmList().addItemDecoration(new CommonBottomDividerDecoration(
                 ComGasActivity.this,
-                AppResources.ColorRes.hy_divider_color,
-                AppResources.DimenRes.hy_lay_dp_16
+                R.color.hy_divider_color,
+                R.dimen.hy_lay_dp_16
         ));
         gasArmListDialog.getGasArmList().setLayoutManager(new LinearLayoutManager(ComGasActivity.this));
         gasArmListDialog.show();

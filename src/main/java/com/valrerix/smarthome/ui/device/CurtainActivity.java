@@ -31,9 +31,9 @@ import app.di.factory.ActivityModule;
 import app.prefs.UserPrefs;
 import app.ui.adapter.MultiDeviceAdapter;
 import device.presenter.CurtainPresenter;
-import app.lib.core.res.AppResources;
-import app.lib.core.res.AppResources.IdRes;
-import app.lib.core.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 
@@ -85,14 +85,14 @@ public class CurtainActivity extends DeviceBaseActivity<CurtainPresenter> {
         public void run() {
             // 恢复图标为默认状态
             if (curtainState == STATE_CLOSE) {
-                closeBtn.setImageResource(AppResources.DrawableRes.hy_curtain_close_normal_icon); // 恢复为普通“关闭”图标
-                closeBtn.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9); // 恢复背景
+                closeBtn.setImageResource(R.drawable.hy_curtain_close_normal_icon); // 恢复为普通“关闭”图标
+                closeBtn.setBackgroundResource(R.drawable.hy_common_text_bg9); // 恢复背景
             } else if (curtainState == 2) {
-                pauseBtn.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon); // 恢复为普通“暂停”图标
-                pauseBtn.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9); // 恢复背景
+                pauseBtn.setImageResource(R.drawable.hy_curtain_pause_normal_icon); // 恢复为普通“暂停”图标
+                pauseBtn.setBackgroundResource(R.drawable.hy_common_text_bg9); // 恢复背景
             } else if (curtainState == 3) {
-                openBtn.setImageResource(AppResources.DrawableRes.hy_curtain_open_normal_icon); // 恢复为普通“开启”图标
-                openBtn.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9); // 恢复背景
+                openBtn.setImageResource(R.drawable.hy_curtain_open_normal_icon); // 恢复为普通“开启”图标
+                openBtn.setBackgroundResource(R.drawable.hy_common_text_bg9); // 恢复背景
             }
         }
     };
@@ -227,22 +227,22 @@ public class CurtainActivity extends DeviceBaseActivity<CurtainPresenter> {
                 .build()
                 .inject(this);
         // The layout must be set before the findViewById calls below, or they return null.
-        setContentView(LayoutRes.hy_activity_curtain);
+        setContentView(R.layout.hy_activity_curtain);
         initStatusBarColor();
-        backBtn = findViewById(IdRes.back_btn);
-        nameTv = findViewById(IdRes.name_tv);
-        roomTv = findViewById(IdRes.room_tv);
-        shareBtn = findViewById(IdRes.share_btn);
-        deleteBtn = findViewById(IdRes.delete_btn);
-        multiBtn = findViewById(IdRes.multi_btn);
-        moreBtn = findViewById(IdRes.more_btn);
-        curtainView = findViewById(IdRes.curtain11);
+        backBtn = findViewById(R.id.back_btn);
+        nameTv = findViewById(R.id.name_tv);
+        roomTv = findViewById(R.id.room_tv);
+        shareBtn = findViewById(R.id.share_btn);
+        deleteBtn = findViewById(R.id.delete_btn);
+        multiBtn = findViewById(R.id.multi_btn);
+        moreBtn = findViewById(R.id.more_btn);
+        curtainView = findViewById(R.id.curtain11);
 
-        tipsLayout = findViewById(IdRes.curtain_tips);
-        progressTv = findViewById(IdRes.progress_tv_open_close);
-        closeBtn = findViewById(IdRes.close_btn);
-        pauseBtn = findViewById(IdRes.pause_btn);
-        openBtn = findViewById(IdRes.open_btn);
+        tipsLayout = findViewById(R.id.curtain_tips);
+        progressTv = findViewById(R.id.progress_tv_open_close);
+        closeBtn = findViewById(R.id.close_btn);
+        pauseBtn = findViewById(R.id.pause_btn);
+        openBtn = findViewById(R.id.open_btn);
 
         // Puts all three control buttons into their unselected look before any click can change
         // them.
@@ -311,8 +311,8 @@ public class CurtainActivity extends DeviceBaseActivity<CurtainPresenter> {
             // 进入关闭模式
             curtainState = 1;
             resetControlIcons();
-            closeBtn.setImageResource(AppResources.DrawableRes.hy_curtain_close_selected_icon); // 选中“关闭”图标
-            closeBtn.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg); // 设选中背景
+            closeBtn.setImageResource(R.drawable.hy_curtain_close_selected_icon); // 选中“关闭”图标
+            closeBtn.setBackgroundResource(R.drawable.hy_common_circle_bg); // 设选中背景
             // Removing the pending reset first keeps a single reset queued, so repeated taps
             // restart the full 10 second timer instead of an older one firing early.
             handler.removeCallbacks(resetIconsRunnable); // 清除之前的延时任务
@@ -326,8 +326,8 @@ public class CurtainActivity extends DeviceBaseActivity<CurtainPresenter> {
             // 进入暂停模式
             curtainState = 2;
             resetControlIcons();
-            pauseBtn.setImageResource(AppResources.DrawableRes.hy_curtain_pause_selected_icon); // 暂停“暂停”图标
-            pauseBtn.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg); // 设暂停背景
+            pauseBtn.setImageResource(R.drawable.hy_curtain_pause_selected_icon); // 暂停“暂停”图标
+            pauseBtn.setBackgroundResource(R.drawable.hy_common_circle_bg); // 设暂停背景
             handler.removeCallbacks(resetIconsRunnable); // 清除之前的延时任务
             handler.postDelayed(resetIconsRunnable, AUTO_HIDE_DELAY_MS); // 10秒后恢复
             // 501 is the same value updateCurtainSelection treats as paused.
@@ -338,8 +338,8 @@ public class CurtainActivity extends DeviceBaseActivity<CurtainPresenter> {
             // 进入打开模式
             curtainState = 3;
             resetControlIcons();
-            openBtn.setImageResource(AppResources.DrawableRes.hy_curtain_open_selected_icon); // 选中“打开”图标
-            openBtn.setBackgroundResource(AppResources.DrawableRes.hy_common_circle_bg); // 设选中背景
+            openBtn.setImageResource(R.drawable.hy_curtain_open_selected_icon); // 选中“打开”图标
+            openBtn.setBackgroundResource(R.drawable.hy_common_circle_bg); // 设选中背景
             handler.removeCallbacks(resetIconsRunnable); // 清除之前的延时任务
             handler.postDelayed(resetIconsRunnable, AUTO_HIDE_DELAY_MS); // 10秒后恢复
             // 100 is sent for open; updateCurtainSelection treats every value other than 0 and 501
@@ -360,14 +360,14 @@ public class CurtainActivity extends DeviceBaseActivity<CurtainPresenter> {
      * 重置所有操作按钮为默认状态
      */
     private void resetControlIcons() {
-        closeBtn.setImageResource(AppResources.DrawableRes.hy_curtain_close_normal_icon); // 默认“关闭”图标
-        closeBtn.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9); // 默认背景
+        closeBtn.setImageResource(R.drawable.hy_curtain_close_normal_icon); // 默认“关闭”图标
+        closeBtn.setBackgroundResource(R.drawable.hy_common_text_bg9); // 默认背景
 
-        pauseBtn.setImageResource(AppResources.DrawableRes.hy_curtain_pause_normal_icon); // 默认“暂停”图标
-        pauseBtn.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9); // 默认背景
+        pauseBtn.setImageResource(R.drawable.hy_curtain_pause_normal_icon); // 默认“暂停”图标
+        pauseBtn.setBackgroundResource(R.drawable.hy_common_text_bg9); // 默认背景
 
-        openBtn.setImageResource(AppResources.DrawableRes.hy_curtain_open_normal_icon); // 默认“打开”图标
-        openBtn.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9); // 默认背景
+        openBtn.setImageResource(R.drawable.hy_curtain_open_normal_icon); // 默认“打开”图标
+        openBtn.setBackgroundResource(R.drawable.hy_common_text_bg9); // 默认背景
     }
 
     public void showMultiDeviceDialog() {

@@ -34,7 +34,7 @@ import app.event.DeviceInfoChangedEvent;
 import list.listener.OnItemSwipeListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.common.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.DeviceGuardStatusAdapter;
 
 import java.util.ArrayList;
@@ -73,15 +73,15 @@ public class DeviceGuardStatusActivity extends AuthBaseActivity<GuardStatusPrese
   public void showNoData() {
     listView.setVisibility(View.GONE);
     abnormalRootLayout.setVisibility(View.VISIBLE);
-    tipImage.setImageResource(AppResources.drawable.hy_tint_common_no_data_icon);
-    tipText.setText(AppResources.string.hy_no_data);
+    tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+    tipText.setText(R.string.hy_no_data);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(AppResources.layout.hy_activity_device_guard_status);
+    setContentView(R.layout.hy_activity_device_guard_status);
     initStatusBarColor();
     // Injection fills deviceInfoEntityDao and must happen before anything reads it.
     DaggerAppComponent.builder()
@@ -90,16 +90,16 @@ public class DeviceGuardStatusActivity extends AuthBaseActivity<GuardStatusPrese
             .activityModule(new ActivityModule(this))
             .build()
             .inject(this);
-    backBtn = (ImageButton) findViewById(AppResources.id.back_btn);
-    titleTv = (TextView) findViewById(AppResources.id.title_tv);
-    moreBtn = (TextView) findViewById(AppResources.id.more_btn);
-    listView = (RecyclerView) findViewById(AppResources.id.listView);
-    abnormalRootLayout = (LinearLayout) findViewById(AppResources.id.abnormal_root_ll);
-    tipImage = (ImageView) findViewById(AppResources.id.tip_iv);
-    tipText = (TextView) findViewById(AppResources.id.tip_tv);
+    backBtn = (ImageButton) findViewById(R.id.back_btn);
+    titleTv = (TextView) findViewById(R.id.title_tv);
+    moreBtn = (TextView) findViewById(R.id.more_btn);
+    listView = (RecyclerView) findViewById(R.id.listView);
+    abnormalRootLayout = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+    tipImage = (ImageView) findViewById(R.id.tip_iv);
+    tipText = (TextView) findViewById(R.id.tip_tv);
 
     moreBtn.setVisibility(View.GONE);
-    titleTv.setText(AppResources.string.hy_zone_status);
+    titleTv.setText(R.string.hy_zone_status);
     backBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -135,8 +135,8 @@ public class DeviceGuardStatusActivity extends AuthBaseActivity<GuardStatusPrese
     listView.addItemDecoration(
             new CommonBottomDividerDecoration(
                     this,
-                    AppResources.ColorRes.hy_divider_color,
-                    AppResources.DimenRes.hy_lay_dp_12));
+                    R.color.hy_divider_color,
+                    R.dimen.hy_lay_dp_12));
     listView.setLayoutManager(new LinearLayoutManager(this));
     listView.setAdapter(adapter);
     // First load; results arrive later through showDevices or showNoData.

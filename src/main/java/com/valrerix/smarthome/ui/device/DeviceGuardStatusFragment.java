@@ -35,7 +35,7 @@ import app.core.notify.ProtocolCodes;
 import app.event.DeviceInfoChangedEvent;
 import device.presenter.DeviceGuardStatusPresenter;
 import list.listener.OnItemSwipeListener;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,8 +115,8 @@ public class DeviceGuardStatusFragment extends MainBaseFragment<DeviceGuardStatu
         // touched, so its old rows stay in memory behind the tip.
         listView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
-        tipImage.setImageResource(AppResources.drawable.hy_tint_common_no_data_icon);
-        tipText.setText(AppResources.string.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
 
     }
 
@@ -129,11 +129,11 @@ public class DeviceGuardStatusFragment extends MainBaseFragment<DeviceGuardStatu
         // The presenter has to exist before loadGuardDevices at the end of this method and before
         // any swipe callback can run.
         mPresenter = new DeviceGuardStatusPresenter(this);
-        View layoutView = inflater.inflate(AppResources.layout.hy_activity_device_guard_status_fragment, container, false);
-        listView = layoutView.findViewById(AppResources.id.listView);
-        abnormalRootLayout = layoutView.findViewById(AppResources.id.abnormal_root_ll);
-        tipImage = layoutView.findViewById(AppResources.id.tip_iv);
-        tipText = layoutView.findViewById(AppResources.id.tip_tv);
+        View layoutView = inflater.inflate(R.layout.hy_activity_device_guard_status_fragment, container, false);
+        listView = layoutView.findViewById(R.id.listView);
+        abnormalRootLayout = layoutView.findViewById(R.id.abnormal_root_ll);
+        tipImage = layoutView.findViewById(R.id.tip_iv);
+        tipText = layoutView.findViewById(R.id.tip_tv);
 
         // The adapter wraps the same deviceList instance that setDeviceList, applyDeviceChanges
         // and updateDeviceEntity later modify.
@@ -167,8 +167,8 @@ public class DeviceGuardStatusFragment extends MainBaseFragment<DeviceGuardStatu
 
         listView.setHasFixedSize(true);
         listView.addItemDecoration(new CommonBottomDividerDecoration(getActivity(),
-                AppResources.color.hy_item_divider_bg,
-                AppResources.dimen.hy_lay_dp_16));
+                R.color.hy_item_divider_bg,
+                R.dimen.hy_lay_dp_16));
 
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listView.setAdapter(adapter);

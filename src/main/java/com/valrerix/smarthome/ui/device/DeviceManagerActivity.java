@@ -101,7 +101,7 @@ import app.smart.home.event.DeviceSwitchEvent;
 import app.smart.home.event.DeviceTypeChangedEvent;
 import app.smart.home.model.account.AccountManager;
 import app.smart.home.model.room.RoomFilterItem;
-import app.smart.home.res.R;
+import com.valrerix.smarthome.R;
 import app.smart.home.ui.adapter.DeviceListAdapter;
 import app.smart.home.ui.adapter.RoomFilterAdapter;
 import app.smart.home.ui.adapter.TypeFilterAdapter;

@@ -28,7 +28,7 @@ import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.ui.adapter.PermissionMemberAdapter;
 import device.presenter.DevicePermissionPresenter;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class DevicePermissionActivity extends AuthBaseActivity<DevicePermissionP
         }
 
 
-        setContentView(AppResources.layout.hy_activity_device_permission);
+        setContentView(R.layout.hy_activity_device_permission);
 
         initStatusBarColor();
 
@@ -89,13 +89,13 @@ public class DevicePermissionActivity extends AuthBaseActivity<DevicePermissionP
                 .inject(this);
 
 
-        backButton = findViewById(AppResources.id.back_btn);
-        titleText = findViewById(AppResources.id.title_tv);
-        moreButton = findViewById(AppResources.id.more_btn);
-        listView = findViewById(AppResources.id.listView);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        listView = findViewById(R.id.listView);
 
-        moreButton.setText(AppResources.string.hy_editor);
-        titleText.setText(AppResources.string.hy_permission_settings);
+        moreButton.setText(R.string.hy_editor);
+        titleText.setText(R.string.hy_permission_settings);
 
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,11 +122,11 @@ public class DevicePermissionActivity extends AuthBaseActivity<DevicePermissionP
                 if (flag) {
                     permissionAdapter.setSelectionMode(false);
                     permissionAdapter.notifyDataSetChanged();
-                    moreButton.setText(AppResources.string.hy_editor);
+                    moreButton.setText(R.string.hy_editor);
                 } else {
                     permissionAdapter.setSelectionMode(true);
                     permissionAdapter.notifyDataSetChanged();
-                    moreButton.setText(AppResources.string.hy_finish);
+                    moreButton.setText(R.string.hy_finish);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class DevicePermissionActivity extends AuthBaseActivity<DevicePermissionP
 
         listView.setAdapter(permissionAdapter);
 
-        listView.addItemDecoration(new PermissionRecyclerDivider(this, AppResources.color.hy_divider_color));
+        listView.addItemDecoration(new PermissionRecyclerDivider(this, R.color.hy_divider_color));
         listView.setLayoutManager(new LinearLayoutManager(this));
 
         // The familyId of the received device decides whose members are requested.

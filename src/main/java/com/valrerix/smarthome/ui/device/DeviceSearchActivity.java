@@ -109,7 +109,7 @@ import app.home.core.event.DeviceSwitchEvent;
 import app.home.core.event.SecurityCheckEvent;
 import app.home.core.message.EventCode;
 import app.home.core.message.EventMessage;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.home.core.util.SceneTimeUtils;
 
 import java.nio.ByteBuffer;

@@ -35,7 +35,7 @@ import app.core.notify.ProtocolCodes;
 import app.device.list.MainDeviceAdapter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.io.File;
@@ -68,18 +68,18 @@ public class DeviceTypeListActivity extends AuthBaseActivity<DeviceTypeListPrese
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.hy_fragment_main_device);
+        setContentView(R.layout.hy_fragment_main_device);
 
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.id.back_btn);
-        titleText = findViewById(AppResources.id.title_tv);
-        moreButton = findViewById(AppResources.id.more_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
 
-        abnormalRootLayout = findViewById(AppResources.id.abnormal_root_ll);
-        tipImage = findViewById(AppResources.id.tip_iv);
-        tipText = findViewById(AppResources.id.tip_tv);
-        listView = findViewById(AppResources.id.listView);
+        abnormalRootLayout = findViewById(R.id.abnormal_root_ll);
+        tipImage = findViewById(R.id.tip_iv);
+        tipText = findViewById(R.id.tip_tv);
+        listView = findViewById(R.id.listView);
 
         DaggerAppComponent.builder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
@@ -244,8 +244,8 @@ public class DeviceTypeListActivity extends AuthBaseActivity<DeviceTypeListPrese
         deviceAdapter.notifyDataSetChanged();
         listView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
-        tipImage.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.string.hy_net_work_abnormal);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_net_work_abnormal);
     }
 
     /**
@@ -257,8 +257,8 @@ public class DeviceTypeListActivity extends AuthBaseActivity<DeviceTypeListPrese
         devices.clear();
         deviceAdapter.notifyDataSetChanged();
         abnormalRootLayout.setVisibility(View.VISIBLE);
-        tipImage.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.string.hy_load_data_out_time);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_out_time);
     }
 
     /**
@@ -271,7 +271,7 @@ public class DeviceTypeListActivity extends AuthBaseActivity<DeviceTypeListPrese
         devices.clear();
         deviceAdapter.notifyDataSetChanged();
         abnormalRootLayout.setVisibility(View.VISIBLE);
-        tipImage.setImageResource(AppResources.drawable.hy_tint_common_no_data_icon);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         tipText.setText("暂时没有设备");
     }
 

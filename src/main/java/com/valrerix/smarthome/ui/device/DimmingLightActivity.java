@@ -35,7 +35,7 @@ import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
-import sdk.core.app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.MultiDeviceAdapter;
 
 import java.util.ArrayList;
@@ -94,16 +94,16 @@ public class DimmingLightActivity extends DeviceBaseActivity<DimmingLightPresent
         // Treated as off when either the status is 0 or the brightness value is 0, so a lamp
         // reported on at zero brightness still shows the off icon and text.
         if ((device.getStatus() == 0) || (device.getValue() == 0)) {
-            statusText.setText(AppResources.string.hy_device_off_status);
+            statusText.setText(R.string.hy_device_off_status);
             lightIcon.setSelected(false);
-            openCloseButton.setImageResource(AppResources.drawable.hy_light_off_on_icon_normal1);
-            openCloseLayout.setBackgroundResource(AppResources.drawable.hy_light_off_on_icon_normal_bg);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
 
         } else {
-            statusText.setText(AppResources.string.hy_device_on_status);
+            statusText.setText(R.string.hy_device_on_status);
             lightIcon.setSelected(true);
-            openCloseButton.setImageResource(AppResources.drawable.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(AppResources.drawable.hy_light_off_on_icon_open_bg);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
 
         }
 
@@ -164,7 +164,7 @@ public class DimmingLightActivity extends DeviceBaseActivity<DimmingLightPresent
 
     public void positionValueLabel(SeekBar seekBar, TextView tvProgress, int progress) {
         int seekWidth = seekBar.getMeasuredWidth();
-        String label = tvProgress.getResources().getString(AppResources.string.hy_percent_placeholder, progress);
+        String label = tvProgress.getResources().getString(R.string.hy_percent_placeholder, progress);
         int measuredWith;
         tvProgress.setText(label);
         TextPaint paint = tvProgress.getPaint();
@@ -182,7 +182,7 @@ public class DimmingLightActivity extends DeviceBaseActivity<DimmingLightPresent
         }
         // A fixed 8 dp offset is added after the clamping, so the final margin can exceed the
         // bounds computed above by that amount.
-        measuredWith = measuredWith + tvProgress.getResources().getDimensionPixelOffset(AppResources.dimen.hy_lay_dp_8);
+        measuredWith = measuredWith + tvProgress.getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_8);
 
         // Assumes the label's parent uses margin layout params; any other parent type throws
         // ClassCastException here.
@@ -213,23 +213,23 @@ public class DimmingLightActivity extends DeviceBaseActivity<DimmingLightPresent
             return;
         }
 
-        setContentView(AppResources.layout.hy_activity_dimming_light);
+        setContentView(R.layout.hy_activity_dimming_light);
         initStatusBarColor();
 
-        rootLayout = findViewById(AppResources.id.root_ll);
-        backButton = findViewById(AppResources.id.back_btn);
-        nameText = findViewById(AppResources.id.name_tv);
-        shareButton = findViewById(AppResources.id.share_btn);
-        deleteButton = findViewById(AppResources.id.delete_btn);
-        multiButton = findViewById(AppResources.id.multi_btn);
-        moreButton = findViewById(AppResources.id.more_btn);
-        roomText = findViewById(AppResources.id.room_tv);
-        lightIcon = findViewById(AppResources.id.light_iv);
-        valueText = findViewById(AppResources.id.value_tv);
-        seekBar = findViewById(AppResources.id.my_seekbar);
-        statusText = findViewById(AppResources.id.status_tv);
-        openCloseButton = findViewById(AppResources.id.open_close_btn);
-        openCloseLayout = findViewById(AppResources.id.open_close_fl);
+        rootLayout = findViewById(R.id.root_ll);
+        backButton = findViewById(R.id.back_btn);
+        nameText = findViewById(R.id.name_tv);
+        shareButton = findViewById(R.id.share_btn);
+        deleteButton = findViewById(R.id.delete_btn);
+        multiButton = findViewById(R.id.multi_btn);
+        moreButton = findViewById(R.id.more_btn);
+        roomText = findViewById(R.id.room_tv);
+        lightIcon = findViewById(R.id.light_iv);
+        valueText = findViewById(R.id.value_tv);
+        seekBar = findViewById(R.id.my_seekbar);
+        statusText = findViewById(R.id.status_tv);
+        openCloseButton = findViewById(R.id.open_close_btn);
+        openCloseLayout = findViewById(R.id.open_close_fl);
 
         // Injection runs after the views are looked up but before any listener uses deviceInfoDao.
         DaggerAppComponent.newBuilder()

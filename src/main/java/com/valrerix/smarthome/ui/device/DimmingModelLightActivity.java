@@ -34,7 +34,7 @@ import com.valrerix.smarthome.ui.widget.dialog.SheetTwoDialog;
 import com.valrerix.smarthome.ui.widget.view.ArcSeekBar;
 import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 
-import app.lib.core.res.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.MultiDeviceAdapter;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;

@@ -23,7 +23,7 @@ import app.prefs.UserPrefs;
 import device.presenter.DoorLockPresenter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
-import sdk.core.app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import javax.inject.Inject;
 
@@ -70,17 +70,17 @@ public class DoorLockActivity extends DeviceBaseActivity<DoorLockPresenter> {
             lockView.start();
         }
         if ((device.status == 0) || (device.value == 0)) {
-            statusText.setText(AppResources.string.hy_device_off_status);
+            statusText.setText(R.string.hy_device_off_status);
             // Shown when the status is 0 or the value is 0, matching the off styling.
             doorValueText.setText("关闭");
-            openCloseButton.setImageResource(AppResources.drawable.hy_light_off_on_icon_normal);
-            openCloseLayout.setBackgroundResource(AppResources.drawable.hy_light_off_on_icon_normal_bg);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
 
         } else {
-            statusText.setText(AppResources.string.hy_device_on_status);
+            statusText.setText(R.string.hy_device_on_status);
             doorValueText.setText("打开");
-            openCloseButton.setImageResource(AppResources.drawable.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(AppResources.drawable.hy_light_off_on_icon_open_bg);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
 
         }
     }
@@ -116,7 +116,7 @@ public class DoorLockActivity extends DeviceBaseActivity<DoorLockPresenter> {
             return;
         }
 
-        setContentView(AppResources.layout.hy_activity_door_lock);
+        setContentView(R.layout.hy_activity_door_lock);
         //设置状态栏
         initStatusBarColor();
 
@@ -127,22 +127,22 @@ public class DoorLockActivity extends DeviceBaseActivity<DoorLockPresenter> {
                 .activityModule(new ActivityModule(this))
                 .build().inject(this);
 
-            backButton = findViewById(AppResources.id.back_btn);
-            nameText = findViewById(AppResources.id.name_tv);
-            roomText = findViewById(AppResources.id.room_tv);
-            shareButton = findViewById(AppResources.id.share_btn);
-            deleteButton = findViewById(AppResources.id.delete_btn);
-            moreButton = findViewById(AppResources.id.more_btn);
-            statusText = findViewById(AppResources.id.status_tv);
-            doorValueText = findViewById(AppResources.id.door_value_tv);
-            lockView = findViewById(AppResources.id.bg_iv);
+            backButton = findViewById(R.id.back_btn);
+            nameText = findViewById(R.id.name_tv);
+            roomText = findViewById(R.id.room_tv);
+            shareButton = findViewById(R.id.share_btn);
+            deleteButton = findViewById(R.id.delete_btn);
+            moreButton = findViewById(R.id.more_btn);
+            statusText = findViewById(R.id.status_tv);
+            doorValueText = findViewById(R.id.door_value_tv);
+            lockView = findViewById(R.id.bg_iv);
 
-            openCloseButton = findViewById(AppResources.id.open_close_btn);
-            openCloseLayout = findViewById(AppResources.id.open_close_fl);
+            openCloseButton = findViewById(R.id.open_close_btn);
+            openCloseLayout = findViewById(R.id.open_close_fl);
 
             // A fixed string is shown first; onDeviceUpdated later replaces it with the device
             // name.
-            nameText.setText(AppResources.string.hy_light);
+            nameText.setText(R.string.hy_light);
 
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -24,7 +24,7 @@ import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import app.prefs.UserPrefs;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.util.DetectorAnimation;
 import device.presenter.DoorWinDetectorPresenter;
 

@@ -27,7 +27,7 @@ import com.valrerix.smarthome.ui.widget.view.CircleAnimationView1;
 import app.prefs.UserPrefs;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import device.presenter.EnvMonitorPresenter;
 
 import java.util.Timer;

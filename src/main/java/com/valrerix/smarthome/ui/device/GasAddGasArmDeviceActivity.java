@@ -40,7 +40,7 @@ import app.event.DeviceInfoChangedEvent;
 import app.event.MessageHolder;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 import app.util.LengthLimitWatcher;
 

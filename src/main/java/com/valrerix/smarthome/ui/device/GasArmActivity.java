@@ -21,7 +21,7 @@ import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import device.presenter.GasArmPresenter2;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
-import app.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import javax.inject.Inject;

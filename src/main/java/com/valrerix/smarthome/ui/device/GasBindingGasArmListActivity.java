@@ -40,7 +40,7 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GasArmBinding;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.GasDetectorAdapter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
@@ -118,7 +118,7 @@ public class GasBindingGasArmListActivity extends AuthBaseActivity<GasBindingPre
         if (EasyPermissions.hasPermissions(this, params)) {
             CaptureActivity.startAddGasArmDeviceActivity(this,deviceInfoEntity);
         } else {
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_camera_permission_desc), CAMERA_PERMISSION_REQUEST_CODE, params);
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_no_camera_permission_desc), CAMERA_PERMISSION_REQUEST_CODE, params);
         }
     }
 
@@ -140,13 +140,13 @@ public class GasBindingGasArmListActivity extends AuthBaseActivity<GasBindingPre
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_gas_binding_gas_arm_list);
+        setContentView(R.layout.hy_activity_gas_binding_gas_arm_list);
         initStatusBarColor();
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        recyclerView = findViewById(AppResources.IdRes.listView);
-        addButton = findViewById(AppResources.IdRes.add_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        recyclerView = findViewById(R.id.listView);
+        addButton = findViewById(R.id.add_btn);
         // Injection runs before any listener can fire, because the row click handler and the
         // resume update methods query the DAOs filled here.
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent()).appToolsModule(new AppToolsModule()).activityModule(new ActivityModule(this)).build().inject(this);

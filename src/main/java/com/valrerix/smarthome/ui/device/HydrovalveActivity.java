@@ -30,7 +30,7 @@ import com.valrerix.smarthome.ui.widget.view.DynamicWave;
 import com.valrerix.smarthome.ui.widget.view.InterceptTouchEventRelativeLayout;
 import com.valrerix.smarthome.ui.widget.view.WaterDetectorView;
 
-import app.core.common.res.R;
+import com.valrerix.smarthome.R;
 import app.core.common.command.device.RgbwCommand;
 import app.ui.adapter.LeakagePointAdapter;
 import app.util.DeviceUtils;

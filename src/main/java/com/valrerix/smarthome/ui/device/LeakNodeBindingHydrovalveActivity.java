@@ -26,7 +26,7 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
 import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
 
-import app.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import app.shared.core.ui.adapter.DeviceListAdapter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;

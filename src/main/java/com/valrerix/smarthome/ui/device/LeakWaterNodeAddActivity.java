@@ -27,7 +27,7 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.ModifyWaterLeakagePointRequest;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
@@ -121,7 +121,7 @@ public class LeakWaterNodeAddActivity extends AuthBaseActivity<LeakWaterNodeAddP
       //不合法
       finish();
     } else {
-      setContentView(AppResources.LayoutRes.hy_activity_leak_water_node_add);
+      setContentView(R.layout.hy_activity_leak_water_node_add);
       initStatusBarColor();
       // Injection has to finish before any listener can run, because the DAO fields are null until
       // then.
@@ -131,27 +131,27 @@ public class LeakWaterNodeAddActivity extends AuthBaseActivity<LeakWaterNodeAddP
               .activityModule(new ActivityModule(this))
               .build()
               .inject(this);
-      backButton = findViewById(AppResources.IdRes.back_btn);
-      titleTextView = findViewById(AppResources.IdRes.title_tv);
-      moreButton = findViewById(AppResources.IdRes.more_btn);
-      deviceNameEditText = findViewById(AppResources.IdRes.device_name_et);
-      inputDeleteButton = findViewById(AppResources.IdRes.input_delete_btn);
-      bindingHydrovalveLayout = findViewById(AppResources.IdRes.binding_hy_ll);
-      bindingDeviceNameTextView = findViewById(AppResources.IdRes.binding_device_name_tv);
+      backButton = findViewById(R.id.back_btn);
+      titleTextView = findViewById(R.id.title_tv);
+      moreButton = findViewById(R.id.more_btn);
+      deviceNameEditText = findViewById(R.id.device_name_et);
+      inputDeleteButton = findViewById(R.id.input_delete_btn);
+      bindingHydrovalveLayout = findViewById(R.id.binding_hy_ll);
+      bindingDeviceNameTextView = findViewById(R.id.binding_device_name_tv);
 
       // The back button is hidden on this screen, so the click handler set on it below is never
       // reached from the UI.
       backButton.setVisibility(View.GONE);
-      titleTextView.setText(AppResources.StringRes2.hy_setting);
+      titleTextView.setText(R.string.hy_setting);
       moreButton.setVisibility(View.VISIBLE);
-      moreButton.setText(AppResources.StringRes2.hy_finish);
+      moreButton.setText(R.string.hy_finish);
 
       moreButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           String deviceName = deviceNameEditText.getText().toString().trim();
           if (TextUtils.isEmpty(deviceName)) {
-            showToast(AppResources.StringRes2.hy_device_name_empty_tip);
+            showToast(R.string.hy_device_name_empty_tip);
             return;
           }
           // Saving needs a bound device because its deviceId and subId go into the request. A
@@ -217,13 +217,13 @@ public class LeakWaterNodeAddActivity extends AuthBaseActivity<LeakWaterNodeAddP
               .addCondition(new Emoji2InputCondition() {
                 @Override
                 public void onMatch() {
-                  showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                  showToast(R.string.hy_no_support_emoji_char);
                 }
               })
               .addCondition(new Emoji1InputCondition() {
                 @Override
                 public void onMatch() {
-                  showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                  showToast(R.string.hy_no_support_emoji_char);
                 }
               })});
       // Input longer than 32 is replaced by the truncated text, and the cursor moves to the end.

@@ -24,7 +24,7 @@ import com.valrerix.smarthome.model.entity.LeakagePointEntity;
 import com.valrerix.smarthome.socket.entity.nano.ModifyWaterLeakagePointRequest;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
@@ -61,7 +61,7 @@ public class LeakWaterNodeEditActivity extends AuthBaseActivity<LeakWaterNodeEdi
     super.onCreate(savedInstanceState);
     // The layout is set before the intent is read. It is set again in the valid branch below, so
     // the view lookups run against that second inflation.
-    setContentView(AppResources.LayoutRes.hy_activity_leak_water_node_edit);
+    setContentView(R.layout.hy_activity_leak_water_node_edit);
     Intent intent = this.getIntent();
     if (intent != null) {
       if (intent.hasExtra(DEVICE_INFO_KEY)) {
@@ -84,13 +84,13 @@ public class LeakWaterNodeEditActivity extends AuthBaseActivity<LeakWaterNodeEdi
     if (leakNode == null) {
       finish();
     } else {
-      setContentView(AppResources.LayoutRes.hy_activity_leak_water_node_edit);
+      setContentView(R.layout.hy_activity_leak_water_node_edit);
       initStatusBarColor();
-      backButton = findViewById(AppResources.IdRes.back_btn);
-      titleTextView = findViewById(AppResources.IdRes.title_tv);
-      saveButton = findViewById(AppResources.IdRes.more_btn);
-      deviceNameEditText = findViewById(AppResources.IdRes.device_name_et);
-      inputDeleteButton = findViewById(AppResources.IdRes.input_delete_btn);
+      backButton = findViewById(R.id.back_btn);
+      titleTextView = findViewById(R.id.title_tv);
+      saveButton = findViewById(R.id.more_btn);
+      deviceNameEditText = findViewById(R.id.device_name_et);
+      inputDeleteButton = findViewById(R.id.input_delete_btn);
       // Injection happens after the view lookups but before any listener can fire, so the DAO is
       // set before the first use.
       DaggerAppComponent.builder()
@@ -99,14 +99,14 @@ public class LeakWaterNodeEditActivity extends AuthBaseActivity<LeakWaterNodeEdi
               .activityModule(new ActivityModule(this))
               .build()
               .inject(this);
-      titleTextView.setText(AppResources.StringRes2.hy_setting);
+      titleTextView.setText(R.string.hy_setting);
       backButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           finish();
         }
       });
-      saveButton.setText(AppResources.StringRes2.hy_save);
+      saveButton.setText(R.string.hy_save);
       saveButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -166,13 +166,13 @@ public class LeakWaterNodeEditActivity extends AuthBaseActivity<LeakWaterNodeEdi
               .addCondition(new Emoji2InputCondition() {
                 @Override
                 public void onMatch() {
-                  showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                  showToast(R.string.hy_no_support_emoji_char);
                 }
               })
               .addCondition(new Emoji1InputCondition() {
                 @Override
                 public void onMatch() {
-                  showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                  showToast(R.string.hy_no_support_emoji_char);
                 }
               })});
       // Input longer than 32 is cut to the truncated text. Because the initial setText ran

@@ -30,7 +30,7 @@ import com.valrerix.smarthome.presenter.device.LinkScreenPresenter;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.ShareScreenDeviceInfoDialog;
 
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.lib.core.ui.adapter.ExpandableDeviceAdapter;
 import app.ui.adapter.DeviceListAdapter;
 import app.di.component.DaggerAppComponent;
@@ -82,8 +82,8 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
     public void showLoadTimeoutState() {
         listView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTextView.setText(AppResources.StringRes.hy_load_data_out_time);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTextView.setText(R.string.hy_load_data_out_time);
     }
 
     /**
@@ -92,8 +92,8 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
     public void showNetworkErrorState() {
         listView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTextView.setText(AppResources.StringRes.hy_net_work_abnormal);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTextView.setText(R.string.hy_net_work_abnormal);
     }
 
     /**
@@ -103,8 +103,8 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
         listView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTextView.setText(AppResources.StringRes.hy_no_data);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTextView.setText(R.string.hy_no_data);
     }
 
     public static void start(Activity activity, DeviceEntity deviceEntity, DeviceInfoEntity deviceInfoEntity) {
@@ -227,19 +227,19 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
                 .build()
                 .inject(LinkScreenActivity.this);
 
-        setContentView(AppResources.LayoutRes.hy_activity_link_screen);
+        setContentView(R.layout.hy_activity_link_screen);
 
         initStatusBarColor();
 
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreButton = (ImageButton) findViewById(AppResources.IdRes.more_btn);
-        listView = (ExpandableListView) findViewById(AppResources.IdRes.listView);
-        abnormalRootLayout = (LinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImageView = (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipTextView = (TextView) findViewById(AppResources.IdRes.tip_tv);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreButton = (ImageButton) findViewById(R.id.more_btn);
+        listView = (ExpandableListView) findViewById(R.id.listView);
+        abnormalRootLayout = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipImageView = (ImageView) findViewById(R.id.tip_iv);
+        tipTextView = (TextView) findViewById(R.id.tip_tv);
 
-        titleTv.setText(AppResources.StringRes.hy_link_screen);
+        titleTv.setText(R.string.hy_link_screen);
 
         moreButton.setVisibility(View.GONE);
 
@@ -399,8 +399,8 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
     public void onDeviceListLoaded(ArrayList<DeviceListGroupEntity> data) {
         boolean emptyData = data.isEmpty();
         if (emptyData) {
-            tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-            tipTextView.setText(AppResources.StringRes.hy_no_data);
+            tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+            tipTextView.setText(R.string.hy_no_data);
             deviceGroups.clear();
             listAdapter.notifyDataSetChanged();
         } else {
@@ -452,7 +452,7 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
             linkDialog.setCanceledOnTouchOutside(false);
         }
 
-        String roomName = getString(AppResources.StringRes.hy_default_room);
+        String roomName = getString(R.string.hy_default_room);
         // Room id 0 means the device has no room and keeps the default room name; a room not found
         // locally also falls back to it.
         if (dto.deviceInfo.getRoomId() != 0) {
@@ -463,10 +463,10 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
         }
 
         String content = String.format("将%s(%s)的屏幕与当前设备关联?", dto.deviceInfo.getName(), roomName);
-        linkDialog.getTitleTv().setText(AppResources.StringRes.hy_prompt);
+        linkDialog.getTitleTv().setText(R.string.hy_prompt);
         linkDialog.getMsgTv().setText(content);
-        linkDialog.getCancelTv().setText(AppResources.StringRes.hy_cancel);
-        linkDialog.getOkTv().setText(AppResources.StringRes.hy_ok);
+        linkDialog.getCancelTv().setText(R.string.hy_cancel);
+        linkDialog.getOkTv().setText(R.string.hy_ok);
         linkDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -491,7 +491,7 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
             unlinkDialog.setCancelable(true);
             unlinkDialog.setCanceledOnTouchOutside(true);
         }
-        String roomName = getString(AppResources.StringRes.hy_default_room);
+        String roomName = getString(R.string.hy_default_room);
         if (dto.deviceInfo.getRoomId() != 0) {
             SortRoomInfoEntity roomInfo = mPresenter.getRoomInfoFromLocal(dto.deviceInfo.sUid, dto.deviceInfo.familyId, dto.deviceInfo.roomId);
             if (roomInfo != null) {
@@ -499,10 +499,10 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
             }
         }
         String content = String.format("解除%s(%s)的屏幕与当前设备关联?", dto.deviceInfo.getName(), roomName);
-        unlinkDialog.getTitleTv().setText(AppResources.StringRes.hy_prompt);
+        unlinkDialog.getTitleTv().setText(R.string.hy_prompt);
         unlinkDialog.getMsgTv().setText(content);
-        unlinkDialog.getCancelTv().setText(AppResources.StringRes.hy_cancel);
-        unlinkDialog.getOkTv().setText(AppResources.StringRes.hy_ok);
+        unlinkDialog.getCancelTv().setText(R.string.hy_cancel);
+        unlinkDialog.getOkTv().setText(R.string.hy_ok);
         unlinkDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -534,14 +534,14 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
             tipDialog.setCanceledOnTouchOutside(true);
         }
         String content = "不带屏的面板可以关联一个带屏的面板用以显示控制信息，列表中如果是多路带屏面板，默认显示第一路的设备信息，点击可以查看更多设置详情";
-        tipDialog.getTitleTv().setText(AppResources.StringRes.hy_prompt);
+        tipDialog.getTitleTv().setText(R.string.hy_prompt);
         tipDialog.getMsgTv().setText(content);
         tipDialog.getMsgTv().setGravity(Gravity.LEFT);
         // This dialog has only one button: cancel is hidden and OK gets the single-button
         // background.
         tipDialog.getCancelTv().setVisibility(View.GONE);
-        tipDialog.getOkTv().setText(AppResources.StringRes.hy_ok);
-        tipDialog.getOkTv().setBackgroundResource(AppResources.DrawableRes.hy_dialog_single_btn_bg_selector);
+        tipDialog.getOkTv().setText(R.string.hy_ok);
+        tipDialog.getOkTv().setBackgroundResource(R.drawable.hy_dialog_single_btn_bg_selector);
 
         tipDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override

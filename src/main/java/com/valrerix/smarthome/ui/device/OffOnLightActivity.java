@@ -29,7 +29,7 @@ import app.smarthome.core.di.module.DeviceModule;
 import app.smarthome.core.event.EventBatch;
 import app.smarthome.core.event.UpdateType;
 import app.smarthome.core.presenter.device.OffOnLightPresenter;
-import app.smarthome.core.res.R;
+import com.valrerix.smarthome.R;
 
 import javax.inject.Inject;
 

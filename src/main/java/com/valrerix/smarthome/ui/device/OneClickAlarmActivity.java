@@ -19,7 +19,7 @@ import com.valrerix.smarthome.socket.entity.nano.ShareDevice;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.widget.view.SosAnimationView;
 
-import app.smart.home.res.R;
+import com.valrerix.smarthome.R;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.prefs.UserPrefs;

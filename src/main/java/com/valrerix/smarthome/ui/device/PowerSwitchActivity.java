@@ -15,7 +15,7 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.ShareDevice;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 
-import app.smart.home.res.R;
+import com.valrerix.smarthome.R;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.prefs.UserPrefs;

@@ -28,10 +28,10 @@ import app.event.ApplianceEntityHolder;
 import app.model.group.ApplianceCmdItem;
 import app.prefs.UserPrefs;
 import app.ui.adapter.RemoteCommandAdapter;
-import app.home.core.res.AppResources.ColorRes2;
-import app.home.core.res.AppResources.DimenRes2;
-import app.home.core.res.AppResources.IdRes;
-import app.home.core.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -105,13 +105,13 @@ public class RemoteControlStudyActivity extends AuthBaseActivity<RemoteControlSt
                 return;
             }
         }
-        setContentView(LayoutRes.hy_activity_remote_control_study);
+        setContentView(R.layout.hy_activity_remote_control_study);
         initStatusBarColor();
         {
-            backBtn = findViewById(IdRes.back_btn);
-            titleTv = findViewById(IdRes.title_tv);
-            moreBtn = findViewById(IdRes.more_btn);
-            listView = findViewById(IdRes.list_view);
+            backBtn = findViewById(R.id.back_btn);
+            titleTv = findViewById(R.id.title_tv);
+            moreBtn = findViewById(R.id.more_btn);
+            listView = findViewById(R.id.list_view);
             backBtn.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
@@ -150,7 +150,7 @@ public class RemoteControlStudyActivity extends AuthBaseActivity<RemoteControlSt
             listView.setHasFixedSize(true);
             listView.setLayoutManager(new LinearLayoutManager(this));
             listView.setAdapter(cmdAdapter);
-            listView.addItemDecoration(new CommonBottomDividerDecoration(this, ColorRes2.hy_divider_color, DimenRes2.hy_lay_dp_16));
+            listView.addItemDecoration(new CommonBottomDividerDecoration(this, R.color.hy_divider_color, R.dimen.hy_lay_dp_16));
 
         }
         refreshTitle();

@@ -25,10 +25,10 @@ import com.valrerix.smarthome.utils.ByteUtils;
 
 import app.home.core.util.CodecUtils;
 import device.presenter.RgbDevicePresenter;
-import app.home.core.res.AppResources.DrawableRes;
-import app.home.core.res.AppResources.IdRes;
-import app.home.core.res.AppResources.LayoutRes;
-import app.home.core.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.home.core.model.device.DeviceModeState;
 
 import java.nio.ByteBuffer;
@@ -72,19 +72,19 @@ public class RgbDeviceFragment extends BaseFragment<RgbDevicePresenter> {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         presenter = new RgbDevicePresenter(this);
-        View mview = inflater.inflate(LayoutRes.hy_device_rgb1_fragment, container, false);
-        colorPicker = mview.findViewById(IdRes.color_picker_view);
-        valueTv = mview.findViewById(IdRes.value_tv);
-        brightnessBar = mview.findViewById(IdRes.my_seekbar);
-        statusTv = mview.findViewById(IdRes.status_tv);
-        openCloseBtn = mview.findViewById(IdRes.open_close_btn);
-        openCloseLayout = mview.findViewById(IdRes.open_close_fl);
-        colorBlockOne = mview.findViewById(IdRes.color_block_one_v);
-        colorBlockTwo = mview.findViewById(IdRes.color_block_two_v);
-        colorBlockThree = mview.findViewById(IdRes.color_block_three_v);
-        colorBlockFour = mview.findViewById(IdRes.color_block_four_v);
-        colorBlockFive = mview.findViewById(IdRes.color_block_five_v);
-        colorBlockSix = mview.findViewById(IdRes.color_block_six_v);
+        View mview = inflater.inflate(R.layout.hy_device_rgb1_fragment, container, false);
+        colorPicker = mview.findViewById(R.id.color_picker_view);
+        valueTv = mview.findViewById(R.id.value_tv);
+        brightnessBar = mview.findViewById(R.id.my_seekbar);
+        statusTv = mview.findViewById(R.id.status_tv);
+        openCloseBtn = mview.findViewById(R.id.open_close_btn);
+        openCloseLayout = mview.findViewById(R.id.open_close_fl);
+        colorBlockOne = mview.findViewById(R.id.color_block_one_v);
+        colorBlockTwo = mview.findViewById(R.id.color_block_two_v);
+        colorBlockThree = mview.findViewById(R.id.color_block_three_v);
+        colorBlockFour = mview.findViewById(R.id.color_block_four_v);
+        colorBlockFive = mview.findViewById(R.id.color_block_five_v);
+        colorBlockSix = mview.findViewById(R.id.color_block_six_v);
         colorBlockOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,13 +211,13 @@ public class RgbDeviceFragment extends BaseFragment<RgbDevicePresenter> {
         valueTv.setText(brightness + "%");
         // The light shows as off when either the brightness is 0 or the device status is 0.
         if (brightness == 0 || deviceInfo.getStatus() == 0) {
-            statusTv.setText(StringRes2.hy_device_off_status);
-            openCloseBtn.setImageResource(DrawableRes.hy_light_off_on_icon_normal1);
-            openCloseLayout.setBackgroundResource(DrawableRes.hy_light_off_on_icon_normal_bg);
+            statusTv.setText(R.string.hy_device_off_status);
+            openCloseBtn.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         } else {
-            statusTv.setText(StringRes2.hy_device_on_status);
-            openCloseBtn.setImageResource(DrawableRes.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(DrawableRes.hy_light_off_on_icon_open_bg);
+            statusTv.setText(R.string.hy_device_on_status);
+            openCloseBtn.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         }
     }
 

@@ -16,8 +16,8 @@ import com.valrerix.smarthome.ui.appliance.setting.ApplianceAddSettingActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 
 import device.presenter.Rs485AndIrDevicePresenter;
-import app.core.shared.res.AppResources.IdRes;
-import app.core.shared.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import javax.inject.Inject;
 
@@ -39,14 +39,14 @@ public class Rs485AndIrDeviceActivity extends DeviceBaseActivity<Rs485AndIrDevic
         // Stops layout and listener setup when the activity is already closing.
         if (isFinishing()) return;
 
-        setContentView(LayoutRes.hy_activity_rs485_or_ir_device);
+        setContentView(R.layout.hy_activity_rs485_or_ir_device);
         initStatusBarColor();
 
-        backBtn = findViewById(IdRes.back_btn);
-        nameTv= findViewById(IdRes.name_tv);
-        roomTv = findViewById(IdRes.room_tv);
-        moreBtn = findViewById(IdRes.more_btn);
-        addTv = findViewById(IdRes.add_tv);
+        backBtn = findViewById(R.id.back_btn);
+        nameTv= findViewById(R.id.name_tv);
+        roomTv = findViewById(R.id.room_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        addTv = findViewById(R.id.add_tv);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

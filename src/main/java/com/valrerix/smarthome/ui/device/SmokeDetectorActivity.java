@@ -20,9 +20,9 @@ import com.valrerix.smarthome.ui.widget.view.SmokeDetectorView;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import device.presenter.SmokeDetectorPresenter;
-import app.core.shared.res.AppResources.IdRes;
-import app.core.shared.res.AppResources.LayoutRes;
-import app.core.shared.res.AppResources.StringRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import javax.inject.Inject;
@@ -60,7 +60,7 @@ public class SmokeDetectorActivity extends DeviceBaseActivity<SmokeDetectorPrese
         // null.
         if (isFinishing()) return;
 
-        setContentView(LayoutRes.hy_activity_smoke_detector);
+        setContentView(R.layout.hy_activity_smoke_detector);
         initStatusBarColor();
 
         // Injection runs before the presenter loads, so getDeviceInfoEntityDao returns the
@@ -68,18 +68,18 @@ public class SmokeDetectorActivity extends DeviceBaseActivity<SmokeDetectorPrese
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent()).
                 activityModule(new ActivityModule(this)).build().inject(this);
 
-        backBtn = findViewById(IdRes.back_btn);
-        nameTv= findViewById(IdRes.name_tv);
-        roomTv = findViewById(IdRes.room_tv);
-        shareBtn = findViewById(IdRes.share_btn);
-        deleteBtn = findViewById(IdRes.delete_btn);
-        moreBtn = findViewById(IdRes.more_btn);
-        smokeView = findViewById(IdRes.smoke_wiew);
-        batteryLevelTv = findViewById(IdRes.battery_level_tv);
-        batteryLevelIv = findViewById(IdRes.battery_level_iv);
-        securityLl = findViewById(IdRes.security_ll);
-        alarmLl = findViewById(IdRes.alarm_ll);
-        batteryLl = findViewById(IdRes.battery_ll);
+        backBtn = findViewById(R.id.back_btn);
+        nameTv= findViewById(R.id.name_tv);
+        roomTv = findViewById(R.id.room_tv);
+        shareBtn = findViewById(R.id.share_btn);
+        deleteBtn = findViewById(R.id.delete_btn);
+        moreBtn = findViewById(R.id.more_btn);
+        smokeView = findViewById(R.id.smoke_wiew);
+        batteryLevelTv = findViewById(R.id.battery_level_tv);
+        batteryLevelIv = findViewById(R.id.battery_level_iv);
+        securityLl = findViewById(R.id.security_ll);
+        alarmLl = findViewById(R.id.alarm_ll);
+        batteryLl = findViewById(R.id.battery_ll);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class SmokeDetectorActivity extends DeviceBaseActivity<SmokeDetectorPrese
             alarmLl.setVisibility(View.GONE);
             smokeView.stop();
             int batteryLevel = device.getBatteryLevel();
-            batteryLevelTv.setText(getString(StringRes.hy_percent_placeholder, batteryLevel));
+            batteryLevelTv.setText(getString(R.string.hy_percent_placeholder, batteryLevel));
             // The battery number is the drawable level, so a level-list drawable picks its icon by
             // this value.
             batteryLevelIv.getDrawable().setLevel(batteryLevel);
@@ -173,7 +173,7 @@ public class SmokeDetectorActivity extends DeviceBaseActivity<SmokeDetectorPrese
                 alarmLl.setVisibility(View.VISIBLE);
             }
             int batteryLevel = device.getBatteryLevel();
-            batteryLevelTv.setText(getString(StringRes.hy_percent_placeholder, batteryLevel));
+            batteryLevelTv.setText(getString(R.string.hy_percent_placeholder, batteryLevel));
             batteryLevelIv.getDrawable().setLevel(batteryLevel);
         }
 

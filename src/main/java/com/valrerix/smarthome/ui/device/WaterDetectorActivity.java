@@ -19,10 +19,10 @@ import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import device.presenter.WaterDetectorPresenter;
-import app.core.shared.res.AppResources.DrawableRes;
-import app.core.shared.res.AppResources.IdRes;
-import app.core.shared.res.AppResources.LayoutRes;
-import app.core.shared.res.AppResources.StringRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import javax.inject.Inject;
 
@@ -54,21 +54,21 @@ public class WaterDetectorActivity extends DeviceBaseActivity<WaterDetectorPrese
     public void initData(Bundle bundle) {
         if (isFinishing()) return;
 
-        setContentView(LayoutRes.hy_activity_water_out);
+        setContentView(R.layout.hy_activity_water_out);
         initStatusBarColor();
 
         // Injection comes before loadDevice so the dao is ready when the presenter asks for it.
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent()).
                 activityModule(new ActivityModule(this)).build().inject(this);
 
-        backBtn = findViewById(IdRes.back_btn);
-        nameTv= findViewById(IdRes.name_tv);
-        moreBtn = findViewById(IdRes.more_btn);
-        waterDetectorIv = findViewById(IdRes.water_detector_iv);
-        batteryLevelTv = findViewById(IdRes.battery_level_tv);
-        batteryLevelIv = findViewById(IdRes.battery_level_iv);
-        securityRb = findViewById(IdRes.security_rb);
-        alarmRb = findViewById(IdRes.alarm_rb);
+        backBtn = findViewById(R.id.back_btn);
+        nameTv= findViewById(R.id.name_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        waterDetectorIv = findViewById(R.id.water_detector_iv);
+        batteryLevelTv = findViewById(R.id.battery_level_tv);
+        batteryLevelIv = findViewById(R.id.battery_level_iv);
+        securityRb = findViewById(R.id.security_rb);
+        alarmRb = findViewById(R.id.alarm_rb);
 
 
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class WaterDetectorActivity extends DeviceBaseActivity<WaterDetectorPrese
         securityRb.setSelected(!inWater);
         alarmRb.setSelected(inWater);
         int batteryLevel = device.getBatteryLevel();
-        batteryLevelTv.setText(getString(StringRes.hy_percent_placeholder, batteryLevel));
+        batteryLevelTv.setText(getString(R.string.hy_percent_placeholder, batteryLevel));
         // The battery percent is the drawable level, which assumes a level-list or leveled
         // drawable.
         batteryLevelIv.getDrawable().setLevel(batteryLevel);
@@ -134,14 +134,14 @@ public class WaterDetectorActivity extends DeviceBaseActivity<WaterDetectorPrese
             if (drawable instanceof AnimationDrawable) {
                 ((AnimationDrawable) drawable).stop();
             }
-            waterDetectorIv.setImageResource(DrawableRes.hy_water_immersion_icon);
+            waterDetectorIv.setImageResource(R.drawable.hy_water_immersion_icon);
             ((AnimationDrawable) waterDetectorIv.getDrawable()).start();
         } else {
             Drawable drawable = waterDetectorIv.getDrawable();
             if (drawable instanceof AnimationDrawable) {
                 ((AnimationDrawable) drawable).stop();
             }
-            waterDetectorIv.setImageResource(DrawableRes.hy_water_immersion_icon_0);
+            waterDetectorIv.setImageResource(R.drawable.hy_water_immersion_icon_0);
         }
     }
 

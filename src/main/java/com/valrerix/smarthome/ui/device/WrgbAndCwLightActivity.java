@@ -27,8 +27,8 @@ import com.valrerix.smarthome.ui.widget.view.SegmentView;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import device.presenter.WrgbAndCwLightPresenter;
-import app.core.shared.res.AppResources.IdRes;
-import app.core.shared.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import javax.inject.Inject;
@@ -122,16 +122,16 @@ public class WrgbAndCwLightActivity extends DeviceBaseActivity<WrgbAndCwLightPre
     public void initData(Bundle bundle) {
         if (isFinishing()) return;
 
-        setContentView(LayoutRes.hy_activity_rgb_cw_light);
+        setContentView(R.layout.hy_activity_rgb_cw_light);
         initStatusBarColor();
 
-        rootLl = findViewById(IdRes.root_ll);
-        backBtn = findViewById(IdRes.back_btn);
-        nameTv = findViewById(IdRes.name_tv);
-        shareBtn = findViewById(IdRes.share_btn);
-        deleteBtn = findViewById(IdRes.delete_btn);
-        moreBtn = findViewById(IdRes.more_btn);
-        roomTv = findViewById(IdRes.room_tv);
+        rootLl = findViewById(R.id.root_ll);
+        backBtn = findViewById(R.id.back_btn);
+        nameTv = findViewById(R.id.name_tv);
+        shareBtn = findViewById(R.id.share_btn);
+        deleteBtn = findViewById(R.id.delete_btn);
+        moreBtn = findViewById(R.id.more_btn);
+        roomTv = findViewById(R.id.room_tv);
 
         // Injection happens after the views are bound but before anything reads the dao.
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent()).
@@ -186,7 +186,7 @@ public class WrgbAndCwLightActivity extends DeviceBaseActivity<WrgbAndCwLightPre
             }
         });
 
-        segmentView = findViewById(IdRes.segmentview);
+        segmentView = findViewById(R.id.segmentview);
 
         // Both fragments are created once and reused. Switching hides one and shows the other
         // instead of rebuilding it.
@@ -247,9 +247,9 @@ public class WrgbAndCwLightActivity extends DeviceBaseActivity<WrgbAndCwLightPre
         FragmentTransaction transaction = getSupportFragmentManager().a();
         if (!fragment.isAdded()) {
             if (currentFragment == null) {
-                transaction.a(IdRes.rgb_content_rl, fragment).e();
+                transaction.a(R.id.rgb_content_rl, fragment).e();
             } else {
-                transaction.c(currentFragment).a(IdRes.rgb_content_rl, fragment).e();
+                transaction.c(currentFragment).a(R.id.rgb_content_rl, fragment).e();
             }
         } else {
             transaction.c(currentFragment).f(fragment).e();

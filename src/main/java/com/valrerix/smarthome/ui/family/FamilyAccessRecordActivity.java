@@ -25,7 +25,7 @@ import com.valrerix.smarthome.model.dto.FamilyActionMsgDto;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import family.presenter.FamilyAccessRecordPresenter;
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,17 +86,17 @@ public class FamilyAccessRecordActivity extends AuthBaseActivity<FamilyAccessRec
                 dataList = savedInstanceState.getParcelableArrayList(DATA_SOURCE_KEY);
             }
         }
-        setContentView(AppResources.LayoutRes.hy_activity_family_access_record);
+        setContentView(R.layout.hy_activity_family_access_record);
 
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        listView = (XRecyclerView) findViewById(AppResources.IdRes.listView);
-        abnormalRootLl = (LinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipIv = (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipTv = (TextView) findViewById(AppResources.IdRes.tip_tv);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        listView = (XRecyclerView) findViewById(R.id.listView);
+        abnormalRootLl = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipIv = (ImageView) findViewById(R.id.tip_iv);
+        tipTv = (TextView) findViewById(R.id.tip_tv);
 
         titleTv.setText("访问记录");
         moreBtn.setVisibility(View.GONE);
@@ -228,10 +228,10 @@ public class FamilyAccessRecordActivity extends AuthBaseActivity<FamilyAccessRec
                     mPresenter.loadRecords(PAGE_SIZE);
                 }
             });
-            tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTv.setText(AppResources.StringRes2.hy_load_data_failure);
+            tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTv.setText(R.string.hy_load_data_failure);
         } else {
-            showToast(AppResources.StringRes2.hy_load_data_failure);
+            showToast(R.string.hy_load_data_failure);
         }
     }
 
@@ -248,10 +248,10 @@ public class FamilyAccessRecordActivity extends AuthBaseActivity<FamilyAccessRec
                     mPresenter.loadRecords(PAGE_SIZE);
                 }
             });
-            tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTv.setText(AppResources.StringRes2.hy_load_data_out_time);
+            tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTv.setText(R.string.hy_load_data_out_time);
         } else {
-            showToast(AppResources.StringRes2.hy_load_data_out_time);
+            showToast(R.string.hy_load_data_out_time);
         }
     }
 
@@ -268,10 +268,10 @@ public class FamilyAccessRecordActivity extends AuthBaseActivity<FamilyAccessRec
                     mPresenter.loadRecords(PAGE_SIZE);
                 }
             });
-            tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTv.setText(AppResources.StringRes2.hy_load_data_failure);
+            tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTv.setText(R.string.hy_load_data_failure);
         } else {
-            showToast(AppResources.StringRes2.hy_load_data_failure);
+            showToast(R.string.hy_load_data_failure);
         }
     }
 
@@ -288,10 +288,10 @@ public class FamilyAccessRecordActivity extends AuthBaseActivity<FamilyAccessRec
                     mPresenter.loadRecords(PAGE_SIZE);
                 }
             });
-            tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTv.setText(AppResources.StringRes2.hy_net_work_abnormal);
+            tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTv.setText(R.string.hy_net_work_abnormal);
         } else {
-            showToast(AppResources.StringRes2.hy_net_work_abnormal);
+            showToast(R.string.hy_net_work_abnormal);
         }
     }
 
@@ -305,8 +305,8 @@ public class FamilyAccessRecordActivity extends AuthBaseActivity<FamilyAccessRec
         listView.setVisibility(View.GONE);
         abnormalRootLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setOnClickListener(null);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTv.setText(AppResources.StringRes2.hy_no_data);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data);
     }
 
     /**

@@ -37,7 +37,7 @@ import app.di.factory.ActivityModule;
 import app.event.ExpiryHolder;
 import app.util.LengthLimitWatcher;
 import family.presenter.FamilyCreatePresenter;
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import javax.inject.Inject;
 
@@ -81,20 +81,20 @@ public class FamilyCreateActivity extends AuthBaseActivity<FamilyCreatePresenter
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
                 .activityModule(new ActivityModule(this))
                 .build().inject(this);
-        setContentView(AppResources.LayoutRes.hy_activity_family_create);
+        setContentView(R.layout.hy_activity_family_create);
 
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        nameLl = (LinearLayout) findViewById(AppResources.IdRes.name_ll);
-        nameTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-        addressLl = (LinearLayout) findViewById(AppResources.IdRes.address_ll);
-        addressTv = (TextView) findViewById(AppResources.IdRes.address_tv);
-        finishBtn = (Button) findViewById(AppResources.IdRes.finish_btn);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        nameLl = (LinearLayout) findViewById(R.id.name_ll);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        addressLl = (LinearLayout) findViewById(R.id.address_ll);
+        addressTv = (TextView) findViewById(R.id.address_tv);
+        finishBtn = (Button) findViewById(R.id.finish_btn);
 
-        titleTv.setText(AppResources.StringRes2.hy_create_family);
+        titleTv.setText(R.string.hy_create_family);
         moreBtn.setVisibility(View.GONE);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class FamilyCreateActivity extends AuthBaseActivity<FamilyCreatePresenter
                     // Name and location are checked as one joined string. A word formed across the
                     // join is also caught: name "ab" plus location "cd" is checked as "abcd".
                     if (SensitiveWordUtil.containsSensitiveWord(familyName + familyLocation)) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         mPresenter.createFamily(familyName, familyLocation);
                     }
@@ -167,12 +167,12 @@ public class FamilyCreateActivity extends AuthBaseActivity<FamilyCreatePresenter
                 new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         };
@@ -241,12 +241,12 @@ public class FamilyCreateActivity extends AuthBaseActivity<FamilyCreatePresenter
                 new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         };
@@ -319,10 +319,10 @@ public class FamilyCreateActivity extends AuthBaseActivity<FamilyCreatePresenter
                 // toast. Any other value resubmits the create request.
                 switch (holder) {
                     case 1:
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                         break;
                     case 2:
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                         break;
                     default:
                         // Resubmits familyName and familyLocation as stored by the last finish

@@ -43,11 +43,11 @@ import com.valrerix.smarthome.ui.widget.dialog.TipDialog;
 import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.FamilyUtils;
 
-import app.smart.core.res.AppResources.DrawableRes;
-import app.smart.core.res.AppResources.IdRes;
-import app.smart.core.res.AppResources.LayoutRes;
-import app.smart.core.res.AppResources.StringRes;
-import app.smart.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.FamilyMemberAdapter;
 import app.util.LengthLimitWatcher;
 import app.di.component.DaggerAppComponent;
@@ -112,7 +112,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
         String region = familyInfoEntity.getFamilyRegion();
         // A missing region shows the unknown-location text rather than a blank row.
         if (TextUtils.isEmpty(region)) {
-            region = getString(StringRes.hy_unknown_location);
+            region = getString(R.string.hy_unknown_location);
         }
         addressLl.setVisibility(View.VISIBLE);
         addressTv.setText(region);
@@ -157,15 +157,15 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
      */
     public void showInviteDialog() {
         if (inviteDialog == null) {
-            inviteDialog = new SheetOneWithDescDialog(this, StyleRes.hy_bottom_dialog);
+            inviteDialog = new SheetOneWithDescDialog(this, R.style.hy_bottom_dialog);
             inviteDialog.setCancelable(true);
             inviteDialog.setCanceledOnTouchOutside(true);
 
-            inviteDialog.getOneItemTv().setText(StringRes.hy_invite_members);
-            inviteDialog.getCancelTv().setText(StringRes.hy_cancel);
-            inviteDialog.getDescTv().setText(StringRes.hy_scan_invite_member);
-            inviteDialog.getTwoDescTv().setText(StringRes.hy_share_family_desc);
-            inviteDialog.getTwoItemTv().setText(StringRes.hy_share_family);
+            inviteDialog.getOneItemTv().setText(R.string.hy_invite_members);
+            inviteDialog.getCancelTv().setText(R.string.hy_cancel);
+            inviteDialog.getDescTv().setText(R.string.hy_scan_invite_member);
+            inviteDialog.getTwoDescTv().setText(R.string.hy_share_family_desc);
+            inviteDialog.getTwoItemTv().setText(R.string.hy_share_family);
             inviteDialog.getOneLl().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -203,7 +203,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
             CaptureActivity.startInviteJoinActivity(FamilyInfoActivity.this, familyInfo.familyInfo);
         } else {
             // Ask for the camera permission
-            EasyPermissions.requestPermissions(this, getString(StringRes.hy_no_camera_persession), CAMERA_REQUEST_CODE, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_no_camera_persession), CAMERA_REQUEST_CODE, perms);
         }
     }
 
@@ -221,13 +221,13 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                         .addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onEmojiInput() {
-                                showToast(StringRes.hy_no_support_emoji_char);
+                                showToast(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
                             public void onEmojiInput() {
-                                showToast(StringRes.hy_no_support_emoji_char);
+                                showToast(R.string.hy_no_support_emoji_char);
                             }
                         })
         });
@@ -306,13 +306,13 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                         .addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onEmojiInput() {
-                                showToast(StringRes.hy_no_support_emoji_char);
+                                showToast(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
                             public void onEmojiInput() {
-                                showToast(StringRes.hy_no_support_emoji_char);
+                                showToast(R.string.hy_no_support_emoji_char);
                             }
                         })
         });
@@ -375,9 +375,9 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
             deleteDialog = new ConfirmDialog(this, DialogTypeConstant.DELETE_FAMILY_CONFIRM);
             deleteDialog.setCancelable(true);
             deleteDialog.setCanceledOnTouchOutside(true);
-            deleteDialog.getTitleTv().setText(StringRes.hy_prompt);
-            deleteDialog.getCancelTv().setText(StringRes.hy_cancel);
-            deleteDialog.getOkTv().setText(StringRes.hy_ok);
+            deleteDialog.getTitleTv().setText(R.string.hy_prompt);
+            deleteDialog.getCancelTv().setText(R.string.hy_cancel);
+            deleteDialog.getOkTv().setText(R.string.hy_ok);
         }
         deleteDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,7 +385,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                 deleteDialog.dismiss();
             }
         });
-        deleteDialog.getMsgTv().setText(this.getString(StringRes.hy_delete_family_desc));
+        deleteDialog.getMsgTv().setText(this.getString(R.string.hy_delete_family_desc));
         deleteDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -404,9 +404,9 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
             operationDialog.setCancelable(true);
             operationDialog.setCanceledOnTouchOutside(true);
         }
-        operationDialog.getOneItem().setText(StringRes.hy_delete);
-        operationDialog.getTwoItem().setText(StringRes.hy_authority_transfer);
-        operationDialog.getCancelTv().setText(StringRes.hy_cancel);
+        operationDialog.getOneItem().setText(R.string.hy_delete);
+        operationDialog.getTwoItem().setText(R.string.hy_authority_transfer);
+        operationDialog.getCancelTv().setText(R.string.hy_cancel);
 
         operationDialog.getTwoItem().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -414,7 +414,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                 operationDialog.dismiss();
                 // The active family can be neither transferred nor deleted from this sheet.
                 if(familyInfo.familyInfo.active) {
-                    showToast(StringRes.hy_my_family_permission_trans_tip);
+                    showToast(R.string.hy_my_family_permission_trans_tip);
                     return;
                 }
                 FamilyTransferActivity.launch(FamilyInfoActivity.this, familyInfo.familyInfo.getFamilyCode(), 1);
@@ -426,7 +426,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                 operationDialog.dismiss();
                 UserPrefs.getInstance().getFamilyId();
                 if (familyInfo.familyInfo.active) {
-                    showToast(StringRes.hy_my_family_delete_tip);
+                    showToast(R.string.hy_my_family_delete_tip);
                     return;
                 }
                 showDeleteDialog();
@@ -450,10 +450,10 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
             exitDialog.setCancelable(true);
             exitDialog.setCanceledOnTouchOutside(true);
         }
-        exitDialog.getTitleTv().setText(StringRes.hy_prompt);
-        exitDialog.getMsgTv().setText(StringRes.hy_exit_family_desc2);
-        exitDialog.getCancelTv().setText(StringRes.hy_cancel);
-        exitDialog.getOkTv().setText(StringRes.hy_ok);
+        exitDialog.getTitleTv().setText(R.string.hy_prompt);
+        exitDialog.getMsgTv().setText(R.string.hy_exit_family_desc2);
+        exitDialog.getCancelTv().setText(R.string.hy_cancel);
+        exitDialog.getOkTv().setText(R.string.hy_ok);
         exitDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -479,9 +479,9 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
             tipDialog.setCancelable(false);
             tipDialog.setCanceledOnTouchOutside(false);
         }
-        tipDialog.getTitleTv().setText(StringRes.hy_prompt);
+        tipDialog.getTitleTv().setText(R.string.hy_prompt);
         tipDialog.getMsgTv().setText("此家庭是最后一个业主家庭，不可转让和删除");
-        tipDialog.getOkTv().setText(StringRes.hy_ok);
+        tipDialog.getOkTv().setText(R.string.hy_ok);
         tipDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -517,24 +517,24 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
             finish();
             return;
         }
-        setContentView(LayoutRes.hy_activity_family_info);
+        setContentView(R.layout.hy_activity_family_info);
         initStatusBarColor();
 
-        backBtn = findViewById(IdRes.back_btn);
-        titleTv = findViewById(IdRes.title_tv);
-        moreBtn = findViewById(IdRes.more_btn);
-        nameLl = findViewById(IdRes.name_ll);
-        nameTv = findViewById(IdRes.name_tv);
-        addressLl = findViewById(IdRes.address_ll);
-        addressTv = findViewById(IdRes.address_tv);
-        listView = findViewById(IdRes.listView);
-        exitLl = findViewById(IdRes.exit_ll);
-        transLl = findViewById(IdRes.trans_ll);
-        memberAddBtn = findViewById(IdRes.member_add_btn);
-        abnormalRootLl = findViewById(IdRes.abnormal_root_ll);
-        tipIv = findViewById(IdRes.tip_iv);
-        tipTv = findViewById(IdRes.tip_tv);
-        exitTv = findViewById(IdRes.exit_tv);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        nameLl = findViewById(R.id.name_ll);
+        nameTv = findViewById(R.id.name_tv);
+        addressLl = findViewById(R.id.address_ll);
+        addressTv = findViewById(R.id.address_tv);
+        listView = findViewById(R.id.listView);
+        exitLl = findViewById(R.id.exit_ll);
+        transLl = findViewById(R.id.trans_ll);
+        memberAddBtn = findViewById(R.id.member_add_btn);
+        abnormalRootLl = findViewById(R.id.abnormal_root_ll);
+        tipIv = findViewById(R.id.tip_iv);
+        tipTv = findViewById(R.id.tip_tv);
+        exitTv = findViewById(R.id.exit_tv);
 
         // Injection runs before any presenter call below; the first use of mPresenter is at the
         // end of this method.
@@ -545,7 +545,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                 .build()
                 .inject(this);
 
-        titleTv.setText(StringRes.hy_family_details);
+        titleTv.setText(R.string.hy_family_details);
         moreBtn.setVisibility(View.GONE);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -686,9 +686,9 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                 if (obj instanceof ExpiryHolder) {
                     int concentrator = ((ExpiryHolder) obj).value;
                     if (concentrator == 1) {
-                        showToast(StringRes.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (concentrator == 2) {
-                        showToast(StringRes.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         if (modifyRequest != null) {
                             mPresenter.modifyFamilyInfo(modifyRequest);
@@ -916,8 +916,8 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                         familyInfo.familyInfo.getState());
             }
         });
-        tipIv.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(StringRes.hy_load_data_failure);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_failure);
     }
 
     /**
@@ -934,8 +934,8 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                         familyInfo.familyInfo.getState());
             }
         });
-        tipIv.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(StringRes.hy_load_data_out_time);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_out_time);
     }
 
     /**
@@ -951,8 +951,8 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                         familyInfo.familyInfo.getState());
             }
         });
-        tipIv.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(StringRes.hy_net_work_abnormal);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_net_work_abnormal);
     }
 
     /**
@@ -963,7 +963,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
         adapter.notifyDataSetChanged();
         abnormalRootLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setOnClickListener(null);
-        tipIv.setImageResource(DrawableRes.hy_tint_common_no_data_icon);
-        tipTv.setText(StringRes.hy_no_data);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data);
     }
 }

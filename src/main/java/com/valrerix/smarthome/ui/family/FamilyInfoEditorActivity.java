@@ -24,7 +24,7 @@ import com.valrerix.smarthome.socket.entity.nano.FamilyMemberDeletedNotification
 import com.valrerix.smarthome.socket.entity.nano.ModifyFamilyInfoRequest;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.home.common.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import app.event.ExpiryHolder;
 import app.core.notify.CodedResponse;
@@ -74,18 +74,18 @@ public class FamilyInfoEditorActivity extends AuthBaseActivity<FamilyInfoEditPre
         if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_FAMILY_INFO)) {
             familyInfo = savedInstanceState.getParcelable(EXTRA_FAMILY_INFO);
         }
-        setContentView(AppResources.LayoutRes.hy_activity_family_info_editor);
+        setContentView(R.layout.hy_activity_family_info_editor);
         initStatusBarColor();
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleText = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleText = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
 
-        nameLayout = (LinearLayout) findViewById(AppResources.IdRes.name_ll);
-        nameEdit = (KeyboardEditText) findViewById(AppResources.IdRes.name_et);
+        nameLayout = (LinearLayout) findViewById(R.id.name_ll);
+        nameEdit = (KeyboardEditText) findViewById(R.id.name_et);
 
-        addrLayout = (RelativeLayout) findViewById(AppResources.IdRes.addr_ll);
-        addrLabel = (TextView) findViewById(AppResources.IdRes.addr_lable);
-        addressEdit = (KeyboardEditText) findViewById(AppResources.IdRes.address_et);
+        addrLayout = (RelativeLayout) findViewById(R.id.addr_ll);
+        addrLabel = (TextView) findViewById(R.id.addr_lable);
+        addressEdit = (KeyboardEditText) findViewById(R.id.address_et);
 
         titleText.setText("家庭信息");
         moreBtn.setText("保存");
@@ -116,7 +116,7 @@ public class FamilyInfoEditorActivity extends AuthBaseActivity<FamilyInfoEditPre
                 // the two fields can also match. Remote text audit runs only when the local word
                 // check passes.
                 if (SensitiveWordUtil.containsSensitiveWord(name + address)) {
-                    showToast(AppResources.StringRes.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                 } else {
                     CloudTencentSDK.getInstance().auditText(name + address,FamilyInfoEditorActivity.this);
                 }
@@ -134,12 +134,12 @@ public class FamilyInfoEditorActivity extends AuthBaseActivity<FamilyInfoEditPre
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })});
 
@@ -147,12 +147,12 @@ public class FamilyInfoEditorActivity extends AuthBaseActivity<FamilyInfoEditPre
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })});
 
@@ -238,9 +238,9 @@ public class FamilyInfoEditorActivity extends AuthBaseActivity<FamilyInfoEditPre
                 if (item instanceof ExpiryHolder) {
                     int value = ((ExpiryHolder) item).value;
                     if (value == 1) {
-                        showToast(AppResources.StringRes.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (value == 2) {
-                        showToast(AppResources.StringRes.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         // Any audit result other than 1 or 2 sends the request built in the save
                         // handler, so modifyRequest must already be set by the time an audit event

@@ -38,7 +38,7 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.SheetTwoDialog;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.core.home.res.R;
+import com.valrerix.smarthome.R;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.core.notify.CodedResponse;

@@ -39,7 +39,7 @@ import app.di.factory.ActivityModule;
 import list.listener.OnItemClickListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.main.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.FamilyMemberAdapter;
 
 import java.util.ArrayList;
@@ -96,19 +96,19 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 			return;
 		}
 
-		setContentView(AppResources.layout.hy_activity_member_manager);
+		setContentView(R.layout.hy_activity_member_manager);
 		initStatusBarColor();
 
-		backButton = findViewById(AppResources.id.back_btn);
-		titleView = findViewById(AppResources.id.title_tv);
-		moreButton = findViewById(AppResources.id.more_btn);
-		listView = findViewById(AppResources.id.listView);
-		abnormalRootLayout = findViewById(AppResources.id.abnormal_root_ll);
-		tipImage = findViewById(AppResources.id.tip_iv);
-		tipText = findViewById(AppResources.id.tip_tv);
-		addMemberButton = findViewById(AppResources.id.add_member_btn);
+		backButton = findViewById(R.id.back_btn);
+		titleView = findViewById(R.id.title_tv);
+		moreButton = findViewById(R.id.more_btn);
+		listView = findViewById(R.id.listView);
+		abnormalRootLayout = findViewById(R.id.abnormal_root_ll);
+		tipImage = findViewById(R.id.tip_iv);
+		tipText = findViewById(R.id.tip_tv);
+		addMemberButton = findViewById(R.id.add_member_btn);
 
-		titleView.setText(AppResources.string.hy_family_member);
+		titleView.setText(R.string.hy_family_member);
 		moreButton.setVisibility(View.GONE);
 
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -419,8 +419,8 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 			}
 		});
 
-		tipImage.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-		tipText.setText(AppResources.string.hy_load_data_failure);
+		tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+		tipText.setText(R.string.hy_load_data_failure);
 	}
 
 	public void showLoadTimeout() {
@@ -436,8 +436,8 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 			}
 		});
 
-		tipImage.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-		tipText.setText(AppResources.string.hy_load_data_out_time);
+		tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+		tipText.setText(R.string.hy_load_data_out_time);
 	}
 
 	/**
@@ -454,8 +454,8 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 			}
 		});
 
-		tipImage.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-		tipText.setText(AppResources.string.hy_net_work_abnormal);
+		tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+		tipText.setText(R.string.hy_net_work_abnormal);
 	}
 
 	public void showNoData() {
@@ -467,21 +467,21 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 
 		// The empty state has no retry on tap.
 		abnormalRootLayout.setOnClickListener(null);
-		tipImage.setImageResource(AppResources.drawable.hy_tint_common_no_data_icon);
-		tipText.setText(AppResources.string.hy_no_data);
+		tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+		tipText.setText(R.string.hy_no_data);
 	}
 
 	public void showInviteDialog() {
 		// The dialog and its listeners are built once and reused on later calls.
 		if (inviteDialog == null) {
-			inviteDialog = new SheetOneWithDescDialog(this, AppResources.style.hy_bottom_dialog);
+			inviteDialog = new SheetOneWithDescDialog(this, R.style.hy_bottom_dialog);
 			inviteDialog.setCancelable(true);
 			inviteDialog.setCanceledOnTouchOutside(true);
-			inviteDialog.getOneItemTv().setText(AppResources.string.hy_invite_members);
-			inviteDialog.getCancelTv().setText(AppResources.string.hy_cancel);
-			inviteDialog.getDescTv().setText(AppResources.string.hy_scan_invite_member);
-			inviteDialog.getTwoDescTv().setText(AppResources.string.hy_share_family_desc);
-			inviteDialog.getTwoItemTv().setText(AppResources.string.hy_share_family);
+			inviteDialog.getOneItemTv().setText(R.string.hy_invite_members);
+			inviteDialog.getCancelTv().setText(R.string.hy_cancel);
+			inviteDialog.getDescTv().setText(R.string.hy_scan_invite_member);
+			inviteDialog.getTwoDescTv().setText(R.string.hy_share_family_desc);
+			inviteDialog.getTwoItemTv().setText(R.string.hy_share_family);
 			inviteDialog.getOneLl().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -516,7 +516,7 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 		if (EasyPermissions.hasPermissions(this, perms)) {
 			CaptureActivity.startInviteJoinActivity(this, familyInfo.familyInfo);
 		} else {
-			EasyPermissions.requestPermissions(this, getString(AppResources.string.hy_no_camera_persession), REQUEST_CODE_CAMERA, perms);
+			EasyPermissions.requestPermissions(this, getString(R.string.hy_no_camera_persession), REQUEST_CODE_CAMERA, perms);
 		}
 	}
 

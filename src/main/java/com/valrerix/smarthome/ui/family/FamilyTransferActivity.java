@@ -33,7 +33,7 @@ import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import list.listener.OnItemClickListener;
 import app.model.group.FamilyMemberItem;
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,15 +86,15 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.hy_activity_family_transfer);
+        setContentView(R.layout.hy_activity_family_transfer);
         initStatusBarColor();
-        backBtn = findViewById(AppResources.id.back_btn);
-        titleTv = findViewById(AppResources.id.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.id.more_btn);
-        listView = findViewById(AppResources.id.listView);
-        abnormalRootLl = findViewById(AppResources.id.abnormal_root_ll);
-        tipIv = findViewById(AppResources.id.tip_iv);
-        tipTv = findViewById(AppResources.id.tip_tv);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        listView = findViewById(R.id.listView);
+        abnormalRootLl = findViewById(R.id.abnormal_root_ll);
+        tipIv = findViewById(R.id.tip_iv);
+        tipTv = findViewById(R.id.tip_tv);
         DaggerAppComponent
                 .newBuilder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
@@ -103,8 +103,8 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
                 .build()
                 .inject(this);
 
-        titleTv.setText(AppResources.string.hy_authority_transfer);
-        moreBtn.setText(AppResources.string.hy_finish);
+        titleTv.setText(R.string.hy_authority_transfer);
+        moreBtn.setText(R.string.hy_finish);
 
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
                 }
                 FamilyMemberItem selectedMember = adapter.getSelectedMember();
                 if (selectedMember == null) {
-                    showToast(AppResources.string.hy_family_transfer_tip);
+                    showToast(R.string.hy_family_transfer_tip);
                     return;
                 }
                 showTransferConfirm(selectedMember);
@@ -243,8 +243,8 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
                 mPresenter.loadMembers(familyId, familyUser, true);
             }
         });
-        tipIv.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.string.hy_load_data_failure);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_failure);
     }
 
     /**
@@ -261,8 +261,8 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
                 mPresenter.loadMembers(familyId, familyUser, true);
             }
         });
-        tipIv.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.string.hy_load_data_out_time);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_out_time);
     }
 
     /**
@@ -274,7 +274,7 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
         adapter.notifyDataSetChanged();
         abnormalRootLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setOnClickListener(null);
-        tipIv.setImageResource(AppResources.drawable.hy_tint_common_no_data_icon);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         tipTv.setText("该家庭没有成员");
     }
 
@@ -292,8 +292,8 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
                 mPresenter.loadMembers(familyId, familyUser, true);
             }
         });
-        tipIv.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.string.hy_net_work_abnormal);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_net_work_abnormal);
     }
 
     /**
@@ -302,16 +302,16 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
      */
     public void showTransferConfirm(FamilyMemberItem familyMemberItem) {
         if (confirmDialog == null) {
-            confirmDialog = new ConfirmDialog(this, AppResources.style.hy_Dialog_Fullscreen);
+            confirmDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(true);
         }
-        confirmDialog.getTitleTv().setText(AppResources.string.hy_prompt);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         // The member's phone number is filled into the confirmation message.
-        String message = getString(AppResources.string.hy_family_transfer_tip1, familyMemberItem.phone);
+        String message = getString(R.string.hy_family_transfer_tip1, familyMemberItem.phone);
         confirmDialog.getMsgTv().setText(message);
-        confirmDialog.getCancelTv().setText(AppResources.string.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.string.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

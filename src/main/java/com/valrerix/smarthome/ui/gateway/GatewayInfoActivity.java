@@ -43,7 +43,7 @@ import com.valrerix.smarthome.ui.wifi.gateway.GatewayConfigWifiActivity;
 import com.valrerix.smarthome.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiActivity;
 import com.valrerix.smarthome.utils.other.GatewayUtil;
 
-import app.base.common.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import app.event.MessageHolder;
 import app.event.ExpiryHolder;
@@ -146,14 +146,14 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 }
                 networkNameTv.setText(wifi);
             } else {
-                ipAddrTv.setText(AppResources.StringRes2.hy_gateway_info_non);
-                networkNameTv.setText(AppResources.StringRes2.hy_gateway_info_non);
+                ipAddrTv.setText(R.string.hy_gateway_info_non);
+                networkNameTv.setText(R.string.hy_gateway_info_non);
                 macAddrTv.setText("无");
             }
         } else {
             statusTv.setText("离线");
-            ipAddrTv.setText(AppResources.StringRes2.hy_gateway_info_non);
-            networkNameTv.setText(AppResources.StringRes2.hy_gateway_info_non);
+            ipAddrTv.setText(R.string.hy_gateway_info_non);
+            networkNameTv.setText(R.string.hy_gateway_info_non);
             macAddrTv.setText("设备离线无法获取");
         }
 
@@ -191,36 +191,36 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_gateway_info);
+        setContentView(R.layout.hy_activity_gateway_info);
         initStatusBarColor();
-        titleBar = findViewById(AppResources.IdRes.title_bar);
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        titleTv = findViewById(AppResources.IdRes.title_tv);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
-        pullRefreshScrollView = findViewById(AppResources.IdRes.pull_refresh_scrollview);
-        listView = findViewById(AppResources.IdRes.listView);
-        nameLl = findViewById(AppResources.IdRes.name_ll);
-        nameTv = findViewById(AppResources.IdRes.name_tv);
-        versionLl = findViewById(AppResources.IdRes.version_ll);
-        withScreenTipTv = findViewById(AppResources.IdRes.with_screen_tip_tv);
-        versionTv = findViewById(AppResources.IdRes.version_tv);
-        versionRedPointView = findViewById(AppResources.IdRes.version_red_point_view);
-        versionKernelLl = findViewById(AppResources.IdRes.version_kernel_ll);
-        versionKernelTv = findViewById(AppResources.IdRes.version_kernel_tv);
-        versionKernelRedPointView = findViewById(AppResources.IdRes.version_kernel_red_point_view);
-        configNetworkLl = findViewById(AppResources.IdRes.config_network_ll);
-        statusLl = findViewById(AppResources.IdRes.status_ll);
-        statusTv = findViewById(AppResources.IdRes.status_tv);
-        networkNameTv = findViewById(AppResources.IdRes.network_name_tv);
-        ipAddrTv = findViewById(AppResources.IdRes.ip_addr_tv);
-        macAddrTv = findViewById(AppResources.IdRes.mac_addr_tv);
-        serialTv = findViewById(AppResources.IdRes.serial_tv);
-        deviceListLl = findViewById(AppResources.IdRes.device_list_ll);
-        deviceListEditStatus = findViewById(AppResources.IdRes.device_list_edit_status);
-        deviceListEditLl = findViewById(AppResources.IdRes.device_list_edit_ll);
-        allowRg = findViewById(AppResources.IdRes.allow_rg);
-        rbAllow = findViewById(AppResources.IdRes.rb_allow);
-        rbNotAllow = findViewById(AppResources.IdRes.rb_not_allow);
+        titleBar = findViewById(R.id.title_bar);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        pullRefreshScrollView = findViewById(R.id.pull_refresh_scrollview);
+        listView = findViewById(R.id.listView);
+        nameLl = findViewById(R.id.name_ll);
+        nameTv = findViewById(R.id.name_tv);
+        versionLl = findViewById(R.id.version_ll);
+        withScreenTipTv = findViewById(R.id.with_screen_tip_tv);
+        versionTv = findViewById(R.id.version_tv);
+        versionRedPointView = findViewById(R.id.version_red_point_view);
+        versionKernelLl = findViewById(R.id.version_kernel_ll);
+        versionKernelTv = findViewById(R.id.version_kernel_tv);
+        versionKernelRedPointView = findViewById(R.id.version_kernel_red_point_view);
+        configNetworkLl = findViewById(R.id.config_network_ll);
+        statusLl = findViewById(R.id.status_ll);
+        statusTv = findViewById(R.id.status_tv);
+        networkNameTv = findViewById(R.id.network_name_tv);
+        ipAddrTv = findViewById(R.id.ip_addr_tv);
+        macAddrTv = findViewById(R.id.mac_addr_tv);
+        serialTv = findViewById(R.id.serial_tv);
+        deviceListLl = findViewById(R.id.device_list_ll);
+        deviceListEditStatus = findViewById(R.id.device_list_edit_status);
+        deviceListEditLl = findViewById(R.id.device_list_edit_ll);
+        allowRg = findViewById(R.id.allow_rg);
+        rbAllow = findViewById(R.id.rb_allow);
+        rbNotAllow = findViewById(R.id.rb_not_allow);
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra(EXTRA_GATEWAY_INFO)) {
             gatewayInfo = intent.getParcelableExtra(EXTRA_GATEWAY_INFO);
@@ -314,7 +314,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The allowed button sends value 1 and any other checked id sends value 0, both
                 // under control type 1 with an empty extra string.
-                if (checkedId == AppResources.IdRes.rb_allow) {
+                if (checkedId == R.id.rb_allow) {
                     ((GatewayInfoPresenter) presenterForAllowChange(GatewayInfoActivity.this)).controlGateway(gatewayInfo.gatewayId, 1, 1, "");
                 } else {
                     ((GatewayInfoPresenter) presenterForDisallowChange(GatewayInfoActivity.this)).controlGateway(gatewayInfo.gatewayId, 1, 0, "");
@@ -363,9 +363,9 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                     // through with the name kept in newName by the rename dialogs.
                     int resultCode = ((ExpiryHolder) o).value;
                     if (resultCode == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (resultCode == 2) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         mPresenter.renameGateway(gatewayInfo, newName);
                     }
@@ -443,7 +443,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 // Do not have permissions, request them now
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_no_wifi_location_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -452,7 +452,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 // Do not have permissions, request them now
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_no_wifi_location_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
             }
         } else {
@@ -461,7 +461,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 // Do not have permissions, request them now
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_no_wifi_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
             }
         }
@@ -573,10 +573,10 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
             deleteDialog.setCancelable(true);
             deleteDialog.setCanceledOnTouchOutside(true);
         }
-        deleteDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        deleteDialog.getTitleTv().setText(R.string.hy_prompt);
         deleteDialog.getMsgTv().setText("删除智能主机会对产品的使用产生影响，是否决定继续删除智能主机？");
-        deleteDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        deleteDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        deleteDialog.getCancelTv().setText(R.string.hy_cancel);
+        deleteDialog.getOkTv().setText(R.string.hy_ok);
         deleteDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -606,13 +606,13 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                     .addCondition(new Emoji2InputCondition() {
                         @Override
                         public void onFiltered() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
                         public void onFiltered() {
-                            showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                            showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
             });
@@ -631,12 +631,12 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 }
             }));
         }
-        renameDialog.getTitleTv().setText(AppResources.StringRes2.hy_gateway_rename);
-        renameDialog.getValueTv().setHint(AppResources.StringRes2.hy_please_entry_gateway_name);
+        renameDialog.getTitleTv().setText(R.string.hy_gateway_rename);
+        renameDialog.getValueTv().setHint(R.string.hy_please_entry_gateway_name);
         renameDialog.getValueTv().setText(gateway.getName());
         renameDialog.getValueTv().setSelection(renameDialog.getValueTv().length());
-        renameDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        renameDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        renameDialog.getCancelTv().setText(R.string.hy_cancel);
+        renameDialog.getSureTv().setText(R.string.hy_ok);
         renameDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -653,7 +653,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 if (newName.length() > 0) {
                     //检查关键字
                     if (SensitiveWordUtil.containsSensitiveWord(newName)) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         ((GatewayInfoPresenter) presenterForRename(GatewayInfoActivity.this)).renameGateway(gatewayInfo, newName);
                     }
@@ -675,10 +675,10 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
             upgradeDialog.setCancelable(true);
             upgradeDialog.setCanceledOnTouchOutside(true);
         }
-        upgradeDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        upgradeDialog.getTitleTv().setText(R.string.hy_prompt);
         upgradeDialog.getMsgTv().setText("升级过程中，手机APP将不能控制该智能主机所关联的设备，确定开始升级？");
-        upgradeDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        upgradeDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        upgradeDialog.getCancelTv().setText(R.string.hy_cancel);
+        upgradeDialog.getOkTv().setText(R.string.hy_ok);
         upgradeDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -769,10 +769,10 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
             tipDialog.setCancelable(true);
             tipDialog.setCanceledOnTouchOutside(true);
         }
-        tipDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        tipDialog.getTitleTv().setText(R.string.hy_prompt);
         tipDialog.getMsgTv().setText(msg);
         tipDialog.getMsgTv().setGravity(Gravity.CENTER);
-        tipDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        tipDialog.getOkTv().setText(R.string.hy_ok);
         tipDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -807,13 +807,13 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onFiltered() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onFiltered() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -834,7 +834,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
         }));
 
         nickNameModifyDialog.getTitleTv().setText("主机名称");
-        nickNameModifyDialog.getNameEt().setHint(AppResources.StringRes2.hy_please_entry_gateway_name);
+        nickNameModifyDialog.getNameEt().setHint(R.string.hy_please_entry_gateway_name);
         nickNameModifyDialog.getNameEt().setText(gateway.getName());
 
         nickNameModifyDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
@@ -859,7 +859,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 if (newName.length() > 0) {
                     //检查关键字
                     if (SensitiveWordUtil.containsSensitiveWord(newName)) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         ((GatewayInfoPresenter) presenterForNameInput(GatewayInfoActivity.this)).renameGateway(gatewayInfo, newName);
                     }

@@ -31,7 +31,7 @@ import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.GatewayUtil;
 
 import g.c.c.a.c_2;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.GatewayListAdapter;
 import app.event.DeviceDelUpdatedEvent;
 import app.model.group.GatewayItem;

@@ -35,7 +35,7 @@ import com.valrerix.smarthome.presenter.gateway.GatewayListEditPresenter;
 import app.device.adapter.DeviceGroupAdapter;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,16 +88,16 @@ public class GatewayListEditActivity extends AuthBaseActivity<GatewayListEditPre
             finish();
             return;
         }
-        setContentView(AppResources.layout.hy_activity_gateway_edit_list);
+        setContentView(R.layout.hy_activity_gateway_edit_list);
 
         initStatusBarColor();
-        backBtn = findViewById(AppResources.id.back_btn);
-        titleTv = findViewById(AppResources.id.title_tv);
-        editBtn = (TextView) findViewById(AppResources.id.edit_btn);
-        abnormalRootLl = findViewById(AppResources.id.abnormal_root_ll);
-        tipIv = findViewById(AppResources.id.tip_iv);
-        tipTv = findViewById(AppResources.id.tip_tv);
-        listView = findViewById(AppResources.id.listView);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        editBtn = (TextView) findViewById(R.id.edit_btn);
+        abnormalRootLl = findViewById(R.id.abnormal_root_ll);
+        tipIv = findViewById(R.id.tip_iv);
+        tipTv = findViewById(R.id.tip_tv);
+        listView = findViewById(R.id.listView);
 
         titleTv.setText("选择设备");
 

@@ -46,7 +46,7 @@ import app.di.factory.ActivityModule;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.ExpiryHolder;
-import app.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
 

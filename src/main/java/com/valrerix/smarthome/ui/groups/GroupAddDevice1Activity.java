@@ -27,7 +27,7 @@ import com.valrerix.smarthome.presenter.groups.GroupAddDevicePresenter;
 import com.valrerix.smarthome.ui.widget.divider.GroupBottomDividerDecoration;
 
 import app.common.core.adapter.group.GroupDeviceAdapter;
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.presenter.groups.GroupAddDevicePresenter;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class GroupAddDeviceActivity extends AuthBaseActivity<GroupAddDevicePrese
         if (null == groupInfo) {
             groupInfo = new GroupInfoEntity();
         }
-        setContentView(AppResources.layout.hy_activity_group_add_device_list);
+        setContentView(R.layout.hy_activity_group_add_device_list);
         initStatusBarColor();
 
         // 注入依赖
@@ -158,17 +158,17 @@ public class GroupAddDeviceActivity extends AuthBaseActivity<GroupAddDevicePrese
                 .activityModule(new ActivityModule(this)))
                 .build().inject(this);
 
-        backBtn = findViewById(AppResources.id.back_btn);
-        titleTv = findViewById(AppResources.id.title_tv);
-        moreBtn = findViewById(AppResources.id.more_btn);
-        abnormalRootLl = findViewById(AppResources.id.abnormal_root_ll);
-        tipIv = findViewById(AppResources.id.tip_iv);
-        tipTv = findViewById(AppResources.id.tip_tv);
-        listView = findViewById(AppResources.id.listView11);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        abnormalRootLl = findViewById(R.id.abnormal_root_ll);
+        tipIv = findViewById(R.id.tip_iv);
+        tipTv = findViewById(R.id.tip_tv);
+        listView = findViewById(R.id.listView11);
 
         moreBtn.setVisibility(View.VISIBLE);
-        moreBtn.setText(getString(AppResources.string.hy_save));
-        titleTv.setText(getString(AppResources.string.hy_device_add));
+        moreBtn.setText(getString(R.string.hy_save));
+        titleTv.setText(getString(R.string.hy_device_add));
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,8 +234,8 @@ public class GroupAddDeviceActivity extends AuthBaseActivity<GroupAddDevicePrese
     public void showEmptyView() {
         listView.setVisibility(View.GONE);
         abnormalRootLl.setVisibility(View.VISIBLE);
-        tipIv.setImageResource(AppResources.drawable.hy_tint_common_no_data_icon);
-        tipTv.setText(AppResources.string.hy_no_data_device);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data_device);
     }
 
     /**

@@ -43,7 +43,7 @@ import com.valrerix.smarthome.presenter.groups.GroupAreaPresenter;
 import com.valrerix.smarthome.socket.entity.nano.FloorInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,20 +117,20 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
         if (null != savedInstanceState) {
             groupInfo = savedInstanceState.getParcelable(EXTRA_SCENE_INFO_ENTITY);
         }
-        setContentView(AppResources.layout.hy_activity_scene_area);
+        setContentView(R.layout.hy_activity_scene_area);
         initStatusBarColor();
-        backBtn = findViewById(AppResources.id.back_btn);
-        titleTv = findViewById(AppResources.id.title_tv);
-        moreBtn = findViewById(AppResources.id.more_btn);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
 
-        recyclerView = findViewById(AppResources.id.listView);
+        recyclerView = findViewById(R.id.listView);
 
         (DaggerAppComponent.builder().appComponent(ValreRixAppManager.instance().getAppComponent())
                 .activityModule(new ActivityModule(this)))
                 .build().inject(this);
 
-        titleTv.setText(AppResources.string.hy_group_area);
-        moreBtn.setText(AppResources.string.hy_save);
+        titleTv.setText(R.string.hy_group_area);
+        moreBtn.setText(R.string.hy_save);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ import app.di.factory.ActivityModule;
 import app.event.ApplianceEntityHolder;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.lib.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import java.util.ArrayList;
@@ -99,15 +99,15 @@ public class GroupCommonControlActivity extends AuthBaseActivity<GroupCommonCont
 
     private void updatePowerUi(boolean open) {
         if (open) {
-            statusTextView.setText(AppResources.string.hy_device_on_status);
+            statusTextView.setText(R.string.hy_device_on_status);
             lightImageView.setSelected(true);
-            openCloseButton.setImageResource(AppResources.drawable.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(AppResources.drawable.hy_light_off_on_icon_open_bg);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         } else {
             lightImageView.setSelected(false);
-            statusTextView.setText(AppResources.string.hy_device_off_status);
-            openCloseButton.setImageResource(AppResources.drawable.hy_light_off_on_icon_normal1);
-            openCloseLayout.setBackgroundResource(AppResources.drawable.hy_light_off_on_icon_normal_bg);
+            statusTextView.setText(R.string.hy_device_off_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         }
     }
 
@@ -164,17 +164,17 @@ public class GroupCommonControlActivity extends AuthBaseActivity<GroupCommonCont
         if (groupInfo == null) {
             finish();
         }
-        setContentView(AppResources.layout.hy_activity_group_control_common);
+        setContentView(R.layout.hy_activity_group_control_common);
         initStatusBarColor();
 
-        backButton = (ImageButton) findViewById(AppResources.id.back_btn);
-        nameTextView = (TextView) findViewById(AppResources.id.name_tv);
-        roomTextView = (TextView) findViewById(AppResources.id.room_tv);
-        moreButton = (ImageView) findViewById(AppResources.id.more_btn);
-        lightImageView = (ImageView) findViewById(AppResources.id.light_iv);
-        statusTextView = (TextView) findViewById(AppResources.id.status_tv);
-        openCloseButton = (ImageView) findViewById(AppResources.id.open_close_btn);
-        openCloseLayout = (FrameLayout) findViewById(AppResources.id.open_close_fl);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        nameTextView = (TextView) findViewById(R.id.name_tv);
+        roomTextView = (TextView) findViewById(R.id.room_tv);
+        moreButton = (ImageView) findViewById(R.id.more_btn);
+        lightImageView = (ImageView) findViewById(R.id.light_iv);
+        statusTextView = (TextView) findViewById(R.id.status_tv);
+        openCloseButton = (ImageView) findViewById(R.id.open_close_btn);
+        openCloseLayout = (FrameLayout) findViewById(R.id.open_close_fl);
 
         // Injection runs after the views are bound and before any listener or presenter call, so
         // the DAO fields are filled before any code here can use them.
@@ -364,7 +364,7 @@ public class GroupCommonControlActivity extends AuthBaseActivity<GroupCommonCont
     public void positionValueLabel(SeekBar seekBar, TextView widget, int p) {
         // 百分比 Label 显示，需要跟 SeekBar 的滑动位置成比例
         int rangWidth = seekBar.getMeasuredWidth();
-        String percent = widget.getResources().getString(AppResources.string.hy_percent_placeholder, p);
+        String percent = widget.getResources().getString(R.string.hy_percent_placeholder, p);
         widget.setText(percent);
         float textWidth = widget.getPaint().measureText(percent);
         // The cast to int drops the fractional pixel before the comparisons below.
@@ -374,7 +374,7 @@ public class GroupCommonControlActivity extends AuthBaseActivity<GroupCommonCont
         int leftMargin = (int) (progressInpixel < (1.0f * textWidth / 2) ? 0
                 : (progressInpixel - (progressInpixel + textWidth > rangWidth ? textWidth : textWidth / 2)));
         leftMargin += widget.getResources().getDimensionPixelOffset(
-                AppResources.dimen.hy_lay_dp_8);
+                R.dimen.hy_lay_dp_8);
         // The widget's layout params must be MarginLayoutParams, or this cast throws.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) widget.getLayoutParams();
         params.leftMargin = leftMargin;

@@ -35,7 +35,7 @@ import app.di.factory.ActivityModule;
 import app.event.ApplianceEntityHolder;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.lib.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import java.util.ArrayList;
@@ -182,20 +182,20 @@ public class GroupControlActivity extends AuthBaseActivity<GroupControlPresenter
         if (groupInfo == null) {
             finish();
         }
-        setContentView(AppResources.layout.hy_activity_group_control);
+        setContentView(R.layout.hy_activity_group_control);
         initStatusBarColor();
 
-        backButton = (ImageButton) findViewById(AppResources.id.back_btn);
-        nameTextView = (TextView) findViewById(AppResources.id.name_tv);
-        roomTextView = (TextView) findViewById(AppResources.id.room_tv);
-        moreButton = (ImageView) findViewById(AppResources.id.more_btn);
-        lightImageView = (ImageView) findViewById(AppResources.id.light_iv);
-        valueTextView = (TextView) findViewById(AppResources.id.value_tv);
-        dimmingSeekBar = (DimmingSeekBar1) findViewById(AppResources.id.my_seekbar);
-        statusTextView = (TextView) findViewById(AppResources.id.status_tv);
-        openCloseButton = (ImageView) findViewById(AppResources.id.open_close_btn);
-        openCloseLayout = (FrameLayout) findViewById(AppResources.id.open_close_fl);
-        dimmingLayout = (LinearLayout) findViewById(AppResources.id.dimming_bright_ll);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        nameTextView = (TextView) findViewById(R.id.name_tv);
+        roomTextView = (TextView) findViewById(R.id.room_tv);
+        moreButton = (ImageView) findViewById(R.id.more_btn);
+        lightImageView = (ImageView) findViewById(R.id.light_iv);
+        valueTextView = (TextView) findViewById(R.id.value_tv);
+        dimmingSeekBar = (DimmingSeekBar1) findViewById(R.id.my_seekbar);
+        statusTextView = (TextView) findViewById(R.id.status_tv);
+        openCloseButton = (ImageView) findViewById(R.id.open_close_btn);
+        openCloseLayout = (FrameLayout) findViewById(R.id.open_close_fl);
+        dimmingLayout = (LinearLayout) findViewById(R.id.dimming_bright_ll);
 
         // The dimming layout is only made visible for subCount 2. For other values it keeps
         // whatever visibility the layout file gives it.
@@ -398,15 +398,15 @@ public class GroupControlActivity extends AuthBaseActivity<GroupControlPresenter
 
     private void updatePowerUi(boolean open) {
         if (open) {
-            statusTextView.setText(AppResources.string.hy_device_on_status);
+            statusTextView.setText(R.string.hy_device_on_status);
             lightImageView.setSelected(true);
-            openCloseButton.setImageResource(AppResources.drawable.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(AppResources.drawable.hy_light_off_on_icon_open_bg);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         } else {
             lightImageView.setSelected(false);
-            statusTextView.setText(AppResources.string.hy_device_off_status);
-            openCloseButton.setImageResource(AppResources.drawable.hy_light_off_on_icon_normal1);
-            openCloseLayout.setBackgroundResource(AppResources.drawable.hy_light_off_on_icon_normal_bg);
+            statusTextView.setText(R.string.hy_device_off_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         }
     }
 
@@ -418,14 +418,14 @@ public class GroupControlActivity extends AuthBaseActivity<GroupControlPresenter
     public void positionValueLabel(SeekBar seekBar, TextView widget, int p) {
         // 百分比 Label 显示，需要跟 SeekBar 的滑动位置成比例
         int rangWidth = seekBar.getMeasuredWidth();
-        String percent = widget.getResources().getString(AppResources.string.hy_percent_placeholder, p);
+        String percent = widget.getResources().getString(R.string.hy_percent_placeholder, p);
         widget.setText(percent);
         float textWidth = widget.getPaint().measureText(percent);
         float progressInpixel = (int) (rangWidth * 1.0f / seekBar.getMax() * p);
         int leftMargin = (int) (progressInpixel < (1.0f * textWidth / 2) ? 0
                 : (progressInpixel - (progressInpixel + textWidth > rangWidth ? textWidth : textWidth / 2)));
         leftMargin += widget.getResources().getDimensionPixelOffset(
-                AppResources.dimen.hy_lay_dp_8);
+                R.dimen.hy_lay_dp_8);
         // The label's layout params must be MarginLayoutParams, or this cast throws.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) widget.getLayoutParams();
         params.leftMargin = leftMargin;

@@ -38,7 +38,7 @@ import app.event.ApplianceEntityHolder;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
-import app.lib.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,7 +48,7 @@ import app.event.ApplianceEntityHolder;
 import app.prefs.UserPrefs;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import lib.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,22 +205,22 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
             finish();
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_group_cw_control);
+        setContentView(R.layout.hy_activity_group_cw_control);
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        nameText = findViewById(AppResources.IdRes.name_tv);
-        roomText = findViewById(AppResources.IdRes.room_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        rootLayout = findViewById(AppResources.IdRes.root_ll);
-        valueText = findViewById(AppResources.IdRes.value_tv);
-        dimmingSeekBar = findViewById(AppResources.IdRes.my_seekbar);
-        arcSeekBar = findViewById(AppResources.IdRes.arc_seek_bar);
-        statusText = findViewById(AppResources.IdRes.status_tv);
-        openCloseButton = findViewById(AppResources.IdRes.open_close_btn);
-        openCloseLayout = findViewById(AppResources.IdRes.open_close_fl);
-        warmText = (TextView) findViewById(AppResources.IdRes.cold_hot_tv1);
-        coolText = (TextView) findViewById(AppResources.IdRes.cold_hot_tv2);
+        backButton = findViewById(R.id.back_btn);
+        nameText = findViewById(R.id.name_tv);
+        roomText = findViewById(R.id.room_tv);
+        moreButton = findViewById(R.id.more_btn);
+        rootLayout = findViewById(R.id.root_ll);
+        valueText = findViewById(R.id.value_tv);
+        dimmingSeekBar = findViewById(R.id.my_seekbar);
+        arcSeekBar = findViewById(R.id.arc_seek_bar);
+        statusText = findViewById(R.id.status_tv);
+        openCloseButton = findViewById(R.id.open_close_btn);
+        openCloseLayout = findViewById(R.id.open_close_fl);
+        warmText = (TextView) findViewById(R.id.cold_hot_tv1);
+        coolText = (TextView) findViewById(R.id.cold_hot_tv2);
 
         // Injection fills groupInfoDao and sortRoomInfoDao from the app component; it runs after
         // the view lookups and before the listeners or loadGroupInfo can use the activity.
@@ -470,13 +470,13 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
      */
     private void updatePowerView(boolean isOpen) {
         if (isOpen) {
-            statusText.setText(AppResources.StringRes2.hy_device_on_status);
-            openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_open_bg);
+            statusText.setText(R.string.hy_device_on_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         } else {
-            statusText.setText(AppResources.StringRes2.hy_device_off_status);
-            openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_normal1);
-            openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_normal_bg);
+            statusText.setText(R.string.hy_device_off_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         }
     }
 
@@ -511,7 +511,7 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
         // For example, with width 300, max 100 and a 40 px text, progress 5 gives 0, 50 gives 130
         // and 95 gives 245, each plus the 8dp dimension.
         int measuredWidth = seekBar.getMeasuredWidth();
-        String text = valueText.getResources().getString(AppResources.StringRes2.hy_percent_placeholder, mProgress);
+        String text = valueText.getResources().getString(R.string.hy_percent_placeholder, mProgress);
 
         valueText.setText(text);
         float measureText = valueText.getPaint().measureText(text);
@@ -529,7 +529,7 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
                 offset = (int) (xPos - measureText / 2);
             }
         }
-        offset = offset + valueText.getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_8);
+        offset = offset + valueText.getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_8);
         // The label's layout params must be MarginLayoutParams or the cast throws. An unmeasured
         // seek bar has width 0, so every progress lands at the left offset.
         ViewGroup.MarginLayoutParams mLayoutParams = (ViewGroup.MarginLayoutParams) valueText.getLayoutParams();

@@ -37,7 +37,7 @@ import app.event.ApplianceEntityHolder;
 import app.prefs.UserPrefs;
 import app.ui.fragment.presenter.FragmentPresenter;
 import group.presenter.GroupCwPresenter;
-import lib.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -124,16 +124,16 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
         // The presenter is created here, before any listener can fire, and is replaced each time
         // the view is rebuilt.
         presenter = new GroupCwPresenter(this);
-        View view = inflater.inflate(AppResources.LayoutRes.hy_device_cw_fragment, container, false);
-        rootLayout = view.findViewById(AppResources.IdRes.root_ll);
-        valueText = view.findViewById(AppResources.IdRes.value_tv);
-        dimmingSeekBar = view.findViewById(AppResources.IdRes.my_seekbar);
-        arcSeekBar = view.findViewById(AppResources.IdRes.arc_seek_bar);
-        statusText = view.findViewById(AppResources.IdRes.status_tv);
-        openCloseButton = view.findViewById(AppResources.IdRes.open_close_btn);
-        openCloseLayout = view.findViewById(AppResources.IdRes.open_close_fl);
-        warmText = (TextView) view.findViewById(AppResources.IdRes.cold_hot_tv1);
-        coolText = (TextView) view.findViewById(AppResources.IdRes.cold_hot_tv2);
+        View view = inflater.inflate(R.layout.hy_device_cw_fragment, container, false);
+        rootLayout = view.findViewById(R.id.root_ll);
+        valueText = view.findViewById(R.id.value_tv);
+        dimmingSeekBar = view.findViewById(R.id.my_seekbar);
+        arcSeekBar = view.findViewById(R.id.arc_seek_bar);
+        statusText = view.findViewById(R.id.status_tv);
+        openCloseButton = view.findViewById(R.id.open_close_btn);
+        openCloseLayout = view.findViewById(R.id.open_close_fl);
+        warmText = (TextView) view.findViewById(R.id.cold_hot_tv1);
+        coolText = (TextView) view.findViewById(R.id.cold_hot_tv2);
 
         // Every progress change sends the value with mode 2 when the group has devices; otherwise
         // only a toast appears.
@@ -281,13 +281,13 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
      */
     private void updatePowerView(boolean isOpen) {
         if (isOpen) {
-            statusText.setText(AppResources.StringRes2.hy_device_on_status);
-            openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_open_bg);
+            statusText.setText(R.string.hy_device_on_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         } else {
-            statusText.setText(AppResources.StringRes2.hy_device_off_status);
-            openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_normal1);
-            openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_normal_bg);
+            statusText.setText(R.string.hy_device_off_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         }
     }
 
@@ -313,7 +313,7 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
         // bar, max 100, a 30 px text and progress 90 give xPos 180; 180 plus 30 exceeds 200, so
         // the offset is 150 before the extra dimension.
         int measuredWidth = seekBar.getMeasuredWidth();
-        String text = valueText.getResources().getString(AppResources.StringRes2.hy_percent_placeholder, mProgress);
+        String text = valueText.getResources().getString(R.string.hy_percent_placeholder, mProgress);
 
         valueText.setText(text);
         float measureText = valueText.getPaint().measureText(text);
@@ -331,7 +331,7 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
                 offset = (int) (xPos - measureText / 2);
             }
         }
-        offset = offset + valueText.getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_8);
+        offset = offset + valueText.getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_8);
         // The cast throws unless the label sits in a layout that gives it margin params.
         ViewGroup.MarginLayoutParams mLayoutParams = (ViewGroup.MarginLayoutParams) valueText.getLayoutParams();
         mLayoutParams.leftMargin = offset;

@@ -40,7 +40,7 @@ import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
 import list.listener.OnItemClickListener;
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,8 +145,8 @@ public class GroupDeviceListActivity extends AuthBaseActivity<GroupDeviceListPre
                 Integer integer = UserPrefs.getInstance().getFamilyId();
             }
         });
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTextView.setText(AppResources.StringRes2.hy_load_data_failure);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTextView.setText(R.string.hy_load_data_failure);
     }
 
     public void showLoadTimeout() {
@@ -158,8 +158,8 @@ public class GroupDeviceListActivity extends AuthBaseActivity<GroupDeviceListPre
                 Integer integer = UserPrefs.getInstance().getFamilyId();
             }
         });
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTextView.setText(AppResources.StringRes2.hy_load_data_out_time);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTextView.setText(R.string.hy_load_data_out_time);
     }
 
     public void showNetworkError() {
@@ -171,8 +171,8 @@ public class GroupDeviceListActivity extends AuthBaseActivity<GroupDeviceListPre
                 Integer integer = UserPrefs.getInstance().getFamilyId();
             }
         });
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTextView.setText(AppResources.StringRes2.hy_net_work_abnormal);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTextView.setText(R.string.hy_net_work_abnormal);
     }
 
     /**
@@ -184,8 +184,8 @@ public class GroupDeviceListActivity extends AuthBaseActivity<GroupDeviceListPre
         listContainer.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTextView.setText(AppResources.StringRes2.hy_no_data);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTextView.setText(R.string.hy_no_data);
     }
 
 
@@ -244,31 +244,31 @@ public class GroupDeviceListActivity extends AuthBaseActivity<GroupDeviceListPre
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_group_add_device);
+        setContentView(R.layout.hy_activity_group_add_device);
 
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
 
-        listContainer = findViewById(AppResources.IdRes.listView_ll);
-        recyclerView = findViewById(AppResources.IdRes.listView);
+        listContainer = findViewById(R.id.listView_ll);
+        recyclerView = findViewById(R.id.listView);
 
-        abnormalRootLayout = findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImageView = findViewById(AppResources.IdRes.tip_iv);
-        tipTextView = findViewById(AppResources.IdRes.tip_tv);
+        abnormalRootLayout = findViewById(R.id.abnormal_root_ll);
+        tipImageView = findViewById(R.id.tip_iv);
+        tipTextView = findViewById(R.id.tip_tv);
 
-        createGroupButton = findViewById(AppResources.IdRes.create_group_btn);
+        createGroupButton = findViewById(R.id.create_group_btn);
 
-        switchButton = findViewById(AppResources.IdRes.switch_btn);
+        switchButton = findViewById(R.id.switch_btn);
 
         // Injection runs before the first use of the injected DAOs later in setup.
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent()).appToolsModule(new AppToolsModule()).activityModule(new ActivityModule(this)).build().inject(this);
 
-        titleView.setText(AppResources.StringRes2.hy_group_select_device);
+        titleView.setText(R.string.hy_group_select_device);
         moreButton.setVisibility(View.INVISIBLE);
-        moreButton.setText(AppResources.StringRes2.hy_save);
+        moreButton.setText(R.string.hy_save);
 
         // Runs before the switch listener is attached and uses the no-event setter. This keeps the
         // initial state from sending a switch request.

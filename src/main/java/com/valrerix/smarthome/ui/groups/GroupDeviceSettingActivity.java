@@ -46,7 +46,7 @@ import com.valrerix.smarthome.ui.scenes.SceneSettingActivity;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.core.common.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 
@@ -163,24 +163,24 @@ public class GroupDeviceSettingActivity extends AuthBaseActivity<GroupDeviceSett
                 .build()
                 .inject(this);
 
-        setContentView(AppResources.LayoutRes.hy_activity_group_device_setting);
+        setContentView(R.layout.hy_activity_group_device_setting);
 
         initStatusBarColor();
 
         {
             // The lookups run after setContentView; before it, findViewById finds nothing in this
             // screen's layout.
-            backBtn = findViewById(AppResources.IdRes.back_btn);
-            nameTv = findViewById(AppResources.IdRes.name_tv);
-            moreBtn = findViewById(AppResources.IdRes.more_btn);
-            nameLl = findViewById(AppResources.IdRes.name_ll);
-            iconIv = findViewById(AppResources.IdRes.icon_iv);
-            deviceNameTv = findViewById(AppResources.IdRes.device_name_tv);
-            roomLl = findViewById(AppResources.IdRes.room_ll);
-            curRoomTv = findViewById(AppResources.IdRes.cur_room_tv);
+            backBtn = findViewById(R.id.back_btn);
+            nameTv = findViewById(R.id.name_tv);
+            moreBtn = findViewById(R.id.more_btn);
+            nameLl = findViewById(R.id.name_ll);
+            iconIv = findViewById(R.id.icon_iv);
+            deviceNameTv = findViewById(R.id.device_name_tv);
+            roomLl = findViewById(R.id.room_ll);
+            curRoomTv = findViewById(R.id.cur_room_tv);
 
 
-            nameTv.setText(AppResources.StringRes2.hy_more);
+            nameTv.setText(R.string.hy_more);
             // An INVISIBLE view gets no clicks, so the delete listener set on moreBtn below cannot
             // fire while it stays hidden.
             moreBtn.setVisibility(View.INVISIBLE);
@@ -196,7 +196,7 @@ public class GroupDeviceSettingActivity extends AuthBaseActivity<GroupDeviceSett
             // Fills the room name, device name and icon from the current device.
             bindDevice(deviceInfo);
             // MULTIPLY tints the icon by blending it with the active colour.
-            iconIv.setColorFilter(getResources().getColor(AppResources.ColorRes2.hy_image_view_active_color), PorterDuff.Mode.MULTIPLY);
+            iconIv.setColorFilter(getResources().getColor(R.color.hy_image_view_active_color), PorterDuff.Mode.MULTIPLY);
             moreBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -395,11 +395,11 @@ public class GroupDeviceSettingActivity extends AuthBaseActivity<GroupDeviceSett
             deleteDialog.setCancelable(true);
             deleteDialog.setCanceledOnTouchOutside(true);
         }
-        String str = getString(AppResources.StringRes2.hy_device_delete_tip);
-        deleteDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        String str = getString(R.string.hy_device_delete_tip);
+        deleteDialog.getTitleTv().setText(R.string.hy_prompt);
         deleteDialog.getMsgTv().setText(str);
-        deleteDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        deleteDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        deleteDialog.getCancelTv().setText(R.string.hy_cancel);
+        deleteDialog.getOkTv().setText(R.string.hy_ok);
 
         deleteDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
 import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 import com.valrerix.smarthome.ui.widget.view.GroupItemTouchHelper;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 import app.di.component.DaggerAppComponent;
@@ -191,8 +191,8 @@ public class GroupListActivity extends AuthBaseActivity<GroupListPresenter> {
 
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_load_data_failure);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_failure);
     }
 
     /**加载超时*/
@@ -207,8 +207,8 @@ public class GroupListActivity extends AuthBaseActivity<GroupListPresenter> {
 
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_load_data_out_time);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_out_time);
     }
 
     /**网络异常*/
@@ -224,8 +224,8 @@ public class GroupListActivity extends AuthBaseActivity<GroupListPresenter> {
 
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_net_work_abnormal);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_net_work_abnormal);
     }
 
     /**空数据*/
@@ -235,27 +235,27 @@ public class GroupListActivity extends AuthBaseActivity<GroupListPresenter> {
         abnormalRootLl.setVisibility(View.VISIBLE);
         // Clearing the listener keeps taps on the empty panel from starting a retry.
         abnormalRootLl.setOnClickListener(null);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTv.setText(AppResources.StringRes2.hy_no_data);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data);
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_group_list);
+        setContentView(R.layout.hy_activity_group_list);
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView)findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView)findViewById(AppResources.IdRes.more_btn);
-        editIv = (ImageView)findViewById(AppResources.IdRes.edit_iv);
-        listViewLl = (LinearLayout)findViewById(AppResources.IdRes.listView_ll);
-        recyclerView = (RecyclerView)findViewById(AppResources.IdRes.listView);
-        abnormalRootLl = (LinearLayout)findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipIv = (ImageView)findViewById(AppResources.IdRes.tip_iv);
-        tipTv = (TextView)findViewById(AppResources.IdRes.tip_tv);
-        createLl = (LinearLayout)findViewById(AppResources.IdRes.create_ll);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView)findViewById(R.id.title_tv);
+        moreBtn = (TextView)findViewById(R.id.more_btn);
+        editIv = (ImageView)findViewById(R.id.edit_iv);
+        listViewLl = (LinearLayout)findViewById(R.id.listView_ll);
+        recyclerView = (RecyclerView)findViewById(R.id.listView);
+        abnormalRootLl = (LinearLayout)findViewById(R.id.abnormal_root_ll);
+        tipIv = (ImageView)findViewById(R.id.tip_iv);
+        tipTv = (TextView)findViewById(R.id.tip_tv);
+        createLl = (LinearLayout)findViewById(R.id.create_ll);
 
         // Fills the @Inject DAO fields, which stay null until this runs.
         DaggerAppComponent.newBuilder()

@@ -28,7 +28,7 @@ import com.valrerix.smarthome.ui.widget.view.ColorPickerView2;
 import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.common.core.util.CodecUtils;
 import app.event.ApplianceEntityHolder;
 import app.core.notify.CodedResponse;
@@ -101,25 +101,25 @@ public class GroupRgbControlActivity extends AuthBaseActivity<GroupRgbControlPre
         colorValue = ByteUtils.bytesToInt(colorBytes, 0, colorBytes.length);
         brightnessValue = ByteUtils.bytesToInt(valueBytes, 0, valueBytes.length);
 
-        setContentView(AppResources.LayoutRes.hy_activity_group_rgb_control);
+        setContentView(R.layout.hy_activity_group_rgb_control);
         initStatusBarColor();
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        nameTextView = findViewById(AppResources.IdRes.name_tv);
-        roomTextView = findViewById(AppResources.IdRes.room_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
+        backButton = findViewById(R.id.back_btn);
+        nameTextView = findViewById(R.id.name_tv);
+        roomTextView = findViewById(R.id.room_tv);
+        moreButton = findViewById(R.id.more_btn);
 
-        colorPickerView = findViewById(AppResources.IdRes.color_picker_view);
-        valueTextView = findViewById(AppResources.IdRes.value_tv);
-        dimmingSeekBar = findViewById(AppResources.IdRes.my_seekbar);
-        statusTextView = findViewById(AppResources.IdRes.status_tv);
-        openCloseButton = findViewById(AppResources.IdRes.open_close_btn);
-        openCloseLayout = findViewById(AppResources.IdRes.open_close_fl);
-        colorBlockOne = findViewById(AppResources.IdRes.color_block_one_v);
-        colorBlockTwo = findViewById(AppResources.IdRes.color_block_two_v);
-        colorBlockThree = findViewById(AppResources.IdRes.color_block_three_v);
-        colorBlockFour = findViewById(AppResources.IdRes.color_block_four_v);
-        colorBlockFive = findViewById(AppResources.IdRes.color_block_five_v);
-        colorBlockSix = findViewById(AppResources.IdRes.color_block_six_v);
+        colorPickerView = findViewById(R.id.color_picker_view);
+        valueTextView = findViewById(R.id.value_tv);
+        dimmingSeekBar = findViewById(R.id.my_seekbar);
+        statusTextView = findViewById(R.id.status_tv);
+        openCloseButton = findViewById(R.id.open_close_btn);
+        openCloseLayout = findViewById(R.id.open_close_fl);
+        colorBlockOne = findViewById(R.id.color_block_one_v);
+        colorBlockTwo = findViewById(R.id.color_block_two_v);
+        colorBlockThree = findViewById(R.id.color_block_three_v);
+        colorBlockFour = findViewById(R.id.color_block_four_v);
+        colorBlockFive = findViewById(R.id.color_block_five_v);
+        colorBlockSix = findViewById(R.id.color_block_six_v);
 
         openCloseButton.setOnClickListener(view -> {
             Long userId = UserPrefs.getInstance().getUid();
@@ -418,13 +418,13 @@ public class GroupRgbControlActivity extends AuthBaseActivity<GroupRgbControlPre
 
     private void updateOnOffUi(boolean allOpen) {
         if (allOpen) {
-            statusTextView.setText(AppResources.StringRes2.hy_device_on_status);
-            openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_open_bg);
+            statusTextView.setText(R.string.hy_device_on_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         } else {
-            statusTextView.setText(AppResources.StringRes2.hy_device_off_status);
-            openCloseButton.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_normal1);
-            openCloseLayout.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_normal_bg);
+            statusTextView.setText(R.string.hy_device_off_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         }
     }
 

@@ -41,7 +41,7 @@ import com.valrerix.smarthome.socket.entity.nano.GroupStatusChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification;
 import com.valrerix.smarthome.ui.widget.view.SegmentView;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.core.notify.CodedResponse;
@@ -132,19 +132,19 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
             finish();
         }
 
-        setContentView(AppResources.layout.hy_activity_group_control_rgbcw);
+        setContentView(R.layout.hy_activity_group_control_rgbcw);
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.id.back_btn);
-        nameTextView = findViewById(AppResources.id.name_tv);
-        roomTextView = findViewById(AppResources.id.room_tv);
-        moreButton = findViewById(AppResources.id.more_btn);
-        rootLayout = findViewById(AppResources.id.root_ll);
+        backButton = findViewById(R.id.back_btn);
+        nameTextView = findViewById(R.id.name_tv);
+        roomTextView = findViewById(R.id.room_tv);
+        moreButton = findViewById(R.id.more_btn);
+        rootLayout = findViewById(R.id.root_ll);
 
-        backButton = findViewById(AppResources.id.back_btn);
-        nameTextView = findViewById(AppResources.id.name_tv);
-        moreButton = findViewById(AppResources.id.more_btn);
-        roomTextView = findViewById(AppResources.id.room_tv);
+        backButton = findViewById(R.id.back_btn);
+        nameTextView = findViewById(R.id.name_tv);
+        moreButton = findViewById(R.id.more_btn);
+        roomTextView = findViewById(R.id.room_tv);
         // Injection fills groupInfoEntityDao and sortRoomInfoEntityDao; getSortRoomInfoEntityDao
         // returns null if called before this line.
         DaggerAppComponent.newBuilder()
@@ -184,7 +184,7 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
         replaceFragment(cwFragment);
 
 
-        segmentView = (SegmentView) findViewById(AppResources.id.segmentview);
+        segmentView = (SegmentView) findViewById(R.id.segmentview);
         segmentView.setOnSegmentViewClickListener(new SegmentView.onSegmentViewClickListener() {
             @Override
             public void onSegmentViewClick(View v, int position) {
@@ -216,9 +216,9 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             if (currentFragment == null) {
-                trans.add(AppResources.id.rgb_content_rl, fragment).commit();
+                trans.add(R.id.rgb_content_rl, fragment).commit();
             } else {
-                trans.hide(currentFragment).add(AppResources.id.rgb_content_rl, fragment).commit();
+                trans.hide(currentFragment).add(R.id.rgb_content_rl, fragment).commit();
             }
         } else {
             trans.hide(currentFragment).show(fragment).commit();
@@ -421,7 +421,7 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
     public void updateSeekBarLabel(SeekBar seekBar, TextView label, int progress) {
         int thumbWidth = seekBar.getMeasuredWidth();
         String percentText = label.getResources().getString(
-                AppResources.string.hy_percent_placeholder,
+                R.string.hy_percent_placeholder,
                 progress
         );
         label.setText(percentText);
@@ -434,7 +434,7 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
         } else {
             labelLeftMargin -= textWidth / 2;
         }
-        labelLeftMargin += label.getResources().getDimensionPixelOffset(AppResources.dimen.hy_lay_dp_8);
+        labelLeftMargin += label.getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_8);
         // The label's parent must use MarginLayoutParams, or this cast throws ClassCastException.
         ViewGroup.MarginLayoutParams labelLayoutParams = (ViewGroup.MarginLayoutParams) label.getLayoutParams();
         labelLayoutParams.leftMargin = labelLeftMargin;

@@ -33,7 +33,7 @@ import com.valrerix.smarthome.ui.widget.view.ColorPickerView2;
 import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.ByteCodec;
 import app.event.ApplianceEntityHolder;
 import app.prefs.UserPrefs;
@@ -91,20 +91,20 @@ public class GroupRgbFragment extends BaseFragment<GroupRgbPresenter> {
         // The presenter is built here, so it exists as soon as the view is created and before any
         // listener can fire.
         presenter = new GroupRgbPresenter(this);
-        View view = inflater.inflate(AppResources.layout.hy_device_rgb1_fragment, container,false);
+        View view = inflater.inflate(R.layout.hy_device_rgb1_fragment, container,false);
 
-        colorPicker = (ColorPickerView2) view.findViewById(AppResources.id.color_picker_view);
-        valueTextView = (TextView) view.findViewById(AppResources.id.value_tv);
-        dimmingSeekBar = (DimmingSeekBar1) view.findViewById(AppResources.id.my_seekbar);
-        statusTextView = (TextView)view.findViewById(AppResources.id.status_tv);
-        openCloseButton = (ImageView) view.findViewById(AppResources.id.open_close_btn);
-        openCloseLayout = (FrameLayout) view.findViewById(AppResources.id.open_close_fl);
-        colorBlockOneView = (ImageView) view.findViewById(AppResources.id.color_block_one_v);
-        colorBlockTwoView = (ImageView) view.findViewById(AppResources.id.color_block_two_v);
-        colorBlockThreeView = (ImageView) view.findViewById(AppResources.id.color_block_three_v);
-        colorBlockFourView = (ImageView) view.findViewById(AppResources.id.color_block_four_v);
-        colorBlockFiveView = (ImageView) view.findViewById(AppResources.id.color_block_five_v);
-        colorBlockSixView = (ImageView) view.findViewById(AppResources.id.color_block_six_v);
+        colorPicker = (ColorPickerView2) view.findViewById(R.id.color_picker_view);
+        valueTextView = (TextView) view.findViewById(R.id.value_tv);
+        dimmingSeekBar = (DimmingSeekBar1) view.findViewById(R.id.my_seekbar);
+        statusTextView = (TextView)view.findViewById(R.id.status_tv);
+        openCloseButton = (ImageView) view.findViewById(R.id.open_close_btn);
+        openCloseLayout = (FrameLayout) view.findViewById(R.id.open_close_fl);
+        colorBlockOneView = (ImageView) view.findViewById(R.id.color_block_one_v);
+        colorBlockTwoView = (ImageView) view.findViewById(R.id.color_block_two_v);
+        colorBlockThreeView = (ImageView) view.findViewById(R.id.color_block_three_v);
+        colorBlockFourView = (ImageView) view.findViewById(R.id.color_block_four_v);
+        colorBlockFiveView = (ImageView) view.findViewById(R.id.color_block_five_v);
+        colorBlockSixView = (ImageView) view.findViewById(R.id.color_block_six_v);
 
         // Each preset block replaces only the colour and sends it with the current brightness.
         colorBlockOneView.setOnClickListener(new View.OnClickListener() {
@@ -297,13 +297,13 @@ public class GroupRgbFragment extends BaseFragment<GroupRgbPresenter> {
     private void updatePowerState(boolean isElectricityInTime) {
         // Swaps the status text, icon and background between the on and off resources.
         if (isElectricityInTime) {
-            statusTextView.setText(AppResources.string.hy_device_on_status);
-            openCloseButton.setImageResource(AppResources.drawable.hy_light_off_on_icon_open);
-            openCloseLayout.setBackgroundResource(AppResources.drawable.hy_light_off_on_icon_open_bg);
+            statusTextView.setText(R.string.hy_device_on_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         } else {
-            statusTextView.setText(AppResources.string.hy_device_off_status);
-            openCloseButton.setImageResource(AppResources.drawable.hy_light_off_on_icon_normal1);
-            openCloseLayout.setBackgroundResource(AppResources.drawable.hy_light_off_on_icon_normal_bg);
+            statusTextView.setText(R.string.hy_device_off_status);
+            openCloseButton.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseLayout.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         }
     }
 

@@ -31,7 +31,7 @@ import app.model.group.GroupItem;
 import app.prefs.UserPrefs;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +82,8 @@ public class GroupSelectActivity extends AuthBaseActivity<GroupSelectPresenter> 
             Integer familyId = UserPrefs.getInstance().getFamilyId();
             mPresenter.deleteGroup(familyId);
         });
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.StringRes2.hy_load_data_out_time);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_out_time);
     }
 
     public void showNetworkError() {
@@ -93,8 +93,8 @@ public class GroupSelectActivity extends AuthBaseActivity<GroupSelectPresenter> 
             Integer familyId = UserPrefs.getInstance().getFamilyId();
             mPresenter.deleteGroup(familyId);
         });
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.StringRes2.hy_net_work_abnormal);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_net_work_abnormal);
     }
 
     public void showEmpty() {
@@ -102,8 +102,8 @@ public class GroupSelectActivity extends AuthBaseActivity<GroupSelectPresenter> 
         abnormalRoot.setVisibility(View.VISIBLE);
         // The empty state clears the tap handler so tapping the tip does nothing.
         abnormalRoot.setOnClickListener(null);
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(AppResources.StringRes2.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
 
     public static void start76(Activity activity, DeviceInfoEntity deviceInfo) {
@@ -145,18 +145,18 @@ public class GroupSelectActivity extends AuthBaseActivity<GroupSelectPresenter> 
         // 注入
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent()).appToolsModule(new AppToolsModule()).activityModule(new ActivityModule(this)).build().inject(this);
 
-        this.setContentView(AppResources.LayoutRes.hy_activity_group_select);
+        this.setContentView(R.layout.hy_activity_group_select);
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        listView = findViewById(AppResources.IdRes.listView);
-        abnormalRoot = findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImage = findViewById(AppResources.IdRes.tip_iv);
-        tipText = findViewById(AppResources.IdRes.tip_tv);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        listView = findViewById(R.id.listView);
+        abnormalRoot = findViewById(R.id.abnormal_root_ll);
+        tipImage = findViewById(R.id.tip_iv);
+        tipText = findViewById(R.id.tip_tv);
 
-        titleView.setText(AppResources.StringRes2.hy_associated_group);
+        titleView.setText(R.string.hy_associated_group);
         moreButton.setVisibility(View.GONE);
 
         backButton.setOnClickListener(v -> this.finish());

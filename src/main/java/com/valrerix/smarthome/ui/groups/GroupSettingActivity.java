@@ -63,10 +63,10 @@ import app.di.factory.ActivityModule;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.ExpiryHolder;
-import lib.smarthome.core.res.AppResources.IdRes;
-import lib.smarthome.core.res.AppResources.LayoutRes;
-import lib.smarthome.core.res.AppResources.StringRes;
-import lib.smarthome.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
@@ -266,13 +266,13 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })});
         // Limits the name to 32 in the watcher's terms. On overflow it writes allValue back, moves
@@ -319,7 +319,7 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
                 // Only a name that is non-empty after trimming and free of sensitive words reaches
                 // refreshGroupInfo.
                 if (SensitiveWordUtil.containsSensitiveWord(groupName)) {
-                    showToast(StringRes.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                 } else {
                     refreshGroupInfo();
                 }
@@ -355,21 +355,21 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
         // Titles and button texts are set only when the dialog is first built. The click listeners
         // below are bound on every call.
         if (deleteGroupDialog == null) {
-            deleteGroupDialog = new ConfirmDialog(this, StyleRes.hy_Dialog_Fullscreen);
+            deleteGroupDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             deleteGroupDialog.setCancelable(true);
             deleteGroupDialog.setCanceledOnTouchOutside(true);
 
             TextView titleTv = deleteGroupDialog.getTitleTv();
-            titleTv.setText(StringRes.hy_prompt);
+            titleTv.setText(R.string.hy_prompt);
 
             TextView msgTv = deleteGroupDialog.getMsgTv();
             msgTv.setText("确认删除该群组？");
 
             TextView cancelTv = deleteGroupDialog.getCancelTv();
-            cancelTv.setText(StringRes.hy_cancel);
+            cancelTv.setText(R.string.hy_cancel);
 
             TextView okTv = deleteGroupDialog.getOkTv();
-            okTv.setText(StringRes.hy_ok);
+            okTv.setText(R.string.hy_ok);
         }
 
         TextView cancelTv = deleteGroupDialog.getCancelTv();
@@ -490,21 +490,21 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
             return;
         }
 
-        setContentView(LayoutRes.hy_activity_group_setting);
+        setContentView(R.layout.hy_activity_group_setting);
         initStatusBarColor();
 
-        this.backButton = findViewById(IdRes.back_btn);
-        this.titleTv = findViewById(IdRes.title_tv);
-        this.moreButton = findViewById(IdRes.more_btn);
-        this.iconIv = findViewById(IdRes.icon_iv);
-        this.nameLayout = findViewById(IdRes.name_ll);
-        this.nameTv = findViewById(IdRes.name_tv);
-        this.roomLayout = findViewById(IdRes.room_ll);
-        this.roomTv = findViewById(IdRes.room_tv);
-        this.addButton = findViewById(IdRes.add_btn);
-        this.recyclerView = findViewById(IdRes.add_rv);
-        this.addLayout = findViewById(IdRes.add_ll);
-        this.typeTv = findViewById(IdRes.type_tv);
+        this.backButton = findViewById(R.id.back_btn);
+        this.titleTv = findViewById(R.id.title_tv);
+        this.moreButton = findViewById(R.id.more_btn);
+        this.iconIv = findViewById(R.id.icon_iv);
+        this.nameLayout = findViewById(R.id.name_ll);
+        this.nameTv = findViewById(R.id.name_tv);
+        this.roomLayout = findViewById(R.id.room_ll);
+        this.roomTv = findViewById(R.id.room_tv);
+        this.addButton = findViewById(R.id.add_btn);
+        this.recyclerView = findViewById(R.id.add_rv);
+        this.addLayout = findViewById(R.id.add_ll);
+        this.typeTv = findViewById(R.id.type_tv);
 
         // Injects the DAOs and manager fields of this activity from the application component.
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent())
@@ -512,7 +512,7 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
                 .activityModule(new ActivityModule(this))
                 .build().inject(this);
 
-        titleTv.setText(StringRes.hy_group_editor);
+        titleTv.setText(R.string.hy_group_editor);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -626,10 +626,10 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
                     ExpiryHolder expiryHolder = (ExpiryHolder) object;
                     switch (expiryHolder.value) {
                         case 1:
-                            showToast(StringRes.hy_sensitive_info);
+                            showToast(R.string.hy_sensitive_info);
                             break;
                         case 2:
-                            showToast(StringRes.hy_sensitive_info_error);
+                            showToast(R.string.hy_sensitive_info_error);
                             break;
                         default:
                             refreshGroupInfo();
@@ -795,16 +795,16 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
             deleteDeviceDialog.setCanceledOnTouchOutside(true);
         }
         TextView titleTv = deleteDeviceDialog.getTitleTv();
-        titleTv.setText(StringRes.hy_prompt);
+        titleTv.setText(R.string.hy_prompt);
 
         TextView msgTv = deleteDeviceDialog.getMsgTv();
         msgTv.setText("你确定要删除群组里的设备吗?");
 
         TextView cancelTv = deleteDeviceDialog.getCancelTv();
-        cancelTv.setText(StringRes.hy_cancel);
+        cancelTv.setText(R.string.hy_cancel);
 
         TextView okTv = deleteDeviceDialog.getOkTv();
-        okTv.setText(StringRes.hy_ok);
+        okTv.setText(R.string.hy_ok);
 
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.valrerix.smarthome.base.presenter.BasePresenter;
 
-import app.smarthome.common.res.R;
+import com.valrerix.smarthome.R;
 
 public class CameraActivity extends AuthBaseActivity {
 

@@ -39,7 +39,7 @@ import com.valrerix.smarthome.presenter.home.CommonSelectDeviceListPresenter;
 import com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
-import app.smarthome.common.res.R;
+import com.valrerix.smarthome.R;
 import app.device.list.RoomDeviceExpandAdapter;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import com.valrerix.smarthome.model.entity.TagInfoEntity;
 
 import app.tag.presenter.CommonUseAddPresenter;
 
-import app.shared.core.res.AppResources.IdRes;
-import app.shared.core.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class CommonUseAddActivity extends AuthBaseActivity<CommonUseAddPresenter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.hy_main_common_use_add_activity);
+        setContentView(R.layout.hy_main_common_use_add_activity);
         initStatusBarColor();
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra(TAG_ID)) {
@@ -57,13 +57,13 @@ public class CommonUseAddActivity extends AuthBaseActivity<CommonUseAddPresenter
             // 0.
             tagId = intent.getLongExtra(TAG_ID, -1);
         }
-        backBtn=findViewById(IdRes.back_btn);
-        titleTv=findViewById(IdRes.title_tv);
-        moreBtn=findViewById(IdRes.more_btn);
-        deviceAddLl=findViewById(IdRes.device_add_ll);
-        sceneAddLl=findViewById(IdRes.scene_add_ll);
-        groupAddLl=findViewById(IdRes.group_add_ll);
-        tagLl=findViewById(IdRes.tag_ll);
+        backBtn=findViewById(R.id.back_btn);
+        titleTv=findViewById(R.id.title_tv);
+        moreBtn=findViewById(R.id.more_btn);
+        deviceAddLl=findViewById(R.id.device_add_ll);
+        sceneAddLl=findViewById(R.id.scene_add_ll);
+        groupAddLl=findViewById(R.id.group_add_ll);
+        tagLl=findViewById(R.id.tag_ll);
         titleTv.setText("添加常用设备");
         moreBtn.setText("完成");
         backBtn.setOnClickListener(new View.OnClickListener() {

@@ -30,9 +30,9 @@ import app.prefs.UserPrefs;
 import app.core.notify.ProtocolCodes;
 import app.shared.core.util.ActivityStack;
 
-import app.shared.core.res.AppResources.IdRes;
-import app.shared.core.res.AppResources.LayoutRes;
-import app.shared.core.res.AppResources.StringRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,14 +82,14 @@ public class CommonUseEditActivity extends AuthBaseActivity<CommonUseEditPresent
             // A missing extra keeps tagId at 0. A present extra without a long value yields -1.
             tagId = intent.getLongExtra(TAG_ID, -1);
         }
-        setContentView(LayoutRes.hy_main_common_use_edit_activity);
+        setContentView(R.layout.hy_main_common_use_edit_activity);
         initStatusBarColor();
-        selectAllTv=findViewById(IdRes.select_tv);
-        sureIv=findViewById(IdRes.sure_iv);
-        tagTv=findViewById(IdRes.tag_tv);
-        recyclerView=findViewById(IdRes.recyclerView);
-        deleteTv=findViewById(IdRes.delete_tv);
-        changeTv=findViewById(IdRes.change_tv);
+        selectAllTv=findViewById(R.id.select_tv);
+        sureIv=findViewById(R.id.sure_iv);
+        tagTv=findViewById(R.id.tag_tv);
+        recyclerView=findViewById(R.id.recyclerView);
+        deleteTv=findViewById(R.id.delete_tv);
+        changeTv=findViewById(R.id.change_tv);
 
 
         //确定排序
@@ -318,8 +318,8 @@ public class CommonUseEditActivity extends AuthBaseActivity<CommonUseEditPresent
         }
         confirmDialog.getTitleTv().setVisibility(View.GONE);
         confirmDialog.getMsgTv().setText("确认要删除设备吗？");
-        confirmDialog.getCancelTv().setText(StringRes.hy_cancel);
-        confirmDialog.getOkTv().setText(StringRes.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import app.tag.presenter.CommonUseTagEditPresenter;
-import app.common.base.res.R;
+import com.valrerix.smarthome.R;
 import app.common.base.util.ActivityStack;
 import app.util.LengthLimitWatcher;
 

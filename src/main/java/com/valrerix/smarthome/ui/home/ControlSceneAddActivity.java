@@ -30,7 +30,7 @@ import com.valrerix.smarthome.ui.widget.divider.CommonPaddingRecyclerDivider;
 
 import app.scene.adapter2.SceneTemplateAdapter;
 import list.listener.OnItemClickListener;
-import app.common.base.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

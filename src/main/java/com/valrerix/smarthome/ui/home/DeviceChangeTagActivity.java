@@ -27,7 +27,7 @@ import app.device.list.MainIndexTagAdapter;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
 import app.tag.presenter.DeviceChangeTagPresenter;
-import app.common.base.res.R;
+import com.valrerix.smarthome.R;
 import app.common.base.util.ActivityStack;
 
 import java.util.ArrayList;

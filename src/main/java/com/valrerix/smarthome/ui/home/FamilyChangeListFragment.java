@@ -33,7 +33,7 @@ import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.device.adapter.FamilyChangeAdapter;
 import app.prefs.UserPrefs;
-import app.core.main.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -112,19 +112,19 @@ public class FamilyChangeListFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         presenter2 = new FamilyChangeListPresenter(this);
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.hy_fragment_family_change_list, null, false);
-        rootLayout = (ScrollFinishListRelativeLayout) view.findViewById(AppResources.IdRes.root_ll);
-        containerView = view.findViewById(AppResources.IdRes.container_view);
-        titleText = view.findViewById(AppResources.IdRes.title_tv);
-        cancelText = view.findViewById(AppResources.IdRes.cancel_tv);
-        cancelButton = (ImageView) view.findViewById(AppResources.IdRes.cancel_btn);
-        abnormalRootLayout = (LinearLayout) view.findViewById(AppResources.IdRes.abnormal_root_ll);
-        contentLayout = view.findViewById(AppResources.IdRes.content_ll);
-        tipIcon = view.findViewById(AppResources.IdRes.tip_iv);
-        tipText = view.findViewById(AppResources.IdRes.tip_tv);
-        listView = view.findViewById(AppResources.IdRes.list_view);
-        managerLayout = view.findViewById(AppResources.IdRes.manager_ll);
-        managerButton = view.findViewById(AppResources.IdRes.manager_btn);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.hy_fragment_family_change_list, null, false);
+        rootLayout = (ScrollFinishListRelativeLayout) view.findViewById(R.id.root_ll);
+        containerView = view.findViewById(R.id.container_view);
+        titleText = view.findViewById(R.id.title_tv);
+        cancelText = view.findViewById(R.id.cancel_tv);
+        cancelButton = (ImageView) view.findViewById(R.id.cancel_btn);
+        abnormalRootLayout = (LinearLayout) view.findViewById(R.id.abnormal_root_ll);
+        contentLayout = view.findViewById(R.id.content_ll);
+        tipIcon = view.findViewById(R.id.tip_iv);
+        tipText = view.findViewById(R.id.tip_tv);
+        listView = view.findViewById(R.id.list_view);
+        managerLayout = view.findViewById(R.id.manager_ll);
+        managerButton = view.findViewById(R.id.manager_btn);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
@@ -155,7 +155,7 @@ public class FamilyChangeListFragment extends BaseDialogFragment {
         });
 
 
-        Dialog dialog = new Dialog(getContext(), AppResources.StyleRes.hy_bottom_dialog);
+        Dialog dialog = new Dialog(getContext(), R.style.hy_bottom_dialog);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -182,7 +182,7 @@ public class FamilyChangeListFragment extends BaseDialogFragment {
         });
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setAdapter(adapter);
-        listView.addItemDecoration(new TmallElvesAddListDividerDecoration(getContext(), AppResources.ColorRes2.hy_divider_color));
+        listView.addItemDecoration(new TmallElvesAddListDividerDecoration(getContext(), R.color.hy_divider_color));
         return dialog;
 
     }
@@ -334,10 +334,10 @@ public class FamilyChangeListFragment extends BaseDialogFragment {
         abnormalRootLayout.setVisibility(View.VISIBLE);
         familyList.clear();
         adapter.notifyDataSetChanged();
-        tipText.setText(AppResources.StringRes2.hy_load_data_failure);
+        tipText.setText(R.string.hy_load_data_failure);
         tipText.setTextColor(Color.parseColor("#bebebe"));
         tipIcon.setVisibility(View.VISIBLE);
-        tipIcon.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
+        tipIcon.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
         tipIcon.setColorFilter(Color.parseColor("#000000"));
         abnormalRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,11 +352,11 @@ public class FamilyChangeListFragment extends BaseDialogFragment {
         abnormalRootLayout.setVisibility(View.VISIBLE);
         familyList.clear();
         adapter.notifyDataSetChanged();
-        tipText.setText(AppResources.StringRes2.hy_no_data);
+        tipText.setText(R.string.hy_no_data);
         tipText.setTextColor(Color.parseColor("#bebebe"));
         tipIcon.setVisibility(View.VISIBLE);
         tipIcon.setColorFilter(Color.parseColor("#000000"));
-        tipIcon.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
+        tipIcon.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         abnormalRootLayout.setOnClickListener(null);
     }
 
@@ -366,10 +366,10 @@ public class FamilyChangeListFragment extends BaseDialogFragment {
         abnormalRootLayout.setVisibility(View.VISIBLE);
         familyList.clear();
         adapter.notifyDataSetChanged();
-        tipText.setText(AppResources.StringRes2.hy_load_data_out_time);
+        tipText.setText(R.string.hy_load_data_out_time);
         tipText.setTextColor(Color.parseColor("#bebebe"));
         tipIcon.setVisibility(View.VISIBLE);
-        tipIcon.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
+        tipIcon.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
         tipIcon.setColorFilter(Color.parseColor("#000000"));
         abnormalRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,7 +385,7 @@ public class FamilyChangeListFragment extends BaseDialogFragment {
         tipText.setText("正在加载数据中……");
         tipText.setTextColor(Color.parseColor("#bebebe"));
         tipIcon.setVisibility(View.GONE);
-        tipIcon.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
+        tipIcon.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         tipIcon.setColorFilter(Color.parseColor("#000000"));
         abnormalRootLayout.setOnClickListener(null);
     }
@@ -396,10 +396,10 @@ public class FamilyChangeListFragment extends BaseDialogFragment {
         abnormalRootLayout.setVisibility(View.VISIBLE);
         familyList.clear();
         adapter.notifyDataSetChanged();
-        tipText.setText(AppResources.StringRes2.hy_net_work_abnormal);
+        tipText.setText(R.string.hy_net_work_abnormal);
         tipText.setTextColor(Color.parseColor("#bebebe"));
         tipIcon.setVisibility(View.VISIBLE);
-        tipIcon.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
+        tipIcon.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
         tipIcon.setColorFilter(Color.parseColor("#000000"));
         abnormalRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override

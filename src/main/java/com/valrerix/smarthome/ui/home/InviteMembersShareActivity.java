@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.prefs.UserPrefs;
 import app.tag.presenter.InviteMembersSharePresenter;
 import app.util.ByteCodec;
-import app.core.main.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class InviteMembersShareActivity extends AuthBaseActivity<InviteMembersSharePresenter> {
     public static final String EXTRA_DEVICE = "device";
@@ -67,7 +67,7 @@ public class InviteMembersShareActivity extends AuthBaseActivity<InviteMembersSh
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_invite_members_desc);
+        setContentView(R.layout.hy_activity_invite_members_desc);
         initStatusBarColor();
         Intent intent = getIntent();
         if (intent != null) {
@@ -77,10 +77,10 @@ public class InviteMembersShareActivity extends AuthBaseActivity<InviteMembersSh
             this.memberType = intent.getIntExtra(EXTRA_MEMBER_TYPE, 0);
         }
 
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleText = (TextView) findViewById(AppResources.IdRes.title_tv);
-        wxLayout = (LinearLayout) findViewById(AppResources.IdRes.wx_ll);
-        copyLayout = (LinearLayout) findViewById(AppResources.IdRes.copy_ll);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleText = (TextView) findViewById(R.id.title_tv);
+        wxLayout = (LinearLayout) findViewById(R.id.wx_ll);
+        copyLayout = (LinearLayout) findViewById(R.id.copy_ll);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class InviteMembersShareActivity extends AuthBaseActivity<InviteMembersSh
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = familyInfoEntity.getFamilyNote() + "分享链接" + AppConstant.generateRandomDigits();
 
-        BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.thumb);
+        BitmapFactory.decodeResource(getResources(), R.drawable.thumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());

@@ -133,7 +133,7 @@ import app.event.MessageHolder;
 import app.download.StatusCodeRuntimeException;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.base.core.res.R;
+import com.valrerix.smarthome.R;
 import app.sync.ThreadGate;
 import app.update.ApkDownloader;
 import app.util.ActivityStack;

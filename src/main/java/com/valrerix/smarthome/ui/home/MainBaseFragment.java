@@ -6,7 +6,7 @@ import android.content.Context;
 import com.valrerix.smarthome.base.fragment.BaseFragment;
 
 import app.ui.fragment.presenter.FragmentPresenter;
-import app.core.main.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public abstract class MainBaseFragment<T extends FragmentPresenter> extends BaseFragment<T> {
 
@@ -18,7 +18,7 @@ public abstract class MainBaseFragment<T extends FragmentPresenter> extends Base
             return;
         }
         initialized = true;
-        topOffset = (int) context.getResources().getDimension(AppResources.DimenRes2.hy_lay_dp_60);
+        topOffset = (int) context.getResources().getDimension(R.dimen.hy_lay_dp_60);
     }
 
     @Override

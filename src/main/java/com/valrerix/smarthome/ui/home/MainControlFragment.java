@@ -79,7 +79,7 @@ import list.listener.OnItemLongClickListener;
 import list.listener.OnItemSwipeListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -201,41 +201,41 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
         super.onCreateView(inflater, container, savedInstanceState);
         View view =
                 inflater.inflate(
-                        AppResources.LayoutRes.hy_fragment_main_control, container, false);
+                        R.layout.hy_fragment_main_control, container, false);
 
         // The presenter is built before any listener is wired. Every handler below and the loads
         // at the end of this method call it.
         presenter = new MainControlPresenter(this);
         // 这个是异常状态的布局
-        abnormalLayout = (LinearLayout) view.findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipIv = (ImageView) view.findViewById(AppResources.IdRes.tip_iv);
-        tipTv = (TextView) view.findViewById(AppResources.IdRes.tip_tv);
-        editLayout = (RelativeLayout) view.findViewById(AppResources.IdRes.edit_rl);
-        sureIv = (ImageView) view.findViewById(AppResources.IdRes.sure_iv);
-        sceneTabTv = (TextView) view.findViewById(AppResources.IdRes.scene11_tv);
-        sceneFrame = (FrameLayout) view.findViewById(AppResources.IdRes.scene_fl);
-        sceneLayout = (LinearLayout) view.findViewById(AppResources.IdRes.scene_ll);
-        sceneRecycler = (RecyclerView) view.findViewById(AppResources.IdRes.scene_rv);
-        sceneTips = (TextView) view.findViewById(AppResources.IdRes.scene_tips);
-        scene1Layout = (LinearLayout) view.findViewById(AppResources.IdRes.scene1_ll);
-        scene1Recycler = (RecyclerView) view.findViewById(AppResources.IdRes.scene1_rv);
-        groupTabTv = (TextView) view.findViewById(AppResources.IdRes.group11_tv);
-        groupLayout = (LinearLayout) view.findViewById(AppResources.IdRes.group_ll);
-        groupTipsTv = (TextView) view.findViewById(AppResources.IdRes.group_tips);
-        groupRecycler = (RecyclerView) view.findViewById(AppResources.IdRes.group_rv);
-        editIv = (ImageView) view.findViewById(AppResources.IdRes.edit_iv);
-        searchIv = (ImageView) view.findViewById(AppResources.IdRes.search_iv);
-        contentLayout = (LinearLayout) view.findViewById(AppResources.IdRes.content1_ll);
-        sceneAddLayout = (LinearLayout) view.findViewById(AppResources.IdRes.scene_add_ll);
-        groupAddLayout = (LinearLayout) view.findViewById(AppResources.IdRes.group_add_ll);
-        globalRecycler = (RecyclerView) view.findViewById(AppResources.IdRes.global_rl);
-        partRecycler = (RecyclerView) view.findViewById(AppResources.IdRes.part_rl);
-        editTitle = (TextView) view.findViewById(AppResources.IdRes.edit_title);
-        noSceneLayout = (LinearLayout) view.findViewById(AppResources.IdRes.no_scene_ll);
+        abnormalLayout = (LinearLayout) view.findViewById(R.id.abnormal_root_ll);
+        tipIv = (ImageView) view.findViewById(R.id.tip_iv);
+        tipTv = (TextView) view.findViewById(R.id.tip_tv);
+        editLayout = (RelativeLayout) view.findViewById(R.id.edit_rl);
+        sureIv = (ImageView) view.findViewById(R.id.sure_iv);
+        sceneTabTv = (TextView) view.findViewById(R.id.scene11_tv);
+        sceneFrame = (FrameLayout) view.findViewById(R.id.scene_fl);
+        sceneLayout = (LinearLayout) view.findViewById(R.id.scene_ll);
+        sceneRecycler = (RecyclerView) view.findViewById(R.id.scene_rv);
+        sceneTips = (TextView) view.findViewById(R.id.scene_tips);
+        scene1Layout = (LinearLayout) view.findViewById(R.id.scene1_ll);
+        scene1Recycler = (RecyclerView) view.findViewById(R.id.scene1_rv);
+        groupTabTv = (TextView) view.findViewById(R.id.group11_tv);
+        groupLayout = (LinearLayout) view.findViewById(R.id.group_ll);
+        groupTipsTv = (TextView) view.findViewById(R.id.group_tips);
+        groupRecycler = (RecyclerView) view.findViewById(R.id.group_rv);
+        editIv = (ImageView) view.findViewById(R.id.edit_iv);
+        searchIv = (ImageView) view.findViewById(R.id.search_iv);
+        contentLayout = (LinearLayout) view.findViewById(R.id.content1_ll);
+        sceneAddLayout = (LinearLayout) view.findViewById(R.id.scene_add_ll);
+        groupAddLayout = (LinearLayout) view.findViewById(R.id.group_add_ll);
+        globalRecycler = (RecyclerView) view.findViewById(R.id.global_rl);
+        partRecycler = (RecyclerView) view.findViewById(R.id.part_rl);
+        editTitle = (TextView) view.findViewById(R.id.edit_title);
+        noSceneLayout = (LinearLayout) view.findViewById(R.id.no_scene_ll);
 
-        globalRecyclerAlt = (RecyclerView) view.findViewById(AppResources.IdRes.global_rl1);
-        partRecyclerAlt = (RecyclerView) view.findViewById(AppResources.IdRes.part_rl1);
-        sceneAddLayoutAlt = (LinearLayout) view.findViewById(AppResources.IdRes.scene_add_ll1);
+        globalRecyclerAlt = (RecyclerView) view.findViewById(R.id.global_rl1);
+        partRecyclerAlt = (RecyclerView) view.findViewById(R.id.part_rl1);
+        sceneAddLayoutAlt = (LinearLayout) view.findViewById(R.id.scene_add_ll1);
 
         sceneAddLayout.setOnClickListener(
                 new View.OnClickListener() {
@@ -261,11 +261,11 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
 
         // Initial tab styling matches currentTab = 1: scenes bold with title_4 colour, groups
         // normal with title_5.
-        sceneTabTv.setTextColor(getActivity().getResources().getColor(AppResources.ColorRes.hy_font_title_4));
+        sceneTabTv.setTextColor(getActivity().getResources().getColor(R.color.hy_font_title_4));
         Typeface font = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
         sceneTabTv.setTypeface(font);
 
-        groupTabTv.setTextColor(getActivity().getResources().getColor(AppResources.ColorRes.hy_font_title_5));
+        groupTabTv.setTextColor(getActivity().getResources().getColor(R.color.hy_font_title_5));
         Typeface font1 = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
         groupTabTv.setTypeface(font1);
 
@@ -275,11 +275,11 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                     public void onClick(View v) {
                         currentTab = 1;
 
-                        sceneTabTv.setTextColor(getActivity().getResources().getColor(AppResources.ColorRes.hy_font_title_4));
+                        sceneTabTv.setTextColor(getActivity().getResources().getColor(R.color.hy_font_title_4));
                         Typeface font = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
                         sceneTabTv.setTypeface(font);
 
-                        groupTabTv.setTextColor(getActivity().getResources().getColor(AppResources.ColorRes.hy_font_title_5));
+                        groupTabTv.setTextColor(getActivity().getResources().getColor(R.color.hy_font_title_5));
                         Typeface font1 = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
                         groupTabTv.setTypeface(font1);
 
@@ -314,11 +314,11 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                     public void onClick(View v) {
                         currentTab = 2;
 
-                        sceneTabTv.setTextColor(getActivity().getResources().getColor(AppResources.ColorRes.hy_font_title_5));
+                        sceneTabTv.setTextColor(getActivity().getResources().getColor(R.color.hy_font_title_5));
                         Typeface font = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
                         sceneTabTv.setTypeface(font);
 
-                        groupTabTv.setTextColor(getActivity().getResources().getColor(AppResources.ColorRes.hy_font_title_4));
+                        groupTabTv.setTextColor(getActivity().getResources().getColor(R.color.hy_font_title_4));
                         Typeface font1 = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
                         groupTabTv.setTypeface(font1);
 
@@ -544,7 +544,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                         // posted, presumably so DeviceManagerActivity can refresh its view of that
                         // scene.
                         if (scene.disabled == 1) {
-                            showToastRes(AppResources.StringRes.hy_scene_disabled);
+                            showToastRes(R.string.hy_scene_disabled);
                             ApplianceEntityHolder entityHolder =
                                     deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (entityHolder != null) {
@@ -556,7 +556,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                         // Turning on a scene outside its active time is refused. Turning off is
                         // always allowed.
                         if (!DeviceUtils.isSceneActiveNow(scene) && on) {
-                            showToastText(getString(AppResources.StringRes.hy_scene_not_valid_time));
+                            showToastText(getString(R.string.hy_scene_not_valid_time));
                             ApplianceEntityHolder entityHolder =
                                     deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (entityHolder != null) {
@@ -591,7 +591,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                         boolean on = scene.switchMode == 0 ? true : false;
 
                         if (scene.disabled == 1) {
-                            showToastRes(AppResources.StringRes.hy_scene_disabled);
+                            showToastRes(R.string.hy_scene_disabled);
                             ApplianceEntityHolder entityHolder =
                                     deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (entityHolder != null) {
@@ -601,7 +601,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                         }
 
                         if (!DeviceUtils.isSceneActiveNow(scene) && on) {
-                            showToastText(getString(AppResources.StringRes.hy_scene_not_valid_time));
+                            showToastText(getString(R.string.hy_scene_not_valid_time));
                             ApplianceEntityHolder entityHolder =
                                     deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (entityHolder != null) {
@@ -1027,8 +1027,8 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
         abnormalLayout.setVisibility(View.VISIBLE);
         abnormalLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         abnormalLayout.setPadding(0, this.topOffset, 0, 0);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes.hy_load_data_out_time);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_out_time);
     }
 
     @Override
@@ -1044,8 +1044,8 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
         abnormalLayout.setVisibility(View.VISIBLE);
         abnormalLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         abnormalLayout.setPadding(0, this.topOffset, 0, 0);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes.hy_net_work_abnormal);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_net_work_abnormal);
     }
 
     public void showNoData() {
@@ -1055,8 +1055,8 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
         // Only the no-data state clears the click listener on the abnormal layout.
         abnormalLayout.setOnClickListener(null);
         abnormalLayout.setPadding(0, this.topOffset, 0, 0);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTv.setText(AppResources.StringRes.hy_no_data);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data);
     }
 
     private void onSceneRemoved(long id) {

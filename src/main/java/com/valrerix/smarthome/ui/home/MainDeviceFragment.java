@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.list.MainDeviceAdapter;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.data.DeviceCategory;
 import com.valrerix.smarthome.model.dto.MainDeviceDto;
 import com.valrerix.smarthome.presenter.home.MainDevicePresenter;

@@ -21,7 +21,7 @@ import app.model.group.CategoryRoomGroup;
 import app.ui.fragment.presenter.FragmentPresenter;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager;

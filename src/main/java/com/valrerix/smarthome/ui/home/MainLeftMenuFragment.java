@@ -55,7 +55,7 @@ import list.listener.OnItemClickListener;
 import app.model.group.IntPair;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ import com.valrerix.smarthome.utils.Tools;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Callback;
 
-import app.core.common.res.R;
+import com.valrerix.smarthome.R;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;

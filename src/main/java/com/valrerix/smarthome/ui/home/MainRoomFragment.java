@@ -27,7 +27,7 @@ import com.valrerix.smarthome.ui.widget.divider.MainRoomRecyclerDivider;
 import app.common.core.adapter.home.RoomAdapter;
 import app.common.core.event.EventMessage;
 import app.common.core.event.EventType;
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 import app.common.core.ui.listener.OnItemClickListener;
 
 import java.util.ArrayList;

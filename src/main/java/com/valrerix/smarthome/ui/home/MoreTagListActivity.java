@@ -39,7 +39,7 @@ import com.valrerix.smarthome.ui.widget.view.TagsItemTouchHelper;
 import app.device.list.TagSelectAdapter;
 import list.listener.OnItemClickListener;
 import app.core.notify.ProtocolCodes;
-import app.base.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 import app.util.LengthLimitWatcher;
 
@@ -105,12 +105,12 @@ public class MoreTagListActivity extends AuthBaseActivity<MoreTagListPresenter> 
                 new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -160,7 +160,7 @@ public class MoreTagListActivity extends AuthBaseActivity<MoreTagListPresenter> 
                         return;
                     }
                     if(SensitiveWordUtil.containsSensitiveWord(newTag)){
-                        showToast(AppResources.StringRes.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     }else{
                         addTagDialog.dismiss();
                         // This handler does not touch tagInfoList; the local list changes only
@@ -184,12 +184,12 @@ public class MoreTagListActivity extends AuthBaseActivity<MoreTagListPresenter> 
             tagInfoList = startIntent.getParcelableArrayListExtra(TAG_INFO_LIST_EXTRA);
             selectedTagId = startIntent.getLongExtra(TAG_INFO_SELECT_EXTRA, -1);
         }
-        setContentView(AppResources.LayoutRes.hy_main_more_tag_activity);
+        setContentView(R.layout.hy_main_more_tag_activity);
         initStatusBarColor();
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        tagRecyclerView = (RecyclerView) findViewById(AppResources.IdRes.more_tag_rl);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        tagRecyclerView = (RecyclerView) findViewById(R.id.more_tag_rl);
         titleTv.setText("标签管理");
         moreBtn.setText("编辑");
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -346,12 +346,12 @@ public class MoreTagListActivity extends AuthBaseActivity<MoreTagListPresenter> 
                 new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -396,7 +396,7 @@ public class MoreTagListActivity extends AuthBaseActivity<MoreTagListPresenter> 
                         return;
                     }
                     if(SensitiveWordUtil.containsSensitiveWord(newTag)){
-                        showToast(AppResources.StringRes.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     }else{
                         editTagDialog.dismiss();
                         // The entity and the new name go to the presenter; the list entry itself
@@ -426,8 +426,8 @@ public class MoreTagListActivity extends AuthBaseActivity<MoreTagListPresenter> 
         }
         deleteConfirmDialog.getTitleTv().setText("删除确认");
         deleteConfirmDialog.getMsgTv().setText("确认要删除常用标签吗？");
-        deleteConfirmDialog.getCancelTv().setText(AppResources.StringRes.hy_cancel);
-        deleteConfirmDialog.getOkTv().setText(AppResources.StringRes.hy_ok);
+        deleteConfirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        deleteConfirmDialog.getOkTv().setText(R.string.hy_ok);
         deleteConfirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

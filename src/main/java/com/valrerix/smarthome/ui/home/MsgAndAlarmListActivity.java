@@ -33,7 +33,7 @@ import app.alarm.presenter.MsgAndAlarmListPresenter;
 import app.device.list.AlarmTitleAdapter;
 import app.event.SubscribeRequestEvent;
 import list.listener.OnItemClickListener;
-import app.base.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 import java.util.ArrayList;
@@ -120,13 +120,13 @@ public class MsgAndAlarmListActivity extends AuthBaseActivity<MsgAndAlarmListPre
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_msg_and_alarm);
+        setContentView(R.layout.hy_activity_msg_and_alarm);
         initStatusBarColor();
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        titleRecyclerView = (RecyclerView) findViewById(AppResources.IdRes.title_lv);
-        titleTv.setText(AppResources.StringRes.hy_system_message);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        titleRecyclerView = (RecyclerView) findViewById(R.id.title_lv);
+        titleTv.setText(R.string.hy_system_message);
         moreBtn.setVisibility(View.VISIBLE);
         moreBtn.setText("一键已读");
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -163,9 +163,9 @@ public class MsgAndAlarmListActivity extends AuthBaseActivity<MsgAndAlarmListPre
         fragmentManager = getSupportFragmentManager();
         // Fragments are looked up from the layout by id; all three must be found here before
         // showNotReadTab runs the first transaction on them.
-        notReadFragment = (NotReadMsgFragment) fragmentManager.findFragmentById(AppResources.IdRes.not_read_frg);
-        applyJoinFragment = (ApplyJoinFamilyFragment) fragmentManager.findFragmentById(AppResources.IdRes.apply_join_frg);
-        securityAlarmFragment = (SecurityAlarmFragment) fragmentManager.findFragmentById(AppResources.IdRes.security_alarm_frg);
+        notReadFragment = (NotReadMsgFragment) fragmentManager.findFragmentById(R.id.not_read_frg);
+        applyJoinFragment = (ApplyJoinFamilyFragment) fragmentManager.findFragmentById(R.id.apply_join_frg);
+        securityAlarmFragment = (SecurityAlarmFragment) fragmentManager.findFragmentById(R.id.security_alarm_frg);
         // The unread tab is shown first, before the presenter starts loading titles and the unread
         // messages for the current family.
         showNotReadTab();

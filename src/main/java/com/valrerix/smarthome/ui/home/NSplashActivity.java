@@ -27,7 +27,7 @@ import com.valrerix.smarthome.utils.Base64;
 import com.valrerix.smarthome.utils.screen.HwNotchUtils;
 import com.valrerix.smarthome.utils.screen.XiaomiNotchUtils;
 
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.ByteCodec;
 import app.shortcut.ShortcutHelper;
 
@@ -115,7 +115,7 @@ public class NSplashActivity extends BaseActivity<SplashPresenter> {
             pendingState = ShortcutHelper.parseOpenState(this, activityIntent);
         }
         if (pendingState == null) {
-            setContentView(AppResources.LayoutRes.hy_activity_nsplash);
+            setContentView(R.layout.hy_activity_nsplash);
         }
         // 分享链接直接访客加入时获取参数
         Intent intent = getIntent();

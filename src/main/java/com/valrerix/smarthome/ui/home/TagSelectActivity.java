@@ -16,7 +16,7 @@ import com.valrerix.smarthome.presenter.home.TagSelectPresenter;
 
 import app.device.list.TagDialogAdapter;
 import app.core.notify.ProtocolCodes;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class TagSelectActivity extends AuthBaseActivity<TagSelectPresenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_main_tag_select_activity);
+        setContentView(R.layout.hy_main_tag_select_activity);
         initStatusBarColor();
         Intent intent = getIntent();
         if (null != intent) {
@@ -47,10 +47,10 @@ public class TagSelectActivity extends AuthBaseActivity<TagSelectPresenter> {
             }
         }
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleView = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes.recyclerView);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleView = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

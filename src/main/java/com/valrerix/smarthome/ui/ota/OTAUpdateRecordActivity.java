@@ -16,7 +16,7 @@ import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeLogInfo;
 import app.ota.log.OtaLogAdapter;
 import app.core.notify.ProtocolCodes;
 import app.ota.presenter.OtaUpdateRecordPresenter;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +51,11 @@ public class OTAUpdateRecordActivity extends AuthBaseActivity<OtaUpdateRecordPre
                 deviceType = intent.getIntExtra(EXTRA_DEVICE_TYPE, -1);
             }
         }
-        setContentView(AppResources.LayoutRes.hy_activity_ota_version_update_record);
+        setContentView(R.layout.hy_activity_ota_version_update_record);
         initStatusBarColor();
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        noDataLayout = (LinearLayout) findViewById(AppResources.IdRes.no_data_ll);
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes.recyclerView);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        noDataLayout = (LinearLayout) findViewById(R.id.no_data_ll);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

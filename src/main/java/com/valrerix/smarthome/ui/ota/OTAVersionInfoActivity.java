@@ -31,7 +31,7 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.ota.presenter.OtaUpgradePresenter;
-import app.smart.core.res.R;
+import com.valrerix.smarthome.R;
 
 public class OTAVersionInfoActivity extends AuthBaseActivity<OtaUpgradePresenter> {
 

@@ -43,7 +43,7 @@ import app.core.notify.ProtocolCodes;
 import app.event.ExpiryHolder;
 import app.event.SubscribeRequestEvent;
 import app.permission.presenter.AddPermissionRolePresenter;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class AddPermissionRoleActivity extends AuthBaseActivity<AddPermissionRol
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_add_permission_rule);
+        setContentView(R.layout.hy_activity_add_permission_rule);
         initStatusBarColor();
         Intent intent = getIntent();
         if (intent != null) {
@@ -107,33 +107,33 @@ public class AddPermissionRoleActivity extends AuthBaseActivity<AddPermissionRol
                 deviceName = intent.getStringExtra(DEVICE_NAME_EXTRA);
             }
         }
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        nameLl = (LinearLayout) findViewById(AppResources.IdRes.name_ll);
-        nameTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-        rolePermissionRg = (RadioGroup) findViewById(AppResources.IdRes.role_permission_rg);
-        rolePermissionRb1 = (RadioButton) findViewById(AppResources.IdRes.role_permission_rb1);
-        rolePermissionRb2 = (RadioButton) findViewById(AppResources.IdRes.role_permission_rb2);
-        rolePermissionRb3 = (RadioButton) findViewById(AppResources.IdRes.role_permission_rb3);
-        familyPermissionCb1 = (CheckBox) findViewById(AppResources.IdRes.family_permission_cb1);
-        familyPermissionCb2 = (CheckBox) findViewById(AppResources.IdRes.family_permission_cb2);
-        familyPermissionCb3 = (CheckBox) findViewById(AppResources.IdRes.family_permission_cb3);
-        roomPermissionRg = (RadioGroup) findViewById(AppResources.IdRes.room_permission_rg);
-        roomPermissionRb1 = (RadioButton) findViewById(AppResources.IdRes.room_permission_rb1);
-        roomPermissionRb2 = (RadioButton) findViewById(AppResources.IdRes.room_permission_rb2);
-        roomPermissionRb3 = (RadioButton) findViewById(AppResources.IdRes.room_permission_rb3);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        nameLl = (LinearLayout) findViewById(R.id.name_ll);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        rolePermissionRg = (RadioGroup) findViewById(R.id.role_permission_rg);
+        rolePermissionRb1 = (RadioButton) findViewById(R.id.role_permission_rb1);
+        rolePermissionRb2 = (RadioButton) findViewById(R.id.role_permission_rb2);
+        rolePermissionRb3 = (RadioButton) findViewById(R.id.role_permission_rb3);
+        familyPermissionCb1 = (CheckBox) findViewById(R.id.family_permission_cb1);
+        familyPermissionCb2 = (CheckBox) findViewById(R.id.family_permission_cb2);
+        familyPermissionCb3 = (CheckBox) findViewById(R.id.family_permission_cb3);
+        roomPermissionRg = (RadioGroup) findViewById(R.id.room_permission_rg);
+        roomPermissionRb1 = (RadioButton) findViewById(R.id.room_permission_rb1);
+        roomPermissionRb2 = (RadioButton) findViewById(R.id.room_permission_rb2);
+        roomPermissionRb3 = (RadioButton) findViewById(R.id.room_permission_rb3);
         // The four device choices sit in a MyRadioGroup, which the lines below set to multiple
         // columns, three per row, each row the height of the 50dp dimension.
-        devicePermissionRg = (MyRadioGroup) findViewById(AppResources.IdRes.device_permission_rg);
-        devicePermissionRb1 = (RadioButton) findViewById(AppResources.IdRes.device_permission_rb1);
-        devicePermissionRb2 = (RadioButton) findViewById(AppResources.IdRes.device_permission_rb2);
-        devicePermissionRb3 = (RadioButton) findViewById(AppResources.IdRes.device_permission_rb3);
-        devicePermissionRb4 = (RadioButton) findViewById(AppResources.IdRes.device_permission_rb4);
+        devicePermissionRg = (MyRadioGroup) findViewById(R.id.device_permission_rg);
+        devicePermissionRb1 = (RadioButton) findViewById(R.id.device_permission_rb1);
+        devicePermissionRb2 = (RadioButton) findViewById(R.id.device_permission_rb2);
+        devicePermissionRb3 = (RadioButton) findViewById(R.id.device_permission_rb3);
+        devicePermissionRb4 = (RadioButton) findViewById(R.id.device_permission_rb4);
         ((MyRadioGroup) devicePermissionRg).setSingleColumn(false);
         ((MyRadioGroup) devicePermissionRg).setColumnNumber(3);
-        ((MyRadioGroup) devicePermissionRg).setColumnHeight(getResources().getDimensionPixelSize(AppResources.DimenRes2.hy_lay_dp_50));
-        saveBtn = (TextView) findViewById(AppResources.IdRes.save_btn);
+        ((MyRadioGroup) devicePermissionRg).setColumnHeight(getResources().getDimensionPixelSize(R.dimen.hy_lay_dp_50));
+        saveBtn = (TextView) findViewById(R.id.save_btn);
         titleTv.setText("添加角色");
         moreBtn.setText("下一步");
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -190,19 +190,19 @@ public class AddPermissionRoleActivity extends AuthBaseActivity<AddPermissionRol
         rolePermissionRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == AppResources.IdRes.role_permission_rb1) {
+                if (checkedId == R.id.role_permission_rb1) {
                     familyPermissionCb1.setChecked(true);
                     familyPermissionCb2.setChecked(true);
                     familyPermissionCb3.setChecked(true);
                     roomPermissionRb3.setChecked(true);
                     devicePermissionRb4.setChecked(true);
-                } else if (checkedId == AppResources.IdRes.role_permission_rb2) {
+                } else if (checkedId == R.id.role_permission_rb2) {
                     familyPermissionCb1.setChecked(false);
                     familyPermissionCb2.setChecked(false);
                     familyPermissionCb3.setChecked(false);
                     roomPermissionRb2.setChecked(true);
                     devicePermissionRb2.setChecked(true);
-                } else if (checkedId == AppResources.IdRes.role_permission_rb3) {
+                } else if (checkedId == R.id.role_permission_rb3) {
                     familyPermissionCb1.setChecked(false);
                     familyPermissionCb2.setChecked(false);
                     familyPermissionCb3.setChecked(false);
@@ -242,9 +242,9 @@ public class AddPermissionRoleActivity extends AuthBaseActivity<AddPermissionRol
                 if (object instanceof ExpiryHolder) {
                     int status = ((ExpiryHolder) object).value;
                     if (status == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (status == 2) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     }
                 }
             }
@@ -272,13 +272,13 @@ public class AddPermissionRoleActivity extends AuthBaseActivity<AddPermissionRol
         Emoji2InputCondition emoji2Condition=new Emoji2InputCondition() {
             @Override
             public void onFiltered() {
-                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                showToast(R.string.hy_no_support_emoji_char);
             }
         };
         Emoji1InputCondition emoji1Condition = new Emoji1InputCondition() {
             @Override
             public void onFiltered() {
-                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                showToast(R.string.hy_no_support_emoji_char);
             }
         };
 
@@ -337,7 +337,7 @@ public class AddPermissionRoleActivity extends AuthBaseActivity<AddPermissionRol
                         return;
                     if(SensitiveWordUtil.containsSensitiveWord(name))
                     {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     }else {
                         nameTv.setText(name);
                     }
@@ -379,11 +379,11 @@ public class AddPermissionRoleActivity extends AuthBaseActivity<AddPermissionRol
         // Sort order follows the preset rather than the preset's position: preset 1 gives 1,
         // preset 2 gives 2 and preset 3 gives 0. For example, preset 2 left untouched produces
         // three false family flags, level 2, priority 2 and sortOrder 2.
-        if (rolePermissionRg.getCheckedRadioButtonId() == AppResources.IdRes.role_permission_rb1) {
+        if (rolePermissionRg.getCheckedRadioButtonId() == R.id.role_permission_rb1) {
             request.setSortOrder(1);
-        } else if (rolePermissionRg.getCheckedRadioButtonId() == AppResources.IdRes.role_permission_rb2) {
+        } else if (rolePermissionRg.getCheckedRadioButtonId() == R.id.role_permission_rb2) {
             request.setSortOrder(2);
-        } else if (rolePermissionRg.getCheckedRadioButtonId() == AppResources.IdRes.role_permission_rb3) {
+        } else if (rolePermissionRg.getCheckedRadioButtonId() == R.id.role_permission_rb3) {
             request.setSortOrder(0);
         }
         return request;

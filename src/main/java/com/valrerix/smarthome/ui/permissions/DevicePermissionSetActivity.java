@@ -30,7 +30,7 @@ import com.valrerix.smarthome.ui.widget.dialog.RightsSelectDialog;
 
 import app.family.adapter.RoomPermissionAdapter;
 import app.event.SubscribeRequestEvent;
-import app.core.home.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class DevicePermissionSetActivity extends AuthBaseActivity<DevicePermissi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutRes.hy_activity_set_device_permission);
+        setContentView(R.layout.hy_activity_set_device_permission);
         initStatusBarColor();
         Intent intent = getIntent();
         if(intent != null && intent.hasExtra(EXTRA_ROLE_INFO)) {
@@ -97,33 +97,33 @@ public class DevicePermissionSetActivity extends AuthBaseActivity<DevicePermissi
             return;
         }
 
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
 
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
+        titleTv = (TextView) findViewById(R.id.title_tv);
 
-        moreButton = (TextView) findViewById(AppResources.IdRes.more_btn);
+        moreButton = (TextView) findViewById(R.id.more_btn);
 
-        radioGroup = (MyRadioGroup) findViewById(AppResources.IdRes.radio_group);
+        radioGroup = (MyRadioGroup) findViewById(R.id.radio_group);
 
-        invisibleRb = (RadioButton) findViewById(AppResources.IdRes.invisible_rb);
+        invisibleRb = (RadioButton) findViewById(R.id.invisible_rb);
 
-        visibleRb = (RadioButton) findViewById(AppResources.IdRes.visible_rb);
+        visibleRb = (RadioButton) findViewById(R.id.visible_rb);
 
-        controlRb = (RadioButton) findViewById(AppResources.IdRes.control_rb);
+        controlRb = (RadioButton) findViewById(R.id.control_rb);
 
-        editRb = (RadioButton) findViewById(AppResources.IdRes.edit_rb);
+        editRb = (RadioButton) findViewById(R.id.edit_rb);
 
-        abnormalRoot = (LinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
+        abnormalRoot = (LinearLayout) findViewById(R.id.abnormal_root_ll);
 
-        tipIv = (ImageView) findViewById(AppResources.IdRes.tip_iv);
+        tipIv = (ImageView) findViewById(R.id.tip_iv);
 
-        tipTv = (TextView) findViewById(AppResources.IdRes.tip_tv);
+        tipTv = (TextView) findViewById(R.id.tip_tv);
 
-        listView = (ExpandableListView) findViewById(AppResources.IdRes.listView);
+        listView = (ExpandableListView) findViewById(R.id.listView);
 
         radioGroup.setSingleColumn(false);
         radioGroup.setColumnNumber(3);
-        radioGroup.setColumnHeight(getResources().getDimensionPixelSize(AppResources.DimenRes.hy_lay_dp_50));
+        radioGroup.setColumnHeight(getResources().getDimensionPixelSize(R.dimen.hy_lay_dp_50));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,13 +195,13 @@ public class DevicePermissionSetActivity extends AuthBaseActivity<DevicePermissi
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if(checkedId == AppResources.IdRes.invisible_rb) {
+                if(checkedId == R.id.invisible_rb) {
                     permissionType = 1;
-                } else if(checkedId == AppResources.IdRes.visible_rb) {
+                } else if(checkedId == R.id.visible_rb) {
                     permissionType = 2;
-                } else if(checkedId == AppResources.IdRes.control_rb) {
+                } else if(checkedId == R.id.control_rb) {
                     permissionType = 3;
-                } else if(checkedId == AppResources.IdRes.edit_rb) {
+                } else if(checkedId == R.id.edit_rb) {
                     permissionType = 4;
                 }
                 // Only devices in checked rooms take the new type. Checking a floor checks all of
@@ -303,8 +303,8 @@ public class DevicePermissionSetActivity extends AuthBaseActivity<DevicePermissi
     public void showEmptyView() {
         this.listView.setVisibility(View.GONE);
         this.abnormalRoot.setVisibility(View.VISIBLE);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTv.setText(AppResources.StringRes.hy_no_data_device);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data_device);
     }
 
     public void refreshDeviceList(List<ChildEntity> childEntities) {

@@ -31,7 +31,7 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceRightsArgs;
 import com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsRequest;
 import com.valrerix.smarthome.ui.widget.MyRadioGroup;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.event.SubscribeRequestEvent;
 import app.family.adapter.DeviceRightsAdapter;
 import app.model.group.FamilyMemberItem;
@@ -96,14 +96,14 @@ public class DeviceRightsEditActivity extends AuthBaseActivity<DeviceRightsPrese
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
 
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(AppResources.StringRes2.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_device_rights_setting);
+        setContentView(R.layout.hy_activity_device_rights_setting);
         initStatusBarColor();
 
         Intent intent = getIntent();
@@ -118,31 +118,31 @@ public class DeviceRightsEditActivity extends AuthBaseActivity<DeviceRightsPrese
             return;
         }
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
 
-        permissionGroup = findViewById(AppResources.IdRes.permission_rg);
+        permissionGroup = findViewById(R.id.permission_rg);
         // Lays the rights radios out as a grid of three columns with a fixed row height rather
         // than one column.
         permissionGroup.setSingleColumn(false);
         permissionGroup.setColumnNumber(3);
-        permissionGroup.setColumnHeight(this.getResources().getDimensionPixelSize(AppResources.DimenRes2.hy_lay_dp_50));
+        permissionGroup.setColumnHeight(this.getResources().getDimensionPixelSize(R.dimen.hy_lay_dp_50));
 
-        invisibleRadio = findViewById(AppResources.IdRes.invisible_rb);
-        visibleRadio = findViewById(AppResources.IdRes.visible_rb);
-        controlRadio = findViewById(AppResources.IdRes.control_rb);
-        editRadio = findViewById(AppResources.IdRes.edit_rb);
-        typeGroup = findViewById(AppResources.IdRes.type_rg);
-        newRadio = findViewById(AppResources.IdRes.new_rb);
-        modifyRadio = findViewById(AppResources.IdRes.modify_rb);
-        abnormalRootLayout = findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImage = findViewById(AppResources.IdRes.tip_iv);
-        tipText = findViewById(AppResources.IdRes.tip_tv);
-        recyclerView = findViewById(AppResources.IdRes.listView);
+        invisibleRadio = findViewById(R.id.invisible_rb);
+        visibleRadio = findViewById(R.id.visible_rb);
+        controlRadio = findViewById(R.id.control_rb);
+        editRadio = findViewById(R.id.edit_rb);
+        typeGroup = findViewById(R.id.type_rg);
+        newRadio = findViewById(R.id.new_rb);
+        modifyRadio = findViewById(R.id.modify_rb);
+        abnormalRootLayout = findViewById(R.id.abnormal_root_ll);
+        tipImage = findViewById(R.id.tip_iv);
+        tipText = findViewById(R.id.tip_tv);
+        recyclerView = findViewById(R.id.listView);
 
         titleView.setText("设备权限");
-        moreButton.setText(AppResources.StringRes2.hy_save);
+        moreButton.setText(R.string.hy_save);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,9 +188,9 @@ public class DeviceRightsEditActivity extends AuthBaseActivity<DeviceRightsPrese
 
                 // The new radio sends enabled true and the modify radio sends false; with neither
                 // checked, enabled is never set.
-                if (typeGroup.getCheckedRadioButtonId() == AppResources.IdRes.new_rb) {
+                if (typeGroup.getCheckedRadioButtonId() == R.id.new_rb) {
                     request.setEnabled(true);
-                } else if (typeGroup.getCheckedRadioButtonId() == AppResources.IdRes.modify_rb) {
+                } else if (typeGroup.getCheckedRadioButtonId() == R.id.modify_rb) {
                     request.setEnabled(false);
                 }
 
@@ -227,7 +227,7 @@ public class DeviceRightsEditActivity extends AuthBaseActivity<DeviceRightsPrese
                 // new radio is checked again, the modify radio stops taking clicks, and the method
                 // returns without notifying the adapter. Otherwise every zero-last-active member
                 // is hidden.
-                if (checkedId == AppResources.IdRes.modify_rb) {
+                if (checkedId == R.id.modify_rb) {
                     if (hasCheckedOwner()) {
                         modifyRadio.setClickable(false);
                         newRadio.setChecked(true);
@@ -275,7 +275,7 @@ public class DeviceRightsEditActivity extends AuthBaseActivity<DeviceRightsPrese
                     // non-zero-last-active members come back, so zero-last-active members stay
                     // hidden, and in new mode all members come back.
                     for (FamilyMemberItem item1 : items) {
-                        if (typeGroup.getCheckedRadioButtonId() == AppResources.IdRes.modify_rb) {
+                        if (typeGroup.getCheckedRadioButtonId() == R.id.modify_rb) {
                             if (item1.getLastActive() != 0) {
                                 item1.setVisible(true);
                             }

@@ -29,7 +29,7 @@ import com.valrerix.smarthome.socket.entity.nano.ShareDeviceUserInfo;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.FamilyShareDeviceDialog;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.core.notify.ProtocolCodes;
 import app.family.adapter.ShareMemberAdapter;
 import app.permission.presenter.DeviceShareMemberPresenter;
@@ -86,15 +86,15 @@ public class DeviceShareMemberActivity extends AuthBaseActivity<DeviceShareMembe
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
 
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(AppResources.StringRes2.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
 
     public void showShareDialog() {
         // The dialog and its listeners are built only once; later calls just show it again, and
         // the sure button reads shareDevice at click time.
         if (null == shareDialog) {
-            shareDialog = new FamilyShareDeviceDialog(this, AppResources.StyleRes.hy_bottom_dialog);
+            shareDialog = new FamilyShareDeviceDialog(this, R.style.hy_bottom_dialog);
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
 
@@ -162,7 +162,7 @@ public class DeviceShareMemberActivity extends AuthBaseActivity<DeviceShareMembe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_device_share_member);
+        setContentView(R.layout.hy_activity_device_share_member);
         initStatusBarColor();
 
         Intent intent = getIntent();
@@ -174,16 +174,16 @@ public class DeviceShareMemberActivity extends AuthBaseActivity<DeviceShareMembe
             this.finish();
         }
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
 
-        listTitleView = findViewById(AppResources.IdRes.list_title_tv);
-        recyclerView = findViewById(AppResources.IdRes.listView);
+        listTitleView = findViewById(R.id.list_title_tv);
+        recyclerView = findViewById(R.id.listView);
 
-        abnormalRootLayout = findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImage = findViewById(AppResources.IdRes.tip_iv);
-        tipText = findViewById(AppResources.IdRes.tip_tv);
+        abnormalRootLayout = findViewById(R.id.abnormal_root_ll);
+        tipImage = findViewById(R.id.tip_iv);
+        tipText = findViewById(R.id.tip_tv);
 
         titleView.setText("设备分享");
         moreButton.setText("去共享");
@@ -268,11 +268,11 @@ public class DeviceShareMemberActivity extends AuthBaseActivity<DeviceShareMembe
             confirmDialog.setCanceledOnTouchOutside(false);
         }
 
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         confirmDialog.getMsgTv().setText("确认要取消分享吗?");
 
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
 
         confirmDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override

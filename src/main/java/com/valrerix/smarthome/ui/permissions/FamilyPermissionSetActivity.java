@@ -16,7 +16,7 @@ import com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfo;
 
 import app.event.SubscribeRequestEvent;
 import app.permission.presenter.FamilyPermissionSetPresenter;
-import app.smart.home.res.R;
+import com.valrerix.smarthome.R;
 
 import org.greenrobot.eventbus.EventBus;
 

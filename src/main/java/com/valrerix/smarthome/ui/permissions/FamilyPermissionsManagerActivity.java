@@ -17,7 +17,7 @@ import com.valrerix.smarthome.contract.OnResponseListener;
 
 import app.event.SubscribeRequestEvent;
 import app.permission.presenter.FamilyPermissionsManagerPresenter;
-import app.smart.home.res.R;
+import com.valrerix.smarthome.R;
 
 import org.greenrobot.eventbus.EventBus;
 

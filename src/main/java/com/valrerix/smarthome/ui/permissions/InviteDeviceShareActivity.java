@@ -37,7 +37,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.prefs.UserPrefs;
-import app.smart.home.res.R;
+import com.valrerix.smarthome.R;
 import app.smart.home.util.CodecUtils;
 import app.util.DeviceUtils;
 

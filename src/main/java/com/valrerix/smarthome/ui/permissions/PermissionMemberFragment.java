@@ -32,10 +32,10 @@ import app.permission.presenter.PermissionMemberPresenter;
 import app.ui.adapter.FamilyMemberAdapter;
 import app.prefs.UserPrefs;
 import list.listener.OnItemClickListener;
-import app.res.AppResources.DrawableRes;
-import app.res.AppResources.Id;
-import app.res.AppResources.Layout;
-import app.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +60,11 @@ public class PermissionMemberFragment extends MainBaseFragment<PermissionMemberP
         // The presenter is created first so that the load call at the end of this method has a
         // target.
         presenter = new PermissionMemberPresenter(this);
-        View root = inflater.inflate(Layout.hy_fragment_permission_member, container,false);
-        abnormalRoot = root.findViewById(Id.abnormal_root_ll);
-        tipImage = root.findViewById(Id.tip_iv);
-        tipText = root.findViewById(Id.tip_tv);
-        recyclerView = root.findViewById(Id.listView);
+        View root = inflater.inflate(R.layout.hy_fragment_permission_member, container,false);
+        abnormalRoot = root.findViewById(R.id.abnormal_root_ll);
+        tipImage = root.findViewById(R.id.tip_iv);
+        tipText = root.findViewById(R.id.tip_tv);
+        recyclerView = root.findViewById(R.id.listView);
         adapter = new FamilyMemberAdapter(getActivity(), members);
         adapter.setListener(new OnItemClickListener() {
             @Override
@@ -105,8 +105,8 @@ public class PermissionMemberFragment extends MainBaseFragment<PermissionMemberP
                 presenter.loadMembers(UserPrefs.getInstance().getFamilyId().intValue(),1);
             }
         });
-        tipImage.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(StringRes2.hy_load_data_failure);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_failure);
     }
 
     public void showLoadTimeout() {
@@ -119,8 +119,8 @@ public class PermissionMemberFragment extends MainBaseFragment<PermissionMemberP
                 presenter.loadMembers(UserPrefs.getInstance().getFamilyId().intValue(),1);
             }
         });
-        tipImage.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(StringRes2.hy_load_data_out_time);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_out_time);
     }
 
     /**
@@ -135,8 +135,8 @@ public class PermissionMemberFragment extends MainBaseFragment<PermissionMemberP
                 presenter.loadMembers(UserPrefs.getInstance().getFamilyId().intValue(),1);
             }
         });
-        tipImage.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(StringRes2.hy_net_work_abnormal);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_net_work_abnormal);
     }
 
     public void showNoData() {
@@ -146,8 +146,8 @@ public class PermissionMemberFragment extends MainBaseFragment<PermissionMemberP
         // Clearing the listener means the no-data panel can't trigger a reload, even if an earlier
         // error state had set a retry listener.
         abnormalRoot.setOnClickListener(null);
-        tipImage.setImageResource(DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(StringRes2.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
 
     /**

@@ -38,9 +38,9 @@ import app.family.adapter.RoleEditUserAdapter;
 import app.util.LengthLimitWatcher;
 import app.event.SubscribeRequestEvent;
 import app.core.notify.ProtocolCodes;
-import app.res.AppResources.Id;
-import app.res.AppResources.Layout;
-import app.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class PermissionRoleEditActivity extends AuthBaseActivity<PermissionRoleE
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layout.hy_activity_permission_rule_edit);
+        setContentView(R.layout.hy_activity_permission_rule_edit);
         initStatusBarColor();
         Intent intent = getIntent();
         // Both checks are needed, since a launch without the extra, or with an extra that doesn't
@@ -101,16 +101,16 @@ public class PermissionRoleEditActivity extends AuthBaseActivity<PermissionRoleE
             finish();
             return;
         }
-        backButton = (ImageButton) findViewById(Id.back_btn);
-        titleText = (TextView) findViewById(Id.title_tv);
-        moreText = (TextView) findViewById(Id.more_btn);
-        nameLayout = (LinearLayout) findViewById(Id.name_ll);
-        nameText = (TextView) findViewById(Id.name_tv);
-        familyPermissionLayout = (LinearLayout) findViewById(Id.family_permission_ll);
-        roomPermissionLayout = (LinearLayout) findViewById(Id.room_permission_ll);
-        devicePermissionLayout = (LinearLayout) findViewById(Id.device_permission_ll);
-        roleMemberLayout = (LinearLayout) findViewById(Id.role_member_ll);
-        memberList = (RecyclerView) findViewById(Id.listView);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleText = (TextView) findViewById(R.id.title_tv);
+        moreText = (TextView) findViewById(R.id.more_btn);
+        nameLayout = (LinearLayout) findViewById(R.id.name_ll);
+        nameText = (TextView) findViewById(R.id.name_tv);
+        familyPermissionLayout = (LinearLayout) findViewById(R.id.family_permission_ll);
+        roomPermissionLayout = (LinearLayout) findViewById(R.id.room_permission_ll);
+        devicePermissionLayout = (LinearLayout) findViewById(R.id.device_permission_ll);
+        roleMemberLayout = (LinearLayout) findViewById(R.id.role_member_ll);
+        memberList = (RecyclerView) findViewById(R.id.listView);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,12 +224,12 @@ public class PermissionRoleEditActivity extends AuthBaseActivity<PermissionRoleE
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onIntercept() {
-                        showToast(StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onIntercept() {
-                        showToast(StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })});
         // The filters reject both emoji condition types and show a toast. The watcher caps the
@@ -281,7 +281,7 @@ public class PermissionRoleEditActivity extends AuthBaseActivity<PermissionRoleE
                         return;
                     }
                     if (SensitiveWordUtil.containsSensitiveWord(roleName)){
-                        showToast(StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         // 修改角色名称
                         roleInfo.setRoleName(roleName);

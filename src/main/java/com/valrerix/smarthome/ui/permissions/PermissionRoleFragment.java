@@ -30,9 +30,9 @@ import com.valrerix.smarthome.ui.widget.view.SwipeItemLayout;
 import app.permission.presenter.PermissionRolePresenter;
 import app.family.adapter.FamilyPermissionAdapter;
 import app.core.notify.ProtocolCodes;
-import app.res.AppResources.Id;
-import app.res.AppResources.Layout;
-import app.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +64,10 @@ public class PermissionRoleFragment extends MainBaseFragment<PermissionRolePrese
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         presenter = new PermissionRolePresenter(this);
-        View root = inflater.inflate(Layout.hy_fragment_permission_rule,container,false);
-        addButton = root.findViewById(Id.add_tv);
-        noDataLayout = root.findViewById(Id.no_data_ll);
-        recyclerView = root.findViewById(Id.listView);
+        View root = inflater.inflate(R.layout.hy_fragment_permission_rule,container,false);
+        addButton = root.findViewById(R.id.add_tv);
+        noDataLayout = root.findViewById(R.id.no_data_ll);
+        recyclerView = root.findViewById(R.id.listView);
         adapter = new FamilyPermissionAdapter(getActivity(), roles);
         adapter.setEditListener(new FamilyPermissionAdapter.PermissionActionListener() {
             @Override
@@ -148,10 +148,10 @@ public class PermissionRoleFragment extends MainBaseFragment<PermissionRolePrese
             confirmDialog.setCancelable(false);
             confirmDialog.setCanceledOnTouchOutside(false);
         }
-        confirmDialog.getTitleTv().setText(StringRes2.hy_prompt);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         confirmDialog.getMsgTv().setText("确定要删除角色?");
-        confirmDialog.getCancelTv().setText(StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

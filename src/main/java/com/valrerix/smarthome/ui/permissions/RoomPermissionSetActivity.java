@@ -28,7 +28,7 @@ import com.valrerix.smarthome.socket.entity.nano.RoomRights;
 import com.valrerix.smarthome.ui.widget.dialog.RightsSelectDialog;
 
 import app.event.SubscribeRequestEvent;
-import smart.home.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -18,7 +18,7 @@ import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.model.dto.FamilyRoleDto;
 import com.valrerix.smarthome.model.entity.MemberInfoEntity;
 
-import smart.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.event.SubscribeRequestEvent;
 import app.permission.presenter.UserSelectRolePresenter;
 import app.family.adapter.RoleSelectAdapter;

@@ -22,7 +22,7 @@ import com.valrerix.smarthome.contract.listener.SimpleTextWatcher;
 import com.valrerix.smarthome.presenter.person.AccountSecurityPresenter;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
@@ -67,7 +67,7 @@ public class AccountSecurityActivity extends AuthBaseActivity<AccountSecurityPre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_account_security);
+        setContentView(R.layout.hy_activity_account_security);
         initStatusBarColor();
         // Views are looked up only after setContentView has inflated the layout; before that,
         // findViewById would return null.
@@ -86,20 +86,20 @@ public class AccountSecurityActivity extends AuthBaseActivity<AccountSecurityPre
     }
 
     private void bindView() {
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        oldPwdEdit = findViewById(AppResources.IdRes.old_pwd_et);
-        oldPwdDeleteButton = findViewById(AppResources.IdRes.old_pwd_delete_btn);
-        newPwdEdit = findViewById(AppResources.IdRes.new_pwd_et);
-        newPwdDeleteButton = findViewById(AppResources.IdRes.new_pwd_delete_btn);
-        newConfirmPwdEdit = findViewById(AppResources.IdRes.new_confirm_pwd_tv);
-        newConfirmPwdDeleteButton = findViewById(AppResources.IdRes.new_c_pwd_delete_btn);
-        finishButton = findViewById(AppResources.IdRes.finish_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        oldPwdEdit = findViewById(R.id.old_pwd_et);
+        oldPwdDeleteButton = findViewById(R.id.old_pwd_delete_btn);
+        newPwdEdit = findViewById(R.id.new_pwd_et);
+        newPwdDeleteButton = findViewById(R.id.new_pwd_delete_btn);
+        newConfirmPwdEdit = findViewById(R.id.new_confirm_pwd_tv);
+        newConfirmPwdDeleteButton = findViewById(R.id.new_c_pwd_delete_btn);
+        finishButton = findViewById(R.id.finish_btn);
     }
 
     private void initView() {
-        titleView.setText(AppResources.StringRes.hy_modify_pwd);
+        titleView.setText(R.string.hy_modify_pwd);
         moreButton.setVisibility(View.GONE);
         backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -198,12 +198,12 @@ public class AccountSecurityActivity extends AuthBaseActivity<AccountSecurityPre
                 new ZFCharInputFilter().addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -211,12 +211,12 @@ public class AccountSecurityActivity extends AuthBaseActivity<AccountSecurityPre
                 new ZFCharInputFilter().addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -224,12 +224,12 @@ public class AccountSecurityActivity extends AuthBaseActivity<AccountSecurityPre
                 new ZFCharInputFilter().addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         });

@@ -30,12 +30,12 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import device.presenter.FamilyApplyPresenter;
 
-import app.shared.core.res.AppResources.ColorRes2;
-import app.shared.core.res.AppResources.DimenRes2;
-import app.shared.core.res.AppResources.DrawableRes;
-import app.shared.core.res.AppResources.IdRes;
-import app.shared.core.res.AppResources.LayoutRes;
-import app.shared.core.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,10 +117,10 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
             abnormalRootLayout.setOnClickListener(v -> {
                 mPresenter.refreshFamilyActions(0, pageSize, 0, getRequestType());
             });
-            tipImage.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipText.setText(StringRes2.hy_load_data_failure);
+            tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipText.setText(R.string.hy_load_data_failure);
         } else {
-            showToast(StringRes2.hy_load_data_failure_refresh);
+            showToast(R.string.hy_load_data_failure_refresh);
         }
     }
 
@@ -131,10 +131,10 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
             abnormalRootLayout.setOnClickListener(v -> {
                 mPresenter.refreshFamilyActions(0, pageSize, 0, getRequestType());
             });
-            tipImage.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipText.setText(StringRes2.hy_load_data_out_time);
+            tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipText.setText(R.string.hy_load_data_out_time);
         } else {
-            showToast(StringRes2.hy_load_data_out_time_refresh);
+            showToast(R.string.hy_load_data_out_time_refresh);
         }
     }
 
@@ -145,10 +145,10 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
             abnormalRootLayout.setOnClickListener(v -> {
                 mPresenter.refreshFamilyActions(0, pageSize, 0, getRequestType());
             });
-            tipImage.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipText.setText(StringRes2.hy_net_work_abnormal);
+            tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipText.setText(R.string.hy_net_work_abnormal);
         } else {
-            showToast(StringRes2.hy_net_work_abnormal_refresh);
+            showToast(R.string.hy_net_work_abnormal_refresh);
         }
     }
 
@@ -160,8 +160,8 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
         recyclerView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
-        tipImage.setImageResource(DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(StringRes2.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
 
     public void finishRefreshing() {
@@ -222,17 +222,17 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
             return;
         }
 
-        setContentView(LayoutRes.hy_activity_apply_join);
+        setContentView(R.layout.hy_activity_apply_join);
         initStatusBarColor();
 
-        backButton = (ImageButton) findViewById(IdRes.back_btn);
-        titleView = (TextView) findViewById(IdRes.title_tv);
-        moreButton = (TextView) findViewById(IdRes.more_btn);
-        recyclerView = (XRecyclerView) findViewById(IdRes.listView);
-        tipImage = (ImageView) findViewById(IdRes.tip_iv);
-        tipText = (TextView) findViewById(IdRes.tip_tv);
-        abnormalRootLayout = (LinearLayout) findViewById(IdRes.abnormal_root_ll);
-        titleView.setText(viewType == typeApply ? StringRes2.hy_apply_family_message : StringRes2.hy_invite_family_message);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleView = (TextView) findViewById(R.id.title_tv);
+        moreButton = (TextView) findViewById(R.id.more_btn);
+        recyclerView = (XRecyclerView) findViewById(R.id.listView);
+        tipImage = (ImageView) findViewById(R.id.tip_iv);
+        tipText = (TextView) findViewById(R.id.tip_tv);
+        abnormalRootLayout = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        titleView.setText(viewType == typeApply ? R.string.hy_apply_family_message : R.string.hy_invite_family_message);
         moreButton.setVisibility(View.GONE);
 
         backButton.setOnClickListener(view -> finish());
@@ -269,7 +269,7 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
                     // An empty applicant name falls back to a resource string, so the presenter
                     // never receives an empty nick name.
                     if (TextUtils.isEmpty(nickName)) {
-                        nickName = getString(StringRes2.hy_my_family);
+                        nickName = getString(R.string.hy_my_family);
                     }
                     ((FamilyApplyPresenter) getPresenterForApplyAccept(ApplyJoinActivity.this)).approveJoinRequest(entity.applyId, false, nickName);
                 } else {
@@ -295,7 +295,7 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
                 if (getViewType(ApplyJoinActivity.this) == typeApply) {
                     String nickName = entity.getApplicantName();
                     if (TextUtils.isEmpty(nickName)) {
-                        nickName = getString(StringRes2.hy_my_family);
+                        nickName = getString(R.string.hy_my_family);
                     }
                     ((FamilyApplyPresenter) getPresenterForApplyReject(ApplyJoinActivity.this)).approveJoinRequest(entity.applyId, true, nickName);
                 } else {
@@ -321,7 +321,7 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.addItemDecoration(new XRecyclerViewBottomDividerDecoration(this, ColorRes2.hy_divider_color, DimenRes2.hy_lay_dp_16, DimenRes2.hy_lay_dp_1));
+        recyclerView.addItemDecoration(new XRecyclerViewBottomDividerDecoration(this, R.color.hy_divider_color, R.dimen.hy_lay_dp_16, R.dimen.hy_lay_dp_1));
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.ui.adapter.InviteAdapter;
 import app.event.MessageHolder;
 import app.alarm.presenter.ApplyJoinFamilyPresenter;
-import core.common.app.res.R;
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.gmodel.dao.FamilyApplyInviteMsgEntityDao;

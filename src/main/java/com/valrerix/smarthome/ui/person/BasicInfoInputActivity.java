@@ -63,7 +63,7 @@ import app.di.factory.ActivityModule;
 import app.event.MessageHolder;
 import app.download.StatusCodeRuntimeException;
 import app.prefs.UserPrefs;
-import lib.app.core.res.R;
+import com.valrerix.smarthome.R;
 import g.h.a.dialog.DatePickerDialog;
 
 import io.reactivex.Observable;

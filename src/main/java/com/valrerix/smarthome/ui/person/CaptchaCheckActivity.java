@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.alarm.presenter.CaptchaCheckPresenter;
 import app.core.notify.ProtocolCodes;
-import core.common.app.res.R;
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.luozm.captcha.Captcha;

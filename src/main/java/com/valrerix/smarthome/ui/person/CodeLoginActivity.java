@@ -22,7 +22,7 @@ import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.core.notify.GlobalEventManager;
 import app.core.notify.ProtocolCodes;
-import app.common.home.res.R;
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.dragger.module.AppToolsModule;

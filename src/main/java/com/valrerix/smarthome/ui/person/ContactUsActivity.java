@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.alarm.presenter.ContactUsPresenter;
-import app.common.home.res.R;
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.alarm.presenter.ContactUsJinMaoPresenter;
-import app.common.home.res.R;
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;

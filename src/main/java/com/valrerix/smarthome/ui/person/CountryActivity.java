@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.common.area.model.CountryInfo;
 import app.common.area.model.CountryItem;
 import app.common.home.arrays.ArrayRes;
-import app.common.home.res.R;
+import com.valrerix.smarthome.R;
 
 import com.valrerix.areacode.PinnedListView;
 import com.valrerix.areacode.Tools.CharacterParserUtil;

@@ -43,9 +43,9 @@ import com.valrerix.smarthome.presenter.person.LoginPresenter;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.core.main.res.AppResources.IdRes;
-import app.core.main.res.AppResources.LayoutRes;
-import app.core.main.res.AppResources.StringRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import app.core.notify.GlobalEventManager;
 import app.core.notify.ProtocolCodes;
@@ -135,7 +135,7 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
                 }
             });
             // 设置同意协议的超链接和事件
-            String spanText = getString(StringRes.hy_login_view_user_protocol_link_txt1);
+            String spanText = getString(R.string.hy_login_view_user_protocol_link_txt1);
             final SpannableString msp = new SpannableString(spanText);
             ClickableSpan agreementLink;
             ClickableSpan privacyLink;
@@ -260,7 +260,7 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
 
         weakPwdDialog.getTitleTv().setText("提示");
         weakPwdDialog.getMsgTv().setText("密码等级过低，请修改密码");
-        weakPwdDialog.getCancelTv().setText(StringRes.hy_cancel);
+        weakPwdDialog.getCancelTv().setText(R.string.hy_cancel);
         weakPwdDialog.getOkTv().setText("修改密码");
         weakPwdDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,21 +310,21 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
      */
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.hy_activity_login);
+        setContentView(R.layout.hy_activity_login);
         initStatusBarColor();
-        countryLayout = findViewById(IdRes.country_ll);
-        countryText = findViewById(IdRes.country_tv);
-        phoneEdit = findViewById(IdRes.phone_num_et);
-        mobileDeleteBtn = findViewById(IdRes.mobile_delete_btn);
-        pwdEdit = findViewById(IdRes.pwd_et);
-        forgetPwdText = findViewById(IdRes.forget_pwd_tv);
-        loginBtnLayout = findViewById(IdRes.login_btn_rl);
-        registerBtn = findViewById(IdRes.register_btn);
-        codeLoginBtn = findViewById(IdRes.code_login_btn);
-        wxLoginBtn = findViewById(IdRes.wx_login_btn);
-        userProtocolLayout = findViewById(IdRes.user_protocol_ll);
-        userProtocolAgreeCb = findViewById(IdRes.user_protocol_agree_cb);
-        userProtocolLinkText = findViewById(IdRes.user_protocol_link_tv);
+        countryLayout = findViewById(R.id.country_ll);
+        countryText = findViewById(R.id.country_tv);
+        phoneEdit = findViewById(R.id.phone_num_et);
+        mobileDeleteBtn = findViewById(R.id.mobile_delete_btn);
+        pwdEdit = findViewById(R.id.pwd_et);
+        forgetPwdText = findViewById(R.id.forget_pwd_tv);
+        loginBtnLayout = findViewById(R.id.login_btn_rl);
+        registerBtn = findViewById(R.id.register_btn);
+        codeLoginBtn = findViewById(R.id.code_login_btn);
+        wxLoginBtn = findViewById(R.id.wx_login_btn);
+        userProtocolLayout = findViewById(R.id.user_protocol_ll);
+        userProtocolAgreeCb = findViewById(R.id.user_protocol_agree_cb);
+        userProtocolLinkText = findViewById(R.id.user_protocol_link_tv);
 
         // The picker's answer arrives in onActivityResult under REQUEST_CODE_COUNTRY.
         countryLayout.setOnClickListener(new View.OnClickListener() {
@@ -592,10 +592,10 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
             kickDialog.setCanceledOnTouchOutside(false);
         }
 
-        kickDialog.getTitleTv().setText(StringRes.hy_kick_user_login_info_btn);
-        kickDialog.getMsgTv().setText(StringRes.hy_kick_user_first_login_tip);
-        kickDialog.getCancelTv().setText(StringRes.hy_cancel);
-        kickDialog.getOkTv().setText(StringRes.hy_kick_user_login_get_code_btn);
+        kickDialog.getTitleTv().setText(R.string.hy_kick_user_login_info_btn);
+        kickDialog.getMsgTv().setText(R.string.hy_kick_user_first_login_tip);
+        kickDialog.getCancelTv().setText(R.string.hy_cancel);
+        kickDialog.getOkTv().setText(R.string.hy_kick_user_login_get_code_btn);
         kickDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import app.core.notify.ProtocolCodes;
 import app.alarm.presenter.LoginManagerPresenter;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter2.LoginManagerAdapter;
 
 import java.util.ArrayList;
@@ -76,17 +76,17 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
             }
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_login_manager);
+        setContentView(R.layout.hy_activity_login_manager);
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        listView = (XRecyclerView) findViewById(AppResources.IdRes.listView);
-        abnormalRootLl = (LinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipIv = (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipTv = (TextView) findViewById(AppResources.IdRes.tip_tv);
-        infoTv = (TextView) findViewById(AppResources.IdRes.info_tv);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        listView = (XRecyclerView) findViewById(R.id.listView);
+        abnormalRootLl = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipIv = (ImageView) findViewById(R.id.tip_iv);
+        tipTv = (TextView) findViewById(R.id.tip_tv);
+        infoTv = (TextView) findViewById(R.id.info_tv);
 
         titleTv.setText("登录管理");
         moreBtn.setVisibility(View.GONE);
@@ -172,10 +172,10 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
             confirmDialog.setCancelable(false);
             confirmDialog.setCanceledOnTouchOutside(false);
         }
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
-        confirmDialog.getMsgTv().setText(AppResources.StringRes2.hy_kick_user_delete_info_tip);
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
+        confirmDialog.getMsgTv().setText(R.string.hy_kick_user_delete_info_tip);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -259,10 +259,10 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
                     findPresenterForRetry(LoginManagerActivity.this).loadUserModelAuths(PAGE_SIZE);
                 }
             });
-            tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTv.setText(AppResources.StringRes2.hy_load_data_failure);
+            tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTv.setText(R.string.hy_load_data_failure);
         } else {
-            showToast(AppResources.StringRes2.hy_load_data_failure);
+            showToast(R.string.hy_load_data_failure);
         }
     }
 
@@ -279,10 +279,10 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
                     findPresenterForTimeout(LoginManagerActivity.this).loadUserModelAuths(PAGE_SIZE);
                 }
             });
-            tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTv.setText(AppResources.StringRes2.hy_load_data_out_time);
+            tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTv.setText(R.string.hy_load_data_out_time);
         } else {
-            showToast(AppResources.StringRes2.hy_load_data_out_time);
+            showToast(R.string.hy_load_data_out_time);
         }
     }
 
@@ -299,10 +299,10 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
                     findPresenterForFailure(LoginManagerActivity.this).loadUserModelAuths(PAGE_SIZE);
                 }
             });
-            tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTv.setText(AppResources.StringRes2.hy_load_data_failure);
+            tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTv.setText(R.string.hy_load_data_failure);
         } else {
-            showToast(AppResources.StringRes2.hy_load_data_failure);
+            showToast(R.string.hy_load_data_failure);
         }
     }
 
@@ -319,10 +319,10 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
                     findPresenterForNetwork(LoginManagerActivity.this).loadUserModelAuths(PAGE_SIZE);
                 }
             });
-            tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTv.setText(AppResources.StringRes2.hy_net_work_abnormal);
+            tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTv.setText(R.string.hy_net_work_abnormal);
         } else {
-            showToast(AppResources.StringRes2.hy_net_work_abnormal);
+            showToast(R.string.hy_net_work_abnormal);
         }
     }
 
@@ -341,8 +341,8 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
         // The empty view gets no click listener, so unlike the error views it offers no tap to
         // retry.
         abnormalRootLl.setOnClickListener(null);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTv.setText(AppResources.StringRes2.hy_no_data);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data);
     }
 
     //完成下拉刷新和加载更多

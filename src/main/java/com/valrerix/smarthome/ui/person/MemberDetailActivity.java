@@ -41,7 +41,7 @@ import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.RoomPermUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 import app.model.group.RoomGroup;
 import app.ui.adapter2.GroupedRoomSelectAdapter;
 import app.core.notify.CodedResponse;

@@ -25,7 +25,7 @@ import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.core.notify.ProtocolCodes;
 import list.listener.OnItemClickListener;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.MsgCenterAdapter;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class MsgCenterActivity extends AuthBaseActivity<MsgCenterPresenter>{
         if(savedInstanceState!=null){
             unreadCntDto= (FamilyActionUnread) savedInstanceState.getSerializable(UNREAD_CNT_DTO_KEY);
         }
-        setContentView(AppResources.LayoutRes.hy_activity_msg_center);
+        setContentView(R.layout.hy_activity_msg_center);
         initStatusBarColor();
         initView();
         // Injection has to run before the presenter loads, because the DAO fields it reaches
@@ -148,7 +148,7 @@ public class MsgCenterActivity extends AuthBaseActivity<MsgCenterPresenter>{
 
     private void initListView() {
         listView.setHasFixedSize(true);
-        listView.addItemDecoration(new CommonBottomDividerDecoration(MsgCenterActivity.this, AppResources.ColorRes2.hy_alpha_10_6c, AppResources.DimenRes2.hy_lay_dp_16, AppResources.DimenRes2.hy_lay_dp_1));
+        listView.addItemDecoration(new CommonBottomDividerDecoration(MsgCenterActivity.this, R.color.hy_alpha_10_6c, R.dimen.hy_lay_dp_16, R.dimen.hy_lay_dp_1));
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         listView.setLayoutManager(manager);
@@ -186,11 +186,11 @@ public class MsgCenterActivity extends AuthBaseActivity<MsgCenterPresenter>{
     }
 
     private void initView() {
-        backBtn=findViewById(AppResources.IdRes.back_btn);
-        titleTv=findViewById(AppResources.IdRes.title_tv);
-        moreBtn=findViewById(AppResources.IdRes.more_btn);
-        listView=findViewById(AppResources.IdRes.listView);
-        titleTv.setText(AppResources.StringRes2.hy_system_message);
+        backBtn=findViewById(R.id.back_btn);
+        titleTv=findViewById(R.id.title_tv);
+        moreBtn=findViewById(R.id.more_btn);
+        listView=findViewById(R.id.listView);
+        titleTv.setText(R.string.hy_system_message);
         moreBtn.setVisibility(View.GONE);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ import com.valrerix.smarthome.utils.Tools;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.prefs.UserPrefs;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import widget.action.sheet.ActionSheet;
 
@@ -73,7 +73,7 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_my_qr_code);
+        setContentView(R.layout.hy_activity_my_qr_code);
         initStatusBarColor();
         initView();
         mPresenter.loadUserInfo();
@@ -111,24 +111,24 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
             startActivity(intent);
         } else {
             EasyPermissions.requestPermissions(this,
-                    getString(AppResources.StringRes2.hy_scan_scan_camera_perssion_tip),
+                    getString(R.string.hy_scan_scan_camera_perssion_tip),
                     CAMERA_PERMISSION_REQUEST,
                     Manifest.permission.CAMERA);
         }
     }
 
     public void initView() {
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        qrCodeBtn = findViewById(AppResources.IdRes.qr_code_btn);
-        fullQrCodeLayout = findViewById(AppResources.IdRes.full_qr_code_ll);
-        userIconIv = findViewById(AppResources.IdRes.user_icon_iv);
-        userNameTv = findViewById(AppResources.IdRes.user_name_tv);
-        userPhoneTv = findViewById(AppResources.IdRes.user_phone_tv);
-        qrCodeIv = findViewById(AppResources.IdRes.qrcode_iv);
-        qrDescTv = findViewById(AppResources.IdRes.qr_desc);
-        qrCodeTv = findViewById(AppResources.IdRes.qrcode_tv);
-        userIconSecondIv = findViewById(AppResources.IdRes.user_icon_iv1);
-        loginBtnLayout = findViewById(AppResources.IdRes.login_btn_rl);
+        backBtn = findViewById(R.id.back_btn);
+        qrCodeBtn = findViewById(R.id.qr_code_btn);
+        fullQrCodeLayout = findViewById(R.id.full_qr_code_ll);
+        userIconIv = findViewById(R.id.user_icon_iv);
+        userNameTv = findViewById(R.id.user_name_tv);
+        userPhoneTv = findViewById(R.id.user_phone_tv);
+        qrCodeIv = findViewById(R.id.qrcode_iv);
+        qrDescTv = findViewById(R.id.qr_desc);
+        qrCodeTv = findViewById(R.id.qrcode_tv);
+        userIconSecondIv = findViewById(R.id.user_icon_iv1);
+        loginBtnLayout = findViewById(R.id.login_btn_rl);
         qrCodeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,8 +160,8 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
 
     public void loadUserIcon(String avatar){
         String url = Tools.buildImageUrl(avatar);
-        Tools.loadImageUrl(userIconIv, url, AppResources.DrawableRes.hy_user_default_icon);
-        Tools.loadImageUrl(userIconSecondIv, url, AppResources.DrawableRes.hy_user_default_icon);
+        Tools.loadImageUrl(userIconIv, url, R.drawable.hy_user_default_icon);
+        Tools.loadImageUrl(userIconSecondIv, url, R.drawable.hy_user_default_icon);
     }
 
     /**
@@ -191,7 +191,7 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
         if (familyInfoEntity == null ||
                 familyInfoEntity.getFamilyName() == null ||
                 TextUtils.isEmpty(familyInfoEntity.getFamilyName())) {
-            qrCodeTv.setText(getString(AppResources.StringRes2.hy_my_family));
+            qrCodeTv.setText(getString(R.string.hy_my_family));
         } else {
             qrCodeTv.setText(familyInfoEntity.getFamilyName());
         }
@@ -213,7 +213,7 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
                 .builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .addSheetItem(getString(AppResources.StringRes2.hy_save_qr_code_album), ActionSheet.SheetItemColor.Blue,
+                .addSheetItem(getString(R.string.hy_save_qr_code_album), ActionSheet.SheetItemColor.Blue,
                         new ActionSheet.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int idx) {
@@ -251,7 +251,7 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
                 showToast("图片已经保存至DCIM文件夹");
             }
         } else {
-            showToast(AppResources.StringRes2.hy_save_failed);
+            showToast(R.string.hy_save_failed);
         }
     }
 
@@ -319,13 +319,13 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
 
     public void showStoragePermissionDialog(){
         if(confirmDialog==null){
-            confirmDialog=new ConfirmDialog(this, AppResources.StyleRes.hy_Dialog_Fullscreen);
+            confirmDialog=new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(true);
-            confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+            confirmDialog.getTitleTv().setText(R.string.hy_prompt);
             confirmDialog.getMsgTv().setText("为了保存用户的二维码信息，将获取设备存储权限！");
-            confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-            confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+            confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+            confirmDialog.getOkTv().setText(R.string.hy_ok);
         }
         // The listeners are set again on every show, so a reused dialog always runs the current
         // branch.

@@ -31,7 +31,7 @@ import com.valrerix.smarthome.model.http.response.OperateLogsDetail;
 import com.valrerix.smarthome.presenter.person.OperateRecordPresenter;
 import com.valrerix.smarthome.ui.widget.dialog.OperateRecordSearchDialog;
 
-import app.core.shared.res.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter2.OperateRecordAdapter;
 import app.ui.adapter2.SearchSelectAdapter;
 

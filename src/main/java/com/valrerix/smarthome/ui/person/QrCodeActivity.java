@@ -36,7 +36,7 @@ import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmEditDialog;
 
 import app.event.MessageHolder;
-import app.core.shared.res.R;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 
 import org.greenrobot.eventbus.EventBus;

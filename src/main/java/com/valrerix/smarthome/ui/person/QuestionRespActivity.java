@@ -46,7 +46,7 @@ import app.ui.adapter2.PicSelectAdapter;
 import app.util.DeviceUtils;
 import app.event.MessageHolder;
 import app.download.StatusCodeRuntimeException;
-import app.main.core.res.R;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

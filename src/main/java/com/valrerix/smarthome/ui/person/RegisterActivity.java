@@ -21,7 +21,7 @@ import com.valrerix.smarthome.contract.listener.SimpleTextWatcher;
 import com.valrerix.smarthome.presenter.person.RegisterPresenter;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import lib.core.home.res.R;
+import com.valrerix.smarthome.R;
 import lib.core.home.inject.component.PersonComponent;
 import lib.core.home.inject.module.RegisterModule;
 

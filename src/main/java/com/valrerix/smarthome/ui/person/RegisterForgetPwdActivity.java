@@ -41,7 +41,7 @@ import app.sync.ThreadGate;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.functions.Consumer;
 

@@ -26,7 +26,7 @@ import com.valrerix.smarthome.base.presenter.BasePresenter;
 
 import c.h.d.b_2;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 
@@ -195,24 +195,24 @@ public class RightsManagerActivity extends AuthBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_rights_manager);
+        setContentView(R.layout.hy_activity_rights_manager);
         initStatusBarColor();
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleTextView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        locationLayout = findViewById(AppResources.IdRes.location_ll);
-        locationTextView = findViewById(AppResources.IdRes.location_tv);
+        backButton = findViewById(R.id.back_btn);
+        titleTextView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        locationLayout = findViewById(R.id.location_ll);
+        locationTextView = findViewById(R.id.location_tv);
 
-        cameraLayout = findViewById(AppResources.IdRes.camera_ll);
-        cameraTextView = findViewById(AppResources.IdRes.camera_tv);
+        cameraLayout = findViewById(R.id.camera_ll);
+        cameraTextView = findViewById(R.id.camera_tv);
 
-        recordLayout = findViewById(AppResources.IdRes.record_ll);
-        recordTextView = findViewById(AppResources.IdRes.record_tv);
-        bluetoothLayout = findViewById(AppResources.IdRes.bluetooth_ll);
-        bluetoothTextView = findViewById(AppResources.IdRes.bluetooth_tv);
-        storageLayout = findViewById(AppResources.IdRes.storage_ll);
-        storageTextView = findViewById(AppResources.IdRes.storage_tv);
-        titleTextView.setText(getString(AppResources.StringRes2.hy_manager_rights));
+        recordLayout = findViewById(R.id.record_ll);
+        recordTextView = findViewById(R.id.record_tv);
+        bluetoothLayout = findViewById(R.id.bluetooth_ll);
+        bluetoothTextView = findViewById(R.id.bluetooth_tv);
+        storageLayout = findViewById(R.id.storage_ll);
+        storageTextView = findViewById(R.id.storage_tv);
+        titleTextView.setText(getString(R.string.hy_manager_rights));
         // This page has no extra title-bar action, so the shared more button is hidden.
         moreButton.setVisibility(View.GONE);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -316,7 +316,7 @@ public class RightsManagerActivity extends AuthBaseActivity {
         if (hasCameraPermission()) {
             cameraTextView.setText("已允许");
         }else{
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_no_camera_permission_desc), REQUEST_CODE_CAMERA, Manifest.permission.CAMERA);
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_no_camera_permission_desc), REQUEST_CODE_CAMERA, Manifest.permission.CAMERA);
         }
     }
     /**
@@ -337,7 +337,7 @@ public class RightsManagerActivity extends AuthBaseActivity {
         } else {
             //没有蓝牙权限
             EasyPermissions.requestPermissions(this,
-                    getString(AppResources.StringRes2.hy_no_bluetooth_permission_desc),
+                    getString(R.string.hy_no_bluetooth_permission_desc),
                     REQUEST_CODE_BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         }
     }

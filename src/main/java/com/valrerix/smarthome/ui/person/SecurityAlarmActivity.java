@@ -33,7 +33,7 @@ import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.ui.adapter.SecurityAlarmAdapter;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,17 +95,17 @@ public class SecurityAlarmActivity extends AuthBaseActivity<SecurityAlarmActivit
             alarmList = savedInstanceState.getParcelableArrayList(DATA_SOURCE_KEY);
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_alarm);
+        setContentView(R.layout.hy_activity_alarm);
 
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleTextView = findViewById(AppResources.IdRes.title_tv);
-        moreTextView = findViewById(AppResources.IdRes.more_btn);
-        alarmListView = findViewById(AppResources.IdRes.listView);
-        abnormalLayout = findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImageView = findViewById(AppResources.IdRes.tip_iv);
-        tipTextView = findViewById(AppResources.IdRes.tip_tv);
+        backButton = findViewById(R.id.back_btn);
+        titleTextView = findViewById(R.id.title_tv);
+        moreTextView = findViewById(R.id.more_btn);
+        alarmListView = findViewById(R.id.listView);
+        abnormalLayout = findViewById(R.id.abnormal_root_ll);
+        tipImageView = findViewById(R.id.tip_iv);
+        tipTextView = findViewById(R.id.tip_tv);
         //依赖注入
         DaggerAppComponent.newBuilder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
@@ -113,7 +113,7 @@ public class SecurityAlarmActivity extends AuthBaseActivity<SecurityAlarmActivit
                 .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
-        titleTextView.setText(AppResources.StringRes2.hy_security_record);
+        titleTextView.setText(R.string.hy_security_record);
         moreTextView.setVisibility(View.GONE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,8 +203,8 @@ public class SecurityAlarmActivity extends AuthBaseActivity<SecurityAlarmActivit
         alarmListView.setVisibility(View.GONE);
         abnormalLayout.setVisibility(View.VISIBLE);
         abnormalLayout.setOnClickListener(null);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTextView.setText(AppResources.StringRes2.hy_no_data);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTextView.setText(R.string.hy_no_data);
     }
 
     /**
@@ -278,10 +278,10 @@ public class SecurityAlarmActivity extends AuthBaseActivity<SecurityAlarmActivit
                     mPresenter.refreshAlarms();
                 }
             });
-            tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTextView.setText(AppResources.StringRes2.hy_load_data_failure);
+            tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTextView.setText(R.string.hy_load_data_failure);
         } else {
-            showToast(AppResources.StringRes2.hy_load_data_failure_refresh);
+            showToast(R.string.hy_load_data_failure_refresh);
         }
     }
 
@@ -298,10 +298,10 @@ public class SecurityAlarmActivity extends AuthBaseActivity<SecurityAlarmActivit
                     mPresenter.refreshAlarms();
                 }
             });
-            tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTextView.setText(AppResources.StringRes2.hy_load_data_out_time);
+            tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTextView.setText(R.string.hy_load_data_out_time);
         } else {
-            showToast(AppResources.StringRes2.hy_load_data_out_time_refresh);
+            showToast(R.string.hy_load_data_out_time_refresh);
         }
     }
 
@@ -318,10 +318,10 @@ public class SecurityAlarmActivity extends AuthBaseActivity<SecurityAlarmActivit
                     mPresenter.refreshAlarms();
                 }
             });
-            tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTextView.setText(AppResources.StringRes2.hy_net_work_abnormal);
+            tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTextView.setText(R.string.hy_net_work_abnormal);
         } else {
-            showToast(AppResources.StringRes2.hy_net_work_abnormal_refresh);
+            showToast(R.string.hy_net_work_abnormal_refresh);
         }
     }
 

@@ -25,7 +25,7 @@ import com.valrerix.smarthome.ui.home.MainBaseFragment;
 import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import app.common.module.res.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.SecurityAlarmAdapter;
 import app.alarm.presenter.SecurityAlarmFragmentPresenter;
 

@@ -40,7 +40,7 @@ import com.valrerix.smarthome.ui.widget.dialog.AppUpdateDialog;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import lib.shared.app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import app.di.component.DaggerAppComponent;
 import app.event.EnabledEvent;
@@ -146,10 +146,10 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
             confirmDialog.setCanceledOnTouchOutside(false);
         }
 
-        confirmDialog.setTitleText(AppResources.string.hy_permission_dialog_title);
+        confirmDialog.setTitleText(R.string.hy_permission_dialog_title);
         confirmDialog.setMsgText("清除数据后,程序会退出,请确认操作！");
-        confirmDialog.setCancelText(AppResources.string.hy_cancel);
-        confirmDialog.setOkText(AppResources.string.hy_ok);
+        confirmDialog.setCancelText(R.string.hy_cancel);
+        confirmDialog.setOkText(R.string.hy_ok);
 
         // 取消事件
         confirmDialog.setCancelOnClickListener(new View.OnClickListener() {
@@ -200,30 +200,30 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.hy_activity_setting);
+        setContentView(R.layout.hy_activity_setting);
 
         initStatusBarColor();
-        backButton = findViewById(AppResources.id.back_btn);
-        titleText = findViewById(AppResources.id.title_tv);
-        moreButton = findViewById(AppResources.id.more_btn);
-        versionLayout = findViewById(AppResources.id.version_ll);
-        versionUpdateTipText = findViewById(AppResources.id.version_update_tip1);
-        versionUpdateTip = findViewById(AppResources.id.version_update_tip);
-        deviceLayout = findViewById(AppResources.id.device_ll);
-        shareLayout = findViewById(AppResources.id.share_ll);
-        rightsLayout = findViewById(AppResources.id.rights_ll);
-        clearUserLayout = findViewById(AppResources.id.clear_user_ll);
-        versionNameText = findViewById(AppResources.id.version_name_tv);
-        userProtocolLayoutOne = findViewById(AppResources.id.user_protocol_ll_one);
-        userProtocolLayoutTwo = findViewById(AppResources.id.user_protocol_ll_two);
-        deleteUserDataLayout = findViewById(AppResources.id.delete_user_data);
-        aboutUsLayout = findViewById(AppResources.id.about_us_ll);
-        loginLayout = findViewById(AppResources.id.login_ll);
-        gatewayTestLayout = findViewById(AppResources.id.gateway_test_ll);
-        gatewaySwitch = findViewById(AppResources.id.gateway_sw_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        versionLayout = findViewById(R.id.version_ll);
+        versionUpdateTipText = findViewById(R.id.version_update_tip1);
+        versionUpdateTip = findViewById(R.id.version_update_tip);
+        deviceLayout = findViewById(R.id.device_ll);
+        shareLayout = findViewById(R.id.share_ll);
+        rightsLayout = findViewById(R.id.rights_ll);
+        clearUserLayout = findViewById(R.id.clear_user_ll);
+        versionNameText = findViewById(R.id.version_name_tv);
+        userProtocolLayoutOne = findViewById(R.id.user_protocol_ll_one);
+        userProtocolLayoutTwo = findViewById(R.id.user_protocol_ll_two);
+        deleteUserDataLayout = findViewById(R.id.delete_user_data);
+        aboutUsLayout = findViewById(R.id.about_us_ll);
+        loginLayout = findViewById(R.id.login_ll);
+        gatewayTestLayout = findViewById(R.id.gateway_test_ll);
+        gatewaySwitch = findViewById(R.id.gateway_sw_btn);
 
-        gatewayDeviceNumText = findViewById(AppResources.id.gateway_device_num_tv);
-        experienceSwitch = findViewById(AppResources.id.experience_sw_btn);
+        gatewayDeviceNumText = findViewById(R.id.gateway_device_num_tv);
+        experienceSwitch = findViewById(R.id.experience_sw_btn);
 
         //注入依赖
         DaggerAppComponent.newBuilder()
@@ -233,7 +233,7 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
                 .build()
                 .inject(this);
 
-        titleText.setText(AppResources.string.hy_setting_more);
+        titleText.setText(R.string.hy_setting_more);
         moreButton.setVisibility(View.GONE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.valrerix.smarthome.socket.entity.nano.ShareDevice;
 import com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity;
 
-import lib.shared.app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter2.ShareDeviceAdapter;
 import app.alarm.presenter.ShareDevicePresenter;
 import list.listener.OnItemClickListener;
@@ -48,8 +48,8 @@ public class ShareDeviceManagerActivity extends AuthBaseActivity<ShareDevicePres
         listView.setVisibility(View.GONE);
         abnormalLayout.setVisibility(View.VISIBLE);
         abnormalLayout.setOnClickListener(null);
-        tipImage.setImageResource(AppResources.drawable.hy_tint_common_no_data_icon);
-        tipText.setText(AppResources.string.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
 
     @Override
@@ -60,16 +60,16 @@ public class ShareDeviceManagerActivity extends AuthBaseActivity<ShareDevicePres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.hy_activity_device_share_manager);
+        setContentView(R.layout.hy_activity_device_share_manager);
 
         initStatusBarColor();
-        backButton = findViewById(AppResources.id.back_btn);
-        titleText = findViewById(AppResources.id.title_tv);
-        moreButton = findViewById(AppResources.id.more_btn);
-        listView = findViewById(AppResources.id.listView);
-        abnormalLayout = (LinearLayout) findViewById(AppResources.id.abnormal_root_ll);
-        tipImage = (ImageView) findViewById(AppResources.id.tip_iv);
-        tipText = (TextView) findViewById(AppResources.id.tip_tv);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        listView = findViewById(R.id.listView);
+        abnormalLayout = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipImage = (ImageView) findViewById(R.id.tip_iv);
+        tipText = (TextView) findViewById(R.id.tip_tv);
 
         titleText.setText("已共享设备");
         moreButton.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.valrerix.smarthome.model.dto.ThemeInfo;
 import app.prefs.UserPrefs;
 import list.listener.OnItemClickListener;
 import app.alarm.presenter.ThemePresenter;
-import app.lib.home.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter2.ThemeAdapter;
 
 import java.util.ArrayList;
@@ -57,15 +57,15 @@ public class ThemeSettingActivity extends AuthBaseActivity<ThemePresenter> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.hy_activity_theme_setting);
+        setContentView(R.layout.hy_activity_theme_setting);
         initStatusBarColor();
-        backBtn = findViewById(AppResources.id.back_btn);
-        titleView = findViewById(AppResources.id.title_tv);
-        moreView = findViewById(AppResources.id.more_btn);
-        themeList = findViewById(AppResources.id.recyclerView);
+        backBtn = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreView = findViewById(R.id.more_btn);
+        themeList = findViewById(R.id.recyclerView);
 
-        titleView.setText(getString(AppResources.string.hy_manager_theme));
-        moreView.setText(AppResources.string.hy_save);
+        titleView.setText(getString(R.string.hy_manager_theme));
+        moreView.setText(R.string.hy_save);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

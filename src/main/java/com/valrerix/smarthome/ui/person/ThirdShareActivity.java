@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.base.presenter.BasePresenter;
 
-import app.lib.home.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * 第三方信息共享说明页面
@@ -31,10 +31,10 @@ public class ThirdShareActivity extends BaseActivity<BasePresenter> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.hy_activity_third_share);
-        backBtn = findViewById(AppResources.id.back_btn);
-        titleView = findViewById(AppResources.id.title_tv);
-        protocolWebView = findViewById(AppResources.id.user_protocol_wv);
+        setContentView(R.layout.hy_activity_third_share);
+        backBtn = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        protocolWebView = findViewById(R.id.user_protocol_wv);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

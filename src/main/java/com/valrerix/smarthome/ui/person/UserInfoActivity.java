@@ -54,9 +54,9 @@ import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.common.res.AppResources;
-import app.core.common.res.AppResources.StringRes2;
-import app.core.common.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
@@ -155,34 +155,34 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        setContentView(AppResources.LayoutRes.hy_activity_basic_info_input);
+        setContentView(R.layout.hy_activity_basic_info_input);
         initStatusBarColor();
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        titleTv = findViewById(AppResources.IdRes.title_tv);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
-        userNameTv = findViewById(AppResources.IdRes.user_name_tv);
-        userPhoneTv = findViewById(AppResources.IdRes.user_phone_tv);
-        userIconIv = findViewById(AppResources.IdRes.user_icon_iv);
-        nickLl = findViewById(AppResources.IdRes.nick_ll);
-        nickTv = findViewById(AppResources.IdRes.nick_tv);
-        sexLl = findViewById(AppResources.IdRes.sex_ll);
-        sexTv = findViewById(AppResources.IdRes.sex_tv);
-        birthdayLl = findViewById(AppResources.IdRes.birthday_ll);
-        birthTv = findViewById(AppResources.IdRes.birth_tv);
-        userLl = findViewById(AppResources.IdRes.user_ll);
-        userTv = findViewById(AppResources.IdRes.user_tv);
-        pwdModifyLl = findViewById(AppResources.IdRes.pwd_modify_ll);
-        loginOutRl = findViewById(AppResources.IdRes.login_out_rl);
-        wxLl = findViewById(AppResources.IdRes.wx_ll);
-        wxTv = findViewById(AppResources.IdRes.wx_tv);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        userNameTv = findViewById(R.id.user_name_tv);
+        userPhoneTv = findViewById(R.id.user_phone_tv);
+        userIconIv = findViewById(R.id.user_icon_iv);
+        nickLl = findViewById(R.id.nick_ll);
+        nickTv = findViewById(R.id.nick_tv);
+        sexLl = findViewById(R.id.sex_ll);
+        sexTv = findViewById(R.id.sex_tv);
+        birthdayLl = findViewById(R.id.birthday_ll);
+        birthTv = findViewById(R.id.birth_tv);
+        userLl = findViewById(R.id.user_ll);
+        userTv = findViewById(R.id.user_tv);
+        pwdModifyLl = findViewById(R.id.pwd_modify_ll);
+        loginOutRl = findViewById(R.id.login_out_rl);
+        wxLl = findViewById(R.id.wx_ll);
+        wxTv = findViewById(R.id.wx_tv);
         DaggerAppComponent.newBuilder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
                 .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
-        titleTv.setText(AppResources.StringRes2.hy_personal_information);
+        titleTv.setText(R.string.hy_personal_information);
         moreBtn.setVisibility(View.VISIBLE);
-        moreBtn.setText(AppResources.StringRes2.hy_save);
+        moreBtn.setText(R.string.hy_save);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,7 +211,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
                 String access_token = UserPrefs.getInstance().getAccessToken();
                 String nick = nickTv.getText().toString().trim();
                 String sex = sexTv.getText().toString().trim();
-                if (sex.equals(getString(AppResources.StringRes2.hy_male))) {
+                if (sex.equals(getString(R.string.hy_male))) {
                     sex = "M";
                 } else {
                     sex = "F";
@@ -248,7 +248,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
                     modifyUserInfo.setBirth((long) (birthdayMillis * 1.0f / 1000));
                 }
                 if (SensitiveWordUtil.containsSensitiveWord(nick)) {
-                    showToast(StringRes2.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                 } else {
                     mPresenter.modifyInfo(modifyUserInfo);
                 }
@@ -320,9 +320,9 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
                 if (object instanceof ExpiryHolder) {
                     ExpiryHolder holder = (ExpiryHolder) object;
                     if (holder.value == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (holder.value == 2) {
-                        showToast(StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         if (modifyUserInfo != null) {
                             mPresenter.modifyInfo(modifyUserInfo);
@@ -528,13 +528,13 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
     //权限提示弹窗
     public void showPermissionDialog() {
         if (permissionDialog == null) {
-            permissionDialog = new ConfirmDialog(this, StyleRes.hy_Dialog_Fullscreen);
+            permissionDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             permissionDialog.setCancelable(true);
             permissionDialog.setCanceledOnTouchOutside(true);
-            permissionDialog.getTitleTv().setText(StringRes2.hy_prompt);
+            permissionDialog.getTitleTv().setText(R.string.hy_prompt);
             permissionDialog.getMsgTv().setText("为了使用系统扫码功能和显示个人头像信息，需要获取设备存储和相机权限！");
-            permissionDialog.getCancelTv().setText(StringRes2.hy_cancel);
-            permissionDialog.getOkTv().setText(StringRes2.hy_ok);
+            permissionDialog.getCancelTv().setText(R.string.hy_cancel);
+            permissionDialog.getOkTv().setText(R.string.hy_ok);
         }
         permissionDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -560,9 +560,9 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
             photoSheetDialog.setCancelable(true);
             photoSheetDialog.setCanceledOnTouchOutside(true);
         }
-        photoSheetDialog.getOneItem().setText(StringRes2.hy_take_pictures);
-        photoSheetDialog.getTwoItem().setText(StringRes2.hy_choose_album);
-        photoSheetDialog.getCancelTv().setText(StringRes2.hy_cancel);
+        photoSheetDialog.getOneItem().setText(R.string.hy_take_pictures);
+        photoSheetDialog.getTwoItem().setText(R.string.hy_choose_album);
+        photoSheetDialog.getCancelTv().setText(R.string.hy_cancel);
         photoSheetDialog.getOneItem().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -592,7 +592,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
         datePicker = new DatePickerDialog(this, DatePickerDialog.Mode.YEAR_MONTH_DAY);
         Calendar calendar = Calendar.getInstance();
         datePicker.setRange(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.YEAR));
-        datePicker.setTitle(StringRes2.hy_please_select_birthday);
+        datePicker.setTitle(R.string.hy_please_select_birthday);
         datePicker.setCyclic(true);
         datePicker.setCancelable(true);
         datePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
@@ -641,10 +641,10 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
             bindWxDialog.setCanceledOnTouchOutside(false);
         }
         //设置标题，提示信息
-        bindWxDialog.getTitleTv().setText(StringRes2.hy_bind_wx);
-        bindWxDialog.getMsgTv().setText(StringRes2.hy_bind_wx_tip);
-        bindWxDialog.getCancelTv().setText(StringRes2.hy_cancel);
-        bindWxDialog.getOkTv().setText(StringRes2.hy_wx_sure);
+        bindWxDialog.getTitleTv().setText(R.string.hy_bind_wx);
+        bindWxDialog.getMsgTv().setText(R.string.hy_bind_wx_tip);
+        bindWxDialog.getCancelTv().setText(R.string.hy_cancel);
+        bindWxDialog.getOkTv().setText(R.string.hy_wx_sure);
         // 监听确认和取消按钮
         bindWxDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -671,10 +671,10 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
             unbindWxDialog.setCanceledOnTouchOutside(false);
         }
         //设置标题，提示信息
-        unbindWxDialog.getTitleTv().setText(StringRes2.hy_prompt);
-        unbindWxDialog.getMsgTv().setText(StringRes2.hy_unbind_wx_tip);
-        unbindWxDialog.getCancelTv().setText(StringRes2.hy_cancel);
-        unbindWxDialog.getOkTv().setText(StringRes2.hy_ok);
+        unbindWxDialog.getTitleTv().setText(R.string.hy_prompt);
+        unbindWxDialog.getMsgTv().setText(R.string.hy_unbind_wx_tip);
+        unbindWxDialog.getCancelTv().setText(R.string.hy_cancel);
+        unbindWxDialog.getOkTv().setText(R.string.hy_ok);
         // 监听确认和取消按钮
         unbindWxDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -701,10 +701,10 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
             bindWxPromptDialog.setCanceledOnTouchOutside(false);
         }
         //设置标题，提示信息
-        bindWxPromptDialog.getTitleTv().setText(StringRes2.hy_prompt);
-        bindWxPromptDialog.getMsgTv().setText(StringRes2.hy_bind_wx_tip1);
-        bindWxPromptDialog.getCancelTv().setText(StringRes2.hy_cancel);
-        bindWxPromptDialog.getOkTv().setText(StringRes2.hy_ok);
+        bindWxPromptDialog.getTitleTv().setText(R.string.hy_prompt);
+        bindWxPromptDialog.getMsgTv().setText(R.string.hy_bind_wx_tip1);
+        bindWxPromptDialog.getCancelTv().setText(R.string.hy_cancel);
+        bindWxPromptDialog.getOkTv().setText(R.string.hy_ok);
         // 监听确认和取消按钮
         bindWxPromptDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -729,14 +729,14 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
             sexSheetDialog.setCancelable(true);
             sexSheetDialog.setCanceledOnTouchOutside(true);
         }
-        sexSheetDialog.getOneItem().setText(StringRes2.hy_male);
-        sexSheetDialog.getTwoItem().setText(StringRes2.hy_female);
-        sexSheetDialog.getCancelTv().setText(StringRes2.hy_cancel);
+        sexSheetDialog.getOneItem().setText(R.string.hy_male);
+        sexSheetDialog.getTwoItem().setText(R.string.hy_female);
+        sexSheetDialog.getCancelTv().setText(R.string.hy_cancel);
         sexSheetDialog.getOneItem().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modified = true;
-                sexTv.setText(StringRes2.hy_male);
+                sexTv.setText(R.string.hy_male);
                 sexSheetDialog.dismiss();
             }
         });
@@ -744,7 +744,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
             @Override
             public void onClick(View v) {
                 modified = true;
-                sexTv.setText(StringRes2.hy_female);
+                sexTv.setText(R.string.hy_female);
                 sexSheetDialog.dismiss();
             }
         });
@@ -768,13 +768,13 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onIntercept() {
-                        showToast(StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onIntercept() {
-                        showToast(StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -833,10 +833,10 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
     public void loadIcon(String image, String loadImage) {
         if (!TextUtils.isEmpty(image)) {
             String imgUrl = Tools.buildImageUrl(image);
-            Tools.loadImageUrl(userIconIv, imgUrl, AppResources.DrawableRes.hy_user_default_icon);
+            Tools.loadImageUrl(userIconIv, imgUrl, R.drawable.hy_user_default_icon);
         } else {
             if (!TextUtils.isEmpty(loadImage)) {
-                Tools.loadImageUrl(userIconIv, loadImage, AppResources.DrawableRes.hy_user_default_icon);
+                Tools.loadImageUrl(userIconIv, loadImage, R.drawable.hy_user_default_icon);
             }
         }
     }
@@ -852,7 +852,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
 
     public void fillUserInfo(UserEntity entity) {
         if (entity.getGender() != null) {
-            sexTv.setText(("M".equals(entity.getGender()) ? StringRes2.hy_male : StringRes2.hy_female));
+            sexTv.setText(("M".equals(entity.getGender()) ? R.string.hy_male : R.string.hy_female));
         } else {
             sexTv.setText(null);
         }

@@ -18,7 +18,7 @@ import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.base.presenter.BasePresenter;
 
 import app.alarm.presenter.UserProtocolPresenter;
-import app.lib.home.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * 用户协议界面
@@ -38,10 +38,10 @@ public class UserProtocolActivity extends BaseActivity<BasePresenter> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.hy_activity_user_protocol);
-        backBtn = findViewById(AppResources.id.back_btn);
-        titleView = findViewById(AppResources.id.title_tv);
-        protocolWebView = findViewById(AppResources.id.user_protocol_wv);
+        setContentView(R.layout.hy_activity_user_protocol);
+        backBtn = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        protocolWebView = findViewById(R.id.user_protocol_wv);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,10 +59,10 @@ public class UserProtocolActivity extends BaseActivity<BasePresenter> {
             if (type != null && type.equals("user1")) {
                 // Each branch sets the title and the page together so the two always belong to the
                 // same agreement.
-                titleView.setText(getString(AppResources.string.hy_user_protocol_one));
+                titleView.setText(getString(R.string.hy_user_protocol_one));
                 protocolWebView.loadUrl(" file:///android_asset/user_protocol1.html");
             } else if (type != null && type.equals("user2")) {
-                titleView.setText(getString(AppResources.string.hy_user_protocol_two));
+                titleView.setText(getString(R.string.hy_user_protocol_two));
                 protocolWebView.loadUrl(" file:///android_asset/user_protocol2.html");
             } else {
                 protocolWebView.loadUrl(" file:///android_asset/user_protocol.html");

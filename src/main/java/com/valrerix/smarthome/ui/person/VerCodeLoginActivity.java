@@ -33,7 +33,7 @@ import com.valrerix.smarthome.presenter.person.VerCodeLoginPresenter;
 import com.valrerix.smarthome.ui.widget.dialog.LoginPriorityDialog;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import app.core.notify.GlobalEventManager;
 import app.core.notify.ProtocolCodes;
 import app.di.component.DaggerAppComponent;

@@ -19,7 +19,7 @@ import com.valrerix.smarthome.model.http.response.WXPersonDataResult;
 import com.valrerix.smarthome.presenter.person.WXBindUserPresenter;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.core.notify.GlobalEventManager;
 import app.core.notify.ProtocolCodes;
 import app.util.ActivityStack;
@@ -79,17 +79,17 @@ public class WXLoginBindActivity extends VerCodeActivity<WXBindUserPresenter> {
             finish();
             return;
         }
-        setContentView(AppResources.layout.hy_activity_wx_bind_user);
+        setContentView(R.layout.hy_activity_wx_bind_user);
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.id.back_btn);
-        titleTv = (TextView) findViewById(AppResources.id.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.id.more_btn);
-        countryLl = (LinearLayout) findViewById(AppResources.id.country_ll);
-        countryTv = (TextView) findViewById(AppResources.id.country_tv);
-        phoneNumEt = (KeyboardEditText) findViewById(AppResources.id.phone_num_et);
-        mobileDeleteBtn = (ImageView) findViewById(AppResources.id.mobile_delete_btn);
-        codeGetLl = (RelativeLayout) findViewById(AppResources.id.code_get_ll);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        countryLl = (LinearLayout) findViewById(R.id.country_ll);
+        countryTv = (TextView) findViewById(R.id.country_tv);
+        phoneNumEt = (KeyboardEditText) findViewById(R.id.phone_num_et);
+        mobileDeleteBtn = (ImageView) findViewById(R.id.mobile_delete_btn);
+        codeGetLl = (RelativeLayout) findViewById(R.id.code_get_ll);
         titleTv.setVisibility(View.GONE);
         moreBtn.setVisibility(View.GONE);
 

@@ -34,7 +34,7 @@ import com.valrerix.smarthome.socket.entity.nano.FloorInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.core.notify.CodedResponse;
@@ -102,17 +102,17 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.hy_activity_area_manager);
+        setContentView(R.layout.hy_activity_area_manager);
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.id.back_btn);
-        titleTv = (TextView) findViewById(AppResources.id.title_tv);
-        moreBtn = (ImageView) findViewById(AppResources.id.more_btn);
-        listView = (ExpandableListView) findViewById(AppResources.id.listView);
-        abnormalRootLl = (LinearLayout) findViewById(AppResources.id.abnormal_root_ll);
-        tipIv = (ImageView) findViewById(AppResources.id.tip_iv);
-        tipTv = (TextView) findViewById(AppResources.id.tip_tv);
-        createRoomBtn = (ImageButton) findViewById(AppResources.id.create_room_btn);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (ImageView) findViewById(R.id.more_btn);
+        listView = (ExpandableListView) findViewById(R.id.listView);
+        abnormalRootLl = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipIv = (ImageView) findViewById(R.id.tip_iv);
+        tipTv = (TextView) findViewById(R.id.tip_tv);
+        createRoomBtn = (ImageButton) findViewById(R.id.create_room_btn);
 
         DaggerAppComponent.builder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
@@ -120,7 +120,7 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
                 .build().inject(this);
 
 
-        titleTv.setText(AppResources.StringRes2.hy_area_management);
+        titleTv.setText(R.string.hy_area_management);
         setRefreshing(false);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -381,8 +381,8 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
                 mPresenter.refreshRooms();
             }
         });
-        this.tipIv.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-        this.tipTv.setText(AppResources.StringRes2.hy_load_data_failure);
+        this.tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        this.tipTv.setText(R.string.hy_load_data_failure);
     }
 
     public void showTimeout() {
@@ -394,8 +394,8 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
                 mPresenter.refreshRooms();
             }
         });
-        this.tipIv.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-        this.tipTv.setText(AppResources.StringRes2.hy_load_data_out_time);
+        this.tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        this.tipTv.setText(R.string.hy_load_data_out_time);
     }
 
     public void showNetworkError() {
@@ -407,8 +407,8 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
                 mPresenter.refreshRooms();
             }
         });
-        this.tipIv.setImageResource(AppResources.drawable.hy_tint_common_load_abnormal_icon);
-        this.tipTv.setText(AppResources.StringRes2.hy_net_work_abnormal);
+        this.tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        this.tipTv.setText(R.string.hy_net_work_abnormal);
     }
 
     /**
@@ -418,8 +418,8 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
         this.listView.setVisibility(View.GONE);
         abnormalRootLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setOnClickListener(null);
-        this.tipIv.setImageResource(AppResources.drawable.hy_tint_common_no_data_icon);
-        this.tipTv.setText(AppResources.StringRes2.hy_no_data);
+        this.tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        this.tipTv.setText(R.string.hy_no_data);
     }
 
     @Override
@@ -435,10 +435,10 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(true);
         }
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         confirmDialog.getMsgTv().setText("删除房间后，设备将移动到\"默认房间\"");
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,11 +464,11 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
         // The popup and its click handlers are built on first use only; later calls just show it
         // again.
         if (addAreaPopup == null) {
-            AddAreaMenuHolder holder = new AddAreaMenuHolder(LayoutInflater.from(this).inflate(AppResources.layout
+            AddAreaMenuHolder holder = new AddAreaMenuHolder(LayoutInflater.from(this).inflate(R.layout
                     .hy_item_add_area_popupwindow, null));
             addAreaPopup = new PopupWindow(holder.rootView, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            addAreaPopup.setAnimationStyle(AppResources.style.hy_menu_bottom_bar);
+            addAreaPopup.setAnimationStyle(R.style.hy_menu_bottom_bar);
             addAreaPopup.setOutsideTouchable(true);
             addAreaPopup.setTouchable(true);
             addAreaPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -520,8 +520,8 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
         public AddAreaMenuHolder(View rootView) {
             this.rootView = rootView;
 
-            this.addFloorLl = (LinearLayout) rootView.findViewById(AppResources.id.add_floor_ll);
-            this.addRoomLl = (LinearLayout) rootView.findViewById(AppResources.id.add_room_ll);
+            this.addFloorLl = (LinearLayout) rootView.findViewById(R.id.add_floor_ll);
+            this.addRoomLl = (LinearLayout) rootView.findViewById(R.id.add_room_ll);
         }
 
         public static LinearLayout getAddRoomLl(AddAreaMenuHolder holder) {

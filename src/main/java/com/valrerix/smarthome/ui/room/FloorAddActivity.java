@@ -48,7 +48,7 @@ import app.presenter.room.FloorAddPresenter;
 import app.room.adapter.FloorAdapter;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,8 +31,8 @@ import com.valrerix.smarthome.presenter.room.IndexRoomListPresenter;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
 import com.valrerix.smarthome.ui.widget.view.RoomItemTouchHelper;
 
-import app.common.core.res.AppResources.IdRes;
-import app.common.core.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.room.adapter.RoomMoreAdapter;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
@@ -88,14 +88,14 @@ public class IndexRoomListActivity extends AuthBaseActivity<IndexRoomListPresent
             selectedRoomId = intent.getIntExtra(EXTRA_ROOM_INFO_SELECT, -1);
             selectedFloorId = intent.getIntExtra(EXTRA_FLOOR_INFO_SELECT, -1);
         }
-        setContentView(LayoutRes.hy_main_more_room_activity);
+        setContentView(R.layout.hy_main_more_room_activity);
 
         initStatusBarColor();
-        backButton = (ImageButton) findViewById(IdRes.back_btn);
-        titleTextView = (TextView) findViewById(IdRes.title_tv);
-        confirmButton = (TextView) findViewById(IdRes.more_btn);
-        roomRecyclerView = (RecyclerView) findViewById(IdRes.more_room_rl);
-        floorTextView = (TextView) findViewById(IdRes.floor_tv);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleTextView = (TextView) findViewById(R.id.title_tv);
+        confirmButton = (TextView) findViewById(R.id.more_btn);
+        roomRecyclerView = (RecyclerView) findViewById(R.id.more_room_rl);
+        floorTextView = (TextView) findViewById(R.id.floor_tv);
 
         titleTextView.setText("\u66f4\u591a\u623f\u95f4");
         confirmButton.setText("\u5b8c\u6210");

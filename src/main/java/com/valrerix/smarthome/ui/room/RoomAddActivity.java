@@ -53,7 +53,7 @@ import app.event.ExpiryHolder;
 import list.listener.OnItemClickListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 
 import java.util.ArrayList;

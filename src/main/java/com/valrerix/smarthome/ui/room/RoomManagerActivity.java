@@ -32,7 +32,7 @@ import app.di.factory.ActivityModule;
 import list.listener.OnItemClickListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.room.adapter.RoomManagerAdapter;
 import app.prefs.UserPrefs;
 
@@ -82,18 +82,18 @@ public class RoomManagerActivity extends AuthBaseActivity<RoomManagerPresenter> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_room_manager);
+        setContentView(R.layout.hy_activity_room_manager);
 
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        listView = (RecyclerView) findViewById(AppResources.IdRes.listView);
-        abnormalRootLl = (LinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipIv = (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipTv = (TextView) findViewById(AppResources.IdRes.tip_tv);
-        createRoomBtn = (ImageButton) findViewById(AppResources.IdRes.create_room_btn);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        listView = (RecyclerView) findViewById(R.id.listView);
+        abnormalRootLl = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipIv = (ImageView) findViewById(R.id.tip_iv);
+        tipTv = (TextView) findViewById(R.id.tip_tv);
+        createRoomBtn = (ImageButton) findViewById(R.id.create_room_btn);
 
         // Injection runs after the views are bound and before any listener that reads the DAOs or
         // the presenter fires.
@@ -102,8 +102,8 @@ public class RoomManagerActivity extends AuthBaseActivity<RoomManagerPresenter> 
                 .activityModule(new ActivityModule(this))
                 .build().inject(this);
 
-        titleTv.setText(AppResources.StringRes2.hy_room_management);
-        moreBtn.setText(AppResources.StringRes2.hy_editor);
+        titleTv.setText(R.string.hy_room_management);
+        moreBtn.setText(R.string.hy_editor);
         setCreateButtonVisible(false);
 
         moreBtn.setOnClickListener(new View.OnClickListener() {
@@ -115,13 +115,13 @@ public class RoomManagerActivity extends AuthBaseActivity<RoomManagerPresenter> 
                 setCreateButtonVisible(!isEditMode);
                 adapter.setEditMode(!isEditMode);
                 if (isEditMode) {
-                    moreBtn.setText(AppResources.StringRes2.hy_editor);
+                    moreBtn.setText(R.string.hy_editor);
                     adapter.notifyDataSetChanged();
                 } else {
                     // Entering edit mode marks the list order as possibly changed, so onPause
                     // writes the order back once. Leaving edit mode does not clear this flag.
                     editing = true;
-                    moreBtn.setText(AppResources.StringRes2.hy_finish);
+                    moreBtn.setText(R.string.hy_finish);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -168,7 +168,7 @@ public class RoomManagerActivity extends AuthBaseActivity<RoomManagerPresenter> 
                 // Room code 0 is the default room. It cannot be deleted, because deleted rooms
                 // hand their devices to it.
                 if (room.getRoomCode() == 0) {
-                    showToast(AppResources.StringRes2.hy_default_room_delete_tip);
+                    showToast(R.string.hy_default_room_delete_tip);
                     return;
                 }
                 showDeleteDialog(room);
@@ -266,10 +266,10 @@ public class RoomManagerActivity extends AuthBaseActivity<RoomManagerPresenter> 
             confirmDialog.setCanceledOnTouchOutside(true);
         }
 
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         confirmDialog.getMsgTv().setText("删除房间后，设备将移动到\"默认房间\"");
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
 
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,8 +390,8 @@ public class RoomManagerActivity extends AuthBaseActivity<RoomManagerPresenter> 
         listView.setVisibility(View.GONE);
         abnormalRootLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setOnClickListener(null);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTv.setText(AppResources.StringRes2.hy_no_data);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data);
     }
 
     /**
@@ -407,8 +407,8 @@ public class RoomManagerActivity extends AuthBaseActivity<RoomManagerPresenter> 
                 mPresenter.syncRoomsFromServer();
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_load_data_failure);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_failure);
     }
 
     public void showNetworkError() {
@@ -420,8 +420,8 @@ public class RoomManagerActivity extends AuthBaseActivity<RoomManagerPresenter> 
                 mPresenter.syncRoomsFromServer();
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_net_work_abnormal);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_net_work_abnormal);
     }
 
     public void showLoadTimeout() {
@@ -433,8 +433,8 @@ public class RoomManagerActivity extends AuthBaseActivity<RoomManagerPresenter> 
                 mPresenter.syncRoomsFromServer();
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_load_data_out_time);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_out_time);
     }
 
     public void setCreateButtonVisible(boolean visible) {

@@ -26,7 +26,7 @@ import com.valrerix.smarthome.ui.widget.view.SwipeItemLayout;
 
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.room.adapter.SortFloorAdapter;
 import app.search.CameraAlarmManager;
 
@@ -138,7 +138,7 @@ public class RoomModifyFloorActivity extends AuthBaseActivity<RoomModifyFloorPre
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_modify_floor);
+        setContentView(R.layout.hy_activity_modify_floor);
 
         // The selection is stored as a floor index, not a list position. It is taken from the
         // floor the room is currently on.
@@ -146,16 +146,16 @@ public class RoomModifyFloorActivity extends AuthBaseActivity<RoomModifyFloorPre
 
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        delBtn = (ImageButton) findViewById(AppResources.IdRes.del_btn);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        singleAddView = (TextView) findViewById(AppResources.IdRes.sigle_add_view);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        delBtn = (ImageButton) findViewById(R.id.del_btn);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        singleAddView = (TextView) findViewById(R.id.sigle_add_view);
 
-        abnormalRootLl = (LinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipIv = (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipTv = (TextView) findViewById(AppResources.IdRes.tip_tv);
-        listView = (RecyclerView) findViewById(AppResources.IdRes.listView);
+        abnormalRootLl = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipIv = (ImageView) findViewById(R.id.tip_iv);
+        tipTv = (TextView) findViewById(R.id.tip_tv);
+        listView = (RecyclerView) findViewById(R.id.listView);
 
         DaggerAppComponent.newBuilder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
@@ -176,9 +176,9 @@ public class RoomModifyFloorActivity extends AuthBaseActivity<RoomModifyFloorPre
         }
 
 
-        titleTv.setText(AppResources.StringRes2.hy_floor_change);
+        titleTv.setText(R.string.hy_floor_change);
         moreBtn.setVisibility(View.VISIBLE);
-        moreBtn.setText(AppResources.StringRes2.hy_save);
+        moreBtn.setText(R.string.hy_save);
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,8 +254,8 @@ public class RoomModifyFloorActivity extends AuthBaseActivity<RoomModifyFloorPre
         listView.setVisibility(View.GONE);
         abnormalRootLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setOnClickListener(null);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTv.setText(AppResources.StringRes2.hy_no_data);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data);
     }
 
     public void showLoadFailure() {
@@ -268,8 +268,8 @@ public class RoomModifyFloorActivity extends AuthBaseActivity<RoomModifyFloorPre
 
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_load_data_failure);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_failure);
     }
 
     @Override

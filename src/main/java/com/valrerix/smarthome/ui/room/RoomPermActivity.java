@@ -28,7 +28,7 @@ import com.valrerix.smarthome.ui.widget.view.SwipeItemLayout;
 import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.RoomPermUtils;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.room.adapter.FloorSelectAdapter;
 import app.room.adapter.RoomPermAdapter;
 import app.model.group.RoomPermDetail;

@@ -19,7 +19,7 @@ import com.valrerix.smarthome.socket.entity.nano.RoomPerm;
 import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
 import com.valrerix.smarthome.utils.other.RoomPermUtils;
 
-import lib.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.room.adapter.PermissionUserAdapter;
 import app.model.group.RoomPermDetail;
 import app.model.group.FamilyMemberItem;
@@ -62,15 +62,15 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
         if(savedInstanceState!=null && savedInstanceState.containsKey(EXTRA_SORT_ROOM_ENTITY)){
             sortRoomInfo=savedInstanceState.getParcelable(EXTRA_SORT_ROOM_ENTITY);
         }
-        setContentView(AppResources.LayoutRes.hy_activity_room_perm_select_user);
+        setContentView(R.layout.hy_activity_room_perm_select_user);
         initStatusBarColor();
-        backBtn= (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv= (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn= (TextView) findViewById(AppResources.IdRes.more_btn);
-        listView= (RecyclerView) findViewById(AppResources.IdRes.listView);
-        abnormalRootLl= (LinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipIv= (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipTv= (TextView) findViewById(AppResources.IdRes.tip_tv);
+        backBtn= (ImageButton) findViewById(R.id.back_btn);
+        titleTv= (TextView) findViewById(R.id.title_tv);
+        moreBtn= (TextView) findViewById(R.id.more_btn);
+        listView= (RecyclerView) findViewById(R.id.listView);
+        abnormalRootLl= (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipIv= (ImageView) findViewById(R.id.tip_iv);
+        tipTv= (TextView) findViewById(R.id.tip_tv);
 
 
         // Grant every selected member permission for this room
@@ -123,7 +123,7 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
                 getMoreBtn(RoomPermSelectUserActivity.this).setEnabled(userSelectCount>0);
             }
         });
-        listView.addItemDecoration(new CommonBottomDividerDecoration(this,AppResources.ColorRes2.hy_divider_color,AppResources.DimenRes2.hy_lay_dp_16));
+        listView.addItemDecoration(new CommonBottomDividerDecoration(this,R.color.hy_divider_color,R.dimen.hy_lay_dp_16));
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
 
@@ -194,8 +194,8 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
                 ((RoomPermSelectPresenter) presenterForLoadError(RoomPermSelectUserActivity.this)).loadRoomPerms(familyId,sortRoomInfo.roomCode);
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_load_data_failure);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_failure);
     }
 
     public void showTimeout() {
@@ -208,8 +208,8 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
                 ((RoomPermSelectPresenter) presenterForTimeout(RoomPermSelectUserActivity.this)).loadRoomPerms(familyId,sortRoomInfo.roomCode);
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_load_data_out_time);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_out_time);
     }
 
     public void showNetworkError() {
@@ -222,8 +222,8 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
                 ((RoomPermSelectPresenter) presenterForNetworkError(RoomPermSelectUserActivity.this)).loadRoomPerms(familyId,sortRoomInfo.roomCode);
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_net_work_abnormal);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_net_work_abnormal);
     }
 
     public void showNoData(){
@@ -231,8 +231,8 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
         abnormalRootLl.setVisibility(View.VISIBLE);
         // The click listener is cleared so the no-data panel does not retry the load.
         abnormalRootLl.setOnClickListener(null);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTv.setText(AppResources.StringRes2.hy_no_data);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data);
     }
 
     @Override

@@ -55,7 +55,7 @@ import app.di.factory.ActivityModule;
 import app.event.DeviceInfoChangedEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.room.adapter.GroupedRoomAdapter;
 
 import java.util.ArrayList;
@@ -219,19 +219,19 @@ public class RoomSelectActivity extends AuthBaseActivity<SelectRoomPresenter> {
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_room_select);
+        setContentView(R.layout.hy_activity_room_select);
         initStatusBarColor();
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        listView = findViewById(AppResources.IdRes.listView);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        listView = findViewById(R.id.listView);
         // Injection comes after the view lookups but before the DAOs or the presenter's loads are
         // used.
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent())
                 .activityModule(new ActivityModule(this)).build().inject(this);
 
-        titleView.setText(AppResources.StringRes.hy_switch_rooms);
-        moreButton.setText(AppResources.StringRes.hy_save);
+        titleView.setText(R.string.hy_switch_rooms);
+        moreButton.setText(R.string.hy_save);
         moreButton.setVisibility(View.VISIBLE);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class RoomSelectActivity extends AuthBaseActivity<SelectRoomPresenter> {
         GroupedGridLayoutManager gridlayoutManager = new GroupedGridLayoutManager(this, 1, roomAdapter);
 
         listView.setLayoutManager(gridlayoutManager);
-        listView.addItemDecoration(new DefaultItemDecoration(getResources().getColor(AppResources.ColorRes.hy_divider_color)));
+        listView.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.hy_divider_color)));
         // Tapping a floor header toggles that floor between expanded and collapsed.
         roomAdapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
             @Override
@@ -767,7 +767,7 @@ public class RoomSelectActivity extends AuthBaseActivity<SelectRoomPresenter> {
             roomDialog.getNoMoreAskCbLl().setVisibility(View.GONE);
             // Room id 0 is shown with the default-room string instead of the room's own name.
             if (finalSelectedRoom.id == 0) {
-                roomDialog.getContentTv().setText(String.format("面板上的设备都移动到\"%s\"房间？", getString(AppResources.StringRes.hy_default_room)));
+                roomDialog.getContentTv().setText(String.format("面板上的设备都移动到\"%s\"房间？", getString(R.string.hy_default_room)));
             } else {
                 roomDialog.getContentTv().setText(String.format("面板上的设备都移动到\"%s\"房间？", finalSelectedRoom.name));
             }
@@ -777,7 +777,7 @@ public class RoomSelectActivity extends AuthBaseActivity<SelectRoomPresenter> {
             roomDialog.getNoMoreAskCb().setChecked(false);
             roomDialog.getNoMoreAskCbLl().setVisibility(View.VISIBLE);
             if (finalSelectedRoom.id == 0) {
-                roomDialog.getContentTv().setText(String.format("确定将设备房间修改为\"%s\"?", getString(AppResources.StringRes.hy_default_room)));
+                roomDialog.getContentTv().setText(String.format("确定将设备房间修改为\"%s\"?", getString(R.string.hy_default_room)));
             } else {
                 roomDialog.getContentTv().setText(String.format("确定将设备房间修改为\"%s\"?", finalSelectedRoom.name));
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 
-import lib.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import g.g.d.y.scan.InvalidQrCodeContentPresenter;
 
 /**
@@ -42,12 +42,12 @@ public class InvalidQrCodeContentActivity extends AuthBaseActivity<InvalidQrCode
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_invalid_qr_code_content);
+        setContentView(R.layout.hy_activity_invalid_qr_code_content);
         initStatusBarColor();
-        backBtn= (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv= (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn= (TextView) findViewById(AppResources.IdRes.more_btn);
-        qrcodeTv= (TextView) findViewById(AppResources.IdRes.qrcode_tv);
+        backBtn= (ImageButton) findViewById(R.id.back_btn);
+        titleTv= (TextView) findViewById(R.id.title_tv);
+        moreBtn= (TextView) findViewById(R.id.more_btn);
+        qrcodeTv= (TextView) findViewById(R.id.qrcode_tv);
 
         moreBtn.setVisibility(View.GONE);
         titleTv.setText("扫描结果");

@@ -38,7 +38,7 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.SceneNameModifyDialog;
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.model.group.IconItem;
 import app.search.CameraAlarmManager;
 import app.prefs.UserPrefs;
@@ -157,8 +157,8 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
     public void showNoDeviceView() {
         listView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTextView.setText(AppResources.StringRes2.hy_no_data_device);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTextView.setText(R.string.hy_no_data_device);
     }
 
     public int viewType = -1;
@@ -194,18 +194,18 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
         if (sceneInfo == null) {
             sceneInfo = new SceneInfoEntity();
         }
-        setContentView(AppResources.LayoutRes.hy_activity_batch_add_device_list);
+        setContentView(R.layout.hy_activity_batch_add_device_list);
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleTextView = findViewById(AppResources.IdRes.title_tv);
-        finishTextView = findViewById(AppResources.IdRes.more_btn);
-        abnormalRootLayout = findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImageView = findViewById(AppResources.IdRes.tip_iv);
-        tipTextView = findViewById(AppResources.IdRes.tip_tv);
-        listView = findViewById(AppResources.IdRes.listView);
+        backButton = findViewById(R.id.back_btn);
+        titleTextView = findViewById(R.id.title_tv);
+        finishTextView = findViewById(R.id.more_btn);
+        abnormalRootLayout = findViewById(R.id.abnormal_root_ll);
+        tipImageView = findViewById(R.id.tip_iv);
+        tipTextView = findViewById(R.id.tip_tv);
+        listView = findViewById(R.id.listView);
 
-        finishTextView.setText(AppResources.StringRes2.hy_finish);
+        finishTextView.setText(R.string.hy_finish);
         titleTextView.setText("选择设备");
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -779,8 +779,8 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
             listView.setVisibility(View.GONE);
             abnormalRootLayout.setVisibility(View.VISIBLE);
             abnormalRootLayout.setOnClickListener(null);
-            tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-            tipTextView.setText(AppResources.StringRes2.hy_no_data);
+            tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+            tipTextView.setText(R.string.hy_no_data);
         } else {
             abnormalRootLayout.setVisibility(View.GONE);
             // Groups without room info skip both the expansion carry-over and the selection reset.

@@ -27,7 +27,7 @@ import com.jock.pickerview.lib.WheelView;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import app.scene.presenter.BatchAddSceneActionPresenter;
-import base.home.app.res.R;
+import com.valrerix.smarthome.R;
 import base.home.app.stack.ActivityStack;
 import base.picker.view.adapter.WheelAdapter;
 import base.picker.view.dialog.PickerDialog;

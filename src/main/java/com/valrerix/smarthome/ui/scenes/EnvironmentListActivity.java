@@ -28,7 +28,7 @@ import com.valrerix.smarthome.ui.widget.divider.DeviceMoreDivider;
 import app.scene.adapter2.EnvironmentAdapter;
 import list.listener.OnItemClickListener;
 import app.scene.presenter.EnvironmentListPresenter;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.ActivityStack2;
 
 import java.util.ArrayList;
@@ -149,15 +149,15 @@ public class EnvironmentListActivity extends AuthBaseActivity<EnvironmentListPre
 
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_scene_environment);
+        setContentView(R.layout.hy_activity_scene_environment);
 
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
 
-        recyclerView = findViewById(AppResources.IdRes.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // Leaving by the back button always reports RESULT_OK, whether or not a condition was set.
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -172,12 +172,12 @@ public class EnvironmentListActivity extends AuthBaseActivity<EnvironmentListPre
         // The adapter shows these strings in this order, and the click listener maps each one back
         // to an index by comparing text, not by position.
         List<String> environment = new ArrayList<>();
-        environment.add(getString(AppResources.StringRes2.hy_scene_cond_sun));
-        environment.add(getString(AppResources.StringRes2.hy_scene_cond_pm25));
-        environment.add(getString(AppResources.StringRes2.hy_scene_cond_temp));
-        environment.add(getString(AppResources.StringRes2.hy_scene_cond_humidity));
-        environment.add(getString(AppResources.StringRes2.hy_scene_cond_quality));
-        environment.add(getString(AppResources.StringRes2.hy_scene_cond_weather));
+        environment.add(getString(R.string.hy_scene_cond_sun));
+        environment.add(getString(R.string.hy_scene_cond_pm25));
+        environment.add(getString(R.string.hy_scene_cond_temp));
+        environment.add(getString(R.string.hy_scene_cond_humidity));
+        environment.add(getString(R.string.hy_scene_cond_quality));
+        environment.add(getString(R.string.hy_scene_cond_weather));
         adapter = new EnvironmentAdapter(this, environment);
         adapter.setListener(new OnItemClickListener() {
             @Override
@@ -187,17 +187,17 @@ public class EnvironmentListActivity extends AuthBaseActivity<EnvironmentListPre
                 // that matches none of them keeps the default 0.
                 String name = adapter.getName(position);
                 int paramter = 0;
-                if (name.equals(EnvironmentListActivity.this.getString(AppResources.StringRes2.hy_scene_cond_sun))) {
+                if (name.equals(EnvironmentListActivity.this.getString(R.string.hy_scene_cond_sun))) {
                     paramter = 0;
-                } else if (name.equals(EnvironmentListActivity.this.getString(AppResources.StringRes2.hy_scene_cond_pm25))) {
+                } else if (name.equals(EnvironmentListActivity.this.getString(R.string.hy_scene_cond_pm25))) {
                     paramter = 1;
-                } else if (name.equals(EnvironmentListActivity.this.getString(AppResources.StringRes2.hy_scene_cond_temp))) {
+                } else if (name.equals(EnvironmentListActivity.this.getString(R.string.hy_scene_cond_temp))) {
                     paramter = 2;
-                } else if (name.equals(EnvironmentListActivity.this.getString(AppResources.StringRes2.hy_scene_cond_humidity))) {
+                } else if (name.equals(EnvironmentListActivity.this.getString(R.string.hy_scene_cond_humidity))) {
                     paramter = 3;
-                } else if (name.equals(EnvironmentListActivity.this.getString(AppResources.StringRes2.hy_scene_cond_quality))) {
+                } else if (name.equals(EnvironmentListActivity.this.getString(R.string.hy_scene_cond_quality))) {
                     paramter = 4;
-                } else if (name.equals(EnvironmentListActivity.this.getString(AppResources.StringRes2.hy_scene_cond_weather))) {
+                } else if (name.equals(EnvironmentListActivity.this.getString(R.string.hy_scene_cond_weather))) {
                     paramter = 5;
                 }
                 // With returnResult set, the settings screen is started with request code 100 so
@@ -212,7 +212,7 @@ public class EnvironmentListActivity extends AuthBaseActivity<EnvironmentListPre
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DeviceMoreDivider(this, AppResources.ColorRes2.hy_divider_color));
+        recyclerView.addItemDecoration(new DeviceMoreDivider(this, R.color.hy_divider_color));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Registers this activity with the shared ActivityStack2 instance only after the views and

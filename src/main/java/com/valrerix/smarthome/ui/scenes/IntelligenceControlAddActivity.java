@@ -28,7 +28,7 @@ import com.valrerix.smarthome.ui.widget.divider.CommonPaddingRecyclerDivider;
 
 import app.scene.adapter2.SceneTemplateAdapter;
 import list.listener.OnItemClickListener;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,18 +62,18 @@ public class IntelligenceControlAddActivity extends AuthBaseActivity<Intelligenc
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_intelligence_control_add);
+        setContentView(R.layout.hy_activity_intelligence_control_add);
 
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        sceneAddLayout = findViewById(AppResources.IdRes.scene_add_ll);
-        groupAddLayout = findViewById(AppResources.IdRes.group_add_ll);
-        timeAddLayout = findViewById(AppResources.IdRes.time_add_ll);
+        backButton = findViewById(R.id.back_btn);
+        sceneAddLayout = findViewById(R.id.scene_add_ll);
+        groupAddLayout = findViewById(R.id.group_add_ll);
+        timeAddLayout = findViewById(R.id.time_add_ll);
 
-        globalRecycler = findViewById(AppResources.IdRes.global_rl);
+        globalRecycler = findViewById(R.id.global_rl);
 
-        partRecycler = findViewById(AppResources.IdRes.part_rl);
+        partRecycler = findViewById(R.id.part_rl);
 
 
         backButton.setOnClickListener(new View.OnClickListener() {

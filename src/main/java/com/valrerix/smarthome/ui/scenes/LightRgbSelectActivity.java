@@ -18,7 +18,7 @@ import com.valrerix.smarthome.ui.widget.view.ColorPickerView2;
 import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 
 import device.presenter.LightRgbSelectPresenter;
-import app.core.home.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class LightRgbSelectActivity
         extends AuthBaseActivity<LightRgbSelectPresenter>
@@ -81,23 +81,23 @@ public class LightRgbSelectActivity
         // All later edits go through rgbValue; it is built here before any listener can use it.
         this.rgbValue = RgbApplianceValue.fromInt(value);
 
-        setContentView(AppResources.LayoutRes.hy_activity_light_rgb_select);
+        setContentView(R.layout.hy_activity_light_rgb_select);
 
         initStatusBarColor();
 
-        titleBar = ((RelativeLayout) findViewById(AppResources.IdRes.title_bar));
-        backBtn = ((ImageButton) findViewById(AppResources.IdRes.back_btn));
-        titleTv = ((TextView) findViewById(AppResources.IdRes.title_tv));
-        moreBtn = ((TextView) findViewById(AppResources.IdRes.more_btn));
-        colorPickerView = ((ColorPickerView2) findViewById(AppResources.IdRes.color_picker_view));
-        valueTv = ((TextView) findViewById(AppResources.IdRes.value_tv));
-        seekBar = ((DimmingSeekBar1) findViewById(AppResources.IdRes.my_seekbar));
-        colorBlockOneV = findViewById(AppResources.IdRes.color_block_one_v);
-        colorBlockTwoV = findViewById(AppResources.IdRes.color_block_two_v);
-        colorBlockThreeV = findViewById(AppResources.IdRes.color_block_three_v);
-        colorBlockFourV = findViewById(AppResources.IdRes.color_block_four_v);
-        colorBlockFiveV = findViewById(AppResources.IdRes.color_block_five_v);
-        colorBlockSixV = findViewById(AppResources.IdRes.color_block_six_v);
+        titleBar = ((RelativeLayout) findViewById(R.id.title_bar));
+        backBtn = ((ImageButton) findViewById(R.id.back_btn));
+        titleTv = ((TextView) findViewById(R.id.title_tv));
+        moreBtn = ((TextView) findViewById(R.id.more_btn));
+        colorPickerView = ((ColorPickerView2) findViewById(R.id.color_picker_view));
+        valueTv = ((TextView) findViewById(R.id.value_tv));
+        seekBar = ((DimmingSeekBar1) findViewById(R.id.my_seekbar));
+        colorBlockOneV = findViewById(R.id.color_block_one_v);
+        colorBlockTwoV = findViewById(R.id.color_block_two_v);
+        colorBlockThreeV = findViewById(R.id.color_block_three_v);
+        colorBlockFourV = findViewById(R.id.color_block_four_v);
+        colorBlockFiveV = findViewById(R.id.color_block_five_v);
+        colorBlockSixV = findViewById(R.id.color_block_six_v);
 
         titleTv.setText("颜色选择器");
         moreBtn.setText("确定");

@@ -71,7 +71,7 @@ import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
-import app.base.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

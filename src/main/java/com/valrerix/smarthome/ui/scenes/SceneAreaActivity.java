@@ -25,7 +25,7 @@ import com.valrerix.smarthome.socket.entity.nano.FloorInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
 import com.valrerix.smarthome.ui.widget.divider.DefaultItemDecoration;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.room.adapter.GroupedRoomAdapter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;

@@ -19,7 +19,7 @@ import com.valrerix.smarthome.model.entity.SceneCondEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.ui.widget.divider.MainRoomRecyclerDivider;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.scene.presenter.SceneCombCondPresenter;
 import app.scene.adapter2.SceneCondAdapter;
 import list.listener.OnItemClickListener;

@@ -20,7 +20,7 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.DeviceListAdapter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;

@@ -59,7 +59,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.text.filter.PatternFilter;
 import app.text.filter.SpanFilter;
 import app.scene.presenter.SceneCondSettingPresenter;
-import lib.smart.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import app.util.RoomNameLoader;
 

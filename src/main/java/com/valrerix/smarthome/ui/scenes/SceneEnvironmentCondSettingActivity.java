@@ -32,7 +32,7 @@ import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.core.notify.ProtocolCodes;
 import app.scene.presenter.SceneEnvironmentCondSettingPresenter;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 
 import app.picker.wheel.adapter.WheelAdapter;
 import app.picker.wheel.dialog.HumidityPickerDialog;

@@ -22,7 +22,7 @@ import com.valrerix.smarthome.ui.widget.view.NoScrollViewPager;
 
 import c.h.d.b_2;
 import c.n.b.f_2;
-import app.smart.home.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class SceneExecuteCondActivity extends AuthBaseActivity<SceneExecuteCondPresenter> {
     public static final String SCENE_INFO_ENTITY_KEY = "Scene_Info_Entity";
@@ -64,8 +64,8 @@ public class SceneExecuteCondActivity extends AuthBaseActivity<SceneExecuteCondP
             condDialog.setCanceledOnTouchOutside(true);
         }
         condDialog.getOneItem().setText("选择条件");
-        condDialog.getTwoItem().setText(AppResources.StringRes.hy_timer);
-        condDialog.getCancelTv().setText(AppResources.StringRes.hy_cancel);
+        condDialog.getTwoItem().setText(R.string.hy_timer);
+        condDialog.getCancelTv().setText(R.string.hy_cancel);
         condDialog.getOneItem().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,22 +132,22 @@ public class SceneExecuteCondActivity extends AuthBaseActivity<SceneExecuteCondP
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_scene_execute_condition);
+        setContentView(R.layout.hy_activity_scene_execute_condition);
         initStatusBarColor();
 
-        rootLayout = (LinearLayout) findViewById(AppResources.IdRes.root_ll);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleView = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreButton = (TextView) findViewById(AppResources.IdRes.more_btn);
-        permTipView = (TextView) findViewById(AppResources.IdRes.perm_tip_tv);
-        viewPager = (NoScrollViewPager) findViewById(AppResources.IdRes.viewPager);
-        addCondButton = (ImageButton) findViewById(AppResources.IdRes.add_cond_btn);
-        alpha30Color = b_2.a(getApplication(),AppResources.ColorRes.hy_alpha_30_6f);
-        alpha90Color = b_2.a(getApplication(),AppResources.ColorRes.hy_alpha_90_6f);
+        rootLayout = (LinearLayout) findViewById(R.id.root_ll);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleView = (TextView) findViewById(R.id.title_tv);
+        moreButton = (TextView) findViewById(R.id.more_btn);
+        permTipView = (TextView) findViewById(R.id.perm_tip_tv);
+        viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
+        addCondButton = (ImageButton) findViewById(R.id.add_cond_btn);
+        alpha30Color = b_2.a(getApplication(),R.color.hy_alpha_30_6f);
+        alpha90Color = b_2.a(getApplication(),R.color.hy_alpha_90_6f);
 
         // Action type 1 shows the execution-condition title; any other non-negative value shows
         // the "off" execution-condition title.
-        titleView.setText(actionType == 1 ? AppResources.StringRes.hy_scene_execution_condition : AppResources.StringRes.hy_scene_off_execution_condition);
+        titleView.setText(actionType == 1 ? R.string.hy_scene_execution_condition : R.string.hy_scene_off_execution_condition);
         moreButton.setVisibility(View.GONE);
 
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -47,10 +47,10 @@ import app.prefs.UserPrefs;
 import app.scene.adapter2.SceneExecuteTaskAdapter;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
-import common.core.app.res.AppResources.DrawableRes;
-import common.core.app.res.AppResources.IdRes;
-import common.core.app.res.AppResources.LayoutRes;
-import common.core.app.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,23 +135,23 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
                 .activityModule(new ActivityModule(SceneExecuteTaskActivity.this))
                 .build().inject(this);
 
-        this.setContentView(LayoutRes.hy_activity_scene_execute_task);
+        this.setContentView(R.layout.hy_activity_scene_execute_task);
 
         this.initStatusBarColor();
 
-        this.backBtn = findViewById(IdRes.back_btn);
-        this.titleTv = findViewById(IdRes.title_tv);
-        this.moreBtn = findViewById(IdRes.more_btn);
-        this.listView = findViewById(IdRes.listView);
-        this.abnormalRootLl = findViewById(IdRes.abnormal_root_ll);
-        this.tipIv = findViewById(IdRes.tip_iv);
-        this.tipTv = findViewById(IdRes.tip_tv);
-        this.addTaskBtn = findViewById(IdRes.add_task_btn);
-        this.permTipTv = findViewById(IdRes.perm_tip_tv);
+        this.backBtn = findViewById(R.id.back_btn);
+        this.titleTv = findViewById(R.id.title_tv);
+        this.moreBtn = findViewById(R.id.more_btn);
+        this.listView = findViewById(R.id.listView);
+        this.abnormalRootLl = findViewById(R.id.abnormal_root_ll);
+        this.tipIv = findViewById(R.id.tip_iv);
+        this.tipTv = findViewById(R.id.tip_tv);
+        this.addTaskBtn = findViewById(R.id.add_task_btn);
+        this.permTipTv = findViewById(R.id.perm_tip_tv);
 
-        this.moreBtn.setText(StringRes2.hy_editor);
+        this.moreBtn.setText(R.string.hy_editor);
         this.moreBtn.setVisibility(View.GONE);
-        this.titleTv.setText(this.actionType == 1 ? StringRes2.hy_scene_execution_task : StringRes2.hy_scene_off_execution_task);
+        this.titleTv.setText(this.actionType == 1 ? R.string.hy_scene_execution_task : R.string.hy_scene_off_execution_task);
 
         this.backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,8 +321,8 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
                 reloadActions();
             }
         });
-        this.tipIv.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-        this.tipTv.setText(StringRes2.hy_load_data_failure);
+        this.tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        this.tipTv.setText(R.string.hy_load_data_failure);
     }
 
     public void showNetworkError() {
@@ -336,8 +336,8 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
                 reloadActions();
             }
         });
-        this.tipIv.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-        this.tipTv.setText(StringRes2.hy_net_work_abnormal);
+        this.tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        this.tipTv.setText(R.string.hy_net_work_abnormal);
     }
 
     /**
@@ -350,8 +350,8 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
         adapter.notifyDataSetChanged();
         this.abnormalRootLl.setVisibility(View.VISIBLE);
         this.abnormalRootLl.setOnClickListener(null);
-        this.tipIv.setImageResource(DrawableRes.hy_tint_common_no_data_icon);
-        this.tipTv.setText(StringRes2.hy_no_data);
+        this.tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        this.tipTv.setText(R.string.hy_no_data);
     }
 
     /**
@@ -365,15 +365,15 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
             this.sheetDialog.setCanceledOnTouchOutside(true);
         }
 
-        this.sheetDialog.getOneItem().setText(StringRes2.hy_device_list);
-        this.sheetDialog.getTwoItem().setText(StringRes2.hy_scene_list);
-        this.sheetDialog.getThreeItem().setText(StringRes2.hy_appliance_list);
-        this.sheetDialog.getFourItem().setText(StringRes2.hy_group_list);
+        this.sheetDialog.getOneItem().setText(R.string.hy_device_list);
+        this.sheetDialog.getTwoItem().setText(R.string.hy_scene_list);
+        this.sheetDialog.getThreeItem().setText(R.string.hy_appliance_list);
+        this.sheetDialog.getFourItem().setText(R.string.hy_group_list);
         // Only four entries are offered, so the fifth and sixth slots are hidden.
         this.sheetDialog.getFiveItem().setVisibility(View.GONE);
         this.sheetDialog.getSixItem().setVisibility(View.GONE);
 
-        this.sheetDialog.getCancelTv().setText(StringRes2.hy_cancel);
+        this.sheetDialog.getCancelTv().setText(R.string.hy_cancel);
 
         this.sheetDialog.getOneItem().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.SceneNameModifyDialog;
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.model.group.IconItem;
 import app.search.CameraAlarmManager;
 import app.core.notify.CodedResponse;
@@ -194,8 +194,8 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
     public void showNoDeviceView() {
         deviceListView.setVisibility(View.GONE);
         abnormalLayout.setVisibility(View.VISIBLE);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTextView.setText(AppResources.StringRes2.hy_no_data_device);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTextView.setText(R.string.hy_no_data_device);
     }
 
     @Override
@@ -231,16 +231,16 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
                 templateDetail = intent.getParcelableExtra(EXTRA_SCENE_TEMPLATE_ENTITY);
             }
         }
-        setContentView(AppResources.LayoutRes.hy_activity_scene_global_template_setting);
+        setContentView(R.layout.hy_activity_scene_global_template_setting);
         initStatusBarColor();
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        abnormalLayout = findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImageView = findViewById(AppResources.IdRes.tip_iv);
-        tipTextView = findViewById(AppResources.IdRes.tip_tv);
-        deviceListView = findViewById(AppResources.IdRes.listView);
-        moreButton.setText(AppResources.StringRes2.hy_finish);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        abnormalLayout = findViewById(R.id.abnormal_root_ll);
+        tipImageView = findViewById(R.id.tip_iv);
+        tipTextView = findViewById(R.id.tip_tv);
+        deviceListView = findViewById(R.id.listView);
+        moreButton.setText(R.string.hy_finish);
         titleView.setText("关动作设备添加");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
                 // A scene name containing a sensitive word stops the save. In that case only a
                 // toast is shown, and the actions added above stay in the shared list.
                 if (SensitiveWordUtil.containsSensitiveWord(getSceneInfo(SceneGlobalTempSettingActivity.this).getName())) {
-                    showToast(AppResources.StringRes2.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                 } else {
                     // The condition list is always sent empty from this screen.
                     ArrayList<SceneCondInfo> sceneCondInfos = new ArrayList<>();
@@ -526,8 +526,8 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
         }
         confirmDialog.getTitleTv().setText("提示");
         confirmDialog.getMsgTv().setText("改变家电红外转发，将会删除全部已学指令，需要重新学习才能使用，确定修改红外转发？");
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -602,8 +602,8 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
             deviceListView.setVisibility(View.GONE);
             abnormalLayout.setVisibility(View.VISIBLE);
             abnormalLayout.setOnClickListener(null);
-            tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-            tipTextView.setText(AppResources.StringRes2.hy_no_data);
+            tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+            tipTextView.setText(R.string.hy_no_data);
         } else {
             abnormalLayout.setVisibility(View.GONE);
             //保留同一房间分组原有的展开状态

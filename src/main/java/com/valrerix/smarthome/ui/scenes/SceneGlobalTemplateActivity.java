@@ -48,7 +48,7 @@ import com.valrerix.smarthome.ui.widget.dialog.SceneNameModifyDialog;
 import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.LengthLimitWatcher;
 import app.di.component.DaggerAppComponent;

@@ -45,7 +45,7 @@ import app.model.group.TripleGroup;
 import app.prefs.UserPrefs;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.GroupedSceneAdapter;
 import app.scene.adapter2.SceneInfoAdapter;
 import app.util.DeviceUtils;

@@ -60,7 +60,7 @@ import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -184,14 +184,14 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
      */
     public void showDeleteSceneDialog() {
         if (deleteDialog == null) {
-            deleteDialog = new ConfirmDialog(this, AppResources.StyleRes.hy_Dialog_Fullscreen);
+            deleteDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             deleteDialog.setCancelable(true);
             deleteDialog.setCanceledOnTouchOutside(true);
 
-            deleteDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+            deleteDialog.getTitleTv().setText(R.string.hy_prompt);
             deleteDialog.getMsgTv().setText("确认删除该场景？");
-            deleteDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-            deleteDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+            deleteDialog.getCancelTv().setText(R.string.hy_cancel);
+            deleteDialog.getOkTv().setText(R.string.hy_ok);
         }
         deleteDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -375,7 +375,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         condRecycler.setAdapter(condAdapter);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         condRecycler.setItemAnimator(itemAnimator);
-        CommonBottomDividerDecoration bottomDividerItemDecoration = new CommonBottomDividerDecoration(this, AppResources.ColorRes2.trans, AppResources.DimenRes2.hy_lay_dp_0, AppResources.DimenRes2.hy_lay_dp_8);
+        CommonBottomDividerDecoration bottomDividerItemDecoration = new CommonBottomDividerDecoration(this, R.color.trans, R.dimen.hy_lay_dp_0, R.dimen.hy_lay_dp_8);
         condRecycler.addItemDecoration(bottomDividerItemDecoration);
         // Vertical scrolling is disabled so the list lays out all its rows inside the enclosing
         // page instead of scrolling on its own.
@@ -692,13 +692,13 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
      */
     public void showSelectAll() {
         allPermLayout.setEnabled(true);
-        allPermIcon.setImageResource(AppResources.DrawableRes.hy_ic_select_all_cancel);
+        allPermIcon.setImageResource(R.drawable.hy_ic_select_all_cancel);
         allPermText.setText("取消");
     }
 
     public void showCancelAllSelected() {
         allPermLayout.setEnabled(true);
-        allPermIcon.setImageResource(AppResources.DrawableRes.hy_ic_select_all_sure);
+        allPermIcon.setImageResource(R.drawable.hy_ic_select_all_sure);
         allPermText.setText("全选");
     }
 
@@ -715,13 +715,13 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         DeviceUtils.setSwitchCheckedSilently(hideSwitch, sceneEntity.hide == 1);
         // An empty time string is shown as all day, and an empty period as every day.
         if (TextUtils.isEmpty(sceneEntity.getTime())) {
-            timeText.setText(AppResources.StringRes2.hy_all_day);
+            timeText.setText(R.string.hy_all_day);
         } else {
             String timeStr = DeviceUtils.formatTimeRange(this, sceneEntity.getTime());
             timeText.setText(timeStr);
         }
         if (TextUtils.isEmpty(sceneEntity.getPeriod())) {
-            periodText.setText(AppResources.StringRes2.hy_every_day);
+            periodText.setText(R.string.hy_every_day);
         } else {
             String repeatStr = DeviceUtils.formatRepeatDays(this, sceneEntity.getPeriod());
             periodText.setText(repeatStr);
@@ -759,44 +759,44 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_scene_more_setting);
+        setContentView(R.layout.hy_activity_scene_more_setting);
         initStatusBarColor();
 
         // Injection must come before any use of sceneInfoDao or sceneCondDao.
         DaggerAppComponent.builder().appComponent(ValreRixAppManager.instance().getAppComponent()).appToolsModule(new AppToolsModule()).activityModule(new ActivityModule(this)).build().inject(this);
 
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleText = (TextView) findViewById(AppResources.IdRes.title_tv);
-        deleteBtn = (ImageView) findViewById(AppResources.IdRes.delete_btn);
-        moreSettingLayout = (LinearLayout) findViewById(AppResources.IdRes.more_setting_ll);
-        relationLightLayout = (LinearLayout) findViewById(AppResources.IdRes.relation_light_li);
-        enableSwitch = (SwitchButton) findViewById(AppResources.IdRes.enable_btn);
-        hideSwitch = (SwitchButton) findViewById(AppResources.IdRes.hide_btn);
-        sceneTimeLayout = (LinearLayout) findViewById(AppResources.IdRes.scene_time_ll);
-        periodText = (TextView) findViewById(AppResources.IdRes.period_tv);
-        timeText = (TextView) findViewById(AppResources.IdRes.time_tv);
-        condAddBtn = (ImageView) findViewById(AppResources.IdRes.cond_add_btn);
-        addCondLayout = (LinearLayout) findViewById(AppResources.IdRes.add_cond_ll);
-        condRecycler = (RecyclerView) findViewById(AppResources.IdRes.cond_rv);
-        condOpenAllLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_cond_open_all);
-        condOpenText = (TextView) findViewById(AppResources.IdRes.cond_open_tv);
-        lineLayout = (LinearLayout) findViewById(AppResources.IdRes.line_ll);
-        line1Layout = (LinearLayout) findViewById(AppResources.IdRes.line1_ll);
-        taskAddBtn = (ImageView) findViewById(AppResources.IdRes.task_add_btn);
-        addTaskLayout = (LinearLayout) findViewById(AppResources.IdRes.add_task_ll);
-        taskRecycler = (RecyclerView) findViewById(AppResources.IdRes.task_rv);
-        taskOpenAllLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_task_open_all);
-        taskOpenText = (TextView) findViewById(AppResources.IdRes.task_open_tv);
-        addLayout = (LinearLayout) findViewById(AppResources.IdRes.add_ll);
-        taskDeleteBtn = (ImageView) findViewById(AppResources.IdRes.task_delete_btn);
-        deleteLayout = (LinearLayout) findViewById(AppResources.IdRes.delete_ll);
-        saveBtn = (TextView) findViewById(AppResources.IdRes.save_btn);
-        selectLayout = (LinearLayout) findViewById(AppResources.IdRes.select_ll);
-        allPermLayout = (LinearLayout) findViewById(AppResources.IdRes.all_perm_ll);
-        allPermText = (TextView) findViewById(AppResources.IdRes.all_perm_tv);
-        allPermIcon = (ImageView) findViewById(AppResources.IdRes.all_perm_iv);
-        titleText.setText(AppResources.StringRes2.hy_more_settings);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleText = (TextView) findViewById(R.id.title_tv);
+        deleteBtn = (ImageView) findViewById(R.id.delete_btn);
+        moreSettingLayout = (LinearLayout) findViewById(R.id.more_setting_ll);
+        relationLightLayout = (LinearLayout) findViewById(R.id.relation_light_li);
+        enableSwitch = (SwitchButton) findViewById(R.id.enable_btn);
+        hideSwitch = (SwitchButton) findViewById(R.id.hide_btn);
+        sceneTimeLayout = (LinearLayout) findViewById(R.id.scene_time_ll);
+        periodText = (TextView) findViewById(R.id.period_tv);
+        timeText = (TextView) findViewById(R.id.time_tv);
+        condAddBtn = (ImageView) findViewById(R.id.cond_add_btn);
+        addCondLayout = (LinearLayout) findViewById(R.id.add_cond_ll);
+        condRecycler = (RecyclerView) findViewById(R.id.cond_rv);
+        condOpenAllLayout = (RelativeLayout) findViewById(R.id.rl_cond_open_all);
+        condOpenText = (TextView) findViewById(R.id.cond_open_tv);
+        lineLayout = (LinearLayout) findViewById(R.id.line_ll);
+        line1Layout = (LinearLayout) findViewById(R.id.line1_ll);
+        taskAddBtn = (ImageView) findViewById(R.id.task_add_btn);
+        addTaskLayout = (LinearLayout) findViewById(R.id.add_task_ll);
+        taskRecycler = (RecyclerView) findViewById(R.id.task_rv);
+        taskOpenAllLayout = (RelativeLayout) findViewById(R.id.rl_task_open_all);
+        taskOpenText = (TextView) findViewById(R.id.task_open_tv);
+        addLayout = (LinearLayout) findViewById(R.id.add_ll);
+        taskDeleteBtn = (ImageView) findViewById(R.id.task_delete_btn);
+        deleteLayout = (LinearLayout) findViewById(R.id.delete_ll);
+        saveBtn = (TextView) findViewById(R.id.save_btn);
+        selectLayout = (LinearLayout) findViewById(R.id.select_ll);
+        allPermLayout = (LinearLayout) findViewById(R.id.all_perm_ll);
+        allPermText = (TextView) findViewById(R.id.all_perm_tv);
+        allPermIcon = (ImageView) findViewById(R.id.all_perm_iv);
+        titleText.setText(R.string.hy_more_settings);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1241,10 +1241,10 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
             condDeleteDialog.setCancelable(true);
             condDeleteDialog.setCanceledOnTouchOutside(true);
         }
-        condDeleteDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        condDeleteDialog.getTitleTv().setText(R.string.hy_prompt);
         condDeleteDialog.getMsgTv().setText("你确定要删除此条件吗");
-        condDeleteDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        condDeleteDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        condDeleteDialog.getCancelTv().setText(R.string.hy_cancel);
+        condDeleteDialog.getOkTv().setText(R.string.hy_ok);
         condDeleteDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1309,10 +1309,10 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
             actionDeleteDialog.setCancelable(true);
             actionDeleteDialog.setCanceledOnTouchOutside(true);
         }
-        actionDeleteDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        actionDeleteDialog.getTitleTv().setText(R.string.hy_prompt);
         actionDeleteDialog.getMsgTv().setText("你确定要删除此动作吗");
-        actionDeleteDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        actionDeleteDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        actionDeleteDialog.getCancelTv().setText(R.string.hy_cancel);
+        actionDeleteDialog.getOkTv().setText(R.string.hy_ok);
         actionDeleteDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ import com.valrerix.smarthome.ui.widget.dialog.SceneNameModifyDialog;
 import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.lib.core.resource.AppResources;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.LengthLimitWatcher;
 import app.di.component.DaggerAppComponent;
@@ -254,9 +254,9 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
                 if (response instanceof ExpiryHolder) {
                     int value = ((ExpiryHolder) response).value;
                     if (value == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (value ==2) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         if (sceneRoomId == -1) {
                             sceneRoomId = 0;
@@ -341,24 +341,24 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
         if (sceneInfo == null) {
             sceneInfo = new SceneInfoEntity();
         }
-        setContentView(AppResources.LayoutRes.hy_activity_scene_part_template);
+        setContentView(R.layout.hy_activity_scene_part_template);
         initStatusBarColor();
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleText = (TextView) findViewById(AppResources.IdRes.title_tv);
-        saveText = (TextView) findViewById(AppResources.IdRes.more_btn);
-        abnormalLayout = (LinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImage = (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipText = (TextView) findViewById(AppResources.IdRes.tip_tv);
-        deviceListView = (NestedExpandableListView) findViewById(AppResources.IdRes.listView);
-        iconImage = (ImageView) findViewById(AppResources.IdRes.icon_iv);
-        sceneNameLayout = (LinearLayout) findViewById(AppResources.IdRes.scene_name_ll);
-        sceneNameText = (TextView) findViewById(AppResources.IdRes.scene_name_tv);
-        roomLayout = (LinearLayout) findViewById(AppResources.IdRes.room_ll);
-        roomText = (TextView) findViewById(AppResources.IdRes.room_tv);
-        allPermLayout = (LinearLayout) findViewById(AppResources.IdRes.all_perm_ll);
-        allPermText = (TextView) findViewById(AppResources.IdRes.all_perm_tv);
-        allPermImage = (ImageView) findViewById(AppResources.IdRes.all_perm_iv);
-        saveText.setText(AppResources.StringRes2.hy_save);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleText = (TextView) findViewById(R.id.title_tv);
+        saveText = (TextView) findViewById(R.id.more_btn);
+        abnormalLayout = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipImage = (ImageView) findViewById(R.id.tip_iv);
+        tipText = (TextView) findViewById(R.id.tip_tv);
+        deviceListView = (NestedExpandableListView) findViewById(R.id.listView);
+        iconImage = (ImageView) findViewById(R.id.icon_iv);
+        sceneNameLayout = (LinearLayout) findViewById(R.id.scene_name_ll);
+        sceneNameText = (TextView) findViewById(R.id.scene_name_tv);
+        roomLayout = (LinearLayout) findViewById(R.id.room_ll);
+        roomText = (TextView) findViewById(R.id.room_tv);
+        allPermLayout = (LinearLayout) findViewById(R.id.all_perm_ll);
+        allPermText = (TextView) findViewById(R.id.all_perm_tv);
+        allPermImage = (ImageView) findViewById(R.id.all_perm_iv);
+        saveText.setText(R.string.hy_save);
         titleText.setText("创建模版");
         backButton.setOnClickListener(view -> ValreRixAppManager.instance().getPresenter().finishActivity(this));
         saveText.setOnClickListener(view -> {
@@ -393,7 +393,7 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
                 return;
             }
             if (SensitiveWordUtil.containsSensitiveWord(sceneName)) {
-                showToast(AppResources.StringRes2.hy_sensitive_info);
+                showToast(R.string.hy_sensitive_info);
                 return;
             }
             // An unselected room falls back to 0. An unpicked icon falls back to the template
@@ -504,8 +504,8 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
             deviceListView.setVisibility(View.GONE);
             abnormalLayout.setVisibility(View.VISIBLE);
             abnormalLayout.setOnClickListener(null);
-            tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-            tipText.setText(AppResources.StringRes2.hy_no_data);
+            tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+            tipText.setText(R.string.hy_no_data);
         } else {
             abnormalLayout.setVisibility(View.GONE);
             for (DeviceListGroupEntity tempGroupEntity : groupEntityList) {
@@ -561,8 +561,8 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
     public void showEmptyState() {
         deviceListView.setVisibility(View.GONE);
         abnormalLayout.setVisibility(View.VISIBLE);
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(AppResources.StringRes2.hy_no_data_device);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data_device);
         allPermLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -792,13 +792,13 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onFiltered() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onFiltered() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 });
         nameModifyDialog.getNameEt().setFilters(new InputFilter[]{inputFilter});
@@ -883,13 +883,13 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
 
     public void showSelectAllButton() {
         allPermLayout.setEnabled(true);
-        allPermImage.setImageResource(AppResources.DrawableRes.hy_ic_select_all_sure);
+        allPermImage.setImageResource(R.drawable.hy_ic_select_all_sure);
         allPermText.setText("全选");
     }
 
     public void showCancelAllButton() {
         allPermLayout.setEnabled(true);
-        allPermImage.setImageResource(AppResources.DrawableRes.hy_ic_select_all_cancel);
+        allPermImage.setImageResource(R.drawable.hy_ic_select_all_cancel);
         allPermText.setText("取消");
     }
 
@@ -944,8 +944,8 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
         }
         confirmDialog.getTitleTv().setText("提示");
         confirmDialog.getMsgTv().setText("改变家电红外转发，将会删除全部已学指令，需要重新学习才能使用，确定修改红外转发？");
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(view -> confirmDialog.dismiss());
         confirmDialog.getOkTv().setOnClickListener(view -> {
             confirmDialog.dismiss();

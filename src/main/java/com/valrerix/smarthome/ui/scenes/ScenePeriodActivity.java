@@ -16,7 +16,7 @@ import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.ui.widget.divider.ScenePeriodRecyclerDivider;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.PeriodAdapter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;

@@ -32,7 +32,7 @@ import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.divider.GroupBottomDividerDecoration;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.FloorGroupAdapter;
 import app.scene.adapter2.SceneLightAdapter;
 import app.event.DeviceDelUpdatedEvent;

@@ -41,10 +41,10 @@ import app.model.group.SceneItem;
 import app.prefs.UserPrefs;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.shared.core.res.AppResources.DrawableRes;
-import app.shared.core.res.AppResources.IdRes;
-import app.shared.core.res.AppResources.LayoutRes;
-import app.shared.core.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,8 +127,8 @@ public class SceneSelectActivity extends AuthBaseActivity<SceneSelectPresenter> 
                 mPresenter.deleteScene(familyId.intValue());
             }
         });
-        tipImage.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(StringRes2.hy_load_data_out_time);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_out_time);
     }
     /**
      * Same view switch and tap handler as showLoadTimeout, with the network-error message instead.
@@ -142,8 +142,8 @@ public class SceneSelectActivity extends AuthBaseActivity<SceneSelectPresenter> 
                 mPresenter.deleteScene(familyId.intValue());
             }
         });
-        tipImage.setImageResource(DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(StringRes2.hy_net_work_abnormal);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_net_work_abnormal);
     }
     /**
      * Clears the tip's click listener so a handler left by an earlier error state can no longer
@@ -153,8 +153,8 @@ public class SceneSelectActivity extends AuthBaseActivity<SceneSelectPresenter> 
         listView.setVisibility(View.GONE);
         abnormalRoot.setVisibility(View.VISIBLE);
         abnormalRoot.setOnClickListener(null);
-        tipImage.setImageResource(DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(StringRes2.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -188,18 +188,18 @@ public class SceneSelectActivity extends AuthBaseActivity<SceneSelectPresenter> 
 
         // Views are looked up only after setContentView; the presenter callbacks later use these
         // fields.
-        setContentView(LayoutRes.hy_activity_scene_select);
+        setContentView(R.layout.hy_activity_scene_select);
         initStatusBarColor();
-        backBtn = (ImageButton) findViewById(IdRes.back_btn);
-        titleTv = (TextView) findViewById(IdRes.title_tv);
-        moreBtn = (TextView) findViewById(IdRes.more_btn);
-        listView = (ExpandableListView) findViewById(IdRes.listView);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        listView = (ExpandableListView) findViewById(R.id.listView);
 
-        abnormalRoot = (LinearLayout) findViewById(IdRes.abnormal_root_ll);
-        tipImage = (ImageView) findViewById(IdRes.tip_iv);
-        tipText = (TextView) findViewById(IdRes.tip_tv);
+        abnormalRoot = (LinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipImage = (ImageView) findViewById(R.id.tip_iv);
+        tipText = (TextView) findViewById(R.id.tip_tv);
 
-        titleTv.setText(StringRes2.hy_associated_scene);
+        titleTv.setText(R.string.hy_associated_scene);
         moreBtn.setVisibility(View.GONE);
 
         backBtn.setOnClickListener(new View.OnClickListener() {

@@ -43,11 +43,11 @@ import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.shared.core.res.AppResources.ColorRes2;
-import app.shared.core.res.AppResources.IdRes;
-import app.shared.core.res.AppResources.LayoutRes;
-import app.shared.core.res.AppResources.StringRes2;
-import app.shared.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,13 +125,13 @@ public class SceneSettingActivity extends SceneBaseActivity<SceneSettingPresente
      */
     public void showDeleteDialog() {
         if (deleteDialog == null) {
-            deleteDialog = new ConfirmDialog(this, StyleRes.hy_Dialog_Fullscreen);
+            deleteDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             deleteDialog.setCancelable(true);
             deleteDialog.setCanceledOnTouchOutside(true);
-            deleteDialog.getTitleTv().setText(StringRes2.hy_prompt);
+            deleteDialog.getTitleTv().setText(R.string.hy_prompt);
             deleteDialog.getMsgTv().setText("确认删除该场景？");
-            deleteDialog.getCancelTv().setText(StringRes2.hy_cancel);
-            deleteDialog.getOkTv().setText(StringRes2.hy_ok);
+            deleteDialog.getCancelTv().setText(R.string.hy_cancel);
+            deleteDialog.getOkTv().setText(R.string.hy_ok);
         }
 
         deleteDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
@@ -194,17 +194,17 @@ public class SceneSettingActivity extends SceneBaseActivity<SceneSettingPresente
             return;
         }
 
-        setContentView(LayoutRes.hy_activity_scene_setting);
+        setContentView(R.layout.hy_activity_scene_setting);
         initStatusBarColor();
 
-        backBtn = (ImageView) findViewById(IdRes.back_btn);
-        titleTv = (TextView) findViewById(IdRes.name_tv);
-        moreBtn = (ImageButton) findViewById(IdRes.more_btn);
-        finishBtn = (TextView) findViewById(IdRes.finish_btn);
-        sceneNameLayout = (LinearLayout) findViewById(IdRes.scene_name_ll);
-        iconImage = (ImageView) findViewById(IdRes.icon_iv);
-        sceneNameTv = (TextView) findViewById(IdRes.scene_name_tv);
-        listView = (RecyclerView) findViewById(IdRes.listView);
+        backBtn = (ImageView) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.name_tv);
+        moreBtn = (ImageButton) findViewById(R.id.more_btn);
+        finishBtn = (TextView) findViewById(R.id.finish_btn);
+        sceneNameLayout = (LinearLayout) findViewById(R.id.scene_name_ll);
+        iconImage = (ImageView) findViewById(R.id.icon_iv);
+        sceneNameTv = (TextView) findViewById(R.id.scene_name_tv);
+        listView = (RecyclerView) findViewById(R.id.listView);
 
         //Dragger注入
         DaggerAppComponent.builder()
@@ -214,7 +214,7 @@ public class SceneSettingActivity extends SceneBaseActivity<SceneSettingPresente
                 .build()
                 .inject(this);
 
-        titleTv.setText(StringRes2.hy_scene_setting);
+        titleTv.setText(R.string.hy_scene_setting);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -224,7 +224,7 @@ public class SceneSettingActivity extends SceneBaseActivity<SceneSettingPresente
 
         // The MULTIPLY filter tints the scene icon with the active color while its shape stays the
         // same.
-        iconImage.setColorFilter(iconImage.getResources().getColor(ColorRes2.hy_image_view_active_color),
+        iconImage.setColorFilter(iconImage.getResources().getColor(R.color.hy_image_view_active_color),
                 PorterDuff.Mode.MULTIPLY);
         // Edit mode shows the delete button and create mode the finish button, so exactly one of
         // them is visible.
@@ -257,12 +257,12 @@ public class SceneSettingActivity extends SceneBaseActivity<SceneSettingPresente
         // Title order fixes the row positions: the click handler, refreshHeader and
         // onSceneInfoChanged address rows by index, so inserting a title shifts all of them.
         List<String> titles = new ArrayList<>();
-        titles.add(getString(StringRes2.hy_scene_area));
-        titles.add(getString(StringRes2.hy_scene_execution_task));
-        titles.add(getString(StringRes2.hy_scene_execution_condition));
-        titles.add(getString(StringRes2.hy_association_panel));
-        titles.add(getString(StringRes2.hy_show_scene));
-        titles.add(getString(StringRes2.hy_more_settings));
+        titles.add(getString(R.string.hy_scene_area));
+        titles.add(getString(R.string.hy_scene_execution_task));
+        titles.add(getString(R.string.hy_scene_execution_condition));
+        titles.add(getString(R.string.hy_association_panel));
+        titles.add(getString(R.string.hy_show_scene));
+        titles.add(getString(R.string.hy_more_settings));
 
         menuAdapter = new SceneSettingAdapter(titles);
         menuAdapter.setScene(sceneInfo);
@@ -271,7 +271,7 @@ public class SceneSettingActivity extends SceneBaseActivity<SceneSettingPresente
         listView.setAdapter(menuAdapter);
 
         listView.setItemAnimator(new DefaultItemAnimator());
-        listView.addItemDecoration(new DeviceMoreDivider(this, ColorRes2.hy_divider_color));
+        listView.addItemDecoration(new DeviceMoreDivider(this, R.color.hy_divider_color));
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         listView.setLayoutManager(manager);

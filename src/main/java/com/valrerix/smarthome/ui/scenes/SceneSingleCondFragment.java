@@ -29,7 +29,7 @@ import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
 import app.scene.adapter2.SceneConditionAdapter;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
-import app.base.core.res.R;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.ArrayList;

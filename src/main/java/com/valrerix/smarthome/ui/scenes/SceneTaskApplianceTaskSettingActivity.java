@@ -32,7 +32,7 @@ import com.valrerix.smarthome.ui.widget.dialog.DelayTimeSelectDialog;
 import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
 import com.jock.pickerview.lib.WheelView;
 
-import com.smart.home.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.RemoteCommandAdapter;
 import app.util.DeviceUtils;
 import app.event.ApplianceEntityHolder;
@@ -223,19 +223,19 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
             }
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_scene_task_appliance_task_setting);
+        setContentView(R.layout.hy_activity_scene_task_appliance_task_setting);
         initStatusBarColor();
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        titleTv = findViewById(AppResources.IdRes.title_tv);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
-        deviceNameTv = findViewById(AppResources.IdRes.device_name_tv);
-        deviceLocationTv = findViewById(AppResources.IdRes.device_location_tv);
-        delayTimeLayout = findViewById(AppResources.IdRes.delay_time_ll);
-        delayTimeTv = findViewById(AppResources.IdRes.delay_time_tv);
-        commandTv = findViewById(AppResources.IdRes.command_tv);
-        listView = findViewById(AppResources.IdRes.list_view);
-        titleTv.setText(AppResources.StringRes2.hy_task_set);
-        moreBtn.setText(AppResources.StringRes2.hy_save);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        deviceNameTv = findViewById(R.id.device_name_tv);
+        deviceLocationTv = findViewById(R.id.device_location_tv);
+        delayTimeLayout = findViewById(R.id.delay_time_ll);
+        delayTimeTv = findViewById(R.id.delay_time_tv);
+        commandTv = findViewById(R.id.command_tv);
+        listView = findViewById(R.id.list_view);
+        titleTv.setText(R.string.hy_task_set);
+        moreBtn.setText(R.string.hy_save);
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -397,7 +397,7 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
         listView.setHasFixedSize(true);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(cmdAdapter);
-        listView.addItemDecoration(new CommonBottomDividerDecoration(this, AppResources.ColorRes2.hy_divider_color, AppResources.DimenRes2.hy_lay_dp_16));
+        listView.addItemDecoration(new CommonBottomDividerDecoration(this, R.color.hy_divider_color, R.dimen.hy_lay_dp_16));
 
         // The appliance and its control-panel commands are requested first. The command list is
         // filled in asynchronously through onCmdsLoaded and onCmdInfosLoaded.
@@ -484,11 +484,11 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
      */
     public void refreshRoomName(long uid, int familyId, int roomId) {
         if (roomId == 0) {
-            deviceLocationTv.setText(AppResources.StringRes2.hy_default_room);
+            deviceLocationTv.setText(R.string.hy_default_room);
         } else {
             SortRoomInfoEntity sortRoomInfoEntity = mPresenter.findSortRoomInfo(uid, familyId, roomId);
             if (sortRoomInfoEntity == null) {
-                deviceLocationTv.setText(AppResources.StringRes2.hy_default_room);
+                deviceLocationTv.setText(R.string.hy_default_room);
             } else {
                 deviceLocationTv.setText(sortRoomInfoEntity.getName());
             }
@@ -698,10 +698,10 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
         StringBuilder sb = new StringBuilder();
         if (minute != 0) {
             sb.append(minute);
-            sb.append(getString(AppResources.StringRes2.hy_minute));
+            sb.append(getString(R.string.hy_minute));
         }
         sb.append(second);
-        sb.append(getString(AppResources.StringRes2.hy_millisecond));
+        sb.append(getString(R.string.hy_millisecond));
         delayTimeTv.setTag(seconds);
         delayTimeTv.setText(sb);
     }
@@ -898,10 +898,10 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(true);
         }
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         confirmDialog.getMsgTv().setText(message);
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

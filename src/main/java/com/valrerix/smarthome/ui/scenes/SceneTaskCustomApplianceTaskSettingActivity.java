@@ -31,7 +31,7 @@ import app.prefs.UserPrefs;
 import app.event.ApplianceEntityHolder;
 import app.event.DeviceDelUpdatedEvent;
 import list.listener.OnItemClickListener;
-import lib.core.app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ApplianceKeyAdapter;
 import app.util.DeviceUtils;
 import lib.widget.picker.dialog.DatePickerDialog;
@@ -246,26 +246,26 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
             }
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_scene_task_custom_appliance_task_setting);
+        setContentView(R.layout.hy_activity_scene_task_custom_appliance_task_setting);
         initStatusBarColor();
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        titleTv = findViewById(AppResources.IdRes.title_tv);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
 
-        deviceNameTv = findViewById(AppResources.IdRes.device_name_tv);
-        deviceLocationTv = findViewById(AppResources.IdRes.device_location_tv);
+        deviceNameTv = findViewById(R.id.device_name_tv);
+        deviceLocationTv = findViewById(R.id.device_location_tv);
 
-        delayTimeLayout = findViewById(AppResources.IdRes.delay_time_ll);
-        delayTimeTv = findViewById(AppResources.IdRes.delay_time_tv);
+        delayTimeLayout = findViewById(R.id.delay_time_ll);
+        delayTimeTv = findViewById(R.id.delay_time_tv);
 
-        commandTv = findViewById(AppResources.IdRes.command_tv);
-        listView = findViewById(AppResources.IdRes.list_view);
-        abnormalRootLayout = findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipIv = findViewById(AppResources.IdRes.tip_iv);
-        tipTv = findViewById(AppResources.IdRes.tip_tv);
+        commandTv = findViewById(R.id.command_tv);
+        listView = findViewById(R.id.list_view);
+        abnormalRootLayout = findViewById(R.id.abnormal_root_ll);
+        tipIv = findViewById(R.id.tip_iv);
+        tipTv = findViewById(R.id.tip_tv);
 
-        titleTv.setText(AppResources.StringRes2.hy_task_set);
-        moreBtn.setText(AppResources.StringRes2.hy_save);
+        titleTv.setText(R.string.hy_task_set);
+        moreBtn.setText(R.string.hy_save);
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -371,7 +371,7 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
         listView.setHasFixedSize(true);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
-        listView.addItemDecoration(new CommonBottomDividerDecoration(this, AppResources.ColorRes2.hy_divider_color, AppResources.DimenRes2.hy_lay_dp_16));
+        listView.addItemDecoration(new CommonBottomDividerDecoration(this, R.color.hy_divider_color, R.dimen.hy_lay_dp_16));
 
         initView();
         updateDeviceInfo();
@@ -616,10 +616,10 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
         int seconds = timer % 60;
         StringBuilder builder = new StringBuilder();
         if (mins != 0) {
-            builder.append(mins).append(getString(AppResources.StringRes2.hy_minute));
+            builder.append(mins).append(getString(R.string.hy_minute));
         }
 
-        builder.append(seconds).append(getString(AppResources.StringRes2.hy_millisecond));
+        builder.append(seconds).append(getString(R.string.hy_millisecond));
         delayTimeTv.setTag(timer);
         delayTimeTv.setText(builder);
     }
@@ -631,11 +631,11 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
     public void updateRoomName(long uid, int familyId, int roomId) {
         // Room id 0, or a room not found by the presenter, shows the default room name.
         if (roomId == 0) {
-            deviceLocationTv.setText(AppResources.StringRes2.hy_default_room);
+            deviceLocationTv.setText(R.string.hy_default_room);
         } else {
             SortRoomInfoEntity sortRoomInfoEntity = mPresenter.findSortRoom(uid, familyId, roomId);
             if (sortRoomInfoEntity == null) {
-                deviceLocationTv.setText(AppResources.StringRes2.hy_default_room);
+                deviceLocationTv.setText(R.string.hy_default_room);
             } else {
                 deviceLocationTv.setText(sortRoomInfoEntity.getName());
             }
@@ -708,7 +708,7 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
         listView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         tipTv.setText("暂没有按键");
     }
 
@@ -726,7 +726,7 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
                 mPresenter.listApplianceModelKeys(deviceInfo.applianceInfo, "zh_CN");
             }
         });
-        tipIv.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipTv.setText(AppResources.StringRes2.hy_load_data_failure);
+        tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipTv.setText(R.string.hy_load_data_failure);
     }
 }

@@ -52,10 +52,10 @@ import com.valrerix.smarthome.socket.entity.nano.SceneCondInfo;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.lib.core.res.AppResources.DrawableRes;
-import app.lib.core.res.AppResources.IdRes;
-import app.lib.core.res.AppResources.LayoutRes;
-import app.lib.core.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.RoomDeviceAdapter;
 import app.util.RoomNameLoader;
 import app.util.ActivityStack2;
@@ -306,8 +306,8 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
     public void showEmptyView() {
         listView.setVisibility(View.GONE);
         abnormalRootLl.setVisibility(View.VISIBLE);
-        tipIv.setImageResource(DrawableRes.hy_tint_common_no_data_icon);
-        tipTv.setText(StringRes2.hy_no_data_device);
+        tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTv.setText(R.string.hy_no_data_device);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
                     // missing, shows the default room label instead of a looked-up name.
                     roomId = data.getIntExtra("data", 0);
                     if (roomId == 0) {
-                        roomTv.setText(StringRes2.hy_default_room);
+                        roomTv.setText(R.string.hy_default_room);
                     } else {
                         RoomNameLoader.getInstance().showRoomName(roomTv, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), roomId);
                     }
@@ -386,34 +386,34 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
         if (sceneInfoEntity == null) {
             sceneInfoEntity = new SceneInfoEntity();
         }
-        setContentView(LayoutRes.hy_activity_scene_task_device_list);
+        setContentView(R.layout.hy_activity_scene_task_device_list);
         initStatusBarColor();
-        backBtn = findViewById(IdRes.back_btn);
-        titleTv = findViewById(IdRes.title_tv);
-        moreBtn = findViewById(IdRes.more_btn);
-        abnormalRootLl = findViewById(IdRes.abnormal_root_ll);
-        tipIv = findViewById(IdRes.tip_iv);
-        tipTv = findViewById(IdRes.tip_tv);
-        listView = findViewById(IdRes.listView);
-        roomLl = findViewById(IdRes.room_ll);
-        roomTv = findViewById(IdRes.room_tv);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        abnormalRootLl = findViewById(R.id.abnormal_root_ll);
+        tipIv = findViewById(R.id.tip_iv);
+        tipTv = findViewById(R.id.tip_tv);
+        listView = findViewById(R.id.listView);
+        roomLl = findViewById(R.id.room_ll);
+        roomTv = findViewById(R.id.room_tv);
 
-        moreBtn.setText(StringRes2.hy_save);
+        moreBtn.setText(R.string.hy_save);
         // The title follows the view type, and the device view also depends on the task type: 1
         // (action) gets the device-list title, anything else gets the add-device text. An unknown
         // view type leaves the layout's default title.
         if (viewType == CATEGORY_DEVICE) {
             if (taskCondType == 1) {
-                titleTv.setText(StringRes2.hy_device_list);
+                titleTv.setText(R.string.hy_device_list);
             } else {
                 titleTv.setText("添加设备");
             }
         } else if (viewType == CATEGORY_SCENE) {
-            titleTv.setText(StringRes2.hy_scene_list);
+            titleTv.setText(R.string.hy_scene_list);
         } else if (viewType == CATEGORY_APPLIANCE) {
-            titleTv.setText(StringRes2.hy_appliance_list);
+            titleTv.setText(R.string.hy_appliance_list);
         } else if (viewType == CATEGORY_GROUP) {
-            titleTv.setText(StringRes2.hy_group_list);
+            titleTv.setText(R.string.hy_group_list);
         } else if (viewType == CATEGORY_THERMOSTAT) {
             titleTv.setText("选择红外转发");
         } else if (viewType == CATEGORY_CONVERTER) {
@@ -1315,8 +1315,8 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
 
             //设置无数据
             abnormalRootLl.setOnClickListener(null);
-            tipIv.setImageResource(DrawableRes.hy_tint_common_no_data_icon);
-            tipTv.setText(StringRes2.hy_no_data);
+            tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+            tipTv.setText(R.string.hy_no_data);
         } else {
             //隐藏空布局
             abnormalRootLl.setVisibility(View.GONE);
@@ -1482,8 +1482,8 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
         }
         confirmDialog.getTitleTv().setText("提示");
         confirmDialog.getMsgTv().setText("改变家电红外转发，将会删除全部已学指令，需要重新学习才能使用，确定修改红外转发？");
-        confirmDialog.getCancelTv().setText(StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         // Listeners are set again on every call, so OK always rebinds to the device from the
         // latest tap, using the same mode 0 as the direct path.
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {

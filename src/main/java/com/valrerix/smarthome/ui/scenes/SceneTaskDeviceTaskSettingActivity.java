@@ -42,7 +42,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.scene.presenter.SceneTaskDevicePresenter;
-import app.smart.home.res.R;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import java.nio.ByteBuffer;

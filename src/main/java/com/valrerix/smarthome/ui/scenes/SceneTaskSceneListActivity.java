@@ -25,7 +25,7 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.presenter.scenes.SceneTaskSceneListPresenter;
 import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.SceneTaskSceneAdapter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;

@@ -31,7 +31,7 @@ import com.valrerix.smarthome.ui.widget.dialog.TimeSelectDialog;
 import com.jock.pickerview.lib.WheelView;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;

@@ -17,7 +17,7 @@ import com.jock.pickerview.lib.WheelView;
 
 import app.scene.presenter.SceneTimerPresenter;
 import app.prefs.UserPrefs;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.picker.view.adapter.WheelAdapter;
 
 import java.util.ArrayList;
@@ -157,17 +157,17 @@ public class SceneTimerActivity extends AuthBaseActivity<SceneTimerPresenter>{
             this.finish();
             return;
         }
-        setContentView(AppResources.layout.hy_activity_scene_timer);
+        setContentView(R.layout.hy_activity_scene_timer);
 
         this.initStatusBarColor();
 
-        this.backButton = (ImageButton) this.findViewById(AppResources.id.back_btn);
-        this.titleView = (TextView) this.findViewById(AppResources.id.title_tv);
-        this.moreButton = (TextView) this.findViewById(AppResources.id.more_btn);
-        this.tipsView = (TextView) this.findViewById(AppResources.id.tips_tv);
-        this.timeLayout = (LinearLayout) this.findViewById(AppResources.id.time_ll);
-        this.hourWheel = (WheelView) this.findViewById(AppResources.id.hour_np);
-        this.minuteWheel = (WheelView) this.findViewById(AppResources.id.minute_np);
+        this.backButton = (ImageButton) this.findViewById(R.id.back_btn);
+        this.titleView = (TextView) this.findViewById(R.id.title_tv);
+        this.moreButton = (TextView) this.findViewById(R.id.more_btn);
+        this.tipsView = (TextView) this.findViewById(R.id.tips_tv);
+        this.timeLayout = (LinearLayout) this.findViewById(R.id.time_ll);
+        this.hourWheel = (WheelView) this.findViewById(R.id.hour_np);
+        this.minuteWheel = (WheelView) this.findViewById(R.id.minute_np);
 
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override

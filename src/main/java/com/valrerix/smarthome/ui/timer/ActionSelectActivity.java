@@ -27,7 +27,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import app.timer.presenter.ActionSelectPresenter;
 import app.prefs.UserPrefs;
 import app.util.DeviceUtils;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.widget.picker.dialog.PickerDialog;
 
 import java.nio.ByteBuffer;

@@ -19,7 +19,7 @@ import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import app.core.notify.ProtocolCodes;
 import app.timer.presenter.AddMoreTimerIntervalPresenter;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * @classname : AddMoreTimerIntervalActivity
@@ -127,18 +127,18 @@ public class AddMoreTimerIntervalActivity extends AuthBaseActivity<AddMoreTimerI
             finish();
             return;
         }else {
-            setContentView(AppResources.layout.hy_activity_add_more_timer_interval_action);
+            setContentView(R.layout.hy_activity_add_more_timer_interval_action);
 
             this.initStatusBarColor();
-            this.backButton = (ImageButton) this.findViewById(AppResources.id.back_btn);
-            this.titleView = (TextView) this.findViewById(AppResources.id.title_tv);
-            this.moreButton = (TextView) this.findViewById(AppResources.id.more_btn);
+            this.backButton = (ImageButton) this.findViewById(R.id.back_btn);
+            this.titleView = (TextView) this.findViewById(R.id.title_tv);
+            this.moreButton = (TextView) this.findViewById(R.id.more_btn);
 
-            this.actionLayout = (LinearLayout) this.findViewById(AppResources.id.action_ll);
-            this.actionView = (TextView) this.findViewById(AppResources.id.action_tv);
+            this.actionLayout = (LinearLayout) this.findViewById(R.id.action_ll);
+            this.actionView = (TextView) this.findViewById(R.id.action_tv);
 
-            this.timeLayout = (LinearLayout) this.findViewById(AppResources.id.time_ll);
-            this.timeView = (TextView) this.findViewById(AppResources.id.time_tv);
+            this.timeLayout = (LinearLayout) this.findViewById(R.id.time_ll);
+            this.timeView = (TextView) this.findViewById(R.id.time_tv);
 
             if(viewType==VIEW_TYPE_EDIT){
                 actionView.setText(AppConstant.describeDeviceState(deviceInfo,ruleInfo));

@@ -24,7 +24,7 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo;
 import com.valrerix.smarthome.ui.widget.dialog.NickNameModifyDialog;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
-import app.core.module.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import app.core.notify.ProtocolCodes;
 import app.timer.presenter.AddTimerIntervalPresenter;
@@ -120,41 +120,41 @@ public class AddTimerIntervalActivity extends AuthBaseActivity<AddTimerIntervalP
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_add_timer_interval);
+        setContentView(R.layout.hy_activity_add_timer_interval);
         initStatusBarColor();
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTextView = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreButton = (TextView) findViewById(AppResources.IdRes.more_btn);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleTextView = (TextView) findViewById(R.id.title_tv);
+        moreButton = (TextView) findViewById(R.id.more_btn);
 
-        nameLayout = (LinearLayout) findViewById(AppResources.IdRes.name_ll);
-        nameTextView = (TextView) findViewById(AppResources.IdRes.name_tv);
+        nameLayout = (LinearLayout) findViewById(R.id.name_ll);
+        nameTextView = (TextView) findViewById(R.id.name_tv);
 
-        action1Layout = (LinearLayout) findViewById(AppResources.IdRes.action1_ll);
-        action1TextView = (TextView) findViewById(AppResources.IdRes.action1_tv);
-        time1Layout = (LinearLayout) findViewById(AppResources.IdRes.time1_ll);
-        time1TextView = (TextView) findViewById(AppResources.IdRes.time1_tv);
+        action1Layout = (LinearLayout) findViewById(R.id.action1_ll);
+        action1TextView = (TextView) findViewById(R.id.action1_tv);
+        time1Layout = (LinearLayout) findViewById(R.id.time1_ll);
+        time1TextView = (TextView) findViewById(R.id.time1_tv);
 
-        action2Layout = (LinearLayout) findViewById(AppResources.IdRes.action2_ll);
-        action2TextView = (TextView) findViewById(AppResources.IdRes.action2_tv);
-        time2Layout = (LinearLayout) findViewById(AppResources.IdRes.time2_ll);
-        time2TextView = (TextView) findViewById(AppResources.IdRes.time2_tv);
+        action2Layout = (LinearLayout) findViewById(R.id.action2_ll);
+        action2TextView = (TextView) findViewById(R.id.action2_tv);
+        time2Layout = (LinearLayout) findViewById(R.id.time2_ll);
+        time2TextView = (TextView) findViewById(R.id.time2_tv);
 
-        action3Layout = (LinearLayout) findViewById(AppResources.IdRes.action3_ll);
-        action3TextView = (TextView) findViewById(AppResources.IdRes.action3_tv);
-        time3Layout = (LinearLayout) findViewById(AppResources.IdRes.time3_ll);
-        time3TextView = (TextView) findViewById(AppResources.IdRes.time3_tv);
-        action4Layout = (LinearLayout) findViewById(AppResources.IdRes.action4_ll);
-        action4TextView = (TextView) findViewById(AppResources.IdRes.action4_tv);
-        time4Layout = (LinearLayout) findViewById(AppResources.IdRes.time4_ll);
-        time4TextView = (TextView) findViewById(AppResources.IdRes.time4_tv);
+        action3Layout = (LinearLayout) findViewById(R.id.action3_ll);
+        action3TextView = (TextView) findViewById(R.id.action3_tv);
+        time3Layout = (LinearLayout) findViewById(R.id.time3_ll);
+        time3TextView = (TextView) findViewById(R.id.time3_tv);
+        action4Layout = (LinearLayout) findViewById(R.id.action4_ll);
+        action4TextView = (TextView) findViewById(R.id.action4_tv);
+        time4Layout = (LinearLayout) findViewById(R.id.time4_ll);
+        time4TextView = (TextView) findViewById(R.id.time4_tv);
 
-        action5Layout = (LinearLayout) findViewById(AppResources.IdRes.action5_ll);
-        action5TextView = (TextView) findViewById(AppResources.IdRes.action5_tv);
-        time5Layout = (LinearLayout) findViewById(AppResources.IdRes.time5_ll);
-        time5TextView = (TextView) findViewById(AppResources.IdRes.time5_tv);
+        action5Layout = (LinearLayout) findViewById(R.id.action5_ll);
+        action5TextView = (TextView) findViewById(R.id.action5_tv);
+        time5Layout = (LinearLayout) findViewById(R.id.time5_ll);
+        time5TextView = (TextView) findViewById(R.id.time5_tv);
 
-        effectiveTimeLayout = (LinearLayout) findViewById(AppResources.IdRes.effective_time_ll);
-        effectiveTimeTextView = (TextView) findViewById(AppResources.IdRes.effective_time_tv);
+        effectiveTimeLayout = (LinearLayout) findViewById(R.id.effective_time_ll);
+        effectiveTimeTextView = (TextView) findViewById(R.id.effective_time_tv);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class AddTimerIntervalActivity extends AuthBaseActivity<AddTimerIntervalP
                     return;
                 }
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
-                    showToast(AppResources.StringRes.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                     return;
                 }
                 // A slot counts only when all three parts are set: a rule returned from action
@@ -336,13 +336,13 @@ public class AddTimerIntervalActivity extends AuthBaseActivity<AddTimerIntervalP
                     @Override
                     public void onMatch() {
                         //输入字符包含emoji表情时提示
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
                         //输入字符包含emoji表情时提示
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -398,7 +398,7 @@ public class AddTimerIntervalActivity extends AuthBaseActivity<AddTimerIntervalP
                      * 检测敏感词
                      */
                     if (SensitiveWordUtil.containsSensitiveWord(text)) {
-                        showToast(AppResources.StringRes.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                         return;
                     }
                     // The name is stored trimmed, which is why the empty check above also rejects

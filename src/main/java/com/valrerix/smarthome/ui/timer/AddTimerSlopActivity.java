@@ -38,7 +38,7 @@ import com.valrerix.smarthome.ui.widget.dialog.NickNameModifyDialog;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
 import app.core.notify.ProtocolCodes;
@@ -182,43 +182,43 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_add_timer_slop);
+        setContentView(R.layout.hy_activity_add_timer_slop);
         initStatusBarColor();
 
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        titleTv = findViewById(AppResources.IdRes.title_tv);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
 
-        nameLl = findViewById(AppResources.IdRes.name_ll);
-        nameTv = findViewById(AppResources.IdRes.name_tv);
+        nameLl = findViewById(R.id.name_ll);
+        nameTv = findViewById(R.id.name_tv);
 
-        startLl = findViewById(AppResources.IdRes.start_ll);
-        openTimeLl = findViewById(AppResources.IdRes.open_time_ll);
-        openTimeTv = findViewById(AppResources.IdRes.open_time_tv);
-        openActionLl = findViewById(AppResources.IdRes.open_action_ll);
-        openActionTv = findViewById(AppResources.IdRes.open_action_tv);
-        switchBtn = findViewById(AppResources.IdRes.switch_btn);
+        startLl = findViewById(R.id.start_ll);
+        openTimeLl = findViewById(R.id.open_time_ll);
+        openTimeTv = findViewById(R.id.open_time_tv);
+        openActionLl = findViewById(R.id.open_action_ll);
+        openActionTv = findViewById(R.id.open_action_tv);
+        switchBtn = findViewById(R.id.switch_btn);
 
-        endLl = findViewById(AppResources.IdRes.end_ll);
-        closeTimeLl = findViewById(AppResources.IdRes.close_time_ll);
-        closeTimeTv = findViewById(AppResources.IdRes.close_time_tv);
-        closeActionLl = findViewById(AppResources.IdRes.close_action_ll);
-        closeActionTv = findViewById(AppResources.IdRes.close_action_tv);
+        endLl = findViewById(R.id.end_ll);
+        closeTimeLl = findViewById(R.id.close_time_ll);
+        closeTimeTv = findViewById(R.id.close_time_tv);
+        closeActionLl = findViewById(R.id.close_action_ll);
+        closeActionTv = findViewById(R.id.close_action_tv);
 
-        effectiveTimeLl = findViewById(AppResources.IdRes.effective_time_ll);
-        effectiveTimeTv = findViewById(AppResources.IdRes.effective_time_tv);
+        effectiveTimeLl = findViewById(R.id.effective_time_ll);
+        effectiveTimeTv = findViewById(R.id.effective_time_tv);
 
 
         // Edit mode hides the more button, since changes are saved piecemeal instead: the name
         // through the name dialog, the rules through startDetail. It then asks the presenter for
         // the current setting, and the result redraws the screen through refreshViews.
         if (viewType == VIEW_TYPE_EDIT) {
-            titleTv.setText(AppResources.StringRes2.hy_timer_slop_edit);
+            titleTv.setText(R.string.hy_timer_slop_edit);
             moreBtn.setVisibility(View.GONE);
 
             mPresenter.loadRuleSetting(deviceInfo.getDeviceId(), deviceInfo.getSubId(), ruleSetting.getSettingId());
         } else {
-            titleTv.setText(AppResources.StringRes2.hy_timer_slop_add);
+            titleTv.setText(R.string.hy_timer_slop_add);
             moreBtn.setVisibility(View.VISIBLE);
         }
 
@@ -245,7 +245,7 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
                     return;
                 }
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
-                    showToast(AppResources.StringRes2.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                     return;
                 }
 
@@ -438,9 +438,9 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
         }
 
         closeConfirmDialog.getTitleTv().setText("提示");
-        closeConfirmDialog.getMsgTv().setText(AppResources.StringRes2.hy_timer_task_slop_close_tip);
-        closeConfirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        closeConfirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        closeConfirmDialog.getMsgTv().setText(R.string.hy_timer_task_slop_close_tip);
+        closeConfirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        closeConfirmDialog.getOkTv().setText(R.string.hy_ok);
 
         closeConfirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -487,13 +487,13 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
                         .addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onIntercept() {
-                                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
                             public void onIntercept() {
-                                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast(R.string.hy_no_support_emoji_char);
                             }
                         })
         });
@@ -548,7 +548,7 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
                         return;
                     }
                     if (SensitiveWordUtil.containsSensitiveWord(name)) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         nameTv.setText(name);
                         if (viewType == VIEW_TYPE_EDIT) {

@@ -18,7 +18,7 @@ import com.valrerix.smarthome.ui.widget.divider.ScenePeriodRecyclerDivider;
 import app.timer.presenter.EffectivePeriodSelectPresenter;
 import app.scene.adapter2.PeriodAdapter;
 import app.model.group.SearchMatch;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,13 +61,13 @@ public class EffectivePeriodSelectActivity
 		}
 		// Item numbers run Monday=1 to Saturday=6 and Sunday=0, while the list order keeps Sunday
 		// last; the saved string uses these numbers, not list positions.
-		weekItems.add(new SearchMatch(getString(AppResources.StringRes2.hy_monday), 1, week));
-		weekItems.add(new SearchMatch(getString(AppResources.StringRes2.hy_tuesday), 2, week));
-		weekItems.add(new SearchMatch(getString(AppResources.StringRes2.hy_wednesday), 3, week));
-		weekItems.add(new SearchMatch(getString(AppResources.StringRes2.hy_thursday), 4, week));
-		weekItems.add(new SearchMatch(getString(AppResources.StringRes2.hy_friday), 5, week));
-		weekItems.add(new SearchMatch(getString(AppResources.StringRes2.hy_saturday), 6, week));
-		weekItems.add(new SearchMatch(getString(AppResources.StringRes2.hy_sunday), 0, week));
+		weekItems.add(new SearchMatch(getString(R.string.hy_monday), 1, week));
+		weekItems.add(new SearchMatch(getString(R.string.hy_tuesday), 2, week));
+		weekItems.add(new SearchMatch(getString(R.string.hy_wednesday), 3, week));
+		weekItems.add(new SearchMatch(getString(R.string.hy_thursday), 4, week));
+		weekItems.add(new SearchMatch(getString(R.string.hy_friday), 5, week));
+		weekItems.add(new SearchMatch(getString(R.string.hy_saturday), 6, week));
+		weekItems.add(new SearchMatch(getString(R.string.hy_sunday), 0, week));
 	}
 
 	public SceneInfoEntityDao getSceneInfoDao() {
@@ -107,14 +107,14 @@ public class EffectivePeriodSelectActivity
 			}
 		}
 
-		setContentView(AppResources.LayoutRes2.hy_activity_scene_period);
+		setContentView(R.layout.hy_activity_scene_period);
 		initStatusBarColor();
-		backBtn = findViewById(AppResources.IdRes2.back_btn);
-		titleTv = findViewById(AppResources.IdRes2.title_tv);
-		moreBtn = findViewById(AppResources.IdRes2.more_btn);
-		listView = findViewById(AppResources.IdRes2.listView);
-		titleTv.setText(AppResources.StringRes2.hy_effe_period_1);
-		moreBtn.setText(AppResources.StringRes2.hy_save);
+		backBtn = findViewById(R.id.back_btn);
+		titleTv = findViewById(R.id.title_tv);
+		moreBtn = findViewById(R.id.more_btn);
+		listView = findViewById(R.id.listView);
+		titleTv.setText(R.string.hy_effe_period_1);
+		moreBtn.setText(R.string.hy_save);
 
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -128,7 +128,7 @@ public class EffectivePeriodSelectActivity
 				List<Integer> list = getSelectedDays();
 				//为空提示
 				if (list.isEmpty()) {
-					showToast(AppResources.StringRes2.hy_select_period);
+					showToast(R.string.hy_select_period);
 				} else {
 					// Days are joined with commas, e.g. [1, 3, 0] becomes "1,3,0"; this local
 					// builder shadows the weekData field.
@@ -174,7 +174,7 @@ public class EffectivePeriodSelectActivity
 			}
 		});
 		listView.setAdapter(adapter);
-		listView.addItemDecoration(new ScenePeriodRecyclerDivider(this, AppResources.ColorRes2.hy_divider_color));
+		listView.addItemDecoration(new ScenePeriodRecyclerDivider(this, R.color.hy_divider_color));
 		listView.setLayoutManager(new LinearLayoutManager(this));
 	}
 

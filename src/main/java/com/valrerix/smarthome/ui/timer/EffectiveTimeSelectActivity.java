@@ -21,7 +21,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import app.timer.presenter.EffectiveTimeSelectPresenter;
 import app.util.DeviceUtils;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import wheelpicker.adapter.WheelAdapter;
 import wheelpicker.listener.OnWheelItemSelectedListener;
 
@@ -190,30 +190,30 @@ public class EffectiveTimeSelectActivity
 			}
 		}
 
-		setContentView(AppResources.LayoutRes2.hy_activity_effrective_time_select);
+		setContentView(R.layout.hy_activity_effrective_time_select);
 		initStatusBarColor();
 
 		// Continues only with a known view type, and only with a rule when in edit mode; otherwise
 		// the activity closes before any view is bound.
 		if (viewType != -1 && !(viewType == VIEW_TYPE_EDIT && ruleSetting == null)) {
 
-			backBtn = findViewById(AppResources.IdRes2.back_btn);
-			titleTv = findViewById(AppResources.IdRes2.title_tv);
-			moreBtn = findViewById(AppResources.IdRes2.more_btn);
-			scenePeriodLayout = findViewById(AppResources.IdRes2.scene_period_ll);
-			periodLabel = findViewById(AppResources.IdRes2.textView6);
-			periodTv = findViewById(AppResources.IdRes2.period_tv);
-			allDayLayout = findViewById(AppResources.IdRes2.all_day_ll);
-			effectiveSwitch = findViewById(AppResources.IdRes2.effective_btn);
-			allDayDivider = findViewById(AppResources.IdRes2.all_day_divider_view);
-			startTimeLayout = findViewById(AppResources.IdRes2.start_time_ll);
-			startTimeTv = findViewById(AppResources.IdRes2.start_time_tv);
-			startTimeDivider = findViewById(AppResources.IdRes2.start_time_divider_view);
-			endTimeLayout = findViewById(AppResources.IdRes2.end_time_ll);
-			endTimeTv = findViewById(AppResources.IdRes2.end_time_tv);
-			endTimeDivider = findViewById(AppResources.IdRes2.end_time_divider_view);
-			titleTv.setText(AppResources.StringRes2.hy_effe_time_1);
-			moreBtn.setText(AppResources.StringRes2.hy_save);
+			backBtn = findViewById(R.id.back_btn);
+			titleTv = findViewById(R.id.title_tv);
+			moreBtn = findViewById(R.id.more_btn);
+			scenePeriodLayout = findViewById(R.id.scene_period_ll);
+			periodLabel = findViewById(R.id.textView6);
+			periodTv = findViewById(R.id.period_tv);
+			allDayLayout = findViewById(R.id.all_day_ll);
+			effectiveSwitch = findViewById(R.id.effective_btn);
+			allDayDivider = findViewById(R.id.all_day_divider_view);
+			startTimeLayout = findViewById(R.id.start_time_ll);
+			startTimeTv = findViewById(R.id.start_time_tv);
+			startTimeDivider = findViewById(R.id.start_time_divider_view);
+			endTimeLayout = findViewById(R.id.end_time_ll);
+			endTimeTv = findViewById(R.id.end_time_tv);
+			endTimeDivider = findViewById(R.id.end_time_divider_view);
+			titleTv.setText(R.string.hy_effe_time_1);
+			moreBtn.setText(R.string.hy_save);
 
 			if (viewType == VIEW_TYPE_EDIT) {
 				// 编辑模式下读取已有规则
@@ -461,7 +461,7 @@ public class EffectiveTimeSelectActivity
 		// An empty period only shows the "every day" label and does not clear an earlier
 		// periodText or tag.
 		if (TextUtils.isEmpty(text)) {
-			periodTv.setText(AppResources.StringRes2.hy_every_day);//每天
+			periodTv.setText(R.string.hy_every_day);//每天
 		} else {
 			periodText = text;
 			periodTv.setTag(text);

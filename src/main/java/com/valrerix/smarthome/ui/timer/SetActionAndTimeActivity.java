@@ -27,7 +27,7 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import app.core.notify.ProtocolCodes;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.timer.presenter.SetActionAndTimePresenter;
 
 public class SetActionAndTimeActivity extends AuthBaseActivity<SetActionAndTimePresenter> {
@@ -145,16 +145,16 @@ public class SetActionAndTimeActivity extends AuthBaseActivity<SetActionAndTimeP
             return;
         }
         
-        setContentView(AppResources.LayoutRes.hy_activity_set_action_and_time);
+        setContentView(R.layout.hy_activity_set_action_and_time);
         initStatusBarColor();
 
-        backBtn = ((ImageButton) findViewById(AppResources.IdRes.back_btn)); 
-        titleView = ((TextView)findViewById(AppResources.IdRes.title_tv));
-        moreBtn = ((TextView) findViewById(AppResources.IdRes.more_btn)); 
-        actionLayout = ((LinearLayout) findViewById(AppResources.IdRes.action_ll));
-        actionView = ((TextView)findViewById(AppResources.IdRes.action_tv));
-        timeLayout = ((LinearLayout) findViewById(AppResources.IdRes.time_ll));
-        timeView = ((TextView)findViewById(AppResources.IdRes.time_tv));
+        backBtn = ((ImageButton) findViewById(R.id.back_btn)); 
+        titleView = ((TextView)findViewById(R.id.title_tv));
+        moreBtn = ((TextView) findViewById(R.id.more_btn)); 
+        actionLayout = ((LinearLayout) findViewById(R.id.action_ll));
+        actionView = ((TextView)findViewById(R.id.action_tv));
+        timeLayout = ((LinearLayout) findViewById(R.id.time_ll));
+        timeView = ((TextView)findViewById(R.id.time_tv));
 
         // An actionType of 1 selects the start title. Any other value, including the default -1,
         // selects the end title.

@@ -35,7 +35,7 @@ import app.core.notify.ProtocolCodes;
 import list.listener.OnItemSwipeListener;
 import app.event.RuleTimerInfoChangedEvent;
 import app.timer.presenter.TimerIntervalEditPresenter;
-import client.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
 

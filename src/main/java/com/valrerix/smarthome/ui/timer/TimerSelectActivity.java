@@ -22,7 +22,7 @@ import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo;
 import com.jock.pickerview.lib.WheelView;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.timer.presenter.TimerSelectPresenter;
 
 import java.util.ArrayList;
@@ -91,16 +91,16 @@ public class TimerSelectActivity extends AuthBaseActivity<TimerSelectPresenter> 
             }
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_timer_select);
+        setContentView(R.layout.hy_activity_timer_select);
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
 
-        timeLayout = findViewById(AppResources.IdRes.time_ll);
-        hourWheel = findViewById(AppResources.IdRes.hour_np);
-        minuteWheel = findViewById(AppResources.IdRes.minute_np);
+        timeLayout = findViewById(R.id.time_ll);
+        hourWheel = findViewById(R.id.hour_np);
+        minuteWheel = findViewById(R.id.minute_np);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.TimerTaskAddDialog;
 import com.valrerix.smarthome.ui.widget.view.SwipeItemLayout;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.adapter.timer.GroupedRuleAdapter;
 import app.adapter.timer.RuleGroup;
 import app.core.notify.CodedResponse;
@@ -71,7 +71,7 @@ public class TimerTaskListActivity extends AuthBaseActivity<TimerTaskListPresent
      */
     public void showAddDialog() {
         if (addDialog == null) {
-            addDialog = new TimerTaskAddDialog(this, AppResources.StyleRes.hy_bottom_dialog);
+            addDialog = new TimerTaskAddDialog(this, R.style.hy_bottom_dialog);
             addDialog.setCancelable(true);
             addDialog.setCanceledOnTouchOutside(true);
             addDialog.getCancelBtn().setOnClickListener(new View.OnClickListener() {
@@ -131,15 +131,15 @@ public class TimerTaskListActivity extends AuthBaseActivity<TimerTaskListPresent
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_time_task_list);
+        setContentView(R.layout.hy_activity_time_task_list);
         initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        addButton = findViewById(AppResources.IdRes.add_btn);
-        recyclerView = findViewById(AppResources.IdRes.listView);
-        addTextView = findViewById(AppResources.IdRes.add_tv);
-        noDataLayout = findViewById(AppResources.IdRes.no_data_ll);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        addButton = findViewById(R.id.add_btn);
+        recyclerView = findViewById(R.id.listView);
+        addTextView = findViewById(R.id.add_tv);
+        noDataLayout = findViewById(R.id.no_data_ll);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,8 +296,8 @@ public class TimerTaskListActivity extends AuthBaseActivity<TimerTaskListPresent
             recyclerView.setVisibility(View.GONE);
         } else {
             groups.clear();
-            RuleGroup ruleSlopGroup = new RuleGroup(getString(AppResources.StringRes2.hy_timer_slop), "", rules.get(0).getItems());
-            RuleGroup ruleIntervalGroup = new RuleGroup(getString(AppResources.StringRes2.hy_timer_interval), "", rules.get(1).getItems());
+            RuleGroup ruleSlopGroup = new RuleGroup(getString(R.string.hy_timer_slop), "", rules.get(0).getItems());
+            RuleGroup ruleIntervalGroup = new RuleGroup(getString(R.string.hy_timer_interval), "", rules.get(1).getItems());
 
             groups.add(ruleSlopGroup);
             groups.add(ruleIntervalGroup);
@@ -324,10 +324,10 @@ public class TimerTaskListActivity extends AuthBaseActivity<TimerTaskListPresent
             deleteDialog.setCancelable(false);
             deleteDialog.setCanceledOnTouchOutside(false);
         }
-        deleteDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        deleteDialog.getTitleTv().setText(R.string.hy_prompt);
         deleteDialog.getMsgTv().setText("是否要删除定时任务吗?");
-        deleteDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        deleteDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        deleteDialog.getCancelTv().setText(R.string.hy_cancel);
+        deleteDialog.getOkTv().setText(R.string.hy_ok);
         deleteDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.ActivityStack3;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
@@ -154,7 +154,7 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_share_link_create);
+        setContentView(R.layout.hy_activity_share_link_create);
         initStatusBarColor();
         Intent intent = getIntent();
         if (intent != null) {
@@ -167,32 +167,32 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
                 deviceName = intent.getStringExtra(EXTRA_DEVICE_NAME);
             }
         }
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleView = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
-        linkTitleEdit = findViewById(AppResources.IdRes.link_title_et);
-        inputDeleteButton = findViewById(AppResources.IdRes.input_delete_btn);
-        activeTimeGroup = findViewById(AppResources.IdRes.active_time_rg);
-        peopleNumGroup = findViewById(AppResources.IdRes.people_num_rg);
-        peopleNumRadio5 = findViewById(AppResources.IdRes.people_num_rb5);
-        peopleNumRadio6 = findViewById(AppResources.IdRes.people_num_rb6);
-        timeTypeGroup = findViewById(AppResources.IdRes.time_type_rg);
-        timeUseGroup = findViewById(AppResources.IdRes.time_use_rg);
-        timeUseRadio6 = findViewById(AppResources.IdRes.time_use_rb6);
-        timeLayout = findViewById(AppResources.IdRes.time_ll);
-        durationLayout = findViewById(AppResources.IdRes.duration_ll);
-        durationView = findViewById(AppResources.IdRes.duration_tv);
-        saveButton = findViewById(AppResources.IdRes.save_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
+        linkTitleEdit = findViewById(R.id.link_title_et);
+        inputDeleteButton = findViewById(R.id.input_delete_btn);
+        activeTimeGroup = findViewById(R.id.active_time_rg);
+        peopleNumGroup = findViewById(R.id.people_num_rg);
+        peopleNumRadio5 = findViewById(R.id.people_num_rb5);
+        peopleNumRadio6 = findViewById(R.id.people_num_rb6);
+        timeTypeGroup = findViewById(R.id.time_type_rg);
+        timeUseGroup = findViewById(R.id.time_use_rg);
+        timeUseRadio6 = findViewById(R.id.time_use_rb6);
+        timeLayout = findViewById(R.id.time_ll);
+        durationLayout = findViewById(R.id.duration_ll);
+        durationView = findViewById(R.id.duration_tv);
+        saveButton = findViewById(R.id.save_btn);
 
         // Both option groups are laid out as three-column grids with a row height of the
         // hy_lay_dp_50 dimension.
         peopleNumGroup.setSingleColumn(false);
         peopleNumGroup.setColumnNumber(3);
-        peopleNumGroup.setColumnHeight(getResources().getDimensionPixelSize(AppResources.DimenRes2.hy_lay_dp_50));
+        peopleNumGroup.setColumnHeight(getResources().getDimensionPixelSize(R.dimen.hy_lay_dp_50));
 
         timeUseGroup.setSingleColumn(false);
         timeUseGroup.setColumnNumber(3);
-        timeUseGroup.setColumnHeight(getResources().getDimensionPixelSize(AppResources.DimenRes2.hy_lay_dp_50));
+        timeUseGroup.setColumnHeight(getResources().getDimensionPixelSize(R.dimen.hy_lay_dp_50));
 
         titleView.setText("\u94fe\u63a5\u4fe1\u606f");
         moreButton.setVisibility(View.GONE);
@@ -256,12 +256,12 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
                         addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast(R.string.hy_no_support_emoji_char);
                             }
                         }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -303,25 +303,25 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
                 request.setTitle(title);
                 // activeTime is in seconds: 86400 for one day, 604800 for seven days and 2592000
                 // for thirty days; if no option is checked it stays unset.
-                if (activeTimeGroup.getCheckedRadioButtonId() == AppResources.IdRes.active_time_rb1) {
+                if (activeTimeGroup.getCheckedRadioButtonId() == R.id.active_time_rb1) {
                     request.setActiveTime(24 * 60 * 60);
-                } else if (activeTimeGroup.getCheckedRadioButtonId() == AppResources.IdRes.active_time_rb2) {
+                } else if (activeTimeGroup.getCheckedRadioButtonId() == R.id.active_time_rb2) {
                     request.setActiveTime(7 * 24 * 60 * 60);
-                } else if (activeTimeGroup.getCheckedRadioButtonId() == AppResources.IdRes.active_time_rb3) {
+                } else if (activeTimeGroup.getCheckedRadioButtonId() == R.id.active_time_rb3) {
                     request.setActiveTime(30 * 24 * 60 * 60);
                 }
                 // Share type 2 is the default for the count-based options; only the phone option
                 // changes it to 1.
                 request.setShareType(2);
-                if (peopleNumGroup.getCheckedRadioButtonId() == AppResources.IdRes.people_num_rb1) {
+                if (peopleNumGroup.getCheckedRadioButtonId() == R.id.people_num_rb1) {
                     request.setPeopleNum(1);
-                } else if (peopleNumGroup.getCheckedRadioButtonId() == AppResources.IdRes.people_num_rb2) {
+                } else if (peopleNumGroup.getCheckedRadioButtonId() == R.id.people_num_rb2) {
                     request.setPeopleNum(10);
-                } else if (peopleNumGroup.getCheckedRadioButtonId() == AppResources.IdRes.people_num_rb3) {
+                } else if (peopleNumGroup.getCheckedRadioButtonId() == R.id.people_num_rb3) {
                     request.setPeopleNum(50);
-                } else if (peopleNumGroup.getCheckedRadioButtonId() == AppResources.IdRes.people_num_rb4) {
+                } else if (peopleNumGroup.getCheckedRadioButtonId() == R.id.people_num_rb4) {
                     request.setPeopleNum(100);
-                } else if (peopleNumGroup.getCheckedRadioButtonId() == AppResources.IdRes.people_num_rb5) {
+                } else if (peopleNumGroup.getCheckedRadioButtonId() == R.id.people_num_rb5) {
                     // The custom option needs a count first confirmed in the dialog, since
                     // customPeopleNum stays 0 until then.
                     if (customPeopleNum == 0) {
@@ -329,7 +329,7 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
                         return;
                     }
                     request.setPeopleNum(customPeopleNum);
-                } else if (peopleNumGroup.getCheckedRadioButtonId() == AppResources.IdRes.people_num_rb6) {
+                } else if (peopleNumGroup.getCheckedRadioButtonId() == R.id.people_num_rb6) {
                     // The phone option sets share type 1 and the phone number, and never sets
                     // peopleNum.
                     request.setShareType(1);
@@ -341,20 +341,20 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
                 }
                 // The first time type sets a use time and sends endTime as 0; the second sends
                 // only the picked endTime.
-                if (timeTypeGroup.getCheckedRadioButtonId() == AppResources.IdRes.time_type_rb1) {
+                if (timeTypeGroup.getCheckedRadioButtonId() == R.id.time_type_rb1) {
                     request.setEndTime(0L);
-                    if (timeUseGroup.getCheckedRadioButtonId() == AppResources.IdRes.time_use_rb1) {
+                    if (timeUseGroup.getCheckedRadioButtonId() == R.id.time_use_rb1) {
                         request.setUseTime(24 * 60 * 60);
-                    } else if (timeUseGroup.getCheckedRadioButtonId() == AppResources.IdRes.time_use_rb2) {
+                    } else if (timeUseGroup.getCheckedRadioButtonId() == R.id.time_use_rb2) {
                         request.setUseTime(3 * 24 * 60 * 60);
-                    } else if (timeUseGroup.getCheckedRadioButtonId() == AppResources.IdRes.time_use_rb3) {
+                    } else if (timeUseGroup.getCheckedRadioButtonId() == R.id.time_use_rb3) {
                         request.setUseTime(7 * 24 * 60 * 60);
-                    } else if (timeUseGroup.getCheckedRadioButtonId() == AppResources.IdRes.time_use_rb4) {
+                    } else if (timeUseGroup.getCheckedRadioButtonId() == R.id.time_use_rb4) {
                         request.setUseTime(30 * 24 * 60 * 60);
-                    } else if (timeUseGroup.getCheckedRadioButtonId() == AppResources.IdRes.time_use_rb5) {
+                    } else if (timeUseGroup.getCheckedRadioButtonId() == R.id.time_use_rb5) {
                         // The fifth use-time option sends a use time of 0.
                         request.setUseTime(0L);
-                    } else if (timeUseGroup.getCheckedRadioButtonId() == AppResources.IdRes.time_use_rb6) {
+                    } else if (timeUseGroup.getCheckedRadioButtonId() == R.id.time_use_rb6) {
                         if (TextUtils.isEmpty(customTime)) {
                             showToast("\u8bf7\u5148\u8bbe\u7f6e\u4f7f\u7528\u65f6\u95f4");
                             return;
@@ -362,7 +362,7 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
                         // custom time is entered in hours
                         request.setUseTime(Long.parseLong(customTime) * 60L * 60L);
                     }
-                } else if (timeTypeGroup.getCheckedRadioButtonId() == AppResources.IdRes.time_type_rb2) {
+                } else if (timeTypeGroup.getCheckedRadioButtonId() == R.id.time_type_rb2) {
                     // durationTime stays 0 until the picker accepts a time, so the end-time mode
                     // cannot be saved before a time is picked.
                     if(durationTime == 0){
@@ -416,7 +416,7 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
                 // A title with a sensitive word only shows a toast; the request is kept in the
                 // field but is not sent.
                 if (SensitiveWordUtil.containsSensitiveWord(title)) {
-                    showToast(AppResources.StringRes2.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                 } else {
                     mPresenter.createShareLink(request);
                 }
@@ -462,7 +462,7 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The first time type shows the use-time options and hides the end-time row; any
                 // other choice does the reverse.
-                if(i == AppResources.IdRes.time_type_rb1){
+                if(i == R.id.time_type_rb1){
                     timeLayout.setVisibility(View.VISIBLE);
                     durationLayout.setVisibility(View.GONE);
                 }else{
@@ -514,8 +514,8 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
         phoneDialog.getValueTv().setHint("\u8bf7\u8f93\u5165\u624b\u673a\u53f7\u7801");
         phoneDialog.getValueTv().setSelection(phoneDialog.getValueTv().length());
         phoneDialog.setValueType1();
-        phoneDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        phoneDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        phoneDialog.getCancelTv().setText(R.string.hy_cancel);
+        phoneDialog.getSureTv().setText(R.string.hy_ok);
         phoneDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -568,8 +568,8 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
         customPeopleDialog.getValueTv().setHint("1");
         customPeopleDialog.getValueTv().setSelection(customPeopleDialog.getValueTv().length());
         customPeopleDialog.setValueType1();
-        customPeopleDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        customPeopleDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        customPeopleDialog.getCancelTv().setText(R.string.hy_cancel);
+        customPeopleDialog.getSureTv().setText(R.string.hy_ok);
         customPeopleDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -677,8 +677,8 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
         customTimeDialog.getValueTv().setHint("24");
         customTimeDialog.getValueTv().setSelection(customTimeDialog.getValueTv().length());
         customTimeDialog.setValueType1();
-        customTimeDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        customTimeDialog.getSureTv().setText(AppResources.StringRes2.hy_ok);
+        customTimeDialog.getCancelTv().setText(R.string.hy_cancel);
+        customTimeDialog.getSureTv().setText(R.string.hy_ok);
         customTimeDialog.getCancelLl().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -724,9 +724,9 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
                 if (item instanceof ExpiryHolder) {
                     int exp = ((ExpiryHolder) item).value;
                     if (exp == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (exp == 2) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         mPresenter.createShareLink(request);
                     }

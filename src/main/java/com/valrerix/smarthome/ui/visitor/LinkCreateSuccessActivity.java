@@ -43,7 +43,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.ActivityStack3;
 import app.util.ByteCodec;
 import app.util.DeviceUtils;
@@ -99,7 +99,7 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_link_create_success);
+        setContentView(R.layout.hy_activity_link_create_success);
         initStatusBarColor();
 
         Intent intent = getIntent();
@@ -109,26 +109,26 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
             }
         }
 
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        titleTv = findViewById(AppResources.IdRes.title_tv);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
 
-        linkTitleTv = findViewById(AppResources.IdRes.link_title_tv);
-        linkTimeTv = findViewById(AppResources.IdRes.link_time_tv);
-        joinTimeTv = findViewById(AppResources.IdRes.join_time_tv);
+        linkTitleTv = findViewById(R.id.link_title_tv);
+        linkTimeTv = findViewById(R.id.link_time_tv);
+        joinTimeTv = findViewById(R.id.join_time_tv);
 
-        peopleNumTv = findViewById(AppResources.IdRes.people_num_tv);
+        peopleNumTv = findViewById(R.id.people_num_tv);
 
-        wxLl = findViewById(AppResources.IdRes.wx_ll);
-        copyLl = findViewById(AppResources.IdRes.copy_ll);
+        wxLl = findViewById(R.id.wx_ll);
+        copyLl = findViewById(R.id.copy_ll);
 
-        qrcodeIv = findViewById(AppResources.IdRes.qrcode_iv);
-        userIconIv = findViewById(AppResources.IdRes.user_icon_iv1);
-        loginBtnRl = findViewById(AppResources.IdRes.login_btn_rl);
-        fullQrCodeLl = findViewById(AppResources.IdRes.full_qr_code_ll);
+        qrcodeIv = findViewById(R.id.qrcode_iv);
+        userIconIv = findViewById(R.id.user_icon_iv1);
+        loginBtnRl = findViewById(R.id.login_btn_rl);
+        fullQrCodeLl = findViewById(R.id.full_qr_code_ll);
 
-        joinTimeTitleTv = findViewById(AppResources.IdRes.join_time_title_tv);
-        peopleNumTitleTv = findViewById(AppResources.IdRes.people_num_title_tv);
+        joinTimeTitleTv = findViewById(R.id.join_time_title_tv);
+        peopleNumTitleTv = findViewById(R.id.people_num_title_tv);
 
         titleTv.setText("生成链接");
         moreBtn.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
 
     public void showUserIcon(UserEntity userEntity) {
         String dataUrl = Tools.buildImageUrl(userEntity.getAppId());
-        Tools.loadImageUrl(userIconIv, dataUrl, AppResources.DrawableRes.hy_user_default_icon);
+        Tools.loadImageUrl(userIconIv, dataUrl, R.drawable.hy_user_default_icon);
     }
 
     public void showQrCode(Bitmap  qrCodeBitmap) {
@@ -298,7 +298,7 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
                 showToast("图片已经保存至DCIM文件夹");
             }
         } else {
-            showToast(AppResources.StringRes.hy_save_failed);
+            showToast(R.string.hy_save_failed);
         }
     }
 
@@ -311,7 +311,7 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
         webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = shareLinkToken.getTitle();
-        Bitmap thumb = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.thumb);
+        Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
@@ -322,21 +322,21 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
 
     public void showStoragePermissionDialog() {
         if (confirmDialog == null) {
-            confirmDialog = new ConfirmDialog(this, AppResources.StyleRes.hy_Dialog_Fullscreen);
+            confirmDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(true);
 
             TextView titleTv = confirmDialog.getTitleTv();
-            titleTv.setText(AppResources.StringRes.hy_prompt);
+            titleTv.setText(R.string.hy_prompt);
 
             TextView msgTv = confirmDialog.getMsgTv();
             msgTv.setText("为了保存用户的二维码信息，将获取设备存储权限！");
 
             TextView cancelTv = confirmDialog.getCancelTv();
-            cancelTv.setText(AppResources.StringRes.hy_cancel);
+            cancelTv.setText(R.string.hy_cancel);
 
             TextView okTv = confirmDialog.getOkTv();
-            okTv.setText(AppResources.StringRes.hy_ok);
+            okTv.setText(R.string.hy_ok);
         }
 
         TextView cancelTv = confirmDialog.getCancelTv();

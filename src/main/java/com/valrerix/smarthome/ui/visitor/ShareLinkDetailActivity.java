@@ -17,7 +17,7 @@ import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.model.dto.ShareLinkTokenDto;
 
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.event.SubscribeRequestEvent;
 import app.visitor.ShareLinkDetailPresenter;
 
@@ -54,7 +54,7 @@ public class ShareLinkDetailActivity extends AuthBaseActivity<ShareLinkDetailPre
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hy_activity_share_link_detail);
+        setContentView(R.layout.hy_activity_share_link_detail);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -68,11 +68,11 @@ public class ShareLinkDetailActivity extends AuthBaseActivity<ShareLinkDetailPre
 
         initStatusBarColor();
 
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        titleTv = findViewById(AppResources.IdRes.title_tv);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
-        memberTv = findViewById(AppResources.IdRes.member_tv);
-        deviceTv = findViewById(AppResources.IdRes.device_tv);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        memberTv = findViewById(R.id.member_tv);
+        deviceTv = findViewById(R.id.device_tv);
 
         titleTv.setText("链接管理");
         moreBtn.setText("邀请");
@@ -107,10 +107,10 @@ public class ShareLinkDetailActivity extends AuthBaseActivity<ShareLinkDetailPre
         });
 
         fragmentManager = this.getSupportFragmentManager();
-        memberFragment = (ShareLinkDetailMemberFragment) fragmentManager.findFragmentById(AppResources.IdRes.member_frg);
-        deviceFragment = (ShareLinkDetailDeviceFragment) fragmentManager.findFragmentById(AppResources.IdRes.device_frg);
+        memberFragment = (ShareLinkDetailMemberFragment) fragmentManager.findFragmentById(R.id.member_frg);
+        deviceFragment = (ShareLinkDetailDeviceFragment) fragmentManager.findFragmentById(R.id.device_frg);
 
-        memberTv.setTextColor(getColor(AppResources.ColorRes.hy_font_title_4));
+        memberTv.setTextColor(getColor(R.color.hy_font_title_4));
         showMemberTab();
 
 
@@ -133,7 +133,7 @@ public class ShareLinkDetailActivity extends AuthBaseActivity<ShareLinkDetailPre
         resetTabColors();
 
         currentTab = TAB_DEVICE;
-        deviceTv.setTextColor(getColor(AppResources.ColorRes.hy_font_title_4));
+        deviceTv.setTextColor(getColor(R.color.hy_font_title_4));
 
         switchTab(currentTab);
 
@@ -144,14 +144,14 @@ public class ShareLinkDetailActivity extends AuthBaseActivity<ShareLinkDetailPre
         resetTabColors();
 
         currentTab = TAB_MEMBER;
-        memberTv.setTextColor(getColor(AppResources.ColorRes.hy_font_title_4));
+        memberTv.setTextColor(getColor(R.color.hy_font_title_4));
 
         switchTab(currentTab);
     }
 
     public void resetTabColors() {
-        memberTv.setTextColor(getColor(AppResources.ColorRes.hy_font_title_5));
-        deviceTv.setTextColor(getColor(AppResources.ColorRes.hy_font_title_5));
+        memberTv.setTextColor(getColor(R.color.hy_font_title_5));
+        deviceTv.setTextColor(getColor(R.color.hy_font_title_5));
     }
 
     public void updateLinkToken(ShareLinkTokenDto shareLinkToken) {

@@ -34,7 +34,7 @@ import com.valrerix.smarthome.presenter.visitor.ShareLinkDetailDevicePresenter;
 import com.valrerix.smarthome.ui.home.MainBaseFragment;
 
 import app.adapter.share.ShareDeviceGroupAdapter;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.valrerix.smarthome.ui.home.MainBaseFragment;
 
 import app.share.adapter.VisitorMemberAdapter;
 import app.visitor.ShareLinkDetailMemberPresenter;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import app.device.list.RoomDeviceExpandAdapter;
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.util.ActivityStack3;
 
 import java.util.ArrayList;

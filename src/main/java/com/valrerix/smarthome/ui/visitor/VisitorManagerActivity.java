@@ -23,7 +23,7 @@ import com.valrerix.smarthome.contract.OnResponseListener;
 
 import app.event.SubscribeRequestEvent;
 import app.visitor.VisitorManagerPresenter;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 import org.greenrobot.eventbus.EventBus;
 

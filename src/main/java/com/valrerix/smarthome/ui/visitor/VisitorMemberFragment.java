@@ -21,7 +21,7 @@ import com.valrerix.smarthome.ui.home.MainBaseFragment;
 
 import app.share.adapter.VisitorMemberAdapter;
 import app.visitor.VisitorMemberPresenter;
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,15 +64,15 @@ public class VisitorMemberFragment extends MainBaseFragment<VisitorMemberPresent
         // The presenter is created here, before any view exists, so it must not touch views in its
         // constructor.
         presenter = new VisitorMemberPresenter(this);
-        View view = inflater.inflate(AppResources.LayoutRes.hy_fragment_visitor_member, container, false);
+        View view = inflater.inflate(R.layout.hy_fragment_visitor_member, container, false);
 
-        abnormalRootLayout = view.findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImageView = view.findViewById(AppResources.IdRes.tip_iv);
-        tipTextView = view.findViewById(AppResources.IdRes.tip_tv);
-        validTextView = view.findViewById(AppResources.IdRes.valid_tv);
-        invalidTextView = view.findViewById(AppResources.IdRes.inValid_tv);
-        validRecyclerView = view.findViewById(AppResources.IdRes.listView);
-        invalidRecyclerView = view.findViewById(AppResources.IdRes.listView1);
+        abnormalRootLayout = view.findViewById(R.id.abnormal_root_ll);
+        tipImageView = view.findViewById(R.id.tip_iv);
+        tipTextView = view.findViewById(R.id.tip_tv);
+        validTextView = view.findViewById(R.id.valid_tv);
+        invalidTextView = view.findViewById(R.id.inValid_tv);
+        validRecyclerView = view.findViewById(R.id.listView);
+        invalidRecyclerView = view.findViewById(R.id.listView1);
 
         validTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,8 +121,8 @@ public class VisitorMemberFragment extends MainBaseFragment<VisitorMemberPresent
         abnormalRootLayout.setVisibility(View.VISIBLE);
         // Clearing the listener makes the empty-state panel inert, so tapping it does not retry.
         abnormalRootLayout.setOnClickListener(null);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTextView.setText(AppResources.StringRes2.hy_no_data);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTextView.setText(R.string.hy_no_data);
     }
 
     private void initValidList() {
@@ -147,21 +147,21 @@ public class VisitorMemberFragment extends MainBaseFragment<VisitorMemberPresent
      */
     public void updateTabState() {
 
-        validTextView.setTextColor(getActivity().getColor(AppResources.ColorRes2.hy_font_title_4));
-        invalidTextView.setTextColor(getActivity().getColor(AppResources.ColorRes2.hy_font_title_4));
-        validTextView.setBackgroundResource(AppResources.DrawableRes.hy_common_text_grey);
-        invalidTextView.setBackgroundResource(AppResources.DrawableRes.hy_common_text_grey);
+        validTextView.setTextColor(getActivity().getColor(R.color.hy_font_title_4));
+        invalidTextView.setTextColor(getActivity().getColor(R.color.hy_font_title_4));
+        validTextView.setBackgroundResource(R.drawable.hy_common_text_grey);
+        invalidTextView.setBackgroundResource(R.drawable.hy_common_text_grey);
 
         if (validSelected) {
 
-            validTextView.setTextColor(getActivity().getColor(AppResources.ColorRes2.white));
-            validTextView.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg7);
+            validTextView.setTextColor(getActivity().getColor(R.color.white));
+            validTextView.setBackgroundResource(R.drawable.hy_common_text_bg7);
             validRecyclerView.setVisibility(View.VISIBLE);
             invalidRecyclerView.setVisibility(View.GONE);
         } else {
 
-            invalidTextView.setTextColor(getActivity().getColor(AppResources.ColorRes2.white));
-            invalidTextView.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg7);
+            invalidTextView.setTextColor(getActivity().getColor(R.color.white));
+            invalidTextView.setBackgroundResource(R.drawable.hy_common_text_bg7);
             validRecyclerView.setVisibility(View.GONE);
             invalidRecyclerView.setVisibility(View.VISIBLE);
         }

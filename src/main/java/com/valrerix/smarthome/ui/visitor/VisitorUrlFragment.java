@@ -30,7 +30,7 @@ import app.share.adapter.ShareLinkAdapter;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.visitor.VisitorUrlPresenter;
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,11 +127,11 @@ public class VisitorUrlFragment extends MainBaseFragment<VisitorUrlPresenter> {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         presenter = new VisitorUrlPresenter(this);
-        View view = inflater.inflate(AppResources.LayoutRes.hy_fragment_visitor_url, container, false);
-        urlRecyclerView = view.findViewById(AppResources.IdRes.listView);
-        abnormalRootLayout = view.findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImageView = view.findViewById(AppResources.IdRes.tip_iv);
-        tipTextView = view.findViewById(AppResources.IdRes.tip_tv);
+        View view = inflater.inflate(R.layout.hy_fragment_visitor_url, container, false);
+        urlRecyclerView = view.findViewById(R.id.listView);
+        abnormalRootLayout = view.findViewById(R.id.abnormal_root_ll);
+        tipImageView = view.findViewById(R.id.tip_iv);
+        tipTextView = view.findViewById(R.id.tip_tv);
         urlAdapter = new ShareLinkAdapter(getActivity(), tokens);
         urlAdapter.setShareListener(new ShareLinkAdapter.OnShareListener() {
             @Override
@@ -229,10 +229,10 @@ public class VisitorUrlFragment extends MainBaseFragment<VisitorUrlPresenter> {
         if (tokens.isEmpty()) {
             urlRecyclerView.setVisibility(View.GONE);
             abnormalRootLayout.setVisibility(View.VISIBLE);
-            tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTextView.setText(AppResources.StringRes2.hy_load_data_failure);
+            tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTextView.setText(R.string.hy_load_data_failure);
         } else {
-            showToast(AppResources.StringRes2.hy_load_data_failure_refresh);
+            showToast(R.string.hy_load_data_failure_refresh);
         }
     }
 
@@ -240,10 +240,10 @@ public class VisitorUrlFragment extends MainBaseFragment<VisitorUrlPresenter> {
         if (tokens.isEmpty()) {
             urlRecyclerView.setVisibility(View.GONE);
             abnormalRootLayout.setVisibility(View.VISIBLE);
-            tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTextView.setText(AppResources.StringRes2.hy_load_data_out_time);
+            tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTextView.setText(R.string.hy_load_data_out_time);
         } else {
-            showToast(AppResources.StringRes2.hy_load_data_out_time_refresh);
+            showToast(R.string.hy_load_data_out_time_refresh);
         }
     }
 
@@ -251,10 +251,10 @@ public class VisitorUrlFragment extends MainBaseFragment<VisitorUrlPresenter> {
         if (tokens.isEmpty()) {
             urlRecyclerView.setVisibility(View.GONE);
             abnormalRootLayout.setVisibility(View.VISIBLE);
-            tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-            tipTextView.setText(AppResources.StringRes2.hy_net_work_abnormal);
+            tipImageView.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+            tipTextView.setText(R.string.hy_net_work_abnormal);
         } else {
-            showToast(AppResources.StringRes2.hy_net_work_abnormal_refresh);
+            showToast(R.string.hy_net_work_abnormal_refresh);
         }
     }
 
@@ -262,8 +262,8 @@ public class VisitorUrlFragment extends MainBaseFragment<VisitorUrlPresenter> {
         urlRecyclerView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
-        tipImageView.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipTextView.setText(AppResources.StringRes2.hy_no_data);
+        tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipTextView.setText(R.string.hy_no_data);
     }
 
     /**
@@ -327,10 +327,10 @@ public class VisitorUrlFragment extends MainBaseFragment<VisitorUrlPresenter> {
             deleteDialog.setCancelable(false);
             deleteDialog.setCanceledOnTouchOutside(false);
         }
-        deleteDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
-        deleteDialog.getMsgTv().setText(AppResources.StringRes2.hy_visitor_url_delete_info_tip);
-        deleteDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        deleteDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        deleteDialog.getTitleTv().setText(R.string.hy_prompt);
+        deleteDialog.getMsgTv().setText(R.string.hy_visitor_url_delete_info_tip);
+        deleteDialog.getCancelTv().setText(R.string.hy_cancel);
+        deleteDialog.getOkTv().setText(R.string.hy_ok);
         deleteDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

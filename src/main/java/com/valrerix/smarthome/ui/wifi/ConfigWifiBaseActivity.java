@@ -21,7 +21,7 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.wifilist.WiFiListActivity;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -130,7 +130,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
             locationDialog.setCancelable(true);
             locationDialog.setCanceledOnTouchOutside(false);
         }
-        locationDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        locationDialog.getTitleTv().setText(R.string.hy_prompt);
         locationDialog.getMsgTv().setText("\"选择WiFi\"功能您需要开启定位服务");
         locationDialog.getOkTv().setText("开启");
         locationDialog.getCancelTv().setText("取消");
@@ -160,12 +160,12 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
      */
     public void showWifiClosedDialog() {
         if (wifiClosedDialog == null) {
-            wifiClosedDialog = new ConfirmDialog(this, AppResources.StyleRes.hy_Dialog_Fullscreen);
+            wifiClosedDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             wifiClosedDialog.setCancelable(true);
             wifiClosedDialog.setCanceledOnTouchOutside(true);
-            wifiClosedDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+            wifiClosedDialog.getTitleTv().setText(R.string.hy_prompt);
             wifiClosedDialog.getMsgTv().setText("\"选择WiFi\"功能需要先打开WiFi");
-            wifiClosedDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
+            wifiClosedDialog.getCancelTv().setText(R.string.hy_cancel);
             wifiClosedDialog.getOkTv().setText("打开");
         }
         wifiClosedDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
@@ -198,10 +198,10 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
             connectWifiDialog.setCancelable(true);
             connectWifiDialog.setCanceledOnTouchOutside(false);
 
-            connectWifiDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+            connectWifiDialog.getTitleTv().setText(R.string.hy_prompt);
             connectWifiDialog.getMsgTv().setText("请先连接WiFi");
-            connectWifiDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-            connectWifiDialog.getOkTv().setText(AppResources.StringRes2.hy_to_connect_wifi);
+            connectWifiDialog.getCancelTv().setText(R.string.hy_cancel);
+            connectWifiDialog.getOkTv().setText(R.string.hy_to_connect_wifi);
 
             connectWifiDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -270,20 +270,20 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
      */
     public void onWifiSelected(String ssid) {
         if (unsupported5GDialog == null) {
-            unsupported5GDialog = new ConfirmDialog(this, AppResources.StyleRes.hy_Dialog_Fullscreen);
+            unsupported5GDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             unsupported5GDialog.setCancelable(true);
             unsupported5GDialog.setCanceledOnTouchOutside(false);
         }
         // The message is rebuilt on each call because the ssid can differ between calls on the
         // reused dialog.
-        unsupported5GDialog.getTitleTv().setText(AppResources.StringRes2.hy_warm);
+        unsupported5GDialog.getTitleTv().setText(R.string.hy_warm);
         if (ssid != null) {
             unsupported5GDialog.getMsgTv().setText("当前连接的WiFi(" + ssid + ")是5G频段WiFi,该设备不支持,请切换WiFi");
         } else {
             unsupported5GDialog.getMsgTv().setText("当前连接的WiFi是5G频段WiFi,该设备不支持,请切换WiFi");
         }
-        unsupported5GDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        unsupported5GDialog.getOkTv().setText(AppResources.StringRes2.hy_to_switch_wifi);
+        unsupported5GDialog.getCancelTv().setText(R.string.hy_cancel);
+        unsupported5GDialog.getOkTv().setText(R.string.hy_to_switch_wifi);
         unsupported5GDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,18 +309,18 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
      */
     public void show5GReselectDialog(String ssid) {
         if (reselect5GDialog == null) {
-            reselect5GDialog = new ConfirmDialog(this, AppResources.StyleRes.hy_Dialog_Fullscreen);
+            reselect5GDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             reselect5GDialog.setCancelable(true);
             reselect5GDialog.setCanceledOnTouchOutside(false);
         }
-        reselect5GDialog.getTitleTv().setText(AppResources.StringRes2.hy_warm);
+        reselect5GDialog.getTitleTv().setText(R.string.hy_warm);
         if (ssid != null) {
             reselect5GDialog.getMsgTv().setText("你选择的WiFi(" + ssid + ")是5G频段的WiFi,该设备不支持连接5G频段WiFi,请重新选择？");
         } else {
             reselect5GDialog.getMsgTv().setText("你选择的WiFi是5G频段的WiFi,该设备不支持连接5G频段WiFi,请重新选择？");
         }
-        reselect5GDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
-        reselect5GDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
+        reselect5GDialog.getOkTv().setText(R.string.hy_ok);
+        reselect5GDialog.getCancelTv().setText(R.string.hy_cancel);
         reselect5GDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -405,7 +405,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_xiaobai_get_wifi_list_permission_desc), REQUEST_WIFI_PERMISSION,
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_xiaobai_get_wifi_list_permission_desc), REQUEST_WIFI_PERMISSION,
                         Manifest.permission.ACCESS_WIFI_STATE,
                         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             } else {
@@ -414,7 +414,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
         } else if (sdkVersion >= Build.VERSION_CODES.M) {
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_xiaobai_get_wifi_list_permission_desc), REQUEST_WIFI_PERMISSION,
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_xiaobai_get_wifi_list_permission_desc), REQUEST_WIFI_PERMISSION,
                         Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
             } else {
                 WiFiListActivity.launch(this, true, REQUEST_WIFI_LIST);
@@ -423,7 +423,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
         } else {
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE)) {
 
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_xiaobai_get_wifi_list_permission_desc), REQUEST_WIFI_PERMISSION,
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_xiaobai_get_wifi_list_permission_desc), REQUEST_WIFI_PERMISSION,
                         Manifest.permission.ACCESS_WIFI_STATE);
             } else {
                 WiFiListActivity.launch(this, true, REQUEST_WIFI_LIST);
@@ -437,10 +437,10 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
      */
     public void showGatewayList() {
         if (sendingDialog == null) {
-            sendingDialog = new ConfirmDialog(this, AppResources.StyleRes.hy_Dialog_Fullscreen);
+            sendingDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             sendingDialog.setCancelable(true);
             sendingDialog.setCanceledOnTouchOutside(true);
-            sendingDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+            sendingDialog.getTitleTv().setText(R.string.hy_prompt);
             sendingDialog.getMsgTv().setText("正在发送WiFi信息，请耐心等待");
             sendingDialog.getCancelTv().setText("退出");
             sendingDialog.getOkTv().setText("继续");

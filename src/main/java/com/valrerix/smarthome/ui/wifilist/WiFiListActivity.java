@@ -32,7 +32,7 @@ import com.valrerix.smarthome.model.dto.WifiInfoDto;
 import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
-import app.common.module.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,16 +163,16 @@ public class WiFiListActivity extends AuthBaseActivity<WifiListPresenter> implem
             }
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_wi_fi_list);
+        setContentView(R.layout.hy_activity_wi_fi_list);
         //获取当前页面不能息屏
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         //设置状态栏颜色
         this.initStatusBarColor();
 
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleText = findViewById(AppResources.IdRes.title_tv);
-        moreButton = findViewById(AppResources.IdRes.more_btn);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.title_tv);
+        moreButton = findViewById(R.id.more_btn);
 
         titleText.setText("WiFi列表");
         moreButton.setVisibility(View.INVISIBLE);
@@ -186,8 +186,8 @@ public class WiFiListActivity extends AuthBaseActivity<WifiListPresenter> implem
 
         fragmentManager = getSupportFragmentManager();
 
-        wifiOpenFragment = (WiFiOpenFragment) fragmentManager.findFragmentById(AppResources.IdRes.wifi_open_frg);
-        wifiListFragment = (WiFiListFragment) fragmentManager.findFragmentById(AppResources.IdRes.wifi_list_frg);
+        wifiOpenFragment = (WiFiOpenFragment) fragmentManager.findFragmentById(R.id.wifi_open_frg);
+        wifiListFragment = (WiFiListFragment) fragmentManager.findFragmentById(R.id.wifi_list_frg);
 
         //显示wifi列表
         this.showWifiListTab();

@@ -27,7 +27,7 @@ import app.ui.adapter.WifiListAdapter;
 import app.wifi.list.WifiListModel;
 import app.wifi.list.WifiListView;
 import app.download.StatusCodeException;
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
@@ -104,23 +104,23 @@ public class WiFiListFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(AppResources.layout.hy_fragment_wi_fi_list, container, false);
+        View view = inflater.inflate(R.layout.hy_fragment_wi_fi_list, container, false);
 
-        recyclerView = view.findViewById(AppResources.id.list_view);
-        abnormalRootLayout = view.findViewById(AppResources.id.abnormal_root_ll);
-        tipImageView = view.findViewById(AppResources.id.tip_iv);
-        tipTextView = view.findViewById(AppResources.id.tip_tv);
-        refreshLayout = view.findViewById(AppResources.id.refresh_ll);
-        refreshImageView = (ImageView) view.findViewById(AppResources.id.refresh_iv);
+        recyclerView = view.findViewById(R.id.list_view);
+        abnormalRootLayout = view.findViewById(R.id.abnormal_root_ll);
+        tipImageView = view.findViewById(R.id.tip_iv);
+        tipTextView = view.findViewById(R.id.tip_tv);
+        refreshLayout = view.findViewById(R.id.refresh_ll);
+        refreshImageView = (ImageView) view.findViewById(R.id.refresh_iv);
 
         wifiListAdapter = new WifiListAdapter(getContext(), wifiGroups, listener.isWifiConnected());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(
                 new CommonBottomDividerDecoration(
                         getContext(),
-                        AppResources.color.hy_alpha_10_6c,
-                        AppResources.dimen.hy_lay_dp_16,
-                        AppResources.dimen.hy_lay_dp_1));
+                        R.color.hy_alpha_10_6c,
+                        R.dimen.hy_lay_dp_16,
+                        R.dimen.hy_lay_dp_1));
         recyclerView.setAdapter(wifiListAdapter);
         wifiListAdapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
 
@@ -281,7 +281,7 @@ public class WiFiListFragment extends BaseFragment {
         abnormalRootLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(flag ? View.INVISIBLE : View.VISIBLE);
         if (flag) {
-            tipImageView.setImageResource(AppResources.drawable.hy_tint_common_no_data_icon);
+            tipImageView.setImageResource(R.drawable.hy_tint_common_no_data_icon);
             tipTextView.setText("没有查找到Wifi信息,请点击刷新重新扫描Wifi");
         }
     }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 import app.wifi.list.WifiListView;
-import app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 public class WiFiOpenFragment extends Fragment {
 
@@ -64,8 +64,8 @@ public class WiFiOpenFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(AppResources.layout.hy_fragment_wi_fi_open, container, false);
-        final Button openWifiBtn = (Button) view.findViewById(AppResources.id.open_wifi_btn);
+        View view = inflater.inflate(R.layout.hy_fragment_wi_fi_open, container, false);
+        final Button openWifiBtn = (Button) view.findViewById(R.id.open_wifi_btn);
         openWifiBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -11,7 +11,7 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -29,7 +29,7 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
 import app.fenmeno.view.FenmeNoView;
-import app.core.base.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Account-entry step of the cat-eye Wi-Fi setup; the host activity must implement FenmeNoView and

@@ -30,7 +30,7 @@ import app.event.MessageHolder;
 import app.fenmeno.view.FenmeNoView;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.base.res.R;
+import com.valrerix.smarthome.R;
 
 import org.greenrobot.eventbus.EventBus;
 

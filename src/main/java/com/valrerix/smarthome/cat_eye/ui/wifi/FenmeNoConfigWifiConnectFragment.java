@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valrerix.smarthome.ui.widget.view.PelteZoPlugSearchView;
 
-import app.core.base.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.fenmeno.view.FenmeNoView;
 
 import io.reactivex.Flowable;
@@ -85,15 +85,15 @@ public class FenmeNoConfigWifiConnectFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_cat_eye_fragment_config_wifi_connect,
+        rootView = inflater.inflate(R.layout.hy_cat_eye_fragment_config_wifi_connect,
                 container, false);
 
-        wifiImgLayout = rootView.findViewById(AppResources.IdRes.wifi_img_ll);
-        plugSearchView = rootView.findViewById(AppResources.IdRes.pelteZoPlugSearchView);
-        waitTimeTv = rootView.findViewById(AppResources.IdRes.wait_time_tv);
-        connectTipTv = rootView.findViewById(AppResources.IdRes.connect_tip_tv);
-        connectLineIv = rootView.findViewById(AppResources.IdRes.connect_line_iv);
-        statusIv = rootView.findViewById(AppResources.IdRes.status_iv);
+        wifiImgLayout = rootView.findViewById(R.id.wifi_img_ll);
+        plugSearchView = rootView.findViewById(R.id.pelteZoPlugSearchView);
+        waitTimeTv = rootView.findViewById(R.id.wait_time_tv);
+        connectTipTv = rootView.findViewById(R.id.connect_tip_tv);
+        connectLineIv = rootView.findViewById(R.id.connect_line_iv);
+        statusIv = rootView.findViewById(R.id.status_iv);
 
         return rootView;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.base.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.fenmeno.view.FenmeNoView;
 
 /**
@@ -59,14 +59,14 @@ public class FenmeNoConfigWifiFailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_cat_eye_fragment_plug_config_wifi_fail,
+        rootView = inflater.inflate(R.layout.hy_cat_eye_fragment_plug_config_wifi_fail,
                 container, false);
 
-        becaseLayout = rootView.findViewById(AppResources.IdRes.becase_ll);
-        deviceTip = rootView.findViewById(AppResources.IdRes.device_tip);
-        resetInstructionTv = rootView.findViewById(AppResources.IdRes.reset_instruction_tv);
-        deviceIcon = rootView.findViewById(AppResources.IdRes.device_icon);
-        restartSucBtn = rootView.findViewById(AppResources.IdRes.restart_suc_btn);
+        becaseLayout = rootView.findViewById(R.id.becase_ll);
+        deviceTip = rootView.findViewById(R.id.device_tip);
+        resetInstructionTv = rootView.findViewById(R.id.reset_instruction_tv);
+        deviceIcon = rootView.findViewById(R.id.device_icon);
+        restartSucBtn = rootView.findViewById(R.id.restart_suc_btn);
 
         restartSucBtn.setOnClickListener(new View.OnClickListener() {
             @Override

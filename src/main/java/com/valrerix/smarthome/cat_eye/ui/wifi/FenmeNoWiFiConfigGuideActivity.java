@@ -25,7 +25,7 @@ import com.valrerix.smarthome.utils.NetWorkUtils;
 
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.base.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import java.util.Iterator;
@@ -75,7 +75,7 @@ public class FenmeNoWiFiConfigGuideActivity extends AuthBaseActivity<FenmeNoWiFi
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_cat_eye_wi_fi_config_guide);
+        setContentView(R.layout.hy_activity_cat_eye_wi_fi_config_guide);
 
         initStatusBarColor();
 
@@ -97,15 +97,15 @@ public class FenmeNoWiFiConfigGuideActivity extends AuthBaseActivity<FenmeNoWiFi
     }
 
     private void initView() {
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        titleTv = findViewById(AppResources.IdRes.title_tv);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
-        netWorkLayout = findViewById(AppResources.IdRes.net_work_layout);
-        networkDescTv = findViewById(AppResources.IdRes.network_desc_tv);
-        connectStatusLayout = findViewById(AppResources.IdRes.connect_status_layout);
-        resetTipTv = findViewById(AppResources.IdRes.reset_tip_tv);
-        toConnectBtn = findViewById(AppResources.IdRes.to_connect_btn);
-        nextBtn = findViewById(AppResources.IdRes.next_btn);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        netWorkLayout = findViewById(R.id.net_work_layout);
+        networkDescTv = findViewById(R.id.network_desc_tv);
+        connectStatusLayout = findViewById(R.id.connect_status_layout);
+        resetTipTv = findViewById(R.id.reset_tip_tv);
+        toConnectBtn = findViewById(R.id.to_connect_btn);
+        nextBtn = findViewById(R.id.next_btn);
 
         titleTv.setText("配置WiFi");
 
@@ -124,7 +124,7 @@ public class FenmeNoWiFiConfigGuideActivity extends AuthBaseActivity<FenmeNoWiFi
                 String tip = "长按按键a ,等待指示灯长亮并听到配置WiFi语音提示，设备进入WiFi配置模式";
                 spannableStringBuilder.append(tip);
 
-                Drawable drawable = getResources().getDrawable(AppResources.DrawableRes.hy_cat_eye_wifi_setting_btn);
+                Drawable drawable = getResources().getDrawable(R.drawable.hy_cat_eye_wifi_setting_btn);
                 drawable.setBounds(0, 0, height, height);
                 ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
 
@@ -229,7 +229,7 @@ public class FenmeNoWiFiConfigGuideActivity extends AuthBaseActivity<FenmeNoWiFi
             if (EasyPermissions.hasPermissions(this, permissions)) {
                 FenmeNoConfigWifiActivity.startForResult(this, wifiSsid, applianceInfo, REQUEST_CONFIG_WIFI);
             } else {
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_wifi_location_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_PERMISSION, permissions);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -238,7 +238,7 @@ public class FenmeNoWiFiConfigGuideActivity extends AuthBaseActivity<FenmeNoWiFi
             if (EasyPermissions.hasPermissions(this, permissions)) {
                 FenmeNoConfigWifiActivity.startForResult(this, wifiSsid, applianceInfo, REQUEST_CONFIG_WIFI);
             } else {
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_wifi_location_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_PERMISSION, permissions);
             }
         } else {
@@ -246,7 +246,7 @@ public class FenmeNoWiFiConfigGuideActivity extends AuthBaseActivity<FenmeNoWiFi
             if (EasyPermissions.hasPermissions(this, permissions)) {
                 FenmeNoConfigWifiActivity.startForResult(this, wifiSsid, applianceInfo, REQUEST_CONFIG_WIFI);
             } else {
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_wifi_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc),
                         REQUEST_PERMISSION, permissions);
             }
         }

@@ -42,7 +42,7 @@ import app.core.notify.ProtocolCodes;
 import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.event.ExpiryHolder;
-import app.core.common.res.R;
+import com.valrerix.smarthome.R;
 import appliance.ir.presenter.ApplianceAddPresenter;
 import app.widget.picker.address.CentralPelteZoAddrPicker;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.module.core.res.AppResources.IdRes;
-import app.module.core.res.AppResources.LayoutRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -88,9 +88,9 @@ public class ApplianceAddTypeSelectFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutRes.hy_fragment_appliance_add_type_select, container, false);
-        remoteControlSelectLl = view.findViewById(IdRes.remote_control_select_ll);
-        panelCtrlTypeTv = view.findViewById(IdRes.panel_ctrl_type);
+        View view = inflater.inflate(R.layout.hy_fragment_appliance_add_type_select, container, false);
+        remoteControlSelectLl = view.findViewById(R.id.remote_control_select_ll);
+        panelCtrlTypeTv = view.findViewById(R.id.panel_ctrl_type);
         remoteControlSelectLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ import com.jock.pickerview.dto.CentralPelteZoAddrDto;
 
 import app.util.LengthLimitWatcher;
 import app.prefs.UserPrefs;
-import app.core.main.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
     // fragment argument keys
@@ -108,49 +108,49 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View contentView = inflater.inflate(AppResources.LayoutRes.hy_fragment_appliance_center_air_cond_add, container, false);
+        View contentView = inflater.inflate(R.layout.hy_fragment_appliance_center_air_cond_add, container, false);
 
-        applianceNameEt = (KeyboardEditText) contentView.findViewById(AppResources.IdRes.appliance_name_et);
-        inputDeleteBtn = (ImageView) contentView.findViewById(AppResources.IdRes.input_delete_btn);
-        roomSelectLl = (LinearLayout) contentView.findViewById(AppResources.IdRes.room_select_ll);
-        roomNameTv = (TextView) contentView.findViewById(AppResources.IdRes.room_name_tv);
-        gatewayAddrLl = (LinearLayout) contentView.findViewById(AppResources.IdRes.gateway_addr_ll);
-        gatewayAddrTv = (TextView) contentView.findViewById(AppResources.IdRes.gateway_addr_tv);
-        rightIv = (ImageView) contentView.findViewById(AppResources.IdRes.right_iv);
+        applianceNameEt = (KeyboardEditText) contentView.findViewById(R.id.appliance_name_et);
+        inputDeleteBtn = (ImageView) contentView.findViewById(R.id.input_delete_btn);
+        roomSelectLl = (LinearLayout) contentView.findViewById(R.id.room_select_ll);
+        roomNameTv = (TextView) contentView.findViewById(R.id.room_name_tv);
+        gatewayAddrLl = (LinearLayout) contentView.findViewById(R.id.gateway_addr_ll);
+        gatewayAddrTv = (TextView) contentView.findViewById(R.id.gateway_addr_tv);
+        rightIv = (ImageView) contentView.findViewById(R.id.right_iv);
 
-        applianceName2Et = (KeyboardEditText) contentView.findViewById(AppResources.IdRes.appliance_name2_et);
-        inputDeleteBtn2 = (ImageView) contentView.findViewById(AppResources.IdRes.input_delete_btn2);
-        roomSelect2Ll = (LinearLayout) contentView.findViewById(AppResources.IdRes.room_select2_ll);
-        roomName2Tv = (TextView) contentView.findViewById(AppResources.IdRes.room_name2_tv);
-        gatewayAddr2Ll = (LinearLayout) contentView.findViewById(AppResources.IdRes.gateway_addr2_ll);
-        gatewayAddr2Tv = (TextView) contentView.findViewById(AppResources.IdRes.gateway_addr2_tv);
-        gatewayDelete2Ll = (LinearLayout) contentView.findViewById(AppResources.IdRes.gateway_delete2_ll);
-        gatewayDelete2Tv = (TextView) contentView.findViewById(AppResources.IdRes.gateway_delete2_tv);
+        applianceName2Et = (KeyboardEditText) contentView.findViewById(R.id.appliance_name2_et);
+        inputDeleteBtn2 = (ImageView) contentView.findViewById(R.id.input_delete_btn2);
+        roomSelect2Ll = (LinearLayout) contentView.findViewById(R.id.room_select2_ll);
+        roomName2Tv = (TextView) contentView.findViewById(R.id.room_name2_tv);
+        gatewayAddr2Ll = (LinearLayout) contentView.findViewById(R.id.gateway_addr2_ll);
+        gatewayAddr2Tv = (TextView) contentView.findViewById(R.id.gateway_addr2_tv);
+        gatewayDelete2Ll = (LinearLayout) contentView.findViewById(R.id.gateway_delete2_ll);
+        gatewayDelete2Tv = (TextView) contentView.findViewById(R.id.gateway_delete2_tv);
 
-        applianceName3Et = (KeyboardEditText) contentView.findViewById(AppResources.IdRes.appliance_name3_et);
-        inputDeleteBtn3 = (ImageView) contentView.findViewById(AppResources.IdRes.input_delete_btn3);
-        roomSelect3Ll = (LinearLayout) contentView.findViewById(AppResources.IdRes.room_select3_ll);
-        roomName3Tv = (TextView) contentView.findViewById(AppResources.IdRes.room_name3_tv);
-        gatewayAddr3Ll = (LinearLayout) contentView.findViewById(AppResources.IdRes.gateway_addr3_ll);
-        gatewayAddr3Tv = (TextView) contentView.findViewById(AppResources.IdRes.gateway_addr3_tv);
-        gatewayDelete3Ll = (LinearLayout) contentView.findViewById(AppResources.IdRes.gateway_delete3_ll);
-        gatewayDelete3Tv = (TextView) contentView.findViewById(AppResources.IdRes.gateway_delete3_tv);
+        applianceName3Et = (KeyboardEditText) contentView.findViewById(R.id.appliance_name3_et);
+        inputDeleteBtn3 = (ImageView) contentView.findViewById(R.id.input_delete_btn3);
+        roomSelect3Ll = (LinearLayout) contentView.findViewById(R.id.room_select3_ll);
+        roomName3Tv = (TextView) contentView.findViewById(R.id.room_name3_tv);
+        gatewayAddr3Ll = (LinearLayout) contentView.findViewById(R.id.gateway_addr3_ll);
+        gatewayAddr3Tv = (TextView) contentView.findViewById(R.id.gateway_addr3_tv);
+        gatewayDelete3Ll = (LinearLayout) contentView.findViewById(R.id.gateway_delete3_ll);
+        gatewayDelete3Tv = (TextView) contentView.findViewById(R.id.gateway_delete3_tv);
 
-        applianceName4Et = (KeyboardEditText) contentView.findViewById(AppResources.IdRes.appliance_name4_et);
-        inputDeleteBtn4 = (ImageView) contentView.findViewById(AppResources.IdRes.input_delete_btn4);
-        roomSelect4Ll = (LinearLayout) contentView.findViewById(AppResources.IdRes.room_select4_ll);
-        roomName4Tv = (TextView) contentView.findViewById(AppResources.IdRes.room_name4_tv);
-        gatewayAddr4Ll = (LinearLayout) contentView.findViewById(AppResources.IdRes.gateway_addr4_ll);
-        gatewayAddr4Tv = (TextView) contentView.findViewById(AppResources.IdRes.gateway_addr4_tv);
-        gatewayDelete4Ll = (LinearLayout) contentView.findViewById(AppResources.IdRes.gateway_delete4_ll);
-        gatewayDelete4Tv = (TextView) contentView.findViewById(AppResources.IdRes.gateway_delete4_tv);
+        applianceName4Et = (KeyboardEditText) contentView.findViewById(R.id.appliance_name4_et);
+        inputDeleteBtn4 = (ImageView) contentView.findViewById(R.id.input_delete_btn4);
+        roomSelect4Ll = (LinearLayout) contentView.findViewById(R.id.room_select4_ll);
+        roomName4Tv = (TextView) contentView.findViewById(R.id.room_name4_tv);
+        gatewayAddr4Ll = (LinearLayout) contentView.findViewById(R.id.gateway_addr4_ll);
+        gatewayAddr4Tv = (TextView) contentView.findViewById(R.id.gateway_addr4_tv);
+        gatewayDelete4Ll = (LinearLayout) contentView.findViewById(R.id.gateway_delete4_ll);
+        gatewayDelete4Tv = (TextView) contentView.findViewById(R.id.gateway_delete4_tv);
 
-        rs485SelectLl = (LinearLayout) contentView.findViewById(AppResources.IdRes.rs485_select_ll);
-        rsNameTv = (TextView) contentView.findViewById(AppResources.IdRes.rs_name_tv);
-        saveBtnRl = (RelativeLayout) contentView.findViewById(AppResources.IdRes.save_btn_rl);
-        extraRowOneLl = (LinearLayout) contentView.findViewById(AppResources.IdRes.linearLayout2);
-        extraRowTwoLl = (LinearLayout) contentView.findViewById(AppResources.IdRes.linearLayout3);
-        extraRowThreeLl = (LinearLayout) contentView.findViewById(AppResources.IdRes.linearLayout4);
+        rs485SelectLl = (LinearLayout) contentView.findViewById(R.id.rs485_select_ll);
+        rsNameTv = (TextView) contentView.findViewById(R.id.rs_name_tv);
+        saveBtnRl = (RelativeLayout) contentView.findViewById(R.id.save_btn_rl);
+        extraRowOneLl = (LinearLayout) contentView.findViewById(R.id.linearLayout2);
+        extraRowTwoLl = (LinearLayout) contentView.findViewById(R.id.linearLayout3);
+        extraRowThreeLl = (LinearLayout) contentView.findViewById(R.id.linearLayout4);
 
         rs485SelectLl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,13 +261,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                         .addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast5(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast5(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
         });
@@ -340,13 +340,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                         .addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast5(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast5(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
         });
@@ -422,13 +422,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                         .addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast5(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast5(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
         });
@@ -503,13 +503,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                         .addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast5(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast5(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
         });
@@ -606,7 +606,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
         // The sensitive word check runs after the request is built. A rejected name leaves
         // request1 assigned but never submitted, and the chain stops at this point.
         if (SensitiveWordUtil.containsSensitiveWord(applianceName)) {
-            showToast5(AppResources.StringRes2.hy_sensitive_info);
+            showToast5(R.string.hy_sensitive_info);
         } else {
             submitNext();
         }
@@ -646,7 +646,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
         request2.setAddress(addr);
 
         if (SensitiveWordUtil.containsSensitiveWord(applianceName1)) {
-            showToast5(AppResources.StringRes2.hy_sensitive_info);
+            showToast5(R.string.hy_sensitive_info);
         } else {
             submitNext();
         }
@@ -690,7 +690,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
         // there.
         mListener.saveRequest(request3);
         if (SensitiveWordUtil.containsSensitiveWord(applianceName2)) {
-            showToast5(AppResources.StringRes2.hy_sensitive_info);
+            showToast5(R.string.hy_sensitive_info);
         } else {
             submitNext();
         }
@@ -729,7 +729,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
         request4.setAddress(addr);
 
         if (SensitiveWordUtil.containsSensitiveWord(applianceName3)) {
-            showToast5(AppResources.StringRes2.hy_sensitive_info);
+            showToast5(R.string.hy_sensitive_info);
         } else {
             submitNext();
         }
@@ -862,10 +862,10 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
             confirmDialog.setCanceledOnTouchOutside(true);
         }
 
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         confirmDialog.getMsgTv().setText("你确定要删除此添加吗");
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
 
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ import com.valrerix.smarthome.utils.other.BaudRateUtils;
 import com.valrerix.smarthome.utils.other.ElectricCurtainUtils;
 
 import app.prefs.UserPrefs;
-import app.core.shared.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 
 import java.util.List;
@@ -91,20 +91,20 @@ public class ApplianceEPowerCurtainAddFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(AppResources.LayoutRes.hy_fragment_appliance_epower_curtain_add, container, false);
-        nameLabel = view.findViewById(AppResources.IdRes.name_label);
-        applianceNameEt = view.findViewById(AppResources.IdRes.appliance_name_et);
-        inputDeleteBtn = view.findViewById(AppResources.IdRes.input_delete_btn);
-        rs485SelectLl = view.findViewById(AppResources.IdRes.rs485_select_ll);
-        rsNameTv = view.findViewById(AppResources.IdRes.rs_name_tv);
-        roomSelectLl = view.findViewById(AppResources.IdRes.room_select_ll);
-        roomNameTv = view.findViewById(AppResources.IdRes.room_name_tv);
-        outLengthTv = view.findViewById(AppResources.IdRes.out_length_tv);
-        rightIv = view.findViewById(AppResources.IdRes.right_iv);
-        rightIv1 = view.findViewById(AppResources.IdRes.right_iv1);
-        saveBtn = view.findViewById(AppResources.IdRes.save_btn);
-        brandNameTv = view.findViewById(AppResources.IdRes.brand_name_tv);
-        brandNameLl = view.findViewById(AppResources.IdRes.brand_name_ll);
+        View view = inflater.inflate(R.layout.hy_fragment_appliance_epower_curtain_add, container, false);
+        nameLabel = view.findViewById(R.id.name_label);
+        applianceNameEt = view.findViewById(R.id.appliance_name_et);
+        inputDeleteBtn = view.findViewById(R.id.input_delete_btn);
+        rs485SelectLl = view.findViewById(R.id.rs485_select_ll);
+        rsNameTv = view.findViewById(R.id.rs_name_tv);
+        roomSelectLl = view.findViewById(R.id.room_select_ll);
+        roomNameTv = view.findViewById(R.id.room_name_tv);
+        outLengthTv = view.findViewById(R.id.out_length_tv);
+        rightIv = view.findViewById(R.id.right_iv);
+        rightIv1 = view.findViewById(R.id.right_iv1);
+        saveBtn = view.findViewById(R.id.save_btn);
+        brandNameTv = view.findViewById(R.id.brand_name_tv);
+        brandNameLl = view.findViewById(R.id.brand_name_ll);
 
         //点击删除按钮清空输入
         inputDeleteBtn.setOnClickListener(new View.OnClickListener() {
@@ -140,13 +140,13 @@ public class ApplianceEPowerCurtainAddFragment extends BaseFragment {
                         .addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast5(AppResources.StringRes.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
                             public void onInputRejected() {
-                                showToast5(AppResources.StringRes.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
         });
@@ -407,7 +407,7 @@ public class ApplianceEPowerCurtainAddFragment extends BaseFragment {
         // The sensitive-word check runs after the request is built, so on this early return the
         // request field already holds the new request, but nothing has been sent.
         if (SensitiveWordUtil.containsSensitiveWord(name)) {
-            showToast5(AppResources.StringRes.hy_sensitive_info);
+            showToast5(R.string.hy_sensitive_info);
             return;
         }
         submitAddRequest();

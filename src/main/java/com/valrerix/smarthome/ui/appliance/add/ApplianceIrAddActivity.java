@@ -26,7 +26,7 @@ import com.valrerix.smarthome.ui.scenes.SceneTaskDeviceListActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
 import appliance.ir.presenter.ApplianceIrAddPresenter;
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 
 /**

@@ -29,7 +29,7 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.home.core.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * A simple {@link Fragment} subclass.

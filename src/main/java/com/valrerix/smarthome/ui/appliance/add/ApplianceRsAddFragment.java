@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.prefs.UserPrefs;
-import app.core.module.res.R;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.fragment.BaseFragment;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import app.core.base.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet with two options and a cancel item; each option dismisses the dialog and then

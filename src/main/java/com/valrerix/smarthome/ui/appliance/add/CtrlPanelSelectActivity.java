@@ -25,7 +25,7 @@ import com.valrerix.smarthome.presenter.appliance.CtrlPanelSelectPresenter;
 import com.valrerix.smarthome.ui.widget.dialog.SheetTwoDialog;
 import com.valrerix.smarthome.ui.wifi.aircondplug.PelteZoPlugConfigWifiActivity;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.ApplianceSelectGroupAdapter;
 import app.model.group.ApplianceGroup;
 
@@ -66,14 +66,14 @@ public class CtrlPanelSelectActivity extends AuthBaseActivity<CtrlPanelSelectPre
         }
 
 
-        setContentView(AppResources.layout.hy_activity_ctrl_panel_select);
+        setContentView(R.layout.hy_activity_ctrl_panel_select);
 
         initStatusBarColor();
 
-        backBtn = findViewById(AppResources.id.back_btn);
-        titleTv = findViewById(AppResources.id.title_tv);
-        moreBtn = findViewById(AppResources.id.more_btn);
-        listView = findViewById(AppResources.id.list_view);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        listView = findViewById(R.id.list_view);
 
         titleTv.setText("家电类型");
         moreBtn.setVisibility(View.INVISIBLE);
@@ -85,7 +85,7 @@ public class CtrlPanelSelectActivity extends AuthBaseActivity<CtrlPanelSelectPre
 
         adapter = new ApplianceSelectGroupAdapter(this, groups);
         listView.setAdapter(adapter);
-        int columnNum = getResources().getInteger(AppResources.integer.hy_select_appliance_type_column_num);
+        int columnNum = getResources().getInteger(R.integer.hy_select_appliance_type_column_num);
         listView.setLayoutManager(new GroupedGridLayoutManager(this, columnNum, adapter));
 
         adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
@@ -291,7 +291,7 @@ public class CtrlPanelSelectActivity extends AuthBaseActivity<CtrlPanelSelectPre
         }
         sheetDialog.getOneItem().setText("中弘空调网关");
         sheetDialog.getTwoItem().setText("美的空调网关");
-        sheetDialog.getCancelTv().setText(AppResources.string.hy_cancel);
+        sheetDialog.getCancelTv().setText(R.string.hy_cancel);
 
         sheetDialog.getOneItem().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceCategory;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 import app.util.LengthLimitWatcher;
 
@@ -141,7 +141,7 @@ public class CustomApplianceAddFragment extends BaseFragment {
 
         // A name with a sensitive word only shows a toast; the request is built but never sent.
         if (SensitiveWordUtil.containsSensitiveWord(name)) {
-            showToastRes(AppResources.string.hy_sensitive_info);
+            showToastRes(R.string.hy_sensitive_info);
         } else {
             submitAppliance();
         }
@@ -187,27 +187,27 @@ public class CustomApplianceAddFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View root = inflater.inflate(AppResources.layout.hy_fragment_appliance_custom_add, container, false);
+        View root = inflater.inflate(R.layout.hy_fragment_appliance_custom_add, container, false);
 
-        nameLabel = (TextView) root.findViewById(AppResources.id.name_label);
-        applianceNameEt = root.findViewById(AppResources.id.appliance_name_et);
-        inputDeleteBtn = root.findViewById(AppResources.id.input_delete_btn);
-        roomSelectLl = root.findViewById(AppResources.id.room_select_ll);
-        roomNameTv = root.findViewById(AppResources.id.room_name_tv);
+        nameLabel = (TextView) root.findViewById(R.id.name_label);
+        applianceNameEt = root.findViewById(R.id.appliance_name_et);
+        inputDeleteBtn = root.findViewById(R.id.input_delete_btn);
+        roomSelectLl = root.findViewById(R.id.room_select_ll);
+        roomNameTv = root.findViewById(R.id.room_name_tv);
 
-        rs485SelectLl = root.findViewById(AppResources.id.rs485_select_ll);
-        rsNameTv = root.findViewById(AppResources.id.rs_name_tv);
+        rs485SelectLl = root.findViewById(R.id.rs485_select_ll);
+        rsNameTv = root.findViewById(R.id.rs_name_tv);
 
-        categorySelectLl = root.findViewById(AppResources.id.category_select_ll);
-        categoryNameTv = root.findViewById(AppResources.id.category_name_tv);
+        categorySelectLl = root.findViewById(R.id.category_select_ll);
+        categoryNameTv = root.findViewById(R.id.category_name_tv);
 
-        brandSelectLl = root.findViewById(AppResources.id.brand_select_ll);
-        brandNameTv = root.findViewById(AppResources.id.brand_name_tv);
+        brandSelectLl = root.findViewById(R.id.brand_select_ll);
+        brandNameTv = root.findViewById(R.id.brand_name_tv);
 
-        saveLl = root.findViewById(AppResources.id.save_ll);
-        saveBtn = root.findViewById(AppResources.id.save_btn);
+        saveLl = root.findViewById(R.id.save_ll);
+        saveBtn = root.findViewById(R.id.save_btn);
 
-        rightIv = root.findViewById(AppResources.id.right_iv);
+        rightIv = root.findViewById(R.id.right_iv);
 
         inputDeleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,13 +239,13 @@ public class CustomApplianceAddFragment extends BaseFragment {
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToastRes(AppResources.string.hy_no_support_emoji_char);
+                        showToastRes(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToastRes(AppResources.string.hy_no_support_emoji_char);
+                        showToastRes(R.string.hy_no_support_emoji_char);
                     }
                 })
 

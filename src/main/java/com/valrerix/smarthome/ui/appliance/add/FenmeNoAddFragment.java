@@ -27,7 +27,7 @@ import com.valrerix.smarthome.model.dto.RoomInfoDto;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.core.base.res.R;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 import app.text.filter.PatternFilter;
 

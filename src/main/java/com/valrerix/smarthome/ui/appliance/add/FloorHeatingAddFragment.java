@@ -33,7 +33,7 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -88,17 +88,17 @@ public class FloorHeatingAddFragment extends BaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(AppResources.LayoutRes.hy_fragment_appliance_rs_add, container, false);
-        this.nameLabel = (TextView)view.findViewById(AppResources.IdRes.name_label);
-        this.nameInput = (KeyboardEditText)view.findViewById(AppResources.IdRes.appliance_name_et);
-        this.deleteButton = (ImageView)view.findViewById(AppResources.IdRes.input_delete_btn);
-        this.roomSelectLayout = (LinearLayout)view.findViewById(AppResources.IdRes.room_select_ll);
-        this.roomNameView = (TextView)view.findViewById(AppResources.IdRes.room_name_tv);
-        this.rs485SelectLayout = (LinearLayout)view.findViewById(AppResources.IdRes.rs485_select_ll);
-        this.rsNameView = (TextView)view.findViewById(AppResources.IdRes.rs_name_tv);
-        this.saveButton = (Button)view.findViewById(AppResources.IdRes.save_btn);
-        this.outLengthView = (TextView)view.findViewById(AppResources.IdRes.out_length_tv);
-        this.rightIcon = (ImageView)view.findViewById(AppResources.IdRes.right_iv);
+        View view = inflater.inflate(R.layout.hy_fragment_appliance_rs_add, container, false);
+        this.nameLabel = (TextView)view.findViewById(R.id.name_label);
+        this.nameInput = (KeyboardEditText)view.findViewById(R.id.appliance_name_et);
+        this.deleteButton = (ImageView)view.findViewById(R.id.input_delete_btn);
+        this.roomSelectLayout = (LinearLayout)view.findViewById(R.id.room_select_ll);
+        this.roomNameView = (TextView)view.findViewById(R.id.room_name_tv);
+        this.rs485SelectLayout = (LinearLayout)view.findViewById(R.id.rs485_select_ll);
+        this.rsNameView = (TextView)view.findViewById(R.id.rs_name_tv);
+        this.saveButton = (Button)view.findViewById(R.id.save_btn);
+        this.outLengthView = (TextView)view.findViewById(R.id.out_length_tv);
+        this.rightIcon = (ImageView)view.findViewById(R.id.right_iv);
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FloorHeatingAddFragment.this.nameInput.setText("");
@@ -127,11 +127,11 @@ public class FloorHeatingAddFragment extends BaseFragment {
         // emoji conditions go into one filter array, so setting filters again would replace them.
         this.nameInput.setFilters(new InputFilter[]{(new ZFCharInputFilter()).addCondition(new Emoji2InputCondition() {
             public void onInputRejected() {
-                FloorHeatingAddFragment.this.showToastRes(AppResources.StringRes.hy_no_support_emoji_char);
+                FloorHeatingAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             public void onInputRejected() {
-                FloorHeatingAddFragment.this.showToastRes(AppResources.StringRes.hy_no_support_emoji_char);
+                FloorHeatingAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
             }
         })});
         // Names are limited to 32 characters. When a paste or an edit goes past that, the text is
@@ -285,7 +285,7 @@ public class FloorHeatingAddFragment extends BaseFragment {
                 this.request.setAppVersion("SmartHome_4.5.0");
                 this.request.setVersion("1.0.0");
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
-                    this.showToastRes(AppResources.StringRes.hy_sensitive_info);
+                    this.showToastRes(R.string.hy_sensitive_info);
                 } else {
                     this.sendRequest();
                 }

@@ -32,9 +32,9 @@ import app.core.notify.ProtocolCodes;
 import app.event.ExpiryHolder;
 import app.prefs.UserPrefs;
 import app.util.LengthLimitWatcher;
-import app.module.core.res.AppResources.IdRes;
-import app.module.core.res.AppResources.LayoutRes;
-import app.module.core.res.AppResources.StringRes2;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Screen for adding an air-conditioner plug. It takes a name, an optional room and a serial
@@ -117,19 +117,19 @@ public class PelteZoPlugAddActivity extends AuthBaseActivity<PelteZoPlugAddPrese
             roomInfo = savedInstanceState.getParcelable(ROOM_INFO_KEY);
         }
 
-        setContentView(LayoutRes.hy_activity_air_cond_plug_add);
+        setContentView(R.layout.hy_activity_air_cond_plug_add);
         initStatusBarColor();
-        backBtn = findViewById(IdRes.back_btn);
-        titleTv = findViewById(IdRes.title_tv);
-        moreBtn = findViewById(IdRes.more_btn);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
 
-        nameLabel = findViewById(IdRes.name_label);
-        applianceNameEt = findViewById(IdRes.appliance_name_et);
-        inputDeleteBtn = findViewById(IdRes.input_delete_btn);
-        roomSelectLl = findViewById(IdRes.room_select_ll);
-        roomNameTv = findViewById(IdRes.room_name_tv);
-        wifiConfigLl = findViewById(IdRes.wifi_config_ll);
-        serialNumEt = findViewById(IdRes.serial_num_et);
+        nameLabel = findViewById(R.id.name_label);
+        applianceNameEt = findViewById(R.id.appliance_name_et);
+        inputDeleteBtn = findViewById(R.id.input_delete_btn);
+        roomSelectLl = findViewById(R.id.room_select_ll);
+        roomNameTv = findViewById(R.id.room_name_tv);
+        wifiConfigLl = findViewById(R.id.wifi_config_ll);
+        serialNumEt = findViewById(R.id.serial_num_et);
 
         titleTv.setText("空调插座");
         moreBtn.setText("保存");
@@ -169,7 +169,7 @@ public class PelteZoPlugAddActivity extends AuthBaseActivity<PelteZoPlugAddPrese
                 // Only a name that passes the sensitive-word check goes on to submit(). Otherwise
                 // the user sees a warning and nothing is sent.
                 if(SensitiveWordUtil.containsSensitiveWord(applianceName)){
-                    showToast(StringRes2.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                 }else{
                     submit();
                 }
@@ -206,12 +206,12 @@ public class PelteZoPlugAddActivity extends AuthBaseActivity<PelteZoPlugAddPrese
                         .addCondition(new Emoji2InputCondition(){
                             @Override
                             public void onInputRejected() {
-                                showToast(StringRes2.hy_no_support_emoji_char);
+                                showToast(R.string.hy_no_support_emoji_char);
                             }
                         }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        showToast(StringRes2.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
         };
@@ -262,9 +262,9 @@ public class PelteZoPlugAddActivity extends AuthBaseActivity<PelteZoPlugAddPrese
                 if(obj instanceof ExpiryHolder){
                     int expiry = ((ExpiryHolder)obj).value;
                     if(expiry==1){
-                        showToast(StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     }else if(expiry==2){
-                        showToast(StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     }else {
                         submit();
                     }
@@ -320,10 +320,10 @@ public class PelteZoPlugAddActivity extends AuthBaseActivity<PelteZoPlugAddPrese
      */
     public void updateRoomName(RoomInfoDto roomInfo) {
         if(roomInfo == null){
-            roomNameTv.setText(StringRes2.hy_default_room);
+            roomNameTv.setText(R.string.hy_default_room);
         }else{
             if (roomInfo.id == 0) {
-                roomNameTv.setText(StringRes2.hy_default_room);
+                roomNameTv.setText(R.string.hy_default_room);
             } else {
                 roomNameTv.setText(roomInfo.getName());
             }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import app.module.core.res.AppResources.IdRes;
-import app.module.core.res.AppResources.LayoutRes;
-import app.module.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 /**
  * A simple {@link DialogFragment} subclass.
@@ -85,10 +85,10 @@ public class PelteZoPlugAddSheetFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutRes.hy_fragment_air_cond_plug_add_sheet,null,false);
-        oneItemTv = view.findViewById(IdRes.one_item);
-        twoItemTv = view.findViewById(IdRes.two_item);
-        cancelTv = view.findViewById(IdRes.cancel_tv);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.hy_fragment_air_cond_plug_add_sheet,null,false);
+        oneItemTv = view.findViewById(R.id.one_item);
+        twoItemTv = view.findViewById(R.id.two_item);
+        cancelTv = view.findViewById(R.id.cancel_tv);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class PelteZoPlugAddSheetFragment extends DialogFragment {
         // The dialog window is built by hand: pinned to the bottom, no decor padding, full screen
         // width and only as tall as its content. The attributes must be set on the window before
         // it is shown.
-        Dialog dialog = new Dialog(getContext(),StyleRes.hy_bottom_dialog);
+        Dialog dialog = new Dialog(getContext(),R.style.hy_bottom_dialog);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0,0 , 0, 0);

@@ -31,7 +31,7 @@ import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
 import app.prefs.UserPrefs;
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.LengthLimitWatcher;
 
 import java.util.List;

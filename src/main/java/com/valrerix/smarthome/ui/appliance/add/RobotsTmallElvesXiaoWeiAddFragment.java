@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.common.smart.event.ToastEvent;
-import app.common.smart.res.R;
+import com.valrerix.smarthome.R;
 import app.common.smart.util.LengthLimitTextWatcher;
 
 import com.valrerix.smarthome.base.fragment.BaseFragment;

@@ -30,7 +30,7 @@ import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
 import lib.shared.core.input.condition.RegexInputCondition;
-import lib.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import lib.shared.core.watcher.LengthLimitTextWatcher;
 
 import java.util.regex.Pattern;

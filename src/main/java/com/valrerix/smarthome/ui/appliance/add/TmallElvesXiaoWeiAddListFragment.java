@@ -25,7 +25,7 @@ import com.valrerix.smarthome.ui.widget.divider.TmallElvesAddListDividerDecorati
 import com.valrerix.smarthome.ui.widget.view.ScrollFinishListRelativeLayout;
 
 import lib.shared.core.listener.recycler.OnItemClickListener;
-import lib.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import lib.shared.core.ui.adapter.RobotsListAdapter;
 
 import java.util.ArrayList;

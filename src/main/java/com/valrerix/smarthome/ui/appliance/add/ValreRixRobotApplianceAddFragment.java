@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.common.smart.res.R;
+import com.valrerix.smarthome.R;
 import app.common.smart.session.HomeSession;
 import app.common.smart.util.DeviceSyncHelper;
 import app.common.smart.util.LengthLimitTextWatcher;

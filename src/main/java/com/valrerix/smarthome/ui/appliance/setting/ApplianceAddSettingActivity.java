@@ -49,7 +49,7 @@ import com.valrerix.smarthome.ui.widget.divider.DefaultItemDecoration;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.appliance.adapter.SelectableApplianceAdapter;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;

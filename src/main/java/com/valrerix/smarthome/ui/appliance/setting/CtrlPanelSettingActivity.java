@@ -64,7 +64,7 @@ import app.prefs.UserPrefs;
 import app.search.CameraAlarmManager;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.RemoteCommandAdapter;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;
@@ -170,10 +170,10 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             deleteDialog.setCancelable(true);
             deleteDialog.setCanceledOnTouchOutside(true);
         }
-        deleteDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
-        deleteDialog.getMsgTv().setText(getString(AppResources.StringRes2.hy_appliance_delete_tip));
-        deleteDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        deleteDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        deleteDialog.getTitleTv().setText(R.string.hy_prompt);
+        deleteDialog.getMsgTv().setText(getString(R.string.hy_appliance_delete_tip));
+        deleteDialog.getCancelTv().setText(R.string.hy_cancel);
+        deleteDialog.getOkTv().setText(R.string.hy_ok);
         deleteDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,31 +258,31 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             return;
         }
 
-        setContentView(AppResources.LayoutRes2.hy_activity_ctrl_panel_setting);
+        setContentView(R.layout.hy_activity_ctrl_panel_setting);
         initStatusBarColor();
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent())
                 .appToolsModule(new AppToolsModule())
                 .activityModule(new ActivityModule(this))
                 .build().inject(this);
 
-        backBtn = findViewById(AppResources.IdRes2.back_btn);
-        titleTv = findViewById(AppResources.IdRes2.name_tv);
-        finishBtn = findViewById(AppResources.IdRes2.finish_btn);
-        moreBtn = findViewById(AppResources.IdRes2.more_btn);
-        iconIv = findViewById(AppResources.IdRes2.icon_iv);
-        headerView = findViewById(AppResources.IdRes2.header_view);
-        nameLayout = findViewById(AppResources.IdRes2.appliance_name_ll);
-        nameTv = findViewById(AppResources.IdRes2.appliance_name_tv);
-        roomLayout = findViewById(AppResources.IdRes2.room_ll);
-        roomTv = findViewById(AppResources.IdRes2.cur_room_tv);
-        irLayout = findViewById(AppResources.IdRes2.ir_ll);
-        irNameTv = findViewById(AppResources.IdRes2.ir_name_tv);
-        shortcutLayout = findViewById(AppResources.IdRes2.shortcut_ll);
-        recyclerView = findViewById(AppResources.IdRes2.list_view);
-        shareLayout = findViewById(AppResources.IdRes2.device_share_ll);
-        hideSwitchLayout = findViewById(AppResources.IdRes2.hide_switch_ll);
-        hideSwitch = findViewById(AppResources.IdRes2.hide_switch);
-        rightsLayout = findViewById(AppResources.IdRes2.rights_ll);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.name_tv);
+        finishBtn = findViewById(R.id.finish_btn);
+        moreBtn = findViewById(R.id.more_btn);
+        iconIv = findViewById(R.id.icon_iv);
+        headerView = findViewById(R.id.header_view);
+        nameLayout = findViewById(R.id.appliance_name_ll);
+        nameTv = findViewById(R.id.appliance_name_tv);
+        roomLayout = findViewById(R.id.room_ll);
+        roomTv = findViewById(R.id.cur_room_tv);
+        irLayout = findViewById(R.id.ir_ll);
+        irNameTv = findViewById(R.id.ir_name_tv);
+        shortcutLayout = findViewById(R.id.shortcut_ll);
+        recyclerView = findViewById(R.id.list_view);
+        shareLayout = findViewById(R.id.device_share_ll);
+        hideSwitchLayout = findViewById(R.id.hide_switch_ll);
+        hideSwitch = findViewById(R.id.hide_switch);
+        rightsLayout = findViewById(R.id.rights_ll);
 
         hideSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -389,7 +389,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
                 if (Build.VERSION.SDK_INT >= 19) {
                     requestCreateShortcut();
                 } else {
-                    showToast(AppResources.StringRes2.hy_system_version_lower_no_support);
+                    showToast(R.string.hy_system_version_lower_no_support);
                 }
             }
         });
@@ -429,8 +429,8 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(commandAdapter);
-        recyclerView.addItemDecoration(new CommonBottomDividerDecoration(this, AppResources.ColorRes2.hy_divider_color,
-                AppResources.DimenRes2.hy_lay_dp_16));
+        recyclerView.addItemDecoration(new CommonBottomDividerDecoration(this, R.color.hy_divider_color,
+                R.dimen.hy_lay_dp_16));
 
         // Share and rights entries stay visible only for family type 1.
         if (UserPrefs.getInstance().getFamilyType() != 1) {
@@ -473,7 +473,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             showCreateShortcutDialog(DeviceType.getCategoryIcon(appliance.type), shortcutIconDto);
         } else {
             EasyPermissions.requestPermissions(this,
-                    getString(AppResources.StringRes2.hy_applay_create_shortcut_fail_dialog_tip), 61,
+                    getString(R.string.hy_applay_create_shortcut_fail_dialog_tip), 61,
                     new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"});
         }
     }
@@ -491,9 +491,9 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
                 if (obj instanceof ExpiryHolder) {
                     ExpiryHolder expiryHolder = (ExpiryHolder) obj;
                     if (expiryHolder.value == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (expiryHolder.value == 2) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         submitNewName();
                     }
@@ -823,12 +823,12 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         nameEt.setFilters(new InputFilter[]{new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
             @Override
             public void onInputRejected() {
-                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                showToast(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             @Override
             public void onInputRejected() {
-                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                showToast(R.string.hy_no_support_emoji_char);
             }
         })});
         // The name is capped by LengthLimitWatcher at 32. On overflow the shortened text is
@@ -876,7 +876,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
                     //检查敏感词汇
                     boolean containsSensitiveWord = SensitiveWordUtil.containsSensitiveWord(name);
                     if (containsSensitiveWord) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         submitNewName();
                     }
@@ -921,10 +921,10 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             relearnDialog.setCancelable(true);
             relearnDialog.setCanceledOnTouchOutside(true);
         }
-        relearnDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        relearnDialog.getTitleTv().setText(R.string.hy_prompt);
         relearnDialog.getMsgTv().setText(String.format("重新学习会删除当前指令,确定重新学习指令(%s)?", appliance.text));
-        relearnDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        relearnDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        relearnDialog.getCancelTv().setText(R.string.hy_cancel);
+        relearnDialog.getOkTv().setText(R.string.hy_ok);
         relearnDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ import com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.main.core.res.R;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;

@@ -58,7 +58,7 @@ import com.valrerix.smarthome.utils.RepeatClickUtils;
 import com.valrerix.smarthome.utils.Tools;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.appliance.adapter.CommandAdapter;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;
@@ -185,14 +185,14 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                         .addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onMatch() {
-                                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast(R.string.hy_no_support_emoji_char);
 
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
                             public void onMatch() {
-                                showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                                showToast(R.string.hy_no_support_emoji_char);
 
                             }
                         })
@@ -242,7 +242,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                 nameEditDialog.dismiss();
                 applianceNameTv.setText(applianceName);
                 if (SensitiveWordUtil.containsSensitiveWord(applianceName)) {
-                    showToast(AppResources.StringRes2.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                 } else {
                     pendingAction = ACTION_EDIT_NAME;
                     executePendingAction();
@@ -270,10 +270,10 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
             deleteApplianceDialog.setCancelable(true);
             deleteApplianceDialog.setCanceledOnTouchOutside(true);
         }
-        deleteApplianceDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
-        deleteApplianceDialog.getMsgTv().setText(getString(AppResources.StringRes2.hy_appliance_delete_tip));
-        deleteApplianceDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        deleteApplianceDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        deleteApplianceDialog.getTitleTv().setText(R.string.hy_prompt);
+        deleteApplianceDialog.getMsgTv().setText(getString(R.string.hy_appliance_delete_tip));
+        deleteApplianceDialog.getCancelTv().setText(R.string.hy_cancel);
+        deleteApplianceDialog.getOkTv().setText(R.string.hy_ok);
         deleteApplianceDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,14 +305,14 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                             .addCondition(new Emoji2InputCondition() {
                                 @Override
                                 public void onMatch() {
-                                    showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                                    showToast(R.string.hy_no_support_emoji_char);
 
                                 }
                             })
                             .addCondition(new Emoji1InputCondition() {
                                 @Override
                                 public void onMatch() {
-                                    showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                                    showToast(R.string.hy_no_support_emoji_char);
 
                                 }
                             })
@@ -354,7 +354,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                 if (!TextUtils.isEmpty(keyName)) {
                     addKeyDialog.dismiss();
                     if (SensitiveWordUtil.containsSensitiveWord(keyName)) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         pendingAction = ACTION_ADD_KEY_STUDY;
                         executePendingAction();
@@ -375,7 +375,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                 if (!TextUtils.isEmpty(keyName)) {
                     addKeyDialog.dismiss();
                     if (SensitiveWordUtil.containsSensitiveWord(keyName)) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         pendingAction = ACTION_ADD_KEY_OK;
                         executePendingAction();
@@ -411,7 +411,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
      */
     public void showTipsPopup() {
 
-        final TipsViewHolder holder = new TipsViewHolder(LayoutInflater.from(CustomCtrlPanelSettingActivity.this).inflate(AppResources.LayoutRes.hy_layout_ir_common_setting_tips, null, false));
+        final TipsViewHolder holder = new TipsViewHolder(LayoutInflater.from(CustomCtrlPanelSettingActivity.this).inflate(R.layout.hy_layout_ir_common_setting_tips, null, false));
         popupWindow = new PopupWindow(holder.view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
@@ -504,7 +504,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
         }
 
 
-        setContentView(AppResources.LayoutRes.hy_activity_ctrl_panel_custom_setting);
+        setContentView(R.layout.hy_activity_ctrl_panel_custom_setting);
         initStatusBarColor();
         DaggerAppComponent.newBuilder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
@@ -512,24 +512,24 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                 .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-        finishBtn = (TextView) findViewById(AppResources.IdRes.finish_btn);
-        moreBtn = (ImageButton) findViewById(AppResources.IdRes.more_btn);
-        iconIv = (ImageView) findViewById(AppResources.IdRes.icon_iv);
-        headerView = (LinearLayout) findViewById(AppResources.IdRes.header_view);
-        applianceNameLl = (LinearLayout) findViewById(AppResources.IdRes.appliance_name_ll);
-        applianceNameTv = (TextView) findViewById(AppResources.IdRes.appliance_name_tv);
-        roomLl = (LinearLayout) findViewById(AppResources.IdRes.room_ll);
-        curRoomTv = (TextView) findViewById(AppResources.IdRes.cur_room_tv);
-        irLl = (LinearLayout) findViewById(AppResources.IdRes.ir_ll);
-        irNameTv = (TextView) findViewById(AppResources.IdRes.ir_name_tv);
-        listView = (RecyclerView) findViewById(AppResources.IdRes.list_view);
-        deviceShareLl = (LinearLayout) findViewById(AppResources.IdRes.device_share_ll);
-        hideSwitchLl = (LinearLayout) findViewById(AppResources.IdRes.hide_switch_ll);
-        hideSwitch = (SwitchButton) findViewById(AppResources.IdRes.hide_switch);
-        rightsLayout = (LinearLayout) findViewById(AppResources.IdRes.rights_ll);
-        addIv = (ImageView) findViewById(AppResources.IdRes.add_iv);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.name_tv);
+        finishBtn = (TextView) findViewById(R.id.finish_btn);
+        moreBtn = (ImageButton) findViewById(R.id.more_btn);
+        iconIv = (ImageView) findViewById(R.id.icon_iv);
+        headerView = (LinearLayout) findViewById(R.id.header_view);
+        applianceNameLl = (LinearLayout) findViewById(R.id.appliance_name_ll);
+        applianceNameTv = (TextView) findViewById(R.id.appliance_name_tv);
+        roomLl = (LinearLayout) findViewById(R.id.room_ll);
+        curRoomTv = (TextView) findViewById(R.id.cur_room_tv);
+        irLl = (LinearLayout) findViewById(R.id.ir_ll);
+        irNameTv = (TextView) findViewById(R.id.ir_name_tv);
+        listView = (RecyclerView) findViewById(R.id.list_view);
+        deviceShareLl = (LinearLayout) findViewById(R.id.device_share_ll);
+        hideSwitchLl = (LinearLayout) findViewById(R.id.hide_switch_ll);
+        hideSwitch = (SwitchButton) findViewById(R.id.hide_switch);
+        rightsLayout = (LinearLayout) findViewById(R.id.rights_ll);
+        addIv = (ImageView) findViewById(R.id.add_iv);
         if (viewType == VIEW_TYPE_SETTING) {
             moreBtn.setVisibility(View.INVISIBLE);
             finishBtn.setVisibility(View.VISIBLE);
@@ -710,7 +710,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
             ShortcutIconDto dto = new ShortcutIconDto(appliance);
             showCreateShortcutDialog(DeviceType.fromType(appliance.type), dto);
         } else {
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_applay_create_shortcut_fail_dialog_tip), 61,
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_applay_create_shortcut_fail_dialog_tip), 61,
                     new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"});
         }
     }
@@ -750,9 +750,9 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                     // Result 1 means a sensitive word was found and 2 means the check failed. Any
                     // other value lets the pending action go ahead.
                     if (result == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (result == 2) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         executePendingAction();
                     }
@@ -970,10 +970,10 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
             resetCmdDialog.setCancelable(true);
             resetCmdDialog.setCanceledOnTouchOutside(true);
         }
-        resetCmdDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        resetCmdDialog.getTitleTv().setText(R.string.hy_prompt);
         resetCmdDialog.getMsgTv().setText(String.format("重新学习会删除当前指令,确定重新学习指令(%s)?", cmd.text));
-        resetCmdDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        resetCmdDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        resetCmdDialog.getCancelTv().setText(R.string.hy_cancel);
+        resetCmdDialog.getOkTv().setText(R.string.hy_ok);
         resetCmdDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1004,11 +1004,11 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
             deleteCmdDialog.setCancelable(true);
             deleteCmdDialog.setCanceledOnTouchOutside(true);
         }
-        deleteCmdDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        deleteCmdDialog.getTitleTv().setText(R.string.hy_prompt);
 
         deleteCmdDialog.getMsgTv().setText("你确定要删除红外指令吗");
-        deleteCmdDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        deleteCmdDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        deleteCmdDialog.getCancelTv().setText(R.string.hy_cancel);
+        deleteCmdDialog.getOkTv().setText(R.string.hy_ok);
         deleteCmdDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1041,14 +1041,14 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                             .addCondition(new Emoji2InputCondition() {
                                 @Override
                                 public void onMatch() {
-                                    showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                                    showToast(R.string.hy_no_support_emoji_char);
 
                                 }
                             })
                             .addCondition(new Emoji1InputCondition() {
                                 @Override
                                 public void onMatch() {
-                                    showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                                    showToast(R.string.hy_no_support_emoji_char);
 
                                 }
                             })
@@ -1087,7 +1087,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                 if (!TextUtils.isEmpty(keyName)) {
                     renameCmdDialog.dismiss();
                     if (SensitiveWordUtil.containsSensitiveWord(keyName)) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else {
                         pendingAction = ACTION_STUDY_CMD;
                         executePendingAction();

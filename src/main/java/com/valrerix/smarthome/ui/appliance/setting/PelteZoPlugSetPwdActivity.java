@@ -22,7 +22,7 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import device.presenter.PelteZoPlugSetPwdPresenter;
-import lib.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.text.filter.PatternFilter;
 import app.util.LengthLimitWatcher;
 
@@ -74,25 +74,25 @@ public class PelteZoPlugSetPwdActivity extends AuthBaseActivity<PelteZoPlugSetPw
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_air_cond_plug_set_pwd);
+        setContentView(R.layout.hy_activity_air_cond_plug_set_pwd);
         initStatusBarColor();
 
-        contentLayout = (LinearLayout) findViewById(AppResources.IdRes.content_rl);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTextView = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreButton = (TextView) findViewById(AppResources.IdRes.more_btn);
+        contentLayout = (LinearLayout) findViewById(R.id.content_rl);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleTextView = (TextView) findViewById(R.id.title_tv);
+        moreButton = (TextView) findViewById(R.id.more_btn);
 
-        phoneAreaTextView = (TextView) findViewById(AppResources.IdRes.phone_area_tv);
-        oldPwdEditText = (KeyboardEditText) findViewById(AppResources.IdRes.old_pwd_et);
-        oldPwdDeleteButton = (ImageView) findViewById(AppResources.IdRes.old_pwd_delete_btn);
-        newPwdEditText = (KeyboardEditText) findViewById(AppResources.IdRes.new_pwd_et);
-        newPwdDeleteButton = (ImageView) findViewById(AppResources.IdRes.new_pwd_delete_btn);
-        newConfirmPwdEditText = (KeyboardEditText) findViewById(AppResources.IdRes.new_confirm_pwd_tv);
-        newConfirmPwdDeleteButton = (ImageView) findViewById(AppResources.IdRes.new_c_pwd_delete_btn);
-        finishButton = (Button) findViewById(AppResources.IdRes.finish_btn);
+        phoneAreaTextView = (TextView) findViewById(R.id.phone_area_tv);
+        oldPwdEditText = (KeyboardEditText) findViewById(R.id.old_pwd_et);
+        oldPwdDeleteButton = (ImageView) findViewById(R.id.old_pwd_delete_btn);
+        newPwdEditText = (KeyboardEditText) findViewById(R.id.new_pwd_et);
+        newPwdDeleteButton = (ImageView) findViewById(R.id.new_pwd_delete_btn);
+        newConfirmPwdEditText = (KeyboardEditText) findViewById(R.id.new_confirm_pwd_tv);
+        newConfirmPwdDeleteButton = (ImageView) findViewById(R.id.new_c_pwd_delete_btn);
+        finishButton = (Button) findViewById(R.id.finish_btn);
 
 
-        titleTextView.setText(AppResources.StringRes2.hy_modify_pwd);
+        titleTextView.setText(R.string.hy_modify_pwd);
         moreButton.setVisibility(View.GONE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

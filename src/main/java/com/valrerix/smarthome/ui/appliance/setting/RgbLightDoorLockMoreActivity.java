@@ -56,7 +56,7 @@ import app.event.DeviceInfoDtoEvent;
 import app.event.ExpiryHolder;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.lib.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
 

@@ -45,7 +45,7 @@ import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceInfoDtoEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.common.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.List;
 
@@ -113,26 +113,26 @@ public class RobotsInfoActivity extends AuthBaseActivity<RobotsInfoPresenter> {
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_robots_info);
+        setContentView(R.layout.hy_activity_robots_info);
         initStatusBarColor();
-        titleBar = (RelativeLayout)findViewById(AppResources.IdRes.title_bar);
-        backBtn = (ImageButton)findViewById(AppResources.IdRes.back_btn);
-        nameTv = (TextView)findViewById(AppResources.IdRes.name_tv);
-        moreBtn = (ImageButton)findViewById(AppResources.IdRes.more_btn);
-        nameLl = (LinearLayout)findViewById(AppResources.IdRes.name_ll);
-        iconIv = (ImageView)findViewById(AppResources.IdRes.icon_iv);
-        deviceNameTv = (TextView)findViewById(AppResources.IdRes.device_name_tv);
-        roomLl = (LinearLayout)findViewById(AppResources.IdRes.room_ll);
-        curRoomTv = (TextView)findViewById(AppResources.IdRes.cur_room_tv);
-        configWifiLl = (LinearLayout)findViewById(AppResources.IdRes.config_wifi_ll);
-        serialNumLl = (LinearLayout)findViewById(AppResources.IdRes.serial_num_ll);
-        serialNumTv = (TextView)findViewById(AppResources.IdRes.serial_num_tv);
-        setPasswdLl = (LinearLayout)findViewById(AppResources.IdRes.set_passwd_ll);
-        moduleLl = (LinearLayout)findViewById(AppResources.IdRes.module_ll);
-        moduleTv = (TextView)findViewById(AppResources.IdRes.module_tv);
-        shortcutLl = (LinearLayout)findViewById(AppResources.IdRes.shortcut_ll);
-        rs485Ll = (LinearLayout)findViewById(AppResources.IdRes.rs485_ll);
-        rs485NameTv = (TextView)findViewById(AppResources.IdRes.rs485_name_tv);
+        titleBar = (RelativeLayout)findViewById(R.id.title_bar);
+        backBtn = (ImageButton)findViewById(R.id.back_btn);
+        nameTv = (TextView)findViewById(R.id.name_tv);
+        moreBtn = (ImageButton)findViewById(R.id.more_btn);
+        nameLl = (LinearLayout)findViewById(R.id.name_ll);
+        iconIv = (ImageView)findViewById(R.id.icon_iv);
+        deviceNameTv = (TextView)findViewById(R.id.device_name_tv);
+        roomLl = (LinearLayout)findViewById(R.id.room_ll);
+        curRoomTv = (TextView)findViewById(R.id.cur_room_tv);
+        configWifiLl = (LinearLayout)findViewById(R.id.config_wifi_ll);
+        serialNumLl = (LinearLayout)findViewById(R.id.serial_num_ll);
+        serialNumTv = (TextView)findViewById(R.id.serial_num_tv);
+        setPasswdLl = (LinearLayout)findViewById(R.id.set_passwd_ll);
+        moduleLl = (LinearLayout)findViewById(R.id.module_ll);
+        moduleTv = (TextView)findViewById(R.id.module_tv);
+        shortcutLl = (LinearLayout)findViewById(R.id.shortcut_ll);
+        rs485Ll = (LinearLayout)findViewById(R.id.rs485_ll);
+        rs485NameTv = (TextView)findViewById(R.id.rs485_name_tv);
 
         nameTv.setText("更多");
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class RobotsInfoActivity extends AuthBaseActivity<RobotsInfoPresenter> {
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                     requestCreateShortcut();
                 } else  {
-                    showToast(AppResources.StringRes2.hy_system_version_lower_no_support);
+                    showToast(R.string.hy_system_version_lower_no_support);
                 }
             }
         });
@@ -423,11 +423,11 @@ public class RobotsInfoActivity extends AuthBaseActivity<RobotsInfoPresenter> {
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(true);
         }
-        String deleteTip = this.getString(AppResources.StringRes2.hy_device_delete_tip);
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        String deleteTip = this.getString(R.string.hy_device_delete_tip);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         confirmDialog.getMsgTv().setText(deleteTip);
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -531,9 +531,9 @@ public class RobotsInfoActivity extends AuthBaseActivity<RobotsInfoPresenter> {
      */
     public void refreshRoomName() {
         if (sortRoom == null)
-            curRoomTv.setText(AppResources.StringRes2.hy_default_room);
+            curRoomTv.setText(R.string.hy_default_room);
         else if (sortRoom.roomCode == 0) {
-            curRoomTv.setText(AppResources.StringRes2.hy_default_room);
+            curRoomTv.setText(R.string.hy_default_room);
         } else
             curRoomTv.setText(sortRoom.name);
     }

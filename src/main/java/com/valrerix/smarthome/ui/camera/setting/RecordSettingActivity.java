@@ -22,7 +22,7 @@ import com.valrerix.smarthome.presenter.camera.setting.RecordSettingPresenter;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.videogo.openapi.bean.EZStorageStatus;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.SdCardStatusAdapter;
 import list.listener.OnItemClickListener;
 

@@ -26,9 +26,9 @@ import com.valrerix.smarthome.utils.Tools;
 import app.event.MessageHolder;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.lib.core.res.AppResources.IdRes;
-import app.lib.core.res.AppResources.LayoutRes;
-import app.lib.core.res.AppResources.StringRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,21 +82,21 @@ public class ApplianceAddedActivity extends AuthBaseActivity<ApplianceAddedPrese
             finish();
             return;
         }
-        setContentView(LayoutRes.hy_activity_appliance_added);
+        setContentView(R.layout.hy_activity_appliance_added);
         //改变状态栏颜色
         initStatusBarColor();
         //标题栏
-        backBtn = findViewById(IdRes.back_btn);
-        nameTv = findViewById(IdRes.name_tv);
-        moreTv = findViewById(IdRes.more_btn);
+        backBtn = findViewById(R.id.back_btn);
+        nameTv = findViewById(R.id.name_tv);
+        moreTv = findViewById(R.id.more_btn);
 
-        nameLl = findViewById(IdRes.name_ll);
-        iconIv = findViewById(IdRes.icon_iv);
-        deviceNameTv = findViewById(IdRes.device_name_tv);
-        roomLl = findViewById(IdRes.room_ll);
-        curRoomTv = findViewById(IdRes.cur_room_tv);
-        deviceAddBtn = findViewById(IdRes.device_add_btn);
-        configWifiLl = findViewById(IdRes.config_wifi_ll);
+        nameLl = findViewById(R.id.name_ll);
+        iconIv = findViewById(R.id.icon_iv);
+        deviceNameTv = findViewById(R.id.device_name_tv);
+        roomLl = findViewById(R.id.room_ll);
+        curRoomTv = findViewById(R.id.cur_room_tv);
+        deviceAddBtn = findViewById(R.id.device_add_btn);
+        configWifiLl = findViewById(R.id.config_wifi_ll);
 
         //只留完成按钮
         backBtn.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class ApplianceAddedActivity extends AuthBaseActivity<ApplianceAddedPrese
         });
 
         //点击完成
-        moreTv.setText(StringRes.hy_finish);
+        moreTv.setText(R.string.hy_finish);
         moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class ApplianceAddedActivity extends AuthBaseActivity<ApplianceAddedPrese
         // A room code of 0 shows the localized default room label instead of the entity's own
         // name.
         if (roomInfo.roomCode == 0) {
-            curRoomTv.setText(StringRes.hy_default_room);
+            curRoomTv.setText(R.string.hy_default_room);
         } else {
             curRoomTv.setText(roomInfo.getName());
         }

@@ -35,7 +35,7 @@ import app.event.MessageHolder;
 import app.model.group.IconItem;
 import app.prefs.UserPrefs;
 import app.search.CameraAlarmManager;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.AddDeviceAdapter;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;

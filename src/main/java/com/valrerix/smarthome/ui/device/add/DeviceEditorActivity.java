@@ -36,7 +36,7 @@ import com.valrerix.smarthome.presenter.device.DeviceEditorPresenter;
 import com.valrerix.smarthome.ui.scenes.SceneAddActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
@@ -135,32 +135,32 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance()
                 .getAppComponent()).appToolsModule(new AppToolsModule())
                 .activityModule(new ActivityModule(this)).build().inject(this);
-        setContentView(AppResources.layout.hy_activity_device_editor);
+        setContentView(R.layout.hy_activity_device_editor);
         //状态栏颜色
         initStatusBarColor();
-        backBtn = (ImageButton) findViewById(AppResources.id.back_btn);
-        titleTv = findViewById(AppResources.id.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.id.more_btn);
-        nameEdit = findViewById(AppResources.id.device_name_tv);
-        deleteBtn = findViewById(AppResources.id.input_delete_btn);
-        singleAddView = findViewById(AppResources.id.sigle_add_view);
-        viewPager = findViewById(AppResources.id.viewPager);
-        pointLayout = findViewById(AppResources.id.point_rl);
-        pointContainer = findViewById(AppResources.id.point_ll);
-        pointView = findViewById(AppResources.id.point_view);
-        roomRows = getResources().getInteger(AppResources.integer.hy_device_scene_room_row);
-        roomColumns = getResources().getInteger(AppResources.integer.hy_device_scene_room_column);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        nameEdit = findViewById(R.id.device_name_tv);
+        deleteBtn = findViewById(R.id.input_delete_btn);
+        singleAddView = findViewById(R.id.sigle_add_view);
+        viewPager = findViewById(R.id.viewPager);
+        pointLayout = findViewById(R.id.point_rl);
+        pointContainer = findViewById(R.id.point_ll);
+        pointView = findViewById(R.id.point_view);
+        roomRows = getResources().getInteger(R.integer.hy_device_scene_room_row);
+        roomColumns = getResources().getInteger(R.integer.hy_device_scene_room_column);
 
         if (deviceInfo.applianceInfo != null) {
-            titleTv.setText(AppResources.string.hy_edit_appliance);
-            nameEdit.setHint(AppResources.string.hy_please_appliance_name);
+            titleTv.setText(R.string.hy_edit_appliance);
+            nameEdit.setHint(R.string.hy_please_appliance_name);
         } else {
-            titleTv.setText(AppResources.string.hy_device_edit);
+            titleTv.setText(R.string.hy_device_edit);
         }
         nameEdit.setText(deviceInfo.getName());
         nameEdit.setSelection(nameEdit.length());
         moreBtn.setVisibility(View.VISIBLE);
-        moreBtn.setText(AppResources.string.hy_save);
+        moreBtn.setText(R.string.hy_save);
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,16 +174,16 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
                 // A name made only of whitespace counts as empty and is not saved.
                 if (name.trim().equals("")) {
                     if (deviceInfo.applianceInfo != null) {
-                        showToast(AppResources.string.hy_appliance_name_empty_tip);
+                        showToast(R.string.hy_appliance_name_empty_tip);
                     } else {
-                        showToast(AppResources.string.hy_device_name_empty_tip);
+                        showToast(R.string.hy_device_name_empty_tip);
                     }
                     return;
                 }
                 // The sensitive-word check happens only here; saveDevice itself does not repeat
                 // it, so code that calls saveDevice directly skips this check.
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
-                    showToast(AppResources.string.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                 } else {
                     saveDevice();
                 }
@@ -221,12 +221,12 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
         ZFCharInputFilter inputFilter = new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
             @Override
             public void onMatch() {
-                showToast(AppResources.string.hy_no_support_emoji_char);
+                showToast(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             @Override
             public void onMatch() {
-                showToast(AppResources.string.hy_no_support_emoji_char);
+                showToast(R.string.hy_no_support_emoji_char);
             }
         });
         if (deviceInfo.selroFenInfo != null) {
@@ -286,7 +286,7 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     if (pointContainer.getChildCount() > 0) {
                         int firstLeft = pointContainer.getChildAt(0).getLeft();
-                        int offset = getResources().getDimensionPixelOffset(AppResources.dimen.hy_lay_dp_14);
+                        int offset = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_14);
                         RelativeLayout.LayoutParams pointLayoutParams = (RelativeLayout.LayoutParams) pointView.getLayoutParams();
                         // Moves the indicator dot under the page being scrolled to, one step of
                         // offset per page plus a fraction for a partial swipe, measured from the
@@ -368,9 +368,9 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
         String name = nameEdit.getText().toString();
         if (name.trim().equals("")) {
             if (deviceInfo.applianceInfo != null) {
-                showToast(AppResources.string.hy_appliance_name_empty_tip);
+                showToast(R.string.hy_appliance_name_empty_tip);
             } else {
-                showToast(AppResources.string.hy_device_name_empty_tip);
+                showToast(R.string.hy_device_name_empty_tip);
             }
             return;
         }
@@ -398,10 +398,10 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
                     // to save.
                     switch (((ExpiryHolder) res).value) {
                         case 1:
-                            showToast(AppResources.string.hy_sensitive_info);
+                            showToast(R.string.hy_sensitive_info);
                             break;
                         case 2:
-                            showToast(AppResources.string.hy_sensitive_info_error);
+                            showToast(R.string.hy_sensitive_info_error);
                             break;
                         default:
                             saveDevice();
@@ -478,12 +478,12 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
         this.rooms.clear();
         this.rooms.addAll(rooms);
         pointContainer.removeAllViews();
-        int pointSize = getResources().getDimensionPixelSize(AppResources.dimen.hy_lay_dp_6);
+        int pointSize = getResources().getDimensionPixelSize(R.dimen.hy_lay_dp_6);
         for (int i = 0; i < this.rooms.size(); i++) {
             View point = new View(this);
             LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(pointSize, pointSize);
             point.setLayoutParams(layoutParams);
-            point.setBackgroundResource(AppResources.drawable.hy_main_weather_point2);
+            point.setBackgroundResource(R.drawable.hy_main_weather_point2);
             pointContainer.addView(point);
         }
         RelativeLayout.LayoutParams pointViewParams = (RelativeLayout.LayoutParams) pointView.getLayoutParams();

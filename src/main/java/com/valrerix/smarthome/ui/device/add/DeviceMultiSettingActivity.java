@@ -24,7 +24,7 @@ import app.di.factory.ActivityModule;
 import app.event.DeviceInfoChangedEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
@@ -121,19 +121,19 @@ public class DeviceMultiSettingActivity extends AuthBaseActivity<DeviceMultiSett
             finish();
             return;
         }
-        setContentView(AppResources.layout.hy_activity_device_multi_setting);
+        setContentView(R.layout.hy_activity_device_multi_setting);
         initStatusBarColor();
-        backBtn = (ImageButton) findViewById(AppResources.id.back_btn);
-        nameTv = (TextView) findViewById(AppResources.id.name_tv);
-        nameLl = (LinearLayout) findViewById(AppResources.id.name_ll);
-        iconIv = (ImageView) findViewById(AppResources.id.icon_iv);
-        deviceNameTv = (TextView) findViewById(AppResources.id.device_name_tv);
-        sceneLl = (LinearLayout) findViewById(AppResources.id.scene_ll);
-        switchBtn = (SwitchButton) findViewById(AppResources.id.switch_btn);
-        roomLl = (LinearLayout) findViewById(AppResources.id.room_ll);
-        curRoomTv = (TextView) findViewById(AppResources.id.cur_room_tv);
-        linkScreenLl = (LinearLayout) findViewById(AppResources.id.link_screen_ll);
-        linkScreenTv = (TextView) findViewById(AppResources.id.link_screen_tv);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        nameLl = (LinearLayout) findViewById(R.id.name_ll);
+        iconIv = (ImageView) findViewById(R.id.icon_iv);
+        deviceNameTv = (TextView) findViewById(R.id.device_name_tv);
+        sceneLl = (LinearLayout) findViewById(R.id.scene_ll);
+        switchBtn = (SwitchButton) findViewById(R.id.switch_btn);
+        roomLl = (LinearLayout) findViewById(R.id.room_ll);
+        curRoomTv = (TextView) findViewById(R.id.cur_room_tv);
+        linkScreenLl = (LinearLayout) findViewById(R.id.link_screen_ll);
+        linkScreenTv = (TextView) findViewById(R.id.link_screen_tv);
 
         // Injection runs after the views are bound but before any listener or refresh that uses
         // the DAOs.
@@ -237,7 +237,7 @@ public class DeviceMultiSettingActivity extends AuthBaseActivity<DeviceMultiSett
         // table keyed by room id, user and family. When no row matches, the label keeps whatever
         // text it already had.
         if(0 == getDeviceInfoEntity().getRoomId()) {
-            curRoomTv.setText(AppResources.string.hy_default_room);
+            curRoomTv.setText(R.string.hy_default_room);
         } else {
             SortRoomInfoEntity sortRoomInfoEntity = mSortRoomInfoEntityDao.queryBuilder().where(SortRoomInfoEntityDao.Properties.roomIdProperty.eq(getDeviceInfoEntity().getRoomId()),
                     SortRoomInfoEntityDao.Properties.uidProperty.eq(getDeviceInfoEntity().sUid),

@@ -37,7 +37,7 @@ import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import lib.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import device.presenter.DeviceSingleSettingPresenter;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
         confirmDialog.getMsgTv().setText("家庭中暂未添加任何智能主机，该设备需要连接智能主机才能远程控制，请添加智能主机");
         confirmDialog.getCancelTv().setVisibility(View.GONE);
         confirmDialog.getOkTv().setText("确定");
-        confirmDialog.getOkTv().setBackgroundResource(AppResources.DrawableRes.hy_dialog_single_btn_bg_selector);
+        confirmDialog.getOkTv().setBackgroundResource(R.drawable.hy_dialog_single_btn_bg_selector);
         confirmDialog.getOkTv().setTextColor(Color.parseColor("#529FDF"));
         confirmDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,20 +204,20 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_device_single_setting);
+        setContentView(R.layout.hy_activity_device_single_setting);
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        nameTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        nameLl = (LinearLayout) findViewById(AppResources.IdRes.name_ll);
-        iconIv = (ImageView) findViewById(AppResources.IdRes.icon_iv);
-        deviceNameTv = (TextView) findViewById(AppResources.IdRes.device_name_tv);
-        buFangLl = (LinearLayout) findViewById(AppResources.IdRes.bu_fang_ll);
-        switchBuFangBtn = (SwitchButton) findViewById(AppResources.IdRes.switch_buFang_btn);
-        roomLl = (LinearLayout) findViewById(AppResources.IdRes.room_ll);
-        curRoomTv = (TextView) findViewById(AppResources.IdRes.cur_room_tv);
-        deviceAddBtn = (ImageButton) findViewById(AppResources.IdRes.device_add_btn);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        nameLl = (LinearLayout) findViewById(R.id.name_ll);
+        iconIv = (ImageView) findViewById(R.id.icon_iv);
+        deviceNameTv = (TextView) findViewById(R.id.device_name_tv);
+        buFangLl = (LinearLayout) findViewById(R.id.bu_fang_ll);
+        switchBuFangBtn = (SwitchButton) findViewById(R.id.switch_buFang_btn);
+        roomLl = (LinearLayout) findViewById(R.id.room_ll);
+        curRoomTv = (TextView) findViewById(R.id.cur_room_tv);
+        deviceAddBtn = (ImageButton) findViewById(R.id.device_add_btn);
         // Injection runs after the view lookups but before any listener touches the DAOs;
         // onDeviceAdded needs deviceInfoEntityDao set.
         DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance()
@@ -251,7 +251,7 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
                 }
             }
         });
-        moreBtn.setText(AppResources.StringRes.hy_finish);
+        moreBtn.setText(R.string.hy_finish);
 
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,7 +343,7 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
         // fallback above does not protect the rest of the method.
         deviceNameTv.setText(device.name);
         if (device.getRoomId() == 0) {
-            curRoomTv.setText(AppResources.StringRes.hy_default_room);
+            curRoomTv.setText(R.string.hy_default_room);
         } else {
             SortRoomInfoEntity entity = mPresenter
                     .getRoomInfoFromLocal(device.sUid, device.getFamilyId(), device.getRoomId());

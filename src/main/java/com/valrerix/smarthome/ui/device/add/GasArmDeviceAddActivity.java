@@ -44,7 +44,7 @@ import app.event.ExpiryHolder;
 import app.event.MessageHolder;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.lib.core.res.R;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import device.presenter.GasArmDeviceAddPresenter;
 import app.util.DeviceUtils;

@@ -46,7 +46,7 @@ import app.model.group.IconItem;
 import app.prefs.UserPrefs;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
@@ -122,18 +122,18 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
                 deviceId = savedInstanceState.getLong(EXTRA_DEVICE_ID, -1);
             }
         }
-        setContentView(AppResources.LayoutRes.hy_activity_hydrovalve_add);
+        setContentView(R.layout.hy_activity_hydrovalve_add);
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes.more_btn);
-        iconIv = (ImageView) findViewById(AppResources.IdRes.icon_iv);
-        deviceNameTv = (TextView) findViewById(AppResources.IdRes.device_name_tv);
-        roomNameTv = (TextView) findViewById(AppResources.IdRes.room_name_tv);
-        configWifiLl = (LinearLayout) findViewById(AppResources.IdRes.config_wifi_ll);
-        nameLl = (LinearLayout) findViewById(AppResources.IdRes.name_ll);
-        roomNameLl = (LinearLayout) findViewById(AppResources.IdRes.room_name_ll);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        iconIv = (ImageView) findViewById(R.id.icon_iv);
+        deviceNameTv = (TextView) findViewById(R.id.device_name_tv);
+        roomNameTv = (TextView) findViewById(R.id.room_name_tv);
+        configWifiLl = (LinearLayout) findViewById(R.id.config_wifi_ll);
+        nameLl = (LinearLayout) findViewById(R.id.name_ll);
+        roomNameLl = (LinearLayout) findViewById(R.id.room_name_ll);
 
         // Injection runs after the views are bound and before any listener can run, because the
         // listeners and the presenter rely on the injected DAOs.
@@ -152,8 +152,8 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
                 finish();
             }
         });
-        titleTv.setText(AppResources.StringRes2.hy_setting);
-        moreBtn.setText(AppResources.StringRes2.hy_finish);
+        titleTv.setText(R.string.hy_setting);
+        moreBtn.setText(R.string.hy_finish);
         moreBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,13 +254,13 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
 
     public void showUnfinishedDialog() {
         if (confirmDialog == null) {
-            confirmDialog = new ConfirmDialog(this, AppResources.StyleRes.hy_Dialog_Fullscreen);
+            confirmDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(true);
-            confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+            confirmDialog.getTitleTv().setText(R.string.hy_prompt);
             confirmDialog.getMsgTv().setText("该设备还未完成配置WiFi,继续？");
-            confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-            confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+            confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+            confirmDialog.getOkTv().setText(R.string.hy_ok);
         }
         confirmDialog.getCancelTv().setOnClickListener(new OnClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
 
     public void refreshDeviceViews() {
         if (device == null) {
-            roomNameTv.setText(getString(AppResources.StringRes2.hy_default_room));
+            roomNameTv.setText(getString(R.string.hy_default_room));
         } else {
             Tools.setLightIcon(iconIv, device.getSubType(), device.getIconId(), device.getAuxLevel(), 0);
             deviceNameTv.setText(device.getName());
@@ -319,9 +319,9 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
                 if (item instanceof ExpiryHolder) {
                     int errorCode = ((ExpiryHolder) item).value;
                     if (errorCode == 1) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (errorCode == 2) {
-                        showToast(AppResources.StringRes2.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         submitDevice();
                     }
@@ -434,12 +434,12 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
                 .setFilters(new InputFilter[]{new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        HydrovalveAddActivity.this.showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        HydrovalveAddActivity.this.showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onInputRejected() {
-                        HydrovalveAddActivity.this.showToast(AppResources.StringRes2.hy_no_support_emoji_char);
+                        HydrovalveAddActivity.this.showToast(R.string.hy_no_support_emoji_char);
                     }
                 })});
         // A new watcher is added each time the editor opens, while the dialog itself is reused, so
@@ -493,7 +493,7 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
                 // The local sensitive-word check runs after the dialog closes; a hit only shows a
                 // toast and nothing is saved.
                 if (SensitiveWordUtil.containsSensitiveWord(deviceName)) {
-                    showToast(AppResources.StringRes2.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                 } else {
                     submitDevice();
                 }

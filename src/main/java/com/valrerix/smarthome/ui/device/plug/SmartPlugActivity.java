@@ -31,7 +31,7 @@ import app.prefs.UserPrefs;
 import device.presenter.SmartPlugPresenter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
-import lib.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import device.view.DeviceDetailView;
 
 import java.util.ArrayList;
@@ -91,23 +91,23 @@ public class SmartPlugActivity extends DeviceBaseActivity<SmartPlugPresenter> im
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_smart_plug);
+        setContentView(R.layout.hy_activity_smart_plug);
         initStatusBarColor();
 
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        nameTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-        shareBtn = (ImageView) findViewById(AppResources.IdRes.share_btn);
-        deleteBtn = (ImageView) findViewById(AppResources.IdRes.delete_btn);
-        moreBtn = (ImageView) findViewById(AppResources.IdRes.more_btn);
-        powerNumTv = (TextView) findViewById(AppResources.IdRes.power_num_tv);
-        roomTv = (TextView) findViewById(AppResources.IdRes.room_tv);
-        statusTv = (TextView) findViewById(AppResources.IdRes.status_tv);
-        bgIv = (ImageView) findViewById(AppResources.IdRes.bg_iv);
-        iconIv = (ImageView) findViewById(AppResources.IdRes.icon_iv);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        shareBtn = (ImageView) findViewById(R.id.share_btn);
+        deleteBtn = (ImageView) findViewById(R.id.delete_btn);
+        moreBtn = (ImageView) findViewById(R.id.more_btn);
+        powerNumTv = (TextView) findViewById(R.id.power_num_tv);
+        roomTv = (TextView) findViewById(R.id.room_tv);
+        statusTv = (TextView) findViewById(R.id.status_tv);
+        bgIv = (ImageView) findViewById(R.id.bg_iv);
+        iconIv = (ImageView) findViewById(R.id.icon_iv);
 
-        viewPager = (NoScrollViewPager) findViewById(AppResources.IdRes.viewPager);
-        openCloseBtn = (ImageView) findViewById(AppResources.IdRes.open_close_btn);
-        openCloseFl = (FrameLayout) findViewById(AppResources.IdRes.open_close_fl);
+        viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
+        openCloseBtn = (ImageView) findViewById(R.id.open_close_btn);
+        openCloseFl = (FrameLayout) findViewById(R.id.open_close_fl);
 
         //注入依赖
         DaggerAppComponent.newBuilder()
@@ -125,7 +125,7 @@ public class SmartPlugActivity extends DeviceBaseActivity<SmartPlugPresenter> im
         // attached.
         viewPager.setAdapter(new PageAdapter(getSupportFragmentManager()));
 
-        nameTv.setText(AppResources.StringRes2.hy_socket);
+        nameTv.setText(R.string.hy_socket);
 
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class SmartPlugActivity extends DeviceBaseActivity<SmartPlugPresenter> im
 
 
         //切换页面
-        segmentView = (SegmentView1) this.findViewById(AppResources.IdRes.segmentview);
+        segmentView = (SegmentView1) this.findViewById(R.id.segmentview);
 
         segmentView.setOnSegmentViewClickListener(new SegmentView.onSegmentViewClickListener() {
             @Override
@@ -265,7 +265,7 @@ public class SmartPlugActivity extends DeviceBaseActivity<SmartPlugPresenter> im
 
         // Room id 0 means the default room and is shown without a database lookup.
         if (device.getRoomId() == 0) {
-            roomTv.setText(AppResources.StringRes2.hy_default_room);
+            roomTv.setText(R.string.hy_default_room);
         } else {
             // The room is matched on room id, family id and user id together; unique() returns
             // null when no row matches.
@@ -291,17 +291,17 @@ public class SmartPlugActivity extends DeviceBaseActivity<SmartPlugPresenter> im
         // A value or status of 0 counts as off; power then shows 0 whatever the device reports.
         if (device.getValue() == 0 || device.getStatus() == 0) {
             power = 0;
-            statusTv.setText(AppResources.StringRes2.hy_device_off_status);
-            bgIv.setImageResource(AppResources.DrawableRes.hy_smart_plug_close_bg);
-            iconIv.setImageResource(AppResources.DrawableRes.hy_ic_smart_plug_close_icon);
-            openCloseBtn.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_normal1);
-            openCloseFl.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_normal_bg);
+            statusTv.setText(R.string.hy_device_off_status);
+            bgIv.setImageResource(R.drawable.hy_smart_plug_close_bg);
+            iconIv.setImageResource(R.drawable.hy_ic_smart_plug_close_icon);
+            openCloseBtn.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
+            openCloseFl.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         } else {
-            statusTv.setText(AppResources.StringRes2.hy_device_on_status);
-            bgIv.setImageResource(AppResources.DrawableRes.hy_smart_plug_open_bg);
-            iconIv.setImageResource(AppResources.DrawableRes.hy_ic_smart_plug_open_icon);
-            openCloseBtn.setImageResource(AppResources.DrawableRes.hy_light_off_on_icon_open);
-            openCloseFl.setBackgroundResource(AppResources.DrawableRes.hy_light_off_on_icon_open_bg);
+            statusTv.setText(R.string.hy_device_on_status);
+            bgIv.setImageResource(R.drawable.hy_smart_plug_open_bg);
+            iconIv.setImageResource(R.drawable.hy_ic_smart_plug_open_icon);
+            openCloseBtn.setImageResource(R.drawable.hy_light_off_on_icon_open);
+            openCloseFl.setBackgroundResource(R.drawable.hy_light_off_on_icon_open_bg);
         }
 
         powerNumTv.setText(String.valueOf(power));

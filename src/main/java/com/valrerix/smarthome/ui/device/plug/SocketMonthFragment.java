@@ -26,7 +26,7 @@ import com.valrerix.smarthome.ui.widget.view.SmartPlugFlowMarkerView;
 
 import lib.picker.widget.dialog.DatePickerDialog;
 import device.presenter.SocketMonthPresenter;
-import lib.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import device.view.DeviceDetailView;
 
@@ -98,15 +98,15 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
 
         presenter = new SocketMonthPresenter(this);
 
-        View root = inflater.inflate(AppResources.LayoutRes.hy_partial_socket_month, container, false);
-        titleLayout = root.findViewById(AppResources.IdRes.chart_title_ll);
-        dayMeanTv = root.findViewById(AppResources.IdRes.day_mean_tv);
-        monthTotalTv = root.findViewById(AppResources.IdRes.month_total_tv);
-        dataLayout = root.findViewById(AppResources.IdRes.data_ll);
-        yearTv = root.findViewById(AppResources.IdRes.year_tv);
-        monthTv = root.findViewById(AppResources.IdRes.month_tv);
+        View root = inflater.inflate(R.layout.hy_partial_socket_month, container, false);
+        titleLayout = root.findViewById(R.id.chart_title_ll);
+        dayMeanTv = root.findViewById(R.id.day_mean_tv);
+        monthTotalTv = root.findViewById(R.id.month_total_tv);
+        dataLayout = root.findViewById(R.id.data_ll);
+        yearTv = root.findViewById(R.id.year_tv);
+        monthTv = root.findViewById(R.id.month_tv);
 
-        chart = root.findViewById(AppResources.IdRes.month_chart);
+        chart = root.findViewById(R.id.month_chart);
         initChart();
 
         // The calendar starts at the current date and later holds the selected year and month.
@@ -130,8 +130,8 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
      * 初始化表
      */
     public void initChart() {
-        chart.setNoDataTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-        chart.setNoDataText(getString(AppResources.StringRes2.hy_chart_no_data));
+        chart.setNoDataTextColor(getResources().getColor(R.color.hy_font_title_4));
+        chart.setNoDataText(getString(R.string.hy_chart_no_data));
         chart.a(0f, 15f, 0f, 10f);
         chart.getDescription().a(false);
 
@@ -149,7 +149,7 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
                 // The x index is 0-based, so index 0 is labelled day 1.
                 return String.format("%s日 %s", (int) (index + 1), value1);
             }
-        }, AppResources.LayoutRes.hy_custom_marker_view);
+        }, R.layout.hy_custom_marker_view);
         // Set the marker to the chart
         mv.setChartView(chart);
         chart.setMarker(mv);
@@ -167,12 +167,12 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
         xAxis.a(XAxis.a.BOTTOM); //设置x轴显示位置
         xAxis.d(false);//是否绘制坐标轴本身
         xAxis.c(true);//是否绘制坐标轴的网格线 即垂直于轴的网格线
-        xAxis.d(getResources().getColor(AppResources.ColorRes2.hy_font_title_3)); //坐标刻度颜色
+        xAxis.d(getResources().getColor(R.color.hy_font_title_3)); //坐标刻度颜色
         xAxis.i(1f);//值之间最小间隔。这可以用来避免物品被多次标记，当放大。当2个或者更多的标签将被标记，只有最靠近中心的一个将标签。
         xAxis.a(14f);//设置坐标上字的大小
         xAxis.e(7);//设定坐标刻度针的个数
 
-        xAxis.a(getResources().getColor(AppResources.ColorRes2.hy_font_title_8)); // 设置x轴字体样色
+        xAxis.a(getResources().getColor(R.color.hy_font_title_8)); // 设置x轴字体样色
 
         xAxis.a(new ValueFormatter() {
             @Override

@@ -25,7 +25,7 @@ import com.valrerix.smarthome.ui.widget.view.MarkerView;
 import com.valrerix.smarthome.ui.widget.view.SmartPlugFlowMarkerView;
 
 import device.presenter.SocketYearPresenter;
-import app.smarthome.core.res.R;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import device.view.DeviceDetailView;
 import g.h.a.e.k_2;

@@ -33,7 +33,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import common.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 import common.shared.core.util.state.DeviceModeState;
 
@@ -117,33 +117,33 @@ public class BackLightActivity extends AuthBaseActivity<BackLightPresenter> {
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes2.hy_activity_back_light);
+        setContentView(R.layout.hy_activity_back_light);
         initStatusBarColor();
-        backBtn = (ImageButton) findViewById(AppResources.IdRes2.back_btn);
-        nameTv = (TextView) findViewById(AppResources.IdRes2.name_tv);
-        moreBtn = (TextView) findViewById(AppResources.IdRes2.more_btn);
-        openLl = (LinearLayout) findViewById(AppResources.IdRes2.open_ll);
-        openIv = (ImageView) findViewById(AppResources.IdRes2.open_iv);
-        closeLl = (LinearLayout) findViewById(AppResources.IdRes2.close_ll);
-        closeIv = (ImageView) findViewById(AppResources.IdRes2.close_iv);
-        openTv = (TextView) findViewById(AppResources.IdRes2.open_tv);
-        closeTv = (TextView) findViewById(AppResources.IdRes2.close_tv);
-        openColorView = (ColorPickerView2) findViewById(AppResources.IdRes2.open_color_view);
-        closeColorView = (ColorPickerView2) findViewById(AppResources.IdRes2.close_color_view);
-        valueTv = (TextView) findViewById(AppResources.IdRes2.value_tv);
-        openSeekBar = (DimmingSeekBar1) findViewById(AppResources.IdRes2.open_seekbar);
-        closeSeekBar = (DimmingSeekBar1) findViewById(AppResources.IdRes2.close_seekbar);
-        colorBlockOneV = (ImageView) findViewById(AppResources.IdRes2.color_block_one_v);
-        colorBlockTwoV = (ImageView) findViewById(AppResources.IdRes2.color_block_two_v);
-        colorBlockThreeV = (ImageView) findViewById(AppResources.IdRes2.color_block_three_v);
-        colorBlockFourV = (ImageView) findViewById(AppResources.IdRes2.color_block_four_v);
-        colorBlockFiveV = (ImageView) findViewById(AppResources.IdRes2.color_block_five_v);
-        colorBlockSixV = (ImageView) findViewById(AppResources.IdRes2.color_block_six_v);
-        curRoomTv = (TextView) findViewById(AppResources.IdRes2.cur_room_tv);
-        radioGroup = (MyRadioGroup) findViewById(AppResources.IdRes2.radio_group);
-        curRb = (RadioButton) findViewById(AppResources.IdRes2.cur_rb);
-        allRb = (RadioButton) findViewById(AppResources.IdRes2.all_rb);
-        nameTv.setText(AppResources.StringRes2.hy_colorful_backlight);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        moreBtn = (TextView) findViewById(R.id.more_btn);
+        openLl = (LinearLayout) findViewById(R.id.open_ll);
+        openIv = (ImageView) findViewById(R.id.open_iv);
+        closeLl = (LinearLayout) findViewById(R.id.close_ll);
+        closeIv = (ImageView) findViewById(R.id.close_iv);
+        openTv = (TextView) findViewById(R.id.open_tv);
+        closeTv = (TextView) findViewById(R.id.close_tv);
+        openColorView = (ColorPickerView2) findViewById(R.id.open_color_view);
+        closeColorView = (ColorPickerView2) findViewById(R.id.close_color_view);
+        valueTv = (TextView) findViewById(R.id.value_tv);
+        openSeekBar = (DimmingSeekBar1) findViewById(R.id.open_seekbar);
+        closeSeekBar = (DimmingSeekBar1) findViewById(R.id.close_seekbar);
+        colorBlockOneV = (ImageView) findViewById(R.id.color_block_one_v);
+        colorBlockTwoV = (ImageView) findViewById(R.id.color_block_two_v);
+        colorBlockThreeV = (ImageView) findViewById(R.id.color_block_three_v);
+        colorBlockFourV = (ImageView) findViewById(R.id.color_block_four_v);
+        colorBlockFiveV = (ImageView) findViewById(R.id.color_block_five_v);
+        colorBlockSixV = (ImageView) findViewById(R.id.color_block_six_v);
+        curRoomTv = (TextView) findViewById(R.id.cur_room_tv);
+        radioGroup = (MyRadioGroup) findViewById(R.id.radio_group);
+        curRb = (RadioButton) findViewById(R.id.cur_rb);
+        allRb = (RadioButton) findViewById(R.id.all_rb);
+        nameTv.setText(R.string.hy_colorful_backlight);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,8 +172,8 @@ public class BackLightActivity extends AuthBaseActivity<BackLightPresenter> {
                 closeColorView.setVisibility(View.GONE);
                 openIv.setSelected(true);
                 closeIv.setSelected(false);
-                openTv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-                closeTv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_8));
+                openTv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+                closeTv.setTextColor(getResources().getColor(R.color.hy_font_title_8));
                 // rgbw is assigned in onDeviceLoaded. A click that arrives before the device has
                 // loaded would dereference null here.
                 valueTv.setText(rgbw.openLevel + "%");
@@ -188,8 +188,8 @@ public class BackLightActivity extends AuthBaseActivity<BackLightPresenter> {
                 openColorView.setVisibility(View.GONE);
                 openIv.setSelected(false);
                 closeIv.setSelected(true);
-                closeTv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-                openTv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_8));
+                closeTv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+                openTv.setTextColor(getResources().getColor(R.color.hy_font_title_8));
                 valueTv.setText(rgbw.closeLevel + "%");
             }
         });
@@ -483,8 +483,8 @@ public class BackLightActivity extends AuthBaseActivity<BackLightPresenter> {
         closeSeekBar.setProgressColor(rgbw.getCloseColor());
         openIv.setSelected(true);
         closeIv.setSelected(false);
-        openTv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_4));
-        closeTv.setTextColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_8));
+        openTv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+        closeTv.setTextColor(getResources().getColor(R.color.hy_font_title_8));
         // Visibility is kept as the user left it, so the text shows the level of the side that is
         // visible even though the selection was reset.
         if (closeSeekBar.getVisibility() == View.VISIBLE) {
@@ -498,11 +498,11 @@ public class BackLightActivity extends AuthBaseActivity<BackLightPresenter> {
     public void refreshRoomName() {
         // A roomId of 0, or a room that is missing locally, is shown as the default room.
         if (deviceInfo.roomId == 0) {
-            curRoomTv.setText(AppResources.StringRes2.hy_default_room);
+            curRoomTv.setText(R.string.hy_default_room);
         } else {
             SortRoomInfoEntity roomInfoEntity = mPresenter.getRoomInfoFromLocal(deviceInfo.sUid, deviceInfo.familyId, deviceInfo.roomId);
             if (null == roomInfoEntity) {
-                curRoomTv.setText(AppResources.StringRes2.hy_default_room);
+                curRoomTv.setText(R.string.hy_default_room);
             } else {
                 curRoomTv.setText(roomInfoEntity.getName());
             }

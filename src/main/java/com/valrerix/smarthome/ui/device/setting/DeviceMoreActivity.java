@@ -112,7 +112,7 @@ import app.model.dao.DamAuthDaoManager;
 import app.model.group.IconItem;
 import app.model.state.DeviceModeState;
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;

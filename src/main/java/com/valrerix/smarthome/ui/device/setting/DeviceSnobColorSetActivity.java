@@ -29,7 +29,7 @@ import app.core.notify.ProtocolCodes;
 import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.prefs.UserPrefs;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.home.core.data.state.DeviceModeState;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -136,24 +136,24 @@ public class DeviceSnobColorSetActivity extends AuthBaseActivity<DeviceSnobColor
       return;
     }
     //初始化 控件
-    setContentView(AppResources.LayoutRes.hy_activity_device_snob_color_set);
+    setContentView(R.layout.hy_activity_device_snob_color_set);
     initStatusBarColor();
 
-    backButton = this.findViewById(AppResources.IdRes.back_btn);
-    titleView = this.findViewById(AppResources.IdRes.name_tv);
-    moreButton = this.findViewById(AppResources.IdRes.more_btn);
-    openLayout = this.findViewById(AppResources.IdRes.open_ll);
-    openIcon = this.findViewById(AppResources.IdRes.open_iv);
-    openText = this.findViewById(AppResources.IdRes.open_tv);
-    closeText = this.findViewById(AppResources.IdRes.close_tv);
-    colorPicker = this.findViewById(AppResources.IdRes.open_color_view);
-    colorBlockOne = this.findViewById(AppResources.IdRes.color_block_one_v);
-    colorBlockTwo = this.findViewById(AppResources.IdRes.color_block_two_v);
-    colorBlockThree = this.findViewById(AppResources.IdRes.color_block_three_v);
-    colorBlockFour = this.findViewById(AppResources.IdRes.color_block_four_v);
-    colorBlockFive = this.findViewById(AppResources.IdRes.color_block_five_v);
-    colorBlockSix = this.findViewById(AppResources.IdRes.color_block_six_v);
-    roomView = this.findViewById(AppResources.IdRes.cur_room_tv);
+    backButton = this.findViewById(R.id.back_btn);
+    titleView = this.findViewById(R.id.name_tv);
+    moreButton = this.findViewById(R.id.more_btn);
+    openLayout = this.findViewById(R.id.open_ll);
+    openIcon = this.findViewById(R.id.open_iv);
+    openText = this.findViewById(R.id.open_tv);
+    closeText = this.findViewById(R.id.close_tv);
+    colorPicker = this.findViewById(R.id.open_color_view);
+    colorBlockOne = this.findViewById(R.id.color_block_one_v);
+    colorBlockTwo = this.findViewById(R.id.color_block_two_v);
+    colorBlockThree = this.findViewById(R.id.color_block_three_v);
+    colorBlockFour = this.findViewById(R.id.color_block_four_v);
+    colorBlockFive = this.findViewById(R.id.color_block_five_v);
+    colorBlockSix = this.findViewById(R.id.color_block_six_v);
+    roomView = this.findViewById(R.id.cur_room_tv);
     //设置 标题
     titleView.setText("颜色设置");
     //设置 点击的监听

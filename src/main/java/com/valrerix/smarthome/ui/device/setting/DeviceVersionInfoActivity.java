@@ -19,7 +19,7 @@ import app.di.factory.ActivityModule;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.DeviceInfoChangedEvent;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import device.presenter.DeviceVersionPresenter;
 
 import javax.inject.Inject;
@@ -92,15 +92,15 @@ public class DeviceVersionInfoActivity extends AuthBaseActivity<DeviceVersionPre
       return;
     }
 
-    setContentView(AppResources.LayoutRes.hy_activity_device_version_info);
+    setContentView(R.layout.hy_activity_device_version_info);
     initStatusBarColor();
 
-    backButton = this.findViewById(AppResources.IdRes.back_btn);
-    titleView = this.findViewById(AppResources.IdRes.title_tv);
-    moreButton = this.findViewById(AppResources.IdRes.more_btn);
-    hwVersionView = this.findViewById(AppResources.IdRes.hw_version_tv);
-    swVersionView = this.findViewById(AppResources.IdRes.sw_version_tv);
-    serialView = this.findViewById(AppResources.IdRes.ser_tv);
+    backButton = this.findViewById(R.id.back_btn);
+    titleView = this.findViewById(R.id.title_tv);
+    moreButton = this.findViewById(R.id.more_btn);
+    hwVersionView = this.findViewById(R.id.hw_version_tv);
+    swVersionView = this.findViewById(R.id.sw_version_tv);
+    serialView = this.findViewById(R.id.ser_tv);
 
     // Injection runs after the views are bound but before the presenter loads the device, which
     // needs the DAO.

@@ -22,7 +22,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.model.group.WakeUpCall;
 import app.scene.adapter.WakeUpCallAdapter;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class WakeUpCallActivity extends AuthBaseActivity<WakeUpCallPresenter> {
       finish();
       return;
     }
-    setContentView(AppResources.LayoutRes.hy_activity_wake_up_call);
+    setContentView(R.layout.hy_activity_wake_up_call);
     initStatusBarColor();
     initView();
     // The adapter wraps the same items list that setItems refills, so changes show after a notify
@@ -89,8 +89,8 @@ public class WakeUpCallActivity extends AuthBaseActivity<WakeUpCallPresenter> {
       }
     });
     listView.addItemDecoration(
-        new CommonBottomDividerDecoration(this, AppResources.ColorRes.hy_divider_color,
-            AppResources.DimenRes.hy_lay_dp_16));
+        new CommonBottomDividerDecoration(this, R.color.hy_divider_color,
+            R.dimen.hy_lay_dp_16));
     listView.setLayoutManager(new LinearLayoutManager(this));
     listView.setAdapter(adapter);
 
@@ -99,16 +99,16 @@ public class WakeUpCallActivity extends AuthBaseActivity<WakeUpCallPresenter> {
   }
 
   private void initView() {
-    backButton = this.findViewById(AppResources.IdRes.back_btn);
-    titleView = this.findViewById(AppResources.IdRes.title_tv);
-    moreButton = this.findViewById(AppResources.IdRes.more_btn);
-    networkLayout = this.findViewById(AppResources.IdRes.net_work_layout);
-    networkDescView = this.findViewById(AppResources.IdRes.network_desc_tv);
-    connectStatusLayout = this.findViewById(AppResources.IdRes.connect_status_layout);
-    listView = this.findViewById(AppResources.IdRes.listView);
+    backButton = this.findViewById(R.id.back_btn);
+    titleView = this.findViewById(R.id.title_tv);
+    moreButton = this.findViewById(R.id.more_btn);
+    networkLayout = this.findViewById(R.id.net_work_layout);
+    networkDescView = this.findViewById(R.id.network_desc_tv);
+    connectStatusLayout = this.findViewById(R.id.connect_status_layout);
+    listView = this.findViewById(R.id.listView);
 
     //设置标题
-    titleView.setText(AppResources.StringRes.hy_wake_up_call);
+    titleView.setText(R.string.hy_wake_up_call);
     //隐藏更多按钮
     moreButton.setVisibility(View.GONE);
 

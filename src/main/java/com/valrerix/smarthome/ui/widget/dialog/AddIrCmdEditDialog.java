@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import generated.app.smarthome.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Dialog with a title, an editable value and cancel and ok buttons; the caller sets the text and
@@ -41,15 +41,15 @@ public class AddIrCmdEditDialog extends PriorityDialog {
     }
 
     public AddIrCmdEditDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, AppResources.StyleRes.hy_Dialog_Fullscreen, priority);
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
         // Inflated with a null parent, so the root layout parameters from the XML are not applied;
         // the window settings decide the size.
-        mRootView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.hy_dialog_confirm_edit_ir_cmd_layout,
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_confirm_edit_ir_cmd_layout,
                 null, false);
-        titleTv = mRootView.findViewById(AppResources.IdRes.title_tv);
-        valueTv = mRootView.findViewById(AppResources.IdRes.value_tv);
-        cancelTv = mRootView.findViewById(AppResources.IdRes.cancel_tv);
-        okTv = mRootView.findViewById(AppResources.IdRes.ok_tv);
+        titleTv = mRootView.findViewById(R.id.title_tv);
+        valueTv = mRootView.findViewById(R.id.value_tv);
+        cancelTv = mRootView.findViewById(R.id.cancel_tv);
+        okTv = mRootView.findViewById(R.id.ok_tv);
         setContentView(mRootView);
         setCenterGravity();
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.app.smarthome.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Centred alarm dialog showing a message icon and text together with family, floor, room and time
@@ -62,22 +62,22 @@ public class AlarmConfirmDialog extends PriorityDialog {
     }
 
     public AlarmConfirmDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, AppResources.StyleRes.hy_Dialog_Fullscreen, priority);
-        mRootView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.hy_dialog_alarm_confirm_layout,
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_alarm_confirm_layout,
                 null, false);
-        msgIv = mRootView.findViewById(AppResources.IdRes.msg_iv);
-        msgTv = mRootView.findViewById(AppResources.IdRes.msg_tv);
-        familyTv = mRootView.findViewById(AppResources.IdRes.family_tv);
-        floorTv = mRootView.findViewById(AppResources.IdRes.floor_tv);
-        roomTv = mRootView.findViewById(AppResources.IdRes.room_tv);
-        timeTv = mRootView.findViewById(AppResources.IdRes.time_tv);
-        cancelTv = mRootView.findViewById(AppResources.IdRes.cancel_tv);
-        okTv = mRootView.findViewById(AppResources.IdRes.ok_tv);
+        msgIv = mRootView.findViewById(R.id.msg_iv);
+        msgTv = mRootView.findViewById(R.id.msg_tv);
+        familyTv = mRootView.findViewById(R.id.family_tv);
+        floorTv = mRootView.findViewById(R.id.floor_tv);
+        roomTv = mRootView.findViewById(R.id.room_tv);
+        timeTv = mRootView.findViewById(R.id.time_tv);
+        cancelTv = mRootView.findViewById(R.id.cancel_tv);
+        okTv = mRootView.findViewById(R.id.ok_tv);
         setContentView(mRootView);
         Window window = getWindow();
         if (window != null) {
             // The animation and gravity are set after setContentView, on the window itself.
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.CENTER);
             // Fifty pixels of padding on each side, not dp, so the side margin looks narrower on
             // dense screens.

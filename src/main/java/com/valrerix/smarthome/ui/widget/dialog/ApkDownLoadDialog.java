@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.app.smarthome.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Progress dialog for an APK download; the caller updates the bar and the text while the download
@@ -35,12 +35,12 @@ public class ApkDownLoadDialog extends PriorityDialog {
     }
 
     public ApkDownLoadDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, AppResources.StyleRes.hy_Dialog_Fullscreen, priority);
-        mRootView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.hy_dialog_apk_download_layout,
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_apk_download_layout,
                 null, false);
-        titleTv = mRootView.findViewById(AppResources.IdRes.title_tv);
-        progressTv = mRootView.findViewById(AppResources.IdRes.progress_tv);
-        progressBar = mRootView.findViewById(AppResources.IdRes.progress_bar);
+        titleTv = mRootView.findViewById(R.id.title_tv);
+        progressTv = mRootView.findViewById(R.id.progress_tv);
+        progressBar = mRootView.findViewById(R.id.progress_bar);
         setContentView(mRootView);
         setCenterGravity();
     }

@@ -10,7 +10,7 @@ import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.model.http.response.AppCheckVersionResult;
 import com.valrerix.smarthome.utils.Tools;
 
-import generated.app.smarthome.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Dialog that offers an app update, with "next time" and "update now" actions.
@@ -27,16 +27,16 @@ public class AppUpdateDialog extends PriorityDialog {
     public TextView newUpdateTv;
 
     public AppUpdateDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, AppResources.StyleRes.hy_Dialog_Fullscreen, priority);
-        mRootView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.hy_dialog_app_update_layout,
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_app_update_layout,
                 null, false);
-        appNameTv = mRootView.findViewById(AppResources.IdRes.app_name_tv);
-        versionTv = mRootView.findViewById(AppResources.IdRes.version_tv);
-        apkSizeTv = mRootView.findViewById(AppResources.IdRes.apk_size_tv);
-        updateTimeTv = mRootView.findViewById(AppResources.IdRes.update_time_tv);
-        changLogTv = mRootView.findViewById(AppResources.IdRes.chang_log_tv);
-        nextTimeTv = mRootView.findViewById(AppResources.IdRes.next_time_tv);
-        newUpdateTv = mRootView.findViewById(AppResources.IdRes.new_update_tv);
+        appNameTv = mRootView.findViewById(R.id.app_name_tv);
+        versionTv = mRootView.findViewById(R.id.version_tv);
+        apkSizeTv = mRootView.findViewById(R.id.apk_size_tv);
+        updateTimeTv = mRootView.findViewById(R.id.update_time_tv);
+        changLogTv = mRootView.findViewById(R.id.chang_log_tv);
+        nextTimeTv = mRootView.findViewById(R.id.next_time_tv);
+        newUpdateTv = mRootView.findViewById(R.id.new_update_tv);
         setContentView(mRootView);
         setCenterGravity();
     }
@@ -47,8 +47,8 @@ public class AppUpdateDialog extends PriorityDialog {
      */
     public void setAppCheckVersionResult(AppCheckVersionResult result) {
         nextTimeTv.setVisibility(View.VISIBLE);
-        newUpdateTv.setBackgroundResource(AppResources.DrawableRes.hy_dialog_ok_btn_bg_selector);
-        appNameTv.setText(getContext().getText(AppResources.StringRes2.hy_app_name));
+        newUpdateTv.setBackgroundResource(R.drawable.hy_dialog_ok_btn_bg_selector);
+        appNameTv.setText(getContext().getText(R.string.hy_app_name));
         versionTv.setText(result.getVersion());
         apkSizeTv.setText(Tools.formatFileSize(result.getSize()));
         // The update time is in seconds; multiplying by 1000L gives milliseconds as a long, so for

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import generated.app.smarthome.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Confirm dialog with an editable value; outLengthTv is used to show text when the input is too
@@ -59,19 +59,19 @@ public class ApplianceCmdConfirmEditDialog extends PriorityDialog {
     }
 
     public ApplianceCmdConfirmEditDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, AppResources.StyleRes.hy_Dialog_Fullscreen, priority);
-        mRootView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.hy_dialog_appliance_cmd_confirm_edit_layout, null, false);
-        titleTv = mRootView.findViewById(AppResources.IdRes.title_tv);
-        valueTv = mRootView.findViewById(AppResources.IdRes.value_tv);
-        cancelLl = mRootView.findViewById(AppResources.IdRes.cancel_ll);
-        sureLl = mRootView.findViewById(AppResources.IdRes.sure_ll);
-        cancelTv = mRootView.findViewById(AppResources.IdRes.cancel_tv);
-        sureTv = mRootView.findViewById(AppResources.IdRes.sure_tv);
-        outLengthTv = mRootView.findViewById(AppResources.IdRes.out_length_tv);
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_appliance_cmd_confirm_edit_layout, null, false);
+        titleTv = mRootView.findViewById(R.id.title_tv);
+        valueTv = mRootView.findViewById(R.id.value_tv);
+        cancelLl = mRootView.findViewById(R.id.cancel_ll);
+        sureLl = mRootView.findViewById(R.id.sure_ll);
+        cancelTv = mRootView.findViewById(R.id.cancel_tv);
+        sureTv = mRootView.findViewById(R.id.sure_tv);
+        outLengthTv = mRootView.findViewById(R.id.out_length_tv);
         setContentView(mRootView);
         Window window = getWindow();
         if (window != null) {
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.CENTER);
             // Fifty pixels of horizontal padding on the decor view, in raw pixels.
             window.getDecorView().setPadding(50,0,50,0);

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.othershe.calendarview.weiget.CalendarView;
 
-import generated.app.smarthome.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom dialog holding a calendar view and a button that jumps to today.
@@ -43,13 +43,13 @@ public class CalendarDialog extends PriorityDialog {
     }
 
     public CalendarDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, AppResources.StyleRes.hy_Dialog_Fullscreen, priority);
-        mRootView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.hy_dialog_historical_video_calendar,
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_historical_video_calendar,
                 null, false);
-        calendarLl = mRootView.findViewById(AppResources.IdRes.calendar_ll);
-        tvDate = mRootView.findViewById(AppResources.IdRes.tv_date);
-        calendar = mRootView.findViewById(AppResources.IdRes.calendar);
-        toDay = mRootView.findViewById(AppResources.IdRes.to_day);
+        calendarLl = mRootView.findViewById(R.id.calendar_ll);
+        tvDate = mRootView.findViewById(R.id.tv_date);
+        calendar = mRootView.findViewById(R.id.calendar);
+        toDay = mRootView.findViewById(R.id.to_day);
         setContentView(mRootView);
         // Shown at the bottom and filled to full width below.
         setGravity(Gravity.BOTTOM);

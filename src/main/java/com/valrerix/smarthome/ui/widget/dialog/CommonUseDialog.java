@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom-anchored, full-width sheet for adding common-use items. Views are bound once in the

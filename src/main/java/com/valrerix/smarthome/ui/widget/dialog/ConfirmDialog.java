@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Two-button confirmation dialog centred on screen. It holds no click behaviour of its own;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Centred single-field edit dialog with a length-overflow label. Nothing here restricts input type

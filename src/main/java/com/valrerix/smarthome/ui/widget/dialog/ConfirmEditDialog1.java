@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Centred dialog with a title and four edit fields. Callers read and check the values; this class

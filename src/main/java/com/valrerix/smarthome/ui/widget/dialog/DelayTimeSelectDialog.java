@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.jock.pickerview.lib.WheelView;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet with hour and minute wheels for picking a delay. The wheels' ranges and items are

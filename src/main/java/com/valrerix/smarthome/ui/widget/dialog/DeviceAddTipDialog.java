@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Centred tip dialog with a "no more ask" checkbox. Whether the choice is stored is left to

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet for naming a device. It pairs a text field and clear button with a ViewPager, and

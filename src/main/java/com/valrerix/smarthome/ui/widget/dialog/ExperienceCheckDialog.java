@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
 import app.prefs.UserPrefs;
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Centred dialog that the user can dismiss, with an agree checkbox whose starting state depends on

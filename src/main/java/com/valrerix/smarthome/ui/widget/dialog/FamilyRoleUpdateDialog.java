@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Centred notice about a family role change with a single ok action. The timer text is filled in

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.MyRadioGroup;
 
-import app.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet for choosing a device sharing level, either control or visible-only, through a

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import app.smart.core.res.AppResources.IdRes;
-import app.smart.core.res.AppResources.LayoutRes;
-import app.smart.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 /**
  * 楼层选择弹窗
@@ -28,15 +28,15 @@ public class FloorSelectDialog extends PriorityDialog {
     public RelativeLayout sureTv;
 
     public FloorSelectDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, StyleRes.hy_Dialog_Fullscreen, priority);
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
 
         // Inflated with a null parent, so the layout's root layout params are ignored; the window
         // attributes set below decide the final size.
-        mRootView = LayoutInflater.from(activity).inflate(LayoutRes.hy_dialog_floor_select_layout, null, false);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_floor_select_layout, null, false);
 
-        listView = mRootView.findViewById(IdRes.recyclerView);
-        cancelTv = mRootView.findViewById(IdRes.cancel_btn);
-        sureTv = mRootView.findViewById(IdRes.sure_btn);
+        listView = mRootView.findViewById(R.id.recyclerView);
+        cancelTv = mRootView.findViewById(R.id.cancel_btn);
+        sureTv = mRootView.findViewById(R.id.sure_btn);
 
         // The content view must be set before the window attributes are changed, otherwise the
         // decor may be rebuilt and the padding and size below lost.
@@ -45,7 +45,7 @@ public class FloorSelectDialog extends PriorityDialog {
         Window window = getWindow();
         if (window != null) {
             //设置动画
-            window.setWindowAnimations(StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             //从底部弹出
             window.setGravity(Gravity.BOTTOM);
             //去掉拥有的padding

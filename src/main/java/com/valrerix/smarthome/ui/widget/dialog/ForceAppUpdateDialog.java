@@ -14,11 +14,11 @@ import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.model.http.response.AppCheckVersionResult;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.smart.core.res.AppResources.DrawableRes;
-import app.smart.core.res.AppResources.IdRes;
-import app.smart.core.res.AppResources.LayoutRes;
-import app.smart.core.res.AppResources.StringRes2;
-import app.smart.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
 
 public class ForceAppUpdateDialog extends PriorityDialog {
@@ -35,19 +35,19 @@ public class ForceAppUpdateDialog extends PriorityDialog {
     public CheckBox mAgreeCb;
 
     public ForceAppUpdateDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, StyleRes.hy_Dialog_Fullscreen, priority);
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
 
-        mRootView = LayoutInflater.from(activity).inflate(LayoutRes.hy_dialog_force_app_update_layout, null, false);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_force_app_update_layout, null, false);
 
-        appNameTv = mRootView.findViewById(IdRes.app_name_tv);
-        versionTv = mRootView.findViewById(IdRes.version_tv);
-        apkSizeTv = mRootView.findViewById(IdRes.apk_size_tv);
-        updateTimeTv = mRootView.findViewById(IdRes.update_time_tv);
-        changLogTv = mRootView.findViewById(IdRes.chang_log_tv);
-        nextTimeTv = mRootView.findViewById(IdRes.next_time_tv);
-        newUpdateTv = mRootView.findViewById(IdRes.new_update_tv);
-        checkBoxLl = mRootView.findViewById(IdRes.checkbox_ll);
-        mAgreeCb = mRootView.findViewById(IdRes.agree_cb);
+        appNameTv = mRootView.findViewById(R.id.app_name_tv);
+        versionTv = mRootView.findViewById(R.id.version_tv);
+        apkSizeTv = mRootView.findViewById(R.id.apk_size_tv);
+        updateTimeTv = mRootView.findViewById(R.id.update_time_tv);
+        changLogTv = mRootView.findViewById(R.id.chang_log_tv);
+        nextTimeTv = mRootView.findViewById(R.id.next_time_tv);
+        newUpdateTv = mRootView.findViewById(R.id.new_update_tv);
+        checkBoxLl = mRootView.findViewById(R.id.checkbox_ll);
+        mAgreeCb = mRootView.findViewById(R.id.agree_cb);
 
         // The box starts checked when the stored preference says so; it is never unchecked here,
         // so the default unchecked state comes from the layout.
@@ -75,16 +75,16 @@ public class ForceAppUpdateDialog extends PriorityDialog {
             setCancelable(false);
             nextTimeTv.setVisibility(View.GONE);
             checkBoxLl.setVisibility(View.GONE);
-            newUpdateTv.setBackgroundResource(DrawableRes.hy_dialog_single_btn_bg_selector);
+            newUpdateTv.setBackgroundResource(R.drawable.hy_dialog_single_btn_bg_selector);
         } else {
             // An optional update shows the "next time" button and the checkbox, and uses the
             // paired-button background.
             setCancelable(true);
             checkBoxLl.setVisibility(View.VISIBLE);
             nextTimeTv.setVisibility(View.VISIBLE);
-            newUpdateTv.setBackgroundResource(DrawableRes.hy_dialog_ok_btn_bg_selector);
+            newUpdateTv.setBackgroundResource(R.drawable.hy_dialog_ok_btn_bg_selector);
         }
-        appNameTv.setText(getContext().getText(StringRes2.hy_app_name));
+        appNameTv.setText(getContext().getText(R.string.hy_app_name));
         versionTv.setText(appCheckVersionResult.getVersion());
         apkSizeTv.setText(Tools.formatFileSize(appCheckVersionResult.getSize()));
         // The update time is multiplied by 1000, so it is treated as seconds and converted to

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import app.smart.core.res.AppResources.IdRes;
-import app.smart.core.res.AppResources.LayoutRes;
-import app.smart.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 public class GasArmListDialog extends PriorityDialog {
 
@@ -26,15 +26,15 @@ public class GasArmListDialog extends PriorityDialog {
     public RecyclerView gasArmList;
 
     public GasArmListDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, StyleRes.hy_Dialog_Fullscreen, priority);
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
 
         // Inflated without a parent; the window attributes below set its width and height.
-        mRootView = LayoutInflater.from(activity).inflate(LayoutRes.hy_partial_com_gas_arm_list_layout, null, false);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_partial_com_gas_arm_list_layout, null, false);
 
-        gasArmCancelTv = mRootView.findViewById(IdRes.gas_arm_cancel_tv);
-        listNameTv = mRootView.findViewById(IdRes.list_name_tv);
-        gasArmAddTv = mRootView.findViewById(IdRes.add_tv);
-        gasArmList = mRootView.findViewById(IdRes.gas_arm_list);
+        gasArmCancelTv = mRootView.findViewById(R.id.gas_arm_cancel_tv);
+        listNameTv = mRootView.findViewById(R.id.list_name_tv);
+        gasArmAddTv = mRootView.findViewById(R.id.add_tv);
+        gasArmList = mRootView.findViewById(R.id.gas_arm_list);
 
         setContentView(mRootView);
 
@@ -43,7 +43,7 @@ public class GasArmListDialog extends PriorityDialog {
         Window window = getWindow();
         if (window != null) {
             //设置动画
-            window.setWindowAnimations(StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             //从底部弹出
             window.setGravity(Gravity.BOTTOM);
             //去掉拥有的padding

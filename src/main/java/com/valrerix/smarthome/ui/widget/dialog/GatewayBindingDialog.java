@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import app.smart.core.res.AppResources.IdRes;
-import app.smart.core.res.AppResources.LayoutRes;
-import app.smart.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 //绑定网关弹窗
 public class GatewayBindingDialog extends PriorityDialog {
@@ -27,15 +27,15 @@ public class GatewayBindingDialog extends PriorityDialog {
 
 
     public GatewayBindingDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, StyleRes.hy_Dialog_Fullscreen, priority);
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
         // Inflated without a parent; the window attributes below set its size.
-        mRootView = LayoutInflater.from(activity).inflate(LayoutRes.hy_dialog_sheet_two_binding_gateway_layout, null, false);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_sheet_two_binding_gateway_layout, null, false);
 
         // The two rows are the bind and clean-gateway actions; callers attach their own click
         // handlers through the getters.
-        oneItem = mRootView.findViewById(IdRes.binding_gateway_ll);
-        twoItem = mRootView.findViewById(IdRes.clean_gateway_ll);
-        cancelTv = mRootView.findViewById(IdRes.cancel_tv);
+        oneItem = mRootView.findViewById(R.id.binding_gateway_ll);
+        twoItem = mRootView.findViewById(R.id.clean_gateway_ll);
+        cancelTv = mRootView.findViewById(R.id.cancel_tv);
 
         setContentView(mRootView);
 
@@ -44,7 +44,7 @@ public class GatewayBindingDialog extends PriorityDialog {
         Window window = getWindow();
         if (window != null) {
             //设置动画
-            window.setWindowAnimations(StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             //从底部弹出
             window.setGravity(Gravity.BOTTOM);
             //去掉拥有的padding

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.smart.core.res.AppResources.IdRes;
-import app.smart.core.res.AppResources.LayoutRes;
-import app.smart.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 public class GatewayDelConfirmDialog extends PriorityDialog {
 
@@ -27,15 +27,15 @@ public class GatewayDelConfirmDialog extends PriorityDialog {
      * handle the buttons themselves.
      */
     public GatewayDelConfirmDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, StyleRes.hy_Dialog_Fullscreen, priority);
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
 
-        mRootView = LayoutInflater.from(activity).inflate(LayoutRes.hy_dialog_gateway_del_confirm_layout, null, false);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_gateway_del_confirm_layout, null, false);
 
-        titleTv = mRootView.findViewById(IdRes.title_tv);
-        msgTv = mRootView.findViewById(IdRes.msg_tv);
-        pwdEt = mRootView.findViewById(IdRes.pwd_et);
-        cancelTv = mRootView.findViewById(IdRes.cancel_tv);
-        okTv = mRootView.findViewById(IdRes.ok_tv);
+        titleTv = mRootView.findViewById(R.id.title_tv);
+        msgTv = mRootView.findViewById(R.id.msg_tv);
+        pwdEt = mRootView.findViewById(R.id.pwd_et);
+        cancelTv = mRootView.findViewById(R.id.cancel_tv);
+        okTv = mRootView.findViewById(R.id.ok_tv);
 
         setContentView(mRootView);
         // Applied after setContentView so the centring acts on the installed content.

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import app.smart.core.res.AppResources.IdRes;
-import app.smart.core.res.AppResources.LayoutRes;
-import app.smart.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 public class GroupNameModifyDialog extends PriorityDialog {
 
@@ -32,16 +32,16 @@ public class GroupNameModifyDialog extends PriorityDialog {
      * buttons left to callers.
      */
     public GroupNameModifyDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, StyleRes.hy_Dialog_Fullscreen, priority);
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
 
-        mRootView = LayoutInflater.from(activity).inflate(LayoutRes.hy_dialog_group_name_editor_layout, null, false);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_group_name_editor_layout, null, false);
 
         // The name field reuses the scene_name_et id from the scene editor layout.
-        nameEt = mRootView.findViewById(IdRes.scene_name_et);
-        inputDeleteIv = mRootView.findViewById(IdRes.input_delete_btn);
-        recyclerView = mRootView.findViewById(IdRes.recyclerView);
-        cancelTv = mRootView.findViewById(IdRes.cancel_btn);
-        sureTv = mRootView.findViewById(IdRes.sure_btn);
+        nameEt = mRootView.findViewById(R.id.scene_name_et);
+        inputDeleteIv = mRootView.findViewById(R.id.input_delete_btn);
+        recyclerView = mRootView.findViewById(R.id.recyclerView);
+        cancelTv = mRootView.findViewById(R.id.cancel_btn);
+        sureTv = mRootView.findViewById(R.id.sure_btn);
 
         setContentView(mRootView);
 
@@ -50,7 +50,7 @@ public class GroupNameModifyDialog extends PriorityDialog {
         Window window = getWindow();
         if (window != null) {
             //设置动画
-            window.setWindowAnimations(StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             //从底部弹出
             window.setGravity(Gravity.BOTTOM);
             //去掉拥有的padding

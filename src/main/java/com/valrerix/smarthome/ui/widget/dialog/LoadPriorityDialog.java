@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
 import app.util.weak.WeakHandler;
-import app.smart.core.res.AppResources.IdRes;
-import app.smart.core.res.AppResources.LayoutRes;
-import app.smart.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 public class LoadPriorityDialog extends PriorityDialog {
 
@@ -40,7 +40,7 @@ public class LoadPriorityDialog extends PriorityDialog {
     }
 
     public LoadPriorityDialog(@NonNull BaseActivity activity, int priority, String message) {
-        super(activity, StyleRes.hy_loading_dialog, priority);
+        super(activity, R.style.hy_loading_dialog, priority);
         // The dialog cannot be cancelled by touch or by back, so it closes only by dismiss or the
         // auto-close timeout.
         setCanceledOnTouchOutside(false);
@@ -53,9 +53,9 @@ public class LoadPriorityDialog extends PriorityDialog {
         Point dis = new Point();
         display.getSize(dis);
 
-        mRootView = LayoutInflater.from(activity).inflate(LayoutRes.hy_dialog_loading_layout, null, false);
-        progressBar = mRootView.findViewById(IdRes.progress_bar);
-        tipTv = mRootView.findViewById(IdRes.tip_tv);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_loading_layout, null, false);
+        progressBar = mRootView.findViewById(R.id.progress_bar);
+        tipTv = mRootView.findViewById(R.id.tip_tv);
 
         // An empty or null message hides the tip line instead of showing a blank row.
         if (TextUtils.isEmpty(message)) {

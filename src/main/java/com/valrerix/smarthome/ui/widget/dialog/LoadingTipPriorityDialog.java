@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
 import app.util.weak.WeakHandler;
-import app.smart.core.res.AppResources.IdRes;
-import app.smart.core.res.AppResources.LayoutRes;
-import app.smart.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 public class LoadingTipPriorityDialog extends PriorityDialog {
 
@@ -27,15 +27,15 @@ public class LoadingTipPriorityDialog extends PriorityDialog {
     public final static int DIALOG_CLOSE_EVENT = 1;
 
     public LoadingTipPriorityDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, StyleRes.hy_loading_dialog, priority);
+        super(activity, R.style.hy_loading_dialog, priority);
         // The priority value is also passed to setType.
         setType(priority);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        mRootView = LayoutInflater.from(activity).inflate(LayoutRes.hy_dialog_connect_service_layout, null, false);
-        progressBar = mRootView.findViewById(IdRes.progress_bar);
-        tipTv = mRootView.findViewById(IdRes.tip_tv);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_connect_service_layout, null, false);
+        progressBar = mRootView.findViewById(R.id.progress_bar);
+        tipTv = mRootView.findViewById(R.id.tip_tv);
 
         setContentView(mRootView);
 

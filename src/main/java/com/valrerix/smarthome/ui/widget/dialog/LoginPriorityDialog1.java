@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import app.smart.core.res.AppResources.IdRes;
-import app.smart.core.res.AppResources.LayoutRes;
-import app.smart.core.res.AppResources.StyleRes;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.R;
 
 public class LoginPriorityDialog1 extends PriorityDialog {
 
@@ -29,15 +29,15 @@ public class LoginPriorityDialog1 extends PriorityDialog {
      * layout must use Button or a subclass for these ids.
      */
     public LoginPriorityDialog1(@NonNull BaseActivity activity, int priority) {
-        super(activity, StyleRes.hy_Dialog_Fullscreen, priority);
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
 
-        mRootView = LayoutInflater.from(activity).inflate(LayoutRes.hy_dialog_login_layout, null, false);
-        titleTv = mRootView.findViewById(IdRes.title_tv);
-        msgTv = mRootView.findViewById(IdRes.msg_tv);
-        bt_positive = mRootView.findViewById(IdRes.user_positive);
-        bt_negative = mRootView.findViewById(IdRes.user_negative);
-        mUserProtocolAgreeCb = mRootView.findViewById(IdRes.user_protocol);
-        protoTv = mRootView.findViewById(IdRes.user_protocol_tv);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_login_layout, null, false);
+        titleTv = mRootView.findViewById(R.id.title_tv);
+        msgTv = mRootView.findViewById(R.id.msg_tv);
+        bt_positive = mRootView.findViewById(R.id.user_positive);
+        bt_negative = mRootView.findViewById(R.id.user_negative);
+        mUserProtocolAgreeCb = mRootView.findViewById(R.id.user_protocol);
+        protoTv = mRootView.findViewById(R.id.user_protocol_tv);
         setContentView(mRootView);
 
         setCenterGravity();

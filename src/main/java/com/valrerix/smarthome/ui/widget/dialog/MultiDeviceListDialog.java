@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.resources.app.values.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Dialog showing a titled RecyclerView with a cancel icon, centred on screen with a 20 px side
@@ -29,19 +29,19 @@ public class MultiDeviceListDialog extends PriorityDialog {
     public View mRootView;
 
     public MultiDeviceListDialog(@NonNull BaseActivity mActivity, int type) {
-        super(mActivity, AppResources.StyleRes.hy_Dialog_Fullscreen, type);
+        super(mActivity, R.style.hy_Dialog_Fullscreen, type);
         // Inflated with a null parent, so the layout's own root layout params are dropped and the
         // window attributes set below decide the size.
-        mRootView = LayoutInflater.from(mActivity).inflate(AppResources.LayoutRes.hy_partial_multi_device_list_layout, null, false);
-        cancelTv = mRootView.findViewById(AppResources.IdRes.cancel_tv);
-        listNameTv = mRootView.findViewById(AppResources.IdRes.list_name_tv);
-        listView = mRootView.findViewById(AppResources.IdRes.recyclerView);
+        mRootView = LayoutInflater.from(mActivity).inflate(R.layout.hy_partial_multi_device_list_layout, null, false);
+        cancelTv = mRootView.findViewById(R.id.cancel_tv);
+        listNameTv = mRootView.findViewById(R.id.list_name_tv);
+        listView = mRootView.findViewById(R.id.recyclerView);
         setContentView(mRootView);
         Window window = getWindow();
         // getWindow() can be null, so all window sizing and animation is skipped in that case and
         // the dialog keeps its style defaults.
         if (window != null) {//设置dialog动画
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.CENTER);
             // The 20 px left and right padding is in raw pixels, not dp, so the visible side
             // margin shrinks on denser screens.

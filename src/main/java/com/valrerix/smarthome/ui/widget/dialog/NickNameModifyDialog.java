@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import generated.resources.app.values.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom-anchored name editing dialog; the views are exposed as public fields and getters so the
@@ -31,23 +31,23 @@ public class NickNameModifyDialog extends PriorityDialog {
     public TextView outLengthTv;
 
     public NickNameModifyDialog(@NonNull BaseActivity mActivity, int type) {
-        super(mActivity, AppResources.StyleRes.hy_Dialog_Fullscreen, type);
+        super(mActivity, R.style.hy_Dialog_Fullscreen, type);
         // Reuses the group name layout; the ids looked up below must exist in that layout or the
         // fields stay null.
-        mRootView = LayoutInflater.from(mActivity).inflate(AppResources.LayoutRes.hy_dialog_group_name_modify_layout, null, false);
-        nameEt = mRootView.findViewById(AppResources.IdRes.name_et);
-        inputDeleteIv = mRootView.findViewById(AppResources.IdRes.input_delete_btn);
-        titleTv = mRootView.findViewById(AppResources.IdRes.title_tv);
-        cancelTv = mRootView.findViewById(AppResources.IdRes.cancel_btn);
-        sureTv = mRootView.findViewById(AppResources.IdRes.sure_btn);
-        closeIv = mRootView.findViewById(AppResources.IdRes.close_btn);
-        outLengthTv = mRootView.findViewById(AppResources.IdRes.out_length_tv);
+        mRootView = LayoutInflater.from(mActivity).inflate(R.layout.hy_dialog_group_name_modify_layout, null, false);
+        nameEt = mRootView.findViewById(R.id.name_et);
+        inputDeleteIv = mRootView.findViewById(R.id.input_delete_btn);
+        titleTv = mRootView.findViewById(R.id.title_tv);
+        cancelTv = mRootView.findViewById(R.id.cancel_btn);
+        sureTv = mRootView.findViewById(R.id.sure_btn);
+        closeIv = mRootView.findViewById(R.id.close_btn);
+        outLengthTv = mRootView.findViewById(R.id.out_length_tv);
         setContentView(mRootView);
         Window window = getWindow();
         // Without a window the dialog keeps the fullscreen style's gravity and size instead of a
         // full-width bottom sheet.
         if(window!=null){//设置dialog动画
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);
             // Zero decor padding together with MATCH_PARENT width lets the sheet reach both screen
             // edges.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.resources.app.values.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet for filtering operation records by date range and device, with an embedded
@@ -39,26 +39,26 @@ public class OperateRecordSearchDialog extends PriorityDialog {
     public Context context;
 
     public OperateRecordSearchDialog(@NonNull BaseActivity mActivity, int type) {
-        super(mActivity, AppResources.StyleRes.DialogActivityTheme, type);
+        super(mActivity, R.style.DialogActivityTheme, type);
         // Kept so hideDatePickerHeader can resolve framework ids through the context's resources.
         this.context = mActivity;
-        mRootView = LayoutInflater.from(mActivity).inflate(AppResources.LayoutRes.hy_dialog_operate_logs_search_select_layout, null, false);
-        closeBtn = mRootView.findViewById(AppResources.IdRes.close_btn);
-        startDateTv = mRootView.findViewById(AppResources.IdRes.start_date_tv);
-        endDateTv = mRootView.findViewById(AppResources.IdRes.end_date_tv);
-        deviceListView = mRootView.findViewById(AppResources.IdRes.group_rl);
-        cancelTv = mRootView.findViewById(AppResources.IdRes.cancel_btn);
-        sureTv = mRootView.findViewById(AppResources.IdRes.sure_btn);
-        datePikerLl = mRootView.findViewById(AppResources.IdRes.date_piker_ll);
-        datePicker = mRootView.findViewById(AppResources.IdRes.date_piker);
-        datePickerBt = mRootView.findViewById(AppResources.IdRes.date_piker_bt);
+        mRootView = LayoutInflater.from(mActivity).inflate(R.layout.hy_dialog_operate_logs_search_select_layout, null, false);
+        closeBtn = mRootView.findViewById(R.id.close_btn);
+        startDateTv = mRootView.findViewById(R.id.start_date_tv);
+        endDateTv = mRootView.findViewById(R.id.end_date_tv);
+        deviceListView = mRootView.findViewById(R.id.group_rl);
+        cancelTv = mRootView.findViewById(R.id.cancel_btn);
+        sureTv = mRootView.findViewById(R.id.sure_btn);
+        datePikerLl = mRootView.findViewById(R.id.date_piker_ll);
+        datePicker = mRootView.findViewById(R.id.date_piker);
+        datePickerBt = mRootView.findViewById(R.id.date_piker_bt);
         setContentView(mRootView);
         // Must follow setContentView so the DatePicker is inflated with its internal children in
         // place before they are walked.
         hideDatePickerHeader(datePicker);
         Window window = getWindow();
         if(window!=null){//设置dialog动画
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);
             window.getDecorView().setPadding(0, 0, 0, 0);
 

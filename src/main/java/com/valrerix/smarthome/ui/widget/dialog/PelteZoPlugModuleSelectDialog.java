@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.app.smarthome.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet style dialog for choosing a module; the caller fills studModuleLl with the choices.
@@ -37,12 +37,12 @@ public class PelteZoPlugModuleSelectDialog extends PriorityDialog {
     }
 
     public PelteZoPlugModuleSelectDialog(@NonNull BaseActivity activity, int priority) {
-        super(activity, AppResources.StyleRes.hy_Dialog_Fullscreen, priority);
-        mRootView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.hy_dialog_air_cond_plug_module_select,
+        super(activity, R.style.hy_Dialog_Fullscreen, priority);
+        mRootView = LayoutInflater.from(activity).inflate(R.layout.hy_dialog_air_cond_plug_module_select,
                 null, false);
-        studModuleLl = mRootView.findViewById(AppResources.IdRes.stud_module_ll);
-        selectTv = mRootView.findViewById(AppResources.IdRes.select_tv);
-        cancelTv = mRootView.findViewById(AppResources.IdRes.cancel_tv);
+        studModuleLl = mRootView.findViewById(R.id.stud_module_ll);
+        selectTv = mRootView.findViewById(R.id.select_tv);
+        cancelTv = mRootView.findViewById(R.id.cancel_tv);
         setContentView(mRootView);
         // Anchors the dialog to the bottom of the screen.
         setGravity(Gravity.BOTTOM);

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.MyRadioGroup;
 
-import generated.resources.app.values.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet for picking a rights level with four radio buttons and a confirm button.
@@ -33,22 +33,22 @@ public class RightsSelectDialog extends PriorityDialog {
     public TextView sureBtn;
 
     public RightsSelectDialog(@NonNull BaseActivity mActivity, int type) {
-        super(mActivity, AppResources.StyleRes.hy_Dialog_Fullscreen,type);
-        mRootView = LayoutInflater.from(mActivity).inflate(AppResources.LayoutRes.hy_dialog_rights_select_layout, null, false);
-        closeIv = mRootView.findViewById(AppResources.IdRes.close_btn);
-        radioGroup = mRootView.findViewById(AppResources.IdRes.radio_group);
-        visibleRb = mRootView.findViewById(AppResources.IdRes.visible_rb);
-        inVisibleRb = mRootView.findViewById(AppResources.IdRes.invisible_rb);
-        controlLl = mRootView.findViewById(AppResources.IdRes.control_ll);
-        controlRb = mRootView.findViewById(AppResources.IdRes.control_rb);
-        editRb = mRootView.findViewById(AppResources.IdRes.edit_rb);
-        sureBtn = mRootView.findViewById(AppResources.IdRes.sure_btn);
+        super(mActivity, R.style.hy_Dialog_Fullscreen,type);
+        mRootView = LayoutInflater.from(mActivity).inflate(R.layout.hy_dialog_rights_select_layout, null, false);
+        closeIv = mRootView.findViewById(R.id.close_btn);
+        radioGroup = mRootView.findViewById(R.id.radio_group);
+        visibleRb = mRootView.findViewById(R.id.visible_rb);
+        inVisibleRb = mRootView.findViewById(R.id.invisible_rb);
+        controlLl = mRootView.findViewById(R.id.control_ll);
+        controlRb = mRootView.findViewById(R.id.control_rb);
+        editRb = mRootView.findViewById(R.id.edit_rb);
+        sureBtn = mRootView.findViewById(R.id.sure_btn);
         setContentView(mRootView);
         Window window = getWindow();
         // The full-width bottom placement applies only when a window exists; otherwise the
         // fullscreen style's defaults remain.
         if(window!=null){//设置dialog动画
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);
             window.getDecorView().setPadding(0, 0, 0, 0);
 

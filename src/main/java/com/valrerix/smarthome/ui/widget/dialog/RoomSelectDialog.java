@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.resources.app.values.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Confirmation tip with a "don't ask again" checkbox, centred; unlike the others it sets no window
@@ -27,15 +27,15 @@ public class RoomSelectDialog extends PriorityDialog {
     public TextView okTv;
 
     public RoomSelectDialog(@NonNull BaseActivity mActivity, int type) {
-        super(mActivity, AppResources.StyleRes.hy_Dialog_Fullscreen, type);
+        super(mActivity, R.style.hy_Dialog_Fullscreen, type);
         // With a null parent the root's layout params are ignored, so the size comes from the
         // fullscreen style.
-        mRootView = LayoutInflater.from(mActivity).inflate(AppResources.LayoutRes.hy_dialog_select_room_tip, null, false);
-        contentTv = mRootView.findViewById(AppResources.IdRes.content_tv);
-        noMoreAskCbLl = mRootView.findViewById(AppResources.IdRes.no_more_ask_cb_ll);
-        noMoreAskCb = mRootView.findViewById(AppResources.IdRes.no_more_ask_cb);
-        cancelTv = mRootView.findViewById(AppResources.IdRes.cancel_tv);
-        okTv = mRootView.findViewById(AppResources.IdRes.ok_tv);
+        mRootView = LayoutInflater.from(mActivity).inflate(R.layout.hy_dialog_select_room_tip, null, false);
+        contentTv = mRootView.findViewById(R.id.content_tv);
+        noMoreAskCbLl = mRootView.findViewById(R.id.no_more_ask_cb_ll);
+        noMoreAskCb = mRootView.findViewById(R.id.no_more_ask_cb);
+        cancelTv = mRootView.findViewById(R.id.cancel_tv);
+        okTv = mRootView.findViewById(R.id.ok_tv);
         setContentView(mRootView);
         // Called after setContentView; it only sets gravity and does nothing if the window is
         // null.

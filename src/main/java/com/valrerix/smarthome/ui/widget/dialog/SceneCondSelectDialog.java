@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.resources.app.values.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet offering device, time and environment as scene conditions, each entry a clickable
@@ -27,19 +27,19 @@ public class SceneCondSelectDialog extends PriorityDialog {
     public LinearLayout environmentLl;
 
     public SceneCondSelectDialog(@NonNull BaseActivity mActivity, int type) {
-        super(mActivity, AppResources.StyleRes.hy_Dialog_Fullscreen, type);
+        super(mActivity, R.style.hy_Dialog_Fullscreen, type);
         // The row ids must exist in this layout; findViewById returns null otherwise and the
         // getters pass that null on.
-        mRootView = LayoutInflater.from(mActivity).inflate(AppResources.LayoutRes.hy_dialog_scene_cond_select_layout, null, false);
-        closeBtn = mRootView.findViewById(AppResources.IdRes.close_btn);
-        deviceLl = mRootView.findViewById(AppResources.IdRes.device_add_ll);
-        timeLl = mRootView.findViewById(AppResources.IdRes.time_add_ll);
-        environmentLl = mRootView.findViewById(AppResources.IdRes.environment_add_ll);
+        mRootView = LayoutInflater.from(mActivity).inflate(R.layout.hy_dialog_scene_cond_select_layout, null, false);
+        closeBtn = mRootView.findViewById(R.id.close_btn);
+        deviceLl = mRootView.findViewById(R.id.device_add_ll);
+        timeLl = mRootView.findViewById(R.id.time_add_ll);
+        environmentLl = mRootView.findViewById(R.id.environment_add_ll);
         setContentView(mRootView);
         Window window = getWindow();
         // Full-width, content-high bottom placement that depends on the window existing.
         if (window != null) {//设置dialog动画
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);
             window.getDecorView().setPadding(0, 0, 0, 0);
 

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import generated.resources.app.values.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet for renaming a scene, with a ViewPager below the name field; it uses the
@@ -31,21 +31,21 @@ public class SceneNameModifyDialog extends PriorityDialog {
     public TextView outLengthTv;
 
     public SceneNameModifyDialog(@NonNull BaseActivity mActivity, int type) {
-        super(mActivity, AppResources.StyleRes.DialogActivityTheme, type);
-        mRootView = LayoutInflater.from(mActivity).inflate(AppResources.LayoutRes.hy_dialog_scene_name_modify_layout, null, false);
+        super(mActivity, R.style.DialogActivityTheme, type);
+        mRootView = LayoutInflater.from(mActivity).inflate(R.layout.hy_dialog_scene_name_modify_layout, null, false);
         // The name field uses the scene_name_et id, not the name_et id used by the nickname
         // dialog.
-        nameEt = mRootView.findViewById(AppResources.IdRes.scene_name_et);
-        inputDeleteIv = mRootView.findViewById(AppResources.IdRes.input_delete_btn);
-        viewPager = mRootView.findViewById(AppResources.IdRes.viewPager);
-        cancelTv = mRootView.findViewById(AppResources.IdRes.cancel_btn);
-        sureTv = mRootView.findViewById(AppResources.IdRes.sure_btn);
-        outLengthTv = mRootView.findViewById(AppResources.IdRes.out_length_tv);
+        nameEt = mRootView.findViewById(R.id.scene_name_et);
+        inputDeleteIv = mRootView.findViewById(R.id.input_delete_btn);
+        viewPager = mRootView.findViewById(R.id.viewPager);
+        cancelTv = mRootView.findViewById(R.id.cancel_btn);
+        sureTv = mRootView.findViewById(R.id.sure_btn);
+        outLengthTv = mRootView.findViewById(R.id.out_length_tv);
         setContentView(mRootView);
         Window window = getWindow();
         // Without a window the DialogActivityTheme defaults decide the position and size.
         if(window!=null){//设置dialog动画
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attr = window.getAttributes();

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.resources.app.values.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet offering batch, device, scene and group as ways to add scene tasks.
@@ -27,21 +27,21 @@ public class SceneTaskSelectDialog extends PriorityDialog {
     public LinearLayout groupLl;
 
     public SceneTaskSelectDialog(@NonNull BaseActivity mActivity, int type) {
-        super(mActivity, AppResources.StyleRes.hy_Dialog_Fullscreen, type);
+        super(mActivity, R.style.hy_Dialog_Fullscreen, type);
         // Shares the device_add_ll id with the condition dialog; each lookup is scoped to its own
         // inflated root.
-        mRootView = LayoutInflater.from(mActivity).inflate(AppResources.LayoutRes.hy_dialog_scene_task_select_layout, null, false);
-        closeBtn = mRootView.findViewById(AppResources.IdRes.close_btn);
-        batchAddLl = mRootView.findViewById(AppResources.IdRes.batch_add_ll);
-        deviceLl = mRootView.findViewById(AppResources.IdRes.device_add_ll);
-        sceneLl = mRootView.findViewById(AppResources.IdRes.scene_add_ll);
-        groupLl = mRootView.findViewById(AppResources.IdRes.group_add_ll);
+        mRootView = LayoutInflater.from(mActivity).inflate(R.layout.hy_dialog_scene_task_select_layout, null, false);
+        closeBtn = mRootView.findViewById(R.id.close_btn);
+        batchAddLl = mRootView.findViewById(R.id.batch_add_ll);
+        deviceLl = mRootView.findViewById(R.id.device_add_ll);
+        sceneLl = mRootView.findViewById(R.id.scene_add_ll);
+        groupLl = mRootView.findViewById(R.id.group_add_ll);
         setContentView(mRootView);
         Window window = getWindow();
         // Full-width, content-high bottom placement that depends on the window existing; zero
         // decor padding removes the side gaps.
         if (window != null) {//设置dialog动画
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);
             window.getDecorView().setPadding(0, 0, 0, 0);
 

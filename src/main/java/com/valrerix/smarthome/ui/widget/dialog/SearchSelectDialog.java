@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.smarthome.app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet for picking floor, room and device lists. Its height is a fixed share of the screen
@@ -41,24 +41,24 @@ public class SearchSelectDialog  extends PriorityDialog {
     public TextView sureTv;
 
     public SearchSelectDialog(@NonNull BaseActivity context,int priority) {
-        super(context, AppResources.StyleRes.DialogActivityTheme,priority);
+        super(context, R.style.DialogActivityTheme,priority);
         // Inflated with a null parent, so root layout params from the XML are dropped. The window
         // attributes set below decide the size.
-        mRootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_dialog_search_select_layout,null,false);
-        floorListView = mRootView.findViewById(AppResources.IdRes.floor_rl);
-        roomListView =  mRootView.findViewById(AppResources.IdRes.room_rl);
-        closeBtn =  mRootView.findViewById(AppResources.IdRes.close_btn);
-        deviceTips =  mRootView.findViewById(AppResources.IdRes.device_tips);
-        deviceListView =  mRootView.findViewById(AppResources.IdRes.group_rl);
-        cancelTv =  mRootView.findViewById(AppResources.IdRes.cancel_btn);
-        sureTv =  mRootView.findViewById(AppResources.IdRes.sure_btn);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.hy_dialog_search_select_layout,null,false);
+        floorListView = mRootView.findViewById(R.id.floor_rl);
+        roomListView =  mRootView.findViewById(R.id.room_rl);
+        closeBtn =  mRootView.findViewById(R.id.close_btn);
+        deviceTips =  mRootView.findViewById(R.id.device_tips);
+        deviceListView =  mRootView.findViewById(R.id.group_rl);
+        cancelTv =  mRootView.findViewById(R.id.cancel_btn);
+        sureTv =  mRootView.findViewById(R.id.sure_btn);
         // Every view lookup runs before setContentView, so all fields are set once the constructor
         // returns. A missing id leaves that field null.
         setContentView(mRootView);
         Window window = getWindow();
         // getWindow can be null, and then the dialog keeps the theme's default position and size.
         if (window != null) {
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);//使dialog在底部
             // Clearing the decor padding lets the sheet reach both screen edges when width is
             // MATCH_PARENT.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.smarthome.app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Full-width bottom sheet holding a tag list with cancel and confirm buttons. Its height wraps the
@@ -29,17 +29,17 @@ public class SelectTagDialog  extends PriorityDialog {
     public RecyclerView recyclerView;
 
     public SelectTagDialog(@NonNull BaseActivity context,int priority) {
-        super(context, AppResources.StyleRes.hy_Dialog_Fullscreen,priority);
+        super(context, R.style.hy_Dialog_Fullscreen,priority);
         // A null parent drops the XML root layout params, so the window attributes below set the
         // sheet's width and height.
-        mRootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_dialog_select_tag_layout,null,false);
-        cancelTv =  mRootView.findViewById(AppResources.IdRes.cancel_btn);
-        sureTv =  mRootView.findViewById(AppResources.IdRes.sure_btn);
-        recyclerView =  mRootView.findViewById(AppResources.IdRes.recyclerView);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.hy_dialog_select_tag_layout,null,false);
+        cancelTv =  mRootView.findViewById(R.id.cancel_btn);
+        sureTv =  mRootView.findViewById(R.id.sure_btn);
+        recyclerView =  mRootView.findViewById(R.id.recyclerView);
         setContentView(mRootView);
         Window window = getWindow();
         if (window != null) {
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);//使dialog在底部
             // Zero decor padding lets the MATCH_PARENT width reach both screen edges.
             window.getDecorView().setPadding(0, 0, 0, 0);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.smarthome.app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet showing two option rows, each with an item label and a description. Callers attach
@@ -38,23 +38,23 @@ public class ShareFamilyDescDialog extends PriorityDialog{
     public LinearLayout twoLl;
 
     public ShareFamilyDescDialog(@NonNull BaseActivity context,int priority) {
-        super(context, AppResources.StyleRes.hy_Dialog_Fullscreen,priority);
+        super(context, R.style.hy_Dialog_Fullscreen,priority);
         // A null parent drops the XML root layout params, so the size comes from the window
         // attributes set below.
-        mRootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_dialog_share_family_desc,null,false);
-        closeIv =  mRootView.findViewById(AppResources.IdRes.close_btn);
-        oneItemTv =  mRootView.findViewById(AppResources.IdRes.one_item_tv);
-        oneDescTv =  mRootView.findViewById(AppResources.IdRes.one_desc_tv);
-        twoItemTv =  mRootView.findViewById(AppResources.IdRes.two_item_tv);
-        twoDescTv =  mRootView.findViewById(AppResources.IdRes.two_desc_tv);
-        oneLl =  mRootView.findViewById(AppResources.IdRes.one_ll);
-        twoLl =  mRootView.findViewById(AppResources.IdRes.two_ll);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.hy_dialog_share_family_desc,null,false);
+        closeIv =  mRootView.findViewById(R.id.close_btn);
+        oneItemTv =  mRootView.findViewById(R.id.one_item_tv);
+        oneDescTv =  mRootView.findViewById(R.id.one_desc_tv);
+        twoItemTv =  mRootView.findViewById(R.id.two_item_tv);
+        twoDescTv =  mRootView.findViewById(R.id.two_desc_tv);
+        oneLl =  mRootView.findViewById(R.id.one_ll);
+        twoLl =  mRootView.findViewById(R.id.two_ll);
         // All lookups come before setContentView, and a missing id leaves that field null.
         setContentView(mRootView);
         Window window = getWindow();
         // When the window is null, the theme's default gravity and size remain.
         if (window != null) {
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);//使dialog在底部
             // Removing the decor padding lets the MATCH_PARENT width fill the screen from edge to
             // edge.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.smarthome.app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Centered dialog with a vertical list of devices and a cancel button. It does not use the
@@ -26,11 +26,11 @@ public class ShareScreenDeviceInfoDialog extends PriorityDialog {
 
 
     public ShareScreenDeviceInfoDialog(@NonNull BaseActivity context, int priority) {
-        super(context, AppResources.StyleRes.hy_Dialog_Fullscreen,priority);
+        super(context, R.style.hy_Dialog_Fullscreen,priority);
 
-        mRootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_dialog_share_screen_device_infos,null,false);
-        cancelBtn =  mRootView.findViewById(AppResources.IdRes.cancel_btn);
-        listView =  mRootView.findViewById(AppResources.IdRes.list_view);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.hy_dialog_share_screen_device_infos,null,false);
+        cancelBtn =  mRootView.findViewById(R.id.cancel_btn);
+        listView =  mRootView.findViewById(R.id.list_view);
         // The layout manager is set here, so callers only need to attach an adapter.
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         setContentView(mRootView);

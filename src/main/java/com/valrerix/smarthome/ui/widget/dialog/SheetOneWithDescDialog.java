@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.smarthome.app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet with a cancel action and two rows, each with its own description text.
@@ -37,23 +37,23 @@ public class SheetOneWithDescDialog  extends PriorityDialog {
     public TextView twoDescTv;
 
     public SheetOneWithDescDialog(@NonNull BaseActivity context,int priority) {
-        super(context, AppResources.StyleRes.hy_Dialog_Fullscreen,priority);
+        super(context, R.style.hy_Dialog_Fullscreen,priority);
 
         // A null parent drops the XML root layout params, so the window attributes set the size.
-        mRootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_dialog_sheet_on_with_desc,null,false);
-        cancelTv =  mRootView.findViewById(AppResources.IdRes.cancel_tv);
-        oneItemTv =  mRootView.findViewById(AppResources.IdRes.one_item_tv);
-        descTv =  mRootView.findViewById(AppResources.IdRes.desc_tv);
-        twoItemTv =  mRootView.findViewById(AppResources.IdRes.two_item_tv);
-        twoDescTv =  mRootView.findViewById(AppResources.IdRes.two_desc_tv);
-        oneLl =  mRootView.findViewById(AppResources.IdRes.one_ll);
-        twoLl =  mRootView.findViewById(AppResources.IdRes.two_ll);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.hy_dialog_sheet_on_with_desc,null,false);
+        cancelTv =  mRootView.findViewById(R.id.cancel_tv);
+        oneItemTv =  mRootView.findViewById(R.id.one_item_tv);
+        descTv =  mRootView.findViewById(R.id.desc_tv);
+        twoItemTv =  mRootView.findViewById(R.id.two_item_tv);
+        twoDescTv =  mRootView.findViewById(R.id.two_desc_tv);
+        oneLl =  mRootView.findViewById(R.id.one_ll);
+        twoLl =  mRootView.findViewById(R.id.two_ll);
         // Every lookup comes before setContentView, and a missing id leaves that field null.
         setContentView(mRootView);
         Window window = getWindow();
         // When the window is null, the theme's default gravity and size remain.
         if (window != null) {
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);//使dialog在底部
             // Zero decor padding lets the MATCH_PARENT width reach the screen edges.
             window.getDecorView().setPadding(0, 0, 0, 0);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.smarthome.app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom action sheet with six item slots and a cancel button. Callers hide the slots they don't
@@ -36,24 +36,24 @@ public class SheetThreeDialog   extends PriorityDialog  {
     public TextView cancelTv;
 
     public SheetThreeDialog(@NonNull BaseActivity context,int priority) {
-        super(context, AppResources.StyleRes.hy_Dialog_Fullscreen,priority);
+        super(context, R.style.hy_Dialog_Fullscreen,priority);
         // A null parent drops the XML root layout params, so the size comes from the window
         // attributes set below.
-        mRootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_dialog_three_sheet_layout,null,false);
-        oneItem =  mRootView.findViewById(AppResources.IdRes.one_item);
-        twoItem =  mRootView.findViewById(AppResources.IdRes.two_item);
-        threeItem =  mRootView.findViewById(AppResources.IdRes.three_item);
-        fourItem =  mRootView.findViewById(AppResources.IdRes.four_item);
-        fiveItem =  mRootView.findViewById(AppResources.IdRes.five_item);
-        sixItem =  mRootView.findViewById(AppResources.IdRes.six_item);
-        cancelTv =  mRootView.findViewById(AppResources.IdRes.cancel_tv);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.hy_dialog_three_sheet_layout,null,false);
+        oneItem =  mRootView.findViewById(R.id.one_item);
+        twoItem =  mRootView.findViewById(R.id.two_item);
+        threeItem =  mRootView.findViewById(R.id.three_item);
+        fourItem =  mRootView.findViewById(R.id.four_item);
+        fiveItem =  mRootView.findViewById(R.id.five_item);
+        sixItem =  mRootView.findViewById(R.id.six_item);
+        cancelTv =  mRootView.findViewById(R.id.cancel_tv);
         // All six item lookups happen before setContentView, and a missing id leaves that field
         // null.
         setContentView(mRootView);
         Window window = getWindow();
         // When the window is null, the theme's default gravity and size remain.
         if (window != null) {
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);//使dialog在底部
             // Zero decor padding lets the MATCH_PARENT width span the whole screen.
             window.getDecorView().setPadding(0, 0, 0, 0);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.valrerix.smarthome.base.activity.BaseActivity;
 
-import generated.smarthome.app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom action sheet with two items and a cancel button.
@@ -28,18 +28,18 @@ public class SheetTwoDialog extends PriorityDialog{
 
 
     public SheetTwoDialog(@NonNull BaseActivity context, int priority) {
-        super(context, AppResources.StyleRes.hy_Dialog_Fullscreen,priority);
+        super(context, R.style.hy_Dialog_Fullscreen,priority);
         // A null parent drops the XML root layout params, so the window attributes below set the
         // size.
-        mRootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_dialog_sheet_two_layout,null,false);
-        oneItem =  mRootView.findViewById(AppResources.IdRes.one_item);
-        twoItem =  mRootView.findViewById(AppResources.IdRes.two_item);
-        cancelTv =  mRootView.findViewById(AppResources.IdRes.cancel_tv);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.hy_dialog_sheet_two_layout,null,false);
+        oneItem =  mRootView.findViewById(R.id.one_item);
+        twoItem =  mRootView.findViewById(R.id.two_item);
+        cancelTv =  mRootView.findViewById(R.id.cancel_tv);
         setContentView(mRootView);
         Window window = getWindow();
         // When the window is null, the theme's default gravity and size remain.
         if (window != null) {
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);//使dialog在底部
             // Zero decor padding lets the MATCH_PARENT width reach the screen edges.
             window.getDecorView().setPadding(0, 0, 0, 0);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import generated.smarthome.app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Dialog for renaming a tag. It has the same controls as the add-tag dialog but sits centered
@@ -38,22 +38,22 @@ public class TagNameModifyDialog extends PriorityDialog{
     public TextView outLengthTv;
 
     public TagNameModifyDialog(@NonNull BaseActivity context, int priority) {
-        super(context, AppResources.StyleRes.hy_Dialog_Fullscreen,priority);
+        super(context, R.style.hy_Dialog_Fullscreen,priority);
         // A null parent drops the XML root layout params, so the window attributes set the size.
-        mRootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_dialog_tag_name_modify_layout,null,false);
-        nameEt = mRootView.findViewById(AppResources.IdRes.name_et);
-        inputDeleteIv = mRootView.findViewById(AppResources.IdRes.input_delete_btn);
-        titleTv = mRootView.findViewById(AppResources.IdRes.title_tv);
-        cancelTv = mRootView.findViewById(AppResources.IdRes.cancel_btn);
-        sureTv = mRootView.findViewById(AppResources.IdRes.sure_btn);
-        closeIv = mRootView.findViewById(AppResources.IdRes.close_btn);
-        outLengthTv = mRootView.findViewById(AppResources.IdRes.out_length_tv);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.hy_dialog_tag_name_modify_layout,null,false);
+        nameEt = mRootView.findViewById(R.id.name_et);
+        inputDeleteIv = mRootView.findViewById(R.id.input_delete_btn);
+        titleTv = mRootView.findViewById(R.id.title_tv);
+        cancelTv = mRootView.findViewById(R.id.cancel_btn);
+        sureTv = mRootView.findViewById(R.id.sure_btn);
+        closeIv = mRootView.findViewById(R.id.close_btn);
+        outLengthTv = mRootView.findViewById(R.id.out_length_tv);
         // Every lookup comes before setContentView, and a missing id leaves that field null.
         setContentView(mRootView);
         Window window = getWindow();
         // When the window is null, the theme's default gravity and size remain.
         if (window != null) {
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.CENTER);//使dialog在Center
             // The side padding of 16 is raw pixels, not dp, so the visible margin shrinks as
             // screen density goes up.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.jock.pickerview.lib.WheelView;
 
-import generated.smarthome.app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 /**场景展示温度的弹框*/
 public class TempSelectDialog extends PriorityDialog{
@@ -32,22 +32,22 @@ public class TempSelectDialog extends PriorityDialog{
 
 
     public TempSelectDialog(@NonNull BaseActivity context, int priority) {
-        super(context, AppResources.StyleRes.hy_Dialog_Fullscreen,priority);
+        super(context, R.style.hy_Dialog_Fullscreen,priority);
 
         // A null parent drops the XML root layout params, so the window attributes below set the
         // size.
-        mRootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_dialog_scene_cond_select_temp_layout,null,false);
-        titleTv =  mRootView.findViewById(AppResources.IdRes.title_tv);
-        tempNp =  mRootView.findViewById(AppResources.IdRes.temp_np);
-        cancelBtn =  mRootView.findViewById(AppResources.IdRes.cancel_btn);
-        sureBtn =  mRootView.findViewById(AppResources.IdRes.sure_btn);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.hy_dialog_scene_cond_select_temp_layout,null,false);
+        titleTv =  mRootView.findViewById(R.id.title_tv);
+        tempNp =  mRootView.findViewById(R.id.temp_np);
+        cancelBtn =  mRootView.findViewById(R.id.cancel_btn);
+        sureBtn =  mRootView.findViewById(R.id.sure_btn);
 
         // Every lookup comes before setContentView, and a missing id leaves that field null.
         setContentView(mRootView);
         Window window = getWindow();
         // When the window is null, the theme's default gravity and size remain.
         if (window != null) {
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);//使dialog在底部
             // Zero decor padding lets the MATCH_PARENT width reach both screen edges.
             window.getDecorView().setPadding(0, 0, 0, 0);

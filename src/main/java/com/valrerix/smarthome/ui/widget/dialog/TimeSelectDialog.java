@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.jock.pickerview.lib.WheelView;
 
-import generated.smarthome.app.resources.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Bottom sheet for choosing a time, with hour and minute wheels. It closes through closeBtn and
@@ -41,21 +41,21 @@ public class TimeSelectDialog extends PriorityDialog{
 
 
     public TimeSelectDialog(@NonNull BaseActivity context, int priority) {
-        super(context, AppResources.StyleRes.hy_Dialog_Fullscreen,priority);
+        super(context, R.style.hy_Dialog_Fullscreen,priority);
         // A null parent drops the XML root layout params, so the window attributes set the size.
-        mRootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_dialog_scene_task_select_time_layout,null,false);
-        closeBtn =  mRootView.findViewById(AppResources.IdRes.close_btn);
-        titleTv =  mRootView.findViewById(AppResources.IdRes.title_tv);
-        timeLl =  mRootView.findViewById(AppResources.IdRes.time_ll);
-        hourNp =  mRootView.findViewById(AppResources.IdRes.hour_np);
-        minuteNp =  mRootView.findViewById(AppResources.IdRes.minute_np);
-        sureBtn =  mRootView.findViewById(AppResources.IdRes.sure_btn);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.hy_dialog_scene_task_select_time_layout,null,false);
+        closeBtn =  mRootView.findViewById(R.id.close_btn);
+        titleTv =  mRootView.findViewById(R.id.title_tv);
+        timeLl =  mRootView.findViewById(R.id.time_ll);
+        hourNp =  mRootView.findViewById(R.id.hour_np);
+        minuteNp =  mRootView.findViewById(R.id.minute_np);
+        sureBtn =  mRootView.findViewById(R.id.sure_btn);
         // Every lookup comes before setContentView, and a missing id leaves that field null.
         setContentView(mRootView);
         Window window = getWindow();
         // When the window is null, the theme's default gravity and size remain.
         if (window != null) {
-            window.setWindowAnimations(AppResources.StyleRes.hy_dialog_anim_style);
+            window.setWindowAnimations(R.style.hy_dialog_anim_style);
             window.setGravity(Gravity.BOTTOM);//使dialog在底部
             // Zero decor padding lets the MATCH_PARENT width reach the screen edges.
             window.getDecorView().setPadding(0, 0, 0, 0);

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import compat.helper.content.ColorResolver;
 
-import res.generated.smarthome.app.AppResources;
+import com.valrerix.smarthome.R;
 
 public class AirConditionHorizontalSeekBar extends View {
     public Context mContext;
@@ -108,24 +108,24 @@ public class AirConditionHorizontalSeekBar extends View {
         // The default size is turned from sp into pixels before it is used as the fallback for the
         // attribute.
         textSize = sp2px(context, textSize);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.MySeekBar);
-        bgColor = ta.getColor(AppResources.StyleableRes.MySeekBar_bgColor, ColorResolver.resolve(getContext(),AppResources.ColorRes2.hy_font_title_8));
-        progressColor = ta.getColor(AppResources.StyleableRes.MySeekBar_progressColor, ColorResolver.resolve(getContext(),AppResources.ColorRes2.hy_font_title_3));
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MySeekBar);
+        bgColor = ta.getColor(R.styleable.MySeekBar_bgColor, ColorResolver.resolve(getContext(),R.color.hy_font_title_8));
+        progressColor = ta.getColor(R.styleable.MySeekBar_progressColor, ColorResolver.resolve(getContext(),R.color.hy_font_title_3));
 
         // These defaults replace the field initialisers, so without attributes progress starts at
         // 16 of 32, a rate of 0.5.
-        progress = ta.getFloat(AppResources.StyleableRes.MySeekBar_progress, 16);
-        maxProgress = ta.getFloat(AppResources.StyleableRes.MySeekBar_maxProgress, 32);
-        showSun = ta.getBoolean(AppResources.StyleableRes.MySeekBar_showSun, showSun);
-        isSunZoom = ta.getBoolean(AppResources.StyleableRes.MySeekBar_zoomSun, isSunZoom);
-        sunColor = ta.getColor(AppResources.StyleableRes.MySeekBar_sunColor, ColorResolver.resolve(getContext(),AppResources.ColorRes2.trans));
-        circleRadius = ta.getDimension(AppResources.StyleableRes.MySeekBar_circleRadius, circleRadius);
-        radiusXY = ta.getDimension(AppResources.StyleableRes.MySeekBar_radiusXY, radiusXY);
+        progress = ta.getFloat(R.styleable.MySeekBar_progress, 16);
+        maxProgress = ta.getFloat(R.styleable.MySeekBar_maxProgress, 32);
+        showSun = ta.getBoolean(R.styleable.MySeekBar_showSun, showSun);
+        isSunZoom = ta.getBoolean(R.styleable.MySeekBar_zoomSun, isSunZoom);
+        sunColor = ta.getColor(R.styleable.MySeekBar_sunColor, ColorResolver.resolve(getContext(),R.color.trans));
+        circleRadius = ta.getDimension(R.styleable.MySeekBar_circleRadius, circleRadius);
+        radiusXY = ta.getDimension(R.styleable.MySeekBar_radiusXY, radiusXY);
 
-        showText = ta.getBoolean(AppResources.StyleableRes.MySeekBar_showText, showText);
-        textColor = ta.getColor(AppResources.StyleableRes.MySeekBar_setTextColor, textColor);
-        textHeight = ta.getInt(AppResources.StyleableRes.MySeekBar_setTextHeight, textHeight);
-        textSize = ta.getDimension(AppResources.StyleableRes.MySeekBar_setTextSize, textSize);
+        showText = ta.getBoolean(R.styleable.MySeekBar_showText, showText);
+        textColor = ta.getColor(R.styleable.MySeekBar_setTextColor, textColor);
+        textHeight = ta.getInt(R.styleable.MySeekBar_setTextHeight, textHeight);
+        textSize = ta.getDimension(R.styleable.MySeekBar_setTextSize, textSize);
         ta.recycle();
         // The paint is built after the attributes are read, so the first rate uses the progress
         // and max from the attributes.

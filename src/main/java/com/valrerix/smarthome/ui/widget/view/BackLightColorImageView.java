@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.utils.DisplayUtil;
 
-import module.shared.resources.generated.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Circular progress view. A white arc sweeps clockwise from mStartAngle with a draggable handle
@@ -93,20 +93,20 @@ public class BackLightColorImageView extends AppCompatImageView {
     public BackLightColorImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        int defaultArc2 = getResources().getDimensionPixelOffset(AppResources.DimenRes.hy_lay_dp_2);
+        int defaultArc2 = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_2);
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.hy_Back_Light_Image_View);
-            mProgress = typedArray.getInt(AppResources.StyleableRes.hy_Back_Light_Image_View_hy_progress, 0);
-            mStartAngle = typedArray.getInt(AppResources.StyleableRes.hy_Back_Light_Image_View_hy_startAngle, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.hy_Back_Light_Image_View);
+            mProgress = typedArray.getInt(R.styleable.hy_Back_Light_Image_View_hy_progress, 0);
+            mStartAngle = typedArray.getInt(R.styleable.hy_Back_Light_Image_View_hy_startAngle, 0);
             // mStartReAngle is mStartAngle plus 180, the direction opposite the start. No shown
             // method reads it.
             mStartReAngle = mStartAngle + 180;
-            mArcWidth = typedArray.getDimension(AppResources.StyleableRes.hy_Back_Light_Image_View_arcWidth, defaultArc2);
+            mArcWidth = typedArray.getDimension(R.styleable.hy_Back_Light_Image_View_arcWidth, defaultArc2);
             // The cast truncates the scaled dimension to whole pixels. The else branch keeps
             // DisplayUtil.d's value unchanged.
-            mPercentSize = (int) typedArray.getDimension(AppResources.StyleableRes.hy_Back_Light_Image_View_percentSize, DisplayUtil.d(context, 16));
-            mProgressSize = (int) typedArray.getDimension(AppResources.StyleableRes.hy_Back_Light_Image_View_progressSize, DisplayUtil.d(context, 50));
+            mPercentSize = (int) typedArray.getDimension(R.styleable.hy_Back_Light_Image_View_percentSize, DisplayUtil.d(context, 16));
+            mProgressSize = (int) typedArray.getDimension(R.styleable.hy_Back_Light_Image_View_progressSize, DisplayUtil.d(context, 50));
             typedArray.recycle();
         } else {
             mStartAngle = 0;
@@ -128,20 +128,20 @@ public class BackLightColorImageView extends AppCompatImageView {
         mCircleArePaint.setStyle(Paint.Style.STROKE);
 
         mSmallCirPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mSmallCirPaint.setColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_1));
+        mSmallCirPaint.setColor(getResources().getColor(R.color.hy_font_title_1));
 
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mTextPaint.setColor(getResources().getColor(AppResources.ColorRes2.hy_font_title_1));
+        mTextPaint.setColor(getResources().getColor(R.color.hy_font_title_1));
         Typeface typeFace = GlobalVarFactory.instance().getTypeface();
         mTextPaint.setTypeface(typeFace);
 
         // Only the widths of these bitmaps are used, in onSizeChanged, as ratios for sizing the
         // arc and the handle. mBackLightBitmap's width is the divisor.
-        mTransBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_back_light_trans_bg);
+        mTransBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_back_light_trans_bg);
 
-        mBackLightBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_light_circle_bg);
+        mBackLightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_light_circle_bg);
 
-        mHandlerPointBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_back_light_handler_point_icon);
+        mHandlerPointBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_back_light_handler_point_icon);
     }
 
     /**
@@ -194,7 +194,7 @@ public class BackLightColorImageView extends AppCompatImageView {
         mHandlerPointTouchMinSize.right = right;
         mHandlerPointTouchMinSize.bottom = bottom;
 
-        int handlerTouchMinSize = getResources().getDimensionPixelOffset(AppResources.DimenRes.hy_lay_dp_56);
+        int handlerTouchMinSize = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_56);
 
         if (mHandlerPointTouchMinSize.width() < handlerTouchMinSize) {
             // handlerTouchMinSize / 2 is integer division, so an odd pixel size loses half a

@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import module.shared.resources.generated.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Rotating view driven by a "rotation" ObjectAnimator. state tracks STOP, PLAYING and PAUSE so
@@ -68,7 +68,7 @@ public class CircleAnimationView extends AppCompatImageView {
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setRepeatMode(ValueAnimator.RESTART);
-        bitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_door_detector_action_bg);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_door_detector_action_bg);
     }
 
     private BitmapShader initBitmapShader() {

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.generated.resources.base.AppResources;
+import com.valrerix.smarthome.R;
 
 
 /**
@@ -71,11 +71,11 @@ public class CircleAnimationView1 extends View {
     }
 
     private void init() {
-        mCircleColor = getResources().getColor(AppResources.ColorRes2.hy_font_desc_1);
-        mCrossDashedColor = getResources().getColor(AppResources.ColorRes2.hy_alpha_30_6f);
-        mCircleLineWidth = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_1);
+        mCircleColor = getResources().getColor(R.color.hy_font_desc_1);
+        mCrossDashedColor = getResources().getColor(R.color.hy_alpha_30_6f);
+        mCircleLineWidth = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_1);
 
-        mCrossDashedWidth = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_3);
+        mCrossDashedWidth = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_3);
         // Integer division: a 1-pixel circle width gives a cross line width of 0, which Paint
         // treats as a hairline.
         mCrossLineWidth = mCircleLineWidth / 2;
@@ -83,9 +83,9 @@ public class CircleAnimationView1 extends View {
         mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mScanPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(),
-                AppResources.DrawableRes.hy_ic_com_ir_detector_bg);
+                R.drawable.hy_ic_com_ir_detector_bg);
         mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(),
-                AppResources.DrawableRes.hy_ic_com_ir_detector_scan_bg);
+                R.drawable.hy_ic_com_ir_detector_scan_bg);
         // Source rects cover each whole bitmap so that drawBitmap scales it into mScanRectF.
         mIrDetectorImgRealRect = new Rect(0, 0, mAlarmStatusIrBitmap.getWidth(),
                 mAlarmStatusIrBitmap.getHeight());

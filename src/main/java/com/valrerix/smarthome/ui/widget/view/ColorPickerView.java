@@ -21,7 +21,7 @@ import android.view.View;
 
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.core.device.res.R;
+import com.valrerix.smarthome.R;
 import app.util.ByteCodec;
 
 /**

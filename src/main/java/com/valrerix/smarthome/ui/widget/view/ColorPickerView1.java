@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.common.res.generated.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Wheel color picker drawn from a bitmap resource. The view is sized to the bitmap width squared,
@@ -57,13 +57,13 @@ public class ColorPickerView1 extends View{
      */
     private void init(AttributeSet attrs) {
         // The TypedArray is never recycled here.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.color_picker);
-        centerColor = ta.getColor(AppResources.Styleable.color_picker_center_color, Color.WHITE);//设置默认中心颜色未白色
-        iconBitMap = BitmapFactory.decodeResource(context.getResources(), AppResources.Drawable.hy_ic_device_rgb_seekbar_thumb_icon);// 小圆icon图片
-        iconRadius = ta.getDimensionPixelOffset(AppResources.Styleable.color_picker_center_radius, 24); // 默认小圆半径
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.color_picker);
+        centerColor = ta.getColor(R.styleable.color_picker_center_color, Color.WHITE);//设置默认中心颜色未白色
+        iconBitMap = BitmapFactory.decodeResource(context.getResources(), R.drawable.hy_ic_device_rgb_seekbar_thumb_icon);// 小圆icon图片
+        iconRadius = ta.getDimensionPixelOffset(R.styleable.color_picker_center_radius, 24); // 默认小圆半径
 
         //大圆背景半径
-        imageBitmap = BitmapFactory.decodeResource(context.getResources(), AppResources.Drawable.hy_ic_device_rgb_seekbar_bg1);
+        imageBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.hy_ic_device_rgb_seekbar_bg1);
        // Radius comes from the bitmap width only, so the bitmap is assumed square. centerPoint and
        // the measured size both depend on it.
        radius = imageBitmap.getWidth() / 2;

@@ -18,7 +18,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.common.res.generated.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Same picker as ColorPickerView1, but the wheel is generated with shaders at the resource
@@ -66,12 +66,12 @@ public class ColorPickerView2 extends View {
      */
     private void init(AttributeSet attrs) {
         TypedArray ta = null;
-        ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.color_picker);
+        ta = context.obtainStyledAttributes(attrs, R.styleable.color_picker);
         try {
-            centerColor = ta.getColor(AppResources.Styleable.color_picker_center_color, Color.WHITE);//设置默认中心颜色未白色
-            rudeRadius = ta.getDimensionPixelOffset(AppResources.Styleable.color_picker_center_radius, 36);
+            centerColor = ta.getColor(R.styleable.color_picker_center_color, Color.WHITE);//设置默认中心颜色未白色
+            rudeRadius = ta.getDimensionPixelOffset(R.styleable.color_picker_center_radius, 36);
             //大圆背景半径
-            imageBitmap = BitmapFactory.decodeResource(context.getResources(), AppResources.Drawable.hy_ic_device_rgb_seekbar_bg1);
+            imageBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.hy_ic_device_rgb_seekbar_bg1);
             bigCircle = imageBitmap.getWidth() / 2;
         } finally {
             ta.recycle();

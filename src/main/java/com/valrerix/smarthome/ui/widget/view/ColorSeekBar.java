@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.valrerix.smarthome.utils.HsvUtils;
 
-import generated.resources.app.base.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Horizontal color bar: a bitmap strip with a round thumb whose x position maps to progress. The
@@ -66,10 +66,10 @@ public class ColorSeekBar extends View {
     public ColorSeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray colorSeekBarAttr = getContext().obtainStyledAttributes(attrs, AppResources.StyleableRes.hy_color_seek_bar2);
-        mThumbColor = colorSeekBarAttr.getColor(AppResources.StyleableRes.hy_color_seek_bar2_thumbColor, 0xFFFFFFFF);
-        mThumbSize = colorSeekBarAttr.getDimensionPixelSize(AppResources.StyleableRes.hy_color_seek_bar2_thumbSize, MIN_HEIGHT);
-        mSeekBarHeight = colorSeekBarAttr.getDimensionPixelSize(AppResources.StyleableRes.hy_color_seek_bar2_colorBarHeight, MIN_HEIGHT);
+        TypedArray colorSeekBarAttr = getContext().obtainStyledAttributes(attrs, R.styleable.hy_color_seek_bar2);
+        mThumbColor = colorSeekBarAttr.getColor(R.styleable.hy_color_seek_bar2_thumbColor, 0xFFFFFFFF);
+        mThumbSize = colorSeekBarAttr.getDimensionPixelSize(R.styleable.hy_color_seek_bar2_thumbSize, MIN_HEIGHT);
+        mSeekBarHeight = colorSeekBarAttr.getDimensionPixelSize(R.styleable.hy_color_seek_bar2_colorBarHeight, MIN_HEIGHT);
         colorSeekBarAttr.recycle();
 
         mThumbPaint = new Paint();
@@ -77,7 +77,7 @@ public class ColorSeekBar extends View {
         mThumbPaint.setDither(true);
         mThumbPaint.setColor(mThumbColor); // 设置圆环的颜色
 
-        mSeekBarBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_seek_bar_color_icon);
+        mSeekBarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_seek_bar_color_icon);
 
         mScroller = new Scroller(getContext());
     }

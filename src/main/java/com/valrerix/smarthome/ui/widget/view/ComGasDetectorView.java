@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import generated.resources.app.base.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Square gas detector view with a static background bitmap and a scan bitmap. While running, the
@@ -79,18 +79,18 @@ public class ComGasDetectorView extends View {
     }
 
     private void init() {
-        mCircleColor = getResources().getColor(AppResources.ColorRes2.hy_font_desc_1);
-        mCrossDashedColor = getResources().getColor(AppResources.ColorRes2.hy_alpha_30_6f);
+        mCircleColor = getResources().getColor(R.color.hy_font_desc_1);
+        mCrossDashedColor = getResources().getColor(R.color.hy_alpha_30_6f);
 
-        mCircleLineWidth = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_1);
-        mCrossDashedWidth = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_3);
+        mCircleLineWidth = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_1);
+        mCrossDashedWidth = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_3);
 
         mCrossLineWidth = mCircleLineWidth / 2;
         mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mScanPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_com_gas_detector_bg);
-        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_com_gas_detector_scan_bg);
+        mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_com_gas_detector_bg);
+        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_com_gas_detector_scan_bg);
 
         mIrDetectorImgRealRect = new Rect(0, 0, mAlarmStatusIrBitmap.getWidth(), mAlarmStatusIrBitmap.getHeight());
         mIrDetectorImgRealRect1 = new Rect(0, 0, mAlarmStatusIrBitmap1.getWidth(), mAlarmStatusIrBitmap1.getHeight());

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import generated.resources.app.base.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * description ：用于统一处理Item的正方形
@@ -30,8 +30,8 @@ public class CommonSquareItemFrameLayout extends FrameLayout {
     public CommonSquareItemFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.StyleableRes.hy_common_square_layout);
-        mType = typedArray.getInt(AppResources.StyleableRes.hy_common_square_layout_hy_type, 1);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.hy_common_square_layout);
+        mType = typedArray.getInt(R.styleable.hy_common_square_layout_hy_type, 1);
 
         typedArray.recycle();
     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.base.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.utils.DisplayUtil;
 
@@ -37,11 +37,11 @@ public class CtrlPanelDirFrameLayout extends ConstraintLayout {
         // A ViewGroup skips onDraw by default; this enables drawing the background shape.
         setWillNotDraw(false);
 
-        TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.hy_ctrl_panel_dir);
-        bgColor = array.getColor(AppResources.Styleable.hy_ctrl_panel_dir_bg,getResources().getColor(AppResources.ColorRes.trans));
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ctrl_panel_dir);
+        bgColor = array.getColor(R.styleable.hy_ctrl_panel_dir_bg,getResources().getColor(R.color.trans));
         // Corner radius defaults to 12dp and type defaults to 1.
-        radius = array.getDimensionPixelSize(AppResources.Styleable.hy_ctrl_panel_dir_rd, DisplayUtil.dpToPx(context,12));
-        type = array.getInt(AppResources.Styleable.hy_ctrl_panel_dir_hy_type,1);
+        radius = array.getDimensionPixelSize(R.styleable.hy_ctrl_panel_dir_rd, DisplayUtil.dpToPx(context,12));
+        type = array.getInt(R.styleable.hy_ctrl_panel_dir_hy_type,1);
         array.recycle();
 
         mPaint = new Paint();

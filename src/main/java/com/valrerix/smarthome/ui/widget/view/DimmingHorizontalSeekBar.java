@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import c.h.d.b_2;
 
-import app.core.res.values.AppResources;
+import com.valrerix.smarthome.R;
 
 public class DimmingHorizontalSeekBar extends View {
 
@@ -75,25 +75,25 @@ public class DimmingHorizontalSeekBar extends View {
         // The default is turned from sp to pixels first so a size read from the attributes, which
         // is already in pixels, replaces it without scaling it again.
         textSize = sp2px(context, textSize);
-        TypedArray typedArray = context.obtainStyledAttributes(attr, AppResources.Styleable.MySeekBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.MySeekBar);
         int bgColorResId = b_2.a(getContext(),
-                AppResources.ColorRes2.hy_seek_bar_bg);
-        bgColor = typedArray.getColor(AppResources.Styleable.MySeekBar_bgColor, bgColorResId);
+                R.color.hy_seek_bar_bg);
+        bgColor = typedArray.getColor(R.styleable.MySeekBar_bgColor, bgColorResId);
         int progressColorResId = b_2.a(getContext(),
-                AppResources.ColorRes2.hy_font_title_3);
-        progressColor = typedArray.getColor(AppResources.Styleable.MySeekBar_progressColor, progressColorResId);
-        progress = typedArray.getFloat(AppResources.Styleable.MySeekBar_progress, 16);
-        maxProgress = typedArray.getFloat(AppResources.Styleable.MySeekBar_maxProgress, 32);
-        radiusXY = typedArray.getDimension(AppResources.Styleable.MySeekBar_radiusXY, radiusXY);
-        showText = typedArray.getBoolean(AppResources.Styleable.MySeekBar_showText, showText);
-        textColor = typedArray.getColor(AppResources.Styleable.MySeekBar_setTextColor, textColor);
-        textHeight = typedArray.getInt(AppResources.Styleable.MySeekBar_setTextHeight, textHeight);
-        textSize = typedArray.getDimension(AppResources.Styleable.MySeekBar_setTextSize, textSize);
+                R.color.hy_font_title_3);
+        progressColor = typedArray.getColor(R.styleable.MySeekBar_progressColor, progressColorResId);
+        progress = typedArray.getFloat(R.styleable.MySeekBar_progress, 16);
+        maxProgress = typedArray.getFloat(R.styleable.MySeekBar_maxProgress, 32);
+        radiusXY = typedArray.getDimension(R.styleable.MySeekBar_radiusXY, radiusXY);
+        showText = typedArray.getBoolean(R.styleable.MySeekBar_showText, showText);
+        textColor = typedArray.getColor(R.styleable.MySeekBar_setTextColor, textColor);
+        textHeight = typedArray.getInt(R.styleable.MySeekBar_setTextHeight, textHeight);
+        textSize = typedArray.getDimension(R.styleable.MySeekBar_setTextSize, textSize);
         // The typed array is recycled only after every attribute has been read; reading after this
         // is not allowed.
         typedArray.recycle();
-        closeBitmap = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.hy_ic_device_cw_seekbar_light_close);
-        openBitmap = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.hy_ic_device_cw_seekbar_light_open);
+        closeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.hy_ic_device_cw_seekbar_light_close);
+        openBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.hy_ic_device_cw_seekbar_light_open);
 
         initPaint();
     }
@@ -300,9 +300,9 @@ public class DimmingHorizontalSeekBar extends View {
 
     public void setProgressCwColor(int type) {
         if (type == 1) {
-            this.progressColor = mContext.getResources().getColor(AppResources.ColorRes2.hy_color_hot);
+            this.progressColor = mContext.getResources().getColor(R.color.hy_color_hot);
         } else {
-            this.progressColor = mContext.getResources().getColor(AppResources.ColorRes2.hy_color_cold);
+            this.progressColor = mContext.getResources().getColor(R.color.hy_color_cold);
         }
         invalidate();
     }

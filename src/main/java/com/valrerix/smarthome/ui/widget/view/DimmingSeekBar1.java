@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import app.compat.content.ColorResolver;
 
-import app.smarthome.device.res.R;
+import com.valrerix.smarthome.R;
 
 public class DimmingSeekBar1 extends View {
 

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import java.io.InputStream;
 
-import app.smarthome.device.res.R;
+import com.valrerix.smarthome.R;
 
 public class DoorDetectorView extends View {
     public Paint mPaint;

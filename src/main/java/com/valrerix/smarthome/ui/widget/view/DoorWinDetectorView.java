@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.module.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Square custom view that shows a door/window detector image, cycling through five alarm frames
@@ -94,34 +94,34 @@ public class DoorWinDetectorView extends View {
      * mIrDetectorImgRealRect and every later image draw.
      */
     public void init(AttributeSet attrs) {
-        mImageBgOffsetSize = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_2);
-        mCircleBroadSize = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_1);
+        mImageBgOffsetSize = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_2);
+        mCircleBroadSize = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_1);
         mImgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mImgPaint.setFilterBitmap(true);
         mBlackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBlackPaint.setColor(Color.BLACK);
         mBlackPaint.setFilterBitmap(true);
         mImageBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mImageBgPaint.setColor(getResources().getColor(AppResources.ColorRes2.hy_alpha_30_6c));
+        mImageBgPaint.setColor(getResources().getColor(R.color.hy_alpha_30_6c));
         mImageBgPaint.setFilterBitmap(true);
-        mImageBgColor = getResources().getColor(AppResources.ColorRes2.hy_alpha_30_6c);
-        mBigCircleColor = getResources().getColor(AppResources.ColorRes2.hy_ir_detector_outer_circle);
-        mSmallCircleColor = getResources().getColor(AppResources.ColorRes2.hy_ir_detector_inner_circle);
-        mImgCircleColor = getResources().getColor(AppResources.ColorRes2.hy_alpha_50_6c);
-        mCircleBroadColor = getResources().getColor(AppResources.ColorRes2.hy_ir_detector_circle_broad);
-        mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_door_detector_bg1);
-        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_door_detector_bg2);
-        mAlarmStatusIrBitmap2 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_door_detector_bg3);
-        mAlarmStatusIrBitmap3 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_door_detector_bg4);
-        mAlarmStatusIrBitmap4 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_door_detector_bg5);
-        mNormalStatusIrBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_door_detector_bg5);
+        mImageBgColor = getResources().getColor(R.color.hy_alpha_30_6c);
+        mBigCircleColor = getResources().getColor(R.color.hy_ir_detector_outer_circle);
+        mSmallCircleColor = getResources().getColor(R.color.hy_ir_detector_inner_circle);
+        mImgCircleColor = getResources().getColor(R.color.hy_alpha_50_6c);
+        mCircleBroadColor = getResources().getColor(R.color.hy_ir_detector_circle_broad);
+        mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_door_detector_bg1);
+        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_door_detector_bg2);
+        mAlarmStatusIrBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_door_detector_bg3);
+        mAlarmStatusIrBitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_door_detector_bg4);
+        mAlarmStatusIrBitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_door_detector_bg5);
+        mNormalStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_door_detector_bg5);
         mIrDetectorImgRealRect = new Rect(0, 0, mNormalStatusIrBitmap.getWidth(), mNormalStatusIrBitmap.getHeight());
 
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.StyleableRes.hy_ctrl_panel_dir);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ctrl_panel_dir);
             // Falls back to 1 when the attribute is absent; without attrs the field keeps its
             // initial 1.
-            type = array.getInt(AppResources.StyleableRes.hy_ir_detector_search_view_hy_type, 1);
+            type = array.getInt(R.styleable.hy_ir_detector_search_view_hy_type, 1);
             array.recycle();
         }
     }

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.valrerix.smarthome.utils.DisplayUtil;
 
-import app.module.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Circular water wave: two sine waves shifted sideways each frame inside a circle clipped to the
@@ -112,16 +112,16 @@ public class DynamicWave extends View {
     public DynamicWave(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.hy_Wave_View);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.hy_Wave_View);
             // 波纹的高度
-            mWaveHeight = array.getDimensionPixelOffset(AppResources.StyleableRes.hy_Wave_View_waveHeight,
+            mWaveHeight = array.getDimensionPixelOffset(R.styleable.hy_Wave_View_waveHeight,
                     DisplayUtil.dp2px(getContext(), 8));
             array.recycle();
         } else {
             mWaveHeight = DisplayUtil.dp2px(getContext(), 8);
         }
         backgroundBitmap = BitmapFactory.decodeResource(getResources(),
-                AppResources.DrawableRes.hy_ic_water_detector_scan_bg1);
+                R.drawable.hy_ic_water_detector_scan_bg1);
         // 波纹的移动速度
         mXOffsetSpeedOne = DisplayUtil.dp2px(context, TRANSLATE_X_SPEED_ONE);
         mXOffsetSpeedTwo = DisplayUtil.dp2px(context, TRANSLATE_X_SPEED_TWO);

@@ -11,7 +11,7 @@ import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.NestedScrollingParentHelper;
 import androidx.core.view.ViewCompat;
 
-import app.module.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Nested-scroll parent that lets a header scroll away before the content scrolls, and snaps it
@@ -37,7 +37,7 @@ public class ExpansionLinearLayout extends LinearLayout implements NestedScrolli
     public void onFinishInflate() {
         super.onFinishInflate();
         //3.获取mHeaderView,用于后期确定Header的边界
-        mHeaderView = findViewById(AppResources.IdRes.header_view);
+        mHeaderView = findViewById(R.id.header_view);
     }
 
 

@@ -17,7 +17,7 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.prefs.FloatButtonPrefs;
 
 /**
@@ -83,7 +83,7 @@ public class FloatingSearchBtn extends AppCompatImageButton{
 
         mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         mConfiguration = ViewConfiguration.get(context);
-        mKaoBianPadding = getResources().getDimensionPixelOffset(AppResources.DimenRes.hy_lay_dp_8);
+        mKaoBianPadding = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_8);
         mJumpTapTimeout = ViewConfiguration.getJumpTapTimeout();
         // Squared slop, because ACTION_UP compares it with a squared distance and so avoids a
         // square root. For example, a slop of 8 px stores 64.
@@ -181,7 +181,7 @@ public class FloatingSearchBtn extends AppCompatImageButton{
      * 获取底部限制
      */
     public int getBottomLimit() {
-        View view = ((View) getParent()).findViewById(AppResources.IdRes.bottom_bar_rg);
+        View view = ((View) getParent()).findViewById(R.id.bottom_bar_rg);
         int location[] = new int[2];
         view.getLocationInWindow(location);
         return location[1];
@@ -209,7 +209,7 @@ public class FloatingSearchBtn extends AppCompatImageButton{
      * 获取顶部限制
      */
     public int getTopLimit() {
-        View view = ((View) getParent()).findViewById(AppResources.IdRes.content_ll);
+        View view = ((View) getParent()).findViewById(R.id.content_ll);
         int location[] = new int[2];
         view.getLocationInWindow(location);
         return location[1];

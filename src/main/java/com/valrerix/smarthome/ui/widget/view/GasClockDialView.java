@@ -23,7 +23,7 @@ import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.utils.DisplayUtil;
 import com.valrerix.smarthome.utils.other.ColorPickGradientUtils;
 
-import app.smart.home.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Round gas gauge: a rotating sweep ring, colored outer ticks, plain inner ticks, labels 0 to 15

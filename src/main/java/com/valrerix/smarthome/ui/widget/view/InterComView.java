@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.valrerix.smarthome.utils.DisplayUtil;
 
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * 门铃对讲，声音大小的进度控件

@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.common.core.res.R;
+import com.valrerix.smarthome.R;
 
 public class IrDetectorSearchView extends View {
     /**

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import app.util.weak.WeakHandler;
-import app.util.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * 带有loading的开关
@@ -120,12 +120,12 @@ public class LoadingImageBottom extends FrameLayout {
 
     public LoadingImageBottom(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_view_on_off_loading_image_button, this);
-        switchButton = (SwitchButton) findViewById(AppResources.IdRes.off_on_btn);
-        progressBar = (ImageView) findViewById(AppResources.IdRes.progress_bar);
+        LayoutInflater.from(context).inflate(R.layout.hy_view_on_off_loading_image_button, this);
+        switchButton = (SwitchButton) findViewById(R.id.off_on_btn);
+        progressBar = (ImageView) findViewById(R.id.progress_bar);
         progressBar.setVisibility(INVISIBLE);
         // MULTIPLY tints the animation frames with the waiting color.
-        progressBar.setColorFilter(context.getResources().getColor(AppResources.ColorRes2.hy_switch_btn_waiting_color), PorterDuff.Mode.MULTIPLY);
+        progressBar.setColorFilter(context.getResources().getColor(R.color.hy_switch_btn_waiting_color), PorterDuff.Mode.MULTIPLY);
         ((AnimationDrawable) progressBar.getDrawable()).start();
     }
 

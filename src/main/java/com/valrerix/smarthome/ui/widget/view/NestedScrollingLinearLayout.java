@@ -10,7 +10,7 @@ import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.NestedScrollingParentHelper;
 import androidx.core.view.ViewCompat;
 
-import app.util.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class NestedScrollingLinearLayout extends LinearLayout implements NestedScrollingParent {
     public static final String TAG = "Parent";
@@ -67,7 +67,7 @@ public class NestedScrollingLinearLayout extends LinearLayout implements NestedS
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        mHeaderView = findViewById(AppResources.IdRes.weather_vp);
+        mHeaderView = findViewById(R.id.weather_vp);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class NestedScrollingLinearLayout extends LinearLayout implements NestedS
         // Header height must be read after the first measure pass, because the enlarged height
         // below depends on it.
         mHeaderHeight = mHeaderView.getMeasuredHeight();
-        int tabHeight = (int) getResources().getDimension(AppResources.DimenRes2.hy_main_bottom_bar_height);
+        int tabHeight = (int) getResources().getDimension(R.dimen.hy_main_bottom_bar_height);
         int height = mHeaderHeight + getMeasuredHeight() - tabHeight;
         // Re-measures at exactly header height plus the first-pass height minus the bottom bar, so
         // the content below the header fills the visible area once the header is scrolled off.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import app.util.weak.WeakHandler;
-import app.util.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class OpenCloseButton extends FrameLayout {
 
@@ -61,7 +61,7 @@ public class OpenCloseButton extends FrameLayout {
 
     public OpenCloseButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_view_device_open_close_button, this);
+        LayoutInflater.from(context).inflate(R.layout.hy_view_device_open_close_button, this);
         init();
     }
 
@@ -69,11 +69,11 @@ public class OpenCloseButton extends FrameLayout {
     public void init() {
         mHandler = new OpenCloseHandler(this);
 
-        mCircleAnim = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.hy_anim_round_rotate);
+        mCircleAnim = AnimationUtils.loadAnimation(getContext(), R.anim.hy_anim_round_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         mCircleAnim.setInterpolator(lin);
-        mLoadIv = (ImageView) findViewById(AppResources.IdRes.open_close_loading_iv);
-        mLoadBtn = (ImageView) findViewById(AppResources.IdRes.open_close_loading_btn);
+        mLoadIv = (ImageView) findViewById(R.id.open_close_loading_iv);
+        mLoadBtn = (ImageView) findViewById(R.id.open_close_loading_btn);
         mLoadIv.startAnimation(mCircleAnim);
 
         // The spinner animation is started and then hidden, so the button first appears idle.

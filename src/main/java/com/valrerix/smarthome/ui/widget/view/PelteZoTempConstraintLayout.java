@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.generated.smarthome.app.AppResources;
+import com.valrerix.smarthome.R;
 
 public class PelteZoTempConstraintLayout extends ConstraintLayout {
 
@@ -39,8 +39,8 @@ public class PelteZoTempConstraintLayout extends ConstraintLayout {
         super.onFinishInflate();
         // The children are looked up only after inflation ends, so getTemp and setTextColor must
         // not be called before then.
-        mTempTv = findViewById(AppResources.IdRes.label_tv);
-        mTempFlagTv = findViewById(AppResources.IdRes.temp_flag);
+        mTempTv = findViewById(R.id.label_tv);
+        mTempFlagTv = findViewById(R.id.temp_flag);
     }
 
     public  void setTextColor(int color){

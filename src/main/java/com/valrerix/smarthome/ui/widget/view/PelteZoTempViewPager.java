@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 
-import res.generated.smarthome.app.AppResources;
+import com.valrerix.smarthome.R;
 
 public class PelteZoTempViewPager extends ViewPager {
 
@@ -33,11 +33,11 @@ public class PelteZoTempViewPager extends ViewPager {
 
         // This item is not a child of the pager; it is measured, laid out and drawn by hand in the
         // methods below.
-        mItempView = layoutInflater.inflate(AppResources.LayoutRes.hy_item_air_conditioning_temp_layout, null, false);
+        mItempView = layoutInflater.inflate(R.layout.hy_item_air_conditioning_temp_layout, null, false);
         //添加隐藏用来占位
-        mItempView.findViewById(AppResources.IdRes.label_tv).setVisibility(View.INVISIBLE);
-        mTemFlag = mItempView.findViewById(AppResources.IdRes.temp_flag);
-        mLabelFlag = mItempView.findViewById(AppResources.IdRes.label_tv);
+        mItempView.findViewById(R.id.label_tv).setVisibility(View.INVISIBLE);
+        mTemFlag = mItempView.findViewById(R.id.temp_flag);
+        mLabelFlag = mItempView.findViewById(R.id.label_tv);
         mTemFlag.setTypeface(GlobalVarFactory.instance().getTypeface());
         mLabelFlag.setTypeface(GlobalVarFactory.instance().getTypeface());
     }

@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.generated.data.base.AppResources;
+import com.valrerix.smarthome.R;
 
 public class PresenceSensorView extends View {
     /**
@@ -308,38 +308,38 @@ public class PresenceSensorView extends View {
      */
 
     public void init(AttributeSet attrs) {
-        mImageBgOffsetSize = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_2);
-        mCircleBroadSize = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_1);
+        mImageBgOffsetSize = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_2);
+        mCircleBroadSize = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_1);
         mImgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mImgPaint.setFilterBitmap(true);
         mBlackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBlackPaint.setColor(Color.BLACK);
         mBlackPaint.setFilterBitmap(true);
         mImageBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mImageBgPaint.setColor(getResources().getColor(AppResources.ColorRes2.hy_alpha_30_6c));
+        mImageBgPaint.setColor(getResources().getColor(R.color.hy_alpha_30_6c));
         mImageBgPaint.setStrokeWidth(mImageBgOffsetSize);
         mImageBgPaint.setStyle(Paint.Style.STROKE);
         mImageBgPaint.setFilterBitmap(true);
-        mImageBgColor = getResources().getColor(AppResources.ColorRes2.hy_alpha_30_6c);
-        mBigCircleColor = getResources().getColor(AppResources.ColorRes2.hy_ir_detector_outer_circle);
-        mSmallCircleColor = getResources().getColor(AppResources.ColorRes2.hy_ir_detector_inner_circle);
-        mImgCircleColor = getResources().getColor(AppResources.ColorRes2.hy_alpha_50_6c);
-        mCircleBroadColor = getResources().getColor(AppResources.ColorRes2.hy_ir_detector_circle_broad);
+        mImageBgColor = getResources().getColor(R.color.hy_alpha_30_6c);
+        mBigCircleColor = getResources().getColor(R.color.hy_ir_detector_outer_circle);
+        mSmallCircleColor = getResources().getColor(R.color.hy_ir_detector_inner_circle);
+        mImgCircleColor = getResources().getColor(R.color.hy_alpha_50_6c);
+        mCircleBroadColor = getResources().getColor(R.color.hy_ir_detector_circle_broad);
         // 告警图片
-        mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_presence_sensor_icon);
-        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_presence_sensor_icon1);
-        mAlarmStatusIrBitmap2 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_presence_sensor_icon2);
-        mAlarmStatusIrBitmap3 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_presence_sensor_icon3);
-        mAlarmStatusIrBitmap4 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_presence_sensor_icon4);
+        mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_presence_sensor_icon);
+        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_presence_sensor_icon1);
+        mAlarmStatusIrBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_presence_sensor_icon2);
+        mAlarmStatusIrBitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_presence_sensor_icon3);
+        mAlarmStatusIrBitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_presence_sensor_icon4);
         // 标准图标
-        mNormalStatusIrBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_presence_sensor_icon);
+        mNormalStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_presence_sensor_icon);
         // The source rect spans the whole normal bitmap and is reused for every alarm frame, so
         // all frames are cropped to the normal icon's size.
         mIrDetectorImgRealRect = new Rect(0, 0, mNormalStatusIrBitmap.getWidth(), mNormalStatusIrBitmap.getHeight());
         if (attrs != null) {
             // Without attributes type keeps its default of 1, which means a square measure.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.StyleableRes.hy_ctrl_panel_dir);
-            type = typedArray.getInt(AppResources.StyleableRes.hy_ir_detector_search_view_hy_type, 1);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ctrl_panel_dir);
+            type = typedArray.getInt(R.styleable.hy_ir_detector_search_view_hy_type, 1);
             typedArray.recycle();
         }
     }

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.main.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * 右下角按钮
@@ -88,7 +88,7 @@ public class RightBottomMenuView extends RelativeLayout {
                     @Override
                     public void run() {
                         mMenuContainLL.setVisibility(View.INVISIBLE);
-                        mMenuBtn.setImageResource(AppResources.drawable.hy_main_index_ic_menu_open);
+                        mMenuBtn.setImageResource(R.drawable.hy_main_index_ic_menu_open);
                         isOpen = CLOSE;
                     }
                 });
@@ -104,11 +104,11 @@ public class RightBottomMenuView extends RelativeLayout {
     }
 
     public void init() {
-        View v = LayoutInflater.from(getContext()).inflate(AppResources.layout.hy_partial_main_right_bottom_menu_btn, this, true);
-        mExitBtn = (ImageButton) v.findViewById(AppResources.id.exit_btn);
-        mSearchBtn = (ImageButton) v.findViewById(AppResources.id.search_device_btn);
-        mMenuBtn = (ImageButton) v.findViewById(AppResources.id.menu_btn);
-        mMenuContainLL = (LinearLayout) v.findViewById(AppResources.id.menu_contain_ll);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.hy_partial_main_right_bottom_menu_btn, this, true);
+        mExitBtn = (ImageButton) v.findViewById(R.id.exit_btn);
+        mSearchBtn = (ImageButton) v.findViewById(R.id.search_device_btn);
+        mMenuBtn = (ImageButton) v.findViewById(R.id.menu_btn);
+        mMenuContainLL = (LinearLayout) v.findViewById(R.id.menu_contain_ll);
     }
 
     /**
@@ -201,7 +201,7 @@ public class RightBottomMenuView extends RelativeLayout {
                 RightBottomMenuView.this.post(new Runnable() {
                     @Override
                     public void run() {
-                        mMenuBtn.setImageResource(AppResources.drawable.hy_main_index_ic_menu_close);
+                        mMenuBtn.setImageResource(R.drawable.hy_main_index_ic_menu_close);
                         isOpen = OPEN;
                     }
                 });

@@ -20,7 +20,7 @@ import com.valrerix.smarthome.utils.DisplayUtil;
 import com.valrerix.smarthome.utils.EZLogUtil;
 import com.valrerix.smarthome.utils.LogUtil;
 
-import app.resources.generated.values.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,9 +96,9 @@ public class RulerView extends View {
         mMinimumVelocity = viewConfiguration.getScaledMinimumFlingVelocity();
         mMaximumVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
 
-        mKeDu1Width = getContext().getResources().getDimension(AppResources.Dimen.hy_lay_dp_2);
-        mKeDu2Width = getContext().getResources().getDimension(AppResources.Dimen.hy_lay_dp_1);
-        mKeDuPadding = getContext().getResources().getDimension(AppResources.Dimen.hy_lay_dp_8);
+        mKeDu1Width = getContext().getResources().getDimension(R.dimen.hy_lay_dp_2);
+        mKeDu2Width = getContext().getResources().getDimension(R.dimen.hy_lay_dp_1);
+        mKeDuPadding = getContext().getResources().getDimension(R.dimen.hy_lay_dp_8);
 
         mPointList = new ArrayList<>();
     }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.base.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 public class ScanLineView extends View {
     public static final int FINISH_TIME = 4;
@@ -41,7 +41,7 @@ public class ScanLineView extends View {
     }
 
     private void init() {
-        mLineBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_scan_icon_scanline);
+        mLineBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_scan_icon_scanline);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setFilterBitmap(true);
     }

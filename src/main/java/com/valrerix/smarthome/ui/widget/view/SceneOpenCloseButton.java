@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.base.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.weak.WeakHandler;
 
 /**
@@ -44,19 +44,19 @@ public class SceneOpenCloseButton extends FrameLayout {
     public SceneOpenCloseButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.hy_view_scene_open_close_button, this);
+        LayoutInflater.from(context).inflate(R.layout.hy_view_scene_open_close_button, this);
         init();
     }
 
     public void init() {
         mHandler = new OpenCloseHandler(this);
 
-        mCircleAnim = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.hy_anim_round_rotate);
+        mCircleAnim = AnimationUtils.loadAnimation(getContext(), R.anim.hy_anim_round_rotate);
         LinearInterpolator interpolator = new LinearInterpolator();
         mCircleAnim.setInterpolator(interpolator);
 
-        mLoadIv = findViewById(AppResources.IdRes.loading_iv);
-        mStatusTv = findViewById(AppResources.IdRes.open_close_tv);
+        mLoadIv = findViewById(R.id.loading_iv);
+        mStatusTv = findViewById(R.id.open_close_tv);
 
     }
 
@@ -127,14 +127,14 @@ public class SceneOpenCloseButton extends FrameLayout {
     public void setStatus(Context context, boolean isOn) {
         if (isOn) {
             mStatusTv.setText("关闭");
-            mStatusTv.setTextColor(context.getColor(AppResources.ColorRes.hy_font_title_4));
-            mStatusTv.setBackgroundResource(AppResources.DrawableRes.hy_common_text_bg9);
+            mStatusTv.setTextColor(context.getColor(R.color.hy_font_title_4));
+            mStatusTv.setBackgroundResource(R.drawable.hy_common_text_bg9);
 
 
         } else {
             mStatusTv.setText("开启");
-            mStatusTv.setTextColor(context.getColor(AppResources.ColorRes.hy_font_title_3));
-            mStatusTv.setBackgroundResource(AppResources.DrawableRes.hy_common_text__yellow_bg);
+            mStatusTv.setTextColor(context.getColor(R.color.hy_font_title_3));
+            mStatusTv.setBackgroundResource(R.drawable.hy_common_text__yellow_bg);
 
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
-import app.util.base.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Layout that lets the user drag mContainView downward with translationY and either reports a

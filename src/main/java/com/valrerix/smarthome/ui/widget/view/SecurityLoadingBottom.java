@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.util.base.res.R;
+import com.valrerix.smarthome.R;
 import app.util.weak.WeakHandler;
 
 /**

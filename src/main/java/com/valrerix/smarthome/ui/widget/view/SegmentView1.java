@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.base.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Two-segment selector with exactly one side selected; index 0 is left, 1 is right.

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import app.util.base.res.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Container whose first child is a menu placed left of the origin and whose second child is the

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.resources.common.values.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * @desc:智能门锁
@@ -62,19 +62,19 @@ public class SmartDoorLockView extends View {
     }
 
     private void init() {
-        mCircleColor = getResources().getColor(AppResources.ColorRes2.hy_font_desc_1);
-        mCrossDashedColor = getResources().getColor(AppResources.ColorRes2.hy_alpha_30_6f);
+        mCircleColor = getResources().getColor(R.color.hy_font_desc_1);
+        mCrossDashedColor = getResources().getColor(R.color.hy_alpha_30_6f);
 
-        mCircleLineWidth = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_1);
-        mCrossDashedWidth = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_3);
+        mCircleLineWidth = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_1);
+        mCrossDashedWidth = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_3);
         mCrossLineWidth = mCircleLineWidth / 2;
         mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mScanPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // Both bitmaps are decoded once here. Every frame reuses them, with no decoding inside
         // onDraw.
-        mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_door_lock_bg);
-        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_door_lock_scan_bg);
+        mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_door_lock_bg);
+        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_door_lock_scan_bg);
         // The source rects cover each whole bitmap, so drawBitmap scales the full image into
         // mScanRectF.
         mIrDetectorImgRealRect = new Rect(0, 0, mAlarmStatusIrBitmap.getWidth(), mAlarmStatusIrBitmap.getHeight());

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
 
-import app.resources.common.values.AppResources;
+import com.valrerix.smarthome.R;
 
 public class SmartPlugFlowMarkerView extends MarkerView {
     public TextView tvContent;
@@ -21,7 +21,7 @@ public class SmartPlugFlowMarkerView extends MarkerView {
         // this markerview only displays a textview
         mIValueDisplay = valueDisplay;
         // The layout passed to the constructor must contain a TextView with the id tvContent.
-        tvContent =  findViewById(AppResources.IdRes.tvContent);
+        tvContent =  findViewById(R.id.tvContent);
     }
 
     // callbacks every time the MarkerView is redrawn, can be used to update the

@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import generated.res.module.ids.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Square view that draws one of four alarm frames while alarming and searching, otherwise a static
@@ -175,35 +175,35 @@ public class SosAnimationView extends View {
     }
 
     public void init(AttributeSet attrs) {
-        mImageBgOffsetSize = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_2);
-        mCircleBroadSize = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_1);
+        mImageBgOffsetSize = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_2);
+        mCircleBroadSize = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_1);
         mImgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mImgPaint.setFilterBitmap(true);
         mBlackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBlackPaint.setColor(Color.BLACK);
         mBlackPaint.setFilterBitmap(true);
         mImageBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mImageBgPaint.setColor(getResources().getColor(AppResources.ColorRes2.hy_alpha_30_6c));
+        mImageBgPaint.setColor(getResources().getColor(R.color.hy_alpha_30_6c));
         mImageBgPaint.setStrokeWidth(mImageBgOffsetSize);
         mImageBgPaint.setStyle(Paint.Style.STROKE);
         mImageBgPaint.setFilterBitmap(true);
-        mImageBgColor = getResources().getColor(AppResources.ColorRes2.hy_alpha_30_6c);
-        mBigCircleColor = getResources().getColor(AppResources.ColorRes2.hy_ir_detector_outer_circle);
-        mSmallCircleColor = getResources().getColor(AppResources.ColorRes2.hy_ir_detector_inner_circle);
-        mImgCircleColor = getResources().getColor(AppResources.ColorRes2.hy_alpha_50_6c);
-        mCircleBroadColor = getResources().getColor(AppResources.ColorRes2.hy_ir_detector_circle_broad);
-        mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_sos_bg1);
-        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_sos_bg2);
-        mAlarmStatusIrBitmap2 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_sos_bg3);
-        mAlarmStatusIrBitmap3 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_sos_bg4);
+        mImageBgColor = getResources().getColor(R.color.hy_alpha_30_6c);
+        mBigCircleColor = getResources().getColor(R.color.hy_ir_detector_outer_circle);
+        mSmallCircleColor = getResources().getColor(R.color.hy_ir_detector_inner_circle);
+        mImgCircleColor = getResources().getColor(R.color.hy_alpha_50_6c);
+        mCircleBroadColor = getResources().getColor(R.color.hy_ir_detector_circle_broad);
+        mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_sos_bg1);
+        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_sos_bg2);
+        mAlarmStatusIrBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_sos_bg3);
+        mAlarmStatusIrBitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_sos_bg4);
         // The normal image uses the same resource as the fourth alarm frame, and its size sets the
         // real rect.
-        mNormalStatusIrBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_device_sos_bg4);
+        mNormalStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_sos_bg4);
         mIrDetectorImgRealRect = new Rect(0, 0, mNormalStatusIrBitmap.getWidth(), mNormalStatusIrBitmap.getHeight());
         if (attrs != null) {
-            TypedArray arr = getContext().obtainStyledAttributes(attrs, AppResources.StyleableRes.hy_ctrl_panel_dir);
+            TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ctrl_panel_dir);
             // The default type is 1 when the attribute is absent.
-            type = arr.getInt(AppResources.StyleableRes.hy_ir_detector_search_view_hy_type,1);
+            type = arr.getInt(R.styleable.hy_ir_detector_search_view_hy_type,1);
             arr.recycle();
         }
     }

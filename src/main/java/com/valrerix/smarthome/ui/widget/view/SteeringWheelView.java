@@ -19,7 +19,7 @@ import android.widget.Scroller;
 
 import androidx.annotation.Nullable;
 
-import shared.res.app.values.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Round direction pad: a filled disc with four arrows and a draggable handle. The handle is kept
@@ -82,16 +82,16 @@ public class SteeringWheelView extends View {
         mCirclePaint.setAntiAlias(true);
         mCirclePaint.setDither(true);
 
-        getResources().getColor(AppResources.ColorRes2.trans);
+        getResources().getColor(R.color.trans);
 
-        mCtrlPanBitmap= BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_montior_camera_handler_circle_pan);
+        mCtrlPanBitmap= BitmapFactory.decodeResource(getResources(), R.drawable.hy_montior_camera_handler_circle_pan);
 
-        mDirUpBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_camera_ctrl_icon);
-        mDirDownBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_camera_ctrl_icon);
-        mDirLeftBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_camera_ctrl_icon);
-        mDirRightBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.hy_ic_camera_ctrl_icon);
+        mDirUpBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_camera_ctrl_icon);
+        mDirDownBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_camera_ctrl_icon);
+        mDirLeftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_camera_ctrl_icon);
+        mDirRightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_camera_ctrl_icon);
 
-        mArrowPadding = getResources().getDimensionPixelOffset(AppResources.DimenRes2.hy_lay_dp_10);
+        mArrowPadding = getResources().getDimensionPixelOffset(R.dimen.hy_lay_dp_10);
 
         mScroller=new Scroller(getContext());
 
@@ -243,7 +243,7 @@ public class SteeringWheelView extends View {
 
     private void onDrawSmallCircle(Canvas canvas) {
         mCirclePaint.setStyle(Paint.Style.FILL);
-        int color = getResources().getColor(AppResources.ColorRes2.hy_font_title_4);
+        int color = getResources().getColor(R.color.hy_font_title_4);
         mCirclePaint.setColor(color);
         // The handle's radius is a quarter of the disc radius.
         canvas.drawCircle(mHandlerCenterX,mHandlerCenterY,mRadius/4,mCirclePaint);

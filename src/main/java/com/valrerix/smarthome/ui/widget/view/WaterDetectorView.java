@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import core.module.res.base.R;
+import com.valrerix.smarthome.R;
 
 /**
  * Radar-style water detector view: a background bitmap plus a scan bitmap rotated about the

@@ -26,7 +26,7 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
 import app.peltezo.presenter.ConfigWifiListener;
-import app.core.home.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements PelteZoPlugConfigWifiActivity.NetworkStateListener{
@@ -77,16 +77,16 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView =   inflater.inflate(AppResources.LayoutRes.hy_fragment_air_cond_plug_config_wifi_account, container, false);
-        accountLabel  = rootView.findViewById(AppResources.IdRes.account_label);
-        ssidLayout =   rootView.findViewById(AppResources.IdRes.ssid_ll);
-        ssidText =  rootView.findViewById(AppResources.IdRes.ssid_et);
-        switchWifiText =  rootView.findViewById(AppResources.IdRes.switch_wifi_tv);
-        pwdLayout =  rootView.findViewById(AppResources.IdRes.pwd_ll);
-        pwdEdit =  rootView.findViewById(AppResources.IdRes.pwd_et);
-        submitButton =  rootView.findViewById(AppResources.IdRes.submit_btn);
-        textView7 =  rootView.findViewById(AppResources.IdRes.textView7);
-        pwdLabel =  rootView.findViewById(AppResources.IdRes.pwd_label);
+        rootView =   inflater.inflate(R.layout.hy_fragment_air_cond_plug_config_wifi_account, container, false);
+        accountLabel  = rootView.findViewById(R.id.account_label);
+        ssidLayout =   rootView.findViewById(R.id.ssid_ll);
+        ssidText =  rootView.findViewById(R.id.ssid_et);
+        switchWifiText =  rootView.findViewById(R.id.switch_wifi_tv);
+        pwdLayout =  rootView.findViewById(R.id.pwd_ll);
+        pwdEdit =  rootView.findViewById(R.id.pwd_et);
+        submitButton =  rootView.findViewById(R.id.submit_btn);
+        textView7 =  rootView.findViewById(R.id.textView7);
+        pwdLabel =  rootView.findViewById(R.id.pwd_label);
         pwdEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

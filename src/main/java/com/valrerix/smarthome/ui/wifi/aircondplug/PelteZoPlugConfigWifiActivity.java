@@ -40,7 +40,7 @@ import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.DeviceDelUpdatedEvent;
 import app.event.MessageHolder;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -113,11 +113,11 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
         // once.
         currentState = type;
         if (type == STATE_SEARCH) {//搜索状态.
-            transaction.replace(AppResources.IdRes.fragment_contain, accountFragment);
+            transaction.replace(R.id.fragment_contain, accountFragment);
         } else if (type == STATE_CONNECTING) {
-            transaction.replace(AppResources.IdRes.fragment_contain, connectFragment);
+            transaction.replace(R.id.fragment_contain, connectFragment);
         } else if (type == STATE_FAILED) {
-            transaction.replace(AppResources.IdRes.fragment_contain, failFragment);
+            transaction.replace(R.id.fragment_contain, failFragment);
         }
         transaction.commit();
     }
@@ -273,13 +273,13 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
         // 5 GHz support is turned off before the layout is set up; the receiver below reports 5
         // GHz networks separately.
         setSupport5G(false);
-        setContentView(AppResources.LayoutRes.hy_activity_ari_cond_plug_config_wifi);
+        setContentView(R.layout.hy_activity_ari_cond_plug_config_wifi);
         initStatusBarColor();
-        containerLayout = (LinearLayout) findViewById(AppResources.IdRes.container);
-        titleBarLayout = (RelativeLayout)findViewById(AppResources.IdRes.title_bar);
-        backButton = (ImageButton)findViewById(AppResources.IdRes.back_btn);
-        nameTextView = (TextView)findViewById(AppResources.IdRes.name_tv);
-        fragmentContainer = (FrameLayout) findViewById(AppResources.IdRes.fragment_contain);
+        containerLayout = (LinearLayout) findViewById(R.id.container);
+        titleBarLayout = (RelativeLayout)findViewById(R.id.title_bar);
+        backButton = (ImageButton)findViewById(R.id.back_btn);
+        nameTextView = (TextView)findViewById(R.id.name_tv);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_contain);
         fragmentManager = getSupportFragmentManager();
         accountFragment = PelteZoPlugConfigWifiAccountFragment.newInstance("","");
         connectFragment = PelteZoPlugConfigWifiConnectFragment.newInstance("", "");
@@ -363,7 +363,7 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
             startEsptouch(ssid, password, bssid);
         } else {
             // 没有ACCESS_WIFI_STATE权限, 请求权限
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_wifi_permission_desc), REQUEST_CODE_CONFIG_WIFI, Manifest.permission.ACCESS_WIFI_STATE);
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc), REQUEST_CODE_CONFIG_WIFI, Manifest.permission.ACCESS_WIFI_STATE);
         }
     }
 

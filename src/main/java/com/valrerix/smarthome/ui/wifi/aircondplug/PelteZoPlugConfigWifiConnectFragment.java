@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.valrerix.smarthome.ui.widget.view.PelteZoPlugSearchView;
 
 import app.peltezo.presenter.ConfigWifiListener;
-import app.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -82,12 +82,12 @@ public class PelteZoPlugConfigWifiConnectFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_air_cond_plug_config_wifi_connect, container, false);
+        rootView = inflater.inflate(R.layout.hy_fragment_air_cond_plug_config_wifi_connect, container, false);
         //初始化数据.
-        wifiImageLayout = (LinearLayout)rootView.findViewById(AppResources.IdRes.wifi_img_ll);
-        searchView      = (PelteZoPlugSearchView)rootView.findViewById(AppResources.IdRes.pelteZoPlugSearchView);
-        waitTimeTextView = (TextView)rootView.findViewById(AppResources.IdRes.wait_time_tv);
-        connectTipTextView = (TextView)rootView.findViewById(AppResources.IdRes.connect_tip_tv);
+        wifiImageLayout = (LinearLayout)rootView.findViewById(R.id.wifi_img_ll);
+        searchView      = (PelteZoPlugSearchView)rootView.findViewById(R.id.pelteZoPlugSearchView);
+        waitTimeTextView = (TextView)rootView.findViewById(R.id.wait_time_tv);
+        connectTipTextView = (TextView)rootView.findViewById(R.id.connect_tip_tv);
         return rootView;
     }
 

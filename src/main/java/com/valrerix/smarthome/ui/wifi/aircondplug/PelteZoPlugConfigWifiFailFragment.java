@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.peltezo.presenter.ConfigWifiListener;
 
 /**
@@ -75,14 +75,14 @@ public class PelteZoPlugConfigWifiFailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_air_cond_plug_config_wifi_fail, container, false);
+        rootView = inflater.inflate(R.layout.hy_fragment_air_cond_plug_config_wifi_fail, container, false);
         // These views are bound on every onCreateView, so they are null before the first inflation
         // and replaced each time the view is recreated.
-        becaseLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.becase_ll);
-        deviceTipTv = (TextView) rootView.findViewById(AppResources.IdRes.device_tip);
-        resetInstructionTv = (TextView) rootView.findViewById(AppResources.IdRes.reset_instruction_tv);
-        deviceIcon = (ImageView) rootView.findViewById(AppResources.IdRes.device_icon);
-        restartSucBtn = (TextView) rootView.findViewById(AppResources.IdRes.restart_suc_btn);
+        becaseLayout = (LinearLayout) rootView.findViewById(R.id.becase_ll);
+        deviceTipTv = (TextView) rootView.findViewById(R.id.device_tip);
+        resetInstructionTv = (TextView) rootView.findViewById(R.id.reset_instruction_tv);
+        deviceIcon = (ImageView) rootView.findViewById(R.id.device_icon);
+        restartSucBtn = (TextView) rootView.findViewById(R.id.restart_suc_btn);
         restartSucBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

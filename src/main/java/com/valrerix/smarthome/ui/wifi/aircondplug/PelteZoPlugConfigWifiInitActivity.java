@@ -22,7 +22,7 @@ import com.valrerix.smarthome.ui.widget.dialog.TipDialog;
 import app.event.DeviceDelUpdatedEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.peltezo.presenter.PelteZoPlugConfigWifiInitPresenter;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -53,18 +53,18 @@ public class PelteZoPlugConfigWifiInitActivity extends AuthBaseActivity<PelteZoP
         }
         // Everything below assumes deviceInfo is non-null; onResumeUpdate dereferences it without
         // a check.
-        setContentView(AppResources.LayoutRes.hy_activity_hydrovalve_config_wifi_init);
+        setContentView(R.layout.hy_activity_hydrovalve_config_wifi_init);
 
         initStatusBarColor();
-        titleBar = (RelativeLayout) findViewById(AppResources.IdRes.title_bar);
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        nameTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-        firstPartLayout = (RelativeLayout) findViewById(AppResources.IdRes.first_part_layout);
-        brandIcon = (ImageView) findViewById(AppResources.IdRes.biao_iv);
-        deviceIcon = (ImageView) findViewById(AppResources.IdRes.device_icon);
-        secondPartLayout = (LinearLayout) findViewById(AppResources.IdRes.second_part_layout);
-        firstConNetBtn = (TextView) findViewById(AppResources.IdRes.first_con_net_btn);
-        resetConNetBtn = (TextView) findViewById(AppResources.IdRes.reset_con_net_btn);
+        titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        nameTv = (TextView) findViewById(R.id.name_tv);
+        firstPartLayout = (RelativeLayout) findViewById(R.id.first_part_layout);
+        brandIcon = (ImageView) findViewById(R.id.biao_iv);
+        deviceIcon = (ImageView) findViewById(R.id.device_icon);
+        secondPartLayout = (LinearLayout) findViewById(R.id.second_part_layout);
+        firstConNetBtn = (TextView) findViewById(R.id.first_con_net_btn);
+        resetConNetBtn = (TextView) findViewById(R.id.reset_con_net_btn);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,8 +129,8 @@ public class PelteZoPlugConfigWifiInitActivity extends AuthBaseActivity<PelteZoP
             // deliberately.
             tipDialog.setCanceledOnTouchOutside(false);
         }
-        tipDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
-        tipDialog.getMsgTv().setText(AppResources.StringRes2.hy_hy_replace_wifi_tip);
+        tipDialog.getTitleTv().setText(R.string.hy_prompt);
+        tipDialog.getMsgTv().setText(R.string.hy_hy_replace_wifi_tip);
         tipDialog.getMsgTv().setGravity(Gravity.LEFT);
         tipDialog.getOkTv().setText("我知道了");
         tipDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class PelteZoPlugConfigWifiInitActivity extends AuthBaseActivity<PelteZoP
                  * 第三个参数是请求码
                  * 第四个参数请求的权限
                  */
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_no_wifi_location_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_WIFI_PERMISSION, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             }
         }else if( buildVersionInt >= 26){
@@ -178,7 +178,7 @@ public class PelteZoPlugConfigWifiInitActivity extends AuthBaseActivity<PelteZoP
                  * 第三个参数是请求码
                  * 第四个参数请求的权限
                  */
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_no_wifi_location_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_WIFI_PERMISSION, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
             }
         }else {
@@ -195,7 +195,7 @@ public class PelteZoPlugConfigWifiInitActivity extends AuthBaseActivity<PelteZoP
                  */
                 EasyPermissions.requestPermissions(
                         this,
-                        getString(AppResources.StringRes2.hy_no_wifi_permission_desc),
+                        getString(R.string.hy_no_wifi_permission_desc),
                         REQUEST_WIFI_PERMISSION,
                         Manifest.permission.ACCESS_WIFI_STATE);
             }

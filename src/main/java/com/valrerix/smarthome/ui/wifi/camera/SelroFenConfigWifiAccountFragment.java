@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.wifi.view.WifiConfigView;
 import app.util.DeviceUtils;
 import com.valrerix.smarthome.app.ValreRixAppManager;
@@ -87,17 +87,17 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_selrofen_config_wifi_account, container, false);
+        rootView = inflater.inflate(R.layout.hy_fragment_selrofen_config_wifi_account, container, false);
 
-        accountLabelTv = (TextView) rootView.findViewById(AppResources.IdRes.account_label);
-        ssidLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.ssid_ll);
-        ssidTv = (TextView) rootView.findViewById(AppResources.IdRes.ssid_et);
-        switchWifiTv = (TextView) rootView.findViewById(AppResources.IdRes.switch_wifi_tv);
-        pwdLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.pwd_ll);
-        pwdEditText = (KeyboardEditText) rootView.findViewById(AppResources.IdRes.pwd_et);
-        submitLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.submit_btn_rl);
-        tipTv = (TextView) rootView.findViewById(AppResources.IdRes.textView7);
-        pwdLabelTv = (TextView) rootView.findViewById(AppResources.IdRes.pwd_label);
+        accountLabelTv = (TextView) rootView.findViewById(R.id.account_label);
+        ssidLayout = (LinearLayout) rootView.findViewById(R.id.ssid_ll);
+        ssidTv = (TextView) rootView.findViewById(R.id.ssid_et);
+        switchWifiTv = (TextView) rootView.findViewById(R.id.switch_wifi_tv);
+        pwdLayout = (LinearLayout) rootView.findViewById(R.id.pwd_ll);
+        pwdEditText = (KeyboardEditText) rootView.findViewById(R.id.pwd_et);
+        submitLayout = (RelativeLayout) rootView.findViewById(R.id.submit_btn_rl);
+        tipTv = (TextView) rootView.findViewById(R.id.textView7);
+        pwdLabelTv = (TextView) rootView.findViewById(R.id.pwd_label);
         pwdEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

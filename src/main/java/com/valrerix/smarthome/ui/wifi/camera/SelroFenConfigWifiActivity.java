@@ -44,7 +44,7 @@ import com.videogo.openapi.bean.EZProbeDeviceInfo;
 import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 import com.videogo.wificonfig.APWifiConfig;
 
-import app.lib.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import app.event.MessageHolder;
 import app.wifi.view.WifiConfigView;
@@ -303,7 +303,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
       confirmDialog.setCancelable(true);
       confirmDialog.setCanceledOnTouchOutside(false);
     }
-    confirmDialog.getTitleTv().setText(AppResources.string.hy_prompt);
+    confirmDialog.getTitleTv().setText(R.string.hy_prompt);
     confirmDialog.getMsgTv().setText("\"选择WiFi\"功能您需要开启定位服务");
     confirmDialog.getOkTv().setText("开启");
     confirmDialog.getCancelTv().setText("取消");
@@ -366,25 +366,25 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
     }
 
     setSupport5G(false);
-    setContentView(AppResources.layout.hy_activity_selrofen_config_wifi);
+    setContentView(R.layout.hy_activity_selrofen_config_wifi);
     initStatusBarColor();
 
-    container = findViewById(AppResources.id.container);
-    titleBar = findViewById(AppResources.id.title_bar);
-    backButton = findViewById(AppResources.id.back_btn);
-    titleTextView = findViewById(AppResources.id.name_tv);
+    container = findViewById(R.id.container);
+    titleBar = findViewById(R.id.title_bar);
+    backButton = findViewById(R.id.back_btn);
+    titleTextView = findViewById(R.id.name_tv);
 
     fragmentManager = getSupportFragmentManager();
     accountFragment = (SelroFenConfigWifiAccountFragment) fragmentManager.findFragmentById(
-        AppResources.id.account_fragment);
+        R.id.account_fragment);
     connectingFragment = (SelroFenWiFiConnectingFragment) fragmentManager.findFragmentById(
-        AppResources.id.wifi_connecting_fragment);
+        R.id.wifi_connecting_fragment);
     connectFailFragment = (SelroFenWiFiConnectFailFragment) fragmentManager.findFragmentById(
-        AppResources.id.wifi_connect_fail_fragment);
+        R.id.wifi_connect_fail_fragment);
     addFragment = (SelroFenAddFragment) fragmentManager.findFragmentById(
-        AppResources.id.wifi_connect_add_fragment);
+        R.id.wifi_connect_add_fragment);
     apFragment = (SelroFenConfigWifiApFragment) fragmentManager.findFragmentById(
-        AppResources.id.ap_fragment);
+        R.id.ap_fragment);
 
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -512,7 +512,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
         startConfig(wifiSsid, wifiPassword);
       } else {
         EasyPermissions.requestPermissions(this,
-            getString(AppResources.string.hy_no_wifi_location_permission_desc),
+            getString(R.string.hy_no_wifi_location_permission_desc),
             LOCATION_PERMISSION_REQUEST, Manifest.permission.ACCESS_WIFI_STATE,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
       }
@@ -522,7 +522,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
         startConfig(wifiSsid, wifiPassword);
       } else {
         EasyPermissions.requestPermissions(this,
-            getString(AppResources.string.hy_no_wifi_location_permission_desc),
+            getString(R.string.hy_no_wifi_location_permission_desc),
             LOCATION_PERMISSION_REQUEST, Manifest.permission.ACCESS_WIFI_STATE,
             Manifest.permission.ACCESS_COARSE_LOCATION);
       }
@@ -531,7 +531,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
         startConfig(wifiSsid, wifiPassword);
       } else {
         EasyPermissions.requestPermissions(this,
-            getString(AppResources.string.hy_no_wifi_permission_desc),
+            getString(R.string.hy_no_wifi_permission_desc),
             LOCATION_PERMISSION_REQUEST, Manifest.permission.ACCESS_WIFI_STATE);
       }
     }
@@ -542,7 +542,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
       startConfig(wifiSsid, wifiPassword);
     } else {
       EasyPermissions.requestPermissions(this,
-              getString(AppResources.string.hy_no_wifi_permission_desc),
+              getString(R.string.hy_no_wifi_permission_desc),
               WIFI_PERMISSION_REQUEST, Manifest.permission.ACCESS_WIFI_STATE);
     }
   }

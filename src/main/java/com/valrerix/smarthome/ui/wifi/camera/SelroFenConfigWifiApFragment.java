@@ -25,7 +25,7 @@ import com.valrerix.smarthome.utils.NetWorkUtils;
 
 import app.wifi.view.WifiConfigView;
 
-import app.smart.home.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Step of the Wi-Fi setup flow that shows the device's own access point name and password, lets
@@ -92,15 +92,15 @@ public class SelroFenConfigWifiApFragment extends Fragment implements SelroFenCo
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(AppResources.LayoutRes.hy_fragment_selrofen_config_wifi_ap, viewGroup, false);
-        this.accountLabel = (TextView) this.rootView.findViewById(AppResources.IdRes.account_label);
-        this.ssidTv = (TextView) this.rootView.findViewById(AppResources.IdRes.device_ssid_tv);
-        this.passwordTv = (TextView) this.rootView.findViewById(AppResources.IdRes.device_password_tv);
-        this.tvCodeInfo = (TextView) this.rootView.findViewById(AppResources.IdRes.tv_code_info);
-        this.copyBtnLayout = (RelativeLayout) this.rootView.findViewById(AppResources.IdRes.copy_btn_rl);
-        this.connectBtnLayout = (RelativeLayout) this.rootView.findViewById(AppResources.IdRes.connect_btn_rl);
-        this.submitBtnLayout = (RelativeLayout) this.rootView.findViewById(AppResources.IdRes.submit_btn_rl);
-        this.pwdLabel = (TextView) this.rootView.findViewById(AppResources.IdRes.pwd_label);
+        this.rootView = layoutInflater.inflate(R.layout.hy_fragment_selrofen_config_wifi_ap, viewGroup, false);
+        this.accountLabel = (TextView) this.rootView.findViewById(R.id.account_label);
+        this.ssidTv = (TextView) this.rootView.findViewById(R.id.device_ssid_tv);
+        this.passwordTv = (TextView) this.rootView.findViewById(R.id.device_password_tv);
+        this.tvCodeInfo = (TextView) this.rootView.findViewById(R.id.tv_code_info);
+        this.copyBtnLayout = (RelativeLayout) this.rootView.findViewById(R.id.copy_btn_rl);
+        this.connectBtnLayout = (RelativeLayout) this.rootView.findViewById(R.id.connect_btn_rl);
+        this.submitBtnLayout = (RelativeLayout) this.rootView.findViewById(R.id.submit_btn_rl);
+        this.pwdLabel = (TextView) this.rootView.findViewById(R.id.pwd_label);
         // Copies the shown device password so the user can paste it in system Wi-Fi settings. Any
         // failure, such as a detached activity, is only printed.
         this.copyBtnLayout.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class SelroFenConfigWifiApFragment extends Fragment implements SelroFenCo
             // the password from deviceName.
             this.ssidTv.setText("OBLATIX_" + ezQrCodeInfo.qrCode);
             this.passwordTv.setText("OBLATIX_" + ezQrCodeInfo.deviceName);
-            this.tvCodeInfo.setText(String.format(getResources().getString(AppResources.StringRes.ez_device_ssid_info), "OBLATIX_" + ezQrCodeInfo.qrCode));
+            this.tvCodeInfo.setText(String.format(getResources().getString(R.string.ez_device_ssid_info), "OBLATIX_" + ezQrCodeInfo.qrCode));
         }
         return this.rootView;
     }

@@ -16,7 +16,7 @@ import com.valrerix.smarthome.ui.camera.add.SelroFenBaseActivity;
 
 import selrofen.presenter.SelroFenResetWifiAccountPresenter;
 
-import app.smart.home.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -64,15 +64,15 @@ public class SelroFenResetWifiAccountActivity extends SelroFenBaseActivity<Selro
             if (!(bundle == null || !bundle.containsKey(KEY_VIEW_TYPE) || bundle == null)) {
                 this.viewType = bundle.getInt(KEY_VIEW_TYPE, VIEW_TYPE_FIRST);
             }
-            setContentView(AppResources.LayoutRes.hy_activity_selrofen_reset_wifi_account);
+            setContentView(R.layout.hy_activity_selrofen_reset_wifi_account);
             initStatusBarColor();
-            this.titleBar = (RelativeLayout) findViewById(AppResources.IdRes.title_bar);
-            this.backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-            this.nameTv = (TextView) findViewById(AppResources.IdRes.name_tv);
-            this.deviceTipTv = (TextView) findViewById(AppResources.IdRes.device_tip);
-            this.resetInstructionTv = (TextView) findViewById(AppResources.IdRes.reset_instruction_tv);
-            this.deviceIcon = (ImageView) findViewById(AppResources.IdRes.device_icon);
-            this.restartSucBtnLayout = (RelativeLayout) findViewById(AppResources.IdRes.restart_suc_btn_rl);
+            this.titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+            this.backBtn = (ImageButton) findViewById(R.id.back_btn);
+            this.nameTv = (TextView) findViewById(R.id.name_tv);
+            this.deviceTipTv = (TextView) findViewById(R.id.device_tip);
+            this.resetInstructionTv = (TextView) findViewById(R.id.reset_instruction_tv);
+            this.deviceIcon = (ImageView) findViewById(R.id.device_icon);
+            this.restartSucBtnLayout = (RelativeLayout) findViewById(R.id.restart_suc_btn_rl);
             this.backBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SelroFenResetWifiAccountActivity.this.finish();
@@ -115,19 +115,19 @@ public class SelroFenResetWifiAccountActivity extends SelroFenBaseActivity<Selro
                 finish();
                 return;
             }
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_wifi_location_permission_desc), (int) REQUEST_CODE, "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc), (int) REQUEST_CODE, "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         } else if (Build.VERSION.SDK_INT >= 26) {
             if (EasyPermissions.hasPermissions((Context) this, "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_COARSE_LOCATION")) {
                 SelroFenConfigWifiActivity.launchWithViewType(this, this.qrCodeInfo, this.viewType);
                 finish();
                 return;
             }
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_wifi_location_permission_desc), (int) REQUEST_CODE, "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_COARSE_LOCATION");
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc), (int) REQUEST_CODE, "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_COARSE_LOCATION");
         } else if (EasyPermissions.hasPermissions((Context) this, "android.permission.ACCESS_WIFI_STATE")) {
             SelroFenConfigWifiActivity.launchWithViewType(this, this.qrCodeInfo, this.viewType);
             finish();
         } else {
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_wifi_permission_desc), (int) REQUEST_CODE, "android.permission.ACCESS_WIFI_STATE");
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc), (int) REQUEST_CODE, "android.permission.ACCESS_WIFI_STATE");
         }
     }
 

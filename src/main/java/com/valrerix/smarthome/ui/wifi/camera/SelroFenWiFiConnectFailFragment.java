@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.wifi.view.WifiConfigView;
 
-import app.smart.home.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * 连接失败界面
@@ -71,15 +71,15 @@ public class SelroFenWiFiConnectFailFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
 
-        this.rootView = layoutInflater.inflate(AppResources.LayoutRes.hy_fragment_selrofen_wi_fi_connect_fail, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.hy_fragment_selrofen_wi_fi_connect_fail, viewGroup, false);
 
 
 
-        becauseLayout = (LinearLayout) this.rootView.findViewById(AppResources.IdRes.becase_ll);
-        deviceTipTv = (TextView) this.rootView.findViewById(AppResources.IdRes.device_tip);
-        resetInstructionTv = (TextView) this.rootView.findViewById(AppResources.IdRes.reset_instruction_tv);
-        deviceIcon = (ImageView) this.rootView.findViewById(AppResources.IdRes.device_icon);
-        restartSucBtnLayout = (RelativeLayout) this.rootView.findViewById(AppResources.IdRes.restart_suc_btn_rl);
+        becauseLayout = (LinearLayout) this.rootView.findViewById(R.id.becase_ll);
+        deviceTipTv = (TextView) this.rootView.findViewById(R.id.device_tip);
+        resetInstructionTv = (TextView) this.rootView.findViewById(R.id.reset_instruction_tv);
+        deviceIcon = (ImageView) this.rootView.findViewById(R.id.device_icon);
+        restartSucBtnLayout = (RelativeLayout) this.rootView.findViewById(R.id.restart_suc_btn_rl);
         this.restartSucBtnLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The listener is null after onDetach, so this needs an attached fragment.

@@ -20,7 +20,7 @@ import com.valrerix.smarthome.event.CameraStatusQueryStopEvent;
 
 import app.wifi.view.WifiConfigView;
 
-import app.smart.home.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -111,14 +111,14 @@ public class SelroFenWiFiConnectingFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(AppResources.LayoutRes.hy_fragment_selrofen_wi_fi_connecting, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.hy_fragment_selrofen_wi_fi_connecting, viewGroup, false);
 
-        this.wifiImgLayout = (LinearLayout) this.rootView.findViewById(AppResources.IdRes.wifi_img_ll);
-        this.connectLineIv = (ImageView) this.rootView.findViewById(AppResources.IdRes.connect_line_iv);
-        this.statusIv = (ImageView) this.rootView.findViewById(AppResources.IdRes.status_iv);
-        this.connectTipTv = (TextView) this.rootView.findViewById(AppResources.IdRes.connect_tip_tv);
-        this.waitTimeTv = (TextView) this.rootView.findViewById(AppResources.IdRes.wait_time_tv);
-        this.wifiTipTv = (CBAlignTextView) this.rootView.findViewById(AppResources.IdRes.wifi_tip_tv);
+        this.wifiImgLayout = (LinearLayout) this.rootView.findViewById(R.id.wifi_img_ll);
+        this.connectLineIv = (ImageView) this.rootView.findViewById(R.id.connect_line_iv);
+        this.statusIv = (ImageView) this.rootView.findViewById(R.id.status_iv);
+        this.connectTipTv = (TextView) this.rootView.findViewById(R.id.connect_tip_tv);
+        this.waitTimeTv = (TextView) this.rootView.findViewById(R.id.wait_time_tv);
+        this.wifiTipTv = (CBAlignTextView) this.rootView.findViewById(R.id.wifi_tip_tv);
         // The countdown starts before the animations; startCountdown does nothing if a timer
         // already exists.
         startCountdown(countdownSeconds);

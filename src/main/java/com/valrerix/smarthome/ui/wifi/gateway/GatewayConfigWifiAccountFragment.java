@@ -25,7 +25,7 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 import com.valrerix.smarthome.utils.other.GatewayUtil;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.gateway.presenter.GatewayConfigWifiView;
 import app.util.DeviceUtils;
 
@@ -93,20 +93,20 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_gateway_config_wifi_account, container, false);
+    rootView = inflater.inflate(R.layout.hy_fragment_gateway_config_wifi_account, container, false);
 
 
-    accountLabel = rootView.findViewById(AppResources.IdRes.account_label);
-    ssidLayout = rootView.findViewById(AppResources.IdRes.ssid_ll);
-    ssidView = rootView.findViewById(AppResources.IdRes.ssid_et);
-    switchWifiView = rootView.findViewById(AppResources.IdRes.switch_wifi_tv);
-    pwdLayout = rootView.findViewById(AppResources.IdRes.pwd_ll);
-    pwdEdit = rootView.findViewById(AppResources.IdRes.pwd_et);
-    submitButton = rootView.findViewById(AppResources.IdRes.submit_btn_rl);
-    alarmTipView = rootView.findViewById(AppResources.IdRes.textView7);
-    pwdLabelView = rootView.findViewById(AppResources.IdRes.pwd_label);
+    accountLabel = rootView.findViewById(R.id.account_label);
+    ssidLayout = rootView.findViewById(R.id.ssid_ll);
+    ssidView = rootView.findViewById(R.id.ssid_et);
+    switchWifiView = rootView.findViewById(R.id.switch_wifi_tv);
+    pwdLayout = rootView.findViewById(R.id.pwd_ll);
+    pwdEdit = rootView.findViewById(R.id.pwd_et);
+    submitButton = rootView.findViewById(R.id.submit_btn_rl);
+    alarmTipView = rootView.findViewById(R.id.textView7);
+    pwdLabelView = rootView.findViewById(R.id.pwd_label);
 
-    jumpBluetoothView = rootView.findViewById(AppResources.IdRes.jump_bluetooth_tv);
+    jumpBluetoothView = rootView.findViewById(R.id.jump_bluetooth_tv);
     jumpBluetoothView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -233,14 +233,14 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
     // productModel comes from the arguments and must be non-null here, or equals throws; models
     // without a specific tip also hide the Bluetooth link.
     if (productModel.equals("H202-UK-SH01")) {
-      alarmTipView.setText(getString(AppResources.StringRes2.hy_wifi_config_alarm_tip2));
+      alarmTipView.setText(getString(R.string.hy_wifi_config_alarm_tip2));
     } else if (productModel.equals("H202-UK-SH02")) {
-      alarmTipView.setText(getString(AppResources.StringRes2.hy_wifi_config_alarm_tip2_se));
+      alarmTipView.setText(getString(R.string.hy_wifi_config_alarm_tip2_se));
     } else if (productModel.equals("H202-UK-SH03")) {
-      alarmTipView.setText(getString(AppResources.StringRes2.hy_wifi_config_alarm_tip4));
+      alarmTipView.setText(getString(R.string.hy_wifi_config_alarm_tip4));
     } else {
       jumpBluetoothView.setVisibility(View.GONE);
-      alarmTipView.setText(getString(AppResources.StringRes2.hy_wifi_config_alarm_tip1));
+      alarmTipView.setText(getString(R.string.hy_wifi_config_alarm_tip1));
     }
   }
 

@@ -56,7 +56,7 @@ import com.valrerix.smarthome.utils.other.GatewayUtil;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.MessageHolder;
-import lib.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.gateway.presenter.GatewayConfigWifiPresenter;
 import app.gateway.presenter.GatewayConfigWifiView;
 import app.util.DeviceUtils;
@@ -149,14 +149,14 @@ public class GatewayConfigWifiActivity
 
         setSupport5G(false);
 
-        setContentView(AppResources.LayoutRes.hy_activity_gateway_config_wifi);
+        setContentView(R.layout.hy_activity_gateway_config_wifi);
         initStatusBarColor();
 
-        container = (ConstraintLayout) findViewById(AppResources.IdRes.container);
-        titleBar = (RelativeLayout) findViewById(AppResources.IdRes.title_bar);
-        backBtn = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleTv = (TextView) findViewById(AppResources.IdRes.title_tv);
-        containerFrag = (FrameLayout) findViewById(AppResources.IdRes.container_frag);
+        container = (ConstraintLayout) findViewById(R.id.container);
+        titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        containerFrag = (FrameLayout) findViewById(R.id.container_frag);
 
         fragmentManager = getSupportFragmentManager();
         accountFragment = GatewayConfigWifiAccountFragment.newInstance(gatewayInfo.getModel(), "");
@@ -282,15 +282,15 @@ public class GatewayConfigWifiActivity
         currentStep = index;
         if (index == STEP_ACCOUNT) {
             // 配网账号
-            transaction.b(AppResources.IdRes.container_frag, accountFragment);
+            transaction.b(R.id.container_frag, accountFragment);
         } else if (index == STEP_CONNECT) {
             // 正在连接
-            transaction.b(AppResources.IdRes.container_frag, connectFragment);
+            transaction.b(R.id.container_frag, connectFragment);
         } else if (index == STEP_FAIL) {
             // 配网失败
-            transaction.b(AppResources.IdRes.container_frag, failFragment);
+            transaction.b(R.id.container_frag, failFragment);
         } else if (index == STEP_AP) {
-            transaction.b(AppResources.IdRes.container_frag, apFragment);
+            transaction.b(R.id.container_frag, apFragment);
         }
         transaction.f();
     }
@@ -353,7 +353,7 @@ public class GatewayConfigWifiActivity
             // 有权限
             startEsptouch(ssid, password, bssid);
         } else {
-            EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_no_wifi_permission_desc), REQUEST_CODE_WIFI_PERMISSION, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc), REQUEST_CODE_WIFI_PERMISSION, perms);
         }
     }
 
@@ -400,10 +400,10 @@ public class GatewayConfigWifiActivity
             confirmDialog.setCanceledOnTouchOutside(false);
         }
 
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_warm);
-        confirmDialog.getMsgTv().setText(AppResources.StringRes2.hy_cmd_config_wifi_tip);
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getTitleTv().setText(R.string.hy_warm);
+        confirmDialog.getMsgTv().setText(R.string.hy_cmd_config_wifi_tip);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
 
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override

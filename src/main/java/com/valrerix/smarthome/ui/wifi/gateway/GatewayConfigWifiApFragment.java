@@ -25,7 +25,7 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
-import lib.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.gateway.presenter.GatewayConfigWifiView;
 
 /**
@@ -89,14 +89,14 @@ public class GatewayConfigWifiApFragment extends Fragment implements GatewayConf
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_gateway_config_wifi_ap, container, false);
-        accountLabelTv = (TextView) rootView.findViewById(AppResources.IdRes.account_label);
-        ssidTv = (TextView) rootView.findViewById(AppResources.IdRes.device_ssid_tv);
-        passwordTv = (TextView) rootView.findViewById(AppResources.IdRes.device_password_tv);
-        codeInfoTv = (TextView) rootView.findViewById(AppResources.IdRes.tv_code_info);
-        copyBtn = (TextView) rootView.findViewById(AppResources.IdRes.copy_btn);
-        submitBtn = (RelativeLayout) rootView.findViewById(AppResources.IdRes.submit_btn_start);
-        pwdInfoTv = (TextView) rootView.findViewById(AppResources.IdRes.pwd_info_tv);
+        rootView = inflater.inflate(R.layout.hy_fragment_gateway_config_wifi_ap, container, false);
+        accountLabelTv = (TextView) rootView.findViewById(R.id.account_label);
+        ssidTv = (TextView) rootView.findViewById(R.id.device_ssid_tv);
+        passwordTv = (TextView) rootView.findViewById(R.id.device_password_tv);
+        codeInfoTv = (TextView) rootView.findViewById(R.id.tv_code_info);
+        copyBtn = (TextView) rootView.findViewById(R.id.copy_btn);
+        submitBtn = (RelativeLayout) rootView.findViewById(R.id.submit_btn_start);
+        pwdInfoTv = (TextView) rootView.findViewById(R.id.pwd_info_tv);
 
         copyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class GatewayConfigWifiApFragment extends Fragment implements GatewayConf
         if (!TextUtils.isEmpty(ieee) && ieee.length() > 4) {
             String ieeeV = ieee.substring(ieee.length() - 4);
             ssidTv.setText("HY" + ieeeV);
-            String ssidInfo = String.format(getResources().getString(AppResources.StringRes2.ez_device_ssid_info1), ("HY" + ieeeV));
+            String ssidInfo = String.format(getResources().getString(R.string.ez_device_ssid_info1), ("HY" + ieeeV));
             pwdInfoTv.setText(ssidInfo);
         }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import app.gateway.presenter.GatewayConfigWifiView;
 
@@ -110,14 +110,14 @@ public class GatewayConfigWifiConnectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_gateway_config_wifi_connect, container, false);
-        wifiImgLayout = rootView.findViewById(AppResources.IdRes.wifi_img_ll);
-        connectLineImage = rootView.findViewById(AppResources.IdRes.connect_line_iv);
-        statusButton = rootView.findViewById(AppResources.IdRes.status_iv);
-        connectTipTv = rootView.findViewById(AppResources.IdRes.connect_tip_tv);
-        waitTimeTv = rootView.findViewById(AppResources.IdRes.wait_time_tv);
-        connectSuccessTv = rootView.findViewById(AppResources.IdRes.connect_success_tv);
-        sureTv = rootView.findViewById(AppResources.IdRes.sure_tv);
+        rootView = inflater.inflate(R.layout.hy_fragment_gateway_config_wifi_connect, container, false);
+        wifiImgLayout = rootView.findViewById(R.id.wifi_img_ll);
+        connectLineImage = rootView.findViewById(R.id.connect_line_iv);
+        statusButton = rootView.findViewById(R.id.status_iv);
+        connectTipTv = rootView.findViewById(R.id.connect_tip_tv);
+        waitTimeTv = rootView.findViewById(R.id.wait_time_tv);
+        connectSuccessTv = rootView.findViewById(R.id.connect_success_tv);
+        sureTv = rootView.findViewById(R.id.sure_tv);
         sureTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

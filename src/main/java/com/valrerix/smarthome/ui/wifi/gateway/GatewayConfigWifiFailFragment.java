@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valrerix.smarthome.utils.other.GatewayUtil;
 
-import app.base.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import app.gateway.presenter.GatewayConfigWifiView;
 
@@ -93,24 +93,24 @@ public class GatewayConfigWifiFailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_gateway_config_wifi_fail, container, false);
-        becaseLayout = rootView.findViewById(AppResources.IdRes.becase_ll);
-        deviceTipTv = rootView.findViewById(AppResources.IdRes.device_tip);
-        resetInstructionTv = rootView.findViewById(AppResources.IdRes.reset_instruction_tv);
-        deviceIcon = rootView.findViewById(AppResources.IdRes.device_icon);
-        restartSucLayout = rootView.findViewById(AppResources.IdRes.restart_suc_btn);
-        jumpWifiLayout=rootView.findViewById(AppResources.IdRes.jump_wifi_btn);
-        jumpWifiTv=rootView.findViewById(AppResources.IdRes.jump_wifi_tv);
-        statusTipTv=rootView.findViewById(AppResources.IdRes.status_tip_tv);
+        rootView = inflater.inflate(R.layout.hy_fragment_gateway_config_wifi_fail, container, false);
+        becaseLayout = rootView.findViewById(R.id.becase_ll);
+        deviceTipTv = rootView.findViewById(R.id.device_tip);
+        resetInstructionTv = rootView.findViewById(R.id.reset_instruction_tv);
+        deviceIcon = rootView.findViewById(R.id.device_icon);
+        restartSucLayout = rootView.findViewById(R.id.restart_suc_btn);
+        jumpWifiLayout=rootView.findViewById(R.id.jump_wifi_btn);
+        jumpWifiTv=rootView.findViewById(R.id.jump_wifi_tv);
+        statusTipTv=rootView.findViewById(R.id.status_tip_tv);
 
         // The model decides the recovery option. The sh01-to-03 models offer Bluetooth setup, and
         // all other models hide the jump button and show only the AP reset instructions.
         if (GatewayUtil.isSh01To03Model(mParam1)){//配网失败，蓝牙配网
             jumpWifiTv.setText("蓝牙配网");
-            resetInstructionTv.setText(getString(AppResources.StringRes2.hy_wifi_config_error_tip2));
+            resetInstructionTv.setText(getString(R.string.hy_wifi_config_error_tip2));
         }else {//配网失败，ap配网
             jumpWifiLayout.setVisibility(View.GONE);
-            resetInstructionTv.setText(getString(AppResources.StringRes2.hy_wifi_config_error_tip3));
+            resetInstructionTv.setText(getString(R.string.hy_wifi_config_error_tip3));
         }
         // This status text is set for every model, whichever branch above ran.
         statusTipTv.setText("AP配网网络失败");

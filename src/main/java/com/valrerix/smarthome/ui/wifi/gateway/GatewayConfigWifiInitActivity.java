@@ -25,7 +25,7 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiActivity;
 import com.valrerix.smarthome.utils.other.GatewayUtil;
 
-import app.base.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
@@ -77,17 +77,17 @@ public class GatewayConfigWifiInitActivity extends AuthBaseActivity<GatewayConfi
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_gateway_config_wifi_init);
+        setContentView(R.layout.hy_activity_gateway_config_wifi_init);
         initStatusBarColor();
-        titleBarLayout = findViewById(AppResources.IdRes.title_bar);
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        nameTv = findViewById(AppResources.IdRes.name_tv);
-        deviceTipTv = findViewById(AppResources.IdRes.device_tip);
-        biaoImage = findViewById(AppResources.IdRes.biao_iv);
-        secondPartLayout = findViewById(AppResources.IdRes.second_part_layout);
-        firstConNetBtn = findViewById(AppResources.IdRes.first_con_net_btn);
-        resetConNetBtn = findViewById(AppResources.IdRes.reset_con_net_btn);
-        btConNetBtn = findViewById(AppResources.IdRes.bt_con_net_btn);
+        titleBarLayout = findViewById(R.id.title_bar);
+        backBtn = findViewById(R.id.back_btn);
+        nameTv = findViewById(R.id.name_tv);
+        deviceTipTv = findViewById(R.id.device_tip);
+        biaoImage = findViewById(R.id.biao_iv);
+        secondPartLayout = findViewById(R.id.second_part_layout);
+        firstConNetBtn = findViewById(R.id.first_con_net_btn);
+        resetConNetBtn = findViewById(R.id.reset_con_net_btn);
+        btConNetBtn = findViewById(R.id.bt_con_net_btn);
 
         String str = deviceTipTv.getText().toString();
         SpannableStringBuilder sb = new SpannableStringBuilder(str);
@@ -185,12 +185,12 @@ public class GatewayConfigWifiInitActivity extends AuthBaseActivity<GatewayConfi
 
             }
         });
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         confirmDialog.getMsgTv().setText("不是第一次配网,需要快速短按复位键3次,待配网指示灯闪烁,确定是否开始WiFi配置?");
 
         confirmDialog.getMsgTv().setGravity(Gravity.LEFT);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
         int normalTextColor = Color.parseColor("#38393A");
         int SelectTextColor = Color.parseColor("#4595F3");
 
@@ -232,7 +232,7 @@ public class GatewayConfigWifiInitActivity extends AuthBaseActivity<GatewayConfi
             if (!isAllGranted) {
                 EasyPermissions.requestPermissions(
                         this,
-                        getString(AppResources.StringRes2.hy_no_wifi_location_permission_desc),
+                        getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION,
                         locationPerms);
 
@@ -244,7 +244,7 @@ public class GatewayConfigWifiInitActivity extends AuthBaseActivity<GatewayConfi
             if (!isAllGranted) {
                 EasyPermissions.requestPermissions(
                         this,
-                        getString(AppResources.StringRes2.hy_no_wifi_location_permission_desc),
+                        getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION,
                         locationPerms2);
 
@@ -259,7 +259,7 @@ public class GatewayConfigWifiInitActivity extends AuthBaseActivity<GatewayConfi
             if (!isAllGranted) {
                 EasyPermissions.requestPermissions(
                         this,
-                        getString(AppResources.StringRes2.hy_no_wifi_permission_desc),
+                        getString(R.string.hy_no_wifi_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION,
                         locationPerms3);
             } else {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import app.wifi.hydrovalve.presenter.ConfigWifiView;
 import app.util.DeviceUtils;
 import com.valrerix.smarthome.app.ValreRixAppManager;

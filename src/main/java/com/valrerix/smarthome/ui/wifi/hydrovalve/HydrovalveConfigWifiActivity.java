@@ -41,7 +41,7 @@ import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.wifi.hydrovalve.presenter.ConfigWifiView;
 import app.wifi.hydrovalve.presenter.HydrovalveWifiPresenter;
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -303,16 +303,16 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
 
         setSupport5G(false);
 
-        setContentView(AppResources.LayoutRes.hy_activity_hydrovalve_config_wifi);
+        setContentView(R.layout.hy_activity_hydrovalve_config_wifi);
         initStatusBarColor();
-        container = findViewById(AppResources.IdRes.container);
-        backButton = findViewById(AppResources.IdRes.back_btn);
-        titleText = findViewById(AppResources.IdRes.name_tv);
+        container = findViewById(R.id.container);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.name_tv);
 
         fragmentManager = getSupportFragmentManager();
-        accountFragment = (HydrovalveConfigWifiAccountFragment) fragmentManager.findFragmentById(AppResources.IdRes.account_fragment);
-        connectFragment = (HydrovalveConfigWifiConnectFragment) fragmentManager.findFragmentById(AppResources.IdRes.wifi_connecting_fragment);
-        failFragment = (HydrovalveConfigWifiFailFragment) fragmentManager.findFragmentById(AppResources.IdRes.wifi_connect_fail_fragment);
+        accountFragment = (HydrovalveConfigWifiAccountFragment) fragmentManager.findFragmentById(R.id.account_fragment);
+        connectFragment = (HydrovalveConfigWifiConnectFragment) fragmentManager.findFragmentById(R.id.wifi_connecting_fragment);
+        failFragment = (HydrovalveConfigWifiFailFragment) fragmentManager.findFragmentById(R.id.wifi_connect_fail_fragment);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,7 +365,7 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
             if (EasyPermissions.hasPermissions(this, perms)) {
                 startConfig(ssid, password, bssid);
             } else {
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_no_wifi_location_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         WIFI_PERMISSION_REQUEST_CODE, perms);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -373,7 +373,7 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
             if (EasyPermissions.hasPermissions(this, perms)) {
                 startConfig(ssid, password, bssid);
             } else {
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_no_wifi_location_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         WIFI_PERMISSION_REQUEST_CODE, perms);
             }
         } else {
@@ -381,7 +381,7 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
             if (EasyPermissions.hasPermissions(this, perms)) {
                 startConfig(ssid, password, bssid);
             } else {
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes2.hy_no_wifi_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc),
                         WIFI_PERMISSION_REQUEST_CODE, perms);
             }
         }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valrerix.smarthome.ui.wifi.camera.SelroFenWiFiConnectingFragment;
 
-import app.shared.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.wifi.hydrovalve.presenter.ConfigWifiView;
 
 import io.reactivex.Flowable;
@@ -125,13 +125,13 @@ public class HydrovalveConfigWifiConnectFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_hydrovalve_config_wifi_connect,
+        rootView = inflater.inflate(R.layout.hy_fragment_hydrovalve_config_wifi_connect,
                 container, false);
-        wifiImgLayout = rootView.findViewById(AppResources.IdRes.wifi_img_ll);
-        connectLineImage = rootView.findViewById(AppResources.IdRes.connect_line_iv);
-        statusImage = rootView.findViewById(AppResources.IdRes.status_iv);
-        connectTipText = rootView.findViewById(AppResources.IdRes.connect_tip_tv);
-        waitTimeText = rootView.findViewById(AppResources.IdRes.wait_time_tv);
+        wifiImgLayout = rootView.findViewById(R.id.wifi_img_ll);
+        connectLineImage = rootView.findViewById(R.id.connect_line_iv);
+        statusImage = rootView.findViewById(R.id.status_iv);
+        connectTipText = rootView.findViewById(R.id.connect_tip_tv);
+        waitTimeText = rootView.findViewById(R.id.wait_time_tv);
         startCountdown(timeoutSeconds);
         startAnimations();
 

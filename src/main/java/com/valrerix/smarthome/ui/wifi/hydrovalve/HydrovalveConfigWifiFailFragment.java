@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valrerix.smarthome.ui.wifi.camera.SelroFenWiFiConnectFailFragment;
 
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.wifi.hydrovalve.presenter.ConfigWifiView;
 
 /**
@@ -73,12 +73,12 @@ public class HydrovalveConfigWifiFailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(AppResources.LayoutRes.hy_fragment_hydrovalve_config_wifi_fail, container, false);
-        becaseLayout = view.findViewById(AppResources.IdRes.becase_ll);
-        deviceTip = view.findViewById(AppResources.IdRes.device_tip);
-        resetInstructionText = view.findViewById(AppResources.IdRes.reset_instruction_tv);
-        deviceIcon = view.findViewById(AppResources.IdRes.device_icon);
-        restartSuccessButton = view.findViewById(AppResources.IdRes.restart_suc_btn_rl);
+        View view = inflater.inflate(R.layout.hy_fragment_hydrovalve_config_wifi_fail, container, false);
+        becaseLayout = view.findViewById(R.id.becase_ll);
+        deviceTip = view.findViewById(R.id.device_tip);
+        resetInstructionText = view.findViewById(R.id.reset_instruction_tv);
+        deviceIcon = view.findViewById(R.id.device_icon);
+        restartSuccessButton = view.findViewById(R.id.restart_suc_btn_rl);
         // The listener is only valid between onAttach and onDetach. A click that arrives after
         // detach would hit a null listener.
         restartSuccessButton.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ import com.valrerix.smarthome.ui.widget.dialog.TipDialog;
 import app.event.DeviceDelUpdatedEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.wifi.hydrovalve.presenter.HydrovalveWifiInitPresenter;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -60,8 +60,8 @@ public class HydrovalveConfigWifiInitActivity extends AuthBaseActivity<Hydrovalv
             tipDialog.setCancelable(true);
             tipDialog.setCanceledOnTouchOutside(true);
         }
-        tipDialog.getTitleTv().setText(AppResources.StringRes.hy_prompt);
-        tipDialog.getMsgTv().setText(AppResources.StringRes.hy_hy_replace_wifi_tip);
+        tipDialog.getTitleTv().setText(R.string.hy_prompt);
+        tipDialog.getMsgTv().setText(R.string.hy_hy_replace_wifi_tip);
         tipDialog.getMsgTv().setGravity(Gravity.LEFT);
         tipDialog.getOkTv().setText("我知道了");
         tipDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
@@ -135,18 +135,18 @@ public class HydrovalveConfigWifiInitActivity extends AuthBaseActivity<Hydrovalv
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_hydrovalve_config_wifi_init);
+        setContentView(R.layout.hy_activity_hydrovalve_config_wifi_init);
         initStatusBarColor();
 
-        titleBar = (RelativeLayout) findViewById(AppResources.IdRes.title_bar);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        nameText = (TextView) findViewById(AppResources.IdRes.name_tv);
-        firstPartLayout = (RelativeLayout) findViewById(AppResources.IdRes.first_part_layout);
-        biaoIcon = (ImageView) findViewById(AppResources.IdRes.biao_iv);
-        deviceIcon = (ImageView) findViewById(AppResources.IdRes.device_icon);
-        secondPartLayout = (LinearLayout) findViewById(AppResources.IdRes.second_part_layout);
-        firstConnectNetButton = (TextView) findViewById(AppResources.IdRes.first_con_net_btn);
-        resetConnectNetButton = (TextView) findViewById(AppResources.IdRes.reset_con_net_btn);
+        titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        nameText = (TextView) findViewById(R.id.name_tv);
+        firstPartLayout = (RelativeLayout) findViewById(R.id.first_part_layout);
+        biaoIcon = (ImageView) findViewById(R.id.biao_iv);
+        deviceIcon = (ImageView) findViewById(R.id.device_icon);
+        secondPartLayout = (LinearLayout) findViewById(R.id.second_part_layout);
+        firstConnectNetButton = (TextView) findViewById(R.id.first_con_net_btn);
+        resetConnectNetButton = (TextView) findViewById(R.id.reset_con_net_btn);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,7 +225,7 @@ public class HydrovalveConfigWifiInitActivity extends AuthBaseActivity<Hydrovalv
             if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
                 HydrovalveConfigWifiActivity.launch(this, deviceInfo);
             } else {
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_wifi_location_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -233,7 +233,7 @@ public class HydrovalveConfigWifiInitActivity extends AuthBaseActivity<Hydrovalv
             if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION})) {
                 HydrovalveConfigWifiActivity.launch(this, deviceInfo);
             } else {
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_wifi_location_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION});
             }
         } else {
@@ -241,7 +241,7 @@ public class HydrovalveConfigWifiInitActivity extends AuthBaseActivity<Hydrovalv
             if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE})) {
                 HydrovalveConfigWifiActivity.launch(this, deviceInfo);
             } else {
-                EasyPermissions.requestPermissions(this, getString(AppResources.StringRes.hy_no_wifi_permission_desc),
+                EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, new String[]{Manifest.permission.ACCESS_WIFI_STATE});
             }
         }

@@ -20,7 +20,7 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
-import app.home.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.wifi.device.presenter.SelroFenConfigWifiListener;
 import app.util.DeviceUtils;
 
@@ -84,18 +84,18 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_gateway_config_wifi_account_bt, container, false);
+        rootView = inflater.inflate(R.layout.hy_fragment_gateway_config_wifi_account_bt, container, false);
 
-        accountLabel = rootView.findViewById(AppResources.IdRes.account_label);
-        ssidLayout = rootView.findViewById(AppResources.IdRes.ssid_ll);
-        ssidInput = rootView.findViewById(AppResources.IdRes.ssid_et);
-        switchWifiText = rootView.findViewById(AppResources.IdRes.switch_wifi_tv);
-        pwdLayout = rootView.findViewById(AppResources.IdRes.pwd_ll);
-        pwdInput = rootView.findViewById(AppResources.IdRes.pwd_et);
-        submitButton = rootView.findViewById(AppResources.IdRes.submit_btn_rl);
-        tipText = rootView.findViewById(AppResources.IdRes.textView7);
-        pwdLabel = rootView.findViewById(AppResources.IdRes.pwd_label);
-        jumpApText = (TextView) rootView.findViewById(AppResources.IdRes.jump_ap_tv);
+        accountLabel = rootView.findViewById(R.id.account_label);
+        ssidLayout = rootView.findViewById(R.id.ssid_ll);
+        ssidInput = rootView.findViewById(R.id.ssid_et);
+        switchWifiText = rootView.findViewById(R.id.switch_wifi_tv);
+        pwdLayout = rootView.findViewById(R.id.pwd_ll);
+        pwdInput = rootView.findViewById(R.id.pwd_et);
+        submitButton = rootView.findViewById(R.id.submit_btn_rl);
+        tipText = rootView.findViewById(R.id.textView7);
+        pwdLabel = rootView.findViewById(R.id.pwd_label);
+        jumpApText = (TextView) rootView.findViewById(R.id.jump_ap_tv);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

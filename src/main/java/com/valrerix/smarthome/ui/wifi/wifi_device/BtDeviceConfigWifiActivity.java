@@ -55,7 +55,7 @@ import ble.wifi.config.message.read.CompletedMessage;
 import ble.wifi.config.message.read.WayHandshakeMessage;
 import ble.wifi.config.message.read.WifiMessage;
 import ble.wifi.config.message.read.WrongKeyMessage;
-import app.common.core.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -331,13 +331,13 @@ public class BtDeviceConfigWifiActivity
             return;
         }
         setTranslucentStatus(false);
-        setContentView(AppResources.LayoutRes.hy_activity_gateway_config_wifi);
+        setContentView(R.layout.hy_activity_gateway_config_wifi);
         initStatusBarColor();
-        rootContainer = (ConstraintLayout) findViewById(AppResources.IdRes.container);
-        titleBar = (RelativeLayout) findViewById(AppResources.IdRes.title_bar);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleText = (TextView) findViewById(AppResources.IdRes.title_tv);
-        fragmentContainer = (FrameLayout) findViewById(AppResources.IdRes.container_frag);
+        rootContainer = (ConstraintLayout) findViewById(R.id.container);
+        titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleText = (TextView) findViewById(R.id.title_tv);
+        fragmentContainer = (FrameLayout) findViewById(R.id.container_frag);
         fragmentManager = getSupportFragmentManager();
         accountFragment = BtDeviceConfigWifiAccountFragment.newInstance("", "");
         connectFragment = BtDeviceConfigWifiConnectFragment.newInstance("", "");
@@ -447,10 +447,10 @@ public class BtDeviceConfigWifiActivity
             warmDialog.setCancelable(true);
             warmDialog.setCanceledOnTouchOutside(false);
         }
-        warmDialog.getTitleTv().setText(AppResources.StringRes2.hy_warm);
-        warmDialog.getMsgTv().setText(AppResources.StringRes2.hy_cmd_config_wifi_tip);
-        warmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        warmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        warmDialog.getTitleTv().setText(R.string.hy_warm);
+        warmDialog.getMsgTv().setText(R.string.hy_cmd_config_wifi_tip);
+        warmDialog.getCancelTv().setText(R.string.hy_cancel);
+        warmDialog.getOkTv().setText(R.string.hy_ok);
         warmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -554,11 +554,11 @@ public class BtDeviceConfigWifiActivity
         this.currentStep = step;
         // STEP_CONFIGURING only records the step and keeps the current fragment
         if (step == STEP_ACCOUNT) {
-            ft.b(AppResources.IdRes.container_frag, accountFragment);
+            ft.b(R.id.container_frag, accountFragment);
         } else if (step == STEP_CONNECT) {
-            ft.b(AppResources.IdRes.container_frag, connectFragment);
+            ft.b(R.id.container_frag, connectFragment);
         } else if (step == STEP_FAIL) {
-            ft.b(AppResources.IdRes.container_frag, failFragment);
+            ft.b(R.id.container_frag, failFragment);
         }
         ft.f();
     }
@@ -628,7 +628,7 @@ public class BtDeviceConfigWifiActivity
             }
         } else {
             EasyPermissions.requestPermissions(this
-                    , getString(AppResources.StringRes2.hy_no_bluetooth_permission_desc)
+                    , getString(R.string.hy_no_bluetooth_permission_desc)
                     , REQUEST_BLUETOOTH_PERMISSION
                     , perms);
         }
@@ -703,10 +703,10 @@ public class BtDeviceConfigWifiActivity
             bluetoothDialog = new ConfirmDialog(this, DialogTypeConstant.OPEN_BLUETOOTH);
             bluetoothDialog.setCancelable(true);
             bluetoothDialog.setCanceledOnTouchOutside(false);
-            bluetoothDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+            bluetoothDialog.getTitleTv().setText(R.string.hy_prompt);
             bluetoothDialog.getMsgTv().setText("该设备配置WiFi需要蓝牙功能，请先打开蓝牙");
-            bluetoothDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-            bluetoothDialog.getOkTv().setText(AppResources.StringRes2.hy_open_bluetooth);
+            bluetoothDialog.getCancelTv().setText(R.string.hy_cancel);
+            bluetoothDialog.getOkTv().setText(R.string.hy_open_bluetooth);
             bluetoothDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import app.wifi.device.presenter.SelroFenConfigWifiListener;
 
-import app.common.module.res.AppResources;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -100,17 +100,17 @@ public class BtDeviceConfigWifiConnectFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_device_config_wifi_connect, container, false);
-        wifiImgLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.wifi_img_ll);
-        connectLineImage = (ImageView) rootView.findViewById(AppResources.IdRes.connect_line_iv);
-        statusButton = (ImageButton) rootView.findViewById(AppResources.IdRes.status_iv);
-        connectTipText = (TextView) rootView.findViewById(AppResources.IdRes.connect_tip_tv);
-        waitTimeText = (TextView) rootView.findViewById(AppResources.IdRes.wait_time_tv);
+        rootView = inflater.inflate(R.layout.hy_fragment_device_config_wifi_connect, container, false);
+        wifiImgLayout = (LinearLayout) rootView.findViewById(R.id.wifi_img_ll);
+        connectLineImage = (ImageView) rootView.findViewById(R.id.connect_line_iv);
+        statusButton = (ImageButton) rootView.findViewById(R.id.status_iv);
+        connectTipText = (TextView) rootView.findViewById(R.id.connect_tip_tv);
+        waitTimeText = (TextView) rootView.findViewById(R.id.wait_time_tv);
         // Runs before connectSuccessText and sureText are looked up; it only touches
         // connectTipText, so this order is fine.
         setTipText("正在搜索蓝牙设备");
-        connectSuccessText = (TextView) rootView.findViewById(AppResources.IdRes.connect_success_tv);
-        sureText = (TextView) rootView.findViewById(AppResources.IdRes.sure_tv);
+        connectSuccessText = (TextView) rootView.findViewById(R.id.connect_success_tv);
+        sureText = (TextView) rootView.findViewById(R.id.sure_tv);
         sureText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.wifi.device.presenter.SelroFenConfigWifiListener;
 
-import app.common.module.res.AppResources;
+import com.valrerix.smarthome.R;
 
 /**
  * Failure screen shown after Bluetooth network setup fails; the restart button hands control back
@@ -72,15 +72,15 @@ public class BtDeviceConfigWifiFailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_gateway_config_wifi_fail, container, false);
-        becauseLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.becase_ll);
-        deviceTipText = (TextView) rootView.findViewById(AppResources.IdRes.device_tip);
-        resetInstructionText = (TextView) rootView.findViewById(AppResources.IdRes.reset_instruction_tv);
-        deviceIcon = (ImageView) rootView.findViewById(AppResources.IdRes.device_icon);
-        restartSucButton = (RelativeLayout) rootView.findViewById(AppResources.IdRes.restart_suc_btn);
-        jumpWifiButton = (RelativeLayout) rootView.findViewById(AppResources.IdRes.jump_wifi_btn);
-        jumpWifiText = (TextView) rootView.findViewById(AppResources.IdRes.jump_wifi_tv);
-        statusTipText = (TextView) rootView.findViewById(AppResources.IdRes.status_tip_tv);
+        rootView = inflater.inflate(R.layout.hy_fragment_gateway_config_wifi_fail, container, false);
+        becauseLayout = (LinearLayout) rootView.findViewById(R.id.becase_ll);
+        deviceTipText = (TextView) rootView.findViewById(R.id.device_tip);
+        resetInstructionText = (TextView) rootView.findViewById(R.id.reset_instruction_tv);
+        deviceIcon = (ImageView) rootView.findViewById(R.id.device_icon);
+        restartSucButton = (RelativeLayout) rootView.findViewById(R.id.restart_suc_btn);
+        jumpWifiButton = (RelativeLayout) rootView.findViewById(R.id.jump_wifi_btn);
+        jumpWifiText = (TextView) rootView.findViewById(R.id.jump_wifi_tv);
+        statusTipText = (TextView) rootView.findViewById(R.id.status_tip_tv);
         statusTipText.setText("蓝牙配网网络失败");
         // The label is set, but the next line hides the view, so the button is not visible.
         jumpWifiText.setText("AP配网");

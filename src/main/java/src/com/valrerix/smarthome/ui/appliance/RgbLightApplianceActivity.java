@@ -34,7 +34,7 @@ import com.valrerix.smarthome.ui.widget.view.BackLightColorImageView;
 import com.valrerix.smarthome.ui.widget.view.ColorSeekBar;
 import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 
-import lib.smart.core.res.AppResources;
+import com.valrerix.smarthome.R;
 import lib.smart.core.event.EventBatch;
 import lib.smart.core.event.UpdateType;
 import lib.smart.core.model.DeviceEntityChangedEvent;
@@ -143,24 +143,24 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
         // value.
         value = RgbApplianceValue.fromValue(appliance.value);
 
-        setContentView(AppResources.LayoutIds.hy_activity_appliance_rgb_light);
+        setContentView(R.id.hy_activity_appliance_rgb_light);
         initStatusBarColor();
 
-        titleBar = (RelativeLayout) findViewById(AppResources.ViewIds.title_bar);
-        backButton = (ImageButton) findViewById(AppResources.ViewIds.back_btn);
-        nameText = (TextView) findViewById(AppResources.ViewIds.name_tv);
-        moreButton = (ImageButton) findViewById(AppResources.ViewIds.more_btn);
-        openCircleView = (BackLightColorImageView) findViewById(AppResources.ViewIds.open_circle_iv);
+        titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        nameText = (TextView) findViewById(R.id.name_tv);
+        moreButton = (ImageButton) findViewById(R.id.more_btn);
+        openCircleView = (BackLightColorImageView) findViewById(R.id.open_circle_iv);
 
-        colorBlockOne = findViewById(AppResources.ViewIds.color_block_one_v);
-        colorBlockTwo = findViewById(AppResources.ViewIds.color_block_two_v);
-        colorBlockThree = findViewById(AppResources.ViewIds.color_block_three_v);
-        colorBlockFour = findViewById(AppResources.ViewIds.color_block_four_v);
-        colorBlockFive = findViewById(AppResources.ViewIds.color_block_five_v);
-        colorBlockSix = findViewById(AppResources.ViewIds.color_block_six_v);
+        colorBlockOne = findViewById(R.id.color_block_one_v);
+        colorBlockTwo = findViewById(R.id.color_block_two_v);
+        colorBlockThree = findViewById(R.id.color_block_three_v);
+        colorBlockFour = findViewById(R.id.color_block_four_v);
+        colorBlockFive = findViewById(R.id.color_block_five_v);
+        colorBlockSix = findViewById(R.id.color_block_six_v);
 
-        colorSeekBar = (ColorSeekBar) findViewById(AppResources.ViewIds.open_color_seek_bar);
-        openCloseButton = (OpenCloseButton) findViewById(AppResources.ViewIds.open_close_btn);
+        colorSeekBar = (ColorSeekBar) findViewById(R.id.open_color_seek_bar);
+        openCloseButton = (OpenCloseButton) findViewById(R.id.open_close_btn);
 
 
         nameText.setText(appliance.getName());

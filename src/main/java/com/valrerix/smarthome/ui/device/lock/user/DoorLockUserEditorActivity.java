@@ -25,7 +25,7 @@ import com.valrerix.smarthome.model.data.DeviceType;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import com.valrerix.smarthome.res.AppResources;
+import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.socket.entity.nano.AddDoorLockUserRequest;
 import com.valrerix.smarthome.socket.entity.nano.DoorLockUser;
 import com.valrerix.smarthome.socket.entity.nano.DoorLockUserChangedNotification;
@@ -74,10 +74,10 @@ public class DoorLockUserEditorActivity extends
             confirmDialog.setCanceledOnTouchOutside(true);
         }
 
-        confirmDialog.getTitleTv().setText(AppResources.StringRes.hy_prompt);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         confirmDialog.getMsgTv().setText("删除该门锁用户？");
-        confirmDialog.getCancelTv().setText(AppResources.StringRes.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,19 +165,19 @@ public class DoorLockUserEditorActivity extends
             return;
         }
 
-        setContentView(AppResources.LayoutRes.hy_activity_door_lock_user_editor);
+        setContentView(R.layout.hy_activity_door_lock_user_editor);
         initStatusBarColor();
 
 
-        backBtn = findViewById(AppResources.IdRes.back_btn);
-        titleTv = findViewById(AppResources.IdRes.title_tv);
-        moreBtn = findViewById(AppResources.IdRes.more_btn);
-        networkLayout = findViewById(AppResources.IdRes.net_work_layout);
-        networkDescTv = findViewById(AppResources.IdRes.network_desc_tv);
-        connectStatusLayout = findViewById(AppResources.IdRes.connect_status_layout);
-        userIdEt = findViewById(AppResources.IdRes.user_id_et);
-        userNameEt = findViewById(AppResources.IdRes.user_name_et);
-        delBtnLl = findViewById(AppResources.IdRes.del_btn_ll);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        moreBtn = findViewById(R.id.more_btn);
+        networkLayout = findViewById(R.id.net_work_layout);
+        networkDescTv = findViewById(R.id.network_desc_tv);
+        connectStatusLayout = findViewById(R.id.connect_status_layout);
+        userIdEt = findViewById(R.id.user_id_et);
+        userNameEt = findViewById(R.id.user_name_et);
+        delBtnLl = findViewById(R.id.del_btn_ll);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,7 +210,7 @@ public class DoorLockUserEditorActivity extends
 
                 //敏感词校验
                 if(SensitiveWordUtil.containsSensitiveWord(userIdString + userNameString)){
-                    showToast(AppResources.StringRes.hy_sensitive_info);
+                    showToast(R.string.hy_sensitive_info);
                     return;
                 }
 
@@ -274,12 +274,12 @@ public class DoorLockUserEditorActivity extends
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(AppResources.StringRes.hy_no_support_emoji_char);
+                        showToast(R.string.hy_no_support_emoji_char);
                     }
                 })});
 
@@ -356,9 +356,9 @@ public class DoorLockUserEditorActivity extends
                     ExpiryHolder expiryHolder = (ExpiryHolder) o;
                     if (expiryHolder.value == 1) {
                         //包含敏感词
-                        showToast(AppResources.StringRes.hy_sensitive_info);
+                        showToast(R.string.hy_sensitive_info);
                     } else if (expiryHolder.value == 2) {
-                        showToast(AppResources.StringRes.hy_sensitive_info_error);
+                        showToast(R.string.hy_sensitive_info_error);
                     } else {
                         //保存
                         saveUser();

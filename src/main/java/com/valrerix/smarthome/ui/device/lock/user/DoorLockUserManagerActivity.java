@@ -26,7 +26,7 @@ import list.listener.OnItemClickListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import device.lock.user.presenter.DoorLockUserManagerPresenter;
-import app.common.core.resources.AppResources;
+import com.valrerix.smarthome.R;
 import app.doorlock.user.adapter.DoorLockUserAdapter;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.valrerix.smarthome.component.DialogTypeConstant;
@@ -106,8 +106,8 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
                 mPresenter.listDoorLockUsers(deviceInfo);
             }
         });
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.StringRes2.hy_load_data_failure);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_failure);
     }
 
     /**
@@ -122,8 +122,8 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
                 mPresenter.listDoorLockUsers(deviceInfo);
             }
         });
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.StringRes2.hy_load_data_out_time);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_load_data_out_time);
     }
 
     /**
@@ -138,8 +138,8 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
                 mPresenter.listDoorLockUsers(deviceInfo);
             }
         });
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_load_abnormal_icon);
-        tipText.setText(AppResources.StringRes2.hy_net_work_abnormal);
+        tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
+        tipText.setText(R.string.hy_net_work_abnormal);
     }
 
     /**
@@ -152,8 +152,8 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
         listView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.GONE);
         abnormalRootLayout.setOnClickListener(null);
-        tipImage.setImageResource(AppResources.DrawableRes.hy_tint_common_no_data_icon);
-        tipText.setText(AppResources.StringRes2.hy_no_data);
+        tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
+        tipText.setText(R.string.hy_no_data);
     }
     /**
      * 删除某个用户
@@ -212,19 +212,19 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
             finish();
             return;
         }
-        setContentView(AppResources.LayoutRes.hy_activity_door_lock_user_manager);
+        setContentView(R.layout.hy_activity_door_lock_user_manager);
         initStatusBarColor();
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_btn);
-        titleView = (TextView) findViewById(AppResources.IdRes.title_tv);
-        moreButton = (TextView) findViewById(AppResources.IdRes.more_btn);
-        netWorkLayout = (LinearLayout) findViewById(AppResources.IdRes.net_work_layout);
-        networkDescView = (TextView) findViewById(AppResources.IdRes.network_desc_tv);
-        connectStatusLayout = (LinearLayout) findViewById(AppResources.IdRes.connect_status_layout);
-        listView = (RecyclerView) findViewById(AppResources.IdRes.listView);
-        abnormalRootLayout = (NestedLinearLayout) findViewById(AppResources.IdRes.abnormal_root_ll);
-        tipImage = (ImageView) findViewById(AppResources.IdRes.tip_iv);
-        tipText = (TextView) findViewById(AppResources.IdRes.tip_tv);
-        addUserButton = (LinearLayout) findViewById(AppResources.IdRes.add_user_btn);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleView = (TextView) findViewById(R.id.title_tv);
+        moreButton = (TextView) findViewById(R.id.more_btn);
+        netWorkLayout = (LinearLayout) findViewById(R.id.net_work_layout);
+        networkDescView = (TextView) findViewById(R.id.network_desc_tv);
+        connectStatusLayout = (LinearLayout) findViewById(R.id.connect_status_layout);
+        listView = (RecyclerView) findViewById(R.id.listView);
+        abnormalRootLayout = (NestedLinearLayout) findViewById(R.id.abnormal_root_ll);
+        tipImage = (ImageView) findViewById(R.id.tip_iv);
+        tipText = (TextView) findViewById(R.id.tip_tv);
+        addUserButton = (LinearLayout) findViewById(R.id.add_user_btn);
 
         titleView.setText("门锁用户列表");
         moreButton.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
             }
         });
         listView.setHasFixedSize(true);
-        listView.addItemDecoration(new CommonBottomDividerDecoration(this, AppResources.ColorRes2.hy_divider_color, AppResources.DimenRes2.hy_lay_dp_16));
+        listView.addItemDecoration(new CommonBottomDividerDecoration(this, R.color.hy_divider_color, R.dimen.hy_lay_dp_16));
         listView.setLayoutManager(new LinearLayoutManager(this));
         // The swipe touch listener lets rows slide open to show the delete action that fires the
         // delete listener above.
@@ -464,10 +464,10 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(true);
         }
-        confirmDialog.getTitleTv().setText(AppResources.StringRes2.hy_prompt);
+        confirmDialog.getTitleTv().setText(R.string.hy_prompt);
         confirmDialog.getMsgTv().setText("你确定要删除此用户吗");
-        confirmDialog.getCancelTv().setText(AppResources.StringRes2.hy_cancel);
-        confirmDialog.getOkTv().setText(AppResources.StringRes2.hy_ok);
+        confirmDialog.getCancelTv().setText(R.string.hy_cancel);
+        confirmDialog.getOkTv().setText(R.string.hy_ok);
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

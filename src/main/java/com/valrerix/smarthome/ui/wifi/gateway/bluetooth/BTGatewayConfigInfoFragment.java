@@ -19,7 +19,7 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
-import app.smart.home.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.wifi.gateway.view.GatewayWifiView;
 
 /**
@@ -79,15 +79,15 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_gateway_config_wifi_bt, container, false);
-        accountLabel = (TextView) rootView.findViewById(AppResources.IdRes.account_label);
-        ssidTextView = (TextView) rootView.findViewById(AppResources.IdRes.device_ssid_tv);
-        passwordTextView = (TextView) rootView.findViewById(AppResources.IdRes.device_password_tv);
-        codeInfoTextView = (TextView)rootView.findViewById(AppResources.IdRes.tv_code_info);
-        copyButton = (Button) rootView.findViewById(AppResources.IdRes.copy_btn);
-        connectButton = (Button) rootView.findViewById(AppResources.IdRes.submit_btn_connect);
-        startButton = (Button) rootView.findViewById(AppResources.IdRes.submit_btn_start);
-        pwdLabel = (TextView) rootView.findViewById(AppResources.IdRes.pwd_label);
+        rootView = inflater.inflate(R.layout.hy_fragment_gateway_config_wifi_bt, container, false);
+        accountLabel = (TextView) rootView.findViewById(R.id.account_label);
+        ssidTextView = (TextView) rootView.findViewById(R.id.device_ssid_tv);
+        passwordTextView = (TextView) rootView.findViewById(R.id.device_password_tv);
+        codeInfoTextView = (TextView)rootView.findViewById(R.id.tv_code_info);
+        copyButton = (Button) rootView.findViewById(R.id.copy_btn);
+        connectButton = (Button) rootView.findViewById(R.id.submit_btn_connect);
+        startButton = (Button) rootView.findViewById(R.id.submit_btn_start);
+        pwdLabel = (TextView) rootView.findViewById(R.id.pwd_label);
         // 复制按钮点击事件
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
-import app.smart.home.res.AppResources;
+import com.valrerix.smarthome.R;
 import app.wifi.gateway.view.GatewayWifiView;
 import app.util.DeviceUtils;
 
@@ -75,19 +75,19 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutRes.hy_fragment_gateway_config_wifi_account_bt, container, false);
+        rootView = inflater.inflate(R.layout.hy_fragment_gateway_config_wifi_account_bt, container, false);
 
-        accountLabel = (TextView) rootView.findViewById(AppResources.IdRes.account_label);
-        ssidLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.ssid_ll); // 输入框包含布局
-        ssidEditText = (KeyboardEditText) rootView.findViewById(AppResources.IdRes.ssid_et);//输入框
-        switchWifiTextView = (TextView) rootView.findViewById(AppResources.IdRes.switch_wifi_tv);//切换wifi
-        pwdLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.pwd_ll); // 输入密码包含布局
-        pwdEditText = (KeyboardEditText) rootView.findViewById(AppResources.IdRes.pwd_et);//密码输入框
-        submitLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.submit_btn_rl);//提交按钮
-        alarmTipTextView = (TextView) rootView.findViewById(AppResources.IdRes.textView7);//添加设备步骤文案提示
+        accountLabel = (TextView) rootView.findViewById(R.id.account_label);
+        ssidLayout = (LinearLayout) rootView.findViewById(R.id.ssid_ll); // 输入框包含布局
+        ssidEditText = (KeyboardEditText) rootView.findViewById(R.id.ssid_et);//输入框
+        switchWifiTextView = (TextView) rootView.findViewById(R.id.switch_wifi_tv);//切换wifi
+        pwdLayout = (LinearLayout) rootView.findViewById(R.id.pwd_ll); // 输入密码包含布局
+        pwdEditText = (KeyboardEditText) rootView.findViewById(R.id.pwd_et);//密码输入框
+        submitLayout = (RelativeLayout) rootView.findViewById(R.id.submit_btn_rl);//提交按钮
+        alarmTipTextView = (TextView) rootView.findViewById(R.id.textView7);//添加设备步骤文案提示
 
-        pwdLabel = (TextView) rootView.findViewById(AppResources.IdRes.pwd_label);//密码label
-        jumpApTextView = (TextView) rootView.findViewById(AppResources.IdRes.jump_ap_tv);//跳到ap配置
+        pwdLabel = (TextView) rootView.findViewById(R.id.pwd_label);//密码label
+        jumpApTextView = (TextView) rootView.findViewById(R.id.jump_ap_tv);//跳到ap配置
 
         // 提交按钮点击事件
         submitLayout.setOnClickListener(new View.OnClickListener() {
@@ -139,11 +139,11 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
         // falls through to the default tip.
         String type = listener.getSsid();//根据获取的型号走不同的tip
         if (!TextUtils.isEmpty(type) && type.equals("H202-UK-SH02")) {
-            alarmTipTextView.setText(AppResources.StringRes.hy_wifi_config_alarm_tip_se);
+            alarmTipTextView.setText(R.string.hy_wifi_config_alarm_tip_se);
         } else if (!TextUtils.isEmpty(type) && type.equals("H202-UK-SH03")) {
-            alarmTipTextView.setText(AppResources.StringRes.hy_wifi_config_alarm_tip4);
+            alarmTipTextView.setText(R.string.hy_wifi_config_alarm_tip4);
         } else {
-            alarmTipTextView.setText(AppResources.StringRes.hy_wifi_config_alarm_tip3);
+            alarmTipTextView.setText(R.string.hy_wifi_config_alarm_tip3);
         }
 
         return rootView;

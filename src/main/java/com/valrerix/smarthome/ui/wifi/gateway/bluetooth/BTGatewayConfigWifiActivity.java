@@ -56,7 +56,7 @@ import lib.smarthome.core.ble.protocol.result.ConnectedResult;
 import lib.smarthome.core.ble.protocol.result.WifiErrorResult;
 import lib.smarthome.core.ble.protocol.result.WifiFailResult;
 import lib.smarthome.core.event.ToastMessageEvent;
-import lib.smarthome.core.res.R;
+import com.valrerix.smarthome.R;
 import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiPresenter;
 import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiView;
 import lib.smarthome.core.update.EventBatch;

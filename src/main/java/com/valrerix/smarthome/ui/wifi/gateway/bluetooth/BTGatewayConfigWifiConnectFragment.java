@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.shared.core.res.R;
+import com.valrerix.smarthome.R;
 import app.wifi.gateway.view.GatewayWifiView;
 
 import io.reactivex.Flowable;
