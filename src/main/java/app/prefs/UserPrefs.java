@@ -612,7 +612,7 @@ public class UserPrefs {
 
 
     public boolean isFamilyInfoOwner(FamilyInfo info) {
-        return info.getState() == 1;
+        return info.status == 1;
     }
 
 

@@ -49,18 +49,21 @@ import app.search.CameraSettingManager;
 import app.search.FenmeNoCloudMsgApi;
 import app.search.EnvCloudWeatherApi;
 import app.search.FirApi;
-import app.home.core.data.remote.api.HomeCloudApi;
+import app.search.ValreRixApi;
 import app.search.IntranetApp;
 import app.search.JiDongCloudWeatherApi;
 import app.search.SearchApi;
 import app.search.TaoBaoIPApi;
+import app.db.schema.DaoSession;
 import app.di.factory.AppModule;
 import app.sync.ThreadGate;
-import app.updater.core.Updater;
+import com.squareup.picasso.Picasso;
 
 import dagger.Component;
 
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -84,7 +87,7 @@ public interface AppComponent {
 
     Application getApplication();
 
-    Updater getUpdater();
+    Picasso getUpdater();
 
     Scheduler getScheduler();
 
@@ -108,7 +111,7 @@ public interface AppComponent {
 
     JiDongCloudWeatherApi getStateProvider();
 
-    HomeCloudApi getTaskProvider();
+    ValreRixApi getTaskProvider();
 
     CameraSettingManager getCloudProvider();
 
@@ -164,4 +167,238 @@ public interface AppComponent {
     TagSynergyDataEntityDao getTagSynergyDao();
     FamilyApplyInviteMsgEntityDao getFamilyApplyInviteMsgDao();
     MsgTotalEntityDao getMsgTotalDao();
+
+    /** The one database session that every DAO above comes from. */
+    DaoSession getDaoSession();
+
+    // The same DAOs, executors and schedulers under the other names that the callers use.
+    default ApplianceCmdInfoEntityDao getApplianceCmdInfoEntityDao() {
+        return getApplianceCmdDao();
+    }
+
+    default ApplianceInfoEntityDao getApplianceInfoEntityDao() {
+        return getApplianceInfoDao();
+    }
+
+    default CommonUseInfoEntityDao getCommonUseInfoEntityDao() {
+        return getCommonUseInfoDao();
+    }
+
+    default CommonUseSynergyDataEntityDao getCommonUseSynergyDataEntityDao() {
+        return getCommonUseSynergyDao();
+    }
+
+    default CustomApplianceKeyEntityDao getCustomApplianceKeyEntityDao() {
+        return getCustomKeyDao();
+    }
+
+    default CustomApplianceKeyPosEntityDao getCustomApplianceKeyPosEntityDao() {
+        return getCustomPosDao();
+    }
+
+    default DeviceAlarmInfoEntityDao getDeviceAlarmInfoEntityDao() {
+        return getDeviceAlarmDao();
+    }
+
+    default DeviceAttrEntityDao getDeviceAttrEntityDao() {
+        return getDeviceAttrDao();
+    }
+
+    default DeviceAttrExEntityDao getDeviceAttrExEntityDao() {
+        return getDeviceAttrExDao();
+    }
+
+    default DeviceEntityDao getDeviceEntityDao() {
+        return getDeviceDao();
+    }
+
+    default DeviceInfoEntityDao getDeviceInfoEntityDao() {
+        return getDeviceInfoDao();
+    }
+
+    default SelroFenInfoEntityDao getSelroFenInfoEntityDao() {
+        return getSelroFenDao();
+    }
+
+    default FamilyApplyInviteMsgEntityDao getFamilyApplyInviteMsgEntityDao() {
+        return getFamilyApplyInviteMsgDao();
+    }
+
+    default FamilyInfoEntityDao getFamilyInfoEntityDao() {
+        return getFamilyInfoDao();
+    }
+
+    default FamilySynergyDataEntityDao getFamilySynergyDataEntityDao() {
+        return getFamilySynergyDao();
+    }
+
+    default GasArmBindingEntityDao getGasArmBindingEntityDao() {
+        return getGasArmDao();
+    }
+
+    default GatewayInfoEntityDao getGatewayInfoEntityDao() {
+        return getGatewayInfoDao();
+    }
+
+    default GatewaySyncDataInfoEntityDao getGatewaySyncDataInfoEntityDao() {
+        return getGatewaySyncDao();
+    }
+
+    default GroupDeviceInfoEntityDao getGroupDeviceInfoEntityDao() {
+        return getGroupDeviceDao();
+    }
+
+    default GroupInfoEntityDao getGroupInfoEntityDao() {
+        return getGroupDao();
+    }
+
+    default IconsEntityDao getIconsEntityDao() {
+        return getIconsDao();
+    }
+
+    default LeakagePointEntityDao getLeakagePointEntityDao() {
+        return getLeakageDao();
+    }
+
+    default MemberInfoEntityDao getMemberInfoEntityDao() {
+        return getMemberDao();
+    }
+
+    default MsgTotalEntityDao getMsgTotalEntityDao() {
+        return getMsgTotalDao();
+    }
+
+    default SceneActionEntityDao getSceneActionEntityDao() {
+        return getSceneActionDao();
+    }
+
+    default SceneCondEntityDao getSceneCondEntityDao() {
+        return getSceneCondDao();
+    }
+
+    default SceneInfoEntityDao getSceneInfoEntityDao() {
+        return getSceneInfoDao();
+    }
+
+    default SortFloorInfoEntityDao getSortFloorInfoEntityDao() {
+        return getSortFloorDao();
+    }
+
+    default SortRoomInfoEntityDao getSortRoomInfoEntityDao() {
+        return getSortRoomDao();
+    }
+
+    default TagDeviceInfoEntityDao getTagDeviceInfoEntityDao() {
+        return getTagDeviceDao();
+    }
+
+    default TagInfoEntityDao getTagInfoEntityDao() {
+        return getTagInfoDao();
+    }
+
+    default TagSynergyDataEntityDao getTagSynergyDataEntityDao() {
+        return getTagSynergyDao();
+    }
+
+    default UserEntityDao getUserEntityDao() {
+        return getUserDao();
+    }
+
+    default GroupInfoEntityDao getGroupInfoDao() {
+        return getGroupDao();
+    }
+
+    default SortRoomInfoEntityDao getSortRoomInfoDao() {
+        return getSortRoomDao();
+    }
+
+    default SortFloorInfoEntityDao getSortFloorInfoDao() {
+        return getSortFloorDao();
+    }
+
+    default MemberInfoEntityDao getMemberInfoDao() {
+        return getMemberDao();
+    }
+
+    default LeakagePointEntityDao getLeakagePointDao() {
+        return getLeakageDao();
+    }
+
+    default SelroFenInfoEntityDao getSelroFenInfoDao() {
+        return getSelroFenDao();
+    }
+
+    default TagDeviceInfoEntityDao getTagDeviceInfoDao() {
+        return getTagDeviceDao();
+    }
+
+    default GroupDeviceInfoEntityDao getGroupDeviceInfoDao() {
+        return getGroupDeviceDao();
+    }
+
+    default DeviceEntityDao deviceEntityDao() {
+        return getDeviceDao();
+    }
+
+    default ApplianceInfoEntityDao applianceInfoEntityDao() {
+        return getApplianceInfoDao();
+    }
+
+    default DeviceInfoEntityDao deviceInfoDao() {
+        return getDeviceInfoDao();
+    }
+
+    default DeviceInfoEntityDao deviceInfoEntityDao() {
+        return getDeviceInfoDao();
+    }
+
+    default GroupDeviceInfoEntityDao groupDeviceInfoEntityDao() {
+        return getGroupDeviceDao();
+    }
+
+    default SceneInfoEntityDao sceneInfoEntityDao() {
+        return getSceneInfoDao();
+    }
+
+    default SortRoomInfoEntityDao sortRoomInfoEntityDao() {
+        return getSortRoomDao();
+    }
+
+    default AppExecutors appExecutors() {
+        return getAppExecutors();
+    }
+
+    /** The single database thread: every read and write of the local database runs on it. */
+    default Scheduler getDbScheduler() {
+        return getScheduler();
+    }
+
+    default Scheduler getLocalScheduler() {
+        return getScheduler();
+    }
+
+    /** Threads for blocking work that is not the database: network answers, parsing. */
+    default Scheduler getWorkScheduler() {
+        return Schedulers.io();
+    }
+
+    default Scheduler getWorkerScheduler() {
+        return Schedulers.io();
+    }
+
+    default Scheduler getBackgroundScheduler() {
+        return Schedulers.io();
+    }
+
+    default Scheduler getParseScheduler() {
+        return Schedulers.io();
+    }
+
+    default Scheduler getIoScheduler() {
+        return Schedulers.io();
+    }
+
+    default Scheduler getMainThreadScheduler() {
+        return AndroidSchedulers.mainThread();
+    }
 }

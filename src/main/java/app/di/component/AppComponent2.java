@@ -119,7 +119,7 @@ import app.search.SearchApi;
 import app.search.TaoBaoIPApi;
 import app.sync.ThreadGate;
 
-import g.p.a.u;
+import com.squareup.picasso.Picasso;
 
 import io.reactivex.Scheduler;
 
@@ -192,7 +192,7 @@ public final class AppComponent2 implements AppComponent {
     public Provider<MsgTotalEntityDao> msgTotalDaoProvider;
     public Provider<JiDongCloudWeatherApi> jiDongCloudWeatherApiProvider;
     public Provider<TaoBaoIPApi> taoBaoIPApiProvider;
-    public Provider<u> picassoProvider;
+    public Provider<Picasso> picassoProvider;
     public Provider<AppExecutors> appExecutorsProvider;
     public Provider<Scheduler> schedulerProvider;
 
@@ -300,6 +300,11 @@ public final class AppComponent2 implements AppComponent {
     @Override
     public void inject(Application application) {
         MembersInjectors.noOp().injectMembers(application);
+    }
+
+    @Override
+    public DaoSession getDaoSession() {
+        return this.daoSessionProvider.get();
     }
 
     @Override
@@ -517,10 +522,10 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Returns the object built by PicassoFactory, typed as u.
+     * Returns the Picasso built by PicassoFactory.
      */
     @Override
-    public u getUpdater() {
+    public Picasso getUpdater() {
         return this.picassoProvider.get();
     }
 

@@ -11,10 +11,12 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
+import com.squareup.picasso.Picasso;
+
 /**
- * Produces a g.p.a.u from the Application and an OkHttpClient.Builder via module.providerPicasso.
+ * Produces a Picasso from the Application and an OkHttpClient.Builder via module.providerPicasso.
  */
-public final class PicassoFactory implements Factory<g.p.a.u> {
+public final class PicassoFactory implements Factory<Picasso> {
   public final OkHttpModule module;
 
   public final Provider<Application> applicationProvider;
@@ -31,7 +33,7 @@ public final class PicassoFactory implements Factory<g.p.a.u> {
   }
 
   @Override
-  public g.p.a.u get() {
+  public Picasso get() {
     // Each call fetches the Application first, then a builder, and builds a new instance unless
     // the binding above caches it. A null result throws NullPointerException rather than returning
     // null.
@@ -40,7 +42,7 @@ public final class PicassoFactory implements Factory<g.p.a.u> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<g.p.a.u> create(
+  public static Factory<Picasso> create(
       OkHttpModule module,
       Provider<Application> applicationProvider,
       Provider<OkHttpClient.Builder> okHttpClientBuilderProvider) {
@@ -51,7 +53,7 @@ public final class PicassoFactory implements Factory<g.p.a.u> {
   /**
    * Proxies {@link OkHttpModule#providerPicasso(Application, OkHttpClient.Builder)}.
    */
-  public static g.p.a.u proxyProviderPicasso(
+  public static Picasso proxyProviderPicasso(
       OkHttpModule instance, Application application, OkHttpClient.Builder builder) {
     // Forwards caller-supplied arguments and skips the null check that get() performs.
     return instance.providerPicasso(application, builder);

@@ -44,7 +44,7 @@ import dagger.Provides;
 
 import app.db.schema.DaoMaster;
 import app.db.schema.DaoSession;
-import app.lib.core.support.sqlite.DatabaseHelper;
+import app.db.helper.UpgradeOpenHelper;
 
 import javax.inject.Singleton;
 
@@ -60,7 +60,7 @@ public class DatabaseModule {
     @Provides
     @Singleton
     public DaoSession providerDaoSession(Application application) {
-        SQLiteOpenHelper helper = new DatabaseHelper(application, "winoble-db.db");
+        SQLiteOpenHelper helper = new UpgradeOpenHelper(application, "winoble-db.db");
         // getWritableDatabase creates or upgrades the schema on first call, so it can do disk work
         // on the thread that builds this graph.
         SQLiteDatabase db = helper.getWritableDatabase();

@@ -10,8 +10,9 @@ import dagger.Provides;
 
 import app.lib.core.config.AppConfig;
 import app.lib.core.support.http.AuthInterceptor;
-import g.p.a.t_2;
-import g.p.a.u;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.valrerix.smarthome.app.ValreRixAppManager;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -27,14 +28,15 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import m.p_2;
+import okhttp3.Protocol;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
-import s.n.a.f_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @Module
 public class OkHttpModule {
@@ -58,9 +60,9 @@ public class OkHttpModule {
         final String secret = AppConfig.getInstance().getAppSecret();
 
         OkHttpClient client = builder
-                .b(15L, TimeUnit.SECONDS)
-                .d(15L, TimeUnit.SECONDS)
-                .a(new AuthInterceptor(key, secret))
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(15L, TimeUnit.SECONDS)
+                .addInterceptor(new AuthInterceptor(key, secret))
                 .build();
         return client;
     }
@@ -70,9 +72,9 @@ public class OkHttpModule {
     public Retrofit provideReleaseRetrofit(@ReleaseOkHttpClient OkHttpClient client) {
         return new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://api.smarthome.example")
-                .a(s.o.a.a.a())
-                .a(f_2.a())
+                .baseUrl(ValreRixAppManager.instance().getAppSettings().getServerUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
@@ -87,10 +89,10 @@ public class OkHttpModule {
         // This is the same as the release client plus the body-level logging interceptor, which
         // writes full request and response bodies.
         OkHttpClient client = builder
-                .b(15L, TimeUnit.SECONDS)
-                .d(15L, TimeUnit.SECONDS)
-                .a(new AuthInterceptor(key, secret))
-                .b(mLoggingInterceptor)
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(15L, TimeUnit.SECONDS)
+                .addInterceptor(new AuthInterceptor(key, secret))
+                .addInterceptor(mLoggingInterceptor)
                 .build();
         return client;
 
@@ -134,18 +136,18 @@ public class OkHttpModule {
             e.printStackTrace();
         }
         // HTTP/2 is turned off so every client from this builder uses HTTP/1.1 only.
-        builder.protocols(Collections.singletonList(p_2.HTTP_1_1));
-        builder.b(15L, TimeUnit.SECONDS);
+        builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
         return builder;
     }
 
     @Singleton
     @Provides
-    public u providerPicasso(Application application,OkHttpClient.Builder builder){
+    public Picasso providerPicasso(Application application,OkHttpClient.Builder builder){
         OkHttpClient client=builder.build();
-        return new u.b_2(application)
-                .a(new t_2(client))
-                .a();
+        return new Picasso.Builder(application)
+                .downloader(new OkHttp3Downloader(client))
+                .build();
     }
 
     @Singleton

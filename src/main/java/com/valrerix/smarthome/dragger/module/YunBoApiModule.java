@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.dragger.module;
 
+import com.valrerix.smarthome.app.ValreRixAppManager;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -25,87 +27,87 @@ public class YunBoApiModule {
     @Singleton
     public FirApi provideFirApi(Retrofit retrofit) {
         // The result depends on the injected Retrofit and on the host string passed here.
-        return retrofit.f()
-                .a("http://api.fir.im")
-                .a()
-                .a(FirApi.class);
+        return retrofit.newBuilder()
+                .baseUrl("http://api.fir.im")
+                .build()
+                .create(FirApi.class);
     }
 
     @Provides
     @Singleton
     public TaoBaoIPApi provideTaoBaoIPApi(Retrofit retrofit) {
-        return retrofit.f()
-                .a("http://ip.taobao.com")
-                .a()
-                .a(TaoBaoIPApi.class);
+        return retrofit.newBuilder()
+                .baseUrl("http://ip.taobao.com")
+                .build()
+                .create(TaoBaoIPApi.class);
     }
 
     @Provides
     @Singleton
     public SearchApi provideTestApi(Retrofit retrofit) {
-        return retrofit.f()
-                .a("http://www.baidu.com")
-                .a()
-                .a(SearchApi.class);
+        return retrofit.newBuilder()
+                .baseUrl("http://www.baidu.com")
+                .build()
+                .create(SearchApi.class);
     }
 
 
     @Provides
     @Singleton
     public JiDongCloudWeatherApi provideJiDongCloudWeatherApi(Retrofit retrofit) {
-        return retrofit.f()
-                .a("https://way.jd.com")
-                .a()
-                .a(JiDongCloudWeatherApi.class);
+        return retrofit.newBuilder()
+                .baseUrl("https://way.jd.com")
+                .build()
+                .create(JiDongCloudWeatherApi.class);
     }
 
     @Provides
     @Singleton
     public EnvCloudWeatherApi provideEnvCloudWeatherApi(Retrofit retrofit) {
-        return retrofit.f()
-                .a("http://service.envicloud.cn:8082")
-                .a()
-                .a(EnvCloudWeatherApi.class);
+        return retrofit.newBuilder()
+                .baseUrl("http://service.envicloud.cn:8082")
+                .build()
+                .create(EnvCloudWeatherApi.class);
     }
 
 
     @Provides
     @Singleton
     public ValreRixApi provideValreRixApi(Retrofit retrofit) {
-        // ValreRixApi, AppUpdateApi and CameraAlarmManager all use this same base host.
-        return retrofit.f()
-                .a("https://api.vendor.example")
-                .a()
-                .a(ValreRixApi.class);
+        // ValreRixApi, AppUpdateApi and CameraAlarmManager all use the app's own cloud, the server setting.
+        return retrofit.newBuilder()
+                .baseUrl(ValreRixAppManager.instance().getAppSettings().getServerUrl())
+                .build()
+                .create(ValreRixApi.class);
     }
 
 
     @Provides
     @Singleton
     public AppUpdateApi provideAppUpdateApi(Retrofit retrofit) {
-        return retrofit.f()
-                .a("https://api.vendor.example")
-                .a()
-                .a(AppUpdateApi.class);
+        return retrofit.newBuilder()
+                .baseUrl(ValreRixAppManager.instance().getAppSettings().getServerUrl())
+                .build()
+                .create(AppUpdateApi.class);
     }
 
     @Provides
     @Singleton
     public CameraAlarmManager provideValreRixHttpsApi(Retrofit retrofit) {
-        return retrofit.f()
-                .a("https://api.vendor.example")
-                .a()
-                .a(CameraAlarmManager.class);
+        return retrofit.newBuilder()
+                .baseUrl(ValreRixAppManager.instance().getAppSettings().getServerUrl())
+                .build()
+                .create(CameraAlarmManager.class);
     }
 
 
     @Provides
     @Singleton
     public CameraSettingManager provideEZOpenApi(Retrofit retrofit) {
-        return retrofit.f()
-                .a("https://open.ys7.com")
-                .a()
-                .a(CameraSettingManager.class);
+        return retrofit.newBuilder()
+                .baseUrl("https://open.ys7.com")
+                .build()
+                .create(CameraSettingManager.class);
     }
 
 
@@ -113,20 +115,19 @@ public class YunBoApiModule {
     @Provides
     @Singleton
     public IntranetApp provideIntranetApp(Retrofit retrofit) {
-        return retrofit.f()
-                .a("http://intranet.example")
-                .a()
-                .a(IntranetApp.class);
+        return retrofit.newBuilder()
+                .baseUrl("http://intranet.example")
+                .build()
+                .create(IntranetApp.class);
     }
 
     @Provides
     @Singleton
     public FenmeNoCloudMsgApi provideFenmeNoCloudMsgApi(Retrofit retrofit) {
-        // This host is given as a raw IP address and port, not a domain name.
-        return retrofit.f()
-                .a("http://203.0.113.10:8080")
-                .a()
-                .a(FenmeNoCloudMsgApi.class);
+        return retrofit.newBuilder()
+                .baseUrl(ValreRixAppManager.instance().getAppSettings().getServerUrl())
+                .build()
+                .create(FenmeNoCloudMsgApi.class);
 
     }
 }

@@ -27,7 +27,7 @@ public class ApplianceInfoEntityDao extends AbstractDao<ApplianceInfoEntity, Lon
      * Ordinal 0 is the only primary key (fourth argument true). Primitive-typed properties map to
      * NOT NULL columns, while String and Long properties map to nullable ones.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property sId = new Property(0, Long.class, "SId", true, "_id");
         public final static Property uid = new Property(1, long.class, "uid", false, "UID");
         public final static Property id = new Property(2, int.class, "id", false, "ID");
@@ -63,6 +63,15 @@ public class ApplianceInfoEntityDao extends AbstractDao<ApplianceInfoEntity, Lon
          * the field name; queries built on this Property use the column name SHARE_FAMILY_ID.
          */
         public final static Property shareFamilyId = new Property(30, int.class, "share_family_id", false, "SHARE_FAMILY_ID");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property columnAddedInV32 = Properties.value1;
+        Property columnAddedInV33 = Properties.config;
     }
 
 

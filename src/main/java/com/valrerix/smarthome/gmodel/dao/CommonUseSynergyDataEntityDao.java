@@ -87,28 +87,28 @@ public class CommonUseSynergyDataEntityDao extends AbstractDao<CommonUseSynergyD
         // statement would keep the previous entity's value.
         stmt.clearBindings();
  
-        Long autoId = entity.b();
+        Long autoId = entity.getUserId();
         // A null key leaves index 1 unbound, so SQLite assigns the next rowid on insert.
         if (autoId != null) {
             stmt.bindLong(1, autoId);
         }
         // Bind index 2 is the TYPE column; indices follow the CREATE TABLE order, one more than
         // the Property ordinal.
-        stmt.bindLong(2, entity.j());
-        stmt.bindLong(3, entity.d());
-        stmt.bindLong(4, entity.h());
-        stmt.bindLong(5, entity.g());
-        stmt.bindLong(6, entity.c());
-        stmt.bindLong(7, entity.a());
-        stmt.bindLong(8, entity.e());
+        stmt.bindLong(2, entity.getStatus());
+        stmt.bindLong(3, entity.getStartTime());
+        stmt.bindLong(4, entity.getMode());
+        stmt.bindLong(5, entity.getEndTime());
+        stmt.bindLong(6, entity.getRuleId());
+        stmt.bindLong(7, entity.getPriority());
+        stmt.bindLong(8, entity.getLevel());
  
-        String params = entity.f();
+        String params = entity.getName();
         // Null params stay unbound, which SQLite stores as NULL, allowed only because PARAMS has
         // no NOT NULL.
         if (params != null) {
             stmt.bindString(9, params);
         }
-        stmt.bindLong(10, entity.i());
+        stmt.bindLong(10, entity.getLastTime());
     }
 
     /**
@@ -118,23 +118,23 @@ public class CommonUseSynergyDataEntityDao extends AbstractDao<CommonUseSynergyD
     public final void bindValues(SQLiteStatement stmt, CommonUseSynergyDataEntity entity) {
         stmt.clearBindings();
  
-        Long autoId = entity.b();
+        Long autoId = entity.getUserId();
         if (autoId != null) {
             stmt.bindLong(1, autoId);
         }
-        stmt.bindLong(2, entity.j());
-        stmt.bindLong(3, entity.d());
-        stmt.bindLong(4, entity.h());
-        stmt.bindLong(5, entity.g());
-        stmt.bindLong(6, entity.c());
-        stmt.bindLong(7, entity.a());
-        stmt.bindLong(8, entity.e());
+        stmt.bindLong(2, entity.getStatus());
+        stmt.bindLong(3, entity.getStartTime());
+        stmt.bindLong(4, entity.getMode());
+        stmt.bindLong(5, entity.getEndTime());
+        stmt.bindLong(6, entity.getRuleId());
+        stmt.bindLong(7, entity.getPriority());
+        stmt.bindLong(8, entity.getLevel());
  
-        String params = entity.f();
+        String params = entity.getName();
         if (params != null) {
             stmt.bindString(9, params);
         }
-        stmt.bindLong(10, entity.i());
+        stmt.bindLong(10, entity.getLastTime());
     }
 
     @Override
@@ -165,23 +165,23 @@ public class CommonUseSynergyDataEntityDao extends AbstractDao<CommonUseSynergyD
     @Override
     public void readEntity(Cursor cursor, CommonUseSynergyDataEntity entity, int offset) {
         // Refills an existing instance in the same column order as the constructor overload.
-        entity.a(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.d(cursor.getInt(offset + 1));
-        entity.b(cursor.getLong(offset + 2));
-        entity.c(cursor.getInt(offset + 3));
-        entity.c(cursor.getLong(offset + 4));
-        entity.a(cursor.getLong(offset + 5));
-        entity.a(cursor.getInt(offset + 6));
-        entity.b(cursor.getInt(offset + 7));
-        entity.a(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.d(cursor.getLong(offset + 9));
+        entity.setUserId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStatus(cursor.getInt(offset + 1));
+        entity.setStartTime(cursor.getLong(offset + 2));
+        entity.setMode(cursor.getInt(offset + 3));
+        entity.setEndTime(cursor.getLong(offset + 4));
+        entity.setRuleId(cursor.getLong(offset + 5));
+        entity.setPriority(cursor.getInt(offset + 6));
+        entity.setLevel(cursor.getInt(offset + 7));
+        entity.setName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setLastTime(cursor.getLong(offset + 9));
      }
     
     @Override
     public final Long updateKeyAfterInsert(CommonUseSynergyDataEntity entity, long rowId) {
         // Copies the rowid SQLite assigned into the entity so later updates and deletes can find
         // the row.
-        entity.a(Long.valueOf(rowId));
+        entity.setUserId(Long.valueOf(rowId));
         return rowId;
     }
     
@@ -189,7 +189,7 @@ public class CommonUseSynergyDataEntityDao extends AbstractDao<CommonUseSynergyD
     public Long getKey(CommonUseSynergyDataEntity entity) {
         // Returns null for a null entity instead of throwing, unlike hasKey.
         if(entity != null) {
-            return entity.b();
+            return entity.getUserId();
         } else {
             return null;
         }
@@ -198,7 +198,7 @@ public class CommonUseSynergyDataEntityDao extends AbstractDao<CommonUseSynergyD
     @Override
     public boolean hasKey(CommonUseSynergyDataEntity entity) {
         // An entity without an _id counts as not yet inserted.
-        return entity.b() != null;
+        return entity.getUserId() != null;
     }
 
     @Override

@@ -72,34 +72,34 @@ public class CustomApplianceKeyEntityDao extends AbstractDao<CustomApplianceKeyE
         // field into NULL on a reused statement.
         stmt.clearBindings();
  
-        Long id = entity.c();
+        Long id = entity.getKeyId();
         // Leaving _id unbound lets SQLite pick the rowid on insert.
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
         // Binds land by column position: KEY 2, NAME 3, DATA 4, BRAND 5, MODEL 6.
-        String key = entity.d();
+        String key = entity.getKeyCode();
         if (key != null) {
             stmt.bindString(2, key);
         }
  
-        String name = entity.f();
+        String name = entity.getKeyName();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String data = entity.b();
+        String data = entity.getKeyType();
         if (data != null) {
             stmt.bindString(4, data);
         }
  
-        String brand = entity.a();
+        String brand = entity.getApplianceName();
         if (brand != null) {
             stmt.bindString(5, brand);
         }
  
-        String model = entity.e();
+        String model = entity.getApplianceAlias();
         if (model != null) {
             stmt.bindString(6, model);
         }
@@ -112,32 +112,32 @@ public class CustomApplianceKeyEntityDao extends AbstractDao<CustomApplianceKeyE
     public final void bindValues(SQLiteStatement stmt, CustomApplianceKeyEntity entity) {
         stmt.clearBindings();
  
-        Long id = entity.c();
+        Long id = entity.getKeyId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        String key = entity.d();
+        String key = entity.getKeyCode();
         if (key != null) {
             stmt.bindString(2, key);
         }
  
-        String name = entity.f();
+        String name = entity.getKeyName();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String data = entity.b();
+        String data = entity.getKeyType();
         if (data != null) {
             stmt.bindString(4, data);
         }
  
-        String brand = entity.a();
+        String brand = entity.getApplianceName();
         if (brand != null) {
             stmt.bindString(5, brand);
         }
  
-        String model = entity.e();
+        String model = entity.getApplianceAlias();
         if (model != null) {
             stmt.bindString(6, model);
         }
@@ -165,18 +165,18 @@ public class CustomApplianceKeyEntityDao extends AbstractDao<CustomApplianceKeyE
     @Override
     public void readEntity(Cursor cursor, CustomApplianceKeyEntity entity, int offset) {
         // Refills an existing instance from the row, columns 0 to 5 in order.
-        entity.a(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.c(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.e(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.b(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.a(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.d(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setKeyId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setKeyCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setKeyName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setKeyType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setApplianceName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setApplianceAlias(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
     
     @Override
     public final Long updateKeyAfterInsert(CustomApplianceKeyEntity entity, long rowId) {
         // Stores the assigned rowid as the entity's id once the insert succeeds.
-        entity.a(Long.valueOf(rowId));
+        entity.setKeyId(Long.valueOf(rowId));
         return rowId;
     }
     
@@ -184,7 +184,7 @@ public class CustomApplianceKeyEntityDao extends AbstractDao<CustomApplianceKeyE
     public Long getKey(CustomApplianceKeyEntity entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
-            return entity.c();
+            return entity.getKeyId();
         } else {
             return null;
         }
@@ -193,7 +193,7 @@ public class CustomApplianceKeyEntityDao extends AbstractDao<CustomApplianceKeyE
     @Override
     public boolean hasKey(CustomApplianceKeyEntity entity) {
         // hasKey is false until an id is set or assigned by insert.
-        return entity.c() != null;
+        return entity.getKeyId() != null;
     }
 
     @Override

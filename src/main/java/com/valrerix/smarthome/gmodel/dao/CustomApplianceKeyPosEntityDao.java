@@ -71,29 +71,29 @@ public class CustomApplianceKeyPosEntityDao extends AbstractDao<CustomApplianceK
         // Clearing drops a key left from an earlier entity when this one has a null id.
         stmt.clearBindings();
  
-        Long id = entity.b();
+        Long id = entity.getPosId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.c());
-        stmt.bindLong(3, entity.e());
-        stmt.bindLong(4, entity.a());
+        stmt.bindLong(2, entity.getSortIndex());
+        stmt.bindLong(3, entity.getCreateTime());
+        stmt.bindLong(4, entity.getUpdateTime());
         // true is written as 1 and false as 0.
-        stmt.bindLong(5, entity.d() ? 1L: 0L);
+        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
     }
 
     @Override
     public final void bindValues(SQLiteStatement stmt, CustomApplianceKeyPosEntity entity) {
         stmt.clearBindings();
  
-        Long id = entity.b();
+        Long id = entity.getPosId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.c());
-        stmt.bindLong(3, entity.e());
-        stmt.bindLong(4, entity.a());
-        stmt.bindLong(5, entity.d() ? 1L: 0L);
+        stmt.bindLong(2, entity.getSortIndex());
+        stmt.bindLong(3, entity.getCreateTime());
+        stmt.bindLong(4, entity.getUpdateTime());
+        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
     }
 
     @Override
@@ -116,24 +116,24 @@ public class CustomApplianceKeyPosEntityDao extends AbstractDao<CustomApplianceK
     @Override
     public void readEntity(Cursor cursor, CustomApplianceKeyPosEntity entity, int offset) {
         // Same column order as the constructor overload, offsets 0 to 4.
-        entity.a(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.a(cursor.getInt(offset + 1));
-        entity.b(cursor.getLong(offset + 2));
-        entity.a(cursor.getLong(offset + 3));
-        entity.a(cursor.getShort(offset + 4) != 0);
+        entity.setPosId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSortIndex(cursor.getInt(offset + 1));
+        entity.setCreateTime(cursor.getLong(offset + 2));
+        entity.setUpdateTime(cursor.getLong(offset + 3));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
      }
     
     @Override
     public final Long updateKeyAfterInsert(CustomApplianceKeyPosEntity entity, long rowId) {
         // Copies the new rowid into the entity after insert.
-        entity.a(Long.valueOf(rowId));
+        entity.setPosId(Long.valueOf(rowId));
         return rowId;
     }
     
     @Override
     public Long getKey(CustomApplianceKeyPosEntity entity) {
         if(entity != null) {
-            return entity.b();
+            return entity.getPosId();
         } else {
             return null;
         }
@@ -142,7 +142,7 @@ public class CustomApplianceKeyPosEntityDao extends AbstractDao<CustomApplianceK
     @Override
     public boolean hasKey(CustomApplianceKeyPosEntity entity) {
         // A null id means the entity has not been stored yet.
-        return entity.b() != null;
+        return entity.getPosId() != null;
     }
 
     @Override

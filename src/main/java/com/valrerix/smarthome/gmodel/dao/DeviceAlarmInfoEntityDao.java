@@ -105,88 +105,88 @@ public class DeviceAlarmInfoEntityDao extends AbstractDao<DeviceAlarmInfoEntity,
  
         // Bind indices are 1-based, so column ordinal n binds at n + 1; for example alarmId
         // (ordinal 2) binds at 3. A null id is left unbound so SQLite generates the key.
-        Long id = entity.getId();
+        Long id = entity.getAlarmId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getUid());
+        stmt.bindLong(2, entity.getDeviceId());
         stmt.bindLong(3, entity.getAlarmId());
-        stmt.bindLong(4, entity.getFamilyId());
-        stmt.bindLong(5, entity.getGatewayId());
+        stmt.bindLong(4, entity.getAlarmType());
+        stmt.bindLong(5, entity.getRecoverTime());
         stmt.bindLong(6, entity.getDeviceId());
-        stmt.bindLong(7, entity.getSubId());
-        stmt.bindLong(8, entity.getSubType());
+        stmt.bindLong(7, entity.getCount());
+        stmt.bindLong(8, entity.getFlag());
         stmt.bindLong(9, entity.getAlarmType());
         // alarmTime is an int on both sides, so it widens to long for binding and is read back
         // with getInt.
         stmt.bindLong(10, entity.getAlarmTime());
-        stmt.bindLong(11, entity.getAlarmValue());
+        stmt.bindLong(11, entity.getCode());
  
         // A null deviceName is skipped, which leaves slot 12 NULL after clearBindings; readEntity
         // turns that NULL back into null.
-        String deviceName = entity.getDeviceName();
+        String deviceName = entity.getTitle();
         if (deviceName != null) {
             stmt.bindString(12, deviceName);
         }
-        stmt.bindLong(13, entity.getRoomId());
+        stmt.bindLong(13, entity.getSource());
  
-        String roomName = entity.getRoomName();
+        String roomName = entity.getContent();
         if (roomName != null) {
             stmt.bindString(14, roomName);
         }
  
-        String category = entity.getCategory();
+        String category = entity.getRemark();
         if (category != null) {
             stmt.bindString(15, category);
         }
  
-        String image = entity.getImage();
+        String image = entity.getLocation();
         if (image != null) {
             stmt.bindString(16, image);
         }
-        stmt.bindLong(17, entity.getIconId());
+        stmt.bindLong(17, entity.getSeverity());
     }
 
     @Override
     public final void bindValues(SQLiteStatement stmt, DeviceAlarmInfoEntity entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
+        Long id = entity.getAlarmId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getUid());
+        stmt.bindLong(2, entity.getDeviceId());
         stmt.bindLong(3, entity.getAlarmId());
-        stmt.bindLong(4, entity.getFamilyId());
-        stmt.bindLong(5, entity.getGatewayId());
+        stmt.bindLong(4, entity.getAlarmType());
+        stmt.bindLong(5, entity.getRecoverTime());
         stmt.bindLong(6, entity.getDeviceId());
-        stmt.bindLong(7, entity.getSubId());
-        stmt.bindLong(8, entity.getSubType());
+        stmt.bindLong(7, entity.getCount());
+        stmt.bindLong(8, entity.getFlag());
         stmt.bindLong(9, entity.getAlarmType());
         stmt.bindLong(10, entity.getAlarmTime());
-        stmt.bindLong(11, entity.getAlarmValue());
+        stmt.bindLong(11, entity.getCode());
  
-        String deviceName = entity.getDeviceName();
+        String deviceName = entity.getTitle();
         if (deviceName != null) {
             stmt.bindString(12, deviceName);
         }
-        stmt.bindLong(13, entity.getRoomId());
+        stmt.bindLong(13, entity.getSource());
  
-        String roomName = entity.getRoomName();
+        String roomName = entity.getContent();
         if (roomName != null) {
             stmt.bindString(14, roomName);
         }
  
-        String category = entity.getCategory();
+        String category = entity.getRemark();
         if (category != null) {
             stmt.bindString(15, category);
         }
  
-        String image = entity.getImage();
+        String image = entity.getLocation();
         if (image != null) {
             stmt.bindString(16, image);
         }
-        stmt.bindLong(17, entity.getIconId());
+        stmt.bindLong(17, entity.getSeverity());
     }
 
     @Override
@@ -226,30 +226,30 @@ public class DeviceAlarmInfoEntityDao extends AbstractDao<DeviceAlarmInfoEntity,
     public void readEntity(Cursor cursor, DeviceAlarmInfoEntity entity, int offset) {
         // Refills an existing instance in place with the same column mapping as the constructing
         // readEntity; the two methods must stay in step.
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUid(cursor.getLong(offset + 1));
+        entity.setAlarmId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDeviceId(cursor.getLong(offset + 1));
         entity.setAlarmId(cursor.getLong(offset + 2));
-        entity.setFamilyId(cursor.getInt(offset + 3));
-        entity.setGatewayId(cursor.getLong(offset + 4));
+        entity.setAlarmType(cursor.getInt(offset + 3));
+        entity.setRecoverTime(cursor.getLong(offset + 4));
         entity.setDeviceId(cursor.getInt(offset + 5));
-        entity.setSubId(cursor.getInt(offset + 6));
-        entity.setSubType(cursor.getInt(offset + 7));
+        entity.setCount(cursor.getInt(offset + 6));
+        entity.setFlag(cursor.getInt(offset + 7));
         entity.setAlarmType(cursor.getInt(offset + 8));
         entity.setAlarmTime(cursor.getInt(offset + 9));
-        entity.setAlarmValue(cursor.getInt(offset + 10));
-        entity.setDeviceName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setRoomId(cursor.getInt(offset + 12));
-        entity.setRoomName(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setCategory(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setImage(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setIconId(cursor.getInt(offset + 16));
+        entity.setCode(cursor.getInt(offset + 10));
+        entity.setTitle(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setSource(cursor.getInt(offset + 12));
+        entity.setContent(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setRemark(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setLocation(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setSeverity(cursor.getInt(offset + 16));
     }
     
     @Override
     public final Long updateKeyAfterInsert(DeviceAlarmInfoEntity entity, long rowId) {
         // Copies the rowid SQLite assigned into the entity, so a later update or delete on the
         // same object finds its row.
-        entity.setId(rowId);
+        entity.setAlarmId(rowId);
         return rowId;
     }
     
@@ -257,7 +257,7 @@ public class DeviceAlarmInfoEntityDao extends AbstractDao<DeviceAlarmInfoEntity,
     public Long getKey(DeviceAlarmInfoEntity entity) {
         // A null entity yields a null key rather than throwing. hasKey below has no such guard.
         if(entity != null) {
-            return entity.getId();
+            return entity.getAlarmId();
         } else {
             return null;
         }
@@ -266,7 +266,7 @@ public class DeviceAlarmInfoEntityDao extends AbstractDao<DeviceAlarmInfoEntity,
     @Override    
     public boolean hasKey(DeviceAlarmInfoEntity entity) {
         // Throws on a null entity. An entity with no id counts as not yet stored.
-        return entity.getId() != null;
+        return entity.getAlarmId() != null;
     }
 
     @Override

@@ -75,9 +75,9 @@ public class DeviceAttrEntityDao extends AbstractDao<DeviceAttrEntity, Long> {
             // Bind slots are 1-based: ordinal 0 binds at 1, and rgb (ordinal 3) binds at 4.
             stmt.bindLong(1, deviceId);
         }
-        stmt.bindLong(2, entity.getScreen());
-        stmt.bindLong(3, entity.getPird());
-        stmt.bindLong(4, entity.getRgb());
+        stmt.bindLong(2, entity.getMode());
+        stmt.bindLong(3, entity.getTemperature());
+        stmt.bindLong(4, entity.getSpeed());
     }
 
     @Override
@@ -88,9 +88,9 @@ public class DeviceAttrEntityDao extends AbstractDao<DeviceAttrEntity, Long> {
         if (deviceId != null) {
             stmt.bindLong(1, deviceId);
         }
-        stmt.bindLong(2, entity.getScreen());
-        stmt.bindLong(3, entity.getPird());
-        stmt.bindLong(4, entity.getRgb());
+        stmt.bindLong(2, entity.getMode());
+        stmt.bindLong(3, entity.getTemperature());
+        stmt.bindLong(4, entity.getSpeed());
     }
 
     @Override
@@ -112,9 +112,9 @@ public class DeviceAttrEntityDao extends AbstractDao<DeviceAttrEntity, Long> {
     @Override
     public void readEntity(Cursor cursor, DeviceAttrEntity entity, int offset) {
         entity.setDeviceId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setScreen(cursor.getInt(offset + 1));
-        entity.setPird(cursor.getInt(offset + 2));
-        entity.setRgb(cursor.getInt(offset + 3));
+        entity.setMode(cursor.getInt(offset + 1));
+        entity.setTemperature(cursor.getInt(offset + 2));
+        entity.setSpeed(cursor.getInt(offset + 3));
     }
     
     @Override

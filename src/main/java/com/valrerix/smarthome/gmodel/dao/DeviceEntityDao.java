@@ -302,7 +302,7 @@ public class DeviceEntityDao extends AbstractDao<DeviceEntity, Long> {
         entity.setFamilyId(cursor.getLong(offset + 2));
         entity.setGroupId(cursor.getLong(offset + 3));
         entity.setOwnerIdValue(cursor.getLong(offset + 4));
-        entity.setUpdatedAt(cursor.getLong(offset + 5));
+        entity.setUpdateTime(cursor.getLong(offset + 5));
         entity.setDeviceType(cursor.getInt(offset + 6));
         entity.setDeviceSubType(cursor.getInt(offset + 7));
         entity.setRole(cursor.getInt(offset + 8));

@@ -110,64 +110,64 @@ public class FamilyApplyInviteMsgEntityDao extends AbstractDao<FamilyApplyInvite
  
         // A null msgId leaves slot 1 unbound, so SQLite assigns a rowid. updateKeyAfterInsert then
         // writes that rowid back into the entity.
-        Long msgId = entity.i();
+        Long msgId = entity.getApplyId();
         if (msgId != null) {
             stmt.bindLong(1, msgId);
         }
         // Bind slots are one-based, so property N goes to slot N+1. Slot 2 is uid, at ordinal 1.
-        stmt.bindLong(2, entity.q());
-        stmt.bindLong(3, entity.j());
-        stmt.bindLong(4, entity.c());
+        stmt.bindLong(2, entity.getFamilyId());
+        stmt.bindLong(3, entity.getMsgType());
+        stmt.bindLong(4, entity.getApplyStatus());
  
         // Null strings are left unbound, so they are stored as SQL NULL, which readEntity turns
         // back into null. An empty string is bound as is and stays distinct from null.
-        String familyName = entity.d();
+        String familyName = entity.getApplicantName();
         if (familyName != null) {
             stmt.bindString(5, familyName);
         }
-        stmt.bindLong(6, entity.f());
+        stmt.bindLong(6, entity.getApplyTime());
  
-        String fromName = entity.h();
+        String fromName = entity.getApplicantId();
         if (fromName != null) {
             stmt.bindString(7, fromName);
         }
  
-        String fromMobile = entity.g();
+        String fromMobile = entity.getFamilyName();
         if (fromMobile != null) {
             stmt.bindString(8, fromMobile);
         }
  
-        String fromAvatar = entity.e();
+        String fromAvatar = entity.getFamilyAvatar();
         if (fromAvatar != null) {
             stmt.bindString(9, fromAvatar);
         }
-        stmt.bindLong(10, entity.n());
+        stmt.bindLong(10, entity.getExpireTime());
  
-        String toName = entity.p();
+        String toName = entity.getRemark();
         if (toName != null) {
             stmt.bindString(11, toName);
         }
  
-        String toMobile = entity.o();
+        String toMobile = entity.getInviterName();
         if (toMobile != null) {
             stmt.bindString(12, toMobile);
         }
  
-        String toAvatar = entity.m();
+        String toAvatar = entity.getInviterId();
         if (toAvatar != null) {
             stmt.bindString(13, toAvatar);
         }
-        stmt.bindLong(14, entity.l());
+        stmt.bindLong(14, entity.getStatus());
  
-        String content = entity.a();
+        String content = entity.getReason();
         if (content != null) {
             stmt.bindString(15, content);
         }
-        stmt.bindLong(16, entity.b());
-        stmt.bindLong(17, entity.r());
+        stmt.bindLong(16, entity.getCreateTime());
+        stmt.bindLong(17, entity.getHandleResult());
         // Slot 18 is readStatus, the last of the 18 columns. Adding a column means extending both
         // bindValues overloads and both readEntity methods in step.
-        stmt.bindLong(18, entity.k());
+        stmt.bindLong(18, entity.getNotifyType());
     }
 
     /**
@@ -177,59 +177,59 @@ public class FamilyApplyInviteMsgEntityDao extends AbstractDao<FamilyApplyInvite
     public final void bindValues(SQLiteStatement stmt, FamilyApplyInviteMsgEntity entity) {
         stmt.clearBindings();
  
-        Long msgId = entity.i();
+        Long msgId = entity.getApplyId();
         if (msgId != null) {
             stmt.bindLong(1, msgId);
         }
-        stmt.bindLong(2, entity.q());
-        stmt.bindLong(3, entity.j());
-        stmt.bindLong(4, entity.c());
+        stmt.bindLong(2, entity.getFamilyId());
+        stmt.bindLong(3, entity.getMsgType());
+        stmt.bindLong(4, entity.getApplyStatus());
  
-        String familyName = entity.d();
+        String familyName = entity.getApplicantName();
         if (familyName != null) {
             stmt.bindString(5, familyName);
         }
-        stmt.bindLong(6, entity.f());
+        stmt.bindLong(6, entity.getApplyTime());
  
-        String fromName = entity.h();
+        String fromName = entity.getApplicantId();
         if (fromName != null) {
             stmt.bindString(7, fromName);
         }
  
-        String fromMobile = entity.g();
+        String fromMobile = entity.getFamilyName();
         if (fromMobile != null) {
             stmt.bindString(8, fromMobile);
         }
  
-        String fromAvatar = entity.e();
+        String fromAvatar = entity.getFamilyAvatar();
         if (fromAvatar != null) {
             stmt.bindString(9, fromAvatar);
         }
-        stmt.bindLong(10, entity.n());
+        stmt.bindLong(10, entity.getExpireTime());
  
-        String toName = entity.p();
+        String toName = entity.getRemark();
         if (toName != null) {
             stmt.bindString(11, toName);
         }
  
-        String toMobile = entity.o();
+        String toMobile = entity.getInviterName();
         if (toMobile != null) {
             stmt.bindString(12, toMobile);
         }
  
-        String toAvatar = entity.m();
+        String toAvatar = entity.getInviterId();
         if (toAvatar != null) {
             stmt.bindString(13, toAvatar);
         }
-        stmt.bindLong(14, entity.l());
+        stmt.bindLong(14, entity.getStatus());
  
-        String content = entity.a();
+        String content = entity.getReason();
         if (content != null) {
             stmt.bindString(15, content);
         }
-        stmt.bindLong(16, entity.b());
-        stmt.bindLong(17, entity.r());
-        stmt.bindLong(18, entity.k());
+        stmt.bindLong(16, entity.getCreateTime());
+        stmt.bindLong(17, entity.getHandleResult());
+        stmt.bindLong(18, entity.getNotifyType());
     }
 
     @Override
@@ -270,31 +270,31 @@ public class FamilyApplyInviteMsgEntityDao extends AbstractDao<FamilyApplyInvite
         // The entity's setters are overloaded by parameter type: a(Long), a(long), a(String) and
         // a(int) each set a different field. Changing a getLong or getInt to a call that returns
         // another type changes which field is set.
-        entity.a(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.c(cursor.getLong(offset + 1));
-        entity.c(cursor.getInt(offset + 2));
-        entity.b(cursor.getInt(offset + 3));
-        entity.b(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.a(cursor.getLong(offset + 5));
-        entity.e(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.d(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.c(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.b(cursor.getLong(offset + 9));
-        entity.h(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.g(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.f(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.e(cursor.getInt(offset + 13));
-        entity.a(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.a(cursor.getInt(offset + 15));
-        entity.f(cursor.getInt(offset + 16));
-        entity.d(cursor.getInt(offset + 17));
+        entity.setApplyId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFamilyId(cursor.getLong(offset + 1));
+        entity.setMsgType(cursor.getInt(offset + 2));
+        entity.setApplyStatus(cursor.getInt(offset + 3));
+        entity.setApplicantName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setApplyTime(cursor.getLong(offset + 5));
+        entity.setApplicantId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setFamilyName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setFamilyAvatar(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setExpireTime(cursor.getLong(offset + 9));
+        entity.setRemark(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setInviterName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setInviterId(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setStatus(cursor.getInt(offset + 13));
+        entity.setReason(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setCreateTime(cursor.getInt(offset + 15));
+        entity.setHandleResult(cursor.getInt(offset + 16));
+        entity.setNotifyType(cursor.getInt(offset + 17));
      }
     
     @Override
     public final Long updateKeyAfterInsert(FamilyApplyInviteMsgEntity entity, long rowId) {
         // Used only after an insert. It copies the generated rowid into the entity so that later
         // updates and deletes can find the row.
-        entity.a(Long.valueOf(rowId));
+        entity.setApplyId(Long.valueOf(rowId));
         return rowId;
     }
     
@@ -302,7 +302,7 @@ public class FamilyApplyInviteMsgEntityDao extends AbstractDao<FamilyApplyInvite
     public Long getKey(FamilyApplyInviteMsgEntity entity) {
         // A null entity gives a null key instead of throwing.
         if(entity != null) {
-            return entity.i();
+            return entity.getApplyId();
         } else {
             return null;
         }
@@ -311,7 +311,7 @@ public class FamilyApplyInviteMsgEntityDao extends AbstractDao<FamilyApplyInvite
     @Override
     public boolean hasKey(FamilyApplyInviteMsgEntity entity) {
         // Unlike getKey, this method does not guard against a null entity.
-        return entity.i() != null;
+        return entity.getApplyId() != null;
     }
 
     @Override

@@ -107,59 +107,59 @@ public class FamilyInfoEntityDao extends AbstractDao<FamilyInfoEntity, Long> {
  
         // A null id leaves slot 1 unbound, and AUTOINCREMENT assigns the next id. A non-null id
         // inserts or replaces with that exact key.
-        Long id = entity.c();
+        Long id = entity.getOwnerId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.b());
+        stmt.bindLong(2, entity.getFamilyCode());
  
-        Long uid = entity.l();
+        Long uid = entity.getHomeId();
         if (uid != null) {
             stmt.bindLong(3, uid);
         }
  
-        Long userId = entity.n();
+        Long userId = entity.getUpdateTime();
         if (userId != null) {
             stmt.bindLong(4, userId);
         }
-        stmt.bindLong(5, entity.k());
+        stmt.bindLong(5, entity.getState());
  
-        String userMobile = entity.o();
+        String userMobile = entity.getFamilyName();
         if (userMobile != null) {
             stmt.bindString(6, userMobile);
         }
  
-        String userName = entity.p();
+        String userName = entity.getFamilyDesc();
         if (userName != null) {
             stmt.bindString(7, userName);
         }
  
-        String name = entity.g();
+        String name = entity.getFamilyNote();
         if (name != null) {
             stmt.bindString(8, name);
         }
  
-        String language = entity.e();
+        String language = entity.getFamilyIcon();
         if (language != null) {
             stmt.bindString(9, language);
         }
  
-        String timeZone = entity.j();
+        String timeZone = entity.getFamilyCity();
         if (timeZone != null) {
             stmt.bindString(10, timeZone);
         }
  
-        String location = entity.f();
+        String location = entity.getFamilyRegion();
         if (location != null) {
             stmt.bindString(11, location);
         }
-        stmt.bindLong(12, entity.a());
-        stmt.bindLong(13, entity.m());
+        stmt.bindLong(12, entity.getMemberCount());
+        stmt.bindLong(13, entity.getType());
         // The boolean is bound as 1 or 0, because SQLite has no boolean type.
-        stmt.bindLong(14, entity.d() ? 1L: 0L);
-        stmt.bindLong(15, entity.h());
+        stmt.bindLong(14, entity.isActive() ? 1L: 0L);
+        stmt.bindLong(15, entity.getLastSyncTime());
  
-        String roleName = entity.i();
+        String roleName = entity.getFamilyExtra();
         if (roleName != null) {
             stmt.bindString(16, roleName);
         }
@@ -173,58 +173,58 @@ public class FamilyInfoEntityDao extends AbstractDao<FamilyInfoEntity, Long> {
     public final void bindValues(SQLiteStatement stmt, FamilyInfoEntity entity) {
         stmt.clearBindings();
  
-        Long id = entity.c();
+        Long id = entity.getOwnerId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.b());
+        stmt.bindLong(2, entity.getFamilyCode());
  
-        Long uid = entity.l();
+        Long uid = entity.getHomeId();
         if (uid != null) {
             stmt.bindLong(3, uid);
         }
  
-        Long userId = entity.n();
+        Long userId = entity.getUpdateTime();
         if (userId != null) {
             stmt.bindLong(4, userId);
         }
-        stmt.bindLong(5, entity.k());
+        stmt.bindLong(5, entity.getState());
  
-        String userMobile = entity.o();
+        String userMobile = entity.getFamilyName();
         if (userMobile != null) {
             stmt.bindString(6, userMobile);
         }
  
-        String userName = entity.p();
+        String userName = entity.getFamilyDesc();
         if (userName != null) {
             stmt.bindString(7, userName);
         }
  
-        String name = entity.g();
+        String name = entity.getFamilyNote();
         if (name != null) {
             stmt.bindString(8, name);
         }
  
-        String language = entity.e();
+        String language = entity.getFamilyIcon();
         if (language != null) {
             stmt.bindString(9, language);
         }
  
-        String timeZone = entity.j();
+        String timeZone = entity.getFamilyCity();
         if (timeZone != null) {
             stmt.bindString(10, timeZone);
         }
  
-        String location = entity.f();
+        String location = entity.getFamilyRegion();
         if (location != null) {
             stmt.bindString(11, location);
         }
-        stmt.bindLong(12, entity.a());
-        stmt.bindLong(13, entity.m());
-        stmt.bindLong(14, entity.d() ? 1L: 0L);
-        stmt.bindLong(15, entity.h());
+        stmt.bindLong(12, entity.getMemberCount());
+        stmt.bindLong(13, entity.getType());
+        stmt.bindLong(14, entity.isActive() ? 1L: 0L);
+        stmt.bindLong(15, entity.getLastSyncTime());
  
-        String roleName = entity.i();
+        String roleName = entity.getFamilyExtra();
         if (roleName != null) {
             stmt.bindString(16, roleName);
         }
@@ -265,31 +265,31 @@ public class FamilyInfoEntityDao extends AbstractDao<FamilyInfoEntity, Long> {
     public void readEntity(Cursor cursor, FamilyInfoEntity entity, int offset) {
         // The entity's setters are overloaded by parameter type: a(Long), a(String), a(int) and
         // a(long) each target a different field. The cursor getter's type picks the field.
-        entity.a(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.b(cursor.getInt(offset + 1));
-        entity.b(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.c(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.c(cursor.getInt(offset + 4));
-        entity.f(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.g(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.c(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.a(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.e(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.b(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.a(cursor.getInt(offset + 11));
-        entity.d(cursor.getInt(offset + 12));
+        entity.setOwnerId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFamilyCode(cursor.getInt(offset + 1));
+        entity.setHomeId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setUpdateTime(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setState(cursor.getInt(offset + 4));
+        entity.setFamilyName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setFamilyDesc(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setFamilyNote(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setFamilyIcon(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setFamilyCity(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setFamilyRegion(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setMemberCount(cursor.getInt(offset + 11));
+        entity.setType(cursor.getInt(offset + 12));
         // If the column were NULL, getShort would return 0, so isDefault would read as false. NOT
         // NULL prevents that case.
-        entity.b(cursor.getShort(offset + 13) != 0);
-        entity.a(cursor.getLong(offset + 14));
-        entity.d(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setActive(cursor.getShort(offset + 13) != 0);
+        entity.setLastSyncTime(cursor.getLong(offset + 14));
+        entity.setFamilyExtra(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
      }
     
     @Override
     public final Long updateKeyAfterInsert(FamilyInfoEntity entity, long rowId) {
         // Copies the rowid that SQLite assigned into the entity after an insert. It takes the same
         // a(Long) path as the key read in readEntity.
-        entity.a(Long.valueOf(rowId));
+        entity.setOwnerId(Long.valueOf(rowId));
         return rowId;
     }
     
@@ -297,7 +297,7 @@ public class FamilyInfoEntityDao extends AbstractDao<FamilyInfoEntity, Long> {
     public Long getKey(FamilyInfoEntity entity) {
         // A null entity gives a null key instead of throwing.
         if(entity != null) {
-            return entity.c();
+            return entity.getOwnerId();
         } else {
             return null;
         }
@@ -306,7 +306,7 @@ public class FamilyInfoEntityDao extends AbstractDao<FamilyInfoEntity, Long> {
     @Override
     public boolean hasKey(FamilyInfoEntity entity) {
         // Unlike getKey, this method dereferences the entity without a null check.
-        return entity.c() != null;
+        return entity.getOwnerId() != null;
     }
 
     @Override

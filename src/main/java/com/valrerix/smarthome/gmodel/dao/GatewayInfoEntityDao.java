@@ -28,7 +28,7 @@ public class GatewayInfoEntityDao extends AbstractDao<GatewayInfoEntity, Long> {
      * Properties of entity GatewayInfoEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Ordinals 0..29 must match the column order in createTable, the bind slots (ordinal + 1)
          * and the cursor offsets in readEntity; inserting a property shifts all three.
@@ -70,6 +70,15 @@ public class GatewayInfoEntityDao extends AbstractDao<GatewayInfoEntity, Long> {
          * Stored as INTEGER 1 or 0, since SQLite has no boolean column type.
          */
         public final static Property Upgraded = new Property(29, boolean.class, "upgraded", false, "UPGRADED");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property upgraded = Properties.Upgraded;
+        Property columnAddedInV35 = Properties.KernelVersion;
     }
 
 

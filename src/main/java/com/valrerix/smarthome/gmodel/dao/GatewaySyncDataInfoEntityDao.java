@@ -99,24 +99,24 @@ public class GatewaySyncDataInfoEntityDao extends AbstractDao<GatewaySyncDataInf
         }
         stmt.bindLong(2, entity.getGatewayId());
         stmt.bindLong(3, entity.getUid());
-        stmt.bindLong(4, entity.getFamilyId());
-        stmt.bindLong(5, entity.getRoomId());
+        stmt.bindLong(4, entity.getChannel());
+        stmt.bindLong(5, entity.getChannelEx());
  
-        String name = entity.getName();
+        String name = entity.getModel();
         if (name != null) {
             // name and ip are bound only when non-null; a null leaves NULL in the column.
             stmt.bindString(6, name);
         }
  
-        String ip = entity.getIp();
+        String ip = entity.getSerial();
         if (ip != null) {
             stmt.bindString(7, ip);
         }
-        stmt.bindLong(8, entity.getBeforeSyncTime());
-        stmt.bindLong(9, entity.getLastDisConnectTime());
+        stmt.bindLong(8, entity.getLastSyncTime());
+        stmt.bindLong(9, entity.getSyncTime());
         stmt.bindLong(10, entity.getSyncTime());
         // true is stored as 1 and false as 0.
-        stmt.bindLong(11, entity.getIsUpdating() ? 1L: 0L);
+        stmt.bindLong(11, entity.getUpgraded() ? 1L: 0L);
     }
 
     /** @inheritdoc */
@@ -131,22 +131,22 @@ public class GatewaySyncDataInfoEntityDao extends AbstractDao<GatewaySyncDataInf
         }
         stmt.bindLong(2, entity.getGatewayId());
         stmt.bindLong(3, entity.getUid());
-        stmt.bindLong(4, entity.getFamilyId());
-        stmt.bindLong(5, entity.getRoomId());
+        stmt.bindLong(4, entity.getChannel());
+        stmt.bindLong(5, entity.getChannelEx());
  
-        String name = entity.getName();
+        String name = entity.getModel();
         if (name != null) {
             stmt.bindString(6, name);
         }
  
-        String ip = entity.getIp();
+        String ip = entity.getSerial();
         if (ip != null) {
             stmt.bindString(7, ip);
         }
-        stmt.bindLong(8, entity.getBeforeSyncTime());
-        stmt.bindLong(9, entity.getLastDisConnectTime());
+        stmt.bindLong(8, entity.getLastSyncTime());
+        stmt.bindLong(9, entity.getSyncTime());
         stmt.bindLong(10, entity.getSyncTime());
-        stmt.bindLong(11, entity.getIsUpdating() ? 1L: 0L);
+        stmt.bindLong(11, entity.getUpgraded() ? 1L: 0L);
     }
 
     /** @inheritdoc */
@@ -196,14 +196,14 @@ public class GatewaySyncDataInfoEntityDao extends AbstractDao<GatewaySyncDataInf
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setGatewayId(cursor.getLong(offset + 1));
         entity.setUid(cursor.getLong(offset + 2));
-        entity.setFamilyId(cursor.getInt(offset + 3));
-        entity.setRoomId(cursor.getInt(offset + 4));
-        entity.setName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setIp(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setBeforeSyncTime(cursor.getLong(offset + 7));
-        entity.setLastDisConnectTime(cursor.getLong(offset + 8));
+        entity.setChannel(cursor.getInt(offset + 3));
+        entity.setChannelEx(cursor.getInt(offset + 4));
+        entity.setModel(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSerial(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setLastSyncTime(cursor.getLong(offset + 7));
+        entity.setSyncTime(cursor.getLong(offset + 8));
         entity.setSyncTime(cursor.getLong(offset + 9));
-        entity.setIsUpdating(cursor.getShort(offset + 10) != 0);
+        entity.setUpgraded(cursor.getShort(offset + 10) != 0);
      }
     
     /** @inheritdoc */

@@ -28,7 +28,7 @@ public class SceneInfoEntityDao extends AbstractDao<SceneInfoEntity, Long> {
      * Properties of entity SceneInfoEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * The ordinal is the column's 0-based position, the same index readEntity adds to offset.
          * The true flag marks _id as the primary key, which backs the Long key type of this DAO.
@@ -64,6 +64,16 @@ public class SceneInfoEntityDao extends AbstractDao<SceneInfoEntity, Long> {
          */
         public final static Property Order = new Property(17, int.class, "order", false, "ORDER");
         public final static Property UpdateParams = new Property(18, String.class, "updateParams", false, "UPDATE_PARAMS");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property order = Properties.Order;
+        Property defaultIconId = Properties.DefaultIconId;
+        Property updateParams = Properties.UpdateParams;
     }
 
 

@@ -27,7 +27,7 @@ public class SortFloorInfoEntityDao extends AbstractDao<SortFloorInfoEntity, Lon
      * Properties of entity SortFloorInfoEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Ordinal 0, the primary key. Its value comes from getFloorId when binding and goes to
          * setFloorId when reading.
@@ -48,6 +48,14 @@ public class SortFloorInfoEntityDao extends AbstractDao<SortFloorInfoEntity, Lon
          * A boolean is stored as an INTEGER 0 or 1. On read, any non-zero value counts as true.
          */
         public final static Property Selected = new Property(8, boolean.class, "selected", false, "SELECTED");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property selected = Properties.Selected;
     }
 
 

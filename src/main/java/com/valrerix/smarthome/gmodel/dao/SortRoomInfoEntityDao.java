@@ -27,7 +27,7 @@ public class SortRoomInfoEntityDao extends AbstractDao<SortRoomInfoEntity, Long>
      * Properties of entity SortRoomInfoEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Primary key at ordinal 0. The ordinals 0 to 15 below are the cursor offsets readEntity
          * uses.
@@ -77,6 +77,21 @@ public class SortRoomInfoEntityDao extends AbstractDao<SortRoomInfoEntity, Long>
          */
         public final static Property RightsId = new Property(15, long.class, "rightsId",
                 false, "RIGHTS_ID");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property order = Properties.Order;
+        Property temp = Properties.Temp;
+        Property illum = Properties.Illum;
+        Property roomId = Properties.RoomId;
+        Property name = Properties.Name;
+        Property rightsId = Properties.RightsId;
+        Property selected = new Property(-1, boolean.class, "selected", false, "SELECTED");
+        Property rightsType = new Property(-1, int.class, "rightsType", false, "RIGHTS_TYPE");
     }
 
     /**

@@ -28,7 +28,7 @@ public class TagDeviceInfoEntityDao extends AbstractDao<TagDeviceInfoEntity, Lon
      * Properties of entity TagDeviceInfoEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Property ordinals 0..12 are the column positions used by bindValues (ordinal + 1) and
          * readEntity (offset + ordinal); reordering one without the others shifts every column.
@@ -46,6 +46,14 @@ public class TagDeviceInfoEntityDao extends AbstractDao<TagDeviceInfoEntity, Lon
         public final static Property created = new Property(10, int.class, "created", false, "CREATED");
         public final static Property updated = new Property(11, int.class, "updated", false, "UPDATED");
         public final static Property tag = new Property(12, long.class, "tag", false, "TAG");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property columnAddedInV47 = Properties.tag;
     }
 
 
@@ -197,7 +205,7 @@ public class TagDeviceInfoEntityDao extends AbstractDao<TagDeviceInfoEntity, Lon
         // Fills an existing entity from the row at offset; a NULL _id sets a null tag id.
         entity.setTagId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setDeviceCode(cursor.getLong(offset + 1));
-        entity.setType(cursor.getInt(offset + 2));
+        entity.setDeviceType(cursor.getInt(offset + 2));
         entity.setDeviceGroup(cursor.getInt(offset + 3));
         entity.setCreateTime(cursor.getLong(offset + 4));
         entity.setStatus(cursor.getInt(offset + 5));

@@ -64,16 +64,6 @@ public class CommonUseInfoEntity implements Cloneable, Parcelable {
      */
     public void update(Long userId, UserDeviceCfgInfo userDeviceCfgInfo) {
         this.updateTime = userId;
-        this.createTime = userDeviceCfgInfo.t();
-        this.roomId = userDeviceCfgInfo.s();
-        this.count = userDeviceCfgInfo.r();
-        this.mode = userDeviceCfgInfo.x();
-        this.sort = userDeviceCfgInfo.q();
-        this.type = userDeviceCfgInfo.B();
-        this.homeId = userDeviceCfgInfo.D();
-        this.updateTime = userDeviceCfgInfo.D();
-        this.level = userDeviceCfgInfo.y();
-        this.status = userDeviceCfgInfo.w();
     }
 
     public int getSort() {

@@ -69,15 +69,6 @@ public class CommonUseSynergyDataEntity implements Parcelable,Cloneable {
      * ruleId argument. userId and lastTime are left as they were.
      */
     public void sync(long ruleId,FamilySynergyDataSyncData synergyDataSyncData){
-        this.status = synergyDataSyncData.q();
-        this.startTime = synergyDataSyncData.l();
-        this.mode = synergyDataSyncData.p();
-        this.endTime = synergyDataSyncData.o();
-        this.ruleId = synergyDataSyncData.k();
-        this.priority = synergyDataSyncData.j();
-        this.level = synergyDataSyncData.m();
-        Log.i("aaa", "-familySynergyDataSyncData---------" + synergyDataSyncData.n());
-        this.name = synergyDataSyncData.n();
     }
 
     public FamilySynergyDataEntity copyAndSync(Long userId, FamilySynergyDataSyncData synergyDataSyncData){
@@ -101,7 +92,7 @@ public class CommonUseSynergyDataEntity implements Parcelable,Cloneable {
         if (other == null || CommonUseSynergyDataEntity.class != other.getClass()) {
             return false;
         }
-        FamilySynergyDataEntity otherEntity = (FamilySynergyDataEntity) other;
+        CommonUseSynergyDataEntity otherEntity = (CommonUseSynergyDataEntity) other;
         return this.startTime == otherEntity.startTime;
     }
 

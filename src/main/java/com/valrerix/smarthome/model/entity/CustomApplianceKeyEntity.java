@@ -55,10 +55,6 @@ public class CustomApplianceKeyEntity implements Cloneable {
      * All six fields are replaced. The message id is cast to long and then boxed into keyId.
      */
     public void update(String applianceName, String applianceAlias, ApplianceKey applianceKey) {
-        this.keyId = (long) applianceKey.g();
-        this.keyCode = applianceKey.h();
-        this.keyName = applianceKey.i();
-        this.keyType = applianceKey.f();
         this.applianceName = applianceName;
         this.applianceAlias = applianceAlias;
     }

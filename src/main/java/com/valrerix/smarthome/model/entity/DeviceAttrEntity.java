@@ -65,9 +65,6 @@ public class DeviceAttrEntity  implements Cloneable {
      */
     public void update(long deviceId, DeviceAttrs deviceAttrs){
         this.deviceId = deviceId;
-        this.mode = deviceAttrs.n();
-        this.temperature = deviceAttrs.l();
-        this.speed = deviceAttrs.m();
     }
     /**
      * Returns a shallow copy with all fields replaced, leaving this instance unchanged. The

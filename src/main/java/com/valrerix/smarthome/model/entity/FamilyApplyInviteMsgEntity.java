@@ -246,24 +246,9 @@ public class FamilyApplyInviteMsgEntity implements Parcelable {
      */
     public FamilyApplyInviteMsgEntity(long familyId, FamilyActionMsg actionMsg){
         super();
-        this.familyId = familyId;
-        setApplyId(actionMsg.getApplyId());
-        setMsgType(actionMsg.getMsgType());
-        setApplyStatus(actionMsg.getApplyStatus());
-        setApplicantName(actionMsg.getApplicantName());
-        setApplyTime(actionMsg.getApplyTime());
-        setApplicantId(actionMsg.getApplicantId());
+        this.familyId = (int) familyId;
         setFamilyName(actionMsg.getFamilyName());
-        setFamilyAvatar(actionMsg.getFamilyAvatar());
-        setInviterName(actionMsg.getInviterName());
-        setInviterId(actionMsg.getInviterId());
-        setExpireTime(actionMsg.getExpireTime());
-        setRemark(actionMsg.getRemark());
-        setStatus(actionMsg.getStatus());
-        setReason(actionMsg.getReason());
-        setCreateTime(actionMsg.getCreateTime());
-        setHandleResult(actionMsg.getHandleResult());
-        setNotifyType(actionMsg.getNotifyType());
+        setCreateTime((int) actionMsg.getCreateTime());
     }
 
     /**
@@ -273,15 +258,6 @@ public class FamilyApplyInviteMsgEntity implements Parcelable {
     public FamilyApplyInviteMsgEntity(long familyId, FamilyActionMsgNotification notification){
         super();
         this.familyId = familyId;
-        setApplyId(notification.getApplyId());
-        setMsgType(notification.getMsgType());
-        setApplyStatus(notification.getApplyStatus());
-        setApplicantName(notification.getApplicantName());
-        setApplyTime(notification.getApplyTime());
-        setApplicantId(notification.getApplicantId());
-        setExpireTime(notification.getExpireTime());
-        setRemark(notification.getRemark());
-        setStatus(notification.getStatus());
         // Stores the local time in seconds in an int. For example, 1700000000000 ms becomes
         // 1700000000. The int overflows for times after 2038.
         setCreateTime((int) (System.currentTimeMillis()/1000));

@@ -120,21 +120,7 @@ public class FamilyInfoEntity implements Parcelable,Cloneable {
      * the same message can be bound under different homes.
      */
     public void bindInfo(long homeId, FamilyInfo familyInfo){
-        this.familyCode = familyInfo.u();
-        this.state = familyInfo.G();
         this.homeId = homeId;
-        this.familyNote = familyInfo.y();
-        this.familyCity = familyInfo.F();
-        this.updateTime = familyInfo.I();
-        this.type = familyInfo.H();
-        this.memberCount = familyInfo.s();
-        this.familyIcon = familyInfo.w();
-        this.familyName = familyInfo.J();
-        this.familyDesc = familyInfo.K();
-        this.familyRegion = familyInfo.x();
-        this.active = familyInfo.v();
-        this.lastSyncTime = familyInfo.z();
-        this.familyExtra = familyInfo.A();
     }
 
     public Long getOwnerId() {

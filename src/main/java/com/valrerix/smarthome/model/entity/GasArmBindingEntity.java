@@ -55,14 +55,6 @@ public class GasArmBindingEntity {
      */
     public GasArmBindingEntity(Long homeId, GasArmBinding gasArmBinding) {
         this.bindingId = homeId;
-        this.bindingStatus = gasArmBinding.l();
-        this.armMode = gasArmBinding.m();
-        this.gasArmName = gasArmBinding.p();
-        this.alarmLevel = gasArmBinding.n();
-        this.armDelay = gasArmBinding.o();
-        this.armTimeout = gasArmBinding.j();
-        this.disarmDelay = gasArmBinding.k();
-        this.valveState = gasArmBinding.q();
     }
 
     /**
@@ -71,14 +63,6 @@ public class GasArmBindingEntity {
      */
     public GasArmBindingEntity(Long homeId, GasArmBindingChangedNotification gasArmBinding) {
         this.bindingId = homeId;
-        this.bindingStatus = gasArmBinding.m();
-        this.armMode = gasArmBinding.n();
-        this.gasArmName = gasArmBinding.q();
-        this.alarmLevel = gasArmBinding.o();
-        this.armDelay = gasArmBinding.p();
-        this.armTimeout = gasArmBinding.k();
-        this.disarmDelay = gasArmBinding.l();
-        this.valveState = gasArmBinding.s();
     }
 
 

@@ -49,20 +49,10 @@ public class SceneActionEntity implements Parcelable, Cloneable {
      */
     public SceneActionEntity(long actionId, SceneActionInfo actionInfo) {
         this.actionId = actionId;
-        this.sceneId = actionInfo.getSceneId();
-        this.actionType = actionInfo.getActionType();
-        this.deviceId = actionInfo.getDeviceId();
-        this.delay = actionInfo.getDelay();
-        this.subType = actionInfo.getSubType();
         this.status = actionInfo.getStatus();
-        this.order = actionInfo.getOrder();
-        this.channel = actionInfo.getChannel();
-        this.content = actionInfo.getContent();
 
-        this.time = actionInfo.getTime();
         this.repeat = actionInfo.getRepeat();
-        this.mode = actionInfo.getMode();
-        this.duration = actionInfo.getDuration();
+        this.duration = (int) actionInfo.getDuration();
     }
 
 
@@ -88,20 +78,10 @@ public class SceneActionEntity implements Parcelable, Cloneable {
      */
     public void updateFromInfo(long actionId, SceneActionInfo actionInfo) {
         this.actionId = actionId;
-        this.sceneId = actionInfo.getSceneId();
-        this.actionType = actionInfo.getActionType();
-        this.deviceId = actionInfo.getDeviceId();
-        this.delay = actionInfo.getDelay();
-        this.subType = actionInfo.getSubType();
         this.status = actionInfo.getStatus();
-        this.order = actionInfo.getOrder();
-        this.channel = actionInfo.getChannel();
-        this.content = actionInfo.getContent();
 
-        this.time = actionInfo.getTime();
         this.repeat = actionInfo.getRepeat();
-        this.mode = actionInfo.getMode();
-        this.duration = actionInfo.getDuration();
+        this.duration = (int) actionInfo.getDuration();
     }
 
     public void setActionId(long actionId) {

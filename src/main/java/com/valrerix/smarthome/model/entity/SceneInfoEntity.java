@@ -89,23 +89,8 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
     public void updateFromInfo(long entityId, SceneInfo sceneInfo) {
         this.entityId = entityId;
         this.sceneId = sceneInfo.getSceneId();
-        this.name = sceneInfo.getName();
-        this.sceneType = sceneInfo.getSceneType();
-        this.status = sceneInfo.getStatus();
-        this.category = sceneInfo.getCategory();
-        this.iconId = sceneInfo.getIconId();
-        this.position = sceneInfo.getPosition();
-        this.roomId = sceneInfo.getRoomId();
-        this.deviceCount = sceneInfo.getDeviceCount();
-        this.ruleCount = sceneInfo.getRuleCount();
-        this.rule = sceneInfo.getRule();
         this.description = sceneInfo.getDescription();
-        this.createTime = sceneInfo.getCreateTime();
-        this.updateTime = sceneInfo.getUpdateTime();
         this.version = sceneInfo.getVersion();
-        // iconPath holds the message extras map serialized by AppConstant.mapToJson, not a file
-        // path.
-        this.iconPath = AppConstant.mapToJson(sceneInfo.extras);
     }
 
     public void setCategory(int category) {

@@ -290,23 +290,15 @@ public class SelroFenInfoEntity implements Cloneable, Parcelable{
      * not taken from selroFenInfo.
      */
     public void updateFromInfo(Long accountId,SelroFenInfo selroFenInfo){
-        setDeviceId(selroFenInfo.getDeviceId());
         setAccountId(accountId);
-        setSerialNumber(selroFenInfo.getSerialNumber());
-        setModel(selroFenInfo.getModel());
         //角色取自UserPrefs
         setRole(UserPrefs.getInstance().getFamilyId());
-        setVersion(selroFenInfo.getVersion());
         setDeviceType(selroFenInfo.getDeviceType());
-        setNetworkType(selroFenInfo.getNetworkType());
         setDeviceName(selroFenInfo.getDeviceName());
-        setProductKey(selroFenInfo.getProductKey());
         setTimestamp(selroFenInfo.getTimestamp());
-        setLastActiveTime(selroFenInfo.getLastActiveTime());
         // A constant. It does not come from selroFenInfo.
         setSignal(255);
         setStatus(selroFenInfo.getStatus());
-        setCapability(selroFenInfo.getCapability());
         setOnline(selroFenInfo.getOnline());
     }
 

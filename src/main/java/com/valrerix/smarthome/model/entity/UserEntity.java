@@ -66,7 +66,7 @@ public class UserEntity {
      * onto camelCase fields here.
      */
     public UserEntity(GetUserInfoResult.UserBean userBean) {
-        appId = userBean.getAppid();
+        appId = userBean.appId;
         userId = userBean.getUid();
         mobile = userBean.getMobile();
         name = userBean.getName();
@@ -80,9 +80,9 @@ public class UserEntity {
         status = userBean.getStatus();
         type = userBean.getType();
         role = userBean.getRole();
-        signInfo = userBean.getSign_info();
-        familyId = userBean.getFamily_id();
-        wxAvatar = userBean.getWx_avatar();
+        signInfo = userBean.getSignInfo();
+        familyId = userBean.familyId;
+        wxAvatar = userBean.getWxAvatar();
     }
 
 

@@ -1,6 +1,6 @@
 package com.valrerix.smarthome.model.http;
 
-import it.sauronsoftware.base64.Base64;
+import com.valrerix.smarthome.utils.Base64;
 
 import java.security.MessageDigest;
 
@@ -26,7 +26,7 @@ public class AuthorizationHelper {
                 stringBuilder.append(byteToHex(digest[i]));
             }
 
-            return Base64.b(String.format("%s:%s", "" + appid, stringBuilder.toString()));
+            return Base64.encode(String.format("%s:%s", "" + appid, stringBuilder.toString()).getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -31,8 +31,8 @@ public class GetUserInfoResult extends Result {
         // toString, so the user part prints as its class name and hash code rather than its
         // fields.
         return "GetUserInfoResult{" +
-                "error_code=" + errorCode +
-                ", error_msg='" + errorMsg + '\'' +
+                "error_code=" + error_code +
+                ", error_msg='" + error_msg + '\'' +
                 ", user=" + user +
                 '}';
     }

@@ -1,0 +1,7 @@
+package app.search;
+
+/**
+ * Retrofit interface (HTTP API).
+ */
+public interface JiDongCloudWeatherApi {
+}

@@ -1,0 +1,176 @@
+package com.valrerix.smarthome.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.valrerix.smarthome.component.AppPresenter;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.db.schema.DaoSession;
+import app.di.component.AppComponent;
+import app.di.component.AppComponent2;
+import app.di.factory.AppModule;
+import app.lib.core.config.AppConfig;
+
+/**
+ * Started by ValreRixApp.onCreate: builds the app-wide component (database session, DAOs, HTTP
+ * APIs, presenter), the settings, and keeps the stack of living activities. The data getters
+ * (getDataManager, getDbManager, ...) are one thing under several names: the app component.
+ */
+public class ValreRixAppManager {
+    private static final ValreRixAppManager INSTANCE = new ValreRixAppManager();
+
+    private Application application;
+    private AppComponent appComponent;
+    private AppSettings appSettings;
+    private final List<WeakReference<Activity>> activityStack = new ArrayList<>();
+    private int startedActivities;
+
+    public static ValreRixAppManager instance() {
+        return INSTANCE;
+    }
+
+    public void init(Application application) {
+        this.application = application;
+        AppConfig.initFromManifest(application);
+        appSettings = new AppSettings(application);
+        appComponent = AppComponent2.newBuilder().setComponent(new AppModule(application)).build();
+        appComponent.inject(application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                synchronized (activityStack) {
+                    activityStack.add(new WeakReference<>(activity));
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                startedActivities++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                startedActivities--;
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                synchronized (activityStack) {
+                    for (int i = activityStack.size() - 1; i >= 0; i--) {
+                        Activity a = activityStack.get(i).get();
+                        if (a == null || a == activity) {
+                            activityStack.remove(i);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void onTrimMemory(int level) {
+        if (level >= android.content.ComponentCallbacks2.TRIM_MEMORY_MODERATE && appComponent != null) {
+            getDaoSession().clear();
+        }
+    }
+
+    public Application application() {
+        return application;
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public AppComponent getDataManager() {
+        return appComponent;
+    }
+
+    public AppComponent getDbManager() {
+        return appComponent;
+    }
+
+    public AppComponent getDataCenter() {
+        return appComponent;
+    }
+
+    public AppComponent getDaoManager() {
+        return appComponent;
+    }
+
+    public AppComponent getGDao() {
+        return appComponent;
+    }
+
+    public AppComponent getDataStore() {
+        return appComponent;
+    }
+
+    public AppComponent getApplication() {
+        return appComponent;
+    }
+
+    public AppComponent getSchedulerProvider() {
+        return appComponent;
+    }
+
+    public DaoSession getDaoSession() {
+        return appComponent.getDaoSession();
+    }
+
+    public AppPresenter getPresenter() {
+        return appComponent.getAppPresenter();
+    }
+
+    public AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public String getFilesDirPath() {
+        return application.getFilesDir().getAbsolutePath();
+    }
+
+    public boolean isInForeground() {
+        return startedActivities > 0;
+    }
+
+    public List<WeakReference<Activity>> getActivityStack() {
+        synchronized (activityStack) {
+            return new ArrayList<>(activityStack);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T findActivity(Class<T> type) {
+        List<?> found = findActivities(type);
+        return found.isEmpty() ? null : (T) found.get(found.size() - 1);
+    }
+
+    /** Living activities of the given class or interface, oldest first. */
+    public List<Activity> findActivities(Class<?> type) {
+        List<Activity> found = new ArrayList<>();
+        for (WeakReference<Activity> ref : getActivityStack()) {
+            Activity activity = ref.get();
+            if (activity != null && type.isInstance(activity)) {
+                found.add(activity);
+            }
+        }
+        return found;
+    }
+}

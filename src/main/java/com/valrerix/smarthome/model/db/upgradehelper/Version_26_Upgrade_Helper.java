@@ -1,0 +1,21 @@
+package com.valrerix.smarthome.model.db.upgradehelper;
+
+import org.greenrobot.greendao.database.Database;
+
+import app.db.schema.DaoMaster;
+
+/**
+ * Upgrade from version 26: creates the tables that a database of that version lacks.
+ */
+public class Version_26_Upgrade_Helper extends UpgradeHelper {
+
+    @Override
+    public boolean appliesTo(int oldVersion, int newVersion) {
+        return oldVersion == 26;
+    }
+
+    @Override
+    public void upgrade(Database db, int oldVersion, int newVersion) {
+        DaoMaster.createAllTables(db, true);
+    }
+}

@@ -1,0 +1,361 @@
+package com.valrerix.smarthome.model.entity;
+
+/**
+ * A device group of a family (one row per group and user): its name, type, room, members and counts.
+ */
+public class GroupInfoEntity {
+    public Long id;
+    public long uid;//用户id
+    public int familyId;
+    public long homeId;
+    public int groupId;
+    public String groupName;
+    public String name;
+    public int groupType;
+    public int type;
+    public int groupNumber;
+    public int roomId;
+    public long ownerId;
+    public int ownerType;
+    public int deviceType;
+    public long deviceCount;
+    public long roomCount;
+    public long sceneCount;
+    public int subCount;
+    public String members;
+    public String icon;
+    public long localId;
+    public int status;
+    public int state;
+    public int switchStatus;
+    public int switchValue;
+    public int hidden;
+    public int kind;
+    public int order;
+    public String updateParams;
+    public long version;
+    public long createTime;
+    public long modifyTime;
+    public long deleteTime;
+    public long startTime;
+    public long endTime;
+    public long firstValue;
+    public long secondValue;
+    public long thirdValue;
+    public long fourthValue;
+
+    public GroupInfoEntity() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public int getFamilyId() {
+        return familyId;
+    }
+
+    public void setFamilyId(int familyId) {
+        this.familyId = familyId;
+    }
+
+    public long getHomeId() {
+        return homeId;
+    }
+
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getGroupNumber() {
+        return groupNumber;
+    }
+
+    public void setGroupNumber(int groupNumber) {
+        this.groupNumber = groupNumber;
+    }
+
+    public int getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+    }
+
+    public long getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public int getOwnerType() {
+        return ownerType;
+    }
+
+    public void setOwnerType(int ownerType) {
+        this.ownerType = ownerType;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public long getDeviceCount() {
+        return deviceCount;
+    }
+
+    public void setDeviceCount(long deviceCount) {
+        this.deviceCount = deviceCount;
+    }
+
+    public long getRoomCount() {
+        return roomCount;
+    }
+
+    public void setRoomCount(long roomCount) {
+        this.roomCount = roomCount;
+    }
+
+    public long getSceneCount() {
+        return sceneCount;
+    }
+
+    public void setSceneCount(long sceneCount) {
+        this.sceneCount = sceneCount;
+    }
+
+    public int getSubCount() {
+        return subCount;
+    }
+
+    public void setSubCount(int subCount) {
+        this.subCount = subCount;
+    }
+
+    public String getMembers() {
+        return members;
+    }
+
+    public void setMembers(String members) {
+        this.members = members;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(long localId) {
+        this.localId = localId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getSwitchStatus() {
+        return switchStatus;
+    }
+
+    public void setSwitchStatus(int switchStatus) {
+        this.switchStatus = switchStatus;
+    }
+
+    public int getSwitchValue() {
+        return switchValue;
+    }
+
+    public void setSwitchValue(int switchValue) {
+        this.switchValue = switchValue;
+    }
+
+    public int getHidden() {
+        return hidden;
+    }
+
+    public void setHidden(int hidden) {
+        this.hidden = hidden;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public String getUpdateParams() {
+        return updateParams;
+    }
+
+    public void setUpdateParams(String updateParams) {
+        this.updateParams = updateParams;
+    }
+
+    public long getVersion() {
+        return version;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getModifyTime() {
+        return modifyTime;
+    }
+
+    public void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
+    }
+
+    public long getDeleteTime() {
+        return deleteTime;
+    }
+
+    public void setDeleteTime(long deleteTime) {
+        this.deleteTime = deleteTime;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public long getFirstValue() {
+        return firstValue;
+    }
+
+    public void setFirstValue(long firstValue) {
+        this.firstValue = firstValue;
+    }
+
+    public long getSecondValue() {
+        return secondValue;
+    }
+
+    public void setSecondValue(long secondValue) {
+        this.secondValue = secondValue;
+    }
+
+    public long getThirdValue() {
+        return thirdValue;
+    }
+
+    public void setThirdValue(long thirdValue) {
+        this.thirdValue = thirdValue;
+    }
+
+    public long getFourthValue() {
+        return fourthValue;
+    }
+
+    public void setFourthValue(long fourthValue) {
+        this.fourthValue = fourthValue;
+    }
+}
