@@ -43,8 +43,8 @@ import common.app.core.socket.message.response.CtrlApplianceResponse;
 import common.app.core.socket.message.response.DeleteApplianceResponse;
 import common.app.core.socket.message.response.SocketResponse;
 import common.app.core.socket.message.request.SocketMessage;
-import common.app.core.socket.message.request.CtrlApplianceMessage;
-import common.app.core.socket.message.request.DeleteApplianceMessage;
+import app.socket.request.CtrlApplianceMessage;
+import app.socket.request.DeleteApplianceMessage;
 import common.app.core.socket.client.SocketClient;
 import common.app.core.socket.client.SocketRequest;
 

@@ -94,7 +94,7 @@ import app.socket.request.GetSceneCondMessage;
 import app.socket.request.GetSceneMessage;
 import app.socket.request.GetUserDeviceCfgTagInfoMessage;
 import app.socket.request.InviteJoinFamilyMessage;
-import app.client.core.socket.message.request.LearnApplianceCmdMessage;
+import app.socket.request.LearnApplianceCmdMessage;
 import app.socket.request.ListApplianceBrandsMessage;
 import app.socket.request.ListApplianceCategoriesMessage;
 import app.socket.request.ListApplianceCmdMessage;

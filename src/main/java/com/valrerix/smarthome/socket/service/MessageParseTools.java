@@ -122,7 +122,7 @@ import app.socket.response.GroupStatusChangedNotifyMessage;
 import app.socket.response.GroupValueChangedNotifyMessage;
 import app.socket.response.InviteJoinFamilyResponseMessage;
 import app.socket.response.KickUserNotificationMessage;
-import com.valrerix.smarthome.app.socket.response.LearnApplianceCmdResponseMessage;
+import app.socket.response.LearnApplianceCmdResponseMessage;
 import app.socket.response.ListApplianceBrandsResponseMessage;
 import app.socket.response.ListApplianceCategoriesResponseMessage;
 import app.socket.response.ListApplianceCmdResponseMessage;

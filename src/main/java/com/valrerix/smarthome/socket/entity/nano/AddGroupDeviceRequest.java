@@ -46,7 +46,7 @@ public final class AddGroupDeviceRequest extends MessageNano {
         this.groupType = 0;
         // devices starts as whatever GroupDeviceInfo.T() returns, so code that reads it should not
         // assume a fresh array per message.
-        this.devices = GroupDeviceInfo.T();
+        this.devices = GroupDeviceInfo.getEmptyArray();
         // -1 marks the cached serialized size as stale so it is recomputed after the reset.
         this.cachedSize = -1;
         return this;

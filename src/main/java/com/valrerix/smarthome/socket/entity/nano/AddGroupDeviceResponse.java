@@ -46,7 +46,7 @@ public final class AddGroupDeviceResponse extends MessageNano {
         this.id = 0;
         this.count = 0;
         // devices is reset to the value from GroupDeviceInfo.T(), not to null.
-        this.devices = GroupDeviceInfo.T();
+        this.devices = GroupDeviceInfo.getEmptyArray();
         // -1 invalidates the cached size after every field is reset.
         this.cachedSize = -1;
         return this;

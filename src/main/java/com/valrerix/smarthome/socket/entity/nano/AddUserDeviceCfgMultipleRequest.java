@@ -37,7 +37,7 @@ public final class AddUserDeviceCfgMultipleRequest extends MessageNano {
     public AddUserDeviceCfgMultipleRequest reset() {
         // Starts with the shared empty array instead of null, so callers can read infos.length
         // right away.
-        infos = UserDeviceCfgInfo.getCachedInstances();
+        infos = UserDeviceCfgInfo.emptyArray();
         cachedSize = -1;
         return this;
     }

@@ -66,7 +66,7 @@ public final class ApplianceBrand extends MessageNano {
         brandId = 0;
         brandName = "";
         brandCode = "";
-        models = ApplianceModel.emptyArray();
+        models = ApplianceModel.getInstances();
         cachedSize = -1;
         return this;
     }

@@ -80,7 +80,7 @@ public final class ApplianceExtra extends MessageNano
         this.forward = 0;
         this.enabled = false;
         this.local = false;
-        this.irLibs = ApplianceIrLib.emptyArray();
+        this.irLibs = ApplianceIrLib.getEmptyArray();
         // -1 marks the cached serialized size as stale after the reset.
         this.cachedSize = -1;
         return this;

@@ -294,7 +294,7 @@ public final class ApplianceModel extends MessageNano {
         this.modelCode = "";
         this.address = "";
         this.status = 0;
-        this.keys = ApplianceKey.getInstances();
+        this.keys = ApplianceKey.getEmptyArray();
         this.cachedSize = -1;
         return this;
     }

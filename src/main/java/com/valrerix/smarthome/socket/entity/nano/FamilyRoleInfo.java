@@ -747,7 +747,7 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         this.startTime = 0L;
         this.endTime = 0L;
         this.stringLongMap = null;
-        this.members = RoleMembers.getEmptyArray();
+        this.members = RoleMembers.emptyArray();
         this.cachedSize = -1;
         return this;
     }

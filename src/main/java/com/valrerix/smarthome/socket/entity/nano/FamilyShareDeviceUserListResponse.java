@@ -52,7 +52,7 @@ public final class FamilyShareDeviceUserListResponse extends MessageNano {
         total = 0;
         // Uses the shared empty array rather than null, so an empty list costs no allocation and
         // needs no null check when reading.
-        users = ShareDeviceUserInfo.getEmptyArray();
+        users = ShareDeviceUserInfo.emptyArray();
         cachedSize = -1;
         return this;
     }

@@ -234,7 +234,7 @@ public final class FamilyShareLinkTokenAddRequest extends MessageNano {
         this.expireTime = 0L;
         this.linkType = 0;
         this.shareName = "";
-        this.rights = FamilyShareLinkRights.emptyArray();
+        this.rights = FamilyShareLinkRights.getEmptyArray();
         this.shareCode = "";
         this.updateTime = 0L;
         this.status = 0;

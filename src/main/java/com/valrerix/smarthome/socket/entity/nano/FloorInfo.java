@@ -209,7 +209,7 @@ public final class FloorInfo extends MessageNano {
         capacity = 0;
         // After reset, rooms holds the shared empty array, never null. extras stays null until an
         // entry arrives.
-        rooms = RoomInfo.emptyArray();
+        rooms = RoomInfo.getEmptyArray();
         sortOrder = 0;
         extras = null;
         bitField = 0;

@@ -923,18 +923,18 @@ public final class GetDeviceDetailResponse extends MessageNano {
         switchInfos = DeviceSwitchInfo.emptyArray();
         curtainInfos = DeviceCurtainInfo.emptyArray();
         scenePanelInfos = DeviceScenePanelInfo.emptyArray();
-        gasInfos = DeviceGasInfo.getEmptyArray();
+        gasInfos = DeviceGasInfo.emptyArray();
         irRemoteInfos = DeviceIRRemoteInfo.emptyArray();
-        pirInfos = DevicePIRInfo.getEmptyArray();
-        smokeInfos = DeviceSmokeInfo.getEmptyArray();
-        floodInfos = DeviceFloodInfo.getEmptyArray();
+        pirInfos = DevicePIRInfo.emptyArray();
+        smokeInfos = DeviceSmokeInfo.emptyArray();
+        floodInfos = DeviceFloodInfo.emptyArray();
         doorWindowInfos = DeviceDoorWindowInfo.getEmptyArray();
-        envDetectorInfos = DeviceEnvDetectorInfo.getEmptyArray();
-        waterLeakageDetectorInfos = DeviceWaterLeakageDetectorInfo.getEmptyArray();
+        envDetectorInfos = DeviceEnvDetectorInfo.emptyArray();
+        waterLeakageDetectorInfos = DeviceWaterLeakageDetectorInfo.emptyArray();
         gasArmInfos = DeviceGasArmInfo.getEmptyArray();
-        clothesHangerInfos = DeviceClothesHangerInfo.getEmptyArray();
+        clothesHangerInfos = DeviceClothesHangerInfo.emptyArray();
         rs485TransferInfos = DeviceRS485TransferInfo.emptyArray();
-        sosInfos = DeviceSOSInfo.getEmptyArray();
+        sosInfos = DeviceSOSInfo.emptyArray();
         doorLockInfos = DeviceDoorLockInfo.emptyArray();
         offlineVoiceInfos = DeviceOfflineVoiceInfo.getEmptyArray();
 

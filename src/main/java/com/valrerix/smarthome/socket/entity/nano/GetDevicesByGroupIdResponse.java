@@ -267,7 +267,7 @@ public final class GetDevicesByGroupIdResponse
         this.pageNo = 0;
         this.timestamp = 0L;
         this.pageSize = 0;
-        this.device = GroupDeviceInfo.emptyArray();
+        this.device = GroupDeviceInfo.getEmptyArray();
         // -1 marks the cached serialized size as stale, so it is computed again.
         this.cachedSize = -1;
         return this;

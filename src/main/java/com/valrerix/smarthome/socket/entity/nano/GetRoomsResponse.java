@@ -164,7 +164,7 @@ public final class GetRoomsResponse extends MessageNano {
     public GetRoomsResponse reset() {
         hasBits = 0;
         value = 0;
-        rooms = RoomInfo.emptyArray();
+        rooms = RoomInfo.getEmptyArray();
         cachedSize = -1;
 
         return this;

@@ -49,7 +49,7 @@ public final class ListApplianceBrandsResponse extends MessageNano {
         message = "";
         // brands is replaced by the array from ApplianceBrand.getEmptyBrands, so an earlier list
         // is not kept.
-        brands = ApplianceBrand.getEmptyBrands();
+        brands = ApplianceBrand.emptyArray();
         cachedSize = -1;
         return this;
     }

@@ -54,7 +54,7 @@ public final class ListApplianceModelKeysResponse extends MessageNano {
         this.category = "";
         this.model = "";
         this.series = "";
-        this.keys = ApplianceKey.emptyArray();
+        this.keys = ApplianceKey.getEmptyArray();
         this.cachedSize = -1;
         return this;
     }

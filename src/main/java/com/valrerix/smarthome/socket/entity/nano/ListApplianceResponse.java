@@ -49,7 +49,7 @@ public final class ListApplianceResponse extends MessageNano {
         this.status = 0;
         this.totalCount = 0;
         this.pageCount = 0;
-        this.appliances = ApplianceInfo.getEmptyArray();
+        this.appliances = ApplianceInfo.emptyArray();
         this.cachedSize = -1;
         return this;
     }

@@ -237,8 +237,8 @@ public final class ListFamilyActionMsgResponse extends MessageNano {
         count = 0;
         // Lists reset to the shared empty array rather than null, so callers can read length
         // without a null check.
-        actions = FamilyActionMsg.getEmptyArray();
-        otherActions = FamilyActionMsg.getEmptyArray();
+        actions = FamilyActionMsg.emptyArray();
+        otherActions = FamilyActionMsg.emptyArray();
         // Minus one marks the cached serialized size as stale, so it is recomputed on the next
         // request.
         cachedSize = -1;

@@ -61,7 +61,7 @@ public final class ListGasArmBindingResponse extends MessageNano {
         pageSize = 0;
         pageCount = 0;
         armInfos = DeviceGasArmInfo.getEmptyArray();
-        gasInfos = DeviceGasInfo.getEmptyArray();
+        gasInfos = DeviceGasInfo.emptyArray();
         cachedSize = -1;
         return this;
     }

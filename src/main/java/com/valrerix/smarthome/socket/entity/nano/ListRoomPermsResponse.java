@@ -242,7 +242,7 @@ public final class ListRoomPermsResponse extends MessageNano {
         this.pageSize = 0;
         this.timestamp = 0L;
         // perms resets to the shared empty array, so readers never see null after a reset.
-        this.perms = RoomPerm.emptyArray();
+        this.perms = RoomPerm.getEmptyArray();
         this.cachedSize = -1;
         return this;
     }

@@ -305,7 +305,7 @@ public final class ListUserModelAuthResponse extends MessageNano {
         code = 0;
         // infos is reset through UserModelAuthInfo.getEmptyArray; writeTo and
         // computeSerializedSize also tolerate null if a caller assigns it.
-        infos = UserModelAuthInfo.getEmptyArray();
+        infos = UserModelAuthInfo.emptyArray();
         total = 0;
         pageNumber = 0;
         message = "";

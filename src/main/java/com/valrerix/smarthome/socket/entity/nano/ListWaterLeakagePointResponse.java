@@ -330,7 +330,7 @@ public final class ListWaterLeakagePointResponse extends MessageNano {
         count = 0;
         // points is reset through WaterLeakagePointInfo.getEmptyArray rather than kept, so a
         // reused instance does not carry elements over into the next merge.
-        points = WaterLeakagePointInfo.getEmptyArray();
+        points = WaterLeakagePointInfo.emptyArray();
         message = "";
         // Marks the size cached by the MessageNano base as not computed.
         cachedSize = -1;

@@ -38,6 +38,14 @@ public class ReadResponseMessage<T extends MessageNano> extends Message<T>
     }
 
     /**
+     * The decoded reply body; callers read the reply through this name.
+     */
+    public T getResponse()
+    {
+        return getBody();
+    }
+
+    /**
      * 表明该消息是否已经经过压缩<br/>
      *
      * @return 是否已经被压缩过, true (是), false (否)

@@ -32,7 +32,7 @@ import common.shared.core.event.ApplianceValueChangedEvent;
 import common.shared.core.event.DeviceEntityChangedEvent;
 import common.shared.core.socket.client.SocketClient;
 import common.shared.core.socket.client.SocketRequest;
-import common.shared.core.socket.message.request.CtrlApplianceMessage;
+import app.socket.request.CtrlApplianceMessage;
 import common.shared.core.socket.message.response.CtrlApplianceReply;
 import common.shared.core.update.EventBatch;
 import common.shared.core.update.UpdateType;
