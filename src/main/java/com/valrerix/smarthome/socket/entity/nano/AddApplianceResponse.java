@@ -291,4 +291,11 @@ public final class AddApplianceResponse extends MessageNano {
     public boolean hasMessage() {
         return (bitField0 & 0x8) != 0;
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

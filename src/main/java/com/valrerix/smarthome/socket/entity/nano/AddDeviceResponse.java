@@ -335,4 +335,11 @@ public final class AddDeviceResponse extends MessageNano {
     public static AddDeviceResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new AddDeviceResponse()).mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

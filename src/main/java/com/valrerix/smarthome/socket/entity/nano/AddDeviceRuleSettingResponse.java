@@ -113,4 +113,11 @@ public final class AddDeviceRuleSettingResponse extends MessageNano {
     public static AddDeviceRuleSettingResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new AddDeviceRuleSettingResponse()).mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getStatus().
+     */
+    public int getCode() {
+        return getStatus();
+    }
 }

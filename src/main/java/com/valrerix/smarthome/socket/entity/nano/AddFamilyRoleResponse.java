@@ -128,4 +128,11 @@ public final class AddFamilyRoleResponse extends MessageNano {
     public static AddFamilyRoleResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new AddFamilyRoleResponse()).mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

@@ -195,4 +195,11 @@ public final class AddFloorResponse extends MessageNano {
     public static AddFloorResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new AddFloorResponse()).mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

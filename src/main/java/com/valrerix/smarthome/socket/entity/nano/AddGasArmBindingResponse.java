@@ -152,4 +152,11 @@ public final class AddGasArmBindingResponse extends MessageNano {
     public static AddGasArmBindingResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new AddGasArmBindingResponse().mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getCode().
+     */
+    public int getErrorCode() {
+        return getCode();
+    }
 }

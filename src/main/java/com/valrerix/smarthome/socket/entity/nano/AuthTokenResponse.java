@@ -249,4 +249,11 @@ public final class AuthTokenResponse extends MessageNano {
     public boolean hasInterval() {
         return (bitField & 0x00000010) != 0;
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getCode().
+     */
+    public int getResultCode() {
+        return getCode();
+    }
 }

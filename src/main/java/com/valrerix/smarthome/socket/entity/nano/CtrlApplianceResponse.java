@@ -262,4 +262,11 @@ public final class CtrlApplianceResponse extends MessageNano {
         cachedSize = -1;
         return this;
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

@@ -314,4 +314,10 @@ public final class CtrlGatewayResponse extends MessageNano {
         super.writeTo(output);
     }
 
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

@@ -355,4 +355,10 @@ public final class CtrlGroupResponse extends MessageNano {
         super.writeTo(output);
     }
 
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

@@ -187,4 +187,11 @@ public final class DeleteDeviceAlarmResponse extends MessageNano
         }
         super.writeTo(codedoutputbytebuffernano);
     }
+
+    /**
+     * The result code of the reply.
+     */
+    public int getResultCode() {
+        return this.resultCode;
+    }
 }

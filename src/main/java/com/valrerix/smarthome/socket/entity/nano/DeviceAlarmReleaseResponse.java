@@ -106,4 +106,11 @@ public final class DeviceAlarmReleaseResponse extends MessageNano {
         return new DeviceAlarmReleaseResponse().mergeFrom(input);
     }
     public static volatile DeviceAlarmReleaseResponse[] _emptyArray;
+
+    /**
+     * The result code under the name the callers use; the same value as getResult().
+     */
+    public int getCode() {
+        return getResult();
+    }
 }

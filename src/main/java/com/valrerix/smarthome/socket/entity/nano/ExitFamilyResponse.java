@@ -172,4 +172,10 @@ public final class ExitFamilyResponse extends MessageNano {
 		return new ExitFamilyResponse().mergeFrom(input);
 	}
 
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

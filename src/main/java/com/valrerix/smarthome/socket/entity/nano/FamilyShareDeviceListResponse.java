@@ -160,4 +160,11 @@ public final class FamilyShareDeviceListResponse extends MessageNano{
 
         return new FamilyShareDeviceListResponse().mergeFrom(input);
     }
+
+    /**
+     * The result code of the reply, field 1.
+     */
+    public int getCode() {
+        return getFieldOne();
+    }
 }

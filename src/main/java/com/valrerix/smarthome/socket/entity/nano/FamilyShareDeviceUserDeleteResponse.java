@@ -122,4 +122,11 @@ public final class FamilyShareDeviceUserDeleteResponse extends MessageNano{
 
         return new FamilyShareDeviceUserDeleteResponse().mergeFrom(input);
     }
+
+    /**
+     * The result code of the reply, field 1.
+     */
+    public int getCode() {
+        return getFieldOne();
+    }
 }

@@ -126,4 +126,11 @@ public final class FamilyShareLinkTokenAddResponse extends MessageNano {
     public static FamilyShareLinkTokenAddResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new FamilyShareLinkTokenAddResponse().mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

@@ -116,4 +116,11 @@ public final class FamilyShareLinkTokenDeleteResponse extends MessageNano {
     public static FamilyShareLinkTokenDeleteResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new FamilyShareLinkTokenDeleteResponse().mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

@@ -136,4 +136,11 @@ public final class FamilySynergyDataSyncResponse extends MessageNano {
         cachedSize = -1;
         return this;
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResult().
+     */
+    public int getCode() {
+        return getResult();
+    }
 }

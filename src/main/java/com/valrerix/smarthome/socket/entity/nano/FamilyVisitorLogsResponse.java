@@ -159,4 +159,11 @@ public final class FamilyVisitorLogsResponse extends MessageNano {
     public static FamilyVisitorLogsResponse parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         return new FamilyVisitorLogsResponse().mergeFrom(codedInputByteBufferNano);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

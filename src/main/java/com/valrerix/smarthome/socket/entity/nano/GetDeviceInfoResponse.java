@@ -536,4 +536,11 @@ public final class GetDeviceInfoResponse extends MessageNano {
         this.hasBits = 0;
         return this;
     }
+
+    /**
+     * This reply carries no result code field, so it always reads as success (0).
+     */
+    public int getCode() {
+        return 0;
+    }
 }

@@ -164,4 +164,11 @@ public final class GetDeviceRuleSettingResponse extends MessageNano {
 
       super.writeTo(output);
    }
+
+    /**
+     * The result code under the name the callers use; the same value as getErrorCode().
+     */
+    public int getResultCode() {
+        return getErrorCode();
+    }
 }

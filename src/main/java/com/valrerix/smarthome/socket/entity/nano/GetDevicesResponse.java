@@ -1301,4 +1301,11 @@ public final class GetDevicesResponse extends MessageNano {
         bitField0_ &= ~2;
         return this;
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getStatus().
+     */
+    public int getCode() {
+        return getStatus();
+    }
 }

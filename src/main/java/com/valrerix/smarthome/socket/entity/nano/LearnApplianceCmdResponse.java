@@ -347,4 +347,11 @@ public final class LearnApplianceCmdResponse extends MessageNano {
     public static LearnApplianceCmdResponse parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new LearnApplianceCmdResponse().mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

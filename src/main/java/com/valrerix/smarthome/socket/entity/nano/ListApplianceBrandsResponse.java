@@ -238,4 +238,11 @@ public final class ListApplianceBrandsResponse extends MessageNano {
     public static ListApplianceBrandsResponse parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new ListApplianceBrandsResponse().mergeFrom(input);
     }
+
+    /**
+     * This reply carries no result code field, so it always reads as success (0).
+     */
+    public int getCode() {
+        return 0;
+    }
 }

@@ -260,4 +260,11 @@ public final class ListFamilyActionMsgResponse extends MessageNano {
     public static ListFamilyActionMsgResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ListFamilyActionMsgResponse().mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getStatus().
+     */
+    public int getCode() {
+        return getStatus();
+    }
 }

@@ -160,4 +160,11 @@ public final class ListFamilyRoleResponse extends MessageNano {
   public static ListFamilyRoleResponse parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     return new ListFamilyRoleResponse().mergeFrom(input);
   }
+
+    /**
+     * This reply carries no result code field, so it always reads as success (0).
+     */
+    public int getCode() {
+        return 0;
+    }
 }

@@ -429,4 +429,11 @@ public final class ListGasArmBindingResponse extends MessageNano {
             throws IOException {
         return new ListGasArmBindingResponse().mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getErrorCode().
+     */
+    public int getCode() {
+        return getErrorCode();
+    }
 }

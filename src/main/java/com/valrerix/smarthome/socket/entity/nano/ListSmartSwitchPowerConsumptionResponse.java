@@ -575,4 +575,11 @@ public final class ListSmartSwitchPowerConsumptionResponse extends MessageNano
     {
         return new com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse().mergeFrom(input);
     }
+
+    /**
+     * This reply carries no result code field, so it always reads as success (0).
+     */
+    public int getCode() {
+        return 0;
+    }
 }

@@ -132,4 +132,11 @@ public final class LogoutResponse extends MessageNano {
 
       super.writeTo(output);
    }
+
+    /**
+     * The result code under the name the callers use; the same value as getValue().
+     */
+    public int getCode() {
+        return getValue();
+    }
 }

@@ -127,4 +127,11 @@ public final class ModifyDeviceRuleTimerResponse extends MessageNano {
     public int getResultCode() {
         return this.resultCode;
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

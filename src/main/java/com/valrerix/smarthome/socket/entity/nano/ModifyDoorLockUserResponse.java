@@ -125,4 +125,11 @@ public final class ModifyDoorLockUserResponse extends MessageNano {
     public int getResultCode() {
         return this.resultCode;
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

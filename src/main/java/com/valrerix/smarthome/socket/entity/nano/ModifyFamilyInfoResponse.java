@@ -128,4 +128,11 @@ public final class ModifyFamilyInfoResponse extends
         hasBits |= 0x00000001;
         return this;
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResult().
+     */
+    public int getCode() {
+        return getResult();
+    }
 }

@@ -141,4 +141,11 @@ public final class ModifyFamilyRoleResponse extends
         hasBits |= 0x00000001;
         return this;
     }
+
+    /**
+     * This reply carries no result code field, so it always reads as success (0).
+     */
+    public int getCode() {
+        return 0;
+    }
 }

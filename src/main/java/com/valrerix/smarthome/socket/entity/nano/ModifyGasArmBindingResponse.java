@@ -190,4 +190,11 @@ public final class ModifyGasArmBindingResponse extends MessageNano {
     public static ModifyGasArmBindingResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new ModifyGasArmBindingResponse(), data);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getStatus().
+     */
+    public int getCode() {
+        return getStatus();
+    }
 }

@@ -112,4 +112,11 @@ public final class ModifyGatewayInfoResponse extends MessageNano {
     public static ModifyGatewayInfoResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new ModifyGatewayInfoResponse(), data);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getStatus().
+     */
+    public int getCode() {
+        return getStatus();
+    }
 }

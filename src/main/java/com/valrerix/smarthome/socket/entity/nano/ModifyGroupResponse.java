@@ -115,4 +115,11 @@ public final class ModifyGroupResponse extends MessageNano {
     public static ModifyGroupResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new ModifyGroupResponse()).mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getStatus().
+     */
+    public int getCode() {
+        return getStatus();
+    }
 }

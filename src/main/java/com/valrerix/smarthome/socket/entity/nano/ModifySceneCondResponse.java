@@ -110,4 +110,11 @@ public final class ModifySceneCondResponse extends MessageNano {
     public static ModifySceneCondResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new ModifySceneCondResponse()).mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResult().
+     */
+    public int getResultCode() {
+        return getResult();
+    }
 }

@@ -121,4 +121,11 @@ public final class ModifySelroFenInfoResponse extends MessageNano
         hasBits |= 1;
         return this;
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

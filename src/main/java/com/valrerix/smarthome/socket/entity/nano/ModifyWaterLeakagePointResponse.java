@@ -332,4 +332,11 @@ public final class ModifyWaterLeakagePointResponse extends MessageNano {
     public static ModifyWaterLeakagePointResponse parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         return new ModifyWaterLeakagePointResponse().mergeFrom(codedInputByteBufferNano);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getErrorCode().
+     */
+    public int getCode() {
+        return getErrorCode();
+    }
 }

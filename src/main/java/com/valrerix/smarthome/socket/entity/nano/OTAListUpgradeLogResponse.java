@@ -168,4 +168,11 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
     public static OTAListUpgradeLogResponse parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         return new OTAListUpgradeLogResponse().mergeFrom(codedInputByteBufferNano);
     }
+
+    /**
+     * This reply carries no result code field, so it always reads as success (0).
+     */
+    public int getCode() {
+        return 0;
+    }
 }

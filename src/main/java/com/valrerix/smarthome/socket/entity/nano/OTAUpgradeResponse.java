@@ -105,4 +105,11 @@ public final class OTAUpgradeResponse extends MessageNano {
         bitField0_ &= ~0x00000001;
         return this;
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

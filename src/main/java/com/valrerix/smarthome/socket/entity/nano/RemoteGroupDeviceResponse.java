@@ -125,4 +125,11 @@ public final class RemoteGroupDeviceResponse extends MessageNano {
    public static RemoteGroupDeviceResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new RemoteGroupDeviceResponse().mergeFrom(input);
    }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

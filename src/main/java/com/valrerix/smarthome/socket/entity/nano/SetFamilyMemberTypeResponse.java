@@ -224,4 +224,11 @@ public final class SetFamilyMemberTypeResponse extends MessageNano {
     public static SetFamilyMemberTypeResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SetFamilyMemberTypeResponse().mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getErrorCode().
+     */
+    public int getCode() {
+        return getErrorCode();
+    }
 }

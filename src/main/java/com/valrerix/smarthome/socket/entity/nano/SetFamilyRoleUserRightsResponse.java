@@ -108,4 +108,11 @@ public final class SetFamilyRoleUserRightsResponse extends MessageNano {
     public static SetFamilyRoleUserRightsResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SetFamilyRoleUserRightsResponse().mergeFrom(input);
     }
+
+    /**
+     * The result code under the name the callers use; the same value as getResultCode().
+     */
+    public int getCode() {
+        return getResultCode();
+    }
 }

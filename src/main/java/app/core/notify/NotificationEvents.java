@@ -1,0 +1,202 @@
+package app.core.notify;
+
+import app.event.ApplianceCmdDeletedEvent;
+import app.event.ApplianceCmdInfoModifiedEvent;
+import app.event.ApplianceCmdStatusEvent;
+import app.event.ApplianceInfoChangedEvent;
+import app.event.ApplianceValueChangedEvent;
+import app.event.DeviceAlarmReleasedEvent;
+import app.event.DeviceInfoChangedEvent;
+import app.event.DeviceRuleTimerDeletedEvent;
+import app.event.DeviceStatusChangedEvent;
+import app.event.DeviceValueChangedEvent;
+import app.event.DoorLockUserChangedEvent;
+import app.event.FamilyMemberDeletedEvent;
+import app.event.FamilyMemberTypeChangedEvent;
+import app.event.FamilyRoleDeletedEvent;
+import app.event.FamilyShareLinkDeleteEvent;
+import app.event.FamilyShareUserChangedEvent;
+import app.event.FamilyUserRoleSetEvent;
+import app.event.FloorInfoChangedEvent;
+import app.event.GasArmBindingChangedEvent;
+import app.event.GatewayStatusChangedEvent;
+import app.event.GroupDeviceStatusEvent;
+import app.event.GroupInfoChangedEvent;
+import app.event.GroupStatusChangedEvent;
+import app.event.GroupValueChangedEvent;
+import app.event.OtaUpgradeProgressEvent;
+import app.event.RgbwChangedEvent;
+import app.event.RoomEnvChangedEvent;
+import app.event.RoomInfoChangedEvent;
+import app.event.RoomPermsChangedEvent;
+import app.event.RuleSettingDeletedEvent;
+import app.event.RuleSettingInfoChangedEvent;
+import app.event.RuleTimerInfoChangedEvent;
+import app.event.SceneActionAddedEvent;
+import app.event.SceneActionDeletedEvent;
+import app.event.SceneActionInfoChangedEvent;
+import app.event.SceneInfoChangedEvent;
+import app.event.WaterLeakageChangedEvent;
+
+import com.valrerix.smarthome.socket.entity.nano.ApplianceCmdDeletedNotification;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfoModifyNotification;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceCmdStatusChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleasedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRGBWChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingDeletedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerDeletedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DoorLockUserChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.FamilyMemberDeletedNotification;
+import com.valrerix.smarthome.socket.entity.nano.FamilyMemberTypeChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.FamilyRoleDeletedNotification;
+import com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceUserChangeNotification;
+import com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteNotify;
+import com.valrerix.smarthome.socket.entity.nano.FamilyUserRoleSetNotification;
+import com.valrerix.smarthome.socket.entity.nano.FloorInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.GasArmBindingChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.GatewayStatusChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.GroupDeviceStatusChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.GroupInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.GroupStatusChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeProgressChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.RoomEnvChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.RoomPermsChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.SceneActionAddedNotification;
+import com.valrerix.smarthome.socket.entity.nano.SceneActionDeletedNotification;
+import com.valrerix.smarthome.socket.entity.nano.SceneActionInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.SceneInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.WaterLeakagePointChangedNotification;
+
+/**
+ * The event that each pushed notification becomes: the screens and presenters subscribe to these
+ * events on the EventBus, each carrying the notification body as received.
+ */
+public class NotificationEvents {
+
+    /**
+     * Returns the event for a notification body, or null for a body no handler listens for.
+     */
+    public static Object toEvent(Object body) {
+        if (body instanceof ApplianceCmdDeletedNotification) {
+            return new ApplianceCmdDeletedEvent((ApplianceCmdDeletedNotification) body);
+        }
+        if (body instanceof ApplianceCmdInfoModifyNotification) {
+            return new ApplianceCmdInfoModifiedEvent((ApplianceCmdInfoModifyNotification) body);
+        }
+        if (body instanceof ApplianceCmdStatusChangedNotification) {
+            return new ApplianceCmdStatusEvent((ApplianceCmdStatusChangedNotification) body);
+        }
+        if (body instanceof ApplianceInfoChangedNotification) {
+            return new ApplianceInfoChangedEvent((ApplianceInfoChangedNotification) body);
+        }
+        if (body instanceof ApplianceValueChangedNotification) {
+            return new ApplianceValueChangedEvent((ApplianceValueChangedNotification) body);
+        }
+        if (body instanceof DeviceAlarmReleasedNotification) {
+            return new DeviceAlarmReleasedEvent((DeviceAlarmReleasedNotification) body);
+        }
+        if (body instanceof DeviceInfoChangedNotification) {
+            return new DeviceInfoChangedEvent((DeviceInfoChangedNotification) body);
+        }
+        if (body instanceof DeviceRGBWChangedNotification) {
+            return new RgbwChangedEvent((DeviceRGBWChangedNotification) body);
+        }
+        if (body instanceof DeviceRuleSettingDeletedNotification) {
+            return new RuleSettingDeletedEvent((DeviceRuleSettingDeletedNotification) body);
+        }
+        if (body instanceof DeviceRuleSettingInfoChangedNotification) {
+            return new RuleSettingInfoChangedEvent((DeviceRuleSettingInfoChangedNotification) body);
+        }
+        if (body instanceof DeviceRuleTimerDeletedNotification) {
+            return new DeviceRuleTimerDeletedEvent((DeviceRuleTimerDeletedNotification) body);
+        }
+        if (body instanceof DeviceRuleTimerInfoChangedNotification) {
+            return new RuleTimerInfoChangedEvent((DeviceRuleTimerInfoChangedNotification) body);
+        }
+        if (body instanceof DeviceStatusChangedNotification) {
+            return new DeviceStatusChangedEvent((DeviceStatusChangedNotification) body);
+        }
+        if (body instanceof DeviceValueChangedNotification) {
+            return new DeviceValueChangedEvent((DeviceValueChangedNotification) body);
+        }
+        if (body instanceof DoorLockUserChangedNotification) {
+            return new DoorLockUserChangedEvent((DoorLockUserChangedNotification) body);
+        }
+        if (body instanceof FamilyMemberDeletedNotification) {
+            return new FamilyMemberDeletedEvent((FamilyMemberDeletedNotification) body);
+        }
+        if (body instanceof FamilyMemberTypeChangedNotification) {
+            return new FamilyMemberTypeChangedEvent((FamilyMemberTypeChangedNotification) body);
+        }
+        if (body instanceof FamilyRoleDeletedNotification) {
+            return new FamilyRoleDeletedEvent((FamilyRoleDeletedNotification) body);
+        }
+        if (body instanceof FamilyShareDeviceUserChangeNotification) {
+            return new FamilyShareUserChangedEvent((FamilyShareDeviceUserChangeNotification) body);
+        }
+        if (body instanceof FamilyShareLinkTokenDeleteNotify) {
+            return new FamilyShareLinkDeleteEvent((FamilyShareLinkTokenDeleteNotify) body);
+        }
+        if (body instanceof FamilyUserRoleSetNotification) {
+            return new FamilyUserRoleSetEvent((FamilyUserRoleSetNotification) body);
+        }
+        if (body instanceof FloorInfoChangedNotification) {
+            return new FloorInfoChangedEvent((FloorInfoChangedNotification) body);
+        }
+        if (body instanceof GasArmBindingChangedNotification) {
+            return new GasArmBindingChangedEvent((GasArmBindingChangedNotification) body);
+        }
+        if (body instanceof GatewayStatusChangedNotification) {
+            return new GatewayStatusChangedEvent((GatewayStatusChangedNotification) body);
+        }
+        if (body instanceof GroupDeviceStatusChangedNotification) {
+            return new GroupDeviceStatusEvent((GroupDeviceStatusChangedNotification) body);
+        }
+        if (body instanceof GroupInfoChangedNotification) {
+            return new GroupInfoChangedEvent((GroupInfoChangedNotification) body);
+        }
+        if (body instanceof GroupStatusChangedNotification) {
+            return new GroupStatusChangedEvent((GroupStatusChangedNotification) body);
+        }
+        if (body instanceof GroupValueChangedNotification) {
+            return new GroupValueChangedEvent((GroupValueChangedNotification) body);
+        }
+        if (body instanceof OTAUpgradeProgressChangedNotification) {
+            return new OtaUpgradeProgressEvent((OTAUpgradeProgressChangedNotification) body);
+        }
+        if (body instanceof RoomEnvChangedNotification) {
+            return new RoomEnvChangedEvent((RoomEnvChangedNotification) body);
+        }
+        if (body instanceof RoomInfoChangedNotification) {
+            return new RoomInfoChangedEvent((RoomInfoChangedNotification) body);
+        }
+        if (body instanceof RoomPermsChangedNotification) {
+            return new RoomPermsChangedEvent((RoomPermsChangedNotification) body);
+        }
+        if (body instanceof SceneActionAddedNotification) {
+            return new SceneActionAddedEvent((SceneActionAddedNotification) body);
+        }
+        if (body instanceof SceneActionDeletedNotification) {
+            return new SceneActionDeletedEvent((SceneActionDeletedNotification) body);
+        }
+        if (body instanceof SceneActionInfoChangedNotification) {
+            return new SceneActionInfoChangedEvent((SceneActionInfoChangedNotification) body);
+        }
+        if (body instanceof SceneInfoChangedNotification) {
+            return new SceneInfoChangedEvent((SceneInfoChangedNotification) body);
+        }
+        if (body instanceof WaterLeakagePointChangedNotification) {
+            return new WaterLeakageChangedEvent((WaterLeakagePointChangedNotification) body);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,307 @@
+package app.net.client;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.socket.message.Message;
+import com.valrerix.smarthome.socket.message.read.ReadNotifyResponseMessage;
+
+import app.core.notify.NotificationEvents;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeoutException;
+
+import org.apache.mina.core.session.IoSession;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's one socket client: it holds the cloud session that MinaService opens, the connection
+ * state flags MinaService steers by (connecting, authenticated, auto login), and the requests
+ * waiting for their reply. A request is written to the current session and kept under its sequence
+ * number; the reply that carries the same number is handed back to the request's listener
+ * (processResult on the dispatch thread, then onSuccess or onFailure and onComplete on the main
+ * thread). A message that answers no request is a notification: it is posted on the EventBus, as
+ * itself and as the event its handlers subscribe to (see NotificationEvents).
+ */
+public class SmartHomeSocketManager {
+
+    public static final String TAG = "mina_log";
+
+    private static volatile SmartHomeSocketManager instance;
+
+    /**
+     * Requests written and not answered yet, by sequence number.
+     */
+    private final Map<Integer, PendingRequest> pending = new ConcurrentHashMap<>();
+
+    private final List<IoSession> sessions = new CopyOnWriteArrayList<>();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper(), this::onTimeout);
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "socket-dispatch");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private volatile IoSession currentSession;
+    private volatile boolean connecting;
+    private volatile boolean authenticated;
+    private volatile boolean needAutoLogin;
+    private volatile boolean keepAlive = true;
+
+    public static SmartHomeSocketManager getInstance() {
+        if (instance == null) {
+            synchronized (SmartHomeSocketManager.class) {
+                if (instance == null) {
+                    instance = new SmartHomeSocketManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // ---- connection state -------------------------------------------------------------------
+
+    public boolean isConnecting() {
+        return connecting;
+    }
+
+    public void setConnecting(boolean connecting) {
+        this.connecting = connecting;
+    }
+
+    public boolean isNeedAutoLogin() {
+        return needAutoLogin;
+    }
+
+    public void setNeedAutoLogin(boolean needAutoLogin) {
+        this.needAutoLogin = needAutoLogin;
+    }
+
+    public boolean isAuthenticated() {
+        return authenticated;
+    }
+
+    public void setAuthenticated(boolean authenticated) {
+        this.authenticated = authenticated;
+    }
+
+    public void markAuthenticated() {
+        setAuthenticated(true);
+    }
+
+    public boolean isKeepAlive() {
+        return keepAlive;
+    }
+
+    public void setKeepAlive(boolean keepAlive) {
+        this.keepAlive = keepAlive;
+    }
+
+    /**
+     * True while the cloud session is open and logged in, so the cloud keeps the local data in
+     * step; callers fall back to a local sync when it is false.
+     */
+    public boolean isSyncing() {
+        return authenticated && isSessionValid();
+    }
+
+    public boolean isSessionValid() {
+        IoSession session = currentSession;
+        return session != null && session.isConnected() && !session.isClosing();
+    }
+
+    public boolean isCurrentSession(IoSession session) {
+        return session != null && session == currentSession;
+    }
+
+    public void addSession(IoSession session) {
+        sessions.add(session);
+        currentSession = session;
+        authenticated = false;
+    }
+
+    /**
+     * Forgets a session that has closed. When it was the current one, every request still waiting
+     * on it fails with an IOException.
+     */
+    public void removeSession(IoSession session) {
+        sessions.remove(session);
+        if (session != null && session == currentSession) {
+            currentSession = null;
+            authenticated = false;
+            failAll(new IOException("socket session closed"));
+        }
+    }
+
+    public void closeSession(IoSession session) {
+        if (session != null) {
+            session.closeNow();
+        }
+        removeSession(session);
+    }
+
+    public void closeAllSessions() {
+        for (IoSession session : new ArrayList<>(sessions)) {
+            closeSession(session);
+        }
+        IoSession session = currentSession;
+        if (session != null) {
+            closeSession(session);
+        }
+    }
+
+    // ---- requests ---------------------------------------------------------------------------
+
+    public void sendRequest(PendingRequest request, OnResponseListener listener) {
+        request.setListener(listener);
+        if (listener != null) {
+            listener.onStart();
+        }
+        IoSession session = currentSession;
+        if (session == null || !session.isConnected()) {
+            fail(request, new IOException("socket not connected"));
+            return;
+        }
+        pending.put(request.getSequenceNumber(), request);
+        android.os.Message timeout = mainHandler.obtainMessage(request.getSequenceNumber(), request);
+        mainHandler.sendMessageDelayed(timeout, request.getTimeout());
+        session.write(request.getRequest());
+    }
+
+    public void sendRequest(Message request, OnResponseListener listener) {
+        sendRequest(new PendingRequest(request), listener);
+    }
+
+    public void send(PendingRequest request, OnResponseListener listener) {
+        sendRequest(request, listener);
+    }
+
+    /**
+     * The login request: the same path as any request, sent before the session is authenticated.
+     */
+    public void sendAuthRequest(PendingRequest request, OnResponseListener listener) {
+        sendRequest(request, listener);
+    }
+
+    // ---- incoming ---------------------------------------------------------------------------
+
+    /**
+     * Routes a message read from the socket: the reply to a waiting request goes to its listener,
+     * anything else is a notification.
+     */
+    public void dispatchMessage(Message message) {
+        PendingRequest request = null;
+        if (!(message instanceof ReadNotifyResponseMessage) && message.getSeqNo() != null) {
+            request = pending.remove(message.getSeqNo());
+        }
+        if (request != null) {
+            mainHandler.removeMessages(request.getSequenceNumber(), request);
+            deliver(request, message);
+        } else {
+            dispatchNotification(message);
+        }
+    }
+
+    public void dispatch(Message message) {
+        dispatchMessage(message);
+    }
+
+    public void handleIncoming(Message message) {
+        dispatchMessage(message);
+    }
+
+    /**
+     * Handles a message built in the app (a notification standing for a change already made) on
+     * the dispatch thread, the same way as one read from the socket.
+     */
+    public void runOnExecutor(Message message) {
+        executor.execute(() -> dispatchMessage(message));
+    }
+
+    public void sendRequestAsync(Message message) {
+        runOnExecutor(message);
+    }
+
+    private void dispatchNotification(Message message) {
+        Log.d(TAG, "notification " + message.getCommandId());
+        EventBus.getDefault().post(message);
+        Object body = message.getBody();
+        Object event = body == null ? null : NotificationEvents.toEvent(body);
+        if (event != null) {
+            EventBus.getDefault().post(event);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void deliver(PendingRequest request, Message message) {
+        OnResponseListener listener = request.getListener();
+        if (listener == null || request.isCancelled()) {
+            return;
+        }
+        if (message.getFlags() == 0) {
+            executor.execute(() -> {
+                try {
+                    listener.processResult(message);
+                } catch (RuntimeException ex) {
+                    mainHandler.post(() -> listener.onError(ex));
+                    return;
+                }
+                mainHandler.post(() -> {
+                    listener.onSuccess(message);
+                    listener.onComplete();
+                });
+            });
+        } else {
+            mainHandler.post(() -> {
+                listener.onFailure(message);
+                listener.onComplete();
+            });
+        }
+    }
+
+    private void fail(PendingRequest request, Exception error) {
+        OnResponseListener listener = request.getListener();
+        if (listener == null || request.isCancelled()) {
+            return;
+        }
+        mainHandler.post(() -> {
+            listener.onError(error);
+            listener.onComplete();
+        });
+    }
+
+    private void failAll(Exception error) {
+        for (Integer seq : new ArrayList<>(pending.keySet())) {
+            PendingRequest request = pending.remove(seq);
+            if (request != null) {
+                mainHandler.removeMessages(seq, request);
+                fail(request, error);
+            }
+        }
+    }
+
+    /**
+     * Called on the main thread when a request's timeout message comes due.
+     */
+    private boolean onTimeout(android.os.Message msg) {
+        PendingRequest request = (PendingRequest) msg.obj;
+        if (pending.remove(msg.what, request)) {
+            fail(request, new TimeoutException("no reply to request " + msg.what));
+        }
+        return true;
+    }
+
+    private SmartHomeSocketManager() {
+    }
+}
