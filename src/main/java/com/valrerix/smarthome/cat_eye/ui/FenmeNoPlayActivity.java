@@ -40,14 +40,14 @@ import com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotificatio
 import com.valrerix.smarthome.utils.LogUtil;
 import com.valrerix.smarthome.utils.SDCardHelper;
 
-import smarthome.core.common.AppEvent;
-import smarthome.core.common.AppEventCodes;
+import app.event.AppEvent;
+import app.event.AppEventCodes;
 import smarthome.core.common.CaptureHelper;
 import smarthome.core.common.ScreenRecordHelper;
 import smarthome.core.device.view.CatEyeCallback;
 import smarthome.core.device.view.CatEyeView;
-import smarthome.core.events.DeviceInfoEvent;
-import smarthome.core.events.ToastEvent;
+import app.event.DeviceInfoEvent;
+import app.event.ToastEvent;
 import smarthome.core.media.MediaStorage;
 import com.valrerix.smarthome.R;
 

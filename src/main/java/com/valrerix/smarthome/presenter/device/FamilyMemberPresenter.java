@@ -26,12 +26,12 @@ import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.FamilyUtils;
 
 import e.c.c.a.c_2;
-import common.app.core.update.EventBatch;
-import common.app.core.update.UpdateType;
-import common.app.core.event.MemberAcceptedEvent;
-import common.app.core.event.FamilyOwnerChangedEvent;
-import common.app.core.event.FamilyMemberDeletedEvent;
-import common.app.core.event.FamilyMemberTypeChangedEvent;
+import app.event.EventBatch;
+import app.event.UpdateType;
+import app.event.MemberAcceptedEvent;
+import app.event.FamilyOwnerChangedEvent;
+import app.event.FamilyMemberDeletedEvent;
+import app.event.FamilyMemberTypeChangedEvent;
 import common.app.core.socket.message.response.FamilyMembersResponse;
 
 import io.reactivex.Emitter;

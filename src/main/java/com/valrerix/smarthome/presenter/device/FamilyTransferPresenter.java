@@ -30,7 +30,7 @@ import common.shared.core.socket.client.SocketRequest;
 import common.shared.core.socket.message.request.TransferFamilyMessage;
 import common.shared.core.socket.message.response.FamilyMembersReply;
 import common.shared.core.socket.message.response.TransferFamilyReply;
-import common.shared.core.update.UpdateType;
+import app.event.UpdateType;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

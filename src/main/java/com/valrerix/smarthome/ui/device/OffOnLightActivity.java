@@ -26,8 +26,8 @@ import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 
 import app.smarthome.core.di.component.DeviceInjector;
 import app.smarthome.core.di.module.DeviceModule;
-import app.smarthome.core.event.EventBatch;
-import app.smarthome.core.event.UpdateType;
+import app.event.EventBatch;
+import app.event.UpdateType;
 import app.smarthome.core.presenter.device.OffOnLightPresenter;
 import com.valrerix.smarthome.R;
 

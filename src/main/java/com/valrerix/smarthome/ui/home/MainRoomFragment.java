@@ -25,8 +25,8 @@ import com.valrerix.smarthome.ui.widget.DynamicGridLayoutManager;
 import com.valrerix.smarthome.ui.widget.divider.MainRoomRecyclerDivider;
 
 import app.common.core.adapter.home.RoomAdapter;
-import app.common.core.event.EventMessage;
-import app.common.core.event.EventType;
+import app.event.EventMessage;
+import app.event.EventType;
 import com.valrerix.smarthome.R;
 import app.common.core.ui.listener.OnItemClickListener;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.common.smart.event.ToastEvent;
+import app.event.ToastEvent;
 import com.valrerix.smarthome.R;
 import app.common.smart.util.LengthLimitTextWatcher;
 

@@ -26,16 +26,16 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.appliance.FloorHeatActivity;
 
 import common.shared.core.data.session.UserSession;
-import common.shared.core.event.ApplianceDeletedEvent;
-import common.shared.core.event.ApplianceInfoChangedEvent;
-import common.shared.core.event.ApplianceValueChangedEvent;
-import common.shared.core.event.DeviceEntityChangedEvent;
+import app.event.ApplianceDeletedEvent;
+import app.event.ApplianceInfoChangedEvent;
+import app.event.ApplianceValueChangedEvent;
+import app.event.DeviceEntityChangedEvent;
 import common.shared.core.socket.client.SocketClient;
 import common.shared.core.socket.client.SocketRequest;
 import common.shared.core.socket.message.request.CtrlApplianceMessage;
 import common.shared.core.socket.message.response.CtrlApplianceReply;
-import common.shared.core.update.EventBatch;
-import common.shared.core.update.UpdateType;
+import app.event.EventBatch;
+import app.event.UpdateType;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -35,9 +35,9 @@ import com.valrerix.smarthome.ui.widget.view.ColorSeekBar;
 import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 
 import com.valrerix.smarthome.R;
-import lib.smart.core.event.EventBatch;
-import lib.smart.core.event.UpdateType;
-import lib.smart.core.model.DeviceEntityChangedEvent;
+import app.event.EventBatch;
+import app.event.UpdateType;
+import app.event.DeviceEntityChangedEvent;
 import lib.smart.core.util.session.UserSession;
 
 /**

@@ -55,12 +55,12 @@ import lib.smarthome.core.ble.protocol.result.ConfigResult;
 import lib.smarthome.core.ble.protocol.result.ConnectedResult;
 import lib.smarthome.core.ble.protocol.result.WifiErrorResult;
 import lib.smarthome.core.ble.protocol.result.WifiFailResult;
-import lib.smarthome.core.event.ToastMessageEvent;
+import app.event.ToastMessageEvent;
 import com.valrerix.smarthome.R;
 import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiPresenter;
 import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiView;
-import lib.smarthome.core.update.EventBatch;
-import lib.smarthome.core.update.UpdateType;
+import app.event.EventBatch;
+import app.event.UpdateType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

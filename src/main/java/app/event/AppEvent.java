@@ -1,0 +1,13 @@
+package app.event;
+
+import app.core.notify.CodedResponse;
+
+/**
+ * An update queued on a screen under its code: a CodedResponse under another name.
+ */
+public class AppEvent<T> extends CodedResponse<T> {
+
+    public AppEvent(Short code) {
+        super(code);
+    }
+}

@@ -1,0 +1,12 @@
+package app.event;
+
+/**
+ * An appliance was deleted.
+ */
+public class ApplianceDeletedEvent {
+    public int applianceId;
+
+    public ApplianceDeletedEvent(int applianceId) {
+        this.applianceId = applianceId;
+    }
+}
