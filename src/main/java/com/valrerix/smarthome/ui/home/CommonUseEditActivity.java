@@ -28,7 +28,7 @@ import com.valrerix.smarthome.ui.widget.view.CommonUseTagDeviceTouchHelper;
 import app.shared.core.device.list.SelectableDeviceAdapter;
 import app.prefs.UserPrefs;
 import app.core.notify.ProtocolCodes;
-import app.shared.core.util.ActivityStack;
+import app.util.ActivityStack;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.R;

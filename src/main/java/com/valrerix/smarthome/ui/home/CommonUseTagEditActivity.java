@@ -38,7 +38,7 @@ import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import app.tag.presenter.CommonUseTagEditPresenter;
 import com.valrerix.smarthome.R;
-import app.common.base.util.ActivityStack;
+import app.util.ActivityStack;
 import app.util.LengthLimitWatcher;
 
 public class CommonUseTagEditActivity extends AuthBaseActivity<CommonUseTagEditPresenter> {

@@ -28,7 +28,7 @@ import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
 import app.tag.presenter.DeviceChangeTagPresenter;
 import com.valrerix.smarthome.R;
-import app.common.base.util.ActivityStack;
+import app.util.ActivityStack;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -137,7 +137,7 @@ import com.valrerix.smarthome.R;
 import app.sync.ThreadGate;
 import app.update.ApkDownloader;
 import app.util.ActivityStack;
-import app.base.core.utils.ActivityTracker;
+import app.util.ActivityTracker;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
 import app.shortcut.ShortcutHelper;

@@ -28,7 +28,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import app.scene.presenter.BatchAddSceneActionPresenter;
 import com.valrerix.smarthome.R;
-import base.home.app.stack.ActivityStack;
+import app.util.ActivityStack;
 import base.picker.view.adapter.WheelAdapter;
 import base.picker.view.dialog.PickerDialog;
 import base.picker.view.listener.OnWheelItemSelectedListener;
