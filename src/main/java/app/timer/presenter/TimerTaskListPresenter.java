@@ -30,7 +30,7 @@ import app.model.group.TripleGroup;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
-import app.main.core.res.values.StringRes2;
+import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +97,8 @@ public class TimerTaskListPresenter extends AuthBasePresenter<TimerTaskListActiv
                 }
                 // The slop group is always first and the interval group second, even when a group
                 // is empty. The activity receives exactly two groups.
-                TripleGroup<DeviceRuleSettingInfo, Integer, String> simpleTripleGroup = new TripleGroup<>(StringRes2.hy_timer_slop, "", mSimpleData);
-                TripleGroup<DeviceRuleSettingInfo, Integer, String> complexTripleGroup = new TripleGroup<>(StringRes2.hy_timer_interval, "", mComplexData);
+                TripleGroup<DeviceRuleSettingInfo, Integer, String> simpleTripleGroup = new TripleGroup<>(R.string.hy_timer_slop, "", mSimpleData);
+                TripleGroup<DeviceRuleSettingInfo, Integer, String> complexTripleGroup = new TripleGroup<>(R.string.hy_timer_interval, "", mComplexData);
                 resourceList.add(simpleTripleGroup);
                 resourceList.add(complexTripleGroup);
                 if (taskListActivity != null) {

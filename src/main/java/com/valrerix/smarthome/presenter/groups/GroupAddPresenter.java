@@ -39,7 +39,7 @@ import app.core.notify.ProtocolCodes;
 import app.event.MessageHolder;
 import app.event.DeleteRequestEvent;
 import app.prefs.UserPrefs;
-import app.home.core.res.generated.DrawableRes;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -336,12 +336,12 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
         GroupAddActivity activity = getActivity();
         // The icon and name arrays must each hold at least 7 entries, to match the loop bound. The
         // last three types reuse the dimming icons.
-        int[] icons = {DrawableRes.hy_ic_light_group, DrawableRes.hy_ic_dimming_group1,
-                DrawableRes.hy_ic_dimming_group2,
-                DrawableRes.hy_ic_dimming_group3,
-                DrawableRes.hy_ic_dimming_group1,
-                DrawableRes.hy_ic_dimming_group2,
-                DrawableRes.hy_ic_dimming_group3};
+        int[] icons = {R.drawable.hy_ic_light_group, R.drawable.hy_ic_dimming_group1,
+                R.drawable.hy_ic_dimming_group2,
+                R.drawable.hy_ic_dimming_group3,
+                R.drawable.hy_ic_dimming_group1,
+                R.drawable.hy_ic_dimming_group2,
+                R.drawable.hy_ic_dimming_group3};
 
         String[] names = {"灯光", "单色调光", "双色调光",
                 "RGB调光", "窗帘", "RGBCW", "通用"};

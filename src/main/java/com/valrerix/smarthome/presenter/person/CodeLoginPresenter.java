@@ -24,7 +24,7 @@ import com.valrerix.smarthome.ui.home.MainActivity;
 import com.valrerix.smarthome.ui.person.CodeLoginActivity;
 import com.valrerix.smarthome.utils.AESUtils;
 
-import app.res.ArrayResources;
+import com.valrerix.smarthome.R;
 import app.util.ActivityStack;
 import app.util.ByteCodec;
 import app.download.StatusCodeException;
@@ -80,7 +80,7 @@ public class CodeLoginPresenter extends VerCodePresenter<CodeLoginActivity> {
                         if (oldPhoneNumAndArea.contains("-")) {
                             String[] phoneNumAndArea = oldPhoneNumAndArea.split("-");
                             if (phoneNumAndArea.length > 1) {
-                                String[] country = viewIF.getResources().getStringArray(ArrayResources.country_code_list);
+                                String[] country = viewIF.getResources().getStringArray(R.array.country_code_list);
                                 for (String length1 : country) {
                                     String[] _data = length1.split("\\*");
                                     String localeName = _data[0].trim();

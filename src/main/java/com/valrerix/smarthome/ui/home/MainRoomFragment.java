@@ -28,7 +28,7 @@ import app.common.core.adapter.home.RoomAdapter;
 import app.event.EventMessage;
 import app.event.EventType;
 import com.valrerix.smarthome.R;
-import app.common.core.ui.listener.OnItemClickListener;
+import list.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

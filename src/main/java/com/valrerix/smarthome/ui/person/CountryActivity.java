@@ -19,7 +19,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.common.area.model.CountryInfo;
 import app.common.area.model.CountryItem;
-import app.common.home.arrays.ArrayRes;
 import com.valrerix.smarthome.R;
 
 import com.valrerix.areacode.PinnedListView;
@@ -68,7 +67,7 @@ public class CountryActivity extends AppCompatActivity {
                 }
 
                 // 从xml中得到国家列表
-                String[] contryArrays = activity.getResources().getStringArray(ArrayRes.StringArrays.country_code_list);
+                String[] contryArrays = activity.getResources().getStringArray(R.array.country_code_list);
                 List<CountryInfo> contrys = new ArrayList<CountryInfo>();
                 CountryInfo contry = null;
                 for (String mCountry : contryArrays) {

@@ -24,7 +24,7 @@ import com.valrerix.smarthome.presenter.appliance.TmallElvesAddListPresenter;
 import com.valrerix.smarthome.ui.widget.divider.TmallElvesAddListDividerDecoration;
 import com.valrerix.smarthome.ui.widget.view.ScrollFinishListRelativeLayout;
 
-import lib.shared.core.listener.recycler.OnItemClickListener;
+import list.listener.OnItemClickListener;
 import com.valrerix.smarthome.R;
 import lib.shared.core.ui.adapter.RobotsListAdapter;
 

@@ -1,0 +1,75 @@
+package com.valrerix.smarthome.presenter.home;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.model.dto.MainDeviceDto;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.ui.home.MainDeviceFragment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.prefs.UserPrefs;
+import app.ui.fragment.presenter.FragmentPresenter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Lists the device types of the current family (one entry a type, in the order the devices
+ * are stored) for the device page.
+ */
+public class MainDevicePresenter extends FragmentPresenter<MainDeviceFragment> {
+
+    public MainDevicePresenter(MainDeviceFragment fragment) {
+        super(fragment);
+    }
+
+    public void loadDeviceTypeList() {
+        Observable.fromCallable(() -> {
+            List<MainDeviceDto> result = new ArrayList<>();
+            Long uid = UserPrefs.getInstance().getUid();
+            Integer familyId = UserPrefs.getInstance().getFamilyId();
+            if (uid == null || familyId == null) {
+                return result;
+            }
+            List<DeviceInfoEntity> devices = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
+                    .where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+                            DeviceInfoEntityDao.Properties.hidden.eq(0))
+                    .list();
+            Set<Integer> types = new LinkedHashSet<>();
+            for (DeviceInfoEntity device : devices) {
+                types.add(device.getDeviceType());
+            }
+            for (Integer type : types) {
+                result.add(new MainDeviceDto(type));
+            }
+            return result;
+        }).subscribeOn(ValreRixAppManager.instance().getAppComponent().getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<MainDeviceDto>>() {
+                    @Override
+                    public void accept(List<MainDeviceDto> list) {
+                        MainDeviceFragment fragment = getFragment();
+                        if (fragment == null) {
+                            return;
+                        }
+                        if (list.isEmpty()) {
+                            fragment.showNoDevice();
+                        } else {
+                            fragment.showDevices(list);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        MainDeviceFragment fragment = getFragment();
+                        if (fragment != null) {
+                            fragment.showLoadTimeout();
+                        }
+                    }
+                });
+    }
+}

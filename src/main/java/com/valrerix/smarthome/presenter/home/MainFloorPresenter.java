@@ -1,0 +1,99 @@
+package com.valrerix.smarthome.presenter.home;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
+import com.valrerix.smarthome.model.dto.CategoryRoomDto;
+import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
+import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.ui.home.MainFloorFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.prefs.UserPrefs;
+import app.ui.fragment.presenter.FragmentPresenter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Loads the current family's floors and rooms from the local database for the floor page:
+ * floors first (setFloors), then the rooms grouped under them (setRooms).
+ */
+public class MainFloorPresenter extends FragmentPresenter<MainFloorFragment> {
+
+    public MainFloorPresenter(MainFloorFragment fragment) {
+        super(fragment);
+    }
+
+    public void loadFloors() {
+        Observable.fromCallable(() -> {
+            Long uid = UserPrefs.getInstance().getUid();
+            Integer familyId = UserPrefs.getInstance().getFamilyId();
+            if (uid == null || familyId == null) {
+                return new ArrayList<SortFloorInfoEntity>();
+            }
+            return ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao().queryBuilder()
+                    .where(SortFloorInfoEntityDao.Properties.Uid.eq(uid), SortFloorInfoEntityDao.Properties.FamilyId.eq(familyId))
+                    .orderAsc(SortFloorInfoEntityDao.Properties.Position).list();
+        }).subscribeOn(ValreRixAppManager.instance().getAppComponent().getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<SortFloorInfoEntity>>() {
+                    @Override
+                    public void accept(List<SortFloorInfoEntity> floors) {
+                        MainFloorFragment fragment = getFragment();
+                        if (fragment == null) {
+                            return;
+                        }
+                        fragment.setFloors(floors);
+                        loadLocalRoomList();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        MainFloorFragment fragment = getFragment();
+                        if (fragment != null) {
+                            fragment.scheduleCheck();
+                        }
+                    }
+                });
+    }
+
+    public void loadLocalRoomList() {
+        Observable.fromCallable(() -> {
+            List<CategoryRoomDto> result = new ArrayList<>();
+            Long uid = UserPrefs.getInstance().getUid();
+            Integer familyId = UserPrefs.getInstance().getFamilyId();
+            if (uid == null || familyId == null) {
+                return result;
+            }
+            List<SortRoomInfoEntity> rooms = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().queryBuilder()
+                    .where(SortRoomInfoEntityDao.Properties.Uid.eq(uid), SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId))
+                    .orderAsc(SortRoomInfoEntityDao.Properties.Position).list();
+            CategoryRoomDto src = new CategoryRoomDto();
+            for (SortRoomInfoEntity room : rooms) {
+                result.add(src.copyOf(room));
+            }
+            return result;
+        }).subscribeOn(ValreRixAppManager.instance().getAppComponent().getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<CategoryRoomDto>>() {
+                    @Override
+                    public void accept(List<CategoryRoomDto> rooms) {
+                        MainFloorFragment fragment = getFragment();
+                        if (fragment != null) {
+                            fragment.setRooms(rooms);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        MainFloorFragment fragment = getFragment();
+                        if (fragment != null) {
+                            fragment.scheduleCheck();
+                        }
+                    }
+                });
+    }
+}
