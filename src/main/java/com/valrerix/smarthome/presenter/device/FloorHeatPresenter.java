@@ -42,7 +42,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 地暖
+ * 地暖. Control commands carry the caller's user id (timestamp field) and the action value
+ * (deviceId field); a failed command posts an ApplianceEntityHolder tagged with FloorHeatActivity.
  */
 public class FloorHeatPresenter extends AuthBasePresenter<FloorHeatActivity> {
 
@@ -244,11 +245,11 @@ public class FloorHeatPresenter extends AuthBasePresenter<FloorHeatActivity> {
     public void sendCtrlRequest(long newPowerState, final ApplianceInfoEntity appliance, final int deviceAppliance) {
 
         CtrlApplianceRequest request = new CtrlApplianceRequest();
-        request.setApplianceId(appliance.id);
-        request.setPowerState(newPowerState);
-        request.setDeviceAppliance(deviceAppliance);
+        request.setApplianceType(appliance.id);
+        request.setTimestamp(newPowerState);
+        request.setDeviceId(deviceAppliance);
 
-        CtrlApplianceMessage message = MessageFactory.createCtrlApplianceMessage(request);
+        CtrlApplianceMessage message = MessageFactory.buildCtrlAppliance(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<CtrlApplianceResponseMessage>() {
             @Override
@@ -302,11 +303,11 @@ public class FloorHeatPresenter extends AuthBasePresenter<FloorHeatActivity> {
     public void sendCtrlRequestSilently(long newPowerState, final ApplianceInfoEntity appliance, final int deviceAppliance) {
 
         CtrlApplianceRequest request = new CtrlApplianceRequest();
-        request.setApplianceId(appliance.id);
-        request.setPowerState(newPowerState);
-        request.setDeviceAppliance(deviceAppliance);
+        request.setApplianceType(appliance.id);
+        request.setTimestamp(newPowerState);
+        request.setDeviceId(deviceAppliance);
 
-        CtrlApplianceMessage message = MessageFactory.createCtrlApplianceMessage(request);
+        CtrlApplianceMessage message = MessageFactory.buildCtrlAppliance(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<CtrlApplianceResponseMessage>() {
             @Override
