@@ -27,7 +27,7 @@ import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
 import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
 
 import com.valrerix.smarthome.R;
-import app.shared.core.ui.adapter.DeviceListAdapter;
+import app.scene.adapter2.DeviceListAdapter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.event.DeviceDelUpdatedEvent;
@@ -109,7 +109,7 @@ public class LeakNodeBindingHydrovalveActivity extends AuthBaseActivity<LeakNode
         });
         // The adapter wraps the same list instance that setDevices and the remove methods mutate
         // in place. Replacing deviceList with a new list would detach it from the adapter.
-        adapter = new DeviceListAdapter(deviceList);
+        adapter = new DeviceListAdapter(this, (ArrayList<DeviceInfoDto>) deviceList);
         OnItemClickListener onItemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> itemAdapter, RecyclerView.ViewHolder vh, int position) {
@@ -127,7 +127,7 @@ public class LeakNodeBindingHydrovalveActivity extends AuthBaseActivity<LeakNode
                 LeakNodeBindingHydrovalveActivity.this.finish();
             }
         };
-        adapter.setOnItemClickListener(onItemClickListener);
+        adapter.setItemClickListener(onItemClickListener);
         listView.setAdapter(adapter);
         listView.setItemAnimator(new DefaultItemAnimator());
         listView.addItemDecoration(new CommonBottomDividerDecoration(this, R.color.hy_divider_color, R.dimen.hy_lay_dp_16));

@@ -24,11 +24,11 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 
-import app.smarthome.core.di.component.DeviceInjector;
-import app.smarthome.core.di.module.DeviceModule;
-import app.smarthome.core.event.EventBatch;
-import app.smarthome.core.event.UpdateType;
-import app.smarthome.core.presenter.device.OffOnLightPresenter;
+import app.di.component.DaggerAppComponent;
+import app.di.factory.ActivityModule;
+import app.core.notify.CodedResponse;
+import app.core.notify.ProtocolCodes;
+import device.presenter.OffOnLightPresenter;
 import com.valrerix.smarthome.R;
 
 import javax.inject.Inject;
@@ -128,9 +128,9 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
 
         // The batch is removed before it is scanned, so it is handled only once. Items that are
         // not DeviceInfoEntity are ignored, and a match needs both deviceId and subId to agree.
-        EventBatch eventBatch = getEvent(UpdateType.DEVICE_REMOVED);
+        CodedResponse eventBatch = getEvent(ProtocolCodes.DEVICE_REMOVED);
         if (eventBatch != null) {
-            removeEvent(UpdateType.DEVICE_REMOVED);
+            removeEvent(ProtocolCodes.DEVICE_REMOVED);
             for (Object obj : eventBatch.items) {
                 if (obj instanceof DeviceInfoEntity) {
                     DeviceInfoEntity deviceInfoEntity = (DeviceInfoEntity) obj;
@@ -155,9 +155,9 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
         initStatusBarColor();
         // Injection runs after the layout is set and before the presenter load, which may use the
         // DAO.
-        DeviceInjector.builder()
+        DaggerAppComponent.builder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
-                .deviceModule(new DeviceModule(this))
+                .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
         backBtn = findViewById(R.id.back_btn);
@@ -188,10 +188,10 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
             public void onClick(View v) {
                 // The toggle is sent for the current deviceInfo, and the new state is rendered
                 // later through updateProgress.
-                mPresenter.toggleSwitch(deviceInfo);
+                mPresenter.toggleDevice(deviceInfo);
             }
         });
-        mPresenter.loadDeviceInfo(deviceInfo);
+        mPresenter.loadDevice(deviceInfo);
 
     }
 
