@@ -26,8 +26,8 @@ import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
-import app.core.notify.CodedResponse;
-import app.core.notify.ProtocolCodes;
+import app.smarthome.core.event.EventBatch;
+import app.smarthome.core.event.UpdateType;
 import device.presenter.OffOnLightPresenter;
 import com.valrerix.smarthome.R;
 
@@ -128,9 +128,9 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
 
         // The batch is removed before it is scanned, so it is handled only once. Items that are
         // not DeviceInfoEntity are ignored, and a match needs both deviceId and subId to agree.
-        CodedResponse eventBatch = getEvent(ProtocolCodes.DEVICE_REMOVED);
+        EventBatch eventBatch = getEvent(UpdateType.DEVICE_REMOVED);
         if (eventBatch != null) {
-            removeEvent(ProtocolCodes.DEVICE_REMOVED);
+            removeEvent(UpdateType.DEVICE_REMOVED);
             for (Object obj : eventBatch.items) {
                 if (obj instanceof DeviceInfoEntity) {
                     DeviceInfoEntity deviceInfoEntity = (DeviceInfoEntity) obj;
