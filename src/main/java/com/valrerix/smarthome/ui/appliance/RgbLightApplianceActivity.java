@@ -1,3 +1,7 @@
+/*
+ * Shows and controls one RGB light. The appliance entity arrives by intent extra or from saved
+ * state, and its packed value is decoded into an RgbApplianceValue that all widgets are bound to.
+ */
 package com.valrerix.smarthome.ui.appliance;
 
 import android.app.Activity;
@@ -161,7 +165,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
         switch (msg.what) {
             case 99:
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendValueWithMode(
+                mPresenter.ctrlApplianceWithValue(
                         uid,
                         appliance,
                         2,
@@ -259,7 +263,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
             public void onProgressChange(int progress) {
                 value.setBrightness(progress).setOn(true);
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendValue(uid, appliance, value.toValue());
+                mPresenter.ctrlAppliance(uid, appliance, value.toValue());
             }
         });
 
@@ -272,7 +276,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
                 // decided by setColor.
                 value.setColor(Color.argb(a, r, g, b)).setOn(true);
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendValue(uid, appliance, value.toValue());
+                mPresenter.ctrlAppliance(uid, appliance, value.toValue());
             }
         });
 
@@ -286,7 +290,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
                 int status = value.toggle().toValue();
                 value.toggle();
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendValue(uid, appliance, status);
+                mPresenter.ctrlAppliance(uid, appliance, status);
             }
         });
 
@@ -298,7 +302,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
                 // path, which passes a full ARGB int.
                 value.setColor(0xffffff).setOn(true);
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendValue(uid, appliance, value.toValue());
+                mPresenter.ctrlAppliance(uid, appliance, value.toValue());
             }
         });
 
@@ -308,7 +312,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
             public void onClick(View v) {
                 value.setColor(0xff0000).setOn(true);
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendValue(uid, appliance, value.toValue());
+                mPresenter.ctrlAppliance(uid, appliance, value.toValue());
             }
         });
 
@@ -319,7 +323,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
                 // 0x008000 is half-intensity green rather than full green.
                 value.setColor(0x008000).setOn(true);
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendValue(uid, appliance, value.toValue());
+                mPresenter.ctrlAppliance(uid, appliance, value.toValue());
             }
         });
 
@@ -329,7 +333,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
             public void onClick(View v) {
                 value.setColor(0x0000ff).setOn(true);
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendValue(uid, appliance, value.toValue());
+                mPresenter.ctrlAppliance(uid, appliance, value.toValue());
             }
         });
 
@@ -339,7 +343,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
             public void onClick(View v) {
                 value.setColor(0xffff00).setOn(true);
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendValue(uid, appliance, value.toValue());
+                mPresenter.ctrlAppliance(uid, appliance, value.toValue());
             }
         });
 
@@ -350,12 +354,12 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
                 value.setColor(0x00ffff).setOn(true);
                 value.setOn(true);
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendValue(uid, appliance, value.toValue());
+                mPresenter.ctrlAppliance(uid, appliance, value.toValue());
             }
         });
         // Loads the latest appliance state once the views and listeners exist, so refreshView has
         // targets to write to.
-        mPresenter.loadAppliance(appliance);
+        mPresenter.loadApplianceInfo(appliance);
     }
 
     @Override
@@ -401,7 +405,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
         if (this.isEmptyEvent()) {
             return;
         }
-        this.mPresenter.loadAppliance(appliance);
+        this.mPresenter.loadApplianceInfo(appliance);
     }
 
 
@@ -492,6 +496,14 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
         message.what = 99;
         message.arg1 = value;
         this.mWeakHandler.sendMessageDelayed(message, getRemainingDelay());
+    }
+
+    /**
+     * Entry point for other screens: puts the entity under EXTRA_DEVICE_INFO, the key onCreate
+     * reads first.
+     */
+    public static void start(Activity activity, ApplianceInfoEntity appliance) {
+        launch(activity, appliance);
     }
 
     public static void launch(Activity activity, ApplianceInfoEntity applianceInfoEntity) {
