@@ -19,29 +19,29 @@ public class AarProxyAdapter implements AarAdapter {
     public AarProxyAdapter(String aarApp) {
         // Checks run in this order and the first match wins, so any reordering changes which
         // adapter handles an id that matches more than one check.
-        if (Aar.isOwnBrand(aarApp)) {
+        if (Aar.isValreRix(aarApp)) {
             adapter = new OwnBrandAarAdapter();
         } else if (Aar.isWoJia(aarApp)) {
             adapter = new WoJiaAarAdapter();
-        } else if (Aar.isSheJiJia(aarApp)) {
+        } else if (Aar.isSheJi(aarApp)) {
             adapter = new SheJiJiaAarAdapter();
         } else if (Aar.isLingDong(aarApp)) {
             adapter = new LingDongAarAdapter();
-        } else if (Aar.isPartner(aarApp)) {
+        } else if (Aar.isPuWei(aarApp)) {
             adapter = new PartnerAarAdapter();
-        }  else if (Aar.isOem(aarApp)) {
+        }  else if (Aar.isPanasonic(aarApp)) {
             adapter = new OemAarAdapter();
         } else if (Aar.isNoLogo(aarApp)) {
             adapter = new NoLogoAarAdapter();
         } else if (Aar.isZhiHuaLei(aarApp)) {
             adapter = new ZhiHuaLeiAarAdapter();
-        } else if (Aar.isReseller(aarApp)) {
+        } else if (Aar.isJinMao(aarApp)) {
             adapter = new ResellerAarAdapter();
-        } else if (Aar.isPartnerAlt(aarApp)) {
+        } else if (Aar.isZte(aarApp)) {
             adapter = new PartnerAltAarAdapter();
         } else if (Aar.isWangPei(aarApp)) {
             adapter = new WangPeiAarAdapter();
-        } else if (Aar.isPartnerFallback(aarApp)) {
+        } else if (Aar.isXinCi(aarApp)) {
             adapter = new PartnerFallbackAarAdapter();
         } else {
             // An unrecognised aar_app fails at construction, so adapter is never null afterwards.
@@ -58,29 +58,29 @@ public class AarProxyAdapter implements AarAdapter {
         final String aarApp = adapter.getAarApp();
 
         boolean supported;
-        if (Aar.isOwnBrand(aarApp)) {
+        if (Aar.isValreRix(aarApp)) {
             supported = callback.supportsOwnBrand();
         } else if (Aar.isWoJia(aarApp)) {
             supported = callback.supportsWoJia();
-        } else if (Aar.isSheJiJia(aarApp)) {
+        } else if (Aar.isSheJi(aarApp)) {
             supported = callback.supportsSheJiJia();
         } else if (Aar.isLingDong(aarApp)) {
             supported = callback.supportsLingDong();
-        } else if (Aar.isPartner(aarApp)) {
+        } else if (Aar.isPuWei(aarApp)) {
             supported = callback.supportsPartner();
-        }  else if (Aar.isOem(aarApp)) {
+        }  else if (Aar.isPanasonic(aarApp)) {
             supported = callback.supportsOem();
         } else if (Aar.isNoLogo(aarApp)) {
             supported = callback.supportsNoLogo();
         } else if (Aar.isZhiHuaLei(aarApp)) {
             supported = callback.supportsZhiHuaLei();
-        } else if (Aar.isReseller(aarApp)) {
+        } else if (Aar.isJinMao(aarApp)) {
             supported = callback.supportsReseller();
-        } else if (Aar.isPartnerAlt(aarApp)) {
+        } else if (Aar.isZte(aarApp)) {
             supported = callback.supportsPartnerAlt();
         } else if (Aar.isWangPei(aarApp)) {
             supported = callback.supportsWangPei();
-        } else if (Aar.isPartnerFallback(aarApp)) {
+        } else if (Aar.isXinCi(aarApp)) {
             supported = callback.supportsPartnerFallback();
         } else {
             // A brand that matches no check counts as unsupported and triggers onUnsupported.
