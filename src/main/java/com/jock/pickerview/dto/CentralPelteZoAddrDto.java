@@ -1,0 +1,31 @@
+package com.jock.pickerview.dto;
+
+/**
+ * One choice of a central air conditioner address part (gateway, outdoor unit or indoor unit),
+ * as the three-wheel address picker shows it. value, addr and code hold the same number.
+ */
+public class CentralPelteZoAddrDto {
+    public int value;
+    public int addr;
+    public int code;
+
+    public CentralPelteZoAddrDto(int value) {
+        this.value = value;
+        this.addr = value;
+        this.code = value;
+    }
+
+    /** The number as the picker and the address label show it. */
+    public String getLabel() {
+        return String.valueOf(value);
+    }
+
+    public String getAddress() {
+        return getLabel();
+    }
+
+    @Override
+    public String toString() {
+        return getLabel();
+    }
+}
