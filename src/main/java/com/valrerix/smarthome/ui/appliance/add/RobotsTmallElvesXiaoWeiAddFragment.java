@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.common.smart.event.ToastEvent;
 import com.valrerix.smarthome.R;
-import app.common.smart.util.LengthLimitTextWatcher;
+import app.util.LengthLimitTextWatcher;
 
 import com.valrerix.smarthome.base.fragment.BaseFragment;
 import com.valrerix.smarthome.baselibrary.filter.Emoji1InputCondition;

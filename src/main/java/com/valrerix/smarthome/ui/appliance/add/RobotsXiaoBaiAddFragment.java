@@ -29,9 +29,9 @@ import com.valrerix.smarthome.model.dto.RoomInfoDto;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import lib.shared.core.input.condition.RegexInputCondition;
+import com.valrerix.smarthome.baselibrary.filter.RegexInputCondition;
 import com.valrerix.smarthome.R;
-import lib.shared.core.watcher.LengthLimitTextWatcher;
+import app.util.LengthLimitTextWatcher;
 
 import java.util.regex.Pattern;
 

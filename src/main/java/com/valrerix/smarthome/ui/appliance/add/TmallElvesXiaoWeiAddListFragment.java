@@ -24,9 +24,9 @@ import com.valrerix.smarthome.presenter.appliance.TmallElvesAddListPresenter;
 import com.valrerix.smarthome.ui.widget.divider.TmallElvesAddListDividerDecoration;
 import com.valrerix.smarthome.ui.widget.view.ScrollFinishListRelativeLayout;
 
-import lib.shared.core.listener.recycler.OnItemClickListener;
+import list.listener.OnItemClickListener;
 import com.valrerix.smarthome.R;
-import lib.shared.core.ui.adapter.RobotsListAdapter;
+import app.ui.adapter.TmallElvesAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class TmallElvesXiaoWeiAddListFragment extends DialogFragment {
     public TextView titleView;
     public TextView cancelView;
     public LinearLayout abnormalLayout;
-    public RobotsListAdapter listAdapter;
+    public TmallElvesAdapter listAdapter;
     public LinearLayout contentLayout;
     public ImageView tipImage;
     public TextView tipText;
@@ -149,8 +149,8 @@ public class TmallElvesXiaoWeiAddListFragment extends DialogFragment {
 
         // The adapter wraps the same list instance. The show* methods must therefore mutate robots
         // in place rather than replace it, or the adapter stops seeing updates.
-        listAdapter = new RobotsListAdapter(robots);
-        listAdapter.setOnItemClickListener(new OnItemClickListener() {
+        listAdapter = new TmallElvesAdapter(robots);
+        listAdapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder viewHolder, int position) {
                 // A negative position, such as NO_POSITION for a holder being removed, is ignored

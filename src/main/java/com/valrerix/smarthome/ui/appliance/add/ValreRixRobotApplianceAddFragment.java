@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.valrerix.smarthome.R;
 import app.common.smart.session.HomeSession;
-import app.common.smart.util.DeviceSyncHelper;
-import app.common.smart.util.LengthLimitTextWatcher;
+import app.util.RoomNameLoader;
+import app.util.LengthLimitTextWatcher;
 
 import com.valrerix.smarthome.base.fragment.BaseFragment;
 import com.valrerix.smarthome.baselibrary.filter.Emoji1InputCondition;
@@ -282,7 +282,7 @@ public class ValreRixRobotApplianceAddFragment extends BaseFragment {
         }
         Long homeId = HomeSession.getInstance().getHomeId();
         Integer familyId = HomeSession.getInstance().getFamilyId();
-        DeviceSyncHelper.getInstance().loadRoomName(roomNameTv, homeId, familyId, roomId);
+        RoomNameLoader.getInstance().showRoomName(roomNameTv, homeId, familyId, roomId);
     }
 
     @Override
