@@ -395,6 +395,62 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
                 });
     }
 
+    /** Renames the appliance (modify type 3). */
+    public void updateName(int applianceId, String name, com.valrerix.smarthome.model.dto.DeviceInfoDto dto) {
+        ModifyApplianceRequest request = new ModifyApplianceRequest();
+        request.setModifyType(3);
+        request.setName(name);
+        request.setId(dto.applianceInfo.getId());
+        sendModify(request);
+    }
+
+    /** Moves the appliance to another room (modify type 1). */
+    public void updateRoom(long uid, ApplianceInfoEntity appliance, int roomId) {
+        ModifyApplianceRequest request = new ModifyApplianceRequest();
+        request.setModifyType(1);
+        request.setRoomId(roomId);
+        request.setId(appliance.getId());
+        sendModify(request);
+    }
+
+    /** Switches the sensor off or on (modify type 11), as the presence sensor does. */
+    public void setHidden(ApplianceInfoEntity appliance, boolean enabled) {
+        ModifyApplianceRequest request = new ModifyApplianceRequest();
+        request.setId(appliance.id);
+        request.setModifyType(11);
+        request.setEnabled(enabled ? 1 : 0);
+        sendModify(request);
+    }
+
+    private void sendModify(ModifyApplianceRequest request) {
+        SocketRequest socketRequest = new SocketRequest(MessageFactory.createModifyApplianceMessage(request));
+        SocketClient.getInstance().send(socketRequest, new OnResponseListener<SocketResponse>() {
+            @Override
+            public void onSuccess(SocketResponse response) {
+            }
+
+            @Override
+            public void onFailure(SocketResponse response) {
+                procFailure(response);
+            }
+
+            @Override
+            public void onError(Exception exp) {
+                procError(exp);
+            }
+
+            @Override
+            public void onStart() {
+                procStart();
+            }
+
+            @Override
+            public void onComplete() {
+                procComplete();
+            }
+        });
+    }
+
     /**
      * 删除设备请求
      */

@@ -808,7 +808,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                             }
                             int value = ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length);
                             Long uid = UserPrefs.getInstance().getUid();
-                            mPresenter.sendControlCommandSilently(uid, applianceInfo, value);
+                            mPresenter.sendControlCommand(uid, applianceInfo, value, 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1003,7 +1003,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                             }
                             int value = ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length);
                             Long uid = UserPrefs.getInstance().getUid();
-                            mPresenter.sendControlCommandSilently(uid, applianceInfo, value);
+                            mPresenter.sendControlCommand(uid, applianceInfo, value, 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1111,7 +1111,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                             }
                             Long uid = UserPrefs.getInstance().getUid();
                             int value = ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length);
-                        mPresenter.sendControlCommandSilently(uid, applianceInfo, value);
+                        mPresenter.sendControlCommand(uid, applianceInfo, value, 0);
 
                         ByteBuffer byteBuffer1 = ByteBuffer.allocate(4);
                         byteBuffer1.put((byte) 0x02);
@@ -1243,7 +1243,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                             }
                             int value = ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length);
                             Long uid = UserPrefs.getInstance().getUid();
-                            mPresenter.sendControlCommandSilently(uid, applianceInfo, value);
+                            mPresenter.sendControlCommand(uid, applianceInfo, value, 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1324,7 +1324,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                         byteBuffer.put((byte) (0x0B & 0xFF));
                         int value = ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length);
                         Long uid = UserPrefs.getInstance().getUid();
-                        mPresenter.sendControlCommandSilently(uid, applianceInfo, value);
+                        mPresenter.sendControlCommand(uid, applianceInfo, value, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1596,7 +1596,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                 byteBuffer.put((byte) (0x06 & 0xFF));
                 int value = ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length);
                 Long uid = UserPrefs.getInstance().getUid();
-                mPresenter.sendControlCommandSilently(uid, applianceInfo, value);
+                mPresenter.sendControlCommand(uid, applianceInfo, value, 0);
 
             }
         });

@@ -102,7 +102,7 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
         if(deviceId != 0){
             int subId = appliance.subId;
             if(subId != 0){
-                DeviceInfoEntity deviceInfoEntity = mPresenter.getDeviceInfo(deviceId, subId);
+                DeviceInfoEntity deviceInfoEntity = mPresenter.getLocalDeviceInfo(deviceId, subId);
                 if(deviceInfoEntity != null && deviceInfoEntity.status != 0){
                     active = true;
                 }

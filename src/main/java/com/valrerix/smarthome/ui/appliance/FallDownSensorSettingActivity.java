@@ -775,10 +775,10 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
 
         refreshNameText();
 
-        mPresenter.loadIrDevice(appliance);
+        mPresenter.loadDeviceInfo(appliance);
 
-        mPresenter.loadValues(appliance);
-        mPresenter.loadRoom(appliance);
+        mPresenter.refreshAppliance(appliance);
+        mPresenter.loadRoomInfo(appliance);
 
 
         // Runs after the presenter loads are started. The lists are read only when a picker is
@@ -850,7 +850,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
                     // Only a deletion of the bound IR device triggers a reload. Deletions of other
                     // devices are ignored.
                     if (irDevice != null && irDevice.deviceId == event.deviceId) { //if the ir device be deleted, reload it.
-                        mPresenter.loadIrDevice(appliance);
+                        mPresenter.loadDeviceInfo(appliance);
                     }
                 }
             }
@@ -865,14 +865,14 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
         CodedResponse resp7 = getEvent(ProtocolCodes.CODE_214);
         if (resp7 != null) {
             removeEvent(ProtocolCodes.CODE_214);
-            mPresenter.loadValues(appliance);
-            mPresenter.loadRoom(appliance);
+            mPresenter.refreshAppliance(appliance);
+            mPresenter.loadRoomInfo(appliance);
         }
 
 
         // Any events still queued after the handlers above lead to one more reload of the values.
         if (!isEmptyEvent()) {
-            mPresenter.loadValues(appliance);
+            mPresenter.refreshAppliance(appliance);
         }
     }
 
@@ -1067,8 +1067,8 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
                     if (type == 2) {
                         appliance.deviceId = notification.getDeviceId();
                         appliance.subId = notification.getSubId();
-                        mPresenter.loadIrDevice(appliance);
-                        mPresenter.loadValues(appliance);
+                        mPresenter.loadDeviceInfo(appliance);
+                        mPresenter.refreshAppliance(appliance);
                     }
 
                     //      name change
@@ -1079,7 +1079,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
                     //      room change
                     if (type == 1) {
                         appliance.roomId = notification.getRoomId();
-                        mPresenter.loadRoom(appliance);
+                        mPresenter.loadRoomInfo(appliance);
                     }
 
                     //      address change
@@ -1205,7 +1205,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
             e1.printStackTrace();
             return;
         }
-        mPresenter.setAddress(appliance, addr);
+        mPresenter.modifyApplianceValue(appliance, addr);
     }
 
 

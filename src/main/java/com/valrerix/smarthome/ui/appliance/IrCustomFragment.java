@@ -96,7 +96,7 @@ public class IrCustomFragment extends CtrlPanelFragment {
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int realPosition) {
                 // The panel receives the command's code through selectTab, not the row position.
                 ApplianceCmdItem item = commands.get(realPosition);
-                final int cmdCode = item.getCmdCode();
+                final int cmdCode = item.getExtra();
                 panelListener.selectTab(cmdCode);
             }
         });

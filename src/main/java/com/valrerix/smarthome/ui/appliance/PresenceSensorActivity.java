@@ -313,7 +313,7 @@ public class PresenceSensorActivity extends AuthBaseActivity<PresenceSensorPrese
      */
     public boolean isDeviceOnline() {
         if (applianceInfo.deviceId != 0 && applianceInfo.subId != 0) {
-            DeviceInfoEntity deviceInfo = mPresenter.getDeviceInfo(applianceInfo.deviceId, applianceInfo.subId);
+            DeviceInfoEntity deviceInfo = mPresenter.queryDeviceInfo(applianceInfo.deviceId, applianceInfo.subId);
             return deviceInfo != null && deviceInfo.status != 0;
         }
         return false;

@@ -131,10 +131,10 @@ public class SmartDoorLockActivity  extends AuthBaseActivity<SmartDoorLockPresen
                 if (state){
 
                     Long uid = UserPrefs.getInstance().getUid();
-                    mPresenter.setSwitchState(uid,applianceInfo,1);
+                    mPresenter.controlAppliance(uid,applianceInfo,1);
                 }else{
                     Long uid = UserPrefs.getInstance().getUid();
-                    mPresenter.setSwitchState(uid,applianceInfo,0);
+                    mPresenter.controlAppliance(uid,applianceInfo,0);
                 }
             }
         });

@@ -152,7 +152,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
         DeviceUtils.hideKeyboard(CustomCtrlPanelSettingActivity.this);
         if (this.pendingAction == ACTION_EDIT_NAME) {
             String applianceName = applianceNameTv.getText().toString();
-            mPresenter.updateAppliance(appliance.getIconId(), applianceName, new DeviceInfoDto(appliance));
+            mPresenter.renameAppliance(appliance.getIconId(), applianceName, new DeviceInfoDto(appliance));
         } else if (this.pendingAction == ACTION_ADD_KEY_STUDY) {
             sendStudyRequest(keyName, -1, 0);
         } else if (this.pendingAction == ACTION_ADD_KEY_OK) {
@@ -163,7 +163,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
             if (selectedCmd == null) {
                 return;
             }
-            mPresenter.renameCmd(selectedCmd, keyName);
+            mPresenter.studyApplianceCmdByName(selectedCmd, keyName);
         }
     }
 
@@ -546,7 +546,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
             @Override
             public void onCheckedChanged(CompoundButton view, boolean isChecked) {
 
-                mPresenter.setApplianceHidden(appliance, isChecked);
+                mPresenter.updateApplianceFlag(appliance, isChecked);
             }
         });
         // The no-event setter loads the current hidden flag without firing the listener set above.
@@ -698,9 +698,9 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
             rightsLayout.setVisibility(View.GONE);
         }
         refreshApplianceView();
-        mPresenter.loadIrDeviceInfo(appliance); // 获取父设备信息
-        mPresenter.loadApplianceInfo(appliance);
-        mPresenter.loadCmdList(appliance);
+        mPresenter.loadIrDevice(appliance); // 获取父设备信息
+        mPresenter.loadAppliance(appliance);
+        mPresenter.loadCmdItems(appliance);
     }
 
     @AfterPermissionGranted(61)
@@ -775,7 +775,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
 
         if (getEvent(ProtocolCodes.APPLIANCE_CMD_CHANGED) != null) {
             removeEvent(ProtocolCodes.APPLIANCE_CMD_CHANGED);
-            mPresenter.loadCmdList(appliance);
+            mPresenter.loadCmdItems(appliance);
         }
 
         event = getEvent(ProtocolCodes.APPLIANCE_INFO_CHANGED);
@@ -796,7 +796,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                 // The parent IR device is reloaded only when the deleted device is the one this
                 // appliance is bound to.
                 if (irDeviceInfo != null && irDeviceInfo.deviceId == deviceDelUpdatedEvent.deviceId) {
-                    mPresenter.loadIrDeviceInfo(appliance);
+                    mPresenter.loadIrDevice(appliance);
                 }
             }
         }
@@ -804,13 +804,13 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
         if (getEvent(ProtocolCodes.APPLIANCE_CMD_LEARNED) != null) {
             removeEvent(ProtocolCodes.APPLIANCE_CMD_LEARNED);
             cancelCmdDialog();
-            mPresenter.loadCmdList(appliance);
+            mPresenter.loadCmdItems(appliance);
             //重新读取指令
         }
         if (getEvent(ProtocolCodes.APPLIANCE_CMD_UPDATED) != null) {
             removeEvent(ProtocolCodes.APPLIANCE_CMD_UPDATED);
             cancelCmdDialog();
-            mPresenter.loadCmdList(appliance);
+            mPresenter.loadCmdItems(appliance);
             //重新读取指令
         }
 
@@ -818,7 +818,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
         // Appliance info is reloaded whenever any event is still queued, including ones not
         // handled above.
         if (!isEmptyEvent()) {
-            mPresenter.loadApplianceInfo(appliance);
+            mPresenter.loadAppliance(appliance);
         }
     }
 
@@ -863,8 +863,8 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                     if (changeType == 2) {
                         appliance.deviceId = notification.getDeviceId();
                         appliance.subId = notification.getSubId();
-                        mPresenter.loadIrDeviceInfo(appliance);
-                        mPresenter.loadApplianceInfo(appliance);
+                        mPresenter.loadIrDevice(appliance);
+                        mPresenter.loadAppliance(appliance);
                     }
                     if (changeType == 3) {
                         appliance.name = notification.getName();
@@ -1021,7 +1021,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                 deleteCmdDialog.dismiss();
                 // A command is deleted by appliance id plus its status and extra; together these
                 // identify it.
-                mPresenter.deleteCmd(appliance.id, cmd.status, cmd.extra);
+                mPresenter.deleteApplianceCmd(appliance.id, cmd.status, cmd.extra);
             }
         });
         deleteCmdDialog.show();
@@ -1134,7 +1134,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
         cmd.setText(text);
         // okType 0 comes from the study paths and 1 from the plain save path of the add dialog;
         // the presenter decides what each does.
-        mPresenter.addCmd(cmd, okType);
+        mPresenter.studyApplianceCmd(cmd, okType);
     }
 
     public int studyIndex;
