@@ -23,7 +23,7 @@ import android.widget.EditText;
 import androidx.annotation.RequiresApi;
 
 import selsaria.espressif.SelsariaCallback;
-import selsaria.espressif.params.SelsariaConfigureParams;
+import selsaria.ble.params.SelsariaConfigureParams;
 import selsaria.espressif.response.SelsariaScanResult;
 import selsaria.espressif.response.SelsariaStatusResponse;
 import selsaria.espressif.response.SelsariaVersionResponse;

@@ -37,7 +37,7 @@ import selsaria.ble.params.SelsariaConfigureParams;
 import selsaria.ble.params.SelsariaParameter;
 import selsaria.ble.params.ServiceUuid;
 import selsaria.ble.response.BleVersionResponse;
-import selsaria.ble.utils.ByteUtil;
+import com.valrerix.smarthome.configwifi.message.ByteUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -1060,7 +1060,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * header, records the type for follow-up packets, then picks the header-only path or the
      * fragmenting path.
      */
-    private boolean sendRequest(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, int paramInt, byte[] paramArrayOfByte) throws InterruptedException {
+    boolean sendRequest(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, int paramInt, byte[] paramArrayOfByte) throws InterruptedException {
         this.frameIndex = 0;
         this.requestType = paramInt;
         if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0))

@@ -49,7 +49,7 @@ public class BleManager {
     }
 
     public void setGattCallback(BluetoothGattCallback callback) {
-        connection.setGattCallback(callback);
+        connection.setCustomGattCallback(callback);
     }
 
     public void disconnect() {
@@ -65,35 +65,35 @@ public class BleManager {
     }
 
     public int getMtu() {
-        return connection.getMtu();
+        return connection.getPacketSize();
     }
 
     public void requestDeviceStatus() {
-        connection.requestDeviceStatus();
+        connection.requestDeviceStatusAsync();
     }
 
     public void requestWifiList() {
-        connection.requestWifiList();
+        connection.requestWifiScanAsync();
     }
 
     public void requestWifiStatus() {
-        connection.requestWifiStatus();
+        connection.requestDeviceStatusAsync();
     }
 
     public void requestVersion() {
-        connection.requestVersion();
+        connection.requestDeviceVersionAsync();
     }
 
     public void requestCustomData() {
-        connection.requestCustomData();
+        connection.postCustomDataAsync();
     }
 
     public void requestCtrlData() {
-        connection.requestCtrlData();
+        connection.postSecurityDataAsync();
     }
 
     public void requestStatus() {
-        connection.requestStatus();
+        connection.requestDeviceStatusAsync();
     }
 
     public void close() {
@@ -101,11 +101,11 @@ public class BleManager {
     }
 
     public void setBleCallback(BleCallback callback) {
-        connection.setBleCallback(callback);
+        connection.setCallback(callback);
     }
 
     public void writeData(byte[] data) {
-        connection.writeData(data);
+        connection.postPayloadAsync(data);
     }
 
 
@@ -138,15 +138,15 @@ public class BleManager {
     }
 
     public void setMtu(int mtu) {
-        connection.setMtu(mtu);
+        connection.updateMtu(mtu);
     }
 
     public void writeCustomData(byte[] customData) {
-        connection.writeCustomData(customData);
+        connection.postPayloadAsync(customData);
     }
 
     public void writeDataAt(byte[] data, int offset) {
-        connection.writeDataAt(data, offset);
+        connection.postCustomDataWithType(data, offset);
     }
 
     /**

@@ -28,5 +28,7 @@ public interface BleOperations {
 
     void close();
 
+    void disconnect();
+
     boolean disableIndication(String serviceUUID, String characterUUID, boolean isWrite);
 }

@@ -3,6 +3,8 @@ package selsaria.ble.uuid;
 import selsaria.ble.params.ServiceUuid;
 
 import java.util.HashMap;
+
+import static selsaria.ble.uuid.SelsariaUuids.*;
 import java.util.Map;
 
 public final class ServiceUuidMap {

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.content.Context;
 
 import selsaria.espressif.SelsariaCallback;
-import selsaria.espressif.params.SelsariaConfigureParams;
+import selsaria.ble.params.SelsariaConfigureParams;
 
 /**
  * BLE to config device for network.<br>

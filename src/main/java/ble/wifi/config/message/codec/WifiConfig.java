@@ -24,7 +24,7 @@ public class WifiConfig implements ConfigProvider {
 
     public WifiConfig(WifiCredentials wifiCredentials) {
         this.ssid = wifiCredentials.ssid;
-        this.psk = wifiCredentials.psk;
+        this.psk = wifiCredentials.password;
     }
 
     // "rs" carries a fresh random number on every call

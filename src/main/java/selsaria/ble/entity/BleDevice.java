@@ -1,0 +1,7 @@
+package selsaria.ble.entity;
+
+/**
+ * A device that a scan reports to ScanCallback.onDeviceFound.
+ */
+public class BleDevice {
+}

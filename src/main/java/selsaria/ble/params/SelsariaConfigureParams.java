@@ -1,0 +1,52 @@
+package selsaria.ble.params;
+
+/**
+ * What BleConnection.configure sends to the device: the op mode (only 1, station, is sent), the
+ * SSID bytes and the password. The setters are named as the configurators call them.
+ */
+public class SelsariaConfigureParams {
+    public int opMode;
+    public byte[] ssidBytes;
+    public String ssid;
+    public String password;
+
+    /**
+     * Sets the op mode.
+     */
+    public void a(int opMode) {
+        this.opMode = opMode;
+    }
+
+    /**
+     * Sets the SSID bytes sent as request type 2.
+     */
+    public void a(byte[] ssidBytes) {
+        this.ssidBytes = ssidBytes;
+    }
+
+    /**
+     * Sets the SSID text.
+     */
+    public void c(String ssid) {
+        this.ssid = ssid;
+    }
+
+    /**
+     * Sets the password sent as request type 3.
+     */
+    public void d(String password) {
+        this.password = password;
+    }
+
+    public int getOpMode() {
+        return opMode;
+    }
+
+    public byte[] getSsidBytes() {
+        return ssidBytes;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}
