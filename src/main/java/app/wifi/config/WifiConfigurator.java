@@ -41,7 +41,7 @@ import com.valrerix.smarthome.configwifi.message.ReadMessageTools;
 import com.valrerix.smarthome.configwifi.message.write.DisconnectMessage;
 import com.valrerix.smarthome.configwifi.message.write.KeepAliveMessage;
 
-import ble.client.CodecUtils;
+import selsaria.espressif.protocol.SelsariaClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class WifiConfigurator {
     public static final int MSG_STATUS_CHANGED = 1000;
     public static final int MSG_LOG = 1001;
     public ConfigListener callback = null;
-    public static ConfigSession session = null;
+    public static WifiConfig session = null;
 
     public static final short OPCODE_A = (short) 0x7f12;
 
@@ -112,7 +112,7 @@ public class WifiConfigurator {
     public String ssid;
     public String password;
     public EditText editText;
-    public CodecUtils selsariaClient;
+    public SelsariaClient selsariaClient;
     public BluetoothGattCharacteristic writeCharacteristic;
     public int logIndex = 0;
     public StringBuffer logBuffer = new StringBuffer();
@@ -120,7 +120,7 @@ public class WifiConfigurator {
 
         @SuppressLint("MissingPermission")
         @Override
-        public void a(CodecUtils client, BluetoothGatt gatt, BluetoothGattService service, BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
+        public void a(SelsariaClient client, BluetoothGatt gatt, BluetoothGattService service, BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
             super.a(client, gatt, service, writeChar, notifyChar);
             Log.d("aaa", "onGattPrepared===========");
             // 设置热点
@@ -137,7 +137,7 @@ public class WifiConfigurator {
         //请求设备状态返回
         @SuppressLint("MissingPermission")
         @Override
-        public void a(CodecUtils client, int status, SelsariaStatusResponse response) {
+        public void a(SelsariaClient client, int status, SelsariaStatusResponse response) {
             Log.d("aaa", "onDeviceStatusResponse============" + status);
             super.a(client, status, response);
         }
@@ -145,51 +145,51 @@ public class WifiConfigurator {
         //从设备获取通知返回
         @SuppressLint("MissingPermission")
         @Override
-        public boolean a(CodecUtils client, int type, int length, byte[] data) {
+        public boolean a(SelsariaClient client, int type, int length, byte[] data) {
             Log.d("aaa", "onGattNotification=============");
             return super.a(client, type, length, data);
         }
 
         @SuppressLint("MissingPermission")
         @Override
-        public void b(CodecUtils client, int type, byte[] data) {
+        public void b(SelsariaClient client, int type, byte[] data) {
             super.b(client, type, data);
         }
 
         //发送Wifi扫描返回
         @SuppressLint("MissingPermission")
         @Override
-        public void a(CodecUtils client, int status, List<SelsariaScanResult> results) {
+        public void a(SelsariaClient client, int status, List<SelsariaScanResult> results) {
             super.a(client, status, results);
         }
 
         //请求设备版本返回
         @SuppressLint("MissingPermission")
         @Override
-        public void a(CodecUtils client, int status, SelsariaVersionResponse response) {
+        public void a(SelsariaClient client, int status, SelsariaVersionResponse response) {
             super.a(client, status, response);
         }
 
         @SuppressLint("MissingPermission")
         @Override
-        public void a(CodecUtils client, int status, byte[] data) {
+        public void a(SelsariaClient client, int status, byte[] data) {
             super.a(client, status, data);
         }
 
         @Override
-        public void b(CodecUtils client, int status) {
+        public void b(SelsariaClient client, int status) {
             super.b(client, status);
         }
 
         @Override
-        public void c(CodecUtils client, int status) {
+        public void c(SelsariaClient client, int status) {
             super.c(client, status);
         }
 
         //设置热点名称和密码返回
         @SuppressLint("MissingPermission")
         @Override
-        public void d(CodecUtils client, int status) {
+        public void d(SelsariaClient client, int status) {
             Log.d("aaa", "onPostConfigureParams================" + status);
             super.d(client, status);
         }
@@ -587,13 +587,13 @@ public class WifiConfigurator {
                     // The connection goes through the SelsaRia client with its own GattCallback
                     // instance, not through connectGatt(). The SSID and password fields are filled
                     // in after connect() is called, and the prepared callback reads them.
-                    selsariaClient = new CodecUtils(context, device);
+                    selsariaClient = new SelsariaClient(context, device);
                     selsariaClient.setSelsariaCallback(selsariaCallback);
                     // Gatt 回调
                     GattCallback gattCallback = new GattCallback();
                     selsariaClient.setGattCallback(gattCallback);
                     // Packets sent by the SelsaRia client are capped at 128 bytes.
-                    selsariaClient.setPackageLengthLimit(128);
+                    selsariaClient.setPacketSize(128);
                     selsariaClient.connect();
                     WifiConfigurator.this.ssid = ssid;
                     WifiConfigurator.this.password = password;

@@ -40,7 +40,9 @@ import ble.wifi.config.message.codec.WifiConfig;
 import ble.wifi.config.message.read.CompletedMessage;
 import ble.wifi.config.message.read.WifiMessage;
 
-import d.a.SelsariaClient;
+import selsaria.ble.manager.BleManager;
+import selsaria.ble.uuid.SelsariaUuids;
+import selsaria.ble.uuid.ServiceUuidMap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -54,7 +56,7 @@ import java.util.Properties;
 import java.util.UUID;
 
 /**
- * Configures a device's WiFi over BLE: scans for a device by name, connects through SelsariaClient,
+ * Configures a device's WiFi over BLE: scans for a device by name, connects through BleManager,
  * then sends the SSID and password once the MTU is negotiated. The own-GATT path (GattCallback,
  * writeConfigMessage) drives a worker thread through Handler messages.
  */
@@ -127,8 +129,8 @@ public class WifiConfigurator2 {
 
     private int logLineCount = 0;
     StringBuffer logBuffer = new StringBuffer();
-    private SelsariaClient selsariaClient;
-    String deviceKey = d.a.q.b_2.j.toString();
+    private BleManager selsariaClient;
+    String deviceKey = SelsariaUuids.SELSARIA_SERVICE_UUID.toString();
 
     public UUID getGattServiceUuid() {
         return  UUID.fromString("00001801-0000-1000-8000-00805f9b34fb");
@@ -451,16 +453,13 @@ public class WifiConfigurator2 {
                     // returns.
                     ssid1 = ssid;
                     password1 = password;
-                    selsariaClient = new SelsariaClient(appContext, device,deviceKey,new ServiceUuid()
-                            .a(UUID.fromString(String.valueOf(((ServiceUuid) d.a.q.a.a().get(deviceKey)).b().toString())),
-                                    UUID.fromString(String.valueOf(((ServiceUuid) d.a.q.a.a().get(deviceKey)).c().toString())),
-                                    UUID.fromString(String.valueOf(((ServiceUuid) d.a.q.a.a().get(deviceKey)).a().toString()))));
+                    selsariaClient = new BleManager(appContext, device, deviceKey, ServiceUuidMap.createServiceMap().get(deviceKey));
 
                     BluetoothGattCallback gattCallback = new SimpleGattCallback();
-                    selsariaClient.a((BluetoothGattCallback)gattCallback);
+                    selsariaClient.setGattCallback(gattCallback);
                     BleCallback selsariaCallback = new SelsariaCallback2();
-                    selsariaClient.a((BleCallback)selsariaCallback);
-                    selsariaClient.b();
+                    selsariaClient.setBleCallback(selsariaCallback);
+                    selsariaClient.connect();
 
 
                 }
@@ -475,7 +474,7 @@ public class WifiConfigurator2 {
     String ssid1 ;
     String password1;
     /**
-     * SelsariaClient使用的GATT回调
+     * BleManager使用的GATT回调
      */
     private class SimpleGattCallback extends BluetoothGattCallback {
         @Override
@@ -516,7 +515,7 @@ public class WifiConfigurator2 {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // The negotiated MTU is handed to the client before the 500 ms delayed configure
                 // call, so that call uses the new size.
-                selsariaClient.a(mtu);
+                selsariaClient.setMtu(mtu);
                 uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -526,7 +525,7 @@ public class WifiConfigurator2 {
                         params.d(password1);
                         // Sets the client's mode to 1 before sending ssid and password.
                         params.a(1);
-                        selsariaClient.a(params);
+                        selsariaClient.configure(params);
                     }
                 }, 500);
             }
@@ -676,7 +675,7 @@ public class WifiConfigurator2 {
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
-        public void a(SelsariaClient client, BluetoothGatt gatt, BluetoothGattService service,
+        public void onGattPrepared(BleManager client, BluetoothGatt gatt, BluetoothGattService service,
                       BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
             // Requests 312 bytes, meaning a 300-byte payload plus 12.
             boolean status = gatt.requestMtu(300 + 12);
@@ -684,52 +683,43 @@ public class WifiConfigurator2 {
         }
 
         @Override
-        public void a(SelsariaClient client, int status) {
+        public void onStatus(BleManager client, int status) {
 
         }
 
         @Override
-        public void a(SelsariaClient client, int status, String devices) {
-
-        }
-
-
-        @Override
-        public void b(SelsariaClient client, int status) {
-
-        }
-
-        @Override
-        public void b(SelsariaClient client, int status, String version) {
-
-        }
-
-        @Override
-        public void c(SelsariaClient client, int status) {
-
-        }
-
-        @Override
-        public void c(SelsariaClient client, int status, String custom) {
+        public void onWifiScanResult(BleManager client, int status, String devices) {
 
         }
 
 
         @Override
-        public void a(int wifiOpMode, int opMode) {
+        public void onError(BleManager client, int status) {
+
+        }
+
+        @Override
+        public void onDeviceStatus(BleManager client, int status, String version) {
+
+        }
+
+        @Override
+        public void onCustomData(BleManager client, int status, String custom) {
+
+        }
+
+
+        @Override
+        public void onThroughput(int wifiOpMode, int opMode) {
             Log.d("wifi", "num:" + wifiOpMode);
             Log.d("wifi", "read_data_size:" + opMode);
         }
 
         @Override
-        public void a(SelsariaClient client, int status, BleVersionResponse response) {
+        public void onDeviceVersion(BleManager client, int status, BleVersionResponse response) {
 
         }
 
-        @Override
-        public void a(SelsariaClient client, int status, byte[] bytes) {
-
-        }
     }
     private class GattCallback extends BluetoothGattCallback {
 

@@ -8,10 +8,10 @@
 package com.espressif.iot.esptouch.protocol;
 
 import com.espressif.iot.esptouch.task.ICodeData;
-import com.espressif.iot.esptouch.util.ByteUtil;
+import com.valrerix.smarthome.configwifi.message.ByteUtil;
 import com.espressif.iot.esptouch.util.ByteUtils;
-import com.espressif.iot.esptouch.util.CrcUtils;
-import com.espressif.iot.esptouch.util.DigitalUtil;
+import com.valrerix.smarthome.configwifi.message.CrcUtils;
+import com.valrerix.smarthome.configwifi.message.DigitalUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class ApDataCode implements ICodeData
 
             // The CRC is taken before it is appended, so it covers the header and both fields but
             // not itself.
-            byte[] crcBytes = DigitalUtil.HexString2Bytes(CrcUtils.getCRC(out.toByteArray()));
+            byte[] crcBytes = DigitalUtil.hexStringToBytes(CrcUtils.getCRC(out.toByteArray()));
             out.write(crcBytes);
 
             mDataCodes = out.toByteArray();
