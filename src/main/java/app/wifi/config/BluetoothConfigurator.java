@@ -27,7 +27,7 @@ import ble.wifi.config.message.read.CompletedMessage;
 import ble.wifi.config.message.read.WifiMessage;
 
 import com.valrerix.smarthome.configwifi.message.ByteUtil;
-import com.valrerix.smarthome.configwifi.message.ByteUtils;
+import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.configwifi.message.CrcUtils;
 import com.valrerix.smarthome.configwifi.message.DigitalUtil;
 import com.valrerix.smarthome.configwifi.message.ReadMessageTools;
@@ -533,6 +533,9 @@ public class BluetoothConfigurator {
                 } else if(msg.what == MSG_READ){
                     readMessage();
                     scheduleRead();
+                } else if (msg.what == MSG_DISCONNECT) {
+                    writeCharacteristic.setValue(disconnectMessage.toConfigString().getBytes());
+                    bluetoothGatt.writeCharacteristic(writeCharacteristic);
                 } else if (msg.what == MSG_DISCOVER) {
                     if(bluetoothGatt != null){
                         bluetoothGatt.discoverServices();

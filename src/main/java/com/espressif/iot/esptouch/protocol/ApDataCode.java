@@ -9,7 +9,7 @@ package com.espressif.iot.esptouch.protocol;
 
 import com.espressif.iot.esptouch.task.ICodeData;
 import com.valrerix.smarthome.configwifi.message.ByteUtil;
-import com.espressif.iot.esptouch.util.ByteUtils;
+import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.configwifi.message.CrcUtils;
 import com.valrerix.smarthome.configwifi.message.DigitalUtil;
 
