@@ -103,17 +103,17 @@ public class WiFiListActivity extends AuthBaseActivity<WifiListPresenter> implem
     private void showTab(int tabType) {
         // The FragmentManager and FragmentTransaction methods are called by their one-letter names
         // as they stand here.
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // currentTab is updated before the transaction, whichever branch runs.
         currentTab = tabType;
         if (tabType == TAB_OPEN) {
-            fragmentTransaction.c(wifiListFragment);
-            fragmentTransaction.f(wifiOpenFragment);
+            fragmentTransaction.hide(wifiListFragment);
+            fragmentTransaction.show(wifiOpenFragment);
         } else if (tabType == TAB_LIST) {
-            fragmentTransaction.c(wifiOpenFragment);
-            fragmentTransaction.f(wifiListFragment);
+            fragmentTransaction.hide(wifiOpenFragment);
+            fragmentTransaction.show(wifiListFragment);
         }
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -241,39 +241,39 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     currentFragment = fragmentId;
     if (fragmentId == STEP_ACCOUNT) {
-      fragmentTransaction.c(connectingFragment);
-      fragmentTransaction.c(connectFailFragment);
-      fragmentTransaction.c(addFragment);
-      fragmentTransaction.c(apFragment);
-      fragmentTransaction.f(accountFragment);
+      fragmentTransaction.hide(connectingFragment);
+      fragmentTransaction.hide(connectFailFragment);
+      fragmentTransaction.hide(addFragment);
+      fragmentTransaction.hide(apFragment);
+      fragmentTransaction.show(accountFragment);
     } else if (fragmentId == STEP_AP_CONFIG) {
-      fragmentTransaction.c(connectingFragment);
-      fragmentTransaction.c(connectFailFragment);
-      fragmentTransaction.c(addFragment);
-      fragmentTransaction.c(accountFragment);
-      fragmentTransaction.f(apFragment);
+      fragmentTransaction.hide(connectingFragment);
+      fragmentTransaction.hide(connectFailFragment);
+      fragmentTransaction.hide(addFragment);
+      fragmentTransaction.hide(accountFragment);
+      fragmentTransaction.show(apFragment);
     } else if (fragmentId == STEP_CONNECTING) {
-      fragmentTransaction.c(accountFragment);
-      fragmentTransaction.c(connectFailFragment);
-      fragmentTransaction.c(addFragment);
-      fragmentTransaction.c(apFragment);
-      fragmentTransaction.f(connectingFragment);
+      fragmentTransaction.hide(accountFragment);
+      fragmentTransaction.hide(connectFailFragment);
+      fragmentTransaction.hide(addFragment);
+      fragmentTransaction.hide(apFragment);
+      fragmentTransaction.show(connectingFragment);
     } else if (fragmentId == STEP_CONNECT_FAIL) {
-      fragmentTransaction.c(connectingFragment);
-      fragmentTransaction.c(accountFragment);
-      fragmentTransaction.c(addFragment);
-      fragmentTransaction.c(apFragment);
-      fragmentTransaction.f(connectFailFragment);
+      fragmentTransaction.hide(connectingFragment);
+      fragmentTransaction.hide(accountFragment);
+      fragmentTransaction.hide(addFragment);
+      fragmentTransaction.hide(apFragment);
+      fragmentTransaction.show(connectFailFragment);
     } else if (fragmentId == STEP_ADD_CAMERA) {
-      fragmentTransaction.c(connectingFragment);
-      fragmentTransaction.c(accountFragment);
-      fragmentTransaction.c(connectFailFragment);
-      fragmentTransaction.c(apFragment);
-      fragmentTransaction.f(addFragment);
+      fragmentTransaction.hide(connectingFragment);
+      fragmentTransaction.hide(accountFragment);
+      fragmentTransaction.hide(connectFailFragment);
+      fragmentTransaction.hide(apFragment);
+      fragmentTransaction.show(addFragment);
     }
     // The transaction is only applied here, so currentFragment already reflects the new step
     // before the UI switches.
-    fragmentTransaction.f();
+    fragmentTransaction.commit();
   }
 
   /**

@@ -275,24 +275,24 @@ public class GatewayConfigWifiActivity
 
     /**
      * Records the step first, then passes the matching fragment and the container_frag id to the
-     * transaction; an unknown index still runs transaction.f() with nothing added.
+     * transaction; an unknown index still runs transaction.commit() with nothing added.
      */
     private void showFragment(int index) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         currentStep = index;
         if (index == STEP_ACCOUNT) {
             // 配网账号
-            transaction.b(R.id.container_frag, accountFragment);
+            transaction.replace(R.id.container_frag, accountFragment);
         } else if (index == STEP_CONNECT) {
             // 正在连接
-            transaction.b(R.id.container_frag, connectFragment);
+            transaction.replace(R.id.container_frag, connectFragment);
         } else if (index == STEP_FAIL) {
             // 配网失败
-            transaction.b(R.id.container_frag, failFragment);
+            transaction.replace(R.id.container_frag, failFragment);
         } else if (index == STEP_AP) {
-            transaction.b(R.id.container_frag, apFragment);
+            transaction.replace(R.id.container_frag, apFragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
 

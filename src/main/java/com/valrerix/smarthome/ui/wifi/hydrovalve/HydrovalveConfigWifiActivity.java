@@ -174,19 +174,19 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         currentStep = step;
         if (step == STEP_ACCOUNT) {
-            transaction.c(connectFragment);
-            transaction.c(failFragment);
-            transaction.f(accountFragment);
+            transaction.hide(connectFragment);
+            transaction.hide(failFragment);
+            transaction.show(accountFragment);
         } else if (step == STEP_CONNECTING) {
-            transaction.c(accountFragment);
-            transaction.c(failFragment);
-            transaction.f(connectFragment);
+            transaction.hide(accountFragment);
+            transaction.hide(failFragment);
+            transaction.show(connectFragment);
         } else if (step == STEP_FAILED) {
-            transaction.c(connectFragment);
-            transaction.c(accountFragment);
-            transaction.f(failFragment);
+            transaction.hide(connectFragment);
+            transaction.hide(accountFragment);
+            transaction.show(failFragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     public EsptouchConfigTask configTask = null;

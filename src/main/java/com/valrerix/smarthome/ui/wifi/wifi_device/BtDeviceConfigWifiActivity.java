@@ -550,17 +550,17 @@ public class BtDeviceConfigWifiActivity
      * replace is pending.
      */
     private void showFragment(int step) {
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         this.currentStep = step;
         // STEP_CONFIGURING only records the step and keeps the current fragment
         if (step == STEP_ACCOUNT) {
-            ft.b(R.id.container_frag, accountFragment);
+            ft.replace(R.id.container_frag, accountFragment);
         } else if (step == STEP_CONNECT) {
-            ft.b(R.id.container_frag, connectFragment);
+            ft.replace(R.id.container_frag, connectFragment);
         } else if (step == STEP_FAIL) {
-            ft.b(R.id.container_frag, failFragment);
+            ft.replace(R.id.container_frag, failFragment);
         }
-        ft.f();
+        ft.commit();
     }
 
     /**

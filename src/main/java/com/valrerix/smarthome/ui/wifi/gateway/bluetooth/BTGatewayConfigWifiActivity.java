@@ -691,22 +691,22 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
 
     /**
      * currentFragment is set before the fragment is chosen, so onBackPressed reflects the new
-     * step. The chosen fragment is passed to transaction.b together with R.id.container_frag, and
-     * f() is called once at the end. An unknown step makes no b call.
+     * step. The chosen fragment is passed to transaction.replace together with R.id.container_frag, and
+     * commit() is called once at the end. An unknown step makes no replace call.
      */
     private void switchFragment(int step) {
-        FragmentTransaction transaction = mFm.a();
+        FragmentTransaction transaction = mFm.beginTransaction();
         currentFragment = step;
         if (currentFragment == STEP_ACCOUNT) {
-            transaction.b(R.id.container_frag, mAccountFrag);
+            transaction.replace(R.id.container_frag, mAccountFrag);
         } else if (currentFragment == STEP_CONNECT) {
-            transaction.b(R.id.container_frag, mConnectFrag);
+            transaction.replace(R.id.container_frag, mConnectFrag);
         } else if (currentFragment == STEP_FAIL) {
-            transaction.b(R.id.container_frag, mFailFrag);
+            transaction.replace(R.id.container_frag, mFailFrag);
         } else if (currentFragment == STEP_INFO) {
-            transaction.b(R.id.container_frag, mInfoFrag);
+            transaction.replace(R.id.container_frag, mInfoFrag);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     /**
