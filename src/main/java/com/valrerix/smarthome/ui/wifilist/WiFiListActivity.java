@@ -101,8 +101,6 @@ public class WiFiListActivity extends AuthBaseActivity<WifiListPresenter> implem
     }
 
     private void showTab(int tabType) {
-        // The FragmentManager and FragmentTransaction methods are called by their one-letter names
-        // as they stand here.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // currentTab is updated before the transaction, whichever branch runs.
         currentTab = tabType;
