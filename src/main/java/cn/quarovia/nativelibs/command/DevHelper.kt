@@ -524,7 +524,7 @@ class DevHelper : BaseRequestManager() {
         }).compose<Int>(RxSchedulerHelper.newThreadToMain())
     }
 
-    fun devInitMess(){
+    fun devInitMess(): Int {
         return  Native.DeInitMess()
     }
     fun devInitMess(TmsAddress: String, xmlstr: String): Int {

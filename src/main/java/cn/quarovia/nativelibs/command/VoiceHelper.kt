@@ -28,7 +28,7 @@ class VoiceHelper {
     }
 
     fun  playPhoneVoice(session: Int) {
-        DevHelper.devHelper.devSendCommand((CommandCode.CMD_PLAY_VOICE).toChar(),
+        DevHelper.getDevHelper().devSendCommand((CommandCode.CMD_PLAY_VOICE).toChar(),
                 "0", session).subscribe{
             t -> LogUtil.d(TAG, "playPhoneVoice:"+t)
             // Audio is enabled only after the device answers the play-voice command, inside the

@@ -1,0 +1,141 @@
+/*
+ * Stand-in for the EZVIZ open SDK (camera cloud SDK, not served by any registry). No video and no
+ * real cloud: it keeps the state of the cameras it is asked about in memory. A camera is known by
+ * its serial once asked for (online, one channel, no recordings); arming, formatting and alarm
+ * deletion change that state. Calls before initLib/setAccessToken fail as the SDK does.
+ */
+package com.videogo.openapi;
+
+import android.app.Application;
+
+import com.videogo.exception.BaseException;
+import com.videogo.main.AppManager;
+import com.videogo.openapi.bean.EZCameraInfo;
+import com.videogo.openapi.bean.EZDeviceInfo;
+import com.videogo.openapi.bean.EZDeviceRecordFile;
+import com.videogo.openapi.bean.EZStorageStatus;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EZOpenSDK {
+    public static final int ERROR_NOT_INIT = 400031;
+    public static final int ERROR_NO_TOKEN = 110002;
+    private static EZOpenSDK instance;
+    private final Map<String, EZDeviceInfo> devices = new LinkedHashMap<>();
+    private final Map<String, List<EZStorageStatus>> storages = new LinkedHashMap<>();
+    private final Map<String, List<EZDeviceRecordFile>> records = new LinkedHashMap<>();
+    private String accessToken;
+
+    public static void showSDKLog(boolean show) {}
+
+    public static void enableP2P(boolean enable) {}
+
+    public static boolean initLib(Application application, String appKey) {
+        EzvizAPI.mApplication = application;
+        AppManager.create();
+        if (instance == null) {
+            instance = new EZOpenSDK();
+        }
+        return true;
+    }
+
+    public static void finiLib() {
+        instance = null;
+    }
+
+    public static EZOpenSDK getInstance() {
+        return instance;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+        EzvizAPI.getInstance().setAccessToken(accessToken);
+    }
+
+    public void clearStreamInfoCache() {}
+
+    private void checkToken() throws BaseException {
+        if (accessToken == null || accessToken.isEmpty()) {
+            throw new BaseException("accessToken is empty", ERROR_NO_TOKEN);
+        }
+    }
+
+    private synchronized EZDeviceInfo device(String deviceSerial) throws BaseException {
+        checkToken();
+        EZDeviceInfo info = devices.get(deviceSerial);
+        if (info == null) {
+            info = new EZDeviceInfo();
+            info.setDeviceSerial(deviceSerial);
+            info.setDeviceName(deviceSerial);
+            info.setStatus(1);
+            info.setCameraNum(1);
+            EZCameraInfo camera = new EZCameraInfo();
+            camera.setDeviceSerial(deviceSerial);
+            camera.setCameraNo(1);
+            info.getCameraInfoList().add(camera);
+            devices.put(deviceSerial, info);
+            EZStorageStatus sd = new EZStorageStatus();
+            sd.setIndex(0);
+            sd.setName("SD");
+            List<EZStorageStatus> list = new ArrayList<>();
+            list.add(sd);
+            storages.put(deviceSerial, list);
+            records.put(deviceSerial, new ArrayList<>());
+        }
+        return info;
+    }
+
+    public EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
+        return device(deviceSerial);
+    }
+
+    public boolean setDefence(String deviceSerial, EZConstants.EZDefenceStatus status) throws BaseException {
+        device(deviceSerial).setDefence(status.getStatus());
+        return true;
+    }
+
+    public List<EZStorageStatus> getStorageStatus(String deviceSerial) throws BaseException {
+        device(deviceSerial);
+        return new ArrayList<>(storages.get(deviceSerial));
+    }
+
+    public boolean formatStorage(String deviceSerial, int partitionIndex) throws BaseException {
+        device(deviceSerial);
+        for (EZStorageStatus s : storages.get(deviceSerial)) {
+            if (s.getIndex() == partitionIndex) {
+                s.setStatus(0);
+                records.get(deviceSerial).clear();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo,
+                                                               Calendar startTime, Calendar endTime) throws BaseException {
+        device(deviceSerial);
+        List<EZDeviceRecordFile> found = new ArrayList<>();
+        for (EZDeviceRecordFile f : records.get(deviceSerial)) {
+            if (!f.getStopTime().before(startTime) && !f.getStartTime().after(endTime)) {
+                found.add(f);
+            }
+        }
+        return found;
+    }
+
+    public boolean deleteAlarm(List<String> alarmIds) throws BaseException {
+        checkToken();
+        return true;
+    }
+
+    public byte[] decryptData(byte[] data, String verifyCode) throws BaseException {
+        if (verifyCode == null || verifyCode.isEmpty()) {
+            throw new BaseException("verify code is empty", 380045);
+        }
+        return data;
+    }
+}
