@@ -61,7 +61,7 @@ public final class ListGasArmBindingResponse extends MessageNano {
         pageSize = 0;
         pageCount = 0;
         armInfos = DeviceGasArmInfo.getEmptyArray();
-        gasInfos = DeviceGasInfo.getEmptyArray();
+        gasInfos = DeviceGasInfo.emptyArray();
         cachedSize = -1;
         return this;
     }
@@ -428,5 +428,12 @@ public final class ListGasArmBindingResponse extends MessageNano {
     public static ListGasArmBindingResponse parseFrom(CodedInputByteBufferNano input)
             throws IOException {
         return new ListGasArmBindingResponse().mergeFrom(input);
+    }
+
+    /**
+     * The result code under the name the callers use; the same value as getErrorCode().
+     */
+    public int getCode() {
+        return getErrorCode();
     }
 }
