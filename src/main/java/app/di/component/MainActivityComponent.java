@@ -142,6 +142,19 @@ public final class MainActivityComponent implements MainActivityComponent2 {
             return this;
         }
 
+        // The same setters under the names that MainActivity calls.
+        public MainActivityComponentBuilder activityModule(ActivityModule module) {
+            return setActivityModule(module);
+        }
+
+        public MainActivityComponentBuilder appToolsModule(AppToolsModule module) {
+            return setAppToolsModule(module);
+        }
+
+        public MainActivityComponentBuilder initialize(AppComponent component) {
+            return setAppComponent(component);
+        }
+
         /**
          * ActivityModule and AppComponent are required and cause IllegalStateException if unset.
          * The ActivityModule check comes first, so a missing ActivityModule is reported even when

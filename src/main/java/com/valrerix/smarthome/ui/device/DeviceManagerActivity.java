@@ -92,7 +92,7 @@ import app.event.BusEventKeys;
 import app.smart.home.device.command.DeviceCommand;
 import app.smart.home.device.command.HangerCommand;
 import app.smart.home.device.command.ValveCommand;
-import app.smart.home.di.component.DaggerDeviceManagerComponent;
+import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.event.DeviceClickEvent;
 import app.event.DeviceInfoChangedEvent;
@@ -380,7 +380,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
 
         // Injection must finish before the presenter queries the DAOs, which happens at the first
         // loadDeviceList call further down.
-        DaggerDeviceManagerComponent.builder()
+        DaggerAppComponent.builder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
                 .appToolsModule(new AppToolsModule())
                 .activityModule(new ActivityModule(this))

@@ -36,7 +36,7 @@ import com.valrerix.smarthome.utils.Tools;
 import app.search.CameraAlarmManager;
 import app.model.group.IconItem;
 import app.prefs.UserPrefs;
-import app.lib.core.di.component.DaggerActivityComponent;
+import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
@@ -147,7 +147,7 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
 
         // Injection runs after the views are bound but before any listener touches the DAOs.
         // mPresenter.loadDevice must stay below it.
-        DaggerActivityComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent())
+        DaggerAppComponent.newBuilder().appComponent(ValreRixAppManager.instance().getAppComponent())
                 .appToolsModule(new AppToolsModule()).activityModule(new ActivityModule(this))
                 .build().inject(this);
 
