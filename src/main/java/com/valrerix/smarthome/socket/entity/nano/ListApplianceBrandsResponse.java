@@ -49,7 +49,7 @@ public final class ListApplianceBrandsResponse extends MessageNano {
         message = "";
         // brands is replaced by the array from ApplianceBrand.getEmptyBrands, so an earlier list
         // is not kept.
-        brands = ApplianceBrand.getEmptyBrands();
+        brands = ApplianceBrand.emptyArray();
         cachedSize = -1;
         return this;
     }
@@ -237,5 +237,12 @@ public final class ListApplianceBrandsResponse extends MessageNano {
 
     public static ListApplianceBrandsResponse parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new ListApplianceBrandsResponse().mergeFrom(input);
+    }
+
+    /**
+     * This reply carries no result code field, so it always reads as success (0).
+     */
+    public int getCode() {
+        return 0;
     }
 }
