@@ -704,7 +704,7 @@ public class CtrlPanelPresenter extends AuthBasePresenter<CtrlPanelActivity> {
                 // The activity receives the raw server list, not the entities just saved. This
                 // runs on the thread that delivered the response, including the database writes
                 // above.
-                activity.onCmdInfosSynced(((ListApplianceCmdResponse) response.getBody()).infos);
+                activity.updateIrCommands(((ListApplianceCmdResponse) response.getBody()).infos);
             }
         });
     }

@@ -378,7 +378,7 @@ public class RobotsInfoPresenter extends AuthBasePresenter<RobotsInfoActivity> {
 						// A success reply can carry no appliance. The screen is then left as it
 						// was, and only the status check below runs.
 						if (info.appliance != null){
-							activity.updateFromInfo (info.appliance);
+							activity.updateApplianceInfo(info.appliance);
 							activity.refreshNameAndSerial ();
 							activity.refreshModuleText (info.appliance.extra);
 						}

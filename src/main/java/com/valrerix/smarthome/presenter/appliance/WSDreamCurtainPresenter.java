@@ -88,7 +88,7 @@ public class WSDreamCurtainPresenter extends AuthBasePresenter<WSDreamCurtainAct
                         // activity is checked before use.
                         WSDreamCurtainActivity activity = getActivity();
                         if (activity != null) {
-                            activity.refreshViews();
+                            activity.loadSuccess();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -229,7 +229,7 @@ public class WSDreamCurtainPresenter extends AuthBasePresenter<WSDreamCurtainAct
                             // The appliance is set before refreshViews so the redraw uses the
                             // reloaded data.
                             activity.setAppliance(entity);
-                            activity.refreshViews();
+                            activity.loadSuccess();
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -301,7 +301,7 @@ public class EPowerCurtainSettingPresenter extends AuthBasePresenter<EPowerCurta
                         if (activity != null) {
                             // The entity is stored first and the view is refreshed afterwards, so
                             // the refresh reads the new entity.
-                            activity.setApplianceInfo(entity);
+                            activity.loadApplianceInfo(entity);
                             activity.refreshApplianceInfo();
                         }
                     }
@@ -480,7 +480,7 @@ public class EPowerCurtainSettingPresenter extends AuthBasePresenter<EPowerCurta
                     public void onNext(SortRoomInfoEntity roomInfo) {
                         EPowerCurtainSettingActivity activity = getActivity();
                         if (activity != null) {
-                            activity.onRoomSelected(roomInfo);
+                            activity.loadRoomInfo(roomInfo);
                         }
                     }
 
@@ -488,7 +488,7 @@ public class EPowerCurtainSettingPresenter extends AuthBasePresenter<EPowerCurta
                     public void onError(Throwable e) {
                         EPowerCurtainSettingActivity activity = getActivity();
                         if (activity != null) {
-                            activity.onRoomSelected((SortRoomInfoEntity) null);
+                            activity.loadRoomInfo((SortRoomInfoEntity) null);
                         }
                     }
 

@@ -166,7 +166,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
             public void onNext(SortRoomInfoEntity roomInfoEntity) {
                 FallDownSensorSettingActivity activity = getActivity();
                 if (activity != null) {
-                    activity.updateRoomName(roomInfoEntity);
+                    activity.showRoom(roomInfoEntity);
                 }
             }
 
@@ -174,7 +174,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
             public void onError(Throwable e) {
                 FallDownSensorSettingActivity activity = getActivity();
                 if (activity != null) {
-                    activity.updateRoomName(null);
+                    activity.showRoom(null);
                 }
             }
 
@@ -330,8 +330,8 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
                         if (activity != null) {
                             // The freshly loaded entity is passed in before refreshApplianceName
                             // runs.
-                            activity.updateAppliance(entity);
-                            activity.refreshApplianceName();
+                            activity.setAppliance(entity);
+                            activity.refreshNameText();
                         }
                     }
 
@@ -376,7 +376,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
                     public void onNext(DeviceInfoEntity deviceInfoEntity) {
                         FallDownSensorSettingActivity activity = getActivity();
                         if (activity != null) {
-                            activity.showIrDeviceName(deviceInfoEntity);
+                            activity.showIrName(deviceInfoEntity);
                         }
                     }
 
@@ -384,7 +384,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
                     public void onError(Throwable e) {
                         FallDownSensorSettingActivity activity = getActivity();
                         if (activity != null) {
-                            activity.showIrDeviceName(null);
+                            activity.showIrName(null);
                         }
                     }
 

@@ -741,7 +741,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                         if (null == activity) {
                             return;
                         }
-                        activity.setCmdListUpdated(applianceCmdItems);
+                        activity.onCmdListUpdated(applianceCmdItems);
                     }
 
                     @Override
