@@ -71,7 +71,7 @@ import app.device.list.SceneSelectAdapter;
 import app.scene.adapter2.SceneTemplateAdapter;
 import app.model.group.TripleGroup;
 import app.prefs.UserPrefs;
-import app.home.core.data.scene.SceneGroup;
+import app.scene.SceneGroup;
 import app.event.ApplianceEntityHolder;
 import app.event.DeviceInfoDtoEvent;
 import list.listener.OnItemClickListener;

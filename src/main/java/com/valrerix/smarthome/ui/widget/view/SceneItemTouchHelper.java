@@ -12,7 +12,7 @@ import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.ui.widget.CustomScrollView;
 
 import app.device.list.SceneSelectAdapter;
-import app.base.core.scene.model.SceneGroup;
+import app.scene.SceneGroup;
 
 import java.util.ArrayList;
 import java.util.Collections;
