@@ -28,7 +28,7 @@ import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.R;
 import app.util.ByteCodec;
 import app.presenter.appliance.WallLampRgbPresenter;
-import app.lib.core.store.state.DeviceModeState;
+import app.model.state.DeviceModeState;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;

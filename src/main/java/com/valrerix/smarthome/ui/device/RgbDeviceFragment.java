@@ -29,7 +29,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.R;
-import app.home.core.model.device.DeviceModeState;
+import app.model.state.DeviceModeState;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;

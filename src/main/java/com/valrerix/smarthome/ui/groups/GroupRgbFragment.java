@@ -37,7 +37,7 @@ import com.valrerix.smarthome.R;
 import app.util.ByteCodec;
 import app.event.ApplianceEntityHolder;
 import app.prefs.UserPrefs;
-import app.state.DeviceModeState;
+import app.model.state.DeviceModeState;
 import group.presenter.GroupRgbPresenter;
 
 import java.nio.ByteBuffer;

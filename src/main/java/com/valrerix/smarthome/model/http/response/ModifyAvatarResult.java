@@ -25,6 +25,6 @@ public class ModifyAvatarResult extends Result {
 
     @Override
     public String toString() {
-        return "ModifyAvatarResult{" + "error_code=" + errorCode + ", error_msg='" + errorMsg + '\'' + ", avatar='" + avatar + '\'' + '}';
+        return "ModifyAvatarResult{" + "error_code=" + error_code + ", error_msg='" + error_msg + '\'' + ", avatar='" + avatar + '\'' + '}';
     }
 }

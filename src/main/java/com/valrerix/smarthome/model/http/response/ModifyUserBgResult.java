@@ -28,6 +28,6 @@ public class ModifyUserBgResult extends Result {
 
     @Override
     public String toString() {
-        return "ModifyUserBgResult{" + "background='" + background + "\'"+"error_code='" + errorCode +"\'"+"error_msg='" + errorMsg +"\'"+ '}';
+        return "ModifyUserBgResult{" + "background='" + background + "\'"+"error_code='" + error_code +"\'"+"error_msg='" + error_msg +"\'"+ '}';
     }
 }

@@ -35,7 +35,7 @@ import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import com.valrerix.smarthome.R;
 import app.prefs.UserPrefs;
-import common.shared.core.util.state.DeviceModeState;
+import app.model.state.DeviceModeState;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.prefs.UserPrefs;
 import com.valrerix.smarthome.R;
-import app.home.core.data.state.DeviceModeState;
+import app.model.state.DeviceModeState;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
