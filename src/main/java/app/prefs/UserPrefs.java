@@ -682,4 +682,52 @@ public class UserPrefs {
         familyTypeCache = null;
     }
 
+    // The same settings under the other names that the callers use.
+    public static UserPrefs instance() {
+        return getInstance();
+    }
+
+    public Long getUserId() {
+        return getUid();
+    }
+
+    public Long getSUid() {
+        return getUid();
+    }
+
+    /** The user's role in the current family: 1 owner, 2 admin, 3 member, 4 visitor, 5 guest, 6 manager. */
+    public int getRole() {
+        return getFamilyType();
+    }
+
+    public boolean isAdmin() {
+        return getFamilyType() == 2;
+    }
+
+    public String getColorMode() {
+        return getChangeColor();
+    }
+
+    public void setColorMode(String colorMode) {
+        setChangeColor(colorMode);
+    }
+
+    public void saveFamily(int familyId, int familyType) {
+        setFamilyIdAndType(familyId, familyType);
+    }
+
+    /** Keeps the signed-in user's ids, family and rights from a user-info answer. */
+    public void saveUser(UserInfoResult.UserBean userBean) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong(APP_ID, userBean.appid);
+        editor.putLong(UID, userBean.uid);
+        editor.putInt(FAMILY_ID, userBean.family_id);
+        editor.putString(PHONE_NUM, userBean.mobile);
+        editor.apply();
+        familyIdCache = userBean.family_id;
+        appIdCache = userBean.appid;
+        uidCache = userBean.uid;
+        phoneNumCache = userBean.mobile;
+        savePermission(userBean);
+    }
 }

@@ -499,4 +499,65 @@ public class DeviceEntity implements android.os.Parcelable , Cloneable{
         // 0x100000002 gives 1 ^ 2 = 3.
         return (int)(deviceId ^ (deviceId >>> 32));
     }
+
+    // Members that the screens and presenters use.
+    public int voltage;
+    public int backLightState;
+    public String displayName;
+    public String hardwareVersion;
+    public long linkScreenId;
+    public String manufacturer;
+    public String model;
+    public String netInfo;
+    public int netType;
+    public int onlineStatus;
+    public String serialNo;
+    public String softwareVersion;
+
+    public int getBackLightState() {
+        return this.backLightState;
+    }
+
+    public String getDisplayName() {
+        return this.displayName;
+    }
+
+    public String getHardwareVersion() {
+        return this.hardwareVersion;
+    }
+
+    public long getLinkScreenId() {
+        return this.linkScreenId;
+    }
+
+    public String getManufacturer() {
+        return this.manufacturer;
+    }
+
+    public String getModel() {
+        return this.model;
+    }
+
+    public String getNetInfo() {
+        return this.netInfo;
+    }
+
+    public int getNetType() {
+        return this.netType;
+    }
+
+    public int getOnlineStatus() {
+        return this.onlineStatus;
+    }
+
+    public String getSerialNo() {
+        return this.serialNo;
+    }
+
+    public String getSoftwareVersion() {
+        return this.softwareVersion;
+    }
+
+    // Members that the screens and presenters use.
+    public String location;
 }

@@ -1444,4 +1444,465 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         return true;
     }
 
+    // Members that the screens and presenters use.
+    public int action;
+    public int airConditionMode;
+    public int airConditionSwitch;
+    public int areaId;
+    public int batteryCapacity;
+    public int brightness;
+    public int colorStyle;
+    public int colorTemp;
+    public int colorTemperature;
+    public int configured;
+    public int coverPosition;
+    public int current;
+    public int deviceClass;
+    public int deviceStatus;
+    public int dripState;
+    public long durationTime;
+    public int electricPower;
+    public int endNotification;
+    public int energy;
+    public int firstState;
+    public int freezeDensity;
+    public int hideOffline;
+    public long hostId;
+    public int hue;
+    public int hueSaturation;
+    public long inductionTime;
+    public int kind;
+    public long lastUpdateTime;
+    public int leakValue;
+    public int level;
+    public int lumen;
+    public int mTimer;
+    public String manufacturer;
+    public int onlineStatus;
+    public int percentAll;
+    public int percentBlue;
+    public int percentGreen;
+    public int percentRed;
+    public int percentWhite;
+    public int ph;
+    public int pm10;
+    public int position;
+    public int powerLevel;
+    public String productId;
+    public int ratedVoltage;
+    public int rgbGradualTime;
+    public int sTimer;
+    public int saturation;
+    public long sceneKeyId;
+    public int secondState;
+    public int state;
+    public int subDeviceId;
+    public int subIndex;
+    public int subNo;
+    public int tag;
+    public int temperature;
+    public int temperatureDegree;
+    public long timestamp;
+    public String topology;
+    public int totalElectricPower;
+    public long totalTime;
+    public int tvoc;
+    public int type;
+    public long uid;
+    public long uniqueId;
+    public long userId;
+    public int usingStatus;
+    public String vendor;
+    public int version;
+    public int deviceType;
+    public int accessType;
+    public long bindId;
+    public String deviceKey;
+    public int deviceMode;
+    public long groupDeviceId;
+    public int iconType;
+    public long linkedDeviceId;
+    public int maxBrightness;
+    public int minBrightness;
+    public int offlineVoiceVolume;
+    public long parentId;
+    public int productType;
+    public int rightsType;
+    public int sRoomType;
+    public int sourceType;
+    public int wakeUpCall;
+    public int wakeUpTime;
+    public int waterHeaterSwitch;
+    public int electricValveStatus;
+    public int firstChannel;
+    public int freshAirSwitch;
+    public int humidityLevel;
+    public int secondChannel;
+    public int switchState;
+    public int temperatureAll;
+    public int voiceStatus;
+    public int voiceValue;
+    public int waterHeaterMode;
+
+    public int getAccessType() {
+        return this.accessType;
+    }
+
+    public long getBindId() {
+        return this.bindId;
+    }
+
+    public String getDeviceKey() {
+        return this.deviceKey;
+    }
+
+    public int getDeviceMode() {
+        return this.deviceMode;
+    }
+
+    public long getGroupDeviceId() {
+        return this.groupDeviceId;
+    }
+
+    public int getIconType() {
+        return this.iconType;
+    }
+
+    public long getLinkedDeviceId() {
+        return this.linkedDeviceId;
+    }
+
+    public int getMaxBrightness() {
+        return this.maxBrightness;
+    }
+
+    public int getMinBrightness() {
+        return this.minBrightness;
+    }
+
+    public int getOfflineVoiceVolume() {
+        return this.offlineVoiceVolume;
+    }
+
+    public long getParentId() {
+        return this.parentId;
+    }
+
+    public int getProductType() {
+        return this.productType;
+    }
+
+    public int getRightsType() {
+        return this.rightsType;
+    }
+
+    public int getSRoomType() {
+        return this.sRoomType;
+    }
+
+    public int getSourceType() {
+        return this.sourceType;
+    }
+
+    public int getWakeUpCall() {
+        return this.wakeUpCall;
+    }
+
+    public int getWakeUpTime() {
+        return this.wakeUpTime;
+    }
+
+    public int getWaterHeaterSwitch() {
+        return this.waterHeaterSwitch;
+    }
+
+    public int getElectricValveStatus() {
+        return this.electricValveStatus;
+    }
+
+    public int getFirstChannel() {
+        return this.firstChannel;
+    }
+
+    public int getFreshAirSwitch() {
+        return this.freshAirSwitch;
+    }
+
+    public int getHumidityLevel() {
+        return this.humidityLevel;
+    }
+
+    public int getSecondChannel() {
+        return this.secondChannel;
+    }
+
+    public int getSwitchState() {
+        return this.switchState;
+    }
+
+    public int getTemperatureAll() {
+        return this.temperatureAll;
+    }
+
+    public int getVoiceStatus() {
+        return this.voiceStatus;
+    }
+
+    public int getVoiceValue() {
+        return this.voiceValue;
+    }
+
+    public int getWaterHeaterMode() {
+        return this.waterHeaterMode;
+    }
+
+    public int getDeviceClass() {
+        return this.deviceClass;
+    }
+
+    public String getProductId() {
+        return this.productId;
+    }
+
+    public int getSubIndex() {
+        return this.subIndex;
+    }
+
+    public int getDeviceType() {
+        return subType;
+    }
+
+    public int getType() {
+        return subType;
+    }
+
+    public long getUid() {
+        return sUid;
+    }
+
+    public long getUserId() {
+        return sUid;
+    }
+
+    public String getDeviceName() {
+        return name;
+    }
+
+    public int getRealDeviceId() {
+        return deviceId;
+    }
+
+    public int getGid() {
+        return groupId;
+    }
+
+    public boolean isShared() {
+        return rightsType != 0;
+    }
+
+    public void setElectricValveStatus(int value) {
+        this.electricValveStatus = value;
+    }
+
+    public void setFirstChannel(int value) {
+        this.firstChannel = value;
+    }
+
+    public void setFreshAirSwitch(int value) {
+        this.freshAirSwitch = value;
+    }
+
+    public void setHumidityLevel(int value) {
+        this.humidityLevel = value;
+    }
+
+    public void setSecondChannel(int value) {
+        this.secondChannel = value;
+    }
+
+    public void setSwitchState(int value) {
+        this.switchState = value;
+    }
+
+    public void setTemperatureAll(int value) {
+        this.temperatureAll = value;
+    }
+
+    public void setVoiceStatus(int value) {
+        this.voiceStatus = value;
+    }
+
+    public void setVoiceValue(int value) {
+        this.voiceValue = value;
+    }
+
+    public void setWaterHeaterMode(int value) {
+        this.waterHeaterMode = value;
+    }
+
+    public void setWaterHeaterSwitch(int value) {
+        this.waterHeaterSwitch = value;
+    }
+
+    public void setRightsType(int value) {
+        this.rightsType = value;
+    }
+
+    /** Takes every value of the other record, keeping this record's database id. */
+    public void updateFrom(DeviceInfoEntity other) {
+        this.sUid = other.sUid;
+        this.name = other.name;
+        this.familyId = other.familyId;
+        this.roomId = other.roomId;
+        this.deviceId = other.deviceId;
+        this.created = other.created;
+        this.updated = other.updated;
+        this.purpose = other.purpose;
+        this.subId = other.subId;
+        this.subType = other.subType;
+        this.gatewayId = other.gatewayId;
+        this.iconId = other.iconId;
+        this.auxLevel = other.auxLevel;
+        this.lastTime = other.lastTime;
+        this.status = other.status;
+        this.value = other.value;
+        this.temp = other.temp;
+        this.humidity = other.humidity;
+        this.illum = other.illum;
+        this.quality = other.quality;
+        this.pm25 = other.pm25;
+        this.co2 = other.co2;
+        this.power = other.power;
+        this.powerOfDay = other.powerOfDay;
+        this.powerDate = other.powerDate;
+        this.valveStatus = other.valveStatus;
+        this.flux = other.flux;
+        this.threshold = other.threshold;
+        this.alarmStatus = other.alarmStatus;
+        this.opticalLevel = other.opticalLevel;
+        this.powerFlag = other.powerFlag;
+        this.dimmerLevel = other.dimmerLevel;
+        this.lightMode = other.lightMode;
+        this.alarmLevel = other.alarmLevel;
+        this.thresholdLow = other.thresholdLow;
+        this.thresholdHigh = other.thresholdHigh;
+        this.light = other.light;
+        this.anion = other.anion;
+        this.disinfection = other.disinfection;
+        this.scheduleId = other.scheduleId;
+        this.alias = other.alias;
+        this.groupId = other.groupId;
+        this.sceneId = other.sceneId;
+        this.reportTime = other.reportTime;
+        this.lastEnergy = other.lastEnergy;
+        this.protectionStatus = other.protectionStatus;
+        this.securityStatus = other.securityStatus;
+        this.batteryLevel = other.batteryLevel;
+        this.detectionTimeout = other.detectionTimeout;
+        this.lastActiveTime = other.lastActiveTime;
+        this.imageUrl = other.imageUrl;
+        this.signalStrength = other.signalStrength;
+        this.rssi = other.rssi;
+        this.online = other.online;
+        this.enabled = other.enabled;
+        this.netStatus = other.netStatus;
+        this.action = other.action;
+        this.airConditionMode = other.airConditionMode;
+        this.airConditionSwitch = other.airConditionSwitch;
+        this.areaId = other.areaId;
+        this.batteryCapacity = other.batteryCapacity;
+        this.brightness = other.brightness;
+        this.colorStyle = other.colorStyle;
+        this.colorTemp = other.colorTemp;
+        this.colorTemperature = other.colorTemperature;
+        this.configured = other.configured;
+        this.coverPosition = other.coverPosition;
+        this.current = other.current;
+        this.deviceClass = other.deviceClass;
+        this.deviceStatus = other.deviceStatus;
+        this.dripState = other.dripState;
+        this.durationTime = other.durationTime;
+        this.electricPower = other.electricPower;
+        this.endNotification = other.endNotification;
+        this.energy = other.energy;
+        this.firstState = other.firstState;
+        this.freezeDensity = other.freezeDensity;
+        this.hideOffline = other.hideOffline;
+        this.hostId = other.hostId;
+        this.hue = other.hue;
+        this.hueSaturation = other.hueSaturation;
+        this.inductionTime = other.inductionTime;
+        this.kind = other.kind;
+        this.lastUpdateTime = other.lastUpdateTime;
+        this.leakValue = other.leakValue;
+        this.level = other.level;
+        this.lumen = other.lumen;
+        this.mTimer = other.mTimer;
+        this.manufacturer = other.manufacturer;
+        this.onlineStatus = other.onlineStatus;
+        this.percentAll = other.percentAll;
+        this.percentBlue = other.percentBlue;
+        this.percentGreen = other.percentGreen;
+        this.percentRed = other.percentRed;
+        this.percentWhite = other.percentWhite;
+        this.ph = other.ph;
+        this.pm10 = other.pm10;
+        this.position = other.position;
+        this.powerLevel = other.powerLevel;
+        this.productId = other.productId;
+        this.ratedVoltage = other.ratedVoltage;
+        this.rgbGradualTime = other.rgbGradualTime;
+        this.sTimer = other.sTimer;
+        this.saturation = other.saturation;
+        this.sceneKeyId = other.sceneKeyId;
+        this.secondState = other.secondState;
+        this.state = other.state;
+        this.subDeviceId = other.subDeviceId;
+        this.subIndex = other.subIndex;
+        this.subNo = other.subNo;
+        this.tag = other.tag;
+        this.temperature = other.temperature;
+        this.temperatureDegree = other.temperatureDegree;
+        this.timestamp = other.timestamp;
+        this.topology = other.topology;
+        this.totalElectricPower = other.totalElectricPower;
+        this.totalTime = other.totalTime;
+        this.tvoc = other.tvoc;
+        this.type = other.type;
+        this.uid = other.uid;
+        this.uniqueId = other.uniqueId;
+        this.userId = other.userId;
+        this.usingStatus = other.usingStatus;
+        this.vendor = other.vendor;
+        this.version = other.version;
+        this.deviceType = other.deviceType;
+        this.accessType = other.accessType;
+        this.bindId = other.bindId;
+        this.deviceKey = other.deviceKey;
+        this.deviceMode = other.deviceMode;
+        this.groupDeviceId = other.groupDeviceId;
+        this.iconType = other.iconType;
+        this.linkedDeviceId = other.linkedDeviceId;
+        this.maxBrightness = other.maxBrightness;
+        this.minBrightness = other.minBrightness;
+        this.offlineVoiceVolume = other.offlineVoiceVolume;
+        this.parentId = other.parentId;
+        this.productType = other.productType;
+        this.rightsType = other.rightsType;
+        this.sRoomType = other.sRoomType;
+        this.sourceType = other.sourceType;
+        this.wakeUpCall = other.wakeUpCall;
+        this.wakeUpTime = other.wakeUpTime;
+        this.waterHeaterSwitch = other.waterHeaterSwitch;
+        this.electricValveStatus = other.electricValveStatus;
+        this.firstChannel = other.firstChannel;
+        this.freshAirSwitch = other.freshAirSwitch;
+        this.humidityLevel = other.humidityLevel;
+        this.secondChannel = other.secondChannel;
+        this.switchState = other.switchState;
+        this.temperatureAll = other.temperatureAll;
+        this.voiceStatus = other.voiceStatus;
+        this.voiceValue = other.voiceValue;
+        this.waterHeaterMode = other.waterHeaterMode;
+    }
 }

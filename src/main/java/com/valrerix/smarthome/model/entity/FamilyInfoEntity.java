@@ -422,5 +422,22 @@ public class FamilyInfoEntity implements Parcelable,Cloneable {
 
     }
 
+    // Members that the screens and presenters use.
+    public long familyOriginalId;
+    public long memberUid;
+    public int status;
+    public long uid;
+    public String ownerName;
+    public int role;
 
+    public void setOwnerName(String value) {
+        this.ownerName = value;
+    }
+
+    public void setRole(int value) {
+        this.role = value;
+    }
+
+    // Members that the screens and presenters use.
+    public int familyId;
 }

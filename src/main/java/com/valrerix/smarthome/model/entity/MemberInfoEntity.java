@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.model.entity;
 
+import com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo;
+
 /**
  * A member of a family as the app keeps it locally.
  */
@@ -189,5 +191,38 @@ public class MemberInfoEntity {
 
     public void setLastLoginTime(long lastLoginTime) {
         this.lastLoginTime = lastLoginTime;
+    }
+
+    // Members that the screens and presenters use.
+
+    /** A new record of the member, as the family's member list reports it. */
+    public MemberInfoEntity copyWith(FamilyMemberInfo member) {
+        MemberInfoEntity entity = new MemberInfoEntity();
+        entity.uid = uid;
+        entity.familyId = familyId;
+        entity.fill(member);
+        return entity;
+    }
+
+    public MemberInfoEntity fromFamilyMemberInfo(FamilyMemberInfo member) {
+        return copyWith(member);
+    }
+
+    public MemberInfoEntity fromMemberInfo(FamilyMemberInfo member) {
+        return copyWith(member);
+    }
+
+    private void fill(FamilyMemberInfo member) {
+        nickname = member.nickName;
+        remark = member.remark;
+        phone = member.phoneNumber;
+        email = member.email;
+        avatar = member.avatarUrl;
+        type = member.memberType;
+        role = member.roleLevel;
+        roleId = member.roleLevel;
+        permission = member.authority;
+        state = member.status;
+        lastLoginTime = member.lastActiveTime;
     }
 }

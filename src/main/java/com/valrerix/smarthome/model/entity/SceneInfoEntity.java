@@ -385,4 +385,60 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
         this.syncTime = syncTime;
     }
 
+    // Members that the screens and presenters use.
+    public int configStatus;
+    public int disabled;
+    public String displayName;
+    public int familyId;
+    public int hide;
+    public String icon;
+    public long id;
+    public long linkTime;
+    public int pos;
+    public int preset;
+    public int scenePattern;
+    public int switchMode;
+    public long uid;
+    public int iconColor;
+    public int iconType;
+    public long time;
+
+    public int getDisabled() {
+        return this.disabled;
+    }
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public String getIcon() {
+        return this.icon;
+    }
+
+    public int getIconColor() {
+        return this.iconColor;
+    }
+
+    public int getIconType() {
+        return this.iconType;
+    }
+
+    public String getPeriod() {
+        return this.rule;
+    }
+
+    public String getSceneName() {
+        return this.name;
+    }
+
+    public long getTime() {
+        return this.time;
+    }
+
+    public long getUid() {
+        return this.entityId;
+    }
+
+    // Members that the screens and presenters use.
+    public int activeStatus;
 }

@@ -267,4 +267,15 @@ public class SortFloorInfoEntity implements Comparable<SortFloorInfoEntity>, Par
             return new SortFloorInfoEntity[size];
         }
     };
+
+    // Members that the screens and presenters use.
+    public boolean selected;
+
+    public long getUid() {
+        return this.updateTime;
+    }
+
+    public void setSelected(boolean value) {
+        this.selected = value;
+    }
 }

@@ -381,4 +381,21 @@ public class SortRoomInfoEntity implements Comparable<SortRoomInfoEntity>,Parcel
             return new SortRoomInfoEntity[size];
         }
     };
+
+    // Members that the screens and presenters use.
+    public boolean selected;
+    public int sortIndex;
+    public int floorId;
+
+    public int getFloorId() {
+        return this.floorId;
+    }
+
+    public int getFloorIndex() {
+        return this.floorId;
+    }
+
+    public void setSelected(boolean value) {
+        this.selected = value;
+    }
 }

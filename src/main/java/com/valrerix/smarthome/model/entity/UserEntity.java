@@ -246,4 +246,13 @@ public class UserEntity {
     public void setStatus(Integer status) {
         this.status = status;
     }
+
+    // Members that the screens and presenters use.
+
+    // Members that the screens and presenters use.
+    public String avatarExtra;
+
+    public String getAvatarExtra() {
+        return this.avatarExtra;
+    }
 }
