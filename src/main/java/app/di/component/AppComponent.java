@@ -401,4 +401,76 @@ public interface AppComponent {
     default Scheduler getMainThreadScheduler() {
         return AndroidSchedulers.mainThread();
     }
+
+    /** The app's own cloud API (the server setting) under the names that the callers use. */
+    default CameraAlarmManager getApiService() {
+        return getDeviceStateTracker();
+    }
+
+    default CameraAlarmManager getHttpService() {
+        return getDeviceStateTracker();
+    }
+
+    default CameraAlarmManager getHttpApi() {
+        return getDeviceStateTracker();
+    }
+
+    default CameraAlarmManager getSmartHomeApi() {
+        return getDeviceStateTracker();
+    }
+
+    default CameraAlarmManager getApi() {
+        return getDeviceStateTracker();
+    }
+
+    default CameraAlarmManager getDataSource() {
+        return getDeviceStateTracker();
+    }
+
+    default CameraAlarmManager getIconService() {
+        return getDeviceStateTracker();
+    }
+
+    default CameraAlarmManager getFiltrationApi() {
+        return getDeviceStateTracker();
+    }
+
+    default CameraAlarmManager getCameraAlarmManager() {
+        return getDeviceStateTracker();
+    }
+
+    /** The app-update API under the names that the callers use. */
+    default AppUpdateApi getAppService() {
+        return getCommandCache();
+    }
+
+    default AppUpdateApi getAppVersionApi() {
+        return getCommandCache();
+    }
+
+    default AppUpdateApi getVersionApi() {
+        return getCommandCache();
+    }
+
+    default AppUpdateApi getAppApi() {
+        return getCommandCache();
+    }
+
+    /** The cloud-message API of the peephole camera. */
+    default FenmeNoCloudMsgApi getCloudService() {
+        return getWifiProvider();
+    }
+
+    /** The camera cloud's open API. */
+    default CameraSettingManager getEzApi() {
+        return getCloudProvider();
+    }
+
+    default CameraSettingManager getEzApiService() {
+        return getCloudProvider();
+    }
+
+    default CameraSettingManager getOblatixApiService() {
+        return getCloudProvider();
+    }
 }
