@@ -16,7 +16,7 @@ import com.valrerix.smarthome.utils.other.FamilyUtils;
 import app.core.notify.ProtocolCodes;
 import app.socket.response.GetFamilyMembersResponseMessage;
 import app.ui.fragment.presenter.FragmentPresenter;
-import common.text.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import app.res.HyRes;
+import com.valrerix.smarthome.R;
 
 /**
  * Binds one row per device. Each row shows name and icon, the room, and for subType 1 only, a
@@ -157,7 +157,7 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View addDeviceView = LayoutInflater.from(parent.getContext())
-                .inflate(HyRes.layout.hy_item_add_device_layout, parent, false);
+                .inflate(R.layout.hy_item_add_device_layout, parent, false);
 
 
         return new AddDeviceViewHolder(addDeviceView);
@@ -224,19 +224,19 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public AddDeviceViewHolder(View view) {
             super(view);
 
-            nameLayout = view.findViewById(HyRes.id.name_ll);
+            nameLayout = view.findViewById(R.id.name_ll);
 
-            iconView = view.findViewById(HyRes.id.icon_tv);
-            nameView = view.findViewById(HyRes.id.name_tv);
+            iconView = view.findViewById(R.id.icon_tv);
+            nameView = view.findViewById(R.id.name_tv);
 
-            roomLayout = view.findViewById(HyRes.id.room_ll);
-            roomView = view.findViewById(HyRes.id.room_tv);
+            roomLayout = view.findViewById(R.id.room_ll);
+            roomView = view.findViewById(R.id.room_tv);
 
-            screenLayout = view.findViewById(HyRes.id.link_screen_ll);
-            screenView = view.findViewById(HyRes.id.link_screen_tv);
+            screenLayout = view.findViewById(R.id.link_screen_ll);
+            screenView = view.findViewById(R.id.link_screen_tv);
 
-            sceneLayout = view.findViewById(HyRes.id.link_scene_ll);
-            sceneView = view.findViewById(HyRes.id.link_scene_tv);
+            sceneLayout = view.findViewById(R.id.link_scene_ll);
+            sceneView = view.findViewById(R.id.link_scene_tv);
 
         }
 

@@ -13,7 +13,7 @@ import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 
 import java.util.ArrayList;
 
-import app.res.HyRes;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 /**
@@ -72,7 +72,7 @@ public class CategoryMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View menuViewItem = LayoutInflater.from(parent.getContext())
-                .inflate(HyRes.layout.hy_item_device_category_left_menu, parent, false);
+                .inflate(R.layout.hy_item_device_category_left_menu, parent, false);
 
 
         return new CategoryViewHolder(menuViewItem);
@@ -88,7 +88,7 @@ public class CategoryMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public CategoryViewHolder(View itemView) {
             super(itemView);
             View menuViewItem = itemView;
-            labelView = menuViewItem.findViewById(HyRes.id.name_label);
+            labelView = menuViewItem.findViewById(R.id.name_label);
         }
 
         public TextView getLabelView() {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.model.group.SortRoomItem;
 import app.prefs.UserPrefs;
-import app.res.HyRes;
+import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
 
 /**
@@ -58,7 +58,7 @@ public class RoomMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             roomMenuViewHolder.getLabelView().setText("全部");
         }
         else if(roomCode == 0){
-            CharSequence noBound = activity.getText(HyRes.string2.hy_default_room);
+            CharSequence noBound = activity.getText(R.string2.hy_default_room);
             roomMenuViewHolder.getLabelView().setText(noBound);
         }
         else{
@@ -99,7 +99,7 @@ public class RoomMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View menuViewItem = LayoutInflater.from(parent.getContext())
-                .inflate(HyRes.layout.hy_item_device_category_left_menu, parent, false);
+                .inflate(R.layout.hy_item_device_category_left_menu, parent, false);
 
 
         return new RoomMenuViewHolder(menuViewItem);
@@ -116,7 +116,7 @@ public class RoomMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public RoomMenuViewHolder(View itemView) {
             super(itemView);
             View menuViewItem = itemView;
-            labelView = menuViewItem.findViewById(HyRes.id.name_label);
+            labelView = menuViewItem.findViewById(R.id.name_label);
         }
 
         public TextView getLabelView() {

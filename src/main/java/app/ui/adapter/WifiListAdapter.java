@@ -16,7 +16,7 @@ import com.valrerix.smarthome.utils.DisplayUtil;
 
 import java.util.List;
 
-import app.res.HyRes;
+import com.valrerix.smarthome.R;
 import app.wifi.list.WifiListModel;
 
 /**
@@ -74,7 +74,7 @@ public class WifiListAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getHeaderLayout(int viewType) {
-        return HyRes.layout.hy_item_wifi_list_header;
+        return R.layout.hy_item_wifi_list_header;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class WifiListAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getChildLayout(int viewType) {
-        return HyRes.layout.hy_item_wifi_list;
+        return R.layout.hy_item_wifi_list;
     }
 
 
@@ -94,9 +94,9 @@ public class WifiListAdapter extends GroupedRecyclerViewAdapter {
         WifiListModel wifiListModel = groups.get(groupPosition);
 
         if (wifiListModel.type == 1) {
-            holder.setText(HyRes.id.label_tv, "连接的Wifi");
+            holder.setText(R.id.label_tv, "连接的Wifi");
         } else if (wifiListModel.type == 2) {
-            holder.setText(HyRes.id.label_tv, "附近的Wifi");
+            holder.setText(R.id.label_tv, "附近的Wifi");
         }
 
 
@@ -114,43 +114,43 @@ public class WifiListAdapter extends GroupedRecyclerViewAdapter {
 
         final WifiInfoDto wifiInfoDto = wifiListModel.wifiInfoList.get(childPosition);
 
-        holder.setText(HyRes.id.tv_item_wifi_name, wifiInfoDto.getWifiName());
+        holder.setText(R.id.tv_item_wifi_name, wifiInfoDto.getWifiName());
 
         // Connected and selected shows "2.4G/5G". Connected only shows "5G". Otherwise the flag is
         // invisible but still holds "5G", so it keeps its space and its width below.
         if (wifiInfoDto.isConnected() && wifiInfoDto.isSelected()) {
-            holder.setVisible(HyRes.id.tv_item_5g_flag_tv, true);
-            holder.setText(HyRes.id.tv_item_5g_flag_tv, "2.4G/5G");
+            holder.setVisible(R.id.tv_item_5g_flag_tv, true);
+            holder.setText(R.id.tv_item_5g_flag_tv, "2.4G/5G");
         } else if (wifiInfoDto.isConnected()) {
-            holder.setVisible(HyRes.id.tv_item_5g_flag_tv, true);
-            holder.setText(HyRes.id.tv_item_5g_flag_tv, "5G");
+            holder.setVisible(R.id.tv_item_5g_flag_tv, true);
+            holder.setText(R.id.tv_item_5g_flag_tv, "5G");
         } else {
-            holder.setVisible(HyRes.id.tv_item_5g_flag_tv, View.INVISIBLE);
-            holder.setText(HyRes.id.tv_item_5g_flag_tv, "5G");
+            holder.setVisible(R.id.tv_item_5g_flag_tv, View.INVISIBLE);
+            holder.setText(R.id.tv_item_5g_flag_tv, "5G");
         }
 
 
         // Both branches set the strike flag explicitly, so recycled holders don't keep the
         // previous row's state.
         if (!strikeThrough && wifiInfoDto.isConnected()) {
-            TextView wifiNameTv = holder.get(HyRes.id.tv_item_wifi_name);
+            TextView wifiNameTv = holder.get(R.id.tv_item_wifi_name);
             wifiNameTv.getPaint().setAntiAlias(true);//抗锯齿
             wifiNameTv.getPaint().setStrikeThruText(true);
         } else {
-            TextView wifiNameTv = holder.get(HyRes.id.tv_item_wifi_name);
+            TextView wifiNameTv = holder.get(R.id.tv_item_wifi_name);
             wifiNameTv.getPaint().setStrikeThruText(false);
         }
 
         // Measured unspecified to get the flag's natural width before layout. Name max width =
         // screen width − 60dp − flag width. For example, 1080 − 180 (60dp at 3x) − 120 = 780 px.
-        holder.get(HyRes.id.tv_item_5g_flag_tv).measure(
+        holder.get(R.id.tv_item_5g_flag_tv).measure(
                 View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        width = holder.get(HyRes.id.tv_item_5g_flag_tv).getMeasuredWidth();
-        TextView wifiNameTv = holder.get(HyRes.id.tv_item_wifi_name);
+        width = holder.get(R.id.tv_item_5g_flag_tv).getMeasuredWidth();
+        TextView wifiNameTv = holder.get(R.id.tv_item_wifi_name);
         int maxMargin = DisplayUtil.dp2px(holder.itemView.getContext(), 60.0F);
         wifiNameTv.setMaxWidth(displayMetrics.widthPixels - maxMargin - width);
 
-        ImageView wifiListRssiView = holder.get(HyRes.id.rssi_iv);
+        ImageView wifiListRssiView = holder.get(R.id.rssi_iv);
         // The RSSI image uses level-list drawables, so getLevel chooses the bar image.
         wifiListRssiView.setImageLevel(wifiInfoDto.getLevel());
 
@@ -171,11 +171,11 @@ public class WifiListAdapter extends GroupedRecyclerViewAdapter {
         public WifiViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            nameView = rootView.findViewById(HyRes.id.tv_item_wifi_name);
-            flagView = rootView.findViewById(HyRes.id.tv_item_5g_flag_tv);
+            nameView = rootView.findViewById(R.id.tv_item_wifi_name);
+            flagView = rootView.findViewById(R.id.tv_item_5g_flag_tv);
 
-            rssiView = rootView.findViewById(HyRes.id.rssi_iv);
-            nameLayout = rootView.findViewById(HyRes.id.wifi_name_ll);
+            rssiView = rootView.findViewById(R.id.rssi_iv);
+            nameLayout = rootView.findViewById(R.id.wifi_name_ll);
         }
     }
 

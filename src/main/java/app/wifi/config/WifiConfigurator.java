@@ -34,7 +34,7 @@ import ble.wifi.config.message.read.CompletedMessage;
 import ble.wifi.config.message.read.WifiMessage;
 
 import com.valrerix.smarthome.configwifi.message.ByteUtil;
-import com.valrerix.smarthome.configwifi.message.ByteUtils;
+import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.configwifi.message.CrcUtils;
 import com.valrerix.smarthome.configwifi.message.DigitalUtil;
 import com.valrerix.smarthome.configwifi.message.ReadMessageTools;

@@ -28,7 +28,7 @@ import selsaria.ble.params.ServiceUuid;
 import selsaria.ble.response.BleVersionResponse;
 
 import com.valrerix.smarthome.configwifi.message.ByteUtil;
-import com.valrerix.smarthome.configwifi.message.ByteUtils;
+import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.configwifi.message.CrcUtils;
 import com.valrerix.smarthome.configwifi.message.DigitalUtil;
 import com.valrerix.smarthome.configwifi.message.ReadMessageTools;

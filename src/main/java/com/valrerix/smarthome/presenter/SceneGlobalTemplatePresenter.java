@@ -50,7 +50,7 @@ import com.valrerix.smarthome.ui.scenes.SceneListActivity;
 import com.valrerix.smarthome.utils.AESUtils;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.text.sort.util.StringUtils2;
+import app.text.StringUtils2;
 import app.socket.response.ModifyApplianceResponseMessage;
 import app.socket.response.AddSceneResponseMessage;
 import app.socket.request.ModifyApplianceMessage;

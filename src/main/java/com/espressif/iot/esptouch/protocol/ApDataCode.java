@@ -9,7 +9,7 @@ package com.espressif.iot.esptouch.protocol;
 
 import com.espressif.iot.esptouch.task.ICodeData;
 import com.espressif.iot.esptouch.util.ByteUtil;
-import com.espressif.iot.esptouch.util.ByteUtils;
+import com.valrerix.smarthome.utils.ByteUtils;
 import com.espressif.iot.esptouch.util.CrcUtils;
 import com.espressif.iot.esptouch.util.DigitalUtil;
 

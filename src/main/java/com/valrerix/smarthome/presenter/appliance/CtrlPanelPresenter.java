@@ -41,7 +41,7 @@ import app.event.ApplianceInfoChangedEvent;
 import app.event.ApplianceValueChangedEvent;
 import app.event.MessageHolder;
 import app.prefs.UserPrefs;
-import app.common.text.util.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

@@ -13,7 +13,7 @@ import app.ui.fragment.presenter.FragmentPresenter;
 import app.core.notify.ProtocolCodes;
 import app.core.notify.CodedResponse;
 import app.prefs.UserPrefs;
-import lib.text.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

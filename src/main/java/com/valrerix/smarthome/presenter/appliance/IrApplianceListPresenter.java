@@ -22,7 +22,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.event.ValueEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.prefs.UserPrefs;
-import lib.text.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -27,7 +27,7 @@ import app.event.FamilyActionNotifyEvent;
 import app.event.FamilyMemberDeletedEvent;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
-import app.text.convert.util.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

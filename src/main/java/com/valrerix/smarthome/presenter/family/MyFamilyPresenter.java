@@ -42,7 +42,7 @@ import app.socket.response.ModifyFamilyInfoResponseMessage;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
-import app.text.pinyin.core.PinyinUtils;
+import app.text.pinyin.PinyinUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -39,7 +39,7 @@ import app.event.ValueEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.prefs.UserPrefs;
 
-import app.text.util.sort.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

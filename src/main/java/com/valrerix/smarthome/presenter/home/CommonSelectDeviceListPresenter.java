@@ -49,7 +49,7 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.home.CommonSelectDeviceListActivity;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.text.pinyin.util.PinyinUtils;
+import app.text.pinyin.PinyinUtils;
 import app.socket.response.AddGroupDeviceResponseMessage;
 import app.socket.request.AddGroupDeviceMessage;
 import app.socket.response.AddUserDeviceCfgMultipleResponseMessage;

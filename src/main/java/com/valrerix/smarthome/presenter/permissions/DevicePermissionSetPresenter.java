@@ -33,7 +33,7 @@ import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.socket.request.ModifyFamilyRoleMessage;
 import app.socket.response.ModifyFamilyRoleResponseMessage;
-import app.util.text.sort.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

@@ -37,7 +37,7 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.scenes.BatchAddDeviceListActivity;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.common.text.sort.StringUtils;
+import com.valrerix.smarthome.utils.StringUtils;
 import app.event.ApplianceInfoChangedEvent;
 import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;

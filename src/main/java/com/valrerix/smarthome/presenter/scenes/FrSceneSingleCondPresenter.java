@@ -29,7 +29,7 @@ import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.ui.fragment.presenter.FragmentPresenter;
 
-import shared.util.text.convert.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

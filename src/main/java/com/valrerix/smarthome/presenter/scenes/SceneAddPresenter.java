@@ -38,7 +38,7 @@ import com.valrerix.smarthome.ui.scenes.SceneExecuteTaskActivity;
 import com.valrerix.smarthome.utils.AESUtils;
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.text.format.convert.StringUtils2;
+import app.text.StringUtils2;
 import app.socket.response.DeleteSceneActionResponseMessage;
 import app.socket.response.DeleteSceneCondResponseMessage;
 import app.socket.response.ModifySceneActionResponseMessage;

@@ -54,7 +54,7 @@ import app.prefs.UserPrefs;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.util.ActivityStack4;
-import shared.text.convert.util.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

@@ -68,7 +68,7 @@ import app.socket.response.AddSceneResponseMessage;
 import app.socket.response.ModifyApplianceResponseMessage;
 import app.util.ByteCodec;
 
-import app.common.text.util.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

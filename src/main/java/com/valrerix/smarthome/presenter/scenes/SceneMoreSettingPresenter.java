@@ -50,7 +50,7 @@ import app.event.SceneActionDeletedEvent;
 import app.event.SceneActionInfoChangedEvent;
 import app.event.LongHolder;
 import app.prefs.UserPrefs;
-import common.text.StringUtils;
+import com.valrerix.smarthome.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

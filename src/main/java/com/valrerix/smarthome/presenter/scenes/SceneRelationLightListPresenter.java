@@ -29,7 +29,7 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.scenes.SceneRelationLightListActivity;
 import com.valrerix.smarthome.utils.Tools;
 
-import app.common.text.util.StringUtils2;
+import app.text.StringUtils2;
 import app.socket.response.ModifyApplianceResponseMessage;
 import app.socket.response.ModifyDeviceInfoResponseMessage;
 import app.socket.request.ModifyApplianceMessage;

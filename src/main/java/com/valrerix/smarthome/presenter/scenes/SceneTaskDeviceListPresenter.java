@@ -55,7 +55,7 @@ import app.socket.response.AddSceneResponseMessage;
 import app.socket.response.ModifyApplianceResponseMessage;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.text.sort.util.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

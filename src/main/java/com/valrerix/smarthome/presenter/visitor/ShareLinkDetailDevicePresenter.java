@@ -24,7 +24,7 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.ui.visitor.ShareLinkDetailDeviceFragment;
 import com.valrerix.smarthome.utils.Tools;
 
-import common.text.convert.util.StringUtils2;
+import app.text.StringUtils2;
 import app.ui.fragment.presenter.FragmentPresenter;
 import app.prefs.UserPrefs;
 

@@ -42,7 +42,7 @@ import com.valrerix.smarthome.ui.visitor.ShareSelectDeviceListActivity;
 import com.valrerix.smarthome.utils.Tools;
 
 import app.prefs.UserPrefs;
-import app.common.util.text.StringUtils2;
+import app.text.StringUtils2;
 import app.socket.response.AddGroupDeviceResponseMessage;
 import app.socket.request.AddGroupDeviceMessage;
 import app.net.client.SmartHomeSocketManager;

@@ -917,7 +917,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 for (int i = 0; i <= 30; i++) {
                     try {
                         ValueDto tmp = (ValueDto) template.clone();
-                        tmp.b = i;
+                        tmp.value = i;
                         hours.add(tmp);
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -935,7 +935,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 for (int i = 0; i <= max; i++) {
                     try {
                         ValueDto tmp = (ValueDto) template.clone();
-                        tmp.b = i;
+                        tmp.value = i;
                         minutes.add(tmp);
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -972,7 +972,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 for (int i = 0; i <= 30; i++) {
                     try {
                         ValueDto tmp = (ValueDto) template.clone();
-                        tmp.b = i;
+                        tmp.value = i;
                         hours.add(tmp);
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -987,7 +987,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 for (int i = 0; i <= max; i++) {
                     try {
                         ValueDto tmp = (ValueDto) template.clone();
-                        tmp.b = i;
+                        tmp.value = i;
                         minutes.add(tmp);
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -1019,7 +1019,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 for (int i = 0; i <= 30; i++) {
                     try {
                         ValueDto tmp = (ValueDto) template.clone();
-                        tmp.b = i;
+                        tmp.value = i;
                         hours.add(tmp);
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -1034,7 +1034,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 for (int i = 0; i <= max; i++) {
                     try {
                         ValueDto tmp = (ValueDto) template.clone();
-                        tmp.b = i;
+                        tmp.value = i;
                         minutes.add(tmp);
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -1065,7 +1065,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                     ValueDto tmp = null;
                     try {
                         tmp = (ValueDto) template.clone();
-                        tmp.b = i;
+                        tmp.value = i;
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }

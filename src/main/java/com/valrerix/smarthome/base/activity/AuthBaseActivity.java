@@ -1,0 +1,129 @@
+package com.valrerix.smarthome.base.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
+import com.valrerix.smarthome.component.DialogTypeConstant;
+import com.valrerix.smarthome.event.AgainLoginEvent;
+import com.valrerix.smarthome.ui.person.VerCodeLoginActivity;
+import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
+import com.valrerix.smarthome.ui.widget.dialog.LoadingTipPriorityDialog;
+
+import app.core.notify.CodedResponse;
+import app.core.notify.ProtocolCodes;
+import app.net.client.SmartHomeSocketManager;
+import app.prefs.UserPrefs;
+import com.valrerix.smarthome.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Base of every screen that needs a logged-in user. On top of BaseActivity it reacts to the
+ * account-wide codes that GlobalEventManager queues (the account logged in elsewhere, logged out,
+ * authorisation deleted, password changed or wrong: back to the login screen; the socket
+ * (re)connecting: a "connecting" dialog), and it offers the logout confirmation.
+ */
+public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends BaseActivity<T> {
+
+    /** Shown while the socket connects to the server; closed by cancelConServiceDialog. */
+    public LoadingTipPriorityDialog mConServiceDialog;
+    public ConfirmDialog mExitDialog;
+
+    @Override
+    public void onResumeUpdate() {
+        super.onResumeUpdate();
+        if (isFinishing()) {
+            return;
+        }
+        // Account-wide codes: each one ends the session on this device.
+        Short[] loginCodes = {ProtocolCodes.CODE_1, ProtocolCodes.CODE_204, ProtocolCodes.CODE_400,
+                ProtocolCodes.CODE_401, ProtocolCodes.CODE_406};
+        for (Short code : loginCodes) {
+            CodedResponse response = getGlobalEvent(code);
+            if (response != null) {
+                removeGlobalEvent(code);
+                showToast(code.equals(ProtocolCodes.CODE_1) ? getString(R.string.hy_other_login_tip) : getString(R.string.hy_login_again_tip));
+                logout();
+                return;
+            }
+        }
+        if (getGlobalEvent(ProtocolCodes.CODE_8) != null) {
+            showConServiceDialog();
+        }
+    }
+
+    /**
+     * Opens the "connecting to the server" dialog once; it stays until the connection is made.
+     */
+    public void showConServiceDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        if (mConServiceDialog == null) {
+            mConServiceDialog = new LoadingTipPriorityDialog(this, DialogTypeConstant.dialogType2);
+            mConServiceDialog.setTipText(R.string.hy_connecting_server);
+        }
+        if (!mConServiceDialog.isShowing()) {
+            mConServiceDialog.show();
+        }
+    }
+
+    public void cancelConServiceDialog() {
+        if (mConServiceDialog != null && mConServiceDialog.isShowing()) {
+            mConServiceDialog.dismiss();
+        }
+    }
+
+    /**
+     * Asks before logging out; on OK the presenter tells the server and then calls logout().
+     */
+    public void showExitDialog() {
+        if (mExitDialog == null) {
+            mExitDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType3);
+            mExitDialog.setTitleText(R.string.hy_exit_login);
+            mExitDialog.setMsgText(getString(R.string.hy_exit_login_confirm));
+            mExitDialog.setCancelOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mExitDialog.dismiss();
+                }
+            });
+            mExitDialog.setOkOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mExitDialog.dismiss();
+                    if (mPresenter != null) {
+                        mPresenter.logout();
+                    } else {
+                        logout();
+                    }
+                }
+            });
+        }
+        mExitDialog.show();
+    }
+
+    /**
+     * Local logout: the socket stops authenticating and reconnecting, the next start asks for a
+     * login, every authorised screen finishes and the login screen opens.
+     */
+    public void logout() {
+        SmartHomeSocketManager.getInstance().setAuthenticated(false);
+        SmartHomeSocketManager.getInstance().setKeepAlive(false);
+        UserPrefs.getInstance().setNeedLogin(true);
+        cancelConServiceDialog();
+        Intent intent = new Intent(this, VerCodeLoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        EventBus.getDefault().post(new AgainLoginEvent());
+        finish();
+    }
+
+    /**
+     * Hook called by AuthBasePresenter.openEzCamera once the camera SDK is ready; screens that
+     * show a camera override it.
+     */
+    public void openEzCameraActivity() {
+    }
+}
