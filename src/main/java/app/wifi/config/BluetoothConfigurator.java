@@ -533,6 +533,9 @@ public class BluetoothConfigurator {
                 } else if(msg.what == MSG_READ){
                     readMessage();
                     scheduleRead();
+                } else if (msg.what == MSG_DISCONNECT) {
+                    writeCharacteristic.setValue(disconnectMessage.toConfigString().getBytes());
+                    bluetoothGatt.writeCharacteristic(writeCharacteristic);
                 } else if (msg.what == MSG_DISCOVER) {
                     if(bluetoothGatt != null){
                         bluetoothGatt.discoverServices();

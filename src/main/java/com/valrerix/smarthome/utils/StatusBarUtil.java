@@ -6,24 +6,27 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Paints the status bar: a colour darkened by an alpha (0 keeps the colour, 255 is black).
+ * Colours the status bar of a screen.
  */
 public class StatusBarUtil {
 
-    public static void setColor(Activity activity, int color, int statusBarAlpha) {
-        Window window = activity.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(calculateStatusColor(color, statusBarAlpha));
+    /**
+     * Sets the status bar colour, darkened by alpha (0 keeps the colour, 255 makes it black).
+     */
+    public static void setColor(Activity activity, int color, int alpha) {
+        setColorWithoutAlpha(activity, calculateStatusColor(color, alpha));
     }
 
     public static void setColorWithoutAlpha(Activity activity, int color) {
-        setColor(activity, color, 0);
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(color);
     }
 
-    public static int calculateStatusColor(int color, int alpha) {
-        if (alpha <= 0) {
-            return color | 0xff000000;
+    private static int calculateStatusColor(int color, int alpha) {
+        if (alpha == 0) {
+            return color;
         }
         float a = 1 - alpha / 255f;
         int red = (int) (Color.red(color) * a + 0.5);

@@ -31,20 +31,20 @@ import com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity;
 import com.valrerix.smarthome.ui.appliance.FallDownSensorSettingActivity;
 import com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity;
 
-import common.app.core.update.EventBatch;
-import common.app.core.update.UpdateType;
-import common.app.core.event.ApplianceDeletedEvent;
-import common.app.core.event.ApplianceInfoChangedEvent;
-import common.app.core.event.ApplianceValueChangedEvent;
-import common.app.core.event.DeviceDelUpdatedEvent;
-import common.app.core.event.DeviceEntityChangedEvent;
+import app.event.EventBatch;
+import app.event.UpdateType;
+import app.event.ApplianceDeletedEvent;
+import app.event.ApplianceInfoChangedEvent;
+import app.event.ApplianceValueChangedEvent;
+import app.event.DeviceDelUpdatedEvent;
+import app.event.DeviceEntityChangedEvent;
 import common.app.core.user.session.UserSession;
 import common.app.core.socket.message.response.CtrlApplianceResponse;
 import common.app.core.socket.message.response.DeleteApplianceResponse;
 import common.app.core.socket.message.response.SocketResponse;
 import common.app.core.socket.message.request.SocketMessage;
-import common.app.core.socket.message.request.CtrlApplianceMessage;
-import common.app.core.socket.message.request.DeleteApplianceMessage;
+import app.socket.request.CtrlApplianceMessage;
+import app.socket.request.DeleteApplianceMessage;
 import common.app.core.socket.client.SocketClient;
 import common.app.core.socket.client.SocketRequest;
 
@@ -166,7 +166,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
             public void onNext(SortRoomInfoEntity roomInfoEntity) {
                 FallDownSensorSettingActivity activity = getActivity();
                 if (activity != null) {
-                    activity.updateRoomName(roomInfoEntity);
+                    activity.showRoom(roomInfoEntity);
                 }
             }
 
@@ -174,7 +174,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
             public void onError(Throwable e) {
                 FallDownSensorSettingActivity activity = getActivity();
                 if (activity != null) {
-                    activity.updateRoomName(null);
+                    activity.showRoom(null);
                 }
             }
 
@@ -330,8 +330,8 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
                         if (activity != null) {
                             // The freshly loaded entity is passed in before refreshApplianceName
                             // runs.
-                            activity.updateAppliance(entity);
-                            activity.refreshApplianceName();
+                            activity.setAppliance(entity);
+                            activity.refreshNameText();
                         }
                     }
 
@@ -376,7 +376,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
                     public void onNext(DeviceInfoEntity deviceInfoEntity) {
                         FallDownSensorSettingActivity activity = getActivity();
                         if (activity != null) {
-                            activity.showIrDeviceName(deviceInfoEntity);
+                            activity.showIrName(deviceInfoEntity);
                         }
                     }
 
@@ -384,7 +384,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
                     public void onError(Throwable e) {
                         FallDownSensorSettingActivity activity = getActivity();
                         if (activity != null) {
-                            activity.showIrDeviceName(null);
+                            activity.showIrName(null);
                         }
                     }
 
@@ -393,6 +393,62 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
 
                     }
                 });
+    }
+
+    /** Renames the appliance (modify type 3). */
+    public void updateName(int applianceId, String name, com.valrerix.smarthome.model.dto.DeviceInfoDto dto) {
+        ModifyApplianceRequest request = new ModifyApplianceRequest();
+        request.setModifyType(3);
+        request.setName(name);
+        request.setId(dto.applianceInfo.getId());
+        sendModify(request);
+    }
+
+    /** Moves the appliance to another room (modify type 1). */
+    public void updateRoom(long uid, ApplianceInfoEntity appliance, int roomId) {
+        ModifyApplianceRequest request = new ModifyApplianceRequest();
+        request.setModifyType(1);
+        request.setRoomId(roomId);
+        request.setId(appliance.getId());
+        sendModify(request);
+    }
+
+    /** Switches the sensor off or on (modify type 11), as the presence sensor does. */
+    public void setHidden(ApplianceInfoEntity appliance, boolean enabled) {
+        ModifyApplianceRequest request = new ModifyApplianceRequest();
+        request.setId(appliance.id);
+        request.setModifyType(11);
+        request.setEnabled(enabled ? 1 : 0);
+        sendModify(request);
+    }
+
+    private void sendModify(ModifyApplianceRequest request) {
+        SocketRequest socketRequest = new SocketRequest(MessageFactory.createModifyApplianceMessage(request));
+        SocketClient.getInstance().send(socketRequest, new OnResponseListener<SocketResponse>() {
+            @Override
+            public void onSuccess(SocketResponse response) {
+            }
+
+            @Override
+            public void onFailure(SocketResponse response) {
+                procFailure(response);
+            }
+
+            @Override
+            public void onError(Exception exp) {
+                procError(exp);
+            }
+
+            @Override
+            public void onStart() {
+                procStart();
+            }
+
+            @Override
+            public void onComplete() {
+                procComplete();
+            }
+        });
     }
 
     /**

@@ -22,13 +22,13 @@ import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
 import app.socket.request.DeleteApplianceCmdRequestMessage;
 import app.socket.request.DeleteApplianceMessage;
-import app.home.core.net.socket.request.LearnApplianceCmdMessage;
+import app.socket.request.LearnApplianceCmdMessage;
 import app.home.core.net.socket.request.LearnApplianceCmdResultMessage;
 import app.socket.request.ListApplianceCmdMessage;
 import app.socket.request.ModifyApplianceMessage;
 import app.socket.response.DeleteApplianceCmdReadMessage;
 import app.socket.response.DeleteApplianceReadMessage;
-import app.home.core.net.socket.response.LearnApplianceCmdResponseMessage;
+import app.socket.response.LearnApplianceCmdResponseMessage;
 import app.socket.response.ListApplianceCmdResponseMessage;
 import app.socket.response.ModifyApplianceResponseMessage;
 import com.valrerix.smarthome.base.activity.BaseActivity;
@@ -741,7 +741,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                         if (null == activity) {
                             return;
                         }
-                        activity.setCmdListUpdated(applianceCmdItems);
+                        activity.onCmdListUpdated(applianceCmdItems);
                     }
 
                     @Override
