@@ -1,31 +1,32 @@
-// Stand-in for the outside picker library's address item (not served by the registry): one
-// address number of a central air-conditioner (gateway, outdoor or indoor unit) on a wheel.
+// Stand-in for the outside picker library (not served by the registry).
 package com.jock.pickerview.dto;
 
+/**
+ * One choice of a central air conditioner address part (gateway, outdoor unit or indoor unit),
+ * as the three-wheel address picker shows it. value, addr and code hold the same number.
+ */
 public class CentralPelteZoAddrDto {
+    public int value;
+    public int addr;
+    public int code;
 
-    public int address;
+    public CentralPelteZoAddrDto(int value) {
+        this.value = value;
+        this.addr = value;
+        this.code = value;
+    }
 
-    public CentralPelteZoAddrDto(int address) {
-        this.address = address;
+    /** The number as the picker and the address label show it. */
+    public String getLabel() {
+        return String.valueOf(value);
     }
 
     public String getAddress() {
-        return String.valueOf(address);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof CentralPelteZoAddrDto && ((CentralPelteZoAddrDto) o).address == address;
-    }
-
-    @Override
-    public int hashCode() {
-        return address;
+        return getLabel();
     }
 
     @Override
     public String toString() {
-        return getAddress();
+        return getLabel();
     }
 }

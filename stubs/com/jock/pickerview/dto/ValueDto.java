@@ -1,32 +1,21 @@
-// Stand-in for the outside picker library's value item (not served by the registry): one number
-// on a wheel; copies are made with clone().
+// Stand-in for the outside picker library (not served by the registry).
 package com.jock.pickerview.dto;
 
+/**
+ * One number of a picker wheel. Copies are made from a template with clone().
+ */
 public class ValueDto implements Cloneable {
-
     public int value;
+    public int b;
 
     public ValueDto(int value) {
         this.value = value;
+        this.b = value;
     }
 
     @Override
-    public Object clone() {
-        try {
-            return super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ValueDto && ((ValueDto) o).value == value;
-    }
-
-    @Override
-    public int hashCode() {
-        return value;
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 
     @Override

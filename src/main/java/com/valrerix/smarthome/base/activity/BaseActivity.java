@@ -420,9 +420,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     View layout = LayoutInflater.from(this).inflate(R.layout.hy_toast_layout, null, false);
     layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     ((TextView) layout.findViewById(R.id.msg_tv)).setText(msg);
-    mToast.setView2(layout);
+    mToast.setView(layout);
     mToast.setPosition(Gravity.CENTER, gravity, offsetY);
-    mToast.show3();
+    mToast.show();
   }
 
   public ToastWrapper mToast = null;
@@ -897,8 +897,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     // support fragment manager before the new dialog is shown with that tag.
     if (null != fragment1) {
       final FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-      fm.d(fragment1);
-      fm.f();
+      fm.remove(fragment1);
+      fm.commit();
     }
     dialogFragment.show(getSupportFragmentManager(), tag);
   }

@@ -197,7 +197,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public SparseArray getRegistrations(Class locator) {
-        return NetWorkTaskManager.getInstance().getRegistrations(locator);
+        return NetWorkTaskManager.getInstance().remove(locator);
     }
 
     public boolean isRegistrationsEmpty() {
@@ -213,7 +213,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public SparseArray<CodedResponse> findRegistrations(Class locator) {
-        return NetWorkTaskManager.getInstance().findRegistrations(locator);
+        return NetWorkTaskManager.getInstance().get(locator);
     }
 
     public CodedResponse getRegistration(Short code) {
@@ -221,7 +221,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public boolean hasRegistrations(Class locator) {
-        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().findRegistrations(locator);
+        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().get(locator);
         return items != null && items.size() > 0;
     }
 
@@ -229,7 +229,7 @@ public class BaseDialogFragment extends DialogFragment {
      * Acts on the shared manager's table for locator, not on this dialog's local registrations.
      */
     public void removeRegistration(Class locator, short code) {
-        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().findRegistrations(locator);
+        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().get(locator);
         if (items != null) {
             items.remove(code);
         }
@@ -240,7 +240,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public void register(Class locator, CodedResponse codedResponse) {
-        NetWorkTaskManager.getInstance().register(locator, codedResponse);
+        NetWorkTaskManager.getInstance().put(locator, codedResponse);
         if (isActive()) {
             scheduleCheck();
         }

@@ -229,7 +229,7 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
     public SparseArray getRegistrations(Class locator) {
-        return NetWorkTaskManager.getInstance().getRegistrations(locator);
+        return NetWorkTaskManager.getInstance().remove(locator);
     }
 
     public boolean isRegistrationsEmpty() {
@@ -245,7 +245,7 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
     public SparseArray<CodedResponse> findRegistrations(Class locator) {
-        return NetWorkTaskManager.getInstance().findRegistrations(locator);
+        return NetWorkTaskManager.getInstance().get(locator);
     }
 
     public CodedResponse getRegistration(Short code) {
@@ -253,12 +253,12 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
     public boolean hasRegistrations(Class locator) {
-        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().findRegistrations(locator);
+        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().get(locator);
         return items != null && items.size() > 0;
     }
 
     public void removeRegistration(Class locator, short code) {
-        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().findRegistrations(locator);
+        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().get(locator);
         if (items != null) {
             items.remove(code);
         }
@@ -269,7 +269,7 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
     public void register(Class locator, CodedResponse codedResponse) {
-        NetWorkTaskManager.getInstance().register(locator, codedResponse);
+        NetWorkTaskManager.getInstance().put(locator, codedResponse);
         if (isVisible()) {
             scheduleCheck();
         }

@@ -33,7 +33,7 @@ import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.exception.SensitiveWordUtil;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.socket.entity.nano.AddFamilyRoleRequest;
-import com.valrerix.smarthome.ui.widget.MyRadioGroup;
+import com.valrerix.smarthome.ui.widget.view.MyRadioGroup;
 import com.valrerix.smarthome.ui.widget.dialog.NickNameModifyDialog;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 

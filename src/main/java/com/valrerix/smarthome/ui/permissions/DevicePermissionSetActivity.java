@@ -25,7 +25,7 @@ import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.presenter.permissions.DevicePermissionSetPresenter;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRights;
 import com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfo;
-import com.valrerix.smarthome.ui.widget.MyRadioGroup;
+import com.valrerix.smarthome.ui.widget.view.MyRadioGroup;
 import com.valrerix.smarthome.ui.widget.dialog.RightsSelectDialog;
 
 import app.family.adapter.RoomPermissionAdapter;

@@ -29,7 +29,7 @@ import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRightsArgs;
 import com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsRequest;
-import com.valrerix.smarthome.ui.widget.MyRadioGroup;
+import com.valrerix.smarthome.ui.widget.view.MyRadioGroup;
 
 import com.valrerix.smarthome.R;
 import app.event.SubscribeRequestEvent;

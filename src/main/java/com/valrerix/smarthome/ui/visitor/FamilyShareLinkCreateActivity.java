@@ -42,7 +42,7 @@ import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.entity.FamilyInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkRights;
 import com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddRequest;
-import com.valrerix.smarthome.ui.widget.MyRadioGroup;
+import com.valrerix.smarthome.ui.widget.view.MyRadioGroup;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmEditDialog;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.RepeatClickUtils;

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import compat.helper.content.ColorResolver;
+import app.compat.content.ColorResolver;
 
 import com.valrerix.smarthome.R;
 

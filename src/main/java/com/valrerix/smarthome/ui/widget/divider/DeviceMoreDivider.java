@@ -1,0 +1,13 @@
+package com.valrerix.smarthome.ui.widget.divider;
+
+import android.content.Context;
+
+/**
+ * A full-width line of the given colour under every item but the last.
+ */
+public class DeviceMoreDivider extends CommonBottomDividerDecoration {
+
+    public DeviceMoreDivider(Context context, int colorRes) {
+        super(context, colorRes, 0);
+    }
+}
