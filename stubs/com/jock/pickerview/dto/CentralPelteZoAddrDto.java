@@ -1,3 +1,4 @@
+// Stand-in for the outside picker library (not served by the registry).
 package com.jock.pickerview.dto;
 
 /**
