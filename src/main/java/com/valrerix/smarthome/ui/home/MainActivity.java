@@ -463,10 +463,10 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         BaiduStatisticsAdapter.setUserId(this, UserPrefs.getInstance().getPhoneNum());
         // 声明Fragment
         fragmentManager = getSupportFragmentManager();
-        indexFragment = (MainIndexFragment) fragmentManager.a(R.id.index_frg);
-        controlFragment = (MainControlFragment) fragmentManager.a(R.id.room_frg);
-        deviceFragment = (MainDeviceFragment) fragmentManager.a(R.id.device_frg);
-        personFragment = (MainPersonFragment) fragmentManager.a(R.id.person_frg);
+        indexFragment = (MainIndexFragment) fragmentManager.findFragmentById(R.id.index_frg);
+        controlFragment = (MainControlFragment) fragmentManager.findFragmentById(R.id.room_frg);
+        deviceFragment = (MainDeviceFragment) fragmentManager.findFragmentById(R.id.device_frg);
+        personFragment = (MainPersonFragment) fragmentManager.findFragmentById(R.id.person_frg);
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         int height = DeviceUtils.getStatusBarHeight(this);
@@ -1318,24 +1318,24 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     private void showFragment(int position) {
         // Hides the other fragments and shows the target. Every position other than category and
         // person shows the index fragment.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (position == TAB_CATEGORY) {
-            transaction.c(deviceFragment);
-            transaction.c(indexFragment);
-            transaction.c(personFragment);
-            transaction.f(controlFragment);
+            transaction.hide(deviceFragment);
+            transaction.hide(indexFragment);
+            transaction.hide(personFragment);
+            transaction.show(controlFragment);
         } else if (position == TAB_PERSON) {
-            transaction.c(indexFragment);
-            transaction.c(controlFragment);
-            transaction.c(deviceFragment);
-            transaction.f(personFragment);
+            transaction.hide(indexFragment);
+            transaction.hide(controlFragment);
+            transaction.hide(deviceFragment);
+            transaction.show(personFragment);
         } else {//默认首页
-            transaction.c(controlFragment);
-            transaction.c(deviceFragment);
-            transaction.c(personFragment);
-            transaction.f(indexFragment);
+            transaction.hide(controlFragment);
+            transaction.hide(deviceFragment);
+            transaction.hide(personFragment);
+            transaction.show(indexFragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     /**

@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class MsgAndAlarmListActivity extends AuthBaseActivity<MsgAndAlarmListPresenter> implements NotReadMsgFragment.OnUnreadChangeListener, SecurityAlarmFragment.AlarmStatusListener,ApplyJoinFamilyFragment.InviteListener {
+public class MsgAndAlarmListActivity extends AuthBaseActivity<MsgAndAlarmListPresenter> implements NotReadMsgFragment.OnUnreadChangeListener, SecurityAlarmFragment.OnAlarmsChangedListener,ApplyJoinFamilyFragment.InviteListener {
     //fragment switch
     public final static int TAB_APPLY_JOIN = 0;
     /**
@@ -70,30 +70,30 @@ public class MsgAndAlarmListActivity extends AuthBaseActivity<MsgAndAlarmListPre
     public List<MsgAlarmTitleInfo> titleList = new ArrayList<>();
 
     /**
-     * For each tab id, the two other fragments are passed to the transaction's c and the chosen
-     * fragment to f, and the transaction's no-argument f is called last. Any unmatched id,
+     * For each tab id, the two other fragments are hidden and the chosen fragment shown, and the
+     * transaction is committed last. Any unmatched id,
      * including TAB_DEFAULT, takes the apply-join arrangement.
      */
     private void switchTab(int currentTab) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (currentTab == TAB_APPLY_JOIN) {
-            transaction.c(securityAlarmFragment);
-            transaction.c(notReadFragment);
-            transaction.f(applyJoinFragment);
+            transaction.hide(securityAlarmFragment);
+            transaction.hide(notReadFragment);
+            transaction.show(applyJoinFragment);
         } else if (currentTab == TAB_SECURITY_ALARM) {
-            transaction.c(applyJoinFragment);
-            transaction.c(notReadFragment);
-            transaction.f(securityAlarmFragment);
+            transaction.hide(applyJoinFragment);
+            transaction.hide(notReadFragment);
+            transaction.show(securityAlarmFragment);
         } else if (currentTab == TAB_NOT_READ) {
-            transaction.c(applyJoinFragment);
-            transaction.c(securityAlarmFragment);
-            transaction.f(notReadFragment);
+            transaction.hide(applyJoinFragment);
+            transaction.hide(securityAlarmFragment);
+            transaction.show(notReadFragment);
         } else {
-            transaction.c(securityAlarmFragment);
-            transaction.c(notReadFragment);
-            transaction.f(applyJoinFragment);
+            transaction.hide(securityAlarmFragment);
+            transaction.hide(notReadFragment);
+            transaction.show(applyJoinFragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     public void showSecurityAlarmTab() {
@@ -193,6 +193,11 @@ public class MsgAndAlarmListActivity extends AuthBaseActivity<MsgAndAlarmListPre
     public static void start(Activity activity) {
         Intent startIntent = new Intent(activity, MsgAndAlarmListActivity.class);
         activity.startActivity(startIntent);
+    }
+
+    @Override
+    public void onAlarmsChanged() {
+        mPresenter.loadMsgTitles();
     }
 
     @Override

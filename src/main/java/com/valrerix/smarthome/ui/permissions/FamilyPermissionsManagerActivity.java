@@ -113,15 +113,15 @@ public class FamilyPermissionsManagerActivity extends AuthBaseActivity<FamilyPer
     }
 
     private void showTab(int currentTab) {
-        FragmentTransaction fTransaction = fragmentManager.a();
+        FragmentTransaction fTransaction = fragmentManager.beginTransaction();
         if (currentTab == TAB_ROLE) {
-            fTransaction.c(memberFragment);
-            fTransaction.f(roleFragment);
+            fTransaction.hide(memberFragment);
+            fTransaction.show(roleFragment);
         } else if (currentTab == TAB_MEMBER) {
-            fTransaction.c(roleFragment);
-            fTransaction.f(memberFragment);
+            fTransaction.hide(roleFragment);
+            fTransaction.show(memberFragment);
         }
-        fTransaction.f();
+        fTransaction.commit();
     }
 
     @Override

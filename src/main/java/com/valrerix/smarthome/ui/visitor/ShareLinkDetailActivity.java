@@ -120,13 +120,13 @@ public class ShareLinkDetailActivity extends AuthBaseActivity<ShareLinkDetailPre
     private void switchTab(int index) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (index == TAB_MEMBER) {
-            fragmentTransaction.c(deviceFragment);
-            fragmentTransaction.f(memberFragment);
+            fragmentTransaction.hide(deviceFragment);
+            fragmentTransaction.show(memberFragment);
         } else if (index == TAB_DEVICE) {
-            fragmentTransaction.c(memberFragment);
-            fragmentTransaction.f(deviceFragment);
+            fragmentTransaction.hide(memberFragment);
+            fragmentTransaction.show(deviceFragment);
         }
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
     }
 
     public void showDeviceTab() {

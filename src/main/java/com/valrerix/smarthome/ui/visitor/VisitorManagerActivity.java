@@ -59,15 +59,15 @@ public class VisitorManagerActivity extends AuthBaseActivity<VisitorManagerPrese
      * other index adds neither step, yet f() is still called on the transaction.
      */
     private void switchTab(int index) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (index == 0) {
-            transaction.c(urlFragment);
-            transaction.f(memberFragment);
+            transaction.hide(urlFragment);
+            transaction.show(memberFragment);
         } else if (index == 1) {
-            transaction.c(memberFragment);
-            transaction.f(urlFragment);
+            transaction.hide(memberFragment);
+            transaction.show(urlFragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     /**
@@ -139,8 +139,8 @@ public class VisitorManagerActivity extends AuthBaseActivity<VisitorManagerPrese
         // The fragments are looked up by the layout ids member_frg and url_frg before
         // showMemberTab, which hands them to switchTab.
         fragmentManager = getSupportFragmentManager();
-        memberFragment = (VisitorMemberFragment) fragmentManager.a(R.id.member_frg);
-        urlFragment = (VisitorUrlFragment) fragmentManager.a(R.id.url_frg);
+        memberFragment = (VisitorMemberFragment) fragmentManager.findFragmentById(R.id.member_frg);
+        urlFragment = (VisitorUrlFragment) fragmentManager.findFragmentById(R.id.url_frg);
 
         memberTab.setTextColor(getColor(R.color.hy_font_title_4));
         showMemberTab();
