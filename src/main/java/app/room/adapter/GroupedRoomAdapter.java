@@ -8,7 +8,7 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.valrerix.smarthome.model.dto.RoomInfoDto;
 import com.valrerix.smarthome.utils.ImageViewUtils;
 
-import app.home.core.model.group.RoomGroup;
+import app.model.group.RoomGroup;
 import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;

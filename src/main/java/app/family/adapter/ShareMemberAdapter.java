@@ -1,4 +1,4 @@
-package com.valrerix.smarthome.ui.permissions;
+package app.family.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
