@@ -99,7 +99,7 @@ public class DeviceTypeListActivity extends AuthBaseActivity<DeviceTypeListPrese
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceSearchActivity.start33(DeviceTypeListActivity.this, 2);
+                DeviceSearchActivity.start(DeviceTypeListActivity.this, 2);
             }
         });
 

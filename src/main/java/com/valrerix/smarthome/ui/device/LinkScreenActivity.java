@@ -31,7 +31,7 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.ShareScreenDeviceInfoDialog;
 
 import com.valrerix.smarthome.R;
-import app.lib.core.ui.adapter.ExpandableDeviceAdapter;
+import app.ui.adapter.ExpandableDeviceAdapter;
 import app.ui.adapter.DeviceListAdapter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
@@ -258,9 +258,9 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
         });
         //初始化列表
         listAdapter = new ExpandableDeviceAdapter(LinkScreenActivity.this, parentEntities, false);
-        listAdapter.setOnChildClickListener(new ExpandableDeviceAdapter.OnChildClickListener() {
+        listAdapter.setChildListener(new ExpandableDeviceAdapter.OnChildSelectListener() {
             @Override
-            public void onChildClick(int groupPosition, int childPosition, int selectedItem) {
+            public void onChildSelected(int groupPosition, int childPosition, int selectedItem) {
                 ChildEntity childEntity = listAdapter.getChild(groupPosition, childPosition);
                 if (childEntity == null) return;
 
@@ -284,9 +284,9 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
                 showShareDialog(deviceInfoEntityList);
             }
         });
-        listAdapter.setOnChildActionListener(new ExpandableDeviceAdapter.OnChildActionListener() {
+        listAdapter.setGroupListener(new ExpandableDeviceAdapter.OnGroupSelectListener() {
             @Override
-            public void onChildAction(int groupPosition, int childPosition, int selectedItem) {
+            public void onGroupSelected(int groupPosition, int childPosition, int selectedItem) {
                 ChildEntity childEntity = listAdapter.getChild(groupPosition, childPosition);
                 if (childEntity == null) return;
                 DeviceInfoDto childData = (DeviceInfoDto) childEntity.getChildItems().get(selectedItem);
