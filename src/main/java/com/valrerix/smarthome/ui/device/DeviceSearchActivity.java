@@ -92,15 +92,15 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
-import app.home.core.adapter.filter.DeviceTypeFilterAdapter;
-import app.home.core.adapter.filter.FloorFilterAdapter;
-import app.home.core.adapter.filter.RoomFilterAdapter;
-import app.home.core.adapter.search.SearchResultAdapter;
+import app.device.list.DeviceTypeSelectAdapter;
+import app.device.list.FloorSelectAdapter;
+import app.device.list.RoomSelectAdapter;
+import app.ui.adapter.DeviceListAdapter3;
 import app.home.core.command.device.ClothesHangerCommand;
 import app.home.core.command.device.DeviceCommand;
 import app.home.core.command.device.HydrovalveCommand;
 import app.home.core.data.account.UserSession;
-import app.home.core.data.section.DeviceSection;
+import app.model.group.DeviceGroup;
 import app.event.DeviceChangedEvent;
 import app.event.DeviceClickEvent;
 import app.event.DeviceInfoChangedEvent;
@@ -135,23 +135,23 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     public ImageView selectIv;
     public LinearLayout noDataLl;
 
-    public SearchResultAdapter deviceAdapter;
+    public DeviceListAdapter3 deviceAdapter;
     public String keyword;
     public int viewType = -1;
     public ArrayList<DeviceInfoDto> allDevices = new ArrayList<>();
-    public List<DeviceSection> sectionList = new ArrayList<>();
+    public List<DeviceGroup> sectionList = new ArrayList<>();
     public List<DeviceInfoDto> deviceItems = new ArrayList<>();
     public List<DeviceInfoDto> sceneItems = new ArrayList<>();
     public List<DeviceInfoDto> groupItems = new ArrayList<>();
     public SearchSelectDialog searchDialog;
     public List<DeviceTypesDto> deviceTypes = new ArrayList<>();
-    public RoomFilterAdapter roomAdapter;
+    public RoomSelectAdapter roomAdapter;
     public List<SortRoomInfoEntity> rooms = new ArrayList<>();
-    public FloorFilterAdapter floorAdapter;
+    public FloorSelectAdapter floorAdapter;
     public List<SortFloorInfoEntity> floors = new ArrayList<>();
     public int selectedFloorId = -1;
     public int selectedRoomId = -1;
-    public DeviceTypeFilterAdapter typeAdapter;
+    public DeviceTypeSelectAdapter typeAdapter;
     public List<Integer> selectedTypeIds = new ArrayList<>();
     public ArrayList<DeviceInfoDto> filteredDevices = new ArrayList<>();
 
@@ -193,11 +193,11 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 for (int i = 0; i < floors.size(); i++) {
                     floors.get(i).setSelected(false);
                 }
-                floorAdapter.setSelectedId(selectedFloorId);
+                floorAdapter.setSelectedPosition(selectedFloorId);
                 for (int i = 0; i < rooms.size(); i++) {
                     rooms.get(i).setSelected(false);
                 }
-                roomAdapter.setSelectedId(selectedRoomId);
+                roomAdapter.setSelectedPosition(selectedRoomId);
                 for (int i = 0; i < deviceTypes.size(); i++) {
                     deviceTypes.get(i).setSelected(false);
                 }
@@ -223,11 +223,11 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                         SortFloorInfoEntityDao.Properties.FamilyId.eq(familyId))
                 .build().list();
 
-        floorAdapter = new FloorFilterAdapter(this, floors);
+        floorAdapter = new FloorSelectAdapter(this, floors);
         searchDialog.getFloorListView().setLayoutManager(new GridLayoutManager(this, 3));
         searchDialog.getFloorListView().setAdapter(floorAdapter);
-        floorAdapter.setSelectedId(selectedFloorId);
-        floorAdapter.setOnItemClickListener(new FloorFilterAdapter.OnItemClickListener() {
+        floorAdapter.setSelectedPosition(selectedFloorId);
+        floorAdapter.setOnItemClickListener(new FloorSelectAdapter.FloorSelectListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
                 // Tapping a floor clears every other floor and toggles the tapped one. Tapping the
@@ -246,7 +246,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 } else {
                     selectedFloorId = -1;
                 }
-                floorAdapter.setSelectedId(selectedFloorId);
+                floorAdapter.setSelectedPosition(selectedFloorId);
 
                 // Rooms are reloaded for the tapped floor even when that tap unselected it. The
                 // room grid then still lists that floor's rooms while the floor id is -1.
@@ -274,9 +274,9 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 .build().list();
         rooms.clear();
         rooms.addAll(rs);
-        roomAdapter = new RoomFilterAdapter(this, rooms);
-        roomAdapter.setSelectedId(selectedRoomId);
-        roomAdapter.setOnItemClickListener(new RoomFilterAdapter.OnItemClickListener() {
+        roomAdapter = new RoomSelectAdapter(this, rooms);
+        roomAdapter.setSelectedPosition(selectedRoomId);
+        roomAdapter.setOnItemClickListener(new RoomSelectAdapter.RoomSelectListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
                 // Room taps behave like floor taps: other rooms are cleared, and tapping the
@@ -296,15 +296,15 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 } else {
                     selectedRoomId = -1;
                 }
-                roomAdapter.setSelectedId(roomId);
+                roomAdapter.setSelectedPosition(roomId);
             }
         });
         searchDialog.getRoomListView().setLayoutManager(new GridLayoutManager(this, 3));
         searchDialog.getRoomListView().setAdapter(roomAdapter);
 
-        typeAdapter = new DeviceTypeFilterAdapter(this, deviceTypes);
+        typeAdapter = new DeviceTypeSelectAdapter(this, deviceTypes);
         typeAdapter.setSelectedIds(selectedTypeIds);
-        typeAdapter.setOnItemClickListener(new DeviceTypeFilterAdapter.OnItemClickListener() {
+        typeAdapter.setOnItemClickListener(new DeviceTypeSelectAdapter.DeviceTypeSelectListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
                 DeviceTypesDto item = deviceTypes.get(position);
@@ -413,18 +413,18 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         }
         // Sections are added in the fixed order devices, scenes, groups, and only when they hold
         // items. Adapter group positions therefore shift when a section is empty.
-        DeviceSection deviceSection = new DeviceSection(deviceItems);
-        deviceSection.setTitle("设备");
+        DeviceGroup deviceSection = new DeviceGroup(deviceItems);
+        deviceSection.setName("设备");
         if (deviceItems.size() > 0) {
             sectionList.add(deviceSection);
         }
-        DeviceSection sceneSection = new DeviceSection(sceneItems);
-        sceneSection.setTitle("场景");
+        DeviceGroup sceneSection = new DeviceGroup(sceneItems);
+        sceneSection.setName("场景");
         if (sceneItems.size() > 0) {
             sectionList.add(sceneSection);
         }
-        DeviceSection groupSection = new DeviceSection(groupItems);
-        groupSection.setTitle("群组");
+        DeviceGroup groupSection = new DeviceGroup(groupItems);
+        groupSection.setName("群组");
         if (groupItems.size() > 0) {
             sectionList.add(groupSection);
         }
@@ -539,10 +539,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         });
 
-        deviceAdapter = new SearchResultAdapter(this, sectionList, false, true);
-        deviceAdapter.setOnDeviceItemClickListener(new SearchResultAdapter.OnDeviceItemClickListener() {                                     //点击子项跳转事件
+        deviceAdapter = new DeviceListAdapter3(this, sectionList, false, true);
+        deviceAdapter.setItemClickListener(new DeviceListAdapter3.ItemClickListener() {                                     //点击子项跳转事件
             @Override
-            public void onDeviceItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
+            public void onItemEvent(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 // Taps repeated within the guard's interval are dropped, so a double tap cannot
                 // open two pages.
                 if (RepeatClickUtils.isRepeatClick()) {
@@ -551,7 +551,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 // The group position is checked before lookup because an adapter refresh can run
                 // between the tap and this callback. A null item ends the handling.
                 if (deviceAdapter.getItemCount() > groupPosition && groupPosition >= 0) {
-                    DeviceInfoDto dto = deviceAdapter.getItem(groupPosition, childPosition);
+                    DeviceInfoDto dto = deviceAdapter.getChildItem(groupPosition, childPosition);
                     if (dto == null) {
                         return;
                     }
@@ -929,11 +929,11 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         });
         // The scene edit action opens the scene editor only for items that carry a scene.
-        deviceAdapter.setOnSceneEditListener(new SearchResultAdapter.OnSceneEditListener() {
+        deviceAdapter.setItemLongClickListener(new DeviceListAdapter3.ItemLongClickListener() {
             @Override
-            public void onSceneEdit(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
+            public void onItemEvent(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 if (deviceAdapter.getItemCount() > groupPosition && groupPosition >= 0) {
-                    DeviceInfoDto dto = deviceAdapter.getItem(groupPosition, childPosition);
+                    DeviceInfoDto dto = deviceAdapter.getChildItem(groupPosition, childPosition);
                     SceneInfoEntity sceneInfo = dto.scene;
                     if (sceneInfo != null) {
                         SceneAddActivity.start(DeviceSearchActivity.this, sceneInfo);
@@ -943,11 +943,11 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         });
         // The "more" action routes to settings pages. The order matters: type 1 with a linked
         // scene is matched before the general type list below.
-        deviceAdapter.setOnMoreClickListener(new SearchResultAdapter.OnDeviceItemClickListener() {
+        deviceAdapter.setMoreClickListener(new DeviceListAdapter3.ItemClickListener() {
             @Override
-            public void onDeviceItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
+            public void onItemEvent(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 if (deviceAdapter.getItemCount() > groupPosition && groupPosition >= 0) {
-                    DeviceInfoDto dto = deviceAdapter.getItem(groupPosition, childPosition);
+                    DeviceInfoDto dto = deviceAdapter.getChildItem(groupPosition, childPosition);
                     if (dto == null) {
                         return;
                     }
@@ -1044,11 +1044,11 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         });
         // The execute button repeats the scene checks of the item click, without the repeat-click
         // guard.
-        deviceAdapter.setOnSceneExecuteClickListener(new SearchResultAdapter.OnDeviceItemClickListener() {
+        deviceAdapter.setExecuteClickListener(new DeviceListAdapter3.ItemClickListener() {
             @Override
-            public void onDeviceItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
+            public void onItemEvent(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 if (adapter.getItemCount() > groupPosition && groupPosition >= 0) {
-                    DeviceInfoDto dto = deviceAdapter.getItem(groupPosition, childPosition);
+                    DeviceInfoDto dto = deviceAdapter.getChildItem(groupPosition, childPosition);
                     if (dto == null) {
                         return;
                     }
@@ -1080,11 +1080,11 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 }
             }
         });
-        deviceAdapter.setOnSwitchChangeListener(new SearchResultAdapter.OnSwitchChangeListener() {
+        deviceAdapter.setSwitchClickListener(new DeviceListAdapter3.ItemSwitchListener() {
             @Override
-            public void onSwitchChange(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, boolean isOn, int groupPosition, int childPosition) throws CloneNotSupportedException {
+            public void onSwitchEvent(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, boolean isOn, int groupPosition, int childPosition) throws CloneNotSupportedException {
                 if (adapter.getItemCount() > groupPosition && groupPosition >= 0) {
-                    DeviceInfoDto dto = deviceAdapter.getItem(groupPosition, childPosition);
+                    DeviceInfoDto dto = deviceAdapter.getChildItem(groupPosition, childPosition);
                     if (dto == null) {
                         return;
                     }
@@ -2130,18 +2130,18 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 deviceItems.add(allDevices.get(i));
             }
         }
-        DeviceSection deviceSection = new DeviceSection(deviceItems);
-        deviceSection.setTitle("设备");
+        DeviceGroup deviceSection = new DeviceGroup(deviceItems);
+        deviceSection.setName("设备");
         if (deviceItems.size() > 0) {
             sectionList.add(deviceSection);
         }
-        DeviceSection sceneSection = new DeviceSection(sceneItems);
-        sceneSection.setTitle("场景");
+        DeviceGroup sceneSection = new DeviceGroup(sceneItems);
+        sceneSection.setName("场景");
         if (sceneItems.size() > 0) {
             sectionList.add(sceneSection);
         }
-        DeviceSection groupSection = new DeviceSection(groupItems);
-        groupSection.setTitle("群组");
+        DeviceGroup groupSection = new DeviceGroup(groupItems);
+        groupSection.setName("群组");
         if (groupItems.size() > 0) {
             sectionList.add(groupSection);
         }
