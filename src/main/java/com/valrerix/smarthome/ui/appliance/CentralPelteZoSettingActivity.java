@@ -577,10 +577,9 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
                         upDeviceAddrList, outDeviceAddrList, inDeviceAddrList, upDeviceAddr, outDeviceAddr, inDeviceAddr);
 
                 pickerView.setTitle("空调位置信息", "(网关地址-室外机地址-室内机地址)");
-                pickerView.setShowTitle(true);
                 // The chosen parts are handed to setAddress, which updates the label and sends the
                 // packed value.
-                pickerView.setAddressListener(new CentralPelteZoPickerView.OnAddressSelectListener() {
+                pickerView.setOnAddressSelectListener(new CentralPelteZoPickerView.OnAddressSelectListener() {
 
                     @Override
                     public void onAddressSelected(CentralPelteZoAddrDto upDeviceAddr, CentralPelteZoAddrDto outDeviceAddr, CentralPelteZoAddrDto inDeviceAddr) {

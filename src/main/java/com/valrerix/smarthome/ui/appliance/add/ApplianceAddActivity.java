@@ -44,7 +44,7 @@ import app.event.DeviceInfoChangedEvent;
 import app.event.ExpiryHolder;
 import com.valrerix.smarthome.R;
 import appliance.ir.presenter.ApplianceAddPresenter;
-import app.widget.picker.address.CentralPelteZoAddrPicker;
+import g.h.a.dialog.CentralPelteZoPickerView;
 
 import java.util.ArrayList;
 
@@ -1671,18 +1671,18 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
     @Override
     public void openGatewayPicker(final int gatewayType) {
         // The picker always opens preset to row A's values, whichever row is being edited.
-        final CentralPelteZoAddrPicker cenPelteZoAddrPicker = new CentralPelteZoAddrPicker(this,
+        final CentralPelteZoPickerView cenPelteZoAddrPicker = new CentralPelteZoPickerView(this,
                 gatewayAddrList,
                 outdoorAddrList,
                 indoorAddrList,
                 gatewayAddrA.value, outdoorAddrA.value, indoorAddrA.value);
 
-        cenPelteZoAddrPicker.setCancelable(true);
+        cenPelteZoAddrPicker.setOutsideTouchable(true);
         cenPelteZoAddrPicker
                 .setTitle("空调位置信息", "(网关地址-室外机地址-室内机地址)");
-        cenPelteZoAddrPicker.setOnAddressSelectListener(new CentralPelteZoAddrPicker.OnAddressSelectListener() {
+        cenPelteZoAddrPicker.setOnAddressSelectListener(new CentralPelteZoPickerView.OnAddressSelectListener() {
             @Override
-            public void onAddressSelect(CentralPelteZoAddrDto gatewayAddrDto, CentralPelteZoAddrDto outDoorAddrDto,
+            public void onAddressSelected(CentralPelteZoAddrDto gatewayAddrDto, CentralPelteZoAddrDto outDoorAddrDto,
                           CentralPelteZoAddrDto doorAddrDto) {
                 // A gatewayType outside 1 to 4 discards the chosen address, but the fragment still
                 // refreshes.
