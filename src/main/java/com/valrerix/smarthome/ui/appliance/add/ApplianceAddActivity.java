@@ -1383,6 +1383,17 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
         return roomInfo;
     }
 
+    /** Takes the stored copy of the chosen RS485 gateway, which may have changed meanwhile. */
+    @Override
+    public void refreshDeviceInfo() {
+        if (null != rs485DeviceInfo) {
+            DeviceInfoEntity existsEntity = mPresenter.findExistingDevice(rs485DeviceInfo);
+            if (null != existsEntity) {
+                rs485DeviceInfo = existsEntity;
+            }
+        }
+    }
+
     @Override
     public RoomInfoDto getRoomInfo2() {
         return roomInfoSecond;
@@ -1529,7 +1540,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
     }
 
     @Override
-    public void openCtrlPanelSelect() {
+    public void onRemoteControlSelected() {
         CtrlPanelSelectActivity.startForResult(this, 2);
     }
 
@@ -1637,7 +1648,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
         sheetThreeDialog.show();
     }
 	@Override
-    public String getCurtainBrand() {
+    public String getApplianceBrand() {
         return curtainBrand;
     }
     /**

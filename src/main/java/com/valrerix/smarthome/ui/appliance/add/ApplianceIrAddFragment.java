@@ -149,7 +149,7 @@ public class ApplianceIrAddFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                listener.openRoomSelector();
+                listener.openRoomPicker(1);
             }
         });
 
@@ -256,7 +256,7 @@ public class ApplianceIrAddFragment extends BaseFragment {
             return;
         }
 
-        RoomInfoDto selectedRoom = listener.getSelectedRoom();
+        RoomInfoDto selectedRoom = listener.getRoomInfo1();
         int roomId = (selectedRoom == null ? 0 : selectedRoom.getId());
 
 //创建请求体
@@ -322,9 +322,9 @@ public class ApplianceIrAddFragment extends BaseFragment {
     public interface ApplianceIrAddListener {
         void clearSelection();
 
-        RoomInfoDto getSelectedRoom();
+        RoomInfoDto getRoomInfo1();
 
-        void openRoomSelector();
+        void openRoomPicker(int serialNum);
 
         void openIrSelector();
 

@@ -107,7 +107,7 @@ public class CustomApplianceAddFragment extends BaseFragment {
             return;
         }
         int roomId = gateway.roomId;
-        RoomInfoDto roomInfo = listener.getRoomInfo();
+        RoomInfoDto roomInfo = listener.getRoomInfo1();
         if (roomInfo != null) {
             roomId = roomInfo.getId();
         }
@@ -367,7 +367,7 @@ public class CustomApplianceAddFragment extends BaseFragment {
         public DeviceInfoEntity getSelectedGateway();
 
         @Nullable
-        public RoomInfoDto getRoomInfo();
+        public RoomInfoDto getRoomInfo1();
 
         public void clearSelection();
 

@@ -252,7 +252,7 @@ public class FloorHeatingAddFragment extends BaseFragment {
                 // The room defaults to the gateway's room. An explicit room selection overrides
                 // it.
                 int roomId = deviceInfoEntity.getRoomId();
-                RoomInfoDto room = this.listener.getSelectedRoom();
+                RoomInfoDto room = this.listener.getRoomInfo1();
                 if (room != null) {
                     roomId = room.getId();
                 }
@@ -316,7 +316,7 @@ public class FloorHeatingAddFragment extends BaseFragment {
 
         void onRemoteControlSelected();
 
-        RoomInfoDto getSelectedRoom();
+        RoomInfoDto getRoomInfo1();
 
         void clearSelection();
 

@@ -235,7 +235,7 @@ public class NewWindAddFragment extends BaseFragment {
             } else {
                 // The gateway's room is used unless the user picked a room explicitly.
                 int roomId = deviceInfoEntity.getRoomId();
-                RoomInfoDto room = this.listener.getSelectedRoom();
+                RoomInfoDto room = this.listener.getRoomInfo1();
                 if (room != null) {
                     roomId = room.getId();
                 }
@@ -276,7 +276,7 @@ public class NewWindAddFragment extends BaseFragment {
 
         void onRemoteControlSelected();
 
-        RoomInfoDto getSelectedRoom();
+        RoomInfoDto getRoomInfo1();
 
         void clearSelection();
 

@@ -98,7 +98,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
             return;
         }
         int roomId = 0;
-        RoomInfoDto roomInfo = callbacks.getRoomInfo();
+        RoomInfoDto roomInfo = callbacks.getRoomInfo1();
         if (roomInfo != null) {
             roomId = roomInfo.id;
         }
@@ -125,7 +125,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
         // returns a picked room.
         int roomId = gateway.getRoomId();
 
-        RoomInfoDto roomInfo = callbacks.getRoomInfo();
+        RoomInfoDto roomInfo = callbacks.getRoomInfo1();
 
         if (roomInfo != null) {
             roomId = roomInfo.getId();
@@ -339,7 +339,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
 
         void onRemoteControlSelected();
 
-        RoomInfoDto getRoomInfo();
+        RoomInfoDto getRoomInfo1();
 
         void clearSelection();
 

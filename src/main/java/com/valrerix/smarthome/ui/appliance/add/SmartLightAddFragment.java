@@ -98,7 +98,7 @@ public class SmartLightAddFragment extends BaseFragment {
             return;
         }
         int roomId = 0;
-        RoomInfoDto roomInfo = callbacks.getRoomInfo();
+        RoomInfoDto roomInfo = callbacks.getRoomInfo1();
         if (roomInfo != null) {
             roomId = roomInfo.id;
         }
@@ -125,7 +125,7 @@ public class SmartLightAddFragment extends BaseFragment {
         // returns a picked room.
         int roomId = gateway.getRoomId();
 
-        RoomInfoDto roomInfo = callbacks.getRoomInfo();
+        RoomInfoDto roomInfo = callbacks.getRoomInfo1();
 
         if (roomInfo != null) {
             roomId = roomInfo.getId();
@@ -343,7 +343,7 @@ public class SmartLightAddFragment extends BaseFragment {
 
         void onRemoteControlSelected();
 
-        RoomInfoDto getRoomInfo();
+        RoomInfoDto getRoomInfo1();
 
         void clearSelection();
 
