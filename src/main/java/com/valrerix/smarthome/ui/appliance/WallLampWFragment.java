@@ -121,7 +121,7 @@ public class WallLampWFragment extends BaseFragment<WallLampPresenter> {
                             valueT=Integer.parseInt(applianceValue1Info.getwLight());
                         }
                     // Command 2 adjusts the level; value is the seek bar's progress.
-                    listener.onLightChange(encodeCommand(value,(byte) 2));
+                    listener.onValueChange(encodeCommand(value,(byte) 2));
                 }
 
         });
@@ -135,9 +135,9 @@ public class WallLampWFragment extends BaseFragment<WallLampPresenter> {
                 value=Integer.parseInt(applianceValue1Info.getwLight());
             }
                 if(value==0){
-                    listener.onLightChange(encodeCommand(0,(byte) 1));
+                    listener.onValueChange(encodeCommand(0,(byte) 1));
                 }else{
-                    listener.onLightChange(encodeCommand(0,(byte) 0));
+                    listener.onValueChange(encodeCommand(0,(byte) 0));
                 }
         });
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -195,7 +195,7 @@ public class WallLampWFragment extends BaseFragment<WallLampPresenter> {
     }
 
     public interface OnLightChangeListener {
-        void onLightChange(int command);
+        void onValueChange(int command);
     }
 
 }
