@@ -27,7 +27,7 @@ public interface ApplianceSettingView {
 
     void saveSettings();
 
-    void resetState();
+    void showPlugSelectDialog();
 
     void setDeviceStatus(int status);
 

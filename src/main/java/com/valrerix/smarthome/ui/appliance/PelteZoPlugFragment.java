@@ -561,7 +561,7 @@ public class PelteZoPlugFragment extends CtrlPanelFragment<PelteZoPlugPresenter>
 
     public void syncAppliance() {
         if (panelListener != null) {
-            panelListener.resetState();
+            panelListener.showPlugSelectDialog();
         }
     }
 
