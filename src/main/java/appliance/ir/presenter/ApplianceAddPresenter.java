@@ -239,16 +239,16 @@ public class ApplianceAddPresenter extends AuthBasePresenter<ApplianceAddActivit
                 if (type != 17 && type != 19 && type != 16 && type != 21) {
                     if (type == 32) {
                         if (applianceInfoEntity.getManufacturer().equals("")) {
-                            DreamCurtainActivity.launch(addActivity, applianceInfoEntity);
+                            DreamCurtainActivity.start(addActivity, applianceInfoEntity);
                         } else if (applianceInfoEntity.getManufacturer().equals("")) {
-                            WSDreamCurtainActivity.launch(addActivity, applianceInfoEntity);
+                            WSDreamCurtainActivity.start(addActivity, applianceInfoEntity);
                         } else {
-                            EPowerCurtainActivity.launch(addActivity, applianceInfoEntity);
+                            EPowerCurtainActivity.start9(addActivity, applianceInfoEntity);
                         }
                         addActivity.setResult(-1);
                         addActivity.finish();
                     } else if (type == 35) {
-                        NewWindActivity.launch(addActivity, applianceInfoEntity);
+                        NewWindActivity.start(addActivity, applianceInfoEntity);
                         addActivity.setResult(-1);
                         addActivity.finish();
                     } else if (type == 36) {
@@ -259,15 +259,15 @@ public class ApplianceAddPresenter extends AuthBasePresenter<ApplianceAddActivit
                         if (applianceInfoEntity.getManufacturer().equals("")) {
                             WallLampLightActivity.launch(addActivity, applianceInfoEntity);
                         } else {
-                            SmartLightActivity.launch(addActivity, applianceInfoEntity);
+                            SmartLightActivity.start15(addActivity, applianceInfoEntity);
                         }
                         addActivity.setResult(-1);
                         addActivity.finish();
                     } else if (type == 37) {
                         if (applianceInfoEntity.getManufacturer().equals("")) {
-                            FallDownSensorActivity.launch(addActivity, applianceInfoEntity);
+                            FallDownSensorActivity.start10(addActivity, applianceInfoEntity);
                         } else {
-                            PresenceSensorActivity.launch(addActivity, applianceInfoEntity);
+                            PresenceSensorActivity.start(addActivity, applianceInfoEntity);
                         }
                         addActivity.setResult(-1);
                         addActivity.finish();
@@ -280,7 +280,7 @@ public class ApplianceAddPresenter extends AuthBasePresenter<ApplianceAddActivit
                         addActivity.setResult(-1);
                         addActivity.finish();
                     } else if (type == 9) {
-                        SmartDoorLockActivity.launch(addActivity, applianceInfoEntity);
+                        SmartDoorLockActivity.start(addActivity, applianceInfoEntity);
                         addActivity.setResult(-1);
                         addActivity.finish();
                     } else if (type == 1) {
@@ -318,7 +318,7 @@ public class ApplianceAddPresenter extends AuthBasePresenter<ApplianceAddActivit
                         addActivity.finish();
                     }
                 } else {
-                    RobotsInfoActivity.launch(addActivity, applianceInfoEntity);
+                    RobotsInfoActivity.start(addActivity, applianceInfoEntity);
                     addActivity.setResult(-1);
                     addActivity.finish();
                 }
@@ -374,20 +374,20 @@ public class ApplianceAddPresenter extends AuthBasePresenter<ApplianceAddActivit
                 if (appliance.getType() == 32) {
 
                     if (appliance.getManufacturer().equals("")) {
-                        DreamCurtainActivity.launch(addActivity, appliance);
+                        DreamCurtainActivity.start(addActivity, appliance);
                     } else if (appliance.getManufacturer().equals("")) {
-                        WSDreamCurtainActivity.launch(addActivity, appliance);
+                        WSDreamCurtainActivity.start(addActivity, appliance);
                     } else {
-                        EPowerCurtainActivity.launch(addActivity, appliance);
+                        EPowerCurtainActivity.start9(addActivity, appliance);
                     }
                     addActivity.setResult(-1);
                     addActivity.finish();
 
                 } else if (appliance.getType() == 37) {
                     if (appliance.getManufacturer().equals("")) {
-                        FallDownSensorActivity.launch(addActivity, appliance);
+                        FallDownSensorActivity.start10(addActivity, appliance);
                     } else {
-                        PresenceSensorActivity.launch(addActivity, appliance);
+                        PresenceSensorActivity.start(addActivity, appliance);
                     }
                     addActivity.setResult(-1);
                     addActivity.finish();

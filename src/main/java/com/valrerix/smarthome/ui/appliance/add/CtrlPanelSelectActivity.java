@@ -104,28 +104,28 @@ public class CtrlPanelSelectActivity extends AuthBaseActivity<CtrlPanelSelectPre
                         // here.
                         if (entity.getType() == 1) {
                             //中央空调
-                            ApplianceAddActivity.startWithBrand(CtrlPanelSelectActivity.this, 1, "ZHONGHONG", REQUEST_CODE, null);
+                            ApplianceAddActivity.startPanel8(CtrlPanelSelectActivity.this, 1, "ZHONGHONG", REQUEST_CODE, null);
                         } else if (entity.getType() == 9) {
-                            ApplianceAddActivity.startRs485Type9(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
+                            ApplianceAddActivity.startPanel2(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
                         } else if (entity.getType() == 32) {
-                            ApplianceAddActivity.startRs485Type32(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
+                            ApplianceAddActivity.startPanel5Bare2(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
                         } else if (entity.getType() == 33) {
-                            ApplianceAddActivity.startRs485Type33(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
+                            ApplianceAddActivity.startPanel7(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
                         } else if (entity.getType() == 35) {
-                            ApplianceAddActivity.startRs485Type35(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
+                            ApplianceAddActivity.startPanel20(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
                         } else if (entity.getType() == 36) {
-                            ApplianceAddActivity.startRs485Type36(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
+                            ApplianceAddActivity.startPanel21(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
                         } else if (entity.getType() == 39) {
-                            ApplianceAddActivity.startRs485Type39(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
+                            ApplianceAddActivity.startPanel22(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
                         } else if (entity.getType() == 37) {
-                            ApplianceAddActivity.startRs485Type37(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
+                            ApplianceAddActivity.startPanel23(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
                         } else if (entity.getType() == 239) {
-                            ApplianceAddActivity.startRs485Type239(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
+                            ApplianceAddActivity.startPanel6(CtrlPanelSelectActivity.this, entity.getType(), REQUEST_CODE, null);
                         }
                     } else if (groups.get(groupPosition).getName().equals("红外家电")) {
                         // Every infrared entry, including the custom type 240, goes through the
                         // same start call with its own type and no device.
-                        ApplianceAddActivity.startInfrared((Activity) CtrlPanelSelectActivity.this, entity.getType(), (DeviceInfoEntity) null, REQUEST_CODE);
+                        ApplianceAddActivity.startForResult((Activity) CtrlPanelSelectActivity.this, entity.getType(), (DeviceInfoEntity) null, REQUEST_CODE);
                     }
                 }
             }
@@ -297,14 +297,14 @@ public class CtrlPanelSelectActivity extends AuthBaseActivity<CtrlPanelSelectPre
             @Override
             public void onClick(View v) {
                 sheetDialog.dismiss();
-                ApplianceAddActivity.startWithBrand(CtrlPanelSelectActivity.this, 1, "ZHONGHONG", REQUEST_CODE, null);
+                ApplianceAddActivity.startPanel8(CtrlPanelSelectActivity.this, 1, "ZHONGHONG", REQUEST_CODE, null);
             }
         });
         sheetDialog.getTwoItem().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sheetDialog.dismiss();
-                ApplianceAddActivity.startWithBrand(CtrlPanelSelectActivity.this, 1, "MIDEA", REQUEST_CODE, null);
+                ApplianceAddActivity.startPanel8(CtrlPanelSelectActivity.this, 1, "MIDEA", REQUEST_CODE, null);
             }
         });
         sheetDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {

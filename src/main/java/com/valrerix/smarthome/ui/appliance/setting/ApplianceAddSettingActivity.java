@@ -667,7 +667,7 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
             }else if (applianceInfoEntity.type==9){
                 ApplianceAddActivity.startPanel2(ApplianceAddSettingActivity.this, applianceInfoEntity.type, REQUEST_CODE_APPLIANCE_ADD, deviceInfo);
             }else if (applianceInfoEntity.type==32){
-                ApplianceAddActivity.startPanel5(ApplianceAddSettingActivity.this, applianceInfoEntity.type, REQUEST_CODE_APPLIANCE_ADD, deviceInfo);
+                ApplianceAddActivity.startPanel5Bare2(ApplianceAddSettingActivity.this, applianceInfoEntity.type, REQUEST_CODE_APPLIANCE_ADD, deviceInfo);
             }else if (applianceInfoEntity.type==33){
                 ApplianceAddActivity.startPanel7(ApplianceAddSettingActivity.this, applianceInfoEntity.type, REQUEST_CODE_APPLIANCE_ADD, deviceInfo);
             }else if (applianceInfoEntity.type==35){
@@ -682,7 +682,7 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
                 ApplianceAddActivity.startPanel6(ApplianceAddSettingActivity.this, applianceInfoEntity.type, REQUEST_CODE_APPLIANCE_ADD, deviceInfo);
             }
         }else if (deviceType==1793){
-            ApplianceAddActivity.startPanel1(this, applianceInfoEntity.type, deviceInfo, REQUEST_CODE_APPLIANCE_ADD);
+            ApplianceAddActivity.startForResult(this, applianceInfoEntity.type, deviceInfo, REQUEST_CODE_APPLIANCE_ADD);
         }
     }
     public void showSelectedAppliance(ApplianceInfoEntity applianceInfoEntity){

@@ -174,7 +174,7 @@ public class RobotsInfoActivity extends AuthBaseActivity<RobotsInfoPresenter> {
         setPasswdLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PelteZoPlugSetPwdActivity.start(RobotsInfoActivity.this, applianceInfo);
+                PelteZoPlugSetPwdActivity.start22(RobotsInfoActivity.this, applianceInfo);
             }
         });
         shortcutLl.setOnClickListener(new View.OnClickListener() {
