@@ -6,8 +6,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.espressif.iot.esptouch.util.CrcUtils;
-import com.espressif.iot.esptouch.util.DigitalUtil;
+import com.valrerix.smarthome.configwifi.message.CrcUtils;
+import com.valrerix.smarthome.configwifi.message.DigitalUtil;
 import com.google.protobuf.nano.MessageNano;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.contract.OnResponseListener;
@@ -22,7 +22,7 @@ import com.valrerix.smarthome.utils.ByteUtils;
 
 import app.net.client.SmartHomeSocketManager;
 import app.util.ByteCodec;
-import app.core.base.callback.ConnectCallback;
+import app.base.core.discovery.ConnectCallback;
 import app.prefs.UserPrefs;
 
 import java.io.ByteArrayOutputStream;
@@ -133,11 +133,11 @@ public class TcpManager {
                 heartbeatStream.write(new byte[]{0x00, 0x04});
             }
             heartbeatStream.write(0x00);
-            heartbeatStream.write(DigitalUtil.longToByteArray(System.currentTimeMillis() / 1000));
+            heartbeatStream.write(DigitalUtil.longToBytes(System.currentTimeMillis() / 1000));
             heartbeatStream.write(new byte[]{0x00, 0x00, 0x00, 0x00});
             heartbeatStream.write(new byte[]{0x00, 0x00, 0x00, 0x01});
 
-            byte[] crc = DigitalUtil.HexString2Bytes(CrcUtils.getCRC(heartbeatStream.toByteArray()));
+            byte[] crc = DigitalUtil.hexStringToBytes(CrcUtils.getCRC(heartbeatStream.toByteArray()));
             heartbeatStream.write(crc);
 
         } catch (IOException e) {
@@ -187,7 +187,7 @@ public class TcpManager {
             commandStream.write(0xBB);
             commandStream.write(new byte[]{0x00, 0x03});
             commandStream.write(new byte[]{0x00, 0x02});
-            commandStream.write(DigitalUtil.longToByteArray(userID));
+            commandStream.write(DigitalUtil.longToBytes(userID));
             commandStream.write(userIDBytes);
             commandStream.write(ByteUtils.intToBytes(rand));
 
@@ -264,7 +264,7 @@ public class TcpManager {
         }
         Log.e(TAG, "连接断开，正在重连------"+connectCallback);
         if(connectCallback != null){
-            connectCallback.onFailure();
+            connectCallback.onConnectError();
         }
 
     }
@@ -288,14 +288,14 @@ public class TcpManager {
             syncStream.write(new byte[]{0x00, 0x03});
             syncStream.write(ByteUtils.lengthToBytes(l));
             syncStream.write(0x00);
-            syncStream.write(DigitalUtil.longToByteArray1(System.currentTimeMillis() / 1000));
+            syncStream.write(DigitalUtil.longToBytes(System.currentTimeMillis() / 1000));
 
             syncStream.write(ByteUtils.intToBytes(1000));
             syncStream.write(ByteUtils.intToBytes(1028));
 
             syncStream.write(payload);
 
-            byte[] crc = DigitalUtil.HexString2Bytes(CrcUtils.getCRC(syncStream.toByteArray()));
+            byte[] crc = DigitalUtil.hexStringToBytes(CrcUtils.getCRC(syncStream.toByteArray()));
             syncStream.write(crc);
 
             if (socket != null && socket.isConnected()) {
@@ -358,7 +358,7 @@ public class TcpManager {
                                 TcpManager.this.gatewayId = gatewayId;
                                 inputStream = socket.getInputStream();
                                 dataInputStream = new DataInputStream(inputStream);
-                                callback.onSuccess();
+                                callback.onConnectSuccess();
                                 if (connectListener != null) {
                                     connectListener.onConnected();
                                 }
@@ -389,11 +389,11 @@ public class TcpManager {
 
                             }
                         } else {
-                            callback.onSuccess();
+                            callback.onConnectSuccess();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        callback.onFailure();
+                        callback.onConnectError();
                         if (timer != null) {
                             timer.cancel();
                         }
@@ -579,14 +579,14 @@ public class TcpManager {
             messageStream.write(new byte[]{0x00, 0x03});
             messageStream.write(ByteUtils.lengthToBytes(l));
             messageStream.write(0x00);
-            messageStream.write(DigitalUtil.longToByteArray1(System.currentTimeMillis() / 1000));
+            messageStream.write(DigitalUtil.longToBytes(System.currentTimeMillis() / 1000));
 
             messageStream.write(ByteUtils.intToBytes(sendMessage.getSeqNo()));
             messageStream.write(ByteUtils.intToBytes(commandId));
 
             messageStream.write(payload);
 
-            byte[] crc = DigitalUtil.HexString2Bytes(CrcUtils.getCRC(messageStream.toByteArray()));
+            byte[] crc = DigitalUtil.hexStringToBytes(CrcUtils.getCRC(messageStream.toByteArray()));
             messageStream.write(crc);
 
         } catch (IOException e) {
