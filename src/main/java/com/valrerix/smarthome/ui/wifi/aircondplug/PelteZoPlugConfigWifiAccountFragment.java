@@ -103,19 +103,19 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
             @Override
             public void onClick(View view) {
                 if(!NetWorkUtils.isNetworkAvailable(ValreRixAppManager.instance().application())) {
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).showNetworkUnavailable();
+                    getListener(PelteZoPlugConfigWifiAccountFragment.this).refreshView();
                     return;
                 }
                 WifiInfo connectedWifi = NetWorkUtils.getWifiInfo(ValreRixAppManager.instance().application());
                 // A network id of -1 means the device is not associated with any Wi-Fi network, so
                 // there is no BSSID to use.
                 if(connectedWifi == null || connectedWifi.getNetworkId() == -1) {
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).showNetworkUnavailable();
+                    getListener(PelteZoPlugConfigWifiAccountFragment.this).refreshView();
                     return;
                 }
                 String bssid = connectedWifi.getBSSID();
                 // 优先使用已选择的Wi-Fi的BSSID
-                WifiInfoDto recWifi = getListener(PelteZoPlugConfigWifiAccountFragment.this).getSelectedWifiInfo();
+                WifiInfoDto recWifi = getListener(PelteZoPlugConfigWifiAccountFragment.this).getWifiInfo();
                 // A Wi-Fi picked by the user overrides the BSSID of the currently connected
                 // network.
                 if(recWifi != null) {
@@ -124,7 +124,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
                 // 当前Wi-Fi为5G Wi-Fi
                 if(DeviceUtils.is5GHzWifi(ValreRixAppManager.instance().application())) {
                     String ssid = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).showWifiWarning(ssid);
+                    getListener(PelteZoPlugConfigWifiAccountFragment.this).onWifiSelected(ssid);
                     return;
                 }
                 // 正常配网流程
@@ -141,8 +141,8 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
                     DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(),getPwdEdit(PelteZoPlugConfigWifiAccountFragment.this));
                     // The tip is cleared before startConfig so an old message is not left on
                     // screen during the new attempt.
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).setTip(null);
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).startConfig(ssid, pwd, bssid);
+                    getListener(PelteZoPlugConfigWifiAccountFragment.this).setDeviceIp(null);
+                    getListener(PelteZoPlugConfigWifiAccountFragment.this).onWifiInfoInput(ssid, pwd, bssid);
                 }
             }
         });
@@ -152,12 +152,12 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
         switchWifiText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getListener(PelteZoPlugConfigWifiAccountFragment.this).switchWifi();
+                getListener(PelteZoPlugConfigWifiAccountFragment.this).showRetry();
             }
         });
         // Called from onCreateView, after onAttach has set listener; a null SSID leaves the text
         // empty and skips onSsidChanged.
-        ssid = listener.getConfigSsid();
+        ssid = listener.getPassword();
         if(ssid != null) {
             setSsid(ssid);
         }
@@ -253,7 +253,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
     public void setSsid(String SSID) {
         // The listener is notified before the new SSID is stored and shown, even when the value is
         // unchanged.
-        listener.onSsidChanged();
+        listener.startScan();
         ssid = SSID;
         ssidText.setText(ssid);
         // Focus moves to the password field only when there is an SSID to go with it.
@@ -283,7 +283,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
             }
             else {
                 if(is5GHzWifi) {
-                    if(listener.isFiveGhzSupported()) {
+                    if(listener.isWifiReady()) {
                         refreshSsid();
                         hideDialog = false;
                     }
@@ -295,16 +295,16 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
             }
             if(hideDialog) {
                 String wifi = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
-                listener.showWifiWarning(wifi);
+                listener.onWifiSelected(wifi);
             }
             else {
-                listener.hideWifiWarning();
+                listener.onPairStart();
             }
             if(showToast) {
-                listener.showNetworkUnavailable();
+                listener.refreshView();
             }
             else {
-                listener.hideNetworkUnavailable();
+                listener.showLoading();
             }
         }
     }

@@ -176,7 +176,7 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
     public void onWifiInfoReceived(WifiInfoDto wifiInfo) {
         if (wifiInfo.isConnected()) {
             //如果连接成功.
-            showConnectSuccess(wifiInfo.getWifiName());
+            show5GReselectDialog(wifiInfo.getWifiName());
         } else {
             //连接失败.
             showConnectError(wifiInfo.getWifiName());

@@ -88,7 +88,7 @@ public class PelteZoPlugConfigWifiFailFragment extends Fragment {
             public void onClick(View view) {
                 // mListener is cleared in onDetach, so this click is only valid while the fragment
                 // is attached.
-                mListener.onRestartClick();
+                mListener.showSearchState();
             }
         });
         return rootView;

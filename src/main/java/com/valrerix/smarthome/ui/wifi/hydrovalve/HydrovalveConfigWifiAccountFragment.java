@@ -134,7 +134,7 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
                             }
                             DeviceUtils.hideKeyboardFromTextView(ValreRixAppManager.instance().application(), ssidView);
                             DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), pwdInput);
-                            presenter.startConfig(ssid, pwd, bssid);
+                            presenter.onWifiConfigRequested(ssid, pwd, bssid);
                         }
                     }
                 }
@@ -147,12 +147,12 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
         switchWifiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.openWifiSettings();
+                presenter.showRetry();
             }
         });
 
         // presenter is set in onAttach, which runs before onCreateView, so it can be used here.
-        cachedSsid = presenter.getCachedSsid();
+        cachedSsid = presenter.getPassword();
         if (cachedSsid != null) {
             setSsid(cachedSsid);
         }
@@ -182,7 +182,7 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
      * SSID is not empty.
      */
     public void setSsid(String ssid) {
-        presenter.onSsidLoaded();
+        presenter.startScan();
         cachedSsid = ssid;
         ssidView.setText(ssid);
         if (!TextUtils.isEmpty(cachedSsid)) {
@@ -256,12 +256,12 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
                 String ssid = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
                 presenter.onWifiSelected(ssid);
             } else {
-                presenter.hideUnsupported5GDialog();
+                presenter.onPairStart();
             }
             if (showWifiClosedDialog) {
-                presenter.showWifiClosedDialog();
+                presenter.refreshView();
             } else {
-                presenter.hideWifiClosedDialog();
+                presenter.showLoading();
             }
         }
     }

@@ -84,7 +84,7 @@ public class HydrovalveConfigWifiFailFragment extends Fragment {
         restartSuccessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onRestartClicked();
+                listener.showAccount();
             }
         });
         return view;

@@ -1,0 +1,47 @@
+package app.wifi.hydrovalve.presenter;
+
+import com.valrerix.smarthome.model.dto.WifiInfoDto;
+
+/**
+ * What the hydrovalve Wi-Fi configuration screen offers its account, connecting and failure steps.
+ */
+public interface ConfigWifiView {
+
+    void showAccount();
+
+    void showConnecting();
+
+    void showConnectFail();
+
+    void cancelTasks();
+
+    /**
+     * Checks the SSID and the permissions, then starts the configuration.
+     */
+    void onWifiConfigRequested(String ssid, String password, String bssid);
+
+    /**
+     * The phone's current SSID, or null when it is not on a 2.4 GHz Wi-Fi network.
+     */
+    String getPassword();
+
+    WifiInfoDto getWifiInfo();
+
+    void startScan();
+
+    void showRetry();
+
+    void onWifiSelected(String ssid);
+
+    void onPairStart();
+
+    void refreshView();
+
+    void showLoading();
+
+    void showWifiClosedDialog();
+
+    boolean isWifiReady();
+
+    void showToast(String msg);
+}
