@@ -116,7 +116,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
 
                 DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), pwdInput);
 
-                listener.connectWifi(ssid, password);
+                listener.startConfigWifi(ssid, password);
 
             }
         });
@@ -124,14 +124,14 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
         switchWifiText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.jumpToApMode();
+                listener.showRetry();
             }
         });
 
 
         // A saved SSID from the host fills the field. If it is null, the field is left as the
         // layout has it.
-        ssid = listener.loadSavedSsid();
+        ssid = listener.getPassword();
 
         if (ssid != null) {
             setSsid(ssid);
@@ -219,7 +219,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
     public void setSsid(String ssid) {
         // The host is notified before the field changes, and on every call, including null or
         // empty SSIDs.
-        listener.onSsidApplied();
+        listener.startScan();
 
         this.ssid = ssid;
         ssidInput.setText(ssid);
@@ -243,7 +243,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
 
             listener.showLoading();
 
-            listener.hideLoading();
+            listener.onPairStart();
 
 
             // The current SSID is reloaded on a failed attempt, or on success once the host says
@@ -269,7 +269,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
                 String currentSsid = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
                 listener.onWifiSelected(currentSsid);
             } else {
-                listener.hideLoading();
+                listener.onPairStart();
             }
 
             if (showRetry) {

@@ -100,8 +100,8 @@ public class BtDeviceConfigWifiActivity
     public DeviceInfoEntity deviceInfo;
     public DeviceEntity device;
 
-    public interface ConfigStateListener {
-        void onStateChanged(boolean found, boolean connected, boolean sent);
+    public interface WifiConfigListener {
+        void onWifiConfigResult(boolean found, boolean connected, boolean sent);
     }
 
     /**
@@ -126,7 +126,7 @@ public class BtDeviceConfigWifiActivity
         }
 
         @Override
-        public void onConnected() {
+        public void onDisconnected() {
             BtDeviceConfigWifiActivity activity = getActivity();
             if (activity != null) {
                 activity.clearResults();
@@ -482,7 +482,7 @@ public class BtDeviceConfigWifiActivity
         // sendWifiConfig or the running session is left alive. device comes from onCreate and is
         // null if the query found nothing, so this line throws in that case.
         if (device.getAlias().equals("H151-WFS-LICW")) {
-            WifiConfigurator2.getInstance().stopConfiguration();
+            WifiConfigurator2.getInstance().stopConfig();
         } else {
             WifiConfigurator.getInstance().stopConfigWifi();
         }
@@ -519,7 +519,7 @@ public class BtDeviceConfigWifiActivity
     }
 
     @Override
-    public void onWifiInfoChanged(WifiInfoDto wifiInfoDto) {
+    public void onWifiInfoReceived(WifiInfoDto wifiInfoDto) {
         // Only this alias shows the SSID of a connected network through showWifiSsid; other
         // devices always fill in the account field.
         if (device.getAlias().equals("H151-WFS-LICW")) {

@@ -114,7 +114,7 @@ public class BtDeviceConfigWifiConnectFragment extends Fragment {
         sureText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onSureClicked();
+                listener.checkConfigResult();
             }
         });
         // The connect countdown starts as soon as the view exists, so the timeout clock runs from
@@ -250,13 +250,13 @@ public class BtDeviceConfigWifiConnectFragment extends Fragment {
      */
     public void notifyConfigTimeout() {
         if (listener != null) {
-            listener.onConfigTimeout();
+            listener.stopConfigWifi();
         }
     }
 
     public void notifyConfigFailed() {
         if (listener != null) {
-            listener.onConfigFailed();
+            listener.showFailStep();
         }
     }
 
@@ -301,7 +301,7 @@ public class BtDeviceConfigWifiConnectFragment extends Fragment {
                                 // This branch does not dispose the timer, so the final value 11
                                 // can call onSureClicked a second time. It also assumes the
                                 // listener is still attached.
-                                listener.onSureClicked();
+                                listener.checkConfigResult();
                             }
                         } else {
                             //显示等待时间

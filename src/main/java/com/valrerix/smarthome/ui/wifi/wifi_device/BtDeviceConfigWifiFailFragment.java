@@ -89,7 +89,7 @@ public class BtDeviceConfigWifiFailFragment extends Fragment {
         restartSucButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onRestartClicked();
+                listener.retryConfigWifi();
             }
         });
         return rootView;

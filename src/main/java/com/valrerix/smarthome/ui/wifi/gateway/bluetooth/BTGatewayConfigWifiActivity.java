@@ -57,7 +57,7 @@ import lib.smarthome.core.ble.protocol.result.WifiErrorResult;
 import lib.smarthome.core.ble.protocol.result.WifiFailResult;
 import app.event.ToastMessageEvent;
 import com.valrerix.smarthome.R;
-import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiPresenter;
+import app.wifi.gateway.view.GatewayWifiPresenter;
 import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiView;
 import app.event.EventBatch;
 import app.event.UpdateType;
@@ -74,7 +74,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 智能主机蓝牙配置WiFi Activity，{@link ConfigWifiBaseActivity 配置Wifi通用界面}的实现类
  */
-public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewayConfigWifiPresenter>
+public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayWifiPresenter>
         implements BTGatewayConfigWifiView {
 
     /**
@@ -375,8 +375,8 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     }
 
     @Override
-    public BTGatewayConfigWifiPresenter createPresenter() {
-        return new BTGatewayConfigWifiPresenter(this);
+    public GatewayWifiPresenter createPresenter() {
+        return new GatewayWifiPresenter(this);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     }
 
     @Override
-    public void onConfigCancelled() {
+    public void onWifiSendAborted() {
         // 取消配置wifi
         releaseEventBus();
         showAccountStep();
@@ -563,7 +563,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     }
 
     @Override
-    public void onWifiInfoSelected(WifiInfoDto wifiInfoDto) {
+    public void onWifiInfoReceived(WifiInfoDto wifiInfoDto) {
         // Passes the value of e() to the account fragment, which receives it through setSsid.
         updateAccountFragment(wifiInfoDto.e());
     }
@@ -749,7 +749,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
                     // The presenter receives the current router BSSID together with the stored
                     // credentials, which are still null if the user has not yet entered them.
                     mPresenter
-                            .configWifi(gatewayInfo, ssid, password, info.getBSSID());
+                            .sendWifiInfo(gatewayInfo, ssid, password, info.getBSSID());
                 }
             }
         });
@@ -865,9 +865,9 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
         context.startActivity(intent);
     }
 
-    public interface ConfigStateListener {
+    public interface WifiConfigListener {
 
-        void onConfigStateChanged(boolean isSending, boolean isConnecting,
+        void onWifiStatusChanged(boolean isSending, boolean isConnecting,
                 boolean isConnected);
     }
 
