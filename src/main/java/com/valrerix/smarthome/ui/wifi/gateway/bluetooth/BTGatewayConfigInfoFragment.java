@@ -20,7 +20,7 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
 import com.valrerix.smarthome.R;
-import app.wifi.gateway.view.GatewayWifiView;
+import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiView;
 
 /**
  * <br> Description: 网关蓝牙配网：设备连接信息页
@@ -50,7 +50,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
 
     public String ssid;
 
-    public GatewayWifiView listener;
+    public BTGatewayConfigWifiView listener;
 
     public BTGatewayConfigInfoFragment() {
         // Required empty public constructor
@@ -59,10 +59,10 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement GatewayWifiView; any other host fails at attach time
+        // The host activity must implement BTGatewayConfigWifiView; any other host fails at attach time
         // rather than later on a null listener.
-        if (context instanceof GatewayWifiView) {
-            this.listener = (GatewayWifiView) context;
+        if (context instanceof BTGatewayConfigWifiView) {
+            this.listener = (BTGatewayConfigWifiView) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement SelroFenConfigWifiListener");
         }
@@ -160,7 +160,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
      * this class, hence the null check.
      */
     public void setSsid(String ssid) {
-        listener.hideKeyboard();
+        listener.startScan();
         this.ssid = ssid;
         if (!TextUtils.isEmpty(this.ssid) && inputEditText != null) {
             inputEditText.requestFocus();
@@ -176,8 +176,8 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
     public void onWifiStatusChanged(boolean isWifiEnabled, boolean isWifiConnected, boolean isPwdInputting) {
         // Wifi callbacks can come in after detach; without this check listener would be null.
         if(this.isAdded()){
-            listener.requestPermission();
-            listener.showConfirmDialog();
+            listener.showLoading();
+            listener.onPairStart();
             boolean isDisableButton;
             boolean isUpdateSSID;
 
@@ -186,7 +186,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
             // case the current AP name is shown instead.
             if (isWifiEnabled && isWifiConnected) {
                 if (isPwdInputting) {
-                    isUpdateSSID = !listener.isInputValid();
+                    isUpdateSSID = !listener.isWifiReady();
                 } else {
                     isUpdateSSID = false;
                 }
@@ -201,17 +201,17 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
 
             if (isUpdateSSID) {
                 String apName = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
-                listener.showMessage(apName);
+                listener.onWifiSelected(apName);
             } else {
-                listener.showConfirmDialog();
+                listener.onPairStart();
             }
 
             // requestPermission and showConfirmDialog may each run twice per callback, since they
             // are also called unconditionally at the top.
             if (isDisableButton) {
-                listener.disableSendButton();
+                listener.refreshView();
             } else {
-                listener.requestPermission();
+                listener.showLoading();
             }
         }
     }

@@ -21,7 +21,7 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
 import com.valrerix.smarthome.R;
-import app.wifi.gateway.view.GatewayWifiView;
+import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiView;
 import app.util.DeviceUtils;
 
 /**
@@ -46,7 +46,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
     public TextView alarmTipTextView;
 
     public String ssid;
-    public GatewayWifiView listener;
+    public BTGatewayConfigWifiView listener;
 
     public BTGatewayConfigWifiAccountFragment() {
         // Required empty public constructor
@@ -55,10 +55,10 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Same contract as the info page: the host must implement GatewayWifiView or attach
+        // Same contract as the info page: the host must implement BTGatewayConfigWifiView or attach
         // throws.
-        if (context instanceof GatewayWifiView) {
-            this.listener = (GatewayWifiView) context;
+        if (context instanceof BTGatewayConfigWifiView) {
+            this.listener = (BTGatewayConfigWifiView) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement SelroFenConfigWifiListener");
         }
@@ -107,7 +107,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
                 // is not covered by a soft keyboard.
                 DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), ssidEditText);
                 DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), pwdEditText);
-                listener.showResult(ssidInputStr, pwdInputStr);
+                listener.onWifiAccountEntered(ssidInputStr, pwdInputStr);
             }
         });
 
@@ -115,14 +115,14 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
         switchWifiTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onSendFailure();
+                listener.showRetry();
             }
         });
 
         jumpApTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.resetState();
+                listener.onSwitchToWifiConfig();
             }
         });
 
@@ -215,7 +215,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
      * attached. A non-empty SSID moves focus to the password field, ready for the next input.
      */
     public void setSsid(String ssid) {
-        listener.hideKeyboard();
+        listener.startScan();
         this.ssid = ssid;
         ssidEditText.setText(ssid);
         if (!TextUtils.isEmpty(this.ssid)) {
@@ -227,8 +227,8 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
     public void onWifiStatusChanged(boolean isWifiEnabled, boolean isWifiConnected, boolean isPwdInputting) {
         // Guards against callbacks after detach, when listener is null.
         if(this.isAdded()){
-            listener.requestPermission();
-            listener.showConfirmDialog();
+            listener.showLoading();
+            listener.onPairStart();
             boolean isDisableButton;
             boolean isUpdateSSID;
 
@@ -237,7 +237,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
             // invalid.
             if (isWifiEnabled && isWifiConnected) {
                 if (isPwdInputting) {
-                    isUpdateSSID = !listener.isInputValid();
+                    isUpdateSSID = !listener.isWifiReady();
                 } else {
                     isUpdateSSID = false;
                 }
@@ -252,15 +252,15 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
 
             if (isUpdateSSID) {
                 String apName = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
-                listener.showMessage(apName);
+                listener.onWifiSelected(apName);
             } else {
-                listener.showConfirmDialog();
+                listener.onPairStart();
             }
 
             if (isDisableButton) {
-                listener.disableSendButton();
+                listener.refreshView();
             } else {
-                listener.requestPermission();
+                listener.showLoading();
             }
         }
     }

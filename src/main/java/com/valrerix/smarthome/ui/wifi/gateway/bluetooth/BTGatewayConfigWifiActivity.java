@@ -338,7 +338,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
                         if (n.getStatus() == 1) {
                             if (mConnectFrag != null && mConnectFrag
                                     .isAdded()) {
-                                mConnectFrag.onGatewayOnline();
+                                mConnectFrag.notifyConnectSuccess();
                             }
                         }
                     }
@@ -528,6 +528,11 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
             // 显示配网失败页面
             showFailStep();
         }
+    }
+
+    @Override
+    public String getSsid() {
+        return gatewayInfo.getModel();
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.valrerix.smarthome.R;
-import app.wifi.gateway.view.GatewayWifiView;
+import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiView;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,7 +49,7 @@ public class BTGatewayConfigWifiConnectFragment extends Fragment {
     public TextView connectSuccessView;
     public TextView waitTimeView;
     public TextView sureView;
-    public GatewayWifiView listener;
+    public BTGatewayConfigWifiView listener;
     public View rootView;
 
     public final int waitTime = 120;
@@ -99,7 +99,7 @@ public class BTGatewayConfigWifiConnectFragment extends Fragment {
         sureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.finishConfig();
+                listener.onWifiConfigFinished();
             }
         });
         // The wait countdown starts as soon as the view is built.
@@ -181,10 +181,10 @@ public class BTGatewayConfigWifiConnectFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement GatewayWifiView, or attaching fails at once with a
+        // The host activity must implement BTGatewayConfigWifiView, or attaching fails at once with a
         // RuntimeException.
-        if (context instanceof GatewayWifiView) {
-            listener = (GatewayWifiView) context;
+        if (context instanceof BTGatewayConfigWifiView) {
+            listener = (BTGatewayConfigWifiView) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement SelroFenConfigWifiListener");
@@ -253,7 +253,7 @@ public class BTGatewayConfigWifiConnectFragment extends Fragment {
                                 notifyConnectFailed();
                                 disposeCountdown();
                             } else {
-                                listener.finishConfig();
+                                listener.onWifiConfigFinished();
                             }
 
                         } else {
@@ -287,13 +287,13 @@ public class BTGatewayConfigWifiConnectFragment extends Fragment {
 
     public void notifyConnectSuccess() {
         if (listener != null) {
-            listener.onSendSuccess();
+            listener.onConfigSucceeded();
         }
     }
 
     public void notifyConnectFailed() {
         if (listener != null) {
-            listener.showLoadingDialog();
+            listener.showFailStep();
         }
     }
 

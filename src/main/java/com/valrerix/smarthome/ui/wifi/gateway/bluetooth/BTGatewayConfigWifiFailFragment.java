@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.valrerix.smarthome.R;
-import app.wifi.gateway.view.GatewayWifiView;
+import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiView;
 
 /**
  * 配网失败窗口
@@ -29,7 +29,7 @@ public class BTGatewayConfigWifiFailFragment extends Fragment {
     public String param1;
     public String param2;
 
-    public GatewayWifiView listener;
+    public BTGatewayConfigWifiView listener;
     public View rootView;
     public TextView deviceTipView;
     public TextView resetInstructionView;
@@ -87,19 +87,19 @@ public class BTGatewayConfigWifiFailFragment extends Fragment {
 
         jumpWifiTextView.setText("AP配网");
 
-        // The AP button hands control back to the host through resetState.
+        // The AP button hands control back to the host through onSwitchToWifiConfig.
         jumpWifiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.resetState();
+                listener.onSwitchToWifiConfig();
             }
         });
 
-        // The restart button asks the host to enable sending again.
+        // The restart button asks the host to start the configuration again.
         restartSuccessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.enableSendButton();
+                listener.onConfigButtonClicked();
             }
         });
 
@@ -109,9 +109,9 @@ public class BTGatewayConfigWifiFailFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement GatewayWifiView, or onAttach throws a RuntimeException.
-        if (context instanceof GatewayWifiView) {
-            listener = (GatewayWifiView) context;
+        // The host must implement BTGatewayConfigWifiView, or onAttach throws a RuntimeException.
+        if (context instanceof BTGatewayConfigWifiView) {
+            listener = (BTGatewayConfigWifiView) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement LoadingDialogListener");
