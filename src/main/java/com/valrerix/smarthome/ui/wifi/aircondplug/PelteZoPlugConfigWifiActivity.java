@@ -420,7 +420,7 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
      * @param context          上下文对象.
      * @param requestCode      请求码. 如果是-1，没返回.
      */
-    public static void start(Activity context, DeviceInfoEntity entity, int requestCode) {
+    public static void startForResult(Activity context, DeviceInfoEntity entity, int requestCode) {
         Intent intent = new Intent(context, PelteZoPlugConfigWifiActivity.class);
         intent.putExtra(CURRENT_FRAGMENT_KEY, STATE_SEARCH);
         if (entity != null) {

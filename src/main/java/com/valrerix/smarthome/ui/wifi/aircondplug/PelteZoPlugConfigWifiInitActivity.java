@@ -154,7 +154,7 @@ public class PelteZoPlugConfigWifiInitActivity extends AuthBaseActivity<PelteZoP
         if( buildVersionInt > 28 ){
             if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 已经申请过权限，做想做的事
-                PelteZoPlugConfigWifiActivity.start(this, deviceInfo, -1);
+                PelteZoPlugConfigWifiActivity.startForResult(this, deviceInfo, -1);
             } else {
                 // 没有申请过权限，现在去申请
                 /**
@@ -169,7 +169,7 @@ public class PelteZoPlugConfigWifiInitActivity extends AuthBaseActivity<PelteZoP
         }else if( buildVersionInt >= 26){
             if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 // 已经申请过权限，做想做的事
-                PelteZoPlugConfigWifiActivity.start(this, deviceInfo, -1);
+                PelteZoPlugConfigWifiActivity.startForResult(this, deviceInfo, -1);
             } else {
                 // 没有申请过权限，现在去申请
                 /**
@@ -184,7 +184,7 @@ public class PelteZoPlugConfigWifiInitActivity extends AuthBaseActivity<PelteZoP
         }else {
             if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE)) {
                 // 已经申请过权限，做想做的事
-                PelteZoPlugConfigWifiActivity.start(this, deviceInfo, -1);
+                PelteZoPlugConfigWifiActivity.startForResult(this, deviceInfo, -1);
             } else {
                 // 没有申请过权限，现在去申请
                 /**

@@ -665,7 +665,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
             };
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
-                GatewayConfigWifiActivity.startActivity(this, gatewayInfo);
+                GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -675,7 +675,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
                     Manifest.permission.ACCESS_COARSE_LOCATION};
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
-                GatewayConfigWifiActivity.startActivity(this, gatewayInfo);
+                GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -686,7 +686,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
             String[] perms = {Manifest.permission.ACCESS_WIFI_STATE};
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
-                GatewayConfigWifiActivity.startActivity(this, gatewayInfo);
+                GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -859,7 +859,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
      *
      * @param context {@link Activity}
      */
-    public static void startActivity(Activity context,
+    public static void launch(Activity context,
             GatewayInfoEntity gatewayInfo) {
         // Besides the gateway, the Intent carries MODE_ACCOUNT under EXTRA_CURRENT_FRAGMENT.
         Intent intent = new Intent(context, BTGatewayConfigWifiActivity.class);
