@@ -22,7 +22,7 @@ public class RestfulUtils {
         return EzvizAPI.getInstance().request(path, params(info), response);
     }
 
-    public Object get(String path, BaseInfo info, ApiResponse response) throws BaseException {
+    public Object get(String path, BaseInfo info, ApiResponse response, boolean needToken) throws BaseException {
         return EzvizAPI.getInstance().request(path, null, response);
     }
 

@@ -1,6 +1,6 @@
 package cn.quarovia.nativelibs.command;
 
-import cn.quarovia.nativelibs.utils.RxSchedulerHelper;
+import cn.quarovia.nativelibs.rx.RxSchedulerHelper;
 
 import com.application.Native;
 

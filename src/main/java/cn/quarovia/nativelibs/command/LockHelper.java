@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import cn.quarovia.nativelibs.utils.Encryption.SHA256;
 import cn.quarovia.nativelibs.utils.FirmwareParseHelpUtils;
-import cn.quarovia.nativelibs.utils.RxSchedulerHelper;
+import cn.quarovia.nativelibs.rx.RxSchedulerHelper;
 
 import com.application.Native;
 
@@ -79,7 +79,7 @@ public class LockHelper extends BaseHelper {
                 int res = Native.INSTANCE.BaBaiAddUser(
                         url,
                         length,
-                        sha256_HMAC,
+                        sha256_HMAC.getBytes(),
                         len);
                 e.onNext(res);
                 e.onComplete();

@@ -78,8 +78,8 @@ public class RetrofitManager {
                 Request realRequest = chain
                         .request()
                         .newBuilder()
-                        .a("Authorization", "Bearer " + NetConfig.getHeaderAppToken())
-                        .a("JWT_YLST_USERID", NetConfig.getHeaderAppUserId())
+                        .addHeader("Authorization", "Bearer " + NetConfig.getHeaderAppToken())
+                        .addHeader("JWT_YLST_USERID", NetConfig.getHeaderAppUserId())
                         .build();
 
                 Response response = chain.proceed(realRequest);
@@ -130,8 +130,8 @@ public class RetrofitManager {
         // onDestory clears the singleton and getInstance rebuilds it.
         Retrofit retrofit = new Retrofit.Builder().baseUrl(UrlManganger.baseUrl)
                 .client(mOkHttpClient)
-                .a(BodyConverterFactory.create())
-                .a(RxCallAdapterFactory.create())
+                .addConverterFactory(BodyConverterFactory.create())
+                .addCallAdapterFactory(RxCallAdapterFactory.create())
                 .build();
         netUrl = retrofit.create(NetUrl.class);
     }
@@ -146,10 +146,10 @@ public class RetrofitManager {
             synchronized (RetrofitManager.class) {
                 if (mOkHttpClient == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.a(createAccessTokenInterceptor());
-                    builder.c(true);
+                    builder.addInterceptor(createAccessTokenInterceptor());
+                    builder.retryOnConnectionFailure(true);
                     // Connect timeout of 15 seconds.
-                    builder.b(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                    builder.connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
 
                     mOkHttpClient = builder.build();
                 }

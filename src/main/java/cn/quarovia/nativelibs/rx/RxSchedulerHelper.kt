@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
  * thread.
  */
 object RxSchedulerHelper {
-    fun <T> ioToMain(): ObservableTransformer<T, T> {
+    @JvmStatic fun <T> ioToMain(): ObservableTransformer<T, T> {
         return ObservableTransformer { upstream ->
             upstream
                     .subscribeOn(Schedulers.io())
@@ -18,7 +18,7 @@ object RxSchedulerHelper {
         }
     }
 
-    fun <T> ioToMainFlowable(): FlowableTransformer<T, T> {
+    @JvmStatic fun <T> ioToMainFlowable(): FlowableTransformer<T, T> {
         return FlowableTransformer{upstream ->
             upstream
                     .subscribeOn(Schedulers.newThread())
@@ -27,7 +27,7 @@ object RxSchedulerHelper {
 
     }
 
-    fun <T> newThreadToMain(): ObservableTransformer<T, T> {
+    @JvmStatic fun <T> newThreadToMain(): ObservableTransformer<T, T> {
         return ObservableTransformer { upstream ->
             upstream
                     .subscribeOn(Schedulers.newThread())

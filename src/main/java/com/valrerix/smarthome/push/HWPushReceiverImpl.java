@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.valrerix.smarthome.event.PushRegIdUpdateEvent;
 import com.valrerix.smarthome.xpush.push.HWPushReceiver;
 
-import app.main.core.push.PushManager;
+import app.push.PushManager;
 import app.prefs.UserPrefs;
 
 import org.greenrobot.eventbus.EventBus;

@@ -15,8 +15,8 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.xpush.mi.MiPushClientAdapter;
 
 import app.fenmeno.dialog.PopupController;
-import app.main.core.push.PushManager;
-import app.main.core.push.PushPayload;
+import app.push.PushManager;
+import app.push.PushPayload;
 import app.push.callback.PushCallback;
 import app.prefs.UserPrefs;
 import app.shortcut.ShortcutHelper;

@@ -1,0 +1,23 @@
+/* Stand-in for the vivo push SDK (push service, not served by any registry; the app calls it under the short names it is shipped with): its configuration. */
+package com.vivo.push;
+
+public class PushConfig {
+    public final boolean agreePrivacyStatement;
+
+    PushConfig(boolean agree) {
+        this.agreePrivacyStatement = agree;
+    }
+
+    public static class Builder {
+        private boolean agree;
+
+        public Builder a(boolean agree) {
+            this.agree = agree;
+            return this;
+        }
+
+        public PushConfig a() {
+            return new PushConfig(agree);
+        }
+    }
+}

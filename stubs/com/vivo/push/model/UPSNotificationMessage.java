@@ -1,0 +1,7 @@
+/* Stand-in for the vivo push SDK (push service, not served by any registry; the app calls it under the short names it is shipped with): a notification message. */
+package com.vivo.push.model;
+
+public class UPSNotificationMessage {
+    public String title;
+    public String content;
+}
