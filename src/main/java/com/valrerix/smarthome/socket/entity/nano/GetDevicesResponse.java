@@ -91,17 +91,17 @@ public final class GetDevicesResponse extends MessageNano {
         bitField0_ = 0;
         status = 0;
         version = 0;
-        rooms = RoomInfo.emptyArray();
+        rooms = RoomInfo.getEmptyArray();
         devices = DeviceInfo.getEmptyArray();
         lightDevices = DeviceLightInfo.getEmptyArray();
         dimmerDevices = DeviceDimmerInfo.getEmptyArray();
         switchDevices = DeviceSwitchInfo.emptyArray();
         curtainDevices = DeviceCurtainInfo.emptyArray();
         scenePanelDevices = DeviceScenePanelInfo.emptyArray();
-        gasDevices = DeviceGasInfo.getEmptyArray();
+        gasDevices = DeviceGasInfo.emptyArray();
         irRemoteDevices = DeviceIRRemoteInfo.emptyArray();
         pirDevices = DevicePIRInfo.emptyArray();
-        smokeDevices = DeviceSmokeInfo.getEmptyArray();
+        smokeDevices = DeviceSmokeInfo.emptyArray();
         floodDevices = DeviceFloodInfo.emptyArray();
         doorWindowDevices = DeviceDoorWindowInfo.getEmptyArray();
         envDetectorDevices = DeviceEnvDetectorInfo.emptyArray();
@@ -112,7 +112,7 @@ public final class GetDevicesResponse extends MessageNano {
         clothesHangerDevices = DeviceClothesHangerInfo.emptyArray();
         appliances = ApplianceInfo.emptyArray();
         rs485TransferInfos = DeviceRS485TransferInfo.emptyArray();
-        sosDevices = DeviceSOSInfo.getEmptyArray();
+        sosDevices = DeviceSOSInfo.emptyArray();
         doorLockDevices = DeviceDoorLockInfo.emptyArray();
         offlineVoiceInfos = DeviceOfflineVoiceInfo.getEmptyArray();
         gatewayInfos = GatewayInfo.emptyArray();
@@ -1300,5 +1300,12 @@ public final class GetDevicesResponse extends MessageNano {
         version = 0;
         bitField0_ &= ~2;
         return this;
+    }
+
+    /**
+     * The result code under the name the callers use; the same value as getStatus().
+     */
+    public int getCode() {
+        return getStatus();
     }
 }

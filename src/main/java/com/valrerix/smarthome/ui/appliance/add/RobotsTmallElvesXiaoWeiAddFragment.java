@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.common.smart.event.ToastEvent;
+import app.event.ToastEvent;
 import com.valrerix.smarthome.R;
-import app.common.smart.util.LengthLimitTextWatcher;
+import app.util.LengthLimitTextWatcher;
 
 import com.valrerix.smarthome.base.fragment.BaseFragment;
 import com.valrerix.smarthome.baselibrary.filter.Emoji1InputCondition;
