@@ -42,13 +42,13 @@ import com.valrerix.smarthome.utils.SDCardHelper;
 
 import app.event.AppEvent;
 import app.event.AppEventCodes;
-import smarthome.core.common.CaptureHelper;
-import smarthome.core.common.ScreenRecordHelper;
+import app.core.notify.SnapshotSaver;
+import app.core.notify.RecordSaver;
 import smarthome.core.device.view.CatEyeCallback;
 import smarthome.core.device.view.CatEyeView;
 import app.event.DeviceInfoEvent;
 import app.event.ToastEvent;
-import smarthome.core.media.MediaStorage;
+import app.util.DeviceUtils;
 import com.valrerix.smarthome.R;
 
 import java.io.File;
@@ -87,8 +87,8 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
     public static final int REQUEST_SAVE_IMAGE = 55;
     public static final int REQUEST_RECORD_SOUND = 56;
     public boolean isStalled = true;
-    public ScreenRecordHelper screenRecorder;
-    public CaptureHelper captureHelper;
+    public RecordSaver screenRecorder;
+    public SnapshotSaver captureHelper;
     public boolean phoneVoiceEnabled = true;
     public boolean isRecording = false;
     public File recordFile = null;
@@ -336,8 +336,8 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
     public void onStart() {
         super.onStart();
         showing = true;
-        captureHelper = new CaptureHelper(this);
-        screenRecorder = new ScreenRecordHelper(this);
+        captureHelper = new SnapshotSaver(this);
+        screenRecorder = new RecordSaver(this);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
         // The bitmap is copied before saving so later frames replacing the ImageView content do
         // not alter the saved image.
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), null, false);
-        captureHelper.trigger();
+        captureHelper.alert();
         mPresenter.saveScreenshot(bitmap);
     }
 
@@ -993,7 +993,7 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
         isRecording = true;
         startRecordTimer();
         showToast("开始录制视频中");
-        File dcimDir = MediaStorage.getVideoDirectory();
+        File dcimDir = DeviceUtils.getCameraDirectory();
         // A random UUID name avoids overwriting earlier recordings in the video directory.
         File file = new File(dcimDir, UUID.randomUUID().toString() + ".avi");
         recordFile = file;
@@ -1011,7 +1011,7 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
             if (EasyPermissions.hasPermissions(FenmeNoPlayActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 if (SDCardHelper.isExternalStorageMounted()) {
                     //录制
-                    screenRecorder.trigger();
+                    screenRecorder.alert();
                     if (isRecording) {
                         stopRecording();
                     } else {
