@@ -57,7 +57,7 @@ import lib.smarthome.core.ble.protocol.result.WifiErrorResult;
 import lib.smarthome.core.ble.protocol.result.WifiFailResult;
 import app.event.ToastMessageEvent;
 import com.valrerix.smarthome.R;
-import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiPresenter;
+import app.wifi.gateway.view.GatewayWifiPresenter;
 import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiView;
 import app.event.EventBatch;
 import app.event.UpdateType;
@@ -74,7 +74,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 智能主机蓝牙配置WiFi Activity，{@link ConfigWifiBaseActivity 配置Wifi通用界面}的实现类
  */
-public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewayConfigWifiPresenter>
+public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayWifiPresenter>
         implements BTGatewayConfigWifiView {
 
     /**
@@ -338,7 +338,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
                         if (n.getStatus() == 1) {
                             if (mConnectFrag != null && mConnectFrag
                                     .isAdded()) {
-                                mConnectFrag.onGatewayOnline();
+                                mConnectFrag.notifyConnectSuccess();
                             }
                         }
                     }
@@ -375,8 +375,8 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     }
 
     @Override
-    public BTGatewayConfigWifiPresenter createPresenter() {
-        return new BTGatewayConfigWifiPresenter(this);
+    public GatewayWifiPresenter createPresenter() {
+        return new GatewayWifiPresenter(this);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     }
 
     @Override
-    public void onConfigCancelled() {
+    public void onWifiSendAborted() {
         // 取消配置wifi
         releaseEventBus();
         showAccountStep();
@@ -531,6 +531,11 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     }
 
     @Override
+    public String getSsid() {
+        return gatewayInfo.getModel();
+    }
+
+    @Override
     public boolean isGatewayOnline() {
         // 1 is the online value, the same one onResumeUpdate checks when it notifies the connect
         // fragment.
@@ -563,7 +568,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     }
 
     @Override
-    public void onWifiInfoSelected(WifiInfoDto wifiInfoDto) {
+    public void onWifiInfoReceived(WifiInfoDto wifiInfoDto) {
         // Passes the value of e() to the account fragment, which receives it through setSsid.
         updateAccountFragment(wifiInfoDto.e());
     }
@@ -660,7 +665,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
             };
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
-                GatewayConfigWifiActivity.startActivity(this, gatewayInfo);
+                GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -670,7 +675,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
                     Manifest.permission.ACCESS_COARSE_LOCATION};
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
-                GatewayConfigWifiActivity.startActivity(this, gatewayInfo);
+                GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -681,7 +686,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
             String[] perms = {Manifest.permission.ACCESS_WIFI_STATE};
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
-                GatewayConfigWifiActivity.startActivity(this, gatewayInfo);
+                GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -749,7 +754,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
                     // The presenter receives the current router BSSID together with the stored
                     // credentials, which are still null if the user has not yet entered them.
                     mPresenter
-                            .configWifi(gatewayInfo, ssid, password, info.getBSSID());
+                            .sendWifiInfo(gatewayInfo, ssid, password, info.getBSSID());
                 }
             }
         });
@@ -854,7 +859,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
      *
      * @param context {@link Activity}
      */
-    public static void startActivity(Activity context,
+    public static void launch(Activity context,
             GatewayInfoEntity gatewayInfo) {
         // Besides the gateway, the Intent carries MODE_ACCOUNT under EXTRA_CURRENT_FRAGMENT.
         Intent intent = new Intent(context, BTGatewayConfigWifiActivity.class);
@@ -865,9 +870,9 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
         context.startActivity(intent);
     }
 
-    public interface ConfigStateListener {
+    public interface WifiConfigListener {
 
-        void onConfigStateChanged(boolean isSending, boolean isConnecting,
+        void onWifiStatusChanged(boolean isSending, boolean isConnecting,
                 boolean isConnected);
     }
 
