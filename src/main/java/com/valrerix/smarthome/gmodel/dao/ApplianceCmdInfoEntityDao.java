@@ -32,6 +32,16 @@ public class ApplianceCmdInfoEntityDao extends AbstractDao<ApplianceCmdInfoEntit
         public final static Property status = new Property(7, int.class, "status", false, "STATUS");
         public final static Property desc = new Property(8, String.class, "desc", false, "DESC");
     }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property ApplianceId = Properties.applianceId;
+        Property FamilyId = Properties.familyId;
+        Property Uid = Properties.uid;
+    }
     // 构造方法必须和父类保持一致
     public ApplianceCmdInfoEntityDao(DaoConfig config) {
         super(config);

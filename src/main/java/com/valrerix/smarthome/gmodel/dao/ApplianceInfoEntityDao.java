@@ -72,6 +72,30 @@ public class ApplianceInfoEntityDao extends AbstractDao<ApplianceInfoEntity, Lon
     public interface PropertyAliases {
         Property columnAddedInV32 = Properties.value1;
         Property columnAddedInV33 = Properties.config;
+        Property ApplianceId = Properties.id;
+        Property ApplianceType = Properties.deviceType;
+        Property DeviceId = Properties.deviceId;
+        Property DeviceType = Properties.deviceType;
+        Property FamilyId = Properties.familyId;
+        Property Flag = new Property(-1, int.class, "Flag", false, "FLAG");
+        Property Id = Properties.id;
+        Property LinkId = new Property(-1, int.class, "LinkId", false, "LINK_ID");
+        Property Rank = new Property(-1, int.class, "Rank", false, "RANK");
+        Property RoomId = Properties.roomId;
+        Property State = new Property(-1, int.class, "State", false, "STATE");
+        Property Status = new Property(-1, int.class, "Status", false, "STATUS");
+        Property Type = Properties.type;
+        Property Uid = Properties.uid;
+        Property UserId = Properties.uid;
+        Property b = new Property(-1, int.class, "b", false, "B");
+        Property bindState = new Property(-1, int.class, "bindState", false, "BIND_STATE");
+        Property c = new Property(-1, int.class, "c", false, "C");
+        Property d = new Property(-1, int.class, "d", false, "D");
+        Property f = new Property(-1, int.class, "f", false, "F");
+        Property g = new Property(-1, int.class, "g", false, "G");
+        Property l = new Property(-1, int.class, "l", false, "L");
+        Property m = new Property(-1, int.class, "m", false, "M");
+        Property purpose = new Property(-1, int.class, "purpose", false, "PURPOSE");
     }
 
 

@@ -27,7 +27,7 @@ public class DeviceAttrEntityDao extends AbstractDao<DeviceAttrEntity, Long> {
      * Properties of entity DeviceAttrEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * The key column _id holds deviceId, so this table has at most one row per device id.
          */
@@ -35,6 +35,14 @@ public class DeviceAttrEntityDao extends AbstractDao<DeviceAttrEntity, Long> {
         public final static Property screen = new Property(1, int.class, "screen", false, "SCREEN");
         public final static Property pird = new Property(2, int.class, "pird", false, "PIRD");
         public final static Property rgb = new Property(3, int.class, "rgb", false, "RGB");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property DeviceId = Properties.deviceId;
     }
 
 

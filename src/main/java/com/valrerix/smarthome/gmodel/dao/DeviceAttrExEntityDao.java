@@ -31,7 +31,7 @@ public class DeviceAttrExEntityDao extends AbstractDao<DeviceAttrExEntity, Long>
      * Properties of entity DeviceAttrExEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * The key column _id stores deviceId. Ordinals give cursor positions; bind slots are
          * ordinal + 1.
@@ -55,6 +55,14 @@ public class DeviceAttrExEntityDao extends AbstractDao<DeviceAttrExEntity, Long>
          * ways.
          */
         public final static Property subdevice = new Property(14, String.class, "subdevice", false, "SUBDEVICE");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property DeviceId = Properties.deviceId;
     }
 
 

@@ -18,7 +18,7 @@ public class DeviceEntityDao extends AbstractDao<DeviceEntity, Long> {
     public static final String TABLENAME = "w_device";
 
     
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Ordinal 0 maps to _id, the rowid alias. Its Long type allows null until the row is
          * inserted.
@@ -57,6 +57,24 @@ public class DeviceEntityDao extends AbstractDao<DeviceEntity, Long> {
          */
         public final static Property shareFamilyIdProperty = new Property(26, int.class, "share_family_id", false, "SHARE_FAMILY_ID");
 
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property DeviceId = Properties.deviceIdProperty;
+        Property DeviceIdProperty = Properties.deviceIdProperty;
+        Property FamilyId = Properties.familyIdProperty;
+        Property FamilyIdProperty = Properties.familyIdProperty;
+        Property Iid = Properties.idProperty;
+        Property Uid = Properties.uidProperty;
+        Property UidProperty = Properties.uidProperty;
+        Property UserId = Properties.uidProperty;
+        Property deviceId = Properties.deviceIdProperty;
+        Property familyId = Properties.familyIdProperty;
+        Property uid = Properties.uidProperty;
     }
 
 

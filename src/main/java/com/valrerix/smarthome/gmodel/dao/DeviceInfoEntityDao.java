@@ -82,6 +82,41 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         public final static Property Online = new Property(54, boolean.class, "online", false, "ONLINE");
         public final static Property Enabled = new Property(55, boolean.class, "enabled", false, "ENABLED");
         public final static Property NetStatus = new Property(56, int.class, "netStatus", false, "NET_STATUS");
+        public final static Property Hidden = new Property(57, int.class, "hidden", false, "HIDDEN");
+        public final static Property State = new Property(58, int.class, "state", false, "STATE");
+        public final static Property Order = new Property(59, int.class, "order", false, "ORDER");
+        public final static Property SortIndex = new Property(60, int.class, "sortIndex", false, "SORT_INDEX");
+        public final static Property Category = new Property(61, int.class, "category", false, "CATEGORY");
+        public final static Property ModuleType = new Property(62, int.class, "moduleType", false, "MODULE_TYPE");
+        public final static Property Idx = new Property(63, int.class, "idx", false, "IDX");
+        public final static Property FurnitureId = new Property(64, int.class, "furnitureId", false, "FURNITURE_ID");
+        public final static Property ActiveState = new Property(65, int.class, "activeState", false, "ACTIVE_STATE");
+        public final static Property BindStatus = new Property(66, int.class, "bindStatus", false, "BIND_STATUS");
+        public final static Property Maint = new Property(67, int.class, "maint", false, "MAINT");
+        public final static Property TypeFlag = new Property(68, int.class, "typeFlag", false, "TYPE_FLAG");
+        public final static Property DisplayFlag = new Property(69, int.class, "displayFlag", false, "DISPLAY_FLAG");
+        public final static Property LinkState = new Property(70, int.class, "linkState", false, "LINK_STATE");
+        public final static Property LinkedId = new Property(71, long.class, "linkedId", false, "LINKED_ID");
+        public final static Property OwnerId = new Property(72, long.class, "ownerId", false, "OWNER_ID");
+        public final static Property OwnerType = new Property(73, int.class, "ownerType", false, "OWNER_TYPE");
+        public final static Property Panid = new Property(74, int.class, "panid", false, "PANID");
+        public final static Property Shortaddr = new Property(75, int.class, "shortaddr", false, "SHORTADDR");
+        public final static Property Rank = new Property(76, int.class, "rank", false, "RANK");
+        public final static Property Score = new Property(77, int.class, "score", false, "SCORE");
+        public final static Property Endpoint = new Property(78, int.class, "endpoint", false, "ENDPOINT");
+        public final static Property ClassifyId = new Property(79, int.class, "classifyId", false, "CLASSIFY_ID");
+        public final static Property DeviceClusterId = new Property(80, int.class, "deviceClusterId", false, "DEVICE_CLUSTER_ID");
+        public final static Property AppId = new Property(81, long.class, "appId", false, "APP_ID");
+        public final static Property FloorId = new Property(82, int.class, "floorId", false, "FLOOR_ID");
+        public final static Property SRoomId = new Property(83, int.class, "sRoomId", false, "S_ROOM_ID");
+        public final static Property Flag = new Property(84, int.class, "flag", false, "FLAG");
+        public final static Property SortOrder = new Property(85, int.class, "sortOrder", false, "SORT_ORDER");
+        public final static Property SubDeviceCount = new Property(86, int.class, "subDeviceCount", false, "SUB_DEVICE_COUNT");
+        public final static Property TargetScreen = new Property(87, int.class, "targetScreen", false, "TARGET_SCREEN");
+        public final static Property NetInfos = new Property(88, String.class, "netInfos", false, "NET_INFOS");
+        public final static Property PowerType = new Property(89, int.class, "powerType", false, "POWER_TYPE");
+        public final static Property RightsType = new Property(90, int.class, "rightsType", false, "RIGHTS_TYPE");
+        public final static Property InVisibleByMaster = new Property(91, boolean.class, "inVisibleByMaster", false, "IN_VISIBLE_BY_MASTER");
     }
 
     /**
@@ -127,12 +162,26 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         Property columnAddedInV34 = Properties.Alias;
         Property version57Column = Properties.Rssi;
         Property version58Column = Properties.NetStatus;
-        Property subDeviceCount = new Property(-1, int.class, "subDeviceCount", false, "SUB_DEVICE_COUNT");
-        Property targetScreen = new Property(-1, int.class, "targetScreen", false, "TARGET_SCREEN");
-        Property netInfos = new Property(-1, String.class, "netInfos", false, "NET_INFOS");
-        Property powerType = new Property(-1, int.class, "powerType", false, "POWER_TYPE");
-        Property rightsType = new Property(-1, int.class, "rightsType", false, "RIGHTS_TYPE");
-        Property inVisibleByMaster = new Property(-1, boolean.class, "inVisibleByMaster", false, "IN_VISIBLE_BY_MASTER");
+        Property UserId = Properties.SUid;
+        Property ShortAddress = Properties.Shortaddr;
+        Property subDeviceCount = Properties.SubDeviceCount;
+        Property targetScreen = Properties.TargetScreen;
+        Property netInfos = Properties.NetInfos;
+        Property powerType = Properties.PowerType;
+        Property rightsType = Properties.RightsType;
+        Property inVisibleByMaster = Properties.InVisibleByMaster;
+        Property hidden = Properties.Hidden;
+        Property order = Properties.Order;
+        Property sortIndex = Properties.SortIndex;
+        Property category = Properties.Category;
+        Property activeState = Properties.ActiveState;
+        Property bindStatus = Properties.BindStatus;
+        Property maint = Properties.Maint;
+        Property typeFlag = Properties.TypeFlag;
+        Property furnitureId = Properties.FurnitureId;
+        Property sRoomId = Properties.SRoomId;
+        Property g = new Property(-1, int.class, "g", false, "G");
+        Property k = new Property(-1, int.class, "k", false, "K");
     }
 
     public DeviceInfoEntityDao(DaoConfig config) {
@@ -203,7 +252,42 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
                 "\"RSSI\" INTEGER NOT NULL ," + // 53: rssi
                 "\"ONLINE\" INTEGER NOT NULL ," + // 54: online
                 "\"ENABLED\" INTEGER NOT NULL ," + // 55: enabled
-                "\"NET_STATUS\" INTEGER NOT NULL );"); // 56: netStatus
+                "\"NET_STATUS\" INTEGER NOT NULL ," + // 56: netStatus
+                "\"HIDDEN\" INTEGER NOT NULL ," + // 57: hidden
+                "\"STATE\" INTEGER NOT NULL ," + // 58: state
+                "\"ORDER\" INTEGER NOT NULL ," + // 59: order
+                "\"SORT_INDEX\" INTEGER NOT NULL ," + // 60: sortIndex
+                "\"CATEGORY\" INTEGER NOT NULL ," + // 61: category
+                "\"MODULE_TYPE\" INTEGER NOT NULL ," + // 62: moduleType
+                "\"IDX\" INTEGER NOT NULL ," + // 63: idx
+                "\"FURNITURE_ID\" INTEGER NOT NULL ," + // 64: furnitureId
+                "\"ACTIVE_STATE\" INTEGER NOT NULL ," + // 65: activeState
+                "\"BIND_STATUS\" INTEGER NOT NULL ," + // 66: bindStatus
+                "\"MAINT\" INTEGER NOT NULL ," + // 67: maint
+                "\"TYPE_FLAG\" INTEGER NOT NULL ," + // 68: typeFlag
+                "\"DISPLAY_FLAG\" INTEGER NOT NULL ," + // 69: displayFlag
+                "\"LINK_STATE\" INTEGER NOT NULL ," + // 70: linkState
+                "\"LINKED_ID\" INTEGER NOT NULL ," + // 71: linkedId
+                "\"OWNER_ID\" INTEGER NOT NULL ," + // 72: ownerId
+                "\"OWNER_TYPE\" INTEGER NOT NULL ," + // 73: ownerType
+                "\"PANID\" INTEGER NOT NULL ," + // 74: panid
+                "\"SHORTADDR\" INTEGER NOT NULL ," + // 75: shortaddr
+                "\"RANK\" INTEGER NOT NULL ," + // 76: rank
+                "\"SCORE\" INTEGER NOT NULL ," + // 77: score
+                "\"ENDPOINT\" INTEGER NOT NULL ," + // 78: endpoint
+                "\"CLASSIFY_ID\" INTEGER NOT NULL ," + // 79: classifyId
+                "\"DEVICE_CLUSTER_ID\" INTEGER NOT NULL ," + // 80: deviceClusterId
+                "\"APP_ID\" INTEGER NOT NULL ," + // 81: appId
+                "\"FLOOR_ID\" INTEGER NOT NULL ," + // 82: floorId
+                "\"S_ROOM_ID\" INTEGER NOT NULL ," + // 83: sRoomId
+                "\"FLAG\" INTEGER NOT NULL ," + // 84: flag
+                "\"SORT_ORDER\" INTEGER NOT NULL ," + // 85: sortOrder
+                "\"SUB_DEVICE_COUNT\" INTEGER NOT NULL ," + // 86: subDeviceCount
+                "\"TARGET_SCREEN\" INTEGER NOT NULL ," + // 87: targetScreen
+                "\"NET_INFOS\" TEXT," + // 88: netInfos
+                "\"POWER_TYPE\" INTEGER NOT NULL ," + // 89: powerType
+                "\"RIGHTS_TYPE\" INTEGER NOT NULL ," + // 90: rightsType
+                "\"IN_VISIBLE_BY_MASTER\" INTEGER NOT NULL );"); // 91: inVisibleByMaster
     }
 
     /** Drops the underlying database table. */
@@ -287,6 +371,44 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         stmt.bindLong(55, entity.isOnline() ? 1L: 0L);
         stmt.bindLong(56, entity.isEnabled() ? 1L: 0L);
         stmt.bindLong(57, entity.getNetStatus());
+        stmt.bindLong(58, entity.hidden);
+        stmt.bindLong(59, entity.state);
+        stmt.bindLong(60, entity.order);
+        stmt.bindLong(61, entity.sortIndex);
+        stmt.bindLong(62, entity.category);
+        stmt.bindLong(63, entity.moduleType);
+        stmt.bindLong(64, entity.idx);
+        stmt.bindLong(65, entity.furnitureId);
+        stmt.bindLong(66, entity.activeState);
+        stmt.bindLong(67, entity.bindStatus);
+        stmt.bindLong(68, entity.maint);
+        stmt.bindLong(69, entity.typeFlag);
+        stmt.bindLong(70, entity.displayFlag);
+        stmt.bindLong(71, entity.linkState);
+        stmt.bindLong(72, entity.linkedId);
+        stmt.bindLong(73, entity.ownerId);
+        stmt.bindLong(74, entity.ownerType);
+        stmt.bindLong(75, entity.panid);
+        stmt.bindLong(76, entity.shortaddr);
+        stmt.bindLong(77, entity.rank);
+        stmt.bindLong(78, entity.score);
+        stmt.bindLong(79, entity.endpoint);
+        stmt.bindLong(80, entity.classifyId);
+        stmt.bindLong(81, entity.deviceClusterId);
+        stmt.bindLong(82, entity.appId);
+        stmt.bindLong(83, entity.floorId);
+        stmt.bindLong(84, entity.sRoomId);
+        stmt.bindLong(85, entity.flag);
+        stmt.bindLong(86, entity.sortOrder);
+        stmt.bindLong(87, entity.subDeviceCount);
+        stmt.bindLong(88, entity.targetScreen);
+        String netInfosValue = entity.netInfos;
+        if (netInfosValue != null) {
+            stmt.bindString(89, netInfosValue);
+        }
+        stmt.bindLong(90, entity.powerType);
+        stmt.bindLong(91, entity.getRightsType());
+        stmt.bindLong(92, entity.inVisibleByMaster ? 1L: 0L);
     }
 
     @Override
@@ -364,6 +486,44 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         stmt.bindLong(55, entity.isOnline() ? 1L: 0L);
         stmt.bindLong(56, entity.isEnabled() ? 1L: 0L);
         stmt.bindLong(57, entity.getNetStatus());
+        stmt.bindLong(58, entity.hidden);
+        stmt.bindLong(59, entity.state);
+        stmt.bindLong(60, entity.order);
+        stmt.bindLong(61, entity.sortIndex);
+        stmt.bindLong(62, entity.category);
+        stmt.bindLong(63, entity.moduleType);
+        stmt.bindLong(64, entity.idx);
+        stmt.bindLong(65, entity.furnitureId);
+        stmt.bindLong(66, entity.activeState);
+        stmt.bindLong(67, entity.bindStatus);
+        stmt.bindLong(68, entity.maint);
+        stmt.bindLong(69, entity.typeFlag);
+        stmt.bindLong(70, entity.displayFlag);
+        stmt.bindLong(71, entity.linkState);
+        stmt.bindLong(72, entity.linkedId);
+        stmt.bindLong(73, entity.ownerId);
+        stmt.bindLong(74, entity.ownerType);
+        stmt.bindLong(75, entity.panid);
+        stmt.bindLong(76, entity.shortaddr);
+        stmt.bindLong(77, entity.rank);
+        stmt.bindLong(78, entity.score);
+        stmt.bindLong(79, entity.endpoint);
+        stmt.bindLong(80, entity.classifyId);
+        stmt.bindLong(81, entity.deviceClusterId);
+        stmt.bindLong(82, entity.appId);
+        stmt.bindLong(83, entity.floorId);
+        stmt.bindLong(84, entity.sRoomId);
+        stmt.bindLong(85, entity.flag);
+        stmt.bindLong(86, entity.sortOrder);
+        stmt.bindLong(87, entity.subDeviceCount);
+        stmt.bindLong(88, entity.targetScreen);
+        String netInfosValue = entity.netInfos;
+        if (netInfosValue != null) {
+            stmt.bindString(89, netInfosValue);
+        }
+        stmt.bindLong(90, entity.powerType);
+        stmt.bindLong(91, entity.getRightsType());
+        stmt.bindLong(92, entity.inVisibleByMaster ? 1L: 0L);
     }
 
     @Override
@@ -437,6 +597,41 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         entity.setOnline(cursor.getShort(offset + 54) != 0);
         entity.setEnabled(cursor.getShort(offset + 55) != 0);
         entity.setNetStatus(cursor.getInt(offset + 56));
+        entity.hidden = cursor.getInt(offset + 57);
+        entity.state = cursor.getInt(offset + 58);
+        entity.order = cursor.getInt(offset + 59);
+        entity.sortIndex = cursor.getInt(offset + 60);
+        entity.category = cursor.getInt(offset + 61);
+        entity.moduleType = cursor.getInt(offset + 62);
+        entity.idx = cursor.getInt(offset + 63);
+        entity.furnitureId = cursor.getInt(offset + 64);
+        entity.activeState = cursor.getInt(offset + 65);
+        entity.bindStatus = cursor.getInt(offset + 66);
+        entity.maint = cursor.getInt(offset + 67);
+        entity.typeFlag = cursor.getInt(offset + 68);
+        entity.displayFlag = cursor.getInt(offset + 69);
+        entity.linkState = cursor.getInt(offset + 70);
+        entity.linkedId = cursor.getLong(offset + 71);
+        entity.ownerId = cursor.getLong(offset + 72);
+        entity.ownerType = cursor.getInt(offset + 73);
+        entity.panid = cursor.getInt(offset + 74);
+        entity.shortaddr = cursor.getInt(offset + 75);
+        entity.rank = cursor.getInt(offset + 76);
+        entity.score = cursor.getInt(offset + 77);
+        entity.endpoint = cursor.getInt(offset + 78);
+        entity.classifyId = cursor.getInt(offset + 79);
+        entity.deviceClusterId = cursor.getInt(offset + 80);
+        entity.appId = cursor.getLong(offset + 81);
+        entity.floorId = cursor.getInt(offset + 82);
+        entity.sRoomId = cursor.getInt(offset + 83);
+        entity.flag = cursor.getInt(offset + 84);
+        entity.sortOrder = cursor.getInt(offset + 85);
+        entity.subDeviceCount = cursor.getInt(offset + 86);
+        entity.targetScreen = cursor.getInt(offset + 87);
+        entity.netInfos = cursor.isNull(offset + 88) ? null : cursor.getString(offset + 88);
+        entity.powerType = cursor.getInt(offset + 89);
+        entity.setRightsType(cursor.getInt(offset + 90));
+        entity.inVisibleByMaster = cursor.getShort(offset + 91) != 0;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class FamilyInfoEntityDao extends AbstractDao<FamilyInfoEntity, Long> {
      * Properties of entity FamilyInfoEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * The Java property name is "id" while the constant is familyInfoId. Queries use the
          * constant, and the column is "_id".
@@ -57,6 +57,17 @@ public class FamilyInfoEntityDao extends AbstractDao<FamilyInfoEntity, Long> {
         public final static Property isDefault = new Property(13, boolean.class, "isDefault", false, "IS_DEFAULT");
         public final static Property roleId = new Property(14, long.class, "roleId", false, "ROLE_ID");
         public final static Property roleName = new Property(15, String.class, "roleName", false, "ROLE_NAME");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property FamilyId = Properties.familyId;
+        Property Type = Properties.type;
+        Property Uid = Properties.uid;
+        Property UserId = Properties.userId;
     }
 
 

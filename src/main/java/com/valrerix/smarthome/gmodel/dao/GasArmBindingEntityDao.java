@@ -24,7 +24,7 @@ public class GasArmBindingEntityDao extends AbstractDao<GasArmBindingEntity, Lon
      * Properties of entity GasArmBindingEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property HomeId = new Property(0, Long.class, "homeId", true, "_id");
         public final static Property BindingId = new Property(1, Long.class, "bindingId", false, "BINDING_ID");
         public final static Property BindingStatus = new Property(2, int.class, "bindingStatus", false, "BINDING_STATUS");
@@ -35,6 +35,31 @@ public class GasArmBindingEntityDao extends AbstractDao<GasArmBindingEntity, Lon
         public final static Property ArmTimeout = new Property(7, int.class, "armTimeout", false, "ARM_TIMEOUT");
         public final static Property DisarmDelay = new Property(8, int.class, "disarmDelay", false, "DISARM_DELAY");
         public final static Property ValveState = new Property(9, int.class, "valveState", false, "VALVE_STATE");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property ArmDeviceId = new Property(-1, int.class, "ArmDeviceId", false, "ARM_DEVICE_ID");
+        Property ArmSubId = new Property(-1, int.class, "ArmSubId", false, "ARM_SUB_ID");
+        Property DeviceId = new Property(-1, int.class, "DeviceId", false, "DEVICE_ID");
+        Property FamilyId = new Property(-1, int.class, "FamilyId", false, "FAMILY_ID");
+        Property GasDeviceId = new Property(-1, int.class, "GasDeviceId", false, "GAS_DEVICE_ID");
+        Property GasSubId = new Property(-1, int.class, "GasSubId", false, "GAS_SUB_ID");
+        Property SubId = new Property(-1, int.class, "SubId", false, "SUB_ID");
+        Property Uid = new Property(-1, int.class, "Uid", false, "UID");
+        Property armId = new Property(-1, int.class, "armId", false, "ARM_ID");
+        Property armSubId = new Property(-1, int.class, "armSubId", false, "ARM_SUB_ID");
+        Property b = new Property(-1, int.class, "b", false, "B");
+        Property d = new Property(-1, int.class, "d", false, "D");
+        Property familyId = new Property(-1, int.class, "familyId", false, "FAMILY_ID");
+        Property gasId = new Property(-1, int.class, "gasId", false, "GAS_ID");
+        Property gasSubId = new Property(-1, int.class, "gasSubId", false, "GAS_SUB_ID");
+        Property h = new Property(-1, int.class, "h", false, "H");
+        Property i = new Property(-1, int.class, "i", false, "I");
+        Property uid = new Property(-1, int.class, "uid", false, "UID");
     }
 
     public GasArmBindingEntityDao(DaoConfig config) {

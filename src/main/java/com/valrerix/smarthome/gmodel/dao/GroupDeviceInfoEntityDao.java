@@ -50,6 +50,12 @@ public class GroupDeviceInfoEntityDao extends AbstractDao<GroupDeviceInfoEntity,
         Property groupId = Properties.GroupId;
         Property uid = Properties.Uid;
         Property columnAddedInV28 = Properties.LastUpdate;
+        Property FamilyId = new Property(-1, int.class, "FamilyId", false, "FAMILY_ID");
+        Property GroupDeviceId = new Property(-1, int.class, "GroupDeviceId", false, "GROUP_DEVICE_ID");
+        Property GroupNumber = new Property(-1, int.class, "GroupNumber", false, "GROUP_NUMBER");
+        Property OwnerId = new Property(-1, int.class, "OwnerId", false, "OWNER_ID");
+        Property OwnerType = new Property(-1, int.class, "OwnerType", false, "OWNER_TYPE");
+        Property familyId = new Property(-1, int.class, "familyId", false, "FAMILY_ID");
     }
 
     public GroupDeviceInfoEntityDao(DaoConfig config) {

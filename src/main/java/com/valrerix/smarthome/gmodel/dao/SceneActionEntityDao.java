@@ -54,6 +54,13 @@ public class SceneActionEntityDao extends AbstractDao<SceneActionEntity, Long> {
         Property status = Properties.Status;
         Property isSelect = Properties.Enabled;
         Property keyId = Properties.Channel;
+        Property FamilyId = new Property(-1, int.class, "FamilyId", false, "FAMILY_ID");
+        Property FlowType = new Property(-1, int.class, "FlowType", false, "FLOW_TYPE");
+        Property SceneType = new Property(-1, int.class, "SceneType", false, "SCENE_TYPE");
+        Property SubId = new Property(-1, int.class, "SubId", false, "SUB_ID");
+        Property Uid = new Property(-1, int.class, "Uid", false, "UID");
+        Property familyId = new Property(-1, int.class, "familyId", false, "FAMILY_ID");
+        Property uid = new Property(-1, int.class, "uid", false, "UID");
     }
 
     public SceneActionEntityDao(DaoConfig config) {

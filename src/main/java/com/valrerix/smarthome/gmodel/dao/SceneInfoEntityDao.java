@@ -74,6 +74,21 @@ public class SceneInfoEntityDao extends AbstractDao<SceneInfoEntity, Long> {
         Property order = Properties.Order;
         Property defaultIconId = Properties.DefaultIconId;
         Property updateParams = Properties.UpdateParams;
+        Property FloorId = new Property(-1, int.class, "FloorId", false, "FLOOR_ID");
+        Property MemberId = new Property(-1, int.class, "MemberId", false, "MEMBER_ID");
+        Property SceneGroup = new Property(-1, int.class, "SceneGroup", false, "SCENE_GROUP");
+        Property State = new Property(-1, int.class, "State", false, "STATE");
+        Property Type = new Property(-1, int.class, "Type", false, "TYPE");
+        Property UserId = Properties.Uid;
+        Property familyId = Properties.FamilyId;
+        Property hidden = Properties.Hidden;
+        Property kind = new Property(-1, int.class, "kind", false, "KIND");
+        Property name = Properties.Name;
+        Property roomId = Properties.RoomId;
+        Property sceneId = Properties.SceneId;
+        Property scope = new Property(-1, int.class, "scope", false, "SCOPE");
+        Property status = Properties.Status;
+        Property uid = Properties.Uid;
     }
 
 

@@ -18,7 +18,7 @@ public class SelroFenInfoEntityDao extends AbstractDao<SelroFenInfoEntity, Long>
     public static final String TABLENAME = "w_ez_device_info";
 
     
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property idProperty = new Property(0, Long.class, "SId", true, "_id");
         public final static Property infoIdProperty = new Property(1, long.class, "id", false, "ID");
         public final static Property uidProperty = new Property(2, long.class, "uid", false, "UID");
@@ -40,6 +40,21 @@ public class SelroFenInfoEntityDao extends AbstractDao<SelroFenInfoEntity, Long>
 
         public final static Property shareFamilyIdProperty = new Property(18, int.class, "share_family_id", false, "SHARE_FAMILY_ID");
 
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property DeviceId = new Property(-1, int.class, "DeviceId", false, "DEVICE_ID");
+        Property DeviceInfoId = new Property(-1, int.class, "DeviceInfoId", false, "DEVICE_INFO_ID");
+        Property DeviceSerial = new Property(-1, int.class, "DeviceSerial", false, "DEVICE_SERIAL");
+        Property FamilyId = Properties.familyIdProperty;
+        Property OwnerId = new Property(-1, int.class, "OwnerId", false, "OWNER_ID");
+        Property OwnerType = new Property(-1, int.class, "OwnerType", false, "OWNER_TYPE");
+        Property RoomId = Properties.roomIdProperty;
+        Property Uid = Properties.uidProperty;
     }
 
 

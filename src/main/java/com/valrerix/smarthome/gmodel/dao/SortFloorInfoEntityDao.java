@@ -56,6 +56,22 @@ public class SortFloorInfoEntityDao extends AbstractDao<SortFloorInfoEntity, Lon
      */
     public interface PropertyAliases {
         Property selected = Properties.Selected;
+        Property FloorIndex = Properties.FloorId;
+        Property GroupId = Properties.FamilyId;
+        Property Iid = Properties.Id;
+        Property SortIndex = Properties.Position;
+        Property SortWeight = new Property(-1, int.class, "SortWeight", false, "SORT_WEIGHT");
+        Property created = Properties.Created;
+        Property familyId = Properties.FamilyId;
+        Property familyIdProperty = Properties.FamilyId;
+        Property floorId = Properties.FloorId;
+        Property floorIndex = Properties.FloorId;
+        Property floorNo = Properties.FloorId;
+        Property position = Properties.Position;
+        Property sortIndexProperty = Properties.Position;
+        Property sortNo = Properties.Position;
+        Property uid = Properties.Uid;
+        Property uidProperty = Properties.Uid;
     }
 
 

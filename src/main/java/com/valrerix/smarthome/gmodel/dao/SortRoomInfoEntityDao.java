@@ -90,8 +90,25 @@ public class SortRoomInfoEntityDao extends AbstractDao<SortRoomInfoEntity, Long>
         Property roomId = Properties.RoomId;
         Property name = Properties.Name;
         Property rightsId = Properties.RightsId;
-        Property selected = new Property(-1, boolean.class, "selected", false, "SELECTED");
+        Property selected = Properties.Selected;
         Property rightsType = new Property(-1, int.class, "rightsType", false, "RIGHTS_TYPE");
+        Property Iid = Properties.Id;
+        Property RoomCode = Properties.RoomId;
+        Property SortIndex = Properties.Position;
+        Property SortRoomId = Properties.Id;
+        Property SortWeight = new Property(-1, int.class, "SortWeight", false, "SORT_WEIGHT");
+        Property UserId = Properties.Uid;
+        Property c = new Property(-1, int.class, "c", false, "C");
+        Property created = Properties.Created;
+        Property d = new Property(-1, int.class, "d", false, "D");
+        Property familyId = Properties.FamilyId;
+        Property familyIdProperty = Properties.FamilyId;
+        Property floorId = Properties.FloorId;
+        Property position = Properties.Position;
+        Property roomCode = Properties.RoomId;
+        Property roomIdProperty = Properties.RoomId;
+        Property uid = Properties.Uid;
+        Property uidProperty = Properties.Uid;
     }
 
     /**

@@ -54,6 +54,7 @@ public class TagDeviceInfoEntityDao extends AbstractDao<TagDeviceInfoEntity, Lon
      */
     public interface PropertyAliases {
         Property columnAddedInV47 = Properties.tag;
+        Property FamilyId = Properties.familyId;
     }
 
 

@@ -27,7 +27,7 @@ public class TagInfoEntityDao extends AbstractDao<TagInfoEntity, Long> {
      * Properties of entity TagInfoEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Ordinals 0..8 are column positions; bind index is ordinal + 1, cursor index is offset +
          * ordinal.
@@ -41,6 +41,14 @@ public class TagInfoEntityDao extends AbstractDao<TagInfoEntity, Long> {
         public final static Property order = new Property(6, int.class, "order", false, "ORDER");
         public final static Property updateParams = new Property(7, String.class, "updateParams", false, "UPDATE_PARAMS");
         public final static Property selected = new Property(8, boolean.class, "selected", false, "SELECTED");
+    }
+
+    /**
+     * The same columns under the other names that the callers use. An interface, so that greenDAO,
+     * which reads the columns from the fields that Properties declares, sees each column once.
+     */
+    public interface PropertyAliases {
+        Property Type = new Property(-1, int.class, "Type", false, "TYPE");
     }
 
 

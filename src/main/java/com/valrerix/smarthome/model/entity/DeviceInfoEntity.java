@@ -1748,6 +1748,41 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.rightsType = value;
     }
 
+
+    // Members that the screens and presenters use.
+    public int hidden;
+    public int order;
+    public int sortIndex;
+    public int moduleType;
+    public int idx;
+    public int furnitureId;
+    public int activeState;
+    public int bindStatus;
+    public int maint;
+    public int typeFlag;
+    public int displayFlag;
+    public int linkState;
+    public long linkedId;
+    public long ownerId;
+    public int ownerType;
+    public int panid;
+    public int shortaddr;
+    public int rank;
+    public int score;
+    public int endpoint;
+    public int classifyId;
+    public int deviceClusterId;
+    public long appId;
+    public int floorId;
+    public int sRoomId;
+    public int flag;
+    public int sortOrder;
+    public int subDeviceCount;
+    public int targetScreen;
+    public String netInfos;
+    public int powerType;
+    public boolean inVisibleByMaster;
+
     /** Takes every value of the other record, keeping this record's database id. */
     public void updateFrom(DeviceInfoEntity other) {
         this.sUid = other.sUid;
@@ -1904,5 +1939,40 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.voiceStatus = other.voiceStatus;
         this.voiceValue = other.voiceValue;
         this.waterHeaterMode = other.waterHeaterMode;
+        this.hidden = other.hidden;
+        this.order = other.order;
+        this.sortIndex = other.sortIndex;
+        this.moduleType = other.moduleType;
+        this.idx = other.idx;
+        this.furnitureId = other.furnitureId;
+        this.activeState = other.activeState;
+        this.bindStatus = other.bindStatus;
+        this.maint = other.maint;
+        this.typeFlag = other.typeFlag;
+        this.displayFlag = other.displayFlag;
+        this.linkState = other.linkState;
+        this.linkedId = other.linkedId;
+        this.ownerId = other.ownerId;
+        this.ownerType = other.ownerType;
+        this.panid = other.panid;
+        this.shortaddr = other.shortaddr;
+        this.rank = other.rank;
+        this.score = other.score;
+        this.endpoint = other.endpoint;
+        this.classifyId = other.classifyId;
+        this.deviceClusterId = other.deviceClusterId;
+        this.appId = other.appId;
+        this.floorId = other.floorId;
+        this.sRoomId = other.sRoomId;
+        this.flag = other.flag;
+        this.sortOrder = other.sortOrder;
+        this.subDeviceCount = other.subDeviceCount;
+        this.targetScreen = other.targetScreen;
+        this.netInfos = other.netInfos;
+        this.powerType = other.powerType;
+        this.inVisibleByMaster = other.inVisibleByMaster;
     }
+
+    // Members that the screens and presenters use.
+    public int category;
 }
