@@ -1,11 +1,829 @@
 package com.valrerix.smarthome.component;
 
+import android.app.Activity;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
+import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
+import com.valrerix.smarthome.model.dto.SelroFenAlarmDto;
+import com.valrerix.smarthome.model.dto.ShareTokenUriParamDto;
+import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
+import com.valrerix.smarthome.model.entity.DeviceEntity;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.GroupInfoEntity;
+import com.valrerix.smarthome.model.entity.SceneInfoEntity;
+import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
+import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
+import com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest;
+import com.valrerix.smarthome.socket.entity.nano.GetGatewayInfoRequest;
+import com.valrerix.smarthome.socket.entity.nano.ListApplianceModelKeysRequest;
+import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
+import com.valrerix.smarthome.socket.entity.nano.SceneCondInfo;
+import com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderRequest;
+import com.valrerix.smarthome.socket.entity.nano.ShareDevice;
+import com.valrerix.smarthome.socket.message.Message;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.db.schema.DaoSession;
+import app.net.client.PendingRequest;
+import app.net.client.SmartHomeSocketManager;
+import app.prefs.UserPrefs;
+
 /**
- * The app-wide presenter that ValreRixAppManager.getPresenter hands out: look-ups over the local
- * database (rooms, floors, shared devices) for the screens.
+ * The app-wide presenter that ValreRixAppManager.getPresenter hands out. It answers the screens'
+ * look-ups over the local database (rooms, floors, shared devices, groups), keeps the scene being
+ * edited (its actions and conditions) and small session values, and sends the common commands and
+ * refreshes over the socket, through SmartHomeSocketManager and the socket part's MessageFactory.
+ * Several methods are one thing under the names that different screens call.
  */
 public class AppPresenter {
+    private static final String TAG = "AppPresenter";
+
+    private final List<SceneActionInfo> cachedActions = new ArrayList<>();
+    private final List<SceneCondInfo> cachedConds = new ArrayList<>();
+    private final List<OnResponseListener> listeners = new ArrayList<>();
+    private final ArrayList<SelroFenAlarmDto> selroFenAlarms = new ArrayList<>();
+    private ShareTokenUriParamDto shareToken;
+    private int gatewayDeviceNum;
+    private int tcpConnectionCount;
+    private long selectedGatewayId;
 
     public AppPresenter() {
+    }
+
+    private DaoSession session() {
+        return ValreRixAppManager.instance().getDaoSession();
+    }
+
+    // ---- Rooms and floors of the local database -------------------------------------------
+
+    public SortRoomInfoEntity getRoomInfo(long uid, int familyId, long roomId) {
+        return session().getSortRoomInfoEntityDao().queryBuilder()
+                .where(SortRoomInfoEntityDao.Properties.Uid.eq(uid),
+                        SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId),
+                        SortRoomInfoEntityDao.Properties.RoomId.eq(roomId))
+                .limit(1).unique();
+    }
+
+    public SortRoomInfoEntity getSortRoomInfo(long uid, int familyId, long roomId) {
+        return getRoomInfo(uid, familyId, roomId);
+    }
+
+    public SortRoomInfoEntity getSortRoomInfoEntity(long uid, int familyId, long roomId) {
+        return getRoomInfo(uid, familyId, roomId);
+    }
+
+    public SortRoomInfoEntity getSortRoom(long uid, int familyId, long roomId) {
+        return getRoomInfo(uid, familyId, roomId);
+    }
+
+    public SortRoomInfoEntity getRoom(long uid, int familyId, long roomId) {
+        return getRoomInfo(uid, familyId, roomId);
+    }
+
+    public SortRoomInfoEntity findRoom(long uid, int familyId, long roomId) {
+        return getRoomInfo(uid, familyId, roomId);
+    }
+
+    public SortRoomInfoEntity findRoomInfo(long uid, int familyId, long roomId) {
+        return getRoomInfo(uid, familyId, roomId);
+    }
+
+    public SortRoomInfoEntity findSortRoom(long uid, int familyId, long roomId) {
+        return getRoomInfo(uid, familyId, roomId);
+    }
+
+    public SortRoomInfoEntity findSortRoomInfo(long uid, int familyId, long roomId) {
+        return getRoomInfo(uid, familyId, roomId);
+    }
+
+    public SortRoomInfoEntity queryRoom(long uid, int familyId, long roomId) {
+        return getRoomInfo(uid, familyId, roomId);
+    }
+
+    public SortRoomInfoEntity queryRoomInfo(long uid, int familyId, long roomId) {
+        return getRoomInfo(uid, familyId, roomId);
+    }
+
+    public SortFloorInfoEntity getFloorInfo(long uid, int familyId, long floorId) {
+        return session().getSortFloorInfoEntityDao().queryBuilder()
+                .where(SortFloorInfoEntityDao.Properties.Uid.eq(uid),
+                        SortFloorInfoEntityDao.Properties.FamilyId.eq(familyId),
+                        SortFloorInfoEntityDao.Properties.FloorId.eq(floorId))
+                .limit(1).unique();
+    }
+
+    public SortFloorInfoEntity getSortFloorInfo(long uid, int familyId, long floorId) {
+        return getFloorInfo(uid, familyId, floorId);
+    }
+
+    public SortFloorInfoEntity getSortFloor(long uid, int familyId, long floorId) {
+        return getFloorInfo(uid, familyId, floorId);
+    }
+
+    public SortFloorInfoEntity getFloor(long uid, int familyId, long floorId) {
+        return getFloorInfo(uid, familyId, floorId);
+    }
+
+    public SortFloorInfoEntity findFloor(long uid, int familyId, long floorId) {
+        return getFloorInfo(uid, familyId, floorId);
+    }
+
+    public SortFloorInfoEntity findFloorInfo(long uid, int familyId, long floorId) {
+        return getFloorInfo(uid, familyId, floorId);
+    }
+
+    public SortFloorInfoEntity findSortFloor(long uid, int familyId, long floorId) {
+        return getFloorInfo(uid, familyId, floorId);
+    }
+
+    public SortFloorInfoEntity queryFloor(long uid, int familyId, long floorId) {
+        return getFloorInfo(uid, familyId, floorId);
+    }
+
+    public SortFloorInfoEntity queryFloorInfo(long uid, int familyId, long floorId) {
+        return getFloorInfo(uid, familyId, floorId);
+    }
+
+    /** The room's name, or "" when the room is not in the local database. */
+    public String getRoomName(long uid, int familyId, long roomId) {
+        SortRoomInfoEntity room = getRoomInfo(uid, familyId, roomId);
+        return room == null || room.getName() == null ? "" : room.getName();
+    }
+
+    public void showRoomName(TextView view, long uid, int familyId, long roomId) {
+        view.setText(getRoomName(uid, familyId, roomId));
+    }
+
+    public void loadRoomName(TextView view, long uid, int familyId, long roomId) {
+        showRoomName(view, uid, familyId, roomId);
+    }
+
+    public void displayRoomName(TextView view, long uid, int familyId, long roomId) {
+        showRoomName(view, uid, familyId, roomId);
+    }
+
+    public void bindRoomName(TextView view, long uid, int familyId, long roomId) {
+        showRoomName(view, uid, familyId, roomId);
+    }
+
+    public void bindLocation(TextView view, long uid, int familyId, long roomId) {
+        showRoomName(view, uid, familyId, roomId);
+    }
+
+    public void setRoomFloorText(TextView view, long uid, int familyId, long roomId) {
+        showRoomName(view, uid, familyId, roomId);
+    }
+
+    // ---- Devices and groups of the local database -----------------------------------------
+
+    /** Whether the device was shared to this user by another family (it has limited rights). */
+    public boolean isSharedDevice(int deviceId, int subId, int subType) {
+        DeviceInfoEntity device = session().getDeviceInfoEntityDao().queryBuilder()
+                .where(DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
+                        DeviceInfoEntityDao.Properties.SubId.eq(subId),
+                        DeviceInfoEntityDao.Properties.SubType.eq(subType))
+                .limit(1).unique();
+        return device != null && device.isShared();
+    }
+
+    public boolean isShared(int deviceId, int subId, int subType) {
+        return isSharedDevice(deviceId, subId, subType);
+    }
+
+    public boolean isDeviceShared(int deviceId, int subId, int subType) {
+        return isSharedDevice(deviceId, subId, subType);
+    }
+
+    public boolean hasGroupDevice(GroupInfoEntity group) {
+        return session().getGroupDeviceInfoEntityDao().queryBuilder()
+                .where(GroupDeviceInfoEntityDao.Properties.GroupId.eq(group.getGroupId())).count() > 0;
+    }
+
+    public boolean hasDevices(GroupInfoEntity group) {
+        return hasGroupDevice(group);
+    }
+
+    /** A hidden device shows no switch in the lists. */
+    public boolean isSwitchHidden(DeviceInfoEntity device) {
+        return device.hidden != 0;
+    }
+
+    public boolean shouldHideSwitch(DeviceInfoEntity device) {
+        return isSwitchHidden(device);
+    }
+
+    public boolean isLocked(DeviceInfoEntity device) {
+        return device.securityStatus != 0;
+    }
+
+    public List<DeviceEntity> getDeviceEntities(int familyId) {
+        return session().getDeviceEntityDao().queryBuilder()
+                .where(DeviceEntityDao.Properties.FamilyId.eq(familyId)).list();
+    }
+
+    // ---- Session values -------------------------------------------------------------------
+
+    public int getGatewayDeviceNum() {
+        return gatewayDeviceNum;
+    }
+
+    public void setGatewayDeviceNum(int gatewayDeviceNum) {
+        this.gatewayDeviceNum = gatewayDeviceNum;
+    }
+
+    public ShareTokenUriParamDto getShareToken() {
+        return shareToken;
+    }
+
+    public void setShareToken(ShareTokenUriParamDto shareToken) {
+        this.shareToken = shareToken;
+    }
+
+    public void setShareTokenParam(ShareTokenUriParamDto shareToken) {
+        this.shareToken = shareToken;
+    }
+
+    public void setTcpConnectionCount(int count) {
+        this.tcpConnectionCount = count;
+    }
+
+    public void selectGateway(long uid, Integer familyId, long gatewayId) {
+        this.selectedGatewayId = gatewayId;
+    }
+
+    /** The camera alarms that the alarm screens page through. */
+    public ArrayList<SelroFenAlarmDto> getActivityStack() {
+        return selroFenAlarms;
+    }
+
+    public void reportError(int code, String message, int type, int level, String extra, int flag) {
+        Log.e(TAG, "error " + code + " (" + type + "/" + level + "): " + message + " " + extra);
+    }
+
+    public void reportAuditResult(int code, String message, int type, int level, String extra, int flag) {
+        reportError(code, message, type, level, extra, flag);
+    }
+
+    public void addListener(OnResponseListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Tells every listener that the data changed. */
+    public void refreshAll() {
+        for (OnResponseListener listener : new ArrayList<>(listeners)) {
+            listener.onComplete();
+        }
+    }
+
+    // ---- The scene being edited -----------------------------------------------------------
+
+    public void addSceneAction(SceneActionInfo action) {
+        removeCachedAction(action.getRepeat());
+        cachedActions.add(action);
+    }
+
+    public void putSceneAction(SceneActionInfo action) {
+        addSceneAction(action);
+    }
+
+    public void putSceneActionInfo(SceneActionInfo action) {
+        addSceneAction(action);
+    }
+
+    public void setSceneAction(SceneActionInfo action) {
+        addSceneAction(action);
+    }
+
+    public void updateSceneAction(SceneActionInfo action) {
+        for (int i = 0; i < cachedActions.size(); i++) {
+            if (cachedActions.get(i).getRepeat() == action.getRepeat()) {
+                cachedActions.set(i, action);
+                return;
+            }
+        }
+        cachedActions.add(action);
+    }
+
+    public List<SceneActionInfo> getSceneActions() {
+        return cachedActions;
+    }
+
+    public List<SceneActionInfo> getSceneActionList() {
+        return cachedActions;
+    }
+
+    public List<SceneActionInfo> getSceneActionInfoList() {
+        return cachedActions;
+    }
+
+    public List<SceneActionInfo> getCachedActions() {
+        return cachedActions;
+    }
+
+    public void removeCachedAction(int id) {
+        for (Iterator<SceneActionInfo> it = cachedActions.iterator(); it.hasNext(); ) {
+            if (it.next().getRepeat() == id) {
+                it.remove();
+            }
+        }
+    }
+
+    public void getPresenterId(int id) {
+        removeCachedAction(id);
+    }
+
+    public void setCachedActionEnable(int id, boolean enable) {
+        for (SceneActionInfo action : cachedActions) {
+            if (action.getRepeat() == id) {
+                action.status = enable ? 1 : 0;
+            }
+        }
+    }
+
+    public void clearCachedActions() {
+        cachedActions.clear();
+    }
+
+    public void clearSceneActions() {
+        cachedActions.clear();
+    }
+
+    public void resetSceneActions() {
+        cachedActions.clear();
+    }
+
+    public void addSceneCond(SceneCondInfo cond) {
+        removeCachedCond(cond.getExpression());
+        cachedConds.add(cond);
+    }
+
+    public void modifySceneCond(SceneCondInfo cond) {
+        addSceneCond(cond);
+    }
+
+    public void updateSceneCond(SceneCondInfo cond) {
+        for (int i = 0; i < cachedConds.size(); i++) {
+            String key = cachedConds.get(i).getExpression();
+            if (key != null && key.equals(cond.getExpression())) {
+                cachedConds.set(i, cond);
+                return;
+            }
+        }
+        cachedConds.add(cond);
+    }
+
+    public List<SceneCondInfo> getCachedConds() {
+        return cachedConds;
+    }
+
+    public List<SceneCondInfo> getSceneCondInfoList() {
+        return cachedConds;
+    }
+
+    public void removeCachedCond(String expression) {
+        for (Iterator<SceneCondInfo> it = cachedConds.iterator(); it.hasNext(); ) {
+            String key = it.next().getExpression();
+            if (key != null && key.equals(expression)) {
+                it.remove();
+            }
+        }
+    }
+
+    public void removeCondition(String expression) {
+        removeCachedCond(expression);
+    }
+
+    public void clearCachedConds() {
+        cachedConds.clear();
+    }
+
+    public void clearSceneConditions() {
+        cachedConds.clear();
+    }
+
+    public void resetSceneConditions() {
+        cachedConds.clear();
+    }
+
+    // ---- Screens --------------------------------------------------------------------------
+
+    public void finishActivity(Activity activity) {
+        activity.finish();
+    }
+
+    public void back(Activity activity) {
+        activity.finish();
+    }
+
+    public void handleBack(Activity activity) {
+        activity.finish();
+    }
+
+    /** Opens the screen that shares the device with other members. */
+    public void shareDevice(ShareDevice shareDevice, Activity activity) {
+        try {
+            Class.forName("com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity")
+                    .getMethod("launch", Activity.class, ShareDevice.class).invoke(null, activity, shareDevice);
+        } catch (ReflectiveOperationException e) {
+            Log.e(TAG, "cannot open the share screen", e);
+        }
+    }
+
+    /** Deletes the device in the cloud, then here, and closes the screen. */
+    public void deleteDevice(final int deviceId, final Activity activity) {
+        send(message("buildDeleteDevice", deviceId), new OnResponseListener() {
+            @Override
+            public void onSuccess(Message result) {
+                session().getDeviceInfoEntityDao().queryBuilder()
+                        .where(DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                session().clear();
+                activity.finish();
+            }
+        });
+    }
+
+    public void removeDevice(int deviceId, Activity activity) {
+        deleteDevice(deviceId, activity);
+    }
+
+    /** Deletes the appliance in the cloud, then here, and closes the screen. */
+    public void deleteAppliance(final int applianceId, final Activity activity) {
+        send(message("buildDeleteAppliance", applianceId), new OnResponseListener() {
+            @Override
+            public void onSuccess(Message result) {
+                session().getApplianceInfoEntityDao().queryBuilder()
+                        .where(ApplianceInfoEntityDao.Properties.Id.eq(applianceId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                session().clear();
+                activity.finish();
+            }
+        });
+    }
+
+    // ---- Commands over the socket ---------------------------------------------------------
+
+    /**
+     * The request message that the socket part's MessageFactory builds (named, not referenced, so
+     * that this presenter does not hold the whole socket protocol in its build).
+     */
+    private static Message message(String builder, Object... args) {
+        try {
+            for (java.lang.reflect.Method method : Class.forName("com.valrerix.smarthome.socket.message.MessageFactory").getMethods()) {
+                if (method.getName().equals(builder) && method.getParameterTypes().length == args.length) {
+                    return (Message) method.invoke(null, args);
+                }
+            }
+            throw new IllegalStateException("MessageFactory has no " + builder);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot build " + builder, e);
+        }
+    }
+
+    private void send(Message message, OnResponseListener listener) {
+        SmartHomeSocketManager.getInstance().send(new PendingRequest(message),
+                listener != null ? listener : new OnResponseListener());
+    }
+
+    private int currentFamilyId() {
+        Integer familyId = UserPrefs.getInstance().getFamilyId();
+        return familyId == null ? 0 : familyId;
+    }
+
+    /** Switches a device on or off. */
+    public void switchDevice(boolean on, DeviceInfoEntity device, OnResponseListener listener) {
+        send(message("buildCtrlDevice", device, on ? 1 : 0), listener);
+    }
+
+    public void setDeviceSwitch(boolean on, DeviceInfoEntity device, OnResponseListener listener) {
+        switchDevice(on, device, listener);
+    }
+
+    public void controlDevice(boolean on, DeviceInfoEntity device, OnResponseListener listener) {
+        switchDevice(on, device, listener);
+    }
+
+    public void controlPower(boolean on, DeviceInfoEntity device, OnResponseListener listener) {
+        switchDevice(on, device, listener);
+    }
+
+    public void setPower(boolean on, DeviceInfoEntity device, OnResponseListener listener) {
+        switchDevice(on, device, listener);
+    }
+
+    public void sendDevicePower(boolean on, DeviceInfoEntity device, OnResponseListener listener) {
+        switchDevice(on, device, listener);
+    }
+
+    /** Arms or disarms a device's alarm. */
+    public void setDeviceGuard(boolean enabled, DeviceInfoEntity device, OnResponseListener listener) {
+        send(message("buildModifyDeviceAlarmEnabled", enabled, device), listener);
+    }
+
+    public void setGuardStatus(boolean enabled, DeviceInfoEntity device, OnResponseListener listener) {
+        setDeviceGuard(enabled, device, listener);
+    }
+
+    public void modifyDeviceState(boolean enabled, DeviceInfoEntity device, OnResponseListener listener) {
+        setDeviceGuard(enabled, device, listener);
+    }
+
+    public void modifyDeviceInfoPower(boolean enabled, DeviceInfoEntity device, OnResponseListener listener) {
+        setDeviceGuard(enabled, device, listener);
+    }
+
+    /** Sends an action (on, off, level ...) to all devices of a group. */
+    public void controlGroup(long uid, GroupInfoEntity group, int action, OnResponseListener listener) {
+        send(message("buildCtrlGroupRequest", new CtrlGroupRequest().setGroupId(group.getGroupId()).setAction(action)), listener);
+    }
+
+    public void controlGroup(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
+        controlGroup(uid, group, action, listener);
+    }
+
+    public void operateGroup(long uid, GroupInfoEntity group, int action, OnResponseListener listener) {
+        controlGroup(uid, group, action, listener);
+    }
+
+    public void updateGroup(long uid, GroupInfoEntity group, int action, OnResponseListener listener) {
+        controlGroup(uid, group, action, listener);
+    }
+
+    public void setGroupSwitch(long uid, GroupInfoEntity group, int action, OnResponseListener listener) {
+        controlGroup(uid, group, action, listener);
+    }
+
+    public void sendGroupState(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
+        controlGroup(uid, group, action, listener);
+    }
+
+    public void sendGroupCommand(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
+        controlGroup(uid, group, action, listener);
+    }
+
+    public void controlGroupColor(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
+        controlGroup(uid, group, action, listener);
+    }
+
+    public void removeDeviceFromGroup(long uid, GroupInfoEntity group, int deviceId, OnResponseListener listener) {
+        send(message("buildRemoteGroupDevice", group.getFamilyId(), group.getGroupId(), deviceId), listener);
+    }
+
+    public void deleteGroupDevice(int groupId, long deviceId, OnResponseListener listener) {
+        send(message("buildRemoteGroupDevice", currentFamilyId(), groupId, deviceId), listener);
+    }
+
+    public void deleteGroup(int groupId, OnResponseListener listener) {
+        send(message("buildDeleteGroup", groupId, 0), listener);
+    }
+
+    public void getGroupDeviceList(int groupType, long groupId, OnResponseListener listener) {
+        send(message("buildGetDevicesByGroupId", groupType, groupId), listener);
+    }
+
+    /** Sends an operation of an appliance (a key of its remote). */
+    public void controlAppliance(long uid, ApplianceInfoEntity appliance, int operation, OnResponseListener listener) {
+        send(message("buildCtrlAppliance", new CtrlApplianceRequest()
+                .setApplianceType(appliance.getType()).setOperation(operation).setDeviceId(appliance.getId())
+                .setDeviceName(appliance.getName()).setTimestamp(System.currentTimeMillis())), listener);
+    }
+
+    public void sendApplianceCommand(long uid, ApplianceInfoEntity appliance, int operation, OnResponseListener listener) {
+        controlAppliance(uid, appliance, operation, listener);
+    }
+
+    public void sendCommand(long uid, ApplianceInfoEntity appliance, int operation, OnResponseListener listener) {
+        controlAppliance(uid, appliance, operation, listener);
+    }
+
+    public void listApplianceModelKeys(String brand, String category, String model, OnResponseListener listener) {
+        send(message("buildListApplianceModelKeys", new ListApplianceModelKeysRequest()
+                .setBrand(brand).setCategory(category).setModel(model)), listener);
+    }
+
+    /** Enables or disables a scene. */
+    public void setSceneSwitch(boolean on, SceneInfoEntity scene, OnResponseListener listener) {
+        send(message("buildModifySceneWithFlag", scene.getSceneId(), on), listener);
+    }
+
+    public void controlScene(boolean on, SceneInfoEntity scene, OnResponseListener listener) {
+        setSceneSwitch(on, scene, listener);
+    }
+
+    public void switchScene(boolean on, SceneInfoEntity scene, OnResponseListener listener) {
+        setSceneSwitch(on, scene, listener);
+    }
+
+    public void updateScene(boolean on, SceneInfoEntity scene, OnResponseListener listener) {
+        setSceneSwitch(on, scene, listener);
+    }
+
+    public void deleteScene(int sceneId, OnResponseListener listener) {
+        send(message("buildDeleteScene", sceneId, 0), listener);
+    }
+
+    public void getSceneActionList(int sceneId, long serialNumber, int timestamp, OnResponseListener listener) {
+        send(message("buildListSceneAction", sceneId, serialNumber, timestamp), listener);
+    }
+
+    public void requestSceneActionList(int sceneId, long serialNumber, int timestamp, OnResponseListener listener) {
+        getSceneActionList(sceneId, serialNumber, timestamp, listener);
+    }
+
+    public void syncSceneActions(int sceneId, long serialNumber, int timestamp, OnResponseListener listener) {
+        getSceneActionList(sceneId, serialNumber, timestamp, listener);
+    }
+
+    public void getSceneCondList(Integer familyId, long position, int sceneId, OnResponseListener listener) {
+        send(message("buildListSceneCond", familyId, position, sceneId), listener);
+    }
+
+    public void fetchSceneCondList(Integer familyId, long position, int sceneId, OnResponseListener listener) {
+        getSceneCondList(familyId, position, sceneId, listener);
+    }
+
+    public void syncSceneConds(Integer familyId, long position, int sceneId, OnResponseListener listener) {
+        getSceneCondList(familyId, position, sceneId, listener);
+    }
+
+    public void getGateways(OnResponseListener listener) {
+        send(message("buildGetGateways"), listener);
+    }
+
+    public void fetchGateways(OnResponseListener listener) {
+        getGateways(listener);
+    }
+
+    public void queryGateways(OnResponseListener listener) {
+        getGateways(listener);
+    }
+
+    public void getGatewayInfo(GetGatewayInfoRequest request, OnResponseListener listener) {
+        send(message("buildGetGatewayInfo", request), listener);
+    }
+
+    public void sendRequest(GetGatewayInfoRequest request, OnResponseListener listener) {
+        getGatewayInfo(request, listener);
+    }
+
+    public void getFamilyInfo(int familyId, OnResponseListener listener) {
+        send(message("buildGetFamilyInfo", familyId), listener);
+    }
+
+    public void refreshFamilyInfo(OnResponseListener listener) {
+        getFamilyInfo(currentFamilyId(), listener);
+    }
+
+    public void getFamilyMembers(Integer familyId, int pageSize, OnResponseListener listener) {
+        send(message("buildGetFamilyMembers", familyId, pageSize), listener);
+    }
+
+    public void requestFamilies(OnResponseListener listener) {
+        send(message("buildGetFamilies"), listener);
+    }
+
+    public void requestFamilyList(OnResponseListener listener) {
+        requestFamilies(listener);
+    }
+
+    public void refreshFamilyList(OnResponseListener listener) {
+        requestFamilies(listener);
+    }
+
+    public void selectFamily(int familyId, OnResponseListener listener) {
+        send(message("buildSelectFamily", familyId), listener);
+    }
+
+    /** Sets the order of the family's device types. */
+    public void setFamilyTypeSort(String[] names, int index, int mode, OnResponseListener listener) {
+        SetFamilyConfigOrderRequest request = new SetFamilyConfigOrderRequest().setIndex(index).setMode(mode);
+        request.names = names;
+        send(message("buildSetFamilyConfigOrder", request), listener);
+    }
+
+    public void sortFamilyTypes(String[] names, int index, int mode, OnResponseListener listener) {
+        setFamilyTypeSort(names, index, mode, listener);
+    }
+
+    public void querySysMessages(int start, int limit, OnResponseListener listener) {
+        send(message("buildListUserFamilyMsg", currentFamilyId(), start, limit), listener);
+    }
+
+    public void getRooms(Integer floorId, OnResponseListener listener) {
+        send(message("buildGetRooms", floorId), listener);
+    }
+
+    public void getRoomList(Integer floorId, OnResponseListener listener) {
+        getRooms(floorId, listener);
+    }
+
+    public void requestRoomList(Integer floorId, OnResponseListener listener) {
+        getRooms(floorId, listener);
+    }
+
+    // ---- Refreshes after a change that the cloud announced -------------------------------
+
+    public void syncDeviceData(Long uid, Integer familyId, OnResponseListener listener) {
+        send(message("buildGetDevices", familyId), listener);
+    }
+
+    public void updateRoomDevice(long uid, int familyId, OnResponseListener listener) {
+        send(message("buildGetDevices", familyId), listener);
+    }
+
+    public void updateRoomDevices(int familyId, OnResponseListener listener) {
+        send(message("buildGetDevices", familyId), listener);
+    }
+
+    public void updateRooms(OnResponseListener listener) {
+        getRooms(0, listener);
+    }
+
+    public void updateRoomInfo(int familyId, OnResponseListener listener) {
+        getRooms(0, listener);
+    }
+
+    public void updateRoomInfo(int familyId, long changeId) {
+        updateRoomInfo(familyId, null);
+    }
+
+    public void updateFloorList(int familyId, long changeId) {
+        send(message("buildGetFloors", familyId), null);
+    }
+
+    public void updateRoomScenes(int familyId, OnResponseListener listener) {
+        send(message("buildListScene", familyId), listener);
+    }
+
+    public void updateSceneInfo(int familyId, OnResponseListener listener) {
+        send(message("buildListScene", familyId), listener);
+    }
+
+    public void updateSceneInfo(int familyId, long changeId) {
+        updateSceneInfo(familyId, null);
+    }
+
+    public void updateSceneList(long changeId) {
+        updateSceneInfo(currentFamilyId(), null);
+    }
+
+    public void updateSceneTask(int familyId, long sceneId, int kind, long changeId) {
+        if (kind == 0) {
+            send(message("buildListSceneAction", (int) sceneId, 0, 0), null);
+        } else {
+            send(message("buildListSceneCond", familyId, 0, (int) sceneId), null);
+        }
+    }
+
+    public void updateGatewayStatus(long gatewayId, OnResponseListener listener) {
+        getGateways(listener);
+    }
+
+    public void updateGatewayStatus(long gatewayId, long changeId) {
+        getGateways(null);
+    }
+
+    public void updateGatewayList(long gatewayId) {
+        getGateways(null);
+    }
+
+    public void updateGatewayValue(int familyId, int kind, long changeId) {
+        getGateways(null);
+    }
+
+    public void updateDeviceGroups(int familyId, long changeId) {
+        send(message("buildListGroup", familyId), null);
+    }
+
+    public void updateDevice(long timestamp, int retryCount, long changeId) {
+        send(message("buildGetDevices", currentFamilyId()), null);
+    }
+
+    public void updateDeviceStatus(long value, long changeId) {
+        send(message("buildGetDevices", currentFamilyId()), null);
+    }
+
+    public void updateDeviceAlarm(int familyId, long alarmState) {
+        send(message("buildListDeviceAlarms", 0, 0, 20), null);
+    }
+
+    public void updateFamily(long familyId) {
+        send(message("buildGetFamilyInfo", (int) familyId), null);
+    }
+
+    public void updateUnreadSysMsgCount(int start, int limit, long count) {
+        send(message("buildSysMsgUnreadCount"), null);
     }
 }

@@ -835,6 +835,9 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
 
     public void setSUid(long sUid) {
         this.sUid = sUid;
+        // The socket commands and some screens read the user under the names uid and userId.
+        this.uid = sUid;
+        this.userId = sUid;
     }
 
     public String getName() {
