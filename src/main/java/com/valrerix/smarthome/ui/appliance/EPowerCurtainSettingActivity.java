@@ -76,7 +76,7 @@ import com.valrerix.smarthome.R;
 import app.scene.adapter2.ScenePagerAdapter;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
-import common.widget.picker.option.PickerDialog;
+import g.h.a.dialog.PickerDialog;
 
 import java.math.BigDecimal;
 import java.nio.ByteBuffer;

@@ -73,7 +73,7 @@ import app.util.ByteCodec;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
 
-import lib.picker.PickerDialog;
+import g.h.a.dialog.PickerDialog;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

@@ -71,7 +71,7 @@ import app.core.notify.ProtocolCodes;
 import app.model.group.IconItem;
 import app.prefs.UserPrefs;
 import app.search.CameraAlarmManager;
-import app.picker.view.dialog.PickerDialog;
+import g.h.a.dialog.PickerDialog;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

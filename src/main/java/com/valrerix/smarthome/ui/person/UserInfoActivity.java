@@ -62,7 +62,7 @@ import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
 import app.wechat.login.WeChatLoginManager;
 import app.wechat.login.WeChatUserInfoCallback;
-import app.widget.picker.view.DatePickerDialog;
+import g.h.a.dialog.DatePickerDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -29,9 +29,9 @@ import com.kyleduo.switchbutton.SwitchButton;
 import app.scene.presenter.BatchAddSceneActionPresenter;
 import com.valrerix.smarthome.R;
 import app.util.ActivityStack;
-import base.picker.view.adapter.WheelAdapter;
-import base.picker.view.dialog.PickerDialog;
-import base.picker.view.listener.OnWheelItemSelectedListener;
+import g.h.a.adapter.WheelAdapter;
+import g.h.a.dialog.PickerDialog;
+import g.h.a.listener.OnWheelItemSelectedListener;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

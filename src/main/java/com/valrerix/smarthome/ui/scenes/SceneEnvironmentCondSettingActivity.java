@@ -34,10 +34,10 @@ import app.core.notify.ProtocolCodes;
 import app.scene.presenter.SceneEnvironmentCondSettingPresenter;
 import com.valrerix.smarthome.R;
 
-import app.picker.wheel.adapter.WheelAdapter;
-import app.picker.wheel.dialog.HumidityPickerDialog;
-import app.picker.wheel.dialog.PickerDialog;
-import app.picker.wheel.listener.OnWheelItemSelectedListener;
+import g.h.a.adapter.WheelAdapter;
+import g.h.a.dialog.HumidityPickerDialog;
+import g.h.a.dialog.PickerDialog;
+import g.h.a.listener.OnWheelItemSelectedListener;
 
 import java.util.ArrayList;
 

@@ -42,9 +42,9 @@ import app.prefs.UserPrefs;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import list.listener.OnItemClickListener;
-import com.picker.wheel.dialog.DatePickerDialog;
-import com.picker.wheel.adapter.WheelAdapter;
-import com.picker.wheel.listener.OnWheelItemSelectedListener;
+import g.h.a.dialog.DatePickerDialog;
+import g.h.a.adapter.WheelAdapter;
+import g.h.a.listener.OnWheelItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;

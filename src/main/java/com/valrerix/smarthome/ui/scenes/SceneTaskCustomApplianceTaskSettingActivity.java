@@ -34,7 +34,7 @@ import list.listener.OnItemClickListener;
 import com.valrerix.smarthome.R;
 import app.scene.adapter2.ApplianceKeyAdapter;
 import app.util.DeviceUtils;
-import lib.widget.picker.dialog.DatePickerDialog;
+import g.h.a.dialog.DatePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;

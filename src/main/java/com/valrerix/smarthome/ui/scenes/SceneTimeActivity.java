@@ -36,7 +36,7 @@ import app.util.DeviceUtils;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.scene.presenter.SceneTimePresenter;
-import app.picker.wheel.adapter.ListWheelAdapter;
+import g.h.a.adapter.ListWheelAdapter;
 import g.h.a.listener.OnWheelItemSelectedListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;

@@ -18,7 +18,7 @@ import com.jock.pickerview.lib.WheelView;
 import app.scene.presenter.SceneTimerPresenter;
 import app.prefs.UserPrefs;
 import com.valrerix.smarthome.R;
-import app.picker.view.adapter.WheelAdapter;
+import g.h.a.adapter.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -28,7 +28,7 @@ import app.timer.presenter.ActionSelectPresenter;
 import app.prefs.UserPrefs;
 import app.util.DeviceUtils;
 import com.valrerix.smarthome.R;
-import app.widget.picker.dialog.PickerDialog;
+import g.h.a.dialog.PickerDialog;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

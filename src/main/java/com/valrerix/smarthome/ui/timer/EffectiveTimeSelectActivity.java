@@ -22,8 +22,8 @@ import com.kyleduo.switchbutton.SwitchButton;
 import app.timer.presenter.EffectiveTimeSelectPresenter;
 import app.util.DeviceUtils;
 import com.valrerix.smarthome.R;
-import wheelpicker.adapter.WheelAdapter;
-import wheelpicker.listener.OnWheelItemSelectedListener;
+import g.h.a.adapter.WheelAdapter;
+import g.h.a.listener.OnWheelItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;

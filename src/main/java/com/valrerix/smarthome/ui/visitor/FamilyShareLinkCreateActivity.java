@@ -58,7 +58,7 @@ import app.visitor.CreateShareLinkPresenter;
 import app.prefs.UserPrefs;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.widget.picker.dialog.DateTimePickerDialog;
+import g.h.a.dialog.DateTimePickerDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

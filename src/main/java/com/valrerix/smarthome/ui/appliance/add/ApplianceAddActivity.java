@@ -44,7 +44,7 @@ import app.event.DeviceInfoChangedEvent;
 import app.event.ExpiryHolder;
 import com.valrerix.smarthome.R;
 import appliance.ir.presenter.ApplianceAddPresenter;
-import app.widget.picker.address.CentralPelteZoAddrPicker;
+import g.h.a.dialog.CentralPelteZoAddrPicker;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumption
 import com.valrerix.smarthome.ui.widget.view.MarkerView;
 import com.valrerix.smarthome.ui.widget.view.SmartPlugFlowMarkerView;
 
-import lib.picker.widget.dialog.DatePickerDialog;
+import g.h.a.dialog.DatePickerDialog;
 import device.presenter.SocketMonthPresenter;
 import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
