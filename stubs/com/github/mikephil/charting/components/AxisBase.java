@@ -1,0 +1,41 @@
+// Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
+// their names and the shrunk names some screens use. An axis: labels (count, text, formatter), grid lines, axis line, minimum.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public abstract class AxisBase extends ComponentBase {
+
+    public boolean drawGridLines = true;
+    public boolean drawAxisLine = true;
+    public int gridColor = 0xffd0d0d0;
+    public float granularity = 0f;
+    public int labelCount = 6;
+    public boolean forceLabels;
+    public ValueFormatter valueFormatter;
+    public Float axisMinimum;
+    public float spaceTop = 10f;
+
+    public void setDrawGridLines(boolean draw) { drawGridLines = draw; }
+    public void c(boolean draw) { setDrawGridLines(draw); }
+    public void setDrawAxisLine(boolean draw) { drawAxisLine = draw; }
+    public void d(boolean draw) { setDrawAxisLine(draw); }
+    public void setGridColor(int color) { gridColor = color; }
+    public void d(int color) { setGridColor(color); }
+    public void setGranularity(float granularity) { this.granularity = granularity; }
+    public void i(float granularity) { setGranularity(granularity); }
+    public void setLabelCount(int count) { labelCount = count; }
+    public void e(int count) { setLabelCount(count); }
+    public void setLabelCount(int count, boolean force) { labelCount = count; forceLabels = force; }
+    public void a(int count, boolean force) { setLabelCount(count, force); }
+    public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
+    public void a(ValueFormatter formatter) { setValueFormatter(formatter); }
+    public void setAxisMinimum(float min) { axisMinimum = min; }
+    public void h(float min) { setAxisMinimum(min); }
+    public void setSpaceTop(float percent) { spaceTop = percent; }
+    public void p(float percent) { setSpaceTop(percent); }
+
+    public String format(float value) {
+        return valueFormatter != null ? valueFormatter.getFormattedValue(value) : String.valueOf((int) value);
+    }
+}

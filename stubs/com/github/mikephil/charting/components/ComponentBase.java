@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
+// their names and the shrunk names some screens use. Anything of a chart that can be switched off; a(boolean) is setEnabled.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+
+    public boolean enabled = true;
+    public float textSize = 10f;
+    public int textColor = 0xff000000;
+
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public boolean isEnabled() { return enabled; }
+    public void a(boolean enabled) { setEnabled(enabled); }
+    public void setTextSize(float size) { this.textSize = size; }
+    public void a(float size) { setTextSize(size); }
+    public void setTextColor(int color) { this.textColor = color; }
+    public void a(int color) { setTextColor(color); }
+}

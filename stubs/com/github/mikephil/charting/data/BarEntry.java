@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
+// their names and the shrunk names some screens use. A bar's point.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

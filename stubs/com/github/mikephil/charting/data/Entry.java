@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
+// their names and the shrunk names some screens use. A point of a chart.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    public float x;
+    public float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+    public float e() { return x; }
+    public float c() { return y; }
+}
