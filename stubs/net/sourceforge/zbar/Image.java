@@ -9,6 +9,7 @@ public class Image {
     public final int height;
     public final String format;
     public byte[] data;
+    public int cropX, cropY, cropWidth = -1, cropHeight = -1;
 
     public Image(int width, int height, String format) {
         this.width = width;
@@ -18,6 +19,14 @@ public class Image {
 
     public void setData(byte[] data) {
         this.data = data;
+    }
+
+    /** Only this part of the image is scanned. */
+    public void setCrop(int x, int y, int width, int height) {
+        cropX = x;
+        cropY = y;
+        cropWidth = width;
+        cropHeight = height;
     }
 
     public byte[] getData() {

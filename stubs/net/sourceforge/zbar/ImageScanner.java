@@ -73,8 +73,15 @@ public class ImageScanner {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        int left = 0, top = 0, width = image.width, height = image.height;
+        if (image.cropWidth > 0 && image.cropHeight > 0) {
+            left = Math.max(0, Math.min(image.width - 1, image.cropX));
+            top = Math.max(0, Math.min(image.height - 1, image.cropY));
+            width = Math.min(image.cropWidth, image.width - left);
+            height = Math.min(image.cropHeight, image.height - top);
+        }
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(image.data, image.width, image.height,
-                0, 0, image.width, image.height, false);
+                left, top, width, height, false);
         try {
             Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
             results.symbols.add(new Symbol(kindOf(result.getBarcodeFormat()), result.getText()));
