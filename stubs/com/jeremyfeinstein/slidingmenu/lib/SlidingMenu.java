@@ -1,0 +1,74 @@
+// Stand-in for the SlidingMenu library (not served by the registry): a menu behind the content;
+// toggle slides the content aside (by the behind offset) to show the menu, or back.
+package com.jeremyfeinstein.slidingmenu.lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class SlidingMenu extends FrameLayout {
+
+    public static final int LEFT = 0;
+    public static final int RIGHT = 1;
+    public static final int TOUCHMODE_MARGIN = 0;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
+    public static final int TOUCHMODE_NONE = 2;
+
+    public View menu;
+    public View content;
+    public int mode = LEFT;
+    public int behindOffset;
+    public boolean menuShowing;
+
+    public SlidingMenu(Context context) {
+        this(context, null);
+    }
+
+    public SlidingMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        behindOffset = (int) (60 * getResources().getDisplayMetrics().density);
+    }
+
+    public void setMode(int mode) { this.mode = mode; }
+    public void setBehindOffset(int offset) { behindOffset = offset; }
+
+    public void setMenu(View view) {
+        if (menu != null) removeView(menu);
+        menu = view;
+        addView(menu, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void setContent(View view) {
+        if (content != null) removeView(content);
+        content = view;
+        addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public boolean isMenuShowing() {
+        return menuShowing;
+    }
+
+    public void showMenu() {
+        menuShowing = true;
+        slide();
+    }
+
+    public void showContent() {
+        menuShowing = false;
+        slide();
+    }
+
+    public void toggle() {
+        if (menuShowing) showContent(); else showMenu();
+    }
+
+    private void slide() {
+        if (content == null) {
+            return;
+        }
+        float distance = menuShowing ? getWidth() - behindOffset : 0;
+        content.animate().translationX(mode == RIGHT ? -distance : distance).setDuration(250).start();
+    }
+}
