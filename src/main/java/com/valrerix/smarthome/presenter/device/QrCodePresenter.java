@@ -22,6 +22,16 @@ public class QrCodePresenter<T extends QrCodeActivity> extends AuthBasePresenter
         super(activity);
     }
 
+    /**
+     * A scanned text that no flow of this screen takes is shown to the user as it is.
+     */
+    public void processQrCodeInfo(String text) {
+        T activity = getActivity();
+        if (activity != null) {
+            activity.showQrCodeDialog(text);
+        }
+    }
+
     public void addYSDevice(final EZQrCodeInfo info) {
         T activity = getActivity();
         if (activity == null || info == null) {

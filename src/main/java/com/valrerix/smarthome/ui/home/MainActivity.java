@@ -557,20 +557,20 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         searchBtn.setOnClickListener(v -> DeviceSearchActivity.start(MainActivity.this, 1));
         msgBtn.setOnClickListener(v -> MsgAndAlarmListActivity.start(MainActivity.this));
         moreBtn.setOnClickListener(v -> showMoreMenu());
-        mPresenter.loadUserInfo();
-        mPresenter.refreshFamilies();
+        mPresenter.loadCurrentFamily();
+        mPresenter.loadCurrentFamily();
         if (ValreRixAppManager.instance().getAppSettings().shouldRefreshHomeStatus()) {
             mPresenter.refreshHomeStatus();
         }
         if (ValreRixAppManager.instance().getAppSettings().shouldCheckActivityAttached()) {
-            mPresenter.checkAttachedState();
+            mPresenter.checkActivityAttached();
         }
         //检测新的版本
         if (ValreRixAppManager.instance().getAppSettings().shouldRequestOtaVersion()) {
             if (UserPrefs.getInstance().isExperience()) {
-                mPresenter.checkAppVersion(getPackageName(), "dc_deliver_beta");
+                mPresenter.checkVersion(getPackageName());
             } else {
-                mPresenter.checkAppVersion(getPackageName(), "dc_deliver");
+                mPresenter.checkVersion(getPackageName());
             }
         }
         //获取所有的图标
@@ -579,7 +579,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         bottomBar.getChildAt(currentTab).performClick();
         // 获取默认的icon
         if (hasPermissions(STORAGE_PERMISSIONS)) {
-            mPresenter.loadDefaultData();
+            mPresenter.checkFiltrationVersion();
             mPresenter.getAllDefaultIcons(this);
             loadSensitiveWords();
         }
@@ -728,7 +728,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.queryFamilyInfo();
+        mPresenter.loadCurrentFamily();
         String themeId = UserPrefs.getInstance().getThemeStringId();
         // A missing theme id falls back to the first background. Unknown ids leave the background
         // as it is.
@@ -770,7 +770,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             removeEvent(ProtocolCodes.CODE_51);
             removeEvent(ProtocolCodes.CODE_50);
             removeEvent(ProtocolCodes.CODE_73);
-            mPresenter.refreshFamilies();
+            mPresenter.loadCurrentFamily();
         }
         if (getEvent(ProtocolCodes.CODE_241) != null) {//收到分享
             removeEvent(ProtocolCodes.CODE_241);
@@ -858,7 +858,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         }
         if (getEvent(ProtocolCodes.CODE_200) != null) {
             removeEvent(ProtocolCodes.CODE_200);
-            mPresenter.loadUserInfo();
+            mPresenter.loadCurrentFamily();
         }
         if (getEvent(ProtocolCodes.CODE_201) != null) {
             removeEvent(ProtocolCodes.CODE_201);
@@ -866,7 +866,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         }
         if (getEvent(ProtocolCodes.CODE_10) != null) {
             removeEvent(ProtocolCodes.CODE_10);
-            mPresenter.refreshDevices();
+            mPresenter.refreshHomeStatus();
         }
         if (getEvent(ProtocolCodes.CODE_71) != null) {
             removeEvent(ProtocolCodes.CODE_71);
@@ -1276,7 +1276,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         // Request code 1 is also used for the all-files settings screen, which returns no result
         // code. On API 30 and above, data loading is retried whatever the user chose there.
         if (requestCode == 1 && Build.VERSION.SDK_INT >= 30) {//android11 图标库和敏感词库加载
-            mPresenter.loadDefaultData();
+            mPresenter.checkFiltrationVersion();
             mPresenter.getAllDefaultIcons(this);
             loadSensitiveWords();
         }
@@ -1495,7 +1495,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     }
 
     public void requestControlData() {
-        mPresenter.loadControlData();
+        mPresenter.refreshHomeStatus();
     }
 
     /**
@@ -1565,7 +1565,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         // The deferred loads run on any result for code 1, granted or not. The call is then
         // forwarded so @AfterPermissionGranted methods run again.
         if (requestCode == 1) {
-            mPresenter.loadDefaultData();
+            mPresenter.checkFiltrationVersion();
             loadSensitiveWords();
             mPresenter.getAllDefaultIcons(this);
         }
@@ -2304,11 +2304,11 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     }
 
     public void requestHomeData() {
-        mPresenter.loadHomeData();
+        mPresenter.requestWeatherUpdate();
     }
 
     public void loadFamilyInfo() {
-        mPresenter.queryFamilyInfo();
+        mPresenter.loadFamilyInfo();
     }
 
     public void scheduleRefresh() {
