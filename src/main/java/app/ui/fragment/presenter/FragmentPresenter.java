@@ -56,6 +56,10 @@ public class FragmentPresenter<T extends BaseFragment> {
        return fragment;
     }
 
+    public T getTarget() {
+        return getFragment();
+    }
+
     public void refresh(){
       T fragment= getFragment();
       if(fragment==null){

@@ -317,6 +317,50 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
 
+    /**
+     * The pending updates under the names the home screens use: feedback, event and the plain
+     * toast calls are the registrations and toasts above.
+     */
+    public CodedResponse feedback(Short code) {
+        return getRegistration(code);
+    }
+
+    public void removeFeedback(Short code) {
+        removeRegistration(code);
+    }
+
+    public void clearFeedbacks() {
+        clearRegistrations();
+    }
+
+    public boolean isFeedbackEmpty() {
+        return isRegistrationsEmpty();
+    }
+
+    public SparseArray<CodedResponse> findFeedback(Class locator) {
+        return findRegistrations(locator);
+    }
+
+    public CodedResponse getEvent(Short code) {
+        return getRegistration(code);
+    }
+
+    public void removeEvent(Short code) {
+        removeRegistration(code);
+    }
+
+    public void markNeedUpdate(Short code) {
+        register(code.shortValue());
+    }
+
+    public void showToast(String hint) {
+        showToast4(hint);
+    }
+
+    public void showToast(int resId) {
+        showToast5(resId);
+    }
+
     public interface LoadingDialogListener {
         void showLoadingDialog();
 
