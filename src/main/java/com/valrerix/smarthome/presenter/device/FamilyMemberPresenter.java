@@ -206,7 +206,7 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
             return;
         }
         EventBatch batch = new EventBatch<>(UpdateType.FAMILY_MEMBER_DELETED);
-        batch.setData(event.data);
+        batch.add(event.notification);
         activity.setNeedUpdate(batch);
     }
 
@@ -217,7 +217,7 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
             return;
         }
         EventBatch batch = new EventBatch<>(UpdateType.FAMILY_MEMBER_TYPE_CHANGED);
-        batch.setData(event.data);
+        batch.add(event.notification);
         activity.setNeedUpdate(batch);
     }
 

@@ -334,7 +334,7 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
                             public void releaseWaitLatch() {
                                 MainActivity activity = getActivity();
                                 if (activity != null) {
-                                    activity.onSwitchFamilyFinished();
+                                    activity.releaseWaitLatch();
                                 }
                             }
 
@@ -349,7 +349,7 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
 
                                 MainActivity activity = getActivity();
                                 if(activity != null) {
-                                    activity.showWaitingDialog(9);
+                                    activity.startWaitThread(9);
                                 }
 
                                 EventBus.getDefault().post(new TimedRequest(uid, familyId, new OnResponseListener() {
@@ -370,7 +370,7 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
                             public void onError(Exception error) {
                                 MainActivity activity = getActivity();
                                 if(activity != null) {
-                                    activity.onSwitchFamilyFailed();
+                                    activity.dismissLoadingDialog();
                                 }
                                 // A network failure gets its own message. Any other exception goes
                                 // through procError with the text shown here.
@@ -386,7 +386,7 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
                                 EventBus.getDefault().post(new MessageHolder("切换家庭失败"));
                                 MainActivity activity = getActivity();
                                 if(activity != null) {
-                                    activity.onSwitchFamilyFailed();
+                                    activity.dismissLoadingDialog();
                                 }
                             }
 
@@ -547,7 +547,7 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
                             // failed.
                             MainActivity activity = getActivity();
                             if (activity != null) {
-                                activity.onWeatherLocationFailed();
+                                activity.refreshIndexFragment();
                             }
                         }
 
@@ -573,7 +573,7 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
         // The cached weather is redrawn only when location is enabled in the app settings.
         boolean isLocation = ValreRixAppManager.instance().getAppSettings().isLocation();
         if (isLocation) {
-            activity.updateWeather(activity.weatherDto);
+            activity.updateWeather(WeatherRepository.getInstance().getWeather2());
         }
     }
 
@@ -698,7 +698,7 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
         MainActivity activity = getActivity();
         if (activity == null) return;
         // The red point follows the event flag before the update code is delivered.
-        activity.setRedPointVisible(event.isActive());
+        activity.selectRoomIndicator(event.isActive());
         activity.setNeedUpdate(ProtocolCodes.MSG_UNREAD_UPDATED);
     }
 

@@ -172,7 +172,7 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 		updateInviteButtonVisibility();
 		// The first load passes 1 as the second argument. Retries from the error views pass the
 		// family's current state instead.
-		mPresenter.loadFamilyMembers(familyInfo.familyInfo.getFamilyCode(), 1);
+		mPresenter.fetchMembers(familyInfo.familyInfo.getFamilyCode(), 1);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 			for (int i = 0; i < event.items.size(); i++) {
 				final FamilyActionMsgNotification notification = (FamilyActionMsgNotification) event.items.get(i);
 				if (notification.getFamilyId() == familyInfo.familyInfo.getFamilyCode()) {
-					mPresenter.loadFamilyMembers(familyInfo.familyInfo.getFamilyCode(), familyInfo.familyInfo.getState());
+					mPresenter.fetchMembers(familyInfo.familyInfo.getFamilyCode(), familyInfo.familyInfo.getState());
 				}
 			}
 		}
@@ -244,7 +244,7 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 			CodedResponse event2 = getEvent(ProtocolCodes.FAMILY_MEMBER_LIST_CHANGED);
 			if (event2 != null) {
 				removeEvent(ProtocolCodes.FAMILY_MEMBER_LIST_CHANGED);
-				mPresenter.loadFamilyMembers(familyInfo.familyInfo.getFamilyCode(), 1);
+				mPresenter.fetchMembers(familyInfo.familyInfo.getFamilyCode(), 1);
 			}
 		}
 
@@ -415,7 +415,7 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 		abnormalRootLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mPresenter.loadFamilyMembers(familyInfo.familyInfo.getFamilyCode(), familyInfo.familyInfo.getState());
+				mPresenter.fetchMembers(familyInfo.familyInfo.getFamilyCode(), familyInfo.familyInfo.getState());
 			}
 		});
 
@@ -432,7 +432,7 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 		abnormalRootLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mPresenter.loadFamilyMembers(familyInfo.familyInfo.getFamilyCode(), familyInfo.familyInfo.getState());
+				mPresenter.fetchMembers(familyInfo.familyInfo.getFamilyCode(), familyInfo.familyInfo.getState());
 			}
 		});
 
@@ -450,7 +450,7 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 		abnormalRootLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mPresenter.loadFamilyMembers(familyInfo.familyInfo.getFamilyCode(), familyInfo.familyInfo.getState());
+				mPresenter.fetchMembers(familyInfo.familyInfo.getFamilyCode(), familyInfo.familyInfo.getState());
 			}
 		});
 

@@ -382,7 +382,7 @@ public class CommonSelectDeviceListActivity extends AuthBaseActivity<CommonSelec
             // Removes any click handler on the abnormal layout once floors are present.
             abnormalRootLayout.setOnClickListener(null);
         }
-        mPresenter.loadDeviceList(viewType, 0, groupInfo);
+        mPresenter.loadSelectableItems(viewType, 0, groupInfo);
     }
 
     /**

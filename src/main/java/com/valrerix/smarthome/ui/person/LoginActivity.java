@@ -484,7 +484,7 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
             }
         });
 
-        mPresenter.loadData();
+        mPresenter.loadSavedPhoneNumber();
     }
 
     /**

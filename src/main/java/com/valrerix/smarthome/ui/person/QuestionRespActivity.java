@@ -229,7 +229,7 @@ public class QuestionRespActivity extends AuthBaseActivity<QuestionRespPresenter
                 } else if (!AppConstant.isValidPhone(mobile.trim())) {
                     showToast("请输入正确的手机号");
                 } else {
-                    mPresenter.submitQuestion(content, mobile, selectedPics);
+                    mPresenter.submitFeedback(content, mobile, selectedPics);
                 }
             }
         });

@@ -247,9 +247,9 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
             public void onClick(View view) {
                 if (UserPrefs.getInstance().isExperience()) {
                     // Experience users query the beta channel; everyone else the normal channel.
-                    mPresenter.checkAppVersion(getPackageName(), "dc_deliver_beta");
+                    mPresenter.checkVersion(getPackageName());
                 } else {
-                    mPresenter.checkAppVersion(getPackageName(), "dc_deliver");
+                    mPresenter.checkVersion(getPackageName());
                 }
             }
         });
@@ -426,7 +426,7 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
         if (event330 != null) {
             removeEvent(ProtocolCodes.CODE_330);
 
-            mPresenter.refreshSettings();
+            mPresenter.loadSwitchState();
 
         }
 

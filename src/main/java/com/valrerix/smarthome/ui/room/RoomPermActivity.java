@@ -198,7 +198,7 @@ public class RoomPermActivity extends AuthBaseActivity<RoomPermPresenter> {
                 // A privilege of "NONE" asks the presenter to drop this member's permission for
                 // the room. The row is removed later through removePerm, not here.
                 perm.setPrivilege("NONE");//设置权限为NONE，表示要删除权限
-                mPresenter.removePerms(familyId, new RoomPerm[]{perm});
+                mPresenter.setRoomPerms(roomInfo.roomCode, new RoomPerm[]{perm});
             }
         });
         roomRv.addItemDecoration(
