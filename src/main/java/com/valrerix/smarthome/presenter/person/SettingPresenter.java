@@ -84,7 +84,7 @@ public class SettingPresenter extends AuthBasePresenter<SettingActivity> {
         if (activity == null) {
             return;
         }
-        activity.getWeatherApi().getWeather("YOUR_WEATHER_APP_KEY", "深圳").subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JiDongWeather>() {
+        activity.getCloudWeatherApi().getWeather("YOUR_WEATHER_APP_KEY", "深圳").subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JiDongWeather>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 procStart();

@@ -41,6 +41,7 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.SheetTwoDialog;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.GetImagePath;
+import com.valrerix.smarthome.utils.other.PermissionPageUtil;
 
 import app.ui.adapter2.PicSelectAdapter;
 import app.util.DeviceUtils;
@@ -518,7 +519,7 @@ public class QuestionRespActivity extends AuthBaseActivity<QuestionRespPresenter
     }
 
     public void openAppSettings(Activity activity) {
-        Camera.start(activity, REQUEST_STORAGE_PERMISSION);
+        PermissionPageUtil.openPermissionPage(activity);
     }
 
     /**
