@@ -17,8 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.area.model.CountryInfo;
-import app.common.area.model.CountryItem;
+import app.areacode.data.model.Country;
 import com.valrerix.smarthome.R;
 
 import com.valrerix.areacode.PinnedListView;
@@ -60,7 +59,7 @@ public class CountryActivity extends AppCompatActivity {
         // the activity is gone or finishing.
         CountryLoadTask task = new CountryLoadTask(this) {
             @Override
-            public List<CountryInfo> doInBackground(Void... voids) {
+            public List<Country> doInBackground(Void... voids) {
                 final CountryActivity activity = (CountryActivity) activityRef.get();
                 if (activity == null || activity.isFinishing()) {
                     return null;
@@ -68,8 +67,8 @@ public class CountryActivity extends AppCompatActivity {
 
                 // 从xml中得到国家列表
                 String[] contryArrays = activity.getResources().getStringArray(R.array.country_code_list);
-                List<CountryInfo> contrys = new ArrayList<CountryInfo>();
-                CountryInfo contry = null;
+                List<Country> contrys = new ArrayList<Country>();
+                Country contry = null;
                 for (String mCountry : contryArrays) {
                     // Entries are "*"-separated: name, code, and an optional third field. split
                     // takes a regex, so the star is escaped.
@@ -89,12 +88,12 @@ public class CountryActivity extends AppCompatActivity {
                     //国家名称、国家区号、拼音
                     if (contryInfos.length == 2) {
                         //如果国家名称和区号都正常
-                        contry = new CountryInfo(countryName.replace("@","").replace("*",""), countryNumber, englishName);
+                        contry = new Country(countryName.replace("@","").replace("*",""), countryNumber, englishName);
                         //设置国家名称对应的排序字母
                         contry.sortLetter = sortLetters;
                     } else if (contryInfos.length == 3) {
                         //如果国家名称和区号拼音都都正常
-                        contry = new CountryInfo(countryName.replace("@","").replace("*",""), countryNumber, englishName,contryInfos[2].trim());
+                        contry = new Country(countryName.replace("@","").replace("*",""), countryNumber, englishName,contryInfos[2].trim());
                         //设置国家名称对应的排序字母
                         contry.sortLetter = sortLetters;
                     } else {
@@ -108,7 +107,7 @@ public class CountryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPostExecute(List<CountryInfo> contrys) {
+            public void onPostExecute(List<Country> contrys) {
                 // Runs on the main thread; the list is applied only if the activity is still alive
                 // and the load did not bail out with null.
                 final CountryActivity activity = (CountryActivity) activityRef.get();
@@ -143,10 +142,10 @@ public class CountryActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 // The row's name and number go back to the caller under the two KEY_ constants
                 // before the screen closes.
-                CountryItem item = getAdapter(CountryActivity.this).getItem(position);
+                Country item = getAdapter(CountryActivity.this).getItem(position);
                 Intent data = new Intent();
                 data.putExtra(KEY_COUNTRY_NAME, item.name);
-                data.putExtra(KEY_COUNTRY_NUMBER, item.number);
+                data.putExtra(KEY_COUNTRY_NUMBER, item.areaCode);
                 setResult(RESULT_OK, data);
                 finish();
             }
@@ -202,7 +201,7 @@ public class CountryActivity extends AppCompatActivity {
      * Holds the activity weakly so a pending load does not keep a closed screen reachable. The
      * base doInBackground just returns null, and loadCountries overrides it.
      */
-    public static class CountryLoadTask extends AsyncTask<Void,Integer,List<CountryInfo>> {
+    public static class CountryLoadTask extends AsyncTask<Void,Integer,List<Country>> {
         //弱引用activity
         public WeakReference<CountryActivity> activityRef = null;
 
@@ -211,7 +210,7 @@ public class CountryActivity extends AppCompatActivity {
         }
 
         @Override
-        public List<CountryInfo> doInBackground(Void... voids) {
+        public List<Country> doInBackground(Void... voids) {
             return null;
         }
     }
