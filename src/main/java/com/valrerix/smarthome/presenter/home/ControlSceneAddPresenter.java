@@ -23,7 +23,7 @@ import java.util.Map;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import shared.smart.app.util.CodecUtils;
+import app.util.ByteCodec;
 
 /**
  * Scene templates for the add-scene page, asked from the cloud the way the intelligence page
@@ -42,7 +42,7 @@ public class ControlSceneAddPresenter extends AuthBasePresenter<ControlSceneAddA
         bodyRequest.setRequest("");
         String iv = AppConstant.generateRandomAlphanumeric16();
         String encBody = AESUtils.encryptWithIv(new Gson().toJson(bodyRequest), "YOUR_AES_KEY_16B", iv, "AES/CBC/PKCS5Padding");
-        request.setBody(iv + Base64.encodeToString(CodecUtils.toBytes(encBody), Base64.DEFAULT));
+        request.setBody(iv + Base64.encodeToString(ByteCodec.decode(encBody), Base64.DEFAULT));
         ValreRixAppManager.instance().getAppComponent().getHttpService().sendCommonData(request)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

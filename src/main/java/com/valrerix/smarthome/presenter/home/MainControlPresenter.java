@@ -197,7 +197,7 @@ public class MainControlPresenter extends FragmentPresenter<MainControlFragment>
 		// The body is the 16-character IV followed by the Base64 of the encrypted JSON, so the
 		// receiver must take the first 16 characters as the IV. Base64.DEFAULT also inserts line
 		// breaks in longer output.
-		String body = iv + Base64.encodeToString(ByteCodec.encode(AESUtils.encryptWithIv(json, "YOUR_16_BYTE_KEY", iv, "AES/CBC/PKCS5Padding")), Base64.DEFAULT);
+		String body = iv + Base64.encodeToString(ByteCodec.decode(AESUtils.encryptWithIv(json, "YOUR_16_BYTE_KEY", iv, "AES/CBC/PKCS5Padding")), Base64.DEFAULT);
 		request.setBody(body);
 		Log.i("info", "getSceneTemplate-----");
 		// The network call runs on a new thread, the map step on the work scheduler, and delivery

@@ -137,8 +137,8 @@ public class CodeLoginPresenter extends VerCodePresenter<CodeLoginActivity> {
         String jsonStringAuthInfo = new Gson().toJson(bodyRequest);
         //aes加密
         String ivStr = AppConstant.generateRandomAlphanumeric16();
-        byte[] getBody = AESUtils.encryptWithIv(jsonStringAuthInfo, "YOUR_AES_KEY_16B", ivStr, "AES/CBC/PKCS5Padding");
-        byte[] base64Decode = ByteCodec.encode(getBody);
+        String getBody = AESUtils.encryptWithIv(jsonStringAuthInfo, "YOUR_AES_KEY_16B", ivStr, "AES/CBC/PKCS5Padding");
+        byte[] base64Decode = ByteCodec.decode(getBody);
         String base64String = Base64.encodeToString(base64Decode, Base64.DEFAULT);
         requestData.setBody(ivStr + base64String);
         String jsonString = new Gson().toJson(requestData);
@@ -289,8 +289,8 @@ public class CodeLoginPresenter extends VerCodePresenter<CodeLoginActivity> {
         String jsonStringAuthInfo = new Gson().toJson(bodyRequest);
         //aes加密
         String ivStr = AppConstant.generateRandomAlphanumeric16();
-        byte[] getBody = AESUtils.encryptWithIv(jsonStringAuthInfo, "YOUR_AES_KEY_16B", ivStr, "AES/CBC/PKCS5Padding");
-        byte[] base64Decode = ByteCodec.encode(getBody);
+        String getBody = AESUtils.encryptWithIv(jsonStringAuthInfo, "YOUR_AES_KEY_16B", ivStr, "AES/CBC/PKCS5Padding");
+        byte[] base64Decode = ByteCodec.decode(getBody);
         String base64String = Base64.encodeToString(base64Decode, Base64.DEFAULT);
         requestData.setBody(ivStr + base64String);
         String jsonString = new Gson().toJson(requestData);
@@ -414,8 +414,8 @@ public class CodeLoginPresenter extends VerCodePresenter<CodeLoginActivity> {
         String jsonStringAuthInfo = new Gson().toJson(bodyRequest);
         //aes加密
         String ivStr = AppConstant.generateRandomAlphanumeric16();
-        byte[] getBody = AESUtils.encryptWithIv(jsonStringAuthInfo, "YOUR_AES_KEY_16B", ivStr, "AES/CBC/PKCS5Padding");
-        byte[] base64Decode = ByteCodec.encode(getBody);
+        String getBody = AESUtils.encryptWithIv(jsonStringAuthInfo, "YOUR_AES_KEY_16B", ivStr, "AES/CBC/PKCS5Padding");
+        byte[] base64Decode = ByteCodec.decode(getBody);
         String base64String = Base64.encodeToString(base64Decode, Base64.DEFAULT);
         requestData.setBody(ivStr + base64String);
         //endregion

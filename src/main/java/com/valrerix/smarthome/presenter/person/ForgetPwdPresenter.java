@@ -28,7 +28,7 @@ import com.valrerix.smarthome.ui.person.RegisterForgetPwdActivity;
 import com.valrerix.smarthome.utils.AESUtils;
 
 import app.net.client.SmartHomeSocketManager;
-import app.lib.core.util.CodecUtils;
+import app.util.ByteCodec;
 import app.download.StatusCodeException;
 import app.event.MessageHolder;
 import app.event.IntValueEvent;
@@ -63,8 +63,7 @@ public class ForgetPwdPresenter extends VerCodePresenter<RegisterForgetPwdActivi
         request.setRequest(new Gson().toJson(register));
         String randStr = AppConstant.generateRandomAlphanumeric16();
         String content = new Gson().toJson(request);
-        byte[] content_data = AESUtils.encryptWithIv(content, "YOUR_AES_KEY_16B", randStr, "AES/CBC/PKCS5Padding");
-        content_data = CodecUtils.encodeBytes(content_data);
+        byte[] content_data = ByteCodec.decode(AESUtils.encryptWithIv(content, "YOUR_AES_KEY_16B", randStr, "AES/CBC/PKCS5Padding"));
         String enStr = Base64.encodeToString(content_data, Base64.DEFAULT);
         dataRequest.setBody(randStr + enStr);
         Log.i("info",
@@ -195,8 +194,7 @@ public class ForgetPwdPresenter extends VerCodePresenter<RegisterForgetPwdActivi
         request.setRequest(new Gson().toJson(pwd));
         String randStr = AppConstant.generateRandomAlphanumeric16();
         String content = new Gson().toJson(request);
-        byte[] content_data = AESUtils.encryptWithIv(content, "YOUR_AES_KEY_16B", randStr, "AES/CBC/PKCS5Padding");
-        content_data = CodecUtils.encodeBytes(content_data);
+        byte[] content_data = ByteCodec.decode(AESUtils.encryptWithIv(content, "YOUR_AES_KEY_16B", randStr, "AES/CBC/PKCS5Padding"));
         String enStr = Base64.encodeToString(content_data, Base64.DEFAULT);
         dataRequest.setBody(randStr + enStr);
 

@@ -87,8 +87,8 @@ public class OperateRecordPresenter extends AuthBasePresenter<OperateRecordActiv
         String header = AppConstant.generateRandomAlphanumeric16();
         String finalBody = new Gson().toJson(httpCommonBodyRequest);
         byte[] bodyArray =
-                AESUtils.encryptWithIv(finalBody, "AES_KEY_16_BYTES", header, "AES/CBC/PKCS5Padding");
-        String result = Base64.encodeToString(ByteCodec.formatHex(bodyArray), Base64.DEFAULT);
+                ByteCodec.decode(AESUtils.encryptWithIv(finalBody, "AES_KEY_16_BYTES", header, "AES/CBC/PKCS5Padding"));
+        String result = Base64.encodeToString(bodyArray, Base64.DEFAULT);
         httpCommonDataRequest.setBody(header + result);
 
         Log.i("info", "httpCommonDataRequest--------" + new Gson().toJson(httpCommonDataRequest));

@@ -106,8 +106,8 @@ public class QuestionRespPresenter extends AuthBasePresenter<QuestionRespActivit
         String header = AppConstant.generateRandomAlphanumeric16();
         String finalBody = new Gson().toJson(httpCommonBodyRequest);
         byte[] bodyArray =
-                AESUtils.encryptWithIv(finalBody, "AES_KEY_16_BYTES", header, "AES/CBC/PKCS5Padding");
-        String result = Base64.encodeToString(ByteCodec.formatHex(bodyArray), Base64.DEFAULT);
+                ByteCodec.decode(AESUtils.encryptWithIv(finalBody, "AES_KEY_16_BYTES", header, "AES/CBC/PKCS5Padding"));
+        String result = Base64.encodeToString(bodyArray, Base64.DEFAULT);
         httpCommonDataRequest.setBody(header + result);
 
         ValreRixAppManager.instance().getAppComponent().getSmartHomeApi().uploadFeedback(httpCommonDataRequest.getAppid(), httpCommonDataRequest.getCmd(),
