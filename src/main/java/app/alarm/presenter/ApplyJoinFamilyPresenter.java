@@ -81,7 +81,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                if (e instanceof NetworkErrorException) {
                    fragment.showNetworkError();
                } else {
-                   fragment.showLoadFailed();
+                   fragment.showLoadFailure();
                }
            }
 
@@ -101,7 +101,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                }
                // only the first page caches its newest message locally
                if(msgAndAlarmEntities.size()>0&&familyId==0){
-                   fragment.scheduleCheck().insertOrReplace(msgAndAlarmEntities.get(0));
+                   fragment.finishRefresh().insertOrReplace(msgAndAlarmEntities.get(0));
                }
                // This stores familyId as the page index, to match what was sent in the request.
                fragment.setPageIndex(familyId);
@@ -122,7 +122,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                if(fragment==null){
                    return;
                }
-               fragment.showLoadFailed();
+               fragment.showLoadFailure();
            }
        });
    }
@@ -172,7 +172,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
         if(fragment==null){
             return;
         }
-        List<FamilyApplyInviteMsgEntity> msgAndAlarmEntities=fragment.scheduleCheck().queryBuilder()
+        List<FamilyApplyInviteMsgEntity> msgAndAlarmEntities=fragment.finishRefresh().queryBuilder()
         .where(FamilyApplyInviteMsgEntityDao.Properties.msgType.eq(8))
         .orderDesc(FamilyApplyInviteMsgEntityDao.Properties.created)
         .build()
@@ -213,7 +213,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                 if (e instanceof NetworkErrorException) {
                     fragment.showNetworkError();
                 } else {
-                    fragment.showLoadFailed();
+                    fragment.showLoadFailure();
                 }
             }
 
@@ -235,9 +235,9 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                 // Same first-page cache rule as loadApplyMessages: the first unsorted entry is
                 // cached, only when familyId is 0.
                 if(msgAndAlarmEntities.size()>0&&familyId==0){
-                    fragment.scheduleCheck().insertOrReplace(msgAndAlarmEntities.get(0));
+                    fragment.finishRefresh().insertOrReplace(msgAndAlarmEntities.get(0));
                 }
-                fragment.setFirstPageIndex(familyId);
+                fragment.setPageIndex(familyId);
                 Collections.sort(msgAndAlarmEntities, new Comparator<FamilyApplyInviteMsgEntity>() {
                     @Override
                     public int compare(FamilyApplyInviteMsgEntity arg0, FamilyApplyInviteMsgEntity arg1) {
@@ -253,7 +253,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                 if(fragment==null){
                     return;
                 }
-                fragment.showLoadFailed();
+                fragment.showLoadFailure();
             }
         });
     }

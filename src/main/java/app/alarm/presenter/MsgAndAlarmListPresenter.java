@@ -128,6 +128,6 @@ public class MsgAndAlarmListPresenter extends AuthBasePresenter<MsgAndAlarmListA
             alarmTitleInfo.setTitle(titles[i]);
             titleInfos.add(alarmTitleInfo);
         }
-        activity.setTitles(titleInfos);
+        activity.setTitleList(titleInfos);
     }
 }

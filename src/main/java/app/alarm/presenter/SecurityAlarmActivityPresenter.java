@@ -62,7 +62,7 @@ public class SecurityAlarmActivityPresenter extends AuthBasePresenter<SecurityAl
                 if (target == null) {
                     return;
                 }
-                target.showNetworkErrorView();
+                target.showNetworkError();
             }
 
             @Override
@@ -91,7 +91,7 @@ public class SecurityAlarmActivityPresenter extends AuthBasePresenter<SecurityAl
                 }
                 // The list is not sorted here. Alarms keep the order in which the server sent
                 // them.
-                target.setAlarms(alarms);
+                target.showAlarms(alarms);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class SecurityAlarmActivityPresenter extends AuthBasePresenter<SecurityAl
                 if (target == null) {
                     return;
                 }
-                target.finishLoading();
+                target.finishRefreshing();
             }
 
             @Override
@@ -114,9 +114,9 @@ public class SecurityAlarmActivityPresenter extends AuthBasePresenter<SecurityAl
                     return;
                 }
                 if (e instanceof NetworkErrorException) {
-                    target.showNetworkErrorView();
+                    target.showNetworkError();
                 } else {
-                    target.showErrorView();
+                    target.showLoadFailure();
                 }
             }
 
@@ -185,7 +185,7 @@ public class SecurityAlarmActivityPresenter extends AuthBasePresenter<SecurityAl
                 if (target == null) {
                     return;
                 }
-                target.finishLoading();
+                target.finishRefreshing();
             }
 
             @Override
@@ -227,7 +227,7 @@ public class SecurityAlarmActivityPresenter extends AuthBasePresenter<SecurityAl
                 // Result code 0 means the deletion succeeded. Only then is the row removed by its
                 // alarm id.
                 if (deleteResponse.getResultCode() == 0) {
-                    target.onAlarmDeleted(request.getAlarmId());
+                    target.removeAlarm(request.getAlarmId());
                     target.showToast("删除成功");
                 } else {
                     target.showToast("删除失败，请重试");

@@ -96,7 +96,7 @@ public class SecurityAlarmFragmentPresenter extends FragmentPresenter<SecurityAl
                         }
                     }
                 });
-                target.appendAlarms(alarms);
+                target.addAlarms(alarms);
                 // The "no more data" toast depends on the raw server array. A page made up only of
                 // category-0 alarms appends nothing and shows no toast.
                 if(result.alarms.length==0) {
@@ -146,7 +146,7 @@ public class SecurityAlarmFragmentPresenter extends FragmentPresenter<SecurityAl
                 List<UserFamilyMsg> temp = new ArrayList<>();
                 ModifyUserFamilyMsgResponse result = response.getResponse();
                 // Local read state changes only after the server confirms the change.
-                target.onAlarmRead(count);
+                target.markAlarmRead(count);
 
             }
 
@@ -180,7 +180,7 @@ public class SecurityAlarmFragmentPresenter extends FragmentPresenter<SecurityAl
                 if (target == null) {
                     return;
                 }
-                target.showNetworkErrorView();
+                target.showNetworkError();
             }
 
             @Override
@@ -234,9 +234,9 @@ public class SecurityAlarmFragmentPresenter extends FragmentPresenter<SecurityAl
                     return;
                 }
                 if (e instanceof NetworkErrorException) {
-                    target.showNetworkErrorView();
+                    target.showNetworkError();
                 } else {
-                    target.showErrorView();
+                    target.showLoadFailure();
                 }
             }
 
@@ -293,7 +293,7 @@ public class SecurityAlarmFragmentPresenter extends FragmentPresenter<SecurityAl
                     return;
                 }
                 if (deleteResponse.getResultCode() == 0) {
-                    target.onAlarmDeleted(request.getAlarmId());
+                    target.removeAlarm(request.getAlarmId());
                     target.showToast("删除成功");
                 } else {
                     target.showToast("删除失败，请重试");

@@ -192,7 +192,7 @@ public class DeviceShareMemberPresenter extends AuthBasePresenter<DeviceShareMem
 
                     if (activity != null) {
                         Log.i("info","createShareLink success-----");
-                        InviteDeviceShareActivity.start92(activity, shareLinkTokenDto);
+                        InviteDeviceShareActivity.start(activity, shareLinkTokenDto);
                     }
                 }
             }

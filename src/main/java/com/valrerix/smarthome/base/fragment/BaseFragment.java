@@ -353,6 +353,10 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
         register(code.shortValue());
     }
 
+    public void setNeedUpdate(Short code) {
+        register(code.shortValue());
+    }
+
     public void showToast(String hint) {
         showToast4(hint);
     }

@@ -320,7 +320,7 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
                                 GroupAddActivity activity = getActivity();
                                 if (activity == null) return;
                                 new ArrayList<>();
-                                activity.showDefaultIcons(iconsResult.getIcons());
+                                activity.applyDefaultIcons(iconsResult.getIcons());
                             } else {
                                 EventBus.getDefault().post(new MessageHolder("请求数据失败，请重试"));
                             }
@@ -358,7 +358,7 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
             groups.add(dto);
         }
 
-        activity.showDefaultGroups(groups);
+        activity.loadGroups(groups);
     }
 
     /**

@@ -552,7 +552,7 @@ public class CommonSelectDeviceListPresenter extends AuthBasePresenter<CommonSel
                             if (childEntities.isEmpty()) {
                                 activity.showEmptyView();
                             } else {
-                                activity.showItems(childEntities);
+                                activity.buildGroups(childEntities);
                             }
                         }
                     }

@@ -171,7 +171,7 @@ public class MainPersonPresenter extends FragmentPresenter<MainPersonFragment> {
                         MainPersonFragment fragment = getFragment();
                         if (fragment != null) {
                             fragment.showUserInfo(userEntity);
-                            fragment.loadAvatar(userEntity.getAvatar());
+                            fragment.loadAvatarByPath(userEntity.getAvatar());
                         }
                     }
 

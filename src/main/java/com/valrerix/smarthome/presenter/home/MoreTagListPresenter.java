@@ -210,7 +210,7 @@ public class MoreTagListPresenter extends AuthBasePresenter<MoreTagListActivity>
                         }
 
 
-                        activity.updateTags(tagInfoEntityList);
+                        activity.updateTagList(tagInfoEntityList);
                     }
 
                     @Override

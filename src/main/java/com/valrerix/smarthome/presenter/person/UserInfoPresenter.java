@@ -391,7 +391,7 @@ public class UserInfoPresenter extends AuthBasePresenter<UserInfoActivity> {
                                 }
                                 // An empty string, not null, is passed as the avatar extra.
                                 activity.loadIcon(result.avatar, "");
-                                activity.clearCropFile();
+                                activity.cropFile.delete();
                             } else {
                                 String failureMsg = ValreRixErrorCode.getMessageOrDefault(result.error_code, "操作失败，请重试");
                                 StatusCodeException exception =

@@ -244,7 +244,7 @@ public class RoomAddPresenter extends AuthBasePresenter<RoomAddActivity> {
                         // The screen can be gone by the time the icons arrive; nothing is bound
                         // then.
                         if (null == roomAddActivity) return;
-                        int itemPerPage = roomAddActivity.getColumnCount() * roomAddActivity.getRowCount();
+                        int itemPerPage = roomAddActivity.getSpanCount() * roomAddActivity.getRowCount();
 
                         // Icon paging is a ceiling division, e.g. 23 icons on a 4x2 grid gives
                         // 23/8 = 2 full pages plus 1 partial page, so 3 pages with the last

@@ -159,7 +159,7 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
         listView.setLayoutManager(new LinearLayoutManager(FamilyTransferActivity.this));
         listView.setAdapter(adapter);
         // The first load passes false, while the resume and retry paths pass true.
-        mPresenter.loadMembers(familyId, familyUser, false);
+        mPresenter.loadMembers(familyId);
     }
 
 
@@ -178,7 +178,7 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
         super.onResumeUpdate();
         // Members are reloaded on resume only when isEmptyEvent reports pending events.
         if (!isEmptyEvent()) {
-            mPresenter.loadMembers(familyId, familyUser, true);
+            mPresenter.loadMembers(familyId);
         }
     }
 
@@ -240,7 +240,7 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
         abnormalRootLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.loadMembers(familyId, familyUser, true);
+                mPresenter.loadMembers(familyId);
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -258,7 +258,7 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
         abnormalRootLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.loadMembers(familyId, familyUser, true);
+                mPresenter.loadMembers(familyId);
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -289,7 +289,7 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
         abnormalRootLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.loadMembers(familyId, familyUser, true);
+                mPresenter.loadMembers(familyId);
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);

@@ -121,7 +121,7 @@ public class GroupAddActivity extends AuthBaseActivity<GroupAddPresenter> implem
         return sortRoomInfoDao;
     }
 
-    public static void startAdd(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, GroupAddActivity.class);
         intent.putExtra(EXTRA_VIEW_TYPE, VIEW_TYPE_ADD);
         activity.startActivity(intent);

@@ -388,7 +388,7 @@ public class GroupCommonControlActivity extends AuthBaseActivity<GroupCommonCont
     /**
      * 启动群组控制界面
      */
-    public static void launch(Activity context, GroupInfoEntity groupInfo) {
+    public static void start(Activity context, GroupInfoEntity groupInfo) {
         Intent intent = new Intent(context, GroupCommonControlActivity.class);
         intent.putExtra(EXTRA_GROUP_INFO, groupInfo);
         context.startActivity(intent);

@@ -439,7 +439,7 @@ public class GroupControlActivity extends AuthBaseActivity<GroupControlPresenter
     /**
      * 启动群组控制界面
      */
-    public static void launch(Activity context, GroupInfoEntity groupInfo) {
+    public static void start(Activity context, GroupInfoEntity groupInfo) {
         Intent intent = new Intent(context, GroupControlActivity.class);
         intent.putExtra(EXTRA_GROUP_INFO, groupInfo);
         context.startActivity(intent);

@@ -125,7 +125,7 @@ public class GroupCurtainControlActivity extends AuthBaseActivity<GroupCurtainCo
      * @param activity  the calling activity
      * @param groupInfo group info entity
      */
-    public static void launch(Activity activity, GroupInfoEntity groupInfo) {
+    public static void start(Activity activity, GroupInfoEntity groupInfo) {
         Intent intent = new Intent(activity, GroupCurtainControlActivity.class);
         intent.putExtra(GROUP_INFO_KEY, groupInfo);
         activity.startActivity(intent);

@@ -104,7 +104,7 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
     /**
      * The entity travels as a parcelable extra under EXTRA_GROUP_INFO, which onCreate reads back.
      */
-    public static void startActivity2(Activity from, GroupInfoEntity info) {
+    public static void start(Activity from, GroupInfoEntity info) {
         Intent intent = new Intent(from, GroupCwControlActivity.class);
         intent.putExtra(EXTRA_GROUP_INFO, info);
 

@@ -283,7 +283,7 @@ public class GroupDeviceListActivity extends AuthBaseActivity<GroupDeviceListPre
         createGroupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GroupAddDeviceActivity.start68(GroupDeviceListActivity.this, groupInfoEntity);
+                GroupAddDeviceActivity.start(GroupDeviceListActivity.this, groupInfoEntity);
             }
         });
 

@@ -73,7 +73,7 @@ public class PermissionMemberFragment extends MainBaseFragment<PermissionMemberP
                 // the list was cleared can't index past the end of members.
                 if (position >= 0 && position < parent.getItemCount()){
                     MemberInfoEntity item = members.get(position);
-                    UserSelectRoleActivity.launch(getActivity(), item);
+                    UserSelectRoleActivity.start(getActivity(), item);
                 }
             }
         });

@@ -130,19 +130,19 @@ public class PermissionRoleEditActivity extends AuthBaseActivity<PermissionRoleE
         familyPermissionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FamilyPermissionSetActivity.launch(PermissionRoleEditActivity.this, roleInfo);
+                FamilyPermissionSetActivity.start(PermissionRoleEditActivity.this, roleInfo);
             }
         });
         roomPermissionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RoomPermissionSetActivity.launch(PermissionRoleEditActivity.this, roleInfo);
+                RoomPermissionSetActivity.start(PermissionRoleEditActivity.this, roleInfo);
             }
         });
         devicePermissionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DevicePermissionSetActivity.launch(PermissionRoleEditActivity.this, roleInfo);
+                DevicePermissionSetActivity.start(PermissionRoleEditActivity.this, roleInfo);
             }
         });
         // 初始化角色成员列表

@@ -111,7 +111,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
     public String wxId;
 
 
-    public static void start99(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, UserInfoActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);

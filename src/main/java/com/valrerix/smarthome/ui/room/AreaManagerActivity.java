@@ -455,7 +455,7 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
         confirmDialog.show();
     }
 
-    public static void start100(Activity mActivity) {
+    public static void start(Activity mActivity) {
         Intent intent = new Intent(mActivity, AreaManagerActivity.class);
         mActivity.startActivity(intent);
     }

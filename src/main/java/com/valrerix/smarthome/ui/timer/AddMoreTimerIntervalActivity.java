@@ -202,7 +202,7 @@ public class AddMoreTimerIntervalActivity extends AuthBaseActivity<AddMoreTimerI
                     if(viewType == VIEW_TYPE_EDIT) {
                         TimerSelectActivity.startForEdit(AddMoreTimerIntervalActivity.this,1,2,ruleInfo,7);
                     } else {
-                        TimerSelectActivity.start120(AddMoreTimerIntervalActivity.this,1,2,7);
+                        TimerSelectActivity.start(AddMoreTimerIntervalActivity.this,1,2,7);
                     }
                 }
             });
@@ -226,7 +226,7 @@ public class AddMoreTimerIntervalActivity extends AuthBaseActivity<AddMoreTimerI
      * Add mode that starts for a result, with intentcode used as the request code. A rule setting
      * must be passed for the later add to have a setting id.
      */
-    public static void start118(Activity activity, DeviceRuleSettingInfo ruleSetting, DeviceInfoEntity deviceInfo, int intentcode) {
+    public static void start(Activity activity, DeviceRuleSettingInfo ruleSetting, DeviceInfoEntity deviceInfo, int intentcode) {
         Intent intent = new Intent(activity, AddMoreTimerIntervalActivity.class);
         intent.putExtra(EXTRA_VIEW_TYPE, VIEW_TYPE_ADD);
         intent.putExtra(EXTRA_DEVICE_INFO, deviceInfo);

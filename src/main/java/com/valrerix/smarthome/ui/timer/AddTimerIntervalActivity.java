@@ -268,31 +268,31 @@ public class AddTimerIntervalActivity extends AuthBaseActivity<AddTimerIntervalP
         time1Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimerSelectActivity.start120(AddTimerIntervalActivity.this, 1, 2, 6);
+                TimerSelectActivity.start(AddTimerIntervalActivity.this, 1, 2, 6);
             }
         });
         time2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimerSelectActivity.start120(AddTimerIntervalActivity.this, 1, 2, 7);
+                TimerSelectActivity.start(AddTimerIntervalActivity.this, 1, 2, 7);
             }
         });
         time3Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimerSelectActivity.start120(AddTimerIntervalActivity.this, 1, 2, 8);
+                TimerSelectActivity.start(AddTimerIntervalActivity.this, 1, 2, 8);
             }
         });
         time4Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimerSelectActivity.start120(AddTimerIntervalActivity.this, 1, 2, 9);
+                TimerSelectActivity.start(AddTimerIntervalActivity.this, 1, 2, 9);
             }
         });
         time5Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimerSelectActivity.start120(AddTimerIntervalActivity.this, 1, 2, 10);
+                TimerSelectActivity.start(AddTimerIntervalActivity.this, 1, 2, 10);
             }
         });
 
