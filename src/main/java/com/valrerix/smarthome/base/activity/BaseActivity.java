@@ -485,6 +485,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     showToast(R.string.hy_no_network_again);
   }
 
+  public boolean isNetworkConnected() {
+    return com.valrerix.smarthome.utils.NetWorkUtils.isNetworkAvailable(this);
+  }
+
   public interface NavigationBarListener {
     /**
      * 导航栏是否显示
