@@ -49,7 +49,7 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
             return;
         }
         // insertOrReplaceInTx overwrites any row with the same key, so saving twice is harmless.
-        activity.getDeviceInfoDao().insertOrReplaceInTx(deviceInfoEntity);
+        activity.getDeviceInfoEntityDao().insertOrReplaceInTx(deviceInfoEntity);
     }
 
     public void loadDevice(DeviceInfoEntity deviceInfoEntity) {
@@ -83,9 +83,9 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
                             activity.finish();
                             return;
                         }
-                        activity.setDeviceInfo(deviceInfoEntity);
-                        activity.refreshCommonViews();
-                        activity.initDeviceViews();
+                        activity.setDevice(deviceInfoEntity);
+                        activity.refreshUi();
+                        activity.onDeviceUpdated();
                     }
 
                     @Override
@@ -104,6 +104,19 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
 
                     }
                 });
+    }
+
+    /**
+     * Reloads the sub device from the local table and redraws the screen with it.
+     */
+    public void refreshSubDevice(DeviceInfoEntity subDevice) {
+        T activity = getActivity();
+        DeviceInfoEntity stored = getDeviceInfoFromLocal(subDevice);
+        if (null == activity || null == stored) {
+            return;
+        }
+        activity.setSubDevice(stored);
+        activity.refreshUi();
     }
 
     public void loadDeviceValues(DeviceInfoEntity deviceInfoEntity) {
@@ -134,9 +147,9 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
                         }
                         // Unlike loadDevice, this refreshes the views that already exist instead
                         // of building them again, so loadDevice must have run first.
-                        activity.updateDeviceInfo(deviceInfoEntity);
-                        activity.refreshCommonViews();
-                        activity.refreshDeviceViews();
+                        activity.setDevice(deviceInfoEntity);
+                        activity.refreshUi();
+                        activity.onValuesUpdated();
                     }
 
                     @Override
@@ -167,7 +180,7 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
         if (activity == null) {
             return;
         }
-        CodedResponse<DeviceDelUpdatedEvent> response = new CodedResponse<>(ProtocolCodes.DEVICE_DELETED);
+        CodedResponse<DeviceDelUpdatedEvent> response = new CodedResponse<>(ProtocolCodes.CODE_36);
         response.add(event);
         activity.setNeedUpdate(response);
     }
@@ -178,7 +191,7 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
         if (activity == null) {
             return;
         }
-        CodedResponse<Integer> response = new CodedResponse<>(ProtocolCodes.DEVICE_DETAIL_CHANGED);
+        CodedResponse<Integer> response = new CodedResponse<>(ProtocolCodes.CODE_38);
         response.add(valueEvent.value);
         activity.setNeedUpdate(response);
     }
@@ -189,7 +202,7 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
         if (activity == null) {
             return;
         }
-        CodedResponse<DeviceInfoChangedEvent> response = new CodedResponse<>(ProtocolCodes.DEVICE_INFO_CHANGED);
+        CodedResponse<DeviceInfoChangedEvent> response = new CodedResponse<>(ProtocolCodes.CODE_40);
         response.add(event);
         activity.setNeedUpdate(response);
     }
@@ -204,7 +217,7 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
         // is treated as a broadcast to all screens.
         if (holder.clazz == null || holder.clazz == DeviceBaseActivity.class) {
             // 指令失败
-            CodedResponse<ApplianceEntityHolder> response = new CodedResponse<>(ProtocolCodes.DEVICE_OPERATION_FAILED);
+            CodedResponse<ApplianceEntityHolder> response = new CodedResponse<>(ProtocolCodes.CODE_212);
             response.add(holder);
             activity.setNeedUpdate(response);
         }
@@ -218,7 +231,7 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
         }
         // Status and value events forward only the notification inside the event, not the event
         // itself.
-        CodedResponse response = new CodedResponse<>(ProtocolCodes.DEVICE_STATUS_CHANGED);
+        CodedResponse response = new CodedResponse<>(ProtocolCodes.CODE_39);
         response.add(event.notification);
         activity.setNeedUpdate(response);
     }
@@ -229,7 +242,7 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
         if (activity == null) {
             return;
         }
-        activity.setNeedUpdate(ProtocolCodes.DEVICE_UPDATED);
+        activity.setNeedUpdate(ProtocolCodes.CODE_32);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -238,7 +251,7 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
         if (activity == null) {
             return;
         }
-        CodedResponse response = new CodedResponse<>(ProtocolCodes.DEVICE_VALUE_CHANGED);
+        CodedResponse response = new CodedResponse<>(ProtocolCodes.CODE_37);
         response.add(event.notification);
         activity.setNeedUpdate(response);
     }

@@ -216,7 +216,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
     // isEmptyEvent is checked after the handled codes are removed, so the presenter refresh runs
     // only when other, unhandled codes are still queued.
     if (!isEmptyEvent()) {
-      mPresenter.refreshDevice(device);
+      mPresenter.loadDeviceValues(device);
     }
 
 
@@ -247,12 +247,12 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
    * been overwritten.
    */
   public final void applyStatusChanged(DeviceStatusChangedNotification notification) {
-    int type = notification.getDeviceId();
-    int l = notification.getStatus();
+    int type = notification.getType();
+    int l = notification.getState();
     if (device.deviceId != type) {
       return;
     }
-    device.deviceStatus = l;
+    device.status = l;
     refreshUi();
   }
 
@@ -287,7 +287,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
         if (device.deviceId == temp.deviceId && device.subId == temp.subId) {
           // A main device of deviceType 1 whose stored row now has a non-zero bind id closes the
           // screen instead of updating, and return stops the scan of the remaining rows.
-          if (device.deviceType == 1 && temp.getBindId()!=0) {
+          if (device.subType == 1 && temp.getSceneId()!=0) {
             finish();
             return;
           }
@@ -309,7 +309,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
       for (int i = 0; i < list.size(); i++) {
         DeviceInfoEntity temp = list.get(i);
         if (device.deviceId == temp.deviceId && device.subId == temp.subId) {
-          if (device.deviceType == 1 && temp.getBindId()!=0) {
+          if (device.subType == 1 && temp.getSceneId()!=0) {
             finish();
             return;
           }
@@ -330,9 +330,9 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
    */
   public void applyValuesToSubDevice(DeviceValueChangedNotification notification) {
     int identifier = notification.getDeviceId();
-    int k = notification.getSubId();
-    int l = notification.getDeviceType();
-    if (identifier != subDevice.deviceId || k != subDevice.subId || l != subDevice.deviceType) {
+    int k = notification.getAttribute();
+    int l = notification.getVersion();
+    if (identifier != subDevice.deviceId || k != subDevice.subId || l != subDevice.subType) {
       return;
     }
 
@@ -345,17 +345,17 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
       int val = value.getValue();
       if (type == 1) {
         if (l == 13) {
-          subDevice.firstState = val;
+          subDevice.valveStatus = val;
         } else if (l == 16) {
-          subDevice.setSwitchState(val);
+          subDevice.setLight(val);
         } else if (l == 20) {
-          subDevice.setFirstChannel(val);
+          subDevice.setValue(val);
         } else {
-          subDevice.state = val;
+          subDevice.value = val;
         }
         changed = 1;
       } else if (type == 4) {
-        subDevice.temperature = val;
+        subDevice.temp = val;
         changed = 1;
       } else if (type == 6
               || type == 7
@@ -363,66 +363,66 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
               || type == 9
               || type == 10) {
         if (l == 8) {
-          subDevice.state = val;
+          subDevice.value = val;
         } else {
-          subDevice.state = val;
+          subDevice.value = val;
         }
         changed = 1;
       } else if (type == 2) {
         if (l == 13) {
-          subDevice.secondState = val;
+          subDevice.flux = val;
         } else if (l == 20) {
-          subDevice.setSecondChannel(val);
+          subDevice.setLightMode(val);
         } else {
-          subDevice.state = val;
+          subDevice.value = val;
         }
         changed = 1;
       } else if (type == 3) {
-        subDevice.temperatureDegree = val;
+        subDevice.thresholdLow = val;
         changed = 1;
       } else if (type == 13) {
-        subDevice.hueSaturation = val;
+        subDevice.alarmLevel = val;
         changed = 1;
       } else if (type == 11) {
-        subDevice.percentAll = val;
+        subDevice.dimmerLevel = val;
         changed = 1;
       } else if (type == 12) {
-        subDevice.percentRed = val;
+        subDevice.anion = val;
         changed = 1;
       } else if (type == 14) {
-        subDevice.percentGreen = val;
+        subDevice.disinfection = val;
         changed = 1;
       } else if (type == 15) {
-        subDevice.percentBlue = val;
+        subDevice.threshold = val;
         changed = 1;
       } else if (type == 25) {
-        subDevice.percentWhite = val;
+        subDevice.thresholdHigh = val;
         changed = 1;
       } else if (type == 18) {
-        subDevice.lumen = val;
+        subDevice.illum = val;
         changed = 1;
       } else if (type == 19) {
-        subDevice.colorTemperature = val;
+        subDevice.opticalLevel = val;
         changed = 1;
       } else if (type == 5) {
-        subDevice.state = val;
+        subDevice.value = val;
         changed = 1;
       } else if (type == 21) {
-        subDevice.state = val;
+        subDevice.value = val;
         changed = 1;
       } else if (type == 22) {
-        subDevice.electricPower = val;
+        subDevice.power = val;
         changed = 1;
       } else if (type == 23) {
-        subDevice.totalElectricPower = val;
+        subDevice.powerOfDay = val;
         changed = 1;
       } else if (type == 24) {
-        subDevice.energy = val;
+        subDevice.lastEnergy = val;
       } else if (type == 26) {
-        subDevice.setHumidityLevel(val);
+        subDevice.setHumidity(val);
         changed = 1;
       } else if (type == 27) {
-        subDevice.setTemperatureAll(val);
+        subDevice.setQuality(val);
         changed = 1;
       }
     }
@@ -450,12 +450,12 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
     for (int i = 0; i < list.size(); i++) {
       DeviceInfoEntity temp = list.get(i);
       if (device.deviceId == temp.deviceId && device.subId == temp.subId) {
-        if (device.deviceType != temp.deviceType) {
+        if (device.subType != temp.subType) {
           continue;
         }
         // Same rule as in handleDeviceInfoChanged: a deviceType 1 device that gained a bind id
         // closes the screen.
-        if (device.deviceType == 1 && temp.getBindId()!=0) {
+        if (device.subType == 1 && temp.getSceneId()!=0) {
           finish();
           return;
         }
@@ -493,15 +493,15 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
 
   public void applyValuesToDevice(DeviceValueChangedNotification notification) {
     int identifier = notification.getDeviceId();
-    int k = notification.getSubId();
-    int l = notification.getDeviceType();
+    int k = notification.getAttribute();
+    int l = notification.getVersion();
     // A notification for another sub id of the same device only triggers refreshUi. For example,
     // device 5/sub 1 receiving 5/sub 2 redraws and then returns at the next check without changing
     // any field.
     if (device.deviceId == identifier && device.subId != k) {
       refreshUi();
     }
-    if (device.deviceId != identifier || device.subId != k || device.deviceType != l) {
+    if (device.deviceId != identifier || device.subId != k || device.subType != l) {
       return;
     }
 
@@ -514,17 +514,17 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
       // change.
       if (type == 1) {
         if (l == 13) {
-          device.firstState = val;
+          device.valveStatus = val;
         } else if (l == 16) {
-          device.setSwitchState(val);
+          device.setLight(val);
         } else if (l == 20) {
-          device.setFirstChannel(val);
+          device.setValue(val);
         } else {
-          device.state = val;
+          device.value = val;
         }
         changed = 1;
       } else if (type == 4) {
-        device.temperature = val;
+        device.temp = val;
         changed = 1;
       } else if (type == 6
               || type == 7
@@ -532,66 +532,66 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
               || type == 9
               || type == 10) {
         if (l == 8) {
-          device.state = val;
+          device.value = val;
         } else {
-          device.state = val;
+          device.value = val;
         }
         changed = 1;
       } else if (type == 2) {
         if (l == 13) {
-          device.secondState = val;
+          device.flux = val;
         } else if (l == 20) {
-          device.setSecondChannel(val);
+          device.setLightMode(val);
         } else {
-          device.state = val;
+          device.value = val;
         }
         changed = 1;
       } else if (type == 3) {
-        device.temperatureDegree = val;
+        device.thresholdLow = val;
         changed = 1;
       } else if (type == 13) {
-        device.hueSaturation = val;
+        device.alarmLevel = val;
         changed = 1;
       } else if (type == 11) {
-        device.percentAll = val;
+        device.dimmerLevel = val;
         changed = 1;
       } else if (type == 12) {
-        device.percentRed = val;
+        device.anion = val;
         changed = 1;
       } else if (type == 14) {
-        device.percentGreen = val;
+        device.disinfection = val;
         changed = 1;
       } else if (type == 15) {
-        device.percentBlue = val;
+        device.threshold = val;
         changed = 1;
       } else if (type == 25) {
-        device.percentWhite = val;
+        device.thresholdHigh = val;
         changed = 1;
       } else if (type == 18) {
-        device.lumen = val;
+        device.illum = val;
         changed = 1;
       } else if (type == 19) {
-        device.colorTemperature = val;
+        device.opticalLevel = val;
         changed = 1;
       } else if (type == 5) {
-        device.state = val;
+        device.value = val;
         changed = 1;
       } else if (type == 21) {
-        device.state = val;
+        device.value = val;
         changed = 1;
       } else if (type == 22) {
-        device.electricPower = val;
+        device.power = val;
         changed = 1;
       } else if (type == 23) {
-        device.totalElectricPower = val;
+        device.powerOfDay = val;
         changed = 1;
       } else if (type == 24) {
-        device.energy = val;
+        device.lastEnergy = val;
       }else if (type == 26) {
-        device.setHumidityLevel(val);
+        device.setHumidity(val);
         changed = 1;
       }else if (type == 27) {
-        device.setTemperatureAll(val);
+        device.setQuality(val);
         changed = 1;
       }
     }
