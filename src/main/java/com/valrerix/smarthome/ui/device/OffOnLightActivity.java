@@ -68,7 +68,7 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
      * Returns null until initViews has run the injector.
      */
     @Override
-    public DeviceInfoEntityDao getEntityDao() {
+    public DeviceInfoEntityDao getDeviceInfoEntityDao() {
         return deviceInfoEntityDao;
     }
 
@@ -77,7 +77,7 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
     }
 
     @Override
-    public void onDeviceValuesChanged() {
+    public void onValuesUpdated() {
 
     }
 
@@ -86,23 +86,23 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
     }
 
     @Override
-    public void updateNameView() {
+    public void onDeviceUpdated() {
         // Any nonzero deleted value closes the screen instead of updating the name.
-        if (deviceInfo.getDeleted() != 0) {
+        if (device.getDeleted() != 0) {
             finish();
         } else {
-            nameTv.setText(deviceInfo.name);
+            nameTv.setText(device.name);
         }
     }
 
     @Override
-    public void updateProgress() {
-        if (deviceInfo.getDeleted() != 0) {
+    public void refreshUi() {
+        if (device.getDeleted() != 0) {
             finish();
         } else {
             // The light shows as on only when both status and value are nonzero. For example,
             // status 1 with value 0 renders as off, with a transparent overlay.
-            if (deviceInfo.status != 0 && deviceInfo.value != 0) {
+            if (device.status != 0 && device.value != 0) {
                 setDimAlpha(1f);
                 lightIv.setSelected(true);
                 openCloseBtn.setOpenOrClose(true);
@@ -134,7 +134,7 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
             for (Object obj : eventBatch.items) {
                 if (obj instanceof DeviceInfoEntity) {
                     DeviceInfoEntity deviceInfoEntity = (DeviceInfoEntity) obj;
-                    if (this.deviceInfo != null && deviceInfoEntity.deviceId == this.deviceInfo.deviceId && deviceInfoEntity.subId == this.deviceInfo.subId) {
+                    if (this.device != null && deviceInfoEntity.deviceId == this.device.deviceId && deviceInfoEntity.subId == this.device.subId) {
                         finish();
 
                     }
@@ -148,7 +148,7 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // A screen that is already finishing skips layout, injection and loading.
         if (isFinishing()) return;
         setContentView(R.layout.hy_activity_light);
@@ -179,7 +179,7 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceMoreActivity.start(OffOnLightActivity.this, deviceInfo);
+                DeviceMoreActivity.start(OffOnLightActivity.this, device);
             }
         });
 
@@ -188,10 +188,10 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
             public void onClick(View v) {
                 // The toggle is sent for the current deviceInfo, and the new state is rendered
                 // later through updateProgress.
-                mPresenter.toggleDevice(deviceInfo);
+                mPresenter.toggleDevice(device);
             }
         });
-        mPresenter.loadDevice(deviceInfo);
+        mPresenter.loadDevice(device);
 
     }
 
