@@ -95,7 +95,7 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
             }
         }
 
-        mView.showBoundDevices(resultList);
+        mView.setDevices(resultList);
     }
 
     /**
@@ -104,12 +104,12 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
      */
     public void disarm(DeviceInfoEntity armEntity) {
         armEntity.status = 0;
-        sendDeviceState(armEntity);
+        switchArmState(armEntity);
     }
 
     public void arm(DeviceInfoEntity armEntity) {
         armEntity.status = 1;
-        sendDeviceState(armEntity);
+        switchArmState(armEntity);
     }
 
     public void switchArmState(final DeviceInfoEntity deviceInfo) {

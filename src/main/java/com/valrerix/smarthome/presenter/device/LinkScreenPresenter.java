@@ -110,7 +110,7 @@ public class LinkScreenPresenter extends AuthBasePresenter<LinkScreenActivity> {
                     activity.setDeviceEntity(df);
 
                     //load the floors
-                    activity.loadFloors();
+                    loadFloors();
                 }
 
                 @Override

@@ -115,7 +115,7 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
     }
 
     public void loadDeviceList() {
-        mPresenter.loadDeviceList(deviceEntity.lastActiveTime);
+        mPresenter.loadScreenDevices(deviceEntity.lastActiveTime);
     }
 
     /**
@@ -389,7 +389,7 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
             abnormalRootLayout.setOnClickListener(null);
             floorEntities.addAll(floorInfoEntities);
         }
-        mPresenter.loadDeviceList(deviceEntity.lastActiveTime);
+        mPresenter.loadScreenDevices(deviceEntity.lastActiveTime);
     }
 
     /**
