@@ -29,7 +29,7 @@ public final class OffOnLightInjector implements MembersInjector<OffOnLightActiv
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.deviceInfoDao = deviceInfoDaoProvider.get();
+    instance.deviceInfoEntityDao = deviceInfoDaoProvider.get();
   }
 
   /**
@@ -37,6 +37,6 @@ public final class OffOnLightInjector implements MembersInjector<OffOnLightActiv
    */
   public static void injectDeviceInfoDao(OffOnLightActivity instance,
       Provider<DeviceInfoEntityDao> deviceInfoDaoProvider) {
-    instance.deviceInfoDao = deviceInfoDaoProvider.get();
+    instance.deviceInfoEntityDao = deviceInfoDaoProvider.get();
   }
 }

@@ -239,8 +239,8 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                             activity.finish();
                             return;
                         }
-                        activity.showDeviceInfo(deviceInfoEntity);
-                        activity.refreshViews();
+                        activity.updateDeviceInfo(deviceInfoEntity);
+                        activity.updateDeviceView();
                     }
 
                     @Override
@@ -312,7 +312,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                         if (activity == null) {
                             return;
                         }
-                        activity.showRoom(sortRoomInfoEntity);
+                        activity.updateRoomName(sortRoomInfoEntity);
 
                     }
 
@@ -322,7 +322,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                         if (deviceMoreActivity == null) return;
                         // On a query error the room is shown as null, the same as when no room is
                         // found.
-                        deviceMoreActivity.showRoom((SortRoomInfoEntity) null);
+                        deviceMoreActivity.updateRoomName((SortRoomInfoEntity) null);
                     }
 
                     @Override
@@ -366,14 +366,14 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                         if (activity == null) {
                             return;
                         }
-                        activity.showSubRoom(sortRoomInfoEntity);
+                        activity.updateSubRoomName(sortRoomInfoEntity);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         DeviceMoreActivity deviceMoreActivity = getActivity();
                         if (deviceMoreActivity == null) return;
-                        deviceMoreActivity.showSubRoom((SortRoomInfoEntity) null);
+                        deviceMoreActivity.updateSubRoomName((SortRoomInfoEntity) null);
                     }
 
                     @Override
@@ -676,7 +676,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                         if (activity == null) {
                             return;
                         }
-                        activity.showRoom(sortRoomInfoEntity);
+                        activity.updateRoomName(sortRoomInfoEntity);
                     }
 
                     @Override
@@ -685,7 +685,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                         if (activity == null) {
                             return;
                         }
-                        activity.showRoom((SortRoomInfoEntity) null);
+                        activity.updateRoomName((SortRoomInfoEntity) null);
                     }
 
                     @Override
@@ -727,7 +727,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                         if (activity == null) {
                             return;
                         }
-                        activity.showGateway(gatewayInfoEntity);
+                        activity.showGatewayInfo(gatewayInfoEntity);
                     }
 
                     @Override
@@ -736,7 +736,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                         if (activity == null) {
                             return;
                         }
-                        activity.showGateway((GatewayInfoEntity) null);
+                        activity.showGatewayInfo((GatewayInfoEntity) null);
                     }
 
                     @Override
@@ -1163,8 +1163,8 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                     public void onNext(DeviceEntity deviceEntity) {
                         DeviceMoreActivity deviceMoreActivity = getActivity();
                         if (deviceMoreActivity == null) return;
-                        deviceMoreActivity.showDevice(deviceEntity);
-                        deviceMoreActivity.showDeviceDetail(deviceEntity);
+                        deviceMoreActivity.setDeviceEntity(deviceEntity);
+                        deviceMoreActivity.showDeviceEntity(deviceEntity);
                     }
 
                     @Override
@@ -1420,7 +1420,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                     public void accept(DeviceAttrEntity deviceAttrEntity) throws Exception {
                         DeviceMoreActivity activity = getActivity();
                         if (activity == null) return;
-                        activity.showDeviceAttr(deviceAttrEntity);
+                        activity.updateDeviceAttr(deviceAttrEntity);
                     }
 
 
@@ -1499,7 +1499,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                                     datas0.add(new IconItem(iconListResult.getPrefix(), result0.get(i)));
                                 }
                                 dataGridList.add(datas0);
-                                activity.showIcons(dataGridList);
+                                activity.setColorGroups(dataGridList);
                             } else {
                                 EventBus.getDefault().post(new MessageHolder("请求数据失败，请重试"));
                             }
@@ -1703,8 +1703,8 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         if (deviceEntity == null) {
             activity.finish();
         } else {
-            activity.showDevice(deviceEntity);
-            activity.showDeviceDetail(deviceEntity);
+            activity.setDeviceEntity(deviceEntity);
+            activity.showDeviceEntity(deviceEntity);
         }
     }
 
@@ -1875,7 +1875,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                     // For a slave device, a successful check only marks that a new version exists.
                     // Otherwise the OTA info page opens with the returned data.
                     if (isSlaveDev) {
-                        deviceMoreActivity.showNewVersion(true);
+                        deviceMoreActivity.setSoftwareRedPoint(true);
 
                     } else {
                         OTAVersionInfoActivity.start(deviceMoreActivity, targetNo, softVer, mainType, maxPortNo, protoType, model);

@@ -369,7 +369,7 @@ public class DimmingModelLightActivity extends DeviceBaseActivity<DimmingModelLi
                         if (linkedScene) {
                             showToast("已关联场景，不支持查看设备详情");
                         } else {
-                            OffOnLightActivity.launch(DimmingModelLightActivity.this, info);
+                            OffOnLightActivity.start(DimmingModelLightActivity.this, info);
                             finish();
                         }
                     }

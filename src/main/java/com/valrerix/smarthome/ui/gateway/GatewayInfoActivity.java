@@ -267,7 +267,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
         deviceListLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DeviceManagerActivity.launch(GatewayInfoActivity.this, "设备", gatewayInfo.gatewayId);
+                DeviceManagerActivity.startWithGateway(GatewayInfoActivity.this, "设备", gatewayInfo.gatewayId);
             }
         });
         deviceListEditLl.setOnClickListener(new View.OnClickListener() {

@@ -138,7 +138,7 @@ public class GatewayListActivity extends AuthBaseActivity<GatewayListPresenter> 
                     if (viewType == GatewayListActivity.viewTypeBindHost) {
                         return;
                     }
-                    GatewayInfoActivity.start(this, item.gateway);
+                    GatewayInfoActivity.launch(this, item.gateway);
                 });
 
         subGatewayAdapter = new GatewayListAdapter(this, subGatewayList, viewType);
@@ -154,7 +154,7 @@ public class GatewayListActivity extends AuthBaseActivity<GatewayListPresenter> 
                     if (viewType == GatewayListActivity.viewTypeBindHost) {
                         return;
                     }
-                    GatewayInfoActivity.start(this, item.gateway);
+                    GatewayInfoActivity.launch(this, item.gateway);
                 });
 
         addGatewayLl.setOnClickListener(v -> openScanQrCodeActivity());

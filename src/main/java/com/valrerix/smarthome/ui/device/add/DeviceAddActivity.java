@@ -1054,17 +1054,17 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
      * page and an item spacing of 4.
      */
     @Override
-    public int getSpanCount() {
+    public int getSceneGridColumns() {
         return 0;
     }
 
     @Override
-    public int getPageRows() {
+    public int getScenePageRows() {
         return 5;
     }
 
     @Override
-    public int getItemSpacing() {
+    public int getSceneSpaceItemDp() {
         return 4;
     }
 }

@@ -518,6 +518,10 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
 
 
     @Override
+    public int getSceneSpaceItemDp() {
+        return 0;
+    }
+
     public int getPageItemCount() {
         // Each page holds rows times columns items, with both values taken from integer resources
         // in onCreate.
@@ -525,12 +529,12 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSceneGridColumns() {
         return roomColumns;
     }
 
     @Override
-    public int getRowCount() {
+    public int getScenePageRows() {
         return roomRows;
     }
 

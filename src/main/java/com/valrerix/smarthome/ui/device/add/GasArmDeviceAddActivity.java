@@ -442,18 +442,18 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
 
 
     @Override
-    public int getPagePadding() {
+    public int getSceneSpaceItemDp() {
         return  0;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSceneGridColumns() {
         // The icon pager shows 4 columns by 5 rows, so each page holds 20 icons.
         return  4;
     }
 
     @Override
-    public int getRowCount() {
+    public int getScenePageRows() {
         return  5;
     }
 

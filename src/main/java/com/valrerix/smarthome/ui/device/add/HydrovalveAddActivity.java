@@ -527,17 +527,17 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
      * Page layout for the icon pager: zero columns, five rows and 4 spacing.
      */
     @Override
-    public int getSpanCount() {
+    public int getSceneGridColumns() {
         return 0;
     }
 
     @Override
-    public int getPageRows() {
+    public int getScenePageRows() {
         return 5;
     }
 
     @Override
-    public int getItemSpacing() {
+    public int getSceneSpaceItemDp() {
         return 4;
     }
 

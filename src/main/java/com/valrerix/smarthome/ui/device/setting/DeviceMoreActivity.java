@@ -3194,17 +3194,17 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
      * icon pages: span count 0, 5 rows per page and item spacing 4.
      */
     @Override
-    public int getSpanCount() {
+    public int getSceneGridColumns() {
         return 0;
     }
 
     @Override
-    public int getPageRows() {
+    public int getScenePageRows() {
         return 5;
     }
 
     @Override
-    public int getItemSpacing() {
+    public int getSceneSpaceItemDp() {
         return 4;
     }
 }

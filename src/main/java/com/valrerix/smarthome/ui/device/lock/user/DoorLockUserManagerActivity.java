@@ -501,7 +501,7 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
     /**
      * Opens the screen in manage mode, with no select uid and viewType left at 0.
      */
-    public static void start56(Activity act, DeviceInfoEntity entity) {
+    public static void start(Activity act, DeviceInfoEntity entity) {
         Intent intent = new Intent(act, DoorLockUserManagerActivity.class);
         intent.putExtra(EXTRA_DEVICE_INFO, entity);
         act.startActivity(intent);
