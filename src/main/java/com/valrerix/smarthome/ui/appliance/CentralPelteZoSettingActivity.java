@@ -830,8 +830,8 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.d(fragment);
-            transaction.f();
+            transaction.remove(fragment);
+            transaction.commit();
         }
         dialog.show(getSupportFragmentManager(), tag);
     }

@@ -719,7 +719,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
      * has assigned them.
      */
     public void showFragmentFor(ApplianceInfoEntity applianceInfo) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Every candidate fragment goes through the same transaction. For type 1 the protocol is
         // passed as appliancePanel so that the panel value 0 or 1 selects between the two air
         // conditioner fragments. All other types pass 0 for both, so the type alone decides.
@@ -735,7 +735,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
         bindFragment(transaction, fanFragment, 7, applianceInfo.type, 0, 0);
         bindFragment(transaction, pelteZoPlugFragment, 18, applianceInfo.type, 0, 0);
         bindFragment(transaction, irCustomFragment, 240, applianceInfo.type, 0, 0);
-        transaction.f();
+        transaction.commit();
     }
 
     public void refreshTitle() {
@@ -777,7 +777,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
         // pelteZoFragment for protocol 0 and centralPelteZoFragment for protocol 1. Any other
         // protocol places no fragment for type 1.
         if (fragmentType == appliance && panel == appliancePanel) {
-            transaction.b(R.id.fragment_contain, fragment);
+            transaction.replace(R.id.fragment_contain, fragment);
         }
     }
 

@@ -1872,8 +1872,8 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
         Fragment exist = getSupportFragmentManager().findFragmentByTag(tag);
         if (exist != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.d(exist);
-            transaction.f();
+            transaction.remove(exist);
+            transaction.commit();
         }
         dialogFragment.show(getSupportFragmentManager(), tag);
     }

@@ -919,8 +919,8 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (oldFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.d(oldFragment);
-            transaction.f();
+            transaction.remove(oldFragment);
+            transaction.commit();
         }
         dialogFragment.show(getSupportFragmentManager(), tag);
     }

@@ -858,8 +858,8 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (fragment != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.d(fragment);
-            ft.f();
+            ft.remove(fragment);
+            ft.commit();
         }
         df.show(getSupportFragmentManager(), fragmentTag);
     }

@@ -291,17 +291,17 @@ public class WallLampLightActivity extends AuthBaseActivity<WallLampLightPresent
     private void switchFragment(Fragment fragment) {
         // The first fragment is added with nothing to hide; after that the current one is hidden
         // and the new one is added or shown, so both stay in the manager and keep their state.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             if (currentFragment == null) {
-                transaction.a(R.id.rgb_content_rl, fragment).e();
+                transaction.add(R.id.rgb_content_rl, fragment).commit();
             } else {
-                transaction.c(currentFragment).a(R.id.rgb_content_rl, fragment).e();
+                transaction.hide(currentFragment).add(R.id.rgb_content_rl, fragment).commit();
             }
         } else {
             // Re-selecting the fragment that is already current hides and then shows it within one
             // transaction, which leaves it visible.
-            transaction.c(currentFragment).f(fragment).e();
+            transaction.hide(currentFragment).show(fragment).commit();
         }
         currentFragment = fragment;
     }

@@ -894,42 +894,42 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
         if (null != rs485DeviceInfo) {
             rs485DeviceInfo.getName();
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (panelType == FRAGMENT_SELECT){
             addTypeSelectFragment = ApplianceAddTypeSelectFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, addTypeSelectFragment);
+            fragmentTransaction.replace(R.id.container_frag, addTypeSelectFragment);
         } else if (panelType == FRAGMENT_IR) {
             irAddFragment = ApplianceIrAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, irAddFragment);
+            fragmentTransaction.replace(R.id.container_frag, irAddFragment);
         } else if (panelType == FRAGMENT_RS485) {
             rsAddFragment = ApplianceRsAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, rsAddFragment);
+            fragmentTransaction.replace(R.id.container_frag, rsAddFragment);
 		} else if (panelType == FRAGMENT_CURTAIN) {
             ePowerCurtainFragment = ApplianceEPowerCurtainAddFragment.newInstance("", "");
-			fragmentTransaction.b(R.id.container_frag, ePowerCurtainFragment);
+			fragmentTransaction.replace(R.id.container_frag, ePowerCurtainFragment);
         } else if (panelType == FRAGMENT_CUSTOM) {
             customAddFragment = CustomApplianceAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, customAddFragment);
+            fragmentTransaction.replace(R.id.container_frag, customAddFragment);
         } else if (panelType == FRAGMENT_RGB_LIGHT) {
             rgbLightFragment = ApplianceRgbLightAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, rgbLightFragment);
+            fragmentTransaction.replace(R.id.container_frag, rgbLightFragment);
         } else if (panelType == FRAGMENT_CENTER_AIR_COND) {
             centerPelteZoFragment = ApplianceCenterPelteZoAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, centerPelteZoFragment);
+            fragmentTransaction.replace(R.id.container_frag, centerPelteZoFragment);
         } else if (panelType == FRAGMENT_NEW_WIND) {
             newWindFragment = NewWindAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, newWindFragment);
+            fragmentTransaction.replace(R.id.container_frag, newWindFragment);
         } else if (panelType == FRAGMENT_FLOOR_HEATING) {
             floorHeatingFragment = FloorHeatingAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, floorHeatingFragment);
+            fragmentTransaction.replace(R.id.container_frag, floorHeatingFragment);
         } else if (panelType == FRAGMENT_SMART_LIGHT) {
             smartLightFragment = SmartLightAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, smartLightFragment);
+            fragmentTransaction.replace(R.id.container_frag, smartLightFragment);
         } else if (panelType == FRAGMENT_PRESENCE) {
             presenceSensorFragment = PresenceSensorAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, presenceSensorFragment);
+            fragmentTransaction.replace(R.id.container_frag, presenceSensorFragment);
         }
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
     }
 
     protected void initView() {

@@ -348,8 +348,8 @@ public class CtrlPanelSelectActivity extends AuthBaseActivity<CtrlPanelSelectPre
         Fragment prev = getSupportFragmentManager().findFragmentByTag(tag);
         if (prev != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.d(prev);
-            ft.f();
+            ft.remove(prev);
+            ft.commit();
         }
         dialogFragment.show(getSupportFragmentManager(), tag);
     }
