@@ -38,7 +38,7 @@ import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 public class CentralPelteZoFragment extends CtrlPanelFragment<CentralPelteZoPresenter> {
     public TempPagerAdapter pageViews;
     public DimmingHorizontalSeekBar dimmingSeekBar;
-    public ViewPager.h_2 pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
     public int tempValue;
     public int tempCounter = 0;
     // 温度偏移基准，在 onCreateView 中按设备设为 0 或 16
@@ -513,7 +513,7 @@ public class CentralPelteZoFragment extends CtrlPanelFragment<CentralPelteZoPres
     public void highlightTempGroup(int modeCode) {
         int count = pageViews.getCount();
         for (int i = 0; i < count; i++) {
-            View view = pageViews.getViewAt(i);
+            View view = pageViews.getPageView(i);
             if (null != view) {
                 Object point_ll = view.getTag(R.id.point_ll);
                 PelteZoTempConstraintLayout tempGroupView = (PelteZoTempConstraintLayout) view.findViewById(R.id.temp_group_view);
@@ -529,7 +529,7 @@ public class CentralPelteZoFragment extends CtrlPanelFragment<CentralPelteZoPres
     public void resetTempColors() {
         int count = pageViews.getCount();
         for (int i = 0; i < count; i++) {
-            View view = pageViews.getViewAt(i);
+            View view = pageViews.getPageView(i);
             if (null != view) {
                 PelteZoTempConstraintLayout tempGroupView = (PelteZoTempConstraintLayout) view.findViewById(R.id.temp_group_view);
                 tempGroupView.setTextColor(Color.parseColor("#33FFFFFF"));

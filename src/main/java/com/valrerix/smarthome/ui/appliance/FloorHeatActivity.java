@@ -83,7 +83,7 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
     private TextView statusText;    // 打开状态
     private ImageView infoIcon;
     private TextView currentTempText;
-    private ViewPager.h_2 pagerListener;
+    private ViewPager.OnPageChangeListener pagerListener;
     private TempPagerAdapter tempPagerAdapter;
     private ImageView statusIcon;
     private DimmingHorizontalSeekBar levelSeekBar;
@@ -270,7 +270,7 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
         // first.
         int childCount = tempPagerAdapter.getCount();
         for (int i = 0; i < childCount; i++) {
-            View childView = tempPagerAdapter.getView(i);
+            View childView = tempPagerAdapter.getPageView(i);
             if (childView != null) {
                 Object tag = childView.getTag(R.id.point_ll);
                 PelteZoTempConstraintLayout constraintLayout = childView.findViewById(R.id.temp_group_view);
@@ -287,7 +287,7 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
     public void resetTempColors() {
         int childCount = tempPagerAdapter.getCount();
         for (int i = 0; i < childCount; i++) {
-            View childView = tempPagerAdapter.getView(i);
+            View childView = tempPagerAdapter.getPageView(i);
             if (childView != null) {
                 PelteZoTempConstraintLayout constraintLayout = childView.findViewById(R.id.temp_group_view);
                 constraintLayout.setTextColor(Color.parseColor("#33FFFFFF"));

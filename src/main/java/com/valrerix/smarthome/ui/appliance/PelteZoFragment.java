@@ -74,7 +74,7 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
     public FrameLayout openCloseFrame;
     public TempPagerAdapter pagerAdapter;
     public int selectedPosition = -1;
-    public ViewPager.h_2 pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
 
 
     public static PelteZoFragment newInstance(String param1, String param2) {
@@ -511,7 +511,7 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
     public void resetTempColors() {
         int count = pagerAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            View view = pagerAdapter.getViewAt(i);
+            View view = pagerAdapter.getPageView(i);
             if (view != null) {
                 PelteZoTempConstraintLayout linearLayout = (PelteZoTempConstraintLayout) view.findViewById(R.id.temp_group_view);
                 linearLayout.setTextColor(Color.parseColor("#33FFFFFF"));
@@ -526,7 +526,7 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
     public void highlightTemp(int temp) {
         int count = pagerAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            View view = pagerAdapter.getViewAt(i);
+            View view = pagerAdapter.getPageView(i);
             if (view != null) {
                 Object tempValue = view.getTag(R.id.point_ll);
                 PelteZoTempConstraintLayout linearLayout = (PelteZoTempConstraintLayout) view.findViewById(R.id.temp_group_view);

@@ -296,7 +296,7 @@ public class PelteZoPlugFragment extends CtrlPanelFragment<PelteZoPlugPresenter>
         // dimmed here when off; refreshTempPager decides the highlight otherwise.
         for (int i = 0; i < tempAdapter.getSize(); i++) {
             // 更新颜色
-            View tempHolder = tempAdapter.getViewAt(i);
+            View tempHolder = tempAdapter.getPageView(i);
             if (tempHolder == null) continue;
             PelteZoTempConstraintLayout group = tempHolder.findViewById(R.id.temp_group_view);
             if (runFlag == 0) {
@@ -517,7 +517,7 @@ public class PelteZoPlugFragment extends CtrlPanelFragment<PelteZoPlugPresenter>
     public void resetTempColors() {
         int size = tempAdapter.getCount();
         for (int i = 0; i < size; i++) {
-            View tempHolder = tempAdapter.getViewAt(i);
+            View tempHolder = tempAdapter.getPageView(i);
             if (tempHolder == null) continue;
             PelteZoTempConstraintLayout group = tempHolder.findViewById(R.id.temp_group_view);
             group.setTextColor(Color.parseColor("#33FFFFFF"));
@@ -530,7 +530,7 @@ public class PelteZoPlugFragment extends CtrlPanelFragment<PelteZoPlugPresenter>
         int size = tempAdapter.getCount();
         for (int i = 0; i < size; i++) {
 
-            View tempHolder = tempAdapter.getViewAt(i);
+            View tempHolder = tempAdapter.getPageView(i);
             if (tempHolder == null) continue;
 
             Object o = tempHolder.getTag(R.id.point_ll);
