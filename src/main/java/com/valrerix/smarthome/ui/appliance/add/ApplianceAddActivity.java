@@ -395,7 +395,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 if ((pm & 4) != 0) {
                     irDeviceInfo.name = notification.getName();
                     if (null != irAddFragment) {
-                        irAddFragment.setDeviceName(irDeviceInfo.getName());
+                        irAddFragment.setIrName(irDeviceInfo.getName());
                     }
                 }
                 if ((pm & 8) != 0) {
@@ -433,7 +433,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 if ((pm & 4) != 0) {
                     rs485DeviceInfo.name = notification.getName();
                     if (null != rsAddFragment) {
-                        rsAddFragment.setDeviceName(rs485DeviceInfo.getName());
+                        rsAddFragment.setRsName(rs485DeviceInfo.getName());
                     }
                 }
                 if ((pm & 8) != 0) {
@@ -468,7 +468,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             if ((pm & 4) != 0) {
                 irDeviceInfo.name = notification.getName();
                 if (null != irAddFragment) {
-                    irAddFragment.setDeviceName(irDeviceInfo.getName());
+                    irAddFragment.setIrName(irDeviceInfo.getName());
                 }
             }
             if ((pm & 8) != 0) {
@@ -504,7 +504,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             if ((pm & 4) != 0) {
                 rs485DeviceInfo.name = notification.getName();
                 if (null != rsAddFragment) {
-                    rsAddFragment.setDeviceName(rs485DeviceInfo.getName());
+                    rsAddFragment.setRsName(rs485DeviceInfo.getName());
                 }
             }
             if ((pm & 8) != 0) {
@@ -595,12 +595,12 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 DeviceInfoEntity existsEntity = mPresenter.findExistingDevice(irDeviceInfo);
                 if (null == existsEntity) {
                     if (null != irAddFragment) {
-                        irAddFragment.setDeviceName((String) null);
+                        irAddFragment.setIrName((String) null);
                     }
                 } else {
                     irDeviceInfo = existsEntity;
                     if (null != irAddFragment) {
-                        irAddFragment.setDeviceName(irDeviceInfo.getName());
+                        irAddFragment.setIrName(irDeviceInfo.getName());
                     }
                 }
             }
@@ -608,12 +608,12 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 DeviceInfoEntity existsEntity = mPresenter.findExistingDevice(rs485DeviceInfo);
                 if (null == existsEntity) {
                     if (null != rsAddFragment) {
-                        rsAddFragment.setDeviceName(null);
+                        rsAddFragment.setRsName(null);
                     }
                 } else {
                     rs485DeviceInfo = existsEntity;
                     if (null != rsAddFragment) {
-                        rsAddFragment.setDeviceName(rs485DeviceInfo.getName());
+                        rsAddFragment.setRsName(rs485DeviceInfo.getName());
                     }
                 }
             }
@@ -1139,7 +1139,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             }
             if (isDeleted) {
                 if (null != irAddFragment) {
-                    irAddFragment.setDeviceName((String) null);
+                    irAddFragment.setIrName((String) null);
                 }
             }
         }
@@ -1160,7 +1160,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             }
             if (isDeleted) {
                 if (null != rsAddFragment) {
-                    rsAddFragment.setDeviceName((String) null);
+                    rsAddFragment.setRsName((String) null);
                 }
             }
         }
@@ -1176,7 +1176,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             if (requestCode == 3) {
                 irDeviceInfo = data.getParcelableExtra("data");
                 if (null != irAddFragment && null != irDeviceInfo) {
-                    irAddFragment.setDeviceName(irDeviceInfo.getName());
+                    irAddFragment.setIrName(irDeviceInfo.getName());
                 }
             } else if (requestCode == 4) {
                 // roomSelectIndex was set by openRoomPicker (1 to 4), and clearSelection leaves it
@@ -1307,7 +1307,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                                 rsAddFragment.setRoomName(roomName);
                             }
                         }
-                        rsAddFragment.setDeviceName(rs485DeviceInfo.getName());
+                        rsAddFragment.setRsName(rs485DeviceInfo.getName());
                     }
 					if (null != ePowerCurtainFragment) {
                         ePowerCurtainFragment.setDeviceName(rs485DeviceInfo.getName());
@@ -1585,7 +1585,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "duya";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1595,7 +1595,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "bingshen";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1605,7 +1605,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "Panasonic";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1615,7 +1615,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "aoke";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1625,7 +1625,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "bofu";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1635,7 +1635,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "wsd";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
