@@ -691,36 +691,36 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                             case 1:
                                 // Type 1 is the only one whose command set takes an argument, 2,
                                 // as the code passes it.
-                                cmdItes.addAll(CtrlPanelCommand.getType1Commands(2));
+                                cmdItes.addAll(CtrlPanelCommand.getAirConditionerCommands(2));
                                 break;
                             case 2:
-                                cmdItes.addAll(CtrlPanelCommand.getType2Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getTvCommands());
                                 break;
                             case 3:
-                                cmdItes.addAll(CtrlPanelCommand.getType3Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getStbCommands());
                                 break;
                             case 4:
-                                cmdItes.addAll(CtrlPanelCommand.getType4Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getNetBoxCommands());
                                 break;
                             case 5:
-                                cmdItes.addAll(CtrlPanelCommand.getType5Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getDvdCommands());
                                 break;
                             case 6:
-                                cmdItes.addAll(CtrlPanelCommand.getType6Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getMusicCommands());
                                 break;
                             case 7:
-                                cmdItes.addAll(CtrlPanelCommand.getType7Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getFanCommands());
                                 break;
                             case 8:
-                                cmdItes.addAll(CtrlPanelCommand.getType8Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getProjectorCommands());
                                 break;
                             case 35:
-                                cmdItes.addAll(CtrlPanelCommand.getType35Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getNewWindCommands());
                                 break;
                             case 36:
                                 // Type 36 receives the whole appliance, so its command set can
                                 // vary per appliance and is not fixed per type.
-                                cmdItes.addAll(CtrlPanelCommand.getType36Commands(applianceInfo));
+                                cmdItes.addAll(CtrlPanelCommand.getApplianceCommands(applianceInfo));
                                 break;
                             default:
                                 break;
