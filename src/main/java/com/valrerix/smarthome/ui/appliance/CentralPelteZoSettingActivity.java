@@ -189,12 +189,12 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
         //不允许输入表情
         InputFilter zfCharInputFilter = new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
             @Override
-            public void onEmojiInput() {
+            public void onMatch() {
                 showToast(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             @Override
-            public void onEmojiInput() {
+            public void onMatch() {
                 showToast(R.string.hy_no_support_emoji_char);
             }
         });

@@ -460,13 +460,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
         nameEt.setFilters(new InputFilter[]{new ZFCharInputFilter()
                 .addCondition(new Emoji2InputCondition() {
                     @Override
-                    public void onRejected() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
-                    public void onRejected() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
@@ -726,13 +726,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             lightAreaDialog.getValueTv().setFilters(new InputFilter[]{new ZFCharInputFilter()
                     .addCondition(new Emoji2InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
@@ -831,13 +831,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             lightDurationDialog.getValueTv().setFilters(new InputFilter[]{new ZFCharInputFilter()
                     .addCondition(new Emoji2InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
@@ -930,13 +930,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             lightLengthDialog.getValueTv().setFilters(new InputFilter[]{new ZFCharInputFilter()
                     .addCondition(new Emoji2InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
@@ -1025,13 +1025,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             lightPointsDialog.getValueTv().setFilters(new InputFilter[]{new ZFCharInputFilter()
                     .addCondition(new Emoji2InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
@@ -1123,7 +1123,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                                 break;
                         }
                         int value1 = ByteUtils.bytesToInt(byteBuffer1.array(), 0, byteBuffer1.array().length);
-                            mPresenter.sendControlCommandSilently(uid, applianceInfo, value1);
+                            mPresenter.sendControlCommand(uid, applianceInfo, value1, 0);
                         ByteBuffer byteBuffer2 = ByteBuffer.allocate(4);
                         byteBuffer2.put((byte) 0x03);
                         byteBuffer2.put(ByteUtils.intToTwoBytes(bigDecimal2.intValue()));
@@ -1134,7 +1134,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                                 break;
                         }
                                 int value2 = ByteUtils.bytesToInt(byteBuffer2.array(), 0, byteBuffer2.array().length);
-                         mPresenter.sendControlCommandSilently(uid, applianceInfo, value2);
+                         mPresenter.sendControlCommand(uid, applianceInfo, value2, 0);
 
                         ByteBuffer byteBuffer3 = ByteBuffer.allocate(4);
                         byteBuffer3.put((byte) 0x04);
@@ -1146,7 +1146,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                                 break;
                         }
                         int value3 = ByteUtils.bytesToInt(byteBuffer3.array(), 0, byteBuffer3.array().length);
-                        mPresenter.sendControlCommandSilently(uid, applianceInfo, value3);
+                        mPresenter.sendControlCommand(uid, applianceInfo, value3, 0);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1168,13 +1168,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             lightRadiusDialog.getValueTv().setFilters(new InputFilter[]{new ZFCharInputFilter()
                     .addCondition(new Emoji2InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
@@ -1265,13 +1265,13 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             lightRoomDialog.getValueTv().setFilters(new InputFilter[]{new ZFCharInputFilter()
                     .addCondition(new Emoji2InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
                     .addCondition(new Emoji1InputCondition() {
                         @Override
-                        public void onRejected() {
+                        public void onMatch() {
                             showToast(R.string.hy_no_support_emoji_char);
                         }
                     })
@@ -1639,7 +1639,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
         byteBuffer.put(ByteUtils.intToThreeBytes(cmd));
         byteBuffer.put(state);
-      mPresenter.sendControlCommandSilently(uid, applianceInfo, ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length));
+      mPresenter.sendControlCommand(uid, applianceInfo, ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length), 0);
     }
 
     public void showReverseDialog() {
@@ -1727,7 +1727,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                 // The limit command 0x68 with state 0x01 is sent as 00 00 68 01.
                 byteBuffer.put(ByteUtils.intToThreeBytes(0x68));
                 byteBuffer.put((byte) 0x01);
-                mPresenter.sendControlCommandSilently(uid, applianceInfo, ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length));
+                mPresenter.sendControlCommand(uid, applianceInfo, ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length), 0);
                 limitDialog.dismiss();
             }
         });

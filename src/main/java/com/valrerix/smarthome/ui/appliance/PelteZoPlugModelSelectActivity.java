@@ -204,7 +204,7 @@ public class PelteZoPlugModelSelectActivity extends AuthBaseActivity<PelteZoPlug
             confirmEditDialog.getValueTv().setFilters(new InputFilter[]{
                     new ZFCharInputFilter().addCondition(new PatternFilter(Pattern.compile("[^0-9]")) {
                         @Override
-                        public void onNotDigitInput() {
+                        public void onMatch() {
                             showToast("请输入数字");
                         }
                     }),

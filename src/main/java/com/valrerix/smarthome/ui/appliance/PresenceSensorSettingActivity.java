@@ -223,13 +223,13 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
         final InputFilter filter = new ZFCharInputFilter()
                 .addCondition(new Emoji2InputCondition() {
                     @Override
-                    public void onInputRejected() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
-                    public void onInputRejected() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 });

@@ -260,13 +260,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
@@ -339,13 +339,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
@@ -421,13 +421,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
@@ -502,13 +502,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })

@@ -139,13 +139,13 @@ public class ApplianceEPowerCurtainAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })

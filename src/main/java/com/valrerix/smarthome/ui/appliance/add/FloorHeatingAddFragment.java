@@ -126,11 +126,11 @@ public class FloorHeatingAddFragment extends BaseFragment {
         // Emoji characters are rejected as they are typed, and each rejection shows a toast. Both
         // emoji conditions go into one filter array, so setting filters again would replace them.
         this.nameInput.setFilters(new InputFilter[]{(new ZFCharInputFilter()).addCondition(new Emoji2InputCondition() {
-            public void onInputRejected() {
+            public void onMatch() {
                 FloorHeatingAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
-            public void onInputRejected() {
+            public void onMatch() {
                 FloorHeatingAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
             }
         })});

@@ -118,11 +118,11 @@ public class NewWindAddFragment extends BaseFragment {
         });
         // Emoji input is rejected as it is typed, and each rejection shows a toast.
         this.nameInput.setFilters(new InputFilter[]{(new ZFCharInputFilter()).addCondition(new Emoji2InputCondition() {
-            public void onInputRejected() {
+            public void onMatch() {
                 NewWindAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
-            public void onInputRejected() {
+            public void onMatch() {
                 NewWindAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
             }
         })});

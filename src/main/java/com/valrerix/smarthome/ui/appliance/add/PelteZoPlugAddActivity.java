@@ -205,12 +205,12 @@ public class PelteZoPlugAddActivity extends AuthBaseActivity<PelteZoPlugAddPrese
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition(){
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast(R.string.hy_no_support_emoji_char);
                             }
                         }).addCondition(new Emoji1InputCondition() {
                     @Override
-                    public void onInputRejected() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 })

@@ -250,13 +250,13 @@ public class PresenceSensorAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToastRes(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToastRes(R.string.hy_no_support_emoji_char);
                             }
                         })});

@@ -217,12 +217,12 @@ public class RobotsTmallElvesXiaoWeiAddFragment extends BaseFragment {
         applianceNameEt.setFilters(new InputFilter[]{
                 new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
                     @Override
-                    public void onInputRejected() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
-                    public void onInputRejected() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 })

@@ -29,7 +29,7 @@ import com.valrerix.smarthome.model.dto.RoomInfoDto;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
-import com.valrerix.smarthome.baselibrary.filter.RegexInputCondition;
+import app.text.filter.PatternFilter;
 import com.valrerix.smarthome.R;
 import app.util.LengthLimitTextWatcher;
 
@@ -197,12 +197,12 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
         // silently dropping the characters.
         applianceNameEdit.setFilters(new InputFilter[]{new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
             @Override
-            public void onInputRejected() {
+            public void onMatch() {
                 showToastRes(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             @Override
-            public void onInputRejected() {
+            public void onMatch() {
                 showToastRes(R.string.hy_no_support_emoji_char);
             }
         })});
@@ -218,9 +218,9 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
 
         // The pattern matches disallowed characters, meaning anything outside letters, digits,
         // '-', '/', '.', ',' and ';'. Matching input is rejected with a toast.
-        serialNumEdit.setFilters(new InputFilter[]{new ZFCharInputFilter().addCondition(new RegexInputCondition(Pattern.compile("[^A-Za-z0-9-///.,;]")) {
+        serialNumEdit.setFilters(new InputFilter[]{new ZFCharInputFilter().addCondition(new PatternFilter(Pattern.compile("[^A-Za-z0-9-///.,;]")) {
             @Override
-            public void onInputRejected() {
+            public void onMatch() {
                 showToastRes(R.string.hy_no_support_char);
             }
         })});

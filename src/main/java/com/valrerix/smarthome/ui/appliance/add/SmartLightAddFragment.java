@@ -254,13 +254,13 @@ public class SmartLightAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToastRes(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToastRes(R.string.hy_no_support_emoji_char);
                             }
                         })});

@@ -822,12 +822,12 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         // Both emoji conditions reject input with the same toast.
         nameEt.setFilters(new InputFilter[]{new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
             @Override
-            public void onInputRejected() {
+            public void onMatch() {
                 showToast(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             @Override
-            public void onInputRejected() {
+            public void onMatch() {
                 showToast(R.string.hy_no_support_emoji_char);
             }
         })});

@@ -211,13 +211,13 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
         nameEt.setFilters(new InputFilter[]{new ZFCharInputFilter()
                 .addCondition(new Emoji2InputCondition() {
                     @Override
-                    public void onEmojiInput() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
-                    public void onEmojiInput() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 })});

@@ -404,12 +404,12 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
     nameEt.setFilters(new InputFilter[] {
         new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
           @Override
-          public void onReject() {
+          public void onMatch() {
             showToast(R.string.hy_no_support_emoji_char);
           }
         }).addCondition(new Emoji1InputCondition() {
           @Override
-          public void onReject() {
+          public void onMatch() {
             showToast(R.string.hy_no_support_emoji_char);
           }
         })
