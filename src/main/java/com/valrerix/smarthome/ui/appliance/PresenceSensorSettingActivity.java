@@ -305,7 +305,7 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
         // is set, and only pendingIconId records the choice.
         iconAdapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
             @Override
-            public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int pagePos, int childPos) {
+            public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int pagePos, int childPos) {
                 for (List<IconItem> iconPage : iconGroups) {
                     for (IconItem iconItem : iconPage) {
                         iconItem.selected = false;

@@ -1383,17 +1383,6 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
         return roomInfo;
     }
 
-    /** Takes the stored copy of the chosen RS485 gateway, which may have changed meanwhile. */
-    @Override
-    public void refreshDeviceInfo() {
-        if (null != rs485DeviceInfo) {
-            DeviceInfoEntity existsEntity = mPresenter.findExistingDevice(rs485DeviceInfo);
-            if (null != existsEntity) {
-                rs485DeviceInfo = existsEntity;
-            }
-        }
-    }
-
     @Override
     public RoomInfoDto getRoomInfo2() {
         return roomInfoSecond;

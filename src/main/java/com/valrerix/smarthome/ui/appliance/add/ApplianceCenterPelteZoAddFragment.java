@@ -189,7 +189,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
         // This needs mListener to be set. onAttach makes sure of that, since it throws unless the
         // host implements CenterFragmentListener. The bind calls above also read addresses through
         // the listener.
-        mListener.refreshDeviceInfo();
+        mListener.initAddressLists();
         DeviceInfoEntity deviceInfoEntity = mListener.getSelectedGateway();
         // With a gateway already selected, the chevron is hidden and the picker click is removed,
         // so the RS485 selection cannot be changed from this screen.
@@ -908,7 +908,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
 
         void openRoomPicker(int roomType);
         DeviceInfoEntity getSelectedGateway();
-        void refreshDeviceInfo();
+        void initAddressLists();
         void openGatewayPicker(int style);
         String getOwnerName();
         void saveRequest(AddApplianceRequest requestToSave);

@@ -480,7 +480,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
     }
     adapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
       @Override
-      public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter,
+      public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter,
           RecyclerView.ViewHolder vh, int pos, int childPos) {
         // Selection is kept to exactly one item across all pages. Every item is cleared first,
         // then only the tapped one is set.
