@@ -285,7 +285,7 @@ public class CtrlPanelPresenter extends AuthBasePresenter<CtrlPanelActivity> {
         request.setTimestamp(value);
         request.setDeviceId(position);
         CtrlApplianceMessage requestMessage = MessageFactory.buildCtrlAppliance(request);
-        PendingRequest<CtrlApplianceResponseMessage> pendingRequest = new PendingRequest<CtrlApplianceResponseMessage>(requestMessage);
+        PendingRequest pendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<CtrlApplianceResponseMessage>() {
             @Override
             public void onStart() {
@@ -423,7 +423,7 @@ public class CtrlPanelPresenter extends AuthBasePresenter<CtrlPanelActivity> {
         request.setTimestamp(value);
         request.setDeviceId(position);
         CtrlApplianceMessage requestMessage = MessageFactory.buildCtrlAppliance(request);
-        PendingRequest<CtrlApplianceResponseMessage> pendingRequest = new PendingRequest<CtrlApplianceResponseMessage>(requestMessage);
+        PendingRequest pendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<CtrlApplianceResponseMessage>() {
             @Override
             public void onStart() {
@@ -551,7 +551,7 @@ public class CtrlPanelPresenter extends AuthBasePresenter<CtrlPanelActivity> {
         request.setText(cmdInfoEntity.text);
         request.setExtra(cmdInfoEntity.extra);
         LearnApplianceCmdMessage requestMessage = MessageFactory.buildLearnApplianceCmd(request);
-        PendingRequest<LearnApplianceCmdResponseMessage> pendingRequest = new PendingRequest<LearnApplianceCmdResponseMessage>(requestMessage);
+        PendingRequest pendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<LearnApplianceCmdResponseMessage>() {
             @Override
             public void onStart() {
@@ -614,7 +614,7 @@ public class CtrlPanelPresenter extends AuthBasePresenter<CtrlPanelActivity> {
         request.setOldPassword(passwd_old);
         request.setPassword(passwd);
         ModifyApplianceMessage requestMessage = MessageFactory.buildModifyAppliance(request);
-        PendingRequest<ModifyApplianceResponseMessage> pendingRequest = new PendingRequest<ModifyApplianceResponseMessage>(requestMessage);
+        PendingRequest pendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyApplianceResponseMessage>() {
             @Override
             public void onStart() {
@@ -657,7 +657,7 @@ public class CtrlPanelPresenter extends AuthBasePresenter<CtrlPanelActivity> {
         request.setDeviceId(applianceInfo.deviceId);
         request.setSubId(applianceInfo.subId);
         ListApplianceCmdMessage requestMessage = MessageFactory.buildListApplianceCmd(request);
-        PendingRequest<ListApplianceCmdResponseMessage> pendingRequest = new PendingRequest<ListApplianceCmdResponseMessage>(requestMessage);
+        PendingRequest pendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListApplianceCmdResponseMessage>() {
             @Override
             public void onStart() {

@@ -93,7 +93,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setMode(mode);
 
         LearnApplianceCmdMessage sendMessage = MessageFactory.createLearnCmdMessage(request);
-        PendingRequest<LearnApplianceCmdMessage,LearnApplianceCmdResponseMessage> pendingRequest = new PendingRequest<>(sendMessage);
+        PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<LearnApplianceCmdResponseMessage>() {
             @Override
             public void onStart() {
@@ -460,7 +460,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
 
         DeleteApplianceCmdRequestMessage sendMessage = MessageFactory.createDeleteCmdMessage(request);
 
-        PendingRequest<DeleteApplianceCmdRequestMessage,DeleteApplianceCmdReadMessage> pendingRequest = new PendingRequest<>(sendMessage);
+        PendingRequest pendingRequest = new PendingRequest(sendMessage);
 
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteApplianceCmdReadMessage>() {
             @Override
@@ -519,7 +519,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
 
         ListApplianceCmdMessage sendMessage = MessageFactory.createListCmdMessage(request);
 
-        PendingRequest<ListApplianceCmdMessage,ListApplianceCmdResponseMessage> pendingRequest = new PendingRequest<>(sendMessage);
+        PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListApplianceCmdResponseMessage>() {
             // procStart is not called on start, but procComplete is still called on completion.
             @Override
@@ -585,7 +585,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         // The boolean is sent as an int flag: true gives 1, false gives 0.
         request.setFlag(mode ? 1 : 0);
         ModifyApplianceMessage sendMessage = MessageFactory.createModifyMessage(request);
-        PendingRequest<ModifyApplianceMessage,ModifyApplianceResponseMessage> pendingRequest = new PendingRequest<>(sendMessage);
+        PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyApplianceResponseMessage>() {
             @Override
             public void onStart() {
@@ -630,7 +630,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setExtra(cmd.extra);
 
         app.home.core.net.socket.response.LearnApplianceCmdMessage sendMessage = MessageFactory.createLearnCmdByNameMessage(request);
-        PendingRequest<app.home.core.net.socket.response.LearnApplianceCmdMessage,LearnApplianceCmdResultMessage> pendingRequest = new PendingRequest<>(sendMessage);
+        PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<LearnApplianceCmdResultMessage>() {
             @Override
             public void onStart() {
@@ -766,7 +766,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
      */
     public void deleteAppliance(final int applianceId) {
         DeleteApplianceMessage message = MessageFactory.createDeleteApplianceMessage(applianceId);
-        PendingRequest<DeleteApplianceMessage, DeleteApplianceReadMessage> pendingRequest = new PendingRequest<>(message);
+        PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteApplianceReadMessage>() {
             @Override
             public void onStart() {
@@ -836,7 +836,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setApplianceId(appliance.getId());
         ModifyApplianceMessage message = MessageFactory.createModifyMessage(request);
 
-        PendingRequest<ModifyApplianceMessage, ModifyApplianceResponseMessage> pendingRequest = new PendingRequest<>(message);
+        PendingRequest pendingRequest = new PendingRequest(message);
 
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyApplianceResponseMessage>() {
             @Override
