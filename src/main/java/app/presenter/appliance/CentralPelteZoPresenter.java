@@ -38,15 +38,15 @@ public class CentralPelteZoPresenter extends FragmentPresenter<CentralPelteZoFra
     }
 
     /**
-     * Exact match on family, user, type and active state. unique() returns null when nothing
+     * Exact match on family, user, device id and sub id. unique() returns null when nothing
      * matches, and throws if more than one row matches.
      */
     public DeviceInfoEntity queryDeviceInfo2(long uid, int familyId, int deviceType, int activeState) {
         QueryBuilder<DeviceInfoEntity> qb = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
                 .where(DeviceInfoEntityDao.Properties.familyId.eq(familyId)
                         ,DeviceInfoEntityDao.Properties.uid.eq(uid)
-                        ,DeviceInfoEntityDao.Properties.deviceType.eq(deviceType)
-                        ,DeviceInfoEntityDao.Properties.activeState.eq(activeState));
+                        ,DeviceInfoEntityDao.Properties.deviceId.eq(deviceType)
+                        ,DeviceInfoEntityDao.Properties.subId.eq(activeState));
         return qb.unique();
     }
 
@@ -77,7 +77,7 @@ public class CentralPelteZoPresenter extends FragmentPresenter<CentralPelteZoFra
     }
 
     /**
-     * The commandType argument is passed into the activeState condition of the query.
+     * The two arguments are the appliance's device id and sub id.
      */
     public DeviceInfoEntity getCentralPelteZoDevice(int deviceType, int commandType){
         // The scope comes from the currently logged-in user and selected family in UserPrefs.

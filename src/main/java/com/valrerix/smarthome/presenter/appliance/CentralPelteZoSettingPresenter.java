@@ -127,9 +127,9 @@ public class CentralPelteZoSettingPresenter extends AuthBasePresenter<CentralPel
         Integer familyId = UserPrefs.getInstance().getFamilyId();
 
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
-                .where(ApplianceInfoEntityDao.Properties.Id.eq(applianceId),
-                        ApplianceInfoEntityDao.Properties.Uid.eq(uid),
-                        ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId)).unique();
+                .where(ApplianceInfoEntityDao.Properties.id.eq(applianceId),
+                        ApplianceInfoEntityDao.Properties.uid.eq(uid),
+                        ApplianceInfoEntityDao.Properties.familyId.eq(familyId)).unique();
     }
 
     /**
@@ -421,9 +421,9 @@ public class CentralPelteZoSettingPresenter extends AuthBasePresenter<CentralPel
                     // more than one row matches, and that takes the same path.
                     return Observable.just(
                             ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
-                                    .where(ApplianceInfoEntityDao.Properties.Uid.eq(appliance.getUid()),
-                                            ApplianceInfoEntityDao.Properties.FamilyId.eq(appliance.getFamilyId()),
-                                            ApplianceInfoEntityDao.Properties.Id.eq(appliance.getId()))
+                                    .where(ApplianceInfoEntityDao.Properties.uid.eq(appliance.getUid()),
+                                            ApplianceInfoEntityDao.Properties.familyId.eq(appliance.getFamilyId()),
+                                            ApplianceInfoEntityDao.Properties.id.eq(appliance.getId()))
                                     .unique()
                     );
                 }

@@ -95,11 +95,11 @@ public class FrCtrlPanelSelectPresenter extends FragmentPresenter<CtrlPanelSelec
                                         .getAppComponent()
                                         .getApplianceInfoEntityDao()
                                         .queryBuilder()
-                                        .where(ApplianceInfoEntityDao.Properties.b.eq(uid),
-                                                ApplianceInfoEntityDao.Properties.d.eq(family_id),
-                                                ApplianceInfoEntityDao.Properties.m.in(1, 2, 3, 4, 5, 6, 7, 8, 18),
-                                                ApplianceInfoEntityDao.Properties.l.eq(254),
-                                                ApplianceInfoEntityDao.Properties.c.notIn(exIncludeId))
+                                        .where(ApplianceInfoEntityDao.Properties.uid.eq(uid),
+                                                ApplianceInfoEntityDao.Properties.familyId.eq(family_id),
+                                                ApplianceInfoEntityDao.Properties.type.in(1, 2, 3, 4, 5, 6, 7, 8, 18),
+                                                ApplianceInfoEntityDao.Properties.deviceType.eq(254),
+                                                ApplianceInfoEntityDao.Properties.id.notIn(exIncludeId))
                                         .list());
                     }
                 })

@@ -195,10 +195,10 @@ public class IrApplianceListPresenter extends AuthBasePresenter<IrApplianceListA
                                         .getAppComponent()
                                         .getApplianceInfoEntityDao()
                                         .queryBuilder()
-                                        .where(ApplianceInfoEntityDao.Properties.b.eq(uid),
-                                                ApplianceInfoEntityDao.Properties.d.eq(family_id),
-                                                ApplianceInfoEntityDao.Properties.f.eq(deviceInfoEntity.deviceId),
-                                                ApplianceInfoEntityDao.Properties.g.eq(deviceInfoEntity.subId))
+                                        .where(ApplianceInfoEntityDao.Properties.uid.eq(uid),
+                                                ApplianceInfoEntityDao.Properties.familyId.eq(family_id),
+                                                ApplianceInfoEntityDao.Properties.deviceId.eq(deviceInfoEntity.deviceId),
+                                                ApplianceInfoEntityDao.Properties.subId.eq(deviceInfoEntity.subId))
                                         .list());
                     }
                 })

@@ -2132,9 +2132,9 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
     public List<DeviceEntity> queryDevices(long userId, int familyId, int deviceId) {
         return ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao()
                 .queryBuilder()
-                .where(DeviceEntityDao.Properties.Uid.eq(userId),
-                        DeviceEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceEntityDao.Properties.DeviceId.eq(deviceId)
+                .where(DeviceEntityDao.Properties.uidProperty.eq(userId),
+                        DeviceEntityDao.Properties.familyIdProperty.eq(familyId),
+                        DeviceEntityDao.Properties.deviceIdProperty.eq(deviceId)
                 ).build().list();
     }
 

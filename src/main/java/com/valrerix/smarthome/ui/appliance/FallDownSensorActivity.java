@@ -342,7 +342,7 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
         // unique() returns null when no row matches. It throws if more than one row has the same
         // appId, uid, deviceId and subId.
         DeviceInfoEntity deviceInfoEntity= ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.AppId.eq(appId)
+                .where(DeviceInfoEntityDao.Properties.FamilyId.eq(appId)
                         ,DeviceInfoEntityDao.Properties.Uid.eq(uid)
                         ,DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)
                         ,DeviceInfoEntityDao.Properties.SubId.eq(sunId)).unique();

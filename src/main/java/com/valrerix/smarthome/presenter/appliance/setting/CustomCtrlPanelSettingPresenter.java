@@ -163,9 +163,9 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         // row matches.
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
                 .queryBuilder()
-                .where(ApplianceInfoEntityDao.Properties.Id.eq(applianceId),
-                        ApplianceInfoEntityDao.Properties.Uid.eq(uid),
-                        ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                .where(ApplianceInfoEntityDao.Properties.id.eq(applianceId),
+                        ApplianceInfoEntityDao.Properties.uid.eq(uid),
+                        ApplianceInfoEntityDao.Properties.familyId.eq(familyId))
                 .unique();
     }
 
@@ -184,9 +184,9 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                         ApplianceInfoEntity applianceInfo = ValreRixAppManager.instance().getAppComponent()
                                 .getApplianceInfoEntityDao()
                                 .queryBuilder()
-                                .where(ApplianceInfoEntityDao.Properties.Uid.eq(appliacneInfo.getUid()),
-                                        ApplianceInfoEntityDao.Properties.FamilyId.eq(appliacneInfo.getFamilyId()),
-                                        ApplianceInfoEntityDao.Properties.Id.eq(appliacneInfo.getId()))
+                                .where(ApplianceInfoEntityDao.Properties.uid.eq(appliacneInfo.getUid()),
+                                        ApplianceInfoEntityDao.Properties.familyId.eq(appliacneInfo.getFamilyId()),
+                                        ApplianceInfoEntityDao.Properties.id.eq(appliacneInfo.getId()))
                                 .unique();
                         // If no appliance matches, unique returns null and Observable.just throws.
                         // That sends the stream to onError, which finishes the activity.
@@ -304,9 +304,9 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                         .getAppComponent()
                         .getApplianceCmdInfoEntityDao()
                         .queryBuilder()
-                        .where(ApplianceCmdInfoEntityDao.Properties.Uid.eq(applianceInfoEntity.uid),
-                                ApplianceCmdInfoEntityDao.Properties.FamilyId.eq(applianceInfoEntity.familyId),
-                                ApplianceCmdInfoEntityDao.Properties.ApplianceId.eq(applianceInfoEntity.getId()))
+                        .where(ApplianceCmdInfoEntityDao.Properties.uid.eq(applianceInfoEntity.uid),
+                                ApplianceCmdInfoEntityDao.Properties.familyId.eq(applianceInfoEntity.familyId),
+                                ApplianceCmdInfoEntityDao.Properties.applianceId.eq(applianceInfoEntity.getId()))
                         .list();
             }
         })
@@ -552,9 +552,9 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                 // inserted, so commands the server no longer returns do not linger locally. The
                 // delete is scoped by uid, family and appliance id, so other appliances' rows are
                 // untouched. An empty server list leaves this appliance with no stored commands.
-                applianceCmdInfoEntityDao.queryBuilder().where(ApplianceCmdInfoEntityDao.Properties.Uid.eq(appliance.uid),
-                        ApplianceCmdInfoEntityDao.Properties.FamilyId.eq(appliance.familyId),
-                        ApplianceCmdInfoEntityDao.Properties.ApplianceId.eq(appliance.id))
+                applianceCmdInfoEntityDao.queryBuilder().where(ApplianceCmdInfoEntityDao.Properties.uid.eq(appliance.uid),
+                        ApplianceCmdInfoEntityDao.Properties.familyId.eq(appliance.familyId),
+                        ApplianceCmdInfoEntityDao.Properties.applianceId.eq(appliance.id))
                         .buildDelete()
                         .executeDeleteWithoutDetachingEntities();
                 // insertOrReplaceInTx writes the whole list in one transaction, and any row whose

@@ -473,8 +473,8 @@ public class ApplianceEPowerCurtainAddFragment extends BaseFragment {
      */
     public List<DeviceEntity> queryDevices(long uid, int familyId, int deviceId) {
         DeviceEntityDao deviceEntityDao = ValreRixAppManager.instance().getDaoSession().getDeviceEntityDao();
-        List<DeviceEntity> devices = deviceEntityDao.queryBuilder().where(DeviceEntityDao.Properties.Uid.eq(uid), DeviceEntityDao.Properties.FamilyId.eq(familyId),
-                DeviceEntityDao.Properties.DeviceId.eq(deviceId)).build().list();
+        List<DeviceEntity> devices = deviceEntityDao.queryBuilder().where(DeviceEntityDao.Properties.uidProperty.eq(uid), DeviceEntityDao.Properties.familyIdProperty.eq(familyId),
+                DeviceEntityDao.Properties.deviceIdProperty.eq(deviceId)).build().list();
         return devices;
     }
 
