@@ -1536,7 +1536,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
     @Override
     public void openRs485Picker() {
         SceneTaskDeviceListActivity
-                .startForResultWithType(this,
+                .startConverterSelect(this,
                         null == rs485DeviceInfo ? null : new DeviceInfoDto(rs485DeviceInfo),
                        applianceType,
                         5);
@@ -1665,7 +1665,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
 
     @Override
     public void openIrSelector() {
-        SceneTaskDeviceListActivity.startForResult(this, null == irDeviceInfo ? null : new DeviceInfoDto(irDeviceInfo), 3);
+        SceneTaskDeviceListActivity.startInfraredForwardForResult(this, null == irDeviceInfo ? null : new DeviceInfoDto(irDeviceInfo), 3);
     }
 
     @Override

@@ -231,7 +231,7 @@ public class ApplianceIrAddActivity extends AuthBaseActivity<ApplianceIrAddPrese
             public void onClick(View v) {
                 // Passes the current device so the list can mark it. It is null on the first pick.
                 DeviceInfoDto selectedDevice = deviceInfo == null ? null : new DeviceInfoDto(deviceInfo);
-                SceneTaskDeviceListActivity.startForResult(ApplianceIrAddActivity.this, selectedDevice, REQUEST_DEVICE);
+                SceneTaskDeviceListActivity.startInfraredForwardForResult(ApplianceIrAddActivity.this, selectedDevice, REQUEST_DEVICE);
             }
         });
 

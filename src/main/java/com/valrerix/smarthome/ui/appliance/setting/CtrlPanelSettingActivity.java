@@ -338,7 +338,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         irLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SceneTaskDeviceListActivity.launch(CtrlPanelSettingActivity.this, getAppliance(CtrlPanelSettingActivity.this), 0, false);
+                SceneTaskDeviceListActivity.startInfraredForward(CtrlPanelSettingActivity.this, getAppliance(CtrlPanelSettingActivity.this), 0, false);
             }
         });
 

@@ -166,7 +166,7 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
             public void onClick(View v) {
                 // The 0 and false arguments are passed through as they stand; applianceInfo must
                 // not be null here, since its type is read directly.
-                SceneTaskDeviceListActivity.start(CustomApplianceMoreActivity.this, applianceInfo, applianceInfo.type, 0,false);
+                SceneTaskDeviceListActivity.startConverterSelectForAppliance(CustomApplianceMoreActivity.this, applianceInfo, applianceInfo.type, 0,false);
             }
         });
         ValreRixAppManager.instance().getAppSettings().isShortcutEnabled();

@@ -582,7 +582,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
         irLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SceneTaskDeviceListActivity.start(CustomCtrlPanelSettingActivity.this, appliance, 0, false);
+                SceneTaskDeviceListActivity.startInfraredForward(CustomCtrlPanelSettingActivity.this, appliance, 0, false);
             }
         });
 
