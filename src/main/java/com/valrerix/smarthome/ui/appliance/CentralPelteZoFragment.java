@@ -499,7 +499,7 @@ public class CentralPelteZoFragment extends CtrlPanelFragment<CentralPelteZoPres
     } // END - onClick(View)
 
     public void showPowerOffTip() {
-        showToast("请先开启空调");
+        showToast4("请先开启空调");
     }
 
     public void setViewSelected(ImageView view, boolean selected) {

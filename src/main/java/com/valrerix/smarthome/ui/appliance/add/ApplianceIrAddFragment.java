@@ -158,13 +158,13 @@ public class ApplianceIrAddFragment extends BaseFragment {
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -247,12 +247,12 @@ public class ApplianceIrAddFragment extends BaseFragment {
     public void scheduleCheck() {
         String applianceName = remoteControlNameEt.getText().toString();
         if (applianceName.trim().length() == 0) {
-            showToast("请输入家电名称");
+            showToast4("请输入家电名称");
             return;
         }
         DeviceInfoEntity selectedDevice = listener.getSelectedDevice();
         if (selectedDevice == null) {
-            showToast("请选择一个红外转发");
+            showToast4("请选择一个红外转发");
             return;
         }
 
@@ -277,7 +277,7 @@ public class ApplianceIrAddFragment extends BaseFragment {
         // A name with a sensitive word only shows a toast. The request is still kept in
         // applianceRequest but is not passed to the host.
         if (SensitiveWordUtil.containsSensitiveWord(applianceName)) {
-            showToast(R.string.hy_sensitive_info);
+            showToast5(R.string.hy_sensitive_info);
         } else {
             sendAddRequest();
         }

@@ -97,13 +97,13 @@ public class CustomApplianceAddFragment extends BaseFragment {
     public void scheduleCheck() {
         String name = applianceNameEt.getText().toString();
         if (name.trim().length() == 0) {
-            showToast("请输入家电名称");
+            showToast4("请输入家电名称");
             return;
         }
 
         DeviceInfoEntity gateway = listener.getSelectedGateway();
         if (gateway == null) {
-            showToast("请选择一个转换器");
+            showToast4("请选择一个转换器");
             return;
         }
         int roomId = gateway.roomId;
@@ -113,13 +113,13 @@ public class CustomApplianceAddFragment extends BaseFragment {
         }
         ApplianceCategory category = listener.getCategory();
         if (category == null) {
-            showToast("请选择一个家电类型");
+            showToast4("请选择一个家电类型");
             return;
 
         }
         CustomApplianceBrandModelDto brandModel = listener.getBrandModel();
         if (brandModel == null) {
-            showToast("请选择一个品牌型号");
+            showToast4("请选择一个品牌型号");
             return;
         }
 
@@ -141,7 +141,7 @@ public class CustomApplianceAddFragment extends BaseFragment {
 
         // A name with a sensitive word only shows a toast; the request is built but never sent.
         if (SensitiveWordUtil.containsSensitiveWord(name)) {
-            showToastRes(R.string.hy_sensitive_info);
+            showToast5(R.string.hy_sensitive_info);
         } else {
             submitAppliance();
         }
@@ -239,13 +239,13 @@ public class CustomApplianceAddFragment extends BaseFragment {
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToastRes(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToastRes(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
 
@@ -285,7 +285,7 @@ public class CustomApplianceAddFragment extends BaseFragment {
                 // A brand can only be picked after a type is picked, because setCategoryName
                 // clears the brand shown.
                 if (listener.getCategory() == null) {
-                    showToast("请先选择一个家电类型");
+                    showToast4("请先选择一个家电类型");
                     return;
                 }
                 listener.openBrandSelector();

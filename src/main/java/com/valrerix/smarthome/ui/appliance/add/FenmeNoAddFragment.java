@@ -117,12 +117,12 @@ public class FenmeNoAddFragment extends BaseFragment {
                 // shows.
                 String serialNumText = serialNumEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(serialNumText)) {
-                    showToast("请输入序列号");
+                    showToast4("请输入序列号");
                     return;
                 }
                 String applianceNameText = applianceNameEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(applianceNameText)) {
-                    showToast("请输入名称");
+                    showToast4("请输入名称");
                     return;
                 }
                 RoomInfoDto roomInfoDto = listener.getRoomInfo1();
@@ -195,13 +195,13 @@ public class FenmeNoAddFragment extends BaseFragment {
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -225,7 +225,7 @@ public class FenmeNoAddFragment extends BaseFragment {
                 .addCondition(new PatternFilter(Pattern.compile("[^A-Za-z0-9-///.,;]")) {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_char);
+                        showToast5(R.string.hy_no_support_char);
                     }
                 })
         });

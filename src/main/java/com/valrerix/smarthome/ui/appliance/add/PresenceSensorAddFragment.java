@@ -94,7 +94,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
 
         String name = nameEditText.getText().toString();
         if (name.trim().length() == 0) {
-            showToast("请输入家电名称");
+            showToast4("请输入家电名称");
             return;
         }
         int roomId = 0;
@@ -109,7 +109,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
 
         String name = nameEditText.getText().toString();
         if (name.trim().length() == 0) {
-            showToast("请输入家电名称");
+            showToast4("请输入家电名称");
             return;
         }
 
@@ -117,7 +117,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
         // the request.
         DeviceInfoEntity gateway = callbacks.getSelectedGateway();
         if (gateway == null) {
-            showToast("请选择一个转换器");
+            showToast4("请选择一个转换器");
             return;
         }
 
@@ -160,7 +160,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
 
         //敏感词汇检测
         if (SensitiveWordUtil.containsSensitiveWord(name)) {
-            showToastRes(R.string.hy_sensitive_info);
+            showToast5(R.string.hy_sensitive_info);
         } else {
             submitRequest();
         }
@@ -251,13 +251,13 @@ public class PresenceSensorAddFragment extends BaseFragment {
                         .addCondition(new Emoji2InputCondition() {
                             @Override
                             public void onMatch() {
-                                showToastRes(R.string.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
                             public void onMatch() {
-                                showToastRes(R.string.hy_no_support_emoji_char);
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })});
 

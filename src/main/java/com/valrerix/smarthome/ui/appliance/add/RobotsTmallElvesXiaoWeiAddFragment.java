@@ -146,7 +146,7 @@ public class RobotsTmallElvesXiaoWeiAddFragment extends BaseFragment {
                 // The name is trimmed before the empty check and is sent trimmed.
                 String applianceName = applianceNameEt.getText().toString().trim();
                 if (TextUtils.isEmpty(applianceName)) {
-                    showToastMessage("请输入家电名称");
+                    showToast4("请输入家电名称");
                     return;
                 }
 
@@ -218,12 +218,12 @@ public class RobotsTmallElvesXiaoWeiAddFragment extends BaseFragment {
                 new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
         });

@@ -124,12 +124,12 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
                 // sees only the serial-number prompt.
                 String serialNum = serialNumEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(serialNum)) {
-                    showToast("请输入序列号");
+                    showToast4("请输入序列号");
                     return;
                 }
                 String applianceName = applianceNameEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(applianceName)) {
-                    showToast("请输入家电名称");
+                    showToast4("请输入家电名称");
                     return;
                 }
                 // A missing room selection does not block saving; the request then carries room id
@@ -143,7 +143,7 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
                 // flagged name still reaches applianceRequest and the build below runs in both
                 // branches.
                 if (SensitiveWordUtil.containsSensitiveWord(applianceName)) {
-                    showToastRes(R.string.hy_sensitive_info);
+                    showToast5(R.string.hy_sensitive_info);
                 } else {
                     CloudTencentSDK.getInstance().checkText(applianceName, getActivity());
                 }
@@ -198,12 +198,12 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
         applianceNameEdit.setFilters(new InputFilter[]{new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
             @Override
             public void onMatch() {
-                showToastRes(R.string.hy_no_support_emoji_char);
+                showToast5(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             @Override
             public void onMatch() {
-                showToastRes(R.string.hy_no_support_emoji_char);
+                showToast5(R.string.hy_no_support_emoji_char);
             }
         })});
         // Names are capped at 32 characters. On overflow the watcher's trimmed text is written
@@ -221,7 +221,7 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
         serialNumEdit.setFilters(new InputFilter[]{new ZFCharInputFilter().addCondition(new PatternFilter(Pattern.compile("[^A-Za-z0-9-///.,;]")) {
             @Override
             public void onMatch() {
-                showToastRes(R.string.hy_no_support_char);
+                showToast5(R.string.hy_no_support_char);
             }
         })});
 

@@ -175,12 +175,12 @@ public class ValreRixRobotApplianceAddFragment extends BaseFragment {
                 new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -216,14 +216,14 @@ public class ValreRixRobotApplianceAddFragment extends BaseFragment {
                 // A name of only whitespace is rejected, but a name that passes is sent untrimmed,
                 // with its spaces kept.
                 if (applianceName.trim().length() == 0) {
-                    showToastMessage("请输入家电名称");
+                    showToast4("请输入家电名称");
                     return;
                 }
 
                 // A hub is required because the request is bound to its deviceId and subId.
                 DeviceInfoEntity selectedHub = listener.getSelectedDevice();
                 if (selectedHub == null) {
-                    showToastMessage("请选择一个转换器");
+                    showToast4("请选择一个转换器");
                     return;
                 }
                 //未指定房间时默认放在转换器所在房间，指定了房间则放到该房间下面
