@@ -127,11 +127,11 @@ public class FloorHeatingAddFragment extends BaseFragment {
         // emoji conditions go into one filter array, so setting filters again would replace them.
         this.nameInput.setFilters(new InputFilter[]{(new ZFCharInputFilter()).addCondition(new Emoji2InputCondition() {
             public void onMatch() {
-                FloorHeatingAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
+                FloorHeatingAddFragment.this.showToast5(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             public void onMatch() {
-                FloorHeatingAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
+                FloorHeatingAddFragment.this.showToast5(R.string.hy_no_support_emoji_char);
             }
         })});
         // Names are limited to 32 characters. When a paste or an edit goes past that, the text is
@@ -243,11 +243,11 @@ public class FloorHeatingAddFragment extends BaseFragment {
     public void scheduleCheck() {
         String name = this.nameInput.getText().toString();
         if (name.trim().length() == 0) {
-            this.showToast("请输入家电名称");
+            this.showToast4("请输入家电名称");
         } else {
             DeviceInfoEntity deviceInfoEntity = this.listener.getSelectedGateway();
             if (deviceInfoEntity == null) {
-                this.showToast("请选择一个转换器");
+                this.showToast4("请选择一个转换器");
             } else {
                 // The room defaults to the gateway's room. An explicit room selection overrides
                 // it.
@@ -285,7 +285,7 @@ public class FloorHeatingAddFragment extends BaseFragment {
                 this.request.setAppVersion("SmartHome_4.5.0");
                 this.request.setVersion("1.0.0");
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
-                    this.showToastRes(R.string.hy_sensitive_info);
+                    this.showToast5(R.string.hy_sensitive_info);
                 } else {
                     this.sendRequest();
                 }

@@ -119,11 +119,11 @@ public class NewWindAddFragment extends BaseFragment {
         // Emoji input is rejected as it is typed, and each rejection shows a toast.
         this.nameInput.setFilters(new InputFilter[]{(new ZFCharInputFilter()).addCondition(new Emoji2InputCondition() {
             public void onMatch() {
-                NewWindAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
+                NewWindAddFragment.this.showToast5(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             public void onMatch() {
-                NewWindAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
+                NewWindAddFragment.this.showToast5(R.string.hy_no_support_emoji_char);
             }
         })});
         // Names are capped at 32 characters. Overflowing text is replaced with the trimmed value,
@@ -227,11 +227,11 @@ public class NewWindAddFragment extends BaseFragment {
     public void scheduleCheck() {
         String name = this.nameInput.getText().toString();
         if (name.trim().length() == 0) {
-            this.showToast("请输入家电名称");
+            this.showToast4("请输入家电名称");
         } else {
             DeviceInfoEntity deviceInfoEntity = this.listener.getSelectedGateway();
             if (deviceInfoEntity == null) {
-                this.showToast("请选择一个转换器");
+                this.showToast4("请选择一个转换器");
             } else {
                 // The gateway's room is used unless the user picked a room explicitly.
                 int roomId = deviceInfoEntity.getRoomId();
@@ -252,7 +252,7 @@ public class NewWindAddFragment extends BaseFragment {
                 this.request.setAppVersion("SmartHome_4.5.0");
                 this.request.setVersion("1.0.0");
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
-                    this.showToastRes(R.string.hy_sensitive_info);
+                    this.showToast5(R.string.hy_sensitive_info);
                 } else {
                     this.sendRequest();
                 }
