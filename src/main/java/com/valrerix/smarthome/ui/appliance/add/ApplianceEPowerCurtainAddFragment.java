@@ -357,30 +357,30 @@ public class ApplianceEPowerCurtainAddFragment extends BaseFragment {
         // Each branch packs 8 data bits, parity setting 0 and 1 stop bit; only the baud rate
         // changes by brand: 19200 here, 2400 for "wsd" and "H304-UK-AK00", and 9600 otherwise.
         if ("Panasonic".equals(brand)) {
-            int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_19200, BaudRateUtils.DataBits.DataBit_8, BaudRateUtils.ParityBit.CheckBit_0,
-                    BaudRateUtils.StopBits.StopBit_1);
+            int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_19200, BaudRateUtils.DataBit.DataBit_8, BaudRateUtils.CheckBit.CheckBit_0,
+                    BaudRateUtils.StopBit.StopBit_1);
             request.setSerialParams(speed);
             brandValue = brand;
         } else if ("duya".equals(brand)) {
-            int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_9600, BaudRateUtils.DataBits.DataBit_8, BaudRateUtils.ParityBit.CheckBit_0,
-                    BaudRateUtils.StopBits.StopBit_1);
+            int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_9600, BaudRateUtils.DataBit.DataBit_8, BaudRateUtils.CheckBit.CheckBit_0,
+                    BaudRateUtils.StopBit.StopBit_1);
             request.setSerialParams(speed);
             brandValue = brand;
         } else if ("bingshen".equals(brand)) {
-            int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_9600, BaudRateUtils.DataBits.DataBit_8, BaudRateUtils.ParityBit.CheckBit_0,
-                    BaudRateUtils.StopBits.StopBit_1);
+            int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_9600, BaudRateUtils.DataBit.DataBit_8, BaudRateUtils.CheckBit.CheckBit_0,
+                    BaudRateUtils.StopBit.StopBit_1);
             request.setSerialParams(speed);
             brandValue = brand;
         } else if ("aoke".equals(brand)) {
             if (deviceEntities != null && deviceEntities.size() > 0) {
                 if (deviceEntities.get(0).getAlias().equals("H304-UK-AK01")) {
-                    int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_9600, BaudRateUtils.DataBits.DataBit_8, BaudRateUtils.ParityBit.CheckBit_0,
-                            BaudRateUtils.StopBits.StopBit_1);
+                    int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_9600, BaudRateUtils.DataBit.DataBit_8, BaudRateUtils.CheckBit.CheckBit_0,
+                            BaudRateUtils.StopBit.StopBit_1);
                     request.setSerialParams(speed);
                     brandValue = "H304-UK-AK01";
                 } else if (deviceEntities.get(0).getAlias().equals("H304-UK-AK00")) {
-                    int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_2400, BaudRateUtils.DataBits.DataBit_8, BaudRateUtils.ParityBit.CheckBit_0,
-                            BaudRateUtils.StopBits.StopBit_1);
+                    int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_2400, BaudRateUtils.DataBit.DataBit_8, BaudRateUtils.CheckBit.CheckBit_0,
+                            BaudRateUtils.StopBit.StopBit_1);
                     request.setSerialParams(speed);
                     brandValue = "H304-UK-AK00";
                 } else {
@@ -390,12 +390,12 @@ public class ApplianceEPowerCurtainAddFragment extends BaseFragment {
                 brandValue = brand;
             }
         } else if ("wsd".equals(brand)) {
-            int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_2400, BaudRateUtils.DataBits.DataBit_8, BaudRateUtils.ParityBit.CheckBit_0,
-                    BaudRateUtils.StopBits.StopBit_1);
+            int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_2400, BaudRateUtils.DataBit.DataBit_8, BaudRateUtils.CheckBit.CheckBit_0,
+                    BaudRateUtils.StopBit.StopBit_1);
             request.setSerialParams(speed);
         } else {
-            int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_9600, BaudRateUtils.DataBits.DataBit_8, BaudRateUtils.ParityBit.CheckBit_0,
-                    BaudRateUtils.StopBits.StopBit_1);
+            int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_9600, BaudRateUtils.DataBit.DataBit_8, BaudRateUtils.CheckBit.CheckBit_0,
+                    BaudRateUtils.StopBit.StopBit_1);
             request.setSerialParams(speed);
             brandValue = brand;
         }
