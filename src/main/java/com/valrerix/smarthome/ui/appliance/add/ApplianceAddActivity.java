@@ -553,34 +553,34 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                     } else {
                         //重置loading
                         if (null != irAddFragment) {
-                            irAddFragment.hideLoading();
+                            irAddFragment.cancelLoading();
                         }
                         if (null != rsAddFragment) {
-                            rsAddFragment.hideLoading();
+                            rsAddFragment.cancelLoading();
                         }
                         if (null != customAddFragment) {
-                            customAddFragment.hideLoading();
+                            customAddFragment.cancelLoading();
                         }
                         if (null != centerPelteZoFragment) {
-                            centerPelteZoFragment.hideLoading();
+                            centerPelteZoFragment.cancelLoading();
                         }
                         if (null != floorHeatingFragment) {
-                            floorHeatingFragment.hideLoading();
+                            floorHeatingFragment.cancelLoading();
                         }
                         if (null != newWindFragment) {
-                            newWindFragment.hideLoading();
+                            newWindFragment.cancelLoading();
                         }
                         if (null != smartLightFragment) {
-                            smartLightFragment.hideLoading();
+                            smartLightFragment.cancelLoading();
                         }
                         if (null != presenceSensorFragment) {
-                            presenceSensorFragment.hideLoading();
+                            presenceSensorFragment.cancelLoading();
                         }
 						if (null != ePowerCurtainFragment) {
-                            ePowerCurtainFragment.hideLoading();
+                            ePowerCurtainFragment.cancelLoading();
                         }
                         if (null != rgbLightFragment) {
-                            rgbLightFragment.hideLoading();
+                            rgbLightFragment.cancelLoading();
                         }
                     }
                 }
@@ -958,33 +958,33 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 //检查当前Fragment 点击事件
                 if (!isEdit) {
                     if (currentFragment == FRAGMENT_CENTER_AIR_COND) {
-						centerPelteZoFragment.save();
+						centerPelteZoFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_RS485) {
-                        rsAddFragment.save();
+                        rsAddFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_CURTAIN) {
-						ePowerCurtainFragment.save();
+						ePowerCurtainFragment.saveAppliance();
                     } else if (currentFragment == FRAGMENT_RGB_LIGHT) {
-						rgbLightFragment.save();
+						rgbLightFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_NEW_WIND) {
-                        newWindFragment.save();
+                        newWindFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_FLOOR_HEATING) {
-                        floorHeatingFragment.save();
+                        floorHeatingFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_SMART_LIGHT) {
-                        smartLightFragment.save();
+                        smartLightFragment.submitAppliance();
                     } else if (currentFragment == FRAGMENT_PRESENCE) {
-                        presenceSensorFragment.save();
+                        presenceSensorFragment.submitAppliance();
                     } else if (currentFragment == FRAGMENT_CUSTOM) {
-						customAddFragment.save();
+						customAddFragment.scheduleCheck();
                     } else if(currentFragment == FRAGMENT_IR) {
-                        irAddFragment.save();
+                        irAddFragment.scheduleCheck();
                     }
                 } else {
                     if (currentFragment == FRAGMENT_CURTAIN) {
-                        ePowerCurtainFragment.saveEdit();
+                        ePowerCurtainFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_PRESENCE) {
-                        presenceSensorFragment.saveEdit();
+                        presenceSensorFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_SMART_LIGHT) {
-                        smartLightFragment.saveEdit();
+                        smartLightFragment.scheduleCheck();
                     }
                 }
             }
@@ -1310,29 +1310,29 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                         rsAddFragment.setRsName(rs485DeviceInfo.getName());
                     }
 					if (null != ePowerCurtainFragment) {
-                        ePowerCurtainFragment.setDeviceName(rs485DeviceInfo.getName());
+                        ePowerCurtainFragment.refreshBrand(rs485DeviceInfo.getName());
                     }
 					if (null != rgbLightFragment) {
-                        rgbLightFragment.setDeviceName(rs485DeviceInfo.getName());
+                        rgbLightFragment.setRsName(rs485DeviceInfo.getName());
                     }
                     if (null != customAddFragment) {
-						customAddFragment.setDeviceName(rs485DeviceInfo.getName());
+						customAddFragment.setRsName(rs485DeviceInfo.getName());
                     }
                     if (null != centerPelteZoFragment) {
-                        centerPelteZoFragment.setDeviceName(rs485DeviceInfo.getName());
-                        centerPelteZoFragment.setPurpose(rs485DeviceInfo.purpose);
+                        centerPelteZoFragment.setRs485Name(rs485DeviceInfo.getName());
+                        centerPelteZoFragment.applyTypeVisibility(rs485DeviceInfo.purpose);
                     }
                     if (null != newWindFragment) {
-                        newWindFragment.setDeviceName(rs485DeviceInfo.getName());
+                        newWindFragment.setRsName(rs485DeviceInfo.getName());
                     }
                     if (null != floorHeatingFragment) {
-                        floorHeatingFragment.setDeviceName(rs485DeviceInfo.getName());
+                        floorHeatingFragment.setRsName(rs485DeviceInfo.getName());
                     }
                     if (null != smartLightFragment) {
-                        smartLightFragment.setDeviceName(rs485DeviceInfo.getName());
+                        smartLightFragment.setRsName(rs485DeviceInfo.getName());
                     }
                     if (null != presenceSensorFragment) {
-                        presenceSensorFragment.setDeviceName(rs485DeviceInfo.getName());
+                        presenceSensorFragment.setRsName(rs485DeviceInfo.getName());
                     }
                 }
             } else if (requestCode == SCAN_REQUEST_CODE) {
@@ -1345,7 +1345,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             } else if (requestCode == 6) {
                 brandModel = data.getParcelableExtra("data");
                 if (null != customAddFragment) {
-                    customAddFragment.setBrandModel(brandModel);
+                    customAddFragment.setBrandName(brandModel);
                 }
             } else if (requestCode == 7) {
                 applianceCategory = data.getParcelableExtra("data");
@@ -1353,7 +1353,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 // cleared before the fragment sees the category.
                 brandModel = null;
                 if (null != customAddFragment) {
-                    customAddFragment.setCategory(applianceCategory);
+                    customAddFragment.setCategoryName(applianceCategory);
                 }
             }
 		}
@@ -1545,7 +1545,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
     @Override
     public void removeRoomRow(LinearLayout roomLayout) {
         if(null != centerPelteZoFragment) {
-            centerPelteZoFragment.removeRoomRow(this, roomLayout);
+            centerPelteZoFragment.showDeleteConfirm(this, roomLayout);
         }
     }
 
@@ -1704,7 +1704,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                     indoorAddrD = doorAddrDto;
                 }
                 if (null != centerPelteZoFragment) {
-                    centerPelteZoFragment.refreshAddress();
+                    centerPelteZoFragment.refreshAddressLabels();
                 }
             }
         });
