@@ -202,12 +202,12 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
         }
         // Once hidden, the share button is never shown again here, even if role or visibility
         // later change.
-        if(UserPrefs.getInstance().getRole()!=1||applianceInfo.getInvisible()){
+        if(UserPrefs.getInstance().getFamilyType()!=1||applianceInfo.getInvisible()){
             shareButton.setVisibility(View.GONE);
         }
         // The delete button needs admin rights and a rightsType other than 4; rightsType 4 shows
         // only the more button.
-        if (UserPrefs.getInstance().isAdmin()&&applianceInfo.getRightsType()!= 4) {
+        if (UserPrefs.getInstance().isDeviceManage()&&applianceInfo.getRightsType()!= 4) {
             deleteButton.setVisibility(View.VISIBLE);
         }else{
             deleteButton.setVisibility(View.GONE);
@@ -337,8 +337,8 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
         }
     }
     public DeviceInfoEntity findDeviceInfo(int deviceId,int sunId){
-        Long uid= UserPrefs.getInstance().getUserId();
-        Integer appId= UserPrefs.getInstance().getAppId();
+        Long uid= UserPrefs.getInstance().getUid();
+        Integer appId= UserPrefs.getInstance().getFamilyId();
         // unique() returns null when no row matches. It throws if more than one row has the same
         // appId, uid, deviceId and subId.
         DeviceInfoEntity deviceInfoEntity= ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
@@ -358,13 +358,13 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
         }
     }
     public void sendControlCommand(int value){
-        Long uid= UserPrefs.getInstance().getUserId();
+        Long uid= UserPrefs.getInstance().getUid();
         // uid.longValue() throws if no user id is stored; sendModeCommand passes the boxed value
         // on as it is.
         mPresenter.controlApplianceWithFailureEvent(uid.longValue(),applianceInfo,value);
     }
     public void sendModeCommand(int value){
-        Long uid= UserPrefs.getInstance().getUserId();
+        Long uid= UserPrefs.getInstance().getUid();
         mPresenter.controlAppliance(uid,applianceInfo,value);
     }
     private void sendValueCommand(int type,byte lamp){
