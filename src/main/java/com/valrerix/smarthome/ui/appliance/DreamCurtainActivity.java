@@ -660,14 +660,14 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
      */
     public void applyCurtainState(int position) {
         // Position 0 reports open enabled and close disabled, and any value other than 0 and 103
-        // reports the reverse. For 103, ElectricCurtainUtils.getDirection on the packed value
+        // reports the reverse. For 103, ElectricCurtainUtils.getHighByte on the packed value
         // decides: 0 behaves like position 0, and anything else like the default case.
         if (position == 0) {
             onOpenStateChanged(true);
             onCloseStateChanged(false);
         } else if (position == 103) {
             //设置开关窗
-            int turnLeftOrRight = ElectricCurtainUtils.getDirection(appliance.value);
+            int turnLeftOrRight = ElectricCurtainUtils.getHighByte(appliance.value);
             if (turnLeftOrRight == 0) {
                 onOpenStateChanged(true);
                 onCloseStateChanged(false);

@@ -155,7 +155,7 @@ public class EPowerCurtainActivity extends AuthBaseActivity<EPowerCurtainPresent
                 }
             }
         }else {
-            int progress = ElectricCurtainUtils.parseProgress(appliance.value);
+            int progress = ElectricCurtainUtils.getLowByte(appliance.value);
             if (progress > 100) {
                 progress = 100;
             }

@@ -2002,7 +2002,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
         applianceNameTv.setText(applianceInfo.getName());
         if (applianceInfo.protocol == 1) {
             manufacturerTv.setVisibility(View.VISIBLE);
-            manufacturerTv.setText(ElectricCurtainUtils.getManufacturerName(applianceInfo.getManufacturer()));
+            manufacturerTv.setText(ElectricCurtainUtils.toBrandDisplayName(applianceInfo.getManufacturer()));
         } else {
             manufacturerTv.setVisibility(View.GONE);
         }

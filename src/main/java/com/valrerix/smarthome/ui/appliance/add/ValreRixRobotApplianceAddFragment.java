@@ -89,7 +89,7 @@ public class ValreRixRobotApplianceAddFragment extends BaseFragment {
      * @param applianceType 设备类型
      */
     public void setDefaultName(int applianceType) {
-        String name = ApplianceTypeUtils.getTypeName(applianceType);
+        String name = ApplianceTypeUtils.getApplianceTypeName(applianceType);
         applianceNameEt.setText(name);
         // Puts the cursor at the end of the default name so typing appends to it.
         applianceNameEt.setSelection(name.length());

@@ -196,9 +196,9 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         // reflect it. Other types always pass 0.
         if (appliance.type == 1) {
             int iconValueBit0 = PelteZoInfoUtils.getBit0(appliance);
-            Tools.loadApplianceIcon(iconIv, appliance.getType(), appliance.getIconId(), iconValueBit0);
+            Tools.setApplianceIcon(iconIv, appliance.getType(), appliance.getIconId(), iconValueBit0);
         } else {
-            Tools.loadApplianceIcon(iconIv, appliance.getType(), appliance.getIconId(), 0);
+            Tools.setApplianceIcon(iconIv, appliance.getType(), appliance.getIconId(), 0);
         }
         nameTv.setText(appliance.getName());
         ValreRixAppManager.instance().getPresenter().setRoomFloorText(roomTv, appliance.uid, appliance.getFamilyId(), appliance.getRoomId());
@@ -893,7 +893,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             nameEditorDialog.getTipsTv().setVisibility(View.INVISIBLE);
             nameEditorDialog.getDefaultIv().setVisibility(View.VISIBLE);
             nameEditorDialog.getDefaultTv().setVisibility(View.VISIBLE);
-            Tools.loadApplianceIcon(nameEditorDialog.getDefaultIv(), appliance.getType(), appliance.getIconId(), 1);
+            Tools.setApplianceIcon(nameEditorDialog.getDefaultIv(), appliance.getType(), appliance.getIconId(), 1);
         }
 
         nameEditorDialog.show();

@@ -457,7 +457,7 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
 
     public void refreshDeviceName() {
         deviceNameTv.setText(applianceInfo.getName());
-        Tools.setApplianceIconByType(iconView, applianceInfo.type);
+        Tools.setApplianceTypeIcon(iconView, applianceInfo.type);
     }
 
     public static void openNameEditorDialog(CustomApplianceMoreActivity activity) {
