@@ -355,12 +355,12 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
 
     /**
      * Returns true only when deviceId and subId are both non-zero and the presenter finds a device
-     * record whose onlineStatus is non-zero. A zero id returns false without any lookup.
+     * record whose status is non-zero. A zero id returns false without any lookup.
      */
     public boolean isDeviceReady() {
         if (appliance.deviceId != 0 && appliance.subId != 0) {
             DeviceInfoEntity deviceInfo = mPresenter.getDeviceInfo(appliance.deviceId, appliance.subId);
-            return deviceInfo != null && deviceInfo.onlineStatus != 0;
+            return deviceInfo != null && deviceInfo.status != 0;
         }
         return false;
     }

@@ -115,7 +115,7 @@ public class ApplianceRgbLightAddFragment extends BaseFragment {
         request.setName(name);
         request.setApplianceType(mListener.getSelectedType());
         request.setDeviceId(gateway.deviceId);
-        request.setSubDeviceId(gateway.subDeviceId);
+        request.setSubDeviceId(gateway.subId);
         request.setRoomId(roomId);
         request.setStatus(1);
         request.setValue(defApplianceValue.toValue());
@@ -276,7 +276,7 @@ public class ApplianceRgbLightAddFragment extends BaseFragment {
         if (gateway != null) {
             rightArrowImage.setVisibility(View.GONE);
             rs485SelectLayout.setOnClickListener(null);
-            rsNameText.setText(gateway.getDeviceName());
+            rsNameText.setText(gateway.getName());
             ValreRixAppManager.instance().getRoomManager().showRoomName(roomNameText, UserPrefs.getInstance().getUid(),
                     UserPrefs.getInstance().getFamilyId(), gateway.getRoomId());
         }

@@ -110,7 +110,7 @@ public class ApplianceRsAddFragment extends BaseFragment {
         request.setName(name);
         request.setApplianceType(mListener.getSelectedType());
         request.setDeviceId(gateway.deviceId);
-        request.setSubDeviceId(gateway.subDeviceId);
+        request.setSubDeviceId(gateway.subId);
         request.setRoomId(roomId);
         request.setStatus(1);
         request.setBrand("Lumora");
@@ -277,7 +277,7 @@ public class ApplianceRsAddFragment extends BaseFragment {
         if (gateway != null) {
             rightArrowImage.setVisibility(View.GONE);
             rs485SelectLayout.setOnClickListener(null);
-            rsNameText.setText(gateway.getDeviceName());
+            rsNameText.setText(gateway.getName());
             ValreRixAppManager.instance().getRoomManager().showRoomName(roomNameText, UserPrefs.getInstance().getUid(),
                     UserPrefs.getInstance().getFamilyId(), gateway.getRoomId());
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.valrerix.smarthome.R;
-import app.common.smart.session.HomeSession;
+import app.prefs.UserPrefs;
 import app.util.RoomNameLoader;
 import app.util.LengthLimitTextWatcher;
 
@@ -230,7 +230,7 @@ public class ValreRixRobotApplianceAddFragment extends BaseFragment {
                 int roomId = selectedHub.getRoomId();
                 RoomInfoDto roomInfoDto = listener.getRoom();
                 if (roomInfoDto != null) {
-                    roomId = roomInfoDto.getRoomId();
+                    roomId = roomInfoDto.getId();
                 }
 
                 AddApplianceRequest request = new AddApplianceRequest();
@@ -280,8 +280,8 @@ public class ValreRixRobotApplianceAddFragment extends BaseFragment {
         if (listener == null) {
             return;
         }
-        Long homeId = HomeSession.getInstance().getHomeId();
-        Integer familyId = HomeSession.getInstance().getFamilyId();
+        Long homeId = UserPrefs.getInstance().getUid();
+        Integer familyId = UserPrefs.getInstance().getFamilyId();
         RoomNameLoader.getInstance().showRoomName(roomNameTv, homeId, familyId, roomId);
     }
 
