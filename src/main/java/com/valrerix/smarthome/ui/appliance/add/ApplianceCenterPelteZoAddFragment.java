@@ -189,7 +189,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
         // This needs mListener to be set. onAttach makes sure of that, since it throws unless the
         // host implements CenterFragmentListener. The bind calls above also read addresses through
         // the listener.
-        mListener.refreshDeviceInfo();
+        mListener.initAddressLists();
         DeviceInfoEntity deviceInfoEntity = mListener.getSelectedGateway();
         // With a gateway already selected, the chevron is hidden and the picker click is removed,
         // so the RS485 selection cannot be changed from this screen.
@@ -260,13 +260,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
@@ -339,13 +339,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
@@ -421,13 +421,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
@@ -502,13 +502,13 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
+                            public void onMatch() {
                                 showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
@@ -908,7 +908,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
 
         void openRoomPicker(int roomType);
         DeviceInfoEntity getSelectedGateway();
-        void refreshDeviceInfo();
+        void initAddressLists();
         void openGatewayPicker(int style);
         String getOwnerName();
         void saveRequest(AddApplianceRequest requestToSave);

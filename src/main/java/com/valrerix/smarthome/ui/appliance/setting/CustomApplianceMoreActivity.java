@@ -166,7 +166,7 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
             public void onClick(View v) {
                 // The 0 and false arguments are passed through as they stand; applianceInfo must
                 // not be null here, since its type is read directly.
-                SceneTaskDeviceListActivity.start(CustomApplianceMoreActivity.this, applianceInfo, applianceInfo.type, 0,false);
+                SceneTaskDeviceListActivity.startConverterSelectForAppliance(CustomApplianceMoreActivity.this, applianceInfo, applianceInfo.type, 0,false);
             }
         });
         ValreRixAppManager.instance().getAppSettings().isShortcutEnabled();
@@ -211,13 +211,13 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
         nameEt.setFilters(new InputFilter[]{new ZFCharInputFilter()
                 .addCondition(new Emoji2InputCondition() {
                     @Override
-                    public void onEmojiInput() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
-                    public void onEmojiInput() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 })});
@@ -457,7 +457,7 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
 
     public void refreshDeviceName() {
         deviceNameTv.setText(applianceInfo.getName());
-        Tools.setApplianceIconByType(iconView, applianceInfo.type);
+        Tools.setApplianceTypeIcon(iconView, applianceInfo.type);
     }
 
     public static void openNameEditorDialog(CustomApplianceMoreActivity activity) {
