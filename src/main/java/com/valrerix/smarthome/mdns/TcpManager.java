@@ -286,7 +286,7 @@ public class TcpManager {
             syncStream.write(0xAA);
             syncStream.write(0xCC);
             syncStream.write(new byte[]{0x00, 0x03});
-            syncStream.write(ByteUtils.lengthToBytes(l));
+            syncStream.write(ByteUtils.intToBytes(l));
             syncStream.write(0x00);
             syncStream.write(DigitalUtil.longToBytes(System.currentTimeMillis() / 1000));
 
@@ -553,13 +553,13 @@ public class TcpManager {
     public static short readShort(IoBuffer in) {
         byte[] bytes = new byte[2];
         in.get(bytes);
-        return ByteConvert.bytesToShort(bytes);
+        return (short) ByteUtils.bytesToInt(bytes);
     }
 
     public static int readInt(IoBuffer in) {
         byte[] bytes = new byte[4];
         in.get(bytes);
-        return ByteConvert.bytesToInt(bytes);
+        return ByteConvert.readInt(bytes);
     }
 
 
@@ -577,7 +577,7 @@ public class TcpManager {
             messageStream.write(0xAA);
             messageStream.write(0xCC);
             messageStream.write(new byte[]{0x00, 0x03});
-            messageStream.write(ByteUtils.lengthToBytes(l));
+            messageStream.write(ByteUtils.intToBytes(l));
             messageStream.write(0x00);
             messageStream.write(DigitalUtil.longToBytes(System.currentTimeMillis() / 1000));
 
