@@ -233,7 +233,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
             WifiInfo wifiInfo = NetWorkUtils.getWifiInfo(ValreRixAppManager.instance().application());
             // A networkId of -1 means WifiInfo exists but no configured network is connected.
             if (wifiInfo != null && wifiInfo.getNetworkId() != -1) {
-                if (!DeviceUtils.is5GWifi(ValreRixAppManager.instance().application())) {
+                if (!DeviceUtils.is5GHzWifi(ValreRixAppManager.instance().application())) {
                     return NetWorkUtils.getWifiSsid(ValreRixAppManager.instance().application());
                 }
             }

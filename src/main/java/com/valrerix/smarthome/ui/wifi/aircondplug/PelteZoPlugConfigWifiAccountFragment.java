@@ -137,7 +137,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
                     getSsidText(PelteZoPlugConfigWifiAccountFragment.this).requestFocus();
                 }
                 else {
-                    DeviceUtils.showKeyboard(ValreRixAppManager.instance().application(),getSsidText(PelteZoPlugConfigWifiAccountFragment.this));
+                    DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(),getSsidText(PelteZoPlugConfigWifiAccountFragment.this));
                     DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(),getPwdEdit(PelteZoPlugConfigWifiAccountFragment.this));
                     // The tip is cleared before startConfig so an old message is not left on
                     // screen during the new attempt.

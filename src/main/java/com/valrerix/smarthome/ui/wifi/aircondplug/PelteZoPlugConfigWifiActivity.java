@@ -218,7 +218,7 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
         //取消所有任务.
         cancelTasks();
         //连接成功，程序进入下一步.
-        PelteZoPlugAddActivity.start(this, deviceId, -1);
+        PelteZoPlugAddActivity.start19(this, deviceId, -1);
         // RESULT_OK reaches the caller only when the screen was opened through
         // startActivityForResult, meaning requestCode was not -1.
         setResult(Activity.RESULT_OK);

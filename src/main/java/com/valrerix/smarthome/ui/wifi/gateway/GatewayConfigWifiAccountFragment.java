@@ -163,13 +163,13 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
           return;
         }
 
-        DeviceUtils.hideSoftInput(ValreRixAppManager.instance().application(), ssidView);
-        DeviceUtils.hideSoftInput(ValreRixAppManager.instance().application(), pwdEdit);
+        DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), ssidView);
+        DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), pwdEdit);
         //进入配网流程
         configListener.showWifiInfo(ssid, pwd, bssid);
         // Only gateway product models also trigger onConnectStop after the Wi-Fi details are
         // handed over.
-        if (GatewayUtil.isGatewayModel(productModel)) {
+        if (GatewayUtil.isSh01To03Model(productModel)) {
           configListener.onConnectStop();
         }
       }

@@ -132,7 +132,7 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
                                 presenter.showToast("请选择要连接的Wifi");
                                 return;
                             }
-                            DeviceUtils.hideKeyboardFromTextView(ValreRixAppManager.instance().application(), ssidView);
+                            DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), ssidView);
                             DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(), pwdInput);
                             presenter.onWifiConfigRequested(ssid, pwd, bssid);
                         }

@@ -303,7 +303,7 @@ public class BtDeviceConfigWifiActivity
         if (STEP_ACCOUNT == currentStep) {
             super.onBackPressed();
         } else if (STEP_CONNECT == currentStep) {
-            showCancelConfigDialog();
+            showGatewayList();
         } else if (STEP_FAIL == currentStep) {
             showAccountStep();
         } else if (STEP_CONFIGURING == currentStep) {
@@ -524,12 +524,12 @@ public class BtDeviceConfigWifiActivity
         // devices always fill in the account field.
         if (device.getAlias().equals("H151-WFS-LICW")) {
             if (wifiInfoDto.isConnected()) {
-                showWifiSsid(wifiInfoDto.getSsid());
+                showWifiSsid(wifiInfoDto.getWifiName());
             } else {
-                showAccountStatus(wifiInfoDto.getSsid());
+                showAccountStatus(wifiInfoDto.getWifiName());
             }
         } else {
-            showAccountStatus(wifiInfoDto.getSsid());
+            showAccountStatus(wifiInfoDto.getWifiName());
         }
 
     }

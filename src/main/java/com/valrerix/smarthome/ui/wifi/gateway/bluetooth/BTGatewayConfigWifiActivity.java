@@ -324,8 +324,8 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
         EventBatch batch = getEvent(UpdateType.GATEWAY_STATUS_CHANGED);
         if (batch != null) {
             removeEvent(UpdateType.GATEWAY_STATUS_CHANGED);
-            for (int i = 0; i < batch.data.size(); i++) {
-                Object obj = batch.data.get(i);
+            for (int i = 0; i < batch.items.size(); i++) {
+                Object obj = batch.items.get(i);
                 if (obj instanceof GatewayStatusChangedNotification) {
                     GatewayStatusChangedNotification n
                             = (GatewayStatusChangedNotification) obj;
@@ -352,8 +352,8 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
         if (batch != null) {
             // 网关被删除，退出page
             removeEvent(UpdateType.GATEWAY_DELETED);
-            for (int i = 0; i < batch.data.size(); i++) {
-                Object obj = batch.data.get(i);
+            for (int i = 0; i < batch.items.size(); i++) {
+                Object obj = batch.items.get(i);
                 if (obj instanceof Long) {
                     long gatewayId = (Long) obj;
                     if (gatewayId == gatewayInfo.gatewayId) {
@@ -497,13 +497,13 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
     @Override
     public void onBackPressed() {
         // Only the account step leaves the page. The connecting step goes through the inherited
-        // goBackToAccount, and the fail and info steps return straight to the account step.
+        // showGatewayList, and the fail and info steps return straight to the account step.
         if (STEP_ACCOUNT == currentFragment) {
             // 退出配置wifi
             super.onBackPressed();
         } else if (STEP_CONNECT == currentFragment) {
             // 处于连接网关界面
-            goBackToAccount();
+            showGatewayList();
         } else if (STEP_FAIL == currentFragment) {
             // 显示失败界面
             // 取消配置wifi
@@ -569,8 +569,8 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
 
     @Override
     public void onWifiInfoReceived(WifiInfoDto wifiInfoDto) {
-        // Passes the value of e() to the account fragment, which receives it through setSsid.
-        updateAccountFragment(wifiInfoDto.e());
+        // Passes the Wi-Fi name to the account fragment, which receives it through setSsid.
+        updateAccountFragment(wifiInfoDto.getWifiName());
     }
 
     @Override
@@ -746,10 +746,10 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
                         .getWifiInfo(ValreRixAppManager.instance()
                                 .application());
                 // A missing WifiInfo or a network id of -1 means the phone is not associated with
-                // any Wi-Fi network. In that case the inherited showBluetoothStepOrWifiError
+                // any Wi-Fi network. In that case the inherited refreshView
                 // handles it instead of the presenter.
                 if (info == null || info.getNetworkId() == -1) {
-                    showBluetoothStepOrWifiError();
+                    refreshView();
                 } else {
                     // The presenter receives the current router BSSID together with the stored
                     // credentials, which are still null if the user has not yet entered them.
