@@ -327,9 +327,9 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
     @Override
     public void onResumeUpdate() {
         super.onResumeUpdate();
-        CodedResponse event = getEvent(ProtocolCodes.DEVICE_DEL_UPDATED);
+        CodedResponse event = getEvent(ProtocolCodes.CODE_36);
         if (event != null) {
-            removeEvent(ProtocolCodes.DEVICE_DEL_UPDATED);
+            removeEvent(ProtocolCodes.CODE_36);
             for (Object item : event.items) {
                 if (item instanceof DeviceDelUpdatedEvent) {
                     DeviceDelUpdatedEvent updated = (DeviceDelUpdatedEvent)item;

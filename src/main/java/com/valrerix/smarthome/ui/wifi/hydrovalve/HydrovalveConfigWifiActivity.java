@@ -93,9 +93,9 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
     public void onResumeUpdate() {
         super.onResumeUpdate();
 
-        CodedResponse notifyResponse = getEvent(ProtocolCodes.EVENT_DEVICE_STATUS_CHANGED);
+        CodedResponse notifyResponse = getEvent(ProtocolCodes.DEVICE_STATUS_CHANGED);
         if (notifyResponse != null) {
-            removeEvent(ProtocolCodes.EVENT_DEVICE_STATUS_CHANGED);
+            removeEvent(ProtocolCodes.DEVICE_STATUS_CHANGED);
             for (Object item : notifyResponse.items) {
                 if (item instanceof DeviceStatusChangedNotification) {
                     DeviceStatusChangedNotification event = (DeviceStatusChangedNotification)item;
@@ -110,9 +110,9 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
             }
         }
 
-        CodedResponse delDeviceResponse = getEvent(ProtocolCodes.EVENT_DEVICE_DELETED);
+        CodedResponse delDeviceResponse = getEvent(ProtocolCodes.DEVICE_DELETED);
         if (delDeviceResponse != null) {
-            removeEvent(ProtocolCodes.EVENT_DEVICE_DELETED);
+            removeEvent(ProtocolCodes.DEVICE_DELETED);
             for (Object item : delDeviceResponse.items) {
                 if (item instanceof DeviceDelUpdatedEvent) {
                     DeviceDelUpdatedEvent event = (DeviceDelUpdatedEvent)item;

@@ -180,12 +180,12 @@ public class HydrovalveConfigWifiInitActivity extends AuthBaseActivity<Hydrovalv
     @Override
     public void onResumeUpdate() {
         super.onResumeUpdate();
-        CodedResponse codedResponse = getEvent(ProtocolCodes.DEVICE_DEL_UPDATED);
+        CodedResponse codedResponse = getEvent(ProtocolCodes.DEVICE_DELETED);
 
         if (codedResponse != null) {
             // Remove the event before processing it, so it is handled only once even if the screen
             // resumes again.
-            removeEvent(ProtocolCodes.DEVICE_DEL_UPDATED);
+            removeEvent(ProtocolCodes.DEVICE_DELETED);
 
             for (Object object : codedResponse.items) {
 

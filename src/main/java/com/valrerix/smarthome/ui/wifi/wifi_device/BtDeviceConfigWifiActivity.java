@@ -395,9 +395,9 @@ public class BtDeviceConfigWifiActivity
                 }
             }
         }
-        CodedResponse equipmentEvent = getEvent(ProtocolCodes.DEVICE_DEL_UPDATED);
+        CodedResponse equipmentEvent = getEvent(ProtocolCodes.DEVICE_DELETED);
         if (equipmentEvent != null) {
-            removeEvent(ProtocolCodes.DEVICE_DEL_UPDATED);
+            removeEvent(ProtocolCodes.DEVICE_DELETED);
             for (Object item : equipmentEvent.items) {
                 if (item instanceof DeviceDelUpdatedEvent) {
                     DeviceDelUpdatedEvent event = (DeviceDelUpdatedEvent) item;
@@ -524,7 +524,7 @@ public class BtDeviceConfigWifiActivity
         // devices always fill in the account field.
         if (device.getAlias().equals("H151-WFS-LICW")) {
             if (wifiInfoDto.isConnected()) {
-                showWifiSsid(wifiInfoDto.getWifiName());
+                show5GReselectDialog(wifiInfoDto.getWifiName());
             } else {
                 showAccountStatus(wifiInfoDto.getWifiName());
             }
