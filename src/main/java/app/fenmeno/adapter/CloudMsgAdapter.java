@@ -14,7 +14,7 @@ import com.valrerix.smarthome.cat_eye.model.dto.CloudMsgDto;
 import app.config2.AppConstants;
 import com.valrerix.smarthome.R;
 
-import g.p.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -76,11 +76,11 @@ public class CloudMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The URL is the S3 prefix joined to fileName. The two drawables are passed to the image
         // call ahead of the target view.
-        u.f()
-                .b(AppConstants.S3_BASE_URL + message.fileName)
-                .c(R.drawable.hy_cat_eye_image_normal)
-                .b(R.drawable.hy_cat_eye_image_failure_icon)
-                .a(cloudHolder.playStatusIcon);
+        Picasso.get()
+                .load(AppConstants.S3_BASE_URL + message.fileName)
+                .placeholder(R.drawable.hy_cat_eye_image_normal)
+                .error(R.drawable.hy_cat_eye_image_failure_icon)
+                .into(cloudHolder.playStatusIcon);
 
         // The listener is read at click time, so calling setListener after binding still takes
         // effect. getAdapterPosition() can return NO_POSITION (-1) if the item was removed.

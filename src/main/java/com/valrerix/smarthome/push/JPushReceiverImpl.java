@@ -200,19 +200,19 @@ public class JPushReceiverImpl implements JPushReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(mContext,
                 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext,channel.channelId)
-                .a(true)
+                .setAutoCancel(true)
                 .setSound(uri)
-                .c(customMessage.title)
-                .b(message)
-                .a(contentIntent);
+                .setContentTitle(customMessage.title)
+                .setContentText(message)
+                .setContentIntent(contentIntent);
         // A missing icon resource is tolerated; the notification is still posted, with the
         // builder's default icon.
         try {
-            builder.g(DeviceUtils.getStaticIntField("hy_notification_icon"));
+            builder.setSmallIcon(DeviceUtils.getStaticIntField("hy_notification_icon"));
         } catch (Exception e) {
             Log.w("push", "hy_notification_icon picture not found");
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         NotifyHelper.getInstance().notify(mContext, id, notification, channel);
     }
 

@@ -15,7 +15,7 @@ import com.valrerix.smarthome.cat_eye.ui.FenmeNoCloudMsgImageViewActivity;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.LevelHolder;
-import g.p.a.u;
+import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -116,7 +116,7 @@ public class FenmeNoCloudMsgImageViewPresenter extends AuthBasePresenter<FenmeNo
                         // The Bitmap returned here is passed to onNext. An exception thrown here,
                         // or a null return, which RxJava 2 rejects, ends the stream in onError
                         // instead.
-                        return u.f().b(s).f();
+                        return Picasso.get().load(s).get();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

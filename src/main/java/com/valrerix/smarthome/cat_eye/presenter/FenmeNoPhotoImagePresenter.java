@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 
 import com.valrerix.smarthome.cat_eye.ui.PhotoViewFragment;
 
-import g.p.a.u;
+import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -43,7 +43,7 @@ public class FenmeNoPhotoImagePresenter {
                 .map(new Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String url) throws Exception {
-                        return u.f().b(url).f();
+                        return Picasso.get().load(url).get();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

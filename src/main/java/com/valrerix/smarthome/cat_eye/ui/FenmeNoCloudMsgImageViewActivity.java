@@ -43,7 +43,7 @@ import app.core.notify.ProtocolCodes;
 import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 
-import ui.sheet.dialog.ActionSheetDialog;
+import com.valrerix.smarthome.ui.widget.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -179,19 +179,19 @@ public class FenmeNoCloudMsgImageViewActivity
         });
         // The adapter reads the list through getCloudMsgList each time, so if the field is
         // replaced the adapter uses the new list.
-        viewPager.setAdapter(new c.n.b.f_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int a() {    // getCount
+            public int getCount() {    // getCount
                 return getCloudMsgList(FenmeNoCloudMsgImageViewActivity.this).size();
             }
 
             @Override
-            public Fragment c(int position) {  // getItem
+            public Fragment getItem(int position) {  // getItem
                 return PhotoViewFragment.newInstance(getCloudMsgList(FenmeNoCloudMsgImageViewActivity.this).get(position));
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

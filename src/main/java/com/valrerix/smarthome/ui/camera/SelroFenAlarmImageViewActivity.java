@@ -49,7 +49,7 @@ import java.util.UUID;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import widget.dialog.sheet.ActionSheetDialog;
+import com.valrerix.smarthome.ui.widget.dialog.ActionSheetDialog;
 
 /**
  * 报警消息：全屏查看图片
@@ -276,14 +276,14 @@ public class SelroFenAlarmImageViewActivity extends AuthBaseActivity<SelroFenAla
             }
         });
 
-        viewPager.setAdapter(new c.n.b.f_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int a() {
+            public int getCount() {
                 return alarmList.size();
             }
 
             @Override
-            public Fragment c(int position) {
+            public Fragment getItem(int position) {
                 // The page index maps directly to the alarm list index, so the adapter size and
                 // this lookup must use the same list.
                 SelroFenAlarmDto alarm = alarmList.get(position);
@@ -293,7 +293,7 @@ public class SelroFenAlarmImageViewActivity extends AuthBaseActivity<SelroFenAla
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -239,18 +239,18 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
     }
 
     private void showFragment(int state) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The state is updated before the transaction is committed, so onBackPressed sees the new
         // step.
         currentState = state;
         if (state == STATE_ACCOUNT) {
-            transaction.b(R.id.fragment_contain, accountFragment);
+            transaction.replace(R.id.fragment_contain, accountFragment);
         } else if (state == STATE_CONNECTING) {
-            transaction.b(R.id.fragment_contain, connectFragment);
+            transaction.replace(R.id.fragment_contain, connectFragment);
         } else if (state == STATE_FAILED) {
-            transaction.b(R.id.fragment_contain, failFragment);
+            transaction.replace(R.id.fragment_contain, failFragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     @Override
