@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the peephole's native library ("native", loaded by com.application.Native), which
+ * no JVM can load: under Robolectric it takes Native's place. No device and no message server
+ * answers: activation reports an unknown device, connecting and the message server fail.
+ */
+package com.application;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+@Implements(Native.class)
+public class ShadowNative {
+    public static final int DEVICE_UNKNOWN = 1;
+
+    /** The library is not loaded; the object itself is made as Kotlin would. */
+    @Implementation
+    protected static void __staticInitializer__() {
+        ReflectionHelpers.setStaticField(Native.class, "INSTANCE", ReflectionHelpers.callConstructor(Native.class));
+    }
+
+    @Implementation
+    public int InitMess(String ip, char cmd, String xml, int len) {
+        return -1;
+    }
+
+    @Implementation
+    public int DeInitMess() {
+        return 0;
+    }
+
+    @Implementation
+    public String MessHandle(char cmd, String xml, int len, Integer p) {
+        return "ERROR_NET";
+    }
+
+    @Implementation
+    public int ActivateDevice(String ip, String devId, String appType) {
+        return DEVICE_UNKNOWN;
+    }
+
+    @Implementation
+    public int Connect(String did) {
+        return -1;
+    }
+}
