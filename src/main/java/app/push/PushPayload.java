@@ -4,11 +4,11 @@ package app.push;
  * Holds one key and value pair; both fields are public, mutable and may be null.
  */
 public class PushPayload {
-	public String key;
-	public String value;
+	public String priMsgType;
+	public String priMsgData;
 
 	public PushPayload(String key, String value) {
-		this.key = key;
-		this.value = value;
+		this.priMsgType = key;
+		this.priMsgData = value;
 	}
 }

@@ -36,7 +36,7 @@ public class HWPushReceiverImpl implements HWPushReceiver {
     @Keep
     @Override
     public void startActivity(Context context, String extra, int pushType) {
-        PushManager.getInstance().startActivity(context,extra,pushType);
+        PushManager.getInstance().openSplashFromPush(context,extra,pushType);
     }
 
 }

@@ -65,9 +65,9 @@ public class JPushReceiverImpl implements JPushReceiver {
             return;
         }
         // Only doorbell events are handled; every other message type is logged and ignored.
-        if ("video_doorbell_event".equals(pushPayload.msgType)) {
+        if ("video_doorbell_event".equals(pushPayload.priMsgType)) {
             //猫眼楼下按门铃处理
-            PushMsgInfo pushMsgInfo = ShortcutHelper.buildDoorbellMsg(6, pushPayload.msgType, pushPayload.data);
+            PushMsgInfo pushMsgInfo = ShortcutHelper.buildDoorbellMsg(6, pushPayload.priMsgType, pushPayload.priMsgData);
             if (pushMsgInfo == null) {
                 Log.w("push", "pushMsgInfo is empty!");
                 return;
@@ -76,7 +76,7 @@ public class JPushReceiverImpl implements JPushReceiver {
             // showNotification.
             processCustomMessage(mContext, customMessage, pushMsgInfo);
         } else {
-            Log.w("push", "PushMsgType is error! msgType=" + pushPayload.msgType);
+            Log.w("push", "PushMsgType is error! msgType=" + pushPayload.priMsgType);
         }
 
     }
@@ -84,7 +84,7 @@ public class JPushReceiverImpl implements JPushReceiver {
     @Keep
     @Override
     public void startActivity(Context context, String extra, int pushType) {
-        PushManager.getInstance().startActivity(context,extra,pushType);
+        PushManager.getInstance().openSplashFromPush(context,extra,pushType);
     }
 
     /**

@@ -31,7 +31,7 @@ public class MiPushReceiverImpl implements PushCallback {
     @Keep
     @Override
     public void startActivity(Context context, String extra, int pushType) {
-        PushManager.getInstance().startActivity(context,extra,pushType);
+        PushManager.getInstance().openSplashFromPush(context,extra,pushType);
     }
 
     @Keep
@@ -62,9 +62,9 @@ public class MiPushReceiverImpl implements PushCallback {
             Log.e("push", "pushMsgType is empty!");
             return;
         }
-        if ("video_doorbell_event".equals(pushPayload.msgType)) {
+        if ("video_doorbell_event".equals(pushPayload.priMsgType)) {
             //猫眼楼下按门铃处理
-            PushMsgInfo pushMsgInfo = ShortcutHelper.buildDoorbellMsg(7, pushPayload.msgType, pushPayload.data);
+            PushMsgInfo pushMsgInfo = ShortcutHelper.buildDoorbellMsg(7, pushPayload.priMsgType, pushPayload.priMsgData);
             if (pushMsgInfo == null) {
                 Log.w("push", "pushMsgInfo is empty!");
                 return;
@@ -106,7 +106,7 @@ public class MiPushReceiverImpl implements PushCallback {
 
             }
         } else {
-            Log.w("push", "no process msg! msgType=" + pushPayload.msgType);
+            Log.w("push", "no process msg! msgType=" + pushPayload.priMsgType);
         }
     }
 
