@@ -169,7 +169,7 @@ public class FenmeNoPlayPresenter extends AuthBasePresenter<FenmeNoPlayActivity>
                     public void onComplete() {
                         FenmeNoPlayActivity activity = getActivity();
                         if (activity != null) {
-                            activity.hideLoadingAndRetry();
+                            activity.hideFailureAndLoading();
                         }
                         Log.e(TAG, "getVideoFrame onComplete");
                     }
@@ -475,7 +475,7 @@ public class FenmeNoPlayPresenter extends AuthBasePresenter<FenmeNoPlayActivity>
                         FenmeNoPlayActivity activity = getActivity();
                         if (activity != null) {
                             if (result) {
-                                activity.startVoiceSession();
+                                activity.onDeviceConnected();
                             } else {
                                 activity.setVideoQuality(-1);
                                 activity.requestStream();
@@ -581,7 +581,7 @@ public class FenmeNoPlayPresenter extends AuthBasePresenter<FenmeNoPlayActivity>
                                 activity.setPendingSessionId(message);
                                 activity.onChannelChanged(Integer.parseInt(message));
                             } catch (Exception e) {
-                                activity.resetBatteryIcon();
+                                activity.resetBatteryLevel();
                             }
                         }
                     }
@@ -593,7 +593,7 @@ public class FenmeNoPlayPresenter extends AuthBasePresenter<FenmeNoPlayActivity>
                         Log.e(TAG, "getBattery result=失败");
                         FenmeNoPlayActivity activity = getActivity();
                         if (activity != null) {
-                            activity.resetBatteryIcon();
+                            activity.resetBatteryLevel();
                         }
                     }
 

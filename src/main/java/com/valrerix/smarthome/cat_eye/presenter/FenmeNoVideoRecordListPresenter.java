@@ -74,7 +74,7 @@ public class FenmeNoVideoRecordListPresenter extends AuthBasePresenter<FenmeNoVi
                             if (applianceInfoEntity == null) {
                                 activity.finish();
                             } else {
-                                activity.setApplianceInfo(applianceInfoEntity);
+                                activity.applyData(applianceInfoEntity);
                                 // setApplianceInfo runs before onPlaybackReset, so the reset sees
                                 // the newly loaded appliance.
                                 activity.onPlaybackReset();

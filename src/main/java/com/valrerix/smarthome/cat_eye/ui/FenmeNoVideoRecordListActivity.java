@@ -639,7 +639,7 @@ public class FenmeNoVideoRecordListActivity
     this.stickView.setVisibility(View.VISIBLE);
   }
 
-  public void onPlaybackReset(int code, Integer result, int extra)
+  public void onPlaybackReset()
   {
     hideFailureLayout();
     hideProgress();

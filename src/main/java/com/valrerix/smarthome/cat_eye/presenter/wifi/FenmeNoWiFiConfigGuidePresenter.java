@@ -64,7 +64,7 @@ public class FenmeNoWiFiConfigGuidePresenter extends AuthBasePresenter<FenmeNoWi
                         if (applianceInfo == null)
                             activity.finish();
                         else {
-                            activity.onApplianceInfoLoaded(applianceInfo);
+                            activity.setApplianceInfo(applianceInfo);
                         }
                     }
 
