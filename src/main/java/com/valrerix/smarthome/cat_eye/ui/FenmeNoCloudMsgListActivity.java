@@ -471,7 +471,7 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
     /**
      * The only extra put here is the appliance; SESSION_ID_KEY is not set.
      */
-    public static void start3(Activity activity, ApplianceInfoEntity applianceInfo) {
+    public static void start(Activity activity, ApplianceInfoEntity applianceInfo) {
         Intent intent = new Intent(activity, FenmeNoCloudMsgListActivity.class);
         intent.putExtra(APPLIANCE_INFO_KEY, applianceInfo);
         activity.startActivity(intent);

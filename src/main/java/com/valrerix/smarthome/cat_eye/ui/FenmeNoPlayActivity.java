@@ -440,7 +440,7 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
         int sessionId = FenmeNoManager.getInstance().getSessionId();
         // -1 means no session, so there is no status refresh.
         if (sessionId != -1) {
-            mPresenter.refreshDeviceStatus(sessionId);
+            mPresenter.restorePlayback(sessionId);
         }
     }
 
@@ -496,7 +496,7 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
         // not alter the saved image.
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), null, false);
         captureHelper.alert();
-        mPresenter.saveScreenshot(bitmap);
+        mPresenter.requestScreenshot(bitmap);
     }
 
     /**
@@ -601,7 +601,7 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
         // existing helper and only re-inits it.
         int sessionId = FenmeNoManager.getInstance().getSessionId();
         initVoiceHelper(sessionId);
-        mPresenter.startPreview(sessionId);
+        mPresenter.fetchVideoFrame(sessionId);
     }
 
     public void showDeviceName() {

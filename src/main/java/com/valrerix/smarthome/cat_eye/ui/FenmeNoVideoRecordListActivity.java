@@ -246,7 +246,7 @@ public class FenmeNoVideoRecordListActivity
     });
   }
 
-  public static void start5(Activity activity, ApplianceInfoEntity applianceInfoEntity) {
+  public static void start(Activity activity, ApplianceInfoEntity applianceInfoEntity) {
     Intent intent = new Intent(activity, FenmeNoVideoRecordListActivity.class);
     intent.putExtra("appliance_info_entity", applianceInfoEntity);
     activity.startActivity(intent);

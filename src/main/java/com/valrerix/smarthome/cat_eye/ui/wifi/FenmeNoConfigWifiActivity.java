@@ -160,8 +160,8 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
         // All three fragments are created up front and reused; showFragment swaps them into the
         // same container.
         accountFragment = FenmeNoConfigWifiAccountFragment.newInstance("", "");
-        connectFragment = FenmeNoConfigWifiConnectFragment.a("", "");
-        failFragment = FenmeNoConfigWifiFailFragment.a("", "");
+        connectFragment = FenmeNoConfigWifiConnectFragment.newInstance("", "");
+        failFragment = FenmeNoConfigWifiFailFragment.newInstance("", "");
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,7 +390,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
         return new FenmeNoConfigWifiPresenter(this);
     }
 
-    public static void start6(Activity activity, String wifiName, ApplianceInfoEntity info, int requestCode) {
+    public static void startForResult(Activity activity, String wifiName, ApplianceInfoEntity info, int requestCode) {
         Intent intent = new Intent(activity, FenmeNoConfigWifiActivity.class);
         // The SSID extra is left out when null, so onCreate leaves wifiSsid unset.
         if (wifiName != null) {
