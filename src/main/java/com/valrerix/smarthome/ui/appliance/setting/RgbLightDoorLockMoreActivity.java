@@ -404,12 +404,12 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
     nameEt.setFilters(new InputFilter[] {
         new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
           @Override
-          public void onReject() {
+          public void onMatch() {
             showToast(R.string.hy_no_support_emoji_char);
           }
         }).addCondition(new Emoji1InputCondition() {
           @Override
-          public void onReject() {
+          public void onMatch() {
             showToast(R.string.hy_no_support_emoji_char);
           }
         })
@@ -480,7 +480,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
     }
     adapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
       @Override
-      public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter,
+      public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter,
           RecyclerView.ViewHolder vh, int pos, int childPos) {
         // Selection is kept to exactly one item across all pages. Every item is cleared first,
         // then only the tapped one is set.

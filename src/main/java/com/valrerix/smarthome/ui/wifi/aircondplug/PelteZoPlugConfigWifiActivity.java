@@ -218,7 +218,7 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
         //取消所有任务.
         cancelTasks();
         //连接成功，程序进入下一步.
-        PelteZoPlugAddActivity.start(this, deviceId, -1);
+        PelteZoPlugAddActivity.start19(this, deviceId, -1);
         // RESULT_OK reaches the caller only when the screen was opened through
         // startActivityForResult, meaning requestCode was not -1.
         setResult(Activity.RESULT_OK);
@@ -327,9 +327,9 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
     @Override
     public void onResumeUpdate() {
         super.onResumeUpdate();
-        CodedResponse event = getEvent(ProtocolCodes.DEVICE_DEL_UPDATED);
+        CodedResponse event = getEvent(ProtocolCodes.CODE_36);
         if (event != null) {
-            removeEvent(ProtocolCodes.DEVICE_DEL_UPDATED);
+            removeEvent(ProtocolCodes.CODE_36);
             for (Object item : event.items) {
                 if (item instanceof DeviceDelUpdatedEvent) {
                     DeviceDelUpdatedEvent updated = (DeviceDelUpdatedEvent)item;
