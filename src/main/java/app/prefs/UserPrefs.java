@@ -730,4 +730,14 @@ public class UserPrefs {
         phoneNumCache = userBean.mobile;
         savePermission(userBean);
     }
+
+    public boolean hasFamily() {
+        Integer familyId = getFamilyId();
+        return familyId != null && familyId > 0;
+    }
+
+    /** The owner, an admin, and a member allowed to manage members can add members. */
+    public boolean canAddMember() {
+        return getRole() == 1 || getRole() == 2 || isMemberManage();
+    }
 }

@@ -4,6 +4,7 @@ import com.valrerix.smarthome.model.http.response.EZCaptureResult;
 import com.valrerix.smarthome.model.http.response.EZSetSoundResult;
 import com.valrerix.smarthome.model.http.response.EzResult;
 import com.valrerix.smarthome.model.http.response.GetFullDayRecordStatusResult;
+import com.valrerix.smarthome.model.http.response.GetSelroFenAlarmListResult;
 import com.valrerix.smarthome.model.http.response.SelroFenCapacity;
 import com.valrerix.smarthome.model.http.response.SelroFenInfoResult;
 
@@ -45,4 +46,12 @@ public interface CameraSettingManager {
     @POST("api/lapp/device/fullday/record/switch")
     Observable<EzResult> setFullDayRecord(@Field("accessToken") String accessToken, @Field("deviceSerial") String deviceSerial,
                                           @Field("enable") int enable);
+
+    /** A page of the camera's alarms since the start time. */
+    @FormUrlEncoded
+    @POST("api/lapp/alarm/device/list")
+    Observable<GetSelroFenAlarmListResult> getSelroFenAlarmList(@Field("accessToken") String accessToken, @Field("deviceSerial") String deviceSerial,
+                                                               @Field("pageSize") int pageSize, @Field("pageStart") int pageStart,
+                                                               @Field("startTime") long startTime, @Field("alarmType") int alarmType,
+                                                               @Field("status") int status);
 }

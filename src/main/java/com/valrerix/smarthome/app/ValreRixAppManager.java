@@ -15,6 +15,7 @@ import app.di.component.AppComponent;
 import app.di.component.AppComponent2;
 import app.di.factory.AppModule;
 import app.lib.core.config.AppConfig;
+import app.prefs.UserPrefs;
 
 /**
  * Started by ValreRixApp.onCreate: builds the app-wide component (database session, DAOs, HTTP
@@ -172,5 +173,66 @@ public class ValreRixAppManager {
             }
         }
         return found;
+    }
+
+    // The presenter under the names that the screens use for its room look-ups, requests and dialogs.
+    public AppPresenter getLocationManager() {
+        return getPresenter();
+    }
+
+    public AppPresenter getRoomCache() {
+        return getPresenter();
+    }
+
+    public AppPresenter getGAppModel() {
+        return getPresenter();
+    }
+
+    public AppPresenter getRoomManager() {
+        return getPresenter();
+    }
+
+    public AppPresenter getDeviceManager() {
+        return getPresenter();
+    }
+
+    public AppPresenter getCmdManager() {
+        return getPresenter();
+    }
+
+    public AppPresenter getRequestManager() {
+        return getPresenter();
+    }
+
+    public AppPresenter getFamilyService() {
+        return getPresenter();
+    }
+
+    public AppPresenter getDeviceRepository() {
+        return getPresenter();
+    }
+
+    public AppPresenter getDeviceEntityCache() {
+        return getPresenter();
+    }
+
+    public AppPresenter getDialogHelper() {
+        return getPresenter();
+    }
+
+    public AppComponent getHttpManager() {
+        return appComponent;
+    }
+
+    /** The signed-in user's state: the family and the rights in it. */
+    public UserPrefs getUserState() {
+        return UserPrefs.getInstance();
+    }
+
+    /**
+     * Called once the user has agreed to the privacy terms. The camera, push and statistics SDKs of
+     * this build are stand-ins that start with their screens, so there is nothing to start here.
+     */
+    public void initThirdPartySdks(Application application) {
     }
 }

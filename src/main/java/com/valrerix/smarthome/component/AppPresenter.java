@@ -826,4 +826,32 @@ public class AppPresenter {
     public void updateUnreadSysMsgCount(int start, int limit, long count) {
         send(message("buildSysMsgUnreadCount"), null);
     }
+
+    // ---- The same under the names of the device, room and dialog helpers -----------------
+
+    public void requestDeviceInfo(long gatewayId, int deviceId, OnResponseListener listener) {
+        send(message("buildGetDeviceDetail", currentFamilyId(), deviceId), listener);
+    }
+
+    public void requestRooms(Integer familyId, OnResponseListener listener) {
+        getRooms(0, listener);
+    }
+
+    public List<DeviceEntity> getDevicesById(int deviceId) {
+        return session().getDeviceEntityDao().queryBuilder()
+                .where(DeviceEntityDao.Properties.DeviceId.eq(deviceId)).list();
+    }
+
+    public List<DeviceEntity> getByDeviceId(int deviceId) {
+        return getDevicesById(deviceId);
+    }
+
+    /** Asks whether to leave the screen without saving; leaving closes it. */
+    public void showUnsavedTip(final Activity activity) {
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(com.valrerix.smarthome.R.string.hy_unsaved_tip)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> activity.finish())
+                .show();
+    }
 }
