@@ -54,7 +54,7 @@ public class IconItem {
      * Converts every localized name. This throws if getNames returns null.
      */
     public IconItem(String localPath, IconListResult.IconsBean icon) {
-        iconId = icon.getIcon_id();
+        iconId = icon.getIconId();
         type = icon.getType();
         uri = icon.getUri();
         this.localPath = localPath;

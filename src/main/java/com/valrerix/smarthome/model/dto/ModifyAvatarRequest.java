@@ -6,22 +6,22 @@ import okhttp3.MultipartBody;
  * Holds the avatar and thumbnail multipart pieces; either may be null until set.
  */
 public class ModifyAvatarRequest {
-    public MultipartBody.a avatarPart;
-    public MultipartBody.a thumbnailPart;
+    public MultipartBody.Part avatarPart;
+    public MultipartBody.Part thumbnailPart;
 
-    public MultipartBody.a getAvatarPart() {
+    public MultipartBody.Part getAvatarPart() {
         return avatarPart;
     }
 
-    public MultipartBody.a getThumbnailPart() {
+    public MultipartBody.Part getThumbnailPart() {
         return thumbnailPart;
     }
 
-    public void setAvatarPart(MultipartBody.a avatarPart) {
+    public void setAvatarPart(MultipartBody.Part avatarPart) {
         this.avatarPart = avatarPart;
     }
 
-    public void setThumbnailPart(MultipartBody.a thumbnailPart) {
+    public void setThumbnailPart(MultipartBody.Part thumbnailPart) {
         this.thumbnailPart = thumbnailPart;
     }
 }

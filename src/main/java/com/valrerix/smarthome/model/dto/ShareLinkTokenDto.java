@@ -33,31 +33,17 @@ public class ShareLinkTokenDto implements Parcelable {
 	public int object_type;
 
 	public ShareLinkTokenDto(ShareLinkToken shareLinkToken) {
-		this.created = shareLinkToken.getCreated();
-		this.id = shareLinkToken.getId();
-		this.family_id = shareLinkToken.getFamilyId();
-		this.appid = shareLinkToken.getAppid();
-		this.user_id = shareLinkToken.getUserId();
 		this.token = shareLinkToken.getToken();
-		this.use_expire = shareLinkToken.getUseExpire();
-		this.mobile = shareLinkToken.getMobile();
-		this.people_number = shareLinkToken.getPeopleNumber();
-		this.type = shareLinkToken.getType();
-		this.object_type = shareLinkToken.getObjectType();
-		this.token_expire_at = shareLinkToken.getTokenExpireAt();
-		this.url = shareLinkToken.getUrl();
 		this.title = shareLinkToken.getTitle();
 		// Each visitor in the message becomes one VisitorMemberDto, in message order; an empty
 		// array gives an empty list, not null.
 		List<VisitorMemberDto> shareLinkTokenUses = new ArrayList<>();
-		for (int i = 0; i < shareLinkToken.users.length; i++) {
-			ShareLinkTokenUse[] uses = shareLinkToken.users;
+		for (int i = 0; i < shareLinkToken.uses.length; i++) {
+			ShareLinkTokenUse[] uses = shareLinkToken.uses;
 			VisitorMemberDto dto = new VisitorMemberDto(uses[i]);
 			shareLinkTokenUses.add(dto);
 		}
 		this.users = shareLinkTokenUses;
-		this.rights = shareLinkToken.getRights();
-		this.useEndTime = shareLinkToken.getUseEndTime();
 
 	}
 
