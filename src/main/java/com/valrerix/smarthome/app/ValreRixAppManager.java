@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.valrerix.smarthome.component.AppPresenter;
+import com.valrerix.smarthome.component.NetWorkManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,6 +42,9 @@ public class ValreRixAppManager {
         appSettings = new AppSettings(application);
         appComponent = AppComponent2.newBuilder().setComponent(new AppModule(application)).build();
         appComponent.inject(application);
+        // The network state receiver lives with the application (registered here, not in the manifest).
+        NetWorkManager.getInstance().stop();
+        NetWorkManager.getInstance().start();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

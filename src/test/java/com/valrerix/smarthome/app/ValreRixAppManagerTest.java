@@ -3,8 +3,10 @@ package com.valrerix.smarthome.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.valrerix.smarthome.ValreRixApp;
+import com.valrerix.smarthome.component.NetWorkManager;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 
@@ -40,5 +42,14 @@ public class ValreRixAppManagerTest {
         DeviceInfoEntity read = component.getDeviceInfoDao().queryBuilder()
                 .where(DeviceInfoEntityDao.Properties.DeviceIdProperty.eq(7)).unique();
         assertEquals("Hall light", read.getName());
+    }
+
+    @Test
+    public void theNetworkStateReceiverStartsWithTheApp() {
+        NetWorkManager network = NetWorkManager.getInstance();
+        network.connected = false;
+        network.sendNetworkBroadcast();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(network.isConnected());
     }
 }
