@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -45,6 +47,7 @@ public final class Ack extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if (values != null && values.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < values.length; i++) {
@@ -69,6 +72,7 @@ public final class Ack extends MessageNano {
                 output.writeInt32(1, values[i]);
             }
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -77,6 +81,9 @@ public final class Ack extends MessageNano {
             throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is exhausted.
                 case 0:
@@ -151,4 +158,40 @@ public final class Ack extends MessageNano {
             throws java.io.IOException {
         return new Ack().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int[] seqs = new int[0];
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.seqs != null) {
+            for (int element : this.seqs) {
+                output.writeInt32(901, element);
+            }
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.seqs != null) {
+            for (int element : this.seqs) {
+                size += CodedOutputByteBufferNano.computeInt32Size(901, element);
+            }
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208: {
+                int[] grown = java.util.Arrays.copyOf(this.seqs == null ? new int[0] : this.seqs, (this.seqs == null ? 0 : this.seqs.length) + 1);
+                grown[grown.length - 1] = input.readInt32();
+                this.seqs = grown;
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

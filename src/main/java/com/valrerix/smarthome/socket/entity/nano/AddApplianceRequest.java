@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -79,6 +81,7 @@ public final class AddApplianceRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // Each bit test here must mirror writeTo, or the computed size will not match the bytes
         // written.
         if ((bitField0 & 0x1) != 0) {
@@ -192,6 +195,7 @@ public final class AddApplianceRequest extends MessageNano {
         if ((bitField0 & 0x10000) != 0) {
             output.writeString(22, extraInfo);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -202,6 +206,9 @@ public final class AddApplianceRequest extends MessageNano {
             // A tag is (field number << 3) | wire type. For example, 24 is field 3 as a varint and
             // 50 is field 6 as a length-delimited string.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -814,4 +821,557 @@ public final class AddApplianceRequest extends MessageNano {
     public boolean hasExtraInfo() {
         return (bitField0 & 0x10000) != 0;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int accessType = 0;
+
+    public AddApplianceRequest setAccessType(int value) {
+        this.accessType = value;
+        return this;
+    }
+
+    public String addr = "";
+
+    public String getAddr() {
+        return this.addr;
+    }
+
+    public int address = 0;
+
+    public AddApplianceRequest setAddress(int value) {
+        this.address = value;
+        return this;
+    }
+
+    public String appVersion = "";
+
+    public AddApplianceRequest setAppVersion(String value) {
+        this.appVersion = value;
+        return this;
+    }
+
+    public String brand = "";
+
+    public AddApplianceRequest setBrand(String value) {
+        this.brand = value;
+        return this;
+    }
+
+    public String channel = "";
+
+    public AddApplianceRequest setChannel(String value) {
+        this.channel = value;
+        return this;
+    }
+
+    public String clientVersion = "";
+
+    public AddApplianceRequest setClientVersion(String value) {
+        this.clientVersion = value;
+        return this;
+    }
+
+    public int connectType = 0;
+
+    public AddApplianceRequest setConnectType(int value) {
+        this.connectType = value;
+        return this;
+    }
+
+    public int count = 0;
+
+    public AddApplianceRequest setCount(int value) {
+        this.count = value;
+        return this;
+    }
+
+    public long deviceId = 0L;
+
+    public long getDeviceId() {
+        return this.deviceId;
+    }
+
+    public AddApplianceRequest setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int flag = 0;
+
+    public AddApplianceRequest setFlag(int value) {
+        this.flag = value;
+        return this;
+    }
+
+    public int iconId = 0;
+
+    public AddApplianceRequest setIconId(int value) {
+        this.iconId = value;
+        return this;
+    }
+
+    public String manufacturer = "";
+
+    public String getManufacturer() {
+        return this.manufacturer;
+    }
+
+    public AddApplianceRequest setManufacturer(String value) {
+        this.manufacturer = value;
+        return this;
+    }
+
+    public String model = "";
+
+    public String getModel() {
+        return this.model;
+    }
+
+    public AddApplianceRequest setModel(String value) {
+        this.model = value;
+        return this;
+    }
+
+    public String modelCode = "";
+
+    public AddApplianceRequest setModelCode(String value) {
+        this.modelCode = value;
+        return this;
+    }
+
+    public String modelName = "";
+
+    public AddApplianceRequest setModelName(String value) {
+        this.modelName = value;
+        return this;
+    }
+
+    public int moduleType = 0;
+
+    public AddApplianceRequest setModuleType(int value) {
+        this.moduleType = value;
+        return this;
+    }
+
+    public int name = 0;
+
+    public int getName() {
+        return this.name;
+    }
+
+    public AddApplianceRequest setName(int value) {
+        this.name = value;
+        return this;
+    }
+
+    public int protoc = 0;
+
+    public AddApplianceRequest setProtoc(int value) {
+        this.protoc = value;
+        return this;
+    }
+
+    public int protocol = 0;
+
+    public int getProtocol() {
+        return this.protocol;
+    }
+
+    public AddApplianceRequest setProtocol(int value) {
+        this.protocol = value;
+        return this;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public AddApplianceRequest setRoomId(int value) {
+        this.roomId = value;
+        return this;
+    }
+
+    public String serial = "";
+
+    public String getSerial() {
+        return this.serial;
+    }
+
+    public AddApplianceRequest setSerial(String value) {
+        this.serial = value;
+        return this;
+    }
+
+    public String serialNum = "";
+
+    public AddApplianceRequest setSerialNum(String value) {
+        this.serialNum = value;
+        return this;
+    }
+
+    public String serialNumber = "";
+
+    public AddApplianceRequest setSerialNumber(String value) {
+        this.serialNumber = value;
+        return this;
+    }
+
+    public int serialParams = 0;
+
+    public AddApplianceRequest setSerialParams(int value) {
+        this.serialParams = value;
+        return this;
+    }
+
+    public String softwareVersion = "";
+
+    public AddApplianceRequest setSoftwareVersion(String value) {
+        this.softwareVersion = value;
+        return this;
+    }
+
+    public long status = 0L;
+
+    public AddApplianceRequest setStatus(long value) {
+        this.status = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public AddApplianceRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int subType = 0;
+
+    public AddApplianceRequest setSubType(int value) {
+        this.subType = value;
+        return this;
+    }
+
+    public String type = "";
+
+    public String getType() {
+        return this.type;
+    }
+
+    public AddApplianceRequest setType(String value) {
+        this.type = value;
+        return this;
+    }
+
+    public String version = "";
+
+    public String getVersion() {
+        return this.version;
+    }
+
+    public AddApplianceRequest setVersion(String value) {
+        this.version = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.accessType != 0) {
+            output.writeInt32(901, this.accessType);
+        }
+        if (this.addr != null && !this.addr.isEmpty()) {
+            output.writeString(902, this.addr);
+        }
+        if (this.address != 0) {
+            output.writeInt32(903, this.address);
+        }
+        if (this.appVersion != null && !this.appVersion.isEmpty()) {
+            output.writeString(904, this.appVersion);
+        }
+        if (this.brand != null && !this.brand.isEmpty()) {
+            output.writeString(905, this.brand);
+        }
+        if (this.channel != null && !this.channel.isEmpty()) {
+            output.writeString(906, this.channel);
+        }
+        if (this.clientVersion != null && !this.clientVersion.isEmpty()) {
+            output.writeString(907, this.clientVersion);
+        }
+        if (this.connectType != 0) {
+            output.writeInt32(908, this.connectType);
+        }
+        if (this.count != 0) {
+            output.writeInt32(909, this.count);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt64(910, this.deviceId);
+        }
+        if (this.flag != 0) {
+            output.writeInt32(911, this.flag);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(912, this.iconId);
+        }
+        if (this.manufacturer != null && !this.manufacturer.isEmpty()) {
+            output.writeString(913, this.manufacturer);
+        }
+        if (this.model != null && !this.model.isEmpty()) {
+            output.writeString(914, this.model);
+        }
+        if (this.modelCode != null && !this.modelCode.isEmpty()) {
+            output.writeString(915, this.modelCode);
+        }
+        if (this.modelName != null && !this.modelName.isEmpty()) {
+            output.writeString(916, this.modelName);
+        }
+        if (this.moduleType != 0) {
+            output.writeInt32(917, this.moduleType);
+        }
+        if (this.name != 0) {
+            output.writeInt32(918, this.name);
+        }
+        if (this.protoc != 0) {
+            output.writeInt32(919, this.protoc);
+        }
+        if (this.protocol != 0) {
+            output.writeInt32(920, this.protocol);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(921, this.roomId);
+        }
+        if (this.serial != null && !this.serial.isEmpty()) {
+            output.writeString(922, this.serial);
+        }
+        if (this.serialNum != null && !this.serialNum.isEmpty()) {
+            output.writeString(923, this.serialNum);
+        }
+        if (this.serialNumber != null && !this.serialNumber.isEmpty()) {
+            output.writeString(924, this.serialNumber);
+        }
+        if (this.serialParams != 0) {
+            output.writeInt32(925, this.serialParams);
+        }
+        if (this.softwareVersion != null && !this.softwareVersion.isEmpty()) {
+            output.writeString(926, this.softwareVersion);
+        }
+        if (this.status != 0) {
+            output.writeInt64(927, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(928, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(929, this.subType);
+        }
+        if (this.type != null && !this.type.isEmpty()) {
+            output.writeString(930, this.type);
+        }
+        if (this.version != null && !this.version.isEmpty()) {
+            output.writeString(931, this.version);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.accessType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.accessType);
+        }
+        if (this.addr != null && !this.addr.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.addr);
+        }
+        if (this.address != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.address);
+        }
+        if (this.appVersion != null && !this.appVersion.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.appVersion);
+        }
+        if (this.brand != null && !this.brand.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.brand);
+        }
+        if (this.channel != null && !this.channel.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.channel);
+        }
+        if (this.clientVersion != null && !this.clientVersion.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.clientVersion);
+        }
+        if (this.connectType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.connectType);
+        }
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.count);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(910, this.deviceId);
+        }
+        if (this.flag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.flag);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.iconId);
+        }
+        if (this.manufacturer != null && !this.manufacturer.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(913, this.manufacturer);
+        }
+        if (this.model != null && !this.model.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(914, this.model);
+        }
+        if (this.modelCode != null && !this.modelCode.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(915, this.modelCode);
+        }
+        if (this.modelName != null && !this.modelName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(916, this.modelName);
+        }
+        if (this.moduleType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.moduleType);
+        }
+        if (this.name != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(918, this.name);
+        }
+        if (this.protoc != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.protoc);
+        }
+        if (this.protocol != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(920, this.protocol);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(921, this.roomId);
+        }
+        if (this.serial != null && !this.serial.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(922, this.serial);
+        }
+        if (this.serialNum != null && !this.serialNum.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(923, this.serialNum);
+        }
+        if (this.serialNumber != null && !this.serialNumber.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(924, this.serialNumber);
+        }
+        if (this.serialParams != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(925, this.serialParams);
+        }
+        if (this.softwareVersion != null && !this.softwareVersion.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(926, this.softwareVersion);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(927, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(928, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(929, this.subType);
+        }
+        if (this.type != null && !this.type.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(930, this.type);
+        }
+        if (this.version != null && !this.version.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(931, this.version);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.accessType = input.readInt32();
+                return true;
+            case 7218:
+                this.addr = input.readString();
+                return true;
+            case 7224:
+                this.address = input.readInt32();
+                return true;
+            case 7234:
+                this.appVersion = input.readString();
+                return true;
+            case 7242:
+                this.brand = input.readString();
+                return true;
+            case 7250:
+                this.channel = input.readString();
+                return true;
+            case 7258:
+                this.clientVersion = input.readString();
+                return true;
+            case 7264:
+                this.connectType = input.readInt32();
+                return true;
+            case 7272:
+                this.count = input.readInt32();
+                return true;
+            case 7280:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7288:
+                this.flag = input.readInt32();
+                return true;
+            case 7296:
+                this.iconId = input.readInt32();
+                return true;
+            case 7306:
+                this.manufacturer = input.readString();
+                return true;
+            case 7314:
+                this.model = input.readString();
+                return true;
+            case 7322:
+                this.modelCode = input.readString();
+                return true;
+            case 7330:
+                this.modelName = input.readString();
+                return true;
+            case 7336:
+                this.moduleType = input.readInt32();
+                return true;
+            case 7344:
+                this.name = input.readInt32();
+                return true;
+            case 7352:
+                this.protoc = input.readInt32();
+                return true;
+            case 7360:
+                this.protocol = input.readInt32();
+                return true;
+            case 7368:
+                this.roomId = input.readInt32();
+                return true;
+            case 7378:
+                this.serial = input.readString();
+                return true;
+            case 7386:
+                this.serialNum = input.readString();
+                return true;
+            case 7394:
+                this.serialNumber = input.readString();
+                return true;
+            case 7400:
+                this.serialParams = input.readInt32();
+                return true;
+            case 7410:
+                this.softwareVersion = input.readString();
+                return true;
+            case 7416:
+                this.status = input.readInt64();
+                return true;
+            case 7424:
+                this.subId = input.readInt32();
+                return true;
+            case 7432:
+                this.subType = input.readInt32();
+                return true;
+            case 7442:
+                this.type = input.readString();
+                return true;
+            case 7450:
+                this.version = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -53,6 +55,7 @@ public final class AddApplianceResponse extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // Must test the same bits as writeTo so the computed size matches the bytes written.
         if ((bitField0 & 0x1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, resultCode);
@@ -90,6 +93,7 @@ public final class AddApplianceResponse extends MessageNano {
         if ((bitField0 & 0x10) != 0) {
             output.writeString(5, detail);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -98,6 +102,9 @@ public final class AddApplianceResponse extends MessageNano {
             throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Tag 0 marks end of input. It is handled before the switch, so it never reaches the
             // unknown-field path.
             if (tag == 0) {
@@ -298,4 +305,52 @@ public final class AddApplianceResponse extends MessageNano {
     public int getCode() {
         return getResultCode();
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String familyName = "";
+
+    public String getFamilyName() {
+        return this.familyName;
+    }
+
+    public String userName = "";
+
+    public String getUserName() {
+        return this.userName;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyName != null && !this.familyName.isEmpty()) {
+            output.writeString(901, this.familyName);
+        }
+        if (this.userName != null && !this.userName.isEmpty()) {
+            output.writeString(902, this.userName);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyName != null && !this.familyName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.familyName);
+        }
+        if (this.userName != null && !this.userName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.userName);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.familyName = input.readString();
+                return true;
+            case 7218:
+                this.userName = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

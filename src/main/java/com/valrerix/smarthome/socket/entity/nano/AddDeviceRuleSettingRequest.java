@@ -276,11 +276,13 @@ public final class AddDeviceRuleSettingRequest extends MessageNano {
             output.writeString(9, this.ruleName_);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.priority_);
         }
@@ -329,6 +331,9 @@ public final class AddDeviceRuleSettingRequest extends MessageNano {
     public AddDeviceRuleSettingRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -417,4 +422,158 @@ public final class AddDeviceRuleSettingRequest extends MessageNano {
     public static AddDeviceRuleSettingRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new AddDeviceRuleSettingRequest()).mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String endTime = "";
+
+    public AddDeviceRuleSettingRequest setEndTime(String value) {
+        this.endTime = value;
+        return this;
+    }
+
+    public String pictureUrl = "";
+
+    public AddDeviceRuleSettingRequest setPictureUrl(String value) {
+        this.pictureUrl = value;
+        return this;
+    }
+
+    public DeviceRuleInfo[] ruleInfos = new DeviceRuleInfo[0];
+
+    public int ruleType = 0;
+
+    public AddDeviceRuleSettingRequest setRuleType(int value) {
+        this.ruleType = value;
+        return this;
+    }
+
+    public String startTime = "";
+
+    public AddDeviceRuleSettingRequest setStartTime(String value) {
+        this.startTime = value;
+        return this;
+    }
+
+    public long status = 0L;
+
+    public AddDeviceRuleSettingRequest setStatus(long value) {
+        this.status = value;
+        return this;
+    }
+
+    public int timeMode = 0;
+
+    public AddDeviceRuleSettingRequest setTimeMode(int value) {
+        this.timeMode = value;
+        return this;
+    }
+
+    public int weekday = 0;
+
+    public AddDeviceRuleSettingRequest setWeekday(int value) {
+        this.weekday = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.endTime != null && !this.endTime.isEmpty()) {
+            output.writeString(901, this.endTime);
+        }
+        if (this.pictureUrl != null && !this.pictureUrl.isEmpty()) {
+            output.writeString(902, this.pictureUrl);
+        }
+        if (this.ruleInfos != null) {
+            for (DeviceRuleInfo element : this.ruleInfos) {
+                if (element != null) {
+                    output.writeMessage(903, element);
+                }
+            }
+        }
+        if (this.ruleType != 0) {
+            output.writeInt32(904, this.ruleType);
+        }
+        if (this.startTime != null && !this.startTime.isEmpty()) {
+            output.writeString(905, this.startTime);
+        }
+        if (this.status != 0) {
+            output.writeInt64(906, this.status);
+        }
+        if (this.timeMode != 0) {
+            output.writeInt32(907, this.timeMode);
+        }
+        if (this.weekday != 0) {
+            output.writeInt32(908, this.weekday);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.endTime != null && !this.endTime.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.endTime);
+        }
+        if (this.pictureUrl != null && !this.pictureUrl.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.pictureUrl);
+        }
+        if (this.ruleInfos != null) {
+            for (DeviceRuleInfo element : this.ruleInfos) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(903, element);
+                }
+            }
+        }
+        if (this.ruleType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.ruleType);
+        }
+        if (this.startTime != null && !this.startTime.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.startTime);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(906, this.status);
+        }
+        if (this.timeMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.timeMode);
+        }
+        if (this.weekday != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.weekday);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.endTime = input.readString();
+                return true;
+            case 7218:
+                this.pictureUrl = input.readString();
+                return true;
+            case 7226: {
+                DeviceRuleInfo element = new DeviceRuleInfo();
+                input.readMessage(element);
+                DeviceRuleInfo[] grown = java.util.Arrays.copyOf(this.ruleInfos == null ? new DeviceRuleInfo[0] : this.ruleInfos, (this.ruleInfos == null ? 0 : this.ruleInfos.length) + 1);
+                grown[grown.length - 1] = element;
+                this.ruleInfos = grown;
+                return true;
+            }
+            case 7232:
+                this.ruleType = input.readInt32();
+                return true;
+            case 7242:
+                this.startTime = input.readString();
+                return true;
+            case 7248:
+                this.status = input.readInt64();
+                return true;
+            case 7256:
+                this.timeMode = input.readInt32();
+                return true;
+            case 7264:
+                this.weekday = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

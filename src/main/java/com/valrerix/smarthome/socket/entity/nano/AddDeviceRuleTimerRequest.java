@@ -78,12 +78,14 @@ public final class AddDeviceRuleTimerRequest extends MessageNano {
             }
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.presenceBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.timerTime);
         }
@@ -104,6 +106,9 @@ public final class AddDeviceRuleTimerRequest extends MessageNano {
         readLoop:
         while(true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch(tag) {
                 case 0:
                     return this;
@@ -182,4 +187,62 @@ public final class AddDeviceRuleTimerRequest extends MessageNano {
     public long getTimerTime() {
         return this.timerTime;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long ruleId = 0L;
+
+    public AddDeviceRuleTimerRequest setRuleId(long value) {
+        this.ruleId = value;
+        return this;
+    }
+
+    public DeviceRuleInfo[] ruleInfos = new DeviceRuleInfo[0];
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.ruleId != 0) {
+            output.writeInt64(901, this.ruleId);
+        }
+        if (this.ruleInfos != null) {
+            for (DeviceRuleInfo element : this.ruleInfos) {
+                if (element != null) {
+                    output.writeMessage(902, element);
+                }
+            }
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.ruleId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.ruleId);
+        }
+        if (this.ruleInfos != null) {
+            for (DeviceRuleInfo element : this.ruleInfos) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(902, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.ruleId = input.readInt64();
+                return true;
+            case 7218: {
+                DeviceRuleInfo element = new DeviceRuleInfo();
+                input.readMessage(element);
+                DeviceRuleInfo[] grown = java.util.Arrays.copyOf(this.ruleInfos == null ? new DeviceRuleInfo[0] : this.ruleInfos, (this.ruleInfos == null ? 0 : this.ruleInfos.length) + 1);
+                grown[grown.length - 1] = element;
+                this.ruleInfos = grown;
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -94,12 +94,14 @@ public final class AddDoorLockUserRequest extends MessageNano {
         if ((this.presenceBits & 128) != 0) {
             output.writeString(8, this.userName);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // These size terms mirror writeTo bit for bit. A field added to one method must be added
         // to the other, or the declared length and the bytes written will differ.
         if ((this.presenceBits & 1) != 0) {
@@ -135,6 +137,9 @@ public final class AddDoorLockUserRequest extends MessageNano {
     public AddDoorLockUserRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch(tag) {
                 case 0:
                     return this;
@@ -370,4 +375,109 @@ public final class AddDoorLockUserRequest extends MessageNano {
     public String getUserName() {
         return this.userName;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int authLevel = 0;
+
+    public int getAuthLevel() {
+        return this.authLevel;
+    }
+
+    public long deviceId = 0L;
+
+    public long getDeviceId() {
+        return this.deviceId;
+    }
+
+    public AddDoorLockUserRequest setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public AddDoorLockUserRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int userId = 0;
+
+    public int getUserId() {
+        return this.userId;
+    }
+
+    public AddDoorLockUserRequest setUserId(int value) {
+        this.userId = value;
+        return this;
+    }
+
+    public int userType = 0;
+
+    public AddDoorLockUserRequest setUserType(int value) {
+        this.userType = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.authLevel != 0) {
+            output.writeInt32(901, this.authLevel);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt64(902, this.deviceId);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(903, this.subId);
+        }
+        if (this.userId != 0) {
+            output.writeInt32(904, this.userId);
+        }
+        if (this.userType != 0) {
+            output.writeInt32(905, this.userType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.authLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.authLevel);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.deviceId);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.subId);
+        }
+        if (this.userId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.userId);
+        }
+        if (this.userType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.userType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.authLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7224:
+                this.subId = input.readInt32();
+                return true;
+            case 7232:
+                this.userId = input.readInt32();
+                return true;
+            case 7240:
+                this.userType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -68,6 +68,7 @@ public final class AddFamilyRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.bitField0 & 1) != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.familyName);
         }
@@ -161,6 +162,7 @@ public final class AddFamilyRequest extends MessageNano {
             // Field 20 is written after fields 1 to 4, keeping field-number order on the wire.
             output.writeBytes(20, this.avatar);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -172,6 +174,9 @@ public final class AddFamilyRequest extends MessageNano {
     public AddFamilyRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int readTag = input.readTag();
+            if (mergeAddedField(input, readTag)) {
+                continue;
+            }
             // End of input, so parsing stops and returns whatever has been merged so far.
             if (readTag == 0) {
                 return this;
@@ -257,4 +262,54 @@ public final class AddFamilyRequest extends MessageNano {
     public static AddFamilyRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new AddFamilyRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String language = "";
+
+    public AddFamilyRequest setLanguage(String value) {
+        this.language = value;
+        return this;
+    }
+
+    public String timeZone = "";
+
+    public AddFamilyRequest setTimeZone(String value) {
+        this.timeZone = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.language != null && !this.language.isEmpty()) {
+            output.writeString(901, this.language);
+        }
+        if (this.timeZone != null && !this.timeZone.isEmpty()) {
+            output.writeString(902, this.timeZone);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.language != null && !this.language.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.language);
+        }
+        if (this.timeZone != null && !this.timeZone.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.timeZone);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.language = input.readString();
+                return true;
+            case 7218:
+                this.timeZone = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -103,6 +103,7 @@ public final class AddFloorRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.floorIndex);
         }
@@ -124,6 +125,7 @@ public final class AddFloorRequest extends MessageNano {
             output.writeString(2, this.floorName);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -131,6 +133,9 @@ public final class AddFloorRequest extends MessageNano {
     public AddFloorRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while ((tag = input.readTag()) != 0) {
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // 8 is field 1 as a varint and 18 is field 2 length-delimited. A tag with the right
             // field number but a different wire type falls to default and is skipped.
             switch (tag) {
@@ -159,4 +164,54 @@ public final class AddFloorRequest extends MessageNano {
     public static AddFloorRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new AddFloorRequest()).mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int buildingId = 0;
+
+    public AddFloorRequest setBuildingId(int value) {
+        this.buildingId = value;
+        return this;
+    }
+
+    public String name = "";
+
+    public AddFloorRequest setName(String value) {
+        this.name = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.buildingId != 0) {
+            output.writeInt32(901, this.buildingId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(902, this.name);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.buildingId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.buildingId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.name);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.buildingId = input.readInt32();
+                return true;
+            case 7218:
+                this.name = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -125,6 +125,7 @@ public final class AddFloorResponse extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
         }
@@ -154,6 +155,7 @@ public final class AddFloorResponse extends MessageNano {
             output.writeString(3, this.message);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -161,6 +163,9 @@ public final class AddFloorResponse extends MessageNano {
     public AddFloorResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while ((tag = input.readTag()) != 0) {
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // 8 is field 1 varint, 16 is field 2 varint and 26 is field 3 length-delimited. A
             // later occurrence of the same field overwrites the earlier value.
             switch (tag) {
@@ -202,4 +207,37 @@ public final class AddFloorResponse extends MessageNano {
     public int getCode() {
         return getResultCode();
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(901, this.name);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.name);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.name = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -151,11 +151,13 @@ public final class AddRoomRequest extends MessageNano {
         if ((this.hasBits0 & 8) != 0) {
             output.writeInt32(4, this.sortIndex);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits0 & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.id);
         }
@@ -175,6 +177,9 @@ public final class AddRoomRequest extends MessageNano {
     public AddRoomRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Tag 0 ends parsing; 8, 18, 24 and 32 map to fields 1 to 4, and 18 is a
             // length-delimited string.
             if (tag != 0) {
@@ -210,4 +215,38 @@ public final class AddRoomRequest extends MessageNano {
     public static AddRoomRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new AddRoomRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int floorId = 0;
+
+    public AddRoomRequest setFloorId(int value) {
+        this.floorId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.floorId != 0) {
+            output.writeInt32(901, this.floorId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.floorId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.floorId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.floorId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

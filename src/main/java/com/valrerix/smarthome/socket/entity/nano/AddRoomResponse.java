@@ -180,6 +180,7 @@ public final class AddRoomResponse extends MessageNano {
         // The base size covers any unknown fields retained by the superclass; each set field then
         // adds its tag plus its varint or length-prefixed payload.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano
                     .computeInt32Size(1, this.code_);
@@ -224,6 +225,7 @@ public final class AddRoomResponse extends MessageNano {
             output.writeInt32(5, this.sortOrder_);
         }
         // Unknown fields kept from parsing are written last, after the known ones.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -235,6 +237,9 @@ public final class AddRoomResponse extends MessageNano {
         while (true) {
             // read tag
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
 
             // parse by tag
             switch (tag) {
@@ -321,4 +326,82 @@ public final class AddRoomResponse extends MessageNano {
         // Reads until the end of the stream or tag 0.
         return new AddRoomResponse().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int roomCode = 0;
+
+    public int getRoomCode() {
+        return this.roomCode;
+    }
+
+    public int roomNo = 0;
+
+    public int getRoomNo() {
+        return this.roomNo;
+    }
+
+    public int roomType = 0;
+
+    public int getRoomType() {
+        return this.roomType;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(901, this.name);
+        }
+        if (this.roomCode != 0) {
+            output.writeInt32(902, this.roomCode);
+        }
+        if (this.roomNo != 0) {
+            output.writeInt32(903, this.roomNo);
+        }
+        if (this.roomType != 0) {
+            output.writeInt32(904, this.roomType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.name);
+        }
+        if (this.roomCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.roomCode);
+        }
+        if (this.roomNo != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.roomNo);
+        }
+        if (this.roomType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.roomType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.name = input.readString();
+                return true;
+            case 7216:
+                this.roomCode = input.readInt32();
+                return true;
+            case 7224:
+                this.roomNo = input.readInt32();
+                return true;
+            case 7232:
+                this.roomType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -75,6 +75,7 @@ public final class AddUserDeviceCfgTagRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, tagType);
         }
@@ -121,6 +122,7 @@ public final class AddUserDeviceCfgTagRequest extends MessageNano {
         if ((hasBits & 0x00000002) != 0) {
             output.writeString(2, tag);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -128,6 +130,9 @@ public final class AddUserDeviceCfgTagRequest extends MessageNano {
     public AddUserDeviceCfgTagRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -186,4 +191,54 @@ public final class AddUserDeviceCfgTagRequest extends MessageNano {
     public static AddUserDeviceCfgTagRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new AddUserDeviceCfgTagRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public AddUserDeviceCfgTagRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public String tagName = "";
+
+    public AddUserDeviceCfgTagRequest setTagName(String value) {
+        this.tagName = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+        if (this.tagName != null && !this.tagName.isEmpty()) {
+            output.writeString(902, this.tagName);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        if (this.tagName != null && !this.tagName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.tagName);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            case 7218:
+                this.tagName = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -182,6 +182,7 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
                 }
             }
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -190,6 +191,7 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
         // Must mirror writeTo bit for bit; for one brand whose own size is 4, field 6 adds a tag
         // byte, a length byte and 4, giving 6.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, categoryId);
         }
@@ -216,6 +218,9 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
             // Tags 8, 18, 26 and 50 are fields 1, 2 and 3 and field 6 (field number shifted left
             // three bits plus the wire type); 0 marks the end of input.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -285,4 +290,67 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
         dest.writeString(categoryName);
         dest.writeString(categoryCode);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int id = 0;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public int name = 0;
+
+    public int getName() {
+        return this.name;
+    }
+
+    public int type = 0;
+
+    public int getType() {
+        return this.type;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.id != 0) {
+            output.writeInt32(901, this.id);
+        }
+        if (this.name != 0) {
+            output.writeInt32(902, this.name);
+        }
+        if (this.type != 0) {
+            output.writeInt32(903, this.type);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.id);
+        }
+        if (this.name != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.name);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.type);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.id = input.readInt32();
+                return true;
+            case 7216:
+                this.name = input.readInt32();
+                return true;
+            case 7224:
+                this.type = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -167,6 +167,7 @@ public final class ApplianceCmdDeletedNotification extends MessageNano {
         if ((hasBits & 8) != 0) {
             output.writeInt32(4, cmdResult);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -175,6 +176,7 @@ public final class ApplianceCmdDeletedNotification extends MessageNano {
         // Int32 values are varints and negatives are sign-extended, so cmdResult -1 costs one tag
         // byte plus ten bytes, while 1 costs two.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, applianceId);
         }
@@ -196,6 +198,9 @@ public final class ApplianceCmdDeletedNotification extends MessageNano {
             // Tags 8, 16, 24 and 32 are fields 1 to 4 as varints (field number shifted left three
             // bits); 0 means the input has ended.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -230,4 +235,179 @@ public final class ApplianceCmdDeletedNotification extends MessageNano {
             }
         }
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int cmdMode = 0;
+
+    public ApplianceCmdDeletedNotification setCmdMode(int value) {
+        this.cmdMode = value;
+        return this;
+    }
+
+    public int command = 0;
+
+    public int getCommand() {
+        return this.command;
+    }
+
+    public int entityId = 0;
+
+    public ApplianceCmdDeletedNotification setEntityId(int value) {
+        this.entityId = value;
+        return this;
+    }
+
+    public int extra = 0;
+
+    public int getExtra() {
+        return this.extra;
+    }
+
+    public long mode = 0L;
+
+    public ApplianceCmdDeletedNotification setMode(long value) {
+        this.mode = value;
+        return this;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int subId = 0;
+
+    public ApplianceCmdDeletedNotification setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int text = 0;
+
+    public ApplianceCmdDeletedNotification setText(int value) {
+        this.text = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public ApplianceCmdDeletedNotification setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    public int value = 0;
+
+    public ApplianceCmdDeletedNotification setValue(int value) {
+        this.value = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.cmdMode != 0) {
+            output.writeInt32(901, this.cmdMode);
+        }
+        if (this.command != 0) {
+            output.writeInt32(902, this.command);
+        }
+        if (this.entityId != 0) {
+            output.writeInt32(903, this.entityId);
+        }
+        if (this.extra != 0) {
+            output.writeInt32(904, this.extra);
+        }
+        if (this.mode != 0) {
+            output.writeInt64(905, this.mode);
+        }
+        if (this.status != 0) {
+            output.writeInt32(906, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(907, this.subId);
+        }
+        if (this.text != 0) {
+            output.writeInt32(908, this.text);
+        }
+        if (this.type != 0) {
+            output.writeInt32(909, this.type);
+        }
+        if (this.value != 0) {
+            output.writeInt32(910, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.cmdMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.cmdMode);
+        }
+        if (this.command != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.command);
+        }
+        if (this.entityId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.entityId);
+        }
+        if (this.extra != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.extra);
+        }
+        if (this.mode != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(905, this.mode);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.subId);
+        }
+        if (this.text != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.text);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.type);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.cmdMode = input.readInt32();
+                return true;
+            case 7216:
+                this.command = input.readInt32();
+                return true;
+            case 7224:
+                this.entityId = input.readInt32();
+                return true;
+            case 7232:
+                this.extra = input.readInt32();
+                return true;
+            case 7240:
+                this.mode = input.readInt64();
+                return true;
+            case 7248:
+                this.status = input.readInt32();
+                return true;
+            case 7256:
+                this.subId = input.readInt32();
+                return true;
+            case 7264:
+                this.text = input.readInt32();
+                return true;
+            case 7272:
+                this.type = input.readInt32();
+                return true;
+            case 7280:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

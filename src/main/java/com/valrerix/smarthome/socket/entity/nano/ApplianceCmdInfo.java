@@ -255,6 +255,7 @@ public final class ApplianceCmdInfo extends MessageNano {
         if ((hasBits & 0x40) != 0) {
             output.writeInt32(10, cmdTimeout);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -263,6 +264,7 @@ public final class ApplianceCmdInfo extends MessageNano {
         // Must mirror writeTo bit for bit; for example, applianceId 3 and cmdName "on" give 2
         // bytes for field 1 plus tag, length and two characters for field 9, totalling 6.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, applianceId);
         }
@@ -294,6 +296,9 @@ public final class ApplianceCmdInfo extends MessageNano {
     public ApplianceCmdInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Tag 8 is field 1; 40, 48, 56 and 64 are fields 5 to 8 as varints; 74 is field 9
             // length-delimited (9 shifted left three bits plus 2); 80 is field 10; 0 means the
             // input has ended.
@@ -350,4 +355,112 @@ public final class ApplianceCmdInfo extends MessageNano {
             }
         }
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int extra = 0;
+
+    public int getExtra() {
+        return this.extra;
+    }
+
+    public long mode = 0L;
+
+    public long getMode() {
+        return this.mode;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public String text = "";
+
+    public String getText() {
+        return this.text;
+    }
+
+    public int timeout = 0;
+
+    public int getTimeout() {
+        return this.timeout;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.extra != 0) {
+            output.writeInt32(901, this.extra);
+        }
+        if (this.mode != 0) {
+            output.writeInt64(902, this.mode);
+        }
+        if (this.status != 0) {
+            output.writeInt32(903, this.status);
+        }
+        if (this.text != null && !this.text.isEmpty()) {
+            output.writeString(904, this.text);
+        }
+        if (this.timeout != 0) {
+            output.writeInt32(905, this.timeout);
+        }
+        if (this.value != 0) {
+            output.writeInt32(906, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.extra != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.extra);
+        }
+        if (this.mode != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.mode);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.status);
+        }
+        if (this.text != null && !this.text.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.text);
+        }
+        if (this.timeout != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.timeout);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.extra = input.readInt32();
+                return true;
+            case 7216:
+                this.mode = input.readInt64();
+                return true;
+            case 7224:
+                this.status = input.readInt32();
+                return true;
+            case 7234:
+                this.text = input.readString();
+                return true;
+            case 7240:
+                this.timeout = input.readInt32();
+                return true;
+            case 7248:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -305,6 +305,7 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
             output.writeInt32(7, timestamp_);
         }
         // The base class's output is appended after the known fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -314,6 +315,7 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
         // Kept in step with writeTo, since the serializer relies on this total; errorCode -1 adds
         // 1 tag byte + 10 varint bytes = 11.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 1) != 0)
         {
             size += CodedOutputByteBufferNano.computeInt32Size(1, applianceId_);
@@ -359,6 +361,9 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
             // Tags are fieldNumber << 3 | wireType: varint fields 1 to 5 and 7 give 8, 16, 24, 32,
             // 40 and 56, and the string message (field 6, type 2) gives 50.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag)
             {
             case 0:
@@ -443,4 +448,81 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
         return emptyArray;
     }
 
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int extra = 0;
+
+    public int getExtra() {
+        return this.extra;
+    }
+
+    public long mode = 0L;
+
+    public long getMode() {
+        return this.mode;
+    }
+
+    public int result = 0;
+
+    public int getResult() {
+        return this.result;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.extra != 0) {
+            output.writeInt32(901, this.extra);
+        }
+        if (this.mode != 0) {
+            output.writeInt64(902, this.mode);
+        }
+        if (this.result != 0) {
+            output.writeInt32(903, this.result);
+        }
+        if (this.status != 0) {
+            output.writeInt32(904, this.status);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.extra != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.extra);
+        }
+        if (this.mode != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.mode);
+        }
+        if (this.result != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.result);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.status);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.extra = input.readInt32();
+                return true;
+            case 7216:
+                this.mode = input.readInt64();
+                return true;
+            case 7224:
+                this.result = input.readInt32();
+                return true;
+            case 7232:
+                this.status = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

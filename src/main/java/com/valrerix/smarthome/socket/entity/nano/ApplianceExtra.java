@@ -202,6 +202,7 @@ public final class ApplianceExtra extends MessageNano
         // size will not match the bytes written. A negative int32 takes ten bytes, since it is
         // encoded sign-extended to 64 bits.
         int i = super.computeSerializedSize();
+        i += addedFieldsSize();
         if ((0x1 & this.presenceBits) != 0) {
             i += CodedOutputByteBufferNano.computeInt32Size(1, this.category);
         }
@@ -314,6 +315,9 @@ public final class ApplianceExtra extends MessageNano
             // readTag yields 0 at the end of input, which ends the merge. Each case value is field
             // number << 3 | wire type, e.g. 18 is field 2 as a length-delimited string.
             int i = paramCodedInputByteBufferNano.readTag();
+            if (mergeAddedField(paramCodedInputByteBufferNano, i)) {
+                continue;
+            }
             if (i == 0) {
                 return this;
             }
@@ -425,6 +429,157 @@ public final class ApplianceExtra extends MessageNano
             }
         }
         // Fields go out in field-number order, followed by whatever the superclass writes.
+        writeAddedFields(paramCodedOutputByteBufferNano);
         super.writeTo(paramCodedOutputByteBufferNano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String brandCode = "";
+
+    public String getBrandCode() {
+        return this.brandCode;
+    }
+
+    public ApplianceExtra setBrandCode(String value) {
+        this.brandCode = value;
+        return this;
+    }
+
+    public String irLibraryId = "";
+
+    public ApplianceExtra setIrLibraryId(String value) {
+        this.irLibraryId = value;
+        return this;
+    }
+
+    public String irLibraryKey = "";
+
+    public ApplianceExtra setIrLibraryKey(String value) {
+        this.irLibraryKey = value;
+        return this;
+    }
+
+    public String modelCode = "";
+
+    public String getModelCode() {
+        return this.modelCode;
+    }
+
+    public ApplianceExtra setModelCode(String value) {
+        this.modelCode = value;
+        return this;
+    }
+
+    public int moduleCode = 0;
+
+    public int getModuleCode() {
+        return this.moduleCode;
+    }
+
+    public String moduleName = "";
+
+    public String getModuleName() {
+        return this.moduleName;
+    }
+
+    public boolean offline = false;
+
+    public boolean isOffline() {
+        return this.offline;
+    }
+
+    public int powerNum = 0;
+
+    public int getPowerNum() {
+        return this.powerNum;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.brandCode != null && !this.brandCode.isEmpty()) {
+            output.writeString(901, this.brandCode);
+        }
+        if (this.irLibraryId != null && !this.irLibraryId.isEmpty()) {
+            output.writeString(902, this.irLibraryId);
+        }
+        if (this.irLibraryKey != null && !this.irLibraryKey.isEmpty()) {
+            output.writeString(903, this.irLibraryKey);
+        }
+        if (this.modelCode != null && !this.modelCode.isEmpty()) {
+            output.writeString(904, this.modelCode);
+        }
+        if (this.moduleCode != 0) {
+            output.writeInt32(905, this.moduleCode);
+        }
+        if (this.moduleName != null && !this.moduleName.isEmpty()) {
+            output.writeString(906, this.moduleName);
+        }
+        if (this.offline) {
+            output.writeBool(907, this.offline);
+        }
+        if (this.powerNum != 0) {
+            output.writeInt32(908, this.powerNum);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.brandCode != null && !this.brandCode.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.brandCode);
+        }
+        if (this.irLibraryId != null && !this.irLibraryId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.irLibraryId);
+        }
+        if (this.irLibraryKey != null && !this.irLibraryKey.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.irLibraryKey);
+        }
+        if (this.modelCode != null && !this.modelCode.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.modelCode);
+        }
+        if (this.moduleCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.moduleCode);
+        }
+        if (this.moduleName != null && !this.moduleName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.moduleName);
+        }
+        if (this.offline) {
+            size += CodedOutputByteBufferNano.computeBoolSize(907, this.offline);
+        }
+        if (this.powerNum != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.powerNum);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.brandCode = input.readString();
+                return true;
+            case 7218:
+                this.irLibraryId = input.readString();
+                return true;
+            case 7226:
+                this.irLibraryKey = input.readString();
+                return true;
+            case 7234:
+                this.modelCode = input.readString();
+                return true;
+            case 7240:
+                this.moduleCode = input.readInt32();
+                return true;
+            case 7250:
+                this.moduleName = input.readString();
+                return true;
+            case 7256:
+                this.offline = input.readBool();
+                return true;
+            case 7264:
+                this.powerNum = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

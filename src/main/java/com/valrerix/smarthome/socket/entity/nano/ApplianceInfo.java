@@ -233,6 +233,7 @@ public final class ApplianceInfo extends MessageNano {
         }
 
         // Writes any unknown fields kept by the base class after the known ones.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -240,6 +241,7 @@ public final class ApplianceInfo extends MessageNano {
     public int computeSerializedSize() {
         // Starts from the base size, so unknown fields kept by the superclass are counted too.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
@@ -365,6 +367,9 @@ public final class ApplianceInfo extends MessageNano {
                 // number or type means updating both its case label here and the matching write
                 // call.
                 int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
                 switch(tag) {
                     case 0:
                         // A tag of 0 means the input is exhausted, which ends a normal parse.
@@ -1058,4 +1063,112 @@ public final class ApplianceInfo extends MessageNano {
         this.hasBits |= 8192;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String addr = "";
+
+    public String getAddr() {
+        return this.addr;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public int deviceId = 0;
+
+    public int getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int manufacturer = 0;
+
+    public int getManufacturer() {
+        return this.manufacturer;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.addr != null && !this.addr.isEmpty()) {
+            output.writeString(901, this.addr);
+        }
+        if (this.created != 0) {
+            output.writeInt64(902, this.created);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt32(903, this.deviceId);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(904, this.gatewayId);
+        }
+        if (this.manufacturer != 0) {
+            output.writeInt32(905, this.manufacturer);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(906, this.subId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.addr != null && !this.addr.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.addr);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceId);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.gatewayId);
+        }
+        if (this.manufacturer != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.manufacturer);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.subId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.addr = input.readString();
+                return true;
+            case 7216:
+                this.created = input.readInt64();
+                return true;
+            case 7224:
+                this.deviceId = input.readInt32();
+                return true;
+            case 7232:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7240:
+                this.manufacturer = input.readInt32();
+                return true;
+            case 7248:
+                this.subId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -407,6 +407,7 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         if ((this.presenceBits & 4096) != 0) {
             output.writeInt32(17, this.retryCount);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -416,6 +417,7 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         // keep the same conditions; e.g. type=1 alone costs one tag byte and one varint byte, 2
         // bytes, while a negative int32 is sign-extended to a 10-byte varint, 11 bytes.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.presenceBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
@@ -466,6 +468,9 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
             // A tag is field number times 8 plus wire type: 8 is field 1 varint, 50 is field 6
             // length-delimited (48 + 2), 136 is field 17 varint; 0 means the input is exhausted.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -551,4 +556,304 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
     public static ApplianceInfoChangedNotification parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ApplianceInfoChangedNotification().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int action = 0;
+
+    public ApplianceInfoChangedNotification setAction(int value) {
+        this.action = value;
+        return this;
+    }
+
+    public int actionType = 0;
+
+    public ApplianceInfoChangedNotification setActionType(int value) {
+        this.actionType = value;
+        return this;
+    }
+
+    public String addr = "";
+
+    public String getAddr() {
+        return this.addr;
+    }
+
+    public int applianceId = 0;
+
+    public int getApplianceId() {
+        return this.applianceId;
+    }
+
+    public ApplianceInfoChangedNotification setApplianceId(int value) {
+        this.applianceId = value;
+        return this;
+    }
+
+    public int attrId = 0;
+
+    public ApplianceInfoChangedNotification setAttrId(int value) {
+        this.attrId = value;
+        return this;
+    }
+
+    public int changeType = 0;
+
+    public int getChangeType() {
+        return this.changeType;
+    }
+
+    public int changedItem = 0;
+
+    public int getChangedItem() {
+        return this.changedItem;
+    }
+
+    public int deviceId = 0;
+
+    public int getDeviceId() {
+        return this.deviceId;
+    }
+
+    public ApplianceInfoChangedNotification setDeviceId(int value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public ApplianceInfoChangedNotification setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public int hourTime = 0;
+
+    public ApplianceInfoChangedNotification setHourTime(int value) {
+        this.hourTime = value;
+        return this;
+    }
+
+    public int id = 0;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public ApplianceInfoChangedNotification setId(int value) {
+        this.id = value;
+        return this;
+    }
+
+    public int infoType = 0;
+
+    public int getInfoType() {
+        return this.infoType;
+    }
+
+    public int minTime = 0;
+
+    public ApplianceInfoChangedNotification setMinTime(int value) {
+        this.minTime = value;
+        return this;
+    }
+
+    public int modifyType = 0;
+
+    public ApplianceInfoChangedNotification setModifyType(int value) {
+        this.modifyType = value;
+        return this;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public ApplianceInfoChangedNotification setRoomId(int value) {
+        this.roomId = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int updateType = 0;
+
+    public int getUpdateType() {
+        return this.updateType;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.action != 0) {
+            output.writeInt32(901, this.action);
+        }
+        if (this.actionType != 0) {
+            output.writeInt32(902, this.actionType);
+        }
+        if (this.addr != null && !this.addr.isEmpty()) {
+            output.writeString(903, this.addr);
+        }
+        if (this.applianceId != 0) {
+            output.writeInt32(904, this.applianceId);
+        }
+        if (this.attrId != 0) {
+            output.writeInt32(905, this.attrId);
+        }
+        if (this.changeType != 0) {
+            output.writeInt32(906, this.changeType);
+        }
+        if (this.changedItem != 0) {
+            output.writeInt32(907, this.changedItem);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt32(908, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(909, this.familyId);
+        }
+        if (this.hourTime != 0) {
+            output.writeInt32(910, this.hourTime);
+        }
+        if (this.id != 0) {
+            output.writeInt32(911, this.id);
+        }
+        if (this.infoType != 0) {
+            output.writeInt32(912, this.infoType);
+        }
+        if (this.minTime != 0) {
+            output.writeInt32(913, this.minTime);
+        }
+        if (this.modifyType != 0) {
+            output.writeInt32(914, this.modifyType);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(915, this.roomId);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(916, this.subId);
+        }
+        if (this.updateType != 0) {
+            output.writeInt32(917, this.updateType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.action != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
+        }
+        if (this.actionType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.actionType);
+        }
+        if (this.addr != null && !this.addr.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.addr);
+        }
+        if (this.applianceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.applianceId);
+        }
+        if (this.attrId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.attrId);
+        }
+        if (this.changeType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.changeType);
+        }
+        if (this.changedItem != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.changedItem);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.familyId);
+        }
+        if (this.hourTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.hourTime);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.id);
+        }
+        if (this.infoType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.infoType);
+        }
+        if (this.minTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.minTime);
+        }
+        if (this.modifyType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.modifyType);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.roomId);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.subId);
+        }
+        if (this.updateType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.updateType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.action = input.readInt32();
+                return true;
+            case 7216:
+                this.actionType = input.readInt32();
+                return true;
+            case 7226:
+                this.addr = input.readString();
+                return true;
+            case 7232:
+                this.applianceId = input.readInt32();
+                return true;
+            case 7240:
+                this.attrId = input.readInt32();
+                return true;
+            case 7248:
+                this.changeType = input.readInt32();
+                return true;
+            case 7256:
+                this.changedItem = input.readInt32();
+                return true;
+            case 7264:
+                this.deviceId = input.readInt32();
+                return true;
+            case 7272:
+                this.familyId = input.readInt32();
+                return true;
+            case 7280:
+                this.hourTime = input.readInt32();
+                return true;
+            case 7288:
+                this.id = input.readInt32();
+                return true;
+            case 7296:
+                this.infoType = input.readInt32();
+                return true;
+            case 7304:
+                this.minTime = input.readInt32();
+                return true;
+            case 7312:
+                this.modifyType = input.readInt32();
+                return true;
+            case 7320:
+                this.roomId = input.readInt32();
+                return true;
+            case 7328:
+                this.subId = input.readInt32();
+                return true;
+            case 7336:
+                this.updateType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -63,6 +63,7 @@ public final class ApplianceValueChangedNotification extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.applianceId);
         }
@@ -156,6 +157,7 @@ public final class ApplianceValueChangedNotification extends MessageNano {
         if ((this.hasBits & 16) != 0) {
             codedOutputByteBufferNano.writeString(5, this.stringValue);
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -165,6 +167,9 @@ public final class ApplianceValueChangedNotification extends MessageNano {
         // length-delimited strings.
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             if (readTag == 0) {
                 return this;
             }
@@ -239,4 +244,67 @@ public final class ApplianceValueChangedNotification extends MessageNano {
     public static ApplianceValueChangedNotification parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         return new ApplianceValueChangedNotification().mergeFrom(codedInputByteBufferNano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int config = 0;
+
+    public int getConfig() {
+        return this.config;
+    }
+
+    public int id = 0;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public int value1 = 0;
+
+    public int getValue1() {
+        return this.value1;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.config != 0) {
+            output.writeInt32(901, this.config);
+        }
+        if (this.id != 0) {
+            output.writeInt32(902, this.id);
+        }
+        if (this.value1 != 0) {
+            output.writeInt32(903, this.value1);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.config != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.config);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.id);
+        }
+        if (this.value1 != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.value1);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.config = input.readInt32();
+                return true;
+            case 7216:
+                this.id = input.readInt32();
+                return true;
+            case 7224:
+                this.value1 = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -51,6 +51,7 @@ public final class AuthTokenResponse extends MessageNano {
         // Must mirror writeTo field for field. For example, status 0 with its bit set still costs
         // 2 bytes: tag 8 plus varint 0.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
 
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1,this.status);
@@ -88,6 +89,7 @@ public final class AuthTokenResponse extends MessageNano {
         if ((bitField & 0x00000010) != 0) {
             output.writeInt32(5,this.interval);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -97,6 +99,9 @@ public final class AuthTokenResponse extends MessageNano {
             // A tag is field << 3 | wire type. 34 = 4<<3|2 is message, which is length-delimited;
             // the other cases are varints.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // 0 means the input is exhausted.
                 case 0:return this;
@@ -256,4 +261,97 @@ public final class AuthTokenResponse extends MessageNano {
     public int getResultCode() {
         return getCode();
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int errorCode = 0;
+
+    public int getErrorCode() {
+        return this.errorCode;
+    }
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public String familyNote = "";
+
+    public String getFamilyNote() {
+        return this.familyNote;
+    }
+
+    public int familyOriginalId = 0;
+
+    public int getFamilyOriginalId() {
+        return this.familyOriginalId;
+    }
+
+    public int timeout = 0;
+
+    public int getTimeout() {
+        return this.timeout;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.errorCode != 0) {
+            output.writeInt32(901, this.errorCode);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(902, this.familyId);
+        }
+        if (this.familyNote != null && !this.familyNote.isEmpty()) {
+            output.writeString(903, this.familyNote);
+        }
+        if (this.familyOriginalId != 0) {
+            output.writeInt32(904, this.familyOriginalId);
+        }
+        if (this.timeout != 0) {
+            output.writeInt32(905, this.timeout);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.errorCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.errorCode);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.familyId);
+        }
+        if (this.familyNote != null && !this.familyNote.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.familyNote);
+        }
+        if (this.familyOriginalId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.familyOriginalId);
+        }
+        if (this.timeout != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.timeout);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.errorCode = input.readInt32();
+                return true;
+            case 7216:
+                this.familyId = input.readInt32();
+                return true;
+            case 7226:
+                this.familyNote = input.readString();
+                return true;
+            case 7232:
+                this.familyOriginalId = input.readInt32();
+                return true;
+            case 7240:
+                this.timeout = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -86,6 +86,7 @@ public final class CtrlApplianceRequest extends MessageNano {
         if ((hasBits & 0x00000010) != 0) {
             output.writeString(7, this.command);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -93,6 +94,7 @@ public final class CtrlApplianceRequest extends MessageNano {
     public int computeSerializedSize() {
         // Each branch must pair the same bit with the same field number as in writeTo.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano
                     .computeInt32Size(1, this.applianceType);
@@ -126,6 +128,9 @@ public final class CtrlApplianceRequest extends MessageNano {
             throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -327,4 +332,262 @@ public final class CtrlApplianceRequest extends MessageNano {
     public long getTimestamp() {
         return timestamp;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int action = 0;
+
+    public CtrlApplianceRequest setAction(int value) {
+        this.action = value;
+        return this;
+    }
+
+    public int applianceId = 0;
+
+    public CtrlApplianceRequest setApplianceId(int value) {
+        this.applianceId = value;
+        return this;
+    }
+
+    public int commandId = 0;
+
+    public CtrlApplianceRequest setCommandId(int value) {
+        this.commandId = value;
+        return this;
+    }
+
+    public long ctrlValue = 0L;
+
+    public CtrlApplianceRequest setCtrlValue(long value) {
+        this.ctrlValue = value;
+        return this;
+    }
+
+    public int index = 0;
+
+    public CtrlApplianceRequest setIndex(int value) {
+        this.index = value;
+        return this;
+    }
+
+    public long keyId = 0L;
+
+    public CtrlApplianceRequest setKeyId(long value) {
+        this.keyId = value;
+        return this;
+    }
+
+    public String keyName = "";
+
+    public CtrlApplianceRequest setKeyName(String value) {
+        this.keyName = value;
+        return this;
+    }
+
+    public String keyType = "";
+
+    public CtrlApplianceRequest setKeyType(String value) {
+        this.keyType = value;
+        return this;
+    }
+
+    public long serialNumber = 0L;
+
+    public CtrlApplianceRequest setSerialNumber(long value) {
+        this.serialNumber = value;
+        return this;
+    }
+
+    public long stamp = 0L;
+
+    public CtrlApplianceRequest setStamp(long value) {
+        this.stamp = value;
+        return this;
+    }
+
+    public int stateValue = 0;
+
+    public CtrlApplianceRequest setStateValue(int value) {
+        this.stateValue = value;
+        return this;
+    }
+
+    public long time = 0L;
+
+    public CtrlApplianceRequest setTime(long value) {
+        this.time = value;
+        return this;
+    }
+
+    public long uid = 0L;
+
+    public CtrlApplianceRequest setUid(long value) {
+        this.uid = value;
+        return this;
+    }
+
+    public long userId = 0L;
+
+    public CtrlApplianceRequest setUserId(long value) {
+        this.userId = value;
+        return this;
+    }
+
+    public String value = "";
+
+    public CtrlApplianceRequest setValue(String value) {
+        this.value = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.action != 0) {
+            output.writeInt32(901, this.action);
+        }
+        if (this.applianceId != 0) {
+            output.writeInt32(902, this.applianceId);
+        }
+        if (this.commandId != 0) {
+            output.writeInt32(903, this.commandId);
+        }
+        if (this.ctrlValue != 0) {
+            output.writeInt64(904, this.ctrlValue);
+        }
+        if (this.index != 0) {
+            output.writeInt32(905, this.index);
+        }
+        if (this.keyId != 0) {
+            output.writeInt64(906, this.keyId);
+        }
+        if (this.keyName != null && !this.keyName.isEmpty()) {
+            output.writeString(907, this.keyName);
+        }
+        if (this.keyType != null && !this.keyType.isEmpty()) {
+            output.writeString(908, this.keyType);
+        }
+        if (this.serialNumber != 0) {
+            output.writeInt64(909, this.serialNumber);
+        }
+        if (this.stamp != 0) {
+            output.writeInt64(910, this.stamp);
+        }
+        if (this.stateValue != 0) {
+            output.writeInt32(911, this.stateValue);
+        }
+        if (this.time != 0) {
+            output.writeInt64(912, this.time);
+        }
+        if (this.uid != 0) {
+            output.writeInt64(913, this.uid);
+        }
+        if (this.userId != 0) {
+            output.writeInt64(914, this.userId);
+        }
+        if (this.value != null && !this.value.isEmpty()) {
+            output.writeString(915, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.action != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
+        }
+        if (this.applianceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.applianceId);
+        }
+        if (this.commandId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.commandId);
+        }
+        if (this.ctrlValue != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.ctrlValue);
+        }
+        if (this.index != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.index);
+        }
+        if (this.keyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(906, this.keyId);
+        }
+        if (this.keyName != null && !this.keyName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.keyName);
+        }
+        if (this.keyType != null && !this.keyType.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(908, this.keyType);
+        }
+        if (this.serialNumber != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(909, this.serialNumber);
+        }
+        if (this.stamp != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(910, this.stamp);
+        }
+        if (this.stateValue != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.stateValue);
+        }
+        if (this.time != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(912, this.time);
+        }
+        if (this.uid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(913, this.uid);
+        }
+        if (this.userId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(914, this.userId);
+        }
+        if (this.value != null && !this.value.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(915, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.action = input.readInt32();
+                return true;
+            case 7216:
+                this.applianceId = input.readInt32();
+                return true;
+            case 7224:
+                this.commandId = input.readInt32();
+                return true;
+            case 7232:
+                this.ctrlValue = input.readInt64();
+                return true;
+            case 7240:
+                this.index = input.readInt32();
+                return true;
+            case 7248:
+                this.keyId = input.readInt64();
+                return true;
+            case 7258:
+                this.keyName = input.readString();
+                return true;
+            case 7266:
+                this.keyType = input.readString();
+                return true;
+            case 7272:
+                this.serialNumber = input.readInt64();
+                return true;
+            case 7280:
+                this.stamp = input.readInt64();
+                return true;
+            case 7288:
+                this.stateValue = input.readInt32();
+                return true;
+            case 7296:
+                this.time = input.readInt64();
+                return true;
+            case 7304:
+                this.uid = input.readInt64();
+                return true;
+            case 7312:
+                this.userId = input.readInt64();
+                return true;
+            case 7322:
+                this.value = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

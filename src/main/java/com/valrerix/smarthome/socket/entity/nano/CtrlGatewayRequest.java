@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -137,6 +139,7 @@ public final class CtrlGatewayRequest extends MessageNano {
         if ((hasBits & 0x00000008) != 0) {
             output.writeString(4, keyword);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -144,6 +147,7 @@ public final class CtrlGatewayRequest extends MessageNano {
     public int computeSerializedSize() {
         // Must test the same bits as writeTo so the cached size equals the written length.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, userId);
         }
@@ -166,6 +170,9 @@ public final class CtrlGatewayRequest extends MessageNano {
             // Tags: 8 = 1<<3 varint, 16 = 2<<3, 24 = 3<<3, and 34 = 4<<3 | 2 (length-delimited
             // string). 0 is end of input.
             tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -217,4 +224,118 @@ public final class CtrlGatewayRequest extends MessageNano {
         cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long gatewayId = 0L;
+
+    public CtrlGatewayRequest setGatewayId(long value) {
+        this.gatewayId = value;
+        return this;
+    }
+
+    public int keyId = 0;
+
+    public CtrlGatewayRequest setKeyId(int value) {
+        this.keyId = value;
+        return this;
+    }
+
+    public String senseSum = "";
+
+    public CtrlGatewayRequest setSenseSum(String value) {
+        this.senseSum = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public CtrlGatewayRequest setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    public int value = 0;
+
+    public CtrlGatewayRequest setValue(int value) {
+        this.value = value;
+        return this;
+    }
+
+    public int valueType = 0;
+
+    public CtrlGatewayRequest setValueType(int value) {
+        this.valueType = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.gatewayId != 0) {
+            output.writeInt64(901, this.gatewayId);
+        }
+        if (this.keyId != 0) {
+            output.writeInt32(902, this.keyId);
+        }
+        if (this.senseSum != null && !this.senseSum.isEmpty()) {
+            output.writeString(903, this.senseSum);
+        }
+        if (this.type != 0) {
+            output.writeInt32(904, this.type);
+        }
+        if (this.value != 0) {
+            output.writeInt32(905, this.value);
+        }
+        if (this.valueType != 0) {
+            output.writeInt32(906, this.valueType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.gatewayId);
+        }
+        if (this.keyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.keyId);
+        }
+        if (this.senseSum != null && !this.senseSum.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.senseSum);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.type);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.value);
+        }
+        if (this.valueType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.valueType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.gatewayId = input.readInt64();
+                return true;
+            case 7216:
+                this.keyId = input.readInt32();
+                return true;
+            case 7226:
+                this.senseSum = input.readString();
+                return true;
+            case 7232:
+                this.type = input.readInt32();
+                return true;
+            case 7240:
+                this.value = input.readInt32();
+                return true;
+            case 7248:
+                this.valueType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

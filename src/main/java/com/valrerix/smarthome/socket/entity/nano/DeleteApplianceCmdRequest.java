@@ -116,6 +116,7 @@ public final class DeleteApplianceCmdRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, applianceId);
         }
@@ -138,6 +139,9 @@ public final class DeleteApplianceCmdRequest extends MessageNano {
             throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -194,7 +198,137 @@ public final class DeleteApplianceCmdRequest extends MessageNano {
         if ((hasBits & 0x4) != 0) {
             output.writeInt32(3, cmdType);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int cmdMode = 0;
+
+    public DeleteApplianceCmdRequest setCmdMode(int value) {
+        this.cmdMode = value;
+        return this;
+    }
+
+    public int entityId = 0;
+
+    public DeleteApplianceCmdRequest setEntityId(int value) {
+        this.entityId = value;
+        return this;
+    }
+
+    public int mode = 0;
+
+    public DeleteApplianceCmdRequest setMode(int value) {
+        this.mode = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public DeleteApplianceCmdRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int text = 0;
+
+    public DeleteApplianceCmdRequest setText(int value) {
+        this.text = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public DeleteApplianceCmdRequest setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    public int value = 0;
+
+    public DeleteApplianceCmdRequest setValue(int value) {
+        this.value = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.cmdMode != 0) {
+            output.writeInt32(901, this.cmdMode);
+        }
+        if (this.entityId != 0) {
+            output.writeInt32(902, this.entityId);
+        }
+        if (this.mode != 0) {
+            output.writeInt32(903, this.mode);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(904, this.subId);
+        }
+        if (this.text != 0) {
+            output.writeInt32(905, this.text);
+        }
+        if (this.type != 0) {
+            output.writeInt32(906, this.type);
+        }
+        if (this.value != 0) {
+            output.writeInt32(907, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.cmdMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.cmdMode);
+        }
+        if (this.entityId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.entityId);
+        }
+        if (this.mode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.mode);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.subId);
+        }
+        if (this.text != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.text);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.type);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.cmdMode = input.readInt32();
+                return true;
+            case 7216:
+                this.entityId = input.readInt32();
+                return true;
+            case 7224:
+                this.mode = input.readInt32();
+                return true;
+            case 7232:
+                this.subId = input.readInt32();
+                return true;
+            case 7240:
+                this.text = input.readInt32();
+                return true;
+            case 7248:
+                this.type = input.readInt32();
+                return true;
+            case 7256:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -142,4 +142,27 @@ public final class DeleteApplianceRequest extends MessageNano
         }
         super.writeTo(codedoutputbytebuffernano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public DeleteApplianceRequest setApplianceId(int value) {
+        this.applianceId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -141,4 +141,27 @@ public final class DeleteDeviceAlarmRequest extends MessageNano
         }
         super.writeTo(codedoutputbytebuffernano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public DeleteDeviceAlarmRequest setAlarmId(long value) {
+        this.alarmId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -178,6 +178,7 @@ public final class DeleteDeviceRuleSettingRequest extends MessageNano {
             output.writeInt32(5, this.status_);
         }
         // Unknown fields are written last, after the known fields 1 to 5.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -186,6 +187,7 @@ public final class DeleteDeviceRuleSettingRequest extends MessageNano {
         // This must stay in step with writeTo: the same fields, gated by the same bits, with the
         // same int64/int32 encodings.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.ruleId_);
         }
@@ -207,6 +209,9 @@ public final class DeleteDeviceRuleSettingRequest extends MessageNano {
     public DeleteDeviceRuleSettingRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -243,4 +248,86 @@ public final class DeleteDeviceRuleSettingRequest extends MessageNano {
     public static DeleteDeviceRuleSettingRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeleteDeviceRuleSettingRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long deviceId = 0L;
+
+    public DeleteDeviceRuleSettingRequest setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public DeleteDeviceRuleSettingRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public int id = 0;
+
+    public DeleteDeviceRuleSettingRequest setId(int value) {
+        this.id = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public DeleteDeviceRuleSettingRequest setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceId != 0) {
+            output.writeInt64(901, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(902, this.familyId);
+        }
+        if (this.id != 0) {
+            output.writeInt32(903, this.id);
+        }
+        if (this.type != 0) {
+            output.writeInt32(904, this.type);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.familyId);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.id);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.type);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7216:
+                this.familyId = input.readInt32();
+                return true;
+            case 7224:
+                this.id = input.readInt32();
+                return true;
+            case 7232:
+                this.type = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -77,6 +77,7 @@ public final class DeleteFamilyResponse extends
 
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 1) != 0) {
             // Field 1 as a varint takes one tag byte plus the value. For status=1 that is 2 bytes;
             // a negative int32 takes 10 value bytes.
@@ -113,12 +114,16 @@ public final class DeleteFamilyResponse extends
         }
         // Known fields are written before any data the superclass adds, in the same order that
         // computeSerializedSize counts them.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     public DeleteFamilyResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -154,4 +159,37 @@ public final class DeleteFamilyResponse extends
         hasBits |= 2;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -79,6 +79,7 @@ public final class DeleteGatewayResponse extends MessageNano {
     public int computeSerializedSize() {
         int computeInt32Size;
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             computeInt32Size = computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(1, this.status);
         } else {
@@ -118,6 +119,9 @@ public final class DeleteGatewayResponse extends MessageNano {
     public DeleteGatewayResponse mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             // Tags 8, 16 and 24 are fields 1 to 3 with varint wire type; 0 ends the message.
             switch (readTag) {
                 case 0:
@@ -183,6 +187,40 @@ public final class DeleteGatewayResponse extends MessageNano {
         if ((this.hasBits & 4) != 0) {
             codedOutputByteBufferNano.writeInt64(3, this.timestamp);
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.gatewayId != 0) {
+            output.writeInt32(901, this.gatewayId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.gatewayId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.gatewayId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -585,12 +587,14 @@ public final class DeviceAlarmInfo extends
         if ((bitField0_ & 0x00100000) != 0) {
             output.writeInt32(21, extra_);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // Each branch must mirror writeTo's bit test and field number. A mismatch makes the cached
         // size disagree with the bytes actually written, which corrupts any enclosing
         // length-prefixed message.
@@ -668,6 +672,9 @@ public final class DeviceAlarmInfo extends
             throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 marks the end of the input buffer.
                 case 0:
@@ -848,4 +855,67 @@ public final class DeviceAlarmInfo extends
         // Reads until tag 0 or an end-group tag. It does not check that all bytes were consumed.
         return new DeviceAlarmInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.roomId != 0) {
+            output.writeInt32(901, this.roomId);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(902, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(903, this.subType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.roomId);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.subType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.roomId = input.readInt32();
+                return true;
+            case 7216:
+                this.subId = input.readInt32();
+                return true;
+            case 7224:
+                this.subType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

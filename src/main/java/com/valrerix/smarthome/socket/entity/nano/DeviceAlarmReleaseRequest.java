@@ -98,12 +98,14 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
         if ((_hasBits & 16) != 0) {
             output.writeString(6, remark);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((_hasBits & 1) != 0) {
             // For alarmId = 7 this adds 2 bytes (one tag, one value); a negative int32 is encoded
             // as a ten-byte varint, making 11.
@@ -130,6 +132,9 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
         // 50 is the length-delimited field 6.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -280,4 +285,181 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
         return this;
     }
 
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int alarmType = 0;
+
+    public DeviceAlarmReleaseRequest setAlarmType(int value) {
+        this.alarmType = value;
+        return this;
+    }
+
+    public String applianceId = "";
+
+    public DeviceAlarmReleaseRequest setApplianceId(String value) {
+        this.applianceId = value;
+        return this;
+    }
+
+    public int categoryId = 0;
+
+    public DeviceAlarmReleaseRequest setCategoryId(int value) {
+        this.categoryId = value;
+        return this;
+    }
+
+    public int desc = 0;
+
+    public DeviceAlarmReleaseRequest setDesc(int value) {
+        this.desc = value;
+        return this;
+    }
+
+    public long deviceId = 0L;
+
+    public DeviceAlarmReleaseRequest setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public DeviceAlarmReleaseRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public String sourceType = "";
+
+    public DeviceAlarmReleaseRequest setSourceType(String value) {
+        this.sourceType = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public DeviceAlarmReleaseRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int subType = 0;
+
+    public DeviceAlarmReleaseRequest setSubType(int value) {
+        this.subType = value;
+        return this;
+    }
+
+    public int typeId = 0;
+
+    public DeviceAlarmReleaseRequest setTypeId(int value) {
+        this.typeId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.alarmType != 0) {
+            output.writeInt32(901, this.alarmType);
+        }
+        if (this.applianceId != null && !this.applianceId.isEmpty()) {
+            output.writeString(902, this.applianceId);
+        }
+        if (this.categoryId != 0) {
+            output.writeInt32(903, this.categoryId);
+        }
+        if (this.desc != 0) {
+            output.writeInt32(904, this.desc);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt64(905, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(906, this.familyId);
+        }
+        if (this.sourceType != null && !this.sourceType.isEmpty()) {
+            output.writeString(907, this.sourceType);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(908, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(909, this.subType);
+        }
+        if (this.typeId != 0) {
+            output.writeInt32(910, this.typeId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.alarmType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.alarmType);
+        }
+        if (this.applianceId != null && !this.applianceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.applianceId);
+        }
+        if (this.categoryId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.categoryId);
+        }
+        if (this.desc != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.desc);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(905, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.familyId);
+        }
+        if (this.sourceType != null && !this.sourceType.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.sourceType);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.subType);
+        }
+        if (this.typeId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.typeId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.alarmType = input.readInt32();
+                return true;
+            case 7218:
+                this.applianceId = input.readString();
+                return true;
+            case 7224:
+                this.categoryId = input.readInt32();
+                return true;
+            case 7232:
+                this.desc = input.readInt32();
+                return true;
+            case 7240:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7248:
+                this.familyId = input.readInt32();
+                return true;
+            case 7258:
+                this.sourceType = input.readString();
+                return true;
+            case 7264:
+                this.subId = input.readInt32();
+                return true;
+            case 7272:
+                this.subType = input.readInt32();
+                return true;
+            case 7280:
+                this.typeId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -579,6 +579,7 @@ public final class DeviceClothesHangerInfo extends MessageNano {
         if ((this.presenceBits & 262144) != 0) {
             output.writeInt32(21, this.twentyFirstValue);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -587,6 +588,7 @@ public final class DeviceClothesHangerInfo extends MessageNano {
         // Must add exactly the fields writeTo emits, in the same cases; a mismatch would leave the
         // size count and the written bytes disagreeing.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.presenceBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.firstValue);
         }
@@ -667,6 +669,9 @@ public final class DeviceClothesHangerInfo extends MessageNano {
         // their field. Use parseFrom or clearAll first for a fresh result.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Each case is (field << 3) | wire type. Varint fields are multiples of 8, and 42 and
             // 146 are length-delimited (wire type 2).
             switch (tag) {
@@ -786,4 +791,307 @@ public final class DeviceClothesHangerInfo extends MessageNano {
     public static DeviceClothesHangerInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeviceClothesHangerInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int anion = 0;
+
+    public int getAnion() {
+        return this.anion;
+    }
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int disinfection = 0;
+
+    public int getDisinfection() {
+        return this.disinfection;
+    }
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public int light = 0;
+
+    public int getLight() {
+        return this.light;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public boolean online = false;
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.anion != 0) {
+            output.writeInt32(901, this.anion);
+        }
+        if (this.auxLevel != 0) {
+            output.writeInt32(902, this.auxLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(903, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(904, this.deviceId);
+        }
+        if (this.disinfection != 0) {
+            output.writeInt32(905, this.disinfection);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(906, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(907, this.iconId);
+        }
+        if (this.light != 0) {
+            output.writeInt32(908, this.light);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(909, this.name);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(910, this.netStatus);
+        }
+        if (this.online) {
+            output.writeBool(911, this.online);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(912, this.roomId);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(913, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(914, this.signalStrength);
+        }
+        if (this.status != 0) {
+            output.writeInt32(915, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(916, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(917, this.subType);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(918, this.updated);
+        }
+        if (this.value != 0) {
+            output.writeInt32(919, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.anion != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.anion);
+        }
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.auxLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.deviceId);
+        }
+        if (this.disinfection != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.disinfection);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.iconId);
+        }
+        if (this.light != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.light);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(909, this.name);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.netStatus);
+        }
+        if (this.online) {
+            size += CodedOutputByteBufferNano.computeBoolSize(911, this.online);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.roomId);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.signalStrength);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.subType);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(918, this.updated);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.anion = input.readInt32();
+                return true;
+            case 7216:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7224:
+                this.created = input.readInt64();
+                return true;
+            case 7234:
+                this.deviceId = input.readString();
+                return true;
+            case 7240:
+                this.disinfection = input.readInt32();
+                return true;
+            case 7248:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7256:
+                this.iconId = input.readInt32();
+                return true;
+            case 7264:
+                this.light = input.readInt32();
+                return true;
+            case 7274:
+                this.name = input.readString();
+                return true;
+            case 7280:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7288:
+                this.online = input.readBool();
+                return true;
+            case 7296:
+                this.roomId = input.readInt32();
+                return true;
+            case 7304:
+                this.rssi = input.readInt32();
+                return true;
+            case 7312:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7320:
+                this.status = input.readInt32();
+                return true;
+            case 7328:
+                this.subId = input.readInt32();
+                return true;
+            case 7336:
+                this.subType = input.readInt32();
+                return true;
+            case 7344:
+                this.updated = input.readInt64();
+                return true;
+            case 7352:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

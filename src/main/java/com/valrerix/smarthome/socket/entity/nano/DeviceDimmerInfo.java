@@ -563,6 +563,7 @@ public final class DeviceDimmerInfo extends MessageNano
         // reserved for this message comes from this method, so any mismatch corrupts the encoded
         // output.
         int result = super.computeSerializedSize();
+        result += addedFieldsSize();
         if ((hasBits & 0x1) != 0) {
             // A negative int32 is sign-extended to 64 bits, so it always takes 10 bytes plus the
             // tag, whatever its magnitude.
@@ -722,6 +723,7 @@ public final class DeviceDimmerInfo extends MessageNano
             output.writeInt32(23, flags);
         }
         // Unknown fields kept by the base class are appended after the known ones.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -736,6 +738,9 @@ public final class DeviceDimmerInfo extends MessageNano
         // one wins), while map entries accumulate.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is exhausted, which ends a normal parse.
                 case 0:
@@ -895,4 +900,337 @@ public final class DeviceDimmerInfo extends MessageNano
     public static DeviceDimmerInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeviceDimmerInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int alarmLevel = 0;
+
+    public int getAlarmLevel() {
+        return this.alarmLevel;
+    }
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int dimmerLevel = 0;
+
+    public int getDimmerLevel() {
+        return this.dimmerLevel;
+    }
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public int lightMode = 0;
+
+    public int getLightMode() {
+        return this.lightMode;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public boolean online = false;
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public int opticalLevel = 0;
+
+    public int getOpticalLevel() {
+        return this.opticalLevel;
+    }
+
+    public int powerFlag = 0;
+
+    public int getPowerFlag() {
+        return this.powerFlag;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public int thresholdLow = 0;
+
+    public int getThresholdLow() {
+        return this.thresholdLow;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.alarmLevel != 0) {
+            output.writeInt32(901, this.alarmLevel);
+        }
+        if (this.auxLevel != 0) {
+            output.writeInt32(902, this.auxLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(903, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(904, this.deviceId);
+        }
+        if (this.dimmerLevel != 0) {
+            output.writeInt32(905, this.dimmerLevel);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(906, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(907, this.iconId);
+        }
+        if (this.lightMode != 0) {
+            output.writeInt32(908, this.lightMode);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(909, this.netStatus);
+        }
+        if (this.online) {
+            output.writeBool(910, this.online);
+        }
+        if (this.opticalLevel != 0) {
+            output.writeInt32(911, this.opticalLevel);
+        }
+        if (this.powerFlag != 0) {
+            output.writeInt32(912, this.powerFlag);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(913, this.roomId);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(914, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(915, this.signalStrength);
+        }
+        if (this.status != 0) {
+            output.writeInt32(916, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(917, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(918, this.subType);
+        }
+        if (this.thresholdLow != 0) {
+            output.writeInt32(919, this.thresholdLow);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(920, this.updated);
+        }
+        if (this.value != 0) {
+            output.writeInt32(921, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.alarmLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.alarmLevel);
+        }
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.auxLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.deviceId);
+        }
+        if (this.dimmerLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.dimmerLevel);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.iconId);
+        }
+        if (this.lightMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.lightMode);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.netStatus);
+        }
+        if (this.online) {
+            size += CodedOutputByteBufferNano.computeBoolSize(910, this.online);
+        }
+        if (this.opticalLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.opticalLevel);
+        }
+        if (this.powerFlag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.powerFlag);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.roomId);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.signalStrength);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(918, this.subType);
+        }
+        if (this.thresholdLow != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.thresholdLow);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(920, this.updated);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(921, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.alarmLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7224:
+                this.created = input.readInt64();
+                return true;
+            case 7234:
+                this.deviceId = input.readString();
+                return true;
+            case 7240:
+                this.dimmerLevel = input.readInt32();
+                return true;
+            case 7248:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7256:
+                this.iconId = input.readInt32();
+                return true;
+            case 7264:
+                this.lightMode = input.readInt32();
+                return true;
+            case 7272:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7280:
+                this.online = input.readBool();
+                return true;
+            case 7288:
+                this.opticalLevel = input.readInt32();
+                return true;
+            case 7296:
+                this.powerFlag = input.readInt32();
+                return true;
+            case 7304:
+                this.roomId = input.readInt32();
+                return true;
+            case 7312:
+                this.rssi = input.readInt32();
+                return true;
+            case 7320:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7328:
+                this.status = input.readInt32();
+                return true;
+            case 7336:
+                this.subId = input.readInt32();
+                return true;
+            case 7344:
+                this.subType = input.readInt32();
+                return true;
+            case 7352:
+                this.thresholdLow = input.readInt32();
+                return true;
+            case 7360:
+                this.updated = input.readInt64();
+                return true;
+            case 7368:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -472,6 +472,7 @@ public final class DeviceDoorWindowInfo extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         // Bit-to-field map: 1 status, 2 mode, 4 level, 8 name, 16 openState, 32 delay, 64 timeout,
         // 128 timestamp, 256 battery, 512 signal, 1024 voltage, 2048 alarmState, 4096 tamper, 8192
         // version, 16384 extra, 32768 enabled, 65536 count, 131072 duration.
@@ -554,6 +555,9 @@ public final class DeviceDoorWindowInfo extends MessageNano {
             // A tag is (field number << 3) | wire type. For example 8 = field 1 varint and 34 = (4
             // << 3) | 2, the length-delimited name. A tag of 0 means the input is exhausted.
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             if (readTag == 0) {
                 return this;
             }
@@ -710,6 +714,276 @@ public final class DeviceDoorWindowInfo extends MessageNano {
             codedOutputByteBufferNano.writeInt32(20, this.duration);
         }
         // The superclass write runs after every field of this message.
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public int batteryLevel = 0;
+
+    public int getBatteryLevel() {
+        return this.batteryLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int extras = 0;
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public boolean online = false;
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public int protectionStatus = 0;
+
+    public int getProtectionStatus() {
+        return this.protectionStatus;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.auxLevel != 0) {
+            output.writeInt32(901, this.auxLevel);
+        }
+        if (this.batteryLevel != 0) {
+            output.writeInt32(902, this.batteryLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(903, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(904, this.deviceId);
+        }
+        if (this.extras != 0) {
+            output.writeInt32(905, this.extras);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(906, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(907, this.iconId);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(908, this.netStatus);
+        }
+        if (this.online) {
+            output.writeBool(909, this.online);
+        }
+        if (this.protectionStatus != 0) {
+            output.writeInt32(910, this.protectionStatus);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(911, this.roomId);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(912, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(913, this.signalStrength);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(914, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(915, this.subType);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(916, this.updated);
+        }
+        if (this.value != 0) {
+            output.writeInt32(917, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.auxLevel);
+        }
+        if (this.batteryLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.batteryLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.deviceId);
+        }
+        if (this.extras != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.extras);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.iconId);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.netStatus);
+        }
+        if (this.online) {
+            size += CodedOutputByteBufferNano.computeBoolSize(909, this.online);
+        }
+        if (this.protectionStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.protectionStatus);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.roomId);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.signalStrength);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.subType);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(916, this.updated);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.batteryLevel = input.readInt32();
+                return true;
+            case 7224:
+                this.created = input.readInt64();
+                return true;
+            case 7234:
+                this.deviceId = input.readString();
+                return true;
+            case 7240:
+                this.extras = input.readInt32();
+                return true;
+            case 7248:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7256:
+                this.iconId = input.readInt32();
+                return true;
+            case 7264:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7272:
+                this.online = input.readBool();
+                return true;
+            case 7280:
+                this.protectionStatus = input.readInt32();
+                return true;
+            case 7288:
+                this.roomId = input.readInt32();
+                return true;
+            case 7296:
+                this.rssi = input.readInt32();
+                return true;
+            case 7304:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7312:
+                this.subId = input.readInt32();
+                return true;
+            case 7320:
+                this.subType = input.readInt32();
+                return true;
+            case 7328:
+                this.updated = input.readInt64();
+                return true;
+            case 7336:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -693,6 +693,7 @@ public final class DeviceEnvDetectorInfo extends MessageNano {
             output.writeInt32(23, this.uptime);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -703,6 +704,7 @@ public final class DeviceEnvDetectorInfo extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0 & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
@@ -809,6 +811,9 @@ public final class DeviceEnvDetectorInfo extends MessageNano {
         MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while(true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     // readTag() returns 0 at end of input, which ends the merge normally.
@@ -914,4 +919,247 @@ public final class DeviceEnvDetectorInfo extends MessageNano {
             }
         }
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public int illum = 0;
+
+    public int getIllum() {
+        return this.illum;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public int quality = 0;
+
+    public int getQuality() {
+        return this.quality;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public int temp = 0;
+
+    public int getTemp() {
+        return this.temp;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.auxLevel != 0) {
+            output.writeInt32(901, this.auxLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(902, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(903, this.deviceId);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(904, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(905, this.iconId);
+        }
+        if (this.illum != 0) {
+            output.writeInt32(906, this.illum);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(907, this.netStatus);
+        }
+        if (this.quality != 0) {
+            output.writeInt32(908, this.quality);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(909, this.roomId);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(910, this.signalStrength);
+        }
+        if (this.status != 0) {
+            output.writeInt32(911, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(912, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(913, this.subType);
+        }
+        if (this.temp != 0) {
+            output.writeInt32(914, this.temp);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(915, this.updated);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.auxLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.deviceId);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.iconId);
+        }
+        if (this.illum != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.illum);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.netStatus);
+        }
+        if (this.quality != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.quality);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.roomId);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.signalStrength);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.subType);
+        }
+        if (this.temp != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.temp);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(915, this.updated);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.created = input.readInt64();
+                return true;
+            case 7226:
+                this.deviceId = input.readString();
+                return true;
+            case 7232:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7240:
+                this.iconId = input.readInt32();
+                return true;
+            case 7248:
+                this.illum = input.readInt32();
+                return true;
+            case 7256:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7264:
+                this.quality = input.readInt32();
+                return true;
+            case 7272:
+                this.roomId = input.readInt32();
+                return true;
+            case 7280:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7288:
+                this.status = input.readInt32();
+                return true;
+            case 7296:
+                this.subId = input.readInt32();
+                return true;
+            case 7304:
+                this.subType = input.readInt32();
+                return true;
+            case 7312:
+                this.temp = input.readInt32();
+                return true;
+            case 7320:
+                this.updated = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -827,6 +827,7 @@ public final class DeviceInfo extends MessageNano {
         }
 
         // Appends whatever the base class writes after the known fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -839,6 +840,7 @@ public final class DeviceInfo extends MessageNano {
     public int computeSerializedSize() {
         // Begins from the base class size, which covers whatever super.writeTo emits.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0 & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, deviceType);
         }
@@ -963,6 +965,9 @@ public final class DeviceInfo extends MessageNano {
             // for field 1, 82 = (10 << 3) | 2 is a length-delimited value for field 10, and 186 =
             // (23 << 3) | 2 is the embedded message.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -1104,4 +1109,277 @@ public final class DeviceInfo extends MessageNano {
     public static DeviceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new DeviceInfo()).mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String alias = "";
+
+    public String getAlias() {
+        return this.alias;
+    }
+
+    public int bindState = 0;
+
+    public int getBindState() {
+        return this.bindState;
+    }
+
+    public int deviceId = 0;
+
+    public int getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int deviceSubType = 0;
+
+    public int getDeviceSubType() {
+        return this.deviceSubType;
+    }
+
+    public int extraFlag = 0;
+
+    public int getExtraFlag() {
+        return this.extraFlag;
+    }
+
+    public String extraInfo = "";
+
+    public String getExtraInfo() {
+        return this.extraInfo;
+    }
+
+    public int flag = 0;
+
+    public int getFlag() {
+        return this.flag;
+    }
+
+    public long lastActiveTime = 0L;
+
+    public long getLastActiveTime() {
+        return this.lastActiveTime;
+    }
+
+    public int networkType = 0;
+
+    public int getNetworkType() {
+        return this.networkType;
+    }
+
+    public int ownerId = 0;
+
+    public int getOwnerId() {
+        return this.ownerId;
+    }
+
+    public int ownerType = 0;
+
+    public int getOwnerType() {
+        return this.ownerType;
+    }
+
+    public int productType = 0;
+
+    public int getProductType() {
+        return this.productType;
+    }
+
+    public int roomIndex = 0;
+
+    public int getRoomIndex() {
+        return this.roomIndex;
+    }
+
+    public String serialNumber = "";
+
+    public String getSerialNumber() {
+        return this.serialNumber;
+    }
+
+    public int state = 0;
+
+    public int getState() {
+        return this.state;
+    }
+
+    public long timestamp = 0L;
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public int version = 0;
+
+    public int getVersion() {
+        return this.version;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.alias != null && !this.alias.isEmpty()) {
+            output.writeString(901, this.alias);
+        }
+        if (this.bindState != 0) {
+            output.writeInt32(902, this.bindState);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt32(903, this.deviceId);
+        }
+        if (this.deviceSubType != 0) {
+            output.writeInt32(904, this.deviceSubType);
+        }
+        if (this.extraFlag != 0) {
+            output.writeInt32(905, this.extraFlag);
+        }
+        if (this.extraInfo != null && !this.extraInfo.isEmpty()) {
+            output.writeString(906, this.extraInfo);
+        }
+        if (this.flag != 0) {
+            output.writeInt32(907, this.flag);
+        }
+        if (this.lastActiveTime != 0) {
+            output.writeInt64(908, this.lastActiveTime);
+        }
+        if (this.networkType != 0) {
+            output.writeInt32(909, this.networkType);
+        }
+        if (this.ownerId != 0) {
+            output.writeInt32(910, this.ownerId);
+        }
+        if (this.ownerType != 0) {
+            output.writeInt32(911, this.ownerType);
+        }
+        if (this.productType != 0) {
+            output.writeInt32(912, this.productType);
+        }
+        if (this.roomIndex != 0) {
+            output.writeInt32(913, this.roomIndex);
+        }
+        if (this.serialNumber != null && !this.serialNumber.isEmpty()) {
+            output.writeString(914, this.serialNumber);
+        }
+        if (this.state != 0) {
+            output.writeInt32(915, this.state);
+        }
+        if (this.timestamp != 0) {
+            output.writeInt64(916, this.timestamp);
+        }
+        if (this.version != 0) {
+            output.writeInt32(917, this.version);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.alias != null && !this.alias.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.alias);
+        }
+        if (this.bindState != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.bindState);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceId);
+        }
+        if (this.deviceSubType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.deviceSubType);
+        }
+        if (this.extraFlag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.extraFlag);
+        }
+        if (this.extraInfo != null && !this.extraInfo.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.extraInfo);
+        }
+        if (this.flag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.flag);
+        }
+        if (this.lastActiveTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(908, this.lastActiveTime);
+        }
+        if (this.networkType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.networkType);
+        }
+        if (this.ownerId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.ownerId);
+        }
+        if (this.ownerType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.ownerType);
+        }
+        if (this.productType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.productType);
+        }
+        if (this.roomIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.roomIndex);
+        }
+        if (this.serialNumber != null && !this.serialNumber.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(914, this.serialNumber);
+        }
+        if (this.state != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.state);
+        }
+        if (this.timestamp != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(916, this.timestamp);
+        }
+        if (this.version != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.version);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.alias = input.readString();
+                return true;
+            case 7216:
+                this.bindState = input.readInt32();
+                return true;
+            case 7224:
+                this.deviceId = input.readInt32();
+                return true;
+            case 7232:
+                this.deviceSubType = input.readInt32();
+                return true;
+            case 7240:
+                this.extraFlag = input.readInt32();
+                return true;
+            case 7250:
+                this.extraInfo = input.readString();
+                return true;
+            case 7256:
+                this.flag = input.readInt32();
+                return true;
+            case 7264:
+                this.lastActiveTime = input.readInt64();
+                return true;
+            case 7272:
+                this.networkType = input.readInt32();
+                return true;
+            case 7280:
+                this.ownerId = input.readInt32();
+                return true;
+            case 7288:
+                this.ownerType = input.readInt32();
+                return true;
+            case 7296:
+                this.productType = input.readInt32();
+                return true;
+            case 7304:
+                this.roomIndex = input.readInt32();
+                return true;
+            case 7314:
+                this.serialNumber = input.readString();
+                return true;
+            case 7320:
+                this.state = input.readInt32();
+                return true;
+            case 7328:
+                this.timestamp = input.readInt64();
+                return true;
+            case 7336:
+                this.version = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

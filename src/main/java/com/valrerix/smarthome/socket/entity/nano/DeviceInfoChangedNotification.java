@@ -689,12 +689,14 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             output.writeInt32(24, this.flags_);
         }
         // Unknown fields kept from parsing are appended after the known ones.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.deviceType_);
         }
@@ -776,6 +778,9 @@ public final class DeviceInfoChangedNotification extends MessageNano {
     public DeviceInfoChangedNotification mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // A zero tag means the buffer is exhausted, which ends a normal parse.
                 case 0:
@@ -910,4 +915,1002 @@ public final class DeviceInfoChangedNotification extends MessageNano {
     public static DeviceInfoChangedNotification parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeviceInfoChangedNotification().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int alarmLevel = 0;
+
+    public int getAlarmLevel() {
+        return this.alarmLevel;
+    }
+
+    public int autoLink = 0;
+
+    public int getAutoLink() {
+        return this.autoLink;
+    }
+
+    public int battery = 0;
+
+    public int getBattery() {
+        return this.battery;
+    }
+
+    public long bindId = 0L;
+
+    public DeviceInfoChangedNotification setBindId(long value) {
+        this.bindId = value;
+        return this;
+    }
+
+    public int category = 0;
+
+    public int getCategory() {
+        return this.category;
+    }
+
+    public int changedFlags = 0;
+
+    public int getChangedFlags() {
+        return this.changedFlags;
+    }
+
+    public int changedMask = 0;
+
+    public int getChangedMask() {
+        return this.changedMask;
+    }
+
+    public int checkValue = 0;
+
+    public DeviceInfoChangedNotification setCheckValue(int value) {
+        this.checkValue = value;
+        return this;
+    }
+
+    public int configured = 0;
+
+    public int getConfigured() {
+        return this.configured;
+    }
+
+    public int count = 0;
+
+    public DeviceInfoChangedNotification setCount(int value) {
+        this.count = value;
+        return this;
+    }
+
+    public int coverPosition = 0;
+
+    public int getCoverPosition() {
+        return this.coverPosition;
+    }
+
+    public int detectionTimeout = 0;
+
+    public int getDetectionTimeout() {
+        return this.detectionTimeout;
+    }
+
+    public int deviceId = 0;
+
+    public int getDeviceId() {
+        return this.deviceId;
+    }
+
+    public DeviceInfoChangedNotification setDeviceId(int value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int dialNumber = 0;
+
+    public int getDialNumber() {
+        return this.dialNumber;
+    }
+
+    public int dimmerLevel = 0;
+
+    public int getDimmerLevel() {
+        return this.dimmerLevel;
+    }
+
+    public String ezSerial = "";
+
+    public String getEzSerial() {
+        return this.ezSerial;
+    }
+
+    public int flag = 0;
+
+    public int getFlag() {
+        return this.flag;
+    }
+
+    public int floorId = 0;
+
+    public int getFloorId() {
+        return this.floorId;
+    }
+
+    public int gain = 0;
+
+    public DeviceInfoChangedNotification setGain(int value) {
+        this.gain = value;
+        return this;
+    }
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int icon = 0;
+
+    public DeviceInfoChangedNotification setIcon(int value) {
+        this.icon = value;
+        return this;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public String imageUrl = "";
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public int info = 0;
+
+    public int getInfo() {
+        return this.info;
+    }
+
+    public long lastConnectTime = 0L;
+
+    public long getLastConnectTime() {
+        return this.lastConnectTime;
+    }
+
+    public long lastTime = 0L;
+
+    public long getLastTime() {
+        return this.lastTime;
+    }
+
+    public int level = 0;
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public int lightMode = 0;
+
+    public int getLightMode() {
+        return this.lightMode;
+    }
+
+    public int linkedSceneId = 0;
+
+    public int getLinkedSceneId() {
+        return this.linkedSceneId;
+    }
+
+    public int lowerLimit = 0;
+
+    public DeviceInfoChangedNotification setLowerLimit(int value) {
+        this.lowerLimit = value;
+        return this;
+    }
+
+    public int mTimer = 0;
+
+    public int getMTimer() {
+        return this.mTimer;
+    }
+
+    public int modifyFlag = 0;
+
+    public DeviceInfoChangedNotification setModifyFlag(int value) {
+        this.modifyFlag = value;
+        return this;
+    }
+
+    public int modifyMask = 0;
+
+    public DeviceInfoChangedNotification setModifyMask(int value) {
+        this.modifyMask = value;
+        return this;
+    }
+
+    public int modifyType = 0;
+
+    public DeviceInfoChangedNotification setModifyType(int value) {
+        this.modifyType = value;
+        return this;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public DeviceInfoChangedNotification setName(String value) {
+        this.name = value;
+        return this;
+    }
+
+    public int offsetValue = 0;
+
+    public DeviceInfoChangedNotification setOffsetValue(int value) {
+        this.offsetValue = value;
+        return this;
+    }
+
+    public int pm25 = 0;
+
+    public int getPm25() {
+        return this.pm25;
+    }
+
+    public int productId = 0;
+
+    public DeviceInfoChangedNotification setProductId(int value) {
+        this.productId = value;
+        return this;
+    }
+
+    public int protectionStatus = 0;
+
+    public int getProtectionStatus() {
+        return this.protectionStatus;
+    }
+
+    public int repeaterId = 0;
+
+    public int getRepeaterId() {
+        return this.repeaterId;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int sTimer = 0;
+
+    public int getSTimer() {
+        return this.sTimer;
+    }
+
+    public long sUid = 0L;
+
+    public long getSUid() {
+        return this.sUid;
+    }
+
+    public int sceneId = 0;
+
+    public int getSceneId() {
+        return this.sceneId;
+    }
+
+    public int sceneKeyId = 0;
+
+    public int getSceneKeyId() {
+        return this.sceneKeyId;
+    }
+
+    public int serialNo = 0;
+
+    public int getSerialNo() {
+        return this.serialNo;
+    }
+
+    public int sonCategory = 0;
+
+    public int getSonCategory() {
+        return this.sonCategory;
+    }
+
+    public String sortKey = "";
+
+    public String getSortKey() {
+        return this.sortKey;
+    }
+
+    public int state = 0;
+
+    public int getState() {
+        return this.state;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public DeviceInfoChangedNotification setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int subNo = 0;
+
+    public DeviceInfoChangedNotification setSubNo(int value) {
+        this.subNo = value;
+        return this;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public DeviceInfoChangedNotification setSubType(int value) {
+        this.subType = value;
+        return this;
+    }
+
+    public int tag = 0;
+
+    public int getTag() {
+        return this.tag;
+    }
+
+    public int type = 0;
+
+    public int getType() {
+        return this.type;
+    }
+
+    public long uid = 0L;
+
+    public long getUid() {
+        return this.uid;
+    }
+
+    public int uniqueId = 0;
+
+    public DeviceInfoChangedNotification setUniqueId(int value) {
+        this.uniqueId = value;
+        return this;
+    }
+
+    public long updateTime = 0L;
+
+    public long getUpdateTime() {
+        return this.updateTime;
+    }
+
+    public int version4 = 0;
+
+    public int getVersion4() {
+        return this.version4;
+    }
+
+    public int volt = 0;
+
+    public int getVolt() {
+        return this.volt;
+    }
+
+    public int wakeUpCallId = 0;
+
+    public DeviceInfoChangedNotification setWakeUpCallId(int value) {
+        this.wakeUpCallId = value;
+        return this;
+    }
+
+    public int watchTime = 0;
+
+    public DeviceInfoChangedNotification setWatchTime(int value) {
+        this.watchTime = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.alarmLevel != 0) {
+            output.writeInt32(901, this.alarmLevel);
+        }
+        if (this.autoLink != 0) {
+            output.writeInt32(902, this.autoLink);
+        }
+        if (this.battery != 0) {
+            output.writeInt32(903, this.battery);
+        }
+        if (this.bindId != 0) {
+            output.writeInt64(904, this.bindId);
+        }
+        if (this.category != 0) {
+            output.writeInt32(905, this.category);
+        }
+        if (this.changedFlags != 0) {
+            output.writeInt32(906, this.changedFlags);
+        }
+        if (this.changedMask != 0) {
+            output.writeInt32(907, this.changedMask);
+        }
+        if (this.checkValue != 0) {
+            output.writeInt32(908, this.checkValue);
+        }
+        if (this.configured != 0) {
+            output.writeInt32(909, this.configured);
+        }
+        if (this.count != 0) {
+            output.writeInt32(910, this.count);
+        }
+        if (this.coverPosition != 0) {
+            output.writeInt32(911, this.coverPosition);
+        }
+        if (this.detectionTimeout != 0) {
+            output.writeInt32(912, this.detectionTimeout);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt32(913, this.deviceId);
+        }
+        if (this.dialNumber != 0) {
+            output.writeInt32(914, this.dialNumber);
+        }
+        if (this.dimmerLevel != 0) {
+            output.writeInt32(915, this.dimmerLevel);
+        }
+        if (this.ezSerial != null && !this.ezSerial.isEmpty()) {
+            output.writeString(916, this.ezSerial);
+        }
+        if (this.flag != 0) {
+            output.writeInt32(917, this.flag);
+        }
+        if (this.floorId != 0) {
+            output.writeInt32(918, this.floorId);
+        }
+        if (this.gain != 0) {
+            output.writeInt32(919, this.gain);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(920, this.gatewayId);
+        }
+        if (this.icon != 0) {
+            output.writeInt32(921, this.icon);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(922, this.iconId);
+        }
+        if (this.imageUrl != null && !this.imageUrl.isEmpty()) {
+            output.writeString(923, this.imageUrl);
+        }
+        if (this.info != 0) {
+            output.writeInt32(924, this.info);
+        }
+        if (this.lastConnectTime != 0) {
+            output.writeInt64(925, this.lastConnectTime);
+        }
+        if (this.lastTime != 0) {
+            output.writeInt64(926, this.lastTime);
+        }
+        if (this.level != 0) {
+            output.writeInt32(927, this.level);
+        }
+        if (this.lightMode != 0) {
+            output.writeInt32(928, this.lightMode);
+        }
+        if (this.linkedSceneId != 0) {
+            output.writeInt32(929, this.linkedSceneId);
+        }
+        if (this.lowerLimit != 0) {
+            output.writeInt32(930, this.lowerLimit);
+        }
+        if (this.mTimer != 0) {
+            output.writeInt32(931, this.mTimer);
+        }
+        if (this.modifyFlag != 0) {
+            output.writeInt32(932, this.modifyFlag);
+        }
+        if (this.modifyMask != 0) {
+            output.writeInt32(933, this.modifyMask);
+        }
+        if (this.modifyType != 0) {
+            output.writeInt32(934, this.modifyType);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(935, this.name);
+        }
+        if (this.offsetValue != 0) {
+            output.writeInt32(936, this.offsetValue);
+        }
+        if (this.pm25 != 0) {
+            output.writeInt32(937, this.pm25);
+        }
+        if (this.productId != 0) {
+            output.writeInt32(938, this.productId);
+        }
+        if (this.protectionStatus != 0) {
+            output.writeInt32(939, this.protectionStatus);
+        }
+        if (this.repeaterId != 0) {
+            output.writeInt32(940, this.repeaterId);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(941, this.roomId);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(942, this.rssi);
+        }
+        if (this.sTimer != 0) {
+            output.writeInt32(943, this.sTimer);
+        }
+        if (this.sUid != 0) {
+            output.writeInt64(944, this.sUid);
+        }
+        if (this.sceneId != 0) {
+            output.writeInt32(945, this.sceneId);
+        }
+        if (this.sceneKeyId != 0) {
+            output.writeInt32(946, this.sceneKeyId);
+        }
+        if (this.serialNo != 0) {
+            output.writeInt32(947, this.serialNo);
+        }
+        if (this.sonCategory != 0) {
+            output.writeInt32(948, this.sonCategory);
+        }
+        if (this.sortKey != null && !this.sortKey.isEmpty()) {
+            output.writeString(949, this.sortKey);
+        }
+        if (this.state != 0) {
+            output.writeInt32(950, this.state);
+        }
+        if (this.status != 0) {
+            output.writeInt32(951, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(952, this.subId);
+        }
+        if (this.subNo != 0) {
+            output.writeInt32(953, this.subNo);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(954, this.subType);
+        }
+        if (this.tag != 0) {
+            output.writeInt32(955, this.tag);
+        }
+        if (this.type != 0) {
+            output.writeInt32(956, this.type);
+        }
+        if (this.uid != 0) {
+            output.writeInt64(957, this.uid);
+        }
+        if (this.uniqueId != 0) {
+            output.writeInt32(958, this.uniqueId);
+        }
+        if (this.updateTime != 0) {
+            output.writeInt64(959, this.updateTime);
+        }
+        if (this.version4 != 0) {
+            output.writeInt32(960, this.version4);
+        }
+        if (this.volt != 0) {
+            output.writeInt32(961, this.volt);
+        }
+        if (this.wakeUpCallId != 0) {
+            output.writeInt32(962, this.wakeUpCallId);
+        }
+        if (this.watchTime != 0) {
+            output.writeInt32(963, this.watchTime);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.alarmLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.alarmLevel);
+        }
+        if (this.autoLink != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.autoLink);
+        }
+        if (this.battery != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.battery);
+        }
+        if (this.bindId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.bindId);
+        }
+        if (this.category != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.category);
+        }
+        if (this.changedFlags != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.changedFlags);
+        }
+        if (this.changedMask != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.changedMask);
+        }
+        if (this.checkValue != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.checkValue);
+        }
+        if (this.configured != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.configured);
+        }
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.count);
+        }
+        if (this.coverPosition != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.coverPosition);
+        }
+        if (this.detectionTimeout != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.detectionTimeout);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.deviceId);
+        }
+        if (this.dialNumber != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.dialNumber);
+        }
+        if (this.dimmerLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.dimmerLevel);
+        }
+        if (this.ezSerial != null && !this.ezSerial.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(916, this.ezSerial);
+        }
+        if (this.flag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.flag);
+        }
+        if (this.floorId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(918, this.floorId);
+        }
+        if (this.gain != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.gain);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(920, this.gatewayId);
+        }
+        if (this.icon != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(921, this.icon);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(922, this.iconId);
+        }
+        if (this.imageUrl != null && !this.imageUrl.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(923, this.imageUrl);
+        }
+        if (this.info != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(924, this.info);
+        }
+        if (this.lastConnectTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(925, this.lastConnectTime);
+        }
+        if (this.lastTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(926, this.lastTime);
+        }
+        if (this.level != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(927, this.level);
+        }
+        if (this.lightMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(928, this.lightMode);
+        }
+        if (this.linkedSceneId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(929, this.linkedSceneId);
+        }
+        if (this.lowerLimit != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(930, this.lowerLimit);
+        }
+        if (this.mTimer != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(931, this.mTimer);
+        }
+        if (this.modifyFlag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(932, this.modifyFlag);
+        }
+        if (this.modifyMask != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(933, this.modifyMask);
+        }
+        if (this.modifyType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(934, this.modifyType);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(935, this.name);
+        }
+        if (this.offsetValue != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(936, this.offsetValue);
+        }
+        if (this.pm25 != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(937, this.pm25);
+        }
+        if (this.productId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(938, this.productId);
+        }
+        if (this.protectionStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(939, this.protectionStatus);
+        }
+        if (this.repeaterId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(940, this.repeaterId);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(941, this.roomId);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(942, this.rssi);
+        }
+        if (this.sTimer != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(943, this.sTimer);
+        }
+        if (this.sUid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(944, this.sUid);
+        }
+        if (this.sceneId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(945, this.sceneId);
+        }
+        if (this.sceneKeyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(946, this.sceneKeyId);
+        }
+        if (this.serialNo != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(947, this.serialNo);
+        }
+        if (this.sonCategory != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(948, this.sonCategory);
+        }
+        if (this.sortKey != null && !this.sortKey.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(949, this.sortKey);
+        }
+        if (this.state != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(950, this.state);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(951, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(952, this.subId);
+        }
+        if (this.subNo != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(953, this.subNo);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(954, this.subType);
+        }
+        if (this.tag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(955, this.tag);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(956, this.type);
+        }
+        if (this.uid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(957, this.uid);
+        }
+        if (this.uniqueId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(958, this.uniqueId);
+        }
+        if (this.updateTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(959, this.updateTime);
+        }
+        if (this.version4 != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(960, this.version4);
+        }
+        if (this.volt != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(961, this.volt);
+        }
+        if (this.wakeUpCallId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(962, this.wakeUpCallId);
+        }
+        if (this.watchTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(963, this.watchTime);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.alarmLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.autoLink = input.readInt32();
+                return true;
+            case 7224:
+                this.battery = input.readInt32();
+                return true;
+            case 7232:
+                this.bindId = input.readInt64();
+                return true;
+            case 7240:
+                this.category = input.readInt32();
+                return true;
+            case 7248:
+                this.changedFlags = input.readInt32();
+                return true;
+            case 7256:
+                this.changedMask = input.readInt32();
+                return true;
+            case 7264:
+                this.checkValue = input.readInt32();
+                return true;
+            case 7272:
+                this.configured = input.readInt32();
+                return true;
+            case 7280:
+                this.count = input.readInt32();
+                return true;
+            case 7288:
+                this.coverPosition = input.readInt32();
+                return true;
+            case 7296:
+                this.detectionTimeout = input.readInt32();
+                return true;
+            case 7304:
+                this.deviceId = input.readInt32();
+                return true;
+            case 7312:
+                this.dialNumber = input.readInt32();
+                return true;
+            case 7320:
+                this.dimmerLevel = input.readInt32();
+                return true;
+            case 7330:
+                this.ezSerial = input.readString();
+                return true;
+            case 7336:
+                this.flag = input.readInt32();
+                return true;
+            case 7344:
+                this.floorId = input.readInt32();
+                return true;
+            case 7352:
+                this.gain = input.readInt32();
+                return true;
+            case 7360:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7368:
+                this.icon = input.readInt32();
+                return true;
+            case 7376:
+                this.iconId = input.readInt32();
+                return true;
+            case 7386:
+                this.imageUrl = input.readString();
+                return true;
+            case 7392:
+                this.info = input.readInt32();
+                return true;
+            case 7400:
+                this.lastConnectTime = input.readInt64();
+                return true;
+            case 7408:
+                this.lastTime = input.readInt64();
+                return true;
+            case 7416:
+                this.level = input.readInt32();
+                return true;
+            case 7424:
+                this.lightMode = input.readInt32();
+                return true;
+            case 7432:
+                this.linkedSceneId = input.readInt32();
+                return true;
+            case 7440:
+                this.lowerLimit = input.readInt32();
+                return true;
+            case 7448:
+                this.mTimer = input.readInt32();
+                return true;
+            case 7456:
+                this.modifyFlag = input.readInt32();
+                return true;
+            case 7464:
+                this.modifyMask = input.readInt32();
+                return true;
+            case 7472:
+                this.modifyType = input.readInt32();
+                return true;
+            case 7482:
+                this.name = input.readString();
+                return true;
+            case 7488:
+                this.offsetValue = input.readInt32();
+                return true;
+            case 7496:
+                this.pm25 = input.readInt32();
+                return true;
+            case 7504:
+                this.productId = input.readInt32();
+                return true;
+            case 7512:
+                this.protectionStatus = input.readInt32();
+                return true;
+            case 7520:
+                this.repeaterId = input.readInt32();
+                return true;
+            case 7528:
+                this.roomId = input.readInt32();
+                return true;
+            case 7536:
+                this.rssi = input.readInt32();
+                return true;
+            case 7544:
+                this.sTimer = input.readInt32();
+                return true;
+            case 7552:
+                this.sUid = input.readInt64();
+                return true;
+            case 7560:
+                this.sceneId = input.readInt32();
+                return true;
+            case 7568:
+                this.sceneKeyId = input.readInt32();
+                return true;
+            case 7576:
+                this.serialNo = input.readInt32();
+                return true;
+            case 7584:
+                this.sonCategory = input.readInt32();
+                return true;
+            case 7594:
+                this.sortKey = input.readString();
+                return true;
+            case 7600:
+                this.state = input.readInt32();
+                return true;
+            case 7608:
+                this.status = input.readInt32();
+                return true;
+            case 7616:
+                this.subId = input.readInt32();
+                return true;
+            case 7624:
+                this.subNo = input.readInt32();
+                return true;
+            case 7632:
+                this.subType = input.readInt32();
+                return true;
+            case 7640:
+                this.tag = input.readInt32();
+                return true;
+            case 7648:
+                this.type = input.readInt32();
+                return true;
+            case 7656:
+                this.uid = input.readInt64();
+                return true;
+            case 7664:
+                this.uniqueId = input.readInt32();
+                return true;
+            case 7672:
+                this.updateTime = input.readInt64();
+                return true;
+            case 7680:
+                this.version4 = input.readInt32();
+                return true;
+            case 7688:
+                this.volt = input.readInt32();
+                return true;
+            case 7696:
+                this.wakeUpCallId = input.readInt32();
+                return true;
+            case 7704:
+                this.watchTime = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -415,6 +415,7 @@ public final class DeviceLightInfo extends MessageNano {
         if ((this.bitField & 131072) != 0) {
             codedOutputByteBufferNano.writeInt32(19, this.version);
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -555,6 +556,7 @@ public final class DeviceLightInfo extends MessageNano {
         // still costs 10 payload bytes; for example, computeInt32Size(1, -1) is 1 tag byte + 10 =
         // 11.
         int n = super.computeSerializedSize();
+        n += addedFieldsSize();
         if ((this.bitField & 1) != 0) {
             n += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
         }
@@ -633,6 +635,9 @@ public final class DeviceLightInfo extends MessageNano {
             // readTag returns 0 at the end of input, which ends a normal parse.
             if ((n = codedInputByteBufferNano.readTag()) == 0) {
                 return this;
+            }
+            if (mergeAddedField(codedInputByteBufferNano, n)) {
+                continue;
             }
             switch (n) {
                 // Each case label is (field number << 3) | wire type. Here 8 is field 1 as a
@@ -745,4 +750,273 @@ public final class DeviceLightInfo extends MessageNano {
             }
         }
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int extras = 0;
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public int lastEnergy = 0;
+
+    public int getLastEnergy() {
+        return this.lastEnergy;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public boolean online = false;
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int sceneId = 0;
+
+    public int getSceneId() {
+        return this.sceneId;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.auxLevel != 0) {
+            output.writeInt32(901, this.auxLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(902, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(903, this.deviceId);
+        }
+        if (this.extras != 0) {
+            output.writeInt32(904, this.extras);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(905, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(906, this.iconId);
+        }
+        if (this.lastEnergy != 0) {
+            output.writeInt32(907, this.lastEnergy);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(908, this.netStatus);
+        }
+        if (this.online) {
+            output.writeBool(909, this.online);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(910, this.roomId);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(911, this.rssi);
+        }
+        if (this.sceneId != 0) {
+            output.writeInt32(912, this.sceneId);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(913, this.signalStrength);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(914, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(915, this.subType);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(916, this.updated);
+        }
+        if (this.value != 0) {
+            output.writeInt32(917, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.auxLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.deviceId);
+        }
+        if (this.extras != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.extras);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.iconId);
+        }
+        if (this.lastEnergy != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.lastEnergy);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.netStatus);
+        }
+        if (this.online) {
+            size += CodedOutputByteBufferNano.computeBoolSize(909, this.online);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.roomId);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.rssi);
+        }
+        if (this.sceneId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.sceneId);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.signalStrength);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.subType);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(916, this.updated);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.created = input.readInt64();
+                return true;
+            case 7226:
+                this.deviceId = input.readString();
+                return true;
+            case 7232:
+                this.extras = input.readInt32();
+                return true;
+            case 7240:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7248:
+                this.iconId = input.readInt32();
+                return true;
+            case 7256:
+                this.lastEnergy = input.readInt32();
+                return true;
+            case 7264:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7272:
+                this.online = input.readBool();
+                return true;
+            case 7280:
+                this.roomId = input.readInt32();
+                return true;
+            case 7288:
+                this.rssi = input.readInt32();
+                return true;
+            case 7296:
+                this.sceneId = input.readInt32();
+                return true;
+            case 7304:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7312:
+                this.subId = input.readInt32();
+                return true;
+            case 7320:
+                this.subType = input.readInt32();
+                return true;
+            case 7328:
+                this.updated = input.readInt64();
+                return true;
+            case 7336:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

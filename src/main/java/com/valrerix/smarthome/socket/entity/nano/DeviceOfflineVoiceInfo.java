@@ -520,6 +520,7 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, deviceType);
         }
@@ -702,6 +703,7 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         }
 
         // Unknown fields kept by the base class are appended after all known fields.
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -713,6 +715,9 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         while(true) {
             while(true) {
                 int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
                 // Each case is field number times 8 plus wire type: 128 is field 16 varint, and
                 // 146 is field 18 length-delimited.
                 switch(readTag) {
@@ -814,4 +819,307 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
             }
         }
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int alarmLevel = 0;
+
+    public int getAlarmLevel() {
+        return this.alarmLevel;
+    }
+
+    public int alias = 0;
+
+    public int getAlias() {
+        return this.alias;
+    }
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int groupId = 0;
+
+    public int getGroupId() {
+        return this.groupId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public boolean online = false;
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int scheduleId = 0;
+
+    public int getScheduleId() {
+        return this.scheduleId;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.alarmLevel != 0) {
+            output.writeInt32(901, this.alarmLevel);
+        }
+        if (this.alias != 0) {
+            output.writeInt32(902, this.alias);
+        }
+        if (this.auxLevel != 0) {
+            output.writeInt32(903, this.auxLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(904, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(905, this.deviceId);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(906, this.gatewayId);
+        }
+        if (this.groupId != 0) {
+            output.writeInt32(907, this.groupId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(908, this.iconId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(909, this.name);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(910, this.netStatus);
+        }
+        if (this.online) {
+            output.writeBool(911, this.online);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(912, this.roomId);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(913, this.rssi);
+        }
+        if (this.scheduleId != 0) {
+            output.writeInt32(914, this.scheduleId);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(915, this.signalStrength);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(916, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(917, this.subType);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(918, this.updated);
+        }
+        if (this.value != 0) {
+            output.writeInt32(919, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.alarmLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.alarmLevel);
+        }
+        if (this.alias != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.alias);
+        }
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.auxLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.deviceId);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.gatewayId);
+        }
+        if (this.groupId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.groupId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.iconId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(909, this.name);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.netStatus);
+        }
+        if (this.online) {
+            size += CodedOutputByteBufferNano.computeBoolSize(911, this.online);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.roomId);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.rssi);
+        }
+        if (this.scheduleId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.scheduleId);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.signalStrength);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.subType);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(918, this.updated);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.alarmLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.alias = input.readInt32();
+                return true;
+            case 7224:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7232:
+                this.created = input.readInt64();
+                return true;
+            case 7242:
+                this.deviceId = input.readString();
+                return true;
+            case 7248:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7256:
+                this.groupId = input.readInt32();
+                return true;
+            case 7264:
+                this.iconId = input.readInt32();
+                return true;
+            case 7274:
+                this.name = input.readString();
+                return true;
+            case 7280:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7288:
+                this.online = input.readBool();
+                return true;
+            case 7296:
+                this.roomId = input.readInt32();
+                return true;
+            case 7304:
+                this.rssi = input.readInt32();
+                return true;
+            case 7312:
+                this.scheduleId = input.readInt32();
+                return true;
+            case 7320:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7328:
+                this.subId = input.readInt32();
+                return true;
+            case 7336:
+                this.subType = input.readInt32();
+                return true;
+            case 7344:
+                this.updated = input.readInt64();
+                return true;
+            case 7352:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

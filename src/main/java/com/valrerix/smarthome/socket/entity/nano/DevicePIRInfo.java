@@ -9,6 +9,8 @@
  */
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -249,6 +251,7 @@ public final class DevicePIRInfo extends MessageNano {
         // Starts from the base class size, then adds the tag plus value bytes of each present
         // field.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // For int32, the size is one tag byte plus the varint length: computeInt32Size(1, 300)
         // gives 1 + 2 = 3. A negative int32 is sign-extended on the wire and takes a full 10-byte
         // varint.
@@ -555,6 +558,7 @@ public final class DevicePIRInfo extends MessageNano {
             output.writeInt32(20, this.reserved);
         }
         // The base class write comes after all of this message's own fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -580,6 +584,9 @@ public final class DevicePIRInfo extends MessageNano {
             // Each tag is (field number << 3) | wire type; a tag of 0 means the input has ended,
             // and the message built so far is returned.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -846,4 +853,303 @@ public final class DevicePIRInfo extends MessageNano {
             throws java.io.IOException {
         return new DevicePIRInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public int batteryLevel = 0;
+
+    public int getBatteryLevel() {
+        return this.batteryLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public int detectionTimeout = 0;
+
+    public int getDetectionTimeout() {
+        return this.detectionTimeout;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int extras = 0;
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public boolean online = false;
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public int protectionStatus = 0;
+
+    public int getProtectionStatus() {
+        return this.protectionStatus;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.auxLevel != 0) {
+            output.writeInt32(901, this.auxLevel);
+        }
+        if (this.batteryLevel != 0) {
+            output.writeInt32(902, this.batteryLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(903, this.created);
+        }
+        if (this.detectionTimeout != 0) {
+            output.writeInt32(904, this.detectionTimeout);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(905, this.deviceId);
+        }
+        if (this.extras != 0) {
+            output.writeInt32(906, this.extras);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(907, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(908, this.iconId);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(909, this.netStatus);
+        }
+        if (this.online) {
+            output.writeBool(910, this.online);
+        }
+        if (this.protectionStatus != 0) {
+            output.writeInt32(911, this.protectionStatus);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(912, this.roomId);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(913, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(914, this.signalStrength);
+        }
+        if (this.status != 0) {
+            output.writeInt32(915, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(916, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(917, this.subType);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(918, this.updated);
+        }
+        if (this.value != 0) {
+            output.writeInt32(919, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.auxLevel);
+        }
+        if (this.batteryLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.batteryLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.created);
+        }
+        if (this.detectionTimeout != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.detectionTimeout);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.deviceId);
+        }
+        if (this.extras != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.extras);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.iconId);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.netStatus);
+        }
+        if (this.online) {
+            size += CodedOutputByteBufferNano.computeBoolSize(910, this.online);
+        }
+        if (this.protectionStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.protectionStatus);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.roomId);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.signalStrength);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.subType);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(918, this.updated);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.batteryLevel = input.readInt32();
+                return true;
+            case 7224:
+                this.created = input.readInt64();
+                return true;
+            case 7232:
+                this.detectionTimeout = input.readInt32();
+                return true;
+            case 7242:
+                this.deviceId = input.readString();
+                return true;
+            case 7248:
+                this.extras = input.readInt32();
+                return true;
+            case 7256:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7264:
+                this.iconId = input.readInt32();
+                return true;
+            case 7272:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7280:
+                this.online = input.readBool();
+                return true;
+            case 7288:
+                this.protectionStatus = input.readInt32();
+                return true;
+            case 7296:
+                this.roomId = input.readInt32();
+                return true;
+            case 7304:
+                this.rssi = input.readInt32();
+                return true;
+            case 7312:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7320:
+                this.status = input.readInt32();
+                return true;
+            case 7328:
+                this.subId = input.readInt32();
+                return true;
+            case 7336:
+                this.subType = input.readInt32();
+                return true;
+            case 7344:
+                this.updated = input.readInt64();
+                return true;
+            case 7352:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

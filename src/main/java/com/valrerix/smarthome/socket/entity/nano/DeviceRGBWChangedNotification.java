@@ -7,6 +7,8 @@
  */
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -111,6 +113,7 @@ public final class DeviceRGBWChangedNotification extends MessageNano {
         // Sums the tag and varint length of each present field. For example, brightness 100 alone
         // gives 1 tag byte + 1 value byte = 2.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0 & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano
                     .computeInt32Size(1, this.mode);
@@ -200,6 +203,7 @@ public final class DeviceRGBWChangedNotification extends MessageNano {
         if ((this.bitField0 & 0x00000010) != 0) {
             output.writeInt64(5, this.timestamp);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -208,6 +212,9 @@ public final class DeviceRGBWChangedNotification extends MessageNano {
             throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -293,4 +300,82 @@ public final class DeviceRGBWChangedNotification extends MessageNano {
             throws java.io.IOException {
         return new DeviceRGBWChangedNotification().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int blue = 0;
+
+    public int getBlue() {
+        return this.blue;
+    }
+
+    public int deviceId = 0;
+
+    public int getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int green = 0;
+
+    public int getGreen() {
+        return this.green;
+    }
+
+    public int red = 0;
+
+    public int getRed() {
+        return this.red;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.blue != 0) {
+            output.writeInt32(901, this.blue);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt32(902, this.deviceId);
+        }
+        if (this.green != 0) {
+            output.writeInt32(903, this.green);
+        }
+        if (this.red != 0) {
+            output.writeInt32(904, this.red);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.blue != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.blue);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.deviceId);
+        }
+        if (this.green != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.green);
+        }
+        if (this.red != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.red);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.blue = input.readInt32();
+                return true;
+            case 7216:
+                this.deviceId = input.readInt32();
+                return true;
+            case 7224:
+                this.green = input.readInt32();
+                return true;
+            case 7232:
+                this.red = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

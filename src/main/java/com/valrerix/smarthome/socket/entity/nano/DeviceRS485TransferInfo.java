@@ -478,6 +478,7 @@ public final class DeviceRS485TransferInfo extends MessageNano {
 	public int computeSerializedSize() {
 		int size;
 		int size2 = super.computeSerializedSize();
+        size2 += addedFieldsSize();
 		if ((this.hasBits0 & 1) != 0) {
 			size2 += CodedOutputByteBufferNano.computeInt32Size(1, this.slaveAddress_);
 		}
@@ -551,6 +552,9 @@ public final class DeviceRS485TransferInfo extends MessageNano {
 	public DeviceRS485TransferInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
 			if (tag == 0) {
 				return this;
 			}
@@ -711,7 +715,8 @@ public final class DeviceRS485TransferInfo extends MessageNano {
 		if ((this.hasBits0 & 131072) != 0) {
 			output.writeInt32(19, this.mode_);
 		}
-		super.writeTo(output);
+		writeAddedFields(output);
+        super.writeTo(output);
 	}
 
     /**
@@ -724,4 +729,277 @@ public final class DeviceRS485TransferInfo extends MessageNano {
     public static DeviceRS485TransferInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeviceRS485TransferInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public boolean online = false;
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public int purpose = 0;
+
+    public int getPurpose() {
+        return this.purpose;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.auxLevel != 0) {
+            output.writeInt32(901, this.auxLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(902, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(903, this.deviceId);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(904, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(905, this.iconId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(906, this.name);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(907, this.netStatus);
+        }
+        if (this.online) {
+            output.writeBool(908, this.online);
+        }
+        if (this.purpose != 0) {
+            output.writeInt32(909, this.purpose);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(910, this.roomId);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(911, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(912, this.signalStrength);
+        }
+        if (this.status != 0) {
+            output.writeInt32(913, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(914, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(915, this.subType);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(916, this.updated);
+        }
+        if (this.value != 0) {
+            output.writeInt32(917, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.auxLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.deviceId);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.iconId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.name);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.netStatus);
+        }
+        if (this.online) {
+            size += CodedOutputByteBufferNano.computeBoolSize(908, this.online);
+        }
+        if (this.purpose != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.purpose);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.roomId);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.signalStrength);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.subType);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(916, this.updated);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.created = input.readInt64();
+                return true;
+            case 7226:
+                this.deviceId = input.readString();
+                return true;
+            case 7232:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7240:
+                this.iconId = input.readInt32();
+                return true;
+            case 7250:
+                this.name = input.readString();
+                return true;
+            case 7256:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7264:
+                this.online = input.readBool();
+                return true;
+            case 7272:
+                this.purpose = input.readInt32();
+                return true;
+            case 7280:
+                this.roomId = input.readInt32();
+                return true;
+            case 7288:
+                this.rssi = input.readInt32();
+                return true;
+            case 7296:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7304:
+                this.status = input.readInt32();
+                return true;
+            case 7312:
+                this.subId = input.readInt32();
+                return true;
+            case 7320:
+                this.subType = input.readInt32();
+                return true;
+            case 7328:
+                this.updated = input.readInt64();
+                return true;
+            case 7336:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -244,6 +244,7 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
         if ((this.hasBits0 & 64) != 0) {
             output.writeInt32(7, this.status_);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -253,6 +254,7 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
      */
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits0 & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.expireTime_);
         }
@@ -282,6 +284,9 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
     public DeviceRights mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -369,4 +374,102 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
         dest.writeInt(this.usedCount_);
         dest.writeInt(this.status_);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int deviceId = 0;
+
+    public int getDeviceId() {
+        return this.deviceId;
+    }
+
+    public DeviceRights setDeviceId(int value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int extraCode = 0;
+
+    public int getExtraCode() {
+        return this.extraCode;
+    }
+
+    public int rightsType = 0;
+
+    public int getRightsType() {
+        return this.rightsType;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceId != 0) {
+            output.writeInt32(901, this.deviceId);
+        }
+        if (this.extraCode != 0) {
+            output.writeInt32(902, this.extraCode);
+        }
+        if (this.rightsType != 0) {
+            output.writeInt32(903, this.rightsType);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(904, this.roomId);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(905, this.subId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.deviceId);
+        }
+        if (this.extraCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.extraCode);
+        }
+        if (this.rightsType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.rightsType);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.roomId);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.subId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceId = input.readInt32();
+                return true;
+            case 7216:
+                this.extraCode = input.readInt32();
+                return true;
+            case 7224:
+                this.rightsType = input.readInt32();
+                return true;
+            case 7232:
+                this.roomId = input.readInt32();
+                return true;
+            case 7240:
+                this.subId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

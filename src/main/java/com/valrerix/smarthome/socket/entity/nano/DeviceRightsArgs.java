@@ -139,6 +139,7 @@ public final class DeviceRightsArgs extends MessageNano {
         // Must count exactly the fields writeTo emits, under the same presence checks. Otherwise
         // the length prefix written for this message will not match its bytes.
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.deviceId);
         }
@@ -165,6 +166,7 @@ public final class DeviceRightsArgs extends MessageNano {
         if ((this.bitField0_ & 8) != 0) {
             codedOutputByteBufferNano.writeInt32(4, this.timeout);
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -172,6 +174,9 @@ public final class DeviceRightsArgs extends MessageNano {
     public DeviceRightsArgs mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             // Tag 0 means the input is exhausted. A tag is the field number shifted left three
             // bits, plus the wire type. So 8, 16, 24 and 32 are fields 1 to 4 as varints.
             if (readTag == 0) {
@@ -216,4 +221,54 @@ public final class DeviceRightsArgs extends MessageNano {
     public static DeviceRightsArgs parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         return new DeviceRightsArgs().mergeFrom(codedInputByteBufferNano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int deviceCategory = 0;
+
+    public DeviceRightsArgs setDeviceCategory(int value) {
+        this.deviceCategory = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public DeviceRightsArgs setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceCategory != 0) {
+            output.writeInt32(901, this.deviceCategory);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(902, this.subId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceCategory != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.deviceCategory);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.subId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceCategory = input.readInt32();
+                return true;
+            case 7216:
+                this.subId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

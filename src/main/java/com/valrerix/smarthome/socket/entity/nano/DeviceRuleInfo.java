@@ -314,6 +314,7 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
         // Must mirror writeTo field for field. Fields 6 and 7 are int64, so their size comes from
         // computeInt64Size. A negative int32 or int64 still costs ten varint bytes.
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.ruleName);
         }
@@ -372,6 +373,7 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
         if ((this.bitField0_ & 256) != 0) {
             codedOutputByteBufferNano.writeInt32(9, this.sceneId);
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -380,6 +382,9 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
     public DeviceRuleInfo mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             switch (readTag) {
                 case 0:
                     return this;
@@ -483,4 +488,232 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
     public int describeContents() {
         return 0;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int action = 0;
+
+    public int getAction() {
+        return this.action;
+    }
+
+    public DeviceRuleInfo setAction(int value) {
+        this.action = value;
+        return this;
+    }
+
+    public int enable = 0;
+
+    public int getEnable() {
+        return this.enable;
+    }
+
+    public DeviceRuleInfo setEnable(int value) {
+        this.enable = value;
+        return this;
+    }
+
+    public int id = 0;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public int interval = 0;
+
+    public int getInterval() {
+        return this.interval;
+    }
+
+    public DeviceRuleInfo setInterval(int value) {
+        this.interval = value;
+        return this;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public DeviceRuleInfo setName(String value) {
+        this.name = value;
+        return this;
+    }
+
+    public int param = 0;
+
+    public int getParam() {
+        return this.param;
+    }
+
+    public DeviceRuleInfo setParam(int value) {
+        this.param = value;
+        return this;
+    }
+
+    public int ruleId = 0;
+
+    public int getRuleId() {
+        return this.ruleId;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public DeviceRuleInfo setStatus(int value) {
+        this.status = value;
+        return this;
+    }
+
+    public int time = 0;
+
+    public int getTime() {
+        return this.time;
+    }
+
+    public DeviceRuleInfo setTime(int value) {
+        this.time = value;
+        return this;
+    }
+
+    public int timer = 0;
+
+    public int getTimer() {
+        return this.timer;
+    }
+
+    public DeviceRuleInfo setTimer(int value) {
+        this.timer = value;
+        return this;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    public DeviceRuleInfo setValue(int value) {
+        this.value = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.action != 0) {
+            output.writeInt32(901, this.action);
+        }
+        if (this.enable != 0) {
+            output.writeInt32(902, this.enable);
+        }
+        if (this.id != 0) {
+            output.writeInt32(903, this.id);
+        }
+        if (this.interval != 0) {
+            output.writeInt32(904, this.interval);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(905, this.name);
+        }
+        if (this.param != 0) {
+            output.writeInt32(906, this.param);
+        }
+        if (this.ruleId != 0) {
+            output.writeInt32(907, this.ruleId);
+        }
+        if (this.status != 0) {
+            output.writeInt32(908, this.status);
+        }
+        if (this.time != 0) {
+            output.writeInt32(909, this.time);
+        }
+        if (this.timer != 0) {
+            output.writeInt32(910, this.timer);
+        }
+        if (this.value != 0) {
+            output.writeInt32(911, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.action != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
+        }
+        if (this.enable != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.enable);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.id);
+        }
+        if (this.interval != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.interval);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.name);
+        }
+        if (this.param != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.param);
+        }
+        if (this.ruleId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.ruleId);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.status);
+        }
+        if (this.time != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.time);
+        }
+        if (this.timer != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.timer);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.action = input.readInt32();
+                return true;
+            case 7216:
+                this.enable = input.readInt32();
+                return true;
+            case 7224:
+                this.id = input.readInt32();
+                return true;
+            case 7232:
+                this.interval = input.readInt32();
+                return true;
+            case 7242:
+                this.name = input.readString();
+                return true;
+            case 7248:
+                this.param = input.readInt32();
+                return true;
+            case 7256:
+                this.ruleId = input.readInt32();
+                return true;
+            case 7264:
+                this.status = input.readInt32();
+                return true;
+            case 7272:
+                this.time = input.readInt32();
+                return true;
+            case 7280:
+                this.timer = input.readInt32();
+                return true;
+            case 7288:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -478,6 +478,9 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
     public DeviceRuleSettingInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -636,6 +639,7 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         if ((this.presenceBits & 8192) != 0) {
             output.writeString(15, this.extra);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -645,6 +649,7 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         // Adds exactly what writeTo emits: the same presence checks, the same null skipping and
         // the same field numbers.
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.presenceBits & 1) != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, this.startTime);
         }
@@ -875,4 +880,226 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         parcel.writeString(this.groupName);
         parcel.writeString(this.extra);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long deviceId = 0L;
+
+    public long getDeviceId() {
+        return this.deviceId;
+    }
+
+    public String effectivePeriod = "";
+
+    public String getEffectivePeriod() {
+        return this.effectivePeriod;
+    }
+
+    public String effectiveTime = "";
+
+    public String getEffectiveTime() {
+        return this.effectiveTime;
+    }
+
+    public String endTime = "";
+
+    public String getEndTime() {
+        return this.endTime;
+    }
+
+    public DeviceRuleSettingInfo setEndTime(String value) {
+        this.endTime = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public int id = 0;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public int mode = 0;
+
+    public int getMode() {
+        return this.mode;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public DeviceRuleSettingInfo setName(String value) {
+        this.name = value;
+        return this;
+    }
+
+    public String period = "";
+
+    public String getPeriod() {
+        return this.period;
+    }
+
+    public DeviceRuleSettingInfo setPeriod(String value) {
+        this.period = value;
+        return this;
+    }
+
+    public DeviceRuleInfo[] rules = new DeviceRuleInfo[0];
+
+    public int settingId = 0;
+
+    public int getSettingId() {
+        return this.settingId;
+    }
+
+    public int type = 0;
+
+    public int getType() {
+        return this.type;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceId != 0) {
+            output.writeInt64(901, this.deviceId);
+        }
+        if (this.effectivePeriod != null && !this.effectivePeriod.isEmpty()) {
+            output.writeString(902, this.effectivePeriod);
+        }
+        if (this.effectiveTime != null && !this.effectiveTime.isEmpty()) {
+            output.writeString(903, this.effectiveTime);
+        }
+        if (this.endTime != null && !this.endTime.isEmpty()) {
+            output.writeString(904, this.endTime);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(905, this.familyId);
+        }
+        if (this.id != 0) {
+            output.writeInt32(906, this.id);
+        }
+        if (this.mode != 0) {
+            output.writeInt32(907, this.mode);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(908, this.name);
+        }
+        if (this.period != null && !this.period.isEmpty()) {
+            output.writeString(909, this.period);
+        }
+        if (this.rules != null) {
+            for (DeviceRuleInfo element : this.rules) {
+                if (element != null) {
+                    output.writeMessage(910, element);
+                }
+            }
+        }
+        if (this.settingId != 0) {
+            output.writeInt32(911, this.settingId);
+        }
+        if (this.type != 0) {
+            output.writeInt32(912, this.type);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.deviceId);
+        }
+        if (this.effectivePeriod != null && !this.effectivePeriod.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.effectivePeriod);
+        }
+        if (this.effectiveTime != null && !this.effectiveTime.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.effectiveTime);
+        }
+        if (this.endTime != null && !this.endTime.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.endTime);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.familyId);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.id);
+        }
+        if (this.mode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.mode);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(908, this.name);
+        }
+        if (this.period != null && !this.period.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(909, this.period);
+        }
+        if (this.rules != null) {
+            for (DeviceRuleInfo element : this.rules) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(910, element);
+                }
+            }
+        }
+        if (this.settingId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.settingId);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.type);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7218:
+                this.effectivePeriod = input.readString();
+                return true;
+            case 7226:
+                this.effectiveTime = input.readString();
+                return true;
+            case 7234:
+                this.endTime = input.readString();
+                return true;
+            case 7240:
+                this.familyId = input.readInt32();
+                return true;
+            case 7248:
+                this.id = input.readInt32();
+                return true;
+            case 7256:
+                this.mode = input.readInt32();
+                return true;
+            case 7266:
+                this.name = input.readString();
+                return true;
+            case 7274:
+                this.period = input.readString();
+                return true;
+            case 7282: {
+                DeviceRuleInfo element = new DeviceRuleInfo();
+                input.readMessage(element);
+                DeviceRuleInfo[] grown = java.util.Arrays.copyOf(this.rules == null ? new DeviceRuleInfo[0] : this.rules, (this.rules == null ? 0 : this.rules.length) + 1);
+                grown[grown.length - 1] = element;
+                this.rules = grown;
+                return true;
+            }
+            case 7288:
+                this.settingId = input.readInt32();
+                return true;
+            case 7296:
+                this.type = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -441,6 +441,7 @@ public final class DeviceSmokeInfo extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
@@ -561,6 +562,7 @@ public final class DeviceSmokeInfo extends MessageNano {
         if ((this.bitField & 65536) != 0) {
             output.writeInt32(20, this.mode);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -570,6 +572,9 @@ public final class DeviceSmokeInfo extends MessageNano {
         MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is exhausted.
                 case 0:
@@ -673,4 +678,258 @@ public final class DeviceSmokeInfo extends MessageNano {
     public static DeviceSmokeInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeviceSmokeInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public int batteryLevel = 0;
+
+    public int getBatteryLevel() {
+        return this.batteryLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public int extras = 0;
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public boolean online = false;
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.auxLevel != 0) {
+            output.writeInt32(901, this.auxLevel);
+        }
+        if (this.batteryLevel != 0) {
+            output.writeInt32(902, this.batteryLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(903, this.created);
+        }
+        if (this.extras != 0) {
+            output.writeInt32(904, this.extras);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(905, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(906, this.iconId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(907, this.name);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(908, this.netStatus);
+        }
+        if (this.online) {
+            output.writeBool(909, this.online);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(910, this.roomId);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(911, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(912, this.signalStrength);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(913, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(914, this.subType);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(915, this.updated);
+        }
+        if (this.value != 0) {
+            output.writeInt32(916, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.auxLevel);
+        }
+        if (this.batteryLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.batteryLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.created);
+        }
+        if (this.extras != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.extras);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.iconId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.name);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.netStatus);
+        }
+        if (this.online) {
+            size += CodedOutputByteBufferNano.computeBoolSize(909, this.online);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.roomId);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.signalStrength);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.subType);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(915, this.updated);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.batteryLevel = input.readInt32();
+                return true;
+            case 7224:
+                this.created = input.readInt64();
+                return true;
+            case 7232:
+                this.extras = input.readInt32();
+                return true;
+            case 7240:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7248:
+                this.iconId = input.readInt32();
+                return true;
+            case 7258:
+                this.name = input.readString();
+                return true;
+            case 7264:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7272:
+                this.online = input.readBool();
+                return true;
+            case 7280:
+                this.roomId = input.readInt32();
+                return true;
+            case 7288:
+                this.rssi = input.readInt32();
+                return true;
+            case 7296:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7304:
+                this.subId = input.readInt32();
+                return true;
+            case 7312:
+                this.subType = input.readInt32();
+                return true;
+            case 7320:
+                this.updated = input.readInt64();
+                return true;
+            case 7328:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -79,6 +79,7 @@ public final class DeviceStatusChangedNotification extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
@@ -107,6 +108,7 @@ public final class DeviceStatusChangedNotification extends MessageNano {
         if ((this.bitField & 2) != 0) {
             output.writeInt32(2, this.state);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -116,6 +118,9 @@ public final class DeviceStatusChangedNotification extends MessageNano {
         // value.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -154,4 +159,52 @@ public final class DeviceStatusChangedNotification extends MessageNano {
     public static DeviceStatusChangedNotification parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeviceStatusChangedNotification().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int deviceId = 0;
+
+    public int getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceId != 0) {
+            output.writeInt32(901, this.deviceId);
+        }
+        if (this.status != 0) {
+            output.writeInt32(902, this.status);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.deviceId);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.status);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceId = input.readInt32();
+                return true;
+            case 7216:
+                this.status = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -560,12 +560,14 @@ public final class DeviceSwitchInfo extends MessageNano {
             output.writeInt32(20, this.offset);
         }
         // Unknown fields kept from an earlier parse are written after the known fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((presenceBits & 0x1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.switchIndex);
         }
@@ -635,6 +637,9 @@ public final class DeviceSwitchInfo extends MessageNano {
         MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -749,4 +754,292 @@ public final class DeviceSwitchInfo extends MessageNano {
     public static DeviceSwitchInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeviceSwitchInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public boolean online = false;
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public int power = 0;
+
+    public int getPower() {
+        return this.power;
+    }
+
+    public long powerDate = 0L;
+
+    public long getPowerDate() {
+        return this.powerDate;
+    }
+
+    public int powerOfDay = 0;
+
+    public int getPowerOfDay() {
+        return this.powerOfDay;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.auxLevel != 0) {
+            output.writeInt32(901, this.auxLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(902, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(903, this.deviceId);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(904, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(905, this.iconId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(906, this.name);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(907, this.netStatus);
+        }
+        if (this.online) {
+            output.writeBool(908, this.online);
+        }
+        if (this.power != 0) {
+            output.writeInt32(909, this.power);
+        }
+        if (this.powerDate != 0) {
+            output.writeInt64(910, this.powerDate);
+        }
+        if (this.powerOfDay != 0) {
+            output.writeInt32(911, this.powerOfDay);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(912, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(913, this.signalStrength);
+        }
+        if (this.status != 0) {
+            output.writeInt32(914, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(915, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(916, this.subType);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(917, this.updated);
+        }
+        if (this.value != 0) {
+            output.writeInt32(918, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.auxLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.deviceId);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.iconId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.name);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.netStatus);
+        }
+        if (this.online) {
+            size += CodedOutputByteBufferNano.computeBoolSize(908, this.online);
+        }
+        if (this.power != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.power);
+        }
+        if (this.powerDate != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(910, this.powerDate);
+        }
+        if (this.powerOfDay != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.powerOfDay);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.signalStrength);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.subType);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(917, this.updated);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(918, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.created = input.readInt64();
+                return true;
+            case 7226:
+                this.deviceId = input.readString();
+                return true;
+            case 7232:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7240:
+                this.iconId = input.readInt32();
+                return true;
+            case 7250:
+                this.name = input.readString();
+                return true;
+            case 7256:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7264:
+                this.online = input.readBool();
+                return true;
+            case 7272:
+                this.power = input.readInt32();
+                return true;
+            case 7280:
+                this.powerDate = input.readInt64();
+                return true;
+            case 7288:
+                this.powerOfDay = input.readInt32();
+                return true;
+            case 7296:
+                this.rssi = input.readInt32();
+                return true;
+            case 7304:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7312:
+                this.status = input.readInt32();
+                return true;
+            case 7320:
+                this.subId = input.readInt32();
+                return true;
+            case 7328:
+                this.subType = input.readInt32();
+                return true;
+            case 7336:
+                this.updated = input.readInt64();
+                return true;
+            case 7344:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

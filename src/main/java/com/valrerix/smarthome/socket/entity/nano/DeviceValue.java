@@ -112,11 +112,13 @@ public final class DeviceValue extends MessageNano {
             output.writeInt32(3, this.extra);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
@@ -135,6 +137,9 @@ public final class DeviceValue extends MessageNano {
     public DeviceValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while ((tag = input.readTag()) != 0) {
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 8: {
                     // The varint is consumed even when rejected, so a type of 28 leaves type and
@@ -220,4 +225,37 @@ public final class DeviceValue extends MessageNano {
     public boolean hasValue() {
         return (this.bitField0_ & 2) != 0;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int name = 0;
+
+    public int getName() {
+        return this.name;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.name != 0) {
+            output.writeInt32(901, this.name);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.name != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.name);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.name = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -115,11 +115,13 @@ public final class DeviceValueChangedNotification extends MessageNano {
             }
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.deviceId);
         }
@@ -150,6 +152,9 @@ public final class DeviceValueChangedNotification extends MessageNano {
         while (true) {
             int tag;
             while ((tag = input.readTag()) != 0) {
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
                 if (tag != 8) {
                     if (tag != 16) {
                         if (tag != 24) {
@@ -234,4 +239,82 @@ public final class DeviceValueChangedNotification extends MessageNano {
     public boolean hasVersion() {
         return (this.bitField0_ & 4) != 0;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int deviceType = 0;
+
+    public int getDeviceType() {
+        return this.deviceType;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subIndex = 0;
+
+    public int getSubIndex() {
+        return this.subIndex;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceType != 0) {
+            output.writeInt32(901, this.deviceType);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(902, this.subId);
+        }
+        if (this.subIndex != 0) {
+            output.writeInt32(903, this.subIndex);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(904, this.subType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.deviceType);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.subId);
+        }
+        if (this.subIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.subIndex);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.subType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceType = input.readInt32();
+                return true;
+            case 7216:
+                this.subId = input.readInt32();
+                return true;
+            case 7224:
+                this.subIndex = input.readInt32();
+                return true;
+            case 7232:
+                this.subType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -448,6 +448,7 @@ public final class DeviceWaterLeakageDetectorInfo extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.channel);
         }
@@ -795,6 +796,7 @@ public final class DeviceWaterLeakageDetectorInfo extends MessageNano {
         if ((this.bitField & 8388608) != 0) {
             output.writeInt32(26, this.level);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -817,6 +819,9 @@ public final class DeviceWaterLeakageDetectorInfo extends MessageNano {
         MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is exhausted.
                 case 0:
@@ -956,4 +961,292 @@ public final class DeviceWaterLeakageDetectorInfo extends MessageNano {
     public static DeviceWaterLeakageDetectorInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeviceWaterLeakageDetectorInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int alarmLevel = 0;
+
+    public int getAlarmLevel() {
+        return this.alarmLevel;
+    }
+
+    public int alarmStatus = 0;
+
+    public int getAlarmStatus() {
+        return this.alarmStatus;
+    }
+
+    public int auxLevel = 0;
+
+    public int getAuxLevel() {
+        return this.auxLevel;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int flux = 0;
+
+    public int getFlux() {
+        return this.flux;
+    }
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public int netStatus = 0;
+
+    public int getNetStatus() {
+        return this.netStatus;
+    }
+
+    public boolean online = false;
+
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int rssi = 0;
+
+    public int getRssi() {
+        return this.rssi;
+    }
+
+    public int signalStrength = 0;
+
+    public int getSignalStrength() {
+        return this.signalStrength;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public long updated = 0L;
+
+    public long getUpdated() {
+        return this.updated;
+    }
+
+    public int valveStatus = 0;
+
+    public int getValveStatus() {
+        return this.valveStatus;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.alarmLevel != 0) {
+            output.writeInt32(901, this.alarmLevel);
+        }
+        if (this.alarmStatus != 0) {
+            output.writeInt32(902, this.alarmStatus);
+        }
+        if (this.auxLevel != 0) {
+            output.writeInt32(903, this.auxLevel);
+        }
+        if (this.created != 0) {
+            output.writeInt64(904, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(905, this.deviceId);
+        }
+        if (this.flux != 0) {
+            output.writeInt32(906, this.flux);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(907, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(908, this.iconId);
+        }
+        if (this.netStatus != 0) {
+            output.writeInt32(909, this.netStatus);
+        }
+        if (this.online) {
+            output.writeBool(910, this.online);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(911, this.roomId);
+        }
+        if (this.rssi != 0) {
+            output.writeInt32(912, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            output.writeInt32(913, this.signalStrength);
+        }
+        if (this.status != 0) {
+            output.writeInt32(914, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(915, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(916, this.subType);
+        }
+        if (this.updated != 0) {
+            output.writeInt64(917, this.updated);
+        }
+        if (this.valveStatus != 0) {
+            output.writeInt32(918, this.valveStatus);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.alarmLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.alarmLevel);
+        }
+        if (this.alarmStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.alarmStatus);
+        }
+        if (this.auxLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.auxLevel);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.created);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.deviceId);
+        }
+        if (this.flux != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.flux);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.gatewayId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.iconId);
+        }
+        if (this.netStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.netStatus);
+        }
+        if (this.online) {
+            size += CodedOutputByteBufferNano.computeBoolSize(910, this.online);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.roomId);
+        }
+        if (this.rssi != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.rssi);
+        }
+        if (this.signalStrength != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.signalStrength);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.subType);
+        }
+        if (this.updated != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(917, this.updated);
+        }
+        if (this.valveStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(918, this.valveStatus);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.alarmLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.alarmStatus = input.readInt32();
+                return true;
+            case 7224:
+                this.auxLevel = input.readInt32();
+                return true;
+            case 7232:
+                this.created = input.readInt64();
+                return true;
+            case 7242:
+                this.deviceId = input.readString();
+                return true;
+            case 7248:
+                this.flux = input.readInt32();
+                return true;
+            case 7256:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7264:
+                this.iconId = input.readInt32();
+                return true;
+            case 7272:
+                this.netStatus = input.readInt32();
+                return true;
+            case 7280:
+                this.online = input.readBool();
+                return true;
+            case 7288:
+                this.roomId = input.readInt32();
+                return true;
+            case 7296:
+                this.rssi = input.readInt32();
+                return true;
+            case 7304:
+                this.signalStrength = input.readInt32();
+                return true;
+            case 7312:
+                this.status = input.readInt32();
+                return true;
+            case 7320:
+                this.subId = input.readInt32();
+                return true;
+            case 7328:
+                this.subType = input.readInt32();
+                return true;
+            case 7336:
+                this.updated = input.readInt64();
+                return true;
+            case 7344:
+                this.valveStatus = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

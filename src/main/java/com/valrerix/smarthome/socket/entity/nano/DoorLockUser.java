@@ -116,6 +116,7 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
 		// tag byte and 2 varint bytes, 3 in all. Any negative int32 takes 10 varint bytes because
 		// it is sign-extended to 64 bits.
 		int size = super.computeSerializedSize();
+        size += addedFieldsSize();
 		if ((presentBits & 0x00000001) != 0) {
 			size += CodedOutputByteBufferNano.computeInt32Size(1, userId);
 		}
@@ -274,7 +275,8 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
 		if ((presentBits & 0x00000080) != 0) {
 			output.writeString(8, remark);
 		}
-		super.writeTo(output);
+		writeAddedFields(output);
+        super.writeTo(output);
 	}
 
 	@Override
@@ -313,6 +315,9 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
 		// << 3 | 2).
 		while (true) {
 			final int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
 			switch (tag) {
 			case 0:
 				return this;
@@ -479,4 +484,156 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
 		return new DoorLockUser().mergeFrom(input);
 	}
 
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int accessType = 0;
+
+    public int getAccessType() {
+        return this.accessType;
+    }
+
+    public int credentialType = 0;
+
+    public int getCredentialType() {
+        return this.credentialType;
+    }
+
+    public int deviceId = 0;
+
+    public int getDeviceId() {
+        return this.deviceId;
+    }
+
+    public int level = 0;
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public String phone = "";
+
+    public String getPhone() {
+        return this.phone;
+    }
+
+    public int priority = 0;
+
+    public int getPriority() {
+        return this.priority;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int type = 0;
+
+    public int getType() {
+        return this.type;
+    }
+
+    public String userName = "";
+
+    public String getUserName() {
+        return this.userName;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.accessType != 0) {
+            output.writeInt32(901, this.accessType);
+        }
+        if (this.credentialType != 0) {
+            output.writeInt32(902, this.credentialType);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt32(903, this.deviceId);
+        }
+        if (this.level != 0) {
+            output.writeInt32(904, this.level);
+        }
+        if (this.phone != null && !this.phone.isEmpty()) {
+            output.writeString(905, this.phone);
+        }
+        if (this.priority != 0) {
+            output.writeInt32(906, this.priority);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(907, this.subId);
+        }
+        if (this.type != 0) {
+            output.writeInt32(908, this.type);
+        }
+        if (this.userName != null && !this.userName.isEmpty()) {
+            output.writeString(909, this.userName);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.accessType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.accessType);
+        }
+        if (this.credentialType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.credentialType);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceId);
+        }
+        if (this.level != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.level);
+        }
+        if (this.phone != null && !this.phone.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.phone);
+        }
+        if (this.priority != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.priority);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.subId);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.type);
+        }
+        if (this.userName != null && !this.userName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(909, this.userName);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.accessType = input.readInt32();
+                return true;
+            case 7216:
+                this.credentialType = input.readInt32();
+                return true;
+            case 7224:
+                this.deviceId = input.readInt32();
+                return true;
+            case 7232:
+                this.level = input.readInt32();
+                return true;
+            case 7242:
+                this.phone = input.readString();
+                return true;
+            case 7248:
+                this.priority = input.readInt32();
+                return true;
+            case 7256:
+                this.subId = input.readInt32();
+                return true;
+            case 7264:
+                this.type = input.readInt32();
+                return true;
+            case 7274:
+                this.userName = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

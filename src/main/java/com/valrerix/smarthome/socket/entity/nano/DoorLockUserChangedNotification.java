@@ -187,6 +187,7 @@ public final class DoorLockUserChangedNotification extends MessageNano {
 		// Only flagged fields are counted. For instance, eventType = 1 and count = 2 give 2 + 2 =
 		// 4 bytes, each being a one-byte tag plus a one-byte varint.
 		int size = super.computeSerializedSize();
+        size += addedFieldsSize();
 		if ((presentBits & 0x00000001) != 0) {
 			size += CodedOutputByteBufferNano.computeInt32Size(1, eventType);
 		}
@@ -369,7 +370,8 @@ public final class DoorLockUserChangedNotification extends MessageNano {
 		if ((presentBits & 0x00000200) != 0) {
 			output.writeString(10, remark);
 		}
-		super.writeTo(output);
+		writeAddedFields(output);
+        super.writeTo(output);
 	}
 
 	@Override
@@ -379,6 +381,9 @@ public final class DoorLockUserChangedNotification extends MessageNano {
 		// field 8 (count), and 74 and 82 are fields 9 and 10 as length-delimited strings.
 		while (true) {
 			final int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
 			switch (tag) {
 			case 0:
 				return this;
@@ -508,4 +513,132 @@ public final class DoorLockUserChangedNotification extends MessageNano {
 		return new DoorLockUserChangedNotification().mergeFrom(input);
 	}
 
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int authLevel = 0;
+
+    public DoorLockUserChangedNotification setAuthLevel(int value) {
+        this.authLevel = value;
+        return this;
+    }
+
+    public int deviceId = 0;
+
+    public DoorLockUserChangedNotification setDeviceId(int value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public DoorLockUserChangedNotification setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public int lockId = 0;
+
+    public DoorLockUserChangedNotification setLockId(int value) {
+        this.lockId = value;
+        return this;
+    }
+
+    public int operation = 0;
+
+    public int getOperation() {
+        return this.operation;
+    }
+
+    public int type = 0;
+
+    public DoorLockUserChangedNotification setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    public String userName = "";
+
+    public DoorLockUserChangedNotification setUserName(String value) {
+        this.userName = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.authLevel != 0) {
+            output.writeInt32(901, this.authLevel);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt32(902, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(903, this.familyId);
+        }
+        if (this.lockId != 0) {
+            output.writeInt32(904, this.lockId);
+        }
+        if (this.operation != 0) {
+            output.writeInt32(905, this.operation);
+        }
+        if (this.type != 0) {
+            output.writeInt32(906, this.type);
+        }
+        if (this.userName != null && !this.userName.isEmpty()) {
+            output.writeString(907, this.userName);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.authLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.authLevel);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.familyId);
+        }
+        if (this.lockId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.lockId);
+        }
+        if (this.operation != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.operation);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.type);
+        }
+        if (this.userName != null && !this.userName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.userName);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.authLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.deviceId = input.readInt32();
+                return true;
+            case 7224:
+                this.familyId = input.readInt32();
+                return true;
+            case 7232:
+                this.lockId = input.readInt32();
+                return true;
+            case 7240:
+                this.operation = input.readInt32();
+                return true;
+            case 7248:
+                this.type = input.readInt32();
+                return true;
+            case 7258:
+                this.userName = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -521,6 +521,7 @@ public final class FamilyActionMsg extends MessageNano {
             output.writeInt32(17, this.code);
         }
         // Appends whatever the base class writes after the known fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -531,6 +532,7 @@ public final class FamilyActionMsg extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
         }
@@ -594,6 +596,9 @@ public final class FamilyActionMsg extends MessageNano {
     public FamilyActionMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -778,5 +783,366 @@ public final class FamilyActionMsg extends MessageNano {
         return this;
     }
 
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
+    public String applicantId = "";
+
+    public String getApplicantId() {
+        return this.applicantId;
+    }
+
+    public String applicantName = "";
+
+    public String getApplicantName() {
+        return this.applicantName;
+    }
+
+    public long applyId = 0L;
+
+    public long getApplyId() {
+        return this.applyId;
+    }
+
+    public int applyStatus = 0;
+
+    public int getApplyStatus() {
+        return this.applyStatus;
+    }
+
+    public long applyTime = 0L;
+
+    public long getApplyTime() {
+        return this.applyTime;
+    }
+
+    public String deviceName = "";
+
+    public String getDeviceName() {
+        return this.deviceName;
+    }
+
+    public long expireTime = 0L;
+
+    public long getExpireTime() {
+        return this.expireTime;
+    }
+
+    public String familyAvatar = "";
+
+    public String getFamilyAvatar() {
+        return this.familyAvatar;
+    }
+
+    public int familyCode = 0;
+
+    public int getFamilyCode() {
+        return this.familyCode;
+    }
+
+    public int flag = 0;
+
+    public int getFlag() {
+        return this.flag;
+    }
+
+    public int handleResult = 0;
+
+    public int getHandleResult() {
+        return this.handleResult;
+    }
+
+    public String inviterId = "";
+
+    public String getInviterId() {
+        return this.inviterId;
+    }
+
+    public String inviterName = "";
+
+    public String getInviterName() {
+        return this.inviterName;
+    }
+
+    public int msgId = 0;
+
+    public int getMsgId() {
+        return this.msgId;
+    }
+
+    public int msgType = 0;
+
+    public int getMsgType() {
+        return this.msgType;
+    }
+
+    public int notifyType = 0;
+
+    public int getNotifyType() {
+        return this.notifyType;
+    }
+
+    public String operatorName = "";
+
+    public String getOperatorName() {
+        return this.operatorName;
+    }
+
+    public String pictureUrl = "";
+
+    public String getPictureUrl() {
+        return this.pictureUrl;
+    }
+
+    public String reason = "";
+
+    public String getReason() {
+        return this.reason;
+    }
+
+    public String remark = "";
+
+    public String getRemark() {
+        return this.remark;
+    }
+
+    public int role = 0;
+
+    public int getRole() {
+        return this.role;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public String targetName = "";
+
+    public String getTargetName() {
+        return this.targetName;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.applicantId != null && !this.applicantId.isEmpty()) {
+            output.writeString(901, this.applicantId);
+        }
+        if (this.applicantName != null && !this.applicantName.isEmpty()) {
+            output.writeString(902, this.applicantName);
+        }
+        if (this.applyId != 0) {
+            output.writeInt64(903, this.applyId);
+        }
+        if (this.applyStatus != 0) {
+            output.writeInt32(904, this.applyStatus);
+        }
+        if (this.applyTime != 0) {
+            output.writeInt64(905, this.applyTime);
+        }
+        if (this.deviceName != null && !this.deviceName.isEmpty()) {
+            output.writeString(906, this.deviceName);
+        }
+        if (this.expireTime != 0) {
+            output.writeInt64(907, this.expireTime);
+        }
+        if (this.familyAvatar != null && !this.familyAvatar.isEmpty()) {
+            output.writeString(908, this.familyAvatar);
+        }
+        if (this.familyCode != 0) {
+            output.writeInt32(909, this.familyCode);
+        }
+        if (this.flag != 0) {
+            output.writeInt32(910, this.flag);
+        }
+        if (this.handleResult != 0) {
+            output.writeInt32(911, this.handleResult);
+        }
+        if (this.inviterId != null && !this.inviterId.isEmpty()) {
+            output.writeString(912, this.inviterId);
+        }
+        if (this.inviterName != null && !this.inviterName.isEmpty()) {
+            output.writeString(913, this.inviterName);
+        }
+        if (this.msgId != 0) {
+            output.writeInt32(914, this.msgId);
+        }
+        if (this.msgType != 0) {
+            output.writeInt32(915, this.msgType);
+        }
+        if (this.notifyType != 0) {
+            output.writeInt32(916, this.notifyType);
+        }
+        if (this.operatorName != null && !this.operatorName.isEmpty()) {
+            output.writeString(917, this.operatorName);
+        }
+        if (this.pictureUrl != null && !this.pictureUrl.isEmpty()) {
+            output.writeString(918, this.pictureUrl);
+        }
+        if (this.reason != null && !this.reason.isEmpty()) {
+            output.writeString(919, this.reason);
+        }
+        if (this.remark != null && !this.remark.isEmpty()) {
+            output.writeString(920, this.remark);
+        }
+        if (this.role != 0) {
+            output.writeInt32(921, this.role);
+        }
+        if (this.status != 0) {
+            output.writeInt32(922, this.status);
+        }
+        if (this.targetName != null && !this.targetName.isEmpty()) {
+            output.writeString(923, this.targetName);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.applicantId != null && !this.applicantId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.applicantId);
+        }
+        if (this.applicantName != null && !this.applicantName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.applicantName);
+        }
+        if (this.applyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.applyId);
+        }
+        if (this.applyStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.applyStatus);
+        }
+        if (this.applyTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(905, this.applyTime);
+        }
+        if (this.deviceName != null && !this.deviceName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.deviceName);
+        }
+        if (this.expireTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(907, this.expireTime);
+        }
+        if (this.familyAvatar != null && !this.familyAvatar.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(908, this.familyAvatar);
+        }
+        if (this.familyCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.familyCode);
+        }
+        if (this.flag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.flag);
+        }
+        if (this.handleResult != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.handleResult);
+        }
+        if (this.inviterId != null && !this.inviterId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(912, this.inviterId);
+        }
+        if (this.inviterName != null && !this.inviterName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(913, this.inviterName);
+        }
+        if (this.msgId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.msgId);
+        }
+        if (this.msgType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.msgType);
+        }
+        if (this.notifyType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.notifyType);
+        }
+        if (this.operatorName != null && !this.operatorName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(917, this.operatorName);
+        }
+        if (this.pictureUrl != null && !this.pictureUrl.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(918, this.pictureUrl);
+        }
+        if (this.reason != null && !this.reason.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(919, this.reason);
+        }
+        if (this.remark != null && !this.remark.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(920, this.remark);
+        }
+        if (this.role != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(921, this.role);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(922, this.status);
+        }
+        if (this.targetName != null && !this.targetName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(923, this.targetName);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.applicantId = input.readString();
+                return true;
+            case 7218:
+                this.applicantName = input.readString();
+                return true;
+            case 7224:
+                this.applyId = input.readInt64();
+                return true;
+            case 7232:
+                this.applyStatus = input.readInt32();
+                return true;
+            case 7240:
+                this.applyTime = input.readInt64();
+                return true;
+            case 7250:
+                this.deviceName = input.readString();
+                return true;
+            case 7256:
+                this.expireTime = input.readInt64();
+                return true;
+            case 7266:
+                this.familyAvatar = input.readString();
+                return true;
+            case 7272:
+                this.familyCode = input.readInt32();
+                return true;
+            case 7280:
+                this.flag = input.readInt32();
+                return true;
+            case 7288:
+                this.handleResult = input.readInt32();
+                return true;
+            case 7298:
+                this.inviterId = input.readString();
+                return true;
+            case 7306:
+                this.inviterName = input.readString();
+                return true;
+            case 7312:
+                this.msgId = input.readInt32();
+                return true;
+            case 7320:
+                this.msgType = input.readInt32();
+                return true;
+            case 7328:
+                this.notifyType = input.readInt32();
+                return true;
+            case 7338:
+                this.operatorName = input.readString();
+                return true;
+            case 7346:
+                this.pictureUrl = input.readString();
+                return true;
+            case 7354:
+                this.reason = input.readString();
+                return true;
+            case 7362:
+                this.remark = input.readString();
+                return true;
+            case 7368:
+                this.role = input.readInt32();
+                return true;
+            case 7376:
+                this.status = input.readInt32();
+                return true;
+            case 7386:
+                this.targetName = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -312,6 +312,7 @@ public final class FamilyActionMsgNotification extends
         if ((bitField & 0x00000100) != 0) {
             output.writeInt32(9, this.level);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -321,6 +322,7 @@ public final class FamilyActionMsgNotification extends
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1,
                     this.timestamp);
@@ -367,6 +369,9 @@ public final class FamilyActionMsgNotification extends
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -501,4 +506,232 @@ public final class FamilyActionMsgNotification extends
         cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String applicantId = "";
+
+    public String getApplicantId() {
+        return this.applicantId;
+    }
+
+    public String applicantName = "";
+
+    public String getApplicantName() {
+        return this.applicantName;
+    }
+
+    public long applyId = 0L;
+
+    public long getApplyId() {
+        return this.applyId;
+    }
+
+    public int applyStatus = 0;
+
+    public int getApplyStatus() {
+        return this.applyStatus;
+    }
+
+    public long applyTime = 0L;
+
+    public long getApplyTime() {
+        return this.applyTime;
+    }
+
+    public long expireTime = 0L;
+
+    public long getExpireTime() {
+        return this.expireTime;
+    }
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public long memberUid = 0L;
+
+    public long getMemberUid() {
+        return this.memberUid;
+    }
+
+    public int msgType = 0;
+
+    public int getMsgType() {
+        return this.msgType;
+    }
+
+    public long ownerUid = 0L;
+
+    public long getOwnerUid() {
+        return this.ownerUid;
+    }
+
+    public String remark = "";
+
+    public String getRemark() {
+        return this.remark;
+    }
+
+    public int senderId = 0;
+
+    public int getSenderId() {
+        return this.senderId;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int targetId = 0;
+
+    public int getTargetId() {
+        return this.targetId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.applicantId != null && !this.applicantId.isEmpty()) {
+            output.writeString(901, this.applicantId);
+        }
+        if (this.applicantName != null && !this.applicantName.isEmpty()) {
+            output.writeString(902, this.applicantName);
+        }
+        if (this.applyId != 0) {
+            output.writeInt64(903, this.applyId);
+        }
+        if (this.applyStatus != 0) {
+            output.writeInt32(904, this.applyStatus);
+        }
+        if (this.applyTime != 0) {
+            output.writeInt64(905, this.applyTime);
+        }
+        if (this.expireTime != 0) {
+            output.writeInt64(906, this.expireTime);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(907, this.familyId);
+        }
+        if (this.memberUid != 0) {
+            output.writeInt64(908, this.memberUid);
+        }
+        if (this.msgType != 0) {
+            output.writeInt32(909, this.msgType);
+        }
+        if (this.ownerUid != 0) {
+            output.writeInt64(910, this.ownerUid);
+        }
+        if (this.remark != null && !this.remark.isEmpty()) {
+            output.writeString(911, this.remark);
+        }
+        if (this.senderId != 0) {
+            output.writeInt32(912, this.senderId);
+        }
+        if (this.status != 0) {
+            output.writeInt32(913, this.status);
+        }
+        if (this.targetId != 0) {
+            output.writeInt32(914, this.targetId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.applicantId != null && !this.applicantId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.applicantId);
+        }
+        if (this.applicantName != null && !this.applicantName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.applicantName);
+        }
+        if (this.applyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.applyId);
+        }
+        if (this.applyStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.applyStatus);
+        }
+        if (this.applyTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(905, this.applyTime);
+        }
+        if (this.expireTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(906, this.expireTime);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.familyId);
+        }
+        if (this.memberUid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(908, this.memberUid);
+        }
+        if (this.msgType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.msgType);
+        }
+        if (this.ownerUid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(910, this.ownerUid);
+        }
+        if (this.remark != null && !this.remark.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(911, this.remark);
+        }
+        if (this.senderId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.senderId);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.status);
+        }
+        if (this.targetId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.targetId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.applicantId = input.readString();
+                return true;
+            case 7218:
+                this.applicantName = input.readString();
+                return true;
+            case 7224:
+                this.applyId = input.readInt64();
+                return true;
+            case 7232:
+                this.applyStatus = input.readInt32();
+                return true;
+            case 7240:
+                this.applyTime = input.readInt64();
+                return true;
+            case 7248:
+                this.expireTime = input.readInt64();
+                return true;
+            case 7256:
+                this.familyId = input.readInt32();
+                return true;
+            case 7264:
+                this.memberUid = input.readInt64();
+                return true;
+            case 7272:
+                this.msgType = input.readInt32();
+                return true;
+            case 7280:
+                this.ownerUid = input.readInt64();
+                return true;
+            case 7290:
+                this.remark = input.readString();
+                return true;
+            case 7296:
+                this.senderId = input.readInt32();
+                return true;
+            case 7304:
+                this.status = input.readInt32();
+                return true;
+            case 7312:
+                this.targetId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

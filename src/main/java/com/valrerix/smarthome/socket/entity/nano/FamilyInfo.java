@@ -465,6 +465,7 @@ public final class FamilyInfo extends MessageNano {
         if ((bitField0_ & 0x00010000) != 0) {
             output.writeString(17, extra);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -475,6 +476,7 @@ public final class FamilyInfo extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x00000001) != 0) {
             // A negative int32 is sign-extended and takes ten bytes as a varint; for example id =
             // -1 costs 11 bytes with its tag.
@@ -544,6 +546,9 @@ public final class FamilyInfo extends MessageNano {
             // Each tag is (field number << 3) | wire type; wire type 0 is a varint and 2 is
             // length-delimited.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
            switch (tag) {
                 // A tag of 0 means the input is exhausted.
                 case 0:
@@ -778,4 +783,97 @@ public final class FamilyInfo extends MessageNano {
         bitField0_ &= ~0x00010000;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public String familyName = "";
+
+    public String getFamilyName() {
+        return this.familyName;
+    }
+
+    public int familyType = 0;
+
+    public int getFamilyType() {
+        return this.familyType;
+    }
+
+    public int state = 0;
+
+    public int getState() {
+        return this.state;
+    }
+
+    public int type = 0;
+
+    public int getType() {
+        return this.type;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+        if (this.familyName != null && !this.familyName.isEmpty()) {
+            output.writeString(902, this.familyName);
+        }
+        if (this.familyType != 0) {
+            output.writeInt32(903, this.familyType);
+        }
+        if (this.state != 0) {
+            output.writeInt32(904, this.state);
+        }
+        if (this.type != 0) {
+            output.writeInt32(905, this.type);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        if (this.familyName != null && !this.familyName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.familyName);
+        }
+        if (this.familyType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.familyType);
+        }
+        if (this.state != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.state);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.type);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            case 7218:
+                this.familyName = input.readString();
+                return true;
+            case 7224:
+                this.familyType = input.readInt32();
+                return true;
+            case 7232:
+                this.state = input.readInt32();
+                return true;
+            case 7240:
+                this.type = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

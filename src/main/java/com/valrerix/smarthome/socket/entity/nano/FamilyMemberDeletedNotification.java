@@ -173,12 +173,14 @@ public final class FamilyMemberDeletedNotification extends
     if ((bitField0_ & 0x00000010) != 0) {
       output.writeInt32(6, operatorId);
     }
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
 
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     if ((bitField0_ & 0x00000001) != 0) {
       size += CodedOutputByteBufferNano
               .computeInt32Size(1, memberId);
@@ -212,6 +214,9 @@ public final class FamilyMemberDeletedNotification extends
           throws IOException {
     while (true) {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       switch (tag) {
         case 0:
           return this;
@@ -300,4 +305,114 @@ public final class FamilyMemberDeletedNotification extends
     bitField0_ &= ~0x00000010;
     return this;
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyCode = 0;
+
+    public FamilyMemberDeletedNotification setFamilyCode(int value) {
+        this.familyCode = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public String familyNote = "";
+
+    public FamilyMemberDeletedNotification setFamilyNote(String value) {
+        this.familyNote = value;
+        return this;
+    }
+
+    public long memberUid = 0L;
+
+    public long getMemberUid() {
+        return this.memberUid;
+    }
+
+    public long uid = 0L;
+
+    public long getUid() {
+        return this.uid;
+    }
+
+    public long userId = 0L;
+
+    public long getUserId() {
+        return this.userId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyCode != 0) {
+            output.writeInt32(901, this.familyCode);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(902, this.familyId);
+        }
+        if (this.familyNote != null && !this.familyNote.isEmpty()) {
+            output.writeString(903, this.familyNote);
+        }
+        if (this.memberUid != 0) {
+            output.writeInt64(904, this.memberUid);
+        }
+        if (this.uid != 0) {
+            output.writeInt64(905, this.uid);
+        }
+        if (this.userId != 0) {
+            output.writeInt64(906, this.userId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyCode);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.familyId);
+        }
+        if (this.familyNote != null && !this.familyNote.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.familyNote);
+        }
+        if (this.memberUid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.memberUid);
+        }
+        if (this.uid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(905, this.uid);
+        }
+        if (this.userId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(906, this.userId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyCode = input.readInt32();
+                return true;
+            case 7216:
+                this.familyId = input.readInt32();
+                return true;
+            case 7226:
+                this.familyNote = input.readString();
+                return true;
+            case 7232:
+                this.memberUid = input.readInt64();
+                return true;
+            case 7240:
+                this.uid = input.readInt64();
+                return true;
+            case 7248:
+                this.userId = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

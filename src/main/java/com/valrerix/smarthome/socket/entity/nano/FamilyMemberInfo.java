@@ -1,5 +1,11 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+
+import java.io.IOException;
+
 /**
  * Protobuf nano message for one family member. Each scalar and string field has a presence bit in
  * bitField0_, and the repeated deviceRights field (number 15) is present when it has non-null
@@ -443,6 +449,7 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
             }
         }
         // Runs after all known fields are written.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -453,6 +460,7 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x00000001) != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeInt32Size(1, memberType);
@@ -533,6 +541,9 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
             // A tag is (field number << 3) | wire type. For example, 8 = field 1 varint and 26 =
             // field 3 length-delimited (3 << 3 | 2).
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is exhausted, so the message ends here.
                 case 0:
@@ -683,4 +694,217 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
      * them.
      */
     public com.valrerix.smarthome.socket.entity.nano.DeviceRights[] deviceRights;
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String avatar = "";
+
+    public String getAvatar() {
+        return this.avatar;
+    }
+
+    public String code = "";
+
+    public String getCode() {
+        return this.code;
+    }
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public int gender = 0;
+
+    public int getGender() {
+        return this.gender;
+    }
+
+    public int lastActive = 0;
+
+    public int getLastActive() {
+        return this.lastActive;
+    }
+
+    public long lastLoginTime = 0L;
+
+    public long getLastLoginTime() {
+        return this.lastLoginTime;
+    }
+
+    public int memberId = 0;
+
+    public int getMemberId() {
+        return this.memberId;
+    }
+
+    public String nickname = "";
+
+    public String getNickname() {
+        return this.nickname;
+    }
+
+    public int permission = 0;
+
+    public int getPermission() {
+        return this.permission;
+    }
+
+    public String phone = "";
+
+    public String getPhone() {
+        return this.phone;
+    }
+
+    public int role = 0;
+
+    public int getRole() {
+        return this.role;
+    }
+
+    public int state = 0;
+
+    public int getState() {
+        return this.state;
+    }
+
+    public long userId = 0L;
+
+    public long getUserId() {
+        return this.userId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.avatar != null && !this.avatar.isEmpty()) {
+            output.writeString(901, this.avatar);
+        }
+        if (this.code != null && !this.code.isEmpty()) {
+            output.writeString(902, this.code);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(903, this.familyId);
+        }
+        if (this.gender != 0) {
+            output.writeInt32(904, this.gender);
+        }
+        if (this.lastActive != 0) {
+            output.writeInt32(905, this.lastActive);
+        }
+        if (this.lastLoginTime != 0) {
+            output.writeInt64(906, this.lastLoginTime);
+        }
+        if (this.memberId != 0) {
+            output.writeInt32(907, this.memberId);
+        }
+        if (this.nickname != null && !this.nickname.isEmpty()) {
+            output.writeString(908, this.nickname);
+        }
+        if (this.permission != 0) {
+            output.writeInt32(909, this.permission);
+        }
+        if (this.phone != null && !this.phone.isEmpty()) {
+            output.writeString(910, this.phone);
+        }
+        if (this.role != 0) {
+            output.writeInt32(911, this.role);
+        }
+        if (this.state != 0) {
+            output.writeInt32(912, this.state);
+        }
+        if (this.userId != 0) {
+            output.writeInt64(913, this.userId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.avatar != null && !this.avatar.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.avatar);
+        }
+        if (this.code != null && !this.code.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.code);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.familyId);
+        }
+        if (this.gender != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.gender);
+        }
+        if (this.lastActive != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.lastActive);
+        }
+        if (this.lastLoginTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(906, this.lastLoginTime);
+        }
+        if (this.memberId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.memberId);
+        }
+        if (this.nickname != null && !this.nickname.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(908, this.nickname);
+        }
+        if (this.permission != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.permission);
+        }
+        if (this.phone != null && !this.phone.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(910, this.phone);
+        }
+        if (this.role != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.role);
+        }
+        if (this.state != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.state);
+        }
+        if (this.userId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(913, this.userId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.avatar = input.readString();
+                return true;
+            case 7218:
+                this.code = input.readString();
+                return true;
+            case 7224:
+                this.familyId = input.readInt32();
+                return true;
+            case 7232:
+                this.gender = input.readInt32();
+                return true;
+            case 7240:
+                this.lastActive = input.readInt32();
+                return true;
+            case 7248:
+                this.lastLoginTime = input.readInt64();
+                return true;
+            case 7256:
+                this.memberId = input.readInt32();
+                return true;
+            case 7266:
+                this.nickname = input.readString();
+                return true;
+            case 7272:
+                this.permission = input.readInt32();
+                return true;
+            case 7282:
+                this.phone = input.readString();
+                return true;
+            case 7288:
+                this.role = input.readInt32();
+                return true;
+            case 7296:
+                this.state = input.readInt32();
+                return true;
+            case 7304:
+                this.userId = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

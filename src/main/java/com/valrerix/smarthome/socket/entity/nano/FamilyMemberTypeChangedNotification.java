@@ -1,5 +1,11 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+
+import java.io.IOException;
+
 /**
  * Protobuf nano message that reports a member's type change: previousType is field 1, changeTime
  * is field 2 and currentType is field 3.
@@ -127,6 +133,7 @@ public final class FamilyMemberTypeChangedNotification extends com.google.protob
         if ((bitField0_ & 0x00000004) != 0) {
             output.writeInt32(3, currentType);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -136,6 +143,7 @@ public final class FamilyMemberTypeChangedNotification extends com.google.protob
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x00000001) != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeInt32Size(1, previousType);
@@ -163,6 +171,9 @@ public final class FamilyMemberTypeChangedNotification extends com.google.protob
             // Tags are (field << 3) | wire type: 8 = field 1, 16 = field 2, 24 = field 3, all
             // varints.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -212,4 +223,112 @@ public final class FamilyMemberTypeChangedNotification extends com.google.protob
     public int previousType;
     public int currentType;
     public long changeTime;
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public FamilyMemberTypeChangedNotification setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public long memberId = 0L;
+
+    public long getMemberId() {
+        return this.memberId;
+    }
+
+    public FamilyMemberTypeChangedNotification setMemberId(long value) {
+        this.memberId = value;
+        return this;
+    }
+
+    public int memberType = 0;
+
+    public int getMemberType() {
+        return this.memberType;
+    }
+
+    public FamilyMemberTypeChangedNotification setMemberType(int value) {
+        this.memberType = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public int getType() {
+        return this.type;
+    }
+
+    public long uid = 0L;
+
+    public long getUid() {
+        return this.uid;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+        if (this.memberId != 0) {
+            output.writeInt64(902, this.memberId);
+        }
+        if (this.memberType != 0) {
+            output.writeInt32(903, this.memberType);
+        }
+        if (this.type != 0) {
+            output.writeInt32(904, this.type);
+        }
+        if (this.uid != 0) {
+            output.writeInt64(905, this.uid);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        if (this.memberId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.memberId);
+        }
+        if (this.memberType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.memberType);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.type);
+        }
+        if (this.uid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(905, this.uid);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            case 7216:
+                this.memberId = input.readInt64();
+                return true;
+            case 7224:
+                this.memberType = input.readInt32();
+                return true;
+            case 7232:
+                this.type = input.readInt32();
+                return true;
+            case 7240:
+                this.uid = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

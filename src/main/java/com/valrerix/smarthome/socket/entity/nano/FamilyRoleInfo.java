@@ -209,6 +209,7 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.roleId);
         }
@@ -478,6 +479,7 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
             }
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -534,6 +536,9 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
 
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -784,4 +789,172 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         startTime = parcel.readLong();
         endTime = parcel.readLong();
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public boolean areaPermission = false;
+
+    public FamilyRoleInfo setAreaPermission(boolean value) {
+        this.areaPermission = value;
+        return this;
+    }
+
+    public boolean hasAreaPermission() {
+        return this.areaPermission;
+    }
+
+    public boolean devicePermission = false;
+
+    public FamilyRoleInfo setDevicePermission(boolean value) {
+        this.devicePermission = value;
+        return this;
+    }
+
+    public boolean hasDevicePermission() {
+        return this.devicePermission;
+    }
+
+    public int deviceRightsType = 0;
+
+    public int getDeviceRightsType() {
+        return this.deviceRightsType;
+    }
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public int id = 0;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public boolean memberManage = false;
+
+    public boolean isMemberManage() {
+        return this.memberManage;
+    }
+
+    public boolean memberPermission = false;
+
+    public FamilyRoleInfo setMemberPermission(boolean value) {
+        this.memberPermission = value;
+        return this;
+    }
+
+    public boolean hasMemberPermission() {
+        return this.memberPermission;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int rightsType = 0;
+
+    public int getRightsType() {
+        return this.rightsType;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.areaPermission) {
+            output.writeBool(901, this.areaPermission);
+        }
+        if (this.devicePermission) {
+            output.writeBool(902, this.devicePermission);
+        }
+        if (this.deviceRightsType != 0) {
+            output.writeInt32(903, this.deviceRightsType);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(904, this.familyId);
+        }
+        if (this.id != 0) {
+            output.writeInt32(905, this.id);
+        }
+        if (this.memberManage) {
+            output.writeBool(906, this.memberManage);
+        }
+        if (this.memberPermission) {
+            output.writeBool(907, this.memberPermission);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(908, this.name);
+        }
+        if (this.rightsType != 0) {
+            output.writeInt32(909, this.rightsType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.areaPermission) {
+            size += CodedOutputByteBufferNano.computeBoolSize(901, this.areaPermission);
+        }
+        if (this.devicePermission) {
+            size += CodedOutputByteBufferNano.computeBoolSize(902, this.devicePermission);
+        }
+        if (this.deviceRightsType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceRightsType);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.familyId);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.id);
+        }
+        if (this.memberManage) {
+            size += CodedOutputByteBufferNano.computeBoolSize(906, this.memberManage);
+        }
+        if (this.memberPermission) {
+            size += CodedOutputByteBufferNano.computeBoolSize(907, this.memberPermission);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(908, this.name);
+        }
+        if (this.rightsType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.rightsType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.areaPermission = input.readBool();
+                return true;
+            case 7216:
+                this.devicePermission = input.readBool();
+                return true;
+            case 7224:
+                this.deviceRightsType = input.readInt32();
+                return true;
+            case 7232:
+                this.familyId = input.readInt32();
+                return true;
+            case 7240:
+                this.id = input.readInt32();
+                return true;
+            case 7248:
+                this.memberManage = input.readBool();
+                return true;
+            case 7256:
+                this.memberPermission = input.readBool();
+                return true;
+            case 7266:
+                this.name = input.readString();
+                return true;
+            case 7272:
+                this.rightsType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -67,6 +67,7 @@ public final class FamilyShareDeviceListRequest extends MessageNano{
         // A negative int32 is sign-extended to ten bytes, so fieldOne = -1 costs 1 tag byte + 10 =
         // 11.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((_hasBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.fieldOne);
         }
@@ -121,6 +122,7 @@ public final class FamilyShareDeviceListRequest extends MessageNano{
             output.writeInt32(3, this.fieldThree);
         }
         // Fields go out in field-number order, before anything the base class writes.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -131,6 +133,9 @@ public final class FamilyShareDeviceListRequest extends MessageNano{
         // A field that appears twice keeps the last value read.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is used up.
                 case 0: return this;
@@ -200,4 +205,38 @@ public final class FamilyShareDeviceListRequest extends MessageNano{
 
         return new FamilyShareDeviceListRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public FamilyShareDeviceListRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -60,6 +60,7 @@ public final class FamilyShareDeviceUserDeleteRequest extends MessageNano{
         // Must test the same bits as writeTo. For example, fieldTwo = 1 costs 1 tag byte + 1 value
         // byte = 2, while a negative value takes 10 value bytes.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((_hasBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.fieldOne);
         }
@@ -92,6 +93,7 @@ public final class FamilyShareDeviceUserDeleteRequest extends MessageNano{
         if ((this._hasBits & 0x00000002) != 0) {
             output.writeInt64(2, this.fieldTwo);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -102,6 +104,9 @@ public final class FamilyShareDeviceUserDeleteRequest extends MessageNano{
         // field keeps its last value.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is used up.
                 case 0: return this;
@@ -155,4 +160,54 @@ public final class FamilyShareDeviceUserDeleteRequest extends MessageNano{
 
         return new FamilyShareDeviceUserDeleteRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long familyId = 0L;
+
+    public FamilyShareDeviceUserDeleteRequest setFamilyId(long value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public long userId = 0L;
+
+    public FamilyShareDeviceUserDeleteRequest setUserId(long value) {
+        this.userId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt64(901, this.familyId);
+        }
+        if (this.userId != 0) {
+            output.writeInt64(902, this.userId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.familyId);
+        }
+        if (this.userId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.userId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt64();
+                return true;
+            case 7216:
+                this.userId = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -204,6 +204,7 @@ public final class FamilyShareLinkRights extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // Written in field-number order 1 to 6. writeTo must use the same order and the same
         // conditions so the byte count matches.
         if ((bitField & 0x00000001) != 0) {
@@ -248,6 +249,7 @@ public final class FamilyShareLinkRights extends MessageNano {
         if ((bitField & 0x00000020) != 0) {
             output.writeInt32(6, guestRight);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -255,6 +257,9 @@ public final class FamilyShareLinkRights extends MessageNano {
     public FamilyShareLinkRights mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -302,4 +307,38 @@ public final class FamilyShareLinkRights extends MessageNano {
             }
         }
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int rightsType = 0;
+
+    public FamilyShareLinkRights setRightsType(int value) {
+        this.rightsType = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.rightsType != 0) {
+            output.writeInt32(901, this.rightsType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.rightsType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.rightsType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.rightsType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -291,6 +291,7 @@ public final class FamilyShareLinkTokenAddRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // Example: validDays 30 costs 2 bytes, one tag byte plus one varint byte. A negative int32
         // costs 11 bytes, because it is sign-extended to a 10-byte varint.
         if ((this.bitField0_ & 1) != 0) {
@@ -342,6 +343,9 @@ public final class FamilyShareLinkTokenAddRequest extends MessageNano {
     public FamilyShareLinkTokenAddRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -472,6 +476,7 @@ public final class FamilyShareLinkTokenAddRequest extends MessageNano {
         if ((this.bitField0_ & 256) != 0) {
             output.writeInt32(10, this.status);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -487,4 +492,165 @@ public final class FamilyShareLinkTokenAddRequest extends MessageNano {
     public static FamilyShareLinkTokenAddRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new FamilyShareLinkTokenAddRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int activeTime = 0;
+
+    public FamilyShareLinkTokenAddRequest setActiveTime(int value) {
+        this.activeTime = value;
+        return this;
+    }
+
+    public int duration = 0;
+
+    public FamilyShareLinkTokenAddRequest setDuration(int value) {
+        this.duration = value;
+        return this;
+    }
+
+    public long endTime = 0L;
+
+    public FamilyShareLinkTokenAddRequest setEndTime(long value) {
+        this.endTime = value;
+        return this;
+    }
+
+    public int memberType = 0;
+
+    public int getMemberType() {
+        return this.memberType;
+    }
+
+    public int peopleNum = 0;
+
+    public FamilyShareLinkTokenAddRequest setPeopleNum(int value) {
+        this.peopleNum = value;
+        return this;
+    }
+
+    public String phone = "";
+
+    public FamilyShareLinkTokenAddRequest setPhone(String value) {
+        this.phone = value;
+        return this;
+    }
+
+    public int shareType = 0;
+
+    public FamilyShareLinkTokenAddRequest setShareType(int value) {
+        this.shareType = value;
+        return this;
+    }
+
+    public String title = "";
+
+    public FamilyShareLinkTokenAddRequest setTitle(String value) {
+        this.title = value;
+        return this;
+    }
+
+    public long useTime = 0L;
+
+    public FamilyShareLinkTokenAddRequest setUseTime(long value) {
+        this.useTime = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.activeTime != 0) {
+            output.writeInt32(901, this.activeTime);
+        }
+        if (this.duration != 0) {
+            output.writeInt32(902, this.duration);
+        }
+        if (this.endTime != 0) {
+            output.writeInt64(903, this.endTime);
+        }
+        if (this.memberType != 0) {
+            output.writeInt32(904, this.memberType);
+        }
+        if (this.peopleNum != 0) {
+            output.writeInt32(905, this.peopleNum);
+        }
+        if (this.phone != null && !this.phone.isEmpty()) {
+            output.writeString(906, this.phone);
+        }
+        if (this.shareType != 0) {
+            output.writeInt32(907, this.shareType);
+        }
+        if (this.title != null && !this.title.isEmpty()) {
+            output.writeString(908, this.title);
+        }
+        if (this.useTime != 0) {
+            output.writeInt64(909, this.useTime);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.activeTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.activeTime);
+        }
+        if (this.duration != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.duration);
+        }
+        if (this.endTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.endTime);
+        }
+        if (this.memberType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.memberType);
+        }
+        if (this.peopleNum != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.peopleNum);
+        }
+        if (this.phone != null && !this.phone.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.phone);
+        }
+        if (this.shareType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.shareType);
+        }
+        if (this.title != null && !this.title.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(908, this.title);
+        }
+        if (this.useTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(909, this.useTime);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.activeTime = input.readInt32();
+                return true;
+            case 7216:
+                this.duration = input.readInt32();
+                return true;
+            case 7224:
+                this.endTime = input.readInt64();
+                return true;
+            case 7232:
+                this.memberType = input.readInt32();
+                return true;
+            case 7240:
+                this.peopleNum = input.readInt32();
+                return true;
+            case 7250:
+                this.phone = input.readString();
+                return true;
+            case 7256:
+                this.shareType = input.readInt32();
+                return true;
+            case 7266:
+                this.title = input.readString();
+                return true;
+            case 7272:
+                this.useTime = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

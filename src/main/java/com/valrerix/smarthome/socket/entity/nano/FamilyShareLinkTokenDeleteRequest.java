@@ -97,6 +97,7 @@ public final class FamilyShareLinkTokenDeleteRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.tokenId);
         }
@@ -110,6 +111,9 @@ public final class FamilyShareLinkTokenDeleteRequest extends MessageNano {
     public FamilyShareLinkTokenDeleteRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -139,6 +143,7 @@ public final class FamilyShareLinkTokenDeleteRequest extends MessageNano {
         if ((this.bitField0_ & 2) != 0) {
             output.writeInt32(2, this.reason);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -149,4 +154,38 @@ public final class FamilyShareLinkTokenDeleteRequest extends MessageNano {
     public static FamilyShareLinkTokenDeleteRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new FamilyShareLinkTokenDeleteRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public FamilyShareLinkTokenDeleteRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

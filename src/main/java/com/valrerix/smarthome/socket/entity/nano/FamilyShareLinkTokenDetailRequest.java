@@ -105,6 +105,7 @@ public final class FamilyShareLinkTokenDetailRequest extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         // A field set explicitly to 0 still counts here because presence comes from the bit, not
         // the value.
         if ((this.bitField & 1) != 0) {
@@ -129,6 +130,7 @@ public final class FamilyShareLinkTokenDetailRequest extends MessageNano {
             codedOutputByteBufferNano.writeInt32(3, this.limit);
         }
         // Unknown fields kept by the superclass go out after the known ones.
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -138,6 +140,9 @@ public final class FamilyShareLinkTokenDetailRequest extends MessageNano {
             // Tag is (field number << 3) | wire type: 8 is field 1 varint, 16 field 2, 24 field 3;
             // 0 means end of input.
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             if (readTag == 0) {
                 return this;
             }
@@ -179,4 +184,38 @@ public final class FamilyShareLinkTokenDetailRequest extends MessageNano {
         this.cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public FamilyShareLinkTokenDetailRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -120,6 +120,7 @@ public final class FamilyShareLinkTokenListRequest extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.bitField & 1) != 0) {
             // Each int32 costs one tag byte plus its varint; a negative value widens to ten bytes,
             // so page -1 takes eleven bytes.
@@ -148,6 +149,7 @@ public final class FamilyShareLinkTokenListRequest extends MessageNano {
         if ((this.bitField & 8) != 0) {
             codedOutputByteBufferNano.writeInt32(4, this.type);
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -155,6 +157,9 @@ public final class FamilyShareLinkTokenListRequest extends MessageNano {
     public FamilyShareLinkTokenListRequest mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             if (readTag == 0) {
                 return this;
             }
@@ -206,4 +211,38 @@ public final class FamilyShareLinkTokenListRequest extends MessageNano {
         this.cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public FamilyShareLinkTokenListRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

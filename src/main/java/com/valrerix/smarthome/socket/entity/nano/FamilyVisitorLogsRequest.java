@@ -126,6 +126,7 @@ public final class FamilyVisitorLogsRequest extends MessageNano {
         if ((this.bitField & 4) != 0) {
             codedOutputByteBufferNano.writeInt32(3, this.visitorType);
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -136,6 +137,7 @@ public final class FamilyVisitorLogsRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.bitField & 1) != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.startIndex);
         }
@@ -153,6 +155,9 @@ public final class FamilyVisitorLogsRequest extends MessageNano {
     public FamilyVisitorLogsRequest mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             if (readTag == 0) {
                 return this;
             }
@@ -178,4 +183,54 @@ public final class FamilyVisitorLogsRequest extends MessageNano {
     public static FamilyVisitorLogsRequest parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         return new FamilyVisitorLogsRequest().mergeFrom(codedInputByteBufferNano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public FamilyVisitorLogsRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public int page = 0;
+
+    public FamilyVisitorLogsRequest setPage(int value) {
+        this.page = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+        if (this.page != 0) {
+            output.writeInt32(902, this.page);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        if (this.page != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.page);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            case 7216:
+                this.page = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

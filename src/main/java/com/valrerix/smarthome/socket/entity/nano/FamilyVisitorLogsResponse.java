@@ -86,12 +86,14 @@ public final class FamilyVisitorLogsResponse extends MessageNano {
                 i++;
             }
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
     @Override
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.bitField & 1) != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
         }
@@ -119,6 +121,9 @@ public final class FamilyVisitorLogsResponse extends MessageNano {
     public FamilyVisitorLogsResponse mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             if (readTag == 0) {
                 return this;
             }
@@ -166,4 +171,46 @@ public final class FamilyVisitorLogsResponse extends MessageNano {
     public int getCode() {
         return getResultCode();
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public ShareLinkTokenUse[] uses = new ShareLinkTokenUse[0];
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.uses != null) {
+            for (ShareLinkTokenUse element : this.uses) {
+                if (element != null) {
+                    output.writeMessage(901, element);
+                }
+            }
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.uses != null) {
+            for (ShareLinkTokenUse element : this.uses) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(901, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210: {
+                ShareLinkTokenUse element = new ShareLinkTokenUse();
+                input.readMessage(element);
+                ShareLinkTokenUse[] grown = java.util.Arrays.copyOf(this.uses == null ? new ShareLinkTokenUse[0] : this.uses, (this.uses == null ? 0 : this.uses.length) + 1);
+                grown[grown.length - 1] = element;
+                this.uses = grown;
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

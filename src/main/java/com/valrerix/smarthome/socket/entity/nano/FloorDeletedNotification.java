@@ -102,12 +102,14 @@ public final class FloorDeletedNotification extends MessageNano {
         if ((this.bitField & 2) != 0) {
             codedOutputByteBufferNano.writeInt32(2, this.floorNumber);
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
     @Override
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.bitField & 1) != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.buildingId);
         }
@@ -124,6 +126,9 @@ public final class FloorDeletedNotification extends MessageNano {
     public FloorDeletedNotification mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             if (readTag == 0) {
                 return this;
             }
@@ -146,4 +151,54 @@ public final class FloorDeletedNotification extends MessageNano {
     public static FloorDeletedNotification parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         return new FloorDeletedNotification().mergeFrom(codedInputByteBufferNano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public FloorDeletedNotification setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public int floorIndex = 0;
+
+    public FloorDeletedNotification setFloorIndex(int value) {
+        this.floorIndex = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+        if (this.floorIndex != 0) {
+            output.writeInt32(902, this.floorIndex);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        if (this.floorIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.floorIndex);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            case 7216:
+                this.floorIndex = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

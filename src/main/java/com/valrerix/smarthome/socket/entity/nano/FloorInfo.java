@@ -264,6 +264,7 @@ public final class FloorInfo extends MessageNano {
             // value (type 3). A null map writes nothing.
             InternalNano.serializeMapField(output, extras, 8, 9, 3);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -278,6 +279,9 @@ public final class FloorInfo extends MessageNano {
             // A tag is the wire number times 8 plus the wire type. For example, 26 is field 3
             // length-delimited (3*8+2) and 8 is field 1 varint.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     // Done reading.
@@ -351,6 +355,7 @@ public final class FloorInfo extends MessageNano {
     public int computeSerializedSize() {
         // Must test exactly the same conditions as writeTo. A negative int32 counts as 10 bytes.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // bitField.0
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, index);
@@ -402,4 +407,67 @@ public final class FloorInfo extends MessageNano {
             throws IOException {
         return new FloorInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int floorIndex = 0;
+
+    public int getFloorIndex() {
+        return this.floorIndex;
+    }
+
+    public int groupId = 0;
+
+    public int getGroupId() {
+        return this.groupId;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.floorIndex != 0) {
+            output.writeInt32(901, this.floorIndex);
+        }
+        if (this.groupId != 0) {
+            output.writeInt32(902, this.groupId);
+        }
+        if (this.status != 0) {
+            output.writeInt32(903, this.status);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.floorIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.floorIndex);
+        }
+        if (this.groupId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.groupId);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.status);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.floorIndex = input.readInt32();
+                return true;
+            case 7216:
+                this.groupId = input.readInt32();
+                return true;
+            case 7224:
+                this.status = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

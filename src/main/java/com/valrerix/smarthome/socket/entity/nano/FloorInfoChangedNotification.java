@@ -141,6 +141,7 @@ public final class FloorInfoChangedNotification extends MessageNano {
         if ((bitField & 0x00000004) != 0) {
             output.writeString(3, reason);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -150,6 +151,9 @@ public final class FloorInfoChangedNotification extends MessageNano {
             // Tag 8 is field 1 varint (1*8+0), 16 is field 2 varint, and 26 is field 3
             // length-delimited (3*8+2).
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     // Done reading.
@@ -182,6 +186,7 @@ public final class FloorInfoChangedNotification extends MessageNano {
         // Must add exactly the fields writeTo writes, or a length prefix built from this size
         // would not match the output.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // bitField.0
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, floorId);
@@ -206,4 +211,67 @@ public final class FloorInfoChangedNotification extends MessageNano {
             throws IOException {
         return new FloorInfoChangedNotification().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int floorIndex = 0;
+
+    public int getFloorIndex() {
+        return this.floorIndex;
+    }
+
+    public int name = 0;
+
+    public int getName() {
+        return this.name;
+    }
+
+    public long updateTime = 0L;
+
+    public long getUpdateTime() {
+        return this.updateTime;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.floorIndex != 0) {
+            output.writeInt32(901, this.floorIndex);
+        }
+        if (this.name != 0) {
+            output.writeInt32(902, this.name);
+        }
+        if (this.updateTime != 0) {
+            output.writeInt64(903, this.updateTime);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.floorIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.floorIndex);
+        }
+        if (this.name != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.name);
+        }
+        if (this.updateTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.updateTime);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.floorIndex = input.readInt32();
+                return true;
+            case 7216:
+                this.name = input.readInt32();
+                return true;
+            case 7224:
+                this.updateTime = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

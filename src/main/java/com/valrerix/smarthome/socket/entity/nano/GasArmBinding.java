@@ -295,6 +295,7 @@ public final class GasArmBinding extends MessageNano {
         if ((bitField & 0x00000080) != 0) {
             output.writeInt32(8, mode);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -308,6 +309,9 @@ public final class GasArmBinding extends MessageNano {
             // A tag is the wire number times 8 plus the wire type. Every field here is a varint
             // (type 0) except alias, which is 26 (3*8+2).
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     // Done reading.
@@ -362,6 +366,7 @@ public final class GasArmBinding extends MessageNano {
         // A negative int32, such as a negative threshold, counts as 10 bytes. A value from 0 to
         // 127 counts as 1 byte plus 1 byte for the tag.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // bitField.0
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, armId);
@@ -408,4 +413,151 @@ public final class GasArmBinding extends MessageNano {
             throws IOException {
         return new GasArmBinding().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int armSubId = 0;
+
+    public GasArmBinding setArmSubId(int value) {
+        this.armSubId = value;
+        return this;
+    }
+
+    public int bindingId = 0;
+
+    public int getBindingId() {
+        return this.bindingId;
+    }
+
+    public int code = 0;
+
+    public int getCode() {
+        return this.code;
+    }
+
+    public int gasId = 0;
+
+    public GasArmBinding setGasId(int value) {
+        this.gasId = value;
+        return this;
+    }
+
+    public int gasSubId = 0;
+
+    public GasArmBinding setGasSubId(int value) {
+        this.gasSubId = value;
+        return this;
+    }
+
+    public String name = "";
+
+    public GasArmBinding setName(String value) {
+        this.name = value;
+        return this;
+    }
+
+    public long status = 0L;
+
+    public long getStatus() {
+        return this.status;
+    }
+
+    public GasArmBinding setStatus(long value) {
+        this.status = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.armSubId != 0) {
+            output.writeInt32(901, this.armSubId);
+        }
+        if (this.bindingId != 0) {
+            output.writeInt32(902, this.bindingId);
+        }
+        if (this.code != 0) {
+            output.writeInt32(903, this.code);
+        }
+        if (this.gasId != 0) {
+            output.writeInt32(904, this.gasId);
+        }
+        if (this.gasSubId != 0) {
+            output.writeInt32(905, this.gasSubId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(906, this.name);
+        }
+        if (this.status != 0) {
+            output.writeInt64(907, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(908, this.subId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.armSubId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.armSubId);
+        }
+        if (this.bindingId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.bindingId);
+        }
+        if (this.code != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.code);
+        }
+        if (this.gasId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.gasId);
+        }
+        if (this.gasSubId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.gasSubId);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.name);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(907, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.subId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.armSubId = input.readInt32();
+                return true;
+            case 7216:
+                this.bindingId = input.readInt32();
+                return true;
+            case 7224:
+                this.code = input.readInt32();
+                return true;
+            case 7232:
+                this.gasId = input.readInt32();
+                return true;
+            case 7240:
+                this.gasSubId = input.readInt32();
+                return true;
+            case 7250:
+                this.name = input.readString();
+                return true;
+            case 7256:
+                this.status = input.readInt64();
+                return true;
+            case 7264:
+                this.subId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -945,6 +945,7 @@ public final class GatewayInfo extends MessageNano {
             output.writeBool(38, enabled);
         }
         // The base class writes any stored unknown fields after all known fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -953,6 +954,7 @@ public final class GatewayInfo extends MessageNano {
         // The size starts from the base class's share, so any unknown fields are counted before
         // the known ones are added.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((presenceBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(
                     1, lastSeenTime);
@@ -1096,6 +1098,9 @@ public final class GatewayInfo extends MessageNano {
             // varint, and 98 = 12 << 3 | 2 is field 12 as length-delimited. A tag of 0 means the
             // input has ended.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -1288,4 +1293,74 @@ public final class GatewayInfo extends MessageNano {
             throws IOException {
         return new GatewayInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String extra = "";
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int iEEE = 0;
+
+    public int getIEEE() {
+        return this.iEEE;
+    }
+
+    public int netInfos = 0;
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.extra != null && !this.extra.isEmpty()) {
+            output.writeString(901, this.extra);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(902, this.gatewayId);
+        }
+        if (this.iEEE != 0) {
+            output.writeInt32(903, this.iEEE);
+        }
+        if (this.netInfos != 0) {
+            output.writeInt32(904, this.netInfos);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.extra != null && !this.extra.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.extra);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.gatewayId);
+        }
+        if (this.iEEE != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.iEEE);
+        }
+        if (this.netInfos != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.netInfos);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.extra = input.readString();
+                return true;
+            case 7216:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7224:
+                this.iEEE = input.readInt32();
+                return true;
+            case 7232:
+                this.netInfos = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

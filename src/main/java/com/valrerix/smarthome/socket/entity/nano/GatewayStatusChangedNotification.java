@@ -155,12 +155,14 @@ public final class GatewayStatusChangedNotification extends MessageNano {
             output.writeInt32(4, this.code);
         }
         // Appends any unknown fields kept by the base class after the known ones.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this._hasBits0 & 0x1) != 0x0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
@@ -180,6 +182,9 @@ public final class GatewayStatusChangedNotification extends MessageNano {
     public GatewayStatusChangedNotification mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
             final int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Tag = field number << 3 | wire type; 8, 16, 24 and 32 are fields 1 to 4 as varints.
             // Tag 0 means end of input.
             switch (tag) {
@@ -244,4 +249,52 @@ public final class GatewayStatusChangedNotification extends MessageNano {
     public static GatewayStatusChangedNotification parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new GatewayStatusChangedNotification().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int eventType = 0;
+
+    public int getEventType() {
+        return this.eventType;
+    }
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.eventType != 0) {
+            output.writeInt32(901, this.eventType);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt32(902, this.gatewayId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.eventType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.eventType);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.gatewayId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.eventType = input.readInt32();
+                return true;
+            case 7216:
+                this.gatewayId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -142,6 +142,7 @@ public final class GetDeviceInfoRequest extends MessageNano {
         if ((this.hasBits & 8) != 0) {
             output.writeInt32(4, this.subType);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -150,6 +151,7 @@ public final class GetDeviceInfoRequest extends MessageNano {
         // Must match writeTo field for field, because the nano runtime sizes its buffer from this
         // total before writing.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.deviceId);
         }
@@ -173,6 +175,9 @@ public final class GetDeviceInfoRequest extends MessageNano {
             // Tags 8, 16, 24 and 32 are fields 1 to 4 with wire type 0 (varint); 0 means the input
             // is exhausted.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -227,4 +232,38 @@ public final class GetDeviceInfoRequest extends MessageNano {
         this.hasBits = 0;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int subId = 0;
+
+    public GetDeviceInfoRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subId != 0) {
+            output.writeInt32(901, this.subId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.subId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.subId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -203,6 +203,7 @@ public final class GetDeviceRuleSettingRequest extends MessageNano {
       // The size is the base class size plus one tag-and-value entry per present field. Absent
       // fields cost nothing, so an empty request measures as the base size alone.
       int dataSize = super.computeSerializedSize();
+        dataSize += addedFieldsSize();
       if ((this.presenceBits & 1) != 0) {
          dataSize += CodedOutputByteBufferNano.computeInt32Size(1, this.deviceId);
       }
@@ -239,6 +240,9 @@ public final class GetDeviceRuleSettingRequest extends MessageNano {
          // varints (type 0), so field n arrives as tag 8n; for example, 48 = 6 << 3 for
          // updateTime.
          int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
          switch(tag) {
          // readTag yields 0 at the end of the input, which ends parsing.
          case 0:
@@ -321,6 +325,121 @@ public final class GetDeviceRuleSettingRequest extends MessageNano {
          output.writeInt64(6, this.updateTime);
       }
 
-      super.writeTo(output);
+      writeAddedFields(output);
+        super.writeTo(output);
    }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int action = 0;
+
+    public GetDeviceRuleSettingRequest setAction(int value) {
+        this.action = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public GetDeviceRuleSettingRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public long id = 0L;
+
+    public GetDeviceRuleSettingRequest setId(long value) {
+        this.id = value;
+        return this;
+    }
+
+    public long status = 0L;
+
+    public GetDeviceRuleSettingRequest setStatus(long value) {
+        this.status = value;
+        return this;
+    }
+
+    public int timerTaskId = 0;
+
+    public GetDeviceRuleSettingRequest setTimerTaskId(int value) {
+        this.timerTaskId = value;
+        return this;
+    }
+
+    public int week = 0;
+
+    public GetDeviceRuleSettingRequest setWeek(int value) {
+        this.week = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.action != 0) {
+            output.writeInt32(901, this.action);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(902, this.familyId);
+        }
+        if (this.id != 0) {
+            output.writeInt64(903, this.id);
+        }
+        if (this.status != 0) {
+            output.writeInt64(904, this.status);
+        }
+        if (this.timerTaskId != 0) {
+            output.writeInt32(905, this.timerTaskId);
+        }
+        if (this.week != 0) {
+            output.writeInt32(906, this.week);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.action != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.familyId);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.id);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.status);
+        }
+        if (this.timerTaskId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.timerTaskId);
+        }
+        if (this.week != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.week);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.action = input.readInt32();
+                return true;
+            case 7216:
+                this.familyId = input.readInt32();
+                return true;
+            case 7224:
+                this.id = input.readInt64();
+                return true;
+            case 7232:
+                this.status = input.readInt64();
+                return true;
+            case 7240:
+                this.timerTaskId = input.readInt32();
+                return true;
+            case 7248:
+                this.week = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

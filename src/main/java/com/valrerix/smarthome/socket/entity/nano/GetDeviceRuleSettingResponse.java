@@ -72,6 +72,7 @@ public final class GetDeviceRuleSettingResponse extends MessageNano {
    @Override
    public int computeSerializedSize() {
       int dataSize = super.computeSerializedSize();
+        dataSize += addedFieldsSize();
       if ((this.presenceBits & 1) != 0) {
          dataSize += CodedOutputByteBufferNano.computeInt32Size(1, this.errorCode);
       }
@@ -95,6 +96,9 @@ public final class GetDeviceRuleSettingResponse extends MessageNano {
       label71:
       while(true) {
          int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
          switch(tag) {
          case 0:
             break label71;
@@ -162,7 +166,8 @@ public final class GetDeviceRuleSettingResponse extends MessageNano {
          }
       }
 
-      super.writeTo(output);
+      writeAddedFields(output);
+        super.writeTo(output);
    }
 
     /**
@@ -171,4 +176,46 @@ public final class GetDeviceRuleSettingResponse extends MessageNano {
     public int getResultCode() {
         return getErrorCode();
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public DeviceRuleSettingInfo[] ruleSettingInfos = new DeviceRuleSettingInfo[0];
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.ruleSettingInfos != null) {
+            for (DeviceRuleSettingInfo element : this.ruleSettingInfos) {
+                if (element != null) {
+                    output.writeMessage(901, element);
+                }
+            }
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.ruleSettingInfos != null) {
+            for (DeviceRuleSettingInfo element : this.ruleSettingInfos) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(901, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210: {
+                DeviceRuleSettingInfo element = new DeviceRuleSettingInfo();
+                input.readMessage(element);
+                DeviceRuleSettingInfo[] grown = java.util.Arrays.copyOf(this.ruleSettingInfos == null ? new DeviceRuleSettingInfo[0] : this.ruleSettingInfos, (this.ruleSettingInfos == null ? 0 : this.ruleSettingInfos.length) + 1);
+                grown[grown.length - 1] = element;
+                this.ruleSettingInfos = grown;
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

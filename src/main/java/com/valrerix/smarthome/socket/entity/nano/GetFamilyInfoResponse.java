@@ -18,7 +18,7 @@ extends MessageNano {
     public static volatile GetFamilyInfoResponse[] _emptyArray;
     public int bitField0_;
     public int resultCode_;
-    public FamilyInfo family_;
+    public FamilyInfo family;
 
     public GetFamilyInfoResponse() {
         this.clear();
@@ -48,7 +48,7 @@ extends MessageNano {
         this.bitField0_ = 0;
         this.resultCode_ = 0;
         // The nested message uses null for absence instead of a presence bit.
-        this.family_ = null;
+        this.family = null;
         this.cachedSize = -1;
         return this;
     }
@@ -73,10 +73,10 @@ extends MessageNano {
             total = size + CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode_);
         }
         size = total;
-        // Presence of field 2 is decided only by family_ being non-null, the same check writeTo
+        // Presence of field 2 is decided only by family being non-null, the same check writeTo
         // makes.
-        if (this.family_ != null) {
-            size = total + CodedOutputByteBufferNano.computeMessageSize(2, this.family_);
+        if (this.family != null) {
+            size = total + CodedOutputByteBufferNano.computeMessageSize(2, this.family);
         }
         return size;
     }
@@ -107,12 +107,12 @@ extends MessageNano {
                 if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) continue;
                 break;
             }
-            // An existing family_ is reused, so repeated field-2 records merge into one object
+            // An existing family is reused, so repeated field-2 records merge into one object
             // rather than replace it.
-            if (this.family_ == null) {
-                this.family_ = new FamilyInfo();
+            if (this.family == null) {
+                this.family = new FamilyInfo();
             }
-            codedInputByteBufferNano.readMessage(this.family_);
+            codedInputByteBufferNano.readMessage(this.family);
         }
         return this;
     }
@@ -122,10 +122,28 @@ extends MessageNano {
         if ((1 & this.bitField0_) != 0) {
             codedOutputByteBufferNano.writeInt32(1, this.resultCode_);
         }
-        // Field 2 is written only when family_ is non-null, matching computeSerializedSize.
-        if (this.family_ != null) {
-            codedOutputByteBufferNano.writeMessage(2, this.family_);
+        // Field 2 is written only when family is non-null, matching computeSerializedSize.
+        if (this.family != null) {
+            codedOutputByteBufferNano.writeMessage(2, this.family);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

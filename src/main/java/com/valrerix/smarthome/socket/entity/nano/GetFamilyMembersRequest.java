@@ -22,7 +22,7 @@ public final class GetFamilyMembersRequest extends MessageNano {
     public int hasBits;
     public int familyId_;
     public int pageSize_;
-    public DeviceRightsArgs[] deviceRights_;
+    public DeviceRightsArgs[] deviceRights;
 
     public GetFamilyMembersRequest() {
         this.clear();
@@ -80,9 +80,9 @@ public final class GetFamilyMembersRequest extends MessageNano {
         }
 
         int i;
-        if (this.deviceRights_ != null && this.deviceRights_.length > 0) {
-            for (i = 0; i < this.deviceRights_.length; ++i) {
-                DeviceRightsArgs element = this.deviceRights_[i];
+        if (this.deviceRights != null && this.deviceRights.length > 0) {
+            for (i = 0; i < this.deviceRights.length; ++i) {
+                DeviceRightsArgs element = this.deviceRights[i];
                 // Null slots are skipped here and in writeTo alike, so they add no bytes.
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(3, element);
@@ -119,9 +119,9 @@ public final class GetFamilyMembersRequest extends MessageNano {
             output.writeInt32(2, this.pageSize_);
         }
 
-        if (this.deviceRights_ != null && this.deviceRights_.length > 0) {
-            for (int i = 0; i < this.deviceRights_.length; ++i) {
-                DeviceRightsArgs element = this.deviceRights_[i];
+        if (this.deviceRights != null && this.deviceRights.length > 0) {
+            for (int i = 0; i < this.deviceRights.length; ++i) {
+                DeviceRightsArgs element = this.deviceRights[i];
                 if (element != null) {
                     output.writeMessage(3, element);
                 }
@@ -158,11 +158,11 @@ public final class GetFamilyMembersRequest extends MessageNano {
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     // Merging appends to elements already present; for example 2 existing plus a
                     // run of 3 gives 5 elements.
-                    int i = this.deviceRights_ == null ? 0 : this.deviceRights_.length;
+                    int i = this.deviceRights == null ? 0 : this.deviceRights.length;
                     int newSize = arrayLength + i;
                     DeviceRightsArgs[] newArray = new DeviceRightsArgs[newSize];
                     if (i != 0) {
-                        System.arraycopy(this.deviceRights_, 0, newArray, 0, i);
+                        System.arraycopy(this.deviceRights, 0, newArray, 0, i);
                     }
 
                     // Every element except the last is followed by its repeated tag, which is
@@ -176,7 +176,7 @@ public final class GetFamilyMembersRequest extends MessageNano {
 
                     newArray[i] = new DeviceRightsArgs();
                     input.readMessage(newArray[i]);
-                    this.deviceRights_ = newArray;
+                    this.deviceRights = newArray;
                     break;
                 default:
                     // Unknown tags are skipped; a false result, such as an end-group tag, stops
@@ -193,7 +193,7 @@ public final class GetFamilyMembersRequest extends MessageNano {
         this.familyId_ = 0;
         this.pageSize_ = 0;
         // Resets to the shared empty array rather than null, so size and write see zero elements.
-        this.deviceRights_ = DeviceRightsArgs.emptyArray();
+        this.deviceRights = DeviceRightsArgs.emptyArray();
         // -1 marks the cached serialized size as not computed.
         this.cachedSize = -1;
         return this;
@@ -212,4 +212,22 @@ public final class GetFamilyMembersRequest extends MessageNano {
     public static GetFamilyMembersRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new GetFamilyMembersRequest()).mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -169,4 +169,22 @@ public final class GetFamilyMembersResponse extends MessageNano {
     public static GetFamilyMembersResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new GetFamilyMembersResponse()).mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -83,6 +83,7 @@ public final class GetGatewayInfoRequest extends MessageNano
     public int computeSerializedSize()
     {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.presenceBits & 0x1) != 0)
         {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.deviceType);
@@ -153,6 +154,7 @@ public final class GetGatewayInfoRequest extends MessageNano
             output.writeInt64(3, this.requestId);
         }
         // Unknown fields kept from parsing are written after the known fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -164,6 +166,9 @@ public final class GetGatewayInfoRequest extends MessageNano
             // 8, 16 and 24 are fields 1, 2 and 3 with varint wire type ((field << 3) | 0); 0 means
             // end of input.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag)
             {
                 case 0:
@@ -217,4 +222,54 @@ public final class GetGatewayInfoRequest extends MessageNano
         this.cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long deviceId = 0L;
+
+    public GetGatewayInfoRequest setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public GetGatewayInfoRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceId != 0) {
+            output.writeInt64(901, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(902, this.familyId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.familyId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7216:
+                this.familyId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -62,6 +62,7 @@ public final class GetSelroFenRequest
     public int computeSerializedSize()
     {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 0x1) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.deviceId);
         }
@@ -77,6 +78,7 @@ public final class GetSelroFenRequest
         if ((this.bitField0_ & 0x1) != 0) {
             output.writeString(1, this.deviceId);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -86,6 +88,9 @@ public final class GetSelroFenRequest
         for (;;)
         {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 break;
             }
@@ -125,4 +130,38 @@ public final class GetSelroFenRequest
     {
         return new GetSelroFenRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String deviceSerial = "";
+
+    public GetSelroFenRequest setDeviceSerial(String value) {
+        this.deviceSerial = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceSerial != null && !this.deviceSerial.isEmpty()) {
+            output.writeString(901, this.deviceSerial);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceSerial != null && !this.deviceSerial.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.deviceSerial);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.deviceSerial = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -93,7 +95,8 @@ public final class GroupDeletedNotification extends MessageNano {
     if ((bitField0_ & 0x00000002) == 0x00000002) {
       output.writeInt64(2, deletedAt);
     }
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
 
   /**
@@ -102,6 +105,7 @@ public final class GroupDeletedNotification extends MessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     if ((bitField0_ & 0x00000001) == 0x00000001) {
       size += CodedOutputByteBufferNano.computeInt32Size(1, userId);
     }
@@ -118,6 +122,9 @@ public final class GroupDeletedNotification extends MessageNano {
       throws java.io.IOException {
     while (true) {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       switch (tag) {
         case 0:
           return this;
@@ -152,4 +159,54 @@ public final class GroupDeletedNotification extends MessageNano {
       throws java.io.IOException {
     return new GroupDeletedNotification().mergeFrom(input);
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long groupId = 0L;
+
+    public GroupDeletedNotification setGroupId(long value) {
+        this.groupId = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public GroupDeletedNotification setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.groupId != 0) {
+            output.writeInt64(901, this.groupId);
+        }
+        if (this.type != 0) {
+            output.writeInt32(902, this.type);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.groupId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.groupId);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.type);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.groupId = input.readInt64();
+                return true;
+            case 7216:
+                this.type = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

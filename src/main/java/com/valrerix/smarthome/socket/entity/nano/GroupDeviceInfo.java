@@ -219,6 +219,7 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((presenceBits & 1) != 0) {
             size += CodedOutputByteBufferNano
                     .computeInt32Size(1, deviceId);
@@ -431,6 +432,7 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         if ((presenceBits & 8192) != 0) {
             output.writeInt64(14, updateTime);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -485,6 +487,9 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
             throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is exhausted.
                 case 0:
@@ -673,4 +678,173 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int channelEx = 0;
+
+    public int getChannelEx() {
+        return this.channelEx;
+    }
+
+    public int count = 0;
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public long lastUpdate = 0L;
+
+    public long getLastUpdate() {
+        return this.lastUpdate;
+    }
+
+    public int order = 0;
+
+    public int getOrder() {
+        return this.order;
+    }
+
+    public int panid = 0;
+
+    public int getPanid() {
+        return this.panid;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int shortaddr = 0;
+
+    public int getShortaddr() {
+        return this.shortaddr;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public GroupDeviceInfo setSubType(int value) {
+        this.subType = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public int getType() {
+        return this.type;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.channelEx != 0) {
+            output.writeInt32(901, this.channelEx);
+        }
+        if (this.count != 0) {
+            output.writeInt32(902, this.count);
+        }
+        if (this.lastUpdate != 0) {
+            output.writeInt64(903, this.lastUpdate);
+        }
+        if (this.order != 0) {
+            output.writeInt32(904, this.order);
+        }
+        if (this.panid != 0) {
+            output.writeInt32(905, this.panid);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(906, this.roomId);
+        }
+        if (this.shortaddr != 0) {
+            output.writeInt32(907, this.shortaddr);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(908, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(909, this.subType);
+        }
+        if (this.type != 0) {
+            output.writeInt32(910, this.type);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.channelEx != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.channelEx);
+        }
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.count);
+        }
+        if (this.lastUpdate != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.lastUpdate);
+        }
+        if (this.order != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.order);
+        }
+        if (this.panid != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.panid);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.roomId);
+        }
+        if (this.shortaddr != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.shortaddr);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.subType);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.type);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.channelEx = input.readInt32();
+                return true;
+            case 7216:
+                this.count = input.readInt32();
+                return true;
+            case 7224:
+                this.lastUpdate = input.readInt64();
+                return true;
+            case 7232:
+                this.order = input.readInt32();
+                return true;
+            case 7240:
+                this.panid = input.readInt32();
+                return true;
+            case 7248:
+                this.roomId = input.readInt32();
+                return true;
+            case 7256:
+                this.shortaddr = input.readInt32();
+                return true;
+            case 7264:
+                this.subId = input.readInt32();
+                return true;
+            case 7272:
+                this.subType = input.readInt32();
+                return true;
+            case 7280:
+                this.type = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

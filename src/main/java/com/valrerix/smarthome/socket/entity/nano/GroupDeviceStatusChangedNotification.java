@@ -81,6 +81,7 @@ public final class GroupDeviceStatusChangedNotification
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((presenceBits & 1) != 0) {
             size += CodedOutputByteBufferNano
                     .computeInt64Size(1, eventTime);
@@ -138,6 +139,7 @@ public final class GroupDeviceStatusChangedNotification
         if ((presenceBits & 4) != 0) {
             output.writeInt32(3, status);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -153,6 +155,9 @@ public final class GroupDeviceStatusChangedNotification
             throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -204,4 +209,52 @@ public final class GroupDeviceStatusChangedNotification
         cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long lastUpdate = 0L;
+
+    public long getLastUpdate() {
+        return this.lastUpdate;
+    }
+
+    public int level = 0;
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.lastUpdate != 0) {
+            output.writeInt64(901, this.lastUpdate);
+        }
+        if (this.level != 0) {
+            output.writeInt32(902, this.level);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.lastUpdate != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.lastUpdate);
+        }
+        if (this.level != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.level);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.lastUpdate = input.readInt64();
+                return true;
+            case 7216:
+                this.level = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

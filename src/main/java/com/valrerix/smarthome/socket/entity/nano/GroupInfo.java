@@ -525,6 +525,9 @@ public final class GroupInfo extends MessageNano {
             // Each tag is (field number << 3) | wire type; for example 146 = (18 << 3) | 2
             // (length-delimited). Tag 0 marks the end of input.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch(tag) {
                 case 0:
                 return this;
@@ -746,6 +749,7 @@ public final class GroupInfo extends MessageNano {
         }
         
         // The base class writes anything it holds after the declared fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
     
@@ -755,6 +759,7 @@ public final class GroupInfo extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupId);
         }
@@ -895,4 +900,133 @@ public final class GroupInfo extends MessageNano {
     public static GroupInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new GroupInfo()).mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int data = 0;
+
+    public int getData() {
+        return this.data;
+    }
+
+    public int familyId = 0;
+
+    public GroupInfo setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public String groupName = "";
+
+    public String getGroupName() {
+        return this.groupName;
+    }
+
+    public int icon = 0;
+
+    public int getIcon() {
+        return this.icon;
+    }
+
+    public GroupInfo setIcon(int value) {
+        this.icon = value;
+        return this;
+    }
+
+    public String imageUrl = "";
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public int roomCount = 0;
+
+    public int getRoomCount() {
+        return this.roomCount;
+    }
+
+    public int subCount = 0;
+
+    public int getSubCount() {
+        return this.subCount;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.data != 0) {
+            output.writeInt32(901, this.data);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(902, this.familyId);
+        }
+        if (this.groupName != null && !this.groupName.isEmpty()) {
+            output.writeString(903, this.groupName);
+        }
+        if (this.icon != 0) {
+            output.writeInt32(904, this.icon);
+        }
+        if (this.imageUrl != null && !this.imageUrl.isEmpty()) {
+            output.writeString(905, this.imageUrl);
+        }
+        if (this.roomCount != 0) {
+            output.writeInt32(906, this.roomCount);
+        }
+        if (this.subCount != 0) {
+            output.writeInt32(907, this.subCount);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.data != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.data);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.familyId);
+        }
+        if (this.groupName != null && !this.groupName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.groupName);
+        }
+        if (this.icon != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.icon);
+        }
+        if (this.imageUrl != null && !this.imageUrl.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.imageUrl);
+        }
+        if (this.roomCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.roomCount);
+        }
+        if (this.subCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.subCount);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.data = input.readInt32();
+                return true;
+            case 7216:
+                this.familyId = input.readInt32();
+                return true;
+            case 7226:
+                this.groupName = input.readString();
+                return true;
+            case 7232:
+                this.icon = input.readInt32();
+                return true;
+            case 7242:
+                this.imageUrl = input.readString();
+                return true;
+            case 7248:
+                this.roomCount = input.readInt32();
+                return true;
+            case 7256:
+                this.subCount = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

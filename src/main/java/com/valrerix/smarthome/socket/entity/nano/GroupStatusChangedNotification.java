@@ -73,6 +73,7 @@ public final class GroupStatusChangedNotification extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
         }
@@ -111,6 +112,7 @@ public final class GroupStatusChangedNotification extends MessageNano {
             output.writeInt32(2, this.status);
         }
         
+        writeAddedFields(output);
         super.writeTo(output);
     }
     
@@ -122,6 +124,9 @@ public final class GroupStatusChangedNotification extends MessageNano {
     public GroupStatusChangedNotification mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -172,4 +177,37 @@ public final class GroupStatusChangedNotification extends MessageNano {
         return (new GroupStatusChangedNotification()).mergeFrom(input);
     }
     
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int groupId = 0;
+
+    public int getGroupId() {
+        return this.groupId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.groupId != 0) {
+            output.writeInt32(901, this.groupId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.groupId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.groupId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.groupId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -138,6 +138,7 @@ public final class GroupValueChangedNotification extends MessageNano {
         // The base size covers data kept outside the declared fields. The fields below add tag
         // plus varint bytes, for example field 1 with value 300 costs 1 + 2 = 3 bytes.
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.hasBits & 0x00000001) != 0) {
             computeSerializedSize +=
                     CodedOutputByteBufferNano.computeInt64Size(1, this.groupId);
@@ -160,6 +161,9 @@ public final class GroupValueChangedNotification extends MessageNano {
         // skipped. A repeated field keeps the last value read.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
 
@@ -204,6 +208,40 @@ public final class GroupValueChangedNotification extends MessageNano {
             output.writeInt32(3, this.valueType);
         }
         // Fields are written in field-number order first, then the base class writes its own data.
+        writeAddedFields(output);
         super.writeTo(output);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.value != 0) {
+            output.writeInt32(901, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

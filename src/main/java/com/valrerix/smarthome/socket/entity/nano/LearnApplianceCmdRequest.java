@@ -8,6 +8,8 @@
  */
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -191,6 +193,7 @@ public final class LearnApplianceCmdRequest extends MessageNano {
         if ((bitField & 0x00000010) != 0) {
             output.writeInt32(5, timeout);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -201,6 +204,7 @@ public final class LearnApplianceCmdRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, applianceType);
         }
@@ -227,6 +231,9 @@ public final class LearnApplianceCmdRequest extends MessageNano {
     public LearnApplianceCmdRequest mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // readTag returns 0 once the input is exhausted, which ends the loop normally.
             if (tag == 0) {
                 break;
@@ -280,4 +287,86 @@ public final class LearnApplianceCmdRequest extends MessageNano {
     public static LearnApplianceCmdRequest parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new LearnApplianceCmdRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int extra = 0;
+
+    public LearnApplianceCmdRequest setExtra(int value) {
+        this.extra = value;
+        return this;
+    }
+
+    public int mode = 0;
+
+    public LearnApplianceCmdRequest setMode(int value) {
+        this.mode = value;
+        return this;
+    }
+
+    public String text = "";
+
+    public LearnApplianceCmdRequest setText(String value) {
+        this.text = value;
+        return this;
+    }
+
+    public int value = 0;
+
+    public LearnApplianceCmdRequest setValue(int value) {
+        this.value = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.extra != 0) {
+            output.writeInt32(901, this.extra);
+        }
+        if (this.mode != 0) {
+            output.writeInt32(902, this.mode);
+        }
+        if (this.text != null && !this.text.isEmpty()) {
+            output.writeString(903, this.text);
+        }
+        if (this.value != 0) {
+            output.writeInt32(904, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.extra != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.extra);
+        }
+        if (this.mode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.mode);
+        }
+        if (this.text != null && !this.text.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.text);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.extra = input.readInt32();
+                return true;
+            case 7216:
+                this.mode = input.readInt32();
+                return true;
+            case 7226:
+                this.text = input.readString();
+                return true;
+            case 7232:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -9,6 +9,8 @@
  */
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -243,6 +245,7 @@ public final class LearnApplianceCmdResponse extends MessageNano {
         if ((bitField & 0x00000040) != 0) {
             output.writeInt32(7, flags);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -253,6 +256,7 @@ public final class LearnApplianceCmdResponse extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, resultCode);
         }
@@ -285,6 +289,9 @@ public final class LearnApplianceCmdResponse extends MessageNano {
     public LearnApplianceCmdResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Zero means the input's limit has been reached and ends the loop normally.
             if (tag == 0) {
                 break;
@@ -354,4 +361,52 @@ public final class LearnApplianceCmdResponse extends MessageNano {
     public int getCode() {
         return getResultCode();
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int errorCode = 0;
+
+    public int getErrorCode() {
+        return this.errorCode;
+    }
+
+    public int statusCode = 0;
+
+    public int getStatusCode() {
+        return this.statusCode;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.errorCode != 0) {
+            output.writeInt32(901, this.errorCode);
+        }
+        if (this.statusCode != 0) {
+            output.writeInt32(902, this.statusCode);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.errorCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.errorCode);
+        }
+        if (this.statusCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.statusCode);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.errorCode = input.readInt32();
+                return true;
+            case 7216:
+                this.statusCode = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -7,6 +7,8 @@
  */
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -111,6 +113,7 @@ public final class ListApplianceBrandsRequest extends MessageNano {
         if ((bitField & 0x00000002) != 0) {
             output.writeString(4, brandCode);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -121,6 +124,7 @@ public final class ListApplianceBrandsRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(3, brandName);
         }
@@ -134,6 +138,9 @@ public final class ListApplianceBrandsRequest extends MessageNano {
     public ListApplianceBrandsRequest mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 break;
             }
@@ -167,4 +174,54 @@ public final class ListApplianceBrandsRequest extends MessageNano {
     public static ListApplianceBrandsRequest parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new ListApplianceBrandsRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String categoryCode = "";
+
+    public ListApplianceBrandsRequest setCategoryCode(String value) {
+        this.categoryCode = value;
+        return this;
+    }
+
+    public String filter = "";
+
+    public ListApplianceBrandsRequest setFilter(String value) {
+        this.filter = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.categoryCode != null && !this.categoryCode.isEmpty()) {
+            output.writeString(901, this.categoryCode);
+        }
+        if (this.filter != null && !this.filter.isEmpty()) {
+            output.writeString(902, this.filter);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.categoryCode != null && !this.categoryCode.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.categoryCode);
+        }
+        if (this.filter != null && !this.filter.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.filter);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.categoryCode = input.readString();
+                return true;
+            case 7218:
+                this.filter = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -159,6 +161,7 @@ public final class ListApplianceCmdRequest extends MessageNano {
         if ((bitField0_ & 0x00000008) == 0x00000008) {
             output.writeString(4, content_);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -169,6 +172,7 @@ public final class ListApplianceCmdRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x00000001) == 0x00000001) {
             size += CodedOutputByteBufferNano
                     .computeInt32Size(1, applianceId_);
@@ -194,6 +198,9 @@ public final class ListApplianceCmdRequest extends MessageNano {
             throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Tags 8, 16 and 24 are varint fields 1 to 3; 34 is field 4 length-delimited (4 << 3 |
             // 2). Any other tag is skipped through parseUnknownField.
             switch (tag) {
@@ -243,4 +250,54 @@ public final class ListApplianceCmdRequest extends MessageNano {
             throws java.io.IOException {
         return new ListApplianceCmdRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long deviceId = 0L;
+
+    public ListApplianceCmdRequest setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public ListApplianceCmdRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceId != 0) {
+            output.writeInt64(901, this.deviceId);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(902, this.subId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.deviceId);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.subId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7216:
+                this.subId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

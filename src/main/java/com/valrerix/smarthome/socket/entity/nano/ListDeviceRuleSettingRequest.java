@@ -1,5 +1,11 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+
+import java.io.IOException;
+
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -51,6 +57,7 @@ public final class ListDeviceRuleSettingRequest extends MessageNano {
         if ((bitField0_ & 0x00000008) != 0) {
             output.writeInt32(4, this.endHour_);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -62,6 +69,9 @@ public final class ListDeviceRuleSettingRequest extends MessageNano {
         // wins.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -208,6 +218,7 @@ public final class ListDeviceRuleSettingRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x00000001) != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeInt32Size(1, this.ruleType_);
@@ -226,4 +237,86 @@ public final class ListDeviceRuleSettingRequest extends MessageNano {
         }
         return size;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int beginDateTime = 0;
+
+    public ListDeviceRuleSettingRequest setBeginDateTime(int value) {
+        this.beginDateTime = value;
+        return this;
+    }
+
+    public int endDateTime = 0;
+
+    public ListDeviceRuleSettingRequest setEndDateTime(int value) {
+        this.endDateTime = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public ListDeviceRuleSettingRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public long status = 0L;
+
+    public ListDeviceRuleSettingRequest setStatus(long value) {
+        this.status = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.beginDateTime != 0) {
+            output.writeInt32(901, this.beginDateTime);
+        }
+        if (this.endDateTime != 0) {
+            output.writeInt32(902, this.endDateTime);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(903, this.familyId);
+        }
+        if (this.status != 0) {
+            output.writeInt64(904, this.status);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.beginDateTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.beginDateTime);
+        }
+        if (this.endDateTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.endDateTime);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.familyId);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.status);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.beginDateTime = input.readInt32();
+                return true;
+            case 7216:
+                this.endDateTime = input.readInt32();
+                return true;
+            case 7224:
+                this.familyId = input.readInt32();
+                return true;
+            case 7232:
+                this.status = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -1,5 +1,11 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+
+import java.io.IOException;
+
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -33,6 +39,7 @@ public final class ListDeviceRuleSettingResponse extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x00000001) != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeInt32Size(1, this.total_);
@@ -64,6 +71,7 @@ public final class ListDeviceRuleSettingResponse extends MessageNano {
                 }
             }
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -73,6 +81,9 @@ public final class ListDeviceRuleSettingResponse extends MessageNano {
             throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -154,4 +165,33 @@ public final class ListDeviceRuleSettingResponse extends MessageNano {
         bitField0_ &= ~0x00000001;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int ruleSettings = 0;
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.ruleSettings != 0) {
+            output.writeInt32(901, this.ruleSettings);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.ruleSettings != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.ruleSettings);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.ruleSettings = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -110,7 +110,8 @@ public final class ListFamilyActionMsgRequest extends MessageNano
     {
         // Sizes must match writeTo. startTime uses the int64 size, so it can need more bytes than
         // the int32 fields.
-        final int n = super.computeSerializedSize();
+        int n = super.computeSerializedSize();
+        n += addedFieldsSize();
         int n2 = n;
         if ((this.hasBits & 0x1) != 0x0)
         {
@@ -215,6 +216,9 @@ public final class ListFamilyActionMsgRequest extends MessageNano
         while (true)
         {
             final int tag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, tag)) {
+                continue;
+            }
             if (tag == 0)
             {
                 return this;
@@ -379,6 +383,7 @@ public final class ListFamilyActionMsgRequest extends MessageNano
             codedOutputByteBufferNano.writeInt32(6, this.roomId);
         }
         // Fields are written in field-number order, followed by any preserved unknown fields.
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -391,4 +396,54 @@ public final class ListFamilyActionMsgRequest extends MessageNano
     {
         return MessageNano.mergeFrom(new ListFamilyActionMsgRequest(), array);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int msgType = 0;
+
+    public ListFamilyActionMsgRequest setMsgType(int value) {
+        this.msgType = value;
+        return this;
+    }
+
+    public int pageIndex = 0;
+
+    public ListFamilyActionMsgRequest setPageIndex(int value) {
+        this.pageIndex = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.msgType != 0) {
+            output.writeInt32(901, this.msgType);
+        }
+        if (this.pageIndex != 0) {
+            output.writeInt32(902, this.pageIndex);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.msgType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.msgType);
+        }
+        if (this.pageIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.pageIndex);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.msgType = input.readInt32();
+                return true;
+            case 7216:
+                this.pageIndex = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

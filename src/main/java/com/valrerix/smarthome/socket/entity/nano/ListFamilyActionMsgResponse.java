@@ -76,6 +76,7 @@ public final class ListFamilyActionMsgResponse extends MessageNano {
         // status 5 with its bit set adds 2 bytes (tag 8 and one varint byte), and a negative int32
         // adds 11 because it is sign-extended to ten varint bytes.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, status);
         }
@@ -145,6 +146,7 @@ public final class ListFamilyActionMsgResponse extends MessageNano {
         }
         // The superclass write comes after this message's own fields, matching how
         // computeSerializedSize adds the superclass size to the field sizes.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -155,6 +157,9 @@ public final class ListFamilyActionMsgResponse extends MessageNano {
             // 16 are varints for fields 1 and 2, while 34 and 42 are length-delimited fields 4 and
             // 5. A tag of 0 means the input is exhausted.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch(tag) {
                 case 0:
                     return this;
@@ -267,4 +272,46 @@ public final class ListFamilyActionMsgResponse extends MessageNano {
     public int getCode() {
         return getStatus();
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public FamilyActionMsg[] msgs = new FamilyActionMsg[0];
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.msgs != null) {
+            for (FamilyActionMsg element : this.msgs) {
+                if (element != null) {
+                    output.writeMessage(901, element);
+                }
+            }
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.msgs != null) {
+            for (FamilyActionMsg element : this.msgs) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(901, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210: {
+                FamilyActionMsg element = new FamilyActionMsg();
+                input.readMessage(element);
+                FamilyActionMsg[] grown = java.util.Arrays.copyOf(this.msgs == null ? new FamilyActionMsg[0] : this.msgs, (this.msgs == null ? 0 : this.msgs.length) + 1);
+                grown[grown.length - 1] = element;
+                this.msgs = grown;
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -8,6 +8,8 @@
  */
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -71,6 +73,7 @@ public final class ListGasArmBindingRequest extends MessageNano {
     // Each set field adds one tag byte plus its varint. For example, armId 1 and timeout 300 with
     // both bits set add 2 + 3 = 5 bytes, since 300 needs two varint bytes.
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     if ((bitField & 1) != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(1, armId);
     }
@@ -165,13 +168,17 @@ public final class ListGasArmBindingRequest extends MessageNano {
     if ((bitField & 16) != 0) {
       output.writeInt32(5, timeout);
     }
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
 
   @Override
   public ListGasArmBindingRequest mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       switch (tag) {
         case 0:
           return this;
@@ -263,4 +270,54 @@ public final class ListGasArmBindingRequest extends MessageNano {
   public static ListGasArmBindingRequest parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     return new ListGasArmBindingRequest().mergeFrom(input);
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int deviceType = 0;
+
+    public ListGasArmBindingRequest setDeviceType(int value) {
+        this.deviceType = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public ListGasArmBindingRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceType != 0) {
+            output.writeInt32(901, this.deviceType);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(902, this.familyId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.deviceType);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.familyId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceType = input.readInt32();
+                return true;
+            case 7216:
+                this.familyId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -232,6 +232,7 @@ public final class ListGroupRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, pageNum);
         }
@@ -298,6 +299,7 @@ public final class ListGroupRequest extends MessageNano {
         if ((bitField & 0x00000080) != 0) {
             output.writeInt32(8, sortOrder);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -320,6 +322,9 @@ public final class ListGroupRequest extends MessageNano {
             // field 6 length-delimited and 64 is field 8 varint. Tag 0 means the input is
             // exhausted.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -386,4 +391,38 @@ public final class ListGroupRequest extends MessageNano {
             throws IOException {
         return new ListGroupRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public ListGroupRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

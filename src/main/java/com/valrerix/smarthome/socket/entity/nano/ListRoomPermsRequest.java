@@ -58,6 +58,7 @@ public final class ListRoomPermsRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
 
         // A field is serialized only when its presence bit is set. Calling a setter with 0 still
         // sends the field, while a clear method omits it.
@@ -122,6 +123,7 @@ public final class ListRoomPermsRequest extends MessageNano {
             output.writeInt64(3, this.timestamp);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -129,6 +131,9 @@ public final class ListRoomPermsRequest extends MessageNano {
     public ListRoomPermsRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -189,4 +194,70 @@ public final class ListRoomPermsRequest extends MessageNano {
     public static ListRoomPermsRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new ListRoomPermsRequest()).mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public ListRoomPermsRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public int lookupUserId = 0;
+
+    public ListRoomPermsRequest setLookupUserId(int value) {
+        this.lookupUserId = value;
+        return this;
+    }
+
+    public long version = 0L;
+
+    public ListRoomPermsRequest setVersion(long value) {
+        this.version = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+        if (this.lookupUserId != 0) {
+            output.writeInt32(902, this.lookupUserId);
+        }
+        if (this.version != 0) {
+            output.writeInt64(903, this.version);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        if (this.lookupUserId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.lookupUserId);
+        }
+        if (this.version != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.version);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            case 7216:
+                this.lookupUserId = input.readInt32();
+                return true;
+            case 7224:
+                this.version = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

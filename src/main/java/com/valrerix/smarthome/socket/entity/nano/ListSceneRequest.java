@@ -8,6 +8,8 @@
  */
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -480,6 +482,7 @@ public final class ListSceneRequest extends
             output.writeInt32(9, flags);
         }
         // Lets the base class append its own output after this message's fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -489,6 +492,7 @@ public final class ListSceneRequest extends
         // offset = 300 with bit 0x1 set costs one key byte plus a two-byte varint, 3 bytes in all;
         // a negative int32 is sign-extended to ten varint bytes, so offset = -1 costs 11.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((presenceBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano
                     .computeInt32Size(1, offset);
@@ -540,6 +544,9 @@ public final class ListSceneRequest extends
         // length-delimited) as 6 << 3 | 2 = 50.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -641,4 +648,37 @@ public final class ListSceneRequest extends
         return this;
     }
 
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public ListSceneRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -8,6 +8,8 @@
  */
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -373,6 +375,7 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
         if ((presenceBits & 0x00000040) != 0) {
             output.writeInt32(7, deviceIndex);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -382,6 +385,7 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
         // = 2 costs one key byte plus one value byte, 2 bytes; limit = -1 is sign-extended to a
         // ten-byte varint and costs 11.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((presenceBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano
                     .computeInt32Size(1, channel);
@@ -422,6 +426,9 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
         // channel arrives as 8, period as 4 << 3 = 32 and deviceIndex as 56.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -524,4 +531,133 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
         return this;
     }
 
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int day = 0;
+
+    public ListSmartSwitchPowerConsumptionRequest setDay(int value) {
+        this.day = value;
+        return this;
+    }
+
+    public long deviceId = 0L;
+
+    public ListSmartSwitchPowerConsumptionRequest setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public ListSmartSwitchPowerConsumptionRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public int month = 0;
+
+    public ListSmartSwitchPowerConsumptionRequest setMonth(int value) {
+        this.month = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public ListSmartSwitchPowerConsumptionRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public ListSmartSwitchPowerConsumptionRequest setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    public int year = 0;
+
+    public ListSmartSwitchPowerConsumptionRequest setYear(int value) {
+        this.year = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.day != 0) {
+            output.writeInt32(901, this.day);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt64(902, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(903, this.familyId);
+        }
+        if (this.month != 0) {
+            output.writeInt32(904, this.month);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(905, this.subId);
+        }
+        if (this.type != 0) {
+            output.writeInt32(906, this.type);
+        }
+        if (this.year != 0) {
+            output.writeInt32(907, this.year);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.day != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.day);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.familyId);
+        }
+        if (this.month != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.month);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.subId);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.type);
+        }
+        if (this.year != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.year);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.day = input.readInt32();
+                return true;
+            case 7216:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7224:
+                this.familyId = input.readInt32();
+                return true;
+            case 7232:
+                this.month = input.readInt32();
+                return true;
+            case 7240:
+                this.subId = input.readInt32();
+                return true;
+            case 7248:
+                this.type = input.readInt32();
+                return true;
+            case 7256:
+                this.year = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -366,6 +366,7 @@ public final class ListSmartSwitchPowerConsumptionResponse extends MessageNano
                 }
             }
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -378,6 +379,7 @@ public final class ListSmartSwitchPowerConsumptionResponse extends MessageNano
     public int computeSerializedSize()
     {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField & 0x00000001) != 0)
         {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.total);
@@ -436,6 +438,9 @@ public final class ListSmartSwitchPowerConsumptionResponse extends MessageNano
         while (true)
         {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag)
             {
                 // Tag 0 means end of input, so the merge returns with whatever has been read.
@@ -582,4 +587,82 @@ public final class ListSmartSwitchPowerConsumptionResponse extends MessageNano
     public int getCode() {
         return 0;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int day = 0;
+
+    public int getDay() {
+        return this.day;
+    }
+
+    public int month = 0;
+
+    public int getMonth() {
+        return this.month;
+    }
+
+    public int statisticType = 0;
+
+    public int getStatisticType() {
+        return this.statisticType;
+    }
+
+    public int year = 0;
+
+    public int getYear() {
+        return this.year;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.day != 0) {
+            output.writeInt32(901, this.day);
+        }
+        if (this.month != 0) {
+            output.writeInt32(902, this.month);
+        }
+        if (this.statisticType != 0) {
+            output.writeInt32(903, this.statisticType);
+        }
+        if (this.year != 0) {
+            output.writeInt32(904, this.year);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.day != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.day);
+        }
+        if (this.month != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.month);
+        }
+        if (this.statisticType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.statisticType);
+        }
+        if (this.year != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.year);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.day = input.readInt32();
+                return true;
+            case 7216:
+                this.month = input.readInt32();
+                return true;
+            case 7224:
+                this.statisticType = input.readInt32();
+                return true;
+            case 7232:
+                this.year = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

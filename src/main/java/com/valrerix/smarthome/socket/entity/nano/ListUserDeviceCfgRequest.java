@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -108,6 +110,7 @@ public final class ListUserDeviceCfgRequest extends MessageNano {
         // Each check here must match writeTo, or the cached length will not match the bytes
         // written.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, type);
         }
@@ -196,6 +199,9 @@ public final class ListUserDeviceCfgRequest extends MessageNano {
         while (true) {
             // The local int named tag hides the String field tag inside this method.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // A tag of 0 means the input is exhausted.
                 case 0:
@@ -338,6 +344,41 @@ public final class ListUserDeviceCfgRequest extends MessageNano {
         }
         // The declared fields are written in field-number order, followed by whatever the base
         // class writes.
+        writeAddedFields(output);
         super.writeTo(output);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int userId = 0;
+
+    public ListUserDeviceCfgRequest setUserId(int value) {
+        this.userId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.userId != 0) {
+            output.writeInt32(901, this.userId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.userId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.userId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.userId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -83,6 +83,7 @@ public final class ListUserModelAuthResponse extends MessageNano {
         // Must test the same conditions as writeTo, because the serialized bytes are sized from
         // this result. For example, with only code set to 1 this adds 2 bytes.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((presenceBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, code);
         }
@@ -198,6 +199,7 @@ public final class ListUserModelAuthResponse extends MessageNano {
         if ((presenceBits & 0x00000010) != 0) {
             output.writeString(6, token);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -206,6 +208,9 @@ public final class ListUserModelAuthResponse extends MessageNano {
         while (true) {
             // readTag returns 0 at end of input, which ends the loop through case 0.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -325,4 +330,46 @@ public final class ListUserModelAuthResponse extends MessageNano {
     public static ListUserModelAuthResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ListUserModelAuthResponse().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public UserModelAuthInfo[] authInfos = new UserModelAuthInfo[0];
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.authInfos != null) {
+            for (UserModelAuthInfo element : this.authInfos) {
+                if (element != null) {
+                    output.writeMessage(901, element);
+                }
+            }
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.authInfos != null) {
+            for (UserModelAuthInfo element : this.authInfos) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(901, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210: {
+                UserModelAuthInfo element = new UserModelAuthInfo();
+                input.readMessage(element);
+                UserModelAuthInfo[] grown = java.util.Arrays.copyOf(this.authInfos == null ? new UserModelAuthInfo[0] : this.authInfos, (this.authInfos == null ? 0 : this.authInfos.length) + 1);
+                grown[grown.length - 1] = element;
+                this.authInfos = grown;
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

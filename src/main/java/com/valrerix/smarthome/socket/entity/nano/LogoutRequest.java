@@ -61,6 +61,7 @@ public final class LogoutRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((presenceBits & 0x00000001) != 0) {
             // A flagged bool always costs exactly 2 bytes, one for the tag and one for the value.
             size += CodedOutputByteBufferNano.computeBoolSize(1, force);
@@ -96,6 +97,7 @@ public final class LogoutRequest extends MessageNano {
         if ((presenceBits & 0x00000002) != 0) {
             output.writeInt32(2, type);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -104,6 +106,9 @@ public final class LogoutRequest extends MessageNano {
         while (true) {
             // Tag 8 is field 1 as a varint, 16 is field 2 as a varint, and 0 means end of input.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -149,4 +154,54 @@ public final class LogoutRequest extends MessageNano {
     public static LogoutRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new LogoutRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public boolean clearPush = false;
+
+    public LogoutRequest setClearPush(boolean value) {
+        this.clearPush = value;
+        return this;
+    }
+
+    public int platform = 0;
+
+    public LogoutRequest setPlatform(int value) {
+        this.platform = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.clearPush) {
+            output.writeBool(901, this.clearPush);
+        }
+        if (this.platform != 0) {
+            output.writeInt32(902, this.platform);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.clearPush) {
+            size += CodedOutputByteBufferNano.computeBoolSize(901, this.clearPush);
+        }
+        if (this.platform != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.platform);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.clearPush = input.readBool();
+                return true;
+            case 7216:
+                this.platform = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -383,6 +383,9 @@ public final class ModifyApplianceRequest extends MessageNano {
    public ModifyApplianceRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
          // Each case label is field number << 3 | wire type. For example, 8 is field 1 as a
          // varint, and 50 is field 6 as length-delimited (6 << 3 | 2).
          switch(tag) {
@@ -478,6 +481,7 @@ public final class ModifyApplianceRequest extends MessageNano {
       // size take turns as the running sum, so every step must read the variable the previous step
       // wrote.
       int total = super.computeSerializedSize();
+        total += addedFieldsSize();
       int size = total;
       if ((this.bitField0_ & 1) != 0) {
          size = total + CodedOutputByteBufferNano.computeInt32Size(1, this.type_);
@@ -756,7 +760,8 @@ public final class ModifyApplianceRequest extends MessageNano {
          output.writeInt32(17, this.count_);
       }
 
-      super.writeTo(output);
+      writeAddedFields(output);
+        super.writeTo(output);
    }
 
    /**
@@ -820,4 +825,454 @@ public final class ModifyApplianceRequest extends MessageNano {
    public String getSecret() {
       return this.secret;
    }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int action = 0;
+
+    public ModifyApplianceRequest setAction(int value) {
+        this.action = value;
+        return this;
+    }
+
+    public int actionType = 0;
+
+    public ModifyApplianceRequest setActionType(int value) {
+        this.actionType = value;
+        return this;
+    }
+
+    public int attrId = 0;
+
+    public ModifyApplianceRequest setAttrId(int value) {
+        this.attrId = value;
+        return this;
+    }
+
+    public int attrValue = 0;
+
+    public ModifyApplianceRequest setAttrValue(int value) {
+        this.attrValue = value;
+        return this;
+    }
+
+    public int brightness = 0;
+
+    public ModifyApplianceRequest setBrightness(int value) {
+        this.brightness = value;
+        return this;
+    }
+
+    public int colorTemp = 0;
+
+    public ModifyApplianceRequest setColorTemp(int value) {
+        this.colorTemp = value;
+        return this;
+    }
+
+    public String deviceId = "";
+
+    public ModifyApplianceRequest setDeviceId(String value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public String deviceName = "";
+
+    public ModifyApplianceRequest setDeviceName(String value) {
+        this.deviceName = value;
+        return this;
+    }
+
+    public int enable = 0;
+
+    public ModifyApplianceRequest setEnable(int value) {
+        this.enable = value;
+        return this;
+    }
+
+    public int enabled = 0;
+
+    public ModifyApplianceRequest setEnabled(int value) {
+        this.enabled = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public ModifyApplianceRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public int flag = 0;
+
+    public ModifyApplianceRequest setFlag(int value) {
+        this.flag = value;
+        return this;
+    }
+
+    public int flags = 0;
+
+    public ModifyApplianceRequest setFlags(int value) {
+        this.flags = value;
+        return this;
+    }
+
+    public int hourTime = 0;
+
+    public ModifyApplianceRequest setHourTime(int value) {
+        this.hourTime = value;
+        return this;
+    }
+
+    public int id = 0;
+
+    public ModifyApplianceRequest setId(int value) {
+        this.id = value;
+        return this;
+    }
+
+    public String irlibId = "";
+
+    public ModifyApplianceRequest setIrlibId(String value) {
+        this.irlibId = value;
+        return this;
+    }
+
+    public int level = 0;
+
+    public ModifyApplianceRequest setLevel(int value) {
+        this.level = value;
+        return this;
+    }
+
+    public int minTime = 0;
+
+    public ModifyApplianceRequest setMinTime(int value) {
+        this.minTime = value;
+        return this;
+    }
+
+    public int modifyMask = 0;
+
+    public ModifyApplianceRequest setModifyMask(int value) {
+        this.modifyMask = value;
+        return this;
+    }
+
+    public int modifyType = 0;
+
+    public ModifyApplianceRequest setModifyType(int value) {
+        this.modifyType = value;
+        return this;
+    }
+
+    public String oldPassword = "";
+
+    public ModifyApplianceRequest setOldPassword(String value) {
+        this.oldPassword = value;
+        return this;
+    }
+
+    public int operation = 0;
+
+    public ModifyApplianceRequest setOperation(int value) {
+        this.operation = value;
+        return this;
+    }
+
+    public int operationType = 0;
+
+    public ModifyApplianceRequest setOperationType(int value) {
+        this.operationType = value;
+        return this;
+    }
+
+    public String password = "";
+
+    public ModifyApplianceRequest setPassword(String value) {
+        this.password = value;
+        return this;
+    }
+
+    public String passwordHint = "";
+
+    public ModifyApplianceRequest setPasswordHint(String value) {
+        this.passwordHint = value;
+        return this;
+    }
+
+    public int switchValue = 0;
+
+    public ModifyApplianceRequest setSwitchValue(int value) {
+        this.switchValue = value;
+        return this;
+    }
+
+    public int value = 0;
+
+    public ModifyApplianceRequest setValue(int value) {
+        this.value = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.action != 0) {
+            output.writeInt32(901, this.action);
+        }
+        if (this.actionType != 0) {
+            output.writeInt32(902, this.actionType);
+        }
+        if (this.attrId != 0) {
+            output.writeInt32(903, this.attrId);
+        }
+        if (this.attrValue != 0) {
+            output.writeInt32(904, this.attrValue);
+        }
+        if (this.brightness != 0) {
+            output.writeInt32(905, this.brightness);
+        }
+        if (this.colorTemp != 0) {
+            output.writeInt32(906, this.colorTemp);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(907, this.deviceId);
+        }
+        if (this.deviceName != null && !this.deviceName.isEmpty()) {
+            output.writeString(908, this.deviceName);
+        }
+        if (this.enable != 0) {
+            output.writeInt32(909, this.enable);
+        }
+        if (this.enabled != 0) {
+            output.writeInt32(910, this.enabled);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(911, this.familyId);
+        }
+        if (this.flag != 0) {
+            output.writeInt32(912, this.flag);
+        }
+        if (this.flags != 0) {
+            output.writeInt32(913, this.flags);
+        }
+        if (this.hourTime != 0) {
+            output.writeInt32(914, this.hourTime);
+        }
+        if (this.id != 0) {
+            output.writeInt32(915, this.id);
+        }
+        if (this.irlibId != null && !this.irlibId.isEmpty()) {
+            output.writeString(916, this.irlibId);
+        }
+        if (this.level != 0) {
+            output.writeInt32(917, this.level);
+        }
+        if (this.minTime != 0) {
+            output.writeInt32(918, this.minTime);
+        }
+        if (this.modifyMask != 0) {
+            output.writeInt32(919, this.modifyMask);
+        }
+        if (this.modifyType != 0) {
+            output.writeInt32(920, this.modifyType);
+        }
+        if (this.oldPassword != null && !this.oldPassword.isEmpty()) {
+            output.writeString(921, this.oldPassword);
+        }
+        if (this.operation != 0) {
+            output.writeInt32(922, this.operation);
+        }
+        if (this.operationType != 0) {
+            output.writeInt32(923, this.operationType);
+        }
+        if (this.password != null && !this.password.isEmpty()) {
+            output.writeString(924, this.password);
+        }
+        if (this.passwordHint != null && !this.passwordHint.isEmpty()) {
+            output.writeString(925, this.passwordHint);
+        }
+        if (this.switchValue != 0) {
+            output.writeInt32(926, this.switchValue);
+        }
+        if (this.value != 0) {
+            output.writeInt32(927, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.action != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
+        }
+        if (this.actionType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.actionType);
+        }
+        if (this.attrId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.attrId);
+        }
+        if (this.attrValue != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.attrValue);
+        }
+        if (this.brightness != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.brightness);
+        }
+        if (this.colorTemp != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.colorTemp);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.deviceId);
+        }
+        if (this.deviceName != null && !this.deviceName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(908, this.deviceName);
+        }
+        if (this.enable != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.enable);
+        }
+        if (this.enabled != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.enabled);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.familyId);
+        }
+        if (this.flag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.flag);
+        }
+        if (this.flags != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.flags);
+        }
+        if (this.hourTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.hourTime);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.id);
+        }
+        if (this.irlibId != null && !this.irlibId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(916, this.irlibId);
+        }
+        if (this.level != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.level);
+        }
+        if (this.minTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(918, this.minTime);
+        }
+        if (this.modifyMask != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.modifyMask);
+        }
+        if (this.modifyType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(920, this.modifyType);
+        }
+        if (this.oldPassword != null && !this.oldPassword.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(921, this.oldPassword);
+        }
+        if (this.operation != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(922, this.operation);
+        }
+        if (this.operationType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(923, this.operationType);
+        }
+        if (this.password != null && !this.password.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(924, this.password);
+        }
+        if (this.passwordHint != null && !this.passwordHint.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(925, this.passwordHint);
+        }
+        if (this.switchValue != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(926, this.switchValue);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(927, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.action = input.readInt32();
+                return true;
+            case 7216:
+                this.actionType = input.readInt32();
+                return true;
+            case 7224:
+                this.attrId = input.readInt32();
+                return true;
+            case 7232:
+                this.attrValue = input.readInt32();
+                return true;
+            case 7240:
+                this.brightness = input.readInt32();
+                return true;
+            case 7248:
+                this.colorTemp = input.readInt32();
+                return true;
+            case 7258:
+                this.deviceId = input.readString();
+                return true;
+            case 7266:
+                this.deviceName = input.readString();
+                return true;
+            case 7272:
+                this.enable = input.readInt32();
+                return true;
+            case 7280:
+                this.enabled = input.readInt32();
+                return true;
+            case 7288:
+                this.familyId = input.readInt32();
+                return true;
+            case 7296:
+                this.flag = input.readInt32();
+                return true;
+            case 7304:
+                this.flags = input.readInt32();
+                return true;
+            case 7312:
+                this.hourTime = input.readInt32();
+                return true;
+            case 7320:
+                this.id = input.readInt32();
+                return true;
+            case 7330:
+                this.irlibId = input.readString();
+                return true;
+            case 7336:
+                this.level = input.readInt32();
+                return true;
+            case 7344:
+                this.minTime = input.readInt32();
+                return true;
+            case 7352:
+                this.modifyMask = input.readInt32();
+                return true;
+            case 7360:
+                this.modifyType = input.readInt32();
+                return true;
+            case 7370:
+                this.oldPassword = input.readString();
+                return true;
+            case 7376:
+                this.operation = input.readInt32();
+                return true;
+            case 7384:
+                this.operationType = input.readInt32();
+                return true;
+            case 7394:
+                this.password = input.readString();
+                return true;
+            case 7402:
+                this.passwordHint = input.readString();
+                return true;
+            case 7408:
+                this.switchValue = input.readInt32();
+                return true;
+            case 7416:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

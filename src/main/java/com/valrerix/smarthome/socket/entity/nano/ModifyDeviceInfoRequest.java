@@ -688,6 +688,7 @@ public final class ModifyDeviceInfoRequest extends
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((presenceBits & PRESENCE_BIT0) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, type);
         }
@@ -851,6 +852,7 @@ public final class ModifyDeviceInfoRequest extends
         if ((presenceBits & PRESENCE_BIT23) != 0) {
             output.writeInt32(25, status);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -866,6 +868,9 @@ public final class ModifyDeviceInfoRequest extends
             // A tag is the field number shifted left by 3, OR'd with the wire type; for example
             // name is (7<<3)|2 = 58 and status is (25<<3)|0 = 200.
             final int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the end of the input, so parsing stops there.
                 case 0:
@@ -1028,4 +1033,317 @@ public final class ModifyDeviceInfoRequest extends
             throws IOException {
         return new ModifyDeviceInfoRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int alarmEnabled = 0;
+
+    public ModifyDeviceInfoRequest setAlarmEnabled(int value) {
+        this.alarmEnabled = value;
+        return this;
+    }
+
+    public long bindId = 0L;
+
+    public long getBindId() {
+        return this.bindId;
+    }
+
+    public ModifyDeviceInfoRequest setBindId(long value) {
+        this.bindId = value;
+        return this;
+    }
+
+    public int checkValue = 0;
+
+    public int getCheckValue() {
+        return this.checkValue;
+    }
+
+    public ModifyDeviceInfoRequest setCheckValue(int value) {
+        this.checkValue = value;
+        return this;
+    }
+
+    public String deviceId = "";
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public ModifyDeviceInfoRequest setDeviceId(String value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int icon = 0;
+
+    public ModifyDeviceInfoRequest setIcon(int value) {
+        this.icon = value;
+        return this;
+    }
+
+    public long linkId = 0L;
+
+    public ModifyDeviceInfoRequest setLinkId(long value) {
+        this.linkId = value;
+        return this;
+    }
+
+    public int lowerLimit = 0;
+
+    public int getLowerLimit() {
+        return this.lowerLimit;
+    }
+
+    public ModifyDeviceInfoRequest setLowerLimit(int value) {
+        this.lowerLimit = value;
+        return this;
+    }
+
+    public int mask = 0;
+
+    public ModifyDeviceInfoRequest setMask(int value) {
+        this.mask = value;
+        return this;
+    }
+
+    public int modifyFlag = 0;
+
+    public int getModifyFlag() {
+        return this.modifyFlag;
+    }
+
+    public ModifyDeviceInfoRequest setModifyFlag(int value) {
+        this.modifyFlag = value;
+        return this;
+    }
+
+    public int modifyMask = 0;
+
+    public int getModifyMask() {
+        return this.modifyMask;
+    }
+
+    public ModifyDeviceInfoRequest setModifyMask(int value) {
+        this.modifyMask = value;
+        return this;
+    }
+
+    public int offsetValue = 0;
+
+    public int getOffsetValue() {
+        return this.offsetValue;
+    }
+
+    public ModifyDeviceInfoRequest setOffsetValue(int value) {
+        this.offsetValue = value;
+        return this;
+    }
+
+    public int roomId = 0;
+
+    public ModifyDeviceInfoRequest setRoomId(int value) {
+        this.roomId = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public ModifyDeviceInfoRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int subNo = 0;
+
+    public int getSubNo() {
+        return this.subNo;
+    }
+
+    public int wakeUpCallId = 0;
+
+    public int getWakeUpCallId() {
+        return this.wakeUpCallId;
+    }
+
+    public ModifyDeviceInfoRequest setWakeUpCallId(int value) {
+        this.wakeUpCallId = value;
+        return this;
+    }
+
+    public int watchTime = 0;
+
+    public int getWatchTime() {
+        return this.watchTime;
+    }
+
+    public ModifyDeviceInfoRequest setWatchTime(int value) {
+        this.watchTime = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.alarmEnabled != 0) {
+            output.writeInt32(901, this.alarmEnabled);
+        }
+        if (this.bindId != 0) {
+            output.writeInt64(902, this.bindId);
+        }
+        if (this.checkValue != 0) {
+            output.writeInt32(903, this.checkValue);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(904, this.deviceId);
+        }
+        if (this.icon != 0) {
+            output.writeInt32(905, this.icon);
+        }
+        if (this.linkId != 0) {
+            output.writeInt64(906, this.linkId);
+        }
+        if (this.lowerLimit != 0) {
+            output.writeInt32(907, this.lowerLimit);
+        }
+        if (this.mask != 0) {
+            output.writeInt32(908, this.mask);
+        }
+        if (this.modifyFlag != 0) {
+            output.writeInt32(909, this.modifyFlag);
+        }
+        if (this.modifyMask != 0) {
+            output.writeInt32(910, this.modifyMask);
+        }
+        if (this.offsetValue != 0) {
+            output.writeInt32(911, this.offsetValue);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(912, this.roomId);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(913, this.subId);
+        }
+        if (this.subNo != 0) {
+            output.writeInt32(914, this.subNo);
+        }
+        if (this.wakeUpCallId != 0) {
+            output.writeInt32(915, this.wakeUpCallId);
+        }
+        if (this.watchTime != 0) {
+            output.writeInt32(916, this.watchTime);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.alarmEnabled != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.alarmEnabled);
+        }
+        if (this.bindId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.bindId);
+        }
+        if (this.checkValue != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.checkValue);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.deviceId);
+        }
+        if (this.icon != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.icon);
+        }
+        if (this.linkId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(906, this.linkId);
+        }
+        if (this.lowerLimit != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.lowerLimit);
+        }
+        if (this.mask != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.mask);
+        }
+        if (this.modifyFlag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.modifyFlag);
+        }
+        if (this.modifyMask != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.modifyMask);
+        }
+        if (this.offsetValue != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.offsetValue);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.roomId);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.subId);
+        }
+        if (this.subNo != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.subNo);
+        }
+        if (this.wakeUpCallId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.wakeUpCallId);
+        }
+        if (this.watchTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.watchTime);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.alarmEnabled = input.readInt32();
+                return true;
+            case 7216:
+                this.bindId = input.readInt64();
+                return true;
+            case 7224:
+                this.checkValue = input.readInt32();
+                return true;
+            case 7234:
+                this.deviceId = input.readString();
+                return true;
+            case 7240:
+                this.icon = input.readInt32();
+                return true;
+            case 7248:
+                this.linkId = input.readInt64();
+                return true;
+            case 7256:
+                this.lowerLimit = input.readInt32();
+                return true;
+            case 7264:
+                this.mask = input.readInt32();
+                return true;
+            case 7272:
+                this.modifyFlag = input.readInt32();
+                return true;
+            case 7280:
+                this.modifyMask = input.readInt32();
+                return true;
+            case 7288:
+                this.offsetValue = input.readInt32();
+                return true;
+            case 7296:
+                this.roomId = input.readInt32();
+                return true;
+            case 7304:
+                this.subId = input.readInt32();
+                return true;
+            case 7312:
+                this.subNo = input.readInt32();
+                return true;
+            case 7320:
+                this.wakeUpCallId = input.readInt32();
+                return true;
+            case 7328:
+                this.watchTime = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

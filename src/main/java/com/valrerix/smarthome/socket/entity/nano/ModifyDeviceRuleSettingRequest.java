@@ -68,12 +68,14 @@ public final class ModifyDeviceRuleSettingRequest extends MessageNano {
         if ((bitField0_ & 0x1) != 0) {
             output.writeInt32(2, this.ruleSettingCode);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if (this.settingInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, this.settingInfo);
         }
@@ -90,6 +92,9 @@ public final class ModifyDeviceRuleSettingRequest extends MessageNano {
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 break;
             }
@@ -152,4 +157,82 @@ public final class ModifyDeviceRuleSettingRequest extends MessageNano {
     public int getRuleSettingCode() {
         return this.ruleSettingCode;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int action = 0;
+
+    public ModifyDeviceRuleSettingRequest setAction(int value) {
+        this.action = value;
+        return this;
+    }
+
+    public int flag = 0;
+
+    public ModifyDeviceRuleSettingRequest setFlag(int value) {
+        this.flag = value;
+        return this;
+    }
+
+    public DeviceRuleSettingInfo ruleSetting = null;
+
+    public DeviceRuleSettingInfo ruleSettingInfo = null;
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.action != 0) {
+            output.writeInt32(901, this.action);
+        }
+        if (this.flag != 0) {
+            output.writeInt32(902, this.flag);
+        }
+        if (this.ruleSetting != null) {
+            output.writeMessage(903, this.ruleSetting);
+        }
+        if (this.ruleSettingInfo != null) {
+            output.writeMessage(904, this.ruleSettingInfo);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.action != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
+        }
+        if (this.flag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.flag);
+        }
+        if (this.ruleSetting != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(903, this.ruleSetting);
+        }
+        if (this.ruleSettingInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(904, this.ruleSettingInfo);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.action = input.readInt32();
+                return true;
+            case 7216:
+                this.flag = input.readInt32();
+                return true;
+            case 7226:
+                if (this.ruleSetting == null) {
+                    this.ruleSetting = new DeviceRuleSettingInfo();
+                }
+                input.readMessage(this.ruleSetting);
+                return true;
+            case 7234:
+                if (this.ruleSettingInfo == null) {
+                    this.ruleSettingInfo = new DeviceRuleSettingInfo();
+                }
+                input.readMessage(this.ruleSettingInfo);
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -65,12 +65,14 @@ public final class ModifyDeviceRuleTimerRequest extends MessageNano {
         if ((bitField0_ & 0x1) != 0) {
             output.writeInt32(2, this.ruleTimerCode);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if (this.ruleInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, this.ruleInfo);
         }
@@ -87,6 +89,9 @@ public final class ModifyDeviceRuleTimerRequest extends MessageNano {
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 break;
             }
@@ -148,4 +153,54 @@ public final class ModifyDeviceRuleTimerRequest extends MessageNano {
     public int getRuleTimerCode() {
         return this.ruleTimerCode;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int action = 0;
+
+    public ModifyDeviceRuleTimerRequest setAction(int value) {
+        this.action = value;
+        return this;
+    }
+
+    public int flag = 0;
+
+    public ModifyDeviceRuleTimerRequest setFlag(int value) {
+        this.flag = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.action != 0) {
+            output.writeInt32(901, this.action);
+        }
+        if (this.flag != 0) {
+            output.writeInt32(902, this.flag);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.action != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
+        }
+        if (this.flag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.flag);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.action = input.readInt32();
+                return true;
+            case 7216:
+                this.flag = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

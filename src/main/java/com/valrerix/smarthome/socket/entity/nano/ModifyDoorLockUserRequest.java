@@ -102,12 +102,14 @@ public final class ModifyDoorLockUserRequest extends MessageNano {
         if ((bitField0_ & 0x80) != 0) {
             output.writeString(8, this.password);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // Example: with only userId 7 and userName "ab" set, field 1 costs 2 bytes (tag plus
         // varint) and field 7 costs 4 (tag, length 2, two data bytes), 6 bytes in total.
         if ((bitField0_ & 0x1) != 0) {
@@ -144,6 +146,9 @@ public final class ModifyDoorLockUserRequest extends MessageNano {
         // input keep their current values and bits, and a repeated field keeps its last value.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 break;
             }
@@ -404,4 +409,73 @@ public final class ModifyDoorLockUserRequest extends MessageNano {
     public int getAuthMode() {
         return this.authMode;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int authLevel = 0;
+
+    public int getAuthLevel() {
+        return this.authLevel;
+    }
+
+    public long deviceId = 0L;
+
+    public long getDeviceId() {
+        return this.deviceId;
+    }
+
+    public ModifyDoorLockUserRequest setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public ModifyDoorLockUserRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.authLevel != 0) {
+            output.writeInt32(901, this.authLevel);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt64(902, this.deviceId);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(903, this.subId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.authLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.authLevel);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.deviceId);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.subId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.authLevel = input.readInt32();
+                return true;
+            case 7216:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7224:
+                this.subId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -58,12 +58,14 @@ public final class ModifyFamilyRoleRequest extends
         if (roleInfo != null) {
             output.writeMessage(2, roleInfo);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, roleId);
         }
@@ -81,6 +83,9 @@ public final class ModifyFamilyRoleRequest extends
             throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -141,4 +146,98 @@ public final class ModifyFamilyRoleRequest extends
         hasBits |= 0x00000001;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public FamilyRoleInfo familyRoleInfo = null;
+
+    public int flags = 0;
+
+    public ModifyFamilyRoleRequest setFlags(int value) {
+        this.flags = value;
+        return this;
+    }
+
+    public FamilyRoleInfo role = null;
+
+    public int roleType = 0;
+
+    public ModifyFamilyRoleRequest setRoleType(int value) {
+        this.roleType = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public ModifyFamilyRoleRequest setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyRoleInfo != null) {
+            output.writeMessage(901, this.familyRoleInfo);
+        }
+        if (this.flags != 0) {
+            output.writeInt32(902, this.flags);
+        }
+        if (this.role != null) {
+            output.writeMessage(903, this.role);
+        }
+        if (this.roleType != 0) {
+            output.writeInt32(904, this.roleType);
+        }
+        if (this.type != 0) {
+            output.writeInt32(905, this.type);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyRoleInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(901, this.familyRoleInfo);
+        }
+        if (this.flags != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.flags);
+        }
+        if (this.role != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(903, this.role);
+        }
+        if (this.roleType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.roleType);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.type);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                if (this.familyRoleInfo == null) {
+                    this.familyRoleInfo = new FamilyRoleInfo();
+                }
+                input.readMessage(this.familyRoleInfo);
+                return true;
+            case 7216:
+                this.flags = input.readInt32();
+                return true;
+            case 7226:
+                if (this.role == null) {
+                    this.role = new FamilyRoleInfo();
+                }
+                input.readMessage(this.role);
+                return true;
+            case 7232:
+                this.roleType = input.readInt32();
+                return true;
+            case 7240:
+                this.type = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -63,12 +63,14 @@ public final class ModifyFloorResponse extends
         if ((hasBits & 0x00000004) != 0) {
             output.writeString(3, message);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, floorId);
         }
@@ -92,6 +94,9 @@ public final class ModifyFloorResponse extends
         // whatever this instance already held.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -200,4 +205,52 @@ public final class ModifyFloorResponse extends
         hasBits |= 0x00000004;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int floorIndex = 0;
+
+    public int getFloorIndex() {
+        return this.floorIndex;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.floorIndex != 0) {
+            output.writeInt32(901, this.floorIndex);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(902, this.name);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.floorIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.floorIndex);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.name);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.floorIndex = input.readInt32();
+                return true;
+            case 7218:
+                this.name = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -97,12 +97,14 @@ public final class ModifyGasArmBindingRequest extends
         if ((hasBits & 0x00000080) != 0) {
             output.writeInt32(9, interval);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, armId);
         }
@@ -141,6 +143,9 @@ public final class ModifyGasArmBindingRequest extends
             throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -380,4 +385,102 @@ public final class ModifyGasArmBindingRequest extends
         hasBits |= 0x00000080;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int bindingId = 0;
+
+    public ModifyGasArmBindingRequest setBindingId(int value) {
+        this.bindingId = value;
+        return this;
+    }
+
+    public int channel = 0;
+
+    public ModifyGasArmBindingRequest setChannel(int value) {
+        this.channel = value;
+        return this;
+    }
+
+    public int mode = 0;
+
+    public ModifyGasArmBindingRequest setMode(int value) {
+        this.mode = value;
+        return this;
+    }
+
+    public long status = 0L;
+
+    public ModifyGasArmBindingRequest setStatus(long value) {
+        this.status = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public ModifyGasArmBindingRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.bindingId != 0) {
+            output.writeInt32(901, this.bindingId);
+        }
+        if (this.channel != 0) {
+            output.writeInt32(902, this.channel);
+        }
+        if (this.mode != 0) {
+            output.writeInt32(903, this.mode);
+        }
+        if (this.status != 0) {
+            output.writeInt64(904, this.status);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(905, this.subId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.bindingId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.bindingId);
+        }
+        if (this.channel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.channel);
+        }
+        if (this.mode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.mode);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.status);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.subId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.bindingId = input.readInt32();
+                return true;
+            case 7216:
+                this.channel = input.readInt32();
+                return true;
+            case 7224:
+                this.mode = input.readInt32();
+                return true;
+            case 7232:
+                this.status = input.readInt64();
+                return true;
+            case 7240:
+                this.subId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -442,6 +442,7 @@ public final class ModifyGatewayInfoRequest extends MessageNano {
             output.writeString(15, this.token_);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -450,6 +451,7 @@ public final class ModifyGatewayInfoRequest extends MessageNano {
         // Every condition must mirror writeTo, including the non-null test on attributes_.
         // Otherwise the computed length and the bytes written disagree.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode_);
         }
@@ -521,6 +523,9 @@ public final class ModifyGatewayInfoRequest extends MessageNano {
 
         while(true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -607,4 +612,140 @@ public final class ModifyGatewayInfoRequest extends MessageNano {
     public static ModifyGatewayInfoRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new ModifyGatewayInfoRequest(), data);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int attributes = 0;
+
+    public long devId = 0L;
+
+    public ModifyGatewayInfoRequest setDevId(long value) {
+        this.devId = value;
+        return this;
+    }
+
+    public int deviceType = 0;
+
+    public ModifyGatewayInfoRequest setDeviceType(int value) {
+        this.deviceType = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public ModifyGatewayInfoRequest setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public long gatewayId = 0L;
+
+    public ModifyGatewayInfoRequest setGatewayId(long value) {
+        this.gatewayId = value;
+        return this;
+    }
+
+    public int modifyFlag = 0;
+
+    public ModifyGatewayInfoRequest setModifyFlag(int value) {
+        this.modifyFlag = value;
+        return this;
+    }
+
+    public int paramNum = 0;
+
+    public ModifyGatewayInfoRequest setParamNum(int value) {
+        this.paramNum = value;
+        return this;
+    }
+
+    public int params = 0;
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.attributes != 0) {
+            output.writeInt32(901, this.attributes);
+        }
+        if (this.devId != 0) {
+            output.writeInt64(902, this.devId);
+        }
+        if (this.deviceType != 0) {
+            output.writeInt32(903, this.deviceType);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(904, this.familyId);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt64(905, this.gatewayId);
+        }
+        if (this.modifyFlag != 0) {
+            output.writeInt32(906, this.modifyFlag);
+        }
+        if (this.paramNum != 0) {
+            output.writeInt32(907, this.paramNum);
+        }
+        if (this.params != 0) {
+            output.writeInt32(908, this.params);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.attributes != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.attributes);
+        }
+        if (this.devId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.devId);
+        }
+        if (this.deviceType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceType);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.familyId);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(905, this.gatewayId);
+        }
+        if (this.modifyFlag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.modifyFlag);
+        }
+        if (this.paramNum != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.paramNum);
+        }
+        if (this.params != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.params);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.attributes = input.readInt32();
+                return true;
+            case 7216:
+                this.devId = input.readInt64();
+                return true;
+            case 7224:
+                this.deviceType = input.readInt32();
+                return true;
+            case 7232:
+                this.familyId = input.readInt32();
+                return true;
+            case 7240:
+                this.gatewayId = input.readInt64();
+                return true;
+            case 7248:
+                this.modifyFlag = input.readInt32();
+                return true;
+            case 7256:
+                this.paramNum = input.readInt32();
+                return true;
+            case 7264:
+                this.params = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

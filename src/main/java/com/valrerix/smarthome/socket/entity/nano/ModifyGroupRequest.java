@@ -154,12 +154,14 @@ public final class ModifyGroupRequest extends MessageNano {
             output.writeInt32(12, this.sequence_);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 2) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupId_);
         }
@@ -184,6 +186,9 @@ public final class ModifyGroupRequest extends MessageNano {
     public ModifyGroupRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -224,4 +229,54 @@ public final class ModifyGroupRequest extends MessageNano {
     public static ModifyGroupRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new ModifyGroupRequest(), data);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int groupType = 0;
+
+    public ModifyGroupRequest setGroupType(int value) {
+        this.groupType = value;
+        return this;
+    }
+
+    public int mode = 0;
+
+    public ModifyGroupRequest setMode(int value) {
+        this.mode = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.groupType != 0) {
+            output.writeInt32(901, this.groupType);
+        }
+        if (this.mode != 0) {
+            output.writeInt32(902, this.mode);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.groupType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.groupType);
+        }
+        if (this.mode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.mode);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.groupType = input.readInt32();
+                return true;
+            case 7216:
+                this.mode = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

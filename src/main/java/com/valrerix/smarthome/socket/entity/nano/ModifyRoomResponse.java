@@ -152,6 +152,7 @@ public final class ModifyRoomResponse extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
         }
@@ -179,6 +180,9 @@ public final class ModifyRoomResponse extends MessageNano {
     public ModifyRoomResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -239,6 +243,7 @@ public final class ModifyRoomResponse extends MessageNano {
             output.writeInt32(5, this.sortIndex);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -261,4 +266,112 @@ public final class ModifyRoomResponse extends MessageNano {
     public static ModifyRoomResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new ModifyRoomResponse()).mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int roomCode = 0;
+
+    public int getRoomCode() {
+        return this.roomCode;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public String roomName = "";
+
+    public String getRoomName() {
+        return this.roomName;
+    }
+
+    public int roomNo = 0;
+
+    public int getRoomNo() {
+        return this.roomNo;
+    }
+
+    public int roomType = 0;
+
+    public int getRoomType() {
+        return this.roomType;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(901, this.name);
+        }
+        if (this.roomCode != 0) {
+            output.writeInt32(902, this.roomCode);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(903, this.roomId);
+        }
+        if (this.roomName != null && !this.roomName.isEmpty()) {
+            output.writeString(904, this.roomName);
+        }
+        if (this.roomNo != 0) {
+            output.writeInt32(905, this.roomNo);
+        }
+        if (this.roomType != 0) {
+            output.writeInt32(906, this.roomType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.name);
+        }
+        if (this.roomCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.roomCode);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.roomId);
+        }
+        if (this.roomName != null && !this.roomName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.roomName);
+        }
+        if (this.roomNo != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.roomNo);
+        }
+        if (this.roomType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.roomType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.name = input.readString();
+                return true;
+            case 7216:
+                this.roomCode = input.readInt32();
+                return true;
+            case 7224:
+                this.roomId = input.readInt32();
+                return true;
+            case 7234:
+                this.roomName = input.readString();
+                return true;
+            case 7240:
+                this.roomNo = input.readInt32();
+                return true;
+            case 7248:
+                this.roomType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -58,6 +58,7 @@ public final class ModifySceneActionRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.actionId);
         }
@@ -75,6 +76,9 @@ public final class ModifySceneActionRequest extends MessageNano {
     public ModifySceneActionRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -111,6 +115,7 @@ public final class ModifySceneActionRequest extends MessageNano {
             output.writeMessage(2, this.action);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -131,4 +136,38 @@ public final class ModifySceneActionRequest extends MessageNano {
     public static ModifySceneActionRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new ModifySceneActionRequest()).mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int mask = 0;
+
+    public ModifySceneActionRequest setMask(int value) {
+        this.mask = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.mask != 0) {
+            output.writeInt32(901, this.mask);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.mask != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.mask);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.mask = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

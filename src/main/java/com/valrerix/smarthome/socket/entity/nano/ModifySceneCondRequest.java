@@ -58,6 +58,7 @@ public final class ModifySceneCondRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.conditionId);
         }
@@ -75,6 +76,9 @@ public final class ModifySceneCondRequest extends MessageNano {
     public ModifySceneCondRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -111,6 +115,7 @@ public final class ModifySceneCondRequest extends MessageNano {
             output.writeMessage(2, this.condition);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -130,4 +135,52 @@ public final class ModifySceneCondRequest extends MessageNano {
     public static ModifySceneCondRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new ModifySceneCondRequest()).mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public SceneCondInfo cond = null;
+
+    public int mask = 0;
+
+    public ModifySceneCondRequest setMask(int value) {
+        this.mask = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.cond != null) {
+            output.writeMessage(901, this.cond);
+        }
+        if (this.mask != 0) {
+            output.writeInt32(902, this.mask);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.cond != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(901, this.cond);
+        }
+        if (this.mask != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.mask);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                if (this.cond == null) {
+                    this.cond = new SceneCondInfo();
+                }
+                input.readMessage(this.cond);
+                return true;
+            case 7216:
+                this.mask = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -74,6 +74,7 @@ public final class ModifySelroFenInfoRequest extends MessageNano
     public int computeSerializedSize()
     {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x1) != 0)
             size += CodedOutputByteBufferNano.computeStringSize(1, serialNumber);
         if ((hasBits & 0x2) != 0)
@@ -109,6 +110,7 @@ public final class ModifySelroFenInfoRequest extends MessageNano
         if ((hasBits & 0x40) != 0)
             output.writeInt32(7, deviceFlags);
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -120,6 +122,9 @@ public final class ModifySelroFenInfoRequest extends MessageNano
         while (true)
         {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag)
             {
                 // Tag 0 means there is no more input.
@@ -355,4 +360,86 @@ public final class ModifySelroFenInfoRequest extends MessageNano
         hasBits |= 64;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String deviceSerial = "";
+
+    public ModifySelroFenInfoRequest setDeviceSerial(String value) {
+        this.deviceSerial = value;
+        return this;
+    }
+
+    public int modifyMask = 0;
+
+    public ModifySelroFenInfoRequest setModifyMask(int value) {
+        this.modifyMask = value;
+        return this;
+    }
+
+    public String name = "";
+
+    public ModifySelroFenInfoRequest setName(String value) {
+        this.name = value;
+        return this;
+    }
+
+    public int operation = 0;
+
+    public ModifySelroFenInfoRequest setOperation(int value) {
+        this.operation = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceSerial != null && !this.deviceSerial.isEmpty()) {
+            output.writeString(901, this.deviceSerial);
+        }
+        if (this.modifyMask != 0) {
+            output.writeInt32(902, this.modifyMask);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(903, this.name);
+        }
+        if (this.operation != 0) {
+            output.writeInt32(904, this.operation);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceSerial != null && !this.deviceSerial.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.deviceSerial);
+        }
+        if (this.modifyMask != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.modifyMask);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.name);
+        }
+        if (this.operation != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.operation);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.deviceSerial = input.readString();
+                return true;
+            case 7216:
+                this.modifyMask = input.readInt32();
+                return true;
+            case 7226:
+                this.name = input.readString();
+                return true;
+            case 7232:
+                this.operation = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

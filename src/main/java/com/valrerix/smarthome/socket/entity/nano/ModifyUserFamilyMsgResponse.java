@@ -67,6 +67,7 @@ public final class ModifyUserFamilyMsgResponse extends com.google.protobuf.nano.
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // code is counted only when its bit is set, matching writeTo. A set code of 0 still costs
         // a tag byte plus a value byte.
         if ((bitField0_ & 0x00000001) != 0) {
@@ -88,6 +89,7 @@ public final class ModifyUserFamilyMsgResponse extends com.google.protobuf.nano.
         if ((bitField0_ & 0x00000001) != 0) {
             output.writeInt32(1, code_);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -100,6 +102,9 @@ public final class ModifyUserFamilyMsgResponse extends com.google.protobuf.nano.
                 while(true) {
                     // Tag 8 is field 1 with varint wire type. Tag 0 means the input is exhausted.
                     tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
                     switch(tag) {
                         case 0:
                             return this;
@@ -126,4 +131,37 @@ public final class ModifyUserFamilyMsgResponse extends com.google.protobuf.nano.
         cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int resultCode = 0;
+
+    public int getResultCode() {
+        return this.resultCode;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.resultCode != 0) {
+            output.writeInt32(901, this.resultCode);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.resultCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.resultCode);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.resultCode = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -124,12 +124,14 @@ public final class OTAListUpgradeLogRequest extends MessageNano {
         if ((this.bitField0_ & 4) != 0) {
             codedOutputByteBufferNano.writeInt32(3, this.pageSize_);
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             // A timestamp of 0 whose bit is set still costs 2 bytes: tag 8 and a single zero byte.
             computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp_);
@@ -147,6 +149,9 @@ public final class OTAListUpgradeLogRequest extends MessageNano {
     public OTAListUpgradeLogRequest mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             if (readTag == 0) {
                 return this;
             }
@@ -172,4 +177,54 @@ public final class OTAListUpgradeLogRequest extends MessageNano {
     public static OTAListUpgradeLogRequest parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         return new OTAListUpgradeLogRequest().mergeFrom(codedInputByteBufferNano);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long deviceId = 0L;
+
+    public OTAListUpgradeLogRequest setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int pageNum = 0;
+
+    public OTAListUpgradeLogRequest setPageNum(int value) {
+        this.pageNum = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceId != 0) {
+            output.writeInt64(901, this.deviceId);
+        }
+        if (this.pageNum != 0) {
+            output.writeInt32(902, this.pageNum);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.deviceId);
+        }
+        if (this.pageNum != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.pageNum);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7216:
+                this.pageNum = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -175,4 +175,22 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
     public int getCode() {
         return 0;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

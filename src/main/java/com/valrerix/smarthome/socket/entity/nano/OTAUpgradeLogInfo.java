@@ -128,6 +128,7 @@ public final class OTAUpgradeLogInfo
     // added to one method but not the other, the computed length will disagree with the bytes
     // written.
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     if ((this.bitField0_ & 0x1) != 0) {
       // An int64 varint plus a one-byte tag. A logTime of 1000 takes 1 + 2 = 3 bytes. Any negative
       // value takes 1 + 10 = 11.
@@ -244,6 +245,9 @@ public final class OTAUpgradeLogInfo
     for (;;)
     {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       switch (tag)
       {
       default: 
@@ -386,7 +390,8 @@ public final class OTAUpgradeLogInfo
     if ((this.bitField0_ & 0x80) != 0) {
       output.writeInt32(8, this.result_);
     }
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
   
   public static OTAUpgradeLogInfo parseFrom(byte[] data)
@@ -400,4 +405,67 @@ public final class OTAUpgradeLogInfo
   {
     return new OTAUpgradeLogInfo().mergeFrom(input);
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int tips = 0;
+
+    public int getTips() {
+        return this.tips;
+    }
+
+    public int upgradeMode = 0;
+
+    public int getUpgradeMode() {
+        return this.upgradeMode;
+    }
+
+    public long upgradeTime = 0L;
+
+    public long getUpgradeTime() {
+        return this.upgradeTime;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.tips != 0) {
+            output.writeInt32(901, this.tips);
+        }
+        if (this.upgradeMode != 0) {
+            output.writeInt32(902, this.upgradeMode);
+        }
+        if (this.upgradeTime != 0) {
+            output.writeInt64(903, this.upgradeTime);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.tips != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.tips);
+        }
+        if (this.upgradeMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.upgradeMode);
+        }
+        if (this.upgradeTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.upgradeTime);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.tips = input.readInt32();
+                return true;
+            case 7216:
+                this.upgradeMode = input.readInt32();
+                return true;
+            case 7224:
+                this.upgradeTime = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

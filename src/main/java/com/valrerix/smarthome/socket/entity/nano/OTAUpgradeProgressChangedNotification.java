@@ -79,12 +79,14 @@ public final class OTAUpgradeProgressChangedNotification extends MessageNano {
         if ((bitField0_ & 0x00000020) != 0) {
             output.writeString(6, this.message);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.version);
         }
@@ -110,6 +112,9 @@ public final class OTAUpgradeProgressChangedNotification extends MessageNano {
     public OTAUpgradeProgressChangedNotification mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 break;
             }
@@ -307,4 +312,67 @@ public final class OTAUpgradeProgressChangedNotification extends MessageNano {
         bitField0_ &= ~0x00000020;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int gatewayId = 0;
+
+    public int getGatewayId() {
+        return this.gatewayId;
+    }
+
+    public int stage = 0;
+
+    public int getStage() {
+        return this.stage;
+    }
+
+    public int upgradeStatus = 0;
+
+    public int getUpgradeStatus() {
+        return this.upgradeStatus;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.gatewayId != 0) {
+            output.writeInt32(901, this.gatewayId);
+        }
+        if (this.stage != 0) {
+            output.writeInt32(902, this.stage);
+        }
+        if (this.upgradeStatus != 0) {
+            output.writeInt32(903, this.upgradeStatus);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.gatewayId);
+        }
+        if (this.stage != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.stage);
+        }
+        if (this.upgradeStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.upgradeStatus);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.gatewayId = input.readInt32();
+                return true;
+            case 7216:
+                this.stage = input.readInt32();
+                return true;
+            case 7224:
+                this.upgradeStatus = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -104,12 +104,14 @@ public final class OTAUpgradeRequest extends MessageNano {
         if ((bitField0_ & 0x00000400) != 0) {
             output.writeString(11, this.remark);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.deviceId);
         }
@@ -150,6 +152,9 @@ public final class OTAUpgradeRequest extends MessageNano {
     public OTAUpgradeRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     return this;
@@ -472,4 +477,230 @@ public final class OTAUpgradeRequest extends MessageNano {
         bitField0_ &= ~0x00000400;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long devId = 0L;
+
+    public OTAUpgradeRequest setDevId(long value) {
+        this.devId = value;
+        return this;
+    }
+
+    public String deviceCategory = "";
+
+    public OTAUpgradeRequest setDeviceCategory(String value) {
+        this.deviceCategory = value;
+        return this;
+    }
+
+    public String deviceType = "";
+
+    public OTAUpgradeRequest setDeviceType(String value) {
+        this.deviceType = value;
+        return this;
+    }
+
+    public String downloadUrl = "";
+
+    public OTAUpgradeRequest setDownloadUrl(String value) {
+        this.downloadUrl = value;
+        return this;
+    }
+
+    public long gatewayId = 0L;
+
+    public OTAUpgradeRequest setGatewayId(long value) {
+        this.gatewayId = value;
+        return this;
+    }
+
+    public String target = "";
+
+    public OTAUpgradeRequest setTarget(String value) {
+        this.target = value;
+        return this;
+    }
+
+    public String targetType = "";
+
+    public OTAUpgradeRequest setTargetType(String value) {
+        this.targetType = value;
+        return this;
+    }
+
+    public int updateType = 0;
+
+    public OTAUpgradeRequest setUpdateType(int value) {
+        this.updateType = value;
+        return this;
+    }
+
+    public int upgradeType = 0;
+
+    public OTAUpgradeRequest setUpgradeType(int value) {
+        this.upgradeType = value;
+        return this;
+    }
+
+    public String url = "";
+
+    public OTAUpgradeRequest setUrl(String value) {
+        this.url = value;
+        return this;
+    }
+
+    public int versionId = 0;
+
+    public OTAUpgradeRequest setVersionId(int value) {
+        this.versionId = value;
+        return this;
+    }
+
+    public String versionName = "";
+
+    public OTAUpgradeRequest setVersionName(String value) {
+        this.versionName = value;
+        return this;
+    }
+
+    public int versionType = 0;
+
+    public OTAUpgradeRequest setVersionType(int value) {
+        this.versionType = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.devId != 0) {
+            output.writeInt64(901, this.devId);
+        }
+        if (this.deviceCategory != null && !this.deviceCategory.isEmpty()) {
+            output.writeString(902, this.deviceCategory);
+        }
+        if (this.deviceType != null && !this.deviceType.isEmpty()) {
+            output.writeString(903, this.deviceType);
+        }
+        if (this.downloadUrl != null && !this.downloadUrl.isEmpty()) {
+            output.writeString(904, this.downloadUrl);
+        }
+        if (this.gatewayId != 0) {
+            output.writeInt64(905, this.gatewayId);
+        }
+        if (this.target != null && !this.target.isEmpty()) {
+            output.writeString(906, this.target);
+        }
+        if (this.targetType != null && !this.targetType.isEmpty()) {
+            output.writeString(907, this.targetType);
+        }
+        if (this.updateType != 0) {
+            output.writeInt32(908, this.updateType);
+        }
+        if (this.upgradeType != 0) {
+            output.writeInt32(909, this.upgradeType);
+        }
+        if (this.url != null && !this.url.isEmpty()) {
+            output.writeString(910, this.url);
+        }
+        if (this.versionId != 0) {
+            output.writeInt32(911, this.versionId);
+        }
+        if (this.versionName != null && !this.versionName.isEmpty()) {
+            output.writeString(912, this.versionName);
+        }
+        if (this.versionType != 0) {
+            output.writeInt32(913, this.versionType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.devId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.devId);
+        }
+        if (this.deviceCategory != null && !this.deviceCategory.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.deviceCategory);
+        }
+        if (this.deviceType != null && !this.deviceType.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.deviceType);
+        }
+        if (this.downloadUrl != null && !this.downloadUrl.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.downloadUrl);
+        }
+        if (this.gatewayId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(905, this.gatewayId);
+        }
+        if (this.target != null && !this.target.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.target);
+        }
+        if (this.targetType != null && !this.targetType.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.targetType);
+        }
+        if (this.updateType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.updateType);
+        }
+        if (this.upgradeType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.upgradeType);
+        }
+        if (this.url != null && !this.url.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(910, this.url);
+        }
+        if (this.versionId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.versionId);
+        }
+        if (this.versionName != null && !this.versionName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(912, this.versionName);
+        }
+        if (this.versionType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.versionType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.devId = input.readInt64();
+                return true;
+            case 7218:
+                this.deviceCategory = input.readString();
+                return true;
+            case 7226:
+                this.deviceType = input.readString();
+                return true;
+            case 7234:
+                this.downloadUrl = input.readString();
+                return true;
+            case 7240:
+                this.gatewayId = input.readInt64();
+                return true;
+            case 7250:
+                this.target = input.readString();
+                return true;
+            case 7258:
+                this.targetType = input.readString();
+                return true;
+            case 7264:
+                this.updateType = input.readInt32();
+                return true;
+            case 7272:
+                this.upgradeType = input.readInt32();
+                return true;
+            case 7282:
+                this.url = input.readString();
+                return true;
+            case 7288:
+                this.versionId = input.readInt32();
+                return true;
+            case 7298:
+                this.versionName = input.readString();
+                return true;
+            case 7304:
+                this.versionType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -65,6 +65,7 @@ public final class OTAVersionCheckRequest extends MessageNano {
         if (hasSignature()) {
             output.writeString(5, this.signature);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -73,6 +74,7 @@ public final class OTAVersionCheckRequest extends MessageNano {
         // Example: appType 1 adds 2 bytes. versionCode 300 adds 1 tag byte and 2 varint bytes, 3
         // in all. timestamp 1000 also adds 3, since 1000 needs 10 bits.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if (hasAppType()) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.appType);
         }
@@ -95,6 +97,9 @@ public final class OTAVersionCheckRequest extends MessageNano {
     public OTAVersionCheckRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 break;
             } else if (tag == 8) {
@@ -242,4 +247,230 @@ public final class OTAVersionCheckRequest extends MessageNano {
         bitField0_ &= ~16;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int channel = 0;
+
+    public OTAVersionCheckRequest setChannel(int value) {
+        this.channel = value;
+        return this;
+    }
+
+    public int checkType = 0;
+
+    public OTAVersionCheckRequest setCheckType(int value) {
+        this.checkType = value;
+        return this;
+    }
+
+    public long devId = 0L;
+
+    public OTAVersionCheckRequest setDevId(long value) {
+        this.devId = value;
+        return this;
+    }
+
+    public int deviceType = 0;
+
+    public OTAVersionCheckRequest setDeviceType(int value) {
+        this.deviceType = value;
+        return this;
+    }
+
+    public int mainType = 0;
+
+    public OTAVersionCheckRequest setMainType(int value) {
+        this.mainType = value;
+        return this;
+    }
+
+    public int maxPortNo = 0;
+
+    public OTAVersionCheckRequest setMaxPortNo(int value) {
+        this.maxPortNo = value;
+        return this;
+    }
+
+    public String model = "";
+
+    public OTAVersionCheckRequest setModel(String value) {
+        this.model = value;
+        return this;
+    }
+
+    public String packageName = "";
+
+    public OTAVersionCheckRequest setPackageName(String value) {
+        this.packageName = value;
+        return this;
+    }
+
+    public String packageType = "";
+
+    public OTAVersionCheckRequest setPackageType(String value) {
+        this.packageType = value;
+        return this;
+    }
+
+    public int platform = 0;
+
+    public OTAVersionCheckRequest setPlatform(int value) {
+        this.platform = value;
+        return this;
+    }
+
+    public long targetNo = 0L;
+
+    public OTAVersionCheckRequest setTargetNo(long value) {
+        this.targetNo = value;
+        return this;
+    }
+
+    public int updateType = 0;
+
+    public OTAVersionCheckRequest setUpdateType(int value) {
+        this.updateType = value;
+        return this;
+    }
+
+    public String version = "";
+
+    public OTAVersionCheckRequest setVersion(String value) {
+        this.version = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.channel != 0) {
+            output.writeInt32(901, this.channel);
+        }
+        if (this.checkType != 0) {
+            output.writeInt32(902, this.checkType);
+        }
+        if (this.devId != 0) {
+            output.writeInt64(903, this.devId);
+        }
+        if (this.deviceType != 0) {
+            output.writeInt32(904, this.deviceType);
+        }
+        if (this.mainType != 0) {
+            output.writeInt32(905, this.mainType);
+        }
+        if (this.maxPortNo != 0) {
+            output.writeInt32(906, this.maxPortNo);
+        }
+        if (this.model != null && !this.model.isEmpty()) {
+            output.writeString(907, this.model);
+        }
+        if (this.packageName != null && !this.packageName.isEmpty()) {
+            output.writeString(908, this.packageName);
+        }
+        if (this.packageType != null && !this.packageType.isEmpty()) {
+            output.writeString(909, this.packageType);
+        }
+        if (this.platform != 0) {
+            output.writeInt32(910, this.platform);
+        }
+        if (this.targetNo != 0) {
+            output.writeInt64(911, this.targetNo);
+        }
+        if (this.updateType != 0) {
+            output.writeInt32(912, this.updateType);
+        }
+        if (this.version != null && !this.version.isEmpty()) {
+            output.writeString(913, this.version);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.channel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.channel);
+        }
+        if (this.checkType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.checkType);
+        }
+        if (this.devId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.devId);
+        }
+        if (this.deviceType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.deviceType);
+        }
+        if (this.mainType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.mainType);
+        }
+        if (this.maxPortNo != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.maxPortNo);
+        }
+        if (this.model != null && !this.model.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.model);
+        }
+        if (this.packageName != null && !this.packageName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(908, this.packageName);
+        }
+        if (this.packageType != null && !this.packageType.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(909, this.packageType);
+        }
+        if (this.platform != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.platform);
+        }
+        if (this.targetNo != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(911, this.targetNo);
+        }
+        if (this.updateType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.updateType);
+        }
+        if (this.version != null && !this.version.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(913, this.version);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.channel = input.readInt32();
+                return true;
+            case 7216:
+                this.checkType = input.readInt32();
+                return true;
+            case 7224:
+                this.devId = input.readInt64();
+                return true;
+            case 7232:
+                this.deviceType = input.readInt32();
+                return true;
+            case 7240:
+                this.mainType = input.readInt32();
+                return true;
+            case 7248:
+                this.maxPortNo = input.readInt32();
+                return true;
+            case 7258:
+                this.model = input.readString();
+                return true;
+            case 7266:
+                this.packageName = input.readString();
+                return true;
+            case 7274:
+                this.packageType = input.readString();
+                return true;
+            case 7280:
+                this.platform = input.readInt32();
+                return true;
+            case 7288:
+                this.targetNo = input.readInt64();
+                return true;
+            case 7296:
+                this.updateType = input.readInt32();
+                return true;
+            case 7306:
+                this.version = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

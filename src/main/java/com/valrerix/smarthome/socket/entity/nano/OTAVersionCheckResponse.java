@@ -39,7 +39,7 @@ public final class OTAVersionCheckResponse extends MessageNano {
    */
   public int bitField0_;
   public int code_;
-  public OTAVersionData currentVersion_;
+  public OTAVersionData currentVersion;
   public OTAVersionData latestVersion_;
   public OTAVersionData minVersion_;
   public int interval_;
@@ -53,7 +53,7 @@ public final class OTAVersionCheckResponse extends MessageNano {
   public OTAVersionCheckResponse clear() {
     bitField0_ = 0;
     code_ = 0;
-    currentVersion_ = null;
+    currentVersion = null;
     latestVersion_ = null;
     minVersion_ = null;
     interval_ = 0;
@@ -152,8 +152,8 @@ public final class OTAVersionCheckResponse extends MessageNano {
     if ((bitField0_ & 0x1) != 0) {
       output.writeInt32(1, code_);
     }
-    if (currentVersion_ != null) {
-      output.writeMessage(2, currentVersion_);
+    if (currentVersion != null) {
+      output.writeMessage(2, currentVersion);
     }
     if (latestVersion_ != null) {
       output.writeMessage(3, latestVersion_);
@@ -170,7 +170,8 @@ public final class OTAVersionCheckResponse extends MessageNano {
     if ((bitField0_ & 0x8) != 0) {
       output.writeInt32(7, status_);
     }
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
 
   @Override
@@ -179,11 +180,12 @@ public final class OTAVersionCheckResponse extends MessageNano {
     // message is wrong. Example: code 1 takes 1 tag byte plus 1 varint byte, so 2 bytes; a
     // negative code takes 1 + 10 = 11 bytes.
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     if ((bitField0_ & 0x1) != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(1, code_);
     }
-    if (currentVersion_ != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(2, currentVersion_);
+    if (currentVersion != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(2, currentVersion);
     }
     if (latestVersion_ != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(3, latestVersion_);
@@ -208,6 +210,9 @@ public final class OTAVersionCheckResponse extends MessageNano {
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       // Java matches cases by value, so default placed before the numbered cases still catches
       // only unmatched tags. A tag is field number × 8 + wire type: 18 is field 2
       // length-delimited, 40 is field 5 varint.
@@ -231,10 +236,10 @@ public final class OTAVersionCheckResponse extends MessageNano {
                 case 18: {
                     // An existing nested object is merged into, not replaced, so a second field 2
                     // on the wire combines with the first.
-                    if (currentVersion_ == null) {
-                        currentVersion_ = new OTAVersionData();
+                    if (currentVersion == null) {
+                        currentVersion = new OTAVersionData();
                     }
-                    input.readMessage(currentVersion_);
+                    input.readMessage(currentVersion);
                     break;
                 }
                 case 26: {
@@ -279,4 +284,109 @@ public final class OTAVersionCheckResponse extends MessageNano {
           CodedInputByteBufferNano input) throws IOException {
     return new OTAVersionCheckResponse().mergeFrom(input);
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public OTAVersionData appVersionData = null;
+
+    public OTAVersionData data = null;
+
+    public int errorCode = 0;
+
+    public int getErrorCode() {
+        return this.errorCode;
+    }
+
+    public OTAVersionData osVersionData = null;
+
+    public int result = 0;
+
+    public int getResult() {
+        return this.result;
+    }
+
+    public int resultCode = 0;
+
+    public int getResultCode() {
+        return this.resultCode;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.appVersionData != null) {
+            output.writeMessage(901, this.appVersionData);
+        }
+        if (this.data != null) {
+            output.writeMessage(903, this.data);
+        }
+        if (this.errorCode != 0) {
+            output.writeInt32(904, this.errorCode);
+        }
+        if (this.osVersionData != null) {
+            output.writeMessage(905, this.osVersionData);
+        }
+        if (this.result != 0) {
+            output.writeInt32(906, this.result);
+        }
+        if (this.resultCode != 0) {
+            output.writeInt32(907, this.resultCode);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.appVersionData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(901, this.appVersionData);
+        }
+        if (this.data != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(903, this.data);
+        }
+        if (this.errorCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.errorCode);
+        }
+        if (this.osVersionData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(905, this.osVersionData);
+        }
+        if (this.result != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.result);
+        }
+        if (this.resultCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.resultCode);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                if (this.appVersionData == null) {
+                    this.appVersionData = new OTAVersionData();
+                }
+                input.readMessage(this.appVersionData);
+                return true;
+            case 7226:
+                if (this.data == null) {
+                    this.data = new OTAVersionData();
+                }
+                input.readMessage(this.data);
+                return true;
+            case 7232:
+                this.errorCode = input.readInt32();
+                return true;
+            case 7242:
+                if (this.osVersionData == null) {
+                    this.osVersionData = new OTAVersionData();
+                }
+                input.readMessage(this.osVersionData);
+                return true;
+            case 7248:
+                this.result = input.readInt32();
+                return true;
+            case 7256:
+                this.resultCode = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

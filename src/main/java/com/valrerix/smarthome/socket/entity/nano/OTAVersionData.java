@@ -333,6 +333,7 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
         if ((bitField0_ & 0x100) != 0) {
             output.writeInt64(9, length_);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -341,6 +342,7 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
         // Mirrors the conditions in writeTo. Example: version "1.0" costs 1 tag byte + 1 length
         // byte + 3 data bytes = 5.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x1) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, version_);
         }
@@ -376,6 +378,9 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Tag 10 is field 1 length-delimited and 64 is field 8 varint. Default sits before the
             // numbered cases but still catches only unmatched tags. 0 means end of input.
             switch (tag) {
@@ -468,4 +473,157 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
         // 0 means the parcel holds no file descriptors.
         return 0;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int changes = 0;
+
+    public int getChanges() {
+        return this.changes;
+    }
+
+    public String downloadUrl = "";
+
+    public String getDownloadUrl() {
+        return this.downloadUrl;
+    }
+
+    public int forceUpgrade = 0;
+
+    public int getForceUpgrade() {
+        return this.forceUpgrade;
+    }
+
+    public String md5 = "";
+
+    public String getMd5() {
+        return this.md5;
+    }
+
+    public int md5sum = 0;
+
+    public int getMd5sum() {
+        return this.md5sum;
+    }
+
+    public long updateTime = 0L;
+
+    public long getUpdateTime() {
+        return this.updateTime;
+    }
+
+    public long versionCode = 0L;
+
+    public long getVersionCode() {
+        return this.versionCode;
+    }
+
+    public int versionId = 0;
+
+    public int getVersionId() {
+        return this.versionId;
+    }
+
+    public String versionName = "";
+
+    public String getVersionName() {
+        return this.versionName;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.changes != 0) {
+            output.writeInt32(901, this.changes);
+        }
+        if (this.downloadUrl != null && !this.downloadUrl.isEmpty()) {
+            output.writeString(902, this.downloadUrl);
+        }
+        if (this.forceUpgrade != 0) {
+            output.writeInt32(903, this.forceUpgrade);
+        }
+        if (this.md5 != null && !this.md5.isEmpty()) {
+            output.writeString(904, this.md5);
+        }
+        if (this.md5sum != 0) {
+            output.writeInt32(905, this.md5sum);
+        }
+        if (this.updateTime != 0) {
+            output.writeInt64(906, this.updateTime);
+        }
+        if (this.versionCode != 0) {
+            output.writeInt64(907, this.versionCode);
+        }
+        if (this.versionId != 0) {
+            output.writeInt32(908, this.versionId);
+        }
+        if (this.versionName != null && !this.versionName.isEmpty()) {
+            output.writeString(909, this.versionName);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.changes != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.changes);
+        }
+        if (this.downloadUrl != null && !this.downloadUrl.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.downloadUrl);
+        }
+        if (this.forceUpgrade != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.forceUpgrade);
+        }
+        if (this.md5 != null && !this.md5.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(904, this.md5);
+        }
+        if (this.md5sum != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.md5sum);
+        }
+        if (this.updateTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(906, this.updateTime);
+        }
+        if (this.versionCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(907, this.versionCode);
+        }
+        if (this.versionId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.versionId);
+        }
+        if (this.versionName != null && !this.versionName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(909, this.versionName);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.changes = input.readInt32();
+                return true;
+            case 7218:
+                this.downloadUrl = input.readString();
+                return true;
+            case 7224:
+                this.forceUpgrade = input.readInt32();
+                return true;
+            case 7234:
+                this.md5 = input.readString();
+                return true;
+            case 7240:
+                this.md5sum = input.readInt32();
+                return true;
+            case 7248:
+                this.updateTime = input.readInt64();
+                return true;
+            case 7256:
+                this.versionCode = input.readInt64();
+                return true;
+            case 7264:
+                this.versionId = input.readInt32();
+                return true;
+            case 7274:
+                this.versionName = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

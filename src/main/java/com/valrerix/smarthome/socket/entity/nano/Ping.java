@@ -71,12 +71,14 @@ public final class Ping extends MessageNano {
     if ((bitField0_ & 0x1) != 0) {
       output.writeInt32(1, value_);
     }
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
 
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     if ((bitField0_ & 0x1) != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(1, value_);
     }
@@ -88,6 +90,9 @@ public final class Ping extends MessageNano {
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       // Tag 8 is field 1 varint. 0 ends input. Any other tag is skipped, and an end-group tag
       // stops parsing.
       switch (tag) {
@@ -117,4 +122,38 @@ public final class Ping extends MessageNano {
           CodedInputByteBufferNano input) throws IOException {
     return new Ping().mergeFrom(input);
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int timestamp = 0;
+
+    public Ping setTimestamp(int value) {
+        this.timestamp = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.timestamp != 0) {
+            output.writeInt32(901, this.timestamp);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.timestamp != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.timestamp);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.timestamp = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

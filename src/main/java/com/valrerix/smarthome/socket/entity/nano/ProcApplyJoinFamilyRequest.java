@@ -97,12 +97,14 @@ public final class ProcApplyJoinFamilyRequest extends MessageNano {
       // Role is written as field 5, so mergeFrom has to read it under tag 40 (5 × 8 + 0).
       output.writeInt32(5, role_);
     }
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
 
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     if ((bitField0_ & 0x1) != 0) {
       size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp_);
     }
@@ -117,6 +119,9 @@ public final class ProcApplyJoinFamilyRequest extends MessageNano {
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       switch (tag) {
         case 0:
           return this;
@@ -163,4 +168,54 @@ public final class ProcApplyJoinFamilyRequest extends MessageNano {
           CodedInputByteBufferNano input) throws IOException {
     return new ProcApplyJoinFamilyRequest().mergeFrom(input);
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long msgId = 0L;
+
+    public ProcApplyJoinFamilyRequest setMsgId(long value) {
+        this.msgId = value;
+        return this;
+    }
+
+    public int result = 0;
+
+    public ProcApplyJoinFamilyRequest setResult(int value) {
+        this.result = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.msgId != 0) {
+            output.writeInt64(901, this.msgId);
+        }
+        if (this.result != 0) {
+            output.writeInt32(902, this.result);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.msgId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.msgId);
+        }
+        if (this.result != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.result);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.msgId = input.readInt64();
+                return true;
+            case 7216:
+                this.result = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -113,6 +113,7 @@ public final class ProcApplyJoinFamilyResponse extends MessageNano {
             output.writeInt64(2, this.timestamp);
         }
         // Unknown fields kept by the base class are written after the known ones.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -121,6 +122,7 @@ public final class ProcApplyJoinFamilyResponse extends MessageNano {
         // The size must follow the same presence checks as writeTo, or the byte count will not
         // match what is written.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
         }
@@ -138,6 +140,9 @@ public final class ProcApplyJoinFamilyResponse extends MessageNano {
     public ProcApplyJoinFamilyResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -153,4 +158,37 @@ public final class ProcApplyJoinFamilyResponse extends MessageNano {
             }
         }
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int msgId = 0;
+
+    public int getMsgId() {
+        return this.msgId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.msgId != 0) {
+            output.writeInt32(901, this.msgId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.msgId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.msgId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.msgId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

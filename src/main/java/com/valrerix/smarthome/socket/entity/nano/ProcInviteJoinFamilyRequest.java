@@ -108,6 +108,7 @@ public final class ProcInviteJoinFamilyRequest extends MessageNano {
             // setStatus writes any int, even though parsing would reject values outside 0..5.
             output.writeInt32(2, this.status);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -115,6 +116,7 @@ public final class ProcInviteJoinFamilyRequest extends MessageNano {
     public int computeSerializedSize() {
         // The size checks must mirror writeTo field by field.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
         }
@@ -128,6 +130,9 @@ public final class ProcInviteJoinFamilyRequest extends MessageNano {
     public ProcInviteJoinFamilyRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -148,4 +153,54 @@ public final class ProcInviteJoinFamilyRequest extends MessageNano {
             }
         }
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long msgId = 0L;
+
+    public ProcInviteJoinFamilyRequest setMsgId(long value) {
+        this.msgId = value;
+        return this;
+    }
+
+    public int result = 0;
+
+    public ProcInviteJoinFamilyRequest setResult(int value) {
+        this.result = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.msgId != 0) {
+            output.writeInt64(901, this.msgId);
+        }
+        if (this.result != 0) {
+            output.writeInt32(902, this.result);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.msgId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.msgId);
+        }
+        if (this.result != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.result);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.msgId = input.readInt64();
+                return true;
+            case 7216:
+                this.result = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

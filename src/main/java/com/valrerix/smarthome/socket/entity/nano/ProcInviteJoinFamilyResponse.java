@@ -110,6 +110,7 @@ public final class ProcInviteJoinFamilyResponse extends MessageNano {
         if ((this.hasBits & 2) != 0) {
             output.writeInt64(2, this.timestamp);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -117,6 +118,7 @@ public final class ProcInviteJoinFamilyResponse extends MessageNano {
     public int computeSerializedSize() {
         // The size checks must follow the same bits as writeTo so the byte counts agree.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
         }
@@ -130,6 +132,9 @@ public final class ProcInviteJoinFamilyResponse extends MessageNano {
     public ProcInviteJoinFamilyResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -145,4 +150,37 @@ public final class ProcInviteJoinFamilyResponse extends MessageNano {
             }
         }
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int msgId = 0;
+
+    public int getMsgId() {
+        return this.msgId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.msgId != 0) {
+            output.writeInt32(901, this.msgId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.msgId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.msgId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.msgId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

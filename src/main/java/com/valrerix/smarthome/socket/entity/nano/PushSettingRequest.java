@@ -102,6 +102,7 @@ public final class PushSettingRequest extends MessageNano {
         if ((this.bitField0_ & 2) != 0) {
             output.writeInt32(2, this.level);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -109,6 +110,7 @@ public final class PushSettingRequest extends MessageNano {
     public int computeSerializedSize() {
         // The size checks must mirror writeTo's bit tests.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
@@ -122,6 +124,9 @@ public final class PushSettingRequest extends MessageNano {
     public PushSettingRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag != 0) {
                 if (tag == 8) {
                     this.type = input.readInt32();
@@ -145,4 +150,38 @@ public final class PushSettingRequest extends MessageNano {
     public static PushSettingRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new PushSettingRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long status = 0L;
+
+    public PushSettingRequest setStatus(long value) {
+        this.status = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.status != 0) {
+            output.writeInt64(901, this.status);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.status);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.status = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

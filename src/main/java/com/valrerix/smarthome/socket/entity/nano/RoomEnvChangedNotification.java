@@ -9,6 +9,12 @@
  */
 package com.valrerix.smarthome.socket.entity.nano;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+
+import java.io.IOException;
+
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 
@@ -97,12 +103,14 @@ final public class RoomEnvChangedNotification extends MessageNano {
         if (hasNoise()) {
             output.writeInt32(6, this.noise);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if (hasRoomId()) {
             // A small non-negative value such as 25 costs 1 tag byte plus 1 varint byte, giving 2;
             // a negative reading such as -5 is sign-extended to 10 varint bytes, giving 11.
@@ -139,6 +147,9 @@ final public class RoomEnvChangedNotification extends MessageNano {
         // Reads one tag per pass until end of input or a stop from the unknown-field handler.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 marks the end of the input.
                 case 0:
@@ -368,4 +379,127 @@ final public class RoomEnvChangedNotification extends MessageNano {
      * 17.
      */
     public int presenceBits;
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int changeType = 0;
+
+    public int getChangeType() {
+        return this.changeType;
+    }
+
+    public int count = 0;
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public int envType = 0;
+
+    public int getEnvType() {
+        return this.envType;
+    }
+
+    public int shine = 0;
+
+    public int getShine() {
+        return this.shine;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public int value = 0;
+
+    public int getValue() {
+        return this.value;
+    }
+
+    public int wet = 0;
+
+    public int getWet() {
+        return this.wet;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.changeType != 0) {
+            output.writeInt32(901, this.changeType);
+        }
+        if (this.count != 0) {
+            output.writeInt32(902, this.count);
+        }
+        if (this.envType != 0) {
+            output.writeInt32(903, this.envType);
+        }
+        if (this.shine != 0) {
+            output.writeInt32(904, this.shine);
+        }
+        if (this.status != 0) {
+            output.writeInt32(905, this.status);
+        }
+        if (this.value != 0) {
+            output.writeInt32(906, this.value);
+        }
+        if (this.wet != 0) {
+            output.writeInt32(907, this.wet);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.changeType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.changeType);
+        }
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.count);
+        }
+        if (this.envType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.envType);
+        }
+        if (this.shine != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.shine);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.status);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.value);
+        }
+        if (this.wet != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.wet);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.changeType = input.readInt32();
+                return true;
+            case 7216:
+                this.count = input.readInt32();
+                return true;
+            case 7224:
+                this.envType = input.readInt32();
+                return true;
+            case 7232:
+                this.shine = input.readInt32();
+                return true;
+            case 7240:
+                this.status = input.readInt32();
+                return true;
+            case 7248:
+                this.value = input.readInt32();
+                return true;
+            case 7256:
+                this.wet = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -339,6 +339,7 @@ public final class RoomInfo extends MessageNano {
 	@Override
 	public int computeSerializedSize() {
 		int sz = super.computeSerializedSize();
+        sz += addedFieldsSize();
 		if ((bitField0 & 1) != 0) {
 			sz += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
 		}
@@ -430,7 +431,8 @@ public final class RoomInfo extends MessageNano {
 		if ((bitField0 & 4096) != 0) {
 			output.writeInt32(14, version);
 		}
-		super.writeTo(output);
+		writeAddedFields(output);
+        super.writeTo(output);
 	}
 
 	/**
@@ -470,6 +472,9 @@ public final class RoomInfo extends MessageNano {
 		MapFactories.MapFactory attributesFactory = MapFactories.getMapFactory();
 		while (true) {
 			int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
 			switch (tag) {
 				case 0:
 					return this;
@@ -555,4 +560,172 @@ public final class RoomInfo extends MessageNano {
 		throws IOException {
 		return new RoomInfo().mergeFrom(input);
 	}
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int deviceCount = 0;
+
+    public int getDeviceCount() {
+        return this.deviceCount;
+    }
+
+    public int displayMode = 0;
+
+    public int getDisplayMode() {
+        return this.displayMode;
+    }
+
+    public int groupId = 0;
+
+    public int getGroupId() {
+        return this.groupId;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public int lightCount = 0;
+
+    public int getLightCount() {
+        return this.lightCount;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int roomCode = 0;
+
+    public int getRoomCode() {
+        return this.roomCode;
+    }
+
+    public int roomNo = 0;
+
+    public int getRoomNo() {
+        return this.roomNo;
+    }
+
+    public int roomType = 0;
+
+    public int getRoomType() {
+        return this.roomType;
+    }
+
+    public int sceneCount = 0;
+
+    public int getSceneCount() {
+        return this.sceneCount;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceCount != 0) {
+            output.writeInt32(901, this.deviceCount);
+        }
+        if (this.displayMode != 0) {
+            output.writeInt32(902, this.displayMode);
+        }
+        if (this.groupId != 0) {
+            output.writeInt32(903, this.groupId);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(904, this.iconId);
+        }
+        if (this.lightCount != 0) {
+            output.writeInt32(905, this.lightCount);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(906, this.name);
+        }
+        if (this.roomCode != 0) {
+            output.writeInt32(907, this.roomCode);
+        }
+        if (this.roomNo != 0) {
+            output.writeInt32(908, this.roomNo);
+        }
+        if (this.roomType != 0) {
+            output.writeInt32(909, this.roomType);
+        }
+        if (this.sceneCount != 0) {
+            output.writeInt32(910, this.sceneCount);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.deviceCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.deviceCount);
+        }
+        if (this.displayMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.displayMode);
+        }
+        if (this.groupId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.groupId);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.iconId);
+        }
+        if (this.lightCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.lightCount);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.name);
+        }
+        if (this.roomCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.roomCode);
+        }
+        if (this.roomNo != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.roomNo);
+        }
+        if (this.roomType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.roomType);
+        }
+        if (this.sceneCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.sceneCount);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.deviceCount = input.readInt32();
+                return true;
+            case 7216:
+                this.displayMode = input.readInt32();
+                return true;
+            case 7224:
+                this.groupId = input.readInt32();
+                return true;
+            case 7232:
+                this.iconId = input.readInt32();
+                return true;
+            case 7240:
+                this.lightCount = input.readInt32();
+                return true;
+            case 7250:
+                this.name = input.readString();
+                return true;
+            case 7256:
+                this.roomCode = input.readInt32();
+                return true;
+            case 7264:
+                this.roomNo = input.readInt32();
+                return true;
+            case 7272:
+                this.roomType = input.readInt32();
+                return true;
+            case 7280:
+                this.sceneCount = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

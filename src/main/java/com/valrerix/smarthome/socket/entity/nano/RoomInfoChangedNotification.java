@@ -152,6 +152,7 @@ public final class RoomInfoChangedNotification extends MessageNano {
 	@Override
 	public int computeSerializedSize() {
 		int sz = super.computeSerializedSize();
+        sz += addedFieldsSize();
 		if ((bitField0 & 1) != 0) {
 			sz += CodedOutputByteBufferNano.computeInt32Size(1, changeType);
 		}
@@ -187,7 +188,8 @@ public final class RoomInfoChangedNotification extends MessageNano {
 		if ((bitField0 & 16) != 0) {
 			output.writeInt32(5, mode);
 		}
-		super.writeTo(output);
+		writeAddedFields(output);
+        super.writeTo(output);
 	}
 
 	/**
@@ -217,6 +219,9 @@ public final class RoomInfoChangedNotification extends MessageNano {
 	public RoomInfoChangedNotification mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
 			switch (tag) {
 				case 0:
 					return this;
@@ -260,4 +265,127 @@ public final class RoomInfoChangedNotification extends MessageNano {
 		throws IOException {
 		return new RoomInfoChangedNotification().mergeFrom(input);
 	}
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public int icon = 0;
+
+    public int getIcon() {
+        return this.icon;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int roomCode = 0;
+
+    public int getRoomCode() {
+        return this.roomCode;
+    }
+
+    public int roomIcon = 0;
+
+    public int getRoomIcon() {
+        return this.roomIcon;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int roomType = 0;
+
+    public int getRoomType() {
+        return this.roomType;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+        if (this.icon != 0) {
+            output.writeInt32(902, this.icon);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(903, this.name);
+        }
+        if (this.roomCode != 0) {
+            output.writeInt32(904, this.roomCode);
+        }
+        if (this.roomIcon != 0) {
+            output.writeInt32(905, this.roomIcon);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(906, this.roomId);
+        }
+        if (this.roomType != 0) {
+            output.writeInt32(907, this.roomType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        if (this.icon != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.icon);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.name);
+        }
+        if (this.roomCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.roomCode);
+        }
+        if (this.roomIcon != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.roomIcon);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.roomId);
+        }
+        if (this.roomType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.roomType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            case 7216:
+                this.icon = input.readInt32();
+                return true;
+            case 7226:
+                this.name = input.readString();
+                return true;
+            case 7232:
+                this.roomCode = input.readInt32();
+                return true;
+            case 7240:
+                this.roomIcon = input.readInt32();
+                return true;
+            case 7248:
+                this.roomId = input.readInt32();
+                return true;
+            case 7256:
+                this.roomType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

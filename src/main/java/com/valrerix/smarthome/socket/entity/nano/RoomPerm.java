@@ -73,6 +73,7 @@ public final class RoomPerm extends MessageNano {
 	@Override
 	public int computeSerializedSize() {
 		int sz = super.computeSerializedSize();
+        sz += addedFieldsSize();
 		if ((bitField0 & 1) != 0) {
 			sz += CodedOutputByteBufferNano.computeInt64Size(1, roomId);
 		}
@@ -138,7 +139,8 @@ public final class RoomPerm extends MessageNano {
 		if ((bitField0 & 8) != 0) {
 			output.writeString(4, roomName);
 		}
-		super.writeTo(output);
+		writeAddedFields(output);
+        super.writeTo(output);
 	}
 
 	public RoomPerm reset() {
@@ -160,6 +162,9 @@ public final class RoomPerm extends MessageNano {
 	public RoomPerm mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
 			switch (tag) {
 				case 0:
 					return this;
@@ -223,4 +228,138 @@ public final class RoomPerm extends MessageNano {
 	{
 		return new RoomPerm().mergeFrom(input);
 	}
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long memberId = 0L;
+
+    public long getMemberId() {
+        return this.memberId;
+    }
+
+    public RoomPerm setMemberId(long value) {
+        this.memberId = value;
+        return this;
+    }
+
+    public String permission = "";
+
+    public RoomPerm setPermission(String value) {
+        this.permission = value;
+        return this;
+    }
+
+    public String permissionDesc = "";
+
+    public String getPermissionDesc() {
+        return this.permissionDesc;
+    }
+
+    public int permissionId = 0;
+
+    public int getPermissionId() {
+        return this.permissionId;
+    }
+
+    public String permissionName = "";
+
+    public String getPermissionName() {
+        return this.permissionName;
+    }
+
+    public boolean hasPermissionName() {
+        return this.permissionName != null && !this.permissionName.isEmpty();
+    }
+
+    public int permissionType = 0;
+
+    public int getPermissionType() {
+        return this.permissionType;
+    }
+
+    public String privilege = "";
+
+    public RoomPerm setPrivilege(String value) {
+        this.privilege = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.memberId != 0) {
+            output.writeInt64(901, this.memberId);
+        }
+        if (this.permission != null && !this.permission.isEmpty()) {
+            output.writeString(902, this.permission);
+        }
+        if (this.permissionDesc != null && !this.permissionDesc.isEmpty()) {
+            output.writeString(903, this.permissionDesc);
+        }
+        if (this.permissionId != 0) {
+            output.writeInt32(904, this.permissionId);
+        }
+        if (this.permissionName != null && !this.permissionName.isEmpty()) {
+            output.writeString(905, this.permissionName);
+        }
+        if (this.permissionType != 0) {
+            output.writeInt32(906, this.permissionType);
+        }
+        if (this.privilege != null && !this.privilege.isEmpty()) {
+            output.writeString(907, this.privilege);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.memberId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.memberId);
+        }
+        if (this.permission != null && !this.permission.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.permission);
+        }
+        if (this.permissionDesc != null && !this.permissionDesc.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.permissionDesc);
+        }
+        if (this.permissionId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.permissionId);
+        }
+        if (this.permissionName != null && !this.permissionName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.permissionName);
+        }
+        if (this.permissionType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.permissionType);
+        }
+        if (this.privilege != null && !this.privilege.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.privilege);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.memberId = input.readInt64();
+                return true;
+            case 7218:
+                this.permission = input.readString();
+                return true;
+            case 7226:
+                this.permissionDesc = input.readString();
+                return true;
+            case 7232:
+                this.permissionId = input.readInt32();
+                return true;
+            case 7242:
+                this.permissionName = input.readString();
+                return true;
+            case 7248:
+                this.permissionType = input.readInt32();
+                return true;
+            case 7258:
+                this.privilege = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -158,6 +158,7 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.startTime);
         }
@@ -242,6 +243,9 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
 
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Varint tags are field << 3 (e.g. 17 << 3 = 136). Length-delimited tags add 2: name 9
             // -> 74, title 14 -> 114, description 16 -> 130, props 18 -> 146.
             switch(tag) {
@@ -406,6 +410,7 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
             InternalNano.serializeMapField(output, this.props, 18, 9, 3);
         }
 
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -774,4 +779,382 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         this.bitField0_ &= -65537;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int actionId = 0;
+
+    public int getActionId() {
+        return this.actionId;
+    }
+
+    public int actionType = 0;
+
+    public int getActionType() {
+        return this.actionType;
+    }
+
+    public SceneActionInfo setActionType(int value) {
+        this.actionType = value;
+        return this;
+    }
+
+    public int applianceId = 0;
+
+    public SceneActionInfo setApplianceId(int value) {
+        this.applianceId = value;
+        return this;
+    }
+
+    public int channel = 0;
+
+    public int getChannel() {
+        return this.channel;
+    }
+
+    public SceneActionInfo setChannel(int value) {
+        this.channel = value;
+        return this;
+    }
+
+    public String content = "";
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public String contentDesc = "";
+
+    public SceneActionInfo setContentDesc(String value) {
+        this.contentDesc = value;
+        return this;
+    }
+
+    public int createTime = 0;
+
+    public SceneActionInfo setCreateTime(int value) {
+        this.createTime = value;
+        return this;
+    }
+
+    public int delay = 0;
+
+    public int getDelay() {
+        return this.delay;
+    }
+
+    public SceneActionInfo setDelay(int value) {
+        this.delay = value;
+        return this;
+    }
+
+    public int delayTime = 0;
+
+    public SceneActionInfo setDelayTime(int value) {
+        this.delayTime = value;
+        return this;
+    }
+
+    public int delayedTime = 0;
+
+    public SceneActionInfo setDelayedTime(int value) {
+        this.delayedTime = value;
+        return this;
+    }
+
+    public long deviceId = 0L;
+
+    public long getDeviceId() {
+        return this.deviceId;
+    }
+
+    public SceneActionInfo setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public SceneActionInfo setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public long id = 0L;
+
+    public SceneActionInfo setId(long value) {
+        this.id = value;
+        return this;
+    }
+
+    public long mode = 0L;
+
+    public long getMode() {
+        return this.mode;
+    }
+
+    public int order = 0;
+
+    public int getOrder() {
+        return this.order;
+    }
+
+    public SceneActionInfo setOrder(int value) {
+        this.order = value;
+        return this;
+    }
+
+    public long sceneId = 0L;
+
+    public long getSceneId() {
+        return this.sceneId;
+    }
+
+    public SceneActionInfo setSceneId(long value) {
+        this.sceneId = value;
+        return this;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public int targetType = 0;
+
+    public SceneActionInfo setTargetType(int value) {
+        this.targetType = value;
+        return this;
+    }
+
+    public int targetValue = 0;
+
+    public SceneActionInfo setTargetValue(int value) {
+        this.targetValue = value;
+        return this;
+    }
+
+    public int time = 0;
+
+    public int getTime() {
+        return this.time;
+    }
+
+    public SceneActionInfo setTime(int value) {
+        this.time = value;
+        return this;
+    }
+
+    public int timestamp = 0;
+
+    public SceneActionInfo setTimestamp(int value) {
+        this.timestamp = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.actionId != 0) {
+            output.writeInt32(901, this.actionId);
+        }
+        if (this.actionType != 0) {
+            output.writeInt32(902, this.actionType);
+        }
+        if (this.applianceId != 0) {
+            output.writeInt32(903, this.applianceId);
+        }
+        if (this.channel != 0) {
+            output.writeInt32(904, this.channel);
+        }
+        if (this.content != null && !this.content.isEmpty()) {
+            output.writeString(905, this.content);
+        }
+        if (this.contentDesc != null && !this.contentDesc.isEmpty()) {
+            output.writeString(906, this.contentDesc);
+        }
+        if (this.createTime != 0) {
+            output.writeInt32(907, this.createTime);
+        }
+        if (this.delay != 0) {
+            output.writeInt32(908, this.delay);
+        }
+        if (this.delayTime != 0) {
+            output.writeInt32(909, this.delayTime);
+        }
+        if (this.delayedTime != 0) {
+            output.writeInt32(910, this.delayedTime);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt64(911, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(912, this.familyId);
+        }
+        if (this.id != 0) {
+            output.writeInt64(913, this.id);
+        }
+        if (this.mode != 0) {
+            output.writeInt64(914, this.mode);
+        }
+        if (this.order != 0) {
+            output.writeInt32(915, this.order);
+        }
+        if (this.sceneId != 0) {
+            output.writeInt64(916, this.sceneId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(917, this.subType);
+        }
+        if (this.targetType != 0) {
+            output.writeInt32(918, this.targetType);
+        }
+        if (this.targetValue != 0) {
+            output.writeInt32(919, this.targetValue);
+        }
+        if (this.time != 0) {
+            output.writeInt32(920, this.time);
+        }
+        if (this.timestamp != 0) {
+            output.writeInt32(921, this.timestamp);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.actionId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.actionId);
+        }
+        if (this.actionType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.actionType);
+        }
+        if (this.applianceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.applianceId);
+        }
+        if (this.channel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.channel);
+        }
+        if (this.content != null && !this.content.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.content);
+        }
+        if (this.contentDesc != null && !this.contentDesc.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.contentDesc);
+        }
+        if (this.createTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.createTime);
+        }
+        if (this.delay != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.delay);
+        }
+        if (this.delayTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.delayTime);
+        }
+        if (this.delayedTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.delayedTime);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(911, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.familyId);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(913, this.id);
+        }
+        if (this.mode != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(914, this.mode);
+        }
+        if (this.order != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.order);
+        }
+        if (this.sceneId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(916, this.sceneId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.subType);
+        }
+        if (this.targetType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(918, this.targetType);
+        }
+        if (this.targetValue != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.targetValue);
+        }
+        if (this.time != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(920, this.time);
+        }
+        if (this.timestamp != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(921, this.timestamp);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.actionId = input.readInt32();
+                return true;
+            case 7216:
+                this.actionType = input.readInt32();
+                return true;
+            case 7224:
+                this.applianceId = input.readInt32();
+                return true;
+            case 7232:
+                this.channel = input.readInt32();
+                return true;
+            case 7242:
+                this.content = input.readString();
+                return true;
+            case 7250:
+                this.contentDesc = input.readString();
+                return true;
+            case 7256:
+                this.createTime = input.readInt32();
+                return true;
+            case 7264:
+                this.delay = input.readInt32();
+                return true;
+            case 7272:
+                this.delayTime = input.readInt32();
+                return true;
+            case 7280:
+                this.delayedTime = input.readInt32();
+                return true;
+            case 7288:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7296:
+                this.familyId = input.readInt32();
+                return true;
+            case 7304:
+                this.id = input.readInt64();
+                return true;
+            case 7312:
+                this.mode = input.readInt64();
+                return true;
+            case 7320:
+                this.order = input.readInt32();
+                return true;
+            case 7328:
+                this.sceneId = input.readInt64();
+                return true;
+            case 7336:
+                this.subType = input.readInt32();
+                return true;
+            case 7344:
+                this.targetType = input.readInt32();
+                return true;
+            case 7352:
+                this.targetValue = input.readInt32();
+                return true;
+            case 7360:
+                this.time = input.readInt32();
+                return true;
+            case 7368:
+                this.timestamp = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -179,6 +179,7 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
 	@Override
 	public int computeSerializedSize() {
 		int size = super.computeSerializedSize();
+        size += addedFieldsSize();
 		if ((hasBits & 0x1) != 0) {
 			size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
 		}
@@ -377,7 +378,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
 		if (this.counters != null) {
 			InternalNano.serializeMapField(output, this.counters, 14,  9,  3 );
 		}
-		super.writeTo(output);
+		writeAddedFields(output);
+        super.writeTo(output);
 	}
 
 	/**
@@ -424,6 +426,9 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
 		MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
 		while (true) {
 			int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
 			switch (tag) {
 				// Tag 0 means the input is exhausted.
 				case 0:
@@ -619,4 +624,318 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
 	public int describeContents() {
 		return 0;
 	}
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int action = 0;
+
+    public SceneCondInfo setAction(int value) {
+        this.action = value;
+        return this;
+    }
+
+    public int actionType = 0;
+
+    public SceneCondInfo setActionType(int value) {
+        this.actionType = value;
+        return this;
+    }
+
+    public int channel = 0;
+
+    public int getChannel() {
+        return this.channel;
+    }
+
+    public SceneCondInfo setChannel(int value) {
+        this.channel = value;
+        return this;
+    }
+
+    public long condId = 0L;
+
+    public SceneCondInfo setCondId(long value) {
+        this.condId = value;
+        return this;
+    }
+
+    public int condType = 0;
+
+    public int getCondType() {
+        return this.condType;
+    }
+
+    public SceneCondInfo setCondType(int value) {
+        this.condType = value;
+        return this;
+    }
+
+    public int createTime = 0;
+
+    public SceneCondInfo setCreateTime(int value) {
+        this.createTime = value;
+        return this;
+    }
+
+    public long deviceId = 0L;
+
+    public long getDeviceId() {
+        return this.deviceId;
+    }
+
+    public SceneCondInfo setDeviceId(long value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public SceneCondInfo setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public long id = 0L;
+
+    public SceneCondInfo setId(long value) {
+        this.id = value;
+        return this;
+    }
+
+    public int level = 0;
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public int order = 0;
+
+    public int getOrder() {
+        return this.order;
+    }
+
+    public int param = 0;
+
+    public int getParam() {
+        return this.param;
+    }
+
+    public int sceneId = 0;
+
+    public int getSceneId() {
+        return this.sceneId;
+    }
+
+    public SceneCondInfo setSceneId(int value) {
+        this.sceneId = value;
+        return this;
+    }
+
+    public long status = 0L;
+
+    public long getStatus() {
+        return this.status;
+    }
+
+    public SceneCondInfo setStatus(long value) {
+        this.status = value;
+        return this;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public int time = 0;
+
+    public int getTime() {
+        return this.time;
+    }
+
+    public SceneCondInfo setTime(int value) {
+        this.time = value;
+        return this;
+    }
+
+    public String unit = "";
+
+    public String getUnit() {
+        return this.unit;
+    }
+
+    public SceneCondInfo setUnit(String value) {
+        this.unit = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.action != 0) {
+            output.writeInt32(901, this.action);
+        }
+        if (this.actionType != 0) {
+            output.writeInt32(902, this.actionType);
+        }
+        if (this.channel != 0) {
+            output.writeInt32(903, this.channel);
+        }
+        if (this.condId != 0) {
+            output.writeInt64(904, this.condId);
+        }
+        if (this.condType != 0) {
+            output.writeInt32(905, this.condType);
+        }
+        if (this.createTime != 0) {
+            output.writeInt32(906, this.createTime);
+        }
+        if (this.deviceId != 0) {
+            output.writeInt64(907, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(908, this.familyId);
+        }
+        if (this.id != 0) {
+            output.writeInt64(909, this.id);
+        }
+        if (this.level != 0) {
+            output.writeInt32(910, this.level);
+        }
+        if (this.order != 0) {
+            output.writeInt32(911, this.order);
+        }
+        if (this.param != 0) {
+            output.writeInt32(912, this.param);
+        }
+        if (this.sceneId != 0) {
+            output.writeInt32(913, this.sceneId);
+        }
+        if (this.status != 0) {
+            output.writeInt64(914, this.status);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(915, this.subType);
+        }
+        if (this.time != 0) {
+            output.writeInt32(916, this.time);
+        }
+        if (this.unit != null && !this.unit.isEmpty()) {
+            output.writeString(917, this.unit);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.action != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
+        }
+        if (this.actionType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.actionType);
+        }
+        if (this.channel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.channel);
+        }
+        if (this.condId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.condId);
+        }
+        if (this.condType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.condType);
+        }
+        if (this.createTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.createTime);
+        }
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(907, this.deviceId);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.familyId);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(909, this.id);
+        }
+        if (this.level != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.level);
+        }
+        if (this.order != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.order);
+        }
+        if (this.param != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.param);
+        }
+        if (this.sceneId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.sceneId);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(914, this.status);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.subType);
+        }
+        if (this.time != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.time);
+        }
+        if (this.unit != null && !this.unit.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(917, this.unit);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.action = input.readInt32();
+                return true;
+            case 7216:
+                this.actionType = input.readInt32();
+                return true;
+            case 7224:
+                this.channel = input.readInt32();
+                return true;
+            case 7232:
+                this.condId = input.readInt64();
+                return true;
+            case 7240:
+                this.condType = input.readInt32();
+                return true;
+            case 7248:
+                this.createTime = input.readInt32();
+                return true;
+            case 7256:
+                this.deviceId = input.readInt64();
+                return true;
+            case 7264:
+                this.familyId = input.readInt32();
+                return true;
+            case 7272:
+                this.id = input.readInt64();
+                return true;
+            case 7280:
+                this.level = input.readInt32();
+                return true;
+            case 7288:
+                this.order = input.readInt32();
+                return true;
+            case 7296:
+                this.param = input.readInt32();
+                return true;
+            case 7304:
+                this.sceneId = input.readInt32();
+                return true;
+            case 7312:
+                this.status = input.readInt64();
+                return true;
+            case 7320:
+                this.subType = input.readInt32();
+                return true;
+            case 7328:
+                this.time = input.readInt32();
+                return true;
+            case 7338:
+                this.unit = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

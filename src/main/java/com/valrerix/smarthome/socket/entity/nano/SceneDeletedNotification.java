@@ -62,6 +62,7 @@ public final class SceneDeletedNotification extends MessageNano {
 	@Override
 	public int computeSerializedSize() {
 		int size = super.computeSerializedSize();
+        size += addedFieldsSize();
 		if ((hasBits & 0x1) != 0) {
 			size += CodedOutputByteBufferNano.computeInt32Size( 1, sceneId );
 		}
@@ -95,7 +96,8 @@ public final class SceneDeletedNotification extends MessageNano {
 		if ((hasBits & 0x2) != 0) {
 			output.writeInt64( 2, deleteTime );
 		}
-		super.writeTo(output);
+		writeAddedFields(output);
+        super.writeTo(output);
 	}
 
 	/**
@@ -105,6 +107,9 @@ public final class SceneDeletedNotification extends MessageNano {
 	public SceneDeletedNotification mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
 			switch (tag) {
 				case 0:
 					return this;
@@ -151,4 +156,38 @@ public final class SceneDeletedNotification extends MessageNano {
 	public static SceneDeletedNotification parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new SceneDeletedNotification().mergeFrom(input);
 	}
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int familyId = 0;
+
+    public SceneDeletedNotification setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.familyId != 0) {
+            output.writeInt32(901, this.familyId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.familyId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

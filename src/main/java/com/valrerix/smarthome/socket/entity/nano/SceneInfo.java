@@ -25,7 +25,7 @@ public final class SceneInfo extends MessageNano {
     // presence bits of the optional fields
     public int bitField0_;
     public int count_;
-    public SceneActionInfo[] actions_;
+    public SceneActionInfo[] actions;
     public int delay_;
     public long sceneId_;
     public int type_;
@@ -543,6 +543,7 @@ public final class SceneInfo extends MessageNano {
     public int computeSerializedSize() {
         // Starts from the superclass size, which writeTo matches by calling super.writeTo last.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.sceneId_);
         }
@@ -609,9 +610,9 @@ public final class SceneInfo extends MessageNano {
             }
         }
 
-        if (this.actions_ != null && this.actions_.length > 0) {
-            for (i = 0; i < this.actions_.length; ++i) {
-                SceneActionInfo element = this.actions_[i];
+        if (this.actions != null && this.actions.length > 0) {
+            for (i = 0; i < this.actions.length; ++i) {
+                SceneActionInfo element = this.actions[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(21, element);
                 }
@@ -723,9 +724,9 @@ public final class SceneInfo extends MessageNano {
             }
         }
 
-        if (this.actions_ != null && this.actions_.length > 0) {
-            for (i1 = 0; i1 < this.actions_.length; ++i1) {
-                SceneActionInfo element = this.actions_[i1];
+        if (this.actions != null && this.actions.length > 0) {
+            for (i1 = 0; i1 < this.actions.length; ++i1) {
+                SceneActionInfo element = this.actions[i1];
                 if (element != null) {
                     output.writeMessage(21, element);
                 }
@@ -770,6 +771,7 @@ public final class SceneInfo extends MessageNano {
 
         // Written after all known fields, mirroring the size computed by the superclass in
         // computeSerializedSize.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -782,6 +784,9 @@ public final class SceneInfo extends MessageNano {
             // Each tag is (fieldNumber << 3) | wireType. For example, 8 = field 1 varint, 18 =
             // field 2 length-delimited, and 162 = 20 << 3 | 2.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is exhausted.
                 case 0:
@@ -871,10 +876,10 @@ public final class SceneInfo extends MessageNano {
                 case 170:
                     // Same append scheme as conditions, using field 21 (tag 170).
                     int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 170);
-                    int i2 = this.actions_ == null ? 0 : this.actions_.length;
+                    int i2 = this.actions == null ? 0 : this.actions.length;
                     SceneActionInfo[] newArray2 = new SceneActionInfo[i2 + arrayLength2];
                     if (i2 != 0) {
-                        System.arraycopy(this.actions_, 0, newArray2, 0, i2);
+                        System.arraycopy(this.actions, 0, newArray2, 0, i2);
                     }
 
                     while (i2 < newArray2.length - 1) {
@@ -886,7 +891,7 @@ public final class SceneInfo extends MessageNano {
 
                     newArray2[i2] = new SceneActionInfo();
                     input.readMessage(newArray2[i2]);
-                    this.actions_ = newArray2;
+                    this.actions = newArray2;
                     break;
                 case 178:
                     this.description_ = input.readString();
@@ -957,7 +962,7 @@ public final class SceneInfo extends MessageNano {
         // Shared zero-length arrays rather than null, so the length checks in size and write see
         // no elements.
         this.conditions_ = SceneCondInfo.emptyArray();
-        this.actions_ = SceneActionInfo.emptyArray();
+        this.actions = SceneActionInfo.emptyArray();
         this.description_ = "";
         this.sortIndex_ = 0;
         this.startTime_ = 0;
@@ -972,4 +977,535 @@ public final class SceneInfo extends MessageNano {
         this.cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int activeStatus = 0;
+
+    public int getActiveStatus() {
+        return this.activeStatus;
+    }
+
+    public int category = 0;
+
+    public int getCategory() {
+        return this.category;
+    }
+
+    public SceneInfo setCategory(int value) {
+        this.category = value;
+        return this;
+    }
+
+    public int configStatus = 0;
+
+    public int getConfigStatus() {
+        return this.configStatus;
+    }
+
+    public int createTime = 0;
+
+    public int getCreateTime() {
+        return this.createTime;
+    }
+
+    public int deviceCount = 0;
+
+    public int getDeviceCount() {
+        return this.deviceCount;
+    }
+
+    public int disabled = 0;
+
+    public int getDisabled() {
+        return this.disabled;
+    }
+
+    public int executionOrder = 0;
+
+    public int getExecutionOrder() {
+        return this.executionOrder;
+    }
+
+    public int extras = 0;
+
+    public int familyId = 0;
+
+    public SceneInfo setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
+    public int hide = 0;
+
+    public int getHide() {
+        return this.hide;
+    }
+
+    public int icon = 0;
+
+    public int getIcon() {
+        return this.icon;
+    }
+
+    public int iconId = 0;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public int iconType = 0;
+
+    public int getIconType() {
+        return this.iconType;
+    }
+
+    public int id = 0;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public int linkConfig = 0;
+
+    public int getLinkConfig() {
+        return this.linkConfig;
+    }
+
+    public long linkTime = 0L;
+
+    public long getLinkTime() {
+        return this.linkTime;
+    }
+
+    public int localSceneId = 0;
+
+    public int getLocalSceneId() {
+        return this.localSceneId;
+    }
+
+    public int name = 0;
+
+    public int getName() {
+        return this.name;
+    }
+
+    public SceneInfo setName(int value) {
+        this.name = value;
+        return this;
+    }
+
+    public int pos = 0;
+
+    public int getPos() {
+        return this.pos;
+    }
+
+    public int position = 0;
+
+    public int getPosition() {
+        return this.position;
+    }
+
+    public int preset = 0;
+
+    public int getPreset() {
+        return this.preset;
+    }
+
+    public int roomId = 0;
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public String rule = "";
+
+    public String getRule() {
+        return this.rule;
+    }
+
+    public SceneInfo setRule(String value) {
+        this.rule = value;
+        return this;
+    }
+
+    public int ruleCount = 0;
+
+    public int getRuleCount() {
+        return this.ruleCount;
+    }
+
+    public int sceneType = 0;
+
+    public int getSceneType() {
+        return this.sceneType;
+    }
+
+    public int state = 0;
+
+    public int getState() {
+        return this.state;
+    }
+
+    public long status = 0L;
+
+    public long getStatus() {
+        return this.status;
+    }
+
+    public SceneInfo setStatus(long value) {
+        this.status = value;
+        return this;
+    }
+
+    public long timestamp = 0L;
+
+    public SceneInfo setTimestamp(long value) {
+        this.timestamp = value;
+        return this;
+    }
+
+    public int triggerMode = 0;
+
+    public int getTriggerMode() {
+        return this.triggerMode;
+    }
+
+    public long triggerTime = 0L;
+
+    public long getTriggerTime() {
+        return this.triggerTime;
+    }
+
+    public long updateTime = 0L;
+
+    public long getUpdateTime() {
+        return this.updateTime;
+    }
+
+    public long validEndTime = 0L;
+
+    public long getValidEndTime() {
+        return this.validEndTime;
+    }
+
+    public long validStartTime = 0L;
+
+    public long getValidStartTime() {
+        return this.validStartTime;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.activeStatus != 0) {
+            output.writeInt32(902, this.activeStatus);
+        }
+        if (this.category != 0) {
+            output.writeInt32(903, this.category);
+        }
+        if (this.configStatus != 0) {
+            output.writeInt32(905, this.configStatus);
+        }
+        if (this.createTime != 0) {
+            output.writeInt32(906, this.createTime);
+        }
+        if (this.deviceCount != 0) {
+            output.writeInt32(907, this.deviceCount);
+        }
+        if (this.disabled != 0) {
+            output.writeInt32(908, this.disabled);
+        }
+        if (this.executionOrder != 0) {
+            output.writeInt32(909, this.executionOrder);
+        }
+        if (this.extras != 0) {
+            output.writeInt32(910, this.extras);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(911, this.familyId);
+        }
+        if (this.hide != 0) {
+            output.writeInt32(912, this.hide);
+        }
+        if (this.icon != 0) {
+            output.writeInt32(913, this.icon);
+        }
+        if (this.iconId != 0) {
+            output.writeInt32(914, this.iconId);
+        }
+        if (this.iconType != 0) {
+            output.writeInt32(915, this.iconType);
+        }
+        if (this.id != 0) {
+            output.writeInt32(916, this.id);
+        }
+        if (this.linkConfig != 0) {
+            output.writeInt32(917, this.linkConfig);
+        }
+        if (this.linkTime != 0) {
+            output.writeInt64(918, this.linkTime);
+        }
+        if (this.localSceneId != 0) {
+            output.writeInt32(919, this.localSceneId);
+        }
+        if (this.name != 0) {
+            output.writeInt32(920, this.name);
+        }
+        if (this.pos != 0) {
+            output.writeInt32(921, this.pos);
+        }
+        if (this.position != 0) {
+            output.writeInt32(922, this.position);
+        }
+        if (this.preset != 0) {
+            output.writeInt32(923, this.preset);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(924, this.roomId);
+        }
+        if (this.rule != null && !this.rule.isEmpty()) {
+            output.writeString(925, this.rule);
+        }
+        if (this.ruleCount != 0) {
+            output.writeInt32(926, this.ruleCount);
+        }
+        if (this.sceneType != 0) {
+            output.writeInt32(927, this.sceneType);
+        }
+        if (this.state != 0) {
+            output.writeInt32(928, this.state);
+        }
+        if (this.status != 0) {
+            output.writeInt64(929, this.status);
+        }
+        if (this.timestamp != 0) {
+            output.writeInt64(930, this.timestamp);
+        }
+        if (this.triggerMode != 0) {
+            output.writeInt32(931, this.triggerMode);
+        }
+        if (this.triggerTime != 0) {
+            output.writeInt64(932, this.triggerTime);
+        }
+        if (this.updateTime != 0) {
+            output.writeInt64(933, this.updateTime);
+        }
+        if (this.validEndTime != 0) {
+            output.writeInt64(934, this.validEndTime);
+        }
+        if (this.validStartTime != 0) {
+            output.writeInt64(935, this.validStartTime);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.activeStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.activeStatus);
+        }
+        if (this.category != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.category);
+        }
+        if (this.configStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.configStatus);
+        }
+        if (this.createTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.createTime);
+        }
+        if (this.deviceCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.deviceCount);
+        }
+        if (this.disabled != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.disabled);
+        }
+        if (this.executionOrder != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.executionOrder);
+        }
+        if (this.extras != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.extras);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.familyId);
+        }
+        if (this.hide != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.hide);
+        }
+        if (this.icon != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.icon);
+        }
+        if (this.iconId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.iconId);
+        }
+        if (this.iconType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.iconType);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.id);
+        }
+        if (this.linkConfig != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.linkConfig);
+        }
+        if (this.linkTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(918, this.linkTime);
+        }
+        if (this.localSceneId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.localSceneId);
+        }
+        if (this.name != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(920, this.name);
+        }
+        if (this.pos != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(921, this.pos);
+        }
+        if (this.position != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(922, this.position);
+        }
+        if (this.preset != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(923, this.preset);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(924, this.roomId);
+        }
+        if (this.rule != null && !this.rule.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(925, this.rule);
+        }
+        if (this.ruleCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(926, this.ruleCount);
+        }
+        if (this.sceneType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(927, this.sceneType);
+        }
+        if (this.state != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(928, this.state);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(929, this.status);
+        }
+        if (this.timestamp != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(930, this.timestamp);
+        }
+        if (this.triggerMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(931, this.triggerMode);
+        }
+        if (this.triggerTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(932, this.triggerTime);
+        }
+        if (this.updateTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(933, this.updateTime);
+        }
+        if (this.validEndTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(934, this.validEndTime);
+        }
+        if (this.validStartTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(935, this.validStartTime);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7216:
+                this.activeStatus = input.readInt32();
+                return true;
+            case 7224:
+                this.category = input.readInt32();
+                return true;
+            case 7240:
+                this.configStatus = input.readInt32();
+                return true;
+            case 7248:
+                this.createTime = input.readInt32();
+                return true;
+            case 7256:
+                this.deviceCount = input.readInt32();
+                return true;
+            case 7264:
+                this.disabled = input.readInt32();
+                return true;
+            case 7272:
+                this.executionOrder = input.readInt32();
+                return true;
+            case 7280:
+                this.extras = input.readInt32();
+                return true;
+            case 7288:
+                this.familyId = input.readInt32();
+                return true;
+            case 7296:
+                this.hide = input.readInt32();
+                return true;
+            case 7304:
+                this.icon = input.readInt32();
+                return true;
+            case 7312:
+                this.iconId = input.readInt32();
+                return true;
+            case 7320:
+                this.iconType = input.readInt32();
+                return true;
+            case 7328:
+                this.id = input.readInt32();
+                return true;
+            case 7336:
+                this.linkConfig = input.readInt32();
+                return true;
+            case 7344:
+                this.linkTime = input.readInt64();
+                return true;
+            case 7352:
+                this.localSceneId = input.readInt32();
+                return true;
+            case 7360:
+                this.name = input.readInt32();
+                return true;
+            case 7368:
+                this.pos = input.readInt32();
+                return true;
+            case 7376:
+                this.position = input.readInt32();
+                return true;
+            case 7384:
+                this.preset = input.readInt32();
+                return true;
+            case 7392:
+                this.roomId = input.readInt32();
+                return true;
+            case 7402:
+                this.rule = input.readString();
+                return true;
+            case 7408:
+                this.ruleCount = input.readInt32();
+                return true;
+            case 7416:
+                this.sceneType = input.readInt32();
+                return true;
+            case 7424:
+                this.state = input.readInt32();
+                return true;
+            case 7432:
+                this.status = input.readInt64();
+                return true;
+            case 7440:
+                this.timestamp = input.readInt64();
+                return true;
+            case 7448:
+                this.triggerMode = input.readInt32();
+                return true;
+            case 7456:
+                this.triggerTime = input.readInt64();
+                return true;
+            case 7464:
+                this.updateTime = input.readInt64();
+                return true;
+            case 7472:
+                this.validEndTime = input.readInt64();
+                return true;
+            case 7480:
+                this.validStartTime = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

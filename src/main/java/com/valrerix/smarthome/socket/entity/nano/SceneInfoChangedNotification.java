@@ -104,6 +104,7 @@ public final class SceneInfoChangedNotification extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.changeType_);
         }
@@ -136,6 +137,7 @@ public final class SceneInfoChangedNotification extends MessageNano {
 
         // Unknown fields from the superclass are written last, matching the size added first in
         // computeSerializedSize.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -143,6 +145,9 @@ public final class SceneInfoChangedNotification extends MessageNano {
     public SceneInfoChangedNotification mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Tag 0 means the input is exhausted.
             if (tag == 0) {
                 return this;
@@ -188,4 +193,66 @@ public final class SceneInfoChangedNotification extends MessageNano {
         this.cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int changedFlags = 0;
+
+    public int getChangedFlags() {
+        return this.changedFlags;
+    }
+
+    public int flag = 0;
+
+    public int getFlag() {
+        return this.flag;
+    }
+
+    public SceneInfo info = null;
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.changedFlags != 0) {
+            output.writeInt32(901, this.changedFlags);
+        }
+        if (this.flag != 0) {
+            output.writeInt32(902, this.flag);
+        }
+        if (this.info != null) {
+            output.writeMessage(903, this.info);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.changedFlags != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.changedFlags);
+        }
+        if (this.flag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.flag);
+        }
+        if (this.info != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(903, this.info);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.changedFlags = input.readInt32();
+                return true;
+            case 7216:
+                this.flag = input.readInt32();
+                return true;
+            case 7226:
+                if (this.info == null) {
+                    this.info = new SceneInfo();
+                }
+                input.readMessage(this.info);
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

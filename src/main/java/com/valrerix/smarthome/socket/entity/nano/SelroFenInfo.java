@@ -326,6 +326,7 @@ public final class SelroFenInfo extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         // Must mirror writeTo one field at a time. Otherwise the precomputed size disagrees with
         // the bytes actually written.
         if ((hasBits & 1) != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
@@ -373,6 +374,7 @@ public final class SelroFenInfo extends MessageNano {
         if ((hasBits & 1024) != 0) output.writeBool(12, online);
         if ((hasBits & 2048) != 0) output.writeInt32(13, channel);
         if ((hasBits & 4096) != 0) output.writeInt32(14, roomId);
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -382,6 +384,9 @@ public final class SelroFenInfo extends MessageNano {
         MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Each tag is (fieldNumber << 3) | wireType. For example, 26 = (3 << 3) | 2 for
             // deviceName, and 96 = (12 << 3) | 0 for online.
             switch (tag) {
@@ -489,4 +494,127 @@ public final class SelroFenInfo extends MessageNano {
     public static SelroFenInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SelroFenInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int capability = 0;
+
+    public int getCapability() {
+        return this.capability;
+    }
+
+    public long lastActiveTime = 0L;
+
+    public long getLastActiveTime() {
+        return this.lastActiveTime;
+    }
+
+    public String model = "";
+
+    public String getModel() {
+        return this.model;
+    }
+
+    public int networkType = 0;
+
+    public int getNetworkType() {
+        return this.networkType;
+    }
+
+    public String productKey = "";
+
+    public String getProductKey() {
+        return this.productKey;
+    }
+
+    public String serialNumber = "";
+
+    public String getSerialNumber() {
+        return this.serialNumber;
+    }
+
+    public int version = 0;
+
+    public int getVersion() {
+        return this.version;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.capability != 0) {
+            output.writeInt32(901, this.capability);
+        }
+        if (this.lastActiveTime != 0) {
+            output.writeInt64(902, this.lastActiveTime);
+        }
+        if (this.model != null && !this.model.isEmpty()) {
+            output.writeString(903, this.model);
+        }
+        if (this.networkType != 0) {
+            output.writeInt32(904, this.networkType);
+        }
+        if (this.productKey != null && !this.productKey.isEmpty()) {
+            output.writeString(905, this.productKey);
+        }
+        if (this.serialNumber != null && !this.serialNumber.isEmpty()) {
+            output.writeString(906, this.serialNumber);
+        }
+        if (this.version != 0) {
+            output.writeInt32(907, this.version);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.capability != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.capability);
+        }
+        if (this.lastActiveTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.lastActiveTime);
+        }
+        if (this.model != null && !this.model.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.model);
+        }
+        if (this.networkType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.networkType);
+        }
+        if (this.productKey != null && !this.productKey.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.productKey);
+        }
+        if (this.serialNumber != null && !this.serialNumber.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.serialNumber);
+        }
+        if (this.version != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.version);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.capability = input.readInt32();
+                return true;
+            case 7216:
+                this.lastActiveTime = input.readInt64();
+                return true;
+            case 7226:
+                this.model = input.readString();
+                return true;
+            case 7232:
+                this.networkType = input.readInt32();
+                return true;
+            case 7242:
+                this.productKey = input.readString();
+                return true;
+            case 7250:
+                this.serialNumber = input.readString();
+                return true;
+            case 7256:
+                this.version = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

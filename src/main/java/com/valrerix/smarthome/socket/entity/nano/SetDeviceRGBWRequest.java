@@ -165,11 +165,13 @@ public final class SetDeviceRGBWRequest extends MessageNano {
     if ((hasBits & 0x00000010) == 0x00000010) {
       output.writeString(5, scene);
     }
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     if ((hasBits & 0x00000001) == 0x00000001) {
       size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
     }
@@ -191,6 +193,9 @@ public final class SetDeviceRGBWRequest extends MessageNano {
   public SetDeviceRGBWRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       switch (tag) {
         case 0:
           return this;
@@ -253,4 +258,86 @@ public final class SetDeviceRGBWRequest extends MessageNano {
       throws IOException {
     return new SetDeviceRGBWRequest().mergeFrom(input);
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int area = 0;
+
+    public SetDeviceRGBWRequest setArea(int value) {
+        this.area = value;
+        return this;
+    }
+
+    public String deviceId = "";
+
+    public SetDeviceRGBWRequest setDeviceId(String value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public int roomId = 0;
+
+    public SetDeviceRGBWRequest setRoomId(int value) {
+        this.roomId = value;
+        return this;
+    }
+
+    public long value = 0L;
+
+    public SetDeviceRGBWRequest setValue(long value) {
+        this.value = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.area != 0) {
+            output.writeInt32(901, this.area);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(902, this.deviceId);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(903, this.roomId);
+        }
+        if (this.value != 0) {
+            output.writeInt64(904, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.area != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.area);
+        }
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.deviceId);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.roomId);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.area = input.readInt32();
+                return true;
+            case 7218:
+                this.deviceId = input.readString();
+                return true;
+            case 7224:
+                this.roomId = input.readInt32();
+                return true;
+            case 7232:
+                this.value = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -106,6 +106,7 @@ public final class SetFamilyUserRoleRequest extends MessageNano {
                 i++;
             }
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -113,6 +114,7 @@ public final class SetFamilyUserRoleRequest extends MessageNano {
     public int computeSerializedSize() {
         int dataSize;
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.presenceBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.roleId);
         }
@@ -142,6 +144,9 @@ public final class SetFamilyUserRoleRequest extends MessageNano {
     public SetFamilyUserRoleRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -225,4 +230,54 @@ public final class SetFamilyUserRoleRequest extends MessageNano {
     public static SetFamilyUserRoleRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SetFamilyUserRoleRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int role = 0;
+
+    public SetFamilyUserRoleRequest setRole(int value) {
+        this.role = value;
+        return this;
+    }
+
+    public long userId = 0L;
+
+    public SetFamilyUserRoleRequest setUserId(long value) {
+        this.userId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.role != 0) {
+            output.writeInt32(901, this.role);
+        }
+        if (this.userId != 0) {
+            output.writeInt64(902, this.userId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.role != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.role);
+        }
+        if (this.userId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.userId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.role = input.readInt32();
+                return true;
+            case 7216:
+                this.userId = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

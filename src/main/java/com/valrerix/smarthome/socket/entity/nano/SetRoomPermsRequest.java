@@ -52,6 +52,7 @@ public final class SetRoomPermsRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0 & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.value);
         }
@@ -86,6 +87,7 @@ public final class SetRoomPermsRequest extends MessageNano {
                 }
             }
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -93,6 +95,9 @@ public final class SetRoomPermsRequest extends MessageNano {
     public SetRoomPermsRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -144,4 +149,38 @@ public final class SetRoomPermsRequest extends MessageNano {
     public static SetRoomPermsRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SetRoomPermsRequest().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int roomId = 0;
+
+    public SetRoomPermsRequest setRoomId(int value) {
+        this.roomId = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.roomId != 0) {
+            output.writeInt32(901, this.roomId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.roomId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.roomId = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

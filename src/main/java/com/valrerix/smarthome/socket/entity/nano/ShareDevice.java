@@ -345,6 +345,7 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
         if ((this.presenceBits & 1024) != 0) {
             output.writeInt64(11, this.lastOnlineTime);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -355,6 +356,7 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
     @Override // com.google.protobuf.nano.MessageNano
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.presenceBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.deviceId);
         }
@@ -400,6 +402,9 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
     public ShareDevice mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is exhausted.
                 case 0:
@@ -525,4 +530,283 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
             return new ShareDevice[size];
         }
     };
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int applianceId = 0;
+
+    public ShareDevice setApplianceId(int value) {
+        this.applianceId = value;
+        return this;
+    }
+
+    public int category = 0;
+
+    public ShareDevice setCategory(int value) {
+        this.category = value;
+        return this;
+    }
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public int flag = 0;
+
+    public ShareDevice setFlag(int value) {
+        this.flag = value;
+        return this;
+    }
+
+    public int id = 0;
+
+    public ShareDevice setId(int value) {
+        this.id = value;
+        return this;
+    }
+
+    public int pageNum = 0;
+
+    public int getPageNum() {
+        return this.pageNum;
+    }
+
+    public long pageSize = 0L;
+
+    public long getPageSize() {
+        return this.pageSize;
+    }
+
+    public int period = 0;
+
+    public ShareDevice setPeriod(int value) {
+        this.period = value;
+        return this;
+    }
+
+    public int permission = 0;
+
+    public ShareDevice setPermission(int value) {
+        this.permission = value;
+        return this;
+    }
+
+    public int property = 0;
+
+    public ShareDevice setProperty(int value) {
+        this.property = value;
+        return this;
+    }
+
+    public int rights = 0;
+
+    public ShareDevice setRights(int value) {
+        this.rights = value;
+        return this;
+    }
+
+    public int rightsType = 0;
+
+    public ShareDevice setRightsType(int value) {
+        this.rightsType = value;
+        return this;
+    }
+
+    public int shareType = 0;
+
+    public ShareDevice setShareType(int value) {
+        this.shareType = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public ShareDevice setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int subType = 0;
+
+    public ShareDevice setSubType(int value) {
+        this.subType = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public int getType() {
+        return this.type;
+    }
+
+    public ShareDevice setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.applianceId != 0) {
+            output.writeInt32(901, this.applianceId);
+        }
+        if (this.category != 0) {
+            output.writeInt32(902, this.category);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(903, this.familyId);
+        }
+        if (this.flag != 0) {
+            output.writeInt32(904, this.flag);
+        }
+        if (this.id != 0) {
+            output.writeInt32(905, this.id);
+        }
+        if (this.pageNum != 0) {
+            output.writeInt32(906, this.pageNum);
+        }
+        if (this.pageSize != 0) {
+            output.writeInt64(907, this.pageSize);
+        }
+        if (this.period != 0) {
+            output.writeInt32(908, this.period);
+        }
+        if (this.permission != 0) {
+            output.writeInt32(909, this.permission);
+        }
+        if (this.property != 0) {
+            output.writeInt32(910, this.property);
+        }
+        if (this.rights != 0) {
+            output.writeInt32(911, this.rights);
+        }
+        if (this.rightsType != 0) {
+            output.writeInt32(912, this.rightsType);
+        }
+        if (this.shareType != 0) {
+            output.writeInt32(913, this.shareType);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(914, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(915, this.subType);
+        }
+        if (this.type != 0) {
+            output.writeInt32(916, this.type);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.applianceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.applianceId);
+        }
+        if (this.category != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.category);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.familyId);
+        }
+        if (this.flag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.flag);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.id);
+        }
+        if (this.pageNum != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.pageNum);
+        }
+        if (this.pageSize != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(907, this.pageSize);
+        }
+        if (this.period != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.period);
+        }
+        if (this.permission != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.permission);
+        }
+        if (this.property != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.property);
+        }
+        if (this.rights != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.rights);
+        }
+        if (this.rightsType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.rightsType);
+        }
+        if (this.shareType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.shareType);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.subType);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.type);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.applianceId = input.readInt32();
+                return true;
+            case 7216:
+                this.category = input.readInt32();
+                return true;
+            case 7224:
+                this.familyId = input.readInt32();
+                return true;
+            case 7232:
+                this.flag = input.readInt32();
+                return true;
+            case 7240:
+                this.id = input.readInt32();
+                return true;
+            case 7248:
+                this.pageNum = input.readInt32();
+                return true;
+            case 7256:
+                this.pageSize = input.readInt64();
+                return true;
+            case 7264:
+                this.period = input.readInt32();
+                return true;
+            case 7272:
+                this.permission = input.readInt32();
+                return true;
+            case 7280:
+                this.property = input.readInt32();
+                return true;
+            case 7288:
+                this.rights = input.readInt32();
+                return true;
+            case 7296:
+                this.rightsType = input.readInt32();
+                return true;
+            case 7304:
+                this.shareType = input.readInt32();
+                return true;
+            case 7312:
+                this.subId = input.readInt32();
+                return true;
+            case 7320:
+                this.subType = input.readInt32();
+                return true;
+            case 7328:
+                this.type = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -450,6 +450,7 @@ public final class ShareLinkToken extends MessageNano {
     // Must test exactly the same conditions as writeTo, or the precomputed size will not match the
     // bytes written.
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     if ((presenceBits & 1) != 0) {
       size += CodedOutputByteBufferNano.computeInt64Size(1, tokenId);
     }
@@ -573,7 +574,8 @@ public final class ShareLinkToken extends MessageNano {
       output.writeInt64(18, sequence);
     }
     // The base class output goes last, after all known fields.
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
 
   @Override
@@ -582,6 +584,9 @@ public final class ShareLinkToken extends MessageNano {
     // to.
     for (;;) {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       switch (tag) {
         // Tag 0 means the input has no more data.
         case 0:
@@ -734,4 +739,256 @@ public final class ShareLinkToken extends MessageNano {
     }
     return emptyArrayCache;
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int appid = 0;
+
+    public int getAppid() {
+        return this.appid;
+    }
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public int id = 0;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public String mobile = "";
+
+    public String getMobile() {
+        return this.mobile;
+    }
+
+    public int objectType = 0;
+
+    public int getObjectType() {
+        return this.objectType;
+    }
+
+    public int peopleNumber = 0;
+
+    public int getPeopleNumber() {
+        return this.peopleNumber;
+    }
+
+    public long rights = 0L;
+
+    public long getRights() {
+        return this.rights;
+    }
+
+    public long tokenExpireAt = 0L;
+
+    public long getTokenExpireAt() {
+        return this.tokenExpireAt;
+    }
+
+    public int type = 0;
+
+    public int getType() {
+        return this.type;
+    }
+
+    public String url = "";
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public long useEndTime = 0L;
+
+    public long getUseEndTime() {
+        return this.useEndTime;
+    }
+
+    public long useExpire = 0L;
+
+    public long getUseExpire() {
+        return this.useExpire;
+    }
+
+    public long userId = 0L;
+
+    public long getUserId() {
+        return this.userId;
+    }
+
+    public ShareLinkTokenUse[] users = new ShareLinkTokenUse[0];
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.appid != 0) {
+            output.writeInt32(901, this.appid);
+        }
+        if (this.created != 0) {
+            output.writeInt64(902, this.created);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(903, this.familyId);
+        }
+        if (this.id != 0) {
+            output.writeInt32(904, this.id);
+        }
+        if (this.mobile != null && !this.mobile.isEmpty()) {
+            output.writeString(905, this.mobile);
+        }
+        if (this.objectType != 0) {
+            output.writeInt32(906, this.objectType);
+        }
+        if (this.peopleNumber != 0) {
+            output.writeInt32(907, this.peopleNumber);
+        }
+        if (this.rights != 0) {
+            output.writeInt64(908, this.rights);
+        }
+        if (this.tokenExpireAt != 0) {
+            output.writeInt64(909, this.tokenExpireAt);
+        }
+        if (this.type != 0) {
+            output.writeInt32(910, this.type);
+        }
+        if (this.url != null && !this.url.isEmpty()) {
+            output.writeString(911, this.url);
+        }
+        if (this.useEndTime != 0) {
+            output.writeInt64(912, this.useEndTime);
+        }
+        if (this.useExpire != 0) {
+            output.writeInt64(913, this.useExpire);
+        }
+        if (this.userId != 0) {
+            output.writeInt64(914, this.userId);
+        }
+        if (this.users != null) {
+            for (ShareLinkTokenUse element : this.users) {
+                if (element != null) {
+                    output.writeMessage(915, element);
+                }
+            }
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.appid != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.appid);
+        }
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.familyId);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.id);
+        }
+        if (this.mobile != null && !this.mobile.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.mobile);
+        }
+        if (this.objectType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.objectType);
+        }
+        if (this.peopleNumber != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.peopleNumber);
+        }
+        if (this.rights != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(908, this.rights);
+        }
+        if (this.tokenExpireAt != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(909, this.tokenExpireAt);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.type);
+        }
+        if (this.url != null && !this.url.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(911, this.url);
+        }
+        if (this.useEndTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(912, this.useEndTime);
+        }
+        if (this.useExpire != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(913, this.useExpire);
+        }
+        if (this.userId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(914, this.userId);
+        }
+        if (this.users != null) {
+            for (ShareLinkTokenUse element : this.users) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(915, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.appid = input.readInt32();
+                return true;
+            case 7216:
+                this.created = input.readInt64();
+                return true;
+            case 7224:
+                this.familyId = input.readInt32();
+                return true;
+            case 7232:
+                this.id = input.readInt32();
+                return true;
+            case 7242:
+                this.mobile = input.readString();
+                return true;
+            case 7248:
+                this.objectType = input.readInt32();
+                return true;
+            case 7256:
+                this.peopleNumber = input.readInt32();
+                return true;
+            case 7264:
+                this.rights = input.readInt64();
+                return true;
+            case 7272:
+                this.tokenExpireAt = input.readInt64();
+                return true;
+            case 7280:
+                this.type = input.readInt32();
+                return true;
+            case 7290:
+                this.url = input.readString();
+                return true;
+            case 7296:
+                this.useEndTime = input.readInt64();
+                return true;
+            case 7304:
+                this.useExpire = input.readInt64();
+                return true;
+            case 7312:
+                this.userId = input.readInt64();
+                return true;
+            case 7322: {
+                ShareLinkTokenUse element = new ShareLinkTokenUse();
+                input.readMessage(element);
+                ShareLinkTokenUse[] grown = java.util.Arrays.copyOf(this.users == null ? new ShareLinkTokenUse[0] : this.users, (this.users == null ? 0 : this.users.length) + 1);
+                grown[grown.length - 1] = element;
+                this.users = grown;
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

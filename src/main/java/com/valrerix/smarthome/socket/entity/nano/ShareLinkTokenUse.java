@@ -316,6 +316,7 @@ public final class ShareLinkTokenUse extends MessageNano {
   public int computeSerializedSize() {
     // Must test the same bits as writeTo so the computed length equals the bytes written.
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     if ((presenceBits & 1) != 0) {
       size += CodedOutputByteBufferNano.computeInt64Size(1, useId);
     }
@@ -390,7 +391,8 @@ public final class ShareLinkTokenUse extends MessageNano {
       output.writeInt64(11, extraValue);
     }
     // Base class output is written after the known fields.
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
 
   @Override
@@ -399,6 +401,9 @@ public final class ShareLinkTokenUse extends MessageNano {
     // were.
     for (;;) {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       switch (tag) {
         // Tag 0 marks the end of the input.
         case 0:
@@ -496,4 +501,172 @@ public final class ShareLinkTokenUse extends MessageNano {
     }
     return emptyArrayCache;
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public long created = 0L;
+
+    public long getCreated() {
+        return this.created;
+    }
+
+    public long endTime = 0L;
+
+    public long getEndTime() {
+        return this.endTime;
+    }
+
+    public int familyId = 0;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public int id = 0;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public String mobile = "";
+
+    public String getMobile() {
+        return this.mobile;
+    }
+
+    public String name = "";
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int status = 0;
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public String title = "";
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String token = "";
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public long userId = 0L;
+
+    public long getUserId() {
+        return this.userId;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.created != 0) {
+            output.writeInt64(901, this.created);
+        }
+        if (this.endTime != 0) {
+            output.writeInt64(902, this.endTime);
+        }
+        if (this.familyId != 0) {
+            output.writeInt32(903, this.familyId);
+        }
+        if (this.id != 0) {
+            output.writeInt32(904, this.id);
+        }
+        if (this.mobile != null && !this.mobile.isEmpty()) {
+            output.writeString(905, this.mobile);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(906, this.name);
+        }
+        if (this.status != 0) {
+            output.writeInt32(907, this.status);
+        }
+        if (this.title != null && !this.title.isEmpty()) {
+            output.writeString(908, this.title);
+        }
+        if (this.token != null && !this.token.isEmpty()) {
+            output.writeString(909, this.token);
+        }
+        if (this.userId != 0) {
+            output.writeInt64(910, this.userId);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.created != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.created);
+        }
+        if (this.endTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.endTime);
+        }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.familyId);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.id);
+        }
+        if (this.mobile != null && !this.mobile.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.mobile);
+        }
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.name);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.status);
+        }
+        if (this.title != null && !this.title.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(908, this.title);
+        }
+        if (this.token != null && !this.token.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(909, this.token);
+        }
+        if (this.userId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(910, this.userId);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.created = input.readInt64();
+                return true;
+            case 7216:
+                this.endTime = input.readInt64();
+                return true;
+            case 7224:
+                this.familyId = input.readInt32();
+                return true;
+            case 7232:
+                this.id = input.readInt32();
+                return true;
+            case 7242:
+                this.mobile = input.readString();
+                return true;
+            case 7250:
+                this.name = input.readString();
+                return true;
+            case 7256:
+                this.status = input.readInt32();
+                return true;
+            case 7266:
+                this.title = input.readString();
+                return true;
+            case 7274:
+                this.token = input.readString();
+                return true;
+            case 7280:
+                this.userId = input.readInt64();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -161,12 +161,14 @@ public final class SmartSwitchPowerConsumption extends MessageNano {
     if ((this.bitField0 & 0x00000008) != 0) {
       output.writeInt32(6, this.energy);
     }
-    super.writeTo(output);
+    writeAddedFields(output);
+        super.writeTo(output);
   }
 
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
+        size += addedFieldsSize();
     // Example: a voltage of 230 costs three bytes: one for tag 24, plus two because 230 exceeds
     // 127, the largest one-byte varint.
     if ((this.bitField0 & 0x00000001) != 0) {
@@ -193,6 +195,9 @@ public final class SmartSwitchPowerConsumption extends MessageNano {
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
       switch (tag) {
         // readTag returns 0 when the input is exhausted, so the message is complete.
         case 0:
@@ -245,4 +250,67 @@ public final class SmartSwitchPowerConsumption extends MessageNano {
       throws IOException {
     return new SmartSwitchPowerConsumption().mergeFrom(input);
   }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int consumption = 0;
+
+    public int getConsumption() {
+        return this.consumption;
+    }
+
+    public int day = 0;
+
+    public int getDay() {
+        return this.day;
+    }
+
+    public int month = 0;
+
+    public int getMonth() {
+        return this.month;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.consumption != 0) {
+            output.writeInt32(901, this.consumption);
+        }
+        if (this.day != 0) {
+            output.writeInt32(902, this.day);
+        }
+        if (this.month != 0) {
+            output.writeInt32(903, this.month);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.consumption != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.consumption);
+        }
+        if (this.day != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.day);
+        }
+        if (this.month != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.month);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.consumption = input.readInt32();
+                return true;
+            case 7216:
+                this.day = input.readInt32();
+                return true;
+            case 7224:
+                this.month = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

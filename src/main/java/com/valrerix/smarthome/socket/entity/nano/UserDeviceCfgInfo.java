@@ -369,6 +369,7 @@ public final class UserDeviceCfgInfo extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             // Sizes must cover exactly the fields writeTo emits, under the same bit tests, or a
             // buffer sized from this total will not match the bytes written.
@@ -465,6 +466,7 @@ public final class UserDeviceCfgInfo extends MessageNano {
         if ((this.bitField0_ & 8192) != 0) {
             output.writeInt32(14, this.defaultValue_);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -474,6 +476,9 @@ public final class UserDeviceCfgInfo extends MessageNano {
         // field seen twice keeps the last value read.
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // readTag yields 0 at end of input, which ends the merge normally.
                 case 0:
@@ -564,4 +569,241 @@ public final class UserDeviceCfgInfo extends MessageNano {
     public static UserDeviceCfgInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UserDeviceCfgInfo().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int applianceFlag = 0;
+
+    public UserDeviceCfgInfo setApplianceFlag(int value) {
+        this.applianceFlag = value;
+        return this;
+    }
+
+    public int deviceCode = 0;
+
+    public int getDeviceCode() {
+        return this.deviceCode;
+    }
+
+    public int deviceGroup = 0;
+
+    public int getDeviceGroup() {
+        return this.deviceGroup;
+    }
+
+    public int linkFlag = 0;
+
+    public int getLinkFlag() {
+        return this.linkFlag;
+    }
+
+    public int port = 0;
+
+    public int getPort() {
+        return this.port;
+    }
+
+    public int protocol = 0;
+
+    public int getProtocol() {
+        return this.protocol;
+    }
+
+    public int sceneId = 0;
+
+    public int getSceneId() {
+        return this.sceneId;
+    }
+
+    public long startTime = 0L;
+
+    public long getStartTime() {
+        return this.startTime;
+    }
+
+    public int subId = 0;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public int subType = 0;
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public UserDeviceCfgInfo setSubType(int value) {
+        this.subType = value;
+        return this;
+    }
+
+    public long tagCreateTime = 0L;
+
+    public UserDeviceCfgInfo setTagCreateTime(long value) {
+        this.tagCreateTime = value;
+        return this;
+    }
+
+    public int tagId = 0;
+
+    public UserDeviceCfgInfo setTagId(int value) {
+        this.tagId = value;
+        return this;
+    }
+
+    public int type = 0;
+
+    public UserDeviceCfgInfo setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    public String version = "";
+
+    public String getVersion() {
+        return this.version;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.applianceFlag != 0) {
+            output.writeInt32(901, this.applianceFlag);
+        }
+        if (this.deviceCode != 0) {
+            output.writeInt32(902, this.deviceCode);
+        }
+        if (this.deviceGroup != 0) {
+            output.writeInt32(903, this.deviceGroup);
+        }
+        if (this.linkFlag != 0) {
+            output.writeInt32(904, this.linkFlag);
+        }
+        if (this.port != 0) {
+            output.writeInt32(905, this.port);
+        }
+        if (this.protocol != 0) {
+            output.writeInt32(906, this.protocol);
+        }
+        if (this.sceneId != 0) {
+            output.writeInt32(907, this.sceneId);
+        }
+        if (this.startTime != 0) {
+            output.writeInt64(908, this.startTime);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(909, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(910, this.subType);
+        }
+        if (this.tagCreateTime != 0) {
+            output.writeInt64(911, this.tagCreateTime);
+        }
+        if (this.tagId != 0) {
+            output.writeInt32(912, this.tagId);
+        }
+        if (this.type != 0) {
+            output.writeInt32(913, this.type);
+        }
+        if (this.version != null && !this.version.isEmpty()) {
+            output.writeString(914, this.version);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.applianceFlag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.applianceFlag);
+        }
+        if (this.deviceCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.deviceCode);
+        }
+        if (this.deviceGroup != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceGroup);
+        }
+        if (this.linkFlag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.linkFlag);
+        }
+        if (this.port != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.port);
+        }
+        if (this.protocol != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.protocol);
+        }
+        if (this.sceneId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.sceneId);
+        }
+        if (this.startTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(908, this.startTime);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.subType);
+        }
+        if (this.tagCreateTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(911, this.tagCreateTime);
+        }
+        if (this.tagId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.tagId);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.type);
+        }
+        if (this.version != null && !this.version.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(914, this.version);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.applianceFlag = input.readInt32();
+                return true;
+            case 7216:
+                this.deviceCode = input.readInt32();
+                return true;
+            case 7224:
+                this.deviceGroup = input.readInt32();
+                return true;
+            case 7232:
+                this.linkFlag = input.readInt32();
+                return true;
+            case 7240:
+                this.port = input.readInt32();
+                return true;
+            case 7248:
+                this.protocol = input.readInt32();
+                return true;
+            case 7256:
+                this.sceneId = input.readInt32();
+                return true;
+            case 7264:
+                this.startTime = input.readInt64();
+                return true;
+            case 7272:
+                this.subId = input.readInt32();
+                return true;
+            case 7280:
+                this.subType = input.readInt32();
+                return true;
+            case 7288:
+                this.tagCreateTime = input.readInt64();
+                return true;
+            case 7296:
+                this.tagId = input.readInt32();
+                return true;
+            case 7304:
+                this.type = input.readInt32();
+                return true;
+            case 7314:
+                this.version = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

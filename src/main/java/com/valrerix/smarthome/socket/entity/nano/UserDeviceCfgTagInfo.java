@@ -438,12 +438,14 @@ public final class UserDeviceCfgTagInfo extends MessageNano {
         if ((bitField0_ & 0x00000040) != 0) {
             output.writeInt64(9, this.updateTime);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((bitField0_ & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano
                     .computeInt64Size(1, this.timestamp);
@@ -500,6 +502,9 @@ public final class UserDeviceCfgTagInfo extends MessageNano {
             // length-delimited, 58 is field 7, 66 is field 8, and 72 is field 9 varint. A tag of 0
             // means the input is exhausted.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 case 0:
                     // Done with this message.
@@ -613,4 +618,93 @@ public final class UserDeviceCfgTagInfo extends MessageNano {
         cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int count = 0;
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public long createTime = 0L;
+
+    public long getCreateTime() {
+        return this.createTime;
+    }
+
+    public int icon = 0;
+
+    public int sortIndex = 0;
+
+    public int getSortIndex() {
+        return this.sortIndex;
+    }
+
+    public String title = "";
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.count != 0) {
+            output.writeInt32(901, this.count);
+        }
+        if (this.createTime != 0) {
+            output.writeInt64(902, this.createTime);
+        }
+        if (this.icon != 0) {
+            output.writeInt32(903, this.icon);
+        }
+        if (this.sortIndex != 0) {
+            output.writeInt32(904, this.sortIndex);
+        }
+        if (this.title != null && !this.title.isEmpty()) {
+            output.writeString(905, this.title);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.count);
+        }
+        if (this.createTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.createTime);
+        }
+        if (this.icon != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.icon);
+        }
+        if (this.sortIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.sortIndex);
+        }
+        if (this.title != null && !this.title.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.title);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.count = input.readInt32();
+                return true;
+            case 7216:
+                this.createTime = input.readInt64();
+                return true;
+            case 7224:
+                this.icon = input.readInt32();
+                return true;
+            case 7232:
+                this.sortIndex = input.readInt32();
+                return true;
+            case 7242:
+                this.title = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -812,6 +812,7 @@ public final class UserFamilyMsg extends MessageNano {
             output.writeString(25, this.description);
         }
         // The base-class output comes after all known fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -823,6 +824,7 @@ public final class UserFamilyMsg extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
         }
@@ -910,6 +912,9 @@ public final class UserFamilyMsg extends MessageNano {
     public UserFamilyMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // Tag 0 means the input is exhausted.
                 case 0:
@@ -1047,4 +1052,37 @@ public final class UserFamilyMsg extends MessageNano {
     public static UserFamilyMsg parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UserFamilyMsg().mergeFrom(input);
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int joinStatus = 0;
+
+    public int getJoinStatus() {
+        return this.joinStatus;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.joinStatus != 0) {
+            output.writeInt32(901, this.joinStatus);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.joinStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.joinStatus);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.joinStatus = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

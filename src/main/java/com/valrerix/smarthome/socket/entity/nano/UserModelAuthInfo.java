@@ -306,6 +306,7 @@ public final class UserModelAuthInfo extends MessageNano {
         if ((_hasBits & 512) != 0) {
             output.writeInt32(10, this.gender);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -314,6 +315,7 @@ public final class UserModelAuthInfo extends MessageNano {
         // Each check must mirror writeTo, or the size and the written bytes disagree. For example,
         // openId "abc" counts 1 tag byte, 1 length byte and 3 bytes, 5 in all.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((_hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
@@ -351,6 +353,9 @@ public final class UserModelAuthInfo extends MessageNano {
     public UserModelAuthInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             // Tags are (field number << 3) | wire type. Varint fields are 8, 16, 24, 64, 72 and 80
             // (for example, gender 10 << 3 = 80). Length-delimited strings are 34, 42, 50 and 58
             // (for example, openId 4 << 3 | 2 = 34). A field sent with any other wire type falls
@@ -440,5 +445,141 @@ public final class UserModelAuthInfo extends MessageNano {
         return new UserModelAuthInfo().mergeFrom(input);
     }
 
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
+    public int authMode = 0;
+
+    public int getAuthMode() {
+        return this.authMode;
+    }
+
+    public long createTime = 0L;
+
+    public long getCreateTime() {
+        return this.createTime;
+    }
+
+    public int id = 0;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public int permission = 0;
+
+    public int getPermission() {
+        return this.permission;
+    }
+
+    public String phone = "";
+
+    public String getPhone() {
+        return this.phone;
+    }
+
+    public String token = "";
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public String userName = "";
+
+    public String getUserName() {
+        return this.userName;
+    }
+
+    public int userType = 0;
+
+    public int getUserType() {
+        return this.userType;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.authMode != 0) {
+            output.writeInt32(901, this.authMode);
+        }
+        if (this.createTime != 0) {
+            output.writeInt64(902, this.createTime);
+        }
+        if (this.id != 0) {
+            output.writeInt32(903, this.id);
+        }
+        if (this.permission != 0) {
+            output.writeInt32(904, this.permission);
+        }
+        if (this.phone != null && !this.phone.isEmpty()) {
+            output.writeString(905, this.phone);
+        }
+        if (this.token != null && !this.token.isEmpty()) {
+            output.writeString(906, this.token);
+        }
+        if (this.userName != null && !this.userName.isEmpty()) {
+            output.writeString(907, this.userName);
+        }
+        if (this.userType != 0) {
+            output.writeInt32(908, this.userType);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.authMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.authMode);
+        }
+        if (this.createTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(902, this.createTime);
+        }
+        if (this.id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.id);
+        }
+        if (this.permission != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.permission);
+        }
+        if (this.phone != null && !this.phone.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.phone);
+        }
+        if (this.token != null && !this.token.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.token);
+        }
+        if (this.userName != null && !this.userName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.userName);
+        }
+        if (this.userType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.userType);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.authMode = input.readInt32();
+                return true;
+            case 7216:
+                this.createTime = input.readInt64();
+                return true;
+            case 7224:
+                this.id = input.readInt32();
+                return true;
+            case 7232:
+                this.permission = input.readInt32();
+                return true;
+            case 7242:
+                this.phone = input.readString();
+                return true;
+            case 7250:
+                this.token = input.readString();
+                return true;
+            case 7258:
+                this.userName = input.readString();
+                return true;
+            case 7264:
+                this.userType = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }
