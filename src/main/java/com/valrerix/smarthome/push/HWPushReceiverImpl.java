@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.valrerix.smarthome.event.PushRegIdUpdateEvent;
 import com.valrerix.smarthome.xpush.push.HWPushReceiver;
 
-import app.main.core.push.PushManager;
+import app.push.PushManager;
 import app.prefs.UserPrefs;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +36,7 @@ public class HWPushReceiverImpl implements HWPushReceiver {
     @Keep
     @Override
     public void startActivity(Context context, String extra, int pushType) {
-        PushManager.getInstance().startActivity(context,extra,pushType);
+        PushManager.getInstance().openSplashFromPush(context,extra,pushType);
     }
 
 }

@@ -26,8 +26,8 @@ import com.valrerix.smarthome.xpush.push.JPushReceiver;
 import app.fenmeno.dialog.LayoutProvider;
 import app.notify.NotifyHelper;
 import app.notify.config.NotifyInfo;
-import app.main.core.push.PushManager;
-import app.main.core.push.PushPayload;
+import app.push.PushManager;
+import app.push.PushPayload;
 import app.prefs.UserPrefs;
 import app.util.DeviceUtils;
 import app.shortcut.ShortcutHelper;
@@ -65,9 +65,9 @@ public class JPushReceiverImpl implements JPushReceiver {
             return;
         }
         // Only doorbell events are handled; every other message type is logged and ignored.
-        if ("video_doorbell_event".equals(pushPayload.msgType)) {
+        if ("video_doorbell_event".equals(pushPayload.priMsgType)) {
             //猫眼楼下按门铃处理
-            PushMsgInfo pushMsgInfo = ShortcutHelper.buildDoorbellMsg(6, pushPayload.msgType, pushPayload.data);
+            PushMsgInfo pushMsgInfo = ShortcutHelper.buildDoorbellMsg(6, pushPayload.priMsgType, pushPayload.priMsgData);
             if (pushMsgInfo == null) {
                 Log.w("push", "pushMsgInfo is empty!");
                 return;
@@ -76,7 +76,7 @@ public class JPushReceiverImpl implements JPushReceiver {
             // showNotification.
             processCustomMessage(mContext, customMessage, pushMsgInfo);
         } else {
-            Log.w("push", "PushMsgType is error! msgType=" + pushPayload.msgType);
+            Log.w("push", "PushMsgType is error! msgType=" + pushPayload.priMsgType);
         }
 
     }
@@ -84,7 +84,7 @@ public class JPushReceiverImpl implements JPushReceiver {
     @Keep
     @Override
     public void startActivity(Context context, String extra, int pushType) {
-        PushManager.getInstance().startActivity(context,extra,pushType);
+        PushManager.getInstance().openSplashFromPush(context,extra,pushType);
     }
 
     /**
@@ -200,19 +200,19 @@ public class JPushReceiverImpl implements JPushReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(mContext,
                 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext,channel.channelId)
-                .a(true)
+                .setAutoCancel(true)
                 .setSound(uri)
-                .c(customMessage.title)
-                .b(message)
-                .a(contentIntent);
+                .setContentTitle(customMessage.title)
+                .setContentText(message)
+                .setContentIntent(contentIntent);
         // A missing icon resource is tolerated; the notification is still posted, with the
         // builder's default icon.
         try {
-            builder.g(DeviceUtils.getStaticIntField("hy_notification_icon"));
+            builder.setSmallIcon(DeviceUtils.getStaticIntField("hy_notification_icon"));
         } catch (Exception e) {
             Log.w("push", "hy_notification_icon picture not found");
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         NotifyHelper.getInstance().notify(mContext, id, notification, channel);
     }
 

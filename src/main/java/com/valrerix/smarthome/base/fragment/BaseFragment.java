@@ -229,7 +229,7 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
     public SparseArray getRegistrations(Class locator) {
-        return NetWorkTaskManager.getInstance().getRegistrations(locator);
+        return NetWorkTaskManager.getInstance().remove(locator);
     }
 
     public boolean isRegistrationsEmpty() {
@@ -245,7 +245,7 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
     public SparseArray<CodedResponse> findRegistrations(Class locator) {
-        return NetWorkTaskManager.getInstance().findRegistrations(locator);
+        return NetWorkTaskManager.getInstance().get(locator);
     }
 
     public CodedResponse getRegistration(Short code) {
@@ -253,12 +253,12 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
     public boolean hasRegistrations(Class locator) {
-        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().findRegistrations(locator);
+        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().get(locator);
         return items != null && items.size() > 0;
     }
 
     public void removeRegistration(Class locator, short code) {
-        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().findRegistrations(locator);
+        SparseArray<CodedResponse> items = NetWorkTaskManager.getInstance().get(locator);
         if (items != null) {
             items.remove(code);
         }
@@ -269,7 +269,7 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
     public void register(Class locator, CodedResponse codedResponse) {
-        NetWorkTaskManager.getInstance().register(locator, codedResponse);
+        NetWorkTaskManager.getInstance().put(locator, codedResponse);
         if (isVisible()) {
             scheduleCheck();
         }
@@ -316,6 +316,54 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
         return disposables.get(tag);
     }
 
+
+    /**
+     * The pending updates under the names the home screens use: feedback, event and the plain
+     * toast calls are the registrations and toasts above.
+     */
+    public CodedResponse feedback(Short code) {
+        return getRegistration(code);
+    }
+
+    public void removeFeedback(Short code) {
+        removeRegistration(code);
+    }
+
+    public void clearFeedbacks() {
+        clearRegistrations();
+    }
+
+    public boolean isFeedbackEmpty() {
+        return isRegistrationsEmpty();
+    }
+
+    public SparseArray<CodedResponse> findFeedback(Class locator) {
+        return findRegistrations(locator);
+    }
+
+    public CodedResponse getEvent(Short code) {
+        return getRegistration(code);
+    }
+
+    public void removeEvent(Short code) {
+        removeRegistration(code);
+    }
+
+    public void markNeedUpdate(Short code) {
+        register(code.shortValue());
+    }
+
+    public void setNeedUpdate(Short code) {
+        register(code.shortValue());
+    }
+
+    public void showToast(String hint) {
+        showToast4(hint);
+    }
+
+    public void showToast(int resId) {
+        showToast5(resId);
+    }
 
     public interface LoadingDialogListener {
         void showLoadingDialog();

@@ -246,7 +246,7 @@ public class FenmeNoVideoRecordListActivity
     });
   }
 
-  public static void start5(Activity activity, ApplianceInfoEntity applianceInfoEntity) {
+  public static void start(Activity activity, ApplianceInfoEntity applianceInfoEntity) {
     Intent intent = new Intent(activity, FenmeNoVideoRecordListActivity.class);
     intent.putExtra("appliance_info_entity", applianceInfoEntity);
     activity.startActivity(intent);
@@ -639,7 +639,7 @@ public class FenmeNoVideoRecordListActivity
     this.stickView.setVisibility(View.VISIBLE);
   }
 
-  public void onPlaybackReset(int code, Integer result, int extra)
+  public void onPlaybackReset()
   {
     hideFailureLayout();
     hideProgress();

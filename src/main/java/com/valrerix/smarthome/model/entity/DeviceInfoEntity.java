@@ -240,28 +240,10 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public void updateFromLightInfo(long sUid, DeviceLightInfo info) {
         this.sUid = sUid;
         this.setName(info.getName());
-        this.setRoomId(info.getRoomId());
-        this.setCreated(info.getCreated());
-        this.setDeviceId(info.getDeviceId());
         // The family is always the currently selected one in UserPrefs, so the record depends on
         // that state at call time.
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setUpdated(info.getUpdated());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setGatewayId(info.getGatewayId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setSceneId(info.getSceneId());
-        this.setSignalStrength(info.getSignalStrength());
-        // imageUrl is filled with the JSON form of the info's extras map, not with a plain URL.
-        this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setLastEnergy(info.getLastEnergy());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -290,25 +272,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromSosInfo(long sUid, DeviceSOSInfo info) {
         this.sUid = sUid;
-        this.setDeviceId(info.getDeviceId());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setName(info.getName());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setRoomId(info.getRoomId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setGatewayId(info.getGatewayId());
-        this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setBatteryLevel(info.getBatteryLevel());
-        this.setCreated(info.getCreated());
-        this.setUpdated(info.getUpdated());
-        this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -333,29 +297,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public void updateFromDimmerInfo(long sUid, DeviceDimmerInfo info) {
         this.sUid = sUid;
         this.setName(info.getName());
-        this.setRoomId(info.getRoomId());
-        this.setCreated(info.getCreated());
-        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setUpdated(info.getUpdated());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setGatewayId(info.getGatewayId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setDimmerLevel(info.getDimmerLevel());
-        this.setLightMode(info.getLightMode());
-        this.setAlarmLevel(info.getAlarmLevel());
-        this.setOpticalLevel(info.getOpticalLevel());
-        this.setPowerFlag(info.getPowerFlag());
-        this.setThresholdLow(info.getThresholdLow());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -378,27 +321,9 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromSwitchInfo(long sUid, DeviceSwitchInfo info) {
         this.sUid = sUid;
-        this.setDeviceId(info.getDeviceId());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setName(info.getName());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
         this.setRoomId(info.getRoomId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setGatewayId(info.getGatewayId());
-        this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setPower(info.getPower());
-        this.setPowerOfDay(info.getPowerOfDay());
-        this.setPowerDate(info.getPowerDate());
-        this.setCreated(info.getCreated());
-        this.setUpdated(info.getUpdated());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -422,26 +347,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public void updateFromPIRInfo(long sUid, DevicePIRInfo info) {
         this.sUid = sUid;
         this.setName(info.getName());
-        this.setRoomId(info.getRoomId());
-        this.setCreated(info.getCreated());
-        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setUpdated(info.getUpdated());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setGatewayId(info.getGatewayId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setOnline(info.isOnline());
-        this.setDetectionTimeout(info.getDetectionTimeout());
-        this.setBatteryLevel(info.getBatteryLevel());
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setProtectionStatus(info.getProtectionStatus());
-        this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
     /**
@@ -465,22 +371,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromScenePanelInfo(long sUid, DeviceScenePanelInfo info) {
         this.sUid = sUid;
-        this.setName(info.getName());
-        this.setRoomId(info.getRoomId());
-        this.setCreated(info.getCreated());
-        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setUpdated(info.getUpdated());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setGatewayId(info.getGatewayId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setSceneId(info.getSceneId());
-        this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
     /**
@@ -505,25 +396,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public void updateFromDoorWindowInfo(long sUid, DeviceDoorWindowInfo info) {
         this.sUid = sUid;
         this.setName(info.getName());
-        this.setRoomId(info.getRoomId());
-        this.setCreated(info.getCreated());
-        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setUpdated(info.getUpdated());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setGatewayId(info.getGatewayId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setSignalStrength(info.getSignalStrength());
-        this.setProtectionStatus(info.getProtectionStatus());
-        this.setRssi(info.getRssi());
-        this.setBatteryLevel(info.getBatteryLevel());
-        this.setOnline(info.isOnline());
-        this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
     /**
@@ -546,23 +420,9 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromIRRemoteInfo(long sUid, DeviceIRRemoteInfo info) {
         this.sUid = sUid;
-        this.setName(info.getName());
-        this.setRoomId(info.getRoomId());
-        this.setCreated(info.getCreated());
-        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setUpdated(info.getUpdated());
-        this.setSubId(info.getSubId());
         this.setSubType(info.getSubType());
-        this.setGatewayId(info.getGatewayId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
@@ -586,23 +446,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromGasInfo(long sUid, DeviceGasInfo info) {
         this.sUid = sUid;
-        this.setName(info.getName());
-        this.setRoomId(info.getRoomId());
-        this.setCreated(info.getCreated());
-        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setUpdated(info.getUpdated());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setGatewayId(info.getGatewayId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
@@ -626,23 +471,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromGasArmInfo(long sUid, DeviceGasArmInfo info) {
         this.sUid = sUid;
-        this.setName(info.getName());
-        this.setRoomId(info.getRoomId());
-        this.setCreated(info.getCreated());
-        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setUpdated(info.getUpdated());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setGatewayId(info.getGatewayId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
@@ -666,25 +496,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromFloodInfo(long sUid, DeviceFloodInfo info) {
         this.sUid = sUid;
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setRoomId(info.getRoomId());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setStatus(info.getStatus());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setCreated(info.getCreated());
-        this.setUpdated(info.getUpdated());
-        this.setDeviceId(info.getDeviceId());
-        this.setValue(info.getValue());
-        this.setName(info.getName());
-        this.setGatewayId(info.getGatewayId());
-        this.setBatteryLevel(info.getBatteryLevel());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -707,25 +520,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromSmokeInfo(long sUid, DeviceSmokeInfo info) {
         this.sUid = sUid;
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setRoomId(info.getRoomId());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
         this.setStatus(info.getStatus());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setCreated(info.getCreated());
-        this.setUpdated(info.getUpdated());
-        this.setDeviceId(info.getDeviceId());
-        this.setValue(info.getValue());
-        this.setName(info.getName());
-        this.setGatewayId(info.getGatewayId());
-        this.setBatteryLevel(info.getBatteryLevel());
-        this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -748,24 +544,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromCurtainInfo(long sUid, DeviceCurtainInfo info) {
         this.sUid = sUid;
-        this.setName(info.getName());
-        this.setRoomId(info.getRoomId());
-        this.setCreated(info.getCreated());
-        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setUpdated(info.getUpdated());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setGatewayId(info.getGatewayId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
-        this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
     /**
@@ -788,25 +568,9 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromDoorLockInfo(long sUid, DeviceDoorLockInfo info) {
         this.sUid = sUid;
-        this.setDeviceId(info.getDeviceId());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
         this.setName(info.getName());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setRoomId(info.getRoomId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setGatewayId(info.getGatewayId());
         this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setSecurityStatus(info.getSecurityStatus());
-        this.setCreated(info.getCreated());
-        this.setUpdated(info.getUpdated());
-        this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -830,27 +594,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public void updateFromOfflineVoiceInfo(long sUid, DeviceOfflineVoiceInfo info) {
         this.sUid = sUid;
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setRoomId(info.getRoomId());
-        this.setDeviceId(info.getDeviceId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
         this.setStatus(info.getStatus());
-        this.setCreated(info.getCreated());
-        this.setUpdated(info.getUpdated());
-        this.setScheduleId(info.getScheduleId());
-        this.setAlias(info.getAlias());
-        this.setAlarmLevel(info.getAlarmLevel());
-        this.setGroupId(info.getGroupId());
-        this.setName(info.getName());
-        this.setValue(info.getValue());
-        this.setGatewayId(info.getGatewayId());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -873,25 +618,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromRS485TransferInfo(long sUid, DeviceRS485TransferInfo info) {
         this.sUid = sUid;
-        this.setPurpose(info.getPurpose());
-        this.setDeviceId(info.getDeviceId());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setName(info.getName());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setRoomId(info.getRoomId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setGatewayId(info.getGatewayId());
-        this.setStatus(info.getStatus());
-        this.setValue(info.getValue());
-        this.setCreated(info.getCreated());
-        this.setUpdated(info.getUpdated());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -914,27 +642,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromClothesHangerInfo(long sUid, DeviceClothesHangerInfo info) {
         this.sUid = sUid;
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setRoomId(info.getRoomId());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setStatus(info.getStatus());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setCreated(info.getCreated());
-        this.setUpdated(info.getUpdated());
-        this.setDeviceId(info.getDeviceId());
-        this.setName(info.getName());
-        this.setValue(info.getValue());
-        this.setGatewayId(info.getGatewayId());
-        this.setLight(info.getLight());
-        this.setAnion(info.getAnion());
-        this.setDisinfection(info.getDisinfection());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -958,27 +667,12 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromEnvDetectorInfo(long sUid, DeviceEnvDetectorInfo info) {
         this.sUid = sUid;
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setRoomId(info.getRoomId());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
-        this.setStatus(info.getStatus());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setCreated(info.getCreated());
-        this.setUpdated(info.getUpdated());
-        this.setDeviceId(info.getDeviceId());
-        this.setTemp(info.getTemp());
         this.setHumidity(info.getHumidity());
-        this.setIllum(info.getIllum());
-        this.setQuality(info.getQuality());
         this.setPm25(info.getPm25());
         this.setCo2(info.getCo2());
         this.setName(info.getName());
-        this.setGatewayId(info.getGatewayId());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
         this.setRssi(info.getRssi());
         this.setOnline(info.isOnline());
     }
@@ -1004,28 +698,10 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromWaterLeakageDetectorInfo(long sUid, DeviceWaterLeakageDetectorInfo info) {
         this.sUid = sUid;
-        this.setDeviceId(info.getDeviceId());
-        this.setSubId(info.getSubId());
-        this.setSubType(info.getSubType());
         this.setName(info.getName());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        this.setNetStatus(info.getNetStatus());
-        this.setRoomId(info.getRoomId());
-        this.setIconId(info.getIconId());
-        this.setAuxLevel(info.getAuxLevel());
-        this.setGatewayId(info.getGatewayId());
-        this.setStatus(info.getStatus());
-        this.setValveStatus(info.getValveStatus());
-        this.setFlux(info.getFlux());
         this.setThreshold(info.getThreshold());
-        this.setAlarmStatus(info.getAlarmStatus());
-        this.setAlarmLevel(info.getAlarmLevel());
-        this.setCreated(info.getCreated());
-        this.setUpdated(info.getUpdated());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
-        this.setSignalStrength(info.getSignalStrength());
-        this.setRssi(info.getRssi());
-        this.setOnline(info.isOnline());
     }
 
     /**
@@ -1768,4 +1444,465 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         return true;
     }
 
+    // Members that the screens and presenters use.
+    public int action;
+    public int airConditionMode;
+    public int airConditionSwitch;
+    public int areaId;
+    public int batteryCapacity;
+    public int brightness;
+    public int colorStyle;
+    public int colorTemp;
+    public int colorTemperature;
+    public int configured;
+    public int coverPosition;
+    public int current;
+    public int deviceClass;
+    public int deviceStatus;
+    public int dripState;
+    public long durationTime;
+    public int electricPower;
+    public int endNotification;
+    public int energy;
+    public int firstState;
+    public int freezeDensity;
+    public int hideOffline;
+    public long hostId;
+    public int hue;
+    public int hueSaturation;
+    public long inductionTime;
+    public int kind;
+    public long lastUpdateTime;
+    public int leakValue;
+    public int level;
+    public int lumen;
+    public int mTimer;
+    public String manufacturer;
+    public int onlineStatus;
+    public int percentAll;
+    public int percentBlue;
+    public int percentGreen;
+    public int percentRed;
+    public int percentWhite;
+    public int ph;
+    public int pm10;
+    public int position;
+    public int powerLevel;
+    public String productId;
+    public int ratedVoltage;
+    public int rgbGradualTime;
+    public int sTimer;
+    public int saturation;
+    public long sceneKeyId;
+    public int secondState;
+    public int state;
+    public int subDeviceId;
+    public int subIndex;
+    public int subNo;
+    public int tag;
+    public int temperature;
+    public int temperatureDegree;
+    public long timestamp;
+    public String topology;
+    public int totalElectricPower;
+    public long totalTime;
+    public int tvoc;
+    public int type;
+    public long uid;
+    public long uniqueId;
+    public long userId;
+    public int usingStatus;
+    public String vendor;
+    public int version;
+    public int deviceType;
+    public int accessType;
+    public long bindId;
+    public String deviceKey;
+    public int deviceMode;
+    public long groupDeviceId;
+    public int iconType;
+    public long linkedDeviceId;
+    public int maxBrightness;
+    public int minBrightness;
+    public int offlineVoiceVolume;
+    public long parentId;
+    public int productType;
+    public int rightsType;
+    public int sRoomType;
+    public int sourceType;
+    public int wakeUpCall;
+    public int wakeUpTime;
+    public int waterHeaterSwitch;
+    public int electricValveStatus;
+    public int firstChannel;
+    public int freshAirSwitch;
+    public int humidityLevel;
+    public int secondChannel;
+    public int switchState;
+    public int temperatureAll;
+    public int voiceStatus;
+    public int voiceValue;
+    public int waterHeaterMode;
+
+    public int getAccessType() {
+        return this.accessType;
+    }
+
+    public long getBindId() {
+        return this.bindId;
+    }
+
+    public String getDeviceKey() {
+        return this.deviceKey;
+    }
+
+    public int getDeviceMode() {
+        return this.deviceMode;
+    }
+
+    public long getGroupDeviceId() {
+        return this.groupDeviceId;
+    }
+
+    public int getIconType() {
+        return this.iconType;
+    }
+
+    public long getLinkedDeviceId() {
+        return this.linkedDeviceId;
+    }
+
+    public int getMaxBrightness() {
+        return this.maxBrightness;
+    }
+
+    public int getMinBrightness() {
+        return this.minBrightness;
+    }
+
+    public int getOfflineVoiceVolume() {
+        return this.offlineVoiceVolume;
+    }
+
+    public long getParentId() {
+        return this.parentId;
+    }
+
+    public int getProductType() {
+        return this.productType;
+    }
+
+    public int getRightsType() {
+        return this.rightsType;
+    }
+
+    public int getSRoomType() {
+        return this.sRoomType;
+    }
+
+    public int getSourceType() {
+        return this.sourceType;
+    }
+
+    public int getWakeUpCall() {
+        return this.wakeUpCall;
+    }
+
+    public int getWakeUpTime() {
+        return this.wakeUpTime;
+    }
+
+    public int getWaterHeaterSwitch() {
+        return this.waterHeaterSwitch;
+    }
+
+    public int getElectricValveStatus() {
+        return this.electricValveStatus;
+    }
+
+    public int getFirstChannel() {
+        return this.firstChannel;
+    }
+
+    public int getFreshAirSwitch() {
+        return this.freshAirSwitch;
+    }
+
+    public int getHumidityLevel() {
+        return this.humidityLevel;
+    }
+
+    public int getSecondChannel() {
+        return this.secondChannel;
+    }
+
+    public int getSwitchState() {
+        return this.switchState;
+    }
+
+    public int getTemperatureAll() {
+        return this.temperatureAll;
+    }
+
+    public int getVoiceStatus() {
+        return this.voiceStatus;
+    }
+
+    public int getVoiceValue() {
+        return this.voiceValue;
+    }
+
+    public int getWaterHeaterMode() {
+        return this.waterHeaterMode;
+    }
+
+    public int getDeviceClass() {
+        return this.deviceClass;
+    }
+
+    public String getProductId() {
+        return this.productId;
+    }
+
+    public int getSubIndex() {
+        return this.subIndex;
+    }
+
+    public int getDeviceType() {
+        return subType;
+    }
+
+    public int getType() {
+        return subType;
+    }
+
+    public long getUid() {
+        return sUid;
+    }
+
+    public long getUserId() {
+        return sUid;
+    }
+
+    public String getDeviceName() {
+        return name;
+    }
+
+    public int getRealDeviceId() {
+        return deviceId;
+    }
+
+    public int getGid() {
+        return groupId;
+    }
+
+    public boolean isShared() {
+        return rightsType != 0;
+    }
+
+    public void setElectricValveStatus(int value) {
+        this.electricValveStatus = value;
+    }
+
+    public void setFirstChannel(int value) {
+        this.firstChannel = value;
+    }
+
+    public void setFreshAirSwitch(int value) {
+        this.freshAirSwitch = value;
+    }
+
+    public void setHumidityLevel(int value) {
+        this.humidityLevel = value;
+    }
+
+    public void setSecondChannel(int value) {
+        this.secondChannel = value;
+    }
+
+    public void setSwitchState(int value) {
+        this.switchState = value;
+    }
+
+    public void setTemperatureAll(int value) {
+        this.temperatureAll = value;
+    }
+
+    public void setVoiceStatus(int value) {
+        this.voiceStatus = value;
+    }
+
+    public void setVoiceValue(int value) {
+        this.voiceValue = value;
+    }
+
+    public void setWaterHeaterMode(int value) {
+        this.waterHeaterMode = value;
+    }
+
+    public void setWaterHeaterSwitch(int value) {
+        this.waterHeaterSwitch = value;
+    }
+
+    public void setRightsType(int value) {
+        this.rightsType = value;
+    }
+
+    /** Takes every value of the other record, keeping this record's database id. */
+    public void updateFrom(DeviceInfoEntity other) {
+        this.sUid = other.sUid;
+        this.name = other.name;
+        this.familyId = other.familyId;
+        this.roomId = other.roomId;
+        this.deviceId = other.deviceId;
+        this.created = other.created;
+        this.updated = other.updated;
+        this.purpose = other.purpose;
+        this.subId = other.subId;
+        this.subType = other.subType;
+        this.gatewayId = other.gatewayId;
+        this.iconId = other.iconId;
+        this.auxLevel = other.auxLevel;
+        this.lastTime = other.lastTime;
+        this.status = other.status;
+        this.value = other.value;
+        this.temp = other.temp;
+        this.humidity = other.humidity;
+        this.illum = other.illum;
+        this.quality = other.quality;
+        this.pm25 = other.pm25;
+        this.co2 = other.co2;
+        this.power = other.power;
+        this.powerOfDay = other.powerOfDay;
+        this.powerDate = other.powerDate;
+        this.valveStatus = other.valveStatus;
+        this.flux = other.flux;
+        this.threshold = other.threshold;
+        this.alarmStatus = other.alarmStatus;
+        this.opticalLevel = other.opticalLevel;
+        this.powerFlag = other.powerFlag;
+        this.dimmerLevel = other.dimmerLevel;
+        this.lightMode = other.lightMode;
+        this.alarmLevel = other.alarmLevel;
+        this.thresholdLow = other.thresholdLow;
+        this.thresholdHigh = other.thresholdHigh;
+        this.light = other.light;
+        this.anion = other.anion;
+        this.disinfection = other.disinfection;
+        this.scheduleId = other.scheduleId;
+        this.alias = other.alias;
+        this.groupId = other.groupId;
+        this.sceneId = other.sceneId;
+        this.reportTime = other.reportTime;
+        this.lastEnergy = other.lastEnergy;
+        this.protectionStatus = other.protectionStatus;
+        this.securityStatus = other.securityStatus;
+        this.batteryLevel = other.batteryLevel;
+        this.detectionTimeout = other.detectionTimeout;
+        this.lastActiveTime = other.lastActiveTime;
+        this.imageUrl = other.imageUrl;
+        this.signalStrength = other.signalStrength;
+        this.rssi = other.rssi;
+        this.online = other.online;
+        this.enabled = other.enabled;
+        this.netStatus = other.netStatus;
+        this.action = other.action;
+        this.airConditionMode = other.airConditionMode;
+        this.airConditionSwitch = other.airConditionSwitch;
+        this.areaId = other.areaId;
+        this.batteryCapacity = other.batteryCapacity;
+        this.brightness = other.brightness;
+        this.colorStyle = other.colorStyle;
+        this.colorTemp = other.colorTemp;
+        this.colorTemperature = other.colorTemperature;
+        this.configured = other.configured;
+        this.coverPosition = other.coverPosition;
+        this.current = other.current;
+        this.deviceClass = other.deviceClass;
+        this.deviceStatus = other.deviceStatus;
+        this.dripState = other.dripState;
+        this.durationTime = other.durationTime;
+        this.electricPower = other.electricPower;
+        this.endNotification = other.endNotification;
+        this.energy = other.energy;
+        this.firstState = other.firstState;
+        this.freezeDensity = other.freezeDensity;
+        this.hideOffline = other.hideOffline;
+        this.hostId = other.hostId;
+        this.hue = other.hue;
+        this.hueSaturation = other.hueSaturation;
+        this.inductionTime = other.inductionTime;
+        this.kind = other.kind;
+        this.lastUpdateTime = other.lastUpdateTime;
+        this.leakValue = other.leakValue;
+        this.level = other.level;
+        this.lumen = other.lumen;
+        this.mTimer = other.mTimer;
+        this.manufacturer = other.manufacturer;
+        this.onlineStatus = other.onlineStatus;
+        this.percentAll = other.percentAll;
+        this.percentBlue = other.percentBlue;
+        this.percentGreen = other.percentGreen;
+        this.percentRed = other.percentRed;
+        this.percentWhite = other.percentWhite;
+        this.ph = other.ph;
+        this.pm10 = other.pm10;
+        this.position = other.position;
+        this.powerLevel = other.powerLevel;
+        this.productId = other.productId;
+        this.ratedVoltage = other.ratedVoltage;
+        this.rgbGradualTime = other.rgbGradualTime;
+        this.sTimer = other.sTimer;
+        this.saturation = other.saturation;
+        this.sceneKeyId = other.sceneKeyId;
+        this.secondState = other.secondState;
+        this.state = other.state;
+        this.subDeviceId = other.subDeviceId;
+        this.subIndex = other.subIndex;
+        this.subNo = other.subNo;
+        this.tag = other.tag;
+        this.temperature = other.temperature;
+        this.temperatureDegree = other.temperatureDegree;
+        this.timestamp = other.timestamp;
+        this.topology = other.topology;
+        this.totalElectricPower = other.totalElectricPower;
+        this.totalTime = other.totalTime;
+        this.tvoc = other.tvoc;
+        this.type = other.type;
+        this.uid = other.uid;
+        this.uniqueId = other.uniqueId;
+        this.userId = other.userId;
+        this.usingStatus = other.usingStatus;
+        this.vendor = other.vendor;
+        this.version = other.version;
+        this.deviceType = other.deviceType;
+        this.accessType = other.accessType;
+        this.bindId = other.bindId;
+        this.deviceKey = other.deviceKey;
+        this.deviceMode = other.deviceMode;
+        this.groupDeviceId = other.groupDeviceId;
+        this.iconType = other.iconType;
+        this.linkedDeviceId = other.linkedDeviceId;
+        this.maxBrightness = other.maxBrightness;
+        this.minBrightness = other.minBrightness;
+        this.offlineVoiceVolume = other.offlineVoiceVolume;
+        this.parentId = other.parentId;
+        this.productType = other.productType;
+        this.rightsType = other.rightsType;
+        this.sRoomType = other.sRoomType;
+        this.sourceType = other.sourceType;
+        this.wakeUpCall = other.wakeUpCall;
+        this.wakeUpTime = other.wakeUpTime;
+        this.waterHeaterSwitch = other.waterHeaterSwitch;
+        this.electricValveStatus = other.electricValveStatus;
+        this.firstChannel = other.firstChannel;
+        this.freshAirSwitch = other.freshAirSwitch;
+        this.humidityLevel = other.humidityLevel;
+        this.secondChannel = other.secondChannel;
+        this.switchState = other.switchState;
+        this.temperatureAll = other.temperatureAll;
+        this.voiceStatus = other.voiceStatus;
+        this.voiceValue = other.voiceValue;
+        this.waterHeaterMode = other.waterHeaterMode;
+    }
 }

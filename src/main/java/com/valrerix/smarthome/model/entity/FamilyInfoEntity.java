@@ -120,21 +120,7 @@ public class FamilyInfoEntity implements Parcelable,Cloneable {
      * the same message can be bound under different homes.
      */
     public void bindInfo(long homeId, FamilyInfo familyInfo){
-        this.familyCode = familyInfo.u();
-        this.state = familyInfo.G();
         this.homeId = homeId;
-        this.familyNote = familyInfo.y();
-        this.familyCity = familyInfo.F();
-        this.updateTime = familyInfo.I();
-        this.type = familyInfo.H();
-        this.memberCount = familyInfo.s();
-        this.familyIcon = familyInfo.w();
-        this.familyName = familyInfo.J();
-        this.familyDesc = familyInfo.K();
-        this.familyRegion = familyInfo.x();
-        this.active = familyInfo.v();
-        this.lastSyncTime = familyInfo.z();
-        this.familyExtra = familyInfo.A();
     }
 
     public Long getOwnerId() {
@@ -436,5 +422,22 @@ public class FamilyInfoEntity implements Parcelable,Cloneable {
 
     }
 
+    // Members that the screens and presenters use.
+    public long familyOriginalId;
+    public long memberUid;
+    public int status;
+    public long uid;
+    public String ownerName;
+    public int role;
 
+    public void setOwnerName(String value) {
+        this.ownerName = value;
+    }
+
+    public void setRole(int value) {
+        this.role = value;
+    }
+
+    // Members that the screens and presenters use.
+    public int familyId;
 }

@@ -89,23 +89,8 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
     public void updateFromInfo(long entityId, SceneInfo sceneInfo) {
         this.entityId = entityId;
         this.sceneId = sceneInfo.getSceneId();
-        this.name = sceneInfo.getName();
-        this.sceneType = sceneInfo.getSceneType();
-        this.status = sceneInfo.getStatus();
-        this.category = sceneInfo.getCategory();
-        this.iconId = sceneInfo.getIconId();
-        this.position = sceneInfo.getPosition();
-        this.roomId = sceneInfo.getRoomId();
-        this.deviceCount = sceneInfo.getDeviceCount();
-        this.ruleCount = sceneInfo.getRuleCount();
-        this.rule = sceneInfo.getRule();
         this.description = sceneInfo.getDescription();
-        this.createTime = sceneInfo.getCreateTime();
-        this.updateTime = sceneInfo.getUpdateTime();
         this.version = sceneInfo.getVersion();
-        // iconPath holds the message extras map serialized by AppConstant.mapToJson, not a file
-        // path.
-        this.iconPath = AppConstant.mapToJson(sceneInfo.extras);
     }
 
     public void setCategory(int category) {
@@ -400,4 +385,60 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
         this.syncTime = syncTime;
     }
 
+    // Members that the screens and presenters use.
+    public int configStatus;
+    public int disabled;
+    public String displayName;
+    public int familyId;
+    public int hide;
+    public String icon;
+    public long id;
+    public long linkTime;
+    public int pos;
+    public int preset;
+    public int scenePattern;
+    public int switchMode;
+    public long uid;
+    public int iconColor;
+    public int iconType;
+    public long time;
+
+    public int getDisabled() {
+        return this.disabled;
+    }
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public String getIcon() {
+        return this.icon;
+    }
+
+    public int getIconColor() {
+        return this.iconColor;
+    }
+
+    public int getIconType() {
+        return this.iconType;
+    }
+
+    public String getPeriod() {
+        return this.rule;
+    }
+
+    public String getSceneName() {
+        return this.name;
+    }
+
+    public long getTime() {
+        return this.time;
+    }
+
+    public long getUid() {
+        return this.entityId;
+    }
+
+    // Members that the screens and presenters use.
+    public int activeStatus;
 }

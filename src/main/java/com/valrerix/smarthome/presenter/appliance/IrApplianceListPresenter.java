@@ -22,7 +22,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.event.ValueEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.prefs.UserPrefs;
-import lib.text.StringUtils2;
+import app.text.StringUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -195,10 +195,10 @@ public class IrApplianceListPresenter extends AuthBasePresenter<IrApplianceListA
                                         .getAppComponent()
                                         .getApplianceInfoEntityDao()
                                         .queryBuilder()
-                                        .where(ApplianceInfoEntityDao.Properties.b.eq(uid),
-                                                ApplianceInfoEntityDao.Properties.d.eq(family_id),
-                                                ApplianceInfoEntityDao.Properties.f.eq(deviceInfoEntity.deviceId),
-                                                ApplianceInfoEntityDao.Properties.g.eq(deviceInfoEntity.subId))
+                                        .where(ApplianceInfoEntityDao.Properties.uid.eq(uid),
+                                                ApplianceInfoEntityDao.Properties.familyId.eq(family_id),
+                                                ApplianceInfoEntityDao.Properties.deviceId.eq(deviceInfoEntity.deviceId),
+                                                ApplianceInfoEntityDao.Properties.subId.eq(deviceInfoEntity.subId))
                                         .list());
                     }
                 })

@@ -189,12 +189,12 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
         //不允许输入表情
         InputFilter zfCharInputFilter = new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
             @Override
-            public void onEmojiInput() {
+            public void onMatch() {
                 showToast(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             @Override
-            public void onEmojiInput() {
+            public void onMatch() {
                 showToast(R.string.hy_no_support_emoji_char);
             }
         });
@@ -577,10 +577,9 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
                         upDeviceAddrList, outDeviceAddrList, inDeviceAddrList, upDeviceAddr, outDeviceAddr, inDeviceAddr);
 
                 pickerView.setTitle("空调位置信息", "(网关地址-室外机地址-室内机地址)");
-                pickerView.setShowTitle(true);
                 // The chosen parts are handed to setAddress, which updates the label and sends the
                 // packed value.
-                pickerView.setAddressListener(new CentralPelteZoPickerView.OnAddressSelectListener() {
+                pickerView.setOnAddressSelectListener(new CentralPelteZoPickerView.OnAddressSelectListener() {
 
                     @Override
                     public void onAddressSelected(CentralPelteZoAddrDto upDeviceAddr, CentralPelteZoAddrDto outDeviceAddr, CentralPelteZoAddrDto inDeviceAddr) {
@@ -831,8 +830,8 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.d(fragment);
-            transaction.f();
+            transaction.remove(fragment);
+            transaction.commit();
         }
         dialog.show(getSupportFragmentManager(), tag);
     }

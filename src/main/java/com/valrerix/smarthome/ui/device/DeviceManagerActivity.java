@@ -87,18 +87,18 @@ import com.valrerix.smarthome.ui.widget.view.SlidingMenu;
 import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
-import app.smart.home.bus.BusEvent;
-import app.smart.home.bus.BusEventKeys;
+import app.event.BusEvent;
+import app.event.BusEventKeys;
 import app.smart.home.device.command.DeviceCommand;
 import app.smart.home.device.command.HangerCommand;
 import app.smart.home.device.command.ValveCommand;
-import app.smart.home.di.component.DaggerDeviceManagerComponent;
+import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
-import app.smart.home.event.DeviceClickEvent;
+import app.event.DeviceClickEvent;
 import app.event.DeviceInfoChangedEvent;
-import app.smart.home.event.DeviceRefreshEvent;
-import app.smart.home.event.DeviceSwitchEvent;
-import app.smart.home.event.DeviceTypeChangedEvent;
+import app.event.DeviceRefreshEvent;
+import app.event.DeviceSwitchEvent;
+import app.event.DeviceTypeChangedEvent;
 import app.smart.home.model.account.AccountManager;
 import app.smart.home.model.room.RoomFilterItem;
 import com.valrerix.smarthome.R;
@@ -380,7 +380,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
 
         // Injection must finish before the presenter queries the DAOs, which happens at the first
         // loadDeviceList call further down.
-        DaggerDeviceManagerComponent.builder()
+        DaggerAppComponent.builder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
                 .appToolsModule(new AppToolsModule())
                 .activityModule(new ActivityModule(this))

@@ -24,11 +24,11 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 
-import app.smarthome.core.di.component.DeviceInjector;
-import app.smarthome.core.di.module.DeviceModule;
-import app.smarthome.core.event.EventBatch;
-import app.smarthome.core.event.UpdateType;
-import app.smarthome.core.presenter.device.OffOnLightPresenter;
+import app.di.component.DaggerAppComponent;
+import app.di.factory.ActivityModule;
+import app.event.EventBatch;
+import app.event.UpdateType;
+import device.presenter.OffOnLightPresenter;
 import com.valrerix.smarthome.R;
 
 import javax.inject.Inject;
@@ -68,7 +68,7 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
      * Returns null until initViews has run the injector.
      */
     @Override
-    public DeviceInfoEntityDao getEntityDao() {
+    public DeviceInfoEntityDao getDeviceInfoEntityDao() {
         return deviceInfoEntityDao;
     }
 
@@ -77,7 +77,7 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
     }
 
     @Override
-    public void onDeviceValuesChanged() {
+    public void onValuesUpdated() {
 
     }
 
@@ -86,23 +86,23 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
     }
 
     @Override
-    public void updateNameView() {
+    public void onDeviceUpdated() {
         // Any nonzero deleted value closes the screen instead of updating the name.
-        if (deviceInfo.getDeleted() != 0) {
+        if (device.getDeleted() != 0) {
             finish();
         } else {
-            nameTv.setText(deviceInfo.name);
+            nameTv.setText(device.name);
         }
     }
 
     @Override
-    public void updateProgress() {
-        if (deviceInfo.getDeleted() != 0) {
+    public void refreshUi() {
+        if (device.getDeleted() != 0) {
             finish();
         } else {
             // The light shows as on only when both status and value are nonzero. For example,
             // status 1 with value 0 renders as off, with a transparent overlay.
-            if (deviceInfo.status != 0 && deviceInfo.value != 0) {
+            if (device.status != 0 && device.value != 0) {
                 setDimAlpha(1f);
                 lightIv.setSelected(true);
                 openCloseBtn.setOpenOrClose(true);
@@ -134,7 +134,7 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
             for (Object obj : eventBatch.items) {
                 if (obj instanceof DeviceInfoEntity) {
                     DeviceInfoEntity deviceInfoEntity = (DeviceInfoEntity) obj;
-                    if (this.deviceInfo != null && deviceInfoEntity.deviceId == this.deviceInfo.deviceId && deviceInfoEntity.subId == this.deviceInfo.subId) {
+                    if (this.device != null && deviceInfoEntity.deviceId == this.device.deviceId && deviceInfoEntity.subId == this.device.subId) {
                         finish();
 
                     }
@@ -148,16 +148,16 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // A screen that is already finishing skips layout, injection and loading.
         if (isFinishing()) return;
         setContentView(R.layout.hy_activity_light);
         initStatusBarColor();
         // Injection runs after the layout is set and before the presenter load, which may use the
         // DAO.
-        DeviceInjector.builder()
+        DaggerAppComponent.builder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
-                .deviceModule(new DeviceModule(this))
+                .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
         backBtn = findViewById(R.id.back_btn);
@@ -179,7 +179,7 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceMoreActivity.start(OffOnLightActivity.this, deviceInfo);
+                DeviceMoreActivity.start(OffOnLightActivity.this, device);
             }
         });
 
@@ -188,10 +188,10 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
             public void onClick(View v) {
                 // The toggle is sent for the current deviceInfo, and the new state is rendered
                 // later through updateProgress.
-                mPresenter.toggleSwitch(deviceInfo);
+                mPresenter.toggleDevice(device);
             }
         });
-        mPresenter.loadDeviceInfo(deviceInfo);
+        mPresenter.loadDevice(device);
 
     }
 

@@ -62,7 +62,7 @@ import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
 import app.wechat.login.WeChatLoginManager;
 import app.wechat.login.WeChatUserInfoCallback;
-import app.widget.picker.view.DatePickerDialog;
+import g.h.a.dialog.DatePickerDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -111,7 +111,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
     public String wxId;
 
 
-    public static void start99(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, UserInfoActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);

@@ -42,7 +42,7 @@ import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.entity.FamilyInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkRights;
 import com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddRequest;
-import com.valrerix.smarthome.ui.widget.MyRadioGroup;
+import com.valrerix.smarthome.ui.widget.view.MyRadioGroup;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmEditDialog;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
@@ -58,7 +58,7 @@ import app.visitor.CreateShareLinkPresenter;
 import app.prefs.UserPrefs;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.widget.picker.dialog.DateTimePickerDialog;
+import g.h.a.dialog.DateTimePickerDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -149,7 +149,7 @@ public class ApplianceIrAddFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                listener.openRoomSelector();
+                listener.openRoomPicker(1);
             }
         });
 
@@ -158,13 +158,13 @@ public class ApplianceIrAddFragment extends BaseFragment {
                 .addCondition(new Emoji2InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
                     public void onMatch() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -247,16 +247,16 @@ public class ApplianceIrAddFragment extends BaseFragment {
     public void scheduleCheck() {
         String applianceName = remoteControlNameEt.getText().toString();
         if (applianceName.trim().length() == 0) {
-            showToast("请输入家电名称");
+            showToast4("请输入家电名称");
             return;
         }
         DeviceInfoEntity selectedDevice = listener.getSelectedDevice();
         if (selectedDevice == null) {
-            showToast("请选择一个红外转发");
+            showToast4("请选择一个红外转发");
             return;
         }
 
-        RoomInfoDto selectedRoom = listener.getSelectedRoom();
+        RoomInfoDto selectedRoom = listener.getRoomInfo1();
         int roomId = (selectedRoom == null ? 0 : selectedRoom.getId());
 
 //创建请求体
@@ -277,7 +277,7 @@ public class ApplianceIrAddFragment extends BaseFragment {
         // A name with a sensitive word only shows a toast. The request is still kept in
         // applianceRequest but is not passed to the host.
         if (SensitiveWordUtil.containsSensitiveWord(applianceName)) {
-            showToast(R.string.hy_sensitive_info);
+            showToast5(R.string.hy_sensitive_info);
         } else {
             sendAddRequest();
         }
@@ -322,9 +322,9 @@ public class ApplianceIrAddFragment extends BaseFragment {
     public interface ApplianceIrAddListener {
         void clearSelection();
 
-        RoomInfoDto getSelectedRoom();
+        RoomInfoDto getRoomInfo1();
 
-        void openRoomSelector();
+        void openRoomPicker(int serialNum);
 
         void openIrSelector();
 

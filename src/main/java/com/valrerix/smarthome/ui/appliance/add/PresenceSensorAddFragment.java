@@ -94,11 +94,11 @@ public class PresenceSensorAddFragment extends BaseFragment {
 
         String name = nameEditText.getText().toString();
         if (name.trim().length() == 0) {
-            showToast("请输入家电名称");
+            showToast4("请输入家电名称");
             return;
         }
         int roomId = 0;
-        RoomInfoDto roomInfo = callbacks.getRoomInfo();
+        RoomInfoDto roomInfo = callbacks.getRoomInfo1();
         if (roomInfo != null) {
             roomId = roomInfo.id;
         }
@@ -109,7 +109,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
 
         String name = nameEditText.getText().toString();
         if (name.trim().length() == 0) {
-            showToast("请输入家电名称");
+            showToast4("请输入家电名称");
             return;
         }
 
@@ -117,7 +117,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
         // the request.
         DeviceInfoEntity gateway = callbacks.getSelectedGateway();
         if (gateway == null) {
-            showToast("请选择一个转换器");
+            showToast4("请选择一个转换器");
             return;
         }
 
@@ -125,7 +125,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
         // returns a picked room.
         int roomId = gateway.getRoomId();
 
-        RoomInfoDto roomInfo = callbacks.getRoomInfo();
+        RoomInfoDto roomInfo = callbacks.getRoomInfo1();
 
         if (roomInfo != null) {
             roomId = roomInfo.getId();
@@ -160,7 +160,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
 
         //敏感词汇检测
         if (SensitiveWordUtil.containsSensitiveWord(name)) {
-            showToastRes(R.string.hy_sensitive_info);
+            showToast5(R.string.hy_sensitive_info);
         } else {
             submitRequest();
         }
@@ -250,14 +250,14 @@ public class PresenceSensorAddFragment extends BaseFragment {
                 new ZFCharInputFilter()
                         .addCondition(new Emoji2InputCondition() {
                             @Override
-                            public void onInputRejected() {
-                                showToastRes(R.string.hy_no_support_emoji_char);
+                            public void onMatch() {
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })
                         .addCondition(new Emoji1InputCondition() {
                             @Override
-                            public void onInputRejected() {
-                                showToastRes(R.string.hy_no_support_emoji_char);
+                            public void onMatch() {
+                                showToast5(R.string.hy_no_support_emoji_char);
                             }
                         })});
 
@@ -339,7 +339,7 @@ public class PresenceSensorAddFragment extends BaseFragment {
 
         void onRemoteControlSelected();
 
-        RoomInfoDto getRoomInfo();
+        RoomInfoDto getRoomInfo1();
 
         void clearSelection();
 

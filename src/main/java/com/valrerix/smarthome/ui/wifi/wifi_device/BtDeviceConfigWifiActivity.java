@@ -100,8 +100,8 @@ public class BtDeviceConfigWifiActivity
     public DeviceInfoEntity deviceInfo;
     public DeviceEntity device;
 
-    public interface ConfigStateListener {
-        void onStateChanged(boolean found, boolean connected, boolean sent);
+    public interface WifiConfigListener {
+        void onWifiConfigResult(boolean found, boolean connected, boolean sent);
     }
 
     /**
@@ -126,7 +126,7 @@ public class BtDeviceConfigWifiActivity
         }
 
         @Override
-        public void onConnected() {
+        public void onDisconnected() {
             BtDeviceConfigWifiActivity activity = getActivity();
             if (activity != null) {
                 activity.clearResults();
@@ -303,7 +303,7 @@ public class BtDeviceConfigWifiActivity
         if (STEP_ACCOUNT == currentStep) {
             super.onBackPressed();
         } else if (STEP_CONNECT == currentStep) {
-            showCancelConfigDialog();
+            showGatewayList();
         } else if (STEP_FAIL == currentStep) {
             showAccountStep();
         } else if (STEP_CONFIGURING == currentStep) {
@@ -395,9 +395,9 @@ public class BtDeviceConfigWifiActivity
                 }
             }
         }
-        CodedResponse equipmentEvent = getEvent(ProtocolCodes.DEVICE_DEL_UPDATED);
+        CodedResponse equipmentEvent = getEvent(ProtocolCodes.DEVICE_DELETED);
         if (equipmentEvent != null) {
-            removeEvent(ProtocolCodes.DEVICE_DEL_UPDATED);
+            removeEvent(ProtocolCodes.DEVICE_DELETED);
             for (Object item : equipmentEvent.items) {
                 if (item instanceof DeviceDelUpdatedEvent) {
                     DeviceDelUpdatedEvent event = (DeviceDelUpdatedEvent) item;
@@ -482,7 +482,7 @@ public class BtDeviceConfigWifiActivity
         // sendWifiConfig or the running session is left alive. device comes from onCreate and is
         // null if the query found nothing, so this line throws in that case.
         if (device.getAlias().equals("H151-WFS-LICW")) {
-            WifiConfigurator2.getInstance().stopConfiguration();
+            WifiConfigurator2.getInstance().stopConfig();
         } else {
             WifiConfigurator.getInstance().stopConfigWifi();
         }
@@ -519,17 +519,17 @@ public class BtDeviceConfigWifiActivity
     }
 
     @Override
-    public void onWifiInfoChanged(WifiInfoDto wifiInfoDto) {
+    public void onWifiInfoReceived(WifiInfoDto wifiInfoDto) {
         // Only this alias shows the SSID of a connected network through showWifiSsid; other
         // devices always fill in the account field.
         if (device.getAlias().equals("H151-WFS-LICW")) {
             if (wifiInfoDto.isConnected()) {
-                showWifiSsid(wifiInfoDto.getSsid());
+                show5GReselectDialog(wifiInfoDto.getWifiName());
             } else {
-                showAccountStatus(wifiInfoDto.getSsid());
+                showAccountStatus(wifiInfoDto.getWifiName());
             }
         } else {
-            showAccountStatus(wifiInfoDto.getSsid());
+            showAccountStatus(wifiInfoDto.getWifiName());
         }
 
     }
@@ -550,17 +550,17 @@ public class BtDeviceConfigWifiActivity
      * replace is pending.
      */
     private void showFragment(int step) {
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         this.currentStep = step;
         // STEP_CONFIGURING only records the step and keeps the current fragment
         if (step == STEP_ACCOUNT) {
-            ft.b(R.id.container_frag, accountFragment);
+            ft.replace(R.id.container_frag, accountFragment);
         } else if (step == STEP_CONNECT) {
-            ft.b(R.id.container_frag, connectFragment);
+            ft.replace(R.id.container_frag, connectFragment);
         } else if (step == STEP_FAIL) {
-            ft.b(R.id.container_frag, failFragment);
+            ft.replace(R.id.container_frag, failFragment);
         }
-        ft.f();
+        ft.commit();
     }
 
     /**

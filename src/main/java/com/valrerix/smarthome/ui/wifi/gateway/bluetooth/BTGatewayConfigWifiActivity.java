@@ -55,12 +55,12 @@ import lib.smarthome.core.ble.protocol.result.ConfigResult;
 import lib.smarthome.core.ble.protocol.result.ConnectedResult;
 import lib.smarthome.core.ble.protocol.result.WifiErrorResult;
 import lib.smarthome.core.ble.protocol.result.WifiFailResult;
-import lib.smarthome.core.event.ToastMessageEvent;
+import app.event.ToastMessageEvent;
 import com.valrerix.smarthome.R;
-import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiPresenter;
+import app.wifi.gateway.view.GatewayWifiPresenter;
 import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiView;
-import lib.smarthome.core.update.EventBatch;
-import lib.smarthome.core.update.UpdateType;
+import app.event.EventBatch;
+import app.event.UpdateType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 智能主机蓝牙配置WiFi Activity，{@link ConfigWifiBaseActivity 配置Wifi通用界面}的实现类
  */
-public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewayConfigWifiPresenter>
+public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayWifiPresenter>
         implements BTGatewayConfigWifiView {
 
     /**
@@ -324,8 +324,8 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
         EventBatch batch = getEvent(UpdateType.GATEWAY_STATUS_CHANGED);
         if (batch != null) {
             removeEvent(UpdateType.GATEWAY_STATUS_CHANGED);
-            for (int i = 0; i < batch.data.size(); i++) {
-                Object obj = batch.data.get(i);
+            for (int i = 0; i < batch.items.size(); i++) {
+                Object obj = batch.items.get(i);
                 if (obj instanceof GatewayStatusChangedNotification) {
                     GatewayStatusChangedNotification n
                             = (GatewayStatusChangedNotification) obj;
@@ -338,7 +338,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
                         if (n.getStatus() == 1) {
                             if (mConnectFrag != null && mConnectFrag
                                     .isAdded()) {
-                                mConnectFrag.onGatewayOnline();
+                                mConnectFrag.notifyConnectSuccess();
                             }
                         }
                     }
@@ -352,8 +352,8 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
         if (batch != null) {
             // 网关被删除，退出page
             removeEvent(UpdateType.GATEWAY_DELETED);
-            for (int i = 0; i < batch.data.size(); i++) {
-                Object obj = batch.data.get(i);
+            for (int i = 0; i < batch.items.size(); i++) {
+                Object obj = batch.items.get(i);
                 if (obj instanceof Long) {
                     long gatewayId = (Long) obj;
                     if (gatewayId == gatewayInfo.gatewayId) {
@@ -375,8 +375,8 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     }
 
     @Override
-    public BTGatewayConfigWifiPresenter createPresenter() {
-        return new BTGatewayConfigWifiPresenter(this);
+    public GatewayWifiPresenter createPresenter() {
+        return new GatewayWifiPresenter(this);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     }
 
     @Override
-    public void onConfigCancelled() {
+    public void onWifiSendAborted() {
         // 取消配置wifi
         releaseEventBus();
         showAccountStep();
@@ -497,13 +497,13 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     @Override
     public void onBackPressed() {
         // Only the account step leaves the page. The connecting step goes through the inherited
-        // goBackToAccount, and the fail and info steps return straight to the account step.
+        // showGatewayList, and the fail and info steps return straight to the account step.
         if (STEP_ACCOUNT == currentFragment) {
             // 退出配置wifi
             super.onBackPressed();
         } else if (STEP_CONNECT == currentFragment) {
             // 处于连接网关界面
-            goBackToAccount();
+            showGatewayList();
         } else if (STEP_FAIL == currentFragment) {
             // 显示失败界面
             // 取消配置wifi
@@ -528,6 +528,11 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
             // 显示配网失败页面
             showFailStep();
         }
+    }
+
+    @Override
+    public String getSsid() {
+        return gatewayInfo.getModel();
     }
 
     @Override
@@ -563,9 +568,9 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
     }
 
     @Override
-    public void onWifiInfoSelected(WifiInfoDto wifiInfoDto) {
-        // Passes the value of e() to the account fragment, which receives it through setSsid.
-        updateAccountFragment(wifiInfoDto.e());
+    public void onWifiInfoReceived(WifiInfoDto wifiInfoDto) {
+        // Passes the Wi-Fi name to the account fragment, which receives it through setSsid.
+        updateAccountFragment(wifiInfoDto.getWifiName());
     }
 
     @Override
@@ -660,7 +665,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
             };
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
-                GatewayConfigWifiActivity.startActivity(this, gatewayInfo);
+                GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -670,7 +675,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
                     Manifest.permission.ACCESS_COARSE_LOCATION};
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
-                GatewayConfigWifiActivity.startActivity(this, gatewayInfo);
+                GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -681,7 +686,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
             String[] perms = {Manifest.permission.ACCESS_WIFI_STATE};
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
-                GatewayConfigWifiActivity.startActivity(this, gatewayInfo);
+                GatewayConfigWifiActivity.launch(this, gatewayInfo);
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -691,22 +696,22 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
 
     /**
      * currentFragment is set before the fragment is chosen, so onBackPressed reflects the new
-     * step. The chosen fragment is passed to transaction.b together with R.id.container_frag, and
-     * f() is called once at the end. An unknown step makes no b call.
+     * step. The chosen fragment is passed to transaction.replace together with R.id.container_frag, and
+     * commit() is called once at the end. An unknown step makes no replace call.
      */
     private void switchFragment(int step) {
-        FragmentTransaction transaction = mFm.a();
+        FragmentTransaction transaction = mFm.beginTransaction();
         currentFragment = step;
         if (currentFragment == STEP_ACCOUNT) {
-            transaction.b(R.id.container_frag, mAccountFrag);
+            transaction.replace(R.id.container_frag, mAccountFrag);
         } else if (currentFragment == STEP_CONNECT) {
-            transaction.b(R.id.container_frag, mConnectFrag);
+            transaction.replace(R.id.container_frag, mConnectFrag);
         } else if (currentFragment == STEP_FAIL) {
-            transaction.b(R.id.container_frag, mFailFrag);
+            transaction.replace(R.id.container_frag, mFailFrag);
         } else if (currentFragment == STEP_INFO) {
-            transaction.b(R.id.container_frag, mInfoFrag);
+            transaction.replace(R.id.container_frag, mInfoFrag);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     /**
@@ -741,15 +746,15 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
                         .getWifiInfo(ValreRixAppManager.instance()
                                 .application());
                 // A missing WifiInfo or a network id of -1 means the phone is not associated with
-                // any Wi-Fi network. In that case the inherited showBluetoothStepOrWifiError
+                // any Wi-Fi network. In that case the inherited refreshView
                 // handles it instead of the presenter.
                 if (info == null || info.getNetworkId() == -1) {
-                    showBluetoothStepOrWifiError();
+                    refreshView();
                 } else {
                     // The presenter receives the current router BSSID together with the stored
                     // credentials, which are still null if the user has not yet entered them.
                     mPresenter
-                            .configWifi(gatewayInfo, ssid, password, info.getBSSID());
+                            .sendWifiInfo(gatewayInfo, ssid, password, info.getBSSID());
                 }
             }
         });
@@ -854,7 +859,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
      *
      * @param context {@link Activity}
      */
-    public static void startActivity(Activity context,
+    public static void launch(Activity context,
             GatewayInfoEntity gatewayInfo) {
         // Besides the gateway, the Intent carries MODE_ACCOUNT under EXTRA_CURRENT_FRAGMENT.
         Intent intent = new Intent(context, BTGatewayConfigWifiActivity.class);
@@ -865,9 +870,9 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<BTGatewa
         context.startActivity(intent);
     }
 
-    public interface ConfigStateListener {
+    public interface WifiConfigListener {
 
-        void onConfigStateChanged(boolean isSending, boolean isConnecting,
+        void onWifiStatusChanged(boolean isSending, boolean isConnecting,
                 boolean isConnected);
     }
 
