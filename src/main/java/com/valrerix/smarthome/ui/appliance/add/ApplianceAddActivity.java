@@ -395,7 +395,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 if ((pm & 4) != 0) {
                     irDeviceInfo.name = notification.getName();
                     if (null != irAddFragment) {
-                        irAddFragment.setDeviceName(irDeviceInfo.getName());
+                        irAddFragment.setIrName(irDeviceInfo.getName());
                     }
                 }
                 if ((pm & 8) != 0) {
@@ -433,7 +433,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 if ((pm & 4) != 0) {
                     rs485DeviceInfo.name = notification.getName();
                     if (null != rsAddFragment) {
-                        rsAddFragment.setDeviceName(rs485DeviceInfo.getName());
+                        rsAddFragment.setRsName(rs485DeviceInfo.getName());
                     }
                 }
                 if ((pm & 8) != 0) {
@@ -468,7 +468,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             if ((pm & 4) != 0) {
                 irDeviceInfo.name = notification.getName();
                 if (null != irAddFragment) {
-                    irAddFragment.setDeviceName(irDeviceInfo.getName());
+                    irAddFragment.setIrName(irDeviceInfo.getName());
                 }
             }
             if ((pm & 8) != 0) {
@@ -504,7 +504,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             if ((pm & 4) != 0) {
                 rs485DeviceInfo.name = notification.getName();
                 if (null != rsAddFragment) {
-                    rsAddFragment.setDeviceName(rs485DeviceInfo.getName());
+                    rsAddFragment.setRsName(rs485DeviceInfo.getName());
                 }
             }
             if ((pm & 8) != 0) {
@@ -553,34 +553,34 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                     } else {
                         //重置loading
                         if (null != irAddFragment) {
-                            irAddFragment.hideLoading();
+                            irAddFragment.cancelLoading();
                         }
                         if (null != rsAddFragment) {
-                            rsAddFragment.hideLoading();
+                            rsAddFragment.cancelLoading();
                         }
                         if (null != customAddFragment) {
-                            customAddFragment.hideLoading();
+                            customAddFragment.cancelLoading();
                         }
                         if (null != centerPelteZoFragment) {
-                            centerPelteZoFragment.hideLoading();
+                            centerPelteZoFragment.cancelLoading();
                         }
                         if (null != floorHeatingFragment) {
-                            floorHeatingFragment.hideLoading();
+                            floorHeatingFragment.cancelLoading();
                         }
                         if (null != newWindFragment) {
-                            newWindFragment.hideLoading();
+                            newWindFragment.cancelLoading();
                         }
                         if (null != smartLightFragment) {
-                            smartLightFragment.hideLoading();
+                            smartLightFragment.cancelLoading();
                         }
                         if (null != presenceSensorFragment) {
-                            presenceSensorFragment.hideLoading();
+                            presenceSensorFragment.cancelLoading();
                         }
 						if (null != ePowerCurtainFragment) {
-                            ePowerCurtainFragment.hideLoading();
+                            ePowerCurtainFragment.cancelLoading();
                         }
                         if (null != rgbLightFragment) {
-                            rgbLightFragment.hideLoading();
+                            rgbLightFragment.cancelLoading();
                         }
                     }
                 }
@@ -595,12 +595,12 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 DeviceInfoEntity existsEntity = mPresenter.findExistingDevice(irDeviceInfo);
                 if (null == existsEntity) {
                     if (null != irAddFragment) {
-                        irAddFragment.setDeviceName((String) null);
+                        irAddFragment.setIrName((String) null);
                     }
                 } else {
                     irDeviceInfo = existsEntity;
                     if (null != irAddFragment) {
-                        irAddFragment.setDeviceName(irDeviceInfo.getName());
+                        irAddFragment.setIrName(irDeviceInfo.getName());
                     }
                 }
             }
@@ -608,12 +608,12 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 DeviceInfoEntity existsEntity = mPresenter.findExistingDevice(rs485DeviceInfo);
                 if (null == existsEntity) {
                     if (null != rsAddFragment) {
-                        rsAddFragment.setDeviceName(null);
+                        rsAddFragment.setRsName(null);
                     }
                 } else {
                     rs485DeviceInfo = existsEntity;
                     if (null != rsAddFragment) {
-                        rsAddFragment.setDeviceName(rs485DeviceInfo.getName());
+                        rsAddFragment.setRsName(rs485DeviceInfo.getName());
                     }
                 }
             }
@@ -894,42 +894,42 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
         if (null != rs485DeviceInfo) {
             rs485DeviceInfo.getName();
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (panelType == FRAGMENT_SELECT){
             addTypeSelectFragment = ApplianceAddTypeSelectFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, addTypeSelectFragment);
+            fragmentTransaction.replace(R.id.container_frag, addTypeSelectFragment);
         } else if (panelType == FRAGMENT_IR) {
             irAddFragment = ApplianceIrAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, irAddFragment);
+            fragmentTransaction.replace(R.id.container_frag, irAddFragment);
         } else if (panelType == FRAGMENT_RS485) {
             rsAddFragment = ApplianceRsAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, rsAddFragment);
+            fragmentTransaction.replace(R.id.container_frag, rsAddFragment);
 		} else if (panelType == FRAGMENT_CURTAIN) {
             ePowerCurtainFragment = ApplianceEPowerCurtainAddFragment.newInstance("", "");
-			fragmentTransaction.b(R.id.container_frag, ePowerCurtainFragment);
+			fragmentTransaction.replace(R.id.container_frag, ePowerCurtainFragment);
         } else if (panelType == FRAGMENT_CUSTOM) {
             customAddFragment = CustomApplianceAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, customAddFragment);
+            fragmentTransaction.replace(R.id.container_frag, customAddFragment);
         } else if (panelType == FRAGMENT_RGB_LIGHT) {
             rgbLightFragment = ApplianceRgbLightAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, rgbLightFragment);
+            fragmentTransaction.replace(R.id.container_frag, rgbLightFragment);
         } else if (panelType == FRAGMENT_CENTER_AIR_COND) {
             centerPelteZoFragment = ApplianceCenterPelteZoAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, centerPelteZoFragment);
+            fragmentTransaction.replace(R.id.container_frag, centerPelteZoFragment);
         } else if (panelType == FRAGMENT_NEW_WIND) {
             newWindFragment = NewWindAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, newWindFragment);
+            fragmentTransaction.replace(R.id.container_frag, newWindFragment);
         } else if (panelType == FRAGMENT_FLOOR_HEATING) {
             floorHeatingFragment = FloorHeatingAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, floorHeatingFragment);
+            fragmentTransaction.replace(R.id.container_frag, floorHeatingFragment);
         } else if (panelType == FRAGMENT_SMART_LIGHT) {
             smartLightFragment = SmartLightAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, smartLightFragment);
+            fragmentTransaction.replace(R.id.container_frag, smartLightFragment);
         } else if (panelType == FRAGMENT_PRESENCE) {
             presenceSensorFragment = PresenceSensorAddFragment.newInstance("", "");
-            fragmentTransaction.b(R.id.container_frag, presenceSensorFragment);
+            fragmentTransaction.replace(R.id.container_frag, presenceSensorFragment);
         }
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
     }
 
     protected void initView() {
@@ -958,33 +958,33 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 //检查当前Fragment 点击事件
                 if (!isEdit) {
                     if (currentFragment == FRAGMENT_CENTER_AIR_COND) {
-						centerPelteZoFragment.save();
+						centerPelteZoFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_RS485) {
-                        rsAddFragment.save();
+                        rsAddFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_CURTAIN) {
-						ePowerCurtainFragment.save();
+						ePowerCurtainFragment.saveAppliance();
                     } else if (currentFragment == FRAGMENT_RGB_LIGHT) {
-						rgbLightFragment.save();
+						rgbLightFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_NEW_WIND) {
-                        newWindFragment.save();
+                        newWindFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_FLOOR_HEATING) {
-                        floorHeatingFragment.save();
+                        floorHeatingFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_SMART_LIGHT) {
-                        smartLightFragment.save();
+                        smartLightFragment.submitAppliance();
                     } else if (currentFragment == FRAGMENT_PRESENCE) {
-                        presenceSensorFragment.save();
+                        presenceSensorFragment.submitAppliance();
                     } else if (currentFragment == FRAGMENT_CUSTOM) {
-						customAddFragment.save();
+						customAddFragment.scheduleCheck();
                     } else if(currentFragment == FRAGMENT_IR) {
-                        irAddFragment.save();
+                        irAddFragment.scheduleCheck();
                     }
                 } else {
                     if (currentFragment == FRAGMENT_CURTAIN) {
-                        ePowerCurtainFragment.saveEdit();
+                        ePowerCurtainFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_PRESENCE) {
-                        presenceSensorFragment.saveEdit();
+                        presenceSensorFragment.scheduleCheck();
                     } else if (currentFragment == FRAGMENT_SMART_LIGHT) {
-                        smartLightFragment.saveEdit();
+                        smartLightFragment.scheduleCheck();
                     }
                 }
             }
@@ -1139,7 +1139,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             }
             if (isDeleted) {
                 if (null != irAddFragment) {
-                    irAddFragment.setDeviceName((String) null);
+                    irAddFragment.setIrName((String) null);
                 }
             }
         }
@@ -1160,7 +1160,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             }
             if (isDeleted) {
                 if (null != rsAddFragment) {
-                    rsAddFragment.setDeviceName((String) null);
+                    rsAddFragment.setRsName((String) null);
                 }
             }
         }
@@ -1176,7 +1176,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             if (requestCode == 3) {
                 irDeviceInfo = data.getParcelableExtra("data");
                 if (null != irAddFragment && null != irDeviceInfo) {
-                    irAddFragment.setDeviceName(irDeviceInfo.getName());
+                    irAddFragment.setIrName(irDeviceInfo.getName());
                 }
             } else if (requestCode == 4) {
                 // roomSelectIndex was set by openRoomPicker (1 to 4), and clearSelection leaves it
@@ -1307,32 +1307,32 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                                 rsAddFragment.setRoomName(roomName);
                             }
                         }
-                        rsAddFragment.setDeviceName(rs485DeviceInfo.getName());
+                        rsAddFragment.setRsName(rs485DeviceInfo.getName());
                     }
 					if (null != ePowerCurtainFragment) {
-                        ePowerCurtainFragment.setDeviceName(rs485DeviceInfo.getName());
+                        ePowerCurtainFragment.refreshBrand(rs485DeviceInfo.getName());
                     }
 					if (null != rgbLightFragment) {
-                        rgbLightFragment.setDeviceName(rs485DeviceInfo.getName());
+                        rgbLightFragment.setRsName(rs485DeviceInfo.getName());
                     }
                     if (null != customAddFragment) {
-						customAddFragment.setDeviceName(rs485DeviceInfo.getName());
+						customAddFragment.setRsName(rs485DeviceInfo.getName());
                     }
                     if (null != centerPelteZoFragment) {
-                        centerPelteZoFragment.setDeviceName(rs485DeviceInfo.getName());
-                        centerPelteZoFragment.setPurpose(rs485DeviceInfo.purpose);
+                        centerPelteZoFragment.setRs485Name(rs485DeviceInfo.getName());
+                        centerPelteZoFragment.applyTypeVisibility(rs485DeviceInfo.purpose);
                     }
                     if (null != newWindFragment) {
-                        newWindFragment.setDeviceName(rs485DeviceInfo.getName());
+                        newWindFragment.setRsName(rs485DeviceInfo.getName());
                     }
                     if (null != floorHeatingFragment) {
-                        floorHeatingFragment.setDeviceName(rs485DeviceInfo.getName());
+                        floorHeatingFragment.setRsName(rs485DeviceInfo.getName());
                     }
                     if (null != smartLightFragment) {
-                        smartLightFragment.setDeviceName(rs485DeviceInfo.getName());
+                        smartLightFragment.setRsName(rs485DeviceInfo.getName());
                     }
                     if (null != presenceSensorFragment) {
-                        presenceSensorFragment.setDeviceName(rs485DeviceInfo.getName());
+                        presenceSensorFragment.setRsName(rs485DeviceInfo.getName());
                     }
                 }
             } else if (requestCode == SCAN_REQUEST_CODE) {
@@ -1345,7 +1345,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
             } else if (requestCode == 6) {
                 brandModel = data.getParcelableExtra("data");
                 if (null != customAddFragment) {
-                    customAddFragment.setBrandModel(brandModel);
+                    customAddFragment.setBrandName(brandModel);
                 }
             } else if (requestCode == 7) {
                 applianceCategory = data.getParcelableExtra("data");
@@ -1353,7 +1353,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 // cleared before the fragment sees the category.
                 brandModel = null;
                 if (null != customAddFragment) {
-                    customAddFragment.setCategory(applianceCategory);
+                    customAddFragment.setCategoryName(applianceCategory);
                 }
             }
 		}
@@ -1381,17 +1381,6 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
     @Override
     public RoomInfoDto getRoomInfo1() {
         return roomInfo;
-    }
-
-    /** Takes the stored copy of the chosen RS485 gateway, which may have changed meanwhile. */
-    @Override
-    public void refreshDeviceInfo() {
-        if (null != rs485DeviceInfo) {
-            DeviceInfoEntity existsEntity = mPresenter.findExistingDevice(rs485DeviceInfo);
-            if (null != existsEntity) {
-                rs485DeviceInfo = existsEntity;
-            }
-        }
     }
 
     @Override
@@ -1547,7 +1536,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
     @Override
     public void openRs485Picker() {
         SceneTaskDeviceListActivity
-                .startForResultWithType(this,
+                .startConverterSelect(this,
                         null == rs485DeviceInfo ? null : new DeviceInfoDto(rs485DeviceInfo),
                        applianceType,
                         5);
@@ -1556,7 +1545,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
     @Override
     public void removeRoomRow(LinearLayout roomLayout) {
         if(null != centerPelteZoFragment) {
-            centerPelteZoFragment.removeRoomRow(this, roomLayout);
+            centerPelteZoFragment.showDeleteConfirm(this, roomLayout);
         }
     }
 
@@ -1585,7 +1574,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "duya";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1595,7 +1584,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "bingshen";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1605,7 +1594,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "Panasonic";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1615,7 +1604,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "aoke";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1625,7 +1614,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "bofu";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1635,7 +1624,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                 sheetThreeDialog.dismiss();
                 curtainBrand = "wsd";
                 if (null != ePowerCurtainFragment) {
-                    ePowerCurtainFragment.setBrand(curtainBrand);
+                    ePowerCurtainFragment.setBrandName(curtainBrand);
                 }
             }
         });
@@ -1676,7 +1665,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
 
     @Override
     public void openIrSelector() {
-        SceneTaskDeviceListActivity.startForResult(this, null == irDeviceInfo ? null : new DeviceInfoDto(irDeviceInfo), 3);
+        SceneTaskDeviceListActivity.startInfraredForwardForResult(this, null == irDeviceInfo ? null : new DeviceInfoDto(irDeviceInfo), 3);
     }
 
     @Override
@@ -1715,7 +1704,7 @@ public class ApplianceAddActivity extends AuthBaseActivity<ApplianceAddPresenter
                     indoorAddrD = doorAddrDto;
                 }
                 if (null != centerPelteZoFragment) {
-                    centerPelteZoFragment.refreshAddress();
+                    centerPelteZoFragment.refreshAddressLabels();
                 }
             }
         });
