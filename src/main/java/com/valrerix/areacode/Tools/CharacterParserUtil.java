@@ -1,9 +1,10 @@
 package com.valrerix.areacode.Tools;
 
-import app.text.pinyin.util.PinyinUtils;
+import app.text.StringUtils2;
 
 /**
- * Spells Chinese text in pinyin (upper case, no tones) so country names sort by letter.
+ * The spelling of a name: Chinese characters as pinyin (lower case, no tones), other characters
+ * as they are.
  */
 public class CharacterParserUtil {
 
@@ -14,6 +15,6 @@ public class CharacterParserUtil {
     }
 
     public String getSpelling(String text) {
-        return text == null ? null : PinyinUtils.toPinyin(text, "");
+        return StringUtils2.convert(text, "");
     }
 }

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.areacode.data.model.Country;
+import app.common.area.model.CountryItem;
 import com.valrerix.smarthome.R;
 
 import com.valrerix.areacode.PinnedListView;
@@ -142,10 +143,10 @@ public class CountryActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 // The row's name and number go back to the caller under the two KEY_ constants
                 // before the screen closes.
-                Country item = getAdapter(CountryActivity.this).getItem(position);
+                CountryItem item = getAdapter(CountryActivity.this).getItem(position);
                 Intent data = new Intent();
                 data.putExtra(KEY_COUNTRY_NAME, item.name);
-                data.putExtra(KEY_COUNTRY_NUMBER, item.areaCode);
+                data.putExtra(KEY_COUNTRY_NUMBER, item.number);
                 setResult(RESULT_OK, data);
                 finish();
             }
