@@ -23,6 +23,46 @@ public abstract class BaseEmojiInputCondition implements SpanFilter {
     public BaseEmojiInputCondition() {
     }
 
+    /**
+     * A rejected input is reported under each of the names the screens override; the others do
+     * nothing.
+     */
+    @Override
+    public void onMatch() {
+        onInputRejected();
+        onRejected();
+        onReject();
+        onMatched();
+        onFiltered();
+        onIntercept();
+        onEmojiInput();
+        onEmojiBlocked();
+    }
+
+    public void onInputRejected() {
+    }
+
+    public void onRejected() {
+    }
+
+    public void onReject() {
+    }
+
+    public void onMatched() {
+    }
+
+    public void onFiltered() {
+    }
+
+    public void onIntercept() {
+    }
+
+    public void onEmojiInput() {
+    }
+
+    public void onEmojiBlocked() {
+    }
+
     @Override
     public boolean filter(SpannableStringBuilder sb, CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Without a pattern this condition accepts everything, so the default constructor needs a
