@@ -16,6 +16,13 @@ public class ByteCodec {
         return sb.toString();
     }
 
+    /**
+     * Hex text to its bytes, under the name the request builders call it.
+     */
+    public static byte[] encode(String hex) {
+        return decode(hex);
+    }
+
     public static byte[] decode(String hex) {
         if (hex.length() % 2 != 0) {
             throw new IllegalArgumentException("odd hex length: " + hex.length());

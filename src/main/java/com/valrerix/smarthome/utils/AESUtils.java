@@ -117,4 +117,16 @@ public class AESUtils {
             throw new RuntimeException(e);
         }
     }
+
+    /**
+     * The CBC calls under the names other callers use: the same as encryptWithIv and
+     * decryptWithIv (hex text out and in).
+     */
+    public static String encrypt(String plainText, String key, String iv, String transformationMode) {
+        return encryptWithIv(plainText, key, iv, transformationMode);
+    }
+
+    public static String decrypt(String encryptText, String key, String iv, String transformationMode) {
+        return decryptWithIv(encryptText, key, iv, transformationMode);
+    }
 }

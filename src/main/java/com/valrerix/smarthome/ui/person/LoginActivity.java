@@ -550,7 +550,7 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
      * the UI thread with both the open id and the full result; on failure, a toast is shown.
      */
     public void fetchWxUserInfo(String code) {
-        WeChatLoginManager.getInstance().fetchUserInfo(code, new WeChatUserInfoCallback() {
+        WeChatLoginManager.getInstance().requestAccessToken(code, new WeChatUserInfoCallback() {
 
             @Override
             public void onSuccess(WXPersonDataResult result) {

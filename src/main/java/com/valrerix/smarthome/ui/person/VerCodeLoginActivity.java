@@ -482,7 +482,7 @@ public class VerCodeLoginActivity extends VerCodeActivity<VerCodeLoginPresenter>
     }
 
     public void fetchWxUserInfo(String accessToken) {
-        WeChatLoginManager.getInstance().fetchUserInfo(accessToken, new WeChatUserInfoCallback() {
+        WeChatLoginManager.getInstance().requestAccessToken(accessToken, new WeChatUserInfoCallback() {
             @Override
             public void onSuccess(WXPersonDataResult result) {
                 // The user-info callback may arrive off the main thread, so the presenter call is
