@@ -206,7 +206,7 @@ public class FamilyAccessRecordPresenter extends AuthBasePresenter<FamilyAccessR
                             // The page index is stored only once the page has arrived, so a failed
                             // or errored request keeps the old index and the same page can be
                             // asked for again.
-                            activity.setIndexPage(pageIndex);
+                            activity.setPageIndex(pageIndex);
                             activity.appendRecords(records);
                             // msgs is read with no null check here, unlike processResult; an empty
                             // array means the last page was passed and shows the "no more data"

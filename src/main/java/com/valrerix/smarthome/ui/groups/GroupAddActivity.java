@@ -317,7 +317,7 @@ public class GroupAddActivity extends AuthBaseActivity<GroupAddPresenter> implem
         }
 
         adapter = new GroupSelectAdapter(this, groupDtos);
-        adapter.setItemClickListener(new GroupSelectAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new GroupSelectAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
 

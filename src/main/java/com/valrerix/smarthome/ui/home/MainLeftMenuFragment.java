@@ -527,7 +527,7 @@ public class MainLeftMenuFragment extends BaseFragment {
                         // This cast assumes the host is MainActivity; any other host throws
                         // ClassCastException when the family member item is chosen.
                         MainActivity activity = (MainActivity) activityFragment;
-                        activity.refreshDeviceList();
+                        activity.scheduleRefresh();
                     }
                 } else if (item.second == R.string.hy_access_records) {
                     startActivity(new Intent(getActivity(), FamilyAccessRecordActivity.class));

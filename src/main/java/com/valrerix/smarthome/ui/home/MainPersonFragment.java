@@ -39,12 +39,12 @@ import com.valrerix.smarthome.ui.visitor.VisitorManagerActivity;
 import com.valrerix.smarthome.utils.Tools;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.valrerix.smarthome.R;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
-import g.p.a.u;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -375,7 +375,7 @@ public class MainPersonFragment extends MainBaseFragment<MainPersonPresenter> {
      * a failed or empty URL still shows the placeholder.
      */
     public void loadAvatar(TDUserDto user) {
-        u.f().b(user.avatar).c(R.drawable.hy_user_default_icon).b(R.drawable.hy_user_default_icon).a(userIcon, new Callback() {
+        Picasso.get().load(user.avatar).placeholder(R.drawable.hy_user_default_icon).error(R.drawable.hy_user_default_icon).into(userIcon, new Callback() {
             @Override
             public void onSuccess() {
                 unregister(MainLeftMenuFragment.class, ProtocolCodes.CODE_13.shortValue());
@@ -395,7 +395,7 @@ public class MainPersonFragment extends MainBaseFragment<MainPersonPresenter> {
      */
     public void loadAvatarByPath(String headImage) {
         String imageUrl = Tools.buildImageUrl(headImage);
-        u.f().b(imageUrl).c(R.drawable.hy_user_default_icon).b(R.drawable.hy_user_default_icon).a(userIcon, new Callback() {
+        Picasso.get().load(imageUrl).placeholder(R.drawable.hy_user_default_icon).error(R.drawable.hy_user_default_icon).into(userIcon, new Callback() {
             @Override
             public void onSuccess() {
                 unregister(MainLeftMenuFragment.class, ProtocolCodes.CODE_13.shortValue());

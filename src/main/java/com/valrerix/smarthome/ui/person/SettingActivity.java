@@ -602,7 +602,7 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
     public void showUpdateDialog(final AppCheckVersionResult result) {
         // Closes any visible update dialog first so the same instance can be refilled with the new
         // result.
-        disMissAppUpdateDialog();
+        if (updateDialog != null) updateDialog.dismiss();
         if (updateDialog == null) {
             updateDialog = new AppUpdateDialog(this, DialogTypeConstant.APP_UPDATE);
             updateDialog.setCancelable(true);

@@ -240,7 +240,7 @@ public class SetActionAndTimeActivity extends AuthBaseActivity<SetActionAndTimeP
                     // passes the current rule to the picker, and new mode passes none.
                     TimerSelectActivity.startForEdit(SetActionAndTimeActivity.this, 1, 1, ruleInfo, 7);
                 }else {
-                    TimerSelectActivity.startForNew(SetActionAndTimeActivity.this, 1, 1, 7);
+                    TimerSelectActivity.start(SetActionAndTimeActivity.this, 1, 1, 7);
                 }
             }
         });

@@ -82,7 +82,7 @@ public class ShareLinkDetailDeviceFragment extends MainBaseFragment<ShareLinkDet
             abnormalRootLayout.setOnClickListener(null);
             floors.addAll(data);
         }
-        mPresenter.loadDevices(1, rights);
+        presenter.loadDevices(1, rights);
     }
 
     /**
@@ -154,7 +154,7 @@ public class ShareLinkDetailDeviceFragment extends MainBaseFragment<ShareLinkDet
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The presenter is created here, so no load can be started before the view exists.
-        mPresenter = new ShareLinkDetailDevicePresenter(this);
+        presenter = new ShareLinkDetailDevicePresenter(this);
         View view = inflater.inflate(R.layout.hy_fragment_share_link_device, container, false);
         listView = view.findViewById(R.id.listView);
         abnormalRootLayout = view.findViewById(R.id.abnormal_root_ll);
@@ -174,7 +174,7 @@ public class ShareLinkDetailDeviceFragment extends MainBaseFragment<ShareLinkDet
         if (!hidden && parsedRights != null) {
             rights.clear();
             rights.addAll(parsedRights);
-            mPresenter.loadFloors();
+            presenter.loadFloors();
         }
     }
 

@@ -60,7 +60,7 @@ public class ShareLinkDetailMemberFragment extends MainBaseFragment<ShareLinkDet
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mPresenter = new ShareLinkDetailMemberPresenter(this);
+        presenter = new ShareLinkDetailMemberPresenter(this);
         View view = inflater.inflate(R.layout.hy_fragment_share_link_detail_member, container, false);
         validListView = view.findViewById(R.id.listView);
         abnormalRootLayout = view.findViewById(R.id.abnormal_root_ll);
