@@ -25,7 +25,7 @@ import com.valrerix.smarthome.ui.widget.DynamicGridLayoutManager;
 import com.valrerix.smarthome.ui.widget.divider.MainRoomRecyclerDivider;
 
 import app.common.core.adapter.home.RoomAdapter;
-import app.event.EventMessage;
+import app.core.notify.CodedResponse;
 import app.event.EventType;
 import com.valrerix.smarthome.R;
 import list.listener.OnItemClickListener;
@@ -111,7 +111,7 @@ public class MainRoomFragment extends MainBaseFragment<MainRoomPresenter> {
         roomAdapter.notifyDataSetChanged();
         emptyRootLl.setVisibility(View.VISIBLE);
         emptyRootLl.setGravity(Gravity.CENTER_HORIZONTAL);
-        emptyRootLl.setPadding(0, abnormalPaddingTop, 0, 0);
+        emptyRootLl.setPadding(0, topOffset, 0, 0);
         emptyRootLl.setOnClickListener(null);
         tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         tipTv.setText(R.string.hy_no_data);
@@ -123,7 +123,7 @@ public class MainRoomFragment extends MainBaseFragment<MainRoomPresenter> {
         roomAdapter.notifyDataSetChanged();
         emptyRootLl.setVisibility(View.VISIBLE);
         emptyRootLl.setGravity(Gravity.CENTER_HORIZONTAL);
-        emptyRootLl.setPadding(0, abnormalPaddingTop, 0, 0);
+        emptyRootLl.setPadding(0, topOffset, 0, 0);
         // In the network-error state, tapping the tip retries the local room load.
         emptyRootLl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class MainRoomFragment extends MainBaseFragment<MainRoomPresenter> {
         roomAdapter.notifyDataSetChanged();
         emptyRootLl.setVisibility(View.VISIBLE);
         emptyRootLl.setGravity(Gravity.CENTER_HORIZONTAL);
-        emptyRootLl.setPadding(0, abnormalPaddingTop, 0, 0);
+        emptyRootLl.setPadding(0, topOffset, 0, 0);
         // The timeout state retries the same way as the network-error state, with only the message
         // differing.
         emptyRootLl.setOnClickListener(new View.OnClickListener() {
@@ -288,38 +288,38 @@ public class MainRoomFragment extends MainBaseFragment<MainRoomPresenter> {
 
 
     @Override
-    public void handlePendingEvents() {
+    public void onPeriodicCheck() {
         // Scene events are handled before room-environment events. Each message is removed before
         // its data is walked, so the same batch is not handled again on the next call.
-        EventMessage roomEnvChangedEventMessage = getEventMessage(EventType.SCENE_INFO_CHANGED);
+        CodedResponse roomEnvChangedEventMessage = feedback(EventType.SCENE_INFO_CHANGED);
         if (roomEnvChangedEventMessage != null) {//场景event
-            removeEventMessage(EventType.SCENE_INFO_CHANGED);
-            for (Object obj : roomEnvChangedEventMessage.data) {
+            removeFeedback(EventType.SCENE_INFO_CHANGED);
+            for (Object obj : roomEnvChangedEventMessage.items) {
                 if (obj instanceof SceneInfoChangedNotification) {
                     handleSceneInfoChanged((SceneInfoChangedNotification) obj);
                 }
             }
         }
 
-        EventMessage roomEnvEvent = getEventMessage(EventType.ROOM_ENV_CHANGED);
+        CodedResponse roomEnvEvent = feedback(EventType.ROOM_ENV_CHANGED);
         if (roomEnvEvent != null) {//房间event
-            removeEventMessage(EventType.ROOM_ENV_CHANGED);
-            for (Object obj : roomEnvEvent.data) {
+            removeFeedback(EventType.ROOM_ENV_CHANGED);
+            for (Object obj : roomEnvEvent.items) {
                 if (obj instanceof RoomEnvChangedNotification) {
                     handleRoomEnvChanged((RoomEnvChangedNotification) obj);
                 }
             }
         }
 
-        // Tab events are consumed only when shouldHandleTabEvents allows. A refresh request just
+        // Tab events are consumed only while the network is up. A refresh request just
         // redraws from roomList and does not reload data.
-        if (shouldHandleTabEvents()) {
+        if (isNetworkAvailableApp()) {
 
-            SparseArray<EventMessage> tabEventMessageMap = getTabEventMessages(MainRoomFragment.class);
+            SparseArray<CodedResponse> tabEventMessageMap = findFeedback(MainRoomFragment.class);
             if (tabEventMessageMap != null && tabEventMessageMap.size() > 0) {
 
 
-                EventMessage refreshRoomList = tabEventMessageMap.get(EventType.REFRESH_ROOM_LIST.shortValue());
+                CodedResponse refreshRoomList = tabEventMessageMap.get(EventType.REFRESH_ROOM_LIST.shortValue());
                 //刷新房间列表
                 if (refreshRoomList != null) {
                     tabEventMessageMap.remove(EventType.REFRESH_ROOM_LIST.shortValue());
@@ -328,11 +328,9 @@ public class MainRoomFragment extends MainBaseFragment<MainRoomPresenter> {
 
             }
         }
-        // The first call with no data loaded triggers a local load. setDataLoaded then stops later
-        // calls from repeating it.
-        if (!isDataLoaded()) {
+        // While no room is shown, each check triggers a local load.
+        if (roomList.isEmpty()) {
             this.presenter.loadLocalRoomList();
-            setDataLoaded();
         }
     }
 }
