@@ -150,7 +150,7 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
                 }
                 boolean hasDevice = ValreRixAppManager.instance().getPresenter().hasDevices(groupInfo);
                 if (hasDevice) {
-                    ((GroupCwPresenter) getDimmingPresenter(GroupCwFragment.this)).sendGroupCommand(UserPrefs.getInstance().getUid(), groupInfo,
+                    ((GroupCwPresenter) getDimmingPresenter(GroupCwFragment.this)).setGroupInfo(UserPrefs.getInstance().getUid(), groupInfo,
                             progress, 2);
                 } else {
                     showToast("该群组未添加设备");
@@ -178,7 +178,7 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
 
                 boolean hasDevice = ValreRixAppManager.instance().getPresenter().hasDevices(groupInfo);
                 if (hasDevice) {
-                    ((GroupCwPresenter) getArcPresenter(GroupCwFragment.this)).sendGroupCommand(UserPrefs.getInstance().getUid(), groupInfo,
+                    ((GroupCwPresenter) getArcPresenter(GroupCwFragment.this)).setGroupInfo(UserPrefs.getInstance().getUid(), groupInfo,
                             group_progress, 3);
                 } else {
                     showToast("该群组未添加设备");
@@ -206,11 +206,11 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
                         isOpen = true;
                     }
                     if (isOpen) {
-                        ((GroupCwPresenter) getToggleOnPresenter(GroupCwFragment.this)).sendGroupCommand(uid, groupInfo,
+                        ((GroupCwPresenter) getToggleOnPresenter(GroupCwFragment.this)).setGroupInfo(uid, groupInfo,
                                 501, 1);
 
                     } else {
-                        ((GroupCwPresenter) getToggleOffPresenter(GroupCwFragment.this)).sendGroupCommand(uid, groupInfo,
+                        ((GroupCwPresenter) getToggleOffPresenter(GroupCwFragment.this)).setGroupInfo(uid, groupInfo,
                                 0, 0);
                     }
                 } else {
