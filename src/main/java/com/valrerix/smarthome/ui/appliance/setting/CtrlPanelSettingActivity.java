@@ -196,9 +196,9 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         // reflect it. Other types always pass 0.
         if (appliance.type == 1) {
             int iconValueBit0 = PelteZoInfoUtils.getBit0(appliance);
-            Tools.loadApplianceIcon(iconIv, appliance.getType(), appliance.getIconId(), iconValueBit0);
+            Tools.setApplianceIcon(iconIv, appliance.getType(), appliance.getIconId(), iconValueBit0);
         } else {
-            Tools.loadApplianceIcon(iconIv, appliance.getType(), appliance.getIconId(), 0);
+            Tools.setApplianceIcon(iconIv, appliance.getType(), appliance.getIconId(), 0);
         }
         nameTv.setText(appliance.getName());
         ValreRixAppManager.instance().getPresenter().setRoomFloorText(roomTv, appliance.uid, appliance.getFamilyId(), appliance.getRoomId());
@@ -338,7 +338,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         irLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SceneTaskDeviceListActivity.launch(CtrlPanelSettingActivity.this, getAppliance(CtrlPanelSettingActivity.this), 0, false);
+                SceneTaskDeviceListActivity.startInfraredForward(CtrlPanelSettingActivity.this, getAppliance(CtrlPanelSettingActivity.this), 0, false);
             }
         });
 
@@ -822,12 +822,12 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         // Both emoji conditions reject input with the same toast.
         nameEt.setFilters(new InputFilter[]{new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
             @Override
-            public void onInputRejected() {
+            public void onMatch() {
                 showToast(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
             @Override
-            public void onInputRejected() {
+            public void onMatch() {
                 showToast(R.string.hy_no_support_emoji_char);
             }
         })});
@@ -893,7 +893,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             nameEditorDialog.getTipsTv().setVisibility(View.INVISIBLE);
             nameEditorDialog.getDefaultIv().setVisibility(View.VISIBLE);
             nameEditorDialog.getDefaultTv().setVisibility(View.VISIBLE);
-            Tools.loadApplianceIcon(nameEditorDialog.getDefaultIv(), appliance.getType(), appliance.getIconId(), 1);
+            Tools.setApplianceIcon(nameEditorDialog.getDefaultIv(), appliance.getType(), appliance.getIconId(), 1);
         }
 
         nameEditorDialog.show();
