@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.areacode.data.model.Country;
-import app.common.area.model.CountryItem;
 import com.valrerix.smarthome.R;
 
 import com.valrerix.areacode.PinnedListView;
@@ -143,7 +142,7 @@ public class CountryActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 // The row's name and number go back to the caller under the two KEY_ constants
                 // before the screen closes.
-                CountryItem item = getAdapter(CountryActivity.this).getItem(position);
+                Country item = getAdapter(CountryActivity.this).getItem(position);
                 Intent data = new Intent();
                 data.putExtra(KEY_COUNTRY_NAME, item.name);
                 data.putExtra(KEY_COUNTRY_NUMBER, item.number);
