@@ -101,7 +101,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                }
                // only the first page caches its newest message locally
                if(msgAndAlarmEntities.size()>0&&familyId==0){
-                   fragment.finishRefresh().insertOrReplace(msgAndAlarmEntities.get(0));
+                   fragment.getMsgDao().insertOrReplace(msgAndAlarmEntities.get(0));
                }
                // This stores familyId as the page index, to match what was sent in the request.
                fragment.setPageIndex(familyId);
@@ -172,7 +172,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
         if(fragment==null){
             return;
         }
-        List<FamilyApplyInviteMsgEntity> msgAndAlarmEntities=fragment.finishRefresh().queryBuilder()
+        List<FamilyApplyInviteMsgEntity> msgAndAlarmEntities=fragment.getMsgDao().queryBuilder()
         .where(FamilyApplyInviteMsgEntityDao.Properties.msgType.eq(8))
         .orderDesc(FamilyApplyInviteMsgEntityDao.Properties.created)
         .build()
@@ -235,7 +235,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                 // Same first-page cache rule as loadApplyMessages: the first unsorted entry is
                 // cached, only when familyId is 0.
                 if(msgAndAlarmEntities.size()>0&&familyId==0){
-                    fragment.finishRefresh().insertOrReplace(msgAndAlarmEntities.get(0));
+                    fragment.getMsgDao().insertOrReplace(msgAndAlarmEntities.get(0));
                 }
                 fragment.setPageIndex(familyId);
                 Collections.sort(msgAndAlarmEntities, new Comparator<FamilyApplyInviteMsgEntity>() {
