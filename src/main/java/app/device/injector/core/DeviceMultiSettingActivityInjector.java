@@ -40,8 +40,8 @@ public final class DeviceMultiSettingActivityInjector implements
     }
     // Each get() call may return a new or shared object, depending on how the provider is scoped;
     // this class keeps no copy.
-    instance.deviceInfoEntityDao = deviceInfoDaoProvider.get();
-    instance.sortRoomInfoEntityDao = sortRoomInfoDaoProvider.get();
+    instance.mDeviceInfoEntityDao = deviceInfoDaoProvider.get();
+    instance.mSortRoomInfoEntityDao = sortRoomInfoDaoProvider.get();
   }
 
   /**
@@ -50,12 +50,12 @@ public final class DeviceMultiSettingActivityInjector implements
   public static void injectDeviceInfoDao(
       DeviceMultiSettingActivity instance,
       Provider<DeviceInfoEntityDao> deviceInfoDaoProvider) {
-    instance.deviceInfoEntityDao = deviceInfoDaoProvider.get();
+    instance.mDeviceInfoEntityDao = deviceInfoDaoProvider.get();
   }
 
   public static void injectSortRoomInfoDao(
       DeviceMultiSettingActivity instance,
       Provider<SortRoomInfoEntityDao> sortRoomInfoDaoProvider) {
-    instance.sortRoomInfoEntityDao = sortRoomInfoDaoProvider.get();
+    instance.mSortRoomInfoEntityDao = sortRoomInfoDaoProvider.get();
   }
 }

@@ -107,7 +107,7 @@ public class RemoteControlStudyPresenter extends AuthBasePresenter<RemoteControl
                         // The payload is cast to the list response type; the activity receives the
                         // infos array as it came.
                         ListApplianceCmdResponse result = (ListApplianceCmdResponse) response.getPayload();
-                        activity.setCmdInfos(result.infos);
+                        activity.updateCmdInfos(result.infos);
                     }
 
                     @Override

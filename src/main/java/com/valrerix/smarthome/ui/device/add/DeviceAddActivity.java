@@ -1026,7 +1026,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
                 // Passes a scene id of 0, the same value the row listener treats as "no scene
                 // bound", together with the row to the presenter's unbindScene.
                 final long sceneId = 0;
-                ((DeviceAddPresenter) getSheetPresenter(DeviceAddActivity.this)).unbindScene(sceneId, entity);
+                ((DeviceAddPresenter) getSheetPresenter(DeviceAddActivity.this)).cancelBinding(sceneId, entity);
             }
         });
 
