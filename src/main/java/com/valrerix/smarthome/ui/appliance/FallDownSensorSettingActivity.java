@@ -73,7 +73,7 @@ import app.util.ByteCodec;
 import app.util.DeviceUtils;
 import app.util.LengthLimitWatcher;
 
-import lib.picker.PickerDialog;
+import g.h.a.dialog.PickerDialog;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -919,8 +919,8 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (oldFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.d(oldFragment);
-            transaction.f();
+            transaction.remove(oldFragment);
+            transaction.commit();
         }
         dialogFragment.show(getSupportFragmentManager(), tag);
     }

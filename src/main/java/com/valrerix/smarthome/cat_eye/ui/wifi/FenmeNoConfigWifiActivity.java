@@ -160,8 +160,8 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
         // All three fragments are created up front and reused; showFragment swaps them into the
         // same container.
         accountFragment = FenmeNoConfigWifiAccountFragment.newInstance("", "");
-        connectFragment = FenmeNoConfigWifiConnectFragment.a("", "");
-        failFragment = FenmeNoConfigWifiFailFragment.a("", "");
+        connectFragment = FenmeNoConfigWifiConnectFragment.newInstance("", "");
+        failFragment = FenmeNoConfigWifiFailFragment.newInstance("", "");
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,18 +239,18 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
     }
 
     private void showFragment(int state) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The state is updated before the transaction is committed, so onBackPressed sees the new
         // step.
         currentState = state;
         if (state == STATE_ACCOUNT) {
-            transaction.b(R.id.fragment_contain, accountFragment);
+            transaction.replace(R.id.fragment_contain, accountFragment);
         } else if (state == STATE_CONNECTING) {
-            transaction.b(R.id.fragment_contain, connectFragment);
+            transaction.replace(R.id.fragment_contain, connectFragment);
         } else if (state == STATE_FAILED) {
-            transaction.b(R.id.fragment_contain, failFragment);
+            transaction.replace(R.id.fragment_contain, failFragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     @Override
@@ -390,7 +390,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
         return new FenmeNoConfigWifiPresenter(this);
     }
 
-    public static void start6(Activity activity, String wifiName, ApplianceInfoEntity info, int requestCode) {
+    public static void startForResult(Activity activity, String wifiName, ApplianceInfoEntity info, int requestCode) {
         Intent intent = new Intent(activity, FenmeNoConfigWifiActivity.class);
         // The SSID extra is left out when null, so onCreate leaves wifiSsid unset.
         if (wifiName != null) {

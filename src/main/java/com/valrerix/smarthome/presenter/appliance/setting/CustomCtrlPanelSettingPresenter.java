@@ -93,7 +93,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setMode(mode);
 
         LearnApplianceCmdMessage sendMessage = MessageFactory.createLearnCmdMessage(request);
-        PendingRequest<LearnApplianceCmdMessage,LearnApplianceCmdResponseMessage> pendingRequest = new PendingRequest<>(sendMessage);
+        PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<LearnApplianceCmdResponseMessage>() {
             @Override
             public void onStart() {
@@ -163,9 +163,9 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         // row matches.
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
                 .queryBuilder()
-                .where(ApplianceInfoEntityDao.Properties.Id.eq(applianceId),
-                        ApplianceInfoEntityDao.Properties.Uid.eq(uid),
-                        ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                .where(ApplianceInfoEntityDao.Properties.id.eq(applianceId),
+                        ApplianceInfoEntityDao.Properties.uid.eq(uid),
+                        ApplianceInfoEntityDao.Properties.familyId.eq(familyId))
                 .unique();
     }
 
@@ -184,9 +184,9 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                         ApplianceInfoEntity applianceInfo = ValreRixAppManager.instance().getAppComponent()
                                 .getApplianceInfoEntityDao()
                                 .queryBuilder()
-                                .where(ApplianceInfoEntityDao.Properties.Uid.eq(appliacneInfo.getUid()),
-                                        ApplianceInfoEntityDao.Properties.FamilyId.eq(appliacneInfo.getFamilyId()),
-                                        ApplianceInfoEntityDao.Properties.Id.eq(appliacneInfo.getId()))
+                                .where(ApplianceInfoEntityDao.Properties.uid.eq(appliacneInfo.getUid()),
+                                        ApplianceInfoEntityDao.Properties.familyId.eq(appliacneInfo.getFamilyId()),
+                                        ApplianceInfoEntityDao.Properties.id.eq(appliacneInfo.getId()))
                                 .unique();
                         // If no appliance matches, unique returns null and Observable.just throws.
                         // That sends the stream to onError, which finishes the activity.
@@ -304,9 +304,9 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                         .getAppComponent()
                         .getApplianceCmdInfoEntityDao()
                         .queryBuilder()
-                        .where(ApplianceCmdInfoEntityDao.Properties.Uid.eq(applianceInfoEntity.uid),
-                                ApplianceCmdInfoEntityDao.Properties.FamilyId.eq(applianceInfoEntity.familyId),
-                                ApplianceCmdInfoEntityDao.Properties.ApplianceId.eq(applianceInfoEntity.getId()))
+                        .where(ApplianceCmdInfoEntityDao.Properties.uid.eq(applianceInfoEntity.uid),
+                                ApplianceCmdInfoEntityDao.Properties.familyId.eq(applianceInfoEntity.familyId),
+                                ApplianceCmdInfoEntityDao.Properties.applianceId.eq(applianceInfoEntity.getId()))
                         .list();
             }
         })
@@ -460,7 +460,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
 
         DeleteApplianceCmdRequestMessage sendMessage = MessageFactory.createDeleteCmdMessage(request);
 
-        PendingRequest<DeleteApplianceCmdRequestMessage,DeleteApplianceCmdReadMessage> pendingRequest = new PendingRequest<>(sendMessage);
+        PendingRequest pendingRequest = new PendingRequest(sendMessage);
 
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteApplianceCmdReadMessage>() {
             @Override
@@ -519,7 +519,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
 
         ListApplianceCmdMessage sendMessage = MessageFactory.createListCmdMessage(request);
 
-        PendingRequest<ListApplianceCmdMessage,ListApplianceCmdResponseMessage> pendingRequest = new PendingRequest<>(sendMessage);
+        PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListApplianceCmdResponseMessage>() {
             // procStart is not called on start, but procComplete is still called on completion.
             @Override
@@ -552,9 +552,9 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                 // inserted, so commands the server no longer returns do not linger locally. The
                 // delete is scoped by uid, family and appliance id, so other appliances' rows are
                 // untouched. An empty server list leaves this appliance with no stored commands.
-                applianceCmdInfoEntityDao.queryBuilder().where(ApplianceCmdInfoEntityDao.Properties.Uid.eq(appliance.uid),
-                        ApplianceCmdInfoEntityDao.Properties.FamilyId.eq(appliance.familyId),
-                        ApplianceCmdInfoEntityDao.Properties.ApplianceId.eq(appliance.id))
+                applianceCmdInfoEntityDao.queryBuilder().where(ApplianceCmdInfoEntityDao.Properties.uid.eq(appliance.uid),
+                        ApplianceCmdInfoEntityDao.Properties.familyId.eq(appliance.familyId),
+                        ApplianceCmdInfoEntityDao.Properties.applianceId.eq(appliance.id))
                         .buildDelete()
                         .executeDeleteWithoutDetachingEntities();
                 // insertOrReplaceInTx writes the whole list in one transaction, and any row whose
@@ -585,7 +585,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         // The boolean is sent as an int flag: true gives 1, false gives 0.
         request.setFlag(mode ? 1 : 0);
         ModifyApplianceMessage sendMessage = MessageFactory.createModifyMessage(request);
-        PendingRequest<ModifyApplianceMessage,ModifyApplianceResponseMessage> pendingRequest = new PendingRequest<>(sendMessage);
+        PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyApplianceResponseMessage>() {
             @Override
             public void onStart() {
@@ -630,7 +630,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setExtra(cmd.extra);
 
         app.home.core.net.socket.response.LearnApplianceCmdMessage sendMessage = MessageFactory.createLearnCmdByNameMessage(request);
-        PendingRequest<app.home.core.net.socket.response.LearnApplianceCmdMessage,LearnApplianceCmdResultMessage> pendingRequest = new PendingRequest<>(sendMessage);
+        PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<LearnApplianceCmdResultMessage>() {
             @Override
             public void onStart() {
@@ -691,36 +691,36 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                             case 1:
                                 // Type 1 is the only one whose command set takes an argument, 2,
                                 // as the code passes it.
-                                cmdItes.addAll(CtrlPanelCommand.getType1Commands(2));
+                                cmdItes.addAll(CtrlPanelCommand.getAirConditionerCommands(2));
                                 break;
                             case 2:
-                                cmdItes.addAll(CtrlPanelCommand.getType2Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getTvCommands());
                                 break;
                             case 3:
-                                cmdItes.addAll(CtrlPanelCommand.getType3Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getStbCommands());
                                 break;
                             case 4:
-                                cmdItes.addAll(CtrlPanelCommand.getType4Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getNetBoxCommands());
                                 break;
                             case 5:
-                                cmdItes.addAll(CtrlPanelCommand.getType5Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getDvdCommands());
                                 break;
                             case 6:
-                                cmdItes.addAll(CtrlPanelCommand.getType6Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getMusicCommands());
                                 break;
                             case 7:
-                                cmdItes.addAll(CtrlPanelCommand.getType7Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getFanCommands());
                                 break;
                             case 8:
-                                cmdItes.addAll(CtrlPanelCommand.getType8Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getProjectorCommands());
                                 break;
                             case 35:
-                                cmdItes.addAll(CtrlPanelCommand.getType35Commands());
+                                cmdItes.addAll(CtrlPanelCommand.getNewWindCommands());
                                 break;
                             case 36:
                                 // Type 36 receives the whole appliance, so its command set can
                                 // vary per appliance and is not fixed per type.
-                                cmdItes.addAll(CtrlPanelCommand.getType36Commands(applianceInfo));
+                                cmdItes.addAll(CtrlPanelCommand.getApplianceCommands(applianceInfo));
                                 break;
                             default:
                                 break;
@@ -766,7 +766,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
      */
     public void deleteAppliance(final int applianceId) {
         DeleteApplianceMessage message = MessageFactory.createDeleteApplianceMessage(applianceId);
-        PendingRequest<DeleteApplianceMessage, DeleteApplianceReadMessage> pendingRequest = new PendingRequest<>(message);
+        PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteApplianceReadMessage>() {
             @Override
             public void onStart() {
@@ -836,7 +836,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setApplianceId(appliance.getId());
         ModifyApplianceMessage message = MessageFactory.createModifyMessage(request);
 
-        PendingRequest<ModifyApplianceMessage, ModifyApplianceResponseMessage> pendingRequest = new PendingRequest<>(message);
+        PendingRequest pendingRequest = new PendingRequest(message);
 
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyApplianceResponseMessage>() {
             @Override
