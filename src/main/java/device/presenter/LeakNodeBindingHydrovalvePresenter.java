@@ -45,7 +45,7 @@ public class LeakNodeBindingHydrovalvePresenter extends AuthBasePresenter<LeakNo
         Long uid = UserPrefs.getInstance().getUid();
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         List<DeviceInfoEntity> entities = activity.getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                .where(DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
                 .list();
         List<DeviceInfoDto> devices = new ArrayList<>();
         for (DeviceInfoEntity entity : entities) {

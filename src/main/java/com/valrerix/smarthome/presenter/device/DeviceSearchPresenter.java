@@ -84,15 +84,15 @@ public class DeviceSearchPresenter extends AuthBasePresenter<DeviceSearchActivit
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         ValreRixAppManager manager = ValreRixAppManager.instance();
         List<DeviceInfoEntity> devices = manager.getAppComponent().getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+                .where(DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
                         nameLike(DeviceInfoEntityDao.Properties.Name, keyword))
                 .list();
         for (DeviceInfoEntity device : devices) {
             result.add(new DeviceInfoDto(device));
         }
         List<ApplianceInfoEntity> appliances = manager.getAppComponent().getApplianceInfoEntityDao().queryBuilder()
-                .where(ApplianceInfoEntityDao.Properties.Uid.eq(uid), ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        nameLike(ApplianceInfoEntityDao.Properties.Name, keyword))
+                .where(ApplianceInfoEntityDao.Properties.uid.eq(uid), ApplianceInfoEntityDao.Properties.familyId.eq(familyId),
+                        nameLike(ApplianceInfoEntityDao.Properties.name, keyword))
                 .list();
         for (ApplianceInfoEntity appliance : appliances) {
             result.add(new DeviceInfoDto(appliance));
@@ -126,7 +126,7 @@ public class DeviceSearchPresenter extends AuthBasePresenter<DeviceSearchActivit
             return;
         }
         List<DeviceInfoEntity> devices = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                .where(DeviceInfoEntityDao.Properties.SUid.eq(UserPrefs.getInstance().getUid()),
                         DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()))
                 .list();
         Map<Integer, DeviceTypesDto> types = new LinkedHashMap<>();
@@ -142,16 +142,16 @@ public class DeviceSearchPresenter extends AuthBasePresenter<DeviceSearchActivit
     public List<ApplianceInfoEntity> getAppliances(int type, DeviceInfoDto dto) {
         DeviceInfoEntity device = dto.device;
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
-                .where(ApplianceInfoEntityDao.Properties.Uid.eq(device.getSUid()),
-                        ApplianceInfoEntityDao.Properties.FamilyId.eq(device.getFamilyId()),
-                        ApplianceInfoEntityDao.Properties.DeviceId.eq(device.getDeviceId()))
+                .where(ApplianceInfoEntityDao.Properties.uid.eq(device.getSUid()),
+                        ApplianceInfoEntityDao.Properties.familyId.eq(device.getFamilyId()),
+                        ApplianceInfoEntityDao.Properties.deviceId.eq(device.getDeviceId()))
                 .list();
     }
 
     public List<DeviceEntity> getDeviceEntities(long uid, int familyId, long deviceId) {
         return ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().queryBuilder()
-                .where(DeviceEntityDao.Properties.Uid.eq(uid), DeviceEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceEntityDao.Properties.Iid.eq(deviceId))
+                .where(DeviceEntityDao.Properties.uidProperty.eq(uid), DeviceEntityDao.Properties.familyIdProperty.eq(familyId),
+                        DeviceEntityDao.Properties.deviceIdProperty.eq(deviceId))
                 .list();
     }
 
@@ -165,14 +165,14 @@ public class DeviceSearchPresenter extends AuthBasePresenter<DeviceSearchActivit
             return new ArrayList<>();
         }
         if (category == 4) {
-            return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+            return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
                     DeviceInfoEntityDao.Properties.GatewayId.eq(gName), DeviceInfoEntityDao.Properties.LinkedId.eq(exclude)).list();
         }
         if (type != 1) {
-            return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+            return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
                     DeviceInfoEntityDao.Properties.GatewayId.eq(gName)).list();
         }
-        return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+        return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
                 DeviceInfoEntityDao.Properties.GatewayId.eq(gName), DeviceInfoEntityDao.Properties.DisplayFlag.eq(0)).list();
     }
 
@@ -182,7 +182,7 @@ public class DeviceSearchPresenter extends AuthBasePresenter<DeviceSearchActivit
 
     public void executeScene(boolean execute, final SceneInfoEntity scene) {
         ModifySceneMessage request = MessageFactory.buildModifySceneWithFlag(scene.getSceneId(), execute);
-        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(request), failureListener(scene));
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(request), failureListener(new ApplianceEntityHolder(DeviceSearchActivity.class, scene)));
     }
 
     public void controlGroup(long uid, final GroupInfoEntity group, int action) {
@@ -190,7 +190,7 @@ public class DeviceSearchPresenter extends AuthBasePresenter<DeviceSearchActivit
         request.groupId = group.getGroupId();
         request.action = action;
         CtrlGroupRequestMessage message = MessageFactory.buildCtrlGroupRequest(request);
-        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(message), failureListener(group));
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(message), failureListener(new ApplianceEntityHolder(DeviceSearchActivity.class, group)));
     }
 
     /**
@@ -203,44 +203,44 @@ public class DeviceSearchPresenter extends AuthBasePresenter<DeviceSearchActivit
         request.setTimestamp(uid);
         request.setDeviceId(value);
         CtrlApplianceMessage message = MessageFactory.buildCtrlAppliance(request);
-        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(message), failureListener(appliance));
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(message), failureListener(new ApplianceEntityHolder(DeviceSearchActivity.class, appliance)));
     }
 
     public void switchDevice(boolean isOn, final DeviceInfoEntity device) {
-        ValreRixAppManager.instance().getPresenter().setDeviceSwitch(isOn, device, failureListener(device));
+        ValreRixAppManager.instance().getPresenter().setDeviceSwitch(isOn, device, failureListener(new ApplianceEntityHolder(DeviceSearchActivity.class, device)));
     }
 
     public void setDeviceValue(DeviceInfoEntity device, int value, int cmd) {
-        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildCtrlDeviceWithValue(device, cmd, value)), failureListener(device));
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildCtrlDeviceWithValue(device, cmd, value)), failureListener(new ApplianceEntityHolder(DeviceSearchActivity.class, device)));
     }
 
     public void sendHydrovalveCommand(HydrovalveCommand command, DeviceInfoEntity device) {
-        ValreRixAppManager.instance().getPresenter().controlDevice(command, failureListener(device));
+        ValreRixAppManager.instance().getPresenter().controlDevice(command, failureListener(new ApplianceEntityHolder(DeviceSearchActivity.class, device)));
     }
 
     public void sendClothesHangerCommand(DeviceInfoEntity device, ClothesHangerCommand command) {
-        ValreRixAppManager.instance().getPresenter().controlDevice(command, failureListener(device));
+        ValreRixAppManager.instance().getPresenter().controlDevice(command, failureListener(new ApplianceEntityHolder(DeviceSearchActivity.class, device)));
     }
 
     public void sendCommand(DeviceCommand command) {
-        ValreRixAppManager.instance().getPresenter().controlDevice(command, failureListener(command.entity));
+        ValreRixAppManager.instance().getPresenter().controlDevice(command, failureListener(new ApplianceEntityHolder(DeviceSearchActivity.class, (DeviceInfoEntity) command.entity)));
     }
 
     /**
      * A failed or lost command hands the entity back to the screen so the row can show its state
      * again.
      */
-    private OnResponseListener failureListener(final Object entity) {
+    private OnResponseListener failureListener(final ApplianceEntityHolder holder) {
         return new OnResponseListener() {
             @Override
             public void onFailure(Message message) {
-                EventBus.getDefault().post(new ApplianceEntityHolder(DeviceSearchActivity.class, entity));
+                EventBus.getDefault().post(holder);
                 procFailure(message);
             }
 
             @Override
             public void onError(Exception e) {
-                EventBus.getDefault().post(new ApplianceEntityHolder(DeviceSearchActivity.class, entity));
+                EventBus.getDefault().post(holder);
                 procError(e);
             }
         };

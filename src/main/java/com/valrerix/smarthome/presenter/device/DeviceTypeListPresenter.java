@@ -20,7 +20,6 @@ import com.valrerix.smarthome.ui.device.DeviceTypeListActivity;
 import com.valrerix.smarthome.utils.AESUtils;
 
 import app.prefs.UserPrefs;
-import app.util.ByteCodec;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -58,7 +57,7 @@ public class DeviceTypeListPresenter extends AuthBasePresenter<DeviceTypeListAct
             return;
         }
         List<DeviceInfoEntity> entities = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                .where(DeviceInfoEntityDao.Properties.SUid.eq(UserPrefs.getInstance().getUid()),
                         DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()))
                 .list();
         Map<Integer, MainDeviceDto> types = new LinkedHashMap<>();
@@ -86,8 +85,9 @@ public class DeviceTypeListPresenter extends AuthBasePresenter<DeviceTypeListAct
         dataRequest.setType(type);
         bodyRequest.setRequest(new Gson().toJson(dataRequest));
         String iv = AppConstant.generateRandomAlphanumeric16();
-        byte[] data = AESUtils.encryptWithIv(new Gson().toJson(bodyRequest), "YOUR_AES_KEY_16B", iv, "AES/CBC/PKCS5Padding");
-        httpCommonDataRequest.setBody(iv + Base64.encodeToString(ByteCodec.encode(data), Base64.DEFAULT));
+        // encryptWithIv hands back the encrypted bytes already in the byte codec's text form.
+        String coded = AESUtils.encryptWithIv(new Gson().toJson(bodyRequest), "YOUR_AES_KEY_16B", iv, "AES/CBC/PKCS5Padding");
+        httpCommonDataRequest.setBody(iv + Base64.encodeToString(coded.getBytes(), Base64.DEFAULT));
 
         ValreRixAppManager.instance().getAppComponent().getApiService()
                 .fetchCommonData(httpCommonDataRequest)
