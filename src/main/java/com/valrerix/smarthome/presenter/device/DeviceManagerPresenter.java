@@ -1,0 +1,258 @@
+package com.valrerix.smarthome.presenter.device;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
+import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
+import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
+import com.valrerix.smarthome.model.dto.DeviceCategoryTypeDto;
+import com.valrerix.smarthome.model.dto.DeviceInfoDto;
+import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
+import com.valrerix.smarthome.model.entity.DeviceEntity;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.GroupInfoEntity;
+import com.valrerix.smarthome.model.entity.SceneInfoEntity;
+import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
+import com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest;
+import com.valrerix.smarthome.socket.message.Message;
+import com.valrerix.smarthome.socket.message.MessageFactory;
+import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
+
+import app.event.ApplianceEntityHolder;
+import app.net.client.PendingRequest;
+import app.net.client.SmartHomeSocketManager;
+import app.prefs.UserPrefs;
+import app.smart.home.device.command.DeviceCommand;
+import app.smart.home.device.command.HangerCommand;
+import app.smart.home.device.command.ValveCommand;
+import app.smart.home.model.room.RoomFilterItem;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 设备管理: lists the family's devices in the scope the screen was opened with (all, one type, one
+ * room, one gateway, or the appliances of one device), the filters for that scope, and the
+ * commands its rows send.
+ */
+public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActivity> {
+
+    public DeviceManagerPresenter(DeviceManagerActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * The family's devices of the given type, in the given room and on the given gateway; -1 leaves
+     * that filter out.
+     */
+    public List<DeviceInfoEntity> queryScope(int subType, int roomId, long gatewayId) {
+        List<DeviceInfoEntity> all = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
+                .where(DeviceInfoEntityDao.Properties.SUid.eq(UserPrefs.getInstance().getUid()),
+                        DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()))
+                .list();
+        List<DeviceInfoEntity> result = new ArrayList<>();
+        for (DeviceInfoEntity device : all) {
+            if ((subType == DeviceManagerActivity.UNSET_SUB_TYPE || device.subType == subType)
+                    && (roomId == DeviceManagerActivity.UNSET_ROOM || device.roomId == roomId)
+                    && (gatewayId == DeviceManagerActivity.UNSET_GATEWAY || device.gatewayId == gatewayId)) {
+                result.add(device);
+            }
+        }
+        return result;
+    }
+
+    public void loadDeviceList(int viewType, int menu, int subType, int roomId, long gatewayId, DeviceInfoDto deviceInfoDto) {
+        DeviceManagerActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if ((viewType == DeviceManagerActivity.VIEW_TYPE_5 || viewType == DeviceManagerActivity.VIEW_TYPE_6) && deviceInfoDto != null) {
+            loadAppliances(deviceInfoDto.deviceInfo);
+            return;
+        }
+        List<DeviceInfoDto> devices = new ArrayList<>();
+        for (DeviceInfoEntity device : queryScope(subType, roomId, gatewayId)) {
+            devices.add(new DeviceInfoDto(device));
+        }
+        if (devices.isEmpty()) {
+            activity.showEmptyView();
+        } else {
+            activity.updateDeviceList(devices);
+        }
+    }
+
+    public void loadAppliances(DeviceInfoEntity device) {
+        DeviceManagerActivity activity = getActivity();
+        if (activity == null || device == null) {
+            return;
+        }
+        List<DeviceInfoDto> appliances = new ArrayList<>();
+        for (ApplianceInfoEntity appliance : queryAppliances(device)) {
+            appliances.add(new DeviceInfoDto(appliance));
+        }
+        if (appliances.isEmpty()) {
+            activity.showEmptyView();
+        } else {
+            activity.updateDeviceList(appliances);
+        }
+    }
+
+    /**
+     * The device types found in the scope, for the type filter.
+     */
+    public void loadCategoryTypes(int viewType, int categoryId, int roomId, long gatewayId, DeviceInfoDto deviceInfoDto) {
+        DeviceManagerActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Set<Integer> types = new LinkedHashSet<>();
+        for (DeviceInfoEntity device : queryScope(DeviceManagerActivity.UNSET_SUB_TYPE, roomId, gatewayId)) {
+            types.add(device.subType);
+        }
+        List<DeviceCategoryTypeDto> categories = new ArrayList<>();
+        for (Integer type : types) {
+            categories.add(new DeviceCategoryTypeDto(type, false));
+        }
+        activity.setCategoryList(categories);
+    }
+
+    /**
+     * The family's rooms, for the room filter.
+     */
+    public void loadRooms(int viewType, int categoryId, int subCategoryTypeId, long gatewayId, DeviceInfoDto deviceInfoDto) {
+        DeviceManagerActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        List<SortRoomInfoEntity> rooms = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().queryBuilder()
+                .where(SortRoomInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                        SortRoomInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()))
+                .list();
+        List<RoomFilterItem> items = new ArrayList<>();
+        for (SortRoomInfoEntity room : rooms) {
+            items.add(new RoomFilterItem(room, false));
+        }
+        activity.setRoomList(items);
+    }
+
+    public List<ApplianceInfoEntity> queryAppliances(DeviceInfoEntity device) {
+        return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                .where(ApplianceInfoEntityDao.Properties.uid.eq(device.getSUid()),
+                        ApplianceInfoEntityDao.Properties.familyId.eq(device.getFamilyId()),
+                        ApplianceInfoEntityDao.Properties.deviceId.eq(device.getDeviceId()))
+                .list();
+    }
+
+    public List<ApplianceInfoEntity> queryAppliances(int type, DeviceInfoDto deviceInfoDto) {
+        return queryAppliances(deviceInfoDto.deviceInfo);
+    }
+
+    public List<DeviceEntity> queryDeviceEntities(long uid, int familyId, long deviceId) {
+        return ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().queryBuilder()
+                .where(DeviceEntityDao.Properties.uidProperty.eq(uid), DeviceEntityDao.Properties.familyIdProperty.eq(familyId),
+                        DeviceEntityDao.Properties.deviceIdProperty.eq(deviceId))
+                .list();
+    }
+
+    /**
+     * Devices on gateway gName; category 4 takes those linked to exclude, 5 and 6 none, and type 1
+     * only the ones shown.
+     */
+    public List<DeviceInfoEntity> queryDeviceInfos(int category, long uid, int familyId, int type, long exclude, int gName) {
+        DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
+        if (category == 5 || category == 6) {
+            return new ArrayList<>();
+        }
+        if (category == 4) {
+            return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+                    DeviceInfoEntityDao.Properties.GatewayId.eq(gName), DeviceInfoEntityDao.Properties.LinkedId.eq(exclude)).list();
+        }
+        if (type != 1) {
+            return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+                    DeviceInfoEntityDao.Properties.GatewayId.eq(gName)).list();
+        }
+        return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+                DeviceInfoEntityDao.Properties.GatewayId.eq(gName), DeviceInfoEntityDao.Properties.DisplayFlag.eq(0)).list();
+    }
+
+    public SceneInfoEntity querySceneInfo(long sceneId, int familyId, long uid) {
+        return getSceneInfoFormLocal(uid, familyId, sceneId);
+    }
+
+    public void executeScene(boolean execute, SceneInfoEntity scene) {
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildModifySceneWithFlag(scene.getSceneId(), execute)),
+                failureListener(new ApplianceEntityHolder(DeviceManagerActivity.class, scene)));
+    }
+
+    public void controlGroup(long uid, GroupInfoEntity group, int action) {
+        CtrlGroupRequest request = new CtrlGroupRequest();
+        request.groupId = group.getGroupId();
+        request.action = action;
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildCtrlGroupRequest(request)),
+                failureListener(new ApplianceEntityHolder(DeviceManagerActivity.class, group)));
+    }
+
+    /**
+     * The appliance id goes in the applianceType field, the user id in timestamp and the value in
+     * deviceId, as the other appliance screens send it.
+     */
+    public void controlAppliance(long uid, ApplianceInfoEntity appliance, int value) {
+        CtrlApplianceRequest request = new CtrlApplianceRequest();
+        request.setApplianceType(appliance.id);
+        request.setTimestamp(uid);
+        request.setDeviceId(value);
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildCtrlAppliance(request)),
+                failureListener(new ApplianceEntityHolder(DeviceManagerActivity.class, appliance)));
+    }
+
+    public void switchDevice(boolean isOn, DeviceInfoEntity device) {
+        ValreRixAppManager.instance().getPresenter().setDeviceSwitch(isOn, device,
+                failureListener(new ApplianceEntityHolder(DeviceManagerActivity.class, device)));
+    }
+
+    public void setDeviceValue(DeviceInfoEntity device, int value, int cmd) {
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildCtrlDeviceWithValue(device, cmd, value)),
+                failureListener(new ApplianceEntityHolder(DeviceManagerActivity.class, device)));
+    }
+
+    public void sendValveCommand(ValveCommand command, DeviceInfoEntity device) {
+        ValreRixAppManager.instance().getPresenter().controlDevice(command,
+                failureListener(new ApplianceEntityHolder(DeviceManagerActivity.class, device)));
+    }
+
+    public void sendHangerCommand(DeviceInfoEntity device, HangerCommand command) {
+        ValreRixAppManager.instance().getPresenter().controlDevice(command,
+                failureListener(new ApplianceEntityHolder(DeviceManagerActivity.class, device)));
+    }
+
+    public void sendCommand(DeviceCommand command) {
+        ValreRixAppManager.instance().getPresenter().controlDevice(command,
+                failureListener(new ApplianceEntityHolder(DeviceManagerActivity.class, (DeviceInfoEntity) command.entity)));
+    }
+
+    /**
+     * A failed or lost command hands the entity back to the list so its row shows its state again.
+     */
+    private OnResponseListener failureListener(final ApplianceEntityHolder holder) {
+        return new OnResponseListener() {
+            @Override
+            public void onFailure(Message message) {
+                EventBus.getDefault().post(holder);
+                procFailure(message);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                EventBus.getDefault().post(holder);
+                procError(e);
+            }
+        };
+    }
+}
