@@ -100,13 +100,13 @@ import app.event.DeviceRefreshEvent;
 import app.event.DeviceSwitchEvent;
 import app.event.DeviceTypeChangedEvent;
 import app.smart.home.model.account.AccountManager;
-import app.smart.home.model.room.RoomFilterItem;
+import app.model.group.SortRoomItem;
 import com.valrerix.smarthome.R;
-import app.smart.home.ui.adapter.DeviceListAdapter;
-import app.smart.home.ui.adapter.RoomFilterAdapter;
-import app.smart.home.ui.adapter.TypeFilterAdapter;
+import app.ui.adapter.DeviceListAdapter2;
+import app.ui.adapter.RoomMenuAdapter;
+import app.ui.adapter.CategoryMenuAdapter;
 import app.smart.home.util.SceneUtils;
-import app.smart.home.widget.listener.OnItemCheckedChangeListener;
+import list.listener.OnItemSwipeListener;
 import list.listener.OnItemClickListener;
 
 import java.nio.ByteBuffer;
@@ -167,9 +167,9 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     public TextView tipTv;
     public ImageView menuHandlerIv;
 
-    public DeviceListAdapter deviceAdapter;
-    public RoomFilterAdapter roomAdapter;
-    public TypeFilterAdapter typeAdapter;
+    public DeviceListAdapter2 deviceAdapter;
+    public RoomMenuAdapter roomAdapter;
+    public CategoryMenuAdapter typeAdapter;
 
     public int selectCategory = NO_VALUE;
     public int defaultCategoryRoom = UNSET_ROOM;
@@ -188,7 +188,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     public DeviceInfoDto deviceInfoDto = null;
     public ArrayList<DeviceInfoDto> deviceList = new ArrayList<>();
     public ArrayList<DeviceCategoryTypeDto> categoryList = new ArrayList<>();
-    public ArrayList<RoomFilterItem> roomList = new ArrayList<>();
+    public ArrayList<SortRoomItem> roomList = new ArrayList<>();
     public boolean deviceType;
 
 
@@ -454,9 +454,9 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
         });
 
-        deviceAdapter = new DeviceListAdapter(this, deviceList);
-        roomAdapter = new RoomFilterAdapter(this, roomList);
-        typeAdapter = new TypeFilterAdapter(this, categoryList);
+        deviceAdapter = new DeviceListAdapter2(this, deviceList);
+        roomAdapter = new RoomMenuAdapter(this, roomList);
+        typeAdapter = new CategoryMenuAdapter(this, categoryList);
 
         OnItemClickListener deviceClickListener = new OnItemClickListener() {
             @Override
@@ -776,12 +776,12 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 // firstPos is the adapter's data count and oldPos the slot of the current expanded
                 // copy, or -1 when none is shown. Both are read before the list changes, because
                 // the notify ranges below are computed from them.
-                int firstPos = deviceAdapter.getDataCount();
-                int oldPos = deviceAdapter.getExpandedPosition();
+                int firstPos = deviceAdapter.countVisibleItems();
+                int oldPos = deviceAdapter.findHiddenItemIndex();
 
                 //如果与现在开启的设备相同，则关闭
-                if (deviceInfoDto.equals(deviceAdapter.getExpandedItem())) {
-                    deviceAdapter.removeExpandedItem();
+                if (deviceInfoDto.equals(deviceAdapter.getHiddenItem())) {
+                    deviceAdapter.removeHiddenItems();
                     deviceAdapter.notifyItemRemoved(oldPos);
                     if (oldPos != firstPos) {
                         deviceAdapter.notifyItemRangeChanged(oldPos, firstPos - oldPos);
@@ -810,7 +810,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                         // The old expanded row must be removed before the new one is inserted,
                         // because newPos was computed against the list as it was before this tap.
                         if(oldPos != -1) {
-                            deviceAdapter.removeExpandedItem();
+                            deviceAdapter.removeHiddenItems();
                             deviceAdapter.notifyItemRemoved(oldPos);
                             if(oldPos != firstPos) {
                                 deviceAdapter.notifyItemRangeChanged(oldPos, firstPos - oldPos);
@@ -834,9 +834,9 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
         };
 
-        deviceAdapter.setOnItemClickListener(deviceClickListener);
+        deviceAdapter.setItemClickListener(deviceClickListener);
 
-        deviceAdapter.setOnMoreClickListener(new OnItemClickListener() {
+        deviceAdapter.setMoreClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
                 // Same bounds and null guard as the item click, since the adapter may have changed
@@ -956,9 +956,9 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
         });
 
-        deviceAdapter.setOnItemCheckedChangeListener(new OnItemCheckedChangeListener() {
+        deviceAdapter.setSwitchListener(new OnItemSwipeListener() {
             @Override
-            public void onCheckedChanged(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, boolean isLongClick, int position) {
+            public void onItemSwipe(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, boolean isLongClick, int position) {
                 int counts = adapter.getItemCount();
                 if (position < 0 || counts <= position) {
                     return;
@@ -1135,7 +1135,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
         });
 
-        roomAdapter.setOnItemClickListener(new OnItemClickListener() {
+        roomAdapter.setItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
@@ -1146,13 +1146,13 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 }
                 // Exactly one room stays selected: all are cleared, then the tapped one is set.
                 for (int i = 0; i < roomList.size(); i++) {
-                    RoomFilterItem entity = roomList.get(i);
+                    SortRoomItem entity = roomList.get(i);
                     if (entity.selected) {
                         entity.selected = false;
                     }
                 }
 
-                RoomFilterItem room = roomList.get(position);
+                SortRoomItem room = roomList.get(position);
                 room.selected = true;
                 roomAdapter.notifyDataSetChanged();
 
@@ -1168,7 +1168,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
         });
 
-        typeAdapter.setOnItemClickListener(new OnItemClickListener() {
+        typeAdapter.setItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
@@ -1200,7 +1200,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         listView.setAdapter(deviceAdapter);
 
         int columns = getResources().getInteger(R.integer.hy_device_manager_column_num);
-        DynamicGridLayoutManager dynamicGridLayoutManager = new DynamicGridLayoutManager<DeviceListAdapter>(this, 2, deviceAdapter) {
+        DynamicGridLayoutManager dynamicGridLayoutManager = new DynamicGridLayoutManager<DeviceListAdapter2>(this, 2, deviceAdapter) {
             @Override
             public int getSpanCount(int position) {
                 DeviceInfoDto deviceInfoDto = mAdapter.getItem(position);
@@ -1588,7 +1588,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         // and 101 are progress holders, 18 is an appliance holder, and any other code is a common
         // holder. A new view type must be added here, or its cast will fail.
         if (category == 100) {
-            DeviceListAdapter.PercentProgressHolder viewHolder = (DeviceListAdapter.PercentProgressHolder) holder;
+            DeviceListAdapter2.CurtainHolder viewHolder = (DeviceListAdapter2.CurtainHolder) holder;
             int percentage = valueChange.deviceInfo.deviceInfo.value;
             // Values over 100 are brought back into the 0..100 range by subtracting 100. For
             // example, 150 is shown as 50. An off state always shows 0.
@@ -1598,19 +1598,19 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
 
             viewHolder.progressView.setProgress(valueChange.isOn ? percentage : 0);
         } else if (category == 99) {
-            DeviceListAdapter.ProgressHolder viewHolder = (DeviceListAdapter.ProgressHolder)holder;
+            DeviceListAdapter2.LightHolder viewHolder = (DeviceListAdapter2.LightHolder)holder;
             viewHolder.progressView.setProgress(valueChange.isOn ? valueChange.deviceInfo.deviceInfo.value : 0);
         }else if (category == 18){
-            DeviceListAdapter.ApplianceHolder viewHolder = (DeviceListAdapter.ApplianceHolder)holder;
+            DeviceListAdapter2.TempDeviceHolder viewHolder = (DeviceListAdapter2.TempDeviceHolder)holder;
             if (valueChange.deviceInfo != null){
                 if (valueChange.deviceInfo.applianceInfo != null){
                     int type = valueChange.deviceInfo.applianceInfo.type;
                 }
             }
         }else if (category == 101) {
-            DeviceListAdapter.ProgressHolder viewHolder = (DeviceListAdapter.ProgressHolder)holder;
+            DeviceListAdapter2.LightHolder viewHolder = (DeviceListAdapter2.LightHolder)holder;
         }else {
-            DeviceListAdapter.CommonHolder viewHolder = (DeviceListAdapter.CommonHolder)holder;
+            DeviceListAdapter2.DeviceHolder viewHolder = (DeviceListAdapter2.DeviceHolder)holder;
         }
     }
 
@@ -2232,12 +2232,12 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    public void setRoomList(List<RoomFilterItem> data) {
+    public void setRoomList(List<SortRoomItem> data) {
         // The flag is true when a real room matches the current selection. In that case the
         // leading no-limit entry, with room id -1, is added unselected.
         boolean containsNoFilter = false;
 
-        for (RoomFilterItem room : data) {
+        for (SortRoomItem room : data) {
             long id = room.room.roomId;
             if (id == selectCategoryRoom) {
                 containsNoFilter = true;
@@ -2250,7 +2250,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         noLimitEntity.roomId = -1;
         // The no-limit entry is always first, so the room list has one more entry than the data
         // passed in.
-        data.add(0, new RoomFilterItem(noLimitEntity, !containsNoFilter));
+        data.add(0, new SortRoomItem(noLimitEntity, !containsNoFilter));
 
         roomList.clear();
         roomList.addAll(data);
@@ -2315,7 +2315,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         // A reload would drop the expanded copy, so when the old expanded item is still in the new
         // data, a fresh copy is put back in at its row end. oldPos is passed as -1 because the new
         // list has no copy in it yet.
-        DeviceInfoDto deviceInfo = deviceAdapter.getExpandedItem();
+        DeviceInfoDto deviceInfo = deviceAdapter.getHiddenItem();
         if(deviceInfo != null) {
             int index = deviceInfoDtoList.indexOf(deviceInfo);
             if(index != -1) {
