@@ -524,7 +524,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     }
                     return;
                 } else if (categoryType == 4) {
-                    CurtainActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
+                    CurtainActivity.launch(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
                     return;
                 } else if (categoryType == 5) {
                     SmartPlugActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
@@ -548,7 +548,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     WaterDetectorActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
                     return;
                 } else if (categoryType == 19) {
-                    DoorLockActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
+                    DoorLockActivity.openDoorLock(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
                     return;
                 } else if (categoryType == 11) {
                     DoorWinDetectorActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
@@ -740,10 +740,10 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     // models fall back to the plain dimming screen.
                     if (deviceEntityList != null && deviceEntityList.size() > 0){
                         if (deviceEntityList.get(0).getModel().equals("H307-UK-DM10")) {
-                            DimmingModelLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, 1);
+                            DimmingModelLightActivity.launchWithSubDevice(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, 1);
                             return;
                         }else if (deviceEntityList.get(0).getModel().equals("H307-US-DM10") || deviceEntityList.get(0).getModel().equals("H307-US-DM11") || deviceEntityList.get(0).getModel().equals("H307-WF-DM11") || deviceEntityList.get(0).getModel().equals("H307-WF-DM10") || deviceEntityList.get(0).getModel().equals("H151-WFS-LICW")) {
-                            DimmingModelLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, 2);
+                            DimmingModelLightActivity.launchWithSubDevice(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, 2);
                             return;
                         }else if (deviceEntityList.get(0).getModel().equals("H307-US-DM12") || deviceEntityList.get(0).getModel().equals("H307-WF-DM12")) {
                             // Model DM12 lights carry two modules. The screen opens in RGB mode
@@ -760,16 +760,16 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                             // treated as off whatever its CW value is.
                             boolean cwIsOpen = CWId != 0 && deviceInfoDto.deviceInfo.getCwValue() != 0;
                             if (rgbIsOpen){
-                                WrgbAndCwLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, false);
+                                WrgbAndCwLightActivity.startWithRgbFlag(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, false);
                             }else if (cwIsOpen){
-                                WrgbAndCwLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, true);
+                                WrgbAndCwLightActivity.startWithRgbFlag(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, true);
                             }else {
-                                WrgbAndCwLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, false);
+                                WrgbAndCwLightActivity.startWithRgbFlag(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, false);
                             }
                             return;
                         }
                     }
-                    DimmingLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, false);
+                    DimmingLightActivity.navigateToDevice(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, false);
                     return;
                 }
 

@@ -652,7 +652,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                 OffOnLightActivity.start(DeviceSearchActivity.this, dto.device);
                             }
                         } else if (type == 4) {
-                            CurtainActivity.start(DeviceSearchActivity.this, dto.device);
+                            CurtainActivity.launch(DeviceSearchActivity.this, dto.device);
                         } else if (type == 5) {
                             SmartPlugActivity.start(DeviceSearchActivity.this, dto.device);
                         } else if (type == 12) {
@@ -668,7 +668,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                         } else if (type == 10) {
                             WaterDetectorActivity.start(DeviceSearchActivity.this, dto.device);
                         } else if (type == 19) {
-                            DoorLockActivity.start(DeviceSearchActivity.this, dto.device);
+                            DoorLockActivity.openDoorLock(DeviceSearchActivity.this, dto.device);
                         } else if (type == 11) {
                             DoorWinDetectorActivity.start(DeviceSearchActivity.this, dto.device);
                         }else if (type == 13) {
@@ -778,7 +778,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                     CtrlPanelActivity.start(DeviceSearchActivity.this, entity);
                                 }
                             } else {
-                                DeviceManagerActivity.startIrAppliances(DeviceSearchActivity.this, dto);
+                                DeviceManagerActivity.startApplianceList(DeviceSearchActivity.this, dto);
                             }
                         } else if (type == 17) {
                             // This branch matches the type 254 routing, but starts from the single
@@ -854,7 +854,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                     RgbLightApplianceActivity.start(DeviceSearchActivity.this, entity);
                                 }
                             } else {
-                                DeviceManagerActivity.startRs485Appliances(DeviceSearchActivity.this, dto);
+                                DeviceManagerActivity.startAttachedApplianceList(DeviceSearchActivity.this, dto);
                             }
                         } else {
                             // A boolean resource switches between the expanded detail pages and
@@ -884,10 +884,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                     }
                                     if (deviceEntityList != null && deviceEntityList.size() > 0) {
                                         if (deviceEntityList.get(0).getModel().equals("H307-UK-DM10")) {
-                                            DimmingModelLightActivity.start(DeviceSearchActivity.this, dto.device, gatewayInfoEntity, false, 1);
+                                            DimmingModelLightActivity.launchWithSubDevice(DeviceSearchActivity.this, dto.device, gatewayInfoEntity, false, 1);
                                             return;
                                         } else if (deviceEntityList.get(0).getModel().equals("H307-US-DM10") || deviceEntityList.get(0).getModel().equals("H307-US-DM11") || deviceEntityList.get(0).getModel().equals("H307-WF-DM11") || deviceEntityList.get(0).getModel().equals("H307-WF-DM10") || deviceEntityList.get(0).getModel().equals("H151-WFS-LICW")) {
-                                            DimmingModelLightActivity.start(DeviceSearchActivity.this, dto.device, gatewayInfoEntity, false, 2);
+                                            DimmingModelLightActivity.launchWithSubDevice(DeviceSearchActivity.this, dto.device, gatewayInfoEntity, false, 2);
                                             return;
                                         } else if (deviceEntityList.get(0).getModel().equals("H307-US-DM12")||deviceEntityList.get(0).getModel().equals("H307-WF-DM12")) {
                                             // The device value is split into its first three bytes
@@ -905,22 +905,22 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                             // false.
                                             boolean ledPowerFlag=ledPawer != 0&&dto.device.getCountdown() != 0;
                                             if (powerFlag) {
-                                                WrgbAndCwLightActivity.start(DeviceSearchActivity.this, dto.device, gatewayInfoEntity, false, false);
+                                                WrgbAndCwLightActivity.startWithRgbFlag(DeviceSearchActivity.this, dto.device, gatewayInfoEntity, false, false);
                                             } else if (ledPowerFlag){
-                                                WrgbAndCwLightActivity.start(DeviceSearchActivity.this, dto.device, gatewayInfoEntity, false, true);
+                                                WrgbAndCwLightActivity.startWithRgbFlag(DeviceSearchActivity.this, dto.device, gatewayInfoEntity, false, true);
                                             }else {
-                                                WrgbAndCwLightActivity.start(DeviceSearchActivity.this, dto.device, gatewayInfoEntity, false, false);
+                                                WrgbAndCwLightActivity.startWithRgbFlag(DeviceSearchActivity.this, dto.device, gatewayInfoEntity, false, false);
                                             }
                                             return;
                                         }
                                     }
-                                    DimmingLightActivity.start(DeviceSearchActivity.this, dto.device, false);
+                                    DimmingLightActivity.navigateToDevice(DeviceSearchActivity.this, dto.device, false);
                                 }
                             } else {
                                 if (type == 4) {
                                     OffOnLightActivity.start(DeviceSearchActivity.this, dto.device);
                                 } else if (type == 3) {
-                                    DimmingLightActivity.start(DeviceSearchActivity.this, dto.device);
+                                    DimmingLightActivity.openDeviceDetail(DeviceSearchActivity.this, dto.device);
                                 }
                             }
                         }
