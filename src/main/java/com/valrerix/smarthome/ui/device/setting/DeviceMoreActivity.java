@@ -529,7 +529,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         hideSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                mPresenter.setHideWhenOffline(deviceInfo, isChecked);
+                mPresenter.modifyStatus(deviceInfo, isChecked);
             }
         });
 
@@ -840,10 +840,10 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 // when switched off.
                 if (isChecked) {
                     int tmpDurationTime = deviceInfo.durationTime | 0x1000000;
-                    mPresenter.setFlowDuration(tmpDurationTime, deviceInfo);
+                    mPresenter.modifyCount(tmpDurationTime, deviceInfo);
                 } else {
                     int tmpDurationTime = deviceInfo.durationTime & 0xffffff;
-                    mPresenter.setFlowDuration(tmpDurationTime, deviceInfo);
+                    mPresenter.modifyCount(tmpDurationTime, deviceInfo);
                 }
             }
         });
@@ -954,7 +954,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                         // updateDeviceView later shows as "2.5s". Mode 1 targets the main gradual
                         // time.
                         int value = dto.b * 1000 + dto2.b * 100;
-                        mPresenter.setGradualTime(deviceInfo, value, 1);
+                        mPresenter.modifyByType(deviceInfo, value, 1);
                     }
                 });
                 picker.show();
@@ -1000,7 +1000,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                     @Override
                     public void onTimeSelect(ValueDto dto, ValueDto dto2) {
                         int value = dto.b * 1000 + dto2.b * 100;
-                        mPresenter.setGradualTime(deviceInfo, value, 2);
+                        mPresenter.modifyByType(deviceInfo, value, 2);
                     }
                 });
                 picker.show();
@@ -1048,7 +1048,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                     @Override
                     public void onTimeSelect(ValueDto dto, ValueDto dto2) {
                         int value = dto.b * 1000 + dto2.b * 100;
-                        mPresenter.setGradualTime(subDeviceInfo, value, 1);
+                        mPresenter.modifyByType(subDeviceInfo, value, 1);
                     }
                 });
                 picker.show();
@@ -1096,7 +1096,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOnBrightnessSelectListener(new RangePicker.OnBrightnessSelectListener() {
                     @Override
                     public void onSelected(ValueDto start, ValueDto end) {
-                        mPresenter.setBrightnessRange(deviceInfo, start.b, end.b);
+                        mPresenter.modifyPortAndGain(deviceInfo, start.b, end.b);
                     }
                 });
                 picker.show();
@@ -1118,7 +1118,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 // updateDeviceView sets the bar with setProgress, which reaches onProgressChanged
                 // but not this callback, so redrawing sends no request.
                 int progress = seekBar.getProgress();
-                mPresenter.setOfflineVoiceVolume(deviceInfo, progress);
+                mPresenter.ctrlDevice(deviceInfo, progress);
             }
         });
 
@@ -1136,7 +1136,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         // itself.
         refreshDevice();
 
-        mPresenter.loadDeviceData();
+        mPresenter.refreshDevice();
         String name = null;
         int deviceType = deviceInfo.type;
         if (deviceType == 1 || deviceType == 3) {
@@ -1147,12 +1147,12 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         // Icon groups are requested with the same type-to-name mapping as in showNameEditor:
         // "lights" for types 1 and 3, "curtains" for 4, null otherwise. For a null name the dialog
         // hides its icon pages.
-        mPresenter.loadIconGroups(name, "zh_CN");
+        mPresenter.fetchIcons(name, "zh_CN");
 
         // The firmware check passes whatever softwareText shows at this moment as the current
         // version, with the fourth argument true. The software row's click, wired in
         // updateVisibility, repeats the call with false.
-        mPresenter.checkFirmwareUpdate(2, deviceInfo.getDeviceId(), 1, true, deviceInfo.getProductId(), softwareText.getText().toString());
+        mPresenter.checkOtaVersion(2, deviceInfo.getDeviceId(), 1, true, deviceInfo.getProductId(), softwareText.getText().toString());
     }
 
     /**
@@ -1164,14 +1164,14 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
     private void applyModelVisibility() {
         Long uid = UserPrefs.getInstance().getUserId();
         Integer curFamilyId = UserPrefs.getInstance().getFamilyId();
-        List<DeviceEntity> deviceEntities = mPresenter.getDeviceEntities(uid, curFamilyId, deviceInfo.deviceId);
+        List<DeviceEntity> deviceEntities = mPresenter.listDevices(uid, curFamilyId, deviceInfo.deviceId);
 
         if (deviceEntities != null && deviceEntities.size() > 0) {
             // The dual-channel model loads this device's info list and keeps the entry at subIndex
             // 2 as the second channel. It then shows the second name, room and gradual time rows,
             // swaps the first color-mode group for the second and retitles the gradual time row.
             if (deviceEntities.get(0).getModel().equals("H307-UK-DM10")) {
-                List<DeviceInfoEntity> deviceInfoList = mPresenter.getDeviceInfoList(-1, uid, curFamilyId, 3, -1L, deviceInfo.deviceId);
+                List<DeviceInfoEntity> deviceInfoList = mPresenter.queryDeviceInfos(-1, uid, curFamilyId, 3, -1L, deviceInfo.deviceId);
                 for (DeviceInfoEntity device : deviceInfoList) {
                     if (device.subIndex == 2) {
                         subDeviceInfo = device;
@@ -1471,7 +1471,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 if (o instanceof RoomInfoChangedNotification) {
                     RoomInfoChangedNotification notification = (RoomInfoChangedNotification) o;
                     if (deviceInfo.roomId == notification.getRoomId()) {
-                        mPresenter.refreshRoomInfo(deviceInfo);
+                        mPresenter.loadSortRoom(deviceInfo);
                     }
                 }
             }
@@ -1485,7 +1485,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             if (supportsBackLight) {
                 Long uid = UserPrefs.getInstance().getUserId();
                 Integer curFamilyId = UserPrefs.getInstance().getFamilyId();
-                List<DeviceEntity> deviceEntities = mPresenter.getDeviceEntities(uid, curFamilyId, deviceInfo.deviceId);
+                List<DeviceEntity> deviceEntities = mPresenter.listDevices(uid, curFamilyId, deviceInfo.deviceId);
                 if (deviceEntities != null && deviceEntities.size() > 0) {
                     if (deviceEntities.get(0).getModel().contains("D10") ||
                             deviceEntities.get(0).getModel().contains("H12") ||
@@ -1506,10 +1506,10 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         // from the presenter, and for type 1 also its room and full entity.
         if (!isEmptyEvent()) {
             if (deviceInfo.type == 1) {
-                mPresenter.refreshRoomInfo(deviceInfo);
-                mPresenter.refreshDeviceEntity((long) deviceInfo.deviceId);
+                mPresenter.loadSortRoom(deviceInfo);
+                mPresenter.loadDeviceAttrEntity((long) deviceInfo.deviceId);
             }
-            mPresenter.refreshDeviceInfo(deviceInfo);
+            mPresenter.loadDeviceInfo(deviceInfo);
         }
     }
 
@@ -1639,10 +1639,10 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         // Type 1 devices also reload their room and full device entity; every type reloads its
         // device info.
         if (deviceInfo.type == 1) {
-            mPresenter.refreshRoomInfo(deviceInfo);
-            mPresenter.refreshDeviceEntity((long) deviceInfo.deviceId);
+            mPresenter.loadSortRoom(deviceInfo);
+            mPresenter.loadDeviceAttrEntity((long) deviceInfo.deviceId);
         }
-        mPresenter.refreshDeviceInfo(deviceInfo);
+        mPresenter.loadDeviceInfo(deviceInfo);
     }
 
     /**
@@ -1783,7 +1783,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                mPresenter.setWakeUpCall(deviceInfo, which);
+                                mPresenter.ctrlDeviceRefresh(deviceInfo, which);
                             }
                         }).create().show();
     }
@@ -1806,7 +1806,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
     public void setBackLight(boolean isChecked) {
         Long uid = UserPrefs.getInstance().getUserId();
         Integer curFamilyId = UserPrefs.getInstance().getFamilyId();
-        if (mPresenter.getDeviceEntity(uid, curFamilyId, deviceInfo.deviceId) == null) {
+        if (mPresenter.queryDeviceEntity(uid, curFamilyId, deviceInfo.deviceId) == null) {
             return;
         }
         int newRoomId = deviceInfo.getRoomId();
@@ -1895,7 +1895,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 // Saved as seconds without the unlimited bit: 1 hour 30 minutes sends 5400, and 16
                 // hours 39 minutes sends 59940.
                 int value = (hour * 3600 + minute * 60);
-                mPresenter.setFlowDuration(value, deviceInfo);
+                mPresenter.modifyCount(value, deviceInfo);
             }
         });
         int positionHour = hours.indexOf(String.valueOf(curHours));
@@ -1961,7 +1961,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 int s = calendar.get(Calendar.SECOND);
                 int m = calendar.get(Calendar.MINUTE);
                 int seconds = h * 3600 + m * 60 + s;
-                mPresenter.setInductionTime(seconds, deviceInfo);
+                mPresenter.ctrlDeviceValue(seconds, deviceInfo);
             }
         });
         timePicker.toggle();
@@ -1985,7 +1985,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             @Override
             public void onSelected(String selectedValue) {
                 try {
-                    mPresenter.setThreshold(deviceInfo, Integer.valueOf(selectedValue));
+                    mPresenter.modifyLimit(deviceInfo, Integer.valueOf(selectedValue));
                 } catch (Exception e) {
                     e.printStackTrace();
                     BaiduStatisticsAdapter.recordException(ValreRixAppManager.instance().application(), e);
@@ -2030,7 +2030,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 // position, so the stored value always lies within 15..60.
                 wakeUpPicker.dismiss();
                 Integer value = Integer.valueOf(list.get(position));
-                mPresenter.setWakeUpTime(deviceInfo, value);
+                mPresenter.modifyTimeout(deviceInfo, value);
             }
         });
         wakeUpPicker.show();
@@ -2050,7 +2050,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 subCurrentRoomText.setText("默认楼层  默认房间");
             }
         } else {
-            mPresenter.refreshRoomInfo(deviceInfo);
+            mPresenter.loadSortRoom(deviceInfo);
         }
     }
 
@@ -2446,7 +2446,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             @Override
             public void onClick(View v) {
                 groupSheetDialog.dismiss();
-                mPresenter.bindGroup(0L, deviceInfo);
+                mPresenter.unlinkDeviceById(0L, deviceInfo);
             }
         });
         groupSheetDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
@@ -2483,7 +2483,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             @Override
             public void onClick(View v) {
                 sceneSheetDialog.dismiss();
-                mPresenter.bindScene(0L, deviceInfo);
+                mPresenter.unlinkDevice(0L, deviceInfo);
             }
         });
         sceneSheetDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
@@ -2518,7 +2518,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             @Override
             public void onClick(View v) {
                 gatewayBindingDialog.dismiss();
-                mPresenter.unbindGateway(deviceInfo);
+                mPresenter.clearBinding(deviceInfo);
             }
         });
         gatewayBindingDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
@@ -2936,7 +2936,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             softwareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPresenter.checkFirmwareUpdate(
+                    mPresenter.checkOtaVersion(
                             2,
                             deviceInfo.getDeviceId(),
                             1,
@@ -3175,13 +3175,13 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         String deviceName = deviceNameText.getText().toString();
         String subDeviceName = subDeviceNameText.getText().toString();
         if (isSubDeviceEdit) {
-            mPresenter.updateDeviceName(
+            mPresenter.modifyDeviceByDto(
                     subDeviceNameTargetId,
                     subDeviceName,
                     new DeviceInfoDto(subDeviceInfo)
             );
         } else {
-            mPresenter.updateDeviceName(
+            mPresenter.modifyDeviceByDto(
                     deviceNameTargetId,
                     deviceName,
                     new DeviceInfoDto(deviceInfo)
