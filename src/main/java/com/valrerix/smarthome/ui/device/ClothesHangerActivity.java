@@ -186,7 +186,7 @@ public class ClothesHangerActivity extends DeviceBaseActivity<ClothesHangerPrese
         });
         // The state query is sent last, after every listener is attached, so the reply can drive
         // refreshUi on ready views.
-        mPresenter.queryDeviceState(device);
+        mPresenter.loadDevice(device);
     }
 
     /**

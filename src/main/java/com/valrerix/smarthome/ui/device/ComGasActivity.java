@@ -221,7 +221,7 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
 
         // Device info and bound arms load once here; later changes arrive through
         // onEventsProcessed.
-        mPresenter.loadDeviceInfo(device);
+        mPresenter.loadDevice(device);
         mPresenter.loadBoundDevices(device);
     }
 

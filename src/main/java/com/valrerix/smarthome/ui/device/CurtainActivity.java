@@ -351,7 +351,7 @@ public class CurtainActivity extends DeviceBaseActivity<CurtainPresenter> {
         refreshDeviceList();
         // Asks for the current status so refreshUi can replace the progress shown on first
         // display.
-        mPresenter.requestDeviceStatus(device);
+        mPresenter.loadDevice(device);
     }
 
 

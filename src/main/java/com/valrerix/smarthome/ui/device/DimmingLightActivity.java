@@ -320,7 +320,7 @@ public class DimmingLightActivity extends DeviceBaseActivity<DimmingLightPresent
 
         loadDeviceList();
 
-        mPresenter.bindDevice(device);
+        mPresenter.loadDevice(device);
     }
 
     public void showMultiDeviceDialog() {

@@ -636,11 +636,11 @@ public class DimmingModelLightActivity extends DeviceBaseActivity<DimmingModelLi
         });
         // deviceEntity has to be loaded before refreshUi runs, because refreshUi reads its alias
         // without a null check.
-        deviceEntity = mPresenter.getDeviceEntity(UserPrefs.getInstance().getUid().longValue(), UserPrefs.getInstance().getFamilyId().intValue(), device.deviceId);
+        deviceEntity = mPresenter.queryDevice(UserPrefs.getInstance().getUid().longValue(), UserPrefs.getInstance().getFamilyId().intValue(), device.deviceId);
         refreshDeviceList();
-        mPresenter.loadDeviceInfo(device);
+        mPresenter.loadDevice(device);
         if (infoType == INFO_TYPE_SUB_DEVICE) {
-            mPresenter.loadSubDeviceInfo(subDevice);
+            mPresenter.refreshSubDevice(subDevice);
         }
     }
 
@@ -651,7 +651,7 @@ public class DimmingModelLightActivity extends DeviceBaseActivity<DimmingModelLi
     public boolean isWfsModel(DeviceInfoEntity entity) {
         Long uid = UserPrefs.getInstance().getUid();
         Integer familyId = UserPrefs.getInstance().getFamilyId();
-        DeviceEntity model = mPresenter.getDeviceEntity(uid.longValue(), familyId.intValue(), entity.getDeviceId());
+        DeviceEntity model = mPresenter.queryDevice(uid.longValue(), familyId.intValue(), entity.getDeviceId());
         return model != null && model.getAlias().equals("H151-WFS-LICW");
     }
 

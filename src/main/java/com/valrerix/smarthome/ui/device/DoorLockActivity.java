@@ -206,7 +206,7 @@ public class DoorLockActivity extends DeviceBaseActivity<DoorLockPresenter> {
 
             // Bound last, after every view and listener is in place, so the first callbacks that
             // refresh the UI find them ready.
-            mPresenter.bindDevice(device);
+            mPresenter.loadDevice(device);
     }
 
 

@@ -131,7 +131,7 @@ public class GasArmActivity extends DeviceBaseActivity<GasArmPresenter2> {
             }
         });
 
-        mPresenter.loadDeviceState(device);
+        mPresenter.loadDevice(device);
     }
 
     @Override

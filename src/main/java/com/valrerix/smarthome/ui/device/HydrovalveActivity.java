@@ -262,7 +262,7 @@ public class HydrovalveActivity extends DeviceBaseActivity<HydrovalvePresenter> 
         // A refresh is requested only when both deviceId and subId (carried as attribute) match
         // this device.
         if (device.deviceId == deviceId && device.subId == attribute) {
-            mPresenter.refreshDevice(device);
+            mPresenter.loadDeviceValues(device);
         }
     }
 
@@ -437,7 +437,7 @@ public class HydrovalveActivity extends DeviceBaseActivity<HydrovalvePresenter> 
             }
         });
         // The first refresh fills the UI from the presenter once the listeners are in place.
-        mPresenter.refreshDevice(device);
+        mPresenter.loadDeviceValues(device);
     }
 
     public static void start(Activity context, DeviceInfoEntity device) {

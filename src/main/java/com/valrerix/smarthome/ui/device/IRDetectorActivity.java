@@ -208,15 +208,15 @@ import javax.inject.Inject;
                 @Override
                 public void onCheckedChanged(MyRadioGroup group, int checkedId) {
                     if (checkedId == R.id.protect_rb) { // 布防
-                        mPresenter.setProtection(true, device);
+                        mPresenter.sendIrDetectorSetting(true, device);
                     } else {
-                        mPresenter.setProtection(false, device);
+                        mPresenter.sendIrDetectorSetting(false, device);
                     }
                 }
             });
 
             // The first refresh loads the current state once the listeners are set.
-            mPresenter.refreshDevice(device);
+            mPresenter.loadDevice(device);
         }
 
 

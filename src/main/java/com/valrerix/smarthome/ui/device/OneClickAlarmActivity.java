@@ -128,7 +128,7 @@ public class OneClickAlarmActivity extends DeviceBaseActivity<OneClickAlarmPrese
 
         // Binding comes last so every view and listener exists before the presenter can call back
         // into refreshUi or onDeviceUpdated.
-        mPresenter.bindDevice(device);
+        mPresenter.loadDevice(device);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class PowerSwitchActivity extends DeviceBaseActivity<PowerSwitchPresenter
 
         // Binding comes after all views and listeners are set, so presenter callbacks find them
         // ready.
-        mPresenter.bindDevice(device);
+        mPresenter.loadDevice(device);
     }
 
     @Override

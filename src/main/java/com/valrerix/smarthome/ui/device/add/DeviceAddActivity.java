@@ -385,7 +385,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         // Both requests go to the presenter, which delivers the device list back through
         // setDevices.
         this.mPresenter.loadDevices(deviceId);
-        this.mPresenter.refreshDevices();
+        this.mPresenter.checkGateways();
 
         // Runs after the page is set up and posts at most once, because the flag is cleared when
         // it fires.
@@ -616,7 +616,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         DeviceInfoEntity deviceInfoEntity = this.selectedEntity;
         // Nothing is sent while no row has been selected.
         if (null == deviceInfoEntity) return;
-        this.mPresenter.addDevice(this.roomId,
+        this.mPresenter.submitDevice(this.roomId,
                 this.deviceName,
                 deviceInfoEntity);
 
@@ -652,7 +652,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
 
         // Requested even when deviceType is null; setGroups is the method that fills groupList for
         // the pager set up below.
-        this.mPresenter.loadNameSuggestions(deviceType, langueType);
+        this.mPresenter.loadIcons(deviceType, langueType);
 
         if(null == deviceType) {
             this.nameEditorDialog.getTipsTv().setVisibility(View.INVISIBLE);

@@ -246,7 +246,7 @@ public class SmartPlugActivity extends DeviceBaseActivity<SmartPlugPresenter> im
 
         // Runs last so every view, listener and injected DAO exists before the presenter can call
         // back into onDeviceUpdated or refreshUi.
-        mPresenter.initDevice(device);
+        mPresenter.loadDevice(device);
     }
 
     @Override
