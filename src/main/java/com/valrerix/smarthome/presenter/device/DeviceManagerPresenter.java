@@ -28,7 +28,7 @@ import app.prefs.UserPrefs;
 import app.smart.home.device.command.DeviceCommand;
 import app.smart.home.device.command.HangerCommand;
 import app.smart.home.device.command.ValveCommand;
-import app.smart.home.model.room.RoomFilterItem;
+import app.model.group.SortRoomItem;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -135,9 +135,9 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
                 .where(SortRoomInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
                         SortRoomInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()))
                 .list();
-        List<RoomFilterItem> items = new ArrayList<>();
+        List<SortRoomItem> items = new ArrayList<>();
         for (SortRoomInfoEntity room : rooms) {
-            items.add(new RoomFilterItem(room, false));
+            items.add(new SortRoomItem(room, false));
         }
         activity.setRoomList(items);
     }
