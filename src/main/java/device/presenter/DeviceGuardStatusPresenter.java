@@ -87,7 +87,7 @@ public class DeviceGuardStatusPresenter extends FragmentPresenter<DeviceGuardSta
         DeviceGuardStatusFragment view = getFragment();
         if (null == view) return;
         // Only a protocol code is forwarded, so the fragment must reload its data itself.
-        view.notifyCode(ProtocolCodes.CODE_30);
+        view.addRegistrationById(ProtocolCodes.CODE_30);
     }
 
 
@@ -112,7 +112,7 @@ public class DeviceGuardStatusPresenter extends FragmentPresenter<DeviceGuardSta
         if (null == view) {
             return;
         }
-        view.notifyCode(ProtocolCodes.CODE_32);
+        view.addRegistrationById(ProtocolCodes.CODE_32);
     }
 
     /**

@@ -74,19 +74,19 @@ public class DeviceGuardStatusFragment extends MainBaseFragment<DeviceGuardStatu
     }
 
     @Override
-    public void periodicCheck() {
+    public void onPeriodicCheck() {
         // The base check runs first, then events are consumed in a fixed order. Items in the
         // CODE_40 batch are applied row by row. If any event is still queued after that, CODE_32
         // and CODE_30 are removed and the full list is reloaded.
-        super.periodicCheck();
+        super.onPeriodicCheck();
 
-        if (isEmptyEvent())
+        if (isRegistrationsEmpty())
             return;
         // The batch is removed before its items are applied, so each queued CODE_40 batch is
         // processed at most once.
-        CodedResponse event = getEvent(ProtocolCodes.CODE_40);
+        CodedResponse event = getRegistration(ProtocolCodes.CODE_40);
         if (event != null) {
-            removeEvent(ProtocolCodes.CODE_40);
+            removeRegistration(ProtocolCodes.CODE_40);
             for (Object object : event.items) {
                 if (object instanceof DeviceInfoChangedEvent) {
                     DeviceInfoChangedEvent infoChangedEvent = (DeviceInfoChangedEvent) object;
@@ -98,12 +98,12 @@ public class DeviceGuardStatusFragment extends MainBaseFragment<DeviceGuardStatu
 
         // A queue that held only the CODE_40 batch ends here without a reload. Any other pending
         // code falls through to the full reload.
-        if (isEmptyEvent())
+        if (isRegistrationsEmpty())
             return;
         // Only these two codes are removed here; other queued codes are left in place.
-        removeEvent(ProtocolCodes.CODE_32);
-        removeEvent(ProtocolCodes.CODE_30);
-        mPresenter.loadGuardDevices();
+        removeRegistration(ProtocolCodes.CODE_32);
+        removeRegistration(ProtocolCodes.CODE_30);
+        presenter.loadGuardDevices();
 
     }
 
@@ -128,7 +128,7 @@ public class DeviceGuardStatusFragment extends MainBaseFragment<DeviceGuardStatu
                              @Nullable Bundle savedInstanceState) {
         // The presenter has to exist before loadGuardDevices at the end of this method and before
         // any swipe callback can run.
-        mPresenter = new DeviceGuardStatusPresenter(this);
+        presenter = new DeviceGuardStatusPresenter(this);
         View layoutView = inflater.inflate(R.layout.hy_activity_device_guard_status_fragment, container, false);
         listView = layoutView.findViewById(R.id.listView);
         abnormalRootLayout = layoutView.findViewById(R.id.abnormal_root_ll);
@@ -157,10 +157,10 @@ public class DeviceGuardStatusFragment extends MainBaseFragment<DeviceGuardStatu
                 }
 
                 //释放警报
-                mPresenter.releaseAlarm(entity, false);
+                presenter.releaseAlarm(entity, false);
 
                 //设置守护
-                mPresenter.setGuard(isOpen, entity);
+                presenter.setGuard(isOpen, entity);
             }
 
         });
@@ -175,7 +175,7 @@ public class DeviceGuardStatusFragment extends MainBaseFragment<DeviceGuardStatu
 
         // The load is issued last, after the views and adapter exist, because showNoData and
         // setDeviceList rely on them.
-        mPresenter.loadGuardDevices();
+        presenter.loadGuardDevices();
 
         return layoutView;
     }
