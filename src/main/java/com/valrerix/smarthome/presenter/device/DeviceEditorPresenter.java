@@ -131,7 +131,7 @@ public class DeviceEditorPresenter extends AuthBasePresenter<DeviceEditorActivit
 
 		// The random string serves as IV and is sent in front of the cipher text
 		String randomKey = AppConstant.generateRandomAlphanumeric16();
-		byte[] cipher = AESUtils.encryptWithIv(new Gson().toJson(commonBodyRequest), "YOUR_16B_AES_KEY", randomKey, "AES/CBC/PKCS5Padding");
+		String cipher = AESUtils.encryptWithIv(new Gson().toJson(commonBodyRequest), "YOUR_16B_AES_KEY", randomKey, "AES/CBC/PKCS5Padding");
 		byte[] bytes = CodecUtils.toBytes(cipher);
 		String cipherStr = Base64.encodeToString(bytes, Base64.DEFAULT);
 		commonDataRequest.setBody(randomKey + cipherStr);
@@ -215,7 +215,7 @@ public class DeviceEditorPresenter extends AuthBasePresenter<DeviceEditorActivit
 	private void modifyAppliance(String name, ApplianceInfoEntity applianceInfoEntity) {
 		ModifyApplianceRequest request = new ModifyApplianceRequest();
 		request.setType(3);
-		request.setName(name);
+		request.setDeviceName(name);
 		request.setApplianceId(applianceInfoEntity.getId());
 
 		ModifyApplianceMessage message = MessageFactory.buildModifyAppliance(request);
@@ -259,8 +259,8 @@ public class DeviceEditorPresenter extends AuthBasePresenter<DeviceEditorActivit
 	 */
 	public void modifySelroFenInfo(String name, String deviceRoot) {
 		ModifySelroFenInfoRequest request = new ModifySelroFenInfoRequest();
-		request.setOperation(1);
-		request.setName(name);
+		request.setDeviceFlags(1);
+		request.setDeviceName(name);
 		request.setSerialNumber(deviceRoot);
 		ModifySelroFenInfoMessage uploadDeviceLogMessage = MessageFactory.buildModifySelroFenInfo(request);
 		PendingRequest pendingRequest = new PendingRequest(uploadDeviceLogMessage);
