@@ -79,7 +79,7 @@ public class DeviceAddPresenter extends AuthBasePresenter<DeviceAddActivity> {
                 .setUniqueId(deviceInfoEntity.uniqueId)
                 .setProductId(deviceInfoEntity.productId)
                 .setModifyType(6);
-        ModifyDeviceInfoMessage modifyDeviceInfoRequest = MessageFactory.createModifyDeviceInfoMessage(request);
+        ModifyDeviceInfoMessage modifyDeviceInfoRequest = MessageFactory.buildModifyDeviceInfo(request);
         PendingRequest req = new PendingRequest(modifyDeviceInfoRequest);
 
         // Final copies are taken because the anonymous listener below must see exactly the icon

@@ -135,7 +135,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         // The modify mask tells the receiver which fields of the request are set. Gain and watch
         // time share this one mask, so they are always sent together.
         request.setModifyMask(0x1800);
-        ModifyDeviceInfoMessage message = MessageFactory.createModifyDeviceInfoMessage(request);
+        ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfo(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
             @Override
@@ -550,7 +550,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         // This mask selects only the check value, and it is the same mask that type 1 of
         // modifyByType uses.
         request.setModifyMask(0x2000);
-        ModifyDeviceInfoMessage message = MessageFactory.createModifyDeviceInfoMessage(request);
+        ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfo(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
             @Override
@@ -607,7 +607,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
      * @param gName            控制值
      */
     public void ctrlDevice(final DeviceInfoEntity deviceInfoEntity, int gName) {
-        CtrlDeviceRequestMessage message = MessageFactory.createCtrlDeviceMessage(deviceInfoEntity, gName);
+        CtrlDeviceRequestMessage message = MessageFactory.buildCtrlDevice(deviceInfoEntity, gName);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(request, new OnResponseListener<CtrlDeviceResponseMessage>() {
             @Override
@@ -779,7 +779,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         // The status is sent as 1 or 0. Unlike the other modify methods, success dispatches no
         // local notification, so the page waits for a server push to show the new state.
         request.setModifyMask(0x400000);
-        ModifyDeviceInfoMessage message = MessageFactory.createModifyDeviceInfoMessage(request);
+        ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfo(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
             @Override
@@ -843,7 +843,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
             request.setCheckValue(value);
             request.setModifyMask(0x2000);
         }
-        ModifyDeviceInfoMessage message = MessageFactory.createModifyDeviceInfoMessage(request);
+        ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfo(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
 
@@ -903,7 +903,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
      * @param gName            控制值
      */
     public void ctrlDeviceRefresh(final DeviceInfoEntity deviceInfoEntity, final int gName) {
-        CtrlDeviceRequestMessage message = MessageFactory.createCtrlDeviceMessage(deviceInfoEntity, gName);
+        CtrlDeviceRequestMessage message = MessageFactory.buildCtrlDevice(deviceInfoEntity, gName);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(request, new OnResponseListener<CtrlDeviceResponseMessage>() {
             @Override
@@ -966,7 +966,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         request.setSubNo(deviceInfoEntity.subNo);
         request.setLowerLimit(other);
         request.setModifyMask(0x10000);
-        ModifyDeviceInfoMessage message = MessageFactory.createModifyDeviceInfoMessage(request);
+        ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfo(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
             @Override
@@ -1024,7 +1024,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         CtrlDeviceRequest request = new CtrlDeviceRequest();
         // The control type is fixed at 24 for every value sent through this method.
         request.setUid(deviceInfoEntity.uid).setDeviceId(deviceInfoEntity.deviceId).setSubId(deviceInfoEntity.subId).setSubNo(deviceInfoEntity.subNo).setValue(value).setCtrlType(24);
-        CtrlDeviceRequestMessage message = MessageFactory.createCtrlDeviceRequestMessage(request);
+        CtrlDeviceRequestMessage message = MessageFactory.buildCtrlDeviceRequest(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<CtrlDeviceResponseMessage>() {
             @Override
@@ -1081,7 +1081,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
     public void modifyCount(final int time, final DeviceInfoEntity deviceInfoEntity) {
         final ModifyDeviceInfoRequest request = new ModifyDeviceInfoRequest();
         request.setCount(time).setDeviceId(deviceInfoEntity.deviceId).setSubId(deviceInfoEntity.subId).setSubNo(deviceInfoEntity.subNo).setModifyMask(0x100);
-        ModifyDeviceInfoMessage message = MessageFactory.createModifyDeviceInfoMessage(request);
+        ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfo(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
             @Override
@@ -1191,7 +1191,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
      * @param selroFenId 萤石设备序列号
      */
     public void deleteSelroFen(final String selroFenId) {
-        DeleteSelroFenMessage message = MessageFactory.createDeleteSelroFenMessage(selroFenId);
+        DeleteSelroFenMessage message = MessageFactory.buildDeleteSelroFen(selroFenId);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(request, new OnResponseListener<DeleteSelroFenResponseMessage>() {
             @Override
@@ -1287,7 +1287,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
      * @param did 设备Id
      */
     public void deleteDevice(final int did) {
-        DeleteDeviceMessage message = MessageFactory.createDeleteDeviceMessage(did);
+        DeleteDeviceMessage message = MessageFactory.buildDeleteDevice(did);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(request, new OnResponseListener<DeleteDeviceResponseMessage>() {
             @Override
@@ -1532,7 +1532,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         request.setSubId(deviceInfoEntity.subId);
         request.setSubNo(deviceInfoEntity.subNo);
         request.setModifyMask(0x8);
-        ModifyDeviceInfoMessage message = MessageFactory.createModifyDeviceInfoMessage(request);
+        ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfo(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
             @Override
@@ -1652,7 +1652,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
      * @param request 设置请求
      */
     public void setDeviceRgbw(SetDeviceRGBWRequest request) {
-        SetDeviceRGBWMessage message = MessageFactory.createSetDeviceRgbwMessage(request);
+        SetDeviceRGBWMessage message = MessageFactory.buildSetDeviceRGBW(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<SetDeviceRGBWResponseMessage>() {
             @Override
@@ -1745,7 +1745,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         request.setModifyMask(3);
         request.setName(deviceName);
         request.setApplianceId(entity.getId());
-        ModifyApplianceMessage message = MessageFactory.createModifyApplianceMessage(request);
+        ModifyApplianceMessage message = MessageFactory.buildModifyAppliance(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyApplianceResponseMessage>() {
             @Override
@@ -1786,7 +1786,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         request.setModifyMask(1);
         request.setName(name);
         request.setDeviceSerial(deviceSerial);
-        ModifySelroFenInfoMessage message = MessageFactory.createModifySelroFenInfoMessage(request);
+        ModifySelroFenInfoMessage message = MessageFactory.buildModifySelroFenInfo(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifySelroFenInfoResponseMessage>() {
 
@@ -1833,7 +1833,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         ModifyDeviceInfoRequest request = new ModifyDeviceInfoRequest();
         // Mask 0x6 carries both the name and the icon in one request.
         request.setName(deviceName).setDeviceId(deviceInfoEntity.deviceId).setIcon(icon).setSubId(deviceInfoEntity.subId).setSubNo(deviceInfoEntity.subNo).setModifyMask(0x6);
-        ModifyDeviceInfoMessage message = MessageFactory.createModifyDeviceInfoMessage(request);
+        ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfo(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
             @Override
@@ -1857,7 +1857,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         request.setTargetNo(targetNo);
         request.setMaxPortNo(maxPortNo);
         Log.i("info", "getOTAVersion===" + new Gson().toJson(request));
-        OTAVersionCheckMessage message = MessageFactory.createOtaVersionCheckMessage(request);
+        OTAVersionCheckMessage message = MessageFactory.buildOtaVersionCheck(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<OtaVersionCheckResponseMessage>() {
             @Override
