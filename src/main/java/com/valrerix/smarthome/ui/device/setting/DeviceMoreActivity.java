@@ -1319,10 +1319,10 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             for (Object o : response.items) {
                 if (o instanceof ApplianceEntityHolder) {
                     ApplianceEntityHolder holder = (ApplianceEntityHolder) o;
-                    if (deviceInfo != null && holder.deviceInfo != null
-                            && deviceInfo.deviceId == holder.deviceInfo.deviceId
-                            && deviceInfo.subIndex == holder.deviceInfo.subIndex
-                            && holder.pageClass == DeviceMoreActivity.class
+                    if (deviceInfo != null && holder.device != null
+                            && deviceInfo.deviceId == holder.device.deviceId
+                            && deviceInfo.subIndex == holder.device.subIndex
+                            && holder.clazz == DeviceMoreActivity.class
                     ) {
                         updateDeviceView();
                     }
@@ -2661,8 +2661,8 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
      */
     public boolean applyValueChange(DeviceValueChangedNotification notification) {
         int deviceId = notification.getDeviceId();
-        int subIndex = notification.getSubIndex();
-        int subType = notification.getDeviceType();
+        int subIndex = notification.getAttribute();
+        int subType = notification.getVersion();
 
         if (deviceInfo.deviceId == deviceId && deviceInfo.subIndex == subIndex && deviceInfo.type == subType) {
             for (DeviceValue value : notification.values) {
