@@ -42,13 +42,13 @@ public class TmallElvesAddListPresenter {
         }
         HttpCommonDataRequest baseRes = new HttpCommonDataRequest();
         baseRes.setCmd("GetRobotsRequest");
-        HttpCommonBodyRequest bodyRequest = WeatherRepository.getInstance().createBodyRequest();
+        HttpCommonBodyRequest bodyRequest = WeatherRepository.getInstance().buildCommonRequest();
         Map<String, Object> params = new HashMap<>();
         params.put("appliance_type", applianceType);
         bodyRequest.setRequest(new Gson().toJson(params));
         String randomString = AppConstant.generateRandomAlphanumeric16();
-        String body = randomString + Base64.encodeToString(ByteCodec.encode(
-                AESUtils.encrypt(new Gson().toJson(bodyRequest), "YOUR_AES_KEY_16B", randomString, "AES/CBC/PKCS5Padding")), Base64.DEFAULT);
+        String body = randomString + Base64.encodeToString(ByteCodec.decode(
+                AESUtils.encryptWithIv(new Gson().toJson(bodyRequest), "YOUR_AES_KEY_16B", randomString, "AES/CBC/PKCS5Padding")), Base64.DEFAULT);
         baseRes.setBody(body);
         ValreRixAppManager.instance().getAppComponent().getHttpApi().postCommonRequest(baseRes)
                 .subscribeOn(Schedulers.newThread())
@@ -69,7 +69,7 @@ public class TmallElvesAddListPresenter {
                         }
                         GetRobotsResult result = null;
                         if (response.getError_code() == 0) {
-                            result = new Gson().fromJson(WeatherRepository.getInstance().decrypt(response.getBody()), GetRobotsResult.class);
+                            result = new Gson().fromJson(WeatherRepository.getInstance().decryptResponse(response.getBody()), GetRobotsResult.class);
                         }
                         if (result == null || result.getErrorCode() != 0) {
                             fragment.showLoadFailure();
