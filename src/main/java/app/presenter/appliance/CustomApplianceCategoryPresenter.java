@@ -43,7 +43,7 @@ public class CustomApplianceCategoryPresenter extends AuthBasePresenter<CustomAp
      */
     public void loadCategories(){
         ListApplianceCategoriesRequest request = new ListApplianceCategoriesRequest();
-        ListApplianceCategoriesMessage message = MessageFactory.createListApplianceCategoriesMessage(request);
+        ListApplianceCategoriesMessage message = MessageFactory.buildListApplianceCategories(request);
 
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListApplianceCategoriesResponseMessage>() {
@@ -117,7 +117,7 @@ public class CustomApplianceCategoryPresenter extends AuthBasePresenter<CustomAp
                 request.extra.setModelCode(modelCode);
                 request.setApplianceId(applianceInfoEntity.getId());
 
-                ModifyApplianceMessage message = MessageFactory.createModifyApplianceMessage(request);
+                ModifyApplianceMessage message = MessageFactory.buildModifyAppliance(request);
 
                 PendingRequest pendingRequest = new PendingRequest(message);
 
@@ -166,7 +166,7 @@ public class CustomApplianceCategoryPresenter extends AuthBasePresenter<CustomAp
         request.setPassword(password);
         request.setPasswordHint(passwordHint);
 
-        ModifyApplianceMessage message = MessageFactory.createModifyApplianceMessage(request);
+        ModifyApplianceMessage message = MessageFactory.buildModifyAppliance(request);
 
         PendingRequest pendingRequest = new PendingRequest(message);
 

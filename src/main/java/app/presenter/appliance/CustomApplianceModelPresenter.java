@@ -45,7 +45,7 @@ public class CustomApplianceModelPresenter extends AuthBasePresenter<CustomAppli
         ListApplianceBrandsRequest request = new ListApplianceBrandsRequest();
         request.setCategoryCode(categoryCode);
         request.setFilter(filter);
-        ListApplianceBrandsMessage message = MessageFactory.createListApplianceBrandsMessage(request);
+        ListApplianceBrandsMessage message = MessageFactory.buildListApplianceBrands(request);
 
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListApplianceBrandsResponseMessage>() {
@@ -129,7 +129,7 @@ public class CustomApplianceModelPresenter extends AuthBasePresenter<CustomAppli
         request.extra.setModelCode(modelCode);
         request.setApplianceId(applianceInfoEntity.getId());
 
-        ModifyApplianceMessage message = MessageFactory.createModifyApplianceMessage(request);
+        ModifyApplianceMessage message = MessageFactory.buildModifyAppliance(request);
 
         PendingRequest pendingRequest = new PendingRequest(message);
 
@@ -177,7 +177,7 @@ public class CustomApplianceModelPresenter extends AuthBasePresenter<CustomAppli
         request.setPassword(password);
         request.setPasswordHint(passwordHint);
 
-        ModifyApplianceMessage message = MessageFactory.createModifyApplianceMessage(request);
+        ModifyApplianceMessage message = MessageFactory.buildModifyAppliance(request);
 
         PendingRequest pendingRequest = new PendingRequest(message);
 

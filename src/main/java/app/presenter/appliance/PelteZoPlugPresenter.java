@@ -57,7 +57,7 @@ public class PelteZoPlugPresenter extends FragmentPresenter<PelteZoPlugFragment>
         request.setToken(applianceInfoEntity.serial);
 
 
-        GetApplianceDetailMessage message = MessageFactory.createGetApplianceDetailMessage(request);
+        GetApplianceDetailMessage message = MessageFactory.buildGetApplianceDetail(request);
 
         //2.创建请求
         PendingRequest pendingRequest = new PendingRequest(message);

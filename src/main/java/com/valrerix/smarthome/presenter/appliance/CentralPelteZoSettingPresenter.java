@@ -72,7 +72,7 @@ public class CentralPelteZoSettingPresenter extends AuthBasePresenter<CentralPel
         request.setAttrId(11);                                   // 要修改的家电属性。
         request.setAttrValue(on ? 1 : 0);                     // 修改操作所对应的属性值。
 
-        ModifyApplianceMessage msg = MessageFactory.createModifyApplianceMessage(request);
+        ModifyApplianceMessage msg = MessageFactory.buildModifyAppliance(request);
 
         final PendingRequest pendingRequest = new PendingRequest(msg);
 
@@ -292,7 +292,7 @@ public class CentralPelteZoSettingPresenter extends AuthBasePresenter<CentralPel
         request.setAttrId(4);                  // 要修改的家电属性。
         request.setStatus(statusIndex);                // 状态值。
 
-        ModifyApplianceMessage msg = MessageFactory.createModifyApplianceMessage(request);
+        ModifyApplianceMessage msg = MessageFactory.buildModifyAppliance(request);
 
         PendingRequest pendingRequest = new PendingRequest(msg);
 
@@ -476,7 +476,7 @@ public class CentralPelteZoSettingPresenter extends AuthBasePresenter<CentralPel
      */
     public void deleteAppliance(final int applianceId)
     {
-        DeleteApplianceMessage deleteApplianceMessage = MessageFactory.createDeleteApplianceMessage(applianceId);
+        DeleteApplianceMessage deleteApplianceMessage = MessageFactory.buildDeleteAppliance(applianceId);
         PendingRequest pendingRequest = new PendingRequest(deleteApplianceMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteApplianceReadMessage>() {
             @Override
@@ -571,7 +571,7 @@ public class CentralPelteZoSettingPresenter extends AuthBasePresenter<CentralPel
         request.setName(newName);                     // 新名称
         request.setApplianceId(appliance.getId());;                                  // 家电id
 
-        ModifyApplianceMessage modifyApplianceMessage = MessageFactory.createModifyApplianceMessage(request);
+        ModifyApplianceMessage modifyApplianceMessage = MessageFactory.buildModifyAppliance(request);
 
         final PendingRequest request2 = new PendingRequest(modifyApplianceMessage);
         SmartHomeSocketManager.getInstance().sendRequest(request2, new OnResponseListener<ModifyApplianceResponseMessage>()

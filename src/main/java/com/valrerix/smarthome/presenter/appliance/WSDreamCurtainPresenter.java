@@ -257,7 +257,7 @@ public class WSDreamCurtainPresenter extends AuthBasePresenter<WSDreamCurtainAct
         request.setCtrlValue(ctrlValue);
         request.setStateValue(requestAppStateValue);
 
-        CtrlApplianceMessage requestMessage = MessageFactory.createMessage(request);
+        CtrlApplianceMessage requestMessage = MessageFactory.buildCtrlAppliance(request);
         PendingRequest pendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<CtrlApplianceResponseMessage>() {
             @Override
@@ -312,7 +312,7 @@ public class WSDreamCurtainPresenter extends AuthBasePresenter<WSDreamCurtainAct
         request.setCtrlValue(ctrlValue);
         request.setStateValue(requestAppStateValue);
 
-        CtrlApplianceMessage requestMessage = MessageFactory.createMessage(request);
+        CtrlApplianceMessage requestMessage = MessageFactory.buildCtrlAppliance(request);
         PendingRequest pendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<CtrlApplianceResponseMessage>() {
             @Override

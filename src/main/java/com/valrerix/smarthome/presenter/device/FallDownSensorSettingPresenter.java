@@ -79,7 +79,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         request.setType(4);
         request.setValue(updatedValue);
 
-        SocketMessage socketMessage = MessageFactory.createModifyApplianceMessage(request);
+        SocketMessage socketMessage = MessageFactory.buildModifyAppliance(request);
         SocketRequest socketRequest = new SocketRequest(socketMessage);
 
         SocketClient.getInstance().send(socketRequest, new OnResponseListener<SocketResponse>() {
@@ -423,7 +423,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
     }
 
     private void sendModify(ModifyApplianceRequest request) {
-        SocketRequest socketRequest = new SocketRequest(MessageFactory.createModifyApplianceMessage(request));
+        SocketRequest socketRequest = new SocketRequest(MessageFactory.buildModifyAppliance(request));
         SocketClient.getInstance().send(socketRequest, new OnResponseListener<SocketResponse>() {
             @Override
             public void onSuccess(SocketResponse response) {
@@ -458,7 +458,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         // On success the screen is finished first, and then an ApplianceDeletedEvent with the id
         // is posted. If the activity is already gone the callback returns early, so in that case
         // the event is never posted.
-        DeleteApplianceMessage deleteApplianceMessage = MessageFactory.createDeleteApplianceMessage(applianceId);
+        DeleteApplianceMessage deleteApplianceMessage = MessageFactory.buildDeleteAppliance(applianceId);
         SocketRequest request = new SocketRequest(deleteApplianceMessage);
 
         SocketClient.getInstance().send(request, new OnResponseListener<DeleteApplianceResponse>() {

@@ -23,7 +23,6 @@ import app.prefs.UserPrefs;
 import app.socket.request.DeleteApplianceCmdRequestMessage;
 import app.socket.request.DeleteApplianceMessage;
 import app.socket.request.LearnApplianceCmdMessage;
-import app.home.core.net.socket.request.LearnApplianceCmdResultMessage;
 import app.socket.request.ListApplianceCmdMessage;
 import app.socket.request.ModifyApplianceMessage;
 import app.socket.response.DeleteApplianceCmdReadMessage;
@@ -92,7 +91,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setExtra(cmd.extra);
         request.setMode(mode);
 
-        LearnApplianceCmdMessage sendMessage = MessageFactory.createLearnCmdMessage(request);
+        LearnApplianceCmdMessage sendMessage = MessageFactory.buildLearnApplianceCmd(request);
         PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<LearnApplianceCmdResponseMessage>() {
             @Override
@@ -458,7 +457,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setCmdType(cmdType);
         request.setCmdMode(cmdMode);
 
-        DeleteApplianceCmdRequestMessage sendMessage = MessageFactory.createDeleteCmdMessage(request);
+        DeleteApplianceCmdRequestMessage sendMessage = MessageFactory.buildDeleteApplianceCmd(request);
 
         PendingRequest pendingRequest = new PendingRequest(sendMessage);
 
@@ -517,7 +516,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setDeviceId(appliance.deviceId);
         request.setSubId(appliance.subId);
 
-        ListApplianceCmdMessage sendMessage = MessageFactory.createListCmdMessage(request);
+        ListApplianceCmdMessage sendMessage = MessageFactory.buildListApplianceCmd(request);
 
         PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListApplianceCmdResponseMessage>() {
@@ -584,7 +583,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setModifyType(11);
         // The boolean is sent as an int flag: true gives 1, false gives 0.
         request.setFlag(mode ? 1 : 0);
-        ModifyApplianceMessage sendMessage = MessageFactory.createModifyMessage(request);
+        ModifyApplianceMessage sendMessage = MessageFactory.buildModifyAppliance(request);
         PendingRequest pendingRequest = new PendingRequest(sendMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyApplianceResponseMessage>() {
             @Override
@@ -629,9 +628,9 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setText(name);
         request.setExtra(cmd.extra);
 
-        app.home.core.net.socket.response.LearnApplianceCmdMessage sendMessage = MessageFactory.createLearnCmdByNameMessage(request);
+        LearnApplianceCmdMessage sendMessage = MessageFactory.buildLearnApplianceCmd(request);
         PendingRequest pendingRequest = new PendingRequest(sendMessage);
-        SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<LearnApplianceCmdResultMessage>() {
+        SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<LearnApplianceCmdResponseMessage>() {
             @Override
             public void onStart() {
             }
@@ -641,7 +640,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
             }
 
             @Override
-            public void onSuccess(LearnApplianceCmdResultMessage readMessage) {
+            public void onSuccess(LearnApplianceCmdResponseMessage readMessage) {
                 Log.i("info", "studyApplianceCmd -success--");
                 CustomCtrlPanelSettingActivity activity = getActivity();
                 if (null == activity) {
@@ -652,7 +651,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
             }
 
             @Override
-            public void onFailure(LearnApplianceCmdResultMessage readMessage) {
+            public void onFailure(LearnApplianceCmdResponseMessage readMessage) {
                 Log.i("info", "studyApplianceCmd -onFailure--" + readMessage);
                 // Same handling as studyApplianceCmd's failure path, except that code 20408 is not
                 // matched here and goes to procFailure instead.
@@ -765,7 +764,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
      * screen is closed.
      */
     public void deleteAppliance(final int applianceId) {
-        DeleteApplianceMessage message = MessageFactory.createDeleteApplianceMessage(applianceId);
+        DeleteApplianceMessage message = MessageFactory.buildDeleteAppliance(applianceId);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteApplianceReadMessage>() {
             @Override
@@ -834,7 +833,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
         request.setModifyType(3);
         request.setName(text);
         request.setApplianceId(appliance.getId());
-        ModifyApplianceMessage message = MessageFactory.createModifyMessage(request);
+        ModifyApplianceMessage message = MessageFactory.buildModifyAppliance(request);
 
         PendingRequest pendingRequest = new PendingRequest(message);
 
