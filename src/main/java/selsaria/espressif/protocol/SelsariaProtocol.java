@@ -13,6 +13,7 @@ import java.util.List;
 import selsaria.ble.cb.BleCallback;
 import selsaria.ble.manager.BleConnection;
 import selsaria.ble.manager.BleManager;
+import selsaria.ble.params.SelsariaConfigureParams;
 import selsaria.ble.response.BleVersionResponse;
 import selsaria.ble.uuid.SelsariaUuids;
 import selsaria.ble.uuid.ServiceUuidMap;
@@ -27,6 +28,11 @@ import selsaria.espressif.response.SelsariaVersionResponse;
  */
 public class SelsariaProtocol extends BleConnection {
     public final SelsariaClient selsariaClient;
+    /**
+     * The packet size the client asked for; a connection state change clears BleConnection's,
+     * so configure applies this one again.
+     */
+    public int packetLimit = -1;
 
     public SelsariaProtocol(SelsariaClient client, Context context, BluetoothDevice device) {
         super(null, context, device, device.getAddress(),
@@ -66,7 +72,16 @@ public class SelsariaProtocol extends BleConnection {
      * Usable bytes per packet, the value an MTU change would set.
      */
     public void setPacketSize(int packetSize) {
+        this.packetLimit = packetSize;
         this.packetSize = packetSize;
+    }
+
+    @Override
+    public void configure(SelsariaConfigureParams params) {
+        if (packetSize < 0) {
+            packetSize = packetLimit;
+        }
+        super.configure(params);
     }
 
     /**
