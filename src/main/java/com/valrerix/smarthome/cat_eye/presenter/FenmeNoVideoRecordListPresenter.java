@@ -287,7 +287,7 @@ public class FenmeNoVideoRecordListPresenter extends AuthBasePresenter<FenmeNoVi
                     } else {
                         cat_eyeVideoRecordListActivity.cancelLoadingDialog();
                         cat_eyeVideoRecordListActivity.showErrorMessage("未检测到SD卡");
-                        cat_eyeVideoRecordListActivity.onEnterForeground();
+                        cat_eyeVideoRecordListActivity.onLoadRecordsStart();
                     }
                 }
             }
@@ -377,7 +377,7 @@ public class FenmeNoVideoRecordListPresenter extends AuthBasePresenter<FenmeNoVi
                 if (cat_eyeVideoRecordListActivity != null) {
                     // The player is shown on subscribe, before any data, so both the offline
                     // branch and the error branch have to hide the progress indicator themselves.
-                    cat_eyeVideoRecordListActivity.showPlayer();
+                    cat_eyeVideoRecordListActivity.showPlayerLoading();
                 }
             }
 
@@ -388,7 +388,7 @@ public class FenmeNoVideoRecordListPresenter extends AuthBasePresenter<FenmeNoVi
                     // A size of zero or less is treated as the device being offline rather than as
                     // an empty clip, so playback state is only reset for a positive size.
                     if (size > 0) {
-                        cat_eyeVideoRecordListActivity.resetPlaybackState(size, session, timeSeq);
+                        cat_eyeVideoRecordListActivity.onPlaybackReset();
                     } else {
                         cat_eyeVideoRecordListActivity.hideProgress();
                         cat_eyeVideoRecordListActivity.showFailureText("设备处于离线状态,请重试~~");

@@ -363,12 +363,12 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
           String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
           if (EasyPermissions.hasPermissions(this, perms)) {
                if (SDCardHelper.isMounted()) {
-                    File output = DeviceUtils.getMediaDir();
+                    File output = DeviceUtils.getCameraDirectory();
                     String filePath = UUID.randomUUID().toString() + ".jpg";
                     File file = new File(output, filePath);
                     boolean result = player.capturePicture(file);
                     if (result) {
-                         photoHelper.trigger();
+                         photoHelper.alert();
                          mPresenter.saveSnapshot(file);
                     } else {
                          showToast("保存图片失败,请重试");
@@ -1058,7 +1058,7 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
      public void onDestroy() {
           // The player is released before the timer stops; a tick may still arrive in between, and
           // it is dropped once isResumed is false.
-          player.release();
+          player.releasePlayer();
           stopTimer();
           super.onDestroy();
      }
@@ -1075,7 +1075,7 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
                          recordScreen2Button.setSelected(false);
                          String path = player.stopLocalRecord();
                          if (path != null) {
-                              recordHelper.trigger();
+                              recordHelper.alert();
                               File file = new File(path);
                               mPresenter.saveRecordFile(file);
                          }
@@ -1088,7 +1088,7 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
                               showToast("设备当前状态不可录制");
                               return;
                          }
-                         File dir = DeviceUtils.getMediaDir();
+                         File dir = DeviceUtils.getCameraDirectory();
                          File file = new File(dir, String.format("%s.mp4", UUID.randomUUID().toString()));
                          recordFilePath = file.getAbsolutePath();
                          // Kept unselected until onRecordChanged reports that recording really
@@ -1097,7 +1097,7 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
                          recordScreen2Button.setSelected(false);
                          boolean result = player.startLocalRecord(recordFilePath);
                          if (result) {
-                              recordHelper.trigger();
+                              recordHelper.alert();
                          }
                          else {
                               showToast("录像失败，请重试");
