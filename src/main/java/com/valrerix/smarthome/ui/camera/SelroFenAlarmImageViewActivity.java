@@ -368,8 +368,8 @@ public class SelroFenAlarmImageViewActivity extends AuthBaseActivity<SelroFenAla
     public void showAlarmInfo(SelroFenAlarmDto alarm){
         int alarmType = alarm.getAlarmType();
         alarmTypeText.setText(SelroFenAlarmType.getAlarmTypeName(alarmType));
-        String alarmTime = alarm.getAlarmTime();
-        String formatAlarmTime = AlarmUtils.formatAlarmTime(alarmTime);
+        long alarmTime = alarm.getAlarmTime();
+        String formatAlarmTime = AlarmUtils.formatDateTime(alarmTime);
         dateText.setText(formatAlarmTime);
     }
 
@@ -379,13 +379,13 @@ public class SelroFenAlarmImageViewActivity extends AuthBaseActivity<SelroFenAla
      */
     public void saveBitmap(Bitmap bitmap) {
         if (SDCardHelper.isSDCardMounted()) {
-            File saveDir = DeviceUtils.getImageSaveDir();
+            File saveDir = DeviceUtils.getCameraDirectory();
             File saveFile = new File(saveDir, UUID.randomUUID().toString() + ".jpg");
-            boolean isSuccess = Tools.saveBitmapToFile(saveFile, bitmap);
+            boolean isSuccess = Tools.saveBitmap(saveFile, bitmap);
             if (isSuccess) {
                 // The gallery is notified only after a successful write so the picture shows up in
                 // the album.
-                DeviceUtils.notifyGallery(this, saveFile);
+                DeviceUtils.scanMediaFile(this, saveFile);
 
                 // The toast wording depends only on whether the save directory path contains
                 // "Camera".
