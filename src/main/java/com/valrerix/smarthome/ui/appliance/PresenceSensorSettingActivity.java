@@ -71,7 +71,7 @@ import app.core.notify.ProtocolCodes;
 import app.model.group.IconItem;
 import app.prefs.UserPrefs;
 import app.search.CameraAlarmManager;
-import app.picker.view.dialog.PickerDialog;
+import g.h.a.dialog.PickerDialog;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -223,13 +223,13 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
         final InputFilter filter = new ZFCharInputFilter()
                 .addCondition(new Emoji2InputCondition() {
                     @Override
-                    public void onInputRejected() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 })
                 .addCondition(new Emoji1InputCondition() {
                     @Override
-                    public void onInputRejected() {
+                    public void onMatch() {
                         showToast(R.string.hy_no_support_emoji_char);
                     }
                 });
@@ -305,7 +305,7 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
         // is set, and only pendingIconId records the choice.
         iconAdapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
             @Override
-            public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int pagePos, int childPos) {
+            public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int pagePos, int childPos) {
                 for (List<IconItem> iconPage : iconGroups) {
                     for (IconItem iconItem : iconPage) {
                         iconItem.selected = false;
@@ -858,8 +858,8 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (fragment != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.d(fragment);
-            ft.f();
+            ft.remove(fragment);
+            ft.commit();
         }
         df.show(getSupportFragmentManager(), fragmentTag);
     }

@@ -126,12 +126,12 @@ public class FloorHeatingAddFragment extends BaseFragment {
         // Emoji characters are rejected as they are typed, and each rejection shows a toast. Both
         // emoji conditions go into one filter array, so setting filters again would replace them.
         this.nameInput.setFilters(new InputFilter[]{(new ZFCharInputFilter()).addCondition(new Emoji2InputCondition() {
-            public void onInputRejected() {
-                FloorHeatingAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
+            public void onMatch() {
+                FloorHeatingAddFragment.this.showToast5(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
-            public void onInputRejected() {
-                FloorHeatingAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
+            public void onMatch() {
+                FloorHeatingAddFragment.this.showToast5(R.string.hy_no_support_emoji_char);
             }
         })});
         // Names are limited to 32 characters. When a paste or an edit goes past that, the text is
@@ -243,11 +243,11 @@ public class FloorHeatingAddFragment extends BaseFragment {
     public void scheduleCheck() {
         String name = this.nameInput.getText().toString();
         if (name.trim().length() == 0) {
-            this.showToast("请输入家电名称");
+            this.showToast4("请输入家电名称");
         } else {
             DeviceInfoEntity deviceInfoEntity = this.listener.getSelectedGateway();
             if (deviceInfoEntity == null) {
-                this.showToast("请选择一个转换器");
+                this.showToast4("请选择一个转换器");
             } else {
                 // The room defaults to the gateway's room. An explicit room selection overrides
                 // it.
@@ -263,7 +263,7 @@ public class FloorHeatingAddFragment extends BaseFragment {
                 this.request.setName(name);
                 this.request.setType(this.listener.getSelectedType());
                 this.request.setDeviceId(deviceInfoEntity.deviceId);
-                this.request.setSubDeviceId(deviceInfoEntity.subDeviceId);
+                this.request.setSubDeviceId(deviceInfoEntity.subId);
                 this.request.setRoomId(roomId);
                 this.request.setFlag(1);
                 Long uid = UserPrefs.getInstance().getUid();
@@ -285,7 +285,7 @@ public class FloorHeatingAddFragment extends BaseFragment {
                 this.request.setAppVersion("SmartHome_4.5.0");
                 this.request.setVersion("1.0.0");
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
-                    this.showToastRes(R.string.hy_sensitive_info);
+                    this.showToast5(R.string.hy_sensitive_info);
                 } else {
                     this.sendRequest();
                 }

@@ -118,12 +118,12 @@ public class NewWindAddFragment extends BaseFragment {
         });
         // Emoji input is rejected as it is typed, and each rejection shows a toast.
         this.nameInput.setFilters(new InputFilter[]{(new ZFCharInputFilter()).addCondition(new Emoji2InputCondition() {
-            public void onInputRejected() {
-                NewWindAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
+            public void onMatch() {
+                NewWindAddFragment.this.showToast5(R.string.hy_no_support_emoji_char);
             }
         }).addCondition(new Emoji1InputCondition() {
-            public void onInputRejected() {
-                NewWindAddFragment.this.showToastRes(R.string.hy_no_support_emoji_char);
+            public void onMatch() {
+                NewWindAddFragment.this.showToast5(R.string.hy_no_support_emoji_char);
             }
         })});
         // Names are capped at 32 characters. Overflowing text is replaced with the trimmed value,
@@ -227,11 +227,11 @@ public class NewWindAddFragment extends BaseFragment {
     public void scheduleCheck() {
         String name = this.nameInput.getText().toString();
         if (name.trim().length() == 0) {
-            this.showToast("请输入家电名称");
+            this.showToast4("请输入家电名称");
         } else {
             DeviceInfoEntity deviceInfoEntity = this.listener.getSelectedGateway();
             if (deviceInfoEntity == null) {
-                this.showToast("请选择一个转换器");
+                this.showToast4("请选择一个转换器");
             } else {
                 // The gateway's room is used unless the user picked a room explicitly.
                 int roomId = deviceInfoEntity.getRoomId();
@@ -244,7 +244,7 @@ public class NewWindAddFragment extends BaseFragment {
                 this.request.setName(name);
                 this.request.setType(this.listener.getSelectedType());
                 this.request.setDeviceId(deviceInfoEntity.deviceId);
-                this.request.setSubDeviceId(deviceInfoEntity.subDeviceId);
+                this.request.setSubDeviceId(deviceInfoEntity.subId);
                 this.request.setRoomId(roomId);
                 this.request.setFlag(1);
                 // The brand is fixed for this appliance type, with no lookup of stored devices.
@@ -252,7 +252,7 @@ public class NewWindAddFragment extends BaseFragment {
                 this.request.setAppVersion("SmartHome_4.5.0");
                 this.request.setVersion("1.0.0");
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
-                    this.showToastRes(R.string.hy_sensitive_info);
+                    this.showToast5(R.string.hy_sensitive_info);
                 } else {
                     this.sendRequest();
                 }

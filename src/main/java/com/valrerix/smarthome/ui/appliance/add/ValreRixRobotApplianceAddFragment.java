@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.valrerix.smarthome.R;
-import app.common.smart.session.HomeSession;
+import app.prefs.UserPrefs;
 import app.util.RoomNameLoader;
 import app.util.LengthLimitTextWatcher;
 
@@ -89,7 +89,7 @@ public class ValreRixRobotApplianceAddFragment extends BaseFragment {
      * @param applianceType 设备类型
      */
     public void setDefaultName(int applianceType) {
-        String name = ApplianceTypeUtils.getTypeName(applianceType);
+        String name = ApplianceTypeUtils.getApplianceTypeName(applianceType);
         applianceNameEt.setText(name);
         // Puts the cursor at the end of the default name so typing appends to it.
         applianceNameEt.setSelection(name.length());
@@ -174,13 +174,13 @@ public class ValreRixRobotApplianceAddFragment extends BaseFragment {
         applianceNameEt.setFilters(new InputFilter[]{
                 new ZFCharInputFilter().addCondition(new Emoji2InputCondition() {
                     @Override
-                    public void onInputRejected() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                    public void onMatch() {
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 }).addCondition(new Emoji1InputCondition() {
                     @Override
-                    public void onInputRejected() {
-                        showToast(R.string.hy_no_support_emoji_char);
+                    public void onMatch() {
+                        showToast5(R.string.hy_no_support_emoji_char);
                     }
                 })
         });
@@ -216,21 +216,21 @@ public class ValreRixRobotApplianceAddFragment extends BaseFragment {
                 // A name of only whitespace is rejected, but a name that passes is sent untrimmed,
                 // with its spaces kept.
                 if (applianceName.trim().length() == 0) {
-                    showToastMessage("请输入家电名称");
+                    showToast4("请输入家电名称");
                     return;
                 }
 
                 // A hub is required because the request is bound to its deviceId and subId.
                 DeviceInfoEntity selectedHub = listener.getSelectedDevice();
                 if (selectedHub == null) {
-                    showToastMessage("请选择一个转换器");
+                    showToast4("请选择一个转换器");
                     return;
                 }
                 //未指定房间时默认放在转换器所在房间，指定了房间则放到该房间下面
                 int roomId = selectedHub.getRoomId();
                 RoomInfoDto roomInfoDto = listener.getRoom();
                 if (roomInfoDto != null) {
-                    roomId = roomInfoDto.getRoomId();
+                    roomId = roomInfoDto.getId();
                 }
 
                 AddApplianceRequest request = new AddApplianceRequest();
@@ -280,8 +280,8 @@ public class ValreRixRobotApplianceAddFragment extends BaseFragment {
         if (listener == null) {
             return;
         }
-        Long homeId = HomeSession.getInstance().getHomeId();
-        Integer familyId = HomeSession.getInstance().getFamilyId();
+        Long homeId = UserPrefs.getInstance().getUid();
+        Integer familyId = UserPrefs.getInstance().getFamilyId();
         RoomNameLoader.getInstance().showRoomName(roomNameTv, homeId, familyId, roomId);
     }
 
