@@ -1,4 +1,4 @@
-/* Stand-in for Baidu mobile statistics (analytics service, not served by any registry): events are only logged. */
+/* Stand-in for Baidu mobile statistics (analytics service, not served by any registry): each event is written to the log, nothing is sent. */
 package com.baidu.mobstat;
 
 import android.content.Context;
@@ -21,8 +21,6 @@ public class StatService {
     public static void setUserId(Context context, String userId) {}
 
     public static void onEvent(Context context, String eventId, String label, int count) {
-        if (debug) {
-            Log.d(TAG, eventId + " " + label + " " + count);
-        }
+        Log.i(TAG, eventId + " " + label + " " + count);
     }
 }
