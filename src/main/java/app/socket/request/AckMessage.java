@@ -13,6 +13,14 @@ public class AckMessage extends ReadNotifyResponseMessage<Ack> {
         super();
     }
 
+    /**
+     * The acknowledgement the client sends for the sequence numbers it lists (command id 5).
+     */
+    public AckMessage(int seqNo, Ack body) {
+        super(seqNo, body);
+        setCommandId(5);
+    }
+
     public AckMessage(int totalLen, int headerLen, Short version, Integer commandId, Integer seqNo, byte[] body) throws InvalidProtocolBufferNanoException {
         super(totalLen, headerLen, version, commandId, seqNo, body);
     }

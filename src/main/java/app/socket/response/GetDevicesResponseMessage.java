@@ -19,6 +19,14 @@ public class GetDevicesResponseMessage extends ReadResponseMessage<GetDevicesRes
     }
 
     /**
+     * A device list built in this process (command id 1028, as the server's reply).
+     */
+    public GetDevicesResponseMessage(int seqNo, GetDevicesResponse body) {
+        super(seqNo, body);
+        setCommandId(1028);
+    }
+
+    /**
      * The body bytes are stored before parsing, so a body that then fails to parse still replaces
      * the cached device list.
      */

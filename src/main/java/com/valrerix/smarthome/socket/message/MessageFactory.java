@@ -76,7 +76,7 @@ import app.socket.request.GetDeviceInfoMessage;
 import app.socket.request.GetDeviceRuleSettingMessage;
 import app.socket.request.GetDevicesByGroupIdMessage;
 import app.socket.request.GetDevicesMessage;
-import app.socket.request.GetDevicesResponseMessage;
+import app.socket.response.GetDevicesResponseMessage;
 import app.socket.request.GetSelroFenMessage;
 import app.socket.request.GetEzTokenMessage;
 import app.client.core.socket.message.request.GetFamiliesRequestMessage;
@@ -353,7 +353,7 @@ public class MessageFactory {
         int clientType = UserPrefs.getInstance().isTablet() ? 2 : 1;
 
         AuthTokenRequest request = new AuthTokenRequest()
-                .setAppId(appId)
+                .setAppId(String.valueOf(appId))
                 .setUid(uid)
                 .setPushToken(pushToken != null ? pushToken : "")
                 .setPlatform(1)
@@ -986,7 +986,7 @@ public class MessageFactory {
             TagDeviceInfoEntity deviceInfoEntity = list.get(i);
             configBean.setCreateTime(deviceInfoEntity.getDeviceCode());
             configBean.setRoomId(deviceInfoEntity.getDeviceGroup());
-            configBean.setStatus(deviceInfoEntity.getCreateTime());
+            configBean.setStatus((int) deviceInfoEntity.getCreateTime());
             configBean.setMode(deviceInfoEntity.getStatus());
             configBean.setLevel(deviceInfoEntity.getSceneId());
             configBean.setStatus(deviceInfoEntity.getChannel());
@@ -1447,7 +1447,7 @@ public class MessageFactory {
 
     public static ModifyDeviceInfoMessage buildModifyAlarmDeviceEnabled(boolean enabled, DeviceAlarmInfo alarmInfo) {
         ModifyDeviceInfoRequest request = new ModifyDeviceInfoRequest();
-        request.setDeviceId(alarmInfo.getDeviceId());
+        request.setDeviceId(Long.parseLong(alarmInfo.getDeviceId()));
         request.setSubId(alarmInfo.getSubId());
         request.setSubType(alarmInfo.getSubType());
         request.setAlarmEnabled(enabled ? 1 : 0);

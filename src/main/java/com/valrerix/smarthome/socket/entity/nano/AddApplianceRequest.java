@@ -886,13 +886,13 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public long deviceId = 0L;
+    public String deviceId = "";
 
-    public long getDeviceId() {
+    public String getDeviceId() {
         return this.deviceId;
     }
 
-    public AddApplianceRequest setDeviceId(long value) {
+    public AddApplianceRequest setDeviceId(String value) {
         this.deviceId = value;
         return this;
     }
@@ -1108,8 +1108,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.count != 0) {
             output.writeInt32(909, this.count);
         }
-        if (this.deviceId != 0) {
-            output.writeInt64(910, this.deviceId);
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(910, this.deviceId);
         }
         if (this.flag != 0) {
             output.writeInt32(911, this.flag);
@@ -1205,8 +1205,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.count != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.count);
         }
-        if (this.deviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(910, this.deviceId);
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(910, this.deviceId);
         }
         if (this.flag != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(911, this.flag);
@@ -1303,8 +1303,8 @@ public final class AddApplianceRequest extends MessageNano {
             case 7272:
                 this.count = input.readInt32();
                 return true;
-            case 7280:
-                this.deviceId = input.readInt64();
+            case 7282:
+                this.deviceId = input.readString();
                 return true;
             case 7288:
                 this.flag = input.readInt32();

@@ -82,6 +82,7 @@ public final class AuthTokenRequest extends MessageNano {
         // Must add exactly the bytes writeTo emits, under the same conditions. A mismatch corrupts
         // the length prefix when this message is nested in another.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
 
         if ((bitField & 0x00000001) != 0) {
             // One tag byte (8) plus a varint. For example, timestamp 1 costs 2 bytes, while a
@@ -172,6 +173,7 @@ public final class AuthTokenRequest extends MessageNano {
             output.writeInt32(12,this.flags);
         }
         // Base-class output is appended after this message's own fields.
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -186,6 +188,9 @@ public final class AuthTokenRequest extends MessageNano {
             // A tag is (field number << 3) | wire type. For example, 50 = 6<<3|2 is appId as a
             // length-delimited string, and 96 = 12<<3|0 is flags as a varint.
             int tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             switch (tag) {
                 // 0 means the input is exhausted.
                 case 0:return this;
@@ -514,4 +519,182 @@ public final class AuthTokenRequest extends MessageNano {
     public boolean hasFlags() {
         return (bitField & 0x00000400) != 0;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public String accessToken = "";
+
+    public AuthTokenRequest setAccessToken(String value) {
+        this.accessToken = value;
+        return this;
+    }
+
+    public int bufferSize = 0;
+
+    public AuthTokenRequest setBufferSize(int value) {
+        this.bufferSize = value;
+        return this;
+    }
+
+    public int clientType = 0;
+
+    public AuthTokenRequest setClientType(int value) {
+        this.clientType = value;
+        return this;
+    }
+
+    public int deviceType = 0;
+
+    public AuthTokenRequest setDeviceType(int value) {
+        this.deviceType = value;
+        return this;
+    }
+
+    public String osVersion = "";
+
+    public AuthTokenRequest setOsVersion(String value) {
+        this.osVersion = value;
+        return this;
+    }
+
+    public String phoneModel = "";
+
+    public AuthTokenRequest setPhoneModel(String value) {
+        this.phoneModel = value;
+        return this;
+    }
+
+    public int platform = 0;
+
+    public AuthTokenRequest setPlatform(int value) {
+        this.platform = value;
+        return this;
+    }
+
+    public String pushToken = "";
+
+    public AuthTokenRequest setPushToken(String value) {
+        this.pushToken = value;
+        return this;
+    }
+
+    public long uid = 0L;
+
+    public AuthTokenRequest setUid(long value) {
+        this.uid = value;
+        return this;
+    }
+
+    public String versionName = "";
+
+    public AuthTokenRequest setVersionName(String value) {
+        this.versionName = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.accessToken != null && !this.accessToken.isEmpty()) {
+            output.writeString(901, this.accessToken);
+        }
+        if (this.bufferSize != 0) {
+            output.writeInt32(902, this.bufferSize);
+        }
+        if (this.clientType != 0) {
+            output.writeInt32(903, this.clientType);
+        }
+        if (this.deviceType != 0) {
+            output.writeInt32(904, this.deviceType);
+        }
+        if (this.osVersion != null && !this.osVersion.isEmpty()) {
+            output.writeString(905, this.osVersion);
+        }
+        if (this.phoneModel != null && !this.phoneModel.isEmpty()) {
+            output.writeString(906, this.phoneModel);
+        }
+        if (this.platform != 0) {
+            output.writeInt32(907, this.platform);
+        }
+        if (this.pushToken != null && !this.pushToken.isEmpty()) {
+            output.writeString(908, this.pushToken);
+        }
+        if (this.uid != 0) {
+            output.writeInt64(909, this.uid);
+        }
+        if (this.versionName != null && !this.versionName.isEmpty()) {
+            output.writeString(910, this.versionName);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.accessToken != null && !this.accessToken.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.accessToken);
+        }
+        if (this.bufferSize != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.bufferSize);
+        }
+        if (this.clientType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.clientType);
+        }
+        if (this.deviceType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.deviceType);
+        }
+        if (this.osVersion != null && !this.osVersion.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.osVersion);
+        }
+        if (this.phoneModel != null && !this.phoneModel.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(906, this.phoneModel);
+        }
+        if (this.platform != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.platform);
+        }
+        if (this.pushToken != null && !this.pushToken.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(908, this.pushToken);
+        }
+        if (this.uid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(909, this.uid);
+        }
+        if (this.versionName != null && !this.versionName.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(910, this.versionName);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7210:
+                this.accessToken = input.readString();
+                return true;
+            case 7216:
+                this.bufferSize = input.readInt32();
+                return true;
+            case 7224:
+                this.clientType = input.readInt32();
+                return true;
+            case 7232:
+                this.deviceType = input.readInt32();
+                return true;
+            case 7242:
+                this.osVersion = input.readString();
+                return true;
+            case 7250:
+                this.phoneModel = input.readString();
+                return true;
+            case 7256:
+                this.platform = input.readInt32();
+                return true;
+            case 7266:
+                this.pushToken = input.readString();
+                return true;
+            case 7272:
+                this.uid = input.readInt64();
+                return true;
+            case 7282:
+                this.versionName = input.readString();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.socket.entity.nano;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -238,6 +240,7 @@ public final class CtrlDeviceRequest extends MessageNano {
         if ((hasBits & 0x00000080) != 0) {
             output.writeString(8, content);
         }
+        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -246,6 +249,7 @@ public final class CtrlDeviceRequest extends MessageNano {
         // This must test the same bits, with the same field numbers and types, as writeTo.
         // Otherwise the reported size and the written bytes diverge.
         int size = super.computeSerializedSize();
+        size += addedFieldsSize();
         if ((hasBits & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, deviceType);
         }
@@ -280,6 +284,9 @@ public final class CtrlDeviceRequest extends MessageNano {
             // Tag = field number << 3 | wire type. For example, 66 = 8<<3 | 2 for the content
             // string, 56 = 7<<3 for level, and 8 = 1<<3 for deviceType. Zero marks end of input.
             tag = input.readTag();
+            if (mergeAddedField(input, tag)) {
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -363,4 +370,102 @@ public final class CtrlDeviceRequest extends MessageNano {
         cachedSize = -1;
         return this;
     }
+
+    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+
+    public int cmd = 0;
+
+    public CtrlDeviceRequest setCmd(int value) {
+        this.cmd = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public CtrlDeviceRequest setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int subType = 0;
+
+    public CtrlDeviceRequest setSubType(int value) {
+        this.subType = value;
+        return this;
+    }
+
+    public long uid = 0L;
+
+    public CtrlDeviceRequest setUid(long value) {
+        this.uid = value;
+        return this;
+    }
+
+    public int value = 0;
+
+    public CtrlDeviceRequest setValue(int value) {
+        this.value = value;
+        return this;
+    }
+
+    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.cmd != 0) {
+            output.writeInt32(901, this.cmd);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(902, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(903, this.subType);
+        }
+        if (this.uid != 0) {
+            output.writeInt64(904, this.uid);
+        }
+        if (this.value != 0) {
+            output.writeInt32(905, this.value);
+        }
+    }
+
+    private int addedFieldsSize() {
+        int size = 0;
+        if (this.cmd != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.cmd);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.subType);
+        }
+        if (this.uid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.uid);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.value);
+        }
+        return size;
+    }
+
+    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
+        switch (tag) {
+            case 7208:
+                this.cmd = input.readInt32();
+                return true;
+            case 7216:
+                this.subId = input.readInt32();
+                return true;
+            case 7224:
+                this.subType = input.readInt32();
+                return true;
+            case 7232:
+                this.uid = input.readInt64();
+                return true;
+            case 7240:
+                this.value = input.readInt32();
+                return true;
+            default:
+                return false;
+        }
+    }
+    // ---- end of members the callers use ----
 }

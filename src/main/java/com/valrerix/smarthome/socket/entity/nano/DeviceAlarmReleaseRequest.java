@@ -315,9 +315,9 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
         return this;
     }
 
-    public long deviceId = 0L;
+    public String deviceId = "";
 
-    public DeviceAlarmReleaseRequest setDeviceId(long value) {
+    public DeviceAlarmReleaseRequest setDeviceId(String value) {
         this.deviceId = value;
         return this;
     }
@@ -370,8 +370,8 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
         if (this.desc != 0) {
             output.writeInt32(904, this.desc);
         }
-        if (this.deviceId != 0) {
-            output.writeInt64(905, this.deviceId);
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(905, this.deviceId);
         }
         if (this.familyId != 0) {
             output.writeInt32(906, this.familyId);
@@ -404,8 +404,8 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
         if (this.desc != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.desc);
         }
-        if (this.deviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(905, this.deviceId);
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.deviceId);
         }
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.familyId);
@@ -439,8 +439,8 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
             case 7232:
                 this.desc = input.readInt32();
                 return true;
-            case 7240:
-                this.deviceId = input.readInt64();
+            case 7242:
+                this.deviceId = input.readString();
                 return true;
             case 7248:
                 this.familyId = input.readInt32();

@@ -429,9 +429,9 @@ public final class GasArmBinding extends MessageNano {
         return this.bindingId;
     }
 
-    public int code = 0;
+    public String code = "";
 
-    public int getCode() {
+    public String getCode() {
         return this.code;
     }
 
@@ -480,8 +480,8 @@ public final class GasArmBinding extends MessageNano {
         if (this.bindingId != 0) {
             output.writeInt32(902, this.bindingId);
         }
-        if (this.code != 0) {
-            output.writeInt32(903, this.code);
+        if (this.code != null && !this.code.isEmpty()) {
+            output.writeString(903, this.code);
         }
         if (this.gasId != 0) {
             output.writeInt32(904, this.gasId);
@@ -508,8 +508,8 @@ public final class GasArmBinding extends MessageNano {
         if (this.bindingId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.bindingId);
         }
-        if (this.code != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.code);
+        if (this.code != null && !this.code.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.code);
         }
         if (this.gasId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.gasId);
@@ -537,8 +537,8 @@ public final class GasArmBinding extends MessageNano {
             case 7216:
                 this.bindingId = input.readInt32();
                 return true;
-            case 7224:
-                this.code = input.readInt32();
+            case 7226:
+                this.code = input.readString();
                 return true;
             case 7232:
                 this.gasId = input.readInt32();

@@ -20,7 +20,7 @@ public final class GetFamilyMembersResponse extends MessageNano {
      */
     public int hasBits;
     public int code_;
-    public FamilyMemberInfo[] members_;
+    public FamilyMemberInfo[] members;
 
     public GetFamilyMembersResponse() {
         this.clear();
@@ -70,9 +70,9 @@ public final class GetFamilyMembersResponse extends MessageNano {
         }
 
         int i;
-        if (this.members_ != null && this.members_.length > 0) {
-            for (i = 0; i < this.members_.length; ++i) {
-                FamilyMemberInfo element = this.members_[i];
+        if (this.members != null && this.members.length > 0) {
+            for (i = 0; i < this.members.length; ++i) {
+                FamilyMemberInfo element = this.members[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
@@ -92,9 +92,9 @@ public final class GetFamilyMembersResponse extends MessageNano {
             output.writeInt32(1, this.code_);
         }
 
-        if (this.members_ != null && this.members_.length > 0) {
-            for (int i = 0; i < this.members_.length; ++i) {
-                FamilyMemberInfo element = this.members_[i];
+        if (this.members != null && this.members.length > 0) {
+            for (int i = 0; i < this.members.length; ++i) {
+                FamilyMemberInfo element = this.members[i];
                 if (element != null) {
                     output.writeMessage(2, element);
                 }
@@ -124,11 +124,11 @@ public final class GetFamilyMembersResponse extends MessageNano {
                     // for the whole run.
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     // Existing members are kept and the new ones appended after them.
-                    int i = this.members_ == null ? 0 : this.members_.length;
+                    int i = this.members == null ? 0 : this.members.length;
                     int newSize = arrayLength + i;
                     FamilyMemberInfo[] newArray = new FamilyMemberInfo[newSize];
                     if (i != 0) {
-                        System.arraycopy(this.members_, 0, newArray, 0, i);
+                        System.arraycopy(this.members, 0, newArray, 0, i);
                     }
 
                     // Reads the tag that separates one element from the next; the last element's
@@ -142,7 +142,7 @@ public final class GetFamilyMembersResponse extends MessageNano {
 
                     newArray[i] = new FamilyMemberInfo();
                     input.readMessage(newArray[i]);
-                    this.members_ = newArray;
+                    this.members = newArray;
                     break;
                 default:
                     // A false return ends parsing early and keeps what has been merged so far.
@@ -157,7 +157,7 @@ public final class GetFamilyMembersResponse extends MessageNano {
         this.hasBits = 0;
         this.code_ = 0;
         // Empty array, not null, so later code can read length without a null check.
-        this.members_ = FamilyMemberInfo.emptyArray();
+        this.members = FamilyMemberInfo.emptyArray();
         this.cachedSize = -1;
         return this;
     }

@@ -16,11 +16,11 @@ import java.io.IOException;
 public final class GetFamilyRoleResponse extends MessageNano {
     public static volatile GetFamilyRoleResponse[] _emptyArray;
     /**
-     * Only code_ has a presence bit; the presence of role_ is shown by non-null.
+     * Only code_ has a presence bit; the presence of role is shown by non-null.
      */
     public int hasBits;
     public int code_;
-    public FamilyRoleInfo role_;
+    public FamilyRoleInfo role;
 
     public GetFamilyRoleResponse() {
         this.clear();
@@ -65,9 +65,9 @@ public final class GetFamilyRoleResponse extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.code_);
         }
 
-        // A null role_ is left out of both size and output.
-        if (this.role_ != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(2, this.role_);
+        // A null role is left out of both size and output.
+        if (this.role != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.role);
         }
 
         return size;
@@ -83,8 +83,8 @@ public final class GetFamilyRoleResponse extends MessageNano {
             output.writeInt32(1, this.code_);
         }
 
-        if (this.role_ != null) {
-            output.writeMessage(2, this.role_);
+        if (this.role != null) {
+            output.writeMessage(2, this.role);
         }
 
         super.writeTo(output);
@@ -105,13 +105,13 @@ public final class GetFamilyRoleResponse extends MessageNano {
                     break;
                 // Tag 18 is field 2, length-delimited.
                 case 18:
-                    // Reuses an existing role_, so a repeated field 2 merges into it and does not
+                    // Reuses an existing role, so a repeated field 2 merges into it and does not
                     // replace it.
-                    if (this.role_ == null) {
-                        this.role_ = new FamilyRoleInfo();
+                    if (this.role == null) {
+                        this.role = new FamilyRoleInfo();
                     }
 
-                    input.readMessage(this.role_);
+                    input.readMessage(this.role);
                     break;
                 default:
                     // Unknown tags are skipped; a false result ends parsing.
@@ -126,7 +126,7 @@ public final class GetFamilyRoleResponse extends MessageNano {
         this.hasBits = 0;
         this.code_ = 0;
         // Null means no role, matching the null checks in size and write.
-        this.role_ = null;
+        this.role = null;
         this.cachedSize = -1;
         return this;
     }

@@ -870,9 +870,9 @@ public final class ModifyApplianceRequest extends MessageNano {
         return this;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public ModifyApplianceRequest setDeviceId(String value) {
+    public ModifyApplianceRequest setDeviceId(int value) {
         this.deviceId = value;
         return this;
     }
@@ -1036,8 +1036,8 @@ public final class ModifyApplianceRequest extends MessageNano {
         if (this.colorTemp != 0) {
             output.writeInt32(906, this.colorTemp);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(907, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(907, this.deviceId);
         }
         if (this.deviceName != null && !this.deviceName.isEmpty()) {
             output.writeString(908, this.deviceName);
@@ -1121,8 +1121,8 @@ public final class ModifyApplianceRequest extends MessageNano {
         if (this.colorTemp != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.colorTemp);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(907, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.deviceId);
         }
         if (this.deviceName != null && !this.deviceName.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(908, this.deviceName);
@@ -1207,8 +1207,8 @@ public final class ModifyApplianceRequest extends MessageNano {
             case 7248:
                 this.colorTemp = input.readInt32();
                 return true;
-            case 7258:
-                this.deviceId = input.readString();
+            case 7256:
+                this.deviceId = input.readInt32();
                 return true;
             case 7266:
                 this.deviceName = input.readString();

@@ -1065,13 +1065,13 @@ public final class ModifyDeviceInfoRequest extends
         return this;
     }
 
-    public String deviceId = "";
+    public long deviceId = 0L;
 
-    public String getDeviceId() {
+    public long getDeviceId() {
         return this.deviceId;
     }
 
-    public ModifyDeviceInfoRequest setDeviceId(String value) {
+    public ModifyDeviceInfoRequest setDeviceId(long value) {
         this.deviceId = value;
         return this;
     }
@@ -1197,8 +1197,8 @@ public final class ModifyDeviceInfoRequest extends
         if (this.checkValue != 0) {
             output.writeInt32(903, this.checkValue);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(904, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt64(904, this.deviceId);
         }
         if (this.icon != 0) {
             output.writeInt32(905, this.icon);
@@ -1249,8 +1249,8 @@ public final class ModifyDeviceInfoRequest extends
         if (this.checkValue != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.checkValue);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(904, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(904, this.deviceId);
         }
         if (this.icon != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.icon);
@@ -1302,8 +1302,8 @@ public final class ModifyDeviceInfoRequest extends
             case 7224:
                 this.checkValue = input.readInt32();
                 return true;
-            case 7234:
-                this.deviceId = input.readString();
+            case 7232:
+                this.deviceId = input.readInt64();
                 return true;
             case 7240:
                 this.icon = input.readInt32();

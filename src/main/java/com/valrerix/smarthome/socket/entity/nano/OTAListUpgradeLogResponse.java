@@ -10,12 +10,12 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Response with an optional totalCount (bit 1) and a repeated logs list. logs_ has no presence
+ * Response with an optional totalCount (bit 1) and a repeated logs list. logs has no presence
  * bit: an empty array means no entries and nothing is written for field 2.
  */
 public final class OTAListUpgradeLogResponse extends MessageNano {
     public static volatile OTAListUpgradeLogResponse[] _emptyArray;
-    public OTAUpgradeLogInfo[] logs_;
+    public OTAUpgradeLogInfo[] logs;
     public int bitField0_;
     public int totalCount_;
 
@@ -55,13 +55,13 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
     }
 
     /**
-     * logs_ is reset to the shared empty array, not null, so length checks need no null guard
+     * logs is reset to the shared empty array, not null, so length checks need no null guard
      * after clear.
      */
     public OTAListUpgradeLogResponse clear() {
         this.bitField0_ = 0;
         this.totalCount_ = 0;
-        this.logs_ = OTAUpgradeLogInfo.emptyArray();
+        this.logs = OTAUpgradeLogInfo.emptyArray();
         this.cachedSize = -1;
         return this;
     }
@@ -73,11 +73,11 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
         }
         // Null elements are skipped. computeSerializedSize skips them the same way, keeping the
         // size and the written bytes in agreement.
-        OTAUpgradeLogInfo[] logs = this.logs_;
+        OTAUpgradeLogInfo[] logs = this.logs;
         if (logs != null && logs.length > 0) {
             int i = 0;
             while (true) {
-                OTAUpgradeLogInfo[] currentLogs = this.logs_;
+                OTAUpgradeLogInfo[] currentLogs = this.logs;
                 if (i >= currentLogs.length) {
                     break;
                 }
@@ -97,13 +97,13 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
         if ((this.bitField0_ & 1) != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.totalCount_);
         }
-        OTAUpgradeLogInfo[] logs = this.logs_;
+        OTAUpgradeLogInfo[] logs = this.logs;
         if (logs == null || logs.length <= 0) {
             return computeSerializedSize;
         }
         int i = 0;
         while (true) {
-            OTAUpgradeLogInfo[] currentLogs = this.logs_;
+            OTAUpgradeLogInfo[] currentLogs = this.logs;
             if (i >= currentLogs.length) {
                 return computeSerializedSize;
             }
@@ -133,12 +133,12 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
                     // with 3 logs held and a run of 2, the array grows to 5 and indices 3 and 4
                     // are filled.
                     int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 18);
-                    OTAUpgradeLogInfo[] logs = this.logs_;
+                    OTAUpgradeLogInfo[] logs = this.logs;
                     int length = logs == null ? 0 : logs.length;
                     int i = repeatedFieldArrayLength + length;
                     OTAUpgradeLogInfo[] newLogs = new OTAUpgradeLogInfo[i];
                     if (length != 0) {
-                        System.arraycopy(this.logs_, 0, newLogs, 0, length);
+                        System.arraycopy(this.logs, 0, newLogs, 0, length);
                     }
                     // Each element except the last is followed by reading its next tag, which is
                     // already known to be 18. The last element is read without a trailing tag, so
@@ -152,7 +152,7 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
                     OTAUpgradeLogInfo log = new OTAUpgradeLogInfo();
                     newLogs[length] = log;
                     codedInputByteBufferNano.readMessage(log);
-                    this.logs_ = newLogs;
+                    this.logs = newLogs;
                 }
             } else {
                 this.totalCount_ = codedInputByteBufferNano.readInt32();

@@ -677,13 +677,13 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public long deviceId = 0L;
+    public String deviceId = "";
 
-    public long getDeviceId() {
+    public String getDeviceId() {
         return this.deviceId;
     }
 
-    public SceneCondInfo setDeviceId(long value) {
+    public SceneCondInfo setDeviceId(String value) {
         this.deviceId = value;
         return this;
     }
@@ -789,8 +789,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         if (this.createTime != 0) {
             output.writeInt32(906, this.createTime);
         }
-        if (this.deviceId != 0) {
-            output.writeInt64(907, this.deviceId);
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            output.writeString(907, this.deviceId);
         }
         if (this.familyId != 0) {
             output.writeInt32(908, this.familyId);
@@ -844,8 +844,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         if (this.createTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.createTime);
         }
-        if (this.deviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(907, this.deviceId);
+        if (this.deviceId != null && !this.deviceId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(907, this.deviceId);
         }
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(908, this.familyId);
@@ -900,8 +900,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
             case 7248:
                 this.createTime = input.readInt32();
                 return true;
-            case 7256:
-                this.deviceId = input.readInt64();
+            case 7258:
+                this.deviceId = input.readString();
                 return true;
             case 7264:
                 this.familyId = input.readInt32();

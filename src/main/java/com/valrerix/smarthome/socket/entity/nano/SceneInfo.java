@@ -46,7 +46,7 @@ public final class SceneInfo extends MessageNano {
     public String sceneName_;
     public int timeout_;
     public int endTime_;
-    public SceneCondInfo[] conditions_;
+    public SceneCondInfo[] conditions;
     public int sortIndex_;
 
     /**
@@ -599,9 +599,9 @@ public final class SceneInfo extends MessageNano {
         int i;
         // Null slots in the array are skipped here and in writeTo, so the two stay consistent. An
         // empty array adds 0.
-        if (this.conditions_ != null && this.conditions_.length > 0) {
-            for (i = 0; i < this.conditions_.length; ++i) {
-                SceneCondInfo element = this.conditions_[i];
+        if (this.conditions != null && this.conditions.length > 0) {
+            for (i = 0; i < this.conditions.length; ++i) {
+                SceneCondInfo element = this.conditions[i];
                 if (element != null) {
                     // Each condition is its own length-delimited field-20 record. The fields are
                     // not packed.
@@ -715,9 +715,9 @@ public final class SceneInfo extends MessageNano {
         }
 
         int i1;
-        if (this.conditions_ != null && this.conditions_.length > 0) {
-            for (i1 = 0; i1 < this.conditions_.length; ++i1) {
-                SceneCondInfo element = this.conditions_[i1];
+        if (this.conditions != null && this.conditions.length > 0) {
+            for (i1 = 0; i1 < this.conditions.length; ++i1) {
+                SceneCondInfo element = this.conditions[i1];
                 if (element != null) {
                     output.writeMessage(20, element);
                 }
@@ -848,12 +848,12 @@ public final class SceneInfo extends MessageNano {
                     // one, without consuming them. For example, 3 existing conditions plus 2
                     // incoming gives an array of length 5.
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 162);
-                    int i = this.conditions_ == null ? 0 : this.conditions_.length;
+                    int i = this.conditions == null ? 0 : this.conditions.length;
                     SceneCondInfo[] newArray = new SceneCondInfo[i + arrayLength];
                     if (i != 0) {
                         // Keeps the elements from earlier merges. Repeated entries are appended,
                         // never replaced.
-                        System.arraycopy(this.conditions_, 0, newArray, 0, i);
+                        System.arraycopy(this.conditions, 0, newArray, 0, i);
                     }
 
                     // Every element except the last is followed by a readTag that consumes the
@@ -870,8 +870,8 @@ public final class SceneInfo extends MessageNano {
                     newArray[i] = new SceneCondInfo();
                     input.readMessage(newArray[i]);
                     // The array is swapped in only after all elements are parsed. If parsing
-                    // throws, the previous conditions_ stays in place.
-                    this.conditions_ = newArray;
+                    // throws, the previous conditions stays in place.
+                    this.conditions = newArray;
                     break;
                 case 170:
                     // Same append scheme as conditions, using field 21 (tag 170).
@@ -961,7 +961,7 @@ public final class SceneInfo extends MessageNano {
         this.endMode_ = 0;
         // Shared zero-length arrays rather than null, so the length checks in size and write see
         // no elements.
-        this.conditions_ = SceneCondInfo.emptyArray();
+        this.conditions = SceneCondInfo.emptyArray();
         this.actions = SceneActionInfo.emptyArray();
         this.description_ = "";
         this.sortIndex_ = 0;

@@ -268,9 +268,9 @@ public final class SetDeviceRGBWRequest extends MessageNano {
         return this;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public SetDeviceRGBWRequest setDeviceId(String value) {
+    public SetDeviceRGBWRequest setDeviceId(int value) {
         this.deviceId = value;
         return this;
     }
@@ -293,8 +293,8 @@ public final class SetDeviceRGBWRequest extends MessageNano {
         if (this.area != 0) {
             output.writeInt32(901, this.area);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(902, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(902, this.deviceId);
         }
         if (this.roomId != 0) {
             output.writeInt32(903, this.roomId);
@@ -309,8 +309,8 @@ public final class SetDeviceRGBWRequest extends MessageNano {
         if (this.area != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.area);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(902, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.deviceId);
         }
         if (this.roomId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.roomId);
@@ -326,8 +326,8 @@ public final class SetDeviceRGBWRequest extends MessageNano {
             case 7208:
                 this.area = input.readInt32();
                 return true;
-            case 7218:
-                this.deviceId = input.readString();
+            case 7216:
+                this.deviceId = input.readInt32();
                 return true;
             case 7224:
                 this.roomId = input.readInt32();

@@ -18,6 +18,11 @@ public class ReadNotifyResponseMessage<T extends MessageNano> extends ReadRespon
         super();
     }
 
+    public ReadNotifyResponseMessage(int seqNo, T body)
+    {
+        super(seqNo, body);
+    }
+
     /**
      * 构造函数
      *

@@ -20,6 +20,15 @@ public class ReadResponseMessage<T extends MessageNano> extends Message<T>
     }
 
     /**
+     * A reply built in this process (the body is already decoded); the command id is set by the
+     * caller or the subclass.
+     */
+    public ReadResponseMessage(int seqNo, T body)
+    {
+        super(seqNo, body);
+    }
+
+    /**
      * 构造函数
      *
      * @param totalLen  总长度
