@@ -42,6 +42,10 @@ public class BadgeView extends TextView {
         badgeMarginH = badgeMarginV = (int) (5 * density);
     }
 
+    public void setBadgeBackgroundColor(int color) {
+        ((GradientDrawable) getBackground()).setColor(color);
+    }
+
     public void setBadgePosition(int position) {
         badgePosition = position;
         applyLayoutParams();

@@ -227,6 +227,11 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         notifyDataSetChanged();
     }
 
+    // the same notifications under the names some adapters call them by
+    public void insertChildren(int groupPosition) { notifyChildrenInserted(groupPosition); }
+    public void removeChildren(int groupPosition) { notifyChildrenRemoved(groupPosition); }
+    public void changeDataSet() { notifyDataChanged(); }
+
     public void setOnHeaderClickListener(OnHeaderClickListener listener) { mOnHeaderClickListener = listener; }
 
     public void setOnFooterClickListener(OnFooterClickListener listener) { mOnFooterClickListener = listener; }

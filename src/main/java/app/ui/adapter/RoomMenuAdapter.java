@@ -58,7 +58,7 @@ public class RoomMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             roomMenuViewHolder.getLabelView().setText("全部");
         }
         else if(roomCode == 0){
-            CharSequence noBound = activity.getText(R.string2.hy_default_room);
+            CharSequence noBound = activity.getText(R.string.hy_default_room);
             roomMenuViewHolder.getLabelView().setText(noBound);
         }
         else{

@@ -10,6 +10,8 @@ public class Country {
 
     public String name;
     public String number;
+    /** The dialling code again, under the name the list adapter reads. */
+    public String areaCode;
     public String englishName;
     public String pinyin;
     public String searchCode;
@@ -19,6 +21,7 @@ public class Country {
     public Country(String name, String number, String englishName) {
         this.name = name;
         this.number = number;
+        this.areaCode = number;
         this.englishName = englishName;
         this.pinyin = englishName;
     }

@@ -83,7 +83,7 @@ public class FragmentPresenter<T extends BaseFragment> {
       if(fragment==null){
           return;
       }
-      fragment.refreshIfVisible();
+      fragment.requestCheck();
     }
     public void putDisposable(String action, Disposable disposable) {
         T fragment = getFragment();
@@ -96,7 +96,7 @@ public class FragmentPresenter<T extends BaseFragment> {
         T fragment = getFragment();
         if (fragment == null)
             return null;
-        return fragment.getDisposables().remove(action);
+        return (Disposable) fragment.getDisposables().remove(action);
     }
 
 
@@ -104,7 +104,7 @@ public class FragmentPresenter<T extends BaseFragment> {
         T fragment = getFragment();
         if (fragment == null)
             return null;
-        return fragment.getDisposables().get(action);
+        return (Disposable) fragment.getDisposables().get(action);
     }
 
     public SortRoomInfoEntity querySortRoomInfo(long uid, int mFamilyId, int roomId){

@@ -18,7 +18,7 @@ import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.entity.IconsEntity;
 
 import com.valrerix.smarthome.R;
-import g.p.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,11 +83,11 @@ public class Tools {
     }
 
     public static void loadImageFile(ImageView iv, File file, int defRes) {
-        u.f().b(file).b(defRes).c(defRes).a(iv);
+        Picasso.get().load(file).placeholder(defRes).error(defRes).into(iv);
     }
 
     public static void loadImageUrl(ImageView iv, String icon_url, int defRes) {
-        u.f().b(icon_url).b(defRes).c(defRes).a(iv);
+        Picasso.get().load(icon_url).placeholder(defRes).error(defRes).into(iv);
     }
 
     public static String buildDefaultIconUrl(int id, String onState) {
