@@ -6,6 +6,7 @@ import android.view.View;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.event.AgainLoginEvent;
+import com.valrerix.smarthome.model.dto.ShortcutIconDto;
 import com.valrerix.smarthome.ui.person.VerCodeLoginActivity;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.LoadingTipPriorityDialog;
@@ -29,6 +30,7 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
     /** Shown while the socket connects to the server; closed by cancelConServiceDialog. */
     public LoadingTipPriorityDialog mConServiceDialog;
     public ConfirmDialog mExitDialog;
+    public ConfirmDialog mShortcutDialog;
 
     @Override
     public void onResumeUpdate() {
@@ -118,6 +120,34 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
         startActivity(intent);
         EventBus.getDefault().post(new AgainLoginEvent());
         finish();
+    }
+
+    /**
+     * Asks whether to put a shortcut to this device on the home screen; on OK it is created with
+     * the given icon.
+     */
+    public void showCreateShortcutDialog(final int iconResId, final ShortcutIconDto shortcut) {
+        if (isFinishing()) {
+            return;
+        }
+        if (mShortcutDialog == null) {
+            mShortcutDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType5);
+            mShortcutDialog.setTitleText(R.string.hy_create_shortcut);
+            mShortcutDialog.setCancelOnClickListener(v -> mShortcutDialog.dismiss());
+        }
+        mShortcutDialog.setMsgText(getString(R.string.hy_create_shortcut_confirm, shortcut.name));
+        mShortcutDialog.setOkOnClickListener(v -> {
+            mShortcutDialog.dismiss();
+            addShortcut(this, iconResId, shortcut);
+        });
+        mShortcutDialog.show();
+    }
+
+    /**
+     * Closes the dialog that waits while a command is sent to or learned by a device.
+     */
+    public void cancelCmdDialog() {
+        cancelLoadingDialog();
     }
 
     /**
