@@ -294,7 +294,7 @@ public class PelteZoPlugFragment extends CtrlPanelFragment<PelteZoPlugPresenter>
 
         // Only pages the adapter has created are recolored; null holders are skipped. Text is only
         // dimmed here when off; refreshTempPager decides the highlight otherwise.
-        for (int i = 0; i < tempAdapter.getSize(); i++) {
+        for (int i = 0; i < tempAdapter.getPageCount(); i++) {
             // 更新颜色
             View tempHolder = tempAdapter.getPageView(i);
             if (tempHolder == null) continue;
@@ -367,7 +367,7 @@ public class PelteZoPlugFragment extends CtrlPanelFragment<PelteZoPlugPresenter>
         // 初始化温度选择器
 
         tempAdapter = new TempPagerAdapter(getContext(), 1);
-        tempAdapter.setOnPageAdapterListener(new OnPageAdapterListener() {
+        tempAdapter.setPageListener(new OnPageAdapterListener() {
             @Override
             public <T extends PagerAdapter> void onPageChanged(T adapter, int position) {
                 // The first and last adapter positions are ignored; any other position moves the
