@@ -87,6 +87,7 @@ import com.valrerix.smarthome.ui.widget.view.SlidingMenu;
 import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
+import app.core.notify.CodedResponse;
 import app.event.BusEvent;
 import app.event.BusEventKeys;
 import app.smart.home.device.command.DeviceCommand;
@@ -1306,7 +1307,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     public void onResumeUpdate() {
         super.onResumeUpdate();
 
-        BusEvent event = getEvent(BusEventKeys.DEVICE_SWITCH_STATE);
+        CodedResponse event = getEvent(BusEventKeys.DEVICE_SWITCH_STATE);
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_SWITCH_STATE);
             removeDeviceEntities(event);
@@ -1548,7 +1549,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
      * Only rows that are on screen are refreshed, in place, through their holders, without a
      * rebind. Rows off screen are bound from the list data when they scroll into view.
      */
-    private void removeDeviceEntities(BusEvent event) {
+    private void removeDeviceEntities(CodedResponse event) {
         for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
             if(child == null) {
@@ -1829,7 +1830,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateGroupValues(BusEvent event) {
+    private void updateGroupValues(CodedResponse event) {
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
             if(deviceInfoDto.groupInfo == null) {
@@ -1857,7 +1858,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateGroupInfo(BusEvent event) {
+    private void updateGroupInfo(CodedResponse event) {
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
             if(deviceInfoDto.groupInfo == null) {
@@ -2169,7 +2170,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateApplianceValues(BusEvent event) {
+    private void updateApplianceValues(CodedResponse event) {
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
             if(deviceInfoDto.applianceInfo != null) {
@@ -2188,7 +2189,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateApplianceInfo(BusEvent event) {
+    private void updateApplianceInfo(CodedResponse event) {
         for (Object obj : event.data) {
             if (obj instanceof ApplianceInfoChangedNotification) {
                 ApplianceInfoChangedNotification changedNotification = (ApplianceInfoChangedNotification) obj;

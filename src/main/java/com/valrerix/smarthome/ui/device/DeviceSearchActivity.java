@@ -107,6 +107,7 @@ import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceRemovedEvent;
 import app.event.DeviceSwitchEvent;
 import app.event.SecurityCheckEvent;
+import app.core.notify.CodedResponse;
 import app.event.EventCode;
 import app.event.EventMessage;
 import com.valrerix.smarthome.R;
@@ -1307,7 +1308,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     public void onResumeUpdate() {
         super.onResumeUpdate();
         // 获取事件
-        EventMessage securityModifyEvent = getGlobalEvent(EventCode.SECURITY_CHECK);
+        CodedResponse securityModifyEvent = getGlobalEvent(EventCode.SECURITY_CHECK);
         if (securityModifyEvent != null) {
             removeGlobalEvent(EventCode.SECURITY_CHECK);
             for (Object data : securityModifyEvent.data
@@ -1329,21 +1330,21 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             removeEvent(EventCode.DEVICE_SEARCH_RESET);
         }
         {
-            EventMessage message = getEvent(EventCode.APPLIANCE_VALUE_CHANGED);
+            CodedResponse message = getEvent(EventCode.APPLIANCE_VALUE_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.APPLIANCE_VALUE_CHANGED);
                 updateApplianceValues(message);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.APPLIANCE_INFO_CHANGED);
+            CodedResponse message = getEvent(EventCode.APPLIANCE_INFO_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.APPLIANCE_INFO_CHANGED);
                 updateApplianceInfo(message);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_ITEM_CHANGED);
+            CodedResponse message = getEvent(EventCode.DEVICE_ITEM_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_ITEM_CHANGED);
                 for (Object s : message.data
@@ -1356,7 +1357,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         }
         {
             // 修改场景事件
-            EventMessage message = getEvent(EventCode.SCENE_INFO_CHANGED);
+            CodedResponse message = getEvent(EventCode.SCENE_INFO_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.SCENE_INFO_CHANGED);
                 for (Object s : message.data) {
@@ -1369,7 +1370,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.SCENE_DELETED);
+            CodedResponse message = getEvent(EventCode.SCENE_DELETED);
             if (message != null) {
                 removeEvent(EventCode.SCENE_DELETED);
                 for (Object s : message.data) {
@@ -1380,7 +1381,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_VALUE_CHANGED);
+            CodedResponse message = getEvent(EventCode.DEVICE_VALUE_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_VALUE_CHANGED);
                 for (Object s : message.data
@@ -1392,7 +1393,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_STATUS_CHANGED);
+            CodedResponse message = getEvent(EventCode.DEVICE_STATUS_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_STATUS_CHANGED);
                 for (Object s : message.data
@@ -1404,7 +1405,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_ENTITY_UPDATED);
+            CodedResponse message = getEvent(EventCode.DEVICE_ENTITY_UPDATED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_ENTITY_UPDATED);
                 for (Object s : message.data) {
@@ -1415,7 +1416,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_INFO_CHANGED);
+            CodedResponse message = getEvent(EventCode.DEVICE_INFO_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_INFO_CHANGED);
                 for (Object s : message.data) {
@@ -1427,7 +1428,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
 
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_REMOVED);
+            CodedResponse message = getEvent(EventCode.DEVICE_REMOVED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_REMOVED);
                 for (Object s : message.data) {
@@ -1439,7 +1440,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
 
         }
         {
-            EventMessage message = getEvent(EventCode.APPLIANCE_REMOVED);
+            CodedResponse message = getEvent(EventCode.APPLIANCE_REMOVED);
             if (message != null) {
                 removeEvent(EventCode.APPLIANCE_REMOVED);
                 for (Object s : message.data) {
@@ -1450,7 +1451,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.EZ_DEVICE_UNBOUND);
+            CodedResponse message = getEvent(EventCode.EZ_DEVICE_UNBOUND);
             if (message != null) {
                 removeEvent(EventCode.EZ_DEVICE_UNBOUND);
                 for (Object s : message.data
@@ -1460,7 +1461,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.EZ_DEVICE_LIST_UPDATED);
+            CodedResponse message = getEvent(EventCode.EZ_DEVICE_LIST_UPDATED);
             // The camera list event is consumed only when it carries serials. An empty event stays
             // queued.
             if (message != null && message.data != null && message.data.size() != 0) {
@@ -1469,14 +1470,14 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.GROUP_VALUE_CHANGED);
+            CodedResponse message = getEvent(EventCode.GROUP_VALUE_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.GROUP_VALUE_CHANGED);
                 updateGroupValues(message);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.GROUP_DELETED);
+            CodedResponse message = getEvent(EventCode.GROUP_DELETED);
             if (message != null) {
                 // The deleted-group event is read here without being removed.
                 for (Object s : message.data
@@ -1488,28 +1489,28 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.GROUP_INFO_CHANGED);
+            CodedResponse message = getEvent(EventCode.GROUP_INFO_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.GROUP_INFO_CHANGED);
                 updateGroupInfo(message);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.SCENE_LINKAGE_RESULT);
+            CodedResponse message = getEvent(EventCode.SCENE_LINKAGE_RESULT);
             if (message != null) {
                 removeEvent(EventCode.SCENE_LINKAGE_RESULT);
                 mPresenter.search(keyword, viewType);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.ARM_RESULT);
+            CodedResponse message = getEvent(EventCode.ARM_RESULT);
             if (message != null) {
                 removeEvent(EventCode.ARM_RESULT);
                 mPresenter.search(keyword, viewType);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DISARM_RESULT);
+            CodedResponse message = getEvent(EventCode.DISARM_RESULT);
             if (message != null) {
                 removeEvent(EventCode.DISARM_RESULT);
                 mPresenter.search(keyword, viewType);
@@ -1579,7 +1580,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     /**
      * 更新自定义设备信息
      */
-    private void updateApplianceInfo(EventMessage event) {
+    private void updateApplianceInfo(CodedResponse event) {
         // Change type 2 moves the appliance to a new device and sub id, type 3 renames it, and
         // type 1 moves it to another room. Other change types only trigger a redraw.
         for (Object object : event.data
@@ -2151,7 +2152,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     public void updateViewHolder(int type, DeviceSwitchEvent event, RecyclerView.ViewHolder viewHolder) {
     }
 
-    private void updateGroupInfo(EventMessage event) {
+    private void updateGroupInfo(CodedResponse event) {
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoDto dto = allDevices.get(i);
             if (dto.group == null) {
@@ -2173,7 +2174,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         }
     }
 
-    private void updateGroupValues(EventMessage event) {
+    private void updateGroupValues(CodedResponse event) {
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoDto dto = allDevices.get(i);
             if (dto.group == null) {
@@ -2206,7 +2207,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     /**
      * 刷新可见项的ViewHolder
      */
-    private void refreshVisibleHolders(EventMessage event) {
+    private void refreshVisibleHolders(CodedResponse event) {
         for (int i = 0, count = listView.getChildCount(); i < count; i++) {
             View child = listView.getChildAt(i);
             if (child == null) continue;
@@ -2278,7 +2279,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         return null;
     }
 
-    private void updateApplianceValues(EventMessage event) {
+    private void updateApplianceValues(CodedResponse event) {
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoDto dto = allDevices.get(i);
             if (dto.appliance == null) {
