@@ -1324,7 +1324,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.APPLIANCE_DELETED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof Integer) {
                     removeApplianceBySize((Integer) obj);
                 }
@@ -1339,7 +1339,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.DEVICE_REFRESH);
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_REFRESH);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceRefreshEvent) {
                     refreshEntities((DeviceRefreshEvent) obj);
                 }
@@ -1351,7 +1351,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_VALUE_CHANGED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceValueChangedNotification) {
                     updateDeviceValues((DeviceValueChangedNotification) obj);
                 }
@@ -1363,7 +1363,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_STATUS_CHANGED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceStatusChangedNotification) {
                     updateDeviceStatus((DeviceStatusChangedNotification) obj);
                 }
@@ -1374,7 +1374,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_UPDATED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof Integer) {
                     removeDeviceGroupById((Integer) obj);
                 }
@@ -1385,7 +1385,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.DEVICE_INFO_CHANGED);
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_INFO_CHANGED);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceInfoChangedEvent) {
                     updateDeviceChanged((DeviceInfoChangedEvent) obj);
                 }
@@ -1395,7 +1395,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.DEVICE_TYPE_CHANGED);
         if (event != null) {
             removeEvent(BusEventKeys.DEVICE_TYPE_CHANGED);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceTypeChangedEvent) {
                     DeviceTypeChangedEvent changed =(DeviceTypeChangedEvent) obj;
                     // If the changed type belongs to the device this screen was opened for, the
@@ -1413,7 +1413,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.EZ_DEVICE_DELETED);
         if (event != null) {
             removeEvent(BusEventKeys.EZ_DEVICE_DELETED);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 onSelroFenRemoved(obj.toString());
             }
         }
@@ -1574,7 +1574,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
 
             final int type = deviceAdapter.getItemViewType(position);
-            for (Object message : event.data) {
+            for (Object message : event.items) {
                 if (message instanceof DeviceSwitchEvent) {
                     DeviceSwitchEvent valueChange = (DeviceSwitchEvent) message;
                     if (valueChange.deviceInfo.equals(deviceInfo)) {
@@ -1837,7 +1837,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 continue;
             }
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof GroupValueChangedNotification) {
                     GroupValueChangedNotification changedNotification = (GroupValueChangedNotification) obj;
                     if (deviceInfoDto.groupInfo.getGroupId() == changedNotification.getGroupId()) {
@@ -1865,7 +1865,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 continue;
             }
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof GroupInfoChangedNotification) {
                     GroupInfoChangedNotification changedNotification = (GroupInfoChangedNotification) obj;
                     if (deviceInfoDto.groupInfo.getGroupId() == changedNotification.groupInfo.getGroupId()) {
@@ -2174,7 +2174,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
             if(deviceInfoDto.applianceInfo != null) {
-                for (Object obj : event.data) {
+                for (Object obj : event.items) {
                     if (obj instanceof ApplianceValueChangedNotification) {
                         ApplianceValueChangedNotification changedNotification = (ApplianceValueChangedNotification) obj;
                         // A value change matches by appliance id and overwrites the stored value
@@ -2190,7 +2190,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     }
 
     private void updateApplianceInfo(CodedResponse event) {
-        for (Object obj : event.data) {
+        for (Object obj : event.items) {
             if (obj instanceof ApplianceInfoChangedNotification) {
                 ApplianceInfoChangedNotification changedNotification = (ApplianceInfoChangedNotification) obj;
 

@@ -1311,7 +1311,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         CodedResponse securityModifyEvent = getGlobalEvent(EventCode.SECURITY_CHECK);
         if (securityModifyEvent != null) {
             removeGlobalEvent(EventCode.SECURITY_CHECK);
-            for (Object data : securityModifyEvent.data
+            for (Object data : securityModifyEvent.items
             ) {
                 if (data instanceof SecurityCheckEvent) {
                     int type = ((SecurityCheckEvent) data).result;
@@ -1347,7 +1347,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.DEVICE_ITEM_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_ITEM_CHANGED);
-                for (Object s : message.data
+                for (Object s : message.items
                 ) {
                     if (s instanceof DeviceChangedEvent) {
                         refreshChangedItems((DeviceChangedEvent) s);
@@ -1360,7 +1360,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.SCENE_INFO_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.SCENE_INFO_CHANGED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof SceneInfoChangedNotification) {
                         SceneInfoChangedNotification notification = (SceneInfoChangedNotification) s;
                         updateScenes(notification);
@@ -1373,7 +1373,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.SCENE_DELETED);
             if (message != null) {
                 removeEvent(EventCode.SCENE_DELETED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof Long) {
                         handleSceneDeleted((Long) s);
                     }
@@ -1384,7 +1384,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.DEVICE_VALUE_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_VALUE_CHANGED);
-                for (Object s : message.data
+                for (Object s : message.items
                 ) {
                     if (s instanceof DeviceValueChangedNotification) {
                         updateDeviceValues((DeviceValueChangedNotification) s);
@@ -1396,7 +1396,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.DEVICE_STATUS_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_STATUS_CHANGED);
-                for (Object s : message.data
+                for (Object s : message.items
                 ) {
                     if (s instanceof DeviceStatusChangedNotification) {
                         updateDeviceStatus((DeviceStatusChangedNotification) s);
@@ -1408,7 +1408,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.DEVICE_ENTITY_UPDATED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_ENTITY_UPDATED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof Integer) {
                         reloadDeviceEntity((Integer) s);
                     }
@@ -1419,7 +1419,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.DEVICE_INFO_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_INFO_CHANGED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof DeviceInfoChangedEvent) {
                         updateDeviceInfo((DeviceInfoChangedEvent) s);
                     }
@@ -1431,7 +1431,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.DEVICE_REMOVED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_REMOVED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof DeviceRemovedEvent) {
                         removeDevices((DeviceRemovedEvent) s);
                     }
@@ -1443,7 +1443,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.APPLIANCE_REMOVED);
             if (message != null) {
                 removeEvent(EventCode.APPLIANCE_REMOVED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof Integer) {
                         removeDevicesById((Integer) s);
                     }
@@ -1454,7 +1454,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.EZ_DEVICE_UNBOUND);
             if (message != null) {
                 removeEvent(EventCode.EZ_DEVICE_UNBOUND);
-                for (Object s : message.data
+                for (Object s : message.items
                 ) {
                     onSelroFenRemoved(s.toString());
                 }
@@ -1480,7 +1480,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.GROUP_DELETED);
             if (message != null) {
                 // The deleted-group event is read here without being removed.
-                for (Object s : message.data
+                for (Object s : message.items
                 ) {
                     if (s instanceof Long) {
                         removeGroupDevice((Long) s);
@@ -1583,7 +1583,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     private void updateApplianceInfo(CodedResponse event) {
         // Change type 2 moves the appliance to a new device and sub id, type 3 renames it, and
         // type 1 moves it to another room. Other change types only trigger a redraw.
-        for (Object object : event.data
+        for (Object object : event.items
         ) {
             if (object instanceof ApplianceInfoChangedNotification) {
                 ApplianceInfoChangedNotification notification = (ApplianceInfoChangedNotification) object;
@@ -2158,7 +2158,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             if (dto.group == null) {
                 continue;
             }
-            for (Object object : event.data
+            for (Object object : event.items
             ) {
                 if (object instanceof GroupInfoChangedNotification) {
                     GroupInfoChangedNotification notification = (GroupInfoChangedNotification) object;
@@ -2180,7 +2180,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             if (dto.group == null) {
                 continue;
             }
-            for (Object object : event.data
+            for (Object object : event.items
             ) {
                 if (object instanceof GroupValueChangedNotification) {
                     GroupValueChangedNotification notification = (GroupValueChangedNotification) object;
@@ -2222,7 +2222,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             RecyclerView.ViewHolder vh = listView.getChildViewHolder(child);
             if (vh == null) continue;
             int type = deviceAdapter.getItemViewType(position);
-            for (Object object : event.data
+            for (Object object : event.items
             ) {
                 if (!(object instanceof DeviceSwitchEvent)) {
                     continue;
@@ -2285,7 +2285,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             if (dto.appliance == null) {
                 continue;
             }
-            for (Object object : event.data
+            for (Object object : event.items
             ) {
                 if (object instanceof ApplianceValueChangedNotification) {
                     ApplianceValueChangedNotification notification = (ApplianceValueChangedNotification) object;
