@@ -100,7 +100,7 @@ import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceRefreshEvent;
 import app.event.DeviceSwitchEvent;
 import app.event.DeviceTypeChangedEvent;
-import app.smart.home.model.account.AccountManager;
+import app.prefs.UserPrefs;
 import app.model.group.SortRoomItem;
 import com.valrerix.smarthome.R;
 import app.ui.adapter.DeviceListAdapter2;
@@ -500,8 +500,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                         showToast("已关联场景，不支持查看设备详情");
                         return;
                     }else if (deviceInfoDto.deviceInfo.getGroupId() != 0) {
-                        final int groupType = AccountManager.getInstance().getOwnerType();
-                        final long parentId = AccountManager.getInstance().getOwnerId();
+                        final int groupType = UserPrefs.getInstance().getFamilyId();
+                        final long parentId = UserPrefs.getInstance().getUid();
                         GroupInfoEntity queryGroupEntity = ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().queryBuilder()
                                 .where(GroupInfoEntityDao.Properties.OwnerType.eq(groupType), GroupInfoEntityDao.Properties.OwnerId.eq(parentId), GroupInfoEntityDao.Properties.GroupId.eq(deviceInfoDto.deviceInfo.getGroupId()))
                                 .limit(1).unique();
@@ -723,8 +723,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 }
 
                 if (categoryType == 3) {
-                    final Long currentGatewayId = AccountManager.getInstance().getOwnerId();
-                    final Integer currentGatewayType = AccountManager.getInstance().getOwnerType();
+                    final Long currentGatewayId = UserPrefs.getInstance().getUid();
+                    final Integer currentGatewayType = UserPrefs.getInstance().getFamilyId();
                     List<DeviceEntity> deviceEntityList = mPresenter.queryDeviceEntities(
                             currentGatewayId, currentGatewayType , deviceInfoDto.deviceInfo.deviceId);
                     // The sub id 2 entry with the same device code is passed along as the second
@@ -1007,19 +1007,19 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     }
                     mPresenter.executeScene(isLongClick, scene);
                 } else if (isGroupFlag) {
-                    final int currentGatewayType = AccountManager.getInstance().getOwnerType();
-                    final long currentGatewayId = AccountManager.getInstance().getOwnerId();
+                    final int currentGatewayType = UserPrefs.getInstance().getFamilyId();
+                    final long currentGatewayId = UserPrefs.getInstance().getUid();
                     GroupInfoEntity queryGroupEntity = ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().queryBuilder()
                             .where(GroupInfoEntityDao.Properties.OwnerType.eq(currentGatewayType), GroupInfoEntityDao.Properties.OwnerId.eq(currentGatewayId), GroupInfoEntityDao.Properties.GroupId.eq(deviceInfo.deviceInfo.getGroupId()))
                             .limit(1).unique();
                     mPresenter.controlGroup(currentGatewayId, queryGroupEntity, isLongClick ? 1 : 0);
                 }else if (categoryType == 254) {
                     if (deviceInfo.applianceInfo.type == 9){
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,isLongClick ?1:0);
                     }else if (deviceInfo.applianceInfo.type == 32) {
                         EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
 
                         if (deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF01") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF02") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS00") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS02") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF00") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS01")) {
                             // command code followed by a single parameter byte, packed into one int
@@ -1036,28 +1036,28 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                         }
                     } else if (deviceInfo.applianceInfo.type == 35){
                         EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId, deviceInfo.applianceInfo, (isLongClick ? 1 : 0));
 
                     }else if (deviceInfo.applianceInfo.type == 36){
                         EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId, deviceInfo.applianceInfo, (isLongClick ? 1 : 0));
                     }else if (deviceInfo.applianceInfo.type == 33){
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         int value = RgbApplianceValue.parse(deviceInfo.applianceInfo.value).setOn(isLongClick).toValue();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,value);
                     }else if (deviceInfo.applianceInfo.type == 39){
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,(isLongClick ? 1 : 0));
                         }else {
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,(isLongClick ? 1 : 0));
                     }
 
                     return;
                 }else if (categoryType == 250) {
-                    final long currentGatewayId = AccountManager.getInstance().getOwnerId();
+                    final long currentGatewayId = UserPrefs.getInstance().getUid();
 
                     List<GroupDeviceInfoEntity> queryGroupEntity = ValreRixAppManager.instance().getAppComponent().getGroupDeviceInfoEntityDao().queryBuilder()
                             .where(GroupDeviceInfoEntityDao.Properties.OwnerId.eq(deviceInfo.groupInfo.ownerId), GroupDeviceInfoEntityDao.Properties.GroupId.eq(deviceInfo.groupInfo.getGroupId()), GroupDeviceInfoEntityDao.Properties.OwnerType.eq(deviceInfo.groupInfo.ownerType))
@@ -1073,8 +1073,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     return;
                 }else if (categoryType == 3) {
                     EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                    final Long groupId = AccountManager.getInstance().getOwnerId();
-                    final Integer groupType = AccountManager.getInstance().getOwnerType();
+                    final Long groupId = UserPrefs.getInstance().getUid();
+                    final Integer groupType = UserPrefs.getInstance().getFamilyId();
                     List<DeviceEntity> deviceEntityList = mPresenter.queryDeviceEntities(
                             groupId, groupType ,deviceInfo.deviceInfo.deviceId) ;
 
@@ -1278,14 +1278,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event == null) {
             return;
         }
-        final Long currentGatewayId = AccountManager.getInstance().getOwnerId();
-        final Integer currentGatewayType = AccountManager.getInstance().getOwnerType();
+        final Long currentGatewayId = UserPrefs.getInstance().getUid();
+        final Integer currentGatewayType = UserPrefs.getInstance().getFamilyId();
         // Only cameras of the current owner whose serial is in the event are reloaded. Each
         // matching row gets the new entity and is redrawn.
         List<SelroFenInfoEntity> updateEntities = selroFenInfoEntityDao.queryBuilder()
-                .where(SelroFenInfoEntityDao.Properties.OwnerType.eq(currentGatewayType),
-                        SelroFenInfoEntityDao.Properties.OwnerId.eq(currentGatewayId),
-                        SelroFenInfoEntityDao.Properties.DeviceSerial.in(event)).list();
+                .where(SelroFenInfoEntityDao.Properties.familyIdProperty.eq(currentGatewayType),
+                        SelroFenInfoEntityDao.Properties.uidProperty.eq(currentGatewayId),
+                        SelroFenInfoEntityDao.Properties.serialProperty.in(event)).list();
 
         for (SelroFenInfoEntity entity : updateEntities) {
             for (int i = 0; i < deviceList.size(); i++) {
@@ -1508,12 +1508,12 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     }
 
     private void removeDeviceGroupById(Integer gatewayId) {
-        final Integer groupType = AccountManager.getInstance().getOwnerType();
-        final Long groupId = AccountManager.getInstance().getOwnerId();
+        final Integer groupType = UserPrefs.getInstance().getFamilyId();
+        final Long groupId = UserPrefs.getInstance().getUid();
 
 
         List<DeviceInfoEntity> entities = deviceInfoEntityDao.queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.OwnerType.eq(groupType), DeviceInfoEntityDao.Properties.OwnerId.eq(groupId), DeviceInfoEntityDao.Properties.GatewayId.eq(gatewayId))
+                .where(DeviceInfoEntityDao.Properties.FamilyId.eq(groupType), DeviceInfoEntityDao.Properties.SUid.eq(groupId), DeviceInfoEntityDao.Properties.GatewayId.eq(gatewayId))
                 .list();
         for (DeviceInfoEntity entity : entities) {
 
@@ -2426,7 +2426,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     }
 
     public void updateApplianceValue(ApplianceInfoEntity applianceInfoEntity, int value) {
-        final Long groupId = AccountManager.getInstance().getOwnerId();
+        final Long groupId = UserPrefs.getInstance().getUid();
         mPresenter.controlAppliance(groupId, applianceInfoEntity, value);
     }
 
