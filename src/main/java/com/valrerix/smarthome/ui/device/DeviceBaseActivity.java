@@ -278,7 +278,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
               dao.queryBuilder()
                       .where(
                               DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                              DeviceInfoEntityDao.Properties.Uid.eq(userUid),
+                              DeviceInfoEntityDao.Properties.SUid.eq(userUid),
                               DeviceInfoEntityDao.Properties.DeviceId.eq(type),
                               DeviceInfoEntityDao.Properties.SubId.eq(status))
                       .list();
@@ -303,7 +303,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
               dao.queryBuilder()
                       .where(
                               DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                              DeviceInfoEntityDao.Properties.Uid.eq(userUid),
+                              DeviceInfoEntityDao.Properties.SUid.eq(userUid),
                               DeviceInfoEntityDao.Properties.DeviceId.eq(type))
                       .list();
       for (int i = 0; i < list.size(); i++) {
@@ -444,7 +444,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
             dao.queryBuilder()
                     .where(
                             DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.Uid.eq(userUid),
+                            DeviceInfoEntityDao.Properties.SUid.eq(userUid),
                             DeviceInfoEntityDao.Properties.DeviceId.eq(identifier))
                     .list();
     for (int i = 0; i < list.size(); i++) {

@@ -1618,8 +1618,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             Long userId = UserSession.getInstance().getUserId();
             Integer familyId = UserSession.getInstance().getFamilyId();
             List<SelroFenInfoEntity> deviceInfoEntities = ValreRixAppManager.instance().getDaoSession().getSelroFenInfoEntityDao().queryBuilder()
-                    .where(SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            SelroFenInfoEntityDao.Properties.Uid.eq(userId),
+                    .where(SelroFenInfoEntityDao.Properties.familyIdProperty.eq(familyId),
+                            SelroFenInfoEntityDao.Properties.uidProperty.eq(userId),
                             SelroFenInfoEntityDao.Properties.DeviceSerial.in(list)).list();
             for (SelroFenInfoEntity infoEntity : deviceInfoEntities
             ) {
@@ -1820,7 +1820,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         Long userId = UserSession.getInstance().getUserId();
         List<DeviceInfoEntity> deviceInfoEntities = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().queryBuilder()
                 .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.Uid.eq(userId),
+                        DeviceInfoEntityDao.Properties.SUid.eq(userId),
                         DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)).list();
         for (DeviceInfoEntity infoEntity : deviceInfoEntities
         ) {
