@@ -1422,14 +1422,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.EZ_DEVICE_CHANGED);
         if (event != null) {
             // This event is consumed only when it carries serials. An empty one is left in place.
-            if(event.data != null && event.data.size() != 0) {
+            if(event.items != null && event.items.size() != 0) {
                 removeEvent(BusEventKeys.EZ_DEVICE_CHANGED);
-                updateEzDevices(event.data);
+                updateEzDevices(event.items);
             }
         }
 
         if(isNetworkConnected()) {
-            SparseArray<BusEvent> netWorkEvents = getNetWorkTaskEvent(DeviceManagerActivity.class);
+            SparseArray<CodedResponse> netWorkEvents = getNetWorkTaskEvent(DeviceManagerActivity.class);
             if (netWorkEvents != null && netWorkEvents.size() > 0) {
                 // A list refresh queued while offline is replayed only once the network is back.
                 // Until then it stays queued.

@@ -1464,9 +1464,9 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             CodedResponse message = getEvent(EventCode.EZ_DEVICE_LIST_UPDATED);
             // The camera list event is consumed only when it carries serials. An empty event stays
             // queued.
-            if (message != null && message.data != null && message.data.size() != 0) {
+            if (message != null && message.items != null && message.items.size() != 0) {
                 removeEvent(EventCode.EZ_DEVICE_LIST_UPDATED);
-                refreshEzDevices(message.data);
+                refreshEzDevices(message.items);
             }
         }
         {
