@@ -46,13 +46,13 @@ public class WaterDetectorPresenter extends DeviceBasePresenter<WaterDetectorAct
         // Status 0 clears the alarm and status 1 raises it. The entity is changed in place before
         // it is persisted.
         entity.status = 0x00;
-        updateDeviceInfo(entity);
+        saveDeviceInfo(entity);
     }
 
 
     public void triggerAlarm(DeviceInfoEntity entity) {
         entity.status = 0x01;
-        updateDeviceInfo(entity);
+        saveDeviceInfo(entity);
     }
 
 

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.OnItemOperateListener;
 import list.listener.OnItemSwipeListener;
 import app.prefs.UserPrefs;
 import com.valrerix.smarthome.R;
@@ -388,8 +387,8 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public OnItemSwitchListener itemSwitchListener;
     public OnItemClickListener itemClickListener;
     public OnItemSwipeListener itemLongClickListener;
-    public OnItemOperateListener deviceOperateListener;
-    public OnItemOperateListener groupOperateListener;
+    public OnItemSwipeListener deviceOperateListener;
+    public OnItemSwipeListener groupOperateListener;
     public OnItemSwipeListener sceneOperateListener;
 
     /**
@@ -1136,11 +1135,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.itemSwitchListener = itemSwitchListener;
     }
 
-    public void setDeviceOperateListener(OnItemOperateListener deviceOperateListener) {
+    public void setDeviceOperateListener(OnItemSwipeListener deviceOperateListener) {
         this.deviceOperateListener = deviceOperateListener;
     }
 
-    public void setGroupOperateListener(OnItemOperateListener groupOperateListener) {
+    public void setGroupOperateListener(OnItemSwipeListener groupOperateListener) {
         this.groupOperateListener = groupOperateListener;
     }
 
