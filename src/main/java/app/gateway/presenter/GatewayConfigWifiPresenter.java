@@ -50,11 +50,11 @@ public class GatewayConfigWifiPresenter extends AuthBasePresenter<GatewayConfigW
         modifyGatewayInfo.setGatewayId(gatewayInfo.gatewayId);
         modifyGatewayInfo.setFamilyId(gatewayInfo.familyId);
 
-        modifyGatewayInfo.attributes = new HashMap<String, String>();
-        modifyGatewayInfo.attributes.put("wifi", ssid);
-        modifyGatewayInfo.attributes.put("psk", wifiPassword);
+        modifyGatewayInfo.attributes_ = new HashMap<String, String>();
+        modifyGatewayInfo.attributes_.put("wifi", ssid);
+        modifyGatewayInfo.attributes_.put("psk", wifiPassword);
         // gatewayPassword is sent under the "mac" key.
-        modifyGatewayInfo.attributes.put("mac", gatewayPassword);
+        modifyGatewayInfo.attributes_.put("mac", gatewayPassword);
 
         final ModifyGatewayInfoRequestMessage request = MessageFactory.buildModifyGatewayInfo(modifyGatewayInfo);
         PendingRequest presenter = new PendingRequest(request);

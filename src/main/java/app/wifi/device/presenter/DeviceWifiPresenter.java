@@ -45,7 +45,7 @@ public class DeviceWifiPresenter extends AuthBasePresenter<BtDeviceConfigWifiAct
         map.put("wifi", ssid);
         map.put("psk", password);
         map.put("mac", mac);
-        modifyGatewayInfoRequest.params = map;
+        modifyGatewayInfoRequest.attributes_ = map;
         final ModifyGatewayInfoRequestMessage m = MessageFactory.buildModifyGatewayInfo(modifyGatewayInfoRequest);
         PendingRequest pendingRequest = new PendingRequest(m);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyGatewayInfoReadResponse>() {

@@ -47,7 +47,7 @@ public class GatewayWifiPresenter extends AuthBasePresenter<BTGatewayConfigWifiA
         map.put("wifi", ssid);
         map.put("psk", password);
         map.put("mac", mac);
-        modifyGatewayInfoRequest.params = map;
+        modifyGatewayInfoRequest.attributes_ = map;
         final ModifyGatewayInfoRequestMessage m = MessageFactory.buildModifyGatewayInfo(modifyGatewayInfoRequest);
         PendingRequest pendingRequest = new PendingRequest(m);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyGatewayInfoReadResponse>() {

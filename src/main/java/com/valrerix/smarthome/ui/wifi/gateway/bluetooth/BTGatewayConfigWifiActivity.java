@@ -59,7 +59,7 @@ import app.event.ToastMessageEvent;
 import com.valrerix.smarthome.R;
 import app.wifi.gateway.view.GatewayWifiPresenter;
 import lib.smarthome.core.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiView;
-import app.event.EventBatch;
+import app.core.notify.CodedResponse;
 import app.event.UpdateType;
 
 import java.lang.ref.WeakReference;
@@ -321,7 +321,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
     public void onResumeUpdate() {
         super.onResumeUpdate();
         // 监听网关状态变化事件
-        EventBatch batch = getEvent(UpdateType.GATEWAY_STATUS_CHANGED);
+        CodedResponse batch = getEvent(UpdateType.GATEWAY_STATUS_CHANGED);
         if (batch != null) {
             removeEvent(UpdateType.GATEWAY_STATUS_CHANGED);
             for (int i = 0; i < batch.items.size(); i++) {
