@@ -1,11 +1,13 @@
 package app.fenmeno.view;
 
+import com.valrerix.smarthome.model.dto.WifiInfoDto;
+
 /**
  * Callbacks the cat eye screens must implement for loading, messages, pairing and refreshing.
  */
 public interface FenmeNoView {
 
-    void showLoading();
+    void showLoadingDialog();
 
     void hideLoading();
 
@@ -25,13 +27,13 @@ public interface FenmeNoView {
 
     void finish();
 
-    void onNetworkChanged();
+    void showNoNetworkTip();
 
     void onResume2();
 
     void onConfirm();
 
-    void onWifiSelected(String ssid);
+    void onWifiInfoReceived(WifiInfoDto wifiInfo);
 
     void refresh();
 

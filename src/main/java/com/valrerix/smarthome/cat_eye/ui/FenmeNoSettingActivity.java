@@ -715,7 +715,7 @@ public class FenmeNoSettingActivity extends AuthBaseActivity<FenmeNoSettingPrese
     public void onDeviceConfigLoaded(DeviceConfig deviceConfig){
         Activity playActivity=ValreRixAppManager.instance().findActivity(FenmeNoPlayActivity.class);
         if(playActivity instanceof PopupController){
-            ((PopupController) playActivity).show();
+            ((PopupController) playActivity).show2();
         }
         showDeviceInfo();
         updateIrMode(deviceConfig.getInfrared());

@@ -226,7 +226,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
     }
 
     @Override
-    public void onWifiSendAborted() {
+    public void showRetry() {
         cancelConfigWifi();
         refresh();
     }
@@ -311,7 +311,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
     }
 
     @Override
-    public void hideSendingDialog() {
+    public void onConfirm() {
         if (sendingDialog != null) {
             sendingDialog.dismiss();
         }
