@@ -1,7 +1,9 @@
 package smarthome.core.device.view;
 
 /**
- * 猫眼播放页 (peephole viewer screen) contract; the presenter talks to the screen itself.
+ * 猫眼播放页回调: the user asks to refresh the picture.
  */
 public interface CatEyeCallback {
+
+    void onRefresh();
 }
