@@ -201,6 +201,10 @@ public class FloorGroupAdapter extends BaseExpandableListAdapter {
 
         void onChildSelect(int groupPosition,int roomPosition,int childPosition);
     }
+
+    public interface GroupChildListener {
+        void onChildClick3(int groupPosition, int roomPosition, int childPosition);
+    }
     /**
      * create ExpandableListView
      */

@@ -90,16 +90,16 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        FloorGroupAdapter.HeaderHolder holder = null;
+        FloorGroupAdapter.GroupHeaderHolder holder = null;
         if(null == convertView){
-            holder = new FloorGroupAdapter.HeaderHolder();
+            holder = new FloorGroupAdapter.GroupHeaderHolder();
 
             convertView = LayoutInflater.from(context).inflate(R.layout.hy_item_group_header_floor_layout, null);
             holder.headerText = (TextView) convertView.findViewById(R.id.header_tv);
 
             convertView.setTag(holder);
         }else{
-            holder = (FloorGroupAdapter.HeaderHolder) convertView.getTag();
+            holder = (FloorGroupAdapter.GroupHeaderHolder) convertView.getTag();
         }
 
         ParentEntity room = groups.get(groupPosition);

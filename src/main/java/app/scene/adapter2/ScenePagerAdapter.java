@@ -31,7 +31,7 @@ import java.util.List;
 public class ScenePagerAdapter extends PagerAdapter {
 
     public List<List<IconItem>> pages = new ArrayList<>();
-    public SceneAddActivity.PageActionListener pageClickListener;
+    public SceneAddActivity.OnChildSelectListener pageClickListener;
     /**
      * Holds the adapters of live pages only, keyed by page position; entries are removed in
      * destroyItem.
@@ -46,7 +46,7 @@ public class ScenePagerAdapter extends PagerAdapter {
         this.activity = activity;
     }
 
-    public void setPageClickListener(SceneAddActivity.PageActionListener pageClickListener) {
+    public void setPageClickListener(SceneAddActivity.OnChildSelectListener pageClickListener) {
         this.pageClickListener = pageClickListener;
     }
 
@@ -93,7 +93,7 @@ public class ScenePagerAdapter extends PagerAdapter {
                 // pageClickListener is read when the tap happens, so it can be set after pages
                 // already exist; while none is set, taps are ignored.
                 if (null != pageClickListener) {
-                    pageClickListener.onItemClick(adapter, holder, groupPosition, childPosition);
+                    pageClickListener.onChildSelect(adapter, holder, groupPosition, childPosition);
 
                 }
             }
@@ -147,10 +147,10 @@ public class ScenePagerAdapter extends PagerAdapter {
     }
 
     public interface PageLayoutConfig {
-        int getSceneGridColumns();
+        default int getPageOffset() { return 0; }
 
-        int getScenePageRows();
+        int getPageRows();
 
-        int getSceneSpaceItemDp();
+        int getItemSpacing();
     }
 }

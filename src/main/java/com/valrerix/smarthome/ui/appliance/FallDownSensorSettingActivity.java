@@ -297,7 +297,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
                 item.selected = true;
                 selectedIconId = item.getIconId();
 
-                iconAdapter.refreshPages();
+                iconAdapter.notifyDataSetChanged();
             }
         });
         nameEditDialog.getListView().setAdapter(iconAdapter);

@@ -314,7 +314,7 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
                 IconItem item = iconGroups.get(pagePos).get(childPos);
                 item.selected = true;
                 pendingIconId = item.getIconId();
-                iconAdapter.notifyPagesChanged();
+                iconAdapter.notifyDataSetChanged();
             }
         });
         nameEditorDialog.getListView().setAdapter(iconAdapter);

@@ -857,7 +857,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 } else if (categoryType == 1 && deviceInfo.deviceInfo.getSceneId() != 0) {
                     DeviceMoreActivity.start(DeviceManagerActivity.this, deviceInfo.deviceInfo);
                 } else if (categoryType == 2) {
-                    SceneSettingActivity.start(DeviceManagerActivity.this, deviceInfo.sceneInfo);
+                    SceneSettingActivity.launchEdit(DeviceManagerActivity.this, deviceInfo.sceneInfo);
                 } else if (categoryType == 250) {
                     GroupSettingActivity.start(DeviceManagerActivity.this, deviceInfo.groupInfo);
                 } else if (categoryType == 1 ||

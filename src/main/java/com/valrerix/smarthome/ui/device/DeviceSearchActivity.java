@@ -936,7 +936,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                     DeviceInfoDto dto = deviceAdapter.getChildItem(groupPosition, childPosition);
                     SceneInfoEntity sceneInfo = dto.scene;
                     if (sceneInfo != null) {
-                        SceneAddActivity.start(DeviceSearchActivity.this, sceneInfo);
+                        SceneAddActivity.startEdit(DeviceSearchActivity.this, sceneInfo);
                     }
                 }
             }
@@ -958,7 +958,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                     } else if (type == 1 && dto.device.getLinkedSceneId() != 0) {
                         DeviceMoreActivity.start(DeviceSearchActivity.this, dto.device);
                     } else if (type == 2) {//场景
-                        SceneAddActivity.start(DeviceSearchActivity.this, dto.scene);
+                        SceneAddActivity.startEdit(DeviceSearchActivity.this, dto.scene);
                     } else if (type == 250) {//群组
                         GroupSettingActivity.start(DeviceSearchActivity.this, dto.group);
                     } else if (type == 1 ||

@@ -202,7 +202,7 @@ public class LightRgbSelectActivity
     /**
      * Starts the picker with a packed int; it comes back as an RgbApplianceValue under "data".
      */
-    public static void start104(Activity activity, int value, int reqCode) {
+    public static void startForResult(Activity activity, int value, int reqCode) {
         Intent intent = new Intent(activity, LightRgbSelectActivity.class);
         intent.putExtra(EXTRA_SELECTED_COLOR, value);
         activity.startActivityForResult(intent, reqCode);

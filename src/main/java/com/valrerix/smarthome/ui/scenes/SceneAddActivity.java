@@ -396,11 +396,11 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             public void onClick(View view) {
                 condSelectDialog.dismiss();
                 if (viewType == VIEW_TYPE_EDIT) {
-                    SceneTaskDeviceListActivity.startDevices(SceneAddActivity.this, sceneInfo,
+                    SceneTaskDeviceListActivity.startDeviceList(SceneAddActivity.this, sceneInfo,
                             1,
                             2);
                 } else {
-                    SceneTaskDeviceListActivity.startDevicesForResult(SceneAddActivity.this, sceneInfo,
+                    SceneTaskDeviceListActivity.startDeviceListForResult(SceneAddActivity.this, sceneInfo,
                             1,
                             2, 2);
                 }
@@ -472,11 +472,11 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             public void onClick(View view) {
                 taskSelectDialog.dismiss();
                 if (viewType == VIEW_TYPE_ADD) {
-                    SceneTaskDeviceListActivity.startDevicesForResult(SceneAddActivity.this, sceneInfo,
+                    SceneTaskDeviceListActivity.startDeviceListForResult(SceneAddActivity.this, sceneInfo,
                             1,
                             1, 2);
                 } else {
-                    SceneTaskDeviceListActivity.startDevices(SceneAddActivity.this, sceneInfo,
+                    SceneTaskDeviceListActivity.startDeviceList(SceneAddActivity.this, sceneInfo,
                             1, 1);
                 }
 
@@ -487,11 +487,11 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             public void onClick(View view) {
                 taskSelectDialog.dismiss();
                 if (viewType == VIEW_TYPE_ADD) {
-                    SceneTaskDeviceListActivity.startScenesForResult(SceneAddActivity.this, sceneInfo,
+                    SceneTaskDeviceListActivity.startSceneListForResult(SceneAddActivity.this, sceneInfo,
                             1,
                             1, 2);
                 } else {
-                    SceneTaskDeviceListActivity.startScenes(SceneAddActivity.this, sceneInfo,
+                    SceneTaskDeviceListActivity.startSceneList(SceneAddActivity.this, sceneInfo,
                             1, 1);
                 }
             }
@@ -501,11 +501,11 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             public void onClick(View view) {
                 taskSelectDialog.dismiss();
                 if (viewType == VIEW_TYPE_ADD) {
-                    SceneTaskDeviceListActivity.startGroupsForResult(SceneAddActivity.this, sceneInfo,
+                    SceneTaskDeviceListActivity.startGroupListForResult(SceneAddActivity.this, sceneInfo,
                             1,
                             1, 2);
                 } else {
-                    SceneTaskDeviceListActivity.startGroups(SceneAddActivity.this, sceneInfo,
+                    SceneTaskDeviceListActivity.startGroupList(SceneAddActivity.this, sceneInfo,
                             1, 1);
                 }
             }
@@ -799,32 +799,32 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                 }
                 if (action.getActionType() == 0) {
                     if (viewType == VIEW_TYPE_EDIT) {
-                        SceneTaskDeviceTaskSettingActivity.startDeviceTask(SceneAddActivity.this,
+                        SceneTaskDeviceTaskSettingActivity.startAction(SceneAddActivity.this,
                                 sceneInfo, deviceInfoDto,
                                 action, getFlowType());
                     } else {
-                        SceneTaskDeviceTaskSettingActivity.startDeviceTaskForResult(SceneAddActivity.this,
+                        SceneTaskDeviceTaskSettingActivity.startActionForResult(SceneAddActivity.this,
                                 sceneInfo, deviceInfoDto,
                                 action, getFlowType(), 2);
                     }
 
                 } else if (action.getActionType() == 1) {
                     if (viewType == VIEW_TYPE_EDIT) {
-                        SceneTaskDeviceTaskSettingActivity.startSceneTask(SceneAddActivity.this,
+                        SceneTaskDeviceTaskSettingActivity.launchAction(SceneAddActivity.this,
                                 sceneInfo, deviceInfoDto,
                                 action, getFlowType());
                     } else {
-                        SceneTaskDeviceTaskSettingActivity.startSceneTaskForResult(SceneAddActivity.this,
+                        SceneTaskDeviceTaskSettingActivity.launchActionForResult(SceneAddActivity.this,
                                 sceneInfo, deviceInfoDto,
                                 action, getFlowType(), 2);
                     }
                 } else if (action.getActionType() == 5) {
                     if (viewType == VIEW_TYPE_EDIT) {
-                        SceneTaskDeviceTaskSettingActivity.startGroupTask(SceneAddActivity.this,
+                        SceneTaskDeviceTaskSettingActivity.launchActionAlt(SceneAddActivity.this,
                                 sceneInfo, deviceInfoDto,
                                 action, getFlowType());
                     } else {
-                        SceneTaskDeviceTaskSettingActivity.startGroupTaskForResult(SceneAddActivity.this,
+                        SceneTaskDeviceTaskSettingActivity.launchActionSceneFirstForResult(SceneAddActivity.this,
                                 sceneInfo, deviceInfoDto,
                                 action, getFlowType(), 2);
                     }
@@ -836,10 +836,10 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                             || deviceInfoDto.deviceInfoEntity.type == 33
                             || deviceInfoDto.deviceInfoEntity.type == 39) {
                         if (viewType == VIEW_TYPE_EDIT) {
-                            SceneTaskDeviceTaskSettingActivity.startActionTask(SceneAddActivity.this,
+                            SceneTaskDeviceTaskSettingActivity.startActionAlt(SceneAddActivity.this,
                                     sceneInfo, deviceInfoDto, action, getFlowType());
                         } else {
-                            SceneTaskDeviceTaskSettingActivity.startActionTaskForResult(SceneAddActivity.this,
+                            SceneTaskDeviceTaskSettingActivity.startActionAltForResult(SceneAddActivity.this,
                                     sceneInfo, deviceInfoDto, action, getFlowType(), 2);
                         }
                     } else if (deviceInfoDto.deviceInfoEntity.type == 239) {
@@ -1145,7 +1145,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             @Override
             public void onClick(View view) {
                 if (viewType == VIEW_TYPE_EDIT) {
-                    SceneAreaActivity.start(SceneAddActivity.this, sceneInfo);
+                    SceneAreaActivity.start105(SceneAddActivity.this, sceneInfo);
                 } else {
                     SceneAreaActivity.startForResult(SceneAddActivity.this, sceneInfo, 1,
                             selectedRoomId);

@@ -963,7 +963,7 @@ public class SceneEnvironmentCondSettingActivity extends AuthBaseActivity<SceneE
     /**
      * 启动添加环境条件页面
      */
-    public static void start107(Activity context, SceneInfoEntity sceneInfo, int actionType, int envType) {
+    public static void start(Activity context, SceneInfoEntity sceneInfo, int actionType, int envType) {
         Intent intent = new Intent(context, SceneEnvironmentCondSettingActivity.class);
         if (null != sceneInfo) {
             intent.putExtra(EXTRA_SCENE_INFO, sceneInfo);

@@ -72,7 +72,7 @@ public class SceneExecuteCondActivity extends AuthBaseActivity<SceneExecuteCondP
                 condDialog.dismiss();
                 // The trailing 2 is passed through unchanged to the device list screen, together
                 // with the current scene and action type.
-                SceneTaskDeviceListActivity.start(SceneExecuteCondActivity.this, sceneInfo, actionType, 2);
+                SceneTaskDeviceListActivity.startDeviceList(SceneExecuteCondActivity.this, sceneInfo, actionType, 2);
             }
         });
         condDialog.getTwoItem().setOnClickListener(new View.OnClickListener() {

@@ -259,12 +259,12 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
                 // Only types 0, 1, 5 and 2 open an editor. Other types resolve a DTO but do
                 // nothing further.
                 if (actionEntity.getActionType() == 0) {
-                    SceneTaskDeviceTaskSettingActivity.startDeviceTask(SceneExecuteTaskActivity.this, sceneInfo, deviceInfoDto, actionEntity, getActionType());
+                    SceneTaskDeviceTaskSettingActivity.startAction(SceneExecuteTaskActivity.this, sceneInfo, deviceInfoDto, actionEntity, getActionType());
                 }else if(actionEntity.getActionType() == 1) {
-                    SceneTaskDeviceTaskSettingActivity.startSceneTask(SceneExecuteTaskActivity.this, sceneInfo, deviceInfoDto, actionEntity, getActionType());
+                    SceneTaskDeviceTaskSettingActivity.launchAction(SceneExecuteTaskActivity.this, sceneInfo, deviceInfoDto, actionEntity, getActionType());
                 }
                 else if(actionEntity.getActionType() == 5) {
-                    SceneTaskDeviceTaskSettingActivity.startGroupTask(SceneExecuteTaskActivity.this, sceneInfo, deviceInfoDto, actionEntity, getActionType());
+                    SceneTaskDeviceTaskSettingActivity.launchActionAlt(SceneExecuteTaskActivity.this, sceneInfo, deviceInfoDto, actionEntity, getActionType());
                 }
                 else if (actionEntity.getActionType() == 2) {
                     int deviceType = deviceInfoDto.applianceInfo.type;
@@ -272,7 +272,7 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
                             || deviceType == 33
                             || deviceType == 39
                     ) {
-                        SceneTaskDeviceTaskSettingActivity.startApplianceTask(SceneExecuteTaskActivity.this, sceneInfo, deviceInfoDto, actionEntity, getActionType());
+                        SceneTaskDeviceTaskSettingActivity.startActionAlt(SceneExecuteTaskActivity.this, sceneInfo, deviceInfoDto, actionEntity, getActionType());
                     } else if (deviceType == 239) {
                         SceneTaskCustomApplianceTaskSettingActivity.launchEdit(SceneExecuteTaskActivity.this, sceneInfo, deviceInfoDto, actionEntity, getActionType());
                     } else {

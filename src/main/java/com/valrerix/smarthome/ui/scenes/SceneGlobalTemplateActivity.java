@@ -973,7 +973,7 @@ public class SceneGlobalTemplateActivity extends AuthBaseActivity<SceneGlobalTem
         context.startActivityForResult(intent, requestCode);
     }
 
-    public static void openSceneTemplateForModeResult(Activity context, SceneInfoEntity sceneInfo, int actionType, int taskCondType, int requestCode, SceneTemplateDetail template) {
+    public static void openSceneTemplateWithDetail(Activity context, SceneInfoEntity sceneInfo, int actionType, int taskCondType, int requestCode, SceneTemplateDetail template) {
         Intent intent = new Intent(context, SceneGlobalTemplateActivity.class);
         intent.putExtra(extraSceneInfoEntity, sceneInfo);
         intent.putExtra(extraActionType, actionType);

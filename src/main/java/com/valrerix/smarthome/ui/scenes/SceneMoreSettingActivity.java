@@ -611,25 +611,25 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
                 // here.
                 if (action.getActionType() == 0) {
                     if (viewType == VIEW_TYPE_EDIT) {
-                        SceneTaskDeviceTaskSettingActivity.startDeviceTask(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId());
+                        SceneTaskDeviceTaskSettingActivity.startAction(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId());
                     } else {
-                        SceneTaskDeviceTaskSettingActivity.startDeviceTaskForResult(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId(),
+                        SceneTaskDeviceTaskSettingActivity.startActionForResult(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId(),
                                 2);
                     }
                 } else if (action.getActionType() == 1) {
                     if (viewType == VIEW_TYPE_EDIT) {
-                        SceneTaskDeviceTaskSettingActivity.startSceneTask(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId());
+                        SceneTaskDeviceTaskSettingActivity.launchAction(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId());
                     } else {
-                        SceneTaskDeviceTaskSettingActivity.startSceneTaskForResult(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId(),
+                        SceneTaskDeviceTaskSettingActivity.launchActionForResult(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId(),
                                 2);
                     }
                 } else if (action.getActionType() == 5) {
                     if (viewType == VIEW_TYPE_EDIT) {
-                        SceneTaskDeviceTaskSettingActivity.startGroupTask(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId());
+                        SceneTaskDeviceTaskSettingActivity.launchActionAlt(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId());
 
                     } else {
 
-                        SceneTaskDeviceTaskSettingActivity.startGroupTaskForResult(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId(),
+                        SceneTaskDeviceTaskSettingActivity.launchActionSceneFirstForResult(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId(),
                                 2);
 
                     }
@@ -643,9 +643,9 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
                             type == 39;
                     if (hasDefaultUI) {
                         if (viewType == VIEW_TYPE_EDIT) {
-                            SceneTaskDeviceTaskSettingActivity.startApplianceTask(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId());
+                            SceneTaskDeviceTaskSettingActivity.startActionAlt(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId());
                         } else {
-                            SceneTaskDeviceTaskSettingActivity.startApplianceTaskForResult(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId(),
+                            SceneTaskDeviceTaskSettingActivity.startActionAltForResult(SceneMoreSettingActivity.this, sceneInfo, deviceInfoDto, action, getDefaultSceneId(),
                                     2);
                         }
 

@@ -857,7 +857,7 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
                 selected.selected = true;
 
                 targetId = selected.getIconId();
-                mIconPagerAdapter.refresh();
+                mIconPagerAdapter.notifyDataSetChanged();
             }
         });
         nameModifyDialog.getListView().setAdapter(mIconPagerAdapter);

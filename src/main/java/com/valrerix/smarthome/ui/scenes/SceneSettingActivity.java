@@ -287,13 +287,13 @@ public class SceneSettingActivity extends SceneBaseActivity<SceneSettingPresente
                     SceneAreaActivity.start105(SceneSettingActivity.this,sceneInfo);
                 }else if (position==1){
                     //执行任务
-                    SceneExecuteTaskActivity.start109(SceneSettingActivity.this,sceneInfo,1);
+                    SceneExecuteTaskActivity.start(SceneSettingActivity.this,sceneInfo,1);
                 }else if (position==2){
                     //执行条件
-                    SceneExecuteCondActivity.start108(SceneSettingActivity.this,sceneInfo,1);
+                    SceneExecuteCondActivity.start(SceneSettingActivity.this,sceneInfo,1);
                 }else if (position==3){
                     //设备灯
-                    SceneRelationLightListActivity.start113(SceneSettingActivity.this,sceneInfo);
+                    SceneRelationLightListActivity.start(SceneSettingActivity.this,sceneInfo);
                 }else if (position==5){
                     //更多设置
                     SceneMoreSettingActivity.launchEdit(SceneSettingActivity.this,sceneInfo);

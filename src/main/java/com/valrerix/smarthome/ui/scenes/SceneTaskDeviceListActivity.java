@@ -519,10 +519,10 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
                                 case 33:
                                 case 39: {
                                     if (returnResult) {
-                                        SceneTaskDeviceTaskSettingActivity.launchForResult(SceneTaskDeviceListActivity.this, sceneInfoEntity,
+                                        SceneTaskDeviceTaskSettingActivity.startDeviceForResult(SceneTaskDeviceListActivity.this, sceneInfoEntity,
                                                 deviceInfoDto, actionType, 2, 0);
                                     } else {
-                                        SceneTaskDeviceTaskSettingActivity.launch(SceneTaskDeviceListActivity.this, sceneInfoEntity,
+                                        SceneTaskDeviceTaskSettingActivity.launchDevice(SceneTaskDeviceListActivity.this, sceneInfoEntity,
                                                 deviceInfoDto, actionType, 2);
                                     }
                                 }
@@ -552,10 +552,10 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
                             // An entry without appliance info is treated as a plain device and
                             // opened through the delayed launch variants with 0.
                             if (returnResult) {
-                                SceneTaskDeviceTaskSettingActivity.launchDelayedForResult(SceneTaskDeviceListActivity.this, sceneInfoEntity,
+                                SceneTaskDeviceTaskSettingActivity.startDeviceAltForResult(SceneTaskDeviceListActivity.this, sceneInfoEntity,
                                         deviceInfoDto, actionType, 0, 0);
                             } else {
-                                SceneTaskDeviceTaskSettingActivity.launchDelayed(SceneTaskDeviceListActivity.this, sceneInfoEntity,
+                                SceneTaskDeviceTaskSettingActivity.startDevice(SceneTaskDeviceListActivity.this, sceneInfoEntity,
                                         deviceInfoDto, actionType, 0);
 
                             }
@@ -563,19 +563,19 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
                     } else if (viewType == CATEGORY_SCENE) {
                         // Scene entries use the switch launch variants with argument 1.
                         if (returnResult) {
-                            SceneTaskDeviceTaskSettingActivity.launchSwitchForResult(SceneTaskDeviceListActivity.this, sceneInfoEntity,
+                            SceneTaskDeviceTaskSettingActivity.launchDeviceAltForResult(SceneTaskDeviceListActivity.this, sceneInfoEntity,
                                     deviceInfoDto, actionType, 1, 0);
                         } else {
-                            SceneTaskDeviceTaskSettingActivity.launchSwitch(SceneTaskDeviceListActivity.this, sceneInfoEntity,
+                            SceneTaskDeviceTaskSettingActivity.launchDeviceSceneFirst(SceneTaskDeviceListActivity.this, sceneInfoEntity,
                                     deviceInfoDto, actionType, 1);
                         }
                     } else if (viewType == CATEGORY_GROUP) {
                         // Group entries use the timed launch variants with argument 5.
                         if (returnResult) {
-                            SceneTaskDeviceTaskSettingActivity.launchTimedForResult(SceneTaskDeviceListActivity.this, sceneInfoEntity,
+                            SceneTaskDeviceTaskSettingActivity.launchDeviceSceneFirstForResult(SceneTaskDeviceListActivity.this, sceneInfoEntity,
                                     deviceInfoDto, actionType, 5, 0);
                         } else {
-                            SceneTaskDeviceTaskSettingActivity.launchTimed(SceneTaskDeviceListActivity.this, sceneInfoEntity,
+                            SceneTaskDeviceTaskSettingActivity.startDeviceAlt(SceneTaskDeviceListActivity.this, sceneInfoEntity,
                                     deviceInfoDto, actionType, 5);
                         }
                     } else if (viewType == CATEGORY_APPLIANCE) {
@@ -586,7 +586,7 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
                             case 32:
                             case 33:
                             case 39: {
-                                SceneTaskDeviceTaskSettingActivity.launch(SceneTaskDeviceListActivity.this, sceneInfoEntity,
+                                SceneTaskDeviceTaskSettingActivity.launchDevice(SceneTaskDeviceListActivity.this, sceneInfoEntity,
                                         deviceInfoDto, actionType, 2);
                             }
                             break;

@@ -659,7 +659,7 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                         // Integer before this click. The rgb switch handler and the action-view
                         // branch set it.
                         int current = (Integer) dimmingHolder.colorView.getTag(R.id.hy_scene_rgb_light_color);
-                        LightRgbDimmingActivity.startForResult(SceneTaskDeviceTaskSettingActivity.this, current, REQUEST_DIMMING);
+                        LightRgbDimmingActivity.start103(SceneTaskDeviceTaskSettingActivity.this, current, REQUEST_DIMMING);
                     }
                 });
                 dimmingHolder.rgbSwitchButton.setOnClickListener(new View.OnClickListener() {
@@ -905,7 +905,7 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                     @Override
                     public void onClick(View v) {
                         int current = (Integer) groupHolder.colorView.getTag(R.id.hy_scene_rgb_light_color);
-                        LightRgbDimmingActivity.startForResult(SceneTaskDeviceTaskSettingActivity.this, current, REQUEST_GROUP_RGB);
+                        LightRgbDimmingActivity.start103(SceneTaskDeviceTaskSettingActivity.this, current, REQUEST_GROUP_RGB);
                     }
                 });
                 groupHolder.rgbSwitchButton.setOnClickListener(new View.OnClickListener() {
@@ -1339,7 +1339,7 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                     @Override
                     public void onClick(View v) {
                         int current = (Integer) smartHolder.colorView.getTag(R.id.hy_scene_rgb_light_color);
-                        LightRgbDimmingActivity.startForResult(SceneTaskDeviceTaskSettingActivity.this, current, REQUEST_RGB_DIMMING);
+                        LightRgbDimmingActivity.start103(SceneTaskDeviceTaskSettingActivity.this, current, REQUEST_RGB_DIMMING);
                     }
                 });
                 smartHolder.rgbSwitchButton.setOnClickListener(new View.OnClickListener() {

@@ -251,7 +251,7 @@ public class SceneTimerActivity extends AuthBaseActivity<SceneTimerPresenter>{
         return new SceneTimerPresenter(this);
     }
 
-    public static void start117(Activity context, SceneInfoEntity deviceInfo, int actionType) {
+    public static void start(Activity context, SceneInfoEntity deviceInfo, int actionType) {
         Intent intent = new Intent(context, SceneTimerActivity.class);
         intent.putExtra(EXTRA_ACTION_TYPE, actionType);
         intent.putExtra(EXTRA_DEVICE_INFO, deviceInfo);

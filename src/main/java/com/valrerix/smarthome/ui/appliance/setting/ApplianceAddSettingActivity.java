@@ -822,7 +822,7 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
                 item.selected=true;
 
                 setSelectedType(ApplianceAddSettingActivity.this, item.getIconId());
-                groupAdapter.notifyPagesChanged();
+                groupAdapter.notifyDataSetChanged();
             }
         });
         deviceNameDialog.getListView().setAdapter(groupAdapter);

@@ -492,7 +492,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
         IconItem item = groups.get(pos).get(childPos);
         item.selected = true;
         iconId = item.getIconId();
-        RgbLightDoorLockMoreActivity.this.adapter.notifyPagesChanged();
+        RgbLightDoorLockMoreActivity.this.adapter.notifyDataSetChanged();
       }
     });
     nameEditorDialog.getListView().setAdapter(adapter);

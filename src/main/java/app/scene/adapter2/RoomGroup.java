@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * A room with its scene items and a checked flag for one grouped section.
  */
-public class SceneRoomGroup {
+public class RoomGroup {
 
     public SortRoomInfoEntity room;
 
@@ -20,7 +20,7 @@ public class SceneRoomGroup {
     /**
      * groupName and checked are taken but not stored; checked stays false until setChecked.
      */
-    public SceneRoomGroup(SortRoomInfoEntity room, String groupName, boolean checked, ArrayList<SceneItem> items) {
+    public RoomGroup(SortRoomInfoEntity room, String groupName, boolean checked, ArrayList<SceneItem> items) {
         this.room = room;
         this.items = items;
     }
@@ -50,7 +50,7 @@ public class SceneRoomGroup {
     }
 
 
-    public SceneRoomGroup(SortRoomInfoEntity room, String groupName, ArrayList<SceneItem> items) {
+    public RoomGroup(SortRoomInfoEntity room, String groupName, ArrayList<SceneItem> items) {
         this.room = room;
         this.items = items;
     }
