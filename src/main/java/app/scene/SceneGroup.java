@@ -12,6 +12,7 @@ public class SceneGroup {
     public String name;
     public String code;
     public ArrayList<SceneInfoEntity> scenes;
+    public boolean enabled = true;
 
     public SceneGroup(final String name, final String code, final ArrayList<SceneInfoEntity> scenes) {
         this.name = name;
@@ -25,5 +26,9 @@ public class SceneGroup {
 
     public ArrayList<SceneInfoEntity> getScenes() {
         return scenes;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }
