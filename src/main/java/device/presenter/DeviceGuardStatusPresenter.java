@@ -64,11 +64,11 @@ public class DeviceGuardStatusPresenter extends FragmentPresenter<DeviceGuardSta
         List<DeviceInfoEntity> deviceInfoEntities = view.scheduleCheck()
                 .queryBuilder()
                 .where(
-                        DeviceInfoEntityDao.Properties.uid.eq(loginUid),
-                        DeviceInfoEntityDao.Properties.subType.in(DeviceSubType.getAlarmSubTypes()),
-                        DeviceInfoEntityDao.Properties.familyId.eq(familyId)
+                        DeviceInfoEntityDao.Properties.SUid.eq(loginUid),
+                        DeviceInfoEntityDao.Properties.SubType.in(DeviceSubType.getAlarmSubTypes()),
+                        DeviceInfoEntityDao.Properties.FamilyId.eq(familyId)
                 )
-                .orderAsc(DeviceInfoEntityDao.Properties.subType)
+                .orderAsc(DeviceInfoEntityDao.Properties.SubType)
                 .build().list();
         // An empty result shows the no-data view instead of setting an empty list.
         if (deviceInfoEntities.isEmpty()) {
@@ -87,7 +87,7 @@ public class DeviceGuardStatusPresenter extends FragmentPresenter<DeviceGuardSta
         DeviceGuardStatusFragment view = getFragment();
         if (null == view) return;
         // Only a protocol code is forwarded, so the fragment must reload its data itself.
-        view.notifyCode(ProtocolCodes.CODE_30);
+        view.addRegistrationById(ProtocolCodes.CODE_30);
     }
 
 
@@ -112,7 +112,7 @@ public class DeviceGuardStatusPresenter extends FragmentPresenter<DeviceGuardSta
         if (null == view) {
             return;
         }
-        view.notifyCode(ProtocolCodes.CODE_32);
+        view.addRegistrationById(ProtocolCodes.CODE_32);
     }
 
     /**

@@ -79,7 +79,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         request.setType(4);
         request.setValue(updatedValue);
 
-        SocketMessage socketMessage = MessageFactory.createModifyApplianceMessage(request);
+        SocketMessage socketMessage = MessageFactory.buildModifyAppliance(request);
         SocketRequest socketRequest = new SocketRequest(socketMessage);
 
         SocketClient.getInstance().send(socketRequest, new OnResponseListener<SocketResponse>() {
@@ -138,8 +138,8 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         Long uid = UserSession.getInstance().getUid();
         Integer familyId = UserSession.getInstance().getFamilyId();
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder().where(
-                ApplianceInfoEntityDao.Properties.Id.eq(applianceId),
-                ApplianceInfoEntityDao.Properties.Uid.eq(uid), ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId)).unique();
+                ApplianceInfoEntityDao.Properties.id.eq(applianceId),
+                ApplianceInfoEntityDao.Properties.uid.eq(uid), ApplianceInfoEntityDao.Properties.familyId.eq(familyId)).unique();
     }
 
     /**
@@ -311,9 +311,9 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
             @Override
             public ObservableSource<ApplianceInfoEntity> apply(ApplianceInfoEntity entity) throws Exception {
                 ApplianceInfoEntity applianceInfoEntity = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
-                        .queryBuilder().where(ApplianceInfoEntityDao.Properties.Uid.eq(entity.getUid()),
-                                ApplianceInfoEntityDao.Properties.FamilyId.eq(entity.getFamilyId()),
-                                ApplianceInfoEntityDao.Properties.Id.eq(entity.getId()))
+                        .queryBuilder().where(ApplianceInfoEntityDao.Properties.uid.eq(entity.getUid()),
+                                ApplianceInfoEntityDao.Properties.familyId.eq(entity.getFamilyId()),
+                                ApplianceInfoEntityDao.Properties.id.eq(entity.getId()))
                         .unique();
                 return Observable.just(applianceInfoEntity);
             }
@@ -423,7 +423,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
     }
 
     private void sendModify(ModifyApplianceRequest request) {
-        SocketRequest socketRequest = new SocketRequest(MessageFactory.createModifyApplianceMessage(request));
+        SocketRequest socketRequest = new SocketRequest(MessageFactory.buildModifyAppliance(request));
         SocketClient.getInstance().send(socketRequest, new OnResponseListener<SocketResponse>() {
             @Override
             public void onSuccess(SocketResponse response) {
@@ -458,7 +458,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         // On success the screen is finished first, and then an ApplianceDeletedEvent with the id
         // is posted. If the activity is already gone the callback returns early, so in that case
         // the event is never posted.
-        DeleteApplianceMessage deleteApplianceMessage = MessageFactory.createDeleteApplianceMessage(applianceId);
+        DeleteApplianceMessage deleteApplianceMessage = MessageFactory.buildDeleteAppliance(applianceId);
         SocketRequest request = new SocketRequest(deleteApplianceMessage);
 
         SocketClient.getInstance().send(request, new OnResponseListener<DeleteApplianceResponse>() {
@@ -513,7 +513,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         // A synchronous query on the caller's thread that must match all four keys. It returns
         // null when no row matches, and unique() throws when several rows do.
         return ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder().where(
-                DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.Uid.eq(uid),
+                DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.SUid.eq(uid),
                 DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId), DeviceInfoEntityDao.Properties.SubId.eq(subId))
                 .unique();
     }
@@ -533,7 +533,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         request.setUid(uid);
         request.setCommandId(commandId);
 
-        CtrlApplianceMessage message = MessageFactory.createCtrlApplianceMessage(request);
+        CtrlApplianceMessage message = MessageFactory.buildCtrlAppliance(request);
         SocketRequest socketRequest = new SocketRequest(message);
         SocketClient.getInstance().send(socketRequest, new OnResponseListener<CtrlApplianceResponse>() {
             @Override

@@ -87,6 +87,7 @@ import com.valrerix.smarthome.ui.widget.view.SlidingMenu;
 import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
+import app.core.notify.CodedResponse;
 import app.event.BusEvent;
 import app.event.BusEventKeys;
 import app.smart.home.device.command.DeviceCommand;
@@ -99,14 +100,14 @@ import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceRefreshEvent;
 import app.event.DeviceSwitchEvent;
 import app.event.DeviceTypeChangedEvent;
-import app.smart.home.model.account.AccountManager;
-import app.smart.home.model.room.RoomFilterItem;
+import app.prefs.UserPrefs;
+import app.model.group.SortRoomItem;
 import com.valrerix.smarthome.R;
-import app.smart.home.ui.adapter.DeviceListAdapter;
-import app.smart.home.ui.adapter.RoomFilterAdapter;
-import app.smart.home.ui.adapter.TypeFilterAdapter;
+import app.ui.adapter.DeviceListAdapter2;
+import app.ui.adapter.RoomMenuAdapter;
+import app.ui.adapter.CategoryMenuAdapter;
 import app.smart.home.util.SceneUtils;
-import app.smart.home.widget.listener.OnItemCheckedChangeListener;
+import list.listener.OnItemSwipeListener;
 import list.listener.OnItemClickListener;
 
 import java.nio.ByteBuffer;
@@ -167,9 +168,9 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     public TextView tipTv;
     public ImageView menuHandlerIv;
 
-    public DeviceListAdapter deviceAdapter;
-    public RoomFilterAdapter roomAdapter;
-    public TypeFilterAdapter typeAdapter;
+    public DeviceListAdapter2 deviceAdapter;
+    public RoomMenuAdapter roomAdapter;
+    public CategoryMenuAdapter typeAdapter;
 
     public int selectCategory = NO_VALUE;
     public int defaultCategoryRoom = UNSET_ROOM;
@@ -188,7 +189,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     public DeviceInfoDto deviceInfoDto = null;
     public ArrayList<DeviceInfoDto> deviceList = new ArrayList<>();
     public ArrayList<DeviceCategoryTypeDto> categoryList = new ArrayList<>();
-    public ArrayList<RoomFilterItem> roomList = new ArrayList<>();
+    public ArrayList<SortRoomItem> roomList = new ArrayList<>();
     public boolean deviceType;
 
 
@@ -454,9 +455,9 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
         });
 
-        deviceAdapter = new DeviceListAdapter(this, deviceList);
-        roomAdapter = new RoomFilterAdapter(this, roomList);
-        typeAdapter = new TypeFilterAdapter(this, categoryList);
+        deviceAdapter = new DeviceListAdapter2(this, deviceList);
+        roomAdapter = new RoomMenuAdapter(this, roomList);
+        typeAdapter = new CategoryMenuAdapter(this, categoryList);
 
         OnItemClickListener deviceClickListener = new OnItemClickListener() {
             @Override
@@ -499,8 +500,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                         showToast("已关联场景，不支持查看设备详情");
                         return;
                     }else if (deviceInfoDto.deviceInfo.getGroupId() != 0) {
-                        final int groupType = AccountManager.getInstance().getOwnerType();
-                        final long parentId = AccountManager.getInstance().getOwnerId();
+                        final int groupType = UserPrefs.getInstance().getFamilyId();
+                        final long parentId = UserPrefs.getInstance().getUid();
                         GroupInfoEntity queryGroupEntity = ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().queryBuilder()
                                 .where(GroupInfoEntityDao.Properties.OwnerType.eq(groupType), GroupInfoEntityDao.Properties.OwnerId.eq(parentId), GroupInfoEntityDao.Properties.GroupId.eq(deviceInfoDto.deviceInfo.getGroupId()))
                                 .limit(1).unique();
@@ -524,7 +525,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     }
                     return;
                 } else if (categoryType == 4) {
-                    CurtainActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
+                    CurtainActivity.launch(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
                     return;
                 } else if (categoryType == 5) {
                     SmartPlugActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
@@ -548,7 +549,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     WaterDetectorActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
                     return;
                 } else if (categoryType == 19) {
-                    DoorLockActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
+                    DoorLockActivity.openDoorLock(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
                     return;
                 } else if (categoryType == 11) {
                     DoorWinDetectorActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo);
@@ -722,8 +723,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 }
 
                 if (categoryType == 3) {
-                    final Long currentGatewayId = AccountManager.getInstance().getOwnerId();
-                    final Integer currentGatewayType = AccountManager.getInstance().getOwnerType();
+                    final Long currentGatewayId = UserPrefs.getInstance().getUid();
+                    final Integer currentGatewayType = UserPrefs.getInstance().getFamilyId();
                     List<DeviceEntity> deviceEntityList = mPresenter.queryDeviceEntities(
                             currentGatewayId, currentGatewayType , deviceInfoDto.deviceInfo.deviceId);
                     // The sub id 2 entry with the same device code is passed along as the second
@@ -740,10 +741,10 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     // models fall back to the plain dimming screen.
                     if (deviceEntityList != null && deviceEntityList.size() > 0){
                         if (deviceEntityList.get(0).getModel().equals("H307-UK-DM10")) {
-                            DimmingModelLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, 1);
+                            DimmingModelLightActivity.launchWithSubDevice(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, 1);
                             return;
                         }else if (deviceEntityList.get(0).getModel().equals("H307-US-DM10") || deviceEntityList.get(0).getModel().equals("H307-US-DM11") || deviceEntityList.get(0).getModel().equals("H307-WF-DM11") || deviceEntityList.get(0).getModel().equals("H307-WF-DM10") || deviceEntityList.get(0).getModel().equals("H151-WFS-LICW")) {
-                            DimmingModelLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, 2);
+                            DimmingModelLightActivity.launchWithSubDevice(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, 2);
                             return;
                         }else if (deviceEntityList.get(0).getModel().equals("H307-US-DM12") || deviceEntityList.get(0).getModel().equals("H307-WF-DM12")) {
                             // Model DM12 lights carry two modules. The screen opens in RGB mode
@@ -760,28 +761,28 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                             // treated as off whatever its CW value is.
                             boolean cwIsOpen = CWId != 0 && deviceInfoDto.deviceInfo.getCwValue() != 0;
                             if (rgbIsOpen){
-                                WrgbAndCwLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, false);
+                                WrgbAndCwLightActivity.startWithRgbFlag(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, false);
                             }else if (cwIsOpen){
-                                WrgbAndCwLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, true);
+                                WrgbAndCwLightActivity.startWithRgbFlag(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, true);
                             }else {
-                                WrgbAndCwLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, false);
+                                WrgbAndCwLightActivity.startWithRgbFlag(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, deviceInfo, false, false);
                             }
                             return;
                         }
                     }
-                    DimmingLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, false);
+                    DimmingLightActivity.navigateToDevice(DeviceManagerActivity.this, deviceInfoDto.deviceInfo, false);
                     return;
                 }
 
                 // firstPos is the adapter's data count and oldPos the slot of the current expanded
                 // copy, or -1 when none is shown. Both are read before the list changes, because
                 // the notify ranges below are computed from them.
-                int firstPos = deviceAdapter.getDataCount();
-                int oldPos = deviceAdapter.getExpandedPosition();
+                int firstPos = deviceAdapter.countVisibleItems();
+                int oldPos = deviceAdapter.findHiddenItemIndex();
 
                 //如果与现在开启的设备相同，则关闭
-                if (deviceInfoDto.equals(deviceAdapter.getExpandedItem())) {
-                    deviceAdapter.removeExpandedItem();
+                if (deviceInfoDto.equals(deviceAdapter.getHiddenItem())) {
+                    deviceAdapter.removeHiddenItems();
                     deviceAdapter.notifyItemRemoved(oldPos);
                     if (oldPos != firstPos) {
                         deviceAdapter.notifyItemRangeChanged(oldPos, firstPos - oldPos);
@@ -810,7 +811,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                         // The old expanded row must be removed before the new one is inserted,
                         // because newPos was computed against the list as it was before this tap.
                         if(oldPos != -1) {
-                            deviceAdapter.removeExpandedItem();
+                            deviceAdapter.removeHiddenItems();
                             deviceAdapter.notifyItemRemoved(oldPos);
                             if(oldPos != firstPos) {
                                 deviceAdapter.notifyItemRangeChanged(oldPos, firstPos - oldPos);
@@ -834,9 +835,9 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
         };
 
-        deviceAdapter.setOnItemClickListener(deviceClickListener);
+        deviceAdapter.setItemClickListener(deviceClickListener);
 
-        deviceAdapter.setOnMoreClickListener(new OnItemClickListener() {
+        deviceAdapter.setMoreClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
                 // Same bounds and null guard as the item click, since the adapter may have changed
@@ -857,7 +858,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 } else if (categoryType == 1 && deviceInfo.deviceInfo.getSceneId() != 0) {
                     DeviceMoreActivity.start(DeviceManagerActivity.this, deviceInfo.deviceInfo);
                 } else if (categoryType == 2) {
-                    SceneSettingActivity.start(DeviceManagerActivity.this, deviceInfo.sceneInfo);
+                    SceneSettingActivity.launchEdit(DeviceManagerActivity.this, deviceInfo.sceneInfo);
                 } else if (categoryType == 250) {
                     GroupSettingActivity.start(DeviceManagerActivity.this, deviceInfo.groupInfo);
                 } else if (categoryType == 1 ||
@@ -956,9 +957,9 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
         });
 
-        deviceAdapter.setOnItemCheckedChangeListener(new OnItemCheckedChangeListener() {
+        deviceAdapter.setSwitchListener(new OnItemSwipeListener() {
             @Override
-            public void onCheckedChanged(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, boolean isLongClick, int position) {
+            public void onItemSwipe(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, boolean isLongClick, int position) {
                 int counts = adapter.getItemCount();
                 if (position < 0 || counts <= position) {
                     return;
@@ -1006,19 +1007,19 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     }
                     mPresenter.executeScene(isLongClick, scene);
                 } else if (isGroupFlag) {
-                    final int currentGatewayType = AccountManager.getInstance().getOwnerType();
-                    final long currentGatewayId = AccountManager.getInstance().getOwnerId();
+                    final int currentGatewayType = UserPrefs.getInstance().getFamilyId();
+                    final long currentGatewayId = UserPrefs.getInstance().getUid();
                     GroupInfoEntity queryGroupEntity = ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().queryBuilder()
                             .where(GroupInfoEntityDao.Properties.OwnerType.eq(currentGatewayType), GroupInfoEntityDao.Properties.OwnerId.eq(currentGatewayId), GroupInfoEntityDao.Properties.GroupId.eq(deviceInfo.deviceInfo.getGroupId()))
                             .limit(1).unique();
                     mPresenter.controlGroup(currentGatewayId, queryGroupEntity, isLongClick ? 1 : 0);
                 }else if (categoryType == 254) {
                     if (deviceInfo.applianceInfo.type == 9){
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,isLongClick ?1:0);
                     }else if (deviceInfo.applianceInfo.type == 32) {
                         EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
 
                         if (deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF01") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF02") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS00") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS02") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF00") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS01")) {
                             // command code followed by a single parameter byte, packed into one int
@@ -1035,28 +1036,28 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                         }
                     } else if (deviceInfo.applianceInfo.type == 35){
                         EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId, deviceInfo.applianceInfo, (isLongClick ? 1 : 0));
 
                     }else if (deviceInfo.applianceInfo.type == 36){
                         EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId, deviceInfo.applianceInfo, (isLongClick ? 1 : 0));
                     }else if (deviceInfo.applianceInfo.type == 33){
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         int value = RgbApplianceValue.parse(deviceInfo.applianceInfo.value).setOn(isLongClick).toValue();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,value);
                     }else if (deviceInfo.applianceInfo.type == 39){
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,(isLongClick ? 1 : 0));
                         }else {
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,(isLongClick ? 1 : 0));
                     }
 
                     return;
                 }else if (categoryType == 250) {
-                    final long currentGatewayId = AccountManager.getInstance().getOwnerId();
+                    final long currentGatewayId = UserPrefs.getInstance().getUid();
 
                     List<GroupDeviceInfoEntity> queryGroupEntity = ValreRixAppManager.instance().getAppComponent().getGroupDeviceInfoEntityDao().queryBuilder()
                             .where(GroupDeviceInfoEntityDao.Properties.OwnerId.eq(deviceInfo.groupInfo.ownerId), GroupDeviceInfoEntityDao.Properties.GroupId.eq(deviceInfo.groupInfo.getGroupId()), GroupDeviceInfoEntityDao.Properties.OwnerType.eq(deviceInfo.groupInfo.ownerType))
@@ -1072,8 +1073,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     return;
                 }else if (categoryType == 3) {
                     EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                    final Long groupId = AccountManager.getInstance().getOwnerId();
-                    final Integer groupType = AccountManager.getInstance().getOwnerType();
+                    final Long groupId = UserPrefs.getInstance().getUid();
+                    final Integer groupType = UserPrefs.getInstance().getFamilyId();
                     List<DeviceEntity> deviceEntityList = mPresenter.queryDeviceEntities(
                             groupId, groupType ,deviceInfo.deviceInfo.deviceId) ;
 
@@ -1135,7 +1136,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
         });
 
-        roomAdapter.setOnItemClickListener(new OnItemClickListener() {
+        roomAdapter.setItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
@@ -1146,13 +1147,13 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 }
                 // Exactly one room stays selected: all are cleared, then the tapped one is set.
                 for (int i = 0; i < roomList.size(); i++) {
-                    RoomFilterItem entity = roomList.get(i);
+                    SortRoomItem entity = roomList.get(i);
                     if (entity.selected) {
                         entity.selected = false;
                     }
                 }
 
-                RoomFilterItem room = roomList.get(position);
+                SortRoomItem room = roomList.get(position);
                 room.selected = true;
                 roomAdapter.notifyDataSetChanged();
 
@@ -1168,7 +1169,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
         });
 
-        typeAdapter.setOnItemClickListener(new OnItemClickListener() {
+        typeAdapter.setItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
@@ -1200,7 +1201,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         listView.setAdapter(deviceAdapter);
 
         int columns = getResources().getInteger(R.integer.hy_device_manager_column_num);
-        DynamicGridLayoutManager dynamicGridLayoutManager = new DynamicGridLayoutManager<DeviceListAdapter>(this, 2, deviceAdapter) {
+        DynamicGridLayoutManager dynamicGridLayoutManager = new DynamicGridLayoutManager<DeviceListAdapter2>(this, 2, deviceAdapter) {
             @Override
             public int getSpanCount(int position) {
                 DeviceInfoDto deviceInfoDto = mAdapter.getItem(position);
@@ -1277,14 +1278,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event == null) {
             return;
         }
-        final Long currentGatewayId = AccountManager.getInstance().getOwnerId();
-        final Integer currentGatewayType = AccountManager.getInstance().getOwnerType();
+        final Long currentGatewayId = UserPrefs.getInstance().getUid();
+        final Integer currentGatewayType = UserPrefs.getInstance().getFamilyId();
         // Only cameras of the current owner whose serial is in the event are reloaded. Each
         // matching row gets the new entity and is redrawn.
         List<SelroFenInfoEntity> updateEntities = selroFenInfoEntityDao.queryBuilder()
-                .where(SelroFenInfoEntityDao.Properties.OwnerType.eq(currentGatewayType),
-                        SelroFenInfoEntityDao.Properties.OwnerId.eq(currentGatewayId),
-                        SelroFenInfoEntityDao.Properties.DeviceSerial.in(event)).list();
+                .where(SelroFenInfoEntityDao.Properties.familyIdProperty.eq(currentGatewayType),
+                        SelroFenInfoEntityDao.Properties.uidProperty.eq(currentGatewayId),
+                        SelroFenInfoEntityDao.Properties.serialProperty.in(event)).list();
 
         for (SelroFenInfoEntity entity : updateEntities) {
             for (int i = 0; i < deviceList.size(); i++) {
@@ -1306,7 +1307,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     public void onResumeUpdate() {
         super.onResumeUpdate();
 
-        BusEvent event = getEvent(BusEventKeys.DEVICE_SWITCH_STATE);
+        CodedResponse event = getEvent(BusEventKeys.DEVICE_SWITCH_STATE);
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_SWITCH_STATE);
             removeDeviceEntities(event);
@@ -1323,7 +1324,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.APPLIANCE_DELETED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof Integer) {
                     removeApplianceBySize((Integer) obj);
                 }
@@ -1338,7 +1339,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.DEVICE_REFRESH);
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_REFRESH);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceRefreshEvent) {
                     refreshEntities((DeviceRefreshEvent) obj);
                 }
@@ -1350,7 +1351,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_VALUE_CHANGED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceValueChangedNotification) {
                     updateDeviceValues((DeviceValueChangedNotification) obj);
                 }
@@ -1362,7 +1363,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_STATUS_CHANGED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceStatusChangedNotification) {
                     updateDeviceStatus((DeviceStatusChangedNotification) obj);
                 }
@@ -1373,7 +1374,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_UPDATED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof Integer) {
                     removeDeviceGroupById((Integer) obj);
                 }
@@ -1384,7 +1385,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.DEVICE_INFO_CHANGED);
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_INFO_CHANGED);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceInfoChangedEvent) {
                     updateDeviceChanged((DeviceInfoChangedEvent) obj);
                 }
@@ -1394,7 +1395,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.DEVICE_TYPE_CHANGED);
         if (event != null) {
             removeEvent(BusEventKeys.DEVICE_TYPE_CHANGED);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceTypeChangedEvent) {
                     DeviceTypeChangedEvent changed =(DeviceTypeChangedEvent) obj;
                     // If the changed type belongs to the device this screen was opened for, the
@@ -1412,7 +1413,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.EZ_DEVICE_DELETED);
         if (event != null) {
             removeEvent(BusEventKeys.EZ_DEVICE_DELETED);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 onSelroFenRemoved(obj.toString());
             }
         }
@@ -1421,14 +1422,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.EZ_DEVICE_CHANGED);
         if (event != null) {
             // This event is consumed only when it carries serials. An empty one is left in place.
-            if(event.data != null && event.data.size() != 0) {
+            if(event.items != null && event.items.size() != 0) {
                 removeEvent(BusEventKeys.EZ_DEVICE_CHANGED);
-                updateEzDevices(event.data);
+                updateEzDevices(event.items);
             }
         }
 
         if(isNetworkConnected()) {
-            SparseArray<BusEvent> netWorkEvents = getNetWorkTaskEvent(DeviceManagerActivity.class);
+            SparseArray<CodedResponse> netWorkEvents = getNetWorkTaskEvent(DeviceManagerActivity.class);
             if (netWorkEvents != null && netWorkEvents.size() > 0) {
                 // A list refresh queued while offline is replayed only once the network is back.
                 // Until then it stays queued.
@@ -1507,12 +1508,12 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     }
 
     private void removeDeviceGroupById(Integer gatewayId) {
-        final Integer groupType = AccountManager.getInstance().getOwnerType();
-        final Long groupId = AccountManager.getInstance().getOwnerId();
+        final Integer groupType = UserPrefs.getInstance().getFamilyId();
+        final Long groupId = UserPrefs.getInstance().getUid();
 
 
         List<DeviceInfoEntity> entities = deviceInfoEntityDao.queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.OwnerType.eq(groupType), DeviceInfoEntityDao.Properties.OwnerId.eq(groupId), DeviceInfoEntityDao.Properties.GatewayId.eq(gatewayId))
+                .where(DeviceInfoEntityDao.Properties.FamilyId.eq(groupType), DeviceInfoEntityDao.Properties.SUid.eq(groupId), DeviceInfoEntityDao.Properties.GatewayId.eq(gatewayId))
                 .list();
         for (DeviceInfoEntity entity : entities) {
 
@@ -1548,7 +1549,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
      * Only rows that are on screen are refreshed, in place, through their holders, without a
      * rebind. Rows off screen are bound from the list data when they scroll into view.
      */
-    private void removeDeviceEntities(BusEvent event) {
+    private void removeDeviceEntities(CodedResponse event) {
         for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
             if(child == null) {
@@ -1573,7 +1574,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
 
             final int type = deviceAdapter.getItemViewType(position);
-            for (Object message : event.data) {
+            for (Object message : event.items) {
                 if (message instanceof DeviceSwitchEvent) {
                     DeviceSwitchEvent valueChange = (DeviceSwitchEvent) message;
                     if (valueChange.deviceInfo.equals(deviceInfo)) {
@@ -1588,7 +1589,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         // and 101 are progress holders, 18 is an appliance holder, and any other code is a common
         // holder. A new view type must be added here, or its cast will fail.
         if (category == 100) {
-            DeviceListAdapter.PercentProgressHolder viewHolder = (DeviceListAdapter.PercentProgressHolder) holder;
+            DeviceListAdapter2.CurtainHolder viewHolder = (DeviceListAdapter2.CurtainHolder) holder;
             int percentage = valueChange.deviceInfo.deviceInfo.value;
             // Values over 100 are brought back into the 0..100 range by subtracting 100. For
             // example, 150 is shown as 50. An off state always shows 0.
@@ -1598,19 +1599,19 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
 
             viewHolder.progressView.setProgress(valueChange.isOn ? percentage : 0);
         } else if (category == 99) {
-            DeviceListAdapter.ProgressHolder viewHolder = (DeviceListAdapter.ProgressHolder)holder;
+            DeviceListAdapter2.LightHolder viewHolder = (DeviceListAdapter2.LightHolder)holder;
             viewHolder.progressView.setProgress(valueChange.isOn ? valueChange.deviceInfo.deviceInfo.value : 0);
         }else if (category == 18){
-            DeviceListAdapter.ApplianceHolder viewHolder = (DeviceListAdapter.ApplianceHolder)holder;
+            DeviceListAdapter2.TempDeviceHolder viewHolder = (DeviceListAdapter2.TempDeviceHolder)holder;
             if (valueChange.deviceInfo != null){
                 if (valueChange.deviceInfo.applianceInfo != null){
                     int type = valueChange.deviceInfo.applianceInfo.type;
                 }
             }
         }else if (category == 101) {
-            DeviceListAdapter.ProgressHolder viewHolder = (DeviceListAdapter.ProgressHolder)holder;
+            DeviceListAdapter2.LightHolder viewHolder = (DeviceListAdapter2.LightHolder)holder;
         }else {
-            DeviceListAdapter.CommonHolder viewHolder = (DeviceListAdapter.CommonHolder)holder;
+            DeviceListAdapter2.DeviceHolder viewHolder = (DeviceListAdapter2.DeviceHolder)holder;
         }
     }
 
@@ -1619,8 +1620,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
      * redrawn.
      */
     private void updateDeviceStatus(DeviceStatusChangedNotification event) {
-        int deviceId = event.getDeviceId();
-        int deviceStatus = event.getStatus();
+        int deviceId = event.getType();
+        int deviceStatus = event.getState();
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
 
@@ -1635,7 +1636,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
 
     public void updateDeviceValues(DeviceValueChangedNotification changedNotification) {
         int deviceId = changedNotification.getDeviceId();
-        int categoryId = changedNotification.getSubId();
+        int categoryId = changedNotification.getAttribute();
         int subId = changedNotification.getSubType();
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto dto = deviceList.get(i);
@@ -1829,14 +1830,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateGroupValues(BusEvent event) {
+    private void updateGroupValues(CodedResponse event) {
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
             if(deviceInfoDto.groupInfo == null) {
                 continue;
             }
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof GroupValueChangedNotification) {
                     GroupValueChangedNotification changedNotification = (GroupValueChangedNotification) obj;
                     if (deviceInfoDto.groupInfo.getGroupId() == changedNotification.getGroupId()) {
@@ -1857,14 +1858,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateGroupInfo(BusEvent event) {
+    private void updateGroupInfo(CodedResponse event) {
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
             if(deviceInfoDto.groupInfo == null) {
                 continue;
             }
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof GroupInfoChangedNotification) {
                     GroupInfoChangedNotification changedNotification = (GroupInfoChangedNotification) obj;
                     if (deviceInfoDto.groupInfo.getGroupId() == changedNotification.groupInfo.getGroupId()) {
@@ -2169,11 +2170,11 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateApplianceValues(BusEvent event) {
+    private void updateApplianceValues(CodedResponse event) {
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
             if(deviceInfoDto.applianceInfo != null) {
-                for (Object obj : event.data) {
+                for (Object obj : event.items) {
                     if (obj instanceof ApplianceValueChangedNotification) {
                         ApplianceValueChangedNotification changedNotification = (ApplianceValueChangedNotification) obj;
                         // A value change matches by appliance id and overwrites the stored value
@@ -2188,8 +2189,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateApplianceInfo(BusEvent event) {
-        for (Object obj : event.data) {
+    private void updateApplianceInfo(CodedResponse event) {
+        for (Object obj : event.items) {
             if (obj instanceof ApplianceInfoChangedNotification) {
                 ApplianceInfoChangedNotification changedNotification = (ApplianceInfoChangedNotification) obj;
 
@@ -2232,12 +2233,12 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    public void setRoomList(List<RoomFilterItem> data) {
+    public void setRoomList(List<SortRoomItem> data) {
         // The flag is true when a real room matches the current selection. In that case the
         // leading no-limit entry, with room id -1, is added unselected.
         boolean containsNoFilter = false;
 
-        for (RoomFilterItem room : data) {
+        for (SortRoomItem room : data) {
             long id = room.room.roomId;
             if (id == selectCategoryRoom) {
                 containsNoFilter = true;
@@ -2250,7 +2251,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         noLimitEntity.roomId = -1;
         // The no-limit entry is always first, so the room list has one more entry than the data
         // passed in.
-        data.add(0, new RoomFilterItem(noLimitEntity, !containsNoFilter));
+        data.add(0, new SortRoomItem(noLimitEntity, !containsNoFilter));
 
         roomList.clear();
         roomList.addAll(data);
@@ -2315,7 +2316,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         // A reload would drop the expanded copy, so when the old expanded item is still in the new
         // data, a fresh copy is put back in at its row end. oldPos is passed as -1 because the new
         // list has no copy in it yet.
-        DeviceInfoDto deviceInfo = deviceAdapter.getExpandedItem();
+        DeviceInfoDto deviceInfo = deviceAdapter.getHiddenItem();
         if(deviceInfo != null) {
             int index = deviceInfoDtoList.indexOf(deviceInfo);
             if(index != -1) {
@@ -2425,7 +2426,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     }
 
     public void updateApplianceValue(ApplianceInfoEntity applianceInfoEntity, int value) {
-        final Long groupId = AccountManager.getInstance().getOwnerId();
+        final Long groupId = UserPrefs.getInstance().getUid();
         mPresenter.controlAppliance(groupId, applianceInfoEntity, value);
     }
 
