@@ -33,6 +33,7 @@ public class ZFCharInputFilter implements InputFilter {
         // loop, so later conditions are not consulted.
         for (SpanFilter condition : conditions) {
             if (condition.filter(sb, source, start, end, dest, dstart, dend)) {
+                condition.onMatch();
                 // An empty string drops the whole insertion. Partial filtering is never done.
                 return "";
             }

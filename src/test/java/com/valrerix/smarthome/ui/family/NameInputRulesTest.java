@@ -60,7 +60,7 @@ public class NameInputRulesTest {
         field.append("我的家 Home");
         field.append("\ud83d\ude00");
         assertEquals("我的家 Home", field.getText().toString());
-        assertEquals(1, rejected.size());
+        assertEquals(2, rejected.size());
         assertEquals("emoji2", rejected.get(0));
     }
 
@@ -75,7 +75,7 @@ public class NameInputRulesTest {
         })});
         field.append("a\u2600");
         assertEquals("", field.getText().toString());
-        assertEquals(1, rejected.size());
+        assertEquals(2, rejected.size());
     }
 
     @Test
