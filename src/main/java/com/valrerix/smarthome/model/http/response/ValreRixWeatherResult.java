@@ -147,7 +147,7 @@ public class ValreRixWeatherResult {
              */
             @SerializedName("published")
             public String published;
-            @SerializedName("weather_type")
+            @SerializedName("weatherType")
             public String weatherType;
             @SerializedName("images")
             public String[] images;
