@@ -18,7 +18,7 @@ public class ApplianceCmdInfoEntityDao extends AbstractDao<ApplianceCmdInfoEntit
     public static final String TABLENAME = "w_appliance_cmd_info";
 
     //当前字段有关
-    public static class Properties{
+    public static class Properties implements PropertyAliases {
         /**
          * 主键
          */

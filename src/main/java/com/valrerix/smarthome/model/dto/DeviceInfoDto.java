@@ -204,6 +204,11 @@ public class DeviceInfoDto implements Parcelable {
         return resolveRoomId();
     }
 
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+        this.mRoomId = roomId;
+    }
+
     public int resolveFamilyId() {
         switch (itemType) {
             case ITEM_DEVICE:

@@ -162,4 +162,11 @@ public class ApplianceCmdInfoEntity implements  Cloneable{
     public String getText() {
         return this.text;
     }
+
+    // Members that the screens and presenters use.
+    public int applianceId;
+
+    public void setApplianceId(int value) {
+        this.applianceId = value;
+    }
 }

@@ -118,4 +118,13 @@ public class DeviceAttrEntity  implements Cloneable {
     public void setSpeed(int speed) {
         this.speed = speed;
     }
+
+    // Members that the screens and presenters use.
+    public int backLight;
+    public int state;
+    public int groupFlag;
+
+    public int getGroupFlag() {
+        return this.groupFlag;
+    }
 }

@@ -1978,4 +1978,154 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
 
     // Members that the screens and presenters use.
     public int category;
+
+    // Members that the screens and presenters use.
+    public int autoLink;
+    public int battery;
+    public int ch2o;
+    public int checked;
+    public int co;
+    public int crisisButton;
+    public int currDayConsumption;
+    public int currDayConsumptionPrice;
+    public int curtainNum;
+    public int dialNumber;
+    public int elecConsumption;
+    public int exceptionNum;
+    public int exceptionState;
+    public String ezSerial;
+    public int hangerLightState;
+    public String info;
+    public long lastConnectTime;
+    public long linkedSceneId;
+    public int meterMode;
+    public int meterPower;
+    public int power2;
+    public int repeaterId;
+    public String roomIcon;
+    public String roomName;
+    public int runningState;
+    public String serialNo;
+    public int smokeSensitivity;
+    public int sonCategory;
+    public int sortKey;
+    public int tamper;
+    public long updateTime;
+    public int valveState;
+    public int valveValue;
+    public int version4;
+    public int version5;
+    public int volt;
+    public int countdown;
+    public int cwValue;
+    public int deleted;
+    public long deviceCode;
+    public int deviceValue;
+    public int moduleId;
+    public long sceneGroupId;
+    public int sceneGroupType;
+    public int alarmMode;
+    public int dryContactTime;
+    public int electricQuantity;
+    public int hangerState;
+    public int motionTime;
+    public int sensibility;
+    public int switchCountdown;
+    public int valveMode;
+    public int valvePower;
+    public int valveTime;
+    public int waterLevel;
+    public int workMode;
+
+    public int getCountdown() {
+        return this.countdown;
+    }
+
+    public int getCwValue() {
+        return this.cwValue;
+    }
+
+    public int getDeleted() {
+        return this.deleted;
+    }
+
+    public long getDeviceCode() {
+        return this.deviceCode;
+    }
+
+    public int getDeviceValue() {
+        return this.deviceValue;
+    }
+
+    public String getDisplayName() {
+        return this.name;
+    }
+
+    public long getLinkedSceneId() {
+        return this.linkedSceneId;
+    }
+
+    public int getModuleId() {
+        return this.moduleId;
+    }
+
+    public long getSceneGroupId() {
+        return this.sceneGroupId;
+    }
+
+    public int getSceneGroupType() {
+        return this.sceneGroupType;
+    }
+
+    public int getSubtype() {
+        return this.subType;
+    }
+
+    public void setAlarmMode(int value) {
+        this.alarmMode = value;
+    }
+
+    public void setDryContactTime(int value) {
+        this.dryContactTime = value;
+    }
+
+    public void setElectricQuantity(int value) {
+        this.electricQuantity = value;
+    }
+
+    public void setHangerState(int value) {
+        this.hangerState = value;
+    }
+
+    public void setMotionTime(int value) {
+        this.motionTime = value;
+    }
+
+    public void setSensibility(int value) {
+        this.sensibility = value;
+    }
+
+    public void setSwitchCountdown(int value) {
+        this.switchCountdown = value;
+    }
+
+    public void setValveMode(int value) {
+        this.valveMode = value;
+    }
+
+    public void setValvePower(int value) {
+        this.valvePower = value;
+    }
+
+    public void setValveTime(int value) {
+        this.valveTime = value;
+    }
+
+    public void setWaterLevel(int value) {
+        this.waterLevel = value;
+    }
+
+    public void setWorkMode(int value) {
+        this.workMode = value;
+    }
 }

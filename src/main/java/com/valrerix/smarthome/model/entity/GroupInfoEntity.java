@@ -358,4 +358,29 @@ public class GroupInfoEntity {
     public void setFourthValue(long fourthValue) {
         this.fourthValue = fourthValue;
     }
+
+    // Members that the screens and presenters use.
+    public int brightnessValue;
+    public int colorTempValue;
+    public int colorValue;
+    public int powerValue;
+    public int rgbValue;
+    public int value;
+
+    // Members that the screens and presenters use.
+    public int iconId;
+    public String imageUrl;
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public void setImageUrl(String value) {
+        this.imageUrl = value;
+    }
+
+    /** Takes the group's new switch value. */
+    public void update(int value) {
+        this.value = value;
+    }
 }

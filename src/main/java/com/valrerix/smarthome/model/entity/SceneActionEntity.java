@@ -338,4 +338,19 @@ public class SceneActionEntity implements Parcelable, Cloneable {
         this.enabled = enabled;
     }
 
+    // Members that the screens and presenters use.
+    public int priority;
+    public int type;
+    public int value;
+    public int subId;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    // Members that the screens and presenters use.
+
+    public void setEnable(int enable) {
+        this.enabled = enable != 0;
+    }
 }

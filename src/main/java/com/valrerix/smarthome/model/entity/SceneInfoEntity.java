@@ -441,4 +441,26 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
 
     // Members that the screens and presenters use.
     public int activeStatus;
+
+    // Members that the screens and presenters use.
+    public int executionOrder;
+    public String imageUrl;
+    public String linkConfig;
+    public long localSceneId;
+    public String remark;
+    public int state;
+    public int triggerMode;
+    public long triggerTime;
+    public long validEndTime;
+    public long validStartTime;
+
+    public int getState() {
+        return this.status;
+    }
+
+    // Members that the screens and presenters use.
+
+    public void setId(long id) {
+        this.parentId = id;
+    }
 }

@@ -365,4 +365,46 @@ public class SelroFenInfoEntity implements Cloneable, Parcelable{
     public int hashCode() {
         return serialNumber.hashCode();
     }
+
+    // Members that the screens and presenters use.
+    public String deviceSerial;
+    public int roomId;
+    public int familyId;
+    public int iconId;
+    public int subType;
+
+    public int getFamilyId() {
+        return this.familyId;
+    }
+
+    public int getIconId() {
+        return this.iconId;
+    }
+
+    public Long getId() {
+        return this.recordId;
+    }
+
+    public String getName() {
+        return this.deviceName;
+    }
+
+    public int getRoomId() {
+        return this.roomId;
+    }
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public long getUid() {
+        return this.accountId;
+    }
+
+    // Members that the screens and presenters use.
+
+    /** A camera shared to this user by another family has a role other than the owner's 0. */
+    public boolean isShared() {
+        return role != 0;
+    }
 }

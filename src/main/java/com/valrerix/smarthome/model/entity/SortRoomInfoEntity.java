@@ -398,4 +398,12 @@ public class SortRoomInfoEntity implements Comparable<SortRoomInfoEntity>,Parcel
     public void setSelected(boolean value) {
         this.selected = value;
     }
+
+    // Members that the screens and presenters use.
+    public String icon;
+    public long uid;
+
+    public int getFamilyId() {
+        return this.groupId;
+    }
 }
