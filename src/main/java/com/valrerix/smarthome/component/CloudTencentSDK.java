@@ -133,5 +133,8 @@ public class CloudTencentSDK {
 
     }
 
-
+    /** The same audit under the name that the appliance screens call. */
+    public boolean checkText(String text, Context context) {
+        return auditText(text, context);
+    }
 }

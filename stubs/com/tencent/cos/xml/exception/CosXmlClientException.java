@@ -1,0 +1,8 @@
+/* Stand-in for the cloud object-storage SDK (its text-audit service): no such cloud here; a request reports that the service is unavailable. */
+package com.tencent.cos.xml.exception;
+
+public class CosXmlClientException extends Exception {
+    public CosXmlClientException(String message) {
+        super(message);
+    }
+}
