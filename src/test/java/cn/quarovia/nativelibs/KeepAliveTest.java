@@ -80,8 +80,11 @@ public class KeepAliveTest {
     @Test
     public void guardServiceGoesForegroundThenStopsItself() throws Exception {
         ServiceController<GuardService> c = Robolectric.buildService(GuardService.class).create().startCommand(0, 1);
-        assertNotNull(shadowOf(c.get()).getLastForegroundNotification());
-        Thread.sleep(1500);
+        // The service's own thread leaves the foreground and stops it; wait for that thread.
+        for (int i = 0; i < 100 && !shadowOf(c.get()).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
         assertTrue(shadowOf(c.get()).isStoppedBySelf());
+        assertTrue(shadowOf(c.get()).isForegroundStopped());
     }
 }
