@@ -48,7 +48,7 @@ import com.valrerix.smarthome.utils.AESUtils;
 import com.valrerix.smarthome.utils.LogUtil;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
-import app.common.core.codec.CodecUtils;
+import app.util.CodecUtils;
 import app.prefs.UserPrefs;
 import app.search.CameraAlarmManager;
 import app.event.IntValueEvent;

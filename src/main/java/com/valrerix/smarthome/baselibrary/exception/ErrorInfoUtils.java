@@ -34,7 +34,7 @@ public class ErrorInfoUtils {
                 String err = String.valueOf(code);
                 if (err.length() > 1) {
                     err = err.substring(1);
-                    errorMessage = EzHtmlErrorCode.getMessage(
+                    errorMessage = EzHtmlErrorCode.getErrorMessage(
                             String.valueOf(Integer.parseInt(err)));
                 }
             }

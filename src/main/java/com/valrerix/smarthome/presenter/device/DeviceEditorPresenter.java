@@ -38,7 +38,7 @@ import app.socket.request.ModifyDeviceInfoMessage;
 import app.socket.request.ModifySelroFenInfoMessage;
 import app.net.client.SmartHomeSocketManager;
 import app.net.client.PendingRequest;
-import app.common.core.util.CodecUtils;
+import app.util.CodecUtils;
 import app.core.notify.ProtocolCodes;
 import app.core.notify.CodedResponse;
 import app.event.MessageHolder;

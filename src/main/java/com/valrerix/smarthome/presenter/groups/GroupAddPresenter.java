@@ -33,7 +33,7 @@ import app.socket.request.ModifyGroupRequestMessage;
 import app.socket.request.AddGroupMessage;
 import app.net.client.SmartHomeSocketManager;
 import app.net.client.PendingRequest;
-import app.home.core.util.CodecUtils;
+import app.util.CodecUtils;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.MessageHolder;

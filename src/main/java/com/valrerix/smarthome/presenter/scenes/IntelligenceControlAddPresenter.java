@@ -18,7 +18,7 @@ import com.valrerix.smarthome.model.http.response.HttpCommonBodyResponse;
 import com.valrerix.smarthome.ui.scenes.IntelligenceControlAddActivity;
 import com.valrerix.smarthome.utils.AESUtils;
 
-import shared.smart.app.util.CodecUtils;
+import app.util.CodecUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -22,7 +22,7 @@ import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 import com.valrerix.smarthome.utils.ByteUtils;
 
 import com.valrerix.smarthome.R;
-import app.main.core.util.CodecUtils;
+import app.util.CodecUtils;
 import app.presenter.appliance.WallLampPresenter;
 
 import java.nio.ByteBuffer;

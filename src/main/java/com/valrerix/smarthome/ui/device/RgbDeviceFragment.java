@@ -23,7 +23,7 @@ import com.valrerix.smarthome.ui.widget.view.ColorPickerView2;
 import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 import com.valrerix.smarthome.utils.ByteUtils;
 
-import app.home.core.util.CodecUtils;
+import app.util.CodecUtils;
 import device.presenter.RgbDevicePresenter;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.R;

@@ -29,7 +29,7 @@ import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 import com.valrerix.smarthome.utils.ByteUtils;
 
 import com.valrerix.smarthome.R;
-import app.common.core.util.CodecUtils;
+import app.util.CodecUtils;
 import app.event.ApplianceEntityHolder;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;

@@ -38,7 +38,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.prefs.UserPrefs;
 import com.valrerix.smarthome.R;
-import app.smart.home.util.CodecUtils;
+import app.util.CodecUtils;
 import app.util.DeviceUtils;
 
 import java.io.File;

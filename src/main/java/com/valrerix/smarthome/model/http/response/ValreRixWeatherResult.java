@@ -147,6 +147,18 @@ public class ValreRixWeatherResult {
              */
             @SerializedName("published")
             public String published;
+            @SerializedName("weather_type")
+            public String weatherType;
+            @SerializedName("images")
+            public String[] images;
+
+            public String getWeatherType() {
+                return weatherType;
+            }
+
+            public String[] getImages() {
+                return images;
+            }
 
             public String getCondition() {
                 return condition;

@@ -54,7 +54,7 @@ import app.socket.request.ModifyDeviceInfoMessage;
 import app.socket.request.AddApplianceRequestMessage;
 import app.net.client.SmartHomeSocketManager;
 import app.net.client.PendingRequest;
-import app.shared.core.util.CodecUtils;
+import app.util.CodecUtils;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.RoomInfoChangedEvent;

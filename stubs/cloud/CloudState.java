@@ -1,0 +1,222 @@
+/*
+ * What the stand-in cloud holds in memory (families, their floors and rooms) and how it answers
+ * the socket requests from that state. A reply carries the request's command id plus one and its
+ * sequence number; a change is also pushed to the logged-in sessions as the notification the app
+ * handles. A request it does not model gets an empty reply (result code 0).
+ */
+package cloud;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.valrerix.smarthome.socket.entity.nano.AddFloorRequest;
+import com.valrerix.smarthome.socket.entity.nano.AddFloorResponse;
+import com.valrerix.smarthome.socket.entity.nano.AddRoomRequest;
+import com.valrerix.smarthome.socket.entity.nano.AddRoomResponse;
+import com.valrerix.smarthome.socket.entity.nano.DeleteRoomRequest;
+import com.valrerix.smarthome.socket.entity.nano.DeleteRoomResponse;
+import com.valrerix.smarthome.socket.entity.nano.FamilyInfo;
+import com.valrerix.smarthome.socket.entity.nano.FloorAddedNotification;
+import com.valrerix.smarthome.socket.entity.nano.FloorInfo;
+import com.valrerix.smarthome.socket.entity.nano.GetFamiliesResponse;
+import com.valrerix.smarthome.socket.entity.nano.GetFamilyInfoResponse;
+import com.valrerix.smarthome.socket.entity.nano.GetFloorsResponse;
+import com.valrerix.smarthome.socket.entity.nano.GetRoomsRequest;
+import com.valrerix.smarthome.socket.entity.nano.GetRoomsResponse;
+import com.valrerix.smarthome.socket.entity.nano.ModifyRoomRequest;
+import com.valrerix.smarthome.socket.entity.nano.ModifyRoomResponse;
+import com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification;
+import com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification;
+import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class CloudState {
+
+    /** Sends one message: a reply on the asking session, or a notification to every session. */
+    public interface Sender {
+        void send(int commandId, MessageNano body);
+    }
+
+    public static class Family {
+        public final int id;
+        public String name;
+        public final List<FloorInfo> floors = new CopyOnWriteArrayList<>();
+        public final List<RoomInfo> rooms = new CopyOnWriteArrayList<>();
+
+        Family(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    private final AtomicInteger ids;
+    private final Map<Integer, Family> families = new ConcurrentHashMap<>();
+
+    CloudState(AtomicInteger ids) {
+        this.ids = ids;
+    }
+
+    /** The user's current family, made on first use. */
+    synchronized int familyOf(StandInCloud.User user) {
+        if (user.familyId == 0 || !families.containsKey(user.familyId)) {
+            Family family = new Family(ids.incrementAndGet(), "Home");
+            families.put(family.id, family);
+            user.familyId = family.id;
+        }
+        return user.familyId;
+    }
+
+    public Family family(int id) {
+        return families.get(id);
+    }
+
+    void handle(StandInCloud.User user, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
+        Family family = family(familyOf(user));
+        switch (frame.commandId) {
+            case 259: { // families of the user
+                GetFamiliesResponse response = new GetFamiliesResponse();
+                response.families = new FamilyInfo[]{info(family)};
+                reply.send(260, response);
+                break;
+            }
+            case 263: { // one family
+                GetFamilyInfoResponse response = new GetFamilyInfoResponse();
+                response.family = info(family);
+                reply.send(264, response);
+                break;
+            }
+            case 513: { // add a room
+                AddRoomRequest request = AddRoomRequest.parseFrom(frame.body);
+                RoomInfo room = new RoomInfo();
+                room.roomId = ids.incrementAndGet();
+                room.roomCode = room.roomId;
+                room.name = request.name;
+                room.roomName = request.name;
+                room.roomType = request.roomType;
+                room.sortOrder = request.sortIndex;
+                room.floorNo = request.floorId;
+                family.rooms.add(room);
+                AddRoomResponse response = new AddRoomResponse().setRoomId(room.roomId).setRoomName(room.name)
+                        .setSortOrder(room.sortOrder).setFloor(room.floorNo);
+                response.roomCode = room.roomCode;
+                response.name = room.name;
+                response.roomType = room.roomType;
+                reply.send(514, response);
+                RoomAddedNotification added = new RoomAddedNotification();
+                added.roomId = room.roomId;
+                added.name = room.name;
+                added.type = room.roomType;
+                added.sortOrder = room.sortOrder;
+                push.send(682, added);
+                break;
+            }
+            case 517: { // modify a room
+                ModifyRoomRequest request = ModifyRoomRequest.parseFrom(frame.body);
+                ModifyRoomResponse response = new ModifyRoomResponse();
+                RoomInfo room = room(family, request.roomId);
+                if (room == null) {
+                    response.status = 20006;
+                } else {
+                    room.name = request.roomName;
+                    room.roomName = request.roomName;
+                    room.roomType = request.roomType;
+                    room.sortOrder = request.sortIndex;
+                    response.roomId = room.roomId;
+                    response.roomName = room.name;
+                }
+                reply.send(518, response);
+                break;
+            }
+            case 519: { // delete a room
+                DeleteRoomRequest request = DeleteRoomRequest.parseFrom(frame.body);
+                RoomInfo room = room(family, request.roomId);
+                DeleteRoomResponse response = new DeleteRoomResponse();
+                if (room == null) {
+                    response.result = 20006;
+                } else {
+                    family.rooms.remove(room);
+                }
+                reply.send(520, response);
+                if (room != null) {
+                    RoomDeletedNotification deleted = new RoomDeletedNotification();
+                    deleted.roomId = room.roomId;
+                    deleted.familyId = family.id;
+                    push.send(684, deleted);
+                }
+                break;
+            }
+            case 521: { // rooms, all or of one floor
+                GetRoomsRequest request = GetRoomsRequest.parseFrom(frame.body);
+                List<RoomInfo> rooms = new ArrayList<>();
+                for (RoomInfo room : family.rooms) {
+                    if (request.value == 0 || room.floorNo == request.value) {
+                        rooms.add(room);
+                    }
+                }
+                GetRoomsResponse response = new GetRoomsResponse();
+                response.rooms = rooms.toArray(new RoomInfo[0]);
+                reply.send(522, response);
+                break;
+            }
+            case 2305: { // add a floor
+                AddFloorRequest request = AddFloorRequest.parseFrom(frame.body);
+                FloorInfo floor = new FloorInfo();
+                floor.floorIndex = family.floors.size() + 1;
+                floor.index = floor.floorIndex;
+                floor.name = !request.name.isEmpty() ? request.name : request.floorName;
+                family.floors.add(floor);
+                AddFloorResponse response = new AddFloorResponse();
+                response.floorIndex = floor.floorIndex;
+                response.name = floor.name;
+                reply.send(2306, response);
+                FloorAddedNotification added = new FloorAddedNotification();
+                added.floorNumber = floor.floorIndex;
+                added.floorName = floor.name;
+                push.send(2474, added);
+                break;
+            }
+            case 2313: { // floors
+                GetFloorsResponse response = new GetFloorsResponse();
+                response.floors = family.floors.toArray(new FloorInfo[0]);
+                reply.send(2314, response);
+                break;
+            }
+            default:
+                reply.send(frame.commandId + 1, new Empty());
+        }
+    }
+
+    private static FamilyInfo info(Family family) {
+        FamilyInfo info = new FamilyInfo();
+        info.id = family.id;
+        info.familyId = family.id;
+        info.name = family.name;
+        info.familyName = family.name;
+        info.roomCount = family.rooms.size();
+        return info;
+    }
+
+    private static RoomInfo room(Family family, int roomId) {
+        for (RoomInfo room : family.rooms) {
+            if (room.roomId == roomId || room.roomCode == roomId) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** A body with no fields: every result code in it reads 0. */
+    static class Empty extends MessageNano {
+        @Override
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            input.skipMessage();
+            return this;
+        }
+    }
+}

@@ -1,0 +1,279 @@
+/*
+ * Stand-in for the app's cloud (a server that commands other machines, so it is not rebuilt): a
+ * plain server on this machine. Its HTTP side answers the app's common requests (POST api/common:
+ * login, account, token refresh) and hands out the socket address in the login answer; its socket
+ * side speaks the app's own framing and nano messages (the project's encoder and message classes),
+ * keeps in memory what it is sent (families, rooms, floors) and answers each request from that
+ * state. Started by the tests and by the README start command.
+ */
+package cloud;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.protobuf.nano.MessageNano;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.valrerix.smarthome.socket.message.Message;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.mina.core.session.IoSession;
+
+public class StandInCloud {
+
+    /** The keys the app's common requests and their answers are encrypted with (AES/CBC). */
+    static final String REQUEST_KEY = "AES_KEY_16_BYTES";
+    static final String RESPONSE_KEY = "YOUR_AES_KEY_16B";
+
+    /** One account of the cloud. */
+    public static class User {
+        public final long uid;
+        public final String mobile;
+        public String password;
+        public String nick;
+        public int familyId;
+
+        User(long uid, String mobile, String password) {
+            this.uid = uid;
+            this.mobile = mobile;
+            this.password = password;
+            this.nick = mobile;
+        }
+    }
+
+    final Gson gson = new Gson();
+    final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
+    final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    final AtomicInteger ids = new AtomicInteger(1000);
+    final SecureRandom random = new SecureRandom();
+    final CloudState state = new CloudState(ids);
+
+    private HttpServer http;
+    private CloudSocket socket;
+
+    /** Starts both sides on 127.0.0.1, on free ports when the ports given are 0. */
+    public StandInCloud start(int httpPort, int socketPort) throws IOException {
+        socket = new CloudSocket(this);
+        socket.start(socketPort);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        http.createContext("/", this::handleHttp);
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+        }
+        if (socket != null) {
+            socket.stop();
+        }
+    }
+
+    /** The value the app's "server_url" setting takes to reach this cloud. */
+    public String getHttpUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public int getSocketPort() {
+        return socket.getPort();
+    }
+
+    public CloudState getState() {
+        return state;
+    }
+
+    /** Adds an account, as the register call does. */
+    public User addUser(String mobile, String password) {
+        User user = new User(ids.incrementAndGet(), mobile, password);
+        usersByMobile.put(mobile, user);
+        return user;
+    }
+
+    /** Pushes a notification to every logged-in session of the cloud. */
+    public void push(int commandId, MessageNano body) {
+        socket.pushToAll(commandId, body);
+    }
+
+    /** Sends one message (reply or notification) on a session with the app's framing. */
+    static void write(IoSession session, int commandId, int seqNo, MessageNano body) {
+        Message<MessageNano> message = new Message<>(seqNo, body);
+        message.setCommandId(commandId);
+        session.write(message);
+    }
+
+    // ---- HTTP: the common request ------------------------------------------------------------
+
+    private void handleHttp(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        try {
+            JsonObject request = gson.fromJson(readAll(exchange.getRequestBody()), JsonObject.class);
+            String cmd = request.has("cmd") ? request.get("cmd").getAsString() : "";
+            String body = request.has("body") && !request.get("body").isJsonNull() ? request.get("body").getAsString() : null;
+            JsonObject common = body == null ? new JsonObject() : gson.fromJson(decrypt(body, REQUEST_KEY), JsonObject.class);
+            JsonObject inner = common.has("request") && !common.get("request").isJsonNull()
+                    ? gson.fromJson(common.get("request").getAsString(), JsonObject.class) : new JsonObject();
+            String token = common.has("access_token") && !common.get("access_token").isJsonNull() ? common.get("access_token").getAsString() : null;
+            JsonObject result = answer(cmd, inner, token);
+            answer = new JsonObject();
+            answer.addProperty("error_code", 0);
+            answer.addProperty("body", encrypt(gson.toJson(result), RESPONSE_KEY));
+        } catch (RuntimeException ex) {
+            answer = new JsonObject();
+            answer.addProperty("error_code", 500);
+            answer.addProperty("error_msg", String.valueOf(ex.getMessage()));
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The decrypted answer to one common request. */
+    JsonObject answer(String cmd, JsonObject request, String token) {
+        switch (cmd) {
+            case "UserRegisterRequest": {
+                String mobile = text(request, "mobile");
+                if (usersByMobile.containsKey(mobile)) {
+                    return error(10002, "mobile already registered");
+                }
+                return login(addUser(mobile, text(request, "password")));
+            }
+            case "UserTokenRequest": {
+                User user = usersByMobile.get(text(request, "mobile"));
+                if (user == null) {
+                    return error(10007, "mobile not registered");
+                }
+                if (!user.password.equals(text(request, "password"))) {
+                    return error(10003, "wrong password");
+                }
+                return login(user);
+            }
+            case "UserSmsLoginRequest": {
+                String mobile = text(request, "mobile");
+                User user = usersByMobile.get(mobile);
+                return login(user != null ? user : addUser(mobile, ""));
+            }
+            case "UserInfoByTokenRequest":
+            case "UserInfoByOpenidRequest": {
+                User user = usersByToken.get(request.has("token") ? text(request, "token") : String.valueOf(token));
+                return user == null ? error(10023, "token expired") : login(user);
+            }
+            case "UserPasswordResetRequest": {
+                User user = usersByMobile.get(text(request, "mobile"));
+                if (user == null) {
+                    return error(10007, "mobile not registered");
+                }
+                user.password = text(request, "password");
+                return error(0, "");
+            }
+            default:
+                return error(0, "");
+        }
+    }
+
+    private JsonObject login(User user) {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        usersByToken.put(token, user);
+        JsonObject result = error(0, "");
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", user.uid);
+        u.addProperty("mobile", user.mobile);
+        u.addProperty("name", user.mobile);
+        u.addProperty("nick", user.nick);
+        u.addProperty("family_id", user.familyId);
+        result.add("user", u);
+        result.addProperty("access_token", token);
+        result.addProperty("access_addr", "127.0.0.1:" + getSocketPort());
+        result.addProperty("access_token_expire_at", System.currentTimeMillis() / 1000 + 30L * 24 * 3600);
+        return result;
+    }
+
+    User userForToken(String token, long uid) {
+        User user = token == null ? null : usersByToken.get(token);
+        return user != null && user.uid == uid ? user : null;
+    }
+
+    private static JsonObject error(int code, String msg) {
+        JsonObject result = new JsonObject();
+        result.addProperty("error_code", code);
+        result.addProperty("error_msg", msg);
+        return result;
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    // ---- the body encryption of the common request: a 16-character IV, then Base64 of AES/CBC ----
+
+    String encrypt(String plain, String key) {
+        StringBuilder iv = new StringBuilder();
+        String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
+        for (int i = 0; i < 16; i++) {
+            iv.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(iv.toString().getBytes(StandardCharsets.UTF_8)));
+            return iv + Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    static String decrypt(String body, String key) {
+        try {
+            String iv = body.substring(0, 16);
+            byte[] data = Base64.getMimeDecoder().decode(body.substring(16));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+            return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+        } catch (Exception ex) {
+            throw new IllegalArgumentException("body is not an encrypted common request", ex);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    /**
+     * README start: runs the cloud until the process ends. Arguments: HTTP port, socket port, then
+     * optionally a mobile number and password to register.
+     */
+    public static void main(String[] args) throws Exception {
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
+        StandInCloud cloud = new StandInCloud().start(httpPort, socketPort);
+        if (args.length > 3) {
+            cloud.addUser(args[2], args[3]);
+        }
+        System.out.println("cloud http " + cloud.getHttpUrl() + " socket 127.0.0.1:" + cloud.getSocketPort());
+        Thread.currentThread().join();
+    }
+}
