@@ -24,6 +24,7 @@ import com.valrerix.smarthome.socket.entity.nano.GetRoomsRequest;
 import com.valrerix.smarthome.socket.entity.nano.GetRoomsResponse;
 import com.valrerix.smarthome.socket.entity.nano.ModifyRoomRequest;
 import com.valrerix.smarthome.socket.entity.nano.ModifyRoomResponse;
+import com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckResponse;
 import com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
@@ -94,25 +95,20 @@ public class CloudState {
             case 513: { // add a room
                 AddRoomRequest request = AddRoomRequest.parseFrom(frame.body);
                 RoomInfo room = new RoomInfo();
-                room.roomId = ids.incrementAndGet();
+                room.setRoomId(ids.incrementAndGet()).setRoomName(request.name).setSortOrder(request.sortIndex)
+                        .setFloorNo(request.floorId);
                 room.roomCode = room.roomId;
                 room.name = request.name;
-                room.roomName = request.name;
                 room.roomType = request.roomType;
-                room.sortOrder = request.sortIndex;
-                room.floorNo = request.floorId;
                 family.rooms.add(room);
                 AddRoomResponse response = new AddRoomResponse().setRoomId(room.roomId).setRoomName(room.name)
-                        .setSortOrder(room.sortOrder).setFloor(room.floorNo);
+                        .setSortOrder(room.sortOrder).setFloor(room.floorNo).setCode(0);
                 response.roomCode = room.roomCode;
                 response.name = room.name;
                 response.roomType = room.roomType;
                 reply.send(514, response);
-                RoomAddedNotification added = new RoomAddedNotification();
-                added.roomId = room.roomId;
-                added.name = room.name;
-                added.type = room.roomType;
-                added.sortOrder = room.sortOrder;
+                RoomAddedNotification added = new RoomAddedNotification().setRoomId(room.roomId).setName(room.name)
+                        .setType(room.roomType).setSortOrder(room.sortOrder);
                 push.send(682, added);
                 break;
             }
@@ -121,12 +117,11 @@ public class CloudState {
                 ModifyRoomResponse response = new ModifyRoomResponse();
                 RoomInfo room = room(family, request.roomId);
                 if (room == null) {
-                    response.status = 20006;
+                    response.setStatus(20006);
                 } else {
                     room.name = request.roomName;
-                    room.roomName = request.roomName;
+                    room.setRoomName(request.roomName).setSortOrder(request.sortIndex);
                     room.roomType = request.roomType;
-                    room.sortOrder = request.sortIndex;
                     response.roomId = room.roomId;
                     response.roomName = room.name;
                 }
@@ -138,15 +133,13 @@ public class CloudState {
                 RoomInfo room = room(family, request.roomId);
                 DeleteRoomResponse response = new DeleteRoomResponse();
                 if (room == null) {
-                    response.result = 20006;
+                    response.setResult(20006);
                 } else {
                     family.rooms.remove(room);
                 }
                 reply.send(520, response);
                 if (room != null) {
-                    RoomDeletedNotification deleted = new RoomDeletedNotification();
-                    deleted.roomId = room.roomId;
-                    deleted.familyId = family.id;
+                    RoomDeletedNotification deleted = new RoomDeletedNotification().setRoomId(room.roomId).setFamilyId(family.id);
                     push.send(684, deleted);
                 }
                 break;
@@ -168,16 +161,13 @@ public class CloudState {
                 AddFloorRequest request = AddFloorRequest.parseFrom(frame.body);
                 FloorInfo floor = new FloorInfo();
                 floor.floorIndex = family.floors.size() + 1;
-                floor.index = floor.floorIndex;
-                floor.name = !request.name.isEmpty() ? request.name : request.floorName;
+                floor.setIndex(floor.floorIndex).setName(!request.name.isEmpty() ? request.name : request.floorName);
                 family.floors.add(floor);
                 AddFloorResponse response = new AddFloorResponse();
-                response.floorIndex = floor.floorIndex;
+                response.setFloorIndex(floor.floorIndex);
                 response.name = floor.name;
                 reply.send(2306, response);
-                FloorAddedNotification added = new FloorAddedNotification();
-                added.floorNumber = floor.floorIndex;
-                added.floorName = floor.name;
+                FloorAddedNotification added = new FloorAddedNotification().setFloorNumber(floor.floorIndex).setFloorName(floor.name);
                 push.send(2474, added);
                 break;
             }
@@ -187,6 +177,12 @@ public class CloudState {
                 reply.send(2314, response);
                 break;
             }
+            case 2049: { // app version check: this cloud holds no app releases
+                OTAVersionCheckResponse response = new OTAVersionCheckResponse();
+                response.errorCode = 20006;
+                reply.send(2050, response);
+                break;
+            }
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
@@ -194,11 +190,9 @@ public class CloudState {
 
     private static FamilyInfo info(Family family) {
         FamilyInfo info = new FamilyInfo();
-        info.id = family.id;
+        info.setId(family.id).setName(family.name).setRoomCount(family.rooms.size());
         info.familyId = family.id;
-        info.name = family.name;
         info.familyName = family.name;
-        info.roomCount = family.rooms.size();
         return info;
     }
 

@@ -38,6 +38,7 @@ public class ValreRixAppManager {
     public void init(Application application) {
         this.application = application;
         AppConfig.initFromManifest(application);
+        UserPrefs.getInstance().init(application);
         appSettings = new AppSettings(application);
         appComponent = AppComponent2.newBuilder().setComponent(new AppModule(application)).build();
         appComponent.inject(application);

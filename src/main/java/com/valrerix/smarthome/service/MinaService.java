@@ -227,10 +227,10 @@ public class MinaService extends Service {
         handler = new MinaHandler(this);
 
         KeepAliveMessageFactoryImpl keepAliveMessageFactory = new KeepAliveMessageFactoryImpl();
-        // NONE_IDLE combined with CLOSE: the filter sends heartbeats on its own schedule, and a
+        // BOTH_IDLE combined with CLOSE: the filter sends a heartbeat once the session is idle, and a
         // session whose heartbeat gets no reply in time is closed. That close then reaches
         // inputClosed or sessionClosed and triggers a reconnect.
-        keepAliveFilter = new KeepAliveFilter(keepAliveMessageFactory, IdleStatus.NONE_IDLE, KeepAliveRequestTimeoutHandler.CLOSE);
+        keepAliveFilter = new KeepAliveFilter(keepAliveMessageFactory, IdleStatus.BOTH_IDLE, KeepAliveRequestTimeoutHandler.CLOSE);
         keepAliveFilter.setForwardEvent(true);
         // Interval and timeout are in seconds. These are only starting values; onSuccess of the
         // auth request replaces them with figures based on the server timeout.
@@ -807,7 +807,7 @@ public class MinaService extends Service {
         request.setPlatform(3);
         // A version code of 0 asks for the latest release. The "> 960" filter in onSuccess decides
         // whether it counts as newer.
-        request.setVersionCode(0L);
+        request.setVersionCode(0);
         request.setCheckType(1);
         request.setPackageName(packageName);
         request.setPackageType(packageType);

@@ -476,9 +476,9 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int changes = 0;
+    public String changes = "";
 
-    public int getChanges() {
+    public String getChanges() {
         return this.changes;
     }
 
@@ -500,9 +500,9 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
         return this.md5;
     }
 
-    public int md5sum = 0;
+    public String md5sum = "";
 
-    public int getMd5sum() {
+    public String getMd5sum() {
         return this.md5sum;
     }
 
@@ -512,9 +512,9 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
         return this.updateTime;
     }
 
-    public long versionCode = 0L;
+    public int versionCode = 0;
 
-    public long getVersionCode() {
+    public int getVersionCode() {
         return this.versionCode;
     }
 
@@ -531,8 +531,8 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.changes != 0) {
-            output.writeInt32(901, this.changes);
+        if (this.changes != null && !this.changes.isEmpty()) {
+            output.writeString(901, this.changes);
         }
         if (this.downloadUrl != null && !this.downloadUrl.isEmpty()) {
             output.writeString(902, this.downloadUrl);
@@ -543,14 +543,14 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
         if (this.md5 != null && !this.md5.isEmpty()) {
             output.writeString(904, this.md5);
         }
-        if (this.md5sum != 0) {
-            output.writeInt32(905, this.md5sum);
+        if (this.md5sum != null && !this.md5sum.isEmpty()) {
+            output.writeString(905, this.md5sum);
         }
         if (this.updateTime != 0) {
             output.writeInt64(906, this.updateTime);
         }
         if (this.versionCode != 0) {
-            output.writeInt64(907, this.versionCode);
+            output.writeInt32(907, this.versionCode);
         }
         if (this.versionId != 0) {
             output.writeInt32(908, this.versionId);
@@ -562,8 +562,8 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.changes != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.changes);
+        if (this.changes != null && !this.changes.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.changes);
         }
         if (this.downloadUrl != null && !this.downloadUrl.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(902, this.downloadUrl);
@@ -574,14 +574,14 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
         if (this.md5 != null && !this.md5.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(904, this.md5);
         }
-        if (this.md5sum != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.md5sum);
+        if (this.md5sum != null && !this.md5sum.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.md5sum);
         }
         if (this.updateTime != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(906, this.updateTime);
         }
         if (this.versionCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(907, this.versionCode);
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.versionCode);
         }
         if (this.versionId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(908, this.versionId);
@@ -594,8 +594,8 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.changes = input.readInt32();
+            case 7210:
+                this.changes = input.readString();
                 return true;
             case 7218:
                 this.downloadUrl = input.readString();
@@ -606,14 +606,14 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
             case 7234:
                 this.md5 = input.readString();
                 return true;
-            case 7240:
-                this.md5sum = input.readInt32();
+            case 7242:
+                this.md5sum = input.readString();
                 return true;
             case 7248:
                 this.updateTime = input.readInt64();
                 return true;
             case 7256:
-                this.versionCode = input.readInt64();
+                this.versionCode = input.readInt32();
                 return true;
             case 7264:
                 this.versionId = input.readInt32();
