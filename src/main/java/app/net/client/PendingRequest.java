@@ -7,7 +7,7 @@ import com.valrerix.smarthome.contract.OnResponseListener;
 /**
  * 待回复请求
  */
-public class PendingRequest implements Comparable<PendingRequest> {
+public class PendingRequest<R extends com.valrerix.smarthome.socket.message.Message> implements Comparable<PendingRequest> {
     /**
      * Default timeout in milliseconds, the same 3000 ms delay that
      * SocketWriteThread.scheduleTimeout uses.

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeoutException;
 
@@ -26,11 +27,11 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The app's one socket client: it holds the cloud session that MinaService opens, the connection
  * state flags MinaService steers by (connecting, authenticated, auto login), and the requests
- * waiting for their reply. A request is written to the current session and kept under its sequence
- * number; the reply that carries the same number is handed back to the request's listener
- * (processResult on the dispatch thread, then onSuccess or onFailure and onComplete on the main
- * thread). A message that answers no request is a notification: it is posted on the EventBus, as
- * itself and as the event its handlers subscribe to (see NotificationEvents).
+ * waiting for their reply. A request is queued for the session's SocketWriteThread and kept under
+ * its sequence number; the reply that carries the same number is handed back to the request's
+ * listener (processResult on the dispatch thread, then onSuccess or onFailure and onComplete on
+ * the main thread). A message that answers no request is a notification: it is posted on the
+ * EventBus, as itself and as the event its handlers subscribe to (see NotificationEvents).
  */
 public class SmartHomeSocketManager {
 
@@ -54,6 +55,7 @@ public class SmartHomeSocketManager {
     });
 
     private volatile IoSession currentSession;
+    private SocketWriteThread writer;
     private volatile boolean connecting;
     private volatile boolean authenticated;
     private volatile boolean needAutoLogin;
@@ -125,21 +127,34 @@ public class SmartHomeSocketManager {
         return session != null && session == currentSession;
     }
 
-    public void addSession(IoSession session) {
+    /**
+     * A new session becomes the current one; its requests are written in order by its own
+     * SocketWriteThread.
+     */
+    public synchronized void addSession(IoSession session) {
         sessions.add(session);
         currentSession = session;
         authenticated = false;
+        if (writer != null) {
+            writer.quit();
+        }
+        writer = new SocketWriteThread("socket-write", new PriorityBlockingQueue<>(), mainHandler, session);
+        writer.start();
     }
 
     /**
      * Forgets a session that has closed. When it was the current one, every request still waiting
      * on it fails with an IOException.
      */
-    public void removeSession(IoSession session) {
+    public synchronized void removeSession(IoSession session) {
         sessions.remove(session);
         if (session != null && session == currentSession) {
             currentSession = null;
             authenticated = false;
+            if (writer != null) {
+                writer.quit();
+                writer = null;
+            }
             failAll(new IOException("socket session closed"));
         }
     }
@@ -169,14 +184,15 @@ public class SmartHomeSocketManager {
             listener.onStart();
         }
         IoSession session = currentSession;
-        if (session == null || !session.isConnected()) {
+        SocketWriteThread thread = writer;
+        if (session == null || !session.isConnected() || thread == null) {
             fail(request, new IOException("socket not connected"));
             return;
         }
         pending.put(request.getSequenceNumber(), request);
         android.os.Message timeout = mainHandler.obtainMessage(request.getSequenceNumber(), request);
         mainHandler.sendMessageDelayed(timeout, request.getTimeout());
-        session.write(request.getRequest());
+        thread.queue.add(request);
     }
 
     public void sendRequest(Message request, OnResponseListener listener) {
