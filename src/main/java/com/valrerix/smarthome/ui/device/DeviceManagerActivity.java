@@ -87,6 +87,7 @@ import com.valrerix.smarthome.ui.widget.view.SlidingMenu;
 import com.valrerix.smarthome.utils.ByteUtils;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
+import app.core.notify.CodedResponse;
 import app.event.BusEvent;
 import app.event.BusEventKeys;
 import app.smart.home.device.command.DeviceCommand;
@@ -99,7 +100,7 @@ import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceRefreshEvent;
 import app.event.DeviceSwitchEvent;
 import app.event.DeviceTypeChangedEvent;
-import app.smart.home.model.account.AccountManager;
+import app.prefs.UserPrefs;
 import app.model.group.SortRoomItem;
 import com.valrerix.smarthome.R;
 import app.ui.adapter.DeviceListAdapter2;
@@ -499,8 +500,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                         showToast("已关联场景，不支持查看设备详情");
                         return;
                     }else if (deviceInfoDto.deviceInfo.getGroupId() != 0) {
-                        final int groupType = AccountManager.getInstance().getOwnerType();
-                        final long parentId = AccountManager.getInstance().getOwnerId();
+                        final int groupType = UserPrefs.getInstance().getFamilyId();
+                        final long parentId = UserPrefs.getInstance().getUid();
                         GroupInfoEntity queryGroupEntity = ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().queryBuilder()
                                 .where(GroupInfoEntityDao.Properties.OwnerType.eq(groupType), GroupInfoEntityDao.Properties.OwnerId.eq(parentId), GroupInfoEntityDao.Properties.GroupId.eq(deviceInfoDto.deviceInfo.getGroupId()))
                                 .limit(1).unique();
@@ -722,8 +723,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 }
 
                 if (categoryType == 3) {
-                    final Long currentGatewayId = AccountManager.getInstance().getOwnerId();
-                    final Integer currentGatewayType = AccountManager.getInstance().getOwnerType();
+                    final Long currentGatewayId = UserPrefs.getInstance().getUid();
+                    final Integer currentGatewayType = UserPrefs.getInstance().getFamilyId();
                     List<DeviceEntity> deviceEntityList = mPresenter.queryDeviceEntities(
                             currentGatewayId, currentGatewayType , deviceInfoDto.deviceInfo.deviceId);
                     // The sub id 2 entry with the same device code is passed along as the second
@@ -857,7 +858,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 } else if (categoryType == 1 && deviceInfo.deviceInfo.getSceneId() != 0) {
                     DeviceMoreActivity.start(DeviceManagerActivity.this, deviceInfo.deviceInfo);
                 } else if (categoryType == 2) {
-                    SceneSettingActivity.start(DeviceManagerActivity.this, deviceInfo.sceneInfo);
+                    SceneSettingActivity.launchEdit(DeviceManagerActivity.this, deviceInfo.sceneInfo);
                 } else if (categoryType == 250) {
                     GroupSettingActivity.start(DeviceManagerActivity.this, deviceInfo.groupInfo);
                 } else if (categoryType == 1 ||
@@ -1006,19 +1007,19 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     }
                     mPresenter.executeScene(isLongClick, scene);
                 } else if (isGroupFlag) {
-                    final int currentGatewayType = AccountManager.getInstance().getOwnerType();
-                    final long currentGatewayId = AccountManager.getInstance().getOwnerId();
+                    final int currentGatewayType = UserPrefs.getInstance().getFamilyId();
+                    final long currentGatewayId = UserPrefs.getInstance().getUid();
                     GroupInfoEntity queryGroupEntity = ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().queryBuilder()
                             .where(GroupInfoEntityDao.Properties.OwnerType.eq(currentGatewayType), GroupInfoEntityDao.Properties.OwnerId.eq(currentGatewayId), GroupInfoEntityDao.Properties.GroupId.eq(deviceInfo.deviceInfo.getGroupId()))
                             .limit(1).unique();
                     mPresenter.controlGroup(currentGatewayId, queryGroupEntity, isLongClick ? 1 : 0);
                 }else if (categoryType == 254) {
                     if (deviceInfo.applianceInfo.type == 9){
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,isLongClick ?1:0);
                     }else if (deviceInfo.applianceInfo.type == 32) {
                         EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
 
                         if (deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF01") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF02") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS00") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS02") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF00") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS01")) {
                             // command code followed by a single parameter byte, packed into one int
@@ -1035,28 +1036,28 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                         }
                     } else if (deviceInfo.applianceInfo.type == 35){
                         EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId, deviceInfo.applianceInfo, (isLongClick ? 1 : 0));
 
                     }else if (deviceInfo.applianceInfo.type == 36){
                         EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId, deviceInfo.applianceInfo, (isLongClick ? 1 : 0));
                     }else if (deviceInfo.applianceInfo.type == 33){
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         int value = RgbApplianceValue.parse(deviceInfo.applianceInfo.value).setOn(isLongClick).toValue();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,value);
                     }else if (deviceInfo.applianceInfo.type == 39){
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,(isLongClick ? 1 : 0));
                         }else {
-                        final Long groupId = AccountManager.getInstance().getOwnerId();
+                        final Long groupId = UserPrefs.getInstance().getUid();
                         mPresenter.controlAppliance(groupId,deviceInfo.applianceInfo,(isLongClick ? 1 : 0));
                     }
 
                     return;
                 }else if (categoryType == 250) {
-                    final long currentGatewayId = AccountManager.getInstance().getOwnerId();
+                    final long currentGatewayId = UserPrefs.getInstance().getUid();
 
                     List<GroupDeviceInfoEntity> queryGroupEntity = ValreRixAppManager.instance().getAppComponent().getGroupDeviceInfoEntityDao().queryBuilder()
                             .where(GroupDeviceInfoEntityDao.Properties.OwnerId.eq(deviceInfo.groupInfo.ownerId), GroupDeviceInfoEntityDao.Properties.GroupId.eq(deviceInfo.groupInfo.getGroupId()), GroupDeviceInfoEntityDao.Properties.OwnerType.eq(deviceInfo.groupInfo.ownerType))
@@ -1072,8 +1073,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     return;
                 }else if (categoryType == 3) {
                     EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isLongClick, deviceInfo));
-                    final Long groupId = AccountManager.getInstance().getOwnerId();
-                    final Integer groupType = AccountManager.getInstance().getOwnerType();
+                    final Long groupId = UserPrefs.getInstance().getUid();
+                    final Integer groupType = UserPrefs.getInstance().getFamilyId();
                     List<DeviceEntity> deviceEntityList = mPresenter.queryDeviceEntities(
                             groupId, groupType ,deviceInfo.deviceInfo.deviceId) ;
 
@@ -1277,14 +1278,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event == null) {
             return;
         }
-        final Long currentGatewayId = AccountManager.getInstance().getOwnerId();
-        final Integer currentGatewayType = AccountManager.getInstance().getOwnerType();
+        final Long currentGatewayId = UserPrefs.getInstance().getUid();
+        final Integer currentGatewayType = UserPrefs.getInstance().getFamilyId();
         // Only cameras of the current owner whose serial is in the event are reloaded. Each
         // matching row gets the new entity and is redrawn.
         List<SelroFenInfoEntity> updateEntities = selroFenInfoEntityDao.queryBuilder()
-                .where(SelroFenInfoEntityDao.Properties.OwnerType.eq(currentGatewayType),
-                        SelroFenInfoEntityDao.Properties.OwnerId.eq(currentGatewayId),
-                        SelroFenInfoEntityDao.Properties.DeviceSerial.in(event)).list();
+                .where(SelroFenInfoEntityDao.Properties.familyIdProperty.eq(currentGatewayType),
+                        SelroFenInfoEntityDao.Properties.uidProperty.eq(currentGatewayId),
+                        SelroFenInfoEntityDao.Properties.serialProperty.in(event)).list();
 
         for (SelroFenInfoEntity entity : updateEntities) {
             for (int i = 0; i < deviceList.size(); i++) {
@@ -1306,7 +1307,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     public void onResumeUpdate() {
         super.onResumeUpdate();
 
-        BusEvent event = getEvent(BusEventKeys.DEVICE_SWITCH_STATE);
+        CodedResponse event = getEvent(BusEventKeys.DEVICE_SWITCH_STATE);
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_SWITCH_STATE);
             removeDeviceEntities(event);
@@ -1323,7 +1324,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.APPLIANCE_DELETED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof Integer) {
                     removeApplianceBySize((Integer) obj);
                 }
@@ -1338,7 +1339,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.DEVICE_REFRESH);
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_REFRESH);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceRefreshEvent) {
                     refreshEntities((DeviceRefreshEvent) obj);
                 }
@@ -1350,7 +1351,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_VALUE_CHANGED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceValueChangedNotification) {
                     updateDeviceValues((DeviceValueChangedNotification) obj);
                 }
@@ -1362,7 +1363,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_STATUS_CHANGED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceStatusChangedNotification) {
                     updateDeviceStatus((DeviceStatusChangedNotification) obj);
                 }
@@ -1373,7 +1374,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_UPDATED);
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof Integer) {
                     removeDeviceGroupById((Integer) obj);
                 }
@@ -1384,7 +1385,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.DEVICE_INFO_CHANGED);
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_INFO_CHANGED);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceInfoChangedEvent) {
                     updateDeviceChanged((DeviceInfoChangedEvent) obj);
                 }
@@ -1394,7 +1395,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.DEVICE_TYPE_CHANGED);
         if (event != null) {
             removeEvent(BusEventKeys.DEVICE_TYPE_CHANGED);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof DeviceTypeChangedEvent) {
                     DeviceTypeChangedEvent changed =(DeviceTypeChangedEvent) obj;
                     // If the changed type belongs to the device this screen was opened for, the
@@ -1412,7 +1413,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.EZ_DEVICE_DELETED);
         if (event != null) {
             removeEvent(BusEventKeys.EZ_DEVICE_DELETED);
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 onSelroFenRemoved(obj.toString());
             }
         }
@@ -1421,14 +1422,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         event = getEvent(BusEventKeys.EZ_DEVICE_CHANGED);
         if (event != null) {
             // This event is consumed only when it carries serials. An empty one is left in place.
-            if(event.data != null && event.data.size() != 0) {
+            if(event.items != null && event.items.size() != 0) {
                 removeEvent(BusEventKeys.EZ_DEVICE_CHANGED);
-                updateEzDevices(event.data);
+                updateEzDevices(event.items);
             }
         }
 
         if(isNetworkConnected()) {
-            SparseArray<BusEvent> netWorkEvents = getNetWorkTaskEvent(DeviceManagerActivity.class);
+            SparseArray<CodedResponse> netWorkEvents = getNetWorkTaskEvent(DeviceManagerActivity.class);
             if (netWorkEvents != null && netWorkEvents.size() > 0) {
                 // A list refresh queued while offline is replayed only once the network is back.
                 // Until then it stays queued.
@@ -1507,12 +1508,12 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     }
 
     private void removeDeviceGroupById(Integer gatewayId) {
-        final Integer groupType = AccountManager.getInstance().getOwnerType();
-        final Long groupId = AccountManager.getInstance().getOwnerId();
+        final Integer groupType = UserPrefs.getInstance().getFamilyId();
+        final Long groupId = UserPrefs.getInstance().getUid();
 
 
         List<DeviceInfoEntity> entities = deviceInfoEntityDao.queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.OwnerType.eq(groupType), DeviceInfoEntityDao.Properties.OwnerId.eq(groupId), DeviceInfoEntityDao.Properties.GatewayId.eq(gatewayId))
+                .where(DeviceInfoEntityDao.Properties.FamilyId.eq(groupType), DeviceInfoEntityDao.Properties.SUid.eq(groupId), DeviceInfoEntityDao.Properties.GatewayId.eq(gatewayId))
                 .list();
         for (DeviceInfoEntity entity : entities) {
 
@@ -1548,7 +1549,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
      * Only rows that are on screen are refreshed, in place, through their holders, without a
      * rebind. Rows off screen are bound from the list data when they scroll into view.
      */
-    private void removeDeviceEntities(BusEvent event) {
+    private void removeDeviceEntities(CodedResponse event) {
         for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
             if(child == null) {
@@ -1573,7 +1574,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             }
 
             final int type = deviceAdapter.getItemViewType(position);
-            for (Object message : event.data) {
+            for (Object message : event.items) {
                 if (message instanceof DeviceSwitchEvent) {
                     DeviceSwitchEvent valueChange = (DeviceSwitchEvent) message;
                     if (valueChange.deviceInfo.equals(deviceInfo)) {
@@ -1619,8 +1620,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
      * redrawn.
      */
     private void updateDeviceStatus(DeviceStatusChangedNotification event) {
-        int deviceId = event.getDeviceId();
-        int deviceStatus = event.getStatus();
+        int deviceId = event.getType();
+        int deviceStatus = event.getState();
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
 
@@ -1635,7 +1636,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
 
     public void updateDeviceValues(DeviceValueChangedNotification changedNotification) {
         int deviceId = changedNotification.getDeviceId();
-        int categoryId = changedNotification.getSubId();
+        int categoryId = changedNotification.getAttribute();
         int subId = changedNotification.getSubType();
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto dto = deviceList.get(i);
@@ -1829,14 +1830,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateGroupValues(BusEvent event) {
+    private void updateGroupValues(CodedResponse event) {
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
             if(deviceInfoDto.groupInfo == null) {
                 continue;
             }
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof GroupValueChangedNotification) {
                     GroupValueChangedNotification changedNotification = (GroupValueChangedNotification) obj;
                     if (deviceInfoDto.groupInfo.getGroupId() == changedNotification.getGroupId()) {
@@ -1857,14 +1858,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateGroupInfo(BusEvent event) {
+    private void updateGroupInfo(CodedResponse event) {
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
             if(deviceInfoDto.groupInfo == null) {
                 continue;
             }
 
-            for (Object obj : event.data) {
+            for (Object obj : event.items) {
                 if (obj instanceof GroupInfoChangedNotification) {
                     GroupInfoChangedNotification changedNotification = (GroupInfoChangedNotification) obj;
                     if (deviceInfoDto.groupInfo.getGroupId() == changedNotification.groupInfo.getGroupId()) {
@@ -2169,11 +2170,11 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateApplianceValues(BusEvent event) {
+    private void updateApplianceValues(CodedResponse event) {
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
             if(deviceInfoDto.applianceInfo != null) {
-                for (Object obj : event.data) {
+                for (Object obj : event.items) {
                     if (obj instanceof ApplianceValueChangedNotification) {
                         ApplianceValueChangedNotification changedNotification = (ApplianceValueChangedNotification) obj;
                         // A value change matches by appliance id and overwrites the stored value
@@ -2188,8 +2189,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
     }
 
-    private void updateApplianceInfo(BusEvent event) {
-        for (Object obj : event.data) {
+    private void updateApplianceInfo(CodedResponse event) {
+        for (Object obj : event.items) {
             if (obj instanceof ApplianceInfoChangedNotification) {
                 ApplianceInfoChangedNotification changedNotification = (ApplianceInfoChangedNotification) obj;
 
@@ -2425,7 +2426,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     }
 
     public void updateApplianceValue(ApplianceInfoEntity applianceInfoEntity, int value) {
-        final Long groupId = AccountManager.getInstance().getOwnerId();
+        final Long groupId = UserPrefs.getInstance().getUid();
         mPresenter.controlAppliance(groupId, applianceInfoEntity, value);
     }
 
