@@ -73,7 +73,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.addressView.setText(R.string.hy_default_room);
         }
         // The icon depends on subType, icon id and aux level.
-        Tools.setApplianceIcon(holder.iconView, deviceInfoEntity.subType, deviceInfoEntity.getIconId(), deviceInfoEntity.getAuxLevel(), 0);
+        Tools.setLightIcon(holder.iconView, deviceInfoEntity.subType, deviceInfoEntity.getIconId(), deviceInfoEntity.getAuxLevel(), 0);
     }
 
     @Override

@@ -3164,7 +3164,7 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
      * Returns every device entity with this id for the current user and family. A miss gives an
      * empty list.
      */
-    public List<DeviceEntity> queryDeviceEntities(int productId) {
+    public List<DeviceEntity> queryDeviceEntities(long productId) {
 
         Long sUid = UserPrefs.getInstance().getUid();
 

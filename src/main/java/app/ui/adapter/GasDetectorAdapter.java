@@ -63,7 +63,7 @@ public class GasDetectorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A device counts as closed when either its status or its value is 0. Only when both
             // are nonzero is the icon drawn in its on state.
             boolean isClose = (subdevice.getStatus() == 0 || subdevice.getValue() == 0);
-            Tools.setLightIcon(detectorViewHolder.iconView, subType, subdevice.getIconId(), subdevice.getAuxLevel(), !isClose);
+            Tools.setLightIcon(detectorViewHolder.iconView, subType, subdevice.getIconId(), subdevice.getAuxLevel(), !isClose ? 1 : 0);
         }
 
         detectorViewHolder.checkView.setSelected(device.selected);

@@ -203,7 +203,7 @@ public class Tools {
     }
 
     public static void setApplianceTypeIcon(ImageView imageView, int applianceType) {
-        imageView.setImageResource(ApplianceTypeUtils.getIconRes(applianceType));
+        imageView.setImageResource(ApplianceTypeUtils.getApplianceIconRes(applianceType));
     }
 
     /**
