@@ -181,7 +181,7 @@ public class GroupAddDeviceAdapter extends GroupedRecyclerViewAdapter {
             // previous one returned false. All other subtypes go straight to the subtype icon.
             if (subType == 254 && dto.applianceInfo != null) {
                 ApplianceInfoEntity applianceEntity = dto.applianceInfo;
-                Tools.setApplianceIconByType(iconView, applianceEntity.type);
+                Tools.setApplianceTypeIcon(iconView, applianceEntity.type);
             } else if (subType == 2) {
                 //设置场景图标
                 Tools.setSceneIcon(iconView, dto.sceneInfo.getIconId());

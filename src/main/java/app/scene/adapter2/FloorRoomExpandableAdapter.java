@@ -293,7 +293,7 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
                 // Subtype 254 with appliance info uses the appliance icon, and subtype 2 uses the
                 // scene icon through sceneInfo.
                 if (subType == 254 && device.applianceInfo != null) {
-                    Tools.setApplianceIconByType(itemHolder.getIconView(itemHolder), device.applianceInfo.type);
+                    Tools.setApplianceTypeIcon(itemHolder.getIconView(itemHolder), device.applianceInfo.type);
                 } else if (subType == 2) {
                     Tools.setSceneIcon(itemHolder.getIconView(itemHolder), device.sceneInfo.getIconId());
                 } else {

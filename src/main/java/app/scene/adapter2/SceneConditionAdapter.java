@@ -219,7 +219,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int value = 0;
                 int applianceType = info.type;
                 if (applianceType == 1) {
-                    value = PelteZoInfoUtils.getSwitchState(info);
+                    value = PelteZoInfoUtils.getBit0(info);
                 } else if (applianceType == 9) {
                     value = info.value;
                 } else if (applianceType == 32) {

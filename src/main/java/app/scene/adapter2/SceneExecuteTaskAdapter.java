@@ -157,7 +157,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                 int applianceType = applianceInfo.type;
                 int onOff = 0;
                 if (applianceType == 1) {//空调
-                    onOff = PelteZoInfoUtils.getSwitchState(applianceInfo);
+                    onOff = PelteZoInfoUtils.getBit0(applianceInfo);
                 } else if (applianceType == 9) {
                     onOff = applianceInfo.value;
                 } else if (applianceType == 32) {

@@ -142,7 +142,7 @@ public class SceneTaskDeviceAdapter extends GroupedRecyclerViewAdapter {
             // Type 254 with appliance info uses the appliance icon, and type 2 uses the scene
             // icon; sceneInfo is assumed present in that case.
             if(deviceMainType==254 &&itemEntity.applianceInfo!=null){
-                Tools.setApplianceIconByType(iconView, itemEntity.applianceInfo.type);
+                Tools.setApplianceTypeIcon(iconView, itemEntity.applianceInfo.type);
             }else if (deviceMainType == 2) {
                 Tools.setSceneIcon(iconView, itemEntity.sceneInfo.getIconId());
             } else {

@@ -64,8 +64,8 @@ public class VisitorMemberAdapter extends RecyclerView.Adapter<ViewHolder> {
         viewHolder.nickView.setText(dto.getName());
         // The area code is stripped before formatting and then put back in front with a space, so
         // formatPhone only sees the local number.
-        String mobile = Tools.formatPhone(Tools.removeAreaCode(dto.getMobile()));
-        mobile = Tools.getAreaCode(dto.getMobile()) + " " + mobile;
+        String mobile = Tools.formatPhone(Tools.getSuffixAfterDash(dto.getMobile()));
+        mobile = Tools.getPrefixBeforeDash(dto.getMobile()) + " " + mobile;
         viewHolder.phoneView.setText(mobile);
         // Only status 1 (active) shows an end time. Statuses 2, 3 and 4 show a reason, and unknown
         // values show the same text as status 2.

@@ -140,8 +140,8 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
                         @Override
                         public int compare(MemberInfoEntity memberInfoEntity, MemberInfoEntity t1) {
                             // 按角色先排序
-                            int role1 = FamilyUtils.getRoleOrder(memberInfoEntity.type);
-                            int role2 = FamilyUtils.getRoleOrder(t1.type);
+                            int role1 = FamilyUtils.convertFamilyRole(memberInfoEntity.type);
+                            int role2 = FamilyUtils.convertFamilyRole(t1.type);
                             // A lower role order sorts first whatever the names are. For example,
                             // role orders 0 and 2 give 0 - 2 = -2, which puts the first member
                             // ahead.
@@ -149,8 +149,8 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
                                 return role1 - role2;
                             }
                             // 按字母表排序
-                            String s1 = Tools.normalize(memberInfoEntity.getDisplayName());
-                            String s2 = Tools.normalize(t1.getDisplayName());
+                            String s1 = Tools.normalizeText(memberInfoEntity.getDisplayName());
+                            String s2 = Tools.normalizeText(t1.getDisplayName());
                             // Two empty names compare as equal, and Collections.sort is stable, so
                             // such members keep the order in which they were received.
                             if (TextUtils.isEmpty(s1) && TextUtils.isEmpty(s2)) {
@@ -260,14 +260,14 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
                     @Override
                     public int compare(MemberInfoEntity memberInfoEntity, MemberInfoEntity t1) {
                         // 按角色先排序
-                        int role1 = FamilyUtils.getRoleOrder(memberInfoEntity.type);
-                        int role2 = FamilyUtils.getRoleOrder(t1.type);
+                        int role1 = FamilyUtils.convertFamilyRole(memberInfoEntity.type);
+                        int role2 = FamilyUtils.convertFamilyRole(t1.type);
                         if (role1 != role2) {
                             return role1 - role2;
                         }
                         // 按字母表排序
-                        String s1 = Tools.normalize(memberInfoEntity.getDisplayName());
-                        String s2 = Tools.normalize(t1.getDisplayName());
+                        String s1 = Tools.normalizeText(memberInfoEntity.getDisplayName());
+                        String s2 = Tools.normalizeText(t1.getDisplayName());
                         if (TextUtils.isEmpty(s1) && TextUtils.isEmpty(s2)) {
                             return 0;
                         } else if (!TextUtils.isEmpty(s1) && TextUtils.isEmpty(s2)) {

@@ -366,14 +366,14 @@ public class GatewayListActivity extends AuthBaseActivity<GatewayListPresenter> 
     // 查找需要升级的网关
     public List<GatewayInfoEntity> findGatewaysNeedingUpgrade() {
 
-        Integer sh00Ver = GatewayUtil.parseVersion(versionInfo.getH202UKSH00_checkver());
-        Integer shaVer = GatewayUtil.parseVersion(versionInfo.getH202UKSHA0_checkver());
+        Integer sh00Ver = GatewayUtil.parseModelNumber(versionInfo.getH202UKSH00_checkver());
+        Integer shaVer = GatewayUtil.parseModelNumber(versionInfo.getH202UKSHA0_checkver());
         List<GatewayInfoEntity> needUpgradeGWs = new ArrayList<>();
         for (int ii = 0; ii < gatewayList.size(); ii++) {
             GatewayItem item = gatewayList.get(ii);
 
-            boolean isGWSupported = GatewayUtil.isSupported(item.gateway.model);
-            Integer curVersion = GatewayUtil.parseVersion(item.gateway.swVersion);
+            boolean isGWSupported = GatewayUtil.isSupportedShModel(item.gateway.model);
+            Integer curVersion = GatewayUtil.parseModelNumber(item.gateway.swVersion);
             // Gateways whose version string cannot be parsed are skipped instead of being
             // compared.
             if (curVersion == null) {

@@ -310,8 +310,8 @@ public class MainPersonFragment extends MainBaseFragment<MainPersonPresenter> {
         String nick = TextUtils.isEmpty(user.getNickname()) ? getString(R.string.hy_please_nick_name) : user.getNickname();
         nickText.setText(nick);
         //手机号
-        String maskStr = Tools.addStarPassWord(Tools.getSuffixAfterDash(user.getMobile()));
-        phoneText.setText(Tools.getPhonePrefix(user.getMobile()) + " " + maskStr);
+        String maskStr = Tools.maskString(Tools.getSuffixAfterDash(user.getMobile()));
+        phoneText.setText(Tools.getPrefixBeforeDash(user.getMobile()) + " " + maskStr);
     }
 
     /**
@@ -417,7 +417,7 @@ public class MainPersonFragment extends MainBaseFragment<MainPersonPresenter> {
         String nick = TextUtils.isEmpty(user.nickName) ? getString(R.string.hy_please_nick_name) : user.nickName;
         nickText.setText(nick);
         //手机号
-        String maskStr = Tools.addStarPassWord(Tools.getSuffixAfterDash(user.phoneNum));
+        String maskStr = Tools.maskString(Tools.getSuffixAfterDash(user.phoneNum));
         phoneText.setText(maskStr);
     }
 }

@@ -301,7 +301,7 @@ public class ApplianceAddedActivity extends AuthBaseActivity<ApplianceAddedPrese
 
     //显示设备信息
     public void showDeviceInfo() {
-        Tools.setApplianceIconByType(iconIv, appliance.type);
+        Tools.setApplianceTypeIcon(iconIv, appliance.type);
         deviceNameTv.setText(appliance.name);
     }
 

@@ -228,7 +228,7 @@ public class DeviceMultiSettingActivity extends AuthBaseActivity<DeviceMultiSett
             }
         }
         if(!isChanged) {
-            Tools.loadDefaultIcon(iconIv, getDeviceInfoEntity().subType, getDeviceInfoEntity().getIconId(), 1);
+            Tools.setDeviceSubTypeIcon(iconIv, getDeviceInfoEntity().subType, getDeviceInfoEntity().getIconId(), 1);
         }
 
         deviceNameTv.setText(getDeviceInfoEntity().name);

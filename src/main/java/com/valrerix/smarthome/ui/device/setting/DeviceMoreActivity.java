@@ -1741,7 +1741,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         }
 
         if (deviceInfo.type == 8) {
-            String timeStr = Tools.formatSeconds(deviceInfo.inductionTime);
+            String timeStr = Tools.formatDuration((int) deviceInfo.inductionTime);
             irDetectorDescText.setText(getString(R.string.hy_ir_dector_induction_time_desc, timeStr));
             irDetectorTimeText.setText(timeStr);
         }
@@ -1761,12 +1761,12 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         }
 
         int voice = deviceInfo.getWakeUpCall();
-        String voiceName = OfflineVoiceUtils.getWakeUpCallName(voice);
+        String voiceName = OfflineVoiceUtils.getVoiceLabel(voice);
         wakeUpCallText.setText(voiceName);
         // When the stored index is 0, the tip falls back to wake word index 3, while the main
         // label still shows the name for index 0.
         if (voice == 0) {
-            voiceName = OfflineVoiceUtils.getWakeUpCallName(3);
+            voiceName = OfflineVoiceUtils.getVoiceLabel(3);
         }
         wakeUpCallTipText.setText(getString(R.string.hy_wake_up_call_tip, voiceName));
 
