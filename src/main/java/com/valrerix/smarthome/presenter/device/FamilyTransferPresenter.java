@@ -23,13 +23,13 @@ import com.valrerix.smarthome.socket.entity.nano.GetFamilyMembersResponse;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.family.FamilyTransferActivity;
 
-import common.shared.core.data.model.MemberItem;
-import common.shared.core.data.session.UserSession;
-import common.shared.core.socket.client.SocketClient;
-import common.shared.core.socket.client.SocketRequest;
-import common.shared.core.socket.message.request.TransferFamilyMessage;
-import common.shared.core.socket.message.response.FamilyMembersReply;
-import common.shared.core.socket.message.response.TransferFamilyReply;
+import app.model.group.FamilyMemberItem;
+import app.prefs.UserPrefs;
+import app.net.client.SmartHomeSocketManager;
+import app.net.client.PendingRequest;
+import app.socket.request.ChangeFamilyOwnerMessage;
+import app.socket.response.GetFamilyMembersResponseMessage;
+import app.socket.response.ChangeFamilyOwnerReadResponse;
 import app.event.UpdateType;
 
 import io.reactivex.Observable;
@@ -59,10 +59,10 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
     public void loadFamilyMembers(final int familyId, int role, final boolean showProgress) {
         // The request goes through the app-wide presenter. Each call builds a new anonymous
         // listener, so the collected member list always starts empty.
-        ValreRixAppManager.instance().getPresenter().getFamilyMembers(familyId, role, new OnResponseListener<FamilyMembersReply>() {
+        ValreRixAppManager.instance().getPresenter().getFamilyMembers(familyId, role, new OnResponseListener<GetFamilyMembersResponseMessage>() {
             // Filled in processResult and read in onSuccess, which shows whatever processResult
             // collected.
-            public List<MemberItem> members = new ArrayList<>();
+            public List<FamilyMemberItem> members = new ArrayList<>();
 
             @Override
             public boolean isNotify() {
@@ -80,11 +80,11 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
             }
 
             @Override
-            public void processResult(FamilyMembersReply response) {
+            public void processResult(GetFamilyMembersResponseMessage response) {
                 super.processResult(response);
                 // Unboxed with longValue below, so the comparison is by value rather than by Long
                 // identity. A null user id would throw a NullPointerException there.
-                final Long userId = UserSession.getInstance().getUserId();//自己的UserId，用来去掉
+                final Long userId = UserPrefs.getInstance().getUserId();//自己的UserId，用来去掉
 
                 // A null member array leaves the list empty, so onSuccess shows the empty state.
                 if (((GetFamilyMembersResponse) response.getData()).members != null) {
@@ -95,14 +95,14 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
                         // Example: the current user is 7 and the family holds users 7, 12 and 15,
                         // so the list ends up holding 12 and 15.
                         if (memberInfo.getUserId() != userId.longValue()) {
-                            members.add(new MemberItem(memberInfoEntity.fromFamilyMemberInfo(memberInfo)));
+                            members.add(new FamilyMemberItem(memberInfoEntity.fromFamilyMemberInfo(memberInfo)));
                         }
                     }
                 }
             }
 
             @Override
-            public void onSuccess(FamilyMembersReply response) {
+            public void onSuccess(GetFamilyMembersResponseMessage response) {
                 FamilyTransferActivity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -110,14 +110,14 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
                 // The list is empty after filtering when, for example, the current user is the
                 // only member.
                 if (members.isEmpty()) {
-                    activity.showEmpty();
+                    activity.showEmptyMembers();
                 } else {
-                    activity.showMembers(members);
+                    activity.updateMemberList(members);
                 }
             }
 
             @Override
-            public void onFailure(FamilyMembersReply response) {
+            public void onFailure(GetFamilyMembersResponseMessage response) {
                 // The failure is reported with a fixed message before the activity check, so it is
                 // reported even after the screen is gone.
                 procFailure(response, "获取成员列表失败");
@@ -125,7 +125,7 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
                 if (activity == null) {
                     return;
                 }
-                activity.showLoadFailed();
+                activity.showLoadError();
             }
 
             @Override
@@ -145,9 +145,9 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
                     return;
                 }
                 if (error instanceof TimeoutException) {
-                    activity.showLoadFailed();
+                    activity.showLoadError();
                 } else {
-                    activity.showLoadFailed();
+                    activity.showLoadError();
 
                 }
             }
@@ -173,9 +173,9 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
      * rule: same family, current user excluded.
      */
     public void loadMembers(final int familyId) {
-        Observable<List<MemberItem>> observable = Observable.create(new ObservableOnSubscribe<List<MemberItem>>() {
+        Observable<List<FamilyMemberItem>> observable = Observable.create(new ObservableOnSubscribe<List<FamilyMemberItem>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<MemberItem>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<FamilyMemberItem>> e) throws Exception {
                 // If the screen is gone, the stream completes without emitting, so the consumer
                 // below never runs.
                 FamilyTransferActivity activity = getActivity();
@@ -184,20 +184,20 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
                     return;
                 }
 
-                Long userId = UserSession.getInstance().getUserId();
+                Long userId = UserPrefs.getInstance().getUserId();
                 // notEq(userId) drops the current user in SQL, mirroring the in-memory filter in
                 // loadFamilyMembers.
                 List<MemberInfoEntity> memberInfoEntities
-                        = activity.getMemberInfoEntityDao().queryBuilder()
+                        = activity.getMemberInfoDao().queryBuilder()
                         .where(
                                 MemberInfoEntityDao.Properties.FamilyId.eq(familyId),
                                 MemberInfoEntityDao.Properties.UserId.notEq(userId)
                         )
                         .build().list();
 
-                List<MemberItem> familyMembers = new ArrayList<>();
+                List<FamilyMemberItem> familyMembers = new ArrayList<>();
                 for (MemberInfoEntity memberInfoEntity : memberInfoEntities) {
-                    familyMembers.add(new MemberItem(memberInfoEntity));
+                    familyMembers.add(new FamilyMemberItem(memberInfoEntity));
                 }
 
                 e.onNext(familyMembers);
@@ -209,9 +209,9 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
         // thread where the activity's views can be touched.
         observable.subscribeOn(ValreRixAppManager.instance().getAppComponent().getDbScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<MemberItem>>() {
+                .subscribe(new Consumer<List<FamilyMemberItem>>() {
                     @Override
-                    public void accept(@NonNull List<MemberItem> familyMembers) throws Exception {
+                    public void accept(@NonNull List<FamilyMemberItem> familyMembers) throws Exception {
 
                         FamilyTransferActivity activity = getActivity();
                         if (activity == null) {
@@ -219,9 +219,9 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
                         }
 
                         if (familyMembers.isEmpty()) {
-                            activity.showEmpty();
+                            activity.showEmptyMembers();
                         } else {
-                            activity.showMembers(familyMembers);
+                            activity.updateMemberList(familyMembers);
                         }
                     }
                 });
@@ -232,9 +232,9 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
      * locally as the new owner name.
      */
     public void transferFamily(long destUserId, final int familyId, final String destUsername) {
-        TransferFamilyMessage message = MessageFactory.createTransferFamilyMessage(familyId, destUserId, destUsername);
-        SocketRequest request = new SocketRequest(message);
-        SocketClient.getInstance().sendRequest(request, new OnResponseListener<TransferFamilyReply>() {
+        ChangeFamilyOwnerMessage message = MessageFactory.buildChangeFamilyOwner(familyId, destUserId, destUsername);
+        PendingRequest request = new PendingRequest(message);
+        SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ChangeFamilyOwnerReadResponse>() {
             @Override
             public void onStart() {
                 // The progress indicator is started unconditionally and closed by procComplete in
@@ -243,10 +243,10 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
             }
 
             @Override
-            public void processResult(TransferFamilyReply response) {
+            public void processResult(ChangeFamilyOwnerReadResponse response) {
                 // Updates the local cache to match the server: every row for this family that
                 // belongs to the current user gets role 2 and the new owner name.
-                Long userId = UserSession.getInstance().getUserId();
+                Long userId = UserPrefs.getInstance().getUserId();
                 AbstractDao familyDao = ValreRixAppManager.instance().getAppComponent().getFamilyInfoEntityDao();
                 List<FamilyInfoEntity> familyInfoEntities =
                         familyDao.queryBuilder()
@@ -264,13 +264,13 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
             }
 
             @Override
-            public void onSuccess(TransferFamilyReply response) {
+            public void onSuccess(ChangeFamilyOwnerReadResponse response) {
                 // The session role changes only when the transferred family is the session's
                 // current family. For example, if the session family is 5, transferring family 5
                 // sets the role to 2, while transferring family 9 leaves the session alone.
-                int defaultFamilyId = UserSession.getInstance().getFamilyId();
+                int defaultFamilyId = UserPrefs.getInstance().getFamilyId();
                 if (familyId == defaultFamilyId) {
-                    UserSession.getInstance().setFamilyRole(2);
+                    UserPrefs.getInstance().setFamilyType(2);
                 }
                 // Posted before the activity check, so other subscribers refresh even if this
                 // screen is already gone.
@@ -285,7 +285,7 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
             }
 
             @Override
-            public void onFailure(TransferFamilyReply response) {
+            public void onFailure(ChangeFamilyOwnerReadResponse response) {
                 procFailure(response);
             }
 
