@@ -6,12 +6,12 @@ import com.valrerix.smarthome.model.http.response.AppCheckVersionResult;
  * Both fields are set at construction; the result may be null.
  */
 public class AppCheckVersionEvent {
-    public AppCheckVersionResult mResult;
-    public int mErrorCode;
+    public AppCheckVersionResult result;
+    public int errorCode;
 
     public AppCheckVersionEvent(int errorCode, AppCheckVersionResult result) {
-        mErrorCode = errorCode;
-        mResult = result;
+        errorCode = errorCode;
+        result = result;
     }
 
     /**
@@ -21,8 +21,8 @@ public class AppCheckVersionEvent {
     @Override
     public String toString() {
         return "MainAppCheckVersionEvent{" +
-                "mResult=" + mResult +
-                ", mErrorCode=" + mErrorCode +
+                "result=" + result +
+                ", errorCode=" + errorCode +
                 '}';
     }
 }

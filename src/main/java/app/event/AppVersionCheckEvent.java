@@ -8,20 +8,20 @@ import com.valrerix.smarthome.model.http.response.AppCheckVersionResult;
  */
 public class AppVersionCheckEvent {
 
-    public int mErrorCode;
-    public Throwable mThrowable;
-    public AppCheckVersionResult mResult;
+    public int errorCode;
+    public Throwable throwable;
+    public AppCheckVersionResult result;
 
     public AppVersionCheckEvent(int errorCode) {
-        this.mErrorCode = errorCode;
+        this.errorCode = errorCode;
     }
 
     public void setResult(AppCheckVersionResult result) {
-        mResult = result;
+        result = result;
     }
 
     public void setThrowable(Throwable throwable) {
-        mThrowable = throwable;
+        throwable = throwable;
     }
 
     /**
@@ -31,9 +31,9 @@ public class AppVersionCheckEvent {
     @Override
     public String toString() {
         return "SettingAppCheckVersionEvent{" +
-                "mResult=" + mResult +
-                ", mErrorCode=" + mErrorCode +
-                ", mThrowable=" + mThrowable +
+                "result=" + result +
+                ", errorCode=" + errorCode +
+                ", throwable=" + throwable +
                 '}';
     }
 }
