@@ -11,7 +11,7 @@ public class AppCheckVersionEvent {
 
     public AppCheckVersionEvent(int errorCode, AppCheckVersionResult result) {
         errorCode = errorCode;
-        result = result;
+        this.result = result;
     }
 
     /**

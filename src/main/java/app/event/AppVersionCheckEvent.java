@@ -17,11 +17,11 @@ public class AppVersionCheckEvent {
     }
 
     public void setResult(AppCheckVersionResult result) {
-        result = result;
+        this.result = result;
     }
 
     public void setThrowable(Throwable throwable) {
-        throwable = throwable;
+        this.throwable = throwable;
     }
 
     /**
