@@ -10,7 +10,7 @@ public class AppCheckVersionEvent {
     public int errorCode;
 
     public AppCheckVersionEvent(int errorCode, AppCheckVersionResult result) {
-        errorCode = errorCode;
+        this.errorCode = errorCode;
         this.result = result;
     }
 
