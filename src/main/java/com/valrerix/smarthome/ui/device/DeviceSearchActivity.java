@@ -107,6 +107,7 @@ import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceRemovedEvent;
 import app.event.DeviceSwitchEvent;
 import app.event.SecurityCheckEvent;
+import app.core.notify.CodedResponse;
 import app.event.EventCode;
 import app.event.EventMessage;
 import com.valrerix.smarthome.R;
@@ -936,7 +937,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                     DeviceInfoDto dto = deviceAdapter.getChildItem(groupPosition, childPosition);
                     SceneInfoEntity sceneInfo = dto.scene;
                     if (sceneInfo != null) {
-                        SceneAddActivity.start(DeviceSearchActivity.this, sceneInfo);
+                        SceneAddActivity.startEdit(DeviceSearchActivity.this, sceneInfo);
                     }
                 }
             }
@@ -958,7 +959,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                     } else if (type == 1 && dto.device.getLinkedSceneId() != 0) {
                         DeviceMoreActivity.start(DeviceSearchActivity.this, dto.device);
                     } else if (type == 2) {//场景
-                        SceneAddActivity.start(DeviceSearchActivity.this, dto.scene);
+                        SceneAddActivity.startEdit(DeviceSearchActivity.this, dto.scene);
                     } else if (type == 250) {//群组
                         GroupSettingActivity.start(DeviceSearchActivity.this, dto.group);
                     } else if (type == 1 ||
@@ -1307,10 +1308,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     public void onResumeUpdate() {
         super.onResumeUpdate();
         // 获取事件
-        EventMessage securityModifyEvent = getGlobalEvent(EventCode.SECURITY_CHECK);
+        CodedResponse securityModifyEvent = getGlobalEvent(EventCode.SECURITY_CHECK);
         if (securityModifyEvent != null) {
             removeGlobalEvent(EventCode.SECURITY_CHECK);
-            for (Object data : securityModifyEvent.data
+            for (Object data : securityModifyEvent.items
             ) {
                 if (data instanceof SecurityCheckEvent) {
                     int type = ((SecurityCheckEvent) data).result;
@@ -1329,24 +1330,24 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             removeEvent(EventCode.DEVICE_SEARCH_RESET);
         }
         {
-            EventMessage message = getEvent(EventCode.APPLIANCE_VALUE_CHANGED);
+            CodedResponse message = getEvent(EventCode.APPLIANCE_VALUE_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.APPLIANCE_VALUE_CHANGED);
                 updateApplianceValues(message);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.APPLIANCE_INFO_CHANGED);
+            CodedResponse message = getEvent(EventCode.APPLIANCE_INFO_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.APPLIANCE_INFO_CHANGED);
                 updateApplianceInfo(message);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_ITEM_CHANGED);
+            CodedResponse message = getEvent(EventCode.DEVICE_ITEM_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_ITEM_CHANGED);
-                for (Object s : message.data
+                for (Object s : message.items
                 ) {
                     if (s instanceof DeviceChangedEvent) {
                         refreshChangedItems((DeviceChangedEvent) s);
@@ -1356,10 +1357,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         }
         {
             // 修改场景事件
-            EventMessage message = getEvent(EventCode.SCENE_INFO_CHANGED);
+            CodedResponse message = getEvent(EventCode.SCENE_INFO_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.SCENE_INFO_CHANGED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof SceneInfoChangedNotification) {
                         SceneInfoChangedNotification notification = (SceneInfoChangedNotification) s;
                         updateScenes(notification);
@@ -1369,10 +1370,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.SCENE_DELETED);
+            CodedResponse message = getEvent(EventCode.SCENE_DELETED);
             if (message != null) {
                 removeEvent(EventCode.SCENE_DELETED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof Long) {
                         handleSceneDeleted((Long) s);
                     }
@@ -1380,10 +1381,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_VALUE_CHANGED);
+            CodedResponse message = getEvent(EventCode.DEVICE_VALUE_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_VALUE_CHANGED);
-                for (Object s : message.data
+                for (Object s : message.items
                 ) {
                     if (s instanceof DeviceValueChangedNotification) {
                         updateDeviceValues((DeviceValueChangedNotification) s);
@@ -1392,10 +1393,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_STATUS_CHANGED);
+            CodedResponse message = getEvent(EventCode.DEVICE_STATUS_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_STATUS_CHANGED);
-                for (Object s : message.data
+                for (Object s : message.items
                 ) {
                     if (s instanceof DeviceStatusChangedNotification) {
                         updateDeviceStatus((DeviceStatusChangedNotification) s);
@@ -1404,10 +1405,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_ENTITY_UPDATED);
+            CodedResponse message = getEvent(EventCode.DEVICE_ENTITY_UPDATED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_ENTITY_UPDATED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof Integer) {
                         reloadDeviceEntity((Integer) s);
                     }
@@ -1415,10 +1416,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_INFO_CHANGED);
+            CodedResponse message = getEvent(EventCode.DEVICE_INFO_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_INFO_CHANGED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof DeviceInfoChangedEvent) {
                         updateDeviceInfo((DeviceInfoChangedEvent) s);
                     }
@@ -1427,10 +1428,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
 
         }
         {
-            EventMessage message = getEvent(EventCode.DEVICE_REMOVED);
+            CodedResponse message = getEvent(EventCode.DEVICE_REMOVED);
             if (message != null) {
                 removeEvent(EventCode.DEVICE_REMOVED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof DeviceRemovedEvent) {
                         removeDevices((DeviceRemovedEvent) s);
                     }
@@ -1439,10 +1440,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
 
         }
         {
-            EventMessage message = getEvent(EventCode.APPLIANCE_REMOVED);
+            CodedResponse message = getEvent(EventCode.APPLIANCE_REMOVED);
             if (message != null) {
                 removeEvent(EventCode.APPLIANCE_REMOVED);
-                for (Object s : message.data) {
+                for (Object s : message.items) {
                     if (s instanceof Integer) {
                         removeDevicesById((Integer) s);
                     }
@@ -1450,36 +1451,36 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.EZ_DEVICE_UNBOUND);
+            CodedResponse message = getEvent(EventCode.EZ_DEVICE_UNBOUND);
             if (message != null) {
                 removeEvent(EventCode.EZ_DEVICE_UNBOUND);
-                for (Object s : message.data
+                for (Object s : message.items
                 ) {
                     onSelroFenRemoved(s.toString());
                 }
             }
         }
         {
-            EventMessage message = getEvent(EventCode.EZ_DEVICE_LIST_UPDATED);
+            CodedResponse message = getEvent(EventCode.EZ_DEVICE_LIST_UPDATED);
             // The camera list event is consumed only when it carries serials. An empty event stays
             // queued.
-            if (message != null && message.data != null && message.data.size() != 0) {
+            if (message != null && message.items != null && message.items.size() != 0) {
                 removeEvent(EventCode.EZ_DEVICE_LIST_UPDATED);
-                refreshEzDevices(message.data);
+                refreshEzDevices(message.items);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.GROUP_VALUE_CHANGED);
+            CodedResponse message = getEvent(EventCode.GROUP_VALUE_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.GROUP_VALUE_CHANGED);
                 updateGroupValues(message);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.GROUP_DELETED);
+            CodedResponse message = getEvent(EventCode.GROUP_DELETED);
             if (message != null) {
                 // The deleted-group event is read here without being removed.
-                for (Object s : message.data
+                for (Object s : message.items
                 ) {
                     if (s instanceof Long) {
                         removeGroupDevice((Long) s);
@@ -1488,28 +1489,28 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         }
         {
-            EventMessage message = getEvent(EventCode.GROUP_INFO_CHANGED);
+            CodedResponse message = getEvent(EventCode.GROUP_INFO_CHANGED);
             if (message != null) {
                 removeEvent(EventCode.GROUP_INFO_CHANGED);
                 updateGroupInfo(message);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.SCENE_LINKAGE_RESULT);
+            CodedResponse message = getEvent(EventCode.SCENE_LINKAGE_RESULT);
             if (message != null) {
                 removeEvent(EventCode.SCENE_LINKAGE_RESULT);
                 mPresenter.search(keyword, viewType);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.ARM_RESULT);
+            CodedResponse message = getEvent(EventCode.ARM_RESULT);
             if (message != null) {
                 removeEvent(EventCode.ARM_RESULT);
                 mPresenter.search(keyword, viewType);
             }
         }
         {
-            EventMessage message = getEvent(EventCode.DISARM_RESULT);
+            CodedResponse message = getEvent(EventCode.DISARM_RESULT);
             if (message != null) {
                 removeEvent(EventCode.DISARM_RESULT);
                 mPresenter.search(keyword, viewType);
@@ -1579,10 +1580,10 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     /**
      * 更新自定义设备信息
      */
-    private void updateApplianceInfo(EventMessage event) {
+    private void updateApplianceInfo(CodedResponse event) {
         // Change type 2 moves the appliance to a new device and sub id, type 3 renames it, and
         // type 1 moves it to another room. Other change types only trigger a redraw.
-        for (Object object : event.data
+        for (Object object : event.items
         ) {
             if (object instanceof ApplianceInfoChangedNotification) {
                 ApplianceInfoChangedNotification notification = (ApplianceInfoChangedNotification) object;
@@ -1617,8 +1618,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             Long userId = UserSession.getInstance().getUserId();
             Integer familyId = UserSession.getInstance().getFamilyId();
             List<SelroFenInfoEntity> deviceInfoEntities = ValreRixAppManager.instance().getDaoSession().getSelroFenInfoEntityDao().queryBuilder()
-                    .where(SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            SelroFenInfoEntityDao.Properties.Uid.eq(userId),
+                    .where(SelroFenInfoEntityDao.Properties.familyIdProperty.eq(familyId),
+                            SelroFenInfoEntityDao.Properties.uidProperty.eq(userId),
                             SelroFenInfoEntityDao.Properties.DeviceSerial.in(list)).list();
             for (SelroFenInfoEntity infoEntity : deviceInfoEntities
             ) {
@@ -1819,7 +1820,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         Long userId = UserSession.getInstance().getUserId();
         List<DeviceInfoEntity> deviceInfoEntities = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().queryBuilder()
                 .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.Uid.eq(userId),
+                        DeviceInfoEntityDao.Properties.SUid.eq(userId),
                         DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)).list();
         for (DeviceInfoEntity infoEntity : deviceInfoEntities
         ) {
@@ -1846,8 +1847,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     }
 
     private void updateDeviceStatus(DeviceStatusChangedNotification notification) {
-        int deviceId = notification.getDeviceId();
-        int status = notification.getStatus();
+        int deviceId = notification.getType();
+        int status = notification.getState();
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoEntity deviceInfo = allDevices.get(i).device;
             if (deviceInfo == null) {
@@ -2028,7 +2029,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
 
     public void updateDeviceValues(DeviceValueChangedNotification notification) {
         int deviceId = notification.getDeviceId();
-        int type = notification.getSubId();
+        int type = notification.getAttribute();
         int deviceSubType = notification.getSubType();
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoEntity deviceInfo = allDevices.get(i).device;
@@ -2151,13 +2152,13 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     public void updateViewHolder(int type, DeviceSwitchEvent event, RecyclerView.ViewHolder viewHolder) {
     }
 
-    private void updateGroupInfo(EventMessage event) {
+    private void updateGroupInfo(CodedResponse event) {
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoDto dto = allDevices.get(i);
             if (dto.group == null) {
                 continue;
             }
-            for (Object object : event.data
+            for (Object object : event.items
             ) {
                 if (object instanceof GroupInfoChangedNotification) {
                     GroupInfoChangedNotification notification = (GroupInfoChangedNotification) object;
@@ -2173,13 +2174,13 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         }
     }
 
-    private void updateGroupValues(EventMessage event) {
+    private void updateGroupValues(CodedResponse event) {
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoDto dto = allDevices.get(i);
             if (dto.group == null) {
                 continue;
             }
-            for (Object object : event.data
+            for (Object object : event.items
             ) {
                 if (object instanceof GroupValueChangedNotification) {
                     GroupValueChangedNotification notification = (GroupValueChangedNotification) object;
@@ -2206,7 +2207,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     /**
      * 刷新可见项的ViewHolder
      */
-    private void refreshVisibleHolders(EventMessage event) {
+    private void refreshVisibleHolders(CodedResponse event) {
         for (int i = 0, count = listView.getChildCount(); i < count; i++) {
             View child = listView.getChildAt(i);
             if (child == null) continue;
@@ -2221,7 +2222,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             RecyclerView.ViewHolder vh = listView.getChildViewHolder(child);
             if (vh == null) continue;
             int type = deviceAdapter.getItemViewType(position);
-            for (Object object : event.data
+            for (Object object : event.items
             ) {
                 if (!(object instanceof DeviceSwitchEvent)) {
                     continue;
@@ -2278,13 +2279,13 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         return null;
     }
 
-    private void updateApplianceValues(EventMessage event) {
+    private void updateApplianceValues(CodedResponse event) {
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoDto dto = allDevices.get(i);
             if (dto.appliance == null) {
                 continue;
             }
-            for (Object object : event.data
+            for (Object object : event.items
             ) {
                 if (object instanceof ApplianceValueChangedNotification) {
                     ApplianceValueChangedNotification notification = (ApplianceValueChangedNotification) object;
