@@ -51,11 +51,11 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Only injectMembers sets presenter, because no static helper is defined for that field.
-    instance.presenter = presenterProvider.get();
+    // Only injectMembers sets weatherApi, because no static helper is defined for that field.
+    instance.weatherApi = presenterProvider.get();
     instance.displayMetrics = displayMetricsProvider.get();
-    instance.appSettings = appSettingsProvider.get();
-    instance.configManager = configManagerProvider.get();
+    instance.threadGate = appSettingsProvider.get();
+    instance.cameraAlarmManager = configManagerProvider.get();
   }
 
   /**
@@ -69,11 +69,11 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
 
   public static void injectAppSettings(MainActivity instance,
       Provider<ThreadGate> appSettingsProvider) {
-    instance.appSettings = appSettingsProvider.get();
+    instance.threadGate = appSettingsProvider.get();
   }
 
   public static void injectConfigManager(MainActivity instance,
       Provider<CameraAlarmManager> configManagerProvider) {
-    instance.configManager = configManagerProvider.get();
+    instance.cameraAlarmManager = configManagerProvider.get();
   }
 }

@@ -38,8 +38,8 @@ public final class MainControlFragmentInjector implements MembersInjector<MainCo
     }
     // The scene DAO is assigned before the room DAO, so if the second get() throws, the fragment
     // is left with only the scene DAO set.
-    instance.sceneInfoEntityDao = sceneInfoEntityDaoProvider.get();
-    instance.sortRoomInfoEntityDao = sortRoomInfoEntityDaoProvider.get();
+    instance.sceneInfoDao = sceneInfoEntityDaoProvider.get();
+    instance.sortRoomDao = sortRoomInfoEntityDaoProvider.get();
   }
 
   /**
@@ -47,11 +47,11 @@ public final class MainControlFragmentInjector implements MembersInjector<MainCo
    */
   public static void injectSceneInfoEntityDao(MainControlFragment instance,
       Provider<SceneInfoEntityDao> sceneInfoEntityDaoProvider) {
-    instance.sceneInfoEntityDao = sceneInfoEntityDaoProvider.get();
+    instance.sceneInfoDao = sceneInfoEntityDaoProvider.get();
   }
 
   public static void injectSortRoomInfoEntityDao(MainControlFragment instance,
       Provider<SortRoomInfoEntityDao> sortRoomInfoEntityDaoProvider) {
-    instance.sortRoomInfoEntityDao = sortRoomInfoEntityDaoProvider.get();
+    instance.sortRoomDao = sortRoomInfoEntityDaoProvider.get();
   }
 }

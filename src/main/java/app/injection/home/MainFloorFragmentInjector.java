@@ -37,8 +37,8 @@ public final class MainFloorFragmentInjector implements MembersInjector<MainFloo
     }
     // The room DAO is assigned first, so a failure in the floor Provider leaves the room DAO
     // already set.
-    instance.sortRoomInfoEntityDao = sortRoomInfoEntityDaoProvider.get();
-    instance.sortFloorInfoEntityDao = sortFloorInfoEntityDaoProvider.get();
+    instance.roomInfoDao = sortRoomInfoEntityDaoProvider.get();
+    instance.floorInfoDao = sortFloorInfoEntityDaoProvider.get();
   }
 
   /**
@@ -46,11 +46,11 @@ public final class MainFloorFragmentInjector implements MembersInjector<MainFloo
    */
   public static void injectSortRoomInfoEntityDao(MainFloorFragment instance,
       Provider<SortRoomInfoEntityDao> sortRoomInfoEntityDaoProvider) {
-    instance.sortRoomInfoEntityDao = sortRoomInfoEntityDaoProvider.get();
+    instance.roomInfoDao = sortRoomInfoEntityDaoProvider.get();
   }
 
   public static void injectSortFloorInfoEntityDao(MainFloorFragment instance,
       Provider<SortFloorInfoEntityDao> sortFloorInfoEntityDaoProvider) {
-    instance.sortFloorInfoEntityDao = sortFloorInfoEntityDaoProvider.get();
+    instance.floorInfoDao = sortFloorInfoEntityDaoProvider.get();
   }
 }

@@ -31,7 +31,7 @@ public final class AccountSecurityActivityInjector implements MembersInjector<Ac
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.configManager = configManagerProvider.get();
+    instance.helper = configManagerProvider.get();
   }
 
   /**
@@ -39,6 +39,6 @@ public final class AccountSecurityActivityInjector implements MembersInjector<Ac
    */
   public static void injectConfigManager(AccountSecurityActivity instance,
       Provider<CameraAlarmManager> configManagerProvider) {
-    instance.configManager = configManagerProvider.get();
+    instance.helper = configManagerProvider.get();
   }
 }

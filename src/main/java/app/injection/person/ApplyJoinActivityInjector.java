@@ -29,7 +29,7 @@ public final class ApplyJoinActivityInjector implements MembersInjector<ApplyJoi
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.familyApplyInviteMsgEntityDao = familyApplyInviteMsgEntityDaoProvider.get();
+    instance.msgEntityDao = familyApplyInviteMsgEntityDaoProvider.get();
   }
 
   /**
@@ -37,6 +37,6 @@ public final class ApplyJoinActivityInjector implements MembersInjector<ApplyJoi
    */
   public static void injectFamilyApplyInviteMsgEntityDao(ApplyJoinActivity instance,
       Provider<FamilyApplyInviteMsgEntityDao> familyApplyInviteMsgEntityDaoProvider) {
-    instance.familyApplyInviteMsgEntityDao = familyApplyInviteMsgEntityDaoProvider.get();
+    instance.msgEntityDao = familyApplyInviteMsgEntityDaoProvider.get();
   }
 }

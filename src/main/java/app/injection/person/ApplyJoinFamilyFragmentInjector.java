@@ -30,7 +30,7 @@ public final class ApplyJoinFamilyFragmentInjector implements MembersInjector<Ap
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.familyApplyInviteMsgEntityDao = familyApplyInviteMsgEntityDaoProvider.get();
+    instance.msgDao = familyApplyInviteMsgEntityDaoProvider.get();
   }
 
   /**
@@ -39,6 +39,6 @@ public final class ApplyJoinFamilyFragmentInjector implements MembersInjector<Ap
    */
   public static void injectFamilyApplyInviteMsgEntityDao(ApplyJoinFamilyFragment instance,
       Provider<FamilyApplyInviteMsgEntityDao> familyApplyInviteMsgEntityDaoProvider) {
-    instance.familyApplyInviteMsgEntityDao = familyApplyInviteMsgEntityDaoProvider.get();
+    instance.msgDao = familyApplyInviteMsgEntityDaoProvider.get();
   }
 }

@@ -38,8 +38,8 @@ public final class MsgCenterActivityInjector implements MembersInjector<MsgCente
     }
     // If the second Provider throws, the activity keeps the first DAO and msgTotalEntityDao stays
     // unchanged.
-    instance.familyApplyInviteMsgEntityDao = familyApplyInviteMsgEntityDaoProvider.get();
-    instance.msgTotalEntityDao = msgTotalEntityDaoProvider.get();
+    instance.familyApplyInviteMsgDao = familyApplyInviteMsgEntityDaoProvider.get();
+    instance.msgTotalDao = msgTotalEntityDaoProvider.get();
   }
 
   /**
@@ -48,11 +48,11 @@ public final class MsgCenterActivityInjector implements MembersInjector<MsgCente
    */
   public static void injectFamilyApplyInviteMsgEntityDao(MsgCenterActivity instance,
       Provider<FamilyApplyInviteMsgEntityDao> familyApplyInviteMsgEntityDaoProvider) {
-    instance.familyApplyInviteMsgEntityDao = familyApplyInviteMsgEntityDaoProvider.get();
+    instance.familyApplyInviteMsgDao = familyApplyInviteMsgEntityDaoProvider.get();
   }
 
   public static void injectMsgTotalEntityDao(MsgCenterActivity instance,
       Provider<MsgTotalEntityDao> msgTotalEntityDaoProvider) {
-    instance.msgTotalEntityDao = msgTotalEntityDaoProvider.get();
+    instance.msgTotalDao = msgTotalEntityDaoProvider.get();
   }
 }

@@ -30,7 +30,7 @@ public final class RegisterForgetPwdActivityInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.appSettings = appSettingsProvider.get();
+    instance.threadGate = appSettingsProvider.get();
   }
 
   /**
@@ -38,6 +38,6 @@ public final class RegisterForgetPwdActivityInjector implements MembersInjector<
    */
   public static void injectAppSettings(RegisterForgetPwdActivity instance,
       Provider<ThreadGate> appSettingsProvider) {
-    instance.appSettings = appSettingsProvider.get();
+    instance.threadGate = appSettingsProvider.get();
   }
 }

@@ -44,9 +44,9 @@ public final class SecurityAlarmActivityInjector implements MembersInjector<Secu
     }
     // Assignment follows constructor order, so a throw partway through leaves the earlier fields
     // set and the later ones untouched.
-    instance.deviceAlarmInfoEntityDao = deviceAlarmInfoEntityDaoProvider.get();
-    instance.deviceInfoEntityDao = deviceInfoEntityDaoProvider.get();
-    instance.sortRoomInfoEntityDao = sortRoomInfoEntityDaoProvider.get();
+    instance.alarmInfoDao = deviceAlarmInfoEntityDaoProvider.get();
+    instance.deviceInfoDao = deviceInfoEntityDaoProvider.get();
+    instance.sortRoomInfoDao = sortRoomInfoEntityDaoProvider.get();
   }
 
   /**
@@ -55,16 +55,16 @@ public final class SecurityAlarmActivityInjector implements MembersInjector<Secu
    */
   public static void injectDeviceAlarmInfoEntityDao(SecurityAlarmActivity instance,
       Provider<DeviceAlarmInfoEntityDao> deviceAlarmInfoEntityDaoProvider) {
-    instance.deviceAlarmInfoEntityDao = deviceAlarmInfoEntityDaoProvider.get();
+    instance.alarmInfoDao = deviceAlarmInfoEntityDaoProvider.get();
   }
 
   public static void injectDeviceInfoEntityDao(SecurityAlarmActivity instance,
       Provider<DeviceInfoEntityDao> deviceInfoEntityDaoProvider) {
-    instance.deviceInfoEntityDao = deviceInfoEntityDaoProvider.get();
+    instance.deviceInfoDao = deviceInfoEntityDaoProvider.get();
   }
 
   public static void injectSortRoomInfoEntityDao(SecurityAlarmActivity instance,
       Provider<SortRoomInfoEntityDao> sortRoomInfoEntityDaoProvider) {
-    instance.sortRoomInfoEntityDao = sortRoomInfoEntityDaoProvider.get();
+    instance.sortRoomInfoDao = sortRoomInfoEntityDaoProvider.get();
   }
 }

@@ -51,10 +51,10 @@ public final class SettingActivityInjector implements MembersInjector<SettingAct
     }
     // Fields are set in constructor argument order, so a throw from one get() leaves the fields
     // after it unassigned.
-    instance.settingsManager = settingsManagerProvider.get();
-    instance.accountManager = accountManagerProvider.get();
-    instance.notifyManager = notifyManagerProvider.get();
-    instance.configManager = configManagerProvider.get();
+    instance.cloudWeatherApi = settingsManagerProvider.get();
+    instance.sessionManager = accountManagerProvider.get();
+    instance.deviceManager = notifyManagerProvider.get();
+    instance.eventBus = configManagerProvider.get();
   }
 
   /**
@@ -63,21 +63,21 @@ public final class SettingActivityInjector implements MembersInjector<SettingAct
    */
   public static void injectSettingsManager(SettingActivity instance,
       Provider<JiDongCloudWeatherApi> settingsManagerProvider) {
-    instance.settingsManager = settingsManagerProvider.get();
+    instance.cloudWeatherApi = settingsManagerProvider.get();
   }
 
   public static void injectAccountManager(SettingActivity instance,
       Provider<TaoBaoIPApi> accountManagerProvider) {
-    instance.accountManager = accountManagerProvider.get();
+    instance.sessionManager = accountManagerProvider.get();
   }
 
   public static void injectNotifyManager(SettingActivity instance,
       Provider<CameraSettingManager> notifyManagerProvider) {
-    instance.notifyManager = notifyManagerProvider.get();
+    instance.deviceManager = notifyManagerProvider.get();
   }
 
   public static void injectConfigManager(SettingActivity instance,
       Provider<CameraAlarmManager> configManagerProvider) {
-    instance.configManager = configManagerProvider.get();
+    instance.eventBus = configManagerProvider.get();
   }
 }
