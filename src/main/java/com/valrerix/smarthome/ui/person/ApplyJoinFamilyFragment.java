@@ -212,14 +212,14 @@ public class ApplyJoinFamilyFragment extends MainBaseFragment<ApplyJoinFamilyPre
         // With no items there is no cursor to continue from, so this requests the first page with
         // cursor 0.
         if(msgList.isEmpty()){
-            presenter.loadMessages(0,PAGE_SIZE,0,getRequestId());
+            presenter.loadFirstMessages(0,PAGE_SIZE,0,getRequestId());
             return;
         }
         FamilyApplyInviteMsgEntity endItem = msgList.get(msgList.size() - 1);
         Log.i("info","family page-----"+pageIndex);
         // Requests the next page after the last item's applyId. For example, pageIndex 2 with a
         // last applyId of 540 requests page 3 after id 540.
-        presenter.loadMessages(pageIndex+1, PAGE_SIZE, endItem.applyId.longValue(), getRequestId());
+        presenter.loadMoreMessages(pageIndex+1, PAGE_SIZE, endItem.applyId.longValue(), getRequestId());
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ApplyJoinFamilyFragment extends MainBaseFragment<ApplyJoinFamilyPre
             abnormalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.loadMessages(0,PAGE_SIZE,0,getRequestId());
+                    presenter.loadFirstMessages(0,PAGE_SIZE,0,getRequestId());
                 }
             });
             tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -282,7 +282,7 @@ public class ApplyJoinFamilyFragment extends MainBaseFragment<ApplyJoinFamilyPre
             abnormalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.loadMessages(0,PAGE_SIZE,0,getRequestId());
+                    presenter.loadFirstMessages(0,PAGE_SIZE,0,getRequestId());
                 }
             });
             tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -299,7 +299,7 @@ public class ApplyJoinFamilyFragment extends MainBaseFragment<ApplyJoinFamilyPre
             abnormalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.loadMessages(0,PAGE_SIZE,0,getRequestId());
+                    presenter.loadFirstMessages(0,PAGE_SIZE,0,getRequestId());
                 }
             });
             tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);

@@ -95,7 +95,7 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
                 // The array is presized, so toArray fills it in place and returns the same array.
                 RoomPerm[] roomPermArray=new RoomPerm[selectedRoomPerms.size()];
                 roomPermArray=selectedRoomPerms.toArray(roomPermArray);
-                ((RoomPermSelectPresenter) presenterForSave(RoomPermSelectUserActivity.this)).saveRoomPerms(familyId, roomPermArray);
+                ((RoomPermSelectPresenter) presenterForSave(RoomPermSelectUserActivity.this)).setRoomPerms(familyId, roomPermArray);
             }
         });
         backBtn.setOnClickListener(new View.OnClickListener() {

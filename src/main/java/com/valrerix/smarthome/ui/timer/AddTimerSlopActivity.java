@@ -216,7 +216,7 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
             titleTv.setText(R.string.hy_timer_slop_edit);
             moreBtn.setVisibility(View.GONE);
 
-            mPresenter.loadRuleSetting(deviceInfo.getDeviceId(), deviceInfo.getSubId(), ruleSetting.getSettingId());
+            mPresenter.getSingleTimerTask(deviceInfo.getSubId(), ruleSetting.getSettingId(), deviceInfo.getDeviceId());
         } else {
             titleTv.setText(R.string.hy_timer_slop_add);
             moreBtn.setVisibility(View.VISIBLE);
@@ -367,13 +367,13 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
         if (getEvent(ProtocolCodes.CODE_805) != null) {
             removeEvent(ProtocolCodes.CODE_805);
             if (ruleSetting != null) {
-                mPresenter.loadRuleSetting(deviceInfo.getDeviceId(), deviceInfo.getSubId(), ruleSetting.getSettingId());
+                mPresenter.getSingleTimerTask(deviceInfo.getSubId(), ruleSetting.getSettingId(), deviceInfo.getDeviceId());
             }
         }
 
         if (getEvent(ProtocolCodes.CODE_802) != null) {
             removeEvent(ProtocolCodes.CODE_802);
-            mPresenter.loadRuleSetting(deviceInfo.getDeviceId(), deviceInfo.getSubId(), ruleSetting.getSettingId());
+            mPresenter.getSingleTimerTask(deviceInfo.getSubId(), ruleSetting.getSettingId(), deviceInfo.getDeviceId());
         }
     }
 
@@ -459,7 +459,7 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
                 endLl.setVisibility(View.GONE);
                 //清空第二个动作
                 if (endRule != null && endRule.getRuleId() != 0L) {
-                    mPresenter.deleteRule(endRule.getRuleId());
+                    mPresenter.deleteTimer(endRule.getRuleId());
                 }
 
                 // Clearing endRule means a later save sends only the start rule, and reopening the
