@@ -37,6 +37,7 @@ public abstract class BaseEmojiInputCondition implements SpanFilter {
         onIntercept();
         onEmojiInput();
         onEmojiBlocked();
+        onInvalidInput();
     }
 
     public void onInputRejected() {
@@ -61,6 +62,9 @@ public abstract class BaseEmojiInputCondition implements SpanFilter {
     }
 
     public void onEmojiBlocked() {
+    }
+
+    public void onInvalidInput() {
     }
 
     @Override

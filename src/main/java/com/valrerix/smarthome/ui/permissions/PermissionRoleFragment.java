@@ -109,8 +109,8 @@ public class PermissionRoleFragment extends MainBaseFragment<PermissionRolePrese
     }
 
     @Override
-    public void onResumeUpdate() {
-        super.onResumeUpdate();
+    public void onPeriodicCheck() {
+        super.onPeriodicCheck();
         // Each pending event is removed before the reload. With both 806 and 807 pending,
         // loadRoles runs twice.
         if (getEvent(ProtocolCodes.CODE_806) != null) {
