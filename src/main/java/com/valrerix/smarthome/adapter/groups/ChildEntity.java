@@ -88,6 +88,67 @@ public class ChildEntity implements Cloneable, Parcelable {
     }
 
     /**
+     * The room and its devices under the other names the lists use: the room is the group's data,
+     * the devices are its items; a room shown open is an enabled one, and a checked room a
+     * selected one.
+     */
+    public SortRoomInfoEntity getRoomInfo() {
+        return room;
+    }
+
+    public SortRoomInfoEntity getGroupData() {
+        return room;
+    }
+
+    public SortRoomInfoEntity getDevice() {
+        return room;
+    }
+
+    public ArrayList<DeviceInfoDto> getDeviceList() {
+        return devices;
+    }
+
+    public ArrayList<DeviceInfoDto> getChildList() {
+        return devices;
+    }
+
+    public ArrayList<DeviceInfoDto> getChildren() {
+        return devices;
+    }
+
+    public ArrayList<DeviceInfoDto> getChildItems() {
+        return devices;
+    }
+
+    public ArrayList<DeviceInfoDto> getItems() {
+        return devices;
+    }
+
+    public boolean isChecked() {
+        return selected;
+    }
+
+    public void setChecked(boolean checked) {
+        this.selected = checked;
+    }
+
+    public boolean isExpanded() {
+        return enabled;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.enabled = expanded;
+    }
+
+    public boolean isCollapsed() {
+        return !enabled;
+    }
+
+    public void setCollapsed(boolean collapsed) {
+        this.enabled = !collapsed;
+    }
+
+    /**
      * Reads fields in the same order writeToParcel wrote them. Any nonzero byte counts as true.
      */
     public ChildEntity(Parcel in) {

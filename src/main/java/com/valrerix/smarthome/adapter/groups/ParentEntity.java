@@ -34,4 +34,30 @@ public class ParentEntity {
 		public void setChildren(ArrayList<ChildEntity> children) {
 			this.children = children;
 		}
+
+		/**
+		 * The floor's rooms and name under the other names the lists use; checked marks the
+		 * whole floor picked.
+		 */
+		public boolean checked;
+
+		public ArrayList<ChildEntity> getChildList() {
+			return children;
+		}
+
+		public void setChildList(ArrayList<ChildEntity> children) {
+			this.children = children;
+		}
+
+		public String getTitle() {
+			return name;
+		}
+
+		public boolean isChecked() {
+			return checked;
+		}
+
+		public void setChecked(boolean checked) {
+			this.checked = checked;
+		}
 	}
