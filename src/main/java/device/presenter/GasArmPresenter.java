@@ -156,7 +156,7 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
         // Handlers below only store a pending update on the activity; the binding list is
         // refreshed when the activity applies it.
         CodedResponse<List<GasArmBindingEntity>> registration = new CodedResponse<>(ProtocolCodes.CODE_170);
-        registration.setValue(event.binding);
+        registration.add(event.binding);
         fragment.setNeedUpdate(registration);
     }
 
@@ -168,7 +168,7 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
         ComGasActivity fragment = getActivity();
         if (fragment == null) return;
         CodedResponse registration = new CodedResponse<>(ProtocolCodes.CODE_171);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.setNeedUpdate(registration);
     }
 
@@ -180,7 +180,7 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
         ComGasActivity fragment = getActivity();
         if (fragment == null) return;
         CodedResponse registration = new CodedResponse<>(ProtocolCodes.CODE_172);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.setNeedUpdate(registration);
     }
 }

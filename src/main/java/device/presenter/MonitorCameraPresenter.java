@@ -271,7 +271,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         MonitorCameraDeviceListFragment fragment = getFragment();
         if (fragment == null) return;
         CodedResponse<Integer> registration = new CodedResponse<>(ProtocolCodes.CODE_55);
-        registration.setValue(event.code);
+        registration.add(event.code);
         fragment.addRegistration(registration);
     }
 
@@ -284,7 +284,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse registration =
                 new CodedResponse<>(ProtocolCodes.CODE_58);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.addRegistration(registration);
     }
 
@@ -306,7 +306,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         MonitorCameraDeviceListFragment fragment = getFragment();
         if (fragment == null) return;
         CodedResponse<DeviceDelUpdatedEvent> registration = new CodedResponse<>(ProtocolCodes.CODE_36);
-        registration.setValue(event);
+        registration.add(event);
         fragment.addRegistration(registration);
     }
 
@@ -326,7 +326,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse registration =
                 new CodedResponse<>(ProtocolCodes.CODE_37);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.addRegistration(registration);
     }
 
@@ -336,7 +336,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse registration =
                 new CodedResponse<>(ProtocolCodes.CODE_39);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.addRegistration(registration);
     }
 
@@ -346,7 +346,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse<DeviceInfoChangedEvent> registration =
                 new CodedResponse<>(ProtocolCodes.CODE_40);
-        registration.setValue(event);
+        registration.add(event);
         fragment.addRegistration(registration);
     }
 
@@ -363,7 +363,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (event.deviceClass != MonitorCameraDeviceListFragment.class) {
             return;
         }
-        registration.setValue(event);
+        registration.add(event);
         fragment.addRegistration(registration);
     }
 
@@ -373,7 +373,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse<Integer> registration =
                 new CodedResponse<>(ProtocolCodes.CODE_38);
-        registration.setValue(event.value);
+        registration.add(event.value);
         fragment.addRegistration(registration);
     }
 
@@ -392,7 +392,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         }
         CodedResponse<ApplianceEntityHolder> registration =
                 new CodedResponse<>(ProtocolCodes.CODE_212);
-        registration.setValue(event);
+        registration.add(event);
         fragment.addRegistration(registration);
     }
 
@@ -414,7 +414,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse registration =
                 new CodedResponse<>(ProtocolCodes.CODE_220);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.addRegistration(registration);
     }
 
@@ -424,7 +424,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse registration =
                 new CodedResponse<>(ProtocolCodes.CODE_217);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.addRegistration(registration);
     }
 
@@ -434,7 +434,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse<ApplianceUpdateEvent> registration =
                 new CodedResponse<>(ProtocolCodes.CODE_214);
-        registration.setValue(event);
+        registration.add(event);
         fragment.addRegistration(registration);
     }
 
@@ -448,7 +448,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse<Integer> registration =
                 new CodedResponse<>(ProtocolCodes.CODE_215);
-        registration.setValue(event.level);
+        registration.add(event.level);
         fragment.addRegistration(registration);
     }
 
@@ -458,7 +458,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse registration =
                 new CodedResponse<>(ProtocolCodes.CODE_121);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.addRegistration(registration);
     }
 
@@ -471,7 +471,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse registration =
                 new CodedResponse<>(ProtocolCodes.CODE_120);
-        registration.setValue(event.value);
+        registration.add(event.value);
         fragment.addRegistration(registration);
     }
 
@@ -490,7 +490,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse registration =
                 new CodedResponse<>(ProtocolCodes.CODE_124);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.addRegistration(registration);
     }
 
@@ -500,7 +500,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse registration =
                 new CodedResponse<>(ProtocolCodes.CODE_101);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.addRegistration(registration);
     }
 
@@ -520,7 +520,7 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         if (fragment == null) return;
         CodedResponse registration =
                 new CodedResponse<>(ProtocolCodes.CODE_105);
-        registration.setValue(event.value);
+        registration.add(event.value);
         fragment.addRegistration(registration);
     }
 }

@@ -509,7 +509,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         if (null != codedResponse) {
             removeGlobalEvent(ProtocolCodes.SENSITIVE_WORD_RESULT);
 
-            for (Object event : codedResponse.events) {
+            for (Object event : codedResponse.items) {
                 if (!(event instanceof ExpiryHolder)) continue;
                 ExpiryHolder holder = (ExpiryHolder) event;
                 int timeDiff = holder.value;
@@ -529,7 +529,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         // are skipped, so no reload is attempted.
         if (null != deviceDelResponse) {
             removeEvent(ProtocolCodes.DEVICE_DELETED);
-            for (Object event : deviceDelResponse.events) {
+            for (Object event : deviceDelResponse.items) {
                 if (!(event instanceof DeviceDelUpdatedEvent)) continue;
                 DeviceDelUpdatedEvent holder = (DeviceDelUpdatedEvent) event;
                 if (holder.deviceId == this.deviceId) {
@@ -546,7 +546,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         // list.
         if (null != codedResponse2) {
             this.removeEvent(ProtocolCodes.DEVICE_INFO_CHANGED);
-            for (Object event : codedResponse2.events) {
+            for (Object event : codedResponse2.items) {
                 if (!(event instanceof DeviceInfoChangedEvent)) continue;
                 DeviceInfoChangedEvent eventHolder = (DeviceInfoChangedEvent) event;
                 handleDeviceChanged(eventHolder);
