@@ -163,7 +163,7 @@ public class LinkScreenPresenter extends AuthBasePresenter<LinkScreenActivity> {
      * failures go through the base presenter's shared handlers.
      */
     public void sendDeviceMessage(long deviceId, DeviceInfoEntity deviceInfo) {
-        ModifyDeviceInfoMessage request = MessageFactory.buildModifyDeviceInfo(deviceId, deviceInfo);
+        ModifyDeviceInfoMessage request = MessageFactory.buildModifyDeviceInfoById(deviceId, deviceInfo);
         PendingRequest pendingRequest = new PendingRequest(request);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
             @Override

@@ -125,7 +125,7 @@ public class DeviceTypeListActivity extends AuthBaseActivity<DeviceTypeListPrese
                 // together with the raw type to DeviceManagerActivity.
                 int deviceTypeNameResId = DeviceCategory.getCategoryNameRes(device.deviceType);
                 String typeName = getString(deviceTypeNameResId);
-                DeviceManagerActivity.start(DeviceTypeListActivity.this, typeName, device.deviceType);
+                DeviceManagerActivity.startWithSubType(DeviceTypeListActivity.this, typeName, device.deviceType);
             }
         });
 
