@@ -412,7 +412,7 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
         deviceAdapter.setPages(roomGroups);
         deviceAdapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
             @Override
-            public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
+            public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
                 // Every item on every page is cleared first, so at most one icon stays selected
                 // across pages. selectedIndex keeps the icon id, not a position.
                 for (List<IconItem> page : roomGroups) {

@@ -503,7 +503,7 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
         nameListAdapter.setPages(roomGroups);
         nameListAdapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
             @Override
-            public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int group, int child) {
+            public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int group, int child) {
                 //被选中的置为不选中
                 for (List<IconItem> page : roomGroups) {
                     for (IconItem item : page) {

@@ -949,7 +949,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnTimeSelectListener(new DimmingPicker.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(ValueDto dto, ValueDto dto2) {
+                    public void onTimeSelected(ValueDto dto, ValueDto dto2) {
                         // Example: picking 2 and 5 gives 2*1000 + 5*100 = 2500, which
                         // updateDeviceView later shows as "2.5s". Mode 1 targets the main gradual
                         // time.
@@ -998,7 +998,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnTimeSelectListener(new DimmingPicker.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(ValueDto dto, ValueDto dto2) {
+                    public void onTimeSelected(ValueDto dto, ValueDto dto2) {
                         int value = dto.b * 1000 + dto2.b * 100;
                         mPresenter.modifyByType(deviceInfo, value, 2);
                     }
@@ -1046,7 +1046,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnTimeSelectListener(new DimmingPicker.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(ValueDto dto, ValueDto dto2) {
+                    public void onTimeSelected(ValueDto dto, ValueDto dto2) {
                         int value = dto.b * 1000 + dto2.b * 100;
                         mPresenter.modifyByType(subDeviceInfo, value, 1);
                     }
@@ -1095,7 +1095,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnBrightnessSelectListener(new RangePicker.OnBrightnessSelectListener() {
                     @Override
-                    public void onSelected(ValueDto start, ValueDto end) {
+                    public void onBrightnessSelected(ValueDto start, ValueDto end) {
                         mPresenter.modifyPortAndGain(deviceInfo, start.b, end.b);
                     }
                 });
@@ -2245,9 +2245,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         }
         // Selection is single-choice across all pages: every item is cleared before the tapped one
         // is marked. Only the target id of the channel being edited changes.
-        nameListAdapter.setPageClickListener(new SceneAddActivity.PageActionListener() {
+        nameListAdapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
             @Override
-            public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int page, int position) {
+            public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int page, int position) {
                 for (List<IconItem> groups : colorGroupList) {
                     for (IconItem item : groups) {
                         item.selected = false;
