@@ -120,7 +120,7 @@ public class GatewayListPresenter extends AuthBasePresenter<GatewayListActivity>
                     gatewayItem.selected = (deviceInfoEntity.gatewayId == gatewayInfo.getGatewayId());
                     // Gateways that GatewayUtil reports as secondary go to the second list. All
                     // others go to the first.
-                    if (!GatewayUtil.isSecondaryGateway(gatewayInfo)) {
+                    if (!GatewayUtil.isHy13Gateway(gatewayInfo)) {
                         gatewayList.add(gatewayItem);
                     } else {
                         gatewayTempList.add(gatewayItem);
@@ -204,7 +204,7 @@ public class GatewayListPresenter extends AuthBasePresenter<GatewayListActivity>
                             GatewayItem gatewayItem = new GatewayItem(gatewayInfoEntity);
                             gatewayItem.selected = (deviceInfoEntity.getGatewayId() == gatewayInfoEntity.getGatewayId());
                             if (pageloadtype == 3) {
-                                if (!GatewayUtil.isSecondaryGatewayEntity(gatewayInfoEntity)) {
+                                if (!GatewayUtil.isHy13Gateway(gatewayInfoEntity)) {
                                     lists.add(gatewayItem);
                                 }
                             } else {
@@ -232,7 +232,7 @@ public class GatewayListPresenter extends AuthBasePresenter<GatewayListActivity>
                             // When pageloadtype is not 3, every item goes to the first list and
                             // the second list stays empty.
                             if (pageloadtype == 3) {
-                                if (!GatewayUtil.isSecondaryGatewayEntity(gatewayItem.entity)) {
+                                if (!GatewayUtil.isHy13Gateway(gatewayItem.gateway)) {
                                     gatewayList.add(gatewayItem);
                                 } else {
                                     gatewayTempList.add(gatewayItem);
@@ -490,7 +490,7 @@ public class GatewayListPresenter extends AuthBasePresenter<GatewayListActivity>
         oTAUpgradeRequest.setGatewayId(gatewayInfoEntity.gatewayId);
         // The model decides which version and md5 pair is sent. Any model that is not recognised
         // as H202UKSH01 gets the H202UKSH00 firmware.
-        if (GatewayUtil.isH202Uksh01Model(gatewayInfoEntity.getModel())) {
+        if (GatewayUtil.isSh01To03Model(gatewayInfoEntity.getModel())) {
             oTAUpgradeRequest.setVersion(gatewayVersionInfoResult.getH202UKSH01_ver());
             oTAUpgradeRequest.setMd5(gatewayVersionInfoResult.getH202UKSH01_md5());
         } else {

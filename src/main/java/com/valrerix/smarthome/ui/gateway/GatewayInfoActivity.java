@@ -112,7 +112,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
      * every other model goes through the permission-gated Wi-Fi flow.
      */
     public void startConfigWifi() {
-        if (GatewayUtil.isBluetoothGateway(gatewayInfo.getModel())) {
+        if (!GatewayUtil.isNotShaModel(gatewayInfo.getModel())) {
             BTGatewayConfigWifiActivity.launch(this, gatewayInfo);
         } else {
             requestStartConfigWiFiToWiFi();

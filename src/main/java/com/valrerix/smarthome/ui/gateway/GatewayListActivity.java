@@ -131,7 +131,7 @@ public class GatewayListActivity extends AuthBaseActivity<GatewayListPresenter> 
                     if (position < 0 || position >= parent.getItemCount()) {
                         return;
                     }
-                    GatewayItem item = gatewayAdapter.getItem(position);
+                    GatewayItem item = gatewayAdapter.getGateway(position);
                     if (item == null) {
                         return;
                     }
@@ -147,7 +147,7 @@ public class GatewayListActivity extends AuthBaseActivity<GatewayListPresenter> 
                     if (position < 0 || position >= parent.getItemCount()) {
                         return;
                     }
-                    GatewayItem item = subGatewayAdapter.getItem(position);
+                    GatewayItem item = subGatewayAdapter.getGateway(position);
                     if (item == null) {
                         return;
                     }
@@ -366,21 +366,21 @@ public class GatewayListActivity extends AuthBaseActivity<GatewayListPresenter> 
     // 查找需要升级的网关
     public List<GatewayInfoEntity> findGatewaysNeedingUpgrade() {
 
-        Integer sh00Ver = GatewayUtil.parseVersion(versionInfo.getH202UKSH00_checkver());
-        Integer shaVer = GatewayUtil.parseVersion(versionInfo.getH202UKSHA0_checkver());
+        Integer sh00Ver = GatewayUtil.parseModelNumber(versionInfo.getH202UKSH00_checkver());
+        Integer shaVer = GatewayUtil.parseModelNumber(versionInfo.getH202UKSHA0_checkver());
         List<GatewayInfoEntity> needUpgradeGWs = new ArrayList<>();
         for (int ii = 0; ii < gatewayList.size(); ii++) {
             GatewayItem item = gatewayList.get(ii);
 
-            boolean isGWSupported = GatewayUtil.isSupported(item.gateway.model);
-            Integer curVersion = GatewayUtil.parseVersion(item.gateway.swVersion);
+            boolean isGWSupported = GatewayUtil.isSupportedShModel(item.gateway.model);
+            Integer curVersion = GatewayUtil.parseModelNumber(item.gateway.swVersion);
             // Gateways whose version string cannot be parsed are skipped instead of being
             // compared.
             if (curVersion == null) {
                 continue;
             }
 
-            if (GatewayUtil.isSh00Model(item.gateway.model)) {
+            if (GatewayUtil.isNotShaModel(item.gateway.model)) {
                 // A null check version means nothing in that model family is picked.
                 if (sh00Ver != null && curVersion < sh00Ver) {
                     if (!item.gateway.isUpdateing && item.gateway.status > 0) {
@@ -825,12 +825,12 @@ public class GatewayListActivity extends AuthBaseActivity<GatewayListPresenter> 
         item.selected = (deviceInfo.gatewayId == gateway.gatewayId);
         int index = gatewayList.indexOf(item);
         int indexSub = subGatewayList.indexOf(item);
-        if (index < 0 && !GatewayUtil.isMusicGateway(gateway)) {
+        if (index < 0 && !GatewayUtil.isHy13Gateway(gateway)) {
             gatewayList.add(item);
             // The insert position is taken after the add, so it is the new last index.
             gatewayAdapter.notifyItemInserted(gatewayAdapter.getItemCount() - 1);
         }
-        if (indexSub < 0 && GatewayUtil.isMusicGateway(gateway)) {
+        if (indexSub < 0 && GatewayUtil.isHy13Gateway(gateway)) {
             subGatewayList.add(item);
             subGatewayAdapter.notifyItemInserted(subGatewayAdapter.getItemCount() - 1);
         }
