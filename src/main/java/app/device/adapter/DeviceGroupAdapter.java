@@ -395,7 +395,7 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
             }
 
             public void bindEntity(ChildEntity childFloor) {
-                this.headerText.setText(childFloor.getRoomInfo().getName());
+                this.headerText.setText(childFloor.getRoom().getName());
             }
         }
 

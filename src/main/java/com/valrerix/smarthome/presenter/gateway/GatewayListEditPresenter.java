@@ -257,7 +257,7 @@ public class GatewayListEditPresenter extends AuthBasePresenter<GatewayListEditA
         // Devices are attached in their name-sorted order, so each room keeps the sorted order of
         // its own devices after the groups are built.
         for (ChildEntity entity : list) {
-            SortRoomInfoEntity roomInfoEntity = entity.getRoomInfo();
+            SortRoomInfoEntity roomInfoEntity = entity.getRoom();
             for (DeviceInfoDto deviceInfoEntity : deviceInfoEntities) {
                 if (deviceInfoEntity.resolveRoomId() == roomInfoEntity.getRoomCode()) {
                     entity.getDevices().add(deviceInfoEntity);
@@ -270,7 +270,7 @@ public class GatewayListEditPresenter extends AuthBasePresenter<GatewayListEditA
         Collections.sort(list, new Comparator<ChildEntity>() {
             @Override
             public int compare(ChildEntity lhs, ChildEntity rhs) {
-                return lhs.getRoomInfo().displayMode - rhs.getRoomInfo().displayMode;
+                return lhs.getRoom().displayMode - rhs.getRoom().displayMode;
             }
         });
         return list;

@@ -266,7 +266,7 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
 
                 // selectedItem indexes into the child's item list, and the item is cast to
                 // DeviceInfoDto; another item type would throw ClassCastException.
-                DeviceInfoDto childData = (DeviceInfoDto) childEntity.getChildItems().get(selectedItem);
+                DeviceInfoDto childData = (DeviceInfoDto) childEntity.getDevices().get(selectedItem);
                 DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
                 // Loads every local row for that device, matching account, family and device id,
                 // sorted by SubId so multi-channel panels list their channels in order; no rows
@@ -289,7 +289,7 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
             public void onGroupSelected(int groupPosition, int childPosition, int selectedItem) {
                 ChildEntity childEntity = listAdapter.getChild(groupPosition, childPosition);
                 if (childEntity == null) return;
-                DeviceInfoDto childData = (DeviceInfoDto) childEntity.getChildItems().get(selectedItem);
+                DeviceInfoDto childData = (DeviceInfoDto) childEntity.getDevices().get(selectedItem);
 
                 if (childData == null) return;
 
