@@ -155,7 +155,7 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
         if (fragment == null) return;
         // Handlers below only store a pending update on the activity; the binding list is
         // refreshed when the activity applies it.
-        CodedResponse<List<GasArmBindingEntity>> registration = new CodedResponse<>(ProtocolCodes.CODE_170);
+        CodedResponse<GasArmBindingEntity> registration = new CodedResponse<>(ProtocolCodes.CODE_170);
         registration.add(event.binding);
         fragment.setNeedUpdate(registration);
     }

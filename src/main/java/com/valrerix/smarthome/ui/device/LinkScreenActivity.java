@@ -145,9 +145,9 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
         for (int i = 0; i < floorEntities.size(); i++) {
             ParentEntity parentEntity = new ParentEntity();
 
-            List<ChildEntity> childrenList = new ArrayList<ChildEntity>();
+            ArrayList<ChildEntity> childrenList = new ArrayList<ChildEntity>();
             for (int j = 0; j < children.size(); j++) {
-                if (floorEntities.get(i).getFloorIndex() == children.get(j).getRoomInfo().getRoomNo()) {
+                if (floorEntities.get(i).getFloorIndex() == children.get(j).getRoom().getRoomNo()) {
                     childrenList.add(children.get(j));
                 }
 
