@@ -38,7 +38,7 @@ import app.event.ApplianceInfoChangedEvent;
 import app.event.ApplianceValueChangedEvent;
 import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceEntityChangedEvent;
-import common.app.core.user.session.UserSession;
+import app.prefs.UserPrefs;
 import common.app.core.socket.message.response.CtrlApplianceResponse;
 import common.app.core.socket.message.response.DeleteApplianceResponse;
 import common.app.core.socket.message.response.SocketResponse;
@@ -135,8 +135,8 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
      * unique() throws when more than one row matches.
      */
     public ApplianceInfoEntity queryApplianceInfo(int applianceId) {
-        Long uid = UserSession.getInstance().getUid();
-        Integer familyId = UserSession.getInstance().getFamilyId();
+        Long uid = UserPrefs.getInstance().getUid();
+        Integer familyId = UserPrefs.getInstance().getFamilyId();
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder().where(
                 ApplianceInfoEntityDao.Properties.id.eq(applianceId),
                 ApplianceInfoEntityDao.Properties.uid.eq(uid), ApplianceInfoEntityDao.Properties.familyId.eq(familyId)).unique();
@@ -501,8 +501,8 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
     public DeviceInfoEntity queryDeviceInfo(int deviceId, int subId) {
         // Fills uid and familyId from the current UserSession and delegates to the four-key
         // overload below.
-        long uid = UserSession.getInstance().getUid();
-        int familyId = UserSession.getInstance().getFamilyId();
+        long uid = UserPrefs.getInstance().getUid();
+        int familyId = UserPrefs.getInstance().getFamilyId();
         return queryDeviceInfo(uid, familyId, deviceId, subId);
     }
 

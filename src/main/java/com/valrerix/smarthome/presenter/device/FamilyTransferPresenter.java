@@ -24,7 +24,7 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.family.FamilyTransferActivity;
 
 import common.shared.core.data.model.MemberItem;
-import common.shared.core.data.session.UserSession;
+import app.prefs.UserPrefs;
 import common.shared.core.socket.client.SocketClient;
 import common.shared.core.socket.client.SocketRequest;
 import common.shared.core.socket.message.request.TransferFamilyMessage;
@@ -84,7 +84,7 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
                 super.processResult(response);
                 // Unboxed with longValue below, so the comparison is by value rather than by Long
                 // identity. A null user id would throw a NullPointerException there.
-                final Long userId = UserSession.getInstance().getUserId();//自己的UserId，用来去掉
+                final Long userId = UserPrefs.getInstance().getUid();//自己的UserId，用来去掉
 
                 // A null member array leaves the list empty, so onSuccess shows the empty state.
                 if (((GetFamilyMembersResponse) response.getData()).members != null) {
@@ -184,7 +184,7 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
                     return;
                 }
 
-                Long userId = UserSession.getInstance().getUserId();
+                Long userId = UserPrefs.getInstance().getUid();
                 // notEq(userId) drops the current user in SQL, mirroring the in-memory filter in
                 // loadFamilyMembers.
                 List<MemberInfoEntity> memberInfoEntities
@@ -246,7 +246,7 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
             public void processResult(TransferFamilyReply response) {
                 // Updates the local cache to match the server: every row for this family that
                 // belongs to the current user gets role 2 and the new owner name.
-                Long userId = UserSession.getInstance().getUserId();
+                Long userId = UserPrefs.getInstance().getUid();
                 AbstractDao familyDao = ValreRixAppManager.instance().getAppComponent().getFamilyInfoEntityDao();
                 List<FamilyInfoEntity> familyInfoEntities =
                         familyDao.queryBuilder()
@@ -268,9 +268,9 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
                 // The session role changes only when the transferred family is the session's
                 // current family. For example, if the session family is 5, transferring family 5
                 // sets the role to 2, while transferring family 9 leaves the session alone.
-                int defaultFamilyId = UserSession.getInstance().getFamilyId();
+                int defaultFamilyId = UserPrefs.getInstance().getFamilyId();
                 if (familyId == defaultFamilyId) {
-                    UserSession.getInstance().setFamilyRole(2);
+                    UserPrefs.getInstance().setFamilyRole(2);
                 }
                 // Posted before the activity check, so other subscribers refresh even if this
                 // screen is already gone.

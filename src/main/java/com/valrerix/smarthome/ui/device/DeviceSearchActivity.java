@@ -99,7 +99,7 @@ import app.ui.adapter.DeviceListAdapter3;
 import app.home.core.command.device.ClothesHangerCommand;
 import app.home.core.command.device.DeviceCommand;
 import app.home.core.command.device.HydrovalveCommand;
-import app.home.core.data.account.UserSession;
+import app.prefs.UserPrefs;
 import app.model.group.DeviceGroup;
 import app.event.DeviceChangedEvent;
 import app.event.DeviceClickEvent;
@@ -215,8 +215,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 filterDevices();
             }
         });
-        Long userId = UserSession.getInstance().getUserId();
-        int familyId = UserSession.getInstance().getFamilyId();
+        Long userId = UserPrefs.getInstance().getUid();
+        int familyId = UserPrefs.getInstance().getFamilyId();
         // Floors are queried again for the current user and family each time the dialog opens.
         // This replaces the list object the previous floor adapter held.
         floors = sortFloorDao.queryBuilder()
@@ -333,8 +333,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     }
 
     public void filterDevices() {
-        Long userId = UserSession.getInstance().getUserId();
-        Integer familyId = UserSession.getInstance().getFamilyId();
+        Long userId = UserPrefs.getInstance().getUid();
+        Integer familyId = UserPrefs.getInstance().getFamilyId();
         filteredDevices.clear();
         // A value of -1 means no floor or no room is selected, and an empty type list means no
         // type filter. With all three unset, every loaded item passes.
@@ -624,8 +624,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                 showToast("已关联场景，不支持查看设备详情");
                                 return;
                             } else if (dto.device.getGroupId() != 0) {
-                                int familyId = UserSession.getInstance().getFamilyId();
-                                Long userId = UserSession.getInstance().getUserId();
+                                int familyId = UserPrefs.getInstance().getFamilyId();
+                                Long userId = UserPrefs.getInstance().getUid();
                                 // The group is looked up by family, user and group id. unique()
                                 // returns at most one row because of limit(1).
                                 GroupInfoEntity groupInfoEntity = ValreRixAppManager.instance().getDaoSession().getGroupInfoEntityDao().queryBuilder()
@@ -869,8 +869,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                     return;
                                 }
                                 if (type == 3) {
-                                    Long userId = UserSession.getInstance().getUserId();
-                                    Integer familyId = UserSession.getInstance().getFamilyId();
+                                    Long userId = UserPrefs.getInstance().getUid();
+                                    Integer familyId = UserPrefs.getInstance().getFamilyId();
                                     List<DeviceEntity> deviceEntityList = mPresenter.getDeviceEntities(userId, familyId, dto.device.deviceId);
                                     // The query result is scanned for subId 2, and the last such
                                     // entry is used as the gateway info. It stays null if none is
@@ -1130,8 +1130,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                         mPresenter.executeScene(notifyChangedScene, sceneInfo);
                     } else {
                         if (hasGroupFlag) {
-                            int familyId = UserSession.getInstance().getFamilyId();
-                            long userId = UserSession.getInstance().getUserId();
+                            int familyId = UserPrefs.getInstance().getFamilyId();
+                            long userId = UserPrefs.getInstance().getUid();
                             GroupInfoEntity groupInfoEntity = ValreRixAppManager.instance().getDaoSession().getGroupInfoEntityDao().queryBuilder()
                                     .where(GroupInfoEntityDao.Properties.FamilyId.eq(familyId),
                                             GroupInfoEntityDao.Properties.Uid.eq(userId),
@@ -1143,7 +1143,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                         }
                         if (type == 254) {
                             if (dto.appliance.type == 9) {
-                                Long userId = UserSession.getInstance().getUserId();
+                                Long userId = UserPrefs.getInstance().getUid();
                                 mPresenter.controlAppliance(userId, dto.appliance, isOn ? 1 : 0);
                                 return;
                             }
@@ -1151,7 +1151,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                 // The switch event is posted before the command, so other lists
                                 // update the item without waiting for a reply.
                                 EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isOn, dto));
-                                Long userId = UserSession.getInstance().getUserId();
+                                Long userId = UserPrefs.getInstance().getUid();
                                 // For the listed curtain manufacturers, the value is built in a
                                 // 4-byte buffer: three bytes from 102 (on) or 101 (off), followed
                                 // by the byte 0x01. The buffer is then read back as one int. All
@@ -1173,18 +1173,18 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                             }
                             if (dto.appliance.type == 35) {
                                 EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isOn, dto));
-                                Long userId = UserSession.getInstance().getUserId();
+                                Long userId = UserPrefs.getInstance().getUid();
                                 mPresenter.controlAppliance(userId, dto.appliance, isOn ? 1 : 0);
                                 return;
                             }
                             if (dto.appliance.type == 36) {
                                 EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isOn, dto));
-                                Long userId = UserSession.getInstance().getUserId();
+                                Long userId = UserPrefs.getInstance().getUid();
                                 mPresenter.controlAppliance(userId, dto.appliance, isOn ? 1 : 0);
                                 return;
                             }
                             if (dto.appliance.type == 33) {
-                                Long userId = UserSession.getInstance().getUserId();
+                                Long userId = UserPrefs.getInstance().getUid();
                                 // For appliance type 33, only the power bit of the current value
                                 // is changed. The other values that RgbApplianceValue holds are
                                 // kept.
@@ -1193,15 +1193,15 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                 return;
                             }
                             if (dto.appliance.type == 39) {//灯控
-                                Long userId = UserSession.getInstance().getUserId();
+                                Long userId = UserPrefs.getInstance().getUid();
                                 mPresenter.controlAppliance(userId, dto.appliance, isOn ? 1 : 0);
                                 return;
                             }
-                            Long userId = UserSession.getInstance().getUserId();
+                            Long userId = UserPrefs.getInstance().getUid();
                             mPresenter.controlAppliance(userId, dto.appliance, isOn ? 1 : 0);
                             return;
                         } else if (type == 250) {
-                            Long userId = UserSession.getInstance().getUserId();
+                            Long userId = UserPrefs.getInstance().getUid();
                             // A group with no member rows is not switched. A changed event is
                             // posted so the switch can go back, and a toast explains why.
                             List<GroupDeviceInfoEntity> groupDeviceInfoEntities = ValreRixAppManager.instance().getDaoSession().getGroupDeviceInfoEntityDao().queryBuilder()
@@ -1219,8 +1219,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                             return;
                         } else if (type == 3) {
                             EventBus.getDefault().post(new DeviceSwitchEvent(DeviceManagerActivity.class, isOn, dto));
-                            Long userId = UserSession.getInstance().getUserId();
-                            Integer familyId = UserSession.getInstance().getFamilyId();
+                            Long userId = UserPrefs.getInstance().getUid();
+                            Integer familyId = UserPrefs.getInstance().getFamilyId();
                             List<DeviceEntity> deviceEntityList = mPresenter.getDeviceEntities(userId, familyId, dto.device.deviceId);
                             if (deviceEntityList != null && deviceEntityList.size() > 0) {
                                 // For these two models, the switch command is followed by a value
@@ -1573,7 +1573,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     }
 
     public void updateApplianceValue(ApplianceInfoEntity entity, int value) {
-        Long userId = UserSession.getInstance().getUserId();
+        Long userId = UserPrefs.getInstance().getUid();
         mPresenter.controlAppliance(userId, entity, value);
     }
 
@@ -1615,8 +1615,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
      */
     private void refreshEzDevices(List list) {
         if (list != null) {
-            Long userId = UserSession.getInstance().getUserId();
-            Integer familyId = UserSession.getInstance().getFamilyId();
+            Long userId = UserPrefs.getInstance().getUid();
+            Integer familyId = UserPrefs.getInstance().getFamilyId();
             List<SelroFenInfoEntity> deviceInfoEntities = ValreRixAppManager.instance().getDaoSession().getSelroFenInfoEntityDao().queryBuilder()
                     .where(SelroFenInfoEntityDao.Properties.familyIdProperty.eq(familyId),
                             SelroFenInfoEntityDao.Properties.uidProperty.eq(userId),
@@ -1816,8 +1816,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     }
 
     private void reloadDeviceEntity(Integer deviceId) {
-        Integer familyId = UserSession.getInstance().getFamilyId();
-        Long userId = UserSession.getInstance().getUserId();
+        Integer familyId = UserPrefs.getInstance().getFamilyId();
+        Long userId = UserPrefs.getInstance().getUid();
         List<DeviceInfoEntity> deviceInfoEntities = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().queryBuilder()
                 .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
                         DeviceInfoEntityDao.Properties.SUid.eq(userId),
