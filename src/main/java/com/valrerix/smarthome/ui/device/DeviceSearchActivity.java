@@ -1520,7 +1520,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         if (isNetworkConnected()) {
             // The refresh task queued while offline is run once, on the first resume with a
             // network, and then dropped.
-            SparseArray<EventMessage> tasks = getNetWorkTaskEvent(DeviceSearchActivity.class);
+            SparseArray<CodedResponse> tasks = getNetWorkTaskEvent(DeviceSearchActivity.class);
             if (tasks != null
                     && tasks.size() > 0
                     && tasks.get(EventCode.REFRESH_DEVICE_LIST.shortValue()) != null) {
