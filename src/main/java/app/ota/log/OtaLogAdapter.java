@@ -48,15 +48,15 @@ public class OtaLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         OTAUpgradeLogInfo logInfo = logs.get(position);
         viewHolder.versionView.setText(logInfo.getVersion());
         // the upgrade time is given in seconds
-        viewHolder.dateView.setText(dateFormat.format(new Date(logInfo.getLogTime() * 1000L)));
+        viewHolder.dateView.setText(dateFormat.format(new Date(logInfo.getUpgradeTime() * 1000L)));
         // Mode 1 shows the manual label, and every other value, including unknown ones, shows the
         // automatic label.
-        if (logInfo.getStatus() == 1) {
+        if (logInfo.getUpgradeMode() == 1) {
             viewHolder.modeView.setText("手动更新");
         } else {
             viewHolder.modeView.setText("自动更新");
         }
-        viewHolder.tipsView.setText(logInfo.getMessage());
+        viewHolder.tipsView.setText(logInfo.getTips());
     }
 
     @NonNull

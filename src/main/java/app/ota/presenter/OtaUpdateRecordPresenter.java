@@ -41,8 +41,8 @@ public class OtaUpdateRecordPresenter extends AuthBasePresenter<OTAUpdateRecordA
      */
     public void getOtaRecordList(long deviceId,int pageNum ,int pageSize) {
         OTAListUpgradeLogRequest request = new OTAListUpgradeLogRequest();
-        request.setTimestamp(deviceId);
-        request.setPageIndex(pageNum);
+        request.setDeviceId(deviceId);
+        request.setPageNum(pageNum);
         request.setPageSize(pageSize);
         Log.i("info","getOtaRecordList=request==="+new Gson().toJson(request));
         OTAListUpgradeLogMessage message = MessageFactory.buildOtaListUpgradeLog(request);
@@ -68,10 +68,10 @@ public class OtaUpdateRecordPresenter extends AuthBasePresenter<OTAUpdateRecordA
                 OTAListUpgradeLogResponse response = msg.getResponse();
                 // Reads logs.length before any null check, so this path assumes the response
                 // always carries a logs array.
-                Log.i("info","getOtaRecordList===="+response.logs_.length);
-                if(response.logs_.length>0){
-                    for (int i=0;i<response.logs_.length;i++){
-                        logInfos.add(response.logs_[i]);
+                Log.i("info","getOtaRecordList===="+response.logs.length);
+                if(response.logs.length>0){
+                    for (int i=0;i<response.logs.length;i++){
+                        logInfos.add(response.logs[i]);
                     }
 
                 }

@@ -40,13 +40,13 @@ public class OtaUpgradePresenter extends AuthBasePresenter<OTAVersionInfoActivit
     public void updateVersion(OTAVersionData versionData,long deviceId,int versionType,int upgradeType) {
         OTAUpgradeRequest request = new OTAUpgradeRequest();
         // The device type is always sent as the fixed string "device", whatever versionData holds.
-        request.setModel("device");
-        request.setChecksum(versionData.getChecksum());
-        request.setFileUrl(versionData.getUrl());
-        request.setVersion(versionData.getVersion());
-        request.setDeviceId(String.valueOf(deviceId));
-        request.setFlags(versionType);
-        request.setOffset(upgradeType);
+        request.setDeviceType("device");
+        request.setVersionId(versionData.getVersionId());
+        request.setDownloadUrl(versionData.getDownloadUrl());
+        request.setVersionName(versionData.getVersionName());
+        request.setDeviceId(deviceId);
+        request.setVersionType(versionType);
+        request.setUpgradeType(upgradeType);
         Log.i("info","updateVersion=request==="+new Gson().toJson(request));
         OTAUpgradeMessage message = MessageFactory.buildOtaUpgrade(request);
 

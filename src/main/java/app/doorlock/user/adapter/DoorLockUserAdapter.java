@@ -79,7 +79,7 @@ public class DoorLockUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (itemViewType == 1) {
             DoorLockUser user1 = users.get(position);
             SelectViewHolder holder1 = (SelectViewHolder) holder;
-            holder1.nameText.setText(user1.getNickname());
+            holder1.nameText.setText(user1.getUserName());
             // Only ids are compared, so if several users share selectedId, all of them are shown
             // as selected.
             holder1.selectButton.setSelected(user1.getUserId() == selectedId);
@@ -106,7 +106,7 @@ public class DoorLockUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         DoorLockUser user = users.get(position);
         SwipeViewHolder swipeViewHolder= (SwipeViewHolder) holder;
-        swipeViewHolder.nameText.setText(user.getNickname());
+        swipeViewHolder.nameText.setText(user.getUserName());
         if (itemClickListener != null) {
             swipeViewHolder.showModeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -96,8 +96,8 @@ public class DoorLockUserManagerPresenter extends AuthBasePresenter<DoorLockUser
                 Collections.sort(this.users, new Comparator<DoorLockUser>() {
                     @Override
                     public int compare(DoorLockUser lhs, DoorLockUser rhs) {
-                        String lhsName = lhs.getNickname();
-                        String rhsName = rhs.getNickname();
+                        String lhsName = lhs.getUserName();
+                        String rhsName = rhs.getUserName();
                         if (lhsName == null) {
                             return -1;
                         }

@@ -115,7 +115,7 @@ public class DoorLockUserEditorActivity extends
             delBtnLl.setVisibility(View.VISIBLE);
             //初始化数据
             userIdEt.setText(String.valueOf(doorLockUser.getUserId()));
-            userNameEt.setText(doorLockUser.getNickname());
+            userNameEt.setText(doorLockUser.getUserName());
             userNameEt.requestFocus();
         }
     }
@@ -324,17 +324,17 @@ public class DoorLockUserEditorActivity extends
 
         if (viewType == TYPE_ADD) {
             AddDoorLockUserRequest request = new AddDoorLockUserRequest();
-            request.setLockId(deviceInfo.deviceId);
-            request.setAuthType(deviceInfo.subId);
+            request.setDeviceId(deviceInfo.deviceId);
+            request.setSubId(deviceInfo.subId);
             // The user type is always sent as 0 in both add and modify requests.
-            request.setWeekMask(0);
-            request.setUserNo(userId);
+            request.setUserType(0);
+            request.setUserId(userId);
             request.setUserName(userNameString);
             mPresenter.addDoorLockUser(request);
         } else {
             ModifyDoorLockUserRequest request = new ModifyDoorLockUserRequest();
-            request.setLockId(deviceInfo.deviceId);
-            request.setAuthMode(deviceInfo.subId);
+            request.setDeviceId(deviceInfo.deviceId);
+            request.setSubId(deviceInfo.subId);
             request.setUserType(0);
             request.setUserId(userId);
             request.setUserName(userNameString);
@@ -407,8 +407,8 @@ public class DoorLockUserEditorActivity extends
     private void onUserChanged(DoorLockUserChangedNotification userChangedNotification) {
         // Operation 3 on the user being edited closes the screen; in add mode doorLockUser is null
         // and this never fires.
-        if (userChangedNotification.getUserId() == 3) {
-            if (doorLockUser != null && userChangedNotification.getStatus() == doorLockUser.getStatus()) {
+        if (userChangedNotification.getOperation() == 3) {
+            if (doorLockUser != null && userChangedNotification.getUserId() == doorLockUser.getUserId()) {
                 finish();
             }
         }
