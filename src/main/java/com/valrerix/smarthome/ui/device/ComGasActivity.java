@@ -485,8 +485,8 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
     }
 
     public void updateDeviceStatus(DeviceStatusChangedNotification statusNotify) {
-        int id = statusNotify.getType();
-        int status = statusNotify.getState();
+        int id = statusNotify.getDeviceId();
+        int status = statusNotify.getStatus();
         // Status changes are matched on device id only and update every sub device with that id;
         // the adapter is not notified, so the change shows on the next rebind.
         for (DeviceInfoDto dto : devices) {

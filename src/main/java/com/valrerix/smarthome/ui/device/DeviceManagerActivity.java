@@ -1620,8 +1620,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
      * redrawn.
      */
     private void updateDeviceStatus(DeviceStatusChangedNotification event) {
-        int deviceId = event.getType();
-        int deviceStatus = event.getState();
+        int deviceId = event.getDeviceId();
+        int deviceStatus = event.getStatus();
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto deviceInfoDto = deviceList.get(i);
 
@@ -1636,7 +1636,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
 
     public void updateDeviceValues(DeviceValueChangedNotification changedNotification) {
         int deviceId = changedNotification.getDeviceId();
-        int categoryId = changedNotification.getAttribute();
+        int categoryId = changedNotification.getSubId();
         int subId = changedNotification.getSubType();
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoDto dto = deviceList.get(i);

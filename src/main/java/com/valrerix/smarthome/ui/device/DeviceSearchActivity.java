@@ -1847,8 +1847,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     }
 
     private void updateDeviceStatus(DeviceStatusChangedNotification notification) {
-        int deviceId = notification.getType();
-        int status = notification.getState();
+        int deviceId = notification.getDeviceId();
+        int status = notification.getStatus();
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoEntity deviceInfo = allDevices.get(i).device;
             if (deviceInfo == null) {
@@ -2029,7 +2029,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
 
     public void updateDeviceValues(DeviceValueChangedNotification notification) {
         int deviceId = notification.getDeviceId();
-        int type = notification.getAttribute();
+        int type = notification.getSubId();
         int deviceSubType = notification.getSubType();
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoEntity deviceInfo = allDevices.get(i).device;

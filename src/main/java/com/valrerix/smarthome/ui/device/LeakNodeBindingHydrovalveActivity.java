@@ -292,8 +292,8 @@ public class LeakNodeBindingHydrovalveActivity extends AuthBaseActivity<LeakNode
     }
 
     private void updateDeviceStatus(DeviceStatusChangedNotification data) {
-        int deviceid = data.getType();
-        int status = data.getState();
+        int deviceid = data.getDeviceId();
+        int status = data.getStatus();
 
         for (int i = 0; i < this.deviceList.size(); i++) {
             DeviceInfoDto infoDto = this.deviceList.get(i);

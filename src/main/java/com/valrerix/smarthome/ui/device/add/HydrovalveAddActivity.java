@@ -362,8 +362,8 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
             for (Object item : list) {
                 if (item instanceof DeviceStatusChangedNotification) {
                     DeviceStatusChangedNotification response = (DeviceStatusChangedNotification) (item);
-                    int status = response.getState();
-                    int changedDeviceId = response.getType();
+                    int status = response.getStatus();
+                    int changedDeviceId = response.getDeviceId();
                     // The device is fetched lazily here because it may not have been loaded yet
                     // when the status notification arrives; only a matching id triggers the
                     // lookup, and a missing row leaves device null.
