@@ -124,16 +124,16 @@ public class DoorLockUserEditorPresenter extends AuthBasePresenter<DoorLockUserE
             public void onSuccess(ModifyDoorLockUserResponseMessage message) {
                 // After a successful edit a change notification is built locally and run through
                 // the socket executor under command 1128, as if the server had pushed it. Open
-                // screens then refresh through the usual DoorLockUserChangedEvent path. Type 2
-                // marks a change.
+                // screens then refresh through the usual DoorLockUserChangedEvent path. Action 2 (in
+                // the user id field, as the user list reads it) marks a change.
                 DoorLockUserChangedNotification notification = new DoorLockUserChangedNotification();
-                notification.setType(2);
-                notification.setLockId(request.getLockId());
-                notification.setFamilyId(familyId);
-                notification.setUserId(request.getUserId());
-                notification.setUserName(request.getUserName());
-                notification.setDeviceId(request.getDeviceId());
-                notification.setAuthLevel(request.getAuthLevel());
+                notification.setUserId(2);
+                notification.setDoorId(request.getDeviceId());
+                notification.setExpireTime(familyId);
+                notification.setStatus(request.getUserId());
+                notification.setNickname(request.getUserName());
+                notification.setRole(request.getUserId());
+                notification.setCardType(request.getAuthLevel());
                 Message<DoorLockUserChangedNotification> msg = new DoorLockUserChangedNotificationMessage();
                 msg.setBody(notification);
                 msg.setCommandId(1128);
@@ -190,13 +190,13 @@ public class DoorLockUserEditorPresenter extends AuthBasePresenter<DoorLockUserE
             @Override
             public void onSuccess(AddDoorLockUserReadMessage message) {
                 DoorLockUserChangedNotification notification = new DoorLockUserChangedNotification();
-                notification.setType(1);
-                notification.setLockId(request.getLockId());
-                notification.setFamilyId(familyId);
-                notification.setUserId(request.getUserId());
-                notification.setUserName(request.getUserName());
-                notification.setDeviceId(request.getDeviceId());
-                notification.setAuthLevel(request.getAuthLevel());
+                notification.setUserId(1);
+                notification.setDoorId(request.getDeviceId());
+                notification.setExpireTime(familyId);
+                notification.setStatus(request.getUserId());
+                notification.setNickname(request.getUserName());
+                notification.setRole(request.getUserId());
+                notification.setCardType(request.getAuthLevel());
                 Message<DoorLockUserChangedNotification> msg = new DoorLockUserChangedNotificationMessage();
                 msg.setBody(notification);
                 msg.setCommandId(1128);

@@ -407,8 +407,8 @@ public class DoorLockUserEditorActivity extends
     private void onUserChanged(DoorLockUserChangedNotification userChangedNotification) {
         // Operation 3 on the user being edited closes the screen; in add mode doorLockUser is null
         // and this never fires.
-        if (userChangedNotification.getOperation() == 3) {
-            if (doorLockUser != null && userChangedNotification.getUserId() == doorLockUser.getUserId()) {
+        if (userChangedNotification.getUserId() == 3) {
+            if (doorLockUser != null && userChangedNotification.getStatus() == doorLockUser.getStatus()) {
                 finish();
             }
         }
