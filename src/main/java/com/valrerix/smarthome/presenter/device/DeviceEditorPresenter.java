@@ -215,7 +215,7 @@ public class DeviceEditorPresenter extends AuthBasePresenter<DeviceEditorActivit
 	private void modifyAppliance(String name, ApplianceInfoEntity applianceInfoEntity) {
 		ModifyApplianceRequest request = new ModifyApplianceRequest();
 		request.setType(3);
-		request.setDeviceName(name);
+		request.setName(name);
 		request.setApplianceId(applianceInfoEntity.getId());
 
 		ModifyApplianceMessage message = MessageFactory.buildModifyAppliance(request);
@@ -259,8 +259,8 @@ public class DeviceEditorPresenter extends AuthBasePresenter<DeviceEditorActivit
 	 */
 	public void modifySelroFenInfo(String name, String deviceRoot) {
 		ModifySelroFenInfoRequest request = new ModifySelroFenInfoRequest();
-		request.setDeviceFlags(1);
-		request.setDeviceName(name);
+		request.setOperation(1);
+		request.setName(name);
 		request.setSerialNumber(deviceRoot);
 		ModifySelroFenInfoMessage uploadDeviceLogMessage = MessageFactory.buildModifySelroFenInfo(request);
 		PendingRequest pendingRequest = new PendingRequest(uploadDeviceLogMessage);

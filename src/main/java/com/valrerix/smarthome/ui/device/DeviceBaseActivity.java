@@ -247,8 +247,8 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
    * been overwritten.
    */
   public final void applyStatusChanged(DeviceStatusChangedNotification notification) {
-    int type = notification.getType();
-    int l = notification.getState();
+    int type = notification.getDeviceId();
+    int l = notification.getStatus();
     if (device.deviceId != type) {
       return;
     }
@@ -330,8 +330,8 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
    */
   public void applyValuesToSubDevice(DeviceValueChangedNotification notification) {
     int identifier = notification.getDeviceId();
-    int k = notification.getAttribute();
-    int l = notification.getVersion();
+    int k = notification.getSubId();
+    int l = notification.getDeviceType();
     if (identifier != subDevice.deviceId || k != subDevice.subId || l != subDevice.subType) {
       return;
     }
@@ -493,8 +493,8 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
 
   public void applyValuesToDevice(DeviceValueChangedNotification notification) {
     int identifier = notification.getDeviceId();
-    int k = notification.getAttribute();
-    int l = notification.getVersion();
+    int k = notification.getSubId();
+    int l = notification.getDeviceType();
     // A notification for another sub id of the same device only triggers refreshUi. For example,
     // device 5/sub 1 receiving 5/sub 2 redraws and then returns at the next check without changing
     // any field.

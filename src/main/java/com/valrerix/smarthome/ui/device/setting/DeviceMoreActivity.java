@@ -2661,8 +2661,8 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
      */
     public boolean applyValueChange(DeviceValueChangedNotification notification) {
         int deviceId = notification.getDeviceId();
-        int subIndex = notification.getAttribute();
-        int subType = notification.getVersion();
+        int subIndex = notification.getSubIndex();
+        int subType = notification.getDeviceType();
 
         if (deviceInfo.deviceId == deviceId && deviceInfo.subIndex == subIndex && deviceInfo.type == subType) {
             for (DeviceValue value : notification.values) {
