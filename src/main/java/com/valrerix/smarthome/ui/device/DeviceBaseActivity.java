@@ -252,7 +252,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
     if (device.deviceId != type) {
       return;
     }
-    device.status = l;
+    device.deviceStatus = l;
     refreshUi();
   }
 
@@ -278,7 +278,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
               dao.queryBuilder()
                       .where(
                               DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                              DeviceInfoEntityDao.Properties.SUid.eq(userUid),
+                              DeviceInfoEntityDao.Properties.Uid.eq(userUid),
                               DeviceInfoEntityDao.Properties.DeviceId.eq(type),
                               DeviceInfoEntityDao.Properties.SubId.eq(status))
                       .list();
@@ -287,7 +287,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
         if (device.deviceId == temp.deviceId && device.subId == temp.subId) {
           // A main device of deviceType 1 whose stored row now has a non-zero bind id closes the
           // screen instead of updating, and return stops the scan of the remaining rows.
-          if (device.subType == 1 && temp.getSceneId()!=0) {
+          if (device.deviceType == 1 && temp.getBindId()!=0) {
             finish();
             return;
           }
@@ -303,13 +303,13 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
               dao.queryBuilder()
                       .where(
                               DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                              DeviceInfoEntityDao.Properties.SUid.eq(userUid),
+                              DeviceInfoEntityDao.Properties.Uid.eq(userUid),
                               DeviceInfoEntityDao.Properties.DeviceId.eq(type))
                       .list();
       for (int i = 0; i < list.size(); i++) {
         DeviceInfoEntity temp = list.get(i);
         if (device.deviceId == temp.deviceId && device.subId == temp.subId) {
-          if (device.subType == 1 && temp.getSceneId()!=0) {
+          if (device.deviceType == 1 && temp.getBindId()!=0) {
             finish();
             return;
           }
@@ -332,7 +332,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
     int identifier = notification.getDeviceId();
     int k = notification.getSubId();
     int l = notification.getDeviceType();
-    if (identifier != subDevice.deviceId || k != subDevice.subId || l != subDevice.subType) {
+    if (identifier != subDevice.deviceId || k != subDevice.subId || l != subDevice.deviceType) {
       return;
     }
 
@@ -345,17 +345,17 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
       int val = value.getValue();
       if (type == 1) {
         if (l == 13) {
-          subDevice.valveStatus = val;
+          subDevice.firstState = val;
         } else if (l == 16) {
-          subDevice.setLight(val);
+          subDevice.setSwitchState(val);
         } else if (l == 20) {
-          subDevice.setValue(val);
+          subDevice.setFirstChannel(val);
         } else {
-          subDevice.value = val;
+          subDevice.state = val;
         }
         changed = 1;
       } else if (type == 4) {
-        subDevice.temp = val;
+        subDevice.temperature = val;
         changed = 1;
       } else if (type == 6
               || type == 7
@@ -363,66 +363,66 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
               || type == 9
               || type == 10) {
         if (l == 8) {
-          subDevice.value = val;
+          subDevice.state = val;
         } else {
-          subDevice.value = val;
+          subDevice.state = val;
         }
         changed = 1;
       } else if (type == 2) {
         if (l == 13) {
-          subDevice.flux = val;
+          subDevice.secondState = val;
         } else if (l == 20) {
-          subDevice.setLightMode(val);
+          subDevice.setSecondChannel(val);
         } else {
-          subDevice.value = val;
+          subDevice.state = val;
         }
         changed = 1;
       } else if (type == 3) {
-        subDevice.thresholdLow = val;
+        subDevice.temperatureDegree = val;
         changed = 1;
       } else if (type == 13) {
-        subDevice.alarmLevel = val;
+        subDevice.hueSaturation = val;
         changed = 1;
       } else if (type == 11) {
-        subDevice.dimmerLevel = val;
+        subDevice.percentAll = val;
         changed = 1;
       } else if (type == 12) {
-        subDevice.anion = val;
+        subDevice.percentRed = val;
         changed = 1;
       } else if (type == 14) {
-        subDevice.disinfection = val;
+        subDevice.percentGreen = val;
         changed = 1;
       } else if (type == 15) {
-        subDevice.threshold = val;
+        subDevice.percentBlue = val;
         changed = 1;
       } else if (type == 25) {
-        subDevice.thresholdHigh = val;
+        subDevice.percentWhite = val;
         changed = 1;
       } else if (type == 18) {
-        subDevice.illum = val;
+        subDevice.lumen = val;
         changed = 1;
       } else if (type == 19) {
-        subDevice.opticalLevel = val;
+        subDevice.colorTemperature = val;
         changed = 1;
       } else if (type == 5) {
-        subDevice.value = val;
+        subDevice.state = val;
         changed = 1;
       } else if (type == 21) {
-        subDevice.value = val;
+        subDevice.state = val;
         changed = 1;
       } else if (type == 22) {
-        subDevice.power = val;
+        subDevice.electricPower = val;
         changed = 1;
       } else if (type == 23) {
-        subDevice.powerOfDay = val;
+        subDevice.totalElectricPower = val;
         changed = 1;
       } else if (type == 24) {
-        subDevice.lastEnergy = val;
+        subDevice.energy = val;
       } else if (type == 26) {
-        subDevice.setHumidity(val);
+        subDevice.setHumidityLevel(val);
         changed = 1;
       } else if (type == 27) {
-        subDevice.setQuality(val);
+        subDevice.setTemperatureAll(val);
         changed = 1;
       }
     }
@@ -444,18 +444,18 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
             dao.queryBuilder()
                     .where(
                             DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.SUid.eq(userUid),
+                            DeviceInfoEntityDao.Properties.Uid.eq(userUid),
                             DeviceInfoEntityDao.Properties.DeviceId.eq(identifier))
                     .list();
     for (int i = 0; i < list.size(); i++) {
       DeviceInfoEntity temp = list.get(i);
       if (device.deviceId == temp.deviceId && device.subId == temp.subId) {
-        if (device.subType != temp.subType) {
+        if (device.deviceType != temp.deviceType) {
           continue;
         }
         // Same rule as in handleDeviceInfoChanged: a deviceType 1 device that gained a bind id
         // closes the screen.
-        if (device.subType == 1 && temp.getSceneId()!=0) {
+        if (device.deviceType == 1 && temp.getBindId()!=0) {
           finish();
           return;
         }
@@ -501,7 +501,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
     if (device.deviceId == identifier && device.subId != k) {
       refreshUi();
     }
-    if (device.deviceId != identifier || device.subId != k || device.subType != l) {
+    if (device.deviceId != identifier || device.subId != k || device.deviceType != l) {
       return;
     }
 
@@ -514,17 +514,17 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
       // change.
       if (type == 1) {
         if (l == 13) {
-          device.valveStatus = val;
+          device.firstState = val;
         } else if (l == 16) {
-          device.setLight(val);
+          device.setSwitchState(val);
         } else if (l == 20) {
-          device.setValue(val);
+          device.setFirstChannel(val);
         } else {
-          device.value = val;
+          device.state = val;
         }
         changed = 1;
       } else if (type == 4) {
-        device.temp = val;
+        device.temperature = val;
         changed = 1;
       } else if (type == 6
               || type == 7
@@ -532,66 +532,66 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
               || type == 9
               || type == 10) {
         if (l == 8) {
-          device.value = val;
+          device.state = val;
         } else {
-          device.value = val;
+          device.state = val;
         }
         changed = 1;
       } else if (type == 2) {
         if (l == 13) {
-          device.flux = val;
+          device.secondState = val;
         } else if (l == 20) {
-          device.setLightMode(val);
+          device.setSecondChannel(val);
         } else {
-          device.value = val;
+          device.state = val;
         }
         changed = 1;
       } else if (type == 3) {
-        device.thresholdLow = val;
+        device.temperatureDegree = val;
         changed = 1;
       } else if (type == 13) {
-        device.alarmLevel = val;
+        device.hueSaturation = val;
         changed = 1;
       } else if (type == 11) {
-        device.dimmerLevel = val;
+        device.percentAll = val;
         changed = 1;
       } else if (type == 12) {
-        device.anion = val;
+        device.percentRed = val;
         changed = 1;
       } else if (type == 14) {
-        device.disinfection = val;
+        device.percentGreen = val;
         changed = 1;
       } else if (type == 15) {
-        device.threshold = val;
+        device.percentBlue = val;
         changed = 1;
       } else if (type == 25) {
-        device.thresholdHigh = val;
+        device.percentWhite = val;
         changed = 1;
       } else if (type == 18) {
-        device.illum = val;
+        device.lumen = val;
         changed = 1;
       } else if (type == 19) {
-        device.opticalLevel = val;
+        device.colorTemperature = val;
         changed = 1;
       } else if (type == 5) {
-        device.value = val;
+        device.state = val;
         changed = 1;
       } else if (type == 21) {
-        device.value = val;
+        device.state = val;
         changed = 1;
       } else if (type == 22) {
-        device.power = val;
+        device.electricPower = val;
         changed = 1;
       } else if (type == 23) {
-        device.powerOfDay = val;
+        device.totalElectricPower = val;
         changed = 1;
       } else if (type == 24) {
-        device.lastEnergy = val;
+        device.energy = val;
       }else if (type == 26) {
-        device.setHumidity(val);
+        device.setHumidityLevel(val);
         changed = 1;
       }else if (type == 27) {
-        device.setQuality(val);
+        device.setTemperatureAll(val);
         changed = 1;
       }
     }
