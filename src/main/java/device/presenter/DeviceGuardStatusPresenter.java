@@ -64,11 +64,11 @@ public class DeviceGuardStatusPresenter extends FragmentPresenter<DeviceGuardSta
         List<DeviceInfoEntity> deviceInfoEntities = view.scheduleCheck()
                 .queryBuilder()
                 .where(
-                        DeviceInfoEntityDao.Properties.SUid.eq(loginUid),
-                        DeviceInfoEntityDao.Properties.SubType.in(DeviceSubType.getAlarmSubTypes()),
-                        DeviceInfoEntityDao.Properties.FamilyId.eq(familyId)
+                        DeviceInfoEntityDao.Properties.uid.eq(loginUid),
+                        DeviceInfoEntityDao.Properties.subType.in(DeviceSubType.getAlarmSubTypes()),
+                        DeviceInfoEntityDao.Properties.familyId.eq(familyId)
                 )
-                .orderAsc(DeviceInfoEntityDao.Properties.SubType)
+                .orderAsc(DeviceInfoEntityDao.Properties.subType)
                 .build().list();
         // An empty result shows the no-data view instead of setting an empty list.
         if (deviceInfoEntities.isEmpty()) {

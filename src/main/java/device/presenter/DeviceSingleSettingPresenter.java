@@ -39,7 +39,7 @@ public class DeviceSingleSettingPresenter extends AuthBasePresenter<DeviceSingle
         // The device must belong to the current user and family; with limit(1), unique() yields at
         // most one entity.
         DeviceInfoEntity deviceInfoEntity = activity.getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                .where(DeviceInfoEntityDao.Properties.Uid.eq(uid),
                         DeviceInfoEntityDao.Properties.DeviceId.in(deviceId),
                         DeviceInfoEntityDao.Properties.FamilyId.eq(familyID))
                 .limit(1)

@@ -46,9 +46,9 @@ public class DeviceVersionPresenter extends AuthBasePresenter<DeviceVersionInfoA
         QueryBuilder<DeviceEntity> queryBuilder = activity.getDeviceDao().queryBuilder();
         // Matches on owner uid, family and device id; with duplicates, the first row returned is
         // used.
-        List<DeviceEntity> deviceEntityList = queryBuilder.where(DeviceEntityDao.Properties.uidProperty.eq(device.sUid),
-                DeviceEntityDao.Properties.familyIdProperty.eq(device.familyId),
-                DeviceEntityDao.Properties.deviceIdProperty.eq(device.getDeviceId())).list();
+        List<DeviceEntity> deviceEntityList = queryBuilder.where(DeviceEntityDao.Properties.Uid.eq(device.sUid),
+                DeviceEntityDao.Properties.FamilyId.eq(device.familyId),
+                DeviceEntityDao.Properties.DeviceId.eq(device.getDeviceId())).list();
 
         if(deviceEntityList.isEmpty()){
             return null;

@@ -54,7 +54,7 @@ public class DimmingModelLightPresenter extends DeviceBasePresenter<DimmingModel
             deviceInfoEntities = mDeviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
                     DeviceInfoEntityDao.Properties.Idx.eq(idx),
                     DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
-                    DeviceInfoEntityDao.Properties.SUid.eq(uid)).build().list();
+                    DeviceInfoEntityDao.Properties.Uid.eq(uid)).build().list();
         } else if (type == 5 || type == 6) {
             // A fresh mutable list is returned, so callers may add to it; the result is never
             // null.
@@ -160,9 +160,9 @@ public class DimmingModelLightPresenter extends DeviceBasePresenter<DimmingModel
     public DeviceEntity queryDevice(long userId, int familyId, int deviceId) {
 
         AbstractDao<DeviceEntity, Long> mDeviceEntityDao = ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao();
-        DeviceEntity deviceEntities = mDeviceEntityDao.queryBuilder().where(DeviceEntityDao.Properties.uidProperty.eq(userId),
-                DeviceEntityDao.Properties.familyIdProperty.eq(familyId),
-                DeviceEntityDao.Properties.deviceIdProperty.eq(deviceId)).build().unique();
+        DeviceEntity deviceEntities = mDeviceEntityDao.queryBuilder().where(DeviceEntityDao.Properties.Uid.eq(userId),
+                DeviceEntityDao.Properties.FamilyId.eq(familyId),
+                DeviceEntityDao.Properties.DeviceId.eq(deviceId)).build().unique();
         return deviceEntities != null ? deviceEntities : new DeviceEntity();
     }
 

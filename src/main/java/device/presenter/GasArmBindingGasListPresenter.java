@@ -294,12 +294,12 @@ public class GasArmBindingGasListPresenter extends AuthBasePresenter<GasArmBindi
         Integer fid = UserPrefs.getInstance().getFamilyId();
         List<DeviceInfoDto> devices = new ArrayList<>();
         //加载出所有其他燃气报警控制器设备
-        List<DeviceInfoEntity> deviceInfoEntities = activity.getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.SubType.eq(6), DeviceInfoEntityDao.Properties.FamilyId.eq(fid)).orderAsc(DeviceInfoEntityDao.Properties.Created).build().list();
+        List<DeviceInfoEntity> deviceInfoEntities = activity.getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.b.eq(uid), DeviceInfoEntityDao.Properties.k.eq(6), DeviceInfoEntityDao.Properties.d.eq(fid)).orderAsc(DeviceInfoEntityDao.Properties.g).build().list();
         //加载出当前已绑定的其他报警器列表
         List<GasArmBindingEntity> gasArmBindingEntities = activity.getGasArmBindingEntityDao().queryBuilder().where(GasArmBindingEntityDao.Properties.d.eq(fid), GasArmBindingEntityDao.Properties.b.eq(uid), GasArmBindingEntityDao.Properties.h.eq(device.getDeviceId()), GasArmBindingEntityDao.Properties.i.eq(device.getSubId())).list();
         //加载出所有房间名称的列表
         List<SortRoomInfoEntity> sortRoomInfoEntities = activity.getSortRoomInfoEntityDao().queryBuilder()
-                .where(SortRoomInfoEntityDao.Properties.Uid.eq(uid), SortRoomInfoEntityDao.Properties.FamilyId.eq(fid))
+                .where(SortRoomInfoEntityDao.Properties.c.eq(uid), SortRoomInfoEntityDao.Properties.d.eq(fid))
                 .build()
                 .list();
         // An empty device list still calls setDevices with an empty list, which clears the screen.

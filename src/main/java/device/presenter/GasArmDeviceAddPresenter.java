@@ -93,9 +93,9 @@ public class GasArmDeviceAddPresenter extends AuthBasePresenter<GasArmDeviceAddA
         Integer fid = UserPrefs.getInstance().getFamilyId();
         DeviceInfoEntity deviceInfoEntity = activity.getDeviceInfoEntityDao()
                 .queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                        DeviceInfoEntityDao.Properties.DeviceId.in(deviceId),
-                        DeviceInfoEntityDao.Properties.FamilyId.eq(fid)).build().unique();
+                .where(DeviceInfoEntityDao.Properties.b.eq(uid),
+                        DeviceInfoEntityDao.Properties.f.in(deviceId),
+                        DeviceInfoEntityDao.Properties.d.eq(fid)).build().unique();
         if (deviceInfoEntity != null) {
             // The entity is stored on the activity before the views are bound. saveDevice and
             // renameDevice later need it from there.

@@ -47,9 +47,9 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         List<DeviceInfoDto> resultList = new ArrayList<>();
         List<DeviceInfoEntity> alarmList = mView.getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                .where(DeviceInfoEntityDao.Properties.uid.eq(uid),
                         DeviceInfoEntityDao.Properties.type.eq(14),
-                        DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        DeviceInfoEntityDao.Properties.familyId.eq(familyId))
                 .orderAsc(DeviceInfoEntityDao.Properties.sortIndex)
                 .build()
                 .list();
@@ -61,8 +61,8 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
                         GasArmBindingEntityDao.Properties.gasSubId.eq(deviceInfoEntity.getSubId()))
                 .list();
         List<SortRoomInfoEntity> roomList = mView.getSortRoomInfoEntityDao().queryBuilder()
-                .where(SortRoomInfoEntityDao.Properties.Uid.eq(uid),
-                        SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId))
+                .where(SortRoomInfoEntityDao.Properties.uid.eq(uid),
+                        SortRoomInfoEntityDao.Properties.familyId.eq(familyId))
                 .build()
                 .list();
         for(DeviceInfoEntity infoEntity : alarmList){

@@ -280,7 +280,7 @@ public class GasBindingPresenter extends AuthBasePresenter<GasBindingGasArmListA
         List<DeviceInfoEntity> deviceInfos = activity
         		.getDeviceInfoEntityDao()
         		.queryBuilder()
-        		.where(DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.Type.eq(14), 
+        		.where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.Type.eq(14), 
         				DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
         		.orderAsc(DeviceInfoEntityDao.Properties.SortOrder)
         		.build().list();

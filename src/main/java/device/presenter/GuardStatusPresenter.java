@@ -39,7 +39,7 @@ public class GuardStatusPresenter extends AuthBasePresenter<DeviceGuardStatusAct
         // Only alarm sub-types of the signed-in user in the current family are loaded, sorted by
         // sub-type so devices of one kind stay grouped.
         List<DeviceInfoEntity> devices = activity.getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                .where(DeviceInfoEntityDao.Properties.Uid.eq(uid),
                         DeviceInfoEntityDao.Properties.SubType.in(DeviceSubType.getAlarmSubTypes()),
                         DeviceInfoEntityDao.Properties.FamilyId.eq(familyID))
                 .orderAsc(DeviceInfoEntityDao.Properties.SubType)

@@ -101,7 +101,7 @@ public class HydrovalveAddPresenter extends AuthBasePresenter<HydrovalveAddActiv
 
         DeviceInfoEntity deviceInfoEntity = activity.getDeviceInfoEntityDao()
                 .queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                .where(DeviceInfoEntityDao.Properties.Uid.eq(uid),
                         DeviceInfoEntityDao.Properties.DeviceId.in(deviceId),
                         DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
                 .build()

@@ -93,10 +93,10 @@ public class HydrovalvePresenter extends DeviceBasePresenter<HydrovalveActivity>
         // All four conditions must match; a device with no stored points yields an empty list
         // rather than null.
         return ValreRixAppManager.instance().getAppComponent().getLeakagePointEntityDao().queryBuilder()
-                .where(LeakagePointEntityDao.Properties.FamilyId.eq(familyId),
-                        LeakagePointEntityDao.Properties.Uid.eq(uid),
-                        LeakagePointEntityDao.Properties.DeviceId.eq(entity.getDeviceId()),
-                        LeakagePointEntityDao.Properties.SubId.eq(entity.getSubId())
+                .where(LeakagePointEntityDao.Properties.familyId.eq(familyId),
+                        LeakagePointEntityDao.Properties.uid.eq(uid),
+                        LeakagePointEntityDao.Properties.deviceId.eq(entity.getDeviceId()),
+                        LeakagePointEntityDao.Properties.subId.eq(entity.getSubId())
                 ).list();
     }
 

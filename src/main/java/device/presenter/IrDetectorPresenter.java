@@ -64,10 +64,10 @@ public class IrDetectorPresenter extends DeviceBasePresenter<IRDetectorActivity>
         // unique() returns null when no row matches and throws if several match, so the four keys
         // must identify at most one device.
         DeviceInfoEntity deviceInfoEntity = (DeviceInfoEntity) activity.getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                        DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
-                        DeviceInfoEntityDao.Properties.SubId.eq(entity.getSubId())
+                .where(DeviceInfoEntityDao.Properties.familyId.eq(familyId),
+                        DeviceInfoEntityDao.Properties.uid.eq(uid),
+                        DeviceInfoEntityDao.Properties.deviceId.eq(deviceId),
+                        DeviceInfoEntityDao.Properties.subId.eq(entity.getSubId())
                 ).build().unique();
         // No stored row means the device is no longer in this family or account, so the screen
         // closes rather than show a device that does not exist.

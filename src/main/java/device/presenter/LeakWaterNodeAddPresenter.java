@@ -54,10 +54,10 @@ public class LeakWaterNodeAddPresenter extends AuthBasePresenter<LeakWaterNodeAd
         Long userId = UserPrefs.getInstance().getUid();
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         DeviceInfoEntity deviceInfoEntity = activity.getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.SUid.eq(userId),
-                        DeviceInfoEntityDao.Properties.DeviceId.in(entity.deviceId),
-                        DeviceInfoEntityDao.Properties.SubId.in(entity.subId),
-                        DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                .where(DeviceInfoEntityDao.Properties.uid.eq(userId),
+                        DeviceInfoEntityDao.Properties.deviceId.in(entity.deviceId),
+                        DeviceInfoEntityDao.Properties.subId.in(entity.subId),
+                        DeviceInfoEntityDao.Properties.familyId.eq(familyId))
                 .build()
                 .unique();
         // setDeviceInfo runs before updateBindingName, so the name refresh sees the freshly loaded

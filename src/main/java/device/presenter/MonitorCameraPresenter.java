@@ -102,10 +102,10 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
         // without touching the database; every other type ignores roomId.
         if(deviceType == 4){
             resultList = deviceInfoEntityDao.queryBuilder()
-                    .where(DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                            DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+                    .where(DeviceInfoEntityDao.Properties.uid.eq(uid),
+                            DeviceInfoEntityDao.Properties.familyId.eq(familyId),
                             DeviceInfoEntityDao.Properties.furnitureId.eq(furnitureId),
-                            DeviceInfoEntityDao.Properties.RoomId.eq(roomId))
+                            DeviceInfoEntityDao.Properties.roomId.eq(roomId))
                     .build().list();
         }else if(deviceType == 5){
             resultList = new ArrayList<>();
@@ -116,16 +116,16 @@ public class MonitorCameraPresenter extends FragmentPresenter<MonitorCameraDevic
             // value returns maintained and unmaintained rows alike.
             if(isShowMaint == 1){
                 resultList = deviceInfoEntityDao.queryBuilder()
-                        .where(DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                                DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+                        .where(DeviceInfoEntityDao.Properties.uid.eq(uid),
+                                DeviceInfoEntityDao.Properties.familyId.eq(familyId),
                                 DeviceInfoEntityDao.Properties.furnitureId.eq(furnitureId),
                                 DeviceInfoEntityDao.Properties.maint.eq(0))
                         .build().list();
             }else{
                 resultList = deviceInfoEntityDao.queryBuilder()
-                        .where(DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                        .where(DeviceInfoEntityDao.Properties.uid.eq(uid),
                                 DeviceInfoEntityDao.Properties.furnitureId.eq(furnitureId),
-                                DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                                DeviceInfoEntityDao.Properties.familyId.eq(familyId))
                         .build().list();
             }
         }

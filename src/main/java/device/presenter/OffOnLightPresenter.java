@@ -35,9 +35,9 @@ public class OffOnLightPresenter extends DeviceBasePresenter<OffOnLightActivity>
      */
     public SceneInfoEntity findScene(long primaryValue, int secondaryValue, long otherValue) {
         return ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao()
-                .queryBuilder().where(SceneInfoEntityDao.Properties.SceneId.eq(primaryValue),
-                        SceneInfoEntityDao.Properties.FamilyId.eq(secondaryValue),
-                        SceneInfoEntityDao.Properties.Uid.eq(otherValue))
+                .queryBuilder().where(SceneInfoEntityDao.Properties.sceneId.eq(primaryValue),
+                        SceneInfoEntityDao.Properties.familyId.eq(secondaryValue),
+                        SceneInfoEntityDao.Properties.uid.eq(otherValue))
                 .unique();
     }
 

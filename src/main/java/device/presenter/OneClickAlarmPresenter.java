@@ -33,9 +33,9 @@ public class OneClickAlarmPresenter extends DeviceBasePresenter<OneClickAlarmAct
      */
     public SceneInfoEntity findScene(long primaryValue, int secondaryValue, long otherValue) {
         return ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao()
-                .queryBuilder().where(SceneInfoEntityDao.Properties.SceneId.eq(primaryValue),
-                        SceneInfoEntityDao.Properties.FamilyId.eq(secondaryValue),
-                        SceneInfoEntityDao.Properties.Uid.eq(otherValue))
+                .queryBuilder().where(SceneInfoEntityDao.Properties.sceneId.eq(primaryValue),
+                        SceneInfoEntityDao.Properties.familyId.eq(secondaryValue),
+                        SceneInfoEntityDao.Properties.uid.eq(otherValue))
                 .unique();
     }
 

@@ -138,9 +138,9 @@ public class WrgbAndCwLightPresenter extends DeviceBasePresenter<WrgbAndCwLightA
         // is ignored here.
         if (type == 4) {
             deviceInfoEntities = dao.queryBuilder()
-                    .where(DeviceInfoEntityDao.Properties.SUid.eq(loginUid),
-                            DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.RoomId.eq(selectRoom),
+                    .where(DeviceInfoEntityDao.Properties.uid.eq(loginUid),
+                            DeviceInfoEntityDao.Properties.familyId.eq(familyId),
+                            DeviceInfoEntityDao.Properties.roomId.eq(selectRoom),
                             DeviceInfoEntityDao.Properties.deviceType.eq(subType))
                     .build().list();
         } else if (type == 5 || type == 6) {
@@ -153,15 +153,15 @@ public class WrgbAndCwLightPresenter extends DeviceBasePresenter<WrgbAndCwLightA
                 deviceInfoEntities = dao
                         .queryBuilder()
                         .where(
-                                DeviceInfoEntityDao.Properties.SUid.eq(loginUid),
-                                DeviceInfoEntityDao.Properties.RoomId.eq(selectRoom),
-                                DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                                DeviceInfoEntityDao.Properties.uid.eq(loginUid),
+                                DeviceInfoEntityDao.Properties.roomId.eq(selectRoom),
+                                DeviceInfoEntityDao.Properties.familyId.eq(familyId))
                         .build().list();
             } else {
                 deviceInfoEntities = dao.queryBuilder()
-                        .where(DeviceInfoEntityDao.Properties.SUid.eq(loginUid),
-                                DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                                DeviceInfoEntityDao.Properties.RoomId.eq(selectRoom),
+                        .where(DeviceInfoEntityDao.Properties.uid.eq(loginUid),
+                                DeviceInfoEntityDao.Properties.familyId.eq(familyId),
+                                DeviceInfoEntityDao.Properties.roomId.eq(selectRoom),
                                 DeviceInfoEntityDao.Properties.bindStatus.eq(0))
                         .build().list();
             }

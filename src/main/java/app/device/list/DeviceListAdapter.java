@@ -1256,8 +1256,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (deviceInfo.getSceneId() != 0) {
             // Only queried for a non-zero scene id, filtered by the scene id plus the device
             // entity's uid and family id.
-            sceneInfoEntity = ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().queryBuilder().where(SceneInfoEntityDao.Properties.SceneId.eq(deviceInfo.getSceneId()), SceneInfoEntityDao.Properties.Uid.eq(deviceInfo.getSUid()),
-                    SceneInfoEntityDao.Properties.FamilyId.eq(deviceInfo.getFamilyId())).unique();
+            sceneInfoEntity = ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().queryBuilder().where(SceneInfoEntityDao.Properties.sceneId.eq(deviceInfo.getSceneId()), SceneInfoEntityDao.Properties.uid.eq(deviceInfo.getSUid()),
+                    SceneInfoEntityDao.Properties.familyId.eq(deviceInfo.getFamilyId())).unique();
         } else {
             // A zero scene id is reported through the statistics adapter with the device's
             // toString, and the row then takes the fallback below.
@@ -1657,9 +1657,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Returns the first floor row for the user, family and floor id, or null when none exists.
      */
     public SortFloorInfoEntity findFloor(long uid, int familyId, int floorId) {
-        List<SortFloorInfoEntity> listFloorInfoEntity = ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao().queryBuilder().where(SortFloorInfoEntityDao.Properties.FamilyId.eq(familyId)
-                , SortFloorInfoEntityDao.Properties.Uid.eq(uid)
-                , SortFloorInfoEntityDao.Properties.FloorId.eq(floorId)).list();
+        List<SortFloorInfoEntity> listFloorInfoEntity = ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao().queryBuilder().where(SortFloorInfoEntityDao.Properties.familyId.eq(familyId)
+                , SortFloorInfoEntityDao.Properties.uid.eq(uid)
+                , SortFloorInfoEntityDao.Properties.floorId.eq(floorId)).list();
         if (listFloorInfoEntity.isEmpty()) {
             return null;
         }
@@ -2367,13 +2367,13 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // either list is non-empty, the result is true.
         List<SceneActionEntity> list = ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().queryBuilder().where(SceneActionEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId())
                 , SceneActionEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid())
-                , SceneActionEntityDao.Properties.SceneId.eq(sceneInfo.getSceneId())
-                , SceneActionEntityDao.Properties.ActionType.eq(0))
+                , SceneActionEntityDao.Properties.sceneId.eq(sceneInfo.getSceneId())
+                , SceneActionEntityDao.Properties.actionType.eq(0))
                 .list();
         List<SceneCondEntity> list1 = ValreRixAppManager.instance().getAppComponent().getSceneCondEntityDao().queryBuilder().where(SceneCondEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId())
                 , SceneCondEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid())
-                , SceneCondEntityDao.Properties.SceneId.eq(sceneInfo.getSceneId())
-                , SceneCondEntityDao.Properties.CondType.eq(0))
+                , SceneCondEntityDao.Properties.sceneId.eq(sceneInfo.getSceneId())
+                , SceneCondEntityDao.Properties.condType.eq(0))
                 .list();
         return (list.size() != 0 || list1.size() != 0);
     }
@@ -2864,10 +2864,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public DeviceInfoEntity queryDeviceInfo(long uid, int familyId, int deviceId, int subId) {
         return ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                        DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
-                        DeviceInfoEntityDao.Properties.SubId.eq(subId)).unique();
+                .where(DeviceInfoEntityDao.Properties.familyId.eq(familyId),
+                        DeviceInfoEntityDao.Properties.uid.eq(uid),
+                        DeviceInfoEntityDao.Properties.deviceId.eq(deviceId),
+                        DeviceInfoEntityDao.Properties.subId.eq(subId)).unique();
     }
 
     public void setLongClickListener(LongClickListener longClickListener) {
@@ -2945,9 +2945,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Returns the first room row for the user, family and room id, or null.
      */
     public SortRoomInfoEntity findRoom(long uid, int familyId, int roomId) {
-        List<SortRoomInfoEntity> list = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().queryBuilder().where(SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId)
-                , SortRoomInfoEntityDao.Properties.Uid.eq(uid)
-                , SortRoomInfoEntityDao.Properties.RoomId.eq(roomId))
+        List<SortRoomInfoEntity> list = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().queryBuilder().where(SortRoomInfoEntityDao.Properties.familyId.eq(familyId)
+                , SortRoomInfoEntityDao.Properties.uid.eq(uid)
+                , SortRoomInfoEntityDao.Properties.roomId.eq(roomId))
                 .list();
         if (list.isEmpty()) {
             return null;

@@ -465,10 +465,10 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .getDeviceInfoEntityDao()
                 .queryBuilder()
                 .where(
-                        DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                        DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
-                        DeviceInfoEntityDao.Properties.SubId.eq(subId)
+                        DeviceInfoEntityDao.Properties.FamilyIdProperty.eq(familyId),
+                        DeviceInfoEntityDao.Properties.UidProperty.eq(uid),
+                        DeviceInfoEntityDao.Properties.DeviceIdProperty.eq(deviceId),
+                        DeviceInfoEntityDao.Properties.SubIdProperty.eq(subId)
                 )
                 .unique();
     }
@@ -482,7 +482,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .getAppComponent()
                 .getSortFloorInfoEntityDao()
                 .queryBuilder()
-                .where(SortFloorInfoEntityDao.Properties.FamilyId.eq(familyId), SortFloorInfoEntityDao.Properties.Uid.eq(uid), SortFloorInfoEntityDao.Properties.FloorId.eq(floorId))
+                .where(SortFloorInfoEntityDao.Properties.familyId.eq(familyId), SortFloorInfoEntityDao.Properties.uid.eq(uid), SortFloorInfoEntityDao.Properties.floorId.eq(floorId))
                 .list();
         if (floorEntities.isEmpty()) {
             return null;
@@ -969,9 +969,9 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .getAppComponent()
                 .getDeviceEntityDao()
                 .queryBuilder()
-                .where(DeviceEntityDao.Properties.uidProperty.eq(uid),
-                        DeviceEntityDao.Properties.familyIdProperty.eq(familyId)
-                        , DeviceEntityDao.Properties.deviceIdProperty.eq(deviceId)
+                .where(DeviceEntityDao.Properties.UidProperty.eq(uid),
+                        DeviceEntityDao.Properties.FamilyIdProperty.eq(familyId)
+                        , DeviceEntityDao.Properties.DeviceIdProperty.eq(deviceId)
                 )
                 .build().list();
         return list;

@@ -1670,7 +1670,7 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (device.getSceneId() != 0) {
             scene = ValreRixAppManager.instance().getDaoSession().getSceneInfoEntityDao().queryBuilder()
-                    .where(SceneInfoEntityDao.Properties.SceneId.eq(device.getSceneId()), SceneInfoEntityDao.Properties.Uid.eq(device.getSUid()), SceneInfoEntityDao.Properties.FamilyId.eq(device.getFamilyId()))
+                    .where(SceneInfoEntityDao.Properties.sceneId.eq(device.getSceneId()), SceneInfoEntityDao.Properties.uid.eq(device.getSUid()), SceneInfoEntityDao.Properties.familyId.eq(device.getFamilyId()))
                     .limit(1)
                     .unique();
         } else {
@@ -1823,7 +1823,7 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public DeviceInfoEntity queryDeviceInfo(long uid, int familyId, int deviceId, int subId) {
         return ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId), DeviceInfoEntityDao.Properties.SubId.eq(subId))
+                .where(DeviceInfoEntityDao.Properties.familyId.eq(familyId), DeviceInfoEntityDao.Properties.uid.eq(uid), DeviceInfoEntityDao.Properties.deviceId.eq(deviceId), DeviceInfoEntityDao.Properties.subId.eq(subId))
                 .limit(1)
                 .unique();
     }
@@ -1858,7 +1858,7 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .getDaoSession()
                 .getSortRoomInfoEntityDao()
                 .queryBuilder()
-                .where(SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId), SortRoomInfoEntityDao.Properties.Uid.eq(uid), SortRoomInfoEntityDao.Properties.RoomId.eq(roomId))
+                .where(SortRoomInfoEntityDao.Properties.familyId.eq(familyId), SortRoomInfoEntityDao.Properties.uid.eq(uid), SortRoomInfoEntityDao.Properties.roomId.eq(roomId))
                 .list();
         return list.isEmpty() ? null : list.get(0);
     }

@@ -231,7 +231,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public SortRoomInfoEntity queryRoom(long uid, int familyId, int roomId) {
         // greenDAO's unique() returns null when no row matches and throws when more than one
         // matches.
-        SortRoomInfoEntity load = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().queryBuilder().where(SortRoomInfoEntityDao.Properties.FamilyId.eq(Integer.valueOf(familyId)), SortRoomInfoEntityDao.Properties.Uid.eq(Long.valueOf(uid)), SortRoomInfoEntityDao.Properties.RoomId.eq(Integer.valueOf(roomId))).unique();
+        SortRoomInfoEntity load = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().queryBuilder().where(SortRoomInfoEntityDao.Properties.familyId.eq(Integer.valueOf(familyId)), SortRoomInfoEntityDao.Properties.uid.eq(Long.valueOf(uid)), SortRoomInfoEntityDao.Properties.roomId.eq(Integer.valueOf(roomId))).unique();
         return load;
     }
 

@@ -489,7 +489,7 @@ public class RoomDeviceExpandAdapter extends BaseExpandableListAdapter {
             // deviceShortAddress equals its short address; the first match returns true, and no
             // rows or no match returns false.
             List<GroupDeviceInfoEntity> groupDeviceList = ValreRixAppManager.instance().getAppComponent().getGroupDeviceInfoEntityDao().queryBuilder()
-                    .where(GroupDeviceInfoEntityDao.Properties.Uid.eq(uid), GroupDeviceInfoEntityDao.Properties.familyId.eq(familyId), GroupDeviceInfoEntityDao.Properties.GroupId.eq(groupId))
+                    .where(GroupDeviceInfoEntityDao.Properties.uid.eq(uid), GroupDeviceInfoEntityDao.Properties.familyId.eq(familyId), GroupDeviceInfoEntityDao.Properties.groupId.eq(groupId))
                     .list();
             int size = groupDeviceList.size();
             for (int i = 0; i < size; i++) {

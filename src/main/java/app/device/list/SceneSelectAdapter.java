@@ -435,9 +435,9 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
 
     public SortRoomInfoEntity queryRoom(long userId,int familyId,int roomId) {
         return ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().queryBuilder()
-                .where(SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        SortRoomInfoEntityDao.Properties.Uid.eq(userId),
-                        SortRoomInfoEntityDao.Properties.RoomId.eq(roomId)).unique();
+                .where(SortRoomInfoEntityDao.Properties.familyId.eq(familyId),
+                        SortRoomInfoEntityDao.Properties.uid.eq(userId),
+                        SortRoomInfoEntityDao.Properties.roomId.eq(roomId)).unique();
     }
 
 
@@ -449,12 +449,12 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
     public boolean hasActions(SceneInfoEntity sceneEntity) {
         List<SceneActionEntity> actions =ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().queryBuilder()
                 .where(SceneActionEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId()),
-                        SceneActionEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()), SceneActionEntityDao.Properties.SceneId.eq(sceneEntity.getSceneId()), SceneActionEntityDao.Properties.Status.eq(0)).list();
+                        SceneActionEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()), SceneActionEntityDao.Properties.sceneId.eq(sceneEntity.getSceneId()), SceneActionEntityDao.Properties.status.eq(0)).list();
         List<SceneCondEntity> sceneCondEntities = ValreRixAppManager.instance().getAppComponent().getSceneCondEntityDao().queryBuilder()
                 .where(SceneCondEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId()),
                         SceneCondEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()),
-                        SceneCondEntityDao.Properties.SceneId.eq(sceneEntity.getSceneId()),
-                        SceneCondEntityDao.Properties.Status.eq(0)).list();
+                        SceneCondEntityDao.Properties.sceneId.eq(sceneEntity.getSceneId()),
+                        SceneCondEntityDao.Properties.status.eq(0)).list();
         return (actions.size() != 0 || sceneCondEntities.size() != 0);
 
     }

@@ -83,7 +83,7 @@ public class CtrlPanelSettingPresenter extends AuthBasePresenter<CtrlPanelSettin
 		Long uid = UserPrefs.getInstance().getUid();
 		Integer familyId = UserPrefs.getInstance().getFamilyId();
 
-		return ValreRixAppManager.instance().getDaoSession().getApplianceInfoEntityDao().queryBuilder().where(ApplianceInfoEntityDao.Properties.id.eq(applianceId), ApplianceInfoEntityDao.Properties.uid.eq(uid), ApplianceInfoEntityDao.Properties.familyId.eq(familyId)).unique();
+		return ValreRixAppManager.instance().getDaoSession().getApplianceInfoEntityDao().queryBuilder().where(ApplianceInfoEntityDao.Properties.Id.eq(applianceId), ApplianceInfoEntityDao.Properties.Uid.eq(uid), ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId)).unique();
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class CtrlPanelSettingPresenter extends AuthBasePresenter<CtrlPanelSettin
 				// unique() returns null when nothing matches. RxJava 2 does not accept a null in
 				// just(), so a missing appliance becomes an error and the activity is closed in
 				// onError.
-				ApplianceInfoEntity one = ValreRixAppManager.instance().getDaoSession().getApplianceInfoEntityDao().queryBuilder().where(ApplianceInfoEntityDao.Properties.uid.eq(applianceInfo.getUid()), ApplianceInfoEntityDao.Properties.familyId.eq(applianceInfo.getFamilyId()), ApplianceInfoEntityDao.Properties.id.eq(applianceInfo.getId())).unique();
+				ApplianceInfoEntity one = ValreRixAppManager.instance().getDaoSession().getApplianceInfoEntityDao().queryBuilder().where(ApplianceInfoEntityDao.Properties.Uid.eq(applianceInfo.getUid()), ApplianceInfoEntityDao.Properties.FamilyId.eq(applianceInfo.getFamilyId()), ApplianceInfoEntityDao.Properties.Id.eq(applianceInfo.getId())).unique();
 				return Observable.just(one);
 			}
 		}).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApplianceInfoEntity>() {
@@ -141,7 +141,7 @@ public class CtrlPanelSettingPresenter extends AuthBasePresenter<CtrlPanelSettin
 
 				// The lookup also requires device type 7 and an exact deviceId and subId match.
 				// unique() throws if more than one row matches, which ends up in onError.
-				DeviceInfoEntity deviceInfoEntity = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(input.getUid()), DeviceInfoEntityDao.Properties.FamilyId.eq(input.getFamilyId()), DeviceInfoEntityDao.Properties.Type.eq(7), DeviceInfoEntityDao.Properties.DeviceId.eq(input.getDeviceId()), DeviceInfoEntityDao.Properties.SubId.eq(input.getSubId())).unique();
+				DeviceInfoEntity deviceInfoEntity = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(input.getUid()), DeviceInfoEntityDao.Properties.FamilyId.eq(input.getFamilyId()), DeviceInfoEntityDao.Properties.Type.eq(7), DeviceInfoEntityDao.Properties.DeviceId.eq(input.getDeviceId()), DeviceInfoEntityDao.Properties.SubId.eq(input.getSubId())).unique();
 
 				if (deviceInfoEntity == null) {
 					// No matching device is turned into an error, so onError clears the device on
@@ -191,7 +191,7 @@ public class CtrlPanelSettingPresenter extends AuthBasePresenter<CtrlPanelSettin
 		Observable.just(_applianceInfo).map(new Function<ApplianceInfoEntity, List<ApplianceCmdInfoEntity>>() {
 			@Override
 			public List<ApplianceCmdInfoEntity> apply(ApplianceInfoEntity applianceInfo) throws Exception {
-				return ValreRixAppManager.instance().getDaoSession().getApplianceCmdInfoEntityDao().queryBuilder().where(ApplianceCmdInfoEntityDao.Properties.uid.eq(applianceInfo.uid), ApplianceCmdInfoEntityDao.Properties.familyId.eq(applianceInfo.familyId), ApplianceCmdInfoEntityDao.Properties.applianceId.eq(applianceInfo.getId())).list();
+				return ValreRixAppManager.instance().getDaoSession().getApplianceCmdInfoEntityDao().queryBuilder().where(ApplianceCmdInfoEntityDao.Properties.Uid.eq(applianceInfo.uid), ApplianceCmdInfoEntityDao.Properties.FamilyId.eq(applianceInfo.familyId), ApplianceCmdInfoEntityDao.Properties.ApplianceId.eq(applianceInfo.getId())).list();
 			}
 		}).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ApplianceCmdInfoEntity>>() {
 			@Override
@@ -487,7 +487,7 @@ public class CtrlPanelSettingPresenter extends AuthBasePresenter<CtrlPanelSettin
 				// inserted, so commands the server no longer reports do not linger locally. The
 				// delete and the insert are two separate steps, not one transaction, and both run
 				// in this callback on whatever thread the socket manager delivers it.
-				entityDao.queryBuilder().where(ApplianceCmdInfoEntityDao.Properties.uid.eq(entity.uid), ApplianceCmdInfoEntityDao.Properties.familyId.eq(entity.familyId), ApplianceCmdInfoEntityDao.Properties.applianceId.eq(entity.id)).buildDelete().executeDeleteWithoutDetachingEntities();
+				entityDao.queryBuilder().where(ApplianceCmdInfoEntityDao.Properties.Uid.eq(entity.uid), ApplianceCmdInfoEntityDao.Properties.FamilyId.eq(entity.familyId), ApplianceCmdInfoEntityDao.Properties.ApplianceId.eq(entity.id)).buildDelete().executeDeleteWithoutDetachingEntities();
 				// insertOrReplace means a server list that repeats a key overwrites the earlier
 				// row instead of failing. An empty server list leaves this appliance with no
 				// stored commands.

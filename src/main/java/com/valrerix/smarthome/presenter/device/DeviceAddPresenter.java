@@ -143,7 +143,7 @@ public class DeviceAddPresenter extends AuthBasePresenter<DeviceAddActivity> {
         // 过滤当前家庭下的设备
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         List<DeviceInfoEntity> deviceInfoEntities = activity.getDeviceInfoDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.SUid.eq(userId)
+                .where(DeviceInfoEntityDao.Properties.UserId.eq(userId)
                         , DeviceInfoEntityDao.Properties.GatewayId.eq(gatewayId)
                         , DeviceInfoEntityDao.Properties.FamilyId.eq(familyId)
                 )
@@ -319,9 +319,9 @@ public class DeviceAddPresenter extends AuthBasePresenter<DeviceAddActivity> {
         // unique() returns null when nothing matches and throws when more than one row matches the
         // user, family and device id.
         DeviceEntity deviceEntity = deviceEntityDao.queryBuilder()
-                .where(DeviceEntityDao.Properties.uidProperty.eq(deviceInfoEntity.userId)
-                        , DeviceEntityDao.Properties.familyIdProperty.eq(deviceInfoEntity.familyId)
-                        , DeviceEntityDao.Properties.deviceIdProperty.eq(deviceInfoEntity.deviceId))
+                .where(DeviceEntityDao.Properties.UserId.eq(deviceInfoEntity.userId)
+                        , DeviceEntityDao.Properties.FamilyId.eq(deviceInfoEntity.familyId)
+                        , DeviceEntityDao.Properties.DeviceId.eq(deviceInfoEntity.deviceId))
                 .unique();
         return deviceEntity;
     }

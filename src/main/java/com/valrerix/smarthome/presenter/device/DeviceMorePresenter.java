@@ -758,9 +758,9 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                 .getDbManager()
                 .getDeviceEntityDao()
                 .queryBuilder()
-                .where(DeviceEntityDao.Properties.uidProperty.eq(uid),
-                        DeviceEntityDao.Properties.familyIdProperty.eq(familyId),
-                        DeviceEntityDao.Properties.deviceIdProperty.eq(did)).limit(1).unique();
+                .where(DeviceEntityDao.Properties.Uid.eq(uid),
+                        DeviceEntityDao.Properties.FamilyId.eq(familyId),
+                        DeviceEntityDao.Properties.DeviceId.eq(did)).limit(1).unique();
         return deviceEntity;
     }
 
@@ -1137,9 +1137,9 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                     public ObservableSource<DeviceEntity> apply(@NonNull DeviceInfoEntity deviceInfoEntity) throws Exception {
                         DeviceEntityDao deviceEntityDao = ValreRixAppManager.instance().getDbManager().getDeviceEntityDao();
                         DeviceEntity deviceEntity = deviceEntityDao.queryBuilder().where(
-                                DeviceEntityDao.Properties.uidProperty.eq(deviceInfoEntity.uid),
-                                DeviceEntityDao.Properties.familyIdProperty.eq(deviceInfoEntity.familyId),
-                                DeviceEntityDao.Properties.deviceIdProperty.eq(deviceInfoEntity.deviceId)
+                                DeviceEntityDao.Properties.Uid.eq(deviceInfoEntity.uid),
+                                DeviceEntityDao.Properties.FamilyId.eq(deviceInfoEntity.familyId),
+                                DeviceEntityDao.Properties.DeviceId.eq(deviceInfoEntity.deviceId)
                         ).limit(1).unique();
 
                         // A missing device row is turned into an error, so that onError closes the
@@ -1337,9 +1337,9 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         // Unlike queryDeviceEntity, this returns every matching row. The list is empty when
         // nothing matches.
         return deviceEntityDao.queryBuilder()
-                .where(DeviceEntityDao.Properties.uidProperty.eq(uid),
-                        DeviceEntityDao.Properties.familyIdProperty.eq(familyId),
-                        DeviceEntityDao.Properties.deviceIdProperty.eq(applianceId)
+                .where(DeviceEntityDao.Properties.Uid.eq(uid),
+                        DeviceEntityDao.Properties.FamilyId.eq(familyId),
+                        DeviceEntityDao.Properties.DeviceId.eq(applianceId)
                 ).build().list();
     }
 
@@ -1595,7 +1595,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         // Only the device id is used in the filter. uid and familyId are taken but do not narrow
         // the result.
         return dao.queryBuilder()
-                .where(DeviceAttrExEntityDao.Properties.deviceId.eq(applianceId)
+                .where(DeviceAttrExEntityDao.Properties.DeviceId.eq(applianceId)
                 ).build().list();
     }
 
@@ -1616,7 +1616,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         if (catguaryId == 4) {
             return deviceInfoEntityDao.queryBuilder()
                     .where(
-                            DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                            DeviceInfoEntityDao.Properties.Uid.eq(uid),
                             DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
                             DeviceInfoEntityDao.Properties.GatewayId.eq(gName),
                             DeviceInfoEntityDao.Properties.LinkedId.eq(exclude)
@@ -1630,13 +1630,13 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
             if (type != 1)
                 return deviceInfoEntityDao.queryBuilder()
                         .where(
-                                DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                                DeviceInfoEntityDao.Properties.Uid.eq(uid),
                                 DeviceInfoEntityDao.Properties.GatewayId.eq(gName),
                                 DeviceInfoEntityDao.Properties.FamilyId.eq(familyId)
                         ).build().list();
             return deviceInfoEntityDao.queryBuilder()
                     .where(
-                            DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                            DeviceInfoEntityDao.Properties.Uid.eq(uid),
                             DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
                             DeviceInfoEntityDao.Properties.GatewayId.eq(gName),
                             DeviceInfoEntityDao.Properties.DisplayFlag.eq(0)

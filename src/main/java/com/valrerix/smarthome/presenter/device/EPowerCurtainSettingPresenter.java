@@ -278,9 +278,9 @@ public class EPowerCurtainSettingPresenter extends AuthBasePresenter<EPowerCurta
                         // for the same id under another user or family is never returned.
                         ApplianceInfoEntity entity = ValreRixAppManager.instance().getDataManager().getApplianceInfoDao()
                                 .queryBuilder()
-                                .where(ApplianceInfoEntityDao.Properties.uid.eq(applianceInfoEntity.getUid()),
-                                        ApplianceInfoEntityDao.Properties.familyId.eq(applianceInfoEntity.getFamilyId()),
-                                        ApplianceInfoEntityDao.Properties.id.eq(applianceInfoEntity.getId()))
+                                .where(ApplianceInfoEntityDao.Properties.Uid.eq(applianceInfoEntity.getUid()),
+                                        ApplianceInfoEntityDao.Properties.FamilyId.eq(applianceInfoEntity.getFamilyId()),
+                                        ApplianceInfoEntityDao.Properties.Id.eq(applianceInfoEntity.getId()))
                                 .unique();
                         // If no row matches, unique() returns null, and Observable.just(null)
                         // fails in RxJava 2. That failure goes to onError, which closes the screen
@@ -506,9 +506,9 @@ public class EPowerCurtainSettingPresenter extends AuthBasePresenter<EPowerCurta
         Long uid = UserPrefs.getInstance().getUid();
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         return ValreRixAppManager.instance().getDataManager().getApplianceInfoDao().queryBuilder()
-                .where(ApplianceInfoEntityDao.Properties.id.eq(applianceId),
-                        ApplianceInfoEntityDao.Properties.uid.eq(uid),
-                        ApplianceInfoEntityDao.Properties.familyId.eq(familyId))
+                .where(ApplianceInfoEntityDao.Properties.Id.eq(applianceId),
+                        ApplianceInfoEntityDao.Properties.Uid.eq(uid),
+                        ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId))
                 .unique();
     }
 

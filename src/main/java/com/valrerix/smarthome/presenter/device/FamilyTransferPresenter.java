@@ -250,8 +250,8 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
                 AbstractDao familyDao = ValreRixAppManager.instance().getAppComponent().getFamilyInfoEntityDao();
                 List<FamilyInfoEntity> familyInfoEntities =
                         familyDao.queryBuilder()
-                                .where(FamilyInfoEntityDao.Properties.familyId.eq(familyId),
-                                        FamilyInfoEntityDao.Properties.userId.eq(userId))
+                                .where(FamilyInfoEntityDao.Properties.FamilyId.eq(familyId),
+                                        FamilyInfoEntityDao.Properties.UserId.eq(userId))
                                 .list();
 
                 for (FamilyInfoEntity familyInfoEntity : familyInfoEntities) {

@@ -234,10 +234,10 @@ public class LinkScreenPresenter extends AuthBasePresenter<LinkScreenActivity> {
                     Integer familyId = UserPrefs.getInstance().getFamilyId();
 
                     List<DeviceInfoEntity> deviceInfoEntityList = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
-                        .where(DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                            DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.DeviceId.in(deviceIds),
-                            DeviceInfoEntityDao.Properties.Status.eq(1))
+                        .where(DeviceInfoEntityDao.Properties.uidProperty.eq(uid),
+                            DeviceInfoEntityDao.Properties.familyIdProperty.eq(familyId),
+                            DeviceInfoEntityDao.Properties.deviceIdProperty.in(deviceIds),
+                            DeviceInfoEntityDao.Properties.statusProperty.eq(1))
                         .list();
 
                     // Orders by subType, treating 2 like 0, then by device id, then by sub id. For
@@ -307,9 +307,9 @@ public class LinkScreenPresenter extends AuthBasePresenter<LinkScreenActivity> {
                     List<SortRoomInfoEntity> sortRoomInfoList = new ArrayList<>();
 
                     List<SortRoomInfoEntity> rooms = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().queryBuilder()
-                        .where(SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            SortRoomInfoEntityDao.Properties.Uid.eq(uid))
-                        .orderAsc(SortRoomInfoEntityDao.Properties.Position)
+                        .where(SortRoomInfoEntityDao.Properties.familyIdProperty.eq(familyId),
+                            SortRoomInfoEntityDao.Properties.uid.eq(uid))
+                        .orderAsc(SortRoomInfoEntityDao.Properties.position)
                         .list();
 
                     //补充编号为0的房间
@@ -411,9 +411,9 @@ public class LinkScreenPresenter extends AuthBasePresenter<LinkScreenActivity> {
 
                 List<SortFloorInfoEntity> sortFloorInfoEntityList = ValreRixAppManager.instance().getAppComponent()
                     .getSortFloorInfoEntityDao().queryBuilder()
-                    .where(SortFloorInfoEntityDao.Properties.Uid.eq(uid),
-                        SortFloorInfoEntityDao.Properties.FamilyId.eq(familyId))
-                    .orderAsc(SortFloorInfoEntityDao.Properties.Created).build()
+                    .where(SortFloorInfoEntityDao.Properties.uid.eq(uid),
+                        SortFloorInfoEntityDao.Properties.familyIdProperty.eq(familyId))
+                    .orderAsc(SortFloorInfoEntityDao.Properties.created).build()
                     .list();
 
 

@@ -464,10 +464,10 @@ public class PresenceSensorSettingPresenter extends AuthBasePresenter<PresenceSe
      */
     public DeviceInfoEntity queryDeviceInfo(long uid, int familyId, int deviceId, int subId) {
         DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
-        return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
-                DeviceInfoEntityDao.Properties.SubId.eq(subId)).unique();
+        return dao.queryBuilder().where(DeviceInfoEntityDao.Properties.familyId.eq(familyId),
+                DeviceInfoEntityDao.Properties.uid.eq(uid),
+                DeviceInfoEntityDao.Properties.deviceId.eq(deviceId),
+                DeviceInfoEntityDao.Properties.subId.eq(subId)).unique();
     }
 
     /**

@@ -161,8 +161,8 @@ public class GatewayListEditPresenter extends AuthBasePresenter<GatewayListEditA
             List<DeviceInfoEntity> queryDeviceInfoEntities = new ArrayList<>();
             if (action == 1) {
                 queryDeviceInfoEntities = deviceInfoEntityDao
-                        .queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(uid)
-                                , DeviceInfoEntityDao.Properties.FamilyId.eq(familyId)
+                        .queryBuilder().where(DeviceInfoEntityDao.Properties.uidProperty.eq(uid)
+                                , DeviceInfoEntityDao.Properties.familyIdProperty.eq(familyId)
                         ).build().list();
             }
             for (DeviceInfoEntity infoEntity : queryDeviceInfoEntities) {
@@ -216,8 +216,8 @@ public class GatewayListEditPresenter extends AuthBasePresenter<GatewayListEditA
 
         List<SortRoomInfoEntity> allSortRoomInfoEntities = ValreRixAppManager.instance().getDataManager().getSortRoomInfoEntityDao()
                 .queryBuilder()
-                .where(SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId)
-                        , SortRoomInfoEntityDao.Properties.Uid.eq(uid))
+                .where(SortRoomInfoEntityDao.Properties.familyIdProperty.eq(familyId)
+                        , SortRoomInfoEntityDao.Properties.uidProperty.eq(uid))
                 .list();
         // Room code 0 is always present in the lookup list even when the database has no row for
         // it, so devices whose resolved room is 0 still find a group; this relies on
@@ -294,8 +294,8 @@ public class GatewayListEditPresenter extends AuthBasePresenter<GatewayListEditA
                 Long uid = UserPrefs.getInstance().getUid();
                 Integer familyId = UserPrefs.getInstance().getFamilyId();
                 List<SortFloorInfoEntity> floors = ValreRixAppManager.instance().getDataManager().getSortFloorInfoEntityDao().queryBuilder()
-                        .where(SortFloorInfoEntityDao.Properties.Uid.eq(uid),
-                                SortFloorInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .where(SortFloorInfoEntityDao.Properties.uidProperty.eq(uid),
+                                SortFloorInfoEntityDao.Properties.familyIdProperty.eq(familyId))
                         .orderAsc(SortFloorInfoEntityDao.Properties.sortIndexProperty)
                         .build().list();
                 if (floors == null) {

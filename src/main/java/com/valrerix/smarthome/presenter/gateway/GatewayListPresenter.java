@@ -196,7 +196,7 @@ public class GatewayListPresenter extends AuthBasePresenter<GatewayListActivity>
                         // Only rows matching both the stored user id and family id are returned.
                         // An empty result gives empty lists rather than an error.
                         List<GatewayInfoEntity> gatewayInfoEntities = ValreRixAppManager.instance().getAppComponent().getGatewayInfoEntityDao().queryBuilder()
-                                .where(GatewayInfoEntityDao.Properties.Uid.eq(userId)
+                                .where(GatewayInfoEntityDao.Properties.UserId.eq(userId)
                                         , GatewayInfoEntityDao.Properties.FamilyId.eq(familyId))
                                 .build().list();
                         ArrayList<GatewayItem> lists = new ArrayList<>();
@@ -615,7 +615,7 @@ public class GatewayListPresenter extends AuthBasePresenter<GatewayListActivity>
                             // more than one does. A null from map fails the RxJava stream instead
                             // of reaching subscriber.
                             newDeviceinfoEntity = deviceInfoEntityDao.queryBuilder().where(
-                                    DeviceInfoEntityDao.Properties.SUid.eq(userId)
+                                    DeviceInfoEntityDao.Properties.UserId.eq(userId)
                                     , DeviceInfoEntityDao.Properties.FamilyId.eq(familyId)
                                     , DeviceInfoEntityDao.Properties.DeviceId.eq(familyId)).unique();
 

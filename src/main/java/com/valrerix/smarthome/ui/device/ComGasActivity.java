@@ -366,9 +366,9 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         Long uid = UserPrefs.getInstance().getUid();
         List<DeviceInfoEntity> deviceInfoEntities = getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                        DeviceInfoEntityDao.Properties.DeviceId.eq(type)).list();
+                .where(DeviceInfoEntityDao.Properties.d.eq(familyId),
+                        DeviceInfoEntityDao.Properties.b.eq(uid),
+                        DeviceInfoEntityDao.Properties.f.eq(type)).list();
         for (DeviceInfoEntity d : deviceInfoEntities) {
             for (int i = 0; i < this.devices.size(); i++) {
                 DeviceInfoDto dto = this.devices.get(i);
@@ -512,19 +512,19 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
         if (subType != 0 && roomId != 0) {
             //小类型、房间id不为0，则查找小类型、房间id对应的设备
             deviceInfoList = deviceInfoEntityDao.queryBuilder()
-                    .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                            DeviceInfoEntityDao.Properties.DeviceId.eq(subType),
-                            DeviceInfoEntityDao.Properties.SubId.eq(roomId)).list();
+                    .where(DeviceInfoEntityDao.Properties.d.eq(familyId),
+                            DeviceInfoEntityDao.Properties.b.eq(uid),
+                            DeviceInfoEntityDao.Properties.f.eq(subType),
+                            DeviceInfoEntityDao.Properties.j.eq(roomId)).list();
         } else {
             if (subType == 0) {
                 return;
             }
             //小类型不为0，则查找小类型对应的设备
             deviceInfoList = deviceInfoEntityDao.queryBuilder()
-                    .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                            DeviceInfoEntityDao.Properties.DeviceId.eq(subType)).list();
+                    .where(DeviceInfoEntityDao.Properties.d.eq(familyId),
+                            DeviceInfoEntityDao.Properties.b.eq(uid),
+                            DeviceInfoEntityDao.Properties.f.eq(subType)).list();
         }
 
         // Matching rows are copied into the existing entities in place by device id and sub id;
@@ -689,11 +689,11 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
         // fields plus family, user and a fixed type of 14; unique() yields null when no row
         // matches.
         DeviceInfoEntity deviceInfoEntity = (DeviceInfoEntity)deviceInfoEntityDao.queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.DeviceId.eq(entity.armTimeout),
-                        DeviceInfoEntityDao.Properties.SubId.eq(entity.disarmDelay),
-                        DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                        DeviceInfoEntityDao.Properties.SubType.eq(14)
+                .where(DeviceInfoEntityDao.Properties.f.eq(entity.armTimeout),
+                        DeviceInfoEntityDao.Properties.j.eq(entity.disarmDelay),
+                        DeviceInfoEntityDao.Properties.d.eq(familyId),
+                        DeviceInfoEntityDao.Properties.b.eq(uid),
+                        DeviceInfoEntityDao.Properties.k.eq(14)
                 ).unique();
         if (deviceInfoEntity != null) {
             // Nothing is added when no user id is stored, even if a matching row was found.

@@ -185,9 +185,9 @@ public class CurtainActivity extends DeviceBaseActivity<CurtainPresenter> {
        // Selects every entry of this user and family sharing the current deviceId; when there is
        // more than one, each is assumed to be a sub-device told apart by subId.
        deviceList= ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
-               .where(DeviceInfoEntityDao.Properties.SUid.eq(UserPrefs.getInstance().getUid()))
-               .where(DeviceInfoEntityDao.Properties.DeviceId.eq(device.getDeviceIdValue()))
-               .where(DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()))
+               .where(DeviceInfoEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()))
+               .where(DeviceInfoEntityDao.Properties.deviceId.eq(device.getDeviceIdValue()))
+               .where(DeviceInfoEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId()))
                .build()
        .list();
         // With one entry or none there is nothing to switch between, so the multi-device button is

@@ -1618,8 +1618,8 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             Long userId = UserPrefs.getInstance().getUid();
             Integer familyId = UserPrefs.getInstance().getFamilyId();
             List<SelroFenInfoEntity> deviceInfoEntities = ValreRixAppManager.instance().getDaoSession().getSelroFenInfoEntityDao().queryBuilder()
-                    .where(SelroFenInfoEntityDao.Properties.familyIdProperty.eq(familyId),
-                            SelroFenInfoEntityDao.Properties.uidProperty.eq(userId),
+                    .where(SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId),
+                            SelroFenInfoEntityDao.Properties.Uid.eq(userId),
                             SelroFenInfoEntityDao.Properties.DeviceSerial.in(list)).list();
             for (SelroFenInfoEntity infoEntity : deviceInfoEntities
             ) {
@@ -1820,7 +1820,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
         Long userId = UserPrefs.getInstance().getUid();
         List<DeviceInfoEntity> deviceInfoEntities = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().queryBuilder()
                 .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.SUid.eq(userId),
+                        DeviceInfoEntityDao.Properties.Uid.eq(userId),
                         DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)).list();
         for (DeviceInfoEntity infoEntity : deviceInfoEntities
         ) {

@@ -398,7 +398,7 @@ public class DimmingLightActivity extends DeviceBaseActivity<DimmingLightPresent
         // of the same physical device for the current user and family.
         deviceList = ValreRixAppManager.instance().getAppComponent().
                                         getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.SUid.eq(UserPrefs.getInstance().getUid()), DeviceInfoEntityDao.Properties.DeviceId.eq(device.getDeviceIdValue()), DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()))
+                .where(DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()), DeviceInfoEntityDao.Properties.DeviceId.eq(device.getDeviceIdValue()), DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()))
                 .build()
                 .list();
 

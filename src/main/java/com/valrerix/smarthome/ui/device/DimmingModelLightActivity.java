@@ -228,7 +228,7 @@ public class DimmingModelLightActivity extends DeviceBaseActivity<DimmingModelLi
      * show the new list.
      */
     public void refreshDeviceList() {
-        deviceList = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(UserPrefs.getInstance().getUid()), DeviceInfoEntityDao.Properties.DeviceId.eq(device.getDeviceIdValue()), DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId())).build().list();
+        deviceList = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()), DeviceInfoEntityDao.Properties.DeviceId.eq(device.getDeviceIdValue()), DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId())).build().list();
         // With one entry or none there is nothing to switch between, so the multi button is hidden
         // and the list is left unsorted.
         if (deviceList.size() <= 1) {

@@ -489,10 +489,10 @@ public class GasAddGasArmDeviceActivity extends AuthBaseActivity<GasAddGasArmPre
                     .queryBuilder()
                     .where
                             (
-                                    DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                                    DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                                    DeviceInfoEntityDao.Properties.familyId.eq(familyId),
+                                    DeviceInfoEntityDao.Properties.uid.eq(uid),
                                     DeviceInfoEntityDao.Properties.sRoomId.eq(sRoomId),
-                                    DeviceInfoEntityDao.Properties.RoomId.eq(roomId)
+                                    DeviceInfoEntityDao.Properties.roomId.eq(roomId)
                             )
                     .list();
         } else if (sRoomId != 0) {
@@ -500,8 +500,8 @@ public class GasAddGasArmDeviceActivity extends AuthBaseActivity<GasAddGasArmPre
                     .queryBuilder()
                     .where
                             (
-                                    DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                                    DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                                    DeviceInfoEntityDao.Properties.familyId.eq(familyId),
+                                    DeviceInfoEntityDao.Properties.uid.eq(uid),
                                     DeviceInfoEntityDao.Properties.sRoomId.eq(sRoomId)
                             )
                     .list();

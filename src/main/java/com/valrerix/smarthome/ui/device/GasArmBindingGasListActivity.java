@@ -389,15 +389,15 @@ public class GasArmBindingGasListActivity extends AuthBaseActivity<GasArmBinding
         // refreshes that type across all rooms.
         if (changetype != 0 && roomid != 0) {
             deviceInfoList = deviceInfoEntityDao.queryBuilder().where(
-                    DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                    DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                    DeviceInfoEntityDao.Properties.familyId.eq(familyId),
+                    DeviceInfoEntityDao.Properties.uid.eq(uid),
                     DeviceInfoEntityDao.Properties.type.eq(changetype),
-                    DeviceInfoEntityDao.Properties.RoomId.eq(roomid))
+                    DeviceInfoEntityDao.Properties.roomId.eq(roomid))
                     .list();
         } else if (changetype != 0) {
             deviceInfoList = deviceInfoEntityDao.queryBuilder().where(
-                    DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                    DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                    DeviceInfoEntityDao.Properties.familyId.eq(familyId),
+                    DeviceInfoEntityDao.Properties.uid.eq(uid),
                     DeviceInfoEntityDao.Properties.type.eq(changetype))
                     .list();
         } else {
@@ -430,8 +430,8 @@ public class GasArmBindingGasListActivity extends AuthBaseActivity<GasArmBinding
         // The query is scoped to the current family and user, so rows of another account are never
         // refreshed.
         List<DeviceInfoEntity> deviceInfoList = deviceInfoEntityDao.queryBuilder().where(
-                DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                DeviceInfoEntityDao.Properties.familyId.eq(familyId),
+                DeviceInfoEntityDao.Properties.uid.eq(uid),
                 DeviceInfoEntityDao.Properties.type.eq(type))
                 .list();
         for (DeviceInfoEntity deviceInfoEntity : deviceInfoList) {

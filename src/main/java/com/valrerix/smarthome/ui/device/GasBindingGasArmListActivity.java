@@ -336,9 +336,9 @@ public class GasBindingGasArmListActivity extends AuthBaseActivity<GasBindingPre
         int changedDeviceType = event.notification.getLastTime();
         int changedRoomId = event.notification.getRoomId();
         if (changedDeviceType != 0 && changedRoomId != 0) {
-            deviceInfoEntities = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.DeviceType.eq(changedDeviceType), DeviceInfoEntityDao.Properties.RoomId.eq(changedRoomId)).list();
+            deviceInfoEntities = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.DeviceType.eq(changedDeviceType), DeviceInfoEntityDao.Properties.RoomId.eq(changedRoomId)).list();
         } else if (changedDeviceType != 0) {
-            deviceInfoEntities = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.DeviceType.eq(changedDeviceType)).list();
+            deviceInfoEntities = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.DeviceType.eq(changedDeviceType)).list();
         } else {
             return;
         }
@@ -430,7 +430,7 @@ public class GasBindingGasArmListActivity extends AuthBaseActivity<GasBindingPre
     private void updateDevicesByType(Integer typeId) {
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         Long uid = UserPrefs.getInstance().getUid();
-        List<DeviceInfoEntity> deviceInfoEntities = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.DeviceType.eq(typeId)).list();
+        List<DeviceInfoEntity> deviceInfoEntities = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.DeviceType.eq(typeId)).list();
         for (DeviceInfoEntity deviceEntity : deviceInfoEntities) {
             for (int i = 0; i < devices.size(); i++) {
                 DeviceInfoEntity deviceInfoEntity = devices.get(i).deviceInfo;

@@ -247,9 +247,9 @@ public class LeakNodeBindingHydrovalveActivity extends AuthBaseActivity<LeakNode
         attr = event.notification.getLastTime();
         roomId = event.notification.getRoomId();
         if (attr != 0 && roomId != 0) {
-            devicesList = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(usFamilyId), DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.DeviceId.eq(attr), DeviceInfoEntityDao.Properties.SubId.eq(roomId)).list();
+            devicesList = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(usFamilyId), DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.DeviceId.eq(attr), DeviceInfoEntityDao.Properties.SubId.eq(roomId)).list();
         } else if (attr != 0) {
-            devicesList = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(usFamilyId), DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.DeviceId.eq(attr)).list();
+            devicesList = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(usFamilyId), DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.DeviceId.eq(attr)).list();
         } else {
             return;
         }
@@ -362,7 +362,7 @@ public class LeakNodeBindingHydrovalveActivity extends AuthBaseActivity<LeakNode
         Long uid = UserPrefs.getInstance().getUid();
         // The Integer argument is matched against DeviceId, so every stored sub-device of that id
         // is fetched for the current family and user.
-        devicesList = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(usFamilyId), DeviceInfoEntityDao.Properties.SUid.eq(uid), DeviceInfoEntityDao.Properties.DeviceId.eq(roomId)).list();
+        devicesList = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.FamilyId.eq(usFamilyId), DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.DeviceId.eq(roomId)).list();
         for (DeviceInfoEntity dbDevice : devicesList) {
             for (int i = 0; i < deviceList.size(); i++) {
                 DeviceInfoEntity temp = deviceList.get(i).device;

@@ -335,7 +335,7 @@ public class LeakWaterNodeAddActivity extends AuthBaseActivity<LeakWaterNodeAddP
     if (deviceId != 0 && roomId != 0) {
       infoEntities = deviceInfoEntityDao.queryBuilder()
               .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                      DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                      DeviceInfoEntityDao.Properties.Uid.eq(uid),
                       DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
                       DeviceInfoEntityDao.Properties.RoomId.eq(roomId))
               .list();
@@ -345,7 +345,7 @@ public class LeakWaterNodeAddActivity extends AuthBaseActivity<LeakWaterNodeAddP
 
       infoEntities = deviceInfoEntityDao.queryBuilder().where(
               DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-              DeviceInfoEntityDao.Properties.SUid.eq(uid),
+              DeviceInfoEntityDao.Properties.Uid.eq(uid),
               DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)
       ).list();
     }

@@ -239,9 +239,9 @@ public class DeviceMultiSettingActivity extends AuthBaseActivity<DeviceMultiSett
         if(0 == getDeviceInfoEntity().getRoomId()) {
             curRoomTv.setText(R.string.hy_default_room);
         } else {
-            SortRoomInfoEntity sortRoomInfoEntity = mSortRoomInfoEntityDao.queryBuilder().where(SortRoomInfoEntityDao.Properties.RoomId.eq(getDeviceInfoEntity().getRoomId()),
-                    SortRoomInfoEntityDao.Properties.Uid.eq(getDeviceInfoEntity().sUid),
-                    SortRoomInfoEntityDao.Properties.FamilyId.eq(getDeviceInfoEntity().getFamilyId())).build().unique();
+            SortRoomInfoEntity sortRoomInfoEntity = mSortRoomInfoEntityDao.queryBuilder().where(SortRoomInfoEntityDao.Properties.roomIdProperty.eq(getDeviceInfoEntity().getRoomId()),
+                    SortRoomInfoEntityDao.Properties.uidProperty.eq(getDeviceInfoEntity().sUid),
+                    SortRoomInfoEntityDao.Properties.familyIdProperty.eq(getDeviceInfoEntity().getFamilyId())).build().unique();
             if(null != sortRoomInfoEntity) {
                 curRoomTv.setText(sortRoomInfoEntity.getName());
             }
@@ -353,15 +353,15 @@ public class DeviceMultiSettingActivity extends AuthBaseActivity<DeviceMultiSett
             // one reload follows.
             if (subType == 0) {
                 deviceEntityList = mDeviceInfoEntityDao.queryBuilder().where(
-                        DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                        DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)).list();
+                        DeviceInfoEntityDao.Properties.familyIdProperty.eq(familyId),
+                        DeviceInfoEntityDao.Properties.uidProperty.eq(uid),
+                        DeviceInfoEntityDao.Properties.deviceIdProperty.eq(deviceId)).list();
             } else {
                 deviceEntityList = mDeviceInfoEntityDao.queryBuilder().where(
-                        DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.SUid.eq(uid),
-                        DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
-                        DeviceInfoEntityDao.Properties.SubType.eq(subType)).list();
+                        DeviceInfoEntityDao.Properties.familyIdProperty.eq(familyId),
+                        DeviceInfoEntityDao.Properties.uidProperty.eq(uid),
+                        DeviceInfoEntityDao.Properties.deviceIdProperty.eq(deviceId),
+                        DeviceInfoEntityDao.Properties.subTypeProperty.eq(subType)).list();
             }
             if (deviceEntityList.isEmpty()) {
                 return;

@@ -483,7 +483,7 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
 
             list = deviceInfoEntityDao.queryBuilder()
                     .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                            DeviceInfoEntityDao.Properties.Uid.eq(uid),
                             DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
                             DeviceInfoEntityDao.Properties.SubId.eq(subId))
                     .list();
@@ -493,7 +493,7 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
             list = deviceInfoEntityDao
                     .queryBuilder()
                     .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                            DeviceInfoEntityDao.Properties.Uid.eq(uid),
                             DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId))
                     .list();
 

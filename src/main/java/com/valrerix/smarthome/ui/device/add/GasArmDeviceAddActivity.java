@@ -481,7 +481,7 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
                     .queryBuilder()
                     .where(
                             DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                            DeviceInfoEntityDao.Properties.Uid.eq(uid),
                             DeviceInfoEntityDao.Properties.RoomId.eq(roomId),
                             DeviceInfoEntityDao.Properties.FloorId.eq(floorId)
                     ).list();
@@ -490,7 +490,7 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
                     .queryBuilder()
                     .where(
                             DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                            DeviceInfoEntityDao.Properties.Uid.eq(uid),
                             DeviceInfoEntityDao.Properties.RoomId.eq(roomId)
                     ).list();
         } else {

@@ -269,7 +269,7 @@ public class SmartPlugActivity extends DeviceBaseActivity<SmartPlugPresenter> im
         } else {
             // The room is matched on room id, family id and user id together; unique() returns
             // null when no row matches.
-            SortRoomInfoEntity sortRoomInfoEntity = sortRoomInfoEntityDao.queryBuilder().where(SortRoomInfoEntityDao.Properties.RoomId.eq(device.getRoomId()), SortRoomInfoEntityDao.Properties.FamilyId.eq(device.getFamilyId()), SortRoomInfoEntityDao.Properties.Uid.eq(device.sUid)).build().unique();
+            SortRoomInfoEntity sortRoomInfoEntity = sortRoomInfoEntityDao.queryBuilder().where(SortRoomInfoEntityDao.Properties.roomId.eq(device.getRoomId()), SortRoomInfoEntityDao.Properties.familyId.eq(device.getFamilyId()), SortRoomInfoEntityDao.Properties.uid.eq(device.sUid)).build().unique();
             // When no room row is found the previous room text is left in place.
             if (sortRoomInfoEntity != null)
                 roomTv.setText(sortRoomInfoEntity.getName());

@@ -442,14 +442,14 @@ public class BackLightActivity extends AuthBaseActivity<BackLightPresenter> {
         if (category != 0 && roomId != 0) {
             deviceInfoEntities = deviceInfoDao.queryBuilder().where(
                     DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                    DeviceInfoEntityDao.Properties.SUid.eq(sUid),
+                    DeviceInfoEntityDao.Properties.Uid.eq(sUid),
                     DeviceInfoEntityDao.Properties.Category.eq(category),
                     DeviceInfoEntityDao.Properties.RoomId.eq(roomId)
             ).list();
         } else if (category != 0) {
             deviceInfoEntities = deviceInfoDao.queryBuilder().where(
                     DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                    DeviceInfoEntityDao.Properties.SUid.eq(sUid),
+                    DeviceInfoEntityDao.Properties.Uid.eq(sUid),
                     DeviceInfoEntityDao.Properties.Category.eq(category)
             ).list();
         } else {

@@ -775,9 +775,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                     Long uid = UserPrefs.getInstance().getUserId();
                     Integer curFamilyId = UserPrefs.getInstance().getFamilyId();
                     DeviceEntity entity = ValreRixAppManager.instance().getAppComponent().deviceEntityDao().queryBuilder()
-                            .where(DeviceEntityDao.Properties.uidProperty.eq(uid),
-                                    DeviceEntityDao.Properties.familyIdProperty.eq(curFamilyId),
-                                    DeviceEntityDao.Properties.deviceIdProperty.eq(deviceInfo.deviceId))
+                            .where(DeviceEntityDao.Properties.UserId.eq(uid),
+                                    DeviceEntityDao.Properties.FamilyId.eq(curFamilyId),
+                                    DeviceEntityDao.Properties.DeviceId.eq(deviceInfo.deviceId))
                             .limit(1).unique();
                     if (entity != null) {
                         LinkScreenActivity.start(DeviceMoreActivity.this, entity, deviceInfo);
@@ -1813,7 +1813,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
 
         if (deviceInfo.getSceneId() != 0) {
             SceneInfoEntity sceneInfoEntity = ValreRixAppManager.instance().getAppComponent().sceneInfoEntityDao().queryBuilder()
-                    .where(SceneInfoEntityDao.Properties.Uid.eq(deviceInfo.getUserId()),
+                    .where(SceneInfoEntityDao.Properties.UserId.eq(deviceInfo.getUserId()),
                             SceneInfoEntityDao.Properties.FamilyId.eq(deviceInfo.getFamilyId()),
                             SceneInfoEntityDao.Properties.SceneId.eq(deviceInfo.getSceneId()))
                     .limit(1).unique();
@@ -2328,7 +2328,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         int roomId = deviceInfo.getRoomId();
         if (deviceInfo.getSceneId() != 0) {
             SceneInfoEntity sceneInfoEntity = ValreRixAppManager.instance().getAppComponent().sceneInfoEntityDao().queryBuilder()
-                    .where(SceneInfoEntityDao.Properties.Uid.eq(deviceInfo.getUserId()),
+                    .where(SceneInfoEntityDao.Properties.UserId.eq(deviceInfo.getUserId()),
                             SceneInfoEntityDao.Properties.FamilyId.eq(deviceInfo.getFamilyId()),
                             SceneInfoEntityDao.Properties.SceneId.eq(deviceInfo.getSceneId()))
                     .limit(1).unique();
@@ -2792,9 +2792,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             Long uid = UserPrefs.getInstance().getUserId();
             Integer curFamilyId = UserPrefs.getInstance().getFamilyId();
             DeviceEntity entity = ValreRixAppManager.instance().getAppComponent().deviceEntityDao().queryBuilder()
-                    .where(DeviceEntityDao.Properties.uidProperty.eq(uid),
-                            DeviceEntityDao.Properties.familyIdProperty.eq(curFamilyId),
-                            DeviceEntityDao.Properties.deviceIdProperty.eq(deviceInfo.deviceId))
+                    .where(DeviceEntityDao.Properties.UserId.eq(uid),
+                            DeviceEntityDao.Properties.FamilyId.eq(curFamilyId),
+                            DeviceEntityDao.Properties.DeviceId.eq(deviceInfo.deviceId))
                     .limit(1).unique();
             if (entity.getNetType() == 2) {
                 linkScreenLayout.setVisibility(View.GONE);
@@ -2851,9 +2851,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         // Loads this device's stored record to read its network type and connection info; the
         // lookup uses the deviceInfo field, not the parameter.
         DeviceEntity entity = ValreRixAppManager.instance().getAppComponent().deviceEntityDao().queryBuilder()
-                .where(DeviceEntityDao.Properties.uidProperty.eq(uid),
-                        DeviceEntityDao.Properties.familyIdProperty.eq(curFamilyId),
-                        DeviceEntityDao.Properties.deviceIdProperty.eq(deviceInfo.deviceId))
+                .where(DeviceEntityDao.Properties.UserId.eq(uid),
+                        DeviceEntityDao.Properties.FamilyId.eq(curFamilyId),
+                        DeviceEntityDao.Properties.DeviceId.eq(deviceInfo.deviceId))
                 .limit(1).unique();
 
         //物联网配网设备
@@ -2990,9 +2990,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
 
             List<ApplianceInfoEntity> applianceInfoEntities = ValreRixAppManager.instance().getAppComponent().applianceInfoEntityDao().queryBuilder()
                     .where(
-                            ApplianceInfoEntityDao.Properties.uid.eq(uid),
-                            ApplianceInfoEntityDao.Properties.familyId.eq(curFamilyId),
-                            ApplianceInfoEntityDao.Properties.deviceId.eq(deviceInfoEntity.getRealDeviceId())).build().list();
+                            ApplianceInfoEntityDao.Properties.UserId.eq(uid),
+                            ApplianceInfoEntityDao.Properties.FamilyId.eq(curFamilyId),
+                            ApplianceInfoEntityDao.Properties.DeviceId.eq(deviceInfoEntity.getRealDeviceId())).build().list();
             Log.i("info", "-----applianceInfoDao-------" + deviceInfoEntity.manufacturer);
             if (applianceInfoEntities.size() > 0) {
                 if (applianceInfoEntities.get(0).getType() == 1 && !deviceInfoEntity.manufacturer.contains("HONYAR")) {

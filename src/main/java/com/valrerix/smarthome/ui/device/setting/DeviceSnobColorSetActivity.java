@@ -368,13 +368,13 @@ public class DeviceSnobColorSetActivity extends AuthBaseActivity<DeviceSnobColor
       deviceInfoQueryBuilder =
         this.deviceInfoDao.queryBuilder()
           .where(DeviceInfoEntityDao.Properties.FamilyId.eq(currentFamilyId),
-            DeviceInfoEntityDao.Properties.SUid.eq(currentUid),
+            DeviceInfoEntityDao.Properties.Uid.eq(currentUid),
             DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId));
     } else {
       deviceInfoQueryBuilder =
         this.deviceInfoDao.queryBuilder()
           .where(DeviceInfoEntityDao.Properties.FamilyId.eq(currentFamilyId),
-            DeviceInfoEntityDao.Properties.SUid.eq(currentUid),
+            DeviceInfoEntityDao.Properties.Uid.eq(currentUid),
             DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
             DeviceInfoEntityDao.Properties.Status.eq(attributeMask));
     }
