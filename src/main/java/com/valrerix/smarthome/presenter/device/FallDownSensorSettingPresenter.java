@@ -38,7 +38,7 @@ import app.event.ApplianceInfoChangedEvent;
 import app.event.ApplianceValueChangedEvent;
 import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceEntityChangedEvent;
-import common.app.core.user.session.UserSession;
+import app.prefs.UserPrefs;
 import common.app.core.socket.message.response.CtrlApplianceResponse;
 import common.app.core.socket.message.response.DeleteApplianceResponse;
 import common.app.core.socket.message.response.SocketResponse;
@@ -135,11 +135,11 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
      * unique() throws when more than one row matches.
      */
     public ApplianceInfoEntity queryApplianceInfo(int applianceId) {
-        Long uid = UserSession.getInstance().getUid();
-        Integer familyId = UserSession.getInstance().getFamilyId();
+        Long uid = UserPrefs.getInstance().getUid();
+        Integer familyId = UserPrefs.getInstance().getFamilyId();
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder().where(
-                ApplianceInfoEntityDao.Properties.id.eq(applianceId),
-                ApplianceInfoEntityDao.Properties.uid.eq(uid), ApplianceInfoEntityDao.Properties.familyId.eq(familyId)).unique();
+                ApplianceInfoEntityDao.Properties.Id.eq(applianceId),
+                ApplianceInfoEntityDao.Properties.Uid.eq(uid), ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId)).unique();
     }
 
     /**
@@ -311,9 +311,9 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
             @Override
             public ObservableSource<ApplianceInfoEntity> apply(ApplianceInfoEntity entity) throws Exception {
                 ApplianceInfoEntity applianceInfoEntity = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
-                        .queryBuilder().where(ApplianceInfoEntityDao.Properties.uid.eq(entity.getUid()),
-                                ApplianceInfoEntityDao.Properties.familyId.eq(entity.getFamilyId()),
-                                ApplianceInfoEntityDao.Properties.id.eq(entity.getId()))
+                        .queryBuilder().where(ApplianceInfoEntityDao.Properties.Uid.eq(entity.getUid()),
+                                ApplianceInfoEntityDao.Properties.FamilyId.eq(entity.getFamilyId()),
+                                ApplianceInfoEntityDao.Properties.Id.eq(entity.getId()))
                         .unique();
                 return Observable.just(applianceInfoEntity);
             }
@@ -501,8 +501,8 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
     public DeviceInfoEntity queryDeviceInfo(int deviceId, int subId) {
         // Fills uid and familyId from the current UserSession and delegates to the four-key
         // overload below.
-        long uid = UserSession.getInstance().getUid();
-        int familyId = UserSession.getInstance().getFamilyId();
+        long uid = UserPrefs.getInstance().getUid();
+        int familyId = UserPrefs.getInstance().getFamilyId();
         return queryDeviceInfo(uid, familyId, deviceId, subId);
     }
 
@@ -513,7 +513,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         // A synchronous query on the caller's thread that must match all four keys. It returns
         // null when no row matches, and unique() throws when several rows do.
         return ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder().where(
-                DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.Uid.eq(uid),
                 DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId), DeviceInfoEntityDao.Properties.SubId.eq(subId))
                 .unique();
     }

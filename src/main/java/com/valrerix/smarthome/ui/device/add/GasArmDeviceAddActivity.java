@@ -412,7 +412,7 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
         deviceAdapter.setPages(roomGroups);
         deviceAdapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
             @Override
-            public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
+            public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
                 // Every item on every page is cleared first, so at most one icon stays selected
                 // across pages. selectedIndex keeps the icon id, not a position.
                 for (List<IconItem> page : roomGroups) {
@@ -481,7 +481,7 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
                     .queryBuilder()
                     .where(
                             DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                            DeviceInfoEntityDao.Properties.Uid.eq(uid),
                             DeviceInfoEntityDao.Properties.RoomId.eq(roomId),
                             DeviceInfoEntityDao.Properties.FloorId.eq(floorId)
                     ).list();
@@ -490,7 +490,7 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
                     .queryBuilder()
                     .where(
                             DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                            DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                            DeviceInfoEntityDao.Properties.Uid.eq(uid),
                             DeviceInfoEntityDao.Properties.RoomId.eq(roomId)
                     ).list();
         } else {

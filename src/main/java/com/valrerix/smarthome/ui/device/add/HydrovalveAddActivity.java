@@ -362,8 +362,8 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
             for (Object item : list) {
                 if (item instanceof DeviceStatusChangedNotification) {
                     DeviceStatusChangedNotification response = (DeviceStatusChangedNotification) (item);
-                    int status = response.getState();
-                    int changedDeviceId = response.getType();
+                    int status = response.getStatus();
+                    int changedDeviceId = response.getDeviceId();
                     // The device is fetched lazily here because it may not have been loaded yet
                     // when the status notification arrives; only a matching id triggers the
                     // lookup, and a missing row leaves device null.
@@ -503,7 +503,7 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
         nameListAdapter.setPages(roomGroups);
         nameListAdapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
             @Override
-            public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int group, int child) {
+            public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int group, int child) {
                 //被选中的置为不选中
                 for (List<IconItem> page : roomGroups) {
                     for (IconItem item : page) {

@@ -775,9 +775,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                     Long uid = UserPrefs.getInstance().getUserId();
                     Integer curFamilyId = UserPrefs.getInstance().getFamilyId();
                     DeviceEntity entity = ValreRixAppManager.instance().getAppComponent().deviceEntityDao().queryBuilder()
-                            .where(DeviceEntityDao.Properties.uidProperty.eq(uid),
-                                    DeviceEntityDao.Properties.familyIdProperty.eq(curFamilyId),
-                                    DeviceEntityDao.Properties.deviceIdProperty.eq(deviceInfo.deviceId))
+                            .where(DeviceEntityDao.Properties.UserId.eq(uid),
+                                    DeviceEntityDao.Properties.FamilyId.eq(curFamilyId),
+                                    DeviceEntityDao.Properties.DeviceId.eq(deviceInfo.deviceId))
                             .limit(1).unique();
                     if (entity != null) {
                         LinkScreenActivity.start(DeviceMoreActivity.this, entity, deviceInfo);
@@ -949,7 +949,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnTimeSelectListener(new DimmingPicker.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(ValueDto dto, ValueDto dto2) {
+                    public void onTimeSelected(ValueDto dto, ValueDto dto2) {
                         // Example: picking 2 and 5 gives 2*1000 + 5*100 = 2500, which
                         // updateDeviceView later shows as "2.5s". Mode 1 targets the main gradual
                         // time.
@@ -998,7 +998,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnTimeSelectListener(new DimmingPicker.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(ValueDto dto, ValueDto dto2) {
+                    public void onTimeSelected(ValueDto dto, ValueDto dto2) {
                         int value = dto.b * 1000 + dto2.b * 100;
                         mPresenter.modifyByType(deviceInfo, value, 2);
                     }
@@ -1046,7 +1046,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnTimeSelectListener(new DimmingPicker.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(ValueDto dto, ValueDto dto2) {
+                    public void onTimeSelected(ValueDto dto, ValueDto dto2) {
                         int value = dto.b * 1000 + dto2.b * 100;
                         mPresenter.modifyByType(subDeviceInfo, value, 1);
                     }
@@ -1095,7 +1095,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnBrightnessSelectListener(new RangePicker.OnBrightnessSelectListener() {
                     @Override
-                    public void onSelected(ValueDto start, ValueDto end) {
+                    public void onBrightnessSelected(ValueDto start, ValueDto end) {
                         mPresenter.modifyPortAndGain(deviceInfo, start.b, end.b);
                     }
                 });
@@ -1813,7 +1813,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
 
         if (deviceInfo.getSceneId() != 0) {
             SceneInfoEntity sceneInfoEntity = ValreRixAppManager.instance().getAppComponent().sceneInfoEntityDao().queryBuilder()
-                    .where(SceneInfoEntityDao.Properties.Uid.eq(deviceInfo.getUserId()),
+                    .where(SceneInfoEntityDao.Properties.UserId.eq(deviceInfo.getUserId()),
                             SceneInfoEntityDao.Properties.FamilyId.eq(deviceInfo.getFamilyId()),
                             SceneInfoEntityDao.Properties.SceneId.eq(deviceInfo.getSceneId()))
                     .limit(1).unique();
@@ -2245,9 +2245,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         }
         // Selection is single-choice across all pages: every item is cleared before the tapped one
         // is marked. Only the target id of the channel being edited changes.
-        nameListAdapter.setPageClickListener(new SceneAddActivity.PageActionListener() {
+        nameListAdapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
             @Override
-            public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int page, int position) {
+            public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int page, int position) {
                 for (List<IconItem> groups : colorGroupList) {
                     for (IconItem item : groups) {
                         item.selected = false;
@@ -2328,7 +2328,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         int roomId = deviceInfo.getRoomId();
         if (deviceInfo.getSceneId() != 0) {
             SceneInfoEntity sceneInfoEntity = ValreRixAppManager.instance().getAppComponent().sceneInfoEntityDao().queryBuilder()
-                    .where(SceneInfoEntityDao.Properties.Uid.eq(deviceInfo.getUserId()),
+                    .where(SceneInfoEntityDao.Properties.UserId.eq(deviceInfo.getUserId()),
                             SceneInfoEntityDao.Properties.FamilyId.eq(deviceInfo.getFamilyId()),
                             SceneInfoEntityDao.Properties.SceneId.eq(deviceInfo.getSceneId()))
                     .limit(1).unique();
@@ -2661,8 +2661,8 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
      */
     public boolean applyValueChange(DeviceValueChangedNotification notification) {
         int deviceId = notification.getDeviceId();
-        int subIndex = notification.getAttribute();
-        int subType = notification.getVersion();
+        int subIndex = notification.getSubIndex();
+        int subType = notification.getDeviceType();
 
         if (deviceInfo.deviceId == deviceId && deviceInfo.subIndex == subIndex && deviceInfo.type == subType) {
             for (DeviceValue value : notification.values) {
@@ -2792,9 +2792,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             Long uid = UserPrefs.getInstance().getUserId();
             Integer curFamilyId = UserPrefs.getInstance().getFamilyId();
             DeviceEntity entity = ValreRixAppManager.instance().getAppComponent().deviceEntityDao().queryBuilder()
-                    .where(DeviceEntityDao.Properties.uidProperty.eq(uid),
-                            DeviceEntityDao.Properties.familyIdProperty.eq(curFamilyId),
-                            DeviceEntityDao.Properties.deviceIdProperty.eq(deviceInfo.deviceId))
+                    .where(DeviceEntityDao.Properties.UserId.eq(uid),
+                            DeviceEntityDao.Properties.FamilyId.eq(curFamilyId),
+                            DeviceEntityDao.Properties.DeviceId.eq(deviceInfo.deviceId))
                     .limit(1).unique();
             if (entity.getNetType() == 2) {
                 linkScreenLayout.setVisibility(View.GONE);
@@ -2851,9 +2851,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         // Loads this device's stored record to read its network type and connection info; the
         // lookup uses the deviceInfo field, not the parameter.
         DeviceEntity entity = ValreRixAppManager.instance().getAppComponent().deviceEntityDao().queryBuilder()
-                .where(DeviceEntityDao.Properties.uidProperty.eq(uid),
-                        DeviceEntityDao.Properties.familyIdProperty.eq(curFamilyId),
-                        DeviceEntityDao.Properties.deviceIdProperty.eq(deviceInfo.deviceId))
+                .where(DeviceEntityDao.Properties.UserId.eq(uid),
+                        DeviceEntityDao.Properties.FamilyId.eq(curFamilyId),
+                        DeviceEntityDao.Properties.DeviceId.eq(deviceInfo.deviceId))
                 .limit(1).unique();
 
         //物联网配网设备
@@ -2990,9 +2990,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
 
             List<ApplianceInfoEntity> applianceInfoEntities = ValreRixAppManager.instance().getAppComponent().applianceInfoEntityDao().queryBuilder()
                     .where(
-                            ApplianceInfoEntityDao.Properties.uid.eq(uid),
-                            ApplianceInfoEntityDao.Properties.familyId.eq(curFamilyId),
-                            ApplianceInfoEntityDao.Properties.deviceId.eq(deviceInfoEntity.getRealDeviceId())).build().list();
+                            ApplianceInfoEntityDao.Properties.UserId.eq(uid),
+                            ApplianceInfoEntityDao.Properties.FamilyId.eq(curFamilyId),
+                            ApplianceInfoEntityDao.Properties.DeviceId.eq(deviceInfoEntity.getRealDeviceId())).build().list();
             Log.i("info", "-----applianceInfoDao-------" + deviceInfoEntity.manufacturer);
             if (applianceInfoEntities.size() > 0) {
                 if (applianceInfoEntities.get(0).getType() == 1 && !deviceInfoEntity.manufacturer.contains("HONYAR")) {
