@@ -53,6 +53,18 @@ public class ParentEntity {
 			return name;
 		}
 
+		public String getGroupName() {
+			return name;
+		}
+
+		public ArrayList<ChildEntity> getChildEntities() {
+			return children;
+		}
+
+		public void setChildEntities(ArrayList<ChildEntity> children) {
+			this.children = children;
+		}
+
 		public boolean isChecked() {
 			return checked;
 		}
