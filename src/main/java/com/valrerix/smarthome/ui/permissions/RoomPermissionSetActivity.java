@@ -155,9 +155,9 @@ public class RoomPermissionSetActivity extends AuthBaseActivity<RoomPermissionSe
             }
         });
         adapter = new RoomPermissionGroupAdapter(this, areaGroups);
-        adapter.setGroupCheckListener(new RoomPermissionGroupAdapter.GroupCheckListener() {
+        adapter.setSelectAllListener(new RoomPermissionGroupAdapter.GroupCheckListener() {
             @Override
-            public void onGroupChecked(RoomPermissionGroupAdapter groupAdapter, boolean isChecked, int position) throws CloneNotSupportedException {
+            public void onSelectAllToggled(RoomPermissionGroupAdapter groupAdapter, boolean isChecked, int position) throws CloneNotSupportedException {
                 // position indexes areaGroups directly, so the adapter's group order must match
                 // this list.
                 areaGroups.get(position).setVisible(isChecked);

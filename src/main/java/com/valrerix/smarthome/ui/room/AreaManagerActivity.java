@@ -162,7 +162,7 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
                 return false;
             }
         });
-        adapter.setExpandableListener(new ExpandableListener() {
+        adapter.setListener(new ExpandableListener() {
             @Override
             public void onGroupChanged(final BaseExpandableListAdapter baseExpandableListAdapter, int index) {
                 // The adapter's index is passed straight to the presenter as the floor key,
