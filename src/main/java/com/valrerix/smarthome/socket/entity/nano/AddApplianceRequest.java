@@ -833,8 +833,8 @@ public final class AddApplianceRequest extends MessageNano {
 
     public String addr = "";
 
-    public String getAddr() {
-        return this.addr;
+    public int getAddr() {
+        return this.address;
     }
 
     public int address = 0;
@@ -886,13 +886,13 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
-    public AddApplianceRequest setDeviceId(String value) {
+    public AddApplianceRequest setDeviceId(int value) {
         this.deviceId = value;
         return this;
     }
@@ -954,13 +954,13 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public int name = 0;
+    public String name = "";
 
-    public int getName() {
+    public String getName() {
         return this.name;
     }
 
-    public AddApplianceRequest setName(int value) {
+    public AddApplianceRequest setName(String value) {
         this.name = value;
         return this;
     }
@@ -1058,13 +1058,13 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public String type = "";
+    public int type = 0;
 
-    public String getType() {
+    public int getType() {
         return this.type;
     }
 
-    public AddApplianceRequest setType(String value) {
+    public AddApplianceRequest setType(int value) {
         this.type = value;
         return this;
     }
@@ -1108,8 +1108,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.count != 0) {
             output.writeInt32(909, this.count);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(910, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(910, this.deviceId);
         }
         if (this.flag != 0) {
             output.writeInt32(911, this.flag);
@@ -1132,8 +1132,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.moduleType != 0) {
             output.writeInt32(917, this.moduleType);
         }
-        if (this.name != 0) {
-            output.writeInt32(918, this.name);
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(918, this.name);
         }
         if (this.protoc != 0) {
             output.writeInt32(919, this.protoc);
@@ -1168,8 +1168,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.subType != 0) {
             output.writeInt32(929, this.subType);
         }
-        if (this.type != null && !this.type.isEmpty()) {
-            output.writeString(930, this.type);
+        if (this.type != 0) {
+            output.writeInt32(930, this.type);
         }
         if (this.version != null && !this.version.isEmpty()) {
             output.writeString(931, this.version);
@@ -1205,8 +1205,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.count != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.count);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(910, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.deviceId);
         }
         if (this.flag != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(911, this.flag);
@@ -1229,8 +1229,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.moduleType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(917, this.moduleType);
         }
-        if (this.name != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(918, this.name);
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(918, this.name);
         }
         if (this.protoc != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(919, this.protoc);
@@ -1265,8 +1265,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.subType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(929, this.subType);
         }
-        if (this.type != null && !this.type.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(930, this.type);
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(930, this.type);
         }
         if (this.version != null && !this.version.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(931, this.version);
@@ -1303,8 +1303,8 @@ public final class AddApplianceRequest extends MessageNano {
             case 7272:
                 this.count = input.readInt32();
                 return true;
-            case 7282:
-                this.deviceId = input.readString();
+            case 7280:
+                this.deviceId = input.readInt32();
                 return true;
             case 7288:
                 this.flag = input.readInt32();
@@ -1327,8 +1327,8 @@ public final class AddApplianceRequest extends MessageNano {
             case 7336:
                 this.moduleType = input.readInt32();
                 return true;
-            case 7344:
-                this.name = input.readInt32();
+            case 7346:
+                this.name = input.readString();
                 return true;
             case 7352:
                 this.protoc = input.readInt32();
@@ -1363,8 +1363,8 @@ public final class AddApplianceRequest extends MessageNano {
             case 7432:
                 this.subType = input.readInt32();
                 return true;
-            case 7442:
-                this.type = input.readString();
+            case 7440:
+                this.type = input.readInt32();
                 return true;
             case 7450:
                 this.version = input.readString();

@@ -115,7 +115,7 @@ public class ApplianceRgbLightAddFragment extends BaseFragment {
         request.setName(name);
         request.setApplianceType(mListener.getSelectedType());
         request.setDeviceId(gateway.deviceId);
-        request.setSubDeviceId(gateway.subId);
+        request.setSubId(gateway.subId);
         request.setRoomId(roomId);
         request.setStatus(1);
         request.setValue(defApplianceValue.toValue());

@@ -110,7 +110,7 @@ public class ApplianceRsAddFragment extends BaseFragment {
         request.setName(name);
         request.setApplianceType(mListener.getSelectedType());
         request.setDeviceId(gateway.deviceId);
-        request.setSubDeviceId(gateway.subId);
+        request.setSubId(gateway.subId);
         request.setRoomId(roomId);
         request.setStatus(1);
         request.setBrand("Lumora");

@@ -263,7 +263,7 @@ public class FloorHeatingAddFragment extends BaseFragment {
                 this.request.setName(name);
                 this.request.setType(this.listener.getSelectedType());
                 this.request.setDeviceId(deviceInfoEntity.deviceId);
-                this.request.setSubDeviceId(deviceInfoEntity.subId);
+                this.request.setSubId(deviceInfoEntity.subId);
                 this.request.setRoomId(roomId);
                 this.request.setFlag(1);
                 Long uid = UserPrefs.getInstance().getUid();

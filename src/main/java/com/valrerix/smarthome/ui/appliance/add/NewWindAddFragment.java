@@ -244,7 +244,7 @@ public class NewWindAddFragment extends BaseFragment {
                 this.request.setName(name);
                 this.request.setType(this.listener.getSelectedType());
                 this.request.setDeviceId(deviceInfoEntity.deviceId);
-                this.request.setSubDeviceId(deviceInfoEntity.subId);
+                this.request.setSubId(deviceInfoEntity.subId);
                 this.request.setRoomId(roomId);
                 this.request.setFlag(1);
                 // The brand is fixed for this appliance type, with no lookup of stored devices.
