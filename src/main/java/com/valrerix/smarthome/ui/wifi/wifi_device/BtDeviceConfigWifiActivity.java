@@ -330,7 +330,7 @@ public class BtDeviceConfigWifiActivity
             finish();
             return;
         }
-        setTranslucentStatus(false);
+        initStatusBarColor();
         setContentView(R.layout.hy_activity_gateway_config_wifi);
         initStatusBarColor();
         rootContainer = (ConstraintLayout) findViewById(R.id.container);

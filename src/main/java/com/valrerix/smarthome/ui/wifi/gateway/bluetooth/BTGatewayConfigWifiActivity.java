@@ -270,7 +270,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
         }
 
         // 设置状态栏
-        setStatusBarMode(false);
+        initStatusBarColor();
 
         // 设置布局
         setContentView(R.layout.hy_activity_gateway_config_wifi);
