@@ -116,6 +116,17 @@ public class EsptouchTaskTest {
     }
 
     @Test
+    public void aFrameOfOddLengthStillCarriesItsWholeCrc() throws Exception {
+        answerWhenDecoded(true);
+        EsptouchTask task = new EsptouchTask("home", "aa:bb:cc:dd:ee:ff", "secret1", null, "");
+
+        List<IEsptouchResult> results = task.executeForResults(1);
+
+        assertEquals("home/secret1", decoded.get());
+        assertTrue(results.get(0).isSuc());
+    }
+
+    @Test
     public void withoutAnAnswerTheOnlyResultIsAFailure() throws Exception {
         answerWhenDecoded(false);
         EsptouchTask.timeoutMillis = 1500;

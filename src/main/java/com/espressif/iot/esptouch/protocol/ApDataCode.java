@@ -80,13 +80,13 @@ public class ApDataCode implements ICodeData
     {
         byte[] dataBytes = getBytes();
         int dataTimesLen = 2;
-        // Integer division drops a trailing odd byte, e.g. a 7-byte frame yields 3 values.
-        int codeLen = dataBytes.length / dataTimesLen;
+        // A trailing odd byte is paired with 0, e.g. a 7-byte frame yields 4 values.
+        int codeLen = (dataBytes.length + 1) / dataTimesLen;
         char[] u8s = new char[codeLen];
         for (int i = 0; i < codeLen; i++)
         {
             byte byte0 = dataBytes[i * dataTimesLen];
-            byte byte1 = dataBytes[i * dataTimesLen + 1];
+            byte byte1 = i * dataTimesLen + 1 < dataBytes.length ? dataBytes[i * dataTimesLen + 1] : 0;
             // Adds EXTRA_LEN (40) to each combined pair, so a combined value of 258 becomes 298;
             // the char cast keeps only the low 16 bits.
             char u8 = (char) (ByteUtil.combine2bytesToU16(byte0, byte1) + EXTRA_LEN);
