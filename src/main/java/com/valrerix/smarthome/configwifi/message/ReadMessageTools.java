@@ -2,6 +2,7 @@ package com.valrerix.smarthome.configwifi.message;
 
 import ble.wifi.config.message.read.AssociatedMessage;
 import ble.wifi.config.message.read.AssociatingMessage;
+import ble.wifi.config.message.read.AuthenticatingMessage;
 import ble.wifi.config.message.read.CompletedMessage;
 import ble.wifi.config.message.read.DisconnectedMessage;
 import ble.wifi.config.message.read.GroupHandshakeMessage;
@@ -39,7 +40,7 @@ public class ReadMessageTools {
         } else if (state == WifiState.SCANNING) {
             result = new ScanningMessage(properties);
         } else if (state == WifiState.AUTHENTICATING) {
-            result = new AssociatedMessage(properties);
+            result = new AuthenticatingMessage(properties);
         } else if (state == WifiState.ASSOCIATING) {
             result = new AssociatingMessage(properties);
         } else if (state == WifiState.WAY_HANDSHAKE) {
