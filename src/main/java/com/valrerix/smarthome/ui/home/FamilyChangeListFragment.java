@@ -169,7 +169,7 @@ public class FamilyChangeListFragment extends BaseDialogFragment {
         dialog.show();
 
         adapter = new FamilyChangeAdapter(familyList);
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
                 dismiss();
