@@ -128,12 +128,12 @@ public class DoorLockUserEditorPresenter extends AuthBasePresenter<DoorLockUserE
                 // the user id field, as the user list reads it) marks a change.
                 DoorLockUserChangedNotification notification = new DoorLockUserChangedNotification();
                 notification.setUserId(2);
-                notification.setDoorId(request.getLockId());
+                notification.setDoorId(request.getDeviceId());
                 notification.setExpireTime(familyId);
                 notification.setStatus(request.getUserId());
                 notification.setNickname(request.getUserName());
                 notification.setRole(request.getUserId());
-                notification.setCardType(request.getAuthMode());
+                notification.setCardType(request.getAuthLevel());
                 Message<DoorLockUserChangedNotification> msg = new DoorLockUserChangedNotificationMessage();
                 msg.setBody(notification);
                 msg.setCommandId(1128);
@@ -191,12 +191,12 @@ public class DoorLockUserEditorPresenter extends AuthBasePresenter<DoorLockUserE
             public void onSuccess(AddDoorLockUserReadMessage message) {
                 DoorLockUserChangedNotification notification = new DoorLockUserChangedNotification();
                 notification.setUserId(1);
-                notification.setDoorId(request.getLockId());
+                notification.setDoorId(request.getDeviceId());
                 notification.setExpireTime(familyId);
-                notification.setStatus(request.getUserNo());
+                notification.setStatus(request.getUserId());
                 notification.setNickname(request.getUserName());
-                notification.setRole(request.getUserNo());
-                notification.setCardType(request.getAuthType());
+                notification.setRole(request.getUserId());
+                notification.setCardType(request.getAuthLevel());
                 Message<DoorLockUserChangedNotification> msg = new DoorLockUserChangedNotificationMessage();
                 msg.setBody(notification);
                 msg.setCommandId(1128);
