@@ -147,6 +147,8 @@ public class ScenePagerAdapter extends PagerAdapter {
     }
 
     public interface PageLayoutConfig {
+        default int getSpanCount() { return 0; }
+
         default int getPageOffset() { return 0; }
 
         int getPageRows();

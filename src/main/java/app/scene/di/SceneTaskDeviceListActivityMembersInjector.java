@@ -45,8 +45,8 @@ public final class SceneTaskDeviceListActivityMembersInjector
     }
     // The order is deviceInfoDao, then sortRoomInfoDao. A throwing second get() leaves the first
     // field already assigned.
-    instance.deviceInfoDao = deviceInfoEntityDaoProvider.get();
-    instance.sortRoomInfoDao = sortRoomInfoEntityDaoProvider.get();
+    instance.deviceInfoEntityDao = deviceInfoEntityDaoProvider.get();
+    instance.sortRoomInfoEntityDao = sortRoomInfoEntityDaoProvider.get();
   }
 
   /**
@@ -55,12 +55,12 @@ public final class SceneTaskDeviceListActivityMembersInjector
   public static void injectDeviceInfoEntityDao(
       SceneTaskDeviceListActivity instance,
       Provider<DeviceInfoEntityDao> deviceInfoEntityDaoProvider) {
-    instance.deviceInfoDao = deviceInfoEntityDaoProvider.get();
+    instance.deviceInfoEntityDao = deviceInfoEntityDaoProvider.get();
   }
 
   public static void injectSortRoomInfoEntityDao(
       SceneTaskDeviceListActivity instance,
       Provider<SortRoomInfoEntityDao> sortRoomInfoEntityDaoProvider) {
-    instance.sortRoomInfoDao = sortRoomInfoEntityDaoProvider.get();
+    instance.sortRoomInfoEntityDao = sortRoomInfoEntityDaoProvider.get();
   }
 }

@@ -393,7 +393,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                 }
                 // The local row is deleted only after the server confirms, and the posted event
                 // then tells listeners to reload the conditions.
-                sceneAddActivity.getSceneCondDao().queryBuilder().where(SceneCondEntityDao.Properties.FamilyId.eq(familyId),
+                sceneAddActivity.getSceneCondEntityDao().queryBuilder().where(SceneCondEntityDao.Properties.FamilyId.eq(familyId),
                         SceneCondEntityDao.Properties.SceneId.eq(sceneId),
                         SceneCondEntityDao.Properties.CondId.eq(condId))
                         .buildDelete()
