@@ -695,7 +695,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
      */
     private void initTaskRecycler() {
         actionAdapter = new SceneExecuteTaskAdapter(this, actionEntities);
-        actionAdapter.setLongClickListener(new OnItemClickListener() {
+        actionAdapter.setDeleteListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int pos) {
                 // Guards against a stale position left over after the list shrank.
@@ -1195,11 +1195,11 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                 if (condOpenTv.getText().toString().equals("更多条件")) {
                     condOpenTv.setText("点击收起");
                     condExpanded = true;
-                    condAdapter.setAllItems(condEntities);
+                    condAdapter.replaceConditions(condEntities);
                 } else {
                     condOpenTv.setText("更多条件");
                     condExpanded = false;
-                    condAdapter.setItems(visibleConds);
+                    condAdapter.updateConditions(visibleConds);
                 }
 
             }
@@ -1455,7 +1455,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             } else {
                 visibleConds = infoList;
             }
-            condAdapter.setItems(visibleConds);
+            condAdapter.updateConditions(visibleConds);
         }
         if (condEntities.size() > 0) {
             addCondLl.setVisibility(View.GONE);
@@ -1466,15 +1466,15 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                 rlCondOpenAll.setVisibility(View.VISIBLE);
                 if (condExpanded) {
                     condOpenTv.setText("点击收起");
-                    condAdapter.setAllItems(condEntities);
+                    condAdapter.replaceConditions(condEntities);
                 } else {
                     condOpenTv.setText("更多条件");
-                    condAdapter.setItems(visibleConds);
+                    condAdapter.updateConditions(visibleConds);
                 }
 
             } else {
                 rlCondOpenAll.setVisibility(View.GONE);
-                condAdapter.setItems(visibleConds);
+                condAdapter.updateConditions(visibleConds);
             }
         } else {
             addCondLl.setVisibility(View.VISIBLE);
