@@ -145,9 +145,9 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
         for (int i = 0; i < floorEntities.size(); i++) {
             ParentEntity parentEntity = new ParentEntity();
 
-            List<ChildEntity> childrenList = new ArrayList<ChildEntity>();
+            ArrayList<ChildEntity> childrenList = new ArrayList<ChildEntity>();
             for (int j = 0; j < children.size(); j++) {
-                if (floorEntities.get(i).getFloorIndex() == children.get(j).getRoomInfo().getRoomNo()) {
+                if (floorEntities.get(i).getFloorIndex() == children.get(j).getRoom().getRoomNo()) {
                     childrenList.add(children.get(j));
                 }
 
@@ -266,7 +266,7 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
 
                 // selectedItem indexes into the child's item list, and the item is cast to
                 // DeviceInfoDto; another item type would throw ClassCastException.
-                DeviceInfoDto childData = (DeviceInfoDto) childEntity.getChildItems().get(selectedItem);
+                DeviceInfoDto childData = (DeviceInfoDto) childEntity.getDevices().get(selectedItem);
                 DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
                 // Loads every local row for that device, matching account, family and device id,
                 // sorted by SubId so multi-channel panels list their channels in order; no rows
@@ -289,7 +289,7 @@ public class LinkScreenActivity extends AuthBaseActivity<LinkScreenPresenter> {
             public void onGroupSelected(int groupPosition, int childPosition, int selectedItem) {
                 ChildEntity childEntity = listAdapter.getChild(groupPosition, childPosition);
                 if (childEntity == null) return;
-                DeviceInfoDto childData = (DeviceInfoDto) childEntity.getChildItems().get(selectedItem);
+                DeviceInfoDto childData = (DeviceInfoDto) childEntity.getDevices().get(selectedItem);
 
                 if (childData == null) return;
 
