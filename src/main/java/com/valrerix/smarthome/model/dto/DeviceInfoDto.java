@@ -351,6 +351,10 @@ public class DeviceInfoDto implements Parcelable {
             case ITEM_APPLIANCE:
                 withApplianceInfo(in.readParcelable(ApplianceInfoEntity.class.getClassLoader()));
                 break;
+            case ITEM_GROUP:
+                groupInfo = in.readParcelable(GroupInfoEntity.class.getClassLoader());
+                group = groupInfo;
+                break;
             case ITEM_SCENE:
                 withSceneInfo(in.readParcelable(SceneInfoEntity.class.getClassLoader()));
                 break;
@@ -387,6 +391,9 @@ public class DeviceInfoDto implements Parcelable {
                 break;
             case ITEM_APPLIANCE:
                 dest.writeParcelable(applianceInfo, flags);
+                break;
+            case ITEM_GROUP:
+                dest.writeParcelable(groupInfo, flags);
                 break;
             case ITEM_SCENE:
                 dest.writeParcelable(sceneInfo, flags);

@@ -266,4 +266,16 @@ public class CommonUseInfoEntity implements Cloneable, Parcelable {
     public void setHomeId(long homeId) {
         this.homeId = homeId;
     }
+
+    // Members that the screens and presenters use.
+    public long deviceId;
+    public long itemId;
+
+    public long getDeviceId() {
+        return this.deviceId;
+    }
+
+    public long getItemId() {
+        return this.itemId;
+    }
 }

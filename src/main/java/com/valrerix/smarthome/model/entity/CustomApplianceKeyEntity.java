@@ -141,4 +141,9 @@ public class CustomApplianceKeyEntity implements Cloneable {
     }
 
     public void setKeyType(String keyType) { this.keyType = keyType;}
+
+    // Members that the screens and presenters use.
+    public long id;
+    public String name;
+    public String title;
 }

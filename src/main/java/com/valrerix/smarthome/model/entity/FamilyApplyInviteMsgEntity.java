@@ -314,4 +314,25 @@ public class FamilyApplyInviteMsgEntity implements Parcelable {
         }
         return false;
     }
+
+    // Members that the screens and presenters use.
+    public long familyUid;
+    public long msgId;
+    public String userPhone;
+
+    public int getCreated() {
+        return this.createTime;
+    }
+
+    public long getFamilyUid() {
+        return this.familyUid;
+    }
+
+    public long getMsgId() {
+        return this.msgId;
+    }
+
+    public String getUserPhone() {
+        return this.userPhone;
+    }
 }

@@ -102,4 +102,28 @@ public class GatewaySyncDataInfoEntity {
      */
     public GatewaySyncDataInfoEntity() {
     }
+
+    // Members that the screens and presenters use.
+    public boolean current;
+    public long lastChangeTime;
+    public long lastHeartbeatTime;
+
+    public long getLastChangeTime() {
+        return this.lastChangeTime;
+    }
+
+    public void setCurrent(boolean value) {
+        this.current = value;
+    }
+
+    public void setLastHeartbeatTime(long value) {
+        this.lastHeartbeatTime = value;
+    }
+
+    // Members that the screens and presenters use.
+    public Integer familyId;
+
+    public void setFamilyId(Integer value) {
+        this.familyId = value;
+    }
 }

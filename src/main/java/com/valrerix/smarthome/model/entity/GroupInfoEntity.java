@@ -1,9 +1,12 @@
 package com.valrerix.smarthome.model.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A device group of a family (one row per group and user): its name, type, room, members and counts.
  */
-public class GroupInfoEntity {
+public class GroupInfoEntity implements Parcelable {
     public Long id;
     public long uid;//用户id
     public int familyId;
@@ -383,4 +386,122 @@ public class GroupInfoEntity {
     public void update(int value) {
         this.value = value;
     }
+
+    public GroupInfoEntity(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        uid = in.readLong();
+        familyId = in.readInt();
+        homeId = in.readLong();
+        groupId = in.readInt();
+        groupName = in.readString();
+        name = in.readString();
+        groupType = in.readInt();
+        type = in.readInt();
+        groupNumber = in.readInt();
+        roomId = in.readInt();
+        ownerId = in.readLong();
+        ownerType = in.readInt();
+        deviceType = in.readInt();
+        deviceCount = in.readLong();
+        roomCount = in.readLong();
+        sceneCount = in.readLong();
+        subCount = in.readInt();
+        members = in.readString();
+        icon = in.readString();
+        localId = in.readLong();
+        status = in.readInt();
+        state = in.readInt();
+        switchStatus = in.readInt();
+        switchValue = in.readInt();
+        hidden = in.readInt();
+        kind = in.readInt();
+        order = in.readInt();
+        updateParams = in.readString();
+        version = in.readLong();
+        createTime = in.readLong();
+        modifyTime = in.readLong();
+        deleteTime = in.readLong();
+        startTime = in.readLong();
+        endTime = in.readLong();
+        firstValue = in.readLong();
+        secondValue = in.readLong();
+        thirdValue = in.readLong();
+        fourthValue = in.readLong();
+        brightnessValue = in.readInt();
+        colorTempValue = in.readInt();
+        colorValue = in.readInt();
+        powerValue = in.readInt();
+        rgbValue = in.readInt();
+        value = in.readInt();
+        iconId = in.readInt();
+        imageUrl = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeLong(uid);
+        dest.writeInt(familyId);
+        dest.writeLong(homeId);
+        dest.writeInt(groupId);
+        dest.writeString(groupName);
+        dest.writeString(name);
+        dest.writeInt(groupType);
+        dest.writeInt(type);
+        dest.writeInt(groupNumber);
+        dest.writeInt(roomId);
+        dest.writeLong(ownerId);
+        dest.writeInt(ownerType);
+        dest.writeInt(deviceType);
+        dest.writeLong(deviceCount);
+        dest.writeLong(roomCount);
+        dest.writeLong(sceneCount);
+        dest.writeInt(subCount);
+        dest.writeString(members);
+        dest.writeString(icon);
+        dest.writeLong(localId);
+        dest.writeInt(status);
+        dest.writeInt(state);
+        dest.writeInt(switchStatus);
+        dest.writeInt(switchValue);
+        dest.writeInt(hidden);
+        dest.writeInt(kind);
+        dest.writeInt(order);
+        dest.writeString(updateParams);
+        dest.writeLong(version);
+        dest.writeLong(createTime);
+        dest.writeLong(modifyTime);
+        dest.writeLong(deleteTime);
+        dest.writeLong(startTime);
+        dest.writeLong(endTime);
+        dest.writeLong(firstValue);
+        dest.writeLong(secondValue);
+        dest.writeLong(thirdValue);
+        dest.writeLong(fourthValue);
+        dest.writeInt(brightnessValue);
+        dest.writeInt(colorTempValue);
+        dest.writeInt(colorValue);
+        dest.writeInt(powerValue);
+        dest.writeInt(rgbValue);
+        dest.writeInt(value);
+        dest.writeInt(iconId);
+        dest.writeString(imageUrl);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<GroupInfoEntity> CREATOR = new Creator<GroupInfoEntity>() {
+        @Override
+        public GroupInfoEntity createFromParcel(Parcel source) {
+            return new GroupInfoEntity(source);
+        }
+
+        @Override
+        public GroupInfoEntity[] newArray(int size) {
+            return new GroupInfoEntity[size];
+        }
+    };
 }

@@ -1,11 +1,14 @@
 package com.valrerix.smarthome.model.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo;
 
 /**
  * A member of a family as the app keeps it locally.
  */
-public class MemberInfoEntity {
+public class MemberInfoEntity implements Parcelable {
     public Long id;
     public long uid;//当前用户id
     public int familyId;
@@ -225,4 +228,66 @@ public class MemberInfoEntity {
         state = member.status;
         lastLoginTime = member.lastActiveTime;
     }
+
+    public MemberInfoEntity(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        uid = in.readLong();
+        familyId = in.readInt();
+        memberId = in.readLong();
+        userId = in.readLong();
+        nickname = in.readString();
+        remark = in.readString();
+        phone = in.readString();
+        email = in.readString();
+        avatar = in.readString();
+        gender = in.readInt();
+        type = in.readInt();
+        familyType = in.readInt();
+        role = in.readInt();
+        roleId = in.readInt();
+        roleName = in.readString();
+        permission = in.readInt();
+        state = in.readInt();
+        lastLoginTime = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeLong(uid);
+        dest.writeInt(familyId);
+        dest.writeLong(memberId);
+        dest.writeLong(userId);
+        dest.writeString(nickname);
+        dest.writeString(remark);
+        dest.writeString(phone);
+        dest.writeString(email);
+        dest.writeString(avatar);
+        dest.writeInt(gender);
+        dest.writeInt(type);
+        dest.writeInt(familyType);
+        dest.writeInt(role);
+        dest.writeInt(roleId);
+        dest.writeString(roleName);
+        dest.writeInt(permission);
+        dest.writeInt(state);
+        dest.writeLong(lastLoginTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MemberInfoEntity> CREATOR = new Creator<MemberInfoEntity>() {
+        @Override
+        public MemberInfoEntity createFromParcel(Parcel source) {
+            return new MemberInfoEntity(source);
+        }
+
+        @Override
+        public MemberInfoEntity[] newArray(int size) {
+            return new MemberInfoEntity[size];
+        }
+    };
 }

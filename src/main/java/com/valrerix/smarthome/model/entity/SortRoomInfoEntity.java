@@ -406,4 +406,10 @@ public class SortRoomInfoEntity implements Comparable<SortRoomInfoEntity>,Parcel
     public int getFamilyId() {
         return this.groupId;
     }
+
+    // Members that the screens and presenters use.
+
+    public long getCreateTime() {
+        return this.updateTime;
+    }
 }

@@ -257,4 +257,16 @@ public class TagDeviceInfoEntity implements Cloneable, Parcelable {
             return new TagDeviceInfoEntity[size];
         }
     };
+
+    // Members that the screens and presenters use.
+    public int subId;
+    public int addTime;
+
+    public int getSubId() {
+        return this.subId;
+    }
+
+    public void setAddTime(int value) {
+        this.addTime = value;
+    }
 }
