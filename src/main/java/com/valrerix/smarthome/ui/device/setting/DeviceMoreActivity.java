@@ -108,7 +108,7 @@ import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceInfoDtoEvent;
 import app.event.ExpiryHolder;
 import app.event.MessageHolder;
-import app.model.dao.DamAuthDaoManager;
+import app.search.CameraAlarmManager;
 import app.model.group.IconItem;
 import app.model.state.DeviceModeState;
 import app.prefs.UserPrefs;
@@ -293,7 +293,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
     private DecimalFormat decimalFormat = new DecimalFormat("0.#");
     public ConfirmDialog confirmDialog;
     @Inject
-    public DamAuthDaoManager dataManager;
+    public CameraAlarmManager dataManager;
     private DeviceNameEditorDialog deviceNameDialog;
     /**
      * Remembers which channel the name dialog was opened for. submitDeviceName can also run from
@@ -1793,7 +1793,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         return new DeviceMorePresenter(this);
     }
 
-    public DamAuthDaoManager getDataManager() {
+    public CameraAlarmManager getDataManager() {
         return dataManager;
     }
 
