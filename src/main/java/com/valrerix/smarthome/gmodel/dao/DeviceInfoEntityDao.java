@@ -181,7 +181,7 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         Property furnitureId = Properties.FurnitureId;
         Property sRoomId = Properties.SRoomId;
         Property g = new Property(-1, int.class, "g", false, "G");
-        Property k = new Property(-1, int.class, "k", false, "K");
+        Property k = Properties.SubType;
     }
 
     public DeviceInfoEntityDao(DaoConfig config) {

@@ -98,9 +98,9 @@ public class SortRoomInfoEntityDao extends AbstractDao<SortRoomInfoEntity, Long>
         Property SortRoomId = Properties.Id;
         Property SortWeight = new Property(-1, int.class, "SortWeight", false, "SORT_WEIGHT");
         Property UserId = Properties.Uid;
-        Property c = new Property(-1, int.class, "c", false, "C");
+        Property c = Properties.Uid;
         Property created = Properties.Created;
-        Property d = new Property(-1, int.class, "d", false, "D");
+        Property d = Properties.FamilyId;
         Property familyId = Properties.FamilyId;
         Property familyIdProperty = Properties.FamilyId;
         Property floorId = Properties.FloorId;
