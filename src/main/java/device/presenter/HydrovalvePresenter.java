@@ -12,7 +12,7 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.device.DeviceBaseActivity;
 import com.valrerix.smarthome.ui.device.HydrovalveActivity;
 
-import app.home.core.socket.control.ControlRequest;
+import app.socket.command.ControlRequest;
 import app.socket.request.ModifyWaterLeakagePointMessage;
 import app.socket.response.ModifyWaterLeakagePointReadMessage;
 import app.net.client.PendingRequest;

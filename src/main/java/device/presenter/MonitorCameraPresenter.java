@@ -40,7 +40,7 @@ import app.event.RoomInfoChangedEvent;
 import app.event.SceneInfoChangedEvent;
 import app.event.ValueEvent;
 import app.ui.fragment.presenter.FragmentPresenter;
-import app.client.core.socket.request.ControlRequest;
+import app.socket.command.ControlRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.valrerix.smarthome.ui.device.WrgbAndCwLightActivity;
 import app.event.ApplianceEntityHolder;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
-import app.core.home.socket.command.ApplianceControlCommand;
+import app.socket.command.ApplianceControlCommand;
 import app.socket.request.SetDeviceRGBWMessage;
 import app.socket.response.CtrlDeviceResponseMessage;
 import app.socket.response.SetDeviceRGBWResponseMessage;

@@ -10,8 +10,8 @@ import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 import com.valrerix.smarthome.ui.groups.GroupCwFragment;
 
 import app.event.ApplianceEntityHolder;
-import app.socket.control.ApplianceControlCommand;
-import app.socket.control.ControlRequest;
+import app.socket.command.ApplianceControlCommand;
+import app.socket.command.ControlRequest;
 import app.socket.response.CtrlDeviceResponseMessage;
 import app.ui.fragment.presenter.FragmentPresenter;
 

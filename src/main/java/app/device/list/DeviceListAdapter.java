@@ -70,7 +70,7 @@ import app.event.ApplianceEntityHolder;
 import app.event.DeviceOpenEvent;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
-import app.home.core.request.command.ApplianceControlCommand;
+import app.socket.command.ApplianceControlCommand;
 import app.home.core.request.command.CurtainProgressSaveCommand;
 import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;

@@ -16,7 +16,7 @@ import app.event.DeviceValueChangedEvent;
 import app.event.ValueEvent;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.common.core.socket.control.ControlRequest;
+import app.socket.command.ControlRequest;
 import app.socket.response.CtrlDeviceResponseMessage;
 
 import io.reactivex.Observable;

@@ -91,7 +91,7 @@ import app.event.CodeEvent;
 import app.model.group.IconItem;
 import app.prefs.UserPrefs;
 import app.download.StatusCodeException;
-import app.smart.core.socket.control.ControlRequest;
+import app.socket.command.ControlRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.command.ApplianceControlCommand;
+import app.socket.command.ApplianceControlCommand;
 import app.command.CurtainProgressSaveCommand;
 import app.device.list.DeviceListAdapter;
 import app.event.ApplianceEntityHolder;
@@ -281,7 +281,7 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
     /**
      * Sends a control request; a failure is posted back so the list shows the old state.
      */
-    private void control(final app.command.ControlRequest request) {
+    private void control(final app.socket.command.ControlRequest request) {
         ValreRixAppManager.instance().getPresenter().controlDevice(request, new OnResponseListener<CtrlDeviceResponseMessage>() {
             @Override
             public void onFailure(CtrlDeviceResponseMessage result) {

@@ -30,8 +30,8 @@ import app.prefs.UserPrefs;
 import app.event.ApplianceEntityHolder;
 import app.socket.response.CtrlDeviceResponseMessage;
 import com.valrerix.smarthome.R;
-import app.core.home.socket.request.ApplianceControlCommand;
-import app.core.home.socket.request.ControlRequest;
+import app.socket.command.ApplianceControlCommand;
+import app.socket.command.ControlRequest;
 import device.presenter.LightRgbSelectPresenter;
 
 import java.nio.ByteBuffer;
