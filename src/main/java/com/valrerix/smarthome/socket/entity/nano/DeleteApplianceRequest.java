@@ -147,6 +147,7 @@ public final class DeleteApplianceRequest extends MessageNano
 
     public DeleteApplianceRequest setApplianceId(int value) {
         this.applianceId = value;
+        this.bitField0_ |= 1;
         return this;
     }
 

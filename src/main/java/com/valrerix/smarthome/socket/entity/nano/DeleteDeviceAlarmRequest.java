@@ -146,6 +146,7 @@ public final class DeleteDeviceAlarmRequest extends MessageNano
 
     public DeleteDeviceAlarmRequest setAlarmId(long value) {
         this.alarmId = value;
+        this.bitField0_ |= 1;
         return this;
     }
 
