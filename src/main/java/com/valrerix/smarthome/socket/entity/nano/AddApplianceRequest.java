@@ -886,13 +886,13 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
-    public AddApplianceRequest setDeviceId(String value) {
+    public AddApplianceRequest setDeviceId(int value) {
         this.deviceId = value;
         return this;
     }
@@ -1040,6 +1040,13 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
+    public int subDeviceId = 0;
+
+    public AddApplianceRequest setSubDeviceId(int value) {
+        this.subDeviceId = value;
+        return this;
+    }
+
     public int subId = 0;
 
     public int getSubId() {
@@ -1066,6 +1073,13 @@ public final class AddApplianceRequest extends MessageNano {
 
     public AddApplianceRequest setType(String value) {
         this.type = value;
+        return this;
+    }
+
+    public int value = 0;
+
+    public AddApplianceRequest setValue(int value) {
+        this.value = value;
         return this;
     }
 
@@ -1108,8 +1122,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.count != 0) {
             output.writeInt32(909, this.count);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(910, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(910, this.deviceId);
         }
         if (this.flag != 0) {
             output.writeInt32(911, this.flag);
@@ -1162,17 +1176,23 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.status != 0) {
             output.writeInt64(927, this.status);
         }
+        if (this.subDeviceId != 0) {
+            output.writeInt32(928, this.subDeviceId);
+        }
         if (this.subId != 0) {
-            output.writeInt32(928, this.subId);
+            output.writeInt32(929, this.subId);
         }
         if (this.subType != 0) {
-            output.writeInt32(929, this.subType);
+            output.writeInt32(930, this.subType);
         }
         if (this.type != null && !this.type.isEmpty()) {
-            output.writeString(930, this.type);
+            output.writeString(931, this.type);
+        }
+        if (this.value != 0) {
+            output.writeInt32(932, this.value);
         }
         if (this.version != null && !this.version.isEmpty()) {
-            output.writeString(931, this.version);
+            output.writeString(933, this.version);
         }
     }
 
@@ -1205,8 +1225,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.count != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.count);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(910, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.deviceId);
         }
         if (this.flag != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(911, this.flag);
@@ -1259,17 +1279,23 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.status != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(927, this.status);
         }
+        if (this.subDeviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(928, this.subDeviceId);
+        }
         if (this.subId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(928, this.subId);
+            size += CodedOutputByteBufferNano.computeInt32Size(929, this.subId);
         }
         if (this.subType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(929, this.subType);
+            size += CodedOutputByteBufferNano.computeInt32Size(930, this.subType);
         }
         if (this.type != null && !this.type.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(930, this.type);
+            size += CodedOutputByteBufferNano.computeStringSize(931, this.type);
+        }
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(932, this.value);
         }
         if (this.version != null && !this.version.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(931, this.version);
+            size += CodedOutputByteBufferNano.computeStringSize(933, this.version);
         }
         return size;
     }
@@ -1303,8 +1329,8 @@ public final class AddApplianceRequest extends MessageNano {
             case 7272:
                 this.count = input.readInt32();
                 return true;
-            case 7282:
-                this.deviceId = input.readString();
+            case 7280:
+                this.deviceId = input.readInt32();
                 return true;
             case 7288:
                 this.flag = input.readInt32();
@@ -1358,15 +1384,21 @@ public final class AddApplianceRequest extends MessageNano {
                 this.status = input.readInt64();
                 return true;
             case 7424:
-                this.subId = input.readInt32();
+                this.subDeviceId = input.readInt32();
                 return true;
             case 7432:
+                this.subId = input.readInt32();
+                return true;
+            case 7440:
                 this.subType = input.readInt32();
                 return true;
-            case 7442:
+            case 7450:
                 this.type = input.readString();
                 return true;
-            case 7450:
+            case 7456:
+                this.value = input.readInt32();
+                return true;
+            case 7466:
                 this.version = input.readString();
                 return true;
             default:

@@ -293,9 +293,9 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int id = 0;
+    public String id = "";
 
-    public int getId() {
+    public String getId() {
         return this.id;
     }
 
@@ -305,48 +305,48 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
         return this.name;
     }
 
-    public int type = 0;
+    public String type = "";
 
-    public int getType() {
+    public String getType() {
         return this.type;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.id != 0) {
-            output.writeInt32(901, this.id);
+        if (this.id != null && !this.id.isEmpty()) {
+            output.writeString(901, this.id);
         }
         if (this.name != 0) {
             output.writeInt32(902, this.name);
         }
-        if (this.type != 0) {
-            output.writeInt32(903, this.type);
+        if (this.type != null && !this.type.isEmpty()) {
+            output.writeString(903, this.type);
         }
     }
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.id != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.id);
+        if (this.id != null && !this.id.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.id);
         }
         if (this.name != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.name);
         }
-        if (this.type != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.type);
+        if (this.type != null && !this.type.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.type);
         }
         return size;
     }
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.id = input.readInt32();
+            case 7210:
+                this.id = input.readString();
                 return true;
             case 7216:
                 this.name = input.readInt32();
                 return true;
-            case 7224:
-                this.type = input.readInt32();
+            case 7226:
+                this.type = input.readString();
                 return true;
             default:
                 return false;

@@ -380,10 +380,24 @@ public final class CtrlDeviceRequest extends MessageNano {
         return this;
     }
 
+    public int ctrlType = 0;
+
+    public CtrlDeviceRequest setCtrlType(int value) {
+        this.ctrlType = value;
+        return this;
+    }
+
     public int subId = 0;
 
     public CtrlDeviceRequest setSubId(int value) {
         this.subId = value;
+        return this;
+    }
+
+    public int subNo = 0;
+
+    public CtrlDeviceRequest setSubNo(int value) {
+        this.subNo = value;
         return this;
     }
 
@@ -412,17 +426,23 @@ public final class CtrlDeviceRequest extends MessageNano {
         if (this.cmd != 0) {
             output.writeInt32(901, this.cmd);
         }
+        if (this.ctrlType != 0) {
+            output.writeInt32(902, this.ctrlType);
+        }
         if (this.subId != 0) {
-            output.writeInt32(902, this.subId);
+            output.writeInt32(903, this.subId);
+        }
+        if (this.subNo != 0) {
+            output.writeInt32(904, this.subNo);
         }
         if (this.subType != 0) {
-            output.writeInt32(903, this.subType);
+            output.writeInt32(905, this.subType);
         }
         if (this.uid != 0) {
-            output.writeInt64(904, this.uid);
+            output.writeInt64(906, this.uid);
         }
         if (this.value != 0) {
-            output.writeInt32(905, this.value);
+            output.writeInt32(907, this.value);
         }
     }
 
@@ -431,17 +451,23 @@ public final class CtrlDeviceRequest extends MessageNano {
         if (this.cmd != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.cmd);
         }
+        if (this.ctrlType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.ctrlType);
+        }
         if (this.subId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.subId);
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.subId);
+        }
+        if (this.subNo != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.subNo);
         }
         if (this.subType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.subType);
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.subType);
         }
         if (this.uid != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(904, this.uid);
+            size += CodedOutputByteBufferNano.computeInt64Size(906, this.uid);
         }
         if (this.value != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.value);
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.value);
         }
         return size;
     }
@@ -452,15 +478,21 @@ public final class CtrlDeviceRequest extends MessageNano {
                 this.cmd = input.readInt32();
                 return true;
             case 7216:
-                this.subId = input.readInt32();
+                this.ctrlType = input.readInt32();
                 return true;
             case 7224:
-                this.subType = input.readInt32();
+                this.subId = input.readInt32();
                 return true;
             case 7232:
-                this.uid = input.readInt64();
+                this.subNo = input.readInt32();
                 return true;
             case 7240:
+                this.subType = input.readInt32();
+                return true;
+            case 7248:
+                this.uid = input.readInt64();
+                return true;
+            case 7256:
                 this.value = input.readInt32();
                 return true;
             default:

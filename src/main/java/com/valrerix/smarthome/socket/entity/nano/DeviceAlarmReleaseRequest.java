@@ -315,9 +315,9 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
         return this;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public DeviceAlarmReleaseRequest setDeviceId(String value) {
+    public DeviceAlarmReleaseRequest setDeviceId(int value) {
         this.deviceId = value;
         return this;
     }
@@ -370,8 +370,8 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
         if (this.desc != 0) {
             output.writeInt32(904, this.desc);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(905, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(905, this.deviceId);
         }
         if (this.familyId != 0) {
             output.writeInt32(906, this.familyId);
@@ -404,8 +404,8 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
         if (this.desc != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.desc);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(905, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.deviceId);
         }
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.familyId);
@@ -439,8 +439,8 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
             case 7232:
                 this.desc = input.readInt32();
                 return true;
-            case 7242:
-                this.deviceId = input.readString();
+            case 7240:
+                this.deviceId = input.readInt32();
                 return true;
             case 7248:
                 this.familyId = input.readInt32();

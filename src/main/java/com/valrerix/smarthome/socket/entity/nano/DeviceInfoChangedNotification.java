@@ -1292,9 +1292,9 @@ public final class DeviceInfoChangedNotification extends MessageNano {
         return this.uid;
     }
 
-    public int uniqueId = 0;
+    public long uniqueId = 0L;
 
-    public DeviceInfoChangedNotification setUniqueId(int value) {
+    public DeviceInfoChangedNotification setUniqueId(long value) {
         this.uniqueId = value;
         return this;
     }
@@ -1504,7 +1504,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             output.writeInt64(957, this.uid);
         }
         if (this.uniqueId != 0) {
-            output.writeInt32(958, this.uniqueId);
+            output.writeInt64(958, this.uniqueId);
         }
         if (this.updateTime != 0) {
             output.writeInt64(959, this.updateTime);
@@ -1697,7 +1697,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt64Size(957, this.uid);
         }
         if (this.uniqueId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(958, this.uniqueId);
+            size += CodedOutputByteBufferNano.computeInt64Size(958, this.uniqueId);
         }
         if (this.updateTime != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(959, this.updateTime);
@@ -1891,7 +1891,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
                 this.uid = input.readInt64();
                 return true;
             case 7664:
-                this.uniqueId = input.readInt32();
+                this.uniqueId = input.readInt64();
                 return true;
             case 7672:
                 this.updateTime = input.readInt64();

@@ -394,10 +394,27 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
         return this.extraCode;
     }
 
+    public DeviceRights setExtraCode(int value) {
+        this.extraCode = value;
+        return this;
+    }
+
+    public long lastActiveTime = 0L;
+
+    public DeviceRights setLastActiveTime(long value) {
+        this.lastActiveTime = value;
+        return this;
+    }
+
     public int rightsType = 0;
 
     public int getRightsType() {
         return this.rightsType;
+    }
+
+    public DeviceRights setRightsType(int value) {
+        this.rightsType = value;
+        return this;
     }
 
     public int roomId = 0;
@@ -412,6 +429,18 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
         return this.subId;
     }
 
+    public DeviceRights setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public int subType = 0;
+
+    public DeviceRights setSubType(int value) {
+        this.subType = value;
+        return this;
+    }
+
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.deviceId != 0) {
             output.writeInt32(901, this.deviceId);
@@ -419,14 +448,20 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
         if (this.extraCode != 0) {
             output.writeInt32(902, this.extraCode);
         }
+        if (this.lastActiveTime != 0) {
+            output.writeInt64(903, this.lastActiveTime);
+        }
         if (this.rightsType != 0) {
-            output.writeInt32(903, this.rightsType);
+            output.writeInt32(904, this.rightsType);
         }
         if (this.roomId != 0) {
-            output.writeInt32(904, this.roomId);
+            output.writeInt32(905, this.roomId);
         }
         if (this.subId != 0) {
-            output.writeInt32(905, this.subId);
+            output.writeInt32(906, this.subId);
+        }
+        if (this.subType != 0) {
+            output.writeInt32(907, this.subType);
         }
     }
 
@@ -438,14 +473,20 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
         if (this.extraCode != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.extraCode);
         }
+        if (this.lastActiveTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(903, this.lastActiveTime);
+        }
         if (this.rightsType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.rightsType);
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.rightsType);
         }
         if (this.roomId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.roomId);
         }
         if (this.subId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.subId);
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.subId);
+        }
+        if (this.subType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.subType);
         }
         return size;
     }
@@ -459,13 +500,19 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
                 this.extraCode = input.readInt32();
                 return true;
             case 7224:
-                this.rightsType = input.readInt32();
+                this.lastActiveTime = input.readInt64();
                 return true;
             case 7232:
-                this.roomId = input.readInt32();
+                this.rightsType = input.readInt32();
                 return true;
             case 7240:
+                this.roomId = input.readInt32();
+                return true;
+            case 7248:
                 this.subId = input.readInt32();
+                return true;
+            case 7256:
+                this.subType = input.readInt32();
                 return true;
             default:
                 return false;

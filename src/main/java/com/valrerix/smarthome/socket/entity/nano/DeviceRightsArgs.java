@@ -238,12 +238,22 @@ public final class DeviceRightsArgs extends MessageNano {
         return this;
     }
 
+    public int type = 0;
+
+    public DeviceRightsArgs setType(int value) {
+        this.type = value;
+        return this;
+    }
+
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.deviceCategory != 0) {
             output.writeInt32(901, this.deviceCategory);
         }
         if (this.subId != 0) {
             output.writeInt32(902, this.subId);
+        }
+        if (this.type != 0) {
+            output.writeInt32(903, this.type);
         }
     }
 
@@ -255,6 +265,9 @@ public final class DeviceRightsArgs extends MessageNano {
         if (this.subId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.subId);
         }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.type);
+        }
         return size;
     }
 
@@ -265,6 +278,9 @@ public final class DeviceRightsArgs extends MessageNano {
                 return true;
             case 7216:
                 this.subId = input.readInt32();
+                return true;
+            case 7224:
+                this.type = input.readInt32();
                 return true;
             default:
                 return false;

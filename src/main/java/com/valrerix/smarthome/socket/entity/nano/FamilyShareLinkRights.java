@@ -310,6 +310,13 @@ public final class FamilyShareLinkRights extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
+    public int deviceType = 0;
+
+    public FamilyShareLinkRights setDeviceType(int value) {
+        this.deviceType = value;
+        return this;
+    }
+
     public int rightsType = 0;
 
     public FamilyShareLinkRights setRightsType(int value) {
@@ -317,16 +324,61 @@ public final class FamilyShareLinkRights extends MessageNano {
         return this;
     }
 
+    public int roomId = 0;
+
+    public FamilyShareLinkRights setRoomId(int value) {
+        this.roomId = value;
+        return this;
+    }
+
+    public int subId = 0;
+
+    public FamilyShareLinkRights setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
+    public long targetId = 0L;
+
+    public FamilyShareLinkRights setTargetId(long value) {
+        this.targetId = value;
+        return this;
+    }
+
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.deviceType != 0) {
+            output.writeInt32(901, this.deviceType);
+        }
         if (this.rightsType != 0) {
-            output.writeInt32(901, this.rightsType);
+            output.writeInt32(902, this.rightsType);
+        }
+        if (this.roomId != 0) {
+            output.writeInt32(903, this.roomId);
+        }
+        if (this.subId != 0) {
+            output.writeInt32(904, this.subId);
+        }
+        if (this.targetId != 0) {
+            output.writeInt64(905, this.targetId);
         }
     }
 
     private int addedFieldsSize() {
         int size = 0;
+        if (this.deviceType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.deviceType);
+        }
         if (this.rightsType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.rightsType);
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.rightsType);
+        }
+        if (this.roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.roomId);
+        }
+        if (this.subId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.subId);
+        }
+        if (this.targetId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(905, this.targetId);
         }
         return size;
     }
@@ -334,7 +386,19 @@ public final class FamilyShareLinkRights extends MessageNano {
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
             case 7208:
+                this.deviceType = input.readInt32();
+                return true;
+            case 7216:
                 this.rightsType = input.readInt32();
+                return true;
+            case 7224:
+                this.roomId = input.readInt32();
+                return true;
+            case 7232:
+                this.subId = input.readInt32();
+                return true;
+            case 7240:
+                this.targetId = input.readInt64();
                 return true;
             default:
                 return false;

@@ -729,6 +729,11 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         return this.subId;
     }
 
+    public GroupDeviceInfo setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
     public int subType = 0;
 
     public GroupDeviceInfo setSubType(int value) {

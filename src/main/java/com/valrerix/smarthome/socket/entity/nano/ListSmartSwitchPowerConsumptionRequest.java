@@ -540,9 +540,9 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
         return this;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public ListSmartSwitchPowerConsumptionRequest setDeviceId(String value) {
+    public ListSmartSwitchPowerConsumptionRequest setDeviceId(int value) {
         this.deviceId = value;
         return this;
     }
@@ -586,8 +586,8 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
         if (this.day != 0) {
             output.writeInt32(901, this.day);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(902, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(902, this.deviceId);
         }
         if (this.familyId != 0) {
             output.writeInt32(903, this.familyId);
@@ -611,8 +611,8 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
         if (this.day != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.day);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(902, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.deviceId);
         }
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.familyId);
@@ -637,8 +637,8 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
             case 7208:
                 this.day = input.readInt32();
                 return true;
-            case 7218:
-                this.deviceId = input.readString();
+            case 7216:
+                this.deviceId = input.readInt32();
                 return true;
             case 7224:
                 this.familyId = input.readInt32();

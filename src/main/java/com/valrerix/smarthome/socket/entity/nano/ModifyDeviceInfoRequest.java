@@ -1165,6 +1165,18 @@ public final class ModifyDeviceInfoRequest extends
         return this.subNo;
     }
 
+    public ModifyDeviceInfoRequest setSubNo(int value) {
+        this.subNo = value;
+        return this;
+    }
+
+    public int uniqueId = 0;
+
+    public ModifyDeviceInfoRequest setUniqueId(int value) {
+        this.uniqueId = value;
+        return this;
+    }
+
     public int wakeUpCallId = 0;
 
     public int getWakeUpCallId() {
@@ -1230,11 +1242,14 @@ public final class ModifyDeviceInfoRequest extends
         if (this.subNo != 0) {
             output.writeInt32(914, this.subNo);
         }
+        if (this.uniqueId != 0) {
+            output.writeInt32(915, this.uniqueId);
+        }
         if (this.wakeUpCallId != 0) {
-            output.writeInt32(915, this.wakeUpCallId);
+            output.writeInt32(916, this.wakeUpCallId);
         }
         if (this.watchTime != 0) {
-            output.writeInt32(916, this.watchTime);
+            output.writeInt32(917, this.watchTime);
         }
     }
 
@@ -1282,11 +1297,14 @@ public final class ModifyDeviceInfoRequest extends
         if (this.subNo != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(914, this.subNo);
         }
+        if (this.uniqueId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.uniqueId);
+        }
         if (this.wakeUpCallId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(915, this.wakeUpCallId);
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.wakeUpCallId);
         }
         if (this.watchTime != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(916, this.watchTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.watchTime);
         }
         return size;
     }
@@ -1336,9 +1354,12 @@ public final class ModifyDeviceInfoRequest extends
                 this.subNo = input.readInt32();
                 return true;
             case 7320:
-                this.wakeUpCallId = input.readInt32();
+                this.uniqueId = input.readInt32();
                 return true;
             case 7328:
+                this.wakeUpCallId = input.readInt32();
+                return true;
+            case 7336:
                 this.watchTime = input.readInt32();
                 return true;
             default:

@@ -88,12 +88,14 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
                 i++;
             }
         }
+        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        computeSerializedSize += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.totalCount_);
         }
@@ -119,6 +121,9 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
     public OTAListUpgradeLogResponse mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
+            if (mergeAddedField(codedInputByteBufferNano, readTag)) {
+                continue;
+            }
             if (readTag == 0) {
                 return this;
             }
@@ -178,16 +183,27 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
+    public int logs_ = 0;
+
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.logs_ != 0) {
+            output.writeInt32(902, this.logs_);
+        }
     }
 
     private int addedFieldsSize() {
         int size = 0;
+        if (this.logs_ != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.logs_);
+        }
         return size;
     }
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
+            case 7216:
+                this.logs_ = input.readInt32();
+                return true;
             default:
                 return false;
         }

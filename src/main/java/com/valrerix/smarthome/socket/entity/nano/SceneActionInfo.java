@@ -862,13 +862,13 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public String deviceId = "";
+    public long deviceId = 0L;
 
-    public String getDeviceId() {
+    public long getDeviceId() {
         return this.deviceId;
     }
 
-    public SceneActionInfo setDeviceId(String value) {
+    public SceneActionInfo setDeviceId(long value) {
         this.deviceId = value;
         return this;
     }
@@ -984,8 +984,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         if (this.delayedTime != 0) {
             output.writeInt32(910, this.delayedTime);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(911, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt64(911, this.deviceId);
         }
         if (this.familyId != 0) {
             output.writeInt32(912, this.familyId);
@@ -1051,8 +1051,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         if (this.delayedTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(910, this.delayedTime);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(911, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(911, this.deviceId);
         }
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(912, this.familyId);
@@ -1119,8 +1119,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
             case 7280:
                 this.delayedTime = input.readInt32();
                 return true;
-            case 7290:
-                this.deviceId = input.readString();
+            case 7288:
+                this.deviceId = input.readInt64();
                 return true;
             case 7296:
                 this.familyId = input.readInt32();

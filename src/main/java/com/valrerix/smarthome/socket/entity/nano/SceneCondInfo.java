@@ -677,13 +677,13 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
-    public SceneCondInfo setDeviceId(String value) {
+    public SceneCondInfo setDeviceId(int value) {
         this.deviceId = value;
         return this;
     }
@@ -720,13 +720,13 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         return this.param;
     }
 
-    public int sceneId = 0;
+    public long sceneId = 0L;
 
-    public int getSceneId() {
+    public long getSceneId() {
         return this.sceneId;
     }
 
-    public SceneCondInfo setSceneId(int value) {
+    public SceneCondInfo setSceneId(long value) {
         this.sceneId = value;
         return this;
     }
@@ -789,8 +789,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         if (this.createTime != 0) {
             output.writeInt32(906, this.createTime);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(907, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(907, this.deviceId);
         }
         if (this.familyId != 0) {
             output.writeInt32(908, this.familyId);
@@ -808,7 +808,7 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
             output.writeInt32(912, this.param);
         }
         if (this.sceneId != 0) {
-            output.writeInt32(913, this.sceneId);
+            output.writeInt64(913, this.sceneId);
         }
         if (this.status != 0) {
             output.writeInt64(914, this.status);
@@ -844,8 +844,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         if (this.createTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.createTime);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(907, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.deviceId);
         }
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(908, this.familyId);
@@ -863,7 +863,7 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
             size += CodedOutputByteBufferNano.computeInt32Size(912, this.param);
         }
         if (this.sceneId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(913, this.sceneId);
+            size += CodedOutputByteBufferNano.computeInt64Size(913, this.sceneId);
         }
         if (this.status != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(914, this.status);
@@ -900,8 +900,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
             case 7248:
                 this.createTime = input.readInt32();
                 return true;
-            case 7258:
-                this.deviceId = input.readString();
+            case 7256:
+                this.deviceId = input.readInt32();
                 return true;
             case 7264:
                 this.familyId = input.readInt32();
@@ -919,7 +919,7 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
                 this.param = input.readInt32();
                 return true;
             case 7304:
-                this.sceneId = input.readInt32();
+                this.sceneId = input.readInt64();
                 return true;
             case 7312:
                 this.status = input.readInt64();

@@ -1136,9 +1136,9 @@ public final class SceneInfo extends MessageNano {
         return this.ruleCount;
     }
 
-    public int sceneType = 0;
+    public String sceneType = "";
 
-    public int getSceneType() {
+    public String getSceneType() {
         return this.sceneType;
     }
 
@@ -1269,8 +1269,8 @@ public final class SceneInfo extends MessageNano {
         if (this.ruleCount != 0) {
             output.writeInt32(926, this.ruleCount);
         }
-        if (this.sceneType != 0) {
-            output.writeInt32(927, this.sceneType);
+        if (this.sceneType != null && !this.sceneType.isEmpty()) {
+            output.writeString(927, this.sceneType);
         }
         if (this.state != 0) {
             output.writeInt32(928, this.state);
@@ -1372,8 +1372,8 @@ public final class SceneInfo extends MessageNano {
         if (this.ruleCount != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(926, this.ruleCount);
         }
-        if (this.sceneType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(927, this.sceneType);
+        if (this.sceneType != null && !this.sceneType.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(927, this.sceneType);
         }
         if (this.state != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(928, this.state);
@@ -1476,8 +1476,8 @@ public final class SceneInfo extends MessageNano {
             case 7408:
                 this.ruleCount = input.readInt32();
                 return true;
-            case 7416:
-                this.sceneType = input.readInt32();
+            case 7418:
+                this.sceneType = input.readString();
                 return true;
             case 7424:
                 this.state = input.readInt32();

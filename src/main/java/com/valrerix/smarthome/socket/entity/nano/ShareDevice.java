@@ -560,6 +560,13 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
         return this;
     }
 
+    public int flags = 0;
+
+    public ShareDevice setFlags(int value) {
+        this.flags = value;
+        return this;
+    }
+
     public int id = 0;
 
     public ShareDevice setId(int value) {
@@ -632,6 +639,13 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
         return this;
     }
 
+    public int subIndex = 0;
+
+    public ShareDevice setSubIndex(int value) {
+        this.subIndex = value;
+        return this;
+    }
+
     public int subType = 0;
 
     public ShareDevice setSubType(int value) {
@@ -663,41 +677,47 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
         if (this.flag != 0) {
             output.writeInt32(904, this.flag);
         }
+        if (this.flags != 0) {
+            output.writeInt32(905, this.flags);
+        }
         if (this.id != 0) {
-            output.writeInt32(905, this.id);
+            output.writeInt32(906, this.id);
         }
         if (this.pageNum != 0) {
-            output.writeInt32(906, this.pageNum);
+            output.writeInt32(907, this.pageNum);
         }
         if (this.pageSize != 0) {
-            output.writeInt64(907, this.pageSize);
+            output.writeInt64(908, this.pageSize);
         }
         if (this.period != 0) {
-            output.writeInt32(908, this.period);
+            output.writeInt32(909, this.period);
         }
         if (this.permission != 0) {
-            output.writeInt32(909, this.permission);
+            output.writeInt32(910, this.permission);
         }
         if (this.property != 0) {
-            output.writeInt32(910, this.property);
+            output.writeInt32(911, this.property);
         }
         if (this.rights != 0) {
-            output.writeInt32(911, this.rights);
+            output.writeInt32(912, this.rights);
         }
         if (this.rightsType != 0) {
-            output.writeInt32(912, this.rightsType);
+            output.writeInt32(913, this.rightsType);
         }
         if (this.shareType != 0) {
-            output.writeInt32(913, this.shareType);
+            output.writeInt32(914, this.shareType);
         }
         if (this.subId != 0) {
-            output.writeInt32(914, this.subId);
+            output.writeInt32(915, this.subId);
+        }
+        if (this.subIndex != 0) {
+            output.writeInt32(916, this.subIndex);
         }
         if (this.subType != 0) {
-            output.writeInt32(915, this.subType);
+            output.writeInt32(917, this.subType);
         }
         if (this.type != 0) {
-            output.writeInt32(916, this.type);
+            output.writeInt32(918, this.type);
         }
     }
 
@@ -715,41 +735,47 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
         if (this.flag != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.flag);
         }
+        if (this.flags != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.flags);
+        }
         if (this.id != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.id);
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.id);
         }
         if (this.pageNum != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(906, this.pageNum);
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.pageNum);
         }
         if (this.pageSize != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(907, this.pageSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(908, this.pageSize);
         }
         if (this.period != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(908, this.period);
+            size += CodedOutputByteBufferNano.computeInt32Size(909, this.period);
         }
         if (this.permission != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(909, this.permission);
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.permission);
         }
         if (this.property != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(910, this.property);
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.property);
         }
         if (this.rights != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(911, this.rights);
+            size += CodedOutputByteBufferNano.computeInt32Size(912, this.rights);
         }
         if (this.rightsType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(912, this.rightsType);
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.rightsType);
         }
         if (this.shareType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(913, this.shareType);
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.shareType);
         }
         if (this.subId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(914, this.subId);
+            size += CodedOutputByteBufferNano.computeInt32Size(915, this.subId);
+        }
+        if (this.subIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(916, this.subIndex);
         }
         if (this.subType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(915, this.subType);
+            size += CodedOutputByteBufferNano.computeInt32Size(917, this.subType);
         }
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(916, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(918, this.type);
         }
         return size;
     }
@@ -769,39 +795,45 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
                 this.flag = input.readInt32();
                 return true;
             case 7240:
-                this.id = input.readInt32();
+                this.flags = input.readInt32();
                 return true;
             case 7248:
-                this.pageNum = input.readInt32();
+                this.id = input.readInt32();
                 return true;
             case 7256:
-                this.pageSize = input.readInt64();
+                this.pageNum = input.readInt32();
                 return true;
             case 7264:
-                this.period = input.readInt32();
+                this.pageSize = input.readInt64();
                 return true;
             case 7272:
-                this.permission = input.readInt32();
+                this.period = input.readInt32();
                 return true;
             case 7280:
-                this.property = input.readInt32();
+                this.permission = input.readInt32();
                 return true;
             case 7288:
-                this.rights = input.readInt32();
+                this.property = input.readInt32();
                 return true;
             case 7296:
-                this.rightsType = input.readInt32();
+                this.rights = input.readInt32();
                 return true;
             case 7304:
-                this.shareType = input.readInt32();
+                this.rightsType = input.readInt32();
                 return true;
             case 7312:
-                this.subId = input.readInt32();
+                this.shareType = input.readInt32();
                 return true;
             case 7320:
-                this.subType = input.readInt32();
+                this.subId = input.readInt32();
                 return true;
             case 7328:
+                this.subIndex = input.readInt32();
+                return true;
+            case 7336:
+                this.subType = input.readInt32();
+                return true;
+            case 7344:
                 this.type = input.readInt32();
                 return true;
             default:

@@ -591,6 +591,13 @@ public final class UserDeviceCfgInfo extends MessageNano {
         return this.deviceGroup;
     }
 
+    public int familyId = 0;
+
+    public UserDeviceCfgInfo setFamilyId(int value) {
+        this.familyId = value;
+        return this;
+    }
+
     public int linkFlag = 0;
 
     public int getLinkFlag() {
@@ -627,6 +634,11 @@ public final class UserDeviceCfgInfo extends MessageNano {
         return this.subId;
     }
 
+    public UserDeviceCfgInfo setSubId(int value) {
+        this.subId = value;
+        return this;
+    }
+
     public int subType = 0;
 
     public int getSubType() {
@@ -659,6 +671,13 @@ public final class UserDeviceCfgInfo extends MessageNano {
         return this;
     }
 
+    public long uid = 0L;
+
+    public UserDeviceCfgInfo setUid(long value) {
+        this.uid = value;
+        return this;
+    }
+
     public String version = "";
 
     public String getVersion() {
@@ -675,38 +694,44 @@ public final class UserDeviceCfgInfo extends MessageNano {
         if (this.deviceGroup != 0) {
             output.writeInt32(903, this.deviceGroup);
         }
+        if (this.familyId != 0) {
+            output.writeInt32(904, this.familyId);
+        }
         if (this.linkFlag != 0) {
-            output.writeInt32(904, this.linkFlag);
+            output.writeInt32(905, this.linkFlag);
         }
         if (this.port != 0) {
-            output.writeInt32(905, this.port);
+            output.writeInt32(906, this.port);
         }
         if (this.protocol != 0) {
-            output.writeInt32(906, this.protocol);
+            output.writeInt32(907, this.protocol);
         }
         if (this.sceneId != 0) {
-            output.writeInt32(907, this.sceneId);
+            output.writeInt32(908, this.sceneId);
         }
         if (this.startTime != 0) {
-            output.writeInt64(908, this.startTime);
+            output.writeInt64(909, this.startTime);
         }
         if (this.subId != 0) {
-            output.writeInt32(909, this.subId);
+            output.writeInt32(910, this.subId);
         }
         if (this.subType != 0) {
-            output.writeInt32(910, this.subType);
+            output.writeInt32(911, this.subType);
         }
         if (this.tagCreateTime != 0) {
-            output.writeInt64(911, this.tagCreateTime);
+            output.writeInt64(912, this.tagCreateTime);
         }
         if (this.tagId != 0) {
-            output.writeInt32(912, this.tagId);
+            output.writeInt32(913, this.tagId);
         }
         if (this.type != 0) {
-            output.writeInt32(913, this.type);
+            output.writeInt32(914, this.type);
+        }
+        if (this.uid != 0) {
+            output.writeInt64(915, this.uid);
         }
         if (this.version != null && !this.version.isEmpty()) {
-            output.writeString(914, this.version);
+            output.writeString(916, this.version);
         }
     }
 
@@ -721,38 +746,44 @@ public final class UserDeviceCfgInfo extends MessageNano {
         if (this.deviceGroup != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceGroup);
         }
+        if (this.familyId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.familyId);
+        }
         if (this.linkFlag != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.linkFlag);
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.linkFlag);
         }
         if (this.port != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.port);
+            size += CodedOutputByteBufferNano.computeInt32Size(906, this.port);
         }
         if (this.protocol != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(906, this.protocol);
+            size += CodedOutputByteBufferNano.computeInt32Size(907, this.protocol);
         }
         if (this.sceneId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(907, this.sceneId);
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.sceneId);
         }
         if (this.startTime != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(908, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(909, this.startTime);
         }
         if (this.subId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(909, this.subId);
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.subId);
         }
         if (this.subType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(910, this.subType);
+            size += CodedOutputByteBufferNano.computeInt32Size(911, this.subType);
         }
         if (this.tagCreateTime != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(911, this.tagCreateTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(912, this.tagCreateTime);
         }
         if (this.tagId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(912, this.tagId);
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.tagId);
         }
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(913, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(914, this.type);
+        }
+        if (this.uid != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(915, this.uid);
         }
         if (this.version != null && !this.version.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(914, this.version);
+            size += CodedOutputByteBufferNano.computeStringSize(916, this.version);
         }
         return size;
     }
@@ -769,36 +800,42 @@ public final class UserDeviceCfgInfo extends MessageNano {
                 this.deviceGroup = input.readInt32();
                 return true;
             case 7232:
-                this.linkFlag = input.readInt32();
+                this.familyId = input.readInt32();
                 return true;
             case 7240:
-                this.port = input.readInt32();
+                this.linkFlag = input.readInt32();
                 return true;
             case 7248:
-                this.protocol = input.readInt32();
+                this.port = input.readInt32();
                 return true;
             case 7256:
-                this.sceneId = input.readInt32();
+                this.protocol = input.readInt32();
                 return true;
             case 7264:
-                this.startTime = input.readInt64();
+                this.sceneId = input.readInt32();
                 return true;
             case 7272:
-                this.subId = input.readInt32();
+                this.startTime = input.readInt64();
                 return true;
             case 7280:
-                this.subType = input.readInt32();
+                this.subId = input.readInt32();
                 return true;
             case 7288:
-                this.tagCreateTime = input.readInt64();
+                this.subType = input.readInt32();
                 return true;
             case 7296:
-                this.tagId = input.readInt32();
+                this.tagCreateTime = input.readInt64();
                 return true;
             case 7304:
+                this.tagId = input.readInt32();
+                return true;
+            case 7312:
                 this.type = input.readInt32();
                 return true;
-            case 7314:
+            case 7320:
+                this.uid = input.readInt64();
+                return true;
+            case 7330:
                 this.version = input.readString();
                 return true;
             default:
