@@ -833,8 +833,8 @@ public final class AddApplianceRequest extends MessageNano {
 
     public String addr = "";
 
-    public String getAddr() {
-        return this.addr;
+    public int getAddr() {
+        return this.address;
     }
 
     public int address = 0;
@@ -954,13 +954,13 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public int name = 0;
+    public String name = "";
 
-    public int getName() {
+    public String getName() {
         return this.name;
     }
 
-    public AddApplianceRequest setName(int value) {
+    public AddApplianceRequest setName(String value) {
         this.name = value;
         return this;
     }
@@ -1040,13 +1040,6 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public int subDeviceId = 0;
-
-    public AddApplianceRequest setSubDeviceId(int value) {
-        this.subDeviceId = value;
-        return this;
-    }
-
     public int subId = 0;
 
     public int getSubId() {
@@ -1065,21 +1058,14 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public String type = "";
+    public int type = 0;
 
-    public String getType() {
+    public int getType() {
         return this.type;
     }
 
-    public AddApplianceRequest setType(String value) {
+    public AddApplianceRequest setType(int value) {
         this.type = value;
-        return this;
-    }
-
-    public int value = 0;
-
-    public AddApplianceRequest setValue(int value) {
-        this.value = value;
         return this;
     }
 
@@ -1146,8 +1132,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.moduleType != 0) {
             output.writeInt32(917, this.moduleType);
         }
-        if (this.name != 0) {
-            output.writeInt32(918, this.name);
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(918, this.name);
         }
         if (this.protoc != 0) {
             output.writeInt32(919, this.protoc);
@@ -1176,23 +1162,17 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.status != 0) {
             output.writeInt64(927, this.status);
         }
-        if (this.subDeviceId != 0) {
-            output.writeInt32(928, this.subDeviceId);
-        }
         if (this.subId != 0) {
-            output.writeInt32(929, this.subId);
+            output.writeInt32(928, this.subId);
         }
         if (this.subType != 0) {
-            output.writeInt32(930, this.subType);
+            output.writeInt32(929, this.subType);
         }
-        if (this.type != null && !this.type.isEmpty()) {
-            output.writeString(931, this.type);
-        }
-        if (this.value != 0) {
-            output.writeInt32(932, this.value);
+        if (this.type != 0) {
+            output.writeInt32(930, this.type);
         }
         if (this.version != null && !this.version.isEmpty()) {
-            output.writeString(933, this.version);
+            output.writeString(931, this.version);
         }
     }
 
@@ -1249,8 +1229,8 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.moduleType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(917, this.moduleType);
         }
-        if (this.name != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(918, this.name);
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(918, this.name);
         }
         if (this.protoc != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(919, this.protoc);
@@ -1279,23 +1259,17 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.status != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(927, this.status);
         }
-        if (this.subDeviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(928, this.subDeviceId);
-        }
         if (this.subId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(929, this.subId);
+            size += CodedOutputByteBufferNano.computeInt32Size(928, this.subId);
         }
         if (this.subType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(930, this.subType);
+            size += CodedOutputByteBufferNano.computeInt32Size(929, this.subType);
         }
-        if (this.type != null && !this.type.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(931, this.type);
-        }
-        if (this.value != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(932, this.value);
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(930, this.type);
         }
         if (this.version != null && !this.version.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(933, this.version);
+            size += CodedOutputByteBufferNano.computeStringSize(931, this.version);
         }
         return size;
     }
@@ -1353,8 +1327,8 @@ public final class AddApplianceRequest extends MessageNano {
             case 7336:
                 this.moduleType = input.readInt32();
                 return true;
-            case 7344:
-                this.name = input.readInt32();
+            case 7346:
+                this.name = input.readString();
                 return true;
             case 7352:
                 this.protoc = input.readInt32();
@@ -1384,21 +1358,15 @@ public final class AddApplianceRequest extends MessageNano {
                 this.status = input.readInt64();
                 return true;
             case 7424:
-                this.subDeviceId = input.readInt32();
-                return true;
-            case 7432:
                 this.subId = input.readInt32();
                 return true;
-            case 7440:
+            case 7432:
                 this.subType = input.readInt32();
                 return true;
+            case 7440:
+                this.type = input.readInt32();
+                return true;
             case 7450:
-                this.type = input.readString();
-                return true;
-            case 7456:
-                this.value = input.readInt32();
-                return true;
-            case 7466:
                 this.version = input.readString();
                 return true;
             default:
