@@ -36,6 +36,7 @@ import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
 import app.socket.response.AddRoomResponseMessage;
+import com.valrerix.smarthome.app.socket.response.DeleteRoomResponseMessage;
 import com.valrerix.smarthome.app.socket.response.GetRoomsResponseMessage;
 import cloud.StandInCloud;
 
@@ -121,6 +122,27 @@ public class CloudRoundTripTest {
         assertEquals(1, list.length);
         assertEquals("Kitchen", list[0].getRoomName());
         assertEquals(added.get().getResponse().getRoomId(), list[0].getRoomId());
+    }
+
+    @Test
+    public void refusedRequestGoesToOnFailureWithTheCloudsCode() throws Exception {
+        AtomicReference<DeleteRoomResponseMessage> failed = new AtomicReference<>();
+        AtomicReference<DeleteRoomResponseMessage> succeeded = new AtomicReference<>();
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildDeleteRoom(4242)),
+                new OnResponseListener<DeleteRoomResponseMessage>() {
+                    @Override
+                    public void onSuccess(DeleteRoomResponseMessage result) {
+                        succeeded.set(result);
+                    }
+
+                    @Override
+                    public void onFailure(DeleteRoomResponseMessage result) {
+                        failed.set(result);
+                    }
+                });
+        await(() -> failed.get() != null || succeeded.get() != null);
+        assertNotNull(failed.get());
+        assertEquals(20006, failed.get().getFlags());
     }
 
     @Test
