@@ -1863,5 +1863,165 @@ public class MessageFactory {
         return new ListApplianceModelKeysMessage(num, listApplianceModelKeysRequest);
     }
 
+    // ---- The same builders under the names other callers use ----
 
+    public static ModifySceneMessage buildModifySceneInfo(int sceneId, SceneInfo sceneInfo) {
+        return buildModifyScene(sceneId, sceneInfo);
+    }
+
+    public static ModifySceneMessage createModifySceneMessage(int sceneId, SceneInfo sceneInfo) {
+        return buildModifyScene(sceneId, sceneInfo);
+    }
+
+    public static ListFamilyActionMsgMessage createListFamilyActionMsgMessage(ListFamilyActionMsgRequest request) {
+        return buildListFamilyActionMsg(request);
+    }
+
+    public static ModifyUserFamilyMsgMessage createModifyUserFamilyMsgMessage(long familyId, int mode, int status) {
+        return buildModifyUserFamilyMsg(familyId, mode, status);
+    }
+
+    public static ListDeviceAlarmsMessage createListDeviceAlarmsMessage(Integer pageIndex, long timestamp, int pageSize) {
+        return buildListDeviceAlarms(pageIndex, timestamp, pageSize);
+    }
+
+    public static ModifyGroupRequestMessage buildModifyGroup(int groupId, GroupInfo groupInfo) {
+        return buildModifyGroupRequest(groupId, groupInfo);
+    }
+
+    public static ModifyGroupRequestMessage createModifyGroupMessage(int groupId, GroupInfo groupInfo) {
+        return buildModifyGroupRequest(groupId, groupInfo);
+    }
+
+    public static DeleteDeviceAlarmMessage createDeleteDeviceAlarmMessage(DeleteDeviceAlarmRequest request) {
+        return buildDeleteDeviceAlarm(request);
+    }
+
+    public static ListUserFamilyMsgMessage createListUserFamilyMsgMessage(int currentFamilyId, int start, int limit) {
+        return buildListUserFamilyMsg(currentFamilyId, start, limit);
+    }
+
+    public static ProcApplyJoinFamilyMessage createProcApplyJoinFamilyMessage(long msgId, boolean accept) {
+        return buildProcApplyJoinFamily(msgId, accept);
+    }
+
+    public static ProcInviteJoinFamilyMessage createProcInviteJoinFamilyMessage(long msgId, boolean accept) {
+        return buildProcInviteJoinFamily(msgId, accept);
+    }
+
+    public static LearnApplianceCmdMessage createLearnApplianceCmdMessage(LearnApplianceCmdRequest request) {
+        return buildLearnApplianceCmd(request);
+    }
+
+    public static DeleteApplianceCmdRequestMessage createDeleteApplianceCmdMessage(DeleteApplianceCmdRequest request) {
+        return buildDeleteApplianceCmd(request);
+    }
+
+    public static DeleteApplianceMessage createDeleteApplianceMessage(int applianceId) {
+        return buildDeleteAppliance(applianceId);
+    }
+
+    public static ModifySceneActionMessage createModifySceneActionMessage(int mask, SceneActionInfo actionInfo) {
+        return buildModifySceneAction(mask, actionInfo);
+    }
+
+    public static AddSceneActionMessage createAddSceneActionMessage(SceneActionInfo actionInfo) {
+        return buildAddSceneAction(actionInfo);
+    }
+
+    public static ModifyDeviceInfoMessage buildModifyDeviceAlarmInfo(boolean enabled, DeviceAlarmInfo alarmInfo) {
+        return buildModifyAlarmDeviceEnabled(enabled, alarmInfo);
+    }
+
+    public static DeleteRoomMessage createDeleteRoomMessage(int roomId) {
+        return buildDeleteRoom(roomId);
+    }
+
+    public static ListUserModelAuthMessage createListUserModelAuthMessage(ListUserModelAuthRequest request) {
+        return buildListUserModelAuth(request);
+    }
+
+    public static DeleteUserModelAuthRequestMessage createDeleteUserModelAuthMessage(UserModelAuthDto modelAuthDto) {
+        return buildDeleteUserModelAuth(modelAuthDto);
+    }
+
+    public static DeleteSceneMessage createDeleteSceneMessage(int sceneId, Long serialNumber) {
+        return buildDeleteScene(sceneId, serialNumber);
+    }
+
+    public static ModifyDeviceInfoMessage createModifyDeviceInfoMessage(long linkId, DeviceInfoEntity entity) {
+        return buildModifyDeviceLink(linkId, entity);
+    }
+
+    public static ModifyDeviceInfoMessage createUnlinkSelroFenMessage(long linkId, DeviceInfoEntity entity) {
+        return buildModifyDeviceLink(linkId, entity);
+    }
+
+    public static ModifyDeviceInfoMessage createUnlinkDeviceMessage(long linkId, DeviceInfoEntity entity) {
+        return buildModifyDeviceLink(linkId, entity);
+    }
+
+    public static ModifyDeviceInfoMessage createCancelBindingMessage(long linkId, DeviceInfoEntity entity) {
+        return buildModifyDeviceLink(linkId, entity);
+    }
+
+    public static ModifyDeviceInfoMessage buildModifyDeviceInfoWithEntity(long deviceId, DeviceInfoEntity entity) {
+        return buildModifyDeviceInfoById(deviceId, entity);
+    }
+
+    public static AddGroupMessage createAddGroupMessage(int familyId, int value, int viewType, String name) {
+        return buildAddGroupRequest(familyId, value, viewType, name);
+    }
+
+    public static AddGroupMessage buildAddGroup(int familyId, int value, int viewType, String name) {
+        return buildAddGroupRequest(familyId, value, viewType, name);
+    }
+
+    public static RemoteGroupDeviceMessage createRemoteGroupDeviceMessage(int currentFamilyId, long currentGroupId, long deviceId) {
+        return buildRemoteGroupDevice(currentFamilyId, currentGroupId, deviceId);
+    }
+
+    public static DeleteDeviceMessage createDeleteDeviceMessage(int deviceId) {
+        return buildDeleteDevice(deviceId);
+    }
+
+    public static GetPushSettingMessage createGetPushSettingMessage() {
+        return buildGetPushSetting();
+    }
+
+    public static PushSettingMessage createPushSettingMessage(int status) {
+        return buildPushSetting(status);
+    }
+
+    public static OTAVersionCheckMessage createOtaVersionCheckMessage(OTAVersionCheckRequest request) {
+        return buildOtaVersionCheck(request);
+    }
+
+    public static ListApplianceModelKeysMessage createListApplianceModelKeysMessage(ListApplianceModelKeysRequest request) {
+        return buildListApplianceModelKeys(request);
+    }
+
+    public static ListApplianceCmdMessage createListApplianceCmdMessage(ListApplianceCmdRequest request) {
+        return buildListApplianceCmd(request);
+    }
+
+    public static ModifyUserDeviceCfgTagMessage createModifyTagMessage(long tagId, String name) {
+        return buildModifyUserDeviceCfgTagByName(tagId, name);
+    }
+
+    public static AddUserDeviceCfgTagMessage createAddTagMessage(int familyId, String tagName) {
+        return buildAddUserDeviceCfgTag(familyId, tagName);
+    }
+
+    public static DeleteUserDeviceCfgTagMessage createDeleteTagMessage(long tagId) {
+        return buildDeleteUserDeviceCfgTagById(tagId);
+    }
+
+    public static CtrlDeviceRequestMessage createCtrlDeviceMessage(DeviceInfoEntity entity, int cmd) {
+        return buildCtrlDevice(entity, cmd);
+    }
+
+    public static ModifyDeviceInfoMessage createModifyDeviceInfoMessage(ModifyDeviceInfoRequest request) {
+        return buildModifyDeviceInfo(request);
+    }
 }
