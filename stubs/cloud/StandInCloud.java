@@ -58,6 +58,8 @@ public class StandInCloud {
     final Gson gson = new Gson();
     final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    /** The last verification code "texted" to each mobile number (printed, as an SMS gateway would send it). */
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
     final SecureRandom random = new SecureRandom();
     final CloudState state = new CloudState(ids);
@@ -124,7 +126,7 @@ public class StandInCloud {
             JsonObject request = gson.fromJson(readAll(exchange.getRequestBody()), JsonObject.class);
             String cmd = request.has("cmd") ? request.get("cmd").getAsString() : "";
             String body = request.has("body") && !request.get("body").isJsonNull() ? request.get("body").getAsString() : null;
-            JsonObject common = body == null ? new JsonObject() : gson.fromJson(decrypt(body, REQUEST_KEY), JsonObject.class);
+            JsonObject common = body == null ? new JsonObject() : gson.fromJson(decryptEither(body), JsonObject.class);
             JsonObject inner = common.has("request") && !common.get("request").isJsonNull()
                     ? gson.fromJson(common.get("request").getAsString(), JsonObject.class) : new JsonObject();
             String token = common.has("access_token") && !common.get("access_token").isJsonNull() ? common.get("access_token").getAsString() : null;
@@ -165,8 +167,18 @@ public class StandInCloud {
                 }
                 return login(user);
             }
+            case "SmsCodeRequest": {
+                String code = String.valueOf(100000 + random.nextInt(900000));
+                smsCodes.put(text(request, "mobile"), code);
+                System.out.println("cloud: SMS to " + text(request, "mobile") + ": " + code);
+                return error(0, "");
+            }
             case "UserSmsLoginRequest": {
                 String mobile = text(request, "mobile");
+                if (!text(request, "verify_code").equals(smsCodes.get(mobile))) {
+                    return error(10010, "wrong verification code");
+                }
+                smsCodes.remove(mobile);
                 User user = usersByMobile.get(mobile);
                 return login(user != null ? user : addUser(mobile, ""));
             }
@@ -237,6 +249,24 @@ public class StandInCloud {
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }
+    }
+
+    /** Some screens encrypt their request with the answer key: either key is taken. */
+    static String decryptEither(String body) {
+        try {
+            String plain = decrypt(body, REQUEST_KEY);
+            if (plain.trim().startsWith("{")) {
+                return plain;
+            }
+        } catch (IllegalArgumentException ex) {
+            // not this key: the other one below
+        }
+        return decrypt(body, RESPONSE_KEY);
+    }
+
+    /** The code last sent to a mobile number, as its owner would read it off the phone. */
+    public String lastSmsCode(String mobile) {
+        return smsCodes.get(mobile);
     }
 
     static String decrypt(String body, String key) {
