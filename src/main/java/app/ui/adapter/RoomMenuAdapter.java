@@ -67,7 +67,7 @@ public class RoomMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Long uid = UserPrefs.getInstance().getUid();
             Integer familyId = UserPrefs.getInstance().getFamilyId();
 
-            SortRoomInfoEntity roomInfo = (SortRoomInfoEntity)activity.getSortRoomInfoDao()
+            SortRoomInfoEntity roomInfo = (SortRoomInfoEntity)activity.getSortRoomInfoEntityDao()
                     .queryBuilder().where(SortRoomInfoEntityDao.Properties.uid.eq(uid),
                             SortRoomInfoEntityDao.Properties.familyId.eq(familyId),
                             SortRoomInfoEntityDao.Properties.roomId.eq(roomItem.room.roomCode)).unique();
