@@ -8,10 +8,13 @@ import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.event.AgainLoginEvent;
 import com.valrerix.smarthome.model.dto.ShortcutIconDto;
 import com.valrerix.smarthome.ui.person.VerCodeLoginActivity;
+import com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo;
+import com.valrerix.smarthome.ui.widget.dialog.AlarmConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.LoadingTipPriorityDialog;
 
 import app.core.notify.CodedResponse;
+import app.event.AlarmPushHolder;
 import app.core.notify.ProtocolCodes;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
@@ -31,6 +34,7 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
     public LoadingTipPriorityDialog mConServiceDialog;
     public ConfirmDialog mExitDialog;
     public ConfirmDialog mShortcutDialog;
+    public AlarmConfirmDialog mAlarmDialog;
 
     @Override
     public void onResumeUpdate() {
@@ -53,6 +57,38 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
         if (getGlobalEvent(ProtocolCodes.CODE_8) != null) {
             showConServiceDialog();
         }
+        CodedResponse alarm = getGlobalEvent(ProtocolCodes.CODE_31);
+        if (alarm != null) {
+            removeGlobalEvent(ProtocolCodes.CODE_31);
+            if (alarm.data instanceof AlarmPushHolder && ((AlarmPushHolder) alarm.data).alarmInfo != null) {
+                showAlarmDialog(((AlarmPushHolder) alarm.data).alarmInfo);
+            }
+        }
+    }
+
+    /**
+     * A device raised an alarm: what and where, with the choice to release it (the server is told
+     * and the device's alarm state cleared).
+     */
+    public void showAlarmDialog(final DeviceAlarmInfo alarmInfo) {
+        if (isFinishing()) {
+            return;
+        }
+        if (mAlarmDialog == null) {
+            mAlarmDialog = new AlarmConfirmDialog(this, DialogTypeConstant.dialogType6);
+            mAlarmDialog.setCancelOnClickListener(v -> mAlarmDialog.dismiss());
+        }
+        mAlarmDialog.getMsgTv().setText(alarmInfo.getContent());
+        mAlarmDialog.getRoomTv().setText(alarmInfo.getLocation());
+        mAlarmDialog.getTimeTv().setText(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+                java.util.Locale.getDefault()).format(new java.util.Date(alarmInfo.getTimestamp())));
+        mAlarmDialog.setOkOnClickListener(v -> {
+            mAlarmDialog.dismiss();
+            if (mPresenter != null) {
+                mPresenter.releaseAlarm(alarmInfo, true);
+            }
+        });
+        mAlarmDialog.show();
     }
 
     /**
