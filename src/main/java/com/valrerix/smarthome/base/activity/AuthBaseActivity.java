@@ -67,8 +67,8 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
     }
 
     /**
-     * A device raised an alarm: what and where, with the choice to release it (the server is told
-     * and the device's alarm state cleared).
+     * A device raised an alarm: what and where (the time as the server sends it, in seconds), with
+     * the choice to release it (the server is told and the device's alarm state cleared).
      */
     public void showAlarmDialog(final DeviceAlarmInfo alarmInfo) {
         if (isFinishing()) {
@@ -81,7 +81,7 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
         mAlarmDialog.getMsgTv().setText(alarmInfo.getContent());
         mAlarmDialog.getRoomTv().setText(alarmInfo.getLocation());
         mAlarmDialog.getTimeTv().setText(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
-                java.util.Locale.getDefault()).format(new java.util.Date(alarmInfo.getTimestamp())));
+                java.util.Locale.getDefault()).format(new java.util.Date(alarmInfo.getTimestamp() * 1000)));
         mAlarmDialog.setOkOnClickListener(v -> {
             mAlarmDialog.dismiss();
             if (mPresenter != null) {
