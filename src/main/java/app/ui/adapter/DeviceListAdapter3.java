@@ -2532,16 +2532,16 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
         ImageView deleteIv =holder.get(R.id.delete_iv);
 
 
-        bindRoomName(roomTv,groupInfoEntity.getHomeId(),groupInfoEntity.getType(),groupInfoEntity.getRoomCount());
+        bindRoomName(roomTv,groupInfoEntity.getHomeId(),groupInfoEntity.getType(),(int) groupInfoEntity.getRoomCount());
         roomTv.setVisibility(View.VISIBLE);
 
         View statusViewView=holder.get(R.id.status_tv);
-        int sceneCount=groupInfoEntity.sceneCount;
+        int sceneCount=(int) groupInfoEntity.sceneCount;
         statusViewView.setVisibility(View.INVISIBLE);
 
         boolean isOn = groupInfoEntity.startTime !=0 && groupInfoEntity.sceneCount!=0;
 
-        Tools.setGroupIcon(deviceIconIv,250,groupInfoEntity.getSubCount(),groupInfoEntity.getDeviceCount(),isOn ? 1 : 0);
+        Tools.setGroupIcon(deviceIconIv,250,groupInfoEntity.getSubCount(),(int) groupInfoEntity.getDeviceCount(),isOn ? 1 : 0);
 
         if(isOn) {
             deviceSwitchIv.setOpenOrClose(true);

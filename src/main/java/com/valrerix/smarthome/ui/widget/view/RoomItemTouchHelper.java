@@ -57,7 +57,7 @@ public class RoomItemTouchHelper extends ItemTouchHelper.Callback {
         // Stores the touched item's position and room id, which isLongPressDragEnabled reads
         // later.
         dragPosition = viewHolder.getAdapterPosition();
-        mDragRoomId = pictureBeans.get(dragPosition).getRoom().getRoomId();
+        mDragRoomId = pictureBeans.get(dragPosition).getRoom().getRoomId().intValue();
 
         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         return makeMovementFlags(dragFlags, 0);
@@ -72,7 +72,7 @@ public class RoomItemTouchHelper extends ItemTouchHelper.Callback {
         if (toPosition < 0) {
             return false;
         }
-        int targetId = pictureBeans.get(toPosition).getRoom().getRoomId();
+        int targetId = pictureBeans.get(toPosition).getRoom().getRoomId().intValue();
         // Moves onto an item with room id 0 are refused, so that item keeps its place.
         if (targetId == 0) {
             return false;
