@@ -60,7 +60,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
        // first-page caching branch further down.
        listFamilyActionMessageRequest.setPageIndex(familyId);
        listFamilyActionMessageRequest.setMsgType(pageIndex);
-       ListFamilyActionMsgMessage listUserFamilyMessage= MessageFactory.createListFamilyActionMsgMessage(listFamilyActionMessageRequest);
+       ListFamilyActionMsgMessage listUserFamilyMessage= MessageFactory.buildListFamilyActionMsg(listFamilyActionMessageRequest);
        PendingRequest pendingRequest= new PendingRequest(listUserFamilyMessage);
        SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListFamilyActionMsgResponseMessage>() {
            @Override
@@ -131,7 +131,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
      * as handled. The response body is not inspected.
      */
     public void modifyFamilyMessage(final  long  familyId,int msgId,int status){
-        ModifyUserFamilyMsgMessage modifyUserFamilyMsgMessage=MessageFactory.createModifyUserFamilyMsgMessage(familyId,msgId,status);
+        ModifyUserFamilyMsgMessage modifyUserFamilyMsgMessage=MessageFactory.buildModifyUserFamilyMsg(familyId,msgId,status);
         PendingRequest pendingRequest= new PendingRequest(modifyUserFamilyMsgMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyUserFamilyMsgReadMessage>() {
             @Override
@@ -189,7 +189,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
         listFamilyActionMessageRequest.setRoomId(roomId);
         listFamilyActionMessageRequest.setPageIndex(familyId);
         listFamilyActionMessageRequest.setMsgType(msgType);
-        ListFamilyActionMsgMessage listUserFamilyMessage = MessageFactory.createListFamilyActionMsgMessage(listFamilyActionMessageRequest);
+        ListFamilyActionMsgMessage listUserFamilyMessage = MessageFactory.buildListFamilyActionMsg(listFamilyActionMessageRequest);
         PendingRequest pendingRequest = new PendingRequest(listUserFamilyMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListFamilyActionMsgResponseMessage>() {
             @Override
@@ -267,7 +267,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
         listFamilyActionMessageRequest.setRoomId(roomId);
         listFamilyActionMessageRequest.setPageIndex(familyId);
         listFamilyActionMessageRequest.setMsgType(type);
-        ListFamilyActionMsgMessage listUserFamilyMessage = MessageFactory.createListFamilyActionMsgMessage(listFamilyActionMessageRequest);
+        ListFamilyActionMsgMessage listUserFamilyMessage = MessageFactory.buildListFamilyActionMsg(listFamilyActionMessageRequest);
         PendingRequest pendingRequest = new PendingRequest(listUserFamilyMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListFamilyActionMsgResponseMessage>() {
             @Override
@@ -328,7 +328,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
      */
     public void acceptFamilyInvite(final FamilyApplyInviteMsgEntity familyApplyInviteMsgEntity, final boolean accept)
     {
-        ProcInviteJoinFamilyMessage procInviteJoinFamilyMessage=MessageFactory.createProcInviteJoinFamilyMessage(familyApplyInviteMsgEntity.getMsgId(),accept);
+        ProcInviteJoinFamilyMessage procInviteJoinFamilyMessage=MessageFactory.buildProcInviteJoinFamily(familyApplyInviteMsgEntity.getMsgId(),accept);
         PendingRequest pendingRequest=new PendingRequest(procInviteJoinFamilyMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ProcInviteJoinFamilyResponseMessage>() {
             @Override
@@ -385,7 +385,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
      * application is approved (processStatus true), but the status is updated either way.
      */
     public  void  approveJoinApplication(final long msgId, final boolean processStatus,final String familyName){
-        ProcApplyJoinFamilyMessage procApplyJoinFamilyMessage=MessageFactory.createProcApplyJoinFamilyMessage(msgId,processStatus);
+        ProcApplyJoinFamilyMessage procApplyJoinFamilyMessage=MessageFactory.buildProcApplyJoinFamily(msgId,processStatus);
         PendingRequest pendingRequest=new PendingRequest(procApplyJoinFamilyMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ProcApplyJoinFamilyResponseMessage>() {
             @Override

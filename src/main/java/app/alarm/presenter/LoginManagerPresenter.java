@@ -48,7 +48,7 @@ public class LoginManagerPresenter extends AuthBasePresenter<LoginManagerActivit
         Long  userId=UserPrefs.getInstance().getUid();
         ListUserModelAuthRequest request =new ListUserModelAuthRequest();
         request.setUserId(userId);
-        ListUserModelAuthMessage listFamilyMemberMessage= MessageFactory.createListUserModelAuthMessage(request);
+        ListUserModelAuthMessage listFamilyMemberMessage= MessageFactory.buildListUserModelAuth(request);
         PendingRequest pendingRequest=new PendingRequest(listFamilyMemberMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListUserModelAuthResponseMessage>() {
             // This list lives in the listener so that processResult can fill it before onSuccess
@@ -141,7 +141,7 @@ public class LoginManagerPresenter extends AuthBasePresenter<LoginManagerActivit
      */
     public void deleteUserModelAuth(UserModelAuthDto userModelAuthDto)
     {
-        DeleteUserModelAuthRequestMessage requestMessage=MessageFactory.createDeleteUserModelAuthMessage(userModelAuthDto);
+        DeleteUserModelAuthRequestMessage requestMessage=MessageFactory.buildDeleteUserModelAuth(userModelAuthDto);
         PendingRequest pendingRequest=new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteUserModelAuthResponseMessage>() {
             @Override
@@ -173,7 +173,7 @@ public class LoginManagerPresenter extends AuthBasePresenter<LoginManagerActivit
         listFamilyActionMessageRequest.setRoomId(roomId);
         listFamilyActionMessageRequest.setPageIndex(pageIndex);
         listFamilyActionMessageRequest.setMsgType(4);
-        ListFamilyActionMsgMessage listUserFamilyMessage= MessageFactory.createListFamilyActionMsgMessage(listFamilyActionMessageRequest);
+        ListFamilyActionMsgMessage listUserFamilyMessage= MessageFactory.buildListFamilyActionMsg(listFamilyActionMessageRequest);
         PendingRequest pendingRequest= new PendingRequest(listUserFamilyMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListFamilyActionMsgResponseMessage>() {
             List<FamilyActionMsgDto>   msgDtos=new ArrayList<>();

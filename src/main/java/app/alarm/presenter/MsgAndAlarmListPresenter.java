@@ -31,7 +31,7 @@ public class MsgAndAlarmListPresenter extends AuthBasePresenter<MsgAndAlarmListA
      * counts.
      */
     public void loadUnReadMessages(int familyId,int pageIndex,int pageSize){
-        ListUserFamilyMsgMessage listUserFamilyMessage=MessageFactory.createListUserFamilyMsgMessage(familyId,pageIndex,pageSize);
+        ListUserFamilyMsgMessage listUserFamilyMessage=MessageFactory.buildListUserFamilyMsg(familyId,pageIndex,pageSize);
         PendingRequest pendingRequest= new PendingRequest(listUserFamilyMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListUserFamilyResponseMessage>() {
             @Override
@@ -74,7 +74,7 @@ public class MsgAndAlarmListPresenter extends AuthBasePresenter<MsgAndAlarmListA
      * and size 0; any other code is shown in the failure toast.
      */
     public  void  setMessageStatus(int familyId, int msgId, int msgStatus){
-        ModifyUserFamilyMsgMessage  modifyUserFamilyMsgMessage=MessageFactory.createModifyUserFamilyMsgMessage((long) familyId,msgId, msgStatus);
+        ModifyUserFamilyMsgMessage  modifyUserFamilyMsgMessage=MessageFactory.buildModifyUserFamilyMsg((long) familyId,msgId, msgStatus);
         PendingRequest pendingRequest=new PendingRequest(modifyUserFamilyMsgMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyUserFamilyMsgReadMessage>() {
             @Override

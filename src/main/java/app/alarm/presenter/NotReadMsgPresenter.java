@@ -61,7 +61,7 @@ public class NotReadMsgPresenter extends FragmentPresenter<NotReadMsgFragment> {
      * The sorted page replaces the fragment's message list.
      */
     public void loadFamilyMessages(int familyId, int count, int offset) {
-        ListUserFamilyMsgMessage message = MessageFactory.createListUserFamilyMsgMessage(familyId, count, offset);
+        ListUserFamilyMsgMessage message = MessageFactory.buildListUserFamilyMsg(familyId, count, offset);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ListUserFamilyResponseMessage>() {
             @Override
@@ -145,7 +145,7 @@ public class NotReadMsgPresenter extends FragmentPresenter<NotReadMsgFragment> {
     public void markMessageRead(final long count, int uid, int type) {
         Log.i("info","modifyUnReadMessage-----"+count);
         // This is final so the callback below can report the same count back to the fragment.
-        ModifyUserFamilyMsgMessage message = MessageFactory.createModifyUserFamilyMsgMessage(count, uid, type);
+        ModifyUserFamilyMsgMessage message = MessageFactory.buildModifyUserFamilyMsg(count, uid, type);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ModifyUserFamilyMsgReadMessage>() {
             @Override
@@ -189,7 +189,7 @@ public class NotReadMsgPresenter extends FragmentPresenter<NotReadMsgFragment> {
      * again in onSuccess to remove the row from the list.
      */
     public void deleteAlarm(final DeleteDeviceAlarmRequest request) {
-        DeleteDeviceAlarmMessage message = MessageFactory.createDeleteDeviceAlarmMessage(request);
+        DeleteDeviceAlarmMessage message = MessageFactory.buildDeleteDeviceAlarm(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteDeviceAlarmResponseMessage>() {
 
@@ -247,7 +247,7 @@ public class NotReadMsgPresenter extends FragmentPresenter<NotReadMsgFragment> {
      * and its phone and nickname for the toast.
      */
     public void acceptFamilyInvite(final UserFamilyMsg userFamilyMsg, final boolean accept) {
-        ProcInviteJoinFamilyMessage message = MessageFactory.createProcInviteJoinFamilyMessage(userFamilyMsg.getUserId(), accept);
+        ProcInviteJoinFamilyMessage message = MessageFactory.buildProcInviteJoinFamily(userFamilyMsg.getUserId(), accept);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ProcInviteJoinFamilyResponseMessage>() {
             @Override
@@ -309,7 +309,7 @@ public class NotReadMsgPresenter extends FragmentPresenter<NotReadMsgFragment> {
      * shown on acceptance.
      */
     public void processJoinApply(long userId, boolean accept, final String familyName) {
-        ProcApplyJoinFamilyMessage message = MessageFactory.createProcApplyJoinFamilyMessage(userId, accept);
+        ProcApplyJoinFamilyMessage message = MessageFactory.buildProcApplyJoinFamily(userId, accept);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ProcApplyJoinFamilyResponseMessage>() {
             @Override

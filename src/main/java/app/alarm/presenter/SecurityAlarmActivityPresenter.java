@@ -50,7 +50,7 @@ public class SecurityAlarmActivityPresenter extends AuthBasePresenter<SecurityAl
     public void refreshAlarms() {
         // Each request sends the family id currently stored in UserPrefs.
         UserPrefs userPrefs = UserPrefs.getInstance();
-        ListDeviceAlarmsMessage message = MessageFactory.createListDeviceAlarmsMessage(userPrefs.getFamilyId(), 0L, 15);
+        ListDeviceAlarmsMessage message = MessageFactory.buildListDeviceAlarms(userPrefs.getFamilyId(), 0L, 15);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ListDeviceAlarmsResponseMessage>() {
             @Override
@@ -149,7 +149,7 @@ public class SecurityAlarmActivityPresenter extends AuthBasePresenter<SecurityAl
         // Loads the next 15 alarms after lastAlarmId without calling procStart, so there is no
         // procComplete in onComplete.
         UserPrefs userPrefs = UserPrefs.getInstance();
-        ListDeviceAlarmsMessage message = MessageFactory.createListDeviceAlarmsMessage(userPrefs.getFamilyId(), lastAlarmId, 15);
+        ListDeviceAlarmsMessage message = MessageFactory.buildListDeviceAlarms(userPrefs.getFamilyId(), lastAlarmId, 15);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ListDeviceAlarmsResponseMessage>() {
             @Override
@@ -201,7 +201,7 @@ public class SecurityAlarmActivityPresenter extends AuthBasePresenter<SecurityAl
      * @param request
      */
     public void deleteAlarm(final DeleteDeviceAlarmRequest request) {
-        DeleteDeviceAlarmMessage message = MessageFactory.createDeleteDeviceAlarmMessage(request);
+        DeleteDeviceAlarmMessage message = MessageFactory.buildDeleteDeviceAlarm(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteDeviceAlarmResponseMessage>() {
 

@@ -61,7 +61,7 @@ public class SecurityAlarmFragmentPresenter extends FragmentPresenter<SecurityAl
 
         // The family id is read from UserPrefs on every call, so switching families changes which
         // alarms the next page returns.
-        ListDeviceAlarmsMessage message = MessageFactory.createListDeviceAlarmsMessage(userPrefs.getFamilyId(), lastAlarmId, 15);
+        ListDeviceAlarmsMessage message = MessageFactory.buildListDeviceAlarms(userPrefs.getFamilyId(), lastAlarmId, 15);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ListDeviceAlarmsResponseMessage>() {
             @Override
@@ -127,7 +127,7 @@ public class SecurityAlarmFragmentPresenter extends FragmentPresenter<SecurityAl
      * back to the fragment so it can find the row.
      */
     public void markAlarmRead(final long count, int uid, int type) {
-        ModifyUserFamilyMsgMessage message = MessageFactory.createModifyUserFamilyMsgMessage(count, uid, type);
+        ModifyUserFamilyMsgMessage message = MessageFactory.buildModifyUserFamilyMsg(count, uid, type);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ModifyUserFamilyMsgReadMessage>() {
             @Override
@@ -168,7 +168,7 @@ public class SecurityAlarmFragmentPresenter extends FragmentPresenter<SecurityAl
      */
     public void refreshAlarms() {
         UserPrefs userPrefs = UserPrefs.getInstance();
-        ListDeviceAlarmsMessage message = MessageFactory.createListDeviceAlarmsMessage(userPrefs.getFamilyId(), 0L, 15);
+        ListDeviceAlarmsMessage message = MessageFactory.buildListDeviceAlarms(userPrefs.getFamilyId(), 0L, 15);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ListDeviceAlarmsResponseMessage>() {
             @Override
@@ -265,7 +265,7 @@ public class SecurityAlarmFragmentPresenter extends FragmentPresenter<SecurityAl
      * completion, and the row is removed only on result code 0.
      */
     public void deleteAlarm(final DeleteDeviceAlarmRequest request) {
-        DeleteDeviceAlarmMessage message = MessageFactory.createDeleteDeviceAlarmMessage(request);
+        DeleteDeviceAlarmMessage message = MessageFactory.buildDeleteDeviceAlarm(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteDeviceAlarmResponseMessage>() {
 

@@ -49,7 +49,7 @@ public class EffectiveTimeSelectPresenter extends AuthBasePresenter<EffectiveTim
         scene.setRule(sceneInfo.getRule());
 
         // The modify-scene message is built with code 384.
-        ModifySceneMessage req = MessageFactory.buildModifySceneInfo(384, scene);
+        ModifySceneMessage req = MessageFactory.buildModifyScene(384, scene);
         PendingRequest pendingRequest = new PendingRequest(req);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifySceneResponseMessage>() {
 

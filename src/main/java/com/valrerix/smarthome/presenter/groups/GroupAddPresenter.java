@@ -154,7 +154,7 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
     }
 
     private void addGroupRemote(int familyId, int roomId, int iconTag, String name) {
-        AddGroupMessage requestMessage = MessageFactory.createAddGroupMessage(iconTag, roomId, familyId, name);
+        AddGroupMessage requestMessage = MessageFactory.buildAddGroupRequest(iconTag, roomId, familyId, name);
         PendingRequest pendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<AddGroupResponseMessage>() {
             @Override
@@ -219,7 +219,7 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
         groupInfo.setName(name);
         groupInfo.setIcon(iconTag);
 
-        ModifyGroupRequestMessage requestMessage = MessageFactory.createModifyGroupMessage(changeFlag, groupInfo);
+        ModifyGroupRequestMessage requestMessage = MessageFactory.buildModifyGroupRequest(changeFlag, groupInfo);
 
         PendingRequest pendingRequest = new PendingRequest(requestMessage);
 

@@ -70,8 +70,8 @@ public class GroupAreaPresenter extends AuthBasePresenter<GroupAreaActivity> {
     GroupInfo info = new GroupInfo();
     info.setGroupId(groupId);
     info.setMode(floorId);
-    ModifyGroupRequestMessage request = MessageFactory.buildModifyGroup(4, info);
-    MessageFactory.buildModifyGroup(4, info);
+    ModifyGroupRequestMessage request = MessageFactory.buildModifyGroupRequest(4, info);
+    MessageFactory.buildModifyGroupRequest(4, info);
     SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(request), new OnResponseListener<ModifyGroupReadResponse>() {
       @Override public void onStart() { procStart(); }
       @Override public void onSuccess(ModifyGroupReadResponse response) {

@@ -231,7 +231,7 @@ public class GroupDeviceListPresenter extends AuthBasePresenter<GroupDeviceListA
      * Start, complete, failure and error all go to the shared proc handlers.
      */
     public void sendGroupDeviceRequest(final int type,final long groupId,final long deviceId) {
-        RemoteGroupDeviceMessage request = MessageFactory.createRemoteGroupDeviceMessage(type, groupId, deviceId);
+        RemoteGroupDeviceMessage request = MessageFactory.buildRemoteGroupDevice(type, groupId, deviceId);
         PendingRequest pendingRequest = new PendingRequest(request);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<RemoteGroupDeviceResponseMessage>() {
             @Override

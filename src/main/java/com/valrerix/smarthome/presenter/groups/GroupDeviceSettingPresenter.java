@@ -297,7 +297,7 @@ public class GroupDeviceSettingPresenter extends AuthBasePresenter<GroupDeviceSe
      * success closes the screen.
      */
     public void deleteDevice(int id) {
-        DeleteDeviceMessage request = MessageFactory.createDeleteDeviceMessage(id);
+        DeleteDeviceMessage request = MessageFactory.buildDeleteDevice(id);
         PendingRequest pendingRequest = new PendingRequest(request);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteDeviceResponseMessage>() {
             @Override

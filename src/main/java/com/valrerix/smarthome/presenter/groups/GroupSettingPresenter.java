@@ -462,7 +462,7 @@ public class GroupSettingPresenter extends AuthBasePresenter<GroupSettingActivit
 
       // The scene is modified through ModifySceneMessage, with 0x200 as the first argument and a
       // SceneInfo that holds only the id and the status.
-      ModifySceneMessage message = MessageFactory.buildModifySceneInfo(0x200, entity);
+      ModifySceneMessage message = MessageFactory.buildModifyScene(0x200, entity);
       PendingRequest pendingRequest = new PendingRequest(message);
 
       SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new
@@ -539,7 +539,7 @@ public class GroupSettingPresenter extends AuthBasePresenter<GroupSettingActivit
    //提交新创建编组
    private void addGroupRemote(final int familyId, final int deviceIcon, final int type, final String name) {
       // Builds and sends the create request. Only success and failure are handled here.
-      AddGroupMessage message = MessageFactory.buildAddGroup((type), deviceIcon, (familyId), name);
+      AddGroupMessage message = MessageFactory.buildAddGroupRequest((type), deviceIcon, (familyId), name);
       PendingRequest pendingRequest = new PendingRequest(message);
       //发送远程编组命令
       SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new
@@ -600,7 +600,7 @@ public class GroupSettingPresenter extends AuthBasePresenter<GroupSettingActivit
       info.setGroupId(groupId);
       info.setName(name);
       info.setRoomId(type);
-      final ModifyGroupRequestMessage requestMessage = MessageFactory.buildModifyGroup(modifyType, info);
+      final ModifyGroupRequestMessage requestMessage = MessageFactory.buildModifyGroupRequest(modifyType, info);
       PendingRequest pendingRequest = new PendingRequest(requestMessage);
       SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new
          OnResponseListener<ModifyGroupReadResponse>() {

@@ -269,7 +269,7 @@ public class MoreTagListPresenter extends AuthBasePresenter<MoreTagListActivity>
         } else {
 
 
-            ModifyUserDeviceCfgTagMessage request = MessageFactory.createModifyTagMessage(item.getCreateTime(), label);
+            ModifyUserDeviceCfgTagMessage request = MessageFactory.buildModifyUserDeviceCfgTagByName(item.getCreateTime(), label);
             PendingRequest pr = new PendingRequest(request);
 
             SmartHomeSocketManager.getInstance().sendRequest(pr, new OnResponseListener<ModifyUserDeviceCfgTagResponseMessage>() {
@@ -368,7 +368,7 @@ public class MoreTagListPresenter extends AuthBasePresenter<MoreTagListActivity>
         } else {
 
 
-            AddUserDeviceCfgTagMessage request = MessageFactory.createAddTagMessage(type, label);
+            AddUserDeviceCfgTagMessage request = MessageFactory.buildAddUserDeviceCfgTag(type, label);
             PendingRequest pr = new PendingRequest(request);
 
             SmartHomeSocketManager.getInstance().sendRequest(pr, new OnResponseListener<AddUserDeviceCfgTagResponseMessage>() {
@@ -430,7 +430,7 @@ public class MoreTagListPresenter extends AuthBasePresenter<MoreTagListActivity>
         } else {
 
 
-            DeleteUserDeviceCfgTagMessage request = MessageFactory.createDeleteTagMessage(createTime);
+            DeleteUserDeviceCfgTagMessage request = MessageFactory.buildDeleteUserDeviceCfgTagById(createTime);
             PendingRequest pr = new PendingRequest(request);
 
             SmartHomeSocketManager.getInstance().sendRequest(pr, new OnResponseListener<DeleteUserDeviceCfgTagResponseMessage>() {

@@ -50,7 +50,7 @@ public class SettingPresenter extends AuthBasePresenter<SettingActivity> {
 
     // 加载开关
     public void loadSwitchState() {
-        GetPushSettingMessage msg = MessageFactory.createGetPushSettingMessage();
+        GetPushSettingMessage msg = MessageFactory.buildGetPushSetting();
         PendingRequest request = new PendingRequest(msg);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<GetPushSettingResponseMessage>() {
             @Override
@@ -180,7 +180,7 @@ public class SettingPresenter extends AuthBasePresenter<SettingActivity> {
 
     // 更新路由设置
     public void updateSetting(boolean isChecked) {
-        PushSettingMessage msg = MessageFactory.createPushSettingMessage(isChecked ? 0 : 1);
+        PushSettingMessage msg = MessageFactory.buildPushSetting(isChecked ? 0 : 1);
         PendingRequest request = new PendingRequest(msg);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<PushSettingResponseMessage>() {
             @Override
@@ -220,7 +220,7 @@ public class SettingPresenter extends AuthBasePresenter<SettingActivity> {
         request.setDeviceId(labelId);
         request.setSignature(signatureId);
         Log.i("info", "getOTAVersion request===" + new Gson().toJson(request));
-        OTAVersionCheckMessage msg = MessageFactory.createOtaVersionCheckMessage(request);
+        OTAVersionCheckMessage msg = MessageFactory.buildOtaVersionCheck(request);
 
         PendingRequest pendingRequest = new PendingRequest(msg);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<OtaVersionCheckResponseMessage>() {

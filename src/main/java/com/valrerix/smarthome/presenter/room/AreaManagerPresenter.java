@@ -458,7 +458,7 @@ public class AreaManagerPresenter
      */
     public void deleteRoom(final int roomId) {
         DeleteRoomMessage roomMessage =
-                MessageFactory.createDeleteRoomMessage(roomId);
+                MessageFactory.buildDeleteRoom(roomId);
         PendingRequest request =
                 new PendingRequest(roomMessage);
         SmartHomeSocketManager.getInstance().sendRequest(request,
