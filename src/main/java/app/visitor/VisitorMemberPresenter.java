@@ -16,7 +16,7 @@ import app.core.notify.ProtocolCodes;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
-import app.socket.request.FamilyVisitorLogsRequestMessage;
+import app.client.core.socket.message.request.FamilyVisitorLogsMessage;
 import app.socket.response.FamilyVisitorLogsReadResponse;
 import app.ui.fragment.presenter.FragmentPresenter;
 
@@ -49,7 +49,7 @@ public class VisitorMemberPresenter extends FragmentPresenter<VisitorMemberFragm
 		FamilyVisitorLogsRequest s = new FamilyVisitorLogsRequest();
 		s.setFamilyId(currentFamilyId);
 		s.setPage(page);
-		FamilyVisitorLogsRequestMessage m = MessageFactory.buildFamilyVisitorLogs(s);
+		FamilyVisitorLogsMessage m = MessageFactory.buildFamilyVisitorLogs(s);
 		PendingRequest pr = new PendingRequest(m);
 		SmartHomeSocketManager.getInstance().sendRequest(pr, new OnResponseListener<FamilyVisitorLogsReadResponse>() {
 			// This list lives in the listener, so each call to loadVisitorLogs starts with an

@@ -18,7 +18,7 @@ import com.valrerix.smarthome.ui.permissions.PermissionRoleEditActivity;
 import app.core.notify.ProtocolCodes;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
-import app.socket.request.GetFamilyRoleRequestMessage;
+import app.client.core.socket.message.request.GetFamilyRoleMessage;
 import app.socket.request.ModifyFamilyRoleMessage;
 import app.socket.response.GetFamilyRoleResponseMessage;
 import app.socket.response.ModifyFamilyRoleResponseMessage;
@@ -42,7 +42,7 @@ public class PermissionRoleEditPresenter extends AuthBasePresenter<PermissionRol
     public void loadRole(long roleId) {
         final GetFamilyRoleRequest msg = new GetFamilyRoleRequest();
         msg.setUserId(roleId);
-        GetFamilyRoleRequestMessage message = MessageFactory.buildGetFamilyRole(msg);
+        GetFamilyRoleMessage message = MessageFactory.buildGetFamilyRole(msg);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance()
                 .sendRequest(

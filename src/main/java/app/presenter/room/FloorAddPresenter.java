@@ -23,7 +23,7 @@ import app.socket.response.GetRoomsReadResponse;
 import app.socket.response.ModifyFloorResponseMessage;
 import app.socket.request.AddFloorMessage;
 import app.socket.request.DeleteFloorMessage;
-import app.socket.request.ModifyFloorMessage;
+import app.client.core.socket.message.request.ModifyFloorRequestMessage;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
@@ -237,7 +237,7 @@ public class FloorAddPresenter extends AuthBasePresenter<FloorAddActivity> {
             return;
         }
 
-        ModifyFloorMessage message = MessageFactory.buildModifyFloor(floorItemInfo.getFloorIndex(), newName);
+        ModifyFloorRequestMessage message = MessageFactory.buildModifyFloor(floorItemInfo.getFloorIndex(), newName);
 
 
         PendingRequest pendingRequest = new PendingRequest(message);

@@ -22,10 +22,10 @@ import app.socket.response.GetDeviceRuleSettingResponseMessage;
 import app.socket.response.DeleteDeviceRuleTimerResponseMessage;
 import app.main.core.socket.message.response.ModifyDeviceRuleSettingResponseMessage;
 import app.socket.response.ModifyDeviceRuleTimerResponseMessage;
-import app.main.core.socket.message.request.DeleteDeviceRuleTimerRequestMessage;
-import app.main.core.socket.message.request.GetDeviceRuleSettingRequestMessage;
-import app.main.core.socket.message.request.ModifyDeviceRuleSettingRequestMessage;
-import app.main.core.socket.message.request.ModifyDeviceRuleTimerRequestMessage;
+import app.socket.request.DeleteDeviceRuleTimerMessage;
+import app.socket.request.GetDeviceRuleSettingMessage;
+import app.socket.request.ModifyDeviceRuleSettingMessage;
+import app.socket.request.ModifyDeviceRuleTimerMessage;
 import app.event.DeviceRuleTimerDeletedEvent;
 import app.event.RuleTimerInfoChangedEvent;
 import app.event.RuleSettingInfoChangedEvent;
@@ -67,7 +67,7 @@ public class TimerIntervalEditPresenter extends AuthBasePresenter<TimerIntervalE
         // before anything is sent.
         request.setFamilyId(UserPrefs.getInstance().getFamilyId().intValue());
         Log.i("info","getSingleTimerTask request-----"+new Gson().toJson(request));
-        GetDeviceRuleSettingRequestMessage requestMessage = MessageFactory.buildGetDeviceRuleSetting(request);
+        GetDeviceRuleSettingMessage requestMessage = MessageFactory.buildGetDeviceRuleSetting(request);
         PendingRequest mPendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(mPendingRequest, new OnResponseListener<GetDeviceRuleSettingResponseMessage>() {
             @Override
@@ -182,7 +182,7 @@ public class TimerIntervalEditPresenter extends AuthBasePresenter<TimerIntervalE
         // the caller choose the flag.
         ModifyDeviceRuleSettingRequest modifyDeviceRuleSettingRequest = new ModifyDeviceRuleSettingRequest();
         modifyDeviceRuleSettingRequest.ruleSetting = deviceRuleSettingInfo;
-        ModifyDeviceRuleSettingRequestMessage requestMessage = MessageFactory.buildModifyDeviceRuleSetting(modifyDeviceRuleSettingRequest);
+        ModifyDeviceRuleSettingMessage requestMessage = MessageFactory.buildModifyDeviceRuleSetting(modifyDeviceRuleSettingRequest);
         PendingRequest mPendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(mPendingRequest, new OnResponseListener<ModifyDeviceRuleSettingResponseMessage>() {
             @Override
@@ -219,7 +219,7 @@ public class TimerIntervalEditPresenter extends AuthBasePresenter<TimerIntervalE
         // The flag is fixed at 1<<4, which is 16. TimerTaskListPresenter.modifyTimerTaskList uses
         // the same value for rule settings.
         modifyDeviceRuleTimerRequest.setFlag(1<<4);
-        ModifyDeviceRuleTimerRequestMessage requestMessage = MessageFactory.buildModifyDeviceRuleTimer(modifyDeviceRuleTimerRequest);
+        ModifyDeviceRuleTimerMessage requestMessage = MessageFactory.buildModifyDeviceRuleTimer(modifyDeviceRuleTimerRequest);
         PendingRequest mPendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(mPendingRequest, new OnResponseListener<ModifyDeviceRuleTimerResponseMessage>() {
             @Override
@@ -254,7 +254,7 @@ public class TimerIntervalEditPresenter extends AuthBasePresenter<TimerIntervalE
         ModifyDeviceRuleSettingRequest modifyDeviceRuleSettingRequest = new ModifyDeviceRuleSettingRequest();
         modifyDeviceRuleSettingRequest.ruleSetting = deviceRuleSettingInfo;
         modifyDeviceRuleSettingRequest.setFlag(canAutoDeleteFlag);
-        ModifyDeviceRuleSettingRequestMessage requestMessage = MessageFactory.buildModifyDeviceRuleSetting(modifyDeviceRuleSettingRequest);
+        ModifyDeviceRuleSettingMessage requestMessage = MessageFactory.buildModifyDeviceRuleSetting(modifyDeviceRuleSettingRequest);
         PendingRequest mPendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(mPendingRequest, new OnResponseListener<ModifyDeviceRuleSettingResponseMessage>() {
             @Override
@@ -289,7 +289,7 @@ public class TimerIntervalEditPresenter extends AuthBasePresenter<TimerIntervalE
         // DeviceRuleTimerDeletedEvent (CODE_804).
         DeleteDeviceRuleTimerRequest deleteDeviceRuleTimerRequest = new DeleteDeviceRuleTimerRequest();
         deleteDeviceRuleTimerRequest.setTimerId(deviceRuleTimerId);
-        DeleteDeviceRuleTimerRequestMessage requestMessage = MessageFactory.buildDeleteDeviceRuleTimer(deleteDeviceRuleTimerRequest);
+        DeleteDeviceRuleTimerMessage requestMessage = MessageFactory.buildDeleteDeviceRuleTimer(deleteDeviceRuleTimerRequest);
         PendingRequest mPendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(mPendingRequest, new OnResponseListener<DeleteDeviceRuleTimerResponseMessage>() {
             @Override

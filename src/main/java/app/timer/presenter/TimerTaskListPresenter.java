@@ -17,9 +17,9 @@ import com.valrerix.smarthome.ui.timer.TimerTaskListActivity;
 import app.socket.response.DeleteDeviceRuleSettingResponseMessage;
 import app.socket.response.ListDeviceRuleSettingResponseMessage;
 import app.main.core.socket.message.response.ModifyDeviceRuleSettingResponseMessage;
-import app.main.core.socket.message.request.DeleteDeviceRuleSettingRequestMessage;
-import app.main.core.socket.message.request.ModifyDeviceRuleSettingRequestMessage;
-import app.main.core.socket.message.request.ListDeviceRuleSettingRequestMessage;
+import app.socket.request.DeleteDeviceRuleSettingMessage;
+import app.socket.request.ModifyDeviceRuleSettingMessage;
+import app.socket.request.ListDeviceRuleSettingMessage;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.event.DeviceRuleTimerDeletedEvent;
@@ -61,7 +61,7 @@ public class TimerTaskListPresenter extends AuthBasePresenter<TimerTaskListActiv
         listDeviceRuleSettingRequest.setEndDateTime(endDateTime);
         // A null family id in UserPrefs throws on intValue() before the request is sent.
         listDeviceRuleSettingRequest.setFamilyId(UserPrefs.getInstance().getFamilyId().intValue());
-        ListDeviceRuleSettingRequestMessage requestMessage = MessageFactory.buildListDeviceRuleSetting(listDeviceRuleSettingRequest);
+        ListDeviceRuleSettingMessage requestMessage = MessageFactory.buildListDeviceRuleSetting(listDeviceRuleSettingRequest);
         PendingRequest mPendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(mPendingRequest, new OnResponseListener<ListDeviceRuleSettingResponseMessage>() {
             @Override
@@ -131,7 +131,7 @@ public class TimerTaskListPresenter extends AuthBasePresenter<TimerTaskListActiv
         // The flag is fixed at 1<<4, which is 16. The list refreshes through
         // RuleSettingInfoChangedEvent (CODE_802), not through this callback.
         modifyDeviceRuleSettingRequest.setFlag(1<<4);
-        ModifyDeviceRuleSettingRequestMessage requestMessage = MessageFactory.buildModifyDeviceRuleSetting(modifyDeviceRuleSettingRequest);
+        ModifyDeviceRuleSettingMessage requestMessage = MessageFactory.buildModifyDeviceRuleSetting(modifyDeviceRuleSettingRequest);
         PendingRequest mPendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(mPendingRequest, new OnResponseListener<ModifyDeviceRuleSettingResponseMessage>() {
             @Override
@@ -256,7 +256,7 @@ public class TimerTaskListPresenter extends AuthBasePresenter<TimerTaskListActiv
         deleteDeviceRuleSettingRequest.setType(deviceRuleSettingInfo.getType());
         deleteDeviceRuleSettingRequest.setFamilyId(deviceRuleSettingInfo.getFamilyId());
         deleteDeviceRuleSettingRequest.setMode(deviceRuleSettingInfo.getMode());
-        DeleteDeviceRuleSettingRequestMessage requestMessage = MessageFactory.buildDeleteDeviceRuleSetting(deleteDeviceRuleSettingRequest);
+        DeleteDeviceRuleSettingMessage requestMessage = MessageFactory.buildDeleteDeviceRuleSetting(deleteDeviceRuleSettingRequest);
         PendingRequest mPendingRequest = new PendingRequest(requestMessage);
         SmartHomeSocketManager.getInstance().sendRequest(mPendingRequest, new OnResponseListener<DeleteDeviceRuleSettingResponseMessage>() {
             @Override
