@@ -28,4 +28,15 @@ public class ParentGroupEntity {
 	public void setItems(ArrayList<RoomSortItem> items) {
 		this.items = items;
 	}
+
+	/**
+	 * The floor's name and rooms under the names the floor lists use.
+	 */
+	public String getTitle() {
+		return name;
+	}
+
+	public ArrayList<RoomSortItem> getRooms() {
+		return items;
+	}
 }
