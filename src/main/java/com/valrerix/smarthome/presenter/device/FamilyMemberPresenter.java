@@ -32,7 +32,7 @@ import app.event.MemberAcceptedEvent;
 import app.event.FamilyOwnerChangedEvent;
 import app.event.FamilyMemberDeletedEvent;
 import app.event.FamilyMemberTypeChangedEvent;
-import common.app.core.socket.message.response.FamilyMembersResponse;
+import app.socket.response.GetFamilyMembersResponseMessage;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
@@ -62,17 +62,17 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
         // onSuccess only shows what processResult has already put into the listener's members
         // list. If the response body has a null member array, that list stays empty and the empty
         // view is shown.
-        ValreRixAppManager.instance().getPresenter().getFamilyMembers(familyId, historyVersion,  new OnResponseListener<FamilyMembersResponse>() {
+        ValreRixAppManager.instance().getPresenter().getFamilyMembers(familyId, historyVersion,  new OnResponseListener<GetFamilyMembersResponseMessage>() {
             // Each fetchMembers call creates a fresh listener, so this list starts empty for every
             // request and is never shared between calls.
             public ArrayList<MemberInfoEntity> members = new ArrayList<>();
 
             @Override
-            public void onSuccess(FamilyMembersResponse response) {
+            public void onSuccess(GetFamilyMembersResponseMessage response) {
                 FamilyMemberActivity activity = getActivity();
                 if (activity != null) {
                     if (members.isEmpty()) {
-                        activity.showEmptyView();
+                        activity.showNoData();
                     } else {
                         activity.showMembers(members);
                     }
@@ -80,13 +80,13 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
             }
 
             @Override
-            public void onFailure(FamilyMembersResponse response) {
+            public void onFailure(GetFamilyMembersResponseMessage response) {
                 procFailure(response);
                 // After the shared failure handling, the activity also switches to its load-failed
                 // state.
                 final FamilyMemberActivity activity = getActivity();
                 if (activity != null) {
-                    activity.showLoadFailed();
+                    activity.showLoadFailure();
                 }
             }
 
@@ -101,7 +101,7 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
                     if (exp instanceof NetworkErrorException) {
                         activity.showNetworkError();
                     } else {
-                        activity.showLoadFailed();
+                        activity.showLoadFailure();
                     }
                 }
             }
@@ -123,7 +123,7 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
 
 
             @Override
-            public void processResult(FamilyMembersResponse results) {
+            public void processResult(GetFamilyMembersResponseMessage results) {
                 // The superclass processing runs before the body is read and the list is built.
                 super.processResult(results);
                 // The body is cast to GetFamilyMembersResponse. When its members array is null,
@@ -301,7 +301,7 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
                     // An empty family shows the empty view, the same way as an empty server result
                     // in fetchMembers.
                     if (memberInfoEntities.isEmpty()) {
-                        activity.showEmptyView();
+                        activity.showNoData();
                     } else {
                         activity.showMembers(memberInfoEntities);
                     }

@@ -614,7 +614,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
 
     //特定ROM上删除裁剪生成的文件
     public void deleteCropFileIfNeeded() {
-        OSUtils.getInstance().getRomInfo(new Consumer<RomUtils.RomInfo>() {
+        OSUtils.getInstance().requestRomInfo(new Consumer<RomUtils.RomInfo>() {
             @Override
             public void accept(RomUtils.RomInfo info) {
                 if (RomUtils.isSpecialRom()) {
