@@ -1054,17 +1054,17 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
      * page and an item spacing of 4.
      */
     @Override
-    public int getSceneGridColumns() {
+    public int getSpanCount() {
         return 0;
     }
 
     @Override
-    public int getScenePageRows() {
+    public int getPageRows() {
         return 5;
     }
 
     @Override
-    public int getSceneSpaceItemDp() {
+    public int getItemSpacing() {
         return 4;
     }
 }

@@ -518,10 +518,6 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
 
 
     @Override
-    public int getSceneSpaceItemDp() {
-        return 0;
-    }
-
     public int getPageItemCount() {
         // Each page holds rows times columns items, with both values taken from integer resources
         // in onCreate.
@@ -529,12 +525,12 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
     }
 
     @Override
-    public int getSceneGridColumns() {
+    public int getColumnCount() {
         return roomColumns;
     }
 
     @Override
-    public int getScenePageRows() {
+    public int getRowCount() {
         return roomRows;
     }
 

@@ -442,18 +442,18 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
 
 
     @Override
-    public int getSceneSpaceItemDp() {
+    public int getItemSpacing() {
         return  0;
     }
 
     @Override
-    public int getSceneGridColumns() {
+    public int getColumnCount() {
         // The icon pager shows 4 columns by 5 rows, so each page holds 20 icons.
         return  4;
     }
 
     @Override
-    public int getScenePageRows() {
+    public int getPageRows() {
         return  5;
     }
 

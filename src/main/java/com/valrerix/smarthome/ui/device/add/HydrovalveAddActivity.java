@@ -527,17 +527,17 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
      * Page layout for the icon pager: zero columns, five rows and 4 spacing.
      */
     @Override
-    public int getSceneGridColumns() {
+    public int getSpanCount() {
         return 0;
     }
 
     @Override
-    public int getScenePageRows() {
+    public int getPageRows() {
         return 5;
     }
 
     @Override
-    public int getSceneSpaceItemDp() {
+    public int getItemSpacing() {
         return 4;
     }
 

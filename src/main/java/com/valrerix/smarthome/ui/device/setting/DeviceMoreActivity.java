@@ -3194,17 +3194,17 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
      * icon pages: span count 0, 5 rows per page and item spacing 4.
      */
     @Override
-    public int getSceneGridColumns() {
+    public int getSpanCount() {
         return 0;
     }
 
     @Override
-    public int getScenePageRows() {
+    public int getPageRows() {
         return 5;
     }
 
     @Override
-    public int getSceneSpaceItemDp() {
+    public int getItemSpacing() {
         return 4;
     }
 }
