@@ -276,7 +276,7 @@ public class ApplianceAddPresenter extends AuthBasePresenter<ApplianceAddActivit
                         addActivity.setResult(-1);
                         addActivity.finish();
                     } else if (type == 239) {
-                        CustomApplianceActivity.launch(addActivity, applianceInfoEntity);
+                        CustomApplianceActivity.start(addActivity, applianceInfoEntity);
                         addActivity.setResult(-1);
                         addActivity.finish();
                     } else if (type == 9) {

@@ -552,7 +552,7 @@ public class CentralPelteZoSettingPresenter extends AuthBasePresenter<CentralPel
      */
     public void onApplianceNameChanged(int applianceId, String newName, DeviceInfoDto deviceInfoDto)
     {
-        ApplianceInfoEntity appliance = deviceInfoDto.e;
+        ApplianceInfoEntity appliance = deviceInfoDto.applianceInfo;
         if (appliance != null)
         {
             renameAppliance(newName, appliance);

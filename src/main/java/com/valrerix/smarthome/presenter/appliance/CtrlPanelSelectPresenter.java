@@ -76,7 +76,7 @@ public class CtrlPanelSelectPresenter extends AuthBasePresenter<CtrlPanelSelectA
 
         // The body is the IV followed by the encrypted, Base64-encoded request
         String iv = AppConstant.generateRandomAlphanumeric16();
-        byte[] data = AESUtils.encryptWithIv(new Gson().toJson(bodyRequest), "YOUR_AES_KEY_16B", iv, "AES/CBC/PKCS5Padding");
+        String data = AESUtils.encryptWithIv(new Gson().toJson(bodyRequest), "YOUR_AES_KEY_16B", iv, "AES/CBC/PKCS5Padding");
         // The encrypted bytes pass through ByteCodec before Base64, so the server must reverse
         // both steps in the opposite order.
         String base64 = Base64.encodeToString(ByteCodec.encode(data), Base64.DEFAULT);

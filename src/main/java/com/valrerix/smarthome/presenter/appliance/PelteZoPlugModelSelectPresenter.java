@@ -54,11 +54,11 @@ public class PelteZoPlugModelSelectPresenter extends AuthBasePresenter<PelteZoPl
                         List<NamedStringList> list = new ArrayList<>();
                         // A non-zero error_code is turned into StatusCodeException, so the server
                         // message reaches onError as a toast.
-                        if (getModelsResult.getError_code() != 0) {
-                            throw new StatusCodeException(getModelsResult.getError_code(), getModelsResult.getError_msg());
+                        if (getModelsResult.getErrorCode() != 0) {
+                            throw new StatusCodeException(getModelsResult.getErrorCode(), getModelsResult.getErrorMsg());
                         }
                         //解析
-                        Map<String, ArrayList<String>> galleries = getModelsResult.getSupport_irlibs();
+                        Map<String, ArrayList<String>> galleries = getModelsResult.getSupportIrlibs();
                         // A null support_irlibs map gives an empty list, which the view shows as
                         // no data rather than as a failure.
                         if (galleries != null) {
@@ -154,7 +154,7 @@ public class PelteZoPlugModelSelectPresenter extends AuthBasePresenter<PelteZoPl
             public void onFailure(ModifyApplianceResponseMessage response) {
 
                 // Code 10019 opens the password dialog instead of the generic failure handling.
-                if (response.getResponseHeader().getCode() == 10019) {
+                if (response.getFlags() == 10019) {
                     // If the view is gone, no failure handling runs at all for this code.
                     final PelteZoPlugModelSelectActivity activity = getActivity();
                     if (activity == null) {

@@ -319,7 +319,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
                 // A share request is sent with device type 254 and rights type 4, using the
                 // appliance id and sub id.
                 ShareDevice shareDevice = new ShareDevice();
-                shareDevice.setId((long) getAppliance(CtrlPanelActivity.this).getId());
+                shareDevice.setId(getAppliance(CtrlPanelActivity.this).getId());
                 shareDevice.setSubId(getAppliance(CtrlPanelActivity.this).getSubId());
                 shareDevice.setDeviceType(254);
                 shareDevice.setRightsType(4);
@@ -808,7 +808,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
                 cmdInfo.command = UserPrefs.getInstance().getFamilyId();
                 cmdInfo.time = UserPrefs.getInstance().getUid();
                 cmdInfo.extra = cmdItem.extra;
-                cmdInfo.setId(getAppliance(CtrlPanelActivity.this).getId());
+                cmdInfo.setId((long) getAppliance(CtrlPanelActivity.this).getId());
                 // The command's extra value is remembered so onResumeUpdate can match the
                 // APPLIANCE_CMD_RESULT for this request and close the waiting dialog.
                 pendingCmdId = cmdInfo.getExtra();

@@ -166,7 +166,7 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
             public void onClick(View v) {
                 ShareDevice sendBackup = new ShareDevice();
                 // The id and subId come from the appliance as it is at click time.
-                sendBackup.setId((long) getAppliance().getId());
+                sendBackup.setId(getAppliance().getId());
                 sendBackup.setSubId(getAppliance().getSubId());
                 sendBackup.setDeviceType(254);
                 sendBackup.setRightsType(4);
@@ -266,7 +266,7 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
         // later events for this resume are skipped.
         if (codeAppDeleted != null) {
             removeEvent(ProtocolCodes.CODE_215);
-            List appList = codeAppDeleted.data;
+            List appList = codeAppDeleted.items;
             for (Object object : appList) {
                 if (object instanceof Integer) {
                     if (applianceInfo != null && applianceInfo.id == (int) object) {
@@ -293,7 +293,7 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
         }
     }
     private void handleApplianceInfoChanged(CodedResponse codedResponse) {
-        List<?> infoNotifyList = codedResponse.data;
+        List<?> infoNotifyList = codedResponse.items;
         for (Object object : infoNotifyList) {
             if (object instanceof ApplianceInfoChangedNotification) {
                 ApplianceInfoChangedNotification notificationSocket = (ApplianceInfoChangedNotification) object;
@@ -321,7 +321,7 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
      * 处理电器数值变化通知
      * */
     private void handleApplianceValueChanged(CodedResponse codedResponse){
-        List<?> valueList = codedResponse.data;
+        List<?> valueList = codedResponse.items;
         for (Object object:valueList) {
             if(object instanceof ApplianceValueChangedNotification){
                 ApplianceValueChangedNotification notificationSocket = (ApplianceValueChangedNotification) object;

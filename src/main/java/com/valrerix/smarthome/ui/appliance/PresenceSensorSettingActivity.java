@@ -805,9 +805,9 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
             }
 
         }
-        CodedResponse ValueChangedEvent = getEvent(ProtocolCodes.CODEx220);
+        CodedResponse ValueChangedEvent = getEvent(ProtocolCodes.CODE_220);
         if (ValueChangedEvent != null) {
-            removeEvent(ProtocolCodes.CODEx220);
+            removeEvent(ProtocolCodes.CODE_220);
             handleApplianceValueChanged(ValueChangedEvent);
         }
 

@@ -247,9 +247,9 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
             @Override
             public void onClick(View v) {
                 ShareDevice shareDevice = new ShareDevice();
-                shareDevice.setId((long) appliance.getId());
+                shareDevice.setId(appliance.getId());
                 shareDevice.setSubId(appliance.getSubId());
-                shareDevice.setFlags(0xFE);
+                shareDevice.setShareType(0xFE);
                 shareDevice.setDeviceType(4);
                 ValreRixAppManager.instance().getPresenter().shareDevice(shareDevice, RgbLightApplianceActivity.this);
             }

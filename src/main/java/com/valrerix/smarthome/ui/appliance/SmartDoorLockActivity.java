@@ -171,7 +171,7 @@ public class SmartDoorLockActivity  extends AuthBaseActivity<SmartDoorLockPresen
                 // The share request uses device type 254 and share type 4 as fixed values for
                 // every appliance opened here.
                 ShareDevice device = new ShareDevice();
-                device.setId((long) applianceInfo.getId());
+                device.setId(applianceInfo.getId());
                 device.setSubId(applianceInfo.getSubId());
                 device.setDeviceType(254);
                 device.setShareType(4);

@@ -340,7 +340,7 @@ public class SmartLightActivity extends AuthBaseActivity<SmartLightPresenter>  i
             @Override
             public void onClick(View v) {
                 ShareDevice shareDevice = new ShareDevice();
-                shareDevice.setId((long) applianceInfo.getId());
+                shareDevice.setId(applianceInfo.getId());
                 shareDevice.setSubId(applianceInfo.getSubId());
                 // Flag and type are fixed constants passed to the share request unchanged; only
                 // the appliance id and subId vary.

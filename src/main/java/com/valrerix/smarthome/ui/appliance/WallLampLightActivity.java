@@ -133,7 +133,7 @@ public class WallLampLightActivity extends AuthBaseActivity<WallLampLightPresent
             @Override
             public void onClick(View v) {
                 ShareDevice device = new ShareDevice();
-                device.setId((long) appliance.getId());
+                device.setId(appliance.getId());
                 device.setSubId(appliance.getSubId());
                 // The device type 254 and share type 4 are sent as fixed numbers for every wall
                 // lamp share.

@@ -512,7 +512,7 @@ public class ApplianceAddSettingPresenter extends AuthBasePresenter<ApplianceAdd
                 if (activity == null) {
                     return;
                 }
-                int code = result.getErrorCode();
+                int code = result.getFlags();
                 String uName = result.getBody().getUserName();
                 String familyName = result.getBody().getFamilyName();
                 // The owner message is shown only for code 20012 when both the user name and the

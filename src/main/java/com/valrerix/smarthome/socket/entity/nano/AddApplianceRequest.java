@@ -1080,7 +1080,17 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
+    public int value = 0;
+
+    public AddApplianceRequest setValue(int value) {
+        this.value = value;
+        return this;
+    }
+
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
+        if (this.value != 0) {
+            output.writeInt32(932, this.value);
+        }
         if (this.accessType != 0) {
             output.writeInt32(901, this.accessType);
         }
@@ -1178,6 +1188,9 @@ public final class AddApplianceRequest extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
+        if (this.value != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(932, this.value);
+        }
         if (this.accessType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.accessType);
         }
@@ -1276,6 +1289,9 @@ public final class AddApplianceRequest extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
+            case 7456:
+                this.value = input.readInt32();
+                return true;
             case 7208:
                 this.accessType = input.readInt32();
                 return true;

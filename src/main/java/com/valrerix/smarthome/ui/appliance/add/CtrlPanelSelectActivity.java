@@ -267,7 +267,7 @@ public class CtrlPanelSelectActivity extends AuthBaseActivity<CtrlPanelSelectPre
 
     @Override
     public void onTwoItemSelected() {
-        PelteZoPlugAddActivity.startForResult(this, null, REQUEST_CODE);
+        PelteZoPlugAddActivity.start19(this, null, REQUEST_CODE);
     }
 
 

@@ -134,7 +134,7 @@ public class CustomApplianceAddFragment extends BaseFragment {
         request.setRoomId(roomId);
         // Protocol 1 is always set, whatever the selected type is.
         request.setProtocol(1);
-        request.setBrandId(brandModel.brand.id);
+        request.setBrand(brandModel.brand.brandCode);
         request.setModelName(brandModel.model.name);
         request.setModelCode(brandModel.model.code);
         request.setVersion("1.0.0");
@@ -349,7 +349,7 @@ public class CustomApplianceAddFragment extends BaseFragment {
 
     public void setBrandName(CustomApplianceBrandModelDto resultBean) {
         // resultBean and its brand and model must not be null; the text looks like "Brand(Model)".
-        brandNameTv.setText(resultBean.brand.name + "(" + resultBean.model.name + ")");
+        brandNameTv.setText(resultBean.brand.brandName + "(" + resultBean.model.name + ")");
     }
 
     public void setCategoryName(ApplianceCategory category) {

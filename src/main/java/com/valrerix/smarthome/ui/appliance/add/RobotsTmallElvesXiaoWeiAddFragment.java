@@ -90,7 +90,7 @@ public class RobotsTmallElvesXiaoWeiAddFragment extends BaseFragment {
      * @param applianceType 设备类型
      */
     public void setDefaultName(int applianceType) {
-        String name = ApplianceTypeUtils.getTypeName(applianceType);
+        String name = ApplianceTypeUtils.getApplianceTypeName(applianceType);
         applianceNameEt.setText(name);
     }
 
@@ -155,7 +155,7 @@ public class RobotsTmallElvesXiaoWeiAddFragment extends BaseFragment {
                 // in that case (see showRoom).
                 int roomId = 0;
                 if (roomInfoDto != null) {
-                    roomId = roomInfoDto.getRoomId();
+                    roomId = roomInfoDto.getId();
                 }
                 GetRobotsResult.RobotsBean robot = listener.getRobot();
                 // Without a selected robot there is nothing to bind the request to, so the page
@@ -165,10 +165,10 @@ public class RobotsTmallElvesXiaoWeiAddFragment extends BaseFragment {
                     request.setName(applianceName);
                     // Unlike the hub form, the type comes from the robot itself and not from a
                     // fixed value.
-                    request.setType(robot.getType());
+                    request.setType(robot.getApplianceType());
                     request.setDeviceId(0);
                     request.setSubId(0);
-                    request.setSerialNum(robot.getSerialNum());
+                    request.setSerialNum(robot.getSerial());
                     request.setRoomId(roomId);
                     request.setAppVersion("Lumen_3.11.52");
                     request.setChannel("Lumen");
@@ -263,7 +263,7 @@ public class RobotsTmallElvesXiaoWeiAddFragment extends BaseFragment {
 
     public void showRobot(GetRobotsResult.RobotsBean robot) {
         if (robot != null) {
-            serialNumEt.setText(robot.getSerialNum());
+            serialNumEt.setText(robot.getSerial());
         } else {
             // A null robot clears the serial number field.
             serialNumEt.setText("");

@@ -300,7 +300,7 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
     }
 
     public void showApplianceName(int applianceType) {
-        String applianceName = ApplianceTypeUtils.getTypeName(applianceType);
+        String applianceName = ApplianceTypeUtils.getApplianceTypeName(applianceType);
         applianceNameEdit.setText(applianceName);
         // The caret is placed at the end of the prefilled name. This assumes getTypeName returns a
         // non-null value.

@@ -33,7 +33,7 @@ import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.dragger.module.AppToolsModule;
 import com.valrerix.smarthome.exception.SensitiveWordUtil;
 import com.valrerix.smarthome.gmodel.dao.ApplianceCmdInfoEntityDao;
-import com.valrerix.smarthome.model.data.DeviceType;
+import com.valrerix.smarthome.model.data.ApplianceTypeUtils;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.dto.ShortcutIconDto;
 import com.valrerix.smarthome.model.entity.ApplianceCmdInfoEntity;
@@ -708,7 +708,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
     public void requestCreateShortcut() {
         if (EasyPermissions.hasPermissions(this, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"})) {
             ShortcutIconDto dto = new ShortcutIconDto(appliance);
-            showCreateShortcutDialog(DeviceType.fromType(appliance.type), dto);
+            showCreateShortcutDialog(ApplianceTypeUtils.getApplianceIconRes(appliance.type), dto);
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.hy_applay_create_shortcut_fail_dialog_tip), 61,
                     new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"});

@@ -25,7 +25,7 @@ import com.valrerix.smarthome.baselibrary.filter.ZFCharInputFilter;
 import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.dragger.module.AppToolsModule;
 import com.valrerix.smarthome.exception.SensitiveWordUtil;
-import com.valrerix.smarthome.model.data.DeviceType;
+import com.valrerix.smarthome.model.data.ApplianceTypeUtils;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.dto.ShortcutIconDto;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
@@ -351,7 +351,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
     String perms = "com.android.launcher.permission.INSTALL_SHORTCUT";
     if (EasyPermissions.hasPermissions(this, perms)) {
       ShortcutIconDto entity = new ShortcutIconDto(appliance);
-      showCreateShortcutDialog(DeviceType.getIconRes(appliance.type), entity);
+      showCreateShortcutDialog(ApplianceTypeUtils.getApplianceIconRes(appliance.type), entity);
     } else {
       String msg = "该应用需要桌面快捷方式权限，创建桌面快捷试";
       EasyPermissions.requestPermissions(this, msg, 61, perms);

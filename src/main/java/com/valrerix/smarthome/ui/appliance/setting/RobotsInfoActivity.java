@@ -585,7 +585,7 @@ public class RobotsInfoActivity extends AuthBaseActivity<RobotsInfoPresenter> {
                 cmdEntity.command = UserPrefs.getInstance().getFamilyId();
                 cmdEntity.time = UserPrefs.getInstance().getUid();
                 cmdEntity.extra = cmdInfoEntity.extra;
-                cmdEntity.setId(applianceInfo.getId());
+                cmdEntity.setId((long) applianceInfo.getId());
                 // Remembered so that the matching CODE_212 reply in onResumeUpdate can close the
                 // study dialog, which is shown with a 10000 ms limit.
                 studCmdId = cmdEntity.getExtra();
