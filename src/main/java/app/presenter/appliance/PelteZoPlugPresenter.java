@@ -90,7 +90,7 @@ public class PelteZoPlugPresenter extends FragmentPresenter<PelteZoPlugFragment>
                     fragment.refreshPowerText();
                     // This result code only shows a toast, and the brand and model sync is
                     // skipped.
-                    if(message.getResultCode()== 20019){
+                    if(message.getFlags()== 20019){
                         fragment.showToast4(ValreRixErrorCode.getMessageOrDefault(20019,"获取信息失败"));
                     }else{
                         // A missing brand or model code triggers a sync from the fragment.

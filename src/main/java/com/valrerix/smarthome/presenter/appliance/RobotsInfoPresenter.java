@@ -368,7 +368,7 @@ public class RobotsInfoPresenter extends AuthBasePresenter<RobotsInfoActivity> {
 				.sendRequest (request, new OnResponseListener<GetApplianceDetailReadMessage> (){
 					@Override
 					public void onSuccess (GetApplianceDetailReadMessage msg){
-						GetApplianceDetailResponse info = msg.getDetailResponse ();
+						GetApplianceDetailResponse info = msg.getResponse ();
 						RobotsInfoActivity activity = (RobotsInfoActivity) getActivity ();
 						if (activity == null){
 							return;
@@ -383,7 +383,7 @@ public class RobotsInfoPresenter extends AuthBasePresenter<RobotsInfoActivity> {
 							activity.refreshModuleText (info.appliance.extra);
 						}
 
-						int code = msg.getStatusCode ();
+						int code = msg.getFlags ();
 						// Status 20019 can arrive on the success path, even after the appliance
 						// fields were applied above. It only adds a toast and does not undo that
 						// update.
@@ -460,7 +460,7 @@ public class RobotsInfoPresenter extends AuthBasePresenter<RobotsInfoActivity> {
 
 				// Codes 4148, 20405, 4147 and 4149 get their own message through MessageHolder.
 				// Any other code falls through to the generic procFailure handling.
-				int code = msg.getLearnResponse ().getErrorCode ();
+				int code = msg.getFlags ();
 				if (code == 4148){
 					EventBus.getDefault ().post (new MessageHolder ("学习失败,受到其它红外信号干扰,请稍后再试(" + code + ")"));
 				}else if (code == 20405){

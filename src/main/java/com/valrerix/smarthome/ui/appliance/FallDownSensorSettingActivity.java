@@ -1162,7 +1162,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
         p.setCancelable(true);
         p.setSelectedIndex(current);
         p.setLineSpacing(1.8f); // 设置文字垂直方向间距
-        p.setListener(pickerListener);
+        p.setOnSelectListener(pickerListener);
         p.show();
     }
 

@@ -137,7 +137,7 @@ public class CtrlPanelSelectActivity extends AuthBaseActivity<CtrlPanelSelectPre
      */
     public void loadApplianceGroups() {
         //RS485
-        List<ApplianceInfoEntity> rs485Appliances = new ArrayList<>();
+        ArrayList<ApplianceInfoEntity> rs485Appliances = new ArrayList<>();
         ApplianceInfoEntity rs485Appliance3 = new ApplianceInfoEntity();
         rs485Appliance3.setType(1);
         rs485Appliance3.setName("中央空调");
@@ -171,7 +171,7 @@ public class CtrlPanelSelectActivity extends AuthBaseActivity<CtrlPanelSelectPre
         ApplianceGroup rs485Group = new ApplianceGroup("rs485家电", "", true, rs485Appliances);
 
 
-        List<ApplianceInfoEntity> infraredAppliances = new ArrayList<>();
+        ArrayList<ApplianceInfoEntity> infraredAppliances = new ArrayList<>();
         ApplianceInfoEntity infraredAppliance1 = new ApplianceInfoEntity();
         infraredAppliance1.setType(1);
         infraredAppliance1.setProtocol(1);

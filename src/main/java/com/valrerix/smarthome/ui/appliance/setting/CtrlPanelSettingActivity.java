@@ -404,7 +404,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
                     return;
                 }
                 ApplianceCmdInfoEntity appliance = commands.get(position);
-                appliance.setApplianceId(getAppliance(CtrlPanelSettingActivity.this).getId());
+                appliance.setValue(getAppliance(CtrlPanelSettingActivity.this).getId());
                 // The request id is set before learnCmd, so a status notification that arrives
                 // right away can already match it.
                 setLearnRequestId(CtrlPanelSettingActivity.this, appliance.getExtra());
@@ -422,7 +422,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
                 // The command is tagged with this appliance id before the relearn dialog captures
                 // it for the request.
                 ApplianceCmdInfoEntity appliance = commands.get(position);
-                appliance.setApplianceId(getAppliance(CtrlPanelSettingActivity.this).getId());
+                appliance.setValue(getAppliance(CtrlPanelSettingActivity.this).getId());
                 showRelearnDialog(appliance);
             }
         });
@@ -665,7 +665,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             if (obj instanceof ApplianceEntityHolder) {
                 ApplianceEntityHolder applianceEntityHolder = (ApplianceEntityHolder) obj;
                 ApplianceCmdInfoEntity entity = applianceEntityHolder.applianceCmd;
-                if (entity != null && entity.applianceId == appliance.id) {
+                if (entity != null && entity.value == appliance.id) {
                     // Only the pending learn request closes the dialog. Results for other commands
                     // of the same appliance are ignored.
                     if (learnRequestId == entity.extra) {
@@ -703,7 +703,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
     }
 
     /**
-     * Learned data is merged by extra. The learned entry's time is stored in mode. If several
+     * Learned data is merged by extra. The learned entry's mode is copied. If several
      * learned entries share an extra, the last one wins.
      */
     public void setCommands(List<ApplianceCmdItem> groupList) {
@@ -715,10 +715,10 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             ApplianceCmdInfoEntity cmd = commands.get(i);
             for (ApplianceCmdInfoEntity learned : learnedCommands) {
                 if (cmd.extra == learned.getExtra()) {
-                    cmd.mode = learned.getTime();
+                    cmd.mode = learned.getMode();
                     cmd.timeout = learned.timeout;
                     cmd.status = learned.status;
-                    cmd.applianceId = learned.applianceId;
+                    cmd.value = learned.value;
                 }
             }
         }
@@ -739,10 +739,10 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             cmd.mode = 0;
             for (ApplianceCmdInfoEntity learned : learnedCommands) {
                 if (cmd.extra == learned.getExtra()) {
-                    cmd.mode = learned.getTime();
+                    cmd.mode = learned.getMode();
                     cmd.status = learned.status;
                     cmd.timeout = learned.timeout;
-                    cmd.applianceId = learned.applianceId;
+                    cmd.value = learned.value;
                 }
             }
             commandAdapter.notifyDataSetChanged();
@@ -762,10 +762,10 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             cmd.mode = 0;
             for (ApplianceCmdInfoEntity learned : learnedCommands) {
                 if (cmd.extra == learned.getExtra()) {
-                    cmd.mode = learned.getTime();
+                    cmd.mode = learned.getMode();
                     cmd.status = learned.status;
                     cmd.timeout = learned.timeout;
-                    cmd.applianceId = learned.applianceId;
+                    cmd.value = learned.value;
                 }
             }
         }

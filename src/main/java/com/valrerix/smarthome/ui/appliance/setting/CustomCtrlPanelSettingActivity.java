@@ -603,14 +603,14 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                 // together with the appliance id and sub-id.
                 device.setDeviceType(254);
                 device.setShareType(4);
-                DeviceShareMemberActivity.start(CustomCtrlPanelSettingActivity.this, device);
+                DeviceShareMemberActivity.launch(CustomCtrlPanelSettingActivity.this, device);
             }
         });
 
         rightsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceRightsEditActivity.start(CustomCtrlPanelSettingActivity.this, new DeviceInfoDto(appliance));
+                DeviceRightsEditActivity.launch(CustomCtrlPanelSettingActivity.this, new DeviceInfoDto(appliance));
             }
         });
 
@@ -881,10 +881,10 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
     private void onCmdStudyCancel(CodedResponse event) {
         for (Object item : event.items) {
             if (item instanceof ApplianceEntityHolder) {
-                ApplianceCmdInfoEntity cmd = ((ApplianceEntityHolder) item).cmdEntity;
+                ApplianceCmdInfoEntity cmd = ((ApplianceEntityHolder) item).applianceCmd;
                 // The dialog closes only for a cancel that matches both this appliance and the
                 // slot currently being learned (studyIndex).
-                if (cmd == null || cmd.applianceId != appliance.id || studyIndex != cmd.extra) {
+                if (cmd == null || cmd.value != appliance.id || studyIndex != cmd.extra) {
                     continue;
                 }
                 cancelCmdDialog();
