@@ -47,9 +47,9 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         List<DeviceInfoDto> resultList = new ArrayList<>();
         List<DeviceInfoEntity> alarmList = mView.getDeviceInfoEntityDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.SUid.eq(uid),
+                .where(DeviceInfoEntityDao.Properties.uid.eq(uid),
                         DeviceInfoEntityDao.Properties.type.eq(14),
-                        DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        DeviceInfoEntityDao.Properties.familyId.eq(familyId))
                 .orderAsc(DeviceInfoEntityDao.Properties.sortIndex)
                 .build()
                 .list();
@@ -61,8 +61,8 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
                         GasArmBindingEntityDao.Properties.gasSubId.eq(deviceInfoEntity.getSubId()))
                 .list();
         List<SortRoomInfoEntity> roomList = mView.getSortRoomInfoEntityDao().queryBuilder()
-                .where(SortRoomInfoEntityDao.Properties.Uid.eq(uid),
-                        SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId))
+                .where(SortRoomInfoEntityDao.Properties.uid.eq(uid),
+                        SortRoomInfoEntityDao.Properties.familyId.eq(familyId))
                 .build()
                 .list();
         for(DeviceInfoEntity infoEntity : alarmList){
@@ -155,8 +155,8 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
         if (fragment == null) return;
         // Handlers below only store a pending update on the activity; the binding list is
         // refreshed when the activity applies it.
-        CodedResponse<List<GasArmBindingEntity>> registration = new CodedResponse<>(ProtocolCodes.CODE_170);
-        registration.setValue(event.binding);
+        CodedResponse<GasArmBindingEntity> registration = new CodedResponse<>(ProtocolCodes.CODE_170);
+        registration.add(event.binding);
         fragment.setNeedUpdate(registration);
     }
 
@@ -168,7 +168,7 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
         ComGasActivity fragment = getActivity();
         if (fragment == null) return;
         CodedResponse registration = new CodedResponse<>(ProtocolCodes.CODE_171);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.setNeedUpdate(registration);
     }
 
@@ -180,7 +180,7 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
         ComGasActivity fragment = getActivity();
         if (fragment == null) return;
         CodedResponse registration = new CodedResponse<>(ProtocolCodes.CODE_172);
-        registration.setValue(event.notification);
+        registration.add(event.notification);
         fragment.setNeedUpdate(registration);
     }
 }
