@@ -456,9 +456,9 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
         return this.extra;
     }
 
-    public long mode = 0L;
+    public int mode = 0;
 
-    public long getMode() {
+    public int getMode() {
         return this.mode;
     }
 
@@ -479,7 +479,7 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
             output.writeInt32(901, this.extra);
         }
         if (this.mode != 0) {
-            output.writeInt64(902, this.mode);
+            output.writeInt32(902, this.mode);
         }
         if (this.result != 0) {
             output.writeInt32(903, this.result);
@@ -495,7 +495,7 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.extra);
         }
         if (this.mode != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(902, this.mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.mode);
         }
         if (this.result != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.result);
@@ -512,7 +512,7 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
                 this.extra = input.readInt32();
                 return true;
             case 7216:
-                this.mode = input.readInt64();
+                this.mode = input.readInt32();
                 return true;
             case 7224:
                 this.result = input.readInt32();

@@ -471,9 +471,9 @@ public final class ApplianceExtra extends MessageNano
         return this;
     }
 
-    public int moduleCode = 0;
+    public String moduleCode = "";
 
-    public int getModuleCode() {
+    public String getModuleCode() {
         return this.moduleCode;
     }
 
@@ -508,8 +508,8 @@ public final class ApplianceExtra extends MessageNano
         if (this.modelCode != null && !this.modelCode.isEmpty()) {
             output.writeString(904, this.modelCode);
         }
-        if (this.moduleCode != 0) {
-            output.writeInt32(905, this.moduleCode);
+        if (this.moduleCode != null && !this.moduleCode.isEmpty()) {
+            output.writeString(905, this.moduleCode);
         }
         if (this.moduleName != null && !this.moduleName.isEmpty()) {
             output.writeString(906, this.moduleName);
@@ -536,8 +536,8 @@ public final class ApplianceExtra extends MessageNano
         if (this.modelCode != null && !this.modelCode.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(904, this.modelCode);
         }
-        if (this.moduleCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.moduleCode);
+        if (this.moduleCode != null && !this.moduleCode.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.moduleCode);
         }
         if (this.moduleName != null && !this.moduleName.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(906, this.moduleName);
@@ -565,8 +565,8 @@ public final class ApplianceExtra extends MessageNano
             case 7234:
                 this.modelCode = input.readString();
                 return true;
-            case 7240:
-                this.moduleCode = input.readInt32();
+            case 7242:
+                this.moduleCode = input.readString();
                 return true;
             case 7250:
                 this.moduleName = input.readString();

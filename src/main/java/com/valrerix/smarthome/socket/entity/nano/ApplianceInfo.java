@@ -1066,15 +1066,15 @@ public final class ApplianceInfo extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public String addr = "";
+    public int addr = 0;
 
-    public String getAddr() {
+    public int getAddr() {
         return this.addr;
     }
 
-    public long created = 0L;
+    public int created = 0;
 
-    public long getCreated() {
+    public int getCreated() {
         return this.created;
     }
 
@@ -1090,9 +1090,9 @@ public final class ApplianceInfo extends MessageNano {
         return this.gatewayId;
     }
 
-    public int manufacturer = 0;
+    public String manufacturer = "";
 
-    public int getManufacturer() {
+    public String getManufacturer() {
         return this.manufacturer;
     }
 
@@ -1103,11 +1103,11 @@ public final class ApplianceInfo extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.addr != null && !this.addr.isEmpty()) {
-            output.writeString(901, this.addr);
+        if (this.addr != 0) {
+            output.writeInt32(901, this.addr);
         }
         if (this.created != 0) {
-            output.writeInt64(902, this.created);
+            output.writeInt32(902, this.created);
         }
         if (this.deviceId != 0) {
             output.writeInt32(903, this.deviceId);
@@ -1115,8 +1115,8 @@ public final class ApplianceInfo extends MessageNano {
         if (this.gatewayId != 0) {
             output.writeInt32(904, this.gatewayId);
         }
-        if (this.manufacturer != 0) {
-            output.writeInt32(905, this.manufacturer);
+        if (this.manufacturer != null && !this.manufacturer.isEmpty()) {
+            output.writeString(905, this.manufacturer);
         }
         if (this.subId != 0) {
             output.writeInt32(906, this.subId);
@@ -1125,11 +1125,11 @@ public final class ApplianceInfo extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.addr != null && !this.addr.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.addr);
+        if (this.addr != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.addr);
         }
         if (this.created != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.created);
         }
         if (this.deviceId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceId);
@@ -1137,8 +1137,8 @@ public final class ApplianceInfo extends MessageNano {
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.gatewayId);
         }
-        if (this.manufacturer != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.manufacturer);
+        if (this.manufacturer != null && !this.manufacturer.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(905, this.manufacturer);
         }
         if (this.subId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.subId);
@@ -1148,11 +1148,11 @@ public final class ApplianceInfo extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7210:
-                this.addr = input.readString();
+            case 7208:
+                this.addr = input.readInt32();
                 return true;
             case 7216:
-                this.created = input.readInt64();
+                this.created = input.readInt32();
                 return true;
             case 7224:
                 this.deviceId = input.readInt32();
@@ -1160,8 +1160,8 @@ public final class ApplianceInfo extends MessageNano {
             case 7232:
                 this.gatewayId = input.readInt32();
                 return true;
-            case 7240:
-                this.manufacturer = input.readInt32();
+            case 7242:
+                this.manufacturer = input.readString();
                 return true;
             case 7248:
                 this.subId = input.readInt32();

@@ -573,9 +573,9 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         return this;
     }
 
-    public String addr = "";
+    public int addr = 0;
 
-    public String getAddr() {
+    public int getAddr() {
         return this.addr;
     }
 
@@ -695,8 +695,8 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         if (this.actionType != 0) {
             output.writeInt32(902, this.actionType);
         }
-        if (this.addr != null && !this.addr.isEmpty()) {
-            output.writeString(903, this.addr);
+        if (this.addr != 0) {
+            output.writeInt32(903, this.addr);
         }
         if (this.applianceId != 0) {
             output.writeInt32(904, this.applianceId);
@@ -750,8 +750,8 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         if (this.actionType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.actionType);
         }
-        if (this.addr != null && !this.addr.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(903, this.addr);
+        if (this.addr != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.addr);
         }
         if (this.applianceId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.applianceId);
@@ -806,8 +806,8 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
             case 7216:
                 this.actionType = input.readInt32();
                 return true;
-            case 7226:
-                this.addr = input.readString();
+            case 7224:
+                this.addr = input.readInt32();
                 return true;
             case 7232:
                 this.applianceId = input.readInt32();

@@ -247,9 +247,9 @@ public final class ApplianceValueChangedNotification extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int config = 0;
+    public String config = "";
 
-    public int getConfig() {
+    public String getConfig() {
         return this.config;
     }
 
@@ -259,48 +259,48 @@ public final class ApplianceValueChangedNotification extends MessageNano {
         return this.id;
     }
 
-    public int value1 = 0;
+    public String value1 = "";
 
-    public int getValue1() {
+    public String getValue1() {
         return this.value1;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.config != 0) {
-            output.writeInt32(901, this.config);
+        if (this.config != null && !this.config.isEmpty()) {
+            output.writeString(901, this.config);
         }
         if (this.id != 0) {
             output.writeInt32(902, this.id);
         }
-        if (this.value1 != 0) {
-            output.writeInt32(903, this.value1);
+        if (this.value1 != null && !this.value1.isEmpty()) {
+            output.writeString(903, this.value1);
         }
     }
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.config != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.config);
+        if (this.config != null && !this.config.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.config);
         }
         if (this.id != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.id);
         }
-        if (this.value1 != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.value1);
+        if (this.value1 != null && !this.value1.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(903, this.value1);
         }
         return size;
     }
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.config = input.readInt32();
+            case 7210:
+                this.config = input.readString();
                 return true;
             case 7216:
                 this.id = input.readInt32();
                 return true;
-            case 7224:
-                this.value1 = input.readInt32();
+            case 7226:
+                this.value1 = input.readString();
                 return true;
             default:
                 return false;

@@ -253,9 +253,9 @@ public final class ListApplianceCmdRequest extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public ListApplianceCmdRequest setDeviceId(String value) {
+    public ListApplianceCmdRequest setDeviceId(int value) {
         this.deviceId = value;
         return this;
     }
@@ -268,8 +268,8 @@ public final class ListApplianceCmdRequest extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(901, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(901, this.deviceId);
         }
         if (this.subId != 0) {
             output.writeInt32(902, this.subId);
@@ -278,8 +278,8 @@ public final class ListApplianceCmdRequest extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.deviceId);
         }
         if (this.subId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.subId);
@@ -289,8 +289,8 @@ public final class ListApplianceCmdRequest extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7210:
-                this.deviceId = input.readString();
+            case 7208:
+                this.deviceId = input.readInt32();
                 return true;
             case 7216:
                 this.subId = input.readInt32();
