@@ -166,7 +166,7 @@ public class CustomApplianceModelSelectActivity extends AuthBaseActivity<CustomA
         recyclerView.setAdapter(adapter);
 
         //加载数据
-        mPresenter.loadBrands(category.getId(), "zh_CN");
+        mPresenter.loadBrands(category.getCategoryCode(), "zh_CN");
 
     }
 
@@ -203,7 +203,7 @@ public class CustomApplianceModelSelectActivity extends AuthBaseActivity<CustomA
             public void onClick(View view) {
                 // Retries with category.getType(), unlike the first load in onCreate, which uses
                 // getId().
-                mPresenter.loadBrands(category.getType(), "zh_CN");
+                mPresenter.loadBrands(category.getCategoryCode(), "zh_CN");
             }
         });
         tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
