@@ -447,7 +447,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     private void showNameEditDialog() {
         if (nameEditDialog == null) {
-            nameEditDialog = new DeviceNameEditorDialog(this, DialogTypeConstant.DEVICE_NAME_EDIT);
+            nameEditDialog = new DeviceNameEditorDialog(this, DialogTypeConstant.dialogType94);
             nameEditDialog.setCancelable(true);
             nameEditDialog.setCanceledOnTouchOutside(true);
         }
@@ -556,7 +556,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showDeleteDialog() {
         if (deleteDialog == null) {
-            deleteDialog = new ConfirmDialog(this, DialogTypeConstant.APPLIANCE_DELETE);
+            deleteDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType14);
             deleteDialog.setCancelable(true);
             deleteDialog.setCanceledOnTouchOutside(true);
         }
@@ -585,7 +585,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showLimitSheet() {
         if (sheetDialog == null) {
-            sheetDialog = new SheetThreeDialog(this, DialogTypeConstant.SHEET_THREE);
+            sheetDialog = new SheetThreeDialog(this, DialogTypeConstant.dialogType85);
             sheetDialog.setCancelable(true);
             sheetDialog.setCanceledOnTouchOutside(true);
         }
@@ -651,7 +651,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showClearTravelDialog() {
         if (clearTravelDialog == null) {
-            clearTravelDialog = new ConfirmDialog(this, DialogTypeConstant.CONFIRM);
+            clearTravelDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType14);
             clearTravelDialog.setCancelable(true);
             clearTravelDialog.setCanceledOnTouchOutside(false);
         }
@@ -685,7 +685,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showFactoryResetDialog() {
         if (restoreFactoryDialog == null) {
-            restoreFactoryDialog = new ConfirmDialog(this, DialogTypeConstant.CONFIRM);
+            restoreFactoryDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType14);
             restoreFactoryDialog.setCancelable(true);
             restoreFactoryDialog.setCanceledOnTouchOutside(false);
         }
@@ -719,7 +719,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showLightAreaDialog() {
         if (lightAreaDialog == null) {
-            lightAreaDialog = new ConfirmEditDialog(this, DialogTypeConstant.CONFIRM_EDIT);
+            lightAreaDialog = new ConfirmEditDialog(this, DialogTypeConstant.dialogType33);
             lightAreaDialog.setCancelable(true);
             lightAreaDialog.setCanceledOnTouchOutside(true);
 
@@ -824,7 +824,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showLightDurationDialog() {
         if (lightDurationDialog == null) {
-            lightDurationDialog = new ConfirmEditDialog(this, DialogTypeConstant.CONFIRM_EDIT);
+            lightDurationDialog = new ConfirmEditDialog(this, DialogTypeConstant.dialogType33);
             lightDurationDialog.setCancelable(true);
             lightDurationDialog.setCanceledOnTouchOutside(true);
 
@@ -923,7 +923,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showLightLengthDialog() {
         if (lightLengthDialog == null) {
-            lightLengthDialog = new ConfirmEditDialog(this, DialogTypeConstant.CONFIRM_EDIT);
+            lightLengthDialog = new ConfirmEditDialog(this, DialogTypeConstant.dialogType33);
             lightLengthDialog.setCancelable(true);
             lightLengthDialog.setCanceledOnTouchOutside(true);
 
@@ -1018,7 +1018,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showLightPointsDialog() {
         if (lightPointsDialog == null) {
-            lightPointsDialog = new ConfirmEditDialog1(this, DialogTypeConstant.CONFIRM_EDIT);
+            lightPointsDialog = new ConfirmEditDialog1(this, DialogTypeConstant.dialogType33);
             lightPointsDialog.setCancelable(true);
             lightPointsDialog.setCanceledOnTouchOutside(true);
 
@@ -1161,7 +1161,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showLightRadiusDialog() {
         if (lightRadiusDialog == null) {
-            lightRadiusDialog = new ConfirmEditDialog(this, DialogTypeConstant.CONFIRM_EDIT);
+            lightRadiusDialog = new ConfirmEditDialog(this, DialogTypeConstant.dialogType33);
             lightRadiusDialog.setCancelable(true);
             lightRadiusDialog.setCanceledOnTouchOutside(true);
 
@@ -1258,7 +1258,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showLightRoomDialog() {
         if (lightRoomDialog == null) {
-            lightRoomDialog = new ConfirmEditDialog(this, DialogTypeConstant.CONFIRM_EDIT);
+            lightRoomDialog = new ConfirmEditDialog(this, DialogTypeConstant.dialogType33);
             lightRoomDialog.setCancelable(true);
             lightRoomDialog.setCanceledOnTouchOutside(true);
 
@@ -1644,7 +1644,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showReverseDialog() {
         if (reverseDialog == null) {
-            reverseDialog = new ConfirmDialog(this, DialogTypeConstant.CONFIRM);
+            reverseDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType14);
             reverseDialog.setCancelable(true);
             reverseDialog.setCanceledOnTouchOutside(false);
         }
@@ -1696,7 +1696,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
 
     public void showLimitDialog() {
         if (limitDialog == null) {
-            limitDialog = new ConfirmDialog(this, DialogTypeConstant.CONFIRM);
+            limitDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType14);
             limitDialog.setCancelable(true);
             limitDialog.setCanceledOnTouchOutside(false);
         }

@@ -285,7 +285,7 @@ public class CtrlPanelSelectActivity extends AuthBaseActivity<CtrlPanelSelectPre
         // The dialog is created once and reused. Its texts and listeners are set again on every
         // show, so later changes here take effect each time.
         if (sheetDialog == null) {
-            sheetDialog = new SheetTwoDialog(this, DialogTypeConstant.AIR_COND_GATEWAY_SELECT);
+            sheetDialog = new SheetTwoDialog(this, DialogTypeConstant.dialogType63);
             sheetDialog.setCancelable(true);
             sheetDialog.setCanceledOnTouchOutside(true);
         }

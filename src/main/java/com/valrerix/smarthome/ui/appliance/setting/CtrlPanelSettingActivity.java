@@ -166,7 +166,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
      */
     public void showDeleteConfirmDialog() {
         if (deleteDialog == null) {
-            deleteDialog = new ConfirmDialog(this, DialogTypeConstant.h0);
+            deleteDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType14);
             deleteDialog.setCancelable(true);
             deleteDialog.setCanceledOnTouchOutside(true);
         }
@@ -812,7 +812,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
 
     private void showNameEditDialog() {
         if (nameEditorDialog == null) {
-            nameEditorDialog = new DeviceNameEditorDialog(this, DialogTypeConstant.R0);
+            nameEditorDialog = new DeviceNameEditorDialog(this, DialogTypeConstant.dialogType94);
             nameEditorDialog.setCancelable(true);
             nameEditorDialog.setCanceledOnTouchOutside(true);
         }
@@ -917,7 +917,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
      */
     public void showRelearnDialog(ApplianceCmdInfoEntity appliance) {
         if (relearnDialog == null) {
-            relearnDialog = new ConfirmDialog(this, DialogTypeConstant.n0);
+            relearnDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType14);
             relearnDialog.setCancelable(true);
             relearnDialog.setCanceledOnTouchOutside(true);
         }

@@ -361,7 +361,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
   public void showDeleteConfirmDialog() {
     // The dialog is created once and reused. Texts and listeners are set again on every show.
     if (confirmDialog == null) {
-      confirmDialog = new ConfirmDialog(this, DialogTypeConstant.APPLIANCE_DELETE_CONFIRM);
+      confirmDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType14);
       confirmDialog.setCancelable(true);
       confirmDialog.setCanceledOnTouchOutside(true);
     }
@@ -391,7 +391,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
 
   private void showNameEditDialog() {
     if (nameEditorDialog == null) {
-      nameEditorDialog = new DeviceNameEditorDialog(this, DialogTypeConstant.APPLIANCE_NAME_EDIT);
+      nameEditorDialog = new DeviceNameEditorDialog(this, DialogTypeConstant.dialogType94);
       nameEditorDialog.setCancelable(true);
       nameEditorDialog.setCanceledOnTouchOutside(true);
     }
