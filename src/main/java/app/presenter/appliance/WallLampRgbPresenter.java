@@ -7,8 +7,8 @@ import com.valrerix.smarthome.ui.appliance.WallLampRgbFragment;
 import com.valrerix.smarthome.ui.device.DeviceBaseActivity;
 
 import app.event.ApplianceEntityHolder;
-import smart.home.app.socket.command.ApplianceControlCommand;
-import smart.home.app.socket.command.ControlRequest;
+import app.socket.command.ApplianceControlCommand;
+import app.socket.command.ControlRequest;
 import app.socket.response.CtrlDeviceResponseMessage;
 import app.ui.fragment.presenter.FragmentPresenter;
 
