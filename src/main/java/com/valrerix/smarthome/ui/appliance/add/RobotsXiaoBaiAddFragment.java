@@ -145,7 +145,7 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
                 if (SensitiveWordUtil.containsSensitiveWord(applianceName)) {
                     showToast5(R.string.hy_sensitive_info);
                 } else {
-                    CloudTencentSDK.getInstance().checkText(applianceName, getActivity());
+                    CloudTencentSDK.getInstance().auditText(applianceName, getActivity());
                 }
                 // The request is only built here; it is sent through addAppliance()
                 applianceRequest = new AddApplianceRequest();

@@ -508,7 +508,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
         initStatusBarColor();
         DaggerAppComponent.newBuilder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
-                .deviceModule(new AppToolsModule())
+                .appToolsModule(new AppToolsModule())
                 .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
