@@ -790,7 +790,7 @@ public class CustomCtrlPanelSettingPresenter extends AuthBasePresenter<CustomCtr
                 // it, and only then is this screen closed.
                 ApplianceDeletedNotificationMessage applianceDeletedNotificationMessage = new ApplianceDeletedNotificationMessage();
                 applianceDeletedNotificationMessage.setBody(notification);
-                applianceDeletedNotificationMessage.setCommand(1078);
+                applianceDeletedNotificationMessage.setCommandId(1078);
                 SmartHomeSocketManager.getInstance().dispatchMessage(applianceDeletedNotificationMessage);
                 // finish runs after dispatchMessage, so the notification goes out even though this
                 // screen is closing.
