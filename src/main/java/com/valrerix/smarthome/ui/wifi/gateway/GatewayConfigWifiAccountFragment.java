@@ -150,7 +150,7 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
         if (wifiInfo1 != null) {
           bssid = wifiInfo1.getBssid();
         }
-        DeviceUtils.prepare(ValreRixAppManager.instance().application());
+        DeviceUtils.is5GHzWifi(ValreRixAppManager.instance().application());
 
         String ssid = ssidView.getText().toString();
         String pwd = pwdEdit.getText().toString();
