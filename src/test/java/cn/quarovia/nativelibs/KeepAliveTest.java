@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import com.application.ShadowNative;
 
 import cn.quarovia.nativelibs.broadcastreceiver.StartOnePixelActivityBroadcastReceiver;
 import cn.quarovia.nativelibs.push.OnePixelActivity;

@@ -3,7 +3,9 @@
  * no JVM can load: under Robolectric it takes Native's place. No device and no message server
  * answers: activation reports an unknown device, connecting and the message server fail.
  */
-package com.application;
+package cn.quarovia.nativelibs;
+
+import com.application.Native;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -12,6 +14,17 @@ import org.robolectric.util.ReflectionHelpers;
 @Implements(Native.class)
 public class ShadowNative {
     public static final int DEVICE_UNKNOWN = 1;
+
+    /** What the (absent) device answers; tests may set a device that is there. */
+    public static int activateResult = DEVICE_UNKNOWN;
+    public static java.util.Deque<Integer> connectResults = new java.util.ArrayDeque<>();
+    public static int connectCalls;
+
+    public static void reset() {
+        activateResult = DEVICE_UNKNOWN;
+        connectResults.clear();
+        connectCalls = 0;
+    }
 
     /** The library is not loaded; the object itself is made as Kotlin would. */
     @Implementation
@@ -36,11 +49,12 @@ public class ShadowNative {
 
     @Implementation
     public int ActivateDevice(String ip, String devId, String appType) {
-        return DEVICE_UNKNOWN;
+        return activateResult;
     }
 
     @Implementation
     public int Connect(String did) {
-        return -1;
+        connectCalls++;
+        return connectResults.isEmpty() ? -1 : connectResults.poll();
     }
 }
