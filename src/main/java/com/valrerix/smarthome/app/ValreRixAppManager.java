@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.valrerix.smarthome.component.AppPresenter;
+import com.valrerix.smarthome.component.NetWorkManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import app.di.component.AppComponent;
 import app.di.component.AppComponent2;
 import app.di.factory.AppModule;
 import app.lib.core.config.AppConfig;
+import app.prefs.UserPrefs;
 
 /**
  * Started by ValreRixApp.onCreate: builds the app-wide component (database session, DAOs, HTTP
@@ -37,9 +39,13 @@ public class ValreRixAppManager {
     public void init(Application application) {
         this.application = application;
         AppConfig.initFromManifest(application);
+        UserPrefs.getInstance().init(application);
         appSettings = new AppSettings(application);
         appComponent = AppComponent2.newBuilder().setComponent(new AppModule(application)).build();
         appComponent.inject(application);
+        // The network state receiver lives with the application (registered here, not in the manifest).
+        NetWorkManager.getInstance().stop();
+        NetWorkManager.getInstance().start();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -172,5 +178,66 @@ public class ValreRixAppManager {
             }
         }
         return found;
+    }
+
+    // The presenter under the names that the screens use for its room look-ups, requests and dialogs.
+    public AppPresenter getLocationManager() {
+        return getPresenter();
+    }
+
+    public AppPresenter getRoomCache() {
+        return getPresenter();
+    }
+
+    public AppPresenter getGAppModel() {
+        return getPresenter();
+    }
+
+    public AppPresenter getRoomManager() {
+        return getPresenter();
+    }
+
+    public AppPresenter getDeviceManager() {
+        return getPresenter();
+    }
+
+    public AppPresenter getCmdManager() {
+        return getPresenter();
+    }
+
+    public AppPresenter getRequestManager() {
+        return getPresenter();
+    }
+
+    public AppPresenter getFamilyService() {
+        return getPresenter();
+    }
+
+    public AppPresenter getDeviceRepository() {
+        return getPresenter();
+    }
+
+    public AppPresenter getDeviceEntityCache() {
+        return getPresenter();
+    }
+
+    public AppPresenter getDialogHelper() {
+        return getPresenter();
+    }
+
+    public AppComponent getHttpManager() {
+        return appComponent;
+    }
+
+    /** The signed-in user's state: the family and the rights in it. */
+    public UserPrefs getUserState() {
+        return UserPrefs.getInstance();
+    }
+
+    /**
+     * Called once the user has agreed to the privacy terms. The camera, push and statistics SDKs of
+     * this build are stand-ins that start with their screens, so there is nothing to start here.
+     */
+    public void initThirdPartySdks(Application application) {
     }
 }

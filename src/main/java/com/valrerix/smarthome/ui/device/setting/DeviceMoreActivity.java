@@ -949,7 +949,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnTimeSelectListener(new DimmingPicker.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(ValueDto dto, ValueDto dto2) {
+                    public void onTimeSelected(ValueDto dto, ValueDto dto2) {
                         // Example: picking 2 and 5 gives 2*1000 + 5*100 = 2500, which
                         // updateDeviceView later shows as "2.5s". Mode 1 targets the main gradual
                         // time.
@@ -998,7 +998,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnTimeSelectListener(new DimmingPicker.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(ValueDto dto, ValueDto dto2) {
+                    public void onTimeSelected(ValueDto dto, ValueDto dto2) {
                         int value = dto.b * 1000 + dto2.b * 100;
                         mPresenter.modifyByType(deviceInfo, value, 2);
                     }
@@ -1046,7 +1046,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnTimeSelectListener(new DimmingPicker.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(ValueDto dto, ValueDto dto2) {
+                    public void onTimeSelected(ValueDto dto, ValueDto dto2) {
                         int value = dto.b * 1000 + dto2.b * 100;
                         mPresenter.modifyByType(subDeviceInfo, value, 1);
                     }
@@ -1095,7 +1095,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 picker.setOutsideTouchable(true);
                 picker.setOnBrightnessSelectListener(new RangePicker.OnBrightnessSelectListener() {
                     @Override
-                    public void onSelected(ValueDto start, ValueDto end) {
+                    public void onBrightnessSelected(ValueDto start, ValueDto end) {
                         mPresenter.modifyPortAndGain(deviceInfo, start.b, end.b);
                     }
                 });
@@ -1741,7 +1741,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         }
 
         if (deviceInfo.type == 8) {
-            String timeStr = Tools.formatSeconds(deviceInfo.inductionTime);
+            String timeStr = Tools.formatDuration((int) deviceInfo.inductionTime);
             irDetectorDescText.setText(getString(R.string.hy_ir_dector_induction_time_desc, timeStr));
             irDetectorTimeText.setText(timeStr);
         }
@@ -1761,12 +1761,12 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         }
 
         int voice = deviceInfo.getWakeUpCall();
-        String voiceName = OfflineVoiceUtils.getWakeUpCallName(voice);
+        String voiceName = OfflineVoiceUtils.getVoiceLabel(voice);
         wakeUpCallText.setText(voiceName);
         // When the stored index is 0, the tip falls back to wake word index 3, while the main
         // label still shows the name for index 0.
         if (voice == 0) {
-            voiceName = OfflineVoiceUtils.getWakeUpCallName(3);
+            voiceName = OfflineVoiceUtils.getVoiceLabel(3);
         }
         wakeUpCallTipText.setText(getString(R.string.hy_wake_up_call_tip, voiceName));
 
@@ -2245,9 +2245,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         }
         // Selection is single-choice across all pages: every item is cleared before the tapped one
         // is marked. Only the target id of the channel being edited changes.
-        nameListAdapter.setPageClickListener(new SceneAddActivity.PageActionListener() {
+        nameListAdapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
             @Override
-            public void onChildSelected(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int page, int position) {
+            public void onChildSelect(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int page, int position) {
                 for (List<IconItem> groups : colorGroupList) {
                     for (IconItem item : groups) {
                         item.selected = false;
@@ -2661,8 +2661,8 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
      */
     public boolean applyValueChange(DeviceValueChangedNotification notification) {
         int deviceId = notification.getDeviceId();
-        int subIndex = notification.getAttribute();
-        int subType = notification.getVersion();
+        int subIndex = notification.getSubIndex();
+        int subType = notification.getDeviceType();
 
         if (deviceInfo.deviceId == deviceId && deviceInfo.subIndex == subIndex && deviceInfo.type == subType) {
             for (DeviceValue value : notification.values) {
