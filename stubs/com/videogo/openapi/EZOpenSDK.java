@@ -93,6 +93,10 @@ public class EZOpenSDK {
         return device(deviceSerial);
     }
 
+    public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
+        return new EZPlayer(deviceSerial, cameraNo);
+    }
+
     public boolean setDefence(String deviceSerial, EZConstants.EZDefenceStatus status) throws BaseException {
         device(deviceSerial).setDefence(status.getStatus());
         return true;

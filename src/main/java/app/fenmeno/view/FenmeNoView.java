@@ -27,7 +27,7 @@ public interface FenmeNoView {
 
     void finish();
 
-    void showNoNetworkTip();
+    void cancelConfigWifi();
 
     void onResume2();
 

@@ -1,5 +1,7 @@
 package com.valrerix.smarthome.ui.camera;
 
+import com.valrerix.smarthome.component.EZSDK;
+import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -1240,5 +1242,13 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
                }
                activity.sendRefreshMessage();
           }
+     }
+
+     /**
+      * 初始化萤石云sdk with the app key and token stored at login, as the QR code screen does
+      * before its camera work.
+      */
+     private void setAccessToken() {
+          EZSDK.instance().initEZSDK(GlobalVarFactory.instance().getYsAppKey(), GlobalVarFactory.instance().getYsToken());
      }
 }
