@@ -55,7 +55,7 @@ public class ApplianceKeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ApplianceKeyHolder irHolder = (ApplianceKeyHolder) holder;
         // Set on every bind, so a recycled row never keeps the selected state of a previous key.
         irHolder.itemView.setSelected(item.selected);
-        ApplianceKeyHolder.getNameText(irHolder).setText(item.key.name);
+        ApplianceKeyHolder.getNameText(irHolder).setText(item.key.keyName);
         // On each bind the handler is either attached or cleared, so a recycled row keeps no click
         // handler when the adapter has no listener at bind time.
         if (itemClickListener != null)

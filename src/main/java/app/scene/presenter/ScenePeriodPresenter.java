@@ -39,7 +39,7 @@ public class ScenePeriodPresenter extends AuthBasePresenter<ScenePeriodActivity>
         sceneInfo.setRemark(des);
         sceneInfo.setImageUrl(sceneEntity.getDescription());
         ModifySceneMessage modifySceneRequest = MessageFactory
-                .buildModifySceneInfo(384, sceneInfo);
+                .buildModifyScene(384, sceneInfo);
         PendingRequest pendingRequest = new PendingRequest(modifySceneRequest);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifySceneResponseMessage>() {
             @Override

@@ -48,7 +48,7 @@ public class SceneTimePresenter
         info.setRemark(peer.getRule());
 
         // 384 is passed through to the message builder unchanged.
-        ModifySceneMessage request = MessageFactory.buildModifySceneInfo(384, info);
+        ModifySceneMessage request = MessageFactory.buildModifyScene(384, info);
         PendingRequest pendingRequest = new PendingRequest(request);
 
         SmartHomeSocketManager.getInstance().sendRequest(

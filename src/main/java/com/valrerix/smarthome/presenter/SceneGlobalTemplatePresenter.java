@@ -361,7 +361,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                             String body = response.getBody();
                             String json = WeatherRepository.getInstance().decryptResponse(body);
                             IconListResult tmpResult = new Gson().fromJson(json, IconListResult.class);
-                            if (tmpResult.getError_code() == 0) {
+                            if (tmpResult.getErrorCode() == 0) {
                                 SceneGlobalTemplateActivity ac = getActivity();
                                 if (ac == null) return;
                                 List<List<IconItem>> iconList = new ArrayList<>();
@@ -771,7 +771,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
         }
 
         for (ChildEntity childEntity : childEntityList) {
-            SortRoomInfoEntity roomInfoEntity1 = childEntity.getGroup();
+            SortRoomInfoEntity roomInfoEntity1 = childEntity.getRoom();
             for (DeviceInfoDto dto : list) {
                 if (dto.getRoomId() == roomInfoEntity1.getRoomId()) {
                     if (dto.deviceInfo != null) {
@@ -789,7 +789,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
             public int compare(ChildEntity o1, ChildEntity o2) {
                 // Rooms are ordered by displayMode in ascending order. The subtraction can
                 // overflow only for values far apart in magnitude.
-                return o1.getGroup().displayMode - o2.getGroup().displayMode;
+                return o1.getRoom().displayMode - o2.getRoom().displayMode;
             }
         });
         // The result of isEmpty is discarded.
@@ -859,7 +859,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                 SceneInfo info = new SceneInfo();
                 info.setSceneId(response.getTimestamp());
                 info.setFamilyId(familyId);
-                info.setName(name);
+                info.setSceneName(name);
                 info.setCategory(category);
                 EventBus.getDefault().post(new SceneUpdateEvent(info));
 

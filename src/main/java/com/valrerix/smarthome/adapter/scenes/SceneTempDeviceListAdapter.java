@@ -368,7 +368,7 @@ public class SceneTempDeviceListAdapter extends BaseExpandableListAdapter {
     }
 
     //某组全选
-    public void selectGroup(int roomId) {
+    public void selectGroup(long roomId) {
         for (DeviceListGroupEntity deviceListGroupEntity : groups) {
             if (deviceListGroupEntity.getRoomInfo().getRoomId() == roomId) {
                 for (DeviceInfoDto deviceInfoDto : deviceListGroupEntity
@@ -387,7 +387,7 @@ public class SceneTempDeviceListAdapter extends BaseExpandableListAdapter {
      * Clears the selected flag on every child of matching groups and drops them from
      * selectedDevices, then redraws so the checkboxes follow.
      */
-    public void deselectGroup(int roomId) {
+    public void deselectGroup(long roomId) {
         for (DeviceListGroupEntity deviceListGroupEntity : groups) {
             if (deviceListGroupEntity.getRoomInfo().getRoomId() == roomId) {
                 for (DeviceInfoDto deviceInfoDto : deviceListGroupEntity

@@ -946,19 +946,19 @@ public class BatchAddDeviceListPresenter extends AuthBasePresenter<BatchAddDevic
 
         for (ChildEntity item : roomGroupItems) {
             SortRoomInfoEntity roomInfo = item.getRoomInfo();
-            for (DeviceInfoDto deviceInfoDto : deviceList) {
-                if (deviceInfoDto.resolveRoomId() == roomInfo.getRoomCode()) {
-                    if (deviceInfoDto.deviceInfo == null) {
-                        item.getDeviceList().add(deviceInfoDto);
+            for (DeviceInfoDto dto : deviceList) {
+                if (dto.resolveRoomId() == roomInfo.getRoomCode()) {
+                    if (dto.deviceInfo == null) {
+                        item.getDeviceList().add(dto);
                         continue;
                     }
 
                     // Devices with a nonzero reportTime are kept only when subType is 3. This
                     // matches the filter used when picking rooms above.
-                    if (deviceInfoDto.deviceInfo.reportTime != 0 && deviceInfoDto.deviceInfo.subType != 3) {
+                    if (dto.deviceInfo.reportTime != 0 && dto.deviceInfo.subType != 3) {
                         continue;
                     }
-                    item.getDeviceList().add(deviceInfoDto);
+                    item.getDeviceList().add(dto);
                 }
             }
         }

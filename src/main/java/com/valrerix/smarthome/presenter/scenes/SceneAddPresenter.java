@@ -456,7 +456,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
             @Override
             public void onSuccess(AddSceneResponseMessage response) {
                 //base返回字段
-                final AddSceneResponse addSceneResponse = response.getAddSceneResponse();
+                final AddSceneResponse addSceneResponse = response.getResponse();
                 // 页面操作表现
                 final SceneAddActivity sceneAddActivity = (SceneAddActivity) getActivity();
                 if (sceneAddActivity == null) {
@@ -519,7 +519,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
         sceneInfo.setSceneName(name);
         // The category is carried in the delay field of the message.
         sceneInfo.setDelay(category);
-        ModifySceneMessage request = MessageFactory.buildModifySceneInfo(changes, sceneInfo);
+        ModifySceneMessage request = MessageFactory.buildModifyScene(changes, sceneInfo);
         PendingRequest pendingRequest = new PendingRequest(request);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifySceneResponseMessage>() {
             @Override
@@ -581,7 +581,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                     @Override
                     public void onNext(@NonNull IconListResult iconListResult) {
                         // Only error code 0 proceeds, and then only while the view exists.
-                        int error_code = iconListResult.getError_code();
+                        int error_code = iconListResult.getErrorCode();
                         if (error_code == 0) {
                             SceneAddActivity sceneAddActivity = getActivity();
                             if (sceneAddActivity == null) {
@@ -1068,7 +1068,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                             String bodyStr = response.getBody();
                             bodyStr = WeatherRepository.getInstance().decryptResponse(bodyStr);
                             IconListResult iconListResult = new Gson().fromJson(bodyStr, IconListResult.class);
-                            if (iconListResult.getError_code() == 0) {
+                            if (iconListResult.getErrorCode() == 0) {
                                 SceneAddActivity sceneAddActivity = getActivity();
                                 if (sceneAddActivity == null) {
                                     return;

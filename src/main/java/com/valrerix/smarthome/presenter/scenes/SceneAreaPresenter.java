@@ -69,9 +69,9 @@ public class SceneAreaPresenter extends AuthBasePresenter<SceneAreaActivity> {
         // scene id.
         sceneInfo.setPriority(roomId);
 
-        ModifySceneMessage message = MessageFactory.buildModifySceneInfo(4, sceneInfo);
+        ModifySceneMessage message = MessageFactory.buildModifyScene(4, sceneInfo);
 
-        MessageFactory.buildModifySceneInfo(4, sceneInfo);
+        MessageFactory.buildModifyScene(4, sceneInfo);
 
         PendingRequest pendingRequest = new PendingRequest(message);
 

@@ -270,7 +270,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
             SortRoomInfoEntity room = new SortRoomInfoEntity(mDevices.get(j).getRoomId());
             int indexOf = rooms.indexOf(room);
             if (indexOf == -1) {
-                BaiduStatisticsAdapter.reportError(ValreRixAppManager.instance().application(),
+                BaiduStatisticsAdapter.recordException(ValreRixAppManager.instance().application(),
                         new RuntimeException("房间找不到，一定要处理"));
                 //数据错误，不做任何处理
             } else {
@@ -447,7 +447,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
         // separator would break the receiver's split.
         encryptBase64 = iv + encryptBase64;
         dataRequest.setBody(encryptBase64);
-        activity.getApiService().post(dataRequest)
+        activity.repository.post(dataRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpCommonBodyResponse>() {
@@ -479,7 +479,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                             // There are two error codes: the outer one for the transport envelope
                             // and the inner one for the decrypted payload. An outer non-zero code
                             // is ignored without a message.
-                            if (iconListResult.getError_code() == 0) {
+                            if (iconListResult.getErrorCode() == 0) {
                                 SceneGlobalTemplateActivity activity = getActivity();
                                 if (activity == null) {
                                     return;
@@ -817,7 +817,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
             // An item whose room is not in the room table is reported and then dropped from every
             // group.
             if (indexOf == -1) {
-                BaiduStatisticsAdapter.reportError(ValreRixAppManager.instance().application(),
+                BaiduStatisticsAdapter.recordException(ValreRixAppManager.instance().application(),
                         new RuntimeException("房间找不到，一定要处理"));
                 //数据错误，不做任何处理
             } else {

@@ -18,7 +18,7 @@ import com.valrerix.smarthome.socket.message.read.SceneDeletedNotificationMessag
 import com.valrerix.smarthome.ui.scenes.SceneListActivity;
 
 import app.socket.response.DeleteSceneResponseMessage;
-import app.socket.request.DeleteSceneRequestMessage;
+import app.client.core.socket.message.request.DeleteSceneMessage;
 import app.socket.request.ModifySceneMessage;
 import app.net.client.SmartHomeSocketManager;
 import app.net.client.PendingRequest;
@@ -32,7 +32,7 @@ import app.event.SceneInfoChangedEvent;
 import app.event.CounterHolder;
 import app.model.group.TripleGroup;
 import app.prefs.UserPrefs;
-import app.lib.core.res.values.StringRes2;
+import com.valrerix.smarthome.R;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
@@ -336,8 +336,8 @@ public class SceneListPresenter extends AuthBasePresenter<SceneListActivity> {
                         List<TripleGroup<SceneInfoEntity,Integer,String>> groups = new ArrayList<>();
 
                         // Scenes with deviceCount 0 go to the "show" group, the rest to the "hidden" group
-                        List<SceneInfoEntity> foldDeviceList = new ArrayList<>();
-                        List<SceneInfoEntity> unfoldDeviceList = new ArrayList<>();
+                        ArrayList<SceneInfoEntity> foldDeviceList = new ArrayList<>();
+                        ArrayList<SceneInfoEntity> unfoldDeviceList = new ArrayList<>();
                         // Every scene lands in exactly one of the two lists. Their combined size
                         // equals the query result, and each list keeps the version order.
                         for (int i = 0; i < items.size(); i++) {
@@ -350,8 +350,8 @@ public class SceneListPresenter extends AuthBasePresenter<SceneListActivity> {
                         }
                         // Both groups are always emitted, show first and hidden second, even when
                         // one of them is empty.
-                        TripleGroup<SceneInfoEntity,Integer,String> group1 = new TripleGroup<>(StringRes2.hy_show,"",foldDeviceList);
-                        TripleGroup<SceneInfoEntity,Integer,String> group2 = new TripleGroup<>(StringRes2.hy_hidden,"",unfoldDeviceList);
+                        TripleGroup<SceneInfoEntity,Integer,String> group1 = new TripleGroup<>(R.string.hy_show,"",foldDeviceList);
+                        TripleGroup<SceneInfoEntity,Integer,String> group2 = new TripleGroup<>(R.string.hy_hidden,"",unfoldDeviceList);
                         groups.add(group1);
                         groups.add(group2);
                         return Observable.just(groups);
@@ -371,7 +371,7 @@ public class SceneListPresenter extends AuthBasePresenter<SceneListActivity> {
     }
 
     public void deleteSceneAndNotify(final int familyId, final Long sceneId){
-        DeleteSceneRequestMessage request = MessageFactory.buildDeleteScene(familyId, sceneId);
+        DeleteSceneMessage request = MessageFactory.buildDeleteScene(familyId, sceneId);
         PendingRequest pendingRequest = new PendingRequest(request);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteSceneResponseMessage>() {
             @Override
@@ -380,7 +380,7 @@ public class SceneListPresenter extends AuthBasePresenter<SceneListActivity> {
                 // deletion the server rejected.
                 SceneDeletedNotification notification = new SceneDeletedNotification();
                 notification.setFamilyId(familyId);
-                notification.setSceneId(sceneId);
+                notification.setSceneId(sceneId.intValue());
                 Message<SceneDeletedNotification> message = new SceneDeletedNotificationMessage();
                 message.setBody(notification);
                 // The notification is built locally from the ids this request used and handed to

@@ -34,7 +34,7 @@ import app.socket.response.DeleteSceneResponseMessage;
 import app.socket.response.ModifySceneResponseMessage;
 import app.socket.response.DeleteSceneActionResponseMessage;
 import app.socket.response.DeleteSceneActionMultipleReadResponse;
-import app.socket.request.DeleteSceneRequestMessage;
+import app.client.core.socket.message.request.DeleteSceneMessage;
 import app.socket.request.ModifySceneActionMessage;
 import app.socket.request.ModifySceneMessage;
 import app.socket.request.DeleteSceneActionMultipleMessage;
@@ -188,8 +188,8 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
         if (activity == null) return;
         SceneInfo sceneInfo1 = new SceneInfo();
         sceneInfo1.setSceneId(sceneInfo.getSceneId());
-        sceneInfo1.setEnabled(state ? 1 : 0);
-        ModifySceneMessage modifySceneMessage = MessageFactory.buildModifySceneInfo(32, sceneInfo1);
+        sceneInfo1.setEnabled(state);
+        ModifySceneMessage modifySceneMessage = MessageFactory.buildModifyScene(32, sceneInfo1);
         PendingRequest<ModifySceneResponseMessage> pendingRequest = new PendingRequest<>(modifySceneMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifySceneResponseMessage>() {
             @Override
@@ -198,7 +198,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
                 if (activity == null) return;
                 // Posts the original entity, tagged with this activity class, so listeners can
                 // restore the switch to its previous value.
-                ApplianceEntityHolder<Object> objectApplianceEntityHolder = new ApplianceEntityHolder<>(SceneMoreSettingActivity.class, sceneInfo);
+                ApplianceEntityHolder objectApplianceEntityHolder = new ApplianceEntityHolder(SceneMoreSettingActivity.class, sceneInfo);
                 EventBus.getDefault().post(objectApplianceEntityHolder);
                 procFailure(responseMessage);
                 // Reloads the scene from the database instead of trusting the passed entity, so
@@ -223,7 +223,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
             public void onError(Exception e) {
                 SceneMoreSettingActivity activity = getActivity();
                 if (activity == null) return;
-                ApplianceEntityHolder<Object> objectApplianceEntityHolder = new ApplianceEntityHolder<>(SceneMoreSettingActivity.class, sceneInfo);
+                ApplianceEntityHolder objectApplianceEntityHolder = new ApplianceEntityHolder(SceneMoreSettingActivity.class, sceneInfo);
                 EventBus.getDefault().post(objectApplianceEntityHolder);
                 procError(e);
                 SceneInfoEntity sceneInfoEntity = findSceneInfo(sceneInfo.sceneId);
@@ -247,12 +247,12 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
         SceneInfo si = new SceneInfo();
         si.setSceneId(sceneInfo.getSceneId());
         si.setStatus(state ? 1 : 0);
-        ModifySceneMessage modifySceneMessage = MessageFactory.buildModifySceneInfo(0x200, si);
+        ModifySceneMessage modifySceneMessage = MessageFactory.buildModifyScene(0x200, si);
         PendingRequest<ModifySceneResponseMessage> pendingRequest = new PendingRequest<>(modifySceneMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifySceneResponseMessage>() {
             @Override
             public void onFailure(ModifySceneResponseMessage responseMessage) {
-                ApplianceEntityHolder<Object> objectApplianceEntityHolder = new ApplianceEntityHolder<>(SceneSettingActivity.class, sceneInfo);
+                ApplianceEntityHolder objectApplianceEntityHolder = new ApplianceEntityHolder(SceneSettingActivity.class, sceneInfo);
                 EventBus.getDefault().post(objectApplianceEntityHolder);
                 procFailure(responseMessage);
             }
@@ -265,7 +265,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
 
             @Override
             public void onError(Exception e) {
-                ApplianceEntityHolder<Object> objectApplianceEntityHolder = new ApplianceEntityHolder<>(SceneSettingActivity.class, sceneInfo);
+                ApplianceEntityHolder objectApplianceEntityHolder = new ApplianceEntityHolder(SceneSettingActivity.class, sceneInfo);
                 EventBus.getDefault().post(objectApplianceEntityHolder);
                 procError(e);
             }
@@ -281,8 +281,8 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
         if (activity == null) return;
         SceneInfo sceneInfo = new SceneInfo();
         sceneInfo.setSceneId(sceneId);
-        sceneInfo.setName(sceneName);
-        ModifySceneMessage renameSceneMessage = MessageFactory.buildModifySceneInfo(0x80, sceneInfo);
+        sceneInfo.setSceneName(sceneName);
+        ModifySceneMessage renameSceneMessage = MessageFactory.buildModifyScene(0x80, sceneInfo);
         PendingRequest<ModifySceneResponseMessage> pendingRequest = new PendingRequest<>(renameSceneMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifySceneResponseMessage>() {
             @Override
@@ -479,7 +479,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
      * before the screen closes.
      */
     public void deleteScene(final int familyId, final Long sceneId) {
-        DeleteSceneRequestMessage deleteSceneMessage = MessageFactory.buildDeleteScene(familyId, sceneId);
+        DeleteSceneMessage deleteSceneMessage = MessageFactory.buildDeleteScene(familyId, sceneId);
         PendingRequest<DeleteSceneResponseMessage> pendingRequest = new PendingRequest<>(deleteSceneMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteSceneResponseMessage>() {
             @Override
@@ -491,7 +491,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
             public void onSuccess(DeleteSceneResponseMessage responseMessage) {
                 SceneDeletedNotification notification = new SceneDeletedNotification();
                 notification.setFamilyId(familyId);
-                notification.setSceneId(sceneId);
+                notification.setSceneId(sceneId.intValue());
                 SceneDeletedNotificationMessage sceneDeletedNotificationMessage = new SceneDeletedNotificationMessage();
                 sceneDeletedNotificationMessage.setBody(notification);
                 // The command id must match the one the executor dispatches scene-deleted
@@ -857,7 +857,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
                 // On failure or error the original entity is posted, tagged with
                 // SceneExecuteTaskActivity, so that the toggle rolls back. The action list is then
                 // reloaded.
-                ApplianceEntityHolder<Object> objectApplianceEntityHolder = new ApplianceEntityHolder<>(SceneExecuteTaskActivity.class, actionEntity);
+                ApplianceEntityHolder objectApplianceEntityHolder = new ApplianceEntityHolder(SceneExecuteTaskActivity.class, actionEntity);
                 EventBus.getDefault().post(objectApplianceEntityHolder);
                 procFailure(responseMessage);
                 SceneMoreSettingActivity activity = getActivity();
@@ -893,7 +893,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
 
             @Override
             public void onError(Exception e) {
-                ApplianceEntityHolder<Object> objectApplianceEntityHolder = new ApplianceEntityHolder<>(SceneExecuteTaskActivity.class, actionEntity);
+                ApplianceEntityHolder objectApplianceEntityHolder = new ApplianceEntityHolder(SceneExecuteTaskActivity.class, actionEntity);
                 EventBus.getDefault().post(objectApplianceEntityHolder);
                 procError(e);
                 SceneMoreSettingActivity activity = getActivity();

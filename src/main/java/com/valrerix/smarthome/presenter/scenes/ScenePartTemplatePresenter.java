@@ -67,7 +67,7 @@ import app.event.ValueEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.model.group.IconItem;
 import app.prefs.UserPrefs;
-import lib.text.SortKeyConverter;
+import app.text.StringUtils2;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
@@ -384,8 +384,8 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
                 } else if (TextUtils.isEmpty(result1) && !TextUtils.isEmpty(result2)) {
                     return 1;
                 } else {
-                    String s1 = SortKeyConverter.convert(result1, "");
-                    String s2 = SortKeyConverter.convert(result2, "");
+                    String s1 = StringUtils2.convert(result1, "");
+                    String s2 = StringUtils2.convert(result2, "");
                     return s1.toLowerCase().compareTo(s2.toLowerCase());
                 }
             }
@@ -533,7 +533,7 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
                             // The decrypted body is parsed as IconListResult. A null result or a
                             // null icon list would throw inside onNext.
                             IconListResult iconListResult = new Gson().fromJson(body, IconListResult.class);
-                            if (iconListResult.getError_code() == 0) {
+                            if (iconListResult.getErrorCode() == 0) {
                                 final ScenePartTemplateActivity activity = getActivity();
                                 if (activity == null) {
                                     return;
@@ -904,8 +904,8 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
                 } else if (TextUtils.isEmpty(result1) && !TextUtils.isEmpty(result2)) {
                     return 1;
                 } else {
-                    String s1 = SortKeyConverter.convert(result1, "");
-                    String s2 = SortKeyConverter.convert(result2, "");
+                    String s1 = StringUtils2.convert(result1, "");
+                    String s2 = StringUtils2.convert(result2, "");
                     return s1.toLowerCase().compareTo(s2.toLowerCase());
                 }
             }

@@ -838,7 +838,7 @@ public class SceneRelationLightListPresenter extends AuthBasePresenter<SceneRela
      */
     public void bindDevice(long lightId, DeviceInfoEntity deviceInfoEntity) {
 
-        ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfoWithEntity(lightId, deviceInfoEntity);
+        ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceLink(lightId, deviceInfoEntity);
         PendingRequest pendingRequest = new PendingRequest(message);
 
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {

@@ -466,7 +466,7 @@ public class SceneSelectPresenter extends AuthBasePresenter<SceneSelectActivity>
      * to the presenter's shared handlers.
      */
     public void applySceneToDevice(final long sceneId, final DeviceInfoEntity deviceInfo) {
-        ModifyDeviceInfoMessage request = MessageFactory.createModifyDeviceInfoMessage(sceneId, deviceInfo);
+        ModifyDeviceInfoMessage request = MessageFactory.buildModifyDeviceLink(sceneId, deviceInfo);
         PendingRequest pendingRequest = new PendingRequest(request);
         SmartHomeSocketManager.getInstance()
                 .sendRequest(pendingRequest,

@@ -14,7 +14,7 @@ import com.valrerix.smarthome.ui.scenes.SceneSettingActivity;
 
 import app.socket.response.DeleteSceneResponseMessage;
 import app.socket.response.ModifySceneResponseMessage;
-import app.socket.request.DeleteSceneRequestMessage;
+import app.client.core.socket.message.request.DeleteSceneMessage;
 import app.socket.request.ModifySceneMessage;
 import app.net.client.SmartHomeSocketManager;
 import app.net.client.PendingRequest;
@@ -49,7 +49,7 @@ public class SceneSettingPresenter extends AuthBasePresenter<SceneSettingActivit
         final SceneInfo sceneInfo = new SceneInfo();
         sceneInfo.setSceneId(sceneInfoEntity.getSceneId());
         sceneInfo.setRepeatCount(isEnabled ? 0 : 1);
-        ModifySceneMessage message = MessageFactory.createModifySceneMessage(
+        ModifySceneMessage message = MessageFactory.buildModifyScene(
                 512, sceneInfo);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance()
@@ -189,7 +189,7 @@ public class SceneSettingPresenter extends AuthBasePresenter<SceneSettingActivit
      * screen closes.
      */
     public void deleteScene(final int familyId, final Long sceneId) {
-        DeleteSceneRequestMessage request = MessageFactory.createDeleteSceneMessage(familyId, sceneId);
+        DeleteSceneMessage request = MessageFactory.buildDeleteScene(familyId, sceneId);
         PendingRequest pr = new PendingRequest(request);
         SmartHomeSocketManager.getInstance()
                 .sendRequest(pr, new OnResponseListener<DeleteSceneResponseMessage>() {
@@ -205,7 +205,7 @@ public class SceneSettingPresenter extends AuthBasePresenter<SceneSettingActivit
                         SceneDeletedNotification notification =
                                 new SceneDeletedNotification();
                         notification.setFamilyId(familyId);
-                        notification.setSceneId(sceneId);
+                        notification.setSceneId(sceneId.intValue());
                         Message<SceneDeletedNotification> message =
                                 new SceneDeletedNotificationMessage();
                         message.setBody(notification);

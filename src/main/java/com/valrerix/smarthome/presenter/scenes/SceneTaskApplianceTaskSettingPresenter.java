@@ -90,7 +90,7 @@ public class SceneTaskApplianceTaskSettingPresenter extends AuthBasePresenter<Sc
         request.setValue(cmdEntity.value);
         request.setText(cmdEntity.text);
         request.setExtra(cmdEntity.extra);
-        LearnApplianceCmdMessage message = MessageFactory.createLearnApplianceCmdMessage(request);
+        LearnApplianceCmdMessage message = MessageFactory.buildLearnApplianceCmd(request);
         PendingRequest pendingRequest = new PendingRequest(message);
 
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<LearnApplianceCmdResponseMessage>() {
@@ -460,7 +460,7 @@ public class SceneTaskApplianceTaskSettingPresenter extends AuthBasePresenter<Sc
         request.setCmdId(cmdId);
         request.setEntityId(entityId);
 
-        DeleteApplianceCmdRequestMessage message = MessageFactory.createDeleteApplianceCmdMessage(request);
+        DeleteApplianceCmdRequestMessage message = MessageFactory.buildDeleteApplianceCmd(request);
         PendingRequest pendingRequest = new PendingRequest(message);
 
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteApplianceCmdReadMessage>() {
@@ -511,7 +511,7 @@ public class SceneTaskApplianceTaskSettingPresenter extends AuthBasePresenter<Sc
         request.setDeviceId(applianceInfo.deviceId);
         request.setSubId(applianceInfo.subId);
 
-        ListApplianceCmdMessage message = MessageFactory.createListApplianceCmdMessage(request);
+        ListApplianceCmdMessage message = MessageFactory.buildListApplianceCmd(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ListApplianceCmdResponseMessage>() {
             @Override
@@ -682,7 +682,7 @@ public class SceneTaskApplianceTaskSettingPresenter extends AuthBasePresenter<Sc
      * screen closes, with no local bookkeeping here.
      */
     public void deleteScene(int sceneId) {
-        DeleteApplianceMessage message = MessageFactory.createDeleteApplianceMessage(sceneId);
+        DeleteApplianceMessage message = MessageFactory.buildDeleteAppliance(sceneId);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteApplianceReadMessage>() {
             @Override
@@ -730,7 +730,7 @@ public class SceneTaskApplianceTaskSettingPresenter extends AuthBasePresenter<Sc
      * On success the screen closes. Any update to local scene data is left to other handlers.
      */
     public void updateSceneAction(int actionId, SceneActionInfo sceneActionInfo) {
-        ModifySceneActionMessage message = MessageFactory.createModifySceneActionMessage(actionId, sceneActionInfo);
+        ModifySceneActionMessage message = MessageFactory.buildModifySceneAction(actionId, sceneActionInfo);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<ModifySceneActionResponseMessage>() {
             @Override
@@ -770,7 +770,7 @@ public class SceneTaskApplianceTaskSettingPresenter extends AuthBasePresenter<Sc
      * the shared handlers.
      */
     public void addSceneAction(SceneActionInfo info) {
-        AddSceneActionMessage message = MessageFactory.createAddSceneActionMessage(info);
+        AddSceneActionMessage message = MessageFactory.buildAddSceneAction(info);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<AddSceneActionResponseMessage>() {
             @Override

@@ -82,7 +82,7 @@ public class SceneTaskCustomApplianceTaskSettingPresenter
     request.setValue(cmdEntity.value);
     request.setText(cmdEntity.text);
     request.setExtra(cmdEntity.extra);
-    LearnApplianceCmdMessage msg = MessageFactory.createLearnApplianceCmdMessage(request);
+    LearnApplianceCmdMessage msg = MessageFactory.buildLearnApplianceCmd(request);
     PendingRequest pending = new PendingRequest(msg);
 
     SmartHomeSocketManager.getInstance()
@@ -145,7 +145,7 @@ public class SceneTaskCustomApplianceTaskSettingPresenter
     request.setApplianceId(applianceId);
     request.setSubId(subId);
     request.setCmdId(cmdId);
-    DeleteApplianceCmdRequestMessage msg = MessageFactory.createDeleteApplianceCmdMessage(request);
+    DeleteApplianceCmdRequestMessage msg = MessageFactory.buildDeleteApplianceCmd(request);
 
     PendingRequest pending = new PendingRequest(msg);
 
@@ -192,7 +192,7 @@ public class SceneTaskCustomApplianceTaskSettingPresenter
    */
   public void deleteScene(int applianceId) {
 
-    DeleteApplianceMessage msg = MessageFactory.createDeleteApplianceMessage(applianceId);
+    DeleteApplianceMessage msg = MessageFactory.buildDeleteAppliance(applianceId);
     PendingRequest pending = new PendingRequest(msg);
 
     SmartHomeSocketManager.getInstance()
@@ -234,7 +234,7 @@ public class SceneTaskCustomApplianceTaskSettingPresenter
     request.setBrand(appliance.manufacturer);
     request.setCategory(appliance.model);
     request.setSeries(series);
-    ListApplianceModelKeysMessage msg = MessageFactory.createListApplianceModelKeysMessage(request);
+    ListApplianceModelKeysMessage msg = MessageFactory.buildListApplianceModelKeys(request);
     PendingRequest pending = new PendingRequest(msg);
 
     SmartHomeSocketManager.getInstance()
@@ -446,11 +446,10 @@ public class SceneTaskCustomApplianceTaskSettingPresenter
   }
 
   /**
-   * Despite its name, this sends a modify-scene-action message for the given scene; the screen
-   * closes only on success.
+   * Sends a modify-scene-action message for the given scene; the screen closes only on success.
    */
-  public void addSceneAction(int sceneId, SceneActionInfo action) {
-    ModifySceneActionMessage msg = MessageFactory.createModifySceneActionMessage(sceneId, action);
+  public void updateSceneAction(int sceneId, SceneActionInfo action) {
+    ModifySceneActionMessage msg = MessageFactory.buildModifySceneAction(sceneId, action);
     PendingRequest pending = new PendingRequest(msg);
 
     SmartHomeSocketManager.getInstance()
@@ -484,11 +483,11 @@ public class SceneTaskCustomApplianceTaskSettingPresenter
   }
 
   /**
-   * Despite its name, this sends an add-scene-action message; on success the screen closes, and
-   * failures are left to the shared handlers.
+   * Sends an add-scene-action message; on success the screen closes, and failures are left to
+   * the shared handlers.
    */
-  public void updateSceneAction(SceneActionInfo action) {
-    AddSceneActionMessage msg = MessageFactory.createAddSceneActionMessage(action);
+  public void addSceneAction(SceneActionInfo action) {
+    AddSceneActionMessage msg = MessageFactory.buildAddSceneAction(action);
     PendingRequest pending = new PendingRequest(msg);
     SmartHomeSocketManager.getInstance()
         .sendRequest(pending, new OnResponseListener<AddSceneActionResponseMessage>() {

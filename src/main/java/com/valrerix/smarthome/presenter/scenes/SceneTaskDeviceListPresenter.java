@@ -313,8 +313,8 @@ public class SceneTaskDeviceListPresenter extends AuthBasePresenter<SceneTaskDev
                                         .eq(familyId));
                 List<ApplianceInfoEntity> applianceInfoEntities = applianceInfoEntityQueryBuilder.build().list();
 
-                for (ApplianceInfoEntity applianceInfoEntity : applianceInfoEntities) {
-                    deviceInfoEntities.add(new DeviceInfoDto(applianceInfoEntity));
+                for (ApplianceInfoEntity appliance : applianceInfoEntities) {
+                    deviceInfoEntities.add(new DeviceInfoDto(appliance));
                 }
 
             }
@@ -490,7 +490,7 @@ public class SceneTaskDeviceListPresenter extends AuthBasePresenter<SceneTaskDev
                         if (entities.isEmpty()) {
                             activity.showEmptyView();
                         } else {
-                            activity.showRoomGroups(entities);
+                            activity.buildParentGroups(entities);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -624,7 +624,7 @@ public class SceneTaskDeviceListPresenter extends AuthBasePresenter<SceneTaskDev
                 }
 
                 /*查询的设备属性表存在的设备列表*/
-                AbstractDao<DeviceAttrEntity, Integer> deviceAttrEntityDao = ValreRixAppManager
+                AbstractDao<DeviceAttrEntity, Long> deviceAttrEntityDao = ValreRixAppManager
                         .instance()
                         .getDataCenter()
                         .getDeviceAttrDao();
@@ -1028,7 +1028,7 @@ public class SceneTaskDeviceListPresenter extends AuthBasePresenter<SceneTaskDev
 
                      list.remove(list.indexOf(entity));
                      list.add(0, entity);
-                     activity.showFloors(list);
+                     activity.setFloorList(list);
                  }
              }
 
@@ -1131,7 +1131,7 @@ public class SceneTaskDeviceListPresenter extends AuthBasePresenter<SceneTaskDev
                 SceneInfo sceneInfo = new SceneInfo();
                 sceneInfo.setTimestamp(response.getTimestamp());
                 sceneInfo.setFamilyId(familyId);
-                sceneInfo.setName(name);
+                sceneInfo.setSceneName(name);
                 sceneInfo.setCategory(category);
                 //通知更新场景
                 EventBus.getDefault().post(new SceneUpdateEvent(sceneInfo));

@@ -29,7 +29,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import app.scene.presenter.BatchAddSceneActionPresenter;
 import com.valrerix.smarthome.R;
 import app.util.ActivityStack;
-import g.h.a.adapter.WheelAdapter;
+import g.h.a.adapter.ArrayWheelAdapter;
 import g.h.a.dialog.PickerDialog;
 import g.h.a.listener.OnWheelItemSelectedListener;
 
@@ -788,8 +788,8 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
         // The delay therefore spans 0 to 3599 seconds.
         hourWheel.setLabel("分");
         minuteWheel.setLabel("秒");
-        minuteWheel.setAdapter(new WheelAdapter<>(minuteOptions));
-        hourWheel.setAdapter(new WheelAdapter<>(hourOptions));
+        minuteWheel.setAdapter(new ArrayWheelAdapter<>(minuteOptions));
+        hourWheel.setAdapter(new ArrayWheelAdapter<>(hourOptions));
         minuteWheel.setTextSize(20);
         hourWheel.setTextSize(20);
         int defSelectMin = 0;

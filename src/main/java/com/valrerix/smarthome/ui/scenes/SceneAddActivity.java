@@ -1584,7 +1584,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             @Override
             public void onClick(View view) {
                 deleteCondDialog.dismiss();
-                int condId = condEntity.getCondId();
+                int condId = (int) condEntity.getCondId();
                 long sceneId = condEntity.getSceneId();
                 long parentId = condEntity.getParentId();
                 if (viewType == VIEW_TYPE_EDIT) {
@@ -1626,7 +1626,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             public void onClick(View view) {
                 deleteActionDialog.dismiss();
                 if (viewType == VIEW_TYPE_EDIT) {
-                    mPresenter.sendSceneCommand(actionEntity.getSceneId(),
+                    mPresenter.sendSceneCommand((int) actionEntity.getSceneId(),
                             actionEntity.getParentId(),
                             actionEntity.getActionId());
                 } else {

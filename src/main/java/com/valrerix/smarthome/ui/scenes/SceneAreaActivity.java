@@ -289,7 +289,7 @@ public class SceneAreaActivity extends AuthBaseActivity<SceneAreaPresenter> {
 
 
         for (int i = 0; i < floorInfos.size(); i++) {
-            List<RoomInfoDto> tempRooms = new ArrayList<>();
+            ArrayList<RoomInfoDto> tempRooms = new ArrayList<>();
             for (int j = 0; j < roomInfos.size(); j++) {
                 if (roomInfos.get(j).getOrder() == floorInfos.get(i).getFloorIndex()) {
                     tempRooms.add(roomInfos.get(j));

@@ -34,7 +34,7 @@ import app.core.notify.ProtocolCodes;
 import app.scene.presenter.SceneEnvironmentCondSettingPresenter;
 import com.valrerix.smarthome.R;
 
-import g.h.a.adapter.WheelAdapter;
+import g.h.a.adapter.ArrayWheelAdapter;
 import g.h.a.dialog.HumidityPickerDialog;
 import g.h.a.dialog.PickerDialog;
 import g.h.a.listener.OnWheelItemSelectedListener;
@@ -915,7 +915,7 @@ public class SceneEnvironmentCondSettingActivity extends AuthBaseActivity<SceneE
             wheelView.setLabel("%");
             tempSelectDialog.getTitle().setText("湿度");
         }
-        wheelView.setAdapter(new WheelAdapter<>(cachedValues));
+        wheelView.setAdapter(new ArrayWheelAdapter<>(cachedValues));
         wheelView.setTextSize(20f);
         wheelView.setCurrentItem(index);
         tempSelectDialog.getCancelBtn().setOnClickListener(new View.OnClickListener() {

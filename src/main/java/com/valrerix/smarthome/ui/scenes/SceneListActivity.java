@@ -460,7 +460,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
                     int familyId = (int) item;
                     // The reload uses the family id stored in the user preferences, not the value
                     // carried by the event. The loop runs once for each Integer item in the event.
-                    mPresenter.loadFamilyScenes(UserPrefs.getInstance().getFamilyId());
+                    mPresenter.loadScenes();
                 }
             }
         }
@@ -749,7 +749,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
             @Override
             public void onClick(View v) {
                 int familyId = UserPrefs.getInstance().getFamilyId();
-                mPresenter.loadFamilyScenes(familyId);
+                mPresenter.loadScenes();
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -763,7 +763,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
             @Override
             public void onClick(View v) {
                 int familyId = UserPrefs.getInstance().getFamilyId();
-                mPresenter.loadFamilyScenes(familyId);
+                mPresenter.loadScenes();
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -777,7 +777,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
             @Override
             public void onClick(View v) {
                 int familyId = UserPrefs.getInstance().getFamilyId();
-                mPresenter.loadFamilyScenes(familyId);
+                mPresenter.loadScenes();
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);

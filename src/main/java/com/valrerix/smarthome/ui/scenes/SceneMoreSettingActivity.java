@@ -203,7 +203,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
             @Override
             public void onClick(View v) {
                 deleteDialog.dismiss();
-                mPresenter.renameScene(sceneInfo.getSceneType(), Long.valueOf(sceneInfo.getSceneId()));
+                mPresenter.deleteScene(sceneInfo.getSceneType(), Long.valueOf(sceneInfo.getSceneId()));
             }
         });
         deleteDialog.show();
@@ -714,10 +714,10 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         enableSwitch.setCheckedImmediatelyNoEvent(sceneEntity.status == 1);
         DeviceUtils.setSwitchCheckedSilently(hideSwitch, sceneEntity.hide == 1);
         // An empty time string is shown as all day, and an empty period as every day.
-        if (TextUtils.isEmpty(sceneEntity.getTime())) {
+        if (TextUtils.isEmpty(sceneEntity.getDescription())) {
             timeText.setText(R.string.hy_all_day);
         } else {
-            String timeStr = DeviceUtils.formatTimeRange(this, sceneEntity.getTime());
+            String timeStr = DeviceUtils.formatTimeRange(this, sceneEntity.getDescription());
             timeText.setText(timeStr);
         }
         if (TextUtils.isEmpty(sceneEntity.getPeriod())) {
@@ -1383,7 +1383,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
      * is ignored.
      */
     private void onSceneInfoUpdated(ApplianceEntityHolder detail) {
-        SceneInfoEntity item = detail.sceneInfo;
+        SceneInfoEntity item = detail.scene;
         if (item == null){
             return;
         }
@@ -1402,17 +1402,17 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
             if (item.getSceneId() == sceneInfo.getSceneId()) {
 
                 if ((change & 0x20) != 0) {
-                    sceneInfo.status = item.getStatus();
+                    sceneInfo.status = (int) item.getStatus();
                     enableSwitch.setCheckedImmediatelyNoEvent(sceneInfo.status != 1);
                 }
                 if ((change & 0x08) != 0) {
                     sceneInfo.roomId = item.getRoomId();
                 }
                 if ((change & 0x01) != 0) {
-                    sceneInfo.name = item.getName();
+                    sceneInfo.name = item.getSceneName();
                 }
                 if ((change & 0x04) != 0) {
-                    sceneInfo.icon = item.getIcon();
+                    sceneInfo.iconId = item.getIcon();
                 }
                 if ((change & 0x100) != 0) {
                     sceneInfo.pos = item.getPos();

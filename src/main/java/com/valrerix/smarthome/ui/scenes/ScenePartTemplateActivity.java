@@ -845,7 +845,7 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
         mIconPagerAdapter.setPages(roomGroups);
         mIconPagerAdapter.setPageClickListener(new SceneAddActivity.OnChildSelectListener() {
             @Override
-            public void onChildSelected(final RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, final RecyclerView.ViewHolder holder, int pageIndex, int position) {
+            public void onChildSelect(final RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, final RecyclerView.ViewHolder holder, int pageIndex, int position) {
                 // Only one icon is selected across all pages. Picking one clears every other flag
                 // before setting targetId.
                 for (List<IconItem> tempIconList : roomGroups) {

@@ -265,7 +265,7 @@ public class SceneRelationLightListActivity extends AuthBaseActivity<SceneRelati
                         RoomInfoChangedNotification infoChangedNotification = (RoomInfoChangedNotification)item;
                         if(deviceListGroupEntity.getRoomInfo().roomId==infoChangedNotification.getRoomId()){
                             deviceListGroupEntity.getRoomInfo().name = infoChangedNotification.getName();
-                            deviceListGroupEntity.getRoomInfo().icon = infoChangedNotification.getIcon();
+                            deviceListGroupEntity.getRoomInfo().iconId = infoChangedNotification.getIcon();
                         }
                     }
                 }

@@ -32,7 +32,7 @@ import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.presenter.scenes.SceneSelectPresenter;
 
-import app.model.group.RoomGroup;
+import app.scene.adapter2.RoomGroup;
 import app.scene.adapter2.SceneRoomExpandAdapter;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;

@@ -43,7 +43,7 @@ import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import list.listener.OnItemClickListener;
 import g.h.a.dialog.DatePickerDialog;
-import g.h.a.adapter.WheelAdapter;
+import g.h.a.adapter.ArrayWheelAdapter;
 import g.h.a.listener.OnWheelItemSelectedListener;
 
 import java.util.ArrayList;
@@ -647,7 +647,7 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
                     for (int index = 0; index < cmdItems.size(); index++) {
                         ApplianceCmdItem cmdItem = cmdItems.get(index);
                         if (cmdItem.extra != event.getCmdId()) continue;
-                        cmdItem.mode = event.getMode();
+                        cmdItem.mode = (int) event.getMode();
                         cmdAdapter.notifyItemChanged(index);
                     }
                 }
@@ -736,7 +736,7 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
                     int extra = event.getExtra();
                     // A row is reset to mode 0 only when both its command code and its extra match
                     // the deleted command. The selection is cleared on an extra match alone.
-                    if ((item.getCommandCode() == event.getStatus())
+                    if ((item.getCommand() == event.getStatus())
                             && item.getExtra() == extra) {
                         item.mode = 0;
                         refresh = true;
@@ -949,8 +949,8 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
         secondWheel = delayTimeDialog.getMinute();
         minuteWheel.setLabel("分");
         secondWheel.setLabel("秒");
-        secondWheel.setAdapter(new WheelAdapter<>(secondItems));
-        minuteWheel.setAdapter(new WheelAdapter<>(minuteItems));
+        secondWheel.setAdapter(new ArrayWheelAdapter<>(secondItems));
+        minuteWheel.setAdapter(new ArrayWheelAdapter<>(minuteItems));
         secondWheel.setTextSize(20);
         minuteWheel.setTextSize(20);
         if (viewType == VIEW_TYPE_EDIT_SCENE) {

@@ -289,9 +289,9 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
                 long sceneId = deviceInfo.applianceInfo.getId();
                 // The key id goes into the action's status; on edit, onCreate reads it back from
                 // getStatus into keyId.
-                int statusId = selectedItem.key.id.intValue();
+                int statusId = selectedItem.key.keyId.intValue();
                 // The display name is the key title and key name on two lines.
-                String name = selectedItem.key.title + "\n" + selectedItem.key.name;
+                String name = selectedItem.key.applianceName + "\n" + selectedItem.key.keyName;
                 // The delay in seconds is kept as the tag of delayTimeTv, set by initView or
                 // showDelay; this unboxing assumes the tag is always an Integer.
                 Integer time = (Integer) delayTimeTv.getTag();
@@ -361,7 +361,7 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
                 selectedItem = items.get(position);
                 // keyId must change before updateSelection, which marks items by comparing against
                 // keyId.
-                keyId = selectedItem.key.id;
+                keyId = selectedItem.key.keyId;
                 updateCommandText();
                 updateSelection();
                 SceneTaskCustomApplianceTaskSettingActivity.this.adapter.notifyDataSetChanged();
@@ -559,7 +559,7 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
                     if (changeType == 2) {
                         deviceInfo.applianceInfo.deviceId = notification.getDeviceId();
                         deviceInfo.applianceInfo.subId = notification.getSubId();
-                        mPresenter.refreshAppliance(deviceInfo.applianceInfo);
+                        mPresenter.loadDeviceForAppliance(deviceInfo.applianceInfo);
                     }
                     if (changeType == 3) {
                         deviceInfo.applianceInfo.name = notification.getName();
@@ -665,7 +665,7 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
         for (CustomKeyItem keyItem : items) {
             // Ids are compared with ==, which assumes a numeric primitive key id; a boxed Long
             // would compare references.
-            keyItem.selected = (keyItem.key.id == keyId);
+            keyItem.selected = (keyItem.key.keyId == keyId);
         }
     }
 
@@ -674,11 +674,11 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
      */
     public void updateCommandText() {
         if (selectedItem != null) {
-            commandTv.setText(selectedItem.key.name);
+            commandTv.setText(selectedItem.key.keyName);
         } else if (keyId != -1) {
             CustomKeyItem keyItem = findItemByKeyId(keyId);
             if (keyItem != null) {
-                commandTv.setText(keyItem.key.name);
+                commandTv.setText(keyItem.key.keyName);
             } else {
                 commandTv.setText("");
             }
@@ -692,7 +692,7 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
      */
     public CustomKeyItem findItemByKeyId(long key) {
         for (CustomKeyItem item : items) {
-            if (item.key.id == key) {
+            if (item.key.keyId == key) {
                 return item;
             }
         }

@@ -291,7 +291,7 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
         // when none are found; deviceInfoDto and its deviceInfo must be non-null.
         Long uid = UserPrefs.getInstance().getUid();
         Integer familyId = UserPrefs.getInstance().getFamilyId();
-        List<DeviceEntity> deviceEntities = mPresenter.getDeviceEntities(uid.longValue(), familyId.intValue(),
+        List<DeviceEntity> deviceEntities = mPresenter.queryDevices(uid.longValue(), familyId.intValue(),
                 deviceInfoDto.deviceInfo.deviceId);
         if (deviceEntities != null && deviceEntities.size() > 0) {
             return deviceEntities.get(0).getDisplayName();
@@ -1256,7 +1256,7 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
         parentEntities.clear();
         for (int i = 0; i < floorInfoList.size(); i++) {
             ParentEntity parent = new ParentEntity();
-            List<ChildEntity> childs = new ArrayList<>();
+            ArrayList<ChildEntity> childs = new ArrayList<>();
             for (int j = 0; j < result.size(); j++) {
                 if (floorInfoList.get(i).getFloorIndex() == result.get(j).getRoom().getRoomNo()) {
                     childs.add(result.get(j));

@@ -18,7 +18,7 @@ import com.jock.pickerview.lib.WheelView;
 import app.scene.presenter.SceneTimerPresenter;
 import app.prefs.UserPrefs;
 import com.valrerix.smarthome.R;
-import g.h.a.adapter.WheelAdapter;
+import g.h.a.adapter.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -239,8 +239,8 @@ public class SceneTimerActivity extends AuthBaseActivity<SceneTimerPresenter>{
         }
         this.hourWheel.setLabel("时");
         this.minuteWheel.setLabel("分");
-        this.minuteWheel.setAdapter(new WheelAdapter<>(minutes));
-        this.hourWheel.setAdapter(new WheelAdapter<>(hours));
+        this.minuteWheel.setAdapter(new ArrayWheelAdapter<>(minutes));
+        this.hourWheel.setAdapter(new ArrayWheelAdapter<>(hours));
         this.minuteWheel.setTextSize(17);
         this.hourWheel.setTextSize(17);
         updateTimePickers();
