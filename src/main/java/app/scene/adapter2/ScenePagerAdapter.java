@@ -146,13 +146,23 @@ public class ScenePagerAdapter extends PagerAdapter {
         }
     }
 
+    /**
+     * The device screens give the layout under the first three names, the scene screens under the
+     * later ones; each default hands on to the other name, so either answers.
+     */
     public interface PageLayoutConfig {
+        default int getSceneGridColumns() { return getSpanCount(); }
+
+        default int getScenePageRows() { return getPageRows(); }
+
+        default int getSceneSpaceItemDp() { return getItemSpacing(); }
+
         default int getSpanCount() { return 0; }
 
         default int getPageOffset() { return 0; }
 
-        int getPageRows();
+        default int getPageRows() { return getScenePageRows(); }
 
-        int getItemSpacing();
+        default int getItemSpacing() { return getSceneSpaceItemDp(); }
     }
 }
