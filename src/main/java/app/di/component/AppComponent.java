@@ -473,4 +473,9 @@ public interface AppComponent {
     default CameraSettingManager getOblatixApiService() {
         return getCloudProvider();
     }
+
+    /** The camera cloud account (its token) is refreshed through the app presenter. */
+    default AppPresenter getYsAccountService() {
+        return getAppPresenter();
+    }
 }

@@ -854,4 +854,9 @@ public class AppPresenter {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> activity.finish())
                 .show();
     }
+
+    /** Asks the cloud for a new token of the camera cloud account. */
+    public void refreshYsToken(OnResponseListener listener) {
+        send(message("buildGetEzToken"), listener);
+    }
 }
