@@ -37,6 +37,7 @@ import java.util.List;
 
 import app.db.schema.DaoSession;
 import app.net.client.PendingRequest;
+import app.socket.command.ControlRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
 
@@ -858,5 +859,18 @@ public class AppPresenter {
     /** Asks the cloud for a new token of the camera cloud account. */
     public void refreshYsToken(OnResponseListener listener) {
         send(message("buildGetEzToken"), listener);
+    }
+
+    /** Sends a device control that the socket part's control request builds. */
+    public void sendCtrlRequest(ControlRequest request, OnResponseListener listener) {
+        send(request.toMessage(), listener);
+    }
+
+    public void sendControlRequest(ControlRequest request, OnResponseListener listener) {
+        sendCtrlRequest(request, listener);
+    }
+
+    public void sendControl(ControlRequest request, OnResponseListener listener) {
+        sendCtrlRequest(request, listener);
     }
 }
