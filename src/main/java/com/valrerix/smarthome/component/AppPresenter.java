@@ -30,6 +30,7 @@ import com.valrerix.smarthome.socket.entity.nano.SceneCondInfo;
 import com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderRequest;
 import com.valrerix.smarthome.socket.entity.nano.ShareDevice;
 import com.valrerix.smarthome.socket.message.Message;
+import com.valrerix.smarthome.socket.message.MessageFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -444,7 +445,7 @@ public class AppPresenter {
 
     /** Deletes the device in the cloud, then here, and closes the screen. */
     public void deleteDevice(final int deviceId, final Activity activity) {
-        send(message("buildDeleteDevice", deviceId), new OnResponseListener() {
+        send(MessageFactory.buildDeleteDevice(deviceId), new OnResponseListener() {
             @Override
             public void onSuccess(Message result) {
                 session().getDeviceInfoEntityDao().queryBuilder()
@@ -462,7 +463,7 @@ public class AppPresenter {
 
     /** Deletes the appliance in the cloud, then here, and closes the screen. */
     public void deleteAppliance(final int applianceId, final Activity activity) {
-        send(message("buildDeleteAppliance", applianceId), new OnResponseListener() {
+        send(MessageFactory.buildDeleteAppliance(applianceId), new OnResponseListener() {
             @Override
             public void onSuccess(Message result) {
                 session().getApplianceInfoEntityDao().queryBuilder()
@@ -476,23 +477,6 @@ public class AppPresenter {
 
     // ---- Commands over the socket ---------------------------------------------------------
 
-    /**
-     * The request message that the socket part's MessageFactory builds (named, not referenced, so
-     * that this presenter does not hold the whole socket protocol in its build).
-     */
-    private static Message message(String builder, Object... args) {
-        try {
-            for (java.lang.reflect.Method method : Class.forName("com.valrerix.smarthome.socket.message.MessageFactory").getMethods()) {
-                if (method.getName().equals(builder) && method.getParameterTypes().length == args.length) {
-                    return (Message) method.invoke(null, args);
-                }
-            }
-            throw new IllegalStateException("MessageFactory has no " + builder);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot build " + builder, e);
-        }
-    }
-
     private void send(Message message, OnResponseListener listener) {
         SmartHomeSocketManager.getInstance().send(new PendingRequest(message),
                 listener != null ? listener : new OnResponseListener());
@@ -505,7 +489,7 @@ public class AppPresenter {
 
     /** Switches a device on or off. */
     public void switchDevice(boolean on, DeviceInfoEntity device, OnResponseListener listener) {
-        send(message("buildCtrlDevice", device, on ? 1 : 0), listener);
+        send(MessageFactory.buildCtrlDevice(device, on ? 1 : 0), listener);
     }
 
     public void setDeviceSwitch(boolean on, DeviceInfoEntity device, OnResponseListener listener) {
@@ -530,7 +514,7 @@ public class AppPresenter {
 
     /** Arms or disarms a device's alarm. */
     public void setDeviceGuard(boolean enabled, DeviceInfoEntity device, OnResponseListener listener) {
-        send(message("buildModifyDeviceAlarmEnabled", enabled, device), listener);
+        send(MessageFactory.buildModifyDeviceAlarmEnabled(enabled, device), listener);
     }
 
     public void setGuardStatus(boolean enabled, DeviceInfoEntity device, OnResponseListener listener) {
@@ -547,7 +531,7 @@ public class AppPresenter {
 
     /** Sends an action (on, off, level ...) to all devices of a group. */
     public void controlGroup(long uid, GroupInfoEntity group, int action, OnResponseListener listener) {
-        send(message("buildCtrlGroupRequest", new CtrlGroupRequest().setGroupId(group.getGroupId()).setAction(action)), listener);
+        send(MessageFactory.buildCtrlGroupRequest(new CtrlGroupRequest().setGroupId(group.getGroupId()).setAction(action)), listener);
     }
 
     public void controlGroup(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
@@ -579,24 +563,24 @@ public class AppPresenter {
     }
 
     public void removeDeviceFromGroup(long uid, GroupInfoEntity group, int deviceId, OnResponseListener listener) {
-        send(message("buildRemoteGroupDevice", group.getFamilyId(), group.getGroupId(), deviceId), listener);
+        send(MessageFactory.buildRemoteGroupDevice(group.getFamilyId(), group.getGroupId(), deviceId), listener);
     }
 
     public void deleteGroupDevice(int groupId, long deviceId, OnResponseListener listener) {
-        send(message("buildRemoteGroupDevice", currentFamilyId(), groupId, deviceId), listener);
+        send(MessageFactory.buildRemoteGroupDevice(currentFamilyId(), groupId, deviceId), listener);
     }
 
     public void deleteGroup(int groupId, OnResponseListener listener) {
-        send(message("buildDeleteGroup", groupId, 0), listener);
+        send(MessageFactory.buildDeleteGroup(groupId, 0), listener);
     }
 
     public void getGroupDeviceList(int groupType, long groupId, OnResponseListener listener) {
-        send(message("buildGetDevicesByGroupId", groupType, groupId), listener);
+        send(MessageFactory.buildGetDevicesByGroupId(groupType, groupId), listener);
     }
 
     /** Sends an operation of an appliance (a key of its remote). */
     public void controlAppliance(long uid, ApplianceInfoEntity appliance, int operation, OnResponseListener listener) {
-        send(message("buildCtrlAppliance", new CtrlApplianceRequest()
+        send(MessageFactory.buildCtrlAppliance(new CtrlApplianceRequest()
                 .setApplianceType(appliance.getType()).setOperation(operation).setDeviceId(appliance.getId())
                 .setDeviceName(appliance.getName()).setTimestamp(System.currentTimeMillis())), listener);
     }
@@ -610,13 +594,13 @@ public class AppPresenter {
     }
 
     public void listApplianceModelKeys(String brand, String category, String model, OnResponseListener listener) {
-        send(message("buildListApplianceModelKeys", new ListApplianceModelKeysRequest()
+        send(MessageFactory.buildListApplianceModelKeys(new ListApplianceModelKeysRequest()
                 .setBrand(brand).setCategory(category).setModel(model)), listener);
     }
 
     /** Enables or disables a scene. */
     public void setSceneSwitch(boolean on, SceneInfoEntity scene, OnResponseListener listener) {
-        send(message("buildModifySceneWithFlag", scene.getSceneId(), on), listener);
+        send(MessageFactory.buildModifySceneWithFlag(scene.getSceneId(), on), listener);
     }
 
     public void controlScene(boolean on, SceneInfoEntity scene, OnResponseListener listener) {
@@ -632,11 +616,11 @@ public class AppPresenter {
     }
 
     public void deleteScene(int sceneId, OnResponseListener listener) {
-        send(message("buildDeleteScene", sceneId, 0), listener);
+        send(MessageFactory.buildDeleteScene(sceneId, 0), listener);
     }
 
     public void getSceneActionList(int sceneId, long serialNumber, int timestamp, OnResponseListener listener) {
-        send(message("buildListSceneAction", sceneId, serialNumber, timestamp), listener);
+        send(MessageFactory.buildListSceneAction(sceneId, serialNumber, timestamp), listener);
     }
 
     public void requestSceneActionList(int sceneId, long serialNumber, int timestamp, OnResponseListener listener) {
@@ -648,7 +632,7 @@ public class AppPresenter {
     }
 
     public void getSceneCondList(Integer familyId, long position, int sceneId, OnResponseListener listener) {
-        send(message("buildListSceneCond", familyId, position, sceneId), listener);
+        send(MessageFactory.buildListSceneCond(familyId, position, sceneId), listener);
     }
 
     public void fetchSceneCondList(Integer familyId, long position, int sceneId, OnResponseListener listener) {
@@ -660,7 +644,7 @@ public class AppPresenter {
     }
 
     public void getGateways(OnResponseListener listener) {
-        send(message("buildGetGateways"), listener);
+        send(MessageFactory.buildGetGateways(), listener);
     }
 
     public void fetchGateways(OnResponseListener listener) {
@@ -672,7 +656,7 @@ public class AppPresenter {
     }
 
     public void getGatewayInfo(GetGatewayInfoRequest request, OnResponseListener listener) {
-        send(message("buildGetGatewayInfo", request), listener);
+        send(MessageFactory.buildGetGatewayInfo(request), listener);
     }
 
     public void sendRequest(GetGatewayInfoRequest request, OnResponseListener listener) {
@@ -680,7 +664,7 @@ public class AppPresenter {
     }
 
     public void getFamilyInfo(int familyId, OnResponseListener listener) {
-        send(message("buildGetFamilyInfo", familyId), listener);
+        send(MessageFactory.buildGetFamilyInfo(familyId), listener);
     }
 
     public void refreshFamilyInfo(OnResponseListener listener) {
@@ -688,11 +672,11 @@ public class AppPresenter {
     }
 
     public void getFamilyMembers(Integer familyId, int pageSize, OnResponseListener listener) {
-        send(message("buildGetFamilyMembers", familyId, pageSize), listener);
+        send(MessageFactory.buildGetFamilyMembers(familyId, pageSize), listener);
     }
 
     public void requestFamilies(OnResponseListener listener) {
-        send(message("buildGetFamilies"), listener);
+        send(MessageFactory.buildGetFamilies(), listener);
     }
 
     public void requestFamilyList(OnResponseListener listener) {
@@ -704,14 +688,14 @@ public class AppPresenter {
     }
 
     public void selectFamily(int familyId, OnResponseListener listener) {
-        send(message("buildSelectFamily", familyId), listener);
+        send(MessageFactory.buildSelectFamily(familyId), listener);
     }
 
     /** Sets the order of the family's device types. */
     public void setFamilyTypeSort(String[] names, int index, int mode, OnResponseListener listener) {
         SetFamilyConfigOrderRequest request = new SetFamilyConfigOrderRequest().setIndex(index).setMode(mode);
         request.names = names;
-        send(message("buildSetFamilyConfigOrder", request), listener);
+        send(MessageFactory.buildSetFamilyConfigOrder(request), listener);
     }
 
     public void sortFamilyTypes(String[] names, int index, int mode, OnResponseListener listener) {
@@ -719,11 +703,11 @@ public class AppPresenter {
     }
 
     public void querySysMessages(int start, int limit, OnResponseListener listener) {
-        send(message("buildListUserFamilyMsg", currentFamilyId(), start, limit), listener);
+        send(MessageFactory.buildListUserFamilyMsg(currentFamilyId(), start, limit), listener);
     }
 
     public void getRooms(Integer floorId, OnResponseListener listener) {
-        send(message("buildGetRooms", floorId), listener);
+        send(MessageFactory.buildGetRooms(floorId), listener);
     }
 
     public void getRoomList(Integer floorId, OnResponseListener listener) {
@@ -737,15 +721,15 @@ public class AppPresenter {
     // ---- Refreshes after a change that the cloud announced -------------------------------
 
     public void syncDeviceData(Long uid, Integer familyId, OnResponseListener listener) {
-        send(message("buildGetDevices", familyId), listener);
+        send(MessageFactory.buildGetDevices(familyId), listener);
     }
 
     public void updateRoomDevice(long uid, int familyId, OnResponseListener listener) {
-        send(message("buildGetDevices", familyId), listener);
+        send(MessageFactory.buildGetDevices(familyId), listener);
     }
 
     public void updateRoomDevices(int familyId, OnResponseListener listener) {
-        send(message("buildGetDevices", familyId), listener);
+        send(MessageFactory.buildGetDevices(familyId), listener);
     }
 
     public void updateRooms(OnResponseListener listener) {
@@ -761,15 +745,15 @@ public class AppPresenter {
     }
 
     public void updateFloorList(int familyId, long changeId) {
-        send(message("buildGetFloors", familyId), null);
+        send(MessageFactory.buildGetFloors(familyId), null);
     }
 
     public void updateRoomScenes(int familyId, OnResponseListener listener) {
-        send(message("buildListScene", familyId), listener);
+        send(MessageFactory.buildListScene(familyId), listener);
     }
 
     public void updateSceneInfo(int familyId, OnResponseListener listener) {
-        send(message("buildListScene", familyId), listener);
+        send(MessageFactory.buildListScene(familyId), listener);
     }
 
     public void updateSceneInfo(int familyId, long changeId) {
@@ -782,9 +766,9 @@ public class AppPresenter {
 
     public void updateSceneTask(int familyId, long sceneId, int kind, long changeId) {
         if (kind == 0) {
-            send(message("buildListSceneAction", (int) sceneId, 0, 0), null);
+            send(MessageFactory.buildListSceneAction((int) sceneId, 0, 0), null);
         } else {
-            send(message("buildListSceneCond", familyId, 0, (int) sceneId), null);
+            send(MessageFactory.buildListSceneCond(familyId, 0, (int) sceneId), null);
         }
     }
 
@@ -805,33 +789,33 @@ public class AppPresenter {
     }
 
     public void updateDeviceGroups(int familyId, long changeId) {
-        send(message("buildListGroup", familyId), null);
+        send(MessageFactory.buildListGroup(familyId), null);
     }
 
     public void updateDevice(long timestamp, int retryCount, long changeId) {
-        send(message("buildGetDevices", currentFamilyId()), null);
+        send(MessageFactory.buildGetDevices(currentFamilyId()), null);
     }
 
     public void updateDeviceStatus(long value, long changeId) {
-        send(message("buildGetDevices", currentFamilyId()), null);
+        send(MessageFactory.buildGetDevices(currentFamilyId()), null);
     }
 
     public void updateDeviceAlarm(int familyId, long alarmState) {
-        send(message("buildListDeviceAlarms", 0, 0, 20), null);
+        send(MessageFactory.buildListDeviceAlarms(0, 0, 20), null);
     }
 
     public void updateFamily(long familyId) {
-        send(message("buildGetFamilyInfo", (int) familyId), null);
+        send(MessageFactory.buildGetFamilyInfo((int) familyId), null);
     }
 
     public void updateUnreadSysMsgCount(int start, int limit, long count) {
-        send(message("buildSysMsgUnreadCount"), null);
+        send(MessageFactory.buildSysMsgUnreadCount(), null);
     }
 
     // ---- The same under the names of the device, room and dialog helpers -----------------
 
     public void requestDeviceInfo(long gatewayId, int deviceId, OnResponseListener listener) {
-        send(message("buildGetDeviceDetail", currentFamilyId(), deviceId), listener);
+        send(MessageFactory.buildGetDeviceDetail(currentFamilyId(), deviceId), listener);
     }
 
     public void requestRooms(Integer familyId, OnResponseListener listener) {
@@ -858,7 +842,7 @@ public class AppPresenter {
 
     /** Asks the cloud for a new token of the camera cloud account. */
     public void refreshYsToken(OnResponseListener listener) {
-        send(message("buildGetEzToken"), listener);
+        send(MessageFactory.buildGetEzToken(), listener);
     }
 
     /** Sends a device control that the socket part's control request builds. */
