@@ -857,4 +857,8 @@ public class AppPresenter {
     public void sendControl(ControlRequest request, OnResponseListener listener) {
         sendCtrlRequest(request, listener);
     }
+
+    public void controlDevice(ControlRequest request, OnResponseListener listener) {
+        sendCtrlRequest(request, listener);
+    }
 }

@@ -68,7 +68,7 @@ public class DeviceInfoDto implements Parcelable {
     public boolean selected;
     public boolean mChecked;
     public boolean expanded;
-    public String extraCode;
+    public int extraCode;
     private int itemType;
 
     public DeviceInfoDto() {
@@ -304,11 +304,11 @@ public class DeviceInfoDto implements Parcelable {
         this.rightsType = rightsType;
     }
 
-    public String getExtraCode() {
+    public int getExtraCode() {
         return extraCode;
     }
 
-    public void setExtraCode(String extraCode) {
+    public void setExtraCode(int extraCode) {
         this.extraCode = extraCode;
     }
 
@@ -379,7 +379,7 @@ public class DeviceInfoDto implements Parcelable {
         status = in.readInt();
         selected = in.readByte() != 0;
         mChecked = selected;
-        extraCode = in.readString();
+        extraCode = in.readInt();
     }
 
     @Override
@@ -417,7 +417,7 @@ public class DeviceInfoDto implements Parcelable {
         dest.writeInt(rightsType);
         dest.writeInt(status);
         dest.writeByte((byte) (selected ? 1 : 0));
-        dest.writeString(extraCode);
+        dest.writeInt(extraCode);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.valrerix.smarthome.model.dto;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 
 import java.util.ArrayList;
@@ -8,7 +11,7 @@ import java.util.ArrayList;
  * One room of an expandable device list: the room and its devices, whether the room is expanded,
  * and whether it is checked.
  */
-public class DeviceListGroupEntity {
+public class DeviceListGroupEntity implements Parcelable {
     private SortRoomInfoEntity roomInfo;
     private String title;
     private boolean expanded;
@@ -71,4 +74,40 @@ public class DeviceListGroupEntity {
     public void setSelectState(int selectState) {
         this.selectState = selectState;
     }
+
+    public DeviceListGroupEntity(Parcel in) {
+        roomInfo = in.readParcelable(SortRoomInfoEntity.class.getClassLoader());
+        title = in.readString();
+        expanded = in.readByte() != 0;
+        checked = in.readByte() != 0;
+        selectState = in.readInt();
+        deviceList = in.createTypedArrayList(DeviceInfoDto.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(roomInfo, flags);
+        dest.writeString(title);
+        dest.writeByte((byte) (expanded ? 1 : 0));
+        dest.writeByte((byte) (checked ? 1 : 0));
+        dest.writeInt(selectState);
+        dest.writeTypedList(deviceList);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DeviceListGroupEntity> CREATOR = new Creator<DeviceListGroupEntity>() {
+        @Override
+        public DeviceListGroupEntity createFromParcel(Parcel source) {
+            return new DeviceListGroupEntity(source);
+        }
+
+        @Override
+        public DeviceListGroupEntity[] newArray(int size) {
+            return new DeviceListGroupEntity[size];
+        }
+    };
 }

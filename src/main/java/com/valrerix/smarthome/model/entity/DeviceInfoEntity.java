@@ -2052,7 +2052,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public int exceptionState;
     public String ezSerial;
     public int hangerLightState;
-    public String info;
+    public int info;
     public long lastConnectTime;
     public long linkedSceneId;
     public int meterMode;
@@ -2062,10 +2062,10 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public String roomIcon;
     public String roomName;
     public int runningState;
-    public String serialNo;
+    public int serialNo;
     public int smokeSensitivity;
     public int sonCategory;
-    public int sortKey;
+    public String sortKey;
     public int tamper;
     public long updateTime;
     public int valveState;

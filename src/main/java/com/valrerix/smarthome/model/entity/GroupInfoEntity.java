@@ -22,7 +22,7 @@ public class GroupInfoEntity implements Parcelable {
     public int ownerType;
     public int deviceType;
     public long deviceCount;
-    public long roomCount;
+    public int roomCount;
     public long sceneCount;
     public int subCount;
     public String members;
@@ -170,12 +170,12 @@ public class GroupInfoEntity implements Parcelable {
         this.deviceCount = deviceCount;
     }
 
-    public long getRoomCount() {
+    public int getRoomCount() {
         return roomCount;
     }
 
     public void setRoomCount(long roomCount) {
-        this.roomCount = roomCount;
+        this.roomCount = (int) roomCount;
     }
 
     public long getSceneCount() {
@@ -403,7 +403,7 @@ public class GroupInfoEntity implements Parcelable {
         ownerType = in.readInt();
         deviceType = in.readInt();
         deviceCount = in.readLong();
-        roomCount = in.readLong();
+        roomCount = in.readInt();
         sceneCount = in.readLong();
         subCount = in.readInt();
         members = in.readString();
@@ -454,7 +454,7 @@ public class GroupInfoEntity implements Parcelable {
         dest.writeInt(ownerType);
         dest.writeInt(deviceType);
         dest.writeLong(deviceCount);
-        dest.writeLong(roomCount);
+        dest.writeInt(roomCount);
         dest.writeLong(sceneCount);
         dest.writeInt(subCount);
         dest.writeString(members);
