@@ -274,13 +274,23 @@ public class SmartHomeSocketManager {
                     return;
                 }
                 mainHandler.post(() -> {
-                    listener.onSuccess(message);
+                    try {
+                        listener.onSuccess(message);
+                    } catch (ClassCastException ex) {
+                        listener.onError(ex);
+                    }
                     listener.onComplete();
                 });
             });
         } else {
+            // A reply of a kind MessageParseTools does not know arrives as a bare Message, which the
+            // listener's typed callback cannot take: that is reported as an error instead.
             mainHandler.post(() -> {
-                listener.onFailure(message);
+                try {
+                    listener.onFailure(message);
+                } catch (ClassCastException ex) {
+                    listener.onError(ex);
+                }
                 listener.onComplete();
             });
         }
