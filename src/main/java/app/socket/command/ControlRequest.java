@@ -11,8 +11,18 @@ public abstract class ControlRequest {
 
     public DeviceInfoEntity entity;
 
+    /**
+     * The same entity under the names other callers read it by.
+     */
+    public DeviceInfoEntity device;
+    public DeviceInfoEntity deviceInfo;
+    public DeviceInfoEntity command;
+
     protected ControlRequest(DeviceInfoEntity entity) {
         this.entity = entity;
+        this.device = entity;
+        this.deviceInfo = entity;
+        this.command = entity;
     }
 
     /**

@@ -21,4 +21,8 @@ public class LearnApplianceCmdResponseMessage extends ReadResponseMessage<LearnA
         // LearnApplianceCmdResponse.
         return LearnApplianceCmdResponse.parseFrom(body);
     }
+
+    public LearnApplianceCmdResponse getLearnResponse() {
+        return getBody();
+    }
 }

@@ -21,4 +21,8 @@ public class AddSceneResponseMessage extends ReadResponseMessage<AddSceneRespons
     public AddSceneResponse parseBody(byte[] body) throws InvalidProtocolBufferNanoException {
         return AddSceneResponse.parseFrom(body);
     }
+
+    public AddSceneResponse getAddSceneResponse() {
+        return getBody();
+    }
 }

@@ -21,4 +21,8 @@ public class GetApplianceDetailReadMessage extends ReadResponseMessage<GetApplia
     public GetApplianceDetailResponse parseBody(byte[] body) throws InvalidProtocolBufferNanoException {
         return GetApplianceDetailResponse.parseFrom(body);
     }
+
+    public GetApplianceDetailResponse getDetailResponse() {
+        return getBody();
+    }
 }

@@ -21,4 +21,8 @@ public class GetPushSettingResponseMessage extends ReadResponseMessage<GetPushSe
     public GetPushSettingResponse parseBody(byte[] body) throws InvalidProtocolBufferNanoException {
         return GetPushSettingResponse.parseFrom(body);
     }
+
+    public GetPushSettingResponse getSettingData() {
+        return getBody();
+    }
 }

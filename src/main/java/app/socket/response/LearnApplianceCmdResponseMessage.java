@@ -21,4 +21,8 @@ public class LearnApplianceCmdResponseMessage extends ReadResponseMessage<LearnA
     public LearnApplianceCmdResponse parseBody(byte[] body) throws InvalidProtocolBufferNanoException {
         return LearnApplianceCmdResponse.parseFrom(body);
     }
+
+    public LearnApplianceCmdResponse getLearnResponse() {
+        return getBody();
+    }
 }

@@ -20,4 +20,8 @@ public class ModifyApplianceResponseMessage extends ReadResponseMessage<ModifyAp
     public ModifyApplianceResponse parseBody(byte[] bodyData) throws InvalidProtocolBufferNanoException {
         return ModifyApplianceResponse.parseFrom(bodyData);
     }
+
+    public ModifyApplianceResponse getResponseHeader() {
+        return getBody();
+    }
 }

@@ -21,4 +21,8 @@ public class OtaVersionCheckResponseMessage extends ReadResponseMessage<OTAVersi
     public OTAVersionCheckResponse parseBody(byte[] body) throws InvalidProtocolBufferNanoException {
         return OTAVersionCheckResponse.parseFrom(body);
     }
+
+    public OTAVersionCheckResponse getCheckResponse() {
+        return getBody();
+    }
 }

@@ -318,4 +318,49 @@ public class Message<T extends MessageNano> {
     public T parseBody(byte[] src) throws InvalidProtocolBufferNanoException {
         return null;
     }
+
+    // The members above under the other names their callers use.
+
+    public void setData(T body) {
+        setBody(body);
+    }
+
+    public T getData() {
+        return getBody();
+    }
+
+    public T getPayload() {
+        return getBody();
+    }
+
+    public void setCmd(Integer commandId) {
+        setCommandId(commandId);
+    }
+
+    public void setCommand(int commandId) {
+        setCommandId(commandId);
+    }
+
+    public void setCommandCode(Integer commandId) {
+        setCommandId(commandId);
+    }
+
+    public void setCode(int commandId) {
+        setCommandId(commandId);
+    }
+
+    /**
+     * The result code that MessageParseTools read from the body (0 is success).
+     */
+    public int getErrorCode() {
+        return getFlags();
+    }
+
+    public int getStatusCode() {
+        return getFlags();
+    }
+
+    public int getResultCode() {
+        return getFlags();
+    }
 }
