@@ -54,7 +54,7 @@ import com.valrerix.smarthome.utils.RgbApplianceUtils;
 import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 
-import app.command.ApplianceControlCommand;
+import app.socket.command.ApplianceControlCommand;
 import app.command.CurtainProgressSaveCommand;
 import app.event.DeviceOpenEvent;
 import list.listener.OnItemClickListener;

@@ -56,7 +56,7 @@ import com.valrerix.smarthome.utils.RgbApplianceUtils;
 import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 
-import app.command.ApplianceControlCommand;
+import app.socket.command.ApplianceControlCommand;
 import app.command.CurtainProgressSaveCommand;
 import app.event.DeviceOpenEvent;
 import app.prefs.UserPrefs;
