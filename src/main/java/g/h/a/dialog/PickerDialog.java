@@ -94,6 +94,7 @@ public class PickerDialog<T> extends DialogController implements View.OnClickLis
 
     public void setPickerListener(PickerListener listener) { setOnSelectListener(listener); }
     public void setOnPickListener(PickerListener listener) { setOnSelectListener(listener); }
+    public void setListener(PickerListener listener) { setOnSelectListener(listener); }
 
     public void showPicker() { show(); }
 

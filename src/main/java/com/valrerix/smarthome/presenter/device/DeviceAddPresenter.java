@@ -357,7 +357,7 @@ public class DeviceAddPresenter extends AuthBasePresenter<DeviceAddActivity> {
                 // The response flags hold the error code; codes that ValreRixErrorCode cannot map
                 // fall back to a generic retry toast.
                 int result = message.getFlags();
-                String error = ValreRixErrorCode.getErrorMessage(result);
+                String error = ValreRixErrorCode.getMessage(result);
                 if (error == null) {
                     activity.showToast("操作失败，请重试");
                 } else {
