@@ -1962,7 +1962,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
                 HydrovalveActivity.start(this, deviceInfoDto.deviceInfo);
                 return true;
             } else if (deviceInfoDto.deviceInfo.subType == 1) {
-                OffOnLightActivity.launchWithMode(this, deviceInfoDto.deviceInfo, false);
+                OffOnLightActivity.startWithOption(this, deviceInfoDto.deviceInfo, false);
                 return true;
             } else if (deviceInfoDto.deviceInfo.subType == 16) {
                 ClothesHangerActivity.start(this, deviceInfoDto.deviceInfo);
