@@ -33,7 +33,7 @@ import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.dragger.module.AppToolsModule;
 import com.valrerix.smarthome.exception.SensitiveWordUtil;
 import com.valrerix.smarthome.gmodel.dao.ApplianceCmdInfoEntityDao;
-import com.valrerix.smarthome.model.data.DeviceType;
+import com.valrerix.smarthome.model.data.ApplianceTypeUtils;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.dto.ShortcutIconDto;
 import com.valrerix.smarthome.model.entity.ApplianceCmdInfoEntity;
@@ -508,7 +508,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
         initStatusBarColor();
         DaggerAppComponent.newBuilder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
-                .deviceModule(new AppToolsModule())
+                .appToolsModule(new AppToolsModule())
                 .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
@@ -603,14 +603,14 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                 // together with the appliance id and sub-id.
                 device.setDeviceType(254);
                 device.setShareType(4);
-                DeviceShareMemberActivity.start(CustomCtrlPanelSettingActivity.this, device);
+                DeviceShareMemberActivity.launch(CustomCtrlPanelSettingActivity.this, device);
             }
         });
 
         rightsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceRightsEditActivity.start(CustomCtrlPanelSettingActivity.this, new DeviceInfoDto(appliance));
+                DeviceRightsEditActivity.launch(CustomCtrlPanelSettingActivity.this, new DeviceInfoDto(appliance));
             }
         });
 
@@ -708,7 +708,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
     public void requestCreateShortcut() {
         if (EasyPermissions.hasPermissions(this, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"})) {
             ShortcutIconDto dto = new ShortcutIconDto(appliance);
-            showCreateShortcutDialog(DeviceType.fromType(appliance.type), dto);
+            showCreateShortcutDialog(ApplianceTypeUtils.getApplianceIconRes(appliance.type), dto);
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.hy_applay_create_shortcut_fail_dialog_tip), 61,
                     new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"});
@@ -881,10 +881,10 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
     private void onCmdStudyCancel(CodedResponse event) {
         for (Object item : event.items) {
             if (item instanceof ApplianceEntityHolder) {
-                ApplianceCmdInfoEntity cmd = ((ApplianceEntityHolder) item).cmdEntity;
+                ApplianceCmdInfoEntity cmd = ((ApplianceEntityHolder) item).applianceCmd;
                 // The dialog closes only for a cancel that matches both this appliance and the
                 // slot currently being learned (studyIndex).
-                if (cmd == null || cmd.applianceId != appliance.id || studyIndex != cmd.extra) {
+                if (cmd == null || cmd.value != appliance.id || studyIndex != cmd.extra) {
                     continue;
                 }
                 cancelCmdDialog();
