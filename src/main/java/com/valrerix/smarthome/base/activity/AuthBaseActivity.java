@@ -14,6 +14,11 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.dialog.LoadingTipPriorityDialog;
 
 import app.core.notify.CodedResponse;
+import app.update.ApkDownloader;
+import app.util.DeviceUtils;
+import com.valrerix.smarthome.ui.widget.dialog.ApkDownLoadDialog;
+
+import java.io.File;
 import app.event.AlarmPushHolder;
 import app.core.notify.ProtocolCodes;
 import app.net.client.SmartHomeSocketManager;
@@ -28,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * authorisation deleted, password changed or wrong: back to the login screen; the socket
  * (re)connecting: a "connecting" dialog), and it offers the logout confirmation.
  */
-public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends BaseActivity<T> {
+public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends BaseActivity<T> implements ApkDownloader.DownloadCallback {
 
     /** Shown while the socket connects to the server; closed by cancelConServiceDialog. */
     public LoadingTipPriorityDialog mConServiceDialog;
@@ -191,5 +196,41 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
      * show a camera override it.
      */
     public void openEzCameraActivity() {
+    }
+
+    /**
+     * The download of a new app version (the main and settings screens hand themselves to the
+     * downloader): its progress dialog, and the install once the file is complete.
+     */
+    public ApkDownLoadDialog apkDownLoadDialog;
+
+    @Override
+    public void showApkDownLoadDialog(int progress, int total) {
+        if (isFinishing()) {
+            return;
+        }
+        if (apkDownLoadDialog == null) {
+            apkDownLoadDialog = new ApkDownLoadDialog(this, DialogTypeConstant.dialogTypeNone);
+            apkDownLoadDialog.setCancelable(false);
+            apkDownLoadDialog.setCanceledOnTouchOutside(false);
+        }
+        apkDownLoadDialog.getProgressBar().setMax(total);
+        apkDownLoadDialog.getProgressBar().setProgress(progress);
+        apkDownLoadDialog.getProgressTv().setText((total > 0 ? progress * 100L / total : 0) + "%");
+        if (!apkDownLoadDialog.isShowing()) {
+            apkDownLoadDialog.show();
+        }
+    }
+
+    @Override
+    public void cancelApkDownLoad() {
+        if (apkDownLoadDialog != null) {
+            apkDownLoadDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void installApk(File file) {
+        DeviceUtils.installApk(this, file);
     }
 }
