@@ -8,8 +8,8 @@ package com.valrerix.smarthome.component;
 public class DialogTypeConstant {
 
     /**
-     * Counter used only during static initialisation, and it ends at 94. It is public and mutable,
-     * so writing to it later changes nothing already assigned.
+     * Counter used only during static initialisation; it ends after the last named type below. It
+     * is public and mutable, so writing to it later changes nothing already assigned.
      */
     public static short lastDialogType = 0;
 
@@ -114,6 +114,67 @@ public class DialogTypeConstant {
     public static final short dialogType92 = ++lastDialogType;
     public static final short dialogType93 = ++lastDialogType;
     public static final short dialogType94 = ++lastDialogType;
+
+    /**
+     * The dialog types screens name, each its own code after the numbered ones.
+     */
+    public static final short APP_UPDATE = ++lastDialogType;
+    public static final short APP_UPDATE_DIALOG = ++lastDialogType;
+    public static final short CHANGE_INFRARED = ++lastDialogType;
+    public static final short COMMON_USE_DELETE = ++lastDialogType;
+    public static final short CONFIG_WIFI_TIP = ++lastDialogType;
+    public static final short CONFIRM = ++lastDialogType;
+    public static final short CONFIRM_DIALOG = ++lastDialogType;
+    public static final short CONFIRM_DIALOG_THEME = ++lastDialogType;
+    public static final short CONFIRM_EDIT = ++lastDialogType;
+    public static final short CONFIRM_NO_GATEWAY = ++lastDialogType;
+    public static final short CONNECT_WIFI = ++lastDialogType;
+    public static final short DELAY_TIME_SELECT = ++lastDialogType;
+    public static final short DELETE_CONFIRM_DIALOG = ++lastDialogType;
+    public static final short DELETE_FAMILY_CONFIRM = ++lastDialogType;
+    public static final short DELETE_MEMBER_CONFIRM = ++lastDialogType;
+    public static final short DEVICE_ADD_TIP = ++lastDialogType;
+    public static final short DEVICE_NAME_EDITOR = ++lastDialogType;
+    public static final short EXIT_FAMILY_CONFIRM = ++lastDialogType;
+    public static final short FAMILY_ADD_SHEET = ++lastDialogType;
+    public static final short FAMILY_OPERATION_SHEET = ++lastDialogType;
+    public static final short FAMILY_SWITCH_CONFIRM = ++lastDialogType;
+    public static final short GAS_ARM_LIST_DIALOG = ++lastDialogType;
+    public static final short GATEWAY_BINDING = ++lastDialogType;
+    public static final short I = ++lastDialogType;
+    public static final short LAST_OWNER_TIP = ++lastDialogType;
+    public static final short LOADING_TIP_DIALOG = ++lastDialogType;
+    public static final short MEMBER_TYPE_SHEET = ++lastDialogType;
+    public static final short N0 = ++lastDialogType;
+    public static final short NICK_NAME_MODIFY = ++lastDialogType;
+    public static final short OPEN_BLUETOOTH = ++lastDialogType;
+    public static final short OPEN_LOCATION_SERVICE = ++lastDialogType;
+    public static final short PHOTO_SELECT = ++lastDialogType;
+    public static final short RIGHTS_SELECT = ++lastDialogType;
+    public static final short ROLE_DELETE_CONFIRM = ++lastDialogType;
+    public static final short ROLE_NAME_DIALOG = ++lastDialogType;
+    public static final short ROLE_NAME_EDIT = ++lastDialogType;
+    public static final short ROOM_RIGHTS_SELECT = ++lastDialogType;
+    public static final short SCENE_ADD_SHEET = ++lastDialogType;
+    public static final short SCENE_ASSOCIATION_SHEET = ++lastDialogType;
+    public static final short SCENE_EXECUTE_COND_SHEET = ++lastDialogType;
+    public static final short SCENE_SELECT_DIALOG = ++lastDialogType;
+    public static final short SEARCH_SELECT = ++lastDialogType;
+    public static final short SELECT_DIALOG_THEME = ++lastDialogType;
+    public static final short SELECT_PICTURE = ++lastDialogType;
+    public static final short SEX_SELECT = ++lastDialogType;
+    public static final short SHEET_TWO = ++lastDialogType;
+    public static final short SWITCH_FAMILY_DIALOG = ++lastDialogType;
+    public static final short TAG_NAME_DIALOG = ++lastDialogType;
+    public static final short TIMER_NAME_MODIFY = ++lastDialogType;
+    public static final short TIME_SELECT = ++lastDialogType;
+    public static final short TIME_SELECT_DIALOG = ++lastDialogType;
+    public static final short TIP_CONFIRM = ++lastDialogType;
+    public static final short TYPE_CONFIRM = ++lastDialogType;
+    public static final short deviceDelete = ++lastDialogType;
+    public static final short dialogTypeProtocol = ++lastDialogType;
+    public static final short fenmeNoConfirm = ++lastDialogType;
+    public static final short searchSelectType = ++lastDialogType;
 
 
 }
