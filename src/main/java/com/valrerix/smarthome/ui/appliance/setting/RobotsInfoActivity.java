@@ -522,7 +522,7 @@ public class RobotsInfoActivity extends AuthBaseActivity<RobotsInfoPresenter> {
         applianceInfo.subId = info.getSubId();
         applianceInfo.gatewayId = info.getGatewayId();
         applianceInfo.manufacturer = info.getManufacturer();
-        applianceInfo.model = info.getModel();
+        applianceInfo.model = String.valueOf(info.getModel());
         applianceInfo.name = info.getName();
     }
 
