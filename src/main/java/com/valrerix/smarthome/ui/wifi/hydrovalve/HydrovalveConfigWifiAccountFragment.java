@@ -27,7 +27,6 @@ import app.util.DeviceUtils;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.dto.WifiInfoDto;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
-import com.valrerix.smarthome.ui.wifi.camera.SelroFenConfigWifiAccountFragment;
 import com.valrerix.smarthome.utils.NetWorkUtils;
 
 public class HydrovalveConfigWifiAccountFragment extends Fragment implements HydrovalveConfigWifiActivity.NetworkStateListener {
@@ -54,8 +53,8 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
         // Required empty public constructor
     }
 
-    public static SelroFenConfigWifiAccountFragment newInstance(String param1, String param2) {
-        SelroFenConfigWifiAccountFragment fragment = new SelroFenConfigWifiAccountFragment();
+    public static HydrovalveConfigWifiAccountFragment newInstance(String param1, String param2) {
+        HydrovalveConfigWifiAccountFragment fragment = new HydrovalveConfigWifiAccountFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

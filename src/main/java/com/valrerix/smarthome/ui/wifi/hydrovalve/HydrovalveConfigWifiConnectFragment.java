@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.valrerix.smarthome.ui.wifi.camera.SelroFenWiFiConnectingFragment;
 
 import com.valrerix.smarthome.R;
 import app.wifi.hydrovalve.presenter.ConfigWifiView;
@@ -172,8 +171,8 @@ public class HydrovalveConfigWifiConnectFragment extends Fragment {
         }
     }
 
-    public static SelroFenWiFiConnectingFragment newInstance(String param1, String param2) {
-        SelroFenWiFiConnectingFragment fragment = new SelroFenWiFiConnectingFragment();
+    public static HydrovalveConfigWifiConnectFragment newInstance(String param1, String param2) {
+        HydrovalveConfigWifiConnectFragment fragment = new HydrovalveConfigWifiConnectFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

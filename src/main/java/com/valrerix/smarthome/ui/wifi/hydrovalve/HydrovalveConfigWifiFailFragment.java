@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.valrerix.smarthome.ui.wifi.camera.SelroFenWiFiConnectFailFragment;
 
 import com.valrerix.smarthome.R;
 import app.wifi.hydrovalve.presenter.ConfigWifiView;
@@ -105,8 +104,8 @@ public class HydrovalveConfigWifiFailFragment extends Fragment {
     }
 
 
-    public static SelroFenWiFiConnectFailFragment newInstance(String param1, String param2) {
-        SelroFenWiFiConnectFailFragment fragment = new SelroFenWiFiConnectFailFragment();
+    public static HydrovalveConfigWifiFailFragment newInstance(String param1, String param2) {
+        HydrovalveConfigWifiFailFragment fragment = new HydrovalveConfigWifiFailFragment();
         Bundle args = new Bundle();
         args.putString(PARAM1_KEY, param1);
         args.putString(PARAM2_KEY, param2);
