@@ -1,0 +1,81 @@
+package com.valrerix.smarthome.mdns;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.valrerix.smarthome.configwifi.message.CrcUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import app.base.core.discovery.ConnectCallback;
+import app.prefs.UserPrefs;
+
+/**
+ * The LAN link to a gateway found by discovery, against a stand-in gateway on 127.0.0.1: the app
+ * opens with an HMAC-signed auth packet and, once the gateway names its protocol version, sends
+ * heartbeats closed by the frame CRC.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TcpManagerTest {
+
+    @Test
+    public void theGatewayGetsASignedAuthPacketThenCheckedHeartbeats() throws Exception {
+        UserPrefs.getInstance().setFamilyId(12);
+        ServerSocket gateway = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        gateway.setSoTimeout(10000);
+        final AtomicBoolean connected = new AtomicBoolean();
+        TcpManager manager = new TcpManager();
+        try {
+            manager.connect2("127.0.0.1", String.valueOf(gateway.getLocalPort()), 42L, false, new ConnectCallback() {
+                @Override
+                public void onConnectSuccess() {
+                    connected.set(true);
+                }
+
+                @Override
+                public void onConnectError() {
+                }
+            });
+            Socket link = gateway.accept();
+            link.setSoTimeout(10000);
+            DataInputStream in = new DataInputStream(link.getInputStream());
+
+            byte[] auth = new byte[58];
+            in.readFully(auth);
+            assertArrayEquals(new byte[]{(byte) 0xaa, (byte) 0xbb, 0, 3, 0, 2}, Arrays.copyOf(auth, 6));
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF".getBytes(), "HmacSHA256"));
+            assertArrayEquals(mac.doFinal(Arrays.copyOf(auth, 26)), Arrays.copyOfRange(auth, 26, 58));
+            assertTrue(connected.get());
+
+            // the gateway answers with protocol version 2
+            link.getOutputStream().write(new byte[]{(byte) 0xaa, (byte) 0xbb, 0, 2, 0, 0});
+            link.getOutputStream().flush();
+
+            byte[] beat = new byte[27];
+            in.readFully(beat);
+            assertArrayEquals(new byte[]{(byte) 0xaa, (byte) 0xcc, 0, 1, 0, 0, 0, 4, 0}, Arrays.copyOf(beat, 9));
+            int crc = ((beat[25] & 0xff) << 8) | (beat[26] & 0xff);
+            assertEquals(CrcUtils.calculate(Arrays.copyOf(beat, 25)), crc);
+            link.close();
+        } finally {
+            manager.running = false;
+            manager.connectCallback = null;
+            manager.closeConnection();
+            gateway.close();
+        }
+    }
+}
