@@ -14,4 +14,10 @@ public class EZConstants {
             return status;
         }
     }
+
+    public enum EZWifiConfigStatus { DEVICE_WIFI_CONNECTING, DEVICE_WIFI_CONNECTED, DEVICE_PLATFORM_REGISTED, DEVICE_ACCOUNT_BINDED }
+
+    public enum EZPTZCommand { EZPTZCommandLeft, EZPTZCommandRight, EZPTZCommandUp, EZPTZCommandDown }
+
+    public enum EZPTZAction { EZPTZActionSTART, EZPTZActionSTOP }
 }

@@ -13,6 +13,8 @@ import com.videogo.main.AppManager;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
+import com.videogo.openapi.bean.EZProbeDeviceInfo;
+import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 import com.videogo.openapi.bean.EZStorageStatus;
 
 import java.util.ArrayList;
@@ -95,6 +97,39 @@ public class EZOpenSDK {
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
         return new EZPlayer(deviceSerial, cameraNo);
+    }
+
+    /**
+     * Wi-Fi configuration goes from the phone to a camera nearby; there is none here, so no
+     * status ever comes back and the configuring screen runs into its own timeout.
+     */
+    public void startConfigWifi(android.content.Context context, String deviceSerial, String ssid, String password,
+                                EZOpenSDKListener.EZStartConfigWifiCallback callback) {
+    }
+
+    public void stopConfigWiFi() {
+    }
+
+    public void startAPConfigWifiWithSsid(String ssid, String password, String deviceSerial, String verifyCode,
+                                          String apSsid, String apPassword, boolean autoConnect,
+                                          com.videogo.wificonfig.APWifiConfig.APConfigCallback callback) {
+    }
+
+    public void stopAPConfigWifiWithSsid() {
+    }
+
+    /** A camera is online once the cloud has been asked about it (see device()). */
+    public EZProbeDeviceInfoResult probeDeviceInfo(String deviceSerial, String deviceType) {
+        EZProbeDeviceInfoResult result = new EZProbeDeviceInfoResult();
+        try {
+            EZDeviceInfo known = device(deviceSerial);
+            EZProbeDeviceInfo info = new EZProbeDeviceInfo();
+            info.setStatus(known.getStatus());
+            result.setEZProbeDeviceInfo(info);
+        } catch (BaseException e) {
+            result.setBaseException(e);
+        }
+        return result;
     }
 
     public boolean setDefence(String deviceSerial, EZConstants.EZDefenceStatus status) throws BaseException {
