@@ -1,13 +1,11 @@
 package app.fenmeno.view;
 
-import com.valrerix.smarthome.model.dto.WifiInfoDto;
-
 /**
  * Callbacks the cat eye screens must implement for loading, messages, pairing and refreshing.
  */
 public interface FenmeNoView {
 
-    void showLoadingDialog();
+    void showLoading();
 
     void hideLoading();
 
@@ -33,7 +31,7 @@ public interface FenmeNoView {
 
     void onConfirm();
 
-    void onWifiInfoReceived(WifiInfoDto wifiInfo);
+    void onWifiSelected(String ssid);
 
     void refresh();
 

@@ -226,7 +226,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
     }
 
     @Override
-    public void showRetry() {
+    public void onWifiSendAborted() {
         cancelConfigWifi();
         refresh();
     }
