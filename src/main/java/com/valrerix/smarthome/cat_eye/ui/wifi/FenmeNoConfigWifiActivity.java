@@ -364,7 +364,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
         mPresenter.cancelConfigWifi();
     }
 
-    private void finishIfApplianceRemoved(CodedResponse event) {
+    private void finishIfApplianceRemoved(CodedResponse<Integer> event) {
         for (Integer applianceId : event.items) {
             // 当前正在配置的设备被删除
             if (applianceInfo != null && applianceInfo.id == applianceId) {
