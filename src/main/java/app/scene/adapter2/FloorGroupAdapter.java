@@ -316,13 +316,13 @@ public class FloorGroupAdapter extends BaseExpandableListAdapter {
             if (deviceInfoEntity != null) {
                 // The icon's on/off argument is 0 when either status or value is 0, and 1
                 // otherwise. For example, status 1 with value 0 draws the off icon.
-                Tools.setDeviceIcon(deviceItemHolder.deviceIcon, deviceInfo.deviceInfo.getSubType(),
+                Tools.setLightIcon(deviceItemHolder.deviceIcon, deviceInfo.deviceInfo.getSubType(),
                         deviceInfo.deviceInfo.getIconId(),
                         deviceInfo.deviceInfo.getAuxLevel(), deviceInfoEntity.status == 0 || deviceInfoEntity.value == 0 ? 0 : 1);
             } else {
                 // Without a DeviceInfoEntity, the icon comes from the DTO's resolved type and icon
                 // id, always in state 0.
-                Tools.setTypeIcon(deviceItemHolder.deviceIcon,
+                Tools.setDeviceSubTypeIcon(deviceItemHolder.deviceIcon,
                         deviceInfo.resolveSubType(), deviceInfo.resolveIconId(),
                         0);
             }

@@ -192,7 +192,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (deviceInfo.value != 0 && deviceInfo.status != 0) {
                         status = 1;
                     }
-                    Tools.setDeviceIcon(viewHolder.iconView, deviceInfoDto.deviceInfo.getSubType(),
+                    Tools.setLightIcon(viewHolder.iconView, deviceInfoDto.deviceInfo.getSubType(),
                             deviceInfoDto.deviceInfo.getIconId(), deviceInfoDto.deviceInfo.getAuxLevel(), status);
                     viewHolder.deviceText.setText(deviceInfoDto.deviceInfo.getName());
                 } else {
@@ -204,7 +204,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (type == 1) {
             if (deviceInfoDto != null && deviceInfoDto.sceneInfo != null) {
                 viewHolder.deviceText.setText(deviceInfoDto.sceneInfo.getName());
-                Tools.setSceneIcon(viewHolder.iconView, 2, deviceInfoDto.sceneInfo.getCategory(), deviceInfoDto.sceneInfo.getIconId(), 1);
+                Tools.setSceneIconByState(viewHolder.iconView, 2, deviceInfoDto.sceneInfo.getCategory(), deviceInfoDto.sceneInfo.getIconId(), 1);
             } else {
                 viewHolder.deviceText.setText("场景");
             }

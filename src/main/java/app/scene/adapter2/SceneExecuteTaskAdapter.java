@@ -136,11 +136,11 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     on = 0;
                 }
-                Tools.setDeviceIcon(SceneTaskViewHolder.getIconView(viewHolder), dto.deviceInfo.getDeviceType(), dto.deviceInfo.getSubType(), dto.deviceInfo.getIconId(), on);
+                Tools.setLightIcon(SceneTaskViewHolder.getIconView(viewHolder), dto.deviceInfo.getDeviceType(), dto.deviceInfo.getSubType(), dto.deviceInfo.getIconId(), on);
             }
         } else if (type == 1) {
             if (dto != null && dto.sceneInfo != null) {
-                Tools.setSceneIcon(SceneTaskViewHolder.getIconView(viewHolder), 2, dto.sceneInfo.getIconId(), dto.sceneInfo.getSceneId(), 1);
+                Tools.setSceneIconByState(SceneTaskViewHolder.getIconView(viewHolder), 2, dto.sceneInfo.getIconId(), (int) dto.sceneInfo.getSceneId(), 1);
             }
         } else if (type == 5) {
             if (dto != null && dto.groupInfo != null) {

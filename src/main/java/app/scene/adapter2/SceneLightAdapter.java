@@ -183,14 +183,14 @@ public class SceneLightAdapter extends GroupedRecyclerViewAdapter {
             if (dtype == 254&&info.applianceInfo != null){
                 Tools.setApplianceIcon(deviceIconIv, info.applianceInfo.getType(), info.applianceInfo.getIconId(), 0);
             }else if(dtype==2){
-                Tools.setSceneIcon(deviceIconIv,2,
-                        info.sceneInfo.getIconId(),info.sceneInfo.getSceneId(),1);
+                Tools.setSceneIconByState(deviceIconIv,2,
+                        info.sceneInfo.getIconId(),(int) info.sceneInfo.getSceneId(),1);
             }else {
                 // The value read here is not used.
                 if (info.deviceInfo.status != 0) {
                     info.deviceInfo.getValue();
                 }
-                Tools.setDeviceIcon(deviceIconIv, info.deviceInfo.getSubType(), info.deviceInfo.getIconId(), info.deviceInfo.getAuxLevel(), 0);
+                Tools.setLightIcon(deviceIconIv, info.deviceInfo.getSubType(), info.deviceInfo.getIconId(), info.deviceInfo.getAuxLevel(), 0);
             }
             // The hy_item tag is true only on the last device of a group that is not the last
             // group. For example, with 3 groups, the last child of groups 0 and 1 is tagged true,
@@ -212,10 +212,10 @@ public class SceneLightAdapter extends GroupedRecyclerViewAdapter {
             if (dtype == 254&&info.applianceInfo != null) {
                 Tools.setApplianceIcon(deviceIconIv, info.applianceInfo.getType(), info.applianceInfo.getIconId(), 0);
             } else if(dtype==2){
-                Tools.setSceneIcon(deviceIconIv,2,
-                        info.sceneInfo.getIconId(),info.sceneInfo.getSceneId(),1);
+                Tools.setSceneIconByState(deviceIconIv,2,
+                        info.sceneInfo.getIconId(),(int) info.sceneInfo.getSceneId(),1);
             }else {
-                Tools.setDeviceIcon(deviceIconIv, info.deviceInfo.getSubType(), info.deviceInfo.getIconId(), info.deviceInfo.getAuxLevel(), 0);
+                Tools.setLightIcon(deviceIconIv, info.deviceInfo.getSubType(), info.deviceInfo.getIconId(), info.deviceInfo.getAuxLevel(), 0);
             }
 
             if (groups.size() - 1!=groupPosition&&deviceInfoDtos.size() == childPosition + 1) {

@@ -52,7 +52,7 @@ public class SceneRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // GONE rather than INVISIBLE, so unselected rows take no space for the mark.
         viewHolder.selectView.setVisibility(roomItem.selected ? View.VISIBLE : View.GONE);
-        Tools.setCustomIcon(viewHolder.roomIconView,roomItem.getFamilyId());
+        Tools.setRoomIcon(viewHolder.roomIconView,roomItem.getFamilyId());
         int color = viewHolder.roomIconView.getResources().getColor(R.color.hy_image_view_active_color);
         // MULTIPLY keeps the icon's shape and transparency while taking on the active color.
         viewHolder.roomIconView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);

@@ -564,7 +564,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
                     if (i == 0) {
                         sceneAdapter.notifyItemChanged(j);
                     }
-                    groupAdapter.changeChild(i, j);
+                    groupAdapter.notifyChildChanged(i, j);
                 }
             }
         }
@@ -598,7 +598,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
                     if (i == 0) {
                         sceneAdapter.notifyItemChanged(j);
                     }
-                    groupAdapter.changeChild(i, j);
+                    groupAdapter.notifyChildChanged(i, j);
                 }
                 if ((fields & 0x20) != 0) {
                     temp.disabled = sceneData.getDisabled();
@@ -606,7 +606,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
                     if (i == 0) {
                         sceneAdapter.notifyItemChanged(j);
                     }
-                    groupAdapter.changeChild(i, j);
+                    groupAdapter.notifyChildChanged(i, j);
                 }
                 if ((fields & 0x10) != 0) {
                     temp.position = sceneData.getInterval();
@@ -617,7 +617,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
                     if (i == 0) {
                         sceneAdapter.notifyItemChanged(j);
                     }
-                    groupAdapter.changeChild(i, j);
+                    groupAdapter.notifyChildChanged(i, j);
                 }
                 if ((fields & 4) != 0) {
                     temp.status = sceneData.getPriority();
@@ -625,7 +625,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
                     if (i == 0) {
                         sceneAdapter.notifyItemChanged(j);
                     }
-                    groupAdapter.changeChild(i, j);
+                    groupAdapter.notifyChildChanged(i, j);
                 }
                 // The 0x80 and 0x100 fields are copied a second time here, this time together with
                 // a row redraw, so a change to either one always refreshes the row.
@@ -635,7 +635,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
                     if (i == 0) {
                         sceneAdapter.notifyItemChanged(j);
                     }
-                    groupAdapter.changeChild(i, j);
+                    groupAdapter.notifyChildChanged(i, j);
                 }
                 if ((fields & 0x100) != 0) {
                     temp.description = sceneData.getImageUrl();
@@ -643,7 +643,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
                     if (i == 0) {
                         sceneAdapter.notifyItemChanged(j);
                     }
-                    groupAdapter.changeChild(i, j);
+                    groupAdapter.notifyChildChanged(i, j);
                 }
                 if ((fields & 2) != 0) {
                     temp.sceneType = sceneData.getType();
@@ -654,7 +654,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
                     if (i == 0) {
                         sceneAdapter.notifyItemChanged(j);
                     }
-                    groupAdapter.changeChild(i, j);
+                    groupAdapter.notifyChildChanged(i, j);
                 }
                 // A 0x200 change reloads the entire scene list and clears the pending events. The
                 // reload replaces the groups, so per-row updates are not needed.
@@ -684,7 +684,7 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
                     if (i == 0) {
                         sceneAdapter.notifyItemChanged(j);
                     }
-                    groupAdapter.changeChild(i, j);
+                    groupAdapter.notifyChildChanged(i, j);
                 }
             }
         }

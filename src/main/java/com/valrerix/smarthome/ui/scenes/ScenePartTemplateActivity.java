@@ -441,7 +441,7 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
 
         int iconId = templateDetail.getIconId();
         targetId = iconId;
-        Tools.loadIcon(iconImage, 2, iconId, 0, 1);
+        Tools.setSceneIconByState(iconImage, 2, iconId, 0, 1);
 
         // sceneRoomId is still -1 here on every create, so the room label always starts at room 0.
         if (sceneRoomId == -1) {
@@ -826,7 +826,7 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
             if (name.length() != 0) {
                 sceneNameText.setText(name);
                 if (targetId != -1) {
-                    Tools.loadIcon(iconImage, 2, targetId, 0, 1);
+                    Tools.setSceneIconByState(iconImage, 2, targetId, 0, 1);
                 }
                 nameModifyDialog.dismiss();
             } else {
