@@ -240,7 +240,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
 
     /**
      * Same request pattern as setSceneEnabled, but it sets the status field and uses a different
-     * first argument to buildModifySceneInfo. On failure or error it posts the rollback holder
+     * first argument to buildModifyScene. On failure or error it posts the rollback holder
      * tagged with SceneSettingActivity, not this activity, and it does not reload the view.
      */
     public void setSceneStatus(boolean state, final SceneInfoEntity sceneInfo) {
