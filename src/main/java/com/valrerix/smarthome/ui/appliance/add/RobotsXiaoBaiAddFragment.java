@@ -145,7 +145,7 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
                 if (SensitiveWordUtil.containsSensitiveWord(applianceName)) {
                     showToast5(R.string.hy_sensitive_info);
                 } else {
-                    CloudTencentSDK.getInstance().checkText(applianceName, getActivity());
+                    CloudTencentSDK.getInstance().auditText(applianceName, getActivity());
                 }
                 // The request is only built here; it is sent through addAppliance()
                 applianceRequest = new AddApplianceRequest();
@@ -300,7 +300,7 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
     }
 
     public void showApplianceName(int applianceType) {
-        String applianceName = ApplianceTypeUtils.getTypeName(applianceType);
+        String applianceName = ApplianceTypeUtils.getApplianceTypeName(applianceType);
         applianceNameEdit.setText(applianceName);
         // The caret is placed at the end of the prefilled name. This assumes getTypeName returns a
         // non-null value.
