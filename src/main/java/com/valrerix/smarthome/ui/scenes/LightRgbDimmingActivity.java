@@ -299,10 +299,10 @@ public class LightRgbDimmingActivity
     public void sendCommand(ControlRequest request) {
         // Only the success path returns the packed value to the caller; failure and error post the
         // command on the event bus so the device screen can react.
-        ValreRixAppManager.instance().getPresenter().sendCommand(request, new OnResponseListener<CtrlDeviceResponseMessage>() {
+        ValreRixAppManager.instance().getPresenter().sendCtrlRequest(request, new OnResponseListener<CtrlDeviceResponseMessage>() {
             @Override
             public void onFailure(CtrlDeviceResponseMessage e) {
-                EventBus.getDefault().post(new ApplianceEntityHolder(DeviceBaseActivity.class, request.command));
+                EventBus.getDefault().post(new ApplianceEntityHolder(DeviceBaseActivity.class, request.entity));
                 finish();
             }
 
@@ -319,7 +319,7 @@ public class LightRgbDimmingActivity
 
             @Override
             public void onError(Exception e) {
-                EventBus.getDefault().post(new ApplianceEntityHolder(DeviceBaseActivity.class, request.command));
+                EventBus.getDefault().post(new ApplianceEntityHolder(DeviceBaseActivity.class, request.entity));
                 finish();
             }
         });
