@@ -71,7 +71,7 @@ public class WakeUpCallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return new WakeUpCallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hy_item_wake_up_call_layout, parent, false));
     }
 
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
