@@ -1512,7 +1512,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public int tvoc;
     public int type;
     public long uid;
-    public long uniqueId;
+    public int uniqueId;
     public long userId;
     public int usingStatus;
     public String vendor;
@@ -2076,7 +2076,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public int countdown;
     public int cwValue;
     public int deleted;
-    public long deviceCode;
+    public int deviceCode;
     public int deviceValue;
     public int moduleId;
     public long sceneGroupId;
@@ -2106,7 +2106,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         return this.deleted;
     }
 
-    public long getDeviceCode() {
+    public int getDeviceCode() {
         return this.deviceCode;
     }
 

@@ -21,7 +21,7 @@ public class GroupInfoEntity implements Parcelable {
     public long ownerId;
     public int ownerType;
     public int deviceType;
-    public long deviceCount;
+    public int deviceCount;
     public int roomCount;
     public long sceneCount;
     public int subCount;
@@ -162,12 +162,12 @@ public class GroupInfoEntity implements Parcelable {
         this.deviceType = deviceType;
     }
 
-    public long getDeviceCount() {
+    public int getDeviceCount() {
         return deviceCount;
     }
 
     public void setDeviceCount(long deviceCount) {
-        this.deviceCount = deviceCount;
+        this.deviceCount = (int) deviceCount;
     }
 
     public int getRoomCount() {
@@ -402,7 +402,7 @@ public class GroupInfoEntity implements Parcelable {
         ownerId = in.readLong();
         ownerType = in.readInt();
         deviceType = in.readInt();
-        deviceCount = in.readLong();
+        deviceCount = in.readInt();
         roomCount = in.readInt();
         sceneCount = in.readLong();
         subCount = in.readInt();
@@ -453,7 +453,7 @@ public class GroupInfoEntity implements Parcelable {
         dest.writeLong(ownerId);
         dest.writeInt(ownerType);
         dest.writeInt(deviceType);
-        dest.writeLong(deviceCount);
+        dest.writeInt(deviceCount);
         dest.writeInt(roomCount);
         dest.writeLong(sceneCount);
         dest.writeInt(subCount);
