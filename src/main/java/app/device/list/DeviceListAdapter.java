@@ -1791,7 +1791,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // Launches with the appliance entity of the dto found at click time, which can
                 // differ from the info captured at bind time if the list has changed since.
-                EPowerCurtainActivity.start(activity, dto.applianceInfo);
+                EPowerCurtainActivity.start9(activity, dto.applianceInfo);
             }
         });
     }

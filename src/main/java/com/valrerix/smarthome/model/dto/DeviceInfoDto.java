@@ -19,7 +19,7 @@ import app.event.DeviceRefreshEvent;
  * (a sensor value of a room). The screens read the item under several names (deviceInfo, device,
  * mDeviceInfo, ...): the constructors and with... methods set every name of the item.
  */
-public class DeviceInfoDto implements Parcelable {
+public class DeviceInfoDto implements Parcelable, Cloneable {
     public static final int ITEM_DEVICE = 1;
     public static final int ITEM_APPLIANCE = 2;
     public static final int ITEM_GROUP = 3;
@@ -436,4 +436,13 @@ public class DeviceInfoDto implements Parcelable {
             return new DeviceInfoDto[size];
         }
     };
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -485,7 +485,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     return;
                 } else if (categoryType == 250) {
                     if (deviceInfoDto.groupInfo.getGroupType() == 4) {
-                        GroupRgbControlActivity.start(DeviceManagerActivity.this, deviceInfoDto.groupInfo);
+                        GroupRgbControlActivity.openGroupRgbControl(DeviceManagerActivity.this, deviceInfoDto.groupInfo);
                     } else if (deviceInfoDto.groupInfo.getGroupType() == 3) {
                         GroupCwControlActivity.start(DeviceManagerActivity.this, deviceInfoDto.groupInfo);
                     } else {
@@ -580,37 +580,37 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                             appliance.type == 6 ||
                             appliance.type == 18 ||
                             appliance.type == 240) {
-                        CtrlPanelActivity.start(DeviceManagerActivity.this, deviceInfoDto.applianceInfo);
+                        CtrlPanelActivity.launch(DeviceManagerActivity.this, deviceInfoDto.applianceInfo);
                     } else if (appliance.type == 239) {
                         CustomApplianceActivity.start(DeviceManagerActivity.this, appliance);
                     }else if (appliance.type == 34){
-                        FenmeNoPlayActivity.start(DeviceManagerActivity.this, appliance);
+                        FenmeNoPlayActivity.launch(DeviceManagerActivity.this, appliance);
                     } else if (appliance.type == 32) {
                         if (appliance.getManufacturer().equals("H304-UK-BF00")){
                             DreamCurtainActivity.start(DeviceManagerActivity.this, deviceInfoDto.applianceInfo);
                         }else if (deviceInfoDto.applianceInfo.getManufacturer().equals("H304-UK-WS01")){
                             WSDreamCurtainActivity.start(DeviceManagerActivity.this, deviceInfoDto.applianceInfo);
                         }else if (deviceInfoDto.applianceInfo.getManufacturer().equals("H304-UK-BF01") || deviceInfoDto.applianceInfo.getManufacturer().equals("H304-UK-BF02") || deviceInfoDto.applianceInfo.getManufacturer().equals("H304-UK-WS00") || deviceInfoDto.applianceInfo.getManufacturer().equals("H304-UK-WS02") || deviceInfoDto.applianceInfo.getManufacturer().equals("H304-UK-AK01") || deviceInfoDto.applianceInfo.getManufacturer().equals("H304-UK-AK00")) {
-                            EPowerCurtainActivity.start(DeviceManagerActivity.this, deviceInfoDto.applianceInfo);
+                            EPowerCurtainActivity.start9(DeviceManagerActivity.this, deviceInfoDto.applianceInfo);
                         } else {
-                            EPowerCurtainActivity.start(DeviceManagerActivity.this, deviceInfoDto.applianceInfo);
+                            EPowerCurtainActivity.start9(DeviceManagerActivity.this, deviceInfoDto.applianceInfo);
                         }
                     } else if (appliance.type == 35){
                         NewWindActivity.start(DeviceManagerActivity.this,appliance);
                     } else if (appliance.type == 36){
-                        FloorHeatActivity.start(DeviceManagerActivity.this,appliance) ;
+                        FloorHeatActivity.launch(DeviceManagerActivity.this,appliance) ;
                     }else if (appliance.type == 37){
                         if (appliance.getManufacturer().equals("H404-UK-ST00")){
-                            FallDownSensorActivity.start(DeviceManagerActivity.this,deviceInfoDto.applianceInfo);
+                            FallDownSensorActivity.start10(DeviceManagerActivity.this,deviceInfoDto.applianceInfo);
                         }else {
                             PresenceSensorActivity.start(DeviceManagerActivity.this,deviceInfoDto.applianceInfo);
                         }
                     }else if (appliance.type == 39) {
                         if (appliance.getManufacturer().equals("H308-MD-BW00")){
-                            WallLampLightActivity.start(DeviceManagerActivity.this,deviceInfoDto.applianceInfo);
+                            WallLampLightActivity.launch(DeviceManagerActivity.this,deviceInfoDto.applianceInfo);
                         }
                         else {
-                            SmartLightActivity.start(DeviceManagerActivity.this, deviceInfoDto.applianceInfo);
+                            SmartLightActivity.start15(DeviceManagerActivity.this, deviceInfoDto.applianceInfo);
                         }
                     }else if (appliance.type == 33) {
                         RgbLightApplianceActivity.start(DeviceManagerActivity.this,appliance);
@@ -642,7 +642,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                                 appliance.type == 6 ||
                                 appliance.type == 18 ||
                                 appliance.type == 240) {
-                            CtrlPanelActivity.start(DeviceManagerActivity.this, appliance);
+                            CtrlPanelActivity.launch(DeviceManagerActivity.this, appliance);
                         }
                     } else {
                         startApplianceListNewTask(DeviceManagerActivity.this, deviceInfoDto);
@@ -667,7 +667,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                                 appliance.type == 6 ||
                                 appliance.type == 18 ||
                                 appliance.type == 240) {
-                            CtrlPanelActivity.start(DeviceManagerActivity.this, appliance);
+                            CtrlPanelActivity.launch(DeviceManagerActivity.this, appliance);
                         } else if (appliance.type == 239) {
                             CustomApplianceActivity.start(DeviceManagerActivity.this, appliance);
                         }else if (appliance.type == 32) {
@@ -676,26 +676,26 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                             }else if (appliance.getManufacturer().equals("H304-UK-WS01")){
                                 WSDreamCurtainActivity.start(DeviceManagerActivity.this, appliance);
                             }else if (appliance.getManufacturer().equals("H304-UK-BF01") || appliance.getManufacturer().equals("H304-UK-BF02") || appliance.getManufacturer().equals("H304-UK-WS00") || appliance.getManufacturer().equals("H304-UK-WS02") || appliance.getManufacturer().equals("H304-UK-AK01") || appliance.getManufacturer().equals("H304-UK-AK00")) {
-                                EPowerCurtainActivity.start(DeviceManagerActivity.this, appliance);
+                                EPowerCurtainActivity.start9(DeviceManagerActivity.this, appliance);
                             } else {
-                                EPowerCurtainActivity.start(DeviceManagerActivity.this, appliance);
+                                EPowerCurtainActivity.start9(DeviceManagerActivity.this, appliance);
                             }
                         }else if (appliance.type == 35){
                             NewWindActivity.start(DeviceManagerActivity.this,appliance);
                         }else if (appliance.type == 36){
-                            FloorHeatActivity.start(DeviceManagerActivity.this,appliance) ;
+                            FloorHeatActivity.launch(DeviceManagerActivity.this,appliance) ;
                         }else if (appliance.type == 37){
                             if (appliance.getManufacturer().equals("H404-UK-ST00")){
-                                FallDownSensorActivity.start(DeviceManagerActivity.this,appliance);
+                                FallDownSensorActivity.start10(DeviceManagerActivity.this,appliance);
                             }else {
                                 PresenceSensorActivity.start(DeviceManagerActivity.this,appliance);
                             }
                         }else if (appliance.type == 39) {
                             if (appliance.getManufacturer().equals("H308-MD-BW00")){
-                                WallLampLightActivity.start(DeviceManagerActivity.this,appliance);
+                                WallLampLightActivity.launch(DeviceManagerActivity.this,appliance);
                             }
                             else {
-                                SmartLightActivity.start(DeviceManagerActivity.this,appliance);
+                                SmartLightActivity.start15(DeviceManagerActivity.this,appliance);
                             }
 
                         }else if (appliance.type == 33) {
@@ -860,7 +860,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 } else if (categoryType == 2) {
                     SceneSettingActivity.launchEdit(DeviceManagerActivity.this, deviceInfo.sceneInfo);
                 } else if (categoryType == 250) {
-                    GroupSettingActivity.start(DeviceManagerActivity.this, deviceInfo.groupInfo);
+                    GroupSettingActivity.launch(DeviceManagerActivity.this, deviceInfo.groupInfo);
                 } else if (categoryType == 1 ||
                         categoryType == 3 ||
                         categoryType == 4 ||
@@ -905,44 +905,44 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                             RobotsInfoActivity.start(DeviceManagerActivity.this, panel);
                         } else if (panel.type == 1) {
                             if (panel.protocol == 1) {
-                                CentralPelteZoSettingActivity.start(DeviceManagerActivity.this, panel);
+                                CentralPelteZoSettingActivity.launchSettings(DeviceManagerActivity.this, panel);
                             } else {
-                                CtrlPanelSettingActivity.start(DeviceManagerActivity.this, panel);
+                                CtrlPanelSettingActivity.startSettingView(DeviceManagerActivity.this, panel);
                             }
                         } else if (panel.type == 240) {
-                            CustomCtrlPanelSettingActivity.start(DeviceManagerActivity.this, panel);
+                            CustomCtrlPanelSettingActivity.startSettingActivity(DeviceManagerActivity.this, panel);
                         } else {
-                            CtrlPanelSettingActivity.start(DeviceManagerActivity.this, panel);
+                            CtrlPanelSettingActivity.startSettingView(DeviceManagerActivity.this, panel);
                         }
                     }else if (appliance.type == 32) {
                         if (appliance.getManufacturer().equals("H304-UK-BF00")||deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF01") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-BF02") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS00") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS02") || deviceInfo.applianceInfo.getManufacturer().equals("H304-UK-WS01")) {
-                            EPowerCurtainSettingActivity.start(DeviceManagerActivity.this, deviceInfo.applianceInfo);
+                            EPowerCurtainSettingActivity.launchEdit(DeviceManagerActivity.this, deviceInfo.applianceInfo);
                         } else {
-                            EPowerCurtainSettingActivity.start(DeviceManagerActivity.this, deviceInfo.applianceInfo);
+                            EPowerCurtainSettingActivity.launchEdit(DeviceManagerActivity.this, deviceInfo.applianceInfo);
                         }
                     } else if (appliance.type == 35){
-                        EPowerCurtainSettingActivity.start(DeviceManagerActivity.this,appliance);
+                        EPowerCurtainSettingActivity.launchEdit(DeviceManagerActivity.this,appliance);
                     }else if (appliance.type == 36){
-                        EPowerCurtainSettingActivity.start(DeviceManagerActivity.this,appliance);
+                        EPowerCurtainSettingActivity.launchEdit(DeviceManagerActivity.this,appliance);
                     }else if (appliance.type == 37){
                         if (appliance.getManufacturer().equals("H404-UK-ST00")){
-                            FallDownSensorSettingActivity.start(DeviceManagerActivity.this,deviceInfo.applianceInfo);
+                            FallDownSensorSettingActivity.openSettings(DeviceManagerActivity.this,deviceInfo.applianceInfo);
                         }else {
-                            PresenceSensorSettingActivity.start(DeviceManagerActivity.this, deviceInfo.applianceInfo);
+                            PresenceSensorSettingActivity.openSettings(DeviceManagerActivity.this, deviceInfo.applianceInfo);
                         }
                     }else if (appliance.type == 39) {
                         if (appliance.getManufacturer().equals("H308-MD-BW00")){
-                            EPowerCurtainSettingActivity.start(DeviceManagerActivity.this,deviceInfo.applianceInfo);
+                            EPowerCurtainSettingActivity.launchEdit(DeviceManagerActivity.this,deviceInfo.applianceInfo);
                         }
                         else {
-                            SmartLightActivity.start(DeviceManagerActivity.this,deviceInfo.applianceInfo);
+                            SmartLightActivity.start15(DeviceManagerActivity.this,deviceInfo.applianceInfo);
                         }
                         }else if (appliance.type == 33){
                         RgbLightDoorLockMoreActivity.start(DeviceManagerActivity.this,appliance);
                     }else if (appliance.type == 239) {
                         CustomApplianceActivity.start(DeviceManagerActivity.this, appliance);
                     }else if (appliance.type == 34){
-                        FenmeNoPlayActivity.start(DeviceManagerActivity.this, appliance);
+                        FenmeNoPlayActivity.launch(DeviceManagerActivity.this, appliance);
                     }
                 }else if (DeviceSubType.isSubDeviceType(categoryType)) {
                     DeviceMoreActivity.start(DeviceManagerActivity.this, deviceInfo.deviceInfo);
@@ -1178,18 +1178,18 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 }
                 for (int i = 0; i < categoryList.size(); i++) {
                     DeviceCategoryTypeDto entity = categoryList.get(i);
-                    if (entity.isSelected()) {
-                        entity.setSelected(false);
+                    if (entity.isEnabled()) {
+                        entity.setEnabled(false);
                     }
                 }
 
                 DeviceCategoryTypeDto type = categoryList.get(position);
-                type.setSelected(true);
+                type.setEnabled(true);
                 typeAdapter.notifyDataSetChanged();
 
                 // The tapped type becomes the filter. The leading entry carries -1, which equals
                 // UNSET_SUB_TYPE.
-                selectCategorySubType = type.getType();
+                selectCategorySubType = type.getCategoryType();
                 if (defaultMenu == NO_VALUE) {
                     mPresenter.loadDeviceList(viewType, defaultMenu, selectCategorySubType, -1, selectCategoryGateway, deviceInfoDto);
                 } else {
@@ -2263,12 +2263,12 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         boolean containsNoFilter = false;
 
         for (DeviceCategoryTypeDto dto : data) {
-            Integer type = dto.getType();
+            Integer type = dto.getCategoryType();
             if (type == selectCategorySubType) {
                 containsNoFilter = true;
             }
 
-            dto.setSelected(type == selectCategorySubType);
+            dto.setEnabled(type == selectCategorySubType);
         }
 
         // A leading unfiltered type, -1, is added and selected only when no real type matched the

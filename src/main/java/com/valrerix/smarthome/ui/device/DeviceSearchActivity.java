@@ -603,7 +603,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                         // group type not listed falls back to GroupControlActivity.
                         if (type == 250) { //群组
                             if (dto.group.getGroupType() == 4) {
-                                GroupRgbControlActivity.start(DeviceSearchActivity.this, dto.group);
+                                GroupRgbControlActivity.openGroupRgbControl(DeviceSearchActivity.this, dto.group);
                             } else if (dto.group.getGroupType() == 3) {
                                 GroupCwControlActivity.start(DeviceSearchActivity.this, dto.group);
                             } else if (dto.group.getGroupType() == 5) {
@@ -692,7 +692,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                             // repeated in the type 17 branch and in the "more" listener, so a
                             // change here must be copied there.
                             if (entity.type == 1 || entity.type == 2 || entity.type == 7 || entity.type == 3 || entity.type == 4 || entity.type == 5 || entity.type == 8 || entity.type == 6 || entity.type == 18 || entity.type == 240) {
-                                CtrlPanelActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                CtrlPanelActivity.launch(DeviceSearchActivity.this, dto.appliance);
                                 return;
                             }
                             if (entity.type == 239) {
@@ -700,7 +700,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                 return;
                             }
                             if (entity.type == 34) {
-                                FenmeNoPlayActivity.start(DeviceSearchActivity.this, entity);
+                                FenmeNoPlayActivity.launch(DeviceSearchActivity.this, entity);
                                 return;
                             }
                             // For appliance type 32, two manufacturer codes have their own curtain
@@ -718,17 +718,17 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                         dto.appliance.getManufacturer().equals("H304-UK-WS02") ||
                                         dto.appliance.getManufacturer().equals("H304-UK-AK01") ||
                                         dto.appliance.getManufacturer().equals("H304-UK-AK00")) {
-                                    EPowerCurtainActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                    EPowerCurtainActivity.start9(DeviceSearchActivity.this, dto.appliance);
                                 } else {
-                                    EPowerCurtainActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                    EPowerCurtainActivity.start9(DeviceSearchActivity.this, dto.appliance);
                                 }
                                 return;
                             }
                             if (entity.type == 39) {
                                 if (entity.getManufacturer().equals("H308-MD-BW00")) {
-                                    WallLampLightActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                    WallLampLightActivity.launch(DeviceSearchActivity.this, dto.appliance);
                                 } else {
-                                    SmartLightActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                    SmartLightActivity.start15(DeviceSearchActivity.this, dto.appliance);
                                 }
                                 return;
                             }
@@ -738,12 +738,12 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                 if (entity.getManufacturer().equals("H404-UK-MI00")) {
                                     PresenceSensorActivity.start(DeviceSearchActivity.this, dto.appliance);
                                 } else if (dto.appliance.getManufacturer().equals("H404-UK-ST00")) {
-                                    FallDownSensorActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                    FallDownSensorActivity.start10(DeviceSearchActivity.this, dto.appliance);
                                 }
                                 return;
                             }
                             if (entity.type == 36) {
-                                FloorHeatActivity.start(DeviceSearchActivity.this, entity);
+                                FloorHeatActivity.launch(DeviceSearchActivity.this, entity);
                                 return;
                             }
                             if (entity.type == 35) {
@@ -776,7 +776,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                         || entity.type == 6
                                         || entity.type == 18
                                         || entity.type == 240) {
-                                    CtrlPanelActivity.start(DeviceSearchActivity.this, entity);
+                                    CtrlPanelActivity.launch(DeviceSearchActivity.this, entity);
                                 }
                             } else {
                                 DeviceManagerActivity.startApplianceList(DeviceSearchActivity.this, dto);
@@ -801,7 +801,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                 }
                                 if (entity.type == 1 || entity.type == 2 || entity.type == 7 || entity.type == 3 || entity.type == 4 || entity.type == 5 || entity.type == 8 || entity.type == 6 || entity.type == 18
                                         || entity.type == 240) {
-                                    CtrlPanelActivity.start(DeviceSearchActivity.this, entity);
+                                    CtrlPanelActivity.launch(DeviceSearchActivity.this, entity);
                                     return;
                                 }
                                 if (entity.type == 239) {
@@ -821,9 +821,9 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                             entity.getManufacturer().equals("H304-UK-WS02") ||
                                             entity.getManufacturer().equals("H304-UK-AK01") ||
                                             entity.getManufacturer().equals("H304-UK-AK00")) {
-                                        EPowerCurtainActivity.start(DeviceSearchActivity.this, entity);
+                                        EPowerCurtainActivity.start9(DeviceSearchActivity.this, entity);
                                     } else {
-                                        EPowerCurtainActivity.start(DeviceSearchActivity.this, entity);
+                                        EPowerCurtainActivity.start9(DeviceSearchActivity.this, entity);
                                     }
                                     return;
                                 }
@@ -832,12 +832,12 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                     return;
                                 }
                                 if (entity.type == 36) {
-                                    FloorHeatActivity.start(DeviceSearchActivity.this, entity);
+                                    FloorHeatActivity.launch(DeviceSearchActivity.this, entity);
                                     return;
                                 }
                                 if (entity.type == 37) {
                                     if (entity.getManufacturer().equals("H404-UK-ST00")) {
-                                        FallDownSensorActivity.start(DeviceSearchActivity.this, entity);
+                                        FallDownSensorActivity.start10(DeviceSearchActivity.this, entity);
                                     }else {
                                         PresenceSensorActivity.start(DeviceSearchActivity.this, entity);
                                     }
@@ -845,9 +845,9 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                 }
                                 if (entity.type == 39) {
                                     if (entity.getManufacturer().equals("H308-MD-BW00")) {
-                                        WallLampLightActivity.start(DeviceSearchActivity.this, entity);
+                                        WallLampLightActivity.launch(DeviceSearchActivity.this, entity);
                                     } else {
-                                        SmartLightActivity.start(DeviceSearchActivity.this, entity);
+                                        SmartLightActivity.start15(DeviceSearchActivity.this, entity);
                                     }
                                     return;
                                 }
@@ -961,7 +961,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                     } else if (type == 2) {//场景
                         SceneAddActivity.startEdit(DeviceSearchActivity.this, dto.scene);
                     } else if (type == 250) {//群组
-                        GroupSettingActivity.start(DeviceSearchActivity.this, dto.group);
+                        GroupSettingActivity.launch(DeviceSearchActivity.this, dto.group);
                     } else if (type == 1 ||
                             type == 3 ||
                             type == 4 ||
@@ -993,45 +993,45 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                 RobotsInfoActivity.start(DeviceSearchActivity.this, panel);
                             } else if (panel.type == 1) {
                                 if (panel.protocol == 1) {
-                                    CentralPelteZoSettingActivity.start(DeviceSearchActivity.this, panel);
+                                    CentralPelteZoSettingActivity.launchSettings(DeviceSearchActivity.this, panel);
                                 } else {
-                                    CtrlPanelSettingActivity.start(DeviceSearchActivity.this, panel);
+                                    CtrlPanelSettingActivity.startSettingView(DeviceSearchActivity.this, panel);
                                 }
                             } else if (panel.type == 240) {
-                                CustomCtrlPanelSettingActivity.start(DeviceSearchActivity.this, panel);
+                                CustomCtrlPanelSettingActivity.startSettingActivity(DeviceSearchActivity.this, panel);
                             } else {
-                                CtrlPanelSettingActivity.start(DeviceSearchActivity.this, panel);
+                                CtrlPanelSettingActivity.startSettingView(DeviceSearchActivity.this, panel);
                             }
                         } else if (entity.type == 32) {//电动窗帘或梦响one
                             // Both outcomes open the same settings page, whatever the manufacturer
                             // code.
                             if (entity.getManufacturer().equals("H304-UK-BF00") || dto.appliance.getManufacturer().equals("H304-UK-BF01")|| dto.appliance.getManufacturer().equals("H304-UK-BF02")|| dto.appliance.getManufacturer().equals("H304-UK-WS00")|| dto.appliance.getManufacturer().equals("H304-UK-WS02")|| dto.appliance.getManufacturer().equals("H304-UK-WS01")) {
-                                EPowerCurtainSettingActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                EPowerCurtainSettingActivity.launchEdit(DeviceSearchActivity.this, dto.appliance);
                             } else {
-                                EPowerCurtainSettingActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                EPowerCurtainSettingActivity.launchEdit(DeviceSearchActivity.this, dto.appliance);
                             }
                         } else if (entity.type == 33) {
                             RgbLightDoorLockMoreActivity.start(DeviceSearchActivity.this, entity);
                         } else if (entity.type == 239) {
                             CustomApplianceActivity.start(DeviceSearchActivity.this, entity);
                         } else if (entity.type == 34) {
-                            FenmeNoPlayActivity.start(DeviceSearchActivity.this, entity);
+                            FenmeNoPlayActivity.launch(DeviceSearchActivity.this, entity);
                         } else if (entity.type == 39) {
                             if (entity.getManufacturer().equals("H308-MD-BW00")) {
-                                EPowerCurtainSettingActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                EPowerCurtainSettingActivity.launchEdit(DeviceSearchActivity.this, dto.appliance);
                             } else {
-                                SmartLightActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                SmartLightActivity.start15(DeviceSearchActivity.this, dto.appliance);
                             }
                         } else if (entity.type == 37) {
                             if (entity.getManufacturer().equals("H404-UK-MI00")) {
-                                PresenceSensorSettingActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                PresenceSensorSettingActivity.openSettings(DeviceSearchActivity.this, dto.appliance);
                             } else if (dto.appliance.getManufacturer().equals("H404-UK-ST00")) {
-                                FallDownSensorSettingActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                FallDownSensorSettingActivity.openSettings(DeviceSearchActivity.this, dto.appliance);
                             }
                         } else if (entity.type == 36) {
-                            EPowerCurtainSettingActivity.start(DeviceSearchActivity.this, entity);
+                            EPowerCurtainSettingActivity.launchEdit(DeviceSearchActivity.this, entity);
                         } else if (entity.type == 35) {
-                            EPowerCurtainSettingActivity.start(DeviceSearchActivity.this, entity);
+                            EPowerCurtainSettingActivity.launchEdit(DeviceSearchActivity.this, entity);
                         }
                     } else if (type == 16) {
                         DeviceMoreActivity.start(DeviceSearchActivity.this, dto.device);

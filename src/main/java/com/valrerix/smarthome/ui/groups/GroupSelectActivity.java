@@ -106,7 +106,7 @@ public class GroupSelectActivity extends AuthBaseActivity<GroupSelectPresenter> 
         tipText.setText(R.string.hy_no_data);
     }
 
-    public static void start76(Activity activity, DeviceInfoEntity deviceInfo) {
+    public static void start(Activity activity, DeviceInfoEntity deviceInfo) {
         Intent intent = new Intent(activity, GroupSelectActivity.class);
         intent.putExtra(EXTRA_DEVICE_INFO, deviceInfo);
         activity.startActivity(intent);

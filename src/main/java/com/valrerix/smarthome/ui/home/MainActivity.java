@@ -1972,20 +1972,20 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             if (deviceInfoDto.applianceInfo.type == 9) {
                 SmartDoorLockActivity.start(this, deviceInfoDto.applianceInfo);
             } else if (deviceInfoDto.applianceInfo.type == 32) {
-                EPowerCurtainActivity.start(this, deviceInfoDto.applianceInfo);
+                EPowerCurtainActivity.start9(this, deviceInfoDto.applianceInfo);
             } else if (deviceInfoDto.applianceInfo.type == 35) {
                 NewWindActivity.start(this, deviceInfoDto.applianceInfo);
             } else if (deviceInfoDto.applianceInfo.type == 36) {
                 FloorHeatActivity.launch(this, deviceInfoDto.applianceInfo);
             } else if (deviceInfoDto.applianceInfo.type == 39) {
-                SmartLightActivity.start(this, deviceInfoDto.applianceInfo);
+                SmartLightActivity.start15(this, deviceInfoDto.applianceInfo);
             } else if (deviceInfoDto.applianceInfo.type == 37) {
                 // Type 37 is split by manufacturer string. The method returns true for type 37
                 // even when neither string matches.
                 if (deviceInfoDto.applianceInfo.getManufacturer().equals("H404-UK-MI00")) {
                     PresenceSensorActivity.start(this, deviceInfoDto.applianceInfo);
                 } else if (deviceInfoDto.applianceInfo.getManufacturer().equals("H404-UK-ST00")) {
-                    FallDownSensorActivity.start(this, deviceInfoDto.applianceInfo);
+                    FallDownSensorActivity.start10(this, deviceInfoDto.applianceInfo);
                 }
             } else if (deviceInfoDto.applianceInfo.type == 33) {
                 RgbLightApplianceActivity.launch(this, deviceInfoDto.applianceInfo);

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class DynamicGridLayoutManager<A extends RecyclerView.Adapter> extends GridLayoutManager {
 
-    public A adapter;
+    public A mAdapter;
 
     public DynamicGridLayoutManager(Context context, int spanCount, A adapter) {
         super(context, spanCount);
-        this.adapter = adapter;
+        this.mAdapter = adapter;
         setSpanSizeLookup(new SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
