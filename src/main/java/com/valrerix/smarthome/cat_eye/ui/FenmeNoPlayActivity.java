@@ -40,7 +40,7 @@ import com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotificatio
 import com.valrerix.smarthome.utils.LogUtil;
 import com.valrerix.smarthome.utils.SDCardHelper;
 
-import app.event.AppEvent;
+import app.core.notify.CodedResponse;
 import app.event.AppEventCodes;
 import app.core.notify.SnapshotSaver;
 import app.core.notify.RecordSaver;
@@ -398,7 +398,7 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
         super.onResumeUpdate();
         // Removal is handled before changes. If this appliance was removed, the activity finishes
         // and later events are irrelevant.
-        AppEvent event = getEvent(AppEventCodes.APPLIANCE_REMOVED);
+        CodedResponse event = getEvent(AppEventCodes.APPLIANCE_REMOVED);
         if (event != null) {
             removeEvent(AppEventCodes.APPLIANCE_REMOVED);
             handleRemovedAppliance(event);
@@ -1125,7 +1125,7 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
     /**
      * 处理删除设备
      */
-    private void handleRemovedAppliance(AppEvent event) {
+    private void handleRemovedAppliance(CodedResponse event) {
         for (Object item : event.items) {
             // Removal events carry appliance ids as Integer items.
             int applianceId = (Integer) item;
@@ -1140,7 +1140,7 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
     /**
      * 处理修改的设备
      */
-    private void handleApplianceChanged(AppEvent event) {
+    private void handleApplianceChanged(CodedResponse event) {
         for (Object obj : event.items) {
             if (obj instanceof ApplianceInfoChangedNotification) {
                 ApplianceInfoChangedNotification applianceInfoChangedNotification = (ApplianceInfoChangedNotification) obj;
