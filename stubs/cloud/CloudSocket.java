@@ -132,7 +132,7 @@ public class CloudSocket {
                 StandInCloud.User user = cloud.userForToken(request.accessToken, request.uid);
                 AuthTokenResponse response = new AuthTokenResponse();
                 if (user == null) {
-                    response.errorCode = 10023;
+                    response.setCode(10023);
                 } else {
                     session.setAttribute(USER, user);
                     response.familyId = cloud.state.familyOf(user);

@@ -264,10 +264,11 @@ public final class AuthTokenResponse extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int errorCode = 0;
-
+    /**
+     * The result code under the name MinaService reads; the same value as getCode().
+     */
     public int getErrorCode() {
-        return this.errorCode;
+        return getCode();
     }
 
     public int familyId = 0;
@@ -295,9 +296,6 @@ public final class AuthTokenResponse extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.errorCode != 0) {
-            output.writeInt32(901, this.errorCode);
-        }
         if (this.familyId != 0) {
             output.writeInt32(902, this.familyId);
         }
@@ -314,9 +312,6 @@ public final class AuthTokenResponse extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.errorCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.errorCode);
-        }
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.familyId);
         }
@@ -334,9 +329,6 @@ public final class AuthTokenResponse extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.errorCode = input.readInt32();
-                return true;
             case 7216:
                 this.familyId = input.readInt32();
                 return true;
