@@ -19,7 +19,7 @@ import app.event.DeviceRefreshEvent;
  * (a sensor value of a room). The screens read the item under several names (deviceInfo, device,
  * mDeviceInfo, ...): the constructors and with... methods set every name of the item.
  */
-public class DeviceInfoDto implements Parcelable {
+public class DeviceInfoDto implements Parcelable, Cloneable {
     public static final int ITEM_DEVICE = 1;
     public static final int ITEM_APPLIANCE = 2;
     public static final int ITEM_GROUP = 3;
@@ -68,7 +68,7 @@ public class DeviceInfoDto implements Parcelable {
     public boolean selected;
     public boolean mChecked;
     public boolean expanded;
-    public String extraCode;
+    public int extraCode;
     private int itemType;
 
     public DeviceInfoDto() {
@@ -304,11 +304,11 @@ public class DeviceInfoDto implements Parcelable {
         this.rightsType = rightsType;
     }
 
-    public String getExtraCode() {
+    public int getExtraCode() {
         return extraCode;
     }
 
-    public void setExtraCode(String extraCode) {
+    public void setExtraCode(int extraCode) {
         this.extraCode = extraCode;
     }
 
@@ -379,7 +379,7 @@ public class DeviceInfoDto implements Parcelable {
         status = in.readInt();
         selected = in.readByte() != 0;
         mChecked = selected;
-        extraCode = in.readString();
+        extraCode = in.readInt();
     }
 
     @Override
@@ -417,7 +417,7 @@ public class DeviceInfoDto implements Parcelable {
         dest.writeInt(rightsType);
         dest.writeInt(status);
         dest.writeByte((byte) (selected ? 1 : 0));
-        dest.writeString(extraCode);
+        dest.writeInt(extraCode);
     }
 
     @Override
@@ -436,4 +436,13 @@ public class DeviceInfoDto implements Parcelable {
             return new DeviceInfoDto[size];
         }
     };
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
