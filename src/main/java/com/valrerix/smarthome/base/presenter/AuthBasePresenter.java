@@ -886,7 +886,7 @@ public class AuthBasePresenter<T extends AuthBaseActivity> extends BasePresenter
                             return;
                         }
                         int familyType = UserPrefs.getInstance().getFamilyType();
-                        int familyId = familyMemberInfo.getFamilyId();
+                        int familyId = (int) familyMemberInfo.getFamilyId();
                         long familyUid = familyMemberInfo.getFamilyUid();
                         // The member detail screen is opened only when the family type is not 2,
                         // and only when both local lookups return at least one row.
