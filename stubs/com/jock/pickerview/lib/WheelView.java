@@ -54,7 +54,12 @@ public class WheelView extends View {
     public Paint paintCenterText;
     public Paint paintIndicator;
 
-    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    // one daemon thread for all wheels, so an idle wheel holds no thread and none keeps the process alive
+    public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "wheel-scroll");
+        thread.setDaemon(true);
+        return thread;
+    });
     public ScheduledFuture<?> future;
     public float previousY;
 
