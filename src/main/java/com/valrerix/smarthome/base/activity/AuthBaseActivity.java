@@ -24,9 +24,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of every screen that needs a logged-in user. On top of BaseActivity it reacts to the
- * account-wide codes that GlobalEventManager queues (the account logged in elsewhere, logged out,
- * authorisation deleted, password changed or wrong: back to the login screen; the socket
- * (re)connecting: a "connecting" dialog), and it offers the logout confirmation.
+ * account-wide codes that GlobalEventManager queues (the account logged in elsewhere, the login
+ * expired, logged out, authorisation deleted, password changed or wrong: back to the login
+ * screen; the socket (re)connecting: a "connecting" dialog; a device alarm: the alarm dialog),
+ * and it offers the logout, shortcut and command-wait dialogs that the screens call.
  */
 public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends BaseActivity<T> {
 
@@ -43,7 +44,7 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
             return;
         }
         // Account-wide codes: each one ends the session on this device.
-        Short[] loginCodes = {ProtocolCodes.CODE_1, ProtocolCodes.CODE_204, ProtocolCodes.CODE_400,
+        Short[] loginCodes = {ProtocolCodes.CODE_1, ProtocolCodes.CODE_6, ProtocolCodes.CODE_204, ProtocolCodes.CODE_400,
                 ProtocolCodes.CODE_401, ProtocolCodes.CODE_406};
         for (Short code : loginCodes) {
             CodedResponse response = getGlobalEvent(code);
