@@ -33,7 +33,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.prefs.UserPrefs;
 import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
-import widget.action.sheet.ActionSheet;
+import com.valrerix.smarthome.ui.widget.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.util.UUID;
@@ -209,12 +209,12 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
      * 显示保存至相册按钮
      */
     public void showSaveMenu() {
-        new ActionSheet(this)
+        new ActionSheetDialog(this)
                 .builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .addSheetItem(getString(R.string.hy_save_qr_code_album), ActionSheet.SheetItemColor.Blue,
-                        new ActionSheet.OnSheetItemClickListener() {
+                .addSheetItem(getString(R.string.hy_save_qr_code_album), ActionSheetDialog.SheetItemColor.Blue,
+                        new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int idx) {
                                 requestCode_101_Success();
