@@ -1,5 +1,5 @@
 /*
- * What the stand-in cloud holds in memory (families, their floors and rooms) and how it answers
+ * What the stand-in cloud holds in memory (families, their floors, rooms, scenes and groups) and how it answers
  * the socket requests from that state. A reply carries the request's command id plus one and its
  * sequence number; a change is also pushed to the logged-in sessions as the notification the app
  * handles. A request it does not model gets an empty reply (result code 0).
@@ -12,6 +12,16 @@ import com.valrerix.smarthome.socket.entity.nano.AddFloorRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddFloorResponse;
 import com.valrerix.smarthome.socket.entity.nano.AddRoomRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddRoomResponse;
+import com.valrerix.smarthome.socket.entity.nano.AddGroupRequest;
+import com.valrerix.smarthome.socket.entity.nano.AddGroupResponse;
+import com.valrerix.smarthome.socket.entity.nano.AddSceneRequest;
+import com.valrerix.smarthome.socket.entity.nano.AddSceneResponse;
+import com.valrerix.smarthome.socket.entity.nano.DeleteSceneRequest;
+import com.valrerix.smarthome.socket.entity.nano.DeleteSceneResponse;
+import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
+import com.valrerix.smarthome.socket.entity.nano.ListGroupResponse;
+import com.valrerix.smarthome.socket.entity.nano.ListSceneResponse;
+import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeleteRoomRequest;
 import com.valrerix.smarthome.socket.entity.nano.DeleteRoomResponse;
 import com.valrerix.smarthome.socket.entity.nano.FamilyInfo;
@@ -49,6 +59,8 @@ public class CloudState {
         public String name;
         public final List<FloorInfo> floors = new CopyOnWriteArrayList<>();
         public final List<RoomInfo> rooms = new CopyOnWriteArrayList<>();
+        public final List<SceneInfo> scenes = new CopyOnWriteArrayList<>();
+        public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -175,6 +187,54 @@ public class CloudState {
                 GetFloorsResponse response = new GetFloorsResponse();
                 response.floors = family.floors.toArray(new FloorInfo[0]);
                 reply.send(2314, response);
+                break;
+            }
+            case 1281: { // add a scene
+                AddSceneRequest request = AddSceneRequest.parseFrom(frame.body);
+                SceneInfo scene = request.scene != null ? request.scene : new SceneInfo();
+                scene.setSceneId(ids.incrementAndGet());
+                family.scenes.add(scene);
+                reply.send(1282, new AddSceneResponse().setTimestamp(System.currentTimeMillis()));
+                break;
+            }
+            case 1283: { // scenes
+                ListSceneResponse response = new ListSceneResponse();
+                response.scenes = family.scenes.toArray(new SceneInfo[0]);
+                reply.send(1284, response);
+                break;
+            }
+            case 1289: { // delete a scene
+                DeleteSceneRequest request = DeleteSceneRequest.parseFrom(frame.body);
+                SceneInfo found = null;
+                for (SceneInfo scene : family.scenes) {
+                    if (scene.getSceneId() == request.sceneId) {
+                        found = scene;
+                    }
+                }
+                DeleteSceneResponse response = new DeleteSceneResponse();
+                if (found == null) {
+                    response.setResultCode(20006);
+                } else {
+                    family.scenes.remove(found);
+                }
+                reply.send(1290, response);
+                break;
+            }
+            case 4097: { // add a group
+                AddGroupRequest request = AddGroupRequest.parseFrom(frame.body);
+                GroupInfo group = request.group != null ? request.group : new GroupInfo();
+                long id = ids.incrementAndGet();
+                group.setGroupId(id);
+                family.groups.add(group);
+                AddGroupResponse response = new AddGroupResponse().setId(id);
+                response.groupId = (int) id;
+                reply.send(4098, response);
+                break;
+            }
+            case 4099: { // groups
+                ListGroupResponse response = new ListGroupResponse();
+                response.groups = family.groups.toArray(new GroupInfo[0]);
+                reply.send(4100, response);
                 break;
             }
             case 2049: { // app version check: this cloud holds no app releases
