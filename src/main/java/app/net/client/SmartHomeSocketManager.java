@@ -139,6 +139,7 @@ public class SmartHomeSocketManager {
             writer.quit();
         }
         writer = new SocketWriteThread("socket-write", new PriorityBlockingQueue<>(), mainHandler, session);
+        writer.setDaemon(true);
         writer.start();
     }
 
