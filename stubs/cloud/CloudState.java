@@ -29,6 +29,7 @@ import com.valrerix.smarthome.socket.entity.nano.FloorAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.FloorInfo;
 import com.valrerix.smarthome.socket.entity.nano.GetFamiliesResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetFamilyInfoResponse;
+import com.valrerix.smarthome.socket.entity.nano.GetDevicesResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetFloorsResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetRoomsRequest;
 import com.valrerix.smarthome.socket.entity.nano.GetRoomsResponse;
@@ -235,6 +236,13 @@ public class CloudState {
                 ListGroupResponse response = new ListGroupResponse();
                 response.groups = family.groups.toArray(new GroupInfo[0]);
                 reply.send(4100, response);
+                break;
+            }
+            case 1027: { // the family's data sync: its rooms and scenes (no paired devices here)
+                GetDevicesResponse response = new GetDevicesResponse();
+                response.rooms = family.rooms.toArray(new RoomInfo[0]);
+                response.scenes = family.scenes.toArray(new SceneInfo[0]);
+                reply.send(1028, response);
                 break;
             }
             case 2049: { // app version check: this cloud holds no app releases
