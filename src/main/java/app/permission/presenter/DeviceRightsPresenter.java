@@ -22,7 +22,7 @@ import app.socket.request.SetFamilyRoleUserRightsMessage;
 import app.socket.request.GetFamilyMembersMessage;
 import app.model.group.FamilyMemberItem;
 
-import g.c.c.a.c_2;
+import app.text.pinyin.util.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,11 +135,11 @@ public class DeviceRightsPresenter extends AuthBasePresenter<DeviceRightsEditAct
                                 } else if (TextUtils.isEmpty(name1) && !TextUtils.isEmpty(name2)) {
                                     return 1;
                                 } else {
-                                    // Both phones go through the same c_2.a call before the
+                                    // Both phones go through the same PinyinUtils.toPinyin call before the
                                     // case-insensitive comparison, so both are compared in the
                                     // same form.
-                                    name1 = c_2.a(name1,"");
-                                    name2 = c_2.a(name2,"");
+                                    name1 = PinyinUtils.toPinyin(name1,"");
+                                    name2 = PinyinUtils.toPinyin(name2,"");
                                     return name1.toLowerCase().compareTo(name2.toLowerCase());
                                 }
                             }

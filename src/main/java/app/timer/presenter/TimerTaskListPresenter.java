@@ -76,9 +76,9 @@ public class TimerTaskListPresenter extends AuthBasePresenter<TimerTaskListActiv
                 List<DeviceRuleSettingInfo> deviceRuleSettingInfos = new ArrayList<>();
                 // This assumes ruleSettings is non-null. An empty array gives two empty groups
                 // rather than no groups.
-                if(listDeviceRuleSettingResponse.ruleSettings.length>0){
-                    for(int i = 0 ; i< listDeviceRuleSettingResponse.ruleSettings.length ; i++){
-                        deviceRuleSettingInfos.add(listDeviceRuleSettingResponse.ruleSettings[i]);
+                if(listDeviceRuleSettingResponse.rules.length>0){
+                    for(int i = 0 ; i< listDeviceRuleSettingResponse.rules.length ; i++){
+                        deviceRuleSettingInfos.add(listDeviceRuleSettingResponse.rules[i]);
                     }
                 }
                 List<TripleGroup<DeviceRuleSettingInfo, Integer, String>> resourceList = new ArrayList<>();
@@ -104,7 +104,7 @@ public class TimerTaskListPresenter extends AuthBasePresenter<TimerTaskListActiv
                 if (taskListActivity != null) {
                     taskListActivity.showRules(resourceList);
                 }
-                Log.i("info",listDeviceRuleSettingResponse.ruleSettings.length +"---getTimerTaskList success-----"+ deviceRuleSettingInfos.size());
+                Log.i("info",listDeviceRuleSettingResponse.rules.length +"---getTimerTaskList success-----"+ deviceRuleSettingInfos.size());
             }
 
 

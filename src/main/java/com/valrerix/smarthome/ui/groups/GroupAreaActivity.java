@@ -212,7 +212,7 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
         if (getEvent(ProtocolCodes.CODE_68) != null) {
             CodedResponse response = getEvent(ProtocolCodes.CODE_68);
             removeEvent(ProtocolCodes.CODE_68);
-            Object[] eventValue = response.items;
+            Object[] eventValue = response.items.toArray();
             for (Object value : eventValue) {
                 if (value instanceof FloorInfoChangedNotification) {
                     FloorInfoChangedNotification bean = (FloorInfoChangedNotification) value;
@@ -264,7 +264,7 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
             removeEvent(ProtocolCodes.CODE_54);
 
             RoomInfoDto roomInfoDto = new RoomInfoDto();
-            Object[] items = response.items;
+            Object[] items = response.items.toArray();
             for (Object item : items) {
                 if (item instanceof SortRoomInfoEntity) {
                     SortRoomInfoEntity addRoom = (SortRoomInfoEntity) item;
@@ -287,7 +287,7 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
             for (int i = 0; i < roomList.size(); i++) {
                 RoomInfoDto roomInfo=roomList.get(i);
                 //遍历房间，查看是哪个发生了改变，则更改对应的信息，并且更新adapter
-                Object[] eventValue = response.items;
+                Object[] eventValue = response.items.toArray();
                 for (Object o : eventValue) {
                     if(o instanceof RoomInfoChangedNotification){
                         RoomInfoChangedNotification bean= (RoomInfoChangedNotification) o;

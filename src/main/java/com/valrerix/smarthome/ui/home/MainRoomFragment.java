@@ -85,7 +85,7 @@ public class MainRoomFragment extends MainBaseFragment<MainRoomPresenter> {
                 if (roomDto.getRoomId() == 0) {
                     name = getString(R.string.hy_default_room);
                 }
-                DeviceManagerActivity.start(getActivity(), name, roomDto.getRoomId());
+                DeviceManagerActivity.startWithRoom(getActivity(), name, roomDto.getRoomId());
             }
         });
         roomRecyclerView.setAdapter(roomAdapter);

@@ -270,7 +270,7 @@ public class InviteDeviceShareActivity extends AuthBaseActivity<InviteDeviceShar
                         startActivityForResult(intent, REQUEST_STORAGE_PERMISSION);
                     }
                 } else {
-                    c.h.c.a.a(InviteDeviceShareActivity.this, STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
+                    androidx.core.app.ActivityCompat.requestPermissions(InviteDeviceShareActivity.this, STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
                 }
             }
         });

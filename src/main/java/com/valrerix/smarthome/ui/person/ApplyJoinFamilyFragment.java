@@ -376,7 +376,7 @@ public class ApplyJoinFamilyFragment extends MainBaseFragment<ApplyJoinFamilyPre
 
         for (int i = 0; i < msgList.size(); i++){
             // Matches on msgId. The adapter position is i + 1 because of the list header.
-            if(msgList.get(i).getMsgId().longValue() == msgId){
+            if(msgList.get(i).getMsgId() == msgId){
                 msgList.get(i).setNotifyType(1);
                 adapter.notifyItemChanged(i + 1);
             }

@@ -353,7 +353,7 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
                     }
                 }else{
                     // 10 版本以下;
-                    c.h.c.a.a(MyQRCodeActivity.this,storagePermissions,SAVE_PERMISSION_REQUEST);
+                    androidx.core.app.ActivityCompat.requestPermissions(MyQRCodeActivity.this,storagePermissions,SAVE_PERMISSION_REQUEST);
                 }
             }
         });

@@ -361,7 +361,7 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
                         startActivityForResult(permissionIntent, storageRequestCode);
                     }
                 } else {
-                    c.h.c.a.a(LinkCreateSuccessActivity.this, storagePermissions, storageRequestCode);
+                    androidx.core.app.ActivityCompat.requestPermissions(LinkCreateSuccessActivity.this, storagePermissions, storageRequestCode);
                 }
             }
         });
