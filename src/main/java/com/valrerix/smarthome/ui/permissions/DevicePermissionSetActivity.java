@@ -192,9 +192,9 @@ public class DevicePermissionSetActivity extends AuthBaseActivity<DevicePermissi
             editRb.setChecked(true);
         }
 
-        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        radioGroup.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
+            public void onCheckedChanged(MyRadioGroup group, int checkedId) {
                 if(checkedId == R.id.invisible_rb) {
                     permissionType = 1;
                 } else if(checkedId == R.id.visible_rb) {

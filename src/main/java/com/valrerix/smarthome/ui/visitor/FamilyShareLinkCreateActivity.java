@@ -426,9 +426,9 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
             }
         });
 
-        peopleNumGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        peopleNumGroup.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(MyRadioGroup radioGroup, int i) {
 
             }
         });
@@ -472,9 +472,9 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
             }
         });
 
-        timeUseGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        timeUseGroup.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(MyRadioGroup radioGroup, int i) {
 
             }
         });
