@@ -2,10 +2,14 @@ package com.valrerix.smarthome.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.valrerix.smarthome.component.AppPresenter;
 import com.valrerix.smarthome.component.NetWorkManager;
+import com.valrerix.smarthome.model.prefs.AppVersionRedPointPref;
+import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -16,7 +20,11 @@ import app.di.component.AppComponent;
 import app.di.component.AppComponent2;
 import app.di.factory.AppModule;
 import app.lib.core.config.AppConfig;
+import app.prefs.FloatButtonPrefs;
 import app.prefs.UserPrefs;
+import cn.quarovia.nativelibs.NetWork.UrlManganger;
+import cn.quarovia.nativelibs.config.SdkConfig;
+import cn.quarovia.nativelibs.utils.NetLibApplication;
 
 /**
  * Started by ValreRixApp.onCreate: builds the app-wide component (database session, DAOs, HTTP
@@ -41,6 +49,14 @@ public class ValreRixAppManager {
         AppConfig.initFromManifest(application);
         UserPrefs.getInstance().init(application);
         appSettings = new AppSettings(application);
+        GlobalVarFactory.instance().initSpf(application, application.getSharedPreferences("global", Context.MODE_PRIVATE));
+        AppVersionRedPointPref.getInstance().init(application);
+        FloatButtonPrefs.getInstance().init(application);
+        // The camera library keeps the application context and talks to the host of the server setting.
+        NetLibApplication.getInstance().init(application);
+        Uri server = Uri.parse(appSettings.getServerUrl());
+        SdkConfig.getInstance().initSdkConfig(UrlManganger.appType, server.getHost(),
+                String.valueOf(server.getPort() == -1 ? 80 : server.getPort()), UrlManganger.apiVersion);
         appComponent = AppComponent2.newBuilder().setComponent(new AppModule(application)).build();
         appComponent.inject(application);
         // The network state receiver lives with the application (registered here, not in the manifest).

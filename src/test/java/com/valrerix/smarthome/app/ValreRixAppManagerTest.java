@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,20 @@ import com.valrerix.smarthome.ValreRixApp;
 import com.valrerix.smarthome.component.NetWorkManager;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.prefs.AppVersionRedPointPref;
+import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Application;
+import android.content.Context;
+
 import app.di.component.AppComponent;
+import cn.quarovia.nativelibs.NetWork.UrlManganger;
+import cn.quarovia.nativelibs.utils.NetLibApplication;
 
 /** ValreRixApp, created from the manifest, starts the manager, which hands out the app's parts. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +59,23 @@ public class ValreRixAppManagerTest {
         network.sendNetworkBroadcast();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(network.isConnected());
+    }
+
+    @Test
+    public void theStartReadiesThePrefsAndPointsTheCameraLibraryAtTheServerSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(AppSettings.KEY_SERVER_URL, "http://127.0.0.1:18099").commit();
+        ValreRixAppManager.instance().init(app);
+
+        assertSame(app, NetLibApplication.getInstance().getAppContext());
+        assertEquals("127.0.0.1", UrlManganger.host_ip);
+        assertEquals("18099", UrlManganger.host_number);
+        assertEquals("http://127.0.0.1:18099/" + UrlManganger.appType + "/api/" + UrlManganger.apiVersion + "/",
+                UrlManganger.baseUrl);
+        assertEquals("user/signin", UrlManganger.loginUrl);
+        assertNotNull(GlobalVarFactory.instance().globalSpf);
+        AppVersionRedPointPref.getInstance().saveVersionCode(961);
+        assertEquals(961, AppVersionRedPointPref.d().a());
     }
 }

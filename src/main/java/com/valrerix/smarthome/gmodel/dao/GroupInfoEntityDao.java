@@ -54,7 +54,7 @@ public class GroupInfoEntityDao extends AbstractDao<GroupInfoEntity, Long> {
         public final static Property Kind = new Property(26, int.class, "kind", false, "KIND");
         public final static Property Order = new Property(27, int.class, "order", false, "ORDER");
         public final static Property UpdateParams = new Property(28, String.class, "updateParams", false, "UPDATE_PARAMS");
-        public final static Property Version = new Property(29, long.class, "version", false, "VERSION");
+        public final static Property Version = new Property(29, int.class, "version", false, "VERSION");
         public final static Property CreateTime = new Property(30, long.class, "createTime", false, "CREATE_TIME");
         public final static Property ModifyTime = new Property(31, long.class, "modifyTime", false, "MODIFY_TIME");
         public final static Property DeleteTime = new Property(32, long.class, "deleteTime", false, "DELETE_TIME");
@@ -311,7 +311,7 @@ public class GroupInfoEntityDao extends AbstractDao<GroupInfoEntity, Long> {
         entity.setKind(cursor.getInt(offset + 26));
         entity.setOrder(cursor.getInt(offset + 27));
         entity.setUpdateParams(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
-        entity.setVersion(cursor.getLong(offset + 29));
+        entity.setVersion(cursor.getInt(offset + 29));
         entity.setCreateTime(cursor.getLong(offset + 30));
         entity.setModifyTime(cursor.getLong(offset + 31));
         entity.setDeleteTime(cursor.getLong(offset + 32));

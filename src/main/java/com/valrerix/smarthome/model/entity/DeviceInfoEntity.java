@@ -1463,7 +1463,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public int deviceClass;
     public int deviceStatus;
     public int dripState;
-    public long durationTime;
+    public int durationTime;
     public int electricPower;
     public int endNotification;
     public int energy;
@@ -1473,7 +1473,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public long hostId;
     public int hue;
     public int hueSaturation;
-    public long inductionTime;
+    public int inductionTime;
     public int kind;
     public long lastUpdateTime;
     public int leakValue;

@@ -36,7 +36,7 @@ public class GroupInfoEntity implements Parcelable {
     public int kind;
     public int order;
     public String updateParams;
-    public long version;
+    public int version;
     public long createTime;
     public long modifyTime;
     public long deleteTime;
@@ -282,12 +282,12 @@ public class GroupInfoEntity implements Parcelable {
         this.updateParams = updateParams;
     }
 
-    public long getVersion() {
+    public int getVersion() {
         return version;
     }
 
     public void setVersion(long version) {
-        this.version = version;
+        this.version = (int) version;
     }
 
     public long getCreateTime() {
@@ -417,7 +417,7 @@ public class GroupInfoEntity implements Parcelable {
         kind = in.readInt();
         order = in.readInt();
         updateParams = in.readString();
-        version = in.readLong();
+        version = in.readInt();
         createTime = in.readLong();
         modifyTime = in.readLong();
         deleteTime = in.readLong();
@@ -468,7 +468,7 @@ public class GroupInfoEntity implements Parcelable {
         dest.writeInt(kind);
         dest.writeInt(order);
         dest.writeString(updateParams);
-        dest.writeLong(version);
+        dest.writeInt(version);
         dest.writeLong(createTime);
         dest.writeLong(modifyTime);
         dest.writeLong(deleteTime);

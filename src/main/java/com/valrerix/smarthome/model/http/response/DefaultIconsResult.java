@@ -30,6 +30,10 @@ public class DefaultIconsResult extends Result {
         public String p1;
         @SerializedName("p2")
         public String p2;
+        @SerializedName("protoc")
+        public int protoc;
+        @SerializedName("sub_type")
+        public String sub_type;
 
         public int getIcon_id() {
             return icon_id;
@@ -57,6 +61,14 @@ public class DefaultIconsResult extends Result {
 
         public String getP2() {
             return p2;
+        }
+
+        public int getProtoc() {
+            return protoc;
+        }
+
+        public String getSub_type() {
+            return sub_type;
         }
     }
 }

@@ -38,6 +38,10 @@ public class IconListResult {
         return errorCode;
     }
 
+    public int getError_code() {
+        return errorCode;
+    }
+
     public String getErrorMsg() {
         return errorMsg;
     }
