@@ -33,7 +33,18 @@ public class FamilyMemberItem {
         // same name: memberType comes from the family id, remark from the email, status from the
         // gender, level from the role, accessLevel from the state and groupCount from the
         // permission value.
+        memberType = memberInfo.getFamilyId();
+        memberId = memberInfo.getMemberId();
+        name = memberInfo.getNickname();
+        phone = memberInfo.getPhone();
+        avatarUrl = memberInfo.getAvatar();
         remark = memberInfo.getEmail();
+        status = memberInfo.getGender();
+        level = memberInfo.getRole();
+        accessLevel = memberInfo.getState();
+        groupCount = memberInfo.getPermission();
+        lastActive = memberInfo.getLastActive();
+        code = memberInfo.getCode();
         // The rights array is stored by reference, not copied.
         rights = memberInfo.deviceRights;
     }

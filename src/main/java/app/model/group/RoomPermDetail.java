@@ -43,5 +43,9 @@ public class RoomPermDetail {
     }
 
     public RoomPermDetail(RoomPerm roomPerm) {
+        permissionId = roomPerm.getPermissionId();
+        permissionType = roomPerm.getPermissionType();
+        permissionName = roomPerm.getPermissionName();
+        permissionDesc = roomPerm.getPermissionDesc();
     }
 }

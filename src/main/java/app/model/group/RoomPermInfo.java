@@ -44,5 +44,9 @@ public class RoomPermInfo {
      * Copies all four fields from the socket message.
      */
     public RoomPermInfo(RoomPerm perm) {
+        permissionId = perm.getPermissionId();
+        permissionType = perm.getPermissionType();
+        permissionName = perm.getPermissionName();
+        permissionDesc = perm.getPermissionDesc();
     }
 }

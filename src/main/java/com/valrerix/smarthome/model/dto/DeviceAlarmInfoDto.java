@@ -145,6 +145,7 @@ public class DeviceAlarmInfoDto implements Parcelable {
         this.deviceId = alarmInfo.getAlarmType();
         this.time = alarmInfo.getTimestamp();
         this.category = alarmInfo.getLevel();
+        this.roomId = alarmInfo.getRoomId();
         this.areaId = alarmInfo.getValue();
         this.level = alarmInfo.getCategory();
         this.deviceType = alarmInfo.getSeverity();

@@ -32,9 +32,21 @@ public class FamilyActionMsgDto implements Serializable, Parcelable{
      * Copies every field of the socket message, so msg must not be null.
      */
     public FamilyActionMsgDto(FamilyActionMsg msg) {
+        this.msgId = msg.getMsgId();
+        this.msgType = msg.getMsgType();
+        this.status = msg.getStatus();
         this.familyName = msg.getFamilyName();
         this.createTime = msg.getCreateTime();
+        this.operatorName = msg.getOperatorName();
+        this.targetName = msg.getTargetName();
+        this.expireTime = msg.getExpireTime();
         this.deviceId = msg.getDeviceId();
+        this.deviceName = msg.getDeviceName();
+        this.pictureUrl = msg.getPictureUrl();
+        this.role = msg.getRole();
+        this.remark = msg.getRemark();
+        this.applyStatus = msg.getApplyStatus();
+        this.flag = msg.getFlag();
     }
 
     public String getRemark() {

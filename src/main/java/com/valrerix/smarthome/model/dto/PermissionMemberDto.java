@@ -13,6 +13,15 @@ public class PermissionMemberDto extends MemberInfoEntity {
      * Copies the member fields from the socket message, so familyMemberInfo must not be null.
      */
     public PermissionMemberDto(FamilyMemberInfo familyMemberInfo) {
+        familyId = familyMemberInfo.getFamilyId();
+        memberId = familyMemberInfo.getMemberId();
+        nickname = familyMemberInfo.getNickname();
+        lastLoginTime = familyMemberInfo.getLastLoginTime();
+        avatar = familyMemberInfo.getAvatar();
         email = familyMemberInfo.getEmail();
+        gender = familyMemberInfo.getGender();
+        role = familyMemberInfo.getRole();
+        state = familyMemberInfo.getState();
+        permission = familyMemberInfo.getPermission();
     }
 }

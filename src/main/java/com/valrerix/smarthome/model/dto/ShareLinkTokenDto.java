@@ -33,7 +33,19 @@ public class ShareLinkTokenDto implements Parcelable {
 	public int object_type;
 
 	public ShareLinkTokenDto(ShareLinkToken shareLinkToken) {
+		this.created = shareLinkToken.getCreated();
+		this.id = shareLinkToken.getId();
+		this.family_id = shareLinkToken.getFamilyId();
+		this.appid = shareLinkToken.getAppid();
+		this.user_id = shareLinkToken.getUserId();
 		this.token = shareLinkToken.getToken();
+		this.use_expire = shareLinkToken.getUseExpire();
+		this.mobile = shareLinkToken.getMobile();
+		this.people_number = shareLinkToken.getPeopleNumber();
+		this.type = shareLinkToken.getType();
+		this.object_type = shareLinkToken.getObjectType();
+		this.token_expire_at = shareLinkToken.getTokenExpireAt();
+		this.url = shareLinkToken.getUrl();
 		this.title = shareLinkToken.getTitle();
 		// Each visitor in the message becomes one VisitorMemberDto, in message order; an empty
 		// array gives an empty list, not null.
@@ -44,6 +56,7 @@ public class ShareLinkTokenDto implements Parcelable {
 			shareLinkTokenUses.add(dto);
 		}
 		this.users = shareLinkTokenUses;
+		this.useEndTime = shareLinkToken.getUseEndTime();
 
 	}
 

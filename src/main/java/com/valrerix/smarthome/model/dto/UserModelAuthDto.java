@@ -24,8 +24,16 @@ public class UserModelAuthDto implements Serializable, Parcelable {
     public int authMode;
 
     public UserModelAuthDto(UserModelAuthInfo userModelAuthInfo) {
+        this.id = userModelAuthInfo.getId();
+        this.createTime = userModelAuthInfo.getCreateTime();
+        this.userType = userModelAuthInfo.getUserType();
+        this.userName = userModelAuthInfo.getUserName();
+        this.phone = userModelAuthInfo.getPhone();
         this.avatarUrl = userModelAuthInfo.getAvatarUrl();
+        this.token = userModelAuthInfo.getToken();
+        this.permission = userModelAuthInfo.getPermission();
         this.status = userModelAuthInfo.getStatus();
+        this.authMode = userModelAuthInfo.getAuthMode();
     }
 
     public void setCreateTime(long createTime) {

@@ -21,6 +21,16 @@ public class VisitorMemberDto {
 	public String name;
 
 	public VisitorMemberDto(ShareLinkTokenUse shareLinkTokenUse) {
+		this.created = shareLinkTokenUse.getCreated();
+		this.end_time = shareLinkTokenUse.getEndTime();
+		this.family_id = shareLinkTokenUse.getFamilyId();
+		this.id = shareLinkTokenUse.getId();
+		this.mobile = shareLinkTokenUse.getMobile();
+		this.token = shareLinkTokenUse.getToken();
+		this.user_id = shareLinkTokenUse.getUserId();
+		this.title = shareLinkTokenUse.getTitle();
+		this.status = shareLinkTokenUse.getStatus();
+		this.name = shareLinkTokenUse.getName();
 	}
 
 	public long getCreated() {

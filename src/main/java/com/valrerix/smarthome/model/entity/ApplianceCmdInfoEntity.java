@@ -47,6 +47,11 @@ public class ApplianceCmdInfoEntity implements  Cloneable{
     public void applyInfo(Long id, Integer ga, ApplianceCmdInfo cmdInfo){
         this.time = id;
         this.command = ga;
+        this.status = cmdInfo.getStatus();
+        this.value = cmdInfo.getValue();
+        this.extra = cmdInfo.getExtra();
+        this.timeout = cmdInfo.getTimeout();
+        this.text = cmdInfo.getText();
     }
 
     public ApplianceCmdInfoEntity(){
@@ -55,6 +60,11 @@ public class ApplianceCmdInfoEntity implements  Cloneable{
      * Copies only the command payload; id, time and command keep their defaults.
      */
     public ApplianceCmdInfoEntity(ApplianceCmdInfo cmdInfo){
+        this.status = cmdInfo.getStatus();
+        this.value = cmdInfo.getValue();
+        this.extra = cmdInfo.getExtra();
+        this.timeout = cmdInfo.getTimeout();
+        this.text = cmdInfo.getText();
     }
     public ApplianceCmdInfoEntity(int extra ,String text){
         this.extra = extra;

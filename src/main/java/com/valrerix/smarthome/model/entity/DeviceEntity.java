@@ -409,15 +409,32 @@ public class DeviceEntity implements android.os.Parcelable , Cloneable{
      */
     public void updateFromInfo(long familyId,DeviceInfo deviceInfo){
         setFamilyId(familyId);
+        setDeviceId(deviceInfo.getDeviceId());
         setGroupId(deviceInfo.getGroupId());
+        setOwnerId(deviceInfo.getOwnerId());
         setUpdateTime(deviceInfo.getUpdateTime());
         setDeviceType(deviceInfo.getDeviceType());
+        setDeviceSubType(deviceInfo.getDeviceSubType());
         //角色取自UserPrefs
         setRole(UserPrefs.getInstance().getFamilyId());
+        setBindState(deviceInfo.getBindState());
+        setNetworkType(deviceInfo.getNetworkType());
         setLevel(deviceInfo.getLevel());
         setDeviceName(deviceInfo.getDeviceName());
+        setRoomIndex(deviceInfo.getRoomIndex());
+        setState(deviceInfo.getState());
         setIpAddress(deviceInfo.getIpAddress());
+        setSerialNumber(deviceInfo.getSerialNumber());
         setProductKey(deviceInfo.getProductKey());
+        setProductType(deviceInfo.getProductType());
+        setTimestamp(deviceInfo.getTimestamp());
+        setOwnerType(deviceInfo.getOwnerType());
+        setVersion(deviceInfo.getVersion());
+        setFlag(deviceInfo.getFlag());
+        setExtraFlag(deviceInfo.getExtraFlag());
+        setLastActiveTime(deviceInfo.getLastActiveTime());
+        setAlias(deviceInfo.getAlias());
+        setExtraInfo(deviceInfo.getExtraInfo());
     }
 
     /**

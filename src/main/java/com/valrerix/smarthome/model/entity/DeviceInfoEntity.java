@@ -240,10 +240,25 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public void updateFromLightInfo(long sUid, DeviceLightInfo info) {
         this.sUid = sUid;
         this.setName(info.getName());
+        this.setRoomId(info.getRoomId());
+        this.setCreated(info.getCreated());
         // The family is always the currently selected one in UserPrefs, so the record depends on
         // that state at call time.
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setUpdated(info.getUpdated());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setGatewayId(info.getGatewayId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setSceneId(info.getSceneId());
+        this.setSignalStrength(info.getSignalStrength());
+        this.setLastEnergy(info.getLastEnergy());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -272,7 +287,23 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromSosInfo(long sUid, DeviceSOSInfo info) {
         this.sUid = sUid;
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setName(info.getName());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setRoomId(info.getRoomId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setGatewayId(info.getGatewayId());
+        this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setBatteryLevel(info.getBatteryLevel());
+        this.setCreated(info.getCreated());
+        this.setUpdated(info.getUpdated());
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -297,8 +328,28 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public void updateFromDimmerInfo(long sUid, DeviceDimmerInfo info) {
         this.sUid = sUid;
         this.setName(info.getName());
+        this.setRoomId(info.getRoomId());
+        this.setCreated(info.getCreated());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setUpdated(info.getUpdated());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setGatewayId(info.getGatewayId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setDimmerLevel(info.getDimmerLevel());
+        this.setLightMode(info.getLightMode());
+        this.setAlarmLevel(info.getAlarmLevel());
+        this.setOpticalLevel(info.getOpticalLevel());
+        this.setPowerFlag(info.getPowerFlag());
+        this.setThresholdLow(info.getThresholdLow());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -321,9 +372,25 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromSwitchInfo(long sUid, DeviceSwitchInfo info) {
         this.sUid = sUid;
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setName(info.getName());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
         this.setRoomId(info.getRoomId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setGatewayId(info.getGatewayId());
+        this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setPower(info.getPower());
+        this.setPowerOfDay(info.getPowerOfDay());
+        this.setCreated(info.getCreated());
+        this.setUpdated(info.getUpdated());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -347,7 +414,24 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public void updateFromPIRInfo(long sUid, DevicePIRInfo info) {
         this.sUid = sUid;
         this.setName(info.getName());
+        this.setRoomId(info.getRoomId());
+        this.setCreated(info.getCreated());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setUpdated(info.getUpdated());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setGatewayId(info.getGatewayId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setOnline(info.isOnline());
+        this.setDetectionTimeout(info.getDetectionTimeout());
+        this.setBatteryLevel(info.getBatteryLevel());
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setProtectionStatus(info.getProtectionStatus());
     }
 
     /**
@@ -371,7 +455,20 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromScenePanelInfo(long sUid, DeviceScenePanelInfo info) {
         this.sUid = sUid;
+        this.setName(info.getName());
+        this.setRoomId(info.getRoomId());
+        this.setCreated(info.getCreated());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setUpdated(info.getUpdated());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setGatewayId(info.getGatewayId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setSceneId(info.getSceneId());
     }
 
     /**
@@ -396,8 +493,23 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public void updateFromDoorWindowInfo(long sUid, DeviceDoorWindowInfo info) {
         this.sUid = sUid;
         this.setName(info.getName());
+        this.setRoomId(info.getRoomId());
+        this.setCreated(info.getCreated());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setUpdated(info.getUpdated());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setGatewayId(info.getGatewayId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setSignalStrength(info.getSignalStrength());
+        this.setProtectionStatus(info.getProtectionStatus());
+        this.setRssi(info.getRssi());
+        this.setBatteryLevel(info.getBatteryLevel());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -420,9 +532,22 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromIRRemoteInfo(long sUid, DeviceIRRemoteInfo info) {
         this.sUid = sUid;
+        this.setName(info.getName());
+        this.setRoomId(info.getRoomId());
+        this.setCreated(info.getCreated());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setUpdated(info.getUpdated());
+        this.setSubId(info.getSubId());
         this.setSubType(info.getSubType());
+        this.setGatewayId(info.getGatewayId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
@@ -446,8 +571,22 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromGasInfo(long sUid, DeviceGasInfo info) {
         this.sUid = sUid;
+        this.setName(info.getName());
+        this.setRoomId(info.getRoomId());
+        this.setCreated(info.getCreated());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setUpdated(info.getUpdated());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setGatewayId(info.getGatewayId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
@@ -471,8 +610,22 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromGasArmInfo(long sUid, DeviceGasArmInfo info) {
         this.sUid = sUid;
+        this.setName(info.getName());
+        this.setRoomId(info.getRoomId());
+        this.setCreated(info.getCreated());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setUpdated(info.getUpdated());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setGatewayId(info.getGatewayId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
@@ -496,8 +649,24 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromFloodInfo(long sUid, DeviceFloodInfo info) {
         this.sUid = sUid;
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setRoomId(info.getRoomId());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setStatus(info.getStatus());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setCreated(info.getCreated());
+        this.setUpdated(info.getUpdated());
+        this.setValue(info.getValue());
+        this.setName(info.getName());
+        this.setGatewayId(info.getGatewayId());
+        this.setBatteryLevel(info.getBatteryLevel());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -520,8 +689,23 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromSmokeInfo(long sUid, DeviceSmokeInfo info) {
         this.sUid = sUid;
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setRoomId(info.getRoomId());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
         this.setStatus(info.getStatus());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setCreated(info.getCreated());
+        this.setUpdated(info.getUpdated());
+        this.setValue(info.getValue());
+        this.setName(info.getName());
+        this.setGatewayId(info.getGatewayId());
+        this.setBatteryLevel(info.getBatteryLevel());
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -544,8 +728,22 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromCurtainInfo(long sUid, DeviceCurtainInfo info) {
         this.sUid = sUid;
+        this.setName(info.getName());
+        this.setRoomId(info.getRoomId());
+        this.setCreated(info.getCreated());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setUpdated(info.getUpdated());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setGatewayId(info.getGatewayId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
         this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -568,9 +766,23 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromDoorLockInfo(long sUid, DeviceDoorLockInfo info) {
         this.sUid = sUid;
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
         this.setName(info.getName());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setRoomId(info.getRoomId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setGatewayId(info.getGatewayId());
         this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setSecurityStatus(info.getSecurityStatus());
+        this.setCreated(info.getCreated());
+        this.setUpdated(info.getUpdated());
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -594,8 +806,25 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public void updateFromOfflineVoiceInfo(long sUid, DeviceOfflineVoiceInfo info) {
         this.sUid = sUid;
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setRoomId(info.getRoomId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
         this.setStatus(info.getStatus());
+        this.setCreated(info.getCreated());
+        this.setUpdated(info.getUpdated());
+        this.setScheduleId(info.getScheduleId());
+        this.setAlarmLevel(info.getAlarmLevel());
+        this.setGroupId(info.getGroupId());
+        this.setName(info.getName());
+        this.setValue(info.getValue());
+        this.setGatewayId(info.getGatewayId());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -618,8 +847,23 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromRS485TransferInfo(long sUid, DeviceRS485TransferInfo info) {
         this.sUid = sUid;
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setName(info.getName());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setRoomId(info.getRoomId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setGatewayId(info.getGatewayId());
+        this.setStatus(info.getStatus());
+        this.setValue(info.getValue());
+        this.setCreated(info.getCreated());
+        this.setUpdated(info.getUpdated());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -642,8 +886,26 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromClothesHangerInfo(long sUid, DeviceClothesHangerInfo info) {
         this.sUid = sUid;
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setRoomId(info.getRoomId());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setStatus(info.getStatus());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setCreated(info.getCreated());
+        this.setUpdated(info.getUpdated());
+        this.setName(info.getName());
+        this.setValue(info.getValue());
+        this.setGatewayId(info.getGatewayId());
+        this.setLight(info.getLight());
+        this.setAnion(info.getAnion());
+        this.setDisinfection(info.getDisinfection());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**
@@ -667,12 +929,26 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromEnvDetectorInfo(long sUid, DeviceEnvDetectorInfo info) {
         this.sUid = sUid;
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setRoomId(info.getRoomId());
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
+        this.setStatus(info.getStatus());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setCreated(info.getCreated());
+        this.setUpdated(info.getUpdated());
+        this.setTemp(info.getTemp());
         this.setHumidity(info.getHumidity());
+        this.setIllum(info.getIllum());
+        this.setQuality(info.getQuality());
         this.setPm25(info.getPm25());
         this.setCo2(info.getCo2());
         this.setName(info.getName());
+        this.setGatewayId(info.getGatewayId());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
+        this.setSignalStrength(info.getSignalStrength());
         this.setRssi(info.getRssi());
         this.setOnline(info.isOnline());
     }
@@ -698,10 +974,27 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromWaterLeakageDetectorInfo(long sUid, DeviceWaterLeakageDetectorInfo info) {
         this.sUid = sUid;
+        this.setSubId(info.getSubId());
+        this.setSubType(info.getSubType());
         this.setName(info.getName());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        this.setNetStatus(info.getNetStatus());
+        this.setRoomId(info.getRoomId());
+        this.setIconId(info.getIconId());
+        this.setAuxLevel(info.getAuxLevel());
+        this.setGatewayId(info.getGatewayId());
+        this.setStatus(info.getStatus());
+        this.setValveStatus(info.getValveStatus());
+        this.setFlux(info.getFlux());
         this.setThreshold(info.getThreshold());
+        this.setAlarmStatus(info.getAlarmStatus());
+        this.setAlarmLevel(info.getAlarmLevel());
+        this.setCreated(info.getCreated());
+        this.setUpdated(info.getUpdated());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
+        this.setSignalStrength(info.getSignalStrength());
+        this.setRssi(info.getRssi());
+        this.setOnline(info.isOnline());
     }
 
     /**

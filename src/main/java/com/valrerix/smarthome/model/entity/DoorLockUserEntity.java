@@ -46,7 +46,13 @@ public class DoorLockUserEntity implements Cloneable, Parcelable {
      */
     public void updateFromUser(long userId, DoorLockUser user){
         setUserId(userId);
+        setType(user.getType());
+        setAccessType(user.getAccessType());
+        setLevel(user.getLevel());
         setStatus(user.getStatus());
+        setCredentialType(user.getCredentialType());
+        setPriority(user.getPriority());
+        setPhone(user.getPhone());
         setNickname(user.getNickname());
     }
     public DoorLockUserEntity(Parcel in) {

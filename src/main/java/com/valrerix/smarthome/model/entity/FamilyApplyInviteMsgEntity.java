@@ -258,6 +258,15 @@ public class FamilyApplyInviteMsgEntity implements Parcelable {
     public FamilyApplyInviteMsgEntity(long familyId, FamilyActionMsgNotification notification){
         super();
         this.familyId = familyId;
+        setApplyId(notification.getApplyId());
+        setMsgType(notification.getMsgType());
+        setApplyStatus(notification.getApplyStatus());
+        setApplicantName(notification.getApplicantName());
+        setApplyTime(notification.getApplyTime());
+        setApplicantId(notification.getApplicantId());
+        setExpireTime(notification.getExpireTime());
+        setRemark(notification.getRemark());
+        setStatus(notification.getStatus());
         // Stores the local time in seconds in an int. For example, 1700000000000 ms becomes
         // 1700000000. The int overflows for times after 2038.
         setCreateTime((int) (System.currentTimeMillis()/1000));

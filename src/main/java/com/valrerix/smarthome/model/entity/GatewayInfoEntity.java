@@ -214,6 +214,7 @@ public class GatewayInfoEntity implements Parcelable,Cloneable{
     public void setValue(long uid, GatewayInfo e){
         gatewayId = e.getLastSeenTime();
         this.uid = uid;
+        iEEE = e.getIEEE();
         iEEEEx = e.getUptime();
         channel = e.getRssi();
         channelEx = e.getErrorCode();

@@ -125,11 +125,19 @@ public class GroupDeviceInfoEntity implements Parcelable,Cloneable{
      */
     public GroupDeviceInfoEntity(long uid, GroupDeviceInfo e){
         this.uid = uid;
+        this.panid=e.getPanid();
+        this.shortaddr=e.getShortaddr();
+        this.channelEx=e.getChannelEx();
         this.name=e.getName();
         this.deviceId = e.getDeviceId();
         this.status= e.getStatus();
+        this.type=e.getType();
+        this.count=e.getCount();
         this.level=e.getLevel();
+        this.roomId=e.getRoomId();
+        this.order=e.getOrder();
         this.groupId=e.getGroupId();
+        this.lastUpdate= e.getLastUpdate();
     }
 
     /**
@@ -137,11 +145,19 @@ public class GroupDeviceInfoEntity implements Parcelable,Cloneable{
      */
     public void setValue(long uid, GroupDeviceInfo e){
         this.uid = uid;
+        this.panid=e.getPanid();
+        this.shortaddr=e.getShortaddr();
+        this.channelEx=e.getChannelEx();
         this.name=e.getName();
         this.deviceId = e.getDeviceId();
         this.status= e.getStatus();
+        this.type=e.getType();
+        this.count=e.getCount();
         this.level=e.getLevel();
+        this.roomId=e.getRoomId();
+        this.order=e.getOrder();
         this.groupId=e.getGroupId();
+        this.lastUpdate= e.getLastUpdate();
     }
 
     public GroupDeviceInfoEntity() {

@@ -49,8 +49,17 @@ public class SceneActionEntity implements Parcelable, Cloneable {
      */
     public SceneActionEntity(long actionId, SceneActionInfo actionInfo) {
         this.actionId = actionId;
+        this.sceneId = actionInfo.getSceneId();
+        this.actionType = actionInfo.getActionType();
+        this.deviceId = actionInfo.getDeviceId();
+        this.delay = actionInfo.getDelay();
+        this.subType = actionInfo.getSubType();
         this.status = actionInfo.getStatus();
+        this.order = actionInfo.getOrder();
+        this.channel = actionInfo.getChannel();
+        this.content = actionInfo.getContent();
 
+        this.time = actionInfo.getTime();
         this.repeat = actionInfo.getRepeat();
         this.duration = (int) actionInfo.getDuration();
     }
@@ -78,8 +87,17 @@ public class SceneActionEntity implements Parcelable, Cloneable {
      */
     public void updateFromInfo(long actionId, SceneActionInfo actionInfo) {
         this.actionId = actionId;
+        this.sceneId = actionInfo.getSceneId();
+        this.actionType = actionInfo.getActionType();
+        this.deviceId = actionInfo.getDeviceId();
+        this.delay = actionInfo.getDelay();
+        this.subType = actionInfo.getSubType();
         this.status = actionInfo.getStatus();
+        this.order = actionInfo.getOrder();
+        this.channel = actionInfo.getChannel();
+        this.content = actionInfo.getContent();
 
+        this.time = actionInfo.getTime();
         this.repeat = actionInfo.getRepeat();
         this.duration = (int) actionInfo.getDuration();
     }

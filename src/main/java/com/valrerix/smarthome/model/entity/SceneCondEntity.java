@@ -67,10 +67,19 @@ public class SceneCondEntity implements Parcelable, Cloneable {
      */
     public void updateFromInfo(long condId, SceneCondInfo condInfo) {
         this.condId = condId;
+        this.sceneId = condInfo.getSceneId();
+        this.condType = condInfo.getCondType();
+        this.deviceId = condInfo.getDeviceId();
+        this.subType = condInfo.getSubType();
+        this.param = condInfo.getParam();
         this.expression = condInfo.getExpression();
 
+        this.order = condInfo.getOrder();
+        this.channel = condInfo.getChannel();
+        this.unit = condInfo.getUnit();
 
 
+        this.time = condInfo.getTime();
         this.repeat = condInfo.getRepeat();
         this.mode = condInfo.getMode();
     }

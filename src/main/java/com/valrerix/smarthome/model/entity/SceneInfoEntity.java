@@ -89,7 +89,16 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
     public void updateFromInfo(long entityId, SceneInfo sceneInfo) {
         this.entityId = entityId;
         this.sceneId = sceneInfo.getSceneId();
+        this.category = sceneInfo.getCategory();
+        this.iconId = sceneInfo.getIconId();
+        this.position = sceneInfo.getPosition();
+        this.roomId = sceneInfo.getRoomId();
+        this.deviceCount = sceneInfo.getDeviceCount();
+        this.ruleCount = sceneInfo.getRuleCount();
+        this.rule = sceneInfo.getRule();
         this.description = sceneInfo.getDescription();
+        this.createTime = sceneInfo.getCreateTime();
+        this.updateTime = sceneInfo.getUpdateTime();
         this.version = sceneInfo.getVersion();
     }
 

@@ -291,14 +291,21 @@ public class SelroFenInfoEntity implements Cloneable, Parcelable{
      */
     public void updateFromInfo(Long accountId,SelroFenInfo selroFenInfo){
         setAccountId(accountId);
+        setSerialNumber(selroFenInfo.getSerialNumber());
+        setModel(selroFenInfo.getModel());
         //角色取自UserPrefs
         setRole(UserPrefs.getInstance().getFamilyId());
+        setVersion(selroFenInfo.getVersion());
         setDeviceType(selroFenInfo.getDeviceType());
+        setNetworkType(selroFenInfo.getNetworkType());
         setDeviceName(selroFenInfo.getDeviceName());
+        setProductKey(selroFenInfo.getProductKey());
         setTimestamp(selroFenInfo.getTimestamp());
+        setLastActiveTime(selroFenInfo.getLastActiveTime());
         // A constant. It does not come from selroFenInfo.
         setSignal(255);
         setStatus(selroFenInfo.getStatus());
+        setCapability(selroFenInfo.getCapability());
         setOnline(selroFenInfo.getOnline());
     }
 

@@ -41,11 +41,14 @@ public class SortFloorInfoEntity implements Comparable<SortFloorInfoEntity>, Par
      */
     public SortFloorInfoEntity(long updateTime, FloorInfo floorInfo) {
         this.updateTime = updateTime;
+        floorIndex = floorInfo.getFloorIndex();
+        groupId = floorInfo.getGroupId();
         name = floorInfo.getName();
         sortOrder = floorInfo.getSortOrder();
         // This shares the weight that updateFrom sets. Floors built from FloorInfo then compare
         // only by sortOrder among themselves.
         sortWeight = Integer.MAX_VALUE;
+        status = floorInfo.getStatus();
     }
 
     public SortFloorInfoEntity(long updateTime, int groupId, int floorIndex, String name, int sortWeight) {
@@ -87,11 +90,13 @@ public class SortFloorInfoEntity implements Comparable<SortFloorInfoEntity>, Par
      */
     public void updateFrom(long updateTime, int groupId, FloorInfo floorInfo){
         this.updateTime = updateTime;
+        this.floorIndex = floorInfo.getFloorIndex();
         this.groupId = groupId;
         this.name = floorInfo.getName();
         this.sortOrder = floorInfo.getSortOrder();
         // Resets any weight set earlier through setSortWeight.
         this.sortWeight = Integer.MAX_VALUE;
+        this.status = floorInfo.getStatus();
     }
 
     public Long getFloorId() {

@@ -47,10 +47,20 @@ public class SortRoomInfoEntity implements Comparable<SortRoomInfoEntity>,Parcel
      */
     public SortRoomInfoEntity(long updateTime, RoomInfo roomInfo) {
         this.updateTime = updateTime;
+        this.roomCode = roomInfo.getRoomCode();
+        this.groupId = roomInfo.getGroupId();
+        this.roomType = roomInfo.getRoomType();
+        this.name = roomInfo.getName();
         this.sortOrder = roomInfo.getSortOrder();
         // Integer.MAX_VALUE puts entries built from RoomInfo after any entry with a smaller
         // weight. Among themselves they compare only by sortOrder.
         this.sortWeight = Integer.MAX_VALUE;
+        this.deviceCount = roomInfo.getDeviceCount();
+        this.sceneCount = roomInfo.getSceneCount();
+        this.lightCount = roomInfo.getLightCount();
+        this.roomNo = roomInfo.getRoomNo();
+        this.displayMode = roomInfo.getDisplayMode();
+        iconId = roomInfo.getIconId();
     }
 
     public SortRoomInfoEntity(long updateTime, int groupId, int roomCode, String name, int sortWeight) {
@@ -92,15 +102,24 @@ public class SortRoomInfoEntity implements Comparable<SortRoomInfoEntity>,Parcel
      */
     public void updateFrom(long updateTime, int groupId, RoomInfo roomInfo) {
         this.updateTime = updateTime;
+        this.roomCode = roomInfo.getRoomCode();
         this.groupId = groupId;
+        this.roomType = roomInfo.getRoomType();
+        this.name = roomInfo.getName();
         this.sortOrder = roomInfo.getSortOrder();
         // Discards any weight previously set through setSortWeight.
         this.sortWeight = Integer.MAX_VALUE;
+        this.deviceCount = roomInfo.getDeviceCount();
+        this.sceneCount = roomInfo.getSceneCount();
+        this.lightCount = roomInfo.getLightCount();
+        this.roomNo = roomInfo.getRoomNo();
         // the default room always gets display mode 0
         if (roomInfo.roomName.contains("默认房间")) {
             this.displayMode = 0;
         } else {
+            this.displayMode = roomInfo.getDisplayMode();
         }
+        iconId = roomInfo.getIconId();
     }
 
     public Long getRoomId() {

@@ -56,10 +56,16 @@ public class TagDeviceInfoEntity implements Cloneable, Parcelable {
      * in.
      */
     public void updateFrom(Long tagId, UserDeviceCfgInfo tagDeviceInfo) {
+        this.deviceCode = tagDeviceInfo.getDeviceCode();
         this.deviceType = tagDeviceInfo.getDeviceType();
+        this.deviceGroup = tagDeviceInfo.getDeviceGroup();
         this.createTime = tagDeviceInfo.getCreateTime();
         this.status = tagDeviceInfo.getStatus();
         this.channel = tagDeviceInfo.getChannel();
+        this.sceneId = tagDeviceInfo.getSceneId();
+        this.linkFlag = tagDeviceInfo.getLinkFlag();
+        this.protocol = tagDeviceInfo.getProtocol();
+        this.port = tagDeviceInfo.getPort();
         this.updateTime = tagDeviceInfo.getUpdateTime();
     }
 

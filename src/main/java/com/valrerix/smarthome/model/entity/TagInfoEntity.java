@@ -52,9 +52,13 @@ public class TagInfoEntity implements Cloneable, Parcelable {
      * Overwrites the tag-derived fields only. tagId and enabled keep their current values.
      */
     public void updateFrom(Long tagId, UserDeviceCfgTagInfo tagInfo) {
+        createTime = tagInfo.getCreateTime();
         type = tagInfo.getType();
 
+        sortIndex = tagInfo.getSortIndex();
         level = tagInfo.getLevel();
+        title = tagInfo.getTitle();
+        count = tagInfo.getCount();
     }
 
     public Long getTagId() {
