@@ -49,6 +49,18 @@ public class XRecyclerView extends RecyclerView {
     public void loadMoreComplete() { loadingMore = false; }
     public void reset() { refreshing = false; loadingMore = false; }
 
+    /** Removes the item at position from the adapter's list and shows the removal. */
+    public <T> void notifyItemRemoved(java.util.List<T> listData, int position) {
+        if (position < 0 || position >= listData.size()) {
+            return;
+        }
+        listData.remove(position);
+        if (getAdapter() != null) {
+            getAdapter().notifyItemRemoved(position);
+            getAdapter().notifyItemRangeChanged(position, listData.size() - position);
+        }
+    }
+
     public void destroy() {
         loadingListener = null;
         reset();
