@@ -49,15 +49,11 @@ public class XRecyclerView extends RecyclerView {
     public void loadMoreComplete() { loadingMore = false; }
     public void reset() { refreshing = false; loadingMore = false; }
 
-    /** Removes the item at position from the adapter's list and shows the removal. */
+    /** Shows the removal of the item at position of the list (the caller takes it out of the list). */
     public <T> void notifyItemRemoved(java.util.List<T> listData, int position) {
-        if (position < 0 || position >= listData.size()) {
-            return;
-        }
-        listData.remove(position);
-        if (getAdapter() != null) {
+        if (getAdapter() != null && position >= 0) {
             getAdapter().notifyItemRemoved(position);
-            getAdapter().notifyItemRangeChanged(position, listData.size() - position);
+            getAdapter().notifyItemRangeChanged(0, listData.size());
         }
     }
 
