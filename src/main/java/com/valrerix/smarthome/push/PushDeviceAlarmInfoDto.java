@@ -44,23 +44,20 @@ public class PushDeviceAlarmInfoDto implements Parcelable {
     public String floorName;
 
     /**
-     * Copies every field from the socket alarm record; assumes the record is not null.
+     * Copies the fields the socket alarm record holds; assumes the record is not null. It has no
+     * gateway, icon or floor: those stay at their defaults.
      */
     public PushDeviceAlarmInfoDto(DeviceAlarmInfo deviceAlarmInfo) {
-        this.familyId = deviceAlarmInfo.H();
-        this.gatewayId = deviceAlarmInfo.K();
-        this.deviceId = deviceAlarmInfo.F();
-        this.subId = deviceAlarmInfo.R();
-        this.subType = deviceAlarmInfo.S();
-        this.alarmType = deviceAlarmInfo.A();
-        this.alarmTime = deviceAlarmInfo.z();
-        this.alarmId = deviceAlarmInfo.w();
-        this.deviceName = deviceAlarmInfo.G();
-        this.roomId = deviceAlarmInfo.P();
-        this.roomName = deviceAlarmInfo.Q();
-        this.iconId = deviceAlarmInfo.L();
-        this.floorId = deviceAlarmInfo.I();
-        this.floorName = deviceAlarmInfo.J();
+        this.familyId = deviceAlarmInfo.getAlarmType();
+        this.deviceId = deviceAlarmInfo.getLevel();
+        this.subId = deviceAlarmInfo.getSubId();
+        this.subType = deviceAlarmInfo.getSubType();
+        this.alarmType = deviceAlarmInfo.getCategory();
+        this.alarmTime = (int) deviceAlarmInfo.getTimestamp();
+        this.alarmId = deviceAlarmInfo.getDuration();
+        this.deviceName = deviceAlarmInfo.getDeviceName();
+        this.roomId = deviceAlarmInfo.getRoomId();
+        this.roomName = deviceAlarmInfo.getLocation();
     }
 
 

@@ -1,0 +1,110 @@
+package com.valrerix.smarthome.ui.camera.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valrerix.smarthome.base.activity.AuthBaseActivity;
+import com.valrerix.smarthome.base.presenter.BasePresenter;
+import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
+
+import com.valrerix.smarthome.R;
+
+/**
+ * 摄像头更多设置: opened from the device lists for a camera; shows its name and serial and leads to
+ * its record settings and its live detection.
+ */
+public class MonitorCameraMoreActivity extends AuthBaseActivity {
+
+	public final static String CAMERA_EXTRA = "selroFen";
+
+	public SelroFenInfoEntity selroFen;
+
+	public ImageButton backBtn;
+
+	public TextView titleTv;
+
+	public TextView nameTv;
+
+	public TextView serialTv;
+
+	public LinearLayout recordSettingLl;
+
+	public LinearLayout liveDetectionLl;
+
+	public static void start(Activity activity, SelroFenInfoEntity selroFen) {
+		Intent intent = new Intent(activity, MonitorCameraMoreActivity.class);
+		intent.putExtra(CAMERA_EXTRA, selroFen);
+		activity.startActivity(intent);
+	}
+
+	@Override
+	public BasePresenter createPresenter() {
+		return null;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		if ((intent != null) && intent.hasExtra(CAMERA_EXTRA)) {
+			selroFen = intent.getParcelableExtra(CAMERA_EXTRA);
+		}
+
+		if ((savedInstanceState != null) && savedInstanceState.containsKey(CAMERA_EXTRA)) {
+			selroFen = savedInstanceState.getParcelable(CAMERA_EXTRA);
+		}
+
+		setContentView(R.layout.hy_activity_monitor_camera_more);
+
+		initStatusBarColor();
+
+		backBtn = (ImageButton) findViewById(R.id.back_btn);
+		titleTv = (TextView) findViewById(R.id.title_tv);
+		nameTv = (TextView) findViewById(R.id.name_tv);
+		serialTv = (TextView) findViewById(R.id.serial_tv);
+		recordSettingLl = (LinearLayout) findViewById(R.id.record_setting_ll);
+		liveDetectionLl = (LinearLayout) findViewById(R.id.live_detection_ll);
+
+		titleTv.setText(R.string.hy_camera_more_setting);
+		if (selroFen != null) {
+			nameTv.setText(selroFen.getDeviceName());
+			serialTv.setText(selroFen.getSerialNumber());
+		}
+
+		backBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		recordSettingLl.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (selroFen != null) {
+					RecordSettingActivity.start30(MonitorCameraMoreActivity.this, selroFen.getSerialNumber());
+				}
+			}
+		});
+
+		liveDetectionLl.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (selroFen != null) {
+					LiveDetectionActivity.start(MonitorCameraMoreActivity.this, selroFen.getSerialNumber());
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(CAMERA_EXTRA, selroFen);
+	}
+}
