@@ -6,4 +6,9 @@ package app.fenmeno.dialog;
 public interface Dismissible {
 
     void dismiss2();
+
+    /** The name the home screen dismisses it under. */
+    default void dismissPopup() {
+        dismiss2();
+    }
 }

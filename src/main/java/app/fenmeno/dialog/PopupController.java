@@ -12,4 +12,9 @@ public interface PopupController {
     void show2();
 
     int getLayoutId();
+
+    /** The name the home screen dismisses it under. */
+    default void dismissPopup() {
+        dismiss();
+    }
 }

@@ -377,8 +377,16 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
     @Override
     public void onRestart() {
         super.onRestart();
-        // Rebuilds the session only when the manager is not enabled. If cached device detail
-        // exists, P2P is initialised directly. Otherwise details are reloaded by serial.
+        show2();
+    }
+
+    /**
+     * Shows the play session again after dismiss (the settings screen calls it once the device
+     * config is in): rebuilds the session only when the manager is not enabled. If cached device
+     * detail exists, P2P is initialised directly. Otherwise details are reloaded by serial.
+     */
+    @Override
+    public void show2() {
         if (!FenmeNoManager.getInstance().isEnabled()) {
             mPresenter.removeDisposeAll();
             releaseResources();
