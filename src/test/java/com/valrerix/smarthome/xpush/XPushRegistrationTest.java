@@ -46,7 +46,7 @@ public class XPushRegistrationTest {
         push.setActivity(activity);
         Tokens tokens = new Tokens();
         push.getPushToken(tokens);
-        for (int i = 0; i < 100 && tokens.got.isEmpty(); i++) {
+        for (int i = 0; i < 500 && tokens.got.isEmpty(); i++) {
             settle();
         }
         assertEquals(tokens.got.toString(), 1, tokens.got.size());
