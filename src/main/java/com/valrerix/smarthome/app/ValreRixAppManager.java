@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.valrerix.smarthome.component.AppPresenter;
 import com.valrerix.smarthome.component.NetWorkManager;
+import com.valrerix.smarthome.component.WeatherRepository;
 import com.valrerix.smarthome.model.prefs.AppVersionRedPointPref;
 import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 
@@ -52,6 +53,7 @@ public class ValreRixAppManager {
         GlobalVarFactory.instance().initSpf(application, application.getSharedPreferences("global", Context.MODE_PRIVATE));
         AppVersionRedPointPref.getInstance().init(application);
         FloatButtonPrefs.getInstance().init(application);
+        WeatherRepository.getInstance().init(application);
         // The camera library keeps the application context and talks to the host of the server setting.
         NetLibApplication.getInstance().init(application);
         Uri server = Uri.parse(appSettings.getServerUrl());

@@ -323,4 +323,19 @@ public class WeatherRepository {
         return AESUtils.decrypt(value, "YOUR_AES_KEY_16B", iv, "AES/CBC/PKCS5Padding");
     }
 
+    public HttpCommonBodyRequest createBodyRequest() {
+        return buildCommonRequest();
+    }
+
+    public String getModel() {
+        return getPhoneModel();
+    }
+
+    public String decrypt(String body) {
+        return decryptResponse(body);
+    }
+
+    public String decryptBody(String body) {
+        return decryptResponse(body);
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.valrerix.smarthome.ValreRixApp;
 import com.valrerix.smarthome.component.NetWorkManager;
+import com.valrerix.smarthome.component.WeatherRepository;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.prefs.AppVersionRedPointPref;
@@ -75,6 +76,7 @@ public class ValreRixAppManagerTest {
                 UrlManganger.baseUrl);
         assertEquals("user/signin", UrlManganger.loginUrl);
         assertNotNull(GlobalVarFactory.instance().globalSpf);
+        assertNotNull(WeatherRepository.getInstance().prefs);
         AppVersionRedPointPref.getInstance().saveVersionCode(961);
         assertEquals(961, AppVersionRedPointPref.d().a());
     }

@@ -24,6 +24,10 @@ public class CategoryRoomDto implements Comparable<CategoryRoomDto>, Parcelable 
     public int status ;
     public int count ;
     public int area;
+    /** The room's environment as the room sensors last reported it. */
+    public int temperature;
+    public int shine;
+    public int wet;
 
     public CategoryRoomDto() {
     }
@@ -211,4 +215,12 @@ public class CategoryRoomDto implements Comparable<CategoryRoomDto>, Parcelable 
             return new CategoryRoomDto[size];
         }
     };
+
+    public int getTemperature() {
+        return temperature;
+    }
+
+    public int getShine() {
+        return shine;
+    }
 }

@@ -8,6 +8,8 @@ public class GroupDto {
     public int deviceCount;
     public int groupId;
     public boolean selected = false;
+    public int type;
+    public int iconId;
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
@@ -39,5 +41,29 @@ public class GroupDto {
 
     public void setDeviceCount(int deviceCount) {
         this.deviceCount = deviceCount;
+    }
+
+    public String getName() {
+        return groupName;
+    }
+
+    public void setName(String name) {
+        this.groupName = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getIconId() {
+        return iconId;
+    }
+
+    public void setIcon(int iconId) {
+        this.iconId = iconId;
     }
 }

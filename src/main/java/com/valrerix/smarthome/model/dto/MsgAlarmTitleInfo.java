@@ -31,4 +31,9 @@ public class MsgAlarmTitleInfo {
     public void setAlarmLevel(int alarmLevel) {
         this.alarmLevel = alarmLevel;
     }
+
+    /** The tab's type (1 unread, 2 family, 3 security), read back as the alarm type. */
+    public void setType(int type) {
+        this.alarmType = type;
+    }
 }

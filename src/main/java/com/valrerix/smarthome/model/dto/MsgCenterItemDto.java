@@ -8,6 +8,8 @@ public class MsgCenterItemDto {
     public String title;
     public String content;
     public long time;
+    /** The row's icon (a drawable resource). */
+    public int priority;
     public int unreadCount; /** 未读条数 */
 
     /**

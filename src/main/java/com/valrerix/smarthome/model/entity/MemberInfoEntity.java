@@ -290,4 +290,16 @@ public class MemberInfoEntity implements Parcelable {
             return new MemberInfoEntity[size];
         }
     };
+
+    public String getName() {
+        return nickname;
+    }
+
+    public String getMobile() {
+        return phone;
+    }
+
+    public String getIconPath() {
+        return avatar;
+    }
 }

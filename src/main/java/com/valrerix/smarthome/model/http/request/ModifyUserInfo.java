@@ -118,4 +118,16 @@ public class ModifyUserInfo {
 		this.softVersionCode = val;
 	}
 	
+
+	public void setAccess_token(String str){
+		this.accessToken = str;
+	}
+
+	public void setOld_passwd(String str){
+		this.oldPasswd = str;
+	}
+
+	public void setSoft_version_code(int code){
+		this.softVersionCode = code;
+	}
 }
