@@ -257,7 +257,7 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
 
         baseRequest.setCmd("DefaultIconListRequest");
 
-        HttpCommonBodyRequest bodyRequest = WeatherRepository.getInstance().createBodyRequest();
+        HttpCommonBodyRequest bodyRequest = WeatherRepository.getInstance().buildCommonRequest();
 
         GetDefaultIconListRequest iconListRequest = new GetDefaultIconListRequest();
 
@@ -311,7 +311,7 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
                         if (httpBaseResponse.getError_code() == 0) {
                             String phrase = httpBaseResponse.getBody();
 
-                            String result = WeatherRepository.getInstance().decryptBody(phrase);
+                            String result = WeatherRepository.getInstance().decryptResponse(phrase);
 
                             DefaultIconsResult iconsResult = new Gson().
                                     fromJson(result, DefaultIconsResult.class);

@@ -63,8 +63,8 @@ public class VerCodeLoginPresenter extends VerCodePresenter<VerCodeLoginActivity
         // AES-encrypted and Base64-encoded.
         HttpCommonDataRequest baseRes = new HttpCommonDataRequest();
         baseRes.setCmd("UserInfoByOpenidRequest");
-        HttpCommonBodyRequest bodyRequest = WeatherRepository.getInstance().createBodyRequest();
-        String model = WeatherRepository.getInstance().getModel();
+        HttpCommonBodyRequest bodyRequest = WeatherRepository.getInstance().buildCommonRequest();
+        String model = WeatherRepository.getInstance().getPhoneModel();
         GetInfoByOpenId weixinInfoRequest = new GetInfoByOpenId();
         weixinInfoRequest.setAppid(1L);
         weixinInfoRequest.setModel(model);
@@ -91,7 +91,7 @@ public class VerCodeLoginPresenter extends VerCodePresenter<VerCodeLoginActivity
                         // Only a top-level error_code of 0 carries a body worth decrypting.
                         if (httpCommonBodyResponse.getError_code() == 0) {
                             String strDec = httpCommonBodyResponse.getBody();
-                            String s1 = WeatherRepository.getInstance().decrypt(strDec);
+                            String s1 = WeatherRepository.getInstance().decryptResponse(strDec);
                             UserInfoResult result = new Gson().fromJson(s1, UserInfoResult.class);
                             // A missing inner error_code becomes -1 so the later numeric
                             // comparison does not unbox null.
@@ -125,7 +125,7 @@ public class VerCodeLoginPresenter extends VerCodePresenter<VerCodeLoginActivity
                     public void onNext(HttpCommonBodyResponse httpCommonBodyResponse) {
                         if (httpCommonBodyResponse.getError_code() == 0) {
                             String strDec = httpCommonBodyResponse.getBody();
-                            String s1 = WeatherRepository.getInstance().decrypt(strDec);
+                            String s1 = WeatherRepository.getInstance().decryptResponse(strDec);
                             UserInfoResult result = new Gson().fromJson(s1, UserInfoResult.class);
                             // This result is a fresh parse, independent of the one patched to -1
                             // in map.

@@ -172,7 +172,7 @@ public class VerCodePresenter<T extends VerCodeActivity> extends BasePresenter<T
     private void postVerCodeRequest(String mobile, String mobileAreaCode, String codeType) {
         HttpCommonDataRequest baseRes = new HttpCommonDataRequest();
         baseRes.setCmd("SmsCodeRequest");
-        HttpCommonBodyRequest bodyRequest = WeatherRepository.getInstance().createBodyRequest();
+        HttpCommonBodyRequest bodyRequest = WeatherRepository.getInstance().buildCommonRequest();
         // The number is sent as "area-mobile", the same shape loadPhoneCountry later splits on
         // "-".
         VerCode verCode = new VerCode(mobileAreaCode + "-"+ mobile, codeType);
@@ -210,7 +210,7 @@ public class VerCodePresenter<T extends VerCodeActivity> extends BasePresenter<T
                             // decrypted inner result reports a failure.
                             startCountdown();
                             String data = httpCommonBodyResponse.getBody();
-                            String s1 = WeatherRepository.getInstance().decrypt(data);
+                            String s1 = WeatherRepository.getInstance().decryptResponse(data);
                             VerCodeResult result = new Gson().fromJson(s1, VerCodeResult.class);
                             if (result.error_code != 0) {
                                 activity.showToast(ValreRixErrorCode.getMessageOrDefault(httpCommonBodyResponse.error_code, "发送验证码失败，请重试"));
