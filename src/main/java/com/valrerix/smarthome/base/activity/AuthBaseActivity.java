@@ -51,7 +51,8 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
         // Account-wide codes: each one ends the session on this device.
         Short[] loginCodes = {ProtocolCodes.CODE_1, ProtocolCodes.CODE_6, ProtocolCodes.CODE_204, ProtocolCodes.CODE_400,
                 ProtocolCodes.CODE_401, ProtocolCodes.CODE_406};
-        for (Short code : loginCodes) {
+        // A screen that must not be taken over (an agreement, a live view) leaves the codes for the next one.
+        for (Short code : isSupportShowLogOutDialog() ? loginCodes : new Short[0]) {
             CodedResponse response = getGlobalEvent(code);
             if (response != null) {
                 removeGlobalEvent(code);
@@ -60,7 +61,7 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
                 return;
             }
         }
-        if (getGlobalEvent(ProtocolCodes.CODE_8) != null) {
+        if (isSupportShowConnectDialog() && getGlobalEvent(ProtocolCodes.CODE_8) != null) {
             showConServiceDialog();
         }
         CodedResponse alarm = getGlobalEvent(ProtocolCodes.CODE_31);
@@ -70,6 +71,21 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
                 showAlarmDialog(((AlarmPushHolder) alarm.data).alarmInfo);
             }
         }
+    }
+
+    /** Screens that must not be covered by the "connecting" dialog answer false. */
+    public boolean isSupportShowConnectDialog() {
+        return true;
+    }
+
+    /** Screens that must not be left for the login screen on an account-wide code answer false. */
+    public boolean isSupportShowLogOutDialog() {
+        return true;
+    }
+
+    public boolean hasReadPhoneStatePermission() {
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
     /**
