@@ -124,7 +124,7 @@ public class MsgAndAlarmListPresenter extends AuthBasePresenter<MsgAndAlarmListA
         List<MsgAlarmTitleInfo> titleInfos = new ArrayList<>();
         for (int i = 0; i<3; i++){
             MsgAlarmTitleInfo alarmTitleInfo = new MsgAlarmTitleInfo();
-            alarmTitleInfo.setType(i+1);
+            alarmTitleInfo.setAlarmType(i+1);
             alarmTitleInfo.setTitle(titles[i]);
             titleInfos.add(alarmTitleInfo);
         }

@@ -52,7 +52,7 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         GroupDto group = groups.get(position);
-        ItemViewHolder.getValueText(itemViewHolder).setText(group.getName());
+        ItemViewHolder.getValueText(itemViewHolder).setText(group.getGroupName());
         Tools.setGroupIcon(activity, ItemViewHolder.getRoomIcon(itemViewHolder),
                 group.getType(), group.getIconId());
         ItemViewHolder.getIconLayout(itemViewHolder).setSelected(group.isSelected());

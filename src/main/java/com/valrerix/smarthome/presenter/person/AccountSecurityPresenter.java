@@ -59,9 +59,9 @@ public class AccountSecurityPresenter extends AuthBasePresenter<AccountSecurityA
             String accessToken = UserPrefs.getInstance().getAccessToken();
             ModifyUserInfo modifyUserInfo = new ModifyUserInfo();
             modifyUserInfo.setPassword(realNewPwd);
-            modifyUserInfo.setOld_passwd(realOldPewE);
-            modifyUserInfo.setAccess_token(accessToken);
-            modifyUserInfo.setSoft_version_code(960);
+            modifyUserInfo.setOldPasswd(realOldPewE);
+            modifyUserInfo.setAccessToken(accessToken);
+            modifyUserInfo.setSoftVersionCode(960);
             submitPasswordChange(modifyUserInfo);
         }
     }

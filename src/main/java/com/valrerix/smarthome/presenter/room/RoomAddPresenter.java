@@ -229,7 +229,7 @@ public class RoomAddPresenter extends AuthBasePresenter<RoomAddActivity> {
                     public void onNext(@NonNull IconListResult iconListResult) {
                         // A non-zero error_code is treated as a failed load even though the HTTP
                         // call succeeded; no pages are bound in that case.
-                        if (iconListResult.getError_code() != 0) {
+                        if (iconListResult.getErrorCode() != 0) {
                             RoomAddActivity roomAddActivity = getActivity();
                             if (roomAddActivity != null) {
                                 roomAddActivity.showLoadError();

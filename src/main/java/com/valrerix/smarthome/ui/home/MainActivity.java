@@ -2062,7 +2062,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             if (getAppUpdateDialog(MainActivity.this) != null) {
                 getAppUpdateDialog(MainActivity.this).dismiss();
             }
-            AppVersionRedPointPref.getInstance().saveVersionCode(result.getVersion_code());
+            AppVersionRedPointPref.getInstance().setNextTimeViewCode(result.getVersion_code());
             EventBus.getDefault().post(new SettingRedPointUpdateEvent());
         });
         appUpdateDialog.setNewUpdateTvOnClickListener(v -> {

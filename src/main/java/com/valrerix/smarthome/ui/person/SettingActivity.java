@@ -505,10 +505,10 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
     public void updateVersionRedPoint() {
         // Reads the stored remind code and writes it back unchanged before deciding visibility of
         // the red dot.
-        int remindCode = AppVersionRedPointPref.d().a();
+        int remindCode = AppVersionRedPointPref.getInstance().getLastVersionCode();
 
         // 版本红点提示
-        AppVersionRedPointPref.d().c(remindCode);
+        AppVersionRedPointPref.getInstance().setViewVersionCode(remindCode);
         // Uses the same 960 threshold as the version check, so the red dot shows only while the
         // remembered remind code is newer than this build.
         if (remindCode > 960) {
@@ -617,7 +617,7 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
                 }
                 // "Next time" stores the offered version code in the red point pref, then posts an
                 // event so other screens refresh their red dot.
-                AppVersionRedPointPref.d().b(result.getVersion_code());
+                AppVersionRedPointPref.getInstance().setNextTimeViewCode(result.getVersion_code());
 
                 EventBus.getDefault().post(new SettingRedPointUpdateEvent());
             }
