@@ -49,6 +49,14 @@ public class XRecyclerView extends RecyclerView {
     public void loadMoreComplete() { loadingMore = false; }
     public void reset() { refreshing = false; loadingMore = false; }
 
+    /** Shows the removal of the item at position of the list (the caller takes it out of the list). */
+    public <T> void notifyItemRemoved(java.util.List<T> listData, int position) {
+        if (getAdapter() != null && position >= 0) {
+            getAdapter().notifyItemRemoved(position);
+            getAdapter().notifyItemRangeChanged(0, listData.size());
+        }
+    }
+
     public void destroy() {
         loadingListener = null;
         reset();
