@@ -569,8 +569,8 @@ public class MainControlPresenter extends FragmentPresenter<MainControlFragment>
                     @Override
                     public ObservableSource<List<TripleGroup<SceneInfoEntity, Integer, String>>> apply(List<SceneInfoEntity> groups) throws Exception {
                         List<TripleGroup<SceneInfoEntity, Integer, String>> result = new ArrayList<>();
-                        List<SceneInfoEntity> showScenes = new ArrayList<>();
-                        List<SceneInfoEntity> hideScenes = new ArrayList<>();
+                        ArrayList<SceneInfoEntity> showScenes = new ArrayList<>();
+                        ArrayList<SceneInfoEntity> hideScenes = new ArrayList<>();
                         for (int i = 0; i < groups.size(); i++) {
                             SceneInfoEntity scene = groups.get(i);
                             // Scenes with deviceCount 0 go to the shown bucket and all others to

@@ -267,7 +267,7 @@ public class GroupAddDeviceActivity extends AuthBaseActivity<GroupAddDevicePrese
         parentList.clear();
         for (int i = 0; i < floorList.size(); i++) {
             ParentEntity parentEntity = new ParentEntity();
-            List<ChildEntity> childs = new ArrayList<>();
+            ArrayList<ChildEntity> childs = new ArrayList<>();
             for (int j = 0; j < list.size(); j++) {
                 //验证房间所在楼层编号
                 if (floorList.get(i).getFloorIndex() == list.get(j).getRoom().getRoomNo()) {

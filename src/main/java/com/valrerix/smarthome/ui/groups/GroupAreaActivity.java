@@ -345,7 +345,7 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
         // sections of one and two rooms, and a room of order 3 appears in no section. Floors with
         // no rooms still get an empty section.
         for (int i = 0; i < floorList.size(); i++) {
-            List<RoomInfoDto> listData=new ArrayList<>();
+            ArrayList<RoomInfoDto> listData=new ArrayList<>();
             for (int j = 0; j < roomList.size(); j++) {
                 if (roomList.get(j).getOrder() == floorList.get(i).getFloorIndex()) {
                     listData.add(roomList.get(j));

@@ -252,7 +252,7 @@ public class GroupSelectActivity extends AuthBaseActivity<GroupSelectPresenter> 
 
         for (int i = 0; i < floors.size(); i++) {
             ParentGroupEntity parentGroupEntity = new ParentGroupEntity();
-            List<RoomSortItem> items = new ArrayList<>();
+            ArrayList<RoomSortItem> items = new ArrayList<>();
             for (int j = 0; j < roomSortItems.size(); j++) {
                 // A room is kept under a floor only when the floor's index equals the room's
                 // number; items matching no floor are dropped, and one item can land under several

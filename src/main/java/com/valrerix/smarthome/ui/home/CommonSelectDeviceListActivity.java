@@ -405,7 +405,7 @@ public class CommonSelectDeviceListActivity extends AuthBaseActivity<CommonSelec
         groups.clear();
         for (int j = 0; j < floors.size(); j++) {
             ParentEntity parent = new ParentEntity();
-            List<ChildEntity> children = new ArrayList<>();
+            ArrayList<ChildEntity> children = new ArrayList<>();
             for (int i = 0; i < gids.size(); i++) {
                 if (floors.get(j).getFloorIndex() == gids.get(i).getRoom().getFloorIndex())
                     children.add(gids.get(i));

@@ -89,7 +89,7 @@ public class CommonUseAddActivity extends AuthBaseActivity<CommonUseAddPresenter
                 // non-empty list. It stays in selectedTags, so later picks are added after it.
                 if(selectedTags.size()==0){
                     TagInfoEntity ti=new TagInfoEntity();
-                    ti.setTagId(0);
+                    ti.setTagId(0L);
                     selectedTags.add(ti);
                 }
                 // The second argument selects the picker mode: 1 here, 2 for scenes, 3 for groups.
@@ -101,7 +101,7 @@ public class CommonUseAddActivity extends AuthBaseActivity<CommonUseAddPresenter
             public void onClick(View v) {
                 if(selectedTags.size()==0){
                     TagInfoEntity ti=new TagInfoEntity();
-                    ti.setTagId(0);
+                    ti.setTagId(0L);
                     selectedTags.add(ti);
                 }
                 CommonSelectDeviceListActivity.start(CommonUseAddActivity.this, 2, selectedTags);
@@ -112,7 +112,7 @@ public class CommonUseAddActivity extends AuthBaseActivity<CommonUseAddPresenter
             public void onClick(View v) {
                 if(selectedTags.size()==0){
                     TagInfoEntity ti=new TagInfoEntity();
-                    ti.setTagId(0);
+                    ti.setTagId(0L);
                     selectedTags.add(ti);
                 }
                 CommonSelectDeviceListActivity.start(CommonUseAddActivity.this, 3, selectedTags);

@@ -544,7 +544,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                         // posted, presumably so DeviceManagerActivity can refresh its view of that
                         // scene.
                         if (scene.disabled == 1) {
-                            showToastRes(R.string.hy_scene_disabled);
+                            showToast(R.string.hy_scene_disabled);
                             ApplianceEntityHolder entityHolder =
                                     deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (entityHolder != null) {
@@ -556,7 +556,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                         // Turning on a scene outside its active time is refused. Turning off is
                         // always allowed.
                         if (!DeviceUtils.isSceneActiveNow(scene) && on) {
-                            showToastText(getString(R.string.hy_scene_not_valid_time));
+                            showToast(getString(R.string.hy_scene_not_valid_time));
                             ApplianceEntityHolder entityHolder =
                                     deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (entityHolder != null) {
@@ -591,7 +591,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                         boolean on = scene.switchMode == 0 ? true : false;
 
                         if (scene.disabled == 1) {
-                            showToastRes(R.string.hy_scene_disabled);
+                            showToast(R.string.hy_scene_disabled);
                             ApplianceEntityHolder entityHolder =
                                     deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (entityHolder != null) {
@@ -601,7 +601,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                         }
 
                         if (!DeviceUtils.isSceneActiveNow(scene) && on) {
-                            showToastText(getString(R.string.hy_scene_not_valid_time));
+                            showToast(getString(R.string.hy_scene_not_valid_time));
                             ApplianceEntityHolder entityHolder =
                                     deviceInfoDto.getEntityOf(DeviceManagerActivity.class);
                             if (entityHolder != null) {
@@ -725,7 +725,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                                     .post(
                                             new ApplianceEntityHolder(
                                                     DeviceManagerActivity.class, groupInfoEntity));
-                            showToastText("该群组未添加设备");
+                            showToast("该群组未添加设备");
                         }
 
                         return;

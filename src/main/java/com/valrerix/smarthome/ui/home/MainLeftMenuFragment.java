@@ -216,6 +216,7 @@ public class MainLeftMenuFragment extends BaseFragment {
     public LoadingDialogListener loadingDialogListener;
 
     public interface LoadingDialogListener {
+        void onDataReady();
     }
 
     public TextView settingTv;

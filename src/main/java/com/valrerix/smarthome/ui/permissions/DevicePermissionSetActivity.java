@@ -346,7 +346,7 @@ public class DevicePermissionSetActivity extends AuthBaseActivity<DevicePermissi
         this.parentList.clear();
         for (int i = 0; i < this.floorList.size(); i++) {
             ParentEntity parentEntity = new ParentEntity();
-            List<ChildEntity> childGroupsTmp = new ArrayList<>();
+            ArrayList<ChildEntity> childGroupsTmp = new ArrayList<>();
             for (int j = 0; j < childEntities.size(); j++) {
                 // Rooms are grouped under a floor by comparing the floor index with the room's
                 // create time; a room whose create time matches no floor index appears under no

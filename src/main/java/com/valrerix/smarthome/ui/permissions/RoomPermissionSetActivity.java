@@ -249,7 +249,7 @@ public class RoomPermissionSetActivity extends AuthBaseActivity<RoomPermissionSe
         // A room joins a floor's group when its getRoomNo equals that floor's index. A room with
         // no matching floor appears in no group.
         for (int j = 0; j < floorList.size(); j++) {
-            List<SortRoomInfoEntity> rooms1 = new ArrayList<>();
+            ArrayList<SortRoomInfoEntity> rooms1 = new ArrayList<>();
             for (int i = 0; i < roomList.size(); i++) {
                 if (roomList.get(i).getRoomNo() == floorList.get(j).getFloorIndex()) {
                     rooms1.add(roomList.get(i));

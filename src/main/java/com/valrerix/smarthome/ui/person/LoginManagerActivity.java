@@ -72,7 +72,7 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
                 // Restoring replaces the field with the saved list, which is why the adapter is
                 // built only after this point; building it earlier would bind it to the empty
                 // initial list.
-                dataSource = (ArrayList<UserModelAuthDto>) savedInstanceState.getParcelableArrayList(DATA_SOURCE_KEY);
+                dataSource = savedInstanceState.getParcelableArrayList(DATA_SOURCE_KEY);
             }
         }
 

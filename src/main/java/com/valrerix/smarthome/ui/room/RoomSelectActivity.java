@@ -708,7 +708,7 @@ public class RoomSelectActivity extends AuthBaseActivity<SelectRoomPresenter> {
         // Rooms are grouped by getOrder equal to a floor index; a room whose order matches no
         // floor appears in no group, for example floors 1 and 2 with a room of order 3.
         for (int i = 0; i < floors.size(); i++) {
-            List<RoomInfoDto> group = new ArrayList<>();
+            ArrayList<RoomInfoDto> group = new ArrayList<>();
             for (int j = 0; j < this.rooms.size(); j++) {
                 if (this.rooms.get(j).getOrder() == floors.get(i).getFloorIndex()) {
                     group.add(this.rooms.get(j));

@@ -95,7 +95,7 @@ public class ShareLinkDetailDeviceFragment extends MainBaseFragment<ShareLinkDet
         // One group per floor, holding the children that belong to that floor
         for (int i = 0; i < floors.size(); i++) {
             ParentEntity parentEntity = new ParentEntity();
-            List<ChildEntity> children = new ArrayList<>();
+            ArrayList<ChildEntity> children = new ArrayList<>();
             for (int j = 0; j < childEntities.size(); j++) {
                 if (floors.get(i).getFloorIndex() == childEntities.get(j).getRoom().getFloorIndex()) {
                     children.add(childEntities.get(j));

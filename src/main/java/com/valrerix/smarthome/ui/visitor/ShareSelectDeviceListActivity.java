@@ -261,7 +261,7 @@ public class ShareSelectDeviceListActivity extends AuthBaseActivity<ShareSelectD
 
         for (int i = 0; i < floors.size(); i++) {
             ParentEntity parentEntity = new ParentEntity();
-            List<ChildEntity> children = new ArrayList<>();
+            ArrayList<ChildEntity> children = new ArrayList<>();
 
             for (int j = 0; j < childEntities.size(); j++) {
                 if (floors.get(i).getFloorIndex() == childEntities.get(j).getRoom().getFloorIndex()) {
