@@ -227,9 +227,16 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         notifyDataSetChanged();
     }
 
+    // The child is already gone from the caller's list, so its row is counted from the group start.
+    public void notifyChildRemoved(int groupPosition, int childPosition) {
+        if (groupPosition < 0 || groupPosition >= getGroupCount() || childPosition < 0) return;
+        notifyItemRemoved(countGroupRangeItem(0, groupPosition) + (hasHeader(groupPosition) ? 1 : 0) + childPosition);
+    }
+
     // the same notifications under the names some adapters call them by
     public void insertChildren(int groupPosition) { notifyChildrenInserted(groupPosition); }
     public void removeChildren(int groupPosition) { notifyChildrenRemoved(groupPosition); }
+    public void removeChild(int groupPosition, int childPosition) { notifyChildRemoved(groupPosition, childPosition); }
     public void changeDataSet() { notifyDataChanged(); }
 
     public void setOnHeaderClickListener(OnHeaderClickListener listener) { mOnHeaderClickListener = listener; }

@@ -343,7 +343,7 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
                     }
                     Tools.setApplianceIcon(holder.iconView, device.applianceInfo.type, device.applianceInfo.getIconId(), 0);
                 } else if (type == 2) {
-                    Tools.setSceneIcon(holder.iconView, 2, device.sceneInfo.getIconId(), device.sceneInfo.getState(), 1);
+                    Tools.setSceneIcon(holder.iconView, device.sceneInfo.getIconId());
                 } else if (type == 250 && device.groupInfo != null) {
                     Tools.setGroupIcon(holder.iconView, 250, device.groupInfo.getIconId(), device.groupInfo.getState(), 0);
                 } else {
@@ -352,7 +352,7 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
                             holder.statusText.setVisibility(View.VISIBLE);
                         }
 
-                        Tools.setDeviceIcon(holder.iconView, type, device.deviceInfo.getSubtype(), device.deviceInfo.getIconId(), 0);
+                        Tools.setDeviceSubTypeIcon(holder.iconView, device.deviceInfo.getSubtype(), device.deviceInfo.getIconId(), 0);
                     }
                 }
             }

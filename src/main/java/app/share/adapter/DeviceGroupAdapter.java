@@ -337,16 +337,16 @@ public class DeviceGroupAdapter extends BaseExpandableListAdapter {
                 if (mDeviceType == 254 && dto.applianceInfo != null) {
                     Tools.setApplianceIcon(holder.iconView, dto.applianceInfo.type, dto.applianceInfo.getIconId(), 0);
                 } else if (mDeviceType == 2) {
-                    Tools.setType2DeviceIcon(holder.iconView, dto.type2Device.getDeviceType(), dto.type2Device.getDeviceType(), dto.type2Device.getIconId(), 1);
+                    Tools.setSceneIcon(holder.iconView, dto.type2Device.getIconId());
                 } else if (mDeviceType == 250) {
-                    Tools.setType250DeviceIcon(holder.iconView, 250, dto.type250Device.getSubType(), dto.type250Device.getIconId(), 1);
+                    Tools.setGroupIcon(holder.iconView, 250, dto.type250Device.getSubType(), dto.type250Device.getIconId(), 1);
                 } else if (mDeviceType == 255) {
-                    Tools.setDeviceIcon(holder.iconView, 0, dto.type255Device.getSubType(), 0, 0);
+                    Tools.setDeviceSubTypeIcon(holder.iconView, dto.type255Device.getSubType(), 0, 0);
                 } else {
                     // Shows the "on" icon only when both value and status are non-zero; e.g. value
                     // 5 with status 0 gives 0.
                     int open = (dto.deviceInfo.value == 0 || dto.deviceInfo.status == 0) ? 0 : 1;
-                    Tools.setDeviceIcon(holder.iconView, dto.deviceInfo.getDeviceType(), dto.deviceInfo.getSubType(),
+                    Tools.setDeviceSubTypeIcon(holder.iconView, dto.deviceInfo.getSubType(),
                             dto.deviceInfo.getIconId(), open);
                 }
             }

@@ -63,8 +63,8 @@ public class VisitorMemberAdapter extends RecyclerView.Adapter<ViewHolder> {
         viewHolder.dateInView.setText(dateFormat.format(dateIn));
         viewHolder.nickView.setText(dto.getName());
         // The area code is stripped before formatting and then put back in front with a space, so
-        // formatPhone only sees the local number.
-        String mobile = Tools.formatPhone(Tools.getSuffixAfterDash(dto.getMobile()));
+        // maskString only sees the local number.
+        String mobile = Tools.maskString(Tools.getSuffixAfterDash(dto.getMobile()));
         mobile = Tools.getPrefixBeforeDash(dto.getMobile()) + " " + mobile;
         viewHolder.phoneView.setText(mobile);
         // Only status 1 (active) shows an end time. Statuses 2, 3 and 4 show a reason, and unknown

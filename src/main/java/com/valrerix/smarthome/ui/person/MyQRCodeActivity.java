@@ -174,7 +174,7 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
         userNameTv.setText(userEntity.getNickname());
         // 用户手机号
         String phoneNum = UserPrefs.getInstance().getPhoneNum();
-        String subPhoneNum = Tools.formatPhoneNum(phoneNum);
+        String subPhoneNum = Tools.getSuffixAfterDash(phoneNum);
         userPhoneTv.setText(Tools.maskString(subPhoneNum));
 
 

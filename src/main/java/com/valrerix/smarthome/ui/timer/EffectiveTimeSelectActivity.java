@@ -22,7 +22,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import app.timer.presenter.EffectiveTimeSelectPresenter;
 import app.util.DeviceUtils;
 import com.valrerix.smarthome.R;
-import g.h.a.adapter.WheelAdapter;
+import g.h.a.adapter.ArrayWheelAdapter;
 import g.h.a.listener.OnWheelItemSelectedListener;
 
 import java.util.ArrayList;
@@ -104,8 +104,8 @@ public class EffectiveTimeSelectActivity
 		minuteWheel = timeDialog.getMinute();
 		hourWheel.setLabel("时");
 		minuteWheel.setLabel("分");
-		minuteWheel.setAdapter(new WheelAdapter<String>(minutes));
-		hourWheel.setAdapter(new WheelAdapter<String>(hours));
+		minuteWheel.setAdapter(new ArrayWheelAdapter<String>(minutes));
+		hourWheel.setAdapter(new ArrayWheelAdapter<String>(hours));
 		minuteWheel.setTextSize(20);
 		hourWheel.setTextSize(20);
 		// 设置初始时间

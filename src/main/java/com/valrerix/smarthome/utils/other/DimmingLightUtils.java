@@ -21,4 +21,12 @@ public class DimmingLightUtils {
         return new int[]{lampCount, lampLevel};
     }
 
+    /**
+     * Splits a gradual time in milliseconds into whole seconds and tenths of a second, the two
+     * columns of the gradual time picker: 2500 gives {2, 5}.
+     */
+    public static int[] splitGradualTime(int millis) {
+        return new int[]{millis / 1000, (millis % 1000) / 100};
+    }
+
 }

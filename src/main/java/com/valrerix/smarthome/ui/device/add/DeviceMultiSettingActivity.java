@@ -221,10 +221,10 @@ public class DeviceMultiSettingActivity extends AuthBaseActivity<DeviceMultiSett
         boolean isChanged = false;
         if(getDeviceInfoEntity().getType() == 3 || getDeviceInfoEntity().getType() == 1) {
             if(getDeviceInfoEntity().getType() == 3){
-                isChanged = Tools.loadDeviceIcon(iconIv, getDeviceInfoEntity().getIconId(), 1);
+                isChanged = Tools.setRepositoryIcon(iconIv, getDeviceInfoEntity().getIconId(), 1);
             }
             if(!isChanged) {
-                isChanged = Tools.loadIcon(iconIv, getDeviceInfoEntity().getIconId(), 1);
+                isChanged = Tools.setCustomIcon(iconIv, getDeviceInfoEntity().getIconId(), 1);
             }
         }
         if(!isChanged) {

@@ -358,17 +358,17 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
                 || device.subType == 3) {
 
             if (device.subType == 3) {
-                isSubtype = Tools.setTransparentLightIcon(iconIv, device.getIconId(), 1);
+                isSubtype = Tools.setRepositoryIcon(iconIv, device.getIconId(), 1);
             }
 
             if (!isSubtype) {
-                isSubtype = Tools.setLightIcon(iconIv, device.getIconId(), 1);
+                isSubtype = Tools.setCustomIcon(iconIv, device.getIconId(), 1);
             }
 
         }
 
         if (!isSubtype) {
-            Tools.setDeviceIcon(iconIv, device.subType, device.getIconId(), 1);
+            Tools.setDeviceSubTypeIcon(iconIv, device.subType, device.getIconId(), 1);
         }
 
 
@@ -384,16 +384,16 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
                     || subType == 3) {
 
                 if (subType == 3) {
-                    isSubtype = Tools.setTransparentLightIcon(iconIv, iconId, 1);
+                    isSubtype = Tools.setRepositoryIcon(iconIv, iconId, 1);
                 }
 
                 if (!isSubtype) {
-                    isSubtype = Tools.setLightIcon(iconIv, iconId, 1);
+                    isSubtype = Tools.setCustomIcon(iconIv, iconId, 1);
                 }
             }
 
             if (!isSubtype) {
-                Tools.setDeviceIcon(iconIv, subType, iconId, 1);
+                Tools.setDeviceSubTypeIcon(iconIv, subType, iconId, 1);
             }
         }
     }

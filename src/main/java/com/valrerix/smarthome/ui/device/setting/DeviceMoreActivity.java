@@ -823,7 +823,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             public void onClick(View v) {
                 // In unlimited mode the duration cannot be edited, so the user is told to switch
                 // that mode off first. Otherwise the picker opens on the current duration.
-                if (HydrovalveDetectorUtils.isUnlimited(deviceInfo.durationTime)) {
+                if (HydrovalveDetectorUtils.isValveFlagSet(deviceInfo.durationTime)) {
                     showToast("当前为\"无限制模式\"，请关闭\"无限制模式\"后再操作");
                 } else {
                     showFlowDurationPicker(deviceInfo.durationTime);
@@ -1756,7 +1756,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             } else {
                 dripDetectionText.setText(HydrovalveDetectorUtils.formatDuration(time));
             }
-            dripDetectionModeSwitch.setCheckedImmediatelyNoEvent(HydrovalveDetectorUtils.isUnlimited(deviceInfo.durationTime));
+            dripDetectionModeSwitch.setCheckedImmediatelyNoEvent(HydrovalveDetectorUtils.isValveFlagSet(deviceInfo.durationTime));
             thresholdText.setText(deviceInfo.leakValue + "L");
         }
 
@@ -2238,9 +2238,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             deviceNameDialog.getListView().setVisibility(View.INVISIBLE);
 
             if (isSubDevice) {
-                Tools.setDeviceIcon(deviceNameDialog.getDefaultIv(), subDeviceInfo.getDeviceType(), subDeviceInfo.getIconId(), subDeviceInfo.getIconType(), 1);
+                Tools.setDeviceSubTypeIcon(deviceNameDialog.getDefaultIv(), subDeviceInfo.getDeviceType(), subDeviceInfo.getIconId(), 1);
             } else {
-                Tools.setDeviceIcon(deviceNameDialog.getDefaultIv(), deviceInfo.getDeviceType(), deviceInfo.getIconId(), deviceInfo.getIconType(), 1);
+                Tools.setDeviceSubTypeIcon(deviceNameDialog.getDefaultIv(), deviceInfo.getDeviceType(), deviceInfo.getIconId(), 1);
             }
         }
         // Selection is single-choice across all pages: every item is cleared before the tapped one
@@ -3106,9 +3106,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
 
     public void showSubIcon(int iconId, int iconType, int deviceType, int state) {
         if (deviceType == 2) {
-            Tools.setSceneIcon(subIconImage, 2, iconId, iconType, 1);
+            Tools.setSceneIcon(subIconImage, iconId);
         } else {
-            Tools.setDeviceIcon(subIconImage, deviceType, iconId, iconType, state);
+            Tools.setDeviceSubTypeIcon(subIconImage, deviceType, iconId, state);
         }
     }
 
@@ -3119,9 +3119,9 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
      */
     public void showIcon(int iconId, int iconType, int deviceType, int state) {
         if (deviceType == 2) {
-            Tools.setSceneIcon(iconImage, 2, iconId, iconType, 1);
+            Tools.setSceneIcon(iconImage, iconId);
         } else {
-            Tools.setDeviceIcon(iconImage, deviceType, iconId, iconType, state);
+            Tools.setDeviceSubTypeIcon(iconImage, deviceType, iconId, state);
         }
     }
 
