@@ -13,7 +13,7 @@ import com.valrerix.smarthome.ui.home.MainIndexFragment;
 import app.event.ApplianceEntityHolder;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
-import app.core.home.socket.command.CurtainProgressSaveCommand;
+import app.socket.command.CurtainProgressSaveCommand;
 import app.socket.request.CtrlDeviceRequestMessage;
 import app.socket.response.CtrlDeviceResponseMessage;
 

@@ -71,7 +71,7 @@ import app.event.DeviceOpenEvent;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;
 import app.socket.command.ApplianceControlCommand;
-import app.home.core.request.command.CurtainProgressSaveCommand;
+import app.socket.command.CurtainProgressSaveCommand;
 import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 

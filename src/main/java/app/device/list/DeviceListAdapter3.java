@@ -55,7 +55,7 @@ import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 
 import app.socket.command.ApplianceControlCommand;
-import app.command.CurtainProgressSaveCommand;
+import app.socket.command.CurtainProgressSaveCommand;
 import app.event.DeviceOpenEvent;
 import list.listener.OnItemClickListener;
 import list.listener.OnItemSwipeListener;

@@ -57,7 +57,7 @@ import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.PelteZoInfoUtils;
 
 import app.socket.command.ApplianceControlCommand;
-import app.command.CurtainProgressSaveCommand;
+import app.socket.command.CurtainProgressSaveCommand;
 import app.event.DeviceOpenEvent;
 import app.prefs.UserPrefs;
 import com.valrerix.smarthome.R;

@@ -25,9 +25,9 @@ import app.event.ApplianceEntityHolder;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
-import app.smart.home.device.command.DeviceCommand;
-import app.smart.home.device.command.HangerCommand;
-import app.smart.home.device.command.ValveCommand;
+import app.socket.command.DeviceCommand;
+import app.socket.command.HangerCommand;
+import app.socket.command.ValveCommand;
 import app.model.group.SortRoomItem;
 
 import org.greenrobot.eventbus.EventBus;

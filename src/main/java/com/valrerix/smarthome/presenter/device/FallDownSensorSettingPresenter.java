@@ -1,6 +1,6 @@
 /*
  * Drives the fall-down sensor settings screen. It sends modify, control and delete requests over
- * the shared SocketClient. On background threads it reads appliance, device and room rows from the
+ * the shared SmartHomeSocketManager. On background threads it reads appliance, device and room rows from the
  * local greenDAO database and hands the results to the activity on the Android main thread. Its
  * EventBus handlers record EventBatch update markers on the activity rather than refreshing the
  * screen directly. Every callback first fetches the activity through getActivity() and does
@@ -39,14 +39,12 @@ import app.event.ApplianceValueChangedEvent;
 import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceEntityChangedEvent;
 import app.prefs.UserPrefs;
-import common.app.core.socket.message.response.CtrlApplianceResponse;
-import common.app.core.socket.message.response.DeleteApplianceResponse;
-import common.app.core.socket.message.response.SocketResponse;
-import common.app.core.socket.message.request.SocketMessage;
+import app.socket.response.CtrlApplianceResponseMessage;
+import app.socket.response.DeleteApplianceReadMessage;
 import app.socket.request.CtrlApplianceMessage;
 import app.socket.request.DeleteApplianceMessage;
-import common.app.core.socket.client.SocketClient;
-import common.app.core.socket.client.SocketRequest;
+import app.net.client.SmartHomeSocketManager;
+import app.net.client.PendingRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -79,12 +77,12 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         request.setType(4);
         request.setValue(updatedValue);
 
-        SocketMessage socketMessage = MessageFactory.buildModifyAppliance(request);
-        SocketRequest socketRequest = new SocketRequest(socketMessage);
+        Message socketMessage = MessageFactory.buildModifyAppliance(request);
+        PendingRequest socketRequest = new PendingRequest(socketMessage);
 
-        SocketClient.getInstance().send(socketRequest, new OnResponseListener<SocketResponse>() {
+        SmartHomeSocketManager.getInstance().send(socketRequest, new OnResponseListener<Message>() {
             @Override
-            public void onSuccess(SocketResponse response) {
+            public void onSuccess(Message response) {
                 // When the screen is already gone, this return also skips the local notification
                 // below, so no listener learns of the change through this path.
                 final FallDownSensorSettingActivity activity = getActivity();
@@ -102,11 +100,11 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
                 message.setCmd(1083);
                 // dispatch is used here rather than send, so no second request goes out for this
                 // notification.
-                SocketClient.getInstance().dispatch(message);
+                SmartHomeSocketManager.getInstance().dispatch(message);
             }
 
             @Override
-            public void onFailure(SocketResponse response) {
+            public void onFailure(Message response) {
                 // Failure, error, start and complete all go to the shared presenter handlers, so
                 // progress display and error reporting behave the same as for other requests.
                 procFailure(response);
@@ -226,7 +224,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         // The raw EventBatch type lets event.data go in unchecked, so whoever reads
         // APPLIANCE_INFO_CHANGED must cast it back to the type that the event holds.
         EventBatch batch = new EventBatch<>(UpdateType.APPLIANCE_INFO_CHANGED);
-        batch.setData(event.data);
+        batch.setData(event.notification);
         activity.setNeedUpdate(batch);
     }
 
@@ -258,7 +256,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         // This is a raw batch like the info-changed one, so APPLIANCE_VALUE_CHANGED data reaches
         // the activity untyped.
         EventBatch batch = new EventBatch<>(UpdateType.APPLIANCE_VALUE_CHANGED);
-        batch.setData(event.data);
+        batch.setData(event.notification);
         activity.setNeedUpdate(batch);
     }
 
@@ -423,14 +421,14 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
     }
 
     private void sendModify(ModifyApplianceRequest request) {
-        SocketRequest socketRequest = new SocketRequest(MessageFactory.buildModifyAppliance(request));
-        SocketClient.getInstance().send(socketRequest, new OnResponseListener<SocketResponse>() {
+        PendingRequest socketRequest = new PendingRequest(MessageFactory.buildModifyAppliance(request));
+        SmartHomeSocketManager.getInstance().send(socketRequest, new OnResponseListener<Message>() {
             @Override
-            public void onSuccess(SocketResponse response) {
+            public void onSuccess(Message response) {
             }
 
             @Override
-            public void onFailure(SocketResponse response) {
+            public void onFailure(Message response) {
                 procFailure(response);
             }
 
@@ -459,11 +457,11 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         // is posted. If the activity is already gone the callback returns early, so in that case
         // the event is never posted.
         DeleteApplianceMessage deleteApplianceMessage = MessageFactory.buildDeleteAppliance(applianceId);
-        SocketRequest request = new SocketRequest(deleteApplianceMessage);
+        PendingRequest request = new PendingRequest(deleteApplianceMessage);
 
-        SocketClient.getInstance().send(request, new OnResponseListener<DeleteApplianceResponse>() {
+        SmartHomeSocketManager.getInstance().send(request, new OnResponseListener<DeleteApplianceReadMessage>() {
             @Override
-            public void onSuccess(DeleteApplianceResponse response) {
+            public void onSuccess(DeleteApplianceReadMessage response) {
                 final BaseActivity activity = (FallDownSensorSettingActivity) getActivity();
                 if (activity == null) {
                     return;
@@ -474,7 +472,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
             }
 
             @Override
-            public void onFailure(DeleteApplianceResponse response) {
+            public void onFailure(DeleteApplianceReadMessage response) {
                 procFailure(response);
             }
 
@@ -534,10 +532,10 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         request.setCommandId(commandId);
 
         CtrlApplianceMessage message = MessageFactory.buildCtrlAppliance(request);
-        SocketRequest socketRequest = new SocketRequest(message);
-        SocketClient.getInstance().send(socketRequest, new OnResponseListener<CtrlApplianceResponse>() {
+        PendingRequest socketRequest = new PendingRequest(message);
+        SmartHomeSocketManager.getInstance().send(socketRequest, new OnResponseListener<CtrlApplianceResponseMessage>() {
             @Override
-            public void onSuccess(CtrlApplianceResponse response) {
+            public void onSuccess(CtrlApplianceResponseMessage response) {
                 final FallDownSensorSettingActivity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -545,7 +543,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
             }
 
             @Override
-            public void onFailure(CtrlApplianceResponse response) {
+            public void onFailure(CtrlApplianceResponseMessage response) {
                 // The event is posted before procFailure runs, so subscribers are told about the
                 // failed operation whatever procFailure then does.
                 EventBus.getDefault().post(new DeviceEntityChangedEvent(EPowerCurtainActivity.class, appliance));

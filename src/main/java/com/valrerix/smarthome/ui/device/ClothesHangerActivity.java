@@ -22,7 +22,7 @@ import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import app.prefs.UserPrefs;
-import common.shared.core.command.entity.DeviceCommand;
+import app.socket.command.DeviceCommand;
 import device.presenter.ClothesHangerPresenter;
 import com.valrerix.smarthome.R;
 

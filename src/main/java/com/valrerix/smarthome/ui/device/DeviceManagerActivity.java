@@ -90,9 +90,9 @@ import com.valrerix.smarthome.utils.RepeatClickUtils;
 import app.core.notify.CodedResponse;
 import app.event.BusEvent;
 import app.event.BusEventKeys;
-import app.smart.home.device.command.DeviceCommand;
-import app.smart.home.device.command.HangerCommand;
-import app.smart.home.device.command.ValveCommand;
+import app.socket.command.DeviceCommand;
+import app.socket.command.HangerCommand;
+import app.socket.command.ValveCommand;
 import app.di.component.DaggerAppComponent;
 import app.di.factory.ActivityModule;
 import app.event.DeviceClickEvent;
@@ -106,7 +106,7 @@ import com.valrerix.smarthome.R;
 import app.ui.adapter.DeviceListAdapter2;
 import app.ui.adapter.RoomMenuAdapter;
 import app.ui.adapter.CategoryMenuAdapter;
-import app.smart.home.util.SceneUtils;
+import app.util.DeviceUtils;
 import list.listener.OnItemSwipeListener;
 import list.listener.OnItemClickListener;
 
@@ -996,7 +996,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                             EventBus.getDefault().post(event);
                         }
                         return;
-                    } else if (!SceneUtils.isInValidTime(scene) && isLongClick) {
+                    } else if (!DeviceUtils.isSceneActiveNow(scene) && isLongClick) {
                         showToast(getString(R.string.hy_scene_not_valid_time));
                         DeviceRefreshEvent event = deviceInfo.createRefreshEvent(DeviceManagerActivity.class);
                         if(event != null) {

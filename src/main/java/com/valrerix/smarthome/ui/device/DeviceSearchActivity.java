@@ -96,9 +96,9 @@ import app.device.list.DeviceTypeSelectAdapter;
 import app.device.list.FloorSelectAdapter;
 import app.device.list.RoomSelectAdapter;
 import app.ui.adapter.DeviceListAdapter3;
-import app.home.core.command.device.ClothesHangerCommand;
-import app.home.core.command.device.DeviceCommand;
-import app.home.core.command.device.HydrovalveCommand;
+import app.socket.command.ClothesHangerCommand;
+import app.socket.command.DeviceCommand;
+import app.socket.command.HydrovalveCommand;
 import app.prefs.UserPrefs;
 import app.model.group.DeviceGroup;
 import app.event.DeviceChangedEvent;
@@ -111,7 +111,7 @@ import app.core.notify.CodedResponse;
 import app.event.EventCode;
 import app.event.EventMessage;
 import com.valrerix.smarthome.R;
-import app.home.core.util.SceneTimeUtils;
+import app.util.DeviceUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -589,7 +589,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                         }
                         // The time-window check applies only when notifyChangedScene is set.
                         // Scenes with a non-zero linkTime skip it here.
-                        if (!SceneTimeUtils.isInValidTime(sceneInfo) && notifyChangedScene) {
+                        if (!DeviceUtils.isSceneActiveNow(sceneInfo) && notifyChangedScene) {
                             showToast(getString(R.string.hy_scene_not_valid_time));
                             DeviceChangedEvent changedDevice = deviceInfoDto.toChangedEvent(DeviceManagerActivity.class);
                             if (changedDevice != null) {
@@ -1069,7 +1069,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                         }
                         return;
                     }
-                    if (!SceneTimeUtils.isInValidTime(sceneInfo) && notifyChangedScene) {
+                    if (!DeviceUtils.isSceneActiveNow(sceneInfo) && notifyChangedScene) {
                         showToast(getString(R.string.hy_scene_not_valid_time));
                         DeviceChangedEvent changedDevice = deviceInfoDto.toChangedEvent(DeviceManagerActivity.class);
                         if (changedDevice != null) {
@@ -1119,7 +1119,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                             }
                             return;
                         }
-                        if (!SceneTimeUtils.isInValidTime(sceneInfo) && notifyChangedScene) {
+                        if (!DeviceUtils.isSceneActiveNow(sceneInfo) && notifyChangedScene) {
                             showToast(getString(R.string.hy_scene_not_valid_time));
                             DeviceChangedEvent changedDevice = dto.toChangedEvent(DeviceSearchActivity.class);
                             if (changedDevice != null) {

@@ -31,7 +31,7 @@ import com.valrerix.smarthome.ui.widget.view.InterceptTouchEventRelativeLayout;
 import com.valrerix.smarthome.ui.widget.view.WaterDetectorView;
 
 import com.valrerix.smarthome.R;
-import app.core.common.command.device.RgbwCommand;
+import app.socket.command.RgbwCommand;
 import app.ui.adapter.LeakagePointAdapter;
 import app.util.DeviceUtils;
 import app.core.notify.CodedResponse;

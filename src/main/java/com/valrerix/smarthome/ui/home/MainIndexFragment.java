@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.socket.command.ApplianceControlCommand;
-import app.command.CurtainProgressSaveCommand;
+import app.socket.command.CurtainProgressSaveCommand;
 import app.device.list.DeviceListAdapter;
 import app.event.ApplianceEntityHolder;
 import app.prefs.UserPrefs;

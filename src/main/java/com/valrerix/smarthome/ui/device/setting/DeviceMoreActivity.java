@@ -97,7 +97,7 @@ import com.valrerix.smarthome.utils.other.OfflineVoiceUtils;
 import com.jock.pickerview.dto.ValueDto;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.control.command.DeviceValueCommand;
+import app.socket.command.DeviceValueCommand;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.di.component.DaggerAppComponent;

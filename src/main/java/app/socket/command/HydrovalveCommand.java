@@ -1,0 +1,13 @@
+package app.socket.command;
+
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+
+/**
+ * Opens (true) or closes (false) a valve: sent as the device's switch.
+ */
+public class HydrovalveCommand extends SetSwitchRequest {
+
+    public HydrovalveCommand(DeviceInfoEntity entity, boolean open) {
+        super(entity, open);
+    }
+}
