@@ -103,7 +103,7 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
             return;
         }
         FamilyApplyInviteMsgEntity last = entities.get(entities.size() - 1);
-        mPresenter.refreshFamilyActions(pageIndex + 1, pageSize, last.applyId, getRequestType());
+        mPresenter.refreshFamilyActions(pageIndex + 1, pageSize, last.applyId.intValue(), getRequestType());
     }
 
     /**
