@@ -1,9 +1,12 @@
 package com.valrerix.smarthome.model.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One water-leakage detection point of a leak detector.
  */
-public class LeakagePointEntity {
+public class LeakagePointEntity implements Parcelable {
     public Long id;
     public long uid;
     public int familyId;
@@ -111,4 +114,50 @@ public class LeakagePointEntity {
     public void setWarningState(int warningState) {
         this.warningState = warningState;
     }
+
+    protected LeakagePointEntity(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        uid = in.readLong();
+        familyId = in.readInt();
+        deviceId = in.readLong();
+        subId = in.readInt();
+        pointId = in.readInt();
+        location = in.readString();
+        flag = in.readInt();
+        alarmLevel = in.readInt();
+        status = in.readInt();
+        warningState = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeLong(uid);
+        dest.writeInt(familyId);
+        dest.writeLong(deviceId);
+        dest.writeInt(subId);
+        dest.writeInt(pointId);
+        dest.writeString(location);
+        dest.writeInt(flag);
+        dest.writeInt(alarmLevel);
+        dest.writeInt(status);
+        dest.writeInt(warningState);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LeakagePointEntity> CREATOR = new Creator<LeakagePointEntity>() {
+        @Override
+        public LeakagePointEntity createFromParcel(Parcel in) {
+            return new LeakagePointEntity(in);
+        }
+
+        @Override
+        public LeakagePointEntity[] newArray(int size) {
+            return new LeakagePointEntity[size];
+        }
+    };
 }
