@@ -252,4 +252,34 @@ public class CommonUseSynergyDataEntity implements Parcelable,Cloneable {
     public void setPriority(int priority) {
         this.priority = priority;
     }
+
+    // The DAO stores status in TYPE, startTime in ID, level in OPERATE_TYPE and name in PARAMS:
+    // the record's type, object, operation and payload under the names the presenters use.
+    public void setType(int type) {
+        this.status = type;
+    }
+
+    public void setDataType(int type) {
+        setType(type);
+    }
+
+    public void setObjectId(long objectId) {
+        this.startTime = objectId;
+    }
+
+    public void setOperation(int operation) {
+        this.level = operation;
+    }
+
+    public void setState(int operation) {
+        setOperation(operation);
+    }
+
+    public void setPayload(String payload) {
+        this.name = payload;
+    }
+
+    public void setData(String payload) {
+        setPayload(payload);
+    }
 }

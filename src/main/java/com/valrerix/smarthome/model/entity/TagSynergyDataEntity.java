@@ -174,4 +174,14 @@ public class TagSynergyDataEntity implements Parcelable,Cloneable {
             return new TagSynergyDataEntity[size];
         }
     };
+
+    /** The tagged object; its DAO keeps it in the ID column, which startTime maps to. */
+    public void setObjectId(long objectId) {
+        this.startTime = objectId;
+    }
+
+    /** The operation (1 add ... 3 delete); its DAO keeps it in OPERATE_TYPE, which sortIndex maps to. */
+    public void setOperation(int operation) {
+        this.sortIndex = operation;
+    }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.CommonUseSynergyDataEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.FamilyInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.model.entity.TagSynergyDataEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +113,35 @@ public class DaoRoundTripTest {
         assertEquals(4, read.getDeviceCount());
         groups.delete(read);
         assertEquals(0, groups.count());
+    }
+
+    @Test
+    public void synergyRecordsKeepTypeObjectOperationAndPayloadInTheirColumns() {
+        CommonUseSynergyDataEntityDao commonDao = session().getCommonUseSynergyDataEntityDao();
+        CommonUseSynergyDataEntity removed = new CommonUseSynergyDataEntity();
+        removed.setType(12);
+        removed.setObjectId(501L);
+        removed.setOperation(3);
+        removed.setPayload("");
+        commonDao.insert(removed);
+        TagSynergyDataEntityDao tagDao = session().getTagSynergyDataEntityDao();
+        TagSynergyDataEntity added = new TagSynergyDataEntity();
+        added.setType(13);
+        added.setObjectId(1700000000123L);
+        added.setOperation(1);
+        added.setPayload("{\"title\":\"Lights\"}");
+        tagDao.insert(added);
+        session().clear();
+
+        CommonUseSynergyDataEntity common = commonDao.queryBuilder()
+                .where(CommonUseSynergyDataEntityDao.Properties.id.eq(501L),
+                        CommonUseSynergyDataEntityDao.Properties.type.eq(12),
+                        CommonUseSynergyDataEntityDao.Properties.operate_type.eq(3)).unique();
+        assertEquals("", common.getName());
+        TagSynergyDataEntity tag = tagDao.queryBuilder()
+                .where(TagSynergyDataEntityDao.Properties.id.eq(1700000000123L),
+                        TagSynergyDataEntityDao.Properties.operateType.eq(1)).unique();
+        assertEquals(13, tag.getType());
+        assertEquals("{\"title\":\"Lights\"}", tag.getPayload());
     }
 }
