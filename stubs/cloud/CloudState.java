@@ -247,7 +247,7 @@ public class CloudState {
             }
             case 2049: { // app version check: this cloud holds no app releases
                 OTAVersionCheckResponse response = new OTAVersionCheckResponse();
-                response.errorCode = 20006;
+                response.setCode(20006);
                 reply.send(2050, response);
                 break;
             }

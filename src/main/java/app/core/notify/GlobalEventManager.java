@@ -99,6 +99,29 @@ public class GlobalEventManager {
         return instance;
     }
 
+    /**
+     * Registers again after unregister2(); the first getInstance() has already registered.
+     */
+    public void init() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /**
+     * Posts a bare event under the code, as reset() does.
+     */
+    public void post(Short code) {
+        reset(code);
+    }
+
+    /**
+     * Removes the entry of the code.
+     */
+    public void remove(Short code) {
+        deleteKey(code);
+    }
+
     public void clear() {
         // Drops cached entries only; the EventBus registration stays.
         entries.clear();

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.mdns.TcpManager;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.read.ReadNotifyResponseMessage;
 
@@ -60,6 +61,8 @@ public class SmartHomeSocketManager {
     private volatile boolean authenticated;
     private volatile boolean needAutoLogin;
     private volatile boolean keepAlive = true;
+    /** The local TCP connections to gateways found on the LAN (by mDNS), keyed as MdnsManager keys them. */
+    private volatile ConcurrentHashMap<String, TcpManager> tcpManagers = new ConcurrentHashMap<>();
 
     public static SmartHomeSocketManager getInstance() {
         if (instance == null) {
@@ -100,6 +103,14 @@ public class SmartHomeSocketManager {
 
     public void markAuthenticated() {
         setAuthenticated(true);
+    }
+
+    public ConcurrentHashMap<String, TcpManager> getTcpManagers() {
+        return tcpManagers;
+    }
+
+    public void setTcpManagers(ConcurrentHashMap<String, TcpManager> tcpManagers) {
+        this.tcpManagers = tcpManagers;
     }
 
     public boolean isKeepAlive() {

@@ -364,10 +364,9 @@ public final class LearnApplianceCmdResponse extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int errorCode = 0;
-
+    /** The result code under the name its readers use; the same value as getResultCode(). */
     public int getErrorCode() {
-        return this.errorCode;
+        return getResultCode();
     }
 
     public int statusCode = 0;
@@ -377,9 +376,6 @@ public final class LearnApplianceCmdResponse extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.errorCode != 0) {
-            output.writeInt32(901, this.errorCode);
-        }
         if (this.statusCode != 0) {
             output.writeInt32(902, this.statusCode);
         }
@@ -387,9 +383,6 @@ public final class LearnApplianceCmdResponse extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.errorCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.errorCode);
-        }
         if (this.statusCode != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.statusCode);
         }
@@ -398,9 +391,6 @@ public final class LearnApplianceCmdResponse extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.errorCode = input.readInt32();
-                return true;
             case 7216:
                 this.statusCode = input.readInt32();
                 return true;

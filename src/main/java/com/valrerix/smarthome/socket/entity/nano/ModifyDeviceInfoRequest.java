@@ -1199,6 +1199,13 @@ public final class ModifyDeviceInfoRequest extends
         return this;
     }
 
+    public String productId = "";
+
+    public ModifyDeviceInfoRequest setProductId(String value) {
+        this.productId = value == null ? "" : value;
+        return this;
+    }
+
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.alarmEnabled != 0) {
             output.writeInt32(901, this.alarmEnabled);
@@ -1250,6 +1257,9 @@ public final class ModifyDeviceInfoRequest extends
         }
         if (this.watchTime != 0) {
             output.writeInt32(917, this.watchTime);
+        }
+        if (!this.productId.isEmpty()) {
+            output.writeString(918, this.productId);
         }
     }
 
@@ -1306,6 +1316,9 @@ public final class ModifyDeviceInfoRequest extends
         if (this.watchTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(917, this.watchTime);
         }
+        if (!this.productId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(918, this.productId);
+        }
         return size;
     }
 
@@ -1361,6 +1374,9 @@ public final class ModifyDeviceInfoRequest extends
                 return true;
             case 7336:
                 this.watchTime = input.readInt32();
+                return true;
+            case 7346:
+                this.productId = input.readString();
                 return true;
             default:
                 return false;

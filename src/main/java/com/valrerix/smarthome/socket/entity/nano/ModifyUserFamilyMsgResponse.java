@@ -134,31 +134,21 @@ public final class ModifyUserFamilyMsgResponse extends com.google.protobuf.nano.
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int resultCode = 0;
-
+    /** The result code under the name its readers use; the same value as getCode(). */
     public int getResultCode() {
-        return this.resultCode;
+        return getCode();
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.resultCode != 0) {
-            output.writeInt32(901, this.resultCode);
-        }
     }
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.resultCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.resultCode);
-        }
         return size;
     }
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.resultCode = input.readInt32();
-                return true;
             default:
                 return false;
         }

@@ -291,24 +291,21 @@ public final class OTAVersionCheckResponse extends MessageNano {
 
     public OTAVersionData data = null;
 
-    public int errorCode = 0;
-
+    /** The result code under the name its readers use; the same value as getCode(). */
     public int getErrorCode() {
-        return this.errorCode;
+        return getCode();
     }
 
     public OTAVersionData osVersionData = null;
 
-    public int result = 0;
-
+    /** The result code under the name its readers use; the same value as getCode(). */
     public int getResult() {
-        return this.result;
+        return getCode();
     }
 
-    public int resultCode = 0;
-
+    /** The result code under the name its readers use; the same value as getCode(). */
     public int getResultCode() {
-        return this.resultCode;
+        return getCode();
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
@@ -318,17 +315,8 @@ public final class OTAVersionCheckResponse extends MessageNano {
         if (this.data != null) {
             output.writeMessage(903, this.data);
         }
-        if (this.errorCode != 0) {
-            output.writeInt32(904, this.errorCode);
-        }
         if (this.osVersionData != null) {
             output.writeMessage(905, this.osVersionData);
-        }
-        if (this.result != 0) {
-            output.writeInt32(906, this.result);
-        }
-        if (this.resultCode != 0) {
-            output.writeInt32(907, this.resultCode);
         }
     }
 
@@ -340,17 +328,8 @@ public final class OTAVersionCheckResponse extends MessageNano {
         if (this.data != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(903, this.data);
         }
-        if (this.errorCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.errorCode);
-        }
         if (this.osVersionData != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(905, this.osVersionData);
-        }
-        if (this.result != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(906, this.result);
-        }
-        if (this.resultCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(907, this.resultCode);
         }
         return size;
     }
@@ -369,20 +348,11 @@ public final class OTAVersionCheckResponse extends MessageNano {
                 }
                 input.readMessage(this.data);
                 return true;
-            case 7232:
-                this.errorCode = input.readInt32();
-                return true;
             case 7242:
                 if (this.osVersionData == null) {
                     this.osVersionData = new OTAVersionData();
                 }
                 input.readMessage(this.osVersionData);
-                return true;
-            case 7248:
-                this.result = input.readInt32();
-                return true;
-            case 7256:
-                this.resultCode = input.readInt32();
                 return true;
             default:
                 return false;
