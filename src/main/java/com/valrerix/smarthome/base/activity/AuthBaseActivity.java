@@ -1,5 +1,6 @@
 package com.valrerix.smarthome.base.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,6 +28,8 @@ import com.valrerix.smarthome.R;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Base of every screen that needs a logged-in user. On top of BaseActivity it reacts to the
  * account-wide codes that GlobalEventManager queues (the account logged in elsewhere, the login
@@ -39,7 +42,7 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
     /** Shown while the socket connects to the server; closed by cancelConServiceDialog. */
     public LoadingTipPriorityDialog mConServiceDialog;
     public ConfirmDialog mExitDialog;
-    public ConfirmDialog mShortcutDialog;
+    public ConfirmDialog mCreateShortcutDialog;
     public AlarmConfirmDialog mAlarmDialog;
 
     @Override
@@ -52,7 +55,7 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
         Short[] loginCodes = {ProtocolCodes.CODE_1, ProtocolCodes.CODE_6, ProtocolCodes.CODE_204, ProtocolCodes.CODE_400,
                 ProtocolCodes.CODE_401, ProtocolCodes.CODE_406};
         for (Short code : loginCodes) {
-            CodedResponse response = getGlobalEvent(code);
+            CodedResponse response = isSupportShowLogOutDialog() ? getGlobalEvent(code) : null;
             if (response != null) {
                 removeGlobalEvent(code);
                 showToast(code.equals(ProtocolCodes.CODE_1) ? getString(R.string.hy_other_login_tip) : getString(R.string.hy_login_again_tip));
@@ -101,7 +104,7 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
      * Opens the "connecting to the server" dialog once; it stays until the connection is made.
      */
     public void showConServiceDialog() {
-        if (isFinishing()) {
+        if (isFinishing() || !isSupportShowConnectDialog()) {
             return;
         }
         if (mConServiceDialog == null) {
@@ -111,6 +114,36 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
         if (!mConServiceDialog.isShowing()) {
             mConServiceDialog.show();
         }
+    }
+
+    /**
+     * Screens over which the "connecting" dialog must not open (Wi-Fi set-up on a device's own
+     * network, camera players, the user agreement) return false.
+     */
+    public boolean isSupportShowConnectDialog() {
+        return true;
+    }
+
+    /**
+     * Screens that return false leave the account-wide codes queued: the next screen that shows
+     * ends the session.
+     */
+    public boolean isSupportShowLogOutDialog() {
+        return true;
+    }
+
+    /**
+     * Whether the phone-state permission, which the camera screens need, is granted.
+     */
+    public boolean hasReadPhoneStatePermission() {
+        return EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * Hook for the screens that ask for the storage permission before downloading a new app
+     * version; called by them once it is granted.
+     */
+    public void apkDownloadPermissionRequestSuccess() {
     }
 
     public void cancelConServiceDialog() {
@@ -172,17 +205,17 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
         if (isFinishing()) {
             return;
         }
-        if (mShortcutDialog == null) {
-            mShortcutDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType5);
-            mShortcutDialog.setTitleText(R.string.hy_create_shortcut);
-            mShortcutDialog.setCancelOnClickListener(v -> mShortcutDialog.dismiss());
+        if (mCreateShortcutDialog == null) {
+            mCreateShortcutDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType5);
+            mCreateShortcutDialog.setTitleText(R.string.hy_create_shortcut);
+            mCreateShortcutDialog.setCancelOnClickListener(v -> mCreateShortcutDialog.dismiss());
         }
-        mShortcutDialog.setMsgText(getString(R.string.hy_create_shortcut_confirm, shortcut.name));
-        mShortcutDialog.setOkOnClickListener(v -> {
-            mShortcutDialog.dismiss();
+        mCreateShortcutDialog.setMsgText(getString(R.string.hy_create_shortcut_confirm, shortcut.name));
+        mCreateShortcutDialog.setOkOnClickListener(v -> {
+            mCreateShortcutDialog.dismiss();
             addShortcut(this, iconResId, shortcut);
         });
-        mShortcutDialog.show();
+        mCreateShortcutDialog.show();
     }
 
     /**

@@ -1597,10 +1597,10 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                 percentage = percentage - 100;
             }
 
-            viewHolder.progressView.setProgress(valueChange.isOn ? percentage : 0);
+            viewHolder.seekBar.setProgress(valueChange.isOn ? percentage : 0);
         } else if (category == 99) {
             DeviceListAdapter2.LightHolder viewHolder = (DeviceListAdapter2.LightHolder)holder;
-            viewHolder.progressView.setProgress(valueChange.isOn ? valueChange.deviceInfo.deviceInfo.value : 0);
+            viewHolder.seekBar.setProgress(valueChange.isOn ? valueChange.deviceInfo.deviceInfo.value : 0);
         }else if (category == 18){
             DeviceListAdapter2.TempDeviceHolder viewHolder = (DeviceListAdapter2.TempDeviceHolder)holder;
             if (valueChange.deviceInfo != null){
