@@ -53,7 +53,7 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         GroupDto group = groups.get(position);
         ItemViewHolder.getValueText(itemViewHolder).setText(group.getName());
-        Tools.setGroupIcon(activity, ItemViewHolder.getRoomIcon(itemViewHolder),
+        Tools.setGroupIconFromFile(activity, ItemViewHolder.getRoomIcon(itemViewHolder),
                 group.getType(), group.getIconId());
         ItemViewHolder.getIconLayout(itemViewHolder).setSelected(group.isSelected());
         // The click handler is only attached while a listener is set, so a listener set after

@@ -2,8 +2,10 @@ package com.valrerix.smarthome.ui.widget.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,9 @@ public class ArcSeekBar extends View {
     public int progress;
     public int color = 0xff3c8cff;
     public int trackColor = 0xffe5e5e5;
+    public int warmColor = 0xffffa43c;
+    public int coldColor = 0xffa8d8ff;
+    public String colorCode;
     public float strokeWidth;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF arcRect = new RectF();
@@ -38,8 +43,13 @@ public class ArcSeekBar extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public void setColor(int color) {
-        this.color = color;
+    /**
+     * The colour-temperature order that the light screens keep (UserPrefs "change color"): "1"
+     * runs the arc from warm at its start to cold at its end, "2" the other way round; any other
+     * code draws the progress in the plain colour.
+     */
+    public void setColor(String colorCode) {
+        this.colorCode = colorCode;
         invalidate();
     }
 
@@ -66,7 +76,18 @@ public class ArcSeekBar extends View {
         paint.setColor(trackColor);
         canvas.drawArc(arcRect, START_ANGLE, SWEEP_ANGLE, false, paint);
         paint.setColor(color);
+        if ("1".equals(colorCode) || "2".equals(colorCode)) {
+            int from = "1".equals(colorCode) ? warmColor : coldColor;
+            int to = "1".equals(colorCode) ? coldColor : warmColor;
+            SweepGradient gradient = new SweepGradient(arcRect.centerX(), arcRect.centerY(),
+                    new int[]{from, to, to}, new float[]{0f, SWEEP_ANGLE / 360f, 1f});
+            Matrix rotate = new Matrix();
+            rotate.setRotate(START_ANGLE, arcRect.centerX(), arcRect.centerY());
+            gradient.setLocalMatrix(rotate);
+            paint.setShader(gradient);
+        }
         canvas.drawArc(arcRect, START_ANGLE, SWEEP_ANGLE * progress / max, false, paint);
+        paint.setShader(null);
     }
 
     /** Progress of a touch at (x, y), or -1 in the gap at the bottom of the arc. */
