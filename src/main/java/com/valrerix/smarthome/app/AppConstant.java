@@ -1,6 +1,8 @@
 package com.valrerix.smarthome.app;
 
 import com.google.gson.Gson;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -65,5 +67,30 @@ public final class AppConstant {
 
     public static boolean checkPassword(String password) {
         return isValidPassword(password);
+    }
+
+    /**
+     * The text of a timer's action as the action screen builds it: action 0 is on/off (param 1 on,
+     * 0 off), for a dimming light (sub type 3) param is the brightness, 501 the default one;
+     * action 1 is the colour temperature level; action 2 a colour (param 0 off).
+     */
+    public static String describeDeviceState(DeviceInfoEntity device, DeviceRuleInfo rule) {
+        if (rule == null) {
+            return "";
+        }
+        int param = rule.getParam();
+        switch (rule.getAction()) {
+            case 0:
+                if (param == 0) {
+                    return "关闭";
+                }
+                return device.getSubType() != 3 || param == 501 ? "打开" : "亮度" + param + "%";
+            case 1:
+                return "色温" + param + "%";
+            case 2:
+                return param == 0 ? "关闭" : "彩光";
+            default:
+                return "";
+        }
     }
 }
