@@ -50,7 +50,7 @@ public class CurtainPresenter extends DeviceBasePresenter<CurtainActivity> {
         // No command is queued once the activity is gone.
         if (curtainActivity == null) return;
         CurtainProgressSaveCommand command1 = new CurtainProgressSaveCommand(deviceInfo, i);
-        executeCommand(command1);
+        sendControlRequest(command1);
     }
 
     public void sendDeviceMessage(final int command, final DeviceInfoEntity deviceInfo) {

@@ -38,7 +38,7 @@ public class DimmingLightPresenter extends DeviceBasePresenter<DimmingLightActiv
             return;
         }
         ApplianceControlCommand command = new ApplianceControlCommand(deviceInfoEntity, value);
-        sendCommand(command);
+        sendControlRequest(command);
 
     }
 

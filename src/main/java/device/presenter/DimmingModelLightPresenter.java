@@ -84,7 +84,7 @@ public class DimmingModelLightPresenter extends DeviceBasePresenter<DimmingModel
             return;
         }
         ApplianceControlCommand command = new ApplianceControlCommand(deviceInfoEntity, value);
-        sendCommand(command);
+        sendControlRequest(command);
 
 
     }
@@ -99,7 +99,7 @@ public class DimmingModelLightPresenter extends DeviceBasePresenter<DimmingModel
             return;
         }
         ApplianceControlCommand command = new ApplianceControlCommand(deviceInfoEntity, value, ctrlSchema);
-        sendCommand(command);
+        sendControlRequest(command);
 
     }
 

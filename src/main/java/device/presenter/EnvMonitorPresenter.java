@@ -31,7 +31,7 @@ public class EnvMonitorPresenter extends DeviceBasePresenter<EnvMonitorActivity>
         }
         CurtainProgressSaveCommand command = new CurtainProgressSaveCommand(deviceInfoEntity, value);
 
-        sendCommand(command);
+        sendControlRequest(command);
     }
 
 }

@@ -21,7 +21,7 @@ public class SmokeDetectorPresenter extends DeviceBasePresenter<SmokeDetectorAct
         DeviceInfoEntity device = activity.getDeviceInfo();
         // Sends the inverse of the current power state: a value of 0 requests on.
         SetSwitchRequest lightCommand = new SetSwitchRequest(device, device.value == 0);
-        sendRequest(lightCommand);
+        sendControlRequest(lightCommand);
     }
 
     /**
@@ -29,11 +29,11 @@ public class SmokeDetectorPresenter extends DeviceBasePresenter<SmokeDetectorAct
      */
     public void turnOff(DeviceInfoEntity deviceInfo) {
         deviceInfo.status = 0;
-        toggleSwitch(deviceInfo);
+        sendControlRequest(new SetSwitchRequest(deviceInfo, deviceInfo.status == 1));
     }
 
     public void turnOn(DeviceInfoEntity deviceInfo) {
         deviceInfo.status = 1;
-        toggleSwitch(deviceInfo);
+        sendControlRequest(new SetSwitchRequest(deviceInfo, deviceInfo.status == 1));
     }
 }

@@ -37,7 +37,7 @@ public class WaterDetectorPresenter extends DeviceBasePresenter<WaterDetectorAct
         DeviceInfoEntity deviceInfo = activity.getDeviceInfo();
         // Asks for the opposite state: a value of 0 requests on. Assumes the activity holds a
         // non-null device.
-        sendCommand(new SetSwitchRequest(deviceInfo, deviceInfo.value == 0x00));
+        sendControlRequest(new SetSwitchRequest(deviceInfo, deviceInfo.value == 0x00));
 
     }
 

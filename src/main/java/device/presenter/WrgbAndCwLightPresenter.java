@@ -39,7 +39,7 @@ public class WrgbAndCwLightPresenter extends DeviceBasePresenter<WrgbAndCwLightA
         final WrgbAndCwLightActivity rgbwLightControlActivity = getActivity();
         // A command is only queued while the activity exists.
         if (rgbwLightControlActivity == null) return;
-        executeCommand(new ApplianceControlCommand(deviceInfoEntity, i));
+        sendControlRequest(new ApplianceControlCommand(deviceInfoEntity, i));
     }
 
     /**
@@ -77,7 +77,7 @@ public class WrgbAndCwLightPresenter extends DeviceBasePresenter<WrgbAndCwLightA
         final WrgbAndCwLightActivity rgbwLightControlActivity = getActivity();
         if (rgbwLightControlActivity == null) return;
         // The same command type as sendCommand, built with a second argument k.
-        executeCommand(new ApplianceControlCommand(deviceInfoEntity, i, k));
+        sendControlRequest(new ApplianceControlCommand(deviceInfoEntity, i, k));
     }
 
 

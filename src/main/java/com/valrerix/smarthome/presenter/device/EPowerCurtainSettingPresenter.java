@@ -519,7 +519,7 @@ public class EPowerCurtainSettingPresenter extends AuthBasePresenter<EPowerCurta
         if (activity == null) {
             return;
         }
-        Class hostClass = holder.hostClass;
+        Class hostClass = holder.clazz;
         // A holder with a null host class is accepted as if it were meant for this screen. Any
         // other non-null host class is ignored.
         if (hostClass != null && hostClass != EPowerCurtainSettingActivity.class) {

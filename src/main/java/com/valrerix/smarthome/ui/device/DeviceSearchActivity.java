@@ -2228,7 +2228,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                     continue;
                 }
                 DeviceSwitchEvent changedValue = (DeviceSwitchEvent) object;
-                if (changedValue.item.equals(dto)) {
+                if (changedValue.deviceInfo.equals(dto)) {
                     updateViewHolder(type, changedValue, vh);
                 }
             }

@@ -107,7 +107,7 @@ public class MainDeviceFragment extends MainBaseFragment<MainDevicePresenter> {
                 }
                 int categoryName = DeviceCategory.getCategoryNameRes(mainDeviceDto.deviceType);
                 String deviceCategoryName = getString(categoryName);
-                DeviceManagerActivity.openByType(getActivity(), deviceCategoryName, mainDeviceDto.deviceType);
+                DeviceManagerActivity.startWithSubType(getActivity(), deviceCategoryName, mainDeviceDto.deviceType);
             }
         });
         listView.setAdapter(adapter);

@@ -132,7 +132,7 @@ public class MainFloorFragment extends MainBaseFragment<MainFloorPresenter> {
                 if (roomDto.getRoomId() == 0) {
                     roomName = getString(R.string.hy_default_room);
                 }
-                DeviceManagerActivity.openByRoom(getActivity(), roomName, roomDto.getRoomId());
+                DeviceManagerActivity.startWithRoom(getActivity(), roomName, roomDto.getRoomId());
             }
         });
 

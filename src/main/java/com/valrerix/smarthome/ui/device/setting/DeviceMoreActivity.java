@@ -1299,7 +1299,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             removeGlobalEvent(ProtocolCodes.NAME_SENSITIVE_CHECK);
             for (Object o : response.items) {
                 if (o instanceof ExpiryHolder) {
-                    int type = ((ExpiryHolder) o).result;
+                    int type = ((ExpiryHolder) o).value;
                     if (type == 1) {
                         showToast(R.string.hy_sensitive_info);
                     } else if (type == 2) {
@@ -1564,8 +1564,8 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
      * reloads this screen.
      */
     private void handleDeviceChanged(DeviceInfoChangedEvent event) {
-        int deviceId = event.info.getDeviceId();
-        event.info.getRoomId();
+        int deviceId = event.notification.getDeviceId();
+        event.notification.getRoomId();
 
         if (deviceInfo != null) {
             if (deviceId == deviceInfo.deviceId) {
