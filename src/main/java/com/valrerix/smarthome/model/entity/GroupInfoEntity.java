@@ -21,7 +21,7 @@ public class GroupInfoEntity implements Parcelable {
     public long ownerId;
     public int ownerType;
     public int deviceType;
-    public long deviceCount;
+    public int deviceCount;
     public int roomCount;
     public long sceneCount;
     public int subCount;
@@ -36,7 +36,7 @@ public class GroupInfoEntity implements Parcelable {
     public int kind;
     public int order;
     public String updateParams;
-    public long version;
+    public int version;
     public long createTime;
     public long modifyTime;
     public long deleteTime;
@@ -162,12 +162,12 @@ public class GroupInfoEntity implements Parcelable {
         this.deviceType = deviceType;
     }
 
-    public long getDeviceCount() {
+    public int getDeviceCount() {
         return deviceCount;
     }
 
     public void setDeviceCount(long deviceCount) {
-        this.deviceCount = deviceCount;
+        this.deviceCount = (int) deviceCount;
     }
 
     public int getRoomCount() {
@@ -282,12 +282,12 @@ public class GroupInfoEntity implements Parcelable {
         this.updateParams = updateParams;
     }
 
-    public long getVersion() {
+    public int getVersion() {
         return version;
     }
 
     public void setVersion(long version) {
-        this.version = version;
+        this.version = (int) version;
     }
 
     public long getCreateTime() {
@@ -402,7 +402,7 @@ public class GroupInfoEntity implements Parcelable {
         ownerId = in.readLong();
         ownerType = in.readInt();
         deviceType = in.readInt();
-        deviceCount = in.readLong();
+        deviceCount = in.readInt();
         roomCount = in.readInt();
         sceneCount = in.readLong();
         subCount = in.readInt();
@@ -417,7 +417,7 @@ public class GroupInfoEntity implements Parcelable {
         kind = in.readInt();
         order = in.readInt();
         updateParams = in.readString();
-        version = in.readLong();
+        version = in.readInt();
         createTime = in.readLong();
         modifyTime = in.readLong();
         deleteTime = in.readLong();
@@ -453,7 +453,7 @@ public class GroupInfoEntity implements Parcelable {
         dest.writeLong(ownerId);
         dest.writeInt(ownerType);
         dest.writeInt(deviceType);
-        dest.writeLong(deviceCount);
+        dest.writeInt(deviceCount);
         dest.writeInt(roomCount);
         dest.writeLong(sceneCount);
         dest.writeInt(subCount);
@@ -468,7 +468,7 @@ public class GroupInfoEntity implements Parcelable {
         dest.writeInt(kind);
         dest.writeInt(order);
         dest.writeString(updateParams);
-        dest.writeLong(version);
+        dest.writeInt(version);
         dest.writeLong(createTime);
         dest.writeLong(modifyTime);
         dest.writeLong(deleteTime);
