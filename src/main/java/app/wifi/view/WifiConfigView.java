@@ -55,5 +55,7 @@ public interface WifiConfigView {
 
     void showQrCode();
 
-    void onBackPressed2();
+    void stopConfigWifi();
+
+    void onNetworkChanged();
 }

@@ -32,6 +32,7 @@ import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.event.SelroFenInitActivityEvent;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
 import com.valrerix.smarthome.model.dto.WifiInfoDto;
+import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.presenter.camera.SelroFenConfigWifiPresenter;
 import com.valrerix.smarthome.ui.camera.add.SelroFenAddFragment;
 import com.valrerix.smarthome.ui.camera.add.SelroFenAddedActivity;
@@ -280,7 +281,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
    * When the device supports AP mode, choosing a network only stores it, and configuration waits
    * for a later trigger. Otherwise it starts at once.
    */
-  @Override public void onWifiSelected(String wifiName, String password) {
+  @Override public void showPairing(String wifiName, String password) {
     this.wifiSsid = wifiName;
     this.wifiPassword = password;
     if (!apSupported) {
@@ -410,6 +411,10 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
 
     setAccessToken();
     notifyDeviceAlreadyExist();
+  }
+
+  private void setAccessToken() {
+    EZOpenSDK.getInstance().setAccessToken(GlobalVarFactory.instance().getYsToken());
   }
 
   /**
@@ -728,7 +733,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
 
   @Override public void onWifiInfoReceived(WifiInfoDto wifiInfoDto) {
     if (wifiInfoDto.isConnected()) {
-      onWifiConnected(wifiInfoDto.getWifiName());
+      show5GReselectDialog(wifiInfoDto.getWifiName());
     } else {
       showAccountError(wifiInfoDto.getWifiName());
     }

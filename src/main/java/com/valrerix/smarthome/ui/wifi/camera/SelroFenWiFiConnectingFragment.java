@@ -242,7 +242,7 @@ public class SelroFenWiFiConnectingFragment extends Fragment {
                         // timer is cleared so a later start can run again.
                         if (numTicks.intValue() >= totalSeconds) {
                             waitTimeTv.setText(String.valueOf(0));
-                            listener.onBackPressed2();
+                            listener.stopConfigWifi();
 
                             listener.onPairStop();
 
@@ -266,7 +266,7 @@ public class SelroFenWiFiConnectingFragment extends Fragment {
                     public void accept(@NonNull Throwable throwable) throws Exception {
 
                         // On a timer error the same cleanup runs as on a normal timeout.
-                        listener.onBackPressed2();
+                        listener.stopConfigWifi();
 
                         listener.onPairStop();
 
