@@ -136,6 +136,18 @@ public class ParamDataTypes {
 
     public static String condExpr = "cond_expr";
 
+    public static String channelKey = "channel";
+
+    public static String sceneIdKey = "scene_id";
+
+    public static String updateTimeKey = "update_time";
+
+    public static String indexKey = "index";
+
+    public static String title = "title";
+
+    public static String createTime = "create_time";
+
 
     /**
      * 未在同步时，向同步表插入一条同步数据

@@ -650,7 +650,7 @@ public class CommonSelectDeviceListPresenter extends AuthBasePresenter<CommonSel
                 Map<String, Object> valueMap = new HashMap<>();
                 valueMap.put(ParamDataTypes.channelKey, ParamDataTypes.createValueMap(info.getChannel()));
                 valueMap.put(ParamDataTypes.sceneIdKey, ParamDataTypes.createValueMap(info.getSceneId()));
-                valueMap.put(ParamDataTypes.statusKey, ParamDataTypes.createValueMap(info.getStatus()));
+                valueMap.put(ParamDataTypes.status, ParamDataTypes.createValueMap(info.getStatus()));
                 valueMap.put(ParamDataTypes.updateTimeKey, ParamDataTypes.createValueMap(info.getUpdateTime()));
                 // The index is 1-based and follows the order of the infos list.
                 valueMap.put(ParamDataTypes.indexKey, ParamDataTypes.createValueMap(i + 1));

@@ -1244,8 +1244,8 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
             tagSynergyDataEntity.setObjectId(tagInfoEntity.getCreateTime());
             tagSynergyDataEntity.setOperation(1);
             Map params = new HashMap<>();
-            params.put(ParamDataTypes.TITLE, ParamDataTypes.createValueMap(tagInfoEntity.getTitle()));
-            params.put(ParamDataTypes.CREATE_TIME, ParamDataTypes.createValueMap(Long.valueOf(createTime)));
+            params.put(ParamDataTypes.title, ParamDataTypes.createValueMap(tagInfoEntity.getTitle()));
+            params.put(ParamDataTypes.createTime, ParamDataTypes.createValueMap(Long.valueOf(createTime)));
             // The payload is a JSON object holding the title and createTime, each wrapped by
             // ParamDataTypes.createValueMap.
             tagSynergyDataEntity.setPayload((new JSONObject(params).toString()));

@@ -355,8 +355,8 @@ public class MoreTagListPresenter extends AuthBasePresenter<MoreTagListActivity>
             Map<Object, Object> params = new HashMap<>();
             // The add record carries the title and creation time as JSON so the server can rebuild
             // the tag.
-            params.put(ParamDataTypes.KEY_TITLE, ParamDataTypes.toParamValue(entity.getTitle()));
-            params.put(ParamDataTypes.KEY_CREATE_TIME, ParamDataTypes.toParamValue(Long.valueOf(lastCreatTime)));
+            params.put(ParamDataTypes.title, ParamDataTypes.createValueMap(entity.getTitle()));
+            params.put(ParamDataTypes.createTime, ParamDataTypes.createValueMap(Long.valueOf(lastCreatTime)));
             String json = new JSONObject(params).toString();
             tagSynergyDataEntity.setPayload(json);
             ValreRixAppManager.instance().getAppComponent().getTagSynergyDataEntityDao().insert(tagSynergyDataEntity);
