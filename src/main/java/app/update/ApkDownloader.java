@@ -265,7 +265,7 @@ public class ApkDownloader {
         }
       } catch (Exception e) {
         if (e instanceof StatusCodeRuntimeException) {
-          BaiduStatisticsAdapter.reportException(ValreRixAppManager.instance().application(), e);
+          BaiduStatisticsAdapter.recordException(ValreRixAppManager.instance().application(), e);
         }
         sendRetry(new DownloadTask(saveDir, versionResult, e));
       }
@@ -346,18 +346,18 @@ public class ApkDownloader {
     int oldPosition = startPosition;
     //设置HTTP请求头Range的值
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
-            .a();
+            .build();
     Request request = new Request.Builder()
-            .b(url)
-            .b("RANGE", oldSize)
-            .c()
-            .a();
-    m.d_2 call = okHttpClient.a(request);
+            .url(url)
+            .addHeader("RANGE", oldSize)
+            .get()
+            .build();
+    okhttp3.Call call = okHttpClient.newCall(request);
     try {
       response = call.execute();
       fos = new RandomAccessFile(downloadFile, "rw");
       fos.seek(startPosition);
-      inputStream = response.a().a();
+      inputStream = response.body().byteStream();
       byte[] buffer = new byte[512];
       int offset = 0;
       int currentProgress;

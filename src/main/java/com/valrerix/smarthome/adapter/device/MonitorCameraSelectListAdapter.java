@@ -21,7 +21,7 @@ import list.listener.OnItemClickListener;
 import app.event.FlagHolder;
 import app.model.group.TimedString;
 import app.prefs.UserPrefs;
-import lib.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -211,7 +211,7 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
      * failed load attaches a tap-to-retry handler, but the cached URL entry is left in place.
      */
     public void showImage(final ImageView imageView, String imageUrl, final String serial) {
-        ImageLoader.get()
+        Picasso.get()
                 .load(imageUrl).placeholder(R.drawable.hy_monitor_camera_add_camera_2_icon)
                 .error(R.drawable.hy_monitor_camera_add_camera_failure_icon)
                 .into(imageView, new Callback.EmptyCallback() {

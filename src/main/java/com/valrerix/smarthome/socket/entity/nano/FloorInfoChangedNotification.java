@@ -220,9 +220,9 @@ public final class FloorInfoChangedNotification extends MessageNano {
         return this.floorIndex;
     }
 
-    public int name = 0;
+    public String name = "";
 
-    public int getName() {
+    public String getName() {
         return this.name;
     }
 
@@ -236,8 +236,8 @@ public final class FloorInfoChangedNotification extends MessageNano {
         if (this.floorIndex != 0) {
             output.writeInt32(901, this.floorIndex);
         }
-        if (this.name != 0) {
-            output.writeInt32(902, this.name);
+        if (!this.name.isEmpty()) {
+            output.writeString(902, this.name);
         }
         if (this.updateTime != 0) {
             output.writeInt64(903, this.updateTime);
@@ -249,8 +249,8 @@ public final class FloorInfoChangedNotification extends MessageNano {
         if (this.floorIndex != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.floorIndex);
         }
-        if (this.name != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.name);
+        if (!this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.name);
         }
         if (this.updateTime != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(903, this.updateTime);
@@ -263,8 +263,8 @@ public final class FloorInfoChangedNotification extends MessageNano {
             case 7208:
                 this.floorIndex = input.readInt32();
                 return true;
-            case 7216:
-                this.name = input.readInt32();
+            case 7218:
+                this.name = input.readString();
                 return true;
             case 7224:
                 this.updateTime = input.readInt64();
