@@ -861,4 +861,8 @@ public class AppPresenter {
     public void controlDevice(ControlRequest request, OnResponseListener listener) {
         sendCtrlRequest(request, listener);
     }
+
+    public void sendDeviceCommand(ControlRequest request, OnResponseListener listener) {
+        sendCtrlRequest(request, listener);
+    }
 }

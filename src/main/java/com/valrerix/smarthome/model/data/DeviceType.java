@@ -190,6 +190,15 @@ public class DeviceType {
         return typeWithSubType & 0xFF;
     }
 
+    /** The number of channels (sub devices) of a device type: its low variant byte. */
+    public static int getChannelCount(int deviceType) {
+        return getBaseType(deviceType);
+    }
+
+    public static int getSubDeviceCount(int deviceType) {
+        return getBaseType(deviceType);
+    }
+
     /**
      * True only when the variant byte is 2 or more, e.g. 257 gives false and 258 gives true.
      */
