@@ -128,6 +128,11 @@ public class DeviceSubType {
            ;
     }
 
+    /** The icon of a device's home-screen shortcut: its launcher icon. */
+    public static int getShortcutIcon(int subType) {
+        return getLauncherIcon(subType);
+    }
+
     /**
      * Only these seven subtypes have their own launcher icon; every other value, including
      * UNKNOWN, gets the generic device icon.
