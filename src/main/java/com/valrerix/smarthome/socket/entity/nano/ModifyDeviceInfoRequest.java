@@ -1206,6 +1206,13 @@ public final class ModifyDeviceInfoRequest extends
         return this;
     }
 
+    public int modifyType = 0;
+
+    public ModifyDeviceInfoRequest setModifyType(int value) {
+        this.modifyType = value;
+        return this;
+    }
+
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.alarmEnabled != 0) {
             output.writeInt32(901, this.alarmEnabled);
@@ -1260,6 +1267,9 @@ public final class ModifyDeviceInfoRequest extends
         }
         if (!this.productId.isEmpty()) {
             output.writeString(918, this.productId);
+        }
+        if (this.modifyType != 0) {
+            output.writeInt32(919, this.modifyType);
         }
     }
 
@@ -1319,6 +1329,9 @@ public final class ModifyDeviceInfoRequest extends
         if (!this.productId.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(918, this.productId);
         }
+        if (this.modifyType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.modifyType);
+        }
         return size;
     }
 
@@ -1377,6 +1390,9 @@ public final class ModifyDeviceInfoRequest extends
                 return true;
             case 7346:
                 this.productId = input.readString();
+                return true;
+            case 7352:
+                this.modifyType = input.readInt32();
                 return true;
             default:
                 return false;
