@@ -993,13 +993,13 @@ public final class DeviceInfoChangedNotification extends MessageNano {
         return this.detectionTimeout;
     }
 
-    public int deviceId = 0;
+    public long deviceId = 0;
 
-    public int getDeviceId() {
+    public long getDeviceId() {
         return this.deviceId;
     }
 
-    public DeviceInfoChangedNotification setDeviceId(int value) {
+    public DeviceInfoChangedNotification setDeviceId(long value) {
         this.deviceId = value;
         return this;
     }
@@ -1369,7 +1369,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             output.writeInt32(912, this.detectionTimeout);
         }
         if (this.deviceId != 0) {
-            output.writeInt32(913, this.deviceId);
+            output.writeInt64(913, this.deviceId);
         }
         if (this.dialNumber != 0) {
             output.writeInt32(914, this.dialNumber);
@@ -1562,7 +1562,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(912, this.detectionTimeout);
         }
         if (this.deviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(913, this.deviceId);
+            size += CodedOutputByteBufferNano.computeInt64Size(913, this.deviceId);
         }
         if (this.dialNumber != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(914, this.dialNumber);
@@ -1756,7 +1756,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
                 this.detectionTimeout = input.readInt32();
                 return true;
             case 7304:
-                this.deviceId = input.readInt32();
+                this.deviceId = input.readInt64();
                 return true;
             case 7312:
                 this.dialNumber = input.readInt32();

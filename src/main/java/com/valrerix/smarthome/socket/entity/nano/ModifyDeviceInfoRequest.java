@@ -1202,7 +1202,7 @@ public final class ModifyDeviceInfoRequest extends
     public String productId = "";
 
     public ModifyDeviceInfoRequest setProductId(String value) {
-        this.productId = value == null ? "" : value;
+        this.productId = value;
         return this;
     }
 
@@ -1265,7 +1265,7 @@ public final class ModifyDeviceInfoRequest extends
         if (this.watchTime != 0) {
             output.writeInt32(917, this.watchTime);
         }
-        if (!this.productId.isEmpty()) {
+        if (this.productId != null && !this.productId.isEmpty()) {
             output.writeString(918, this.productId);
         }
         if (this.modifyType != 0) {
@@ -1326,7 +1326,7 @@ public final class ModifyDeviceInfoRequest extends
         if (this.watchTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(917, this.watchTime);
         }
-        if (!this.productId.isEmpty()) {
+        if (this.productId != null && !this.productId.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(918, this.productId);
         }
         if (this.modifyType != 0) {

@@ -180,9 +180,9 @@ public final class OTAListUpgradeLogRequest extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public String deviceId = "";
+    public long deviceId = 0;
 
-    public OTAListUpgradeLogRequest setDeviceId(String value) {
+    public OTAListUpgradeLogRequest setDeviceId(long value) {
         this.deviceId = value;
         return this;
     }
@@ -195,8 +195,8 @@ public final class OTAListUpgradeLogRequest extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(901, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt64(901, this.deviceId);
         }
         if (this.pageNum != 0) {
             output.writeInt32(902, this.pageNum);
@@ -205,8 +205,8 @@ public final class OTAListUpgradeLogRequest extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(901, this.deviceId);
         }
         if (this.pageNum != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.pageNum);
@@ -216,8 +216,8 @@ public final class OTAListUpgradeLogRequest extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7210:
-                this.deviceId = input.readString();
+            case 7208:
+                this.deviceId = input.readInt64();
                 return true;
             case 7216:
                 this.pageNum = input.readInt32();
