@@ -1202,7 +1202,14 @@ public final class ModifyDeviceInfoRequest extends
     public String productId = "";
 
     public ModifyDeviceInfoRequest setProductId(String value) {
-        this.productId = value == null ? "" : value;
+        this.productId = value;
+        return this;
+    }
+
+    public int modifyType = 0;
+
+    public ModifyDeviceInfoRequest setModifyType(int value) {
+        this.modifyType = value;
         return this;
     }
 
@@ -1258,8 +1265,11 @@ public final class ModifyDeviceInfoRequest extends
         if (this.watchTime != 0) {
             output.writeInt32(917, this.watchTime);
         }
-        if (!this.productId.isEmpty()) {
+        if (this.productId != null && !this.productId.isEmpty()) {
             output.writeString(918, this.productId);
+        }
+        if (this.modifyType != 0) {
+            output.writeInt32(919, this.modifyType);
         }
     }
 
@@ -1316,8 +1326,11 @@ public final class ModifyDeviceInfoRequest extends
         if (this.watchTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(917, this.watchTime);
         }
-        if (!this.productId.isEmpty()) {
+        if (this.productId != null && !this.productId.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(918, this.productId);
+        }
+        if (this.modifyType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(919, this.modifyType);
         }
         return size;
     }
@@ -1377,6 +1390,9 @@ public final class ModifyDeviceInfoRequest extends
                 return true;
             case 7346:
                 this.productId = input.readString();
+                return true;
+            case 7352:
+                this.modifyType = input.readInt32();
                 return true;
             default:
                 return false;
