@@ -60,6 +60,14 @@ public class FragmentPresenter<T extends BaseFragment> {
         return getFragment();
     }
 
+    /** Ends the loading state that the fragment's host shows (as BasePresenter.procComplete does). */
+    public void procComplete() {
+        T fragment = getFragment();
+        if (fragment != null) {
+            fragment.cancelLoading();
+        }
+    }
+
     public void refresh(){
       T fragment= getFragment();
       if(fragment==null){

@@ -218,10 +218,24 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
         mCreateShortcutDialog.show();
     }
 
+    /** Closes the command dialog when no result came within its time limit. */
+    public final Runnable cmdDialogTimeout = this::cancelCmdDialog;
+
+    /**
+     * Waits while an appliance learns a command: the text in the loading dialog, closed by
+     * cancelCmdDialog when the result comes, or after timeoutMs at the latest.
+     */
+    public void showCmdStudyDialog(String text, int timeoutMs) {
+        showLoadingDialog(text);
+        mWeakHandler.removeCallbacks(cmdDialogTimeout);
+        mWeakHandler.postDelayed(cmdDialogTimeout, timeoutMs);
+    }
+
     /**
      * Closes the dialog that waits while a command is sent to or learned by a device.
      */
     public void cancelCmdDialog() {
+        mWeakHandler.removeCallbacks(cmdDialogTimeout);
         cancelLoadingDialog();
     }
 

@@ -378,7 +378,7 @@ public class MainPersonFragment extends MainBaseFragment<MainPersonPresenter> {
         Picasso.get().load(user.avatar).placeholder(R.drawable.hy_user_default_icon).error(R.drawable.hy_user_default_icon).into(userIcon, new Callback() {
             @Override
             public void onSuccess() {
-                unregister(MainLeftMenuFragment.class, ProtocolCodes.CODE_13.shortValue());
+                removeRegistration(MainLeftMenuFragment.class, ProtocolCodes.CODE_13.shortValue());
             }
 
             @Override
@@ -398,7 +398,7 @@ public class MainPersonFragment extends MainBaseFragment<MainPersonPresenter> {
         Picasso.get().load(imageUrl).placeholder(R.drawable.hy_user_default_icon).error(R.drawable.hy_user_default_icon).into(userIcon, new Callback() {
             @Override
             public void onSuccess() {
-                unregister(MainLeftMenuFragment.class, ProtocolCodes.CODE_13.shortValue());
+                removeRegistration(MainLeftMenuFragment.class, ProtocolCodes.CODE_13.shortValue());
             }
 
             @Override
