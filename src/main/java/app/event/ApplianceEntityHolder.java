@@ -19,8 +19,6 @@ public class ApplianceEntityHolder {
      * null.
      */
     public Class clazz;
-    /** The screen the holder is meant for, under the name the setting presenters read. */
-    public Class hostClass;
 
     public SelroFenInfoEntity selroFen;
 
@@ -38,37 +36,31 @@ public class ApplianceEntityHolder {
 
     public ApplianceEntityHolder(Class clazz, SelroFenInfoEntity selroFen) {
         this.clazz = clazz;
-        this.hostClass = clazz;
         this.selroFen = selroFen;
     }
 
     public ApplianceEntityHolder(Class clazz, GroupInfoEntity group) {
         this.clazz = clazz;
-        this.hostClass = clazz;
         this.group = group;
     }
 
     public ApplianceEntityHolder(Class clazz, SceneInfoEntity scene) {
         this.clazz = clazz;
-        this.hostClass = clazz;
         this.scene = scene;
     }
 
     public ApplianceEntityHolder(Class clazz, DeviceInfoEntity device) {
         this.clazz = clazz;
-        this.hostClass = clazz;
         this.device = device;
     }
 
     public ApplianceEntityHolder(Class clazz, ApplianceInfoEntity appliance) {
         this.clazz = clazz;
-        this.hostClass = clazz;
         this.appliance = appliance;
     }
 
     public ApplianceEntityHolder(Class clazz, SceneActionEntity sceneAction) {
         this.clazz = clazz;
-        this.hostClass = clazz;
         this.sceneAction = sceneAction;
     }
 
@@ -81,7 +73,6 @@ public class ApplianceEntityHolder {
 
     public ApplianceEntityHolder(Class clazz, ApplianceCmdInfoEntity applianceCmd) {
         this.clazz = clazz;
-        this.hostClass = clazz;
         this.applianceCmd = applianceCmd;
     }
 

@@ -8,11 +8,8 @@ import com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotificatio
 public class ApplianceInfoChangedEvent {
 
     public ApplianceInfoChangedNotification notification;
-    /** The same value under the name the screens read. */
-    public ApplianceInfoChangedNotification data;
 
     public ApplianceInfoChangedEvent(ApplianceInfoChangedNotification notification) {
         this.notification = notification;
-        this.data = notification;
     }
 }

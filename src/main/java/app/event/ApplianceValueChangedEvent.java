@@ -8,12 +8,9 @@ import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotificati
 public class ApplianceValueChangedEvent {
 
     public ApplianceValueChangedNotification notification;
-    /** The same value under the name the screens read. */
-    public ApplianceValueChangedNotification data;
 
 
     public ApplianceValueChangedEvent(ApplianceValueChangedNotification notification) {
         this.notification = notification;
-        this.data = notification;
     }
 }

@@ -7,11 +7,8 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
  */
 public class DeviceInfoChangedEvent {
     public DeviceInfoChangedNotification notification;
-    /** The same value under the name the screens read. */
-    public DeviceInfoChangedNotification info;
 
     public DeviceInfoChangedEvent(DeviceInfoChangedNotification notification) {
         this.notification = notification;
-        this.info = notification;
     }
 }

@@ -7,12 +7,9 @@ import com.valrerix.smarthome.model.dto.DeviceInfoDto;
  */
 public class DeviceSwitchEvent extends DeviceOpenEvent {
     public boolean isOn;
-    /** The switched device, as the device search list reads it (the same as deviceInfo). */
-    public DeviceInfoDto item;
 
     public DeviceSwitchEvent(Class deviceClass, boolean isOn, DeviceInfoDto deviceInfo) {
         super(deviceClass, isOn, deviceInfo);
         this.isOn = isOn;
-        this.item = deviceInfo;
     }
 }

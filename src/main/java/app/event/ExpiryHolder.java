@@ -6,12 +6,9 @@ package app.event;
 public class ExpiryHolder {
 
     public int value;
-    /** The same value under the name the screens read. */
-    public int result;
 
     public ExpiryHolder(int value) {
         this.value = value;
-        this.result = value;
     }
 
 }
