@@ -34,7 +34,7 @@ public class ClothesHangerPresenter extends DeviceBasePresenter<ClothesHangerAct
 
         ValreRixAppManager.instance().getPresenter()
 
-                .sendDeviceCommand(
+                .controlDevice(
                         command,
                         new OnResponseListener<CtrlDeviceResponseMessage>() {
                             @Override

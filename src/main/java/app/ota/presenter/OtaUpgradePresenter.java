@@ -44,7 +44,7 @@ public class OtaUpgradePresenter extends AuthBasePresenter<OTAVersionInfoActivit
         request.setVersionId(versionData.getVersionId());
         request.setDownloadUrl(versionData.getDownloadUrl());
         request.setVersionName(versionData.getVersionName());
-        request.setDeviceId(deviceId);
+        request.setDeviceId(String.valueOf(deviceId));
         request.setVersionType(versionType);
         request.setUpgradeType(upgradeType);
         Log.i("info","updateVersion=request==="+new Gson().toJson(request));

@@ -429,10 +429,10 @@ public class HydrovalveActivity extends DeviceBaseActivity<HydrovalvePresenter> 
                 // other status sends close (false).
                 if (device.getValveStatus() == 0||device.getValveStatus()==3) { //关闭
                     RgbwCommand rgbwCommand = new RgbwCommand(device, true);
-                    mPresenter.sendCommand(rgbwCommand, device);
+                    mPresenter.sendDeviceCommand(rgbwCommand, device);
                 } else {
                     RgbwCommand rgbwCommand = new RgbwCommand(device, false);
-                    mPresenter.sendCommand(rgbwCommand, device);
+                    mPresenter.sendDeviceCommand(rgbwCommand, device);
                 }
             }
         });

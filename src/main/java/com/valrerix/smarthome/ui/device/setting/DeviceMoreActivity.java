@@ -2595,7 +2595,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                             }
                             // 高位为漏水值，低8位固定为0xff
                             DeviceValueCommand command = new DeviceValueCommand(deviceInfo, value << 8 | 0xff);
-                            mPresenter.sendCommand(command, deviceInfo);
+                            mPresenter.sendControlRequest(command, deviceInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast("可输入的范围为1-999");
