@@ -52,8 +52,8 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         GroupDto group = groups.get(position);
-        ItemViewHolder.getValueText(itemViewHolder).setText(group.getGroupName());
-        Tools.setGroupIcon(activity, ItemViewHolder.getRoomIcon(itemViewHolder),
+        ItemViewHolder.getValueText(itemViewHolder).setText(group.getName());
+        Tools.setGroupIconFromFile(activity, ItemViewHolder.getRoomIcon(itemViewHolder),
                 group.getType(), group.getIconId());
         ItemViewHolder.getIconLayout(itemViewHolder).setSelected(group.isSelected());
         // The click handler is only attached while a listener is set, so a listener set after
