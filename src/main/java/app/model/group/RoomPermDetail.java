@@ -10,6 +10,7 @@ public class RoomPermDetail {
     public int permissionType;
     public String permissionName;
     public String permissionDesc;
+    public long memberId;
 
     /**
      * Leaves the type at 0, so every instance built this way has the same hash code.
@@ -47,5 +48,6 @@ public class RoomPermDetail {
         permissionType = roomPerm.getPermissionType();
         permissionName = roomPerm.getPermissionName();
         permissionDesc = roomPerm.getPermissionDesc();
+        memberId = roomPerm.getMemberId();
     }
 }
