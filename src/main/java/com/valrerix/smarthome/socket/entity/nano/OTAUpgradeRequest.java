@@ -494,9 +494,9 @@ public final class OTAUpgradeRequest extends MessageNano {
         return this;
     }
 
-    public String deviceType = "";
+    public int deviceType = 0;
 
-    public OTAUpgradeRequest setDeviceType(String value) {
+    public OTAUpgradeRequest setDeviceType(int value) {
         this.deviceType = value;
         return this;
     }
@@ -578,8 +578,8 @@ public final class OTAUpgradeRequest extends MessageNano {
         if (this.deviceCategory != null && !this.deviceCategory.isEmpty()) {
             output.writeString(902, this.deviceCategory);
         }
-        if (this.deviceType != null && !this.deviceType.isEmpty()) {
-            output.writeString(903, this.deviceType);
+        if (this.deviceType != 0) {
+            output.writeInt32(903, this.deviceType);
         }
         if (this.downloadUrl != null && !this.downloadUrl.isEmpty()) {
             output.writeString(904, this.downloadUrl);
@@ -621,8 +621,8 @@ public final class OTAUpgradeRequest extends MessageNano {
         if (this.deviceCategory != null && !this.deviceCategory.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(902, this.deviceCategory);
         }
-        if (this.deviceType != null && !this.deviceType.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(903, this.deviceType);
+        if (this.deviceType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceType);
         }
         if (this.downloadUrl != null && !this.downloadUrl.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(904, this.downloadUrl);
@@ -665,8 +665,8 @@ public final class OTAUpgradeRequest extends MessageNano {
             case 7218:
                 this.deviceCategory = input.readString();
                 return true;
-            case 7226:
-                this.deviceType = input.readString();
+            case 7224:
+                this.deviceType = input.readInt32();
                 return true;
             case 7234:
                 this.downloadUrl = input.readString();
