@@ -13,7 +13,7 @@ import com.valrerix.smarthome.ui.home.MainIndexFragment;
 import app.event.ApplianceEntityHolder;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
-import app.core.home.socket.command.CurtainProgressSaveCommand;
+import app.socket.command.CurtainProgressSaveCommand;
 import app.socket.request.CtrlDeviceRequestMessage;
 import app.socket.response.CtrlDeviceResponseMessage;
 
@@ -50,7 +50,7 @@ public class CurtainPresenter extends DeviceBasePresenter<CurtainActivity> {
         // No command is queued once the activity is gone.
         if (curtainActivity == null) return;
         CurtainProgressSaveCommand command1 = new CurtainProgressSaveCommand(deviceInfo, i);
-        executeCommand(command1);
+        sendControlRequest(command1);
     }
 
     public void sendDeviceMessage(final int command, final DeviceInfoEntity deviceInfo) {

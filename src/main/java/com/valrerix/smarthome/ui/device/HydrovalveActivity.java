@@ -31,7 +31,7 @@ import com.valrerix.smarthome.ui.widget.view.InterceptTouchEventRelativeLayout;
 import com.valrerix.smarthome.ui.widget.view.WaterDetectorView;
 
 import com.valrerix.smarthome.R;
-import app.core.common.command.device.RgbwCommand;
+import app.socket.command.RgbwCommand;
 import app.ui.adapter.LeakagePointAdapter;
 import app.util.DeviceUtils;
 import app.core.notify.CodedResponse;
@@ -429,10 +429,10 @@ public class HydrovalveActivity extends DeviceBaseActivity<HydrovalvePresenter> 
                 // other status sends close (false).
                 if (device.getValveStatus() == 0||device.getValveStatus()==3) { //关闭
                     RgbwCommand rgbwCommand = new RgbwCommand(device, true);
-                    mPresenter.sendCommand(rgbwCommand, device);
+                    mPresenter.sendDeviceCommand(rgbwCommand, device);
                 } else {
                     RgbwCommand rgbwCommand = new RgbwCommand(device, false);
-                    mPresenter.sendCommand(rgbwCommand, device);
+                    mPresenter.sendDeviceCommand(rgbwCommand, device);
                 }
             }
         });
