@@ -8,6 +8,8 @@ import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.event.AgainLoginEvent;
 import com.valrerix.smarthome.model.dto.ShortcutIconDto;
+import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
+import com.valrerix.smarthome.ui.camera.HistoricalVideoActivity;
 import com.valrerix.smarthome.ui.person.VerCodeLoginActivity;
 import com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo;
 import com.valrerix.smarthome.ui.widget.dialog.AlarmConfirmDialog;
@@ -137,6 +139,22 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
      */
     public boolean hasReadPhoneStatePermission() {
         return EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Request code of the phone-state permission that the camera screen needs. */
+    public static final int PERMISSION_OPEN_CAMERA_CODE = 81;
+
+    /**
+     * Opens a camera's screen. That screen closes at once without the phone-state permission, so
+     * the permission is asked for first (as adding a camera does) and the camera is opened again.
+     */
+    public void requestOpenCameraActivity(SelroFenInfoEntity selroFenInfo) {
+        if (hasReadPhoneStatePermission()) {
+            HistoricalVideoActivity.launch(this, selroFenInfo);
+        } else {
+            EasyPermissions.requestPermissions(this, "查看摄像头，需要获取手机信息权限",
+                    PERMISSION_OPEN_CAMERA_CODE, Manifest.permission.READ_PHONE_STATE);
+        }
     }
 
     /**
