@@ -244,15 +244,15 @@ public class WrgbAndCwLightActivity extends DeviceBaseActivity<WrgbAndCwLightPre
      * 切换fragment
      */
     private void switchFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             if (currentFragment == null) {
-                transaction.a(R.id.rgb_content_rl, fragment).e();
+                transaction.add(R.id.rgb_content_rl, fragment).commit();
             } else {
-                transaction.c(currentFragment).a(R.id.rgb_content_rl, fragment).e();
+                transaction.hide(currentFragment).add(R.id.rgb_content_rl, fragment).commit();
             }
         } else {
-            transaction.c(currentFragment).f(fragment).e();
+            transaction.hide(currentFragment).show(fragment).commit();
         }
         currentFragment = fragment;
     }
