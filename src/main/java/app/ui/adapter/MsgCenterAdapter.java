@@ -91,10 +91,10 @@ public class MsgCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The badge is hidden first, so a recycled row drops its previous item's badge. It is
         // shown again only when a matching type has a positive count.
         holder.getHotBadge().setVisibility(View.GONE);
-        if (activity.getUnreadCntDto() != null && activity.getUnreadCntDto().unreadInfo != null) {
+        if (activity.getUnreadCntDto() != null && activity.getUnreadCntDto().unreadDetail != null) {
             // Every matching entry is applied in turn. If several entries share this msgType, the
             // last one with a positive count decides the text.
-            for (ActionMsgTypeUnread unreadMsg : activity.getUnreadCntDto().unreadInfo.typeUnreads) {
+            for (ActionMsgTypeUnread unreadMsg : activity.getUnreadCntDto().unreadDetail.items) {
                 if (unreadMsg.type == item.msgType) {
                     if (unreadMsg.count <= 0) continue;
                     holder.getHotBadge().setTextColor(Color.WHITE);

@@ -4,7 +4,7 @@
  * way, then show either the list or an empty view. Members sort first by ascending
  * FamilyUtils.getRoleOrder of their type. Within a role, members with a non-empty normalized
  * display name come before those without, and named members are compared case-insensitively after
- * passing through c_2.a. The EventBus handlers store EventBatch update markers on the activity,
+ * passing through PinyinUtils.toPinyin. The EventBus handlers store EventBatch update markers on the activity,
  * and every UI call checks getActivity() for null first.
  */
 package com.valrerix.smarthome.presenter.device;
@@ -25,7 +25,7 @@ import com.valrerix.smarthome.ui.family.FamilyMemberActivity;
 import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.FamilyUtils;
 
-import e.c.c.a.c_2;
+import app.text.pinyin.util.PinyinUtils;
 import app.event.EventBatch;
 import app.event.UpdateType;
 import app.event.MemberAcceptedEvent;
@@ -160,11 +160,11 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
                             } else if (TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
                                 return 1;
                             } else {
-                                // Both names go through c_2.a with an empty second argument, and
+                                // Both names go through PinyinUtils.toPinyin with an empty second argument, and
                                 // the results are lower-cased before comparing. Results that
                                 // differ only in letter case therefore compare as equal.
-                                String s3 = c_2.a(s1, "");
-                                String s4 = c_2.a(s2, "");
+                                String s3 = PinyinUtils.toPinyin(s1, "");
+                                String s4 = PinyinUtils.toPinyin(s2, "");
                                 return s3.toLowerCase().compareTo(s4.toLowerCase());
                             }
                         }
@@ -275,8 +275,8 @@ public class FamilyMemberPresenter extends AuthBasePresenter<FamilyMemberActivit
                         } else if (TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
                             return 1;
                         } else {
-                            String s3 = c_2.a(s1, "");
-                            String s4 = c_2.a(s2, "");
+                            String s3 = PinyinUtils.toPinyin(s1, "");
+                            String s4 = PinyinUtils.toPinyin(s2, "");
                             return s3.toLowerCase().compareTo(s4.toLowerCase());
                         }
                     }

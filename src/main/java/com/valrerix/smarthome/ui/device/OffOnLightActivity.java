@@ -128,7 +128,7 @@ public class OffOnLightActivity extends DeviceBaseActivity<OffOnLightPresenter> 
 
         // The batch is removed before it is scanned, so it is handled only once. Items that are
         // not DeviceInfoEntity are ignored, and a match needs both deviceId and subId to agree.
-        EventBatch eventBatch = getEvent(UpdateType.DEVICE_REMOVED);
+        app.core.notify.CodedResponse eventBatch = getEvent(UpdateType.DEVICE_REMOVED);
         if (eventBatch != null) {
             removeEvent(UpdateType.DEVICE_REMOVED);
             for (Object obj : eventBatch.items) {

@@ -30,7 +30,7 @@ import com.valrerix.smarthome.ui.widget.divider.GatewayListDividerDecoration;
 import com.valrerix.smarthome.utils.Tools;
 import com.valrerix.smarthome.utils.other.GatewayUtil;
 
-import g.c.c.a.c_2;
+import app.text.pinyin.util.PinyinUtils;
 import com.valrerix.smarthome.R;
 import app.ui.adapter.GatewayListAdapter;
 import app.event.DeviceDelUpdatedEvent;
@@ -862,8 +862,8 @@ public class GatewayListActivity extends AuthBaseActivity<GatewayListPresenter> 
                     return 1;
                 }
 
-                a = c_2.a(a, "");
-                b = c_2.a(b, "");
+                a = PinyinUtils.toPinyin(a, "");
+                b = PinyinUtils.toPinyin(b, "");
                 return a.toLowerCase().compareTo(b.toLowerCase());
             }
         });
