@@ -257,12 +257,6 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
         cancelLoadingDialog();
     }
 
-    /** Waits for a learned command with the given text; the wait ends by itself after timeoutMs. */
-    public void showCmdStudyDialog(String text, int timeoutMs) {
-        showLoadingDialog(text);
-        mWeakHandler.postDelayed(this::cancelCmdDialog, timeoutMs);
-    }
-
     /**
      * Hook called by AuthBasePresenter.openEzCamera once the camera SDK is ready; screens that
      * show a camera override it.

@@ -1733,7 +1733,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                 Throwable throwable = new IllegalArgumentException("icon=" + newId
                         + ",name=" + newName
                         + ",deviceEntity=" + deviceInfoDto.toString());
-                BaiduStatisticsAdapter.reportException(activity, throwable);
+                BaiduStatisticsAdapter.recordException(activity, throwable);
                 activity.finishDelay(2750);
             }
         }

@@ -48,7 +48,7 @@ import app.event.DeviceInfoChangedEvent;
 import list.listener.OnItemClickListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
-import app.core.common.res.AppRes;
+import com.valrerix.smarthome.R;
 import app.ui.adapter.GasDetectorAdapter;
 
 import java.util.ArrayList;
@@ -124,14 +124,14 @@ public class GasArmBindingGasListActivity extends AuthBaseActivity<GasArmBinding
             finish();
             return;
         }
-        setContentView(AppRes.layout.hy_activity_gas_arm_binding_gas_list);
+        setContentView(R.layout.hy_activity_gas_arm_binding_gas_list);
 
         initStatusBarColor();
 
-        backButton = (ImageButton) findViewById(AppRes.id.back_btn);
-        titleView = (TextView) findViewById(AppRes.id.title_tv);
-        moreButton = (TextView) findViewById(AppRes.id.more_btn);
-        recyclerView = (RecyclerView) findViewById(AppRes.id.listView);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
+        titleView = (TextView) findViewById(R.id.title_tv);
+        moreButton = (TextView) findViewById(R.id.more_btn);
+        recyclerView = (RecyclerView) findViewById(R.id.listView);
 
         // Injection must finish before the click handler, the resume handlers or the presenter use
         // any DAO; it runs here, after the views are found and before the first load.

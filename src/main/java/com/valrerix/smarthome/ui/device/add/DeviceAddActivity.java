@@ -771,7 +771,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
                 IconItem iconItem = groupList.get(groupPosition).get(childPosition);
                 iconItem.selected = true;
                 setRoomId(DeviceAddActivity.this, iconItem.getIconId());
-                groupAdapter.refreshPages();
+                groupAdapter.notifyDataSetChanged();
             }
         });
 
