@@ -440,6 +440,15 @@ public final class CtrlApplianceRequest extends MessageNano {
         return this;
     }
 
+    /** The curtain screens give the value and the command as numbers; they travel as text. */
+    public CtrlApplianceRequest setValue(int value) {
+        return setValue(String.valueOf(value));
+    }
+
+    public CtrlApplianceRequest setCommand(int value) {
+        return setCommand(String.valueOf(value));
+    }
+
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.action != 0) {
             output.writeInt32(901, this.action);
