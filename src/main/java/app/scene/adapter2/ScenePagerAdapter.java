@@ -161,8 +161,8 @@ public class ScenePagerAdapter extends PagerAdapter {
 
         default int getPageOffset() { return 0; }
 
-        default int getPageRows() { return getScenePageRows(); }
+        int getPageRows();
 
-        default int getItemSpacing() { return getSceneSpaceItemDp(); }
+        int getItemSpacing();
     }
 }
