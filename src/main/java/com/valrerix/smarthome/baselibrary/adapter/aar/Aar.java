@@ -34,6 +34,57 @@ public class Aar {
     }
 
 
+    /**
+     * Left-menu kinds (MainLeftMenuFragment). The full menu is the app's own build
+     * (HY_APP_AAR in the manifest); the custom contact menu opens the jin_mao contact screen;
+     * the OEM menu is the panasonic build, as OemAarAdapter names it. No brand constant names
+     * the other kinds, so no aar matches them.
+     */
+    public static boolean isFullMenuAar(String aar) {
+        return isValreRix(aar);
+    }
+
+    public static boolean isCustomContactAar(String aar) {
+        return isJinMao(aar);
+    }
+
+    public static boolean isOemAar(String aar) {
+        return isPanasonic(aar);
+    }
+
+    public static boolean isEmbeddedAar(String aar) {
+        return false;
+    }
+
+    public static boolean isCompactAvatarAar(String aar) {
+        return false;
+    }
+
+    public static boolean isNoExitAar(String aar) {
+        return false;
+    }
+
+    public static boolean isStandaloneAar(String aar) {
+        return false;
+    }
+
+    public static boolean isContactUsAar(String aar) {
+        return false;
+    }
+
+    public static boolean isResellerAar(String aar) {
+        return false;
+    }
+
+    public static boolean isHostedAar(String aar) {
+        return false;
+    }
+
+    public static boolean isNoMemberAar(String aar) {
+        return false;
+    }
+
+
     public static boolean isPuWei(String aar) {
         return puWei.equals(aar);
     }
