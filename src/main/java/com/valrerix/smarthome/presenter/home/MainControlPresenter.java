@@ -274,7 +274,7 @@ public class MainControlPresenter extends FragmentPresenter<MainControlFragment>
 
 					@Override
 					public void onComplete() {
-						onRequestComplete();
+						procComplete();
 					}
 				});
 

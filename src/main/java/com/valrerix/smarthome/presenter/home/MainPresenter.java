@@ -806,7 +806,7 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
         // version come from the caller.
         OTAVersionCheckRequest otaVersionCheckRequest = new OTAVersionCheckRequest();
         otaVersionCheckRequest.setPlatform(3);
-        otaVersionCheckRequest.setDeviceId(0L);
+        otaVersionCheckRequest.setDevId(0L);
         otaVersionCheckRequest.setChannel(1);
         otaVersionCheckRequest.setModel(model);
         otaVersionCheckRequest.setVersion(version);

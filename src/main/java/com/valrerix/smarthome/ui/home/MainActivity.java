@@ -2069,7 +2069,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             if (getAppUpdateDialog(MainActivity.this) != null) {
                 getAppUpdateDialog(MainActivity.this).dismiss();
             }
-            BaiduStatisticsAdapter.recordUpdateClick(ValreRixAppManager.instance().application());
+            BaiduStatisticsAdapter.trackMainApkLoad(ValreRixAppManager.instance().application());
             requestDownloadApk();
         });
         appUpdateDialog.show();
