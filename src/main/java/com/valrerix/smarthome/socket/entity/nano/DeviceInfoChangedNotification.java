@@ -993,14 +993,15 @@ public final class DeviceInfoChangedNotification extends MessageNano {
         return this.detectionTimeout;
     }
 
-    public long deviceId = 0;
+    public int deviceId = 0;
 
-    public long getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
+    /** Readers take the id as int (as DeviceInfoEntity holds it); writers pass the request's long id. */
     public DeviceInfoChangedNotification setDeviceId(long value) {
-        this.deviceId = value;
+        this.deviceId = (int) value;
         return this;
     }
 
@@ -1286,9 +1287,9 @@ public final class DeviceInfoChangedNotification extends MessageNano {
         return this.type;
     }
 
-    public long uid = 0L;
+    public int uid = 0;
 
-    public long getUid() {
+    public int getUid() {
         return this.uid;
     }
 
@@ -1369,7 +1370,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             output.writeInt32(912, this.detectionTimeout);
         }
         if (this.deviceId != 0) {
-            output.writeInt64(913, this.deviceId);
+            output.writeInt32(913, this.deviceId);
         }
         if (this.dialNumber != 0) {
             output.writeInt32(914, this.dialNumber);
@@ -1501,7 +1502,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             output.writeInt32(956, this.type);
         }
         if (this.uid != 0) {
-            output.writeInt64(957, this.uid);
+            output.writeInt32(957, this.uid);
         }
         if (this.uniqueId != 0) {
             output.writeInt64(958, this.uniqueId);
@@ -1562,7 +1563,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(912, this.detectionTimeout);
         }
         if (this.deviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(913, this.deviceId);
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.deviceId);
         }
         if (this.dialNumber != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(914, this.dialNumber);
@@ -1694,7 +1695,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(956, this.type);
         }
         if (this.uid != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(957, this.uid);
+            size += CodedOutputByteBufferNano.computeInt32Size(957, this.uid);
         }
         if (this.uniqueId != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(958, this.uniqueId);
@@ -1756,7 +1757,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
                 this.detectionTimeout = input.readInt32();
                 return true;
             case 7304:
-                this.deviceId = input.readInt64();
+                this.deviceId = input.readInt32();
                 return true;
             case 7312:
                 this.dialNumber = input.readInt32();
@@ -1888,7 +1889,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
                 this.type = input.readInt32();
                 return true;
             case 7656:
-                this.uid = input.readInt64();
+                this.uid = input.readInt32();
                 return true;
             case 7664:
                 this.uniqueId = input.readInt64();
