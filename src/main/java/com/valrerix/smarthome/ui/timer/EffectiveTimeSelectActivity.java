@@ -218,13 +218,13 @@ public class EffectiveTimeSelectActivity
 			if (viewType == VIEW_TYPE_EDIT) {
 				// 编辑模式下读取已有规则
 				periodText = ruleSetting.getPeriod();
-				if (TextUtils.isEmpty(ruleSetting.getStartTime()) &&
+				if (TextUtils.isEmpty(ruleSetting.getBeginTime()) &&
 					TextUtils.isEmpty(ruleSetting.getEndTime())) {
 					timeRange = "";
 				} else {
 					// Joins the stored start and end, e.g. "08:30" and "18:00" become
 					// "08:30:18:00", so setTimeRange can split it into four parts.
-					timeRange = ruleSetting.getStartTime() + TIME_SEPARATOR + ruleSetting.getEndTime();
+					timeRange = ruleSetting.getBeginTime() + TIME_SEPARATOR + ruleSetting.getEndTime();
 				}
 			}
 			showPeriodText(periodText);
@@ -241,7 +241,7 @@ public class EffectiveTimeSelectActivity
 						if (viewType == VIEW_TYPE_EDIT) {
 							// 编辑模式
 							ruleSetting.setPeriod(result);
-							ruleSetting.setStartTime("");
+							ruleSetting.setBeginTime("");
 							ruleSetting.setEndTime("");
 							mPresenter.modifyEffectiveTime(ruleSetting);
 						} else {
@@ -275,7 +275,7 @@ public class EffectiveTimeSelectActivity
 						if (viewType == VIEW_TYPE_EDIT) {
 							// 编辑模式
 							ruleSetting.setPeriod(result);
-							ruleSetting.setStartTime("" + startTime);
+							ruleSetting.setBeginTime("" + startTime);
 							ruleSetting.setEndTime("" + endTime);
 							mPresenter.modifyEffectiveTime(ruleSetting);
 						} else {

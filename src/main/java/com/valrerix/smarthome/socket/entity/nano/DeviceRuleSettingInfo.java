@@ -966,6 +966,18 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         return this.type;
     }
 
+    /** Start of the effective time range ("08:30"), the partner of endTime; startTime is the rule's own key. */
+    public String beginTime = "";
+
+    public String getBeginTime() {
+        return this.beginTime;
+    }
+
+    public DeviceRuleSettingInfo setBeginTime(String value) {
+        this.beginTime = value;
+        return this;
+    }
+
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.deviceId != 0) {
             output.writeInt64(901, this.deviceId);
@@ -1006,6 +1018,9 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         }
         if (this.type != 0) {
             output.writeInt32(912, this.type);
+        }
+        if (this.beginTime != null && !this.beginTime.isEmpty()) {
+            output.writeString(913, this.beginTime);
         }
     }
 
@@ -1050,6 +1065,9 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         }
         if (this.type != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(912, this.type);
+        }
+        if (this.beginTime != null && !this.beginTime.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(913, this.beginTime);
         }
         return size;
     }
@@ -1096,6 +1114,9 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
                 return true;
             case 7296:
                 this.type = input.readInt32();
+                return true;
+            case 7306:
+                this.beginTime = input.readString();
                 return true;
             default:
                 return false;
