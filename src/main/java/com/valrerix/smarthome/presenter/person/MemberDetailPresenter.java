@@ -93,7 +93,7 @@ public class MemberDetailPresenter extends AuthBasePresenter<MemberDetailActivit
                 FamilyMemberDeletedNotification familyMemberDeletedNotification = new FamilyMemberDeletedNotification();
                 familyMemberDeletedNotification.setFamilyCode(familyInfo.familyCode);
                 familyMemberDeletedNotification.setFamilyNote(familyInfo.familyNote);
-                familyMemberDeletedNotification.setMemberId(memberId);
+                familyMemberDeletedNotification.setMemberId((int) memberId);
                 Message<FamilyMemberDeletedNotification> createMessage = new FamilyMemberDeletedNotificationMessage();
                 createMessage.setBody(familyMemberDeletedNotification);
                 createMessage.setCmd(329);

@@ -40,6 +40,7 @@ import com.valrerix.smarthome.model.dto.DeviceListGroupEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.presenter.groups.GroupAddDevicePresenter;
+import com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo;
 
 import com.valrerix.smarthome.R;
 
@@ -183,7 +184,7 @@ public class GroupAddDeviceActivity extends AuthBaseActivity<GroupAddDevicePrese
                 // the same selection for groupInfo and the screen stays open.
                 if (isReturnResult(GroupAddDeviceActivity.this)) {
                     Intent result = new Intent();
-                    ArrayList<DeviceListGroupEntity> selectedDevices =
+                    ArrayList<GroupDeviceInfo> selectedDevices =
                             getAdapter(GroupAddDeviceActivity.this).getSelectedDevices();
                     result.putParcelableArrayListExtra("data", selectedDevices);
                     GroupAddDeviceActivity.this.setResult(RESULT_OK, result);

@@ -102,7 +102,7 @@ public class GroupDeviceListActivity extends AuthBaseActivity<GroupDeviceListPre
                     if (groupDeviceInfoEntity == null) return;
                     int deviceClusterId = groupDeviceInfoEntity.getStatus();
                     long deviceId = groupDeviceInfoEntity.getUid();
-                    short shortAddress = groupDeviceInfoEntity.getPanid();
+                    short shortAddress = (short) groupDeviceInfoEntity.getPanid();
                     int endpoint = groupDeviceInfoEntity.getShortaddr();
                     // 查询该组设备对应的设备信息，结果未被使用
                     DeviceInfoEntity deviceInfoEntity = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.DeviceClusterId.eq(deviceClusterId), DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)

@@ -269,7 +269,7 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
     }
 
     public void showUserIcon(UserEntity userEntity) {
-        String dataUrl = Tools.buildImageUrl(userEntity.getAppId());
+        String dataUrl = Tools.buildImageUrl(userEntity.getAvatar());
         Tools.loadImageUrl(userIconIv, dataUrl, R.drawable.hy_user_default_icon);
     }
 
