@@ -1784,7 +1784,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public int pm10;
     public int position;
     public int powerLevel;
-    public String productId;
+    public int productId;
     public int ratedVoltage;
     public int rgbGradualTime;
     public int sTimer;
@@ -1799,7 +1799,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public int temperature;
     public int temperatureDegree;
     public long timestamp;
-    public String topology;
+    public int topology;
     public int totalElectricPower;
     public long totalTime;
     public int tvoc;
@@ -1956,7 +1956,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         return this.deviceClass;
     }
 
-    public String getProductId() {
+    public int getProductId() {
         return this.productId;
     }
 
@@ -2352,7 +2352,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public int meterPower;
     public int power2;
     public int repeaterId;
-    public String roomIcon;
+    public int roomIcon;
     public String roomName;
     public int runningState;
     public int serialNo;

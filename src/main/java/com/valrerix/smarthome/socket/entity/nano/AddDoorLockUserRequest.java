@@ -384,13 +384,13 @@ public final class AddDoorLockUserRequest extends MessageNano {
         return this.authLevel;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
-    public AddDoorLockUserRequest setDeviceId(String value) {
+    public AddDoorLockUserRequest setDeviceId(int value) {
         this.deviceId = value;
         return this;
     }
@@ -424,8 +424,8 @@ public final class AddDoorLockUserRequest extends MessageNano {
         if (this.authLevel != 0) {
             output.writeInt32(901, this.authLevel);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(902, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(902, this.deviceId);
         }
         if (this.subId != 0) {
             output.writeInt32(903, this.subId);
@@ -443,8 +443,8 @@ public final class AddDoorLockUserRequest extends MessageNano {
         if (this.authLevel != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.authLevel);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(902, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(902, this.deviceId);
         }
         if (this.subId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.subId);
@@ -463,8 +463,8 @@ public final class AddDoorLockUserRequest extends MessageNano {
             case 7208:
                 this.authLevel = input.readInt32();
                 return true;
-            case 7218:
-                this.deviceId = input.readString();
+            case 7216:
+                this.deviceId = input.readInt32();
                 return true;
             case 7224:
                 this.subId = input.readInt32();

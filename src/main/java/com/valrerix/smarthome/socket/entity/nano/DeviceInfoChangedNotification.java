@@ -993,14 +993,14 @@ public final class DeviceInfoChangedNotification extends MessageNano {
         return this.detectionTimeout;
     }
 
-    public long deviceId = 0;
+    public int deviceId = 0;
 
-    public long getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
     public DeviceInfoChangedNotification setDeviceId(long value) {
-        this.deviceId = value;
+        this.deviceId = (int) value;
         return this;
     }
 
@@ -1078,9 +1078,9 @@ public final class DeviceInfoChangedNotification extends MessageNano {
         return this.lastConnectTime;
     }
 
-    public long lastTime = 0L;
+    public int lastTime = 0;
 
-    public long getLastTime() {
+    public int getLastTime() {
         return this.lastTime;
     }
 
@@ -1369,7 +1369,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             output.writeInt32(912, this.detectionTimeout);
         }
         if (this.deviceId != 0) {
-            output.writeInt64(913, this.deviceId);
+            output.writeInt32(913, this.deviceId);
         }
         if (this.dialNumber != 0) {
             output.writeInt32(914, this.dialNumber);
@@ -1408,7 +1408,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             output.writeInt64(925, this.lastConnectTime);
         }
         if (this.lastTime != 0) {
-            output.writeInt64(926, this.lastTime);
+            output.writeInt32(926, this.lastTime);
         }
         if (this.level != 0) {
             output.writeInt32(927, this.level);
@@ -1562,7 +1562,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(912, this.detectionTimeout);
         }
         if (this.deviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(913, this.deviceId);
+            size += CodedOutputByteBufferNano.computeInt32Size(913, this.deviceId);
         }
         if (this.dialNumber != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(914, this.dialNumber);
@@ -1601,7 +1601,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt64Size(925, this.lastConnectTime);
         }
         if (this.lastTime != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(926, this.lastTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(926, this.lastTime);
         }
         if (this.level != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(927, this.level);
@@ -1756,7 +1756,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
                 this.detectionTimeout = input.readInt32();
                 return true;
             case 7304:
-                this.deviceId = input.readInt64();
+                this.deviceId = input.readInt32();
                 return true;
             case 7312:
                 this.dialNumber = input.readInt32();
@@ -1795,7 +1795,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
                 this.lastConnectTime = input.readInt64();
                 return true;
             case 7408:
-                this.lastTime = input.readInt64();
+                this.lastTime = input.readInt32();
                 return true;
             case 7416:
                 this.level = input.readInt32();

@@ -1199,9 +1199,9 @@ public final class ModifyDeviceInfoRequest extends
         return this;
     }
 
-    public String productId = "";
+    public int productId = 0;
 
-    public ModifyDeviceInfoRequest setProductId(String value) {
+    public ModifyDeviceInfoRequest setProductId(int value) {
         this.productId = value;
         return this;
     }
@@ -1265,8 +1265,8 @@ public final class ModifyDeviceInfoRequest extends
         if (this.watchTime != 0) {
             output.writeInt32(917, this.watchTime);
         }
-        if (this.productId != null && !this.productId.isEmpty()) {
-            output.writeString(918, this.productId);
+        if (this.productId != 0) {
+            output.writeInt32(918, this.productId);
         }
         if (this.modifyType != 0) {
             output.writeInt32(919, this.modifyType);
@@ -1326,8 +1326,8 @@ public final class ModifyDeviceInfoRequest extends
         if (this.watchTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(917, this.watchTime);
         }
-        if (this.productId != null && !this.productId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(918, this.productId);
+        if (this.productId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(918, this.productId);
         }
         if (this.modifyType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(919, this.modifyType);
@@ -1388,8 +1388,8 @@ public final class ModifyDeviceInfoRequest extends
             case 7336:
                 this.watchTime = input.readInt32();
                 return true;
-            case 7346:
-                this.productId = input.readString();
+            case 7344:
+                this.productId = input.readInt32();
                 return true;
             case 7352:
                 this.modifyType = input.readInt32();

@@ -580,9 +580,9 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
         return this.pageNum;
     }
 
-    public long pageSize = 0L;
+    public int pageSize = 0;
 
-    public long getPageSize() {
+    public int getPageSize() {
         return this.pageSize;
     }
 
@@ -687,7 +687,7 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
             output.writeInt32(907, this.pageNum);
         }
         if (this.pageSize != 0) {
-            output.writeInt64(908, this.pageSize);
+            output.writeInt32(908, this.pageSize);
         }
         if (this.period != 0) {
             output.writeInt32(909, this.period);
@@ -745,7 +745,7 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
             size += CodedOutputByteBufferNano.computeInt32Size(907, this.pageNum);
         }
         if (this.pageSize != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(908, this.pageSize);
+            size += CodedOutputByteBufferNano.computeInt32Size(908, this.pageSize);
         }
         if (this.period != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.period);
@@ -804,7 +804,7 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
                 this.pageNum = input.readInt32();
                 return true;
             case 7264:
-                this.pageSize = input.readInt64();
+                this.pageSize = input.readInt32();
                 return true;
             case 7272:
                 this.period = input.readInt32();
