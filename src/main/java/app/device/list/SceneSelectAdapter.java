@@ -155,7 +155,7 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
                 }
             }
 
-            Tools.loadIcon(icon, 2, entity.getIcon(), entity.getIconColor(), 1);
+            Tools.setSceneIconByState(icon, 2, entity.getIcon(), entity.getIconColor(), 1);
             name.setText(entity.getName());
             long userId = entity.getUid();
             int familyId = entity.getFamilyId();

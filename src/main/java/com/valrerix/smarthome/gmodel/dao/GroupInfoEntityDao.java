@@ -44,7 +44,7 @@ public class GroupInfoEntityDao extends AbstractDao<GroupInfoEntity, Long> {
         public final static Property SceneCount = new Property(16, long.class, "sceneCount", false, "SCENE_COUNT");
         public final static Property SubCount = new Property(17, int.class, "subCount", false, "SUB_COUNT");
         public final static Property Members = new Property(18, String.class, "members", false, "MEMBERS");
-        public final static Property Icon = new Property(19, String.class, "icon", false, "ICON");
+        public final static Property Icon = new Property(19, int.class, "icon", false, "ICON");
         public final static Property LocalId = new Property(20, long.class, "localId", false, "LOCAL_ID");
         public final static Property Status = new Property(21, int.class, "status", false, "STATUS");
         public final static Property State = new Property(22, int.class, "state", false, "STATE");
@@ -116,7 +116,7 @@ public class GroupInfoEntityDao extends AbstractDao<GroupInfoEntity, Long> {
                 "\"SCENE_COUNT\" INTEGER NOT NULL ," + // 16: sceneCount
                 "\"SUB_COUNT\" INTEGER NOT NULL ," + // 17: subCount
                 "\"MEMBERS\" TEXT," + // 18: members
-                "\"ICON\" TEXT," + // 19: icon
+                "\"ICON\" INTEGER NOT NULL ," + // 19: icon
                 "\"LOCAL_ID\" INTEGER NOT NULL ," + // 20: localId
                 "\"STATUS\" INTEGER NOT NULL ," + // 21: status
                 "\"STATE\" INTEGER NOT NULL ," + // 22: state
@@ -178,10 +178,7 @@ public class GroupInfoEntityDao extends AbstractDao<GroupInfoEntity, Long> {
         if (membersValue != null) {
             stmt.bindString(19, membersValue);
         }
-        String iconValue = entity.getIcon();
-        if (iconValue != null) {
-            stmt.bindString(20, iconValue);
-        }
+        stmt.bindLong(20, entity.getIcon());
         stmt.bindLong(21, entity.getLocalId());
         stmt.bindLong(22, entity.getStatus());
         stmt.bindLong(23, entity.getState());
@@ -240,10 +237,7 @@ public class GroupInfoEntityDao extends AbstractDao<GroupInfoEntity, Long> {
         if (membersValue != null) {
             stmt.bindString(19, membersValue);
         }
-        String iconValue = entity.getIcon();
-        if (iconValue != null) {
-            stmt.bindString(20, iconValue);
-        }
+        stmt.bindLong(20, entity.getIcon());
         stmt.bindLong(21, entity.getLocalId());
         stmt.bindLong(22, entity.getStatus());
         stmt.bindLong(23, entity.getState());
@@ -301,7 +295,7 @@ public class GroupInfoEntityDao extends AbstractDao<GroupInfoEntity, Long> {
         entity.setSceneCount(cursor.getLong(offset + 16));
         entity.setSubCount(cursor.getInt(offset + 17));
         entity.setMembers(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setIcon(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setIcon(cursor.getInt(offset + 19));
         entity.setLocalId(cursor.getLong(offset + 20));
         entity.setStatus(cursor.getInt(offset + 21));
         entity.setState(cursor.getInt(offset + 22));

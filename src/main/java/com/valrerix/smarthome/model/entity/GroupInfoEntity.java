@@ -26,7 +26,7 @@ public class GroupInfoEntity implements Parcelable {
     public long sceneCount;
     public int subCount;
     public String members;
-    public String icon;
+    public int icon;
     public long localId;
     public int status;
     public int state;
@@ -202,11 +202,11 @@ public class GroupInfoEntity implements Parcelable {
         this.members = members;
     }
 
-    public String getIcon() {
+    public int getIcon() {
         return icon;
     }
 
-    public void setIcon(String icon) {
+    public void setIcon(int icon) {
         this.icon = icon;
     }
 
@@ -407,7 +407,7 @@ public class GroupInfoEntity implements Parcelable {
         sceneCount = in.readLong();
         subCount = in.readInt();
         members = in.readString();
-        icon = in.readString();
+        icon = in.readInt();
         localId = in.readLong();
         status = in.readInt();
         state = in.readInt();
@@ -458,7 +458,7 @@ public class GroupInfoEntity implements Parcelable {
         dest.writeLong(sceneCount);
         dest.writeInt(subCount);
         dest.writeString(members);
-        dest.writeString(icon);
+        dest.writeInt(icon);
         dest.writeLong(localId);
         dest.writeInt(status);
         dest.writeInt(state);

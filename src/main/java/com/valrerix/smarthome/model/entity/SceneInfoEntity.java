@@ -400,7 +400,7 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
     public String displayName;
     public int familyId;
     public int hide;
-    public String icon;
+    public int icon;
     public long id;
     public long linkTime;
     public int pos;
@@ -420,7 +420,7 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
         return this.familyId;
     }
 
-    public String getIcon() {
+    public int getIcon() {
         return this.icon;
     }
 

@@ -1066,9 +1066,9 @@ public final class SceneInfo extends MessageNano {
         return this.id;
     }
 
-    public int linkConfig = 0;
+    public String linkConfig = "";
 
-    public int getLinkConfig() {
+    public String getLinkConfig() {
         return this.linkConfig;
     }
 
@@ -1084,13 +1084,13 @@ public final class SceneInfo extends MessageNano {
         return this.localSceneId;
     }
 
-    public int name = 0;
+    public String name = "";
 
-    public int getName() {
+    public String getName() {
         return this.name;
     }
 
-    public SceneInfo setName(int value) {
+    public SceneInfo setName(String value) {
         this.name = value;
         return this;
     }
@@ -1136,9 +1136,9 @@ public final class SceneInfo extends MessageNano {
         return this.ruleCount;
     }
 
-    public String sceneType = "";
+    public int sceneType = 0;
 
-    public String getSceneType() {
+    public int getSceneType() {
         return this.sceneType;
     }
 
@@ -1239,8 +1239,8 @@ public final class SceneInfo extends MessageNano {
         if (this.id != 0) {
             output.writeInt32(916, this.id);
         }
-        if (this.linkConfig != 0) {
-            output.writeInt32(917, this.linkConfig);
+        if (this.linkConfig != null && !this.linkConfig.isEmpty()) {
+            output.writeString(917, this.linkConfig);
         }
         if (this.linkTime != 0) {
             output.writeInt64(918, this.linkTime);
@@ -1248,8 +1248,8 @@ public final class SceneInfo extends MessageNano {
         if (this.localSceneId != 0) {
             output.writeInt32(919, this.localSceneId);
         }
-        if (this.name != 0) {
-            output.writeInt32(920, this.name);
+        if (this.name != null && !this.name.isEmpty()) {
+            output.writeString(920, this.name);
         }
         if (this.pos != 0) {
             output.writeInt32(921, this.pos);
@@ -1269,8 +1269,8 @@ public final class SceneInfo extends MessageNano {
         if (this.ruleCount != 0) {
             output.writeInt32(926, this.ruleCount);
         }
-        if (this.sceneType != null && !this.sceneType.isEmpty()) {
-            output.writeString(927, this.sceneType);
+        if (this.sceneType != 0) {
+            output.writeInt32(927, this.sceneType);
         }
         if (this.state != 0) {
             output.writeInt32(928, this.state);
@@ -1342,8 +1342,8 @@ public final class SceneInfo extends MessageNano {
         if (this.id != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(916, this.id);
         }
-        if (this.linkConfig != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(917, this.linkConfig);
+        if (this.linkConfig != null && !this.linkConfig.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(917, this.linkConfig);
         }
         if (this.linkTime != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(918, this.linkTime);
@@ -1351,8 +1351,8 @@ public final class SceneInfo extends MessageNano {
         if (this.localSceneId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(919, this.localSceneId);
         }
-        if (this.name != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(920, this.name);
+        if (this.name != null && !this.name.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(920, this.name);
         }
         if (this.pos != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(921, this.pos);
@@ -1372,8 +1372,8 @@ public final class SceneInfo extends MessageNano {
         if (this.ruleCount != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(926, this.ruleCount);
         }
-        if (this.sceneType != null && !this.sceneType.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(927, this.sceneType);
+        if (this.sceneType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(927, this.sceneType);
         }
         if (this.state != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(928, this.state);
@@ -1446,8 +1446,8 @@ public final class SceneInfo extends MessageNano {
             case 7328:
                 this.id = input.readInt32();
                 return true;
-            case 7336:
-                this.linkConfig = input.readInt32();
+            case 7338:
+                this.linkConfig = input.readString();
                 return true;
             case 7344:
                 this.linkTime = input.readInt64();
@@ -1455,8 +1455,8 @@ public final class SceneInfo extends MessageNano {
             case 7352:
                 this.localSceneId = input.readInt32();
                 return true;
-            case 7360:
-                this.name = input.readInt32();
+            case 7362:
+                this.name = input.readString();
                 return true;
             case 7368:
                 this.pos = input.readInt32();
@@ -1476,8 +1476,8 @@ public final class SceneInfo extends MessageNano {
             case 7408:
                 this.ruleCount = input.readInt32();
                 return true;
-            case 7418:
-                this.sceneType = input.readString();
+            case 7416:
+                this.sceneType = input.readInt32();
                 return true;
             case 7424:
                 this.state = input.readInt32();
