@@ -63,7 +63,7 @@ public class DeviceChangeTagPresenter extends AuthBasePresenter<DeviceChangeTagA
         for (int i = 0; i < roomIds.size(); i++) {
             for (DeviceInfoDto infoDto : checkedDatas) {
                 UserDeviceCfgInfo info = new UserDeviceCfgInfo();
-                info.setRoomId(roomIds.get(i));
+                info.setRoomId(roomIds.get(i).intValue());
                 info.setTagId(tagId);
                 // Each branch copies ids from whichever source object is present. If none matches,
                 // the entry still goes into the list with only room and tag set.
@@ -227,7 +227,7 @@ public class DeviceChangeTagPresenter extends AuthBasePresenter<DeviceChangeTagA
                 // above filters on family id.
                 newRecord.setDeviceCode(len);
                 newRecord.setUpdateTime(cFiinfo.getUpdateTime());
-                newRecord.setChannel(cFiinfo.getDeviceId());
+                newRecord.setChannel((int) cFiinfo.getDeviceId());
                 newRecord.setDeviceGroup(cFiinfo.getDeviceGroup());
                 newRecord.setCreateTime(cFiinfo.getCreateTime());
                 // The status field holds the subtype and the scene id field holds the sub id; this

@@ -54,7 +54,7 @@ public class AddTimerSlopPresenter extends AuthBasePresenter<AddTimerSlopActivit
         GetDeviceRuleSettingRequest request = new GetDeviceRuleSettingRequest();
         request.setAction(scenePageAction);
         request.setTimerTaskId(timerTaskId);
-        request.setDeviceId(deviceId);
+        request.setDeviceId((int) deviceId);
         request.setFamilyId(UserPrefs.getInstance().getFamilyId().intValue());
         Log.i("info", "getSingleTimerTask request-----" + new Gson().toJson(request));
         GetDeviceRuleSettingMessage req = MessageFactory.buildGetDeviceRuleSetting(request);

@@ -388,8 +388,8 @@ public class SelroFenInfoEntity implements Cloneable, Parcelable{
         return this.iconId;
     }
 
-    public Long getId() {
-        return this.recordId;
+    public long getId() {
+        return this.deviceId;
     }
 
     public String getName() {

@@ -234,7 +234,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 // Tapping a floor clears every other floor and toggles the tapped one. Tapping the
                 // selected floor again unselects it and sets the id back to -1.
                 SortFloorInfoEntity floor1 = floors.get(position);
-                int floorId = floor1.floorId;
+                int floorId = floor1.floorId.intValue();
                 for (int i = 0; i < floors.size(); i++) {
                     if (floors.get(i).getFloorId() == floorId) {
                         continue;
@@ -283,7 +283,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 // Room taps behave like floor taps: other rooms are cleared, and tapping the
                 // selected room again unselects it and sets selectedRoomId to -1.
                 SortRoomInfoEntity room = rooms.get(position);
-                int roomId = room.roomId;
+                int roomId = room.roomId.intValue();
                 selectedRoomId = roomId;
                 for (int i = 0; i < rooms.size(); i++) {
                     if (rooms.get(i).getRoomId() == roomId) {
@@ -352,7 +352,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             List<Integer> roomIds = new ArrayList<>();
 
             for (int i = 0; i < rs.size(); i++) {
-                roomIds.add(rs.get(i).getRoomId());
+                roomIds.add(rs.get(i).getRoomId().intValue());
             }
             if (selectedTypeIds.size() == 0) {
                 for (int i = 0; i < allDevices.size(); i++) {

@@ -164,7 +164,7 @@ public class LeakWaterNodeAddActivity extends AuthBaseActivity<LeakWaterNodeAddP
           // Fields are filled in from the QR info and the bound device exactly as written here.
           // The request is sent with enabled set to 1.
           request.setName(deviceName)
-                  .setPointId(qrCodeInfo.expireTime)
+                  .setPointId((int) qrCodeInfo.expireTime)
                   .setLocation(qrCodeInfo.qrCode)
                   .setType(deviceInfo.deviceId)
                   .setThreshold(deviceInfo.subId)
