@@ -277,9 +277,9 @@ public class GatewayInfoPresenter extends AuthBasePresenter<GatewayInfoActivity>
     public void controlGateway(long gatewayId, int settingType, int valueType, String value) {
         CtrlGatewayRequest request = new CtrlGatewayRequest();
         request.setGatewayId(gatewayId);
-        request.setType(settingType);
-        request.setValueType(valueType);
-        request.setValue(value);
+        request.setKeyId(settingType);
+        request.setValue(valueType);
+        request.setSenseSum(value);
         CtrlGatewayMessage message = MessageFactory.buildCtrlGateway(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         // Only start, completion and error are handled; a confirmation toast appears on

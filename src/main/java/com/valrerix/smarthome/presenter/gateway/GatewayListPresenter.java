@@ -103,14 +103,14 @@ public class GatewayListPresenter extends AuthBasePresenter<GatewayListActivity>
                     // The maps are copied into fresh HashMaps, so the stored entity does not share
                     // the response's map objects. A null map in the response leaves the entity
                     // field as the constructor set it.
-                    if (gatewayInfo.netInfos != null) {
+                    if (gatewayInfo.customTags != null) {
                         gatewayInfoEntity.netInfos = new HashMap<>();
-                        gatewayInfoEntity.netInfos.putAll(gatewayInfo.netInfos);
+                        gatewayInfoEntity.netInfos.putAll(gatewayInfo.customTags);
                     }
 
-                    if (gatewayInfo.extra != null) {
+                    if (gatewayInfo.extraAttributes != null) {
                         gatewayInfoEntity.extra = new HashMap<>();
-                        gatewayInfoEntity.extra.putAll(gatewayInfo.extra);
+                        gatewayInfoEntity.extra.putAll(gatewayInfo.extraAttributes);
                     }
 
 

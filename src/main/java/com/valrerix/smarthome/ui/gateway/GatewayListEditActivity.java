@@ -212,7 +212,7 @@ public class GatewayListEditActivity extends AuthBaseActivity<GatewayListEditPre
         groups.clear();
         for (int i = 0; i < floors.size(); i++) {
             ParentEntity groupEntity = new ParentEntity();
-            List<ChildEntity> householdEntityList = new ArrayList<>();
+            ArrayList<ChildEntity> householdEntityList = new ArrayList<>();
             for (int j = 0; j < childEntities.size(); j++) {
                 if (floors.get(i).getFloorIndex() == childEntities.get(j).getRoom().getFloorIndex()) {
                     householdEntityList.add(childEntities.get(j));

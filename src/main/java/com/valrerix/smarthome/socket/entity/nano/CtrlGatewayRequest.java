@@ -248,24 +248,10 @@ public final class CtrlGatewayRequest extends MessageNano {
         return this;
     }
 
-    public int type = 0;
-
-    public CtrlGatewayRequest setType(int value) {
-        this.type = value;
-        return this;
-    }
-
     public int value = 0;
 
     public CtrlGatewayRequest setValue(int value) {
         this.value = value;
-        return this;
-    }
-
-    public int valueType = 0;
-
-    public CtrlGatewayRequest setValueType(int value) {
-        this.valueType = value;
         return this;
     }
 
@@ -279,14 +265,8 @@ public final class CtrlGatewayRequest extends MessageNano {
         if (this.senseSum != null && !this.senseSum.isEmpty()) {
             output.writeString(903, this.senseSum);
         }
-        if (this.type != 0) {
-            output.writeInt32(904, this.type);
-        }
         if (this.value != 0) {
             output.writeInt32(905, this.value);
-        }
-        if (this.valueType != 0) {
-            output.writeInt32(906, this.valueType);
         }
     }
 
@@ -301,14 +281,8 @@ public final class CtrlGatewayRequest extends MessageNano {
         if (this.senseSum != null && !this.senseSum.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(903, this.senseSum);
         }
-        if (this.type != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.type);
-        }
         if (this.value != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.value);
-        }
-        if (this.valueType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(906, this.valueType);
         }
         return size;
     }
@@ -324,14 +298,8 @@ public final class CtrlGatewayRequest extends MessageNano {
             case 7226:
                 this.senseSum = input.readString();
                 return true;
-            case 7232:
-                this.type = input.readInt32();
-                return true;
             case 7240:
                 this.value = input.readInt32();
-                return true;
-            case 7248:
-                this.valueType = input.readInt32();
                 return true;
             default:
                 return false;

@@ -1296,8 +1296,6 @@ public final class GatewayInfo extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public String extra = "";
-
     public int gatewayId = 0;
 
     public int getGatewayId() {
@@ -1310,53 +1308,33 @@ public final class GatewayInfo extends MessageNano {
         return this.iEEE;
     }
 
-    public int netInfos = 0;
-
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.extra != null && !this.extra.isEmpty()) {
-            output.writeString(901, this.extra);
-        }
         if (this.gatewayId != 0) {
             output.writeInt32(902, this.gatewayId);
         }
         if (this.iEEE != 0) {
             output.writeInt32(903, this.iEEE);
         }
-        if (this.netInfos != 0) {
-            output.writeInt32(904, this.netInfos);
-        }
     }
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.extra != null && !this.extra.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.extra);
-        }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.gatewayId);
         }
         if (this.iEEE != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.iEEE);
         }
-        if (this.netInfos != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.netInfos);
-        }
         return size;
     }
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7210:
-                this.extra = input.readString();
-                return true;
             case 7216:
                 this.gatewayId = input.readInt32();
                 return true;
             case 7224:
                 this.iEEE = input.readInt32();
-                return true;
-            case 7232:
-                this.netInfos = input.readInt32();
                 return true;
             default:
                 return false;
