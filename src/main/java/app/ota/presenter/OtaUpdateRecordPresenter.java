@@ -41,7 +41,7 @@ public class OtaUpdateRecordPresenter extends AuthBasePresenter<OTAUpdateRecordA
      */
     public void getOtaRecordList(long deviceId,int pageNum ,int pageSize) {
         OTAListUpgradeLogRequest request = new OTAListUpgradeLogRequest();
-        request.setDeviceId(String.valueOf(deviceId));
+        request.setDeviceId(deviceId);
         request.setPageNum(pageNum);
         request.setPageSize(pageSize);
         Log.i("info","getOtaRecordList=request==="+new Gson().toJson(request));

@@ -40,7 +40,7 @@ public class OtaUpgradePresenter extends AuthBasePresenter<OTAVersionInfoActivit
     public void updateVersion(OTAVersionData versionData,long deviceId,int versionType,int upgradeType) {
         OTAUpgradeRequest request = new OTAUpgradeRequest();
         // The device type is always sent as the fixed string "device", whatever versionData holds.
-        request.setDeviceType("device");
+        request.setDeviceCategory("device");
         request.setVersionId(versionData.getVersionId());
         request.setDownloadUrl(versionData.getDownloadUrl());
         request.setVersionName(versionData.getVersionName());
