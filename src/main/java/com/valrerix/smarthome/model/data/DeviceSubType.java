@@ -128,6 +128,14 @@ public class DeviceSubType {
            ;
     }
 
+    /**
+     * The one sub-device type that the device lists send to the more-settings screen outside
+     * their listed types: the leak water node.
+     */
+    public static boolean isMoreSettingType(int subType) {
+        return subType == WATER_OUT_NODE;
+    }
+
     /** The icon of a device's home-screen shortcut: its launcher icon. */
     public static int getShortcutIcon(int subType) {
         return getLauncherIcon(subType);
@@ -263,9 +271,10 @@ public class DeviceSubType {
     }
 
     /**
-     * Builds a new list on each call, in the order LIGHT, CURTAIN, DIMMING_LIGHT.
+     * The switch panels that have a backlight. Builds a new list on each call, in the order LIGHT,
+     * CURTAIN, DIMMING_LIGHT.
      */
-    public static List<Integer> getSwitchableSubTypes() {
+    public static List<Integer> getBackLightTypes() {
         List<Integer> list = new ArrayList<Integer>();
         list.add(LIGHT);
         list.add(CURTAIN);

@@ -944,7 +944,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     }else if (appliance.type == 34){
                         FenmeNoPlayActivity.launch(DeviceManagerActivity.this, appliance);
                     }
-                }else if (DeviceSubType.isSubDeviceType(categoryType)) {
+                }else if (DeviceSubType.isMoreSettingType(categoryType)) {
                     DeviceMoreActivity.start(DeviceManagerActivity.this, deviceInfo.deviceInfo);
                 }else if (categoryType == 16){
                     DeviceMoreActivity.start(DeviceManagerActivity.this, deviceInfo.deviceInfo);
@@ -1159,7 +1159,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
 
                 // The tapped room id becomes the filter. The leading unfiltered entry carries -1,
                 // which equals UNSET_ROOM.
-                selectCategoryRoom = room.room.roomId;
+                selectCategoryRoom = room.room.roomId.intValue();
 
                 if (defaultMenu == NO_VALUE) {
                     mPresenter.loadDeviceList(viewType, defaultMenu, -1, selectCategoryRoom, defaultCategoryGateway, deviceInfoDto);
@@ -2248,7 +2248,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
 
         SortRoomInfoEntity noLimitEntity = new SortRoomInfoEntity();
-        noLimitEntity.roomId = -1;
+        noLimitEntity.roomId = -1L;
         // The no-limit entry is always first, so the room list has one more entry than the data
         // passed in.
         data.add(0, new SortRoomItem(noLimitEntity, !containsNoFilter));

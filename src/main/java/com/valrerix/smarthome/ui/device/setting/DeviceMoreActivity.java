@@ -1591,7 +1591,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                     subDeviceNameText.setText(subDeviceInfo.name);
                     sceneNameText.setText("无关联");
                     showCurrentRoomName(deviceInfo.getRoomId());
-                    boolean isOnline = deviceInfo.status != 0 && deviceInfo.online != 0;
+                    boolean isOnline = deviceInfo.status != 0 && deviceInfo.online;
                     showIcon(deviceInfo.getIconId(), deviceInfo.getIconType(), deviceInfo.getDeviceType(), isOnline ? 1 : 0);
                 }
             }
@@ -1614,7 +1614,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                         showIcon(sceneInfo.getIconId(), sceneInfo.getIconType(), 2, 1);
                     }
                     if ((flag & 4) != 0) {
-                        mPresenter.refreshSceneRoom(deviceInfo.userId, deviceInfo.familyId, sceneInfo.getRoomId());
+                        mPresenter.loadRoomName(deviceInfo.userId, deviceInfo.familyId, sceneInfo.getRoomId());
                     }
                     if ((flag & 1) != 0) {
                         sceneNameText.setText(sceneInfo.getName());
@@ -1625,7 +1625,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                         showSubIcon(sceneInfo.getIconId(), sceneInfo.getIconType(), 2, 1);
                     }
                     if ((flag & 4) != 0) {
-                        mPresenter.refreshSubSceneRoom(deviceInfo.userId, deviceInfo.familyId, sceneInfo.getRoomId());
+                        mPresenter.loadSubRoomName(deviceInfo.userId, deviceInfo.familyId, sceneInfo.getRoomId());
                     }
                 }
             }
@@ -1655,7 +1655,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             deviceNameText.setText(deviceInfo.name);
             sceneNameText.setText("无关联");
             showCurrentRoomName(deviceInfo.getRoomId());
-            boolean isOnline = deviceInfo.status != 0 && deviceInfo.online != 0;
+            boolean isOnline = deviceInfo.status != 0 && deviceInfo.online;
             int subType = deviceInfo.getDeviceType();
             // 这些类型的图标不区分在线状态
             if (subType == 7 || subType == 17
