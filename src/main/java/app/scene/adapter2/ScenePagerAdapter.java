@@ -148,7 +148,8 @@ public class ScenePagerAdapter extends PagerAdapter {
 
     /**
      * The device screens give the layout under the first three names, the scene screens under the
-     * later ones; each default hands on to the other name, so either answers.
+     * later ones; each default hands on to the other name, so either answers. The pages read the
+     * rows and the spacing; a screen that gives no spacing has none.
      */
     public interface PageLayoutConfig {
         default int getSceneGridColumns() { return getSpanCount(); }
@@ -159,10 +160,14 @@ public class ScenePagerAdapter extends PagerAdapter {
 
         default int getSpanCount() { return 0; }
 
+        default int getColumnCount() { return getSpanCount(); }
+
+        default int getPageItemCount() { return getPageRows() * getColumnCount(); }
+
         default int getPageOffset() { return 0; }
 
         int getPageRows();
 
-        int getItemSpacing();
+        default int getItemSpacing() { return 0; }
     }
 }

@@ -158,7 +158,7 @@ public class DeviceEditorPresenter extends AuthBasePresenter<DeviceEditorActivit
 									return;
 								}
 
-								int pageSize = activity.getColumnCount() * activity.getRowCount();
+								int pageSize = activity.getColumnCount() * activity.getPageRows();
 								List<List<IconItem>> rooms = new ArrayList<>();
 								List<IconListResult.IconsBean> iconsBeans = iconListResult.getIcons();
 								int listSize = iconsBeans.size();

@@ -882,7 +882,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         this.groupList.addAll(data);
         if(null != this.groupAdapter) {
             this.groupAdapter.setPages(groupList);
-            this.groupAdapter.refreshPages();
+            this.groupAdapter.notifyDataSetChanged();
         }
 
         // 默认选中当前设备的图标
@@ -909,7 +909,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
             }
         }
 
-        groupAdapter.refreshPages();
+        groupAdapter.notifyDataSetChanged();
 
     }
 

@@ -530,7 +530,7 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
     }
 
     @Override
-    public int getRowCount() {
+    public int getPageRows() {
         return roomRows;
     }
 

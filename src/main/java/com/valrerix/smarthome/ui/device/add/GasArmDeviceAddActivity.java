@@ -397,7 +397,7 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
 
                     // The dialog is already dismissed when a name is refused as sensitive, so the
                     // user has to reopen it to try again.
-                    if (SensitiveWordUtil.a(deviceName)) {
+                    if (SensitiveWordUtil.containsSensitiveWord(deviceName)) {
                         showToast(R.string.hy_sensitive_info);
                     } else {
                         updateDevice();
@@ -421,7 +421,7 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
                 IconItem item = roomGroups.get(groupPosition).get(childPosition);
                 item.selected = true;
                 selectedIndex = item.getIconId();
-                deviceAdapter.refresh();
+                deviceAdapter.notifyDataSetChanged();
             }
         });
 

@@ -516,7 +516,7 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
                 // The chosen icon id is recorded but is not passed to submitDevice, which uses the
                 // device's own icon id.
                 selectedIndex = item.getIconId();
-                nameListAdapter.refresh();
+                nameListAdapter.notifyDataSetChanged();
             }
         });
         deviceNameEditorDialog.getListView().setAdapter(nameListAdapter);
