@@ -441,7 +441,7 @@ public class CustomApplianceActivity extends AuthBaseActivity<CustomAppliancePre
      * keyItems are the visible keys and keyItems1 the hidden ones. The header is prepended with no
      * footer, giving the normal-mode layout.
      */
-    public void updateKeys(ArrayList<CustomKeyItem> keyItems, ArrayList<CustomKeyItem> keyItems1) {
+    public void updateKeys(List<CustomKeyItem> keyItems, List<CustomKeyItem> keyItems1) {
         abnormalRootLayout.setVisibility(View.GONE);
 
         spareKeys.clear();

@@ -33,6 +33,13 @@ public class Aar {
         return valreRix.equals(aar);
     }
 
+    /**
+     * Tells a brand by its sign id (AppSettings.getSignId): any brand other than the own one, 0.
+     */
+    public static boolean isAlternateBrand(int signId) {
+        return signId != 0;
+    }
+
 
     public static boolean isPuWei(String aar) {
         return puWei.equals(aar);
