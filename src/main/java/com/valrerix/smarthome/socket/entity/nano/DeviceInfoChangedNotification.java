@@ -1079,9 +1079,9 @@ public final class DeviceInfoChangedNotification extends MessageNano {
         return this.lastConnectTime;
     }
 
-    public long lastTime = 0L;
+    public int lastTime = 0;
 
-    public long getLastTime() {
+    public int getLastTime() {
         return this.lastTime;
     }
 
@@ -1409,7 +1409,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             output.writeInt64(925, this.lastConnectTime);
         }
         if (this.lastTime != 0) {
-            output.writeInt64(926, this.lastTime);
+            output.writeInt32(926, this.lastTime);
         }
         if (this.level != 0) {
             output.writeInt32(927, this.level);
@@ -1602,7 +1602,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt64Size(925, this.lastConnectTime);
         }
         if (this.lastTime != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(926, this.lastTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(926, this.lastTime);
         }
         if (this.level != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(927, this.level);
@@ -1796,7 +1796,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
                 this.lastConnectTime = input.readInt64();
                 return true;
             case 7408:
-                this.lastTime = input.readInt64();
+                this.lastTime = input.readInt32();
                 return true;
             case 7416:
                 this.level = input.readInt32();
