@@ -171,9 +171,9 @@ public class EZOpenSDK {
         return true;
     }
 
-    public byte[] decryptData(byte[] data, String verifyCode) throws BaseException {
+    public byte[] decryptData(byte[] data, String verifyCode) {
         if (verifyCode == null || verifyCode.isEmpty()) {
-            throw new BaseException("verify code is empty", 380045);
+            return null;
         }
         return data;
     }

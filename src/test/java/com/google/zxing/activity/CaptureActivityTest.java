@@ -68,7 +68,7 @@ public class CaptureActivityTest {
     public void anAccountLoggedInElsewhereEndsTheSessionOnResume() {
         GlobalEventManager.getInstance().reset(ProtocolCodes.CODE_1);
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(700));
+        ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS);
 
         Intent next = Shadows.shadowOf(scanner).getNextStartedActivity();
         assertEquals(VerCodeLoginActivity.class.getName(), next.getComponent().getClassName());
