@@ -24,6 +24,7 @@ import com.valrerix.smarthome.socket.entity.nano.ListSceneResponse;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeleteRoomRequest;
 import com.valrerix.smarthome.socket.entity.nano.DeleteRoomResponse;
+import com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo;
 import com.valrerix.smarthome.socket.entity.nano.FamilyInfo;
 import com.valrerix.smarthome.socket.entity.nano.FloorAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.FloorInfo;
@@ -62,6 +63,7 @@ public class CloudState {
         public final List<RoomInfo> rooms = new CopyOnWriteArrayList<>();
         public final List<SceneInfo> scenes = new CopyOnWriteArrayList<>();
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
+        public final List<DeviceSwitchInfo> switches = new CopyOnWriteArrayList<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -88,6 +90,20 @@ public class CloudState {
 
     public Family family(int id) {
         return families.get(id);
+    }
+
+    /** A home to log into (README start): two rooms with a light switch in each. */
+    public synchronized void seedHome(StandInCloud.User user) {
+        Family family = family(familyOf(user));
+        String[][] home = {{"Living room", "Ceiling light"}, {"Bedroom", "Bedside lamp"}};
+        for (String[] names : home) {
+            RoomInfo room = new RoomInfo();
+            room.setRoomId(ids.incrementAndGet()).setRoomName(names[0]).setSortOrder(family.rooms.size());
+            room.roomCode = room.roomId;
+            room.name = names[0];
+            family.rooms.add(room);
+            family.switches.add(new DeviceSwitchInfo().setDeviceName(names[1]).setRoomId(room.roomId).setSwitchIndex(1));
+        }
     }
 
     void handle(StandInCloud.User user, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
@@ -238,10 +254,11 @@ public class CloudState {
                 reply.send(4100, response);
                 break;
             }
-            case 1027: { // the family's data sync: its rooms and scenes (no paired devices here)
+            case 1027: { // the family's data sync: its rooms, scenes and switches
                 GetDevicesResponse response = new GetDevicesResponse();
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);
                 response.scenes = family.scenes.toArray(new SceneInfo[0]);
+                response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
                 reply.send(1028, response);
                 break;
             }

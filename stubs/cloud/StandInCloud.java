@@ -38,6 +38,8 @@ public class StandInCloud {
     /** The keys the app's common requests and their answers are encrypted with (AES/CBC). */
     static final String REQUEST_KEY = "AES_KEY_16_BYTES";
     static final String RESPONSE_KEY = "YOUR_AES_KEY_16B";
+    /** The password login encrypts its request with a third key. */
+    static final String LOGIN_KEY = "PLACEHOLDER_KEY1";
 
     /** One account of the cloud. */
     public static class User {
@@ -106,6 +108,13 @@ public class StandInCloud {
         return user;
     }
 
+    /** The account of this mobile number (made when missing) with a home of rooms and devices. */
+    public User seedHome(String mobile) {
+        User user = usersByMobile.computeIfAbsent(mobile, m -> new User(ids.incrementAndGet(), m, ""));
+        state.seedHome(user);
+        return user;
+    }
+
     /** Pushes a notification to every logged-in session of the cloud. */
     public void push(int commandId, MessageNano body) {
         socket.pushToAll(commandId, body);
@@ -151,32 +160,32 @@ public class StandInCloud {
     JsonObject answer(String cmd, JsonObject request, String token) {
         switch (cmd) {
             case "UserRegisterRequest": {
-                String mobile = text(request, "mobile");
+                String mobile = mobile(request);
                 if (usersByMobile.containsKey(mobile)) {
-                    return error(10002, "mobile already registered");
+                    return error(10018, "mobile already registered");
                 }
                 return login(addUser(mobile, text(request, "password")));
             }
             case "UserTokenRequest": {
-                User user = usersByMobile.get(text(request, "mobile"));
+                User user = usersByMobile.get(mobile(request));
                 if (user == null) {
-                    return error(10007, "mobile not registered");
+                    return error(10021, "mobile not registered");
                 }
                 if (!user.password.equals(text(request, "password"))) {
-                    return error(10003, "wrong password");
+                    return error(10019, "wrong password");
                 }
                 return login(user);
             }
             case "SmsCodeRequest": {
-                String code = String.valueOf(100000 + random.nextInt(900000));
-                smsCodes.put(text(request, "mobile"), code);
+                String code = String.valueOf(1000 + random.nextInt(9000));
+                smsCodes.put(mobile(request), code);
                 System.out.println("cloud: SMS to " + text(request, "mobile") + ": " + code);
                 return error(0, "");
             }
             case "UserSmsLoginRequest": {
-                String mobile = text(request, "mobile");
+                String mobile = mobile(request);
                 if (!text(request, "verify_code").equals(smsCodes.get(mobile))) {
-                    return error(10010, "wrong verification code");
+                    return error(10017, "wrong verification code");
                 }
                 smsCodes.remove(mobile);
                 User user = usersByMobile.get(mobile);
@@ -188,9 +197,12 @@ public class StandInCloud {
                 return user == null ? error(10023, "token expired") : login(user);
             }
             case "UserPasswordResetRequest": {
-                User user = usersByMobile.get(text(request, "mobile"));
+                User user = usersByMobile.get(mobile(request));
                 if (user == null) {
-                    return error(10007, "mobile not registered");
+                    return error(10021, "mobile not registered");
+                }
+                if (!text(request, "verify_code").equals(smsCodes.remove(user.mobile))) {
+                    return error(10017, "wrong verification code");
                 }
                 user.password = text(request, "password");
                 return error(0, "");
@@ -229,6 +241,12 @@ public class StandInCloud {
         return result;
     }
 
+    /** The app sends "area-number" (+86-13800000001); the cloud keeps the number. */
+    private static String mobile(JsonObject request) {
+        String mobile = text(request, "mobile");
+        return mobile.substring(mobile.lastIndexOf('-') + 1);
+    }
+
     private static String text(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
@@ -251,22 +269,24 @@ public class StandInCloud {
         }
     }
 
-    /** Some screens encrypt their request with the answer key: either key is taken. */
+    /** Some screens encrypt their request with the answer key, the password login with a third: any is taken. */
     static String decryptEither(String body) {
-        try {
-            String plain = decrypt(body, REQUEST_KEY);
-            if (plain.trim().startsWith("{")) {
-                return plain;
+        for (String key : new String[]{REQUEST_KEY, LOGIN_KEY}) {
+            try {
+                String plain = decrypt(body, key);
+                if (plain.trim().startsWith("{")) {
+                    return plain;
+                }
+            } catch (IllegalArgumentException ex) {
+                // not this key: the next one
             }
-        } catch (IllegalArgumentException ex) {
-            // not this key: the other one below
         }
         return decrypt(body, RESPONSE_KEY);
     }
 
     /** The code last sent to a mobile number, as its owner would read it off the phone. */
     public String lastSmsCode(String mobile) {
-        return smsCodes.get(mobile);
+        return smsCodes.get(mobile.substring(mobile.lastIndexOf('-') + 1));
     }
 
     static String decrypt(String body, String key) {
