@@ -11,7 +11,7 @@ import com.valrerix.smarthome.ui.person.RegisterActivity;
 import com.valrerix.smarthome.ui.person.VerCodeLoginActivity;
 import com.valrerix.smarthome.utils.MD5Util;
 
-import core.shared.home.data.http.request.VerCodeRequest;
+import com.valrerix.smarthome.model.http.request.VerCode;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,10 +35,10 @@ public class RegisterPresenter extends VerCodePresenter<RegisterActivity> {
 
     private void requestVerCode(String area, String phone) {
         String number = area + "-" + phone;
-        final VerCodeRequest requestBean = new VerCodeRequest(number, "register");
-        requestBean.setAppType(1L);
+        final VerCode requestBean = new VerCode(number, "register");
+        requestBean.setAppid(1L);
         requestBean.setTimestamp(System.currentTimeMillis());
-        String sign = createSign(requestBean.getParams(),"YOUR_SIGN_SECRET");
+        String sign = createSign(requestBean.getMap(),"YOUR_SIGN_SECRET");
         requestBean.setSign(sign);
         Log.i("aaa","requestVerCode ----" + new Gson().toJson(requestBean));
         Observer<VerCodeResult> observer = new Observer<VerCodeResult>() {
@@ -54,24 +54,24 @@ public class RegisterPresenter extends VerCodePresenter<RegisterActivity> {
                     return;
                 }
 
-                if (verCode == null || verCode.code == null) {
+                if (verCode == null || verCode.error_code == null) {
                     activity.showToast(" 服务器开小差了，请重试");
                     return;
-                } else if (verCode.code == 10016) {
+                } else if (verCode.error_code == 10016) {
                     activity.showToast("验证码发送失败，请重试");
                     return;
                 }
 
-                if (verCode.code == 0 && verCode.token != null && verCode.data != null) {
-                    VerCodeLoginActivity.start(activity, verCode, phone, area);
+                if (verCode.error_code == 0 && verCode.verify_code != null) {
+                    VerCodeLoginActivity.start(activity);
                     return;
                 }
 
-                String msg = verCode.message;
+                String msg = verCode.error_msg;
                 if (msg == null || msg.trim().equals("")) {
                     activity.showToast("服务器开小差了，请重试");
                 } else {
-                    activity.showToast(verCode.message);
+                    activity.showToast(verCode.error_msg);
                 }
 
             }
@@ -145,7 +145,7 @@ public class RegisterPresenter extends VerCodePresenter<RegisterActivity> {
         if (activity == null) {
             return;
         }
-        String phone = activity.getPhone();
+        String phone = activity.getPhoneNumber();
         String area = activity.getPhoneArea();
 
         if ("".equals(phone.trim())) {

@@ -22,8 +22,8 @@ import com.valrerix.smarthome.presenter.person.RegisterPresenter;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 
 import com.valrerix.smarthome.R;
-import lib.core.home.inject.component.PersonComponent;
-import lib.core.home.inject.module.RegisterModule;
+import app.di.component.DaggerAppComponent;
+import app.di.factory.ActivityModule;
 
 public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
 
@@ -130,9 +130,9 @@ public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
 
         // Injection runs after the views are bound and before any listener can reach mPresenter,
         // so clicks see the injected presenter.
-        PersonComponent.builder()
+        DaggerAppComponent.builder()
                 .appComponent(ValreRixAppManager.instance().getAppComponent())
-                .registerModule(new RegisterModule(this))
+                .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
 
@@ -198,7 +198,7 @@ public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
         verCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((RegisterPresenter)getVerCodePresenter(RegisterActivity.this)).requestVerCode("register");
+                ((RegisterPresenter)getVerCodePresenter(RegisterActivity.this)).sendVerCode("register", getPhoneArea());
             }
         });
 
@@ -216,12 +216,12 @@ public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
     }
 
     @Override
-    public void showCountryName(String sign, String name) {
+    public void requestVerCode(String sign, String name) {
         countryView.setText(sign);
     }
 
     @Override
-    public void updateCountdown(int countdown) {
+    public void showCountdown(int countdown) {
         verCodeButton.setClickable(false);
         // The countdown value fills the format argument of hy_reacquire_num. For example, 42 is
         // inserted into that resource's placeholder.
@@ -229,18 +229,22 @@ public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
     }
 
     @Override
-    public void resetVerCodeButton() {
+    public void startCountdown() {
         verCodeButton.setClickable(true);
         verCodeButton.setText(R.string.hy_reacquire);
     }
 
     @Override
-    public String getPhone() {
+    public String getPhoneNumber() {
         return phoneEditText.getText().toString();
     }
 
     @Override
-    public void focusVerCode() {
+    public void resetInput() {
         verCodeEditText.requestFocus();
+    }
+
+    public String getPhoneArea() {
+        return phoneAreaView.getText().toString();
     }
 }
