@@ -25,6 +25,7 @@ unpack() { # $1 = aar, $2 = classes dir; prints the folder it was unpacked to
 }
 
 res_args=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 packages=()
 IFS=: read -r -a mains <<< "$(cat "$target/aars-main.txt" 2>/dev/null || true)"
 for aar in "${mains[@]}"; do

@@ -6,6 +6,7 @@ package com.readystatesoftware.viewbadger;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,17 @@ public class BadgeView extends TextView {
     public BadgeView(Context context, View target) {
         super(context);
         this.target = target;
+        init();
+    }
+
+    /** A badge placed in a layout: it stays where the layout puts it. */
+    public BadgeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.target = null;
+        init();
+    }
+
+    private void init() {
         float density = getResources().getDisplayMetrics().density;
         int padding = (int) (5 * density);
         setPadding(padding, 0, padding, 0);
@@ -94,6 +106,9 @@ public class BadgeView extends TextView {
     }
 
     private void applyLayoutParams() {
+        if (target == null) {
+            return;
+        }
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         switch (badgePosition) {
             case POSITION_TOP_LEFT: lp.gravity = Gravity.LEFT | Gravity.TOP; lp.setMargins(badgeMarginH, badgeMarginV, 0, 0); break;

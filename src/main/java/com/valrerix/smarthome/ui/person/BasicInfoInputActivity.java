@@ -189,6 +189,15 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
         moreBtn = findViewById(R.id.more_btn);
         avatarIv =  findViewById(R.id.user_icon_iv);
         submitBtn = findViewById(R.id.login_btn);
+        nickEt = findViewById(R.id.nick_et);
+        nickClearIv = findViewById(R.id.nick_clear_iv);
+        genderLayout = findViewById(R.id.sex_ll);
+        genderTv = findViewById(R.id.sex_tv);
+        birthLayout = findViewById(R.id.birthday_ll);
+        birthTv = findViewById(R.id.birth_tv);
+        emailLayout = findViewById(R.id.email_ll);
+        emailEt = findViewById(R.id.email_et);
+        emailClearIv = findViewById(R.id.email_clear_iv);
         // Builds an activity-level Dagger component on top of the app-wide component and injects
         // this activity.
         DaggerAppComponent.newBuilder()
