@@ -99,6 +99,11 @@ public class StandInCloud {
         return state;
     }
 
+    /** The last verification code texted to a mobile number ("area-number"), or null. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     /** Adds an account, as the register call does. */
     public User addUser(String mobile, String password) {
         User user = new User(ids.incrementAndGet(), mobile, password);

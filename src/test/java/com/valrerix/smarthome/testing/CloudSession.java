@@ -46,6 +46,8 @@ public class CloudSession extends ExternalResource {
         UserPrefs.getInstance().setNeedLogin(false);
         UserPrefs.getInstance().setLoginType("password");
         SmartHomeSocketManager.getInstance().setNeedAutoLogin(true);
+        // The socket service connects only while an activity of the app is started (in foreground).
+        Robolectric.buildActivity(android.app.Activity.class).setup();
         service = Robolectric.buildService(MinaService.class).create();
         await(() -> SmartHomeSocketManager.getInstance().isAuthenticated());
     }

@@ -1,0 +1,156 @@
+package com.valrerix.smarthome.ui.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.base.activity.BaseActivity;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.prefs.UserPrefs;
+
+/** The person screens, each opened the way the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Screens left open would take the next test's socket events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    <T extends Activity> T open(Class<T> type) {
+        return open(null, type);
+    }
+
+    <T extends Activity> T open(Intent intent, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Class<?> next(Activity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        return started.getComponent() == null ? null : classOf(started.getComponent().getClassName());
+    }
+
+    static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String toast(BaseActivity<?> activity) {
+        assertNotNull("no toast", activity.mToast);
+        return ((TextView) activity.mToast.getView().findViewById(R.id.msg_tv)).getText().toString();
+    }
+
+    @Test
+    public void settingRowsOpenTheirScreens() {
+        SettingActivity setting = open(SettingActivity.class);
+        int[] rows = {R.id.device_ll, R.id.share_ll, R.id.rights_ll, R.id.clear_user_ll, R.id.about_us_ll, R.id.login_ll};
+        Class<?>[] screens = {ShareDeviceManagerActivity.class, ThirdShareActivity.class, RightsManagerActivity.class,
+                DeleteUserActivity.class, ContactUsActivity.class, LoginManagerActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            setting.findViewById(rows[i]).performClick();
+            assertEquals(screens[i], next(setting));
+        }
+    }
+
+    @Test
+    public void deleteUserShowsItsTitleAndBackCloses() {
+        DeleteUserActivity screen = open(DeleteUserActivity.class);
+        assertEquals(screen.getString(R.string.hy_remove_user), text(screen, R.id.title_tv));
+        screen.findViewById(R.id.back_btn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thirdShareLoadsTheSharingPage() {
+        ThirdShareActivity screen = open(ThirdShareActivity.class);
+        WebView page = screen.findViewById(R.id.user_protocol_wv);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("information_sharing_android.html"));
+    }
+
+    @Test
+    public void contactUsShowsThePhoneAndColoursTheSectionHeads() {
+        ContactUsActivity screen = open(ContactUsActivity.class);
+        assertEquals("400-0000-000", text(screen, R.id.after_sales_phone_tv));
+        CharSequence label = ((TextView) screen.findViewById(R.id.section_label1)).getText();
+        assertEquals(1, ((Spanned) label).getSpans(0, 2, ForegroundColorSpan.class).length);
+    }
+
+    @Test
+    public void contactUsSecondBrandColoursItsSectionHeads() {
+        ContactUsJinMaoActivity screen = open(ContactUsJinMaoActivity.class);
+        CharSequence label = ((TextView) screen.findViewById(R.id.section_label3)).getText();
+        assertEquals(1, ((Spanned) label).getSpans(0, 2, ForegroundColorSpan.class).length);
+    }
+
+    @Test
+    public void themePickedAndSavedIsKept() {
+        ThemeSettingActivity screen = open(ThemeSettingActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        CloudSession.await(() -> screen.themes.size() > 1);
+        RecyclerView.ViewHolder second = screen.themeAdapter.createViewHolder(list, screen.themeAdapter.getItemViewType(1));
+        screen.themeAdapter.bindViewHolder(second, 1);
+        second.itemView.performClick();
+        screen.findViewById(R.id.more_btn).performClick();
+        assertEquals(screen.themes.get(1).getName(), UserPrefs.getInstance().getThemeStringId());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void registerRefusesAnEmptyPhone() {
+        RegisterActivity screen = open(RegisterActivity.class);
+        screen.findViewById(R.id.login_btn).performClick();
+        assertEquals("输入的手机号不正确", toast(screen));
+    }
+
+    @Test
+    public void registerCodeButtonTextsACodeToThePhone() {
+        RegisterActivity screen = open(RegisterActivity.class);
+        screen.phoneEditText.setText("13900000002");
+        screen.findViewById(R.id.ver_code_btn).performClick();
+        CloudSession.await(() -> session.cloud.smsCode("86-13900000002") != null);
+        CloudSession.await(() -> !screen.verCodeButton.isClickable());
+    }
+}
