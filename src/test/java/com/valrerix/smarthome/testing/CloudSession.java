@@ -46,6 +46,8 @@ public class CloudSession extends ExternalResource {
         UserPrefs.getInstance().setNeedLogin(false);
         UserPrefs.getInstance().setLoginType("password");
         SmartHomeSocketManager.getInstance().setNeedAutoLogin(true);
+        // Android creates the manifest's providers when the app starts; Robolectric only on demand.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // The socket service connects only while an activity of the app is started (in foreground).
         Robolectric.buildActivity(android.app.Activity.class).setup();
         service = Robolectric.buildService(MinaService.class).create();

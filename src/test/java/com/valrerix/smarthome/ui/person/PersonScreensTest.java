@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.testing.CloudSession;
 
@@ -152,5 +153,74 @@ public class PersonScreensTest {
         screen.findViewById(R.id.ver_code_btn).performClick();
         CloudSession.await(() -> session.cloud.smsCode("86-13900000002") != null);
         CloudSession.await(() -> !screen.verCodeButton.isClickable());
+    }
+
+    @Test
+    public void passwordChangeRefusesAMismatchedConfirmation() {
+        AccountSecurityActivity screen = open(AccountSecurityActivity.class);
+        screen.oldPwdEdit.setText(CloudSession.PASSWORD);
+        screen.newPwdEdit.setText("newpass123");
+        screen.newConfirmPwdEdit.setText("newpass124");
+        screen.findViewById(R.id.finish_btn).performClick();
+        assertEquals("新密码与确认密码不一致，请重新输入", toast(screen));
+    }
+
+    @Test
+    public void passwordChangedSendsTheUserBackToLogin() {
+        AccountSecurityActivity screen = open(AccountSecurityActivity.class);
+        screen.oldPwdEdit.setText(CloudSession.PASSWORD);
+        screen.newPwdEdit.setText("newpass123");
+        screen.newConfirmPwdEdit.setText("newpass123");
+        screen.findViewById(R.id.finish_btn).performClick();
+        CloudSession.await(() -> UserPrefs.getInstance().isNeedLogin());
+        assertEquals(VerCodeLoginActivity.class, next(screen));
+    }
+
+    @Test
+    public void feedbackRefusesAShortPhone() {
+        QuestionRespActivity screen = open(QuestionRespActivity.class);
+        screen.problemEt.setText("The light does not answer");
+        screen.phoneNumEt.setText("1380000");
+        screen.findViewById(R.id.sure_btn_rl).performClick();
+        assertEquals("手机号长度不正确，请重新输入", toast(screen));
+    }
+
+    @Test
+    public void myQrCodeShowsTheMaskedPhoneAndTheCode() {
+        MyQRCodeActivity screen = open(MyQRCodeActivity.class);
+        CloudSession.await(() -> ((android.widget.ImageView) screen.findViewById(R.id.qrcode_iv)).getDrawable() != null
+                && text(screen, R.id.user_phone_tv).length() > 0);
+        assertEquals("138****0001", text(screen, R.id.user_phone_tv));
+        assertEquals(screen.getString(R.string.hy_my_family), text(screen, R.id.qrcode_tv));
+    }
+
+    @Test
+    public void sharedDevicesEmptyShowsNoData() {
+        ShareDeviceManagerActivity screen = open(ShareDeviceManagerActivity.class);
+        CloudSession.await(() -> screen.getString(R.string.hy_no_data).equals(text(screen, R.id.tip_tv)));
+    }
+
+    @Test
+    public void operateRecordsEmptyShowsNoData() {
+        OperateRecordActivity screen = open(OperateRecordActivity.class);
+        CloudSession.await(() -> screen.getString(R.string.hy_no_data).equals(text(screen, R.id.tip_tv)));
+    }
+
+    @Test
+    public void rightsShowEachPermissionState() {
+        RightsManagerActivity screen = open(RightsManagerActivity.class);
+        assertEquals("去开启", screen.cameraTextView.getText().toString());
+    }
+
+    @Test
+    public void userInfoShowsTheUserAndSavesANewNick() {
+        UserInfoActivity screen = open(UserInfoActivity.class);
+        CloudSession.await(() -> CloudSession.MOBILE.equals(text(screen, R.id.user_tv)));
+        screen.nickTv.setText("Anna");
+        screen.sexTv.setText(R.string.hy_female);
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> screen.mToast != null && "修改成功".equals(toast(screen)));
+        assertEquals("Anna", ValreRixAppManager.instance().getAppComponent().getUserEntityDao()
+                .load(UserPrefs.getInstance().getUid()).getNickname());
     }
 }
