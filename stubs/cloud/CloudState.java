@@ -37,6 +37,12 @@ import com.valrerix.smarthome.socket.entity.nano.ModifyRoomRequest;
 import com.valrerix.smarthome.socket.entity.nano.ModifyRoomResponse;
 import com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckResponse;
 import com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification;
+import com.valrerix.smarthome.socket.entity.nano.AddFamilyRoleRequest;
+import com.valrerix.smarthome.socket.entity.nano.AddFamilyRoleResponse;
+import com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfo;
+import com.valrerix.smarthome.socket.entity.nano.GetFamilyRoleRequest;
+import com.valrerix.smarthome.socket.entity.nano.GetFamilyRoleResponse;
+import com.valrerix.smarthome.socket.entity.nano.ListFamilyRoleResponse;
 import com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
 
@@ -62,6 +68,7 @@ public class CloudState {
         public final List<RoomInfo> rooms = new CopyOnWriteArrayList<>();
         public final List<SceneInfo> scenes = new CopyOnWriteArrayList<>();
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
+        public final List<FamilyRoleInfo> roles = new CopyOnWriteArrayList<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -243,6 +250,33 @@ public class CloudState {
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);
                 response.scenes = family.scenes.toArray(new SceneInfo[0]);
                 reply.send(1028, response);
+                break;
+            }
+            case 375: { // add a role
+                AddFamilyRoleRequest request = AddFamilyRoleRequest.parseFrom(frame.body);
+                FamilyRoleInfo role = new FamilyRoleInfo().setRoleId(ids.incrementAndGet()).setRoleName(request.roleName);
+                family.roles.add(role);
+                AddFamilyRoleResponse response = new AddFamilyRoleResponse();
+                response.roleInfo = role;
+                response.role = role;
+                reply.send(376, response);
+                break;
+            }
+            case 377: { // roles
+                ListFamilyRoleResponse response = new ListFamilyRoleResponse();
+                response.roles = family.roles.toArray(new FamilyRoleInfo[0]);
+                reply.send(378, response);
+                break;
+            }
+            case 379: { // one role
+                long roleId = GetFamilyRoleRequest.parseFrom(frame.body).userId_;
+                GetFamilyRoleResponse response = new GetFamilyRoleResponse();
+                for (FamilyRoleInfo role : family.roles) {
+                    if (role.roleId == roleId) {
+                        response.role = role;
+                    }
+                }
+                reply.send(380, response);
                 break;
             }
             case 2049: { // app version check: this cloud holds no app releases
