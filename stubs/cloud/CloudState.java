@@ -102,7 +102,11 @@ public class CloudState {
             room.roomCode = room.roomId;
             room.name = names[0];
             family.rooms.add(room);
-            family.switches.add(new DeviceSwitchInfo().setDeviceName(names[1]).setRoomId(room.roomId).setSwitchIndex(1));
+            DeviceSwitchInfo light = new DeviceSwitchInfo().setDeviceName(names[1]).setRoomId(room.roomId).setSwitchIndex(1);
+            light.name = names[1];
+            light.subType = 1; // a light switch
+            light.subId = family.switches.size() + 1;
+            family.switches.add(light);
         }
     }
 

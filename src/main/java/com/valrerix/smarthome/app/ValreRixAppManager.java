@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.valrerix.smarthome.component.AppCommonEvent;
 import com.valrerix.smarthome.component.AppPresenter;
 import com.valrerix.smarthome.component.NetWorkManager;
 import com.valrerix.smarthome.component.WeatherRepository;
@@ -38,6 +39,7 @@ public class ValreRixAppManager {
     private Application application;
     private AppComponent appComponent;
     private AppSettings appSettings;
+    private AppCommonEvent commonEvent;
     private final List<WeakReference<Activity>> activityStack = new ArrayList<>();
     private int startedActivities;
 
@@ -61,6 +63,10 @@ public class ValreRixAppManager {
                 String.valueOf(server.getPort() == -1 ? 80 : server.getPort()), UrlManganger.apiVersion);
         appComponent = AppComponent2.newBuilder().setComponent(new AppModule(application)).build();
         appComponent.inject(application);
+        // Answers the refresh events (socket login, family switch ...) for the process's lifetime.
+        if (commonEvent == null) {
+            commonEvent = new AppCommonEvent();
+        }
         // The network state receiver lives with the application (registered here, not in the manifest).
         NetWorkManager.getInstance().stop();
         NetWorkManager.getInstance().start();

@@ -35,8 +35,8 @@ public class AppCommonEvent {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToSYSMsgUnreadCntEvent(SubscribeRequestEvent event) {
 
-        // The first two arguments are fixed at 0; only event.count varies.
-        ValreRixAppManager.instance().getPresenter().updateUnreadSysMsgCount(0, 0, event.count);
+        // The first two arguments are fixed at 0; only the listener varies.
+        ValreRixAppManager.instance().getPresenter().updateUnreadSysMsgCount(0, 0, event.listener);
 
     }
 
@@ -47,7 +47,7 @@ public class AppCommonEvent {
         // The family id is read from UserPrefs at delivery time, not carried in the event.
         Integer fid = UserPrefs.getInstance().getFamilyId();
 
-        ValreRixAppManager.instance().getPresenter().updateDeviceAlarm(fid, event.alarmState);
+        ValreRixAppManager.instance().getPresenter().updateDeviceAlarm(fid, event.listener);
 
     }
 
@@ -56,20 +56,20 @@ public class AppCommonEvent {
     public void onToUpdateDeviceEvent(TimedRequestEvent event) {
 
 
-        ValreRixAppManager.instance().getPresenter().updateDevice(event.timestamp,event.retryCount, event.id);
+        ValreRixAppManager.instance().getPresenter().updateDevice(event.timestamp,event.retryCount, event.listener);
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToUpdateFamilyEvent(QueryRequestEvent event) {
-        ValreRixAppManager.instance().getPresenter().updateFamily(event.familyId);
+        ValreRixAppManager.instance().getPresenter().updateFamily(event.listener);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToUpdateGatewayListEvent(UpdateRequestEvent event) {
 
-        ValreRixAppManager.instance().getPresenter().updateGatewayList(event.gatewayId);
+        ValreRixAppManager.instance().getPresenter().updateGatewayList(event.listener);
 
     }
 
@@ -98,7 +98,7 @@ public class AppCommonEvent {
 
         Integer fid = UserPrefs.getInstance().getFamilyId();
 
-        ValreRixAppManager.instance().getPresenter().updateRoomInfo(fid, event.roomId);
+        ValreRixAppManager.instance().getPresenter().updateRoomInfo(fid, event.listener);
 
     }
 
@@ -107,7 +107,7 @@ public class AppCommonEvent {
 
         Integer fid = UserPrefs.getInstance().getFamilyId();
 
-        ValreRixAppManager.instance().getPresenter().updateSceneInfo(fid, event.sceneId);
+        ValreRixAppManager.instance().getPresenter().updateSceneInfo(fid, event.listener);
     }
 
 
@@ -119,9 +119,9 @@ public class AppCommonEvent {
         // The same task update is sent twice, once with 0 and once with 1 as the third argument;
         // both use the same family and ids.
         ValreRixAppManager.instance().getPresenter().updateSceneTask(fid, event.longParam, 0,
-                event.id);
+                event.listener);
         ValreRixAppManager.instance().getPresenter().updateSceneTask(fid, event.longParam, 1,
-                event.id);
+                event.listener);
     }
 
     /**
@@ -132,21 +132,21 @@ public class AppCommonEvent {
     public void onToUpdateSelectFamilyEvent(TimedRequest event) {
 
 
-        // fid comes from the stored preference, while event.id is passed separately to each call.
+        // fid comes from the stored preference, while event.listener is passed separately to each call.
         Integer fid = UserPrefs.getInstance().getFamilyId();
 
-        ValreRixAppManager.instance().getPresenter().updateFamily(event.id);
-        ValreRixAppManager.instance().getPresenter().updateRoomDevices(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateFloorList(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateRoomInfo(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateSceneInfo(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateRooms(event.id);
-        ValreRixAppManager.instance().getPresenter().updateDevice(event.longParam,event.intParam,event.id);
-        ValreRixAppManager.instance().getPresenter().updateUnreadSysMsgCount(0, 0, event.id);
-        ValreRixAppManager.instance().getPresenter().updateDeviceAlarm(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateGatewayValue(fid, 1,event.id);
-        ValreRixAppManager.instance().getPresenter().updateGatewayStatus(event.intParam,event.id);
-        ValreRixAppManager.instance().getPresenter().updateDeviceGroups(fid, event.id);
+        ValreRixAppManager.instance().getPresenter().updateFamily(event.listener);
+        ValreRixAppManager.instance().getPresenter().updateRoomDevices(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateFloorList(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateRoomInfo(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateSceneInfo(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateRooms(event.listener);
+        ValreRixAppManager.instance().getPresenter().updateDevice(event.longParam,event.intParam,event.listener);
+        ValreRixAppManager.instance().getPresenter().updateUnreadSysMsgCount(0, 0, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateDeviceAlarm(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateGatewayValue(fid, 1,event.listener);
+        ValreRixAppManager.instance().getPresenter().updateGatewayStatus(event.intParam,event.listener);
+        ValreRixAppManager.instance().getPresenter().updateDeviceGroups(fid, event.listener);
         ValreRixAppManager.instance().getPresenter().refreshAll();
 
 
@@ -164,21 +164,21 @@ public class AppCommonEvent {
 
         Integer fid = UserPrefs.getInstance().getFamilyId();
 
-        ValreRixAppManager.instance().getPresenter().updateFamily(event.id);
-        ValreRixAppManager.instance().getPresenter().updateRoomDevices(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateRoomInfo(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateFloorList(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateSceneInfo(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateUnreadSysMsgCount(0, 0, event.id);
-        ValreRixAppManager.instance().getPresenter().updateDeviceAlarm(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateRooms(event.id);
-        ValreRixAppManager.instance().getPresenter().updateRoomScenes(event.longParam,event.id);
-        ValreRixAppManager.instance().getPresenter().updateGatewayList(event.id);
-        ValreRixAppManager.instance().getPresenter().updateGatewayValue(fid, 1,event.id);
-        ValreRixAppManager.instance().getPresenter().updateSceneList(event.id);
-        ValreRixAppManager.instance().getPresenter().updateGatewayStatus(event.longParam,event.id);
-        ValreRixAppManager.instance().getPresenter().updateDeviceGroups(fid, event.id);
-        ValreRixAppManager.instance().getPresenter().updateDeviceStatus(event.longParam,event.id);
+        ValreRixAppManager.instance().getPresenter().updateFamily(event.listener);
+        ValreRixAppManager.instance().getPresenter().updateRoomDevices(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateRoomInfo(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateFloorList(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateSceneInfo(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateUnreadSysMsgCount(0, 0, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateDeviceAlarm(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateRooms(event.listener);
+        ValreRixAppManager.instance().getPresenter().updateRoomScenes(event.longParam,event.listener);
+        ValreRixAppManager.instance().getPresenter().updateGatewayList(event.listener);
+        ValreRixAppManager.instance().getPresenter().updateGatewayValue(fid, 1,event.listener);
+        ValreRixAppManager.instance().getPresenter().updateSceneList(event.listener);
+        ValreRixAppManager.instance().getPresenter().updateGatewayStatus(event.longParam,event.listener);
+        ValreRixAppManager.instance().getPresenter().updateDeviceGroups(fid, event.listener);
+        ValreRixAppManager.instance().getPresenter().updateDeviceStatus(event.longParam,event.listener);
         ValreRixAppManager.instance().getPresenter().refreshAll();
 
 

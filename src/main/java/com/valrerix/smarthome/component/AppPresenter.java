@@ -21,8 +21,32 @@ import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.app.socket.response.GetRoomsResponseMessage;
+import com.valrerix.smarthome.event.DeviceUpdatedEvent;
+import com.valrerix.smarthome.event.RoomUpdatedEvent;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
 import com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest;
+import com.valrerix.smarthome.socket.entity.nano.DeviceClothesHangerInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceCurtainInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceDoorLockInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceDoorWindowInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceEnvDetectorInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceFloodInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceGasArmInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceGasInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceIRRemoteInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceLightInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceOfflineVoiceInfo;
+import com.valrerix.smarthome.socket.entity.nano.DevicePIRInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceSOSInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceScenePanelInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceSmokeInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo;
+import com.valrerix.smarthome.socket.entity.nano.FloorInfo;
+import com.valrerix.smarthome.socket.entity.nano.GetDevicesResponse;
+import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
 import com.valrerix.smarthome.socket.entity.nano.GetGatewayInfoRequest;
 import com.valrerix.smarthome.socket.entity.nano.ListApplianceModelKeysRequest;
 import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
@@ -36,7 +60,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.db.schema.DaoSession;
+import app.net.client.DelegatingResponseListener;
+import app.socket.response.GetDevicesResponseMessage;
+import app.socket.response.GetFloorsResponseMessage;
 import app.net.client.PendingRequest;
 import app.socket.command.ControlRequest;
 import app.net.client.SmartHomeSocketManager;
@@ -719,56 +748,135 @@ public class AppPresenter {
     }
 
     // ---- Refreshes after a change that the cloud announced -------------------------------
+    // Each keeps what the cloud answers in the local database (on the socket's dispatch thread,
+    // before the listener's onSuccess) and then posts the event that the screens reload on.
 
     public void syncDeviceData(Long uid, Integer familyId, OnResponseListener listener) {
-        send(MessageFactory.buildGetDevices(familyId), listener);
+        getDevices(familyId, listener);
     }
 
     public void updateRoomDevice(long uid, int familyId, OnResponseListener listener) {
-        send(MessageFactory.buildGetDevices(familyId), listener);
+        getDevices(familyId, listener);
     }
 
     public void updateRoomDevices(int familyId, OnResponseListener listener) {
-        send(MessageFactory.buildGetDevices(familyId), listener);
+        getDevices(familyId, listener);
+    }
+
+    /** The family's devices of every kind, stored through the entity's converter of that kind. */
+    private void getDevices(final int familyId, OnResponseListener listener) {
+        send(MessageFactory.buildGetDevices(familyId), new DelegatingResponseListener<GetDevicesResponseMessage>(listener) {
+            @Override
+            public void processResult(GetDevicesResponseMessage result) {
+                GetDevicesResponse r = result.getResponse();
+                long uid = UserPrefs.getInstance().getUid();
+                DeviceInfoEntity t = new DeviceInfoEntity();
+                List<DeviceInfoEntity> devices = new ArrayList<>();
+                for (DeviceLightInfo info : r.lightDevices) devices.add(t.fromLightInfo(uid, info));
+                for (DeviceSOSInfo info : r.sosDevices) devices.add(t.fromSosInfo(uid, info));
+                for (DeviceDimmerInfo info : r.dimmerDevices) devices.add(t.fromDimmerInfo(uid, info));
+                for (DeviceSwitchInfo info : r.switchDevices) devices.add(t.fromSwitchInfo(uid, info));
+                for (DevicePIRInfo info : r.pirDevices) devices.add(t.fromPIRInfo(uid, info));
+                for (DeviceScenePanelInfo info : r.scenePanelDevices) devices.add(t.fromScenePanelInfo(uid, info));
+                for (DeviceDoorWindowInfo info : r.doorWindowDevices) devices.add(t.fromDoorWindowInfo(uid, info));
+                for (DeviceIRRemoteInfo info : r.irRemoteDevices) devices.add(t.fromIRRemoteInfo(uid, info));
+                for (DeviceGasInfo info : r.gasDevices) devices.add(t.fromGasInfo(uid, info));
+                for (DeviceGasArmInfo info : r.gasArmDevices) devices.add(t.fromGasArmInfo(uid, info));
+                for (DeviceFloodInfo info : r.floodDevices) devices.add(t.fromFloodInfo(uid, info));
+                for (DeviceSmokeInfo info : r.smokeDevices) devices.add(t.fromSmokeInfo(uid, info));
+                for (DeviceCurtainInfo info : r.curtainDevices) devices.add(t.fromCurtainInfo(uid, info));
+                for (DeviceDoorLockInfo info : r.doorLockDevices) devices.add(t.fromDoorLockInfo(uid, info));
+                for (DeviceOfflineVoiceInfo info : r.offlineVoiceInfos) devices.add(t.fromOfflineVoiceInfo(uid, info));
+                for (DeviceClothesHangerInfo info : r.clothesHangerDevices) devices.add(t.fromClothesHangerInfo(uid, info));
+                for (DeviceEnvDetectorInfo info : r.envDetectorDevices) devices.add(t.fromEnvDetectorInfo(uid, info));
+                for (DeviceWaterLeakageDetectorInfo info : r.waterLeakageDevices) devices.add(t.fromWaterLeakageDetectorInfo(uid, info));
+                DeviceInfoEntityDao dao = session().getDeviceInfoEntityDao();
+                dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                dao.insertInTx(devices);
+                session().clear();
+                super.processResult(result);
+            }
+
+            @Override
+            public void notifyUpdate(GetDevicesResponseMessage result) {
+                super.notifyUpdate(result);
+                EventBus.getDefault().post(new DeviceUpdatedEvent());
+            }
+        });
     }
 
     public void updateRooms(OnResponseListener listener) {
-        getRooms(0, listener);
+        updateRoomInfo(currentFamilyId(), listener);
     }
 
-    public void updateRoomInfo(int familyId, OnResponseListener listener) {
-        getRooms(0, listener);
+    /** The family's rooms (of every floor). */
+    public void updateRoomInfo(final int familyId, OnResponseListener listener) {
+        send(MessageFactory.buildGetRooms(0), new DelegatingResponseListener<GetRoomsResponseMessage>(listener) {
+            @Override
+            public void processResult(GetRoomsResponseMessage result) {
+                long uid = UserPrefs.getInstance().getUid();
+                SortRoomInfoEntityDao dao = session().getSortRoomInfoEntityDao();
+                dao.queryBuilder().where(SortRoomInfoEntityDao.Properties.Uid.eq(uid), SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                SortRoomInfoEntity t = new SortRoomInfoEntity();
+                for (RoomInfo room : result.getResponse().rooms) {
+                    dao.insert(t.copyWith(uid, familyId, room));
+                }
+                session().clear();
+                super.processResult(result);
+            }
+
+            @Override
+            public void notifyUpdate(GetRoomsResponseMessage result) {
+                super.notifyUpdate(result);
+                EventBus.getDefault().post(new RoomUpdatedEvent());
+            }
+        });
     }
 
-    public void updateRoomInfo(int familyId, long changeId) {
-        updateRoomInfo(familyId, null);
+    /** The family's floors. */
+    public void updateFloorList(final int familyId, OnResponseListener listener) {
+        send(MessageFactory.buildGetFloors(familyId), new DelegatingResponseListener<GetFloorsResponseMessage>(listener) {
+            @Override
+            public void processResult(GetFloorsResponseMessage result) {
+                long uid = UserPrefs.getInstance().getUid();
+                SortFloorInfoEntityDao dao = session().getSortFloorInfoEntityDao();
+                dao.queryBuilder().where(SortFloorInfoEntityDao.Properties.Uid.eq(uid), SortFloorInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                SortFloorInfoEntity t = new SortFloorInfoEntity();
+                for (FloorInfo floor : result.getResponse().floors) {
+                    dao.insert(t.copyWith(uid, familyId, floor));
+                }
+                session().clear();
+                super.processResult(result);
+            }
+
+            @Override
+            public void notifyUpdate(GetFloorsResponseMessage result) {
+                super.notifyUpdate(result);
+                EventBus.getDefault().post(new RoomUpdatedEvent());
+            }
+        });
     }
 
-    public void updateFloorList(int familyId, long changeId) {
-        send(MessageFactory.buildGetFloors(familyId), null);
-    }
-
-    public void updateRoomScenes(int familyId, OnResponseListener listener) {
-        send(MessageFactory.buildListScene(familyId), listener);
+    public void updateRoomScenes(long uid, OnResponseListener listener) {
+        send(MessageFactory.buildListScene(currentFamilyId()), listener);
     }
 
     public void updateSceneInfo(int familyId, OnResponseListener listener) {
         send(MessageFactory.buildListScene(familyId), listener);
     }
 
-    public void updateSceneInfo(int familyId, long changeId) {
-        updateSceneInfo(familyId, null);
+    public void updateSceneList(OnResponseListener listener) {
+        updateSceneInfo(currentFamilyId(), listener);
     }
 
-    public void updateSceneList(long changeId) {
-        updateSceneInfo(currentFamilyId(), null);
-    }
-
-    public void updateSceneTask(int familyId, long sceneId, int kind, long changeId) {
+    public void updateSceneTask(int familyId, long sceneId, int kind, OnResponseListener listener) {
         if (kind == 0) {
-            send(MessageFactory.buildListSceneAction((int) sceneId, 0, 0), null);
+            send(MessageFactory.buildListSceneAction((int) sceneId, 0, 0), listener);
         } else {
-            send(MessageFactory.buildListSceneCond(familyId, 0, (int) sceneId), null);
+            send(MessageFactory.buildListSceneCond(familyId, 0, (int) sceneId), listener);
         }
     }
 
@@ -776,40 +884,36 @@ public class AppPresenter {
         getGateways(listener);
     }
 
-    public void updateGatewayStatus(long gatewayId, long changeId) {
-        getGateways(null);
+    public void updateGatewayList(OnResponseListener listener) {
+        getGateways(listener);
     }
 
-    public void updateGatewayList(long gatewayId) {
-        getGateways(null);
+    public void updateGatewayValue(int familyId, int kind, OnResponseListener listener) {
+        getGateways(listener);
     }
 
-    public void updateGatewayValue(int familyId, int kind, long changeId) {
-        getGateways(null);
+    public void updateDeviceGroups(int familyId, OnResponseListener listener) {
+        send(MessageFactory.buildListGroup(familyId), listener);
     }
 
-    public void updateDeviceGroups(int familyId, long changeId) {
-        send(MessageFactory.buildListGroup(familyId), null);
+    public void updateDevice(long uid, int familyId, OnResponseListener listener) {
+        getDevices(familyId, listener);
     }
 
-    public void updateDevice(long timestamp, int retryCount, long changeId) {
-        send(MessageFactory.buildGetDevices(currentFamilyId()), null);
+    public void updateDeviceStatus(long uid, OnResponseListener listener) {
+        getDevices(currentFamilyId(), listener);
     }
 
-    public void updateDeviceStatus(long value, long changeId) {
-        send(MessageFactory.buildGetDevices(currentFamilyId()), null);
+    public void updateDeviceAlarm(int familyId, OnResponseListener listener) {
+        send(MessageFactory.buildListDeviceAlarms(0, 0, 20), listener);
     }
 
-    public void updateDeviceAlarm(int familyId, long alarmState) {
-        send(MessageFactory.buildListDeviceAlarms(0, 0, 20), null);
+    public void updateFamily(OnResponseListener listener) {
+        send(MessageFactory.buildGetFamilyInfo(currentFamilyId()), listener);
     }
 
-    public void updateFamily(long familyId) {
-        send(MessageFactory.buildGetFamilyInfo((int) familyId), null);
-    }
-
-    public void updateUnreadSysMsgCount(int start, int limit, long count) {
-        send(MessageFactory.buildSysMsgUnreadCount(), null);
+    public void updateUnreadSysMsgCount(int start, int limit, OnResponseListener listener) {
+        send(MessageFactory.buildSysMsgUnreadCount(), listener);
     }
 
     // ---- The same under the names of the device, room and dialog helpers -----------------

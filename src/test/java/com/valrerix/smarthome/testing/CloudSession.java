@@ -32,11 +32,24 @@ public class CloudSession extends ExternalResource {
 
     public StandInCloud cloud;
     private ServiceController<MinaService> service;
+    private final boolean home;
+
+    public CloudSession() {
+        this(false);
+    }
+
+    /** With home: the user's family holds the stand-in's home (two rooms, a light switch in each). */
+    public CloudSession(boolean home) {
+        this.home = home;
+    }
 
     @Override
     protected void before() throws Throwable {
         cloud = new StandInCloud().start(0, 0);
         cloud.addUser(MOBILE, PASSWORD);
+        if (home) {
+            cloud.seedHome(MOBILE);
+        }
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(AppSettings.KEY_SERVER_URL, cloud.getHttpUrl()).commit();
@@ -46,6 +59,7 @@ public class CloudSession extends ExternalResource {
         UserPrefs.getInstance().setNeedLogin(false);
         UserPrefs.getInstance().setLoginType("password");
         SmartHomeSocketManager.getInstance().setNeedAutoLogin(true);
+        Robolectric.buildActivity(android.app.Activity.class).setup();
         service = Robolectric.buildService(MinaService.class).create();
         await(() -> SmartHomeSocketManager.getInstance().isAuthenticated());
     }

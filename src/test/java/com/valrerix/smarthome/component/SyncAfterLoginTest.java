@@ -1,0 +1,54 @@
+package com.valrerix.smarthome.component;
+
+import static org.junit.Assert.assertEquals;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.db.schema.DaoSession;
+import app.prefs.UserPrefs;
+
+/** The refreshes that the socket's login asks for keep the family's home in the local database. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncAfterLoginTest {
+
+    @Rule
+    public CloudSession session = new CloudSession(true);
+
+    @Test
+    public void afterTheSocketLoginTheDatabaseHoldsTheFamilysRoomsAndDevices() {
+        DaoSession db = ValreRixAppManager.instance().getDaoSession();
+        long uid = UserPrefs.getInstance().getUid();
+        int familyId = UserPrefs.getInstance().getFamilyId();
+        CloudSession.await(() -> rooms(db, uid, familyId).size() == 2 && devices(db, uid, familyId).size() == 2);
+
+        List<SortRoomInfoEntity> rooms = rooms(db, uid, familyId);
+        assertEquals("Living room", rooms.get(0).getName());
+        assertEquals("Bedroom", rooms.get(1).getName());
+        DeviceInfoEntity lamp = db.getDeviceInfoEntityDao().queryBuilder()
+                .where(DeviceInfoEntityDao.Properties.Name.eq("Bedside lamp")).unique();
+        assertEquals(rooms.get(1).getRoomCode(), lamp.getRoomId());
+    }
+
+    private static List<SortRoomInfoEntity> rooms(DaoSession db, long uid, int familyId) {
+        return db.getSortRoomInfoEntityDao().queryBuilder()
+                .where(SortRoomInfoEntityDao.Properties.Uid.eq(uid), SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId))
+                .orderAsc(SortRoomInfoEntityDao.Properties.Position).list();
+    }
+
+    private static List<DeviceInfoEntity> devices(DaoSession db, long uid, int familyId) {
+        return db.getDeviceInfoEntityDao().queryBuilder()
+                .where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId)).list();
+    }
+}
