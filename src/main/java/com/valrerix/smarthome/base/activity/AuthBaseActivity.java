@@ -26,6 +26,7 @@ import app.event.AlarmPushHolder;
 import app.core.notify.ProtocolCodes;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
+import com.valrerix.smarthome.service.MinaService;
 import com.valrerix.smarthome.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,6 +47,13 @@ public abstract class AuthBaseActivity<T extends AuthBasePresenter> extends Base
     public ConfirmDialog mExitDialog;
     public ConfirmDialog mCreateShortcutDialog;
     public AlarmConfirmDialog mAlarmDialog;
+
+    /** The socket service stops itself when the UI is hidden; a logged-in screen in front starts it. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        startService(new Intent(this, MinaService.class));
+    }
 
     @Override
     public void onResumeUpdate() {
