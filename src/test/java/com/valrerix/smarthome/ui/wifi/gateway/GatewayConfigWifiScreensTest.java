@@ -1,0 +1,143 @@
+package com.valrerix.smarthome.ui.wifi.gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.GatewayStatusChangedNotification;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.wifi.WifiHost;
+import com.valrerix.smarthome.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiActivity;
+
+import java.net.DatagramSocket;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.event.GatewayStatusChangedEvent;
+
+/** Gateway Wi-Fi configuration: the start screen, then SmartConfig and AP steps in one activity. */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayConfigWifiScreensTest {
+
+    @Before
+    public void phoneOnWifi() {
+        WifiHost.joinWifi();
+    }
+
+    static GatewayInfoEntity gateway(String model) {
+        GatewayInfoEntity gateway = new GatewayInfoEntity();
+        gateway.gatewayId = 7;
+        gateway.familyId = 1;
+        gateway.model = model;
+        gateway.iEEE = 0x1234abcdL;
+        return gateway;
+    }
+
+    static ActivityController<GatewayConfigWifiActivity> open(String model) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatewayConfigWifiActivity.class)
+                .putExtra(GatewayConfigWifiActivity.EXTRA_CURRENT_FRAGMENT, GatewayConfigWifiActivity.STEP_ACCOUNT)
+                .putExtra(GatewayConfigWifiActivity.EXTRA_GATEWAY_INFO, gateway(model));
+        ActivityController<GatewayConfigWifiActivity> controller =
+                Robolectric.buildActivity(GatewayConfigWifiActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    static void submitPassword(GatewayConfigWifiActivity activity, String password) {
+        ((TextView) activity.findViewById(R.id.pwd_et)).setText(password);
+        activity.findViewById(R.id.submit_btn_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void initScreenStartsWifiConfigurationForAWifiGateway() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatewayConfigWifiInitActivity.class)
+                .putExtra(GatewayConfigWifiInitActivity.EXTRA_GATEWAY_INFO, gateway("H202-UK-SH01"));
+        GatewayConfigWifiInitActivity activity =
+                Robolectric.buildActivity(GatewayConfigWifiInitActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.first_con_net_btn).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GatewayConfigWifiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, ((GatewayInfoEntity) next.getParcelableExtra(GatewayConfigWifiActivity.EXTRA_GATEWAY_INFO)).gatewayId);
+    }
+
+    @Test
+    public void accountStepShowsTheJoinedWifiAndItsAlarmTip() {
+        GatewayConfigWifiActivity activity = open("H202-UK-SH00").get();
+
+        assertEquals("配置WiFi", activity.titleTv.getText().toString());
+        assertEquals(WifiHost.SSID, ((TextView) activity.findViewById(R.id.ssid_et)).getText().toString());
+        assertEquals(activity.getString(R.string.hy_wifi_config_alarm_tip1),
+                ((TextView) activity.findViewById(R.id.textView7)).getText().toString());
+    }
+
+    @Test
+    public void smartConfigAnsweredByTheDeviceCompletesAndClosesTheScreen() throws Exception {
+        GatewayConfigWifiActivity activity = open("H202-UK-SH00").get();
+        try (DatagramSocket device = WifiHost.smartConfigDevice()) {
+            submitPassword(activity, "secret");
+            assertEquals(GatewayConfigWifiActivity.STEP_CONNECT, activity.currentStep);
+            CloudSession.await(activity::isFinishing);
+        }
+    }
+
+    @Test
+    public void connectStepTurnsToSuccessWhenTheGatewayComesOnline() {
+        GatewayConfigWifiActivity activity = open("H202-UK-SH00").get();
+        activity.hideLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GatewayStatusChangedNotification online = new GatewayStatusChangedNotification();
+        online.setTimestamp(7);
+        online.setCode(1);
+        EventBus.getDefault().post(new GatewayStatusChangedEvent(online));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.connect_success_tv).getVisibility());
+        activity.findViewById(R.id.sure_tv).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failStepOffersBluetoothForAnApGatewayAndRestartReturnsToTheAccount() {
+        GatewayConfigWifiActivity activity = open("H202-UK-SH01").get();
+        activity.onPairStop();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("AP配网网络失败", ((TextView) activity.findViewById(R.id.status_tip_tv)).getText().toString());
+        assertEquals("蓝牙配网", ((TextView) activity.findViewById(R.id.jump_wifi_tv)).getText().toString());
+        activity.findViewById(R.id.jump_wifi_btn).performClick();
+        assertEquals(BTGatewayConfigWifiActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void apGatewayGoesToTheApStepNamedAfterItsIeee() throws Exception {
+        GatewayConfigWifiActivity activity = open("H202-UK-SH01").get();
+        submitPassword(activity, "secret");
+
+        assertEquals(GatewayConfigWifiActivity.STEP_AP, activity.currentStep);
+        assertEquals("HY" + String.valueOf(0x1234abcdL).substring(String.valueOf(0x1234abcdL).length() - 4),
+                ((TextView) activity.findViewById(R.id.device_ssid_tv)).getText().toString());
+        try (DatagramSocket device = WifiHost.smartConfigDevice()) {
+            activity.findViewById(R.id.submit_btn_start).performClick();
+            CloudSession.await(activity::isFinishing);
+        }
+    }
+}
