@@ -31,6 +31,10 @@ public final class WifiHost {
     public static final String SSID = "home";
     public static final String BSSID = "aa:bb:cc:dd:ee:ff";
 
+    static {
+        EsptouchTask.listenPort = 47124;
+    }
+
     private WifiHost() {
     }
 
@@ -53,18 +57,23 @@ public final class WifiHost {
 
     /** A SmartConfig device that answers once; close it after the test. */
     public static DatagramSocket smartConfigDevice() throws Exception {
+        return device(new byte[]{0x18, (byte) 0xfe, 0x34, 0x01, 0x02, 0x03, 127, 0, 0, 1}, EsptouchTask.listenPort);
+    }
+
+    /** A device that hears the SmartConfig frames and, joined, sends {@code reply} to 127.0.0.1:{@code port} until closed. */
+    public static DatagramSocket device(final byte[] reply, final int port) throws Exception {
         final DatagramSocket device = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
         EsptouchTask.targetHost = "127.0.0.1";
         EsptouchTask.targetPort = device.getLocalPort();
-        EsptouchTask.listenPort = 47124;
         EsptouchTask.timeoutMillis = 10000;
         EsptouchTask.intervalMillis = 1;
         new Thread(() -> {
             try {
-                device.receive(new DatagramPacket(new byte[2048], 2048));
-                byte[] reply = {0x18, (byte) 0xfe, 0x34, 0x01, 0x02, 0x03, 127, 0, 0, 1};
-                device.send(new DatagramPacket(reply, reply.length,
-                        InetAddress.getByName("127.0.0.1"), EsptouchTask.listenPort));
+                while (!device.isClosed()) {
+                    device.receive(new DatagramPacket(new byte[2048], 2048));
+                    device.send(new DatagramPacket(reply, reply.length, InetAddress.getByName("127.0.0.1"), port));
+                    Thread.sleep(100);
+                }
             } catch (Exception ignore) {
                 // closed by the test
             }

@@ -1,0 +1,109 @@
+package com.valrerix.smarthome.ui.wifi.hydrovalve;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.wifi.WifiHost;
+
+import java.net.DatagramSocket;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Hydrovalve Wi-Fi configuration: SmartConfig out, the valve's "mac" announcement back on UDP 4001. */
+@RunWith(RobolectricTestRunner.class)
+public class HydrovalveConfigWifiScreensTest {
+
+    DeviceInfoEntity valve = new DeviceInfoEntity();
+
+    @Before
+    public void phoneOnWifi() {
+        WifiHost.joinWifi();
+        valve.deviceId = 31;
+    }
+
+    HydrovalveConfigWifiActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HydrovalveConfigWifiActivity.class)
+                .putExtra(HydrovalveConfigWifiActivity.EXTRA_CURRENT_FRAGMENT, HydrovalveConfigWifiActivity.STEP_ACCOUNT)
+                .putExtra(HydrovalveConfigWifiActivity.EXTRA_DEVICE_INFO, valve);
+        HydrovalveConfigWifiActivity activity =
+                Robolectric.buildActivity(HydrovalveConfigWifiActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void initScreenStartsTheConfigurationOfItsValve() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HydrovalveConfigWifiInitActivity.class)
+                .putExtra(HydrovalveConfigWifiInitActivity.DEVICE_INFO_KEY, valve);
+        HydrovalveConfigWifiInitActivity activity =
+                Robolectric.buildActivity(HydrovalveConfigWifiInitActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.first_con_net_btn).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HydrovalveConfigWifiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(31, ((DeviceInfoEntity) next.getParcelableExtra(HydrovalveConfigWifiActivity.EXTRA_DEVICE_INFO)).deviceId);
+    }
+
+    @Test
+    public void opensOnTheAccountStepWithTheJoinedWifi() {
+        HydrovalveConfigWifiActivity activity = open();
+
+        assertEquals("配置WiFi", activity.titleText.getText().toString());
+        assertTrue(activity.accountFragment.isVisible());
+        assertEquals(WifiHost.SSID, ((TextView) activity.findViewById(R.id.ssid_et)).getText().toString());
+    }
+
+    @Test
+    public void theValveAnnouncingItsMacAfterSmartConfigClosesTheScreen() throws Exception {
+        HydrovalveConfigWifiActivity activity = open();
+        try (DatagramSocket device = WifiHost.device("mac=18fe34010203".getBytes(),
+                HydrovalveConfigWifiActivity.UdpListenTask.PORT)) {
+            ((TextView) activity.findViewById(R.id.pwd_et)).setText("secret");
+            activity.findViewById(R.id.submit_btn_rl).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.connectFragment.isVisible());
+            CloudSession.await(activity::isFinishing);
+        }
+    }
+
+    @Test
+    public void connectStepTimesOutIntoTheFailStep() {
+        HydrovalveConfigWifiActivity activity = open();
+        activity.showConnecting();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在配置WiFi", activity.titleText.getText().toString());
+
+        activity.connectFragment.notifyTimeout();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("配置WiFi失败", activity.titleText.getText().toString());
+        assertTrue(activity.failFragment.isVisible());
+    }
+
+    @Test
+    public void failStepRestartReturnsToTheAccount() {
+        HydrovalveConfigWifiActivity activity = open();
+        activity.showConnectFail();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.restart_suc_btn_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(HydrovalveConfigWifiActivity.STEP_ACCOUNT, activity.currentStep);
+        assertTrue(activity.accountFragment.isVisible());
+    }
+}
