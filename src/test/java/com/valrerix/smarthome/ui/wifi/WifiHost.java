@@ -55,13 +55,20 @@ public final class WifiHost {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** A SmartConfig device that answers once; close it after the test. */
+    /** A SmartConfig device: answers the task with its BSSID and 127.0.0.1; close it after the test. */
     public static DatagramSocket smartConfigDevice() throws Exception {
-        return device(new byte[]{0x18, (byte) 0xfe, 0x34, 0x01, 0x02, 0x03, 127, 0, 0, 1}, EsptouchTask.listenPort);
+        return device(EsptouchTask.listenPort, smartConfigAnswer());
     }
 
-    /** A device that hears the SmartConfig frames and, joined, sends {@code reply} to 127.0.0.1:{@code port} until closed. */
-    public static DatagramSocket device(final byte[] reply, final int port) throws Exception {
+    public static byte[] smartConfigAnswer() {
+        return new byte[]{0x18, (byte) 0xfe, 0x34, 0x01, 0x02, 0x03, 127, 0, 0, 1};
+    }
+
+    /**
+     * A device that, once it hears the SmartConfig frames, sends each reply to 127.0.0.1 at the
+     * port before it every 100 ms until closed: {@code device(port1, bytes1, port2, bytes2 ...)}.
+     */
+    public static DatagramSocket device(final Object... portsAndReplies) throws Exception {
         final DatagramSocket device = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
         EsptouchTask.targetHost = "127.0.0.1";
         EsptouchTask.targetPort = device.getLocalPort();
@@ -69,9 +76,13 @@ public final class WifiHost {
         EsptouchTask.intervalMillis = 1;
         new Thread(() -> {
             try {
+                device.receive(new DatagramPacket(new byte[2048], 2048));
                 while (!device.isClosed()) {
-                    device.receive(new DatagramPacket(new byte[2048], 2048));
-                    device.send(new DatagramPacket(reply, reply.length, InetAddress.getByName("127.0.0.1"), port));
+                    for (int i = 0; i < portsAndReplies.length; i += 2) {
+                        byte[] reply = (byte[]) portsAndReplies[i + 1];
+                        device.send(new DatagramPacket(reply, reply.length,
+                                InetAddress.getByName("127.0.0.1"), (Integer) portsAndReplies[i]));
+                    }
                     Thread.sleep(100);
                 }
             } catch (Exception ignore) {

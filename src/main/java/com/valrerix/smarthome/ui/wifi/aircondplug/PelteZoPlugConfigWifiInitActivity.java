@@ -75,6 +75,7 @@ public class PelteZoPlugConfigWifiInitActivity extends AuthBaseActivity<PelteZoP
         firstConNetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                requestStartConfigWiFi();
             }
         });
         resetConNetBtn.setOnClickListener(new View.OnClickListener() {

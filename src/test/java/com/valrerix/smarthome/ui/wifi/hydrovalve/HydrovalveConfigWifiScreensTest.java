@@ -70,8 +70,8 @@ public class HydrovalveConfigWifiScreensTest {
     @Test
     public void theValveAnnouncingItsMacAfterSmartConfigClosesTheScreen() throws Exception {
         HydrovalveConfigWifiActivity activity = open();
-        try (DatagramSocket device = WifiHost.device("mac=18fe34010203".getBytes(),
-                HydrovalveConfigWifiActivity.UdpListenTask.PORT)) {
+        try (DatagramSocket device = WifiHost.device(
+                HydrovalveConfigWifiActivity.UdpListenTask.PORT, "mac=18fe34010203".getBytes())) {
             ((TextView) activity.findViewById(R.id.pwd_et)).setText("secret");
             activity.findViewById(R.id.submit_btn_rl).performClick();
             shadowOf(Looper.getMainLooper()).idle();
