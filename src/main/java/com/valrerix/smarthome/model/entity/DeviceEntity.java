@@ -568,7 +568,7 @@ public class DeviceEntity implements android.os.Parcelable , Cloneable{
     }
 
     public String getSerialNo() {
-        return this.serialNo;
+        return getSerialNumber();
     }
 
     public String getSoftwareVersion() {
