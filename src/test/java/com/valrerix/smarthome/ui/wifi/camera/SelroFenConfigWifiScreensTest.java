@@ -1,0 +1,116 @@
+package com.valrerix.smarthome.ui.wifi.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
+import com.valrerix.smarthome.component.EZSDK;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.wifi.WifiHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Camera Wi-Fi configuration. The camera is a host: the camera SDK stand-in only answers whether
+ * the cloud knows it online (with an access token); without one the screen walks its AP steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelroFenConfigWifiScreensTest {
+
+    EZQrCodeInfo camera = new EZQrCodeInfo();
+
+    @Before
+    public void phoneOnWifi() {
+        WifiHost.joinWifi();
+        camera.qrCode = "C12345678";
+        camera.deviceName = "ABCDEF";
+        EZSDK.instance().initEZSDK("key", "");
+    }
+
+    static SelroFenConfigWifiActivity open(EZQrCodeInfo camera) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelroFenConfigWifiActivity.class)
+                .putExtra(SelroFenConfigWifiActivity.QR_CODE_INFO_KEY, camera)
+                .putExtra(SelroFenConfigWifiActivity.VIEW_TYPE_KEY, SelroFenConfigWifiActivity.VIEW_TYPE_NEW_DEVICE);
+        SelroFenConfigWifiActivity activity =
+                Robolectric.buildActivity(SelroFenConfigWifiActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void resetScreenGoesOnToTheConfiguration() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelroFenResetWifiAccountActivity.class)
+                .putExtra(SelroFenConfigWifiActivity.QR_CODE_INFO_KEY, camera)
+                .putExtra(SelroFenResetWifiAccountActivity.KEY_VIEW_TYPE, SelroFenResetWifiAccountActivity.VIEW_TYPE_SECOND);
+        SelroFenResetWifiAccountActivity activity =
+                Robolectric.buildActivity(SelroFenResetWifiAccountActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.restart_suc_btn_rl).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelroFenConfigWifiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SelroFenConfigWifiActivity.VIEW_TYPE_EXISTING_DEVICE,
+                next.getIntExtra(SelroFenConfigWifiActivity.VIEW_TYPE_KEY, 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void accountStepLeadsAnApCameraToTheApStep() {
+        SelroFenConfigWifiActivity activity = open(camera);
+        assertEquals("配置WiFi", activity.titleTextView.getText().toString());
+        assertEquals(WifiHost.SSID, ((TextView) activity.accountFragment.getView().findViewById(R.id.ssid_et)).getText().toString());
+
+        activity.accountFragment.getView().findViewById(R.id.submit_btn_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SelroFenConfigWifiActivity.STEP_AP_CONFIG, activity.currentFragment);
+        assertEquals("OBLATIX_C12345678", ((TextView) activity.findViewById(R.id.device_ssid_tv)).getText().toString());
+    }
+
+    @Test
+    public void apStepSubmitStartsConnecting() {
+        SelroFenConfigWifiActivity activity = open(camera);
+        activity.hideKeyboard();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.apFragment.getView().findViewById(R.id.submit_btn_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SelroFenConfigWifiActivity.STEP_CONNECTING, activity.currentFragment);
+        assertEquals("正在配置WiFi", activity.titleTextView.getText().toString());
+    }
+
+    @Test
+    public void connectingStepCountsDown() {
+        SelroFenConfigWifiActivity activity = open(camera);
+        activity.hideLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView wait = activity.connectingFragment.getView().findViewById(R.id.wait_time_tv);
+
+        CloudSession.await(() -> wait.getText().toString().matches("\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void failStepRestartReturnsToTheAccount() {
+        SelroFenConfigWifiActivity activity = open(camera);
+        activity.onPairStop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("配置WiFi失败", activity.titleTextView.getText().toString());
+
+        activity.connectFailFragment.getView().findViewById(R.id.restart_suc_btn_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SelroFenConfigWifiActivity.STEP_ACCOUNT, activity.currentFragment);
+    }
+}

@@ -1,0 +1,34 @@
+package com.valrerix.smarthome.ui.wifi.camera;
+
+import com.valrerix.smarthome.component.EZSDK;
+import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
+import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.wifi.WifiHost;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A camera that the camera cloud already reports online is added to the family at once. */
+@RunWith(RobolectricTestRunner.class)
+public class SelroFenOnlineCameraTest {
+
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    @Test
+    public void aCameraTheCloudKnowsOnlineIsAddedAndTheScreenCloses() {
+        WifiHost.joinWifi();
+        GlobalVarFactory.instance().setYsAppInfo("key", "token");
+        EZSDK.instance().initEZSDK("key", "token");
+        EZQrCodeInfo camera = new EZQrCodeInfo();
+        camera.qrCode = "C12345678";
+        camera.deviceName = "ABCDEF";
+
+        SelroFenConfigWifiActivity activity = SelroFenConfigWifiScreensTest.open(camera);
+
+        CloudSession.await(activity::isFinishing);
+    }
+}
