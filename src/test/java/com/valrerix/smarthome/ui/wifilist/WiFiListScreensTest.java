@@ -24,13 +24,12 @@ import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The Wi-Fi list: the phone's scan (Robolectric's Wi-Fi shadow) grouped into rows, one row per
@@ -38,6 +37,11 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WiFiListScreensTest {
+
+    @After
+    public void close() {
+        WifiHost.closeAll();
+    }
 
     WiFiListActivity activity;
 
@@ -61,8 +65,7 @@ public class WiFiListScreensTest {
     void open(boolean support5G) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WiFiListActivity.class)
                 .putExtra(WiFiListActivity.IS_SUPPORT_5GHZ_WIFI, support5G);
-        ActivityController<WiFiListActivity> controller = Robolectric.buildActivity(WiFiListActivity.class, intent).setup();
-        activity = controller.get();
+        activity = WifiHost.open(WiFiListActivity.class, intent);
         activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         CloudSession.await(() -> !activity.wifiListFragment.wifiGroups.isEmpty());

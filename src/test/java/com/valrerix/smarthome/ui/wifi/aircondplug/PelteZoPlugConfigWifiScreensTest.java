@@ -18,10 +18,10 @@ import com.valrerix.smarthome.ui.wifi.WifiHost;
 import java.io.ByteArrayOutputStream;
 import java.net.DatagramSocket;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PelteZoPlugConfigWifiScreensTest {
 
+    @After
+    public void close() {
+        WifiHost.closeAll();
+    }
+
     @Before
     public void phoneOnWifi() {
         WifiHost.joinWifi();
@@ -41,7 +46,7 @@ public class PelteZoPlugConfigWifiScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PelteZoPlugConfigWifiActivity.class)
                 .putExtra(PelteZoPlugConfigWifiActivity.CURRENT_FRAGMENT_KEY, PelteZoPlugConfigWifiActivity.STATE_SEARCH);
         PelteZoPlugConfigWifiActivity activity =
-                Robolectric.buildActivity(PelteZoPlugConfigWifiActivity.class, intent).setup().get();
+                WifiHost.open(PelteZoPlugConfigWifiActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -53,7 +58,7 @@ public class PelteZoPlugConfigWifiScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PelteZoPlugConfigWifiInitActivity.class)
                 .putExtra(PelteZoPlugConfigWifiInitActivity.EXTRA_DEVICE_INFO, plug);
         PelteZoPlugConfigWifiInitActivity activity =
-                Robolectric.buildActivity(PelteZoPlugConfigWifiInitActivity.class, intent).setup().get();
+                WifiHost.open(PelteZoPlugConfigWifiInitActivity.class, intent);
 
         activity.findViewById(R.id.first_con_net_btn).performClick();
 

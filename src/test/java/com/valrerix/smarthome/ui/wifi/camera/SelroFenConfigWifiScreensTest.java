@@ -10,14 +10,15 @@ import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
+import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.component.EZSDK;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SelroFenConfigWifiScreensTest {
 
+    @After
+    public void close() {
+        WifiHost.closeAll();
+    }
+
     EZQrCodeInfo camera = new EZQrCodeInfo();
 
     @Before
@@ -35,6 +41,7 @@ public class SelroFenConfigWifiScreensTest {
         WifiHost.joinWifi();
         camera.qrCode = "C12345678";
         camera.deviceName = "ABCDEF";
+        GlobalVarFactory.instance().setYsAppInfo("key", null);
         EZSDK.instance().initEZSDK("key", "");
     }
 
@@ -43,7 +50,7 @@ public class SelroFenConfigWifiScreensTest {
                 .putExtra(SelroFenConfigWifiActivity.QR_CODE_INFO_KEY, camera)
                 .putExtra(SelroFenConfigWifiActivity.VIEW_TYPE_KEY, SelroFenConfigWifiActivity.VIEW_TYPE_NEW_DEVICE);
         SelroFenConfigWifiActivity activity =
-                Robolectric.buildActivity(SelroFenConfigWifiActivity.class, intent).setup().get();
+                WifiHost.open(SelroFenConfigWifiActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -54,7 +61,7 @@ public class SelroFenConfigWifiScreensTest {
                 .putExtra(SelroFenConfigWifiActivity.QR_CODE_INFO_KEY, camera)
                 .putExtra(SelroFenResetWifiAccountActivity.KEY_VIEW_TYPE, SelroFenResetWifiAccountActivity.VIEW_TYPE_SECOND);
         SelroFenResetWifiAccountActivity activity =
-                Robolectric.buildActivity(SelroFenResetWifiAccountActivity.class, intent).setup().get();
+                WifiHost.open(SelroFenResetWifiAccountActivity.class, intent);
 
         activity.findViewById(R.id.restart_suc_btn_rl).performClick();
 

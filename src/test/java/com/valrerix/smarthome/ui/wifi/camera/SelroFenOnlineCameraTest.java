@@ -6,6 +6,7 @@ import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A camera that the camera cloud already reports online is added to the family at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SelroFenOnlineCameraTest {
+
+    @After
+    public void close() {
+        WifiHost.closeAll();
+    }
 
     @Rule
     public CloudSession session = new CloudSession();

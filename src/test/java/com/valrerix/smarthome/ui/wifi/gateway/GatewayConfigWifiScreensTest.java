@@ -19,19 +19,23 @@ import com.valrerix.smarthome.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiActiv
 import java.net.DatagramSocket;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import app.event.GatewayStatusChangedEvent;
 
 /** Gateway Wi-Fi configuration: the start screen, then SmartConfig and AP steps in one activity. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayConfigWifiScreensTest {
+
+    @After
+    public void close() {
+        WifiHost.closeAll();
+    }
 
     @Before
     public void phoneOnWifi() {
@@ -47,14 +51,13 @@ public class GatewayConfigWifiScreensTest {
         return gateway;
     }
 
-    static ActivityController<GatewayConfigWifiActivity> open(String model) {
+    static GatewayConfigWifiActivity open(String model) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatewayConfigWifiActivity.class)
                 .putExtra(GatewayConfigWifiActivity.EXTRA_CURRENT_FRAGMENT, GatewayConfigWifiActivity.STEP_ACCOUNT)
                 .putExtra(GatewayConfigWifiActivity.EXTRA_GATEWAY_INFO, gateway(model));
-        ActivityController<GatewayConfigWifiActivity> controller =
-                Robolectric.buildActivity(GatewayConfigWifiActivity.class, intent).setup();
+        GatewayConfigWifiActivity activity = WifiHost.open(GatewayConfigWifiActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return activity;
     }
 
     static void submitPassword(GatewayConfigWifiActivity activity, String password) {
@@ -68,7 +71,7 @@ public class GatewayConfigWifiScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatewayConfigWifiInitActivity.class)
                 .putExtra(GatewayConfigWifiInitActivity.EXTRA_GATEWAY_INFO, gateway("H202-UK-SH01"));
         GatewayConfigWifiInitActivity activity =
-                Robolectric.buildActivity(GatewayConfigWifiInitActivity.class, intent).setup().get();
+                WifiHost.open(GatewayConfigWifiInitActivity.class, intent);
 
         activity.findViewById(R.id.first_con_net_btn).performClick();
 
@@ -79,7 +82,7 @@ public class GatewayConfigWifiScreensTest {
 
     @Test
     public void accountStepShowsTheJoinedWifiAndItsAlarmTip() {
-        GatewayConfigWifiActivity activity = open("H202-UK-SH00").get();
+        GatewayConfigWifiActivity activity = open("H202-UK-SH00");
 
         assertEquals("配置WiFi", activity.titleTv.getText().toString());
         assertEquals(WifiHost.SSID, ((TextView) activity.findViewById(R.id.ssid_et)).getText().toString());
@@ -89,7 +92,7 @@ public class GatewayConfigWifiScreensTest {
 
     @Test
     public void smartConfigAnsweredByTheDeviceCompletesAndClosesTheScreen() throws Exception {
-        GatewayConfigWifiActivity activity = open("H202-UK-SH00").get();
+        GatewayConfigWifiActivity activity = open("H202-UK-SH00");
         try (DatagramSocket device = WifiHost.smartConfigDevice()) {
             submitPassword(activity, "secret");
             assertEquals(GatewayConfigWifiActivity.STEP_CONNECT, activity.currentStep);
@@ -99,7 +102,7 @@ public class GatewayConfigWifiScreensTest {
 
     @Test
     public void connectStepTurnsToSuccessWhenTheGatewayComesOnline() {
-        GatewayConfigWifiActivity activity = open("H202-UK-SH00").get();
+        GatewayConfigWifiActivity activity = open("H202-UK-SH00");
         activity.hideLoading();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -116,7 +119,7 @@ public class GatewayConfigWifiScreensTest {
 
     @Test
     public void failStepOffersBluetoothForAnApGatewayAndRestartReturnsToTheAccount() {
-        GatewayConfigWifiActivity activity = open("H202-UK-SH01").get();
+        GatewayConfigWifiActivity activity = open("H202-UK-SH01");
         activity.onPairStop();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -129,7 +132,7 @@ public class GatewayConfigWifiScreensTest {
 
     @Test
     public void apGatewayGoesToTheApStepNamedAfterItsIeee() throws Exception {
-        GatewayConfigWifiActivity activity = open("H202-UK-SH01").get();
+        GatewayConfigWifiActivity activity = open("H202-UK-SH01");
         submitPassword(activity, "secret");
 
         assertEquals(GatewayConfigWifiActivity.STEP_AP, activity.currentStep);

@@ -15,16 +15,21 @@ import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import java.net.DatagramSocket;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Hydrovalve Wi-Fi configuration: SmartConfig out, the valve's "mac" announcement back on UDP 4001. */
 @RunWith(RobolectricTestRunner.class)
 public class HydrovalveConfigWifiScreensTest {
+
+    @After
+    public void close() {
+        WifiHost.closeAll();
+    }
 
     DeviceInfoEntity valve = new DeviceInfoEntity();
 
@@ -39,7 +44,7 @@ public class HydrovalveConfigWifiScreensTest {
                 .putExtra(HydrovalveConfigWifiActivity.EXTRA_CURRENT_FRAGMENT, HydrovalveConfigWifiActivity.STEP_ACCOUNT)
                 .putExtra(HydrovalveConfigWifiActivity.EXTRA_DEVICE_INFO, valve);
         HydrovalveConfigWifiActivity activity =
-                Robolectric.buildActivity(HydrovalveConfigWifiActivity.class, intent).setup().get();
+                WifiHost.open(HydrovalveConfigWifiActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -49,7 +54,7 @@ public class HydrovalveConfigWifiScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HydrovalveConfigWifiInitActivity.class)
                 .putExtra(HydrovalveConfigWifiInitActivity.DEVICE_INFO_KEY, valve);
         HydrovalveConfigWifiInitActivity activity =
-                Robolectric.buildActivity(HydrovalveConfigWifiInitActivity.class, intent).setup().get();
+                WifiHost.open(HydrovalveConfigWifiInitActivity.class, intent);
 
         activity.findViewById(R.id.first_con_net_btn).performClick();
 

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,12 +69,13 @@ public class BtDeviceConfigWifiScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BtDeviceConfigWifiActivity.class)
                 .putExtra(BtDeviceConfigWifiActivity.EXTRA_CURRENT_FRAGMENT, BtDeviceConfigWifiActivity.STEP_ACCOUNT)
                 .putExtra(BtDeviceConfigWifiActivity.EXTRA_DEVICE_INFO, device);
-        activity = Robolectric.buildActivity(BtDeviceConfigWifiActivity.class, intent).setup().get();
+        activity = WifiHost.open(BtDeviceConfigWifiActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void stop() {
+        WifiHost.closeAll();
         WifiConfigurator.getInstance().stopConfigWifi();
     }
 

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,12 +60,13 @@ public class BTGatewayConfigWifiScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTGatewayConfigWifiActivity.class)
                 .putExtra(BTGatewayConfigWifiActivity.EXTRA_CURRENT_FRAGMENT, BTGatewayConfigWifiActivity.MODE_ACCOUNT)
                 .putExtra(BTGatewayConfigWifiActivity.EXTRA_GATEWAY_INFO, gateway);
-        activity = Robolectric.buildActivity(BTGatewayConfigWifiActivity.class, intent).setup().get();
+        activity = WifiHost.open(BTGatewayConfigWifiActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void release() {
+        WifiHost.closeAll();
         BleConfigManager.getInstance().release();
     }
 
