@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.valrerix.smarthome.app.AppSettings;
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.http.response.UserInfoResult;
 import com.valrerix.smarthome.service.MinaService;
 
@@ -46,12 +47,19 @@ public class CloudSession extends ExternalResource {
         UserPrefs.getInstance().setNeedLogin(false);
         UserPrefs.getInstance().setLoginType("password");
         SmartHomeSocketManager.getInstance().setNeedAutoLogin(true);
+        Robolectric.buildActivity(android.app.Activity.class).setup();
         service = Robolectric.buildService(MinaService.class).create();
         await(() -> SmartHomeSocketManager.getInstance().isAuthenticated());
     }
 
     @Override
     protected void after() {
+        // The app's managers outlive a test: close its screens so that none of them handles the next test's events.
+        for (java.lang.ref.WeakReference<android.app.Activity> screen : ValreRixAppManager.instance().getActivityStack()) {
+            if (screen.get() != null) {
+                screen.get().finish();
+            }
+        }
         service.destroy();
         cloud.stop();
     }

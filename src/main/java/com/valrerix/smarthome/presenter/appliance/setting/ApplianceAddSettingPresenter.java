@@ -558,7 +558,7 @@ public class ApplianceAddSettingPresenter extends AuthBasePresenter<ApplianceAdd
         // before decoding. For example, a key "a1b2c3d4e5f6g7h8" plus Base64 text "QUJD..." gives
         // "a1b2c3d4e5f6g7h8QUJD...".
         String randomKey = AppConstant.generateRandomAlphanumeric16();
-        byte[] content = CodecUtils.toBytes(AESUtils.encryptWithIv(new Gson().toJson(commonBodyRequest), "<AES_KEY>", randomKey, "AES/CBC/PKCS5Padding"));
+        byte[] content = CodecUtils.toBytes(AESUtils.encryptWithIv(new Gson().toJson(commonBodyRequest), "AES_KEY_16_BYTES", randomKey, "AES/CBC/PKCS5Padding"));
         // Base64.DEFAULT wraps its output with line breaks, so the body can contain newlines after
         // the prefix.
         commonDataRequest.setBody(randomKey + Base64.encodeToString(content, Base64.DEFAULT));

@@ -1,0 +1,204 @@
+package com.valrerix.smarthome.ui.appliance;
+
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedAppliance;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedDevice;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.valrerix.smarthome.model.dto.XBConfigWiFiInfoDto;
+import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceCategory;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The appliance screens, each opened the way the home list or its caller opens it, on the family's stored appliance. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplianceScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    private static void awaitShown(Activity screen, String text) {
+        CloudSession.await(() -> shows(screen, text));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void doorLockShowsItsNameAndLockState() {
+        ApplianceInfoEntity lock = storedAppliance(11, 9, "Front door");
+        Activity screen = open(a -> SmartDoorLockActivity.start(a, lock));
+        awaitShown(screen, "Front door");
+        assertTrue(shows(screen, "关闭"));
+    }
+
+    @Test
+    public void curtainShowsItsNameAndOpening() {
+        ApplianceInfoEntity curtain = storedAppliance(12, 32, "Bay curtain");
+        Activity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
+        awaitShown(screen, "Bay curtain");
+        assertTrue(shows(screen, "0%"));
+    }
+
+    @Test
+    public void freshAirShowsItsNameAndFanLevel() {
+        ApplianceInfoEntity fresh = storedAppliance(13, 35, "Fresh air");
+        Activity screen = open(a -> NewWindActivity.start(a, fresh));
+        awaitShown(screen, "Fresh air");
+        assertTrue(shows(screen, "1档"));
+    }
+
+    @Test
+    public void floorHeatingShowsItsNameAndRoomTemperature() {
+        ApplianceInfoEntity heat = storedAppliance(14, 36, "Floor heat");
+        Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
+        awaitShown(screen, "Floor heat");
+        assertTrue(shows(screen, "当前温度0℃"));
+    }
+
+    @Test
+    public void smartLightShowsItsNameAndColourTemperatureEnds() {
+        ApplianceInfoEntity light = storedAppliance(15, 39, "Strip");
+        Activity screen = open(a -> SmartLightActivity.start15(a, light));
+        awaitShown(screen, "Strip");
+        assertTrue(shows(screen, "冷色"));
+    }
+
+    @Test
+    public void presenceSensorShowsNobodyPresent() {
+        ApplianceInfoEntity sensor = storedAppliance(16, 37, "Hall sensor");
+        sensor.manufacturer = "H404-UK-MI00";
+        Activity screen = open(a -> PresenceSensorActivity.start(a, sensor));
+        awaitShown(screen, "Hall sensor");
+        assertTrue(shows(screen, "无人"));
+    }
+
+    @Test
+    public void fallDownSensorShowsNormalState() {
+        ApplianceInfoEntity sensor = storedAppliance(17, 37, "Bath sensor");
+        sensor.manufacturer = "H404-UK-ST00";
+        Activity screen = open(a -> FallDownSensorActivity.start10(a, sensor));
+        awaitShown(screen, "Bath sensor");
+        assertTrue(shows(screen, "正常"));
+    }
+
+    @Test
+    public void rgbLightShowsItsNameAndBrightness() {
+        ApplianceInfoEntity rgb = storedAppliance(18, 33, "Colour strip");
+        Activity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
+        awaitShown(screen, "Colour strip");
+        assertTrue(shows(screen, "0%"));
+    }
+
+    @Test
+    public void customApplianceWithoutKeysSaysSo() {
+        ApplianceInfoEntity custom = storedAppliance(19, 239, "My box");
+        Activity screen = open(a -> CustomApplianceActivity.start(a, custom));
+        awaitShown(screen, "My box");
+        assertTrue(shows(screen, "暂没有按键"));
+    }
+
+    @Test
+    public void dreamCurtainShowsAngleAndOpening() {
+        ApplianceInfoEntity curtain = storedAppliance(20, 32, "Dream curtain");
+        Activity screen = open(a -> DreamCurtainActivity.start(a, curtain));
+        awaitShown(screen, "Dream curtain");
+        assertTrue(shows(screen, "0°"));
+    }
+
+    @Test
+    public void wsDreamCurtainShowsAngleAndOpening() {
+        ApplianceInfoEntity curtain = storedAppliance(21, 32, "Venetian");
+        Activity screen = open(a -> WSDreamCurtainActivity.start(a, curtain));
+        awaitShown(screen, "Venetian");
+        assertTrue(shows(screen, "0°"));
+    }
+
+    @Test
+    public void wallLampOpensOnItsWhiteLightPage() {
+        ApplianceInfoEntity lamp = storedAppliance(22, 33, "Wall lamp");
+        WallLampLightActivity screen = open(a -> WallLampLightActivity.launch(a, lamp));
+        awaitShown(screen, "Wall lamp");
+        assertTrue(screen.whiteFragment.isVisible());
+    }
+
+    @Test
+    public void centralAirSettingsShowItsAddresses() {
+        ApplianceInfoEntity air = storedAppliance(23, 1, "Central air");
+        Activity screen = open(a -> CentralPelteZoSettingActivity.launchSettings(a, air));
+        awaitShown(screen, "Central air");
+        assertTrue(shows(screen, "0-0-0"));
+    }
+
+    @Test
+    public void curtainSettingsShowTheCurtainAndItsHub() {
+        ApplianceInfoEntity curtain = storedAppliance(24, 32, "Bay curtain");
+        Activity screen = open(a -> EPowerCurtainSettingActivity.launchEdit(a, curtain));
+        awaitShown(screen, "Bay curtain");
+        assertTrue(shows(screen, "Hall hub"));
+    }
+
+    @Test
+    public void fallDownSensorSettingsShowTheSensorAndItsHub() {
+        ApplianceInfoEntity sensor = storedAppliance(25, 37, "Bath sensor");
+        Activity screen = open(a -> FallDownSensorSettingActivity.openSettings(a, sensor));
+        awaitShown(screen, "Bath sensor");
+        assertTrue(shows(screen, "Hall hub"));
+    }
+
+    @Test
+    public void presenceSensorSettingsShowTheSensorAndItsHub() {
+        ApplianceInfoEntity sensor = storedAppliance(26, 37, "Hall sensor");
+        Activity screen = open(a -> PresenceSensorSettingActivity.openSettings(a, sensor));
+        awaitShown(screen, "Hall sensor");
+        assertTrue(shows(screen, "Hall hub"));
+    }
+
+    @Test
+    public void customCategoryPickerOpensWithItsTitle() {
+        ApplianceInfoEntity custom = storedAppliance(27, 239, "My box");
+        Activity screen = open(a -> CustomApplianceCategorySelectActivity.startWithApplianceInfo(a, custom));
+        awaitShown(screen, "家电类型");
+    }
+
+    @Test
+    public void customModelPickerOpensForTheChosenCategory() {
+        ApplianceCategory category = new ApplianceCategory();
+        Activity screen = open(a -> CustomApplianceModelSelectActivity.startForResult(a, category, 3));
+        awaitShown(screen, "品牌");
+    }
+
+    @Test
+    public void plugModelPickerOpensWithItsTitle() {
+        ApplianceInfoEntity plug = storedAppliance(28, 18, "Air plug");
+        Activity screen = open(a -> PelteZoPlugModelSelectActivity.start(a, plug));
+        awaitShown(screen, "品牌");
+    }
+
+    @Test
+    public void irListShowsTheAppliancesOnTheHub() {
+        storedAppliance(29, 2, "Living TV");
+        Activity screen = open(a -> IrApplianceListActivity.start(a, storedDevice()));
+        awaitShown(screen, "Living TV");
+    }
+
+    @Test
+    public void xiaoBaiWifiInputOpens() {
+        Activity screen = open(XiaoBaiInputWiFiActivity::start);
+        awaitShown(screen, "配置WiFi");
+    }
+
+    @Test
+    public void xiaoBaiQrCodeOpensForTheEnteredWifi() {
+        XBConfigWiFiInfoDto wifi = new XBConfigWiFiInfoDto();
+        Activity screen = open(a -> XiaoBaiWiFiQrCodeActivity.start(a, wifi));
+        assertFalse(screen.isFinishing());
+    }
+}

@@ -1,0 +1,110 @@
+package com.valrerix.smarthome.ui.appliance;
+
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedAppliance;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The control panel opens the remote of the appliance's type, as the home list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CtrlPanelFragmentsTest {
+
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    private static Fragment panelOf(int type, int protocol) {
+        ApplianceInfoEntity appliance = storedAppliance(40 + type, type, "Remote " + type);
+        appliance.protocol = protocol;
+        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, appliance));
+        CloudSession.await(() -> shows(screen, "Remote " + type));
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_contain);
+        assertTrue(shown.isVisible());
+        return shown;
+    }
+
+    @Test
+    public void airConditionerShowsItsRemote() {
+        assertTrue(panelOf(1, 0) instanceof PelteZoFragment);
+    }
+
+    @Test
+    public void centralAirConditionerShowsItsPanel() {
+        assertTrue(panelOf(1, 1) instanceof CentralPelteZoFragment);
+    }
+
+    @Test
+    public void televisionShowsItsRemote() {
+        assertTrue(panelOf(2, 0) instanceof TelevisionFragment);
+    }
+
+    @Test
+    public void setTopBoxShowsItsRemote() {
+        assertTrue(panelOf(3, 0) instanceof SetTopBoxFragment);
+    }
+
+    @Test
+    public void netBoxShowsItsRemote() {
+        assertTrue(panelOf(4, 0) instanceof NetBoxFragment);
+    }
+
+    @Test
+    public void dvdShowsItsRemote() {
+        assertTrue(panelOf(5, 0) instanceof DVDFragment);
+    }
+
+    @Test
+    public void backgroundMusicShowsItsRemote() {
+        assertTrue(panelOf(6, 0) instanceof BgMusicFragment);
+    }
+
+    @Test
+    public void fanShowsItsRemote() {
+        assertTrue(panelOf(7, 0) instanceof FanFragment);
+    }
+
+    @Test
+    public void projectorShowsItsRemote() {
+        assertTrue(panelOf(8, 0) instanceof ProjectorFragment);
+    }
+
+    @Test
+    public void airConditionerPlugShowsItsPanel() {
+        assertTrue(panelOf(18, 0) instanceof PelteZoPlugFragment);
+    }
+
+    @Test
+    public void customRemoteShowsItsKeys() {
+        assertTrue(panelOf(240, 0) instanceof IrCustomFragment);
+    }
+
+    @Test
+    public void applianceListPanelListsTheFamilysAppliances() {
+        storedAppliance(60, 2, "Bedroom TV");
+        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launchForResult(a, 1));
+        CtrlPanelSelectFragment list = (CtrlPanelSelectFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_contain);
+        CloudSession.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals("Bedroom TV", list.applianceList.get(0).name);
+    }
+
+    @Test
+    public void wallLampSwitchesToItsColourPage() {
+        ApplianceInfoEntity lamp = storedAppliance(61, 33, "Wall lamp");
+        WallLampLightActivity screen = open(a -> WallLampLightActivity.launch(a, lamp));
+        CloudSession.await(() -> screen.whiteFragment.isVisible());
+        screen.segmentView.rightTextView.performClick();
+        CloudSession.await(() -> screen.rgbFragment.isVisible());
+        assertTrue(screen.whiteFragment.isHidden());
+    }
+}
