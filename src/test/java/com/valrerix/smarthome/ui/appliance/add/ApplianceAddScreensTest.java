@@ -1,0 +1,136 @@
+package com.valrerix.smarthome.ui.appliance.add;
+
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.nextStarted;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import java.util.function.Consumer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Adding an appliance: the type list, and each add form shown in the add screen as the type list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplianceAddScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    /** Opens the add screen as the type list does for a type, and returns the form it shows. */
+    private static Fragment formFor(Consumer<Activity> start, String typeName) {
+        ApplianceAddActivity screen = open(start);
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.isFinishing());
+        assertTrue(shows(screen, typeName));
+        return screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
+    }
+
+    @Test
+    public void typeListOpensTheCurtainForm() {
+        CtrlPanelSelectActivity screen = open(CtrlPanelSelectActivity::start);
+        RecyclerView list = screen.listView;
+        int curtainRow = screen.adapter.getPositionForChild(0, 2);
+        list.scrollToPosition(curtainRow);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(curtainRow).itemView.performClick();
+        assertEquals(ApplianceAddActivity.class.getName(), nextStarted(screen));
+    }
+
+    @Test
+    public void irFormOpensForAnAirConditioner() {
+        assertTrue(formFor(a -> ApplianceAddActivity.startForResult(a, 1, (DeviceInfoEntity) null, 3), "空调")
+                instanceof ApplianceIrAddFragment);
+    }
+
+    @Test
+    public void rs485FormOpensForItsType() {
+        assertTrue(formFor(a -> ApplianceAddActivity.startPanel2(a, 9, 3, null), "智能门锁")
+                instanceof ApplianceRsAddFragment);
+    }
+
+    @Test
+    public void curtainFormOpens() {
+        assertTrue(formFor(a -> ApplianceAddActivity.startPanel5Bare2(a, 32, 3, null), "电动窗帘")
+                instanceof ApplianceEPowerCurtainAddFragment);
+    }
+
+    @Test
+    public void customApplianceFormOpens() {
+        assertTrue(formFor(a -> ApplianceAddActivity.startPanel6(a, 239, 3, null), "其它家电")
+                instanceof CustomApplianceAddFragment);
+    }
+
+    @Test
+    public void rgbLightFormOpens() {
+        assertTrue(formFor(a -> ApplianceAddActivity.startPanel7(a, 33, 3, null), "炫彩灯带")
+                instanceof ApplianceRgbLightAddFragment);
+    }
+
+    @Test
+    public void centralAirFormOpensWithItsAddressRows() {
+        Fragment form = formFor(a -> ApplianceAddActivity.startPanel8(a, 1, "ZHONGHONG", 3, null), "中央空调");
+        assertTrue(form instanceof ApplianceCenterPelteZoAddFragment);
+        assertTrue(shows(form.getView(), "0-0-0"));
+    }
+
+    @Test
+    public void freshAirFormOpens() {
+        assertTrue(formFor(a -> ApplianceAddActivity.startPanel20(a, 35, 3, null), "新风")
+                instanceof NewWindAddFragment);
+    }
+
+    @Test
+    public void floorHeatingFormOpens() {
+        assertTrue(formFor(a -> ApplianceAddActivity.startPanel21(a, 36, 3, null), "地暖")
+                instanceof FloorHeatingAddFragment);
+    }
+
+    @Test
+    public void smartLightFormOpens() {
+        assertTrue(formFor(a -> ApplianceAddActivity.startPanel22(a, 39, 3, null), "智能灯带")
+                instanceof SmartLightAddFragment);
+    }
+
+    @Test
+    public void presenceSensorFormOpens() {
+        assertTrue(formFor(a -> ApplianceAddActivity.startPanel23(a, 37, 3, null), "人体感应")
+                instanceof PresenceSensorAddFragment);
+    }
+
+    @Test
+    public void peepholeFormOpensInTheAddScreen() {
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel5Bare(a, 34, 3));
+        FenmeNoAddFragment form = FenmeNoAddFragment.newInstance("", "");
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.container_frag, form).commitNow();
+        assertTrue(form.isVisible());
+        assertTrue(shows(screen, "添加猫眼"));
+    }
+
+    @Test
+    public void irAddStartsWithTheNextStep() {
+        Activity screen = open(ApplianceIrAddActivity::start);
+        assertTrue(shows(screen, "添加家电"));
+    }
+
+    @Test
+    public void plugAddShowsTheScannedSerial() {
+        Activity screen = open(a -> PelteZoPlugAddActivity.start19(a, "PLUG-0042", 3));
+        assertTrue(shows(screen, "PLUG-0042"));
+        assertTrue(shows(screen, "空调插座"));
+    }
+}

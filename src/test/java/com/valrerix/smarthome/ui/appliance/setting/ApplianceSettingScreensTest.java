@@ -1,0 +1,83 @@
+package com.valrerix.smarthome.ui.appliance.setting;
+
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.GATEWAY_ID;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedAppliance;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedDevice;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The appliance settings and more-settings screens, opened from their panels with the stored appliance. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplianceSettingScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    private static void awaitShown(Activity screen, String text) {
+        CloudSession.await(() -> shows(screen, text));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void addSettingShowsTheHubTheAppliancesGoOn() {
+        storedDevice();
+        Activity screen = open(a -> ApplianceAddSettingActivity.launch(a, 5, GATEWAY_ID, 0x1101));
+        awaitShown(screen, "Hall hub");
+    }
+
+    @Test
+    public void remoteSettingsShowTheRemotesName() {
+        ApplianceInfoEntity tv = storedAppliance(71, 2, "Living TV");
+        Activity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
+        awaitShown(screen, "Living TV");
+    }
+
+    @Test
+    public void customApplianceMoreShowsNameAndHub() {
+        ApplianceInfoEntity custom = storedAppliance(72, 239, "My box");
+        Activity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
+        awaitShown(screen, "My box");
+        awaitShown(screen, "Hall hub");
+    }
+
+    @Test
+    public void customRemoteSettingsShowTheRemotesName() {
+        ApplianceInfoEntity custom = storedAppliance(73, 240, "My remote");
+        Activity screen = open(a -> CustomCtrlPanelSettingActivity.startSettingActivity(a, custom));
+        awaitShown(screen, "My remote");
+    }
+
+    @Test
+    public void plugPasswordScreenOpensWithItsTitle() {
+        ApplianceInfoEntity plug = storedAppliance(74, 18, "Air plug");
+        Activity screen = open(a -> PelteZoPlugSetPwdActivity.start22(a, plug));
+        awaitShown(screen, "Modify pwd");
+    }
+
+    @Test
+    public void rgbLightMoreShowsNameAndHub() {
+        ApplianceInfoEntity rgb = storedAppliance(75, 33, "Colour strip");
+        Activity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, rgb));
+        awaitShown(screen, "Colour strip");
+        awaitShown(screen, "Hall hub");
+    }
+
+    @Test
+    public void robotInfoShowsNameAndSerial() {
+        ApplianceInfoEntity robot = storedAppliance(76, 17, "Speaker");
+        Activity screen = open(a -> RobotsInfoActivity.start(a, robot));
+        awaitShown(screen, "Speaker");
+        awaitShown(screen, "SN76");
+    }
+}
