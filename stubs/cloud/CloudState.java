@@ -16,6 +16,9 @@ import com.valrerix.smarthome.socket.entity.nano.AddGroupRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddGroupResponse;
 import com.valrerix.smarthome.socket.entity.nano.AddSceneRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddSceneResponse;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
+import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceResponse;
 import com.valrerix.smarthome.socket.entity.nano.DeleteSceneRequest;
 import com.valrerix.smarthome.socket.entity.nano.DeleteSceneResponse;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
@@ -62,6 +65,8 @@ public class CloudState {
         public final List<RoomInfo> rooms = new CopyOnWriteArrayList<>();
         public final List<SceneInfo> scenes = new CopyOnWriteArrayList<>();
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
+        /** The last control word each appliance (by id) was sent. */
+        public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -249,6 +254,14 @@ public class CloudState {
                 OTAVersionCheckResponse response = new OTAVersionCheckResponse();
                 response.setCode(20006);
                 reply.send(2050, response);
+                break;
+            }
+            case 1084: { // control an appliance: it takes the control word (the request's device id slot) as its value
+                CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
+                family.applianceValues.put(request.applianceType, request.deviceId);
+                reply.send(1085, new CtrlApplianceResponse().setResultCode(0));
+                push.send(1086, new ApplianceValueChangedNotification().setApplianceId(request.applianceType)
+                        .setValue(request.deviceId));
                 break;
             }
             default:

@@ -253,10 +253,9 @@ public final class ApplianceValueChangedNotification extends MessageNano {
         return this.config;
     }
 
-    public int id = 0;
-
+    /** The appliance's id under the name some callers read it by. */
     public int getId() {
-        return this.id;
+        return this.applianceId;
     }
 
     public String value1 = "";
@@ -269,9 +268,6 @@ public final class ApplianceValueChangedNotification extends MessageNano {
         if (this.config != null && !this.config.isEmpty()) {
             output.writeString(901, this.config);
         }
-        if (this.id != 0) {
-            output.writeInt32(902, this.id);
-        }
         if (this.value1 != null && !this.value1.isEmpty()) {
             output.writeString(903, this.value1);
         }
@@ -281,9 +277,6 @@ public final class ApplianceValueChangedNotification extends MessageNano {
         int size = 0;
         if (this.config != null && !this.config.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(901, this.config);
-        }
-        if (this.id != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.id);
         }
         if (this.value1 != null && !this.value1.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(903, this.value1);
@@ -295,9 +288,6 @@ public final class ApplianceValueChangedNotification extends MessageNano {
         switch (tag) {
             case 7210:
                 this.config = input.readString();
-                return true;
-            case 7216:
-                this.id = input.readInt32();
                 return true;
             case 7226:
                 this.value1 = input.readString();
