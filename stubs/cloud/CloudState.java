@@ -16,6 +16,8 @@ import com.valrerix.smarthome.socket.entity.nano.AddGroupRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddGroupResponse;
 import com.valrerix.smarthome.socket.entity.nano.AddSceneRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddSceneResponse;
+import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
+import com.valrerix.smarthome.socket.entity.nano.AddApplianceResponse;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceResponse;
@@ -67,6 +69,8 @@ public class CloudState {
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
         /** The last control word each appliance (by id) was sent. */
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
+        /** The appliances added to the family, by the id handed out for them. */
+        public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -262,6 +266,13 @@ public class CloudState {
                 reply.send(1085, new CtrlApplianceResponse().setResultCode(0));
                 push.send(1086, new ApplianceValueChangedNotification().setApplianceId(request.applianceType)
                         .setValue(request.deviceId));
+                break;
+            }
+            case 1073: { // add an appliance: kept under a new id, which the answer carries
+                AddApplianceRequest request = AddApplianceRequest.parseFrom(frame.body);
+                int id = ids.incrementAndGet();
+                family.appliances.put(id, request);
+                reply.send(1074, new AddApplianceResponse().setApplianceId(id).setResultCode(0));
                 break;
             }
             default:

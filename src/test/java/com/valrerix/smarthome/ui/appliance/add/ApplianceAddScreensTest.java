@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
+import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
+import com.valrerix.smarthome.ui.appliance.FloorHeatActivity;
 import com.valrerix.smarthome.testing.CloudSession;
 
 import java.util.function.Consumer;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.prefs.UserPrefs;
 
 /** Adding an appliance: the type list, and each add form shown in the add screen as the type list opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +137,21 @@ public class ApplianceAddScreensTest {
         Activity screen = open(a -> PelteZoPlugAddActivity.start19(a, "PLUG-0042", 3));
         assertTrue(shows(screen, "PLUG-0042"));
         assertTrue(shows(screen, "空调插座"));
+    }
+
+    @Test
+    public void savingAFloorHeatingAddsItInTheCloudAndOpensItsPanel() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel21(a, 36, 3, hub));
+        ShadowLooper.idleMainLooper();
+        FloorHeatingAddFragment form = (FloorHeatingAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
+        form.nameInput.setText("Study floor");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+        assertEquals(FloorHeatActivity.class.getName(), nextStarted(screen));
+        AddApplianceRequest added = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId())
+                .appliances.values().iterator().next();
+        assertEquals("Study floor", added.getName());
+        assertEquals(36, added.getType());
     }
 }
