@@ -262,10 +262,12 @@ public class CloudState {
             }
             case 1084: { // control an appliance: it takes the control word (the request's device id slot) as its value
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
-                family.applianceValues.put(request.applianceType, request.deviceId);
+                // the curtain screens send the appliance id and the value in the request's later fields
+                int applianceId = request.applianceType != 0 ? request.applianceType : request.applianceId;
+                int value = request.value.isEmpty() ? request.deviceId : Integer.parseInt(request.value);
+                family.applianceValues.put(applianceId, value);
                 reply.send(1085, new CtrlApplianceResponse().setResultCode(0));
-                push.send(1086, new ApplianceValueChangedNotification().setApplianceId(request.applianceType)
-                        .setValue(request.deviceId));
+                push.send(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
                 break;
             }
             case 1073: { // add an appliance: kept under a new id, which the answer carries

@@ -118,7 +118,7 @@ public class EPowerCurtainPresenter   extends AuthBasePresenter<EPowerCurtainAct
         }
         CodedResponse cr = new CodedResponse(ProtocolCodes.CODE_215);
         // Only the level from the delete event is forwarded.
-        cr.setData(h.level);
+        cr.add(h.level);
         activity.setNeedUpdate(cr);
     }
 
@@ -129,7 +129,7 @@ public class EPowerCurtainPresenter   extends AuthBasePresenter<EPowerCurtainAct
             return;
         }
         CodedResponse cr = new CodedResponse(ProtocolCodes.CODE_217);
-        cr.setData(e.notification);
+        cr.add(e.notification);
         activity.setNeedUpdate(cr);
     }
 
@@ -152,7 +152,7 @@ public class EPowerCurtainPresenter   extends AuthBasePresenter<EPowerCurtainAct
             return;
         }
         CodedResponse cr = new CodedResponse(ProtocolCodes.CODE_220);
-        cr.setData(e.notification);
+        cr.add(e.notification);
         activity.setNeedUpdate(cr);
     }
 

@@ -73,4 +73,14 @@ public class ApplianceControlTest {
         assertEquals(Integer.valueOf(1040), cloudValues().get(84));
         CloudSession.await(() -> shows(screen, "当前已经是最高温度"));
     }
+
+    @Test
+    public void curtainOpensThroughTheCloudAndShowsFullyOpen() {
+        ApplianceInfoEntity curtain = storedAppliance(85, 32, "Bay curtain");
+        Activity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
+        CloudSession.await(() -> shows(screen, "0%"));
+        screen.findViewById(R.id.open_btn).performClick();
+        CloudSession.await(() -> shows(screen, "100%"));
+        assertEquals(Integer.valueOf(100), cloudValues().get(85));
+    }
 }
