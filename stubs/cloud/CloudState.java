@@ -264,7 +264,8 @@ public class CloudState {
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
                 // the curtain screens send the appliance id and the value in the request's later fields
                 int applianceId = request.applianceType != 0 ? request.applianceType : request.applianceId;
-                int value = request.value.isEmpty() ? request.deviceId : Integer.parseInt(request.value);
+                int value = !request.value.isEmpty() ? Integer.parseInt(request.value)
+                        : request.index != 0 ? request.index : request.deviceId; // the RGB light sends it as the index
                 family.applianceValues.put(applianceId, value);
                 reply.send(1085, new CtrlApplianceResponse().setResultCode(0));
                 push.send(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));

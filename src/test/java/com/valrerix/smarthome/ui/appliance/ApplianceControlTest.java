@@ -4,6 +4,7 @@ import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedAppliance;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -82,5 +83,15 @@ public class ApplianceControlTest {
         screen.findViewById(R.id.open_btn).performClick();
         CloudSession.await(() -> shows(screen, "100%"));
         assertEquals(Integer.valueOf(100), cloudValues().get(85));
+    }
+
+    @Test
+    public void rgbLightSwitchesOnThroughTheCloud() {
+        ApplianceInfoEntity rgb = storedAppliance(86, 33, "Colour strip");
+        Activity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
+        CloudSession.await(() -> shows(screen, "Device off status"));
+        screen.findViewById(R.id.open_close_fl).performClick();
+        CloudSession.await(() -> shows(screen, "Device on status"));
+        assertTrue(cloudValues().get(86) != 0);
     }
 }
