@@ -16,6 +16,11 @@ import com.valrerix.smarthome.socket.entity.nano.AddGroupRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddGroupResponse;
 import com.valrerix.smarthome.socket.entity.nano.AddSceneRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddSceneResponse;
+import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
+import com.valrerix.smarthome.socket.entity.nano.AddApplianceResponse;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
+import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceResponse;
 import com.valrerix.smarthome.socket.entity.nano.DeleteSceneRequest;
 import com.valrerix.smarthome.socket.entity.nano.DeleteSceneResponse;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
@@ -71,6 +76,10 @@ public class CloudState {
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
         public final List<DeviceSwitchInfo> switches = new CopyOnWriteArrayList<>();
         public final List<FamilyRoleInfo> roles = new CopyOnWriteArrayList<>();
+        /** The last control word each appliance (by id) was sent. */
+        public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
+        /** The appliances added to the family, by the id handed out for them. */
+        public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -304,6 +313,24 @@ public class CloudState {
                 OTAVersionCheckResponse response = new OTAVersionCheckResponse();
                 response.setCode(20006);
                 reply.send(2050, response);
+                break;
+            }
+            case 1084: { // control an appliance: it takes the control word (the request's device id slot) as its value
+                CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
+                // the curtain screens send the appliance id and the value in the request's later fields
+                int applianceId = request.applianceType != 0 ? request.applianceType : request.applianceId;
+                int value = !request.value.isEmpty() ? Integer.parseInt(request.value)
+                        : request.index != 0 ? request.index : request.deviceId; // the RGB light sends it as the index
+                family.applianceValues.put(applianceId, value);
+                reply.send(1085, new CtrlApplianceResponse().setResultCode(0));
+                push.send(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
+                break;
+            }
+            case 1073: { // add an appliance: kept under a new id, which the answer carries
+                AddApplianceRequest request = AddApplianceRequest.parseFrom(frame.body);
+                int id = ids.incrementAndGet();
+                family.appliances.put(id, request);
+                reply.send(1074, new AddApplianceResponse().setApplianceId(id).setResultCode(0));
                 break;
             }
             default:

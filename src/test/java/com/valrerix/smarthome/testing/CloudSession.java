@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.valrerix.smarthome.app.AppSettings;
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.http.response.UserInfoResult;
 import com.valrerix.smarthome.service.MinaService;
 
@@ -65,10 +66,34 @@ public class CloudSession extends ExternalResource {
         Robolectric.buildActivity(android.app.Activity.class).setup();
         service = Robolectric.buildService(MinaService.class).create();
         await(() -> SmartHomeSocketManager.getInstance().isAuthenticated());
+        awaitQuiet();
+    }
+
+    /**
+     * The socket login's refreshes replace the family's rows in the local database: waits until no
+     * request is left unanswered for a while, so that a test's own rows are written after them.
+     */
+    private static void awaitQuiet() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = SmartHomeSocketManager.class.getDeclaredField("pending");
+        field.setAccessible(true);
+        java.util.Map<?, ?> pending = (java.util.Map<?, ?>) field.get(SmartHomeSocketManager.getInstance());
+        long[] quietSince = {System.currentTimeMillis()};
+        await(() -> {
+            if (!pending.isEmpty()) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        });
     }
 
     @Override
     protected void after() {
+        // The app's managers outlive a test: close its screens so that none of them handles the next test's events.
+        for (java.lang.ref.WeakReference<android.app.Activity> screen : ValreRixAppManager.instance().getActivityStack()) {
+            if (screen.get() != null) {
+                screen.get().finish();
+            }
+        }
         service.destroy();
         cloud.stop();
     }
