@@ -1,5 +1,5 @@
 /*
- * What the stand-in cloud holds in memory (families, their floors, rooms, scenes and groups) and how it answers
+ * What the stand-in cloud holds in memory (families, their floors, rooms, scenes, groups and gateways) and how it answers
  * the socket requests from that state. A reply carries the request's command id plus one and its
  * sequence number; a change is also pushed to the logged-in sessions as the notification the app
  * handles. A request it does not model gets an empty reply (result code 0).
@@ -31,6 +31,10 @@ import com.valrerix.smarthome.socket.entity.nano.GetFamiliesResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetFamilyInfoResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetDevicesResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetFloorsResponse;
+import com.valrerix.smarthome.socket.entity.nano.GatewayInfo;
+import com.valrerix.smarthome.socket.entity.nano.GetGatewayInfoRequest;
+import com.valrerix.smarthome.socket.entity.nano.GetGatewayInfoResponse;
+import com.valrerix.smarthome.socket.entity.nano.GetGatewaysResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetRoomsRequest;
 import com.valrerix.smarthome.socket.entity.nano.GetRoomsResponse;
 import com.valrerix.smarthome.socket.entity.nano.ModifyRoomRequest;
@@ -62,6 +66,8 @@ public class CloudState {
         public final List<RoomInfo> rooms = new CopyOnWriteArrayList<>();
         public final List<SceneInfo> scenes = new CopyOnWriteArrayList<>();
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
+        /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
+        public final List<GatewayInfo> gateways = new CopyOnWriteArrayList<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -249,6 +255,23 @@ public class CloudState {
                 OTAVersionCheckResponse response = new OTAVersionCheckResponse();
                 response.setCode(20006);
                 reply.send(2050, response);
+                break;
+            }
+            case 771: { // the family's gateways
+                GetGatewaysResponse response = new GetGatewaysResponse();
+                response.gateways = family.gateways.toArray(new GatewayInfo[0]);
+                reply.send(772, response);
+                break;
+            }
+            case 773: { // one gateway
+                GetGatewayInfoRequest request = GetGatewayInfoRequest.parseFrom(frame.body);
+                GetGatewayInfoResponse response = new GetGatewayInfoResponse();
+                for (GatewayInfo gateway : family.gateways) {
+                    if (gateway.lastSeenTime == request.gatewayId) {
+                        response.gatewayInfo = gateway;
+                    }
+                }
+                reply.send(774, response);
                 break;
             }
             default:

@@ -288,6 +288,10 @@ public class SmartHomeSocketManager {
                 mainHandler.post(() -> {
                     try {
                         listener.onSuccess(message);
+                        // a listener that asks for it (isNotify) gets the reply as an update too
+                        if (listener.isNotify()) {
+                            listener.notifyUpdate(message);
+                        }
                     } catch (ClassCastException ex) {
                         listener.onError(ex);
                     }

@@ -3,6 +3,7 @@ package com.valrerix.smarthome.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -31,12 +32,13 @@ public class CloudSession extends ExternalResource {
     public static final String PASSWORD = "secret123";
 
     public StandInCloud cloud;
+    public StandInCloud.User user;
     private ServiceController<MinaService> service;
 
     @Override
     protected void before() throws Throwable {
         cloud = new StandInCloud().start(0, 0);
-        cloud.addUser(MOBILE, PASSWORD);
+        user = cloud.addUser(MOBILE, PASSWORD);
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(AppSettings.KEY_SERVER_URL, cloud.getHttpUrl()).commit();
@@ -46,6 +48,7 @@ public class CloudSession extends ExternalResource {
         UserPrefs.getInstance().setNeedLogin(false);
         UserPrefs.getInstance().setLoginType("password");
         SmartHomeSocketManager.getInstance().setNeedAutoLogin(true);
+        Robolectric.buildActivity(Activity.class).setup();
         service = Robolectric.buildService(MinaService.class).create();
         await(() -> SmartHomeSocketManager.getInstance().isAuthenticated());
     }

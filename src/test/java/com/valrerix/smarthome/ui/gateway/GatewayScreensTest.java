@@ -1,0 +1,124 @@
+package com.valrerix.smarthome.ui.gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.GatewayInfo;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import java.util.HashMap;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
+
+import app.db.schema.DaoSession;
+import app.prefs.UserPrefs;
+import cloud.CloudState;
+
+/** Gateway list, details and device edit, opened as the app opens them, against the stand-in cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayScreensTest {
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    /** A gateway as the cloud sends it (GatewayInfoEntity.setValue reads the fields under these names). */
+    private GatewayInfo cloudGateway(long id, String name, String serial, int status) {
+        GatewayInfo gateway = new GatewayInfo();
+        gateway.setLastSeenTime(id).setSsid(name).setFirmwareVersion(serial).setTemperature(status);
+        gateway.customTags = new HashMap<>();
+        gateway.customTags.put("ipaddr", "192.168.1.20");
+        return gateway;
+    }
+
+    private CloudState.Family family() {
+        CloudSession.await(() -> session.user.familyId != 0);
+        return session.cloud.getState().family(session.user.familyId);
+    }
+
+    private <T extends Activity> T open(Class<T> type, java.util.function.Consumer<Activity> start) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void listShowsTheCloudsGatewaysAndARowOpensItsDetails() {
+        family().gateways.add(cloudGateway(31, "Hall hub", "SN-31", 1));
+        GatewayListActivity list = open(GatewayListActivity.class, GatewayListActivity::startGatewayList);
+        RecyclerView rows = list.gatewayLv;
+        CloudSession.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("Hall hub", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(GatewayInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void detailsShowTheGatewayAndTheStateTheCloudReports() {
+        family().gateways.add(cloudGateway(32, "Hall hub", "SN-32", 1));
+        GatewayInfoEntity known = new GatewayInfoEntity(UserPrefs.getInstance().getUid(), cloudGateway(32, "Hall hub", "SN-32", 0));
+        GatewayInfoActivity info = open(GatewayInfoActivity.class, host -> GatewayInfoActivity.launch(host, known));
+        TextView status = info.findViewById(R.id.status_tv);
+        CloudSession.await(() -> "在线".contentEquals(status.getText()));
+        assertEquals("Hall hub", ((TextView) info.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("SN-32", ((TextView) info.findViewById(R.id.serial_tv)).getText().toString());
+        assertEquals("192.168.1.20", ((TextView) info.findViewById(R.id.ip_addr_tv)).getText().toString());
+    }
+
+    @Test
+    public void editListsTheFamilysDevicesAndSendsTheChosenOnesToTheGateway() {
+        long uid = UserPrefs.getInstance().getUid();
+        int familyId = family().id;
+        UserPrefs.getInstance().setFamilyId(familyId);
+        DaoSession db = ValreRixAppManager.instance().getDaoSession();
+        SortFloorInfoEntity floor = new SortFloorInfoEntity();
+        floor.setUpdateTime(uid);
+        floor.setGroupId(familyId);
+        floor.setFloorIndex(0);
+        floor.setName("1F");
+        db.getSortFloorInfoEntityDao().insert(floor);
+        DeviceInfoEntity lamp = new DeviceInfoEntity();
+        lamp.sUid = uid;
+        lamp.setFamilyId(familyId);
+        lamp.setDeviceId(5);
+        lamp.setName("Lamp");
+        db.getDeviceInfoEntityDao().insert(lamp);
+
+        GatewayInfoEntity gateway = new GatewayInfoEntity(uid, cloudGateway(33, "Hall hub", "SN-33", 1));
+        GatewayListEditActivity edit = open(GatewayListEditActivity.class, host -> GatewayListEditActivity.launch(host, gateway));
+        ExpandableListView floors = edit.findViewById(R.id.listView);
+        CloudSession.await(() -> floors.getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView rooms = floors.getExpandableListAdapter().getChildView(0, 0, true, null, floors).findViewById(R.id.listView1);
+        View lampRow = rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms);
+        assertEquals("Lamp", ((TextView) lampRow.findViewById(R.id.value_tv)).getText().toString());
+        ((CheckBox) lampRow.findViewById(R.id.checkbox)).setChecked(true);
+        assertFalse(edit.isFinishing());
+        edit.findViewById(R.id.edit_btn).performClick();
+        CloudSession.await(edit::isFinishing);
+    }
+}
