@@ -15,13 +15,17 @@ import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GatewayInfo;
 import com.valrerix.smarthome.testing.CloudSession;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,6 +44,7 @@ import cloud.CloudState;
 public class GatewayScreensTest {
     @Rule
     public CloudSession session = new CloudSession();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** A gateway as the cloud sends it (GatewayInfoEntity.setValue reads the fields under these names). */
     private GatewayInfo cloudGateway(long id, String name, String serial, int status) {
@@ -60,7 +65,16 @@ public class GatewayScreensTest {
         start.accept(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        opened.add(screen);
+        return screen.setup().get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
