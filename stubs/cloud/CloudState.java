@@ -1,5 +1,5 @@
 /*
- * What the stand-in cloud holds in memory (families, their floors, rooms, scenes, groups and gateways) and how it answers
+ * What the stand-in cloud holds in memory (families, their floors, rooms, scenes, groups, gateways and upgrade logs) and how it answers
  * the socket requests from that state. A reply carries the request's command id plus one and its
  * sequence number; a change is also pushed to the logged-in sessions as the notification the app
  * handles. A request it does not model gets an empty reply (result code 0).
@@ -39,6 +39,10 @@ import com.valrerix.smarthome.socket.entity.nano.GetRoomsRequest;
 import com.valrerix.smarthome.socket.entity.nano.GetRoomsResponse;
 import com.valrerix.smarthome.socket.entity.nano.ModifyRoomRequest;
 import com.valrerix.smarthome.socket.entity.nano.ModifyRoomResponse;
+import com.valrerix.smarthome.socket.entity.nano.OTAListUpgradeLogRequest;
+import com.valrerix.smarthome.socket.entity.nano.OTAListUpgradeLogResponse;
+import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeLogInfo;
+import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeRequest;
 import com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckResponse;
 import com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification;
@@ -68,6 +72,8 @@ public class CloudState {
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
         /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
         public final List<GatewayInfo> gateways = new CopyOnWriteArrayList<>();
+        /** Each device's firmware upgrade log, one entry per upgrade asked for. */
+        public final Map<Long, List<OTAUpgradeLogInfo>> otaLogs = new ConcurrentHashMap<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -272,6 +278,22 @@ public class CloudState {
                     }
                 }
                 reply.send(774, response);
+                break;
+            }
+            case 2051: { // a device's firmware upgrade: logged as started
+                OTAUpgradeRequest request = OTAUpgradeRequest.parseFrom(frame.body);
+                OTAUpgradeLogInfo log = new OTAUpgradeLogInfo().setVersion(request.versionName).setStatus(1);
+                log.upgradeTime = System.currentTimeMillis() / 1000;
+                log.upgradeMode = 1; // asked for by hand, from the app
+                family.otaLogs.computeIfAbsent(Long.parseLong(request.getDeviceId()), k -> new CopyOnWriteArrayList<>()).add(log);
+                reply.send(2052, new Empty());
+                break;
+            }
+            case 2063: { // a device's upgrade log
+                OTAListUpgradeLogRequest request = OTAListUpgradeLogRequest.parseFrom(frame.body);
+                OTAListUpgradeLogResponse response = new OTAListUpgradeLogResponse();
+                response.logs = family.otaLogs.getOrDefault(request.deviceId, new ArrayList<>()).toArray(new OTAUpgradeLogInfo[0]);
+                reply.send(2064, response);
                 break;
             }
             default:

@@ -408,9 +408,9 @@ public final class OTAUpgradeLogInfo
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int tips = 0;
+    public String tips = "";
 
-    public int getTips() {
+    public String getTips() {
         return this.tips;
     }
 
@@ -427,8 +427,8 @@ public final class OTAUpgradeLogInfo
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.tips != 0) {
-            output.writeInt32(901, this.tips);
+        if (!this.tips.isEmpty()) {
+            output.writeString(901, this.tips);
         }
         if (this.upgradeMode != 0) {
             output.writeInt32(902, this.upgradeMode);
@@ -440,8 +440,8 @@ public final class OTAUpgradeLogInfo
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.tips != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.tips);
+        if (!this.tips.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(901, this.tips);
         }
         if (this.upgradeMode != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.upgradeMode);
@@ -454,8 +454,8 @@ public final class OTAUpgradeLogInfo
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.tips = input.readInt32();
+            case 7210:
+                this.tips = input.readString();
                 return true;
             case 7216:
                 this.upgradeMode = input.readInt32();
