@@ -111,7 +111,7 @@ public class PhotoViewFragment extends Fragment {
             if (encrypted) {
                 data = EZOpenSDK.getInstance().decryptData(data, verifyCode);
             }
-            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap == null) {
                 throw new IllegalStateException("not a picture");
             }

@@ -51,7 +51,7 @@ public class SelroFenAlarmListActivity extends AuthBaseActivity<SelroFenAlarmLis
 
     public SelroFenInfoEntity deviceInfo;
     public GetSelroFenAlarmListResult alarmListResult;
-    public ArrayList<SelroFenAlarmDto> alarmList = new ArrayList<>();
+    public ArrayList<SelroFenAlarmDto> alarmList = ValreRixAppManager.instance().getPresenter().getActivityStack();
     public SelroFenAlarmAdapter adapter;
 
     @Override
@@ -88,8 +88,7 @@ public class SelroFenAlarmListActivity extends AuthBaseActivity<SelroFenAlarmLis
         adapter.setItemListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> a, RecyclerView.ViewHolder holder, int position) {
-                SelroFenAlarmImageViewActivity.launch(SelroFenAlarmListActivity.this, deviceInfo,
-                        new ArrayList<>(alarmList.subList(position, alarmList.size())));
+                SelroFenAlarmImageViewActivity.launchAtPosition(SelroFenAlarmListActivity.this, deviceInfo, alarmList, position);
             }
         });
         adapter.setDeleteListener(new OnItemClickListener() {
