@@ -53,6 +53,11 @@ public class ShadowNative {
     }
 
     @Implementation
+    public int InitP2P(String deviceInit) {
+        return -1;
+    }
+
+    @Implementation
     public int Connect(String did) {
         connectCalls++;
         return connectResults.isEmpty() ? -1 : connectResults.poll();
