@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.squareup.picasso.PicassoProvider;
+
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.cat_eye.FenmeNoTestActivity;
 import com.valrerix.smarthome.cat_eye.model.dto.CloudMsgDto;
@@ -125,6 +129,22 @@ public class PeepholeScreensTest {
         FenmeNoTestActivity test = open(FenmeNoTestActivity.class, host -> host.startActivity(new Intent(host, FenmeNoTestActivity.class)));
         test.presenter.connect("PH-0001");
         waitFor(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cloudMessagePictureOpensAtTheChosenMessageAndOffersARetryWhenItCannotLoad() {
+        Robolectric.setupContentProvider(PicassoProvider.class); // declared by the picasso library's manifest
+        ArrayList<CloudMsgDto> messages = new ArrayList<>();
+        messages.add(new CloudMsgDto("57", "http://127.0.0.1:9/ir.jpg", 1000L));
+        messages.add(new CloudMsgDto("50", "http://127.0.0.1:9/ring.jpg", 2000L));
+        FenmeNoCloudMsgImageViewActivity pictures = open(FenmeNoCloudMsgImageViewActivity.class,
+                host -> FenmeNoCloudMsgImageViewActivity.start2(host, peephole(), messages, 1));
+        ViewPager pager = pictures.findViewById(R.id.hack_view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("门铃", text(pictures, R.id.alarm_type_tv));
+        PhotoViewFragment shown = (PhotoViewFragment) pictures.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+        waitFor(() -> shown.refreshLayout.getVisibility() == View.VISIBLE);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {
