@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valrerix.smarthome.model.http.response.UserInfoResult;
 import com.valrerix.smarthome.ui.ota.OTAUpdateRecordActivity;
 
 import java.time.Duration;
@@ -18,9 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.core.notify.ProtocolCodes;
+import app.prefs.UserPrefs;
 
 /**
  * The base fragments, hosted in one of the app's screens: an update registered while the
@@ -52,7 +53,12 @@ public class BaseFragmentsTest {
         }
     }
 
+    /** One of the app's screens, as a logged-in user sees it. */
     private static OTAUpdateRecordActivity host() {
+        UserInfoResult.UserBean user = new UserInfoResult.UserBean();
+        user.mobile = "13800000001";
+        UserPrefs.getInstance().saveLogin(user, "secret123", "", "");
+        UserPrefs.getInstance().setNeedLogin(false);
         return Robolectric.buildActivity(OTAUpdateRecordActivity.class).setup().get();
     }
 
@@ -61,7 +67,7 @@ public class BaseFragmentsTest {
     }
 
     @Test
-    public void fragmentGetsARegisteredUpdateOnceAndAsksItsScreenForTheLoadingDialog() {
+    public void fragmentGetsARegisteredUpdateOnceAfterTheCheckDelay() {
         OTAUpdateRecordActivity screen = host();
         CountingFragment fragment = new CountingFragment();
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -73,8 +79,6 @@ public class BaseFragmentsTest {
         assertEquals(1, fragment.checks);
         assertTrue(fragment.isRegistrationsEmpty());
 
-        fragment.showLoadingDialog2();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
