@@ -1,5 +1,5 @@
 /*
- * What the stand-in cloud holds in memory (families, their floors, rooms, scenes and groups) and how it answers
+ * What the stand-in cloud holds in memory (families, their floors, rooms, scenes, groups, gateways and upgrade logs) and how it answers
  * the socket requests from that state. A reply carries the request's command id plus one and its
  * sequence number; a change is also pushed to the logged-in sessions as the notification the app
  * handles. A request it does not model gets an empty reply (result code 0).
@@ -37,10 +37,18 @@ import com.valrerix.smarthome.socket.entity.nano.GetFamiliesResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetFamilyInfoResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetDevicesResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetFloorsResponse;
+import com.valrerix.smarthome.socket.entity.nano.GatewayInfo;
+import com.valrerix.smarthome.socket.entity.nano.GetGatewayInfoRequest;
+import com.valrerix.smarthome.socket.entity.nano.GetGatewayInfoResponse;
+import com.valrerix.smarthome.socket.entity.nano.GetGatewaysResponse;
 import com.valrerix.smarthome.socket.entity.nano.GetRoomsRequest;
 import com.valrerix.smarthome.socket.entity.nano.GetRoomsResponse;
 import com.valrerix.smarthome.socket.entity.nano.ModifyRoomRequest;
 import com.valrerix.smarthome.socket.entity.nano.ModifyRoomResponse;
+import com.valrerix.smarthome.socket.entity.nano.OTAListUpgradeLogRequest;
+import com.valrerix.smarthome.socket.entity.nano.OTAListUpgradeLogResponse;
+import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeLogInfo;
+import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeRequest;
 import com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckResponse;
 import com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.AddFamilyRoleRequest;
@@ -80,6 +88,10 @@ public class CloudState {
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
         /** The appliances added to the family, by the id handed out for them. */
         public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
+        /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
+        public final List<GatewayInfo> gateways = new CopyOnWriteArrayList<>();
+        /** Each device's firmware upgrade log, one entry per upgrade asked for. */
+        public final Map<Long, List<OTAUpgradeLogInfo>> otaLogs = new ConcurrentHashMap<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -331,6 +343,39 @@ public class CloudState {
                 int id = ids.incrementAndGet();
                 family.appliances.put(id, request);
                 reply.send(1074, new AddApplianceResponse().setApplianceId(id).setResultCode(0));
+                break;
+            }
+            case 771: { // the family's gateways
+                GetGatewaysResponse response = new GetGatewaysResponse();
+                response.gateways = family.gateways.toArray(new GatewayInfo[0]);
+                reply.send(772, response);
+                break;
+            }
+            case 773: { // one gateway
+                GetGatewayInfoRequest request = GetGatewayInfoRequest.parseFrom(frame.body);
+                GetGatewayInfoResponse response = new GetGatewayInfoResponse();
+                for (GatewayInfo gateway : family.gateways) {
+                    if (gateway.lastSeenTime == request.gatewayId) {
+                        response.gatewayInfo = gateway;
+                    }
+                }
+                reply.send(774, response);
+                break;
+            }
+            case 2051: { // a device's firmware upgrade: logged as started
+                OTAUpgradeRequest request = OTAUpgradeRequest.parseFrom(frame.body);
+                OTAUpgradeLogInfo log = new OTAUpgradeLogInfo().setVersion(request.versionName).setStatus(1);
+                log.upgradeTime = System.currentTimeMillis() / 1000;
+                log.upgradeMode = 1; // asked for by hand, from the app
+                family.otaLogs.computeIfAbsent(Long.parseLong(request.getDeviceId()), k -> new CopyOnWriteArrayList<>()).add(log);
+                reply.send(2052, new Empty());
+                break;
+            }
+            case 2063: { // a device's upgrade log
+                OTAListUpgradeLogRequest request = OTAListUpgradeLogRequest.parseFrom(frame.body);
+                OTAListUpgradeLogResponse response = new OTAListUpgradeLogResponse();
+                response.logs = family.otaLogs.getOrDefault(request.deviceId, new ArrayList<>()).toArray(new OTAUpgradeLogInfo[0]);
+                reply.send(2064, response);
                 break;
             }
             default:

@@ -3,6 +3,7 @@ package com.valrerix.smarthome.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -32,6 +33,7 @@ public class CloudSession extends ExternalResource {
     public static final String PASSWORD = "secret123";
 
     public StandInCloud cloud;
+    public StandInCloud.User user;
     private ServiceController<MinaService> service;
     private final boolean home;
 
@@ -47,7 +49,7 @@ public class CloudSession extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         cloud = new StandInCloud().start(0, 0);
-        cloud.addUser(MOBILE, PASSWORD);
+        user = cloud.addUser(MOBILE, PASSWORD);
         if (home) {
             cloud.seedHome(MOBILE);
         }
