@@ -26,7 +26,7 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.presenter.groups.GroupAddDevicePresenter;
 import com.valrerix.smarthome.ui.widget.divider.GroupBottomDividerDecoration;
 
-import app.common.core.adapter.group.GroupDeviceAdapter;
+import app.group.device.GroupAddDeviceAdapter;
 import com.valrerix.smarthome.R;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class GroupAddDevice1Activity extends AuthBaseActivity<GroupAddDevicePres
     public ImageView tipIv;
     public TextView tipTv;
     public RecyclerView listView;
-    public GroupDeviceAdapter groupAdapter;
+    public GroupAddDeviceAdapter groupAdapter;
 
     public ApplianceInfoEntity applianceInfo;
     public DeviceInfoDto deviceInfoDto;
@@ -167,7 +167,7 @@ public class GroupAddDevice1Activity extends AuthBaseActivity<GroupAddDevicePres
             return;
         }
 
-        setContentView(R.layout.hy_activity_scene_task_device_list);
+        setContentView(R.layout.hy_activity_group_add_device);
         initStatusBarColor();
 
         backBtn = findViewById(R.id.back_btn);
@@ -195,13 +195,13 @@ public class GroupAddDevice1Activity extends AuthBaseActivity<GroupAddDevicePres
             public void onClick(View v) {
                 // groupAdapter is assigned further down in onCreate, before any click can reach
                 // this listener.
-                mPresenter.saveGroupDevices(sceneInfoEntity, groupAdapter.getSelectedDevices());
+                mPresenter.submitGroupDevices(sceneInfoEntity, groupAdapter.getSelectedDevices());
             }
         });
 
         // The adapter holds roomList by reference. For that reason showDeviceList refills the same
         // list in place instead of assigning a new one.
-        groupAdapter = new GroupDeviceAdapter(this, roomList, sceneInfoEntity.getMembers());
+        groupAdapter = new GroupAddDeviceAdapter(this, roomList, sceneInfoEntity.getGroupId());
         groupAdapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
             @Override
             public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
@@ -210,7 +210,7 @@ public class GroupAddDevice1Activity extends AuthBaseActivity<GroupAddDevicePres
                 if (groupPosition < 0 || adapter.getGroupCount() <= groupPosition) {
                     return;
                 }
-                GroupDeviceAdapter smartAdapter = (GroupDeviceAdapter) adapter;
+                GroupAddDeviceAdapter smartAdapter = (GroupAddDeviceAdapter) adapter;
                 if (smartAdapter.isGroupExpanded(groupPosition)) {
                     //如果group是展开的，则collapse
                     smartAdapter.collapseGroup(groupPosition);
@@ -224,12 +224,12 @@ public class GroupAddDevice1Activity extends AuthBaseActivity<GroupAddDevicePres
         listView.addItemDecoration(new GroupBottomDividerDecoration(this, R.color.hy_divider_color, R.dimen.hy_lay_dp_16));
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(groupAdapter);
-        mPresenter.loadDeviceList(1, 1, sceneInfoEntity);
+        showDeviceList(mPresenter.getDeviceGroups(1, 1, sceneInfoEntity));
     }
 
     @Override
     public GroupAddDevicePresenter createPresenter() {
-        return null;
+        return new GroupAddDevicePresenter(null);
     }
 
     /**
