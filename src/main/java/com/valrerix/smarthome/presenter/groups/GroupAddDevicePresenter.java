@@ -31,6 +31,7 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.AddGroupDeviceResponse;
 import com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo;
 import com.valrerix.smarthome.socket.message.MessageFactory;
+import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.valrerix.smarthome.ui.groups.GroupAddDeviceActivity;
 import com.valrerix.smarthome.utils.Tools;
 
@@ -58,12 +59,12 @@ import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 
-public class GroupAddDevicePresenter extends AuthBasePresenter<GroupAddDeviceActivity> {
+public class GroupAddDevicePresenter extends AuthBasePresenter<AuthBaseActivity> {
 
 
     public static final String ICON_GETTER_METHOD_NAME = "getIcon";
 
-    public GroupAddDevicePresenter(GroupAddDeviceActivity activity) {
+    public GroupAddDevicePresenter(AuthBaseActivity activity) {
         super(activity);
     }
 
@@ -298,7 +299,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<GroupAddDeviceAct
             public void accept(List<ChildEntity> deviceGroups) throws Exception {
                 // The activity may be gone by the time the result arrives. In that case the result
                 // is dropped.
-                final GroupAddDeviceActivity activity = getActivity();
+                final GroupAddDeviceActivity activity = (GroupAddDeviceActivity) getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -317,7 +318,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<GroupAddDeviceAct
             public void accept(Throwable throwable) throws Exception {
                 // On any load failure the screen is closed rather than left showing a partial
                 // list.
-                GroupAddDeviceActivity activity = getActivity();
+                AuthBaseActivity activity = getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -734,7 +735,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<GroupAddDeviceAct
 
                     @Override
                     public void onNext(List<SortFloorInfoEntity> sortFloorInfoEntities) {
-                        GroupAddDeviceActivity activity = getActivity();
+                        GroupAddDeviceActivity activity = (GroupAddDeviceActivity) getActivity();
                         if (activity == null) {
                             return;
                         }
@@ -798,7 +799,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<GroupAddDeviceAct
             public void onSuccess(AddGroupDeviceResponseMessage deviceData) {
                 AddGroupDeviceResponse response = deviceData.getResponse();
 
-                GroupAddDeviceActivity activity = getActivity();
+                AuthBaseActivity activity = getActivity();
                 // The response arrives later, when the activity may already be gone.
                 if (activity == null) {
                     return;

@@ -229,7 +229,7 @@ public class GroupAddDevice1Activity extends AuthBaseActivity<GroupAddDevicePres
 
     @Override
     public GroupAddDevicePresenter createPresenter() {
-        return new GroupAddDevicePresenter(null);
+        return new GroupAddDevicePresenter(this);
     }
 
     /**

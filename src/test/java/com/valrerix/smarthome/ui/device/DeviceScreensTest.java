@@ -1,0 +1,178 @@
+package com.valrerix.smarthome.ui.device;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.DeviceEntity;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import java.util.function.Consumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.prefs.UserPrefs;
+
+/** The device screens, each opened through the start method its callers use, with their device. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+
+    static <T extends Activity> T open(Class<T> screen, Consumer<Activity> start) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.getSimpleName() + " closed", opened.isFinishing());
+        return opened;
+    }
+
+    /** A device as the family's data sync keeps it in the store, where the screens look it up. */
+    static DeviceInfoEntity device(String name) {
+        DeviceInfoEntity device = new DeviceInfoEntity();
+        device.sUid = UserPrefs.getInstance().getUid();
+        device.familyId = UserPrefs.getInstance().getFamilyId();
+        device.deviceId = 5;
+        device.subId = 1;
+        device.gatewayId = 9;
+        device.name = name;
+        device.online = true;
+        return store(device);
+    }
+
+    static DeviceInfoEntity store(DeviceInfoEntity device) {
+        ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(device);
+        return device;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void assertShows(Activity screen, String text) {
+        CloudSession.await(() -> shows(screen.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void clothesHangerShowsItsDevice() {
+        assertShows(open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, device("Hanger"))), "Hanger");
+    }
+
+    @Test
+    public void doorWindowDetectorShowsItsDevice() {
+        assertShows(open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, device("Front door"))), "Front door");
+    }
+
+    @Test
+    public void envMonitorShowsItsDevice() {
+        assertShows(open(EnvMonitorActivity.class, c -> EnvMonitorActivity.start(c, device("Air"))), "Air");
+    }
+
+    @Test
+    public void gasArmShowsItsDevice() {
+        assertShows(open(GasArmActivity.class, c -> GasArmActivity.start(c, device("Arm"))), "Arm");
+    }
+
+    @Test
+    public void hydrovalveShowsItsStoredValveStateOpen() {
+        DeviceInfoEntity valve = device("Valve");
+        valve.status = 1;
+        valve.valveStatus = 1;
+        store(valve);
+        assertShows(open(HydrovalveActivity.class, c -> HydrovalveActivity.start(c, valve)), "已开启");
+    }
+
+    @Test
+    public void irDetectorShowsItsDevice() {
+        assertShows(open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, device("Motion"))), "Motion");
+    }
+
+    @Test
+    public void oneClickAlarmShowsItsDevice() {
+        assertShows(open(OneClickAlarmActivity.class, c -> OneClickAlarmActivity.start(c, device("Panic"))), "Panic");
+    }
+
+    @Test
+    public void powerSwitchShowsItsDevice() {
+        assertShows(open(PowerSwitchActivity.class, c -> PowerSwitchActivity.start(c, device("Socket"))), "Socket");
+    }
+
+    @Test
+    public void rs485AndIrDeviceShowsItsDevice() {
+        assertShows(open(Rs485AndIrDeviceActivity.class, c -> Rs485AndIrDeviceActivity.start(c, device("Bridge"))), "Bridge");
+    }
+
+    @Test
+    public void smokeDetectorShowsItsDevice() {
+        assertShows(open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, device("Smoke"))), "Smoke");
+    }
+
+    @Test
+    public void waterDetectorShowsItsDevice() {
+        assertShows(open(WaterDetectorActivity.class, c -> WaterDetectorActivity.start(c, device("Leak"))), "Leak");
+    }
+
+    @Test
+    public void wrgbAndCwLightShowsItsDevice() {
+        DeviceInfoEntity cw = device("Strip CW");
+        cw.subId = 2;
+        store(cw);
+        assertShows(open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.start(c, device("Strip"), cw, false)), "Strip");
+    }
+
+    @Test
+    public void devicePermissionOpensForItsDevice() {
+        open(DevicePermissionActivity.class, c -> DevicePermissionActivity.start32(c, device("Lamp")));
+    }
+
+    @Test
+    public void deviceSearchOpens() {
+        open(DeviceSearchActivity.class, c -> DeviceSearchActivity.start(c, 1));
+    }
+
+    @Test
+    public void deviceManagerOpens() {
+        open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+    }
+
+    @Test
+    public void gasAddGasArmDeviceOpensForItsGasDetector() {
+        open(GasAddGasArmDeviceActivity.class, c -> GasAddGasArmDeviceActivity.start(c, device("Gas"), 5L));
+    }
+
+    @Test
+    public void leakNodeBindingHydrovalveOpens() {
+        open(LeakNodeBindingHydrovalveActivity.class, c -> LeakNodeBindingHydrovalveActivity.startForResult(c, "hydrovalve", 3));
+    }
+
+    @Test
+    public void linkScreenOpensForItsDevice() {
+        open(LinkScreenActivity.class, c -> LinkScreenActivity.start(c, new DeviceEntity(), device("Screen")));
+    }
+
+    @Test
+    public void remoteControlStudyOpensWithItsTitle() {
+        assertShows(open(RemoteControlStudyActivity.class, c -> RemoteControlStudyActivity.start48(c, 5, "TV remote")), "TV remote");
+    }
+}

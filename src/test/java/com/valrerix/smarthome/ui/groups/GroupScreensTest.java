@@ -1,0 +1,85 @@
+package com.valrerix.smarthome.ui.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.GroupInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import java.util.function.Consumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.prefs.UserPrefs;
+
+/** The group screens, each opened through the start method its callers use. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupScreensTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Consumer<Activity> start) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        assertFalse(screen.getSimpleName() + " closed", opened.isFinishing());
+        return opened;
+    }
+
+    private static GroupInfoEntity group(String name) {
+        GroupInfoEntity group = new GroupInfoEntity();
+        group.groupName = name;
+        group.setGroupId(7);
+        return group;
+    }
+
+    @Test
+    public void groupListShowsTheFamilysStoredGroups() {
+        GroupInfoEntity stored = group("Hall lights");
+        stored.uid = UserPrefs.getInstance().getUid();
+        stored.familyId = UserPrefs.getInstance().getFamilyId();
+        ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().insert(stored);
+        GroupListActivity screen = open(GroupListActivity.class, GroupListActivity::start);
+        CloudSession.await(() -> screen.adapter.getItemCount() == 1);
+        assertEquals("Hall lights", screen.adapter.getGroup(0).getGroupName());
+    }
+
+    @Test
+    public void groupAddDevice1OpensWithTheSceneTypesAndShowsNoDataWithoutDevices() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(caller, GroupAddDevice1Activity.class)
+                .putExtra(GroupAddDevice1Activity.EXTRA_SCENE_INFO_ENTITY, group("Hall"))
+                .putExtra(GroupAddDevice1Activity.EXTRA_ACTION_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
+                .putExtra(GroupAddDevice1Activity.EXTRA_VIEW_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
+                .putExtra(GroupAddDevice1Activity.EXTRA_TASK_COND_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE);
+        GroupAddDevice1Activity screen = Robolectric.buildActivity(GroupAddDevice1Activity.class, intent).setup().get();
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.hy_device_list), screen.titleTv.getText().toString());
+        assertEquals(View.VISIBLE, screen.abnormalRootLl.getVisibility());
+        assertEquals(screen.getString(R.string.hy_no_data), screen.tipTv.getText().toString());
+    }
+
+    @Test
+    public void groupAddDeviceOpensForItsGroup() {
+        open(GroupAddDeviceActivity.class, c -> GroupAddDeviceActivity.start(c, group("Hall")));
+    }
+
+    @Test
+    public void groupAreaOpensForItsGroup() {
+        open(GroupAreaActivity.class, c -> GroupAreaActivity.start(c, group("Hall")));
+    }
+
+    @Test
+    public void groupRgbCwControlOpensForItsGroup() {
+        open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, group("Hall")));
+    }
+}
