@@ -82,7 +82,7 @@ public class GroupInfoEntityDao extends AbstractDao<GroupInfoEntity, Long> {
         Property kind = Properties.Kind;
         Property order = Properties.Order;
         Property updateParams = Properties.UpdateParams;
-        Property DeviceId = new Property(-1, int.class, "DeviceId", false, "DEVICE_ID");
+        Property DeviceId = Properties.GroupId;
     }
 
     public GroupInfoEntityDao(DaoConfig config) {

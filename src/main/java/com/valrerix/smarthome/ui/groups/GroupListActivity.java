@@ -97,6 +97,8 @@ public class GroupListActivity extends AuthBaseActivity<GroupListPresenter> {
      */
     public void setupGroupList(){
         adapter = new GroupListAdapter(this,groupList);
+        groupTouchHelper = new GroupItemTouchHelper(this, groupList, adapter);
+        itemTouchHelper = new ItemTouchHelper(groupTouchHelper);
         adapter.setMoreListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {

@@ -28,7 +28,7 @@ import app.prefs.UserPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
 
-    static <T extends Activity> T open(Class<T> screen, Consumer<Activity> start) {
+    public static <T extends Activity> T open(Class<T> screen, Consumer<Activity> start) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -39,7 +39,7 @@ public class DeviceScreensTest {
     }
 
     /** A device as the family's data sync keeps it in the store, where the screens look it up. */
-    static DeviceInfoEntity device(String name) {
+    public static DeviceInfoEntity device(String name) {
         DeviceInfoEntity device = new DeviceInfoEntity();
         device.sUid = UserPrefs.getInstance().getUid();
         device.familyId = UserPrefs.getInstance().getFamilyId();
@@ -51,12 +51,12 @@ public class DeviceScreensTest {
         return store(device);
     }
 
-    static DeviceInfoEntity store(DeviceInfoEntity device) {
+    public static DeviceInfoEntity store(DeviceInfoEntity device) {
         ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(device);
         return device;
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view.isShown();
         }
@@ -70,7 +70,7 @@ public class DeviceScreensTest {
         return false;
     }
 
-    static void assertShows(Activity screen, String text) {
+    public static void assertShows(Activity screen, String text) {
         CloudSession.await(() -> shows(screen.getWindow().getDecorView(), text));
     }
 

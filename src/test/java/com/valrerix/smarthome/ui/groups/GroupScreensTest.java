@@ -10,8 +10,11 @@ import android.view.View;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
+import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
 import java.util.function.Consumer;
 
@@ -78,8 +81,75 @@ public class GroupScreensTest {
         open(GroupAreaActivity.class, c -> GroupAreaActivity.start(c, group("Hall")));
     }
 
+    /** A group as the data sync keeps it: the control screens look it up by home id, type and id. */
+    private static GroupInfoEntity stored(String name) {
+        GroupInfoEntity group = group(name);
+        group.uid = group.homeId = UserPrefs.getInstance().getUid();
+        group.familyId = group.type = UserPrefs.getInstance().getFamilyId();
+        ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().insert(group);
+        return group;
+    }
+
+    private static void assertShowsName(Activity screen, String name) {
+        CloudSession.await(() -> DeviceScreensTest.shows(screen.getWindow().getDecorView(), name));
+    }
+
     @Test
-    public void groupRgbCwControlOpensForItsGroup() {
-        open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, group("Hall")));
+    public void groupRgbCwControlShowsItsGroup() {
+        assertShowsName(open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, stored("Strips"))), "Strips");
+    }
+
+    @Test
+    public void groupRgbControlShowsItsGroup() {
+        assertShowsName(open(GroupRgbControlActivity.class, c -> GroupRgbControlActivity.openGroupRgbControl(c, stored("Colour"))), "Colour");
+    }
+
+    @Test
+    public void groupCwControlShowsItsGroup() {
+        assertShowsName(open(GroupCwControlActivity.class, c -> GroupCwControlActivity.start(c, stored("Warm"))), "Warm");
+    }
+
+    @Test
+    public void groupCurtainControlShowsItsGroup() {
+        assertShowsName(open(GroupCurtainControlActivity.class, c -> GroupCurtainControlActivity.start(c, stored("Curtains"))), "Curtains");
+    }
+
+    @Test
+    public void groupCommonControlShowsItsGroup() {
+        assertShowsName(open(GroupCommonControlActivity.class, c -> GroupCommonControlActivity.start(c, stored("Plugs"))), "Plugs");
+    }
+
+    @Test
+    public void groupControlShowsItsGroup() {
+        assertShowsName(open(GroupControlActivity.class, c -> GroupControlActivity.start(c, stored("Switches"))), "Switches");
+    }
+
+    @Test
+    public void groupSettingShowsItsGroup() {
+        assertShowsName(open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, stored("Kitchen"))), "Kitchen");
+    }
+
+    @Test
+    public void groupDeviceListOpensForItsGroup() {
+        open(GroupDeviceListActivity.class, c -> GroupDeviceListActivity.launch(c, stored("Kitchen")));
+    }
+
+    @Test
+    public void groupSelectOpensForItsDevice() {
+        open(GroupSelectActivity.class, c -> GroupSelectActivity.start(c, DeviceScreensTest.device("Lamp")));
+    }
+
+    @Test
+    public void groupDeviceSettingShowsTheDevicesRoom() {
+        SortRoomInfoEntity room = new SortRoomInfoEntity();
+        room.roomCode = 3;
+        room.name = "Kitchen room";
+        room.updateTime = UserPrefs.getInstance().getUid();
+        room.groupId = UserPrefs.getInstance().getFamilyId();
+        ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().insert(room);
+        DeviceInfoEntity lamp = DeviceScreensTest.device("Lamp");
+        lamp.roomId = 3;
+        DeviceScreensTest.assertShows(open(GroupDeviceSettingActivity.class,
+                c -> GroupDeviceSettingActivity.start(c, stored("Kitchen"), DeviceScreensTest.store(lamp))), "Kitchen room");
     }
 }

@@ -24,10 +24,10 @@ public class GroupItemTouchHelper extends ItemTouchHelper.Callback {
 
     public int dragPosition;
     public Activity activity;
-    public GroupListAdapter recycleViewAdapter;
+    public RecyclerView.Adapter recycleViewAdapter;
     public List<GroupInfoEntity> pictureBeans = new ArrayList<>();
 
-    public GroupItemTouchHelper(Activity activity, List<GroupInfoEntity> pictureBeans, GroupListAdapter recycleViewAdapter) {
+    public GroupItemTouchHelper(Activity activity, List<GroupInfoEntity> pictureBeans, RecyclerView.Adapter recycleViewAdapter) {
         this.pictureBeans = pictureBeans;
         this.recycleViewAdapter = recycleViewAdapter;
         this.activity = activity;
