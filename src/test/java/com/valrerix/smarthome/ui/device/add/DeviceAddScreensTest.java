@@ -1,0 +1,64 @@
+package com.valrerix.smarthome.ui.device.add;
+
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.device;
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
+
+import android.content.Intent;
+
+import com.valrerix.smarthome.model.dto.DeviceInfoDto;
+import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
+import com.valrerix.smarthome.ui.device.DeviceScreensTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+
+/** The screens that follow a device's pairing, opened as the add flow opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceAddScreensTest {
+
+    @Test
+    public void applianceAddedOpensForTheNewAppliance() {
+        ApplianceInfoEntity appliance = new ApplianceInfoEntity();
+        appliance.deviceId = 5;
+        open(ApplianceAddedActivity.class, c -> ApplianceAddedActivity.start(c, 1, appliance));
+    }
+
+    @Test
+    public void deviceAddOpensForTheNewDevice() {
+        open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 5L));
+    }
+
+    @Test
+    public void deviceSingleSettingOpensForTheNewDevice() {
+        open(DeviceSingleSettingActivity.class, c -> DeviceSingleSettingActivity.startForResult(c, 1, 5L, 1));
+    }
+
+    @Test
+    public void deviceMultiSettingOpensForTheNewDevice() {
+        open(DeviceMultiSettingActivity.class, c -> DeviceMultiSettingActivity.start(c, device("Panel")));
+    }
+
+    @Test
+    public void gasArmDeviceAddOpensForTheNewArm() {
+        open(GasArmDeviceAddActivity.class, c -> GasArmDeviceAddActivity.start(c, 5L));
+    }
+
+    @Test
+    public void hydrovalveAddOpensForTheNewValve() {
+        open(HydrovalveAddActivity.class, c -> HydrovalveAddActivity.startForResult(c, 1, 5L));
+    }
+
+    @Test
+    public void deviceEditorShowsTheDeviceToRename() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceEditorActivity.class)
+                .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, new DeviceInfoDto(device("Desk lamp")));
+        DeviceEditorActivity screen = Robolectric.buildActivity(DeviceEditorActivity.class, intent).setup().get();
+        assertFalse(screen.isFinishing());
+        DeviceScreensTest.assertShows(screen, "Desk lamp");
+    }
+}
