@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.dto.DeviceQrCodeInfo;
 import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.LeakagePointEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 
 import java.util.function.Consumer;
@@ -174,5 +176,48 @@ public class DeviceScreensTest {
     @Test
     public void remoteControlStudyOpensWithItsTitle() {
         assertShows(open(RemoteControlStudyActivity.class, c -> RemoteControlStudyActivity.start48(c, 5, "TV remote")), "TV remote");
+    }
+
+    @Test
+    public void curtainShowsItsDevice() {
+        assertShows(open(CurtainActivity.class, c -> CurtainActivity.launch(c, device("Blinds"))), "Blinds");
+    }
+
+    @Test
+    public void dimmingLightShowsItsDevice() {
+        assertShows(open(DimmingLightActivity.class, c -> DimmingLightActivity.openDeviceDetail(c, device("Ceiling"))), "Ceiling");
+    }
+
+    @Test
+    public void doorLockShowsItsDevice() {
+        assertShows(open(DoorLockActivity.class, c -> DoorLockActivity.openDoorLock(c, device("Front lock"))), "Front lock");
+    }
+
+    @Test
+    public void leakWaterNodeEditOpensForItsNode() {
+        open(LeakWaterNodeEditActivity.class, c -> LeakWaterNodeEditActivity.launch(c, device("Valve"), new LeakagePointEntity()));
+    }
+
+    @Test
+    public void leakWaterNodeAddOpensForItsValve() {
+        open(LeakWaterNodeAddActivity.class, c -> LeakWaterNodeAddActivity.launchWithDevice(c, device("Valve"), new DeviceQrCodeInfo()));
+    }
+
+    @Test
+    public void deviceGuardStatusOpens() {
+        Activity screen = Robolectric.buildActivity(DeviceGuardStatusActivity.class).setup().get();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void deviceTypeListOpens() {
+        Activity screen = Robolectric.buildActivity(DeviceTypeListActivity.class).setup().get();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void smartPlugShowsItsDevice() {
+        assertShows(open(com.valrerix.smarthome.ui.device.plug.SmartPlugActivity.class,
+                c -> com.valrerix.smarthome.ui.device.plug.SmartPlugActivity.start(c, device("Kettle plug"))), "Kettle plug");
     }
 }
