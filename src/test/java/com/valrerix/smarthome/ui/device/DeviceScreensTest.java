@@ -1,6 +1,8 @@
 package com.valrerix.smarthome.ui.device;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,9 @@ import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.LeakagePointEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
+import com.valrerix.smarthome.ui.device.plug.SocketMonthFragment;
+import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
 
 import java.util.function.Consumer;
 
@@ -217,7 +222,37 @@ public class DeviceScreensTest {
 
     @Test
     public void smartPlugShowsItsDevice() {
-        assertShows(open(com.valrerix.smarthome.ui.device.plug.SmartPlugActivity.class,
-                c -> com.valrerix.smarthome.ui.device.plug.SmartPlugActivity.start(c, device("Kettle plug"))), "Kettle plug");
+        assertShows(open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, device("Kettle plug"))), "Kettle plug");
+    }
+
+    @Test
+    public void lightScreenShowsItsRgbAndCwPanels() {
+        DeviceInfoEntity cw = device("Bulb CW");
+        cw.subId = 2;
+        store(cw);
+        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.start(c, device("Bulb"), cw, false));
+        WrgbAndCwLightActivity.showFragment(screen, screen.rgbFragment);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.rgbFragment.getView());
+        WrgbAndCwLightActivity.showFragment(screen, screen.cwFragment);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.cwFragment.getView());
+    }
+
+    @Test
+    public void smartPlugHoldsItsMonthAndYearCharts() {
+        SmartPlugActivity screen = open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, device("Heater plug")));
+        assertTrue(screen.fragments.get(0) instanceof SocketMonthFragment);
+        assertNotNull(screen.fragments.get(0).getView());
+        assertTrue(screen.fragments.get(1) instanceof SocketYearFragment);
+        assertNotNull(screen.fragments.get(1).getView());
+    }
+
+    @Test
+    public void guardStatusFragmentOpensInTheGuardStatusScreen() {
+        DeviceGuardStatusActivity screen = Robolectric.buildActivity(DeviceGuardStatusActivity.class).setup().get();
+        DeviceGuardStatusFragment fragment = new DeviceGuardStatusFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertNotNull(fragment.getView());
     }
 }

@@ -152,4 +152,13 @@ public class GroupScreensTest {
         DeviceScreensTest.assertShows(open(GroupDeviceSettingActivity.class,
                 c -> GroupDeviceSettingActivity.start(c, stored("Kitchen"), DeviceScreensTest.store(lamp))), "Kitchen room");
     }
+
+    @Test
+    public void groupRgbCwControlShowsItsCwAndRgbPanels() {
+        GroupRgbCwControlActivity screen = open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, stored("Lights")));
+        GroupRgbCwControlActivity.switchFragment(screen, screen.rgbFragment);
+        CloudSession.await(() -> screen.rgbFragment.getView() != null);
+        GroupRgbCwControlActivity.switchFragment(screen, screen.cwFragment);
+        CloudSession.await(() -> screen.cwFragment.getView() != null);
+    }
 }
