@@ -1,0 +1,45 @@
+package com.valrerix.smarthome.ui.groups;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valrerix.smarthome.model.entity.GroupInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older group device picker saves through the cloud and closes when the cloud accepts. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupAddDeviceCloudTest {
+
+    /** The app's socket service connects while one of its screens is up, as after the login screen. */
+    @Rule
+    public RuleChain session = RuleChain.outerRule(new ExternalResource() {
+        @Override
+        protected void before() {
+            Robolectric.buildActivity(Activity.class).setup();
+        }
+    }).around(new CloudSession());
+
+    @Test
+    public void groupAddDevice1SavesTheSelectionAndClosesWhenAccepted() {
+        GroupInfoEntity group = new GroupInfoEntity();
+        group.groupName = "Hall";
+        group.setGroupId(7);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupAddDevice1Activity.class)
+                .putExtra(GroupAddDevice1Activity.EXTRA_SCENE_INFO_ENTITY, group)
+                .putExtra(GroupAddDevice1Activity.EXTRA_ACTION_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
+                .putExtra(GroupAddDevice1Activity.EXTRA_VIEW_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
+                .putExtra(GroupAddDevice1Activity.EXTRA_TASK_COND_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE);
+        GroupAddDevice1Activity screen = Robolectric.buildActivity(GroupAddDevice1Activity.class, intent).setup().get();
+        screen.moreBtn.performClick();
+        CloudSession.await(screen::isFinishing);
+    }
+}
