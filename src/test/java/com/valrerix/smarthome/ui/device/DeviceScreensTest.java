@@ -21,12 +21,16 @@ import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
 import com.valrerix.smarthome.ui.device.plug.SocketMonthFragment;
 import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.prefs.UserPrefs;
@@ -35,11 +39,33 @@ import app.prefs.UserPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens a screen with the intent given and keeps it, to close it after the test. */
+    public static <T extends Activity> T build(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens a test opened, so that none of them hears the next test's events. */
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
     public static <T extends Activity> T open(Class<T> screen, Consumer<Activity> start) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        T opened = build(screen, intent);
         ShadowLooper.idleMainLooper();
         assertFalse(screen.getSimpleName() + " closed", opened.isFinishing());
         return opened;
@@ -210,13 +236,13 @@ public class DeviceScreensTest {
 
     @Test
     public void deviceGuardStatusOpens() {
-        Activity screen = Robolectric.buildActivity(DeviceGuardStatusActivity.class).setup().get();
+        Activity screen = build(DeviceGuardStatusActivity.class, null);
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void deviceTypeListOpens() {
-        Activity screen = Robolectric.buildActivity(DeviceTypeListActivity.class).setup().get();
+        Activity screen = build(DeviceTypeListActivity.class, null);
         assertFalse(screen.isFinishing());
     }
 
@@ -250,7 +276,7 @@ public class DeviceScreensTest {
 
     @Test
     public void guardStatusFragmentOpensInTheGuardStatusScreen() {
-        DeviceGuardStatusActivity screen = Robolectric.buildActivity(DeviceGuardStatusActivity.class).setup().get();
+        DeviceGuardStatusActivity screen = build(DeviceGuardStatusActivity.class, null);
         DeviceGuardStatusFragment fragment = new DeviceGuardStatusFragment();
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertNotNull(fragment.getView());

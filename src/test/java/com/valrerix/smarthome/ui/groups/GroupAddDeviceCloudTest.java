@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -28,6 +30,11 @@ public class GroupAddDeviceCloudTest {
         }
     }).around(new CloudSession());
 
+    @After
+    public void closeScreens() {
+        DeviceScreensTest.closeAll();
+    }
+
     @Test
     public void groupAddDevice1SavesTheSelectionAndClosesWhenAccepted() {
         GroupInfoEntity group = new GroupInfoEntity();
@@ -38,7 +45,7 @@ public class GroupAddDeviceCloudTest {
                 .putExtra(GroupAddDevice1Activity.EXTRA_ACTION_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
                 .putExtra(GroupAddDevice1Activity.EXTRA_VIEW_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
                 .putExtra(GroupAddDevice1Activity.EXTRA_TASK_COND_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE);
-        GroupAddDevice1Activity screen = Robolectric.buildActivity(GroupAddDevice1Activity.class, intent).setup().get();
+        GroupAddDevice1Activity screen = DeviceScreensTest.build(GroupAddDevice1Activity.class, intent);
         screen.moreBtn.performClick();
         CloudSession.await(screen::isFinishing);
     }

@@ -18,6 +18,7 @@ import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +34,14 @@ public class GroupScreensTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        T opened = DeviceScreensTest.build(screen, intent);
         assertFalse(screen.getSimpleName() + " closed", opened.isFinishing());
         return opened;
+    }
+
+    @After
+    public void closeScreens() {
+        DeviceScreensTest.closeAll();
     }
 
     private static GroupInfoEntity group(String name) {
@@ -64,7 +70,7 @@ public class GroupScreensTest {
                 .putExtra(GroupAddDevice1Activity.EXTRA_ACTION_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
                 .putExtra(GroupAddDevice1Activity.EXTRA_VIEW_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
                 .putExtra(GroupAddDevice1Activity.EXTRA_TASK_COND_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE);
-        GroupAddDevice1Activity screen = Robolectric.buildActivity(GroupAddDevice1Activity.class, intent).setup().get();
+        GroupAddDevice1Activity screen = DeviceScreensTest.build(GroupAddDevice1Activity.class, intent);
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.hy_device_list), screen.titleTv.getText().toString());
         assertEquals(View.VISIBLE, screen.abnormalRootLl.getVisibility());

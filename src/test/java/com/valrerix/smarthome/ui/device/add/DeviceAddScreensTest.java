@@ -9,6 +9,7 @@ import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertFalse;
 /** The screens that follow a device's pairing, opened as the add flow opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddScreensTest {
+
+    @After
+    public void closeScreens() {
+        DeviceScreensTest.closeAll();
+    }
 
     @Test
     public void applianceAddedOpensForTheNewAppliance() {
@@ -57,7 +63,7 @@ public class DeviceAddScreensTest {
     public void deviceEditorShowsTheDeviceToRename() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceEditorActivity.class)
                 .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, new DeviceInfoDto(device("Desk lamp")));
-        DeviceEditorActivity screen = Robolectric.buildActivity(DeviceEditorActivity.class, intent).setup().get();
+        DeviceEditorActivity screen = DeviceScreensTest.build(DeviceEditorActivity.class, intent);
         assertFalse(screen.isFinishing());
         DeviceScreensTest.assertShows(screen, "Desk lamp");
     }
