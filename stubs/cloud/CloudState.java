@@ -24,6 +24,7 @@ import com.valrerix.smarthome.socket.entity.nano.ListSceneResponse;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeleteRoomRequest;
 import com.valrerix.smarthome.socket.entity.nano.DeleteRoomResponse;
+import com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo;
 import com.valrerix.smarthome.socket.entity.nano.FamilyInfo;
 import com.valrerix.smarthome.socket.entity.nano.FloorAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.FloorInfo;
@@ -37,6 +38,12 @@ import com.valrerix.smarthome.socket.entity.nano.ModifyRoomRequest;
 import com.valrerix.smarthome.socket.entity.nano.ModifyRoomResponse;
 import com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckResponse;
 import com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification;
+import com.valrerix.smarthome.socket.entity.nano.AddFamilyRoleRequest;
+import com.valrerix.smarthome.socket.entity.nano.AddFamilyRoleResponse;
+import com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfo;
+import com.valrerix.smarthome.socket.entity.nano.GetFamilyRoleRequest;
+import com.valrerix.smarthome.socket.entity.nano.GetFamilyRoleResponse;
+import com.valrerix.smarthome.socket.entity.nano.ListFamilyRoleResponse;
 import com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
 
@@ -62,6 +69,8 @@ public class CloudState {
         public final List<RoomInfo> rooms = new CopyOnWriteArrayList<>();
         public final List<SceneInfo> scenes = new CopyOnWriteArrayList<>();
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
+        public final List<DeviceSwitchInfo> switches = new CopyOnWriteArrayList<>();
+        public final List<FamilyRoleInfo> roles = new CopyOnWriteArrayList<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -88,6 +97,24 @@ public class CloudState {
 
     public Family family(int id) {
         return families.get(id);
+    }
+
+    /** A home to log into (README start): two rooms with a light switch in each. */
+    public synchronized void seedHome(StandInCloud.User user) {
+        Family family = family(familyOf(user));
+        String[][] home = {{"Living room", "Ceiling light"}, {"Bedroom", "Bedside lamp"}};
+        for (String[] names : home) {
+            RoomInfo room = new RoomInfo();
+            room.setRoomId(ids.incrementAndGet()).setRoomName(names[0]).setSortOrder(family.rooms.size());
+            room.roomCode = room.roomId;
+            room.name = names[0];
+            family.rooms.add(room);
+            DeviceSwitchInfo light = new DeviceSwitchInfo().setDeviceName(names[1]).setRoomId(room.roomId).setSwitchIndex(1);
+            light.name = names[1];
+            light.subType = 1; // a light switch
+            light.subId = family.switches.size() + 1;
+            family.switches.add(light);
+        }
     }
 
     void handle(StandInCloud.User user, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
@@ -238,11 +265,39 @@ public class CloudState {
                 reply.send(4100, response);
                 break;
             }
-            case 1027: { // the family's data sync: its rooms and scenes (no paired devices here)
+            case 1027: { // the family's data sync: its rooms, scenes and switches
                 GetDevicesResponse response = new GetDevicesResponse();
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);
                 response.scenes = family.scenes.toArray(new SceneInfo[0]);
+                response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
                 reply.send(1028, response);
+                break;
+            }
+            case 375: { // add a role
+                AddFamilyRoleRequest request = AddFamilyRoleRequest.parseFrom(frame.body);
+                FamilyRoleInfo role = new FamilyRoleInfo().setRoleId(ids.incrementAndGet()).setRoleName(request.roleName);
+                family.roles.add(role);
+                AddFamilyRoleResponse response = new AddFamilyRoleResponse();
+                response.roleInfo = role;
+                response.role = role;
+                reply.send(376, response);
+                break;
+            }
+            case 377: { // roles
+                ListFamilyRoleResponse response = new ListFamilyRoleResponse();
+                response.roles = family.roles.toArray(new FamilyRoleInfo[0]);
+                reply.send(378, response);
+                break;
+            }
+            case 379: { // one role
+                long roleId = GetFamilyRoleRequest.parseFrom(frame.body).userId_;
+                GetFamilyRoleResponse response = new GetFamilyRoleResponse();
+                for (FamilyRoleInfo role : family.roles) {
+                    if (role.roleId == roleId) {
+                        response.role = role;
+                    }
+                }
+                reply.send(380, response);
                 break;
             }
             case 2049: { // app version check: this cloud holds no app releases
