@@ -273,7 +273,7 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
 
         byte[] data = CodecUtils.toBytes(
                 AESUtils.encrypt(new Gson().toJson(bodyRequest),
-                        "<AES_KEY>", key, "AES/CBC/PKCS5Padding"));
+                        "AES_KEY_16_BYTES", key, "AES/CBC/PKCS5Padding"));
 
         String content = Base64.encodeToString(data, Base64.DEFAULT);
 

@@ -1,6 +1,5 @@
 package com.valrerix.smarthome.ui.groups;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
@@ -10,8 +9,6 @@ import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
-import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,14 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GroupAddDeviceCloudTest {
 
-    /** The app's socket service connects while one of its screens is up, as after the login screen. */
     @Rule
-    public RuleChain session = RuleChain.outerRule(new ExternalResource() {
-        @Override
-        protected void before() {
-            Robolectric.buildActivity(Activity.class).setup();
-        }
-    }).around(new CloudSession());
+    public CloudSession cloud = new CloudSession();
 
     @After
     public void closeScreens() {

@@ -167,4 +167,17 @@ public class GroupScreensTest {
         GroupRgbCwControlActivity.switchFragment(screen, screen.cwFragment);
         CloudSession.await(() -> screen.cwFragment.getView() != null);
     }
+
+    @Test
+    public void groupAddOpensToCreateAGroup() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        open(GroupAddActivity.class, GroupAddActivity::start);
+    }
+
+    @Test
+    public void groupAddOpensToEditAGroupWithItsName() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        GroupAddActivity screen = open(GroupAddActivity.class, c -> GroupAddActivity.startEdit(c, stored("Porch")));
+        CloudSession.await(() -> DeviceScreensTest.shows(screen.getWindow().getDecorView(), "Porch"));
+    }
 }
