@@ -1,0 +1,183 @@
+package com.valrerix.smarthome.ui.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.GroupInfoEntity;
+import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DeviceScreensTest;
+
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.prefs.UserPrefs;
+
+/** The group screens, each opened through the start method its callers use. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupScreensTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Consumer<Activity> start) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        T opened = DeviceScreensTest.build(screen, intent);
+        assertFalse(screen.getSimpleName() + " closed", opened.isFinishing());
+        return opened;
+    }
+
+    @After
+    public void closeScreens() {
+        DeviceScreensTest.closeAll();
+    }
+
+    private static GroupInfoEntity group(String name) {
+        GroupInfoEntity group = new GroupInfoEntity();
+        group.groupName = name;
+        group.setGroupId(7);
+        return group;
+    }
+
+    @Test
+    public void groupListShowsTheFamilysStoredGroups() {
+        GroupInfoEntity stored = group("Hall lights");
+        stored.uid = UserPrefs.getInstance().getUid();
+        stored.familyId = UserPrefs.getInstance().getFamilyId();
+        ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().insert(stored);
+        GroupListActivity screen = open(GroupListActivity.class, GroupListActivity::start);
+        CloudSession.await(() -> screen.adapter.getItemCount() == 1);
+        assertEquals("Hall lights", screen.adapter.getGroup(0).getGroupName());
+    }
+
+    @Test
+    public void groupAddDevice1OpensWithTheSceneTypesAndShowsNoDataWithoutDevices() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(caller, GroupAddDevice1Activity.class)
+                .putExtra(GroupAddDevice1Activity.EXTRA_SCENE_INFO_ENTITY, group("Hall"))
+                .putExtra(GroupAddDevice1Activity.EXTRA_ACTION_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
+                .putExtra(GroupAddDevice1Activity.EXTRA_VIEW_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
+                .putExtra(GroupAddDevice1Activity.EXTRA_TASK_COND_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE);
+        GroupAddDevice1Activity screen = DeviceScreensTest.build(GroupAddDevice1Activity.class, intent);
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.hy_device_list), screen.titleTv.getText().toString());
+        assertEquals(View.VISIBLE, screen.abnormalRootLl.getVisibility());
+        assertEquals(screen.getString(R.string.hy_no_data), screen.tipTv.getText().toString());
+    }
+
+    @Test
+    public void groupAddDeviceOpensForItsGroup() {
+        open(GroupAddDeviceActivity.class, c -> GroupAddDeviceActivity.start(c, group("Hall")));
+    }
+
+    @Test
+    public void groupAreaOpensForItsGroup() {
+        open(GroupAreaActivity.class, c -> GroupAreaActivity.start(c, group("Hall")));
+    }
+
+    /** A group as the data sync keeps it: the control screens look it up by home id, type and id. */
+    private static GroupInfoEntity stored(String name) {
+        GroupInfoEntity group = group(name);
+        group.uid = group.homeId = UserPrefs.getInstance().getUid();
+        group.familyId = group.type = UserPrefs.getInstance().getFamilyId();
+        ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().insert(group);
+        return group;
+    }
+
+    private static void assertShowsName(Activity screen, String name) {
+        CloudSession.await(() -> DeviceScreensTest.shows(screen.getWindow().getDecorView(), name));
+    }
+
+    @Test
+    public void groupRgbCwControlShowsItsGroup() {
+        assertShowsName(open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, stored("Strips"))), "Strips");
+    }
+
+    @Test
+    public void groupRgbControlShowsItsGroup() {
+        assertShowsName(open(GroupRgbControlActivity.class, c -> GroupRgbControlActivity.openGroupRgbControl(c, stored("Colour"))), "Colour");
+    }
+
+    @Test
+    public void groupCwControlShowsItsGroup() {
+        assertShowsName(open(GroupCwControlActivity.class, c -> GroupCwControlActivity.start(c, stored("Warm"))), "Warm");
+    }
+
+    @Test
+    public void groupCurtainControlShowsItsGroup() {
+        assertShowsName(open(GroupCurtainControlActivity.class, c -> GroupCurtainControlActivity.start(c, stored("Curtains"))), "Curtains");
+    }
+
+    @Test
+    public void groupCommonControlShowsItsGroup() {
+        assertShowsName(open(GroupCommonControlActivity.class, c -> GroupCommonControlActivity.start(c, stored("Plugs"))), "Plugs");
+    }
+
+    @Test
+    public void groupControlShowsItsGroup() {
+        assertShowsName(open(GroupControlActivity.class, c -> GroupControlActivity.start(c, stored("Switches"))), "Switches");
+    }
+
+    @Test
+    public void groupSettingShowsItsGroup() {
+        assertShowsName(open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, stored("Kitchen"))), "Kitchen");
+    }
+
+    @Test
+    public void groupDeviceListOpensForItsGroup() {
+        open(GroupDeviceListActivity.class, c -> GroupDeviceListActivity.launch(c, stored("Kitchen")));
+    }
+
+    @Test
+    public void groupSelectOpensForItsDevice() {
+        open(GroupSelectActivity.class, c -> GroupSelectActivity.start(c, DeviceScreensTest.device("Lamp")));
+    }
+
+    @Test
+    public void groupDeviceSettingShowsTheDevicesRoom() {
+        SortRoomInfoEntity room = new SortRoomInfoEntity();
+        room.roomCode = 3;
+        room.name = "Kitchen room";
+        room.updateTime = UserPrefs.getInstance().getUid();
+        room.groupId = UserPrefs.getInstance().getFamilyId();
+        ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().insert(room);
+        DeviceInfoEntity lamp = DeviceScreensTest.device("Lamp");
+        lamp.roomId = 3;
+        DeviceScreensTest.assertShows(open(GroupDeviceSettingActivity.class,
+                c -> GroupDeviceSettingActivity.start(c, stored("Kitchen"), DeviceScreensTest.store(lamp))), "Kitchen room");
+    }
+
+    @Test
+    public void groupRgbCwControlShowsItsCwAndRgbPanels() {
+        GroupRgbCwControlActivity screen = open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, stored("Lights")));
+        GroupRgbCwControlActivity.switchFragment(screen, screen.rgbFragment);
+        CloudSession.await(() -> screen.rgbFragment.getView() != null);
+        GroupRgbCwControlActivity.switchFragment(screen, screen.cwFragment);
+        CloudSession.await(() -> screen.cwFragment.getView() != null);
+    }
+
+    @Test
+    public void groupAddOpensToCreateAGroup() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        open(GroupAddActivity.class, GroupAddActivity::start);
+    }
+
+    @Test
+    public void groupAddOpensToEditAGroupWithItsName() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        GroupAddActivity screen = open(GroupAddActivity.class, c -> GroupAddActivity.startEdit(c, stored("Porch")));
+        CloudSession.await(() -> DeviceScreensTest.shows(screen.getWindow().getDecorView(), "Porch"));
+    }
+}
