@@ -18,6 +18,9 @@ import com.valrerix.smarthome.socket.entity.nano.AddSceneRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddSceneResponse;
 import com.valrerix.smarthome.socket.entity.nano.DeleteSceneRequest;
 import com.valrerix.smarthome.socket.entity.nano.DeleteSceneResponse;
+import com.valrerix.smarthome.socket.entity.nano.ModifySceneRequest;
+import com.valrerix.smarthome.socket.entity.nano.ModifySceneResponse;
+import com.valrerix.smarthome.socket.entity.nano.SceneInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.socket.entity.nano.ListGroupResponse;
 import com.valrerix.smarthome.socket.entity.nano.ListSceneResponse;
@@ -204,11 +207,11 @@ public class CloudState {
                 reply.send(1284, response);
                 break;
             }
-            case 1289: { // delete a scene
+            case 1289: { // delete a scene: the screens send the family in field 1 and the scene in field 2
                 DeleteSceneRequest request = DeleteSceneRequest.parseFrom(frame.body);
                 SceneInfo found = null;
                 for (SceneInfo scene : family.scenes) {
-                    if (scene.getSceneId() == request.sceneId) {
+                    if (scene.getSceneId() == request.timestamp) {
                         found = scene;
                     }
                 }
@@ -219,6 +222,28 @@ public class CloudState {
                     family.scenes.remove(found);
                 }
                 reply.send(1290, response);
+                break;
+            }
+            case 1287: { // modify or execute a scene: the fields set in the request replace the kept ones
+                ModifySceneRequest request = ModifySceneRequest.parseFrom(frame.body);
+                SceneInfo found = null;
+                for (SceneInfo scene : family.scenes) {
+                    if (request.sceneInfo != null && scene.getSceneId() == request.sceneInfo.getSceneId()) {
+                        found = scene;
+                    }
+                }
+                ModifySceneResponse response = new ModifySceneResponse();
+                if (found == null) {
+                    response.setResultCode(20006);
+                } else {
+                    MessageNano.mergeFrom(found, MessageNano.toByteArray(request.sceneInfo));
+                }
+                reply.send(1288, response);
+                if (found != null) {
+                    SceneInfoChangedNotification changed = new SceneInfoChangedNotification().setChangeType(request.sceneId);
+                    changed.sceneInfo = found;
+                    push.send(1505, changed);
+                }
                 break;
             }
             case 4097: { // add a group

@@ -787,7 +787,7 @@ public class MessageFactory {
         SceneInfo sceneInfo = new SceneInfo();
         sceneInfo.setSceneId(sceneId);
         sceneInfo.setGroupId(flag ? 1 : 0);
-        sceneRequest.scene = sceneInfo;
+        sceneRequest.sceneInfo = sceneInfo;
 
         int num = SequenceCounter.getInstance().nextSequence();
         return new ModifySceneMessage(num, sceneRequest);
@@ -795,7 +795,7 @@ public class MessageFactory {
 
     public static ModifySceneMessage buildModifyScene(int sceneId, SceneInfo sceneInfo) {
         ModifySceneRequest request = new ModifySceneRequest().setSceneId(sceneId);
-        request.scene = sceneInfo;
+        request.sceneInfo = sceneInfo;
 
         int num = SequenceCounter.getInstance().nextSequence();
         return new ModifySceneMessage(num, request);

@@ -75,7 +75,6 @@ public final class ModifySceneRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         // A null sceneInfo is left out of the size, matching writeTo, which also skips it.
         if (sceneInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(2, sceneInfo);
@@ -105,7 +104,6 @@ public final class ModifySceneRequest extends MessageNano {
             output.writeInt32(12, sceneId);
         }
         // Unknown fields kept by the base class are written after the known ones.
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -114,9 +112,6 @@ public final class ModifySceneRequest extends MessageNano {
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             final int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             switch (tag) {
                 case 0:
                     return this;
@@ -166,36 +161,4 @@ public final class ModifySceneRequest extends MessageNano {
             throws IOException {
         return new ModifySceneRequest().mergeFrom(input);
     }
-
-    // ---- members the callers use (written from their calls; fields numbered from 900) ----
-
-    public SceneInfo scene = null;
-
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.scene != null) {
-            output.writeMessage(901, this.scene);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.scene != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(901, this.scene);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7210:
-                if (this.scene == null) {
-                    this.scene = new SceneInfo();
-                }
-                input.readMessage(this.scene);
-                return true;
-            default:
-                return false;
-        }
-    }
-    // ---- end of members the callers use ----
 }
