@@ -231,10 +231,9 @@ public class SceneCondListActivity extends AuthBaseActivity<SceneCondListPresent
     }
 
     /**
-     * A device entity is put under the scene extra key. onCreate reads it back as a
-     * SceneInfoEntity, so the screen only starts if the two types match.
+     * The scene goes under the scene extra key that onCreate reads back as a SceneInfoEntity.
      */
-    public static void start106(Activity activity, DeviceInfoEntity scene, int actionType) {
+    public static void start106(Activity activity, SceneInfoEntity scene, int actionType) {
         Intent intent = new Intent(activity, SceneCondListActivity.class);
         intent.putExtra(EXTRA_ACTION_TYPE, actionType);
         intent.putExtra(EXTRA_SCENE_INFO, scene);

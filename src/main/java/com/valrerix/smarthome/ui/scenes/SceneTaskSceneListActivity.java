@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.dragger.module.AppToolsModule;
 import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
-import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.presenter.scenes.SceneTaskSceneListPresenter;
 import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
 
@@ -168,7 +168,7 @@ public class SceneTaskSceneListActivity extends SceneBaseActivity<SceneTaskScene
         }
     }
 
-    public static void start(Activity activity, DeviceInfoEntity entity, int actionType) {
+    public static void start(Activity activity, SceneInfoEntity entity, int actionType) {
         Intent intent = new Intent(activity, SceneTaskSceneListActivity.class);
         intent.putExtra("SceneInfoEntity", entity);
         intent.putExtra(KEY_ACTION_TYPE, actionType);
