@@ -195,6 +195,14 @@ public class StandInCloud {
                 user.password = text(request, "password");
                 return error(0, "");
             }
+            case "SceneTemplatesRequest": { // scene templates: "0" whole-home, "1" room ones
+                JsonObject templates = new JsonObject();
+                templates.add("0", template(1, 0, "Leave home"));
+                templates.add("1", template(2, 1, "Night light"));
+                JsonObject result = error(0, "");
+                result.add("templates", templates);
+                return result;
+            }
             default:
                 return error(0, "");
         }
@@ -220,6 +228,20 @@ public class StandInCloud {
     User userForToken(String token, long uid) {
         User user = token == null ? null : usersByToken.get(token);
         return user != null && user.uid == uid ? user : null;
+    }
+
+    /** One template in a list: its rule gives the on/off values the template fills in ("1", "3", "4"). */
+    private static com.google.gson.JsonArray template(int id, int regionType, String name) {
+        JsonObject template = new JsonObject();
+        template.addProperty("id", id);
+        template.addProperty("type", 1);
+        template.addProperty("region_type", regionType);
+        template.addProperty("name", name);
+        template.addProperty("rule", "{\"1\":{\"value\":1},\"3\":{\"value\":1},\"4\":{\"value\":0}}");
+        template.addProperty("icon_id", id);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(template);
+        return list;
     }
 
     private static JsonObject error(int code, String msg) {

@@ -442,7 +442,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
         // so the receiver must split the IV off the front before decrypting; the IV and the key
         // passed here must stay paired with that mode. Base64 flag 0 is DEFAULT, which wraps lines
         // every 76 characters and adds padding.
-        String encryptBase64 = Base64.encodeToString(ByteCodec.toBytes(AESUtils.encrypt(new Gson().toJson(re), "AES_KEY_PLACEHOLDER", iv, "AES/CBC/PKCS5Padding")), 0);
+        String encryptBase64 = Base64.encodeToString(ByteCodec.toBytes(AESUtils.encrypt(new Gson().toJson(re), "YOUR_AES_KEY_16B", iv, "AES/CBC/PKCS5Padding")), 0);
         // The order matters: the IV goes first, then the ciphertext. Swapping them or adding a
         // separator would break the receiver's split.
         encryptBase64 = iv + encryptBase64;

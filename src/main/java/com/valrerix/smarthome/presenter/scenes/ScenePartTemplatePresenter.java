@@ -494,7 +494,7 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
         String key = AppConstant.generateRandomAlphanumeric16();
         // The request JSON is AES/CBC/PKCS5Padding encrypted and then Base64 encoded.
         // Base64.DEFAULT inserts line breaks into long output, and those become part of the body.
-        String base64Body = Base64.encodeToString(ByteCodec.toBytes(AESUtils.encryptWithIv(new Gson().toJson(httpCommonBodyRequest), "YOUR_AES_KEY", key, "AES/CBC/PKCS5Padding")), Base64.DEFAULT);
+        String base64Body = Base64.encodeToString(ByteCodec.toBytes(AESUtils.encryptWithIv(new Gson().toJson(httpCommonBodyRequest), "YOUR_AES_KEY_16B", key, "AES/CBC/PKCS5Padding")), Base64.DEFAULT);
         String body = key + base64Body;
         request.setBody(body);
         activity.getSceneRepository().fetchIcons(request)
