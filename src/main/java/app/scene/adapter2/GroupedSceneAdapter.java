@@ -140,7 +140,7 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
         if (TextUtils.isEmpty(model.getRule())) {
             holder.setText(R.id.period_tv, R.string.hy_every_day);
         } else {
-            String sceneRule = DeviceUtils.formatRepeatDays(activity, model.getRule());
+            String sceneRule = DeviceUtils.formatWeekdaysSundayZero(activity, model.getRule());
             holder.setText(R.id.period_tv, sceneRule);
         }
 

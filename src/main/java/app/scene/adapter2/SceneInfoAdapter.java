@@ -87,7 +87,7 @@ public class SceneInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (null == rule || TextUtils.isEmpty(rule.trim())) {
             sceneInfoViewHolder.periodText.setText(R.string.hy_every_day);
         } else {
-            String str = DeviceUtils.formatRepeatDays(activity, rule.trim());
+            String str = DeviceUtils.formatWeekdaysSundayZero(activity, rule.trim());
             sceneInfoViewHolder.periodText.setText(str);
         }
         String des = model.getDescription();

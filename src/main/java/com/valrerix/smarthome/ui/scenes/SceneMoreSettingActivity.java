@@ -723,7 +723,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         if (TextUtils.isEmpty(sceneEntity.getPeriod())) {
             periodText.setText(R.string.hy_every_day);
         } else {
-            String repeatStr = DeviceUtils.formatRepeatDays(this, sceneEntity.getPeriod());
+            String repeatStr = DeviceUtils.formatWeekdaysSundayZero(this, sceneEntity.getPeriod());
             periodText.setText(repeatStr);
         }
 

@@ -287,7 +287,7 @@ public class SceneTimeActivity extends SceneBaseActivity<SceneTimePresenter> {
         if (TextUtils.isEmpty(rule)) {
             periodTextView.setText(R.string.hy_every_day);
         } else {
-            rule = DeviceUtils.formatRepeatDays(this, sceneInfo.getRule());
+            rule = DeviceUtils.formatWeekdaysSundayZero(this, sceneInfo.getRule());
             periodTextView.setText(rule);
         }
     }

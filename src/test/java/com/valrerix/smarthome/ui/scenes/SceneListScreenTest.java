@@ -7,16 +7,16 @@ import android.widget.TextView;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
-import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
 import com.valrerix.smarthome.testing.CloudSession;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.UserPrefs;
+import app.model.group.SearchMatch;
 import cloud.CloudState;
 
 /** The scene list: the family's scenes as kept, switched on through the cloud and deleted there. */
@@ -26,31 +26,24 @@ public class SceneListScreenTest {
     @Rule
     public CloudSession session = new CloudSession();
 
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
     private CloudState.Family family() {
         return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
     }
 
-    /** A scene the cloud holds and the app's database keeps for this user and family. */
-    static SceneInfoEntity keepScene(CloudState.Family family, long sceneId, String name) {
-        SceneInfo info = new SceneInfo();
-        info.setSceneId(sceneId).setSceneName(name);
-        family.scenes.add(info);
-        SceneInfoEntity entity = new SceneInfoEntity(UserPrefs.getInstance().getUid(), info);
-        entity.name = name;
-        entity.sceneType = UserPrefs.getInstance().getFamilyId();
-        ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().insert(entity);
-        return entity;
-    }
-
     private SceneListActivity openList() {
-        SceneListActivity list = Robolectric.buildActivity(SceneListActivity.class).setup().get();
+        SceneListActivity list = Screens.build(SceneListActivity.class, null);
         CloudSession.await(() -> list.sceneAdapter.getItemCount() > 0);
         return list;
     }
 
     @Test
     public void listShowsTheKeptSceneAndItsSwitchExecutesItInTheCloud() {
-        keepScene(family(), 77, "Evening");
+        Screens.keepScene(session.cloud.getState(), 77, "Evening");
         SceneListActivity list = openList();
         list.normalListView.measure(0, 0);
         list.normalListView.layout(0, 0, 1000, 2000);
@@ -61,8 +54,28 @@ public class SceneListScreenTest {
     }
 
     @Test
+    public void aSceneSavedForEveryDayOnThePeriodScreenIsListedAsEveryDay() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 79, "Week");
+        ScenePeriodActivity period = Screens.open(caller -> ScenePeriodActivity.start(caller, kept));
+        for (SearchMatch day : period.periodItems) {
+            day.matched = true;
+        }
+        period.moreBtn.performClick();
+        CloudSession.await(() -> !family().scenes.get(0).getRemark().isEmpty());
+        // The list shows the rule as it is kept: the period screen numbers Sunday 0.
+        kept.rule = family().scenes.get(0).getRemark();
+        ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().update(kept);
+
+        SceneListActivity list = openList();
+        list.normalListView.measure(0, 0);
+        list.normalListView.layout(0, 0, 1000, 2000);
+        assertEquals(list.getString(R.string.hy_every_day),
+                ((TextView) list.normalListView.getChildAt(0).findViewById(R.id.period_tv)).getText().toString());
+    }
+
+    @Test
     public void deleteConfirmedRemovesTheSceneFromTheCloud() {
-        keepScene(family(), 78, "Morning");
+        Screens.keepScene(session.cloud.getState(), 78, "Morning");
         SceneListActivity list = openList();
         list.showDeleteConfirm(list.sceneAdapter.getItem(0));
         list.deleteConfirmDialog.getOkTv().performClick();

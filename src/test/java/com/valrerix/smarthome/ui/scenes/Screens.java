@@ -1,0 +1,81 @@
+package com.valrerix.smarthome.ui.scenes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.SceneInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import app.prefs.UserPrefs;
+import cloud.CloudState;
+
+/** Opens a screen the way its caller does: the caller's start method, then the intent it started. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Builds a screen; the app's global event handler keeps live screens, so each is destroyed after its test. */
+    static <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPEN.add(controller);
+        return controller.setup().get();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by its own code
+            }
+        }
+        OPEN.clear();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Consumer<Activity> start) {
+        Activity caller = build(Activity.class, null);
+        start.accept(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T screen = build(type, intent);
+            shadowOf(Looper.getMainLooper()).idle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen that this one started. */
+    static String next(Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getShortClassName();
+    }
+
+    /** A scene the cloud holds and the app's database keeps for the logged-in user and family. */
+    static SceneInfoEntity keepScene(CloudState cloud, long sceneId, String name) {
+        SceneInfo info = new SceneInfo();
+        info.setSceneId(sceneId).setSceneName(name);
+        cloud.family(UserPrefs.getInstance().getFamilyId()).scenes.add(info);
+        SceneInfoEntity entity = new SceneInfoEntity(UserPrefs.getInstance().getUid(), info);
+        entity.name = name;
+        entity.sceneType = UserPrefs.getInstance().getFamilyId();
+        ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().insert(entity);
+        return entity;
+    }
+}
