@@ -95,7 +95,7 @@ public class ApplianceInfoEntityDao extends AbstractDao<ApplianceInfoEntity, Lon
         Property g = new Property(-1, int.class, "g", false, "G");
         Property l = new Property(-1, int.class, "l", false, "L");
         Property m = new Property(-1, int.class, "m", false, "M");
-        Property purpose = new Property(-1, int.class, "purpose", false, "PURPOSE");
+        Property purpose = Properties.type;
     }
 
 

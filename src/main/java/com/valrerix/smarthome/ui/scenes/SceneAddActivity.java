@@ -1365,7 +1365,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             if (object instanceof SceneInfoChangedNotification) {
                 SceneInfoChangedNotification notif = (SceneInfoChangedNotification) object;
                 int changeType = notif.getChangeType();
-                SceneInfo si = notif.info;
+                SceneInfo si = notif.sceneInfo;
                 if ((changeType & 1) != 0) {
                     // 名称变化
                     if (sceneInfo != null &&

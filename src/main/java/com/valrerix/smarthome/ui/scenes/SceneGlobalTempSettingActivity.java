@@ -400,7 +400,7 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
                 if (action.sceneInfo != null) {
                     // Target type 1 marks a scene target and 5 a group target. Appliances use 2
                     // and devices use 0 in the calls above.
-                    saveSceneAction(action.sceneInfo.id, 0, sceneInfo.getSceneId(), 0, groupId, 160, 0, 1, "");
+                    saveSceneAction(action.sceneInfo.sceneId, 0, sceneInfo.getSceneId(), 0, groupId, 160, 0, 1, "");
                 } else if (action.groupInfo != null) {
                     action.groupInfo.getSubCount();
                     saveSceneAction(action.groupInfo.groupId, 0, sceneInfo.getSceneId(), 0, groupId, 160, 0, 5, "");

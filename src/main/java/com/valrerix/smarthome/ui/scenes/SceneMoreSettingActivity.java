@@ -975,7 +975,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         } else {
             moreSettingLayout.setVisibility(View.VISIBLE);
             deleteBtn.setVisibility(View.VISIBLE);
-            mPresenter.loadScene(sceneInfo.id);
+            mPresenter.loadScene(sceneInfo.sceneId);
             requestActionList();
 
         }
@@ -1051,7 +1051,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
                     Long sceneUid = (Long) obj;
                     // Code 105 carrying this scene's id closes the screen and drops the remaining
                     // queued events.
-                    if (sceneInfo.id == sceneUid) {
+                    if (sceneInfo.sceneId == sceneUid) {
                         finish();
                         clearEvent();
                     }
@@ -1387,7 +1387,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         if (item == null){
             return;
         }
-        if (sceneInfo.id == item.id) {
+        if (sceneInfo.sceneId == item.sceneId) {
                 refreshSceneInfoView();
         }
     }

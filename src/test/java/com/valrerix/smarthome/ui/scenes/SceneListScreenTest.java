@@ -60,7 +60,7 @@ public class SceneListScreenTest {
         for (SearchMatch day : period.periodItems) {
             day.matched = true;
         }
-        period.moreBtn.performClick();
+        Screens.tap(period.moreBtn);
         CloudSession.await(() -> !family().scenes.get(0).getRemark().isEmpty());
         // The list shows the rule as it is kept: the period screen numbers Sunday 0.
         kept.rule = family().scenes.get(0).getRemark();

@@ -44,6 +44,8 @@ final class Screens {
             }
         }
         OPEN.clear();
+        // A new process starts with no tap remembered; the test clock starts at the same time each test.
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
     }
 
     @SuppressWarnings("unchecked")
@@ -59,6 +61,12 @@ final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A tap: the app drops a second tap within half a second, and the test clock stands still. */
+    static void tap(android.view.View view) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        view.performClick();
     }
 
     /** The next screen that this one started. */

@@ -1,0 +1,118 @@
+package com.valrerix.smarthome.ui.scenes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.valrerix.smarthome.model.entity.SceneInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.prefs.UserPrefs;
+
+/** Creating and editing a scene, by hand or from a template, and its settings screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneEditScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
+    private List<SceneInfo> cloudScenes() {
+        return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes;
+    }
+
+    @Test
+    public void createSavesTheNamedSceneInTheCloud() {
+        SceneAddActivity add = Screens.open(SceneAddActivity::startCreate);
+        add.sceneNameTv.setText("Party");
+        Screens.tap(add.moreBtn);
+        CloudSession.await(() -> !cloudScenes().isEmpty());
+        assertEquals("Party", cloudScenes().get(0).getSceneName());
+    }
+
+    @Test
+    public void editShowsTheSceneAndRenamesItInTheCloud() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 81, "Evening");
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        assertEquals("Evening", edit.sceneNameTv.getText().toString());
+        edit.sceneNameTv.setText("Late");
+        Screens.tap(edit.moreBtn);
+        CloudSession.await(() -> "Late".equals(cloudScenes().get(0).getSceneName()));
+    }
+
+    @Test
+    public void templatesComeFromTheCloudAndOpenTheirScreens() {
+        IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
+        CloudSession.await(() -> !add.globalTemplates.isEmpty() && !add.partTemplates.isEmpty());
+        assertEquals("Leave home", add.globalTemplates.get(0).getName());
+        add.globalAdapter.clickListener.onItemClick(add.globalAdapter, null, 0);
+        assertEquals(".ui.scenes.SceneGlobalTemplateActivity", Screens.next(add));
+        add.partAdapter.clickListener.onItemClick(add.partAdapter, null, 0);
+        assertEquals(".ui.scenes.ScenePartTemplateActivity", Screens.next(add));
+    }
+
+    @Test
+    public void globalTemplateSavesANewSceneUnderTheGivenName() {
+        IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
+        CloudSession.await(() -> !add.globalTemplates.isEmpty());
+        SceneGlobalTemplateActivity template = Screens.open(caller -> SceneGlobalTemplateActivity.openSceneTemplateWithDetail(
+                caller, new SceneInfoEntity(), 1, 1, 2, add.globalTemplates.get(0)));
+        template.sceneNameText.setText("Away");
+        Screens.tap(template.moreBtn);
+        CloudSession.await(() -> !cloudScenes().isEmpty());
+        assertEquals("Away", cloudScenes().get(0).getSceneName());
+    }
+
+    @Test
+    public void globalTemplateSettingOpensWithItsTemplate() {
+        IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
+        CloudSession.await(() -> !add.globalTemplates.isEmpty());
+        SceneGlobalTempSettingActivity setting = Screens.open(caller -> SceneGlobalTempSettingActivity.startWithTemplate(
+                caller, new SceneInfoEntity(), 0, 1, 2, add.globalTemplates.get(0)));
+        assertFalse(setting.isFinishing());
+    }
+
+    @Test
+    public void partTemplateOpensWithItsTemplate() {
+        IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
+        CloudSession.await(() -> !add.partTemplates.isEmpty());
+        ScenePartTemplateActivity part = Screens.open(caller -> ScenePartTemplateActivity.startSceneTemplateWithDetail(
+                caller, new SceneInfoEntity(), 1, 1, 2, add.partTemplates.get(0)));
+        assertFalse(part.isFinishing());
+    }
+
+    @Test
+    public void settingShowsTheSceneName() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 82, "Reading");
+        SceneSettingActivity setting = Screens.open(caller -> SceneSettingActivity.launchEdit(caller, kept));
+        assertEquals("Reading", setting.sceneNameTv.getText().toString());
+    }
+
+    @Test
+    public void moreSettingOpensForTheKeptScene() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 83, "Guests");
+        SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
+        assertFalse(more.isFinishing());
+    }
+
+    @Test
+    public void areaOpensForTheScene() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 84, "Study");
+        SceneAreaActivity area = Screens.open(caller -> SceneAreaActivity.start105(caller, kept));
+        assertFalse(area.isFinishing());
+    }
+}
