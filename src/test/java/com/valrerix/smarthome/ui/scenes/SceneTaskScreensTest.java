@@ -1,0 +1,131 @@
+package com.valrerix.smarthome.ui.scenes;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.dto.DeviceInfoDto;
+import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.SceneInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
+import com.valrerix.smarthome.testing.CloudSession;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.prefs.UserPrefs;
+
+/** A scene's tasks: device, scene, appliance and light actions, batch add, related lights. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneTaskScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
+    private SceneInfoEntity scene() {
+        return Screens.keepScene(session.cloud.getState(), 92, "Morning");
+    }
+
+    private static DeviceInfoDto lamp() {
+        DeviceInfoEntity lamp = new DeviceInfoEntity();
+        lamp.name = "Lamp";
+        lamp.subType = 1;
+        return new DeviceInfoDto(lamp);
+    }
+
+    /** An appliance the app keeps for this user and family. */
+    private static DeviceInfoDto tv() {
+        ApplianceInfoEntity tv = new ApplianceInfoEntity();
+        tv.name = "TV";
+        tv.manufacturer = "brand";
+        tv.model = "model";
+        tv.uid = UserPrefs.getInstance().getUid();
+        tv.familyId = UserPrefs.getInstance().getFamilyId();
+        tv.id = 7;
+        ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().insert(tv);
+        return new DeviceInfoDto(tv);
+    }
+
+    @Test
+    public void executeTasksOpenForTheScene() {
+        SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, scene(), 1));
+        assertFalse(tasks.isFinishing());
+    }
+
+    @Test
+    public void deviceListOpensForATask() {
+        SceneTaskDeviceListActivity list = Screens.open(caller -> SceneTaskDeviceListActivity.startDeviceList(caller, scene(), 1, 1));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void deviceTaskShowsTheSwitchAction() {
+        SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> SceneTaskDeviceTaskSettingActivity.launchDevice(caller, scene(), lamp(), 1, 0));
+        assertNotNull(task.deviceActionHolder);
+    }
+
+    @Test
+    public void sceneListForATaskOpens() {
+        SceneTaskSceneListActivity list = Screens.open(caller -> SceneTaskSceneListActivity.start(caller, scene(), 1));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void applianceTaskOpensForTheAppliance() {
+        SceneTaskApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskApplianceTaskSettingActivity.start(caller, scene(), tv(), 1, 1));
+        assertFalse(task.isFinishing());
+    }
+
+    @Test
+    public void customApplianceTaskOpensForTheAppliance() {
+        SceneTaskCustomApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskCustomApplianceTaskSettingActivity.launch(caller, scene(), tv(), 1, 1));
+        assertFalse(task.isFinishing());
+    }
+
+    @Test
+    public void batchAddOpensForTheScene() {
+        BatchAddSceneActionActivity batch = Screens.open(caller -> BatchAddSceneActionActivity.launch(caller, scene(), 1, 1));
+        assertFalse(batch.isFinishing());
+    }
+
+    @Test
+    public void batchDeviceListOpensForTheAction() {
+        BatchAddDeviceListActivity list = Screens.open(caller -> BatchAddDeviceListActivity.startBatchAddDeviceList(caller, scene(), new SceneActionInfo(), 1, 1, 1));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void dimmingOpensWithTheLevel() {
+        LightRgbDimmingActivity dimming = Screens.open(caller -> LightRgbDimmingActivity.start103(caller, 50, 1));
+        assertFalse(dimming.isFinishing());
+    }
+
+    @Test
+    public void colourSelectOpensWithTheValue() {
+        LightRgbSelectActivity select = Screens.open(caller -> LightRgbSelectActivity.startForResult(caller, 50, 1));
+        assertFalse(select.isFinishing());
+    }
+
+    @Test
+    public void relatedLightsOpenForTheScene() {
+        SceneRelationLightListActivity lights = Screens.open(caller -> SceneRelationLightListActivity.start(caller, scene()));
+        assertFalse(lights.isFinishing());
+    }
+
+    @Test
+    public void sceneSelectOpensForTheDevice() {
+        DeviceInfoEntity panel = new DeviceInfoEntity();
+        panel.name = "Panel";
+        SceneSelectActivity select = Screens.open(caller -> SceneSelectActivity.launch(caller, panel));
+        assertFalse(select.isFinishing());
+    }
+}
