@@ -21,7 +21,7 @@ import app.prefs.UserPrefs;
 import cloud.CloudState;
 
 /** Opens a screen the way its caller does: the caller's start method, then the intent it started. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -29,13 +29,13 @@ final class Screens {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     /** Builds a screen; the app's global event handler keeps live screens, so each is destroyed after its test. */
-    static <T extends Activity> T build(Class<T> type, Intent intent) {
+    public static <T extends Activity> T build(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         OPEN.add(controller);
         return controller.setup().get();
     }
 
-    static void closeAll() {
+    public static void closeAll() {
         for (ActivityController<?> controller : OPEN) {
             try {
                 controller.pause().stop().destroy();
@@ -49,7 +49,7 @@ final class Screens {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Consumer<Activity> start) {
+    public static <T extends Activity> T open(Consumer<Activity> start) {
         Activity caller = build(Activity.class, null);
         start.accept(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -64,19 +64,19 @@ final class Screens {
     }
 
     /** A tap: the app drops a second tap within half a second, and the test clock stands still. */
-    static void tap(android.view.View view) {
+    public static void tap(android.view.View view) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         view.performClick();
     }
 
     /** The next screen that this one started. */
-    static String next(Activity screen) {
+    public static String next(Activity screen) {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
     /** A scene the cloud holds and the app's database keeps for the logged-in user and family. */
-    static SceneInfoEntity keepScene(CloudState cloud, long sceneId, String name) {
+    public static SceneInfoEntity keepScene(CloudState cloud, long sceneId, String name) {
         SceneInfo info = new SceneInfo();
         info.setSceneId(sceneId).setSceneName(name);
         cloud.family(UserPrefs.getInstance().getFamilyId()).scenes.add(info);

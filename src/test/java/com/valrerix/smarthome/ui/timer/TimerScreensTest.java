@@ -1,0 +1,106 @@
+package com.valrerix.smarthome.ui.timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.model.group.SearchMatch;
+
+/** A device's timers: the task list, slop and interval timers, their action, time and period pickers. */
+@RunWith(RobolectricTestRunner.class)
+public class TimerScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
+    private static DeviceInfoEntity lamp() {
+        DeviceInfoEntity lamp = new DeviceInfoEntity();
+        lamp.name = "Lamp";
+        lamp.subType = 1;
+        return lamp;
+    }
+
+    @Test
+    public void periodPickerHandsBackTheChosenDaysWithSundayAsZero() {
+        EffectivePeriodSelectActivity period = Screens.open(caller -> EffectivePeriodSelectActivity.startForResult(caller, "1", 5));
+        for (SearchMatch day : period.weekItems) {
+            day.matched = day.number == 1 || day.number == 0;
+        }
+        Screens.tap(period.moreBtn);
+        assertEquals(Activity.RESULT_OK, shadowOf(period).getResultCode());
+        assertEquals("1,0", shadowOf(period).getResultIntent().getStringExtra("period_time"));
+    }
+
+    @Test
+    public void taskListOpensForTheDevice() {
+        TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void slopTimerOpensForTheDevice() {
+        AddTimerSlopActivity slop = Screens.open(caller -> AddTimerSlopActivity.startAddTimer(caller, lamp()));
+        assertFalse(slop.isFinishing());
+    }
+
+    @Test
+    public void intervalTimerOpensForTheDevice() {
+        AddTimerIntervalActivity interval = Screens.open(caller -> AddTimerIntervalActivity.launch(caller, lamp()));
+        assertFalse(interval.isFinishing());
+    }
+
+    @Test
+    public void moreIntervalsOpenForTheRule() {
+        AddMoreTimerIntervalActivity more = Screens.open(caller -> AddMoreTimerIntervalActivity.start(caller, new DeviceRuleSettingInfo(), lamp(), 1));
+        assertFalse(more.isFinishing());
+    }
+
+    @Test
+    public void intervalEditOpensForTheRule() {
+        TimerIntervalEditActivity edit = Screens.open(caller -> TimerIntervalEditActivity.start(caller, lamp(), new DeviceRuleSettingInfo()));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void actionPickerOpensForTheDevice() {
+        ActionSelectActivity action = Screens.open(caller -> ActionSelectActivity.startForDevice(caller, lamp(), 1));
+        assertFalse(action.isFinishing());
+    }
+
+    @Test
+    public void actionAndTimeOpenForTheRule() {
+        SetActionAndTimeActivity set = Screens.open(caller -> SetActionAndTimeActivity.startForResult(caller, 1, new DeviceRuleInfo(), lamp(), 1));
+        assertFalse(set.isFinishing());
+    }
+
+    @Test
+    public void timePickerShowsItsWheels() {
+        TimerSelectActivity select = Screens.open(caller -> TimerSelectActivity.start(caller, 1, 2, 6));
+        assertFalse(select.isFinishing());
+    }
+
+    @Test
+    public void effectiveTimeOpens() {
+        EffectiveTimeSelectActivity time = Screens.open(caller -> EffectiveTimeSelectActivity.startForResult(caller, 12));
+        assertFalse(time.isFinishing());
+    }
+}
