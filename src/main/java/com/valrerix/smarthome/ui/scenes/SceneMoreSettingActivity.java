@@ -723,7 +723,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         if (TextUtils.isEmpty(sceneEntity.getPeriod())) {
             periodText.setText(R.string.hy_every_day);
         } else {
-            String repeatStr = DeviceUtils.formatRepeatDays(this, sceneEntity.getPeriod());
+            String repeatStr = DeviceUtils.formatWeekdaysSundayZero(this, sceneEntity.getPeriod());
             periodText.setText(repeatStr);
         }
 
@@ -975,7 +975,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         } else {
             moreSettingLayout.setVisibility(View.VISIBLE);
             deleteBtn.setVisibility(View.VISIBLE);
-            mPresenter.loadScene(sceneInfo.id);
+            mPresenter.loadScene(sceneInfo.sceneId);
             requestActionList();
 
         }
@@ -1051,7 +1051,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
                     Long sceneUid = (Long) obj;
                     // Code 105 carrying this scene's id closes the screen and drops the remaining
                     // queued events.
-                    if (sceneInfo.id == sceneUid) {
+                    if (sceneInfo.sceneId == sceneUid) {
                         finish();
                         clearEvent();
                     }
@@ -1387,7 +1387,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         if (item == null){
             return;
         }
-        if (sceneInfo.id == item.id) {
+        if (sceneInfo.sceneId == item.sceneId) {
                 refreshSceneInfoView();
         }
     }

@@ -25,6 +25,11 @@ import app.prefs.UserPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceControlTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        ApplianceFixtures.closeScreens();
+    }
+
     @Rule
     public CloudSession session = new CloudSession();
 

@@ -60,6 +60,8 @@ public final class ApplianceFixtures {
         return appliance;
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
     /** Runs the caller's start call from a plain screen and opens the screen it started. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Consumer<Activity> start) {
@@ -68,10 +70,24 @@ public final class ApplianceFixtures {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         try {
             Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+            OPENED.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Destroys the screens opened by a test: the app's update manager outlives it and would reach them. */
+    public static void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the test itself
+            }
+        }
+        OPENED.clear();
     }
 
     /** True when a shown text view of the screen reads the text. */

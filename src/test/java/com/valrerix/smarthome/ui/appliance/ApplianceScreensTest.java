@@ -23,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceScreensTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        ApplianceFixtures.closeScreens();
+    }
+
     @Rule
     public CloudSession session = new CloudSession();
 

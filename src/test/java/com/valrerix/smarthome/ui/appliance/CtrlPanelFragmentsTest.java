@@ -21,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CtrlPanelFragmentsTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        ApplianceFixtures.closeScreens();
+    }
+
     @Rule
     public CloudSession session = new CloudSession();
 

@@ -33,6 +33,11 @@ import app.prefs.UserPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceAddScreensTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        ApplianceFixtures.closeScreens();
+    }
+
     @Rule
     public CloudSession session = new CloudSession();
 

@@ -21,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceSettingScreensTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        com.valrerix.smarthome.ui.appliance.ApplianceFixtures.closeScreens();
+    }
+
     @Rule
     public CloudSession session = new CloudSession();
 
