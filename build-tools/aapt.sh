@@ -11,7 +11,7 @@ stamp=$out/.stamp
 mkdir -p "$out" "$gen" "$target/classes" "$target/test-classes" "$target/aars"
 
 if [ -f "$stamp" ] && [ -d "$gen/com/valrerix/smarthome" ] \
-   && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$base/pom.xml" "$target/aars-main.txt" -newer "$stamp" -print -quit)" ]; then
+   && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$base/pom.xml" "$target/aars-main.txt" -newer "$stamp" -print -quit)" ]; then
   echo "aapt: resources up to date"; exit 0
 fi
 
@@ -24,7 +24,7 @@ unpack() { # $1 = aar, $2 = classes dir; prints the folder it was unpacked to
   echo "$dir"
 }
 
-res_args=(-S "$base/src/main/res")
+res_args=(-S "$base/src/main/res" -A "$base/src/main/assets")
 packages=()
 IFS=: read -r -a mains <<< "$(cat "$target/aars-main.txt" 2>/dev/null || true)"
 for aar in "${mains[@]}"; do
