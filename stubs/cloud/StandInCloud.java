@@ -209,6 +209,7 @@ public class StandInCloud {
         u.addProperty("mobile", user.mobile);
         u.addProperty("name", user.mobile);
         u.addProperty("nick", user.nick);
+        u.addProperty("avatar", "avatar/default.png");
         u.addProperty("family_id", user.familyId);
         result.add("user", u);
         result.addProperty("access_token", token);

@@ -987,10 +987,10 @@ public class MinaService extends Service {
                                 , FamilyInfoEntityDao.Properties.FamilyId.eq(familyId)).unique();
                         if (familyInfo == null) {
                             FamilyInfoEntity familyInfoEntity = new FamilyInfoEntity();
-                            familyInfoEntity.familyId = familyId;
+                            familyInfoEntity.familyCode = familyId;
                             familyInfoEntity.familyNote = familyNote;
                             familyInfoEntity.familyOriginalId = familyOriginalId;
-                            familyInfoEntity.uid = uid;
+                            familyInfoEntity.homeId = uid;
                             familyInfoDao.insertOrReplace(familyInfoEntity);
                         } else {
                             familyInfo.familyOriginalId = familyOriginalId;

@@ -46,6 +46,10 @@ public class CloudSession extends ExternalResource {
         UserPrefs.getInstance().setNeedLogin(false);
         UserPrefs.getInstance().setLoginType("password");
         SmartHomeSocketManager.getInstance().setNeedAutoLogin(true);
+        // A device creates the manifest's providers at start (the image library's hands it its
+        // context); Robolectric creates them only when asked.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Robolectric.buildActivity(android.app.Activity.class).setup();
         service = Robolectric.buildService(MinaService.class).create();
         await(() -> SmartHomeSocketManager.getInstance().isAuthenticated());
     }

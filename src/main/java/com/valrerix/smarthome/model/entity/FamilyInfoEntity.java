@@ -426,7 +426,6 @@ public class FamilyInfoEntity implements Parcelable,Cloneable {
     public long familyOriginalId;
     public long memberUid;
     public int status;
-    public long uid;
     public String ownerName;
     public int role;
 
@@ -437,7 +436,4 @@ public class FamilyInfoEntity implements Parcelable,Cloneable {
     public void setRole(int value) {
         this.role = value;
     }
-
-    // Members that the screens and presenters use.
-    public int familyId;
 }

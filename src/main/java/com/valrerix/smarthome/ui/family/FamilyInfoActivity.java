@@ -277,7 +277,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                     }
                     // The request is kept in a field so a later modify result can resend it.
                     modifyRequest = new ModifyFamilyInfoRequest();
-                    modifyRequest.setFamilyId(familyInfo.familyInfo.familyId);
+                    modifyRequest.setFamilyId(familyInfo.familyInfo.familyCode);
                     modifyRequest.setAddress(locationStr);
 
                     mPresenter.modifyFamilyInfo(modifyRequest);
@@ -360,7 +360,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                         return;
                     }
                     modifyRequest = new ModifyFamilyInfoRequest();
-                    modifyRequest.setFamilyId(familyInfo.familyInfo.familyId);
+                    modifyRequest.setFamilyId(familyInfo.familyInfo.familyCode);
                     modifyRequest.setName(nickNameStr);
 
                     mPresenter.modifyFamilyInfo(modifyRequest);
@@ -714,7 +714,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                 // Notifications for other families are ignored; for this family, open operation
                 // and exit dialogs are closed before the detail is reloaded, so no action runs on
                 // outdated data.
-                if (actionMsgNotification.getFamilyId() == familyInfo.familyInfo.familyId) {
+                if (actionMsgNotification.getFamilyId() == familyInfo.familyInfo.familyCode) {
                     if (operationDialog != null) {
                         operationDialog.dismiss();
                     }
@@ -735,7 +735,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                     long uid = UserPrefs.getInstance().getUid();
                     // When the removed member is the current user in this family, the screen
                     // closes and the rest of this method is skipped.
-                    if (familyInfo.familyInfo.familyId == memberDeletedNotification.getFamilyId()
+                    if (familyInfo.familyInfo.familyCode == memberDeletedNotification.getFamilyId()
                             && uid == memberDeletedNotification.getUid()) {
                         finish();
                         return;
@@ -752,7 +752,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                 FamilyMemberDeletedNotification deletedNotification = (FamilyMemberDeletedNotification) obj;
                 final long memberId = deletedNotification.getUid();
                 final int familyCode = deletedNotification.getFamilyId();
-                if (familyInfo.familyInfo.familyId == familyCode && uid == memberId) {
+                if (familyInfo.familyInfo.familyCode == familyCode && uid == memberId) {
                     finish();
                     return;
                 }

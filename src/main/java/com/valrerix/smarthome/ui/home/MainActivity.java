@@ -620,7 +620,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
                     if (UserPrefs.getInstance().getFamilyId().intValue() == shareFamilyId) {
                         showToast("您已经是家庭成员");
                     } else {
-                        showSwitchFamilyDialog(familyInfoEntity.familyId, shareTokenUriParamDto.getFamilyName());
+                        showSwitchFamilyDialog(familyInfoEntity.familyCode, shareTokenUriParamDto.getFamilyName());
                     }
                 }
             }
@@ -795,7 +795,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
                         if (UserPrefs.getInstance().getFamilyId().intValue() == shareFamilyId) {
                             showToast("您已经是家庭成员");
                         } else {
-                            showSwitchFamilyDialog(familyInfoEntity.familyId, shareTokenUriParamDto.getFamilyName());
+                            showSwitchFamilyDialog(familyInfoEntity.familyCode, shareTokenUriParamDto.getFamilyName());
                         }
                     }
                 }

@@ -574,7 +574,7 @@ public class MemberDetailActivity extends AuthBaseActivity<MemberDetailPresenter
             removeEvent(ProtocolCodes.FAMILY_MEMBER_DELETED);
             for (Object item : response.items) {
                 FamilyMemberDeletedNotification notification = (FamilyMemberDeletedNotification) item;
-                if (familyInfo.familyInfo.familyId == notification.getFamilyId()) {
+                if (familyInfo.familyInfo.familyCode == notification.getFamilyId()) {
                     // 当前家庭被删除
                     finish();
                     return;
