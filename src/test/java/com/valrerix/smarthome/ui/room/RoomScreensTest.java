@@ -1,0 +1,134 @@
+package com.valrerix.smarthome.ui.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.base.activity.BaseActivity;
+import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.utils.RepeatClickUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.prefs.UserPrefs;
+import cloud.CloudState;
+
+/** Room and floor screens: what they send reaches the stand-in cloud and is kept there. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    private CloudState.Family family() {
+        return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void clickGuardReset() {
+        RepeatClickUtils.setLastClickTime(0);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Opens a screen with the intent that its own start method builds. */
+    private <T extends Activity> T open(Class<T> type, Consumer<Activity> start) {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        start.accept(from.get());
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** The input field with that id (the floor list's rows reuse the id for their labels). */
+    private static EditText field(Activity screen, int id) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(screen.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view.getId() == id && view instanceof EditText) {
+                return (EditText) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no input field " + id);
+    }
+
+    private static String toastText(BaseActivity screen) {
+        return ((TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText().toString();
+    }
+
+    @Test
+    public void addingARoomKeepsItInTheCloud() {
+        RoomAddActivity screen = open(RoomAddActivity.class, RoomAddActivity::startAddRoom);
+        ((EditText) screen.findViewById(R.id.room_tv)).setText("Study");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> !family().rooms.isEmpty());
+        assertEquals("Study", family().rooms.get(0).name);
+    }
+
+    @Test
+    public void roomWithoutANameIsNotSent() {
+        RoomAddActivity screen = open(RoomAddActivity.class, RoomAddActivity::startAddRoom);
+        screen.findViewById(R.id.more_btn).performClick();
+        assertEquals("请输入房间名称", toastText(screen));
+        assertTrue(family().rooms.isEmpty());
+    }
+
+    @Test
+    public void renamingARoomChangesItsNameInTheCloud() {
+        RoomInfo kept = new RoomInfo();
+        kept.setRoomId(41).setRoomName("Kitchen");
+        kept.roomCode = 41;
+        kept.name = "Kitchen";
+        family().rooms.add(kept);
+        SortRoomInfoEntity room = new SortRoomInfoEntity(41, "Kitchen", 1);
+        RoomAddActivity screen = open(RoomAddActivity.class, from -> RoomAddActivity.startEditRoom(from, room));
+        assertEquals("Kitchen", ((TextView) screen.findViewById(R.id.room_tv)).getText().toString());
+        ((EditText) screen.findViewById(R.id.room_tv)).setText("Dining room");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> "Dining room".equals(kept.name));
+    }
+
+    @Test
+    public void addingAFloorKeepsItInTheCloud() {
+        FloorAddActivity screen = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);
+        field(screen, R.id.value_tv).setText("Second floor");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> !family().floors.isEmpty());
+        assertEquals("Second floor", family().floors.get(0).name);
+    }
+}
