@@ -25,7 +25,7 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.widget.divider.GridSpacingItemDecoration;
 import com.valrerix.smarthome.ui.widget.view.CommonUseTagDeviceTouchHelper;
 
-import app.shared.core.device.list.SelectableDeviceAdapter;
+import app.device.list.DeviceListAdapter2;
 import app.prefs.UserPrefs;
 import app.core.notify.ProtocolCodes;
 import app.util.ActivityStack;
@@ -62,7 +62,7 @@ public class CommonUseEditActivity extends AuthBaseActivity<CommonUseEditPresent
 
     public TextView changeTv;
 
-    public SelectableDeviceAdapter adapter;
+    public DeviceListAdapter2 adapter;
 
     public ArrayList<DeviceInfoDto> devices=new ArrayList<>();
 
@@ -138,7 +138,7 @@ public class CommonUseEditActivity extends AuthBaseActivity<CommonUseEditPresent
             }
         });
 
-        adapter=new SelectableDeviceAdapter(CommonUseEditActivity.this,devices);
+        adapter=new DeviceListAdapter2(CommonUseEditActivity.this,devices);
         adapter.setSelectable(true);
 
         // Two columns here must match the span count passed to GridSpacingItemDecoration, or
