@@ -12,11 +12,13 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.gmodel.dao.TagInfoEntityDao;
 import com.valrerix.smarthome.testing.CloudSession;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.prefs.UserPrefs;
 
@@ -25,6 +27,14 @@ public class CommonUseEditScreenTest {
 
     @Rule
     public CloudSession session = new CloudSession();
+
+    private ActivityController<CommonUseEditActivity> opened;
+
+    /** Later tests' connection events would reach a screen left open. */
+    @After
+    public void closeScreen() {
+        opened.pause().stop().destroy();
+    }
 
     @Test
     public void editScreenShowsTheTagTitleAndTogglesSelectAll() {
@@ -35,7 +45,8 @@ public class CommonUseEditScreenTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUseEditActivity.start(from, 5);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        CommonUseEditActivity screen = Robolectric.buildActivity(CommonUseEditActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(CommonUseEditActivity.class, intent).setup();
+        CommonUseEditActivity screen = opened.get();
         CloudSession.await(() -> true);
 
         assertEquals("Favourites", ((TextView) screen.findViewById(R.id.tag_tv)).getText().toString());
