@@ -26,6 +26,8 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.TagInfoEntity;
 
+import com.valrerix.smarthome.event.DeviceUpdatedEvent;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -131,6 +133,19 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        EventBus.getDefault().register(this);
+        loadDevices();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** The family's devices were stored anew (the refreshes after the socket login): shows them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceUpdatedEvent(DeviceUpdatedEvent event) {
         loadDevices();
     }
 
