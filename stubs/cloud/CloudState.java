@@ -150,6 +150,16 @@ public class CloudState {
                 reply.send(260, response);
                 break;
             }
+            case 261: { // the family's members: the user is its one member
+                com.valrerix.smarthome.socket.entity.nano.GetFamilyMembersResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.GetFamilyMembersResponse();
+                com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo member =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo();
+                member.setNickName(user.nick).setPhoneNumber(user.mobile).setMemberType(1);
+                response.members = new com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo[]{member};
+                reply.send(262, response);
+                break;
+            }
             case 263: { // one family
                 GetFamilyInfoResponse response = new GetFamilyInfoResponse();
                 response.family = info(family);

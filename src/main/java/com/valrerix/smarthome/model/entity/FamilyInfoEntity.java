@@ -120,7 +120,17 @@ public class FamilyInfoEntity implements Parcelable,Cloneable {
      * the same message can be bound under different homes.
      */
     public void bindInfo(long homeId, FamilyInfo familyInfo){
+        this.familyCode = familyInfo.getId();
+        this.state = familyInfo.state;
         this.homeId = homeId;
+        this.familyNote = familyInfo.getName();
+        this.updateTime = familyInfo.updateTime;
+        this.type = familyInfo.type;
+        this.familyIcon = familyInfo.getIcon();
+        this.familyName = familyInfo.familyName;
+        this.familyDesc = familyInfo.getDescription();
+        this.active = familyInfo.enabled;
+        this.familyExtra = familyInfo.extra;
     }
 
     public Long getOwnerId() {

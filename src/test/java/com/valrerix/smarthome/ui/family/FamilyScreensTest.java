@@ -1,0 +1,132 @@
+package com.valrerix.smarthome.ui.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.model.dto.FamilyInfoDto;
+import com.valrerix.smarthome.model.entity.FamilyInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.utils.RepeatClickUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.prefs.UserPrefs;
+
+/** Family screens, opened as the menu and the family list open them. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession(true);
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void clickGuardReset() {
+        RepeatClickUtils.setLastClickTime(0);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Consumer<Activity> start) {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        start.accept(from.get());
+        return open(type, shadowOf(from.get()).getNextStartedActivity());
+    }
+
+    private static FamilyInfoDto home() {
+        FamilyInfoEntity entity = new FamilyInfoEntity();
+        entity.familyCode = UserPrefs.getInstance().getFamilyId();
+        entity.familyName = "Home";
+        entity.familyNote = "Home";
+        entity.state = 1;
+        return new FamilyInfoDto(entity);
+    }
+
+    private static int rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.listView);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void managerListsTheUsersFamilyAndOpensItsInfo() {
+        FamilyManagerActivity screen = open(FamilyManagerActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        CloudSession.await(() -> !screen.familyList.isEmpty());
+        assertEquals("Home", screen.familyList.get(0).familyInfo.getFamilyNote());
+    }
+
+    @Test
+    public void infoShowsTheFamilyName() {
+        FamilyInfoActivity screen = open(FamilyInfoActivity.class, from -> FamilyInfoActivity.start(from, home()));
+        assertEquals("Home", screen.nameTv.getText().toString());
+    }
+
+    @Test
+    public void editorShowsTheFamilyNote() {
+        FamilyInfoEditorActivity screen = open(FamilyInfoEditorActivity.class,
+                from -> FamilyInfoEditorActivity.start(from, home().familyInfo));
+        assertEquals("Home", ((TextView) screen.findViewById(R.id.name_et)).getText().toString());
+    }
+
+    @Test
+    public void memberListShowsTheOwner() {
+        FamilyMemberActivity screen = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
+        CloudSession.await(() -> rows(screen) > 0);
+        assertEquals(CloudSession.MOBILE, screen.members.get(0).phone);
+    }
+
+    @Test
+    public void transferListsTheMembers() {
+        FamilyTransferActivity screen = open(FamilyTransferActivity.class,
+                from -> FamilyTransferActivity.launch(from, UserPrefs.getInstance().getFamilyId(), 1));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void creatingAFamilyWithANameClosesTheForm() {
+        FamilyCreateActivity screen = open(FamilyCreateActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyCreateActivity.class));
+        ((TextView) screen.findViewById(R.id.name_tv)).setText("Cottage");
+        screen.findViewById(R.id.finish_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+    }
+
+    @Test
+    public void accessRecordOpens() {
+        FamilyAccessRecordActivity screen = open(FamilyAccessRecordActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyAccessRecordActivity.class));
+        assertNotNull(screen.findViewById(R.id.title_tv));
+    }
+}
