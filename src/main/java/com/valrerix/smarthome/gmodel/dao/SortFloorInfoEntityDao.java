@@ -60,7 +60,7 @@ public class SortFloorInfoEntityDao extends AbstractDao<SortFloorInfoEntity, Lon
         Property GroupId = Properties.FamilyId;
         Property Iid = Properties.Id;
         Property SortIndex = Properties.Position;
-        Property SortWeight = new Property(-1, int.class, "SortWeight", false, "SORT_WEIGHT");
+        Property SortWeight = Properties.Position;
         Property created = Properties.Created;
         Property familyId = Properties.FamilyId;
         Property familyIdProperty = Properties.FamilyId;

@@ -96,7 +96,7 @@ public class SortRoomInfoEntityDao extends AbstractDao<SortRoomInfoEntity, Long>
         Property RoomCode = Properties.RoomId;
         Property SortIndex = Properties.Position;
         Property SortRoomId = Properties.Id;
-        Property SortWeight = new Property(-1, int.class, "SortWeight", false, "SORT_WEIGHT");
+        Property SortWeight = Properties.Position;
         Property UserId = Properties.Uid;
         Property c = Properties.Uid;
         Property created = Properties.Created;

@@ -1,0 +1,117 @@
+package com.valrerix.smarthome.ui.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
+import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.utils.RepeatClickUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Room lists and pickers over the seeded home (two rooms, a switch in each). */
+@RunWith(RobolectricTestRunner.class)
+public class RoomListScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession(true);
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void clickGuardReset() {
+        RepeatClickUtils.setLastClickTime(0);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Consumer<Activity> start) {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        start.accept(from.get());
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static SortRoomInfoEntity firstRoom() {
+        return ValreRixAppManager.instance().getDaoSession().getSortRoomInfoEntityDao().loadAll().get(0);
+    }
+
+    /** The floor of index 0 that the app keeps for rooms on no floor. */
+    private static void defaultFloor() {
+        ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(
+                app.prefs.UserPrefs.getInstance().getUid(), app.prefs.UserPrefs.getInstance().getFamilyId(), 0, "Default", 0));
+    }
+
+    @Test
+    public void roomManagerListsTheHomesRooms() {
+        RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
+        CloudSession.await(() -> screen.rooms.size() == 2);
+    }
+
+    @Test
+    public void areaManagerGroupsTheRooms() {
+        AreaManagerActivity screen = open(AreaManagerActivity.class, AreaManagerActivity::start);
+        CloudSession.await(() -> screen.roomList.size() == 2);
+    }
+
+    @Test
+    public void indexRoomListShowsTheRoomsItIsGiven() {
+        IndexRoomListActivity screen = open(IndexRoomListActivity.class,
+                from -> IndexRoomListActivity.launch(from, new ArrayList<>(), -1, -1, 1));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void modifyFloorListsTheFloors() {
+        defaultFloor();
+        RoomModifyFloorActivity screen = open(RoomModifyFloorActivity.class,
+                from -> RoomModifyFloorActivity.startModifyFloor(from, new SortFloorInfoEntity(1, "Ground", 1), firstRoom()));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void roomPermOpensForARoom() {
+        defaultFloor();
+        RoomPermActivity screen = open(RoomPermActivity.class, from -> RoomPermActivity.launch(from, firstRoom()));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void roomPermSelectUserOpensForARoom() {
+        RoomPermSelectUserActivity screen = open(RoomPermSelectUserActivity.class,
+                from -> RoomPermSelectUserActivity.start(from, firstRoom()));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void roomSelectListsTheRoomsForADevice() {
+        DeviceInfoEntity device = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().loadAll().get(0);
+        RoomSelectActivity screen = open(RoomSelectActivity.class, from -> RoomSelectActivity.startForDevice(from, device));
+        assertFalse(screen.isFinishing());
+    }
+}
