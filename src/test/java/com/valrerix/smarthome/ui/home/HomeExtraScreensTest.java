@@ -1,0 +1,163 @@
+package com.valrerix.smarthome.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.model.dto.ShareLinkTokenDto;
+import com.valrerix.smarthome.model.entity.TagInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity;
+import com.valrerix.smarthome.utils.RepeatClickUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The tag, shortcut, invite and message screens that the home screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeExtraScreensTest {
+
+    @Rule
+    public CloudSession session = new CloudSession(true);
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void clickGuardReset() {
+        RepeatClickUtils.setLastClickTime(0);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Consumer<Activity> start) {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        start.accept(from.get());
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static TagInfoEntity tag(String title) {
+        TagInfoEntity tag = new TagInfoEntity();
+        tag.tagId = 7L;
+        tag.title = title;
+        return tag;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cameraScreenStartsItsPreview() {
+        CameraActivity screen = open(CameraActivity.class,
+                from -> from.startActivity(new Intent(from, CameraActivity.class)));
+        assertTrue(screen.cameraView.started);
+    }
+
+    @Test
+    public void selectDeviceListShowsTheHomesDevices() {
+        // The floor of index 0 that the app keeps for rooms on no floor.
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(
+                new com.valrerix.smarthome.model.entity.SortFloorInfoEntity(app.prefs.UserPrefs.getInstance().getUid(),
+                        app.prefs.UserPrefs.getInstance().getFamilyId(), 0, "Default", 0));
+        CommonSelectDeviceListActivity screen = open(CommonSelectDeviceListActivity.class,
+                from -> CommonSelectDeviceListActivity.start(from, 1, new ArrayList<>()));
+        CloudSession.await(() -> !screen.groups.isEmpty());
+    }
+
+    @Test
+    public void shortcutAddOpensTheDevicePicker() {
+        CommonUseAddActivity screen = open(CommonUseAddActivity.class, from -> CommonUseAddActivity.start(from, 0));
+        screen.findViewById(R.id.device_add_ll).performClick();
+        assertEquals(CommonSelectDeviceListActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tagEditShowsTheTagsTitle() {
+        CommonUseTagEditActivity screen = open(CommonUseTagEditActivity.class,
+                from -> CommonUseTagEditActivity.start(from, tag("Kitchen")));
+        assertEquals("Kitchen", text(screen, R.id.value_tv));
+    }
+
+    @Test
+    public void sceneTemplateScreenOpens() {
+        ControlSceneAddActivity screen = open(ControlSceneAddActivity.class, ControlSceneAddActivity::start);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void changeTagScreenOpensForTheSelectedDevices() {
+        DeviceChangeTagActivity screen = open(DeviceChangeTagActivity.class,
+                from -> DeviceChangeTagActivity.start(from, 0, new ArrayList<>()));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void inviteShareCopiesTheFamilyLink() {
+        ShareLinkTokenDto token = new ShareLinkTokenDto(new com.valrerix.smarthome.socket.entity.nano.ShareLinkToken());
+        token.setUrl("http://127.0.0.1/join?t=1");
+        InviteMembersShareActivity screen = open(InviteMembersShareActivity.class,
+                from -> InviteMembersShareActivity.start(from, token, 1));
+        screen.findViewById(R.id.copy_ll).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(token.url));
+    }
+
+    @Test
+    public void moreTagListShowsTheTagsItIsGiven() {
+        ArrayList<TagInfoEntity> tags = new ArrayList<>();
+        tags.add(tag("Kitchen"));
+        MoreTagListActivity screen = open(MoreTagListActivity.class, from -> MoreTagListActivity.start(from, tags, -1, 1));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.more_tag_rl)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void messageScreenHostsTheApplyAndAlarmLists() {
+        MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
+        assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.apply_join_frg));
+        assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.security_alarm_frg));
+    }
+
+    @Test
+    public void tagSelectOpens() {
+        TagSelectActivity screen = open(TagSelectActivity.class, from -> TagSelectActivity.startForResult(from, 0, 1));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void invalidQrCodeShowsTheScannedText() {
+        InvalidQrCodeContentActivity screen = open(InvalidQrCodeContentActivity.class,
+                from -> InvalidQrCodeContentActivity.start(from, "not-a-device-code"));
+        assertEquals("not-a-device-code", text(screen, R.id.qrcode_tv));
+    }
+}
