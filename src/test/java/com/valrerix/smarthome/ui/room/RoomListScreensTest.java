@@ -91,7 +91,8 @@ public class RoomListScreensTest {
         defaultFloor();
         RoomModifyFloorActivity screen = open(RoomModifyFloorActivity.class,
                 from -> RoomModifyFloorActivity.startModifyFloor(from, new SortFloorInfoEntity(1, "Ground", 1), firstRoom()));
-        assertFalse(screen.isFinishing());
+        CloudSession.await(() -> screen.floorList.size() == 1);
+        assertEquals("Default", screen.floorList.get(0).name);
     }
 
     @Test
@@ -112,6 +113,6 @@ public class RoomListScreensTest {
     public void roomSelectListsTheRoomsForADevice() {
         DeviceInfoEntity device = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().loadAll().get(0);
         RoomSelectActivity screen = open(RoomSelectActivity.class, from -> RoomSelectActivity.startForDevice(from, device));
-        assertFalse(screen.isFinishing());
+        CloudSession.await(() -> screen.rooms.size() == 2);
     }
 }
