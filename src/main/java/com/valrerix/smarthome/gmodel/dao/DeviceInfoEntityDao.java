@@ -180,7 +180,7 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         Property typeFlag = Properties.TypeFlag;
         Property furnitureId = Properties.FurnitureId;
         Property sRoomId = Properties.SRoomId;
-        Property g = new Property(-1, int.class, "g", false, "G");
+        Property g = Properties.SortIndex;
         Property k = Properties.SubType;
     }
 

@@ -35,6 +35,8 @@ public class GasArmBindingEntityDao extends AbstractDao<GasArmBindingEntity, Lon
         public final static Property ArmTimeout = new Property(7, int.class, "armTimeout", false, "ARM_TIMEOUT");
         public final static Property DisarmDelay = new Property(8, int.class, "disarmDelay", false, "DISARM_DELAY");
         public final static Property ValveState = new Property(9, int.class, "valveState", false, "VALVE_STATE");
+        public final static Property Uid = new Property(10, long.class, "uid", false, "UID");
+        public final static Property FamilyId = new Property(11, int.class, "familyId", false, "FAMILY_ID");
     }
 
     /**
@@ -42,24 +44,22 @@ public class GasArmBindingEntityDao extends AbstractDao<GasArmBindingEntity, Lon
      * which reads the columns from the fields that Properties declares, sees each column once.
      */
     public interface PropertyAliases {
-        Property ArmDeviceId = new Property(-1, int.class, "ArmDeviceId", false, "ARM_DEVICE_ID");
-        Property ArmSubId = new Property(-1, int.class, "ArmSubId", false, "ARM_SUB_ID");
-        Property DeviceId = new Property(-1, int.class, "DeviceId", false, "DEVICE_ID");
-        Property FamilyId = new Property(-1, int.class, "FamilyId", false, "FAMILY_ID");
-        Property GasDeviceId = new Property(-1, int.class, "GasDeviceId", false, "GAS_DEVICE_ID");
-        Property GasSubId = new Property(-1, int.class, "GasSubId", false, "GAS_SUB_ID");
-        Property SubId = new Property(-1, int.class, "SubId", false, "SUB_ID");
-        Property Uid = new Property(-1, int.class, "Uid", false, "UID");
-        Property armId = new Property(-1, int.class, "armId", false, "ARM_ID");
-        Property armSubId = new Property(-1, int.class, "armSubId", false, "ARM_SUB_ID");
-        Property b = new Property(-1, int.class, "b", false, "B");
-        Property d = new Property(-1, int.class, "d", false, "D");
-        Property familyId = new Property(-1, int.class, "familyId", false, "FAMILY_ID");
-        Property gasId = new Property(-1, int.class, "gasId", false, "GAS_ID");
-        Property gasSubId = new Property(-1, int.class, "gasSubId", false, "GAS_SUB_ID");
-        Property h = new Property(-1, int.class, "h", false, "H");
-        Property i = new Property(-1, int.class, "i", false, "I");
-        Property uid = new Property(-1, int.class, "uid", false, "UID");
+        Property ArmDeviceId = Properties.ArmTimeout;
+        Property ArmSubId = Properties.DisarmDelay;
+        Property DeviceId = Properties.AlarmLevel;
+        Property GasDeviceId = Properties.AlarmLevel;
+        Property GasSubId = Properties.ArmDelay;
+        Property SubId = Properties.ArmDelay;
+        Property armId = Properties.ArmTimeout;
+        Property armSubId = Properties.DisarmDelay;
+        Property b = Properties.Uid;
+        Property d = Properties.FamilyId;
+        Property familyId = Properties.FamilyId;
+        Property gasId = Properties.AlarmLevel;
+        Property gasSubId = Properties.ArmDelay;
+        Property h = Properties.ArmTimeout;
+        Property i = Properties.DisarmDelay;
+        Property uid = Properties.Uid;
     }
 
     public GasArmBindingEntityDao(DaoConfig config) {
@@ -83,7 +83,9 @@ public class GasArmBindingEntityDao extends AbstractDao<GasArmBindingEntity, Lon
                 "\"ARM_DELAY\" INTEGER NOT NULL ," + // 6: armDelay
                 "\"ARM_TIMEOUT\" INTEGER NOT NULL ," + // 7: armTimeout
                 "\"DISARM_DELAY\" INTEGER NOT NULL ," + // 8: disarmDelay
-                "\"VALVE_STATE\" INTEGER NOT NULL );"); // 9: valveState
+                "\"VALVE_STATE\" INTEGER NOT NULL ," + // 9: valveState
+                "\"UID\" INTEGER NOT NULL ," + // 10: uid
+                "\"FAMILY_ID\" INTEGER NOT NULL );"); // 11: familyId
     }
 
     /** Drops the underlying database table. */
@@ -114,6 +116,8 @@ public class GasArmBindingEntityDao extends AbstractDao<GasArmBindingEntity, Lon
         stmt.bindLong(8, entity.getArmTimeout());
         stmt.bindLong(9, entity.getDisarmDelay());
         stmt.bindLong(10, entity.getValveState());
+        stmt.bindLong(11, entity.uid);
+        stmt.bindLong(12, entity.familyId);
     }
 
     @Override
@@ -138,6 +142,8 @@ public class GasArmBindingEntityDao extends AbstractDao<GasArmBindingEntity, Lon
         stmt.bindLong(8, entity.getArmTimeout());
         stmt.bindLong(9, entity.getDisarmDelay());
         stmt.bindLong(10, entity.getValveState());
+        stmt.bindLong(11, entity.uid);
+        stmt.bindLong(12, entity.familyId);
     }
 
     @Override
@@ -164,6 +170,8 @@ public class GasArmBindingEntityDao extends AbstractDao<GasArmBindingEntity, Lon
         entity.setArmTimeout(cursor.getInt(offset + 7));
         entity.setDisarmDelay(cursor.getInt(offset + 8));
         entity.setValveState(cursor.getInt(offset + 9));
+        entity.uid = cursor.getLong(offset + 10);
+        entity.familyId = cursor.getInt(offset + 11);
     }
 
     @Override

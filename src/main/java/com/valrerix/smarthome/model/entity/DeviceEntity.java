@@ -551,8 +551,9 @@ public class DeviceEntity implements android.os.Parcelable , Cloneable{
         return this.manufacturer;
     }
 
+    /** The model is kept in the alias field (the DAO's MODEL column). */
     public String getModel() {
-        return this.model;
+        return getAlias();
     }
 
     public String getNetInfo() {

@@ -49,6 +49,10 @@ public class GasArmBindingEntity {
      */
     public int valveState;
 
+    public long uid;
+
+    public int familyId;
+
     /**
      * Reads the binding fields from a GasArmBinding message. homeId itself is not assigned here,
      * so getHomeId returns null until setHomeId is called.
