@@ -146,13 +146,13 @@ public class DeviceEntityDao extends AbstractDao<DeviceEntity, Long> {
         // Adding, removing or reordering a column means shifting every later slot here, in the
         // SQLiteStatement overload, and in both readEntity methods.
         stmt.bindLong(2, entity.getDeviceId());
-        stmt.bindLong(3, entity.getOwnerId());
+        stmt.bindLong(3, entity.getFamilyId());
         stmt.bindLong(4, entity.getGroupId());
-        stmt.bindLong(5, entity.getRole());
+        stmt.bindLong(5, entity.getOwnerIdValue());
         stmt.bindLong(6, entity.getUpdatedAt());
         stmt.bindLong(7, entity.getDeviceType());
         stmt.bindLong(8, entity.getDeviceSubType());
-        stmt.bindLong(9, entity.getFamilyId());
+        stmt.bindLong(9, entity.getRole());
         stmt.bindLong(10, entity.getNetworkType());
         stmt.bindLong(11, entity.getLevel());
  
@@ -212,13 +212,13 @@ public class DeviceEntityDao extends AbstractDao<DeviceEntity, Long> {
             stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getDeviceId());
-        stmt.bindLong(3, entity.getOwnerId());
+        stmt.bindLong(3, entity.getFamilyId());
         stmt.bindLong(4, entity.getGroupId());
-        stmt.bindLong(5, entity.getRole());
+        stmt.bindLong(5, entity.getOwnerIdValue());
         stmt.bindLong(6, entity.getUpdatedAt());
         stmt.bindLong(7, entity.getDeviceType());
         stmt.bindLong(8, entity.getDeviceSubType());
-        stmt.bindLong(9, entity.getFamilyId());
+        stmt.bindLong(9, entity.getRole());
         stmt.bindLong(10, entity.getNetworkType());
         stmt.bindLong(11, entity.getLevel());
  
@@ -280,13 +280,13 @@ public class DeviceEntityDao extends AbstractDao<DeviceEntity, Long> {
         DeviceEntity entity = new DeviceEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getLong(offset + 1), // deviceId
-            cursor.getLong(offset + 8), // familyId
-            cursor.getLong(offset + 3), // gatewayId
             cursor.getLong(offset + 2), // uid
+            cursor.getLong(offset + 3), // gatewayId
+            cursor.getLong(offset + 4), // iEEE
             cursor.getLong(offset + 5), // iEEEEx
             cursor.getInt(offset + 6), // shortaddr
             cursor.getInt(offset + 7), // shortaddrEx
-            cursor.getInt(offset + 4), // iEEE
+            cursor.getInt(offset + 8), // familyId
             cursor.getInt(offset + 9), // protocol
             cursor.getInt(offset + 10), // protocolVersion
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // manufacturer
@@ -317,13 +317,13 @@ public class DeviceEntityDao extends AbstractDao<DeviceEntity, Long> {
         // setters.
         entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setDeviceId(cursor.getLong(offset + 1));
-        entity.setFamilyId(cursor.getLong(offset + 8));
+        entity.setFamilyId(cursor.getLong(offset + 2));
         entity.setGroupId(cursor.getLong(offset + 3));
-        entity.setOwnerIdValue(cursor.getLong(offset + 2));
+        entity.setOwnerIdValue(cursor.getLong(offset + 4));
         entity.setUpdateTime(cursor.getLong(offset + 5));
         entity.setDeviceType(cursor.getInt(offset + 6));
         entity.setDeviceSubType(cursor.getInt(offset + 7));
-        entity.setRole(cursor.getInt(offset + 4));
+        entity.setRole(cursor.getInt(offset + 8));
         entity.setNetworkType(cursor.getInt(offset + 9));
         entity.setLevel(cursor.getInt(offset + 10));
         entity.setDeviceName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));

@@ -37,7 +37,7 @@ public class BackLightPresenter extends AuthBasePresenter<BackLightActivity> {
     }
 
     public DeviceEntity queryLocalDevice(DeviceEntity device) {
-        return getDeviceFromLocal(UserPrefs.getInstance().getUid(), (int) device.familyId, device.deviceId);
+        return getDeviceFromLocal(UserPrefs.getInstance().getUid(), device.role, device.deviceId);
     }
 
     public void refreshDevice(DeviceEntity device) {

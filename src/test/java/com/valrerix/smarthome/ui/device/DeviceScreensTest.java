@@ -84,6 +84,21 @@ public class DeviceScreensTest {
         return store(device);
     }
 
+    /** The device's gateway-level record, which the settings screens look up. */
+    public static DeviceInfoEntity withRecord(DeviceInfoEntity device, String version) {
+        DeviceEntity record = new DeviceEntity();
+        // As the device's record is kept: the user in familyId (the UID column), the family in role.
+        record.familyId = device.sUid;
+        record.role = device.familyId;
+        record.deviceId = device.deviceId;
+        record.deviceName = device.name;
+        record.version = 3;
+        record.serialNumber = version;
+        record.alias = "H100";
+        ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().insert(record);
+        return device;
+    }
+
     public static DeviceInfoEntity store(DeviceInfoEntity device) {
         ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(device);
         return device;
