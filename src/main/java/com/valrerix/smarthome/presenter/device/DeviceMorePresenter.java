@@ -1461,7 +1461,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         // random string is also the CBC IV, so the receiver can read the IV from the first 16
         // characters before decrypting.
         dataRequest.setBody(randomAlphanumeric + android.util.Base64.encodeToString(ByteCodec.toBytes(AESUtils.encryptWithIv(new Gson().toJson(bodyRequest),
-                "AES_KEY_PLACEHOLDER", randomAlphanumeric, "AES/CBC/PKCS5Padding")), Base64.DEFAULT));
+                "AES_KEY_16_BYTES", randomAlphanumeric, "AES/CBC/PKCS5Padding")), Base64.DEFAULT));
 
         activity.getDataManager().postData(dataRequest)
                 .subscribeOn(Schedulers.newThread())
