@@ -18,6 +18,10 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.LeakagePointEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
+import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
+import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
+import com.valrerix.smarthome.ui.device.setting.DeviceSnobColorSetActivity;
+import com.valrerix.smarthome.ui.device.setting.DeviceVersionInfoActivity;
 import com.valrerix.smarthome.ui.device.plug.SocketMonthFragment;
 import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
 
@@ -295,5 +299,49 @@ public class DeviceScreensTest {
         DeviceGuardStatusFragment fragment = new DeviceGuardStatusFragment();
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertNotNull(fragment.getView());
+    }
+
+    @Test
+    public void deviceMoreShowsItsDevice() {
+        assertShows(open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, withRecord(device("Hall switch"), "HW2"))), "Hall switch");
+    }
+
+    @Test
+    public void offOnLightShowsItsDevice() {
+        assertShows(open(OffOnLightActivity.class, c -> OffOnLightActivity.start(c, withRecord(device("Porch"), "HW2"))), "Porch");
+    }
+
+    @Test
+    public void backLightOpensForItsRecord() {
+        BackLightActivity screen = open(BackLightActivity.class, c -> BackLightActivity.start(c, withRecord(device("Stairs"), "HW2")));
+        assertNotNull(screen.device);
+    }
+
+    @Test
+    public void colourSetShowsItsTitle() {
+        assertShows(open(DeviceSnobColorSetActivity.class, c -> DeviceSnobColorSetActivity.start(c, withRecord(device("Knob"), "HW2"))), "颜色设置");
+    }
+
+    @Test
+    public void versionInfoShowsTheRecordsHardwareVersion() {
+        assertShows(open(DeviceVersionInfoActivity.class, c -> DeviceVersionInfoActivity.start(c, withRecord(device("Dimmer"), "HW2.1"))), "HW2.1");
+    }
+
+    @Test
+    public void armBindingListsTheFamilysGasDetectors() {
+        DeviceInfoEntity gas = device("Kitchen gas");
+        gas.deviceId = 7;
+        gas.subType = 6;
+        store(gas);
+        assertShows(open(GasArmBindingGasListActivity.class, c -> GasArmBindingGasListActivity.start(c, device("Arm"))), "Kitchen gas");
+    }
+
+    @Test
+    public void gasBindingListsTheFamilysArms() {
+        DeviceInfoEntity arm = device("Valve arm");
+        arm.deviceId = 8;
+        arm.subType = 14;
+        store(arm);
+        assertShows(open(GasBindingGasArmListActivity.class, c -> GasBindingGasArmListActivity.start(c, device("Gas"))), "Valve arm");
     }
 }
