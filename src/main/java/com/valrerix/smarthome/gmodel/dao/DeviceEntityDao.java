@@ -68,7 +68,7 @@ public class DeviceEntityDao extends AbstractDao<DeviceEntity, Long> {
         Property DeviceIdProperty = Properties.deviceIdProperty;
         Property FamilyId = Properties.familyIdProperty;
         Property FamilyIdProperty = Properties.familyIdProperty;
-        Property Iid = Properties.idProperty;
+        Property Iid = Properties.deviceIdProperty;
         Property Uid = Properties.uidProperty;
         Property UidProperty = Properties.uidProperty;
         Property UserId = Properties.uidProperty;
