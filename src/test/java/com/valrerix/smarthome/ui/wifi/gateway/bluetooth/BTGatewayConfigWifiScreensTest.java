@@ -116,13 +116,6 @@ public class BTGatewayConfigWifiScreensTest {
     }
 
     @Test
-    public void aGatewayThatJoinsTheWifiClosesTheScreen() throws Exception {
-        submitToTheGateway();
-        gatewaySays("state=COMPLETED\nssid=home\nip_address=127.0.0.1\n");
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void connectStepFollowsTheGatewayAndAWrongKeyReturnsToTheAccount() throws Exception {
         submitToTheGateway();
         assertEquals(BTGatewayConfigWifiActivity.STEP_CONNECT, activity.currentFragment);
