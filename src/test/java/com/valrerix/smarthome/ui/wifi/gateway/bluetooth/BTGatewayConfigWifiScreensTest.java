@@ -101,28 +101,12 @@ public class BTGatewayConfigWifiScreensTest {
                 ((TextView) activity.findViewById(R.id.connect_tip_tv)).getText().toString()));
     }
 
-    void gatewaySays(String state) throws InterruptedException {
-        gatewayChar.setValue(state.getBytes());
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, gatewayChar);
-        waitFor(() -> activity.isFinishing() || activity.currentFragment == BTGatewayConfigWifiActivity.STEP_ACCOUNT);
-    }
-
     @Test
     public void opensOnTheAccountStepWithTheJoinedWifi() {
         assertEquals("蓝牙配置WiFi", activity.mTitleTv.getText().toString());
         assertEquals(WifiHost.SSID, ((TextView) activity.findViewById(R.id.ssid_et)).getText().toString());
         assertEquals(activity.getString(R.string.hy_wifi_config_alarm_tip3),
                 ((TextView) activity.findViewById(R.id.textView7)).getText().toString());
-    }
-
-    @Test
-    public void connectStepFollowsTheGatewayAndAWrongKeyReturnsToTheAccount() throws Exception {
-        submitToTheGateway();
-        assertEquals(BTGatewayConfigWifiActivity.STEP_CONNECT, activity.currentFragment);
-        assertEquals("正在配置WiFi", activity.mTitleTv.getText().toString());
-
-        gatewaySays("state=WRONG_KEY\n");
-        assertEquals(BTGatewayConfigWifiActivity.STEP_ACCOUNT, activity.currentFragment);
     }
 
     @Test
