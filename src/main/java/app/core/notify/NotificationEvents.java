@@ -35,6 +35,7 @@ import app.event.RuleTimerInfoChangedEvent;
 import app.event.SceneActionAddedEvent;
 import app.event.SceneActionDeletedEvent;
 import app.event.SceneActionInfoChangedEvent;
+import app.event.LongHolder;
 import app.event.SceneInfoChangedEvent;
 import app.event.WaterLeakageChangedEvent;
 
@@ -74,6 +75,7 @@ import com.valrerix.smarthome.socket.entity.nano.SceneActionAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.SceneActionDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.SceneActionInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.SceneDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.WaterLeakagePointChangedNotification;
 
 /**
@@ -193,6 +195,9 @@ public class NotificationEvents {
         }
         if (body instanceof SceneInfoChangedNotification) {
             return new SceneInfoChangedEvent((SceneInfoChangedNotification) body);
+        }
+        if (body instanceof SceneDeletedNotification) {
+            return new LongHolder((long) ((SceneDeletedNotification) body).getSceneId());
         }
         if (body instanceof WaterLeakagePointChangedNotification) {
             return new WaterLeakageChangedEvent((WaterLeakagePointChangedNotification) body);

@@ -10,6 +10,7 @@ import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
 import com.valrerix.smarthome.model.dto.SelroFenAlarmDto;
@@ -22,8 +23,10 @@ import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.app.socket.response.GetRoomsResponseMessage;
+import com.valrerix.smarthome.app.socket.response.ListSceneResponseMessage;
 import com.valrerix.smarthome.event.DeviceUpdatedEvent;
 import com.valrerix.smarthome.event.RoomUpdatedEvent;
+import com.valrerix.smarthome.event.SceneUpdateEvent;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
 import com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest;
 import com.valrerix.smarthome.socket.entity.nano.DeviceClothesHangerInfo;
@@ -51,6 +54,7 @@ import com.valrerix.smarthome.socket.entity.nano.GetGatewayInfoRequest;
 import com.valrerix.smarthome.socket.entity.nano.ListApplianceModelKeysRequest;
 import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
 import com.valrerix.smarthome.socket.entity.nano.SceneCondInfo;
+import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
 import com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderRequest;
 import com.valrerix.smarthome.socket.entity.nano.ShareDevice;
 import com.valrerix.smarthome.socket.message.Message;
@@ -861,11 +865,33 @@ public class AppPresenter {
     }
 
     public void updateRoomScenes(long uid, OnResponseListener listener) {
-        send(MessageFactory.buildListScene(currentFamilyId()), listener);
+        updateSceneInfo(currentFamilyId(), listener);
     }
 
-    public void updateSceneInfo(int familyId, OnResponseListener listener) {
-        send(MessageFactory.buildListScene(familyId), listener);
+    /** The family's scenes, stored through the entity's converter. */
+    public void updateSceneInfo(final int familyId, OnResponseListener listener) {
+        send(MessageFactory.buildListScene(familyId), new DelegatingResponseListener<ListSceneResponseMessage>(listener) {
+            @Override
+            public void processResult(ListSceneResponseMessage result) {
+                long uid = UserPrefs.getInstance().getUid();
+                SceneInfoEntityDao dao = session().getSceneInfoEntityDao();
+                dao.queryBuilder().where(SceneInfoEntityDao.Properties.Uid.eq(uid), SceneInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (SceneInfo info : result.getResponse().scenes) {
+                    SceneInfoEntity scene = new SceneInfoEntity(uid, info);
+                    scene.sceneType = familyId;
+                    dao.insert(scene);
+                }
+                session().clear();
+                super.processResult(result);
+            }
+
+            @Override
+            public void notifyUpdate(ListSceneResponseMessage result) {
+                super.notifyUpdate(result);
+                EventBus.getDefault().post(new SceneUpdateEvent());
+            }
+        });
     }
 
     public void updateSceneList(OnResponseListener listener) {

@@ -89,6 +89,7 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
     public void updateFromInfo(long entityId, SceneInfo sceneInfo) {
         this.entityId = entityId;
         this.sceneId = sceneInfo.getSceneId();
+        this.name = sceneInfo.getName();
         this.category = sceneInfo.getCategory();
         this.iconId = sceneInfo.getIconId();
         this.position = sceneInfo.getPosition();

@@ -42,6 +42,8 @@ public class SceneEditScreensTest {
         Screens.tap(add.moreBtn);
         CloudSession.await(() -> !cloudScenes().isEmpty());
         assertEquals("Party", cloudScenes().get(0).getSceneName());
+        Screens.refreshScenes();
+        Screens.listShowing("Party");
     }
 
     @Test
@@ -52,6 +54,8 @@ public class SceneEditScreensTest {
         edit.sceneNameTv.setText("Late");
         Screens.tap(edit.moreBtn);
         CloudSession.await(() -> "Late".equals(cloudScenes().get(0).getSceneName()));
+        // The edit screen asks for the scene list again; the list shows the new name.
+        Screens.listShowing("Late");
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
-import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 
@@ -35,16 +34,11 @@ public class SceneListScreenTest {
         return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
     }
 
-    private SceneListActivity openList() {
-        SceneListActivity list = Screens.build(SceneListActivity.class, null);
-        CloudSession.await(() -> list.sceneAdapter.getItemCount() > 0);
-        return list;
-    }
-
     @Test
-    public void listShowsTheKeptSceneAndItsSwitchExecutesItInTheCloud() {
-        Screens.keepScene(session.cloud.getState(), 77, "Evening");
-        SceneListActivity list = openList();
+    public void listShowsTheCloudsScenesAndItsSwitchExecutesOneInTheCloud() {
+        Screens.cloudScene(session.cloud.getState(), 77, "Evening");
+        Screens.refreshScenes();
+        SceneListActivity list = Screens.listShowing("Evening");
         list.normalListView.measure(0, 0);
         list.normalListView.layout(0, 0, 1000, 2000);
         assertEquals("Evening", ((TextView) list.normalListView.getChildAt(0).findViewById(R.id.scene_name_tv)).getText().toString());
@@ -62,11 +56,10 @@ public class SceneListScreenTest {
         }
         Screens.tap(period.moreBtn);
         CloudSession.await(() -> !family().scenes.get(0).getRemark().isEmpty());
-        // The list shows the rule as it is kept: the period screen numbers Sunday 0.
-        kept.rule = family().scenes.get(0).getRemark();
-        ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().update(kept);
-
-        SceneListActivity list = openList();
+        // The list shows the rule as the cloud keeps it: the period screen numbers Sunday 0.
+        Screens.refreshScenes();
+        SceneListActivity list = Screens.listShowing("Week");
+        CloudSession.await(() -> list.sceneAdapter.getItem(0).getRule() != null);
         list.normalListView.measure(0, 0);
         list.normalListView.layout(0, 0, 1000, 2000);
         assertEquals(list.getString(R.string.hy_every_day),
@@ -74,11 +67,13 @@ public class SceneListScreenTest {
     }
 
     @Test
-    public void deleteConfirmedRemovesTheSceneFromTheCloud() {
-        Screens.keepScene(session.cloud.getState(), 78, "Morning");
-        SceneListActivity list = openList();
+    public void deleteConfirmedRemovesTheSceneFromTheCloudAndTheList() {
+        Screens.cloudScene(session.cloud.getState(), 78, "Morning");
+        Screens.refreshScenes();
+        SceneListActivity list = Screens.listShowing("Morning");
         list.showDeleteConfirm(list.sceneAdapter.getItem(0));
         list.deleteConfirmDialog.getOkTv().performClick();
         CloudSession.await(() -> family().scenes.isEmpty());
+        CloudSession.await(() -> list.sceneAdapter.getItemCount() == 0);
     }
 }

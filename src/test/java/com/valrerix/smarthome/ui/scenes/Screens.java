@@ -75,6 +75,33 @@ public final class Screens {
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
+    /** A scene only the cloud holds. */
+    public static SceneInfo cloudScene(CloudState cloud, long sceneId, String name) {
+        SceneInfo info = new SceneInfo();
+        info.setSceneId(sceneId).setSceneName(name);
+        cloud.family(UserPrefs.getInstance().getFamilyId()).scenes.add(info);
+        return info;
+    }
+
+    /** The app's scene refresh (the event its screens post after a change): the cloud's list into the database. */
+    public static void refreshScenes() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.SimpleRequest(null));
+    }
+
+    /** The scene list opened, once it shows the named scene. */
+    public static SceneListActivity listShowing(String name) {
+        SceneListActivity list = build(SceneListActivity.class, null);
+        com.valrerix.smarthome.testing.CloudSession.await(() -> {
+            for (int i = 0; i < list.sceneAdapter.getItemCount(); i++) {
+                if (name.equals(list.sceneAdapter.getItem(i).getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return list;
+    }
+
     /** A scene the cloud holds and the app's database keeps for the logged-in user and family. */
     public static SceneInfoEntity keepScene(CloudState cloud, long sceneId, String name) {
         SceneInfo info = new SceneInfo();

@@ -988,13 +988,13 @@ public final class SceneInfo extends MessageNano {
 
     public int category = 0;
 
+    /** The scene's category travels in the delay field (the screens write and read it there). */
     public int getCategory() {
-        return this.category;
+        return getDelay();
     }
 
     public SceneInfo setCategory(int value) {
-        this.category = value;
-        return this;
+        return setDelay(value);
     }
 
     public int configStatus = 0;
@@ -1086,13 +1086,13 @@ public final class SceneInfo extends MessageNano {
 
     public String name = "";
 
+    /** The scene's name is its sceneName field. */
     public String getName() {
-        return this.name;
+        return getSceneName();
     }
 
     public SceneInfo setName(String value) {
-        this.name = value;
-        return this;
+        return setSceneName(value);
     }
 
     public int pos = 0;
@@ -1121,13 +1121,13 @@ public final class SceneInfo extends MessageNano {
 
     public String rule = "";
 
+    /** The scene's period rule travels in the remark field (the period and time screens write it there). */
     public String getRule() {
-        return this.rule;
+        return getRemark();
     }
 
     public SceneInfo setRule(String value) {
-        this.rule = value;
-        return this;
+        return setRemark(value);
     }
 
     public int ruleCount = 0;
