@@ -30,6 +30,10 @@ import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.socket.entity.nano.ListGroupResponse;
 import com.valrerix.smarthome.socket.entity.nano.ListSceneResponse;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
+import com.valrerix.smarthome.socket.entity.nano.AddSceneActionRequest;
+import com.valrerix.smarthome.socket.entity.nano.AddSceneCondRequest;
+import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
+import com.valrerix.smarthome.socket.entity.nano.SceneCondInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeleteRoomRequest;
 import com.valrerix.smarthome.socket.entity.nano.DeleteRoomResponse;
 import com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo;
@@ -413,9 +417,50 @@ public class CloudState {
                 reply.send(2064, response);
                 break;
             }
+            case 1313: // add a scene condition
+            case 1297: // add scene actions
+                addScenePart(family, frame);
+                reply.send(frame.commandId + 1, new Empty());
+                break;
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
+    }
+
+    /** Keeps an added condition or actions in their scene (by the scene id they carry). */
+    private static void addScenePart(Family family, CloudSocket.Frame frame) throws IOException {
+        if (frame.commandId == 1313) {
+            SceneCondInfo cond = AddSceneCondRequest.parseFrom(frame.body).cond;
+            SceneInfo scene = cond == null ? null : scene(family, cond.getSceneId());
+            if (scene != null) {
+                List<SceneCondInfo> conds = new ArrayList<>(java.util.Arrays.asList(scene.conditions));
+                conds.add(cond);
+                scene.conditions = conds.toArray(new SceneCondInfo[0]);
+            }
+            return;
+        }
+        AddSceneActionRequest request = AddSceneActionRequest.parseFrom(frame.body);
+        List<SceneActionInfo> added = new ArrayList<>(java.util.Arrays.asList(request.actions));
+        if (request.action != null) {
+            added.add(request.action);
+        }
+        for (SceneActionInfo action : added) {
+            SceneInfo scene = scene(family, action.getSceneId());
+            if (scene != null) {
+                List<SceneActionInfo> actions = new ArrayList<>(java.util.Arrays.asList(scene.actions));
+                actions.add(action);
+                scene.actions = actions.toArray(new SceneActionInfo[0]);
+            }
+        }
+    }
+
+    private static SceneInfo scene(Family family, long sceneId) {
+        for (SceneInfo scene : family.scenes) {
+            if (scene.getSceneId() == sceneId) {
+                return scene;
+            }
+        }
+        return null;
     }
 
     private static FamilyInfo info(Family family) {

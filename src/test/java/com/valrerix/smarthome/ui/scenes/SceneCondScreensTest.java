@@ -58,10 +58,20 @@ public class SceneCondScreensTest {
         assertFalse(time.isFinishing());
     }
 
+    private com.valrerix.smarthome.socket.entity.nano.SceneInfo cloudScene() {
+        return session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).scenes.get(0);
+    }
+
     @Test
-    public void timerScreenOpensForTheScene() {
+    public void timerSavesTheChosenTimeAsTheScenesConditionInTheCloud() {
         SceneTimerActivity timer = Screens.open(caller -> SceneTimerActivity.start(caller, scene(), 1));
-        assertFalse(timer.isFinishing());
+        timer.hourWheel.setCurrentItem(7);
+        timer.minuteWheel.setCurrentItem(5);
+        Screens.tap(timer.moreButton);
+        CloudSession.await(() -> cloudScene().conditions.length == 1);
+        assertEquals("07:05", cloudScene().conditions[0].getUnit());
+        assertEquals(3, cloudScene().conditions[0].getType());
+        CloudSession.await(timer::isFinishing);
     }
 
     @Test
@@ -77,10 +87,13 @@ public class SceneCondScreensTest {
     }
 
     @Test
-    public void environmentConditionShowsThePm25Choices() {
+    public void environmentConditionSavesThePm25LevelInTheCloud() {
         SceneEnvironmentCondSettingActivity env = Screens.open(caller -> SceneEnvironmentCondSettingActivity.start(caller, scene(), 1, 1));
-        assertNotNull(env.pm25Views);
-        assertNotNull(env.pm25Views.pm1Radio);
+        env.pm25Views.pm3Radio.setChecked(true);
+        Screens.tap(env.moreButton);
+        CloudSession.await(() -> cloudScene().conditions.length == 1);
+        assertEquals(3, cloudScene().conditions[0].getChannel());
+        assertEquals("PM25", cloudScene().conditions[0].getUnit());
     }
 
     @Test
@@ -90,11 +103,16 @@ public class SceneCondScreensTest {
     }
 
     @Test
-    public void deviceStateConditionShowsTheSwitchChoice() {
+    public void deviceStateConditionSavesTheSwitchStateInTheCloud() {
         DeviceInfoEntity lamp = new DeviceInfoEntity();
         lamp.name = "Lamp";
-        SceneCondSettingActivity setting = Screens.open(caller -> SceneCondSettingActivity.launch(caller, scene(), new DeviceInfoDto(lamp), 1, 1));
-        assertNotNull(setting.switchBtnHolder);
-        assertNotNull(setting.switchBtnHolder.switchBtn);
+        lamp.deviceId = 5;
+        lamp.subType = 5;
+        SceneCondSettingActivity setting = Screens.open(caller -> SceneCondSettingActivity.launch(caller, scene(), new DeviceInfoDto(lamp), 1, 0));
+        setting.switchBtnHolder.switchBtn.setChecked(true);
+        Screens.tap(setting.moreBtn);
+        CloudSession.await(() -> cloudScene().conditions.length == 1);
+        assertEquals(1, cloudScene().conditions[0].getChannel());
+        assertEquals(5, cloudScene().conditions[0].getDeviceId());
     }
 }
