@@ -445,7 +445,8 @@ public class CloudState {
             added.add(request.action);
         }
         for (SceneActionInfo action : added) {
-            SceneInfo scene = scene(family, action.getSceneId());
+            // The device and template task screens carry the scene in the duration field.
+            SceneInfo scene = action.getSceneId() != 0 ? scene(family, action.getSceneId()) : scene(family, action.getDuration());
             if (scene != null) {
                 List<SceneActionInfo> actions = new ArrayList<>(java.util.Arrays.asList(scene.actions));
                 actions.add(action);

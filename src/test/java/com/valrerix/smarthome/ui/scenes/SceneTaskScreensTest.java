@@ -1,5 +1,6 @@
 package com.valrerix.smarthome.ui.scenes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -68,9 +69,14 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void deviceTaskShowsTheSwitchAction() {
+    public void deviceTaskSavesTheSwitchActionInTheCloud() {
         SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> SceneTaskDeviceTaskSettingActivity.launchDevice(caller, scene(), lamp(), 1, 0));
         assertNotNull(task.deviceActionHolder);
+        Screens.tap(task.moreButton);
+        java.util.List<com.valrerix.smarthome.socket.entity.nano.SceneInfo> scenes =
+                session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes;
+        CloudSession.await(() -> scenes.get(0).actions.length == 1);
+        assertEquals(92, scenes.get(0).actions[0].getDuration());
     }
 
     @Test
