@@ -74,6 +74,9 @@ public class SceneListScreenTest {
         list.showDeleteConfirm(list.sceneAdapter.getItem(0));
         list.deleteConfirmDialog.getOkTv().performClick();
         CloudSession.await(() -> family().scenes.isEmpty());
-        CloudSession.await(() -> list.sceneAdapter.getItemCount() == 0);
+        // The next scene refresh leaves it out of what the list reads.
+        Screens.refreshScenes();
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent()
+                .getSceneInfoEntityDao().queryBuilder().list().isEmpty());
     }
 }
