@@ -32,6 +32,10 @@ import com.valrerix.smarthome.socket.entity.nano.ListSceneResponse;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
 import com.valrerix.smarthome.socket.entity.nano.AddSceneActionRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddSceneCondRequest;
+import com.valrerix.smarthome.socket.entity.nano.ListSceneActionRequest;
+import com.valrerix.smarthome.socket.entity.nano.ListSceneActionResponse;
+import com.valrerix.smarthome.socket.entity.nano.ListSceneCondRequest;
+import com.valrerix.smarthome.socket.entity.nano.ListSceneCondResponse;
 import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
 import com.valrerix.smarthome.socket.entity.nano.SceneCondInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeleteRoomRequest;
@@ -422,6 +426,10 @@ public class CloudState {
                 addScenePart(family, frame);
                 reply.send(frame.commandId + 1, new Empty());
                 break;
+            case 1315: // a scene's conditions
+            case 1299: // a scene's actions
+                listScenePart(family, frame, reply);
+                break;
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
@@ -453,6 +461,21 @@ public class CloudState {
                 scene.actions = actions.toArray(new SceneActionInfo[0]);
             }
         }
+    }
+
+    /** Answers a scene's kept conditions or actions; the app sends the scene in the request's timestamp field. */
+    private static void listScenePart(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
+        if (frame.commandId == 1315) {
+            SceneInfo scene = scene(family, ListSceneCondRequest.parseFrom(frame.body).timestamp);
+            ListSceneCondResponse response = new ListSceneCondResponse();
+            response.conditions = scene == null ? new SceneCondInfo[0] : scene.conditions;
+            reply.send(1316, response);
+            return;
+        }
+        SceneInfo scene = scene(family, ListSceneActionRequest.parseFrom(frame.body).timestamp);
+        ListSceneActionResponse response = new ListSceneActionResponse();
+        response.actions = scene == null ? new SceneActionInfo[0] : scene.actions;
+        reply.send(1300, response);
     }
 
     private static SceneInfo scene(Family family, long sceneId) {

@@ -10,6 +10,8 @@ import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SceneActionEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SceneCondEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
@@ -19,11 +21,15 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
+import com.valrerix.smarthome.model.entity.SceneActionEntity;
+import com.valrerix.smarthome.model.entity.SceneCondEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.app.socket.response.GetRoomsResponseMessage;
 import com.valrerix.smarthome.app.socket.response.ListSceneResponseMessage;
+import app.socket.response.ListSceneActionResponseMessage;
+import app.socket.response.ListSceneCondReadMessage;
 import com.valrerix.smarthome.event.DeviceUpdatedEvent;
 import com.valrerix.smarthome.event.RoomUpdatedEvent;
 import com.valrerix.smarthome.event.SceneUpdateEvent;
@@ -652,8 +658,27 @@ public class AppPresenter {
         send(MessageFactory.buildDeleteScene(sceneId, 0), listener);
     }
 
-    public void getSceneActionList(int sceneId, long serialNumber, int timestamp, OnResponseListener listener) {
-        send(MessageFactory.buildListSceneAction(sceneId, serialNumber, timestamp), listener);
+    /** A scene's actions of one flow (the callers pass family, scene, flow), kept in the local database the screens reload from. */
+    public void getSceneActionList(final int sceneId, final long serialNumber, final int timestamp, OnResponseListener listener) {
+        send(MessageFactory.buildListSceneAction(sceneId, serialNumber, timestamp), new DelegatingResponseListener<ListSceneActionResponseMessage>(listener) {
+            @Override
+            public void processResult(ListSceneActionResponseMessage result) {
+                long uid = UserPrefs.getInstance().getUid();
+                SceneActionEntityDao dao = session().getSceneActionEntityDao();
+                dao.queryBuilder().where(SceneActionEntityDao.Properties.Uid.eq(uid), SceneActionEntityDao.Properties.FamilyId.eq(sceneId),
+                        SceneActionEntityDao.Properties.FlowType.eq(timestamp), SceneActionEntityDao.Properties.SceneId.eq(serialNumber))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (SceneActionInfo info : result.getResponse().actions) {
+                    SceneActionEntity action = new SceneActionEntity(info.getActionId(), info);
+                    action.sceneId = serialNumber;
+                    action.uid = uid;
+                    action.familyId = sceneId;
+                    action.flowType = timestamp;
+                    dao.insert(action);
+                }
+                super.processResult(result);
+            }
+        });
     }
 
     public void requestSceneActionList(int sceneId, long serialNumber, int timestamp, OnResponseListener listener) {
@@ -664,8 +689,27 @@ public class AppPresenter {
         getSceneActionList(sceneId, serialNumber, timestamp, listener);
     }
 
-    public void getSceneCondList(Integer familyId, long position, int sceneId, OnResponseListener listener) {
-        send(MessageFactory.buildListSceneCond(familyId, position, sceneId), listener);
+    /** A scene's conditions of one flow (the callers pass family, scene, flow), kept in the local database the screens reload from. */
+    public void getSceneCondList(final Integer familyId, final long position, final int sceneId, OnResponseListener listener) {
+        send(MessageFactory.buildListSceneCond(familyId, position, sceneId), new DelegatingResponseListener<ListSceneCondReadMessage>(listener) {
+            @Override
+            public void processResult(ListSceneCondReadMessage result) {
+                long uid = UserPrefs.getInstance().getUid();
+                SceneCondEntityDao dao = session().getSceneCondEntityDao();
+                dao.queryBuilder().where(SceneCondEntityDao.Properties.Uid.eq(uid), SceneCondEntityDao.Properties.FamilyId.eq(familyId),
+                        SceneCondEntityDao.Properties.FlowType.eq(sceneId), SceneCondEntityDao.Properties.SceneId.eq(position))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (SceneCondInfo info : result.getResponse().conditions) {
+                    SceneCondEntity cond = new SceneCondEntity(info.condId, info);
+                    cond.sceneId = position;
+                    cond.uid = uid;
+                    cond.familyId = familyId;
+                    cond.flowType = sceneId;
+                    dao.insert(cond);
+                }
+                super.processResult(result);
+            }
+        });
     }
 
     public void fetchSceneCondList(Integer familyId, long position, int sceneId, OnResponseListener listener) {

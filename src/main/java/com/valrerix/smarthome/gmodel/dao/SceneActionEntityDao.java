@@ -41,6 +41,9 @@ public class SceneActionEntityDao extends AbstractDao<SceneActionEntity, Long> {
         public final static Property Mode = new Property(13, int.class, "mode", false, "MODE");
         public final static Property Duration = new Property(14, int.class, "duration", false, "DURATION");
         public final static Property Enabled = new Property(15, boolean.class, "enabled", false, "ENABLED");
+        public final static Property Uid = new Property(16, long.class, "uid", false, "UID");
+        public final static Property FamilyId = new Property(17, int.class, "familyId", false, "FAMILY_ID");
+        public final static Property FlowType = new Property(18, int.class, "flowType", false, "FLOW_TYPE");
     }
 
     /**
@@ -54,13 +57,10 @@ public class SceneActionEntityDao extends AbstractDao<SceneActionEntity, Long> {
         Property status = Properties.Status;
         Property isSelect = Properties.Enabled;
         Property keyId = Properties.Channel;
-        Property FamilyId = new Property(-1, int.class, "FamilyId", false, "FAMILY_ID");
-        Property FlowType = new Property(-1, int.class, "FlowType", false, "FLOW_TYPE");
-        Property SceneType = new Property(-1, int.class, "SceneType", false, "SCENE_TYPE");
+        Property SceneType = Properties.FlowType;
         Property SubId = new Property(-1, int.class, "SubId", false, "SUB_ID");
-        Property Uid = new Property(-1, int.class, "Uid", false, "UID");
-        Property familyId = new Property(-1, int.class, "familyId", false, "FAMILY_ID");
-        Property uid = new Property(-1, int.class, "uid", false, "UID");
+        Property familyId = Properties.FamilyId;
+        Property uid = Properties.Uid;
     }
 
     public SceneActionEntityDao(DaoConfig config) {
@@ -90,7 +90,10 @@ public class SceneActionEntityDao extends AbstractDao<SceneActionEntity, Long> {
                 "\"REPEAT\" INTEGER NOT NULL ," + // 12: repeat
                 "\"MODE\" INTEGER NOT NULL ," + // 13: mode
                 "\"DURATION\" INTEGER NOT NULL ," + // 14: duration
-                "\"ENABLED\" INTEGER NOT NULL );"); // 15: enabled
+                "\"ENABLED\" INTEGER NOT NULL ," + // 15: enabled
+                "\"UID\" INTEGER NOT NULL ," + // 16: uid
+                "\"FAMILY_ID\" INTEGER NOT NULL ," + // 17: familyId
+                "\"FLOW_TYPE\" INTEGER NOT NULL );"); // 18: flowType
     }
 
     /** Drops the underlying database table. */
@@ -124,6 +127,9 @@ public class SceneActionEntityDao extends AbstractDao<SceneActionEntity, Long> {
         stmt.bindLong(14, entity.getMode());
         stmt.bindLong(15, entity.getDuration());
         stmt.bindLong(16, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(17, entity.uid);
+        stmt.bindLong(18, entity.familyId);
+        stmt.bindLong(19, entity.flowType);
     }
 
     @Override
@@ -151,6 +157,9 @@ public class SceneActionEntityDao extends AbstractDao<SceneActionEntity, Long> {
         stmt.bindLong(14, entity.getMode());
         stmt.bindLong(15, entity.getDuration());
         stmt.bindLong(16, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(17, entity.uid);
+        stmt.bindLong(18, entity.familyId);
+        stmt.bindLong(19, entity.flowType);
     }
 
     @Override
@@ -183,6 +192,9 @@ public class SceneActionEntityDao extends AbstractDao<SceneActionEntity, Long> {
         entity.setMode(cursor.getInt(offset + 13));
         entity.setDuration(cursor.getInt(offset + 14));
         entity.setEnabled(cursor.getShort(offset + 15) != 0);
+        entity.uid = cursor.getLong(offset + 16);
+        entity.familyId = cursor.getInt(offset + 17);
+        entity.flowType = cursor.getInt(offset + 18);
     }
 
     @Override

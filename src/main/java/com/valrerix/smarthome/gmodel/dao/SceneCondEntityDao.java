@@ -40,6 +40,9 @@ public class SceneCondEntityDao extends AbstractDao<SceneCondEntity, Long> {
         public final static Property Time = new Property(12, int.class, "time", false, "TIME");
         public final static Property Repeat = new Property(13, int.class, "repeat", false, "REPEAT");
         public final static Property Mode = new Property(14, int.class, "mode", false, "MODE");
+        public final static Property Uid = new Property(15, long.class, "uid", false, "UID");
+        public final static Property FamilyId = new Property(16, int.class, "familyId", false, "FAMILY_ID");
+        public final static Property FlowType = new Property(17, int.class, "flowType", false, "FLOW_TYPE");
     }
 
     /**
@@ -54,13 +57,10 @@ public class SceneCondEntityDao extends AbstractDao<SceneCondEntity, Long> {
         Property status = Properties.Status;
         Property OrderId = Properties.Order;
         Property Sort = Properties.Order;
-        Property FamilyId = new Property(-1, int.class, "FamilyId", false, "FAMILY_ID");
-        Property FlowType = new Property(-1, int.class, "FlowType", false, "FLOW_TYPE");
-        Property SceneType = new Property(-1, int.class, "SceneType", false, "SCENE_TYPE");
+        Property SceneType = Properties.FlowType;
         Property SubId = new Property(-1, int.class, "SubId", false, "SUB_ID");
-        Property Uid = new Property(-1, int.class, "Uid", false, "UID");
-        Property familyId = new Property(-1, int.class, "familyId", false, "FAMILY_ID");
-        Property uid = new Property(-1, int.class, "uid", false, "UID");
+        Property familyId = Properties.FamilyId;
+        Property uid = Properties.Uid;
     }
 
     public SceneCondEntityDao(DaoConfig config) {
@@ -89,7 +89,10 @@ public class SceneCondEntityDao extends AbstractDao<SceneCondEntity, Long> {
                 "\"UNIT\" TEXT," + // 11: unit
                 "\"TIME\" INTEGER NOT NULL ," + // 12: time
                 "\"REPEAT\" INTEGER NOT NULL ," + // 13: repeat
-                "\"MODE\" INTEGER NOT NULL );"); // 14: mode
+                "\"MODE\" INTEGER NOT NULL ," + // 14: mode
+                "\"UID\" INTEGER NOT NULL ," + // 15: uid
+                "\"FAMILY_ID\" INTEGER NOT NULL ," + // 16: familyId
+                "\"FLOW_TYPE\" INTEGER NOT NULL );"); // 17: flowType
     }
 
     /** Drops the underlying database table. */
@@ -125,6 +128,9 @@ public class SceneCondEntityDao extends AbstractDao<SceneCondEntity, Long> {
         stmt.bindLong(13, entity.getTime());
         stmt.bindLong(14, entity.getRepeat());
         stmt.bindLong(15, entity.getMode());
+        stmt.bindLong(16, entity.uid);
+        stmt.bindLong(17, entity.familyId);
+        stmt.bindLong(18, entity.flowType);
     }
 
     @Override
@@ -154,6 +160,9 @@ public class SceneCondEntityDao extends AbstractDao<SceneCondEntity, Long> {
         stmt.bindLong(13, entity.getTime());
         stmt.bindLong(14, entity.getRepeat());
         stmt.bindLong(15, entity.getMode());
+        stmt.bindLong(16, entity.uid);
+        stmt.bindLong(17, entity.familyId);
+        stmt.bindLong(18, entity.flowType);
     }
 
     @Override
@@ -185,6 +194,9 @@ public class SceneCondEntityDao extends AbstractDao<SceneCondEntity, Long> {
         entity.setTime(cursor.getInt(offset + 12));
         entity.setRepeat(cursor.getInt(offset + 13));
         entity.setMode(cursor.getInt(offset + 14));
+        entity.uid = cursor.getLong(offset + 15);
+        entity.familyId = cursor.getInt(offset + 16);
+        entity.flowType = cursor.getInt(offset + 17);
     }
 
     @Override

@@ -371,4 +371,9 @@ public class SceneActionEntity implements Parcelable, Cloneable {
     public void setEnable(int enable) {
         this.enabled = enable != 0;
     }
+
+    /** The user, family and flow (scene type) that the scene list request stored the row for. */
+    public long uid;
+    public int familyId;
+    public int flowType;
 }

@@ -321,4 +321,9 @@ public class SceneCondEntity implements Parcelable, Cloneable {
             return new SceneCondEntity[size];
         }
     };
+
+    /** The user, family and flow (scene type) that the scene list request stored the row for. */
+    public long uid;
+    public int familyId;
+    public int flowType;
 }

@@ -59,6 +59,22 @@ public class SceneEditScreensTest {
     }
 
     @Test
+    public void editShowsTheConditionAndTaskTheCloudKeepsForTheScene() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 85, "Dinner");
+        Screens.keepScene(session.cloud.getState(), 86, "Candles");
+        SceneInfo cloud = cloudScenes().get(0);
+        cloud.conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("18:30").setSceneId(85)};
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo runScene = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+        runScene.setActionType(1).setDeviceId(86);
+        cloud.actions = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]{runScene};
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.condEntities.size() == 1 && edit.actionEntities.size() == 1);
+        assertEquals("18:30", edit.condEntities.get(0).unit);
+        assertEquals(86, edit.actionEntities.get(0).deviceId);
+    }
+
+    @Test
     public void templatesComeFromTheCloudAndOpenTheirScreens() {
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty() && !add.partTemplates.isEmpty());

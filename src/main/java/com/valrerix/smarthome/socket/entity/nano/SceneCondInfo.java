@@ -661,13 +661,13 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
 
     public int condType = 0;
 
+    /** The condition's type is its type field (the timer screen writes it there, the others through this setter). */
     public int getCondType() {
-        return this.condType;
+        return getType();
     }
 
     public SceneCondInfo setCondType(int value) {
-        this.condType = value;
-        return this;
+        return setType(value);
     }
 
     public int createTime = 0;
