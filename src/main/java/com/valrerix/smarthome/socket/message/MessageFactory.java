@@ -1263,15 +1263,16 @@ public class MessageFactory {
     }
 
     /**
-     * Despite the parameter names, isRepeat is sent as delay, time as priority and itemIds as the
-     * scene name. Repeat count is always 0.
+     * Despite the parameter names, type (the category) is sent as delay, where the scene screens
+     * read it, isRepeat (the family) as type, time as priority and itemIds as the scene name.
+     * Repeat count is always 0.
      */
     public static AddSceneMessage buildAddScene(int type, int isRepeat, String itemIds, int time, List<SceneActionInfo> sceneActionInfos, List<SceneCondInfo> sceneConditionInfos) {
 
         AddSceneRequest sceneRequest = new AddSceneRequest();
         SceneInfo sceneInfo = new SceneInfo();
-        sceneInfo.setType(type);
-        sceneInfo.setDelay(isRepeat);
+        sceneInfo.setType(isRepeat);
+        sceneInfo.setDelay(type);
         sceneInfo.setPriority(time);
         sceneInfo.setSceneName(itemIds);
         sceneInfo.setRepeatCount(0);

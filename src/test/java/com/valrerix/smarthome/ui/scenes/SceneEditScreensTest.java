@@ -95,6 +95,8 @@ public class SceneEditScreensTest {
         Screens.tap(template.moreBtn);
         CloudSession.await(() -> !cloudScenes().isEmpty());
         assertEquals("Away", cloudScenes().get(0).getSceneName());
+        // The template's icon is the new scene's category, in the field the scene screens read it from.
+        assertEquals(add.globalTemplates.get(0).getIconId(), cloudScenes().get(0).getCategory());
     }
 
     @Test
