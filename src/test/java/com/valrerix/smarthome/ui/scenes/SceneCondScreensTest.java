@@ -53,9 +53,13 @@ public class SceneCondScreensTest {
     }
 
     @Test
-    public void timeScreenShowsTheScenesPeriod() {
+    public void timeScreenSavesTheEffectiveHoursInTheCloud() {
         SceneTimeActivity time = Screens.open(caller -> SceneTimeActivity.start(caller, scene()));
-        assertFalse(time.isFinishing());
+        time.effectiveSwitch.setChecked(false);
+        time.startTimeView.setText("08:30");
+        time.endTimeView.setText("17:45");
+        Screens.tap(time.moreButton);
+        CloudSession.await(() -> "08:30:17:45".equals(cloudScene().getImageUrl()));
     }
 
     private com.valrerix.smarthome.socket.entity.nano.SceneInfo cloudScene() {

@@ -85,16 +85,36 @@ public class SceneTaskScreensTest {
         assertFalse(list.isFinishing());
     }
 
-    @Test
-    public void applianceTaskOpensForTheAppliance() {
-        SceneTaskApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskApplianceTaskSettingActivity.start(caller, scene(), tv(), 1, 1));
-        assertFalse(task.isFinishing());
+    private java.util.List<com.valrerix.smarthome.socket.entity.nano.SceneInfo> cloudScenes() {
+        return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes;
     }
 
     @Test
-    public void customApplianceTaskOpensForTheAppliance() {
+    public void applianceTaskSavesTheChosenCommandInTheCloud() {
+        SceneTaskApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskApplianceTaskSettingActivity.start(caller, scene(), tv(), 1, 1));
+        app.model.group.ApplianceCmdItem power = new app.model.group.ApplianceCmdItem(5, "Power");
+        power.setStatus(2); // learned
+        task.onCmdsLoaded(java.util.Collections.singletonList(power));
+        task.cmdAdapter.itemListener.onItemClick(task.cmdAdapter, null, 0);
+        Screens.tap(task.moreBtn);
+        CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
+        assertEquals("Power", cloudScenes().get(0).actions[0].getName());
+        assertEquals(5, cloudScenes().get(0).actions[0].getStatus());
+    }
+
+    @Test
+    public void customApplianceTaskSavesTheChosenKeyInTheCloud() {
         SceneTaskCustomApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskCustomApplianceTaskSettingActivity.launch(caller, scene(), tv(), 1, 1));
-        assertFalse(task.isFinishing());
+        com.valrerix.smarthome.model.entity.CustomApplianceKeyEntity key = new com.valrerix.smarthome.model.entity.CustomApplianceKeyEntity();
+        key.keyId = 9L;
+        key.keyName = "Volume up";
+        key.applianceName = "TV";
+        task.setItems(java.util.Collections.singletonList(new app.model.group.CustomKeyItem(key)));
+        task.adapter.itemClickListener.onItemClick(task.adapter, null, 0);
+        Screens.tap(task.moreBtn);
+        CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
+        assertEquals("TV\nVolume up", cloudScenes().get(0).actions[0].getName());
+        assertEquals(9, cloudScenes().get(0).actions[0].getStatus());
     }
 
     @Test
