@@ -109,12 +109,15 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void partTemplateOpensWithItsTemplate() {
+    public void partTemplateSavesANewSceneUnderTheGivenName() {
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.partTemplates.isEmpty());
         ScenePartTemplateActivity part = Screens.open(caller -> ScenePartTemplateActivity.startSceneTemplateWithDetail(
                 caller, new SceneInfoEntity(), 1, 1, 2, add.partTemplates.get(0)));
-        assertFalse(part.isFinishing());
+        part.sceneNameText.setText("Reading nook");
+        Screens.tap(part.saveText);
+        CloudSession.await(() -> !cloudScenes().isEmpty());
+        assertEquals("Reading nook", cloudScenes().get(0).getSceneName());
     }
 
     @Test
@@ -125,10 +128,12 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void moreSettingOpensForTheKeptScene() {
+    public void moreSettingDeletesTheSceneInTheCloud() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 83, "Guests");
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
-        assertFalse(more.isFinishing());
+        more.showDeleteSceneDialog();
+        more.deleteDialog.getOkTv().performClick();
+        CloudSession.await(() -> cloudScenes().isEmpty());
     }
 
     @Test
