@@ -86,7 +86,7 @@ public class SceneInfoEntityDao extends AbstractDao<SceneInfoEntity, Long> {
         Property name = Properties.Name;
         Property roomId = Properties.RoomId;
         Property sceneId = Properties.SceneId;
-        Property scope = new Property(-1, int.class, "scope", false, "SCOPE");
+        Property scope = Properties.RoomId; // the duplicate check passes the room the scene is for
         Property status = Properties.Status;
         Property uid = Properties.Uid;
     }

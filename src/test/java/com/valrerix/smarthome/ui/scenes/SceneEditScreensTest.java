@@ -100,12 +100,17 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void globalTemplateSettingOpensWithItsTemplate() {
+    public void globalTemplateSettingSavesTheNamedSceneInTheCloud() {
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty());
+        SceneInfoEntity named = new SceneInfoEntity();
+        named.setName("Out all day");
+        named.setCategory(add.globalTemplates.get(0).getIconId());
         SceneGlobalTempSettingActivity setting = Screens.open(caller -> SceneGlobalTempSettingActivity.startWithTemplate(
-                caller, new SceneInfoEntity(), 0, 1, 2, add.globalTemplates.get(0)));
-        assertFalse(setting.isFinishing());
+                caller, named, 0, 1, 2, add.globalTemplates.get(0)));
+        Screens.tap(setting.moreButton);
+        CloudSession.await(() -> !cloudScenes().isEmpty());
+        assertEquals("Out all day", cloudScenes().get(0).getSceneName());
     }
 
     @Test

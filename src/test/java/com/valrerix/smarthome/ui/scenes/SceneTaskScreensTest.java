@@ -118,9 +118,20 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void batchAddOpensForTheScene() {
+    public void batchAddHandsTheSwitchOnActionWithItsDelayToTheDeviceList() {
         BatchAddSceneActionActivity batch = Screens.open(caller -> BatchAddSceneActionActivity.launch(caller, scene(), 1, 1));
-        assertFalse(batch.isFinishing());
+        batch.openCloseCheckBox.setChecked(true);
+        batch.openSwitch.setChecked(true);
+        Screens.tap(batch.delayTimeLayout);
+        batch.hourWheel.setCurrentItem(1);
+        batch.minuteWheel.setCurrentItem(30);
+        batch.delayTimeDialog.getSureBtn().performClick();
+        Screens.tap(batch.moreButton);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(batch).getNextStartedActivity();
+        assertEquals(BatchAddDeviceListActivity.class.getName(), next.getComponent().getClassName());
+        SceneActionInfo action = next.getParcelableExtra(BatchAddDeviceListActivity.EXTRA_SCENE_ACTION_INFO);
+        assertEquals(1, action.getPriority());
+        assertEquals(90, action.getCode()); // 1 minute 30 seconds
     }
 
     @Test
