@@ -215,6 +215,11 @@ public class StandInCloud {
                 result.add("templates", templates);
                 return result;
             }
+            case "DefaultIconListRequest": { // default icons of groups and devices: this cloud holds no pictures
+                JsonObject result = error(0, "");
+                result.add("icons", new com.google.gson.JsonArray());
+                return result;
+            }
             default:
                 return error(0, "");
         }

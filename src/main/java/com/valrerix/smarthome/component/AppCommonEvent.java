@@ -5,6 +5,7 @@ import android.util.Log;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.contract.OnResponseListener;
 
+import app.event.DeleteRequestEvent;
 import app.event.SimpleRequest;
 import app.event.CountedRequest;
 import app.event.TimedRequest;
@@ -111,6 +112,12 @@ public class AppCommonEvent {
     }
 
 
+
+    /** Posted by the group screens after a group changed: the family's groups again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onToUpdateGroupEvent(DeleteRequestEvent event) {
+        ValreRixAppManager.instance().getPresenter().updateDeviceGroups(UserPrefs.getInstance().getFamilyId(), event.listener);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToUpdateSceneTaskEvent(CountedRequest event) {

@@ -10,6 +10,7 @@ import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
@@ -25,6 +26,7 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.app.socket.response.GetRoomsResponseMessage;
 import com.valrerix.smarthome.app.socket.response.ListSceneResponseMessage;
 import com.valrerix.smarthome.event.DeviceUpdatedEvent;
+import com.valrerix.smarthome.event.GroupUpdateEvent;
 import com.valrerix.smarthome.event.RoomUpdatedEvent;
 import com.valrerix.smarthome.event.SceneUpdateEvent;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
@@ -48,6 +50,7 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceSmokeInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo;
 import com.valrerix.smarthome.socket.entity.nano.FloorInfo;
+import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.socket.entity.nano.GetDevicesResponse;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
 import com.valrerix.smarthome.socket.entity.nano.GetGatewayInfoRequest;
@@ -70,6 +73,7 @@ import app.db.schema.DaoSession;
 import app.net.client.DelegatingResponseListener;
 import app.socket.response.GetDevicesResponseMessage;
 import app.socket.response.GetFloorsResponseMessage;
+import app.socket.response.ListGroupResponseMessage;
 import app.net.client.PendingRequest;
 import app.socket.command.ControlRequest;
 import app.net.client.SmartHomeSocketManager;
@@ -918,8 +922,28 @@ public class AppPresenter {
         getGateways(listener);
     }
 
-    public void updateDeviceGroups(int familyId, OnResponseListener listener) {
-        send(MessageFactory.buildListGroup(familyId), listener);
+    /** The family's groups, stored through the entity's converter. */
+    public void updateDeviceGroups(final int familyId, OnResponseListener listener) {
+        send(MessageFactory.buildListGroup(familyId), new DelegatingResponseListener<ListGroupResponseMessage>(listener) {
+            @Override
+            public void processResult(ListGroupResponseMessage result) {
+                long uid = UserPrefs.getInstance().getUid();
+                GroupInfoEntityDao dao = session().getGroupInfoEntityDao();
+                dao.queryBuilder().where(GroupInfoEntityDao.Properties.Uid.eq(uid), GroupInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (GroupInfo info : result.getResponse().groups) {
+                    dao.insert(new GroupInfoEntity(uid, familyId, info));
+                }
+                session().clear();
+                super.processResult(result);
+            }
+
+            @Override
+            public void notifyUpdate(ListGroupResponseMessage result) {
+                super.notifyUpdate(result);
+                EventBus.getDefault().post(new GroupUpdateEvent());
+            }
+        });
     }
 
     public void updateDevice(long uid, int familyId, OnResponseListener listener) {

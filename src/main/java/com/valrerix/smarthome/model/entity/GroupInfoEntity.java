@@ -3,6 +3,8 @@ package com.valrerix.smarthome.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
+
 /**
  * A device group of a family (one row per group and user): its name, type, room, members and counts.
  */
@@ -48,6 +50,18 @@ public class GroupInfoEntity implements Parcelable {
     public long fourthValue;
 
     public GroupInfoEntity() {
+    }
+
+    /**
+     * A group of the cloud's list, kept for the user and family. The control screens look it up by
+     * homeId and type, the list's notifications by groupNumber: they hold the user, family and id.
+     */
+    public GroupInfoEntity(long uid, int familyId, GroupInfo e) {
+        this.uid = this.homeId = uid;
+        this.familyId = this.type = familyId;
+        this.groupId = this.groupNumber = (int) e.groupId;
+        this.groupName = this.name = e.getName();
+        this.deviceCount = e.devices.length;
     }
 
     public Long getId() {

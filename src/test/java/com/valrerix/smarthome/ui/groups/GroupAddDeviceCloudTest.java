@@ -1,29 +1,86 @@
 package com.valrerix.smarthome.ui.groups;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older group device picker saves through the cloud and closes when the cloud accepts. */
+import app.event.DeleteRequestEvent;
+import app.prefs.UserPrefs;
+
+/** The group jobs against the stand-in cloud: the screens send, the cloud keeps, the screens show. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAddDeviceCloudTest {
 
     @Rule
-    public CloudSession cloud = new CloudSession();
+    public CloudSession cloud = new CloudSession(true);
 
     @After
     public void closeScreens() {
         DeviceScreensTest.closeAll();
+    }
+
+    private List<GroupInfo> cloudGroups() {
+        return cloud.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).groups;
+    }
+
+    /** A group only the cloud holds. */
+    private GroupInfo cloudGroup(long id, String name) {
+        GroupInfo group = new GroupInfo().setGroupId(id).setName(name);
+        cloudGroups().add(group);
+        return group;
+    }
+
+    /** The refresh the group screens post after a change: the cloud's groups into the database. */
+    private static void refreshGroups() {
+        EventBus.getDefault().post(new DeleteRequestEvent(null));
+    }
+
+    private static GroupListActivity listShowing(String name) {
+        GroupListActivity list = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
+        CloudSession.await(() -> list.adapter.getItemCount() == 1 && name.equals(list.adapter.getGroup(0).getGroupName()));
+        return list;
+    }
+
+    @Test
+    public void groupListShowsTheCloudsGroups() {
+        cloudGroup(41, "Hall lights");
+        refreshGroups();
+        listShowing("Hall lights");
+    }
+
+    @Test
+    public void groupAddSendsTheNamedGroupToTheCloudAndOpensItsSettings() {
+        GroupAddActivity add = DeviceScreensTest.open(GroupAddActivity.class, GroupAddActivity::start);
+        add.recyclerView.measure(0, 0);
+        add.recyclerView.layout(0, 0, 1000, 1000);
+        RecyclerView.ViewHolder tile = add.recyclerView.findViewHolderForAdapterPosition(2);
+        tile.itemView.performClick();
+        add.groupNameEdit.setText("Porch");
+        add.moreBtn.performClick();
+        CloudSession.await(() -> !cloudGroups().isEmpty());
+        assertEquals("Porch", cloudGroups().get(0).getName());
+        CloudSession.await(add::isFinishing);
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(GroupSettingActivity.class.getName(), next.getComponent().getClassName());
+        refreshGroups();
+        listShowing("Porch");
     }
 
     @Test
