@@ -422,9 +422,58 @@ public class CloudState {
                 addScenePart(family, frame);
                 reply.send(frame.commandId + 1, new Empty());
                 break;
+            case 4103: // modify a group
+            case 4105: // delete a group
+            case 4109: // control a group
+                changeGroup(family, frame, reply, push);
+                break;
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
+    }
+
+    /** Group changes: a rename, a delete (the screens send the group in field 2), a control that the group reports back. */
+    private static void changeGroup(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
+        if (frame.commandId == 4103) {
+            com.valrerix.smarthome.socket.entity.nano.ModifyGroupRequest request =
+                    com.valrerix.smarthome.socket.entity.nano.ModifyGroupRequest.parseFrom(frame.body);
+            GroupInfo group = group(family, request.getGroupId());
+            if (group != null && request.groupType == 1) {
+                group.setName(request.getGroupName());
+            }
+            reply.send(4104, new Empty());
+        } else if (frame.commandId == 4105) {
+            com.valrerix.smarthome.socket.entity.nano.DeleteGroupRequest request =
+                    com.valrerix.smarthome.socket.entity.nano.DeleteGroupRequest.parseFrom(frame.body);
+            GroupInfo group = group(family, request.getTimestamp());
+            if (group != null) {
+                family.groups.remove(group);
+            }
+            reply.send(4106, new Empty());
+        } else {
+            com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest request =
+                    com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest.parseFrom(frame.body);
+            reply.send(4110, new Empty());
+            int kind = (int) request.updateTime;
+            com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification changed =
+                    new com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification().setGroupId(request.groupId);
+            // value types as the screens read them: 0 power, 1 brightness, 2 colour temperature
+            changed.setValueType(kind <= 1 ? 0 : kind - 1).setValueId(kind <= 1 ? kind : request.action);
+            push.send(4259, changed);
+            if (kind <= 1) {
+                push.send(4260, new com.valrerix.smarthome.socket.entity.nano.GroupStatusChangedNotification()
+                        .setTimestamp(request.groupId).setStatus(kind));
+            }
+        }
+    }
+
+    private static GroupInfo group(Family family, long groupId) {
+        for (GroupInfo group : family.groups) {
+            if (group.groupId == groupId) {
+                return group;
+            }
+        }
+        return null;
     }
 
     /** Keeps an added condition or actions in their scene (by the scene id they carry). */

@@ -571,8 +571,9 @@ public class AppPresenter {
         send(MessageFactory.buildCtrlGroupRequest(new CtrlGroupRequest().setGroupId(group.getGroupId()).setAction(action)), listener);
     }
 
+    /** The control screens' level (action) and what it sets (value: off/on 0/1, brightness 2, colour temperature 3). */
     public void controlGroup(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
-        controlGroup(uid, group, action, listener);
+        send(MessageFactory.buildCtrlGroupRequest(new CtrlGroupRequest().setGroupId(group.getGroupId()).setAction(action).setUpdateTime(value)), listener);
     }
 
     public void operateGroup(long uid, GroupInfoEntity group, int action, OnResponseListener listener) {

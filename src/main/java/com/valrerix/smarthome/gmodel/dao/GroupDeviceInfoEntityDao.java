@@ -40,6 +40,7 @@ public class GroupDeviceInfoEntityDao extends AbstractDao<GroupDeviceInfoEntity,
         public final static Property Order = new Property(12, int.class, "order", false, "ORDER");
         public final static Property GroupId = new Property(13, int.class, "groupId", false, "GROUP_ID");
         public final static Property LastUpdate = new Property(14, long.class, "lastUpdate", false, "LAST_UPDATE");
+        public final static Property FamilyId = new Property(15, int.class, "familyId", false, "FAMILY_ID");
     }
 
     /**
@@ -50,12 +51,11 @@ public class GroupDeviceInfoEntityDao extends AbstractDao<GroupDeviceInfoEntity,
         Property groupId = Properties.GroupId;
         Property uid = Properties.Uid;
         Property columnAddedInV28 = Properties.LastUpdate;
-        Property FamilyId = new Property(-1, int.class, "FamilyId", false, "FAMILY_ID");
         Property GroupDeviceId = new Property(-1, int.class, "GroupDeviceId", false, "GROUP_DEVICE_ID");
-        Property GroupNumber = new Property(-1, int.class, "GroupNumber", false, "GROUP_NUMBER");
+        Property GroupNumber = Properties.GroupId;
         Property OwnerId = new Property(-1, int.class, "OwnerId", false, "OWNER_ID");
         Property OwnerType = new Property(-1, int.class, "OwnerType", false, "OWNER_TYPE");
-        Property familyId = new Property(-1, int.class, "familyId", false, "FAMILY_ID");
+        Property familyId = Properties.FamilyId;
     }
 
     public GroupDeviceInfoEntityDao(DaoConfig config) {
@@ -84,7 +84,8 @@ public class GroupDeviceInfoEntityDao extends AbstractDao<GroupDeviceInfoEntity,
                 "\"ROOM_ID\" INTEGER NOT NULL ," + // 11: roomId
                 "\"ORDER\" INTEGER NOT NULL ," + // 12: order
                 "\"GROUP_ID\" INTEGER NOT NULL ," + // 13: groupId
-                "\"LAST_UPDATE\" INTEGER NOT NULL );"); // 14: lastUpdate
+                "\"LAST_UPDATE\" INTEGER NOT NULL ," + // 14: lastUpdate
+                "\"FAMILY_ID\" INTEGER NOT NULL );"); // 15: familyId
     }
 
     /** Drops the underlying database table. */
@@ -117,6 +118,7 @@ public class GroupDeviceInfoEntityDao extends AbstractDao<GroupDeviceInfoEntity,
         stmt.bindLong(13, entity.getOrder());
         stmt.bindLong(14, entity.getGroupId());
         stmt.bindLong(15, entity.getLastUpdate());
+        stmt.bindLong(16, entity.familyId);
     }
 
     @Override
@@ -143,6 +145,7 @@ public class GroupDeviceInfoEntityDao extends AbstractDao<GroupDeviceInfoEntity,
         stmt.bindLong(13, entity.getOrder());
         stmt.bindLong(14, entity.getGroupId());
         stmt.bindLong(15, entity.getLastUpdate());
+        stmt.bindLong(16, entity.familyId);
     }
 
     @Override
@@ -174,6 +177,7 @@ public class GroupDeviceInfoEntityDao extends AbstractDao<GroupDeviceInfoEntity,
         entity.setOrder(cursor.getInt(offset + 12));
         entity.setGroupId(cursor.getInt(offset + 13));
         entity.setLastUpdate(cursor.getLong(offset + 14));
+        entity.familyId = cursor.getInt(offset + 15);
     }
 
     @Override

@@ -46,6 +46,9 @@ public class GroupDeviceInfoEntity implements Parcelable,Cloneable{
      */
     public long lastUpdate;
 
+    /** The family, which the group screens' look-ups filter on. */
+    public int familyId;
+
     public GroupDeviceInfoEntity(Long id, long uid, int panid, int shortaddr, int channelEx, String name, long deviceId, int status, int type, int count, int level, int roomId, int order, int groupId, long lastUpdate) {
         this.id = id;
         this.uid = uid;

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.GroupDeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.testing.CloudSession;
@@ -81,6 +84,48 @@ public class GroupAddDeviceCloudTest {
         assertEquals(GroupSettingActivity.class.getName(), next.getComponent().getClassName());
         refreshGroups();
         listShowing("Porch");
+    }
+
+    /** The cloud's group as the list keeps it, after the refresh. */
+    private GroupInfoEntity listedGroup(String name) {
+        cloudGroup(42, name);
+        refreshGroups();
+        return listShowing(name).adapter.getGroup(0);
+    }
+
+    @Test
+    public void groupSettingRenameReachesTheCloudAndTheList() {
+        GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, listedGroup("Kitchen")));
+        DeviceScreensTest.assertShows(setting, "Kitchen");
+        setting.nameLayout.performClick();
+        setting.nameEditorDialog.getNameEt().setText("Pantry");
+        setting.nameEditorDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Pantry".equals(cloudGroups().get(0).getName()));
+        listShowing("Pantry");
+    }
+
+    @Test
+    public void groupSettingDeleteRemovesTheGroupFromTheCloud() {
+        GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, listedGroup("Kitchen")));
+        setting.showDeleteGroupDialog();
+        setting.deleteGroupDialog.getOkTv().performClick();
+        CloudSession.await(() -> cloudGroups().isEmpty());
+        CloudSession.await(setting::isFinishing);
+    }
+
+    @Test
+    public void groupCwControlSwitchesTheGroupOnInTheCloudAndShowsIt() {
+        GroupInfoEntity group = listedGroup("Warm");
+        GroupDeviceInfoEntity lamp = new GroupDeviceInfoEntity();
+        lamp.uid = group.uid;
+        lamp.familyId = group.familyId;
+        lamp.groupId = group.groupId;
+        ValreRixAppManager.instance().getAppComponent().getGroupDeviceInfoEntityDao().insert(lamp);
+        GroupCwControlActivity control = DeviceScreensTest.open(GroupCwControlActivity.class, c -> GroupCwControlActivity.start(c, group));
+        DeviceScreensTest.assertShows(control, "Warm");
+        control.openCloseButton.performClick();
+        String on = control.getString(R.string.hy_device_on_status);
+        CloudSession.await(() -> on.equals(control.statusText.getText().toString()));
     }
 
     @Test

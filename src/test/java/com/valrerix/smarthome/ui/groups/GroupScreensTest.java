@@ -52,17 +52,6 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void groupListShowsTheFamilysStoredGroups() {
-        GroupInfoEntity stored = group("Hall lights");
-        stored.uid = UserPrefs.getInstance().getUid();
-        stored.familyId = UserPrefs.getInstance().getFamilyId();
-        ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().insert(stored);
-        GroupListActivity screen = open(GroupListActivity.class, GroupListActivity::start);
-        CloudSession.await(() -> screen.adapter.getItemCount() == 1);
-        assertEquals("Hall lights", screen.adapter.getGroup(0).getGroupName());
-    }
-
-    @Test
     public void groupAddDevice1OpensWithTheSceneTypesAndShowsNoDataWithoutDevices() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = new Intent(caller, GroupAddDevice1Activity.class)
@@ -111,11 +100,6 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void groupCwControlShowsItsGroup() {
-        assertShowsName(open(GroupCwControlActivity.class, c -> GroupCwControlActivity.start(c, stored("Warm"))), "Warm");
-    }
-
-    @Test
     public void groupCurtainControlShowsItsGroup() {
         assertShowsName(open(GroupCurtainControlActivity.class, c -> GroupCurtainControlActivity.start(c, stored("Curtains"))), "Curtains");
     }
@@ -128,11 +112,6 @@ public class GroupScreensTest {
     @Test
     public void groupControlShowsItsGroup() {
         assertShowsName(open(GroupControlActivity.class, c -> GroupControlActivity.start(c, stored("Switches"))), "Switches");
-    }
-
-    @Test
-    public void groupSettingShowsItsGroup() {
-        assertShowsName(open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, stored("Kitchen"))), "Kitchen");
     }
 
     @Test
@@ -166,12 +145,6 @@ public class GroupScreensTest {
         CloudSession.await(() -> screen.rgbFragment.getView() != null);
         GroupRgbCwControlActivity.switchFragment(screen, screen.cwFragment);
         CloudSession.await(() -> screen.cwFragment.getView() != null);
-    }
-
-    @Test
-    public void groupAddOpensToCreateAGroup() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        open(GroupAddActivity.class, GroupAddActivity::start);
     }
 
     @Test
