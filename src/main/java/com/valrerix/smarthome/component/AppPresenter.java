@@ -12,6 +12,7 @@ import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SceneActionEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SceneCondEntityDao;
+import com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
@@ -31,6 +32,7 @@ import com.valrerix.smarthome.app.socket.response.ListSceneResponseMessage;
 import app.socket.response.ListSceneActionResponseMessage;
 import app.socket.response.ListSceneCondReadMessage;
 import com.valrerix.smarthome.event.DeviceUpdatedEvent;
+import com.valrerix.smarthome.event.GroupUpdateEvent;
 import com.valrerix.smarthome.event.RoomUpdatedEvent;
 import com.valrerix.smarthome.event.SceneUpdateEvent;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
@@ -54,6 +56,7 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceSmokeInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo;
 import com.valrerix.smarthome.socket.entity.nano.FloorInfo;
+import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.socket.entity.nano.GetDevicesResponse;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
 import com.valrerix.smarthome.socket.entity.nano.GetGatewayInfoRequest;
@@ -76,6 +79,7 @@ import app.db.schema.DaoSession;
 import app.net.client.DelegatingResponseListener;
 import app.socket.response.GetDevicesResponseMessage;
 import app.socket.response.GetFloorsResponseMessage;
+import app.socket.response.ListGroupResponseMessage;
 import app.net.client.PendingRequest;
 import app.socket.command.ControlRequest;
 import app.net.client.SmartHomeSocketManager;
@@ -573,8 +577,9 @@ public class AppPresenter {
         send(MessageFactory.buildCtrlGroupRequest(new CtrlGroupRequest().setGroupId(group.getGroupId()).setAction(action)), listener);
     }
 
+    /** The control screens' level (action) and what it sets (value: off/on 0/1, brightness 2, colour temperature 3). */
     public void controlGroup(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
-        controlGroup(uid, group, action, listener);
+        send(MessageFactory.buildCtrlGroupRequest(new CtrlGroupRequest().setGroupId(group.getGroupId()).setAction(action).setUpdateTime(value)), listener);
     }
 
     public void operateGroup(long uid, GroupInfoEntity group, int action, OnResponseListener listener) {
@@ -962,8 +967,28 @@ public class AppPresenter {
         getGateways(listener);
     }
 
-    public void updateDeviceGroups(int familyId, OnResponseListener listener) {
-        send(MessageFactory.buildListGroup(familyId), listener);
+    /** The family's groups, stored through the entity's converter. */
+    public void updateDeviceGroups(final int familyId, OnResponseListener listener) {
+        send(MessageFactory.buildListGroup(familyId), new DelegatingResponseListener<ListGroupResponseMessage>(listener) {
+            @Override
+            public void processResult(ListGroupResponseMessage result) {
+                long uid = UserPrefs.getInstance().getUid();
+                GroupInfoEntityDao dao = session().getGroupInfoEntityDao();
+                dao.queryBuilder().where(GroupInfoEntityDao.Properties.Uid.eq(uid), GroupInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (GroupInfo info : result.getResponse().groups) {
+                    dao.insert(new GroupInfoEntity(uid, familyId, info));
+                }
+                session().clear();
+                super.processResult(result);
+            }
+
+            @Override
+            public void notifyUpdate(ListGroupResponseMessage result) {
+                super.notifyUpdate(result);
+                EventBus.getDefault().post(new GroupUpdateEvent());
+            }
+        });
     }
 
     public void updateDevice(long uid, int familyId, OnResponseListener listener) {
