@@ -1,5 +1,6 @@
 // Stand-in for the SlidingMenu library (not served by the registry): a menu behind the content;
-// toggle slides the content aside (by the behind offset) to show the menu, or back.
+// toggle slides the content aside (by the behind offset) to show the menu, or back; a drag that
+// starts at the content's edge and crosses a third of its width does the same.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ public class SlidingMenu extends FrameLayout {
     public static final int TOUCHMODE_MARGIN = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int TOUCHMODE_NONE = 2;
+    public static final int SLIDING_WINDOW = 0;
+    public static final int SLIDING_CONTENT = 1;
 
     public View menu;
     public View content;
@@ -44,6 +47,41 @@ public class SlidingMenu extends FrameLayout {
         if (content != null) removeView(content);
         content = view;
         addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Puts the activity's content view inside this menu, in its place. */
+    public void attachToActivity(android.app.Activity activity, int slideStyle) {
+        ViewGroup parent = activity.findViewById(android.R.id.content);
+        View view = parent.getChildAt(0);
+        parent.removeView(view);
+        parent.addView(this, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContent(view);
+    }
+
+    public void setMenu(int layoutId) {
+        setMenu(android.view.LayoutInflater.from(getContext()).inflate(layoutId, this, false));
+    }
+
+    private float downX = -1;
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
+        float edge = menuShowing ? getWidth() - behindOffset : behindOffset;
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+            downX = mode == LEFT && (menuShowing ? event.getX() >= edge : event.getX() <= edge) ? event.getX() : -1;
+        }
+        return downX >= 0 && Math.abs(event.getX() - downX) > getWidth() / 3f;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_UP && downX >= 0) {
+            if (Math.abs(event.getX() - downX) > getWidth() / 3f) {
+                toggle();
+            }
+            downX = -1;
+        }
+        return downX >= 0 || super.onTouchEvent(event);
     }
 
     public boolean isMenuShowing() {

@@ -136,8 +136,9 @@ public class AppSettings {
         return true;
     }
 
+    /** The menu shows the third-party user kept at sign-in, if the user signed in so; else the stored user. */
     public boolean shouldLoadUserInfo() {
-        return true;
+        return UserPrefs.getInstance().getTdUser() != null;
     }
 
     public boolean shouldRequestOtaVersion() {

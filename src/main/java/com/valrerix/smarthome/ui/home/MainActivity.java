@@ -467,6 +467,10 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         controlFragment = (MainControlFragment) fragmentManager.findFragmentById(R.id.room_frg);
         deviceFragment = (MainDeviceFragment) fragmentManager.findFragmentById(R.id.device_frg);
         personFragment = (MainPersonFragment) fragmentManager.findFragmentById(R.id.person_frg);
+        slidingMenu = new SlidingMenu(this);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+        slidingMenu.setMenu(R.layout.hy_main_left_menu_frame);
+        fragmentManager.beginTransaction().replace(R.id.left_menu_frame, MainLeftMenuFragment.newInstance("", "")).commit();
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         int height = DeviceUtils.getStatusBarHeight(this);
