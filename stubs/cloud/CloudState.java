@@ -93,6 +93,10 @@ public class CloudState {
         public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
         /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
         public final List<GatewayInfo> gateways = new CopyOnWriteArrayList<>();
+        /** The users (by uid) who created or joined the family. */
+        public final List<Long> members = new CopyOnWriteArrayList<>();
+        /** The share links made for the family, by token. */
+        public final Map<String, com.valrerix.smarthome.socket.entity.nano.ShareLinkToken> shareLinks = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
         public final Map<Long, List<OTAUpgradeLogInfo>> otaLogs = new ConcurrentHashMap<>();
 
@@ -146,7 +150,11 @@ public class CloudState {
         switch (frame.commandId) {
             case 259: { // families of the user
                 GetFamiliesResponse response = new GetFamiliesResponse();
-                response.families = new FamilyInfo[]{info(family)};
+                List<FamilyInfo> infos = new ArrayList<>();
+                for (Family each : familiesOf(user)) {
+                    infos.add(info(each));
+                }
+                response.families = infos.toArray(new FamilyInfo[0]);
                 reply.send(260, response);
                 break;
             }
@@ -413,9 +421,69 @@ public class CloudState {
                 reply.send(2064, response);
                 break;
             }
+            case 257: { // create a family: the user is its member
+                com.valrerix.smarthome.socket.entity.nano.AddFamilyRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddFamilyRequest.parseFrom(frame.body);
+                Family created = new Family(ids.incrementAndGet(), request.familyName);
+                created.members.add(user.uid);
+                families.put(created.id, created);
+                reply.send(258, new com.valrerix.smarthome.socket.entity.nano.AddFamilyResponse().setStatus(0));
+                break;
+            }
+            case 267: { // switch to another of the user's families
+                int familyId = com.valrerix.smarthome.socket.entity.nano.SelectFamilyRequest.parseFrom(frame.body).familyId;
+                com.valrerix.smarthome.socket.entity.nano.SelectFamilyResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.SelectFamilyResponse();
+                Family chosen = family(familyId);
+                if (chosen == null || !familiesOf(user).contains(chosen)) {
+                    response.setResultCode(20006);
+                } else {
+                    user.familyId = chosen.id;
+                    response.familyInfo = info(chosen);
+                }
+                reply.send(268, response);
+                break;
+            }
+            case 352: { // a share link for the family: a new token with the request's terms
+                com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.ShareLinkToken link = new com.valrerix.smarthome.socket.entity.nano.ShareLinkToken();
+                long now = System.currentTimeMillis() / 1000;
+                link.token = Long.toHexString(new java.util.Random().nextLong());
+                link.id = ids.incrementAndGet();
+                link.familyId = family.id;
+                link.userId = user.uid;
+                link.title = request.title;
+                link.type = request.shareType;
+                link.objectType = request.phone.isEmpty() ? 0 : 1; // 1: for the one phone number given
+                link.mobile = request.phone;
+                link.peopleNumber = request.peopleNum;
+                link.created = now;
+                link.tokenExpireAt = now + request.activeTime;
+                link.useExpire = request.useTime;
+                link.useEndTime = request.endTime;
+                family.shareLinks.put(link.token, link);
+                com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddResponse();
+                response.token = link;
+                reply.send(353, response);
+                break;
+            }
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
+    }
+
+    /** The user's families: the current one, then those the user created or joined. */
+    private List<Family> familiesOf(StandInCloud.User user) {
+        List<Family> result = new ArrayList<>();
+        result.add(family(familyOf(user)));
+        for (Family each : families.values()) {
+            if (each.members.contains(user.uid) && !result.contains(each)) {
+                result.add(each);
+            }
+        }
+        return result;
     }
 
     private static FamilyInfo info(Family family) {

@@ -704,8 +704,26 @@ public class AppPresenter {
         send(MessageFactory.buildGetFamilyMembers(familyId, pageSize), listener);
     }
 
+    /** The user's families; the reply's families are kept in the family table (by user and family) before the listener hears of it. */
     public void requestFamilies(OnResponseListener listener) {
-        send(MessageFactory.buildGetFamilies(), listener);
+        send(MessageFactory.buildGetFamilies(), new DelegatingResponseListener<app.socket.response.GetFamiliesResponseMessage>(listener) {
+            @Override
+            public void processResult(app.socket.response.GetFamiliesResponseMessage result) {
+                long uid = UserPrefs.getInstance().getUid();
+                com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getFamilyInfoEntityDao();
+                for (com.valrerix.smarthome.socket.entity.nano.FamilyInfo family : result.getResponse().families) {
+                    com.valrerix.smarthome.model.entity.FamilyInfoEntity kept = dao.queryBuilder()
+                            .where(com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.Uid.eq(uid),
+                                    com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.FamilyId.eq(family.getId())).limit(1).unique();
+                    com.valrerix.smarthome.model.entity.FamilyInfoEntity entity = new com.valrerix.smarthome.model.entity.FamilyInfoEntity(uid, family);
+                    if (kept != null) {
+                        entity.setOwnerId(kept.getOwnerId());
+                    }
+                    dao.insertOrReplace(entity);
+                }
+                super.processResult(result);
+            }
+        });
     }
 
     public void requestFamilyList(OnResponseListener listener) {

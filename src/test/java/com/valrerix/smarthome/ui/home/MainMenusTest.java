@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.family.FamilyCreateActivity;
 import com.valrerix.smarthome.ui.family.FamilyManagerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.prefs.UserPrefs;
+
 /** The home screen's menus: the left menu behind the content and the family switch list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenusTest {
@@ -31,10 +39,20 @@ public class MainMenusTest {
     public CloudSession session = new CloudSession(true);
 
     private ActivityController<MainActivity> screen;
+    private final List<ActivityController<?>> others = new ArrayList<>();
 
     @After
     public void closeScreen() {
         screen.pause().stop().destroy();
+        for (ActivityController<?> other : others) {
+            other.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> other = Robolectric.buildActivity(type).setup();
+        others.add(other);
+        return other.get();
     }
 
     private static void drag(View view, float fromX, float toX) {
@@ -65,5 +83,33 @@ public class MainMenusTest {
         main.onBackPressed();
         assertFalse(main.slidingMenu.isMenuShowing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void familyListSwitchesToTheChosenFamily() {
+        FamilyCreateActivity form = open(FamilyCreateActivity.class);
+        ((TextView) form.findViewById(R.id.name_tv)).setText("Cottage");
+        form.findViewById(R.id.finish_btn).performClick();
+        CloudSession.await(form::isFinishing);
+        FamilyManagerActivity families = open(FamilyManagerActivity.class);
+        CloudSession.await(() -> families.familyList.size() == 2);
+
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.findViewById(R.id.family_name_ll).performClick();
+        CloudSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("family_change_list_fragment") != null);
+        FamilyChangeListFragment list = (FamilyChangeListFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("family_change_list_fragment");
+        CloudSession.await(() -> list.familyList.size() == 2);
+        assertEquals("Home", list.familyList.get(0).familyInfo.getFamilyNote());
+        int cottage = list.familyList.get(1).familyInfo.familyCode;
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.listView.layout(0, 0, 480, 800);
+        list.listView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CloudSession.await(() -> UserPrefs.getInstance().getFamilyId() == cottage);
+        assertEquals(cottage, session.user.familyId);
     }
 }
