@@ -1,0 +1,81 @@
+package com.valrerix.smarthome.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.prefs.UserPrefs;
+
+/**
+ * The room and floor pages of the home screen. No screen of the app holds them (its room tab holds
+ * MainControlFragment), so they are added to the home screen's content here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainRoomFragmentsTest {
+
+    @Rule
+    public CloudSession session = new CloudSession(true);
+
+    private ActivityController<MainActivity> host;
+
+    @After
+    public void closeHost() {
+        host.pause().stop().destroy();
+    }
+
+    private FragmentActivity host(Fragment page) {
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(com.valrerix.smarthome.R.id.content_ll, page).commitNow();
+        return host.get();
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void roomPageListsTheHomesRoomsAndOpensARoomsDevices() {
+        MainRoomFragment page = new MainRoomFragment();
+        FragmentActivity screen = host(page);
+        CloudSession.await(() -> page.roomList.size() == 2);
+        assertEquals("Living room", page.roomList.get(0).getName());
+        assertEquals("Bedroom", page.roomList.get(1).getName());
+
+        layOut(page.roomRecyclerView);
+        page.roomRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DeviceManagerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void floorPageGroupsTheRoomsUnderTheirFloor() {
+        ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(
+                UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), 0, "Ground floor", 0));
+        MainFloorFragment page = new MainFloorFragment();
+        host(page);
+        CloudSession.await(() -> page.groups.size() == 1);
+        assertEquals("Ground floor", page.groups.get(0).getGroupName());
+        assertEquals(2, page.groups.get(0).getRooms().size());
+    }
+}
