@@ -449,11 +449,10 @@ public class CloudState {
                         com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddRequest.parseFrom(frame.body);
                 com.valrerix.smarthome.socket.entity.nano.ShareLinkToken link = new com.valrerix.smarthome.socket.entity.nano.ShareLinkToken();
                 long now = System.currentTimeMillis() / 1000;
-                link.token = Long.toHexString(new java.util.Random().nextLong());
+                link.setToken(Long.toHexString(new java.util.Random().nextLong())).setTitle(request.title);
                 link.id = ids.incrementAndGet();
                 link.familyId = family.id;
                 link.userId = user.uid;
-                link.title = request.title;
                 link.type = request.shareType;
                 link.objectType = request.phone.isEmpty() ? 0 : 1; // 1: for the one phone number given
                 link.mobile = request.phone;

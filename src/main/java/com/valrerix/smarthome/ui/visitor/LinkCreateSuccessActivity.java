@@ -228,9 +228,10 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
             return "";
         }
 
-        // Family name and code are encrypted, hex-decoded and Base64-encoded into the link
-        String encryptKey = "YOUR_AES_KEY";
-        String encryptIv = "YOUR_AES_IV";
+        // Family name and code are encrypted, hex-decoded and Base64-encoded into the link, with the
+        // key and IV the other family links (InviteMembersShareActivity) use
+        String encryptKey = "YOUR_AES_KEY_16B";
+        String encryptIv = "YOUR_AES_KEY_16B";
         String familyName = AESUtils.encryptWithIv(familyInfoEntity.getFamilyNote(), encryptKey, encryptIv, "AES/CBC/PKCS5Padding");
         String familyCode = AESUtils.encryptWithIv(familyInfoEntity.getFamilyCode() + "", encryptKey, encryptIv, "AES/CBC/PKCS5Padding");
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.socket.entity.nano.ShareLinkToken;
 import com.valrerix.smarthome.testing.CloudSession;
 
 import org.junit.After;
@@ -76,10 +77,28 @@ public class VisitorScreensTest {
     }
 
     @Test
-    public void linkCreateStartsWithTheDeviceNameInTheTitle() {
+    public void linkCreateSendsTheTermsAndShowsTheCloudsLink() {
         Intent intent = new Intent().putParcelableArrayListExtra(FamilyShareLinkCreateActivity.EXTRA_DEVICE, new ArrayList<>())
                 .putExtra(FamilyShareLinkCreateActivity.EXTRA_DEVICE_NAME, "Lamp");
         FamilyShareLinkCreateActivity screen = open(intent, FamilyShareLinkCreateActivity.class);
-        assertTrue(text(screen, R.id.link_title_et).startsWith("Lamp\u5206\u4eab\u94fe\u63a5"));
+        String title = text(screen, R.id.link_title_et);
+        assertTrue(title.startsWith("Lamp\u5206\u4eab\u94fe\u63a5"));
+
+        for (int option : new int[]{R.id.active_time_rb2, R.id.people_num_rb2, R.id.time_type_rb1, R.id.time_use_rb2}) {
+            screen.findViewById(option).performClick();
+        }
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0); // no earlier test's tap counts as a double click
+        screen.findViewById(R.id.save_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+
+        ShareLinkToken link = session.cloud.getState().family(session.user.familyId).shareLinks.values().iterator().next();
+        assertEquals(title, link.title);
+        assertEquals(10, link.peopleNumber);
+        assertEquals(3 * 24 * 3600, link.useExpire);
+        assertEquals(7 * 24 * 3600, link.tokenExpireAt - link.created);
+        LinkCreateSuccessActivity done = open(shadowOf(screen).getNextStartedActivity(), LinkCreateSuccessActivity.class);
+        assertEquals(title, text(done, R.id.link_title_tv));
+        assertEquals("10\u4eba", text(done, R.id.people_num_tv));
+        assertEquals("3\u5929", text(done, R.id.join_time_tv));
     }
 }
