@@ -48,6 +48,8 @@ public class StandInCloud {
         public String password;
         public String nick;
         public int familyId;
+        /** The WeChat account bound to the user, if any. */
+        public String openid;
 
         User(long uid, String mobile, String password) {
             this.uid = uid;
@@ -106,6 +108,11 @@ public class StandInCloud {
         User user = new User(ids.incrementAndGet(), mobile, password);
         usersByMobile.put(mobile, user);
         return user;
+    }
+
+    /** The account of this mobile number, if any. */
+    public User user(String mobile) {
+        return usersByMobile.get(mobile);
     }
 
     /** The account of this mobile number (made when missing) with a home of rooms and devices. */
@@ -206,6 +213,19 @@ public class StandInCloud {
                 }
                 user.password = text(request, "password");
                 return error(0, "");
+            }
+            case "UserWxAuthLoginRequest": { // WeChat sign-in bound to a phone: the texted code proves the phone
+                String mobile = mobile(request);
+                if (!text(request, "verify_code").equals(smsCodes.get(mobile))) {
+                    return error(10017, "wrong verification code");
+                }
+                smsCodes.remove(mobile);
+                User user = usersByMobile.containsKey(mobile) ? usersByMobile.get(mobile) : addUser(mobile, "");
+                user.openid = text(request, "openid");
+                if (!text(request, "nick").isEmpty()) {
+                    user.nick = text(request, "nick");
+                }
+                return login(user);
             }
             case "SceneTemplatesRequest": { // scene templates: "0" whole-home, "1" room ones
                 JsonObject templates = new JsonObject();

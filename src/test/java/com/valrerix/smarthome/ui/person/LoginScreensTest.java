@@ -19,6 +19,7 @@ import com.luozm.captcha.Captcha;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.AppSettings;
 import com.valrerix.smarthome.base.activity.BaseActivity;
+import com.valrerix.smarthome.model.http.response.WXPersonDataResult;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.home.MainActivity;
 
@@ -139,6 +140,34 @@ public class LoginScreensTest {
             next = nextStarted();
         }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatAccountIsBoundToThePhoneWithTheTextedCode() {
+        WXPersonDataResult weChat = new WXPersonDataResult();
+        weChat.openid = "wx-openid-1";
+        weChat.nickname = "Wei";
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        WXLoginBindActivity.start(login, weChat);
+        WXLoginBindActivity screen = Robolectric.buildActivity(WXLoginBindActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        screen.phoneNumEt.setText(PHONE);
+        screen.codeGetLl.performClick();
+        Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CaptchaCheckActivity.class.getName(), captcha.getComponent().getClassName());
+        shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra("data", true));
+
+        CodeLoginActivity code = Robolectric.buildActivity(CodeLoginActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        CloudSession.await(() -> cloud.lastSmsCode(PHONE) != null);
+        code.codeInput.setText(cloud.lastSmsCode(PHONE));
+        code.codeLoginLayout.performClick();
+        CloudSession.await(code::isFinishing);
+        Intent next = nextStarted();
+        while (!next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+            next = nextStarted();
+        }
+        StandInCloud.User user = cloud.user(PHONE);
+        assertEquals("wx-openid-1", user.openid);
+        assertEquals("Wei", user.nick);
     }
 
     @Test
