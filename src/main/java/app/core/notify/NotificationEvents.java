@@ -173,6 +173,9 @@ public class NotificationEvents {
         if (body instanceof OTAUpgradeProgressChangedNotification) {
             return new OtaUpgradeProgressEvent((OTAUpgradeProgressChangedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification) { // the room's code
+            return new app.event.CodeEvent(((com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification) body).getRoomId());
+        }
         if (body instanceof RoomEnvChangedNotification) {
             return new RoomEnvChangedEvent((RoomEnvChangedNotification) body);
         }

@@ -36,7 +36,7 @@ import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
 import app.socket.response.AddRoomResponseMessage;
-import com.valrerix.smarthome.app.socket.response.DeleteRoomResponseMessage;
+import app.socket.response.DeleteRoomReadResponse;
 import com.valrerix.smarthome.app.socket.response.GetRoomsResponseMessage;
 import cloud.StandInCloud;
 
@@ -126,17 +126,17 @@ public class CloudRoundTripTest {
 
     @Test
     public void refusedRequestGoesToOnFailureWithTheCloudsCode() throws Exception {
-        AtomicReference<DeleteRoomResponseMessage> failed = new AtomicReference<>();
-        AtomicReference<DeleteRoomResponseMessage> succeeded = new AtomicReference<>();
+        AtomicReference<DeleteRoomReadResponse> failed = new AtomicReference<>();
+        AtomicReference<DeleteRoomReadResponse> succeeded = new AtomicReference<>();
         SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildDeleteRoom(4242)),
-                new OnResponseListener<DeleteRoomResponseMessage>() {
+                new OnResponseListener<DeleteRoomReadResponse>() {
                     @Override
-                    public void onSuccess(DeleteRoomResponseMessage result) {
+                    public void onSuccess(DeleteRoomReadResponse result) {
                         succeeded.set(result);
                     }
 
                     @Override
-                    public void onFailure(DeleteRoomResponseMessage result) {
+                    public void onFailure(DeleteRoomReadResponse result) {
                         failed.set(result);
                     }
                 });

@@ -55,7 +55,7 @@ import app.socket.response.DeleteGasArmBindingResponseMessage;
 import app.socket.response.DeleteGatewayResponseMessage;
 import app.socket.response.DeleteGroupResponseMessage;
 import app.socket.response.DeleteRoomPermsResponseMessage;
-import com.valrerix.smarthome.app.socket.response.DeleteRoomResponseMessage;
+import app.socket.response.DeleteRoomReadResponse;
 import app.socket.response.DeleteSceneActionMultipleReadResponse;
 import app.socket.response.DeleteSceneActionResponseMessage;
 import app.socket.response.DeleteSceneCondResponseMessage;
@@ -569,7 +569,7 @@ public class MessageParseTools {
                 status = ((ModifyFloorResponse) message.getBody()).getStatus();
                 break;
             case 520:
-                message = new DeleteRoomResponseMessage(totalLen, headerLen, headerVer, commandId, sequence, body);
+                message = new DeleteRoomReadResponse(totalLen, headerLen, headerVer, commandId, sequence, body);
                 status = ((DeleteRoomResponse) message.getBody()).getResult();
                 break;
             case 2312:

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
@@ -26,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import app.prefs.UserPrefs;
 
 /** Room lists and pickers over the seeded home (two rooms, a switch in each). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +75,19 @@ public class RoomListScreensTest {
     }
 
     @Test
-    public void roomManagerListsTheHomesRooms() {
+    public void roomManagerListsTheHomesRoomsAndDeletesOneInTheCloud() {
         RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
         CloudSession.await(() -> screen.rooms.size() == 2);
+        String deleted = screen.rooms.get(0).name;
+        RecyclerView list = screen.listView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del).performClick();
+        screen.confirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).rooms.size() == 1);
+        CloudSession.await(() -> screen.rooms.size() == 1);
+        assertFalse(deleted.equals(screen.rooms.get(0).name));
     }
 
     @Test
