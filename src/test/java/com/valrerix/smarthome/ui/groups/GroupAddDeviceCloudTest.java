@@ -1,6 +1,13 @@
 package com.valrerix.smarthome.ui.groups;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
@@ -14,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older group device picker saves through the cloud and closes when the cloud accepts. */
+import app.prefs.UserPrefs;
+
+/** Group screens that save through the cloud: a new group, and the older device picker. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAddDeviceCloudTest {
 
@@ -39,5 +48,26 @@ public class GroupAddDeviceCloudTest {
         GroupAddDevice1Activity screen = DeviceScreensTest.build(GroupAddDevice1Activity.class, intent);
         screen.moreBtn.performClick();
         CloudSession.await(screen::isFinishing);
+    }
+
+    @Test
+    public void groupAddCreatesTheNamedGroupOfTheChosenTypeInTheCloud() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupAddActivity.start(caller);
+        GroupAddActivity screen = DeviceScreensTest.build(GroupAddActivity.class, shadowOf(caller).getNextStartedActivity());
+        screen.groupNameEdit.setText("Porch lights");
+        screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.recyclerView.layout(0, 0, 480, 800);
+        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+        java.util.List<com.valrerix.smarthome.socket.entity.nano.GroupInfo> groups =
+                cloud.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).groups;
+        assertEquals(1, groups.size());
+        assertEquals("Porch lights", groups.get(0).getName());
+        assertEquals(GroupSettingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

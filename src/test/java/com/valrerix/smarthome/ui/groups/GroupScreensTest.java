@@ -169,12 +169,6 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void groupAddOpensToCreateAGroup() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        open(GroupAddActivity.class, GroupAddActivity::start);
-    }
-
-    @Test
     public void groupAddOpensToEditAGroupWithItsName() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         GroupAddActivity screen = open(GroupAddActivity.class, c -> GroupAddActivity.startEdit(c, stored("Porch")));
