@@ -171,6 +171,9 @@ public class StandInCloud {
                 if (usersByMobile.containsKey(mobile)) {
                     return error(10018, "mobile already registered");
                 }
+                if (!text(request, "verify_code").equals(smsCodes.remove(mobile))) {
+                    return error(10017, "wrong verification code");
+                }
                 return login(addUser(mobile, text(request, "password")));
             }
             case "UserTokenRequest": {

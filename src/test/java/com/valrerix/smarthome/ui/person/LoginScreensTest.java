@@ -122,6 +122,27 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void registeringWithTheTextedCodeMakesTheAccountAndOpensMain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterForgetPwdActivity.class)
+                .putExtra(RegisterForgetPwdActivity.viewTypeKey, 1).putExtra(RegisterForgetPwdActivity.viewPhoneKey, PHONE);
+        RegisterForgetPwdActivity screen = Robolectric.buildActivity(RegisterForgetPwdActivity.class, intent).setup().get();
+        screen.codeText.performClick();
+        Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra("data", true));
+        CloudSession.await(() -> cloud.lastSmsCode(PHONE) != null);
+        screen.codeEdit.setText(cloud.lastSmsCode(PHONE));
+        screen.passwordEdit.setText("New12345");
+        screen.protocolCheckBox.performClick();
+        screen.registerLayout.performClick();
+        CloudSession.await(screen::isFinishing);
+        assertEquals("New12345", cloud.user(PHONE).password);
+        Intent next = nextStarted();
+        while (!next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+            next = nextStarted();
+        }
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
         StandInCloud.User user = cloud.addUser(PHONE, "Old12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterForgetPwdActivity.class)
