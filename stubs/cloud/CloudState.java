@@ -95,6 +95,8 @@ public class CloudState {
         public final List<GatewayInfo> gateways = new CopyOnWriteArrayList<>();
         /** The users (by uid) who created or joined the family. */
         public final List<Long> members = new CopyOnWriteArrayList<>();
+        /** The family's device timers (rule settings), in the order they were added. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo> timers = new CopyOnWriteArrayList<>();
         /** The share links made for the family, by token. */
         public final Map<String, com.valrerix.smarthome.socket.entity.nano.ShareLinkToken> shareLinks = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
@@ -466,6 +468,13 @@ public class CloudState {
                         new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddResponse();
                 response.token = link;
                 reply.send(353, response);
+                break;
+            }
+            case 5127: { // the family's device timers
+                com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse();
+                response.rules = family.timers.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo[0]);
+                reply.send(5128, response);
                 break;
             }
             default:

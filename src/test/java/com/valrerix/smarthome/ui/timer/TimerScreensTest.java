@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.model.group.SearchMatch;
 
+import java.util.List;
+
 /** A device's timers: the task list, slop and interval timers, their action, time and period pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerScreensTest {
@@ -51,9 +53,19 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void taskListOpensForTheDevice() {
+    public void taskListShowsTheCloudsTimersGroupedBySlopAndInterval() {
+        List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
+        for (String[] kept : new String[][]{{"Morning", "1"}, {"Pulse", "2"}, {"Evening", "1"}}) {
+            DeviceRuleSettingInfo timer = new DeviceRuleSettingInfo().setRuleName(kept[0]);
+            timer.type = Integer.parseInt(kept[1]);
+            timers.add(timer);
+        }
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
-        assertFalse(list.isFinishing());
+        CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(0).children.size() == 2);
+        assertEquals("Morning", list.groups.get(0).children.get(0).getRuleName());
+        assertEquals("Evening", list.groups.get(0).children.get(1).getRuleName());
+        assertEquals(1, list.groups.get(1).children.size());
+        assertEquals("Pulse", list.groups.get(1).children.get(0).getRuleName());
     }
 
     @Test
