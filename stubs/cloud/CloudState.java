@@ -97,6 +97,8 @@ public class CloudState {
         public final List<Long> members = new CopyOnWriteArrayList<>();
         /** The family's device timers (rule settings), in the order they were added. */
         public final List<com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo> timers = new CopyOnWriteArrayList<>();
+        /** The family's device alarms, newest first. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo> alarms = new CopyOnWriteArrayList<>();
         /** The share links made for the family, by token. */
         public final Map<String, com.valrerix.smarthome.socket.entity.nano.ShareLinkToken> shareLinks = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
@@ -468,6 +470,13 @@ public class CloudState {
                         new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddResponse();
                 response.token = link;
                 reply.send(353, response);
+                break;
+            }
+            case 1257: { // the family's device alarms
+                com.valrerix.smarthome.socket.entity.nano.ListDeviceAlarmsResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ListDeviceAlarmsResponse();
+                response.alarms = family.alarms.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo[0]);
+                reply.send(1258, response);
                 break;
             }
             case 5127: { // the family's device timers

@@ -195,6 +195,19 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void securityAlarmsListTheFamilysAlarmsWithACategory() {
+        java.util.List<com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo> alarms =
+                session.cloud.getState().family(session.user.familyId).alarms;
+        alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));
+        alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(0).setDescription("Status report").setDuration(8));
+        SecurityAlarmActivity screen = open(SecurityAlarmActivity.class);
+        CloudSession.await(() -> !screen.alarmList.isEmpty());
+        assertEquals(1, screen.alarmList.size());
+        assertEquals("Door sensor", screen.alarmList.get(0).deviceName);
+        assertEquals(7, screen.alarmList.get(0).alarmId);
+    }
+
+    @Test
     public void sharedDevicesEmptyShowsNoData() {
         ShareDeviceManagerActivity screen = open(ShareDeviceManagerActivity.class);
         CloudSession.await(() -> screen.getString(R.string.hy_no_data).equals(text(screen, R.id.tip_tv)));
