@@ -472,6 +472,23 @@ public class CloudState {
                 reply.send(353, response);
                 break;
             }
+            case 381: { // change a role: the fields set in the request's role are merged into the kept one
+                com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleResponse();
+                FamilyRoleInfo found = null;
+                for (FamilyRoleInfo role : family.roles) {
+                    if (request.familyRoleInfo != null && role.roleId == request.familyRoleInfo.roleId) {
+                        found = role;
+                    }
+                }
+                if (found != null) { // the reply carries no result code
+                    MessageNano.mergeFrom(found, MessageNano.toByteArray(request.familyRoleInfo));
+                }
+                reply.send(382, response);
+                break;
+            }
             case 1257: { // the family's device alarms
                 com.valrerix.smarthome.socket.entity.nano.ListDeviceAlarmsResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.ListDeviceAlarmsResponse();

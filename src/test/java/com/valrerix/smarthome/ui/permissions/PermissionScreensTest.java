@@ -14,6 +14,9 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.model.entity.MemberInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfo;
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.RoomRights;
 import com.valrerix.smarthome.testing.CloudSession;
 
 import org.junit.After;
@@ -38,7 +41,7 @@ import app.prefs.UserPrefs;
 public class PermissionScreensTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -113,9 +116,17 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void roomPermissionSetOpensForTheRole() {
+    public void roomPermissionSetSendsTheRolesRightsToEachRoom() {
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
+        ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(
+                UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), 0, "Default", 0));
         RoomPermissionSetActivity screen = launch(a -> RoomPermissionSetActivity.start(a, role()));
-        assertFalse(screen.isFinishing());
+        CloudSession.await(() -> screen.areaGroups.size() == 1 && screen.areaGroups.get(0).getRooms().size() == 2);
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+        RoomRights[] rights = session.cloud.getState().family(session.user.familyId).roles.get(0).roomRights;
+        assertEquals(2, rights.length);
+        assertEquals(screen.areaGroups.get(0).getRooms().get(0).getRoomCode(), rights[0].getRoomCode());
     }
 
     @Test
