@@ -41,6 +41,7 @@ public class SlidingMenu extends FrameLayout {
         if (menu != null) removeView(menu);
         menu = view;
         addView(menu, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        menu.setVisibility(menuShowing ? VISIBLE : INVISIBLE);
     }
 
     public void setContent(View view) {
@@ -103,6 +104,9 @@ public class SlidingMenu extends FrameLayout {
     }
 
     private void slide() {
+        if (menu != null) { // behind the content only while shown: the content may not paint over it
+            menu.setVisibility(menuShowing ? VISIBLE : INVISIBLE);
+        }
         if (content == null) {
             return;
         }

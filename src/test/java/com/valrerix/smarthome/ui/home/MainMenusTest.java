@@ -68,8 +68,10 @@ public class MainMenusTest {
         MainActivity main = screen.get();
         MainLeftMenuFragment menu = (MainLeftMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.left_menu_frame);
 
+        assertFalse(menu.getView().isShown());
         drag(main.slidingMenu, 5, main.slidingMenu.getWidth() * 0.8f);
         assertTrue(main.slidingMenu.isMenuShowing());
+        assertTrue(menu.getView().isShown());
         CloudSession.await(() -> menu.phoneTv.getText().length() > 0 && "2".contentEquals(menu.roomNumTv.getText()));
         assertEquals("138****0001", menu.phoneTv.getText().toString());
 
@@ -82,6 +84,7 @@ public class MainMenusTest {
 
         main.onBackPressed();
         assertFalse(main.slidingMenu.isMenuShowing());
+        assertFalse(menu.getView().isShown());
         assertFalse(main.isFinishing());
     }
 
