@@ -101,6 +101,14 @@ public class CloudState {
         public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
         /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
         public final List<GatewayInfo> gateways = new CopyOnWriteArrayList<>();
+        /** The users (by uid) who created or joined the family. */
+        public final List<Long> members = new CopyOnWriteArrayList<>();
+        /** The family's device timers (rule settings), in the order they were added. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo> timers = new CopyOnWriteArrayList<>();
+        /** The family's device alarms, newest first. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo> alarms = new CopyOnWriteArrayList<>();
+        /** The share links made for the family, by token. */
+        public final Map<String, com.valrerix.smarthome.socket.entity.nano.ShareLinkToken> shareLinks = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
         public final Map<Long, List<OTAUpgradeLogInfo>> otaLogs = new ConcurrentHashMap<>();
 
@@ -154,7 +162,11 @@ public class CloudState {
         switch (frame.commandId) {
             case 259: { // families of the user
                 GetFamiliesResponse response = new GetFamiliesResponse();
-                response.families = new FamilyInfo[]{info(family)};
+                List<FamilyInfo> infos = new ArrayList<>();
+                for (Family each : familiesOf(user)) {
+                    infos.add(info(each));
+                }
+                response.families = infos.toArray(new FamilyInfo[0]);
                 reply.send(260, response);
                 break;
             }
@@ -435,6 +447,84 @@ public class CloudState {
             case 4109: // control a group
                 changeGroup(family, frame, reply, push);
                 break;
+            case 257: { // create a family: the user is its member
+                com.valrerix.smarthome.socket.entity.nano.AddFamilyRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddFamilyRequest.parseFrom(frame.body);
+                Family created = new Family(ids.incrementAndGet(), request.familyName);
+                created.members.add(user.uid);
+                families.put(created.id, created);
+                reply.send(258, new com.valrerix.smarthome.socket.entity.nano.AddFamilyResponse().setStatus(0));
+                break;
+            }
+            case 267: { // switch to another of the user's families
+                int familyId = com.valrerix.smarthome.socket.entity.nano.SelectFamilyRequest.parseFrom(frame.body).familyId;
+                com.valrerix.smarthome.socket.entity.nano.SelectFamilyResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.SelectFamilyResponse();
+                Family chosen = family(familyId);
+                if (chosen == null || !familiesOf(user).contains(chosen)) {
+                    response.setResultCode(20006);
+                } else {
+                    user.familyId = chosen.id;
+                    response.familyInfo = info(chosen);
+                }
+                reply.send(268, response);
+                break;
+            }
+            case 352: { // a share link for the family: a new token with the request's terms
+                com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.ShareLinkToken link = new com.valrerix.smarthome.socket.entity.nano.ShareLinkToken();
+                long now = System.currentTimeMillis() / 1000;
+                link.setToken(Long.toHexString(new java.util.Random().nextLong())).setTitle(request.title);
+                link.id = ids.incrementAndGet();
+                link.familyId = family.id;
+                link.userId = user.uid;
+                link.type = request.shareType;
+                link.objectType = request.phone.isEmpty() ? 0 : 1; // 1: for the one phone number given
+                link.mobile = request.phone;
+                link.peopleNumber = request.peopleNum;
+                link.created = now;
+                link.tokenExpireAt = now + request.activeTime;
+                link.useExpire = request.useTime;
+                link.useEndTime = request.endTime;
+                family.shareLinks.put(link.token, link);
+                com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddResponse();
+                response.token = link;
+                reply.send(353, response);
+                break;
+            }
+            case 381: { // change a role: the fields set in the request's role are merged into the kept one
+                com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleResponse();
+                FamilyRoleInfo found = null;
+                for (FamilyRoleInfo role : family.roles) {
+                    if (request.familyRoleInfo != null && role.roleId == request.familyRoleInfo.roleId) {
+                        found = role;
+                    }
+                }
+                if (found != null) { // the reply carries no result code
+                    MessageNano.mergeFrom(found, MessageNano.toByteArray(request.familyRoleInfo));
+                }
+                reply.send(382, response);
+                break;
+            }
+            case 1257: { // the family's device alarms
+                com.valrerix.smarthome.socket.entity.nano.ListDeviceAlarmsResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ListDeviceAlarmsResponse();
+                response.alarms = family.alarms.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo[0]);
+                reply.send(1258, response);
+                break;
+            }
+            case 5127: { // the family's device timers
+                com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse();
+                response.rules = family.timers.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo[0]);
+                reply.send(5128, response);
+                break;
+            }
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
@@ -534,6 +624,18 @@ public class CloudState {
             }
         }
         return null;
+    }
+
+    /** The user's families: the current one, then those the user created or joined. */
+    private List<Family> familiesOf(StandInCloud.User user) {
+        List<Family> result = new ArrayList<>();
+        result.add(family(familyOf(user)));
+        for (Family each : families.values()) {
+            if (each.members.contains(user.uid) && !result.contains(each)) {
+                result.add(each);
+            }
+        }
+        return result;
     }
 
     private static FamilyInfo info(Family family) {

@@ -48,6 +48,8 @@ public class StandInCloud {
         public String password;
         public String nick;
         public int familyId;
+        /** The WeChat account bound to the user, if any. */
+        public String openid;
 
         User(long uid, String mobile, String password) {
             this.uid = uid;
@@ -108,6 +110,11 @@ public class StandInCloud {
         return user;
     }
 
+    /** The account of this mobile number, if any. */
+    public User user(String mobile) {
+        return usersByMobile.get(mobile);
+    }
+
     /** The account of this mobile number (made when missing) with a home of rooms and devices. */
     public User seedHome(String mobile) {
         User user = usersByMobile.computeIfAbsent(mobile, m -> new User(ids.incrementAndGet(), m, ""));
@@ -164,6 +171,9 @@ public class StandInCloud {
                 if (usersByMobile.containsKey(mobile)) {
                     return error(10018, "mobile already registered");
                 }
+                if (!text(request, "verify_code").equals(smsCodes.remove(mobile))) {
+                    return error(10017, "wrong verification code");
+                }
                 return login(addUser(mobile, text(request, "password")));
             }
             case "UserTokenRequest": {
@@ -206,6 +216,19 @@ public class StandInCloud {
                 }
                 user.password = text(request, "password");
                 return error(0, "");
+            }
+            case "UserWxAuthLoginRequest": { // WeChat sign-in bound to a phone: the texted code proves the phone
+                String mobile = mobile(request);
+                if (!text(request, "verify_code").equals(smsCodes.get(mobile))) {
+                    return error(10017, "wrong verification code");
+                }
+                smsCodes.remove(mobile);
+                User user = usersByMobile.containsKey(mobile) ? usersByMobile.get(mobile) : addUser(mobile, "");
+                user.openid = text(request, "openid");
+                if (!text(request, "nick").isEmpty()) {
+                    user.nick = text(request, "nick");
+                }
+                return login(user);
             }
             case "SceneTemplatesRequest": { // scene templates: "0" whole-home, "1" room ones
                 JsonObject templates = new JsonObject();

@@ -19,6 +19,7 @@ import com.luozm.captcha.Captcha;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.AppSettings;
 import com.valrerix.smarthome.base.activity.BaseActivity;
+import com.valrerix.smarthome.model.http.response.WXPersonDataResult;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.home.MainActivity;
 
@@ -121,6 +122,27 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void registeringWithTheTextedCodeMakesTheAccountAndOpensMain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterForgetPwdActivity.class)
+                .putExtra(RegisterForgetPwdActivity.viewTypeKey, 1).putExtra(RegisterForgetPwdActivity.viewPhoneKey, PHONE);
+        RegisterForgetPwdActivity screen = Robolectric.buildActivity(RegisterForgetPwdActivity.class, intent).setup().get();
+        screen.codeText.performClick();
+        Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra("data", true));
+        CloudSession.await(() -> cloud.lastSmsCode(PHONE) != null);
+        screen.codeEdit.setText(cloud.lastSmsCode(PHONE));
+        screen.passwordEdit.setText("New12345");
+        screen.protocolCheckBox.performClick();
+        screen.registerLayout.performClick();
+        CloudSession.await(screen::isFinishing);
+        assertEquals("New12345", cloud.user(PHONE).password);
+        Intent next = nextStarted();
+        while (!next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+            next = nextStarted();
+        }
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
         StandInCloud.User user = cloud.addUser(PHONE, "Old12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterForgetPwdActivity.class)
@@ -139,6 +161,34 @@ public class LoginScreensTest {
             next = nextStarted();
         }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatAccountIsBoundToThePhoneWithTheTextedCode() {
+        WXPersonDataResult weChat = new WXPersonDataResult();
+        weChat.openid = "wx-openid-1";
+        weChat.nickname = "Wei";
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        WXLoginBindActivity.start(login, weChat);
+        WXLoginBindActivity screen = Robolectric.buildActivity(WXLoginBindActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        screen.phoneNumEt.setText(PHONE);
+        screen.codeGetLl.performClick();
+        Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CaptchaCheckActivity.class.getName(), captcha.getComponent().getClassName());
+        shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra("data", true));
+
+        CodeLoginActivity code = Robolectric.buildActivity(CodeLoginActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        CloudSession.await(() -> cloud.lastSmsCode(PHONE) != null);
+        code.codeInput.setText(cloud.lastSmsCode(PHONE));
+        code.codeLoginLayout.performClick();
+        CloudSession.await(code::isFinishing);
+        Intent next = nextStarted();
+        while (!next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+            next = nextStarted();
+        }
+        StandInCloud.User user = cloud.user(PHONE);
+        assertEquals("wx-openid-1", user.openid);
+        assertEquals("Wei", user.nick);
     }
 
     @Test

@@ -1,0 +1,118 @@
+package com.valrerix.smarthome.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.family.FamilyCreateActivity;
+import com.valrerix.smarthome.ui.family.FamilyManagerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.prefs.UserPrefs;
+
+/** The home screen's menus: the left menu behind the content and the family switch list. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenusTest {
+
+    @Rule
+    public CloudSession session = new CloudSession(true);
+
+    private ActivityController<MainActivity> screen;
+    private final List<ActivityController<?>> others = new ArrayList<>();
+
+    @After
+    public void closeScreen() {
+        screen.pause().stop().destroy();
+        for (ActivityController<?> other : others) {
+            other.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> other = Robolectric.buildActivity(type).setup();
+        others.add(other);
+        return other.get();
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 200, 0));
+    }
+
+    @Test
+    public void leftMenuOpensByDragShowsTheAccountAndItsItemsAct() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        MainLeftMenuFragment menu = (MainLeftMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.left_menu_frame);
+
+        assertFalse(menu.getView().isShown());
+        drag(main.slidingMenu, 5, main.slidingMenu.getWidth() * 0.8f);
+        assertTrue(main.slidingMenu.isMenuShowing());
+        assertTrue(menu.getView().isShown());
+        CloudSession.await(() -> menu.phoneTv.getText().length() > 0 && "2".contentEquals(menu.roomNumTv.getText()));
+        assertEquals("138****0001", menu.phoneTv.getText().toString());
+
+        RecyclerView items = menu.menuRecyclerView;
+        items.measure(0, 0);
+        items.layout(0, 0, 480, 800);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(FamilyManagerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.onBackPressed();
+        assertFalse(main.slidingMenu.isMenuShowing());
+        assertFalse(menu.getView().isShown());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void familyListSwitchesToTheChosenFamily() {
+        FamilyCreateActivity form = open(FamilyCreateActivity.class);
+        ((TextView) form.findViewById(R.id.name_tv)).setText("Cottage");
+        form.findViewById(R.id.finish_btn).performClick();
+        CloudSession.await(form::isFinishing);
+        FamilyManagerActivity families = open(FamilyManagerActivity.class);
+        CloudSession.await(() -> families.familyList.size() == 2);
+
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.findViewById(R.id.family_name_ll).performClick();
+        CloudSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("family_change_list_fragment") != null);
+        FamilyChangeListFragment list = (FamilyChangeListFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("family_change_list_fragment");
+        CloudSession.await(() -> list.familyList.size() == 2);
+        assertEquals("Home", list.familyList.get(0).familyInfo.getFamilyNote());
+        int cottage = list.familyList.get(1).familyInfo.familyCode;
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.listView.layout(0, 0, 480, 800);
+        list.listView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CloudSession.await(() -> UserPrefs.getInstance().getFamilyId() == cottage);
+        assertEquals(cottage, session.user.familyId);
+    }
+}
