@@ -103,6 +103,8 @@ public class CloudState {
         public final List<GatewayInfo> gateways = new CopyOnWriteArrayList<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
         public final Map<Long, List<OTAUpgradeLogInfo>> otaLogs = new ConcurrentHashMap<>();
+        /** Each group's devices (by group id), as last picked. */
+        public final Map<Long, List<com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo>> groupDevices = new ConcurrentHashMap<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -435,6 +437,10 @@ public class CloudState {
             case 4109: // control a group
                 changeGroup(family, frame, reply, push);
                 break;
+            case 4115: // a group's devices, as picked
+            case 1135: // a group's devices
+                groupDevices(family, frame, reply);
+                break;
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
@@ -473,6 +479,31 @@ public class CloudState {
                         .setTimestamp(request.groupId).setStatus(kind));
             }
         }
+    }
+
+    /**
+     * Keeps the devices picked for a group (the request holds the whole selection) and answers them; each is read
+     * back by its device and sub id in panid and shortaddr, where the group screens match the family's devices.
+     */
+    private static void groupDevices(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
+        if (frame.commandId == 4115) {
+            com.valrerix.smarthome.socket.entity.nano.AddGroupDeviceRequest request =
+                    com.valrerix.smarthome.socket.entity.nano.AddGroupDeviceRequest.parseFrom(frame.body);
+            for (com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo device : request.devices) {
+                device.setGroupId(request.groupId);
+                device.panid = device.getDeviceId();
+                device.shortaddr = device.subId;
+            }
+            family.groupDevices.put((long) request.groupId, java.util.Arrays.asList(request.devices));
+            reply.send(4116, new Empty());
+            return;
+        }
+        long groupId = com.valrerix.smarthome.socket.entity.nano.GetDevicesByGroupIdRequest.parseFrom(frame.body).groupId;
+        com.valrerix.smarthome.socket.entity.nano.GetDevicesByGroupIdResponse response =
+                new com.valrerix.smarthome.socket.entity.nano.GetDevicesByGroupIdResponse();
+        response.device = family.groupDevices.getOrDefault(groupId, new ArrayList<>())
+                .toArray(new com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo[0]);
+        reply.send(1136, response);
     }
 
     private static GroupInfo group(Family family, long groupId) {

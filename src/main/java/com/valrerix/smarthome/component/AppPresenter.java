@@ -10,6 +10,8 @@ import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
+import com.valrerix.smarthome.model.entity.GroupDeviceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo;
 import com.valrerix.smarthome.gmodel.dao.SceneActionEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SceneCondEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao;
@@ -80,6 +82,7 @@ import app.net.client.DelegatingResponseListener;
 import app.socket.response.GetDevicesResponseMessage;
 import app.socket.response.GetFloorsResponseMessage;
 import app.socket.response.ListGroupResponseMessage;
+import app.socket.response.GetDevicesByGroupIdResponseMessage;
 import app.net.client.PendingRequest;
 import app.socket.command.ControlRequest;
 import app.net.client.SmartHomeSocketManager;
@@ -618,8 +621,25 @@ public class AppPresenter {
         send(MessageFactory.buildDeleteGroup(groupId, 0), listener);
     }
 
-    public void getGroupDeviceList(int groupType, long groupId, OnResponseListener listener) {
-        send(MessageFactory.buildGetDevicesByGroupId(groupType, groupId), listener);
+    /** A group's devices, stored through the entity's converter under the family the screens look them up by. */
+    public void getGroupDeviceList(int groupType, final long groupId, OnResponseListener listener) {
+        send(MessageFactory.buildGetDevicesByGroupId(groupType, groupId), new DelegatingResponseListener<GetDevicesByGroupIdResponseMessage>(listener) {
+            @Override
+            public void processResult(GetDevicesByGroupIdResponseMessage result) {
+                long uid = UserPrefs.getInstance().getUid();
+                int familyId = currentFamilyId();
+                GroupDeviceInfoEntityDao dao = session().getGroupDeviceInfoEntityDao();
+                dao.queryBuilder().where(GroupDeviceInfoEntityDao.Properties.Uid.eq(uid), GroupDeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
+                        GroupDeviceInfoEntityDao.Properties.GroupId.eq(groupId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                for (GroupDeviceInfo info : result.getResponse().device) {
+                    GroupDeviceInfoEntity device = new GroupDeviceInfoEntity(uid, info);
+                    device.familyId = familyId;
+                    dao.insert(device);
+                }
+                session().clear();
+                super.processResult(result);
+            }
+        });
     }
 
     /** Sends an operation of an appliance (a key of its remote). */

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupDeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
+import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
@@ -126,6 +129,26 @@ public class GroupAddDeviceCloudTest {
         control.openCloseButton.performClick();
         String on = control.getString(R.string.hy_device_on_status);
         CloudSession.await(() -> on.equals(control.statusText.getText().toString()));
+    }
+
+    @Test
+    public void groupAddDeviceSavesThePickedDeviceToTheCloudAndTheGroupSettingShowsIt() {
+        GroupInfoEntity group = listedGroup("Hall");
+        long uid = UserPrefs.getInstance().getUid();
+        int familyId = UserPrefs.getInstance().getFamilyId();
+        ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(uid, familyId, 0, "Ground", 0));
+        DeviceInfoEntity lamp = DeviceScreensTest.device("Lamp");
+        lamp.moduleType = 3; // the devices a group of no kind lists
+        DeviceScreensTest.store(lamp);
+        GroupAddDeviceActivity add = DeviceScreensTest.open(GroupAddDeviceActivity.class, c -> GroupAddDeviceActivity.start(c, group));
+        CloudSession.await(() -> add.adapter.getGroupCount() == 1);
+        ExpandableListView rooms = add.adapter.getChildView(0, 0, true, null, add.listView).findViewById(R.id.listView1);
+        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.content_ll).performClick();
+        add.moreBtn.performClick();
+        CloudSession.await(add::isFinishing);
+        assertEquals(1, cloud.cloud.getState().family(familyId).groupDevices.get((long) group.groupId).size());
+        GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
+        DeviceScreensTest.assertShows(setting, "Lamp");
     }
 
     @Test
