@@ -471,12 +471,16 @@ public class CloudState {
             int kind = (int) request.updateTime;
             com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification changed =
                     new com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification().setGroupId(request.groupId);
-            // value types as the screens read them: 0 power, 1 brightness, 2 colour temperature
+            // value types as the screens read them: 0 power, 1 brightness or curtain position, 2 colour temperature, 3 packed RGB colour
             changed.setValueType(kind <= 1 ? 0 : kind - 1).setValueId(kind <= 1 ? kind : request.action);
+            changed.value = (int) changed.valueId; // the curtain screen reads it here
             push.send(4259, changed);
             if (kind <= 1) {
-                push.send(4260, new com.valrerix.smarthome.socket.entity.nano.GroupStatusChangedNotification()
-                        .setTimestamp(request.groupId).setStatus(kind));
+                com.valrerix.smarthome.socket.entity.nano.GroupStatusChangedNotification status =
+                        new com.valrerix.smarthome.socket.entity.nano.GroupStatusChangedNotification()
+                        .setTimestamp(request.groupId).setStatus(kind);
+                status.groupId = (int) request.groupId; // the curtain screen's group
+                push.send(4260, status);
             }
         }
     }

@@ -606,7 +606,7 @@ public class AppPresenter {
     }
 
     public void controlGroupColor(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
-        controlGroup(uid, group, action, listener);
+        controlGroup(uid, group, action, value, listener);
     }
 
     public void removeDeviceFromGroup(long uid, GroupInfoEntity group, int deviceId, OnResponseListener listener) {

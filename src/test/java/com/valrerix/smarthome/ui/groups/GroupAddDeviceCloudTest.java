@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,19 +118,68 @@ public class GroupAddDeviceCloudTest {
         CloudSession.await(setting::isFinishing);
     }
 
-    @Test
-    public void groupCwControlSwitchesTheGroupOnInTheCloudAndShowsIt() {
-        GroupInfoEntity group = listedGroup("Warm");
+    /** A listed group with a device in it, where the control screens look for one before they send. */
+    private GroupInfoEntity groupWithDevice(String name) {
+        GroupInfoEntity group = listedGroup(name);
         GroupDeviceInfoEntity lamp = new GroupDeviceInfoEntity();
         lamp.uid = group.uid;
         lamp.familyId = group.familyId;
         lamp.groupId = group.groupId;
         ValreRixAppManager.instance().getAppComponent().getGroupDeviceInfoEntityDao().insert(lamp);
+        return group;
+    }
+
+    /** The group as its devices last reported it: on, with the given level (curtain position) and packed colour. */
+    private static GroupInfoEntity reportedOn(GroupInfoEntity group, long level, long colour) {
+        group.startTime = group.sceneCount = 1;
+        group.endTime = level;
+        group.deleteTime = colour;
+        ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().update(group);
+        return group;
+    }
+
+    @Test
+    public void groupCwControlSwitchesTheGroupOnInTheCloudAndShowsIt() {
+        GroupInfoEntity group = groupWithDevice("Warm");
         GroupCwControlActivity control = DeviceScreensTest.open(GroupCwControlActivity.class, c -> GroupCwControlActivity.start(c, group));
         DeviceScreensTest.assertShows(control, "Warm");
         control.openCloseButton.performClick();
         String on = control.getString(R.string.hy_device_on_status);
         CloudSession.await(() -> on.equals(control.statusText.getText().toString()));
+    }
+
+    @Test
+    public void groupCommonControlSwitchesTheGroupOnInTheCloudAndShowsIt() {
+        GroupInfoEntity group = groupWithDevice("Plugs");
+        GroupCommonControlActivity control = DeviceScreensTest.open(GroupCommonControlActivity.class, c -> GroupCommonControlActivity.start(c, group));
+        DeviceScreensTest.assertShows(control, "Plugs");
+        control.openCloseButton.performClick();
+        String on = control.getString(R.string.hy_device_on_status);
+        CloudSession.await(() -> on.equals(control.statusTextView.getText().toString()));
+    }
+
+    @Test
+    public void groupRgbControlSendsAColourToTheCloudAndShowsItBack() {
+        GroupInfoEntity group = reportedOn(groupWithDevice("Colour"), 0, 50); // black at 50%
+        GroupRgbControlActivity control = DeviceScreensTest.open(GroupRgbControlActivity.class, c -> GroupRgbControlActivity.openGroupRgbControl(c, group));
+        DeviceScreensTest.assertShows(control, "Colour");
+        DeviceScreensTest.assertShows(control, "50%");
+        control.colorBlockTwo.performClick();
+        CloudSession.await(() -> control.dimmingSeekBar.progressColor == Color.RED);
+    }
+
+    @Test
+    public void groupCurtainControlSendsTheDraggedPositionToTheCloudAndShowsItBack() {
+        GroupInfoEntity group = reportedOn(groupWithDevice("Curtains"), 30, 0);
+        GroupCurtainControlActivity control = DeviceScreensTest.open(GroupCurtainControlActivity.class, c -> GroupCurtainControlActivity.start(c, group));
+        DeviceScreensTest.assertShows(control, "Curtains");
+        DeviceScreensTest.assertShows(control, "30%");
+        control.curtainView.layout(0, 0, 200, 100);
+        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int action : drag) {
+            control.curtainView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 60, 50, 0)); // 60 from the side: 60% closed
+        }
+        DeviceScreensTest.assertShows(control, "60%");
     }
 
     @Test

@@ -95,21 +95,6 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void groupRgbControlShowsItsGroup() {
-        assertShowsName(open(GroupRgbControlActivity.class, c -> GroupRgbControlActivity.openGroupRgbControl(c, stored("Colour"))), "Colour");
-    }
-
-    @Test
-    public void groupCurtainControlShowsItsGroup() {
-        assertShowsName(open(GroupCurtainControlActivity.class, c -> GroupCurtainControlActivity.start(c, stored("Curtains"))), "Curtains");
-    }
-
-    @Test
-    public void groupCommonControlShowsItsGroup() {
-        assertShowsName(open(GroupCommonControlActivity.class, c -> GroupCommonControlActivity.start(c, stored("Plugs"))), "Plugs");
-    }
-
-    @Test
     public void groupControlShowsItsGroup() {
         assertShowsName(open(GroupControlActivity.class, c -> GroupControlActivity.start(c, stored("Switches"))), "Switches");
     }
