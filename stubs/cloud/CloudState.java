@@ -440,6 +440,9 @@ public class CloudState {
             case 4115: // a group's devices, as picked
             case 1135: // a group's devices
                 groupDevices(family, frame, reply);
+                if (frame.commandId == 4115) {
+                    push.send(4261, new com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification());
+                }
                 break;
             default:
                 reply.send(frame.commandId + 1, new Empty());

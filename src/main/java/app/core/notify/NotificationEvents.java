@@ -160,6 +160,9 @@ public class NotificationEvents {
         if (body instanceof GatewayStatusChangedNotification) {
             return new GatewayStatusChangedEvent((GatewayStatusChangedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification) {
+            return new com.valrerix.smarthome.event.GroupDeviceUpdateEvent();
+        }
         if (body instanceof GroupDeviceStatusChangedNotification) {
             return new GroupDeviceStatusEvent((GroupDeviceStatusChangedNotification) body);
         }

@@ -183,7 +183,7 @@ public class GroupAddDeviceCloudTest {
     }
 
     @Test
-    public void groupAddDeviceSavesThePickedDeviceToTheCloudAndTheGroupSettingShowsIt() {
+    public void groupAddDeviceSavesThePickedDeviceToTheCloudAndTheGroupSettingShowsItOnReturn() {
         GroupInfoEntity group = listedGroup("Hall");
         long uid = UserPrefs.getInstance().getUid();
         int familyId = UserPrefs.getInstance().getFamilyId();
@@ -191,14 +191,15 @@ public class GroupAddDeviceCloudTest {
         DeviceInfoEntity lamp = DeviceScreensTest.device("Lamp");
         lamp.moduleType = 3; // the devices a group of no kind lists
         DeviceScreensTest.store(lamp);
-        GroupAddDeviceActivity add = DeviceScreensTest.open(GroupAddDeviceActivity.class, c -> GroupAddDeviceActivity.start(c, group));
+        GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
+        setting.addLayout.performClick();
+        GroupAddDeviceActivity add = DeviceScreensTest.build(GroupAddDeviceActivity.class, shadowOf(setting).getNextStartedActivity());
         CloudSession.await(() -> add.adapter.getGroupCount() == 1);
         ExpandableListView rooms = add.adapter.getChildView(0, 0, true, null, add.listView).findViewById(R.id.listView1);
         rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.content_ll).performClick();
         add.moreBtn.performClick();
         CloudSession.await(add::isFinishing);
         assertEquals(1, cloud.cloud.getState().family(familyId).groupDevices.get((long) group.groupId).size());
-        GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
         DeviceScreensTest.assertShows(setting, "Lamp");
     }
 
