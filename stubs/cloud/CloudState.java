@@ -111,6 +111,8 @@ public class CloudState {
         public final Map<String, com.valrerix.smarthome.socket.entity.nano.ShareLinkToken> shareLinks = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
         public final Map<Long, List<OTAUpgradeLogInfo>> otaLogs = new ConcurrentHashMap<>();
+        /** Each group's devices (by group id), as last picked. */
+        public final Map<Long, List<com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo>> groupDevices = new ConcurrentHashMap<>();
 
         Family(int id, String name) {
             this.id = id;
@@ -525,6 +527,13 @@ public class CloudState {
                 reply.send(5128, response);
                 break;
             }
+            case 4115: // a group's devices, as picked
+            case 1135: // a group's devices
+                groupDevices(family, frame, reply);
+                if (frame.commandId == 4115) {
+                    push.send(4261, new com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification());
+                }
+                break;
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
@@ -555,14 +564,43 @@ public class CloudState {
             int kind = (int) request.updateTime;
             com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification changed =
                     new com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification().setGroupId(request.groupId);
-            // value types as the screens read them: 0 power, 1 brightness, 2 colour temperature
+            // value types as the screens read them: 0 power, 1 brightness or curtain position, 2 colour temperature, 3 packed RGB colour
             changed.setValueType(kind <= 1 ? 0 : kind - 1).setValueId(kind <= 1 ? kind : request.action);
+            changed.value = (int) changed.valueId; // the curtain screen reads it here
             push.send(4259, changed);
             if (kind <= 1) {
-                push.send(4260, new com.valrerix.smarthome.socket.entity.nano.GroupStatusChangedNotification()
-                        .setTimestamp(request.groupId).setStatus(kind));
+                com.valrerix.smarthome.socket.entity.nano.GroupStatusChangedNotification status =
+                        new com.valrerix.smarthome.socket.entity.nano.GroupStatusChangedNotification()
+                        .setTimestamp(request.groupId).setStatus(kind);
+                status.groupId = (int) request.groupId; // the curtain screen's group
+                push.send(4260, status);
             }
         }
+    }
+
+    /**
+     * Keeps the devices picked for a group (the request holds the whole selection) and answers them; each is read
+     * back by its device and sub id in panid and shortaddr, where the group screens match the family's devices.
+     */
+    private static void groupDevices(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
+        if (frame.commandId == 4115) {
+            com.valrerix.smarthome.socket.entity.nano.AddGroupDeviceRequest request =
+                    com.valrerix.smarthome.socket.entity.nano.AddGroupDeviceRequest.parseFrom(frame.body);
+            for (com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo device : request.devices) {
+                device.setGroupId(request.groupId);
+                device.panid = device.getDeviceId();
+                device.shortaddr = device.subId;
+            }
+            family.groupDevices.put((long) request.groupId, java.util.Arrays.asList(request.devices));
+            reply.send(4116, new Empty());
+            return;
+        }
+        long groupId = com.valrerix.smarthome.socket.entity.nano.GetDevicesByGroupIdRequest.parseFrom(frame.body).groupId;
+        com.valrerix.smarthome.socket.entity.nano.GetDevicesByGroupIdResponse response =
+                new com.valrerix.smarthome.socket.entity.nano.GetDevicesByGroupIdResponse();
+        response.device = family.groupDevices.getOrDefault(groupId, new ArrayList<>())
+                .toArray(new com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo[0]);
+        reply.send(1136, response);
     }
 
     private static GroupInfo group(Family family, long groupId) {

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupDeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
+import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
@@ -113,19 +118,89 @@ public class GroupAddDeviceCloudTest {
         CloudSession.await(setting::isFinishing);
     }
 
-    @Test
-    public void groupCwControlSwitchesTheGroupOnInTheCloudAndShowsIt() {
-        GroupInfoEntity group = listedGroup("Warm");
+    /** A listed group with a device in it, where the control screens look for one before they send. */
+    private GroupInfoEntity groupWithDevice(String name) {
+        GroupInfoEntity group = listedGroup(name);
         GroupDeviceInfoEntity lamp = new GroupDeviceInfoEntity();
         lamp.uid = group.uid;
         lamp.familyId = group.familyId;
         lamp.groupId = group.groupId;
         ValreRixAppManager.instance().getAppComponent().getGroupDeviceInfoEntityDao().insert(lamp);
+        return group;
+    }
+
+    /** The group as its devices last reported it: on, with the given level (curtain position) and packed colour. */
+    private static GroupInfoEntity reportedOn(GroupInfoEntity group, long level, long colour) {
+        group.startTime = group.sceneCount = 1;
+        group.endTime = level;
+        group.deleteTime = colour;
+        ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().update(group);
+        return group;
+    }
+
+    @Test
+    public void groupCwControlSwitchesTheGroupOnInTheCloudAndShowsIt() {
+        GroupInfoEntity group = groupWithDevice("Warm");
         GroupCwControlActivity control = DeviceScreensTest.open(GroupCwControlActivity.class, c -> GroupCwControlActivity.start(c, group));
         DeviceScreensTest.assertShows(control, "Warm");
         control.openCloseButton.performClick();
         String on = control.getString(R.string.hy_device_on_status);
         CloudSession.await(() -> on.equals(control.statusText.getText().toString()));
+    }
+
+    @Test
+    public void groupCommonControlSwitchesTheGroupOnInTheCloudAndShowsIt() {
+        GroupInfoEntity group = groupWithDevice("Plugs");
+        GroupCommonControlActivity control = DeviceScreensTest.open(GroupCommonControlActivity.class, c -> GroupCommonControlActivity.start(c, group));
+        DeviceScreensTest.assertShows(control, "Plugs");
+        control.openCloseButton.performClick();
+        String on = control.getString(R.string.hy_device_on_status);
+        CloudSession.await(() -> on.equals(control.statusTextView.getText().toString()));
+    }
+
+    @Test
+    public void groupRgbControlSendsAColourToTheCloudAndShowsItBack() {
+        GroupInfoEntity group = reportedOn(groupWithDevice("Colour"), 0, 50); // black at 50%
+        GroupRgbControlActivity control = DeviceScreensTest.open(GroupRgbControlActivity.class, c -> GroupRgbControlActivity.openGroupRgbControl(c, group));
+        DeviceScreensTest.assertShows(control, "Colour");
+        DeviceScreensTest.assertShows(control, "50%");
+        control.colorBlockTwo.performClick();
+        CloudSession.await(() -> control.dimmingSeekBar.progressColor == Color.RED);
+    }
+
+    @Test
+    public void groupCurtainControlSendsTheDraggedPositionToTheCloudAndShowsItBack() {
+        GroupInfoEntity group = reportedOn(groupWithDevice("Curtains"), 30, 0);
+        GroupCurtainControlActivity control = DeviceScreensTest.open(GroupCurtainControlActivity.class, c -> GroupCurtainControlActivity.start(c, group));
+        DeviceScreensTest.assertShows(control, "Curtains");
+        DeviceScreensTest.assertShows(control, "30%");
+        control.curtainView.layout(0, 0, 200, 100);
+        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int action : drag) {
+            control.curtainView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 60, 50, 0)); // 60 from the side: 60% closed
+        }
+        DeviceScreensTest.assertShows(control, "60%");
+    }
+
+    @Test
+    public void groupAddDeviceSavesThePickedDeviceToTheCloudAndTheGroupSettingShowsItOnReturn() {
+        GroupInfoEntity group = listedGroup("Hall");
+        long uid = UserPrefs.getInstance().getUid();
+        int familyId = UserPrefs.getInstance().getFamilyId();
+        ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(uid, familyId, 0, "Ground", 0));
+        DeviceInfoEntity lamp = DeviceScreensTest.device("Lamp");
+        lamp.moduleType = 3; // the devices a group of no kind lists
+        DeviceScreensTest.store(lamp);
+        GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
+        setting.addLayout.performClick();
+        GroupAddDeviceActivity add = DeviceScreensTest.build(GroupAddDeviceActivity.class, shadowOf(setting).getNextStartedActivity());
+        CloudSession.await(() -> add.adapter.getGroupCount() == 1);
+        ExpandableListView rooms = add.adapter.getChildView(0, 0, true, null, add.listView).findViewById(R.id.listView1);
+        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.content_ll).performClick();
+        add.moreBtn.performClick();
+        CloudSession.await(add::isFinishing);
+        assertEquals(1, cloud.cloud.getState().family(familyId).groupDevices.get((long) group.groupId).size());
+        DeviceScreensTest.assertShows(setting, "Lamp");
     }
 
     @Test
