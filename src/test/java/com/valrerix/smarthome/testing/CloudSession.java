@@ -48,6 +48,8 @@ public class CloudSession extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The app's double-tap guard is static: an earlier test's last tap must not swallow this test's first.
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
         cloud = new StandInCloud().start(0, 0);
         user = cloud.addUser(MOBILE, PASSWORD);
         if (home) {
