@@ -113,7 +113,6 @@ public class DeviceInfoDto implements Parcelable, Cloneable {
 
     public DeviceInfoDto withDeviceInfo(DeviceInfoEntity deviceInfo) {
         itemType = ITEM_DEVICE;
-        isDeviceInfo = true;
         this.deviceInfo = deviceInfo;
         this.device = deviceInfo;
         this.mDeviceInfo = deviceInfo;
@@ -151,13 +150,23 @@ public class DeviceInfoDto implements Parcelable, Cloneable {
         withSceneInfo(sceneInfo);
     }
 
-    /** 1 device, 2 appliance, 3 group, 4 scene, 5 camera, 6 room row. */
+    /**
+     * The code the lists route by: a device's sub type (1 switch, 3 dimmer, 4 curtain, 6 gas...),
+     * 2 a scene, 250 a group, 254 an appliance, 255 a camera; 0 a room row.
+     */
     public int getItemType() {
-        return itemType;
+        switch (itemType) {
+            case ITEM_DEVICE: return deviceInfo.subType;
+            case ITEM_APPLIANCE: return 254;
+            case ITEM_GROUP: return 250;
+            case ITEM_SCENE: return 2;
+            case ITEM_SELRO_FEN: return 255;
+            default: return 0;
+        }
     }
 
     public int getCategoryType() {
-        return itemType;
+        return getItemType();
     }
 
     public DeviceInfoEntity getDeviceInfoEntity() {
