@@ -93,6 +93,8 @@ public class CloudState {
         public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
         /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
         public final List<GatewayInfo> gateways = new CopyOnWriteArrayList<>();
+        /** The device control requests the family's devices were sent, in order. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest> deviceCommands = new CopyOnWriteArrayList<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
         public final Map<Long, List<OTAUpgradeLogInfo>> otaLogs = new ConcurrentHashMap<>();
 
@@ -411,6 +413,11 @@ public class CloudState {
                 OTAListUpgradeLogResponse response = new OTAListUpgradeLogResponse();
                 response.logs = family.otaLogs.getOrDefault(request.deviceId, new ArrayList<>()).toArray(new OTAUpgradeLogInfo[0]);
                 reply.send(2064, response);
+                break;
+            }
+            case 1035: { // control a device: the request is kept, the answer reads result code 0
+                family.deviceCommands.add(com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest.parseFrom(frame.body));
+                reply.send(1036, new Empty());
                 break;
             }
             default:

@@ -111,15 +111,15 @@ public class TagInfoEntityDao extends AbstractDao<TagInfoEntity, Long> {
         // Parameters 2..4 fill FAMILY_ID, CREATED and UPDATED in column order.
         stmt.bindLong(2, entity.getType());
         stmt.bindLong(3, entity.getSortIndex());
-        stmt.bindLong(4, entity.getCreateTime());
+        stmt.bindLong(4, entity.getLevel());
 
         // A null title leaves parameter 5 unbound, which stores NULL in NAME.
         String name = entity.getTitle();
         if (name != null) {
             stmt.bindString(5, name);
         }
-        stmt.bindLong(6, entity.getCount());
-        stmt.bindLong(7, entity.getLevel());
+        stmt.bindLong(6, entity.getCreateTime());
+        stmt.bindLong(7, entity.getCount());
 
         // A null icon leaves UPDATE_PARAMS NULL.
         String updateParams = entity.getIcon();
@@ -144,14 +144,14 @@ public class TagInfoEntityDao extends AbstractDao<TagInfoEntity, Long> {
         }
         stmt.bindLong(2, entity.getType());
         stmt.bindLong(3, entity.getSortIndex());
-        stmt.bindLong(4, entity.getCreateTime());
+        stmt.bindLong(4, entity.getLevel());
 
         String name = entity.getTitle();
         if (name != null) {
             stmt.bindString(5, name);
         }
-        stmt.bindLong(6, entity.getCount());
-        stmt.bindLong(7, entity.getLevel());
+        stmt.bindLong(6, entity.getCreateTime());
+        stmt.bindLong(7, entity.getCount());
 
         String updateParams = entity.getIcon();
         if (updateParams != null) {

@@ -219,7 +219,7 @@ public class DeviceAddPresenter extends AuthBasePresenter<DeviceAddActivity> {
         // the Base64 text, so the receiver can split the body at character 16.
         String iv = AppConstant.generateRandomAlphanumeric16();
         String jsonRequest = new Gson().toJson(commonBodyRequest);
-        String rawData = AESUtils.encryptWithIv(jsonRequest, "YOUR_AES_KEY", iv, "AES/CBC/PKCS5Padding");
+        String rawData = AESUtils.encryptWithIv(jsonRequest, "AES_KEY_16_BYTES", iv, "AES/CBC/PKCS5Padding");
         // The order is AES-CBC encrypt, then ByteCodec.encode, then Base64; decoding must undo
         // these steps in reverse order.
         String requestBody = Base64.encodeToString(ByteCodec.encode(rawData), Base64.DEFAULT);

@@ -1,0 +1,102 @@
+package com.valrerix.smarthome.ui.device;
+
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.assertShows;
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.device;
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.store;
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.withRecord;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.DeviceEntity;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
+import com.valrerix.smarthome.utils.RepeatClickUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import cloud.CloudState;
+
+/** Device jobs against the stand-in cloud: screens opened from the device list, their controls pressed. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobsTest {
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    @After
+    public void closeScreens() {
+        DeviceScreensTest.closeAll();
+    }
+
+    private CloudState.Family family() {
+        return session.cloud.getState().family(session.user.familyId);
+    }
+
+    /** Opens the device list and taps the family's one device; the screen the list starts. */
+    private Intent tapInDeviceList(DeviceInfoEntity device) {
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        RecyclerView rows = list.listView;
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        RepeatClickUtils.setLastClickTime(0); // an earlier test's tap is no double tap
+        rows.getChildAt(0).performClick();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void gasDetectorOpensFromItsRowInTheDeviceList() {
+        DeviceInfoEntity gas = device("Kitchen gas");
+        gas.subType = 6;
+        store(gas);
+        Intent next = tapInDeviceList(gas);
+        assertEquals(ComGasActivity.class.getName(), next.getComponent().getClassName());
+        assertShows(DeviceScreensTest.build(ComGasActivity.class, next), "Kitchen gas");
+    }
+
+    @Test
+    public void dimmerOpensFromItsRowAndItsPowerButtonSwitchesItOnInTheCloud() {
+        DeviceInfoEntity dimmer = withRecord(device("Hall dimmer"), "HW2");
+        dimmer.subType = 3;
+        store(dimmer);
+        DeviceEntity record = ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().loadAll().get(0);
+        record.alias = "H307-UK-DM10"; // the model that has the dimmer-with-modes screen
+        ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().update(record);
+
+        Intent next = tapInDeviceList(dimmer);
+        assertEquals(DimmingModelLightActivity.class.getName(), next.getComponent().getClassName());
+        DimmingModelLightActivity screen = DeviceScreensTest.build(DimmingModelLightActivity.class, next);
+        assertFalse(screen.isFinishing());
+        assertShows(screen, "Hall dimmer");
+
+        screen.openCloseLayout.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        CtrlDeviceRequest sent = family().deviceCommands.get(0);
+        assertEquals(5, sent.deviceId);
+        assertEquals(1, sent.cmd); // off (value 0) asks for on
+    }
+
+    @Test
+    public void addedDevicesNameEditorOpensWithTheNameSuggestions() {
+        DeviceAddActivity screen = open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 5L));
+        DeviceInfoEntity light = device("New light");
+        light.subType = 1;
+        DeviceAddActivity.showNameEditor(screen, light);
+        assertTrue(screen.nameEditorDialog.isShowing());
+    }
+}
