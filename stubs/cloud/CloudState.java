@@ -415,9 +415,19 @@ public class CloudState {
                 reply.send(2064, response);
                 break;
             }
-            case 1035: { // control a device: the request is kept, the answer reads result code 0
-                family.deviceCommands.add(com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest.parseFrom(frame.body));
+            case 1035: { // control a device: kept, answered with result code 0, and its new value (1) pushed
+                com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest.parseFrom(frame.body);
+                family.deviceCommands.add(request);
                 reply.send(1036, new Empty());
+                com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification changed =
+                        new com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification().setDeviceId(request.deviceId);
+                changed.subId = request.subId;
+                changed.subType = request.subType;
+                changed.values = new com.valrerix.smarthome.socket.entity.nano.DeviceValue[]{
+                        new com.valrerix.smarthome.socket.entity.nano.DeviceValue().setType(1)
+                                .setValue(request.value != 0 ? request.value : request.cmd)}; // a switch sends no value, only on (1) or off (0)
+                push.send(1044, changed);
                 break;
             }
             default:

@@ -22,6 +22,10 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 
 import app.event.ApplianceEntityHolder;
+import app.event.DeviceStatusChangedEvent;
+import app.event.DeviceValueChangedEvent;
+import app.core.notify.CodedResponse;
+import app.core.notify.ProtocolCodes;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
@@ -31,6 +35,8 @@ import app.socket.command.ValveCommand;
 import app.model.group.SortRoomItem;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -254,5 +260,25 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
                 procError(e);
             }
         };
+    }
+
+    /** The list redraws a row when its device reports new values or a new status (onResumeUpdate). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceValueChangedEvent(DeviceValueChangedEvent event) {
+        post(ProtocolCodes.DEVICE_VALUE_CHANGED, event.notification);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceStatusChangedEvent(DeviceStatusChangedEvent event) {
+        post(ProtocolCodes.DEVICE_STATUS_CHANGED, event.notification);
+    }
+
+    private void post(Short code, Object item) {
+        DeviceManagerActivity activity = getActivity();
+        if (activity != null) {
+            CodedResponse<Object> response = new CodedResponse<>(code);
+            response.add(item);
+            activity.setNeedUpdate(response);
+        }
     }
 }

@@ -14,12 +14,14 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
+import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import org.junit.After;
@@ -89,6 +91,31 @@ public class DeviceJobsTest {
         CtrlDeviceRequest sent = family().deviceCommands.get(0);
         assertEquals(5, sent.deviceId);
         assertEquals(1, sent.cmd); // off (value 0) asks for on
+    }
+
+    @Test
+    public void aListRowsSwitchTurnsItsDeviceOnInTheCloudAndShowsTheStateThatComesBack() {
+        DeviceInfoEntity lamp = device("Desk lamp");
+        lamp.subType = 3;
+        lamp.status = 1;
+        store(lamp);
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        RecyclerView rows = list.listView;
+        ShadowLooper.idleMainLooper();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        OpenCloseButton button = rows.getChildAt(0).findViewById(R.id.open_close_btn);
+        assertFalse(button.mLoadBtn.isSelected());
+
+        button.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        CloudSession.await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            OpenCloseButton shown = rows.getChildAt(0).findViewById(R.id.open_close_btn);
+            return shown.mLoadBtn.isSelected();
+        });
     }
 
     @Test

@@ -231,7 +231,7 @@ public final class DeviceValue extends MessageNano {
     public int name = 0;
 
     public int getName() {
-        return this.name;
+        return this.type;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
