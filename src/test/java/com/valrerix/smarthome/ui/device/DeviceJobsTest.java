@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,14 +49,19 @@ public class DeviceJobsTest {
         return session.cloud.getState().family(session.user.familyId);
     }
 
+    /** Lays a list out at a phone's size, so that its rows are made. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     /** Opens the device list and taps the family's one device; the screen the list starts. */
     private Intent tapInDeviceList(DeviceInfoEntity device) {
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
         RecyclerView rows = list.listView;
         ShadowLooper.idleMainLooper();
         assertEquals(1, rows.getAdapter().getItemCount());
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        layOut(rows);
         RepeatClickUtils.setLastClickTime(0); // an earlier test's tap is no double tap
         rows.getChildAt(0).performClick();
         return shadowOf(list).getNextStartedActivity();
@@ -102,8 +108,7 @@ public class DeviceJobsTest {
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
         RecyclerView rows = list.listView;
         ShadowLooper.idleMainLooper();
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        layOut(rows);
         OpenCloseButton button = rows.getChildAt(0).findViewById(R.id.open_close_btn);
         assertFalse(button.mLoadBtn.isSelected());
 
@@ -111,11 +116,26 @@ public class DeviceJobsTest {
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(1, family().deviceCommands.get(0).cmd);
         CloudSession.await(() -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 2000);
+            layOut(rows);
             OpenCloseButton shown = rows.getChildAt(0).findViewById(R.id.open_close_btn);
             return shown.mLoadBtn.isSelected();
         });
+    }
+
+    @Test
+    public void searchFindsADeviceByItsNameAndOpensIt() {
+        DeviceInfoEntity gas = device("Kitchen gas");
+        gas.subType = 6;
+        store(gas);
+        DeviceSearchActivity search = open(DeviceSearchActivity.class, c -> DeviceSearchActivity.start(c, DeviceSearchActivity.VIEW_TYPE_DEVICE));
+        search.keywordEt.setText("Kitchen");
+        ShadowLooper.idleMainLooper();
+        layOut(search.listView);
+        assertShows(search, "Kitchen gas");
+        RepeatClickUtils.setLastClickTime(0);
+        DeviceScreensTest.find(search.listView, "Kitchen gas").performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(ComGasActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -122,6 +122,16 @@ public class DeviceScreensTest {
         return false;
     }
 
+    /** The list row (a direct child of the list) that shows the text. */
+    public static View find(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     public static void assertShows(Activity screen, String text) {
         CloudSession.await(() -> shows(screen.getWindow().getDecorView(), text));
     }
