@@ -95,6 +95,9 @@ public class CloudState {
         public final List<GatewayInfo> gateways = new CopyOnWriteArrayList<>();
         /** The device control requests the family's devices were sent, in order. */
         public final List<com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest> deviceCommands = new CopyOnWriteArrayList<>();
+        /** Device names given by the app (device id to name) and the devices it deleted. */
+        public final Map<Integer, String> deviceNames = new ConcurrentHashMap<>();
+        public final List<Integer> deletedDevices = new CopyOnWriteArrayList<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
         public final Map<Long, List<OTAUpgradeLogInfo>> otaLogs = new ConcurrentHashMap<>();
 
@@ -413,6 +416,18 @@ public class CloudState {
                 OTAListUpgradeLogResponse response = new OTAListUpgradeLogResponse();
                 response.logs = family.otaLogs.getOrDefault(request.deviceId, new ArrayList<>()).toArray(new OTAUpgradeLogInfo[0]);
                 reply.send(2064, response);
+                break;
+            }
+            case 1031: { // a device's name and icon: the request names the device in its type field
+                com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
+                family.deviceNames.put(request.type, request.name);
+                reply.send(1032, new Empty());
+                break;
+            }
+            case 1033: { // delete a device
+                family.deletedDevices.add(com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId);
+                reply.send(1034, new Empty());
                 break;
             }
             case 1035: { // control a device: kept, answered with result code 0, and its new value (1) pushed

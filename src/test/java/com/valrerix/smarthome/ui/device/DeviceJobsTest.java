@@ -22,6 +22,8 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
+import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
+import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
@@ -30,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import cloud.CloudState;
@@ -136,6 +139,32 @@ public class DeviceJobsTest {
         DeviceScreensTest.find(search.listView, "Kitchen gas").performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(ComGasActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void editorRenamesTheDeviceInTheCloudAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceEditorActivity.class)
+                .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, new DeviceInfoDto(device("Desk lamp")));
+        DeviceEditorActivity editor = DeviceScreensTest.build(DeviceEditorActivity.class, intent);
+        editor.nameEdit.setText("Reading lamp");
+        editor.moreBtn.performClick();
+        CloudSession.await(() -> "Reading lamp".equals(family().deviceNames.get(5)));
+        CloudSession.await(editor::isFinishing);
+    }
+
+    @Test
+    public void aDevicesDeleteButtonDeletesItInTheCloudAndHere() {
+        SmokeDetectorActivity screen = open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, device("Hall smoke")));
+        screen.findViewById(R.id.delete_btn).performClick();
+        CloudSession.await(() -> family().deletedDevices.contains(5));
+        CloudSession.await(screen::isFinishing);
+        assertEquals(null, storedDevice(5));
+    }
+
+    private static DeviceInfoEntity storedDevice(int deviceId) {
+        ValreRixAppManager.instance().getDaoSession().clear();
+        return ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)).unique();
     }
 
     @Test
