@@ -168,6 +168,20 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void aClosedValvesButtonOpensItInTheCloud() {
+        DeviceInfoEntity valve = device("Main valve");
+        valve.subType = 13;
+        valve.status = 1;
+        store(valve);
+        HydrovalveActivity screen = open(HydrovalveActivity.class, c -> HydrovalveActivity.start(c, valve));
+        assertShows(screen, "已关闭");
+        screen.openCloseBtn.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(5, family().deviceCommands.get(0).deviceId);
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+    }
+
+    @Test
     public void addedDevicesNameEditorOpensWithTheNameSuggestions() {
         DeviceAddActivity screen = open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 5L));
         DeviceInfoEntity light = device("New light");
