@@ -109,6 +109,11 @@ public class CloudState {
         public final List<com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo> alarms = new CopyOnWriteArrayList<>();
         /** The share links made for the family, by token. */
         public final Map<String, com.valrerix.smarthome.socket.entity.nano.ShareLinkToken> shareLinks = new ConcurrentHashMap<>();
+        /** The device control requests the family's devices were sent, in order. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest> deviceCommands = new CopyOnWriteArrayList<>();
+        /** Device names given by the app (device id to name) and the devices it deleted. */
+        public final Map<Integer, String> deviceNames = new ConcurrentHashMap<>();
+        public final List<Integer> deletedDevices = new CopyOnWriteArrayList<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
         public final Map<Long, List<OTAUpgradeLogInfo>> otaLogs = new ConcurrentHashMap<>();
         /** Each group's devices (by group id), as last picked. */
@@ -534,6 +539,33 @@ public class CloudState {
                     push.send(4261, new com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification());
                 }
                 break;
+            case 1031: { // a device's name and icon: the request names the device in its type field
+                com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
+                family.deviceNames.put(request.type, request.name);
+                reply.send(1032, new Empty());
+                break;
+            }
+            case 1033: { // delete a device
+                family.deletedDevices.add(com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId);
+                reply.send(1034, new Empty());
+                break;
+            }
+            case 1035: { // control a device: kept, answered with result code 0, and its new value (1) pushed
+                com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest.parseFrom(frame.body);
+                family.deviceCommands.add(request);
+                reply.send(1036, new Empty());
+                com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification changed =
+                        new com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification().setDeviceId(request.deviceId);
+                changed.subId = request.subId;
+                changed.subType = request.subType;
+                changed.values = new com.valrerix.smarthome.socket.entity.nano.DeviceValue[]{
+                        new com.valrerix.smarthome.socket.entity.nano.DeviceValue().setType(1)
+                                .setValue(request.value != 0 ? request.value : request.cmd)}; // a switch sends no value, only on (1) or off (0)
+                push.send(1044, changed);
+                break;
+            }
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }

@@ -1,0 +1,192 @@
+package com.valrerix.smarthome.ui.device;
+
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.assertShows;
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.device;
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.store;
+import static com.valrerix.smarthome.ui.device.DeviceScreensTest.withRecord;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.entity.DeviceEntity;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
+import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
+import com.valrerix.smarthome.model.dto.DeviceInfoDto;
+import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
+import com.valrerix.smarthome.utils.RepeatClickUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import cloud.CloudState;
+
+/** Device jobs against the stand-in cloud: screens opened from the device list, their controls pressed. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobsTest {
+    @Rule
+    public CloudSession session = new CloudSession();
+
+    @After
+    public void closeScreens() {
+        DeviceScreensTest.closeAll();
+    }
+
+    private CloudState.Family family() {
+        return session.cloud.getState().family(session.user.familyId);
+    }
+
+    /** Lays a list out at a phone's size, so that its rows are made. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Opens the device list and taps the family's one device; the screen the list starts. */
+    private Intent tapInDeviceList(DeviceInfoEntity device) {
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        RecyclerView rows = list.listView;
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        layOut(rows);
+        RepeatClickUtils.setLastClickTime(0); // an earlier test's tap is no double tap
+        rows.getChildAt(0).performClick();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void gasDetectorOpensFromItsRowInTheDeviceList() {
+        DeviceInfoEntity gas = device("Kitchen gas");
+        gas.subType = 6;
+        store(gas);
+        Intent next = tapInDeviceList(gas);
+        assertEquals(ComGasActivity.class.getName(), next.getComponent().getClassName());
+        assertShows(DeviceScreensTest.build(ComGasActivity.class, next), "Kitchen gas");
+    }
+
+    @Test
+    public void dimmerOpensFromItsRowAndItsPowerButtonSwitchesItOnInTheCloud() {
+        DeviceInfoEntity dimmer = withRecord(device("Hall dimmer"), "HW2");
+        dimmer.subType = 3;
+        store(dimmer);
+        DeviceEntity record = ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().loadAll().get(0);
+        record.alias = "H307-UK-DM10"; // the model that has the dimmer-with-modes screen
+        ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().update(record);
+
+        Intent next = tapInDeviceList(dimmer);
+        assertEquals(DimmingModelLightActivity.class.getName(), next.getComponent().getClassName());
+        DimmingModelLightActivity screen = DeviceScreensTest.build(DimmingModelLightActivity.class, next);
+        assertFalse(screen.isFinishing());
+        assertShows(screen, "Hall dimmer");
+
+        screen.openCloseLayout.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        CtrlDeviceRequest sent = family().deviceCommands.get(0);
+        assertEquals(5, sent.deviceId);
+        assertEquals(1, sent.cmd); // off (value 0) asks for on
+    }
+
+    @Test
+    public void aListRowsSwitchTurnsItsDeviceOnInTheCloudAndShowsTheStateThatComesBack() {
+        DeviceInfoEntity lamp = device("Desk lamp");
+        lamp.subType = 3;
+        lamp.status = 1;
+        store(lamp);
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        RecyclerView rows = list.listView;
+        ShadowLooper.idleMainLooper();
+        layOut(rows);
+        OpenCloseButton button = rows.getChildAt(0).findViewById(R.id.open_close_btn);
+        assertFalse(button.mLoadBtn.isSelected());
+
+        button.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        CloudSession.await(() -> {
+            layOut(rows);
+            OpenCloseButton shown = rows.getChildAt(0).findViewById(R.id.open_close_btn);
+            return shown.mLoadBtn.isSelected();
+        });
+    }
+
+    @Test
+    public void searchFindsADeviceByItsNameAndOpensIt() {
+        DeviceInfoEntity gas = device("Kitchen gas");
+        gas.subType = 6;
+        store(gas);
+        DeviceSearchActivity search = open(DeviceSearchActivity.class, c -> DeviceSearchActivity.start(c, DeviceSearchActivity.VIEW_TYPE_DEVICE));
+        search.keywordEt.setText("Kitchen");
+        ShadowLooper.idleMainLooper();
+        layOut(search.listView);
+        assertShows(search, "Kitchen gas");
+        RepeatClickUtils.setLastClickTime(0);
+        DeviceScreensTest.find(search.listView, "Kitchen gas").performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(ComGasActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void editorRenamesTheDeviceInTheCloudAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceEditorActivity.class)
+                .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, new DeviceInfoDto(device("Desk lamp")));
+        DeviceEditorActivity editor = DeviceScreensTest.build(DeviceEditorActivity.class, intent);
+        editor.nameEdit.setText("Reading lamp");
+        editor.moreBtn.performClick();
+        CloudSession.await(() -> "Reading lamp".equals(family().deviceNames.get(5)));
+        CloudSession.await(editor::isFinishing);
+    }
+
+    @Test
+    public void aDevicesDeleteButtonDeletesItInTheCloudAndHere() {
+        SmokeDetectorActivity screen = open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, device("Hall smoke")));
+        screen.findViewById(R.id.delete_btn).performClick();
+        CloudSession.await(() -> family().deletedDevices.contains(5));
+        CloudSession.await(screen::isFinishing);
+        assertEquals(null, storedDevice(5));
+    }
+
+    private static DeviceInfoEntity storedDevice(int deviceId) {
+        ValreRixAppManager.instance().getDaoSession().clear();
+        return ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)).unique();
+    }
+
+    @Test
+    public void aClosedValvesButtonOpensItInTheCloud() {
+        DeviceInfoEntity valve = device("Main valve");
+        valve.subType = 13;
+        valve.status = 1;
+        store(valve);
+        HydrovalveActivity screen = open(HydrovalveActivity.class, c -> HydrovalveActivity.start(c, valve));
+        assertShows(screen, "已关闭");
+        screen.openCloseBtn.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(5, family().deviceCommands.get(0).deviceId);
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+    }
+
+    @Test
+    public void addedDevicesNameEditorOpensWithTheNameSuggestions() {
+        DeviceAddActivity screen = open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 5L));
+        DeviceInfoEntity light = device("New light");
+        light.subType = 1;
+        DeviceAddActivity.showNameEditor(screen, light);
+        assertTrue(screen.nameEditorDialog.isShowing());
+    }
+}
