@@ -362,12 +362,10 @@ public class CloudState {
                 reply.send(2050, response);
                 break;
             }
-            case 1084: { // control an appliance: it takes the control word (the request's device id slot) as its value
+            case 1084: { // control an appliance: field 1 names it, field 2 is the control word it takes as its value
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
-                // the curtain screens send the appliance id and the value in the request's later fields
-                int applianceId = request.applianceType != 0 ? request.applianceType : request.applianceId;
-                int value = !request.value.isEmpty() ? Integer.parseInt(request.value)
-                        : request.index != 0 ? request.index : request.deviceId; // the RGB light sends it as the index
+                int applianceId = request.applianceType;
+                int value = request.deviceId;
                 family.applianceValues.put(applianceId, value);
                 reply.send(1085, new CtrlApplianceResponse().setResultCode(0));
                 push.send(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));

@@ -38,8 +38,8 @@ public class ApplianceControlCommand extends ControlRequest {
         if (appliance != null) {
             CtrlApplianceRequest request = new CtrlApplianceRequest()
                     .setApplianceId(appliance.id)
-                    .setDeviceId(appliance.deviceId)
-                    .setStateValue(value);
+                    .setStateValue(value)
+                    .setTimestamp(System.currentTimeMillis());
             return MessageFactory.buildCtrlAppliance(request);
         }
         return MessageFactory.buildCtrlDeviceWithValue(entity, param, value);

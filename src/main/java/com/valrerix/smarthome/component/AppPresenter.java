@@ -24,7 +24,7 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.app.socket.response.GetRoomsResponseMessage;
 import com.valrerix.smarthome.event.DeviceUpdatedEvent;
 import com.valrerix.smarthome.event.RoomUpdatedEvent;
-import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
+import app.socket.command.ApplianceControlCommand;
 import com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest;
 import com.valrerix.smarthome.socket.entity.nano.DeviceClothesHangerInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeviceCurtainInfo;
@@ -609,9 +609,7 @@ public class AppPresenter {
 
     /** Sends an operation of an appliance (a key of its remote). */
     public void controlAppliance(long uid, ApplianceInfoEntity appliance, int operation, OnResponseListener listener) {
-        send(MessageFactory.buildCtrlAppliance(new CtrlApplianceRequest()
-                .setApplianceType(appliance.getType()).setOperation(operation).setDeviceId(appliance.getId())
-                .setDeviceName(appliance.getName()).setTimestamp(System.currentTimeMillis())), listener);
+        send(new ApplianceControlCommand(appliance, operation).toMessage(), listener);
     }
 
     public void sendApplianceCommand(long uid, ApplianceInfoEntity appliance, int operation, OnResponseListener listener) {

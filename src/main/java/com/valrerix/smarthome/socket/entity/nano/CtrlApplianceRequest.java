@@ -334,6 +334,10 @@ public final class CtrlApplianceRequest extends MessageNano {
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
+    // The screens name the request's fields in several ways; each name sets the one field it
+    // stands for: field 1 the appliance, field 2 the control value (a key code, a state or a
+    // packed colour), field 5 the caller's stamp (uid or time). What has no field of its own is
+    // numbered from 900.
 
     public int action = 0;
 
@@ -342,39 +346,24 @@ public final class CtrlApplianceRequest extends MessageNano {
         return this;
     }
 
-    public int applianceId = 0;
-
     public CtrlApplianceRequest setApplianceId(int value) {
-        this.applianceId = value;
-        return this;
+        return setApplianceType(value);
     }
-
-    public int commandId = 0;
 
     public CtrlApplianceRequest setCommandId(int value) {
-        this.commandId = value;
-        return this;
+        return setDeviceId(value);
     }
-
-    public long ctrlValue = 0L;
 
     public CtrlApplianceRequest setCtrlValue(long value) {
-        this.ctrlValue = value;
-        return this;
+        return setTimestamp(value);
     }
-
-    public int index = 0;
 
     public CtrlApplianceRequest setIndex(int value) {
-        this.index = value;
-        return this;
+        return setDeviceId(value);
     }
 
-    public long keyId = 0L;
-
     public CtrlApplianceRequest setKeyId(long value) {
-        this.keyId = value;
-        return this;
+        return setDeviceId((int) value);
     }
 
     public String keyName = "";
@@ -391,109 +380,53 @@ public final class CtrlApplianceRequest extends MessageNano {
         return this;
     }
 
-    public long serialNumber = 0L;
-
     public CtrlApplianceRequest setSerialNumber(long value) {
-        this.serialNumber = value;
-        return this;
+        return setTimestamp(value);
     }
-
-    public long stamp = 0L;
 
     public CtrlApplianceRequest setStamp(long value) {
-        this.stamp = value;
-        return this;
+        return setTimestamp(value);
     }
-
-    public int stateValue = 0;
 
     public CtrlApplianceRequest setStateValue(int value) {
-        this.stateValue = value;
-        return this;
+        return setDeviceId(value);
     }
-
-    public long time = 0L;
 
     public CtrlApplianceRequest setTime(long value) {
-        this.time = value;
-        return this;
+        return setTimestamp(value);
     }
-
-    public long uid = 0L;
 
     public CtrlApplianceRequest setUid(long value) {
-        this.uid = value;
-        return this;
+        return setTimestamp(value);
     }
-
-    public long userId = 0L;
 
     public CtrlApplianceRequest setUserId(long value) {
-        this.userId = value;
-        return this;
+        return setTimestamp(value);
     }
 
-    public String value = "";
-
+    /** The RGB screen gives its value as decimal text. */
     public CtrlApplianceRequest setValue(String value) {
-        this.value = value;
-        return this;
+        return setDeviceId(Integer.parseInt(value));
     }
 
-    /** The curtain screens give the value and the command as numbers; they travel as text. */
     public CtrlApplianceRequest setValue(int value) {
-        return setValue(String.valueOf(value));
+        return setDeviceId(value);
     }
 
+    /** The curtain settings give their command as a number: the control value. */
     public CtrlApplianceRequest setCommand(int value) {
-        return setCommand(String.valueOf(value));
+        return setDeviceId(value);
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.action != 0) {
             output.writeInt32(901, this.action);
         }
-        if (this.applianceId != 0) {
-            output.writeInt32(902, this.applianceId);
-        }
-        if (this.commandId != 0) {
-            output.writeInt32(903, this.commandId);
-        }
-        if (this.ctrlValue != 0) {
-            output.writeInt64(904, this.ctrlValue);
-        }
-        if (this.index != 0) {
-            output.writeInt32(905, this.index);
-        }
-        if (this.keyId != 0) {
-            output.writeInt64(906, this.keyId);
-        }
         if (this.keyName != null && !this.keyName.isEmpty()) {
             output.writeString(907, this.keyName);
         }
         if (this.keyType != null && !this.keyType.isEmpty()) {
             output.writeString(908, this.keyType);
-        }
-        if (this.serialNumber != 0) {
-            output.writeInt64(909, this.serialNumber);
-        }
-        if (this.stamp != 0) {
-            output.writeInt64(910, this.stamp);
-        }
-        if (this.stateValue != 0) {
-            output.writeInt32(911, this.stateValue);
-        }
-        if (this.time != 0) {
-            output.writeInt64(912, this.time);
-        }
-        if (this.uid != 0) {
-            output.writeInt64(913, this.uid);
-        }
-        if (this.userId != 0) {
-            output.writeInt64(914, this.userId);
-        }
-        if (this.value != null && !this.value.isEmpty()) {
-            output.writeString(915, this.value);
         }
     }
 
@@ -502,47 +435,11 @@ public final class CtrlApplianceRequest extends MessageNano {
         if (this.action != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
         }
-        if (this.applianceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.applianceId);
-        }
-        if (this.commandId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.commandId);
-        }
-        if (this.ctrlValue != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(904, this.ctrlValue);
-        }
-        if (this.index != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.index);
-        }
-        if (this.keyId != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(906, this.keyId);
-        }
         if (this.keyName != null && !this.keyName.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(907, this.keyName);
         }
         if (this.keyType != null && !this.keyType.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(908, this.keyType);
-        }
-        if (this.serialNumber != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(909, this.serialNumber);
-        }
-        if (this.stamp != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(910, this.stamp);
-        }
-        if (this.stateValue != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(911, this.stateValue);
-        }
-        if (this.time != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(912, this.time);
-        }
-        if (this.uid != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(913, this.uid);
-        }
-        if (this.userId != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(914, this.userId);
-        }
-        if (this.value != null && !this.value.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(915, this.value);
         }
         return size;
     }
@@ -552,47 +449,11 @@ public final class CtrlApplianceRequest extends MessageNano {
             case 7208:
                 this.action = input.readInt32();
                 return true;
-            case 7216:
-                this.applianceId = input.readInt32();
-                return true;
-            case 7224:
-                this.commandId = input.readInt32();
-                return true;
-            case 7232:
-                this.ctrlValue = input.readInt64();
-                return true;
-            case 7240:
-                this.index = input.readInt32();
-                return true;
-            case 7248:
-                this.keyId = input.readInt64();
-                return true;
             case 7258:
                 this.keyName = input.readString();
                 return true;
             case 7266:
                 this.keyType = input.readString();
-                return true;
-            case 7272:
-                this.serialNumber = input.readInt64();
-                return true;
-            case 7280:
-                this.stamp = input.readInt64();
-                return true;
-            case 7288:
-                this.stateValue = input.readInt32();
-                return true;
-            case 7296:
-                this.time = input.readInt64();
-                return true;
-            case 7304:
-                this.uid = input.readInt64();
-                return true;
-            case 7312:
-                this.userId = input.readInt64();
-                return true;
-            case 7322:
-                this.value = input.readString();
                 return true;
             default:
                 return false;
