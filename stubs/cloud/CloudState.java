@@ -411,6 +411,12 @@ public class CloudState {
                 reply.send(2064, response);
                 break;
             }
+            case 1112: // the appliance catalogue: categories
+                reply.send(1113, Catalogue.categories());
+                break;
+            case 1114: // the appliance catalogue: a category's brands with their models
+                reply.send(1115, Catalogue.brands(com.valrerix.smarthome.socket.entity.nano.ListApplianceBrandsRequest.parseFrom(frame.body)));
+                break;
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }

@@ -75,6 +75,7 @@ public class StandInCloud {
         socket.start(socketPort);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/", this::handleHttp);
+        http.createContext("/api/appliance/models", Catalogue::acModels);
         http.start();
         return this;
     }

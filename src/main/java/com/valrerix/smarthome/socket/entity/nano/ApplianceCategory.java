@@ -299,10 +299,9 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
         return this.id;
     }
 
-    public int name = 0;
-
-    public int getName() {
-        return this.name;
+    /** The category's name, as the lists show it. */
+    public String getName() {
+        return getCategoryName();
     }
 
     public String type = "";
@@ -315,9 +314,6 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
         if (this.id != null && !this.id.isEmpty()) {
             output.writeString(901, this.id);
         }
-        if (this.name != 0) {
-            output.writeInt32(902, this.name);
-        }
         if (this.type != null && !this.type.isEmpty()) {
             output.writeString(903, this.type);
         }
@@ -327,9 +323,6 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
         int size = 0;
         if (this.id != null && !this.id.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(901, this.id);
-        }
-        if (this.name != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.name);
         }
         if (this.type != null && !this.type.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(903, this.type);
@@ -341,9 +334,6 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
         switch (tag) {
             case 7210:
                 this.id = input.readString();
-                return true;
-            case 7216:
-                this.name = input.readInt32();
                 return true;
             case 7226:
                 this.type = input.readString();

@@ -6,6 +6,7 @@ import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -16,6 +17,9 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
+import com.valrerix.smarthome.ui.appliance.CustomApplianceActivity;
+import com.valrerix.smarthome.ui.appliance.CustomApplianceCategorySelectActivity;
+import com.valrerix.smarthome.ui.appliance.CustomApplianceModelSelectActivity;
 import com.valrerix.smarthome.ui.appliance.FloorHeatActivity;
 import com.valrerix.smarthome.testing.CloudSession;
 
@@ -158,5 +162,48 @@ public class ApplianceAddScreensTest {
                 .appliances.values().iterator().next();
         assertEquals("Study floor", added.getName());
         assertEquals(36, added.getType());
+    }
+
+    /** Clicks a row of a screen's list once it is shown. */
+    private static void clickRow(RecyclerView list, int position) {
+        CloudSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Starts the screen the add screen asked for, lets it run and hands its result back. */
+    private static <T extends Activity> void pickIn(ApplianceAddActivity add, Class<T> type, Consumer<T> pick) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(type.getName(), asked.intent.getComponent().getClassName());
+        T picker = org.robolectric.Robolectric.buildActivity(type, asked.intent).setup().get();
+        pick.accept(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        picker.finish();
+    }
+
+    @Test
+    public void customApplianceGoesCategoryBrandModelToTheAddedAppliance() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel6(a, 239, 3, hub));
+        ShadowLooper.idleMainLooper();
+        CustomApplianceAddFragment form = (CustomApplianceAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
+        form.categorySelectLl.performClick();
+        pickIn(screen, CustomApplianceCategorySelectActivity.class, categories -> clickRow(categories.recyclerView, 0));
+        assertTrue(shows(screen, "Water heater"));
+        form.brandSelectLl.performClick();
+        pickIn(screen, CustomApplianceModelSelectActivity.class, brands -> {
+            CloudSession.await(() -> brands.adapter.getGroupCount() == 2);
+            clickRow(brands.recyclerView, brands.adapter.getPositionForChild(0, 1));
+        });
+        assertTrue(shows(screen, "Acme(AW 80 litre)"));
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+        AddApplianceRequest added = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId())
+                .appliances.values().iterator().next();
+        assertEquals("acme", added.brand);
+        assertEquals("AW-80", added.modelCode);
+        assertEquals(CustomApplianceActivity.class.getName(), nextStarted(screen));
     }
 }
