@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotification;
 import com.valrerix.smarthome.testing.CloudSession;
 
 import java.util.Map;
@@ -98,5 +99,84 @@ public class ApplianceControlTest {
         screen.findViewById(R.id.open_close_fl).performClick();
         CloudSession.await(() -> shows(screen, "Device on status"));
         assertTrue(cloudValues().get(86) != 0);
+    }
+
+    /** The appliance reports its new state through the cloud, as the device does after a command. */
+    private void reports(int applianceId, int value) {
+        session.cloud.push(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
+    }
+
+    @Test
+    public void airConditionerStepsTheHeatSetPointDownAndSwitchesToCool() {
+        ApplianceInfoEntity ac = storedAppliance(87, 1, "Bedroom AC");
+        ac.value = 1 | (3 << 7) | (26 << 12); // on, heating, set to 26
+        com.valrerix.smarthome.model.entity.DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        hub.status = 1; // online: the panel acts only on a reachable hub
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(hub);
+        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, ac));
+        CloudSession.await(() -> screen.pelteZoFragment.isVisible());
+        screen.pelteZoFragment.getView().findViewById(R.id.temp_sub_iv).performClick();
+        CloudSession.await(() -> cloudValues().containsKey(87));
+        assertEquals(Integer.valueOf(1040 + 26 - 1 - 16), cloudValues().get(87));
+        screen.pelteZoFragment.getView().findViewById(R.id.zhi_cool_mode).performClick();
+        CloudSession.await(() -> cloudValues().get(87) == 3);
+    }
+
+    @Test
+    public void freshAirLevelTwoGoesToTheCloudAndShowsTheReportedLevel() {
+        ApplianceInfoEntity fresh = storedAppliance(88, 35, "Fresh air");
+        fresh.value = 1; // on, level 1
+        Activity screen = open(a -> NewWindActivity.start(a, fresh));
+        CloudSession.await(() -> shows(screen, "1档"));
+        screen.findViewById(R.id.level2_tv).performClick();
+        CloudSession.await(() -> cloudValues().containsKey(88));
+        assertEquals(Integer.valueOf(8), cloudValues().get(88));
+        reports(88, 1 | (1 << 1));
+        CloudSession.await(() -> shows(screen, "2档"));
+    }
+
+    @Test
+    public void curtainDraggedToFortyPercentGoesToTheCloudAndShowsIt() {
+        ApplianceInfoEntity curtain = storedAppliance(89, 32, "Bay curtain");
+        EPowerCurtainActivity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
+        CloudSession.await(() -> shows(screen, "0%"));
+        screen.curtainView1.updateProgress(40);
+        screen.curtainView1.onProgressChangeListener.onStopTrackingTouch(screen.curtainView1);
+        CloudSession.await(() -> shows(screen, "40%"));
+        assertEquals(Integer.valueOf(40), cloudValues().get(89));
+    }
+
+    @Test
+    public void rgbLightColourPickGoesAsItsPackedValue() {
+        ApplianceInfoEntity rgb = storedAppliance(90, 33, "Colour strip");
+        rgb.value = com.valrerix.smarthome.model.data.RgbApplianceValue.fromRgb(255, 255, 255).setBrightness(50).setOn(false).toValue();
+        RgbLightApplianceActivity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
+        CloudSession.await(() -> shows(screen, "Device off status"));
+        screen.colorPicker.listener.onColorChange(255, 0, 128, 255);
+        CloudSession.await(() -> cloudValues().containsKey(90));
+        com.valrerix.smarthome.model.data.RgbApplianceValue sent = com.valrerix.smarthome.model.data.RgbApplianceValue.parse(cloudValues().get(90));
+        assertEquals(android.graphics.Color.rgb(0, 128, 255), sent.getColor());
+        assertEquals(50, sent.brightness);
+        CloudSession.await(() -> shows(screen, "Device on status"));
+    }
+
+    @Test
+    public void presenceSensorShowsSomeoneWhenItReportsPresence() {
+        ApplianceInfoEntity sensor = storedAppliance(91, 37, "Hall sensor");
+        sensor.manufacturer = "H404-UK-MI00";
+        Activity screen = open(a -> PresenceSensorActivity.start(a, sensor));
+        CloudSession.await(() -> shows(screen, "无人"));
+        reports(91, 0x01000000); // first byte: someone there
+        CloudSession.await(() -> shows(screen, "有人"));
+    }
+
+    @Test
+    public void fallDownSensorShowsAFallWhenItReportsOne() {
+        ApplianceInfoEntity sensor = storedAppliance(92, 37, "Bath sensor");
+        sensor.manufacturer = "H404-UK-ST00";
+        Activity screen = open(a -> FallDownSensorActivity.start10(a, sensor));
+        CloudSession.await(() -> shows(screen, "正常"));
+        reports(92, 0x01000100); // someone there, third byte: fallen
+        CloudSession.await(() -> shows(screen, "跌倒了"));
     }
 }
