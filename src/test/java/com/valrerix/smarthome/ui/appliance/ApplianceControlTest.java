@@ -179,4 +179,19 @@ public class ApplianceControlTest {
         reports(92, 0x01000100); // someone there, third byte: fallen
         CloudSession.await(() -> shows(screen, "跌倒了"));
     }
+
+    @Test
+    public void customApplianceKeySendsItsKeyId() {
+        ApplianceInfoEntity box = storedAppliance(93, 239, "Water heater");
+        box.manufacturer = "acme";
+        box.model = "AW-80";
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoDao().insertOrReplace(box);
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getCustomApplianceKeyEntityDao().insertOrReplace(
+                new com.valrerix.smarthome.model.entity.CustomApplianceKeyEntity(7L, "power", "Power", "1", "acme", "AW-80"));
+        CustomApplianceActivity screen = open(a -> CustomApplianceActivity.start(a, box));
+        CloudSession.await(() -> shows(screen, "Power"));
+        screen.keyGridView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CloudSession.await(() -> cloudValues().containsKey(93));
+        assertEquals(Integer.valueOf(7), cloudValues().get(93));
+    }
 }
