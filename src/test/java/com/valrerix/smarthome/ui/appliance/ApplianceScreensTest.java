@@ -181,10 +181,13 @@ public class ApplianceScreensTest {
     }
 
     @Test
-    public void plugModelPickerOpensWithItsTitle() {
+    public void plugModelPickerListsTheCloudsLibrariesAndTakesOne() {
         ApplianceInfoEntity plug = storedAppliance(28, 18, "Air plug");
-        Activity screen = open(a -> PelteZoPlugModelSelectActivity.start(a, plug));
+        PelteZoPlugModelSelectActivity screen = open(a -> PelteZoPlugModelSelectActivity.start(a, plug));
         awaitShown(screen, "品牌");
+        awaitShown(screen, "Acme(AC-100)");
+        screen.rvList.findViewHolderForAdapterPosition(screen.adapter.getPositionForChild(0, 0)).itemView.performClick();
+        CloudSession.await(screen::isFinishing);
     }
 
     @Test
