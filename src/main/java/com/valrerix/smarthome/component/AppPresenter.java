@@ -37,7 +37,7 @@ import com.valrerix.smarthome.event.DeviceUpdatedEvent;
 import com.valrerix.smarthome.event.GroupUpdateEvent;
 import com.valrerix.smarthome.event.RoomUpdatedEvent;
 import com.valrerix.smarthome.event.SceneUpdateEvent;
-import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
+import app.socket.command.ApplianceControlCommand;
 import com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest;
 import com.valrerix.smarthome.socket.entity.nano.DeviceClothesHangerInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeviceCurtainInfo;
@@ -644,9 +644,7 @@ public class AppPresenter {
 
     /** Sends an operation of an appliance (a key of its remote). */
     public void controlAppliance(long uid, ApplianceInfoEntity appliance, int operation, OnResponseListener listener) {
-        send(MessageFactory.buildCtrlAppliance(new CtrlApplianceRequest()
-                .setApplianceType(appliance.getType()).setOperation(operation).setDeviceId(appliance.getId())
-                .setDeviceName(appliance.getName()).setTimestamp(System.currentTimeMillis())), listener);
+        send(new ApplianceControlCommand(appliance, operation).toMessage(), listener);
     }
 
     public void sendApplianceCommand(long uid, ApplianceInfoEntity appliance, int operation, OnResponseListener listener) {
