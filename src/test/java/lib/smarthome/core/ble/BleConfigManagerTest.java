@@ -19,6 +19,7 @@ import com.valrerix.smarthome.utils.ByteUtils;
 
 import app.wifi.config.BluetoothConfigurator;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -113,6 +114,11 @@ public class BleConfigManagerTest {
         }
     }
 
+    @After
+    public void release() {
+        BleConfigManager.getInstance().release();
+    }
+
     StandInGateway gateway = new StandInGateway();
     BluetoothGatt gatt;
 
@@ -168,7 +174,6 @@ public class BleConfigManagerTest {
 
         assertEquals("disconnect\n", new String(gateway.written.get(gateway.written.size() - 1)));
         assertTrue(results.get(0) instanceof ConnectedResult);
-        BleConfigManager.getInstance().release();
     }
 
     @Test
@@ -180,6 +185,5 @@ public class BleConfigManagerTest {
 
         assertEquals(1, results.size());
         assertTrue(results.get(0) instanceof WifiErrorResult);
-        BleConfigManager.getInstance().release();
     }
 }

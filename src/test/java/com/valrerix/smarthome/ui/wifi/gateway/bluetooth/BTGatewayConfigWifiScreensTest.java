@@ -97,8 +97,16 @@ public class BTGatewayConfigWifiScreensTest {
         service.addCharacteristic(gatewayChar);
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).notifyConnection("00:11:22:33:44:55");
+        // the gateway answers once it holds the Wi-Fi frame (the app writes it on its own thread)
         waitFor(() -> "正在发送WiFi信息，请耐心等待".equals(
-                ((TextView) activity.findViewById(R.id.connect_tip_tv)).getText().toString()));
+                ((TextView) activity.findViewById(R.id.connect_tip_tv)).getText().toString())
+                && shadowOf(gatt).getLatestWrittenBytes() != null);
+    }
+
+    void gatewaySays(String state) throws InterruptedException {
+        gatewayChar.setValue(state.getBytes());
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, gatewayChar);
+        waitFor(() -> activity.isFinishing() || activity.currentFragment == BTGatewayConfigWifiActivity.STEP_ACCOUNT);
     }
 
     @Test
@@ -107,6 +115,23 @@ public class BTGatewayConfigWifiScreensTest {
         assertEquals(WifiHost.SSID, ((TextView) activity.findViewById(R.id.ssid_et)).getText().toString());
         assertEquals(activity.getString(R.string.hy_wifi_config_alarm_tip3),
                 ((TextView) activity.findViewById(R.id.textView7)).getText().toString());
+    }
+
+    @Test
+    public void aGatewayThatJoinsTheWifiClosesTheScreen() throws Exception {
+        submitToTheGateway();
+        gatewaySays("state=COMPLETED\nssid=home\nip_address=127.0.0.1\n");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void connectStepFollowsTheGatewayAndAWrongKeyReturnsToTheAccount() throws Exception {
+        submitToTheGateway();
+        assertEquals(BTGatewayConfigWifiActivity.STEP_CONNECT, activity.currentFragment);
+        assertEquals("正在配置WiFi", activity.mTitleTv.getText().toString());
+
+        gatewaySays("state=WRONG_KEY\n");
+        assertEquals(BTGatewayConfigWifiActivity.STEP_ACCOUNT, activity.currentFragment);
     }
 
     @Test
