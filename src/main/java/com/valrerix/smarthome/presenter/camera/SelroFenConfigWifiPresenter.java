@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.presenter.camera;
 
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
+import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
 import com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest;
@@ -110,6 +111,22 @@ public class SelroFenConfigWifiPresenter extends AuthBasePresenter<SelroFenConfi
         if (getActivity() == null || info == null) {
             return;
         }
+        addCamera(this, info, new Runnable() {
+            @Override
+            public void run() {
+                SelroFenConfigWifiActivity activity = getActivity();
+                if (activity != null) {
+                    activity.sendSuccessMessage();
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the camera's add request (serial, verification code, and its name or else its serial)
+     * with the presenter's progress and error handling; onAdded runs once the cloud has it.
+     */
+    public static void addCamera(final BasePresenter<?> presenter, EZQrCodeInfo info, final Runnable onAdded) {
         AddSelroFenRequest request = new AddSelroFenRequest();
         request.setDeviceSerial(info.getQrCode());
         request.setVerifyCode(info.getQrCodeToken() == null ? "" : info.getQrCodeToken());
@@ -118,30 +135,27 @@ public class SelroFenConfigWifiPresenter extends AuthBasePresenter<SelroFenConfi
                 new OnResponseListener<AddSelroFenResponseMessage>() {
                     @Override
                     public void onStart() {
-                        procStart();
+                        presenter.procStart();
                     }
 
                     @Override
                     public void onSuccess(AddSelroFenResponseMessage result) {
-                        SelroFenConfigWifiActivity activity = getActivity();
-                        if (activity != null) {
-                            activity.sendSuccessMessage();
-                        }
+                        onAdded.run();
                     }
 
                     @Override
                     public void onFailure(AddSelroFenResponseMessage result) {
-                        procFailure(result);
+                        presenter.procFailure(result);
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        procError(e);
+                        presenter.procError(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        procComplete();
+                        presenter.procComplete();
                     }
                 });
     }

@@ -1,15 +1,9 @@
 package com.valrerix.smarthome.presenter.device;
 
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
-import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
-import com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest;
-import com.valrerix.smarthome.socket.message.MessageFactory;
+import com.valrerix.smarthome.presenter.camera.SelroFenConfigWifiPresenter;
 import com.valrerix.smarthome.ui.person.QrCodeActivity;
-
-import app.net.client.PendingRequest;
-import app.net.client.SmartHomeSocketManager;
-import app.socket.response.AddSelroFenResponseMessage;
 
 /**
  * Screens that scan QR codes: adds the camera whose code was scanned (serial, verification
@@ -41,39 +35,14 @@ public class QrCodePresenter<T extends QrCodeActivity> extends AuthBasePresenter
             activity.showRenameConfirmDialog(info);
             return;
         }
-        AddSelroFenRequest request = new AddSelroFenRequest();
-        request.setDeviceSerial(info.getQrCode());
-        request.setVerifyCode(info.getQrCodeToken() == null ? "" : info.getQrCodeToken());
-        request.setDeviceName(info.getDeviceName());
-        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildAddSelroFen(request)),
-                new OnResponseListener<AddSelroFenResponseMessage>() {
-                    @Override
-                    public void onStart() {
-                        procStart();
-                    }
-
-                    @Override
-                    public void onSuccess(AddSelroFenResponseMessage result) {
-                        T activity = getActivity();
-                        if (activity != null) {
-                            activity.finish();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(AddSelroFenResponseMessage result) {
-                        procFailure(result);
-                    }
-
-                    @Override
-                    public void onError(Exception e) {
-                        procError(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        procComplete();
-                    }
-                });
+        SelroFenConfigWifiPresenter.addCamera(this, info, new Runnable() {
+            @Override
+            public void run() {
+                T activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        });
     }
 }
