@@ -1390,6 +1390,9 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                 BleConnection.this.indicateCallback.onCharacteristicChanged(paramBluetoothGattCharacteristic.getValue());
             }
             if (!paramBluetoothGattCharacteristic.equals(readCharacteristic)) {
+                if (BleConnection.this.customGattCallback != null) {
+                    BleConnection.this.customGattCallback.onCharacteristicChanged(paramBluetoothGatt, paramBluetoothGattCharacteristic);
+                }
             }
         }
 
@@ -1403,6 +1406,11 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                 } else {
                     BleConnection.this.readCallback.onFailure(new GattException(paramInt));
                 }
+            }
+            // A read of another characteristic than the framed replies' is the custom callback's.
+            if (!paramBluetoothGattCharacteristic.equals(readCharacteristic) && BleConnection.this.customGattCallback != null) {
+                BleConnection.this.customGattCallback.onCharacteristicRead(paramBluetoothGatt, paramBluetoothGattCharacteristic, paramInt);
+                return;
             }
 
             // Status 4 triggers a delayed re-read on this callback thread: retryCount goes from 1

@@ -22,6 +22,7 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,6 +49,11 @@ public class BtDeviceConfigWifiScreensTest {
     BtDeviceConfigWifiActivity activity;
     BluetoothGatt gatt;
     BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(SelsariaUuids.SELSARIA_NOTIFY_UUID,
+            BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+            BluetoothGattCharacteristic.PERMISSION_READ);
+    /** The device's state characteristic, where it tells how joining the Wi-Fi goes. */
+    BluetoothGattCharacteristic state = new BluetoothGattCharacteristic(
+            UUID.fromString("0000ff11-0000-1000-8000-00805f9b34fb"),
             BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
             BluetoothGattCharacteristic.PERMISSION_READ);
     int written;
@@ -114,6 +120,10 @@ public class BtDeviceConfigWifiScreensTest {
         });
         service.addCharacteristic(notify);
         shadowOf(gatt).addDiscoverableService(service);
+        BluetoothGattService stateService = new BluetoothGattService(
+                UUID.fromString("0000ff10-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        stateService.addCharacteristic(state);
+        shadowOf(gatt).addDiscoverableService(stateService);
         shadowOf(gatt).notifyConnection("00:11:22:33:44:66");
         waitFor(() -> written >= 3);
     }
@@ -151,6 +161,23 @@ public class BtDeviceConfigWifiScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(BtDeviceConfigWifiActivity.STEP_FAIL, activity.currentStep);
+    }
+
+    @Test
+    public void theDeviceReportingItJoinedTheWifiMakesTheConfirmationASuccess() throws Exception {
+        submit();
+        deviceAnswers();
+        state.setValue("state=ASSOCIATED\nssid=home\n".getBytes());
+        // the platform calls back on its own thread, which waits while a frame is in flight
+        Thread platform = new Thread(() -> shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, state));
+        platform.start();
+        waitFor(() -> !platform.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.sure_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
     }
 
     @Test
