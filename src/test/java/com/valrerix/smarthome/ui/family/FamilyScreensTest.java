@@ -124,9 +124,9 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void accessRecordOpens() {
+    public void accessRecordWithNoRecordsInTheCloudShowsNoData() {
         FamilyAccessRecordActivity screen = open(FamilyAccessRecordActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyAccessRecordActivity.class));
-        assertNotNull(screen.findViewById(R.id.title_tv));
+        CloudSession.await(() -> screen.getString(R.string.hy_no_data).equals(((TextView) screen.findViewById(R.id.tip_tv)).getText().toString()));
     }
 }
