@@ -56,7 +56,7 @@ public class TcpManager {
     public static TcpManager instance;
     public Socket socket = null;
     public Thread thread;
-    public InputStream inputStream;
+    public volatile InputStream inputStream;
     public OutputStream outputStream;
     public DataInputStream dataInputStream;
     public static final byte[] HEADER_BB = {(byte) 0xAA, (byte) 0xBB};
@@ -76,7 +76,7 @@ public class TcpManager {
     public ByteArrayOutputStream commandStream;
     public OnConnectListener connectListener;
     public OnDataListener dataListener;
-    public boolean running = false;
+    public volatile boolean running = false;
     public byte[] readBuffer = new byte[1024];
     public Handler handler = new Handler(Looper.getMainLooper());
     public boolean reconnectEnabled = true;
@@ -219,6 +219,7 @@ public class TcpManager {
     }
 
     public void closeConnection() {
+        running = false;
         if (heartbeatTask != null) {
             heartbeatTask.cancel();
             heartbeatTask = null;

@@ -3,12 +3,21 @@ package com.valrerix.smarthome.mdns;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 
 import com.valrerix.smarthome.configwifi.message.CrcUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNsdManager;
 
 import java.io.DataInputStream;
 import java.net.InetAddress;
@@ -21,15 +30,56 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.base.core.discovery.ConnectCallback;
+import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
 
 /**
- * The LAN link to a gateway found by discovery, against a stand-in gateway on 127.0.0.1: the app
- * opens with an HMAC-signed auth packet and, once the gateway names its protocol version, sends
- * heartbeats closed by the frame CRC.
+ * The LAN link to a gateway found by discovery, against a stand-in gateway on 127.0.0.1: a
+ * gateway that DNS-SD (Robolectric's NsdManager) resolves there is connected by MdnsManager; the
+ * app opens with an HMAC-signed auth packet and, once the gateway names its protocol version,
+ * sends heartbeats closed by the frame CRC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TcpManagerTest {
+
+    @Test
+    public void discoveryFindsTheGatewayAndTheAppConnects() throws Exception {
+        UserPrefs.getInstance().setFamilyId(12);
+        ServerSocket gateway = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        gateway.setSoTimeout(10000);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            MdnsManager.getInstance().initDiscovery(app);
+            MdnsManager.getInstance().startServiceDiscovery();
+
+            ShadowNsdManager nsd = shadowOf((NsdManager) app.getSystemService(Context.NSD_SERVICE));
+            NsdServiceInfo found = new NsdServiceInfo();
+            found.setServiceName("12-gw");
+            found.setServiceType("_12-hwellyi._tcp");
+            nsd.getDiscoveryListeners("_12-hwellyi._tcp").get(0).onServiceFound(found);
+            NsdServiceInfo resolved = new NsdServiceInfo();
+            resolved.setServiceName("12-gw");
+            resolved.setHost(InetAddress.getByName("127.0.0.1"));
+            resolved.setPort(gateway.getLocalPort());
+            nsd.getResolveListeners(found).get(0).onServiceResolved(resolved);
+
+            Socket link = gateway.accept();
+            link.setSoTimeout(10000);
+            byte[] auth = new byte[58];
+            new DataInputStream(link.getInputStream()).readFully(auth);
+            assertArrayEquals(new byte[]{(byte) 0xaa, (byte) 0xbb}, Arrays.copyOf(auth, 2));
+            TcpManager lan = SmartHomeSocketManager.getInstance().getTcpManagers().get("12-gw");
+            assertTrue(lan.socket.isConnected());
+            assertEquals(12L, lan.gatewayId);
+        } finally {
+            gateway.close();
+        }
+    }
+
+    @After
+    public void stopDiscovery() {
+        MdnsManager.getInstance().stopServiceDiscovery();
+    }
 
     @Test
     public void theGatewayGetsASignedAuthPacketThenCheckedHeartbeats() throws Exception {
@@ -72,7 +122,6 @@ public class TcpManagerTest {
             assertEquals(CrcUtils.calculate(Arrays.copyOf(beat, 25)), crc);
             link.close();
         } finally {
-            manager.running = false;
             manager.connectCallback = null;
             manager.closeConnection();
             gateway.close();
