@@ -4,12 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.mdns.TcpManager;
+import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.read.ReadNotifyResponseMessage;
 
 import app.core.notify.NotificationEvents;
+import app.prefs.UserPrefs;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,6 +29,7 @@ import java.util.concurrent.TimeoutException;
 
 import org.apache.mina.core.session.IoSession;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * The app's one socket client: it holds the cloud session that MinaService opens, the connection
@@ -265,10 +271,36 @@ public class SmartHomeSocketManager {
         Log.d(TAG, "notification " + message.getCommandId());
         EventBus.getDefault().post(message);
         Object body = message.getBody();
+        if (body instanceof DeviceInfoChangedNotification) {
+            keepDeviceInfo((DeviceInfoChangedNotification) body);
+        }
         Object event = body == null ? null : NotificationEvents.toEvent(body);
         if (event != null) {
             EventBus.getDefault().post(event);
         }
+    }
+
+    /**
+     * A device's new name (1037: the device in the type field, its channel in the status field, 0
+     * for all) is kept in the local store first: the device screens reload from it on the event.
+     */
+    private static void keepDeviceInfo(DeviceInfoChangedNotification notification) {
+        if (notification.getDeviceType() == 0 || !notification.hasDeviceName()) {
+            return;
+        }
+        DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
+        QueryBuilder<DeviceInfoEntity> query = dao.queryBuilder().where(
+                DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
+                DeviceInfoEntityDao.Properties.DeviceId.eq(notification.getDeviceType()));
+        if (notification.getDeviceStatus() != 0) {
+            query.where(DeviceInfoEntityDao.Properties.SubId.eq(notification.getDeviceStatus()));
+        }
+        List<DeviceInfoEntity> devices = query.list();
+        for (DeviceInfoEntity device : devices) {
+            device.name = notification.getDeviceName();
+        }
+        dao.updateInTx(devices);
     }
 
     @SuppressWarnings("unchecked")

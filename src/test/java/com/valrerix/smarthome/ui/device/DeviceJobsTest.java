@@ -142,14 +142,21 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void editorRenamesTheDeviceInTheCloudAndCloses() {
+    public void editorRenamesTheDeviceInTheCloudAndClosesAndTheListShowsTheNewName() {
+        DeviceInfoEntity lamp = device("Desk lamp");
+        lamp.subType = 3;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceEditorActivity.class)
-                .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, new DeviceInfoDto(device("Desk lamp")));
+                .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, new DeviceInfoDto(store(lamp)));
         DeviceEditorActivity editor = DeviceScreensTest.build(DeviceEditorActivity.class, intent);
         editor.nameEdit.setText("Reading lamp");
         editor.moreBtn.performClick();
         CloudSession.await(() -> "Reading lamp".equals(family().deviceNames.get(5)));
         CloudSession.await(editor::isFinishing);
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        CloudSession.await(() -> {
+            layOut(list.listView);
+            return DeviceScreensTest.shows(list.listView, "Reading lamp");
+        });
     }
 
     @Test
