@@ -114,6 +114,8 @@ public class CloudState {
         /** Device names given by the app (device id to name) and the devices it deleted. */
         public final Map<Integer, String> deviceNames = new ConcurrentHashMap<>();
         public final List<Integer> deletedDevices = new CopyOnWriteArrayList<>();
+        /** Leak detection point names given by the app (point id to name). */
+        public final Map<Integer, String> leakPointNames = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
         public final Map<Long, List<OTAUpgradeLogInfo>> otaLogs = new ConcurrentHashMap<>();
         /** Each group's devices (by group id), as last picked. */
@@ -547,6 +549,13 @@ public class CloudState {
             case 1033: { // delete a device
                 family.deletedDevices.add(com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId);
                 reply.send(1034, new Empty());
+                break;
+            }
+            case 1065: { // a valve's leak detection point renamed
+                com.valrerix.smarthome.socket.entity.nano.ModifyWaterLeakagePointRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyWaterLeakagePointRequest.parseFrom(frame.body);
+                family.leakPointNames.put(request.getPointId(), request.getName());
+                reply.send(1066, new Empty());
                 break;
             }
             case 1035: { // control a device: kept, answered with result code 0, and its new value (1) pushed

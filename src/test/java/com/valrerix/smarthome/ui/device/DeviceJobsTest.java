@@ -19,6 +19,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.LeakagePointEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
@@ -186,6 +187,28 @@ public class DeviceJobsTest {
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(5, family().deviceCommands.get(0).deviceId);
         assertEquals(1, family().deviceCommands.get(0).cmd);
+    }
+
+    @Test
+    public void curtainsOpenButtonOpensItInTheCloudAndShowsItOpen() {
+        CurtainActivity screen = open(CurtainActivity.class, c -> CurtainActivity.launch(c, device("Blinds")));
+        assertShows(screen, "Blinds");
+        screen.openBtn.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(5, family().deviceCommands.get(0).deviceId);
+        assertEquals(100, family().deviceCommands.get(0).cmd);
+        CloudSession.await(screen.openBtn::isSelected);
+        assertFalse(screen.closeBtn.isSelected());
+    }
+
+    @Test
+    public void leakNodeEditorRenamesItsNodeInTheCloudAndCloses() {
+        LeakWaterNodeEditActivity screen = open(LeakWaterNodeEditActivity.class,
+                c -> LeakWaterNodeEditActivity.launch(c, device("Valve"), new LeakagePointEntity(3)));
+        screen.deviceNameEditText.setText("Kitchen sink");
+        screen.saveButton.performClick();
+        CloudSession.await(() -> "Kitchen sink".equals(family().leakPointNames.get(3)));
+        CloudSession.await(screen::isFinishing);
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.dto.DeviceQrCodeInfo;
 import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
-import com.valrerix.smarthome.model.entity.LeakagePointEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
 import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
@@ -238,10 +237,6 @@ public class DeviceScreensTest {
         assertShows(open(RemoteControlStudyActivity.class, c -> RemoteControlStudyActivity.start48(c, 5, "TV remote")), "TV remote");
     }
 
-    @Test
-    public void curtainShowsItsDevice() {
-        assertShows(open(CurtainActivity.class, c -> CurtainActivity.launch(c, device("Blinds"))), "Blinds");
-    }
 
     @Test
     public void dimmingLightShowsItsDevice() {
@@ -253,10 +248,6 @@ public class DeviceScreensTest {
         assertShows(open(DoorLockActivity.class, c -> DoorLockActivity.openDoorLock(c, device("Front lock"))), "Front lock");
     }
 
-    @Test
-    public void leakWaterNodeEditOpensForItsNode() {
-        open(LeakWaterNodeEditActivity.class, c -> LeakWaterNodeEditActivity.launch(c, device("Valve"), new LeakagePointEntity()));
-    }
 
     @Test
     public void leakWaterNodeAddOpensForItsValve() {
