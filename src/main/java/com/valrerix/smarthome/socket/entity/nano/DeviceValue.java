@@ -112,13 +112,11 @@ public final class DeviceValue extends MessageNano {
             output.writeInt32(3, this.extra);
         }
 
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
@@ -137,9 +135,6 @@ public final class DeviceValue extends MessageNano {
     public DeviceValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while ((tag = input.readTag()) != 0) {
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             switch (tag) {
                 case 8: {
                     // The varint is consumed even when rejected, so a type of 28 leaves type and
@@ -226,36 +221,12 @@ public final class DeviceValue extends MessageNano {
         return (this.bitField0_ & 2) != 0;
     }
 
-    // ---- members the callers use (written from their calls; fields numbered from 900) ----
+    // ---- members the callers use ----
 
-    public int name = 0;
-
+    /** The device list reads a value's code under this name: it is the type field. */
     public int getName() {
         return this.type;
     }
 
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.name != 0) {
-            output.writeInt32(901, this.name);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.name != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.name);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7208:
-                this.name = input.readInt32();
-                return true;
-            default:
-                return false;
-        }
-    }
     // ---- end of members the callers use ----
 }
