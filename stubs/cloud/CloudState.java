@@ -530,6 +530,19 @@ public class CloudState {
                 reply.send(5128, response);
                 break;
             }
+            case 5121: { // add a device timer: kept under a new id with its name, kind and rules
+                com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo timer =
+                        new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo().setRuleName(request.getName());
+                timer.id = timer.settingId = ids.incrementAndGet();
+                timer.type = request.ruleType;
+                timer.rules = request.ruleInfos;
+                family.timers.add(timer);
+                reply.send(5122, new com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingResponse());
+                push.send(5131, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingAddedNotification());
+                break;
+            }
             case 4115: // a group's devices, as picked
             case 1135: // a group's devices
                 groupDevices(family, frame, reply);

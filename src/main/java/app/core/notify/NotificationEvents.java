@@ -47,6 +47,8 @@ import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotificati
 import com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleasedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRGBWChangedNotification;
+import com.valrerix.smarthome.event.TimerTaskAddEvent;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerDeletedNotification;
@@ -111,6 +113,9 @@ public class NotificationEvents {
         }
         if (body instanceof DeviceRGBWChangedNotification) {
             return new RgbwChangedEvent((DeviceRGBWChangedNotification) body);
+        }
+        if (body instanceof DeviceRuleSettingAddedNotification) {
+            return new TimerTaskAddEvent();
         }
         if (body instanceof DeviceRuleSettingDeletedNotification) {
             return new RuleSettingDeletedEvent((DeviceRuleSettingDeletedNotification) body);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo;
@@ -69,9 +70,32 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void slopTimerOpensForTheDevice() {
-        AddTimerSlopActivity slop = Screens.open(caller -> AddTimerSlopActivity.startAddTimer(caller, lamp()));
-        assertFalse(slop.isFinishing());
+    public void slopTimerAddedOnItsScreensReachesTheCloudAndTheList() {
+        TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
+        CloudSession.await(() -> list.groups.size() == 2);
+        list.showAddDialog();
+        list.addDialog.getTimeSlopRb().setChecked(true);
+        Screens.tap(list.addDialog.getSureBtn());
+        AddTimerSlopActivity slop = Screens.build(AddTimerSlopActivity.class, shadowOf(list).getNextStartedActivity());
+        slop.nameTv.setText("Morning");
+        Screens.tap(slop.startLl);
+        Intent toSet = shadowOf(slop).getNextStartedActivity();
+        SetActionAndTimeActivity set = Screens.build(SetActionAndTimeActivity.class, toSet);
+        Screens.tap(set.actionLayout);
+        shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("action", new DeviceRuleInfo().setAction(0).setParam(1)));
+        Screens.tap(set.timeLayout);
+        shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "07:30"));
+        Screens.tap(set.moreBtn);
+        shadowOf(slop).receiveResult(toSet, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        assertEquals("07:30", slop.openTimeTv.getText().toString());
+
+        Screens.tap(slop.moreBtn);
+        List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
+        CloudSession.await(() -> timers.size() == 1 && list.groups.get(0).children.size() == 1);
+        assertEquals(1, timers.get(0).type);
+        assertEquals("07:30", timers.get(0).rules[0].getRuleName());
+        assertEquals("Morning", list.groups.get(0).children.get(0).getRuleName());
     }
 
     @Test

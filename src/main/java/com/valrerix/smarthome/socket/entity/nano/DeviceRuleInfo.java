@@ -569,15 +569,18 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
         return this;
     }
 
-    public int time = 0;
-
-    public int getTime() {
-        return this.time;
+    /** The slop timer screens' name for the rule's "HH:mm" time, which the time screen keeps as its rule name. */
+    public String getTime() {
+        return this.ruleName;
     }
 
-    public DeviceRuleInfo setTime(int value) {
-        this.time = value;
-        return this;
+    public DeviceRuleInfo setTime(String value) {
+        return setRuleName(value);
+    }
+
+    /** The interval timer's minutes, which the screens read back as the interval. */
+    public DeviceRuleInfo setTime(int minutes) {
+        return setInterval(minutes);
     }
 
     public int timer = 0;
@@ -627,9 +630,6 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
         if (this.status != 0) {
             output.writeInt32(908, this.status);
         }
-        if (this.time != 0) {
-            output.writeInt32(909, this.time);
-        }
         if (this.timer != 0) {
             output.writeInt32(910, this.timer);
         }
@@ -663,9 +663,6 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
         }
         if (this.status != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(908, this.status);
-        }
-        if (this.time != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(909, this.time);
         }
         if (this.timer != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(910, this.timer);
@@ -701,9 +698,6 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
                 return true;
             case 7264:
                 this.status = input.readInt32();
-                return true;
-            case 7272:
-                this.time = input.readInt32();
                 return true;
             case 7280:
                 this.timer = input.readInt32();
