@@ -598,11 +598,11 @@ public class AppPresenter {
     }
 
     public void sendGroupState(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
-        controlGroup(uid, group, action, listener);
+        controlGroup(uid, group, action, value, listener);
     }
 
     public void sendGroupCommand(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
-        controlGroup(uid, group, action, listener);
+        controlGroup(uid, group, action, value, listener);
     }
 
     public void controlGroupColor(long uid, GroupInfoEntity group, int action, int value, OnResponseListener listener) {
