@@ -119,6 +119,9 @@ public class CloudState {
         /** Each group's devices (by group id), as last picked. */
         public final Map<Long, List<com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo>> groupDevices = new ConcurrentHashMap<>();
 
+        /** The member the family was handed to (0: its creator still owns it). */
+        public long owner;
+
         Family(int id, String name) {
             this.id = id;
             this.name = name;
@@ -127,6 +130,8 @@ public class CloudState {
 
     private final AtomicInteger ids;
     private final Map<Integer, Family> families = new ConcurrentHashMap<>();
+    /** The accounts (by uid) that can be a family's members. */
+    final Map<Long, StandInCloud.User> accounts = new ConcurrentHashMap<>();
 
     CloudState(AtomicInteger ids) {
         this.ids = ids;
@@ -177,14 +182,28 @@ public class CloudState {
                 reply.send(260, response);
                 break;
             }
-            case 261: { // the family's members: the user is its one member
+            case 261: { // the family's members: the user, then the accounts that joined it
                 com.valrerix.smarthome.socket.entity.nano.GetFamilyMembersResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.GetFamilyMembersResponse();
-                com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo member =
-                        new com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo();
-                member.setNickName(user.nick).setPhoneNumber(user.mobile).setMemberType(1);
-                response.members = new com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo[]{member};
+                List<com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo> members = new ArrayList<>();
+                members.add(member(family, user, user));
+                for (Long uid : family.members) {
+                    if (uid != user.uid && accounts.containsKey(uid)) {
+                        members.add(member(family, accounts.get(uid), user));
+                    }
+                }
+                response.members = members.toArray(new com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo[0]);
                 reply.send(262, response);
+                break;
+            }
+            case 305: { // hand the family to another member
+                com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerRequest.parseFrom(frame.body);
+                Family handed = family(request.getFamilyId());
+                if (handed != null && handed.members.contains(request.getNewOwnerId())) {
+                    handed.owner = request.getNewOwnerId();
+                }
+                reply.send(306, new com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerResponse());
                 break;
             }
             case 263: { // one family
@@ -714,6 +733,17 @@ public class CloudState {
     }
 
     /** The user's families: the current one, then those the user created or joined. */
+    /** A member as the member screens read it: the owner's member type is 1 (the asking user's until the family is handed on), another member's 2. */
+    private static com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo member(Family family, StandInCloud.User user, StandInCloud.User asking) {
+        com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo member = new com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo();
+        boolean owner = family.owner == 0 ? user == asking : family.owner == user.uid;
+        member.setNickName(user.nick).setPhoneNumber(user.mobile).setMemberType(owner ? 1 : 2);
+        member.userId = user.uid;
+        member.memberId = (int) user.uid;
+        member.familyId = family.id;
+        return member;
+    }
+
     private List<Family> familiesOf(StandInCloud.User user) {
         List<Family> result = new ArrayList<>();
         result.add(family(familyOf(user)));

@@ -108,6 +108,7 @@ public class StandInCloud {
     public User addUser(String mobile, String password) {
         User user = new User(ids.incrementAndGet(), mobile, password);
         usersByMobile.put(mobile, user);
+        state.accounts.put(user.uid, user);
         return user;
     }
 

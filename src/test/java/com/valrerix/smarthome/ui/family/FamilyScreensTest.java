@@ -108,10 +108,20 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void transferListsTheMembers() {
+    public void transferHandsTheFamilyToThePickedMember() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        family.members.add(session.user.uid);
+        family.members.add(other.uid);
         FamilyTransferActivity screen = open(FamilyTransferActivity.class,
                 from -> FamilyTransferActivity.launch(from, UserPrefs.getInstance().getFamilyId(), 1));
-        assertFalse(screen.isFinishing());
+        RecyclerView list = screen.findViewById(R.id.listView);
+        CloudSession.await(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(list.getChildCount() - 1)
+                .findViewById(R.id.name_tv)).getText().toString().equals(other.mobile));
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        screen.findViewById(R.id.more_btn).performClick();
+        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        CloudSession.await(() -> family.owner == other.uid && screen.isFinishing());
     }
 
     @Test
@@ -128,5 +138,7 @@ public class FamilyScreensTest {
         FamilyAccessRecordActivity screen = open(FamilyAccessRecordActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyAccessRecordActivity.class));
         assertNotNull(screen.findViewById(R.id.title_tv));
+        // The cloud keeps no records: the answer shows the empty state (and lands before the screen closes).
+        CloudSession.await(() -> screen.findViewById(R.id.abnormal_root_ll).getVisibility() == android.view.View.VISIBLE);
     }
 }

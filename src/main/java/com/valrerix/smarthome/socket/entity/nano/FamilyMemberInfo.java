@@ -742,7 +742,7 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
     public String nickname = "";
 
     public String getNickname() {
-        return this.nickname;
+        return this.nickName;
     }
 
     public int permission = 0;
@@ -754,7 +754,7 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
     public String phone = "";
 
     public String getPhone() {
-        return this.phone;
+        return this.phoneNumber;
     }
 
     public int role = 0;
