@@ -2,7 +2,6 @@ package com.valrerix.smarthome.ui.family;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,10 +107,20 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void transferListsTheMembers() {
+    public void transferHandsTheFamilyToThePickedMember() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        family.members.add(session.user.uid);
+        family.members.add(other.uid);
         FamilyTransferActivity screen = open(FamilyTransferActivity.class,
                 from -> FamilyTransferActivity.launch(from, UserPrefs.getInstance().getFamilyId(), 1));
-        assertFalse(screen.isFinishing());
+        RecyclerView list = screen.findViewById(R.id.listView);
+        CloudSession.await(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(list.getChildCount() - 1)
+                .findViewById(R.id.name_tv)).getText().toString().equals(other.mobile));
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        screen.findViewById(R.id.more_btn).performClick();
+        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        CloudSession.await(() -> family.owner == other.uid && screen.isFinishing());
     }
 
     @Test
