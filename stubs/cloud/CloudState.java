@@ -99,6 +99,8 @@ public class CloudState {
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
         /** The appliances added to the family, by the id handed out for them. */
         public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
+        /** Appliance names given by the app's settings screens (appliance id to name). */
+        public final Map<Integer, String> applianceNames = new ConcurrentHashMap<>();
         /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
         public final List<GatewayInfo> gateways = new CopyOnWriteArrayList<>();
         /** The users (by uid) who created or joined the family. */
@@ -570,8 +572,30 @@ public class CloudState {
             case 1114: // the appliance catalogue: a category's brands with their models
                 reply.send(1115, Catalogue.brands(com.valrerix.smarthome.socket.entity.nano.ListApplianceBrandsRequest.parseFrom(frame.body)));
                 break;
+            case 1081: // modify an appliance
+                modifyAppliance(family, frame, reply, push);
+                break;
             default:
                 reply.send(frame.commandId + 1, new Empty());
+        }
+    }
+
+    /**
+     * Keeps an appliance's new name (the settings screen sends the appliance id and the name) and pushes it as an
+     * info change of type 3 (name), in the fields the list reads and in those the settings screens read.
+     */
+    private static void modifyAppliance(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
+        com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest request =
+                com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest.parseFrom(frame.body);
+        reply.send(1082, new Empty());
+        if (!request.name_.isEmpty()) {
+            family.applianceNames.put(request.applianceId, request.name_);
+            com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification changed =
+                    new com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification()
+                            .setType(request.applianceId).setValue(3).setText(request.name_)
+                            .setApplianceId(request.applianceId).setName(request.name_);
+            changed.changeType = 3;
+            push.send(1083, changed);
         }
     }
 

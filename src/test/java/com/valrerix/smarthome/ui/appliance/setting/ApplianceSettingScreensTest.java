@@ -49,6 +49,21 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
+    public void remoteRenamedOnItsSettingsReachesTheCloudAndTheList() {
+        ApplianceInfoEntity tv = storedAppliance(77, 2, "Living TV");
+        Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, storedDevice()));
+        awaitShown(list, "Living TV");
+        CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
+        screen.nameLayout.performClick();
+        screen.nameEditorDialog.getNameEt().setText("Bedroom TV");
+        screen.nameEditorDialog.getSureTv().performClick();
+        CloudSession.await(screen::isFinishing);
+        org.junit.Assert.assertEquals("Bedroom TV", session.cloud.getState()
+                .family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceNames.get(77));
+        awaitShown(list, "Bedroom TV");
+    }
+
+    @Test
     public void customApplianceMoreShowsNameAndHub() {
         ApplianceInfoEntity custom = storedAppliance(72, 239, "My box");
         Activity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
