@@ -2,7 +2,7 @@
  * Stand-in for the cloud's appliance catalogue: a small data set of appliance categories, their
  * brands and models (answered on the socket) and the air-conditioner IR libraries an AC plug can
  * drive (answered on HTTP, GET api/appliance/models), so that adding an appliance can go category
- * -> brand -> model -> added appliance.
+ * -> brand -> model -> added appliance; and the keys of some models, which a custom appliance's panel shows.
  */
 package cloud;
 
@@ -10,10 +10,13 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceBrand;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceCategory;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceKey;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceModel;
 import com.valrerix.smarthome.socket.entity.nano.ListApplianceBrandsRequest;
 import com.valrerix.smarthome.socket.entity.nano.ListApplianceBrandsResponse;
 import com.valrerix.smarthome.socket.entity.nano.ListApplianceCategoriesResponse;
+import com.valrerix.smarthome.socket.entity.nano.ListApplianceModelKeysRequest;
+import com.valrerix.smarthome.socket.entity.nano.ListApplianceModelKeysResponse;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -36,6 +39,12 @@ final class Catalogue {
     private static final String[][] AC_LIBRARIES = {
             {"Acme", "AC-100", "AC-200"},
             {"Nordi", "NC-7"},
+    };
+
+    /** Brand code, model code, then each key of the model as "key id/key code/key name". */
+    private static final String[][] KEYS = {
+            {"acme", "AW-50", "7/power/Power"},
+            {"acme", "AW-80", "7/power/Power", "8/warmer/Warmer"},
     };
 
     private Catalogue() {
@@ -73,6 +82,20 @@ final class Catalogue {
         }
         ListApplianceBrandsResponse response = new ListApplianceBrandsResponse().setTotalCount(brands.size());
         response.brands = brands.toArray(new ApplianceBrand[0]);
+        return response;
+    }
+
+    /** Command 1116: the keys of the asked brand's model (the panel sends the model in the category field). */
+    static ListApplianceModelKeysResponse keys(ListApplianceModelKeysRequest request) {
+        List<ApplianceKey> keys = new ArrayList<>();
+        for (String[] model : KEYS) {
+            for (int i = 2; i < model.length && model[0].equals(request.brand) && model[1].equals(request.category); i++) {
+                String[] key = model[i].split("/");
+                keys.add(new ApplianceKey().setKeyType(Integer.parseInt(key[0])).setKeyValue(key[1]).setKeyName(key[2]));
+            }
+        }
+        ListApplianceModelKeysResponse response = new ListApplianceModelKeysResponse();
+        response.keys = keys.toArray(new ApplianceKey[0]);
         return response;
     }
 

@@ -572,6 +572,9 @@ public class CloudState {
             case 1114: // the appliance catalogue: a category's brands with their models
                 reply.send(1115, Catalogue.brands(com.valrerix.smarthome.socket.entity.nano.ListApplianceBrandsRequest.parseFrom(frame.body)));
                 break;
+            case 1116: // the appliance catalogue: a model's keys
+                reply.send(1117, Catalogue.keys(com.valrerix.smarthome.socket.entity.nano.ListApplianceModelKeysRequest.parseFrom(frame.body)));
+                break;
             case 1081: // modify an appliance
                 modifyAppliance(family, frame, reply, push);
                 break;

@@ -10,6 +10,9 @@ import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.CustomApplianceKeyEntityDao;
+import com.valrerix.smarthome.model.entity.CustomApplianceKeyEntity;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceKey;
 import com.valrerix.smarthome.model.entity.GroupDeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo;
 import com.valrerix.smarthome.gmodel.dao.SceneActionEntityDao;
@@ -83,6 +86,7 @@ import app.socket.response.GetDevicesResponseMessage;
 import app.socket.response.GetFloorsResponseMessage;
 import app.socket.response.ListGroupResponseMessage;
 import app.socket.response.GetDevicesByGroupIdResponseMessage;
+import app.socket.response.ListApplianceModelKeysResponseMessage;
 import app.net.client.PendingRequest;
 import app.socket.command.ControlRequest;
 import app.net.client.SmartHomeSocketManager;
@@ -655,9 +659,22 @@ public class AppPresenter {
         controlAppliance(uid, appliance, operation, listener);
     }
 
-    public void listApplianceModelKeys(String brand, String category, String model, OnResponseListener listener) {
+    /** A brand and model's key template (the custom panel passes manufacturer, model and series), kept in the local database it reloads from. */
+    public void listApplianceModelKeys(final String brand, final String category, String series, OnResponseListener listener) {
         send(MessageFactory.buildListApplianceModelKeys(new ListApplianceModelKeysRequest()
-                .setBrand(brand).setCategory(category).setModel(model)), listener);
+                .setBrand(brand).setCategory(category).setSeries(series)), new DelegatingResponseListener<ListApplianceModelKeysResponseMessage>(listener) {
+            @Override
+            public void processResult(ListApplianceModelKeysResponseMessage result) {
+                CustomApplianceKeyEntityDao dao = session().getCustomApplianceKeyEntityDao();
+                dao.queryBuilder().where(CustomApplianceKeyEntityDao.Properties.brand.eq(brand), CustomApplianceKeyEntityDao.Properties.model.eq(category))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (ApplianceKey key : result.getResponse().keys) {
+                    dao.insertOrReplace(new CustomApplianceKeyEntity(brand, category, key));
+                }
+                session().clear();
+                super.processResult(result);
+            }
+        });
     }
 
     /** Enables or disables a scene. */

@@ -55,6 +55,10 @@ public class CustomApplianceKeyEntity implements Cloneable {
      * All six fields are replaced. The message id is cast to long and then boxed into keyId.
      */
     public void update(String applianceName, String applianceAlias, ApplianceKey applianceKey) {
+        this.keyId = (long) applianceKey.getKeyType();
+        this.keyCode = applianceKey.getKeyValue();
+        this.keyName = applianceKey.getKeyName();
+        this.keyType = applianceKey.getKeyData();
         this.applianceName = applianceName;
         this.applianceAlias = applianceAlias;
     }

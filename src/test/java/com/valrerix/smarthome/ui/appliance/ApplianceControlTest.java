@@ -181,15 +181,13 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void customApplianceKeySendsItsKeyId() {
+    public void customApplianceShowsTheModelsKeysFromTheCloudAndSendsItsKeyId() {
         ApplianceInfoEntity box = storedAppliance(93, 239, "Water heater");
         box.manufacturer = "acme";
         box.model = "AW-80";
         com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoDao().insertOrReplace(box);
-        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getCustomApplianceKeyEntityDao().insertOrReplace(
-                new com.valrerix.smarthome.model.entity.CustomApplianceKeyEntity(7L, "power", "Power", "1", "acme", "AW-80"));
         CustomApplianceActivity screen = open(a -> CustomApplianceActivity.start(a, box));
-        CloudSession.await(() -> shows(screen, "Power"));
+        CloudSession.await(() -> shows(screen, "Warmer")); // the model's keys, as the cloud lists them
         screen.keyGridView.findViewHolderForAdapterPosition(1).itemView.performClick();
         CloudSession.await(() -> cloudValues().containsKey(93));
         assertEquals(Integer.valueOf(7), cloudValues().get(93));
