@@ -104,12 +104,17 @@ public class CtrlPanelFragmentsTest {
     }
 
     @Test
-    public void wallLampSwitchesToItsColourPage() {
+    public void wallLampColourPageSendsThePickedColourPacked() {
         ApplianceInfoEntity lamp = storedAppliance(61, 33, "Wall lamp");
         WallLampLightActivity screen = open(a -> WallLampLightActivity.launch(a, lamp));
         CloudSession.await(() -> screen.whiteFragment.isVisible());
+        assertEquals("Colour", screen.segmentView.rightTextView.getText().toString());
         screen.segmentView.rightTextView.performClick();
         CloudSession.await(() -> screen.rgbFragment.isVisible());
         assertTrue(screen.whiteFragment.isHidden());
+        screen.rgbFragment.colorBlockTwo.performClick(); // red, at the stored brightness 0 (sent offset by 100)
+        java.util.Map<Integer, Integer> values = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceValues;
+        CloudSession.await(() -> values.containsKey(61));
+        assertEquals(Integer.valueOf(0xFF000000 | 100), values.get(61));
     }
 }

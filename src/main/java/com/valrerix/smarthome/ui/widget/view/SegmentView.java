@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valrerix.smarthome.R;
 
 /**
- * Two-segment switch of a colour light: colour (RGB, position 0) and white (CW, position 1). A tap
+ * Two-segment switch of a colour light: white (CW, position 0) and colour (RGB, position 1). A tap
  * on the segment not selected selects it and tells the listener; setRgbClick and setCWClick select
  * one without telling.
  */
@@ -50,16 +50,16 @@ public class SegmentView extends LinearLayout {
 
     /** The labels of the two segments. */
     public void setTitle() {
-        leftTextView.setText(R.string.hy_segment_rgb);
-        rightTextView.setText(R.string.hy_segment_cw);
+        leftTextView.setText(R.string.hy_segment_cw);
+        rightTextView.setText(R.string.hy_segment_rgb);
     }
 
     public void setRgbClick() {
-        select(0, false);
+        select(1, false);
     }
 
     public void setCWClick() {
-        select(1, false);
+        select(0, false);
     }
 
     private void select(int position, boolean notify) {
