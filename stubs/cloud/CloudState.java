@@ -121,6 +121,11 @@ public class CloudState {
         /** Each group's devices (by group id), as last picked. */
         public final Map<Long, List<com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo>> groupDevices = new ConcurrentHashMap<>();
 
+        /** The users (by uid) invited to the family, with the member type each was invited as. */
+        public final Map<Long, Integer> invited = new ConcurrentHashMap<>();
+        /** The users (by uid) who applied to join the family. */
+        public final List<Long> applicants = new CopyOnWriteArrayList<>();
+
         /** The member the family was handed to (0: its creator still owns it). */
         public long owner;
 
@@ -611,9 +616,35 @@ public class CloudState {
             case 1114: // the appliance catalogue: a category's brands with their models
                 reply.send(1115, Catalogue.brands(com.valrerix.smarthome.socket.entity.nano.ListApplianceBrandsRequest.parseFrom(frame.body)));
                 break;
+            case 289: // invite a user to the family
+            case 281: // apply to join a family
+                joinFamily(user, family, frame, reply);
+                break;
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
+    }
+
+    /** Keeps an invite in the user's family, or an application in the family asked for (answered with it). */
+    private void joinFamily(StandInCloud.User user, Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
+        if (frame.commandId == 289) {
+            com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyRequest request =
+                    com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyRequest.parseFrom(frame.body);
+            family.invited.put(request.userId, request.memberType);
+            com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyResponse response =
+                    new com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyResponse();
+            response.familyId = family.id;
+            reply.send(290, response);
+            return;
+        }
+        Family asked = family(com.valrerix.smarthome.socket.entity.nano.ApplyJoinFamilyRequest.parseFrom(frame.body).familyId);
+        com.valrerix.smarthome.socket.entity.nano.ApplyJoinFamilyResponse response =
+                new com.valrerix.smarthome.socket.entity.nano.ApplyJoinFamilyResponse();
+        if (asked != null) {
+            asked.applicants.add(user.uid);
+            response.familyInfo = info(asked);
+        }
+        reply.send(282, response);
     }
 
     /** Group changes: a rename, a delete (the screens send the group in field 2), a control that the group reports back. */

@@ -161,6 +161,10 @@ public class CaptureActivity extends QrCodeActivity<QrCodeScanPresenter> {
             finish();
             return;
         }
+        if (getIntent().hasExtra(VIEW_TYPE)) { // opened to invite a member or to apply to join a family
+            mPresenter.processQrCodeInfo(result);
+            return;
+        }
         MainActivity.startMainActivityWithQrCode(this, result);
         finish();
     }

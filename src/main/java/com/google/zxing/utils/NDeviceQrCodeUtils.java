@@ -230,7 +230,7 @@ public class NDeviceQrCodeUtils {
                 return info.nDeviceInfo.serial;
             }
         } else if (info.codeType == 5) {
-            return info.ezInfo.serial;
+            return info.ezInfo.qrCode;
         } else {
             return null;
         }

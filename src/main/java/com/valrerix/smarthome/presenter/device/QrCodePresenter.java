@@ -1,9 +1,17 @@
 package com.valrerix.smarthome.presenter.device;
 
+import com.google.zxing.utils.QrCodeUtils;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
+import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.model.dto.QrCodeInfo;
+import com.valrerix.smarthome.socket.message.Message;
+import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
 import com.valrerix.smarthome.presenter.camera.SelroFenConfigWifiPresenter;
 import com.valrerix.smarthome.ui.person.QrCodeActivity;
+
+import app.net.client.PendingRequest;
+import app.net.client.SmartHomeSocketManager;
 
 /**
  * Screens that scan QR codes: adds the camera whose code was scanned (serial, verification
@@ -17,13 +25,47 @@ public class QrCodePresenter<T extends QrCodeActivity> extends AuthBasePresenter
     }
 
     /**
-     * A scanned text that no flow of this screen takes is shown to the user as it is.
+     * A family code (a user's id and family, as the user's own QR code holds them): opened to invite,
+     * its user is invited to the current family as an ordinary member (2); else the user applies to join
+     * its family. The screen closes once the cloud takes it. A scanned text that no flow of this screen
+     * takes is shown to the user as it is.
      */
     public void processQrCodeInfo(String text) {
         T activity = getActivity();
-        if (activity != null) {
-            activity.showQrCodeDialog(text);
+        if (activity == null) {
+            return;
         }
+        QrCodeInfo info = null;
+        try {
+            info = QrCodeUtils.parseContent(text);
+        } catch (Exception e) {
+            // not a code the app reads
+        }
+        if (info == null || info.familyInfo == null) {
+            activity.showQrCodeDialog(text);
+            return;
+        }
+        Message message = activity.isInviteJoinType() ? MessageFactory.buildInviteJoinFamily(2, info.familyInfo.getFamilyId())
+                : MessageFactory.buildApplyJoinFamily(info.familyInfo.getVersion());
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(message), new OnResponseListener<Message>() {
+            @Override
+            public void onSuccess(Message result) {
+                T activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+
+            @Override
+            public void onFailure(Message result) {
+                procFailure(result);
+            }
+
+            @Override
+            public void onError(Exception error) {
+                procError(error);
+            }
+        });
     }
 
     public void addYSDevice(final EZQrCodeInfo info) {

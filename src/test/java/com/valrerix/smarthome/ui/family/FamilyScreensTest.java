@@ -78,12 +78,29 @@ public class FamilyScreensTest {
         return list.getAdapter().getItemCount();
     }
 
+    /** What another user's own QR code holds: the user's id and family, in the keys the scan reads. */
+    private static String familyCode(cloud.StandInCloud.User other) {
+        return "{\"winoble\":" + other.uid + ",\"family_id\":" + other.familyId + "}";
+    }
+
+    /** The scanner that the screen started, as opened for the camera. */
+    private com.google.zxing.activity.CaptureActivity scanner(Activity from) {
+        return open(com.google.zxing.activity.CaptureActivity.class, shadowOf(from).getNextStartedActivity());
+    }
+
     @Test
-    public void managerListsTheUsersFamilyAndOpensItsInfo() {
+    public void managerListsTheUsersFamilyAndAppliesToJoinAScannedFamily() {
         FamilyManagerActivity screen = open(FamilyManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
         CloudSession.await(() -> !screen.familyList.isEmpty());
         assertEquals("Home", screen.familyList.get(0).familyInfo.getFamilyNote());
+        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.showAddFamilyDialog();
+        screen.sheetDialog.getOneItem().performClick();
+        com.google.zxing.activity.CaptureActivity scanner = scanner(screen);
+        scanner.imageDecode(familyCode(other));
+        CloudSession.await(() -> session.cloud.getState().family(other.familyId).applicants.contains(session.user.uid) && scanner.isFinishing());
     }
 
     @Test
@@ -100,10 +117,18 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void memberListShowsTheOwner() {
+    public void memberListShowsTheOwnerAndInvitesAScannedUser() {
         FamilyMemberActivity screen = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
         CloudSession.await(() -> rows(screen) > 0);
         assertEquals(CloudSession.MOBILE, screen.members.get(0).phone);
+        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.addMemberButton.performClick();
+        screen.inviteDialog.getOneLl().performClick();
+        com.google.zxing.activity.CaptureActivity scanner = scanner(screen);
+        scanner.imageDecode(familyCode(other));
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        CloudSession.await(() -> Integer.valueOf(2).equals(family.invited.get(other.uid)) && scanner.isFinishing());
     }
 
     @Test
