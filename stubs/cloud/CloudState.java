@@ -121,6 +121,9 @@ public class CloudState {
         /** Each group's devices (by group id), as last picked. */
         public final Map<Long, List<com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo>> groupDevices = new ConcurrentHashMap<>();
 
+        /** Each smart plug's energy use (W·h) by device id, then by day. */
+        public final Map<Integer, Map<java.time.LocalDate, Integer>> plugUse = new ConcurrentHashMap<>();
+
         /** The member the family was handed to (0: its creator still owns it). */
         public long owner;
 
@@ -605,6 +608,9 @@ public class CloudState {
                 push.send(1044, changed);
                 break;
             }
+            case 1265: // a smart plug's energy use for a month (type 3, by day) or a year (type 2, by month)
+                reply.send(1266, plugUse(family, com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest.parseFrom(frame.body)));
+                break;
             case 1112: // the appliance catalogue: categories
                 reply.send(1113, Catalogue.categories());
                 break;
@@ -614,6 +620,36 @@ public class CloudState {
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
+    }
+
+    /** The plug's kept use in the asked year: the asked month's days (power), or the year's months summed (consumption). */
+    private static com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse plugUse(
+            Family family, com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest request) {
+        com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse response =
+                new com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse();
+        response.statisticType = request.type;
+        response.year = request.year;
+        response.month = request.month;
+        response.day = request.day;
+        Map<Integer, com.valrerix.smarthome.socket.entity.nano.SmartSwitchPowerConsumption> rows = new java.util.TreeMap<>();
+        for (Map.Entry<java.time.LocalDate, Integer> use : family.plugUse.getOrDefault(request.deviceId, Map.of()).entrySet()) {
+            java.time.LocalDate date = use.getKey();
+            if (date.getYear() != request.year || (request.type == 3 && date.getMonthValue() != request.month)) {
+                continue;
+            }
+            int key = request.type == 3 ? date.getDayOfMonth() : date.getMonthValue();
+            com.valrerix.smarthome.socket.entity.nano.SmartSwitchPowerConsumption row = rows.computeIfAbsent(key,
+                    k -> new com.valrerix.smarthome.socket.entity.nano.SmartSwitchPowerConsumption());
+            row.month = date.getMonthValue();
+            if (request.type == 3) {
+                row.day = key;
+                row.setPower(row.power + use.getValue());
+            } else {
+                row.consumption += use.getValue();
+            }
+        }
+        response.consumptions = rows.values().toArray(new com.valrerix.smarthome.socket.entity.nano.SmartSwitchPowerConsumption[0]);
+        return response;
     }
 
     /** Group changes: a rename, a delete (the screens send the group in field 2), a control that the group reports back. */

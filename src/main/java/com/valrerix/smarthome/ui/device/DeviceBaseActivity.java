@@ -351,7 +351,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
         } else if (l == 20) {
           subDevice.setFirstChannel(val);
         } else {
-          subDevice.state = val;
+          subDevice.value = val;
         }
         changed = 1;
       } else if (type == 4) {
@@ -363,9 +363,9 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
               || type == 9
               || type == 10) {
         if (l == 8) {
-          subDevice.state = val;
+          subDevice.value = val;
         } else {
-          subDevice.state = val;
+          subDevice.value = val;
         }
         changed = 1;
       } else if (type == 2) {
@@ -374,7 +374,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
         } else if (l == 20) {
           subDevice.setSecondChannel(val);
         } else {
-          subDevice.state = val;
+          subDevice.value = val;
         }
         changed = 1;
       } else if (type == 3) {
@@ -405,7 +405,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
         subDevice.colorTemperature = val;
         changed = 1;
       } else if (type == 5) {
-        subDevice.state = val;
+        subDevice.value = val;
         changed = 1;
       } else if (type == 21) {
         subDevice.state = val;
@@ -520,7 +520,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
         } else if (l == 20) {
           device.setFirstChannel(val);
         } else {
-          device.state = val;
+          device.value = val;
         }
         changed = 1;
       } else if (type == 4) {
@@ -532,9 +532,9 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
               || type == 9
               || type == 10) {
         if (l == 8) {
-          device.state = val;
+          device.value = val;
         } else {
-          device.state = val;
+          device.value = val;
         }
         changed = 1;
       } else if (type == 2) {
@@ -543,7 +543,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
         } else if (l == 20) {
           device.setSecondChannel(val);
         } else {
-          device.state = val;
+          device.value = val;
         }
         changed = 1;
       } else if (type == 3) {
@@ -574,7 +574,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
         device.colorTemperature = val;
         changed = 1;
       } else if (type == 5) {
-        device.state = val;
+        device.value = val;
         changed = 1;
       } else if (type == 21) {
         device.state = val;

@@ -24,6 +24,11 @@ import com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
 import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
+import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
+import com.valrerix.smarthome.ui.device.plug.SocketMonthFragment;
+import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
@@ -209,6 +214,37 @@ public class DeviceJobsTest {
         screen.saveButton.performClick();
         CloudSession.await(() -> "Kitchen sink".equals(family().leakPointNames.get(3)));
         CloudSession.await(screen::isFinishing);
+    }
+
+    @Test
+    public void smartPlugsChartsShowTheMonthAndYearUseTheCloudKeeps() {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.util.Map<java.time.LocalDate, Integer> use = new java.util.HashMap<>();
+        use.put(today.withDayOfMonth(1), 1000);
+        use.put(today.withDayOfMonth(2), 500);
+        use.put(today.minusYears(1), 700); // another year: in neither chart
+        family().plugUse.put(5, use);
+        SmartPlugActivity screen = open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, device("Kettle plug")));
+        SocketMonthFragment month = (SocketMonthFragment) screen.fragments.get(0);
+        SocketYearFragment year = (SocketYearFragment) screen.fragments.get(1);
+        CloudSession.await(() -> "月总计:1.5kW·h".equals(month.monthTotalTv.getText().toString()));
+        java.util.List<Entry> days = ((LineDataSet) month.chart.getData().getDataSets().get(0)).entries;
+        assertEquals(today.lengthOfMonth(), days.size());
+        assertEquals(500f, days.get(1).getY(), 0f);
+        CloudSession.await(() -> "年总计:1.5kW·h".equals(year.yearTotalText.getText().toString()));
+        assertEquals(1500f, ((LineDataSet) year.chart.getData().getDataSets().get(0)).entries.get(today.getMonthValue() - 1).getY(), 0f);
+    }
+
+    @Test
+    public void smartPlugsSwitchTurnsItOnInTheCloudAndShowsItOn() {
+        DeviceInfoEntity plug = device("Kettle plug");
+        plug.status = 1;
+        SmartPlugActivity screen = open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, store(plug)));
+        assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
+        screen.openCloseBtn.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_on_status));
     }
 
     @Test

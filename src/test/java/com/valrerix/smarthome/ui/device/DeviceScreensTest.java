@@ -16,13 +16,10 @@ import com.valrerix.smarthome.model.dto.DeviceQrCodeInfo;
 import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
-import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
 import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceSnobColorSetActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceVersionInfoActivity;
-import com.valrerix.smarthome.ui.device.plug.SocketMonthFragment;
-import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,11 +264,6 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void smartPlugShowsItsDevice() {
-        assertShows(open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, device("Kettle plug"))), "Kettle plug");
-    }
-
-    @Test
     public void lightScreenShowsItsRgbAndCwPanels() {
         DeviceInfoEntity cw = device("Bulb CW");
         cw.subId = 2;
@@ -283,15 +275,6 @@ public class DeviceScreensTest {
         WrgbAndCwLightActivity.showFragment(screen, screen.cwFragment);
         ShadowLooper.idleMainLooper();
         assertNotNull(screen.cwFragment.getView());
-    }
-
-    @Test
-    public void smartPlugHoldsItsMonthAndYearCharts() {
-        SmartPlugActivity screen = open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, device("Heater plug")));
-        assertTrue(screen.fragments.get(0) instanceof SocketMonthFragment);
-        assertNotNull(screen.fragments.get(0).getView());
-        assertTrue(screen.fragments.get(1) instanceof SocketYearFragment);
-        assertNotNull(screen.fragments.get(1).getView());
     }
 
     @Test
