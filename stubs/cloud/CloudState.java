@@ -124,6 +124,9 @@ public class CloudState {
         /** Each smart plug's energy use (W·h) by device id, then by day. */
         public final Map<Integer, Map<java.time.LocalDate, Integer>> plugUse = new ConcurrentHashMap<>();
 
+        /** Each door lock's users by lock (device id): the user number in user id and status, the name in nickname. */
+        public final Map<Integer, List<com.valrerix.smarthome.socket.entity.nano.DoorLockUser>> lockUsers = new ConcurrentHashMap<>();
+
         /** The member the family was handed to (0: its creator still owns it). */
         public long owner;
 
@@ -611,6 +614,29 @@ public class CloudState {
             case 1265: // a smart plug's energy use for a month (type 3, by day) or a year (type 2, by month)
                 reply.send(1266, plugUse(family, com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest.parseFrom(frame.body)));
                 break;
+            case 1120: { // add a door lock user
+                com.valrerix.smarthome.socket.entity.nano.AddDoorLockUserRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddDoorLockUserRequest.parseFrom(frame.body);
+                family.lockUsers.computeIfAbsent(request.getDeviceId(), k -> new CopyOnWriteArrayList<>()).add(
+                        new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(request.getUserId())
+                                .setStatus(request.getUserId()).setNickname(request.getUserName()));
+                reply.send(1121, new Empty());
+                break;
+            }
+            case 1124: { // delete a door lock user: the screens send the lock in lock id and the user in auth mode
+                com.valrerix.smarthome.socket.entity.nano.DeleteDoorLockUserRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.DeleteDoorLockUserRequest.parseFrom(frame.body);
+                family.lockUsers.getOrDefault(request.getLockId(), List.of()).removeIf(u -> u.getUserId() == request.getAuthMode());
+                reply.send(1125, new Empty());
+                break;
+            }
+            case 1126: { // a door lock's users: the screens send the lock in page index
+                com.valrerix.smarthome.socket.entity.nano.ListDoorLockUserResponse response = new com.valrerix.smarthome.socket.entity.nano.ListDoorLockUserResponse();
+                response.users = family.lockUsers.getOrDefault(com.valrerix.smarthome.socket.entity.nano.ListDoorLockUserRequest.parseFrom(frame.body).getPageIndex(), List.of())
+                        .toArray(new com.valrerix.smarthome.socket.entity.nano.DoorLockUser[0]);
+                reply.send(1127, response);
+                break;
+            }
             case 1112: // the appliance catalogue: categories
                 reply.send(1113, Catalogue.categories());
                 break;

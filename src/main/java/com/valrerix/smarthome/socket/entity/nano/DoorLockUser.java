@@ -534,10 +534,8 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
         return this.type;
     }
 
-    public String userName = "";
-
     public String getUserName() {
-        return this.userName;
+        return this.nickname;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
@@ -564,9 +562,6 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
         }
         if (this.type != 0) {
             output.writeInt32(908, this.type);
-        }
-        if (this.userName != null && !this.userName.isEmpty()) {
-            output.writeString(909, this.userName);
         }
     }
 
@@ -596,9 +591,6 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
         if (this.type != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(908, this.type);
         }
-        if (this.userName != null && !this.userName.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(909, this.userName);
-        }
         return size;
     }
 
@@ -627,9 +619,6 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
                 return true;
             case 7264:
                 this.type = input.readInt32();
-                return true;
-            case 7274:
-                this.userName = input.readString();
                 return true;
             default:
                 return false;

@@ -2,17 +2,24 @@ package com.valrerix.smarthome.ui.device.lock.user;
 
 import static com.valrerix.smarthome.ui.device.DeviceScreensTest.device;
 import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
+import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
+import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The door lock's user screens, opened from the lock as it opens them. */
+/** The door lock's user screens, opened from the lock as it opens them, against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorLockUserScreensTest {
+    @Rule
+    public CloudSession session = new CloudSession();
 
     @After
     public void closeScreens() {
@@ -20,12 +27,18 @@ public class DoorLockUserScreensTest {
     }
 
     @Test
-    public void userManagerOpensForItsLock() {
-        open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, device("Front lock")));
-    }
+    public void anAddedUserReachesTheLockInTheCloudAndTheUserListShowsIt() {
+        DoorLockUserEditorActivity editor = open(DoorLockUserEditorActivity.class, c -> DoorLockUserEditorActivity.startAdd(c, device("Front lock")));
+        editor.userIdEt.setText("7");
+        editor.userNameEt.setText("Grandma");
+        editor.moreBtn.performClick();
+        CloudSession.await(editor::isFinishing);
+        assertEquals(7, session.cloud.getState().family(session.user.familyId).lockUsers.get(5).get(0).getUserId());
 
-    @Test
-    public void userEditorOpensToAddAUser() {
-        open(DoorLockUserEditorActivity.class, c -> DoorLockUserEditorActivity.startAdd(c, device("Front lock")));
+        DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, device("Front lock")));
+        CloudSession.await(() -> list.users.size() == 1);
+        list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.listView.layout(0, 0, 1080, 1920);
+        DeviceScreensTest.find(list.listView, "Grandma");
     }
 }
