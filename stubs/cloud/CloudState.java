@@ -577,10 +577,10 @@ public class CloudState {
                     push.send(4261, new com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification());
                 }
                 break;
-            case 1031: { // a device's name and icon: the request names the device in its type field
+            case 1031: { // a device's name and icon: the editor names the device in the type field, the more-settings screen in device id
                 com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
-                family.deviceNames.put(request.type, request.name);
+                family.deviceNames.put(request.type != 0 ? request.type : (int) request.deviceId, request.name);
                 reply.send(1032, new Empty());
                 break;
             }

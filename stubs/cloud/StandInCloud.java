@@ -240,6 +240,7 @@ public class StandInCloud {
                 result.add("templates", templates);
                 return result;
             }
+            case "IconListRequest": // a device's icons (more-settings screen)
             case "DefaultIconListRequest": { // default icons of groups and devices: this cloud holds no pictures
                 JsonObject result = error(0, "");
                 result.add("icons", new com.google.gson.JsonArray());

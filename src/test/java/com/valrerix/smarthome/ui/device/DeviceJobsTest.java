@@ -25,6 +25,8 @@ import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
 import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
 import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
+import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
+import com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog;
 import com.valrerix.smarthome.ui.device.plug.SocketMonthFragment;
 import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
 import com.github.mikephil.charting.data.Entry;
@@ -245,6 +247,18 @@ public class DeviceJobsTest {
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(1, family().deviceCommands.get(0).cmd);
         assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_on_status));
+    }
+
+    @Test
+    public void moreSettingsRenamesTheDeviceInTheCloudAndShowsTheNewName() {
+        DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, withRecord(device("Hall switch"), "HW2")));
+        assertShows(screen, "Hall switch");
+        screen.findViewById(R.id.name_ll).performClick();
+        DeviceNameEditorDialog dialog = (DeviceNameEditorDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getNameEt().setText("Hall light");
+        dialog.getSureTv().performClick();
+        CloudSession.await(() -> "Hall light".equals(family().deviceNames.get(5)));
+        assertShows(screen, "Hall light");
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
-import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceSnobColorSetActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceVersionInfoActivity;
 
@@ -283,11 +282,6 @@ public class DeviceScreensTest {
         DeviceGuardStatusFragment fragment = new DeviceGuardStatusFragment();
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertNotNull(fragment.getView());
-    }
-
-    @Test
-    public void deviceMoreShowsItsDevice() {
-        assertShows(open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, withRecord(device("Hall switch"), "HW2"))), "Hall switch");
     }
 
     @Test
