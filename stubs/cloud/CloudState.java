@@ -127,6 +127,11 @@ public class CloudState {
         public final Map<Long, Integer> invited = new ConcurrentHashMap<>();
         /** The users (by uid) who applied to join the family. */
         public final List<Long> applicants = new CopyOnWriteArrayList<>();
+        /** Each smart plug's energy use (W·h) by device id, then by day. */
+        public final Map<Integer, Map<java.time.LocalDate, Integer>> plugUse = new ConcurrentHashMap<>();
+
+        /** Each door lock's users by lock (device id): the user number in user id and status, the name in nickname. */
+        public final Map<Integer, List<com.valrerix.smarthome.socket.entity.nano.DoorLockUser>> lockUsers = new ConcurrentHashMap<>();
 
         /** The member the family was handed to (0: its creator still owns it). */
         public long owner;
@@ -578,10 +583,10 @@ public class CloudState {
                     push.send(4261, new com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification());
                 }
                 break;
-            case 1031: { // a device's name and icon: the request names the device in its type field
+            case 1031: { // a device's name and icon: the editor names the device in the type field, the more-settings screen in device id
                 com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
-                family.deviceNames.put(request.type, request.name);
+                family.deviceNames.put(request.type != 0 ? request.type : (int) request.deviceId, request.name);
                 reply.send(1032, new Empty());
                 break;
             }
@@ -610,6 +615,32 @@ public class CloudState {
                         new com.valrerix.smarthome.socket.entity.nano.DeviceValue().setType(1)
                                 .setValue(request.value != 0 ? request.value : request.cmd)}; // a switch sends no value, only on (1) or off (0)
                 push.send(1044, changed);
+                break;
+            }
+            case 1265: // a smart plug's energy use for a month (type 3, by day) or a year (type 2, by month)
+                reply.send(1266, plugUse(family, com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest.parseFrom(frame.body)));
+                break;
+            case 1120: { // add a door lock user
+                com.valrerix.smarthome.socket.entity.nano.AddDoorLockUserRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddDoorLockUserRequest.parseFrom(frame.body);
+                family.lockUsers.computeIfAbsent(request.getDeviceId(), k -> new CopyOnWriteArrayList<>()).add(
+                        new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(request.getUserId())
+                                .setStatus(request.getUserId()).setNickname(request.getUserName()));
+                reply.send(1121, new Empty());
+                break;
+            }
+            case 1124: { // delete a door lock user: the screens send the lock in lock id and the user in auth mode
+                com.valrerix.smarthome.socket.entity.nano.DeleteDoorLockUserRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.DeleteDoorLockUserRequest.parseFrom(frame.body);
+                family.lockUsers.getOrDefault(request.getLockId(), List.of()).removeIf(u -> u.getUserId() == request.getAuthMode());
+                reply.send(1125, new Empty());
+                break;
+            }
+            case 1126: { // a door lock's users: the screens send the lock in page index
+                com.valrerix.smarthome.socket.entity.nano.ListDoorLockUserResponse response = new com.valrerix.smarthome.socket.entity.nano.ListDoorLockUserResponse();
+                response.users = family.lockUsers.getOrDefault(com.valrerix.smarthome.socket.entity.nano.ListDoorLockUserRequest.parseFrom(frame.body).getPageIndex(), List.of())
+                        .toArray(new com.valrerix.smarthome.socket.entity.nano.DoorLockUser[0]);
+                reply.send(1127, response);
                 break;
             }
             case 1112: // the appliance catalogue: categories
@@ -672,6 +703,36 @@ public class CloudState {
             response.familyInfo = info(asked);
         }
         reply.send(282, response);
+    }
+
+    /** The plug's kept use in the asked year: the asked month's days (power), or the year's months summed (consumption). */
+    private static com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse plugUse(
+            Family family, com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest request) {
+        com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse response =
+                new com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse();
+        response.statisticType = request.type;
+        response.year = request.year;
+        response.month = request.month;
+        response.day = request.day;
+        Map<Integer, com.valrerix.smarthome.socket.entity.nano.SmartSwitchPowerConsumption> rows = new java.util.TreeMap<>();
+        for (Map.Entry<java.time.LocalDate, Integer> use : family.plugUse.getOrDefault(request.deviceId, Map.of()).entrySet()) {
+            java.time.LocalDate date = use.getKey();
+            if (date.getYear() != request.year || (request.type == 3 && date.getMonthValue() != request.month)) {
+                continue;
+            }
+            int key = request.type == 3 ? date.getDayOfMonth() : date.getMonthValue();
+            com.valrerix.smarthome.socket.entity.nano.SmartSwitchPowerConsumption row = rows.computeIfAbsent(key,
+                    k -> new com.valrerix.smarthome.socket.entity.nano.SmartSwitchPowerConsumption());
+            row.month = date.getMonthValue();
+            if (request.type == 3) {
+                row.day = key;
+                row.setPower(row.power + use.getValue());
+            } else {
+                row.consumption += use.getValue();
+            }
+        }
+        response.consumptions = rows.values().toArray(new com.valrerix.smarthome.socket.entity.nano.SmartSwitchPowerConsumption[0]);
+        return response;
     }
 
     /** Group changes: a rename, a delete (the screens send the group in field 2), a control that the group reports back. */
