@@ -121,10 +121,10 @@ public class LoginScreensTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    @Test
-    public void registeringWithTheTextedCodeMakesTheAccountAndOpensMain() {
+    /** The register (1) or reset (2) form after the captcha, with the code the cloud texted and a new password typed. */
+    private RegisterForgetPwdActivity withTextedCodeAndPassword(int viewType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterForgetPwdActivity.class)
-                .putExtra(RegisterForgetPwdActivity.viewTypeKey, 1).putExtra(RegisterForgetPwdActivity.viewPhoneKey, PHONE);
+                .putExtra(RegisterForgetPwdActivity.viewTypeKey, viewType).putExtra(RegisterForgetPwdActivity.viewPhoneKey, PHONE);
         RegisterForgetPwdActivity screen = Robolectric.buildActivity(RegisterForgetPwdActivity.class, intent).setup().get();
         screen.codeText.performClick();
         Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -132,6 +132,12 @@ public class LoginScreensTest {
         CloudSession.await(() -> cloud.lastSmsCode(PHONE) != null);
         screen.codeEdit.setText(cloud.lastSmsCode(PHONE));
         screen.passwordEdit.setText("New12345");
+        return screen;
+    }
+
+    @Test
+    public void registeringWithTheTextedCodeMakesTheAccountAndOpensMain() {
+        RegisterForgetPwdActivity screen = withTextedCodeAndPassword(1);
         screen.protocolCheckBox.performClick();
         screen.registerLayout.performClick();
         CloudSession.await(screen::isFinishing);
@@ -145,15 +151,7 @@ public class LoginScreensTest {
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
         StandInCloud.User user = cloud.addUser(PHONE, "Old12345");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterForgetPwdActivity.class)
-                .putExtra(RegisterForgetPwdActivity.viewTypeKey, 2).putExtra(RegisterForgetPwdActivity.viewPhoneKey, PHONE);
-        RegisterForgetPwdActivity screen = Robolectric.buildActivity(RegisterForgetPwdActivity.class, intent).setup().get();
-        screen.codeText.performClick();
-        Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra("data", true));
-        CloudSession.await(() -> cloud.lastSmsCode(PHONE) != null);
-        screen.codeEdit.setText(cloud.lastSmsCode(PHONE));
-        screen.passwordEdit.setText("New12345");
+        RegisterForgetPwdActivity screen = withTextedCodeAndPassword(2);
         screen.registerLayout.performClick();
         CloudSession.await(() -> "New12345".equals(user.password) && screen.isFinishing());
         Intent next = nextStarted();
