@@ -11,7 +11,6 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.ui.device.LeakNodeBindingHydrovalveActivity;
 
-import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
@@ -98,13 +97,4 @@ public class LeakNodeBindingHydrovalvePresenter extends AuthBasePresenter<LeakNo
         }
     }
 
-    private void post(Short code, Object item) {
-        BaseActivity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        CodedResponse<Object> response = new CodedResponse<>(code);
-        response.add(item);
-        activity.setNeedUpdate(response);
-    }
 }

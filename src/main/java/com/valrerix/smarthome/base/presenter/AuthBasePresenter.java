@@ -324,6 +324,16 @@ public class AuthBasePresenter<T extends AuthBaseActivity> extends BasePresenter
         activity.finish();
     }
 
+    /** Hands a pushed update to the open screen, which applies it in onResumeUpdate. */
+    protected void post(Short code, Object item) {
+        T activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        app.core.notify.CodedResponse<Object> response = new app.core.notify.CodedResponse<>(code);
+        response.add(item);
+        activity.setNeedUpdate(response);
+    }
 
     @Override
     public T getActivity() {

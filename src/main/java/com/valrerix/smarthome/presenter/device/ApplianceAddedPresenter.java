@@ -1,13 +1,11 @@
 package com.valrerix.smarthome.presenter.device;
 
-import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.event.ApplianceUpdateEvent;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.ui.device.add.ApplianceAddedActivity;
 
-import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.ApplianceInfoChangedEvent;
 import app.event.LevelHolder;
@@ -69,13 +67,4 @@ public class ApplianceAddedPresenter extends AuthBasePresenter<ApplianceAddedAct
         post(ProtocolCodes.APPLIANCE_UPDATED, event);
     }
 
-    private void post(Short code, Object item) {
-        BaseActivity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        CodedResponse<Object> response = new CodedResponse<>(code);
-        response.add(item);
-        activity.setNeedUpdate(response);
-    }
 }

@@ -10,7 +10,6 @@ import com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
 
-import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
@@ -96,15 +95,6 @@ public class BackLightPresenter extends AuthBasePresenter<BackLightActivity> {
         post(ProtocolCodes.CODE_36, event);
     }
 
-    private void post(Short code, Object item) {
-        BaseActivity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        CodedResponse<Object> response = new CodedResponse<>(code);
-        response.add(item);
-        activity.setNeedUpdate(response);
-    }
 
     public void sendRgbwRequest(SetDeviceRGBWRequest rgbwRequest) {
         SetDeviceRGBWMessage message = MessageFactory.buildSetDeviceRGBW(rgbwRequest);

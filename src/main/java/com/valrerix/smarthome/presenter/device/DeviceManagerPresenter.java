@@ -24,7 +24,6 @@ import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 import app.event.ApplianceEntityHolder;
 import app.event.DeviceStatusChangedEvent;
 import app.event.DeviceValueChangedEvent;
-import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
@@ -271,14 +270,5 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceStatusChangedEvent(DeviceStatusChangedEvent event) {
         post(ProtocolCodes.DEVICE_STATUS_CHANGED, event.notification);
-    }
-
-    private void post(Short code, Object item) {
-        DeviceManagerActivity activity = getActivity();
-        if (activity != null) {
-            CodedResponse<Object> response = new CodedResponse<>(code);
-            response.add(item);
-            activity.setNeedUpdate(response);
-        }
     }
 }

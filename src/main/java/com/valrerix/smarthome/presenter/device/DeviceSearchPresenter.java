@@ -1,7 +1,6 @@
 package com.valrerix.smarthome.presenter.device;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
-import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
@@ -23,7 +22,6 @@ import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.device.DeviceSearchActivity;
 
-import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.ApplianceEntityHolder;
 import app.event.ApplianceInfoChangedEvent;
@@ -246,15 +244,6 @@ public class DeviceSearchPresenter extends AuthBasePresenter<DeviceSearchActivit
         };
     }
 
-    private void post(Short code, Object item) {
-        BaseActivity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        CodedResponse<Object> response = new CodedResponse<>(code);
-        response.add(item);
-        activity.setNeedUpdate(response);
-    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceValueChangedEvent(DeviceValueChangedEvent event) {
