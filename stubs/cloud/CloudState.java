@@ -127,6 +127,8 @@ public class CloudState {
         public final Map<Long, Integer> invited = new ConcurrentHashMap<>();
         /** The users (by uid) who applied to join the family. */
         public final List<Long> applicants = new CopyOnWriteArrayList<>();
+        /** The message id of each pending invite or application, by the user it names; the answer names the message. */
+        public final Map<Long, Integer> joinMessages = new ConcurrentHashMap<>();
         /** Each smart plug's energy use (W·h) by device id, then by day. */
         public final Map<Integer, Map<java.time.LocalDate, Integer>> plugUse = new ConcurrentHashMap<>();
 
@@ -659,6 +661,13 @@ public class CloudState {
             case 281: // apply to join a family
                 joinFamily(user, family, frame, reply);
                 break;
+            case 323: // the pending invites to the user (action type 9) or applications to the user's family (8)
+                joinMessages(user, family, frame, reply);
+                break;
+            case 293: // the invited user answers an invite
+            case 285: // the family answers an application
+                answerJoin(user, family, frame, reply);
+                break;
             default:
                 reply.send(frame.commandId + 1, new Empty());
         }
@@ -689,6 +698,7 @@ public class CloudState {
             com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyRequest request =
                     com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyRequest.parseFrom(frame.body);
             family.invited.put(request.userId, request.memberType);
+            family.joinMessages.put(request.userId, ids.incrementAndGet());
             com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyResponse response =
                     new com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyResponse();
             response.familyId = family.id;
@@ -700,9 +710,77 @@ public class CloudState {
                 new com.valrerix.smarthome.socket.entity.nano.ApplyJoinFamilyResponse();
         if (asked != null) {
             asked.applicants.add(user.uid);
+            asked.joinMessages.put(user.uid, ids.incrementAndGet());
             response.familyInfo = info(asked);
         }
         reply.send(282, response);
+    }
+
+    /** The pending invites or applications as the message screens read them: open (status 1), the family's name, an applicant's phone. */
+    private void joinMessages(StandInCloud.User user, Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
+        int type = com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgRequest.parseFrom(frame.body).actionType;
+        List<com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg> msgs = new ArrayList<>();
+        for (Family each : families.values()) {
+            for (Map.Entry<Long, Integer> pending : each.joinMessages.entrySet()) {
+                boolean invite = each.invited.containsKey(pending.getKey());
+                if (type == 9 ? invite && pending.getKey() == user.uid : type == 8 && each == family && !invite) {
+                    com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg msg =
+                            new com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg().setFamilyName(each.name);
+                    msg.applyId = pending.getValue();
+                    msg.msgType = type;
+                    msg.status = 1;
+                    msg.applicantName = each.name;
+                    msg.applicantId = type == 8 && accounts.containsKey(pending.getKey()) ? accounts.get(pending.getKey()).mobile : "";
+                    msgs.add(msg);
+                }
+            }
+        }
+        com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgResponse response =
+                new com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgResponse();
+        response.msgs = msgs.toArray(new com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg[0]);
+        reply.send(324, response);
+    }
+
+    /** An answer to the named invite (by the invited user) or application (to the user's family): accepted (3) makes the user a member; either way it is no longer pending. */
+    private void answerJoin(StandInCloud.User user, Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
+        boolean invite = frame.commandId == 293;
+        long msgId;
+        int result;
+        if (invite) {
+            com.valrerix.smarthome.socket.entity.nano.ProcInviteJoinFamilyRequest request =
+                    com.valrerix.smarthome.socket.entity.nano.ProcInviteJoinFamilyRequest.parseFrom(frame.body);
+            msgId = request.msgId;
+            result = request.result;
+        } else {
+            com.valrerix.smarthome.socket.entity.nano.ProcApplyJoinFamilyRequest request =
+                    com.valrerix.smarthome.socket.entity.nano.ProcApplyJoinFamilyRequest.parseFrom(frame.body);
+            msgId = request.msgId;
+            result = request.result;
+        }
+        for (Family each : invite ? families.values() : List.of(family)) {
+            for (Map.Entry<Long, Integer> pending : each.joinMessages.entrySet()) {
+                long uid = pending.getKey();
+                if (pending.getValue() == msgId && (invite ? uid == user.uid && each.invited.containsKey(uid) : each.applicants.contains(uid))) {
+                    if (result == 3) {
+                        each.members.add(uid);
+                    }
+                    each.joinMessages.remove(uid);
+                    each.invited.remove(uid);
+                    each.applicants.remove(uid);
+                }
+            }
+        }
+        if (invite) {
+            com.valrerix.smarthome.socket.entity.nano.ProcInviteJoinFamilyResponse response =
+                    new com.valrerix.smarthome.socket.entity.nano.ProcInviteJoinFamilyResponse();
+            response.msgId = (int) msgId;
+            reply.send(294, response);
+        } else {
+            com.valrerix.smarthome.socket.entity.nano.ProcApplyJoinFamilyResponse response =
+                    new com.valrerix.smarthome.socket.entity.nano.ProcApplyJoinFamilyResponse();
+            response.msgId = (int) msgId;
+            reply.send(286, response);
+        }
     }
 
     /** The plug's kept use in the asked year: the asked month's days (power), or the year's months summed (consumption). */

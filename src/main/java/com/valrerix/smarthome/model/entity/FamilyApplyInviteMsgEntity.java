@@ -247,8 +247,23 @@ public class FamilyApplyInviteMsgEntity implements Parcelable {
     public FamilyApplyInviteMsgEntity(long familyId, FamilyActionMsg actionMsg){
         super();
         this.familyId = (int) familyId;
+        setApplyId(actionMsg.getApplyId());
+        setMsgType(actionMsg.getMsgType());
+        setApplyStatus(actionMsg.getApplyStatus());
+        setApplicantName(actionMsg.getApplicantName());
+        setApplyTime(actionMsg.getApplyTime());
+        setApplicantId(actionMsg.getApplicantId());
         setFamilyName(actionMsg.getFamilyName());
+        setFamilyAvatar(actionMsg.getFamilyAvatar());
+        setInviterName(actionMsg.getInviterName());
+        setInviterId(actionMsg.getInviterId());
+        setExpireTime(actionMsg.getExpireTime());
+        setRemark(actionMsg.getRemark());
+        setStatus(actionMsg.getStatus());
+        setReason(actionMsg.getReason());
         setCreateTime((int) actionMsg.getCreateTime());
+        setHandleResult(actionMsg.getHandleResult());
+        setNotifyType(actionMsg.getNotifyType());
     }
 
     /**

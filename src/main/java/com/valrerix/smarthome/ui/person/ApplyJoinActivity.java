@@ -246,7 +246,7 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
                 .build().inject(this);
 
         adapter = new InviteAdapter(this, entities, viewType);
-        adapter.setItemListener(new InviteAdapter.InviteActionListener() {
+        adapter.setRejectListener(new InviteAdapter.InviteActionListener() {
             @Override
             public void onItemClick(int position) {
                 // XRecyclerView counts its header as position 0, so adapter index is position
@@ -262,8 +262,8 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
                     return;
                 }
 
-                // The item listener passes false as the second flag to the presenter; the accept
-                // listener passes true for the same entity.
+                // The reject listener (the row's unread marker) passes false as the second flag to
+                // the presenter; the accept listener passes true for the same entity.
                 if (getViewType(ApplyJoinActivity.this) == typeApply) {
                     String nickName = entity.getApplicantName();
                     // An empty applicant name falls back to a resource string, so the presenter

@@ -2,6 +2,7 @@ package com.valrerix.smarthome.ui.family;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.FamilyInfoDto;
 import com.valrerix.smarthome.model.entity.FamilyInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.person.ApplyJoinActivity;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import java.util.ArrayList;
@@ -101,6 +103,53 @@ public class FamilyScreensTest {
         com.google.zxing.activity.CaptureActivity scanner = scanner(screen);
         scanner.imageDecode(familyCode(other));
         CloudSession.await(() -> session.cloud.getState().family(other.familyId).applicants.contains(session.user.uid) && scanner.isFinishing());
+    }
+
+    /**
+     * Opens the messages for the invitations (2) or applications (1) to the user, answers the one row as its accept
+     * button or its reject marker does, and waits until the row shows the answer.
+     */
+    private void answer(int type, boolean accept) {
+        ApplyJoinActivity screen = open(ApplyJoinActivity.class, from -> ApplyJoinActivity.launch(from, type));
+        CloudSession.await(() -> screen.recyclerView.getChildCount() == 1);
+        // The real list's refresh header is position 0, so its first row is position 1.
+        (accept ? screen.adapter.acceptListener : screen.adapter.rejectListener).onItemClick(1);
+        String label = screen.getString(accept ? R.string.hy_agreed : R.string.hy_refused);
+        CloudSession.await(() -> label.equals(((TextView) screen.recyclerView.getChildAt(0)
+                .findViewById(R.id.proc_tv)).getText().toString()));
+    }
+
+    /** Another user's family that has invited the user (as a member, type 2). */
+    private cloud.CloudState.Family invitingFamily() {
+        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
+        cloud.CloudState.Family family = session.cloud.getState().family(other.familyId);
+        family.invited.put(session.user.uid, 2);
+        family.joinMessages.put(session.user.uid, 7);
+        return family;
+    }
+
+    @Test
+    public void acceptingAnInvitationMakesTheUserAMember() {
+        cloud.CloudState.Family family = invitingFamily();
+        answer(ApplyJoinActivity.typeInvite, true);
+        assertTrue(family.members.contains(session.user.uid) && family.invited.isEmpty());
+    }
+
+    @Test
+    public void decliningAnInvitationFromItsRowLeavesTheUserOut() {
+        cloud.CloudState.Family family = invitingFamily();
+        answer(ApplyJoinActivity.typeInvite, false);
+        assertTrue(!family.members.contains(session.user.uid) && family.invited.isEmpty());
+    }
+
+    @Test
+    public void acceptingAnApplicationAddsTheApplicant() {
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        family.applicants.add(other.uid);
+        family.joinMessages.put(other.uid, 7);
+        answer(ApplyJoinActivity.typeApply, true);
+        assertTrue(family.members.contains(other.uid) && family.applicants.isEmpty());
     }
 
     @Test
