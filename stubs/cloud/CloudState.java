@@ -607,13 +607,19 @@ public class CloudState {
                         com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest.parseFrom(frame.body);
                 family.deviceCommands.add(request);
                 reply.send(1036, new Empty());
+                int value = request.value != 0 ? request.value : request.cmd; // a switch sends no value, only on (1) or off (0)
+                if (request.subType == 16) { // a hanger reports up (8) as 2, pause (9) as 0, down (10) as 1; its light (2, 3) no pushed value carries
+                    if (request.cmd < 8) {
+                        break;
+                    }
+                    value = new int[]{2, 0, 1}[request.cmd - 8];
+                }
                 com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification changed =
                         new com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification().setDeviceId(request.deviceId);
                 changed.subId = request.subId;
                 changed.subType = request.subType;
                 changed.values = new com.valrerix.smarthome.socket.entity.nano.DeviceValue[]{
-                        new com.valrerix.smarthome.socket.entity.nano.DeviceValue().setType(1)
-                                .setValue(request.value != 0 ? request.value : request.cmd)}; // a switch sends no value, only on (1) or off (0)
+                        new com.valrerix.smarthome.socket.entity.nano.DeviceValue().setType(1).setValue(value)};
                 push.send(1044, changed);
                 break;
             }

@@ -5,44 +5,39 @@ import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 
 /**
- * A clothes hanger command. The light is switched like the device list's switch (1 on, 0 off, the
- * values the hanger reports in its light field). The wire values of the motor commands (up, pause,
- * down) are not in the code, so those commands cannot be sent yet.
+ * A clothes hanger command, sent as the command numbers a scene task keeps for a hanger (the
+ * scene task list names them): light on 2, off 3, up 8, pause 9, down 10.
  */
 public class DeviceCommand extends ControlRequest {
 
-    private Integer cmd;
-    private String action;
+    private int cmd;
 
     public DeviceCommand(DeviceInfoEntity entity) {
         super(entity);
     }
 
     public void lightOn() {
-        cmd = 1;
+        cmd = 2;
     }
 
     public void lightOff() {
-        cmd = 0;
+        cmd = 3;
     }
 
     public void up() {
-        action = "up";
+        cmd = 8;
     }
 
     public void pause() {
-        action = "pause";
+        cmd = 9;
     }
 
     public void down() {
-        action = "down";
+        cmd = 10;
     }
 
     @Override
     public Message toMessage() {
-        if (cmd == null) {
-            throw new UnsupportedOperationException("no wire value known for hanger " + action);
-        }
         return MessageFactory.buildCtrlDevice(entity, cmd);
     }
 }

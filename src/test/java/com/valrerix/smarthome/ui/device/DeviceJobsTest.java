@@ -209,6 +209,31 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void hangersUpButtonRaisesItInTheCloudAndShowsItRising() {
+        DeviceInfoEntity hanger = device("Balcony hanger");
+        hanger.subType = 16;
+        hanger.status = 1;
+        ClothesHangerActivity screen = open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, store(hanger)));
+        screen.upButton.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(5, family().deviceCommands.get(0).deviceId);
+        assertEquals(8, family().deviceCommands.get(0).cmd);
+        CloudSession.await(() -> shadowOf(screen.bgImage.getDrawable()).getCreatedFromResId() == R.drawable.hy_ic_clothes_hanger_up_bg);
+        assertEquals(R.drawable.hy_curtain_close_selected_icon, shadowOf(screen.upButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.hy_curtain_open_normal_icon, shadowOf(screen.downButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void hangersLightSwitchTurnsItsLightOnInTheCloud() {
+        DeviceInfoEntity hanger = device("Balcony hanger");
+        hanger.subType = 16;
+        ClothesHangerActivity screen = open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, store(hanger)));
+        screen.switchButton.setChecked(true);
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(2, family().deviceCommands.get(0).cmd);
+    }
+
+    @Test
     public void leakNodeEditorRenamesItsNodeInTheCloudAndCloses() {
         LeakWaterNodeEditActivity screen = open(LeakWaterNodeEditActivity.class,
                 c -> LeakWaterNodeEditActivity.launch(c, device("Valve"), new LeakagePointEntity(3)));
