@@ -130,6 +130,9 @@ public class CloudState {
         /** Each smart plug's energy use (W·h) by device id, then by day. */
         public final Map<Integer, Map<java.time.LocalDate, Integer>> plugUse = new ConcurrentHashMap<>();
 
+        /** The gas detectors bound to arms: detector id, detector sub id, arm id, arm sub id. */
+        public final List<List<Integer>> gasArmBindings = new CopyOnWriteArrayList<>();
+
         /** Each door lock's users by lock (device id): the user number in user id and status, the name in nickname. */
         public final Map<Integer, List<com.valrerix.smarthome.socket.entity.nano.DoorLockUser>> lockUsers = new ConcurrentHashMap<>();
 
@@ -621,6 +624,20 @@ public class CloudState {
                 changed.values = new com.valrerix.smarthome.socket.entity.nano.DeviceValue[]{
                         new com.valrerix.smarthome.socket.entity.nano.DeviceValue().setType(1).setValue(value)};
                 push.send(1044, changed);
+                break;
+            }
+            case 1054: { // bind (type 1) or unbind (2) a gas detector and an arm (fields 5 to 8); kept, and pushed as added (1062) or removed (1056) in a binding's fields 4 to 7
+                com.valrerix.smarthome.socket.entity.nano.ModifyGasArmBindingRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyGasArmBindingRequest.parseFrom(frame.body);
+                List<Integer> pair = List.of(request.index, request.threshold, request.limit, request.timeout);
+                family.gasArmBindings.remove(pair);
+                if (request.type == 1) {
+                    family.gasArmBindings.add(pair);
+                }
+                reply.send(1055, new Empty());
+                push.send(request.type == 1 ? 1062 : 1056, request.type == 1
+                        ? new com.valrerix.smarthome.socket.entity.nano.GasArmBindingAddedNotification().setThirdValue(pair.get(0)).setFourthValue(pair.get(1)).setFifthValue(pair.get(2)).setSixthValue(pair.get(3))
+                        : new com.valrerix.smarthome.socket.entity.nano.GasArmBindingChangedNotification().setThirdValue(pair.get(0)).setFourthValue(pair.get(1)).setFifthValue(pair.get(2)).setSixthValue(pair.get(3)));
                 break;
             }
             case 1265: // a smart plug's energy use for a month (type 3, by day) or a year (type 2, by month)

@@ -7,13 +7,18 @@ import android.util.Log;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.GasArmBindingEntityDao;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.GasArmBindingEntity;
 import com.valrerix.smarthome.mdns.TcpManager;
 import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.GasArmBindingAddedNotification;
+import com.valrerix.smarthome.socket.entity.nano.GasArmBindingChangedNotification;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.read.ReadNotifyResponseMessage;
 
 import app.core.notify.NotificationEvents;
+import app.event.GasArmBindingEvent;
 import app.prefs.UserPrefs;
 
 import java.io.IOException;
@@ -274,6 +279,14 @@ public class SmartHomeSocketManager {
         if (body instanceof DeviceInfoChangedNotification) {
             keepDeviceInfo((DeviceInfoChangedNotification) body);
         }
+        if (body instanceof GasArmBindingAddedNotification) {
+            GasArmBindingAddedNotification added = (GasArmBindingAddedNotification) body;
+            EventBus.getDefault().post(new GasArmBindingEvent(keepGasArmBinding(added.getThirdValue(), added.getFourthValue(), added.getFifthValue(), added.getSixthValue(), true)));
+        }
+        if (body instanceof GasArmBindingChangedNotification) {
+            GasArmBindingChangedNotification removed = (GasArmBindingChangedNotification) body;
+            keepGasArmBinding(removed.getGasDeviceId(), removed.getGasSubId(), removed.getArmDeviceId(), removed.getArmSubId(), false);
+        }
         Object event = body == null ? null : NotificationEvents.toEvent(body);
         if (event != null) {
             EventBus.getDefault().post(event);
@@ -301,6 +314,30 @@ public class SmartHomeSocketManager {
             device.name = notification.getDeviceName();
         }
         dao.updateInTx(devices);
+    }
+
+    /**
+     * A gas detector bound to an arm (1062, a binding's fields 4 to 7: detector id and sub id, arm
+     * id and sub id) is kept in the local store, and one unbound (1056, the same fields) leaves it:
+     * the binding screens mark the bound devices from it.
+     */
+    private static GasArmBindingEntity keepGasArmBinding(int gasId, int gasSubId, int armId, int armSubId, boolean bound) {
+        GasArmBindingEntityDao dao = ValreRixAppManager.instance().getAppComponent().getGasArmBindingEntityDao();
+        GasArmBindingEntity binding = new GasArmBindingEntity();
+        binding.uid = UserPrefs.getInstance().getUid();
+        binding.familyId = UserPrefs.getInstance().getFamilyId();
+        binding.alarmLevel = gasId;
+        binding.armDelay = gasSubId;
+        binding.armTimeout = armId;
+        binding.disarmDelay = armSubId;
+        dao.queryBuilder().where(GasArmBindingEntityDao.Properties.uid.eq(binding.uid), GasArmBindingEntityDao.Properties.familyId.eq(binding.familyId),
+                GasArmBindingEntityDao.Properties.gasId.eq(gasId), GasArmBindingEntityDao.Properties.gasSubId.eq(gasSubId),
+                GasArmBindingEntityDao.Properties.armId.eq(armId), GasArmBindingEntityDao.Properties.armSubId.eq(armSubId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        if (bound) {
+            dao.insert(binding);
+        }
+        return binding;
     }
 
     @SuppressWarnings("unchecked")

@@ -1534,10 +1534,13 @@ public class MessageFactory {
 
     /**
      * The binding fields are copied one to one, and status goes into the type field. The binding's
-     * own status is sent in the status field.
+     * own status is sent in the status field. The detector and the arm, which the screens put in
+     * the binding's min value, max value, threshold and delay (its fields 4 to 7), go in the four
+     * fields after the type (5 to 8): detector id, detector sub id, arm id, arm sub id.
      */
     public static ModifyGasArmBindingMessage buildModifyGasArmBinding(GasArmBinding binding, int status) {
         ModifyGasArmBindingRequest request = new ModifyGasArmBindingRequest();
+        request.setIndex(binding.getMinValue()).setThreshold(binding.getMaxValue()).setLimit(binding.getThreshold()).setTimeout(binding.getDelay());
         request.setBindingId(binding.getBindingId());
         request.setSubId(binding.getSubId());
         request.setChannel(binding.getChannel());

@@ -446,7 +446,7 @@ public class GasAddGasArmDeviceActivity extends AuthBaseActivity<GasAddGasArmPre
         GasArmBinding gasArmBinding = new GasArmBinding();
         gasArmBinding.setGasId(gasDeviceInfo.getDeviceId());
         gasArmBinding.setGasSubId(gasDeviceInfo.getSubId());
-        gasArmBinding.setArmId(gasArmDeviceInfo.getDeviceId());
+        gasArmBinding.setThreshold(gasArmDeviceInfo.getDeviceId());
         gasArmBinding.setArmSubId(gasArmDeviceInfo.getSubId());
         gasArmBinding.setName("");
         gasArmBinding.setStatus(0);

@@ -218,8 +218,8 @@ public class DeviceJobsTest {
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(5, family().deviceCommands.get(0).deviceId);
         assertEquals(8, family().deviceCommands.get(0).cmd);
-        CloudSession.await(() -> shadowOf(screen.bgImage.getDrawable()).getCreatedFromResId() == R.drawable.hy_ic_clothes_hanger_up_bg);
-        assertEquals(R.drawable.hy_curtain_close_selected_icon, shadowOf(screen.upButton.getDrawable()).getCreatedFromResId());
+        CloudSession.await(() -> shadowOf(screen.upButton.getDrawable()).getCreatedFromResId() == R.drawable.hy_curtain_close_selected_icon);
+        assertEquals(R.drawable.hy_ic_clothes_hanger_up_bg, shadowOf(screen.bgImage.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.hy_curtain_open_normal_icon, shadowOf(screen.downButton.getDrawable()).getCreatedFromResId());
     }
 
@@ -231,6 +231,29 @@ public class DeviceJobsTest {
         screen.switchButton.setChecked(true);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(2, family().deviceCommands.get(0).cmd);
+    }
+
+    @Test
+    public void gasDetectorsArmListBindsAnArmInTheCloudAndShowsItBoundWhenReopened() {
+        DeviceInfoEntity arm = device("Valve arm");
+        arm.deviceId = 8;
+        arm.subType = 14;
+        store(arm);
+        DeviceInfoEntity gas = device("Kitchen gas");
+        gas.subType = 6;
+        store(gas);
+        GasBindingGasArmListActivity screen = open(GasBindingGasArmListActivity.class, c -> GasBindingGasArmListActivity.start(c, gas));
+        layOut(screen.recyclerView);
+        DeviceScreensTest.find(screen.recyclerView, "Valve arm").performClick();
+        CloudSession.await(() -> family().gasArmBindings.contains(java.util.List.of(5, 1, 8, 1)));
+        CloudSession.await(() -> armShownBound(screen));
+        DeviceScreensTest.closeAll();
+        assertTrue(armShownBound(open(GasBindingGasArmListActivity.class, c -> GasBindingGasArmListActivity.start(c, gas))));
+    }
+
+    private static boolean armShownBound(GasBindingGasArmListActivity screen) {
+        layOut(screen.recyclerView);
+        return DeviceScreensTest.find(screen.recyclerView, "Valve arm").findViewById(R.id.cb_iv).isSelected();
     }
 
     @Test

@@ -313,13 +313,4 @@ public class DeviceScreensTest {
         store(gas);
         assertShows(open(GasArmBindingGasListActivity.class, c -> GasArmBindingGasListActivity.start(c, device("Arm"))), "Kitchen gas");
     }
-
-    @Test
-    public void gasBindingListsTheFamilysArms() {
-        DeviceInfoEntity arm = device("Valve arm");
-        arm.deviceId = 8;
-        arm.subType = 14;
-        store(arm);
-        assertShows(open(GasBindingGasArmListActivity.class, c -> GasBindingGasArmListActivity.start(c, device("Gas"))), "Valve arm");
-    }
 }

@@ -416,11 +416,9 @@ public final class GasArmBinding extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int armSubId = 0;
-
+    /** The arm's sub id: the delay field, where the binding screens put it. */
     public GasArmBinding setArmSubId(int value) {
-        this.armSubId = value;
-        return this;
+        return setDelay(value);
     }
 
     public int bindingId = 0;
@@ -435,25 +433,19 @@ public final class GasArmBinding extends MessageNano {
         return this.code;
     }
 
-    public int gasId = 0;
-
+    /** The gas detector's id: the min value field, where the binding screens put it. */
     public GasArmBinding setGasId(int value) {
-        this.gasId = value;
-        return this;
+        return setMinValue(value);
     }
 
-    public int gasSubId = 0;
-
+    /** The gas detector's sub id: the max value field, where the binding screens put it. */
     public GasArmBinding setGasSubId(int value) {
-        this.gasSubId = value;
-        return this;
+        return setMaxValue(value);
     }
 
-    public String name = "";
-
+    /** The name: the alias field, where the binding screens put it. */
     public GasArmBinding setName(String value) {
-        this.name = value;
-        return this;
+        return setAlias(value);
     }
 
     public long status = 0L;
@@ -474,23 +466,11 @@ public final class GasArmBinding extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.armSubId != 0) {
-            output.writeInt32(901, this.armSubId);
-        }
         if (this.bindingId != 0) {
             output.writeInt32(902, this.bindingId);
         }
         if (this.code != null && !this.code.isEmpty()) {
             output.writeString(903, this.code);
-        }
-        if (this.gasId != 0) {
-            output.writeInt32(904, this.gasId);
-        }
-        if (this.gasSubId != 0) {
-            output.writeInt32(905, this.gasSubId);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(906, this.name);
         }
         if (this.status != 0) {
             output.writeInt64(907, this.status);
@@ -502,23 +482,11 @@ public final class GasArmBinding extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.armSubId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.armSubId);
-        }
         if (this.bindingId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.bindingId);
         }
         if (this.code != null && !this.code.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(903, this.code);
-        }
-        if (this.gasId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.gasId);
-        }
-        if (this.gasSubId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.gasSubId);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(906, this.name);
         }
         if (this.status != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(907, this.status);
@@ -531,23 +499,11 @@ public final class GasArmBinding extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.armSubId = input.readInt32();
-                return true;
             case 7216:
                 this.bindingId = input.readInt32();
                 return true;
             case 7226:
                 this.code = input.readString();
-                return true;
-            case 7232:
-                this.gasId = input.readInt32();
-                return true;
-            case 7240:
-                this.gasSubId = input.readInt32();
-                return true;
-            case 7250:
-                this.name = input.readString();
                 return true;
             case 7256:
                 this.status = input.readInt64();

@@ -275,7 +275,6 @@ public final class GasArmBindingChangedNotification extends MessageNano {
         // 72 and 2 for the varint. Any negative int32 costs 11 bytes, since it is sign-extended to
         // 10 varint bytes.
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         if ((bitField0_ & (1 << 0)) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, firstValue_);
         }
@@ -336,7 +335,6 @@ public final class GasArmBindingChangedNotification extends MessageNano {
         if ((bitField0_ & (1 << 8)) != 0){
             output.writeInt32(9,eighthValue_);
         }
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -348,9 +346,6 @@ public final class GasArmBindingChangedNotification extends MessageNano {
         // values. A repeated tag overwrites the earlier value.
         while (true) {
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             switch (tag) {
                 // A tag of 0 signals the end of the input.
                 case 0:
@@ -431,81 +426,21 @@ public final class GasArmBindingChangedNotification extends MessageNano {
         return new GasArmBindingChangedNotification().mergeFrom(input);
     }
 
-    // ---- members the callers use (written from their calls; fields numbered from 900) ----
-
-    public int armDeviceId = 0;
+    // ---- the detector and the arm, under the names the callers read: fields 4 to 7, as in a binding ----
 
     public int getArmDeviceId() {
-        return this.armDeviceId;
+        return fifthValue_;
     }
-
-    public int armSubId = 0;
 
     public int getArmSubId() {
-        return this.armSubId;
+        return sixthValue_;
     }
-
-    public int gasDeviceId = 0;
 
     public int getGasDeviceId() {
-        return this.gasDeviceId;
+        return thirdValue_;
     }
-
-    public int gasSubId = 0;
 
     public int getGasSubId() {
-        return this.gasSubId;
+        return fourthValue_;
     }
-
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.armDeviceId != 0) {
-            output.writeInt32(901, this.armDeviceId);
-        }
-        if (this.armSubId != 0) {
-            output.writeInt32(902, this.armSubId);
-        }
-        if (this.gasDeviceId != 0) {
-            output.writeInt32(903, this.gasDeviceId);
-        }
-        if (this.gasSubId != 0) {
-            output.writeInt32(904, this.gasSubId);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.armDeviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.armDeviceId);
-        }
-        if (this.armSubId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.armSubId);
-        }
-        if (this.gasDeviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.gasDeviceId);
-        }
-        if (this.gasSubId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.gasSubId);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7208:
-                this.armDeviceId = input.readInt32();
-                return true;
-            case 7216:
-                this.armSubId = input.readInt32();
-                return true;
-            case 7224:
-                this.gasDeviceId = input.readInt32();
-                return true;
-            case 7232:
-                this.gasSubId = input.readInt32();
-                return true;
-            default:
-                return false;
-        }
-    }
-    // ---- end of members the callers use ----
 }
