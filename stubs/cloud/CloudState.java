@@ -116,6 +116,8 @@ public class CloudState {
         /** Device names given by the app (device id to name) and the devices it deleted. */
         public final Map<Integer, String> deviceNames = new ConcurrentHashMap<>();
         public final List<Integer> deletedDevices = new CopyOnWriteArrayList<>();
+        /** Whether each device (by id) is hidden while offline (1 hidden, 0 shown), as last set. */
+        public final Map<Integer, Integer> hideOffline = new ConcurrentHashMap<>();
         /** Leak detection point names given by the app (point id to name). */
         public final Map<Integer, String> leakPointNames = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
@@ -583,10 +585,12 @@ public class CloudState {
                     push.send(4261, new com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification());
                 }
                 break;
-            case 1031: { // a device's name and icon: the editor names the device in the type field, the more-settings screen in device id
+            case 1031: { // modify a device (name and icon, or a setting): the editor names the device in the type field, the more-settings screen in device id
                 com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
-                family.deviceNames.put(request.type != 0 ? request.type : (int) request.deviceId, request.name);
+                int device = request.type != 0 ? request.type : (int) request.deviceId;
+                if (!request.name.isEmpty()) family.deviceNames.put(device, request.name);
+                if ((request.modifyMask & 0x400000) != 0) family.hideOffline.put(device, request.status); // the hide-when-offline switch
                 reply.send(1032, new Empty());
                 break;
             }

@@ -6,9 +6,12 @@ import android.util.Log;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.mdns.TcpManager;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.read.ReadNotifyResponseMessage;
@@ -274,6 +277,9 @@ public class SmartHomeSocketManager {
         if (body instanceof DeviceInfoChangedNotification) {
             keepDeviceInfo((DeviceInfoChangedNotification) body);
         }
+        if (body instanceof ApplianceInfoChangedNotification) {
+            keepApplianceName((ApplianceInfoChangedNotification) body);
+        }
         Object event = body == null ? null : NotificationEvents.toEvent(body);
         if (event != null) {
             EventBus.getDefault().post(event);
@@ -281,26 +287,55 @@ public class SmartHomeSocketManager {
     }
 
     /**
-     * A device's new name (1037: the device in the type field, its channel in the status field, 0
-     * for all) is kept in the local store first: the device screens reload from it on the event.
+     * A device's new name (1037) is kept in the local store first: the device screens and lists
+     * reload from it on the event. It comes in two forms: the device in the type field, its channel
+     * in the status field (0 for all) and the name in device name (the editor's), or the device in
+     * device id, its channel in sub id and the name in name (the more-settings screen's).
      */
     private static void keepDeviceInfo(DeviceInfoChangedNotification notification) {
-        if (notification.getDeviceType() == 0 || !notification.hasDeviceName()) {
+        boolean typeForm = notification.getDeviceType() != 0;
+        int deviceId = typeForm ? notification.getDeviceType() : notification.getDeviceId();
+        int subId = typeForm ? notification.getDeviceStatus() : notification.getSubId();
+        String name = typeForm ? notification.getDeviceName() : notification.getName();
+        if (deviceId == 0 || name == null || name.isEmpty()) {
             return;
         }
         DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
         QueryBuilder<DeviceInfoEntity> query = dao.queryBuilder().where(
                 DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
                 DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
-                DeviceInfoEntityDao.Properties.DeviceId.eq(notification.getDeviceType()));
-        if (notification.getDeviceStatus() != 0) {
-            query.where(DeviceInfoEntityDao.Properties.SubId.eq(notification.getDeviceStatus()));
+                DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId));
+        if (subId != 0) {
+            query.where(DeviceInfoEntityDao.Properties.SubId.eq(subId));
         }
         List<DeviceInfoEntity> devices = query.list();
         for (DeviceInfoEntity device : devices) {
-            device.name = notification.getDeviceName();
+            device.name = name;
         }
         dao.updateInTx(devices);
+    }
+
+    /**
+     * An appliance's new name (1083, change 3) is kept in the local store as well. It comes in two
+     * forms: the appliance in appliance id, the change in change type and the name in name, or the
+     * appliance in type, the change in value and the name in text.
+     */
+    private static void keepApplianceName(ApplianceInfoChangedNotification notification) {
+        boolean idForm = notification.getApplianceId() != 0;
+        int applianceId = idForm ? notification.getApplianceId() : notification.getType();
+        String name = idForm ? notification.getName() : notification.getText();
+        if ((idForm ? notification.getChangeType() : notification.getValue()) != 3 || name == null || name.isEmpty()) {
+            return;
+        }
+        ApplianceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
+        List<ApplianceInfoEntity> appliances = dao.queryBuilder().where(
+                ApplianceInfoEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()),
+                ApplianceInfoEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId()),
+                ApplianceInfoEntityDao.Properties.id.eq(applianceId)).list();
+        for (ApplianceInfoEntity appliance : appliances) {
+            appliance.name = name;
+        }
+        dao.updateInTx(appliances);
     }
 
     @SuppressWarnings("unchecked")

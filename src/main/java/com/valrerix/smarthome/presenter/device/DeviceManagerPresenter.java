@@ -22,6 +22,7 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 
 import app.event.ApplianceEntityHolder;
+import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceStatusChangedEvent;
 import app.event.DeviceValueChangedEvent;
 import app.core.notify.ProtocolCodes;
@@ -270,5 +271,11 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceStatusChangedEvent(DeviceStatusChangedEvent event) {
         post(ProtocolCodes.DEVICE_STATUS_CHANGED, event.notification);
+    }
+
+    /** A device's new name or settings (1037), already kept in the local store. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceInfoChangedEvent(DeviceInfoChangedEvent event) {
+        post(ProtocolCodes.DEVICE_INFO_CHANGED, event);
     }
 }

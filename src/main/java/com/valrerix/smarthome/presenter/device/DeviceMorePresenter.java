@@ -1830,7 +1830,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
      * @param deviceName 名称
      */
     private void modifyNameAndMode(int icon, String deviceName, DeviceInfoEntity deviceInfoEntity) {
-        ModifyDeviceInfoRequest request = new ModifyDeviceInfoRequest();
+        final ModifyDeviceInfoRequest request = new ModifyDeviceInfoRequest();
         // Mask 0x6 carries both the name and the icon in one request.
         request.setName(deviceName).setDeviceId(deviceInfoEntity.deviceId).setIcon(icon).setSubId(deviceInfoEntity.subId).setSubNo(deviceInfoEntity.subNo).setModifyMask(0x6);
         ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfo(request);
@@ -1838,7 +1838,16 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
             @Override
             public void onSuccess(ModifyDeviceInfoResponseMessage responseMessage) {
-                DeviceMoreActivity deviceMoreActivity = getActivity();
+                DeviceInfoChangedNotification notification = new DeviceInfoChangedNotification();
+                notification.setDeviceId(request.getDeviceId());
+                notification.setSubId(request.getSubId());
+                notification.setSubNo(request.getSubNo());
+                notification.setName(request.getName());
+                notification.setModifyMask(request.getModifyMask());
+                DeviceInfoChangedNotificationMessage notificationMessage = new DeviceInfoChangedNotificationMessage();
+                notificationMessage.setData(notification);
+                notificationMessage.setCmd(Integer.valueOf(1037));
+                SmartHomeSocketManager.getInstance().dispatch(notificationMessage);
             }
 
             @Override

@@ -1390,6 +1390,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     updateDeviceChanged((DeviceInfoChangedEvent) obj);
                 }
             }
+            reloadDeviceList(); // the store keeps the change in either of its two forms; the rows patch from one
         }
 
         event = getEvent(BusEventKeys.DEVICE_TYPE_CHANGED);

@@ -250,8 +250,12 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void moreSettingsRenamesTheDeviceInTheCloudAndShowsTheNewName() {
-        DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, withRecord(device("Hall switch"), "HW2")));
+    public void moreSettingsRenamesTheDeviceInTheCloudAndShowsTheNewNameThereAndInTheOpenList() {
+        DeviceInfoEntity light = withRecord(device("Hall switch"), "HW2");
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        layOut(list.listView);
+        assertTrue(DeviceScreensTest.shows(list.listView, "Hall switch"));
+        DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, light));
         assertShows(screen, "Hall switch");
         screen.findViewById(R.id.name_ll).performClick();
         DeviceNameEditorDialog dialog = (DeviceNameEditorDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -259,6 +263,17 @@ public class DeviceJobsTest {
         dialog.getSureTv().performClick();
         CloudSession.await(() -> "Hall light".equals(family().deviceNames.get(5)));
         assertShows(screen, "Hall light");
+        CloudSession.await(() -> {
+            layOut(list.listView);
+            return DeviceScreensTest.shows(list.listView, "Hall light");
+        });
+    }
+
+    @Test
+    public void moreSettingsHideWhenOfflineSwitchReachesTheCloud() {
+        DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, withRecord(device("Hall switch"), "HW2")));
+        screen.findViewById(R.id.hide_switch).performClick();
+        CloudSession.await(() -> Integer.valueOf(1).equals(family().hideOffline.get(5)));
     }
 
     @Test

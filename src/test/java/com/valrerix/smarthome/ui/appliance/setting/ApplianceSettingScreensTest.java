@@ -49,7 +49,7 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
-    public void remoteRenamedOnItsSettingsReachesTheCloudAndTheList() {
+    public void remoteRenamedOnItsSettingsReachesTheCloudTheListAndTheStore() {
         ApplianceInfoEntity tv = storedAppliance(77, 2, "Living TV");
         Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, storedDevice()));
         awaitShown(list, "Living TV");
@@ -61,6 +61,9 @@ public class ApplianceSettingScreensTest {
         org.junit.Assert.assertEquals("Bedroom TV", session.cloud.getState()
                 .family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceNames.get(77));
         awaitShown(list, "Bedroom TV");
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().clear();
+        org.junit.Assert.assertEquals("Bedroom TV", com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent()
+                .getApplianceInfoEntityDao().queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(77)).unique().name);
     }
 
     @Test
