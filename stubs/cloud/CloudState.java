@@ -70,6 +70,8 @@ import com.valrerix.smarthome.socket.entity.nano.GetFamilyRoleResponse;
 import com.valrerix.smarthome.socket.entity.nano.ListFamilyRoleResponse;
 import com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
+import com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsRequest;
+import com.valrerix.smarthome.socket.entity.nano.SetFamilyUserRoleRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -132,6 +134,12 @@ public class CloudState {
 
         /** Each door lock's users by lock (device id): the user number in user id and status, the name in nickname. */
         public final Map<Integer, List<com.valrerix.smarthome.socket.entity.nano.DoorLockUser>> lockUsers = new ConcurrentHashMap<>();
+
+        /** The role each member (by uid) was last given, as the role screen sends it: the role's id in user id, its type in role. */
+        public final Map<Long, SetFamilyUserRoleRequest> memberRoles = new ConcurrentHashMap<>();
+
+        /** The device rights each member (by uid) was last given, as the device rights screen sends them: the device in role id, its sub id in member id, the rights in rights mask. */
+        public final Map<Long, SetFamilyRoleUserRightsRequest> memberRights = new ConcurrentHashMap<>();
 
         /** The member the family was handed to (0: its creator still owns it). */
         public long owner;
@@ -532,21 +540,29 @@ public class CloudState {
                 reply.send(353, response);
                 break;
             }
-            case 381: { // change a role: the fields set in the request's role are merged into the kept one
+            case 381: { // change a role: the screens send the whole role, which replaces the kept one (its members stay); answered with it
                 com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleRequest.parseFrom(frame.body);
                 com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleResponse();
-                FamilyRoleInfo found = null;
-                for (FamilyRoleInfo role : family.roles) {
-                    if (request.familyRoleInfo != null && role.roleId == request.familyRoleInfo.roleId) {
-                        found = role;
+                for (int i = 0; i < family.roles.size(); i++) {
+                    if (request.roleInfo != null && family.roles.get(i).roleId == request.roleInfo.roleId) {
+                        request.roleInfo.members = family.roles.get(i).members;
+                        family.roles.set(i, request.roleInfo);
+                        response.roleInfo = request.roleInfo;
                     }
                 }
-                if (found != null) { // the reply carries no result code
-                    MessageNano.mergeFrom(found, MessageNano.toByteArray(request.familyRoleInfo));
-                }
-                reply.send(382, response);
+                reply.send(382, response); // the reply carries no result code
+                break;
+            }
+            case 388: { // give members (user ids) rights on a device
+                SetFamilyRoleUserRightsRequest request = SetFamilyRoleUserRightsRequest.parseFrom(frame.body);
+                keepForMembers(family.memberRights, request, request.userIds, 389, reply);
+                break;
+            }
+            case 390: { // give members (user ids) a role
+                SetFamilyUserRoleRequest request = SetFamilyUserRoleRequest.parseFrom(frame.body);
+                keepForMembers(family.memberRoles, request, request.userIds, 391, reply);
                 break;
             }
             case 1257: { // the family's device alarms
@@ -681,6 +697,14 @@ public class CloudState {
             changed.changeType = 3;
             push.send(1083, changed);
         }
+    }
+
+    /** Keeps what a request set for the members it names (by uid), each member's last request replacing the one before. */
+    private static <T extends MessageNano> void keepForMembers(Map<Long, T> kept, T request, long[] uids, int replyId, Sender reply) {
+        for (long uid : uids) {
+            kept.put(uid, request);
+        }
+        reply.send(replyId, new Empty());
     }
 
     /** Keeps an invite in the user's family, or an application in the family asked for (answered with it). */

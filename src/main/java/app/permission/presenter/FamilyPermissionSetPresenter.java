@@ -30,7 +30,7 @@ public class FamilyPermissionSetPresenter extends AuthBasePresenter<FamilyPermis
      */
     public void modifyFamilyRole(FamilyRoleInfo roleInfo, int requestType) {
         ModifyFamilyRoleRequest request = new ModifyFamilyRoleRequest();
-        request.role = roleInfo;
+        request.roleInfo = roleInfo;
         request.setFlags(requestType);
         Log.i("info","modifyFamilyRole success request-----"+new Gson().toJson(request));
         ModifyFamilyRoleMessage message = MessageFactory.buildModifyFamilyRole(request);

@@ -113,7 +113,7 @@ public class PermissionRoleEditPresenter extends AuthBasePresenter<PermissionRol
      */
     public void modifyRole(FamilyRoleInfo familyRoleInfo, int type) {
         final ModifyFamilyRoleRequest msg = new ModifyFamilyRoleRequest();
-        msg.role = familyRoleInfo;
+        msg.roleInfo = familyRoleInfo;
         msg.setType(type);
         ModifyFamilyRoleMessage message = MessageFactory.buildModifyFamilyRole(msg);
         PendingRequest request = new PendingRequest(message);
@@ -140,7 +140,7 @@ public class PermissionRoleEditPresenter extends AuthBasePresenter<PermissionRol
                                 PermissionRoleEditActivity activity = getActivity();
                                 ModifyFamilyRoleResponse body = resp.getBody();
                                 if (activity != null) {
-                                    activity.updateRole(body.role);
+                                    activity.updateRole(body.roleInfo);
                                 }
                             }
                         });

@@ -110,9 +110,9 @@ public class UserSelectRolePresenter extends AuthBasePresenter<UserSelectRoleAct
                                 if (body.roles.length > 0) {
                                     for (int i = 0; i < body.roles.length; i++) {
                                         FamilyRoleDto familyRoleDto = new FamilyRoleDto();
-                                        familyRoleDto.setId(body.roles[i].getId());
+                                        familyRoleDto.setId(body.roles[i].getRoleId());
                                         familyRoleDto.setFamilyId(body.roles[i].getFamilyId());
-                                        familyRoleDto.setName(body.roles[i].getName());
+                                        familyRoleDto.setName(body.roles[i].getRoleName());
                                         roles.add(familyRoleDto);
                                     }
                                 }

@@ -363,7 +363,7 @@ public class DevicePermissionSetPresenter extends AuthBasePresenter<DevicePermis
      */
     public void modifyFamilyRole(FamilyRoleInfo pFamilyRoleInfo,int pRoleType) {
         ModifyFamilyRoleRequest _request = new ModifyFamilyRoleRequest();
-        _request.familyRoleInfo = pFamilyRoleInfo;
+        _request.roleInfo = pFamilyRoleInfo;
         _request.setRoleType(pRoleType);
         ModifyFamilyRoleMessage _msg = MessageFactory.buildModifyFamilyRole(_request);
         PendingRequest _app_pending_request = new PendingRequest(_msg);

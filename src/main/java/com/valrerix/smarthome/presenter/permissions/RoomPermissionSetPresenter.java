@@ -194,7 +194,7 @@ public class RoomPermissionSetPresenter extends AuthBasePresenter<RoomPermission
      */
     public void modifyFamilyRole(FamilyRoleInfo pFamilyRoleInfo,int pRoleType) {
         ModifyFamilyRoleRequest _request = new ModifyFamilyRoleRequest();
-        _request.familyRoleInfo = pFamilyRoleInfo;
+        _request.roleInfo = pFamilyRoleInfo;
         _request.setRoleType(pRoleType);
         ModifyFamilyRoleMessage _msg = MessageFactory.buildModifyFamilyRole(_request);
         PendingRequest _app_pending_request = new PendingRequest(_msg);

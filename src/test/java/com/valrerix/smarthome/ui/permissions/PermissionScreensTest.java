@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.base.activity.BaseActivity;
+import com.valrerix.smarthome.model.dto.DeviceInfoDto;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.MemberInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRights;
+import com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsRequest;
+import com.valrerix.smarthome.socket.entity.nano.SetFamilyUserRoleRequest;
 import com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfo;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
@@ -58,8 +64,15 @@ public class PermissionScreensTest {
         ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
         opened.add(caller);
         start.accept(caller.get());
-        Intent intent = shadowOf(caller.get()).getNextStartedActivity();
+        return next(caller.get());
+    }
+
+    /** Opens the screen that a screen started, from the intent as the system hands it on. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
+        intent = com.valrerix.smarthome.ui.scenes.Screens.parcelled(intent);
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -109,10 +122,43 @@ public class PermissionScreensTest {
         CloudSession.await(() -> "Guests".equals(text(edit, R.id.name_tv)));
     }
 
+    /** The role edit screen opened for the role that the cloud keeps, once it shows what the cloud answered. */
+    PermissionRoleEditActivity editLoaded() {
+        PermissionRoleEditActivity edit = launch(a -> PermissionRoleEditActivity.launch(a, role()));
+        CloudSession.await(() -> edit.roleMemberLayout.getVisibility() == View.GONE); // the kept role has no members
+        return edit;
+    }
+
     @Test
-    public void familyPermissionSetOpensForTheRole() {
-        FamilyPermissionSetActivity screen = launch(a -> FamilyPermissionSetActivity.start(a, role()));
-        assertFalse(screen.isFinishing());
+    public void roleRenamedOnTheEditScreenIsKeptAndShown() {
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
+        PermissionRoleEditActivity edit = editLoaded();
+        edit.nameLayout.performClick();
+        edit.nickNameDialog.getNameEt().setText("Visitors");
+        edit.nickNameDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Visitors".equals(text(edit, R.id.name_tv)));
+        assertEquals("Visitors", session.cloud.getState().family(session.user.familyId).roles.get(0).roleName);
+    }
+
+    @Test
+    public void familyPermissionsSetForTheRoleAreKeptAndShownWhenReopened() {
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
+        PermissionRoleEditActivity edit = editLoaded();
+        edit.familyPermissionLayout.performClick();
+        FamilyPermissionSetActivity set = next(edit);
+        set.memberCheckBox.setChecked(true);
+        set.deviceCheckBox.setChecked(true);
+        set.moreButton.performClick();
+        CloudSession.await(set::isFinishing);
+        FamilyRoleInfo kept = session.cloud.getState().family(session.user.familyId).roles.get(0);
+        assertTrue(kept.hasMemberPermission() && kept.hasDevicePermission());
+        assertFalse(kept.hasAreaPermission());
+
+        PermissionRoleEditActivity again = editLoaded();
+        again.familyPermissionLayout.performClick();
+        FamilyPermissionSetActivity reopened = next(again);
+        assertTrue(reopened.memberCheckBox.isChecked() && reopened.deviceCheckBox.isChecked());
+        assertFalse(reopened.areaCheckBox.isChecked());
     }
 
     @Test
@@ -130,16 +176,74 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void devicePermissionSetOpensForTheRole() {
-        DevicePermissionSetActivity screen = launch(a -> DevicePermissionSetActivity.start(a, role()));
-        assertFalse(screen.isFinishing());
+    public void deviceRightsSetForTheRoleAreKeptAndShownWhenReopened() {
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
+        ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(
+                UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), 0, "Default", 0));
+        DeviceInfoEntity lamp = new DeviceInfoEntity();
+        lamp.sUid = UserPrefs.getInstance().getUid();
+        lamp.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        lamp.setDeviceId(5);
+        lamp.setName("Lamp");
+        ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().insert(lamp);
+        PermissionRoleEditActivity edit = editLoaded();
+        edit.devicePermissionLayout.performClick();
+        DevicePermissionSetActivity set = next(edit);
+        CloudSession.await(() -> set.parentList.size() == 1);
+        DeviceInfoDto shown = set.parentList.get(0).getChildList().get(0).getDeviceList().get(0);
+        set.showRightsDialog(shown); // a tap on the device's row
+        set.rightsDialog.getControlRb().setChecked(true);
+        set.rightsDialog.getSureBtn().performClick();
+        set.moreButton.performClick();
+        CloudSession.await(set::isFinishing);
+        DeviceRights[] kept = session.cloud.getState().family(session.user.familyId).roles.get(0).deviceRights;
+        assertEquals(1, kept.length);
+        assertEquals(5, kept[0].getDeviceId());
+        assertEquals(3, kept[0].getRightsType());
+
+        PermissionRoleEditActivity again = editLoaded();
+        again.devicePermissionLayout.performClick();
+        DevicePermissionSetActivity reopened = next(again);
+        CloudSession.await(() -> reopened.parentList.size() == 1);
+        assertEquals(3, reopened.parentList.get(0).getChildList().get(0).getDeviceList().get(0).getRightsType());
     }
 
     @Test
-    public void userSelectRoleOpensForTheMember() {
+    public void deviceRightsGivenToAPickedMemberAreKept() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        family.members.add(session.user.uid);
+        family.members.add(other.uid);
+        DeviceInfoEntity lamp = new DeviceInfoEntity();
+        lamp.setDeviceId(5);
+        lamp.setSubId(1);
+        DeviceRightsEditActivity screen = launch(a -> DeviceRightsEditActivity.launch(a, new DeviceInfoDto(lamp)));
+        CloudSession.await(() -> screen.items.size() == 1); // the owner is not listed
+        screen.recyclerView.measure(0, 0);
+        screen.recyclerView.layout(0, 0, 1000, 2000);
+        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.editRadio.setChecked(true);
+        screen.moreButton.performClick();
+        CloudSession.await(screen::isFinishing);
+        SetFamilyRoleUserRightsRequest kept = family.memberRights.get(other.uid);
+        assertEquals(5, kept.roleId);
+        assertEquals(4, kept.rightsMask);
+    }
+
+    @Test
+    public void memberGivenOneOfTheCloudsRolesIsKeptWithIt() {
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
         MemberInfoEntity member = new MemberInfoEntity();
-        member.setUid(2001L);
+        member.setMemberId(2001L);
         UserSelectRoleActivity screen = launch(a -> UserSelectRoleActivity.start(a, member));
-        assertFalse(screen.isFinishing());
+        CloudSession.await(() -> screen.roleList.size() == 3); // manager, general user, then the family's roles
+        assertEquals("Guests", screen.roleList.get(2).getName());
+        screen.recyclerView.measure(0, 0);
+        screen.recyclerView.layout(0, 0, 1000, 2000);
+        screen.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        screen.moreBtn.performClick();
+        CloudSession.await(screen::isFinishing);
+        SetFamilyUserRoleRequest kept = session.cloud.getState().family(session.user.familyId).memberRoles.get(2001L);
+        assertEquals(7, kept.userId);
     }
 }

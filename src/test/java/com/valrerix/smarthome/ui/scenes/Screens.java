@@ -63,6 +63,16 @@ public final class Screens {
         }
     }
 
+    /** An intent as the screen it goes to reads it from the system: written to a Parcel and read back. */
+    public static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent read = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return read;
+    }
+
     /** A tap: the app drops a second tap within half a second, and the test clock stands still. */
     public static void tap(android.view.View view) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));

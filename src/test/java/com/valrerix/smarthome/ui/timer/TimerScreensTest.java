@@ -83,11 +83,11 @@ public class TimerScreensTest {
         SetActionAndTimeActivity set = Screens.build(SetActionAndTimeActivity.class, toSet);
         Screens.tap(set.actionLayout);
         shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("action", new DeviceRuleInfo().setAction(0).setParam(1)));
+                Screens.parcelled(new Intent().putExtra("action", new DeviceRuleInfo().setAction(0).setParam(1))));
         Screens.tap(set.timeLayout);
         shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "07:30"));
         Screens.tap(set.moreBtn);
-        shadowOf(slop).receiveResult(toSet, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        shadowOf(slop).receiveResult(toSet, shadowOf(set).getResultCode(), Screens.parcelled(shadowOf(set).getResultIntent()));
         assertEquals("07:30", slop.openTimeTv.getText().toString());
 
         Screens.tap(slop.moreBtn);
@@ -95,6 +95,7 @@ public class TimerScreensTest {
         CloudSession.await(() -> timers.size() == 1 && list.groups.get(0).children.size() == 1);
         assertEquals(1, timers.get(0).type);
         assertEquals("07:30", timers.get(0).rules[0].getRuleName());
+        assertEquals(1, timers.get(0).rules[0].getParam()); // the picked action, handed on between the screens
         assertEquals("Morning", list.groups.get(0).children.get(0).getRuleName());
     }
 

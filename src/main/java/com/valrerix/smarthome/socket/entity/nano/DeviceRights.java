@@ -355,6 +355,13 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
         this.quota_ = in.readInt();
         this.usedCount_ = in.readInt();
         this.status_ = in.readInt();
+        this.deviceId = in.readInt();
+        this.extraCode = in.readInt();
+        this.lastActiveTime = in.readLong();
+        this.rightsType = in.readInt();
+        this.roomId = in.readInt();
+        this.subId = in.readInt();
+        this.subType = in.readInt();
     }
 
     public int describeContents() {
@@ -373,6 +380,13 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
         dest.writeInt(this.quota_);
         dest.writeInt(this.usedCount_);
         dest.writeInt(this.status_);
+        dest.writeInt(this.deviceId);
+        dest.writeInt(this.extraCode);
+        dest.writeLong(this.lastActiveTime);
+        dest.writeInt(this.rightsType);
+        dest.writeInt(this.roomId);
+        dest.writeInt(this.subId);
+        dest.writeInt(this.subType);
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----

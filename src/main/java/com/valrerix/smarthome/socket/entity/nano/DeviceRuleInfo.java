@@ -464,6 +464,16 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
         dest.writeLong(this.endTime);
         dest.writeInt(this.repeatMode);
         dest.writeInt(this.sceneId);
+        dest.writeInt(this.action);
+        dest.writeInt(this.enable);
+        dest.writeInt(this.id);
+        dest.writeInt(this.interval);
+        dest.writeString(this.name);
+        dest.writeInt(this.param);
+        dest.writeInt(this.ruleId);
+        dest.writeInt(this.status);
+        dest.writeInt(this.timer);
+        dest.writeInt(this.value);
     }
 
 
@@ -482,6 +492,16 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
         this.endTime = in.readLong();
         this.repeatMode = in.readInt();
         this.sceneId = in.readInt();
+        this.action = in.readInt();
+        this.enable = in.readInt();
+        this.id = in.readInt();
+        this.interval = in.readInt();
+        this.name = in.readString();
+        this.param = in.readInt();
+        this.ruleId = in.readInt();
+        this.status = in.readInt();
+        this.timer = in.readInt();
+        this.value = in.readInt();
     }
 
     @Override

@@ -505,6 +505,9 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         parcel.writeTypedArray(roomRights, flags);
         parcel.writeLong(startTime);
         parcel.writeLong(endTime);
+        parcel.writeByte((byte) (areaPermission ? 1 : 0));
+        parcel.writeByte((byte) (devicePermission ? 1 : 0));
+        parcel.writeByte((byte) (memberPermission ? 1 : 0));
     }
 
     @Override
@@ -788,6 +791,9 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         roomRights = parcel.createTypedArray(RoomRights.CREATOR);
         startTime = parcel.readLong();
         endTime = parcel.readLong();
+        areaPermission = parcel.readByte() != 0;
+        devicePermission = parcel.readByte() != 0;
+        memberPermission = parcel.readByte() != 0;
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
