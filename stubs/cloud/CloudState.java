@@ -555,6 +555,16 @@ public class CloudState {
                 reply.send(382, response); // the reply carries no result code
                 break;
             }
+            case 383: { // delete a role: removed, and its removal pushed
+                long roleId = com.valrerix.smarthome.socket.entity.nano.DeleteFamilyRoleRequest.parseFrom(frame.body).roleId;
+                family.roles.removeIf(role -> role.roleId == roleId);
+                reply.send(384, new Empty());
+                com.valrerix.smarthome.socket.entity.nano.FamilyRoleDeletedNotification deleted =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyRoleDeletedNotification();
+                deleted.roleCode = roleId;
+                push.send(386, deleted);
+                break;
+            }
             case 388: { // give members (user ids) rights on a device
                 SetFamilyRoleUserRightsRequest request = SetFamilyRoleUserRightsRequest.parseFrom(frame.body);
                 keepForMembers(family.memberRights, request, request.userIds, 389, reply);

@@ -216,6 +216,7 @@ public class MemberInfoEntity implements Parcelable {
     }
 
     private void fill(FamilyMemberInfo member) {
+        memberId = member.memberId;
         nickname = member.nickName;
         remark = member.remark;
         phone = member.phoneNumber;

@@ -199,11 +199,6 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void devicePermissionOpensForItsDevice() {
-        open(DevicePermissionActivity.class, c -> DevicePermissionActivity.start32(c, device("Lamp")));
-    }
-
-    @Test
     public void deviceSearchOpens() {
         open(DeviceSearchActivity.class, c -> DeviceSearchActivity.start(c, 1));
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
@@ -24,6 +26,7 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.RoomRights;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DevicePermissionActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -97,9 +100,20 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void managerShowsTheRolesTabAndAddsARole() {
+    public void roleDeletedOnTheRolesTabLeavesTheCloudAndTheList() {
+        List<FamilyRoleInfo> roles = session.cloud.getState().family(session.user.familyId).roles;
+        roles.add(role());
+        roles.add(new FamilyRoleInfo().setRoleId(8).setRoleName("Cleaners"));
         FamilyPermissionsManagerActivity screen = launch(FamilyPermissionsManagerActivity::start);
-        assertEquals(screen.getString(R.string.hy_role_permission_title), text(screen, R.id.title_tv));
+        CloudSession.await(() -> screen.roleFragment.roles.size() == 2);
+        screen.onRoleDelete(7); // the delete action on the role's row
+        screen.roleFragment.confirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the tab's periodic check for pushed changes
+            return screen.roleFragment.roles.size() == 1;
+        });
+        assertEquals(1, roles.size());
+        assertEquals("Cleaners", screen.roleFragment.roles.get(0).roleName);
     }
 
     @Test
@@ -208,12 +222,19 @@ public class PermissionScreensTest {
         assertEquals(3, reopened.parentList.get(0).getChildList().get(0).getDeviceList().get(0).getRightsType());
     }
 
-    @Test
-    public void deviceRightsGivenToAPickedMemberAreKept() {
+    /** Another account (its nickname is its phone number) that joined the user's family. */
+    cloud.StandInCloud.User joined() {
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
         family.members.add(session.user.uid);
         family.members.add(other.uid);
+        return other;
+    }
+
+    @Test
+    public void deviceRightsGivenToAPickedMemberAreKept() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = joined();
         DeviceInfoEntity lamp = new DeviceInfoEntity();
         lamp.setDeviceId(5);
         lamp.setSubId(1);
@@ -231,11 +252,31 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void memberGivenOneOfTheCloudsRolesIsKeptWithIt() {
-        session.cloud.getState().family(session.user.familyId).roles.add(role());
-        MemberInfoEntity member = new MemberInfoEntity();
-        member.setMemberId(2001L);
-        UserSelectRoleActivity screen = launch(a -> UserSelectRoleActivity.start(a, member));
+    public void devicePermissionListsTheFamilysMembers() {
+        joined();
+        DeviceInfoEntity lamp = new DeviceInfoEntity();
+        lamp.setFamilyId(session.user.familyId);
+        DevicePermissionActivity screen = launch(a -> DevicePermissionActivity.start32(a, lamp));
+        CloudSession.await(() -> screen.permissionAdapter.getItemCount() == 2);
+        assertEquals("13800000002", screen.permissionAdapter.getMember(1).getName());
+    }
+
+    @Test
+    public void memberPickedOnTheMembersTabIsGivenOneOfTheCloudsRoles() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = joined();
+        family.roles.add(role());
+        FamilyPermissionsManagerActivity manager = launch(FamilyPermissionsManagerActivity::start);
+        manager.selectMemberTab();
+        List<MemberInfoEntity> members = manager.memberFragment.members;
+        CloudSession.await(() -> members.size() == 2);
+        int row = "13800000002".equals(members.get(0).getName()) ? 0 : 1;
+        RecyclerView list = manager.memberFragment.recyclerView;
+        list.scrollToPosition(row);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        UserSelectRoleActivity screen = next(manager);
         CloudSession.await(() -> screen.roleList.size() == 3); // manager, general user, then the family's roles
         assertEquals("Guests", screen.roleList.get(2).getName());
         screen.recyclerView.measure(0, 0);
@@ -243,7 +284,7 @@ public class PermissionScreensTest {
         screen.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         screen.moreBtn.performClick();
         CloudSession.await(screen::isFinishing);
-        SetFamilyUserRoleRequest kept = session.cloud.getState().family(session.user.familyId).memberRoles.get(2001L);
+        SetFamilyUserRoleRequest kept = session.cloud.getState().family(session.user.familyId).memberRoles.get(other.uid);
         assertEquals(7, kept.userId);
     }
 }
