@@ -20,6 +20,8 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.MemberInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRights;
 import com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsRequest;
+import com.valrerix.smarthome.socket.entity.nano.ShareDevice;
+import com.valrerix.smarthome.socket.entity.nano.ShareLinkToken;
 import com.valrerix.smarthome.socket.entity.nano.SetFamilyUserRoleRequest;
 import com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfo;
 import com.valrerix.smarthome.app.ValreRixAppManager;
@@ -220,6 +222,20 @@ public class PermissionScreensTest {
         DevicePermissionSetActivity reopened = next(again);
         CloudSession.await(() -> reopened.parentList.size() == 1);
         assertEquals(3, reopened.parentList.get(0).getChildList().get(0).getDeviceList().get(0).getRightsType());
+    }
+
+    @Test
+    public void deviceShareMakesALinkThatTheInviteScreenShows() {
+        DeviceShareMemberActivity share = launch(a -> DeviceShareMemberActivity.launch(a, new ShareDevice().setDeviceId(5L)));
+        share.moreButton.performClick();
+        share.shareDialog.getControlLl().performClick();
+        share.shareDialog.getSureBtn().performClick();
+        CloudSession.await(() -> shadowOf(share).peekNextStartedActivity() != null);
+        InviteDeviceShareActivity invite = next(share);
+        java.util.Collection<ShareLinkToken> links = session.cloud.getState().family(session.user.familyId).shareLinks.values();
+        assertEquals(1, links.size());
+        assertEquals(links.iterator().next().token, invite.shareLinkToken.getToken());
+        CloudSession.await(() -> invite.qrCodeImage.getDrawable() != null); // the link's QR code
     }
 
     /** Another account (its nickname is its phone number) that joined the user's family. */
