@@ -8,16 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.base.activity.BaseActivity;
+import com.valrerix.smarthome.model.dto.DeviceInfoDto;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.MemberInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRights;
+import com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsRequest;
+import com.valrerix.smarthome.socket.entity.nano.ShareDevice;
+import com.valrerix.smarthome.socket.entity.nano.ShareLinkToken;
+import com.valrerix.smarthome.socket.entity.nano.SetFamilyUserRoleRequest;
 import com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfo;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.RoomRights;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DevicePermissionActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -58,8 +69,15 @@ public class PermissionScreensTest {
         ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
         opened.add(caller);
         start.accept(caller.get());
-        Intent intent = shadowOf(caller.get()).getNextStartedActivity();
+        return next(caller.get());
+    }
+
+    /** Opens the screen that a screen started, from the intent as the system hands it on. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
+        intent = com.valrerix.smarthome.ui.scenes.Screens.parcelled(intent);
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -84,9 +102,20 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void managerShowsTheRolesTabAndAddsARole() {
+    public void roleDeletedOnTheRolesTabLeavesTheCloudAndTheList() {
+        List<FamilyRoleInfo> roles = session.cloud.getState().family(session.user.familyId).roles;
+        roles.add(role());
+        roles.add(new FamilyRoleInfo().setRoleId(8).setRoleName("Cleaners"));
         FamilyPermissionsManagerActivity screen = launch(FamilyPermissionsManagerActivity::start);
-        assertEquals(screen.getString(R.string.hy_role_permission_title), text(screen, R.id.title_tv));
+        CloudSession.await(() -> screen.roleFragment.roles.size() == 2);
+        screen.onRoleDelete(7); // the delete action on the role's row
+        screen.roleFragment.confirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the tab's periodic check for pushed changes
+            return screen.roleFragment.roles.size() == 1;
+        });
+        assertEquals(1, roles.size());
+        assertEquals("Cleaners", screen.roleFragment.roles.get(0).roleName);
     }
 
     @Test
@@ -109,10 +138,43 @@ public class PermissionScreensTest {
         CloudSession.await(() -> "Guests".equals(text(edit, R.id.name_tv)));
     }
 
+    /** The role edit screen opened for the role that the cloud keeps, once it shows what the cloud answered. */
+    PermissionRoleEditActivity editLoaded() {
+        PermissionRoleEditActivity edit = launch(a -> PermissionRoleEditActivity.launch(a, role()));
+        CloudSession.await(() -> edit.roleMemberLayout.getVisibility() == View.GONE); // the kept role has no members
+        return edit;
+    }
+
     @Test
-    public void familyPermissionSetOpensForTheRole() {
-        FamilyPermissionSetActivity screen = launch(a -> FamilyPermissionSetActivity.start(a, role()));
-        assertFalse(screen.isFinishing());
+    public void roleRenamedOnTheEditScreenIsKeptAndShown() {
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
+        PermissionRoleEditActivity edit = editLoaded();
+        edit.nameLayout.performClick();
+        edit.nickNameDialog.getNameEt().setText("Visitors");
+        edit.nickNameDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Visitors".equals(text(edit, R.id.name_tv)));
+        assertEquals("Visitors", session.cloud.getState().family(session.user.familyId).roles.get(0).roleName);
+    }
+
+    @Test
+    public void familyPermissionsSetForTheRoleAreKeptAndShownWhenReopened() {
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
+        PermissionRoleEditActivity edit = editLoaded();
+        edit.familyPermissionLayout.performClick();
+        FamilyPermissionSetActivity set = next(edit);
+        set.memberCheckBox.setChecked(true);
+        set.deviceCheckBox.setChecked(true);
+        set.moreButton.performClick();
+        CloudSession.await(set::isFinishing);
+        FamilyRoleInfo kept = session.cloud.getState().family(session.user.familyId).roles.get(0);
+        assertTrue(kept.hasMemberPermission() && kept.hasDevicePermission());
+        assertFalse(kept.hasAreaPermission());
+
+        PermissionRoleEditActivity again = editLoaded();
+        again.familyPermissionLayout.performClick();
+        FamilyPermissionSetActivity reopened = next(again);
+        assertTrue(reopened.memberCheckBox.isChecked() && reopened.deviceCheckBox.isChecked());
+        assertFalse(reopened.areaCheckBox.isChecked());
     }
 
     @Test
@@ -130,16 +192,115 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void devicePermissionSetOpensForTheRole() {
-        DevicePermissionSetActivity screen = launch(a -> DevicePermissionSetActivity.start(a, role()));
-        assertFalse(screen.isFinishing());
+    public void deviceRightsSetForTheRoleAreKeptAndShownWhenReopened() {
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
+        ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(
+                UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), 0, "Default", 0));
+        DeviceInfoEntity lamp = new DeviceInfoEntity();
+        lamp.sUid = UserPrefs.getInstance().getUid();
+        lamp.setFamilyId(UserPrefs.getInstance().getFamilyId());
+        lamp.setDeviceId(5);
+        lamp.setName("Lamp");
+        ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().insert(lamp);
+        PermissionRoleEditActivity edit = editLoaded();
+        edit.devicePermissionLayout.performClick();
+        DevicePermissionSetActivity set = next(edit);
+        CloudSession.await(() -> set.parentList.size() == 1);
+        DeviceInfoDto shown = set.parentList.get(0).getChildList().get(0).getDeviceList().get(0);
+        set.showRightsDialog(shown); // a tap on the device's row
+        set.rightsDialog.getControlRb().setChecked(true);
+        set.rightsDialog.getSureBtn().performClick();
+        set.moreButton.performClick();
+        CloudSession.await(set::isFinishing);
+        DeviceRights[] kept = session.cloud.getState().family(session.user.familyId).roles.get(0).deviceRights;
+        assertEquals(1, kept.length);
+        assertEquals(5, kept[0].getDeviceId());
+        assertEquals(3, kept[0].getRightsType());
+
+        PermissionRoleEditActivity again = editLoaded();
+        again.devicePermissionLayout.performClick();
+        DevicePermissionSetActivity reopened = next(again);
+        CloudSession.await(() -> reopened.parentList.size() == 1);
+        assertEquals(3, reopened.parentList.get(0).getChildList().get(0).getDeviceList().get(0).getRightsType());
     }
 
     @Test
-    public void userSelectRoleOpensForTheMember() {
-        MemberInfoEntity member = new MemberInfoEntity();
-        member.setUid(2001L);
-        UserSelectRoleActivity screen = launch(a -> UserSelectRoleActivity.start(a, member));
-        assertFalse(screen.isFinishing());
+    public void deviceShareMakesALinkThatTheInviteScreenShows() {
+        DeviceShareMemberActivity share = launch(a -> DeviceShareMemberActivity.launch(a, new ShareDevice().setDeviceId(5L)));
+        share.moreButton.performClick();
+        share.shareDialog.getControlLl().performClick();
+        share.shareDialog.getSureBtn().performClick();
+        CloudSession.await(() -> shadowOf(share).peekNextStartedActivity() != null);
+        InviteDeviceShareActivity invite = next(share);
+        java.util.Collection<ShareLinkToken> links = session.cloud.getState().family(session.user.familyId).shareLinks.values();
+        assertEquals(1, links.size());
+        assertEquals(links.iterator().next().token, invite.shareLinkToken.getToken());
+        CloudSession.await(() -> invite.qrCodeImage.getDrawable() != null); // the link's QR code
+    }
+
+    /** Another account (its nickname is its phone number) that joined the user's family. */
+    cloud.StandInCloud.User joined() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        family.members.add(session.user.uid);
+        family.members.add(other.uid);
+        return other;
+    }
+
+    @Test
+    public void deviceRightsGivenToAPickedMemberAreKept() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = joined();
+        DeviceInfoEntity lamp = new DeviceInfoEntity();
+        lamp.setDeviceId(5);
+        lamp.setSubId(1);
+        DeviceRightsEditActivity screen = launch(a -> DeviceRightsEditActivity.launch(a, new DeviceInfoDto(lamp)));
+        CloudSession.await(() -> screen.items.size() == 1); // the owner is not listed
+        screen.recyclerView.measure(0, 0);
+        screen.recyclerView.layout(0, 0, 1000, 2000);
+        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.editRadio.setChecked(true);
+        screen.moreButton.performClick();
+        CloudSession.await(screen::isFinishing);
+        SetFamilyRoleUserRightsRequest kept = family.memberRights.get(other.uid);
+        assertEquals(5, kept.roleId);
+        assertEquals(4, kept.rightsMask);
+    }
+
+    @Test
+    public void devicePermissionListsTheFamilysMembers() {
+        joined();
+        DeviceInfoEntity lamp = new DeviceInfoEntity();
+        lamp.setFamilyId(session.user.familyId);
+        DevicePermissionActivity screen = launch(a -> DevicePermissionActivity.start32(a, lamp));
+        CloudSession.await(() -> screen.permissionAdapter.getItemCount() == 2);
+        assertEquals("13800000002", screen.permissionAdapter.getMember(1).getName());
+    }
+
+    @Test
+    public void memberPickedOnTheMembersTabIsGivenOneOfTheCloudsRoles() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = joined();
+        family.roles.add(role());
+        FamilyPermissionsManagerActivity manager = launch(FamilyPermissionsManagerActivity::start);
+        manager.selectMemberTab();
+        List<MemberInfoEntity> members = manager.memberFragment.members;
+        CloudSession.await(() -> members.size() == 2);
+        int row = "13800000002".equals(members.get(0).getName()) ? 0 : 1;
+        RecyclerView list = manager.memberFragment.recyclerView;
+        list.scrollToPosition(row);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        UserSelectRoleActivity screen = next(manager);
+        CloudSession.await(() -> screen.roleList.size() == 3); // manager, general user, then the family's roles
+        assertEquals("Guests", screen.roleList.get(2).getName());
+        screen.recyclerView.measure(0, 0);
+        screen.recyclerView.layout(0, 0, 1000, 2000);
+        screen.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        screen.moreBtn.performClick();
+        CloudSession.await(screen::isFinishing);
+        SetFamilyUserRoleRequest kept = session.cloud.getState().family(session.user.familyId).memberRoles.get(other.uid);
+        assertEquals(7, kept.userId);
     }
 }
