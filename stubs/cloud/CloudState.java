@@ -305,6 +305,27 @@ public class CloudState {
                 push.send(2474, added);
                 break;
             }
+            case 2309: { // rename a floor: answered with its index and new name
+                com.valrerix.smarthome.socket.entity.nano.ModifyFloorRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyFloorRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.ModifyFloorResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ModifyFloorResponse();
+                for (FloorInfo floor : family.floors) {
+                    if (floor.floorIndex == request.floorId) {
+                        floor.name = request.name;
+                        response.floorIndex = floor.floorIndex;
+                        response.name = floor.name;
+                    }
+                }
+                reply.send(2310, response);
+                break;
+            }
+            case 2311: { // delete a floor by its index
+                int index = com.valrerix.smarthome.socket.entity.nano.DeleteFloorRequest.parseFrom(frame.body).floorId;
+                family.floors.removeIf(floor -> floor.floorIndex == index);
+                reply.send(2312, new com.valrerix.smarthome.socket.entity.nano.DeleteFloorResponse());
+                break;
+            }
             case 2313: { // floors
                 GetFloorsResponse response = new GetFloorsResponse();
                 response.floors = family.floors.toArray(new FloorInfo[0]);
@@ -532,6 +553,29 @@ public class CloudState {
                 reply.send(353, response);
                 break;
             }
+            case 354: { // the family's share links: all on the first page, none after it
+                com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenListResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenListResponse();
+                boolean first = com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenListRequest.parseFrom(frame.body).page == 0;
+                response.tokens = first ? family.shareLinks.values().toArray(new com.valrerix.smarthome.socket.entity.nano.ShareLinkToken[0])
+                        : new com.valrerix.smarthome.socket.entity.nano.ShareLinkToken[0];
+                reply.send(355, response);
+                break;
+            }
+            case 356: { // one share link by its id, with the visitors who used it
+                long id = com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDetailRequest.parseFrom(frame.body).tokenId;
+                com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDetailResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDetailResponse();
+                family.shareLinks.values().stream().filter(link -> link.id == id).findFirst().ifPresent(link -> response.token = link);
+                reply.send(357, response);
+                break;
+            }
+            case 358: { // delete a share link by its id
+                long id = com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteRequest.parseFrom(frame.body).tokenId;
+                family.shareLinks.values().removeIf(link -> link.id == id);
+                reply.send(359, new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteResponse());
+                break;
+            }
             case 381: { // change a role: the fields set in the request's role are merged into the kept one
                 com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyFamilyRoleRequest.parseFrom(frame.body);
@@ -554,6 +598,12 @@ public class CloudState {
                         new com.valrerix.smarthome.socket.entity.nano.ListDeviceAlarmsResponse();
                 response.alarms = family.alarms.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo[0]);
                 reply.send(1258, response);
+                break;
+            }
+            case 1259: { // delete a device alarm: the app knows an alarm by its duration field
+                long alarmId = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceAlarmRequest.parseFrom(frame.body).alarmId;
+                family.alarms.removeIf(alarm -> alarm.duration_ == alarmId);
+                reply.send(1260, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceAlarmResponse());
                 break;
             }
             case 5127: { // the family's device timers

@@ -1,18 +1,24 @@
 // Stand-in for the XRecyclerView library (not served by the registry): a RecyclerView with pull
 // to refresh and load more. Pulling down at the top past a threshold asks the listener to
 // refresh; scrolling to the last item asks it to load more; each runs once until its
-// completion is reported (refreshComplete / loadMoreComplete).
+// completion is reported (refreshComplete / loadMoreComplete). The list shows the screens'
+// adapter behind one header row (the pull-to-refresh row) at position 0, which the screens
+// count in their holders' adapter positions.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class XRecyclerView extends RecyclerView {
 
     public LoadingListener loadingListener;
+    /** The adapter as the screen gave it. */
+    public Adapter inner;
     public boolean refreshing;
     public boolean loadingMore;
     public boolean pullRefreshEnabled = true;
@@ -29,6 +35,12 @@ public class XRecyclerView extends RecyclerView {
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshDistance = 64 * context.getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        inner = adapter;
+        super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
     }
 
     public void setLoadingListener(LoadingListener listener) { loadingListener = listener; }
@@ -51,9 +63,9 @@ public class XRecyclerView extends RecyclerView {
 
     /** Shows the removal of the item at position of the list (the caller takes it out of the list). */
     public <T> void notifyItemRemoved(java.util.List<T> listData, int position) {
-        if (getAdapter() != null && position >= 0) {
-            getAdapter().notifyItemRemoved(position);
-            getAdapter().notifyItemRangeChanged(0, listData.size());
+        if (inner != null && position >= 0) {
+            inner.notifyItemRemoved(position);
+            inner.notifyItemRangeChanged(0, listData.size());
         }
     }
 
@@ -84,7 +96,7 @@ public class XRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == SCROLL_STATE_IDLE && loadingMoreEnabled && !loadingMore && !refreshing
-                && loadingListener != null && getAdapter() != null && getAdapter().getItemCount() > 0
+                && loadingListener != null && inner != null && inner.getItemCount() > 0
                 && !canScrollVertically(1)) {
             loadingMore = true;
             loadingListener.onLoadMore();
@@ -95,5 +107,54 @@ public class XRecyclerView extends RecyclerView {
         void onRefresh();
 
         void onLoadMore();
+    }
+
+    /** The header row at position 0, then the screen's rows, whose changes it shows one row down. */
+    static class HeaderAdapter extends Adapter<ViewHolder> {
+        static final int HEADER = Integer.MIN_VALUE;
+        final Adapter<ViewHolder> inner;
+
+        HeaderAdapter(Adapter<ViewHolder> inner) {
+            this.inner = inner;
+            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() { notifyDataSetChanged(); }
+                @Override
+                public void onItemRangeChanged(int start, int count) { notifyItemRangeChanged(start + 1, count); }
+                @Override
+                public void onItemRangeChanged(int start, int count, Object payload) { notifyItemRangeChanged(start + 1, count, payload); }
+                @Override
+                public void onItemRangeInserted(int start, int count) { notifyItemRangeInserted(start + 1, count); }
+                @Override
+                public void onItemRangeRemoved(int start, int count) { notifyItemRangeRemoved(start + 1, count); }
+                @Override
+                public void onItemRangeMoved(int from, int to, int count) { notifyDataSetChanged(); }
+            });
+        }
+
+        @Override
+        public int getItemCount() { return inner.getItemCount() + 1; }
+
+        @Override
+        public int getItemViewType(int position) { return position == 0 ? HEADER : inner.getItemViewType(position - 1); }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            return type == HEADER ? new ViewHolder(new View(parent.getContext())) { } : inner.onCreateViewHolder(parent, type);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (position > 0) {
+                inner.onBindViewHolder(holder, position - 1);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position, java.util.List<Object> payloads) {
+            if (position > 0) {
+                inner.onBindViewHolder(holder, position - 1, payloads);
+            }
+        }
     }
 }

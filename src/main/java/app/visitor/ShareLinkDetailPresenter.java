@@ -73,7 +73,7 @@ public class ShareLinkDetailPresenter extends AuthBasePresenter<ShareLinkDetailA
 
             @Override
             public void onFailure(FamilyShareLinkTokenDetailResponseMessage shareLinkDetailResponseMessage) {
-                onFailure(shareLinkDetailResponseMessage);
+                procFailure(shareLinkDetailResponseMessage);
             }
 
             @Override

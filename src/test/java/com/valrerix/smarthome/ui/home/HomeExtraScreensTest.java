@@ -149,6 +149,24 @@ public class HomeExtraScreensTest {
     }
 
     @Test
+    public void securityTabListsTheCloudsAlarmsAndDeletesOneInTheCloud() {
+        List<com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo> alarms = session.cloud.getState().family(session.user.familyId).alarms;
+        alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));
+        MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
+        RecyclerView.ViewHolder tab = screen.titleAdapter.createViewHolder(screen.titleRecyclerView, 0);
+        screen.titleAdapter.bindViewHolder(tab, 2);
+        tab.itemView.performClick();
+        com.valrerix.smarthome.ui.person.SecurityAlarmFragment fragment = screen.securityAlarmFragment;
+        CloudSession.await(() -> fragment.alarms.size() == 1);
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        fragment.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        fragment.recyclerView.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = fragment.recyclerView.findViewHolderForAdapterPosition(1);
+        ((app.ui.adapter.SecurityAlarmAdapter.AlarmViewHolder) row).deleteButton.performClick();
+        CloudSession.await(() -> alarms.isEmpty() && fragment.alarms.isEmpty());
+    }
+
+    @Test
     public void tagSelectOpens() {
         TagSelectActivity screen = open(TagSelectActivity.class, from -> TagSelectActivity.startForResult(from, 0, 1));
         assertFalse(screen.isFinishing());

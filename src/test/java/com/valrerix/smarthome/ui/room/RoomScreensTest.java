@@ -131,4 +131,30 @@ public class RoomScreensTest {
         CloudSession.await(() -> !family().floors.isEmpty());
         assertEquals("Second floor", family().floors.get(0).name);
     }
+
+    private com.valrerix.smarthome.model.entity.SortFloorInfoEntity keptFloor(String name) {
+        com.valrerix.smarthome.socket.entity.nano.FloorInfo floor = new com.valrerix.smarthome.socket.entity.nano.FloorInfo();
+        floor.floorIndex = 2;
+        floor.name = name;
+        family().floors.add(floor);
+        return new com.valrerix.smarthome.model.entity.SortFloorInfoEntity(0L, UserPrefs.getInstance().getFamilyId(), 2, name, 2);
+    }
+
+    @Test
+    public void renamingAFloorChangesItsNameInTheCloud() {
+        com.valrerix.smarthome.model.entity.SortFloorInfoEntity floor = keptFloor("Attic");
+        FloorAddActivity screen = open(FloorAddActivity.class, from -> FloorAddActivity.startEditActivity(from, floor));
+        field(screen, R.id.value_tv).setText("Loft");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> "Loft".equals(family().floors.get(0).name) && screen.isFinishing());
+    }
+
+    @Test
+    public void deletingAFloorWithoutRoomsRemovesItFromTheCloud() {
+        com.valrerix.smarthome.model.entity.SortFloorInfoEntity floor = keptFloor("Attic");
+        FloorAddActivity screen = open(FloorAddActivity.class, from -> FloorAddActivity.startEditActivity(from, floor));
+        screen.findViewById(R.id.delete_btn_rl).performClick();
+        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        CloudSession.await(() -> family().floors.isEmpty() && screen.isFinishing());
+    }
 }

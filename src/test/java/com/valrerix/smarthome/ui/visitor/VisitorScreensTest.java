@@ -101,4 +101,34 @@ public class VisitorScreensTest {
         assertEquals("10\u4eba", text(done, R.id.people_num_tv));
         assertEquals("3\u5929", text(done, R.id.join_time_tv));
     }
+
+    @Test
+    public void linkTabListsTheCloudsLinksOpensOnesVisitorsAndDeletesIt() {
+        ShareLinkToken link = new ShareLinkToken().setTitle("Weekend guests");
+        link.id = 41;
+        link.familyId = session.user.familyId;
+        com.valrerix.smarthome.socket.entity.nano.ShareLinkTokenUse visitor = new com.valrerix.smarthome.socket.entity.nano.ShareLinkTokenUse();
+        visitor.name = "Guest";
+        visitor.status = 1;
+        link.uses = new com.valrerix.smarthome.socket.entity.nano.ShareLinkTokenUse[]{visitor};
+        java.util.Map<String, ShareLinkToken> links = session.cloud.getState().family(session.user.familyId).shareLinks;
+        links.put("t41", link);
+        VisitorManagerActivity screen = open(null, VisitorManagerActivity.class);
+        screen.findViewById(R.id.url_tv).performClick();
+        VisitorUrlFragment urls = screen.urlFragment;
+        CloudSession.await(() -> urls.tokens.size() == 1);
+        app.share.adapter.ShareLinkAdapter.ShareLinkViewHolder row = (app.share.adapter.ShareLinkAdapter.ShareLinkViewHolder)
+                urls.urlAdapter.createViewHolder(urls.urlRecyclerView, urls.urlAdapter.getItemViewType(0));
+        urls.urlAdapter.bindViewHolder(row, 0);
+        assertEquals("Weekend guests", row.nameView.getText().toString());
+
+        row.contentLayout.performClick();
+        ShareLinkDetailActivity detail = open(shadowOf(screen).getNextStartedActivity(), ShareLinkDetailActivity.class);
+        CloudSession.await(() -> detail.memberFragment.validMembers.size() == 1);
+        assertEquals("Guest", detail.memberFragment.validMembers.get(0).getName());
+
+        row.shareLayout.performClick();
+        urls.deleteDialog.getOkTv().performClick();
+        CloudSession.await(links::isEmpty);
+    }
 }
