@@ -626,6 +626,13 @@ public class CloudState {
                 push.send(5131, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingAddedNotification());
                 break;
             }
+            case 5129: { // delete a device timer by its id, and tell the screens
+                int id = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRuleSettingRequest.parseFrom(frame.body).id;
+                family.timers.removeIf(timer -> timer.id == id);
+                reply.send(5130, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRuleSettingResponse());
+                push.send(5133, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingDeletedNotification().setRuleId(id));
+                break;
+            }
             case 4115: // a group's devices, as picked
             case 1135: // a group's devices
                 groupDevices(family, frame, reply);

@@ -99,9 +99,37 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void intervalTimerOpensForTheDevice() {
+    public void timerDeletedFromTheListLeavesTheCloudAndTheList() {
+        List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
+        DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setRuleName("Morning");
+        kept.id = 31;
+        kept.type = 1;
+        timers.add(kept);
+        TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
+        CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(0).children.size() == 1);
+        app.adapter.timer.GroupedRuleAdapter rows = list.taskAdapter;
+        com.donkingliang.groupedadapter.holder.BaseViewHolder row = rows.createViewHolder(list.recyclerView, rows.getItemViewType(1));
+        rows.bindViewHolder(row, 1);
+        row.itemView.findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
+        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        CloudSession.await(() -> timers.isEmpty() && list.groups.get(0).children.isEmpty());
+    }
+
+    @Test
+    public void intervalTimerWithAnActionAfterMinutesReachesTheCloud() {
         AddTimerIntervalActivity interval = Screens.open(caller -> AddTimerIntervalActivity.launch(caller, lamp()));
-        assertFalse(interval.isFinishing());
+        interval.nameTextView.setText("Pulse");
+        Screens.tap(interval.action1Layout);
+        shadowOf(interval).receiveResult(shadowOf(interval).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("action", new DeviceRuleInfo().setAction(0).setParam(1)));
+        Screens.tap(interval.time1Layout);
+        shadowOf(interval).receiveResult(shadowOf(interval).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "15"));
+        Screens.tap(interval.moreButton);
+        List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
+        CloudSession.await(() -> timers.size() == 1);
+        assertEquals("Pulse", timers.get(0).getRuleName());
+        assertEquals(2, timers.get(0).type);
+        assertEquals(15, timers.get(0).rules[0].getInterval());
     }
 
     @Test
