@@ -91,6 +91,23 @@ public class RoomListScreensTest {
     }
 
     @Test
+    public void roomDraggedInEditModeKeepsItsNewPlaceWhenTheScreenIsLeft() {
+        RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
+        CloudSession.await(() -> screen.rooms.size() == 2);
+        String second = screen.rooms.get(1).name;
+        screen.findViewById(R.id.more_btn).performClick();
+        RecyclerView list = screen.listView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        screen.touchHelpCallback.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        opened.get(opened.size() - 1).pause().resume();
+        for (SortRoomInfoEntity room : ValreRixAppManager.instance().getDbManager().getSortRoomInfoEntityDao().loadAll()) {
+            assertEquals(room.name + " weight", second.equals(room.name) ? 1 : 2, room.sortWeight);
+        }
+    }
+
+    @Test
     public void areaManagerGroupsTheRooms() {
         AreaManagerActivity screen = open(AreaManagerActivity.class, AreaManagerActivity::start);
         CloudSession.await(() -> screen.roomList.size() == 2);
