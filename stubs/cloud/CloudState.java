@@ -116,6 +116,8 @@ public class CloudState {
         /** Device names given by the app (device id to name) and the devices it deleted. */
         public final Map<Integer, String> deviceNames = new ConcurrentHashMap<>();
         public final List<Integer> deletedDevices = new CopyOnWriteArrayList<>();
+        /** Sensors armed (1) or disarmed (0) by the app, by device id. */
+        public final Map<Integer, Integer> armed = new ConcurrentHashMap<>();
         /** Leak detection point names given by the app (point id to name). */
         public final Map<Integer, String> leakPointNames = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
@@ -586,7 +588,11 @@ public class CloudState {
             case 1031: { // a device's name and icon: the editor names the device in the type field, the more-settings screen in device id
                 com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
-                family.deviceNames.put(request.type != 0 ? request.type : (int) request.deviceId, request.name);
+                if (request.mask == 128) { // a sensor armed (1) or disarmed (0), not renamed
+                    family.armed.put((int) request.deviceId, request.alarmEnabled);
+                } else {
+                    family.deviceNames.put(request.type != 0 ? request.type : (int) request.deviceId, request.name);
+                }
                 reply.send(1032, new Empty());
                 break;
             }
@@ -613,7 +619,8 @@ public class CloudState {
                 changed.subType = request.subType;
                 changed.values = new com.valrerix.smarthome.socket.entity.nano.DeviceValue[]{
                         new com.valrerix.smarthome.socket.entity.nano.DeviceValue().setType(1)
-                                .setValue(request.value != 0 ? request.value : request.cmd)}; // a switch sends no value, only on (1) or off (0)
+                                .setValue(request.value > 100 && request.value <= 200 ? request.value - 100 // a dimmer's level comes offset by 100
+                                        : request.value != 0 ? request.value : request.cmd)}; // a switch sends no value, only on (1) or off (0)
                 push.send(1044, changed);
                 break;
             }

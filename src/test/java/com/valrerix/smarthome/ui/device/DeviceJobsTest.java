@@ -269,4 +269,159 @@ public class DeviceJobsTest {
         DeviceAddActivity.showNameEditor(screen, light);
         assertTrue(screen.nameEditorDialog.isShowing());
     }
+
+    @Test
+    public void lightSwitchScreenTurnsItsLightOnInTheCloudAndShowsItOn() {
+        DeviceInfoEntity light = withRecord(device("Porch light"), "HW2");
+        light.subType = 1;
+        light.status = 1;
+        OffOnLightActivity screen = open(OffOnLightActivity.class, c -> OffOnLightActivity.startWithOption(c, store(light), false));
+        assertFalse(screen.lightIv.isSelected());
+        screen.openCloseBtn.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        CloudSession.await(screen.lightIv::isSelected);
+    }
+
+    @Test
+    public void dimmingLightsPowerButtonTurnsItOnInTheCloudAndShowsItOn() {
+        DeviceInfoEntity light = device("Ceiling");
+        light.subType = 3;
+        light.status = 1;
+        DimmingLightActivity screen = open(DimmingLightActivity.class, c -> DimmingLightActivity.navigateToDevice(c, store(light), false));
+        assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
+        screen.openCloseLayout.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_on_status));
+    }
+
+    @Test
+    public void dimmingLightsSliderSendsTheBrightnessAndShowsIt() {
+        DeviceInfoEntity light = device("Ceiling");
+        light.subType = 3;
+        light.status = 1;
+        light.value = 10;
+        DimmingLightActivity screen = open(DimmingLightActivity.class, c -> DimmingLightActivity.navigateToDevice(c, store(light), false));
+        screen.seekBar.listener.onProgressChange(40);
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(140, family().deviceCommands.get(0).value);
+        assertShows(screen, "40%");
+    }
+
+    @Test
+    public void powerSwitchShowsTheCardTheDeviceReports() {
+        DeviceInfoEntity power = device("Room power");
+        power.subType = 1;
+        power.status = 1;
+        PowerSwitchActivity screen = open(PowerSwitchActivity.class, c -> PowerSwitchActivity.start(c, store(power)));
+        assertShows(screen, "未插卡");
+        reports(1);
+        assertShows(screen, "已插卡");
+    }
+
+    @Test
+    public void colourLightsWhitePanelTurnsItOnInTheCloudAndShowsItOn() {
+        DeviceInfoEntity light = device("Strip");
+        light.subType = 3;
+        light.status = 1;
+        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, store(light), null, false, false));
+        assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
+        screen.cwFragment.openCloseBtn.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_on_status));
+    }
+
+    @Test
+    public void colourLightsColourBlockSendsTheColourWithItsBrightness() {
+        DeviceInfoEntity light = device("Strip");
+        light.subType = 3;
+        light.status = 1;
+        light.opticalLevel = 0x00ff0032; // green at 50
+        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, store(light), null, false, true));
+        screen.rgbFragment.colorBlockTwo.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(2, family().deviceCommands.get(0).cmd);
+        assertEquals(0xff000032, family().deviceCommands.get(0).value); // red at 50
+    }
+
+    /** The family's device 5 (sub 1) reports a new value through the cloud, as a sensor does. */
+    private void reports(int value) {
+        com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification changed =
+                new com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification().setDeviceId(5);
+        changed.subId = 1;
+        changed.values = new com.valrerix.smarthome.socket.entity.nano.DeviceValue[]{
+                new com.valrerix.smarthome.socket.entity.nano.DeviceValue().setType(1).setValue(value)};
+        session.cloud.push(1044, changed);
+    }
+
+    @Test
+    public void waterDetectorShowsTheLeakItReports() {
+        DeviceInfoEntity leak = device("Sink sensor");
+        leak.status = 1;
+        WaterDetectorActivity screen = open(WaterDetectorActivity.class, c -> WaterDetectorActivity.start(c, store(leak)));
+        assertFalse(screen.alarmRb.isSelected());
+        reports(1);
+        CloudSession.await(screen.alarmRb::isSelected);
+        assertFalse(screen.securityRb.isSelected());
+    }
+
+    @Test
+    public void smokeDetectorShowsTheAlarmItReports() {
+        DeviceInfoEntity smoke = device("Hall smoke");
+        smoke.status = 1;
+        SmokeDetectorActivity screen = open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, store(smoke)));
+        assertTrue(screen.securityLl.isShown());
+        reports(1);
+        CloudSession.await(screen.alarmLl::isShown);
+        assertFalse(screen.securityLl.isShown());
+    }
+
+    @Test
+    public void doorLocksButtonOpensItInTheCloudAndShowsItOpen() {
+        DeviceInfoEntity lock = device("Front lock");
+        lock.subType = 19;
+        lock.status = 1;
+        DoorLockActivity screen = open(DoorLockActivity.class, c -> DoorLockActivity.openDoorLock(c, store(lock)));
+        assertShows(screen, "关闭");
+        screen.openCloseButton.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        assertShows(screen, "打开");
+    }
+
+    @Test
+    public void envMonitorShowsTheReadingsItKeeps() {
+        DeviceInfoEntity air = device("Air");
+        air.status = 1;
+        air.temp = 23;
+        air.pm25 = 12;
+        air.quality = 1;
+        EnvMonitorActivity screen = open(EnvMonitorActivity.class, c -> EnvMonitorActivity.start(c, store(air)));
+        assertShows(screen, "12 μg/m³");
+        assertShows(screen, "良");
+    }
+
+    @Test
+    public void doorSensorsArmButtonArmsItInTheCloud() {
+        DeviceInfoEntity door = device("Front door");
+        door.status = 1;
+        DoorWinDetectorActivity screen = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, store(door)));
+        screen.protectRb.performClick();
+        CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)));
+        assertTrue(screen.protectRb.isChecked());
+        assertEquals("Front door", family().deviceNames.getOrDefault(5, "Front door"));
+    }
+
+    @Test
+    public void motionSensorsDisarmButtonDisarmsItInTheCloud() {
+        DeviceInfoEntity motion = device("Hall motion");
+        motion.status = 1;
+        motion.protectionStatus = 1;
+        IRDetectorActivity screen = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, store(motion)));
+        screen.disarmRb.performClick();
+        CloudSession.await(() -> Integer.valueOf(0).equals(family().armed.get(5)));
+        assertTrue(screen.disarmRb.isChecked());
+    }
 }
