@@ -116,6 +116,8 @@ public class CloudState {
         /** Device names given by the app (device id to name) and the devices it deleted. */
         public final Map<Integer, String> deviceNames = new ConcurrentHashMap<>();
         public final List<Integer> deletedDevices = new CopyOnWriteArrayList<>();
+        /** Back light settings the app sent, by device id. */
+        public final Map<Integer, com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest> backLights = new ConcurrentHashMap<>();
         /** Sensors armed (1) or disarmed (0) by the app, by device id. */
         public final Map<Integer, Integer> armed = new ConcurrentHashMap<>();
         /** Leak detection point names given by the app (point id to name). */
@@ -622,6 +624,13 @@ public class CloudState {
                                 .setValue(request.value > 100 && request.value <= 200 ? request.value - 100 // a dimmer's level comes offset by 100
                                         : request.value != 0 ? request.value : request.cmd)}; // a switch sends no value, only on (1) or off (0)
                 push.send(1044, changed);
+                break;
+            }
+            case 1049: { // a switch's back light colours and levels, with the devices they go to (mode): the screen sends the device in delay
+                com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest.parseFrom(frame.body);
+                family.backLights.put((int) request.delay, request);
+                reply.send(1050, new Empty());
                 break;
             }
             case 1265: // a smart plug's energy use for a month (type 3, by day) or a year (type 2, by month)

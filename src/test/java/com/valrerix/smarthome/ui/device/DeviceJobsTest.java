@@ -25,6 +25,7 @@ import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
 import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
 import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
+import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog;
 import com.valrerix.smarthome.ui.device.plug.SocketMonthFragment;
@@ -423,5 +424,18 @@ public class DeviceJobsTest {
         screen.disarmRb.performClick();
         CloudSession.await(() -> Integer.valueOf(0).equals(family().armed.get(5)));
         assertTrue(screen.disarmRb.isChecked());
+    }
+
+    @Test
+    public void backLightSendsTheOpenLevelForAllDevicesToTheCloud() {
+        BackLightActivity screen = open(BackLightActivity.class, c -> BackLightActivity.start(c, withRecord(device("Stairs"), "HW2")));
+        screen.openSeekBar.listener.onProgressChange(60);
+        screen.allRb.performClick();
+        screen.moreBtn.performClick();
+        CloudSession.await(() -> family().backLights.containsKey(5));
+        assertEquals(3, family().backLights.get(5).mode);
+        assertEquals(60, app.model.state.DeviceModeState.fromValue(family().backLights.get(5).color).openLevel);
+        CloudSession.await(() -> screen.mToast != null
+                && "颜色设置成功".contentEquals(((android.widget.TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText()));
     }
 }
