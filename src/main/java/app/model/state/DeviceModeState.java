@@ -68,9 +68,9 @@ public class DeviceModeState {
         closeHue = hueOf(color);
     }
 
-    /** Sets the one colour of the colour page, a hue 0-255. */
-    public void setColorValue(int colorValue) {
-        this.colorValue = colorValue & 0xff;
+    /** Sets the one colour of the colour page (the picker's or a preset's colour), kept as its hue 0-255. */
+    public void setColorValue(int color) {
+        this.colorValue = hueOf(color);
         this.openHue = this.colorValue;
     }
 

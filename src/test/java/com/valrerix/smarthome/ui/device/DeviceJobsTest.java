@@ -27,6 +27,7 @@ import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
 import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
 import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
+import com.valrerix.smarthome.ui.device.setting.DeviceSnobColorSetActivity;
 import com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog;
 import com.valrerix.smarthome.ui.device.plug.SocketMonthFragment;
 import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
@@ -437,5 +438,16 @@ public class DeviceJobsTest {
         assertEquals(60, app.model.state.DeviceModeState.fromValue(family().backLights.get(5).color).openLevel);
         CloudSession.await(() -> screen.mToast != null
                 && "颜色设置成功".contentEquals(((android.widget.TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText()));
+    }
+
+    @Test
+    public void knobColourSetSendsTheChosenPresetColourToTheCloud() {
+        DeviceSnobColorSetActivity screen = open(DeviceSnobColorSetActivity.class, c -> DeviceSnobColorSetActivity.start(c, withRecord(device("Knob"), "HW2")));
+        screen.colorBlockFive.performClick(); // blue
+        screen.moreButton.performClick();
+        CloudSession.await(() -> family().backLights.containsKey(5));
+        int sent = android.graphics.Color.parseColor(family().backLights.get(5).scene);
+        assertEquals(0, android.graphics.Color.red(sent));
+        assertEquals(255, android.graphics.Color.blue(sent));
     }
 }
