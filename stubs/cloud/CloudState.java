@@ -120,6 +120,8 @@ public class CloudState {
         public final Map<Integer, com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest> backLights = new ConcurrentHashMap<>();
         /** Sensors armed (1) or disarmed (0) by the app, by device id. */
         public final Map<Integer, Integer> armed = new ConcurrentHashMap<>();
+        /** Wake-up calls chosen by the app, by device id. */
+        public final Map<Integer, Integer> wakeUpCalls = new ConcurrentHashMap<>();
         /** Leak detection point names given by the app (point id to name). */
         public final Map<Integer, String> leakPointNames = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
@@ -592,6 +594,8 @@ public class CloudState {
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
                 if (request.mask == 128) { // a sensor armed (1) or disarmed (0), not renamed
                     family.armed.put((int) request.deviceId, request.alarmEnabled);
+                } else if (request.modifyFlag == 65536) { // a voice panel's wake-up call chosen, not renamed
+                    family.wakeUpCalls.put((int) request.deviceId, request.wakeUpCallId);
                 } else {
                     family.deviceNames.put(request.type != 0 ? request.type : (int) request.deviceId, request.name);
                 }

@@ -5,7 +5,12 @@ import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
 
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
+import android.view.View;
+
+import com.valrerix.smarthome.testing.CloudSession;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +24,18 @@ public class DeviceSettingScreensTest {
         DeviceScreensTest.closeAll();
     }
 
+    @Rule
+    public CloudSession session = new CloudSession();
+
     @Test
-    public void wakeUpCallOpensForItsDevice() {
-        open(WakeUpCallActivity.class, c -> WakeUpCallActivity.start(c, device("Panel")));
+    public void wakeUpCallSendsTheChosenCallToTheCloudAndCloses() {
+        WakeUpCallActivity screen = open(WakeUpCallActivity.class, c -> WakeUpCallActivity.start(c, device("Panel")));
+        CloudSession.await(() -> screen.items.size() > 1);
+        screen.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.listView.layout(0, 0, 1080, 1920);
+        screen.listView.getChildAt(1).performClick();
+        int chosen = screen.items.get(1).id;
+        CloudSession.await(() -> Integer.valueOf(chosen).equals(session.cloud.getState().family(session.user.familyId).wakeUpCalls.get(5)));
+        CloudSession.await(screen::isFinishing);
     }
 }
