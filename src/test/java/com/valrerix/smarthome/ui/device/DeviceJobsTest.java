@@ -450,4 +450,18 @@ public class DeviceJobsTest {
         assertEquals(0, android.graphics.Color.red(sent));
         assertEquals(255, android.graphics.Color.blue(sent));
     }
+
+    @Test
+    public void newDevicesSettingSwitchTurnsItOnInTheCloud() {
+        DeviceInfoEntity lamp = device("New lamp");
+        lamp.subType = 1;
+        store(lamp);
+        com.valrerix.smarthome.ui.device.add.DeviceSingleSettingActivity screen = open(com.valrerix.smarthome.ui.device.add.DeviceSingleSettingActivity.class,
+                c -> com.valrerix.smarthome.ui.device.add.DeviceSingleSettingActivity.startForResult(c, 1, 5L, 1));
+        CloudSession.await(() -> screen.device != null);
+        screen.switchBuFangBtn.setChecked(true);
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(5, family().deviceCommands.get(0).deviceId);
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+    }
 }
