@@ -464,4 +464,17 @@ public class DeviceJobsTest {
         assertEquals(5, family().deviceCommands.get(0).deviceId);
         assertEquals(1, family().deviceCommands.get(0).cmd);
     }
+
+    @Test
+    public void guardStatusListsTheSensorsAndItsSwitchArmsOneInTheCloud() {
+        DeviceInfoEntity door = device("Back door");
+        door.subType = 11;
+        store(door);
+        DeviceGuardStatusActivity screen = open(DeviceGuardStatusActivity.class, c -> c.startActivity(new Intent(c, DeviceGuardStatusActivity.class)));
+        CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
+        layOut(screen.listView);
+        assertTrue(DeviceScreensTest.shows(screen.listView, "Back door"));
+        ((android.widget.CompoundButton) screen.listView.getChildAt(0).findViewById(R.id.switch_btn)).setChecked(true);
+        CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)));
+    }
 }
