@@ -477,4 +477,10 @@ public class DeviceJobsTest {
         ((android.widget.CompoundButton) screen.listView.getChildAt(0).findViewById(R.id.switch_btn)).setChecked(true);
         CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)));
     }
+
+    @Test
+    public void devicePermissionListsTheFamilysMembersFromTheCloud() {
+        DevicePermissionActivity screen = open(DevicePermissionActivity.class, c -> DevicePermissionActivity.start32(c, device("Lamp")));
+        CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
+    }
 }
