@@ -483,4 +483,20 @@ public class DeviceJobsTest {
         DevicePermissionActivity screen = open(DevicePermissionActivity.class, c -> DevicePermissionActivity.start32(c, device("Lamp")));
         CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void deviceTypeListShowsTheFamilysTypesAndATypeOpensItsDevices() {
+        DeviceInfoEntity blinds = device("Blinds");
+        blinds.subType = com.valrerix.smarthome.model.data.DeviceCategory.CURTAIN;
+        store(blinds);
+        DeviceTypeListActivity screen = open(DeviceTypeListActivity.class, c -> c.startActivity(new Intent(c, DeviceTypeListActivity.class)));
+        String curtains = RuntimeEnvironment.getApplication().getString(R.string.hy_curtain);
+        CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
+        layOut(screen.listView);
+        RepeatClickUtils.setLastClickTime(0);
+        DeviceScreensTest.find(screen.listView, curtains).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DeviceManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(com.valrerix.smarthome.model.data.DeviceCategory.CURTAIN, next.getIntExtra(DeviceManagerActivity.EXTRA_DEFAULT_CATEGORY_SUB_TYPE, -1));
+    }
 }
