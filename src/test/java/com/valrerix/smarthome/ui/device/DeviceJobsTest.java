@@ -499,4 +499,18 @@ public class DeviceJobsTest {
         assertEquals(DeviceManagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(com.valrerix.smarthome.model.data.DeviceCategory.CURTAIN, next.getIntExtra(DeviceManagerActivity.EXTRA_DEFAULT_CATEGORY_SUB_TYPE, -1));
     }
+
+    @Test
+    public void valvePickerListsTheFamilysValvesAndHandsBackTheChosenOne() {
+        DeviceInfoEntity valve = device("Main valve");
+        valve.subType = 13;
+        store(valve);
+        LeakNodeBindingHydrovalveActivity screen = open(LeakNodeBindingHydrovalveActivity.class, c -> LeakNodeBindingHydrovalveActivity.startForResult(c, "hydrovalve", 3));
+        layOut(screen.listView);
+        RepeatClickUtils.setLastClickTime(0);
+        DeviceScreensTest.find(screen.listView, "Main valve").performClick();
+        assertTrue(screen.isFinishing());
+        DeviceInfoEntity chosen = shadowOf(screen).getResultIntent().getParcelableExtra("hydrovalve");
+        assertEquals(5, chosen.deviceId);
+    }
 }

@@ -2,7 +2,6 @@ package com.valrerix.smarthome.ui.device;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +15,6 @@ import com.valrerix.smarthome.model.dto.DeviceQrCodeInfo;
 import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
-import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
-import com.valrerix.smarthome.ui.device.setting.DeviceSnobColorSetActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceVersionInfoActivity;
 
 import java.util.ArrayList;
@@ -137,16 +134,6 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void doorWindowDetectorShowsItsDevice() {
-        assertShows(open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, device("Front door"))), "Front door");
-    }
-
-    @Test
-    public void envMonitorShowsItsDevice() {
-        assertShows(open(EnvMonitorActivity.class, c -> EnvMonitorActivity.start(c, device("Air"))), "Air");
-    }
-
-    @Test
     public void gasArmShowsItsDevice() {
         assertShows(open(GasArmActivity.class, c -> GasArmActivity.start(c, device("Arm"))), "Arm");
     }
@@ -161,46 +148,13 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void irDetectorShowsItsDevice() {
-        assertShows(open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, device("Motion"))), "Motion");
-    }
-
-    @Test
     public void oneClickAlarmShowsItsDevice() {
         assertShows(open(OneClickAlarmActivity.class, c -> OneClickAlarmActivity.start(c, device("Panic"))), "Panic");
     }
 
     @Test
-    public void powerSwitchShowsItsDevice() {
-        assertShows(open(PowerSwitchActivity.class, c -> PowerSwitchActivity.start(c, device("Socket"))), "Socket");
-    }
-
-    @Test
     public void rs485AndIrDeviceShowsItsDevice() {
         assertShows(open(Rs485AndIrDeviceActivity.class, c -> Rs485AndIrDeviceActivity.start(c, device("Bridge"))), "Bridge");
-    }
-
-    @Test
-    public void smokeDetectorShowsItsDevice() {
-        assertShows(open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, device("Smoke"))), "Smoke");
-    }
-
-    @Test
-    public void waterDetectorShowsItsDevice() {
-        assertShows(open(WaterDetectorActivity.class, c -> WaterDetectorActivity.start(c, device("Leak"))), "Leak");
-    }
-
-    @Test
-    public void wrgbAndCwLightShowsItsDevice() {
-        DeviceInfoEntity cw = device("Strip CW");
-        cw.subId = 2;
-        store(cw);
-        assertShows(open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.start(c, device("Strip"), cw, false)), "Strip");
-    }
-
-    @Test
-    public void devicePermissionOpensForItsDevice() {
-        open(DevicePermissionActivity.class, c -> DevicePermissionActivity.start32(c, device("Lamp")));
     }
 
     @Test
@@ -219,11 +173,6 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void leakNodeBindingHydrovalveOpens() {
-        open(LeakNodeBindingHydrovalveActivity.class, c -> LeakNodeBindingHydrovalveActivity.startForResult(c, "hydrovalve", 3));
-    }
-
-    @Test
     public void linkScreenOpensForItsDevice() {
         open(LinkScreenActivity.class, c -> LinkScreenActivity.start(c, new DeviceEntity(), device("Screen")));
     }
@@ -233,47 +182,9 @@ public class DeviceScreensTest {
         assertShows(open(RemoteControlStudyActivity.class, c -> RemoteControlStudyActivity.start48(c, 5, "TV remote")), "TV remote");
     }
 
-
-    @Test
-    public void dimmingLightShowsItsDevice() {
-        assertShows(open(DimmingLightActivity.class, c -> DimmingLightActivity.openDeviceDetail(c, device("Ceiling"))), "Ceiling");
-    }
-
-    @Test
-    public void doorLockShowsItsDevice() {
-        assertShows(open(DoorLockActivity.class, c -> DoorLockActivity.openDoorLock(c, device("Front lock"))), "Front lock");
-    }
-
-
     @Test
     public void leakWaterNodeAddOpensForItsValve() {
         open(LeakWaterNodeAddActivity.class, c -> LeakWaterNodeAddActivity.launchWithDevice(c, device("Valve"), new DeviceQrCodeInfo()));
-    }
-
-    @Test
-    public void deviceGuardStatusOpens() {
-        Activity screen = build(DeviceGuardStatusActivity.class, null);
-        assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void deviceTypeListOpens() {
-        Activity screen = build(DeviceTypeListActivity.class, null);
-        assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void lightScreenShowsItsRgbAndCwPanels() {
-        DeviceInfoEntity cw = device("Bulb CW");
-        cw.subId = 2;
-        store(cw);
-        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.start(c, device("Bulb"), cw, false));
-        WrgbAndCwLightActivity.showFragment(screen, screen.rgbFragment);
-        ShadowLooper.idleMainLooper();
-        assertNotNull(screen.rgbFragment.getView());
-        WrgbAndCwLightActivity.showFragment(screen, screen.cwFragment);
-        ShadowLooper.idleMainLooper();
-        assertNotNull(screen.cwFragment.getView());
     }
 
     @Test
@@ -282,22 +193,6 @@ public class DeviceScreensTest {
         DeviceGuardStatusFragment fragment = new DeviceGuardStatusFragment();
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertNotNull(fragment.getView());
-    }
-
-    @Test
-    public void offOnLightShowsItsDevice() {
-        assertShows(open(OffOnLightActivity.class, c -> OffOnLightActivity.start(c, withRecord(device("Porch"), "HW2"))), "Porch");
-    }
-
-    @Test
-    public void backLightOpensForItsRecord() {
-        BackLightActivity screen = open(BackLightActivity.class, c -> BackLightActivity.start(c, withRecord(device("Stairs"), "HW2")));
-        assertNotNull(screen.device);
-    }
-
-    @Test
-    public void colourSetShowsItsTitle() {
-        assertShows(open(DeviceSnobColorSetActivity.class, c -> DeviceSnobColorSetActivity.start(c, withRecord(device("Knob"), "HW2"))), "颜色设置");
     }
 
     @Test

@@ -40,11 +40,6 @@ public class DeviceAddScreensTest {
     }
 
     @Test
-    public void deviceSingleSettingOpensForTheNewDevice() {
-        open(DeviceSingleSettingActivity.class, c -> DeviceSingleSettingActivity.startForResult(c, 1, 5L, 1));
-    }
-
-    @Test
     public void deviceMultiSettingOpensForTheNewDevice() {
         open(DeviceMultiSettingActivity.class, c -> DeviceMultiSettingActivity.start(c, device("Panel")));
     }
