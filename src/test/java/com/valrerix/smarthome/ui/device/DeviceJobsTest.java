@@ -264,12 +264,18 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void addedDevicesNameEditorOpensWithTheNameSuggestions() {
-        DeviceAddActivity screen = open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 5L));
-        DeviceInfoEntity light = device("New light");
+    public void addScreenNamesTheNewDeviceInTheCloud() {
+        DeviceInfoEntity light = device("Light 1");
         light.subType = 1;
-        DeviceAddActivity.showNameEditor(screen, light);
+        store(light);
+        DeviceAddActivity screen = open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 9L));
+        CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
+        layOut(screen.listView);
+        screen.listView.getChildAt(0).findViewById(R.id.name_ll).performClick();
         assertTrue(screen.nameEditorDialog.isShowing());
+        screen.nameEditorDialog.getNameEt().setText("Hall lamp");
+        screen.nameEditorDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Hall lamp".equals(family().deviceNames.get(5)));
     }
 
     @Test
