@@ -519,4 +519,14 @@ public class DeviceJobsTest {
         DeviceInfoEntity chosen = shadowOf(screen).getResultIntent().getParcelableExtra("hydrovalve");
         assertEquals(5, chosen.deviceId);
     }
+
+    @Test
+    public void newPanelsSettingSwitchTurnsItOnInTheCloud() {
+        com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity screen = open(com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity.class,
+                c -> com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity.start(c, device("Panel")));
+        screen.switchBtn.setChecked(true);
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(5, family().deviceCommands.get(0).deviceId);
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+    }
 }

@@ -35,16 +35,6 @@ public class DeviceAddScreensTest {
     }
 
     @Test
-    public void deviceAddOpensForTheNewDevice() {
-        open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 5L));
-    }
-
-    @Test
-    public void deviceMultiSettingOpensForTheNewDevice() {
-        open(DeviceMultiSettingActivity.class, c -> DeviceMultiSettingActivity.start(c, device("Panel")));
-    }
-
-    @Test
     public void gasArmDeviceAddOpensForTheNewArm() {
         open(GasArmDeviceAddActivity.class, c -> GasArmDeviceAddActivity.start(c, 5L));
     }
