@@ -529,4 +529,28 @@ public class DeviceJobsTest {
         assertEquals(5, family().deviceCommands.get(0).deviceId);
         assertEquals(1, family().deviceCommands.get(0).cmd);
     }
+
+    @Test
+    public void newLeakNodeIsNamedAndBoundToItsValveInTheCloud() {
+        com.valrerix.smarthome.model.dto.DeviceQrCodeInfo scanned = new com.valrerix.smarthome.model.dto.DeviceQrCodeInfo();
+        scanned.expireTime = 4; // the node's point id, as the scan hands it on
+        scanned.qrCode = "LN-4";
+        LeakWaterNodeAddActivity screen = open(LeakWaterNodeAddActivity.class, c -> LeakWaterNodeAddActivity.launchWithDevice(c, device("Valve"), scanned));
+        screen.deviceNameEditText.setText("Basement");
+        screen.moreButton.performClick();
+        CloudSession.await(() -> "Basement".equals(family().leakPointNames.get(4)));
+    }
+
+    @Test
+    public void newValvesNameReachesTheCloud() {
+        DeviceInfoEntity valve = device("Valve 1");
+        valve.subType = 13;
+        store(valve);
+        com.valrerix.smarthome.ui.device.add.HydrovalveAddActivity screen = open(com.valrerix.smarthome.ui.device.add.HydrovalveAddActivity.class,
+                c -> com.valrerix.smarthome.ui.device.add.HydrovalveAddActivity.startForResult(c, 1, 5L));
+        screen.nameLl.performClick();
+        screen.deviceNameEditorDialog.getNameEt().setText("Main valve");
+        screen.deviceNameEditorDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Main valve".equals(family().deviceNames.get(5)));
+    }
 }

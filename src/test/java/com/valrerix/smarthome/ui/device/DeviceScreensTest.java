@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
-import com.valrerix.smarthome.model.dto.DeviceQrCodeInfo;
 import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
@@ -180,11 +179,6 @@ public class DeviceScreensTest {
     @Test
     public void remoteControlStudyOpensWithItsTitle() {
         assertShows(open(RemoteControlStudyActivity.class, c -> RemoteControlStudyActivity.start48(c, 5, "TV remote")), "TV remote");
-    }
-
-    @Test
-    public void leakWaterNodeAddOpensForItsValve() {
-        open(LeakWaterNodeAddActivity.class, c -> LeakWaterNodeAddActivity.launchWithDevice(c, device("Valve"), new DeviceQrCodeInfo()));
     }
 
     @Test

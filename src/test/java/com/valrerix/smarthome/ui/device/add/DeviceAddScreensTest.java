@@ -40,11 +40,6 @@ public class DeviceAddScreensTest {
     }
 
     @Test
-    public void hydrovalveAddOpensForTheNewValve() {
-        open(HydrovalveAddActivity.class, c -> HydrovalveAddActivity.startForResult(c, 1, 5L));
-    }
-
-    @Test
     public void deviceEditorShowsTheDeviceToRename() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceEditorActivity.class)
                 .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, new DeviceInfoDto(device("Desk lamp")));
