@@ -24,6 +24,9 @@ import com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
 import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
+import com.valrerix.smarthome.ui.device.add.DeviceSingleSettingActivity;
+import com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity;
+import com.valrerix.smarthome.ui.device.add.HydrovalveAddActivity;
 import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
 import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
@@ -34,6 +37,7 @@ import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
+import com.valrerix.smarthome.model.dto.DeviceQrCodeInfo;
 import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
@@ -462,8 +466,8 @@ public class DeviceJobsTest {
         DeviceInfoEntity lamp = device("New lamp");
         lamp.subType = 1;
         store(lamp);
-        com.valrerix.smarthome.ui.device.add.DeviceSingleSettingActivity screen = open(com.valrerix.smarthome.ui.device.add.DeviceSingleSettingActivity.class,
-                c -> com.valrerix.smarthome.ui.device.add.DeviceSingleSettingActivity.startForResult(c, 1, 5L, 1));
+        DeviceSingleSettingActivity screen = open(DeviceSingleSettingActivity.class,
+                c -> DeviceSingleSettingActivity.startForResult(c, 1, 5L, 1));
         CloudSession.await(() -> screen.device != null);
         screen.switchBuFangBtn.setChecked(true);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
@@ -522,8 +526,8 @@ public class DeviceJobsTest {
 
     @Test
     public void newPanelsSettingSwitchTurnsItOnInTheCloud() {
-        com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity screen = open(com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity.class,
-                c -> com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity.start(c, device("Panel")));
+        DeviceMultiSettingActivity screen = open(DeviceMultiSettingActivity.class,
+                c -> DeviceMultiSettingActivity.start(c, device("Panel")));
         screen.switchBtn.setChecked(true);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(5, family().deviceCommands.get(0).deviceId);
@@ -532,7 +536,7 @@ public class DeviceJobsTest {
 
     @Test
     public void newLeakNodeIsNamedAndBoundToItsValveInTheCloud() {
-        com.valrerix.smarthome.model.dto.DeviceQrCodeInfo scanned = new com.valrerix.smarthome.model.dto.DeviceQrCodeInfo();
+        DeviceQrCodeInfo scanned = new DeviceQrCodeInfo();
         scanned.expireTime = 4; // the node's point id, as the scan hands it on
         scanned.qrCode = "LN-4";
         LeakWaterNodeAddActivity screen = open(LeakWaterNodeAddActivity.class, c -> LeakWaterNodeAddActivity.launchWithDevice(c, device("Valve"), scanned));
@@ -546,8 +550,8 @@ public class DeviceJobsTest {
         DeviceInfoEntity valve = device("Valve 1");
         valve.subType = 13;
         store(valve);
-        com.valrerix.smarthome.ui.device.add.HydrovalveAddActivity screen = open(com.valrerix.smarthome.ui.device.add.HydrovalveAddActivity.class,
-                c -> com.valrerix.smarthome.ui.device.add.HydrovalveAddActivity.startForResult(c, 1, 5L));
+        HydrovalveAddActivity screen = open(HydrovalveAddActivity.class,
+                c -> HydrovalveAddActivity.startForResult(c, 1, 5L));
         screen.nameLl.performClick();
         screen.deviceNameEditorDialog.getNameEt().setText("Main valve");
         screen.deviceNameEditorDialog.getSureTv().performClick();
