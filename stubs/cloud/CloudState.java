@@ -120,6 +120,12 @@ public class CloudState {
         public final List<Integer> deletedDevices = new CopyOnWriteArrayList<>();
         /** Whether each device (by id) is hidden while offline (1 hidden, 0 shown), as last set. */
         public final Map<Integer, Integer> hideOffline = new ConcurrentHashMap<>();
+        /** Back light settings the app sent, by device id. */
+        public final Map<Integer, com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest> backLights = new ConcurrentHashMap<>();
+        /** Sensors armed (1) or disarmed (0) by the app, by device id. */
+        public final Map<Integer, Integer> armed = new ConcurrentHashMap<>();
+        /** Wake-up calls chosen by the app, by device id. */
+        public final Map<Integer, Integer> wakeUpCalls = new ConcurrentHashMap<>();
         /** Leak detection point names given by the app (point id to name). */
         public final Map<Integer, String> leakPointNames = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
@@ -677,8 +683,14 @@ public class CloudState {
                 com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
                 int device = request.type != 0 ? request.type : (int) request.deviceId;
-                if (!request.name.isEmpty()) family.deviceNames.put(device, request.name);
-                if ((request.modifyMask & 0x400000) != 0) family.hideOffline.put(device, request.status); // the hide-when-offline switch
+                if (request.mask == 128) { // a sensor armed (1) or disarmed (0), not renamed
+                    family.armed.put((int) request.deviceId, request.alarmEnabled);
+                } else if (request.modifyFlag == 65536) { // a voice panel's wake-up call chosen, not renamed
+                    family.wakeUpCalls.put((int) request.deviceId, request.wakeUpCallId);
+                } else {
+                    if (!request.name.isEmpty()) family.deviceNames.put(device, request.name);
+                    if ((request.modifyMask & 0x400000) != 0) family.hideOffline.put(device, request.status); // the hide-when-offline switch
+                }
                 reply.send(1032, new Empty());
                 break;
             }
@@ -699,7 +711,8 @@ public class CloudState {
                         com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest.parseFrom(frame.body);
                 family.deviceCommands.add(request);
                 reply.send(1036, new Empty());
-                int value = request.value != 0 ? request.value : request.cmd; // a switch sends no value, only on (1) or off (0)
+                int value = request.value > 100 && request.value <= 200 ? request.value - 100 // a dimmer's level comes offset by 100
+                        : request.value != 0 ? request.value : request.cmd; // a switch sends no value, only on (1) or off (0)
                 if (request.subType == 16) { // a hanger reports up (8) as 2, pause (9) as 0, down (10) as 1; its light (2, 3) no pushed value carries
                     if (request.cmd < 8) {
                         break;
@@ -727,6 +740,13 @@ public class CloudState {
                 push.send(request.type == 1 ? 1062 : 1056, request.type == 1
                         ? new com.valrerix.smarthome.socket.entity.nano.GasArmBindingAddedNotification().setThirdValue(pair.get(0)).setFourthValue(pair.get(1)).setFifthValue(pair.get(2)).setSixthValue(pair.get(3))
                         : new com.valrerix.smarthome.socket.entity.nano.GasArmBindingChangedNotification().setThirdValue(pair.get(0)).setFourthValue(pair.get(1)).setFifthValue(pair.get(2)).setSixthValue(pair.get(3)));
+                break;
+            }
+            case 1049: { // a switch's back light colours and levels, with the devices they go to (mode): the screen sends the device in delay
+                com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest.parseFrom(frame.body);
+                family.backLights.put((int) request.delay, request);
+                reply.send(1050, new Empty());
                 break;
             }
             case 1265: // a smart plug's energy use for a month (type 3, by day) or a year (type 2, by month)

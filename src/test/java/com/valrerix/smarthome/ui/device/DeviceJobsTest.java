@@ -24,14 +24,20 @@ import com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
 import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
+import com.valrerix.smarthome.ui.device.add.DeviceSingleSettingActivity;
+import com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity;
+import com.valrerix.smarthome.ui.device.add.HydrovalveAddActivity;
 import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
+import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
+import com.valrerix.smarthome.ui.device.setting.DeviceSnobColorSetActivity;
 import com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog;
 import com.valrerix.smarthome.ui.device.plug.SocketMonthFragment;
 import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
+import com.valrerix.smarthome.model.dto.DeviceQrCodeInfo;
 import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
@@ -325,11 +331,293 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void addedDevicesNameEditorOpensWithTheNameSuggestions() {
-        DeviceAddActivity screen = open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 5L));
-        DeviceInfoEntity light = device("New light");
+    public void addScreenNamesTheNewDeviceInTheCloud() {
+        DeviceInfoEntity light = device("Light 1");
         light.subType = 1;
-        DeviceAddActivity.showNameEditor(screen, light);
+        store(light);
+        DeviceAddActivity screen = open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 9L));
+        CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
+        layOut(screen.listView);
+        screen.listView.getChildAt(0).findViewById(R.id.name_ll).performClick();
         assertTrue(screen.nameEditorDialog.isShowing());
+        screen.nameEditorDialog.getNameEt().setText("Hall lamp");
+        screen.nameEditorDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Hall lamp".equals(family().deviceNames.get(5)));
+    }
+
+    @Test
+    public void lightSwitchScreenTurnsItsLightOnInTheCloudAndShowsItOn() {
+        DeviceInfoEntity light = withRecord(device("Porch light"), "HW2");
+        light.subType = 1;
+        light.status = 1;
+        OffOnLightActivity screen = open(OffOnLightActivity.class, c -> OffOnLightActivity.startWithOption(c, store(light), false));
+        assertFalse(screen.lightIv.isSelected());
+        screen.openCloseBtn.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        CloudSession.await(screen.lightIv::isSelected);
+    }
+
+    @Test
+    public void dimmingLightsPowerButtonTurnsItOnInTheCloudAndShowsItOn() {
+        DeviceInfoEntity light = device("Ceiling");
+        light.subType = 3;
+        light.status = 1;
+        DimmingLightActivity screen = open(DimmingLightActivity.class, c -> DimmingLightActivity.navigateToDevice(c, store(light), false));
+        assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
+        screen.openCloseLayout.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_on_status));
+    }
+
+    @Test
+    public void dimmingLightsSliderSendsTheBrightnessAndShowsIt() {
+        DeviceInfoEntity light = device("Ceiling");
+        light.subType = 3;
+        light.status = 1;
+        light.value = 10;
+        DimmingLightActivity screen = open(DimmingLightActivity.class, c -> DimmingLightActivity.navigateToDevice(c, store(light), false));
+        screen.seekBar.listener.onProgressChange(40);
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(140, family().deviceCommands.get(0).value);
+        assertShows(screen, "40%");
+    }
+
+    @Test
+    public void powerSwitchShowsTheCardTheDeviceReports() {
+        DeviceInfoEntity power = device("Room power");
+        power.subType = 1;
+        power.status = 1;
+        PowerSwitchActivity screen = open(PowerSwitchActivity.class, c -> PowerSwitchActivity.start(c, store(power)));
+        assertShows(screen, "未插卡");
+        reports(1);
+        assertShows(screen, "已插卡");
+    }
+
+    @Test
+    public void colourLightsWhitePanelTurnsItOnInTheCloudAndShowsItOn() {
+        DeviceInfoEntity light = device("Strip");
+        light.subType = 3;
+        light.status = 1;
+        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, store(light), null, false, false));
+        assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
+        screen.cwFragment.openCloseBtn.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_on_status));
+    }
+
+    @Test
+    public void colourLightsColourBlockSendsTheColourWithItsBrightness() {
+        DeviceInfoEntity light = device("Strip");
+        light.subType = 3;
+        light.status = 1;
+        light.opticalLevel = 0x00ff0032; // green at 50
+        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, store(light), null, false, true));
+        screen.rgbFragment.colorBlockTwo.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(2, family().deviceCommands.get(0).cmd);
+        assertEquals(0xff000032, family().deviceCommands.get(0).value); // red at 50
+    }
+
+    /** The family's device 5 (sub 1) reports a new value through the cloud, as a sensor does. */
+    private void reports(int value) {
+        com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification changed =
+                new com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification().setDeviceId(5);
+        changed.subId = 1;
+        changed.values = new com.valrerix.smarthome.socket.entity.nano.DeviceValue[]{
+                new com.valrerix.smarthome.socket.entity.nano.DeviceValue().setType(1).setValue(value)};
+        session.cloud.push(1044, changed);
+    }
+
+    @Test
+    public void waterDetectorShowsTheLeakItReports() {
+        DeviceInfoEntity leak = device("Sink sensor");
+        leak.status = 1;
+        WaterDetectorActivity screen = open(WaterDetectorActivity.class, c -> WaterDetectorActivity.start(c, store(leak)));
+        assertFalse(screen.alarmRb.isSelected());
+        reports(1);
+        CloudSession.await(screen.alarmRb::isSelected);
+        assertFalse(screen.securityRb.isSelected());
+    }
+
+    @Test
+    public void smokeDetectorShowsTheAlarmItReports() {
+        DeviceInfoEntity smoke = device("Hall smoke");
+        smoke.status = 1;
+        SmokeDetectorActivity screen = open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, store(smoke)));
+        assertTrue(screen.securityLl.isShown());
+        reports(1);
+        CloudSession.await(screen.alarmLl::isShown);
+        assertFalse(screen.securityLl.isShown());
+    }
+
+    @Test
+    public void doorLocksButtonOpensItInTheCloudAndShowsItOpen() {
+        DeviceInfoEntity lock = device("Front lock");
+        lock.subType = 19;
+        lock.status = 1;
+        DoorLockActivity screen = open(DoorLockActivity.class, c -> DoorLockActivity.openDoorLock(c, store(lock)));
+        assertShows(screen, "关闭");
+        screen.openCloseButton.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        assertShows(screen, "打开");
+    }
+
+    @Test
+    public void envMonitorShowsTheReadingsItKeeps() {
+        DeviceInfoEntity air = device("Air");
+        air.status = 1;
+        air.temp = 23;
+        air.pm25 = 12;
+        air.quality = 1;
+        EnvMonitorActivity screen = open(EnvMonitorActivity.class, c -> EnvMonitorActivity.start(c, store(air)));
+        assertShows(screen, "12 μg/m³");
+        assertShows(screen, "良");
+    }
+
+    @Test
+    public void doorSensorsArmButtonArmsItInTheCloud() {
+        DeviceInfoEntity door = device("Front door");
+        door.status = 1;
+        DoorWinDetectorActivity screen = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, store(door)));
+        screen.protectRb.performClick();
+        CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)));
+        assertTrue(screen.protectRb.isChecked());
+        assertEquals("Front door", family().deviceNames.getOrDefault(5, "Front door"));
+    }
+
+    @Test
+    public void motionSensorsDisarmButtonDisarmsItInTheCloud() {
+        DeviceInfoEntity motion = device("Hall motion");
+        motion.status = 1;
+        motion.protectionStatus = 1;
+        IRDetectorActivity screen = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, store(motion)));
+        screen.disarmRb.performClick();
+        CloudSession.await(() -> Integer.valueOf(0).equals(family().armed.get(5)));
+        assertTrue(screen.disarmRb.isChecked());
+    }
+
+    @Test
+    public void backLightSendsTheOpenLevelForAllDevicesToTheCloud() {
+        BackLightActivity screen = open(BackLightActivity.class, c -> BackLightActivity.start(c, withRecord(device("Stairs"), "HW2")));
+        screen.openSeekBar.listener.onProgressChange(60);
+        screen.allRb.performClick();
+        screen.moreBtn.performClick();
+        CloudSession.await(() -> family().backLights.containsKey(5));
+        assertEquals(3, family().backLights.get(5).mode);
+        assertEquals(60, app.model.state.DeviceModeState.fromValue(family().backLights.get(5).color).openLevel);
+        CloudSession.await(() -> screen.mToast != null
+                && "颜色设置成功".contentEquals(((android.widget.TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText()));
+    }
+
+    @Test
+    public void knobColourSetSendsTheChosenPresetColourToTheCloud() {
+        DeviceSnobColorSetActivity screen = open(DeviceSnobColorSetActivity.class, c -> DeviceSnobColorSetActivity.start(c, withRecord(device("Knob"), "HW2")));
+        screen.colorBlockFive.performClick(); // blue
+        screen.moreButton.performClick();
+        CloudSession.await(() -> family().backLights.containsKey(5));
+        int sent = android.graphics.Color.parseColor(family().backLights.get(5).scene);
+        assertEquals(0, android.graphics.Color.red(sent));
+        assertEquals(255, android.graphics.Color.blue(sent));
+    }
+
+    @Test
+    public void newDevicesSettingSwitchTurnsItOnInTheCloud() {
+        DeviceInfoEntity lamp = device("New lamp");
+        lamp.subType = 1;
+        store(lamp);
+        DeviceSingleSettingActivity screen = open(DeviceSingleSettingActivity.class,
+                c -> DeviceSingleSettingActivity.startForResult(c, 1, 5L, 1));
+        CloudSession.await(() -> screen.device != null);
+        screen.switchBuFangBtn.setChecked(true);
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(5, family().deviceCommands.get(0).deviceId);
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+    }
+
+    @Test
+    public void guardStatusListsTheSensorsAndItsSwitchArmsOneInTheCloud() {
+        DeviceInfoEntity door = device("Back door");
+        door.subType = 11;
+        store(door);
+        DeviceGuardStatusActivity screen = open(DeviceGuardStatusActivity.class, c -> c.startActivity(new Intent(c, DeviceGuardStatusActivity.class)));
+        CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
+        layOut(screen.listView);
+        assertTrue(DeviceScreensTest.shows(screen.listView, "Back door"));
+        ((android.widget.CompoundButton) screen.listView.getChildAt(0).findViewById(R.id.switch_btn)).setChecked(true);
+        CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)));
+    }
+
+    @Test
+    public void devicePermissionListsTheFamilysMembersFromTheCloud() {
+        DevicePermissionActivity screen = open(DevicePermissionActivity.class, c -> DevicePermissionActivity.start32(c, device("Lamp")));
+        CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void deviceTypeListShowsTheFamilysTypesAndATypeOpensItsDevices() {
+        DeviceInfoEntity blinds = device("Blinds");
+        blinds.subType = com.valrerix.smarthome.model.data.DeviceCategory.CURTAIN;
+        store(blinds);
+        DeviceTypeListActivity screen = open(DeviceTypeListActivity.class, c -> c.startActivity(new Intent(c, DeviceTypeListActivity.class)));
+        String curtains = RuntimeEnvironment.getApplication().getString(R.string.hy_curtain);
+        CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
+        layOut(screen.listView);
+        RepeatClickUtils.setLastClickTime(0);
+        DeviceScreensTest.find(screen.listView, curtains).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DeviceManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(com.valrerix.smarthome.model.data.DeviceCategory.CURTAIN, next.getIntExtra(DeviceManagerActivity.EXTRA_DEFAULT_CATEGORY_SUB_TYPE, -1));
+    }
+
+    @Test
+    public void valvePickerListsTheFamilysValvesAndHandsBackTheChosenOne() {
+        DeviceInfoEntity valve = device("Main valve");
+        valve.subType = 13;
+        store(valve);
+        LeakNodeBindingHydrovalveActivity screen = open(LeakNodeBindingHydrovalveActivity.class, c -> LeakNodeBindingHydrovalveActivity.startForResult(c, "hydrovalve", 3));
+        layOut(screen.listView);
+        RepeatClickUtils.setLastClickTime(0);
+        DeviceScreensTest.find(screen.listView, "Main valve").performClick();
+        assertTrue(screen.isFinishing());
+        DeviceInfoEntity chosen = shadowOf(screen).getResultIntent().getParcelableExtra("hydrovalve");
+        assertEquals(5, chosen.deviceId);
+    }
+
+    @Test
+    public void newPanelsSettingSwitchTurnsItOnInTheCloud() {
+        DeviceMultiSettingActivity screen = open(DeviceMultiSettingActivity.class,
+                c -> DeviceMultiSettingActivity.start(c, device("Panel")));
+        screen.switchBtn.setChecked(true);
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(5, family().deviceCommands.get(0).deviceId);
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+    }
+
+    @Test
+    public void newLeakNodeIsNamedAndBoundToItsValveInTheCloud() {
+        DeviceQrCodeInfo scanned = new DeviceQrCodeInfo();
+        scanned.expireTime = 4; // the node's point id, as the scan hands it on
+        scanned.qrCode = "LN-4";
+        LeakWaterNodeAddActivity screen = open(LeakWaterNodeAddActivity.class, c -> LeakWaterNodeAddActivity.launchWithDevice(c, device("Valve"), scanned));
+        screen.deviceNameEditText.setText("Basement");
+        screen.moreButton.performClick();
+        CloudSession.await(() -> "Basement".equals(family().leakPointNames.get(4)));
+    }
+
+    @Test
+    public void newValvesNameReachesTheCloud() {
+        DeviceInfoEntity valve = device("Valve 1");
+        valve.subType = 13;
+        store(valve);
+        HydrovalveAddActivity screen = open(HydrovalveAddActivity.class,
+                c -> HydrovalveAddActivity.startForResult(c, 1, 5L));
+        screen.nameLl.performClick();
+        screen.deviceNameEditorDialog.getNameEt().setText("Main valve");
+        screen.deviceNameEditorDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Main valve".equals(family().deviceNames.get(5)));
     }
 }

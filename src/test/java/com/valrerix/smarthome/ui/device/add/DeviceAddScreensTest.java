@@ -35,28 +35,8 @@ public class DeviceAddScreensTest {
     }
 
     @Test
-    public void deviceAddOpensForTheNewDevice() {
-        open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 5L));
-    }
-
-    @Test
-    public void deviceSingleSettingOpensForTheNewDevice() {
-        open(DeviceSingleSettingActivity.class, c -> DeviceSingleSettingActivity.startForResult(c, 1, 5L, 1));
-    }
-
-    @Test
-    public void deviceMultiSettingOpensForTheNewDevice() {
-        open(DeviceMultiSettingActivity.class, c -> DeviceMultiSettingActivity.start(c, device("Panel")));
-    }
-
-    @Test
     public void gasArmDeviceAddOpensForTheNewArm() {
         open(GasArmDeviceAddActivity.class, c -> GasArmDeviceAddActivity.start(c, 5L));
-    }
-
-    @Test
-    public void hydrovalveAddOpensForTheNewValve() {
-        open(HydrovalveAddActivity.class, c -> HydrovalveAddActivity.startForResult(c, 1, 5L));
     }
 
     @Test
