@@ -111,11 +111,11 @@ public class FamilyScreensTest {
      */
     private void answer(int type, boolean accept) {
         ApplyJoinActivity screen = open(ApplyJoinActivity.class, from -> ApplyJoinActivity.launch(from, type));
-        CloudSession.await(() -> screen.recyclerView.getChildCount() == 1);
-        // The real list's refresh header is position 0, so its first row is position 1.
+        // The list's refresh header is position 0, so its first row is position 1.
+        CloudSession.await(() -> screen.recyclerView.getChildCount() == 2);
         (accept ? screen.adapter.acceptListener : screen.adapter.rejectListener).onItemClick(1);
         String label = screen.getString(accept ? R.string.hy_agreed : R.string.hy_refused);
-        CloudSession.await(() -> label.equals(((TextView) screen.recyclerView.getChildAt(0)
+        CloudSession.await(() -> label.equals(((TextView) screen.recyclerView.getChildAt(1)
                 .findViewById(R.id.proc_tv)).getText().toString()));
     }
 
