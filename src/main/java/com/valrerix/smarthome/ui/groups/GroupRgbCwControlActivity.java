@@ -271,8 +271,8 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
             }
         }
 
-        // valueType picks the counter that receives the value: 0 device count, 1 version, 2 room
-        // count, 3 scene count. Any other type changes nothing, but the fragments still refresh.
+        // valueType picks the field the fragments read the value from: 0 startTime (on/off), 1
+        // endTime (brightness), 2 modifyTime (colour temperature), 3 deleteTime (packed colour).
         CodedResponse codedResponse3 = getEvent(ProtocolCodes.CODE_124);
         if (codedResponse3 != null) {
             removeEvent(ProtocolCodes.CODE_124);
@@ -282,13 +282,13 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
                         GroupValueChangedNotification notification = (GroupValueChangedNotification) obj;
                         if (notification.getGroupId() == groupInfo.getGroupId()) {
                         if (notification.getValueType() == 0) {
-                            groupInfo.setDeviceCount(notification.getValue());
+                            groupInfo.setStartTime(notification.getValue());
                         } else if (notification.getValueType() == 1) {
-                            groupInfo.setVersion(notification.getValue());
+                            groupInfo.setEndTime(notification.getValue());
                         } else if (notification.getValueType() == 2) {
-                            groupInfo.setRoomCount(notification.getValue());
+                            groupInfo.setModifyTime(notification.getValue());
                         } else if (notification.getValueType() == 3) {
-                            groupInfo.setSceneCount(notification.getValue());
+                            groupInfo.setDeleteTime(notification.getValue());
                         }
 
 

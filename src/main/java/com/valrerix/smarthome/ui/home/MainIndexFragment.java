@@ -39,6 +39,7 @@ import app.socket.command.ApplianceControlCommand;
 import app.socket.command.CurtainProgressSaveCommand;
 import app.device.list.DeviceListAdapter;
 import app.event.ApplianceEntityHolder;
+import app.event.DeviceInfoChangedEvent;
 import app.prefs.UserPrefs;
 import app.socket.response.CtrlDeviceResponseMessage;
 import app.ui.fragment.presenter.FragmentPresenter;
@@ -146,6 +147,12 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
     /** The family's devices were stored anew (the refreshes after the socket login): shows them. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceUpdatedEvent(DeviceUpdatedEvent event) {
+        loadDevices();
+    }
+
+    /** A device renamed (1037), already kept in the local store: shows its new name. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceInfoChangedEvent(DeviceInfoChangedEvent event) {
         loadDevices();
     }
 

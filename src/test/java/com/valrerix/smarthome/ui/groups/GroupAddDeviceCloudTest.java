@@ -169,6 +169,25 @@ public class GroupAddDeviceCloudTest {
     }
 
     @Test
+    public void groupRgbCwControlsCwPanelSwitchesTheGroupOnInTheCloudAndShowsIt() {
+        GroupInfoEntity group = groupWithDevice("Strips");
+        GroupRgbCwControlActivity control = DeviceScreensTest.open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, group));
+        control.cwFragment.openCloseButton.performClick();
+        String on = control.getString(R.string.hy_device_on_status);
+        CloudSession.await(() -> on.equals(control.cwFragment.statusText.getText().toString()));
+    }
+
+    @Test
+    public void groupRgbCwControlsRgbPanelSendsAColourToTheCloudAndShowsItBack() {
+        GroupInfoEntity group = reportedOn(groupWithDevice("Strips"), 0, 50); // black at 50%
+        GroupRgbCwControlActivity control = DeviceScreensTest.open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, group));
+        control.segmentView.rightTextView.performClick();
+        CloudSession.await(() -> control.rgbFragment.isResumed());
+        control.rgbFragment.colorBlockTwoView.performClick();
+        CloudSession.await(() -> control.rgbFragment.dimmingSeekBar.progressColor == Color.RED);
+    }
+
+    @Test
     public void groupCurtainControlSendsTheDraggedPositionToTheCloudAndShowsItBack() {
         GroupInfoEntity group = reportedOn(groupWithDevice("Curtains"), 30, 0);
         GroupCurtainControlActivity control = DeviceScreensTest.open(GroupCurtainControlActivity.class, c -> GroupCurtainControlActivity.start(c, group));

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DeviceScreensTest;
+import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
@@ -31,6 +36,7 @@ public class MainScreensTest {
     @After
     public void closeScreen() {
         screen.pause().stop().destroy();
+        DeviceScreensTest.closeAll();
     }
 
     @Test
@@ -46,5 +52,25 @@ public class MainScreensTest {
         CloudSession.await(() -> main.personFragment.isVisible());
         assertFalse(main.indexFragment.isVisible());
         assertEquals("13800000001", ((TextView) main.personFragment.getView().findViewById(R.id.nick_tv)).getText().toString());
+    }
+
+    @Test
+    public void aDeviceRenamedInItsEditorShowsItsNewNameOnTheOpenHomeList() {
+        DeviceScreensTest.device("Desk lamp");
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainIndexFragment home = screen.get().indexFragment;
+        CloudSession.await(() -> home.devices.size() == 1);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceEditorActivity.class)
+                .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, home.devices.get(0));
+        DeviceEditorActivity editor = DeviceScreensTest.build(DeviceEditorActivity.class, intent);
+        editor.nameEdit.setText("Reading light");
+        editor.moreBtn.performClick();
+        CloudSession.await(() -> {
+            home.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            home.listView.layout(0, 0, 480, 800);
+            return DeviceScreensTest.shows(home.listView, "Reading light");
+        });
     }
 }
