@@ -69,6 +69,15 @@ public class CommonUseSynergyDataEntity implements Parcelable,Cloneable {
      * ruleId argument. userId and lastTime are left as they were.
      */
     public void sync(long ruleId,FamilySynergyDataSyncData synergyDataSyncData){
+        this.status = synergyDataSyncData.q();
+        this.startTime = synergyDataSyncData.l();
+        this.mode = synergyDataSyncData.p();
+        this.endTime = synergyDataSyncData.o();
+        this.ruleId = synergyDataSyncData.k();
+        this.priority = synergyDataSyncData.j();
+        this.level = synergyDataSyncData.m();
+        Log.i("aaa", "-familySynergyDataSyncData---------" + synergyDataSyncData.n());
+        this.name = synergyDataSyncData.n();
     }
 
     public FamilySynergyDataEntity copyAndSync(Long userId, FamilySynergyDataSyncData synergyDataSyncData){

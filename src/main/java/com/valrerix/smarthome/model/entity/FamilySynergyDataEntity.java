@@ -230,6 +230,15 @@ public class FamilySynergyDataEntity implements Parcelable,Cloneable {
      * must not be null.
      */
     public void bindSyncData(long homeId, FamilySynergyDataSyncData familySynergyDataSyncData){
+        this.dataType = familySynergyDataSyncData.q();
+        this.familyId = familySynergyDataSyncData.l();
+        this.version = familySynergyDataSyncData.p();
+        this.updateTime = familySynergyDataSyncData.o();
+        this.createTime = familySynergyDataSyncData.k();
+        this.syncCount = familySynergyDataSyncData.j();
+        this.flag = familySynergyDataSyncData.m();
+        Log.i("aaa", "-familySynergyDataSyncData---------"+familySynergyDataSyncData.n());
+        this.syncContent = familySynergyDataSyncData.n();
     }
 
     public void setSyncContent(String syncContent) {

@@ -59,6 +59,13 @@ public class GasArmBindingEntity {
      */
     public GasArmBindingEntity(Long homeId, GasArmBinding gasArmBinding) {
         this.bindingId = homeId;
+        this.bindingStatus = gasArmBinding.l();
+        this.armMode = gasArmBinding.m();
+        this.gasArmName = gasArmBinding.p();
+        this.alarmLevel = gasArmBinding.n();
+        this.armDelay = gasArmBinding.o();
+        this.armTimeout = gasArmBinding.j();
+        this.disarmDelay = gasArmBinding.k();
     }
 
     /**
@@ -67,6 +74,11 @@ public class GasArmBindingEntity {
      */
     public GasArmBindingEntity(Long homeId, GasArmBindingChangedNotification gasArmBinding) {
         this.bindingId = homeId;
+        this.gasArmName = gasArmBinding.q();
+        this.alarmLevel = gasArmBinding.o();
+        this.armDelay = gasArmBinding.p();
+        this.armTimeout = gasArmBinding.k();
+        this.disarmDelay = gasArmBinding.l();
     }
 
 
