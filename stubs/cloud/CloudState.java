@@ -133,6 +133,8 @@ public class CloudState {
         public final List<Long> applicants = new CopyOnWriteArrayList<>();
         /** The message id of each pending invite or application, by the user it names; the answer names the message. */
         public final Map<Long, Integer> joinMessages = new ConcurrentHashMap<>();
+        /** The family messages (alarm ids and join message ids) marked read. */
+        public final java.util.Set<Long> readMessages = ConcurrentHashMap.newKeySet();
         /** Each smart plug's energy use (W·h) by device id, then by day. */
         public final Map<Integer, Map<java.time.LocalDate, Integer>> plugUse = new ConcurrentHashMap<>();
 
@@ -774,6 +776,10 @@ public class CloudState {
             case 323: // the pending invites to the user (action type 9) or applications to the user's family (8)
                 joinMessages(user, family, frame, reply);
                 break;
+            case 4384: // the family's unread messages
+            case 4386: // mark a family message read, or all of them
+                familyMessages(family, frame, reply);
+                break;
             case 293: // the invited user answers an invite
             case 285: // the family answers an application
                 answerJoin(user, family, frame, reply);
@@ -857,6 +863,40 @@ public class CloudState {
                 new com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgResponse();
         response.msgs = msgs.toArray(new com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg[0]);
         reply.send(324, response);
+    }
+
+    /**
+     * The family's unread messages as the message screens read them: each alarm (quota 1) and pending invite or
+     * application (quota 2) with its id in count. The list request carries the page size in offset (0: all) and the
+     * start in limit; the mark-read request names the message in family id, 0 marking them all.
+     */
+    private static void familyMessages(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
+        List<com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg> msgs = new ArrayList<>();
+        for (com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo alarm : family.alarms) {
+            msgs.add(new com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg().setCount((int) alarm.duration_).setQuota(1));
+        }
+        for (Integer id : family.joinMessages.values()) {
+            msgs.add(new com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg().setCount(id).setQuota(2));
+        }
+        msgs.removeIf(msg -> family.readMessages.contains((long) msg.count));
+        if (frame.commandId == 4386) {
+            long id = com.valrerix.smarthome.socket.entity.nano.ModifyUserFamilyMsgRequest.parseFrom(frame.body).familyId_;
+            for (com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg msg : msgs) {
+                if (id == 0 || msg.count == id) {
+                    family.readMessages.add((long) msg.count);
+                }
+            }
+            reply.send(4387, new Empty());
+            return;
+        }
+        com.valrerix.smarthome.socket.entity.nano.ListUserFamilyMsgRequest request =
+                com.valrerix.smarthome.socket.entity.nano.ListUserFamilyMsgRequest.parseFrom(frame.body);
+        int start = Math.min(request.limit, msgs.size());
+        com.valrerix.smarthome.socket.entity.nano.ListUserFamilyMsgResponse response =
+                new com.valrerix.smarthome.socket.entity.nano.ListUserFamilyMsgResponse();
+        response.msgs = msgs.subList(start, request.offset == 0 ? msgs.size() : Math.min(msgs.size(), start + request.offset))
+                .toArray(new com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg[0]);
+        reply.send(4385, response);
     }
 
     /** An answer to the named invite (by the invited user) or application (to the user's family): accepted (3) makes the user a member; either way it is no longer pending. */

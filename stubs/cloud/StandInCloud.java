@@ -78,6 +78,7 @@ public class StandInCloud {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/", this::handleHttp);
         http.createContext("/api/appliance/models", Catalogue::acModels);
+        http.createContext("/api/user/token_login", this::tokenLogin);
         http.start();
         return this;
     }
@@ -159,6 +160,21 @@ public class StandInCloud {
         }
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** GET api/user/token_login?token=: a login with a token this cloud handed out (a third party's), answered in plain JSON. */
+    private void tokenLogin(HttpExchange exchange) throws IOException {
+        User user = null;
+        for (String param : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+            if (param.startsWith("token=")) {
+                user = usersByToken.get(param.substring(6));
+            }
+        }
+        byte[] bytes = gson.toJson(user == null ? error(10023, "token expired") : login(user)).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

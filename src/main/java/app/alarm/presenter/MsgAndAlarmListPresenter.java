@@ -99,6 +99,7 @@ public class MsgAndAlarmListPresenter extends AuthBasePresenter<MsgAndAlarmListA
                 if(modifyUserFamilyMsgResponse.getResultCode()==0){
                     showToast("设置成功");
                     loadUnReadMessages(UserPrefs.getInstance().getFamilyId(),0,0);
+                    fragment.notReadFragment.loadMessages();
                 }
                 else
                 {

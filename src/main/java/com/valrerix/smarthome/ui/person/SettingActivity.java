@@ -455,6 +455,12 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
             }
         }
 
+        // The presenter reports a release no newer than this build as no version (203).
+        if (getGlobalEvent(ProtocolCodes.CODE_203) != null) {
+            removeGlobalEvent(ProtocolCodes.CODE_203);
+            showToast("已是最新版本了");
+        }
+
         CodedResponse globalResponse227 = getGlobalEvent(ProtocolCodes.CODE_227);
 
         if (globalResponse227 != null) {

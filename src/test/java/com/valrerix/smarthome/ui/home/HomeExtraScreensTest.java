@@ -21,6 +21,8 @@ import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
+import cloud.CloudState;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -164,6 +166,20 @@ public class HomeExtraScreensTest {
         RecyclerView.ViewHolder row = fragment.recyclerView.findViewHolderForAdapterPosition(1);
         ((app.ui.adapter.SecurityAlarmAdapter.AlarmViewHolder) row).deleteButton.performClick();
         CloudSession.await(() -> alarms.isEmpty() && fragment.alarms.isEmpty());
+    }
+
+    @Test
+    public void unreadTabListsTheFamilysMessagesAndMarkAllReadEmptiesIt() {
+        CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        family.alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));
+        family.joinMessages.put(99L, 12);
+        MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
+        com.valrerix.smarthome.ui.person.NotReadMsgFragment fragment = screen.notReadFragment;
+        CloudSession.await(() -> fragment.messages.size() == 2 && screen.titleList.get(0).getAlarmLevel() == 2);
+        assertEquals(12, fragment.messages.get(0).getCount());
+        screen.moreBtn.performClick();
+        CloudSession.await(() -> fragment.messages.isEmpty() && screen.titleList.get(0).getAlarmLevel() == 0);
+        assertTrue(family.readMessages.containsAll(List.of(7L, 12L)));
     }
 
     @Test

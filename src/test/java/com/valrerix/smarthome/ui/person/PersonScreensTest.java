@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.BaseActivity;
+import com.valrerix.smarthome.model.dto.TDUserDto;
+import com.valrerix.smarthome.presenter.person.LoginHelper;
+import com.valrerix.smarthome.ui.home.MainActivity;
 import com.valrerix.smarthome.testing.CloudSession;
 
 import org.junit.After;
@@ -235,5 +238,51 @@ public class PersonScreensTest {
         CloudSession.await(() -> screen.mToast != null && "修改成功".equals(toast(screen)));
         assertEquals("Anna", ValreRixAppManager.instance().getAppComponent().getUserEntityDao()
                 .load(UserPrefs.getInstance().getUid()).getNickname());
+    }
+
+    @Test
+    public void versionCheckWithNoNewerReleaseSaysTheAppIsCurrent() {
+        SettingActivity setting = open(SettingActivity.class);
+        setting.findViewById(R.id.version_ll).performClick();
+        CloudSession.await(() -> setting.mToast != null && "已是最新版本了".equals(toast(setting)));
+    }
+
+    @Test
+    public void basicInfoSubmittedKeepsTheNickAndOpensTheMainScreen() {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(from);
+        com.valrerix.smarthome.model.http.response.UserInfoResult.UserBean login = new com.valrerix.smarthome.model.http.response.UserInfoResult.UserBean();
+        login.avatar = "default_avatar.png"; // as the login answer carries it
+        BasicInfoInputActivity.start(from.get(), login);
+        BasicInfoInputActivity screen = open(shadowOf(from.get()).getNextStartedActivity(), BasicInfoInputActivity.class);
+        screen.nickEt.setText("Anna");
+        screen.genderTv.setText("男");
+        screen.birthMillis = 631152000000L; // 1990-01-01, as picked
+        screen.submitBtn.performClick();
+        CloudSession.await(screen::isFinishing);
+        assertEquals(MainActivity.class, next(screen));
+        com.valrerix.smarthome.model.entity.UserEntity user = ValreRixAppManager.instance().getAppComponent().getUserEntityDao()
+                .load(UserPrefs.getInstance().getUid());
+        assertEquals("Anna", user.getNickname());
+        assertEquals("M", user.getGender());
+    }
+
+    @Test
+    public void thirdPartyTokenLoginThenUserAuthOpensTheMainScreenWithTheQrCode() {
+        String token = UserPrefs.getInstance().getAccessToken();
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(from);
+        try {
+            assertEquals(0, LoginHelper.getHelper().login(token).blockingFirst().getErrorCode());
+            UserAuthActivity.startActivity(from.get(), new TDUserDto(token), "qr-text");
+            Intent main = shadowOf(from.get()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals("qr-text", main.getStringExtra(MainActivity.QR_CODE_TEXT_KEY));
+            assertEquals(token, UserPrefs.getInstance().getTdUser().token);
+        } finally {
+            // UserPrefs outlives the test: a kept third-party token would make the next test's socket login use it.
+            UserPrefs.getInstance().setThirdPartyLoginToken(null);
+            UserPrefs.getInstance().saveTdUser(null);
+        }
     }
 }
