@@ -200,6 +200,9 @@ public class CloudState {
             light.name = names[1];
             light.subType = 1; // a light switch
             light.subId = family.switches.size() + 1;
+            light.deviceId = ids.incrementAndGet();
+            light.status = 1; // online, as a lit home's switches are
+            light.online = true;
             family.switches.add(light);
         }
     }

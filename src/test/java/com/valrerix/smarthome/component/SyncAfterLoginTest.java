@@ -39,6 +39,7 @@ public class SyncAfterLoginTest {
         DeviceInfoEntity lamp = db.getDeviceInfoEntityDao().queryBuilder()
                 .where(DeviceInfoEntityDao.Properties.Name.eq("Bedside lamp")).unique();
         assertEquals(rooms.get(1).getRoomCode(), lamp.getRoomId());
+        assertEquals(session.cloud.getState().family(familyId).switches.get(1).deviceId, lamp.getDeviceId());
     }
 
     private static List<SortRoomInfoEntity> rooms(DaoSession db, long uid, int familyId) {

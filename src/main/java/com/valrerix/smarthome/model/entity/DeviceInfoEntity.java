@@ -242,6 +242,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setName(info.getName());
         this.setRoomId(info.getRoomId());
         this.setCreated(info.getCreated());
+        this.setDeviceId(info.getDeviceId());
         // The family is always the currently selected one in UserPrefs, so the record depends on
         // that state at call time.
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
@@ -256,6 +257,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setValue(info.getValue());
         this.setSceneId(info.getSceneId());
         this.setSignalStrength(info.getSignalStrength());
+        // imageUrl is filled with the JSON form of the info's extras map, not with a plain URL.
+        this.setImageUrl(AppConstant.mapToJson(info.extras));
         this.setLastEnergy(info.getLastEnergy());
         this.setRssi(info.getRssi());
         this.setOnline(info.isOnline());
@@ -287,6 +290,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromSosInfo(long sUid, DeviceSOSInfo info) {
         this.sUid = sUid;
+        this.setDeviceId(info.getDeviceId());
         this.setSubId(info.getSubId());
         this.setSubType(info.getSubType());
         this.setName(info.getName());
@@ -301,6 +305,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setBatteryLevel(info.getBatteryLevel());
         this.setCreated(info.getCreated());
         this.setUpdated(info.getUpdated());
+        this.setImageUrl(AppConstant.mapToJson(info.extras));
         this.setSignalStrength(info.getSignalStrength());
         this.setRssi(info.getRssi());
         this.setOnline(info.isOnline());
@@ -330,6 +335,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setName(info.getName());
         this.setRoomId(info.getRoomId());
         this.setCreated(info.getCreated());
+        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
         this.setNetStatus(info.getNetStatus());
         this.setUpdated(info.getUpdated());
@@ -372,6 +378,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromSwitchInfo(long sUid, DeviceSwitchInfo info) {
         this.sUid = sUid;
+        this.setDeviceId(info.getDeviceId());
         this.setSubId(info.getSubId());
         this.setSubType(info.getSubType());
         this.setName(info.getName());
@@ -385,6 +392,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setValue(info.getValue());
         this.setPower(info.getPower());
         this.setPowerOfDay(info.getPowerOfDay());
+        this.setPowerDate(info.getPowerDate());
         this.setCreated(info.getCreated());
         this.setUpdated(info.getUpdated());
         this.setImageUrl(AppConstant.mapToJson(info.extras));
@@ -416,6 +424,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setName(info.getName());
         this.setRoomId(info.getRoomId());
         this.setCreated(info.getCreated());
+        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
         this.setNetStatus(info.getNetStatus());
         this.setUpdated(info.getUpdated());
@@ -432,6 +441,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setSignalStrength(info.getSignalStrength());
         this.setRssi(info.getRssi());
         this.setProtectionStatus(info.getProtectionStatus());
+        this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
     /**
@@ -458,6 +468,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setName(info.getName());
         this.setRoomId(info.getRoomId());
         this.setCreated(info.getCreated());
+        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
         this.setNetStatus(info.getNetStatus());
         this.setUpdated(info.getUpdated());
@@ -469,6 +480,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setStatus(info.getStatus());
         this.setValue(info.getValue());
         this.setSceneId(info.getSceneId());
+        this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
     /**
@@ -495,6 +507,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setName(info.getName());
         this.setRoomId(info.getRoomId());
         this.setCreated(info.getCreated());
+        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
         this.setNetStatus(info.getNetStatus());
         this.setUpdated(info.getUpdated());
@@ -510,6 +523,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setRssi(info.getRssi());
         this.setBatteryLevel(info.getBatteryLevel());
         this.setOnline(info.isOnline());
+        this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
     /**
@@ -535,6 +549,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setName(info.getName());
         this.setRoomId(info.getRoomId());
         this.setCreated(info.getCreated());
+        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
         this.setNetStatus(info.getNetStatus());
         this.setUpdated(info.getUpdated());
@@ -574,6 +589,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setName(info.getName());
         this.setRoomId(info.getRoomId());
         this.setCreated(info.getCreated());
+        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
         this.setNetStatus(info.getNetStatus());
         this.setUpdated(info.getUpdated());
@@ -613,6 +629,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setName(info.getName());
         this.setRoomId(info.getRoomId());
         this.setCreated(info.getCreated());
+        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
         this.setNetStatus(info.getNetStatus());
         this.setUpdated(info.getUpdated());
@@ -659,6 +676,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setNetStatus(info.getNetStatus());
         this.setCreated(info.getCreated());
         this.setUpdated(info.getUpdated());
+        this.setDeviceId(info.getDeviceId());
         this.setValue(info.getValue());
         this.setName(info.getName());
         this.setGatewayId(info.getGatewayId());
@@ -699,10 +717,12 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setNetStatus(info.getNetStatus());
         this.setCreated(info.getCreated());
         this.setUpdated(info.getUpdated());
+        this.setDeviceId(info.getDeviceId());
         this.setValue(info.getValue());
         this.setName(info.getName());
         this.setGatewayId(info.getGatewayId());
         this.setBatteryLevel(info.getBatteryLevel());
+        this.setImageUrl(AppConstant.mapToJson(info.extras));
         this.setSignalStrength(info.getSignalStrength());
         this.setRssi(info.getRssi());
         this.setOnline(info.isOnline());
@@ -731,6 +751,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setName(info.getName());
         this.setRoomId(info.getRoomId());
         this.setCreated(info.getCreated());
+        this.setDeviceId(info.getDeviceId());
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
         this.setNetStatus(info.getNetStatus());
         this.setUpdated(info.getUpdated());
@@ -744,6 +765,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setSignalStrength(info.getSignalStrength());
         this.setRssi(info.getRssi());
         this.setOnline(info.isOnline());
+        this.setImageUrl(AppConstant.mapToJson(info.extras));
     }
 
     /**
@@ -766,6 +788,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromDoorLockInfo(long sUid, DeviceDoorLockInfo info) {
         this.sUid = sUid;
+        this.setDeviceId(info.getDeviceId());
         this.setSubId(info.getSubId());
         this.setSubType(info.getSubType());
         this.setName(info.getName());
@@ -780,6 +803,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setSecurityStatus(info.getSecurityStatus());
         this.setCreated(info.getCreated());
         this.setUpdated(info.getUpdated());
+        this.setImageUrl(AppConstant.mapToJson(info.extras));
         this.setSignalStrength(info.getSignalStrength());
         this.setRssi(info.getRssi());
         this.setOnline(info.isOnline());
@@ -808,6 +832,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setFamilyId(UserPrefs.getInstance().getFamilyId());
         this.setNetStatus(info.getNetStatus());
         this.setRoomId(info.getRoomId());
+        this.setDeviceId(info.getDeviceId());
         this.setIconId(info.getIconId());
         this.setAuxLevel(info.getAuxLevel());
         this.setSubId(info.getSubId());
@@ -816,6 +841,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setCreated(info.getCreated());
         this.setUpdated(info.getUpdated());
         this.setScheduleId(info.getScheduleId());
+        this.setAlias(info.getAlias());
         this.setAlarmLevel(info.getAlarmLevel());
         this.setGroupId(info.getGroupId());
         this.setName(info.getName());
@@ -847,6 +873,8 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromRS485TransferInfo(long sUid, DeviceRS485TransferInfo info) {
         this.sUid = sUid;
+        this.setPurpose(info.getPurpose());
+        this.setDeviceId(info.getDeviceId());
         this.setSubId(info.getSubId());
         this.setSubType(info.getSubType());
         this.setName(info.getName());
@@ -896,6 +924,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setNetStatus(info.getNetStatus());
         this.setCreated(info.getCreated());
         this.setUpdated(info.getUpdated());
+        this.setDeviceId(info.getDeviceId());
         this.setName(info.getName());
         this.setValue(info.getValue());
         this.setGatewayId(info.getGatewayId());
@@ -939,6 +968,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.setNetStatus(info.getNetStatus());
         this.setCreated(info.getCreated());
         this.setUpdated(info.getUpdated());
+        this.setDeviceId(info.getDeviceId());
         this.setTemp(info.getTemp());
         this.setHumidity(info.getHumidity());
         this.setIllum(info.getIllum());
@@ -974,6 +1004,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
      */
     public void updateFromWaterLeakageDetectorInfo(long sUid, DeviceWaterLeakageDetectorInfo info) {
         this.sUid = sUid;
+        this.setDeviceId(info.getDeviceId());
         this.setSubId(info.getSubId());
         this.setSubType(info.getSubType());
         this.setName(info.getName());
@@ -1177,6 +1208,11 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
 
     public void setDeviceId(int deviceId) {
         this.deviceId = deviceId;
+    }
+
+    /** Gas arm and smoke reports carry the device id as text. */
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId.isEmpty() ? 0 : Integer.parseInt(deviceId);
     }
 
     /**

@@ -812,9 +812,9 @@ public final class DeviceClothesHangerInfo extends MessageNano {
         return this.created;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
@@ -918,8 +918,8 @@ public final class DeviceClothesHangerInfo extends MessageNano {
         if (this.created != 0) {
             output.writeInt64(903, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(904, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(904, this.deviceId);
         }
         if (this.disinfection != 0) {
             output.writeInt32(905, this.disinfection);
@@ -979,8 +979,8 @@ public final class DeviceClothesHangerInfo extends MessageNano {
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(903, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(904, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.deviceId);
         }
         if (this.disinfection != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.disinfection);
@@ -1041,8 +1041,8 @@ public final class DeviceClothesHangerInfo extends MessageNano {
             case 7224:
                 this.created = input.readInt64();
                 return true;
-            case 7234:
-                this.deviceId = input.readString();
+            case 7232:
+                this.deviceId = input.readInt32();
                 return true;
             case 7240:
                 this.disinfection = input.readInt32();

@@ -921,9 +921,9 @@ public final class DeviceDimmerInfo extends MessageNano
         return this.created;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
@@ -1039,8 +1039,8 @@ public final class DeviceDimmerInfo extends MessageNano
         if (this.created != 0) {
             output.writeInt64(903, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(904, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(904, this.deviceId);
         }
         if (this.dimmerLevel != 0) {
             output.writeInt32(905, this.dimmerLevel);
@@ -1106,8 +1106,8 @@ public final class DeviceDimmerInfo extends MessageNano
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(903, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(904, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.deviceId);
         }
         if (this.dimmerLevel != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.dimmerLevel);
@@ -1174,8 +1174,8 @@ public final class DeviceDimmerInfo extends MessageNano
             case 7224:
                 this.created = input.readInt64();
                 return true;
-            case 7234:
-                this.deviceId = input.readString();
+            case 7232:
+                this.deviceId = input.readInt32();
                 return true;
             case 7240:
                 this.dimmerLevel = input.readInt32();

@@ -784,13 +784,13 @@ public final class DeviceDoorLockInfo extends MessageNano {
         return this.created;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
-    public int extras = 0;
+    public Map<String, Long> extras;
 
     public int gatewayId = 0;
 
@@ -871,11 +871,11 @@ public final class DeviceDoorLockInfo extends MessageNano {
         if (this.created != 0) {
             output.writeInt64(902, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(903, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(903, this.deviceId);
         }
-        if (this.extras != 0) {
-            output.writeInt32(904, this.extras);
+        if (this.extras != null) {
+            InternalNano.serializeMapField(output, this.extras, 904, 9, 3);
         }
         if (this.gatewayId != 0) {
             output.writeInt32(905, this.gatewayId);
@@ -923,11 +923,11 @@ public final class DeviceDoorLockInfo extends MessageNano {
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(903, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceId);
         }
-        if (this.extras != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.extras);
+        if (this.extras != null) {
+            size += InternalNano.computeMapFieldSize(this.extras, 904, 9, 3);
         }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.gatewayId);
@@ -976,11 +976,11 @@ public final class DeviceDoorLockInfo extends MessageNano {
             case 7216:
                 this.created = input.readInt64();
                 return true;
-            case 7226:
-                this.deviceId = input.readString();
+            case 7224:
+                this.deviceId = input.readInt32();
                 return true;
-            case 7232:
-                this.extras = input.readInt32();
+            case 7234:
+                this.extras = InternalNano.mergeMapEntry(input, this.extras, MapFactories.getMapFactory(), 9, 3, null, 10, 16);
                 return true;
             case 7240:
                 this.gatewayId = input.readInt32();

@@ -778,9 +778,9 @@ public final class DeviceFloodInfo extends MessageNano {
         return this.created;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
@@ -872,8 +872,8 @@ public final class DeviceFloodInfo extends MessageNano {
         if (this.created != 0) {
             output.writeInt64(903, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(904, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(904, this.deviceId);
         }
         if (this.gatewayId != 0) {
             output.writeInt32(905, this.gatewayId);
@@ -927,8 +927,8 @@ public final class DeviceFloodInfo extends MessageNano {
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(903, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(904, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.deviceId);
         }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.gatewayId);
@@ -983,8 +983,8 @@ public final class DeviceFloodInfo extends MessageNano {
             case 7224:
                 this.created = input.readInt64();
                 return true;
-            case 7234:
-                this.deviceId = input.readString();
+            case 7232:
+                this.deviceId = input.readInt32();
                 return true;
             case 7240:
                 this.gatewayId = input.readInt32();

@@ -699,9 +699,9 @@ public final class DeviceGasInfo extends MessageNano {
         return this.created;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
@@ -784,8 +784,8 @@ public final class DeviceGasInfo extends MessageNano {
         if (this.created != 0) {
             output.writeInt64(902, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(903, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(903, this.deviceId);
         }
         if (this.gatewayId != 0) {
             output.writeInt32(904, this.gatewayId);
@@ -833,8 +833,8 @@ public final class DeviceGasInfo extends MessageNano {
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(903, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceId);
         }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.gatewayId);
@@ -883,8 +883,8 @@ public final class DeviceGasInfo extends MessageNano {
             case 7216:
                 this.created = input.readInt64();
                 return true;
-            case 7226:
-                this.deviceId = input.readString();
+            case 7224:
+                this.deviceId = input.readInt32();
                 return true;
             case 7232:
                 this.gatewayId = input.readInt32();

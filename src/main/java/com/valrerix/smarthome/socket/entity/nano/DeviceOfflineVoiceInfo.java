@@ -828,9 +828,9 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         return this.alarmLevel;
     }
 
-    public int alias = 0;
+    public String alias = "";
 
-    public int getAlias() {
+    public String getAlias() {
         return this.alias;
     }
 
@@ -846,9 +846,9 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         return this.created;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
@@ -940,8 +940,8 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         if (this.alarmLevel != 0) {
             output.writeInt32(901, this.alarmLevel);
         }
-        if (this.alias != 0) {
-            output.writeInt32(902, this.alias);
+        if (this.alias != null && !this.alias.isEmpty()) {
+            output.writeString(902, this.alias);
         }
         if (this.auxLevel != 0) {
             output.writeInt32(903, this.auxLevel);
@@ -949,8 +949,8 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         if (this.created != 0) {
             output.writeInt64(904, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(905, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(905, this.deviceId);
         }
         if (this.gatewayId != 0) {
             output.writeInt32(906, this.gatewayId);
@@ -1001,8 +1001,8 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         if (this.alarmLevel != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.alarmLevel);
         }
-        if (this.alias != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.alias);
+        if (this.alias != null && !this.alias.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(902, this.alias);
         }
         if (this.auxLevel != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.auxLevel);
@@ -1010,8 +1010,8 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(904, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(905, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.deviceId);
         }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.gatewayId);
@@ -1063,8 +1063,8 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
             case 7208:
                 this.alarmLevel = input.readInt32();
                 return true;
-            case 7216:
-                this.alias = input.readInt32();
+            case 7218:
+                this.alias = input.readString();
                 return true;
             case 7224:
                 this.auxLevel = input.readInt32();
@@ -1072,8 +1072,8 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
             case 7232:
                 this.created = input.readInt64();
                 return true;
-            case 7242:
-                this.deviceId = input.readString();
+            case 7240:
+                this.deviceId = input.readInt32();
                 return true;
             case 7248:
                 this.gatewayId = input.readInt32();

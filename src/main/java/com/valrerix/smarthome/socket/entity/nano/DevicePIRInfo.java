@@ -880,13 +880,13 @@ public final class DevicePIRInfo extends MessageNano {
         return this.detectionTimeout;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
-    public int extras = 0;
+    public Map<String, Long> extras;
 
     public int gatewayId = 0;
 
@@ -979,11 +979,11 @@ public final class DevicePIRInfo extends MessageNano {
         if (this.detectionTimeout != 0) {
             output.writeInt32(904, this.detectionTimeout);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(905, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(905, this.deviceId);
         }
-        if (this.extras != 0) {
-            output.writeInt32(906, this.extras);
+        if (this.extras != null) {
+            InternalNano.serializeMapField(output, this.extras, 906, 9, 3);
         }
         if (this.gatewayId != 0) {
             output.writeInt32(907, this.gatewayId);
@@ -1040,11 +1040,11 @@ public final class DevicePIRInfo extends MessageNano {
         if (this.detectionTimeout != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.detectionTimeout);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(905, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.deviceId);
         }
-        if (this.extras != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(906, this.extras);
+        if (this.extras != null) {
+            size += InternalNano.computeMapFieldSize(this.extras, 906, 9, 3);
         }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(907, this.gatewayId);
@@ -1102,11 +1102,11 @@ public final class DevicePIRInfo extends MessageNano {
             case 7232:
                 this.detectionTimeout = input.readInt32();
                 return true;
-            case 7242:
-                this.deviceId = input.readString();
+            case 7240:
+                this.deviceId = input.readInt32();
                 return true;
-            case 7248:
-                this.extras = input.readInt32();
+            case 7250:
+                this.extras = InternalNano.mergeMapEntry(input, this.extras, MapFactories.getMapFactory(), 9, 3, null, 10, 16);
                 return true;
             case 7256:
                 this.gatewayId = input.readInt32();

@@ -744,9 +744,9 @@ public final class DeviceRS485TransferInfo extends MessageNano {
         return this.created;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
@@ -780,9 +780,9 @@ public final class DeviceRS485TransferInfo extends MessageNano {
         return this.online;
     }
 
-    public int purpose = 0;
+    public String purpose = "";
 
-    public int getPurpose() {
+    public String getPurpose() {
         return this.purpose;
     }
 
@@ -841,8 +841,8 @@ public final class DeviceRS485TransferInfo extends MessageNano {
         if (this.created != 0) {
             output.writeInt64(902, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(903, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(903, this.deviceId);
         }
         if (this.gatewayId != 0) {
             output.writeInt32(904, this.gatewayId);
@@ -859,8 +859,8 @@ public final class DeviceRS485TransferInfo extends MessageNano {
         if (this.online) {
             output.writeBool(908, this.online);
         }
-        if (this.purpose != 0) {
-            output.writeInt32(909, this.purpose);
+        if (this.purpose != null && !this.purpose.isEmpty()) {
+            output.writeString(909, this.purpose);
         }
         if (this.roomId != 0) {
             output.writeInt32(910, this.roomId);
@@ -896,8 +896,8 @@ public final class DeviceRS485TransferInfo extends MessageNano {
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(903, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceId);
         }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.gatewayId);
@@ -914,8 +914,8 @@ public final class DeviceRS485TransferInfo extends MessageNano {
         if (this.online) {
             size += CodedOutputByteBufferNano.computeBoolSize(908, this.online);
         }
-        if (this.purpose != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(909, this.purpose);
+        if (this.purpose != null && !this.purpose.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(909, this.purpose);
         }
         if (this.roomId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(910, this.roomId);
@@ -952,8 +952,8 @@ public final class DeviceRS485TransferInfo extends MessageNano {
             case 7216:
                 this.created = input.readInt64();
                 return true;
-            case 7226:
-                this.deviceId = input.readString();
+            case 7224:
+                this.deviceId = input.readInt32();
                 return true;
             case 7232:
                 this.gatewayId = input.readInt32();
@@ -970,8 +970,8 @@ public final class DeviceRS485TransferInfo extends MessageNano {
             case 7264:
                 this.online = input.readBool();
                 return true;
-            case 7272:
-                this.purpose = input.readInt32();
+            case 7274:
+                this.purpose = input.readString();
                 return true;
             case 7280:
                 this.roomId = input.readInt32();

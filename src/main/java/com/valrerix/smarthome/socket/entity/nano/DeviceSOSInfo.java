@@ -761,13 +761,13 @@ public final class DeviceSOSInfo extends MessageNano {
         return this.created;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
-    public int extras = 0;
+    public Map<String, Long> extras;
 
     public int gatewayId = 0;
 
@@ -857,11 +857,11 @@ public final class DeviceSOSInfo extends MessageNano {
         if (this.created != 0) {
             output.writeInt64(903, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(904, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(904, this.deviceId);
         }
-        if (this.extras != 0) {
-            output.writeInt32(905, this.extras);
+        if (this.extras != null) {
+            InternalNano.serializeMapField(output, this.extras, 905, 9, 3);
         }
         if (this.gatewayId != 0) {
             output.writeInt32(906, this.gatewayId);
@@ -915,11 +915,11 @@ public final class DeviceSOSInfo extends MessageNano {
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(903, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(904, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(904, this.deviceId);
         }
-        if (this.extras != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.extras);
+        if (this.extras != null) {
+            size += InternalNano.computeMapFieldSize(this.extras, 905, 9, 3);
         }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.gatewayId);
@@ -974,11 +974,11 @@ public final class DeviceSOSInfo extends MessageNano {
             case 7224:
                 this.created = input.readInt64();
                 return true;
-            case 7234:
-                this.deviceId = input.readString();
+            case 7232:
+                this.deviceId = input.readInt32();
                 return true;
-            case 7240:
-                this.extras = input.readInt32();
+            case 7242:
+                this.extras = InternalNano.mergeMapEntry(input, this.extras, MapFactories.getMapFactory(), 9, 3, null, 10, 16);
                 return true;
             case 7248:
                 this.gatewayId = input.readInt32();

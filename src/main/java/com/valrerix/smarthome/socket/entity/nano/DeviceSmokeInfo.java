@@ -699,7 +699,7 @@ public final class DeviceSmokeInfo extends MessageNano {
         return this.created;
     }
 
-    public int extras = 0;
+    public Map<String, Long> extras;
 
     public int gatewayId = 0;
 
@@ -783,8 +783,8 @@ public final class DeviceSmokeInfo extends MessageNano {
         if (this.created != 0) {
             output.writeInt64(903, this.created);
         }
-        if (this.extras != 0) {
-            output.writeInt32(904, this.extras);
+        if (this.extras != null) {
+            InternalNano.serializeMapField(output, this.extras, 904, 9, 3);
         }
         if (this.gatewayId != 0) {
             output.writeInt32(905, this.gatewayId);
@@ -835,8 +835,8 @@ public final class DeviceSmokeInfo extends MessageNano {
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(903, this.created);
         }
-        if (this.extras != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.extras);
+        if (this.extras != null) {
+            size += InternalNano.computeMapFieldSize(this.extras, 904, 9, 3);
         }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.gatewayId);
@@ -888,8 +888,8 @@ public final class DeviceSmokeInfo extends MessageNano {
             case 7224:
                 this.created = input.readInt64();
                 return true;
-            case 7232:
-                this.extras = input.readInt32();
+            case 7234:
+                this.extras = InternalNano.mergeMapEntry(input, this.extras, MapFactories.getMapFactory(), 9, 3, null, 10, 16);
                 return true;
             case 7240:
                 this.gatewayId = input.readInt32();

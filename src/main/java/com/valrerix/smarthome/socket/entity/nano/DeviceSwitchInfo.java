@@ -769,9 +769,9 @@ public final class DeviceSwitchInfo extends MessageNano {
         return this.created;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
@@ -811,9 +811,9 @@ public final class DeviceSwitchInfo extends MessageNano {
         return this.power;
     }
 
-    public long powerDate = 0L;
+    public int powerDate = 0;
 
-    public long getPowerDate() {
+    public int getPowerDate() {
         return this.powerDate;
     }
 
@@ -872,8 +872,8 @@ public final class DeviceSwitchInfo extends MessageNano {
         if (this.created != 0) {
             output.writeInt64(902, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(903, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(903, this.deviceId);
         }
         if (this.gatewayId != 0) {
             output.writeInt32(904, this.gatewayId);
@@ -894,7 +894,7 @@ public final class DeviceSwitchInfo extends MessageNano {
             output.writeInt32(909, this.power);
         }
         if (this.powerDate != 0) {
-            output.writeInt64(910, this.powerDate);
+            output.writeInt32(910, this.powerDate);
         }
         if (this.powerOfDay != 0) {
             output.writeInt32(911, this.powerOfDay);
@@ -930,8 +930,8 @@ public final class DeviceSwitchInfo extends MessageNano {
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(902, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(903, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceId);
         }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.gatewayId);
@@ -952,7 +952,7 @@ public final class DeviceSwitchInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.power);
         }
         if (this.powerDate != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(910, this.powerDate);
+            size += CodedOutputByteBufferNano.computeInt32Size(910, this.powerDate);
         }
         if (this.powerOfDay != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(911, this.powerOfDay);
@@ -989,8 +989,8 @@ public final class DeviceSwitchInfo extends MessageNano {
             case 7216:
                 this.created = input.readInt64();
                 return true;
-            case 7226:
-                this.deviceId = input.readString();
+            case 7224:
+                this.deviceId = input.readInt32();
                 return true;
             case 7232:
                 this.gatewayId = input.readInt32();
@@ -1011,7 +1011,7 @@ public final class DeviceSwitchInfo extends MessageNano {
                 this.power = input.readInt32();
                 return true;
             case 7280:
-                this.powerDate = input.readInt64();
+                this.powerDate = input.readInt32();
                 return true;
             case 7288:
                 this.powerOfDay = input.readInt32();

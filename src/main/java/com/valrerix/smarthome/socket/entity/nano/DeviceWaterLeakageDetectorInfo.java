@@ -988,9 +988,9 @@ public final class DeviceWaterLeakageDetectorInfo extends MessageNano {
         return this.created;
     }
 
-    public String deviceId = "";
+    public int deviceId = 0;
 
-    public String getDeviceId() {
+    public int getDeviceId() {
         return this.deviceId;
     }
 
@@ -1085,8 +1085,8 @@ public final class DeviceWaterLeakageDetectorInfo extends MessageNano {
         if (this.created != 0) {
             output.writeInt64(904, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            output.writeString(905, this.deviceId);
+        if (this.deviceId != 0) {
+            output.writeInt32(905, this.deviceId);
         }
         if (this.flux != 0) {
             output.writeInt32(906, this.flux);
@@ -1143,8 +1143,8 @@ public final class DeviceWaterLeakageDetectorInfo extends MessageNano {
         if (this.created != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(904, this.created);
         }
-        if (this.deviceId != null && !this.deviceId.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(905, this.deviceId);
+        if (this.deviceId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(905, this.deviceId);
         }
         if (this.flux != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.flux);
@@ -1202,8 +1202,8 @@ public final class DeviceWaterLeakageDetectorInfo extends MessageNano {
             case 7232:
                 this.created = input.readInt64();
                 return true;
-            case 7242:
-                this.deviceId = input.readString();
+            case 7240:
+                this.deviceId = input.readInt32();
                 return true;
             case 7248:
                 this.flux = input.readInt32();
