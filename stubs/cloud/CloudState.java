@@ -235,6 +235,21 @@ public class CloudState {
                 reply.send(306, new com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerResponse());
                 break;
             }
+            case 327: { // remove a member (member id: the uid) from the family, and tell the screens
+                com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberRequest.parseFrom(frame.body);
+                Family left = family((int) request.getFamilyId());
+                if (left != null) {
+                    left.members.remove(Long.valueOf(request.getMemberId()));
+                }
+                reply.send(328, new com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberResponse());
+                com.valrerix.smarthome.socket.entity.nano.FamilyMemberDeletedNotification deleted =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyMemberDeletedNotification().setMemberId(request.getMemberId());
+                deleted.familyId = (int) request.getFamilyId();
+                deleted.uid = request.getMemberId();
+                push.send(329, deleted);
+                break;
+            }
             case 263: { // one family
                 GetFamilyInfoResponse response = new GetFamilyInfoResponse();
                 response.family = info(family);

@@ -712,8 +712,8 @@ public class UserPrefs {
         setChangeColor(colorMode);
     }
 
-    public void saveFamily(int familyId, int familyType) {
-        setFamilyIdAndType(familyId, familyType);
+    public void saveFamily(int familyId, int familyOriginalId) {
+        setFamilyId(familyId);
     }
 
     /** Keeps the signed-in user's ids, family and rights from a user-info answer. */

@@ -273,7 +273,7 @@ public interface ProtocolCodes {
     Short FAMILY_INFO_CODE = (short) 20078;
     Short FAMILY_INFO_IN_UPDATE_HOME_PAGE = (short) 20079;
     Short FAMILY_LIST_CHANGED = (short) 20080;
-    Short FAMILY_MEMBER_DELETED = (short) 20081;
+    Short FAMILY_MEMBER_DELETED = CODE_49;
     Short FAMILY_MEMBER_LIST_CHANGED = (short) 20082;
     Short FAMILY_MEMBER_ROLE_CHANGED = (short) 20083;
     Short FAMILY_MEMBER_TYPE_CHANGED = CODE_322;

@@ -75,8 +75,8 @@ public class MemberDetailPresenter extends AuthBasePresenter<MemberDetailActivit
      * notification and closes the screen.
      */
     public void deleteFamilyMember(final FamilyInfoEntity familyInfo, final long memberId) {
-        DeleteFamilyMemberMessage message = MessageFactory.buildDeleteFamilyMember(familyInfo.familyCode,
-                memberId);
+        DeleteFamilyMemberMessage message = MessageFactory.buildDeleteFamilyMember((int) memberId,
+                familyInfo.familyCode);
 
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<DeleteFamilyMemberResponseMessage>() {

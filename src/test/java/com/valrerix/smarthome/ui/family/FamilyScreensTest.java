@@ -181,6 +181,23 @@ public class FamilyScreensTest {
     }
 
     @Test
+    public void ownerRemovesAMemberFromTheMemberList() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        family.members.add(other.uid);
+        FamilyMemberActivity screen = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
+        RecyclerView list = screen.findViewById(R.id.listView);
+        CloudSession.await(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        com.valrerix.smarthome.ui.person.MemberDetailActivity detail =
+                open(com.valrerix.smarthome.ui.person.MemberDetailActivity.class, shadowOf(screen).getNextStartedActivity());
+        detail.findViewById(R.id.more_btn).performClick();
+        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        CloudSession.await(() -> !family.members.contains(other.uid) && detail.isFinishing() && screen.members.size() == 1);
+        assertEquals(CloudSession.MOBILE, screen.members.get(0).phone);
+    }
+
+    @Test
     public void transferHandsTheFamilyToThePickedMember() {
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
