@@ -142,6 +142,9 @@ public class CloudState {
         /** Each smart plug's energy use (W·h) by device id, then by day. */
         public final Map<Integer, Map<java.time.LocalDate, Integer>> plugUse = new ConcurrentHashMap<>();
 
+        /** The common-use picks (device or scene in device id, its kind in device type, the tag in update time). */
+        public final List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> commonUse = new CopyOnWriteArrayList<>();
+
         /** The gas detectors bound to arms: detector id, detector sub id, arm id, arm sub id. */
         public final List<List<Integer>> gasArmBindings = new CopyOnWriteArrayList<>();
 
@@ -670,6 +673,27 @@ public class CloudState {
                 family.timers.removeIf(timer -> timer.id == id);
                 reply.send(5130, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRuleSettingResponse());
                 push.send(5133, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingDeletedNotification().setRuleId(id));
+                break;
+            }
+            case 4376: { // common-use picks: kept, each under a code handed out, and pushed back one by one
+                com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleRequest.parseFrom(frame.body);
+                reply.send(4377, new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleResponse());
+                for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo info : request.infos) {
+                    info.deviceCode = ids.incrementAndGet();
+                    family.commonUse.add(info);
+                    com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgNotification added =
+                            new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgNotification();
+                    added.deviceConfig = info;
+                    push.send(4421, added);
+                }
+                break;
+            }
+            case 4355: { // the common-use picks kept
+                com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgResponse();
+                response.infos = family.commonUse.toArray(new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo[0]);
+                reply.send(4356, response);
                 break;
             }
             case 4115: // a group's devices, as picked

@@ -293,6 +293,11 @@ public class SmartHomeSocketManager {
         if (body instanceof ApplianceInfoChangedNotification) {
             keepApplianceName((ApplianceInfoChangedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgNotification) { // a common-use pick (4361, 4421)
+            ValreRixAppManager.instance().getAppComponent().getTagDeviceInfoEntityDao().insert(new com.valrerix.smarthome.model.entity.TagDeviceInfoEntity(null,
+                    ((com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgNotification) body).deviceConfig));
+            EventBus.getDefault().post(new com.valrerix.smarthome.event.CommonUseUpdateEvent());
+        }
         Object event = body == null ? null : NotificationEvents.toEvent(body);
         if (event != null) {
             EventBus.getDefault().post(event);

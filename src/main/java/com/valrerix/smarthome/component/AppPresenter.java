@@ -966,8 +966,22 @@ public class AppPresenter {
         });
     }
 
+    /** The user's common-use picks (4355), kept in place of the family's local ones. */
     public void updateRoomScenes(long uid, OnResponseListener listener) {
-        updateSceneInfo(currentFamilyId(), listener);
+        final int familyId = currentFamilyId();
+        send(MessageFactory.buildListUserDeviceCfg((int) uid), new DelegatingResponseListener<app.socket.response.ListUserDeviceCfgResponseMessage>(listener) {
+            @Override
+            public void processResult(app.socket.response.ListUserDeviceCfgResponseMessage result) {
+                com.valrerix.smarthome.gmodel.dao.TagDeviceInfoEntityDao dao = session().getTagDeviceInfoEntityDao();
+                dao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.TagDeviceInfoEntityDao.Properties.familyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo info : result.getResponse().infos) {
+                    dao.insert(new com.valrerix.smarthome.model.entity.TagDeviceInfoEntity(null, info));
+                }
+                session().clear();
+                super.processResult(result);
+            }
+        });
     }
 
     /** The family's scenes, stored through the entity's converter. */

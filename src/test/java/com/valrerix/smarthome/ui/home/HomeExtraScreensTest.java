@@ -84,14 +84,33 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void selectDeviceListShowsTheHomesDevices() {
+    public void aDevicePickedAsCommonUseIsKeptInTheCloudAndListedUnderItsTag() {
         // The floor of index 0 that the app keeps for rooms on no floor.
         com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(
                 new com.valrerix.smarthome.model.entity.SortFloorInfoEntity(app.prefs.UserPrefs.getInstance().getUid(),
                         app.prefs.UserPrefs.getInstance().getFamilyId(), 0, "Default", 0));
+        ArrayList<TagInfoEntity> tags = new ArrayList<>();
+        tags.add(tag("Favourites"));
+        tags.get(0).createTime = 5;
+        tags.get(0).type = app.prefs.UserPrefs.getInstance().getFamilyId(); // the family column
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao().insert(tags.get(0));
         CommonSelectDeviceListActivity screen = open(CommonSelectDeviceListActivity.class,
-                from -> CommonSelectDeviceListActivity.start(from, 1, new ArrayList<>()));
+                from -> CommonSelectDeviceListActivity.start(from, 1, tags));
         CloudSession.await(() -> !screen.groups.isEmpty());
+        // The first room's first device ticked on its row, then saved.
+        android.widget.ExpandableListView rooms = screen.adapter.getChildView(0, 0, true, null, screen.listView).findViewById(R.id.listView1);
+        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.content_ll).performClick();
+        screen.findViewById(R.id.more_btn).performClick();
+        org.greenrobot.greendao.AbstractDao<?, ?> kept = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagDeviceInfoEntityDao();
+        CloudSession.await(() -> kept.count() == 1); // from the push
+        kept.deleteAll();
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getPresenter().updateRoomScenes(app.prefs.UserPrefs.getInstance().getUid(), null);
+        CloudSession.await(() -> kept.count() == 1); // from the re-sync's list
+
+        assertEquals(1, session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).commonUse.size());
+        CommonUseEditActivity list = open(CommonUseEditActivity.class, from -> CommonUseEditActivity.start(from, 5));
+        CloudSession.await(() -> list.devices.size() == 1);
+        assertEquals(screen.adapter.getSelectedDevices().get(0).getName(), list.devices.get(0).getName());
     }
 
     @Test

@@ -191,7 +191,7 @@ public final class UserDeviceCfgInfo extends MessageNano {
     }
 
     public int getChannel() {
-        return this.channel_;
+        return (int) this.deviceId_;
     }
 
     public UserDeviceCfgInfo setChannel(int value) {
@@ -231,7 +231,7 @@ public final class UserDeviceCfgInfo extends MessageNano {
     }
 
     public int getStatus() {
-        return this.status_;
+        return this.deviceType_;
     }
 
     public UserDeviceCfgInfo setStatus(int value) {
@@ -585,10 +585,8 @@ public final class UserDeviceCfgInfo extends MessageNano {
         return this.deviceCode;
     }
 
-    public int deviceGroup = 0;
-
     public int getDeviceGroup() {
-        return this.deviceGroup;
+        return this.familyId;
     }
 
     public int familyId = 0;
@@ -616,10 +614,8 @@ public final class UserDeviceCfgInfo extends MessageNano {
         return this.protocol;
     }
 
-    public int sceneId = 0;
-
     public int getSceneId() {
-        return this.sceneId;
+        return this.subId;
     }
 
     public long startTime = 0L;
@@ -650,11 +646,8 @@ public final class UserDeviceCfgInfo extends MessageNano {
         return this;
     }
 
-    public long tagCreateTime = 0L;
-
     public UserDeviceCfgInfo setTagCreateTime(long value) {
-        this.tagCreateTime = value;
-        return this;
+        return setUpdateTime(value);
     }
 
     public int tagId = 0;
@@ -691,9 +684,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
         if (this.deviceCode != 0) {
             output.writeInt32(902, this.deviceCode);
         }
-        if (this.deviceGroup != 0) {
-            output.writeInt32(903, this.deviceGroup);
-        }
         if (this.familyId != 0) {
             output.writeInt32(904, this.familyId);
         }
@@ -706,9 +696,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
         if (this.protocol != 0) {
             output.writeInt32(907, this.protocol);
         }
-        if (this.sceneId != 0) {
-            output.writeInt32(908, this.sceneId);
-        }
         if (this.startTime != 0) {
             output.writeInt64(909, this.startTime);
         }
@@ -717,9 +704,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
         }
         if (this.subType != 0) {
             output.writeInt32(911, this.subType);
-        }
-        if (this.tagCreateTime != 0) {
-            output.writeInt64(912, this.tagCreateTime);
         }
         if (this.tagId != 0) {
             output.writeInt32(913, this.tagId);
@@ -743,9 +727,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
         if (this.deviceCode != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.deviceCode);
         }
-        if (this.deviceGroup != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.deviceGroup);
-        }
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.familyId);
         }
@@ -758,9 +739,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
         if (this.protocol != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(907, this.protocol);
         }
-        if (this.sceneId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(908, this.sceneId);
-        }
         if (this.startTime != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(909, this.startTime);
         }
@@ -769,9 +747,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
         }
         if (this.subType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(911, this.subType);
-        }
-        if (this.tagCreateTime != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(912, this.tagCreateTime);
         }
         if (this.tagId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(913, this.tagId);
@@ -796,9 +771,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
             case 7216:
                 this.deviceCode = input.readInt32();
                 return true;
-            case 7224:
-                this.deviceGroup = input.readInt32();
-                return true;
             case 7232:
                 this.familyId = input.readInt32();
                 return true;
@@ -811,9 +783,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
             case 7256:
                 this.protocol = input.readInt32();
                 return true;
-            case 7264:
-                this.sceneId = input.readInt32();
-                return true;
             case 7272:
                 this.startTime = input.readInt64();
                 return true;
@@ -822,9 +791,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
                 return true;
             case 7288:
                 this.subType = input.readInt32();
-                return true;
-            case 7296:
-                this.tagCreateTime = input.readInt64();
                 return true;
             case 7304:
                 this.tagId = input.readInt32();
