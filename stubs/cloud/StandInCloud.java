@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's cloud (a server that commands other machines, so it is not rebuilt): a
  * plain server on this machine. Its HTTP side answers the app's common requests (POST api/common:
- * login, account, token refresh) and hands out the socket address in the login answer; its socket
+ * login, account, profile, token refresh; the profile also as POST api/user/modify) and the app
+ * version check, and hands out the socket address in the login answer; its socket
  * side speaks the app's own framing and nano messages (the project's encoder and message classes),
  * keeps in memory what it is sent (families, rooms, floors) and answers each request from that
  * state. Started by the tests and by the README start command.
@@ -47,6 +48,7 @@ public class StandInCloud {
         public final String mobile;
         public String password;
         public String nick;
+        public String gender;
         public int familyId;
         /** The WeChat account bound to the user, if any. */
         public String openid;
@@ -79,6 +81,8 @@ public class StandInCloud {
         http.createContext("/", this::handleHttp);
         http.createContext("/api/appliance/models", Catalogue::acModels);
         http.createContext("/api/user/token_login", this::tokenLogin);
+        http.createContext("/api/user/modify", this::modifyUser);
+        http.createContext("/api/app/version", this::appVersion);
         http.start();
         return this;
     }
@@ -158,12 +162,28 @@ public class StandInCloud {
             answer.addProperty("error_code", 500);
             answer.addProperty("error_msg", String.valueOf(ex.getMessage()));
         }
+        reply(exchange, answer);
+    }
+
+    private void reply(HttpExchange exchange, JsonObject answer) throws IOException {
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** POST api/user/modify: the basic info screen's profile as plain JSON, the token inside; kept as UserModifyRequest keeps it. */
+    private void modifyUser(HttpExchange exchange) throws IOException {
+        reply(exchange, answer("UserModifyRequest", gson.fromJson(readAll(exchange.getRequestBody()), JsonObject.class), null));
+    }
+
+    /** GET api/app/version: this cloud publishes no release of the app, so the newest it knows is version code 0. */
+    private void appVersion(HttpExchange exchange) throws IOException {
+        JsonObject none = new JsonObject();
+        none.addProperty("version_code", 0);
+        reply(exchange, none);
     }
 
     /** GET api/user/token_login?token=: a login with a token this cloud handed out (a third party's), answered in plain JSON. */
@@ -174,11 +194,7 @@ public class StandInCloud {
                 user = usersByToken.get(param.substring(6));
             }
         }
-        byte[] bytes = gson.toJson(user == null ? error(10023, "token expired") : login(user)).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, user == null ? error(10023, "token expired") : login(user));
     }
 
     /** The decrypted answer to one common request. */
@@ -223,6 +239,19 @@ public class StandInCloud {
             case "UserInfoByOpenidRequest": {
                 User user = usersByToken.get(request.has("token") ? text(request, "token") : String.valueOf(token));
                 return user == null ? error(10023, "token expired") : login(user);
+            }
+            case "UserModifyRequest": { // the user's nick and gender, kept for the next user-info answer
+                User user = usersByToken.get(request.has("access_token") ? text(request, "access_token") : String.valueOf(token));
+                if (user == null) {
+                    return error(10023, "token expired");
+                }
+                if (!text(request, "nick").isEmpty()) {
+                    user.nick = text(request, "nick");
+                }
+                if (!text(request, "gender").isEmpty()) {
+                    user.gender = text(request, "gender");
+                }
+                return error(0, "");
             }
             case "UserPasswordResetRequest": {
                 User user = usersByMobile.get(mobile(request));
@@ -276,6 +305,7 @@ public class StandInCloud {
         u.addProperty("mobile", user.mobile);
         u.addProperty("name", user.mobile);
         u.addProperty("nick", user.nick);
+        u.addProperty("gender", user.gender);
         u.addProperty("avatar", "default_avatar.png");
         u.addProperty("family_id", user.familyId);
         result.add("user", u);

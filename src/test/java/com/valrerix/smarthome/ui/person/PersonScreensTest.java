@@ -238,6 +238,7 @@ public class PersonScreensTest {
         CloudSession.await(() -> screen.mToast != null && "修改成功".equals(toast(screen)));
         assertEquals("Anna", ValreRixAppManager.instance().getAppComponent().getUserEntityDao()
                 .load(UserPrefs.getInstance().getUid()).getNickname());
+        assertEquals("Anna", session.user.nick); // the cloud kept it: the next user-info answer carries it
     }
 
     @Test
@@ -265,6 +266,7 @@ public class PersonScreensTest {
                 .load(UserPrefs.getInstance().getUid());
         assertEquals("Anna", user.getNickname());
         assertEquals("M", user.getGender());
+        assertEquals("Anna", session.user.nick);
     }
 
     @Test
