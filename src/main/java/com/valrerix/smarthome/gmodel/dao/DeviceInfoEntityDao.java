@@ -117,6 +117,7 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         public final static Property PowerType = new Property(89, int.class, "powerType", false, "POWER_TYPE");
         public final static Property RightsType = new Property(90, int.class, "rightsType", false, "RIGHTS_TYPE");
         public final static Property InVisibleByMaster = new Property(91, boolean.class, "inVisibleByMaster", false, "IN_VISIBLE_BY_MASTER");
+        public final static Property HideOffline = new Property(92, int.class, "hideOffline", false, "HIDE_OFFLINE");
     }
 
     /**
@@ -287,7 +288,8 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
                 "\"NET_INFOS\" TEXT," + // 88: netInfos
                 "\"POWER_TYPE\" INTEGER NOT NULL ," + // 89: powerType
                 "\"RIGHTS_TYPE\" INTEGER NOT NULL ," + // 90: rightsType
-                "\"IN_VISIBLE_BY_MASTER\" INTEGER NOT NULL );"); // 91: inVisibleByMaster
+                "\"IN_VISIBLE_BY_MASTER\" INTEGER NOT NULL ," + // 91: inVisibleByMaster
+                "\"HIDE_OFFLINE\" INTEGER NOT NULL );"); // 92: hideOffline
     }
 
     /** Drops the underlying database table. */
@@ -409,6 +411,7 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         stmt.bindLong(90, entity.powerType);
         stmt.bindLong(91, entity.getRightsType());
         stmt.bindLong(92, entity.inVisibleByMaster ? 1L: 0L);
+        stmt.bindLong(93, entity.hideOffline);
     }
 
     @Override
@@ -524,6 +527,7 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         stmt.bindLong(90, entity.powerType);
         stmt.bindLong(91, entity.getRightsType());
         stmt.bindLong(92, entity.inVisibleByMaster ? 1L: 0L);
+        stmt.bindLong(93, entity.hideOffline);
     }
 
     @Override
@@ -632,6 +636,7 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         entity.powerType = cursor.getInt(offset + 89);
         entity.setRightsType(cursor.getInt(offset + 90));
         entity.inVisibleByMaster = cursor.getShort(offset + 91) != 0;
+        entity.hideOffline = cursor.getInt(offset + 92);
     }
 
     @Override

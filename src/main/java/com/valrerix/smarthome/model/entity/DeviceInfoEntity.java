@@ -1111,6 +1111,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         online = in.readByte() != 0;
         enabled = in.readByte() != 0;
         netStatus = in.readInt();
+        hideOffline = in.readInt(); // the more screen's switch reads it from the extra
     }
 
     public long getLastActiveTime() {
@@ -1480,6 +1481,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         dest.writeByte((byte) (online ? 1 : 0));
         dest.writeByte((byte) (enabled ? 1 : 0));
         dest.writeInt(netStatus);
+        dest.writeInt(hideOffline);
     }
 
     public static final Creator<DeviceInfoEntity> CREATOR = new Creator<DeviceInfoEntity>() {

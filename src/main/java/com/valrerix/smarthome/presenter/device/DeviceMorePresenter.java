@@ -776,15 +776,20 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         request.setSubId(deviceInfoEntity.subId);
         request.setSubNo(deviceInfoEntity.subNo);
         request.setStatus(status ? 1 : 0);
-        // The status is sent as 1 or 0. Unlike the other modify methods, success dispatches no
-        // local notification, so the page waits for a server push to show the new state.
+        // The status is sent as 1 or 0. Success keeps it in the device's row, where the screen
+        // reads it when it is opened again.
         request.setModifyMask(0x400000);
         ModifyDeviceInfoMessage message = MessageFactory.buildModifyDeviceInfo(request);
         PendingRequest pendingRequest = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(pendingRequest, new OnResponseListener<ModifyDeviceInfoResponseMessage>() {
             @Override
             public void onSuccess(ModifyDeviceInfoResponseMessage responseMessage) {
-
+                deviceInfoEntity.hideOffline = request.getStatus();
+                DeviceInfoEntity stored = getDeviceInfoFromLocal(deviceInfoEntity);
+                if (stored != null) {
+                    stored.hideOffline = request.getStatus();
+                    ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().update(stored);
+                }
             }
 
             @Override

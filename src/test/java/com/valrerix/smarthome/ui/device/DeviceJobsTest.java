@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -324,10 +325,15 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void moreSettingsHideWhenOfflineSwitchReachesTheCloud() {
-        DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, withRecord(device("Hall switch"), "HW2")));
+    public void moreSettingsHideWhenOfflineSwitchReachesTheCloudAndStaysOnWhenReopened() {
+        DeviceInfoEntity device = withRecord(device("Hall switch"), "HW2");
+        DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, device));
         screen.findViewById(R.id.hide_switch).performClick();
         CloudSession.await(() -> Integer.valueOf(1).equals(family().hideOffline.get(5)));
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().load(device.getId()).hideOffline == 1);
+        DeviceMoreActivity reopened = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c,
+                ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().load(device.getId())));
+        assertTrue(((CompoundButton) reopened.findViewById(R.id.hide_switch)).isChecked());
     }
 
     @Test
