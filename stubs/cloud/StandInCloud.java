@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's cloud (a server that commands other machines, so it is not rebuilt): a
  * plain server on this machine. Its HTTP side answers the app's common requests (POST api/common:
- * login, account, profile, token refresh; the profile also as POST api/user/modify) and the app
+ * login, account, profile, token refresh; the profile and a password change as POST api/user/modify) and the app
  * version check, and hands out the socket address in the login answer; its socket
  * side speaks the app's own framing and nano messages (the project's encoder and message classes),
  * keeps in memory what it is sent (families, rooms, floors) and answers each request from that
@@ -15,6 +15,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.valrerix.smarthome.socket.message.Message;
+import com.valrerix.smarthome.utils.AESUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -174,7 +175,7 @@ public class StandInCloud {
         }
     }
 
-    /** POST api/user/modify: the basic info screen's profile as plain JSON, the token inside; kept as UserModifyRequest keeps it. */
+    /** POST api/user/modify: the basic info screen's profile or the password change as plain JSON, the token inside; kept as UserModifyRequest keeps it. */
     private void modifyUser(HttpExchange exchange) throws IOException {
         reply(exchange, answer("UserModifyRequest", gson.fromJson(readAll(exchange.getRequestBody()), JsonObject.class), null));
     }
@@ -240,7 +241,7 @@ public class StandInCloud {
                 User user = usersByToken.get(request.has("token") ? text(request, "token") : String.valueOf(token));
                 return user == null ? error(10023, "token expired") : login(user);
             }
-            case "UserModifyRequest": { // the user's nick and gender, kept for the next user-info answer
+            case "UserModifyRequest": { // the user's nick and gender, kept for the next user-info answer; a new password once the old one matches
                 User user = usersByToken.get(request.has("access_token") ? text(request, "access_token") : String.valueOf(token));
                 if (user == null) {
                     return error(10023, "token expired");
@@ -250,6 +251,12 @@ public class StandInCloud {
                 }
                 if (!text(request, "gender").isEmpty()) {
                     user.gender = text(request, "gender");
+                }
+                if (!text(request, "old_passwd").isEmpty()) {
+                    if (!user.password.equals(password(request, "old_passwd"))) {
+                        return error(10019, "wrong password");
+                    }
+                    user.password = password(request, "password");
                 }
                 return error(0, "");
             }
@@ -345,6 +352,11 @@ public class StandInCloud {
     private static String mobile(JsonObject request) {
         String mobile = text(request, "mobile");
         return mobile.substring(mobile.lastIndexOf('-') + 1);
+    }
+
+    /** The password change sends each password as hex of AES/CBC, the request key its key and IV (the app's own AESUtils). */
+    private static String password(JsonObject request, String name) {
+        return AESUtils.decryptWithIv(text(request, name), REQUEST_KEY, REQUEST_KEY, AESUtils.AES_CBC_TRANSFORMATION);
     }
 
     private static String text(JsonObject o, String name) {

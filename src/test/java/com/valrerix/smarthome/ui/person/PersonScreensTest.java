@@ -177,6 +177,18 @@ public class PersonScreensTest {
         screen.findViewById(R.id.finish_btn).performClick();
         CloudSession.await(() -> UserPrefs.getInstance().isNeedLogin());
         assertEquals(VerCodeLoginActivity.class, next(screen));
+        assertEquals("newpass123", session.user.password); // the cloud keeps it for the next password login
+    }
+
+    @Test
+    public void passwordChangeWithAWrongOldPasswordIsRefusedByTheCloud() {
+        AccountSecurityActivity screen = open(AccountSecurityActivity.class);
+        screen.oldPwdEdit.setText("notmine123");
+        screen.newPwdEdit.setText("newpass123");
+        screen.newConfirmPwdEdit.setText("newpass123");
+        screen.findViewById(R.id.finish_btn).performClick();
+        CloudSession.await(() -> screen.mToast != null && "请输入正确的旧密码".equals(toast(screen)));
+        assertEquals(CloudSession.PASSWORD, session.user.password);
     }
 
     @Test
