@@ -709,6 +709,15 @@ public class CloudState {
                 }
                 break;
             }
+            case 4422: { // remove common-use picks: the edit screen names each by its code in the create time field
+                com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleRequest.parseFrom(frame.body);
+                for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo removed : request.configs) {
+                    family.commonUse.removeIf(kept -> kept.deviceCode == removed.getCreateTime());
+                }
+                reply.send(4423, new com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleResponse());
+                break;
+            }
             case 4355: { // the common-use picks kept
                 com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgResponse();

@@ -42,7 +42,9 @@ public class CommonUseEditPresenter extends AuthBasePresenter<CommonUseEditActiv
                         .where(DeviceInfoEntityDao.Properties.FamilyId.eq(familyId), DeviceInfoEntityDao.Properties.DeviceId.eq(row.channel),
                                 DeviceInfoEntityDao.Properties.SubId.eq(row.sceneId)).limit(1).unique();
                 if (device != null) {
-                    result.add(new DeviceInfoDto(device));
+                    DeviceInfoDto dto = new DeviceInfoDto(device);
+                    dto.category = row.status; // the kind it was picked as, which removal matches on
+                    result.add(dto);
                 }
             }
             return result;

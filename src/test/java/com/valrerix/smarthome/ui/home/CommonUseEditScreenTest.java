@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.gmodel.dao.TagInfoEntityDao;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo;
+import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.testing.CloudSession;
 
 import org.junit.After;
@@ -20,13 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
+
+import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonUseEditScreenTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     private ActivityController<CommonUseEditActivity> opened;
 
@@ -36,9 +42,8 @@ public class CommonUseEditScreenTest {
         opened.pause().stop().destroy();
     }
 
-    @Test
-    public void editScreenShowsTheTagTitleAndTogglesSelectAll() {
-        // The tag as the family's tag table keeps it.
+    /** Opens the edit screen of tag 5, as the family's tag table keeps it. */
+    private CommonUseEditActivity openTagFive() {
         ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao().getDatabase().execSQL(
                 "INSERT INTO " + TagInfoEntityDao.TABLENAME + " (FAMILY_ID, CREATED, UPDATED, NAME, ID, \"ORDER\", SELECTED) VALUES (?, 0, 0, ?, ?, 0, 0)",
                 new Object[]{UserPrefs.getInstance().getFamilyId(), "Favourites", 5});
@@ -46,7 +51,12 @@ public class CommonUseEditScreenTest {
         CommonUseEditActivity.start(from, 5);
         Intent intent = shadowOf(from).getNextStartedActivity();
         opened = Robolectric.buildActivity(CommonUseEditActivity.class, intent).setup();
-        CommonUseEditActivity screen = opened.get();
+        return opened.get();
+    }
+
+    @Test
+    public void editScreenShowsTheTagTitleAndTogglesSelectAll() {
+        CommonUseEditActivity screen = openTagFive();
         CloudSession.await(() -> true);
 
         assertEquals("Favourites", ((TextView) screen.findViewById(R.id.tag_tv)).getText().toString());
@@ -54,5 +64,24 @@ public class CommonUseEditScreenTest {
         assertEquals("全选", selectAll.getText().toString());
         selectAll.performClick();
         assertEquals("取消全选", selectAll.getText().toString());
+    }
+
+    @Test
+    public void removingAPickDropsItInTheCloudAndUnderTheTag() {
+        // A light of the home picked under tag 5 (created at 5), kept by the cloud and pushed back.
+        DeviceInfoEntity light = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().get(0);
+        UserDeviceCfgInfo pick = new UserDeviceCfgInfo().setTagCreateTime(5).setFamilyId(light.familyId).setDeviceType(1).setDeviceId(light.deviceId).setSubId(light.subId);
+        SmartHomeSocketManager.getInstance().sendRequest(MessageFactory.buildAddUserDeviceCfgMultiple(Collections.singletonList(pick)), null);
+        org.greenrobot.greendao.AbstractDao<?, ?> kept = ValreRixAppManager.instance().getDaoSession().getTagDeviceInfoEntityDao();
+        CloudSession.await(() -> kept.count() == 1);
+        CommonUseEditActivity screen = openTagFive();
+        CloudSession.await(() -> screen.devices.size() == 1);
+
+        screen.selectAllTv.performClick();
+        screen.deleteTv.performClick();
+        screen.confirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> screen.devices.isEmpty());
+        assertEquals(0, kept.count());
+        assertEquals(0, session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).commonUse.size());
     }
 }
