@@ -695,11 +695,18 @@ public class CloudState {
                 push.send(5133, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingDeletedNotification().setRuleId(id));
                 break;
             }
-            case 4376: { // common-use picks: kept, each under a code handed out, and pushed back one by one
+            case 4376: { // common-use picks: kept, each under a code handed out, and pushed back one by one; or moved between tags
                 com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleRequest.parseFrom(frame.body);
                 reply.send(4377, new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleResponse());
                 for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo info : request.infos) {
+                    if (info.tagId == 1) { // the change-tag screen's move: the pick leaves the tag named in its room id
+                        family.commonUse.removeIf(kept -> kept.getUpdateTime() == info.getRoomId() && kept.getDeviceId() == info.getDeviceId() && kept.subId == info.subId);
+                        continue;
+                    }
+                    if (info.getRoomId() != 0) {
+                        info.setTagCreateTime(info.getRoomId()); // and joins the tag named there
+                    }
                     info.deviceCode = ids.incrementAndGet();
                     family.commonUse.add(info);
                     com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgNotification added =

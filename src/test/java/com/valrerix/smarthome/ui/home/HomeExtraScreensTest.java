@@ -137,10 +137,28 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void changeTagScreenOpensForTheSelectedDevices() {
-        DeviceChangeTagActivity screen = open(DeviceChangeTagActivity.class,
-                from -> DeviceChangeTagActivity.start(from, 0, new ArrayList<>()));
-        assertFalse(screen.isFinishing());
+    public void changeTagMovesTheSelectedPickToTheTickedTag() {
+        // A light picked under the tag created at 5, kept by the cloud; the family's other tag was created at 9.
+        int familyId = app.prefs.UserPrefs.getInstance().getFamilyId();
+        com.valrerix.smarthome.model.entity.DeviceInfoEntity light = com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().get(0);
+        com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo pick = new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo()
+                .setTagCreateTime(5).setFamilyId(light.familyId).setDeviceType(1).setDeviceId(light.deviceId).setSubId(light.subId);
+        app.net.client.SmartHomeSocketManager.getInstance().sendRequest(com.valrerix.smarthome.socket.message.MessageFactory.buildAddUserDeviceCfgMultiple(List.of(pick)), null);
+        List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks = session.cloud.getState().family(familyId).commonUse;
+        CloudSession.await(() -> picks.size() == 1);
+        TagInfoEntity kitchen = tag("Kitchen");
+        kitchen.createTime = 9;
+        kitchen.type = familyId; // the family column
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao().insert(kitchen);
+        ArrayList<com.valrerix.smarthome.model.dto.DeviceInfoDto> selected = new ArrayList<>(List.of(new com.valrerix.smarthome.model.dto.DeviceInfoDto(light)));
+        DeviceChangeTagActivity screen = open(DeviceChangeTagActivity.class, from -> DeviceChangeTagActivity.start(from, 5, selected));
+
+        RecyclerView.ViewHolder row = screen.tagAdapter.createViewHolder(screen.recyclerView, 0);
+        screen.tagAdapter.bindViewHolder(row, 0);
+        ((app.device.list.MainIndexTagAdapter.MainIndexTagHolder) row).checkBox.setChecked(true);
+        screen.moreButton.performClick();
+        CloudSession.await(() -> picks.size() == 1 && picks.get(0).getUpdateTime() == 9);
+        assertEquals(light.deviceId, picks.get(0).getDeviceId());
     }
 
     @Test
@@ -202,9 +220,21 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void tagSelectOpens() {
+    public void tagSelectListsTheFamilysTagsAndReturnsTheTickedOne() {
+        TagInfoEntity kitchen = tag("Kitchen");
+        kitchen.createTime = 9;
+        kitchen.type = app.prefs.UserPrefs.getInstance().getFamilyId(); // the family column
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao().insert(kitchen);
         TagSelectActivity screen = open(TagSelectActivity.class, from -> TagSelectActivity.startForResult(from, 0, 1));
-        assertFalse(screen.isFinishing());
+        CloudSession.await(() -> screen.tags.size() == 1);
+
+        RecyclerView.ViewHolder row = screen.adapter.createViewHolder(screen.recyclerView, 0);
+        screen.adapter.bindViewHolder(row, 0);
+        ((app.device.list.TagDialogAdapter.TagDialogHolder) row).checkBox.performClick();
+        screen.moreBtn.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        ArrayList<TagInfoEntity> picked = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("data");
+        assertEquals("Kitchen", picked.get(0).getTitle());
     }
 
     @Test
