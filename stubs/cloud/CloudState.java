@@ -1042,7 +1042,7 @@ public class CloudState {
         return response;
     }
 
-    /** Group changes: a rename, a delete (the screens send the group in field 2), a control that the group reports back. */
+    /** Group changes: a rename, a move to a room, a delete (the screens send the group in field 2), a control that the group reports back. */
     private static void changeGroup(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
         if (frame.commandId == 4103) {
             com.valrerix.smarthome.socket.entity.nano.ModifyGroupRequest request =
@@ -1050,6 +1050,8 @@ public class CloudState {
             GroupInfo group = group(family, request.getGroupId());
             if (group != null && request.groupType == 1) {
                 group.setName(request.getGroupName());
+            } else if (group != null && request.groupType == 4) { // moved to the room named in mode
+                group.setRoomId(request.mode);
             }
             reply.send(4104, new Empty());
         } else if (frame.commandId == 4105) {

@@ -9,12 +9,15 @@ import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.model.dto.RoomInfoDto;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupDeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
+import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
@@ -118,6 +121,25 @@ public class GroupAddDeviceCloudTest {
         CloudSession.await(setting::isFinishing);
     }
 
+    @Test
+    public void groupAreaMovesTheGroupToThePickedRoomInTheCloud() {
+        GroupInfoEntity group = listedGroup("Hall");
+        long uid = UserPrefs.getInstance().getUid();
+        int familyId = UserPrefs.getInstance().getFamilyId();
+        ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(uid, familyId, 0, "Ground", 0));
+        ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().insert(new SortRoomInfoEntity(uid, familyId, 3, "Kitchen room", 0));
+        GroupAreaActivity area = DeviceScreensTest.open(GroupAreaActivity.class, c -> GroupAreaActivity.start(c, group));
+        CloudSession.await(() -> area.sectionList.size() == 1 && area.sectionList.get(0).getRooms().size() == 3);
+        List<RoomInfoDto> rooms = area.sectionList.get(0).getRooms(); // the family's two rooms and the kitchen
+        int kitchen = 1 + rooms.indexOf(rooms.stream().filter(r -> r.getId() == 3).findFirst().get()); // after the floor's header
+        BaseViewHolder tile = area.areaAdapter.createViewHolder(area.recyclerView, area.areaAdapter.getItemViewType(kitchen));
+        area.areaAdapter.bindViewHolder(tile, kitchen);
+        tile.itemView.performClick();
+        area.moreBtn.performClick();
+        CloudSession.await(() -> cloudGroups().get(0).getRoomId() == 3);
+        CloudSession.await(area::isFinishing);
+    }
+
     /** A listed group with a device in it, where the control screens look for one before they send. */
     private GroupInfoEntity groupWithDevice(String name) {
         GroupInfoEntity group = listedGroup(name);
@@ -153,6 +175,16 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = groupWithDevice("Plugs");
         GroupCommonControlActivity control = DeviceScreensTest.open(GroupCommonControlActivity.class, c -> GroupCommonControlActivity.start(c, group));
         DeviceScreensTest.assertShows(control, "Plugs");
+        control.openCloseButton.performClick();
+        String on = control.getString(R.string.hy_device_on_status);
+        CloudSession.await(() -> on.equals(control.statusTextView.getText().toString()));
+    }
+
+    @Test
+    public void groupControlSwitchesTheGroupOnInTheCloudAndShowsIt() {
+        GroupInfoEntity group = groupWithDevice("Switches");
+        GroupControlActivity control = DeviceScreensTest.open(GroupControlActivity.class, c -> GroupControlActivity.start(c, group));
+        DeviceScreensTest.assertShows(control, "Switches");
         control.openCloseButton.performClick();
         String on = control.getString(R.string.hy_device_on_status);
         CloudSession.await(() -> on.equals(control.statusTextView.getText().toString()));

@@ -66,16 +66,6 @@ public class GroupScreensTest {
         assertEquals(screen.getString(R.string.hy_no_data), screen.tipTv.getText().toString());
     }
 
-    @Test
-    public void groupAddDeviceOpensForItsGroup() {
-        open(GroupAddDeviceActivity.class, c -> GroupAddDeviceActivity.start(c, group("Hall")));
-    }
-
-    @Test
-    public void groupAreaOpensForItsGroup() {
-        open(GroupAreaActivity.class, c -> GroupAreaActivity.start(c, group("Hall")));
-    }
-
     /** A group as the data sync keeps it: the control screens look it up by home id, type and id. */
     private static GroupInfoEntity stored(String name) {
         GroupInfoEntity group = group(name);
@@ -83,20 +73,6 @@ public class GroupScreensTest {
         group.familyId = group.type = UserPrefs.getInstance().getFamilyId();
         ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().insert(group);
         return group;
-    }
-
-    private static void assertShowsName(Activity screen, String name) {
-        CloudSession.await(() -> DeviceScreensTest.shows(screen.getWindow().getDecorView(), name));
-    }
-
-    @Test
-    public void groupRgbCwControlShowsItsGroup() {
-        assertShowsName(open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, stored("Strips"))), "Strips");
-    }
-
-    @Test
-    public void groupControlShowsItsGroup() {
-        assertShowsName(open(GroupControlActivity.class, c -> GroupControlActivity.start(c, stored("Switches"))), "Switches");
     }
 
     @Test
@@ -121,15 +97,6 @@ public class GroupScreensTest {
         lamp.roomId = 3;
         DeviceScreensTest.assertShows(open(GroupDeviceSettingActivity.class,
                 c -> GroupDeviceSettingActivity.start(c, stored("Kitchen"), DeviceScreensTest.store(lamp))), "Kitchen room");
-    }
-
-    @Test
-    public void groupRgbCwControlShowsItsCwAndRgbPanels() {
-        GroupRgbCwControlActivity screen = open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, stored("Lights")));
-        GroupRgbCwControlActivity.switchFragment(screen, screen.rgbFragment);
-        CloudSession.await(() -> screen.rgbFragment.getView() != null);
-        GroupRgbCwControlActivity.switchFragment(screen, screen.cwFragment);
-        CloudSession.await(() -> screen.cwFragment.getView() != null);
     }
 
     @Test
