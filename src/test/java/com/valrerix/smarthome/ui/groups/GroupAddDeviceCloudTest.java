@@ -151,6 +151,13 @@ public class GroupAddDeviceCloudTest {
         return group;
     }
 
+    @Test
+    public void groupDeviceListShowsTheGroupsDevices() {
+        GroupInfoEntity group = groupWithDevice("Hall");
+        GroupDeviceListActivity list = DeviceScreensTest.open(GroupDeviceListActivity.class, c -> GroupDeviceListActivity.launch(c, group));
+        CloudSession.await(() -> list.deviceAdapter.getItemCount() == 1);
+    }
+
     /** The group as its devices last reported it: on, with the given level (curtain position) and packed colour. */
     private static GroupInfoEntity reportedOn(GroupInfoEntity group, long level, long colour) {
         group.startTime = group.sceneCount = 1;

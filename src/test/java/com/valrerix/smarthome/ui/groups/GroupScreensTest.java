@@ -76,11 +76,6 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void groupDeviceListOpensForItsGroup() {
-        open(GroupDeviceListActivity.class, c -> GroupDeviceListActivity.launch(c, stored("Kitchen")));
-    }
-
-    @Test
     public void groupSelectOpensForItsDevice() {
         open(GroupSelectActivity.class, c -> GroupSelectActivity.start(c, DeviceScreensTest.device("Lamp")));
     }
