@@ -365,6 +365,20 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void gasArmsButtonOpensItInTheCloudAndShowsItOn() {
+        DeviceInfoEntity arm = device("Valve arm");
+        arm.subType = 14;
+        arm.status = 1;
+        GasArmActivity screen = open(GasArmActivity.class, c -> GasArmActivity.start(c, store(arm)));
+        assertShows(screen, "Valve arm");
+        assertFalse(screen.lightIv.isSelected());
+        screen.openCloseBtn.performClick();
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        assertEquals(1, family().deviceCommands.get(0).cmd);
+        CloudSession.await(screen.lightIv::isSelected);
+    }
+
+    @Test
     public void dimmingLightsPowerButtonTurnsItOnInTheCloudAndShowsItOn() {
         DeviceInfoEntity light = device("Ceiling");
         light.subType = 3;

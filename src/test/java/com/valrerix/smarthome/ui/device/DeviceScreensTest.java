@@ -133,11 +133,6 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void gasArmShowsItsDevice() {
-        assertShows(open(GasArmActivity.class, c -> GasArmActivity.start(c, device("Arm"))), "Arm");
-    }
-
-    @Test
     public void hydrovalveShowsItsStoredValveStateOpen() {
         DeviceInfoEntity valve = device("Valve");
         valve.status = 1;
