@@ -41,4 +41,18 @@ public class DoorLockUserScreensTest {
         list.listView.layout(0, 0, 1080, 1920);
         DeviceScreensTest.find(list.listView, "Grandma");
     }
+
+    @Test
+    public void aUserDeletedFromTheListLeavesTheLockInTheCloudAndTheList() {
+        session.cloud.getState().family(session.user.familyId).lockUsers.put(5, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(
+                new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(7).setStatus(7).setNickname("Grandma"))));
+        DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, device("Front lock")));
+        CloudSession.await(() -> list.users.size() == 1);
+        list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.listView.layout(0, 0, 1080, 1920);
+        DeviceScreensTest.find(list.listView, "Grandma").findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
+        list.confirmDialog.getOkTv().performClick();
+        CloudSession.await(list.users::isEmpty);
+        assertEquals(0, session.cloud.getState().family(session.user.familyId).lockUsers.get(5).size());
+    }
 }
