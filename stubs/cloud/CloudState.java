@@ -688,6 +688,22 @@ public class CloudState {
                 push.send(5131, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingAddedNotification());
                 break;
             }
+            case 5125: { // one device timer by its id
+                long id = com.valrerix.smarthome.socket.entity.nano.GetDeviceRuleSettingRequest.parseFrom(frame.body).id;
+                com.valrerix.smarthome.socket.entity.nano.GetDeviceRuleSettingResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.GetDeviceRuleSettingResponse();
+                response.ruleSettings = family.timers.stream().filter(timer -> timer.id == id)
+                        .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo[]::new);
+                reply.send(5126, response);
+                break;
+            }
+            case 5123: { // change a device timer: the one sent replaces the kept one of its id
+                com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo changed =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyDeviceRuleSettingRequest.parseFrom(frame.body).ruleSetting;
+                family.timers.replaceAll(timer -> timer.id == changed.id ? changed : timer);
+                reply.send(5124, new com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse());
+                break;
+            }
             case 5129: { // delete a device timer by its id, and tell the screens
                 int id = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRuleSettingRequest.parseFrom(frame.body).id;
                 family.timers.removeIf(timer -> timer.id == id);

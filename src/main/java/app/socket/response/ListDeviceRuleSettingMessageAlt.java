@@ -1,13 +1,12 @@
 package app.socket.response;
 
+import app.main.core.socket.message.response.ModifyDeviceRuleSettingResponseMessage;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse;
-import com.valrerix.smarthome.socket.message.read.ReadResponseMessage;
 
 /**
- * Reply (command id 5124) carrying a ListDeviceRuleSettingResponse body.
+ * Reply (command id 5124) carrying a ListDeviceRuleSettingResponse body: the reply to a timer change.
  */
-public class ListDeviceRuleSettingMessageAlt extends ReadResponseMessage<ListDeviceRuleSettingResponse> {
+public class ListDeviceRuleSettingMessageAlt extends ModifyDeviceRuleSettingResponseMessage {
 
     public ListDeviceRuleSettingMessageAlt() {
         super();
@@ -15,10 +14,5 @@ public class ListDeviceRuleSettingMessageAlt extends ReadResponseMessage<ListDev
 
     public ListDeviceRuleSettingMessageAlt(int totalLen, int headerLen, Short version, Integer commandId, Integer seqNo, byte[] body) throws InvalidProtocolBufferNanoException {
         super(totalLen, headerLen, version, commandId, seqNo, body);
-    }
-
-    @Override
-    public ListDeviceRuleSettingResponse parseBody(byte[] body) throws InvalidProtocolBufferNanoException {
-        return ListDeviceRuleSettingResponse.parseFrom(body);
     }
 }

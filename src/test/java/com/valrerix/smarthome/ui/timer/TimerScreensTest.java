@@ -140,9 +140,21 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void intervalEditOpensForTheRule() {
-        TimerIntervalEditActivity edit = Screens.open(caller -> TimerIntervalEditActivity.start(caller, lamp(), new DeviceRuleSettingInfo()));
-        assertFalse(edit.isFinishing());
+    public void intervalEditShowsTheCloudsTimerAndItsRenameReachesTheCloud() {
+        List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
+        DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setName("Pulse");
+        kept.id = 31;
+        kept.rules = new DeviceRuleInfo[]{new DeviceRuleInfo().setAction(1)};
+        timers.add(kept);
+        DeviceRuleSettingInfo opened = new DeviceRuleSettingInfo();
+        opened.id = 31;
+        TimerIntervalEditActivity edit = Screens.open(caller -> TimerIntervalEditActivity.start(caller, lamp(), opened));
+        CloudSession.await(() -> edit.ruleInfos.size() == 1 && "Pulse".contentEquals(edit.nameTv.getText()));
+        Screens.tap(edit.nameLl);
+        edit.nameDialog.getNameEt().setText("Heartbeat");
+        edit.nameDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Heartbeat".equals(timers.get(0).getName()));
+        assertEquals(1, timers.get(0).rules.length);
     }
 
     @Test

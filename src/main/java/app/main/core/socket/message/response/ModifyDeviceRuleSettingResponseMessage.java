@@ -1,13 +1,13 @@
 package app.main.core.socket.message.response;
 
+import app.socket.response.ListDeviceRuleSettingResponseMessage;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.valrerix.smarthome.socket.entity.nano.ModifyDeviceRuleSettingResponse;
-import com.valrerix.smarthome.socket.message.read.ReadResponseMessage;
 
 /**
- * Reply carrying a ModifyDeviceRuleSettingResponse body.
+ * Reply (command id 5124) to a timer change; the app reads it as ListDeviceRuleSettingMessageAlt, and presenters
+ * take it under this name or as a ListDeviceRuleSettingResponseMessage, so it is both.
  */
-public class ModifyDeviceRuleSettingResponseMessage extends ReadResponseMessage<ModifyDeviceRuleSettingResponse> {
+public class ModifyDeviceRuleSettingResponseMessage extends ListDeviceRuleSettingResponseMessage {
 
     public ModifyDeviceRuleSettingResponseMessage() {
         super();
@@ -15,10 +15,5 @@ public class ModifyDeviceRuleSettingResponseMessage extends ReadResponseMessage<
 
     public ModifyDeviceRuleSettingResponseMessage(int totalLen, int headerLen, Short version, Integer commandId, Integer seqNo, byte[] body) throws InvalidProtocolBufferNanoException {
         super(totalLen, headerLen, version, commandId, seqNo, body);
-    }
-
-    @Override
-    public ModifyDeviceRuleSettingResponse parseBody(byte[] body) throws InvalidProtocolBufferNanoException {
-        return ModifyDeviceRuleSettingResponse.parseFrom(body);
     }
 }
