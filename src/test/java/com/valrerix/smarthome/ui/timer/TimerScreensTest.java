@@ -176,8 +176,15 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void effectiveTimeOpens() {
-        EffectiveTimeSelectActivity time = Screens.open(caller -> EffectiveTimeSelectActivity.startForResult(caller, 12));
-        assertFalse(time.isFinishing());
+    public void effectiveTimeMadeAllDayReachesTheCloudsTimerAndCloses() {
+        List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
+        DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setBeginTime("08:00").setEndTime("18:00");
+        kept.id = 31;
+        timers.add(kept);
+        EffectiveTimeSelectActivity time = Screens.open(caller -> EffectiveTimeSelectActivity.startWithRule(caller, kept));
+        time.effectiveSwitch.setChecked(true);
+        Screens.tap(time.moreBtn);
+        CloudSession.await(() -> timers.get(0).getBeginTime().isEmpty() && timers.get(0).getEndTime().isEmpty());
+        CloudSession.await(time::isFinishing);
     }
 }

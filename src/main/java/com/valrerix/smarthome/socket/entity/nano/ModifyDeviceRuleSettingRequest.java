@@ -189,7 +189,7 @@ public final class ModifyDeviceRuleSettingRequest extends MessageNano {
             output.writeMessage(903, this.ruleSetting);
         }
         if (this.ruleSettingInfo != null) {
-            output.writeMessage(904, this.ruleSettingInfo);
+            output.writeMessage(903, this.ruleSettingInfo); // the setting's other name: the one field the cloud reads
         }
     }
 
@@ -205,7 +205,7 @@ public final class ModifyDeviceRuleSettingRequest extends MessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(903, this.ruleSetting);
         }
         if (this.ruleSettingInfo != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(904, this.ruleSettingInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(903, this.ruleSettingInfo);
         }
         return size;
     }
