@@ -158,9 +158,14 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void actionPickerOpensForTheDevice() {
+    public void actionPickerHandsBackTheSwitchsOnAction() {
         ActionSelectActivity action = Screens.open(caller -> ActionSelectActivity.startForDevice(caller, lamp(), 1));
-        assertFalse(action.isFinishing());
+        action.switchViews.switchButton.setChecked(true);
+        Screens.tap(action.moreButton);
+        assertEquals(Activity.RESULT_OK, shadowOf(action).getResultCode());
+        DeviceRuleInfo chosen = shadowOf(action).getResultIntent().getParcelableExtra("action");
+        assertEquals(0, chosen.getAction());
+        assertEquals(1, chosen.getParam());
     }
 
     @Test
