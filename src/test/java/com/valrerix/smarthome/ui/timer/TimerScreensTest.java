@@ -140,15 +140,32 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void intervalEditOpensForTheRule() {
-        TimerIntervalEditActivity edit = Screens.open(caller -> TimerIntervalEditActivity.start(caller, lamp(), new DeviceRuleSettingInfo()));
-        assertFalse(edit.isFinishing());
+    public void intervalEditShowsTheCloudsTimerAndItsRenameReachesTheCloud() {
+        List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
+        DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setName("Pulse");
+        kept.id = 31;
+        kept.rules = new DeviceRuleInfo[]{new DeviceRuleInfo().setAction(1)};
+        timers.add(kept);
+        DeviceRuleSettingInfo opened = new DeviceRuleSettingInfo();
+        opened.id = 31;
+        TimerIntervalEditActivity edit = Screens.open(caller -> TimerIntervalEditActivity.start(caller, lamp(), opened));
+        CloudSession.await(() -> edit.ruleInfos.size() == 1 && "Pulse".contentEquals(edit.nameTv.getText()));
+        Screens.tap(edit.nameLl);
+        edit.nameDialog.getNameEt().setText("Heartbeat");
+        edit.nameDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Heartbeat".equals(timers.get(0).getName()));
+        assertEquals(1, timers.get(0).rules.length);
     }
 
     @Test
-    public void actionPickerOpensForTheDevice() {
+    public void actionPickerHandsBackTheSwitchsOnAction() {
         ActionSelectActivity action = Screens.open(caller -> ActionSelectActivity.startForDevice(caller, lamp(), 1));
-        assertFalse(action.isFinishing());
+        action.switchViews.switchButton.setChecked(true);
+        Screens.tap(action.moreButton);
+        assertEquals(Activity.RESULT_OK, shadowOf(action).getResultCode());
+        DeviceRuleInfo chosen = shadowOf(action).getResultIntent().getParcelableExtra("action");
+        assertEquals(0, chosen.getAction());
+        assertEquals(1, chosen.getParam());
     }
 
     @Test
@@ -164,8 +181,15 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void effectiveTimeOpens() {
-        EffectiveTimeSelectActivity time = Screens.open(caller -> EffectiveTimeSelectActivity.startForResult(caller, 12));
-        assertFalse(time.isFinishing());
+    public void effectiveTimeMadeAllDayReachesTheCloudsTimerAndCloses() {
+        List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
+        DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setBeginTime("08:00").setEndTime("18:00");
+        kept.id = 31;
+        timers.add(kept);
+        EffectiveTimeSelectActivity time = Screens.open(caller -> EffectiveTimeSelectActivity.startWithRule(caller, kept));
+        time.effectiveSwitch.setChecked(true);
+        Screens.tap(time.moreBtn);
+        CloudSession.await(() -> timers.get(0).getBeginTime().isEmpty() && timers.get(0).getEndTime().isEmpty());
+        CloudSession.await(time::isFinishing);
     }
 }
