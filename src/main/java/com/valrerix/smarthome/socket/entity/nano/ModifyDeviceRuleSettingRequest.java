@@ -224,12 +224,6 @@ public final class ModifyDeviceRuleSettingRequest extends MessageNano {
                 }
                 input.readMessage(this.ruleSetting);
                 return true;
-            case 7234:
-                if (this.ruleSettingInfo == null) {
-                    this.ruleSettingInfo = new DeviceRuleSettingInfo();
-                }
-                input.readMessage(this.ruleSettingInfo);
-                return true;
             default:
                 return false;
         }
