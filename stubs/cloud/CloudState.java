@@ -1158,8 +1158,7 @@ public class CloudState {
             added.add(request.action);
         }
         for (SceneActionInfo action : added) {
-            // The device and template task screens carry the scene in the duration field.
-            SceneInfo scene = action.getSceneId() != 0 ? scene(family, action.getSceneId()) : scene(family, action.getDuration());
+            SceneInfo scene = scene(family, action.getSceneId());
             if (scene != null) {
                 List<SceneActionInfo> actions = new ArrayList<>(java.util.Arrays.asList(scene.actions));
                 actions.add(action);

@@ -69,14 +69,16 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void deviceTaskSavesTheSwitchActionInTheCloud() {
-        SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> SceneTaskDeviceTaskSettingActivity.launchDevice(caller, scene(), lamp(), 1, 0));
-        assertNotNull(task.deviceActionHolder);
+    public void sceneTaskSavedOnTheTaskScreenShowsOnTheEditScreen() {
+        SceneInfoEntity morning = scene();
+        SceneInfoEntity candles = Screens.keepScene(session.cloud.getState(), 93, "Candles");
+        SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> SceneTaskDeviceTaskSettingActivity.launchDeviceSceneFirst(caller, morning, new DeviceInfoDto(candles), 1, 1));
         Screens.tap(task.moreButton);
-        java.util.List<com.valrerix.smarthome.socket.entity.nano.SceneInfo> scenes =
-                session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes;
-        CloudSession.await(() -> scenes.get(0).actions.length == 1);
-        assertEquals(92, scenes.get(0).actions[0].getDuration());
+        CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, morning));
+        CloudSession.await(() -> edit.actionEntities.size() == 1);
+        assertEquals(1, edit.actionEntities.get(0).actionType); // runs a scene
+        assertEquals(93, edit.actionEntities.get(0).deviceId);
     }
 
     @Test

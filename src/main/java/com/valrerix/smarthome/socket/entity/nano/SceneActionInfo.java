@@ -788,39 +788,31 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this.actionId;
     }
 
-    public int actionType = 0;
-
     public int getActionType() {
-        return this.actionType;
+        return this.type;
     }
 
     public SceneActionInfo setActionType(int value) {
-        this.actionType = value;
+        setType(value);
         return this;
     }
-
-    public int applianceId = 0;
 
     public SceneActionInfo setApplianceId(int value) {
-        this.applianceId = value;
+        setRepeat(value);
         return this;
     }
 
-    public int channel = 0;
-
     public int getChannel() {
-        return this.channel;
+        return this.extra;
     }
 
     public SceneActionInfo setChannel(int value) {
-        this.channel = value;
+        setExtra(value);
         return this;
     }
 
-    public String content = "";
-
     public String getContent() {
-        return this.content;
+        return this.name;
     }
 
     public String contentDesc = "";
@@ -830,21 +822,17 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public int createTime = 0;
-
     public SceneActionInfo setCreateTime(int value) {
-        this.createTime = value;
+        setCount(value);
         return this;
     }
 
-    public int delay = 0;
-
     public int getDelay() {
-        return this.delay;
+        return this.code;
     }
 
     public SceneActionInfo setDelay(int value) {
-        this.delay = value;
+        setCode(value);
         return this;
     }
 
@@ -862,28 +850,22 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public long deviceId = 0L;
-
     public long getDeviceId() {
-        return this.deviceId;
+        return this.repeat;
     }
 
     public SceneActionInfo setDeviceId(long value) {
-        this.deviceId = value;
+        setRepeat((int) value);
         return this;
     }
-
-    public int familyId = 0;
 
     public SceneActionInfo setFamilyId(int value) {
-        this.familyId = value;
+        setValue(value);
         return this;
     }
 
-    public long id = 0L;
-
     public SceneActionInfo setId(long value) {
-        this.id = value;
+        setStartTime(value);
         return this;
     }
 
@@ -893,32 +875,26 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this.mode;
     }
 
-    public int order = 0;
-
     public int getOrder() {
-        return this.order;
+        return this.level;
     }
 
     public SceneActionInfo setOrder(int value) {
-        this.order = value;
+        setLevel(value);
         return this;
     }
 
-    public long sceneId = 0L;
-
     public long getSceneId() {
-        return this.sceneId;
+        return this.duration;
     }
 
     public SceneActionInfo setSceneId(long value) {
-        this.sceneId = value;
+        setDuration(value);
         return this;
     }
 
-    public int subType = 0;
-
     public int getSubType() {
-        return this.subType;
+        return this.repeat;
     }
 
     public int targetType = 0;
@@ -935,21 +911,17 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public int time = 0;
-
     public int getTime() {
-        return this.time;
+        return this.count;
     }
 
     public SceneActionInfo setTime(int value) {
-        this.time = value;
+        setCount(value);
         return this;
     }
 
-    public int timestamp = 0;
-
     public SceneActionInfo setTimestamp(int value) {
-        this.timestamp = value;
+        setCount(value);
         return this;
     }
 
@@ -957,26 +929,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         if (this.actionId != 0) {
             output.writeInt32(901, this.actionId);
         }
-        if (this.actionType != 0) {
-            output.writeInt32(902, this.actionType);
-        }
-        if (this.applianceId != 0) {
-            output.writeInt32(903, this.applianceId);
-        }
-        if (this.channel != 0) {
-            output.writeInt32(904, this.channel);
-        }
-        if (this.content != null && !this.content.isEmpty()) {
-            output.writeString(905, this.content);
-        }
         if (this.contentDesc != null && !this.contentDesc.isEmpty()) {
             output.writeString(906, this.contentDesc);
-        }
-        if (this.createTime != 0) {
-            output.writeInt32(907, this.createTime);
-        }
-        if (this.delay != 0) {
-            output.writeInt32(908, this.delay);
         }
         if (this.delayTime != 0) {
             output.writeInt32(909, this.delayTime);
@@ -984,38 +938,14 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         if (this.delayedTime != 0) {
             output.writeInt32(910, this.delayedTime);
         }
-        if (this.deviceId != 0) {
-            output.writeInt64(911, this.deviceId);
-        }
-        if (this.familyId != 0) {
-            output.writeInt32(912, this.familyId);
-        }
-        if (this.id != 0) {
-            output.writeInt64(913, this.id);
-        }
         if (this.mode != 0) {
             output.writeInt64(914, this.mode);
-        }
-        if (this.order != 0) {
-            output.writeInt32(915, this.order);
-        }
-        if (this.sceneId != 0) {
-            output.writeInt64(916, this.sceneId);
-        }
-        if (this.subType != 0) {
-            output.writeInt32(917, this.subType);
         }
         if (this.targetType != 0) {
             output.writeInt32(918, this.targetType);
         }
         if (this.targetValue != 0) {
             output.writeInt32(919, this.targetValue);
-        }
-        if (this.time != 0) {
-            output.writeInt32(920, this.time);
-        }
-        if (this.timestamp != 0) {
-            output.writeInt32(921, this.timestamp);
         }
     }
 
@@ -1024,26 +954,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         if (this.actionId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.actionId);
         }
-        if (this.actionType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.actionType);
-        }
-        if (this.applianceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.applianceId);
-        }
-        if (this.channel != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.channel);
-        }
-        if (this.content != null && !this.content.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(905, this.content);
-        }
         if (this.contentDesc != null && !this.contentDesc.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(906, this.contentDesc);
-        }
-        if (this.createTime != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(907, this.createTime);
-        }
-        if (this.delay != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(908, this.delay);
         }
         if (this.delayTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.delayTime);
@@ -1051,38 +963,14 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         if (this.delayedTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(910, this.delayedTime);
         }
-        if (this.deviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(911, this.deviceId);
-        }
-        if (this.familyId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(912, this.familyId);
-        }
-        if (this.id != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(913, this.id);
-        }
         if (this.mode != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(914, this.mode);
-        }
-        if (this.order != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(915, this.order);
-        }
-        if (this.sceneId != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(916, this.sceneId);
-        }
-        if (this.subType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(917, this.subType);
         }
         if (this.targetType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(918, this.targetType);
         }
         if (this.targetValue != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(919, this.targetValue);
-        }
-        if (this.time != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(920, this.time);
-        }
-        if (this.timestamp != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(921, this.timestamp);
         }
         return size;
     }
@@ -1092,26 +980,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
             case 7208:
                 this.actionId = input.readInt32();
                 return true;
-            case 7216:
-                this.actionType = input.readInt32();
-                return true;
-            case 7224:
-                this.applianceId = input.readInt32();
-                return true;
-            case 7232:
-                this.channel = input.readInt32();
-                return true;
-            case 7242:
-                this.content = input.readString();
-                return true;
             case 7250:
                 this.contentDesc = input.readString();
-                return true;
-            case 7256:
-                this.createTime = input.readInt32();
-                return true;
-            case 7264:
-                this.delay = input.readInt32();
                 return true;
             case 7272:
                 this.delayTime = input.readInt32();
@@ -1119,38 +989,14 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
             case 7280:
                 this.delayedTime = input.readInt32();
                 return true;
-            case 7288:
-                this.deviceId = input.readInt64();
-                return true;
-            case 7296:
-                this.familyId = input.readInt32();
-                return true;
-            case 7304:
-                this.id = input.readInt64();
-                return true;
             case 7312:
                 this.mode = input.readInt64();
-                return true;
-            case 7320:
-                this.order = input.readInt32();
-                return true;
-            case 7328:
-                this.sceneId = input.readInt64();
-                return true;
-            case 7336:
-                this.subType = input.readInt32();
                 return true;
             case 7344:
                 this.targetType = input.readInt32();
                 return true;
             case 7352:
                 this.targetValue = input.readInt32();
-                return true;
-            case 7360:
-                this.time = input.readInt32();
-                return true;
-            case 7368:
-                this.timestamp = input.readInt32();
                 return true;
             default:
                 return false;
