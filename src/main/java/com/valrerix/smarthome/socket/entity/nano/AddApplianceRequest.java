@@ -922,14 +922,12 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public String model = "";
-
     public String getModel() {
-        return this.model;
+        return this.applianceModel;
     }
 
     public AddApplianceRequest setModel(String value) {
-        this.model = value;
+        setApplianceModel(value);
         return this;
     }
 
@@ -954,14 +952,12 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public String name = "";
-
     public String getName() {
-        return this.name;
+        return this.applianceName;
     }
 
     public AddApplianceRequest setName(String value) {
-        this.name = value;
+        setApplianceName(value);
         return this;
     }
 
@@ -1033,10 +1029,8 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public long status = 0L;
-
     public AddApplianceRequest setStatus(long value) {
-        this.status = value;
+        setApplianceStatus((int) value);
         return this;
     }
 
@@ -1058,14 +1052,12 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public int type = 0;
-
     public int getType() {
-        return this.type;
+        return this.applianceType;
     }
 
     public AddApplianceRequest setType(int value) {
-        this.type = value;
+        setApplianceType(value);
         return this;
     }
 
@@ -1130,9 +1122,6 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.manufacturer != null && !this.manufacturer.isEmpty()) {
             output.writeString(913, this.manufacturer);
         }
-        if (this.model != null && !this.model.isEmpty()) {
-            output.writeString(914, this.model);
-        }
         if (this.modelCode != null && !this.modelCode.isEmpty()) {
             output.writeString(915, this.modelCode);
         }
@@ -1141,9 +1130,6 @@ public final class AddApplianceRequest extends MessageNano {
         }
         if (this.moduleType != 0) {
             output.writeInt32(917, this.moduleType);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(918, this.name);
         }
         if (this.protoc != 0) {
             output.writeInt32(919, this.protoc);
@@ -1169,17 +1155,11 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.softwareVersion != null && !this.softwareVersion.isEmpty()) {
             output.writeString(926, this.softwareVersion);
         }
-        if (this.status != 0) {
-            output.writeInt64(927, this.status);
-        }
         if (this.subId != 0) {
             output.writeInt32(928, this.subId);
         }
         if (this.subType != 0) {
             output.writeInt32(929, this.subType);
-        }
-        if (this.type != 0) {
-            output.writeInt32(930, this.type);
         }
         if (this.version != null && !this.version.isEmpty()) {
             output.writeString(931, this.version);
@@ -1230,9 +1210,6 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.manufacturer != null && !this.manufacturer.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(913, this.manufacturer);
         }
-        if (this.model != null && !this.model.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(914, this.model);
-        }
         if (this.modelCode != null && !this.modelCode.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(915, this.modelCode);
         }
@@ -1241,9 +1218,6 @@ public final class AddApplianceRequest extends MessageNano {
         }
         if (this.moduleType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(917, this.moduleType);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(918, this.name);
         }
         if (this.protoc != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(919, this.protoc);
@@ -1269,17 +1243,11 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.softwareVersion != null && !this.softwareVersion.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(926, this.softwareVersion);
         }
-        if (this.status != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(927, this.status);
-        }
         if (this.subId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(928, this.subId);
         }
         if (this.subType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(929, this.subType);
-        }
-        if (this.type != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(930, this.type);
         }
         if (this.version != null && !this.version.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(931, this.version);
@@ -1331,9 +1299,6 @@ public final class AddApplianceRequest extends MessageNano {
             case 7306:
                 this.manufacturer = input.readString();
                 return true;
-            case 7314:
-                this.model = input.readString();
-                return true;
             case 7322:
                 this.modelCode = input.readString();
                 return true;
@@ -1342,9 +1307,6 @@ public final class AddApplianceRequest extends MessageNano {
                 return true;
             case 7336:
                 this.moduleType = input.readInt32();
-                return true;
-            case 7346:
-                this.name = input.readString();
                 return true;
             case 7352:
                 this.protoc = input.readInt32();
@@ -1370,17 +1332,11 @@ public final class AddApplianceRequest extends MessageNano {
             case 7410:
                 this.softwareVersion = input.readString();
                 return true;
-            case 7416:
-                this.status = input.readInt64();
-                return true;
             case 7424:
                 this.subId = input.readInt32();
                 return true;
             case 7432:
                 this.subType = input.readInt32();
-                return true;
-            case 7440:
-                this.type = input.readInt32();
                 return true;
             case 7450:
                 this.version = input.readString();

@@ -71,10 +71,22 @@ public class ApplianceAddScreensTest {
                 instanceof ApplianceIrAddFragment);
     }
 
+    /** Saves the add form the add screen shows; returns the appliance the cloud keeps once the screen closes. */
+    private AddApplianceRequest save(ApplianceAddActivity screen, String name) {
+        ShadowLooper.idleMainLooper();
+        android.widget.EditText nameInput = screen.findViewById(R.id.appliance_name_et);
+        nameInput.setText(name);
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+        return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.values().iterator().next();
+    }
+
     @Test
-    public void rs485FormOpensForItsType() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel2(a, 9, 3, null), "智能门锁")
-                instanceof ApplianceRsAddFragment);
+    public void savingADoorLockAddsItAsALockAndOpensTheLock() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel2(a, 9, 3, hub));
+        assertEquals(9, save(screen, "Front door").getType());
+        assertEquals(com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.class.getName(), nextStarted(screen));
     }
 
     @Test
@@ -90,9 +102,11 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void rgbLightFormOpens() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel7(a, 33, 3, null), "炫彩灯带")
-                instanceof ApplianceRgbLightAddFragment);
+    public void savingAnRgbLightAddsItAsAnRgbLightAndOpensTheLight() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel7(a, 33, 3, hub));
+        assertEquals(33, save(screen, "Shelf strip").getType());
+        assertEquals(com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity.class.getName(), nextStarted(screen));
     }
 
     @Test
