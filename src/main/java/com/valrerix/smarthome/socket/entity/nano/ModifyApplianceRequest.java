@@ -828,17 +828,13 @@ public final class ModifyApplianceRequest extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int action = 0;
-
     public ModifyApplianceRequest setAction(int value) {
-        this.action = value;
+        setType(value);
         return this;
     }
 
-    public int actionType = 0;
-
     public ModifyApplianceRequest setActionType(int value) {
-        this.actionType = value;
+        setType(value);
         return this;
     }
 
@@ -870,17 +866,13 @@ public final class ModifyApplianceRequest extends MessageNano {
         return this;
     }
 
-    public int deviceId = 0;
-
     public ModifyApplianceRequest setDeviceId(int value) {
-        this.deviceId = value;
+        setApplianceId(value);
         return this;
     }
 
-    public String deviceName = "";
-
     public ModifyApplianceRequest setDeviceName(String value) {
-        this.deviceName = value;
+        setName(value);
         return this;
     }
 
@@ -926,10 +918,8 @@ public final class ModifyApplianceRequest extends MessageNano {
         return this;
     }
 
-    public int id = 0;
-
     public ModifyApplianceRequest setId(int value) {
-        this.id = value;
+        setApplianceId(value);
         return this;
     }
 
@@ -961,38 +951,28 @@ public final class ModifyApplianceRequest extends MessageNano {
         return this;
     }
 
-    public int modifyType = 0;
-
     public ModifyApplianceRequest setModifyType(int value) {
-        this.modifyType = value;
+        setType(value);
         return this;
     }
-
-    public String oldPassword = "";
 
     public ModifyApplianceRequest setOldPassword(String value) {
-        this.oldPassword = value;
+        setToken(value);
         return this;
     }
-
-    public int operation = 0;
 
     public ModifyApplianceRequest setOperation(int value) {
-        this.operation = value;
+        setType(value);
         return this;
     }
-
-    public int operationType = 0;
 
     public ModifyApplianceRequest setOperationType(int value) {
-        this.operationType = value;
+        setType(value);
         return this;
     }
 
-    public String password = "";
-
     public ModifyApplianceRequest setPassword(String value) {
-        this.password = value;
+        setSecret(value);
         return this;
     }
 
@@ -1018,12 +998,6 @@ public final class ModifyApplianceRequest extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.action != 0) {
-            output.writeInt32(901, this.action);
-        }
-        if (this.actionType != 0) {
-            output.writeInt32(902, this.actionType);
-        }
         if (this.attrId != 0) {
             output.writeInt32(903, this.attrId);
         }
@@ -1035,12 +1009,6 @@ public final class ModifyApplianceRequest extends MessageNano {
         }
         if (this.colorTemp != 0) {
             output.writeInt32(906, this.colorTemp);
-        }
-        if (this.deviceId != 0) {
-            output.writeInt32(907, this.deviceId);
-        }
-        if (this.deviceName != null && !this.deviceName.isEmpty()) {
-            output.writeString(908, this.deviceName);
         }
         if (this.enable != 0) {
             output.writeInt32(909, this.enable);
@@ -1060,9 +1028,6 @@ public final class ModifyApplianceRequest extends MessageNano {
         if (this.hourTime != 0) {
             output.writeInt32(914, this.hourTime);
         }
-        if (this.id != 0) {
-            output.writeInt32(915, this.id);
-        }
         if (this.irlibId != null && !this.irlibId.isEmpty()) {
             output.writeString(916, this.irlibId);
         }
@@ -1074,21 +1039,6 @@ public final class ModifyApplianceRequest extends MessageNano {
         }
         if (this.modifyMask != 0) {
             output.writeInt32(919, this.modifyMask);
-        }
-        if (this.modifyType != 0) {
-            output.writeInt32(920, this.modifyType);
-        }
-        if (this.oldPassword != null && !this.oldPassword.isEmpty()) {
-            output.writeString(921, this.oldPassword);
-        }
-        if (this.operation != 0) {
-            output.writeInt32(922, this.operation);
-        }
-        if (this.operationType != 0) {
-            output.writeInt32(923, this.operationType);
-        }
-        if (this.password != null && !this.password.isEmpty()) {
-            output.writeString(924, this.password);
         }
         if (this.passwordHint != null && !this.passwordHint.isEmpty()) {
             output.writeString(925, this.passwordHint);
@@ -1103,12 +1053,6 @@ public final class ModifyApplianceRequest extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.action != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
-        }
-        if (this.actionType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.actionType);
-        }
         if (this.attrId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.attrId);
         }
@@ -1120,12 +1064,6 @@ public final class ModifyApplianceRequest extends MessageNano {
         }
         if (this.colorTemp != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.colorTemp);
-        }
-        if (this.deviceId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(907, this.deviceId);
-        }
-        if (this.deviceName != null && !this.deviceName.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(908, this.deviceName);
         }
         if (this.enable != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.enable);
@@ -1145,9 +1083,6 @@ public final class ModifyApplianceRequest extends MessageNano {
         if (this.hourTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(914, this.hourTime);
         }
-        if (this.id != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(915, this.id);
-        }
         if (this.irlibId != null && !this.irlibId.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(916, this.irlibId);
         }
@@ -1159,21 +1094,6 @@ public final class ModifyApplianceRequest extends MessageNano {
         }
         if (this.modifyMask != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(919, this.modifyMask);
-        }
-        if (this.modifyType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(920, this.modifyType);
-        }
-        if (this.oldPassword != null && !this.oldPassword.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(921, this.oldPassword);
-        }
-        if (this.operation != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(922, this.operation);
-        }
-        if (this.operationType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(923, this.operationType);
-        }
-        if (this.password != null && !this.password.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(924, this.password);
         }
         if (this.passwordHint != null && !this.passwordHint.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(925, this.passwordHint);
@@ -1189,12 +1109,6 @@ public final class ModifyApplianceRequest extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.action = input.readInt32();
-                return true;
-            case 7216:
-                this.actionType = input.readInt32();
-                return true;
             case 7224:
                 this.attrId = input.readInt32();
                 return true;
@@ -1206,12 +1120,6 @@ public final class ModifyApplianceRequest extends MessageNano {
                 return true;
             case 7248:
                 this.colorTemp = input.readInt32();
-                return true;
-            case 7256:
-                this.deviceId = input.readInt32();
-                return true;
-            case 7266:
-                this.deviceName = input.readString();
                 return true;
             case 7272:
                 this.enable = input.readInt32();
@@ -1231,9 +1139,6 @@ public final class ModifyApplianceRequest extends MessageNano {
             case 7312:
                 this.hourTime = input.readInt32();
                 return true;
-            case 7320:
-                this.id = input.readInt32();
-                return true;
             case 7330:
                 this.irlibId = input.readString();
                 return true;
@@ -1245,21 +1150,6 @@ public final class ModifyApplianceRequest extends MessageNano {
                 return true;
             case 7352:
                 this.modifyMask = input.readInt32();
-                return true;
-            case 7360:
-                this.modifyType = input.readInt32();
-                return true;
-            case 7370:
-                this.oldPassword = input.readString();
-                return true;
-            case 7376:
-                this.operation = input.readInt32();
-                return true;
-            case 7384:
-                this.operationType = input.readInt32();
-                return true;
-            case 7394:
-                this.password = input.readString();
                 return true;
             case 7402:
                 this.passwordHint = input.readString();

@@ -48,6 +48,15 @@ public class ApplianceSettingScreensTest {
         awaitShown(screen, "Living TV");
     }
 
+    /** Types the new name in the screen's open name dialog and saves it: the screen closes once the cloud keeps it. */
+    private void renameIn(Activity screen, com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog dialog, int applianceId, String name) {
+        dialog.getNameEt().setText(name);
+        dialog.getSureTv().performClick();
+        CloudSession.await(screen::isFinishing);
+        org.junit.Assert.assertEquals(name, session.cloud.getState()
+                .family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceNames.get(applianceId));
+    }
+
     @Test
     public void remoteRenamedOnItsSettingsReachesTheCloudTheListAndTheStore() {
         ApplianceInfoEntity tv = storedAppliance(77, 2, "Living TV");
@@ -55,11 +64,7 @@ public class ApplianceSettingScreensTest {
         awaitShown(list, "Living TV");
         CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
         screen.nameLayout.performClick();
-        screen.nameEditorDialog.getNameEt().setText("Bedroom TV");
-        screen.nameEditorDialog.getSureTv().performClick();
-        CloudSession.await(screen::isFinishing);
-        org.junit.Assert.assertEquals("Bedroom TV", session.cloud.getState()
-                .family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceNames.get(77));
+        renameIn(screen, screen.nameEditorDialog, 77, "Bedroom TV");
         awaitShown(list, "Bedroom TV");
         com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().clear();
         org.junit.Assert.assertEquals("Bedroom TV", com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent()
@@ -67,11 +72,15 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
-    public void customApplianceMoreShowsNameAndHub() {
+    public void customApplianceRenamedOnItsMoreScreenReachesTheCloudAndTheList() {
         ApplianceInfoEntity custom = storedAppliance(72, 239, "My box");
-        Activity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
-        awaitShown(screen, "My box");
+        Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, storedDevice()));
+        awaitShown(list, "My box");
+        CustomApplianceMoreActivity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
         awaitShown(screen, "Hall hub");
+        screen.nameLayout.performClick();
+        renameIn(screen, screen.nameEditorDialog, 72, "Water heater");
+        awaitShown(list, "Water heater");
     }
 
     @Test
