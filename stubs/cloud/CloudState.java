@@ -302,6 +302,8 @@ public class CloudState {
                     room.roomType = request.roomType;
                     response.roomId = room.roomId;
                     response.roomName = room.name;
+                    response.roomType = room.roomType;
+                    response.setFloorId(room.floorNo);
                 }
                 reply.send(518, response);
                 break;

@@ -91,6 +91,19 @@ public class RoomListScreensTest {
     }
 
     @Test
+    public void roomRenamedOnItsEditScreenShowsInTheRoomList() {
+        RoomManagerActivity list = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
+        CloudSession.await(() -> list.rooms.size() == 2);
+        SortRoomInfoEntity room = firstRoom();
+        RoomAddActivity edit = open(RoomAddActivity.class, from -> RoomAddActivity.startEditRoom(from, room));
+        ((android.widget.EditText) edit.findViewById(R.id.room_tv)).setText("Dining room");
+        edit.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(edit::isFinishing);
+        CloudSession.await(() -> list.rooms.stream().anyMatch(shown -> "Dining room".equals(shown.name)));
+        assertEquals(2, list.rooms.size());
+    }
+
+    @Test
     public void roomDraggedInEditModeKeepsItsNewPlaceWhenTheScreenIsLeft() {
         RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
         CloudSession.await(() -> screen.rooms.size() == 2);

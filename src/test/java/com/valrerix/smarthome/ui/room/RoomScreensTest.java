@@ -109,21 +109,6 @@ public class RoomScreensTest {
     }
 
     @Test
-    public void renamingARoomChangesItsNameInTheCloud() {
-        RoomInfo kept = new RoomInfo();
-        kept.setRoomId(41).setRoomName("Kitchen");
-        kept.roomCode = 41;
-        kept.name = "Kitchen";
-        family().rooms.add(kept);
-        SortRoomInfoEntity room = new SortRoomInfoEntity(41, "Kitchen", 1);
-        RoomAddActivity screen = open(RoomAddActivity.class, from -> RoomAddActivity.startEditRoom(from, room));
-        assertEquals("Kitchen", ((TextView) screen.findViewById(R.id.room_tv)).getText().toString());
-        ((EditText) screen.findViewById(R.id.room_tv)).setText("Dining room");
-        screen.findViewById(R.id.more_btn).performClick();
-        CloudSession.await(() -> "Dining room".equals(kept.name));
-    }
-
-    @Test
     public void addingAFloorKeepsItInTheCloud() {
         FloorAddActivity screen = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);
         field(screen, R.id.value_tv).setText("Second floor");

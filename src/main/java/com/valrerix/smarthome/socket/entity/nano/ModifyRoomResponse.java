@@ -269,16 +269,12 @@ public final class ModifyRoomResponse extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public String name = "";
-
     public String getName() {
-        return this.name;
+        return this.roomName;
     }
 
-    public int roomCode = 0;
-
     public int getRoomCode() {
-        return this.roomCode;
+        return this.roomId;
     }
 
     public int roomId = 0;
@@ -293,10 +289,8 @@ public final class ModifyRoomResponse extends MessageNano {
         return this.roomName;
     }
 
-    public int roomNo = 0;
-
     public int getRoomNo() {
-        return this.roomNo;
+        return this.floorId;
     }
 
     public int roomType = 0;
@@ -306,20 +300,11 @@ public final class ModifyRoomResponse extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(901, this.name);
-        }
-        if (this.roomCode != 0) {
-            output.writeInt32(902, this.roomCode);
-        }
         if (this.roomId != 0) {
             output.writeInt32(903, this.roomId);
         }
         if (this.roomName != null && !this.roomName.isEmpty()) {
             output.writeString(904, this.roomName);
-        }
-        if (this.roomNo != 0) {
-            output.writeInt32(905, this.roomNo);
         }
         if (this.roomType != 0) {
             output.writeInt32(906, this.roomType);
@@ -328,20 +313,11 @@ public final class ModifyRoomResponse extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.name);
-        }
-        if (this.roomCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.roomCode);
-        }
         if (this.roomId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.roomId);
         }
         if (this.roomName != null && !this.roomName.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(904, this.roomName);
-        }
-        if (this.roomNo != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.roomNo);
         }
         if (this.roomType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.roomType);
@@ -351,20 +327,11 @@ public final class ModifyRoomResponse extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7210:
-                this.name = input.readString();
-                return true;
-            case 7216:
-                this.roomCode = input.readInt32();
-                return true;
             case 7224:
                 this.roomId = input.readInt32();
                 return true;
             case 7234:
                 this.roomName = input.readString();
-                return true;
-            case 7240:
-                this.roomNo = input.readInt32();
                 return true;
             case 7248:
                 this.roomType = input.readInt32();
