@@ -462,7 +462,6 @@ public class CloudState {
                 family.roles.add(role);
                 AddFamilyRoleResponse response = new AddFamilyRoleResponse();
                 response.roleInfo = role;
-                response.role = role;
                 reply.send(376, response);
                 break;
             }
@@ -1145,7 +1144,7 @@ public class CloudState {
     /** Keeps an added condition or actions in their scene (by the scene id they carry). */
     private static void addScenePart(Family family, CloudSocket.Frame frame) throws IOException {
         if (frame.commandId == 1313) {
-            SceneCondInfo cond = AddSceneCondRequest.parseFrom(frame.body).cond;
+            SceneCondInfo cond = AddSceneCondRequest.parseFrom(frame.body).condition;
             SceneInfo scene = cond == null ? null : scene(family, cond.getSceneId());
             if (scene != null) {
                 List<SceneCondInfo> conds = new ArrayList<>(java.util.Arrays.asList(scene.conditions));
@@ -1156,8 +1155,8 @@ public class CloudState {
         }
         AddSceneActionRequest request = AddSceneActionRequest.parseFrom(frame.body);
         List<SceneActionInfo> added = new ArrayList<>(java.util.Arrays.asList(request.actions));
-        if (request.action != null) {
-            added.add(request.action);
+        if (request.info != null) {
+            added.add(request.info);
         }
         for (SceneActionInfo action : added) {
             SceneInfo scene = scene(family, action.getSceneId());

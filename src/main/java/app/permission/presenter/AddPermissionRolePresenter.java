@@ -50,7 +50,7 @@ public class AddPermissionRolePresenter extends AuthBasePresenter<AddPermissionR
                     // add role success
                     if (openEdit) {
                         // Launching before finish keeps the activity usable as the launch context.
-                        PermissionRoleEditActivity.launch(activity, response.role);
+                        PermissionRoleEditActivity.launch(activity, response.roleInfo);
                     }
                     activity.finish();
                 }

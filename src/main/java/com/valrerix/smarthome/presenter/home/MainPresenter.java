@@ -861,7 +861,7 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
                 // The invite screen opens only for code 0 and only while the activity is attached.
                 // Any other code is ignored silently.
                 if (response.getCode() == 0) {
-                    ShareLinkToken shareLinkToken = response.shareLinkToken;
+                    ShareLinkToken shareLinkToken = response.token;
                     ShareLinkTokenDto shareLinkTokenDto = new ShareLinkTokenDto(shareLinkToken);
                     if (activity != null) {
                         Log.i("info", "createShareLink success-----");

@@ -1046,7 +1046,7 @@ public class MessageFactory {
 
     public static AddSceneActionMessage buildAddSceneAction(SceneActionInfo actionInfo) {
         AddSceneActionRequest actionRequest = new AddSceneActionRequest();
-        actionRequest.action = actionInfo;
+        actionRequest.info = actionInfo;
 
         int num = SequenceCounter.getInstance().nextSequence();
         return new AddSceneActionMessage(num, actionRequest);
@@ -1054,7 +1054,7 @@ public class MessageFactory {
 
     public static AddSceneCondMessage buildAddSceneCond(SceneCondInfo condInfo) {
         AddSceneCondRequest condRequest = new AddSceneCondRequest();
-        condRequest.cond = condInfo;
+        condRequest.condition = condInfo;
 
         int num = SequenceCounter.getInstance().nextSequence();
         return new AddSceneCondMessage(num, condRequest);
@@ -1092,7 +1092,7 @@ public class MessageFactory {
     public static ModifySceneCondMessage buildModifySceneCond(int mask, SceneCondInfo condInfo) {
         ModifySceneCondRequest condRequest = new ModifySceneCondRequest();
         condRequest.setMask(mask);
-        condRequest.cond = condInfo;
+        condRequest.condition = condInfo;
 
         int num = SequenceCounter.getInstance().nextSequence();
         return new ModifySceneCondMessage(num, condRequest);

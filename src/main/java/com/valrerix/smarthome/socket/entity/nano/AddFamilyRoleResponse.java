@@ -67,7 +67,6 @@ public final class AddFamilyRoleResponse extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
         }
@@ -89,7 +88,6 @@ public final class AddFamilyRoleResponse extends MessageNano {
             output.writeMessage(2, this.roleInfo);
         }
 
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -97,9 +95,6 @@ public final class AddFamilyRoleResponse extends MessageNano {
     public AddFamilyRoleResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while ((tag = input.readTag()) != 0) {
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             switch (tag) {
                 case 8:
                     this.resultCode = input.readInt32();
@@ -140,36 +135,4 @@ public final class AddFamilyRoleResponse extends MessageNano {
     public int getCode() {
         return getResultCode();
     }
-
-    // ---- members the callers use (written from their calls; fields numbered from 900) ----
-
-    public FamilyRoleInfo role = null;
-
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.role != null) {
-            output.writeMessage(901, this.role);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.role != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(901, this.role);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7210:
-                if (this.role == null) {
-                    this.role = new FamilyRoleInfo();
-                }
-                input.readMessage(this.role);
-                return true;
-            default:
-                return false;
-        }
-    }
-    // ---- end of members the callers use ----
 }

@@ -68,7 +68,6 @@ public final class AddSceneActionRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         if (this.info != null) {
             size += CodedOutputByteBufferNano
                     .computeMessageSize(1, this.info);
@@ -107,7 +106,6 @@ public final class AddSceneActionRequest extends MessageNano {
                 }
             }
         }
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -117,9 +115,6 @@ public final class AddSceneActionRequest extends MessageNano {
         while (true) {
             // read tag
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
 
             // parse by tag
             switch (tag) {
@@ -205,36 +200,4 @@ public final class AddSceneActionRequest extends MessageNano {
             throws IOException {
         return new AddSceneActionRequest().mergeFrom(input);
     }
-
-    // ---- members the callers use (written from their calls; fields numbered from 900) ----
-
-    public SceneActionInfo action = null;
-
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.action != null) {
-            output.writeMessage(901, this.action);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.action != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(901, this.action);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7210:
-                if (this.action == null) {
-                    this.action = new SceneActionInfo();
-                }
-                input.readMessage(this.action);
-                return true;
-            default:
-                return false;
-        }
-    }
-    // ---- end of members the callers use ----
 }

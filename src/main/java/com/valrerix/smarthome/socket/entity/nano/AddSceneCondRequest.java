@@ -68,7 +68,6 @@ public final class AddSceneCondRequest extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         if (this.condition != null) {
             size += CodedOutputByteBufferNano
                     .computeMessageSize(1, this.condition);
@@ -108,7 +107,6 @@ public final class AddSceneCondRequest extends MessageNano {
                 }
             }
         }
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -118,9 +116,6 @@ public final class AddSceneCondRequest extends MessageNano {
         while (true) {
             // read tag
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
 
             // parse by tag
             switch (tag) {
@@ -205,36 +200,4 @@ public final class AddSceneCondRequest extends MessageNano {
             throws IOException {
         return new AddSceneCondRequest().mergeFrom(input);
     }
-
-    // ---- members the callers use (written from their calls; fields numbered from 900) ----
-
-    public SceneCondInfo cond = null;
-
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.cond != null) {
-            output.writeMessage(901, this.cond);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.cond != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(901, this.cond);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7210:
-                if (this.cond == null) {
-                    this.cond = new SceneCondInfo();
-                }
-                input.readMessage(this.cond);
-                return true;
-            default:
-                return false;
-        }
-    }
-    // ---- end of members the callers use ----
 }

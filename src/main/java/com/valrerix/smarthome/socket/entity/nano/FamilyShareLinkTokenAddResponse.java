@@ -68,7 +68,6 @@ public final class FamilyShareLinkTokenAddResponse extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         if ((this.bitField0_ & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
         }
@@ -84,9 +83,6 @@ public final class FamilyShareLinkTokenAddResponse extends MessageNano {
     public FamilyShareLinkTokenAddResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             switch (tag) {
                 case 0:
                     return this;
@@ -120,7 +116,6 @@ public final class FamilyShareLinkTokenAddResponse extends MessageNano {
         if (this.token != null) {
             output.writeMessage(2, this.token);
         }
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -138,36 +133,4 @@ public final class FamilyShareLinkTokenAddResponse extends MessageNano {
     public int getCode() {
         return getResultCode();
     }
-
-    // ---- members the callers use (written from their calls; fields numbered from 900) ----
-
-    public ShareLinkToken shareLinkToken = null;
-
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.shareLinkToken != null) {
-            output.writeMessage(901, this.shareLinkToken);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.shareLinkToken != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(901, this.shareLinkToken);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7210:
-                if (this.shareLinkToken == null) {
-                    this.shareLinkToken = new ShareLinkToken();
-                }
-                input.readMessage(this.shareLinkToken);
-                return true;
-            default:
-                return false;
-        }
-    }
-    // ---- end of members the callers use ----
 }

@@ -149,16 +149,12 @@ public final class ModifyFamilyRoleRequest extends
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public FamilyRoleInfo familyRoleInfo = null;
-
     public int flags = 0;
 
     public ModifyFamilyRoleRequest setFlags(int value) {
         this.flags = value;
         return this;
     }
-
-    public FamilyRoleInfo role = null;
 
     public int roleType = 0;
 
@@ -175,14 +171,8 @@ public final class ModifyFamilyRoleRequest extends
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.familyRoleInfo != null) {
-            output.writeMessage(901, this.familyRoleInfo);
-        }
         if (this.flags != 0) {
             output.writeInt32(902, this.flags);
-        }
-        if (this.role != null) {
-            output.writeMessage(903, this.role);
         }
         if (this.roleType != 0) {
             output.writeInt32(904, this.roleType);
@@ -194,14 +184,8 @@ public final class ModifyFamilyRoleRequest extends
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.familyRoleInfo != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(901, this.familyRoleInfo);
-        }
         if (this.flags != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.flags);
-        }
-        if (this.role != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(903, this.role);
         }
         if (this.roleType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.roleType);
@@ -214,20 +198,8 @@ public final class ModifyFamilyRoleRequest extends
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7210:
-                if (this.familyRoleInfo == null) {
-                    this.familyRoleInfo = new FamilyRoleInfo();
-                }
-                input.readMessage(this.familyRoleInfo);
-                return true;
             case 7216:
                 this.flags = input.readInt32();
-                return true;
-            case 7226:
-                if (this.role == null) {
-                    this.role = new FamilyRoleInfo();
-                }
-                input.readMessage(this.role);
                 return true;
             case 7232:
                 this.roleType = input.readInt32();

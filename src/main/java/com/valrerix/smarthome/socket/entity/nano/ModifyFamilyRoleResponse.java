@@ -58,14 +58,12 @@ public final class ModifyFamilyRoleResponse extends
         if (roleInfo != null) {
             output.writeMessage(2, roleInfo);
         }
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         // Example: roleId 5 adds 2 bytes. A roleInfo whose own encoding is 3 bytes adds 1 tag + 1
         // length + 3 = 5 bytes.
         if ((hasBits & 0x00000001) != 0) {
@@ -83,9 +81,6 @@ public final class ModifyFamilyRoleResponse extends
             throws IOException {
         while (true) {
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             switch (tag) {
                 case 0:
                     return this;
@@ -153,36 +148,4 @@ public final class ModifyFamilyRoleResponse extends
     public int getCode() {
         return 0;
     }
-
-    // ---- members the callers use (written from their calls; fields numbered from 900) ----
-
-    public FamilyRoleInfo role = null;
-
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.role != null) {
-            output.writeMessage(901, this.role);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.role != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(901, this.role);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7210:
-                if (this.role == null) {
-                    this.role = new FamilyRoleInfo();
-                }
-                input.readMessage(this.role);
-                return true;
-            default:
-                return false;
-        }
-    }
-    // ---- end of members the callers use ----
 }

@@ -138,8 +138,6 @@ public final class ModifySceneCondRequest extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public SceneCondInfo cond = null;
-
     public int mask = 0;
 
     public ModifySceneCondRequest setMask(int value) {
@@ -148,9 +146,6 @@ public final class ModifySceneCondRequest extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.cond != null) {
-            output.writeMessage(901, this.cond);
-        }
         if (this.mask != 0) {
             output.writeInt32(902, this.mask);
         }
@@ -158,9 +153,6 @@ public final class ModifySceneCondRequest extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.cond != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(901, this.cond);
-        }
         if (this.mask != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.mask);
         }
@@ -169,12 +161,6 @@ public final class ModifySceneCondRequest extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7210:
-                if (this.cond == null) {
-                    this.cond = new SceneCondInfo();
-                }
-                input.readMessage(this.cond);
-                return true;
             case 7216:
                 this.mask = input.readInt32();
                 return true;

@@ -208,17 +208,12 @@ public final class SceneInfoChangedNotification extends MessageNano {
         return this.flag;
     }
 
-    public SceneInfo info = null;
-
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.changedFlags != 0) {
             output.writeInt32(901, this.changedFlags);
         }
         if (this.flag != 0) {
             output.writeInt32(902, this.flag);
-        }
-        if (this.info != null) {
-            output.writeMessage(903, this.info);
         }
     }
 
@@ -230,9 +225,6 @@ public final class SceneInfoChangedNotification extends MessageNano {
         if (this.flag != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.flag);
         }
-        if (this.info != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(903, this.info);
-        }
         return size;
     }
 
@@ -243,12 +235,6 @@ public final class SceneInfoChangedNotification extends MessageNano {
                 return true;
             case 7216:
                 this.flag = input.readInt32();
-                return true;
-            case 7226:
-                if (this.info == null) {
-                    this.info = new SceneInfo();
-                }
-                input.readMessage(this.info);
                 return true;
             default:
                 return false;
