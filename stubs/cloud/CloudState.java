@@ -198,8 +198,6 @@ public class CloudState {
         for (String[] names : home) {
             RoomInfo room = new RoomInfo();
             room.setRoomId(ids.incrementAndGet()).setRoomName(names[0]).setSortOrder(family.rooms.size());
-            room.roomCode = room.roomId;
-            room.name = names[0];
             family.rooms.add(room);
             DeviceSwitchInfo light = new DeviceSwitchInfo().setDeviceName(names[1]).setRoomId(room.roomId).setSwitchIndex(1);
             light.name = names[1];
@@ -275,17 +273,13 @@ public class CloudState {
                 RoomInfo room = new RoomInfo();
                 room.setRoomId(ids.incrementAndGet()).setRoomName(request.name).setSortOrder(request.sortIndex)
                         .setFloorNo(request.floorId);
-                room.roomCode = room.roomId;
-                room.name = request.name;
                 room.roomType = request.roomType;
                 family.rooms.add(room);
-                AddRoomResponse response = new AddRoomResponse().setRoomId(room.roomId).setRoomName(room.name)
+                AddRoomResponse response = new AddRoomResponse().setRoomId(room.roomId).setRoomName(room.roomName)
                         .setSortOrder(room.sortOrder).setFloor(room.floorNo).setCode(0);
-                response.roomCode = room.roomCode;
-                response.name = room.name;
                 response.roomType = room.roomType;
                 reply.send(514, response);
-                RoomAddedNotification added = new RoomAddedNotification().setRoomId(room.roomId).setName(room.name)
+                RoomAddedNotification added = new RoomAddedNotification().setRoomId(room.roomId).setName(room.roomName)
                         .setType(room.roomType).setSortOrder(room.sortOrder);
                 push.send(682, added);
                 break;
@@ -297,11 +291,10 @@ public class CloudState {
                 if (room == null) {
                     response.setStatus(20006);
                 } else {
-                    room.name = request.roomName;
                     room.setRoomName(request.roomName).setSortOrder(request.sortIndex);
                     room.roomType = request.roomType;
                     response.roomId = room.roomId;
-                    response.roomName = room.name;
+                    response.roomName = room.roomName;
                     response.roomType = room.roomType;
                     response.setFloorId(room.floorNo);
                 }
@@ -1225,7 +1218,7 @@ public class CloudState {
 
     private static RoomInfo room(Family family, int roomId) {
         for (RoomInfo room : family.rooms) {
-            if (room.roomId == roomId || room.roomCode == roomId) {
+            if (room.roomId == roomId) {
                 return room;
             }
         }

@@ -97,7 +97,7 @@ public class RoomScreensTest {
         ((EditText) screen.findViewById(R.id.room_tv)).setText("Study");
         screen.findViewById(R.id.more_btn).performClick();
         CloudSession.await(() -> !family().rooms.isEmpty());
-        assertEquals("Study", family().rooms.get(0).name);
+        assertEquals("Study", family().rooms.get(0).getRoomName());
     }
 
     @Test

@@ -329,22 +329,16 @@ public final class AddRoomResponse extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public String name = "";
-
     public String getName() {
-        return this.name;
+        return this.roomName_;
     }
-
-    public int roomCode = 0;
 
     public int getRoomCode() {
-        return this.roomCode;
+        return this.roomId_;
     }
 
-    public int roomNo = 0;
-
     public int getRoomNo() {
-        return this.roomNo;
+        return this.floor_;
     }
 
     public int roomType = 0;
@@ -354,15 +348,6 @@ public final class AddRoomResponse extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(901, this.name);
-        }
-        if (this.roomCode != 0) {
-            output.writeInt32(902, this.roomCode);
-        }
-        if (this.roomNo != 0) {
-            output.writeInt32(903, this.roomNo);
-        }
         if (this.roomType != 0) {
             output.writeInt32(904, this.roomType);
         }
@@ -370,15 +355,6 @@ public final class AddRoomResponse extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.name);
-        }
-        if (this.roomCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.roomCode);
-        }
-        if (this.roomNo != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.roomNo);
-        }
         if (this.roomType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.roomType);
         }
@@ -387,15 +363,6 @@ public final class AddRoomResponse extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7210:
-                this.name = input.readString();
-                return true;
-            case 7216:
-                this.roomCode = input.readInt32();
-                return true;
-            case 7224:
-                this.roomNo = input.readInt32();
-                return true;
             case 7232:
                 this.roomType = input.readInt32();
                 return true;

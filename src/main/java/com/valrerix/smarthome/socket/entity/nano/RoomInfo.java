@@ -593,22 +593,16 @@ public final class RoomInfo extends MessageNano {
         return this.lightCount;
     }
 
-    public String name = "";
-
     public String getName() {
-        return this.name;
+        return this.roomName;
     }
-
-    public int roomCode = 0;
 
     public int getRoomCode() {
-        return this.roomCode;
+        return this.roomId;
     }
 
-    public int roomNo = 0;
-
     public int getRoomNo() {
-        return this.roomNo;
+        return this.floorNo;
     }
 
     public int roomType = 0;
@@ -639,15 +633,6 @@ public final class RoomInfo extends MessageNano {
         if (this.lightCount != 0) {
             output.writeInt32(905, this.lightCount);
         }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(906, this.name);
-        }
-        if (this.roomCode != 0) {
-            output.writeInt32(907, this.roomCode);
-        }
-        if (this.roomNo != 0) {
-            output.writeInt32(908, this.roomNo);
-        }
         if (this.roomType != 0) {
             output.writeInt32(909, this.roomType);
         }
@@ -672,15 +657,6 @@ public final class RoomInfo extends MessageNano {
         }
         if (this.lightCount != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.lightCount);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(906, this.name);
-        }
-        if (this.roomCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(907, this.roomCode);
-        }
-        if (this.roomNo != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(908, this.roomNo);
         }
         if (this.roomType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.roomType);
@@ -707,15 +683,6 @@ public final class RoomInfo extends MessageNano {
                 return true;
             case 7240:
                 this.lightCount = input.readInt32();
-                return true;
-            case 7250:
-                this.name = input.readString();
-                return true;
-            case 7256:
-                this.roomCode = input.readInt32();
-                return true;
-            case 7264:
-                this.roomNo = input.readInt32();
                 return true;
             case 7272:
                 this.roomType = input.readInt32();

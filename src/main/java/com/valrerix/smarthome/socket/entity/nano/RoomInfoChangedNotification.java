@@ -280,22 +280,16 @@ public final class RoomInfoChangedNotification extends MessageNano {
         return this.icon;
     }
 
-    public String name = "";
-
     public String getName() {
-        return this.name;
+        return this.roomName;
     }
-
-    public int roomCode = 0;
 
     public int getRoomCode() {
-        return this.roomCode;
+        return this.roomId;
     }
 
-    public int roomIcon = 0;
-
     public int getRoomIcon() {
-        return this.roomIcon;
+        return this.icon;
     }
 
     public int roomId = 0;
@@ -317,15 +311,6 @@ public final class RoomInfoChangedNotification extends MessageNano {
         if (this.icon != 0) {
             output.writeInt32(902, this.icon);
         }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(903, this.name);
-        }
-        if (this.roomCode != 0) {
-            output.writeInt32(904, this.roomCode);
-        }
-        if (this.roomIcon != 0) {
-            output.writeInt32(905, this.roomIcon);
-        }
         if (this.roomId != 0) {
             output.writeInt32(906, this.roomId);
         }
@@ -341,15 +326,6 @@ public final class RoomInfoChangedNotification extends MessageNano {
         }
         if (this.icon != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.icon);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(903, this.name);
-        }
-        if (this.roomCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.roomCode);
-        }
-        if (this.roomIcon != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.roomIcon);
         }
         if (this.roomId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.roomId);
@@ -367,15 +343,6 @@ public final class RoomInfoChangedNotification extends MessageNano {
                 return true;
             case 7216:
                 this.icon = input.readInt32();
-                return true;
-            case 7226:
-                this.name = input.readString();
-                return true;
-            case 7232:
-                this.roomCode = input.readInt32();
-                return true;
-            case 7240:
-                this.roomIcon = input.readInt32();
                 return true;
             case 7248:
                 this.roomId = input.readInt32();
