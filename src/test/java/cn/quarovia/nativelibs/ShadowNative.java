@@ -19,11 +19,14 @@ public class ShadowNative {
     public static int activateResult = DEVICE_UNKNOWN;
     public static java.util.Deque<Integer> connectResults = new java.util.ArrayDeque<>();
     public static int connectCalls;
+    /** The server address the peephole was last given with its Wi-Fi settings. */
+    public static String wifiServer;
 
     public static void reset() {
         activateResult = DEVICE_UNKNOWN;
         connectResults.clear();
         connectCalls = 0;
+        wifiServer = null;
     }
 
     /** The library is not loaded; the object itself is made as Kotlin would. */
@@ -50,6 +53,13 @@ public class ShadowNative {
     @Implementation
     public int ActivateDevice(String ip, String devId, String appType) {
         return activateResult;
+    }
+
+    /** The peephole takes the Wi-Fi settings (0) and keeps the server address it is given. */
+    @Implementation
+    public int WifiSetupNew(byte[] ssid, int ssidBytes, String psw, int pswBytes, String ip, int ipBytes) {
+        wifiServer = ip;
+        return 0;
     }
 
     @Implementation

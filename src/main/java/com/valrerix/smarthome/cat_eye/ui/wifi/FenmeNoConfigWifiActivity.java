@@ -26,6 +26,8 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 import com.valrerix.smarthome.ui.wifi.ConfigWifiBaseActivity;
 
+import cn.quarovia.nativelibs.config.NetConfig;
+
 import app.event.MessageHolder;
 import app.fenmeno.view.FenmeNoView;
 import app.core.notify.CodedResponse;
@@ -265,7 +267,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
         onResume2();
         mSsid = ssid;
         mPassword = password;
-        mPresenter.startConfigWifi(mSsid, mPassword, "203.0.113.10");
+        mPresenter.startConfigWifi(mSsid, mPassword, NetConfig.getTmsAddress());
     }
 
     @Override
@@ -401,7 +403,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
     }
 
     public void sendWifiConfig() {
-        mPresenter.startConfigWifi(mSsid, mPassword, "203.0.113.10");
+        mPresenter.startConfigWifi(mSsid, mPassword, NetConfig.getTmsAddress());
     }
 
     public void notifyConfigSent() {

@@ -17,15 +17,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.app.AppSettings;
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -37,6 +41,14 @@ import cn.quarovia.nativelibs.ShadowNative;
 @Config(instrumentedPackages = "com.application", shadows = ShadowNative.class)
 public class PeepholeWifiConfigTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void phoneOnWifiWithLocationAllowed() {
@@ -63,12 +75,16 @@ public class PeepholeWifiConfigTest {
     private FenmeNoConfigWifiActivity openFromGuide() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FenmeNoWiFiConfigGuideActivity.start(host, peephole());
-        FenmeNoWiFiConfigGuideActivity guide = Robolectric.buildActivity(FenmeNoWiFiConfigGuideActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<FenmeNoWiFiConfigGuideActivity> guideScreen = Robolectric.buildActivity(FenmeNoWiFiConfigGuideActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        opened.add(guideScreen);
+        FenmeNoWiFiConfigGuideActivity guide = guideScreen.setup().get();
         guide.findViewById(R.id.next_btn).performClick();
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(FenmeNoConfigWifiActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(FenmeNoConfigWifiActivity.class, next).setup().get();
+        ActivityController<FenmeNoConfigWifiActivity> config = Robolectric.buildActivity(FenmeNoConfigWifiActivity.class, next);
+        opened.add(config);
+        return config.setup().get();
     }
 
     @Test
@@ -78,13 +94,19 @@ public class PeepholeWifiConfigTest {
     }
 
     @Test
-    public void sendingTheAccountShowsTheConnectingStep() {
+    public void sendingTheAccountGivesThePeepholeTheServerSettingsAddress() {
+        // the app started with its server setting pointing at this machine
+        app.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(AppSettings.KEY_SERVER_URL, "http://127.0.0.1:18099").commit();
+        ValreRixAppManager.instance().init(app);
         FenmeNoConfigWifiActivity config = openFromGuide();
         ((EditText) config.accountFragment.getView().findViewById(R.id.ssid_et)).setText("HomeNet");
         ((EditText) config.accountFragment.getView().findViewById(R.id.pwd_et)).setText("secret");
         config.accountFragment.getView().findViewById(R.id.submit_btn).performClick();
         CloudSession.await(() -> config.getSupportFragmentManager().findFragmentById(R.id.fragment_contain) == config.connectFragment);
         assertEquals("正在配置WiFi中", ((TextView) config.findViewById(R.id.name_tv)).getText().toString());
+        CloudSession.await(() -> ShadowNative.wifiServer != null);
+        assertEquals("127.0.0.1", ShadowNative.wifiServer);
     }
 
     @Test
