@@ -172,6 +172,8 @@ public class CloudState {
     private final Map<Integer, Family> families = new ConcurrentHashMap<>();
     /** The accounts (by uid) that can be a family's members. */
     final Map<Long, StandInCloud.User> accounts = new ConcurrentHashMap<>();
+    /** The camera cloud tokens handed out (1551), by token: the uid each was given to. */
+    final Map<String, Long> cameraTokens = new ConcurrentHashMap<>();
 
     CloudState(AtomicInteger ids) {
         this.ids = ids;
@@ -863,6 +865,13 @@ public class CloudState {
             case 1081: // modify an appliance
                 modifyAppliance(family, frame, reply, push);
                 break;
+            case 1550: { // a camera cloud token for the user, good for a week, which the open API (StandInCloud) takes
+                String token = "ez." + java.util.UUID.randomUUID();
+                cameraTokens.put(token, user.uid);
+                reply.send(1551, new com.valrerix.smarthome.socket.entity.nano.GetEzTokenResponse().setCode(0).setToken(token)
+                        .setExpireTime(System.currentTimeMillis() + 7L * 24 * 3600 * 1000).setAccountId("ez-" + user.uid));
+                break;
+            }
             case 289: // invite a user to the family
             case 281: // apply to join a family
                 joinFamily(user, family, frame, reply);

@@ -84,6 +84,7 @@ public class StandInCloud {
         http.createContext("/api/user/token_login", this::tokenLogin);
         http.createContext("/api/user/modify", this::modifyUser);
         http.createContext("/api/app/version", this::appVersion);
+        http.createContext("/api/lapp/", this::openApi);
         http.start();
         return this;
     }
@@ -185,6 +186,51 @@ public class StandInCloud {
         JsonObject none = new JsonObject();
         none.addProperty("version_code", 0);
         reply(exchange, none);
+    }
+
+    /**
+     * POST api/lapp/...: the camera cloud's open API calls of the record settings (full-day recording status and
+     * switch, capacity), for a camera cloud token this cloud handed out (1551), answered from the camera SDK
+     * stand-in's state of the camera; code "10002" for any other token.
+     */
+    private void openApi(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new java.util.HashMap<>();
+        for (String pair : readAll(exchange.getRequestBody()).split("&")) {
+            String[] kv = pair.split("=", 2);
+            form.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        String serial = form.getOrDefault("deviceSerial", "");
+        com.videogo.openapi.EZOpenSDK cameras = com.videogo.openapi.EZOpenSDK.getInstance();
+        JsonObject answer = new JsonObject();
+        JsonObject data = new JsonObject();
+        answer.addProperty("code", "200");
+        if (!state.cameraTokens.containsKey(form.getOrDefault("accessToken", ""))) {
+            answer.addProperty("code", "10002");
+            answer.addProperty("msg", "accessToken异常或过期");
+        } else if (cameras == null) {
+            answer.addProperty("code", "20002");
+            answer.addProperty("msg", "设备不存在");
+        } else {
+            switch (exchange.getRequestURI().getPath()) {
+                case "/api/lapp/device/fullday/record/switch":
+                    cameras.setFullDayRecord(serial, "1".equals(form.get("enable")));
+                    // the status follows
+                case "/api/lapp/device/fullday/record/status":
+                    data.addProperty("deviceSerial", serial);
+                    data.addProperty("channelNo", 1);
+                    data.addProperty("enable", cameras.isFullDayRecord(serial) ? 1 : 0);
+                    answer.add("data", data);
+                    break;
+                case "/api/lapp/device/capacity":
+                    data.addProperty("support_disk", cameras.hasStorage(serial) ? "1" : "0");
+                    answer.add("data", data);
+                    break;
+                default:
+                    answer.addProperty("code", "10001");
+                    answer.addProperty("msg", "not served");
+            }
+        }
+        reply(exchange, answer);
     }
 
     /** GET api/user/token_login?token=: a login with a token this cloud handed out (a third party's), answered in plain JSON. */

@@ -1,8 +1,13 @@
 /*
  * Stand-in for the EZVIZ open SDK (camera cloud SDK, not served by any registry). No video and no
  * real cloud: it keeps the state of the cameras it is asked about in memory. A camera is known by
- * its serial once asked for (online, one channel, no recordings); arming, formatting and alarm
- * deletion change that state. Calls before initLib/setAccessToken fail as the SDK does.
+ * its serial once asked for (online, one channel, an SD card, full-day recording on): while it
+ * records all day it keeps one recording running since it became known (or since its last format
+ * or switch-on), a switch-off ends that recording. A format clears its recordings and shows the
+ * card as formatting (status 3) for FORMAT_MILLIS. Arming and alarm deletion change its state too.
+ * The camera cloud's open API (the stand-in cloud's HTTP side) reads and sets full-day recording
+ * and the card through the members marked as the cloud's side. Calls before initLib/setAccessToken
+ * fail as the SDK does.
  */
 package com.videogo.openapi;
 
@@ -30,6 +35,11 @@ public class EZOpenSDK {
     private final Map<String, EZDeviceInfo> devices = new LinkedHashMap<>();
     private final Map<String, List<EZStorageStatus>> storages = new LinkedHashMap<>();
     private final Map<String, List<EZDeviceRecordFile>> records = new LinkedHashMap<>();
+    /** The start of each camera's running recording (none while full-day recording is off). */
+    private final Map<String, Calendar> recordingSince = new LinkedHashMap<>();
+    /** When each camera's card format ends. */
+    private final Map<String, Long> formattingUntil = new LinkedHashMap<>();
+    public static final long FORMAT_MILLIS = 30000;
     private String accessToken;
 
     public static void showSDKLog(boolean show) {}
@@ -68,6 +78,10 @@ public class EZOpenSDK {
 
     private synchronized EZDeviceInfo device(String deviceSerial) throws BaseException {
         checkToken();
+        return camera(deviceSerial);
+    }
+
+    private synchronized EZDeviceInfo camera(String deviceSerial) {
         EZDeviceInfo info = devices.get(deviceSerial);
         if (info == null) {
             info = new EZDeviceInfo();
@@ -87,8 +101,35 @@ public class EZOpenSDK {
             list.add(sd);
             storages.put(deviceSerial, list);
             records.put(deviceSerial, new ArrayList<>());
+            recordingSince.put(deviceSerial, Calendar.getInstance());
         }
         return info;
+    }
+
+    /** The camera cloud's side (no SDK member): whether the camera records all day. */
+    public synchronized boolean isFullDayRecord(String deviceSerial) {
+        camera(deviceSerial);
+        return recordingSince.containsKey(deviceSerial);
+    }
+
+    /** The camera cloud's side (no SDK member): full-day recording on starts a recording, off ends the running one. */
+    public synchronized void setFullDayRecord(String deviceSerial, boolean on) {
+        camera(deviceSerial);
+        Calendar since = recordingSince.remove(deviceSerial);
+        if (on) {
+            recordingSince.put(deviceSerial, since != null ? since : Calendar.getInstance());
+        } else if (since != null) {
+            EZDeviceRecordFile file = new EZDeviceRecordFile();
+            file.setStartTime(since);
+            file.setStopTime(Calendar.getInstance());
+            records.get(deviceSerial).add(file);
+        }
+    }
+
+    /** The camera cloud's side (no SDK member): whether the camera has a card to format. */
+    public synchronized boolean hasStorage(String deviceSerial) {
+        camera(deviceSerial);
+        return !storages.get(deviceSerial).isEmpty();
     }
 
     public EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
@@ -137,28 +178,48 @@ public class EZOpenSDK {
         return true;
     }
 
-    public List<EZStorageStatus> getStorageStatus(String deviceSerial) throws BaseException {
+    public synchronized List<EZStorageStatus> getStorageStatus(String deviceSerial) throws BaseException {
         device(deviceSerial);
-        return new ArrayList<>(storages.get(deviceSerial));
+        boolean formatting = System.currentTimeMillis() < formattingUntil.getOrDefault(deviceSerial, 0L);
+        List<EZStorageStatus> list = new ArrayList<>();
+        for (EZStorageStatus s : storages.get(deviceSerial)) {
+            EZStorageStatus copy = new EZStorageStatus();
+            copy.setIndex(s.getIndex());
+            copy.setName(s.getName());
+            copy.setStatus(formatting ? 3 : s.getStatus());
+            list.add(copy);
+        }
+        return list;
     }
 
-    public boolean formatStorage(String deviceSerial, int partitionIndex) throws BaseException {
+    public synchronized boolean formatStorage(String deviceSerial, int partitionIndex) throws BaseException {
         device(deviceSerial);
         for (EZStorageStatus s : storages.get(deviceSerial)) {
             if (s.getIndex() == partitionIndex) {
                 s.setStatus(0);
                 records.get(deviceSerial).clear();
+                if (recordingSince.containsKey(deviceSerial)) {
+                    recordingSince.put(deviceSerial, Calendar.getInstance());
+                }
+                formattingUntil.put(deviceSerial, System.currentTimeMillis() + FORMAT_MILLIS);
                 return true;
             }
         }
         return false;
     }
 
-    public List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo,
+    public synchronized List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo,
                                                                Calendar startTime, Calendar endTime) throws BaseException {
         device(deviceSerial);
+        List<EZDeviceRecordFile> all = new ArrayList<>(records.get(deviceSerial));
+        if (recordingSince.containsKey(deviceSerial)) {
+            EZDeviceRecordFile running = new EZDeviceRecordFile();
+            running.setStartTime((Calendar) recordingSince.get(deviceSerial).clone());
+            running.setStopTime(Calendar.getInstance());
+            all.add(running);
+        }
         List<EZDeviceRecordFile> found = new ArrayList<>();
-        for (EZDeviceRecordFile f : records.get(deviceSerial)) {
+        for (EZDeviceRecordFile f : all) {
             if (!f.getStopTime().before(startTime) && !f.getStartTime().after(endTime)) {
                 found.add(f);
             }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the EZVIZ open SDK's player (camera stream host, not served by any registry). No
- * video reaches this machine: asking to play a recording answers on the handler that the
- * recording is not on the device (message 206 with error 395402), the way the SDK reports it.
+ * video reaches this machine: asking to play a time the camera has a recording of answers that
+ * the playback started (message 205, no frames follow); any other time answers that the recording
+ * is not on the device (message 206 with error 395402), the way the SDK reports it.
  */
 package com.videogo.openapi;
 
@@ -16,6 +17,7 @@ import java.util.Calendar;
 
 public class EZPlayer {
     public static final int MSG_REMOTEPLAYBACK_PLAY_FAIL = 206;
+    public static final int MSG_REMOTEPLAYBACK_PLAY_SUCCUSS = 205;
     public static final int ERROR_RECORD_NOT_FOUND = 395402;
 
     private final String deviceSerial;
@@ -44,7 +46,15 @@ public class EZPlayer {
 
     public boolean startPlayback(Calendar begin, Calendar end) {
         osdTime = begin;
-        if (handler != null) {
+        boolean recorded;
+        try {
+            recorded = !EZOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, cameraNo, begin, begin).isEmpty();
+        } catch (com.videogo.exception.BaseException e) {
+            recorded = false;
+        }
+        if (handler != null && recorded) {
+            handler.obtainMessage(MSG_REMOTEPLAYBACK_PLAY_SUCCUSS).sendToTarget();
+        } else if (handler != null) {
             ErrorInfo error = new ErrorInfo();
             error.errorCode = ERROR_RECORD_NOT_FOUND;
             error.description = "record not found on " + deviceSerial;

@@ -186,6 +186,7 @@ public class AppCommonEvent {
         ValreRixAppManager.instance().getPresenter().updateGatewayStatus(event.longParam,event.listener);
         ValreRixAppManager.instance().getPresenter().updateDeviceGroups(fid, event.listener);
         ValreRixAppManager.instance().getPresenter().updateDeviceStatus(event.longParam,event.listener);
+        ValreRixAppManager.instance().getPresenter().refreshYsToken(event.listener);
         ValreRixAppManager.instance().getPresenter().refreshAll();
 
 

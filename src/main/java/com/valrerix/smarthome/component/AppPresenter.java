@@ -82,6 +82,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.db.schema.DaoSession;
 import app.net.client.DelegatingResponseListener;
+import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
+import app.socket.response.GetEzTokenResponseMessage;
 import app.socket.response.GetDevicesResponseMessage;
 import app.socket.response.GetFloorsResponseMessage;
 import app.socket.response.ListGroupResponseMessage;
@@ -1106,9 +1108,15 @@ public class AppPresenter {
                 .show();
     }
 
-    /** Asks the cloud for a new token of the camera cloud account. */
+    /** Asks the cloud for a new token of the camera cloud account and keeps it (the reply's account id as its key). */
     public void refreshYsToken(OnResponseListener listener) {
-        send(MessageFactory.buildGetEzToken(), listener);
+        send(MessageFactory.buildGetEzToken(), new DelegatingResponseListener<GetEzTokenResponseMessage>(listener) {
+            @Override
+            public void processResult(GetEzTokenResponseMessage result) {
+                GlobalVarFactory.instance().setYsAppInfo(result.getResponse().accountId, result.getResponse().token);
+                super.processResult(result);
+            }
+        });
     }
 
     /** Sends a device control that the socket part's control request builds. */

@@ -74,7 +74,7 @@ public class YunBoApiModule {
     @Provides
     @Singleton
     public ValreRixApi provideValreRixApi(Retrofit retrofit) {
-        // ValreRixApi, AppUpdateApi and CameraAlarmManager all use the app's own cloud, the server setting.
+        // ValreRixApi, AppUpdateApi, CameraAlarmManager and CameraSettingManager all use the app's own cloud, the server setting.
         return retrofit.newBuilder()
                 .baseUrl(ValreRixAppManager.instance().getAppSettings().getServerUrl())
                 .build()
@@ -105,7 +105,7 @@ public class YunBoApiModule {
     @Singleton
     public CameraSettingManager provideEZOpenApi(Retrofit retrofit) {
         return retrofit.newBuilder()
-                .baseUrl("https://open.ys7.com")
+                .baseUrl(ValreRixAppManager.instance().getAppSettings().getServerUrl())
                 .build()
                 .create(CameraSettingManager.class);
     }

@@ -17,7 +17,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.data.SelroFenAlarmType;
 import com.valrerix.smarthome.model.dto.SelroFenAlarmDto;
 import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
-import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
+import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.camera.setting.RecordSettingActivity;
 
 import java.util.ArrayList;
@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +38,19 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The camera screens (camera cloud SDK stand-in: a camera is online with no recordings), opened
- * as their callers open them, after a login that handed the app the camera cloud's key and token.
+ * The camera screens (camera cloud SDK stand-in: a camera is online and records all day), opened
+ * as their callers open them, after a login whose socket login fetched the camera cloud's token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    @Rule
+    public final CloudSession session = new CloudSession();
+
     @Before
-    public void loggedInToTheCameraCloud() {
-        if (GlobalVarFactory.instance().globalSpf == null) {
-            GlobalVarFactory.instance().initSpf(app, app.getSharedPreferences("global", Context.MODE_PRIVATE));
-        }
-        GlobalVarFactory.instance().setYsAppInfo("app-key", "ys-token");
+    public void phoneStateAllowed() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // the screens' shutter/record sounds: the host plays no media
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -73,15 +73,8 @@ public class CameraScreensTest {
         return screen.setup().get();
     }
 
-    private static void idle(int rounds) {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    private static String toastText(com.valrerix.smarthome.base.activity.BaseActivity screen) {
+        return screen.mToast == null ? null : ((TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText().toString();
     }
 
     private static SelroFenInfoEntity camera() {
@@ -93,12 +86,12 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void playbackOfADayWithoutRecordingsShowsNoData() {
+    public void aCameraOpensWithTheRecordingsItHas() {
         HistoricalVideoActivity playback = open(HistoricalVideoActivity.class, host -> HistoricalVideoActivity.launch(host, camera()));
-        for (int i = 0; i < 100 && playback.noDataLayout.getVisibility() != View.VISIBLE; i++) {
-            idle(1);
-        }
-        assertEquals(View.VISIBLE, playback.noDataLayout.getVisibility());
+        CloudSession.await(() -> !playback.ruleView1.mPointList.isEmpty() || playback.loadFailureLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, playback.loadFailureLayout.getVisibility());
+        assertEquals(View.GONE, playback.noDataLayout.getVisibility());
+        assertEquals(1, playback.ruleView1.mPointList.size());
     }
 
     @Test
@@ -125,11 +118,18 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void recordSettingsAskBeforeFormattingTheCamerasStorage() {
+    public void recordSettingsLoadTheFullDayRecordingAndFormatTheCard() {
+        // the camera screen sets the camera cloud up; its more screen opens the record settings
+        open(HistoricalVideoActivity.class, host -> HistoricalVideoActivity.launch(host, camera()));
         RecordSettingActivity settings = open(RecordSettingActivity.class, host -> RecordSettingActivity.start30(host, "EZ-CAM-1"));
-        assertEquals(app.getString(R.string.hy_camera_record_setting), ((TextView) settings.findViewById(R.id.title_tv)).getText().toString());
+        CloudSession.await(() -> "全天录像".equals(settings.recordStatusTv.getText().toString()));
+        assertEquals(View.GONE, settings.memoryCardListView.getVisibility());
+
         settings.findViewById(R.id.more_btn).performClick();
-        assertEquals("请确保SD卡资料已经保存，格式化会清除SD卡上所有的文件",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        CloudSession.await(() -> "格式化成功".equals(toastText(settings)));
+        settings.refreshScrollView.setRefreshing();
+        CloudSession.await(() -> settings.memoryCardListView.getVisibility() == View.VISIBLE);
+        assertEquals(3, settings.storageStatusList.get(0).getStatus()); // shown as formatting
     }
 }
