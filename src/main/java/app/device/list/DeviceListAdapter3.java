@@ -2154,7 +2154,7 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 CurtainProgressSaveCommand command = new CurtainProgressSaveCommand(device, progress);
-                fragment.sendCommand(command);
+                fragment.sendCurtainCommand(command);
             }
         });
         // Setting progress after the listener is attached makes the bar report the change to
@@ -2290,7 +2290,7 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (activity == null) return;
                 DeviceInfoDto item = getDevice(holder.getAdapterPosition());
                 if (item == null) return;
-                EPowerCurtainActivity.start(activity, item.mApplianceInfo);
+                EPowerCurtainActivity.start9(activity, item.mApplianceInfo);
             }
         });
     }

@@ -69,7 +69,7 @@ public class FamilyTransferActivity extends AuthBaseActivity<com.valrerix.smarth
      * Filled by the Dagger injection in onCreate, so it is null before that call.
      */
     @Inject
-    MemberInfoEntityDao memberInfoDao;
+    public MemberInfoEntityDao memberInfoDao;
 
     private PermissionTransferAdapter adapter;
     /**
