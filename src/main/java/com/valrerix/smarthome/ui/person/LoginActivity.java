@@ -343,7 +343,7 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
         });
         forgetPwdText.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                RegisterForgetPwdActivity.startRegister(LoginActivity.this);
+                RegisterForgetPwdActivity.startForgetPwd(LoginActivity.this);
             }
         });
         mobileDeleteBtn.setOnClickListener(new View.OnClickListener() {
@@ -355,7 +355,7 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
         // 注册
         registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                RegisterForgetPwdActivity.startForgetPwd(LoginActivity.this);
+                RegisterForgetPwdActivity.startRegister(LoginActivity.this);
             }
         });
 

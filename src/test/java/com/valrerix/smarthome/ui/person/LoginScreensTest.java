@@ -121,11 +121,17 @@ public class LoginScreensTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** The register (1) or reset (2) form after the captcha, with the code the cloud texted and a new password typed. */
-    private RegisterForgetPwdActivity withTextedCodeAndPassword(int viewType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterForgetPwdActivity.class)
-                .putExtra(RegisterForgetPwdActivity.viewTypeKey, viewType).putExtra(RegisterForgetPwdActivity.viewPhoneKey, PHONE);
+    /**
+     * The form that the password login screen's link opens (register_btn or forget_pwd_tv), after the phone, the
+     * captcha, the code the cloud texted and a new password are typed.
+     */
+    private RegisterForgetPwdActivity withTextedCodeAndPassword(int link) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(link).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        login.finish();
         RegisterForgetPwdActivity screen = Robolectric.buildActivity(RegisterForgetPwdActivity.class, intent).setup().get();
+        screen.phoneEdit.setText(PHONE);
         screen.codeText.performClick();
         Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra("data", true));
@@ -137,7 +143,8 @@ public class LoginScreensTest {
 
     @Test
     public void registeringWithTheTextedCodeMakesTheAccountAndOpensMain() {
-        RegisterForgetPwdActivity screen = withTextedCodeAndPassword(1);
+        RegisterForgetPwdActivity screen = withTextedCodeAndPassword(R.id.register_btn);
+        assertEquals(screen.getString(R.string.hy_register_user), screen.nameLabel.getText().toString());
         screen.protocolCheckBox.performClick();
         screen.registerLayout.performClick();
         CloudSession.await(screen::isFinishing);
@@ -151,7 +158,7 @@ public class LoginScreensTest {
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
         StandInCloud.User user = cloud.addUser(PHONE, "Old12345");
-        RegisterForgetPwdActivity screen = withTextedCodeAndPassword(2);
+        RegisterForgetPwdActivity screen = withTextedCodeAndPassword(R.id.forget_pwd_tv);
         screen.registerLayout.performClick();
         CloudSession.await(() -> "New12345".equals(user.password) && screen.isFinishing());
         Intent next = nextStarted();
