@@ -80,11 +80,14 @@ public class FloorAddPresenter extends AuthBasePresenter<FloorAddActivity> {
                 FloorAddActivity activity = (FloorAddActivity) getActivity();
                 if (activity == null) return;
 
-                // The entity built from the response is never saved or passed on; success only
-                // closes the screen.
+                // The floor is kept where the floor lists read it (the user in update time, the
+                // family in group id), then the screen closes.
                 SortFloorInfoEntity sortFloorInfoEntity = new SortFloorInfoEntity();
                 sortFloorInfoEntity.setFloorIndex(response.getFloorIndex());
                 sortFloorInfoEntity.setName(response.getName());
+                sortFloorInfoEntity.setUpdateTime(userId);
+                sortFloorInfoEntity.setGroupId(groupID);
+                activity.getSortFloorInfoEntityDao().insert(sortFloorInfoEntity);
                 activity.finish();
             }
 

@@ -123,13 +123,21 @@ public class RoomScreensTest {
         CloudSession.await(() -> "Dining room".equals(kept.name));
     }
 
-    @Test
-    public void addingAFloorKeepsItInTheCloud() {
+    /** Adds a floor from the floor add screen, as the area manager's add button opens it; waits until the screen closes. */
+    private String addFloor(String name) {
         FloorAddActivity screen = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);
-        field(screen, R.id.value_tv).setText("Second floor");
+        field(screen, R.id.value_tv).setText(name);
         screen.findViewById(R.id.more_btn).performClick();
-        CloudSession.await(() -> !family().floors.isEmpty());
-        assertEquals("Second floor", family().floors.get(0).name);
+        CloudSession.await(screen::isFinishing);
+        return name;
+    }
+
+    @Test
+    public void anAddedFloorIsKeptInTheCloudAndListedByTheAreaManager() {
+        addFloor("Second floor");
+        assertTrue(family().floors.stream().anyMatch(floor -> "Second floor".equals(floor.name)));
+        AreaManagerActivity areas = open(AreaManagerActivity.class, AreaManagerActivity::start);
+        CloudSession.await(() -> areas.floorList.stream().anyMatch(floor -> "Second floor".equals(floor.name)));
     }
 
     private com.valrerix.smarthome.model.entity.SortFloorInfoEntity keptFloor(String name) {
