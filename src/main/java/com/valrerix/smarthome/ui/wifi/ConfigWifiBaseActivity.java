@@ -409,7 +409,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
                         Manifest.permission.ACCESS_WIFI_STATE,
                         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             } else {
-                WiFiListActivity.launch(this, true, REQUEST_WIFI_LIST);
+                WiFiListActivity.launch(this, support5G, REQUEST_WIFI_LIST);
             }
         } else if (sdkVersion >= Build.VERSION_CODES.M) {
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -417,7 +417,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_xiaobai_get_wifi_list_permission_desc), REQUEST_WIFI_PERMISSION,
                         Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
             } else {
-                WiFiListActivity.launch(this, true, REQUEST_WIFI_LIST);
+                WiFiListActivity.launch(this, support5G, REQUEST_WIFI_LIST);
             }
 
         } else {
@@ -426,7 +426,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_xiaobai_get_wifi_list_permission_desc), REQUEST_WIFI_PERMISSION,
                         Manifest.permission.ACCESS_WIFI_STATE);
             } else {
-                WiFiListActivity.launch(this, true, REQUEST_WIFI_LIST);
+                WiFiListActivity.launch(this, support5G, REQUEST_WIFI_LIST);
             }
         }
     }

@@ -1,13 +1,19 @@
 package com.valrerix.smarthome.ui.wifi.gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
@@ -15,8 +21,10 @@ import com.valrerix.smarthome.socket.entity.nano.GatewayStatusChangedNotificatio
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 import com.valrerix.smarthome.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiActivity;
+import com.valrerix.smarthome.ui.wifilist.WiFiListActivity;
 
 import java.net.DatagramSocket;
+import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -142,5 +150,32 @@ public class GatewayConfigWifiScreensTest {
             activity.findViewById(R.id.submit_btn_start).performClick();
             CloudSession.await(activity::isFinishing);
         }
+    }
+
+    @Test
+    public void wifiListOpenedForAGatewayRefusesA5GNetwork() {
+        ScanResult office = new ScanResult();
+        office.SSID = "office5";
+        office.BSSID = "aa:bb:cc:dd:ee:05";
+        office.capabilities = "[WPA2-PSK]";
+        office.frequency = 5180;
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(office));
+        GatewayConfigWifiActivity activity = open("H202-UK-SH00");
+
+        activity.findViewById(R.id.switch_wifi_tv).performClick();
+        WiFiListActivity list = WifiHost.open(WiFiListActivity.class, shadowOf(activity).getNextStartedActivity());
+        list.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        CloudSession.await(() -> !list.wifiListFragment.wifiGroups.isEmpty());
+        RecyclerView rows = list.findViewById(R.id.list_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        rows.getChildAt(1).performClick(); // row 0 is the group header
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(list.isFinishing());
+        assertEquals("当前配置WiFi的设备不支持5G频段的WiFi,请重新选择",
+                ((TextView) list.mToast.getView().findViewById(R.id.msg_tv)).getText().toString());
     }
 }
