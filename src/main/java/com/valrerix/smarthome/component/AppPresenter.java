@@ -1,5 +1,6 @@
 package com.valrerix.smarthome.component;
 
+import com.google.protobuf.nano.MessageNano;
 import android.app.Activity;
 import android.util.Log;
 import android.widget.TextView;
@@ -416,13 +417,14 @@ public class AppPresenter {
         cachedActions.clear();
     }
 
+    /** A new condition joins the cached ones; only the same condition again (every field the screen set) replaces one. */
     public void addSceneCond(SceneCondInfo cond) {
-        removeCachedCond(cond.getExpression());
+        cachedConds.removeIf(kept -> MessageNano.messageNanoEquals(kept, cond));
         cachedConds.add(cond);
     }
 
     public void modifySceneCond(SceneCondInfo cond) {
-        addSceneCond(cond);
+        updateSceneCond(cond);
     }
 
     public void updateSceneCond(SceneCondInfo cond) {

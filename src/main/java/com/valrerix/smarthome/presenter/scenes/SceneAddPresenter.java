@@ -462,7 +462,8 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                 if (sceneAddActivity == null) {
                     return;
                 }
-                // Once the add succeeds, the screen closes. The response body is not used.
+                // Once the add succeeds, the scene list is asked for again (as after an edit) and the screen closes.
+                EventBus.getDefault().post(new SimpleRequest(null));
                 sceneAddActivity.finish();
             }
 

@@ -87,6 +87,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import app.event.SimpleRequest;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
@@ -991,6 +992,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                 if (oldScene != null) {
                     sceneInfo.setParentId(oldScene.parentId);
                 }
+                EventBus.getDefault().post(new SimpleRequest(null)); // the scene list again, as after an edit
                 SceneGlobalTemplateActivity activity = getActivity();
                 if (activity == null) {
                     return;

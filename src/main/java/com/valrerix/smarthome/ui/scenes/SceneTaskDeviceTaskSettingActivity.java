@@ -1686,7 +1686,7 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                         int checkedId = irDetectorHolder.radioGroup.getCheckedRadioButtonId();
                         actionValue = Integer.parseInt(irDetectorHolder.radioGroup.findViewById(checkedId).getTag().toString());
                     } else if (subType == 3) {
-                        long deviceUid = deviceInfo.deviceInfo.getUid();
+                        long deviceUid = deviceInfo.deviceInfo.getDeviceId(); // the device's own id (getUid() is the user's)
                         int deviceSubId = deviceInfo.deviceInfo.getSubId();
                         if (getDeviceModel().equals("H307-UK-DM10")) {
                             int status;
@@ -1763,7 +1763,7 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                         actionValue = gasArmHolder.switchButton.isChecked() ? 1 : 0;
                     }
 
-                    rd_sid = deviceInfo.deviceInfo.getUid();
+                    rd_sid = deviceInfo.deviceInfo.getDeviceId();
                     rtypeid = deviceInfo.deviceInfo.getSubId();
                 } else if (deviceType == 1) {
                     rd_sid = deviceInfo.sceneInfo.getSceneId();

@@ -36,17 +36,6 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void createSavesTheNamedSceneInTheCloud() {
-        SceneAddActivity add = Screens.open(SceneAddActivity::startCreate);
-        add.sceneNameTv.setText("Party");
-        Screens.tap(add.moreBtn);
-        CloudSession.await(() -> !cloudScenes().isEmpty());
-        assertEquals("Party", cloudScenes().get(0).getSceneName());
-        Screens.refreshScenes();
-        Screens.listShowing("Party");
-    }
-
-    @Test
     public void editShowsTheSceneAndRenamesItInTheCloud() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 81, "Evening");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
@@ -97,6 +86,7 @@ public class SceneEditScreensTest {
         assertEquals("Away", cloudScenes().get(0).getSceneName());
         // The template's icon is the new scene's category, in the field the scene screens read it from.
         assertEquals(add.globalTemplates.get(0).getIconId(), cloudScenes().get(0).getCategory());
+        Screens.listShowing("Away"); // the new scene reaches the list's store
     }
 
     @Test

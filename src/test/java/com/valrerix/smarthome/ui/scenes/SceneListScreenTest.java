@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -78,5 +79,33 @@ public class SceneListScreenTest {
         Screens.refreshScenes();
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent()
                 .getSceneInfoEntityDao().queryBuilder().list().isEmpty());
+    }
+
+    /** A timer condition added in add mode: the condition sheet's time row, the timer screen, its result. */
+    private static void addTimer(SceneAddActivity add, int hour, int minute) {
+        Screens.tap(add.addCondLl);
+        add.condSelectDialog.getTimeLl().performClick();
+        SceneTimerActivity timer = Screens.openForResult(add);
+        timer.hourWheel.setCurrentItem(hour);
+        timer.minuteWheel.setCurrentItem(minute);
+        Screens.tap(timer.moreButton);
+        Screens.returnResult(add, timer);
+    }
+
+    @Test
+    public void aSceneMadeWithTwoTimersIsKeptWithBothAndListed() {
+        SceneListActivity list = Screens.build(SceneListActivity.class, null);
+        Screens.tap(list.createLl);
+        SceneAddActivity add = Screens.build(SceneAddActivity.class, shadowOf(list).getNextStartedActivity());
+        add.sceneNameTv.setText("Bedtime");
+        addTimer(add, 7, 30);
+        addTimer(add, 22, 15);
+        assertEquals(2, add.condEntities.size());
+        Screens.tap(add.moreBtn);
+        CloudSession.await(() -> !family().scenes.isEmpty());
+        assertEquals(2, family().scenes.get(0).conditions.length);
+        assertEquals("07:30", family().scenes.get(0).conditions[0].getUnit());
+        assertEquals("22:15", family().scenes.get(0).conditions[1].getUnit());
+        CloudSession.await(() -> list.sceneAdapter.getItemCount() == 1 && "Bedtime".equals(list.sceneAdapter.getItem(0).getName()));
     }
 }

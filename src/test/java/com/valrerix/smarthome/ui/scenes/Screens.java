@@ -63,6 +63,26 @@ public final class Screens {
         }
     }
 
+    /** The screen that this one started for a result, opened from the intent it started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openForResult(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        try {
+            T screen = build((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+            shadowOf(Looper.getMainLooper()).idle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Once the screen closed, the system hands its result to the screen that asked for it. */
+    public static void returnResult(Activity to, Activity closed) {
+        com.valrerix.smarthome.testing.CloudSession.await(closed::isFinishing);
+        shadowOf(to).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** An intent as the screen it goes to reads it from the system: written to a Parcel and read back. */
     public static Intent parcelled(Intent intent) {
         android.os.Parcel parcel = android.os.Parcel.obtain();

@@ -704,8 +704,9 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
 
     public int level = 0;
 
+    /** A condition's level is the action type its screen was opened with (1 in add mode), as an action's level is. */
     public int getLevel() {
-        return this.level;
+        return this.action;
     }
 
     public int order = 0;
