@@ -206,7 +206,7 @@ public class CloudState {
             light.subType = 1; // a light switch
             light.subId = family.switches.size() + 1;
             light.deviceId = ids.incrementAndGet();
-            light.status = 1; // online, as a lit home's switches are
+            light.status = 0; // a normal device: the scene and share pickers list devices of status 0
             light.online = true;
             family.switches.add(light);
         }
@@ -370,9 +370,12 @@ public class CloudState {
                 reply.send(2312, new com.valrerix.smarthome.socket.entity.nano.DeleteFloorResponse());
                 break;
             }
-            case 2313: { // floors
+            case 2313: { // floors: the family's default floor 0 first
                 GetFloorsResponse response = new GetFloorsResponse();
-                response.floors = family.floors.toArray(new FloorInfo[0]);
+                List<FloorInfo> floors = new ArrayList<>();
+                floors.add(defaultFloor(family));
+                floors.addAll(family.floors);
+                response.floors = floors.toArray(new FloorInfo[0]);
                 reply.send(2314, response);
                 break;
             }
@@ -1221,6 +1224,19 @@ public class CloudState {
         info.familyId = family.id;
         info.familyName = family.name;
         return info;
+    }
+
+    /** The family's default floor, index 0: it holds the rooms that have no other floor. */
+    private static FloorInfo defaultFloor(Family family) {
+        FloorInfo floor = new FloorInfo().setIndex(0).setName("Default floor");
+        List<RoomInfo> rooms = new ArrayList<>();
+        for (RoomInfo room : family.rooms) {
+            if (room.floorNo == 0) {
+                rooms.add(room);
+            }
+        }
+        floor.rooms = rooms.toArray(new RoomInfo[0]);
+        return floor;
     }
 
     private static RoomInfo room(Family family, int roomId) {

@@ -110,12 +110,6 @@ public class GatewayScreensTest {
         int familyId = family().id;
         UserPrefs.getInstance().setFamilyId(familyId);
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
-        SortFloorInfoEntity floor = new SortFloorInfoEntity();
-        floor.setUpdateTime(uid);
-        floor.setGroupId(familyId);
-        floor.setFloorIndex(0);
-        floor.setName("1F");
-        db.getSortFloorInfoEntityDao().insert(floor);
         DeviceInfoEntity lamp = new DeviceInfoEntity();
         lamp.sUid = uid;
         lamp.setFamilyId(familyId);

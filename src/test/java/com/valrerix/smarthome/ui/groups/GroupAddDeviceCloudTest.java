@@ -126,7 +126,6 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = listedGroup("Hall");
         long uid = UserPrefs.getInstance().getUid();
         int familyId = UserPrefs.getInstance().getFamilyId();
-        ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(uid, familyId, 0, "Ground", 0));
         ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().insert(new SortRoomInfoEntity(uid, familyId, 3, "Kitchen room", 0));
         GroupAreaActivity area = DeviceScreensTest.open(GroupAreaActivity.class, c -> GroupAreaActivity.start(c, group));
         CloudSession.await(() -> area.sectionList.size() == 1 && area.sectionList.get(0).getRooms().size() == 3);
@@ -245,7 +244,6 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = listedGroup("Hall");
         long uid = UserPrefs.getInstance().getUid();
         int familyId = UserPrefs.getInstance().getFamilyId();
-        ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(uid, familyId, 0, "Ground", 0));
         DeviceInfoEntity lamp = DeviceScreensTest.device("Lamp");
         lamp.moduleType = 3; // the devices a group of no kind lists
         DeviceScreensTest.store(lamp);

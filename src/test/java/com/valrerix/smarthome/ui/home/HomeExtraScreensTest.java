@@ -87,10 +87,6 @@ public class HomeExtraScreensTest {
 
     @Test
     public void aDevicePickedAsCommonUseIsKeptInTheCloudAndListedUnderItsTag() {
-        // The floor of index 0 that the app keeps for rooms on no floor.
-        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(
-                new com.valrerix.smarthome.model.entity.SortFloorInfoEntity(app.prefs.UserPrefs.getInstance().getUid(),
-                        app.prefs.UserPrefs.getInstance().getFamilyId(), 0, "Default", 0));
         ArrayList<TagInfoEntity> tags = new ArrayList<>();
         tags.add(tag("Favourites"));
         tags.get(0).createTime = 5;

@@ -70,12 +70,10 @@ public class MainRoomFragmentsTest {
 
     @Test
     public void floorPageGroupsTheRoomsUnderTheirFloor() {
-        ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(
-                UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), 0, "Ground floor", 0));
         MainFloorFragment page = new MainFloorFragment();
         host(page);
         CloudSession.await(() -> page.groups.size() == 1);
-        assertEquals("Ground floor", page.groups.get(0).getGroupName());
+        assertEquals("Default floor", page.groups.get(0).getGroupName()); // the family's floor 0, from the sync
         assertEquals(2, page.groups.get(0).getRooms().size());
     }
 }

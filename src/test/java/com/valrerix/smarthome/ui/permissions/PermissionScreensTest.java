@@ -180,8 +180,6 @@ public class PermissionScreensTest {
     @Test
     public void roomPermissionSetSendsTheRolesRightsToEachRoom() {
         session.cloud.getState().family(session.user.familyId).roles.add(role());
-        ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(
-                UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), 0, "Default", 0));
         RoomPermissionSetActivity screen = launch(a -> RoomPermissionSetActivity.start(a, role()));
         CloudSession.await(() -> screen.areaGroups.size() == 1 && screen.areaGroups.get(0).getRooms().size() == 2);
         screen.findViewById(R.id.more_btn).performClick();
@@ -194,8 +192,6 @@ public class PermissionScreensTest {
     @Test
     public void deviceRightsSetForTheRoleAreKeptAndShownWhenReopened() {
         session.cloud.getState().family(session.user.familyId).roles.add(role());
-        ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(
-                UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), 0, "Default", 0));
         DeviceInfoEntity lamp = new DeviceInfoEntity();
         lamp.sUid = UserPrefs.getInstance().getUid();
         lamp.setFamilyId(UserPrefs.getInstance().getFamilyId());

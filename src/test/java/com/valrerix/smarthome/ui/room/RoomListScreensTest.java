@@ -68,12 +68,6 @@ public class RoomListScreensTest {
         return ValreRixAppManager.instance().getDaoSession().getSortRoomInfoEntityDao().loadAll().get(0);
     }
 
-    /** The floor of index 0 that the app keeps for rooms on no floor. */
-    private static void defaultFloor() {
-        ValreRixAppManager.instance().getDaoSession().getSortFloorInfoEntityDao().insert(new SortFloorInfoEntity(
-                app.prefs.UserPrefs.getInstance().getUid(), app.prefs.UserPrefs.getInstance().getFamilyId(), 0, "Default", 0));
-    }
-
     @Test
     public void roomManagerListsTheHomesRoomsAndDeletesOneInTheCloud() {
         RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
@@ -122,16 +116,14 @@ public class RoomListScreensTest {
 
     @Test
     public void modifyFloorListsTheFloors() {
-        defaultFloor();
         RoomModifyFloorActivity screen = open(RoomModifyFloorActivity.class,
                 from -> RoomModifyFloorActivity.startModifyFloor(from, new SortFloorInfoEntity(1, "Ground", 1), firstRoom()));
         CloudSession.await(() -> screen.floorList.size() == 1);
-        assertEquals("Default", screen.floorList.get(0).name);
+        assertEquals("Default floor", screen.floorList.get(0).name); // the family's floor 0, from the sync
     }
 
     @Test
     public void roomPermOpensForARoom() {
-        defaultFloor();
         RoomPermActivity screen = open(RoomPermActivity.class, from -> RoomPermActivity.launch(from, firstRoom()));
         assertFalse(screen.isFinishing());
     }
