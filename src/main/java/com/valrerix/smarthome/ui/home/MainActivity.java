@@ -973,6 +973,10 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
                     clearShortcutState();
                 }
                 break;
+            // The left menu's family member item: the current family's member screen.
+            case MSG_DELAY_REFRESH:
+                mPresenter.loadFamilyInfo();
+                break;
         }
     }
 
@@ -2312,7 +2316,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     }
 
     public void loadFamilyInfo() {
-        mPresenter.loadFamilyInfo();
+        mPresenter.loadCurrentFamily();
     }
 
     public void scheduleRefresh() {

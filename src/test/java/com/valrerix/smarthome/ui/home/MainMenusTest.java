@@ -17,6 +17,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.family.FamilyCreateActivity;
 import com.valrerix.smarthome.ui.family.FamilyManagerActivity;
+import com.valrerix.smarthome.ui.family.FamilyMemberActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +87,36 @@ public class MainMenusTest {
         assertFalse(main.slidingMenu.isMenuShowing());
         assertFalse(menu.getView().isShown());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void homeOpensOnItsListAndTheMemberItemOpensTheMemberScreen() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        CloudSession.await(() -> main.indexFragment.devices.size() == 2);
+        assertEquals("Home", ((TextView) main.findViewById(R.id.family_name_tv)).getText().toString());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        MainLeftMenuFragment menu = (MainLeftMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.left_menu_frame);
+        RecyclerView items = menu.menuRecyclerView;
+        int position = 0;
+        while (menu.menuAdapter.getItem(position).second != R.string.hy_family_member) {
+            position++;
+        }
+        items.scrollToPosition(position);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 480, 800);
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        // The item's refresh runs 275 ms later (the main looper's clock moves only when told).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        CloudSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        android.content.Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FamilyMemberActivity.class.getName(), intent.getComponent().getClassName());
+        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class, intent).setup().get();
+        CloudSession.await(() -> members.members.size() == 1);
+        assertEquals("Home", members.familyInfo.familyInfo.getFamilyNote());
+        members.finish();
     }
 
     @Test
