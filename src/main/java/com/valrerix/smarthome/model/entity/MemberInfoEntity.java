@@ -222,7 +222,7 @@ public class MemberInfoEntity implements Parcelable {
         phone = member.phoneNumber;
         email = member.email;
         avatar = member.avatarUrl;
-        type = member.memberType;
+        gender = type = member.memberType; // the member screens read the type as gender
         role = member.roleLevel;
         roleId = member.roleLevel;
         permission = member.authority;

@@ -75,11 +75,6 @@ public class FamilyScreensTest {
         return new FamilyInfoDto(entity);
     }
 
-    private static int rows(Activity screen) {
-        RecyclerView list = screen.findViewById(R.id.listView);
-        return list.getAdapter().getItemCount();
-    }
-
     /** What another user's own QR code holds: the user's id and family, in the keys the scan reads. */
     private static String familyCode(cloud.StandInCloud.User other) {
         return "{\"winoble\":" + other.uid + ",\"family_id\":" + other.familyId + "}";
@@ -166,10 +161,13 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void memberListShowsTheOwnerAndInvitesAScannedUser() {
+    public void memberListLabelsTheOwnerAndInvitesAScannedUser() {
         FamilyMemberActivity screen = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
-        CloudSession.await(() -> rows(screen) > 0);
+        RecyclerView list = screen.findViewById(R.id.listView);
+        CloudSession.await(() -> list.getChildCount() > 0);
         assertEquals(CloudSession.MOBILE, screen.members.get(0).phone);
+        assertEquals(screen.getString(R.string.hy_family_owner),
+                ((TextView) list.getChildAt(0).findViewById(R.id.manager_mark_tv)).getText().toString());
         cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         screen.addMemberButton.performClick();
