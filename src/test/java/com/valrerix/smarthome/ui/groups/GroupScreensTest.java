@@ -30,6 +30,9 @@ import app.prefs.UserPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensTest {
 
+    @org.junit.Rule
+    public CloudSession session = new CloudSession(true);
+
     private static <T extends Activity> T open(Class<T> screen, Consumer<Activity> start) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(caller);
@@ -99,5 +102,20 @@ public class GroupScreensTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         GroupAddActivity screen = open(GroupAddActivity.class, c -> GroupAddActivity.startEdit(c, stored("Porch")));
         CloudSession.await(() -> DeviceScreensTest.shows(screen.getWindow().getDecorView(), "Porch"));
+    }
+
+    @Test
+    public void anAddedGroupIsListedAndItsSettingsShowItsName() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        GroupListActivity list = open(GroupListActivity.class, GroupListActivity::start);
+        GroupAddActivity screen = open(GroupAddActivity.class, GroupAddActivity::start);
+        screen.groupNameEdit.setText("Hall lights");
+        CloudSession.await(() -> screen.recyclerView.getChildCount() > 0);
+        screen.recyclerView.getChildAt(0).performClick();
+        screen.moreBtn.performClick();
+        CloudSession.await(screen::isFinishing);
+        GroupSettingActivity settings = DeviceScreensTest.build(GroupSettingActivity.class, shadowOf(screen).getNextStartedActivity());
+        DeviceScreensTest.assertShows(settings, "Hall lights");
+        CloudSession.await(() -> list.groupList.stream().anyMatch(group -> "Hall lights".equals(group.getName())));
     }
 }
