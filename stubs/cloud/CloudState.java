@@ -520,6 +520,19 @@ public class CloudState {
                 reply.send(774, response);
                 break;
             }
+            case 775: { // modify a gateway: a name sent is kept, and the gateway's change pushed
+                com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoRequest.parseFrom(frame.body);
+                for (GatewayInfo gateway : family.gateways) {
+                    if (gateway.lastSeenTime == request.devId && request.hasName()) {
+                        gateway.setSsid(request.getName());
+                    }
+                }
+                reply.send(776, new com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoResponse());
+                push.send(783, new com.valrerix.smarthome.socket.entity.nano.GatewayInfoChangedNotification()
+                        .setTimestamp(request.devId).setName(request.getName()));
+                break;
+            }
             case 2051: { // a device's firmware upgrade: logged as started
                 OTAUpgradeRequest request = OTAUpgradeRequest.parseFrom(frame.body);
                 OTAUpgradeLogInfo log = new OTAUpgradeLogInfo().setVersion(request.versionName).setStatus(1);

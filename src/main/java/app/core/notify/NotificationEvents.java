@@ -162,6 +162,9 @@ public class NotificationEvents {
         if (body instanceof GasArmBindingChangedNotification) {
             return new GasArmBindingChangedEvent((GasArmBindingChangedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.GatewayInfoChangedNotification) { // the screens read the gateway again
+            return new com.valrerix.smarthome.event.GatewayUpdatedEvent();
+        }
         if (body instanceof GatewayStatusChangedNotification) {
             return new GatewayStatusChangedEvent((GatewayStatusChangedNotification) body);
         }

@@ -78,18 +78,38 @@ public class GatewayScreensTest {
     }
 
     @Test
-    public void listShowsTheCloudsGatewaysAndARowOpensItsDetails() {
-        family().gateways.add(cloudGateway(31, "Hall hub", "SN-31", 1));
-        GatewayListActivity list = open(GatewayListActivity.class, GatewayListActivity::startGatewayList);
-        RecyclerView rows = list.gatewayLv;
+    public void renameOnTheDetailsIsKeptByTheCloudAndShowsOnTheDetailsAndTheList() {
+        CloudState.Family family = family();
+        family.gateways.add(cloudGateway(34, "Hall hub", "SN-34", 1).setPort(family.id));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GatewayListActivity.startGatewayList(host);
+        ActivityController<GatewayListActivity> listScreen =
+                Robolectric.buildActivity(GatewayListActivity.class, shadowOf(host).getNextStartedActivity());
+        opened.add(listScreen);
+        RecyclerView rows = listScreen.setup().get().gatewayLv;
         CloudSession.await(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("Hall hub", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
-
         rows.getChildAt(0).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(GatewayInfoActivity.class.getName(), next.getComponent().getClassName());
+        Intent details = shadowOf(listScreen.get()).getNextStartedActivity();
+        listScreen.pause();
+        GatewayInfoActivity info = open(GatewayInfoActivity.class, start -> start.startActivity(details));
+
+        info.nameLl.performClick();
+        info.nickNameModifyDialog.getNameEt().setText("Attic hub");
+        info.nickNameModifyDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Attic hub".contentEquals(info.nameTv.getText()));
+        assertEquals("Attic hub", family.gateways.get(0).getSsid());
+
+        info.finish();
+        listScreen.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the list's update pass after a resume
+        CloudSession.await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            return "Attic hub".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText());
+        });
     }
 
     @Test
