@@ -171,7 +171,7 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
                 mExistsEntity.uid = UserPrefs.getInstance().getUid();
                 mExistsEntity.setRoomId(roomId);
                 mExistsEntity.setState(1);
-                mExistsEntity.name = name;
+                mExistsEntity.groupName = mExistsEntity.name = name;
                 mExistsEntity.icon = iconTag;
 
                 QueryBuilder<GroupInfoEntity> completeListQuery =
@@ -201,6 +201,13 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
                 // Other screens are notified before the activity check, so the update event is
                 // posted even if this screen has already gone.
                 EventBus.getDefault().post(new GroupUpdateEvent(info));
+                // The family's groups again, kept where the group list reads them.
+                EventBus.getDefault().post(new DeleteRequestEvent(new OnResponseListener() {
+                    @Override
+                    public boolean isNotify() {
+                        return true;
+                    }
+                }));
 
                 GroupAddActivity activity = getActivity();
                 if (activity == null) return;

@@ -92,7 +92,7 @@ public class PermissionScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static String toast(BaseActivity<?> activity) {
+    public static String toast(BaseActivity<?> activity) {
         assertNotNull("no toast", activity.mToast);
         return ((TextView) activity.mToast.getView().findViewById(R.id.msg_tv)).getText().toString();
     }

@@ -103,6 +103,22 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
+    public void twoCentralAirUnitsAreAddedWhenTheEmptyNameOfTheSecondIsFilledAndSavedAgain() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel8(a, 1, "ZHONGHONG", 3, hub));
+        ShadowLooper.idleMainLooper();
+        ApplianceCenterPelteZoAddFragment form = (ApplianceCenterPelteZoAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
+        form.applianceNameEt.setText("Hall air");
+        form.saveBtnRl.performClick(); // a second row, its name left empty
+        form.applianceName2Et.setText("");
+        screen.findViewById(R.id.more_btn).performClick();
+        assertEquals("请输入家电名称", com.valrerix.smarthome.ui.permissions.PermissionScreensTest.toast(screen));
+        form.applianceName2Et.setText("Bedroom air");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.size() == 2);
+    }
+
+    @Test
     public void freshAirFormOpens() {
         assertTrue(formFor(a -> ApplianceAddActivity.startPanel20(a, 35, 3, null), "新风")
                 instanceof NewWindAddFragment);
