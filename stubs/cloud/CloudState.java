@@ -501,6 +501,13 @@ public class CloudState {
                 push.send(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
                 break;
             }
+            case 1076: { // delete an appliance: dropped, and its deletion pushed (1078)
+                int applianceId = com.valrerix.smarthome.socket.entity.nano.DeleteApplianceRequest.parseFrom(frame.body).applianceId;
+                family.appliances.remove(applianceId);
+                reply.send(1077, new Empty());
+                push.send(1078, new com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification().setApplianceId(applianceId));
+                break;
+            }
             case 1073: { // add an appliance: kept under a new id, which the answer carries
                 AddApplianceRequest request = AddApplianceRequest.parseFrom(frame.body);
                 int id = ids.incrementAndGet();

@@ -70,6 +70,10 @@ public class StandInCloud {
     final AtomicInteger ids = new AtomicInteger(1000);
     final SecureRandom random = new SecureRandom();
     final CloudState state = new CloudState(ids);
+    /** Each peephole's cloud messages (by serial): their file names, "serial/date/time_n.jpg" (the date led by the event type for an IR alarm, 57). */
+    final Map<String, java.util.List<String>> peepholeMessages = new ConcurrentHashMap<>();
+    /** The pictures of the peepholes' cloud messages, by file name. */
+    final Map<String, byte[]> peepholePictures = new ConcurrentHashMap<>();
 
     private HttpServer http;
     private CloudSocket socket;
@@ -85,6 +89,8 @@ public class StandInCloud {
         http.createContext("/api/user/modify", this::modifyUser);
         http.createContext("/api/app/version", this::appVersion);
         http.createContext("/api/lapp/", this::openApi);
+        http.createContext("/api/peephole/cloud_msgs", this::peepholeMessages);
+        http.createContext("/api/peephole/pictures/", this::peepholePicture);
         http.start();
         return this;
     }
@@ -131,6 +137,68 @@ public class StandInCloud {
         return user;
     }
 
+    /**
+     * A peephole's event (50 doorbell, 57 IR alarm) reaching the cloud now, as the peephole sends it: a cloud
+     * message with the picture it took (a grey frame with the time on it). Returns the message's file name.
+     */
+    public String peepholeEvent(String serial, String eventType) {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        java.util.List<String> messages = peepholeMessages.computeIfAbsent(serial, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        String date = now.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        String file = serial + "/" + ("57".equals(eventType) ? eventType : "") + date + "/"
+                + now.format(java.time.format.DateTimeFormatter.ofPattern("HHmmss")) + "_" + messages.size() + ".jpg";
+        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = frame.createGraphics();
+        g.setColor(java.awt.Color.GRAY);
+        g.fillRect(0, 0, 64, 48);
+        g.setColor(java.awt.Color.WHITE);
+        g.drawString(now.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm")), 4, 28);
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(frame, "jpg", jpeg);
+        } catch (IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+        peepholePictures.put(file, jpeg.toByteArray());
+        messages.add(file);
+        return file;
+    }
+
+    /** POST api/peephole/cloud_msgs: the file names of the messages of the peepholes named (devIds) of one day (yyyyMMdd) and event type. */
+    private void peepholeMessages(HttpExchange exchange) throws IOException {
+        JsonObject request = gson.fromJson(readAll(exchange.getRequestBody()), JsonObject.class);
+        String date = text(request, "date");
+        String eventType = text(request, "eventType");
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        if (request.has("devIds") && request.get("devIds").isJsonArray()) {
+            for (com.google.gson.JsonElement serial : request.getAsJsonArray("devIds")) {
+                String day = serial.getAsString() + "/" + ("57".equals(eventType) ? eventType : "") + date + "/";
+                for (String file : peepholeMessages.getOrDefault(serial.getAsString(), java.util.List.of())) {
+                    if (file.startsWith(day)) {
+                        files.add(file);
+                    }
+                }
+            }
+        }
+        reply(exchange, files);
+    }
+
+    /** GET api/peephole/pictures/{file name}: a cloud message's picture. */
+    private void peepholePicture(HttpExchange exchange) throws IOException {
+        byte[] picture = peepholePictures.get(exchange.getRequestURI().getPath().substring("/api/peephole/pictures/".length()));
+        if (picture == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, picture.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(picture);
+        }
+    }
+
     /** Pushes a notification to every logged-in session of the cloud. */
     public void push(int commandId, MessageNano body) {
         socket.pushToAll(commandId, body);
@@ -167,7 +235,7 @@ public class StandInCloud {
         reply(exchange, answer);
     }
 
-    private void reply(HttpExchange exchange, JsonObject answer) throws IOException {
+    private void reply(HttpExchange exchange, com.google.gson.JsonElement answer) throws IOException {
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);

@@ -99,6 +99,9 @@ public class NotificationEvents {
         if (body instanceof ApplianceCmdStatusChangedNotification) {
             return new ApplianceCmdStatusEvent((ApplianceCmdStatusChangedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) { // the appliance's id
+            return new app.event.LevelHolder(((com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) body).getApplianceId());
+        }
         if (body instanceof ApplianceInfoChangedNotification) {
             return new ApplianceInfoChangedEvent((ApplianceInfoChangedNotification) body);
         }

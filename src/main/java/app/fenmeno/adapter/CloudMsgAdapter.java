@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.cat_eye.model.dto.CloudMsgDto;
 
 import app.config2.AppConstants;
@@ -77,7 +78,7 @@ public class CloudMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The URL is the S3 prefix joined to fileName. The two drawables are passed to the image
         // call ahead of the target view.
         Picasso.get()
-                .load(AppConstants.S3_BASE_URL + message.fileName)
+                .load(ValreRixAppManager.instance().getAppSettings().getCloudMsgPictureUrl() + message.fileName)
                 .placeholder(R.drawable.hy_cat_eye_image_normal)
                 .error(R.drawable.hy_cat_eye_image_failure_icon)
                 .into(cloudHolder.playStatusIcon);

@@ -29,6 +29,12 @@ public class AppSettings {
         return serverPrefs.getString(KEY_SERVER_URL, AppConstants.ServerConfig.SERVER_URL);
     }
 
+    /** Base URL of the peephole's cloud message pictures (a message's file name follows): on the app's cloud. */
+    public String getCloudMsgPictureUrl() {
+        String server = getServerUrl();
+        return (server.endsWith("/") ? server : server + "/") + "api/peephole/pictures/";
+    }
+
     public String getAppAar() {
         return AppConfig.getInstance().getAppAar();
     }

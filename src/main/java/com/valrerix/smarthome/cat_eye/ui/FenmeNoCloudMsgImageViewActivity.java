@@ -25,6 +25,7 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.valrerix.smarthome.baselibrary.utils.RomUtils;
 import com.valrerix.smarthome.cat_eye.model.dto.CloudMsgDto;
@@ -420,7 +421,7 @@ public class FenmeNoCloudMsgImageViewActivity
     public void requestCode_101_Success() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             int currentItem = viewPager.getCurrentItem();
-            String rootUrl = "http://s3.cn-north-1.amazonaws.com.cn/examplebucket/";
+            String rootUrl = ValreRixAppManager.instance().getAppSettings().getCloudMsgPictureUrl();
             // The image URL is built from the page that is showing now, not from currentPosition,
             // which nothing here updates after start.
             String rawUrl = rootUrl + cloudMsgList.get(currentItem).fileName;

@@ -1,6 +1,8 @@
 package com.valrerix.smarthome.cat_eye.ui;
 
 import android.content.Context;
+
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -105,7 +107,7 @@ public class PhotoViewFragment extends Fragment {
         refreshBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "https://s3.cn-north-1.amazonaws.com.cn/example-bucket/" + msg.fileName;
+                String url = ValreRixAppManager.instance().getAppSettings().getCloudMsgPictureUrl() + msg.fileName;
                 presenter.loadImage(url);
             }
         });
@@ -135,7 +137,7 @@ public class PhotoViewFragment extends Fragment {
         super.onStart();
         // The URL is stored so onStop can cancel exactly the load that was started. Each restart
         // reloads.
-        imageUrl = "https://s3.cn-north-1.amazonaws.com.cn/example-bucket/" + msg.fileName;
+        imageUrl = ValreRixAppManager.instance().getAppSettings().getCloudMsgPictureUrl() + msg.fileName;
         presenter.loadImage(imageUrl);
     }
 

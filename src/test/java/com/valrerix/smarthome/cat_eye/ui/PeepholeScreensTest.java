@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.cat_eye.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.PicassoProvider;
@@ -16,32 +18,48 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.cat_eye.FenmeNoTestActivity;
 import com.valrerix.smarthome.cat_eye.model.dto.CloudMsgDto;
 import com.valrerix.smarthome.cat_eye.ui.wifi.FenmeNoWiFiConfigGuideActivity;
+import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
+import com.valrerix.smarthome.socket.message.MessageFactory;
+import com.valrerix.smarthome.testing.CloudSession;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import app.net.client.PendingRequest;
+import app.net.client.SmartHomeSocketManager;
+import app.prefs.UserPrefs;
+import app.socket.response.AddApplianceResponseMessage;
 import cn.quarovia.nativelibs.ShadowNative;
 
 /**
- * The peephole viewer's screens, reached as the app reaches them. No peephole answers here (its
- * native library is ShadowNative: connecting fails) and its message cloud is not on this machine.
+ * The peephole viewer's screens, reached as the app reaches them, logged in to the stand-in cloud
+ * (which keeps the peephole's cloud messages). No peephole answers here (its native library is
+ * ShadowNative: connecting fails).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.application", shadows = ShadowNative.class)
 public class PeepholeScreensTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Rule
+    public final CloudSession session = new CloudSession();
 
     @Before
     public void noMedia() {
@@ -117,11 +135,73 @@ public class PeepholeScreensTest {
     }
 
     @Test
-    public void cloudMessageListWithoutItsCloudShowsTheAbnormalState() {
+    public void cloudMessagesListThePeepholesRingsAndShowAndSaveTheirPictures() {
+        session.cloud.peepholeEvent("PH-0001", "50"); // the doorbell rang
+        Robolectric.setupContentProvider(PicassoProvider.class); // declared by the picasso library's manifest
         FenmeNoSettingActivity settings = openSettingsFromPlay();
         settings.findViewById(R.id.cloud_msg_ll).performClick();
         FenmeNoCloudMsgListActivity messages = open(FenmeNoCloudMsgListActivity.class, shadowOf(settings).getNextStartedActivity());
-        waitFor(() -> messages.findViewById(R.id.abnormal_root_ll).getVisibility() == View.VISIBLE);
+        RecyclerView list = messages.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 || messages.findViewById(R.id.abnormal_root_ll).getVisibility() == View.VISIBLE);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FenmeNoCloudMsgImageViewActivity pictures = open(FenmeNoCloudMsgImageViewActivity.class, shadowOf(messages).getNextStartedActivity());
+        ViewPager pager = pictures.findViewById(R.id.hack_view_pager);
+        PhotoViewFragment shown = (PhotoViewFragment) pictures.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+        waitFor(() -> shown.photoView.getVisibility() == View.VISIBLE || shown.refreshLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, shown.photoView.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shown.photoView.performLongClick();
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片到相册").performClick();
+        waitFor(() -> pictures.mToast != null && String.valueOf(((TextView) pictures.mToast.getView().findViewById(R.id.msg_tv)).getText()).startsWith("图片已经保存至DCIM"));
+    }
+
+    @Test
+    public void deletingThePeepholeInItsSettingsDropsItInTheCloudAndClosesItsScreens() {
+        int[] added = {0};
+        AddApplianceRequest request = new AddApplianceRequest(); // as the peephole add screen sends it
+        request.setType(34);
+        request.setName("Front door");
+        request.setSerialNumber("PH-0001");
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildAddAppliance(request)),
+                new OnResponseListener<AddApplianceResponseMessage>() {
+                    @Override
+                    public void onSuccess(AddApplianceResponseMessage reply) {
+                        added[0] = reply.getBody().getApplianceId();
+                    }
+                });
+        waitFor(() -> added[0] != 0);
+        ApplianceInfoEntity peephole = peephole();
+        peephole.id = added[0];
+        FenmeNoPlayActivity play = open(FenmeNoPlayActivity.class, host -> FenmeNoPlayActivity.launch(host, peephole));
+        play.findViewById(R.id.more_btn).performClick();
+        FenmeNoSettingActivity settings = open(FenmeNoSettingActivity.class, shadowOf(play).getNextStartedActivity());
+
+        settings.findViewById(R.id.more_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        waitFor(() -> settings.isFinishing() && play.isFinishing());
+        assertFalse(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.containsKey(added[0]));
+    }
+
+    private static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -135,8 +215,8 @@ public class PeepholeScreensTest {
     public void cloudMessagePictureOpensAtTheChosenMessageAndOffersARetryWhenItCannotLoad() {
         Robolectric.setupContentProvider(PicassoProvider.class); // declared by the picasso library's manifest
         ArrayList<CloudMsgDto> messages = new ArrayList<>();
-        messages.add(new CloudMsgDto("57", "http://127.0.0.1:9/ir.jpg", 1000L));
-        messages.add(new CloudMsgDto("50", "http://127.0.0.1:9/ring.jpg", 2000L));
+        messages.add(new CloudMsgDto("57", "PH-0001/5720200101/101500_0.jpg", 1000L));
+        messages.add(new CloudMsgDto("50", "PH-0001/20200101/101600_1.jpg", 2000L));
         FenmeNoCloudMsgImageViewActivity pictures = open(FenmeNoCloudMsgImageViewActivity.class,
                 host -> FenmeNoCloudMsgImageViewActivity.start2(host, peephole(), messages, 1));
         ViewPager pager = pictures.findViewById(R.id.hack_view_pager);
