@@ -454,6 +454,8 @@ public class CloudState {
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);
                 response.scenes = family.scenes.toArray(new SceneInfo[0]);
                 response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
+                response.devices = family.switches.stream().map(CloudState::deviceInfo)
+                        .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceInfo[]::new);
                 reply.send(1028, response);
                 break;
             }
@@ -1223,6 +1225,16 @@ public class CloudState {
         info.setId(family.id).setName(family.name).setRoomCount(family.rooms.size());
         info.familyId = family.id;
         info.familyName = family.name;
+        return info;
+    }
+
+    /** A device's record as the sync sends it beside its state: a gateway's switch (network type 0, not Wi-Fi's 2). */
+    private static com.valrerix.smarthome.socket.entity.nano.DeviceInfo deviceInfo(DeviceSwitchInfo device) {
+        com.valrerix.smarthome.socket.entity.nano.DeviceInfo info = new com.valrerix.smarthome.socket.entity.nano.DeviceInfo();
+        info.deviceId = device.deviceId;
+        info.setDeviceName(device.name);
+        info.deviceSubType = device.subType;
+        info.roomIndex = device.getRoomId();
         return info;
     }
 

@@ -900,6 +900,13 @@ public class AppPresenter {
                 dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
                 dao.insertInTx(devices);
+                // Each device's record (network type, model, serial), kept under the user in its UID column.
+                DeviceEntityDao entityDao = session().getDeviceEntityDao();
+                entityDao.queryBuilder().where(DeviceEntityDao.Properties.Uid.eq(uid), DeviceEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.DeviceInfo info : r.devices) {
+                    entityDao.insert(new DeviceEntity(uid, info));
+                }
                 session().clear();
                 super.processResult(result);
             }

@@ -11,10 +11,15 @@ import com.valrerix.smarthome.testing.CloudSession;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.valrerix.smarthome.ui.device.DeviceScreensTest;
+import com.valrerix.smarthome.ui.device.OffOnLightActivity;
+import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 
 import app.db.schema.DaoSession;
 import app.prefs.UserPrefs;
@@ -40,6 +45,25 @@ public class SyncAfterLoginTest {
                 .where(DeviceInfoEntityDao.Properties.Name.eq("Bedside lamp")).unique();
         assertEquals(rooms.get(1).getRoomCode(), lamp.getRoomId());
         assertEquals(session.cloud.getState().family(familyId).switches.get(1).deviceId, lamp.getDeviceId());
+    }
+
+    @After
+    public void closeScreens() {
+        DeviceScreensTest.closeAll();
+    }
+
+    /** A device of the home as the sync left it in the store. */
+    private static DeviceInfoEntity synced(String name) {
+        DaoSession db = ValreRixAppManager.instance().getDaoSession();
+        CloudSession.await(() -> devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId()).size() == 2);
+        db.clear();
+        return db.getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Name.eq(name)).unique();
+    }
+
+    @Test
+    public void aSyncedLightsMoreScreenOpensOnItsRecord() {
+        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, synced("Ceiling light")));
+        DeviceScreensTest.assertShows(more, "Ceiling light");
     }
 
     private static List<SortRoomInfoEntity> rooms(DaoSession db, long uid, int familyId) {

@@ -561,7 +561,7 @@ public class DeviceEntity implements android.os.Parcelable , Cloneable{
     }
 
     public int getNetType() {
-        return this.netType;
+        return getNetworkType();
     }
 
     public int getOnlineStatus() {
