@@ -24,7 +24,7 @@ import app.prefs.UserPrefs;
 public class SceneEditScreensTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     @After
     public void close() {
@@ -142,9 +142,11 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void areaOpensForTheScene() {
+    public void areaListsTheHomesRoomsOnTheDefaultFloor() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 84, "Study");
         SceneAreaActivity area = Screens.open(caller -> SceneAreaActivity.start105(caller, kept));
-        assertFalse(area.isFinishing());
+        CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
+        assertEquals("Default floor", area.floorGroups.get(0).groupName);
+        assertEquals("Living room", area.floorGroups.get(0).rooms.get(0).getName());
     }
 }

@@ -25,7 +25,7 @@ import app.prefs.UserPrefs;
 public class SceneTaskScreensTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     @After
     public void close() {
@@ -63,9 +63,17 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void deviceListOpensForATask() {
+    public void deviceListListsTheHomesSwitchesInTheirRoomsOnTheDefaultFloor() {
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 2); // the login's sync
         SceneTaskDeviceListActivity list = Screens.open(caller -> SceneTaskDeviceListActivity.startDeviceList(caller, scene(), 1, 1));
-        assertFalse(list.isFinishing());
+        CloudSession.await(() -> list.parentEntities.size() == 1);
+        assertEquals("Default floor", list.parentEntities.get(0).getName());
+        java.util.List<com.valrerix.smarthome.adapter.groups.ChildEntity> rooms = list.parentEntities.get(0).getChildren();
+        assertEquals(2, rooms.size());
+        for (com.valrerix.smarthome.adapter.groups.ChildEntity room : rooms) {
+            String device = "Living room".equals(room.getRoom().getName()) ? "Ceiling light" : "Bedside lamp";
+            assertEquals(device, room.getDevices().get(0).getName());
+        }
     }
 
     @Test
