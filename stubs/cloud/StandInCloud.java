@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's cloud (a server that commands other machines, so it is not rebuilt): a
  * plain server on this machine. Its HTTP side answers the app's common requests (POST api/common:
- * login, account, profile, token refresh; the profile and a password change as POST api/user/modify) and the app
+ * login, account, profile, token refresh; the profile and a password change as POST api/user/modify; the
+ * feedback with its pictures as POST api/common/upload) and the app
  * version check, and hands out the socket address in the login answer; its socket
  * side speaks the app's own framing and nano messages (the project's encoder and message classes),
  * keeps in memory what it is sent (families, rooms, floors) and answers each request from that
@@ -67,6 +68,8 @@ public class StandInCloud {
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     /** The last verification code "texted" to each mobile number (printed, as an SMS gateway would send it). */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The feedback the users sent (message, mobile, imgs), in order. */
+    public final java.util.List<JsonObject> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
     final AtomicInteger ids = new AtomicInteger(1000);
     final SecureRandom random = new SecureRandom();
     final CloudState state = new CloudState(ids);
@@ -84,6 +87,7 @@ public class StandInCloud {
         http.createContext("/api/user/token_login", this::tokenLogin);
         http.createContext("/api/user/modify", this::modifyUser);
         http.createContext("/api/app/version", this::appVersion);
+        http.createContext("/api/common/upload", this::upload);
         http.start();
         return this;
     }
@@ -145,15 +149,46 @@ public class StandInCloud {
     // ---- HTTP: the common request ------------------------------------------------------------
 
     private void handleHttp(HttpExchange exchange) throws IOException {
+        reply(exchange, common(readAll(exchange.getRequestBody()), null));
+    }
+
+    /**
+     * POST api/common/upload?appid=&cmd=&body=: a common request whose body rides in the query and
+     * whose files are the multipart parts (the feedback's pictures, "imgs"); their names join the
+     * request as "imgs".
+     */
+    private void upload(HttpExchange exchange) throws IOException {
+        JsonObject request = new JsonObject();
+        for (String param : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+            int eq = param.indexOf('=');
+            if (eq > 0) {
+                request.addProperty(param.substring(0, eq),
+                        java.net.URLDecoder.decode(param.substring(eq + 1).replace("+", "%2B"), "UTF-8"));
+            }
+        }
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        java.util.regex.Matcher part = java.util.regex.Pattern.compile("name=\"imgs\"; filename=\"([^\"]*)\"")
+                .matcher(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+        while (part.find()) {
+            files.add(part.group(1));
+        }
+        reply(exchange, common(gson.toJson(request), files));
+    }
+
+    /** The answer to one common request (its cmd and encrypted body), with the names of the files it carried, if any. */
+    private JsonObject common(String requestJson, com.google.gson.JsonArray files) {
         JsonObject answer;
         try {
-            JsonObject request = gson.fromJson(readAll(exchange.getRequestBody()), JsonObject.class);
+            JsonObject request = gson.fromJson(requestJson, JsonObject.class);
             String cmd = request.has("cmd") ? request.get("cmd").getAsString() : "";
             String body = request.has("body") && !request.get("body").isJsonNull() ? request.get("body").getAsString() : null;
             JsonObject common = body == null ? new JsonObject() : gson.fromJson(decryptEither(body), JsonObject.class);
             JsonObject inner = common.has("request") && !common.get("request").isJsonNull()
                     ? gson.fromJson(common.get("request").getAsString(), JsonObject.class) : new JsonObject();
             String token = common.has("access_token") && !common.get("access_token").isJsonNull() ? common.get("access_token").getAsString() : null;
+            if (files != null) {
+                inner.add("imgs", files);
+            }
             JsonObject result = answer(cmd, inner, token);
             answer = new JsonObject();
             answer.addProperty("error_code", 0);
@@ -163,7 +198,7 @@ public class StandInCloud {
             answer.addProperty("error_code", 500);
             answer.addProperty("error_msg", String.valueOf(ex.getMessage()));
         }
-        reply(exchange, answer);
+        return answer;
     }
 
     private void reply(HttpExchange exchange, JsonObject answer) throws IOException {
@@ -258,6 +293,14 @@ public class StandInCloud {
                     }
                     user.password = password(request, "password");
                 }
+                return error(0, "");
+            }
+            case "UserFeedbackRequest": { // a user's problem report, its contact phone and picture names, kept
+                User user = usersByToken.get(request.has("access_token") ? text(request, "access_token") : String.valueOf(token));
+                if (user == null) {
+                    return error(10023, "token expired");
+                }
+                feedback.add(request);
                 return error(0, "");
             }
             case "UserPasswordResetRequest": {

@@ -201,6 +201,30 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void feedbackFromThePersonTabReachesTheCloudAndTheHomeSaysSo() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(home);
+        MainActivity main = home.get();
+        main.selectPersonTab();
+        CloudSession.await(() -> main.personFragment.isVisible());
+        main.personFragment.questionRespLayout.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        home.pause();
+        QuestionRespActivity screen = open(intent, QuestionRespActivity.class);
+        screen.problemEt.setText("The light does not answer");
+        screen.phoneNumEt.setText("13800000002");
+        screen.findViewById(R.id.sure_btn_rl).performClick();
+        CloudSession.await(screen::isFinishing);
+        home.resume();
+        CloudSession.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the screen's update pass runs 600 ms after its resume
+            return main.mToast != null && "问题已反馈，请等待处理".equals(toast(main));
+        });
+        assertEquals("The light does not answer", session.cloud.feedback.get(0).get("message").getAsString());
+        assertEquals("13800000002", session.cloud.feedback.get(0).get("mobile").getAsString());
+    }
+
+    @Test
     public void myQrCodeShowsTheMaskedPhoneAndTheCode() {
         MyQRCodeActivity screen = open(MyQRCodeActivity.class);
         CloudSession.await(() -> ((android.widget.ImageView) screen.findViewById(R.id.qrcode_iv)).getDrawable() != null
