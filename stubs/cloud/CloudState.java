@@ -206,7 +206,7 @@ public class CloudState {
             light.subType = 1; // a light switch
             light.subId = family.switches.size() + 1;
             light.deviceId = ids.incrementAndGet();
-            light.status = 1; // online, as a lit home's switches are
+            light.status = 0; // a normal device: the scene and share pickers list devices of status 0
             light.online = true;
             family.switches.add(light);
         }
@@ -370,9 +370,12 @@ public class CloudState {
                 reply.send(2312, new com.valrerix.smarthome.socket.entity.nano.DeleteFloorResponse());
                 break;
             }
-            case 2313: { // floors
+            case 2313: { // floors: the family's default floor 0 first
                 GetFloorsResponse response = new GetFloorsResponse();
-                response.floors = family.floors.toArray(new FloorInfo[0]);
+                List<FloorInfo> floors = new ArrayList<>();
+                floors.add(defaultFloor(family));
+                floors.addAll(family.floors);
+                response.floors = floors.toArray(new FloorInfo[0]);
                 reply.send(2314, response);
                 break;
             }
@@ -518,6 +521,19 @@ public class CloudState {
                     }
                 }
                 reply.send(774, response);
+                break;
+            }
+            case 775: { // modify a gateway: a name sent is kept, and the gateway's change pushed
+                com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoRequest.parseFrom(frame.body);
+                for (GatewayInfo gateway : family.gateways) {
+                    if (gateway.lastSeenTime == request.devId && request.hasName()) {
+                        gateway.setSsid(request.getName());
+                    }
+                }
+                reply.send(776, new com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoResponse());
+                push.send(783, new com.valrerix.smarthome.socket.entity.nano.GatewayInfoChangedNotification()
+                        .setTimestamp(request.devId).setName(request.getName()));
                 break;
             }
             case 2051: { // a device's firmware upgrade: logged as started
@@ -1158,8 +1174,7 @@ public class CloudState {
             added.add(request.action);
         }
         for (SceneActionInfo action : added) {
-            // The device and template task screens carry the scene in the duration field.
-            SceneInfo scene = action.getSceneId() != 0 ? scene(family, action.getSceneId()) : scene(family, action.getDuration());
+            SceneInfo scene = scene(family, action.getSceneId());
             if (scene != null) {
                 List<SceneActionInfo> actions = new ArrayList<>(java.util.Arrays.asList(scene.actions));
                 actions.add(action);
@@ -1221,6 +1236,19 @@ public class CloudState {
         info.familyId = family.id;
         info.familyName = family.name;
         return info;
+    }
+
+    /** The family's default floor, index 0: it holds the rooms that have no other floor. */
+    private static FloorInfo defaultFloor(Family family) {
+        FloorInfo floor = new FloorInfo().setIndex(0).setName("Default floor");
+        List<RoomInfo> rooms = new ArrayList<>();
+        for (RoomInfo room : family.rooms) {
+            if (room.floorNo == 0) {
+                rooms.add(room);
+            }
+        }
+        floor.rooms = rooms.toArray(new RoomInfo[0]);
+        return floor;
     }
 
     private static RoomInfo room(Family family, int roomId) {
