@@ -61,6 +61,7 @@ import com.valrerix.smarthome.socket.entity.nano.OTAListUpgradeLogResponse;
 import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeLogInfo;
 import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeRequest;
 import com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckResponse;
+import com.valrerix.smarthome.socket.entity.nano.OTAVersionData;
 import com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.AddFamilyRoleRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddFamilyRoleResponse;
@@ -481,9 +482,23 @@ public class CloudState {
                 reply.send(380, response);
                 break;
             }
-            case 2049: { // app version check: this cloud holds no app releases
+            case 2049: { // version check: a gateway's (device type 1: its software, update type 1, or kernel, 3) is offered
+                // the newer firmware of its model; the app's own gets "no release" (20006), as does a device on its newest
+                com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckRequest.parseFrom(frame.body);
                 OTAVersionCheckResponse response = new OTAVersionCheckResponse();
-                response.setCode(20006);
+                for (GatewayInfo gateway : family.gateways) {
+                    if (request.deviceType == 1 && gateway.lastSeenTime == request.devId) {
+                        OTAVersionData offer = firmwareOffer(gateway.getDeviceName(),
+                                request.updateType == 3 ? gateway.getRegion() : gateway.getSerialNumber());
+                        if (request.updateType == 3) {
+                            response.osVersionData = offer;
+                        } else {
+                            response.appVersionData = offer;
+                        }
+                    }
+                }
+                response.setCode(response.appVersionData != null || response.osVersionData != null ? 0 : 20006);
                 reply.send(2050, response);
                 break;
             }
@@ -1049,6 +1064,39 @@ public class CloudState {
     }
 
     /** The plug's kept use in the asked year: the asked month's days (power), or the year's months summed (consumption). */
+    /** The newest firmware this cloud holds for each device model: its version and what it changes. */
+    private static final Map<String, String[]> FIRMWARE = Map.of(
+            "H202-UK-SH00", new String[]{"v1.4.2", "Faster pairing of new devices"},
+            "H202-UK-SHA0", new String[]{"v1.4.2", "Faster pairing of new devices"},
+            "H202-UK-SH01", new String[]{"v2.1.0", "Steadier Wi-Fi link"},
+            "H202-UK-SH02", new String[]{"v2.1.0", "Steadier Wi-Fi link"},
+            "H202-UK-SH03", new String[]{"v2.1.0", "Steadier Wi-Fi link"});
+
+    /** The firmware of the model, when it is newer than the version the device reports; else null. */
+    static OTAVersionData firmwareOffer(String model, String current) {
+        String[] newest = model == null ? null : FIRMWARE.get(model);
+        if (newest == null || compareVersions(newest[0], current) <= 0) {
+            return null;
+        }
+        OTAVersionData offer = new OTAVersionData().setVersion(newest[0]).setPath(newest[1]);
+        offer.versionName = newest[0];
+        return offer;
+    }
+
+    /** Compares dotted versions ("v1.4.2") number by number; an absent version is the oldest. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.replaceAll("[^0-9.]", "").split("\\.");
+        String[] y = b == null ? new String[0] : b.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int n = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (m != n) {
+                return Integer.compare(m, n);
+            }
+        }
+        return 0;
+    }
+
     private static com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse plugUse(
             Family family, com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest request) {
         com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse response =

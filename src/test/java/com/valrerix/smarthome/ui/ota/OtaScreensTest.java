@@ -11,8 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
-import com.valrerix.smarthome.socket.entity.nano.OTAVersionData;
+import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.GatewayInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.gateway.GatewayInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.prefs.UserPrefs;
 import cloud.CloudState;
 
 /** A device's firmware upgrade offer, the upgrade itself and its log, against the stand-in cloud. */
@@ -53,28 +56,38 @@ public class OtaScreensTest {
         return session.cloud.getState().family(session.user.familyId);
     }
 
-    /** The version screen as the gateway details open it for gateway 77 at version 1.0. */
+    /**
+     * The version screen as the user reaches it: gateway 77 (model H202-UK-SH00 at v1.0.0) in the cloud, its details
+     * marking the newer firmware that the cloud offers, and a tap on the version row.
+     */
     private OTAVersionInfoActivity openOffer() {
-        OTAVersionData offer = new OTAVersionData().setVersion("2.0").setPath("Faster pairing");
-        offer.versionName = "2.0";
+        CloudState.Family family = family();
+        GatewayInfo gateway = new GatewayInfo().setLastSeenTime(77).setSsid("Hall hub").setDeviceName("H202-UK-SH00")
+                .setSerialNumber("v1.0.0").setTemperature(1).setPort(family.id);
+        family.gateways.add(gateway);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        OTAVersionInfoActivity.start(host, 77, "1.0", 1, 1, 1, offer);
-        return open(OTAVersionInfoActivity.class, shadowOf(host).getNextStartedActivity());
+        GatewayInfoActivity.launch(host, new GatewayInfoEntity(UserPrefs.getInstance().getUid(), gateway));
+        GatewayInfoActivity details = open(GatewayInfoActivity.class, shadowOf(host).getNextStartedActivity());
+        CloudSession.await(() -> details.versionRedPointView.getVisibility() == View.VISIBLE);
+
+        details.versionLl.performClick();
+        CloudSession.await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        return open(OTAVersionInfoActivity.class, shadowOf(details).getNextStartedActivity());
     }
 
     @Test
-    public void versionScreenShowsTheOfferAndConfirmingStartsTheUpgradeInTheCloud() {
+    public void gatewayDetailsOfferTheNewerFirmwareAndConfirmingStartsTheUpgradeInTheCloud() {
         CloudState.Family family = family();
         OTAVersionInfoActivity screen = openOffer();
-        assertEquals("1.0", ((TextView) screen.findViewById(R.id.cur_version)).getText().toString());
-        assertEquals("2.0", ((TextView) screen.findViewById(R.id.ota_version)).getText().toString());
-        assertEquals("Faster pairing", ((TextView) screen.findViewById(R.id.update_content_tv)).getText().toString());
+        assertEquals("v1.0.0", ((TextView) screen.findViewById(R.id.cur_version)).getText().toString());
+        assertEquals("v1.4.2", ((TextView) screen.findViewById(R.id.ota_version)).getText().toString());
+        assertEquals("Faster pairing of new devices", ((TextView) screen.findViewById(R.id.update_content_tv)).getText().toString());
 
         screen.findViewById(R.id.sure_btn).performClick();
         screen.confirmDialog.getOkTv().performClick();
         assertEquals(View.VISIBLE, screen.updateTips1Ll.getVisibility());
         CloudSession.await(() -> family.otaLogs.containsKey(77L));
-        assertEquals("2.0", family.otaLogs.get(77L).get(0).getVersion());
+        assertEquals("v1.4.2", family.otaLogs.get(77L).get(0).getVersion());
     }
 
     @Test
@@ -90,7 +103,7 @@ public class OtaScreensTest {
         CloudSession.await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals("2.0", ((TextView) list.getChildAt(0).findViewById(R.id.version_tv)).getText().toString());
+        assertEquals("v1.4.2", ((TextView) list.getChildAt(0).findViewById(R.id.version_tv)).getText().toString());
         assertEquals("手动更新", ((TextView) list.getChildAt(0).findViewById(R.id.mode_tv)).getText().toString());
     }
 }
