@@ -39,12 +39,12 @@ public class HydrovalveConfigWifiScreensTest {
         valve.deviceId = 31;
     }
 
+    /** The screen as its launch() opens it. */
     HydrovalveConfigWifiActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HydrovalveConfigWifiActivity.class)
-                .putExtra(HydrovalveConfigWifiActivity.EXTRA_CURRENT_FRAGMENT, HydrovalveConfigWifiActivity.STEP_ACCOUNT)
-                .putExtra(HydrovalveConfigWifiActivity.EXTRA_DEVICE_INFO, valve);
+        android.app.Activity host = WifiHost.open(android.app.Activity.class, new Intent());
+        HydrovalveConfigWifiActivity.launch(host, valve);
         HydrovalveConfigWifiActivity activity =
-                WifiHost.open(HydrovalveConfigWifiActivity.class, intent);
+                WifiHost.open(HydrovalveConfigWifiActivity.class, shadowOf(host).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
