@@ -12,6 +12,7 @@ import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.CustomApplianceKeyEntityDao;
+import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.model.entity.CustomApplianceKeyEntity;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceKey;
 import com.valrerix.smarthome.model.entity.GroupDeviceInfoEntity;
@@ -83,7 +84,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.db.schema.DaoSession;
 import app.net.client.DelegatingResponseListener;
-import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import app.socket.response.GetEzTokenResponseMessage;
 import app.socket.response.GetDevicesResponseMessage;
 import app.socket.response.GetFloorsResponseMessage;

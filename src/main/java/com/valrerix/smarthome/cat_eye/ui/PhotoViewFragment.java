@@ -1,8 +1,6 @@
 package com.valrerix.smarthome.cat_eye.ui;
 
 import android.content.Context;
-
-import com.valrerix.smarthome.app.ValreRixAppManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -19,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.cat_eye.model.dto.CloudMsgDto;
 import com.valrerix.smarthome.cat_eye.presenter.FenmeNoPhotoImagePresenter;
 
