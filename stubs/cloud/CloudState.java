@@ -382,6 +382,8 @@ public class CloudState {
                 scene.setSceneId(ids.incrementAndGet());
                 family.scenes.add(scene);
                 reply.send(1282, new AddSceneResponse().setTimestamp(System.currentTimeMillis()));
+                push.send(1504, new com.valrerix.smarthome.socket.entity.nano.SceneAddedNotification()
+                        .setSceneId((int) scene.getSceneId()).setSceneName(scene.getSceneName()));
                 break;
             }
             case 1283: { // scenes
@@ -462,6 +464,10 @@ public class CloudState {
                 response.roleInfo = role;
                 response.role = role;
                 reply.send(376, response);
+                com.valrerix.smarthome.socket.entity.nano.FamilyRoleAddedNotification roleAdded =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyRoleAddedNotification();
+                roleAdded.roleInfo = role;
+                push.send(385, roleAdded);
                 break;
             }
             case 377: { // roles
@@ -540,6 +546,11 @@ public class CloudState {
             case 1297: // add scene actions
                 addScenePart(family, frame);
                 reply.send(frame.commandId + 1, new Empty());
+                if (frame.commandId == 1313) { // a condition added, pushed with its scene
+                    SceneCondInfo added = AddSceneCondRequest.parseFrom(frame.body).cond;
+                    push.send(1510, new com.valrerix.smarthome.socket.entity.nano.SceneCondAddedNotification()
+                            .setSceneId(added == null ? 0 : (int) added.getSceneId()));
+                }
                 break;
             case 1315: // a scene's conditions
             case 1299: // a scene's actions

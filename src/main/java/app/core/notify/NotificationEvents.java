@@ -38,6 +38,7 @@ import app.event.SceneActionInfoChangedEvent;
 import app.event.LongHolder;
 import app.event.SceneInfoChangedEvent;
 import app.event.WaterLeakageChangedEvent;
+import app.prefs.UserPrefs;
 
 import com.valrerix.smarthome.socket.entity.nano.ApplianceCmdDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfoModifyNotification;
@@ -105,6 +106,9 @@ public class NotificationEvents {
         if (body instanceof ApplianceValueChangedNotification) {
             return new ApplianceValueChangedEvent((ApplianceValueChangedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) { // the appliance's id
+            return new app.event.LevelHolder(((com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) body).getApplianceId());
+        }
         if (body instanceof DeviceAlarmReleasedNotification) {
             return new DeviceAlarmReleasedEvent((DeviceAlarmReleasedNotification) body);
         }
@@ -144,6 +148,9 @@ public class NotificationEvents {
         if (body instanceof FamilyMemberTypeChangedNotification) {
             return new FamilyMemberTypeChangedEvent((FamilyMemberTypeChangedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.FamilyRoleAddedNotification) {
+            return new com.valrerix.smarthome.event.FamilyRoleAddEvent();
+        }
         if (body instanceof FamilyRoleDeletedNotification) {
             return new FamilyRoleDeletedEvent((FamilyRoleDeletedNotification) body);
         }
@@ -155,6 +162,11 @@ public class NotificationEvents {
         }
         if (body instanceof FamilyUserRoleSetNotification) {
             return new FamilyUserRoleSetEvent((FamilyUserRoleSetNotification) body);
+        }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.FloorAddedNotification) { // the floor, as the floor lists keep it
+            com.valrerix.smarthome.socket.entity.nano.FloorAddedNotification added = (com.valrerix.smarthome.socket.entity.nano.FloorAddedNotification) body;
+            return new app.event.SortFloorInfoHolder(new com.valrerix.smarthome.model.entity.SortFloorInfoEntity(UserPrefs.getInstance().getUid(),
+                    UserPrefs.getInstance().getFamilyId(), added.getFloorNumber(), added.getFloorName(), added.getFloorNumber()));
         }
         if (body instanceof FloorInfoChangedNotification) {
             return new FloorInfoChangedEvent((FloorInfoChangedNotification) body);
@@ -186,6 +198,14 @@ public class NotificationEvents {
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification) { // the room's code
             return new app.event.CodeEvent(((com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification) body).getRoomId());
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification) { // the room, as the room lists keep it
+            com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification added = (com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification) body;
+            com.valrerix.smarthome.model.entity.SortRoomInfoEntity room = new com.valrerix.smarthome.model.entity.SortRoomInfoEntity(UserPrefs.getInstance().getUid(),
+                    UserPrefs.getInstance().getFamilyId(), added.getRoomId(), added.getName(), Integer.MAX_VALUE);
+            room.roomType = added.getType();
+            room.sortOrder = added.getSortOrder();
+            return new app.event.SortRoomInfoEvent(room);
+        }
         if (body instanceof RoomEnvChangedNotification) {
             return new RoomEnvChangedEvent((RoomEnvChangedNotification) body);
         }
@@ -203,6 +223,12 @@ public class NotificationEvents {
         }
         if (body instanceof SceneActionInfoChangedNotification) {
             return new SceneActionInfoChangedEvent((SceneActionInfoChangedNotification) body);
+        }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.SceneAddedNotification) { // the scene list again, as after an add
+            return new app.event.SimpleRequest(null);
+        }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.SceneCondAddedNotification) {
+            return new com.valrerix.smarthome.event.SceneCondUpdatedEvent();
         }
         if (body instanceof SceneInfoChangedNotification) {
             return new SceneInfoChangedEvent((SceneInfoChangedNotification) body);

@@ -299,6 +299,18 @@ public class SmartHomeSocketManager {
             EventBus.getDefault().post(new com.valrerix.smarthome.event.CommonUseUpdateEvent());
         }
         Object event = body == null ? null : NotificationEvents.toEvent(body);
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) { // a deleted appliance leaves the store
+            ApplianceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
+            dao.deleteInTx(dao.queryBuilder().where(ApplianceInfoEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()),
+                    ApplianceInfoEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId()),
+                    ApplianceInfoEntityDao.Properties.id.eq(((app.event.LevelHolder) event).level)).list());
+        }
+        if (event instanceof app.event.SortFloorInfoHolder) { // an added floor is kept where the floor lists read it
+            keepFloor(((app.event.SortFloorInfoHolder) event).info);
+        }
+        if (event instanceof app.event.SortRoomInfoEvent) { // an added room is kept where the room lists read it
+            ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().insert(((app.event.SortRoomInfoEvent) event).roomInfo);
+        }
         if (event != null) {
             EventBus.getDefault().post(event);
         }
@@ -378,6 +390,19 @@ public class SmartHomeSocketManager {
             appliance.name = name;
         }
         dao.updateInTx(appliances);
+    }
+
+    /**
+     * Keeps a floor once where the floor lists read it (the user in update time, the family in group
+     * id): the add reply and the cloud's floor-added notice both bring it.
+     */
+    public static void keepFloor(com.valrerix.smarthome.model.entity.SortFloorInfoEntity floor) {
+        com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao();
+        if (dao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao.Properties.Uid.eq(floor.getUpdateTime()),
+                com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao.Properties.FamilyId.eq(floor.getGroupId()),
+                com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao.Properties.FloorId.eq(floor.getFloorIndex())).count() == 0) {
+            dao.insert(floor);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -87,7 +87,7 @@ public class FloorAddPresenter extends AuthBasePresenter<FloorAddActivity> {
                 sortFloorInfoEntity.setName(response.getName());
                 sortFloorInfoEntity.setUpdateTime(userId);
                 sortFloorInfoEntity.setGroupId(groupID);
-                activity.getSortFloorInfoEntityDao().insert(sortFloorInfoEntity);
+                SmartHomeSocketManager.keepFloor(sortFloorInfoEntity);
                 activity.finish();
             }
 

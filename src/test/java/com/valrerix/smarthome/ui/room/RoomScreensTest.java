@@ -92,12 +92,14 @@ public class RoomScreensTest {
     }
 
     @Test
-    public void addingARoomKeepsItInTheCloud() {
+    public void addingARoomKeepsItInTheCloudAndTheOpenRoomListShowsIt() {
+        RoomManagerActivity rooms = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
         RoomAddActivity screen = open(RoomAddActivity.class, RoomAddActivity::startAddRoom);
         ((EditText) screen.findViewById(R.id.room_tv)).setText("Study");
         screen.findViewById(R.id.more_btn).performClick();
         CloudSession.await(() -> !family().rooms.isEmpty());
         assertEquals("Study", family().rooms.get(0).name);
+        CloudSession.await(() -> rooms.rooms.stream().anyMatch(room -> "Study".equals(room.name)));
     }
 
     @Test
@@ -137,6 +139,13 @@ public class RoomScreensTest {
         addFloor("Second floor");
         assertTrue(family().floors.stream().anyMatch(floor -> "Second floor".equals(floor.name)));
         AreaManagerActivity areas = open(AreaManagerActivity.class, AreaManagerActivity::start);
+        CloudSession.await(() -> areas.floorList.stream().anyMatch(floor -> "Second floor".equals(floor.name)));
+    }
+
+    @Test
+    public void anAddedFloorAppearsInTheOpenAreaManager() {
+        AreaManagerActivity areas = open(AreaManagerActivity.class, AreaManagerActivity::start);
+        addFloor("Second floor");
         CloudSession.await(() -> areas.floorList.stream().anyMatch(floor -> "Second floor".equals(floor.name)));
     }
 
