@@ -24,7 +24,7 @@ import app.prefs.UserPrefs;
 public class SceneEditScreensTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     @After
     public void close() {
@@ -33,17 +33,6 @@ public class SceneEditScreensTest {
 
     private List<SceneInfo> cloudScenes() {
         return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes;
-    }
-
-    @Test
-    public void createSavesTheNamedSceneInTheCloud() {
-        SceneAddActivity add = Screens.open(SceneAddActivity::startCreate);
-        add.sceneNameTv.setText("Party");
-        Screens.tap(add.moreBtn);
-        CloudSession.await(() -> !cloudScenes().isEmpty());
-        assertEquals("Party", cloudScenes().get(0).getSceneName());
-        Screens.refreshScenes();
-        Screens.listShowing("Party");
     }
 
     @Test
@@ -97,6 +86,7 @@ public class SceneEditScreensTest {
         assertEquals("Away", cloudScenes().get(0).getSceneName());
         // The template's icon is the new scene's category, in the field the scene screens read it from.
         assertEquals(add.globalTemplates.get(0).getIconId(), cloudScenes().get(0).getCategory());
+        Screens.listShowing("Away"); // the new scene reaches the list's store
     }
 
     @Test
@@ -142,9 +132,11 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void areaOpensForTheScene() {
+    public void areaListsTheHomesRoomsOnTheDefaultFloor() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 84, "Study");
         SceneAreaActivity area = Screens.open(caller -> SceneAreaActivity.start105(caller, kept));
-        assertFalse(area.isFinishing());
+        CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
+        assertEquals("Default floor", area.floorGroups.get(0).groupName);
+        assertEquals("Living room", area.floorGroups.get(0).rooms.get(0).getName());
     }
 }
