@@ -208,6 +208,7 @@ public class ApplianceAddPresenter extends AuthBasePresenter<ApplianceAddActivit
                 applianceInfoEntity.setAddr(request.getAddr());
                 applianceInfoEntity.setManufacturer(request.getManufacturer());
                 applianceInfoEntity.setVersion(request.getVersion());
+                applianceInfoEntity.setValue(request.value);
 
                 AbstractDao abstractDao = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
@@ -107,6 +108,9 @@ public class ApplianceAddScreensTest {
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel7(a, 33, 3, hub));
         assertEquals(33, save(screen, "Shelf strip").getType());
         assertEquals(com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity.class.getName(), nextStarted(screen));
+        // The light is kept with the value the form sent: full red at brightness 100, off.
+        assertEquals(com.valrerix.smarthome.model.data.RgbApplianceValue.fromRgb(255, 0, 0).setBrightness(100).setOn(false).toValue(),
+                ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder().unique().getValue());
     }
 
     @Test
