@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -24,7 +25,7 @@ import cloud.CloudState;
 public class SceneListScreenTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     @After
     public void close() {
@@ -92,20 +93,70 @@ public class SceneListScreenTest {
         Screens.returnResult(add, timer);
     }
 
+    /** A device task added in add mode: the task sheet's device row, the device picked in the picker, its task saved. */
+    private static void addDeviceTask(SceneAddActivity add, String deviceName) {
+        Screens.tap(add.addTaskLl);
+        add.taskSelectDialog.getDeviceLl().performClick();
+        SceneTaskDeviceListActivity picker = Screens.openForResult(add);
+        tapDevice(picker, deviceName);
+        SceneTaskDeviceTaskSettingActivity task = Screens.openForResult(picker);
+        Screens.tap(task.moreButton);
+        Screens.returnResult(picker, task);
+        Screens.returnResult(add, picker);
+    }
+
+    /** Taps the named device's row in the picker's room groups, once the picker lists it. */
+    private static void tapDevice(SceneTaskDeviceListActivity picker, String deviceName) {
+        CloudSession.await(() -> tapped(picker, deviceName));
+    }
+
+    private static boolean tapped(SceneTaskDeviceListActivity picker, String deviceName) {
+        for (int floor = 0; floor < picker.parentEntities.size(); floor++) {
+            java.util.List<com.valrerix.smarthome.adapter.groups.ChildEntity> rooms = picker.parentEntities.get(floor).getChildren();
+            for (int room = 0; room < rooms.size(); room++) {
+                for (int i = 0; i < rooms.get(room).getDevices().size(); i++) {
+                    if (deviceName.equals(rooms.get(room).getDevices().get(i).getName())) {
+                        // A floor's one child row holds the floor's rooms, each with its devices.
+                        android.widget.ExpandableListView roomList = picker.deviceListAdapter
+                                .getChildView(floor, 0, true, null, picker.listView).findViewById(R.id.listView1);
+                        roomList.expandGroup(room);
+                        int row = roomList.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(room, i));
+                        roomList.performItemClick(null, row, 0);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void aSceneMadeWithTwoTimersIsKeptWithBothAndListed() {
+    public void aSceneMadeWithTwoTimersAndTwoDeviceTasksIsKeptShownListedAndRunsFromItsSwitch() {
         SceneListActivity list = Screens.build(SceneListActivity.class, null);
         Screens.tap(list.createLl);
         SceneAddActivity add = Screens.build(SceneAddActivity.class, shadowOf(list).getNextStartedActivity());
         add.sceneNameTv.setText("Bedtime");
         addTimer(add, 7, 30);
         addTimer(add, 22, 15);
+        addDeviceTask(add, "Ceiling light");
+        addDeviceTask(add, "Bedside lamp");
         assertEquals(2, add.condEntities.size());
+        assertEquals(2, add.actionEntities.size());
         Screens.tap(add.moreBtn);
         CloudSession.await(() -> !family().scenes.isEmpty());
-        assertEquals(2, family().scenes.get(0).conditions.length);
-        assertEquals("07:30", family().scenes.get(0).conditions[0].getUnit());
-        assertEquals("22:15", family().scenes.get(0).conditions[1].getUnit());
+        com.valrerix.smarthome.socket.entity.nano.SceneInfo kept = family().scenes.get(0);
+        assertEquals("07:30", kept.conditions[0].getUnit());
+        assertEquals("22:15", kept.conditions[1].getUnit());
+        assertEquals(2, kept.actions.length);
+        assertNotEquals(kept.actions[0].getDeviceId(), kept.actions[1].getDeviceId());
         CloudSession.await(() -> list.sceneAdapter.getItemCount() == 1 && "Bedtime".equals(list.sceneAdapter.getItem(0).getName()));
+
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, list.sceneAdapter.getItem(0)));
+        CloudSession.await(() -> edit.condEntities.size() == 2 && edit.actionEntities.size() == 2);
+
+        list.normalListView.measure(0, 0);
+        list.normalListView.layout(0, 0, 1000, 2000);
+        ((app.scene.adapter2.SceneInfoAdapter.SceneInfoViewHolder) list.normalListView.findViewHolderForAdapterPosition(0)).switchBtn.switchButton.performClick();
+        CloudSession.await(() -> family().scenes.get(0).getGroupId() == 1); // run in the cloud
     }
 }
