@@ -592,6 +592,11 @@ public class CloudState {
                     SceneCondInfo added = AddSceneCondRequest.parseFrom(frame.body).cond;
                     push.send(1510, new com.valrerix.smarthome.socket.entity.nano.SceneCondAddedNotification()
                             .setSceneId(added == null ? 0 : (int) added.getSceneId()));
+                } else { // actions added, pushed with their scene
+                    AddSceneActionRequest request = AddSceneActionRequest.parseFrom(frame.body);
+                    SceneActionInfo added = request.action != null ? request.action : request.actions.length > 0 ? request.actions[0] : null;
+                    push.send(1507, new com.valrerix.smarthome.socket.entity.nano.SceneActionAddedNotification()
+                            .setSceneId(added == null ? 0 : added.getSceneId()));
                 }
                 break;
             case 1315: // a scene's conditions

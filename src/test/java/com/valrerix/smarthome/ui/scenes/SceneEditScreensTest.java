@@ -64,6 +64,25 @@ public class SceneEditScreensTest {
     }
 
     @Test
+    public void aTimerAndADeviceTaskAddedOnTheEditScreenShowThereOnceTheCloudKeepsThem() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 87, "Wake up");
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        Screens.tap(edit.addCondLl);
+        edit.condSelectDialog.getTimeLl().performClick();
+        SceneTimerActivity timer = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+        Screens.tap(timer.moreButton);
+        CloudSession.await(() -> edit.condEntities.size() == 1);
+
+        Screens.tap(edit.addTaskLl);
+        edit.taskSelectDialog.getDeviceLl().performClick();
+        SceneTaskDeviceListActivity picker = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+        SceneListScreenTest.tapDevice(picker, "Ceiling light");
+        SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity()));
+        Screens.tap(task.moreButton);
+        CloudSession.await(() -> edit.actionEntities.size() == 1);
+    }
+
+    @Test
     public void templatesComeFromTheCloudAndOpenTheirScreens() {
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty() && !add.partTemplates.isEmpty());
@@ -132,11 +151,16 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void areaListsTheHomesRoomsOnTheDefaultFloor() {
+    public void aRoomPickedInTheAreaListOfTheHomesRoomsShowsOnTheEditScreen() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 84, "Study");
-        SceneAreaActivity area = Screens.open(caller -> SceneAreaActivity.start105(caller, kept));
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        Screens.tap(edit.roomLl);
+        SceneAreaActivity area = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
         assertEquals("Default floor", area.floorGroups.get(0).groupName);
         assertEquals("Living room", area.floorGroups.get(0).rooms.get(0).getName());
+        area.selectedRoomId = area.floorGroups.get(0).rooms.get(0).id; // the room's row tapped
+        Screens.tap(area.moreBtn);
+        CloudSession.await(() -> "Default floor Living room".equals(edit.curRoomTv.getText().toString()));
     }
 }
