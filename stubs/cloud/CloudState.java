@@ -588,7 +588,7 @@ public class CloudState {
                             .setSceneId(added == null ? 0 : (int) added.getSceneId()));
                 } else { // actions added, pushed with their scene
                     AddSceneActionRequest request = AddSceneActionRequest.parseFrom(frame.body);
-                    SceneActionInfo added = request.action != null ? request.action : request.actions.length > 0 ? request.actions[0] : null;
+                    SceneActionInfo added = request.info != null ? request.info : request.actions.length > 0 ? request.actions[0] : null;
                     push.send(1507, new com.valrerix.smarthome.socket.entity.nano.SceneActionAddedNotification()
                             .setSceneId(added == null ? 0 : added.getSceneId()));
                 }
