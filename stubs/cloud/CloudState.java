@@ -336,14 +336,13 @@ public class CloudState {
             case 2305: { // add a floor
                 AddFloorRequest request = AddFloorRequest.parseFrom(frame.body);
                 FloorInfo floor = new FloorInfo();
-                floor.floorIndex = family.floors.size() + 1;
-                floor.setIndex(floor.floorIndex).setName(!request.name.isEmpty() ? request.name : request.floorName);
+                floor.setIndex(family.floors.size() + 1).setName(request.floorName);
                 family.floors.add(floor);
                 AddFloorResponse response = new AddFloorResponse();
-                response.setFloorIndex(floor.floorIndex);
+                response.setFloorIndex(floor.index);
                 response.name = floor.name;
                 reply.send(2306, response);
-                FloorAddedNotification added = new FloorAddedNotification().setFloorNumber(floor.floorIndex).setFloorName(floor.name);
+                FloorAddedNotification added = new FloorAddedNotification().setFloorNumber(floor.index).setFloorName(floor.name);
                 push.send(2474, added);
                 break;
             }
@@ -353,9 +352,9 @@ public class CloudState {
                 com.valrerix.smarthome.socket.entity.nano.ModifyFloorResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.ModifyFloorResponse();
                 for (FloorInfo floor : family.floors) {
-                    if (floor.floorIndex == request.floorId) {
+                    if (floor.index == request.floorId) {
                         floor.name = request.name;
-                        response.floorIndex = floor.floorIndex;
+                        response.setFloorId(floor.index);
                         response.name = floor.name;
                     }
                 }
@@ -364,7 +363,7 @@ public class CloudState {
             }
             case 2311: { // delete a floor by its index
                 int index = com.valrerix.smarthome.socket.entity.nano.DeleteFloorRequest.parseFrom(frame.body).floorId;
-                family.floors.removeIf(floor -> floor.floorIndex == index);
+                family.floors.removeIf(floor -> floor.index == index);
                 reply.send(2312, new com.valrerix.smarthome.socket.entity.nano.DeleteFloorResponse());
                 break;
             }
@@ -439,7 +438,6 @@ public class CloudState {
                 group.setGroupId(id);
                 family.groups.add(group);
                 AddGroupResponse response = new AddGroupResponse().setId(id);
-                response.groupId = (int) id;
                 reply.send(4098, response);
                 break;
             }
@@ -1207,11 +1205,11 @@ public class CloudState {
             com.valrerix.smarthome.socket.entity.nano.AddGroupDeviceRequest request =
                     com.valrerix.smarthome.socket.entity.nano.AddGroupDeviceRequest.parseFrom(frame.body);
             for (com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo device : request.devices) {
-                device.setGroupId(request.groupId);
+                device.setGroupId((int) request.id);
                 device.panid = device.getDeviceId();
                 device.shortaddr = device.subId;
             }
-            family.groupDevices.put((long) request.groupId, java.util.Arrays.asList(request.devices));
+            family.groupDevices.put(request.id, java.util.Arrays.asList(request.devices));
             reply.send(4116, new Empty());
             return;
         }

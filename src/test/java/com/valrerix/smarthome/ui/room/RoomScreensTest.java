@@ -136,7 +136,7 @@ public class RoomScreensTest {
 
     private com.valrerix.smarthome.model.entity.SortFloorInfoEntity keptFloor(String name) {
         com.valrerix.smarthome.socket.entity.nano.FloorInfo floor = new com.valrerix.smarthome.socket.entity.nano.FloorInfo();
-        floor.floorIndex = 2;
+        floor.setIndex(2);
         floor.name = name;
         family().floors.add(floor);
         return new com.valrerix.smarthome.model.entity.SortFloorInfoEntity(0L, UserPrefs.getInstance().getFamilyId(), 2, name, 2);

@@ -174,19 +174,14 @@ public final class AddFloorRequest extends MessageNano {
         return this;
     }
 
-    public String name = "";
-
     public AddFloorRequest setName(String value) {
-        this.name = value;
+        setFloorName(value);
         return this;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.buildingId != 0) {
             output.writeInt32(901, this.buildingId);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(902, this.name);
         }
     }
 
@@ -195,9 +190,6 @@ public final class AddFloorRequest extends MessageNano {
         if (this.buildingId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.buildingId);
         }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(902, this.name);
-        }
         return size;
     }
 
@@ -205,9 +197,6 @@ public final class AddFloorRequest extends MessageNano {
         switch (tag) {
             case 7208:
                 this.buildingId = input.readInt32();
-                return true;
-            case 7218:
-                this.name = input.readString();
                 return true;
             default:
                 return false;

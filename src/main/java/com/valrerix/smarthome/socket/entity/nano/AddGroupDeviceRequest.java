@@ -112,13 +112,11 @@ public final class AddGroupDeviceRequest extends MessageNano {
                 }
             }
         }
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         // Must test the same bits and fields as writeTo, or the size given to the output buffer
         // will not match the bytes written.
         if ((this.hasBits0 & 1) != 0) {
@@ -141,9 +139,6 @@ public final class AddGroupDeviceRequest extends MessageNano {
     public AddGroupDeviceRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             // Tag 0 means end of input; each tag is field number shifted left by 3 plus wire type,
             // e.g. 8 = field 1 varint, 26 = field 3 length-delimited.
             if (tag == 0) {
@@ -197,35 +192,10 @@ public final class AddGroupDeviceRequest extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int groupId = 0;
-
     public AddGroupDeviceRequest setGroupId(int value) {
-        this.groupId = value;
+        setId(value);
         return this;
     }
 
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.groupId != 0) {
-            output.writeInt32(901, this.groupId);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.groupId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.groupId);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7208:
-                this.groupId = input.readInt32();
-                return true;
-            default:
-                return false;
-        }
-    }
     // ---- end of members the callers use ----
 }

@@ -97,13 +97,11 @@ public final class AddGroupResponse extends MessageNano {
         if ((this.hasBits0 & 2) != 0) {
             output.writeInt64(2, this.id);
         }
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         // Checks the same bits as writeTo so the size agrees with the written bytes.
         if ((this.hasBits0 & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
@@ -117,9 +115,6 @@ public final class AddGroupResponse extends MessageNano {
     public AddGroupResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             // Tag 0 ends the input; 8 is field 1 and 16 is field 2, both varints.
             if (tag != 0) {
                 if (tag == 8) {
@@ -147,34 +142,9 @@ public final class AddGroupResponse extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int groupId = 0;
-
     public int getGroupId() {
-        return this.groupId;
+        return (int) this.id;
     }
 
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.groupId != 0) {
-            output.writeInt32(901, this.groupId);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.groupId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.groupId);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7208:
-                this.groupId = input.readInt32();
-                return true;
-            default:
-                return false;
-        }
-    }
     // ---- end of members the callers use ----
 }

@@ -201,19 +201,14 @@ public final class AddUserDeviceCfgTagRequest extends MessageNano {
         return this;
     }
 
-    public String tagName = "";
-
     public AddUserDeviceCfgTagRequest setTagName(String value) {
-        this.tagName = value;
+        setTag(value);
         return this;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.familyId != 0) {
             output.writeInt32(901, this.familyId);
-        }
-        if (this.tagName != null && !this.tagName.isEmpty()) {
-            output.writeString(902, this.tagName);
         }
     }
 
@@ -222,9 +217,6 @@ public final class AddUserDeviceCfgTagRequest extends MessageNano {
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
         }
-        if (this.tagName != null && !this.tagName.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(902, this.tagName);
-        }
         return size;
     }
 
@@ -232,9 +224,6 @@ public final class AddUserDeviceCfgTagRequest extends MessageNano {
         switch (tag) {
             case 7208:
                 this.familyId = input.readInt32();
-                return true;
-            case 7218:
-                this.tagName = input.readString();
                 return true;
             default:
                 return false;

@@ -370,28 +370,20 @@ public final class ApplianceCmdInfo extends MessageNano {
         return this.mode;
     }
 
-    public int status = 0;
-
     public int getStatus() {
-        return this.status;
+        return this.cmdStatus;
     }
-
-    public String text = "";
 
     public String getText() {
-        return this.text;
+        return this.cmdName;
     }
-
-    public int timeout = 0;
 
     public int getTimeout() {
-        return this.timeout;
+        return this.cmdTimeout;
     }
 
-    public int value = 0;
-
     public int getValue() {
-        return this.value;
+        return this.cmdValue;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
@@ -400,18 +392,6 @@ public final class ApplianceCmdInfo extends MessageNano {
         }
         if (this.mode != 0) {
             output.writeInt64(902, this.mode);
-        }
-        if (this.status != 0) {
-            output.writeInt32(903, this.status);
-        }
-        if (this.text != null && !this.text.isEmpty()) {
-            output.writeString(904, this.text);
-        }
-        if (this.timeout != 0) {
-            output.writeInt32(905, this.timeout);
-        }
-        if (this.value != 0) {
-            output.writeInt32(906, this.value);
         }
     }
 
@@ -423,18 +403,6 @@ public final class ApplianceCmdInfo extends MessageNano {
         if (this.mode != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(902, this.mode);
         }
-        if (this.status != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.status);
-        }
-        if (this.text != null && !this.text.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(904, this.text);
-        }
-        if (this.timeout != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.timeout);
-        }
-        if (this.value != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(906, this.value);
-        }
         return size;
     }
 
@@ -445,18 +413,6 @@ public final class ApplianceCmdInfo extends MessageNano {
                 return true;
             case 7216:
                 this.mode = input.readInt64();
-                return true;
-            case 7224:
-                this.status = input.readInt32();
-                return true;
-            case 7234:
-                this.text = input.readString();
-                return true;
-            case 7240:
-                this.timeout = input.readInt32();
-                return true;
-            case 7248:
-                this.value = input.readInt32();
                 return true;
             default:
                 return false;

@@ -77,7 +77,6 @@ public final class DeleteSelroFenRequest extends MessageNano
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         // Only fields whose presence bit is set count, so an explicitly set empty string is still
         // sized and sent.
         if ((bitField0_ & 0x00000001) != 0) {
@@ -94,9 +93,6 @@ public final class DeleteSelroFenRequest extends MessageNano
         while (true) {
             // Tag 18 is field 2 with wire type 2 (2 << 3 | 2), length-delimited.
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             switch (tag) {
                 // Tag 0 means end of input.
                 case 0:
@@ -134,7 +130,6 @@ public final class DeleteSelroFenRequest extends MessageNano
             output.writeString(2, selroFenId_);
         }
         // Known fields go out in field-number order before anything the superclass writes.
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -158,35 +153,10 @@ public final class DeleteSelroFenRequest extends MessageNano
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public String deviceSerial = "";
-
     public DeleteSelroFenRequest setDeviceSerial(String value) {
-        this.deviceSerial = value;
+        setSelroFenId(value);
         return this;
     }
 
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.deviceSerial != null && !this.deviceSerial.isEmpty()) {
-            output.writeString(901, this.deviceSerial);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.deviceSerial != null && !this.deviceSerial.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.deviceSerial);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7210:
-                this.deviceSerial = input.readString();
-                return true;
-            default:
-                return false;
-        }
-    }
     // ---- end of members the callers use ----
 }

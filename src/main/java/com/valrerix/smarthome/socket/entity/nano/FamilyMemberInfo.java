@@ -697,10 +697,8 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public String avatar = "";
-
     public String getAvatar() {
-        return this.avatar;
+        return this.avatarUrl;
     }
 
     public String code = "";
@@ -739,8 +737,6 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
         return this.memberId;
     }
 
-    public String nickname = "";
-
     public String getNickname() {
         return this.nickName;
     }
@@ -750,8 +746,6 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
     public int getPermission() {
         return this.permission;
     }
-
-    public String phone = "";
 
     public String getPhone() {
         return this.phoneNumber;
@@ -776,9 +770,6 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.avatar != null && !this.avatar.isEmpty()) {
-            output.writeString(901, this.avatar);
-        }
         if (this.code != null && !this.code.isEmpty()) {
             output.writeString(902, this.code);
         }
@@ -797,14 +788,8 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
         if (this.memberId != 0) {
             output.writeInt32(907, this.memberId);
         }
-        if (this.nickname != null && !this.nickname.isEmpty()) {
-            output.writeString(908, this.nickname);
-        }
         if (this.permission != 0) {
             output.writeInt32(909, this.permission);
-        }
-        if (this.phone != null && !this.phone.isEmpty()) {
-            output.writeString(910, this.phone);
         }
         if (this.role != 0) {
             output.writeInt32(911, this.role);
@@ -819,9 +804,6 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.avatar != null && !this.avatar.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.avatar);
-        }
         if (this.code != null && !this.code.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(902, this.code);
         }
@@ -840,14 +822,8 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
         if (this.memberId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(907, this.memberId);
         }
-        if (this.nickname != null && !this.nickname.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(908, this.nickname);
-        }
         if (this.permission != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.permission);
-        }
-        if (this.phone != null && !this.phone.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(910, this.phone);
         }
         if (this.role != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(911, this.role);
@@ -863,9 +839,6 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7210:
-                this.avatar = input.readString();
-                return true;
             case 7218:
                 this.code = input.readString();
                 return true;
@@ -884,14 +857,8 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
             case 7256:
                 this.memberId = input.readInt32();
                 return true;
-            case 7266:
-                this.nickname = input.readString();
-                return true;
             case 7272:
                 this.permission = input.readInt32();
-                return true;
-            case 7282:
-                this.phone = input.readString();
                 return true;
             case 7288:
                 this.role = input.readInt32();

@@ -248,14 +248,12 @@ public final class FamilyMemberTypeChangedNotification extends com.google.protob
         return this;
     }
 
-    public int memberType = 0;
-
     public int getMemberType() {
-        return this.memberType;
+        return this.currentType;
     }
 
     public FamilyMemberTypeChangedNotification setMemberType(int value) {
-        this.memberType = value;
+        setCurrentType(value);
         return this;
     }
 
@@ -278,9 +276,6 @@ public final class FamilyMemberTypeChangedNotification extends com.google.protob
         if (this.memberId != 0) {
             output.writeInt64(902, this.memberId);
         }
-        if (this.memberType != 0) {
-            output.writeInt32(903, this.memberType);
-        }
         if (this.type != 0) {
             output.writeInt32(904, this.type);
         }
@@ -296,9 +291,6 @@ public final class FamilyMemberTypeChangedNotification extends com.google.protob
         }
         if (this.memberId != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(902, this.memberId);
-        }
-        if (this.memberType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.memberType);
         }
         if (this.type != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.type);
@@ -316,9 +308,6 @@ public final class FamilyMemberTypeChangedNotification extends com.google.protob
                 return true;
             case 7216:
                 this.memberId = input.readInt64();
-                return true;
-            case 7224:
-                this.memberType = input.readInt32();
                 return true;
             case 7232:
                 this.type = input.readInt32();

@@ -832,10 +832,8 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         return this.familyId;
     }
 
-    public int id = 0;
-
     public int getId() {
-        return this.id;
+        return (int) this.roleId;
     }
 
     public boolean memberManage = false;
@@ -855,10 +853,8 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         return this.memberPermission;
     }
 
-    public String name = "";
-
     public String getName() {
-        return this.name;
+        return this.roleName;
     }
 
     public int rightsType = 0;
@@ -880,17 +876,11 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         if (this.familyId != 0) {
             output.writeInt32(904, this.familyId);
         }
-        if (this.id != 0) {
-            output.writeInt32(905, this.id);
-        }
         if (this.memberManage) {
             output.writeBool(906, this.memberManage);
         }
         if (this.memberPermission) {
             output.writeBool(907, this.memberPermission);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(908, this.name);
         }
         if (this.rightsType != 0) {
             output.writeInt32(909, this.rightsType);
@@ -911,17 +901,11 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.familyId);
         }
-        if (this.id != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.id);
-        }
         if (this.memberManage) {
             size += CodedOutputByteBufferNano.computeBoolSize(906, this.memberManage);
         }
         if (this.memberPermission) {
             size += CodedOutputByteBufferNano.computeBoolSize(907, this.memberPermission);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(908, this.name);
         }
         if (this.rightsType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.rightsType);
@@ -943,17 +927,11 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
             case 7232:
                 this.familyId = input.readInt32();
                 return true;
-            case 7240:
-                this.id = input.readInt32();
-                return true;
             case 7248:
                 this.memberManage = input.readBool();
                 return true;
             case 7256:
                 this.memberPermission = input.readBool();
-                return true;
-            case 7266:
-                this.name = input.readString();
                 return true;
             case 7272:
                 this.rightsType = input.readInt32();

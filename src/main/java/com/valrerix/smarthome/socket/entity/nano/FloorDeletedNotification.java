@@ -161,19 +161,14 @@ public final class FloorDeletedNotification extends MessageNano {
         return this;
     }
 
-    public int floorIndex = 0;
-
     public FloorDeletedNotification setFloorIndex(int value) {
-        this.floorIndex = value;
+        setFloorNumber(value);
         return this;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.familyId != 0) {
             output.writeInt32(901, this.familyId);
-        }
-        if (this.floorIndex != 0) {
-            output.writeInt32(902, this.floorIndex);
         }
     }
 
@@ -182,9 +177,6 @@ public final class FloorDeletedNotification extends MessageNano {
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.familyId);
         }
-        if (this.floorIndex != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.floorIndex);
-        }
         return size;
     }
 
@@ -192,9 +184,6 @@ public final class FloorDeletedNotification extends MessageNano {
         switch (tag) {
             case 7208:
                 this.familyId = input.readInt32();
-                return true;
-            case 7216:
-                this.floorIndex = input.readInt32();
                 return true;
             default:
                 return false;

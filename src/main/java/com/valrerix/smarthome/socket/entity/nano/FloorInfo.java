@@ -410,10 +410,8 @@ public final class FloorInfo extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int floorIndex = 0;
-
     public int getFloorIndex() {
-        return this.floorIndex;
+        return this.index;
     }
 
     public int groupId = 0;
@@ -429,9 +427,6 @@ public final class FloorInfo extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.floorIndex != 0) {
-            output.writeInt32(901, this.floorIndex);
-        }
         if (this.groupId != 0) {
             output.writeInt32(902, this.groupId);
         }
@@ -442,9 +437,6 @@ public final class FloorInfo extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.floorIndex != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.floorIndex);
-        }
         if (this.groupId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.groupId);
         }
@@ -456,9 +448,6 @@ public final class FloorInfo extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.floorIndex = input.readInt32();
-                return true;
             case 7216:
                 this.groupId = input.readInt32();
                 return true;

@@ -214,10 +214,8 @@ public final class FloorInfoChangedNotification extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int floorIndex = 0;
-
     public int getFloorIndex() {
-        return this.floorIndex;
+        return this.floorId;
     }
 
     public String name = "";
@@ -233,9 +231,6 @@ public final class FloorInfoChangedNotification extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.floorIndex != 0) {
-            output.writeInt32(901, this.floorIndex);
-        }
         if (!this.name.isEmpty()) {
             output.writeString(902, this.name);
         }
@@ -246,9 +241,6 @@ public final class FloorInfoChangedNotification extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.floorIndex != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.floorIndex);
-        }
         if (!this.name.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(902, this.name);
         }
@@ -260,9 +252,6 @@ public final class FloorInfoChangedNotification extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.floorIndex = input.readInt32();
-                return true;
             case 7218:
                 this.name = input.readString();
                 return true;

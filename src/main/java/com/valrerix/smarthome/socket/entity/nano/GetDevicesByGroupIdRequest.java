@@ -102,7 +102,6 @@ public final class GetDevicesByGroupIdRequest extends MessageNano {
       // An instance with neither field set contributes no field bytes, so an empty request encodes
       // to the base size alone.
       int dataSize = super.computeSerializedSize();
-        dataSize += addedFieldsSize();
       if ((this.presenceBits & 1) != 0) {
          dataSize += CodedOutputByteBufferNano.computeInt32Size(1, this.deviceType);
       }
@@ -119,9 +118,6 @@ public final class GetDevicesByGroupIdRequest extends MessageNano {
       label50:
       while(true) {
          int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
          switch(tag) {
          case 0:
             break label50;
@@ -169,41 +165,15 @@ public final class GetDevicesByGroupIdRequest extends MessageNano {
          output.writeInt64(2, this.groupId);
       }
 
-      writeAddedFields(output);
         super.writeTo(output);
    }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int type = 0;
-
     public GetDevicesByGroupIdRequest setType(int value) {
-        this.type = value;
+        setDeviceType(value);
         return this;
     }
 
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.type != 0) {
-            output.writeInt32(901, this.type);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.type != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.type);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7208:
-                this.type = input.readInt32();
-                return true;
-            default:
-                return false;
-        }
-    }
     // ---- end of members the callers use ----
 }

@@ -141,14 +141,12 @@ public final class GetPushSettingResponse extends MessageNano {
         if ((this.hasBits & 8) != 0) {
             output.writeString(4, this.ringtoneName);
         }
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         if ((this.hasBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.pushStatus);
         }
@@ -169,9 +167,6 @@ public final class GetPushSettingResponse extends MessageNano {
     public GetPushSettingResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             if (tag == 0) {
                 return this;
             }
@@ -218,34 +213,9 @@ public final class GetPushSettingResponse extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int pushState = 0;
-
     public int getPushState() {
-        return this.pushState;
+        return this.pushStatus;
     }
 
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.pushState != 0) {
-            output.writeInt32(901, this.pushState);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.pushState != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.pushState);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7208:
-                this.pushState = input.readInt32();
-                return true;
-            default:
-                return false;
-        }
-    }
     // ---- end of members the callers use ----
 }

@@ -62,7 +62,6 @@ public final class GetSelroFenRequest
     public int computeSerializedSize()
     {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         if ((this.bitField0_ & 0x1) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.deviceId);
         }
@@ -78,7 +77,6 @@ public final class GetSelroFenRequest
         if ((this.bitField0_ & 0x1) != 0) {
             output.writeString(1, this.deviceId);
         }
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -88,9 +86,6 @@ public final class GetSelroFenRequest
         for (;;)
         {
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             if (tag == 0) {
                 break;
             }
@@ -133,35 +128,10 @@ public final class GetSelroFenRequest
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public String deviceSerial = "";
-
     public GetSelroFenRequest setDeviceSerial(String value) {
-        this.deviceSerial = value;
+        setDeviceId(value);
         return this;
     }
 
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.deviceSerial != null && !this.deviceSerial.isEmpty()) {
-            output.writeString(901, this.deviceSerial);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.deviceSerial != null && !this.deviceSerial.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.deviceSerial);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7210:
-                this.deviceSerial = input.readString();
-                return true;
-            default:
-                return false;
-        }
-    }
     // ---- end of members the callers use ----
 }

@@ -693,16 +693,12 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         return this.count;
     }
 
-    public long lastUpdate = 0L;
-
     public long getLastUpdate() {
-        return this.lastUpdate;
+        return this.updateTime;
     }
 
-    public int order = 0;
-
     public int getOrder() {
-        return this.order;
+        return this.sortOrder;
     }
 
     public int panid = 0;
@@ -741,10 +737,8 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public int type = 0;
-
     public int getType() {
-        return this.type;
+        return this.deviceType;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
@@ -753,12 +747,6 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         }
         if (this.count != 0) {
             output.writeInt32(902, this.count);
-        }
-        if (this.lastUpdate != 0) {
-            output.writeInt64(903, this.lastUpdate);
-        }
-        if (this.order != 0) {
-            output.writeInt32(904, this.order);
         }
         if (this.panid != 0) {
             output.writeInt32(905, this.panid);
@@ -775,9 +763,6 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         if (this.subType != 0) {
             output.writeInt32(909, this.subType);
         }
-        if (this.type != 0) {
-            output.writeInt32(910, this.type);
-        }
     }
 
     private int addedFieldsSize() {
@@ -787,12 +772,6 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         }
         if (this.count != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.count);
-        }
-        if (this.lastUpdate != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(903, this.lastUpdate);
-        }
-        if (this.order != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.order);
         }
         if (this.panid != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.panid);
@@ -809,9 +788,6 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         if (this.subType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(909, this.subType);
         }
-        if (this.type != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(910, this.type);
-        }
         return size;
     }
 
@@ -822,12 +798,6 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
                 return true;
             case 7216:
                 this.count = input.readInt32();
-                return true;
-            case 7224:
-                this.lastUpdate = input.readInt64();
-                return true;
-            case 7232:
-                this.order = input.readInt32();
                 return true;
             case 7240:
                 this.panid = input.readInt32();
@@ -843,9 +813,6 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
                 return true;
             case 7272:
                 this.subType = input.readInt32();
-                return true;
-            case 7280:
-                this.type = input.readInt32();
                 return true;
             default:
                 return false;

@@ -304,10 +304,8 @@ public final class LearnApplianceCmdRequest extends MessageNano {
         return this;
     }
 
-    public String text = "";
-
     public LearnApplianceCmdRequest setText(String value) {
-        this.text = value;
+        setCmdText(value);
         return this;
     }
 
@@ -325,9 +323,6 @@ public final class LearnApplianceCmdRequest extends MessageNano {
         if (this.mode != 0) {
             output.writeInt32(902, this.mode);
         }
-        if (this.text != null && !this.text.isEmpty()) {
-            output.writeString(903, this.text);
-        }
         if (this.value != 0) {
             output.writeInt32(904, this.value);
         }
@@ -340,9 +335,6 @@ public final class LearnApplianceCmdRequest extends MessageNano {
         }
         if (this.mode != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.mode);
-        }
-        if (this.text != null && !this.text.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(903, this.text);
         }
         if (this.value != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.value);
@@ -357,9 +349,6 @@ public final class LearnApplianceCmdRequest extends MessageNano {
                 return true;
             case 7216:
                 this.mode = input.readInt32();
-                return true;
-            case 7226:
-                this.text = input.readString();
                 return true;
             case 7232:
                 this.value = input.readInt32();

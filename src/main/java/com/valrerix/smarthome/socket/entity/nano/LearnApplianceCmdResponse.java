@@ -245,7 +245,6 @@ public final class LearnApplianceCmdResponse extends MessageNano {
         if ((bitField & 0x00000040) != 0) {
             output.writeInt32(7, flags);
         }
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -256,7 +255,6 @@ public final class LearnApplianceCmdResponse extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         if ((bitField & 0x00000001) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, resultCode);
         }
@@ -289,9 +287,6 @@ public final class LearnApplianceCmdResponse extends MessageNano {
     public LearnApplianceCmdResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             // Zero means the input's limit has been reached and ends the loop normally.
             if (tag == 0) {
                 break;
@@ -369,34 +364,9 @@ public final class LearnApplianceCmdResponse extends MessageNano {
         return getResultCode();
     }
 
-    public int statusCode = 0;
-
     public int getStatusCode() {
-        return this.statusCode;
+        return this.resultCode;
     }
 
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.statusCode != 0) {
-            output.writeInt32(902, this.statusCode);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.statusCode != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.statusCode);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7216:
-                this.statusCode = input.readInt32();
-                return true;
-            default:
-                return false;
-        }
-    }
     // ---- end of members the callers use ----
 }

@@ -208,10 +208,8 @@ public final class ModifyFloorResponse extends
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int floorIndex = 0;
-
     public int getFloorIndex() {
-        return this.floorIndex;
+        return this.floorId;
     }
 
     public String name = "";
@@ -221,9 +219,6 @@ public final class ModifyFloorResponse extends
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.floorIndex != 0) {
-            output.writeInt32(901, this.floorIndex);
-        }
         if (this.name != null && !this.name.isEmpty()) {
             output.writeString(902, this.name);
         }
@@ -231,9 +226,6 @@ public final class ModifyFloorResponse extends
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.floorIndex != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.floorIndex);
-        }
         if (this.name != null && !this.name.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(902, this.name);
         }
@@ -242,9 +234,6 @@ public final class ModifyFloorResponse extends
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.floorIndex = input.readInt32();
-                return true;
             case 7218:
                 this.name = input.readString();
                 return true;

@@ -363,10 +363,8 @@ public final class ModifySelroFenInfoRequest extends MessageNano
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public String deviceSerial = "";
-
     public ModifySelroFenInfoRequest setDeviceSerial(String value) {
-        this.deviceSerial = value;
+        setSerialNumber(value);
         return this;
     }
 
@@ -377,10 +375,8 @@ public final class ModifySelroFenInfoRequest extends MessageNano
         return this;
     }
 
-    public String name = "";
-
     public ModifySelroFenInfoRequest setName(String value) {
-        this.name = value;
+        setDeviceName(value);
         return this;
     }
 
@@ -392,14 +388,8 @@ public final class ModifySelroFenInfoRequest extends MessageNano
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.deviceSerial != null && !this.deviceSerial.isEmpty()) {
-            output.writeString(901, this.deviceSerial);
-        }
         if (this.modifyMask != 0) {
             output.writeInt32(902, this.modifyMask);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(903, this.name);
         }
         if (this.operation != 0) {
             output.writeInt32(904, this.operation);
@@ -408,14 +398,8 @@ public final class ModifySelroFenInfoRequest extends MessageNano
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.deviceSerial != null && !this.deviceSerial.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.deviceSerial);
-        }
         if (this.modifyMask != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.modifyMask);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(903, this.name);
         }
         if (this.operation != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.operation);
@@ -425,14 +409,8 @@ public final class ModifySelroFenInfoRequest extends MessageNano
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7210:
-                this.deviceSerial = input.readString();
-                return true;
             case 7216:
                 this.modifyMask = input.readInt32();
-                return true;
-            case 7226:
-                this.name = input.readString();
                 return true;
             case 7232:
                 this.operation = input.readInt32();

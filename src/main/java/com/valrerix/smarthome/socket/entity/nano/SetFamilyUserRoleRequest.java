@@ -233,10 +233,8 @@ public final class SetFamilyUserRoleRequest extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int role = 0;
-
     public SetFamilyUserRoleRequest setRole(int value) {
-        this.role = value;
+        setRoleId(value);
         return this;
     }
 
@@ -248,9 +246,6 @@ public final class SetFamilyUserRoleRequest extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.role != 0) {
-            output.writeInt32(901, this.role);
-        }
         if (this.userId != 0) {
             output.writeInt64(902, this.userId);
         }
@@ -258,9 +253,6 @@ public final class SetFamilyUserRoleRequest extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.role != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.role);
-        }
         if (this.userId != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(902, this.userId);
         }
@@ -269,9 +261,6 @@ public final class SetFamilyUserRoleRequest extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.role = input.readInt32();
-                return true;
             case 7216:
                 this.userId = input.readInt64();
                 return true;

@@ -641,10 +641,8 @@ public final class UserDeviceCfgTagInfo extends MessageNano {
         return this.sortIndex;
     }
 
-    public String title = "";
-
     public String getTitle() {
-        return this.title;
+        return this.name;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
@@ -659,9 +657,6 @@ public final class UserDeviceCfgTagInfo extends MessageNano {
         }
         if (this.sortIndex != 0) {
             output.writeInt32(904, this.sortIndex);
-        }
-        if (this.title != null && !this.title.isEmpty()) {
-            output.writeString(905, this.title);
         }
     }
 
@@ -679,9 +674,6 @@ public final class UserDeviceCfgTagInfo extends MessageNano {
         if (this.sortIndex != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(904, this.sortIndex);
         }
-        if (this.title != null && !this.title.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(905, this.title);
-        }
         return size;
     }
 
@@ -698,9 +690,6 @@ public final class UserDeviceCfgTagInfo extends MessageNano {
                 return true;
             case 7232:
                 this.sortIndex = input.readInt32();
-                return true;
-            case 7242:
-                this.title = input.readString();
                 return true;
             default:
                 return false;
