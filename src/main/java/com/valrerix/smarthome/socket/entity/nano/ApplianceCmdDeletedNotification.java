@@ -291,10 +291,8 @@ public final class ApplianceCmdDeletedNotification extends MessageNano {
         return this;
     }
 
-    public int type = 0;
-
     public ApplianceCmdDeletedNotification setType(int value) {
-        this.type = value;
+        setCmdType(value);
         return this;
     }
 
@@ -330,9 +328,6 @@ public final class ApplianceCmdDeletedNotification extends MessageNano {
         if (this.text != 0) {
             output.writeInt32(908, this.text);
         }
-        if (this.type != 0) {
-            output.writeInt32(909, this.type);
-        }
         if (this.value != 0) {
             output.writeInt32(910, this.value);
         }
@@ -363,9 +358,6 @@ public final class ApplianceCmdDeletedNotification extends MessageNano {
         }
         if (this.text != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(908, this.text);
-        }
-        if (this.type != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(909, this.type);
         }
         if (this.value != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(910, this.value);
@@ -398,9 +390,6 @@ public final class ApplianceCmdDeletedNotification extends MessageNano {
                 return true;
             case 7264:
                 this.text = input.readInt32();
-                return true;
-            case 7272:
-                this.type = input.readInt32();
                 return true;
             case 7280:
                 this.value = input.readInt32();

@@ -468,10 +468,8 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
         return this.result;
     }
 
-    public int status = 0;
-
     public int getStatus() {
-        return this.status;
+        return this.statusCode_;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
@@ -483,9 +481,6 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
         }
         if (this.result != 0) {
             output.writeInt32(903, this.result);
-        }
-        if (this.status != 0) {
-            output.writeInt32(904, this.status);
         }
     }
 
@@ -500,9 +495,6 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
         if (this.result != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.result);
         }
-        if (this.status != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.status);
-        }
         return size;
     }
 
@@ -516,9 +508,6 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
                 return true;
             case 7224:
                 this.result = input.readInt32();
-                return true;
-            case 7232:
-                this.status = input.readInt32();
                 return true;
             default:
                 return false;

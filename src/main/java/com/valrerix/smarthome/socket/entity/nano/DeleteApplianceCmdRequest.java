@@ -239,10 +239,8 @@ public final class DeleteApplianceCmdRequest extends MessageNano {
         return this;
     }
 
-    public int type = 0;
-
     public DeleteApplianceCmdRequest setType(int value) {
-        this.type = value;
+        setCmdType(value);
         return this;
     }
 
@@ -269,9 +267,6 @@ public final class DeleteApplianceCmdRequest extends MessageNano {
         if (this.text != 0) {
             output.writeInt32(905, this.text);
         }
-        if (this.type != 0) {
-            output.writeInt32(906, this.type);
-        }
         if (this.value != 0) {
             output.writeInt32(907, this.value);
         }
@@ -293,9 +288,6 @@ public final class DeleteApplianceCmdRequest extends MessageNano {
         }
         if (this.text != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.text);
-        }
-        if (this.type != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(906, this.type);
         }
         if (this.value != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(907, this.value);
@@ -319,9 +311,6 @@ public final class DeleteApplianceCmdRequest extends MessageNano {
                 return true;
             case 7240:
                 this.text = input.readInt32();
-                return true;
-            case 7248:
-                this.type = input.readInt32();
                 return true;
             case 7256:
                 this.value = input.readInt32();

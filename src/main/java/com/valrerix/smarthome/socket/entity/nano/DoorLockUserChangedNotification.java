@@ -536,10 +536,8 @@ public final class DoorLockUserChangedNotification extends MessageNano {
         return this;
     }
 
-    public int lockId = 0;
-
     public DoorLockUserChangedNotification setLockId(int value) {
-        this.lockId = value;
+        setDoorId(value);
         return this;
     }
 
@@ -556,10 +554,8 @@ public final class DoorLockUserChangedNotification extends MessageNano {
         return this;
     }
 
-    public String userName = "";
-
     public DoorLockUserChangedNotification setUserName(String value) {
-        this.userName = value;
+        setNickname(value);
         return this;
     }
 
@@ -573,17 +569,11 @@ public final class DoorLockUserChangedNotification extends MessageNano {
         if (this.familyId != 0) {
             output.writeInt32(903, this.familyId);
         }
-        if (this.lockId != 0) {
-            output.writeInt32(904, this.lockId);
-        }
         if (this.operation != 0) {
             output.writeInt32(905, this.operation);
         }
         if (this.type != 0) {
             output.writeInt32(906, this.type);
-        }
-        if (this.userName != null && !this.userName.isEmpty()) {
-            output.writeString(907, this.userName);
         }
     }
 
@@ -598,17 +588,11 @@ public final class DoorLockUserChangedNotification extends MessageNano {
         if (this.familyId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.familyId);
         }
-        if (this.lockId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.lockId);
-        }
         if (this.operation != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.operation);
         }
         if (this.type != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.type);
-        }
-        if (this.userName != null && !this.userName.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(907, this.userName);
         }
         return size;
     }
@@ -624,17 +608,11 @@ public final class DoorLockUserChangedNotification extends MessageNano {
             case 7224:
                 this.familyId = input.readInt32();
                 return true;
-            case 7232:
-                this.lockId = input.readInt32();
-                return true;
             case 7240:
                 this.operation = input.readInt32();
                 return true;
             case 7248:
                 this.type = input.readInt32();
-                return true;
-            case 7258:
-                this.userName = input.readString();
                 return true;
             default:
                 return false;

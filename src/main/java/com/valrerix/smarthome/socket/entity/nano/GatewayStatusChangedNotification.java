@@ -252,10 +252,8 @@ public final class GatewayStatusChangedNotification extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int eventType = 0;
-
     public int getEventType() {
-        return this.eventType;
+        return this.type;
     }
 
     public int gatewayId = 0;
@@ -265,9 +263,6 @@ public final class GatewayStatusChangedNotification extends MessageNano {
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.eventType != 0) {
-            output.writeInt32(901, this.eventType);
-        }
         if (this.gatewayId != 0) {
             output.writeInt32(902, this.gatewayId);
         }
@@ -275,9 +270,6 @@ public final class GatewayStatusChangedNotification extends MessageNano {
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.eventType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.eventType);
-        }
         if (this.gatewayId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.gatewayId);
         }
@@ -286,9 +278,6 @@ public final class GatewayStatusChangedNotification extends MessageNano {
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.eventType = input.readInt32();
-                return true;
             case 7216:
                 this.gatewayId = input.readInt32();
                 return true;

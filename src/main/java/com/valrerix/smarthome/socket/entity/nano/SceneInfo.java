@@ -1084,8 +1084,6 @@ public final class SceneInfo extends MessageNano {
         return this.localSceneId;
     }
 
-    public String name = "";
-
     /** The scene's name is its sceneName field. */
     public String getName() {
         return getSceneName();
@@ -1248,9 +1246,6 @@ public final class SceneInfo extends MessageNano {
         if (this.localSceneId != 0) {
             output.writeInt32(919, this.localSceneId);
         }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(920, this.name);
-        }
         if (this.pos != 0) {
             output.writeInt32(921, this.pos);
         }
@@ -1350,9 +1345,6 @@ public final class SceneInfo extends MessageNano {
         }
         if (this.localSceneId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(919, this.localSceneId);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(920, this.name);
         }
         if (this.pos != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(921, this.pos);
@@ -1454,9 +1446,6 @@ public final class SceneInfo extends MessageNano {
                 return true;
             case 7352:
                 this.localSceneId = input.readInt32();
-                return true;
-            case 7362:
-                this.name = input.readString();
                 return true;
             case 7368:
                 this.pos = input.readInt32();

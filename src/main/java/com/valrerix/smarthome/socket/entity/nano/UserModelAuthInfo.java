@@ -477,10 +477,8 @@ public final class UserModelAuthInfo extends MessageNano {
         return this.phone;
     }
 
-    public String token = "";
-
     public String getToken() {
-        return this.token;
+        return this.accessToken;
     }
 
     public String userName = "";
@@ -511,9 +509,6 @@ public final class UserModelAuthInfo extends MessageNano {
         if (this.phone != null && !this.phone.isEmpty()) {
             output.writeString(905, this.phone);
         }
-        if (this.token != null && !this.token.isEmpty()) {
-            output.writeString(906, this.token);
-        }
         if (this.userName != null && !this.userName.isEmpty()) {
             output.writeString(907, this.userName);
         }
@@ -538,9 +533,6 @@ public final class UserModelAuthInfo extends MessageNano {
         }
         if (this.phone != null && !this.phone.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(905, this.phone);
-        }
-        if (this.token != null && !this.token.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(906, this.token);
         }
         if (this.userName != null && !this.userName.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(907, this.userName);
@@ -567,9 +559,6 @@ public final class UserModelAuthInfo extends MessageNano {
                 return true;
             case 7242:
                 this.phone = input.readString();
-                return true;
-            case 7250:
-                this.token = input.readString();
                 return true;
             case 7258:
                 this.userName = input.readString();
