@@ -203,7 +203,6 @@ public class CloudState {
             room.setRoomId(ids.incrementAndGet()).setRoomName(names[0]).setSortOrder(family.rooms.size());
             family.rooms.add(room);
             DeviceSwitchInfo light = new DeviceSwitchInfo().setDeviceName(names[1]).setRoomId(room.roomId).setSwitchIndex(1);
-            light.name = names[1];
             light.subType = 1; // a light switch
             light.subId = family.switches.size() + 1;
             light.deviceId = ids.incrementAndGet();
@@ -1316,7 +1315,7 @@ public class CloudState {
     private static com.valrerix.smarthome.socket.entity.nano.DeviceInfo deviceInfo(DeviceSwitchInfo device) {
         com.valrerix.smarthome.socket.entity.nano.DeviceInfo info = new com.valrerix.smarthome.socket.entity.nano.DeviceInfo();
         info.deviceId = device.deviceId;
-        info.setDeviceName(device.name);
+        info.setDeviceName(device.getDeviceName());
         info.deviceSubType = device.subType;
         info.roomIndex = device.getRoomId();
         return info;

@@ -831,8 +831,6 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public String addr = "";
-
     public int getAddr() {
         return this.address;
     }
@@ -1086,9 +1084,6 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.accessType != 0) {
             output.writeInt32(901, this.accessType);
         }
-        if (this.addr != null && !this.addr.isEmpty()) {
-            output.writeString(902, this.addr);
-        }
         if (this.address != 0) {
             output.writeInt32(903, this.address);
         }
@@ -1173,9 +1168,6 @@ public final class AddApplianceRequest extends MessageNano {
         }
         if (this.accessType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.accessType);
-        }
-        if (this.addr != null && !this.addr.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(902, this.addr);
         }
         if (this.address != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.address);
@@ -1262,9 +1254,6 @@ public final class AddApplianceRequest extends MessageNano {
                 return true;
             case 7208:
                 this.accessType = input.readInt32();
-                return true;
-            case 7218:
-                this.addr = input.readString();
                 return true;
             case 7224:
                 this.address = input.readInt32();

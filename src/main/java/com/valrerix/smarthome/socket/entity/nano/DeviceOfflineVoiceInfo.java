@@ -870,10 +870,8 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         return this.iconId;
     }
 
-    public String name = "";
-
     public String getName() {
-        return this.name;
+        return this.deviceName;
     }
 
     public int netStatus = 0;
@@ -961,9 +959,6 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         if (this.iconId != 0) {
             output.writeInt32(908, this.iconId);
         }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(909, this.name);
-        }
         if (this.netStatus != 0) {
             output.writeInt32(910, this.netStatus);
         }
@@ -1021,9 +1016,6 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         }
         if (this.iconId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(908, this.iconId);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(909, this.name);
         }
         if (this.netStatus != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(910, this.netStatus);
@@ -1083,9 +1075,6 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
                 return true;
             case 7264:
                 this.iconId = input.readInt32();
-                return true;
-            case 7274:
-                this.name = input.readString();
                 return true;
             case 7280:
                 this.netStatus = input.readInt32();

@@ -787,10 +787,8 @@ public final class DeviceSwitchInfo extends MessageNano {
         return this.iconId;
     }
 
-    public String name = "";
-
     public String getName() {
-        return this.name;
+        return this.deviceName;
     }
 
     public int netStatus = 0;
@@ -881,9 +879,6 @@ public final class DeviceSwitchInfo extends MessageNano {
         if (this.iconId != 0) {
             output.writeInt32(905, this.iconId);
         }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(906, this.name);
-        }
         if (this.netStatus != 0) {
             output.writeInt32(907, this.netStatus);
         }
@@ -938,9 +933,6 @@ public final class DeviceSwitchInfo extends MessageNano {
         }
         if (this.iconId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.iconId);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(906, this.name);
         }
         if (this.netStatus != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(907, this.netStatus);
@@ -997,9 +989,6 @@ public final class DeviceSwitchInfo extends MessageNano {
                 return true;
             case 7240:
                 this.iconId = input.readInt32();
-                return true;
-            case 7250:
-                this.name = input.readString();
                 return true;
             case 7256:
                 this.netStatus = input.readInt32();

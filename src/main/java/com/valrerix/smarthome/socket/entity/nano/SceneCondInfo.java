@@ -659,8 +659,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public int condType = 0;
-
     /** The condition's type is its type field (the timer screen writes it there, the others through this setter). */
     public int getCondType() {
         return getType();
@@ -701,8 +699,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         this.id = value;
         return this;
     }
-
-    public int level = 0;
 
     /** A condition's level is the action type its screen was opened with (1 in add mode), as an action's level is. */
     public int getLevel() {
@@ -784,9 +780,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         if (this.condId != 0) {
             output.writeInt64(904, this.condId);
         }
-        if (this.condType != 0) {
-            output.writeInt32(905, this.condType);
-        }
         if (this.createTime != 0) {
             output.writeInt32(906, this.createTime);
         }
@@ -798,9 +791,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         }
         if (this.id != 0) {
             output.writeInt64(909, this.id);
-        }
-        if (this.level != 0) {
-            output.writeInt32(910, this.level);
         }
         if (this.order != 0) {
             output.writeInt32(911, this.order);
@@ -839,9 +829,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         if (this.condId != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(904, this.condId);
         }
-        if (this.condType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.condType);
-        }
         if (this.createTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.createTime);
         }
@@ -853,9 +840,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         }
         if (this.id != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(909, this.id);
-        }
-        if (this.level != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(910, this.level);
         }
         if (this.order != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(911, this.order);
@@ -895,9 +879,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
             case 7232:
                 this.condId = input.readInt64();
                 return true;
-            case 7240:
-                this.condType = input.readInt32();
-                return true;
             case 7248:
                 this.createTime = input.readInt32();
                 return true;
@@ -909,9 +890,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
                 return true;
             case 7272:
                 this.id = input.readInt64();
-                return true;
-            case 7280:
-                this.level = input.readInt32();
                 return true;
             case 7288:
                 this.order = input.readInt32();

@@ -986,8 +986,6 @@ public final class SceneInfo extends MessageNano {
         return this.activeStatus;
     }
 
-    public int category = 0;
-
     /** The scene's category travels in the delay field (the screens write and read it there). */
     public int getCategory() {
         return getDelay();
@@ -1117,8 +1115,6 @@ public final class SceneInfo extends MessageNano {
         return this.roomId;
     }
 
-    public String rule = "";
-
     /** The scene's period rule travels in the remark field (the period and time screens write it there). */
     public String getRule() {
         return getRemark();
@@ -1198,9 +1194,6 @@ public final class SceneInfo extends MessageNano {
         if (this.activeStatus != 0) {
             output.writeInt32(902, this.activeStatus);
         }
-        if (this.category != 0) {
-            output.writeInt32(903, this.category);
-        }
         if (this.configStatus != 0) {
             output.writeInt32(905, this.configStatus);
         }
@@ -1258,9 +1251,6 @@ public final class SceneInfo extends MessageNano {
         if (this.roomId != 0) {
             output.writeInt32(924, this.roomId);
         }
-        if (this.rule != null && !this.rule.isEmpty()) {
-            output.writeString(925, this.rule);
-        }
         if (this.ruleCount != 0) {
             output.writeInt32(926, this.ruleCount);
         }
@@ -1297,9 +1287,6 @@ public final class SceneInfo extends MessageNano {
         int size = 0;
         if (this.activeStatus != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(902, this.activeStatus);
-        }
-        if (this.category != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(903, this.category);
         }
         if (this.configStatus != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(905, this.configStatus);
@@ -1358,9 +1345,6 @@ public final class SceneInfo extends MessageNano {
         if (this.roomId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(924, this.roomId);
         }
-        if (this.rule != null && !this.rule.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(925, this.rule);
-        }
         if (this.ruleCount != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(926, this.ruleCount);
         }
@@ -1398,9 +1382,6 @@ public final class SceneInfo extends MessageNano {
         switch (tag) {
             case 7216:
                 this.activeStatus = input.readInt32();
-                return true;
-            case 7224:
-                this.category = input.readInt32();
                 return true;
             case 7240:
                 this.configStatus = input.readInt32();
@@ -1458,9 +1439,6 @@ public final class SceneInfo extends MessageNano {
                 return true;
             case 7392:
                 this.roomId = input.readInt32();
-                return true;
-            case 7402:
-                this.rule = input.readString();
                 return true;
             case 7408:
                 this.ruleCount = input.readInt32();
