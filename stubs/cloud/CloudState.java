@@ -162,6 +162,13 @@ public class CloudState {
         /** The member the family was handed to (0: its creator still owns it). */
         public long owner;
 
+        /** The family's access records (members joining by an accepted invite or application, members leaving), oldest first. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg> accessRecords = new CopyOnWriteArrayList<>();
+
+        /** The user who created the family, and the family's address as last set. */
+        public long creator;
+        public String address = "";
+
         Family(int id, String name) {
             this.id = id;
             this.name = name;
@@ -181,6 +188,7 @@ public class CloudState {
     synchronized int familyOf(StandInCloud.User user) {
         if (user.familyId == 0 || !families.containsKey(user.familyId)) {
             Family family = new Family(ids.incrementAndGet(), "Home");
+            family.creator = user.uid;
             families.put(family.id, family);
             user.familyId = family.id;
         }
@@ -219,7 +227,7 @@ public class CloudState {
                 GetFamiliesResponse response = new GetFamiliesResponse();
                 List<FamilyInfo> infos = new ArrayList<>();
                 for (Family each : familiesOf(user)) {
-                    infos.add(info(each));
+                    infos.add(info(each, user));
                 }
                 response.families = infos.toArray(new FamilyInfo[0]);
                 reply.send(260, response);
@@ -264,12 +272,18 @@ public class CloudState {
                 push.send(329, deleted);
                 break;
             }
-            case 263: { // one family
+            case 263: { // one family: the one asked for, else the current one
+                Family asked = family(com.valrerix.smarthome.socket.entity.nano.GetFamilyInfoRequest.parseFrom(frame.body).getFamilyId());
                 GetFamilyInfoResponse response = new GetFamilyInfoResponse();
-                response.family = info(family);
+                response.family = info(asked != null ? asked : family, user);
                 reply.send(264, response);
                 break;
             }
+            case 265: // rename a family or set its address
+            case 277: // delete a family
+            case 303: // leave a family
+                changeFamily(user, frame, reply, push);
+                break;
             case 513: { // add a room
                 AddRoomRequest request = AddRoomRequest.parseFrom(frame.body);
                 RoomInfo room = new RoomInfo();
@@ -554,6 +568,7 @@ public class CloudState {
                 com.valrerix.smarthome.socket.entity.nano.AddFamilyRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddFamilyRequest.parseFrom(frame.body);
                 Family created = new Family(ids.incrementAndGet(), request.familyName);
+                created.creator = user.uid;
                 created.members.add(user.uid);
                 families.put(created.id, created);
                 reply.send(258, new com.valrerix.smarthome.socket.entity.nano.AddFamilyResponse().setStatus(0));
@@ -568,7 +583,7 @@ public class CloudState {
                     response.setResultCode(20006);
                 } else {
                     user.familyId = chosen.id;
-                    response.familyInfo = info(chosen);
+                    response.familyInfo = info(chosen, user);
                 }
                 reply.send(268, response);
                 break;
@@ -929,14 +944,24 @@ public class CloudState {
         if (asked != null) {
             asked.applicants.add(user.uid);
             asked.joinMessages.put(user.uid, ids.incrementAndGet());
-            response.familyInfo = info(asked);
+            response.familyInfo = info(asked, user);
         }
         reply.send(282, response);
     }
 
     /** The pending invites or applications as the message screens read them: open (status 1), the family's name, an applicant's phone. */
     private void joinMessages(StandInCloud.User user, Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
-        int type = com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgRequest.parseFrom(frame.body).actionType;
+        com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgRequest request =
+                com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgRequest.parseFrom(frame.body);
+        int type = request.actionType;
+        if (type == 4) { // the family's access records: all on the first page, none after it
+            com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgResponse records =
+                    new com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgResponse();
+            records.msgs = request.pageNo == 0 ? family.accessRecords.toArray(new com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg[0])
+                    : new com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg[0];
+            reply.send(324, records);
+            return;
+        }
         List<com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg> msgs = new ArrayList<>();
         for (Family each : families.values()) {
             for (Map.Entry<Long, Integer> pending : each.joinMessages.entrySet()) {
@@ -1015,6 +1040,7 @@ public class CloudState {
                 if (pending.getValue() == msgId && (invite ? uid == user.uid && each.invited.containsKey(uid) : each.applicants.contains(uid))) {
                     if (result == 3) {
                         each.members.add(uid);
+                        accessRecord(each, invite ? 9 : 8, accounts.get(uid));
                     }
                     each.joinMessages.remove(uid);
                     each.invited.remove(uid);
@@ -1033,6 +1059,24 @@ public class CloudState {
             response.msgId = (int) msgId;
             reply.send(286, response);
         }
+    }
+
+    /**
+     * Keeps an access record as the record screen reads it: the action in msg type (7 left, 8 joined by an application,
+     * 9 by an invite), the member's name and phone in operator and target name, the time (seconds) in apply status.
+     */
+    private void accessRecord(Family family, int type, StandInCloud.User member) {
+        if (member == null) {
+            return;
+        }
+        com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg record =
+                new com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg().setFamilyName(family.name);
+        record.msgId = ids.incrementAndGet();
+        record.msgType = type;
+        record.operatorName = member.nick == null || member.nick.isEmpty() ? member.mobile : member.nick;
+        record.targetName = member.mobile;
+        record.applyStatus = (int) (System.currentTimeMillis() / 1000);
+        family.accessRecords.add(record);
     }
 
     /** The plug's kept use in the asked year: the asked month's days (power), or the year's months summed (consumption). */
@@ -1196,7 +1240,7 @@ public class CloudState {
     /** A member as the member screens read it: the owner's member type is 1 (the asking user's until the family is handed on), another member's 2. */
     private static com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo member(Family family, StandInCloud.User user, StandInCloud.User asking) {
         com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo member = new com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo();
-        boolean owner = family.owner == 0 ? user == asking : family.owner == user.uid;
+        boolean owner = owns(family, user.uid);
         member.setNickName(user.nick).setPhoneNumber(user.mobile).setMemberType(owner ? 1 : 2);
         member.userId = user.uid;
         member.memberId = (int) user.uid;
@@ -1215,12 +1259,71 @@ public class CloudState {
         return result;
     }
 
-    private static FamilyInfo info(Family family) {
+    /** The family as the asking user sees it: status 1 (read by the app as state) and family type 1 when the user owns it. */
+    private static FamilyInfo info(Family family, StandInCloud.User user) {
         FamilyInfo info = new FamilyInfo();
         info.setId(family.id).setName(family.name).setRoomCount(family.rooms.size());
         info.familyId = family.id;
         info.familyName = family.name;
+        info.setStatus(owns(family, user.uid) ? 1 : 0);
+        info.state = info.status;
+        info.familyType = owns(family, user.uid) ? 1 : 2; // the user's member type, kept by the app on a family switch
         return info;
+    }
+
+    /** Whether the user owns the family: the member it was handed to, else its creator. */
+    private static boolean owns(Family family, long uid) {
+        return family.owner != 0 ? family.owner == uid : family.creator == uid;
+    }
+
+    /**
+     * A family renamed or given an address (265: only the fields sent change), deleted by its owner (277, answered
+     * with its id; anyone else gets 20014) or left by a member (303; the current family can't be left: 20015), the
+     * member's leaving pushed as a member deleted (329).
+     */
+    private void changeFamily(StandInCloud.User user, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
+        if (frame.commandId == 265) {
+            com.valrerix.smarthome.socket.entity.nano.ModifyFamilyInfoRequest request =
+                    com.valrerix.smarthome.socket.entity.nano.ModifyFamilyInfoRequest.parseFrom(frame.body);
+            Family changed = family(request.getFamilyId());
+            if (changed != null && request.hasFamilyName()) {
+                changed.name = request.getFamilyName();
+            }
+            if (changed != null && request.hasFamilyAddress()) {
+                changed.address = request.getFamilyAddress();
+            }
+            reply.send(266, new com.valrerix.smarthome.socket.entity.nano.ModifyFamilyInfoResponse());
+        } else if (frame.commandId == 277) {
+            int id = com.valrerix.smarthome.socket.entity.nano.DeleteFamilyRequest.parseFrom(frame.body).getFamilyId();
+            Family deleted = family(id);
+            com.valrerix.smarthome.socket.entity.nano.DeleteFamilyResponse response =
+                    new com.valrerix.smarthome.socket.entity.nano.DeleteFamilyResponse();
+            if (deleted == null || !owns(deleted, user.uid)) {
+                response.setStatus(20014);
+            } else {
+                families.remove(id);
+                response.familyId = id;
+            }
+            reply.send(278, response);
+        } else {
+            int id = com.valrerix.smarthome.socket.entity.nano.ExitFamilyRequest.parseFrom(frame.body).getFamilyId();
+            Family left = family(id);
+            com.valrerix.smarthome.socket.entity.nano.ExitFamilyResponse response =
+                    new com.valrerix.smarthome.socket.entity.nano.ExitFamilyResponse();
+            if (left == null || user.familyId == id) {
+                response.setResultCode(20015);
+                reply.send(304, response);
+                return;
+            }
+            left.members.remove(Long.valueOf(user.uid));
+            accessRecord(left, 7, user);
+            reply.send(304, response);
+            com.valrerix.smarthome.socket.entity.nano.FamilyMemberDeletedNotification deleted =
+                    new com.valrerix.smarthome.socket.entity.nano.FamilyMemberDeletedNotification().setMemberId((int) user.uid);
+            deleted.familyId = id;
+            deleted.uid = user.uid;
+            push.send(329, deleted);
+        }
     }
 
     private static RoomInfo room(Family family, int roomId) {

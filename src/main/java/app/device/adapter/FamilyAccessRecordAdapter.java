@@ -64,7 +64,7 @@ public class FamilyAccessRecordAdapter extends RecyclerView.Adapter<RecyclerView
         String mobile = Tools.maskString(Tools.getSuffixAfterDash(item.getTargetName()));
         holder1.phoneText.setText(mobile);
 
-        String url = Tools.buildImageUrl(item.getFamilyCode());
+        String url = Tools.buildImageUrl(item.getPictureUrl());
         Tools.loadImageUrl(holder1.iconView, url, R.drawable.hy_user_default_icon);
 
         int signId = ValreRixAppManager.instance().getAppSettings().getSignId();

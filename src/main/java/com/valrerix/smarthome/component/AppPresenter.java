@@ -37,6 +37,7 @@ import com.valrerix.smarthome.app.socket.response.ListSceneResponseMessage;
 import app.socket.response.ListSceneActionResponseMessage;
 import app.socket.response.ListSceneCondReadMessage;
 import com.valrerix.smarthome.event.DeviceUpdatedEvent;
+import com.valrerix.smarthome.event.FamilyUpdatedEvent;
 import com.valrerix.smarthome.event.GroupUpdateEvent;
 import com.valrerix.smarthome.event.RoomUpdatedEvent;
 import com.valrerix.smarthome.event.SceneUpdateEvent;
@@ -799,6 +800,14 @@ public class AppPresenter {
             public void processResult(app.socket.response.GetFamiliesResponseMessage result) {
                 long uid = UserPrefs.getInstance().getUid();
                 com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getFamilyInfoEntityDao();
+                // The families the user deleted or left are no longer listed: their rows go.
+                List<Integer> listed = new ArrayList<>();
+                for (com.valrerix.smarthome.socket.entity.nano.FamilyInfo family : result.getResponse().families) {
+                    listed.add(family.getId());
+                }
+                dao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.Uid.eq(uid),
+                        com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.FamilyId.notIn(listed))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
                 for (com.valrerix.smarthome.socket.entity.nano.FamilyInfo family : result.getResponse().families) {
                     com.valrerix.smarthome.model.entity.FamilyInfoEntity kept = dao.queryBuilder()
                             .where(com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.Uid.eq(uid),
@@ -1070,8 +1079,15 @@ public class AppPresenter {
         send(MessageFactory.buildListDeviceAlarms(0, 0, 20), listener);
     }
 
+    /** The user's families again, kept as requestFamilies keeps them; the family screens are told when asked to. */
     public void updateFamily(OnResponseListener listener) {
-        send(MessageFactory.buildGetFamilyInfo(currentFamilyId()), listener);
+        requestFamilies(new DelegatingResponseListener<app.socket.response.GetFamiliesResponseMessage>(listener) {
+            @Override
+            public void notifyUpdate(app.socket.response.GetFamiliesResponseMessage result) {
+                super.notifyUpdate(result);
+                EventBus.getDefault().post(new FamilyUpdatedEvent());
+            }
+        });
     }
 
     public void updateUnreadSysMsgCount(int start, int limit, OnResponseListener listener) {

@@ -180,6 +180,7 @@ public class FamilyScreensTest {
 
     @Test
     public void ownerRemovesAMemberFromTheMemberList() {
+        UserPrefs.getInstance().setFamilyType(1); // the owner's member type, as a family switch keeps it
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
         family.members.add(other.uid);
@@ -222,9 +223,68 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void accessRecordWithNoRecordsInTheCloudShowsNoData() {
+    public void accessRecordsListAnApplicantWhoseApplicationWasAccepted() {
+        acceptingAnApplicationAddsTheApplicant();
         FamilyAccessRecordActivity screen = open(FamilyAccessRecordActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyAccessRecordActivity.class));
-        CloudSession.await(() -> screen.getString(R.string.hy_no_data).equals(((TextView) screen.findViewById(R.id.tip_tv)).getText().toString()));
+        RecyclerView list = screen.findViewById(R.id.listView);
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(list, "13800000002")
+                && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(list, "申请加入"));
+    }
+
+    /** Opens the family manager and taps the row that shows the family's name: its info screen. */
+    private FamilyInfoActivity infoFromManager(String name) {
+        FamilyManagerActivity manager = open(FamilyManagerActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        RecyclerView list = manager.findViewById(R.id.listView);
+        CloudSession.await(() -> manager.familyList.stream().anyMatch(family -> name.equals(family.familyInfo.familyNote)));
+        // The row may be below the screen's fold: scrolled to, as the user would.
+        list.scrollToPosition(manager.familyList.indexOf(manager.familyList.stream()
+                .filter(family -> name.equals(family.familyInfo.familyNote)).findFirst().get()));
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(list, name));
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.find(list, name).performClick();
+        return open(FamilyInfoActivity.class, shadowOf(manager).getNextStartedActivity());
+    }
+
+    /** The user's family as the local store keeps it (where the family screens read it), or null. */
+    private static FamilyInfoEntity stored(int familyId) {
+        return com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getFamilyInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.FamilyId.eq(familyId)).unique();
+    }
+
+    @Test
+    public void ownerRenamesTheFamilyAndSetsItsLocationFromItsInfoScreen() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        FamilyInfoActivity screen = infoFromManager("Home");
+        screen.nameLl.performClick();
+        screen.familyNameDialog.getNameEt().setText("Cottage");
+        screen.familyNameDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Cottage".equals(family.name) && "Cottage".equals(stored(family.id).familyNote));
+        screen.addressLl.performClick();
+        screen.locationDialog.getNameEt().setText("Lakeside");
+        screen.locationDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Lakeside".equals(family.address) && "Cottage".equals(family.name));
+    }
+
+    @Test
+    public void ownerDeletesAFamilyFromItsInfoScreen() {
+        creatingAFamilyWithANameClosesTheForm();
+        FamilyInfoActivity screen = infoFromManager("Cottage");
+        int id = screen.familyInfo.familyInfo.familyCode;
+        screen.exitLl.performClick();
+        screen.deleteDialog.getOkTv().performClick();
+        CloudSession.await(() -> session.cloud.getState().family(id) == null && screen.isFinishing() && stored(id) == null);
+    }
+
+    @Test
+    public void memberLeavesAnotherUsersFamilyFromItsInfoScreen() {
+        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
+        cloud.CloudState.Family family = session.cloud.getState().family(other.familyId);
+        family.name = "Neighbours";
+        family.members.add(session.user.uid);
+        FamilyInfoActivity screen = infoFromManager("Neighbours");
+        screen.exitLl.performClick();
+        screen.exitDialog.getOkTv().performClick();
+        CloudSession.await(() -> !family.members.contains(session.user.uid) && screen.isFinishing() && stored(family.id) == null);
     }
 }

@@ -206,7 +206,7 @@ public class PersonScreensTest {
         CloudSession.await(() -> ((android.widget.ImageView) screen.findViewById(R.id.qrcode_iv)).getDrawable() != null
                 && text(screen, R.id.user_phone_tv).length() > 0);
         assertEquals("138****0001", text(screen, R.id.user_phone_tv));
-        assertEquals(screen.getString(R.string.hy_my_family), text(screen, R.id.qrcode_tv));
+        assertEquals(session.cloud.getState().family(session.user.familyId).name, text(screen, R.id.qrcode_tv)); // kept by the login's family refresh
     }
 
     @Test

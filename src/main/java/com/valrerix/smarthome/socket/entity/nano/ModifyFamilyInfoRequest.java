@@ -58,7 +58,6 @@ public final class ModifyFamilyInfoRequest extends MessageNano
     public int computeSerializedSize()
     {
         int size = super.computeSerializedSize();
-        size += addedFieldsSize();
         if ((hasBits & 0x1) != 0)
             size += CodedOutputByteBufferNano.computeInt32Size(1, familyId);
         if ((hasBits & 0x2) != 0)
@@ -81,7 +80,6 @@ public final class ModifyFamilyInfoRequest extends MessageNano
         if ((hasBits & 0x8) != 0)
             output.writeString(4, familyIcon);
 
-        writeAddedFields(output);
         super.writeTo(output);
     }
 
@@ -92,9 +90,6 @@ public final class ModifyFamilyInfoRequest extends MessageNano
             // Tags: 8 is field 1 as a varint. 18 = (2 << 3) | 2, 26 and 34 are fields 2 to 4 as
             // length-delimited strings. Repeated fields overwrite earlier values.
             int tag = input.readTag();
-            if (mergeAddedField(input, tag)) {
-                continue;
-            }
             switch (tag)
             {
                 case 0:
@@ -244,83 +239,22 @@ public final class ModifyFamilyInfoRequest extends MessageNano
         return this;
     }
 
-    // ---- members the callers use (written from their calls; fields numbered from 900) ----
-
-    public String address = "";
+    // ---- members the callers use: the screens' name and address are the family's name and address (fields 2 and 3) ----
 
     public ModifyFamilyInfoRequest setAddress(String value) {
-        this.address = value;
-        return this;
+        return setFamilyAddress(value);
     }
-
-    public String familyNote = "";
 
     public String getFamilyNote() {
-        return this.familyNote;
+        return getFamilyName();
     }
-
-    public String familyRegion = "";
 
     public String getFamilyRegion() {
-        return this.familyRegion;
+        return getFamilyAddress();
     }
-
-    public String name = "";
 
     public ModifyFamilyInfoRequest setName(String value) {
-        this.name = value;
-        return this;
-    }
-
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.address != null && !this.address.isEmpty()) {
-            output.writeString(901, this.address);
-        }
-        if (this.familyNote != null && !this.familyNote.isEmpty()) {
-            output.writeString(902, this.familyNote);
-        }
-        if (this.familyRegion != null && !this.familyRegion.isEmpty()) {
-            output.writeString(903, this.familyRegion);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(904, this.name);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.address != null && !this.address.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(901, this.address);
-        }
-        if (this.familyNote != null && !this.familyNote.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(902, this.familyNote);
-        }
-        if (this.familyRegion != null && !this.familyRegion.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(903, this.familyRegion);
-        }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(904, this.name);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7210:
-                this.address = input.readString();
-                return true;
-            case 7218:
-                this.familyNote = input.readString();
-                return true;
-            case 7226:
-                this.familyRegion = input.readString();
-                return true;
-            case 7234:
-                this.name = input.readString();
-                return true;
-            default:
-                return false;
-        }
+        return setFamilyName(value);
     }
     // ---- end of members the callers use ----
 }
