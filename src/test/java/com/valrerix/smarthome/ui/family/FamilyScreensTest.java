@@ -232,9 +232,11 @@ public class FamilyScreensTest {
                 && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(list, "申请加入"));
     }
 
+    private FamilyManagerActivity manager;
+
     /** Opens the family manager and taps the row that shows the family's name: its info screen. */
     private FamilyInfoActivity infoFromManager(String name) {
-        FamilyManagerActivity manager = open(FamilyManagerActivity.class,
+        manager = open(FamilyManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
         RecyclerView list = manager.findViewById(R.id.listView);
         CloudSession.await(() -> manager.familyList.stream().anyMatch(family -> name.equals(family.familyInfo.familyNote)));
@@ -259,7 +261,7 @@ public class FamilyScreensTest {
         screen.nameLl.performClick();
         screen.familyNameDialog.getNameEt().setText("Cottage");
         screen.familyNameDialog.getSureTv().performClick();
-        CloudSession.await(() -> "Cottage".equals(family.name) && "Cottage".equals(stored(family.id).familyNote));
+        CloudSession.await(() -> "Cottage".equals(family.name) && "Cottage".equals(screen.nameTv.getText().toString()));
         screen.addressLl.performClick();
         screen.locationDialog.getNameEt().setText("Lakeside");
         screen.locationDialog.getSureTv().performClick();
@@ -285,6 +287,7 @@ public class FamilyScreensTest {
         FamilyInfoActivity screen = infoFromManager("Neighbours");
         screen.exitLl.performClick();
         screen.exitDialog.getOkTv().performClick();
-        CloudSession.await(() -> !family.members.contains(session.user.uid) && screen.isFinishing() && stored(family.id) == null);
+        CloudSession.await(() -> !family.members.contains(session.user.uid) && screen.isFinishing()
+                && manager.familyList.stream().noneMatch(left -> left.familyInfo.familyCode == family.id));
     }
 }

@@ -24,7 +24,7 @@ import app.prefs.UserPrefs;
 public class SceneEditScreensTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     @After
     public void close() {
@@ -33,17 +33,6 @@ public class SceneEditScreensTest {
 
     private List<SceneInfo> cloudScenes() {
         return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes;
-    }
-
-    @Test
-    public void createSavesTheNamedSceneInTheCloud() {
-        SceneAddActivity add = Screens.open(SceneAddActivity::startCreate);
-        add.sceneNameTv.setText("Party");
-        Screens.tap(add.moreBtn);
-        CloudSession.await(() -> !cloudScenes().isEmpty());
-        assertEquals("Party", cloudScenes().get(0).getSceneName());
-        Screens.refreshScenes();
-        Screens.listShowing("Party");
     }
 
     @Test
@@ -75,6 +64,25 @@ public class SceneEditScreensTest {
     }
 
     @Test
+    public void aTimerAndADeviceTaskAddedOnTheEditScreenShowThereOnceTheCloudKeepsThem() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 87, "Wake up");
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        Screens.tap(edit.addCondLl);
+        edit.condSelectDialog.getTimeLl().performClick();
+        SceneTimerActivity timer = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+        Screens.tap(timer.moreButton);
+        CloudSession.await(() -> edit.condEntities.size() == 1);
+
+        Screens.tap(edit.addTaskLl);
+        edit.taskSelectDialog.getDeviceLl().performClick();
+        SceneTaskDeviceListActivity picker = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+        SceneListScreenTest.tapDevice(picker, "Ceiling light");
+        SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity()));
+        Screens.tap(task.moreButton);
+        CloudSession.await(() -> edit.actionEntities.size() == 1);
+    }
+
+    @Test
     public void templatesComeFromTheCloudAndOpenTheirScreens() {
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty() && !add.partTemplates.isEmpty());
@@ -97,6 +105,7 @@ public class SceneEditScreensTest {
         assertEquals("Away", cloudScenes().get(0).getSceneName());
         // The template's icon is the new scene's category, in the field the scene screens read it from.
         assertEquals(add.globalTemplates.get(0).getIconId(), cloudScenes().get(0).getCategory());
+        Screens.listShowing("Away"); // the new scene reaches the list's store
     }
 
     @Test
@@ -142,9 +151,16 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void areaOpensForTheScene() {
+    public void aRoomPickedInTheAreaListOfTheHomesRoomsShowsOnTheEditScreen() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 84, "Study");
-        SceneAreaActivity area = Screens.open(caller -> SceneAreaActivity.start105(caller, kept));
-        assertFalse(area.isFinishing());
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        Screens.tap(edit.roomLl);
+        SceneAreaActivity area = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+        CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
+        assertEquals("Default floor", area.floorGroups.get(0).groupName);
+        assertEquals("Living room", area.floorGroups.get(0).rooms.get(0).getName());
+        area.selectedRoomId = area.floorGroups.get(0).rooms.get(0).id; // the room's row tapped
+        Screens.tap(area.moreBtn);
+        CloudSession.await(() -> "Default floor Living room".equals(edit.curRoomTv.getText().toString()));
     }
 }

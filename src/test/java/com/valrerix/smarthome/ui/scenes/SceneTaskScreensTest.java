@@ -25,7 +25,7 @@ import app.prefs.UserPrefs;
 public class SceneTaskScreensTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     @After
     public void close() {
@@ -63,20 +63,30 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void deviceListOpensForATask() {
+    public void deviceListListsTheHomesSwitchesInTheirRoomsOnTheDefaultFloor() {
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 2); // the login's sync
         SceneTaskDeviceListActivity list = Screens.open(caller -> SceneTaskDeviceListActivity.startDeviceList(caller, scene(), 1, 1));
-        assertFalse(list.isFinishing());
+        CloudSession.await(() -> list.parentEntities.size() == 1);
+        assertEquals("Default floor", list.parentEntities.get(0).getName());
+        java.util.List<com.valrerix.smarthome.adapter.groups.ChildEntity> rooms = list.parentEntities.get(0).getChildren();
+        assertEquals(2, rooms.size());
+        for (com.valrerix.smarthome.adapter.groups.ChildEntity room : rooms) {
+            String device = "Living room".equals(room.getRoom().getName()) ? "Ceiling light" : "Bedside lamp";
+            assertEquals(device, room.getDevices().get(0).getName());
+        }
     }
 
     @Test
-    public void deviceTaskSavesTheSwitchActionInTheCloud() {
-        SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> SceneTaskDeviceTaskSettingActivity.launchDevice(caller, scene(), lamp(), 1, 0));
-        assertNotNull(task.deviceActionHolder);
+    public void sceneTaskSavedOnTheTaskScreenShowsOnTheEditScreen() {
+        SceneInfoEntity morning = scene();
+        SceneInfoEntity candles = Screens.keepScene(session.cloud.getState(), 93, "Candles");
+        SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> SceneTaskDeviceTaskSettingActivity.launchDeviceSceneFirst(caller, morning, new DeviceInfoDto(candles), 1, 1));
         Screens.tap(task.moreButton);
-        java.util.List<com.valrerix.smarthome.socket.entity.nano.SceneInfo> scenes =
-                session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes;
-        CloudSession.await(() -> scenes.get(0).actions.length == 1);
-        assertEquals(92, scenes.get(0).actions[0].getDuration());
+        CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, morning));
+        CloudSession.await(() -> edit.actionEntities.size() == 1);
+        assertEquals(1, edit.actionEntities.get(0).actionType); // runs a scene
+        assertEquals(93, edit.actionEntities.get(0).deviceId);
     }
 
     @Test
