@@ -286,7 +286,7 @@ public class RoomAddPresenter extends AuthBasePresenter<RoomAddActivity> {
         RoomAddActivity activity = getActivity();
         if (activity == null) return;
         UserPrefs.getInstance().getUid();
-        AddRoomMessage addRoomMessage = MessageFactory.buildAddRoom(roomType, roomNo, roomName, icon);
+        AddRoomMessage addRoomMessage = MessageFactory.buildAddRoom(icon, roomNo, roomName, roomType);
         PendingRequest request = new PendingRequest(addRoomMessage);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<AddRoomResponseMessage>() {
             @Override

@@ -92,6 +92,25 @@ public class RoomScreensTest {
     }
 
     @Test
+    public void addingARoomOnAPickedFloorKeepsItOnThatFloor() {
+        String floor = addFloor("Upstairs");
+        RoomAddActivity screen = open(RoomAddActivity.class, RoomAddActivity::startAddRoom);
+        CloudSession.await(() -> !screen.floorList.isEmpty());
+        screen.findViewById(R.id.floor_ll).performClick();
+        androidx.recyclerview.widget.RecyclerView floors = screen.floorSelectDialog.getListView();
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(floors, floor));
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.find(floors, floor).performClick();
+        screen.floorSelectDialog.getSureTv().performClick();
+        assertEquals(floor, screen.floorTv.getText().toString());
+        ((EditText) screen.findViewById(R.id.room_tv)).setText("Study");
+        RepeatClickUtils.setLastClickTime(0); // a tap after the floor screen's save, not a double tap
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> !family().rooms.isEmpty());
+        assertEquals(family().floors.stream().filter(kept -> floor.equals(kept.name)).findFirst().get().floorIndex,
+                family().rooms.get(0).floorNo);
+    }
+
+    @Test
     public void addingARoomKeepsItInTheCloudAndTheOpenRoomListShowsIt() {
         RoomManagerActivity rooms = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
         RoomAddActivity screen = open(RoomAddActivity.class, RoomAddActivity::startAddRoom);
