@@ -104,18 +104,22 @@ public class GroupScreensTest {
         CloudSession.await(() -> DeviceScreensTest.shows(screen.getWindow().getDecorView(), "Porch"));
     }
 
-    @Test
-    public void anAddedGroupIsListedAndItsSettingsShowItsName() {
+    /** Adds a light group from the add screen (name typed, first type tile tapped, saved): the settings screen it opens. */
+    private static GroupSettingActivity addGroup(String name) {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        GroupListActivity list = open(GroupListActivity.class, GroupListActivity::start);
         GroupAddActivity screen = open(GroupAddActivity.class, GroupAddActivity::start);
-        screen.groupNameEdit.setText("Hall lights");
+        screen.groupNameEdit.setText(name);
         CloudSession.await(() -> screen.recyclerView.getChildCount() > 0);
         screen.recyclerView.getChildAt(0).performClick();
         screen.moreBtn.performClick();
         CloudSession.await(screen::isFinishing);
-        GroupSettingActivity settings = DeviceScreensTest.build(GroupSettingActivity.class, shadowOf(screen).getNextStartedActivity());
-        DeviceScreensTest.assertShows(settings, "Hall lights");
+        return DeviceScreensTest.build(GroupSettingActivity.class, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAddedGroupIsListedAndItsSettingsShowItsName() {
+        GroupListActivity list = open(GroupListActivity.class, GroupListActivity::start);
+        DeviceScreensTest.assertShows(addGroup("Hall lights"), "Hall lights");
         CloudSession.await(() -> list.groupList.stream().anyMatch(group -> "Hall lights".equals(group.getName())));
     }
 }

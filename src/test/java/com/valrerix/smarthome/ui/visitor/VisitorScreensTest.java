@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
@@ -32,7 +33,7 @@ import java.util.List;
 public class VisitorScreensTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -65,6 +66,43 @@ public class VisitorScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareSelectDeviceListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ShareSelectDeviceListActivity.VIEW_MODE_1, next.getIntExtra(ShareSelectDeviceListActivity.VIEW_TYPE_KEY, -1));
+    }
+
+    /** The shown text's nearest clickable view (a list row), tapped. */
+    private static void tap(View root, String text) {
+        View view = null;
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(root.getRootView()));
+        while (!views.isEmpty()) {
+            View each = views.poll();
+            if (each instanceof TextView && text.equals(((TextView) each).getText().toString()) && each.isShown()) {
+                view = each;
+                break;
+            }
+            if (each instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) each).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) each).getChildAt(i));
+                }
+            }
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void shareDeviceListListsTheHomesDevicesAndHandsThePickedOneToTheLinkForm() {
+        Intent intent = new Intent().putExtra(ShareSelectDeviceListActivity.VIEW_TYPE_KEY, ShareSelectDeviceListActivity.VIEW_MODE_1);
+        ShareSelectDeviceListActivity screen = open(intent, ShareSelectDeviceListActivity.class);
+        View root = screen.getWindow().getDecorView();
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(root, "Ceiling light"));
+        tap(root, "Ceiling light");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the screen's double-click guard
+        screen.findViewById(R.id.more_btn).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FamilyShareLinkCreateActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<com.valrerix.smarthome.model.dto.DeviceInfoDto> devices = next.getParcelableArrayListExtra(FamilyShareLinkCreateActivity.EXTRA_DEVICE);
+        assertEquals(1, devices.size());
     }
 
     @Test
