@@ -32,7 +32,7 @@ import java.util.List;
 public class VisitorScreensTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -65,6 +65,20 @@ public class VisitorScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareSelectDeviceListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ShareSelectDeviceListActivity.VIEW_MODE_1, next.getIntExtra(ShareSelectDeviceListActivity.VIEW_TYPE_KEY, -1));
+    }
+
+    @Test
+    public void shareDeviceListListsTheHomesSwitchesOnTheDefaultFloor() {
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 2); // the login's sync
+        Intent intent = new Intent().putExtra(ShareSelectDeviceListActivity.VIEW_TYPE_KEY, ShareSelectDeviceListActivity.VIEW_MODE_1);
+        ShareSelectDeviceListActivity screen = open(intent, ShareSelectDeviceListActivity.class);
+        CloudSession.await(() -> screen.groups.size() == 1);
+        assertEquals("Default floor", screen.groups.get(0).getName());
+        java.util.List<String> names = new ArrayList<>();
+        for (com.valrerix.smarthome.adapter.groups.ChildEntity room : screen.groups.get(0).getChildren()) {
+            room.getDevices().forEach(device -> names.add(device.getName()));
+        }
+        assertEquals(java.util.Arrays.asList("Bedside lamp", "Ceiling light"), names); // by name
     }
 
     @Test
