@@ -43,7 +43,7 @@ import cloud.CloudState;
 @RunWith(RobolectricTestRunner.class)
 public class GatewayScreensTest {
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** A gateway as the cloud sends it (GatewayInfoEntity.setValue reads the fields under these names). */
@@ -107,15 +107,7 @@ public class GatewayScreensTest {
     @Test
     public void editListsTheFamilysDevicesAndSendsTheChosenOnesToTheGateway() {
         long uid = UserPrefs.getInstance().getUid();
-        int familyId = family().id;
-        UserPrefs.getInstance().setFamilyId(familyId);
-        DaoSession db = ValreRixAppManager.instance().getDaoSession();
-        DeviceInfoEntity lamp = new DeviceInfoEntity();
-        lamp.sUid = uid;
-        lamp.setFamilyId(familyId);
-        lamp.setDeviceId(5);
-        lamp.setName("Lamp");
-        db.getDeviceInfoEntityDao().insert(lamp);
+        CloudSession.await(() -> ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().count() == 2); // the login's sync
 
         GatewayInfoEntity gateway = new GatewayInfoEntity(uid, cloudGateway(33, "Hall hub", "SN-33", 1));
         GatewayListEditActivity edit = open(GatewayListEditActivity.class, host -> GatewayListEditActivity.launch(host, gateway));
@@ -123,7 +115,7 @@ public class GatewayScreensTest {
         CloudSession.await(() -> floors.getExpandableListAdapter().getGroupCount() == 1);
         ExpandableListView rooms = floors.getExpandableListAdapter().getChildView(0, 0, true, null, floors).findViewById(R.id.listView1);
         View lampRow = rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms);
-        assertEquals("Lamp", ((TextView) lampRow.findViewById(R.id.value_tv)).getText().toString());
+        assertEquals("Bedside lamp", ((TextView) lampRow.findViewById(R.id.value_tv)).getText().toString()); // the home's first by name
         ((CheckBox) lampRow.findViewById(R.id.checkbox)).setChecked(true);
         assertFalse(edit.isFinishing());
         edit.findViewById(R.id.edit_btn).performClick();
