@@ -775,9 +775,12 @@ public class CloudState {
                 reply.send(1032, new Empty());
                 break;
             }
-            case 1033: { // delete a device
-                family.deletedDevices.add(com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId);
+            case 1033: { // delete a device: it leaves the family, and its deletion is pushed (1043)
+                int deleted = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId;
+                family.deletedDevices.add(deleted);
+                family.switches.removeIf(device -> device.deviceId == deleted);
                 reply.send(1034, new Empty());
+                push.send(1043, new com.valrerix.smarthome.socket.entity.nano.DeviceDeleteNotification().setDeviceId(deleted));
                 break;
             }
             case 1065: { // a valve's leak detection point renamed

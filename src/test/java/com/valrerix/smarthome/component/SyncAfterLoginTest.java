@@ -66,6 +66,29 @@ public class SyncAfterLoginTest {
         DeviceScreensTest.assertShows(more, "Ceiling light");
     }
 
+    @Test
+    public void aDeviceDeletedFromItsMoreScreenStaysDeletedAfterTheNextSync() {
+        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, synced("Ceiling light")));
+        more.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
+        more.confirmDialog.getOkTv().performClick();
+        CloudSession.await(more::isFinishing);
+
+        boolean[] synced = {false};
+        ValreRixAppManager.instance().getPresenter().updateRoomDevices(UserPrefs.getInstance().getFamilyId(),
+                new com.valrerix.smarthome.contract.OnResponseListener() {
+                    @Override
+                    public void onComplete() {
+                        synced[0] = true;
+                    }
+                });
+        CloudSession.await(() -> synced[0]);
+        DaoSession db = ValreRixAppManager.instance().getDaoSession();
+        List<DeviceInfoEntity> left = devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId());
+        assertEquals(1, left.size());
+        assertEquals("Bedside lamp", left.get(0).getName());
+        assertEquals(1, db.getDeviceEntityDao().count());
+    }
+
     private static List<SortRoomInfoEntity> rooms(DaoSession db, long uid, int familyId) {
         return db.getSortRoomInfoEntityDao().queryBuilder()
                 .where(SortRoomInfoEntityDao.Properties.Uid.eq(uid), SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId))
