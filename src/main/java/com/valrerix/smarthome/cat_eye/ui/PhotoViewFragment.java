@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.cat_eye.model.dto.CloudMsgDto;
 import com.valrerix.smarthome.cat_eye.presenter.FenmeNoPhotoImagePresenter;
 
@@ -105,7 +106,7 @@ public class PhotoViewFragment extends Fragment {
         refreshBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "https://s3.cn-north-1.amazonaws.com.cn/example-bucket/" + msg.fileName;
+                String url = ValreRixAppManager.instance().getAppSettings().getCloudMsgPictureUrl() + msg.fileName;
                 presenter.loadImage(url);
             }
         });
@@ -135,7 +136,7 @@ public class PhotoViewFragment extends Fragment {
         super.onStart();
         // The URL is stored so onStop can cancel exactly the load that was started. Each restart
         // reloads.
-        imageUrl = "https://s3.cn-north-1.amazonaws.com.cn/example-bucket/" + msg.fileName;
+        imageUrl = ValreRixAppManager.instance().getAppSettings().getCloudMsgPictureUrl() + msg.fileName;
         presenter.loadImage(imageUrl);
     }
 

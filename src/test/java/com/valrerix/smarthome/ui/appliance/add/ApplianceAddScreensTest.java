@@ -71,10 +71,22 @@ public class ApplianceAddScreensTest {
                 instanceof ApplianceIrAddFragment);
     }
 
+    /** Saves the add form the add screen shows; returns the appliance the cloud keeps once the screen closes. */
+    private AddApplianceRequest save(ApplianceAddActivity screen, String name) {
+        ShadowLooper.idleMainLooper();
+        android.widget.EditText nameInput = screen.findViewById(R.id.appliance_name_et);
+        nameInput.setText(name);
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+        return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.values().iterator().next();
+    }
+
     @Test
-    public void rs485FormOpensForItsType() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel2(a, 9, 3, null), "智能门锁")
-                instanceof ApplianceRsAddFragment);
+    public void savingADoorLockAddsItAsALockAndOpensTheLock() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel2(a, 9, 3, hub));
+        assertEquals(9, save(screen, "Front door").getType());
+        assertEquals(com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.class.getName(), nextStarted(screen));
     }
 
     @Test
@@ -90,9 +102,11 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void rgbLightFormOpens() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel7(a, 33, 3, null), "炫彩灯带")
-                instanceof ApplianceRgbLightAddFragment);
+    public void savingAnRgbLightAddsItAsAnRgbLightAndOpensTheLight() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel7(a, 33, 3, hub));
+        assertEquals(33, save(screen, "Shelf strip").getType());
+        assertEquals(com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity.class.getName(), nextStarted(screen));
     }
 
     @Test
@@ -100,6 +114,22 @@ public class ApplianceAddScreensTest {
         Fragment form = formFor(a -> ApplianceAddActivity.startPanel8(a, 1, "ZHONGHONG", 3, null), "中央空调");
         assertTrue(form instanceof ApplianceCenterPelteZoAddFragment);
         assertTrue(shows(form.getView(), "0-0-0"));
+    }
+
+    @Test
+    public void twoCentralAirUnitsAreAddedWhenTheEmptyNameOfTheSecondIsFilledAndSavedAgain() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel8(a, 1, "ZHONGHONG", 3, hub));
+        ShadowLooper.idleMainLooper();
+        ApplianceCenterPelteZoAddFragment form = (ApplianceCenterPelteZoAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
+        form.applianceNameEt.setText("Hall air");
+        form.saveBtnRl.performClick(); // a second row, its name left empty
+        form.applianceName2Et.setText("");
+        screen.findViewById(R.id.more_btn).performClick();
+        assertEquals("请输入家电名称", com.valrerix.smarthome.ui.permissions.PermissionScreensTest.toast(screen));
+        form.applianceName2Et.setText("Bedroom air");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.size() == 2);
     }
 
     @Test
