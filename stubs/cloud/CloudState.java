@@ -461,6 +461,8 @@ public class CloudState {
                 response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
                 response.devices = family.switches.stream().map(CloudState::deviceInfo)
                         .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceInfo[]::new);
+                response.appliances = family.appliances.entrySet().stream().map(kept -> applianceInfo(family, kept.getKey(), kept.getValue()))
+                        .toArray(com.valrerix.smarthome.socket.entity.nano.ApplianceInfo[]::new);
                 reply.send(1028, response);
                 break;
             }
@@ -1326,6 +1328,18 @@ public class CloudState {
         info.deviceSubType = device.subType;
         info.roomIndex = device.getRoomId();
         return info;
+    }
+
+    /**
+     * A kept appliance as the sync sends it, in the fields the app reads it from (ApplianceInfoEntity.setValue): the id in
+     * type, its kind in level, the room in category, the device and sub id in model and status, the brand in description,
+     * the model in location, the version in alias, the protocol in mode, the serial in address; the name as last given.
+     */
+    private static com.valrerix.smarthome.socket.entity.nano.ApplianceInfo applianceInfo(Family family, int id, AddApplianceRequest added) {
+        return new com.valrerix.smarthome.socket.entity.nano.ApplianceInfo().setType(id).setLevel(added.getType())
+                .setName(family.applianceNames.getOrDefault(id, added.getName())).setCategory(added.getRoomId())
+                .setModel(added.getDeviceId()).setStatus(added.getSubId()).setDescription(added.getManufacturer())
+                .setLocation(added.getModel()).setAlias(added.getVersion()).setMode(added.getProtocol()).setAddress(added.getSerial());
     }
 
     /** The family's default floor, index 0: it holds the rooms that have no other floor. */

@@ -911,6 +911,13 @@ public class AppPresenter {
                 for (com.valrerix.smarthome.socket.entity.nano.DeviceInfo info : r.devices) {
                     entityDao.insert(new DeviceEntity(uid, info));
                 }
+                // The family's appliances, through the entity's converter.
+                ApplianceInfoEntityDao applianceDao = session().getApplianceInfoEntityDao();
+                applianceDao.queryBuilder().where(ApplianceInfoEntityDao.Properties.Uid.eq(uid), ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.ApplianceInfo info : r.appliances) {
+                    applianceDao.insert(new ApplianceInfoEntity(uid, info));
+                }
                 session().clear();
                 super.processResult(result);
             }

@@ -73,15 +73,7 @@ public class SyncAfterLoginTest {
         more.confirmDialog.getOkTv().performClick();
         CloudSession.await(more::isFinishing);
 
-        boolean[] synced = {false};
-        ValreRixAppManager.instance().getPresenter().updateRoomDevices(UserPrefs.getInstance().getFamilyId(),
-                new com.valrerix.smarthome.contract.OnResponseListener() {
-                    @Override
-                    public void onComplete() {
-                        synced[0] = true;
-                    }
-                });
-        CloudSession.await(() -> synced[0]);
+        CloudSession.resync();
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
         List<DeviceInfoEntity> left = devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId());
         assertEquals(1, left.size());

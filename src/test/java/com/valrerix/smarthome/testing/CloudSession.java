@@ -103,6 +103,19 @@ public class CloudSession extends ExternalResource {
         cloud.stop();
     }
 
+    /** The family's data sync (1027) once more, as the app asks for it, waited for until it is stored. */
+    public static void resync() {
+        boolean[] done = {false};
+        ValreRixAppManager.instance().getPresenter().updateRoomDevices(UserPrefs.getInstance().getFamilyId(),
+                new com.valrerix.smarthome.contract.OnResponseListener() {
+                    @Override
+                    public void onComplete() {
+                        done[0] = true;
+                    }
+                });
+        await(() -> done[0]);
+    }
+
     /** Runs the main looper until the condition holds (the cloud answers on its own threads). */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

@@ -90,6 +90,23 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
+    public void anAddedApplianceComesBackWithTheNextSyncToAFreshStore() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel2(a, 9, 3, hub));
+        save(screen, "Front door");
+        // The store of a new install logging in: what it holds after the sync, the cloud sent.
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().deleteAll();
+        CloudSession.resync();
+        java.util.List<com.valrerix.smarthome.model.entity.ApplianceInfoEntity> kept =
+                com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().loadAll();
+        assertEquals(1, kept.size());
+        assertEquals("Front door", kept.get(0).getName());
+        assertEquals(9, kept.get(0).type);
+        int id = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.keySet().iterator().next();
+        assertEquals(id, kept.get(0).getId());
+    }
+
+    @Test
     public void curtainFormOpens() {
         assertTrue(formFor(a -> ApplianceAddActivity.startPanel5Bare2(a, 32, 3, null), "电动窗帘")
                 instanceof ApplianceEPowerCurtainAddFragment);
