@@ -102,6 +102,8 @@ public class CloudState {
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
         /** The appliances added to the family, by the id handed out for them. */
         public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
+        /** The cameras added to the family (1537): serial, name, online. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.SelroFenInfo> cameras = new CopyOnWriteArrayList<>();
         /** Appliance names given by the app's settings screens (appliance id to name). */
         public final Map<Integer, String> applianceNames = new ConcurrentHashMap<>();
         /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
@@ -461,6 +463,7 @@ public class CloudState {
                 response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
                 response.devices = family.switches.stream().map(CloudState::deviceInfo)
                         .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceInfo[]::new);
+                response.ezDevices = family.cameras.toArray(new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo[0]);
                 response.appliances = family.appliances.entrySet().stream().map(kept -> applianceInfo(family, kept.getKey(), kept.getValue()))
                         .toArray(com.valrerix.smarthome.socket.entity.nano.ApplianceInfo[]::new);
                 reply.send(1028, response);
@@ -823,6 +826,16 @@ public class CloudState {
                     if ((request.modifyMask & 0x400000) != 0) family.hideOffline.put(device, request.status); // the hide-when-offline switch
                 }
                 reply.send(1032, new Empty());
+                break;
+            }
+            case 1537: { // add a camera: kept in the family (the camera cloud reports it online)
+                com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.SelroFenInfo camera = new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo()
+                        .setDeviceName(request.deviceName).setOnline(true);
+                camera.serialNumber = request.deviceSerial;
+                family.cameras.add(camera);
+                reply.send(1538, new Empty());
                 break;
             }
             case 1033: { // delete a device: it leaves the family, and its deletion is pushed (1043)

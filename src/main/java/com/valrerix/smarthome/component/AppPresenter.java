@@ -918,6 +918,14 @@ public class AppPresenter {
                 for (com.valrerix.smarthome.socket.entity.nano.ApplianceInfo info : r.appliances) {
                     applianceDao.insert(new ApplianceInfoEntity(uid, info));
                 }
+                // The family's cameras, kept under the user in their UID column.
+                com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao cameraDao = session().getSelroFenInfoEntityDao();
+                cameraDao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao.Properties.Uid.eq(uid),
+                        com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.SelroFenInfo info : r.ezDevices) {
+                    cameraDao.insert(new com.valrerix.smarthome.model.entity.SelroFenInfoEntity(uid, info));
+                }
                 session().clear();
                 super.processResult(result);
             }

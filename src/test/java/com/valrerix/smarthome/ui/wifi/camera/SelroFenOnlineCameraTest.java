@@ -25,7 +25,7 @@ public class SelroFenOnlineCameraTest {
     public CloudSession session = new CloudSession();
 
     @Test
-    public void aCameraTheCloudKnowsOnlineIsAddedAndTheScreenCloses() {
+    public void aCameraTheCloudKnowsOnlineIsAddedTheScreenClosesAndTheSyncKeepsIt() {
         WifiHost.joinWifi();
         GlobalVarFactory.instance().setYsAppInfo("key", "token");
         EZSDK.instance().initEZSDK("key", "token");
@@ -36,5 +36,11 @@ public class SelroFenOnlineCameraTest {
         SelroFenConfigWifiActivity activity = SelroFenConfigWifiScreensTest.open(camera);
 
         CloudSession.await(activity::isFinishing);
+        CloudSession.resync(); // the family's data sync brings the camera to the store the camera lists read
+        java.util.List<com.valrerix.smarthome.model.entity.SelroFenInfoEntity> kept =
+                com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao().loadAll();
+        org.junit.Assert.assertEquals(1, kept.size());
+        org.junit.Assert.assertEquals("C12345678", kept.get(0).getSerialNumber());
+        org.junit.Assert.assertEquals("ABCDEF", kept.get(0).getDeviceName());
     }
 }
