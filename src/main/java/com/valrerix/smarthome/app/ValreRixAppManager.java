@@ -67,8 +67,9 @@ public class ValreRixAppManager {
         if (commonEvent == null) {
             commonEvent = new AppCommonEvent();
         }
-        // The network state receiver lives with the application (registered here, not in the manifest).
-        NetWorkManager.getInstance().stop();
+        // The network state receiver lives with the application (registered here, not in the manifest);
+        // one kept from an earlier application (a test's) is registered with that one only.
+        NetWorkManager.getInstance().receiver = null;
         NetWorkManager.getInstance().start();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

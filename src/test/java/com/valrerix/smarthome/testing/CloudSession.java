@@ -50,6 +50,12 @@ public class CloudSession extends ExternalResource {
     protected void before() throws Throwable {
         // The app's double-tap guard is static: an earlier test's last tap must not swallow this test's first.
         com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
+        // EventBus hands events to the main thread through one Handler message at a time: one left in
+        // an earlier test's looper when that test ended is dropped with it and would hold back every
+        // later main-thread event, so its poster gets a message of this test's looper.
+        java.lang.reflect.Field poster = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        ((android.os.Handler) poster.get(org.greenrobot.eventbus.EventBus.getDefault())).sendEmptyMessage(0);
         cloud = new StandInCloud().start(0, 0);
         user = cloud.addUser(MOBILE, PASSWORD);
         if (home) {
@@ -76,18 +82,27 @@ public class CloudSession extends ExternalResource {
 
     /**
      * The socket login's refreshes replace the family's rows in the local database: waits until no
-     * request is left unanswered for a while, so that a test's own rows are written after them.
+     * request is left unanswered and the socket's dispatch thread has stored every answer (and the
+     * main thread run what they post), so that a test's own rows are written after them.
      */
     private static void awaitQuiet() throws ReflectiveOperationException {
         java.lang.reflect.Field field = SmartHomeSocketManager.class.getDeclaredField("pending");
         field.setAccessible(true);
         java.util.Map<?, ?> pending = (java.util.Map<?, ?>) field.get(SmartHomeSocketManager.getInstance());
-        long[] quietSince = {System.currentTimeMillis()};
+        field = SmartHomeSocketManager.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        java.util.concurrent.ExecutorService dispatch = (java.util.concurrent.ExecutorService) field.get(SmartHomeSocketManager.getInstance());
         await(() -> {
             if (!pending.isEmpty()) {
-                quietSince[0] = System.currentTimeMillis();
+                return false;
             }
-            return System.currentTimeMillis() - quietSince[0] > 300;
+            try {
+                dispatch.submit(() -> { }).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return pending.isEmpty();
         });
     }
 
