@@ -43,16 +43,18 @@ public class DoorLockUserScreensTest {
     }
 
     @Test
-    public void aUserDeletedFromTheListLeavesTheLockInTheCloudAndTheList() {
+    public void theListShowsEachUserAndOneDeletedLeavesTheLockInTheCloudAndTheList() {
         session.cloud.getState().family(session.user.familyId).lockUsers.put(5, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(
-                new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(7).setStatus(7).setNickname("Grandma"))));
+                new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(7).setStatus(7).setNickname("Grandma"),
+                new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(8).setStatus(7).setNickname("Grandpa"))));
         DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, device("Front lock")));
-        CloudSession.await(() -> list.users.size() == 1);
+        CloudSession.await(() -> list.users.size() == 2);
         list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.listView.layout(0, 0, 1080, 1920);
+        DeviceScreensTest.find(list.listView, "Grandpa");
         DeviceScreensTest.find(list.listView, "Grandma").findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
         list.confirmDialog.getOkTv().performClick();
-        CloudSession.await(list.users::isEmpty);
-        assertEquals(0, session.cloud.getState().family(session.user.familyId).lockUsers.get(5).size());
+        CloudSession.await(() -> list.users.size() == 1);
+        assertEquals(8, session.cloud.getState().family(session.user.familyId).lockUsers.get(5).get(0).getUserId());
     }
 }
