@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's cloud (a server that commands other machines, so it is not rebuilt): a
  * plain server on this machine. Its HTTP side answers the app's common requests (POST api/common:
- * login, account, profile, token refresh; the profile and a password change as POST api/user/modify) and the app
+ * login, account, profile, token refresh; the profile and a password change as POST api/user/modify; the
+ * feedback with its pictures as POST api/common/upload) and the app
  * version check, and hands out the socket address in the login answer; its socket
  * side speaks the app's own framing and nano messages (the project's encoder and message classes),
  * keeps in memory what it is sent (families, rooms, floors) and answers each request from that
@@ -67,9 +68,15 @@ public class StandInCloud {
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     /** The last verification code "texted" to each mobile number (printed, as an SMS gateway would send it). */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The feedback the users sent (message, mobile, imgs), in order. */
+    public final java.util.List<JsonObject> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
     final AtomicInteger ids = new AtomicInteger(1000);
     final SecureRandom random = new SecureRandom();
     final CloudState state = new CloudState(ids);
+    /** Each peephole's cloud messages (by serial): their file names, "serial/date/time_n.jpg" (the date led by the event type for an IR alarm, 57). */
+    final Map<String, java.util.List<String>> peepholeMessages = new ConcurrentHashMap<>();
+    /** The pictures of the peepholes' cloud messages, by file name. */
+    final Map<String, byte[]> peepholePictures = new ConcurrentHashMap<>();
 
     private HttpServer http;
     private CloudSocket socket;
@@ -84,6 +91,10 @@ public class StandInCloud {
         http.createContext("/api/user/token_login", this::tokenLogin);
         http.createContext("/api/user/modify", this::modifyUser);
         http.createContext("/api/app/version", this::appVersion);
+        http.createContext("/api/common/upload", this::upload);
+        http.createContext("/api/lapp/", this::openApi);
+        http.createContext("/api/peephole/cloud_msgs", this::peepholeMessages);
+        http.createContext("/api/peephole/pictures/", this::peepholePicture);
         http.start();
         return this;
     }
@@ -130,6 +141,68 @@ public class StandInCloud {
         return user;
     }
 
+    /**
+     * A peephole's event (50 doorbell, 57 IR alarm) reaching the cloud now, as the peephole sends it: a cloud
+     * message with the picture it took (a grey frame with the time on it). Returns the message's file name.
+     */
+    public String peepholeEvent(String serial, String eventType) {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        java.util.List<String> messages = peepholeMessages.computeIfAbsent(serial, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        String date = now.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        String file = serial + "/" + ("57".equals(eventType) ? eventType : "") + date + "/"
+                + now.format(java.time.format.DateTimeFormatter.ofPattern("HHmmss")) + "_" + messages.size() + ".jpg";
+        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = frame.createGraphics();
+        g.setColor(java.awt.Color.GRAY);
+        g.fillRect(0, 0, 64, 48);
+        g.setColor(java.awt.Color.WHITE);
+        g.drawString(now.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm")), 4, 28);
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(frame, "jpg", jpeg);
+        } catch (IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+        peepholePictures.put(file, jpeg.toByteArray());
+        messages.add(file);
+        return file;
+    }
+
+    /** POST api/peephole/cloud_msgs: the file names of the messages of the peepholes named (devIds) of one day (yyyyMMdd) and event type. */
+    private void peepholeMessages(HttpExchange exchange) throws IOException {
+        JsonObject request = gson.fromJson(readAll(exchange.getRequestBody()), JsonObject.class);
+        String date = text(request, "date");
+        String eventType = text(request, "eventType");
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        if (request.has("devIds") && request.get("devIds").isJsonArray()) {
+            for (com.google.gson.JsonElement serial : request.getAsJsonArray("devIds")) {
+                String day = serial.getAsString() + "/" + ("57".equals(eventType) ? eventType : "") + date + "/";
+                for (String file : peepholeMessages.getOrDefault(serial.getAsString(), java.util.List.of())) {
+                    if (file.startsWith(day)) {
+                        files.add(file);
+                    }
+                }
+            }
+        }
+        reply(exchange, files);
+    }
+
+    /** GET api/peephole/pictures/{file name}: a cloud message's picture. */
+    private void peepholePicture(HttpExchange exchange) throws IOException {
+        byte[] picture = peepholePictures.get(exchange.getRequestURI().getPath().substring("/api/peephole/pictures/".length()));
+        if (picture == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, picture.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(picture);
+        }
+    }
+
     /** Pushes a notification to every logged-in session of the cloud. */
     public void push(int commandId, MessageNano body) {
         socket.pushToAll(commandId, body);
@@ -145,15 +218,46 @@ public class StandInCloud {
     // ---- HTTP: the common request ------------------------------------------------------------
 
     private void handleHttp(HttpExchange exchange) throws IOException {
+        reply(exchange, common(readAll(exchange.getRequestBody()), null));
+    }
+
+    /**
+     * POST api/common/upload?appid=&cmd=&body=: a common request whose body rides in the query and
+     * whose files are the multipart parts (the feedback's pictures, "imgs"); their names join the
+     * request as "imgs".
+     */
+    private void upload(HttpExchange exchange) throws IOException {
+        JsonObject request = new JsonObject();
+        for (String param : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+            int eq = param.indexOf('=');
+            if (eq > 0) {
+                request.addProperty(param.substring(0, eq),
+                        java.net.URLDecoder.decode(param.substring(eq + 1).replace("+", "%2B"), "UTF-8"));
+            }
+        }
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        java.util.regex.Matcher part = java.util.regex.Pattern.compile("name=\"imgs\"; filename=\"([^\"]*)\"")
+                .matcher(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+        while (part.find()) {
+            files.add(part.group(1));
+        }
+        reply(exchange, common(gson.toJson(request), files));
+    }
+
+    /** The answer to one common request (its cmd and encrypted body), with the names of the files it carried, if any. */
+    private JsonObject common(String requestJson, com.google.gson.JsonArray files) {
         JsonObject answer;
         try {
-            JsonObject request = gson.fromJson(readAll(exchange.getRequestBody()), JsonObject.class);
+            JsonObject request = gson.fromJson(requestJson, JsonObject.class);
             String cmd = request.has("cmd") ? request.get("cmd").getAsString() : "";
             String body = request.has("body") && !request.get("body").isJsonNull() ? request.get("body").getAsString() : null;
             JsonObject common = body == null ? new JsonObject() : gson.fromJson(decryptEither(body), JsonObject.class);
             JsonObject inner = common.has("request") && !common.get("request").isJsonNull()
                     ? gson.fromJson(common.get("request").getAsString(), JsonObject.class) : new JsonObject();
             String token = common.has("access_token") && !common.get("access_token").isJsonNull() ? common.get("access_token").getAsString() : null;
+            if (files != null) {
+                inner.add("imgs", files);
+            }
             JsonObject result = answer(cmd, inner, token);
             answer = new JsonObject();
             answer.addProperty("error_code", 0);
@@ -163,10 +267,10 @@ public class StandInCloud {
             answer.addProperty("error_code", 500);
             answer.addProperty("error_msg", String.valueOf(ex.getMessage()));
         }
-        reply(exchange, answer);
+        return answer;
     }
 
-    private void reply(HttpExchange exchange, JsonObject answer) throws IOException {
+    private void reply(HttpExchange exchange, com.google.gson.JsonElement answer) throws IOException {
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
@@ -185,6 +289,51 @@ public class StandInCloud {
         JsonObject none = new JsonObject();
         none.addProperty("version_code", 0);
         reply(exchange, none);
+    }
+
+    /**
+     * POST api/lapp/...: the camera cloud's open API calls of the record settings (full-day recording status and
+     * switch, capacity), for a camera cloud token this cloud handed out (1551), answered from the camera SDK
+     * stand-in's state of the camera; code "10002" for any other token.
+     */
+    private void openApi(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new java.util.HashMap<>();
+        for (String pair : readAll(exchange.getRequestBody()).split("&")) {
+            String[] kv = pair.split("=", 2);
+            form.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        String serial = form.getOrDefault("deviceSerial", "");
+        com.videogo.openapi.EZOpenSDK cameras = com.videogo.openapi.EZOpenSDK.getInstance();
+        JsonObject answer = new JsonObject();
+        JsonObject data = new JsonObject();
+        answer.addProperty("code", "200");
+        if (!state.cameraTokens.containsKey(form.getOrDefault("accessToken", ""))) {
+            answer.addProperty("code", "10002");
+            answer.addProperty("msg", "accessToken异常或过期");
+        } else if (cameras == null) {
+            answer.addProperty("code", "20002");
+            answer.addProperty("msg", "设备不存在");
+        } else {
+            switch (exchange.getRequestURI().getPath()) {
+                case "/api/lapp/device/fullday/record/switch":
+                    cameras.setFullDayRecord(serial, "1".equals(form.get("enable")));
+                    // the status follows
+                case "/api/lapp/device/fullday/record/status":
+                    data.addProperty("deviceSerial", serial);
+                    data.addProperty("channelNo", 1);
+                    data.addProperty("enable", cameras.isFullDayRecord(serial) ? 1 : 0);
+                    answer.add("data", data);
+                    break;
+                case "/api/lapp/device/capacity":
+                    data.addProperty("support_disk", cameras.hasStorage(serial) ? "1" : "0");
+                    answer.add("data", data);
+                    break;
+                default:
+                    answer.addProperty("code", "10001");
+                    answer.addProperty("msg", "not served");
+            }
+        }
+        reply(exchange, answer);
     }
 
     /** GET api/user/token_login?token=: a login with a token this cloud handed out (a third party's), answered in plain JSON. */
@@ -258,6 +407,14 @@ public class StandInCloud {
                     }
                     user.password = password(request, "password");
                 }
+                return error(0, "");
+            }
+            case "UserFeedbackRequest": { // a user's problem report, its contact phone and picture names, kept
+                User user = usersByToken.get(request.has("access_token") ? text(request, "access_token") : String.valueOf(token));
+                if (user == null) {
+                    return error(10023, "token expired");
+                }
+                feedback.add(request);
                 return error(0, "");
             }
             case "UserPasswordResetRequest": {
