@@ -3,6 +3,7 @@ package family.presenter;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.event.FamilyUpdatedEvent;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.family.FamilyCreateActivity;
 
@@ -10,6 +11,8 @@ import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.socket.request.AddFamilyMessage;
 import app.socket.response.AddFamilyResponseMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 创建家庭界面的presenter
@@ -46,6 +49,8 @@ public class FamilyCreatePresenter extends AuthBasePresenter<FamilyCreateActivit
                     @Override
                     public void onSuccess(AddFamilyResponseMessage response)
                     {
+                        // The family lists are asked for again, as after a family edit.
+                        EventBus.getDefault().post(new FamilyUpdatedEvent());
                         FamilyCreateActivity activity = getActivity();
                         if (activity == null)
                         {

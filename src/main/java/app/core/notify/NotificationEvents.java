@@ -109,9 +109,6 @@ public class NotificationEvents {
         if (body instanceof ApplianceValueChangedNotification) {
             return new ApplianceValueChangedEvent((ApplianceValueChangedNotification) body);
         }
-        if (body instanceof com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) { // the appliance's id
-            return new app.event.LevelHolder(((com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) body).getApplianceId());
-        }
         if (body instanceof DeviceAlarmReleasedNotification) {
             return new DeviceAlarmReleasedEvent((DeviceAlarmReleasedNotification) body);
         }

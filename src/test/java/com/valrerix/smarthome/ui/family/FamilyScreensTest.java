@@ -212,13 +212,25 @@ public class FamilyScreensTest {
         CloudSession.await(() -> family.owner == other.uid && screen.isFinishing());
     }
 
-    @Test
-    public void creatingAFamilyWithANameClosesTheForm() {
-        FamilyCreateActivity screen = open(FamilyCreateActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyCreateActivity.class));
-        ((TextView) screen.findViewById(R.id.name_tv)).setText("Cottage");
+    /** Creates a family from the manager's add sheet, as the user names it on the form that opens. */
+    private void createFamily(FamilyManagerActivity manager, String name) {
+        RepeatClickUtils.setLastClickTime(0);
+        manager.showAddFamilyDialog();
+        manager.sheetDialog.getTwoItem().performClick();
+        FamilyCreateActivity screen = open(FamilyCreateActivity.class, shadowOf(manager).getNextStartedActivity());
+        ((TextView) screen.findViewById(R.id.name_tv)).setText(name);
         screen.findViewById(R.id.finish_btn).performClick();
         CloudSession.await(screen::isFinishing);
+    }
+
+    @Test
+    public void familiesCreatedFromTheManagerAreListedThere() {
+        FamilyManagerActivity screen = open(FamilyManagerActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        CloudSession.await(() -> screen.familyList.size() == 1);
+        createFamily(screen, "Cottage");
+        createFamily(screen, "Cabin");
+        CloudSession.await(() -> screen.familyList.size() == 3);
     }
 
     @Test

@@ -138,6 +138,21 @@ public class PermissionScreensTest {
         CloudSession.await(() -> "Guests".equals(text(edit, R.id.name_tv)));
     }
 
+    @Test
+    public void roleAddedAppearsOnTheOpenRolesTab() {
+        FamilyPermissionsManagerActivity screen = launch(FamilyPermissionsManagerActivity::start);
+        CloudSession.await(() -> screen.roleFragment.roles.isEmpty() && screen.roleFragment.isResumed());
+        AddPermissionRoleActivity add = launch(AddPermissionRoleActivity::launch);
+        ((TextView) add.findViewById(R.id.name_tv)).setText("Guests");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the screen's double-click guard
+        add.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the tab's periodic check for pushed changes
+            return screen.roleFragment.roles.size() == 1;
+        });
+        assertEquals("Guests", screen.roleFragment.roles.get(0).roleName);
+    }
+
     /** The role edit screen opened for the role that the cloud keeps, once it shows what the cloud answered. */
     PermissionRoleEditActivity editLoaded() {
         PermissionRoleEditActivity edit = launch(a -> PermissionRoleEditActivity.launch(a, role()));
