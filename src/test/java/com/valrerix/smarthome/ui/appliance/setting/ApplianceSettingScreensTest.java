@@ -72,6 +72,18 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
+    public void remoteDeletedOnItsSettingsLeavesTheStoreAndItsPanelCloses() {
+        ApplianceInfoEntity tv = storedAppliance(78, 2, "Living TV");
+        CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
+        screen.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
+        screen.deleteDialog.getOkTv().performClick();
+        com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao store =
+                com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
+        CloudSession.await(() -> screen.isFinishing()
+                && store.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(78)).count() == 0);
+    }
+
+    @Test
     public void customApplianceRenamedOnItsMoreScreenReachesTheCloudAndTheList() {
         ApplianceInfoEntity custom = storedAppliance(72, 239, "My box");
         Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, storedDevice()));
