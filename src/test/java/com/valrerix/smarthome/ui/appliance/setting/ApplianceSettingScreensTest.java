@@ -105,6 +105,49 @@ public class ApplianceSettingScreensTest {
         awaitShown(screen, "Hall hub");
     }
 
+    /** Taps more and confirms the delete on an appliance's settings: the cloud's notice takes it out of the store and closes its panel and the settings. */
+    private static void deleteIn(Activity panel, Activity settings, android.view.View more,
+                                 java.util.function.Supplier<com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog> dialog, int applianceId) {
+        more.performClick();
+        dialog.get().getOkTv().performClick();
+        CloudSession.await(() -> settings.isFinishing() && panel.isFinishing());
+        org.junit.Assert.assertEquals(0, com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
+                .queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(applianceId)).count());
+    }
+
+    @Test
+    public void remoteDeletedOnItsSettingsLeavesTheStoreAndClosesItsPanel() {
+        ApplianceInfoEntity tv = storedAppliance(81, 2, "Living TV");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, tv));
+        CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.deleteDialog, 81);
+    }
+
+    @Test
+    public void doorLockDeletedOnItsMoreScreenLeavesTheStoreAndClosesTheLock() {
+        ApplianceInfoEntity lock = storedAppliance(82, 9, "Front door");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.start(a, lock));
+        RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, lock));
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, 82);
+    }
+
+    @Test
+    public void customApplianceDeletedOnItsMoreScreenLeavesTheStoreAndClosesItsPanel() {
+        ApplianceInfoEntity custom = storedAppliance(83, 239, "My box");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CustomApplianceActivity.start(a, custom));
+        CustomApplianceMoreActivity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
+        deleteIn(panel, screen, screen.moreButton, () -> screen.confirmDialog, 83);
+    }
+
+    @Test
+    public void curtainDeletedOnItsSettingsLeavesTheStoreAndClosesTheCurtain() {
+        ApplianceInfoEntity curtain = storedAppliance(84, 32, "Bay curtain");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.start9(a, curtain));
+        com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, curtain));
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.deleteDialog, 84);
+    }
+
     @Test
     public void robotInfoShowsNameAndSerial() {
         ApplianceInfoEntity robot = storedAppliance(76, 17, "Speaker");
