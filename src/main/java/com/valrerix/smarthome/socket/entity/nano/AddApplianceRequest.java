@@ -911,15 +911,12 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public String manufacturer = "";
-
     public String getManufacturer() {
-        return this.manufacturer;
+        return this.brand;
     }
 
     public AddApplianceRequest setManufacturer(String value) {
-        this.manufacturer = value;
-        return this;
+        return setBrand(value);
     }
 
     public String getModel() {
@@ -1119,9 +1116,6 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.iconId != 0) {
             output.writeInt32(912, this.iconId);
         }
-        if (this.manufacturer != null && !this.manufacturer.isEmpty()) {
-            output.writeString(913, this.manufacturer);
-        }
         if (this.modelCode != null && !this.modelCode.isEmpty()) {
             output.writeString(915, this.modelCode);
         }
@@ -1206,9 +1200,6 @@ public final class AddApplianceRequest extends MessageNano {
         }
         if (this.iconId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(912, this.iconId);
-        }
-        if (this.manufacturer != null && !this.manufacturer.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(913, this.manufacturer);
         }
         if (this.modelCode != null && !this.modelCode.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(915, this.modelCode);
@@ -1295,9 +1286,6 @@ public final class AddApplianceRequest extends MessageNano {
                 return true;
             case 7296:
                 this.iconId = input.readInt32();
-                return true;
-            case 7306:
-                this.manufacturer = input.readString();
                 return true;
             case 7322:
                 this.modelCode = input.readString();

@@ -552,6 +552,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
     }
 
     public void scheduleCheck() {
+        submitCount = 0; // a new save starts from row one
         final String applianceName = applianceNameEt.getText().toString();
         if (applianceName.trim().length() == 0) {
             showToast4("请输入家电名称");
@@ -742,8 +743,8 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
         // stepCount is above submitCount, the next row's builder runs and calls back into this
         // method. Once the count reaches stepCount, every built request is saved in row order.
         // Example: with stepCount 3, the first two calls run submitRequest2 and then
-        // submitRequest3, and the third call saves requests 1, 2 and 3. submitCount is never reset
-        // here, so a second run on the same instance starts from the old count.
+        // submitRequest3, and the third call saves requests 1, 2 and 3. scheduleCheck resets the
+        // count, so a second save starts from row one.
         ++submitCount;
         if(stepCount>submitCount){
             if(submitCount==1)

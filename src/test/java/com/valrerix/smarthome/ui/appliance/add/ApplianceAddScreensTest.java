@@ -66,9 +66,17 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void irFormOpensForAnAirConditioner() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startForResult(a, 1, (DeviceInfoEntity) null, 3), "空调")
-                instanceof ApplianceIrAddFragment);
+    public void savingAnIrTvAddsItAsATvAndOpensItsKeys() {
+        DeviceInfoEntity forwarder = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startForResult(a, 2, forwarder, 3));
+        ShadowLooper.idleMainLooper();
+        ((ApplianceIrAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).remoteControlNameEt.setText("Living TV");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+        AddApplianceRequest added = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.values().iterator().next();
+        assertEquals("Living TV", added.getName());
+        assertEquals(2, added.getType());
+        assertEquals(com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.class.getName(), nextStarted(screen));
     }
 
     /** Saves the add form the add screen shows; returns the appliance the cloud keeps once the screen closes. */
@@ -90,9 +98,16 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void curtainFormOpens() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel5Bare2(a, 32, 3, null), "电动窗帘")
-                instanceof ApplianceEPowerCurtainAddFragment);
+    public void savingACurtainOfAChosenBrandAddsItAsACurtainAndOpensTheCurtain() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel5Bare2(a, 32, 3, hub));
+        ShadowLooper.idleMainLooper();
+        ((ApplianceEPowerCurtainAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).brandNameLl.performClick();
+        ((com.valrerix.smarthome.ui.widget.dialog.SheetThreeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTwoItem().performClick();
+        AddApplianceRequest added = save(screen, "Bay curtain");
+        assertEquals(32, added.getType());
+        assertEquals("duya", added.brand);
+        assertEquals(com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.class.getName(), nextStarted(screen));
     }
 
     @Test
