@@ -634,15 +634,12 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         return this;
     }
 
-    public int id = 0;
-
     public int getId() {
-        return this.id;
+        return this.applianceId;
     }
 
     public ApplianceInfoChangedNotification setId(int value) {
-        this.id = value;
-        return this;
+        return setApplianceId(value);
     }
 
     public int infoType = 0;
@@ -719,9 +716,6 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         if (this.hourTime != 0) {
             output.writeInt32(910, this.hourTime);
         }
-        if (this.id != 0) {
-            output.writeInt32(911, this.id);
-        }
         if (this.infoType != 0) {
             output.writeInt32(912, this.infoType);
         }
@@ -773,9 +767,6 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         }
         if (this.hourTime != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(910, this.hourTime);
-        }
-        if (this.id != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(911, this.id);
         }
         if (this.infoType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(912, this.infoType);
@@ -829,9 +820,6 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
                 return true;
             case 7280:
                 this.hourTime = input.readInt32();
-                return true;
-            case 7288:
-                this.id = input.readInt32();
                 return true;
             case 7296:
                 this.infoType = input.readInt32();

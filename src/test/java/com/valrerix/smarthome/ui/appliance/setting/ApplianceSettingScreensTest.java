@@ -84,6 +84,27 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
+    public void doorLockRenamedOnItsMoreScreenShowsOnTheLock() {
+        ApplianceInfoEntity lock = storedAppliance(85, 9, "Front door");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.start(a, lock));
+        RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, lock));
+        screen.nameLayout.performClick();
+        renameIn(screen, screen.nameEditorDialog, 85, "Back door");
+        awaitShown(panel, "Back door");
+    }
+
+    @Test
+    public void curtainRenamedOnItsSettingsShowsOnTheCurtain() {
+        ApplianceInfoEntity curtain = storedAppliance(86, 32, "Bay curtain");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.start9(a, curtain));
+        com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, curtain));
+        screen.applianceNameLl.performClick();
+        renameIn(screen, screen.nameEditDialog, 86, "Study curtain");
+        awaitShown(panel, "Study curtain");
+    }
+
+    @Test
     public void customRemoteSettingsShowTheRemotesName() {
         ApplianceInfoEntity custom = storedAppliance(73, 240, "My remote");
         Activity screen = open(a -> CustomCtrlPanelSettingActivity.startSettingActivity(a, custom));
