@@ -105,6 +105,26 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
+    public void centralAirRenamedOnItsSettingsShowsOnItsPanel() {
+        ApplianceInfoEntity air = storedAppliance(87, 1, "Hall air");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
+        com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchSettings(a, air));
+        screen.applianceNameLl.performClick();
+        renameIn(screen, screen.nameEditorDialog, 87, "Bedroom air");
+        awaitShown(panel, "Bedroom air");
+    }
+
+    @Test
+    public void centralAirDeletedOnItsSettingsLeavesTheStoreAndClosesItsPanel() {
+        ApplianceInfoEntity air = storedAppliance(88, 1, "Hall air");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
+        com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchSettings(a, air));
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, 88);
+    }
+
+    @Test
     public void customRemoteSettingsShowTheRemotesName() {
         ApplianceInfoEntity custom = storedAppliance(73, 240, "My remote");
         Activity screen = open(a -> CustomCtrlPanelSettingActivity.startSettingActivity(a, custom));
