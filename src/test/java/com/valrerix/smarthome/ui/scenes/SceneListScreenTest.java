@@ -106,7 +106,7 @@ public class SceneListScreenTest {
     }
 
     /** Taps the named device's row in the picker's room groups, once the picker lists it. */
-    static void tapDevice(SceneTaskDeviceListActivity picker, String deviceName) {
+    public static void tapDevice(SceneTaskDeviceListActivity picker, String deviceName) {
         CloudSession.await(() -> tapped(picker, deviceName));
     }
 

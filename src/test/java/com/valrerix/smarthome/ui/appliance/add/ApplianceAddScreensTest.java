@@ -233,6 +233,20 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
+    public void doorLockGoesOnTheConverterPickedFromItsForm() {
+        DeviceInfoEntity converter = ApplianceFixtures.storedDevice();
+        converter.subType = 17; // an RS-485 converter, on no room of the home's default floor
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(converter);
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel2(a, 9, 3, null));
+        ShadowLooper.idleMainLooper();
+        ((ApplianceRsAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).rs485SelectLayout.performClick();
+        pickIn(screen, com.valrerix.smarthome.ui.scenes.SceneTaskDeviceListActivity.class,
+                picker -> com.valrerix.smarthome.ui.scenes.SceneListScreenTest.tapDevice(picker, "Hall hub"));
+        assertTrue(shows(screen, "Hall hub"));
+        assertEquals(ApplianceFixtures.GATEWAY_ID, save(screen, "Front door").getDeviceId());
+    }
+
+    @Test
     public void customApplianceGoesCategoryBrandModelToTheAddedAppliance() {
         DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel6(a, 239, 3, hub));
