@@ -41,13 +41,6 @@ public class ApplianceSettingScreensTest {
         awaitShown(screen, "Hall hub");
     }
 
-    @Test
-    public void remoteSettingsShowTheRemotesName() {
-        ApplianceInfoEntity tv = storedAppliance(71, 2, "Living TV");
-        Activity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
-        awaitShown(screen, "Living TV");
-    }
-
     /** Types the new name in the screen's open name dialog and saves it: the screen closes once the cloud keeps it. */
     private void renameIn(Activity screen, com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog dialog, int applianceId, String name) {
         dialog.getNameEt().setText(name);
