@@ -886,6 +886,19 @@ public class CloudState {
             case 323: // the pending invites to the user (action type 9) or applications to the user's family (8)
                 joinMessages(user, family, frame, reply);
                 break;
+            case 4370: { // the installs the user is logged in on (the login manager)
+                com.valrerix.smarthome.socket.entity.nano.ListUserModelAuthResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ListUserModelAuthResponse();
+                response.authInfos = user.sessions.values().toArray(new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo[0]);
+                reply.send(4371, response);
+                break;
+            }
+            case 4372: { // log an install out: the login manager names its session in auth type
+                int id = com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthRequest.parseFrom(frame.body).getAuthType();
+                user.sessions.values().removeIf(session -> session.id == id);
+                reply.send(4373, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthResponse());
+                break;
+            }
             case 4384: // the family's unread messages
             case 4386: // mark a family message read, or all of them
                 familyMessages(family, frame, reply);

@@ -54,6 +54,12 @@ public class StandInCloud {
         public int familyId;
         /** The WeChat account bound to the user, if any. */
         public String openid;
+        /**
+         * The installs the user is logged in on, by the model the app sends (its install's name): the device's name in
+         * token, its system in phone, the install in user name, the login time in auth mode (seconds) and create time.
+         */
+        public final Map<String, com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo> sessions =
+                java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
         User(long uid, String mobile, String password) {
             this.uid = uid;
@@ -190,6 +196,9 @@ public class StandInCloud {
                 inner.add("imgs", files);
             }
             JsonObject result = answer(cmd, inner, token);
+            if (result.has("access_token") && !text(common, "model").isEmpty()) { // a login: a session of the install it came from
+                keepSession(usersByToken.get(result.get("access_token").getAsString()), common);
+            }
             answer = new JsonObject();
             answer.addProperty("error_code", 0);
             answer.addProperty("body", encrypt(gson.toJson(result), RESPONSE_KEY));
@@ -363,6 +372,20 @@ public class StandInCloud {
         result.addProperty("access_addr", "127.0.0.1:" + getSocketPort());
         result.addProperty("access_token_expire_at", System.currentTimeMillis() / 1000 + 30L * 24 * 3600);
         return result;
+    }
+
+    /** The install's session (a new one, or its earlier one) with the device named in the common request and the login time. */
+    private void keepSession(User user, JsonObject common) {
+        com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo session = user.sessions.computeIfAbsent(text(common, "model"), model -> {
+            com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo created = new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo();
+            created.id = ids.incrementAndGet();
+            created.userName = model;
+            return created;
+        });
+        session.token = text(common, "device_name");
+        session.phone = text(common, "sys_version");
+        session.createTime = System.currentTimeMillis();
+        session.authMode = (int) (session.createTime / 1000);
     }
 
     User userForToken(String token, long uid) {

@@ -225,6 +225,42 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void loginManagerListsThePhonesLoggedInAndLogsAnotherOneOut() {
+        String thisPhone = com.valrerix.smarthome.component.WeatherRepository.getInstance().getPhoneModel();
+        // The same account logs in with the app on another phone (its own install name).
+        UserPrefs.getInstance().setPhoneModel("Android/Phone/Acme X2/Android 13/1700000000000/7K2Q");
+        LoginActivity login = open(LoginActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        login.userProtocolAgreeCb.performClick();
+        login.phoneEdit.requestFocus();
+        login.phoneEdit.setText(CloudSession.MOBILE);
+        login.pwdEdit.requestFocus();
+        login.pwdEdit.setText(CloudSession.PASSWORD);
+        login.loginBtnLayout.performClick();
+        CloudSession.await(() -> session.user.sessions.size() == 2);
+        UserPrefs.getInstance().setPhoneModel(thisPhone);
+
+        LoginManagerActivity screen = open(LoginManagerActivity.class);
+        CloudSession.await(() -> screen.dataSource.size() == 2);
+        assertEquals("你已经在 2 台设备上登录过账号,系统支持最大数量是20台设备！", screen.infoTv.getText().toString());
+        screen.listView.scrollToPosition(2);
+        screen.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.listView.layout(0, 0, 480, 800);
+        app.ui.adapter2.LoginManagerAdapter.LoginManagerViewHolder other =
+                (app.ui.adapter2.LoginManagerAdapter.LoginManagerViewHolder) screen.listView.findViewHolderForAdapterPosition(2);
+        assertEquals(View.GONE, other.ownText.getVisibility()); // this phone's row, first, is marked as its own
+        other.deleteText.performClick();
+        screen.confirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> session.user.sessions.size() == 1);
+
+        screen.listView.refresh();
+        CloudSession.await(() -> screen.dataSource.size() == 1);
+        assertEquals(thisPhone, screen.dataSource.get(0).userName);
+        assertEquals("你已经在 1 台设备上登录过账号,系统支持最大数量是20台设备！", screen.infoTv.getText().toString());
+    }
+
+    @Test
     public void myQrCodeShowsTheMaskedPhoneAndTheCode() {
         MyQRCodeActivity screen = open(MyQRCodeActivity.class);
         CloudSession.await(() -> ((android.widget.ImageView) screen.findViewById(R.id.qrcode_iv)).getDrawable() != null
