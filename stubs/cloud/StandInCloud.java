@@ -2,7 +2,7 @@
  * Stand-in for the app's cloud (a server that commands other machines, so it is not rebuilt): a
  * plain server on this machine. Its HTTP side answers the app's common requests (POST api/common:
  * login, account, profile, token refresh; the profile and a password change as POST api/user/modify; the
- * feedback with its pictures as POST api/common/upload) and the app
+ * feedback with its pictures as POST api/common/upload; the weather where the sender is) and the app
  * version check, and hands out the socket address in the login answer; its socket
  * side speaks the app's own framing and nano messages (the project's encoder and message classes),
  * keeps in memory what it is sent (families, rooms, floors) and answers each request from that
@@ -155,7 +155,7 @@ public class StandInCloud {
     // ---- HTTP: the common request ------------------------------------------------------------
 
     private void handleHttp(HttpExchange exchange) throws IOException {
-        reply(exchange, common(readAll(exchange.getRequestBody()), null));
+        reply(exchange, common(readAll(exchange.getRequestBody()), null, exchange.getRemoteAddress().getAddress().getHostAddress()));
     }
 
     /**
@@ -178,11 +178,14 @@ public class StandInCloud {
         while (part.find()) {
             files.add(part.group(1));
         }
-        reply(exchange, common(gson.toJson(request), files));
+        reply(exchange, common(gson.toJson(request), files, exchange.getRemoteAddress().getAddress().getHostAddress()));
     }
 
-    /** The answer to one common request (its cmd and encrypted body), with the names of the files it carried, if any. */
-    private JsonObject common(String requestJson, com.google.gson.JsonArray files) {
+    /**
+     * The answer to one common request (its cmd and encrypted body), with the names of the files it carried, if any,
+     * from the sender's address (where the weather request asks about).
+     */
+    private JsonObject common(String requestJson, com.google.gson.JsonArray files, String from) {
         JsonObject answer;
         try {
             JsonObject request = gson.fromJson(requestJson, JsonObject.class);
@@ -195,7 +198,7 @@ public class StandInCloud {
             if (files != null) {
                 inner.add("imgs", files);
             }
-            JsonObject result = answer(cmd, inner, token);
+            JsonObject result = "WealocWeathersRequest".equals(cmd) ? weather(from) : answer(cmd, inner, token);
             if (result.has("access_token") && !text(common, "model").isEmpty()) { // a login: a session of the install it came from
                 keepSession(usersByToken.get(result.get("access_token").getAsString()), common);
             }
@@ -372,6 +375,43 @@ public class StandInCloud {
         result.addProperty("access_addr", "127.0.0.1:" + getSocketPort());
         result.addProperty("access_token_expire_at", System.currentTimeMillis() / 1000 + 30L * 24 * 3600);
         return result;
+    }
+
+    /**
+     * Where a sender is, by the start of its address (this machine's loopback, a home network), and the weather
+     * there: province, city, city id, condition, temperature (℃), humidity (%), weather type. A small table of
+     * this cloud's own.
+     */
+    private static final String[][] PLACES = {
+            {"127.", "浙江", "杭州", "101210101", "多云", "22", "65", "1"},
+            {"192.168.", "上海", "上海", "101020100", "晴", "25", "50", "0"},
+            {"10.", "北京", "北京", "101010100", "小雨", "18", "80", "7"},
+    };
+
+    /** WealocWeathersRequest: the weather where the sender is (the app sends no place of its own), or no data for a place the table lacks. */
+    private JsonObject weather(String from) {
+        for (String[] place : PLACES) {
+            if (from.startsWith(place[0])) {
+                JsonObject location = new JsonObject();
+                location.addProperty("country", "中国");
+                location.addProperty("province", place[1]);
+                location.addProperty("city", place[2]);
+                location.addProperty("city_id", place[3]);
+                JsonObject weather = new JsonObject();
+                weather.addProperty("condition", place[4]);
+                weather.addProperty("temp", place[5]);
+                weather.addProperty("humidity", place[6]);
+                weather.addProperty("weatherType", place[7]);
+                weather.addProperty("published", java.time.LocalDateTime.now().withSecond(0).withNano(0).toString());
+                JsonObject data = new JsonObject();
+                data.add("location", location);
+                data.add("weather", weather);
+                JsonObject result = error(0, "");
+                result.add("data", data);
+                return result;
+            }
+        }
+        return error(0, "");
     }
 
     /** The install's session (a new one, or its earlier one) with the device named in the common request and the login time. */

@@ -277,7 +277,7 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
             showWeatherError();
             return;
         }
-        weatherTv.setText(weatherDto.getCond() + " " + weatherDto.getTmp() + "℃");
+        weatherTv.setText(weatherDto.getCond() + " " + weatherDto.getTmp() + "℃ " + weatherDto.getHum() + "%");
     }
 
     public void showWeatherError() {

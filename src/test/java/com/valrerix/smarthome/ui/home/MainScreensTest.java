@@ -55,6 +55,19 @@ public class MainScreensTest {
     }
 
     @Test
+    public void homeShowsTheWeatherWhereTheUserIs() {
+        app.prefs.UserPrefs.getInstance().setLocation(true); // as the app keeps it once the user answered its permission request
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        CloudSession.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the update pass after an event
+            return main.indexFragment.weatherTv.getText().length() > 0;
+        });
+        assertEquals("多云 22℃ 65%", main.indexFragment.weatherTv.getText().toString()); // this machine's place in the cloud's table
+        assertTrue(main.mToast == null || !((TextView) main.mToast.getView().findViewById(R.id.msg_tv)).getText().toString().contains("天气"));
+    }
+
+    @Test
     public void aDeviceRenamedInItsEditorShowsItsNewNameOnTheOpenHomeList() {
         DeviceScreensTest.device("Desk lamp");
         screen = Robolectric.buildActivity(MainActivity.class).setup();
