@@ -886,6 +886,11 @@ public class CloudState {
             case 323: // the pending invites to the user (action type 9) or applications to the user's family (8)
                 joinMessages(user, family, frame, reply);
                 break;
+            case 9: { // bind a push token to the user: kept
+                user.pushTokens.add(com.valrerix.smarthome.socket.entity.nano.BindPushTokenRequest.parseFrom(frame.body).token);
+                reply.send(10, new com.valrerix.smarthome.socket.entity.nano.BindPushTokenResponse());
+                break;
+            }
             case 4370: { // the installs the user is logged in on (the login manager)
                 com.valrerix.smarthome.socket.entity.nano.ListUserModelAuthResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.ListUserModelAuthResponse();

@@ -54,6 +54,8 @@ public class StandInCloud {
         public int familyId;
         /** The WeChat account bound to the user, if any. */
         public String openid;
+        /** The push tokens bound to the user (each install's, as its app sends it). */
+        public final java.util.Set<String> pushTokens = ConcurrentHashMap.newKeySet();
         /**
          * The installs the user is logged in on, by the model the app sends (its install's name): the device's name in
          * token, its system in phone, the install in user name, the login time in auth mode (seconds) and create time.

@@ -70,6 +70,8 @@ public class ValreRixAppManager {
         // The network state receiver lives with the application (registered here, not in the manifest).
         NetWorkManager.getInstance().stop();
         NetWorkManager.getInstance().start();
+        // The push SDK of this ROM registers the install; its token is asked for at the socket login.
+        app.push.PushManager.getInstance().initPush(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1020,6 +1020,8 @@ public class MinaService extends Service {
                     SmartHomeSocketManager.getInstance().setConnecting(false);
                     EventBus.getDefault().post(ModeHolder.three());
                     EventBus.getDefault().post(new MinaLoginSuccessEvent());
+                    // The push token, once had, is bound to the user (PushRegIdUpdateEvent).
+                    app.push.PushManager.getInstance().initPushToken();
                     EventBus.getDefault().post(new TimedCountRequest(userId, familyId, new OnResponseListener() {
                         @Override
                         public boolean isNotify() {

@@ -588,6 +588,8 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             loadSensitiveWords();
         }
         ActivityStack.getInstance().push(this);
+        // The push token requests of some ROMs need the screen.
+        app.push.PushManager.getInstance().attachActivity(this);
         // 启动mdns搜索
         MdnsManager.getInstance().initDiscovery(this);
         requestHomeData();
@@ -821,6 +823,11 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
                     }
                 }
             }
+        }
+        // The push token was renewed: the cloud binds it to this user.
+        if (getGlobalEvent(ProtocolCodes.CODE_231) != null) {
+            removeGlobalEvent(ProtocolCodes.CODE_231);
+            app.push.PushManager.getInstance().uploadPushToken();
         }
         response = getGlobalEvent(ProtocolCodes.CODE_225);
         if (response != null) {

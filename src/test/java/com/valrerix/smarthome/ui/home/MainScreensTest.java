@@ -68,6 +68,18 @@ public class MainScreensTest {
     }
 
     @Test
+    public void homeBindsThisInstallsPushTokenInTheCloud() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        CloudSession.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the update pass after an event
+            return !session.user.pushTokens.isEmpty();
+        });
+        String token = app.prefs.UserPrefs.getInstance().getPushToken();
+        assertTrue(token, token.startsWith("JP:jpush-")); // the push SDK of this ROM registered the install at the app's start
+        assertEquals(java.util.Set.of(token), session.user.pushTokens);
+    }
+
+    @Test
     public void aDeviceRenamedInItsEditorShowsItsNewNameOnTheOpenHomeList() {
         DeviceScreensTest.device("Desk lamp");
         screen = Robolectric.buildActivity(MainActivity.class).setup();
