@@ -61,6 +61,7 @@ import com.valrerix.smarthome.socket.entity.nano.OTAListUpgradeLogResponse;
 import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeLogInfo;
 import com.valrerix.smarthome.socket.entity.nano.OTAUpgradeRequest;
 import com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckResponse;
+import com.valrerix.smarthome.socket.entity.nano.OTAVersionData;
 import com.valrerix.smarthome.socket.entity.nano.RoomAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.AddFamilyRoleRequest;
 import com.valrerix.smarthome.socket.entity.nano.AddFamilyRoleResponse;
@@ -172,6 +173,8 @@ public class CloudState {
     private final Map<Integer, Family> families = new ConcurrentHashMap<>();
     /** The accounts (by uid) that can be a family's members. */
     final Map<Long, StandInCloud.User> accounts = new ConcurrentHashMap<>();
+    /** The camera cloud tokens handed out (1551), by token: the uid each was given to. */
+    final Map<String, Long> cameraTokens = new ConcurrentHashMap<>();
 
     CloudState(AtomicInteger ids) {
         this.ids = ids;
@@ -385,6 +388,8 @@ public class CloudState {
                 scene.setSceneId(ids.incrementAndGet());
                 family.scenes.add(scene);
                 reply.send(1282, new AddSceneResponse().setTimestamp(System.currentTimeMillis()));
+                push.send(1504, new com.valrerix.smarthome.socket.entity.nano.SceneAddedNotification()
+                        .setSceneId((int) scene.getSceneId()).setSceneName(scene.getSceneName()));
                 break;
             }
             case 1283: { // scenes
@@ -454,6 +459,8 @@ public class CloudState {
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);
                 response.scenes = family.scenes.toArray(new SceneInfo[0]);
                 response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
+                response.devices = family.switches.stream().map(CloudState::deviceInfo)
+                        .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceInfo[]::new);
                 reply.send(1028, response);
                 break;
             }
@@ -465,6 +472,10 @@ public class CloudState {
                 response.roleInfo = role;
                 response.role = role;
                 reply.send(376, response);
+                com.valrerix.smarthome.socket.entity.nano.FamilyRoleAddedNotification roleAdded =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyRoleAddedNotification();
+                roleAdded.roleInfo = role;
+                push.send(385, roleAdded);
                 break;
             }
             case 377: { // roles
@@ -484,9 +495,23 @@ public class CloudState {
                 reply.send(380, response);
                 break;
             }
-            case 2049: { // app version check: this cloud holds no app releases
+            case 2049: { // version check: a gateway's (device type 1: its software, update type 1, or kernel, 3) is offered
+                // the newer firmware of its model; the app's own gets "no release" (20006), as does a device on its newest
+                com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckRequest.parseFrom(frame.body);
                 OTAVersionCheckResponse response = new OTAVersionCheckResponse();
-                response.setCode(20006);
+                for (GatewayInfo gateway : family.gateways) {
+                    if (request.deviceType == 1 && gateway.lastSeenTime == request.devId) {
+                        OTAVersionData offer = firmwareOffer(gateway.getDeviceName(),
+                                request.updateType == 3 ? gateway.getRegion() : gateway.getSerialNumber());
+                        if (request.updateType == 3) {
+                            response.osVersionData = offer;
+                        } else {
+                            response.appVersionData = offer;
+                        }
+                    }
+                }
+                response.setCode(response.appVersionData != null || response.osVersionData != null ? 0 : 20006);
                 reply.send(2050, response);
                 break;
             }
@@ -497,6 +522,13 @@ public class CloudState {
                 family.applianceValues.put(applianceId, value);
                 reply.send(1085, new CtrlApplianceResponse().setResultCode(0));
                 push.send(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
+                break;
+            }
+            case 1076: { // delete an appliance: dropped, and its deletion pushed (1078)
+                int applianceId = com.valrerix.smarthome.socket.entity.nano.DeleteApplianceRequest.parseFrom(frame.body).applianceId;
+                family.appliances.remove(applianceId);
+                reply.send(1077, new Empty());
+                push.send(1078, new com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification().setApplianceId(applianceId));
                 break;
             }
             case 1073: { // add an appliance: kept under a new id, which the answer carries
@@ -556,6 +588,11 @@ public class CloudState {
             case 1297: // add scene actions
                 addScenePart(family, frame);
                 reply.send(frame.commandId + 1, new Empty());
+                if (frame.commandId == 1313) { // a condition added, pushed with its scene
+                    SceneCondInfo added = AddSceneCondRequest.parseFrom(frame.body).cond;
+                    push.send(1510, new com.valrerix.smarthome.socket.entity.nano.SceneCondAddedNotification()
+                            .setSceneId(added == null ? 0 : (int) added.getSceneId()));
+                }
                 break;
             case 1315: // a scene's conditions
             case 1299: // a scene's actions
@@ -879,6 +916,13 @@ public class CloudState {
             case 1081: // modify an appliance
                 modifyAppliance(family, frame, reply, push);
                 break;
+            case 1550: { // a camera cloud token for the user, good for a week, which the open API (StandInCloud) takes
+                String token = "ez." + java.util.UUID.randomUUID();
+                cameraTokens.put(token, user.uid);
+                reply.send(1551, new com.valrerix.smarthome.socket.entity.nano.GetEzTokenResponse().setCode(0).setToken(token)
+                        .setExpireTime(System.currentTimeMillis() + 7L * 24 * 3600 * 1000).setAccountId("ez-" + user.uid));
+                break;
+            }
             case 289: // invite a user to the family
             case 281: // apply to join a family
                 joinFamily(user, family, frame, reply);
@@ -1070,6 +1114,39 @@ public class CloudState {
     }
 
     /** The plug's kept use in the asked year: the asked month's days (power), or the year's months summed (consumption). */
+    /** The newest firmware this cloud holds for each device model: its version and what it changes. */
+    private static final Map<String, String[]> FIRMWARE = Map.of(
+            "H202-UK-SH00", new String[]{"v1.4.2", "Faster pairing of new devices"},
+            "H202-UK-SHA0", new String[]{"v1.4.2", "Faster pairing of new devices"},
+            "H202-UK-SH01", new String[]{"v2.1.0", "Steadier Wi-Fi link"},
+            "H202-UK-SH02", new String[]{"v2.1.0", "Steadier Wi-Fi link"},
+            "H202-UK-SH03", new String[]{"v2.1.0", "Steadier Wi-Fi link"});
+
+    /** The firmware of the model, when it is newer than the version the device reports; else null. */
+    static OTAVersionData firmwareOffer(String model, String current) {
+        String[] newest = model == null ? null : FIRMWARE.get(model);
+        if (newest == null || compareVersions(newest[0], current) <= 0) {
+            return null;
+        }
+        OTAVersionData offer = new OTAVersionData().setVersion(newest[0]).setPath(newest[1]);
+        offer.versionName = newest[0];
+        return offer;
+    }
+
+    /** Compares dotted versions ("v1.4.2") number by number; an absent version is the oldest. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.replaceAll("[^0-9.]", "").split("\\.");
+        String[] y = b == null ? new String[0] : b.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int n = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (m != n) {
+                return Integer.compare(m, n);
+            }
+        }
+        return 0;
+    }
+
     private static com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse plugUse(
             Family family, com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest request) {
         com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse response =
@@ -1253,6 +1330,16 @@ public class CloudState {
         info.setId(family.id).setName(family.name).setRoomCount(family.rooms.size());
         info.familyId = family.id;
         info.familyName = family.name;
+        return info;
+    }
+
+    /** A device's record as the sync sends it beside its state: a gateway's switch (network type 0, not Wi-Fi's 2). */
+    private static com.valrerix.smarthome.socket.entity.nano.DeviceInfo deviceInfo(DeviceSwitchInfo device) {
+        com.valrerix.smarthome.socket.entity.nano.DeviceInfo info = new com.valrerix.smarthome.socket.entity.nano.DeviceInfo();
+        info.deviceId = device.deviceId;
+        info.setDeviceName(device.name);
+        info.deviceSubType = device.subType;
+        info.roomIndex = device.getRoomId();
         return info;
     }
 

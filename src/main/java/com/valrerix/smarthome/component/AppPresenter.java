@@ -12,6 +12,7 @@ import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.CustomApplianceKeyEntityDao;
+import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.model.entity.CustomApplianceKeyEntity;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceKey;
 import com.valrerix.smarthome.model.entity.GroupDeviceInfoEntity;
@@ -83,6 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.db.schema.DaoSession;
 import app.net.client.DelegatingResponseListener;
+import app.socket.response.GetEzTokenResponseMessage;
 import app.socket.response.GetDevicesResponseMessage;
 import app.socket.response.GetFloorsResponseMessage;
 import app.socket.response.ListGroupResponseMessage;
@@ -902,6 +904,13 @@ public class AppPresenter {
                 dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
                 dao.insertInTx(devices);
+                // Each device's record (network type, model, serial), kept under the user in its UID column.
+                DeviceEntityDao entityDao = session().getDeviceEntityDao();
+                entityDao.queryBuilder().where(DeviceEntityDao.Properties.Uid.eq(uid), DeviceEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.DeviceInfo info : r.devices) {
+                    entityDao.insert(new DeviceEntity(uid, info));
+                }
                 session().clear();
                 super.processResult(result);
             }
@@ -1108,9 +1117,15 @@ public class AppPresenter {
                 .show();
     }
 
-    /** Asks the cloud for a new token of the camera cloud account. */
+    /** Asks the cloud for a new token of the camera cloud account and keeps it (the reply's account id as its key). */
     public void refreshYsToken(OnResponseListener listener) {
-        send(MessageFactory.buildGetEzToken(), listener);
+        send(MessageFactory.buildGetEzToken(), new DelegatingResponseListener<GetEzTokenResponseMessage>(listener) {
+            @Override
+            public void processResult(GetEzTokenResponseMessage result) {
+                GlobalVarFactory.instance().setYsAppInfo(result.getResponse().accountId, result.getResponse().token);
+                super.processResult(result);
+            }
+        });
     }
 
     /** Sends a device control that the socket part's control request builds. */
