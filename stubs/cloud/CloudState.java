@@ -942,10 +942,16 @@ public class CloudState {
                 reply.send(4371, response);
                 break;
             }
-            case 4372: { // log an install out: the login manager names its session in auth type
+            case 4372: { // log an install out: the login manager names its session in auth type; the removal is pushed (4375)
                 int id = com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthRequest.parseFrom(frame.body).getAuthType();
-                user.sessions.values().removeIf(session -> session.id == id);
                 reply.send(4373, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthResponse());
+                for (com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo session : user.sessions.values().toArray(
+                        new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo[0])) {
+                    if (session.id == id && user.sessions.remove(session.userName) != null) {
+                        push.send(4375, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthNotification()
+                                .setUserId(user.uid).setModelName(session.userName));
+                    }
+                }
                 break;
             }
             case 4384: // the family's unread messages

@@ -530,18 +530,30 @@ public class StandInCloud {
         return error(0, "");
     }
 
-    /** The install's session (a new one, or its earlier one) with the device named in the common request and the login time. */
+    /**
+     * The install's session (its earlier one, or a new one, pushed as added: 4374) with the device named in the
+     * common request and the login time.
+     */
     private void keepSession(User user, JsonObject common) {
-        com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo session = user.sessions.computeIfAbsent(text(common, "model"), model -> {
-            com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo created = new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo();
-            created.id = ids.incrementAndGet();
-            created.userName = model;
-            return created;
-        });
+        String model = text(common, "model");
+        com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo session = user.sessions.get(model);
+        boolean added = session == null;
+        if (added) {
+            session = new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo();
+            session.id = ids.incrementAndGet();
+            session.userName = model;
+        }
         session.token = text(common, "device_name");
         session.phone = text(common, "sys_version");
         session.createTime = System.currentTimeMillis();
         session.authMode = (int) (session.createTime / 1000);
+        if (added) {
+            user.sessions.put(model, session);
+            com.valrerix.smarthome.socket.entity.nano.AddUserModelAuthNotification notice =
+                    new com.valrerix.smarthome.socket.entity.nano.AddUserModelAuthNotification();
+            notice.authInfo = session;
+            push(4374, notice);
+        }
     }
 
     User userForToken(String token, long uid) {

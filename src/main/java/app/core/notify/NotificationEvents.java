@@ -242,6 +242,10 @@ public class NotificationEvents {
         if (body instanceof SceneDeletedNotification) {
             return new LongHolder((long) ((SceneDeletedNotification) body).getSceneId());
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.AddUserModelAuthNotification
+                || body instanceof com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthNotification) { // an install logged in or out: the login lists reload
+            return new com.valrerix.smarthome.event.UserModelAuthChangeEvent();
+        }
         if (body instanceof WaterLeakagePointChangedNotification) {
             return new WaterLeakageChangedEvent((WaterLeakagePointChangedNotification) body);
         }

@@ -252,10 +252,11 @@ public class PersonScreensTest {
         assertEquals(View.GONE, other.ownText.getVisibility()); // this phone's row, first, is marked as its own
         other.deleteText.performClick();
         screen.confirmDialog.getOkTv().performClick();
-        CloudSession.await(() -> session.user.sessions.size() == 1);
-
-        screen.listView.refresh();
-        CloudSession.await(() -> screen.dataSource.size() == 1);
+        CloudSession.await(() -> { // the cloud's notice reloads the list (the screen's update pass runs 600 ms after it)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            return screen.dataSource.size() == 1;
+        });
+        assertEquals(1, session.user.sessions.size());
         assertEquals(thisPhone, screen.dataSource.get(0).userName);
         assertEquals("你已经在 1 台设备上登录过账号,系统支持最大数量是20台设备！", screen.infoTv.getText().toString());
     }
