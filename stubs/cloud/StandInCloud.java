@@ -605,14 +605,9 @@ public class StandInCloud {
         for (int i = 0; i < 16; i++) {
             iv.append(chars.charAt(random.nextInt(chars.length())));
         }
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(iv.toString().getBytes(StandardCharsets.UTF_8)));
-            return iv + Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception ex) {
-            throw new IllegalStateException(ex);
-        }
+        // The app's own cipher (hex out), as WeatherRepository.decryptResponse reads it back.
+        return iv + Base64.getEncoder().encodeToString(app.util.ByteCodec.decode(
+                AESUtils.encryptWithIv(plain, key, iv.toString(), AESUtils.AES_CBC_TRANSFORMATION)));
     }
 
     /** Some screens encrypt their request with the answer key, the password login with a third: any is taken. */
