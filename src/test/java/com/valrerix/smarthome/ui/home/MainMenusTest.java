@@ -113,10 +113,11 @@ public class MainMenusTest {
         CloudSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         android.content.Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(FamilyMemberActivity.class.getName(), intent.getComponent().getClassName());
-        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class, intent).setup().get();
+        ActivityController<FamilyMemberActivity> opened = Robolectric.buildActivity(FamilyMemberActivity.class, intent).setup();
+        others.add(opened);
+        FamilyMemberActivity members = opened.get();
         CloudSession.await(() -> members.members.size() == 1);
         assertEquals("Home", members.familyInfo.familyInfo.getFamilyNote());
-        members.finish();
     }
 
     @Test

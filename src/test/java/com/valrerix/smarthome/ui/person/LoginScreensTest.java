@@ -126,10 +126,10 @@ public class LoginScreensTest {
      * captcha, the code the cloud texted and a new password are typed.
      */
     private RegisterForgetPwdActivity withTextedCodeAndPassword(int link) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(link).performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        login.finish();
+        org.robolectric.android.controller.ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(link).performClick();
+        Intent intent = shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop().destroy();
         RegisterForgetPwdActivity screen = Robolectric.buildActivity(RegisterForgetPwdActivity.class, intent).setup().get();
         screen.phoneEdit.setText(PHONE);
         screen.codeText.performClick();
