@@ -953,6 +953,30 @@ public class CloudState {
             case 323: // the pending invites to the user (action type 9) or applications to the user's family (8)
                 joinMessages(user, family, frame, reply);
                 break;
+            case 9: { // bind a push token to the user: kept
+                user.pushTokens.add(com.valrerix.smarthome.socket.entity.nano.BindPushTokenRequest.parseFrom(frame.body).token);
+                reply.send(10, new com.valrerix.smarthome.socket.entity.nano.BindPushTokenResponse());
+                break;
+            }
+            case 4370: { // the installs the user is logged in on (the login manager)
+                com.valrerix.smarthome.socket.entity.nano.ListUserModelAuthResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ListUserModelAuthResponse();
+                response.authInfos = user.sessions.values().toArray(new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo[0]);
+                reply.send(4371, response);
+                break;
+            }
+            case 4372: { // log an install out: the login manager names its session in auth type; the removal is pushed (4375)
+                int id = com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthRequest.parseFrom(frame.body).getAuthType();
+                reply.send(4373, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthResponse());
+                for (com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo session : user.sessions.values().toArray(
+                        new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo[0])) {
+                    if (session.id == id && user.sessions.remove(session.userName) != null) {
+                        push.send(4375, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthNotification()
+                                .setUserId(user.uid).setModelName(session.userName));
+                    }
+                }
+                break;
+            }
             case 4384: // the family's unread messages
             case 4386: // mark a family message read, or all of them
                 familyMessages(family, frame, reply);
