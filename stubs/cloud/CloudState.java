@@ -102,6 +102,8 @@ public class CloudState {
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
         /** The appliances added to the family, by the id handed out for them. */
         public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
+        /** The cameras added to the family (1537): serial, name, online. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.SelroFenInfo> cameras = new CopyOnWriteArrayList<>();
         /** Appliance names given by the app's settings screens (appliance id to name). */
         public final Map<Integer, String> applianceNames = new ConcurrentHashMap<>();
         /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
@@ -475,6 +477,9 @@ public class CloudState {
                 response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
                 response.devices = family.switches.stream().map(CloudState::deviceInfo)
                         .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceInfo[]::new);
+                response.ezDevices = family.cameras.toArray(new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo[0]);
+                response.appliances = family.appliances.entrySet().stream().map(kept -> applianceInfo(family, kept.getKey(), kept.getValue()))
+                        .toArray(com.valrerix.smarthome.socket.entity.nano.ApplianceInfo[]::new);
                 reply.send(1028, response);
                 break;
             }
@@ -843,9 +848,22 @@ public class CloudState {
                 reply.send(1032, new Empty());
                 break;
             }
-            case 1033: { // delete a device
-                family.deletedDevices.add(com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId);
+            case 1537: { // add a camera: kept in the family (the camera cloud reports it online)
+                com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.SelroFenInfo camera = new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo()
+                        .setDeviceName(request.deviceName).setOnline(true);
+                camera.serialNumber = request.deviceSerial;
+                family.cameras.add(camera);
+                reply.send(1538, new Empty());
+                break;
+            }
+            case 1033: { // delete a device: it leaves the family, and its deletion is pushed (1043)
+                int deleted = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId;
+                family.deletedDevices.add(deleted);
+                family.switches.removeIf(device -> device.deviceId == deleted);
                 reply.send(1034, new Empty());
+                push.send(1043, new com.valrerix.smarthome.socket.entity.nano.DeviceDeleteNotification().setDeviceId(deleted));
                 break;
             }
             case 1065: { // a valve's leak detection point renamed
@@ -950,6 +968,30 @@ public class CloudState {
             case 323: // the pending invites to the user (action type 9) or applications to the user's family (8)
                 joinMessages(user, family, frame, reply);
                 break;
+            case 9: { // bind a push token to the user: kept
+                user.pushTokens.add(com.valrerix.smarthome.socket.entity.nano.BindPushTokenRequest.parseFrom(frame.body).token);
+                reply.send(10, new com.valrerix.smarthome.socket.entity.nano.BindPushTokenResponse());
+                break;
+            }
+            case 4370: { // the installs the user is logged in on (the login manager)
+                com.valrerix.smarthome.socket.entity.nano.ListUserModelAuthResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ListUserModelAuthResponse();
+                response.authInfos = user.sessions.values().toArray(new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo[0]);
+                reply.send(4371, response);
+                break;
+            }
+            case 4372: { // log an install out: the login manager names its session in auth type; the removal is pushed (4375)
+                int id = com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthRequest.parseFrom(frame.body).getAuthType();
+                reply.send(4373, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthResponse());
+                for (com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo session : user.sessions.values().toArray(
+                        new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo[0])) {
+                    if (session.id == id && user.sessions.remove(session.userName) != null) {
+                        push.send(4375, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthNotification()
+                                .setUserId(user.uid).setModelName(session.userName));
+                    }
+                }
+                break;
+            }
             case 4384: // the family's unread messages
             case 4386: // mark a family message read, or all of them
                 familyMessages(family, frame, reply);
@@ -1431,6 +1473,18 @@ public class CloudState {
         info.deviceSubType = device.subType;
         info.roomIndex = device.getRoomId();
         return info;
+    }
+
+    /**
+     * A kept appliance as the sync sends it, in the fields the app reads it from (ApplianceInfoEntity.setValue): the id in
+     * type, its kind in level, the room in category, the device and sub id in model and status, the brand in description,
+     * the model in location, the version in alias, the protocol in mode, the serial in address; the name as last given.
+     */
+    private static com.valrerix.smarthome.socket.entity.nano.ApplianceInfo applianceInfo(Family family, int id, AddApplianceRequest added) {
+        return new com.valrerix.smarthome.socket.entity.nano.ApplianceInfo().setType(id).setLevel(added.getType())
+                .setName(family.applianceNames.getOrDefault(id, added.getName())).setCategory(added.getRoomId())
+                .setModel(added.getDeviceId()).setStatus(added.getSubId()).setDescription(added.getManufacturer())
+                .setLocation(added.getModel()).setAlias(added.getVersion()).setMode(added.getProtocol()).setAddress(added.getSerial());
     }
 
     /** The family's default floor, index 0: it holds the rooms that have no other floor. */

@@ -2,7 +2,7 @@
  * Stand-in for the app's cloud (a server that commands other machines, so it is not rebuilt): a
  * plain server on this machine. Its HTTP side answers the app's common requests (POST api/common:
  * login, account, profile, token refresh; the profile and a password change as POST api/user/modify; the
- * feedback with its pictures as POST api/common/upload) and the app
+ * feedback with its pictures as POST api/common/upload; the weather where the sender is) and the app
  * version check, and hands out the socket address in the login answer; its socket
  * side speaks the app's own framing and nano messages (the project's encoder and message classes),
  * keeps in memory what it is sent (families, rooms, floors) and answers each request from that
@@ -54,6 +54,14 @@ public class StandInCloud {
         public int familyId;
         /** The WeChat account bound to the user, if any. */
         public String openid;
+        /** The push tokens bound to the user (each install's, as its app sends it). */
+        public final java.util.Set<String> pushTokens = ConcurrentHashMap.newKeySet();
+        /**
+         * The installs the user is logged in on, by the model the app sends (its install's name): the device's name in
+         * token, its system in phone, the install in user name, the login time in auth mode (seconds) and create time.
+         */
+        public final Map<String, com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo> sessions =
+                java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
         User(long uid, String mobile, String password) {
             this.uid = uid;
@@ -218,7 +226,7 @@ public class StandInCloud {
     // ---- HTTP: the common request ------------------------------------------------------------
 
     private void handleHttp(HttpExchange exchange) throws IOException {
-        reply(exchange, common(readAll(exchange.getRequestBody()), null));
+        reply(exchange, common(readAll(exchange.getRequestBody()), null, exchange.getRemoteAddress().getAddress().getHostAddress()));
     }
 
     /**
@@ -241,11 +249,14 @@ public class StandInCloud {
         while (part.find()) {
             files.add(part.group(1));
         }
-        reply(exchange, common(gson.toJson(request), files));
+        reply(exchange, common(gson.toJson(request), files, exchange.getRemoteAddress().getAddress().getHostAddress()));
     }
 
-    /** The answer to one common request (its cmd and encrypted body), with the names of the files it carried, if any. */
-    private JsonObject common(String requestJson, com.google.gson.JsonArray files) {
+    /**
+     * The answer to one common request (its cmd and encrypted body), with the names of the files it carried, if any,
+     * from the sender's address (where the weather request asks about).
+     */
+    private JsonObject common(String requestJson, com.google.gson.JsonArray files, String from) {
         JsonObject answer;
         try {
             JsonObject request = gson.fromJson(requestJson, JsonObject.class);
@@ -258,7 +269,10 @@ public class StandInCloud {
             if (files != null) {
                 inner.add("imgs", files);
             }
-            JsonObject result = answer(cmd, inner, token);
+            JsonObject result = "WealocWeathersRequest".equals(cmd) ? weather(from) : answer(cmd, inner, token);
+            if (result.has("access_token") && !text(common, "model").isEmpty()) { // a login: a session of the install it came from
+                keepSession(usersByToken.get(result.get("access_token").getAsString()), common);
+            }
             answer = new JsonObject();
             answer.addProperty("error_code", 0);
             answer.addProperty("body", encrypt(gson.toJson(result), RESPONSE_KEY));
@@ -479,6 +493,69 @@ public class StandInCloud {
         return result;
     }
 
+    /**
+     * Where a sender is, by the start of its address (this machine's loopback, a home network), and the weather
+     * there: province, city, city id, condition, temperature (℃), humidity (%), weather type. A small table of
+     * this cloud's own.
+     */
+    private static final String[][] PLACES = {
+            {"127.", "浙江", "杭州", "101210101", "多云", "22", "65", "1"},
+            {"192.168.", "上海", "上海", "101020100", "晴", "25", "50", "0"},
+            {"10.", "北京", "北京", "101010100", "小雨", "18", "80", "7"},
+    };
+
+    /** WealocWeathersRequest: the weather where the sender is (the app sends no place of its own), or no data for a place the table lacks. */
+    private JsonObject weather(String from) {
+        for (String[] place : PLACES) {
+            if (from.startsWith(place[0])) {
+                JsonObject location = new JsonObject();
+                location.addProperty("country", "中国");
+                location.addProperty("province", place[1]);
+                location.addProperty("city", place[2]);
+                location.addProperty("city_id", place[3]);
+                JsonObject weather = new JsonObject();
+                weather.addProperty("condition", place[4]);
+                weather.addProperty("temp", place[5]);
+                weather.addProperty("humidity", place[6]);
+                weather.addProperty("weatherType", place[7]);
+                weather.addProperty("published", java.time.LocalDateTime.now().withSecond(0).withNano(0).toString());
+                JsonObject data = new JsonObject();
+                data.add("location", location);
+                data.add("weather", weather);
+                JsonObject result = error(0, "");
+                result.add("data", data);
+                return result;
+            }
+        }
+        return error(0, "");
+    }
+
+    /**
+     * The install's session (its earlier one, or a new one, pushed as added: 4374) with the device named in the
+     * common request and the login time.
+     */
+    private void keepSession(User user, JsonObject common) {
+        String model = text(common, "model");
+        com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo session = user.sessions.get(model);
+        boolean added = session == null;
+        if (added) {
+            session = new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo();
+            session.id = ids.incrementAndGet();
+            session.userName = model;
+        }
+        session.token = text(common, "device_name");
+        session.phone = text(common, "sys_version");
+        session.createTime = System.currentTimeMillis();
+        session.authMode = (int) (session.createTime / 1000);
+        if (added) {
+            user.sessions.put(model, session);
+            com.valrerix.smarthome.socket.entity.nano.AddUserModelAuthNotification notice =
+                    new com.valrerix.smarthome.socket.entity.nano.AddUserModelAuthNotification();
+            notice.authInfo = session;
+            push(4374, notice);
+        }
+    }
+
     User userForToken(String token, long uid) {
         User user = token == null ? null : usersByToken.get(token);
         return user != null && user.uid == uid ? user : null;
@@ -528,14 +605,9 @@ public class StandInCloud {
         for (int i = 0; i < 16; i++) {
             iv.append(chars.charAt(random.nextInt(chars.length())));
         }
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(iv.toString().getBytes(StandardCharsets.UTF_8)));
-            return iv + Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception ex) {
-            throw new IllegalStateException(ex);
-        }
+        // The app's own cipher (hex out), as WeatherRepository.decryptResponse reads it back.
+        return iv + Base64.getEncoder().encodeToString(app.util.ByteCodec.decode(
+                AESUtils.encryptWithIv(plain, key, iv.toString(), AESUtils.AES_CBC_TRANSFORMATION)));
     }
 
     /** Some screens encrypt their request with the answer key, the password login with a third: any is taken. */

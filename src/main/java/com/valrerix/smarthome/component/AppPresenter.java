@@ -920,6 +920,21 @@ public class AppPresenter {
                 for (com.valrerix.smarthome.socket.entity.nano.DeviceInfo info : r.devices) {
                     entityDao.insert(new DeviceEntity(uid, info));
                 }
+                // The family's appliances, through the entity's converter.
+                ApplianceInfoEntityDao applianceDao = session().getApplianceInfoEntityDao();
+                applianceDao.queryBuilder().where(ApplianceInfoEntityDao.Properties.Uid.eq(uid), ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.ApplianceInfo info : r.appliances) {
+                    applianceDao.insert(new ApplianceInfoEntity(uid, info));
+                }
+                // The family's cameras, kept under the user in their UID column.
+                com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao cameraDao = session().getSelroFenInfoEntityDao();
+                cameraDao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao.Properties.Uid.eq(uid),
+                        com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.SelroFenInfo info : r.ezDevices) {
+                    cameraDao.insert(new com.valrerix.smarthome.model.entity.SelroFenInfoEntity(uid, info));
+                }
                 session().clear();
                 super.processResult(result);
             }

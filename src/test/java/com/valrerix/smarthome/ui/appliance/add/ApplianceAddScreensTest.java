@@ -67,9 +67,17 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void irFormOpensForAnAirConditioner() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startForResult(a, 1, (DeviceInfoEntity) null, 3), "空调")
-                instanceof ApplianceIrAddFragment);
+    public void savingAnIrTvAddsItAsATvAndOpensItsKeys() {
+        DeviceInfoEntity forwarder = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startForResult(a, 2, forwarder, 3));
+        ShadowLooper.idleMainLooper();
+        ((ApplianceIrAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).remoteControlNameEt.setText("Living TV");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+        AddApplianceRequest added = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.values().iterator().next();
+        assertEquals("Living TV", added.getName());
+        assertEquals(2, added.getType());
+        assertEquals(com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.class.getName(), nextStarted(screen));
     }
 
     /** Saves the add form the add screen shows; returns the appliance the cloud keeps once the screen closes. */
@@ -91,9 +99,33 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void curtainFormOpens() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel5Bare2(a, 32, 3, null), "电动窗帘")
-                instanceof ApplianceEPowerCurtainAddFragment);
+    public void anAddedApplianceComesBackWithTheNextSyncToAFreshStore() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel2(a, 9, 3, hub));
+        save(screen, "Front door");
+        // The store of a new install logging in: what it holds after the sync, the cloud sent.
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().deleteAll();
+        CloudSession.resync();
+        java.util.List<com.valrerix.smarthome.model.entity.ApplianceInfoEntity> kept =
+                com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().loadAll();
+        assertEquals(1, kept.size());
+        assertEquals("Front door", kept.get(0).getName());
+        assertEquals(9, kept.get(0).type);
+        int id = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.keySet().iterator().next();
+        assertEquals(id, kept.get(0).getId());
+    }
+
+    @Test
+    public void savingACurtainOfAChosenBrandAddsItAsACurtainAndOpensTheCurtain() {
+        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel5Bare2(a, 32, 3, hub));
+        ShadowLooper.idleMainLooper();
+        ((ApplianceEPowerCurtainAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).brandNameLl.performClick();
+        ((com.valrerix.smarthome.ui.widget.dialog.SheetThreeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTwoItem().performClick();
+        AddApplianceRequest added = save(screen, "Bay curtain");
+        assertEquals(32, added.getType());
+        assertEquals("duya", added.brand);
+        assertEquals(com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.class.getName(), nextStarted(screen));
     }
 
     @Test
@@ -215,6 +247,20 @@ public class ApplianceAddScreensTest {
         assertTrue(picker.isFinishing());
         shadowOf(add).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         picker.finish();
+    }
+
+    @Test
+    public void doorLockGoesOnTheConverterPickedFromItsForm() {
+        DeviceInfoEntity converter = ApplianceFixtures.storedDevice();
+        converter.subType = 17; // an RS-485 converter, on no room of the home's default floor
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(converter);
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel2(a, 9, 3, null));
+        ShadowLooper.idleMainLooper();
+        ((ApplianceRsAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).rs485SelectLayout.performClick();
+        pickIn(screen, com.valrerix.smarthome.ui.scenes.SceneTaskDeviceListActivity.class,
+                picker -> com.valrerix.smarthome.ui.scenes.SceneListScreenTest.tapDevice(picker, "Hall hub"));
+        assertTrue(shows(screen, "Hall hub"));
+        assertEquals(ApplianceFixtures.GATEWAY_ID, save(screen, "Front door").getDeviceId());
     }
 
     @Test

@@ -41,13 +41,6 @@ public class ApplianceSettingScreensTest {
         awaitShown(screen, "Hall hub");
     }
 
-    @Test
-    public void remoteSettingsShowTheRemotesName() {
-        ApplianceInfoEntity tv = storedAppliance(71, 2, "Living TV");
-        Activity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
-        awaitShown(screen, "Living TV");
-    }
-
     /** Types the new name in the screen's open name dialog and saves it: the screen closes once the cloud keeps it. */
     private void renameIn(Activity screen, com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog dialog, int applianceId, String name) {
         dialog.getNameEt().setText(name);
@@ -72,6 +65,18 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
+    public void remoteDeletedOnItsSettingsLeavesTheStoreAndItsPanelCloses() {
+        ApplianceInfoEntity tv = storedAppliance(78, 2, "Living TV");
+        CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
+        screen.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
+        screen.deleteDialog.getOkTv().performClick();
+        com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao store =
+                com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
+        CloudSession.await(() -> screen.isFinishing()
+                && store.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(78)).count() == 0);
+    }
+
+    @Test
     public void customApplianceRenamedOnItsMoreScreenReachesTheCloudAndTheList() {
         ApplianceInfoEntity custom = storedAppliance(72, 239, "My box");
         Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, storedDevice()));
@@ -81,6 +86,47 @@ public class ApplianceSettingScreensTest {
         screen.nameLayout.performClick();
         renameIn(screen, screen.nameEditorDialog, 72, "Water heater");
         awaitShown(list, "Water heater");
+    }
+
+    @Test
+    public void doorLockRenamedOnItsMoreScreenShowsOnTheLock() {
+        ApplianceInfoEntity lock = storedAppliance(85, 9, "Front door");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.start(a, lock));
+        RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, lock));
+        screen.nameLayout.performClick();
+        renameIn(screen, screen.nameEditorDialog, 85, "Back door");
+        awaitShown(panel, "Back door");
+    }
+
+    @Test
+    public void curtainRenamedOnItsSettingsShowsOnTheCurtain() {
+        ApplianceInfoEntity curtain = storedAppliance(86, 32, "Bay curtain");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.start9(a, curtain));
+        com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, curtain));
+        screen.applianceNameLl.performClick();
+        renameIn(screen, screen.nameEditDialog, 86, "Study curtain");
+        awaitShown(panel, "Study curtain");
+    }
+
+    @Test
+    public void centralAirRenamedOnItsSettingsShowsOnItsPanel() {
+        ApplianceInfoEntity air = storedAppliance(87, 1, "Hall air");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
+        com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchSettings(a, air));
+        screen.applianceNameLl.performClick();
+        renameIn(screen, screen.nameEditorDialog, 87, "Bedroom air");
+        awaitShown(panel, "Bedroom air");
+    }
+
+    @Test
+    public void centralAirDeletedOnItsSettingsLeavesTheStoreAndClosesItsPanel() {
+        ApplianceInfoEntity air = storedAppliance(88, 1, "Hall air");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
+        com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchSettings(a, air));
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, 88);
     }
 
     @Test
@@ -103,6 +149,49 @@ public class ApplianceSettingScreensTest {
         Activity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, rgb));
         awaitShown(screen, "Colour strip");
         awaitShown(screen, "Hall hub");
+    }
+
+    /** Taps more and confirms the delete on an appliance's settings: the cloud's notice takes it out of the store and closes its panel and the settings. */
+    private static void deleteIn(Activity panel, Activity settings, android.view.View more,
+                                 java.util.function.Supplier<com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog> dialog, int applianceId) {
+        more.performClick();
+        dialog.get().getOkTv().performClick();
+        CloudSession.await(() -> settings.isFinishing() && panel.isFinishing());
+        org.junit.Assert.assertEquals(0, com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
+                .queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(applianceId)).count());
+    }
+
+    @Test
+    public void remoteDeletedOnItsSettingsLeavesTheStoreAndClosesItsPanel() {
+        ApplianceInfoEntity tv = storedAppliance(81, 2, "Living TV");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, tv));
+        CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.deleteDialog, 81);
+    }
+
+    @Test
+    public void doorLockDeletedOnItsMoreScreenLeavesTheStoreAndClosesTheLock() {
+        ApplianceInfoEntity lock = storedAppliance(82, 9, "Front door");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.start(a, lock));
+        RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, lock));
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, 82);
+    }
+
+    @Test
+    public void customApplianceDeletedOnItsMoreScreenLeavesTheStoreAndClosesItsPanel() {
+        ApplianceInfoEntity custom = storedAppliance(83, 239, "My box");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CustomApplianceActivity.start(a, custom));
+        CustomApplianceMoreActivity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
+        deleteIn(panel, screen, screen.moreButton, () -> screen.confirmDialog, 83);
+    }
+
+    @Test
+    public void curtainDeletedOnItsSettingsLeavesTheStoreAndClosesTheCurtain() {
+        ApplianceInfoEntity curtain = storedAppliance(84, 32, "Bay curtain");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.start9(a, curtain));
+        com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, curtain));
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.deleteDialog, 84);
     }
 
     @Test
