@@ -67,9 +67,12 @@ public class ValreRixAppManager {
         if (commonEvent == null) {
             commonEvent = new AppCommonEvent();
         }
-        // The network state receiver lives with the application (registered here, not in the manifest).
-        NetWorkManager.getInstance().stop();
+        // The network state receiver lives with the application (registered here, not in the manifest);
+        // one kept from an earlier application (a test's) is registered with that one only.
+        NetWorkManager.getInstance().receiver = null;
         NetWorkManager.getInstance().start();
+        // The push SDK of this ROM registers the install; its token is asked for at the socket login.
+        app.push.PushManager.getInstance().initPush(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

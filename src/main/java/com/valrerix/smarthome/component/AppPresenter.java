@@ -39,6 +39,7 @@ import com.valrerix.smarthome.app.socket.response.ListSceneResponseMessage;
 import app.socket.response.ListSceneActionResponseMessage;
 import app.socket.response.ListSceneCondReadMessage;
 import com.valrerix.smarthome.event.DeviceUpdatedEvent;
+import com.valrerix.smarthome.event.FamilyUpdatedEvent;
 import com.valrerix.smarthome.event.GroupUpdateEvent;
 import com.valrerix.smarthome.event.RoomUpdatedEvent;
 import com.valrerix.smarthome.event.SceneUpdateEvent;
@@ -803,6 +804,14 @@ public class AppPresenter {
             public void processResult(app.socket.response.GetFamiliesResponseMessage result) {
                 long uid = UserPrefs.getInstance().getUid();
                 com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getFamilyInfoEntityDao();
+                // The families the user deleted or left are no longer listed: their rows go.
+                List<Integer> listed = new ArrayList<>();
+                for (com.valrerix.smarthome.socket.entity.nano.FamilyInfo family : result.getResponse().families) {
+                    listed.add(family.getId());
+                }
+                dao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.Uid.eq(uid),
+                        com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.FamilyId.notIn(listed))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
                 for (com.valrerix.smarthome.socket.entity.nano.FamilyInfo family : result.getResponse().families) {
                     com.valrerix.smarthome.model.entity.FamilyInfoEntity kept = dao.queryBuilder()
                             .where(com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.Uid.eq(uid),
@@ -910,6 +919,21 @@ public class AppPresenter {
                         .buildDelete().executeDeleteWithoutDetachingEntities();
                 for (com.valrerix.smarthome.socket.entity.nano.DeviceInfo info : r.devices) {
                     entityDao.insert(new DeviceEntity(uid, info));
+                }
+                // The family's appliances, through the entity's converter.
+                ApplianceInfoEntityDao applianceDao = session().getApplianceInfoEntityDao();
+                applianceDao.queryBuilder().where(ApplianceInfoEntityDao.Properties.Uid.eq(uid), ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.ApplianceInfo info : r.appliances) {
+                    applianceDao.insert(new ApplianceInfoEntity(uid, info));
+                }
+                // The family's cameras, kept under the user in their UID column.
+                com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao cameraDao = session().getSelroFenInfoEntityDao();
+                cameraDao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao.Properties.Uid.eq(uid),
+                        com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.SelroFenInfo info : r.ezDevices) {
+                    cameraDao.insert(new com.valrerix.smarthome.model.entity.SelroFenInfoEntity(uid, info));
                 }
                 session().clear();
                 super.processResult(result);
@@ -1081,8 +1105,15 @@ public class AppPresenter {
         send(MessageFactory.buildListDeviceAlarms(0, 0, 20), listener);
     }
 
+    /** The user's families again, kept as requestFamilies keeps them; the family screens are told when asked to. */
     public void updateFamily(OnResponseListener listener) {
-        send(MessageFactory.buildGetFamilyInfo(currentFamilyId()), listener);
+        requestFamilies(new DelegatingResponseListener<app.socket.response.GetFamiliesResponseMessage>(listener) {
+            @Override
+            public void notifyUpdate(app.socket.response.GetFamiliesResponseMessage result) {
+                super.notifyUpdate(result);
+                EventBus.getDefault().post(new FamilyUpdatedEvent());
+            }
+        });
     }
 
     public void updateUnreadSysMsgCount(int start, int limit, OnResponseListener listener) {
