@@ -543,7 +543,7 @@ public class StandInCloud {
             session.id = ids.incrementAndGet();
             session.userName = model;
         }
-        session.token = text(common, "device_name");
+        session.setAccessToken(text(common, "device_name"));
         session.phone = text(common, "sys_version");
         session.createTime = System.currentTimeMillis();
         session.authMode = (int) (session.createTime / 1000);

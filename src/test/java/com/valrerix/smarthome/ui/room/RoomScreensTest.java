@@ -106,7 +106,7 @@ public class RoomScreensTest {
         RepeatClickUtils.setLastClickTime(0); // a tap after the floor screen's save, not a double tap
         screen.findViewById(R.id.more_btn).performClick();
         CloudSession.await(() -> !family().rooms.isEmpty());
-        assertEquals(family().floors.stream().filter(kept -> floor.equals(kept.name)).findFirst().get().floorIndex,
+        assertEquals(family().floors.stream().filter(kept -> floor.equals(kept.name)).findFirst().get().index,
                 family().rooms.get(0).floorNo);
     }
 
