@@ -58,7 +58,7 @@ public class SceneActionEntityDao extends AbstractDao<SceneActionEntity, Long> {
         Property isSelect = Properties.Enabled;
         Property keyId = Properties.Channel;
         Property SceneType = Properties.FlowType;
-        Property SubId = new Property(-1, int.class, "SubId", false, "SUB_ID");
+        Property SubId = Properties.Status; // an action keeps its device's sub id in status (the task screens set it there)
         Property familyId = Properties.FamilyId;
         Property uid = Properties.Uid;
     }

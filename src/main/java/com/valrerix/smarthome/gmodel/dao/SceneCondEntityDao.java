@@ -58,7 +58,7 @@ public class SceneCondEntityDao extends AbstractDao<SceneCondEntity, Long> {
         Property OrderId = Properties.Order;
         Property Sort = Properties.Order;
         Property SceneType = Properties.FlowType;
-        Property SubId = new Property(-1, int.class, "SubId", false, "SUB_ID");
+        Property SubId = Properties.Mode; // a device condition keeps its device's sub id in mode (the condition screen sets it there)
         Property familyId = Properties.FamilyId;
         Property uid = Properties.Uid;
     }

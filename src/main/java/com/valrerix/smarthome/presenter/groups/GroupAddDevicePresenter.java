@@ -153,7 +153,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<AuthBaseActivity>
             if (deviceTag == 1) {
                 deviceInfoEntityList = deviceInfoEntityDao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid),
                         DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.ModuleType.in(1)).build().list();
+                        DeviceInfoEntityDao.Properties.SubType.in(1)).build().list();
                 for (DeviceInfoEntity deviceInfoEntity : deviceInfoEntityList) {
                     deviceLists.add(new DeviceInfoDto(deviceInfoEntity));
                 }
@@ -371,7 +371,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<AuthBaseActivity>
             deviceInfoEntityList = deviceInfoEntityDao.queryBuilder().where(
                     DeviceInfoEntityDao.Properties.Uid.eq(uid),
                     DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                    DeviceInfoEntityDao.Properties.ModuleType.in(1)).build().list();
+                    DeviceInfoEntityDao.Properties.SubType.in(1)).build().list();
 
 
             for (DeviceInfoEntity deviceInfoEntity : deviceInfoEntityList) {
@@ -396,7 +396,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<AuthBaseActivity>
             deviceInfoEntityList = deviceInfoEntityDao.queryBuilder().where(
                     DeviceInfoEntityDao.Properties.Uid.eq(uid),
                     DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                    DeviceInfoEntityDao.Properties.ModuleType.in(4)).build().list();
+                    DeviceInfoEntityDao.Properties.SubType.in(4)).build().list();
             for (DeviceInfoEntity deviceInfoEntity : deviceInfoEntityList) {
 
                 deviceLists.add(new DeviceInfoDto(deviceInfoEntity));
@@ -415,7 +415,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<AuthBaseActivity>
             deviceInfoEntityList = deviceInfoEntityDao.queryBuilder().where(
                     DeviceInfoEntityDao.Properties.Uid.eq(uid),
                     DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                    DeviceInfoEntityDao.Properties.ModuleType.in(3)).build().list();
+                    DeviceInfoEntityDao.Properties.SubType.in(3)).build().list();
             for (DeviceInfoEntity deviceInfoEntity : deviceInfoEntityList) {
                 if (isH307Dm12Device(deviceInfoEntity)) {
                     deviceLists.add(new DeviceInfoDto(deviceInfoEntity));
@@ -425,7 +425,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<AuthBaseActivity>
             deviceInfoEntityList = deviceInfoEntityDao.queryBuilder().where(
                     DeviceInfoEntityDao.Properties.Uid.eq(uid),
                     DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                    DeviceInfoEntityDao.Properties.ModuleType.in(4, 1, 3, 5)
+                    DeviceInfoEntityDao.Properties.SubType.in(4, 1, 3, 5)
             ).build().list();
             for (DeviceInfoEntity deviceInfoEntity : deviceInfoEntityList) {
 
@@ -475,7 +475,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<AuthBaseActivity>
             deviceInfoEntityList = deviceInfoEntityDao.queryBuilder().where(
                     DeviceInfoEntityDao.Properties.Uid.eq(uid),
                     DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                    DeviceInfoEntityDao.Properties.ModuleType.in(3)).build().list();
+                    DeviceInfoEntityDao.Properties.SubType.in(3)).build().list();
             for (DeviceInfoEntity deviceInfoEntity : deviceInfoEntityList) {
                 if (subModuleType == 3) {
                     if (this.isH151WfsLicwDevice(deviceInfoEntity)) {

@@ -245,7 +245,7 @@ public class GroupAddDeviceCloudTest {
         long uid = UserPrefs.getInstance().getUid();
         int familyId = UserPrefs.getInstance().getFamilyId();
         DeviceInfoEntity lamp = DeviceScreensTest.device("Lamp");
-        lamp.moduleType = 3; // the devices a group of no kind lists
+        lamp.subType = 3; // a dimmer: the devices a group of no kind lists
         DeviceScreensTest.store(lamp);
         GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
         setting.addLayout.performClick();

@@ -55,7 +55,7 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void groupAddDevice1OpensWithTheSceneTypesAndShowsNoDataWithoutDevices() {
+    public void groupAddDevice1ListsTheHomesLightsByRoom() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = new Intent(caller, GroupAddDevice1Activity.class)
                 .putExtra(GroupAddDevice1Activity.EXTRA_SCENE_INFO_ENTITY, group("Hall"))
@@ -65,8 +65,8 @@ public class GroupScreensTest {
         GroupAddDevice1Activity screen = DeviceScreensTest.build(GroupAddDevice1Activity.class, intent);
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.hy_device_list), screen.titleTv.getText().toString());
-        assertEquals(View.VISIBLE, screen.abnormalRootLl.getVisibility());
-        assertEquals(screen.getString(R.string.hy_no_data), screen.tipTv.getText().toString());
+        CloudSession.await(() -> screen.roomList.size() == 2); // the two rooms, each with its light
+        assertEquals(View.GONE, screen.abnormalRootLl.getVisibility());
     }
 
     /** A group as the data sync keeps it: the control screens look it up by home id, type and id. */
@@ -117,9 +117,15 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void anAddedGroupIsListedAndItsSettingsShowItsName() {
+    public void anAddedGroupIsListedAndItsSettingsShowItsNameTypeAndTheHomesLightsToAdd() {
         GroupListActivity list = open(GroupListActivity.class, GroupListActivity::start);
-        DeviceScreensTest.assertShows(addGroup("Hall lights"), "Hall lights");
+        GroupSettingActivity setting = addGroup("Hall lights");
+        DeviceScreensTest.assertShows(setting, "Hall lights");
+        DeviceScreensTest.assertShows(setting, "(灯光群组)"); // the first type tile: lights
         CloudSession.await(() -> list.groupList.stream().anyMatch(group -> "Hall lights".equals(group.getName())));
+        setting.addLayout.performClick();
+        GroupAddDeviceActivity add = DeviceScreensTest.build(GroupAddDeviceActivity.class, shadowOf(setting).getNextStartedActivity());
+        // The home's two light switches, each in its room on the default floor.
+        CloudSession.await(() -> add.adapter.getGroupCount() == 1 && add.parentList.get(0).getChildren().size() == 2);
     }
 }
