@@ -96,14 +96,14 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
         ViewHolder.getPhotoView(holder).setImageResource(R.drawable.hy_monitor_camera_add_camera_2_icon);
         // This serial tag lets async snapshot results check that the view still shows the same
         // device before updating it.
-        ViewHolder.getPhotoView(holder).setTag(R.id.hy_ez_serial,dto.selroFenInfo.deviceSerial);
+        ViewHolder.getPhotoView(holder).setTag(R.id.hy_ez_serial,dto.selroFenInfo.serialNumber);
         ViewHolder.getPhotoView(holder).setTag(R.id.hy_item,i);
 
-        TimedString cache = getCachedEntry(dto.selroFenInfo.deviceSerial);
+        TimedString cache = getCachedEntry(dto.selroFenInfo.serialNumber);
         if (cache != null) {//using cache
-            showImage(ViewHolder.getPhotoView(holder), cache.value, dto.selroFenInfo.deviceSerial);
+            showImage(ViewHolder.getPhotoView(holder), cache.value, dto.selroFenInfo.serialNumber);
         } else {//getting
-            fetchCapture(ViewHolder.getPhotoView(holder), dto.selroFenInfo.deviceSerial);
+            fetchCapture(ViewHolder.getPhotoView(holder), dto.selroFenInfo.serialNumber);
         }
         // The retry listener is cleared here and attached again only after a fetch or image load
         // fails.

@@ -47,12 +47,11 @@ public class SelroFenInfoEntityDao extends AbstractDao<SelroFenInfoEntity, Long>
      * which reads the columns from the fields that Properties declares, sees each column once.
      */
     public interface PropertyAliases {
-        Property DeviceId = new Property(-1, int.class, "DeviceId", false, "DEVICE_ID");
-        Property DeviceInfoId = new Property(-1, int.class, "DeviceInfoId", false, "DEVICE_INFO_ID");
-        Property DeviceSerial = new Property(-1, int.class, "DeviceSerial", false, "DEVICE_SERIAL");
+        Property DeviceId = Properties.infoIdProperty; // ID holds the camera's deviceId
+        Property DeviceInfoId = Properties.infoIdProperty;
+        Property DeviceSerial = Properties.serialProperty;
         Property FamilyId = Properties.familyIdProperty;
-        Property OwnerId = new Property(-1, int.class, "OwnerId", false, "OWNER_ID");
-        Property OwnerType = new Property(-1, int.class, "OwnerType", false, "OWNER_TYPE");
+        Property Name = Properties.modelProperty; // MODEL holds the camera's deviceName (bindValues)
         Property RoomId = Properties.roomIdProperty;
         Property Uid = Properties.uidProperty;
     }

@@ -244,7 +244,7 @@ public class DeviceInfoDto implements Parcelable, Cloneable {
             case ITEM_GROUP:
                 return groupInfo.getDeviceType();
             case ITEM_SELRO_FEN:
-                return selroFenInfo.getDeviceType();
+                return getItemType(); // a camera row is sub type 255, as the lists route and lay it out
             default:
                 return deviceType;
         }

@@ -374,7 +374,6 @@ public class SelroFenInfoEntity implements Cloneable, Parcelable{
     }
 
     // Members that the screens and presenters use.
-    public String deviceSerial;
     public int roomId;
     public int familyId;
     public int iconId;

@@ -6,7 +6,9 @@ import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
+import com.valrerix.smarthome.model.data.DeviceCategory;
 import com.valrerix.smarthome.model.dto.DeviceCategoryTypeDto;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
@@ -14,6 +16,7 @@ import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
+import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
 import com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest;
@@ -22,6 +25,7 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 
 import app.event.ApplianceEntityHolder;
+import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceStatusChangedEvent;
 import app.event.DeviceValueChangedEvent;
@@ -74,6 +78,21 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
         return result;
     }
 
+    /**
+     * The family's cameras (sub type 255), as the data sync keeps them, where the scope takes them:
+     * all devices or the camera type (a camera is in no room and on no gateway).
+     */
+    public List<SelroFenInfoEntity> queryCameras(int subType, int roomId, long gatewayId) {
+        if ((subType != DeviceManagerActivity.UNSET_SUB_TYPE && subType != DeviceCategory.MONITOR_CAMERA)
+                || roomId != DeviceManagerActivity.UNSET_ROOM || gatewayId != DeviceManagerActivity.UNSET_GATEWAY) {
+            return new ArrayList<>();
+        }
+        return ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao().queryBuilder()
+                .where(SelroFenInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                        SelroFenInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()))
+                .list();
+    }
+
     public void loadDeviceList(int viewType, int menu, int subType, int roomId, long gatewayId, DeviceInfoDto deviceInfoDto) {
         DeviceManagerActivity activity = getActivity();
         if (activity == null) {
@@ -86,6 +105,9 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
         List<DeviceInfoDto> devices = new ArrayList<>();
         for (DeviceInfoEntity device : queryScope(subType, roomId, gatewayId)) {
             devices.add(new DeviceInfoDto(device));
+        }
+        for (SelroFenInfoEntity camera : queryCameras(subType, roomId, gatewayId)) {
+            devices.add(new DeviceInfoDto(camera));
         }
         if (devices.isEmpty()) {
             activity.showEmptyView();
@@ -121,6 +143,9 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
         Set<Integer> types = new LinkedHashSet<>();
         for (DeviceInfoEntity device : queryScope(DeviceManagerActivity.UNSET_SUB_TYPE, roomId, gatewayId)) {
             types.add(device.subType);
+        }
+        if (!queryCameras(DeviceManagerActivity.UNSET_SUB_TYPE, roomId, gatewayId).isEmpty()) {
+            types.add(DeviceCategory.MONITOR_CAMERA);
         }
         List<DeviceCategoryTypeDto> categories = new ArrayList<>();
         for (Integer type : types) {
@@ -271,6 +296,15 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceStatusChangedEvent(DeviceStatusChangedEvent event) {
         post(ProtocolCodes.DEVICE_STATUS_CHANGED, event.notification);
+    }
+
+    /** A deleted device (1043), already dropped from the local store: the list reads the store again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceDelUpdatedEvent(DeviceDelUpdatedEvent event) {
+        DeviceManagerActivity activity = getActivity();
+        if (activity != null) {
+            activity.reloadDeviceList();
+        }
     }
 
     /** A device's new name or settings (1037), already kept in the local store. */

@@ -1724,7 +1724,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         // The first non-null kind wins, in this order: ez device, then device info, then
         // appliance. The icon is sent only for device info.
         if (deviceInfoDto.selroFen != null) {
-            modifySelroFen(newName, deviceInfoDto.selroFen.deviceSerial);
+            modifySelroFen(newName, deviceInfoDto.selroFen.serialNumber);
         } else if (deviceInfoDto.deviceInfo != null) {
             modifyNameAndMode(newId, newName, deviceInfoDto.deviceInfo);
         } else if (deviceInfoDto.appliance != null) {

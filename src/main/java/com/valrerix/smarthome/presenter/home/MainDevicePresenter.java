@@ -2,6 +2,8 @@ package com.valrerix.smarthome.presenter.home;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao;
+import com.valrerix.smarthome.model.data.DeviceCategory;
 import com.valrerix.smarthome.model.dto.MainDeviceDto;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.ui.home.MainDeviceFragment;
@@ -42,6 +44,12 @@ public class MainDevicePresenter extends FragmentPresenter<MainDeviceFragment> {
             Set<Integer> types = new LinkedHashSet<>();
             for (DeviceInfoEntity device : devices) {
                 types.add(device.getDeviceType());
+            }
+            // the family's cameras, as the data sync keeps them: the monitor camera type (255)
+            if (ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao().queryBuilder()
+                    .where(SelroFenInfoEntityDao.Properties.Uid.eq(uid), SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId))
+                    .count() > 0) {
+                types.add(DeviceCategory.MONITOR_CAMERA);
             }
             for (Integer type : types) {
                 result.add(new MainDeviceDto(type));

@@ -1291,7 +1291,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             for (int i = 0; i < deviceList.size(); i++) {
                 DeviceInfoDto deviceInfo = deviceList.get(i);
                 SelroFenInfoEntity current = deviceInfo.selroFenInfo;
-                if(current != null && current.deviceSerial.equals(entity.deviceSerial)) {
+                if(current != null && current.serialNumber.equals(entity.serialNumber)) {
                     deviceInfo.selroFenInfo = entity;
                     deviceAdapter.notifyItemChanged(i);
                 }
@@ -1823,7 +1823,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
     public void removeSelroFen(final String serialNo) {
         for (int i = 0 ;i < deviceList.size(); i++) {
             DeviceInfoDto info = deviceList.get(i);
-            if (info.selroFenInfo != null && info.selroFenInfo.deviceSerial.equals(serialNo)) {
+            if (info.selroFenInfo != null && info.selroFenInfo.serialNumber.equals(serialNo)) {
                 deviceList.remove(i);
                 deviceAdapter.notifyItemRemoved(i);
                 return;

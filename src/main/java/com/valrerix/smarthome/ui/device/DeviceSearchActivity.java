@@ -1625,7 +1625,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             ) {
                 for (int i = 0; i < allDevices.size(); i++) {
                     DeviceInfoDto dto = allDevices.get(i);
-                    if (dto.selroFen != null && dto.selroFen.deviceSerial.equals(infoEntity.deviceSerial)) {
+                    if (dto.selroFen != null && dto.selroFen.serialNumber.equals(infoEntity.serialNumber)) {
                         dto.selroFen = infoEntity;
                         deviceAdapter.notifyItemChanged(i);
                         deviceAdapter.notifyDataChanged();
@@ -1651,7 +1651,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     public void removeSelroFenBySn(String serialNo) {
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoDto deviceInfoDto = allDevices.get(i);
-            if (deviceInfoDto.selroFen != null && deviceInfoDto.selroFen.deviceSerial.equals(serialNo)) {
+            if (deviceInfoDto.selroFen != null && deviceInfoDto.selroFen.serialNumber.equals(serialNo)) {
                 allDevices.remove(i);
                 deviceAdapter.notifyItemRemoved(i);
                 return;

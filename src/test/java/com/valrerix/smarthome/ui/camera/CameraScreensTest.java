@@ -80,14 +80,31 @@ public class CameraScreensTest {
     private static SelroFenInfoEntity camera() {
         SelroFenInfoEntity camera = new SelroFenInfoEntity();
         camera.serialNumber = "EZ-CAM-1";
-        camera.deviceSerial = "EZ-CAM-1";
         camera.deviceName = "Porch";
         return camera;
     }
 
     @Test
-    public void aCameraOpensWithTheRecordingsItHas() {
-        HistoricalVideoActivity playback = open(HistoricalVideoActivity.class, host -> HistoricalVideoActivity.launch(host, camera()));
+    public void theFamilysCameraIsARowOfTheDeviceListThatOpensItWithTheRecordingsItHas() {
+        com.valrerix.smarthome.socket.entity.nano.SelroFenInfo porch = new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo()
+                .setDeviceName("Porch").setOnline(true);
+        porch.serialNumber = "EZ-CAM-1";
+        session.cloud.getState().family(session.user.familyId).cameras.add(porch); // a camera the cloud knows (as added by 1537)
+        CloudSession.resync();
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
+                host -> com.valrerix.smarthome.ui.device.DeviceManagerActivity.startWithSubType(host, "监控设备", 255));
+        androidx.recyclerview.widget.RecyclerView rows = list.listView;
+        CloudSession.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0); // an earlier tap is no double tap
+        rows.getChildAt(0).performClick();
+
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(HistoricalVideoActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<HistoricalVideoActivity> screen = Robolectric.buildActivity(HistoricalVideoActivity.class, intent);
+        opened.add(screen);
+        HistoricalVideoActivity playback = screen.setup().get();
         CloudSession.await(() -> !playback.ruleView1.mPointList.isEmpty() || playback.loadFailureLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, playback.loadFailureLayout.getVisibility());
         assertEquals(View.GONE, playback.noDataLayout.getVisibility());
