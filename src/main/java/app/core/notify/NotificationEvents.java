@@ -112,6 +112,9 @@ public class NotificationEvents {
         if (body instanceof DeviceAlarmReleasedNotification) {
             return new DeviceAlarmReleasedEvent((DeviceAlarmReleasedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.DeviceDeleteNotification) { // the whole device (sub id 0)
+            return new app.event.DeviceDelUpdatedEvent(((com.valrerix.smarthome.socket.entity.nano.DeviceDeleteNotification) body).getDeviceId(), 0, 0);
+        }
         if (body instanceof DeviceInfoChangedNotification) {
             return new DeviceInfoChangedEvent((DeviceInfoChangedNotification) body);
         }

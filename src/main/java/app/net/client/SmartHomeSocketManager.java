@@ -305,6 +305,12 @@ public class SmartHomeSocketManager {
                     ApplianceInfoEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId()),
                     ApplianceInfoEntityDao.Properties.id.eq(((app.event.LevelHolder) event).level)).list());
         }
+        if (event instanceof app.event.DeviceDelUpdatedEvent) { // a deleted device leaves the store the lists read
+            DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
+            dao.deleteInTx(dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                    DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
+                    DeviceInfoEntityDao.Properties.DeviceId.eq(((app.event.DeviceDelUpdatedEvent) event).deviceId)).list());
+        }
         if (event instanceof app.event.SortFloorInfoHolder) { // an added floor is kept where the floor lists read it
             keepFloor(((app.event.SortFloorInfoHolder) event).info);
         }

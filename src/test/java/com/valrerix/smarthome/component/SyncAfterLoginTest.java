@@ -67,11 +67,16 @@ public class SyncAfterLoginTest {
     }
 
     @Test
-    public void aDeviceDeletedFromItsMoreScreenStaysDeletedAfterTheNextSync() {
-        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, synced("Ceiling light")));
+    public void aDeviceDeletedFromItsMoreScreenLeavesTheOpenDeviceListAndStaysDeletedAfterTheNextSync() {
+        DeviceInfoEntity light = synced("Ceiling light");
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
+                com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 2);
+        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, light));
         more.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
         more.confirmDialog.getOkTv().performClick();
         CloudSession.await(more::isFinishing);
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 1); // the deleted notice (1043)
 
         CloudSession.resync();
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
