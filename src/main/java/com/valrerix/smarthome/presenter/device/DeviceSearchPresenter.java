@@ -8,6 +8,7 @@ import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao;
 import com.valrerix.smarthome.model.data.DeviceCategory;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.dto.DeviceTypesDto;
@@ -16,6 +17,7 @@ import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
+import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
 import com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest;
 import com.valrerix.smarthome.socket.message.Message;
@@ -94,6 +96,13 @@ public class DeviceSearchPresenter extends AuthBasePresenter<DeviceSearchActivit
                 .list();
         for (ApplianceInfoEntity appliance : appliances) {
             result.add(new DeviceInfoDto(appliance));
+        }
+        List<SelroFenInfoEntity> cameras = manager.getAppComponent().getSelroFenInfoEntityDao().queryBuilder()
+                .where(SelroFenInfoEntityDao.Properties.Uid.eq(uid), SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId),
+                        nameLike(SelroFenInfoEntityDao.Properties.Name, keyword))
+                .list();
+        for (SelroFenInfoEntity camera : cameras) {
+            result.add(new DeviceInfoDto(camera));
         }
         if (viewType != DeviceSearchActivity.VIEW_TYPE_DEVICE) {
             List<SceneInfoEntity> scenes = manager.getAppComponent().getSceneInfoEntityDao().queryBuilder()

@@ -84,13 +84,36 @@ public class CameraScreensTest {
         return camera;
     }
 
-    @Test
-    public void theFamilysCameraIsARowOfTheDeviceListThatOpensItWithTheRecordingsItHas() {
+    /** A camera the cloud knows (as added by 1537), brought to the store by the family's data sync. */
+    private void familyCamera() {
         com.valrerix.smarthome.socket.entity.nano.SelroFenInfo porch = new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo()
                 .setDeviceName("Porch").setOnline(true);
         porch.serialNumber = "EZ-CAM-1";
-        session.cloud.getState().family(session.user.familyId).cameras.add(porch); // a camera the cloud knows (as added by 1537)
+        session.cloud.getState().family(session.user.familyId).cameras.add(porch);
         CloudSession.resync();
+    }
+
+    @Test
+    public void aSearchFindsTheFamilysCameraByItsNameAndItsRowOpensTheCameraScreen() {
+        familyCamera();
+        com.valrerix.smarthome.ui.device.DeviceSearchActivity search = open(com.valrerix.smarthome.ui.device.DeviceSearchActivity.class,
+                host -> com.valrerix.smarthome.ui.device.DeviceSearchActivity.start(host, com.valrerix.smarthome.ui.device.DeviceSearchActivity.VIEW_TYPE_DEVICE));
+        search.keywordEt.setText("Por");
+        androidx.recyclerview.widget.RecyclerView rows = search.listView;
+        CloudSession.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() > 0;
+        });
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(HistoricalVideoActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFamilysCameraIsARowOfTheDeviceListThatOpensItWithTheRecordingsItHas() {
+        familyCamera();
         com.valrerix.smarthome.ui.device.DeviceManagerActivity list = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
                 host -> com.valrerix.smarthome.ui.device.DeviceManagerActivity.startWithSubType(host, "监控设备", 255));
         androidx.recyclerview.widget.RecyclerView rows = list.listView;
