@@ -112,10 +112,19 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void theFamilysCameraIsARowOfTheDeviceListThatOpensItWithTheRecordingsItHas() {
+    public void theHomesDevicePageListsTheFamilysCameraWhoseRowOpensTheCameraScreenWithItsRecordings() {
         familyCamera();
-        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
-                host -> com.valrerix.smarthome.ui.device.DeviceManagerActivity.startWithSubType(host, "监控设备", 255));
+        // the home's device page lists the camera type, which opens the device list of that type
+        ActivityController<com.valrerix.smarthome.ui.home.MainActivity> home = Robolectric.buildActivity(com.valrerix.smarthome.ui.home.MainActivity.class).setup();
+        opened.add(home);
+        com.valrerix.smarthome.ui.home.MainDeviceFragment page = home.get().deviceFragment;
+        CloudSession.await(() -> page.deviceList.size() == 1 && page.deviceList.get(0).deviceType == 255);
+        page.adapter.itemListener.onItemClick(page.adapter, null, 0);
+        Intent typeList = shadowOf(home.get()).getNextStartedActivity();
+        ActivityController<com.valrerix.smarthome.ui.device.DeviceManagerActivity> listScreen =
+                Robolectric.buildActivity(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class, typeList);
+        opened.add(listScreen);
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = listScreen.setup().get();
         androidx.recyclerview.widget.RecyclerView rows = list.listView;
         CloudSession.await(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
