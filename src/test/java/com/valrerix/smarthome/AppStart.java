@@ -156,6 +156,12 @@ public class AppStart {
         }
         Activity main = open(nextStarted());
         if (main instanceof MainActivity) {
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            if (asked != null) {
+                System.out.println("tap: allow " + String.join(", ", asked.requestedPermissions));
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            }
             await(() -> false, 3000);
             show(main);
         }

@@ -169,6 +169,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
 
     public static final int REQUEST_CODE_SCAN = 100;
     public static final int REQUEST_CODE_CAMERA = 101;
+    public static final int REQUEST_CODE_LOCATION = 102;
     public static final int REQUEST_CODE_DOWNLOAD_APK = 103;
     public static final int REQUEST_CODE_STORAGE = 1;
 
@@ -592,6 +593,12 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         app.push.PushManager.getInstance().attachActivity(this);
         // 启动mdns搜索
         MdnsManager.getInstance().initDiscovery(this);
+        // The location request: the weather shows once the user answered it (onPermissionsGranted/Denied).
+        collectLocationPermissions();
+        if (!permissionsToRequest.isEmpty()) {
+            EasyPermissions.requestPermissions(this, getString(R.string.hy_location_permission_desc), REQUEST_CODE_LOCATION,
+                    permissionsToRequest.toArray(new String[0]));
+        }
         requestHomeData();
         //查询家庭信息
         loadFamilyInfo();
@@ -1637,11 +1644,13 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         UserPrefs.getInstance().setLocation(true);
+        mPresenter.refreshHomeStatus(); // the weather, now that the location request is answered
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         UserPrefs.getInstance().setLocation(true);
+        mPresenter.refreshHomeStatus(); // the weather, now that the location request is answered
     }
 
     /**

@@ -56,9 +56,12 @@ public class MainScreensTest {
 
     @Test
     public void homeShowsTheWeatherWhereTheUserIs() {
-        app.prefs.UserPrefs.getInstance().setLocation(true); // as the app keeps it once the user answered its permission request
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
+        // The user allows the location the home asks for.
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(main).getLastRequestedPermission();
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         CloudSession.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the update pass after an event
             return main.indexFragment.weatherTv.getText().length() > 0;
