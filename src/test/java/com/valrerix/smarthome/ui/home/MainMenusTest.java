@@ -95,7 +95,8 @@ public class MainMenusTest {
         MainActivity main = screen.get();
         CloudSession.await(() -> main.indexFragment.devices.size() == 2);
         assertEquals("Home", ((TextView) main.findViewById(R.id.family_name_tv)).getText().toString());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        android.content.Intent asked = shadowOf(main).getNextStartedActivity(); // the system's location request at most, no member screen
+        assertTrue(asked == null || android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction()));
 
         MainLeftMenuFragment menu = (MainLeftMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.left_menu_frame);
         RecyclerView items = menu.menuRecyclerView;

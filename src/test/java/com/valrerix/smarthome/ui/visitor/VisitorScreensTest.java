@@ -179,6 +179,7 @@ public class VisitorScreensTest {
         CloudSession.await(() -> detail.memberFragment.validMembers.size() == 1);
         assertEquals("Guest", detail.memberFragment.validMembers.get(0).getName());
 
+        CloudSession.await(() -> urls.tokens.size() == 1); // the link list may be reloading after the detail's visit
         row.shareLayout.performClick();
         urls.deleteDialog.getOkTv().performClick();
         CloudSession.await(links::isEmpty);
