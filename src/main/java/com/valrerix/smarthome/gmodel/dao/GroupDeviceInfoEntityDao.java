@@ -51,9 +51,9 @@ public class GroupDeviceInfoEntityDao extends AbstractDao<GroupDeviceInfoEntity,
         Property groupId = Properties.GroupId;
         Property uid = Properties.Uid;
         Property columnAddedInV28 = Properties.LastUpdate;
-        Property GroupDeviceId = new Property(-1, int.class, "GroupDeviceId", false, "GROUP_DEVICE_ID");
+        Property GroupDeviceId = Properties.DeviceId;
         Property GroupNumber = Properties.GroupId;
-        Property OwnerId = new Property(-1, int.class, "OwnerId", false, "OWNER_ID");
+        Property OwnerId = Properties.Uid;
         Property OwnerType = new Property(-1, int.class, "OwnerType", false, "OWNER_TYPE");
         Property familyId = Properties.FamilyId;
     }

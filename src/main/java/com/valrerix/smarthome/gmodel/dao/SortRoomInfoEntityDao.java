@@ -91,7 +91,7 @@ public class SortRoomInfoEntityDao extends AbstractDao<SortRoomInfoEntity, Long>
         Property name = Properties.Name;
         Property rightsId = Properties.RightsId;
         Property selected = Properties.Selected;
-        Property rightsType = new Property(-1, int.class, "rightsType", false, "RIGHTS_TYPE");
+        Property rightsType = Properties.RightsType;
         Property Iid = Properties.Id;
         Property RoomCode = Properties.RoomId;
         Property SortIndex = Properties.Position;

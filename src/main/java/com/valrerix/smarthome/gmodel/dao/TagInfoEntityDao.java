@@ -48,7 +48,7 @@ public class TagInfoEntityDao extends AbstractDao<TagInfoEntity, Long> {
      * which reads the columns from the fields that Properties declares, sees each column once.
      */
     public interface PropertyAliases {
-        Property Type = new Property(-1, int.class, "Type", false, "TYPE");
+        Property Type = Properties.familyId;
     }
 
 
