@@ -55,9 +55,13 @@ public class SyncAfterLoginTest {
     /** A device of the home as the sync left it in the store. */
     private static DeviceInfoEntity synced(String name) {
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
-        CloudSession.await(() -> devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId()).size() == 2);
-        db.clear();
-        return db.getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Name.eq(name)).unique();
+        DeviceInfoEntity[] found = new DeviceInfoEntity[1];
+        CloudSession.await(() -> { // a refresh may be replacing the rows just now
+            db.clear();
+            found[0] = db.getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Name.eq(name)).unique();
+            return found[0] != null && devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId()).size() == 2;
+        });
+        return found[0];
     }
 
     @Test
