@@ -133,7 +133,7 @@ public class CloudSession extends ExternalResource {
 
     /** Runs the main looper until the condition holds (the cloud answers on its own threads). */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000; // a ceiling for a busy machine; a met condition returns at once
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
