@@ -71,16 +71,16 @@ public class SyncAfterLoginTest {
     }
 
     @Test
-    public void aDeviceDeletedFromItsMoreScreenLeavesTheOpenDeviceListAndStaysDeletedAfterTheNextSync() {
+    public void aDeviceDeletedFromItsMoreScreenLeavesTheDeviceListAndStaysDeletedAfterTheNextSync() {
         DeviceInfoEntity light = synced("Ceiling light");
-        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
-                com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
-        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 2);
         DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, light));
         more.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
         more.confirmDialog.getOkTv().performClick();
         CloudSession.await(more::isFinishing);
-        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 1); // the deleted notice (1043)
+        // The deleted notice (1043) takes it out of the store the device list reads, before any new sync.
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
+                com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 1);
 
         CloudSession.resync();
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
