@@ -153,6 +153,7 @@ public class CameraScreensTest {
         doorbell.alarmPicUrl = "http://127.0.0.1:9/a2.jpg";
         SelroFenAlarmListActivity list = open(SelroFenAlarmListActivity.class, host -> host.startActivity(
                 new Intent(host, SelroFenAlarmListActivity.class).putExtra(SelroFenAlarmListActivity.EXTRA_DEVICE_INFO, camera())));
+        CloudSession.await(() -> list.alarmListResult != null); // the camera cloud's first page has answered
         list.setAlarms(Arrays.asList(motion, doorbell));
         list.adapter.itemListener.onItemClick(list.adapter, null, 1);
 
