@@ -469,8 +469,7 @@ public class DeviceJobsTest {
         SmokeDetectorActivity screen = open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, store(smoke)));
         assertTrue(screen.securityLl.isShown());
         reports(1);
-        CloudSession.await(screen.alarmLl::isShown);
-        assertFalse(screen.securityLl.isShown());
+        CloudSession.await(() -> screen.alarmLl.isShown() && !screen.securityLl.isShown()); // the alarm replaces the guard panel
     }
 
     @Test
