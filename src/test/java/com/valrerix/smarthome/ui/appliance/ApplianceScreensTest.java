@@ -41,7 +41,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity lock = storedAppliance(11, 9, "Front door");
         Activity screen = open(a -> SmartDoorLockActivity.start(a, lock));
         awaitShown(screen, "Front door");
-        assertTrue(shows(screen, "关闭"));
+        awaitShown(screen, "关闭");
     }
 
     @Test
@@ -49,7 +49,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity curtain = storedAppliance(12, 32, "Bay curtain");
         Activity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
         awaitShown(screen, "Bay curtain");
-        assertTrue(shows(screen, "0%"));
+        awaitShown(screen, "0%");
     }
 
     @Test
@@ -57,7 +57,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity fresh = storedAppliance(13, 35, "Fresh air");
         Activity screen = open(a -> NewWindActivity.start(a, fresh));
         awaitShown(screen, "Fresh air");
-        assertTrue(shows(screen, "1档"));
+        awaitShown(screen, "1档");
     }
 
     @Test
@@ -65,7 +65,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity heat = storedAppliance(14, 36, "Floor heat");
         Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
         awaitShown(screen, "Floor heat");
-        assertTrue(shows(screen, "当前温度0℃"));
+        awaitShown(screen, "当前温度0℃");
     }
 
     @Test
@@ -73,7 +73,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity light = storedAppliance(15, 39, "Strip");
         Activity screen = open(a -> SmartLightActivity.start15(a, light));
         awaitShown(screen, "Strip");
-        assertTrue(shows(screen, "冷色"));
+        awaitShown(screen, "冷色");
     }
 
     @Test
@@ -82,7 +82,7 @@ public class ApplianceScreensTest {
         sensor.manufacturer = "H404-UK-MI00";
         Activity screen = open(a -> PresenceSensorActivity.start(a, sensor));
         awaitShown(screen, "Hall sensor");
-        assertTrue(shows(screen, "无人"));
+        awaitShown(screen, "无人");
     }
 
     @Test
@@ -91,7 +91,7 @@ public class ApplianceScreensTest {
         sensor.manufacturer = "H404-UK-ST00";
         Activity screen = open(a -> FallDownSensorActivity.start10(a, sensor));
         awaitShown(screen, "Bath sensor");
-        assertTrue(shows(screen, "正常"));
+        awaitShown(screen, "正常");
     }
 
     @Test
@@ -99,7 +99,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity rgb = storedAppliance(18, 33, "Colour strip");
         Activity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
         awaitShown(screen, "Colour strip");
-        assertTrue(shows(screen, "0%"));
+        awaitShown(screen, "0%");
     }
 
     @Test
@@ -107,7 +107,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity custom = storedAppliance(19, 239, "My box");
         Activity screen = open(a -> CustomApplianceActivity.start(a, custom));
         awaitShown(screen, "My box");
-        assertTrue(shows(screen, "暂没有按键"));
+        awaitShown(screen, "暂没有按键");
     }
 
     @Test
@@ -115,7 +115,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity curtain = storedAppliance(20, 32, "Dream curtain");
         Activity screen = open(a -> DreamCurtainActivity.start(a, curtain));
         awaitShown(screen, "Dream curtain");
-        assertTrue(shows(screen, "0°"));
+        awaitShown(screen, "0°");
     }
 
     @Test
@@ -123,7 +123,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity curtain = storedAppliance(21, 32, "Venetian");
         Activity screen = open(a -> WSDreamCurtainActivity.start(a, curtain));
         awaitShown(screen, "Venetian");
-        assertTrue(shows(screen, "0°"));
+        awaitShown(screen, "0°");
     }
 
     @Test
@@ -139,7 +139,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity air = storedAppliance(23, 1, "Central air");
         Activity screen = open(a -> CentralPelteZoSettingActivity.launchSettings(a, air));
         awaitShown(screen, "Central air");
-        assertTrue(shows(screen, "0-0-0"));
+        awaitShown(screen, "0-0-0");
     }
 
     @Test
@@ -147,7 +147,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity curtain = storedAppliance(24, 32, "Bay curtain");
         Activity screen = open(a -> EPowerCurtainSettingActivity.launchEdit(a, curtain));
         awaitShown(screen, "Bay curtain");
-        assertTrue(shows(screen, "Hall hub"));
+        awaitShown(screen, "Hall hub");
     }
 
     @Test
@@ -155,7 +155,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity sensor = storedAppliance(25, 37, "Bath sensor");
         Activity screen = open(a -> FallDownSensorSettingActivity.openSettings(a, sensor));
         awaitShown(screen, "Bath sensor");
-        assertTrue(shows(screen, "Hall hub"));
+        awaitShown(screen, "Hall hub");
     }
 
     @Test
@@ -163,7 +163,7 @@ public class ApplianceScreensTest {
         ApplianceInfoEntity sensor = storedAppliance(26, 37, "Hall sensor");
         Activity screen = open(a -> PresenceSensorSettingActivity.openSettings(a, sensor));
         awaitShown(screen, "Hall sensor");
-        assertTrue(shows(screen, "Hall hub"));
+        awaitShown(screen, "Hall hub");
     }
 
     @Test

@@ -156,9 +156,9 @@ public class ApplianceSettingScreensTest {
                                  java.util.function.Supplier<com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog> dialog, int applianceId) {
         more.performClick();
         dialog.get().getOkTv().performClick();
-        CloudSession.await(() -> settings.isFinishing() && panel.isFinishing());
-        org.junit.Assert.assertEquals(0, com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
-                .queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(applianceId)).count());
+        CloudSession.await(() -> settings.isFinishing() && panel.isFinishing()
+                && com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
+                .queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(applianceId)).count() == 0);
     }
 
     @Test
