@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.UserEntity;
 import com.valrerix.smarthome.model.http.response.UserInfoResult;
+import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.person.VerCodeLoginActivity;
 
 import java.time.Duration;
@@ -29,7 +30,11 @@ public class SplashTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Robolectric.buildActivity(NSplashActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the login check runs on the work scheduler; its answer then waits out the splash's delay
+        CloudSession.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
