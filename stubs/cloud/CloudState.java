@@ -118,9 +118,6 @@ public class CloudState {
         public final Map<String, com.valrerix.smarthome.socket.entity.nano.ShareLinkToken> shareLinks = new ConcurrentHashMap<>();
         /** The device control requests the family's devices were sent, in order. */
         public final List<com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest> deviceCommands = new CopyOnWriteArrayList<>();
-        /** Device names given by the app (device id to name) and the devices it deleted. */
-        public final Map<Integer, String> deviceNames = new ConcurrentHashMap<>();
-        public final List<Integer> deletedDevices = new CopyOnWriteArrayList<>();
         /** Whether each device (by id) is hidden while offline (1 hidden, 0 shown), as last set. */
         public final Map<Integer, Integer> hideOffline = new ConcurrentHashMap<>();
         /** Back light settings the app sent, by device id. */
@@ -216,7 +213,7 @@ public class CloudState {
             light.subType = 1; // a light switch
             light.subId = family.switches.size() + 1;
             light.deviceId = ids.incrementAndGet();
-            light.status = 0; // a normal device: the scene and share pickers list devices of status 0
+            light.status = 1; // online: the device screens and lists read status 1 as online (and, with a value, on)
             light.online = true;
             family.switches.add(light);
         }
@@ -828,12 +825,17 @@ public class CloudState {
                 com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
                 int device = request.type != 0 ? request.type : (int) request.deviceId;
+                DeviceSwitchInfo held = family.switches.stream().filter(each -> each.deviceId == device).findFirst().orElse(null);
                 if (request.mask == 128) { // a sensor armed (1) or disarmed (0), not renamed
                     family.armed.put((int) request.deviceId, request.alarmEnabled);
                 } else if (request.modifyFlag == 65536) { // a voice panel's wake-up call chosen, not renamed
                     family.wakeUpCalls.put((int) request.deviceId, request.wakeUpCallId);
+                } else if (held == null) { // a device the family does not hold
+                    reply.send(1032, new com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoResponse().setCode(20006));
+                    break;
                 } else {
-                    if (!request.name.isEmpty()) family.deviceNames.put(device, request.name);
+                    if (!request.name.isEmpty()) held.setDeviceName(request.name);
+                    if ((request.mask & 1024) != 0) held.setRoomId(request.roomId); // a room move
                     if ((request.modifyMask & 0x400000) != 0) family.hideOffline.put(device, request.status); // the hide-when-offline switch
                 }
                 reply.send(1032, new Empty());
@@ -849,10 +851,12 @@ public class CloudState {
                 reply.send(1538, new Empty());
                 break;
             }
-            case 1033: { // delete a device: it leaves the family, and its deletion is pushed (1043)
+            case 1033: { // delete a device: it leaves the family, and its deletion is pushed (1043); one it does not hold answers 20006
                 int deleted = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId;
-                family.deletedDevices.add(deleted);
-                family.switches.removeIf(device -> device.deviceId == deleted);
+                if (!family.switches.removeIf(device -> device.deviceId == deleted)) { // a device the family does not hold
+                    reply.send(1034, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceResponse().setResultCode(20006));
+                    break;
+                }
                 reply.send(1034, new Empty());
                 push.send(1043, new com.valrerix.smarthome.socket.entity.nano.DeviceDeleteNotification().setDeviceId(deleted));
                 break;

@@ -181,7 +181,7 @@ public class SecurityAlarmAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         //时间
-        viewHolder.dateView.setText(AlarmUtils.formatDateTime(data.getDeviceType()));
+        viewHolder.dateView.setText(AlarmUtils.formatDateTime(data.getTime()));
 
         // Listeners are set again on every bind. The position is read at click time, so it follows
         // later moves but can be NO_POSITION (-1) if the row is being removed.

@@ -170,7 +170,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
             if (type == 1) {
                 device = aDao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid),
                         DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.Status.eq(0),
+                        DeviceInfoEntityDao.Properties.hidden.eq(0),
                         DeviceInfoEntityDao.Properties.Type.in(3, 1, 5, 4))
                         .build().list();
                 for (DeviceInfoEntity deviceInfoEntity : device) {
@@ -547,7 +547,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
             if (type == 1) {
                 device = aDao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid),
                         DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.Status.eq(0),
+                        DeviceInfoEntityDao.Properties.hidden.eq(0),
                         DeviceInfoEntityDao.Properties.Type.in(16, 3, 1, 5, 4, 11, 8, 13, 14))
                         .build().list();
                 for (DeviceInfoEntity deviceInfoEntity : device) {
@@ -562,7 +562,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
             } else {
                 device = aDao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid),
                         DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.Status.eq(0),
+                        DeviceInfoEntityDao.Properties.hidden.eq(0),
                         DeviceInfoEntityDao.Properties.Type.in(18, 8, 1, 3, 4, 5, 6, 9, 10, 11, 12, 13, 19))
                         .build().list();
                 for (DeviceInfoEntity deviceInfoEntity : device) {

@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 import com.valrerix.smarthome.ui.device.OffOnLightActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
+import com.valrerix.smarthome.ui.room.RoomSelectActivity;
 
 import app.db.schema.DaoSession;
 import app.prefs.UserPrefs;
@@ -64,10 +66,69 @@ public class SyncAfterLoginTest {
         return found[0];
     }
 
+    /** Lays a list out at a phone's size, so that its rows are made. */
+    private static void layOut(android.view.View list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     @Test
-    public void aSyncedLightsMoreScreenOpensOnItsRecord() {
-        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, synced("Ceiling light")));
-        DeviceScreensTest.assertShows(more, "Ceiling light");
+    public void theHomeListsBothLightsOnline() {
+        org.robolectric.android.controller.ActivityController<com.valrerix.smarthome.ui.home.MainActivity> home =
+                org.robolectric.Robolectric.buildActivity(com.valrerix.smarthome.ui.home.MainActivity.class).setup();
+        com.valrerix.smarthome.ui.home.MainIndexFragment index = home.get().indexFragment;
+        CloudSession.await(() -> {
+            layOut(index.listView);
+            return DeviceScreensTest.shows(index.listView, "Ceiling light") && DeviceScreensTest.shows(index.listView, "Bedside lamp");
+        });
+        assertFalse(DeviceScreensTest.shows(index.listView, "离线"));
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLightSwitchedOnInItsPageShowsOnThereAndInItsDeviceListRow() {
+        DeviceInfoEntity light = synced("Ceiling light");
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
+                com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 2);
+        OffOnLightActivity page = DeviceScreensTest.open(OffOnLightActivity.class, c -> OffOnLightActivity.startWithOption(c, light, false));
+        assertFalse(page.lightIv.isSelected());
+        page.openCloseBtn.performClick();
+        CloudSession.await(page.lightIv::isSelected);
+        assertEquals(1, session.cloud.getState().family(session.user.familyId).deviceCommands.get(0).cmd);
+        CloudSession.await(() -> {
+            layOut(list.listView);
+            return ((com.valrerix.smarthome.ui.widget.view.OpenCloseButton) DeviceScreensTest.find(list.listView, "Ceiling light")
+                    .findViewById(com.valrerix.smarthome.R.id.open_close_btn)).mLoadBtn.isSelected();
+        });
+    }
+
+    @Test
+    public void aRenameAndARoomMoveFromTheMoreScreenSurviveTheNextSync() {
+        DeviceInfoEntity light = synced("Ceiling light");
+        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, light));
+        more.findViewById(com.valrerix.smarthome.R.id.name_ll).performClick();
+        com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog dialog =
+                (com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getNameEt().setText("Hall light");
+        dialog.getSureTv().performClick();
+        DeviceScreensTest.assertShows(more, "Hall light");
+
+        more.findViewById(com.valrerix.smarthome.R.id.room_ll).performClick();
+        RoomSelectActivity rooms = DeviceScreensTest.build(RoomSelectActivity.class, org.robolectric.Shadows.shadowOf(more).getNextStartedActivity());
+        CloudSession.await(() -> {
+            layOut(rooms.listView);
+            return DeviceScreensTest.shows(rooms.listView, "Bedroom");
+        });
+        DeviceScreensTest.find(rooms.listView, "Bedroom").performClick();
+        rooms.moreButton.performClick();
+        CloudSession.await(rooms::isFinishing);
+
+        CloudSession.resync();
+        DeviceInfoEntity kept = synced("Hall light");
+        assertEquals(rooms(ValreRixAppManager.instance().getDaoSession(), UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId())
+                .get(1).getRoomCode(), kept.getRoomId());
     }
 
     @Test

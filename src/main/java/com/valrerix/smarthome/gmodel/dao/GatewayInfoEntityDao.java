@@ -79,7 +79,6 @@ public class GatewayInfoEntityDao extends AbstractDao<GatewayInfoEntity, Long> {
     public interface PropertyAliases {
         Property upgraded = Properties.Upgraded;
         Property columnAddedInV35 = Properties.KernelVersion;
-        Property DeviceId = new Property(-1, int.class, "DeviceId", false, "DEVICE_ID");
         Property UserId = Properties.Uid;
         Property familyId = Properties.FamilyId;
         Property gatewayId = Properties.GatewayId;

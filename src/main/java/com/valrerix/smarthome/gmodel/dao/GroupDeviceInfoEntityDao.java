@@ -54,7 +54,6 @@ public class GroupDeviceInfoEntityDao extends AbstractDao<GroupDeviceInfoEntity,
         Property GroupDeviceId = Properties.DeviceId;
         Property GroupNumber = Properties.GroupId;
         Property OwnerId = Properties.Uid;
-        Property OwnerType = new Property(-1, int.class, "OwnerType", false, "OWNER_TYPE");
         Property familyId = Properties.FamilyId;
     }
 

@@ -710,7 +710,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                         return gatewayInfoEntityDao.queryBuilder()
                                 .where(GatewayInfoEntityDao.Properties.Uid.eq(deviceInfoEntity.uid),
                                         GatewayInfoEntityDao.Properties.FamilyId.eq(deviceInfoEntity.familyId),
-                                        GatewayInfoEntityDao.Properties.DeviceId.eq(deviceInfoEntity.deviceId)
+                                        GatewayInfoEntityDao.Properties.GatewayId.eq(deviceInfoEntity.gatewayId)
                                 ).limit(1).unique();
                     }
                 })

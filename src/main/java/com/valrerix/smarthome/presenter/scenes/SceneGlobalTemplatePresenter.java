@@ -177,7 +177,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                 devices = (List<DeviceInfoEntity>) deviceDao.queryBuilder()
                         .where(DeviceInfoEntityDao.Properties.Uid.eq(uid),
                                 DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                                DeviceInfoEntityDao.Properties.State.eq(0),
+                                DeviceInfoEntityDao.Properties.hidden.eq(0),
                                 DeviceInfoEntityDao.Properties.Type.in(3, 1, 5, 4))
                         .build().list();
                 for (DeviceInfoEntity deviceInfoEntity : devices) {
@@ -606,7 +606,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                 devices = (List<DeviceInfoEntity>) deviceDao.queryBuilder()
                         .where(DeviceInfoEntityDao.Properties.Uid.eq(uid),
                                 DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                                DeviceInfoEntityDao.Properties.State.eq(0),
+                                DeviceInfoEntityDao.Properties.hidden.eq(0),
                                 DeviceInfoEntityDao.Properties.Type.in(16, 3, 1,
                                         5, 4, 11,
                                         8, 13, 14))
@@ -629,7 +629,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                 devices = (List<DeviceInfoEntity>) deviceDao.queryBuilder()
                         .where(DeviceInfoEntityDao.Properties.Uid.eq(uid),
                                 DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                                DeviceInfoEntityDao.Properties.State.eq(0),
+                                DeviceInfoEntityDao.Properties.hidden.eq(0),
                                 DeviceInfoEntityDao.Properties.Type.in(18, 8, 1, 3,
                                         4, 5, 6, 9,
                                         10, 11, 12, 13,

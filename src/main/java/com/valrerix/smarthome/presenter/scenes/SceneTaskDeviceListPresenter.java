@@ -267,7 +267,7 @@ public class SceneTaskDeviceListPresenter extends AuthBasePresenter<SceneTaskDev
                                         .eq(uid),
                                 DeviceInfoEntityDao.Properties.familyId
                                         .eq(familyId),
-                                DeviceInfoEntityDao.Properties.status
+                                DeviceInfoEntityDao.Properties.hidden
                                         .eq(0),
                                 DeviceInfoEntityDao.Properties.deviceType
                                         .in(3, 1, 5, 4));
@@ -549,7 +549,7 @@ public class SceneTaskDeviceListPresenter extends AuthBasePresenter<SceneTaskDev
                                         .eq(uid),
                                         DeviceInfoEntityDao.Properties.familyId
                                                 .eq(familyId),
-                                        DeviceInfoEntityDao.Properties.status
+                                        DeviceInfoEntityDao.Properties.hidden
                                                 .eq(0),
                                         DeviceInfoEntityDao.Properties.deviceType
                                                 .in(16,
@@ -591,7 +591,7 @@ public class SceneTaskDeviceListPresenter extends AuthBasePresenter<SceneTaskDev
                                 .queryBuilder()
                                 .where(DeviceInfoEntityDao.Properties.uid
                                         .eq(uid), DeviceInfoEntityDao.Properties.familyId
-                                        .eq(familyId), DeviceInfoEntityDao.Properties.status
+                                        .eq(familyId), DeviceInfoEntityDao.Properties.hidden
                                         .eq(0), DeviceInfoEntityDao.Properties.deviceType
                                         .in(18,
                                                 8,

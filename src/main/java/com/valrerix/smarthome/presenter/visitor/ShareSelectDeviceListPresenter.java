@@ -294,7 +294,7 @@ public class ShareSelectDeviceListPresenter extends AuthBasePresenter<ShareSelec
             deviceInfoEntities = deviceInfoEntityDao.queryBuilder().where(
                     DeviceInfoEntityDao.Properties.Uid.eq(uid),
                     DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
-                    DeviceInfoEntityDao.Properties.Status.eq(0),
+                    DeviceInfoEntityDao.Properties.hidden.eq(0),
                     DeviceInfoEntityDao.Properties.DeviceType.notIn(17, 7)
             ).build().list();
 

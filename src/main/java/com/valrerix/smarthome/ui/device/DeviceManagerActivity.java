@@ -1060,7 +1060,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     final long currentGatewayId = UserPrefs.getInstance().getUid();
 
                     List<GroupDeviceInfoEntity> queryGroupEntity = ValreRixAppManager.instance().getAppComponent().getGroupDeviceInfoEntityDao().queryBuilder()
-                            .where(GroupDeviceInfoEntityDao.Properties.OwnerId.eq(deviceInfo.groupInfo.ownerId), GroupDeviceInfoEntityDao.Properties.GroupId.eq(deviceInfo.groupInfo.getGroupId()), GroupDeviceInfoEntityDao.Properties.OwnerType.eq(deviceInfo.groupInfo.ownerType))
+                            .where(GroupDeviceInfoEntityDao.Properties.OwnerId.eq(deviceInfo.groupInfo.getUid()), GroupDeviceInfoEntityDao.Properties.GroupId.eq(deviceInfo.groupInfo.getGroupId()), GroupDeviceInfoEntityDao.Properties.FamilyId.eq(deviceInfo.groupInfo.getFamilyId()))
                             .list();
                     // A group with no member devices is not sent a command. Its row is refreshed
                     // instead so the switch resets.

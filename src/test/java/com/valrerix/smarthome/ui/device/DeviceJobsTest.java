@@ -73,6 +73,19 @@ public class DeviceJobsTest {
         list.layout(0, 0, 1080, 1920);
     }
 
+    private com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo hold(String name, int subType, int deviceId) {
+        return DeviceScreensTest.hold(session, name, subType, deviceId);
+    }
+
+    private DeviceInfoEntity held(String name, int subType) {
+        return DeviceScreensTest.held(session, name, subType);
+    }
+
+    /** The name the stand-in keeps for its device 5. */
+    private String heldName() {
+        return family().switches.stream().filter(device -> device.deviceId == 5).findFirst().get().getDeviceName();
+    }
+
     /** Opens the device list and taps the family's one device; the screen the list starts. */
     private Intent tapInDeviceList(DeviceInfoEntity device) {
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
@@ -87,9 +100,7 @@ public class DeviceJobsTest {
 
     @Test
     public void gasDetectorOpensFromItsRowInTheDeviceList() {
-        DeviceInfoEntity gas = device("Kitchen gas");
-        gas.subType = 6;
-        store(gas);
+        DeviceInfoEntity gas = held("Kitchen gas", 6);
         Intent next = tapInDeviceList(gas);
         assertEquals(ComGasActivity.class.getName(), next.getComponent().getClassName());
         assertShows(DeviceScreensTest.build(ComGasActivity.class, next), "Kitchen gas");
@@ -119,10 +130,7 @@ public class DeviceJobsTest {
 
     @Test
     public void aListRowsSwitchTurnsItsDeviceOnInTheCloudAndShowsTheStateThatComesBack() {
-        DeviceInfoEntity lamp = device("Desk lamp");
-        lamp.subType = 3;
-        lamp.status = 1;
-        store(lamp);
+        held("Desk lamp", 3);
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
         RecyclerView rows = list.listView;
         ShadowLooper.idleMainLooper();
@@ -142,9 +150,7 @@ public class DeviceJobsTest {
 
     @Test
     public void searchFindsADeviceByItsNameAndOpensIt() {
-        DeviceInfoEntity gas = device("Kitchen gas");
-        gas.subType = 6;
-        store(gas);
+        held("Kitchen gas", 6);
         DeviceSearchActivity search = open(DeviceSearchActivity.class, c -> DeviceSearchActivity.start(c, DeviceSearchActivity.VIEW_TYPE_DEVICE));
         search.keywordEt.setText("Kitchen");
         ShadowLooper.idleMainLooper();
@@ -158,14 +164,13 @@ public class DeviceJobsTest {
 
     @Test
     public void editorRenamesTheDeviceInTheCloudAndClosesAndTheListShowsTheNewName() {
-        DeviceInfoEntity lamp = device("Desk lamp");
-        lamp.subType = 3;
+        DeviceInfoEntity lamp = held("Desk lamp", 3);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceEditorActivity.class)
-                .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, new DeviceInfoDto(store(lamp)));
+                .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, new DeviceInfoDto(lamp));
         DeviceEditorActivity editor = DeviceScreensTest.build(DeviceEditorActivity.class, intent);
         editor.nameEdit.setText("Reading lamp");
         editor.moreBtn.performClick();
-        CloudSession.await(() -> "Reading lamp".equals(family().deviceNames.get(5)));
+        CloudSession.await(() -> "Reading lamp".equals(heldName()));
         CloudSession.await(editor::isFinishing);
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
         CloudSession.await(() -> {
@@ -176,25 +181,17 @@ public class DeviceJobsTest {
 
     @Test
     public void aDevicesDeleteButtonDeletesItInTheCloudAndHere() {
-        SmokeDetectorActivity screen = open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, device("Hall smoke")));
+        DeviceInfoEntity smoke = held("Hall smoke", 9);
+        SmokeDetectorActivity screen = open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, smoke));
         screen.findViewById(R.id.delete_btn).performClick();
-        CloudSession.await(() -> family().deletedDevices.contains(5));
+        CloudSession.await(() -> family().switches.isEmpty());
         CloudSession.await(screen::isFinishing);
-        assertEquals(null, storedDevice(5));
-    }
-
-    private static DeviceInfoEntity storedDevice(int deviceId) {
-        ValreRixAppManager.instance().getDaoSession().clear();
-        return ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
-                .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)).unique();
+        assertEquals(null, DeviceScreensTest.stored(5));
     }
 
     @Test
     public void aClosedValvesButtonOpensItInTheCloud() {
-        DeviceInfoEntity valve = device("Main valve");
-        valve.subType = 13;
-        valve.status = 1;
-        store(valve);
+        DeviceInfoEntity valve = held("Main valve", 13);
         HydrovalveActivity screen = open(HydrovalveActivity.class, c -> HydrovalveActivity.start(c, valve));
         assertShows(screen, "已关闭");
         screen.openCloseBtn.performClick();
@@ -205,7 +202,8 @@ public class DeviceJobsTest {
 
     @Test
     public void curtainsOpenButtonOpensItInTheCloudAndShowsItOpen() {
-        CurtainActivity screen = open(CurtainActivity.class, c -> CurtainActivity.launch(c, device("Blinds")));
+        DeviceInfoEntity blinds = held("Blinds", com.valrerix.smarthome.model.data.DeviceCategory.CURTAIN);
+        CurtainActivity screen = open(CurtainActivity.class, c -> CurtainActivity.launch(c, blinds));
         assertShows(screen, "Blinds");
         screen.openBtn.performClick();
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
@@ -217,10 +215,8 @@ public class DeviceJobsTest {
 
     @Test
     public void hangersUpButtonRaisesItInTheCloudAndShowsItRising() {
-        DeviceInfoEntity hanger = device("Balcony hanger");
-        hanger.subType = 16;
-        hanger.status = 1;
-        ClothesHangerActivity screen = open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, store(hanger)));
+        DeviceInfoEntity hanger = held("Balcony hanger", 16);
+        ClothesHangerActivity screen = open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, hanger));
         screen.upButton.performClick();
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(5, family().deviceCommands.get(0).deviceId);
@@ -232,9 +228,8 @@ public class DeviceJobsTest {
 
     @Test
     public void hangersLightSwitchTurnsItsLightOnInTheCloud() {
-        DeviceInfoEntity hanger = device("Balcony hanger");
-        hanger.subType = 16;
-        ClothesHangerActivity screen = open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, store(hanger)));
+        DeviceInfoEntity hanger = held("Balcony hanger", 16);
+        ClothesHangerActivity screen = open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, hanger));
         screen.switchButton.setChecked(true);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(2, family().deviceCommands.get(0).cmd);
@@ -242,13 +237,8 @@ public class DeviceJobsTest {
 
     @Test
     public void gasDetectorsArmListBindsAnArmInTheCloudAndShowsItBoundWhenReopened() {
-        DeviceInfoEntity arm = device("Valve arm");
-        arm.deviceId = 8;
-        arm.subType = 14;
-        store(arm);
-        DeviceInfoEntity gas = device("Kitchen gas");
-        gas.subType = 6;
-        store(gas);
+        hold("Valve arm", 14, 8);
+        DeviceInfoEntity gas = held("Kitchen gas", 6);
         GasBindingGasArmListActivity screen = open(GasBindingGasArmListActivity.class, c -> GasBindingGasArmListActivity.start(c, gas));
         layOut(screen.recyclerView);
         DeviceScreensTest.find(screen.recyclerView, "Valve arm").performClick();
@@ -265,8 +255,9 @@ public class DeviceJobsTest {
 
     @Test
     public void leakNodeEditorRenamesItsNodeInTheCloudAndCloses() {
+        DeviceInfoEntity valve = held("Valve", 13);
         LeakWaterNodeEditActivity screen = open(LeakWaterNodeEditActivity.class,
-                c -> LeakWaterNodeEditActivity.launch(c, device("Valve"), new LeakagePointEntity(3)));
+                c -> LeakWaterNodeEditActivity.launch(c, valve, new LeakagePointEntity(3)));
         screen.deviceNameEditText.setText("Kitchen sink");
         screen.saveButton.performClick();
         CloudSession.await(() -> "Kitchen sink".equals(family().leakPointNames.get(3)));
@@ -281,7 +272,8 @@ public class DeviceJobsTest {
         use.put(today.withDayOfMonth(2), 500);
         use.put(today.minusYears(1), 700); // another year: in neither chart
         family().plugUse.put(5, use);
-        SmartPlugActivity screen = open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, device("Kettle plug")));
+        DeviceInfoEntity plug = held("Kettle plug", com.valrerix.smarthome.model.data.DeviceCategory.SMART_PLUG);
+        SmartPlugActivity screen = open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, plug));
         SocketMonthFragment month = (SocketMonthFragment) screen.fragments.get(0);
         SocketYearFragment year = (SocketYearFragment) screen.fragments.get(1);
         CloudSession.await(() -> "月总计:1.5kW·h".equals(month.monthTotalTv.getText().toString()));
@@ -294,9 +286,8 @@ public class DeviceJobsTest {
 
     @Test
     public void smartPlugsSwitchTurnsItOnInTheCloudAndShowsItOn() {
-        DeviceInfoEntity plug = device("Kettle plug");
-        plug.status = 1;
-        SmartPlugActivity screen = open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, store(plug)));
+        DeviceInfoEntity plug = held("Kettle plug", com.valrerix.smarthome.model.data.DeviceCategory.SMART_PLUG);
+        SmartPlugActivity screen = open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, plug));
         assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
         screen.openCloseBtn.performClick();
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
@@ -306,7 +297,7 @@ public class DeviceJobsTest {
 
     @Test
     public void moreSettingsRenamesTheDeviceInTheCloudAndShowsTheNewNameThereAndInTheOpenList() {
-        DeviceInfoEntity light = withRecord(device("Hall switch"), "HW2");
+        DeviceInfoEntity light = held("Hall switch", 1);
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
         layOut(list.listView);
         assertTrue(DeviceScreensTest.shows(list.listView, "Hall switch"));
@@ -316,7 +307,7 @@ public class DeviceJobsTest {
         DeviceNameEditorDialog dialog = (DeviceNameEditorDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getNameEt().setText("Hall light");
         dialog.getSureTv().performClick();
-        CloudSession.await(() -> "Hall light".equals(family().deviceNames.get(5)));
+        CloudSession.await(() -> "Hall light".equals(heldName()));
         assertShows(screen, "Hall light");
         CloudSession.await(() -> {
             layOut(list.listView);
@@ -326,7 +317,7 @@ public class DeviceJobsTest {
 
     @Test
     public void moreSettingsHideWhenOfflineSwitchReachesTheCloudAndStaysOnWhenReopened() {
-        DeviceInfoEntity device = withRecord(device("Hall switch"), "HW2");
+        DeviceInfoEntity device = held("Hall switch", 1);
         DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, device));
         screen.findViewById(R.id.hide_switch).performClick();
         CloudSession.await(() -> Integer.valueOf(1).equals(family().hideOffline.get(5)));
@@ -338,9 +329,7 @@ public class DeviceJobsTest {
 
     @Test
     public void addScreenNamesTheNewDeviceInTheCloud() {
-        DeviceInfoEntity light = device("Light 1");
-        light.subType = 1;
-        store(light);
+        held("Light 1", 1);
         DeviceAddActivity screen = open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 9L));
         CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
         layOut(screen.listView);
@@ -348,15 +337,13 @@ public class DeviceJobsTest {
         assertTrue(screen.nameEditorDialog.isShowing());
         screen.nameEditorDialog.getNameEt().setText("Hall lamp");
         screen.nameEditorDialog.getSureTv().performClick();
-        CloudSession.await(() -> "Hall lamp".equals(family().deviceNames.get(5)));
+        CloudSession.await(() -> "Hall lamp".equals(heldName()));
     }
 
     @Test
     public void lightSwitchScreenTurnsItsLightOnInTheCloudAndShowsItOn() {
-        DeviceInfoEntity light = withRecord(device("Porch light"), "HW2");
-        light.subType = 1;
-        light.status = 1;
-        OffOnLightActivity screen = open(OffOnLightActivity.class, c -> OffOnLightActivity.startWithOption(c, store(light), false));
+        DeviceInfoEntity light = held("Porch light", 1);
+        OffOnLightActivity screen = open(OffOnLightActivity.class, c -> OffOnLightActivity.startWithOption(c, light, false));
         assertFalse(screen.lightIv.isSelected());
         screen.openCloseBtn.performClick();
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
@@ -366,10 +353,8 @@ public class DeviceJobsTest {
 
     @Test
     public void gasArmsButtonOpensItInTheCloudAndShowsItOn() {
-        DeviceInfoEntity arm = device("Valve arm");
-        arm.subType = 14;
-        arm.status = 1;
-        GasArmActivity screen = open(GasArmActivity.class, c -> GasArmActivity.start(c, store(arm)));
+        DeviceInfoEntity arm = held("Valve arm", 14);
+        GasArmActivity screen = open(GasArmActivity.class, c -> GasArmActivity.start(c, arm));
         assertShows(screen, "Valve arm");
         assertFalse(screen.lightIv.isSelected());
         screen.openCloseBtn.performClick();
@@ -380,10 +365,8 @@ public class DeviceJobsTest {
 
     @Test
     public void dimmingLightsPowerButtonTurnsItOnInTheCloudAndShowsItOn() {
-        DeviceInfoEntity light = device("Ceiling");
-        light.subType = 3;
-        light.status = 1;
-        DimmingLightActivity screen = open(DimmingLightActivity.class, c -> DimmingLightActivity.navigateToDevice(c, store(light), false));
+        DeviceInfoEntity light = held("Ceiling", 3);
+        DimmingLightActivity screen = open(DimmingLightActivity.class, c -> DimmingLightActivity.navigateToDevice(c, light, false));
         assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
         screen.openCloseLayout.performClick();
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
@@ -393,11 +376,9 @@ public class DeviceJobsTest {
 
     @Test
     public void dimmingLightsSliderSendsTheBrightnessAndShowsIt() {
-        DeviceInfoEntity light = device("Ceiling");
-        light.subType = 3;
-        light.status = 1;
-        light.value = 10;
-        DimmingLightActivity screen = open(DimmingLightActivity.class, c -> DimmingLightActivity.navigateToDevice(c, store(light), false));
+        hold("Ceiling", 3, 5).value = 10;
+        DeviceInfoEntity light = DeviceScreensTest.synced(5);
+        DimmingLightActivity screen = open(DimmingLightActivity.class, c -> DimmingLightActivity.navigateToDevice(c, light, false));
         screen.seekBar.listener.onProgressChange(40);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(140, family().deviceCommands.get(0).value);
@@ -406,10 +387,8 @@ public class DeviceJobsTest {
 
     @Test
     public void powerSwitchShowsTheCardTheDeviceReports() {
-        DeviceInfoEntity power = device("Room power");
-        power.subType = 1;
-        power.status = 1;
-        PowerSwitchActivity screen = open(PowerSwitchActivity.class, c -> PowerSwitchActivity.start(c, store(power)));
+        DeviceInfoEntity power = held("Room power", 1);
+        PowerSwitchActivity screen = open(PowerSwitchActivity.class, c -> PowerSwitchActivity.start(c, power));
         assertShows(screen, "未插卡");
         reports(1);
         assertShows(screen, "已插卡");
@@ -417,10 +396,8 @@ public class DeviceJobsTest {
 
     @Test
     public void colourLightsWhitePanelTurnsItOnInTheCloudAndShowsItOn() {
-        DeviceInfoEntity light = device("Strip");
-        light.subType = 3;
-        light.status = 1;
-        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, store(light), null, false, false));
+        DeviceInfoEntity light = held("Strip", 3);
+        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, light, null, false, false));
         assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
         screen.cwFragment.openCloseBtn.performClick();
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
@@ -453,9 +430,8 @@ public class DeviceJobsTest {
 
     @Test
     public void waterDetectorShowsTheLeakItReports() {
-        DeviceInfoEntity leak = device("Sink sensor");
-        leak.status = 1;
-        WaterDetectorActivity screen = open(WaterDetectorActivity.class, c -> WaterDetectorActivity.start(c, store(leak)));
+        DeviceInfoEntity leak = held("Sink sensor", 10);
+        WaterDetectorActivity screen = open(WaterDetectorActivity.class, c -> WaterDetectorActivity.start(c, leak));
         assertFalse(screen.alarmRb.isSelected());
         reports(1);
         CloudSession.await(screen.alarmRb::isSelected);
@@ -464,9 +440,8 @@ public class DeviceJobsTest {
 
     @Test
     public void smokeDetectorShowsTheAlarmItReports() {
-        DeviceInfoEntity smoke = device("Hall smoke");
-        smoke.status = 1;
-        SmokeDetectorActivity screen = open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, store(smoke)));
+        DeviceInfoEntity smoke = held("Hall smoke", 9);
+        SmokeDetectorActivity screen = open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, smoke));
         assertTrue(screen.securityLl.isShown());
         reports(1);
         CloudSession.await(() -> screen.alarmLl.isShown() && !screen.securityLl.isShown()); // the alarm replaces the guard panel
@@ -474,10 +449,8 @@ public class DeviceJobsTest {
 
     @Test
     public void doorLocksButtonOpensItInTheCloudAndShowsItOpen() {
-        DeviceInfoEntity lock = device("Front lock");
-        lock.subType = 19;
-        lock.status = 1;
-        DoorLockActivity screen = open(DoorLockActivity.class, c -> DoorLockActivity.openDoorLock(c, store(lock)));
+        DeviceInfoEntity lock = held("Front lock", 19);
+        DoorLockActivity screen = open(DoorLockActivity.class, c -> DoorLockActivity.openDoorLock(c, lock));
         assertShows(screen, "关闭");
         screen.openCloseButton.performClick();
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
@@ -499,21 +472,18 @@ public class DeviceJobsTest {
 
     @Test
     public void doorSensorsArmButtonArmsItInTheCloud() {
-        DeviceInfoEntity door = device("Front door");
-        door.status = 1;
-        DoorWinDetectorActivity screen = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, store(door)));
+        DeviceInfoEntity door = held("Front door", 11);
+        DoorWinDetectorActivity screen = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, door));
         screen.protectRb.performClick();
         CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)));
         assertTrue(screen.protectRb.isChecked());
-        assertEquals("Front door", family().deviceNames.getOrDefault(5, "Front door"));
+        assertEquals("Front door", heldName());
     }
 
     @Test
     public void motionSensorsDisarmButtonDisarmsItInTheCloud() {
-        DeviceInfoEntity motion = device("Hall motion");
-        motion.status = 1;
-        motion.protectionStatus = 1;
-        IRDetectorActivity screen = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, store(motion)));
+        DeviceInfoEntity motion = held("Hall motion", 8);
+        IRDetectorActivity screen = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, motion));
         screen.disarmRb.performClick();
         CloudSession.await(() -> Integer.valueOf(0).equals(family().armed.get(5)));
         assertTrue(screen.disarmRb.isChecked());
@@ -521,7 +491,7 @@ public class DeviceJobsTest {
 
     @Test
     public void backLightSendsTheOpenLevelForAllDevicesToTheCloud() {
-        BackLightActivity screen = open(BackLightActivity.class, c -> BackLightActivity.start(c, withRecord(device("Stairs"), "HW2")));
+        BackLightActivity screen = open(BackLightActivity.class, c -> BackLightActivity.start(c, held("Stairs", 1)));
         screen.openSeekBar.listener.onProgressChange(60);
         screen.allRb.performClick();
         screen.moreBtn.performClick();
@@ -534,7 +504,7 @@ public class DeviceJobsTest {
 
     @Test
     public void knobColourSetSendsTheChosenPresetColourToTheCloud() {
-        DeviceSnobColorSetActivity screen = open(DeviceSnobColorSetActivity.class, c -> DeviceSnobColorSetActivity.start(c, withRecord(device("Knob"), "HW2")));
+        DeviceSnobColorSetActivity screen = open(DeviceSnobColorSetActivity.class, c -> DeviceSnobColorSetActivity.start(c, held("Knob", 1)));
         screen.colorBlockFive.performClick(); // blue
         screen.moreButton.performClick();
         CloudSession.await(() -> family().backLights.containsKey(5));
@@ -545,9 +515,7 @@ public class DeviceJobsTest {
 
     @Test
     public void newDevicesSettingSwitchTurnsItOnInTheCloud() {
-        DeviceInfoEntity lamp = device("New lamp");
-        lamp.subType = 1;
-        store(lamp);
+        held("New lamp", 1);
         DeviceSingleSettingActivity screen = open(DeviceSingleSettingActivity.class,
                 c -> DeviceSingleSettingActivity.startForResult(c, 1, 5L, 1));
         CloudSession.await(() -> screen.device != null);
@@ -559,9 +527,7 @@ public class DeviceJobsTest {
 
     @Test
     public void guardStatusListsTheSensorsAndItsSwitchArmsOneInTheCloud() {
-        DeviceInfoEntity door = device("Back door");
-        door.subType = 11;
-        store(door);
+        held("Back door", 11);
         DeviceGuardStatusActivity screen = open(DeviceGuardStatusActivity.class, c -> c.startActivity(new Intent(c, DeviceGuardStatusActivity.class)));
         CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
         layOut(screen.listView);
@@ -572,15 +538,14 @@ public class DeviceJobsTest {
 
     @Test
     public void devicePermissionListsTheFamilysMembersFromTheCloud() {
-        DevicePermissionActivity screen = open(DevicePermissionActivity.class, c -> DevicePermissionActivity.start32(c, device("Lamp")));
+        DeviceInfoEntity lamp = held("Lamp", 1);
+        DevicePermissionActivity screen = open(DevicePermissionActivity.class, c -> DevicePermissionActivity.start32(c, lamp));
         CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void deviceTypeListShowsTheFamilysTypesAndATypeOpensItsDevices() {
-        DeviceInfoEntity blinds = device("Blinds");
-        blinds.subType = com.valrerix.smarthome.model.data.DeviceCategory.CURTAIN;
-        store(blinds);
+        held("Blinds", com.valrerix.smarthome.model.data.DeviceCategory.CURTAIN);
         DeviceTypeListActivity screen = open(DeviceTypeListActivity.class, c -> c.startActivity(new Intent(c, DeviceTypeListActivity.class)));
         String curtains = RuntimeEnvironment.getApplication().getString(R.string.hy_curtain);
         CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
@@ -594,9 +559,7 @@ public class DeviceJobsTest {
 
     @Test
     public void valvePickerListsTheFamilysValvesAndHandsBackTheChosenOne() {
-        DeviceInfoEntity valve = device("Main valve");
-        valve.subType = 13;
-        store(valve);
+        held("Main valve", 13);
         LeakNodeBindingHydrovalveActivity screen = open(LeakNodeBindingHydrovalveActivity.class, c -> LeakNodeBindingHydrovalveActivity.startForResult(c, "hydrovalve", 3));
         layOut(screen.listView);
         RepeatClickUtils.setLastClickTime(0);
@@ -608,8 +571,8 @@ public class DeviceJobsTest {
 
     @Test
     public void newPanelsSettingSwitchTurnsItOnInTheCloud() {
-        DeviceMultiSettingActivity screen = open(DeviceMultiSettingActivity.class,
-                c -> DeviceMultiSettingActivity.start(c, device("Panel")));
+        DeviceInfoEntity panel = held("Panel", 3);
+        DeviceMultiSettingActivity screen = open(DeviceMultiSettingActivity.class, c -> DeviceMultiSettingActivity.start(c, panel));
         screen.switchBtn.setChecked(true);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(5, family().deviceCommands.get(0).deviceId);
@@ -618,10 +581,11 @@ public class DeviceJobsTest {
 
     @Test
     public void newLeakNodeIsNamedAndBoundToItsValveInTheCloud() {
+        DeviceInfoEntity valve = held("Valve", 13);
         DeviceQrCodeInfo scanned = new DeviceQrCodeInfo();
         scanned.expireTime = 4; // the node's point id, as the scan hands it on
         scanned.qrCode = "LN-4";
-        LeakWaterNodeAddActivity screen = open(LeakWaterNodeAddActivity.class, c -> LeakWaterNodeAddActivity.launchWithDevice(c, device("Valve"), scanned));
+        LeakWaterNodeAddActivity screen = open(LeakWaterNodeAddActivity.class, c -> LeakWaterNodeAddActivity.launchWithDevice(c, valve, scanned));
         screen.deviceNameEditText.setText("Basement");
         screen.moreButton.performClick();
         CloudSession.await(() -> "Basement".equals(family().leakPointNames.get(4)));
@@ -629,14 +593,12 @@ public class DeviceJobsTest {
 
     @Test
     public void newValvesNameReachesTheCloud() {
-        DeviceInfoEntity valve = device("Valve 1");
-        valve.subType = 13;
-        store(valve);
+        held("Valve 1", 13);
         HydrovalveAddActivity screen = open(HydrovalveAddActivity.class,
                 c -> HydrovalveAddActivity.startForResult(c, 1, 5L));
         screen.nameLl.performClick();
         screen.deviceNameEditorDialog.getNameEt().setText("Main valve");
         screen.deviceNameEditorDialog.getSureTv().performClick();
-        CloudSession.await(() -> "Main valve".equals(family().deviceNames.get(5)));
+        CloudSession.await(() -> "Main valve".equals(heldName()));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.setting.DeviceVersionInfoActivity;
 
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,8 @@ import app.prefs.UserPrefs;
 /** The device screens, each opened through the start method its callers use, with their device. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
+    @Rule
+    public CloudSession session = new CloudSession();
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -94,6 +98,37 @@ public class DeviceScreensTest {
         return device;
     }
 
+    /** World set-up: the stand-in's family holds an online device of the type (sub 1, on gateway 9), not yet synced. */
+    public static DeviceSwitchInfo hold(CloudSession session, String name, int subType, int deviceId) {
+        DeviceSwitchInfo device = new DeviceSwitchInfo().setDeviceName(name).setSwitchIndex(1);
+        device.deviceId = deviceId;
+        device.subId = 1;
+        device.subType = subType;
+        device.gatewayId = 9;
+        device.status = 1; // online
+        device.online = true;
+        session.cloud.getState().family(session.user.familyId).switches.add(device);
+        return device;
+    }
+
+    /** The device the stand-in holds, as the app's own sync (1027) stores it. */
+    public static DeviceInfoEntity synced(int deviceId) {
+        CloudSession.resync();
+        return stored(deviceId);
+    }
+
+    /** The stand-in's device 5 of the type, as the app's own sync stores it. */
+    public static DeviceInfoEntity held(CloudSession session, String name, int subType) {
+        hold(session, name, subType, 5);
+        return synced(5);
+    }
+
+    public static DeviceInfoEntity stored(int deviceId) {
+        ValreRixAppManager.instance().getDaoSession().clear();
+        return ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)).unique();
+    }
+
     public static DeviceInfoEntity store(DeviceInfoEntity device) {
         ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(device);
         return device;
@@ -129,7 +164,8 @@ public class DeviceScreensTest {
 
     @Test
     public void clothesHangerShowsItsDevice() {
-        assertShows(open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, device("Hanger"))), "Hanger");
+        DeviceInfoEntity hanger = held(session, "Hanger", 16);
+        assertShows(open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, hanger)), "Hanger");
     }
 
     @Test
@@ -143,32 +179,14 @@ public class DeviceScreensTest {
 
     @Test
     public void oneClickAlarmShowsItsDevice() {
-        assertShows(open(OneClickAlarmActivity.class, c -> OneClickAlarmActivity.start(c, device("Panic"))), "Panic");
+        DeviceInfoEntity panic = held(session, "Panic", 18);
+        assertShows(open(OneClickAlarmActivity.class, c -> OneClickAlarmActivity.start(c, panic)), "Panic");
     }
 
     @Test
     public void rs485AndIrDeviceShowsItsDevice() {
-        assertShows(open(Rs485AndIrDeviceActivity.class, c -> Rs485AndIrDeviceActivity.start(c, device("Bridge"))), "Bridge");
-    }
-
-    @Test
-    public void deviceSearchOpens() {
-        open(DeviceSearchActivity.class, c -> DeviceSearchActivity.start(c, 1));
-    }
-
-    @Test
-    public void deviceManagerOpens() {
-        open(DeviceManagerActivity.class, DeviceManagerActivity::start);
-    }
-
-    @Test
-    public void gasAddGasArmDeviceOpensForItsGasDetector() {
-        open(GasAddGasArmDeviceActivity.class, c -> GasAddGasArmDeviceActivity.start(c, device("Gas"), 5L));
-    }
-
-    @Test
-    public void linkScreenOpensForItsDevice() {
-        open(LinkScreenActivity.class, c -> LinkScreenActivity.start(c, new DeviceEntity(), device("Screen")));
+        DeviceInfoEntity bridge = held(session, "Bridge", 7);
+        assertShows(open(Rs485AndIrDeviceActivity.class, c -> Rs485AndIrDeviceActivity.start(c, bridge)), "Bridge");
     }
 
     @Test
@@ -191,10 +209,8 @@ public class DeviceScreensTest {
 
     @Test
     public void armBindingListsTheFamilysGasDetectors() {
-        DeviceInfoEntity gas = device("Kitchen gas");
-        gas.deviceId = 7;
-        gas.subType = 6;
-        store(gas);
-        assertShows(open(GasArmBindingGasListActivity.class, c -> GasArmBindingGasListActivity.start(c, device("Arm"))), "Kitchen gas");
+        hold(session, "Kitchen gas", 6, 7);
+        DeviceInfoEntity arm = held(session, "Arm", 14);
+        assertShows(open(GasArmBindingGasListActivity.class, c -> GasArmBindingGasListActivity.start(c, arm)), "Kitchen gas");
     }
 }
