@@ -122,6 +122,7 @@ public class GatewayScreensTest {
         assertEquals("Hall hub", ((TextView) info.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("SN-32", ((TextView) info.findViewById(R.id.serial_tv)).getText().toString());
         assertEquals("192.168.1.20", ((TextView) info.findViewById(R.id.ip_addr_tv)).getText().toString());
+        assertEquals(android.view.View.GONE, info.versionRedPointView.getVisibility()); // no newer firmware
     }
 
     @Test

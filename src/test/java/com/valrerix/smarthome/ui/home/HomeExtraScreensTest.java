@@ -186,7 +186,8 @@ public class HomeExtraScreensTest {
     @Test
     public void securityTabListsTheCloudsAlarmsAndDeletesOneInTheCloud() {
         List<com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo> alarms = session.cloud.getState().family(session.user.familyId).alarms;
-        alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));
+        alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7)
+                .setTimestamp(1700000000L));
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
         RecyclerView.ViewHolder tab = screen.titleAdapter.createViewHolder(screen.titleRecyclerView, 0);
         screen.titleAdapter.bindViewHolder(tab, 2);
@@ -197,6 +198,8 @@ public class HomeExtraScreensTest {
         fragment.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
         fragment.recyclerView.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = fragment.recyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1700000000000L)), // the alarm's time
+                ((app.ui.adapter.SecurityAlarmAdapter.AlarmViewHolder) row).dateView.getText().toString());
         ((app.ui.adapter.SecurityAlarmAdapter.AlarmViewHolder) row).deleteButton.performClick();
         CloudSession.await(() -> alarms.isEmpty() && fragment.alarms.isEmpty());
     }

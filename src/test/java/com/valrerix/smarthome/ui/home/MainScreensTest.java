@@ -84,7 +84,7 @@ public class MainScreensTest {
 
     @Test
     public void aDeviceRenamedInItsEditorShowsItsNewNameOnTheOpenHomeList() {
-        DeviceScreensTest.device("Desk lamp");
+        DeviceScreensTest.held(session, "Desk lamp", 1);
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainIndexFragment home = screen.get().indexFragment;
         CloudSession.await(() -> home.devices.size() == 1);
