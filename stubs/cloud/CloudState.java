@@ -118,6 +118,11 @@ public class CloudState {
         public final Map<String, com.valrerix.smarthome.socket.entity.nano.ShareLinkToken> shareLinks = new ConcurrentHashMap<>();
         /** The device control requests the family's devices were sent, in order. */
         public final List<com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest> deviceCommands = new CopyOnWriteArrayList<>();
+        /** Devices of the kinds whose state the sync answers in their own records (world set-up): environment detectors, valves, dimmers, motion sensors. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.DeviceEnvDetectorInfo> envDetectors = new CopyOnWriteArrayList<>();
+        public final List<com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo> valves = new CopyOnWriteArrayList<>();
+        public final List<com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo> dimmers = new CopyOnWriteArrayList<>();
+        public final List<com.valrerix.smarthome.socket.entity.nano.DevicePIRInfo> motionSensors = new CopyOnWriteArrayList<>();
         /** Whether each device (by id) is hidden while offline (1 hidden, 0 shown), as last set. */
         public final Map<Integer, Integer> hideOffline = new ConcurrentHashMap<>();
         /** Back light settings the app sent, by device id. */
@@ -464,6 +469,10 @@ public class CloudState {
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);
                 response.scenes = family.scenes.toArray(new SceneInfo[0]);
                 response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
+                response.envDetectorDevices = family.envDetectors.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceEnvDetectorInfo[0]);
+                response.waterLeakageDevices = family.valves.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo[0]);
+                response.dimmerDevices = family.dimmers.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo[0]);
+                response.pirDevices = family.motionSensors.toArray(new com.valrerix.smarthome.socket.entity.nano.DevicePIRInfo[0]);
                 response.devices = family.switches.stream().map(CloudState::deviceInfo)
                         .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceInfo[]::new);
                 response.ezDevices = family.cameras.toArray(new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo[0]);

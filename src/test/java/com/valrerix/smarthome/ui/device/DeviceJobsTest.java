@@ -407,11 +407,16 @@ public class DeviceJobsTest {
 
     @Test
     public void colourLightsColourBlockSendsTheColourWithItsBrightness() {
-        DeviceInfoEntity light = device("Strip");
-        light.subType = 3;
-        light.status = 1;
-        light.opticalLevel = 0x00ff0032; // green at 50
-        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, store(light), null, false, true));
+        com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo strip = new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo().setName("Strip");
+        strip.deviceId = 5;
+        strip.subId = 1;
+        strip.subType = 3;
+        strip.status = 1;
+        strip.online = true;
+        strip.opticalLevel = 0x00ff0032; // green at 50
+        family().dimmers.add(strip);
+        DeviceInfoEntity light = DeviceScreensTest.synced(5);
+        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, light, null, false, true));
         screen.rgbFragment.colorBlockTwo.performClick();
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(2, family().deviceCommands.get(0).cmd);
@@ -460,12 +465,17 @@ public class DeviceJobsTest {
 
     @Test
     public void envMonitorShowsTheReadingsItKeeps() {
-        DeviceInfoEntity air = device("Air");
+        com.valrerix.smarthome.socket.entity.nano.DeviceEnvDetectorInfo air =
+                new com.valrerix.smarthome.socket.entity.nano.DeviceEnvDetectorInfo().setName("Air").setPm25(12).setOnline(true);
+        air.deviceId = 5;
+        air.subId = 1;
+        air.subType = 12;
         air.status = 1;
         air.temp = 23;
-        air.pm25 = 12;
         air.quality = 1;
-        EnvMonitorActivity screen = open(EnvMonitorActivity.class, c -> EnvMonitorActivity.start(c, store(air)));
+        family().envDetectors.add(air);
+        DeviceInfoEntity monitor = DeviceScreensTest.synced(5);
+        EnvMonitorActivity screen = open(EnvMonitorActivity.class, c -> EnvMonitorActivity.start(c, monitor));
         assertShows(screen, "12 μg/m³");
         assertShows(screen, "良");
     }
@@ -482,7 +492,15 @@ public class DeviceJobsTest {
 
     @Test
     public void motionSensorsDisarmButtonDisarmsItInTheCloud() {
-        DeviceInfoEntity motion = held("Hall motion", 8);
+        com.valrerix.smarthome.socket.entity.nano.DevicePIRInfo sensor = new com.valrerix.smarthome.socket.entity.nano.DevicePIRInfo().setName("Hall motion");
+        sensor.deviceId = 5;
+        sensor.subId = 1;
+        sensor.subType = 8;
+        sensor.status = 1;
+        sensor.online = true;
+        sensor.protectionStatus = 1; // armed
+        family().motionSensors.add(sensor);
+        DeviceInfoEntity motion = DeviceScreensTest.synced(5);
         IRDetectorActivity screen = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, motion));
         screen.disarmRb.performClick();
         CloudSession.await(() -> Integer.valueOf(0).equals(family().armed.get(5)));

@@ -169,11 +169,17 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void hydrovalveShowsItsStoredValveStateOpen() {
-        DeviceInfoEntity valve = device("Valve");
-        valve.status = 1;
-        valve.valveStatus = 1;
-        store(valve);
+    public void hydrovalveShowsTheValveStateTheCloudSyncsOpen() {
+        com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo open =
+                new com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo().setName("Valve");
+        open.deviceId = 5;
+        open.subId = 1;
+        open.subType = 13;
+        open.status = 1;
+        open.online = true;
+        open.valveStatus = 1;
+        session.cloud.getState().family(session.user.familyId).valves.add(open);
+        DeviceInfoEntity valve = synced(5);
         assertShows(open(HydrovalveActivity.class, c -> HydrovalveActivity.start(c, valve)), "已开启");
     }
 
