@@ -664,6 +664,10 @@ public class CloudState {
                         new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddResponse();
                 response.token = link;
                 reply.send(353, response);
+                com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddNotify added =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddNotify();
+                added.token = link;
+                push.send(360, added);
                 break;
             }
             case 354: { // the family's share links: all on the first page, none after it
@@ -679,14 +683,29 @@ public class CloudState {
                 long id = com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDetailRequest.parseFrom(frame.body).tokenId;
                 com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDetailResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDetailResponse();
-                family.shareLinks.values().stream().filter(link -> link.id == id).findFirst().ifPresent(link -> response.token = link);
+                family.shareLinks.values().stream().filter(link -> link.id == id).findFirst().ifPresentOrElse(link -> response.token = link,
+                        () -> response.setResultCode(20006));
                 reply.send(357, response);
                 break;
             }
-            case 358: { // delete a share link by its id
+            case 358: { // delete a share link by its id, and tell the screens
                 long id = com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteRequest.parseFrom(frame.body).tokenId;
-                family.shareLinks.values().removeIf(link -> link.id == id);
+                if (!family.shareLinks.values().removeIf(link -> link.id == id)) {
+                    reply.send(359, new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteResponse().setResultCode(20006));
+                    break;
+                }
                 reply.send(359, new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteResponse());
+                push.send(361, new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteNotify().setTokenId(id));
+                break;
+            }
+            case 373: { // the family's visitors: the uses kept with its share links, all on the first page
+                com.valrerix.smarthome.socket.entity.nano.FamilyVisitorLogsResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.FamilyVisitorLogsResponse();
+                if (com.valrerix.smarthome.socket.entity.nano.FamilyVisitorLogsRequest.parseFrom(frame.body).page == 0) {
+                    response.uses = family.shareLinks.values().stream().flatMap(link -> java.util.Arrays.stream(link.uses))
+                            .toArray(com.valrerix.smarthome.socket.entity.nano.ShareLinkTokenUse[]::new);
+                }
+                reply.send(374, response);
                 break;
             }
             case 381: { // change a role: the screens send the whole role, which replaces the kept one (its members stay); answered with it
@@ -737,21 +756,25 @@ public class CloudState {
                 reply.send(1260, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceAlarmResponse());
                 break;
             }
-            case 5127: { // the family's device timers
+            case 5127: { // a device's timers: the list screen names the device in the request's status
+                long deviceId = com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingRequest.parseFrom(frame.body).status;
                 com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse();
-                response.rules = family.timers.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo[0]);
+                response.rules = family.timers.stream().filter(timer -> timer.deviceId == deviceId)
+                        .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo[]::new);
                 reply.send(5128, response);
                 break;
             }
-            case 5121: { // add a device timer: kept under a new id with its name, kind and rules
+            case 5121: { // add a device timer: kept under a new id with its name, kind, rules, device (sent in the time mode) and days (in the start time)
                 com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingRequest.parseFrom(frame.body);
                 com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo timer =
                         new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo().setRuleName(request.getName());
                 timer.id = timer.settingId = ids.incrementAndGet();
-                timer.type = request.ruleType;
+                timer.setRetryCount(request.ruleType);
                 timer.rules = request.ruleInfos;
+                timer.deviceId = request.timeMode;
+                timer.effectivePeriod = request.startTime;
                 family.timers.add(timer);
                 reply.send(5122, new com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingResponse());
                 push.send(5131, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingAddedNotification());
@@ -1375,6 +1398,11 @@ public class CloudState {
         member.userId = user.uid;
         member.memberId = (int) user.uid;
         member.familyId = family.id;
+        SetFamilyUserRoleRequest role = family.memberRoles.get(user.uid); // the role given to the member (390)
+        if (role != null) {
+            member.setRoleLevel(role.roleId);
+            member.setMemberType(role.role != 0 ? role.role : member.memberType); // a built-in role is the member's type
+        }
         return member;
     }
 

@@ -160,6 +160,9 @@ public class NotificationEvents {
         if (body instanceof FamilyShareDeviceUserChangeNotification) {
             return new FamilyShareUserChangedEvent((FamilyShareDeviceUserChangeNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenAddNotify) { // the link tab reloads
+            return new com.valrerix.smarthome.event.FamilyShareTokenAddEvent();
+        }
         if (body instanceof FamilyShareLinkTokenDeleteNotify) {
             return new FamilyShareLinkDeleteEvent((FamilyShareLinkTokenDeleteNotify) body);
         }

@@ -72,7 +72,7 @@ public class AddTimerSlopPresenter extends AuthBasePresenter<AddTimerSlopActivit
                 // when the activity is gone.
                 GetDeviceRuleSettingResponse responses = data.getResponse();
                 if (activity == null) return;
-                DeviceRuleSettingInfo[] deviceRuleSettingInfos = responses.ruleSettingInfos;
+                DeviceRuleSettingInfo[] deviceRuleSettingInfos = responses.ruleSettings;
                 // Only the first returned setting is shown; an empty result leaves the screen
                 // unchanged.
                 if (deviceRuleSettingInfos.length > 0) {

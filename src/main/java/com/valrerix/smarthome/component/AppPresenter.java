@@ -793,8 +793,24 @@ public class AppPresenter {
         getFamilyInfo(currentFamilyId(), listener);
     }
 
+    /** The family's members; the reply's members are kept in the member table (by user and family) before the listener hears of it. */
     public void getFamilyMembers(Integer familyId, int pageSize, OnResponseListener listener) {
-        send(MessageFactory.buildGetFamilyMembers(familyId, pageSize), listener);
+        send(MessageFactory.buildGetFamilyMembers(familyId, pageSize), new DelegatingResponseListener<app.socket.response.GetFamilyMembersResponseMessage>(listener) {
+            @Override
+            public void processResult(app.socket.response.GetFamilyMembersResponseMessage result) {
+                com.valrerix.smarthome.model.entity.MemberInfoEntity kept = new com.valrerix.smarthome.model.entity.MemberInfoEntity();
+                kept.uid = UserPrefs.getInstance().getUid();
+                kept.familyId = currentFamilyId(); // the cloud answers the current family's members
+                com.valrerix.smarthome.gmodel.dao.MemberInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getMemberInfoEntityDao();
+                dao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.MemberInfoEntityDao.Properties.Uid.eq(kept.uid),
+                        com.valrerix.smarthome.gmodel.dao.MemberInfoEntityDao.Properties.FamilyId.eq(kept.familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo member : result.getBody().members) {
+                    dao.insert(kept.copyWith(member));
+                }
+                super.processResult(result);
+            }
+        });
     }
 
     /** The user's families; the reply's families are kept in the family table (by user and family) before the listener hears of it. */

@@ -217,6 +217,7 @@ public class MemberInfoEntity implements Parcelable {
 
     private void fill(FamilyMemberInfo member) {
         memberId = member.memberId;
+        userId = member.userId;
         nickname = member.nickName;
         remark = member.remark;
         phone = member.phoneNumber;

@@ -428,7 +428,8 @@ public class SortRoomInfoEntity implements Comparable<SortRoomInfoEntity>,Parcel
 
     // Members that the screens and presenters use.
 
+    /** The room's floor (its floor index), by which the device rights screen groups the rooms. */
     public long getCreateTime() {
-        return this.updateTime;
+        return this.roomNo;
     }
 }

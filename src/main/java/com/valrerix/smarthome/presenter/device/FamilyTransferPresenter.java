@@ -167,9 +167,63 @@ public class FamilyTransferPresenter extends AuthBasePresenter<FamilyTransferAct
     }
 
 
-    /** The screen's load: the family's members from the cloud, the current user left out. */
+    /**
+     * Reads candidates from the local member table instead of the server. It applies the same
+     * rule: same family, current user excluded.
+     */
     public void loadMembers(final int familyId) {
-        loadFamilyMembers(familyId, 1, false);
+        Observable<List<FamilyMemberItem>> observable = Observable.create(new ObservableOnSubscribe<List<FamilyMemberItem>>() {
+            @Override
+            public void subscribe(ObservableEmitter<List<FamilyMemberItem>> e) throws Exception {
+                // If the screen is gone, the stream completes without emitting, so the consumer
+                // below never runs.
+                FamilyTransferActivity activity = getActivity();
+                if (activity == null) {
+                    e.onComplete();
+                    return;
+                }
+
+                Long userId = UserPrefs.getInstance().getUserId();
+                // notEq(userId) drops the current user in SQL, mirroring the in-memory filter in
+                // loadFamilyMembers.
+                List<MemberInfoEntity> memberInfoEntities
+                        = activity.getMemberInfoDao().queryBuilder()
+                        .where(
+                                MemberInfoEntityDao.Properties.FamilyId.eq(familyId),
+                                MemberInfoEntityDao.Properties.UserId.notEq(userId)
+                        )
+                        .build().list();
+
+                List<FamilyMemberItem> familyMembers = new ArrayList<>();
+                for (MemberInfoEntity memberInfoEntity : memberInfoEntities) {
+                    familyMembers.add(new FamilyMemberItem(memberInfoEntity));
+                }
+
+                e.onNext(familyMembers);
+                e.onComplete();
+            }
+        });
+
+        // The query runs on the app's database scheduler, and the result is delivered on the main
+        // thread where the activity's views can be touched.
+        observable.subscribeOn(ValreRixAppManager.instance().getAppComponent().getDbScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FamilyMemberItem>>() {
+                    @Override
+                    public void accept(@NonNull List<FamilyMemberItem> familyMembers) throws Exception {
+
+                        FamilyTransferActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+
+                        if (familyMembers.isEmpty()) {
+                            activity.showEmptyMembers();
+                        } else {
+                            activity.updateMemberList(familyMembers);
+                        }
+                    }
+                });
     }
 
     /**

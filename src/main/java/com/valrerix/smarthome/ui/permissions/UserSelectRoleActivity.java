@@ -154,11 +154,11 @@ public class UserSelectRoleActivity extends AuthBaseActivity<UserSelectRolePrese
             roleList.clear();
             roleList.addAll(roles);
             for (int i = 0; i < roleList.size(); i++) {
-                // Preselection rule: a nonzero family id selects the role with that id. When the
-                // family id is 0, only id-0 roles whose role type equals the member's gender value
+                // Preselection rule: a nonzero role id selects the role with that id. When the
+                // role id is 0, only id-0 roles whose role type equals the member's gender value
                 // are selected.
-                if (memberInfo.getFamilyId() == roleList.get(i).getId()) {
-                    if (memberInfo.getFamilyId() != 0) {
+                if (memberInfo.getRoleId() == roleList.get(i).getId()) {
+                    if (memberInfo.getRoleId() != 0) {
                         roleList.get(i).setSelect(true);
                     } else {
                         if (memberInfo.getGender() == roleList.get(i).getRoleType()) {

@@ -175,8 +175,8 @@ public class TimerTaskListActivity extends AuthBaseActivity<TimerTaskListPresent
                 if (deviceRuleSettingInfo == null)
                     return;
 
-                // The retry count of the clicked rule picks the editor: a value of 1 opens the
-                // slot editor, and any other value opens the interval editor.
+                // The rule's kind (its retryCount field, which the list groups by as getType) picks
+                // the editor: 1 opens the slot editor, and any other value the interval editor.
                 if (deviceRuleSettingInfo.getRetryCount() == 1) {
                     // 编辑定时任务
                     AddTimerSlopActivity.startEditTimer(TimerTaskListActivity.this, deviceInfo, deviceRuleSettingInfo);

@@ -143,11 +143,8 @@ public class VisitorUrlFragment extends MainBaseFragment<VisitorUrlPresenter> {
                 }
 
                 ShareLinkTokenDto token = tokens.get(position);
-                if (tokenListener != null) {
-                    // The share action forwards the token id to the host through onTokenDelete,
-                    // not to the share code.
-                    tokenListener.onTokenDelete(token.getId());
-                }
+                // The share action opens the link's share screen.
+                LinkCreateSuccessActivity.start(getActivity(), token);
             }
         });
         urlAdapter.setItemListener(new ShareLinkAdapter.OnItemListener() {
@@ -167,9 +164,10 @@ public class VisitorUrlFragment extends MainBaseFragment<VisitorUrlPresenter> {
                     return;
                 }
                 ShareLinkTokenDto token = tokens.get(position);
-                // The delete callback opens the create-success screen for the token; it does not
-                // delete anything.
-                LinkCreateSuccessActivity.start(getActivity(), token);
+                if (tokenListener != null) {
+                    // The delete action hands the token id to the host, which asks to confirm.
+                    tokenListener.onTokenDelete(token.getId());
+                }
             }
         });
 

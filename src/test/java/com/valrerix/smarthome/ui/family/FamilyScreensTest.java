@@ -202,10 +202,12 @@ public class FamilyScreensTest {
         cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
         family.members.add(session.user.uid);
         family.members.add(other.uid);
+        FamilyMemberActivity members = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
+        CloudSession.await(() -> members.members.size() == 2); // the member list keeps the members where the transfer screen reads them
         FamilyTransferActivity screen = open(FamilyTransferActivity.class,
                 from -> FamilyTransferActivity.launch(from, UserPrefs.getInstance().getFamilyId(), 1));
         RecyclerView list = screen.findViewById(R.id.listView);
-        CloudSession.await(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(list.getChildCount() - 1)
+        CloudSession.await(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0) // the user is no candidate
                 .findViewById(R.id.name_tv)).getText().toString().equals(other.mobile));
         list.getChildAt(list.getChildCount() - 1).performClick();
         screen.findViewById(R.id.more_btn).performClick();

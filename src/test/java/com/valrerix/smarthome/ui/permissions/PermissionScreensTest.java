@@ -192,41 +192,49 @@ public class PermissionScreensTest {
         assertFalse(reopened.areaCheckBox.isChecked());
     }
 
-    @Test
-    public void roomPermissionSetSendsTheRolesRightsToEachRoom() {
-        session.cloud.getState().family(session.user.familyId).roles.add(role());
-        RoomPermissionSetActivity screen = launch(a -> RoomPermissionSetActivity.start(a, role()));
+    /** The room rights screen opened from the role's edit screen, once it lists the floor's two rooms. */
+    RoomPermissionSetActivity roomRightsLoaded() {
+        PermissionRoleEditActivity edit = editLoaded();
+        edit.roomPermissionLayout.performClick();
+        RoomPermissionSetActivity screen = next(edit);
         CloudSession.await(() -> screen.areaGroups.size() == 1 && screen.areaGroups.get(0).getRooms().size() == 2);
+        return screen;
+    }
+
+    @Test
+    public void roomPermissionEditChosenForTheFloorIsKeptAndShownWhenReopened() {
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
+        RoomPermissionSetActivity screen = roomRightsLoaded();
+        screen.editRb.performClick(); // "Edit" for the rooms of the checked floor
         screen.findViewById(R.id.more_btn).performClick();
         CloudSession.await(screen::isFinishing);
         RoomRights[] rights = session.cloud.getState().family(session.user.familyId).roles.get(0).roomRights;
         assertEquals(2, rights.length);
-        assertEquals(screen.areaGroups.get(0).getRooms().get(0).getRoomCode(), rights[0].getRoomCode());
+        assertEquals(4, rights[0].getIconId());
+        assertEquals(4, rights[1].getIconId());
+
+        RoomPermissionSetActivity again = roomRightsLoaded();
+        View row = again.adapter.getChildView(0, 0, false, null, again.listView);
+        assertEquals("\u53ef\u7f16\u8f91", ((TextView) row.findViewById(R.id.permission_tv)).getText().toString()); // 可编辑
     }
 
     @Test
     public void deviceRightsSetForTheRoleAreKeptAndShownWhenReopened() {
-        session.cloud.getState().family(session.user.familyId).roles.add(role());
-        DeviceInfoEntity lamp = new DeviceInfoEntity();
-        lamp.sUid = UserPrefs.getInstance().getUid();
-        lamp.setFamilyId(UserPrefs.getInstance().getFamilyId());
-        lamp.setDeviceId(5);
-        lamp.setName("Lamp");
-        ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().insert(lamp);
+        session.cloud.getState().family(session.user.familyId).roles.add(role()); // the home's two switches come from the login's sync
         PermissionRoleEditActivity edit = editLoaded();
         edit.devicePermissionLayout.performClick();
         DevicePermissionSetActivity set = next(edit);
         CloudSession.await(() -> set.parentList.size() == 1);
         DeviceInfoDto shown = set.parentList.get(0).getChildList().get(0).getDeviceList().get(0);
+        long deviceId = shown.deviceInfo.getDeviceIdValue();
         set.showRightsDialog(shown); // a tap on the device's row
         set.rightsDialog.getControlRb().setChecked(true);
         set.rightsDialog.getSureBtn().performClick();
         set.moreButton.performClick();
         CloudSession.await(set::isFinishing);
         DeviceRights[] kept = session.cloud.getState().family(session.user.familyId).roles.get(0).deviceRights;
-        assertEquals(1, kept.length);
-        assertEquals(5, kept[0].getDeviceId());
-        assertEquals(3, kept[0].getRightsType());
+        assertEquals(2, kept.length); // one for each of the home's switches
+        assertEquals(3, java.util.Arrays.stream(kept).filter(rights -> rights.getDeviceId() == deviceId).findFirst().get().getRightsType());
 
         PermissionRoleEditActivity again = editLoaded();
         again.devicePermissionLayout.performClick();
@@ -288,11 +296,8 @@ public class PermissionScreensTest {
         assertEquals("13800000002", screen.permissionAdapter.getMember(1).getName());
     }
 
-    @Test
-    public void memberPickedOnTheMembersTabIsGivenOneOfTheCloudsRoles() {
-        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
-        cloud.StandInCloud.User other = joined();
-        family.roles.add(role());
+    /** The role picker opened for the other member from the members tab, once it lists the roles. */
+    UserSelectRoleActivity rolePickerOfTheOtherMember() {
         FamilyPermissionsManagerActivity manager = launch(FamilyPermissionsManagerActivity::start);
         manager.selectMemberTab();
         List<MemberInfoEntity> members = manager.memberFragment.members;
@@ -305,13 +310,27 @@ public class PermissionScreensTest {
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         UserSelectRoleActivity screen = next(manager);
         CloudSession.await(() -> screen.roleList.size() == 3); // manager, general user, then the family's roles
+        return screen;
+    }
+
+    @Test
+    public void memberPickedOnTheMembersTabIsGivenOneOfTheCloudsRolesAndTheRoleShowsWhenReopened() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = joined();
+        family.roles.add(role());
+        UserSelectRoleActivity screen = rolePickerOfTheOtherMember();
         assertEquals("Guests", screen.roleList.get(2).getName());
+        assertTrue(screen.roleList.get(1).isSelect()); // a general user until now
         screen.recyclerView.measure(0, 0);
         screen.recyclerView.layout(0, 0, 1000, 2000);
         screen.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         screen.moreBtn.performClick();
         CloudSession.await(screen::isFinishing);
-        SetFamilyUserRoleRequest kept = session.cloud.getState().family(session.user.familyId).memberRoles.get(other.uid);
-        assertEquals(7, kept.userId);
+        SetFamilyUserRoleRequest kept = family.memberRoles.get(other.uid);
+        assertEquals(7, kept.roleId);
+
+        UserSelectRoleActivity again = rolePickerOfTheOtherMember();
+        assertTrue(again.roleList.get(2).isSelect());
+        assertFalse(again.roleList.get(1).isSelect());
     }
 }

@@ -39,6 +39,7 @@ public class TimerScreensTest {
         DeviceInfoEntity lamp = new DeviceInfoEntity();
         lamp.name = "Lamp";
         lamp.subType = 1;
+        lamp.setDeviceId(5);
         return lamp;
     }
 
@@ -56,9 +57,10 @@ public class TimerScreensTest {
     @Test
     public void taskListShowsTheCloudsTimersGroupedBySlopAndInterval() {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
-        for (String[] kept : new String[][]{{"Morning", "1"}, {"Pulse", "2"}, {"Evening", "1"}}) {
+        for (String[] kept : new String[][]{{"Morning", "1", "5"}, {"Pulse", "2", "5"}, {"Hall", "1", "6"}, {"Evening", "1", "5"}}) {
             DeviceRuleSettingInfo timer = new DeviceRuleSettingInfo().setRuleName(kept[0]);
-            timer.type = Integer.parseInt(kept[1]);
+            timer.setRetryCount(Integer.parseInt(kept[1]));
+            timer.deviceId = Integer.parseInt(kept[2]); // "Hall" is another switch's
             timers.add(timer);
         }
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
@@ -70,7 +72,7 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void slopTimerAddedOnItsScreensReachesTheCloudAndTheList() {
+    public void slopTimerAddedOnItsScreensReachesTheCloudAndTheListAndOpensInTheSlotEditor() {
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2);
         list.showAddDialog();
@@ -89,14 +91,30 @@ public class TimerScreensTest {
         Screens.tap(set.moreBtn);
         shadowOf(slop).receiveResult(toSet, shadowOf(set).getResultCode(), Screens.parcelled(shadowOf(set).getResultIntent()));
         assertEquals("07:30", slop.openTimeTv.getText().toString());
+        Screens.tap(slop.effectiveTimeLl);
+        shadowOf(slop).receiveResult(shadowOf(slop).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("period_time", "1,0"));
+        String days = slop.effectiveTimeTv.getText().toString();
 
         Screens.tap(slop.moreBtn);
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
         CloudSession.await(() -> timers.size() == 1 && list.groups.get(0).children.size() == 1);
-        assertEquals(1, timers.get(0).type);
+        assertEquals(1, timers.get(0).getType());
         assertEquals("07:30", timers.get(0).rules[0].getRuleName());
         assertEquals(1, timers.get(0).rules[0].getParam()); // the picked action, handed on between the screens
         assertEquals("Morning", list.groups.get(0).children.get(0).getRuleName());
+        assertEquals(5, timers.get(0).deviceId);
+        assertEquals("1,0", timers.get(0).effectivePeriod);
+
+        app.adapter.timer.GroupedRuleAdapter rows = list.taskAdapter;
+        com.donkingliang.groupedadapter.holder.BaseViewHolder row = rows.createViewHolder(list.recyclerView, rows.getItemViewType(1));
+        rows.bindViewHolder(row, 1);
+        row.itemView.findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
+        Intent editor = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddTimerSlopActivity.class.getName(), editor.getComponent().getClassName());
+        AddTimerSlopActivity edit = Screens.build(AddTimerSlopActivity.class, editor);
+        CloudSession.await(() -> "Morning".contentEquals(edit.nameTv.getText()));
+        assertEquals("07:30", edit.openTimeTv.getText().toString());
+        assertEquals(days, edit.effectiveTimeTv.getText().toString());
     }
 
     @Test
@@ -104,7 +122,8 @@ public class TimerScreensTest {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
         DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setRuleName("Morning");
         kept.id = 31;
-        kept.type = 1;
+        kept.setRetryCount(1);
+        kept.deviceId = 5;
         timers.add(kept);
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(0).children.size() == 1);
@@ -129,7 +148,7 @@ public class TimerScreensTest {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
         CloudSession.await(() -> timers.size() == 1);
         assertEquals("Pulse", timers.get(0).getRuleName());
-        assertEquals(2, timers.get(0).type);
+        assertEquals(2, timers.get(0).getType());
         assertEquals(15, timers.get(0).rules[0].getInterval());
     }
 

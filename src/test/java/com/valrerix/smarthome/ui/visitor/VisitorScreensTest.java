@@ -129,7 +129,10 @@ public class VisitorScreensTest {
     }
 
     @Test
-    public void linkCreateSendsTheTermsAndShowsTheCloudsLink() {
+    public void linkCreateSendsTheTermsAndShowsTheCloudsLinkOnTheOpenTab() {
+        VisitorManagerActivity manager = open(null, VisitorManagerActivity.class);
+        manager.findViewById(R.id.url_tv).performClick();
+        CloudSession.await(() -> manager.getString(R.string.hy_no_data).equals(manager.urlFragment.tipTextView.getText().toString())); // no links yet
         Intent intent = new Intent().putParcelableArrayListExtra(FamilyShareLinkCreateActivity.EXTRA_DEVICE, new ArrayList<>())
                 .putExtra(FamilyShareLinkCreateActivity.EXTRA_DEVICE_NAME, "Lamp");
         FamilyShareLinkCreateActivity screen = open(intent, FamilyShareLinkCreateActivity.class);
@@ -152,6 +155,11 @@ public class VisitorScreensTest {
         assertEquals(title, text(done, R.id.link_title_tv));
         assertEquals("10\u4eba", text(done, R.id.people_num_tv));
         assertEquals("3\u5929", text(done, R.id.join_time_tv));
+        CloudSession.await(() -> { // the cloud's notice of the new link reloads the tab at its periodic check
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            return manager.urlFragment.tokens.size() == 1;
+        });
+        assertEquals(title, manager.urlFragment.tokens.get(0).getTitle());
     }
 
     @Test
@@ -181,7 +189,33 @@ public class VisitorScreensTest {
 
         CloudSession.await(() -> urls.tokens.size() == 1); // the link list may be reloading after the detail's visit
         row.shareLayout.performClick();
+        assertEquals(LinkCreateSuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        row.deleteButton.performClick();
         urls.deleteDialog.getOkTv().performClick();
-        CloudSession.await(links::isEmpty);
+        CloudSession.await(() -> { // the cloud's notice of the deletion drops the row at the tab's periodic check
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            return links.isEmpty() && urls.tokens.isEmpty();
+        });
+    }
+
+    @Test
+    public void memberTabListsTheVisitorsOfTheFamilysLinks() {
+        ShareLinkToken link = new ShareLinkToken().setTitle("Weekend guests");
+        link.id = 41;
+        com.valrerix.smarthome.socket.entity.nano.ShareLinkTokenUse guest = new com.valrerix.smarthome.socket.entity.nano.ShareLinkTokenUse();
+        guest.name = "Guest";
+        guest.status = 1;
+        com.valrerix.smarthome.socket.entity.nano.ShareLinkTokenUse gone = new com.valrerix.smarthome.socket.entity.nano.ShareLinkTokenUse();
+        gone.name = "Former guest";
+        gone.status = 2;
+        link.uses = new com.valrerix.smarthome.socket.entity.nano.ShareLinkTokenUse[]{guest, gone};
+        session.cloud.getState().family(session.user.familyId).shareLinks.put("t41", link);
+        VisitorMemberFragment members = open(null, VisitorManagerActivity.class).memberFragment;
+        CloudSession.await(() -> members.validMembers.size() == 1 && members.invalidMembers.size() == 1);
+        app.share.adapter.VisitorMemberAdapter.VisitorMemberViewHolder row = (app.share.adapter.VisitorMemberAdapter.VisitorMemberViewHolder)
+                members.validAdapter.createViewHolder(members.validRecyclerView, members.validAdapter.getItemViewType(0));
+        members.validAdapter.bindViewHolder(row, 0);
+        assertEquals("Guest", row.nickView.getText().toString());
+        assertEquals("Former guest", members.invalidMembers.get(0).getName());
     }
 }

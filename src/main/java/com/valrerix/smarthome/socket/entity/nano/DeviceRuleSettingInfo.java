@@ -930,15 +930,13 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         return this.mode;
     }
 
-    public String name = "";
-
+    /** The timer's name, which the editors read and write under this name and the list as its rule name. */
     public String getName() {
-        return this.name;
+        return this.ruleName;
     }
 
     public DeviceRuleSettingInfo setName(String value) {
-        this.name = value;
-        return this;
+        return setRuleName(value);
     }
 
     public String period = "";
@@ -960,10 +958,9 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         return this.settingId;
     }
 
-    public int type = 0;
-
+    /** The rule's kind (1 a time slot, else an interval), kept in the message's retryCount field. */
     public int getType() {
-        return this.type;
+        return this.retryCount;
     }
 
     /** Start of the effective time range ("08:30"), the partner of endTime; startTime is the rule's own key. */
@@ -1000,9 +997,6 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         if (this.mode != 0) {
             output.writeInt32(907, this.mode);
         }
-        if (this.name != null && !this.name.isEmpty()) {
-            output.writeString(908, this.name);
-        }
         if (this.period != null && !this.period.isEmpty()) {
             output.writeString(909, this.period);
         }
@@ -1015,9 +1009,6 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         }
         if (this.settingId != 0) {
             output.writeInt32(911, this.settingId);
-        }
-        if (this.type != 0) {
-            output.writeInt32(912, this.type);
         }
         if (this.beginTime != null && !this.beginTime.isEmpty()) {
             output.writeString(913, this.beginTime);
@@ -1047,9 +1038,6 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         if (this.mode != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(907, this.mode);
         }
-        if (this.name != null && !this.name.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(908, this.name);
-        }
         if (this.period != null && !this.period.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(909, this.period);
         }
@@ -1062,9 +1050,6 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         }
         if (this.settingId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(911, this.settingId);
-        }
-        if (this.type != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(912, this.type);
         }
         if (this.beginTime != null && !this.beginTime.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(913, this.beginTime);
@@ -1095,9 +1080,6 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
             case 7256:
                 this.mode = input.readInt32();
                 return true;
-            case 7266:
-                this.name = input.readString();
-                return true;
             case 7274:
                 this.period = input.readString();
                 return true;
@@ -1111,9 +1093,6 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
             }
             case 7288:
                 this.settingId = input.readInt32();
-                return true;
-            case 7296:
-                this.type = input.readInt32();
                 return true;
             case 7306:
                 this.beginTime = input.readString();

@@ -359,11 +359,9 @@ public final class GetDeviceRuleSettingRequest extends MessageNano {
         return this;
     }
 
-    public int timerTaskId = 0;
-
+    /** The timer's id, which the slot editor hands on under this name. */
     public GetDeviceRuleSettingRequest setTimerTaskId(int value) {
-        this.timerTaskId = value;
-        return this;
+        return setId(value);
     }
 
     public int week = 0;
@@ -386,9 +384,6 @@ public final class GetDeviceRuleSettingRequest extends MessageNano {
         if (this.status != 0) {
             output.writeInt64(904, this.status);
         }
-        if (this.timerTaskId != 0) {
-            output.writeInt32(905, this.timerTaskId);
-        }
         if (this.week != 0) {
             output.writeInt32(906, this.week);
         }
@@ -407,9 +402,6 @@ public final class GetDeviceRuleSettingRequest extends MessageNano {
         }
         if (this.status != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(904, this.status);
-        }
-        if (this.timerTaskId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.timerTaskId);
         }
         if (this.week != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.week);
@@ -430,9 +422,6 @@ public final class GetDeviceRuleSettingRequest extends MessageNano {
                 return true;
             case 7232:
                 this.status = input.readInt64();
-                return true;
-            case 7240:
-                this.timerTaskId = input.readInt32();
                 return true;
             case 7248:
                 this.week = input.readInt32();

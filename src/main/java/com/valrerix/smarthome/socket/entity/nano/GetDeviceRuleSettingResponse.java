@@ -179,43 +179,15 @@ public final class GetDeviceRuleSettingResponse extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public DeviceRuleSettingInfo[] ruleSettingInfos = new DeviceRuleSettingInfo[0];
-
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.ruleSettingInfos != null) {
-            for (DeviceRuleSettingInfo element : this.ruleSettingInfos) {
-                if (element != null) {
-                    output.writeMessage(901, element);
-                }
-            }
-        }
     }
 
     private int addedFieldsSize() {
-        int size = 0;
-        if (this.ruleSettingInfos != null) {
-            for (DeviceRuleSettingInfo element : this.ruleSettingInfos) {
-                if (element != null) {
-                    size += CodedOutputByteBufferNano.computeMessageSize(901, element);
-                }
-            }
-        }
-        return size;
+        return 0;
     }
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7210: {
-                DeviceRuleSettingInfo element = new DeviceRuleSettingInfo();
-                input.readMessage(element);
-                DeviceRuleSettingInfo[] grown = java.util.Arrays.copyOf(this.ruleSettingInfos == null ? new DeviceRuleSettingInfo[0] : this.ruleSettingInfos, (this.ruleSettingInfos == null ? 0 : this.ruleSettingInfos.length) + 1);
-                grown[grown.length - 1] = element;
-                this.ruleSettingInfos = grown;
-                return true;
-            }
-            default:
-                return false;
-        }
+        return false;
     }
     // ---- end of members the callers use ----
 }

@@ -233,36 +233,37 @@ public final class SetFamilyUserRoleRequest extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
+    /** The picked role's type (3 the family manager, 2 a general user, 0 a role of the family's own). */
+    public int role = 0;
+
     public SetFamilyUserRoleRequest setRole(int value) {
-        setRoleId(value);
+        this.role = value;
         return this;
     }
 
-    public long userId = 0L;
-
+    /** The picked role's id (0 for the two built-in roles), which the screen hands on under this name. */
     public SetFamilyUserRoleRequest setUserId(long value) {
-        this.userId = value;
-        return this;
+        return setRoleId((int) value);
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.userId != 0) {
-            output.writeInt64(902, this.userId);
+        if (this.role != 0) {
+            output.writeInt32(901, this.role);
         }
     }
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.userId != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(902, this.userId);
+        if (this.role != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(901, this.role);
         }
         return size;
     }
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7216:
-                this.userId = input.readInt64();
+            case 7208:
+                this.role = input.readInt32();
                 return true;
             default:
                 return false;
