@@ -315,8 +315,8 @@ public class VisitorUrlPresenter extends FragmentPresenter<VisitorUrlFragment> {
 
             @Override
             public void onSuccess(FamilyShareLinkTokenDeleteResponseMessage s) {
-                // onSuccess does nothing with the fragment. Any list update after a delete comes
-                // from onComplete.
+                // onSuccess does nothing with the fragment: the list drops the link when the
+                // cloud's delete notice arrives (SHARE_TOKEN_DELETED).
                 VisitorUrlFragment fragment = getFragment();
             }
 
