@@ -204,6 +204,34 @@ public class CloudState {
         return families.get(id);
     }
 
+    /**
+     * A camera joins the family (1537), online: its model is the name it was added with (the app shows a camera's
+     * model as its name), its capability 4 the SD card to record on that each camera of the camera SDK stand-in has.
+     */
+    public com.valrerix.smarthome.socket.entity.nano.SelroFenInfo addCamera(Family family, String serial, String name) {
+        com.valrerix.smarthome.socket.entity.nano.SelroFenInfo camera = new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo()
+                .setDeviceName(name).setOnline(true);
+        camera.serialNumber = serial;
+        camera.model = name;
+        camera.capability = 4;
+        family.cameras.add(camera);
+        return camera;
+    }
+
+    /** The serials of the cameras in the families of the user a camera cloud token (1551) was issued to; null for a token not issued. */
+    public java.util.Set<String> cameraSerials(String token) {
+        Long uid = token == null ? null : cameraTokens.get(token);
+        StandInCloud.User user = uid == null ? null : accounts.get(uid);
+        if (user == null) {
+            return null;
+        }
+        java.util.Set<String> serials = new java.util.HashSet<>();
+        for (Family each : familiesOf(user)) {
+            each.cameras.forEach(camera -> serials.add(camera.serialNumber));
+        }
+        return serials;
+    }
+
     /** A home to log into (README start): two rooms with a light switch in each. */
     public synchronized void seedHome(StandInCloud.User user) {
         Family family = family(familyOf(user));
@@ -842,10 +870,7 @@ public class CloudState {
             case 1537: { // add a camera: kept in the family (the camera cloud reports it online)
                 com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest.parseFrom(frame.body);
-                com.valrerix.smarthome.socket.entity.nano.SelroFenInfo camera = new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo()
-                        .setDeviceName(request.deviceName).setOnline(true);
-                camera.serialNumber = request.deviceSerial;
-                family.cameras.add(camera);
+                addCamera(family, request.deviceSerial, request.deviceName);
                 reply.send(1538, new Empty());
                 break;
             }

@@ -83,8 +83,10 @@ public class StandInCloud {
     final CloudState state = new CloudState(ids);
     /** Each peephole's cloud messages (by serial): their file names, "serial/date/time_n.jpg" (the date led by the event type for an IR alarm, 57). */
     final Map<String, java.util.List<String>> peepholeMessages = new ConcurrentHashMap<>();
-    /** The pictures of the peepholes' cloud messages, by file name. */
+    /** The pictures of the peepholes' cloud messages and of the cameras' alarms, by file name. */
     final Map<String, byte[]> peepholePictures = new ConcurrentHashMap<>();
+    /** Each camera's alarms (by serial), oldest first, as the camera cloud's alarm list answers them. */
+    final Map<String, java.util.List<JsonObject>> cameraAlarms = new ConcurrentHashMap<>();
 
     private HttpServer http;
     private CloudSocket socket;
@@ -103,7 +105,9 @@ public class StandInCloud {
         http.createContext("/api/lapp/", this::openApi);
         http.createContext("/api/peephole/cloud_msgs", this::peepholeMessages);
         http.createContext("/api/peephole/pictures/", this::peepholePicture);
+        http.createContext("/api/lapp/alarm/pictures/", this::peepholePicture);
         http.start();
+        com.videogo.openapi.EZOpenSDK.cameraCloud = state::cameraSerials; // the camera cloud of the camera SDK stand-in
         return this;
     }
 
@@ -159,6 +163,31 @@ public class StandInCloud {
         String date = now.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
         String file = serial + "/" + ("57".equals(eventType) ? eventType : "") + date + "/"
                 + now.format(java.time.format.DateTimeFormatter.ofPattern("HHmmss")) + "_" + messages.size() + ".jpg";
+        peepholePictures.put(file, picture(now));
+        messages.add(file);
+        return file;
+    }
+
+    /**
+     * A camera's alarm (10000 motion, 10002 doorbell, ...) reaching the camera cloud now, with the picture the camera
+     * took; the alarm list (api/lapp/alarm/device/list) answers it. Returns the alarm's id.
+     */
+    public String cameraAlarm(String serial, int alarmType) {
+        String id = "alarm-" + ids.incrementAndGet();
+        peepholePictures.put(id + ".jpg", picture(java.time.LocalDateTime.now()));
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("alarmId", id);
+        alarm.addProperty("alarmType", alarmType);
+        alarm.addProperty("alarmTime", System.currentTimeMillis());
+        alarm.addProperty("channelNo", 1);
+        alarm.addProperty("deviceSerial", serial);
+        alarm.addProperty("alarmPicUrl", getHttpUrl() + "api/lapp/alarm/pictures/" + id + ".jpg");
+        cameraAlarms.computeIfAbsent(serial, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(alarm);
+        return id;
+    }
+
+    /** The picture a camera or peephole takes at a time: a grey frame with the time on it, as a JPEG. */
+    private static byte[] picture(java.time.LocalDateTime now) {
         java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = frame.createGraphics();
         g.setColor(java.awt.Color.GRAY);
@@ -172,9 +201,7 @@ public class StandInCloud {
         } catch (IOException ex) {
             throw new IllegalStateException(ex);
         }
-        peepholePictures.put(file, jpeg.toByteArray());
-        messages.add(file);
-        return file;
+        return jpeg.toByteArray();
     }
 
     /** POST api/peephole/cloud_msgs: the file names of the messages of the peepholes named (devIds) of one day (yyyyMMdd) and event type. */
@@ -196,9 +223,9 @@ public class StandInCloud {
         reply(exchange, files);
     }
 
-    /** GET api/peephole/pictures/{file name}: a cloud message's picture. */
+    /** GET api/peephole/pictures/{file name}: a cloud message's picture; api/lapp/alarm/pictures/{alarm id}.jpg: a camera alarm's. */
     private void peepholePicture(HttpExchange exchange) throws IOException {
-        byte[] picture = peepholePictures.get(exchange.getRequestURI().getPath().substring("/api/peephole/pictures/".length()));
+        byte[] picture = peepholePictures.get(exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()));
         if (picture == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -307,8 +334,10 @@ public class StandInCloud {
 
     /**
      * POST api/lapp/...: the camera cloud's open API calls of the record settings (full-day recording status and
-     * switch, capacity), for a camera cloud token this cloud handed out (1551), answered from the camera SDK
-     * stand-in's state of the camera; code "10002" for any other token.
+     * switch, capacity), answered from the camera SDK stand-in's state of the camera, and of the alarm list, answered
+     * from the alarms kept for the camera (newest first, those since the start time, a page of them), for a camera
+     * cloud token this cloud handed out (1551); code "10002" for any other token, "20002" for a camera that the
+     * token's user does not hold.
      */
     private void openApi(HttpExchange exchange) throws IOException {
         Map<String, String> form = new java.util.HashMap<>();
@@ -324,7 +353,7 @@ public class StandInCloud {
         if (!state.cameraTokens.containsKey(form.getOrDefault("accessToken", ""))) {
             answer.addProperty("code", "10002");
             answer.addProperty("msg", "accessToken异常或过期");
-        } else if (cameras == null) {
+        } else if (cameras == null || !state.cameraSerials(form.get("accessToken")).contains(serial)) {
             answer.addProperty("code", "20002");
             answer.addProperty("msg", "设备不存在");
         } else {
@@ -342,6 +371,25 @@ public class StandInCloud {
                     data.addProperty("support_disk", cameras.hasStorage(serial) ? "1" : "0");
                     answer.add("data", data);
                     break;
+                case "/api/lapp/alarm/device/list": {
+                    java.util.List<JsonObject> since = new java.util.ArrayList<>();
+                    for (JsonObject alarm : cameraAlarms.getOrDefault(serial, java.util.List.of())) {
+                        if (alarm.get("alarmTime").getAsLong() >= Long.parseLong(form.getOrDefault("startTime", "0"))) {
+                            since.add(0, alarm);
+                        }
+                    }
+                    int size = Integer.parseInt(form.getOrDefault("pageSize", "10"));
+                    int page = Integer.parseInt(form.getOrDefault("pageStart", "0"));
+                    com.google.gson.JsonArray alarms = new com.google.gson.JsonArray();
+                    since.stream().skip((long) page * size).limit(size).forEach(alarms::add);
+                    answer.add("data", alarms);
+                    JsonObject paging = new JsonObject();
+                    paging.addProperty("total", since.size());
+                    paging.addProperty("page", page);
+                    paging.addProperty("size", size);
+                    answer.add("page", paging);
+                    break;
+                }
                 default:
                     answer.addProperty("code", "10001");
                     answer.addProperty("msg", "not served");

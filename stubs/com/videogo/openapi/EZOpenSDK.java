@@ -1,7 +1,10 @@
 /*
- * Stand-in for the EZVIZ open SDK (camera cloud SDK, not served by any registry). No video and no
- * real cloud: it keeps the state of the cameras it is asked about in memory. A camera is known by
- * its serial once asked for (online, one channel, an SD card, full-day recording on): while it
+ * Stand-in for the EZVIZ open SDK (camera cloud SDK, not served by any registry). No video: it
+ * knows the cameras and the tokens of its camera cloud (cameraCloud, which the stand-in cloud sets:
+ * the cameras it added to the families of the user each token it issued was given to) and keeps
+ * their state in memory. A call with another token fails as the SDK does (110002), one about a
+ * camera that token's user does not hold as a device that does not exist (20002). A camera of the
+ * cloud is, once asked for, online, with one channel, an SD card and full-day recording on: while it
  * records all day it keeps one recording running since it became known (or since its last format
  * or switch-on), a switch-off ends that recording. A format clears its recordings and shows the
  * card as formatting (status 3) for FORMAT_MILLIS. Arming and alarm deletion change its state too.
@@ -31,6 +34,9 @@ import java.util.Map;
 public class EZOpenSDK {
     public static final int ERROR_NOT_INIT = 400031;
     public static final int ERROR_NO_TOKEN = 110002;
+    public static final int ERROR_NO_DEVICE = 20002;
+    /** The camera cloud's side (set by the stand-in cloud): the serials of the cameras a token's user holds, null for a token it did not issue. */
+    public static java.util.function.Function<String, java.util.Set<String>> cameraCloud;
     private static EZOpenSDK instance;
     private final Map<String, EZDeviceInfo> devices = new LinkedHashMap<>();
     private final Map<String, List<EZStorageStatus>> storages = new LinkedHashMap<>();
@@ -78,6 +84,13 @@ public class EZOpenSDK {
 
     private synchronized EZDeviceInfo device(String deviceSerial) throws BaseException {
         checkToken();
+        java.util.Set<String> held = cameraCloud == null ? null : cameraCloud.apply(accessToken);
+        if (held == null) {
+            throw new BaseException("accessToken is invalid", ERROR_NO_TOKEN);
+        }
+        if (!held.contains(deviceSerial)) {
+            throw new BaseException("device does not exist", ERROR_NO_DEVICE);
+        }
         return camera(deviceSerial);
     }
 

@@ -15,13 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.data.SelroFenAlarmType;
-import com.valrerix.smarthome.model.dto.SelroFenAlarmDto;
 import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.camera.setting.RecordSettingActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -66,7 +64,10 @@ public class CameraScreensTest {
     private <T extends Activity> T open(Class<T> type, java.util.function.Consumer<Activity> start) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return open(type, shadowOf(host).getNextStartedActivity());
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         opened.add(screen);
@@ -77,20 +78,41 @@ public class CameraScreensTest {
         return screen.mToast == null ? null : ((TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText().toString();
     }
 
-    private static SelroFenInfoEntity camera() {
-        SelroFenInfoEntity camera = new SelroFenInfoEntity();
-        camera.serialNumber = "EZ-CAM-1";
-        camera.deviceName = "Porch";
-        return camera;
-    }
-
     /** A camera the cloud knows (as added by 1537), brought to the store by the family's data sync. */
     private void familyCamera() {
-        com.valrerix.smarthome.socket.entity.nano.SelroFenInfo porch = new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo()
-                .setDeviceName("Porch").setOnline(true);
-        porch.serialNumber = "EZ-CAM-1";
-        session.cloud.getState().family(session.user.familyId).cameras.add(porch);
+        session.cloud.getState().addCamera(session.cloud.getState().family(session.user.familyId), "EZ-CAM-1", "Porch");
         CloudSession.resync();
+    }
+
+    /** The device list of the camera type, as the home's device page opens it, showing the family's camera. */
+    private com.valrerix.smarthome.ui.device.DeviceManagerActivity cameraList() {
+        familyCamera();
+        ActivityController<com.valrerix.smarthome.ui.home.MainActivity> home = Robolectric.buildActivity(com.valrerix.smarthome.ui.home.MainActivity.class).setup();
+        opened.add(home);
+        com.valrerix.smarthome.ui.home.MainDeviceFragment page = home.get().deviceFragment;
+        CloudSession.await(() -> page.deviceList.size() == 1 && page.deviceList.get(0).deviceType == 255);
+        page.adapter.itemListener.onItemClick(page.adapter, null, 0);
+        Intent typeList = shadowOf(home.get()).getNextStartedActivity();
+        ActivityController<com.valrerix.smarthome.ui.device.DeviceManagerActivity> listScreen =
+                Robolectric.buildActivity(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class, typeList);
+        opened.add(listScreen);
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = listScreen.setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = list.listView;
+        CloudSession.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0); // an earlier tap is no double tap
+        return list;
+    }
+
+    /** Taps the list's camera row: the camera screen (which sets the camera cloud up) opens. */
+    private HistoricalVideoActivity openCamera(com.valrerix.smarthome.ui.device.DeviceManagerActivity list) {
+        list.listView.getChildAt(0).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(HistoricalVideoActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<HistoricalVideoActivity> screen = Robolectric.buildActivity(HistoricalVideoActivity.class, intent);
+        opened.add(screen);
+        return screen.setup().get();
     }
 
     @Test
@@ -112,31 +134,11 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void theHomesDevicePageListsTheFamilysCameraWhoseRowOpensTheCameraScreenWithItsRecordings() {
-        familyCamera();
-        // the home's device page lists the camera type, which opens the device list of that type
-        ActivityController<com.valrerix.smarthome.ui.home.MainActivity> home = Robolectric.buildActivity(com.valrerix.smarthome.ui.home.MainActivity.class).setup();
-        opened.add(home);
-        com.valrerix.smarthome.ui.home.MainDeviceFragment page = home.get().deviceFragment;
-        CloudSession.await(() -> page.deviceList.size() == 1 && page.deviceList.get(0).deviceType == 255);
-        page.adapter.itemListener.onItemClick(page.adapter, null, 0);
-        Intent typeList = shadowOf(home.get()).getNextStartedActivity();
-        ActivityController<com.valrerix.smarthome.ui.device.DeviceManagerActivity> listScreen =
-                Robolectric.buildActivity(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class, typeList);
-        opened.add(listScreen);
-        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = listScreen.setup().get();
-        androidx.recyclerview.widget.RecyclerView rows = list.listView;
-        CloudSession.await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0); // an earlier tap is no double tap
-        rows.getChildAt(0).performClick();
-
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(HistoricalVideoActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<HistoricalVideoActivity> screen = Robolectric.buildActivity(HistoricalVideoActivity.class, intent);
-        opened.add(screen);
-        HistoricalVideoActivity playback = screen.setup().get();
+    public void theHomesDevicePageListsTheFamilysCameraByNameWhoseRowOpensTheCameraScreenWithItsRecordings() {
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
+        assertEquals("Porch", ((TextView) list.listView.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        HistoricalVideoActivity playback = openCamera(list);
+        assertEquals("Porch", playback.nameText.getText().toString());
         CloudSession.await(() -> !playback.ruleView1.mPointList.isEmpty() || playback.loadFailureLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, playback.loadFailureLayout.getVisibility());
         assertEquals(View.GONE, playback.noDataLayout.getVisibility());
@@ -144,17 +146,15 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void alarmPictureOpensAtTheChosenAlarmAndPagesThroughTheList() {
-        SelroFenAlarmDto motion = new SelroFenAlarmDto("a1");
-        motion.alarmType = 10000;
-        motion.alarmPicUrl = "http://127.0.0.1:9/a1.jpg";
-        SelroFenAlarmDto doorbell = new SelroFenAlarmDto("a2");
-        doorbell.alarmType = 10002;
-        doorbell.alarmPicUrl = "http://127.0.0.1:9/a2.jpg";
+    public void theCamerasAlarmsListNewestFirstAndTheirPicturesOpenAtTheChosenAlarm() {
+        familyCamera();
+        session.cloud.cameraAlarm("EZ-CAM-1", 10002); // the doorbell, then motion
+        session.cloud.cameraAlarm("EZ-CAM-1", 10000);
+        SelroFenInfoEntity camera = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getSelroFenInfoEntityDao().loadAll().get(0);
         SelroFenAlarmListActivity list = open(SelroFenAlarmListActivity.class, host -> host.startActivity(
-                new Intent(host, SelroFenAlarmListActivity.class).putExtra(SelroFenAlarmListActivity.EXTRA_DEVICE_INFO, camera())));
-        CloudSession.await(() -> list.alarmListResult != null); // the camera cloud's first page has answered
-        list.setAlarms(Arrays.asList(motion, doorbell));
+                new Intent(host, SelroFenAlarmListActivity.class).putExtra(SelroFenAlarmListActivity.EXTRA_DEVICE_INFO, camera)));
+        CloudSession.await(() -> list.alarmList.size() == 2);
+        assertEquals(10000, list.alarmList.get(0).alarmType);
         list.adapter.itemListener.onItemClick(list.adapter, null, 1);
 
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -165,13 +165,23 @@ public class CameraScreensTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(SelroFenAlarmType.getAlarmTypeName(10002), ((TextView) pictures.findViewById(R.id.alarm_type_tv)).getText().toString());
+        PhotoViewFragment shown = (PhotoViewFragment) pictures.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+        CloudSession.await(() -> shown.photoView.getVisibility() == View.VISIBLE || shown.refreshLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, shown.photoView.getVisibility()); // the cloud served the alarm's picture
     }
 
     @Test
-    public void recordSettingsLoadTheFullDayRecordingAndFormatTheCard() {
-        // the camera screen sets the camera cloud up; its more screen opens the record settings
-        open(HistoricalVideoActivity.class, host -> HistoricalVideoActivity.launch(host, camera()));
-        RecordSettingActivity settings = open(RecordSettingActivity.class, host -> RecordSettingActivity.start30(host, "EZ-CAM-1"));
+    public void theCameraRowsMoreButtonOpensRecordSettingsThatLoadTheFullDayRecordingAndFormatTheCard() {
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
+        openCamera(list); // the camera screen sets the camera cloud up
+        View more = list.listView.getChildAt(0).findViewById(R.id.more_iv);
+        assertEquals(View.VISIBLE, more.getVisibility()); // the camera has a card to record on
+        more.performClick();
+        com.valrerix.smarthome.ui.camera.setting.MonitorCameraMoreActivity cameraMore = open(
+                com.valrerix.smarthome.ui.camera.setting.MonitorCameraMoreActivity.class, shadowOf(list).getNextStartedActivity());
+        cameraMore.recordSettingLl.performClick();
+        RecordSettingActivity settings = open(RecordSettingActivity.class, shadowOf(cameraMore).getNextStartedActivity());
         CloudSession.await(() -> "全天录像".equals(settings.recordStatusTv.getText().toString()));
         assertEquals(View.GONE, settings.memoryCardListView.getVisibility());
 
