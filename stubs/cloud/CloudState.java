@@ -82,7 +82,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class CloudState {
+public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
 
     /** Sends one message: a reply on the asking session, or a notification to every session. */
     public interface Sender {
@@ -218,8 +218,18 @@ public class CloudState {
         return camera;
     }
 
+    /** The cameras online on the camera cloud that no family has added yet (world set-up: plugged in, not yet added). */
+    public final java.util.Set<String> onlineCameras = ConcurrentHashMap.newKeySet();
+
+    @Override
+    public boolean online(String serial) {
+        return onlineCameras.contains(serial)
+                || families.values().stream().anyMatch(each -> each.cameras.stream().anyMatch(camera -> camera.online && camera.serialNumber.equals(serial)));
+    }
+
     /** The serials of the cameras in the families of the user a camera cloud token (1551) was issued to; null for a token not issued. */
-    public java.util.Set<String> cameraSerials(String token) {
+    @Override
+    public java.util.Set<String> cameras(String token) {
         Long uid = token == null ? null : cameraTokens.get(token);
         StandInCloud.User user = uid == null ? null : accounts.get(uid);
         if (user == null) {

@@ -107,7 +107,7 @@ public class StandInCloud {
         http.createContext("/api/peephole/pictures/", this::peepholePicture);
         http.createContext("/api/lapp/alarm/pictures/", this::peepholePicture);
         http.start();
-        com.videogo.openapi.EZOpenSDK.cameraCloud = state::cameraSerials; // the camera cloud of the camera SDK stand-in
+        com.videogo.openapi.EZOpenSDK.cameraCloud = state; // the camera cloud of the camera SDK stand-in
         return this;
     }
 
@@ -353,7 +353,7 @@ public class StandInCloud {
         if (!state.cameraTokens.containsKey(form.getOrDefault("accessToken", ""))) {
             answer.addProperty("code", "10002");
             answer.addProperty("msg", "accessToken异常或过期");
-        } else if (cameras == null || !state.cameraSerials(form.get("accessToken")).contains(serial)) {
+        } else if (cameras == null || !state.cameras(form.get("accessToken")).contains(serial)) {
             answer.addProperty("code", "20002");
             answer.addProperty("msg", "设备不存在");
         } else {

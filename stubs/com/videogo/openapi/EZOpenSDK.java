@@ -3,8 +3,9 @@
  * knows the cameras and the tokens of its camera cloud (cameraCloud, which the stand-in cloud sets:
  * the cameras it added to the families of the user each token it issued was given to) and keeps
  * their state in memory. A call with another token fails as the SDK does (110002), one about a
- * camera that token's user does not hold as a device that does not exist (20002). A camera of the
- * cloud is, once asked for, online, with one channel, an SD card and full-day recording on: while it
+ * camera that token's user does not hold as a device that does not exist (20002); a probe (a camera
+ * being added) finds a camera that the cloud has online. A camera of the cloud is, once asked for,
+ * online as the cloud has it, with one channel, an SD card and full-day recording on: while it
  * records all day it keeps one recording running since it became known (or since its last format
  * or switch-on), a switch-off ends that recording. A format clears its recordings and shows the
  * card as formatting (status 3) for FORMAT_MILLIS. Arming and alarm deletion change its state too.
@@ -35,8 +36,16 @@ public class EZOpenSDK {
     public static final int ERROR_NOT_INIT = 400031;
     public static final int ERROR_NO_TOKEN = 110002;
     public static final int ERROR_NO_DEVICE = 20002;
-    /** The camera cloud's side (set by the stand-in cloud): the serials of the cameras a token's user holds, null for a token it did not issue. */
-    public static java.util.function.Function<String, java.util.Set<String>> cameraCloud;
+    /** The camera cloud's side, which the stand-in cloud sets. */
+    public interface CameraCloud {
+        /** The serials of the cameras that the user a token was issued to holds; null for a token it did not issue. */
+        java.util.Set<String> cameras(String token);
+
+        /** Whether a camera is online on the camera cloud (added to a family or not yet). */
+        boolean online(String serial);
+    }
+
+    public static CameraCloud cameraCloud;
     private static EZOpenSDK instance;
     private final Map<String, EZDeviceInfo> devices = new LinkedHashMap<>();
     private final Map<String, List<EZStorageStatus>> storages = new LinkedHashMap<>();
@@ -82,16 +91,23 @@ public class EZOpenSDK {
         }
     }
 
-    private synchronized EZDeviceInfo device(String deviceSerial) throws BaseException {
+    private java.util.Set<String> heldCameras() throws BaseException {
         checkToken();
-        java.util.Set<String> held = cameraCloud == null ? null : cameraCloud.apply(accessToken);
+        java.util.Set<String> held = cameraCloud == null ? null : cameraCloud.cameras(accessToken);
         if (held == null) {
             throw new BaseException("accessToken is invalid", ERROR_NO_TOKEN);
         }
-        if (!held.contains(deviceSerial)) {
+        return held;
+    }
+
+    private synchronized EZDeviceInfo device(String deviceSerial) throws BaseException {
+        checkToken();
+        if (!heldCameras().contains(deviceSerial)) {
             throw new BaseException("device does not exist", ERROR_NO_DEVICE);
         }
-        return camera(deviceSerial);
+        EZDeviceInfo info = camera(deviceSerial);
+        info.setStatus(cameraCloud.online(deviceSerial) ? 1 : 0);
+        return info;
     }
 
     private synchronized EZDeviceInfo camera(String deviceSerial) {
@@ -100,7 +116,6 @@ public class EZOpenSDK {
             info = new EZDeviceInfo();
             info.setDeviceSerial(deviceSerial);
             info.setDeviceName(deviceSerial);
-            info.setStatus(1);
             info.setCameraNum(1);
             EZCameraInfo camera = new EZCameraInfo();
             camera.setDeviceSerial(deviceSerial);
@@ -172,13 +187,16 @@ public class EZOpenSDK {
     public void stopAPConfigWifiWithSsid() {
     }
 
-    /** A camera is online once the cloud has been asked about it (see device()). */
+    /** A camera being added: online (status 1) when the camera cloud has it online, else a device that does not exist. */
     public EZProbeDeviceInfoResult probeDeviceInfo(String deviceSerial, String deviceType) {
         EZProbeDeviceInfoResult result = new EZProbeDeviceInfoResult();
         try {
-            EZDeviceInfo known = device(deviceSerial);
+            heldCameras();
+            if (!cameraCloud.online(deviceSerial)) {
+                throw new BaseException("device does not exist", ERROR_NO_DEVICE);
+            }
             EZProbeDeviceInfo info = new EZProbeDeviceInfo();
-            info.setStatus(known.getStatus());
+            info.setStatus(1);
             result.setEZProbeDeviceInfo(info);
         } catch (BaseException e) {
             result.setBaseException(e);

@@ -23,6 +23,7 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DeviceSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,12 +76,40 @@ public class PeepholeScreensTest {
         }
     }
 
-    private static ApplianceInfoEntity peephole() {
-        ApplianceInfoEntity peephole = new ApplianceInfoEntity();
-        peephole.id = 5;
-        peephole.name = "Front door";
-        peephole.serial = "PH-0001";
-        return peephole;
+    /** The family's peephole, added as the peephole add screen adds it and brought to the store by the family's data sync; its id. */
+    private int familyPeephole() {
+        int[] added = {0};
+        AddApplianceRequest request = new AddApplianceRequest(); // as the peephole add screen sends it
+        request.setType(34);
+        request.setName("Front door");
+        request.setSerialNumber("PH-0001");
+        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildAddAppliance(request)),
+                new OnResponseListener<AddApplianceResponseMessage>() {
+                    @Override
+                    public void onSuccess(AddApplianceResponseMessage reply) {
+                        added[0] = reply.getBody().getApplianceId();
+                    }
+                });
+        waitFor(() -> added[0] != 0);
+        CloudSession.resync();
+        return added[0];
+    }
+
+    /** A search for the peephole's name lists the row the sync stored; the row opens the peephole's play screen. */
+    private FenmeNoPlayActivity openPlayFromSearch() {
+        familyPeephole();
+        DeviceSearchActivity search = open(DeviceSearchActivity.class, host -> DeviceSearchActivity.start(host, DeviceSearchActivity.VIEW_TYPE_DEVICE));
+        search.keywordEt.setText("Front");
+        RecyclerView rows = search.listView;
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() > 1; // the section's header and the peephole's row
+        });
+        assertEquals("Front door", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.name_tv)).getText().toString());
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        return open(FenmeNoPlayActivity.class, shadowOf(search).getNextStartedActivity());
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -101,14 +130,14 @@ public class PeepholeScreensTest {
     }
 
     private FenmeNoSettingActivity openSettingsFromPlay() {
-        FenmeNoPlayActivity play = open(FenmeNoPlayActivity.class, host -> FenmeNoPlayActivity.launch(host, peephole()));
+        FenmeNoPlayActivity play = openPlayFromSearch();
         play.findViewById(R.id.more_btn).performClick();
         return open(FenmeNoSettingActivity.class, shadowOf(play).getNextStartedActivity());
     }
 
     @Test
-    public void playScreenShowsThePeepholeAndOpensItsSettings() {
-        FenmeNoPlayActivity play = open(FenmeNoPlayActivity.class, host -> FenmeNoPlayActivity.launch(host, peephole()));
+    public void aSearchFindsTheFamilysPeepholeWhoseRowOpensItsPlayScreenAndItsSettings() {
+        FenmeNoPlayActivity play = openPlayFromSearch();
         assertEquals("Front door", text(play, R.id.title_tv));
         play.findViewById(R.id.more_btn).performClick();
         Intent settings = shadowOf(play).getNextStartedActivity();
@@ -164,29 +193,14 @@ public class PeepholeScreensTest {
 
     @Test
     public void deletingThePeepholeInItsSettingsDropsItInTheCloudAndClosesItsScreens() {
-        int[] added = {0};
-        AddApplianceRequest request = new AddApplianceRequest(); // as the peephole add screen sends it
-        request.setType(34);
-        request.setName("Front door");
-        request.setSerialNumber("PH-0001");
-        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildAddAppliance(request)),
-                new OnResponseListener<AddApplianceResponseMessage>() {
-                    @Override
-                    public void onSuccess(AddApplianceResponseMessage reply) {
-                        added[0] = reply.getBody().getApplianceId();
-                    }
-                });
-        waitFor(() -> added[0] != 0);
-        ApplianceInfoEntity peephole = peephole();
-        peephole.id = added[0];
-        FenmeNoPlayActivity play = open(FenmeNoPlayActivity.class, host -> FenmeNoPlayActivity.launch(host, peephole));
+        FenmeNoPlayActivity play = openPlayFromSearch();
         play.findViewById(R.id.more_btn).performClick();
         FenmeNoSettingActivity settings = open(FenmeNoSettingActivity.class, shadowOf(play).getNextStartedActivity());
 
         settings.findViewById(R.id.more_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         waitFor(() -> settings.isFinishing() && play.isFinishing());
-        assertFalse(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.containsKey(added[0]));
+        assertFalse(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.containsKey(play.applianceInfo.id));
     }
 
     private static View viewWithText(View root, String text) {
@@ -214,11 +228,13 @@ public class PeepholeScreensTest {
     @Test
     public void cloudMessagePictureOpensAtTheChosenMessageAndOffersARetryWhenItCannotLoad() {
         Robolectric.setupContentProvider(PicassoProvider.class); // declared by the picasso library's manifest
+        familyPeephole();
+        ApplianceInfoEntity peephole = com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().loadAll().get(0);
         ArrayList<CloudMsgDto> messages = new ArrayList<>();
         messages.add(new CloudMsgDto("57", "PH-0001/5720200101/101500_0.jpg", 1000L));
         messages.add(new CloudMsgDto("50", "PH-0001/20200101/101600_1.jpg", 2000L));
         FenmeNoCloudMsgImageViewActivity pictures = open(FenmeNoCloudMsgImageViewActivity.class,
-                host -> FenmeNoCloudMsgImageViewActivity.start2(host, peephole(), messages, 1));
+                host -> FenmeNoCloudMsgImageViewActivity.start2(host, peephole, messages, 1));
         ViewPager pager = pictures.findViewById(R.id.hack_view_pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("门铃", text(pictures, R.id.alarm_type_tv));

@@ -1003,10 +1003,9 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public String serialNumber = "";
-
+    /** The appliance's serial (the peephole and curtain add screens' name for it), kept as setSerial keeps it. */
     public AddApplianceRequest setSerialNumber(String value) {
-        this.serialNumber = value;
+        this.serial = value;
         return this;
     }
 
@@ -1135,9 +1134,6 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.serialNum != null && !this.serialNum.isEmpty()) {
             output.writeString(923, this.serialNum);
         }
-        if (this.serialNumber != null && !this.serialNumber.isEmpty()) {
-            output.writeString(924, this.serialNumber);
-        }
         if (this.serialParams != 0) {
             output.writeInt32(925, this.serialParams);
         }
@@ -1216,9 +1212,6 @@ public final class AddApplianceRequest extends MessageNano {
         }
         if (this.serialNum != null && !this.serialNum.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(923, this.serialNum);
-        }
-        if (this.serialNumber != null && !this.serialNumber.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(924, this.serialNumber);
         }
         if (this.serialParams != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(925, this.serialParams);
@@ -1299,9 +1292,6 @@ public final class AddApplianceRequest extends MessageNano {
                 return true;
             case 7386:
                 this.serialNum = input.readString();
-                return true;
-            case 7394:
-                this.serialNumber = input.readString();
                 return true;
             case 7400:
                 this.serialParams = input.readInt32();

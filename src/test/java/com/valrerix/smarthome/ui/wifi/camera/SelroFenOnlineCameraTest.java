@@ -27,8 +27,8 @@ public class SelroFenOnlineCameraTest {
     @Test
     public void aCameraTheCloudKnowsOnlineIsAddedTheScreenClosesAndTheSyncKeepsIt() {
         WifiHost.joinWifi();
-        GlobalVarFactory.instance().setYsAppInfo("key", "token");
-        EZSDK.instance().initEZSDK("key", "token");
+        session.cloud.getState().onlineCameras.add("C12345678"); // plugged in: online on the camera cloud, in no family yet
+        EZSDK.instance().initEZSDK(GlobalVarFactory.instance().getYsAppKey(), GlobalVarFactory.instance().getYsToken()); // the token the login fetched (1551)
         EZQrCodeInfo camera = new EZQrCodeInfo();
         camera.qrCode = "C12345678";
         camera.deviceName = "ABCDEF";
