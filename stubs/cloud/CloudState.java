@@ -218,6 +218,23 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         return camera;
     }
 
+    /** Each camera's alarms (by serial), oldest first: id, type, time, picture; the camera cloud's alarm list answers them. */
+    public final Map<String, List<com.google.gson.JsonObject>> cameraAlarms = new ConcurrentHashMap<>();
+
+    @Override
+    public boolean deleteAlarms(String token, List<String> alarmIds) {
+        int deleted = 0;
+        for (String serial : cameras(token)) {
+            List<com.google.gson.JsonObject> alarms = cameraAlarms.getOrDefault(serial, List.of());
+            for (com.google.gson.JsonObject alarm : alarms) {
+                if (alarmIds.contains(alarm.get("alarmId").getAsString()) && alarms.remove(alarm)) {
+                    deleted++;
+                }
+            }
+        }
+        return deleted == alarmIds.size();
+    }
+
     /** The cameras online on the camera cloud that no family has added yet (world set-up: plugged in, not yet added). */
     public final java.util.Set<String> onlineCameras = ConcurrentHashMap.newKeySet();
 

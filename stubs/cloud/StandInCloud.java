@@ -85,8 +85,6 @@ public class StandInCloud {
     final Map<String, java.util.List<String>> peepholeMessages = new ConcurrentHashMap<>();
     /** The pictures of the peepholes' cloud messages and of the cameras' alarms, by file name. */
     final Map<String, byte[]> peepholePictures = new ConcurrentHashMap<>();
-    /** Each camera's alarms (by serial), oldest first, as the camera cloud's alarm list answers them. */
-    final Map<String, java.util.List<JsonObject>> cameraAlarms = new ConcurrentHashMap<>();
 
     private HttpServer http;
     private CloudSocket socket;
@@ -182,7 +180,7 @@ public class StandInCloud {
         alarm.addProperty("channelNo", 1);
         alarm.addProperty("deviceSerial", serial);
         alarm.addProperty("alarmPicUrl", getHttpUrl() + "api/lapp/alarm/pictures/" + id + ".jpg");
-        cameraAlarms.computeIfAbsent(serial, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(alarm);
+        state.cameraAlarms.computeIfAbsent(serial, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(alarm);
         return id;
     }
 
@@ -353,7 +351,8 @@ public class StandInCloud {
         if (!state.cameraTokens.containsKey(form.getOrDefault("accessToken", ""))) {
             answer.addProperty("code", "10002");
             answer.addProperty("msg", "accessToken异常或过期");
-        } else if (cameras == null || !state.cameras(form.get("accessToken")).contains(serial)) {
+        } else if (!state.cameras(form.get("accessToken")).contains(serial)
+                || cameras == null && !exchange.getRequestURI().getPath().equals("/api/lapp/alarm/device/list")) {
             answer.addProperty("code", "20002");
             answer.addProperty("msg", "设备不存在");
         } else {
@@ -373,7 +372,7 @@ public class StandInCloud {
                     break;
                 case "/api/lapp/alarm/device/list": {
                     java.util.List<JsonObject> since = new java.util.ArrayList<>();
-                    for (JsonObject alarm : cameraAlarms.getOrDefault(serial, java.util.List.of())) {
+                    for (JsonObject alarm : state.cameraAlarms.getOrDefault(serial, java.util.List.of())) {
                         if (alarm.get("alarmTime").getAsLong() >= Long.parseLong(form.getOrDefault("startTime", "0"))) {
                             since.add(0, alarm);
                         }

@@ -8,7 +8,8 @@
  * online as the cloud has it, with one channel, an SD card and full-day recording on: while it
  * records all day it keeps one recording running since it became known (or since its last format
  * or switch-on), a switch-off ends that recording. A format clears its recordings and shows the
- * card as formatting (status 3) for FORMAT_MILLIS. Arming and alarm deletion change its state too.
+ * card as formatting (status 3) for FORMAT_MILLIS. Arming changes its state too; alarm deletion
+ * deletes the camera cloud's alarms.
  * The camera cloud's open API (the stand-in cloud's HTTP side) reads and sets full-day recording
  * and the card through the members marked as the cloud's side. Calls before initLib/setAccessToken
  * fail as the SDK does.
@@ -43,6 +44,9 @@ public class EZOpenSDK {
 
         /** Whether a camera is online on the camera cloud (added to a family or not yet). */
         boolean online(String serial);
+
+        /** Deletes those of the alarms (by id) that the token's user's cameras have; whether it had them all. */
+        boolean deleteAlarms(String token, List<String> alarmIds);
     }
 
     public static CameraCloud cameraCloud;
@@ -259,8 +263,8 @@ public class EZOpenSDK {
     }
 
     public boolean deleteAlarm(List<String> alarmIds) throws BaseException {
-        checkToken();
-        return true;
+        heldCameras();
+        return cameraCloud.deleteAlarms(accessToken, alarmIds);
     }
 
     public byte[] decryptData(byte[] data, String verifyCode) {

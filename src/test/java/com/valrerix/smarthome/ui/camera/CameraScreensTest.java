@@ -146,11 +146,12 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void theCamerasAlarmsListNewestFirstAndTheirPicturesOpenAtTheChosenAlarm() {
+    public void theCamerasAlarmsListNewestFirstTheirPicturesOpenAtTheChosenAlarmAndADeleteReachesTheCloud() {
         familyCamera();
         session.cloud.cameraAlarm("EZ-CAM-1", 10002); // the doorbell, then motion
         session.cloud.cameraAlarm("EZ-CAM-1", 10000);
         SelroFenInfoEntity camera = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getSelroFenInfoEntityDao().loadAll().get(0);
+        open(HistoricalVideoActivity.class, host -> HistoricalVideoActivity.launch(host, camera)); // sets the camera SDK up, which deletes alarms
         SelroFenAlarmListActivity list = open(SelroFenAlarmListActivity.class, host -> host.startActivity(
                 new Intent(host, SelroFenAlarmListActivity.class).putExtra(SelroFenAlarmListActivity.EXTRA_DEVICE_INFO, camera)));
         CloudSession.await(() -> list.alarmList.size() == 2);
@@ -169,6 +170,10 @@ public class CameraScreensTest {
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":1");
         CloudSession.await(() -> shown.photoView.getVisibility() == View.VISIBLE || shown.refreshLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, shown.photoView.getVisibility()); // the cloud served the alarm's picture
+
+        list.adapter.deleteListener.onItemClick(list.adapter, null, 0); // the motion alarm's delete button
+        CloudSession.await(() -> list.alarmList.size() == 1);
+        assertEquals(1, session.cloud.getState().cameraAlarms.get("EZ-CAM-1").size()); // the doorbell's is left
     }
 
     @Test
