@@ -116,7 +116,7 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void aSearchFindsTheFamilysCameraByItsNameAndItsRowOpensTheCameraScreen() {
+    public void aSearchFindsTheFamilysCameraByItsNameWhichItsRowShowsAndOpensTheCameraScreen() {
         familyCamera();
         com.valrerix.smarthome.ui.device.DeviceSearchActivity search = open(com.valrerix.smarthome.ui.device.DeviceSearchActivity.class,
                 host -> com.valrerix.smarthome.ui.device.DeviceSearchActivity.start(host, com.valrerix.smarthome.ui.device.DeviceSearchActivity.VIEW_TYPE_DEVICE));
@@ -127,6 +127,7 @@ public class CameraScreensTest {
             rows.layout(0, 0, 1080, 1920);
             return rows.getChildCount() > 0;
         });
+        assertEquals("Porch", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.name_tv)).getText().toString());
         com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         Intent intent = shadowOf(search).getNextStartedActivity();
