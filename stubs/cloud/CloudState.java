@@ -82,7 +82,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class CloudState {
+public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
 
     /** Sends one message: a reply on the asking session, or a notification to every session. */
     public interface Sender {
@@ -204,6 +204,61 @@ public class CloudState {
 
     public Family family(int id) {
         return families.get(id);
+    }
+
+    /**
+     * A camera joins the family (1537), online: its model is the name it was added with (the app shows a camera's
+     * model as its name), its capability 4 the SD card to record on that each camera of the camera SDK stand-in has.
+     */
+    public com.valrerix.smarthome.socket.entity.nano.SelroFenInfo addCamera(Family family, String serial, String name) {
+        com.valrerix.smarthome.socket.entity.nano.SelroFenInfo camera = new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo()
+                .setDeviceName(name).setOnline(true);
+        camera.serialNumber = serial;
+        camera.model = name;
+        camera.capability = 4;
+        family.cameras.add(camera);
+        return camera;
+    }
+
+    /** Each camera's alarms (by serial), oldest first: id, type, time, picture; the camera cloud's alarm list answers them. */
+    public final Map<String, List<com.google.gson.JsonObject>> cameraAlarms = new ConcurrentHashMap<>();
+
+    @Override
+    public boolean deleteAlarms(String token, List<String> alarmIds) {
+        int deleted = 0;
+        for (String serial : cameras(token)) {
+            List<com.google.gson.JsonObject> alarms = cameraAlarms.getOrDefault(serial, List.of());
+            for (com.google.gson.JsonObject alarm : alarms) {
+                if (alarmIds.contains(alarm.get("alarmId").getAsString()) && alarms.remove(alarm)) {
+                    deleted++;
+                }
+            }
+        }
+        return deleted == alarmIds.size();
+    }
+
+    /** The cameras online on the camera cloud that no family has added yet (world set-up: plugged in, not yet added). */
+    public final java.util.Set<String> onlineCameras = ConcurrentHashMap.newKeySet();
+
+    @Override
+    public boolean online(String serial) {
+        return onlineCameras.contains(serial)
+                || families.values().stream().anyMatch(each -> each.cameras.stream().anyMatch(camera -> camera.online && camera.serialNumber.equals(serial)));
+    }
+
+    /** The serials of the cameras in the families of the user a camera cloud token (1551) was issued to; null for a token not issued. */
+    @Override
+    public java.util.Set<String> cameras(String token) {
+        Long uid = token == null ? null : cameraTokens.get(token);
+        StandInCloud.User user = uid == null ? null : accounts.get(uid);
+        if (user == null) {
+            return null;
+        }
+        java.util.Set<String> serials = new java.util.HashSet<>();
+        for (Family each : familiesOf(user)) {
+            each.cameras.forEach(camera -> serials.add(camera.serialNumber));
+        }
+        return serials;
     }
 
     /** A home to log into (README start): two rooms with a light switch in each. */
@@ -876,10 +931,7 @@ public class CloudState {
             case 1537: { // add a camera: kept in the family (the camera cloud reports it online)
                 com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest.parseFrom(frame.body);
-                com.valrerix.smarthome.socket.entity.nano.SelroFenInfo camera = new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo()
-                        .setDeviceName(request.deviceName).setOnline(true);
-                camera.serialNumber = request.deviceSerial;
-                family.cameras.add(camera);
+                addCamera(family, request.deviceSerial, request.deviceName);
                 reply.send(1538, new Empty());
                 break;
             }
