@@ -118,6 +118,8 @@ public class CloudState {
         public final Map<String, com.valrerix.smarthome.socket.entity.nano.ShareLinkToken> shareLinks = new ConcurrentHashMap<>();
         /** The device control requests the family's devices were sent, in order. */
         public final List<com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest> deviceCommands = new CopyOnWriteArrayList<>();
+        /** The Wi-Fi devices (network type 2, configured by BLE) by device id: their serial and model. */
+        public final Map<Integer, String[]> wifiDevices = new ConcurrentHashMap<>();
         /** Device names given by the app (device id to name) and the devices it deleted. */
         public final Map<Integer, String> deviceNames = new ConcurrentHashMap<>();
         public final List<Integer> deletedDevices = new CopyOnWriteArrayList<>();
@@ -204,7 +206,7 @@ public class CloudState {
         return families.get(id);
     }
 
-    /** A home to log into (README start): two rooms with a light switch in each. */
+    /** A home to log into (README start): two rooms with a light switch in each, and a Wi-Fi light in the bedroom. */
     public synchronized void seedHome(StandInCloud.User user) {
         Family family = family(familyOf(user));
         String[][] home = {{"Living room", "Ceiling light"}, {"Bedroom", "Bedside lamp"}};
@@ -220,6 +222,14 @@ public class CloudState {
             light.online = true;
             family.switches.add(light);
         }
+        // a Wi-Fi light in the bedroom, configured onto the Wi-Fi by BLE (its name "HY" and the serial's end)
+        DeviceSwitchInfo wifiLight = new DeviceSwitchInfo().setDeviceName("Table lamp").setRoomId(family.rooms.get(1).roomId);
+        wifiLight.subType = 1;
+        wifiLight.deviceId = ids.incrementAndGet();
+        wifiLight.status = family.switches.get(1).status; // online, as the lights are
+        wifiLight.online = true;
+        family.switches.add(wifiLight);
+        family.wifiDevices.put(wifiLight.deviceId, new String[]{"SN005678", "H151-WFS-LICO"});
     }
 
     void handle(StandInCloud.User user, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
@@ -467,7 +477,7 @@ public class CloudState {
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);
                 response.scenes = family.scenes.toArray(new SceneInfo[0]);
                 response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
-                response.devices = family.switches.stream().map(CloudState::deviceInfo)
+                response.devices = family.switches.stream().map(device -> deviceInfo(family, device))
                         .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceInfo[]::new);
                 response.ezDevices = family.cameras.toArray(new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo[0]);
                 response.appliances = family.appliances.entrySet().stream().map(kept -> applianceInfo(family, kept.getKey(), kept.getValue()))
@@ -565,17 +575,32 @@ public class CloudState {
                 reply.send(774, response);
                 break;
             }
-            case 775: { // modify a gateway: a name sent is kept, and the gateway's change pushed
+            case 775: { // modify a gateway (a rename names it in devId, the Wi-Fi sent to it in gatewayId): a name sent is kept,
+                // the Wi-Fi attributes (wifi, psk, mac) join its network infos, and its change is pushed; an id it does not hold: 20005
                 com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoRequest.parseFrom(frame.body);
+                long gatewayId = request.devId != 0 ? request.devId : request.gatewayId;
+                GatewayInfo modified = null;
                 for (GatewayInfo gateway : family.gateways) {
-                    if (gateway.lastSeenTime == request.devId && request.hasName()) {
-                        gateway.setSsid(request.getName());
+                    if (gateway.lastSeenTime == gatewayId) {
+                        modified = gateway;
                     }
+                }
+                if (modified == null) {
+                    reply.send(776, new com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoResponse().setStatus(20005));
+                    break;
+                }
+                if (request.hasName()) {
+                    modified.setSsid(request.getName());
+                }
+                if (request.attributes_ != null) {
+                    Map<String, String> netInfos = modified.customTags == null ? new java.util.HashMap<>() : new java.util.HashMap<>(modified.customTags);
+                    netInfos.putAll(request.attributes_);
+                    modified.customTags = netInfos;
                 }
                 reply.send(776, new com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoResponse());
                 push.send(783, new com.valrerix.smarthome.socket.entity.nano.GatewayInfoChangedNotification()
-                        .setTimestamp(request.devId).setName(request.getName()));
+                        .setTimestamp(gatewayId).setName(modified.getSsid()));
                 break;
             }
             case 2051: { // a device's firmware upgrade: logged as started
@@ -1456,13 +1481,19 @@ public class CloudState {
         }
     }
 
-    /** A device's record as the sync sends it beside its state: a gateway's switch (network type 0, not Wi-Fi's 2). */
-    private static com.valrerix.smarthome.socket.entity.nano.DeviceInfo deviceInfo(DeviceSwitchInfo device) {
+    /** A device's record as the sync sends it beside its state: a gateway's switch (network type 0), or a Wi-Fi device (2). */
+    private static com.valrerix.smarthome.socket.entity.nano.DeviceInfo deviceInfo(Family family, DeviceSwitchInfo device) {
         com.valrerix.smarthome.socket.entity.nano.DeviceInfo info = new com.valrerix.smarthome.socket.entity.nano.DeviceInfo();
         info.deviceId = device.deviceId;
         info.setDeviceName(device.getDeviceName());
         info.deviceSubType = device.subType;
         info.roomIndex = device.getRoomId();
+        String[] wifi = family.wifiDevices.get(device.deviceId);
+        if (wifi != null) { // a Wi-Fi device: network type 2, its serial and its model (the alias the app reads it from)
+            info.networkType = 2;
+            info.serialNumber = wifi[0];
+            info.alias = wifi[1];
+        }
         return info;
     }
 

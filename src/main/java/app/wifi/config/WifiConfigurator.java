@@ -446,13 +446,14 @@ public class WifiConfigurator {
                 Log.d(TAG, message.toString());
                 reader.close();
 
-                // A completed message is held back until the disconnect write is confirmed in
-                // onCharacteristicWrite; all other messages go straight to the listener.
+                // Every message goes to the listener, a completed one too: on this path (the
+                // SelsaRia client's connection) no disconnect write follows to hand it on later.
                 if (message instanceof CompletedMessage) {
                     //消息发送完毕
                     lastResponse = (CompletedMessage) message;
                     sendNotifyMessage();
-                } else if (callback != null) {
+                }
+                if (callback != null) {
                     callback.onMessage(message);
                 }
             } catch (Exception e) {

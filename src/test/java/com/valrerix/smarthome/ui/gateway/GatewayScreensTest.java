@@ -14,6 +14,8 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GatewayInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.wifi.WifiHost;
+import com.valrerix.smarthome.ui.wifi.gateway.GatewayConfigWifiActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,6 +115,33 @@ public class GatewayScreensTest {
     }
 
     @Test
+    public void theWifiSentToAnOnlineGatewayIsKeptByTheCloudAndShowsOnItsDetails() {
+        CloudState.Family family = family();
+        family.gateways.add(cloudGateway(35, "Hall hub", "SN-35", 1).setPort(family.id).setDeviceName("H202-UK-SH00"));
+        WifiHost.joinWifi();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GatewayListActivity.startGatewayList(host);
+        GatewayListActivity list = open(GatewayListActivity.class, start -> start.startActivity(shadowOf(host).getNextStartedActivity()));
+        RecyclerView rows = list.gatewayLv;
+        CloudSession.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        GatewayInfoActivity info = open(GatewayInfoActivity.class, start -> start.startActivity(shadowOf(list).getNextStartedActivity()));
+        TextView wifi = info.findViewById(R.id.network_name_tv);
+        CloudSession.await(() -> "有线".contentEquals(wifi.getText())); // online, on no Wi-Fi yet
+
+        info.findViewById(R.id.config_network_ll).performClick();
+        GatewayConfigWifiActivity config = open(GatewayConfigWifiActivity.class, start -> start.startActivity(shadowOf(info).getNextStartedActivity()));
+        ((TextView) config.findViewById(R.id.pwd_et)).setText("secret");
+        config.findViewById(R.id.submit_btn_rl).performClick();
+        config.confirmDialog.getOkTv().performClick();
+
+        CloudSession.await(() -> "home".contentEquals(wifi.getText()));
+        assertEquals("secret", family.gateways.get(0).customTags.get("psk"));
+    }
+
+    @Test
     public void detailsShowTheGatewayAndTheStateTheCloudReports() {
         family().gateways.add(cloudGateway(32, "Hall hub", "SN-32", 1));
         GatewayInfoEntity known = new GatewayInfoEntity(UserPrefs.getInstance().getUid(), cloudGateway(32, "Hall hub", "SN-32", 0));
@@ -127,7 +156,7 @@ public class GatewayScreensTest {
     @Test
     public void editListsTheFamilysDevicesAndSendsTheChosenOnesToTheGateway() {
         long uid = UserPrefs.getInstance().getUid();
-        CloudSession.await(() -> ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().count() == 2); // the login's sync
+        CloudSession.await(() -> ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().count() == 3); // the login's sync
 
         GatewayInfoEntity gateway = new GatewayInfoEntity(uid, cloudGateway(33, "Hall hub", "SN-33", 1));
         GatewayListEditActivity edit = open(GatewayListEditActivity.class, host -> GatewayListEditActivity.launch(host, gateway));

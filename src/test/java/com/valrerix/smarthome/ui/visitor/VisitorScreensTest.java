@@ -107,7 +107,7 @@ public class VisitorScreensTest {
 
     @Test
     public void shareDeviceListListsTheHomesSwitchesOnTheDefaultFloor() {
-        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 2); // the login's sync
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 3); // the login's sync
         Intent intent = new Intent().putExtra(ShareSelectDeviceListActivity.VIEW_TYPE_KEY, ShareSelectDeviceListActivity.VIEW_MODE_1);
         ShareSelectDeviceListActivity screen = open(intent, ShareSelectDeviceListActivity.class);
         CloudSession.await(() -> screen.groups.size() == 1);
@@ -116,7 +116,7 @@ public class VisitorScreensTest {
         for (com.valrerix.smarthome.adapter.groups.ChildEntity room : screen.groups.get(0).getChildren()) {
             room.getDevices().forEach(device -> names.add(device.getName()));
         }
-        assertEquals(java.util.Arrays.asList("Bedside lamp", "Ceiling light"), names); // by name
+        assertEquals(java.util.Arrays.asList("Bedside lamp", "Table lamp", "Ceiling light"), names); // by room, then by name
     }
 
     @Test

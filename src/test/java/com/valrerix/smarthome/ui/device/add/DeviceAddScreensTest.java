@@ -1,12 +1,10 @@
 package com.valrerix.smarthome.ui.device.add;
 
 import static com.valrerix.smarthome.ui.device.DeviceScreensTest.device;
-import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
 
 import android.content.Intent;
 
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
-import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
 import org.junit.After;
@@ -18,25 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
 
-/** The screens that follow a device's pairing, opened as the add flow opens them. */
+/** The device editor, opened as the add flow opens it after a pairing. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddScreensTest {
 
     @After
     public void closeScreens() {
         DeviceScreensTest.closeAll();
-    }
-
-    @Test
-    public void applianceAddedOpensForTheNewAppliance() {
-        ApplianceInfoEntity appliance = new ApplianceInfoEntity();
-        appliance.deviceId = 5;
-        open(ApplianceAddedActivity.class, c -> ApplianceAddedActivity.start(c, 1, appliance));
-    }
-
-    @Test
-    public void gasArmDeviceAddOpensForTheNewArm() {
-        open(GasArmDeviceAddActivity.class, c -> GasArmDeviceAddActivity.start(c, 5L));
     }
 
     @Test

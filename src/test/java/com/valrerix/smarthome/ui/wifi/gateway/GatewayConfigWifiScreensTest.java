@@ -2,7 +2,6 @@ package com.valrerix.smarthome.ui.wifi.gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
-import com.valrerix.smarthome.socket.entity.nano.GatewayStatusChangedNotification;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 import com.valrerix.smarthome.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiActivity;
@@ -26,7 +24,6 @@ import com.valrerix.smarthome.ui.wifilist.WiFiListActivity;
 import java.net.DatagramSocket;
 import java.util.Collections;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.event.GatewayStatusChangedEvent;
 
 /** Gateway Wi-Fi configuration: the start screen, then SmartConfig and AP steps in one activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,23 +102,6 @@ public class GatewayConfigWifiScreensTest {
             assertEquals(GatewayConfigWifiActivity.STEP_CONNECT, activity.currentStep);
             CloudSession.await(activity::isFinishing);
         }
-    }
-
-    @Test
-    public void connectStepTurnsToSuccessWhenTheGatewayComesOnline() {
-        GatewayConfigWifiActivity activity = open("H202-UK-SH00");
-        activity.hideLoading();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        GatewayStatusChangedNotification online = new GatewayStatusChangedNotification();
-        online.setTimestamp(7);
-        online.setCode(1);
-        EventBus.getDefault().post(new GatewayStatusChangedEvent(online));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.connect_success_tv).getVisibility());
-        activity.findViewById(R.id.sure_tv).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -10,43 +10,50 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
-import com.valrerix.smarthome.model.entity.DeviceEntity;
+import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
+import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification;
+import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DeviceScreensTest;
+import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.event.DeviceStatusChangedEvent;
-import app.prefs.UserPrefs;
+import app.db.schema.DaoSession;
 import app.wifi.config.WifiConfigurator;
 import selsaria.ble.uuid.SelsariaUuids;
 
 /**
- * A Wi-Fi device's configuration by Bluetooth: the screen finds the device kept in the database,
- * and the app's configurator sends the Wi-Fi to a stand-in device ("HY" and its serial's end)
- * on Robolectric's Bluetooth shadows; the cloud then reports the device online.
+ * A Wi-Fi device's configuration by Bluetooth, from its "more" screen: the stand-in's home holds a
+ * Wi-Fi light (network type 2, its serial and model), which the app's sync keeps; the app's
+ * configurator sends the Wi-Fi to a stand-in device ("HY" and its serial's end) on Robolectric's
+ * Bluetooth shadows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BtDeviceConfigWifiScreensTest {
 
+    @Rule
+    public CloudSession session = new CloudSession(true);
     BtDeviceConfigWifiActivity activity;
+    DeviceInfoEntity lamp;
     BluetoothGatt gatt;
     BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(SelsariaUuids.SELSARIA_NOTIFY_UUID,
             BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
@@ -63,25 +70,25 @@ public class BtDeviceConfigWifiScreensTest {
         WifiHost.joinWifi();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DeviceEntity kept = new DeviceEntity();
-        kept.setDeviceId(31);
-        kept.setFamilyId(UserPrefs.getInstance().getUid());
-        kept.setRole(UserPrefs.getInstance().getFamilyId());
-        kept.setSerialNumber("SN005678");
-        kept.setAlias("H151-WFS-LICO");
-        ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().insert(kept);
-        DeviceInfoEntity device = new DeviceInfoEntity();
-        device.deviceId = 31;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BtDeviceConfigWifiActivity.class)
-                .putExtra(BtDeviceConfigWifiActivity.EXTRA_CURRENT_FRAGMENT, BtDeviceConfigWifiActivity.STEP_ACCOUNT)
-                .putExtra(BtDeviceConfigWifiActivity.EXTRA_DEVICE_INFO, device);
-        activity = WifiHost.open(BtDeviceConfigWifiActivity.class, intent);
+        DaoSession db = ValreRixAppManager.instance().getDaoSession();
+        CloudSession.await(() -> { // the login's sync keeps the lamp and its record
+            db.clear();
+            lamp = db.getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Name.eq("Table lamp")).unique();
+            return lamp != null && db.getDeviceEntityDao().queryBuilder()
+                    .where(DeviceEntityDao.Properties.deviceIdProperty.eq(lamp.deviceId)).unique() != null;
+        });
+        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, lamp));
+        View network = more.findViewById(R.id.config_wifi_ll);
+        CloudSession.await(() -> network.getVisibility() == View.VISIBLE);
+        network.performClick();
+        activity = WifiHost.open(BtDeviceConfigWifiActivity.class, shadowOf(more).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void stop() {
         WifiHost.closeAll();
+        DeviceScreensTest.closeAll();
         WifiConfigurator.getInstance().stopConfigWifi();
     }
 
@@ -128,26 +135,44 @@ public class BtDeviceConfigWifiScreensTest {
         waitFor(() -> written >= 3);
     }
 
+    /** The device's state changes: the platform calls back on its own thread, which waits while a frame is in flight. */
+    void deviceReports(String text) throws InterruptedException {
+        state.setValue(text.getBytes());
+        Thread platform = new Thread(() -> shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, state));
+        platform.start();
+        waitFor(() -> !platform.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     void submit() {
         ((TextView) activity.findViewById(R.id.pwd_et)).setText("secret");
         activity.findViewById(R.id.submit_btn_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The device is configured to the end: its "completed" state closes the screen with success. */
     @Test
-    public void opensOnTheAccountStepAndTheDeviceComingOnlineClosesIt() throws Exception {
+    public void theDeviceReportingItsWifiCompletedClosesTheScreen() throws Exception {
         assertEquals("蓝牙配置WiFi", activity.titleText.getText().toString());
         assertEquals(WifiHost.SSID, ((TextView) activity.findViewById(R.id.ssid_et)).getText().toString());
         submit();
         deviceAnswers();
+        deviceReports("state=COMPLETED\nssid=home\n");
+
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void theCloudReportingTheDeviceOnlineClosesTheScreen() throws Exception {
+        submit();
+        deviceAnswers();
 
         DeviceStatusChangedNotification online = new DeviceStatusChangedNotification();
-        online.deviceId = 31;
+        online.deviceId = lamp.deviceId;
         online.status = 1;
-        EventBus.getDefault().post(new DeviceStatusChangedEvent(online));
-        shadowOf(Looper.getMainLooper()).idle();
+        session.cloud.push(1038, online);
 
-        assertTrue(activity.isFinishing());
+        CloudSession.await(activity::isFinishing);
     }
 
     @Test
@@ -167,12 +192,7 @@ public class BtDeviceConfigWifiScreensTest {
     public void theDeviceReportingItJoinedTheWifiMakesTheConfirmationASuccess() throws Exception {
         submit();
         deviceAnswers();
-        state.setValue("state=ASSOCIATED\nssid=home\n".getBytes());
-        // the platform calls back on its own thread, which waits while a frame is in flight
-        Thread platform = new Thread(() -> shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, state));
-        platform.start();
-        waitFor(() -> !platform.isAlive());
-        shadowOf(Looper.getMainLooper()).idle();
+        deviceReports("state=ASSOCIATED\nssid=home\n");
 
         activity.findViewById(R.id.sure_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
