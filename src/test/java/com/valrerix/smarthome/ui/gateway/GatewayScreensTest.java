@@ -132,13 +132,29 @@ public class GatewayScreensTest {
         CloudSession.await(() -> "有线".contentEquals(wifi.getText())); // online, on no Wi-Fi yet
 
         info.findViewById(R.id.config_network_ll).performClick();
-        GatewayConfigWifiActivity config = open(GatewayConfigWifiActivity.class, start -> start.startActivity(shadowOf(info).getNextStartedActivity()));
-        ((TextView) config.findViewById(R.id.pwd_et)).setText("secret");
-        config.findViewById(R.id.submit_btn_rl).performClick();
-        config.confirmDialog.getOkTv().performClick();
+        sendWifi(open(GatewayConfigWifiActivity.class, start -> start.startActivity(shadowOf(info).getNextStartedActivity())));
 
         CloudSession.await(() -> "home".contentEquals(wifi.getText()));
         assertEquals("secret", family.gateways.get(0).customTags.get("psk"));
+    }
+
+    @Test
+    public void theWifiSentToAGatewayTheCloudDoesNotHoldShowsTheCloudsError() {
+        family();
+        WifiHost.joinWifi();
+        GatewayInfoEntity gone = new GatewayInfoEntity(UserPrefs.getInstance().getUid(), cloudGateway(36, "Hall hub", "SN-36", 1).setDeviceName("H202-UK-SH00"));
+        GatewayConfigWifiActivity config = open(GatewayConfigWifiActivity.class, host -> GatewayConfigWifiActivity.launch(host, gone));
+        sendWifi(config);
+
+        CloudSession.await(() -> config.mToast != null
+                && "没智能主机，操作失败".contentEquals(((TextView) config.mToast.getView().findViewById(R.id.msg_tv)).getText()));
+    }
+
+    /** The Wi-Fi password typed and sent, and the online gateway's prompt confirmed. */
+    private static void sendWifi(GatewayConfigWifiActivity config) {
+        ((TextView) config.findViewById(R.id.pwd_et)).setText("secret");
+        config.findViewById(R.id.submit_btn_rl).performClick();
+        config.confirmDialog.getOkTv().performClick();
     }
 
     @Test

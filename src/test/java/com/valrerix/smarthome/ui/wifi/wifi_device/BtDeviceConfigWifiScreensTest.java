@@ -22,6 +22,7 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
+import com.valrerix.smarthome.ui.device.OffOnLightActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
@@ -77,7 +78,7 @@ public class BtDeviceConfigWifiScreensTest {
             return lamp != null && db.getDeviceEntityDao().queryBuilder()
                     .where(DeviceEntityDao.Properties.deviceIdProperty.eq(lamp.deviceId)).unique() != null;
         });
-        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, lamp));
+        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, lamp)); // as its row opens it
         View network = more.findViewById(R.id.config_wifi_ll);
         CloudSession.await(() -> network.getVisibility() == View.VISIBLE);
         network.performClick();
