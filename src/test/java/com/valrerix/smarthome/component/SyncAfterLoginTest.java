@@ -54,8 +54,9 @@ public class SyncAfterLoginTest {
         DeviceScreensTest.closeAll();
     }
 
-    /** A device of the home as the sync left it in the store. */
+    /** A device of the home as the sync left it in the store (once the login's refreshes, answered in order before this sync, are all stored). */
     private static DeviceInfoEntity synced(String name) {
+        CloudSession.resync();
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
         DeviceInfoEntity[] found = new DeviceInfoEntity[1];
         CloudSession.await(() -> { // a refresh may be replacing the rows just now
