@@ -293,7 +293,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
             if (!isSearchMode) {
                 roomGroups.add(new DeviceListGroupEntity(room, "", false, mChildrens));
             } else {
-                if ((outdoorRoomId != -1) && (outdoorRoomId == room.roomId)) {
+                if ((outdoorRoomId != -1) && (outdoorRoomId == room.roomCode)) {
                     roomGroups.add(new DeviceListGroupEntity(room, "", false, mChildrens));
                 }
             }
@@ -301,7 +301,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
         for (DeviceListGroupEntity roomGroup : roomGroups) {
             SortRoomInfoEntity room = roomGroup.getRoom();
             for (DeviceInfoDto item : mDevices) {
-                if (item.getRoomId() == room.getRoomId()) {//如果此房间id和设备的房间id相同，则认为此设备在此房间
+                if (item.getRoomId() == room.getRoomCode()) {//如果此房间id和设备的房间id相同，则认为此设备在此房间
                     if (item.deviceInfo == null) {
                         roomGroup.getChildren().add(item);
                     } else {
@@ -841,7 +841,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                 roomGroups.add(new ChildEntity(room, "", false, mChildrens));
             } else {
                 if (outdoorRoomId != -1) {
-                    if (outdoorRoomId == room.roomId) {
+                    if (outdoorRoomId == room.roomCode) {
                         roomGroups.add(new ChildEntity(room, "", false, mChildrens));
                     }
                 }
@@ -850,7 +850,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
         for (ChildEntity roomGroup : roomGroups) {
             SortRoomInfoEntity room = roomGroup.getRoom();
             for (DeviceInfoDto item : mDevices) {
-                if (item.getRoomId() == room.getRoomId()) {//如果此房间id和设备的房间id相同，则认为此设备在此房间
+                if (item.getRoomId() == room.getRoomCode()) {//如果此房间id和设备的房间id相同，则认为此设备在此房间
                     if (item.deviceInfo == null) {
                         roomGroup.getChildren().add(item);
                     } else {

@@ -388,6 +388,7 @@ public class SceneListPresenter extends AuthBasePresenter<SceneListActivity> {
                 // incoming notification message.
                 message.setCommandId(1506);
                 SmartHomeSocketManager.getInstance().runOnExecutor(message);
+                EventBus.getDefault().post(new app.event.SimpleRequest(null)); // the scene list again, as after an edit
                 SceneListActivity activity = getActivity();
                 if(activity == null) return ;
             }

@@ -328,7 +328,15 @@ public class SceneGlobalTemplateActivity extends AuthBaseActivity<SceneGlobalTem
             @Override
             public void onClick(View v) {
                 // allSelected flips after the button is redrawn, so the button always shows the
-                // opposite action.
+                // opposite action. Every room is ticked or cleared, as a room's own 全选 does.
+                for (DeviceListGroupEntity group : groupEntities) {
+                    group.setChecked(!allSelected);
+                    if (allSelected) {
+                        deviceListAdapter.deselectGroup(group.getRoomInfo().getRoomId());
+                    } else {
+                        deviceListAdapter.selectGroup(group.getRoomInfo().getRoomId());
+                    }
+                }
                 if (allSelected) {
                     showSelectAllButton();
                 } else {

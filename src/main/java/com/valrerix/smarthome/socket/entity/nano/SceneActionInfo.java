@@ -911,12 +911,13 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this;
     }
 
+    /** A task's delay (seconds) is its code field, as the task screens write it and the modify requests send it. */
     public int getTime() {
-        return this.count;
+        return this.code;
     }
 
     public SceneActionInfo setTime(int value) {
-        setCount(value);
+        setCode(value);
         return this;
     }
 

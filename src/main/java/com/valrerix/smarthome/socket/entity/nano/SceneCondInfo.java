@@ -711,10 +711,9 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         return this.order;
     }
 
-    public int param = 0;
-
+    /** A timer's on/off choice is the action its screen was opened with (1 turns the scene on). */
     public int getParam() {
-        return this.param;
+        return this.action;
     }
 
     public long sceneId = 0L;
@@ -795,9 +794,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         if (this.order != 0) {
             output.writeInt32(911, this.order);
         }
-        if (this.param != 0) {
-            output.writeInt32(912, this.param);
-        }
         if (this.sceneId != 0) {
             output.writeInt64(913, this.sceneId);
         }
@@ -843,9 +839,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         }
         if (this.order != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(911, this.order);
-        }
-        if (this.param != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(912, this.param);
         }
         if (this.sceneId != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(913, this.sceneId);
@@ -893,9 +886,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
                 return true;
             case 7288:
                 this.order = input.readInt32();
-                return true;
-            case 7296:
-                this.param = input.readInt32();
                 return true;
             case 7304:
                 this.sceneId = input.readInt64();

@@ -1124,10 +1124,9 @@ public final class SceneInfo extends MessageNano {
         return setRemark(value);
     }
 
-    public int ruleCount = 0;
-
+    /** A scene's run state travels in the groupId field (the list's switch sends it there: 1 run, 0 stopped). */
     public int getRuleCount() {
-        return this.ruleCount;
+        return getGroupId();
     }
 
     public int sceneType = 0;
@@ -1251,9 +1250,6 @@ public final class SceneInfo extends MessageNano {
         if (this.roomId != 0) {
             output.writeInt32(924, this.roomId);
         }
-        if (this.ruleCount != 0) {
-            output.writeInt32(926, this.ruleCount);
-        }
         if (this.sceneType != 0) {
             output.writeInt32(927, this.sceneType);
         }
@@ -1344,9 +1340,6 @@ public final class SceneInfo extends MessageNano {
         }
         if (this.roomId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(924, this.roomId);
-        }
-        if (this.ruleCount != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(926, this.ruleCount);
         }
         if (this.sceneType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(927, this.sceneType);
@@ -1439,9 +1432,6 @@ public final class SceneInfo extends MessageNano {
                 return true;
             case 7392:
                 this.roomId = input.readInt32();
-                return true;
-            case 7408:
-                this.ruleCount = input.readInt32();
                 return true;
             case 7416:
                 this.sceneType = input.readInt32();
