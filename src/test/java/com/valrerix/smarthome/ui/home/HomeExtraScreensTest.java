@@ -127,9 +127,19 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void sceneTemplateScreenOpens() {
+    public void sceneAddShowsTheCloudsTemplatesAndATappedOneOpensItsTemplateScreen() {
         ControlSceneAddActivity screen = open(ControlSceneAddActivity.class, ControlSceneAddActivity::start);
-        assertFalse(screen.isFinishing());
+        CloudSession.await(() -> !screen.globalTemplates.isEmpty() && !screen.partTemplates.isEmpty());
+        screen.globalRecycler.measure(0, 0);
+        screen.globalRecycler.layout(0, 0, 1000, 2000);
+        app.scene.adapter2.SceneTemplateAdapter.TemplateViewHolder cell =
+                (app.scene.adapter2.SceneTemplateAdapter.TemplateViewHolder) screen.globalRecycler.findViewHolderForAdapterPosition(0);
+        assertEquals("Leave home", cell.nameView.getText().toString());
+        cell.rootLayout.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(com.valrerix.smarthome.ui.scenes.SceneGlobalTemplateActivity.class.getName(), next.getComponent().getClassName());
+        com.valrerix.smarthome.model.entity.SceneTemplateDetail template = next.getParcelableExtra(com.valrerix.smarthome.ui.scenes.SceneGlobalTemplateActivity.extraSceneTemplateEntity);
+        assertEquals("Leave home", template.getName());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class SceneCondScreensTest {
     }
 
     private SceneInfoEntity scene() {
-        return Screens.keepScene(session.cloud.getState(), 91, "Night");
+        return Screens.keepScene(session.cloud, 91, "Night");
     }
 
     @Test

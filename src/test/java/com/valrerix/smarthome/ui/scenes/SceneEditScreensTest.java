@@ -2,6 +2,8 @@ package com.valrerix.smarthome.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -37,7 +39,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void editShowsTheSceneAndRenamesItInTheCloud() {
-        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 81, "Evening");
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 81, "Evening");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         assertEquals("Evening", edit.sceneNameTv.getText().toString());
         edit.sceneNameTv.setText("Late");
@@ -49,8 +51,8 @@ public class SceneEditScreensTest {
 
     @Test
     public void editShowsTheConditionAndTaskTheCloudKeepsForTheScene() {
-        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 85, "Dinner");
-        Screens.keepScene(session.cloud.getState(), 86, "Candles");
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 85, "Dinner");
+        Screens.keepScene(session.cloud, 86, "Candles");
         SceneInfo cloud = cloudScenes().get(0);
         cloud.conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
                 new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("18:30").setSceneId(85)};
@@ -65,7 +67,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aTimerAndADeviceTaskAddedOnTheEditScreenShowThereOnceTheCloudKeepsThem() {
-        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 87, "Wake up");
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         Screens.tap(edit.addCondLl);
         edit.condSelectDialog.getTimeLl().performClick();
@@ -94,18 +96,30 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void globalTemplateSavesANewSceneUnderTheGivenName() {
+    public void globalTemplateSavesANewSceneWithEveryRoomsDevicePickedByItsTopSelectAll() {
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 2); // the login's sync
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty());
-        SceneGlobalTemplateActivity template = Screens.open(caller -> SceneGlobalTemplateActivity.openSceneTemplateWithDetail(
-                caller, new SceneInfoEntity(), 1, 1, 2, add.globalTemplates.get(0)));
-        template.sceneNameText.setText("Away");
+        add.globalAdapter.clickListener.onItemClick(add.globalAdapter, null, 0);
+        SceneGlobalTemplateActivity template = Screens.openForResult(add);
+        CloudSession.await(() -> template.groupEntities.size() == 2);
+        assertEquals("Ceiling light", template.groupEntities.get(0).getDevices().get(0).getName());
+        assertEquals("Bedside lamp", template.groupEntities.get(1).getDevices().get(0).getName());
+        Screens.tap(template.allPermLayout);
+        assertEquals("取消", template.allPermText.getText().toString());
+        android.view.View row = template.deviceListAdapter.getChildView(1, 0, true, null, template.deviceListView);
+        assertTrue(((android.widget.CheckBox) row.findViewById(com.valrerix.smarthome.R.id.select_checkbox)).isChecked());
         Screens.tap(template.moreBtn);
         CloudSession.await(() -> !cloudScenes().isEmpty());
-        assertEquals("Away", cloudScenes().get(0).getSceneName());
+        SceneInfo kept = cloudScenes().get(0);
+        assertEquals("Leave home", kept.getSceneName());
         // The template's icon is the new scene's category, in the field the scene screens read it from.
-        assertEquals(add.globalTemplates.get(0).getIconId(), cloudScenes().get(0).getCategory());
-        Screens.listShowing("Away"); // the new scene reaches the list's store
+        assertEquals(add.globalTemplates.get(0).getIconId(), kept.getCategory());
+        assertEquals(2, kept.actions.length);
+        assertNotEquals(kept.actions[0].getDeviceId(), kept.actions[1].getDeviceId());
+        SceneListActivity list = Screens.listShowing("Leave home"); // the new scene reaches the list's store
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, list.sceneAdapter.getItem(0)));
+        CloudSession.await(() -> edit.actionEntities.size() == 2); // its tasks on the edit screen
     }
 
     @Test
@@ -136,14 +150,14 @@ public class SceneEditScreensTest {
 
     @Test
     public void settingShowsTheSceneName() {
-        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 82, "Reading");
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 82, "Reading");
         SceneSettingActivity setting = Screens.open(caller -> SceneSettingActivity.launchEdit(caller, kept));
         assertEquals("Reading", setting.sceneNameTv.getText().toString());
     }
 
     @Test
     public void moreSettingDeletesTheSceneInTheCloud() {
-        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 83, "Guests");
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 83, "Guests");
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         more.showDeleteSceneDialog();
         more.deleteDialog.getOkTv().performClick();
@@ -152,7 +166,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aRoomPickedInTheAreaListOfTheHomesRoomsShowsOnTheEditScreen() {
-        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 84, "Study");
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 84, "Study");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         Screens.tap(edit.roomLl);
         SceneAreaActivity area = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));

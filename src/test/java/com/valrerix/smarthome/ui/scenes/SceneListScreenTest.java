@@ -2,6 +2,7 @@ package com.valrerix.smarthome.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -37,21 +38,8 @@ public class SceneListScreenTest {
     }
 
     @Test
-    public void listShowsTheCloudsScenesAndItsSwitchExecutesOneInTheCloud() {
-        Screens.cloudScene(session.cloud.getState(), 77, "Evening");
-        Screens.refreshScenes();
-        SceneListActivity list = Screens.listShowing("Evening");
-        list.normalListView.measure(0, 0);
-        list.normalListView.layout(0, 0, 1000, 2000);
-        assertEquals("Evening", ((TextView) list.normalListView.getChildAt(0).findViewById(R.id.scene_name_tv)).getText().toString());
-
-        list.mPresenter.executeScene(list.sceneAdapter.getItem(0), true);
-        CloudSession.await(() -> family().scenes.get(0).getGroupId() == 1);
-    }
-
-    @Test
     public void aSceneSavedForEveryDayOnThePeriodScreenIsListedAsEveryDay() {
-        SceneInfoEntity kept = Screens.keepScene(session.cloud.getState(), 79, "Week");
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 79, "Week");
         ScenePeriodActivity period = Screens.open(caller -> ScenePeriodActivity.start(caller, kept));
         for (SearchMatch day : period.periodItems) {
             day.matched = true;
@@ -59,7 +47,6 @@ public class SceneListScreenTest {
         Screens.tap(period.moreBtn);
         CloudSession.await(() -> !family().scenes.get(0).getRemark().isEmpty());
         // The list shows the rule as the cloud keeps it: the period screen numbers Sunday 0.
-        Screens.refreshScenes();
         SceneListActivity list = Screens.listShowing("Week");
         CloudSession.await(() -> list.sceneAdapter.getItem(0).getRule() != null);
         list.normalListView.measure(0, 0);
@@ -70,14 +57,13 @@ public class SceneListScreenTest {
 
     @Test
     public void deleteConfirmedRemovesTheSceneFromTheCloudAndTheList() {
-        Screens.cloudScene(session.cloud.getState(), 78, "Morning");
-        Screens.refreshScenes();
+        Screens.keepScene(session.cloud, 78, "Morning");
         SceneListActivity list = Screens.listShowing("Morning");
         list.showDeleteConfirm(list.sceneAdapter.getItem(0));
         list.deleteConfirmDialog.getOkTv().performClick();
         CloudSession.await(() -> family().scenes.isEmpty());
-        // The next scene refresh leaves it out of what the list reads.
-        Screens.refreshScenes();
+        CloudSession.await(() -> list.sceneAdapter.getItemCount() == 0);
+        // The app's store leaves it out of what the list reads when it opens again.
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent()
                 .getSceneInfoEntityDao().queryBuilder().list().isEmpty());
     }
@@ -94,12 +80,16 @@ public class SceneListScreenTest {
     }
 
     /** A device task added in add mode: the task sheet's device row, the device picked in the picker, its task saved. */
-    private static void addDeviceTask(SceneAddActivity add, String deviceName) {
+    private static void addDeviceTask(SceneAddActivity add, String deviceName, int delayMinutes, int delaySeconds) {
         Screens.tap(add.addTaskLl);
         add.taskSelectDialog.getDeviceLl().performClick();
         SceneTaskDeviceListActivity picker = Screens.openForResult(add);
         tapDevice(picker, deviceName);
         SceneTaskDeviceTaskSettingActivity task = Screens.openForResult(picker);
+        Screens.tap(task.findViewById(R.id.delay_time_ll));
+        task.hourWheel.setCurrentItem(delayMinutes);
+        task.minuteWheel.setCurrentItem(delaySeconds);
+        task.delayTimeDialog.getSureBtn().performClick();
         Screens.tap(task.moreButton);
         Screens.returnResult(picker, task);
         Screens.returnResult(add, picker);
@@ -138,8 +128,8 @@ public class SceneListScreenTest {
         add.sceneNameTv.setText("Bedtime");
         addTimer(add, 7, 30);
         addTimer(add, 22, 15);
-        addDeviceTask(add, "Ceiling light");
-        addDeviceTask(add, "Bedside lamp");
+        addDeviceTask(add, "Ceiling light", 1, 30);
+        addDeviceTask(add, "Bedside lamp", 0, 0);
         assertEquals(2, add.condEntities.size());
         assertEquals(2, add.actionEntities.size());
         Screens.tap(add.moreBtn);
@@ -153,10 +143,28 @@ public class SceneListScreenTest {
 
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, list.sceneAdapter.getItem(0)));
         CloudSession.await(() -> edit.condEntities.size() == 2 && edit.actionEntities.size() == 2);
+        // Each row says what was chosen: timers made to turn the scene on, the light's task after its delay.
+        assertEquals("定时器 07:30开启场景", rowText(edit.condRv, 0));
+        assertEquals("定时器 22:15开启场景", rowText(edit.condRv, 1));
+        String delay = edit.getString(R.string.hy_delay_time);
+        String tasks = rowText(edit.taskRv, 0) + "|" + rowText(edit.taskRv, 1);
+        assertTrue(tasks, tasks.contains(delay + "1分30秒") && tasks.indexOf(delay) == tasks.lastIndexOf(delay));
 
         list.normalListView.measure(0, 0);
         list.normalListView.layout(0, 0, 1000, 2000);
         ((app.scene.adapter2.SceneInfoAdapter.SceneInfoViewHolder) list.normalListView.findViewHolderForAdapterPosition(0)).switchBtn.switchButton.performClick();
         CloudSession.await(() -> family().scenes.get(0).getGroupId() == 1); // run in the cloud
+        // The cloud's change notice keeps the switch on.
+        CloudSession.await(() -> list.sceneAdapter.getItem(0).ruleCount == 1);
+        list.normalListView.measure(0, 0);
+        list.normalListView.layout(0, 0, 1000, 2000);
+        assertTrue(((app.scene.adapter2.SceneInfoAdapter.SceneInfoViewHolder) list.normalListView.findViewHolderForAdapterPosition(0)).switchBtn.switchButton.isChecked());
+    }
+
+    /** The text a row of the edit screen's condition or task list shows. */
+    private static String rowText(androidx.recyclerview.widget.RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.desc_tv)).getText().toString();
     }
 }

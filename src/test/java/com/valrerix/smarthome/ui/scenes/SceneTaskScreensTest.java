@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
-import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
@@ -33,7 +32,7 @@ public class SceneTaskScreensTest {
     }
 
     private SceneInfoEntity scene() {
-        return Screens.keepScene(session.cloud.getState(), 92, "Morning");
+        return Screens.keepScene(session.cloud, 92, "Morning");
     }
 
     private static DeviceInfoDto lamp() {
@@ -43,17 +42,13 @@ public class SceneTaskScreensTest {
         return new DeviceInfoDto(lamp);
     }
 
-    /** An appliance the app keeps for this user and family. */
-    private static DeviceInfoDto tv() {
-        ApplianceInfoEntity tv = new ApplianceInfoEntity();
-        tv.name = "TV";
-        tv.manufacturer = "brand";
-        tv.model = "model";
-        tv.uid = UserPrefs.getInstance().getUid();
-        tv.familyId = UserPrefs.getInstance().getFamilyId();
-        tv.id = 7;
-        ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().insert(tv);
-        return new DeviceInfoDto(tv);
+    /** An appliance that another phone added to the family: the stand-in keeps it, the app's sync stores it. */
+    private DeviceInfoDto tv() {
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.put(7,
+                new com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest().setName("TV").setManufacturer("brand").setModel("model"));
+        CloudSession.resync();
+        return new DeviceInfoDto(ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(7)).unique());
     }
 
     @Test
@@ -79,7 +74,7 @@ public class SceneTaskScreensTest {
     @Test
     public void sceneTaskSavedOnTheTaskScreenShowsOnTheEditScreen() {
         SceneInfoEntity morning = scene();
-        SceneInfoEntity candles = Screens.keepScene(session.cloud.getState(), 93, "Candles");
+        SceneInfoEntity candles = Screens.keepScene(session.cloud, 93, "Candles");
         SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> SceneTaskDeviceTaskSettingActivity.launchDeviceSceneFirst(caller, morning, new DeviceInfoDto(candles), 1, 1));
         Screens.tap(task.moreButton);
         CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);

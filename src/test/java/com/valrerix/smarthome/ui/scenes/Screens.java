@@ -8,7 +8,9 @@ import android.os.Looper;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.SceneAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
+import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import app.prefs.UserPrefs;
-import cloud.CloudState;
+import cloud.StandInCloud;
 
 /** Opens a screen the way its caller does: the caller's start method, then the intent it started. */
 public final class Screens {
@@ -105,19 +107,6 @@ public final class Screens {
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
-    /** A scene only the cloud holds. */
-    public static SceneInfo cloudScene(CloudState cloud, long sceneId, String name) {
-        SceneInfo info = new SceneInfo();
-        info.setSceneId(sceneId).setSceneName(name);
-        cloud.family(UserPrefs.getInstance().getFamilyId()).scenes.add(info);
-        return info;
-    }
-
-    /** The app's scene refresh (the event its screens post after a change): the cloud's list into the database. */
-    public static void refreshScenes() {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.SimpleRequest(null));
-    }
-
     /** The scene list opened, once it shows the named scene. */
     public static SceneListActivity listShowing(String name) {
         SceneListActivity list = build(SceneListActivity.class, null);
@@ -132,15 +121,18 @@ public final class Screens {
         return list;
     }
 
-    /** A scene the cloud holds and the app's database keeps for the logged-in user and family. */
-    public static SceneInfoEntity keepScene(CloudState cloud, long sceneId, String name) {
+    /**
+     * A scene that another phone of the family added: the stand-in keeps it and pushes its notice (1504),
+     * on which the app asks for the scene list and stores it. The row the app stored.
+     */
+    public static SceneInfoEntity keepScene(StandInCloud cloud, long sceneId, String name) {
         SceneInfo info = new SceneInfo();
         info.setSceneId(sceneId).setSceneName(name);
-        cloud.family(UserPrefs.getInstance().getFamilyId()).scenes.add(info);
-        SceneInfoEntity entity = new SceneInfoEntity(UserPrefs.getInstance().getUid(), info);
-        entity.name = name;
-        entity.sceneType = UserPrefs.getInstance().getFamilyId();
-        ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().insert(entity);
-        return entity;
+        cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes.add(info);
+        cloud.push(1504, new SceneAddedNotification().setSceneId((int) sceneId).setSceneName(name));
+        org.greenrobot.greendao.query.QueryBuilder<SceneInfoEntity> stored = ValreRixAppManager.instance().getAppComponent()
+                .getSceneInfoEntityDao().queryBuilder().where(SceneInfoEntityDao.Properties.SceneId.eq(sceneId));
+        com.valrerix.smarthome.testing.CloudSession.await(() -> stored.count() == 1);
+        return stored.unique();
     }
 }
