@@ -281,10 +281,10 @@ public class SceneTempDeviceListAdapter extends BaseExpandableListAdapter {
         }
 
         final DeviceListGroupEntity groupEntity = groups.get(groupPosition);
-        // The room name comes from the presenter, using the room info's uid, family id and room
-        // id.
+        // The room name comes from the presenter, using the room info's uid (kept in its
+        // updateTime column, UID), family id and cloud room id.
         String name = ValreRixAppManager.instance().getPresenter().
-                getRoomName(groupEntity.getRoomInfo().uid , groupEntity.getRoomInfo().getFamilyId() , groupEntity.getRoomInfo().getRoomId());
+                getRoomName(groupEntity.getRoomInfo().getUpdateTime() , groupEntity.getRoomInfo().getFamilyId() , groupEntity.getRoomInfo().getRoomCode());
         holder.headerTv.setText(name);
         // The arrow is marked selected while the group is collapsed, and the top background
         // switches between two drawables to match.
@@ -303,9 +303,9 @@ public class SceneTempDeviceListAdapter extends BaseExpandableListAdapter {
                 // rebinds with the new label.
                 groupEntity.setChecked(groupEntity.isChecked() ? false : true);
                 if (!groupEntity.isChecked()) {
-                    deselectGroup(groupEntity.getRoomInfo().getRoomId());
+                    deselectGroup(groupEntity.getRoomInfo().getRoomCode());
                 } else {
-                    selectGroup(groupEntity.getRoomInfo().getRoomId());
+                    selectGroup(groupEntity.getRoomInfo().getRoomCode());
                 }
             }
         });
@@ -342,7 +342,7 @@ public class SceneTempDeviceListAdapter extends BaseExpandableListAdapter {
     public boolean isGroupAllSelected(int roomId) {
         boolean result = true;
         for (DeviceListGroupEntity deviceListGroupEntity : groups) {
-            if (deviceListGroupEntity.getRoomInfo().getRoomId() == roomId) {
+            if (deviceListGroupEntity.getRoomInfo().getRoomCode() == roomId) {
                 for (DeviceInfoDto deviceInfoDto : deviceListGroupEntity
                         .getDeviceList()) {
                     if (!deviceInfoDto.selected) {
@@ -370,7 +370,7 @@ public class SceneTempDeviceListAdapter extends BaseExpandableListAdapter {
     //某组全选
     public void selectGroup(long roomId) {
         for (DeviceListGroupEntity deviceListGroupEntity : groups) {
-            if (deviceListGroupEntity.getRoomInfo().getRoomId() == roomId) {
+            if (deviceListGroupEntity.getRoomInfo().getRoomCode() == roomId) {
                 for (DeviceInfoDto deviceInfoDto : deviceListGroupEntity
                         .getDeviceList()) {
                     deviceInfoDto.setSelected(true);
@@ -389,7 +389,7 @@ public class SceneTempDeviceListAdapter extends BaseExpandableListAdapter {
      */
     public void deselectGroup(long roomId) {
         for (DeviceListGroupEntity deviceListGroupEntity : groups) {
-            if (deviceListGroupEntity.getRoomInfo().getRoomId() == roomId) {
+            if (deviceListGroupEntity.getRoomInfo().getRoomCode() == roomId) {
                 for (DeviceInfoDto deviceInfoDto : deviceListGroupEntity
                         .getDeviceList()) {
                     deviceInfoDto.setSelected(false);

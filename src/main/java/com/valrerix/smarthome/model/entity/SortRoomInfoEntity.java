@@ -420,7 +420,6 @@ public class SortRoomInfoEntity implements Comparable<SortRoomInfoEntity>,Parcel
 
     // Members that the screens and presenters use.
     public String icon;
-    public long uid;
 
     public int getFamilyId() {
         return this.groupId;

@@ -332,9 +332,9 @@ public class SceneGlobalTemplateActivity extends AuthBaseActivity<SceneGlobalTem
                 for (DeviceListGroupEntity group : groupEntities) {
                     group.setChecked(!allSelected);
                     if (allSelected) {
-                        deviceListAdapter.deselectGroup(group.getRoomInfo().getRoomId());
+                        deviceListAdapter.deselectGroup(group.getRoomInfo().getRoomCode());
                     } else {
-                        deviceListAdapter.selectGroup(group.getRoomInfo().getRoomId());
+                        deviceListAdapter.selectGroup(group.getRoomInfo().getRoomCode());
                     }
                 }
                 if (allSelected) {

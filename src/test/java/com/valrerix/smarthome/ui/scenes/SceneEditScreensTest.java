@@ -105,6 +105,8 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> template.groupEntities.size() == 2);
         assertEquals("Ceiling light", template.groupEntities.get(0).getDevices().get(0).getName());
         assertEquals("Bedside lamp", template.groupEntities.get(1).getDevices().get(0).getName());
+        android.view.View header = template.deviceListAdapter.getGroupView(0, true, null, template.deviceListView);
+        assertEquals("Living room", ((android.widget.TextView) header.findViewById(com.valrerix.smarthome.R.id.header_tv)).getText().toString());
         Screens.tap(template.allPermLayout);
         assertEquals("取消", template.allPermText.getText().toString());
         android.view.View row = template.deviceListAdapter.getChildView(1, 0, true, null, template.deviceListView);
@@ -120,6 +122,13 @@ public class SceneEditScreensTest {
         SceneListActivity list = Screens.listShowing("Leave home"); // the new scene reaches the list's store
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, list.sceneAdapter.getItem(0)));
         CloudSession.await(() -> edit.actionEntities.size() == 2); // its tasks on the edit screen
+
+        // Opened again, the template also lists the new scene, in no room: the top 全选 ticks it too.
+        add.globalAdapter.clickListener.onItemClick(add.globalAdapter, null, 0);
+        SceneGlobalTemplateActivity again = Screens.openForResult(add);
+        CloudSession.await(() -> again.groupEntities.size() == 3);
+        Screens.tap(again.allPermLayout);
+        assertEquals(3, again.deviceListAdapter.getSelectedDevices().size());
     }
 
     @Test
