@@ -102,6 +102,9 @@ public class CloudState {
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
         /** The appliances added to the family, by the id handed out for them. */
         public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
+        /** The family's RS-485 converters (sub type 17) and IR forwarders (sub type 7), which the appliances go on. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.DeviceRS485TransferInfo> converters = new CopyOnWriteArrayList<>();
+        public final List<com.valrerix.smarthome.socket.entity.nano.DeviceIRRemoteInfo> irForwarders = new CopyOnWriteArrayList<>();
         /** The cameras added to the family (1537): serial, name, online. */
         public final List<com.valrerix.smarthome.socket.entity.nano.SelroFenInfo> cameras = new CopyOnWriteArrayList<>();
         /** Appliance names given by the app's settings screens (appliance id to name). */
@@ -220,6 +223,18 @@ public class CloudState {
             light.online = true;
             family.switches.add(light);
         }
+        com.valrerix.smarthome.socket.entity.nano.DeviceRS485TransferInfo converter = new com.valrerix.smarthome.socket.entity.nano.DeviceRS485TransferInfo();
+        converter.name = "RS-485 converter";
+        converter.subType = 17;
+        converter.deviceId = ids.incrementAndGet();
+        converter.online = true;
+        converter.status = 1; // online, as the appliance panels and the home list read a converter
+        family.converters.add(converter);
+        com.valrerix.smarthome.socket.entity.nano.DeviceIRRemoteInfo forwarder = new com.valrerix.smarthome.socket.entity.nano.DeviceIRRemoteInfo().setSubType(7).setStatus(1);
+        forwarder.name = "IR forwarder";
+        forwarder.deviceId = ids.incrementAndGet();
+        forwarder.online = true;
+        family.irForwarders.add(forwarder);
     }
 
     void handle(StandInCloud.User user, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
@@ -470,6 +485,8 @@ public class CloudState {
                 response.devices = family.switches.stream().map(CloudState::deviceInfo)
                         .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceInfo[]::new);
                 response.ezDevices = family.cameras.toArray(new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo[0]);
+                response.rs485TransferInfos = family.converters.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceRS485TransferInfo[0]);
+                response.irRemoteDevices = family.irForwarders.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceIRRemoteInfo[0]);
                 response.appliances = family.appliances.entrySet().stream().map(kept -> applianceInfo(family, kept.getKey(), kept.getValue()))
                         .toArray(com.valrerix.smarthome.socket.entity.nano.ApplianceInfo[]::new);
                 reply.send(1028, response);
@@ -534,9 +551,12 @@ public class CloudState {
                 push.send(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
                 break;
             }
-            case 1076: { // delete an appliance: dropped, and its deletion pushed (1078)
+            case 1076: { // delete an appliance: dropped, and its deletion pushed (1078); one it does not hold is refused (20009, no such device)
                 int applianceId = com.valrerix.smarthome.socket.entity.nano.DeleteApplianceRequest.parseFrom(frame.body).applianceId;
-                family.appliances.remove(applianceId);
+                if (family.appliances.remove(applianceId) == null) {
+                    reply.send(1077, new com.valrerix.smarthome.socket.entity.nano.DeleteApplianceResponse().setResponseCode(20009));
+                    break;
+                }
                 reply.send(1077, new Empty());
                 push.send(1078, new com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification().setApplianceId(applianceId));
                 break;
@@ -998,11 +1018,16 @@ public class CloudState {
 
     /**
      * Keeps an appliance's new name (the settings screen sends the appliance id and the name) and pushes it as an
-     * info change of type 3 (name), in the fields the list reads and in those the settings screens read.
+     * info change of type 3 (name), in the fields the list reads and in those the settings screens read; an appliance it
+     * does not hold is refused (20009, no such device).
      */
     private static void modifyAppliance(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
         com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest request =
                 com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest.parseFrom(frame.body);
+        if (!family.appliances.containsKey(request.applianceId)) {
+            reply.send(1082, new com.valrerix.smarthome.socket.entity.nano.ModifyApplianceResponse().setValue(20009));
+            return;
+        }
         reply.send(1082, new Empty());
         if (!request.name_.isEmpty()) {
             family.applianceNames.put(request.applianceId, request.name_);
@@ -1469,13 +1494,15 @@ public class CloudState {
     /**
      * A kept appliance as the sync sends it, in the fields the app reads it from (ApplianceInfoEntity.setValue): the id in
      * type, its kind in level, the room in category, the device and sub id in model and status, the brand in description,
-     * the model in location, the version in alias, the protocol in mode, the serial in address; the name as last given.
+     * the model in location, the version in alias, the protocol in mode, the serial in address, the address in power and
+     * the value in version (the last control word, else the added one); the name as last given.
      */
     private static com.valrerix.smarthome.socket.entity.nano.ApplianceInfo applianceInfo(Family family, int id, AddApplianceRequest added) {
         return new com.valrerix.smarthome.socket.entity.nano.ApplianceInfo().setType(id).setLevel(added.getType())
                 .setName(family.applianceNames.getOrDefault(id, added.getName())).setCategory(added.getRoomId())
                 .setModel(added.getDeviceId()).setStatus(added.getSubId()).setDescription(added.getManufacturer())
-                .setLocation(added.getModel()).setAlias(added.getVersion()).setMode(added.getProtocol()).setAddress(added.getSerial());
+                .setLocation(added.getModel()).setAlias(added.getVersion()).setMode(added.getProtocol()).setAddress(added.getSerial())
+                .setPower(added.getAddr()).setVersion(family.applianceValues.getOrDefault(id, added.value));
     }
 
     /** The family's default floor, index 0: it holds the rooms that have no other floor. */

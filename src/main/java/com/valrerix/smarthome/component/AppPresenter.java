@@ -909,6 +909,7 @@ public class AppPresenter {
                 for (DeviceClothesHangerInfo info : r.clothesHangerDevices) devices.add(t.fromClothesHangerInfo(uid, info));
                 for (DeviceEnvDetectorInfo info : r.envDetectorDevices) devices.add(t.fromEnvDetectorInfo(uid, info));
                 for (DeviceWaterLeakageDetectorInfo info : r.waterLeakageDevices) devices.add(t.fromWaterLeakageDetectorInfo(uid, info));
+                for (com.valrerix.smarthome.socket.entity.nano.DeviceRS485TransferInfo info : r.rs485TransferInfos) devices.add(t.fromRS485TransferInfo(uid, info));
                 DeviceInfoEntityDao dao = session().getDeviceInfoEntityDao();
                 dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
                         .buildDelete().executeDeleteWithoutDetachingEntities();

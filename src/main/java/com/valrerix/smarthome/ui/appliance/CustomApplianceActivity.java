@@ -411,6 +411,7 @@ public class CustomApplianceActivity extends AuthBaseActivity<CustomAppliancePre
                     }
                     if (changeType == 3) {
                         applianceInfo.name = notification.getName();
+                        nameTextView.setText(applianceInfo.getName());
                     }
                     if (changeType == 1) {
                         applianceInfo.roomId = notification.getRoomId();

@@ -448,8 +448,8 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
         for (Object o : infoCodeResponse.items) {
             if (o instanceof ApplianceInfoChangedNotification) {
                 ApplianceInfoChangedNotification infoChangedObj = (ApplianceInfoChangedNotification) o;
-                // Updates apply only to this appliance and are skipped when its type is 0. The
-                // entity is changed in place, but nothing here redraws the name or room label.
+                // Updates apply only to this appliance and are skipped when its type is 0; the name
+                // and the room label are redrawn from the changed entity.
                 if (appliance.id == infoChangedObj.getApplianceId() && appliance.type != 0) {
                     int changedFlag = infoChangedObj.getChangeType();
                     // 设备绑定主机
@@ -465,6 +465,8 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
                     if (changedFlag == 1) {
                         appliance.roomId = infoChangedObj.getRoomId();
                     }
+                    nameText.setText(appliance.getName());
+                    refreshView();
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.valrerix.smarthome.ui.appliance;
 
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedAppliance;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +32,7 @@ public class ApplianceControlTest {
     }
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     private Map<Integer, Integer> cloudValues() {
         return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).applianceValues;
@@ -40,65 +40,65 @@ public class ApplianceControlTest {
 
     @Test
     public void doorLockOpensThroughTheCloudAndShowsOpen() {
-        ApplianceInfoEntity lock = storedAppliance(81, 9, "Front door");
+        ApplianceInfoEntity lock = added(9, "Front door");
         Activity screen = open(a -> SmartDoorLockActivity.start(a, lock));
         CloudSession.await(() -> shows(screen, "关闭"));
         screen.findViewById(R.id.open_close_btn).performClick();
         CloudSession.await(() -> shows(screen, "打开"));
-        assertEquals(Integer.valueOf(1), cloudValues().get(81));
+        assertEquals(Integer.valueOf(1), cloudValues().get(lock.id));
     }
 
     @Test
     public void televisionVolumeUpSendsItsKey() {
-        ApplianceInfoEntity tv = storedAppliance(82, 2, "Living TV");
+        ApplianceInfoEntity tv = added(2, "Living TV");
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, tv));
         CloudSession.await(() -> screen.televisionFragment.isVisible());
         screen.televisionFragment.getView().findViewById(R.id.sound_plus_btn).performClick();
-        CloudSession.await(() -> cloudValues().containsKey(82));
-        assertEquals(Integer.valueOf(3), cloudValues().get(82));
+        CloudSession.await(() -> cloudValues().containsKey(tv.id));
+        assertEquals(Integer.valueOf(3), cloudValues().get(tv.id));
     }
 
     @Test
     public void floorHeatingRaisesTheSetTemperatureByOne() {
-        ApplianceInfoEntity heat = storedAppliance(83, 36, "Floor heat");
+        ApplianceInfoEntity heat = added(36, "Floor heat");
         heat.value = (12 << 2) | 1; // on, set to 12
         Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
         CloudSession.await(() -> shows(screen, "Floor heat"));
         screen.findViewById(R.id.temp_add_iv).performClick();
-        CloudSession.await(() -> cloudValues().containsKey(83));
-        assertEquals(Integer.valueOf(1040 + 13 - 16), cloudValues().get(83));
+        CloudSession.await(() -> cloudValues().containsKey(heat.id));
+        assertEquals(Integer.valueOf(1040 + 13 - 16), cloudValues().get(heat.id));
     }
 
     @Test
     public void floorHeatingAtItsHighestTemperatureSaysSoAndResendsIt() {
-        ApplianceInfoEntity heat = storedAppliance(84, 36, "Floor heat");
+        ApplianceInfoEntity heat = added(36, "Floor heat");
         heat.value = (16 << 2) | 1;
         Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
         CloudSession.await(() -> shows(screen, "Floor heat"));
         screen.findViewById(R.id.temp_add_iv).performClick();
-        CloudSession.await(() -> cloudValues().containsKey(84));
-        assertEquals(Integer.valueOf(1040), cloudValues().get(84));
+        CloudSession.await(() -> cloudValues().containsKey(heat.id));
+        assertEquals(Integer.valueOf(1040), cloudValues().get(heat.id));
         CloudSession.await(() -> shows(screen, "当前已经是最高温度"));
     }
 
     @Test
     public void curtainOpensThroughTheCloudAndShowsFullyOpen() {
-        ApplianceInfoEntity curtain = storedAppliance(85, 32, "Bay curtain");
+        ApplianceInfoEntity curtain = added(32, "Bay curtain");
         Activity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
         CloudSession.await(() -> shows(screen, "0%"));
         screen.findViewById(R.id.open_btn).performClick();
         CloudSession.await(() -> shows(screen, "100%"));
-        assertEquals(Integer.valueOf(100), cloudValues().get(85));
+        assertEquals(Integer.valueOf(100), cloudValues().get(curtain.id));
     }
 
     @Test
     public void rgbLightSwitchesOnThroughTheCloud() {
-        ApplianceInfoEntity rgb = storedAppliance(86, 33, "Colour strip");
+        ApplianceInfoEntity rgb = added(33, "Colour strip");
         Activity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
         CloudSession.await(() -> shows(screen, "Device off status"));
         screen.findViewById(R.id.open_close_fl).performClick();
         CloudSession.await(() -> shows(screen, "Device on status"));
-        assertTrue(cloudValues().get(86) != 0);
+        assertTrue(cloudValues().get(rgb.id) != 0);
     }
 
     /** The appliance reports its new state through the cloud, as the device does after a command. */
@@ -108,53 +108,50 @@ public class ApplianceControlTest {
 
     @Test
     public void airConditionerStepsTheHeatSetPointDownAndSwitchesToCool() {
-        ApplianceInfoEntity ac = storedAppliance(87, 1, "Bedroom AC");
+        ApplianceInfoEntity ac = added(1, "Bedroom AC");
         ac.value = 1 | (3 << 7) | (26 << 12); // on, heating, set to 26
-        com.valrerix.smarthome.model.entity.DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
-        hub.status = 1; // online: the panel acts only on a reachable hub
-        com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(hub);
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, ac));
         CloudSession.await(() -> screen.pelteZoFragment.isVisible());
         screen.pelteZoFragment.getView().findViewById(R.id.temp_sub_iv).performClick();
-        CloudSession.await(() -> cloudValues().containsKey(87));
-        assertEquals(Integer.valueOf(1040 + 26 - 1 - 16), cloudValues().get(87));
+        CloudSession.await(() -> cloudValues().containsKey(ac.id));
+        assertEquals(Integer.valueOf(1040 + 26 - 1 - 16), cloudValues().get(ac.id));
         screen.pelteZoFragment.getView().findViewById(R.id.zhi_cool_mode).performClick();
-        CloudSession.await(() -> cloudValues().get(87) == 3);
+        CloudSession.await(() -> cloudValues().get(ac.id) == 3);
     }
 
     @Test
     public void freshAirLevelTwoGoesToTheCloudAndShowsTheReportedLevel() {
-        ApplianceInfoEntity fresh = storedAppliance(88, 35, "Fresh air");
+        ApplianceInfoEntity fresh = added(35, "Fresh air");
         fresh.value = 1; // on, level 1
         Activity screen = open(a -> NewWindActivity.start(a, fresh));
         CloudSession.await(() -> shows(screen, "1档"));
         screen.findViewById(R.id.level2_tv).performClick();
-        CloudSession.await(() -> cloudValues().containsKey(88));
-        assertEquals(Integer.valueOf(8), cloudValues().get(88));
-        reports(88, 1 | (1 << 1));
+        CloudSession.await(() -> cloudValues().containsKey(fresh.id));
+        assertEquals(Integer.valueOf(8), cloudValues().get(fresh.id));
+        reports(fresh.id, 1 | (1 << 1));
         CloudSession.await(() -> shows(screen, "2档"));
     }
 
     @Test
     public void curtainDraggedToFortyPercentGoesToTheCloudAndShowsIt() {
-        ApplianceInfoEntity curtain = storedAppliance(89, 32, "Bay curtain");
+        ApplianceInfoEntity curtain = added(32, "Bay curtain");
         EPowerCurtainActivity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
         CloudSession.await(() -> shows(screen, "0%"));
         screen.curtainView1.updateProgress(40);
         screen.curtainView1.onProgressChangeListener.onStopTrackingTouch(screen.curtainView1);
         CloudSession.await(() -> shows(screen, "40%"));
-        assertEquals(Integer.valueOf(40), cloudValues().get(89));
+        assertEquals(Integer.valueOf(40), cloudValues().get(curtain.id));
     }
 
     @Test
     public void rgbLightColourPickGoesAsItsPackedValue() {
-        ApplianceInfoEntity rgb = storedAppliance(90, 33, "Colour strip");
+        ApplianceInfoEntity rgb = added(33, "Colour strip");
         rgb.value = com.valrerix.smarthome.model.data.RgbApplianceValue.fromRgb(255, 255, 255).setBrightness(50).setOn(false).toValue();
         RgbLightApplianceActivity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
         CloudSession.await(() -> shows(screen, "Device off status"));
         screen.colorPicker.listener.onColorChange(255, 0, 128, 255);
-        CloudSession.await(() -> cloudValues().containsKey(90));
-        com.valrerix.smarthome.model.data.RgbApplianceValue sent = com.valrerix.smarthome.model.data.RgbApplianceValue.parse(cloudValues().get(90));
+        CloudSession.await(() -> cloudValues().containsKey(rgb.id));
+        com.valrerix.smarthome.model.data.RgbApplianceValue sent = com.valrerix.smarthome.model.data.RgbApplianceValue.parse(cloudValues().get(rgb.id));
         assertEquals(android.graphics.Color.rgb(0, 128, 255), sent.getColor());
         assertEquals(50, sent.brightness);
         CloudSession.await(() -> shows(screen, "Device on status"));
@@ -162,34 +159,34 @@ public class ApplianceControlTest {
 
     @Test
     public void presenceSensorShowsSomeoneWhenItReportsPresence() {
-        ApplianceInfoEntity sensor = storedAppliance(91, 37, "Hall sensor");
+        ApplianceInfoEntity sensor = added(37, "Hall sensor");
         sensor.manufacturer = "H404-UK-MI00";
         Activity screen = open(a -> PresenceSensorActivity.start(a, sensor));
         CloudSession.await(() -> shows(screen, "无人"));
-        reports(91, 0x01000000); // first byte: someone there
+        reports(sensor.id, 0x01000000); // first byte: someone there
         CloudSession.await(() -> shows(screen, "有人"));
     }
 
     @Test
     public void fallDownSensorShowsAFallWhenItReportsOne() {
-        ApplianceInfoEntity sensor = storedAppliance(92, 37, "Bath sensor");
+        ApplianceInfoEntity sensor = added(37, "Bath sensor");
         sensor.manufacturer = "H404-UK-ST00";
         Activity screen = open(a -> FallDownSensorActivity.start10(a, sensor));
         CloudSession.await(() -> shows(screen, "正常"));
-        reports(92, 0x01000100); // someone there, third byte: fallen
+        reports(sensor.id, 0x01000100); // someone there, third byte: fallen
         CloudSession.await(() -> shows(screen, "跌倒了"));
     }
 
     @Test
     public void customApplianceShowsTheModelsKeysFromTheCloudAndSendsItsKeyId() {
-        ApplianceInfoEntity box = storedAppliance(93, 239, "Water heater");
+        ApplianceInfoEntity box = added(239, "Water heater");
         box.manufacturer = "acme";
         box.model = "AW-80";
         com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoDao().insertOrReplace(box);
         CustomApplianceActivity screen = open(a -> CustomApplianceActivity.start(a, box));
         CloudSession.await(() -> shows(screen, "Warmer")); // the model's keys, as the cloud lists them
         screen.keyGridView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        CloudSession.await(() -> cloudValues().containsKey(93));
-        assertEquals(Integer.valueOf(7), cloudValues().get(93));
+        CloudSession.await(() -> cloudValues().containsKey(box.id));
+        assertEquals(Integer.valueOf(7), cloudValues().get(box.id));
     }
 }

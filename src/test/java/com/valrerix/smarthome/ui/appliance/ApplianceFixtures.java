@@ -13,51 +13,49 @@ import androidx.fragment.app.FragmentActivity;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
+import com.valrerix.smarthome.socket.message.MessageFactory;
+import com.valrerix.smarthome.testing.CloudSession;
 
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 
-import app.prefs.UserPrefs;
+import app.net.client.SmartHomeSocketManager;
+import app.socket.response.AddApplianceResponseMessage;
 
-/** Test data as the family's sync leaves it in the local database, and screens opened as their callers open them. */
+/** Appliances the cloud holds, as the family's sync stores them, and screens opened as their callers open them. */
 public final class ApplianceFixtures {
-
-    public static final int GATEWAY_ID = 3;
 
     private ApplianceFixtures() {
     }
 
-    /** The RS485/IR device the appliances hang on, stored once for the logged-in user's family. */
-    public static DeviceInfoEntity storedDevice() {
-        DeviceInfoEntity device = new DeviceInfoEntity();
-        device.sUid = UserPrefs.getInstance().getUid();
-        device.familyId = UserPrefs.getInstance().getFamilyId();
-        device.id = (long) GATEWAY_ID;
-        device.deviceId = GATEWAY_ID;
-        device.name = "Hall hub";
-        device.purpose = "";
-        ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(device);
-        return device;
+    /** The stand-in home's RS-485 converter (sub type 17) or IR forwarder (7), as the login's sync stored it. */
+    public static DeviceInfoEntity converter(int subType) {
+        return ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.SubType.eq(subType)).unique();
     }
 
-    /** An appliance of the given type on that device, stored as the sync stores it. */
-    public static ApplianceInfoEntity storedAppliance(int id, int type, String name) {
-        storedDevice();
-        ApplianceInfoEntity appliance = new ApplianceInfoEntity();
-        appliance.uid = UserPrefs.getInstance().getUid();
-        appliance.familyId = UserPrefs.getInstance().getFamilyId();
-        appliance.id = id;
-        appliance.type = type;
-        appliance.name = name;
-        appliance.deviceId = GATEWAY_ID;
-        appliance.manufacturer = "";
-        appliance.model = "";
-        appliance.serial = "SN" + id;
-        appliance.config = "";
-        appliance.value1 = "";
-        ValreRixAppManager.instance().getAppComponent().getApplianceInfoDao().insertOrReplace(appliance);
-        return appliance;
+    /**
+     * An appliance of the given type on the home's RS-485 converter, added in the cloud by the app's add request (as
+     * another phone of the family adds it) and stored by the app's own sync; the serial is "SN-" and the name.
+     */
+    public static ApplianceInfoEntity added(int type, String name) {
+        AddApplianceRequest request = new AddApplianceRequest().setName(name).setType(type)
+                .setDeviceId(converter(17).deviceId).setSerial("SN-" + name);
+        int[] id = {0};
+        SmartHomeSocketManager.getInstance().sendRequest(MessageFactory.buildAddAppliance(request),
+                new OnResponseListener<AddApplianceResponseMessage>() {
+                    @Override
+                    public void onSuccess(AddApplianceResponseMessage result) {
+                        id[0] = result.getBody().getApplianceId();
+                    }
+                });
+        CloudSession.await(() -> id[0] != 0);
+        CloudSession.resync();
+        return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(id[0])).unique();
     }
 
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
@@ -67,6 +65,12 @@ public final class ApplianceFixtures {
     public static <T extends Activity> T open(Consumer<Activity> start) {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         start.accept(caller);
+        return openNext(caller);
+    }
+
+    /** Opens the screen the activity started next. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openNext(Activity caller) {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         try {
             Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());

@@ -2,8 +2,8 @@ package com.valrerix.smarthome.ui.appliance;
 
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedAppliance;
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedDevice;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.converter;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The appliance screens, each opened the way the home list or its caller opens it, on the family's stored appliance. */
+/** The appliance screens, each opened the way the home list or its caller opens it, on an appliance the cloud holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceScreensTest {
 
@@ -29,7 +29,7 @@ public class ApplianceScreensTest {
     }
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     private static void awaitShown(Activity screen, String text) {
         CloudSession.await(() -> shows(screen, text));
@@ -38,7 +38,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void doorLockShowsItsNameAndLockState() {
-        ApplianceInfoEntity lock = storedAppliance(11, 9, "Front door");
+        ApplianceInfoEntity lock = added(9, "Front door");
         Activity screen = open(a -> SmartDoorLockActivity.start(a, lock));
         awaitShown(screen, "Front door");
         awaitShown(screen, "关闭");
@@ -46,7 +46,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void curtainShowsItsNameAndOpening() {
-        ApplianceInfoEntity curtain = storedAppliance(12, 32, "Bay curtain");
+        ApplianceInfoEntity curtain = added(32, "Bay curtain");
         Activity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
         awaitShown(screen, "Bay curtain");
         awaitShown(screen, "0%");
@@ -54,7 +54,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void freshAirShowsItsNameAndFanLevel() {
-        ApplianceInfoEntity fresh = storedAppliance(13, 35, "Fresh air");
+        ApplianceInfoEntity fresh = added(35, "Fresh air");
         Activity screen = open(a -> NewWindActivity.start(a, fresh));
         awaitShown(screen, "Fresh air");
         awaitShown(screen, "1档");
@@ -62,7 +62,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void floorHeatingShowsItsNameAndRoomTemperature() {
-        ApplianceInfoEntity heat = storedAppliance(14, 36, "Floor heat");
+        ApplianceInfoEntity heat = added(36, "Floor heat");
         Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
         awaitShown(screen, "Floor heat");
         awaitShown(screen, "当前温度0℃");
@@ -70,7 +70,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void smartLightShowsItsNameAndColourTemperatureEnds() {
-        ApplianceInfoEntity light = storedAppliance(15, 39, "Strip");
+        ApplianceInfoEntity light = added(39, "Strip");
         Activity screen = open(a -> SmartLightActivity.start15(a, light));
         awaitShown(screen, "Strip");
         awaitShown(screen, "冷色");
@@ -78,7 +78,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void presenceSensorShowsNobodyPresent() {
-        ApplianceInfoEntity sensor = storedAppliance(16, 37, "Hall sensor");
+        ApplianceInfoEntity sensor = added(37, "Hall sensor");
         sensor.manufacturer = "H404-UK-MI00";
         Activity screen = open(a -> PresenceSensorActivity.start(a, sensor));
         awaitShown(screen, "Hall sensor");
@@ -87,7 +87,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void fallDownSensorShowsNormalState() {
-        ApplianceInfoEntity sensor = storedAppliance(17, 37, "Bath sensor");
+        ApplianceInfoEntity sensor = added(37, "Bath sensor");
         sensor.manufacturer = "H404-UK-ST00";
         Activity screen = open(a -> FallDownSensorActivity.start10(a, sensor));
         awaitShown(screen, "Bath sensor");
@@ -96,7 +96,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void rgbLightShowsItsNameAndBrightness() {
-        ApplianceInfoEntity rgb = storedAppliance(18, 33, "Colour strip");
+        ApplianceInfoEntity rgb = added(33, "Colour strip");
         Activity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
         awaitShown(screen, "Colour strip");
         awaitShown(screen, "0%");
@@ -104,7 +104,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void customApplianceWithoutKeysSaysSo() {
-        ApplianceInfoEntity custom = storedAppliance(19, 239, "My box");
+        ApplianceInfoEntity custom = added(239, "My box");
         Activity screen = open(a -> CustomApplianceActivity.start(a, custom));
         awaitShown(screen, "My box");
         awaitShown(screen, "暂没有按键");
@@ -112,7 +112,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void dreamCurtainShowsAngleAndOpening() {
-        ApplianceInfoEntity curtain = storedAppliance(20, 32, "Dream curtain");
+        ApplianceInfoEntity curtain = added(32, "Dream curtain");
         Activity screen = open(a -> DreamCurtainActivity.start(a, curtain));
         awaitShown(screen, "Dream curtain");
         awaitShown(screen, "0°");
@@ -120,7 +120,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void wsDreamCurtainShowsAngleAndOpening() {
-        ApplianceInfoEntity curtain = storedAppliance(21, 32, "Venetian");
+        ApplianceInfoEntity curtain = added(32, "Venetian");
         Activity screen = open(a -> WSDreamCurtainActivity.start(a, curtain));
         awaitShown(screen, "Venetian");
         awaitShown(screen, "0°");
@@ -128,7 +128,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void wallLampOpensOnItsWhiteLightPage() {
-        ApplianceInfoEntity lamp = storedAppliance(22, 33, "Wall lamp");
+        ApplianceInfoEntity lamp = added(33, "Wall lamp");
         WallLampLightActivity screen = open(a -> WallLampLightActivity.launch(a, lamp));
         awaitShown(screen, "Wall lamp");
         assertTrue(screen.whiteFragment.isVisible());
@@ -136,7 +136,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void centralAirSettingsShowItsAddresses() {
-        ApplianceInfoEntity air = storedAppliance(23, 1, "Central air");
+        ApplianceInfoEntity air = added(1, "Central air");
         Activity screen = open(a -> CentralPelteZoSettingActivity.launchSettings(a, air));
         awaitShown(screen, "Central air");
         awaitShown(screen, "0-0-0");
@@ -144,31 +144,31 @@ public class ApplianceScreensTest {
 
     @Test
     public void curtainSettingsShowTheCurtainAndItsHub() {
-        ApplianceInfoEntity curtain = storedAppliance(24, 32, "Bay curtain");
+        ApplianceInfoEntity curtain = added(32, "Bay curtain");
         Activity screen = open(a -> EPowerCurtainSettingActivity.launchEdit(a, curtain));
         awaitShown(screen, "Bay curtain");
-        awaitShown(screen, "Hall hub");
+        awaitShown(screen, "RS-485 converter");
     }
 
     @Test
     public void fallDownSensorSettingsShowTheSensorAndItsHub() {
-        ApplianceInfoEntity sensor = storedAppliance(25, 37, "Bath sensor");
+        ApplianceInfoEntity sensor = added(37, "Bath sensor");
         Activity screen = open(a -> FallDownSensorSettingActivity.openSettings(a, sensor));
         awaitShown(screen, "Bath sensor");
-        awaitShown(screen, "Hall hub");
+        awaitShown(screen, "RS-485 converter");
     }
 
     @Test
     public void presenceSensorSettingsShowTheSensorAndItsHub() {
-        ApplianceInfoEntity sensor = storedAppliance(26, 37, "Hall sensor");
+        ApplianceInfoEntity sensor = added(37, "Hall sensor");
         Activity screen = open(a -> PresenceSensorSettingActivity.openSettings(a, sensor));
         awaitShown(screen, "Hall sensor");
-        awaitShown(screen, "Hall hub");
+        awaitShown(screen, "RS-485 converter");
     }
 
     @Test
     public void customCategoryPickerOpensWithItsTitle() {
-        ApplianceInfoEntity custom = storedAppliance(27, 239, "My box");
+        ApplianceInfoEntity custom = added(239, "My box");
         Activity screen = open(a -> CustomApplianceCategorySelectActivity.startWithApplianceInfo(a, custom));
         awaitShown(screen, "家电类型");
     }
@@ -182,7 +182,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void plugModelPickerListsTheCloudsLibrariesAndTakesOne() {
-        ApplianceInfoEntity plug = storedAppliance(28, 18, "Air plug");
+        ApplianceInfoEntity plug = added(18, "Air plug");
         PelteZoPlugModelSelectActivity screen = open(a -> PelteZoPlugModelSelectActivity.start(a, plug));
         awaitShown(screen, "品牌");
         awaitShown(screen, "Acme(AC-100)");
@@ -192,8 +192,8 @@ public class ApplianceScreensTest {
 
     @Test
     public void irListShowsTheAppliancesOnTheHub() {
-        storedAppliance(29, 2, "Living TV");
-        Activity screen = open(a -> IrApplianceListActivity.start(a, storedDevice()));
+        added(2, "Living TV");
+        Activity screen = open(a -> IrApplianceListActivity.start(a, converter(17)));
         awaitShown(screen, "Living TV");
     }
 
@@ -204,9 +204,17 @@ public class ApplianceScreensTest {
     }
 
     @Test
-    public void xiaoBaiQrCodeOpensForTheEnteredWifi() {
+    public void xiaoBaiQrCodeShowsTheEnteredWifiAsACode() throws Exception {
         XBConfigWiFiInfoDto wifi = new XBConfigWiFiInfoDto();
-        Activity screen = open(a -> XiaoBaiWiFiQrCodeActivity.start(a, wifi));
-        assertFalse(screen.isFinishing());
+        wifi.setSsid("HomeNet");
+        wifi.setPwd("secret99");
+        XiaoBaiWiFiQrCodeActivity screen = open(a -> XiaoBaiWiFiQrCodeActivity.start(a, wifi));
+        CloudSession.await(() -> screen.qrCodeImage.isShown() && screen.qrCodeImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) screen.qrCodeImage.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertTrue(text, text.contains("\"ssid\":\"HomeNet\"") && text.contains("\"pwd\":\"secret99\""));
     }
 }

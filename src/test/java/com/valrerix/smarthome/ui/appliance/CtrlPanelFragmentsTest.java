@@ -2,7 +2,7 @@ package com.valrerix.smarthome.ui.appliance;
 
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedAppliance;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,10 +27,10 @@ public class CtrlPanelFragmentsTest {
     }
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     private static Fragment panelOf(int type, int protocol) {
-        ApplianceInfoEntity appliance = storedAppliance(40 + type, type, "Remote " + type);
+        ApplianceInfoEntity appliance = added(type, "Remote " + type);
         appliance.protocol = protocol;
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, appliance));
         CloudSession.await(() -> shows(screen, "Remote " + type));
@@ -96,7 +96,7 @@ public class CtrlPanelFragmentsTest {
 
     @Test
     public void applianceListPanelListsTheFamilysAppliances() {
-        storedAppliance(60, 2, "Bedroom TV");
+        added(2, "Bedroom TV");
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launchForResult(a, 1));
         CtrlPanelSelectFragment list = (CtrlPanelSelectFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_contain);
         CloudSession.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
@@ -105,7 +105,7 @@ public class CtrlPanelFragmentsTest {
 
     @Test
     public void wallLampColourPageSendsThePickedColourPacked() {
-        ApplianceInfoEntity lamp = storedAppliance(61, 33, "Wall lamp");
+        ApplianceInfoEntity lamp = added(33, "Wall lamp");
         WallLampLightActivity screen = open(a -> WallLampLightActivity.launch(a, lamp));
         CloudSession.await(() -> screen.whiteFragment.isVisible());
         assertEquals("Colour", screen.segmentView.rightTextView.getText().toString());
@@ -114,7 +114,7 @@ public class CtrlPanelFragmentsTest {
         assertTrue(screen.whiteFragment.isHidden());
         screen.rgbFragment.colorBlockTwo.performClick(); // red, at the stored brightness 0 (sent offset by 100)
         java.util.Map<Integer, Integer> values = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceValues;
-        CloudSession.await(() -> values.containsKey(61));
-        assertEquals(Integer.valueOf(0xFF000000 | 100), values.get(61));
+        CloudSession.await(() -> values.containsKey(lamp.id));
+        assertEquals(Integer.valueOf(0xFF000000 | 100), values.get(lamp.id));
     }
 }

@@ -603,10 +603,9 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         return this.changeType;
     }
 
-    public int changedItem = 0;
-
+    /** The changed item under the name the curtain screen reads: the change type. */
     public int getChangedItem() {
-        return this.changedItem;
+        return this.changeType;
     }
 
     public int deviceId = 0;
@@ -704,9 +703,6 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         if (this.changeType != 0) {
             output.writeInt32(906, this.changeType);
         }
-        if (this.changedItem != 0) {
-            output.writeInt32(907, this.changedItem);
-        }
         if (this.deviceId != 0) {
             output.writeInt32(908, this.deviceId);
         }
@@ -755,9 +751,6 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         }
         if (this.changeType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(906, this.changeType);
-        }
-        if (this.changedItem != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(907, this.changedItem);
         }
         if (this.deviceId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(908, this.deviceId);
@@ -808,9 +801,6 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
                 return true;
             case 7248:
                 this.changeType = input.readInt32();
-                return true;
-            case 7256:
-                this.changedItem = input.readInt32();
                 return true;
             case 7264:
                 this.deviceId = input.readInt32();

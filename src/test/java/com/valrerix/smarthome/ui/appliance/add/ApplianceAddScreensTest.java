@@ -44,7 +44,7 @@ public class ApplianceAddScreensTest {
     }
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     /** Opens the add screen as the type list does for a type, and returns the form it shows. */
     private static Fragment formFor(Consumer<Activity> start, String typeName) {
@@ -68,7 +68,7 @@ public class ApplianceAddScreensTest {
 
     @Test
     public void savingAnIrTvAddsItAsATvAndOpensItsKeys() {
-        DeviceInfoEntity forwarder = ApplianceFixtures.storedDevice();
+        DeviceInfoEntity forwarder = ApplianceFixtures.converter(7);
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startForResult(a, 2, forwarder, 3));
         ShadowLooper.idleMainLooper();
         ((ApplianceIrAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).remoteControlNameEt.setText("Living TV");
@@ -92,32 +92,35 @@ public class ApplianceAddScreensTest {
 
     @Test
     public void savingADoorLockAddsItAsALockAndOpensTheLock() {
-        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        DeviceInfoEntity hub = ApplianceFixtures.converter(17);
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel2(a, 9, 3, hub));
         assertEquals(9, save(screen, "Front door").getType());
         assertEquals(com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.class.getName(), nextStarted(screen));
     }
 
     @Test
-    public void anAddedApplianceComesBackWithTheNextSyncToAFreshStore() {
-        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
-        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel2(a, 9, 3, hub));
-        save(screen, "Front door");
+    public void anAddedRgbLightComesBackWithItsValueFromTheNextSyncToAFreshStore() {
+        DeviceInfoEntity hub = ApplianceFixtures.converter(17);
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel7(a, 33, 3, hub));
+        save(screen, "Shelf strip");
         // The store of a new install logging in: what it holds after the sync, the cloud sent.
         com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().deleteAll();
         CloudSession.resync();
         java.util.List<com.valrerix.smarthome.model.entity.ApplianceInfoEntity> kept =
                 com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().loadAll();
         assertEquals(1, kept.size());
-        assertEquals("Front door", kept.get(0).getName());
-        assertEquals(9, kept.get(0).type);
+        assertEquals("Shelf strip", kept.get(0).getName());
+        assertEquals(33, kept.get(0).type);
         int id = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.keySet().iterator().next();
         assertEquals(id, kept.get(0).getId());
+        // Its panel shows the brightness the form sent (full red at brightness 100).
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity.launch(a, kept.get(0)));
+        CloudSession.await(() -> shows(panel, "100%"));
     }
 
     @Test
     public void savingACurtainOfAChosenBrandAddsItAsACurtainAndOpensTheCurtain() {
-        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        DeviceInfoEntity hub = ApplianceFixtures.converter(17);
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel5Bare2(a, 32, 3, hub));
         ShadowLooper.idleMainLooper();
         ((ApplianceEPowerCurtainAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).brandNameLl.performClick();
@@ -136,7 +139,7 @@ public class ApplianceAddScreensTest {
 
     @Test
     public void savingAnRgbLightAddsItAsAnRgbLightAndOpensTheLight() {
-        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        DeviceInfoEntity hub = ApplianceFixtures.converter(17);
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel7(a, 33, 3, hub));
         assertEquals(33, save(screen, "Shelf strip").getType());
         assertEquals(com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity.class.getName(), nextStarted(screen));
@@ -154,7 +157,7 @@ public class ApplianceAddScreensTest {
 
     @Test
     public void twoCentralAirUnitsAreAddedWhenTheEmptyNameOfTheSecondIsFilledAndSavedAgain() {
-        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        DeviceInfoEntity hub = ApplianceFixtures.converter(17);
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel8(a, 1, "ZHONGHONG", 3, hub));
         ShadowLooper.idleMainLooper();
         ApplianceCenterPelteZoAddFragment form = (ApplianceCenterPelteZoAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
@@ -216,7 +219,7 @@ public class ApplianceAddScreensTest {
 
     @Test
     public void savingAFloorHeatingAddsItInTheCloudAndOpensItsPanel() {
-        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        DeviceInfoEntity hub = ApplianceFixtures.converter(17);
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel21(a, 36, 3, hub));
         ShadowLooper.idleMainLooper();
         FloorHeatingAddFragment form = (FloorHeatingAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
@@ -250,22 +253,21 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void doorLockGoesOnTheConverterPickedFromItsForm() {
-        DeviceInfoEntity converter = ApplianceFixtures.storedDevice();
-        converter.subType = 17; // an RS-485 converter, on no room of the home's default floor
-        com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(converter);
+    public void doorLockGoesOnTheCloudsConverterPickedFromItsForm() {
+        CloudSession.resync(); // the login's sync stored the home's converters, and the next one keeps them
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel2(a, 9, 3, null));
         ShadowLooper.idleMainLooper();
         ((ApplianceRsAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).rs485SelectLayout.performClick();
         pickIn(screen, com.valrerix.smarthome.ui.scenes.SceneTaskDeviceListActivity.class,
-                picker -> com.valrerix.smarthome.ui.scenes.SceneListScreenTest.tapDevice(picker, "Hall hub"));
-        assertTrue(shows(screen, "Hall hub"));
-        assertEquals(ApplianceFixtures.GATEWAY_ID, save(screen, "Front door").getDeviceId());
+                picker -> com.valrerix.smarthome.ui.scenes.SceneListScreenTest.tapDevice(picker, "RS-485 converter"));
+        assertTrue(shows(screen, "RS-485 converter"));
+        assertEquals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).converters.get(0).deviceId,
+                save(screen, "Front door").getDeviceId());
     }
 
     @Test
     public void customApplianceGoesCategoryBrandModelToTheAddedAppliance() {
-        DeviceInfoEntity hub = ApplianceFixtures.storedDevice();
+        DeviceInfoEntity hub = ApplianceFixtures.converter(17);
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel6(a, 239, 3, hub));
         ShadowLooper.idleMainLooper();
         CustomApplianceAddFragment form = (CustomApplianceAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);

@@ -1,16 +1,17 @@
 package com.valrerix.smarthome.ui.appliance.setting;
 
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.GATEWAY_ID;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedAppliance;
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.storedDevice;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.converter;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+
+import cloud.CloudState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class ApplianceSettingScreensTest {
     }
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     private static void awaitShown(Activity screen, String text) {
         CloudSession.await(() -> shows(screen, text));
@@ -36,9 +37,8 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void addSettingShowsTheHubTheAppliancesGoOn() {
-        storedDevice();
-        Activity screen = open(a -> ApplianceAddSettingActivity.launch(a, 5, GATEWAY_ID, 0x1101));
-        awaitShown(screen, "Hall hub");
+        Activity screen = open(a -> ApplianceAddSettingActivity.launch(a, 5, converter(17).deviceId, 0x1101));
+        awaitShown(screen, "RS-485 converter");
     }
 
     /** Types the new name in the screen's open name dialog and saves it: the screen closes once the cloud keeps it. */
@@ -52,103 +52,124 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void remoteRenamedOnItsSettingsReachesTheCloudTheListAndTheStore() {
-        ApplianceInfoEntity tv = storedAppliance(77, 2, "Living TV");
-        Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, storedDevice()));
+        ApplianceInfoEntity tv = added(2, "Living TV");
+        Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, converter(17)));
         awaitShown(list, "Living TV");
         CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
         screen.nameLayout.performClick();
-        renameIn(screen, screen.nameEditorDialog, 77, "Bedroom TV");
+        renameIn(screen, screen.nameEditorDialog, tv.id, "Bedroom TV");
         awaitShown(list, "Bedroom TV");
         com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().clear();
         org.junit.Assert.assertEquals("Bedroom TV", com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent()
-                .getApplianceInfoEntityDao().queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(77)).unique().name);
+                .getApplianceInfoEntityDao().queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(tv.id)).unique().name);
     }
 
     @Test
-    public void remoteDeletedOnItsSettingsLeavesTheStoreAndItsPanelCloses() {
-        ApplianceInfoEntity tv = storedAppliance(78, 2, "Living TV");
+    public void remoteRenamedAfterAnotherPhoneDeletedItIsRefusedByTheCloud() {
+        ApplianceInfoEntity tv = added(2, "Living TV");
+        CloudState.Family family = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId());
+        family.appliances.remove(tv.id); // deleted from another phone of the family
         CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
-        screen.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
-        screen.deleteDialog.getOkTv().performClick();
-        com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao store =
-                com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
-        CloudSession.await(() -> screen.isFinishing()
-                && store.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(78)).count() == 0);
+        screen.nameLayout.performClick();
+        screen.nameEditorDialog.getNameEt().setText("Bedroom TV");
+        screen.nameEditorDialog.getSureTv().performClick();
+        CloudSession.await(() -> screen.mToast != null);
+        org.junit.Assert.assertEquals("设备不存在", com.valrerix.smarthome.ui.permissions.PermissionScreensTest.toast(screen));
+        assertFalse(screen.isFinishing());
+        org.junit.Assert.assertNull(family.applianceNames.get(tv.id));
     }
 
     @Test
-    public void customApplianceRenamedOnItsMoreScreenReachesTheCloudAndTheList() {
-        ApplianceInfoEntity custom = storedAppliance(72, 239, "My box");
-        Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, storedDevice()));
+    public void customApplianceRenamedOnItsMoreScreenReachesTheCloudTheListAndItsPanel() {
+        ApplianceInfoEntity custom = added(239, "My box");
+        Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, converter(17)));
         awaitShown(list, "My box");
+        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CustomApplianceActivity.start(a, custom));
         CustomApplianceMoreActivity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
-        awaitShown(screen, "Hall hub");
+        awaitShown(screen, "RS-485 converter");
         screen.nameLayout.performClick();
-        renameIn(screen, screen.nameEditorDialog, 72, "Water heater");
+        renameIn(screen, screen.nameEditorDialog, custom.id, "Water heater");
         awaitShown(list, "Water heater");
+        awaitShown(panel, "Water heater");
+    }
+
+    @Test
+    public void rgbLightAddedFromItsFormRenamedOnItsMoreScreenShowsOnItsPanel() {
+        com.valrerix.smarthome.ui.appliance.add.ApplianceAddActivity add = open(a ->
+                com.valrerix.smarthome.ui.appliance.add.ApplianceAddActivity.startPanel7(a, 33, 3, converter(17)));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((android.widget.EditText) add.findViewById(com.valrerix.smarthome.R.id.appliance_name_et)).setText("Shelf strip");
+        add.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
+        CloudSession.await(add::isFinishing);
+        com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity panel = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.openNext(add);
+        awaitShown(panel, "Shelf strip");
+        RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, panel.appliance));
+        screen.nameLayout.performClick();
+        renameIn(screen, screen.nameEditorDialog, panel.appliance.id, "Desk strip");
+        awaitShown(panel, "Desk strip");
     }
 
     @Test
     public void doorLockRenamedOnItsMoreScreenShowsOnTheLock() {
-        ApplianceInfoEntity lock = storedAppliance(85, 9, "Front door");
+        ApplianceInfoEntity lock = added(9, "Front door");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.start(a, lock));
         RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, lock));
         screen.nameLayout.performClick();
-        renameIn(screen, screen.nameEditorDialog, 85, "Back door");
+        renameIn(screen, screen.nameEditorDialog, lock.id, "Back door");
         awaitShown(panel, "Back door");
     }
 
     @Test
     public void curtainRenamedOnItsSettingsShowsOnTheCurtain() {
-        ApplianceInfoEntity curtain = storedAppliance(86, 32, "Bay curtain");
+        ApplianceInfoEntity curtain = added(32, "Bay curtain");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.start9(a, curtain));
         com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
                 open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, curtain));
         screen.applianceNameLl.performClick();
-        renameIn(screen, screen.nameEditDialog, 86, "Study curtain");
+        renameIn(screen, screen.nameEditDialog, curtain.id, "Study curtain");
         awaitShown(panel, "Study curtain");
     }
 
     @Test
     public void centralAirRenamedOnItsSettingsShowsOnItsPanel() {
-        ApplianceInfoEntity air = storedAppliance(87, 1, "Hall air");
+        ApplianceInfoEntity air = added(1, "Hall air");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
         com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity screen =
                 open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchSettings(a, air));
         screen.applianceNameLl.performClick();
-        renameIn(screen, screen.nameEditorDialog, 87, "Bedroom air");
+        renameIn(screen, screen.nameEditorDialog, air.id, "Bedroom air");
         awaitShown(panel, "Bedroom air");
     }
 
     @Test
     public void centralAirDeletedOnItsSettingsLeavesTheStoreAndClosesItsPanel() {
-        ApplianceInfoEntity air = storedAppliance(88, 1, "Hall air");
+        ApplianceInfoEntity air = added(1, "Hall air");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
         com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity screen =
                 open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchSettings(a, air));
-        deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, 88);
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, air.id);
     }
 
     @Test
     public void customRemoteSettingsShowTheRemotesName() {
-        ApplianceInfoEntity custom = storedAppliance(73, 240, "My remote");
+        ApplianceInfoEntity custom = added(240, "My remote");
         Activity screen = open(a -> CustomCtrlPanelSettingActivity.startSettingActivity(a, custom));
         awaitShown(screen, "My remote");
     }
 
     @Test
     public void plugPasswordScreenOpensWithItsTitle() {
-        ApplianceInfoEntity plug = storedAppliance(74, 18, "Air plug");
+        ApplianceInfoEntity plug = added(18, "Air plug");
         Activity screen = open(a -> PelteZoPlugSetPwdActivity.start22(a, plug));
         awaitShown(screen, "Modify pwd");
     }
 
     @Test
     public void rgbLightMoreShowsNameAndHub() {
-        ApplianceInfoEntity rgb = storedAppliance(75, 33, "Colour strip");
+        ApplianceInfoEntity rgb = added(33, "Colour strip");
         Activity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, rgb));
         awaitShown(screen, "Colour strip");
-        awaitShown(screen, "Hall hub");
+        awaitShown(screen, "RS-485 converter");
     }
 
     /** Taps more and confirms the delete on an appliance's settings: the cloud's notice takes it out of the store and closes its panel and the settings. */
@@ -163,42 +184,42 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void remoteDeletedOnItsSettingsLeavesTheStoreAndClosesItsPanel() {
-        ApplianceInfoEntity tv = storedAppliance(81, 2, "Living TV");
+        ApplianceInfoEntity tv = added(2, "Living TV");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, tv));
         CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
-        deleteIn(panel, screen, screen.moreBtn, () -> screen.deleteDialog, 81);
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.deleteDialog, tv.id);
     }
 
     @Test
     public void doorLockDeletedOnItsMoreScreenLeavesTheStoreAndClosesTheLock() {
-        ApplianceInfoEntity lock = storedAppliance(82, 9, "Front door");
+        ApplianceInfoEntity lock = added(9, "Front door");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.start(a, lock));
         RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, lock));
-        deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, 82);
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, lock.id);
     }
 
     @Test
     public void customApplianceDeletedOnItsMoreScreenLeavesTheStoreAndClosesItsPanel() {
-        ApplianceInfoEntity custom = storedAppliance(83, 239, "My box");
+        ApplianceInfoEntity custom = added(239, "My box");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CustomApplianceActivity.start(a, custom));
         CustomApplianceMoreActivity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
-        deleteIn(panel, screen, screen.moreButton, () -> screen.confirmDialog, 83);
+        deleteIn(panel, screen, screen.moreButton, () -> screen.confirmDialog, custom.id);
     }
 
     @Test
     public void curtainDeletedOnItsSettingsLeavesTheStoreAndClosesTheCurtain() {
-        ApplianceInfoEntity curtain = storedAppliance(84, 32, "Bay curtain");
+        ApplianceInfoEntity curtain = added(32, "Bay curtain");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.start9(a, curtain));
         com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
                 open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, curtain));
-        deleteIn(panel, screen, screen.moreBtn, () -> screen.deleteDialog, 84);
+        deleteIn(panel, screen, screen.moreBtn, () -> screen.deleteDialog, curtain.id);
     }
 
     @Test
     public void robotInfoShowsNameAndSerial() {
-        ApplianceInfoEntity robot = storedAppliance(76, 17, "Speaker");
+        ApplianceInfoEntity robot = added(17, "Speaker");
         Activity screen = open(a -> RobotsInfoActivity.start(a, robot));
         awaitShown(screen, "Speaker");
-        awaitShown(screen, "SN76");
+        awaitShown(screen, "SN-Speaker");
     }
 }
