@@ -36,7 +36,7 @@ public class SyncAfterLoginTest {
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
         long uid = UserPrefs.getInstance().getUid();
         int familyId = UserPrefs.getInstance().getFamilyId();
-        CloudSession.await(() -> rooms(db, uid, familyId).size() == 2 && devices(db, uid, familyId).size() == 2);
+        CloudSession.await(() -> rooms(db, uid, familyId).size() == 2 && devices(db, uid, familyId).size() == 4); // two switches, two converters
 
         List<SortRoomInfoEntity> rooms = rooms(db, uid, familyId);
         assertEquals("Living room", rooms.get(0).getName());
@@ -59,7 +59,7 @@ public class SyncAfterLoginTest {
         CloudSession.await(() -> { // a refresh may be replacing the rows just now
             db.clear();
             found[0] = db.getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Name.eq(name)).unique();
-            return found[0] != null && devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId()).size() == 2;
+            return found[0] != null && devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId()).size() == 4;
         });
         return found[0];
     }
@@ -80,12 +80,12 @@ public class SyncAfterLoginTest {
         // The deleted notice (1043) takes it out of the store the device list reads, before any new sync.
         com.valrerix.smarthome.ui.device.DeviceManagerActivity list = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
                 com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
-        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 1);
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 3); // the other switch and the two converters
 
         CloudSession.resync();
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
         List<DeviceInfoEntity> left = devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId());
-        assertEquals(1, left.size());
+        assertEquals(3, left.size()); // the other switch and the two converters
         assertEquals("Bedside lamp", left.get(0).getName());
         assertEquals(1, db.getDeviceEntityDao().count());
     }

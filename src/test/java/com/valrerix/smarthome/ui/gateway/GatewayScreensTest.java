@@ -127,7 +127,7 @@ public class GatewayScreensTest {
     @Test
     public void editListsTheFamilysDevicesAndSendsTheChosenOnesToTheGateway() {
         long uid = UserPrefs.getInstance().getUid();
-        CloudSession.await(() -> ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().count() == 2); // the login's sync
+        CloudSession.await(() -> ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().count() == 4); // the login's sync (two switches, two converters)
 
         GatewayInfoEntity gateway = new GatewayInfoEntity(uid, cloudGateway(33, "Hall hub", "SN-33", 1));
         GatewayListEditActivity edit = open(GatewayListEditActivity.class, host -> GatewayListEditActivity.launch(host, gateway));

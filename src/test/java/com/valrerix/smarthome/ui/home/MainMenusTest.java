@@ -93,7 +93,7 @@ public class MainMenusTest {
     public void homeOpensOnItsListAndTheMemberItemOpensTheMemberScreen() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        CloudSession.await(() -> main.indexFragment.devices.size() == 2);
+        CloudSession.await(() -> main.indexFragment.devices.size() == 4); // two switches, two converters
         assertEquals("Home", ((TextView) main.findViewById(R.id.family_name_tv)).getText().toString());
         android.content.Intent asked = shadowOf(main).getNextStartedActivity(); // the system's location request at most, no member screen
         assertTrue(asked == null || android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction()));

@@ -64,7 +64,7 @@ public class SceneTaskScreensTest {
 
     @Test
     public void deviceListListsTheHomesSwitchesInTheirRoomsOnTheDefaultFloor() {
-        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 2); // the login's sync
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 4); // the login's sync (two switches, two converters)
         SceneTaskDeviceListActivity list = Screens.open(caller -> SceneTaskDeviceListActivity.startDeviceList(caller, scene(), 1, 1));
         CloudSession.await(() -> list.parentEntities.size() == 1);
         assertEquals("Default floor", list.parentEntities.get(0).getName());

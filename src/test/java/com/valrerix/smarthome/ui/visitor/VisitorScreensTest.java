@@ -107,7 +107,7 @@ public class VisitorScreensTest {
 
     @Test
     public void shareDeviceListListsTheHomesSwitchesOnTheDefaultFloor() {
-        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 2); // the login's sync
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 4); // the login's sync (two switches, two converters)
         Intent intent = new Intent().putExtra(ShareSelectDeviceListActivity.VIEW_TYPE_KEY, ShareSelectDeviceListActivity.VIEW_MODE_1);
         ShareSelectDeviceListActivity screen = open(intent, ShareSelectDeviceListActivity.class);
         CloudSession.await(() -> screen.groups.size() == 1);
