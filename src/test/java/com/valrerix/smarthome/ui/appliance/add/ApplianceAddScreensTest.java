@@ -205,9 +205,14 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void irAddStartsWithTheNextStep() {
-        Activity screen = open(ApplianceIrAddActivity::start);
-        assertTrue(shows(screen, "添加家电"));
+    public void irAddGoesOnTheCloudsIrForwarderPickedFromItsForm() {
+        ApplianceIrAddActivity screen = open(ApplianceIrAddActivity::start);
+        screen.irSelectLl.performClick();
+        pickIn(screen, com.valrerix.smarthome.ui.scenes.SceneTaskDeviceListActivity.class,
+                picker -> com.valrerix.smarthome.ui.scenes.SceneListScreenTest.tapDevice(picker, "IR forwarder"));
+        assertTrue(shows(screen, "IR forwarder"));
+        assertEquals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).irForwarders.get(0).deviceId,
+                screen.deviceInfo.deviceId);
     }
 
     @Test
@@ -242,7 +247,7 @@ public class ApplianceAddScreensTest {
     }
 
     /** Starts the screen the add screen asked for, lets it run and hands its result back. */
-    private static <T extends Activity> void pickIn(ApplianceAddActivity add, Class<T> type, Consumer<T> pick) {
+    private static <T extends Activity> void pickIn(Activity add, Class<T> type, Consumer<T> pick) {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(type.getName(), asked.intent.getComponent().getClassName());
         T picker = org.robolectric.Robolectric.buildActivity(type, asked.intent).setup().get();
