@@ -39,7 +39,7 @@ public class SyncAfterLoginTest {
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
         long uid = UserPrefs.getInstance().getUid();
         int familyId = UserPrefs.getInstance().getFamilyId();
-        CloudSession.await(() -> rooms(db, uid, familyId).size() == 2 && devices(db, uid, familyId).size() == 3);
+        CloudSession.await(() -> rooms(db, uid, familyId).size() == 2 && devices(db, uid, familyId).size() == 5); // three switches, two converters
 
         List<SortRoomInfoEntity> rooms = rooms(db, uid, familyId);
         assertEquals("Living room", rooms.get(0).getName());
@@ -63,7 +63,7 @@ public class SyncAfterLoginTest {
         CloudSession.await(() -> { // a refresh may be replacing the rows just now
             db.clear();
             found[0] = db.getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Name.eq(name)).unique();
-            return found[0] != null && devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId()).size() == 3;
+            return found[0] != null && devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId()).size() == 5;
         });
         return found[0];
     }
@@ -143,12 +143,12 @@ public class SyncAfterLoginTest {
         // The deleted notice (1043) takes it out of the store the device list reads, before any new sync.
         com.valrerix.smarthome.ui.device.DeviceManagerActivity list = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
                 com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
-        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 2);
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 4); // the other switches and the two converters
 
         CloudSession.resync();
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
         List<DeviceInfoEntity> left = devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId());
-        assertEquals(2, left.size());
+        assertEquals(4, left.size()); // the other switches and the two converters
         assertTrue(left.stream().noneMatch(device -> "Ceiling light".equals(device.getName())));
         assertEquals(2, db.getDeviceEntityDao().count());
     }
