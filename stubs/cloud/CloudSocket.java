@@ -43,6 +43,8 @@ public class CloudSocket {
     }
 
     static final String USER = "cloud.user";
+    /** The login token a session authenticated with. */
+    static final String TOKEN = "cloud.token";
 
     private final StandInCloud cloud;
     private NioSocketAcceptor acceptor;
@@ -135,6 +137,7 @@ public class CloudSocket {
                     response.setCode(10023);
                 } else {
                     session.setAttribute(USER, user);
+                    session.setAttribute(TOKEN, request.accessToken);
                     response.familyId = cloud.state.familyOf(user);
                     response.familyNote = cloud.state.family(response.familyId).name;
                     response.familyOriginalId = response.familyId;
@@ -146,6 +149,12 @@ public class CloudSocket {
             StandInCloud.User user = (StandInCloud.User) session.getAttribute(USER);
             if (user == null) {
                 session.closeNow();
+                return;
+            }
+            if (frame.commandId == 6) { // the install logs out: its login ends and the session no longer hears the user's notices
+                cloud.logout(user, (String) session.getAttribute(TOKEN));
+                session.removeAttribute(USER);
+                StandInCloud.write(session, 7, frame.seqNo, new com.valrerix.smarthome.socket.entity.nano.LogoutResponse());
                 return;
             }
             cloud.state.handle(user, frame, (commandId, body) -> StandInCloud.write(session, commandId, frame.seqNo, body),

@@ -54,6 +54,8 @@ public class StandInCloud {
         public int familyId;
         /** The WeChat account bound to the user, if any. */
         public String openid;
+        /** The name of the user's avatar picture this cloud keeps (in pictures), empty until one is uploaded. */
+        public String avatar = "";
         /** The push tokens bound to the user (each install's, as its app sends it). */
         public final java.util.Set<String> pushTokens = ConcurrentHashMap.newKeySet();
         /**
@@ -74,6 +76,8 @@ public class StandInCloud {
     final Gson gson = new Gson();
     final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    /** The install (the model its app sent) each login token was handed to. */
+    final Map<String, String> installsByToken = new ConcurrentHashMap<>();
     /** The last verification code "texted" to each mobile number (printed, as an SMS gateway would send it). */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** The feedback the users sent (message, mobile, imgs), in order. */
@@ -85,6 +89,8 @@ public class StandInCloud {
     final Map<String, java.util.List<String>> peepholeMessages = new ConcurrentHashMap<>();
     /** The pictures of the peepholes' cloud messages, by file name. */
     final Map<String, byte[]> peepholePictures = new ConcurrentHashMap<>();
+    /** The pictures uploaded to this cloud (the users' avatars), by the name it gave each, served as v1/images/{name}. */
+    final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
 
     private HttpServer http;
     private CloudSocket socket;
@@ -103,6 +109,7 @@ public class StandInCloud {
         http.createContext("/api/lapp/", this::openApi);
         http.createContext("/api/peephole/cloud_msgs", this::peepholeMessages);
         http.createContext("/api/peephole/pictures/", this::peepholePicture);
+        http.createContext("/v1/images/", this::picture);
         http.start();
         return this;
     }
@@ -211,6 +218,15 @@ public class StandInCloud {
         }
     }
 
+    /** GET v1/images/{name}: an uploaded picture this cloud keeps. */
+    private void picture(HttpExchange exchange) throws IOException {
+        byte[] picture = pictures.get(exchange.getRequestURI().getPath().substring("/v1/images/".length()));
+        exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(picture == null ? new byte[0] : picture);
+        }
+    }
+
     /** Pushes a notification to every logged-in session of the cloud. */
     public void push(int commandId, MessageNano body) {
         socket.pushToAll(commandId, body);
@@ -231,8 +247,8 @@ public class StandInCloud {
 
     /**
      * POST api/common/upload?appid=&cmd=&body=: a common request whose body rides in the query and
-     * whose files are the multipart parts (the feedback's pictures, "imgs"); their names join the
-     * request as "imgs".
+     * whose files are the multipart parts (the feedback's pictures, "imgs"; the avatar, "avatar"); their names join the
+     * request as "imgs", an avatar's under the name this cloud keeps it by (in pictures).
      */
     private void upload(HttpExchange exchange) throws IOException {
         JsonObject request = new JsonObject();
@@ -244,10 +260,16 @@ public class StandInCloud {
             }
         }
         com.google.gson.JsonArray files = new com.google.gson.JsonArray();
-        java.util.regex.Matcher part = java.util.regex.Pattern.compile("name=\"imgs\"; filename=\"([^\"]*)\"")
-                .matcher(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+        String parts = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher part = java.util.regex.Pattern.compile("name=\"imgs\"; filename=\"([^\"]*)\"").matcher(parts);
         while (part.find()) {
             files.add(part.group(1));
+        }
+        part = java.util.regex.Pattern.compile("name=\"avatar\"; filename=\"[^\"]*\"\r\n(?:[^\r\n]+\r\n)*\r\n").matcher(parts);
+        if (part.find()) { // the part's bytes, up to the boundary that ends it
+            String name = "avatar_" + ids.incrementAndGet() + ".png";
+            pictures.put(name, parts.substring(part.end(), parts.indexOf("\r\n--", part.end())).getBytes(StandardCharsets.ISO_8859_1));
+            files.add(name);
         }
         reply(exchange, common(gson.toJson(request), files, exchange.getRemoteAddress().getAddress().getHostAddress()));
     }
@@ -272,6 +294,7 @@ public class StandInCloud {
             JsonObject result = "WealocWeathersRequest".equals(cmd) ? weather(from) : answer(cmd, inner, token);
             if (result.has("access_token") && !text(common, "model").isEmpty()) { // a login: a session of the install it came from
                 keepSession(usersByToken.get(result.get("access_token").getAsString()), common);
+                installsByToken.put(result.get("access_token").getAsString(), text(common, "model"));
             }
             answer = new JsonObject();
             answer.addProperty("error_code", 0);
@@ -423,6 +446,19 @@ public class StandInCloud {
                 }
                 return error(0, "");
             }
+            case "UserAvatarModifyRequest": { // the uploaded picture, kept under its name, becomes the user's avatar
+                User user = usersByToken.get(String.valueOf(token));
+                if (user == null) {
+                    return error(10023, "token expired");
+                }
+                if (!request.has("imgs") || request.getAsJsonArray("imgs").size() != 1) {
+                    return error(10001, "no picture");
+                }
+                user.avatar = request.getAsJsonArray("imgs").get(0).getAsString();
+                JsonObject result = error(0, "");
+                result.addProperty("avatar", user.avatar);
+                return result;
+            }
             case "UserFeedbackRequest": { // a user's problem report, its contact phone and picture names, kept
                 User user = usersByToken.get(request.has("access_token") ? text(request, "access_token") : String.valueOf(token));
                 if (user == null) {
@@ -484,7 +520,7 @@ public class StandInCloud {
         u.addProperty("name", user.mobile);
         u.addProperty("nick", user.nick);
         u.addProperty("gender", user.gender);
-        u.addProperty("avatar", "default_avatar.png");
+        u.addProperty("avatar", user.avatar);
         u.addProperty("family_id", user.familyId);
         result.add("user", u);
         result.addProperty("access_token", token);
@@ -553,6 +589,15 @@ public class StandInCloud {
                     new com.valrerix.smarthome.socket.entity.nano.AddUserModelAuthNotification();
             notice.authInfo = session;
             push(4374, notice);
+        }
+    }
+
+    /** An install logs out (socket request 6): its token no longer logs in and its session leaves the login manager (pushed: 4375). */
+    void logout(User user, String token) {
+        usersByToken.remove(token);
+        String model = installsByToken.remove(token);
+        if (model != null && user.sessions.remove(model) != null) {
+            push(4375, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthNotification().setUserId(user.uid).setModelName(model));
         }
     }
 

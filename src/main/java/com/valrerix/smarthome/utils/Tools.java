@@ -124,8 +124,10 @@ public class Tools {
     }
 
 
+    /** A picture the app's cloud keeps, on the server that the app's server setting names. */
     public static String buildImageUrl(String filename) {
-        return "http://api.vendor.example".concat("/")
+        String server = ValreRixAppManager.instance().getAppSettings().getServerUrl();
+        return (server.endsWith("/") ? server : server + "/")
                 .concat("v1/images")
                 .concat("/")
                 .concat(filename);

@@ -101,4 +101,24 @@ public class MainScreensTest {
             return DeviceScreensTest.shows(home.listView, "Reading light");
         });
     }
+    @Test
+    public void categoryTabDrawnAtAPhonesSizeOpensTheGroupAdd() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.selectCategoryTab();
+        CloudSession.await(() -> main.controlFragment.isVisible());
+        main.controlFragment.groupTabTv.performClick();
+        // The group list, drawn at a phone's size, ends in its add row, which opens the group add screen.
+        androidx.recyclerview.widget.RecyclerView groups = main.controlFragment.groupRecycler;
+        View content = main.controlFragment.getView(); // the tab fills the phone's screen
+        CloudSession.await(() -> {
+            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            content.layout(0, 0, 1080, 1920);
+            return groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1) != null;
+        });
+        groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.add_iv).performClick();
+        assertEquals(com.valrerix.smarthome.ui.groups.GroupAddActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -315,6 +315,42 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void avatarCroppedIsUploadedKeptByTheCloudAndShownOnTheUserInfoAndThePersonTab() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        UserInfoActivity screen = open(UserInfoActivity.class);
+        CloudSession.await(() -> CloudSession.MOBILE.equals(text(screen, R.id.user_tv)));
+        // The picture picked in the gallery goes to the crop screen, which writes its 200 x 200 crop where the app asks.
+        screen.startPhotoZoom(android.net.Uri.parse("content://media/external/images/media/1"));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        android.graphics.Bitmap cropped = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(screen.cropFile)) {
+            cropped.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+        CloudSession.await(() -> !session.user.avatar.isEmpty()
+                && session.user.avatar.equals(ValreRixAppManager.instance().getAppComponent().getUserEntityDao().load(UserPrefs.getInstance().getUid()).getAvatar()));
+        CloudSession.await(() -> screen.userIconIv.getDrawable() != null && screen.userIconIv.getDrawable().getIntrinsicWidth() == 200);
+
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(home);
+        MainActivity main = home.get();
+        main.selectPersonTab();
+        CloudSession.await(() -> main.personFragment.isVisible()
+                && main.personFragment.userIcon.getDrawable() != null && main.personFragment.userIcon.getDrawable().getIntrinsicWidth() == 200);
+    }
+
+    @Test
+    public void exitOnTheUserInfoEndsThisPhonesLoginInTheCloudAndOpensTheLogin() {
+        assertEquals(1, session.user.sessions.size()); // this phone's login
+        UserInfoActivity screen = open(UserInfoActivity.class);
+        screen.loginOutRl.performClick();
+        screen.mExitDialog.getOkTv().performClick();
+        assertEquals(VerCodeLoginActivity.class, next(screen));
+        CloudSession.await(() -> session.user.sessions.isEmpty());
+    }
+
+    @Test
     public void versionCheckWithNoNewerReleaseSaysTheAppIsCurrent() {
         SettingActivity setting = open(SettingActivity.class);
         setting.findViewById(R.id.version_ll).performClick();
