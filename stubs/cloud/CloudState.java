@@ -985,6 +985,7 @@ public class CloudState {
             }
             case 4384: // the family's unread messages
             case 4386: // mark a family message read, or all of them
+            case 225: // the number of the family's unread messages
                 familyMessages(family, frame, reply);
                 break;
             case 293: // the invited user answers an invite
@@ -1085,7 +1086,8 @@ public class CloudState {
     /**
      * The family's unread messages as the message screens read them: each alarm (quota 1) and pending invite or
      * application (quota 2) with its id in count. The list request carries the page size in offset (0: all) and the
-     * start in limit; the mark-read request names the message in family id, 0 marking them all.
+     * start in limit; the mark-read request names the message in family id, 0 marking them all; the count request (225)
+     * answers how many are unread.
      */
     private static void familyMessages(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
         List<com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg> msgs = new ArrayList<>();
@@ -1096,6 +1098,10 @@ public class CloudState {
             msgs.add(new com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg().setCount(id).setQuota(2));
         }
         msgs.removeIf(msg -> family.readMessages.contains((long) msg.count));
+        if (frame.commandId == 225) {
+            reply.send(226, new com.valrerix.smarthome.socket.entity.nano.SYSMsgUnreadCntResponse().setCount(msgs.size()));
+            return;
+        }
         if (frame.commandId == 4386) {
             long id = com.valrerix.smarthome.socket.entity.nano.ModifyUserFamilyMsgRequest.parseFrom(frame.body).familyId_;
             for (com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg msg : msgs) {

@@ -98,6 +98,7 @@ public class MsgAndAlarmListPresenter extends AuthBasePresenter<MsgAndAlarmListA
                 ModifyUserFamilyMsgResponse modifyUserFamilyMsgResponse=message.getResponse();
                 if(modifyUserFamilyMsgResponse.getResultCode()==0){
                     showToast("设置成功");
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.valrerix.smarthome.event.MsgCenterUpdatedEvent());
                     loadUnReadMessages(UserPrefs.getInstance().getFamilyId(),0,0);
                     fragment.notReadFragment.loadMessages();
                 }

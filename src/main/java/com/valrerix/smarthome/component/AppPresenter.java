@@ -850,8 +850,20 @@ public class AppPresenter {
         setFamilyTypeSort(names, index, mode, listener);
     }
 
+    /** The family's unread messages: their number is posted (CommandHolder) to the screens that show it. */
     public void querySysMessages(int start, int limit, OnResponseListener listener) {
-        send(MessageFactory.buildListUserFamilyMsg(currentFamilyId(), start, limit), listener);
+        send(MessageFactory.buildListUserFamilyMsg(currentFamilyId(), start, limit), new DelegatingResponseListener<app.socket.response.ListUserFamilyResponseMessage>(listener) {
+            @Override
+            public void processResult(app.socket.response.ListUserFamilyResponseMessage result) {
+                postUnreadCount(result.getResponse().msgs.length);
+                super.processResult(result);
+            }
+        });
+    }
+
+    private void postUnreadCount(int count) {
+        EventBus.getDefault().post(new app.event.CommandHolder(new app.model.group.FamilyActionUnread(currentFamilyId(),
+                new com.valrerix.smarthome.socket.entity.nano.FamilyActionMsgUnreadInfo().setType(count))));
     }
 
     public void getRooms(Integer floorId, OnResponseListener listener) {
@@ -1117,7 +1129,13 @@ public class AppPresenter {
     }
 
     public void updateUnreadSysMsgCount(int start, int limit, OnResponseListener listener) {
-        send(MessageFactory.buildSysMsgUnreadCount(), listener);
+        send(MessageFactory.buildSysMsgUnreadCount(), new DelegatingResponseListener<app.socket.response.SYSMsgUnreadCntResponseMessage>(listener) {
+            @Override
+            public void processResult(app.socket.response.SYSMsgUnreadCntResponseMessage result) {
+                postUnreadCount(result.getResponse().getCount());
+                super.processResult(result);
+            }
+        });
     }
 
     // ---- The same under the names of the device, room and dialog helpers -----------------

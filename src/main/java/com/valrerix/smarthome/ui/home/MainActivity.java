@@ -564,6 +564,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         moreBtn.setOnClickListener(v -> showMoreMenu());
         mPresenter.loadCurrentFamily();
         mPresenter.loadCurrentFamily();
+        ValreRixAppManager.instance().getPresenter().querySysMessages(0, 0, null);
         if (ValreRixAppManager.instance().getAppSettings().shouldRefreshHomeStatus()) {
             mPresenter.refreshHomeStatus();
         }
@@ -893,6 +894,16 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         if (getEvent(ProtocolCodes.CODE_72) != null) {
             removeEvent(ProtocolCodes.CODE_72);
             mPresenter.refreshHomeStatus();
+        }
+        // The family's messages changed: their unread number is asked again, and its answer shown on the message button.
+        if (getEvent(ProtocolCodes.MSG_CENTER_UPDATED) != null || getEvent(ProtocolCodes.MSG_UNREAD_UPDATED) != null) {
+            removeEvent(ProtocolCodes.MSG_CENTER_UPDATED);
+            removeEvent(ProtocolCodes.MSG_UNREAD_UPDATED);
+            ValreRixAppManager.instance().getPresenter().querySysMessages(0, 0, null);
+        }
+        if (getEvent(ProtocolCodes.SYS_MSG_UNREAD_CNT_UPDATED) != null) {
+            removeEvent(ProtocolCodes.SYS_MSG_UNREAD_CNT_UPDATED);
+            updateBadge(actionUnread);
         }
     }
 
@@ -1567,10 +1578,11 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     }
 
     public void updateBadge(FamilyActionUnread unread) {
+        int unreadNum = 0;
         if (unread != null) {
             ActionMsgUnreadGroup unreadDetail = unread.unreadDetail;
             if (unreadDetail != null) {
-                int unreadNum = unreadDetail.total;
+                unreadNum = unreadDetail.total;
             }
         }
         // The badge view is created once, on the message button.
@@ -1578,6 +1590,13 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             Typeface typeface = GlobalVarFactory.instance().getTypeface();
             msgBadge = new BadgeView(this, msgBtn);
             msgBadge.setTypeface(typeface);
+        }
+        // The unread count on the message button, none when all are read.
+        if (unreadNum > 0) {
+            msgBadge.setText(String.valueOf(unreadNum));
+            msgBadge.show();
+        } else {
+            msgBadge.hide();
         }
     }
 

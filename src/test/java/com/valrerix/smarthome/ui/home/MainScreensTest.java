@@ -121,4 +121,30 @@ public class MainScreensTest {
         assertEquals(com.valrerix.smarthome.ui.groups.GroupAddActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+    @Test
+    public void messageBadgeShowsTheUnreadMessagesAndClearsAfterAllAreMarkedRead() {
+        cloud.CloudState.Family family = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId());
+        family.alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));
+        family.joinMessages.put(99L, 12);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        CloudSession.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the update pass after an event
+            return main.msgBadge != null && main.msgBadge.isShown();
+        });
+        assertEquals("2", main.msgBadge.getText().toString());
+
+        main.msgBtn.performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        screen.pause();
+        ActivityController<MsgAndAlarmListActivity> messages = Robolectric.buildActivity(MsgAndAlarmListActivity.class, next).setup();
+        messages.get().moreBtn.performClick(); // 一键已读
+        CloudSession.await(() -> family.readMessages.size() == 2);
+        messages.pause().stop().destroy();
+        screen.resume();
+        CloudSession.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            return !main.msgBadge.isShown();
+        });
+    }
 }
