@@ -147,6 +147,9 @@ public class CloudState {
         /** Each smart plug's energy use (W·h) by device id, then by day. */
         public final Map<Integer, Map<java.time.LocalDate, Integer>> plugUse = new ConcurrentHashMap<>();
 
+        /** The common-use tags: the family's id in type, the name, the create time (the tag's key, from 1 up) and sort index. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> tags = new CopyOnWriteArrayList<>();
+
         /** The common-use picks (device or scene in device id, its kind in device type, the tag in update time). */
         public final List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> commonUse = new CopyOnWriteArrayList<>();
 
@@ -808,6 +811,36 @@ public class CloudState {
                     family.commonUse.removeIf(kept -> kept.deviceCode == removed.getCreateTime());
                 }
                 reply.send(4423, new com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleResponse());
+                break;
+            }
+            case 4400: { // add a tag to the family named (one of the user's): kept under the next create time, pushed as added (4416)
+                com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagRequest.parseFrom(frame.body);
+                Family tagged = families.get(request.familyId);
+                if (tagged == null || !familiesOf(user).contains(tagged)) {
+                    reply.send(4401, new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagResponse().setStatus(20001));
+                    break;
+                }
+                com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo tag =
+                        new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo().setName(request.tag).setType(request.familyId);
+                tag.createTime = 1 + tagged.tags.stream().mapToLong(kept -> kept.createTime).max().orElse(0);
+                tag.sortIndex = (int) (System.currentTimeMillis() / 1000);
+                tagged.tags.add(tag);
+                reply.send(4401, new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagResponse().setTimestamp(tag.createTime));
+                push.send(4416, new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagAddedNotification()
+                        .setTagId(request.familyId).setTagName(request.tag).setTimestamp(tag.createTime));
+                break;
+            }
+            case 4406: { // the tags of the family named (in tag id), one of the user's
+                Family tagged = families.get(com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgTagRequest.parseFrom(frame.body).tagId);
+                com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgTagResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgTagResponse();
+                if (tagged == null || !familiesOf(user).contains(tagged)) {
+                    response.setStatus(20001);
+                } else {
+                    response.tagInfos = tagged.tags.toArray(new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo[0]);
+                }
+                reply.send(4407, response);
                 break;
             }
             case 4355: { // the common-use picks kept

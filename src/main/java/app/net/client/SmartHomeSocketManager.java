@@ -298,6 +298,15 @@ public class SmartHomeSocketManager {
                     ((com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgNotification) body).deviceConfig));
             EventBus.getDefault().post(new com.valrerix.smarthome.event.CommonUseUpdateEvent());
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagAddedNotification) { // a tag added to a family (4416), named in tag id
+            com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagAddedNotification added = (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagAddedNotification) body;
+            com.valrerix.smarthome.model.entity.TagInfoEntity tag = new com.valrerix.smarthome.model.entity.TagInfoEntity();
+            tag.setType(added.getTagId());
+            tag.setTitle(added.getTagName());
+            tag.setCreateTime(added.getTimestamp());
+            ValreRixAppManager.instance().getAppComponent().getTagInfoEntityDao().insert(tag);
+            EventBus.getDefault().post(new com.valrerix.smarthome.event.CommonUseUpdateEvent());
+        }
         Object event = body == null ? null : NotificationEvents.toEvent(body);
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) { // a deleted appliance leaves the store
             ApplianceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();

@@ -1013,19 +1013,41 @@ public class AppPresenter {
         });
     }
 
-    /** The user's common-use picks (4355), kept in place of the family's local ones. */
+    /** The user's common-use picks (4355), kept in place of the family's local ones, and the family's tags. */
     public void updateRoomScenes(long uid, OnResponseListener listener) {
         final int familyId = currentFamilyId();
+        updateTags(familyId, null);
         send(MessageFactory.buildListUserDeviceCfg((int) uid), new DelegatingResponseListener<app.socket.response.ListUserDeviceCfgResponseMessage>(listener) {
             @Override
             public void processResult(app.socket.response.ListUserDeviceCfgResponseMessage result) {
-                com.valrerix.smarthome.gmodel.dao.TagDeviceInfoEntityDao dao = session().getTagDeviceInfoEntityDao();
-                dao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.TagDeviceInfoEntityDao.Properties.familyId.eq(familyId))
-                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                List<com.valrerix.smarthome.model.entity.TagDeviceInfoEntity> picks = new ArrayList<>();
                 for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo info : result.getResponse().infos) {
-                    dao.insert(new com.valrerix.smarthome.model.entity.TagDeviceInfoEntity(null, info));
+                    picks.add(new com.valrerix.smarthome.model.entity.TagDeviceInfoEntity(null, info));
                 }
-                session().clear();
+                keepFamilyRows(session().getTagDeviceInfoEntityDao(), com.valrerix.smarthome.gmodel.dao.TagDeviceInfoEntityDao.Properties.familyId, familyId, picks);
+                super.processResult(result);
+            }
+        });
+    }
+
+    /** The family's rows of a table replaced by those the cloud answered. */
+    private <E> void keepFamilyRows(org.greenrobot.greendao.AbstractDao<E, ?> dao, org.greenrobot.greendao.Property familyColumn, int familyId, List<E> rows) {
+        dao.queryBuilder().where(familyColumn.eq(familyId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.insertInTx(rows);
+        session().clear();
+    }
+
+    /** The family's common-use tags (4406), kept in place of its local ones. */
+    public void updateTags(final int familyId, OnResponseListener listener) {
+        send(MessageFactory.buildListUserDeviceCfgTag(familyId), new DelegatingResponseListener<app.socket.response.ListUserDeviceCfgTagResponseMessage>(listener) {
+            @Override
+            public void processResult(app.socket.response.ListUserDeviceCfgTagResponseMessage result) {
+                List<com.valrerix.smarthome.model.entity.TagInfoEntity> tags = new ArrayList<>();
+                for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo info : result.getResponse().tagInfos) {
+                    tags.add(new com.valrerix.smarthome.model.entity.TagInfoEntity(null, info));
+                }
+                keepFamilyRows(session().getTagInfoEntityDao(), com.valrerix.smarthome.gmodel.dao.TagInfoEntityDao.Properties.familyId, familyId, tags);
+                EventBus.getDefault().post(new com.valrerix.smarthome.event.CommonUseUpdateEvent());
                 super.processResult(result);
             }
         });

@@ -74,6 +74,29 @@ public class HomeExtraScreensTest {
         return tag;
     }
 
+    /** A tag the stand-in's family holds, as the app's tag sync stores it. */
+    private TagInfoEntity cloudTag(String title, long createTime) {
+        int familyId = app.prefs.UserPrefs.getInstance().getFamilyId();
+        com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo tag =
+                new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo().setName(title).setType(familyId);
+        tag.createTime = createTime;
+        session.cloud.getState().family(familyId).tags.add(tag);
+        boolean[] synced = {false};
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getPresenter().updateTags(familyId, new com.valrerix.smarthome.contract.OnResponseListener() {
+            @Override
+            public void onComplete() {
+                synced[0] = true;
+            }
+        });
+        CloudSession.await(() -> synced[0]);
+        for (TagInfoEntity kept : com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao().loadAll()) {
+            if (kept.getCreateTime() == createTime) {
+                return kept;
+            }
+        }
+        throw new AssertionError("the sync kept no tag " + title);
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -87,11 +110,7 @@ public class HomeExtraScreensTest {
 
     @Test
     public void aDevicePickedAsCommonUseIsKeptInTheCloudAndListedUnderItsTag() {
-        ArrayList<TagInfoEntity> tags = new ArrayList<>();
-        tags.add(tag("Favourites"));
-        tags.get(0).createTime = 5;
-        tags.get(0).type = app.prefs.UserPrefs.getInstance().getFamilyId(); // the family column
-        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao().insert(tags.get(0));
+        ArrayList<TagInfoEntity> tags = new ArrayList<>(List.of(cloudTag("Favourites", 5)));
         CommonSelectDeviceListActivity screen = open(CommonSelectDeviceListActivity.class,
                 from -> CommonSelectDeviceListActivity.start(from, 1, tags));
         CloudSession.await(() -> !screen.groups.isEmpty());
@@ -142,10 +161,7 @@ public class HomeExtraScreensTest {
         app.net.client.SmartHomeSocketManager.getInstance().sendRequest(com.valrerix.smarthome.socket.message.MessageFactory.buildAddUserDeviceCfgMultiple(List.of(pick)), null);
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks = session.cloud.getState().family(familyId).commonUse;
         CloudSession.await(() -> picks.size() == 1);
-        TagInfoEntity kitchen = tag("Kitchen");
-        kitchen.createTime = 9;
-        kitchen.type = familyId; // the family column
-        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao().insert(kitchen);
+        cloudTag("Kitchen", 9);
         ArrayList<com.valrerix.smarthome.model.dto.DeviceInfoDto> selected = new ArrayList<>(List.of(new com.valrerix.smarthome.model.dto.DeviceInfoDto(light)));
         DeviceChangeTagActivity screen = open(DeviceChangeTagActivity.class, from -> DeviceChangeTagActivity.start(from, 5, selected));
 
@@ -216,11 +232,18 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void tagSelectListsTheFamilysTagsAndReturnsTheTickedOne() {
-        TagInfoEntity kitchen = tag("Kitchen");
-        kitchen.createTime = 9;
-        kitchen.type = app.prefs.UserPrefs.getInstance().getFamilyId(); // the family column
-        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao().insert(kitchen);
+    public void aTagAddedOnTheHomeIsKeptByTheCloudAndListedByTheTagSelectWhichReturnsTheTickedOne() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(home);
+        home.get().onAddTagRequested(); // the home page's add-tag request
+        home.get().tagNameDialog.getNameEt().setText("Kitchen");
+        home.get().tagNameDialog.getSureTv().performClick();
+        List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).tags;
+        CloudSession.await(() -> kept.size() == 1);
+        assertEquals("Kitchen", kept.get(0).getTitle());
+        org.greenrobot.greendao.AbstractDao<?, ?> stored = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao();
+        CloudSession.await(() -> stored.count() == 1); // from the cloud's notice
+        home.pause();
         TagSelectActivity screen = open(TagSelectActivity.class, from -> TagSelectActivity.startForResult(from, 0, 1));
         CloudSession.await(() -> screen.tags.size() == 1);
 

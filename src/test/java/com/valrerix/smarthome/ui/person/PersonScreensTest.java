@@ -330,14 +330,19 @@ public class PersonScreensTest {
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
         CloudSession.await(() -> !session.user.avatar.isEmpty()
                 && session.user.avatar.equals(ValreRixAppManager.instance().getAppComponent().getUserEntityDao().load(UserPrefs.getInstance().getUid()).getAvatar()));
-        CloudSession.await(() -> screen.userIconIv.getDrawable() != null && screen.userIconIv.getDrawable().getIntrinsicWidth() == 200);
+        CloudSession.await(() -> shown(screen.userIconIv));
 
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
         MainActivity main = home.get();
         main.selectPersonTab();
-        CloudSession.await(() -> main.personFragment.isVisible()
-                && main.personFragment.userIcon.getDrawable() != null && main.personFragment.userIcon.getDrawable().getIntrinsicWidth() == 200);
+        CloudSession.await(() -> main.personFragment.isVisible() && shown(main.personFragment.userIcon));
+    }
+
+    /** Whether the view shows the 200 x 200 picture (not the 48 x 48 default); the image loader hands loaded pictures over in batches 200 ms apart. */
+    private static boolean shown(android.widget.ImageView view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        return view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() == 200;
     }
 
     @Test
