@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
-import com.valrerix.smarthome.gmodel.dao.TagInfoEntityDao;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo;
 import com.valrerix.smarthome.socket.message.MessageFactory;
@@ -42,11 +41,9 @@ public class CommonUseEditScreenTest {
         opened.pause().stop().destroy();
     }
 
-    /** Opens the edit screen of tag 5, as the family's tag table keeps it. */
+    /** Opens the edit screen of tag 5, which the family holds in the cloud and the tag sync keeps. */
     private CommonUseEditActivity openTagFive() {
-        ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao().getDatabase().execSQL(
-                "INSERT INTO " + TagInfoEntityDao.TABLENAME + " (FAMILY_ID, CREATED, UPDATED, NAME, ID, \"ORDER\", SELECTED) VALUES (?, 0, 0, ?, ?, 0, 0)",
-                new Object[]{UserPrefs.getInstance().getFamilyId(), "Favourites", 5});
+        HomeExtraScreensTest.cloudTag(session, "Favourites", 5);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUseEditActivity.start(from, 5);
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -75,7 +75,7 @@ public class HomeExtraScreensTest {
     }
 
     /** A tag the stand-in's family holds, as the app's tag sync stores it. */
-    private TagInfoEntity cloudTag(String title, long createTime) {
+    static TagInfoEntity cloudTag(CloudSession session, String title, long createTime) {
         int familyId = app.prefs.UserPrefs.getInstance().getFamilyId();
         com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo tag =
                 new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo().setName(title).setType(familyId);
@@ -110,7 +110,7 @@ public class HomeExtraScreensTest {
 
     @Test
     public void aDevicePickedAsCommonUseIsKeptInTheCloudAndListedUnderItsTag() {
-        ArrayList<TagInfoEntity> tags = new ArrayList<>(List.of(cloudTag("Favourites", 5)));
+        ArrayList<TagInfoEntity> tags = new ArrayList<>(List.of(cloudTag(session, "Favourites", 5)));
         CommonSelectDeviceListActivity screen = open(CommonSelectDeviceListActivity.class,
                 from -> CommonSelectDeviceListActivity.start(from, 1, tags));
         CloudSession.await(() -> !screen.groups.isEmpty());
@@ -161,7 +161,7 @@ public class HomeExtraScreensTest {
         app.net.client.SmartHomeSocketManager.getInstance().sendRequest(com.valrerix.smarthome.socket.message.MessageFactory.buildAddUserDeviceCfgMultiple(List.of(pick)), null);
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks = session.cloud.getState().family(familyId).commonUse;
         CloudSession.await(() -> picks.size() == 1);
-        cloudTag("Kitchen", 9);
+        cloudTag(session, "Kitchen", 9);
         ArrayList<com.valrerix.smarthome.model.dto.DeviceInfoDto> selected = new ArrayList<>(List.of(new com.valrerix.smarthome.model.dto.DeviceInfoDto(light)));
         DeviceChangeTagActivity screen = open(DeviceChangeTagActivity.class, from -> DeviceChangeTagActivity.start(from, 5, selected));
 
