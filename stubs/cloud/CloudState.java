@@ -154,6 +154,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         /** Each smart plug's energy use (W·h) by device id, then by day. */
         public final Map<Integer, Map<java.time.LocalDate, Integer>> plugUse = new ConcurrentHashMap<>();
 
+        /** The common-use tags: the family's id in type, the name, the create time (the tag's key, from 1 up) and sort index. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> tags = new CopyOnWriteArrayList<>();
+
         /** The common-use picks (device or scene in device id, its kind in device type, the tag in update time). */
         public final List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> commonUse = new CopyOnWriteArrayList<>();
 
@@ -939,6 +942,36 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(4423, new com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleResponse());
                 break;
             }
+            case 4400: { // add a tag to the family named (one of the user's): kept under the next create time, pushed as added (4416)
+                com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagRequest.parseFrom(frame.body);
+                Family tagged = families.get(request.familyId);
+                if (tagged == null || !familiesOf(user).contains(tagged)) {
+                    reply.send(4401, new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagResponse().setStatus(20001));
+                    break;
+                }
+                com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo tag =
+                        new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo().setName(request.tag).setType(request.familyId);
+                tag.createTime = 1 + tagged.tags.stream().mapToLong(kept -> kept.createTime).max().orElse(0);
+                tag.sortIndex = (int) (System.currentTimeMillis() / 1000);
+                tagged.tags.add(tag);
+                reply.send(4401, new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagResponse().setTimestamp(tag.createTime));
+                push.send(4416, new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagAddedNotification()
+                        .setTagId(request.familyId).setTagName(request.tag).setTimestamp(tag.createTime));
+                break;
+            }
+            case 4406: { // the tags of the family named (in tag id), one of the user's
+                Family tagged = families.get(com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgTagRequest.parseFrom(frame.body).tagId);
+                com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgTagResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgTagResponse();
+                if (tagged == null || !familiesOf(user).contains(tagged)) {
+                    response.setStatus(20001);
+                } else {
+                    response.tagInfos = tagged.tags.toArray(new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo[0]);
+                }
+                reply.send(4407, response);
+                break;
+            }
             case 4355: { // the common-use picks kept
                 com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgResponse();
@@ -1118,6 +1151,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
             case 4384: // the family's unread messages
             case 4386: // mark a family message read, or all of them
+            case 225: // the number of the family's unread messages
                 familyMessages(family, frame, reply);
                 break;
             case 293: // the invited user answers an invite
@@ -1223,7 +1257,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
     /**
      * The family's unread messages as the message screens read them: each alarm (quota 1) and pending invite or
      * application (quota 2) with its id in count. The list request carries the page size in offset (0: all) and the
-     * start in limit; the mark-read request names the message in family id, 0 marking them all.
+     * start in limit; the mark-read request names the message in family id, 0 marking them all; the count request (225)
+     * answers how many are unread.
      */
     private static void familyMessages(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
         List<com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg> msgs = new ArrayList<>();
@@ -1234,6 +1269,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             msgs.add(new com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg().setCount(id).setQuota(2));
         }
         msgs.removeIf(msg -> family.readMessages.contains((long) msg.count));
+        if (frame.commandId == 225) {
+            reply.send(226, new com.valrerix.smarthome.socket.entity.nano.SYSMsgUnreadCntResponse().setCount(msgs.size()));
+            return;
+        }
         if (frame.commandId == 4386) {
             long id = com.valrerix.smarthome.socket.entity.nano.ModifyUserFamilyMsgRequest.parseFrom(frame.body).familyId_;
             for (com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg msg : msgs) {

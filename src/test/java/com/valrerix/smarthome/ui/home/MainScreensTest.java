@@ -101,4 +101,50 @@ public class MainScreensTest {
             return DeviceScreensTest.shows(home.listView, "Reading light");
         });
     }
+    @Test
+    public void categoryTabDrawnAtAPhonesSizeOpensTheGroupAdd() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.selectCategoryTab();
+        CloudSession.await(() -> main.controlFragment.isVisible());
+        main.controlFragment.groupTabTv.performClick();
+        // The group list, drawn at a phone's size, ends in its add row, which opens the group add screen.
+        androidx.recyclerview.widget.RecyclerView groups = main.controlFragment.groupRecycler;
+        View content = main.controlFragment.getView(); // the tab fills the phone's screen
+        CloudSession.await(() -> {
+            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            content.layout(0, 0, 1080, 1920);
+            return groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1) != null;
+        });
+        groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.add_iv).performClick();
+        assertEquals(com.valrerix.smarthome.ui.groups.GroupAddActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+    @Test
+    public void messageBadgeShowsTheUnreadMessagesAndClearsAfterAllAreMarkedRead() {
+        cloud.CloudState.Family family = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId());
+        family.alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));
+        family.joinMessages.put(99L, 12);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        CloudSession.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the update pass after an event
+            return main.msgBadge != null && main.msgBadge.isShown();
+        });
+        assertEquals("2", main.msgBadge.getText().toString());
+
+        main.msgBtn.performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        screen.pause();
+        ActivityController<MsgAndAlarmListActivity> messages = Robolectric.buildActivity(MsgAndAlarmListActivity.class, next).setup();
+        messages.get().moreBtn.performClick(); // 一键已读
+        CloudSession.await(() -> family.readMessages.size() == 2);
+        messages.pause().stop().destroy();
+        screen.resume();
+        CloudSession.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            return !main.msgBadge.isShown();
+        });
+    }
 }
