@@ -93,7 +93,7 @@ public class SyncAfterLoginTest {
         DeviceInfoEntity light = synced("Ceiling light");
         com.valrerix.smarthome.ui.device.DeviceManagerActivity list = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
                 com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
-        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 2);
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 5); // three switches, two converters
         OffOnLightActivity page = DeviceScreensTest.open(OffOnLightActivity.class, c -> OffOnLightActivity.startWithOption(c, light, false));
         assertFalse(page.lightIv.isSelected());
         page.openCloseBtn.performClick();

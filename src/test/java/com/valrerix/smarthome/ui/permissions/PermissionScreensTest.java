@@ -233,7 +233,7 @@ public class PermissionScreensTest {
         set.moreButton.performClick();
         CloudSession.await(set::isFinishing);
         DeviceRights[] kept = session.cloud.getState().family(session.user.familyId).roles.get(0).deviceRights;
-        assertEquals(2, kept.length); // one for each of the home's switches
+        assertEquals(3, kept.length); // one for each of the home's switches
         assertEquals(3, java.util.Arrays.stream(kept).filter(rights -> rights.getDeviceId() == deviceId).findFirst().get().getRightsType());
 
         PermissionRoleEditActivity again = editLoaded();

@@ -97,7 +97,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void globalTemplateSavesANewSceneWithEveryRoomsDevicePickedByItsTopSelectAll() {
-        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 2); // the login's sync
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync: three switches, two converters
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty());
         add.globalAdapter.clickListener.onItemClick(add.globalAdapter, null, 0);
@@ -117,18 +117,18 @@ public class SceneEditScreensTest {
         assertEquals("Leave home", kept.getSceneName());
         // The template's icon is the new scene's category, in the field the scene screens read it from.
         assertEquals(add.globalTemplates.get(0).getIconId(), kept.getCategory());
-        assertEquals(2, kept.actions.length);
-        assertNotEquals(kept.actions[0].getDeviceId(), kept.actions[1].getDeviceId());
+        assertEquals(3, kept.actions.length); // the three switches
+        assertEquals(3, java.util.Arrays.stream(kept.actions).mapToLong(action -> action.getDeviceId()).distinct().count());
         SceneListActivity list = Screens.listShowing("Leave home"); // the new scene reaches the list's store
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, list.sceneAdapter.getItem(0)));
-        CloudSession.await(() -> edit.actionEntities.size() == 2); // its tasks on the edit screen
+        CloudSession.await(() -> edit.actionEntities.size() == 3); // its tasks on the edit screen
 
         // Opened again, the template also lists the new scene, in no room: the top 全选 ticks it too.
         add.globalAdapter.clickListener.onItemClick(add.globalAdapter, null, 0);
         SceneGlobalTemplateActivity again = Screens.openForResult(add);
         CloudSession.await(() -> again.groupEntities.size() == 3);
         Screens.tap(again.allPermLayout);
-        assertEquals(3, again.deviceListAdapter.getSelectedDevices().size());
+        assertEquals(4, again.deviceListAdapter.getSelectedDevices().size());
     }
 
     @Test
