@@ -194,6 +194,7 @@ public class CloudState {
         if (user.familyId == 0 || !families.containsKey(user.familyId)) {
             Family family = new Family(ids.incrementAndGet(), "Home");
             family.creator = user.uid;
+            family.members.add(user.uid); // as a created family's: listed among the user's families after a switch
             families.put(family.id, family);
             user.familyId = family.id;
         }
@@ -624,6 +625,7 @@ public class CloudState {
                 Family created = new Family(ids.incrementAndGet(), request.familyName);
                 created.creator = user.uid;
                 created.members.add(user.uid);
+                created.address = request.familyAddress == null ? "" : request.familyAddress;
                 families.put(created.id, created);
                 reply.send(258, new com.valrerix.smarthome.socket.entity.nano.AddFamilyResponse().setStatus(0));
                 break;

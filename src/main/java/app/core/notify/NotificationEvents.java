@@ -189,6 +189,9 @@ public class NotificationEvents {
         if (body instanceof GroupDeviceStatusChangedNotification) {
             return new GroupDeviceStatusEvent((GroupDeviceStatusChangedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.GroupDeletedNotification) { // the group's id, as the group screens drop it
+            return new app.event.LongValueHolder(((com.valrerix.smarthome.socket.entity.nano.GroupDeletedNotification) body).groupId);
+        }
         if (body instanceof GroupInfoChangedNotification) {
             return new GroupInfoChangedEvent((GroupInfoChangedNotification) body);
         }

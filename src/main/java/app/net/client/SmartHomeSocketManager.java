@@ -9,6 +9,7 @@ import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GasArmBindingEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GasArmBindingEntity;
@@ -314,12 +315,26 @@ public class SmartHomeSocketManager {
         if (event instanceof app.event.SortFloorInfoHolder) { // an added floor is kept where the floor lists read it
             keepFloor(((app.event.SortFloorInfoHolder) event).info);
         }
-        if (event instanceof app.event.SortRoomInfoEvent) { // an added room is kept where the room lists read it
-            ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().insert(((app.event.SortRoomInfoEvent) event).roomInfo);
+        if (event instanceof app.event.SortRoomInfoEvent) { // an added room is kept where the room lists read it, unless the add screen kept it (with its floor)
+            SortRoomInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao();
+            if (rooms(dao, ((app.event.SortRoomInfoEvent) event).roomInfo.getRoomCode()).count() == 0) {
+                dao.insert(((app.event.SortRoomInfoEvent) event).roomInfo);
+            }
+        }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification) { // a deleted room leaves the store the area screens read
+            SortRoomInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao();
+            dao.deleteInTx(rooms(dao, ((com.valrerix.smarthome.socket.entity.nano.RoomDeletedNotification) body).getRoomId()).list());
         }
         if (event != null) {
             EventBus.getDefault().post(event);
         }
+    }
+
+    /** The stored rows of the family's room with that code. */
+    private static QueryBuilder<com.valrerix.smarthome.model.entity.SortRoomInfoEntity> rooms(SortRoomInfoEntityDao dao, int roomCode) {
+        return dao.queryBuilder().where(SortRoomInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                SortRoomInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
+                SortRoomInfoEntityDao.Properties.RoomId.eq(roomCode));
     }
 
     /**

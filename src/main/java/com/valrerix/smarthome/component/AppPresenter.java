@@ -584,9 +584,9 @@ public class AppPresenter {
         setDeviceGuard(enabled, device, listener);
     }
 
-    /** Sends an action (on, off, level ...) to all devices of a group. */
+    /** Switches all devices of a group off or on (action 0 or 1), where the control screens send it (value, at level 0). */
     public void controlGroup(long uid, GroupInfoEntity group, int action, OnResponseListener listener) {
-        send(MessageFactory.buildCtrlGroupRequest(new CtrlGroupRequest().setGroupId(group.getGroupId()).setAction(action)), listener);
+        controlGroup(uid, group, 0, action, listener);
     }
 
     /** The control screens' level (action) and what it sets (value: off/on 0/1, brightness 2, colour temperature 3). */
@@ -819,6 +819,7 @@ public class AppPresenter {
                     com.valrerix.smarthome.model.entity.FamilyInfoEntity entity = new com.valrerix.smarthome.model.entity.FamilyInfoEntity(uid, family);
                     if (kept != null) {
                         entity.setOwnerId(kept.getOwnerId());
+                        entity.setFamilyRegion(kept.getFamilyRegion()); // the address set on the info screens: no family message carries it
                     }
                     dao.insertOrReplace(entity);
                 }

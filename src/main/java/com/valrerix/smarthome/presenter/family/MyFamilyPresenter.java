@@ -52,6 +52,7 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -447,14 +448,22 @@ public class MyFamilyPresenter extends AuthBasePresenter<FamilyInfoActivity> {
                 });
     }
 
-    public void modifyFamilyInfo(ModifyFamilyInfoRequest data) {
+    public void modifyFamilyInfo(final ModifyFamilyInfoRequest data) {
         ModifyFamilyInfoMessage message = MessageFactory.buildModifyFamilyInfo(data);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().sendRequest(request, new OnResponseListener<ModifyFamilyInfoResponseMessage>() {
             @Override
             public void onSuccess(ModifyFamilyInfoResponseMessage result) {
-                // A successful change only triggers a refresh broadcast; failures get no
-                // screen-specific handling here.
+                // The address sent is kept where the family screens read it (no family message
+                // carries it back), as the family info editor keeps it; then a refresh broadcast.
+                if (data.hasFamilyAddress()) {
+                    FamilyInfoEntityDao dao = ValreRixAppManager.instance().getDataStore().getFamilyInfoEntityDao();
+                    List<FamilyInfoEntity> rows = dao.queryBuilder().where(FamilyInfoEntityDao.Properties.FamilyId.eq(data.getFamilyId())).list();
+                    for (FamilyInfoEntity row : rows) {
+                        row.setFamilyRegion(data.getFamilyAddress());
+                    }
+                    dao.updateInTx(rows);
+                }
                 EventBus.getDefault().post(new QueryRequestEvent(new OnResponseListener() {
                     @Override
                     public boolean isNotify() {

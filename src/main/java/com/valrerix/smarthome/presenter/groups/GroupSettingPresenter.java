@@ -89,6 +89,13 @@ public class GroupSettingPresenter extends AuthBasePresenter<GroupSettingActivit
             GroupDeletedNotification notification = new GroupDeletedNotification();
             notification.setType(type);
             notification.setGroupId(groupId.longValue());
+            // It is handled as if pushed (the open screens drop the group), and the store follows
+            // through the groups refresh, as after a rename.
+            Message<GroupDeletedNotification> deleted = new com.valrerix.smarthome.socket.message.read.GroupDeletedNotificationMessage();
+            deleted.setBody(notification);
+            deleted.setCommandId(4258);
+            SmartHomeSocketManager.getInstance().runOnExecutor(deleted);
+            refreshGroups();
 
             //获取当前View
             GroupSettingActivity view = getActivity();
@@ -593,6 +600,16 @@ public class GroupSettingPresenter extends AuthBasePresenter<GroupSettingActivit
          });
    }
 
+   /** The family's groups asked for again (a DeleteRequestEvent whose listener reports isNotify as true): the lists and the store follow. */
+   private static void refreshGroups() {
+      EventBus.getDefault().post(new DeleteRequestEvent(new OnResponseListener() {
+         @Override
+         public boolean isNotify() {
+            return true;
+         }
+      }));
+   }
+
    //提交修改编组名称
    private void updateGroupRemote(final int modifyType, final long groupId, final int type, final String name) {
       //发送修改命令
@@ -610,14 +627,12 @@ public class GroupSettingPresenter extends AuthBasePresenter<GroupSettingActivit
                if (view == null) {
                   return;
                }
-               // After a successful rename, a DeleteRequestEvent is posted whose listener reports
-               // isNotify as true. This is skipped when the view is gone.
-               EventBus.getDefault().post(new DeleteRequestEvent(new OnResponseListener() {
-                  @Override
-                  public boolean isNotify() {
-                     return true;
-                  }
-               }));
+               // After a successful rename the screen shows the new name and the groups are
+               // refreshed. This is skipped when the view is gone.
+               view.groupInfo.setGroupName(name);
+               view.groupInfo.setName(name);
+               view.nameTv.setText(name);
+               refreshGroups();
             }
 
             @Override

@@ -280,6 +280,26 @@ public class RoomAddPresenter extends AuthBasePresenter<RoomAddActivity> {
     }
 
     /**
+     * Keeps the added room on its floor where the area screens read it: the 682 notice that also
+     * stores the room carries no floor (whichever comes first stores the row, once).
+     */
+    private static void keepRoomFloor(AddRoomResponse response) {
+        long uid = UserPrefs.getInstance().getUid();
+        int familyId = UserPrefs.getInstance().getFamilyId();
+        SortRoomInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao();
+        SortRoomInfoEntity room = dao.queryBuilder().where(SortRoomInfoEntityDao.Properties.Uid.eq(uid),
+                SortRoomInfoEntityDao.Properties.FamilyId.eq(familyId),
+                SortRoomInfoEntityDao.Properties.RoomId.eq(response.getRoomCode())).limit(1).unique();
+        if (room == null) {
+            room = new SortRoomInfoEntity(uid, familyId, response.getRoomCode(), response.getName(), Integer.MAX_VALUE);
+            room.setRoomType(response.getRoomType());
+            room.setSortOrder(response.getSortOrder());
+        }
+        room.setRoomNo(response.getRoomNo());
+        dao.insertOrReplace(room);
+    }
+
+    /**
      * 添加房间
      */
     public void addRoom(int roomType, int roomNo, String roomName, int icon) {
@@ -292,6 +312,7 @@ public class RoomAddPresenter extends AuthBasePresenter<RoomAddActivity> {
             @Override
             public void onSuccess(AddRoomResponseMessage result) {
                 AddRoomResponse response = result.getBody();
+                keepRoomFloor(response);
 
                 RoomAddActivity addActivity = getActivity();
                 if (addActivity != null) {

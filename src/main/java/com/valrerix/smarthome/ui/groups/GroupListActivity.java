@@ -368,10 +368,11 @@ public class GroupListActivity extends AuthBaseActivity<GroupListPresenter> {
                     for (int i = 0; i < groupList.size(); i++) {
                         if (notification.getGroupId()== groupList.get(i).getGroupNumber()) {
                             Log.i("info","value---"+notification.getValue());
-                            // Value type 0 sets device count, 1 version, 2 room count and 3 scene
-                            // count. Any other type changes nothing, but the row is still rebound.
+                            // Value type 0 sets the power (startTime, as the control screens
+                            // keep it), 1 version, 2 room count and 3 scene count. Any other type
+                            // changes nothing, but the row is still rebound.
                             if(notification.getValueType() == 0) {
-                                groupList.get(i).setDeviceCount(notification.getValue());
+                                groupList.get(i).setStartTime(notification.getValue());
                             }
                             else if(notification.getValueType() == 1) {
                                 groupList.get(i).setVersion(notification.getValue());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -235,6 +236,20 @@ public class FamilyScreensTest {
     }
 
     @Test
+    public void switchingToACreatedFamilyKeepsTheFirstOneListed() {
+        createFamily(open(FamilyManagerActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage");
+        managerRow("Cottage").findViewById(R.id.select_rb_ll).performClick();
+        manager.confirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> UserPrefs.getInstance().getFamilyId() == session.user.familyId
+                && "Cottage".equals(session.cloud.getState().family(session.user.familyId).name));
+        FamilyManagerActivity again = open(FamilyManagerActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        CloudSession.await(() -> again.familyList.size() == 2
+                && again.familyList.stream().anyMatch(family -> "Home".equals(family.familyInfo.familyNote)));
+    }
+
+    @Test
     public void accessRecordsListAnApplicantWhoseApplicationWasAccepted() {
         acceptingAnApplicationAddsTheApplicant();
         FamilyAccessRecordActivity screen = open(FamilyAccessRecordActivity.class,
@@ -248,6 +263,12 @@ public class FamilyScreensTest {
 
     /** Opens the family manager and taps the row that shows the family's name: its info screen. */
     private FamilyInfoActivity infoFromManager(String name) {
+        managerRow(name).performClick();
+        return open(FamilyInfoActivity.class, shadowOf(manager).getNextStartedActivity());
+    }
+
+    /** Opens the family manager and finds the row that shows the family's name. */
+    private View managerRow(String name) {
         manager = open(FamilyManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
         RecyclerView list = manager.findViewById(R.id.listView);
@@ -256,8 +277,7 @@ public class FamilyScreensTest {
         list.scrollToPosition(manager.familyList.indexOf(manager.familyList.stream()
                 .filter(family -> name.equals(family.familyInfo.familyNote)).findFirst().get()));
         CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(list, name));
-        com.valrerix.smarthome.ui.device.DeviceScreensTest.find(list, name).performClick();
-        return open(FamilyInfoActivity.class, shadowOf(manager).getNextStartedActivity());
+        return com.valrerix.smarthome.ui.device.DeviceScreensTest.find(list, name);
     }
 
     /** The user's family as the local store keeps it (where the family screens read it), or null. */
@@ -277,7 +297,8 @@ public class FamilyScreensTest {
         screen.addressLl.performClick();
         screen.locationDialog.getNameEt().setText("Lakeside");
         screen.locationDialog.getSureTv().performClick();
-        CloudSession.await(() -> "Lakeside".equals(family.address) && "Cottage".equals(family.name));
+        CloudSession.await(() -> "Lakeside".equals(family.address) && "Cottage".equals(family.name)
+                && "Lakeside".equals(screen.addressTv.getText().toString()));
     }
 
     @Test

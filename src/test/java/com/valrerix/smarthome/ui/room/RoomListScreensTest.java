@@ -82,6 +82,9 @@ public class RoomListScreensTest {
         CloudSession.await(() -> session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).rooms.size() == 1);
         CloudSession.await(() -> screen.rooms.size() == 1);
         assertFalse(deleted.equals(screen.rooms.get(0).name));
+        AreaManagerActivity areas = open(AreaManagerActivity.class, AreaManagerActivity::start);
+        CloudSession.await(() -> areas.roomList.size() == 1);
+        assertFalse(deleted.equals(areas.roomList.get(0).name));
     }
 
     @Test

@@ -108,6 +108,9 @@ public class RoomScreensTest {
         CloudSession.await(() -> !family().rooms.isEmpty());
         assertEquals(family().floors.stream().filter(kept -> floor.equals(kept.name)).findFirst().get().index,
                 family().rooms.get(0).floorNo);
+        AreaManagerActivity areas = open(AreaManagerActivity.class, AreaManagerActivity::start);
+        CloudSession.await(() -> areas.groupList.stream().anyMatch(shown -> floor.equals(shown.name)
+                && shown.rooms.stream().anyMatch(room -> "Study".equals(room.name))));
     }
 
     @Test
