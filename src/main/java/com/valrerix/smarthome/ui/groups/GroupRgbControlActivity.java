@@ -332,9 +332,10 @@ public class GroupRgbControlActivity extends AuthBaseActivity<GroupRgbControlPre
                 if (item instanceof GroupStatusChangedNotification) {
                     GroupStatusChangedNotification statusChangeItem = (GroupStatusChangedNotification) item;
                     // The notification's timestamp field is compared against the group id here,
-                    // and its status replaces the packed colour value.
+                    // and its status is the on/off state (sceneCount), as the other control
+                    // screens keep it.
                     if (statusChangeItem.getTimestamp() == groupInfo.getGroupId()) {
-                        groupInfo.setDeleteTime(statusChangeItem.getStatus());
+                        groupInfo.setSceneCount(statusChangeItem.getStatus());
                         updateRgbUi();
                     }
                 }

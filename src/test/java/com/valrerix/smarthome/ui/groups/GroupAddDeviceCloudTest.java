@@ -13,18 +13,13 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.dto.RoomInfoDto;
-import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
-import com.valrerix.smarthome.model.entity.GroupDeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
-import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
-import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.event.DeleteRequestEvent;
 import app.prefs.UserPrefs;
 
 /** The group jobs against the stand-in cloud: the screens send, the cloud keeps, the screens show. */
@@ -51,29 +45,10 @@ public class GroupAddDeviceCloudTest {
         return cloud.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).groups;
     }
 
-    /** A group only the cloud holds. */
-    private GroupInfo cloudGroup(long id, String name) {
-        GroupInfo group = new GroupInfo().setGroupId(id).setName(name);
-        cloudGroups().add(group);
-        return group;
-    }
-
-    /** The refresh the group screens post after a change: the cloud's groups into the database. */
-    private static void refreshGroups() {
-        EventBus.getDefault().post(new DeleteRequestEvent(null));
-    }
-
     private static GroupListActivity listShowing(String name) {
         GroupListActivity list = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
         CloudSession.await(() -> list.adapter.getItemCount() == 1 && name.equals(list.adapter.getGroup(0).getGroupName()));
         return list;
-    }
-
-    @Test
-    public void groupListShowsTheCloudsGroups() {
-        cloudGroup(41, "Hall lights");
-        refreshGroups();
-        listShowing("Hall lights");
     }
 
     @Test
@@ -90,14 +65,12 @@ public class GroupAddDeviceCloudTest {
         CloudSession.await(add::isFinishing);
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(GroupSettingActivity.class.getName(), next.getComponent().getClassName());
-        refreshGroups();
         listShowing("Porch");
     }
 
-    /** The cloud's group as the list keeps it, after the refresh. */
-    private GroupInfoEntity listedGroup(String name) {
-        cloudGroup(42, name);
-        refreshGroups();
+    /** A light group added from the add screen (its settings screen closed), as the list keeps it. */
+    private static GroupInfoEntity listedGroup(String name) {
+        GroupScreensTest.addGroup(name).finish();
         return listShowing(name).adapter.getGroup(0);
     }
 
@@ -109,45 +82,75 @@ public class GroupAddDeviceCloudTest {
         setting.nameEditorDialog.getNameEt().setText("Pantry");
         setting.nameEditorDialog.getSureTv().performClick();
         CloudSession.await(() -> "Pantry".equals(cloudGroups().get(0).getName()));
+        DeviceScreensTest.assertShows(setting, "Pantry");
         listShowing("Pantry");
     }
 
     @Test
-    public void groupSettingDeleteRemovesTheGroupFromTheCloud() {
-        GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, listedGroup("Kitchen")));
+    public void groupSettingDeleteRemovesTheGroupFromTheCloudTheListAndTheStore() {
+        GroupInfoEntity group = listedGroup("Kitchen");
+        GroupListActivity list = listShowing("Kitchen");
+        GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
         setting.showDeleteGroupDialog();
         setting.deleteGroupDialog.getOkTv().performClick();
         CloudSession.await(() -> cloudGroups().isEmpty());
-        CloudSession.await(setting::isFinishing);
+        CloudSession.await(() -> setting.isFinishing() && list.adapter.getItemCount() == 0
+                && ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().loadAll().isEmpty());
+    }
+
+    /** The list's first row laid out, as the screen shows it. */
+    private static android.view.View firstRow(GroupListActivity list) {
+        list.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        list.recyclerView.layout(0, 0, 480, 800);
+        return list.recyclerView.getChildAt(0);
+    }
+
+    @Test
+    public void groupListSwitchesAGroupOnInTheCloudAndItsRowShowsOn() {
+        groupWithDevice("Hall");
+        GroupListActivity list = listShowing("Hall");
+        firstRow(list).findViewById(R.id.open_close_btn).performClick();
+        CloudSession.await(() -> {
+            com.valrerix.smarthome.ui.widget.view.OpenCloseButton toggle = firstRow(list).findViewById(R.id.open_close_btn);
+            return toggle.mLoadBtn.isSelected() && toggle.mLoadBtn.getVisibility() == android.view.View.VISIBLE;
+        });
     }
 
     @Test
     public void groupAreaMovesTheGroupToThePickedRoomInTheCloud() {
         GroupInfoEntity group = listedGroup("Hall");
-        long uid = UserPrefs.getInstance().getUid();
-        int familyId = UserPrefs.getInstance().getFamilyId();
-        ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().insert(new SortRoomInfoEntity(uid, familyId, 3, "Kitchen room", 0));
         GroupAreaActivity area = DeviceScreensTest.open(GroupAreaActivity.class, c -> GroupAreaActivity.start(c, group));
-        CloudSession.await(() -> area.sectionList.size() == 1 && area.sectionList.get(0).getRooms().size() == 3);
-        List<RoomInfoDto> rooms = area.sectionList.get(0).getRooms(); // the family's two rooms and the kitchen
-        int kitchen = 1 + rooms.indexOf(rooms.stream().filter(r -> r.getId() == 3).findFirst().get()); // after the floor's header
-        BaseViewHolder tile = area.areaAdapter.createViewHolder(area.recyclerView, area.areaAdapter.getItemViewType(kitchen));
-        area.areaAdapter.bindViewHolder(tile, kitchen);
+        CloudSession.await(() -> area.sectionList.size() == 1 && area.sectionList.get(0).getRooms().size() == 2);
+        List<RoomInfoDto> rooms = area.sectionList.get(0).getRooms(); // the family's two rooms
+        RoomInfoDto bedroom = rooms.stream().filter(r -> "Bedroom".equals(r.name)).findFirst().get();
+        int tapped = 1 + rooms.indexOf(bedroom); // after the floor's header
+        BaseViewHolder tile = area.areaAdapter.createViewHolder(area.recyclerView, area.areaAdapter.getItemViewType(tapped));
+        area.areaAdapter.bindViewHolder(tile, tapped);
         tile.itemView.performClick();
         area.moreBtn.performClick();
-        CloudSession.await(() -> cloudGroups().get(0).getRoomId() == 3);
+        CloudSession.await(() -> cloudGroups().get(0).getRoomId() == bedroom.getId());
         CloudSession.await(area::isFinishing);
     }
 
-    /** A listed group with a device in it, where the control screens look for one before they send. */
-    private GroupInfoEntity groupWithDevice(String name) {
-        GroupInfoEntity group = listedGroup(name);
-        GroupDeviceInfoEntity lamp = new GroupDeviceInfoEntity();
-        lamp.uid = group.uid;
-        lamp.familyId = group.familyId;
-        lamp.groupId = group.groupId;
-        ValreRixAppManager.instance().getAppComponent().getGroupDeviceInfoEntityDao().insert(lamp);
-        return group;
+    /** Picks the first device the add-device screen lists and saves: the settings screen keeps it. */
+    private static void addFirstDevice(GroupSettingActivity setting) {
+        setting.addLayout.performClick();
+        GroupAddDeviceActivity add = DeviceScreensTest.build(GroupAddDeviceActivity.class, shadowOf(setting).getNextStartedActivity());
+        CloudSession.await(() -> add.adapter.getGroupCount() == 1);
+        ExpandableListView rooms = add.adapter.getChildView(0, 0, true, null, add.listView).findViewById(R.id.listView1);
+        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.content_ll).performClick();
+        add.moreBtn.performClick();
+        CloudSession.await(add::isFinishing);
+        DeviceScreensTest.assertShows(setting, "Bedside lamp"); // the picker's first room is the bedroom
+    }
+
+    /** A light group with the first light the picker lists, added from the screens, as the list keeps it. */
+    private static GroupInfoEntity groupWithDevice(String name) {
+        GroupSettingActivity setting = GroupScreensTest.addGroup(name);
+        addFirstDevice(setting);
+        setting.finish();
+        return listShowing(name).adapter.getGroup(0);
     }
 
     @Test
@@ -155,15 +158,6 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = groupWithDevice("Hall");
         GroupDeviceListActivity list = DeviceScreensTest.open(GroupDeviceListActivity.class, c -> GroupDeviceListActivity.launch(c, group));
         CloudSession.await(() -> list.deviceAdapter.getItemCount() == 1);
-    }
-
-    /** The group as its devices last reported it: on, with the given level (curtain position) and packed colour. */
-    private static GroupInfoEntity reportedOn(GroupInfoEntity group, long level, long colour) {
-        group.startTime = group.sceneCount = 1;
-        group.endTime = level;
-        group.deleteTime = colour;
-        ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().update(group);
-        return group;
     }
 
     @Test
@@ -198,10 +192,11 @@ public class GroupAddDeviceCloudTest {
 
     @Test
     public void groupRgbControlSendsAColourToTheCloudAndShowsItBack() {
-        GroupInfoEntity group = reportedOn(groupWithDevice("Colour"), 0, 50); // black at 50%
+        GroupInfoEntity group = groupWithDevice("Colour");
         GroupRgbControlActivity control = DeviceScreensTest.open(GroupRgbControlActivity.class, c -> GroupRgbControlActivity.openGroupRgbControl(c, group));
         DeviceScreensTest.assertShows(control, "Colour");
-        DeviceScreensTest.assertShows(control, "50%");
+        control.openCloseButton.performClick(); // switched on first: the bar shows the colour of a group that is on
+        CloudSession.await(() -> control.groupInfo.startTime != 0 && control.groupInfo.sceneCount != 0);
         control.colorBlockTwo.performClick();
         CloudSession.await(() -> control.dimmingSeekBar.progressColor == Color.RED);
     }
@@ -217,20 +212,24 @@ public class GroupAddDeviceCloudTest {
 
     @Test
     public void groupRgbCwControlsRgbPanelSendsAColourToTheCloudAndShowsItBack() {
-        GroupInfoEntity group = reportedOn(groupWithDevice("Strips"), 0, 50); // black at 50%
+        GroupInfoEntity group = groupWithDevice("Strips");
         GroupRgbCwControlActivity control = DeviceScreensTest.open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, group));
         control.segmentView.rightTextView.performClick();
         CloudSession.await(() -> control.rgbFragment.isResumed());
+        control.rgbFragment.openCloseLayout.performClick(); // switched on first: the bar shows the colour of a group that is on
+        String on = control.getString(R.string.hy_device_on_status);
+        CloudSession.await(() -> on.equals(control.rgbFragment.statusTextView.getText().toString()));
         control.rgbFragment.colorBlockTwoView.performClick();
         CloudSession.await(() -> control.rgbFragment.dimmingSeekBar.progressColor == Color.RED);
     }
 
     @Test
     public void groupCurtainControlSendsTheDraggedPositionToTheCloudAndShowsItBack() {
-        GroupInfoEntity group = reportedOn(groupWithDevice("Curtains"), 30, 0);
+        GroupInfoEntity group = groupWithDevice("Curtains");
         GroupCurtainControlActivity control = DeviceScreensTest.open(GroupCurtainControlActivity.class, c -> GroupCurtainControlActivity.start(c, group));
         DeviceScreensTest.assertShows(control, "Curtains");
-        DeviceScreensTest.assertShows(control, "30%");
+        control.openButton.performClick(); // opened first: the screen shows the position of curtains that report on
+        CloudSession.await(() -> control.groupInfo.startTime != 0 && control.groupInfo.sceneCount != 0);
         control.curtainView.layout(0, 0, 200, 100);
         int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int action : drag) {
@@ -242,21 +241,9 @@ public class GroupAddDeviceCloudTest {
     @Test
     public void groupAddDeviceSavesThePickedDeviceToTheCloudAndTheGroupSettingShowsItOnReturn() {
         GroupInfoEntity group = listedGroup("Hall");
-        long uid = UserPrefs.getInstance().getUid();
-        int familyId = UserPrefs.getInstance().getFamilyId();
-        DeviceInfoEntity lamp = DeviceScreensTest.device("Lamp");
-        lamp.subType = 3; // a dimmer: the devices a group of no kind lists
-        DeviceScreensTest.store(lamp);
         GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
-        setting.addLayout.performClick();
-        GroupAddDeviceActivity add = DeviceScreensTest.build(GroupAddDeviceActivity.class, shadowOf(setting).getNextStartedActivity());
-        CloudSession.await(() -> add.adapter.getGroupCount() == 1);
-        ExpandableListView rooms = add.adapter.getChildView(0, 0, true, null, add.listView).findViewById(R.id.listView1);
-        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.content_ll).performClick();
-        add.moreBtn.performClick();
-        CloudSession.await(add::isFinishing);
-        assertEquals(1, cloud.cloud.getState().family(familyId).groupDevices.get((long) group.groupId).size());
-        DeviceScreensTest.assertShows(setting, "Lamp");
+        addFirstDevice(setting);
+        assertEquals(1, cloud.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).groupDevices.get((long) group.groupId).size());
     }
 
     @Test

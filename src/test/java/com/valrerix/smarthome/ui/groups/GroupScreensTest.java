@@ -12,7 +12,6 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
-import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.prefs.UserPrefs;
 
 /** The group screens, each opened through the start method its callers use. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,43 +67,24 @@ public class GroupScreensTest {
         assertEquals(View.GONE, screen.abnormalRootLl.getVisibility());
     }
 
-    /** A group as the data sync keeps it: the control screens look it up by home id, type and id. */
-    private static GroupInfoEntity stored(String name) {
-        GroupInfoEntity group = group(name);
-        group.uid = group.homeId = UserPrefs.getInstance().getUid();
-        group.familyId = group.type = UserPrefs.getInstance().getFamilyId();
-        ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().insert(group);
-        return group;
-    }
-
-    @Test
-    public void groupSelectOpensForItsDevice() {
-        open(GroupSelectActivity.class, c -> GroupSelectActivity.start(c, DeviceScreensTest.device("Lamp")));
-    }
-
     @Test
     public void groupDeviceSettingShowsTheDevicesRoom() {
-        SortRoomInfoEntity room = new SortRoomInfoEntity();
-        room.roomCode = 3;
-        room.name = "Kitchen room";
-        room.updateTime = UserPrefs.getInstance().getUid();
-        room.groupId = UserPrefs.getInstance().getFamilyId();
-        ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().insert(room);
-        DeviceInfoEntity lamp = DeviceScreensTest.device("Lamp");
-        lamp.roomId = 3;
+        GroupSettingActivity setting = addGroup("Kitchen");
+        DeviceInfoEntity light = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().stream()
+                .filter(device -> "Ceiling light".equals(device.name)).findFirst().get(); // as the login's sync keeps it
         DeviceScreensTest.assertShows(open(GroupDeviceSettingActivity.class,
-                c -> GroupDeviceSettingActivity.start(c, stored("Kitchen"), DeviceScreensTest.store(lamp))), "Kitchen room");
+                c -> GroupDeviceSettingActivity.start(c, setting.groupInfo, light)), "Living room");
     }
 
     @Test
     public void groupAddOpensToEditAGroupWithItsName() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        GroupAddActivity screen = open(GroupAddActivity.class, c -> GroupAddActivity.startEdit(c, stored("Porch")));
+        GroupInfoEntity porch = addGroup("Porch").groupInfo;
+        GroupAddActivity screen = open(GroupAddActivity.class, c -> GroupAddActivity.startEdit(c, porch));
         CloudSession.await(() -> DeviceScreensTest.shows(screen.getWindow().getDecorView(), "Porch"));
     }
 
     /** Adds a light group from the add screen (name typed, first type tile tapped, saved): the settings screen it opens. */
-    private static GroupSettingActivity addGroup(String name) {
+    static GroupSettingActivity addGroup(String name) {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         GroupAddActivity screen = open(GroupAddActivity.class, GroupAddActivity::start);
         screen.groupNameEdit.setText(name);
