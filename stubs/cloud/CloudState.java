@@ -1253,7 +1253,7 @@ public class CloudState {
             } else if (group != null && request.groupType == 4) { // moved to the room named in mode
                 group.setRoomId(request.mode);
             }
-            reply.send(4104, new Empty());
+            reply.send(4104, group == null ? new com.valrerix.smarthome.socket.entity.nano.ModifyGroupResponse().setStatus(20006) : new Empty());
         } else if (frame.commandId == 4105) {
             com.valrerix.smarthome.socket.entity.nano.DeleteGroupRequest request =
                     com.valrerix.smarthome.socket.entity.nano.DeleteGroupRequest.parseFrom(frame.body);
@@ -1265,6 +1265,10 @@ public class CloudState {
         } else {
             com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest request =
                     com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest.parseFrom(frame.body);
+            if (group(family, request.groupId) == null) {
+                reply.send(4110, new com.valrerix.smarthome.socket.entity.nano.CtrlGroupResponse().setResultCode(20006));
+                return;
+            }
             reply.send(4110, new Empty());
             int kind = (int) request.updateTime;
             com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification changed =

@@ -332,10 +332,9 @@ public class GroupRgbControlActivity extends AuthBaseActivity<GroupRgbControlPre
                 if (item instanceof GroupStatusChangedNotification) {
                     GroupStatusChangedNotification statusChangeItem = (GroupStatusChangedNotification) item;
                     // The notification's timestamp field is compared against the group id here,
-                    // and its status is the on/off state (sceneCount), as the other control
-                    // screens keep it.
+                    // and its status replaces the packed colour value.
                     if (statusChangeItem.getTimestamp() == groupInfo.getGroupId()) {
-                        groupInfo.setSceneCount(statusChangeItem.getStatus());
+                        groupInfo.setDeleteTime(statusChangeItem.getStatus());
                         updateRgbUi();
                     }
                 }
