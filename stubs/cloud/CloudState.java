@@ -204,6 +204,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         if (user.familyId == 0 || !families.containsKey(user.familyId)) {
             Family family = new Family(ids.incrementAndGet(), "Home");
             family.creator = user.uid;
+            family.members.add(user.uid); // as a created family's: listed among the user's families after a switch
             families.put(family.id, family);
             user.familyId = family.id;
         }
@@ -733,6 +734,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 Family created = new Family(ids.incrementAndGet(), request.familyName);
                 created.creator = user.uid;
                 created.members.add(user.uid);
+                created.address = request.familyAddress == null ? "" : request.familyAddress;
                 families.put(created.id, created);
                 reply.send(258, new com.valrerix.smarthome.socket.entity.nano.AddFamilyResponse().setStatus(0));
                 break;
@@ -1428,7 +1430,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             } else if (group != null && request.groupType == 4) { // moved to the room named in mode
                 group.setRoomId(request.mode);
             }
-            reply.send(4104, new Empty());
+            reply.send(4104, group == null ? new com.valrerix.smarthome.socket.entity.nano.ModifyGroupResponse().setStatus(20006) : new Empty());
         } else if (frame.commandId == 4105) {
             com.valrerix.smarthome.socket.entity.nano.DeleteGroupRequest request =
                     com.valrerix.smarthome.socket.entity.nano.DeleteGroupRequest.parseFrom(frame.body);
@@ -1440,6 +1442,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         } else {
             com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest request =
                     com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest.parseFrom(frame.body);
+            if (group(family, request.groupId) == null) {
+                reply.send(4110, new com.valrerix.smarthome.socket.entity.nano.CtrlGroupResponse().setResultCode(20006));
+                return;
+            }
             reply.send(4110, new Empty());
             int kind = (int) request.updateTime;
             com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification changed =
