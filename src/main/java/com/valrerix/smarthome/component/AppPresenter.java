@@ -939,32 +939,35 @@ public class AppPresenter {
                 for (DeviceEnvDetectorInfo info : r.envDetectorDevices) devices.add(t.fromEnvDetectorInfo(uid, info));
                 for (DeviceWaterLeakageDetectorInfo info : r.waterLeakageDevices) devices.add(t.fromWaterLeakageDetectorInfo(uid, info));
                 for (com.valrerix.smarthome.socket.entity.nano.DeviceRS485TransferInfo info : r.rs485TransferInfos) devices.add(t.fromRS485TransferInfo(uid, info));
-                DeviceInfoEntityDao dao = session().getDeviceInfoEntityDao();
-                dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
-                        .buildDelete().executeDeleteWithoutDetachingEntities();
-                dao.insertInTx(devices);
-                // Each device's record (network type, model, serial), kept under the user in its UID column.
-                DeviceEntityDao entityDao = session().getDeviceEntityDao();
-                entityDao.queryBuilder().where(DeviceEntityDao.Properties.Uid.eq(uid), DeviceEntityDao.Properties.FamilyId.eq(familyId))
-                        .buildDelete().executeDeleteWithoutDetachingEntities();
-                for (com.valrerix.smarthome.socket.entity.nano.DeviceInfo info : r.devices) {
-                    entityDao.insert(new DeviceEntity(uid, info));
-                }
-                // The family's appliances, through the entity's converter.
-                ApplianceInfoEntityDao applianceDao = session().getApplianceInfoEntityDao();
-                applianceDao.queryBuilder().where(ApplianceInfoEntityDao.Properties.Uid.eq(uid), ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId))
-                        .buildDelete().executeDeleteWithoutDetachingEntities();
-                for (com.valrerix.smarthome.socket.entity.nano.ApplianceInfo info : r.appliances) {
-                    applianceDao.insert(new ApplianceInfoEntity(uid, info));
-                }
-                // The family's cameras, kept under the user in their UID column.
-                com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao cameraDao = session().getSelroFenInfoEntityDao();
-                cameraDao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao.Properties.Uid.eq(uid),
-                        com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId))
-                        .buildDelete().executeDeleteWithoutDetachingEntities();
-                for (com.valrerix.smarthome.socket.entity.nano.SelroFenInfo info : r.ezDevices) {
-                    cameraDao.insert(new com.valrerix.smarthome.model.entity.SelroFenInfoEntity(uid, info));
-                }
+                // One transaction: a screen reading its device meanwhile finds the old rows or the new ones, never none.
+                session().runInTx(() -> {
+                    DeviceInfoEntityDao dao = session().getDeviceInfoEntityDao();
+                    dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
+                    dao.insertInTx(devices);
+                    // Each device's record (network type, model, serial), kept under the user in its UID column.
+                    DeviceEntityDao entityDao = session().getDeviceEntityDao();
+                    entityDao.queryBuilder().where(DeviceEntityDao.Properties.Uid.eq(uid), DeviceEntityDao.Properties.FamilyId.eq(familyId))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
+                    for (com.valrerix.smarthome.socket.entity.nano.DeviceInfo info : r.devices) {
+                        entityDao.insert(new DeviceEntity(uid, info));
+                    }
+                    // The family's appliances, through the entity's converter.
+                    ApplianceInfoEntityDao applianceDao = session().getApplianceInfoEntityDao();
+                    applianceDao.queryBuilder().where(ApplianceInfoEntityDao.Properties.Uid.eq(uid), ApplianceInfoEntityDao.Properties.FamilyId.eq(familyId))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
+                    for (com.valrerix.smarthome.socket.entity.nano.ApplianceInfo info : r.appliances) {
+                        applianceDao.insert(new ApplianceInfoEntity(uid, info));
+                    }
+                    // The family's cameras, kept under the user in their UID column.
+                    com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao cameraDao = session().getSelroFenInfoEntityDao();
+                    cameraDao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao.Properties.Uid.eq(uid),
+                            com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
+                    for (com.valrerix.smarthome.socket.entity.nano.SelroFenInfo info : r.ezDevices) {
+                        cameraDao.insert(new com.valrerix.smarthome.model.entity.SelroFenInfoEntity(uid, info));
+                    }
+                });
                 session().clear();
                 super.processResult(result);
             }
