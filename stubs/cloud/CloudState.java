@@ -128,6 +128,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final List<com.valrerix.smarthome.socket.entity.nano.DevicePIRInfo> motionSensors = new CopyOnWriteArrayList<>();
         /** The Wi-Fi devices (network type 2, configured by BLE) by device id: their serial and model. */
         public final Map<Integer, String[]> wifiDevices = new ConcurrentHashMap<>();
+        /** Gateway devices' models (the record's alias, which picks a dimmer's screen) and hardware versions (the record's serial number, which the version screen shows), by device id. */
+        public final Map<Integer, String> models = new ConcurrentHashMap<>();
+        public final Map<Integer, String> hardwareVersions = new ConcurrentHashMap<>();
         /** Whether each device (by id) is hidden while offline (1 hidden, 0 shown), as last set. */
         public final Map<Integer, Integer> hideOffline = new ConcurrentHashMap<>();
         /** Back light settings the app sent, by device id. */
@@ -1651,6 +1654,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         info.setDeviceName(device.getDeviceName());
         info.deviceSubType = device.subType;
         info.roomIndex = device.getRoomId();
+        info.alias = family.models.getOrDefault(device.deviceId, "");
+        info.serialNumber = family.hardwareVersions.getOrDefault(device.deviceId, "");
+        info.attrs = new com.valrerix.smarthome.socket.entity.nano.DeviceAttrs(); // its attributes (link screen mode, PIR, RGB): none set
         String[] wifi = family.wifiDevices.get(device.deviceId);
         if (wifi != null) { // a Wi-Fi device: network type 2, its serial and its model (the alias the app reads it from)
             info.networkType = 2;

@@ -951,6 +951,9 @@ public class AppPresenter {
                             .buildDelete().executeDeleteWithoutDetachingEntities();
                     for (com.valrerix.smarthome.socket.entity.nano.DeviceInfo info : r.devices) {
                         entityDao.insert(new DeviceEntity(uid, info));
+                        if (info.attrs != null) { // and its attributes, which the light's settings and the scene screens read by device id
+                            session().getDeviceAttrEntityDao().insertOrReplace(new com.valrerix.smarthome.model.entity.DeviceAttrEntity(info.deviceId, info.attrs));
+                        }
                     }
                     // The family's appliances, through the entity's converter.
                     ApplianceInfoEntityDao applianceDao = session().getApplianceInfoEntityDao();

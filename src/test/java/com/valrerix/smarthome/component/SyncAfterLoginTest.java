@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 import com.valrerix.smarthome.ui.device.OffOnLightActivity;
+import com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.room.RoomSelectActivity;
 
@@ -151,6 +152,32 @@ public class SyncAfterLoginTest {
         assertEquals(4, left.size()); // the other switches and the two converters
         assertTrue(left.stream().noneMatch(device -> "Ceiling light".equals(device.getName())));
         assertEquals(2, db.getDeviceEntityDao().count());
+    }
+
+    @Test
+    public void deletingADeviceAnotherPhoneDeletedMeanwhileShowsTheCloudsError() {
+        DeviceInfoEntity light = synced("Ceiling light");
+        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, light));
+        // Another phone deleted the light meanwhile; its notice has not reached this one.
+        session.cloud.getState().family(session.user.familyId).switches.removeIf(device -> device.deviceId == light.deviceId);
+        more.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
+        more.confirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> more.mToast != null && "智能主机离线".contentEquals(
+                ((android.widget.TextView) more.mToast.getView().findViewById(com.valrerix.smarthome.R.id.msg_tv)).getText()));
+        assertFalse(more.isFinishing());
+    }
+
+    @Test
+    public void aLightsSettingsSwitchTurnsItOnInTheCloud() {
+        DeviceInfoEntity light = synced("Ceiling light");
+        DeviceMultiSettingActivity screen = DeviceScreensTest.open(DeviceMultiSettingActivity.class, c -> DeviceMultiSettingActivity.start(c, light));
+        screen.switchBtn.setChecked(true);
+        List<com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest> sent = session.cloud.getState().family(session.user.familyId).deviceCommands;
+        CloudSession.await(() -> !sent.isEmpty());
+        assertEquals(light.deviceId, sent.get(0).deviceId);
+        assertEquals(1, sent.get(0).cmd);
+        CloudSession.await(() -> "无关联".contentEquals(screen.linkScreenTv.getText())); // its record and attributes are loaded
+        assertFalse(screen.isFinishing());
     }
 
     private static List<SortRoomInfoEntity> rooms(DaoSession db, long uid, int familyId) {

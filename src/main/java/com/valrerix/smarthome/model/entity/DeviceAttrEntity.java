@@ -65,6 +65,10 @@ public class DeviceAttrEntity  implements Cloneable {
      */
     public void update(long deviceId, DeviceAttrs deviceAttrs){
         this.deviceId = deviceId;
+        // the message's first three values, in the order of the table's columns (link screen, PIR, RGB)
+        this.mode = deviceAttrs.getFirstValue();
+        this.temperature = deviceAttrs.getSecondValue();
+        this.speed = deviceAttrs.getThirdValue();
     }
     /**
      * Returns a shallow copy with all fields replaced, leaving this instance unchanged. The

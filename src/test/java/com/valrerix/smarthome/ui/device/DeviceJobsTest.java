@@ -1,10 +1,7 @@
 package com.valrerix.smarthome.ui.device;
 
 import static com.valrerix.smarthome.ui.device.DeviceScreensTest.assertShows;
-import static com.valrerix.smarthome.ui.device.DeviceScreensTest.device;
 import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
-import static com.valrerix.smarthome.ui.device.DeviceScreensTest.store;
-import static com.valrerix.smarthome.ui.device.DeviceScreensTest.withRecord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
-import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.LeakagePointEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest;
@@ -26,7 +22,6 @@ import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
 import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
 import com.valrerix.smarthome.ui.device.add.DeviceSingleSettingActivity;
-import com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity;
 import com.valrerix.smarthome.ui.device.add.HydrovalveAddActivity;
 import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
 import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
@@ -108,12 +103,9 @@ public class DeviceJobsTest {
 
     @Test
     public void dimmerOpensFromItsRowAndItsPowerButtonSwitchesItOnInTheCloud() {
-        DeviceInfoEntity dimmer = withRecord(device("Hall dimmer"), "HW2");
-        dimmer.subType = 3;
-        store(dimmer);
-        DeviceEntity record = ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().loadAll().get(0);
-        record.alias = "H307-UK-DM10"; // the model that has the dimmer-with-modes screen
-        ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().update(record);
+        hold("Hall dimmer", 3, 5);
+        family().models.put(5, "H307-UK-DM10"); // the model that has the dimmer-with-modes screen
+        DeviceInfoEntity dimmer = DeviceScreensTest.synced(5);
 
         Intent next = tapInDeviceList(dimmer);
         assertEquals(DimmingModelLightActivity.class.getName(), next.getComponent().getClassName());
@@ -585,16 +577,6 @@ public class DeviceJobsTest {
         assertTrue(screen.isFinishing());
         DeviceInfoEntity chosen = shadowOf(screen).getResultIntent().getParcelableExtra("hydrovalve");
         assertEquals(5, chosen.deviceId);
-    }
-
-    @Test
-    public void newPanelsSettingSwitchTurnsItOnInTheCloud() {
-        DeviceInfoEntity panel = held("Panel", 3);
-        DeviceMultiSettingActivity screen = open(DeviceMultiSettingActivity.class, c -> DeviceMultiSettingActivity.start(c, panel));
-        screen.switchBtn.setChecked(true);
-        CloudSession.await(() -> !family().deviceCommands.isEmpty());
-        assertEquals(5, family().deviceCommands.get(0).deviceId);
-        assertEquals(1, family().deviceCommands.get(0).cmd);
     }
 
     @Test

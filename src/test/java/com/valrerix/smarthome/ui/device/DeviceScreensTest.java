@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
-import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo;
 import com.valrerix.smarthome.testing.CloudSession;
@@ -81,21 +80,6 @@ public class DeviceScreensTest {
         device.name = name;
         device.online = true;
         return store(device);
-    }
-
-    /** The device's gateway-level record, which the settings screens look up. */
-    public static DeviceInfoEntity withRecord(DeviceInfoEntity device, String version) {
-        DeviceEntity record = new DeviceEntity();
-        // As the device's record is kept: the user in familyId (the UID column), the family in role.
-        record.familyId = device.sUid;
-        record.role = device.familyId;
-        record.deviceId = device.deviceId;
-        record.deviceName = device.name;
-        record.version = 3;
-        record.serialNumber = version;
-        record.alias = "H100";
-        ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().insert(record);
-        return device;
     }
 
     /** World set-up: the stand-in's family holds an online device of the type (sub 1, on gateway 9), not yet synced. */
@@ -210,7 +194,10 @@ public class DeviceScreensTest {
 
     @Test
     public void versionInfoShowsTheRecordsHardwareVersion() {
-        assertShows(open(DeviceVersionInfoActivity.class, c -> DeviceVersionInfoActivity.start(c, withRecord(device("Dimmer"), "HW2.1"))), "HW2.1");
+        hold(session, "Dimmer", 3, 5);
+        session.cloud.getState().family(session.user.familyId).hardwareVersions.put(5, "HW2.1");
+        DeviceInfoEntity dimmer = synced(5);
+        assertShows(open(DeviceVersionInfoActivity.class, c -> DeviceVersionInfoActivity.start(c, dimmer)), "HW2.1");
     }
 
     @Test
