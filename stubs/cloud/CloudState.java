@@ -270,6 +270,90 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         return serials;
     }
 
+    /** A camera's recordings and SD card (one, partition 0), which the camera open API and the camera SDK stand-in share. */
+    static class CameraRecording {
+        /** The recordings that ended (full-day recording switched off). */
+        final List<com.videogo.openapi.bean.EZDeviceRecordFile> records = new ArrayList<>();
+        /** The start of the running recording (full-day recording is on from the first ask); null while it is off. */
+        java.util.Calendar since = java.util.Calendar.getInstance();
+        /** When the card's format ends. */
+        long formattingUntil;
+    }
+
+    /** Each camera's recording (by serial), made when the camera is first asked about. */
+    private final Map<String, CameraRecording> cameraRecordings = new ConcurrentHashMap<>();
+
+    private CameraRecording recording(String serial) {
+        return cameraRecordings.computeIfAbsent(serial, k -> new CameraRecording());
+    }
+
+    /** The open API's full-day recording status. */
+    boolean isFullDayRecord(String serial) {
+        return recording(serial).since != null;
+    }
+
+    /** The open API's full-day recording switch: on starts a recording, off ends the running one. */
+    void setFullDayRecord(String serial, boolean on) {
+        CameraRecording camera = recording(serial);
+        synchronized (camera) {
+            if (on && camera.since == null) {
+                camera.since = java.util.Calendar.getInstance();
+            } else if (!on && camera.since != null) {
+                com.videogo.openapi.bean.EZDeviceRecordFile file = new com.videogo.openapi.bean.EZDeviceRecordFile();
+                file.setStartTime(camera.since);
+                file.setStopTime(java.util.Calendar.getInstance());
+                camera.records.add(file);
+                camera.since = null;
+            }
+        }
+    }
+
+    @Override
+    public List<com.videogo.openapi.bean.EZStorageStatus> storageStatus(String serial) {
+        com.videogo.openapi.bean.EZStorageStatus card = new com.videogo.openapi.bean.EZStorageStatus();
+        card.setIndex(0);
+        card.setName("SD");
+        card.setStatus(System.currentTimeMillis() < recording(serial).formattingUntil ? 3 : 0);
+        return List.of(card);
+    }
+
+    @Override
+    public boolean formatStorage(String serial, int partitionIndex) {
+        CameraRecording camera = recording(serial);
+        synchronized (camera) {
+            if (partitionIndex != 0) {
+                return false;
+            }
+            camera.records.clear();
+            if (camera.since != null) {
+                camera.since = java.util.Calendar.getInstance();
+            }
+            camera.formattingUntil = System.currentTimeMillis() + com.videogo.openapi.EZOpenSDK.FORMAT_MILLIS;
+            return true;
+        }
+    }
+
+    @Override
+    public List<com.videogo.openapi.bean.EZDeviceRecordFile> records(String serial, java.util.Calendar start, java.util.Calendar end) {
+        CameraRecording camera = recording(serial);
+        List<com.videogo.openapi.bean.EZDeviceRecordFile> found = new ArrayList<>();
+        synchronized (camera) {
+            List<com.videogo.openapi.bean.EZDeviceRecordFile> all = new ArrayList<>(camera.records);
+            if (camera.since != null) {
+                com.videogo.openapi.bean.EZDeviceRecordFile running = new com.videogo.openapi.bean.EZDeviceRecordFile();
+                running.setStartTime((java.util.Calendar) camera.since.clone());
+                running.setStopTime(java.util.Calendar.getInstance());
+                all.add(running);
+            }
+            for (com.videogo.openapi.bean.EZDeviceRecordFile file : all) {
+                if (!file.getStopTime().before(start) && !file.getStartTime().after(end)) {
+                    found.add(file);
+                }
+            }
+        }
+        return found;
+    }
+
     /** A home to log into (README start): two rooms with a light switch in each, and a Wi-Fi light in the bedroom. */
     public synchronized void seedHome(StandInCloud.User user) {
         Family family = family(familyOf(user));

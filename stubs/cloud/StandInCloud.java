@@ -355,7 +355,7 @@ public class StandInCloud {
 
     /**
      * POST api/lapp/...: the camera cloud's open API calls of the record settings (full-day recording status and
-     * switch, capacity), answered from the camera SDK stand-in's state of the camera, and of the alarm list, answered
+     * switch, capacity), answered from the camera's recording and card that this cloud keeps, and of the alarm list, answered
      * from the alarms kept for the camera (newest first, those since the start time, a page of them), for a camera
      * cloud token this cloud handed out (1551); code "10002" for any other token, "20002" for a camera that the
      * token's user does not hold.
@@ -367,30 +367,28 @@ public class StandInCloud {
             form.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
         }
         String serial = form.getOrDefault("deviceSerial", "");
-        com.videogo.openapi.EZOpenSDK cameras = com.videogo.openapi.EZOpenSDK.getInstance();
         JsonObject answer = new JsonObject();
         JsonObject data = new JsonObject();
         answer.addProperty("code", "200");
         if (!state.cameraTokens.containsKey(form.getOrDefault("accessToken", ""))) {
             answer.addProperty("code", "10002");
             answer.addProperty("msg", "accessToken异常或过期");
-        } else if (!state.cameras(form.get("accessToken")).contains(serial)
-                || cameras == null && !exchange.getRequestURI().getPath().equals("/api/lapp/alarm/device/list")) {
+        } else if (!state.cameras(form.get("accessToken")).contains(serial)) {
             answer.addProperty("code", "20002");
             answer.addProperty("msg", "设备不存在");
         } else {
             switch (exchange.getRequestURI().getPath()) {
                 case "/api/lapp/device/fullday/record/switch":
-                    cameras.setFullDayRecord(serial, "1".equals(form.get("enable")));
+                    state.setFullDayRecord(serial, "1".equals(form.get("enable")));
                     // the status follows
                 case "/api/lapp/device/fullday/record/status":
                     data.addProperty("deviceSerial", serial);
                     data.addProperty("channelNo", 1);
-                    data.addProperty("enable", cameras.isFullDayRecord(serial) ? 1 : 0);
+                    data.addProperty("enable", state.isFullDayRecord(serial) ? 1 : 0);
                     answer.add("data", data);
                     break;
                 case "/api/lapp/device/capacity":
-                    data.addProperty("support_disk", cameras.hasStorage(serial) ? "1" : "0");
+                    data.addProperty("support_disk", state.storageStatus(serial).isEmpty() ? "0" : "1");
                     answer.add("data", data);
                     break;
                 case "/api/lapp/alarm/device/list": {

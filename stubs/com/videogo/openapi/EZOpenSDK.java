@@ -1,18 +1,14 @@
 /*
  * Stand-in for the EZVIZ open SDK (camera cloud SDK, not served by any registry). No video: it
  * knows the cameras and the tokens of its camera cloud (cameraCloud, which the stand-in cloud sets:
- * the cameras it added to the families of the user each token it issued was given to) and keeps
- * their state in memory. A call with another token fails as the SDK does (110002), one about a
- * camera that token's user does not hold as a device that does not exist (20002); a probe (a camera
- * being added) finds a camera that the cloud has online. A camera of the cloud is, once asked for,
- * online as the cloud has it, with one channel, an SD card and full-day recording on: while it
- * records all day it keeps one recording running since it became known (or since its last format
- * or switch-on), a switch-off ends that recording. A format clears its recordings and shows the
- * card as formatting (status 3) for FORMAT_MILLIS. Arming changes its state too; alarm deletion
- * deletes the camera cloud's alarms.
- * The camera cloud's open API (the stand-in cloud's HTTP side) reads and sets full-day recording
- * and the card through the members marked as the cloud's side. Calls before initLib/setAccessToken
- * fail as the SDK does.
+ * the cameras it added to the families of the user each token it issued was given to). A call with
+ * another token fails as the SDK does (110002), one about a camera that token's user does not hold
+ * as a device that does not exist (20002); a probe (a camera being added) finds a camera that the
+ * cloud has online. A camera of the cloud is online as the cloud has it, with one channel; its SD
+ * card, its format and its recordings (full-day recording, which the cloud's open API switches) are
+ * the camera cloud's state, read and changed through cameraCloud. Arming is kept here, in memory;
+ * alarm deletion deletes the camera cloud's alarms. Calls before initLib/setAccessToken fail as the
+ * SDK does.
  */
 package com.videogo.openapi;
 
@@ -27,7 +23,6 @@ import com.videogo.openapi.bean.EZProbeDeviceInfo;
 import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 import com.videogo.openapi.bean.EZStorageStatus;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,17 +42,20 @@ public class EZOpenSDK {
 
         /** Deletes those of the alarms (by id) that the token's user's cameras have; whether it had them all. */
         boolean deleteAlarms(String token, List<String> alarmIds);
+
+        /** The camera's card: status 3 while it formats. */
+        List<EZStorageStatus> storageStatus(String serial);
+
+        /** Formats a card partition: its recordings go, the card formats for FORMAT_MILLIS; false for a partition it has not. */
+        boolean formatStorage(String serial, int partitionIndex);
+
+        /** The camera's recordings (a running one up to now) that overlap the span. */
+        List<EZDeviceRecordFile> records(String serial, Calendar start, Calendar end);
     }
 
     public static CameraCloud cameraCloud;
     private static EZOpenSDK instance;
     private final Map<String, EZDeviceInfo> devices = new LinkedHashMap<>();
-    private final Map<String, List<EZStorageStatus>> storages = new LinkedHashMap<>();
-    private final Map<String, List<EZDeviceRecordFile>> records = new LinkedHashMap<>();
-    /** The start of each camera's running recording (none while full-day recording is off). */
-    private final Map<String, Calendar> recordingSince = new LinkedHashMap<>();
-    /** When each camera's card format ends. */
-    private final Map<String, Long> formattingUntil = new LinkedHashMap<>();
     public static final long FORMAT_MILLIS = 30000;
     private String accessToken;
 
@@ -126,42 +124,8 @@ public class EZOpenSDK {
             camera.setCameraNo(1);
             info.getCameraInfoList().add(camera);
             devices.put(deviceSerial, info);
-            EZStorageStatus sd = new EZStorageStatus();
-            sd.setIndex(0);
-            sd.setName("SD");
-            List<EZStorageStatus> list = new ArrayList<>();
-            list.add(sd);
-            storages.put(deviceSerial, list);
-            records.put(deviceSerial, new ArrayList<>());
-            recordingSince.put(deviceSerial, Calendar.getInstance());
         }
         return info;
-    }
-
-    /** The camera cloud's side (no SDK member): whether the camera records all day. */
-    public synchronized boolean isFullDayRecord(String deviceSerial) {
-        camera(deviceSerial);
-        return recordingSince.containsKey(deviceSerial);
-    }
-
-    /** The camera cloud's side (no SDK member): full-day recording on starts a recording, off ends the running one. */
-    public synchronized void setFullDayRecord(String deviceSerial, boolean on) {
-        camera(deviceSerial);
-        Calendar since = recordingSince.remove(deviceSerial);
-        if (on) {
-            recordingSince.put(deviceSerial, since != null ? since : Calendar.getInstance());
-        } else if (since != null) {
-            EZDeviceRecordFile file = new EZDeviceRecordFile();
-            file.setStartTime(since);
-            file.setStopTime(Calendar.getInstance());
-            records.get(deviceSerial).add(file);
-        }
-    }
-
-    /** The camera cloud's side (no SDK member): whether the camera has a card to format. */
-    public synchronized boolean hasStorage(String deviceSerial) {
-        camera(deviceSerial);
-        return !storages.get(deviceSerial).isEmpty();
     }
 
     public EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
@@ -213,53 +177,20 @@ public class EZOpenSDK {
         return true;
     }
 
-    public synchronized List<EZStorageStatus> getStorageStatus(String deviceSerial) throws BaseException {
+    public List<EZStorageStatus> getStorageStatus(String deviceSerial) throws BaseException {
         device(deviceSerial);
-        boolean formatting = System.currentTimeMillis() < formattingUntil.getOrDefault(deviceSerial, 0L);
-        List<EZStorageStatus> list = new ArrayList<>();
-        for (EZStorageStatus s : storages.get(deviceSerial)) {
-            EZStorageStatus copy = new EZStorageStatus();
-            copy.setIndex(s.getIndex());
-            copy.setName(s.getName());
-            copy.setStatus(formatting ? 3 : s.getStatus());
-            list.add(copy);
-        }
-        return list;
+        return cameraCloud.storageStatus(deviceSerial);
     }
 
-    public synchronized boolean formatStorage(String deviceSerial, int partitionIndex) throws BaseException {
+    public boolean formatStorage(String deviceSerial, int partitionIndex) throws BaseException {
         device(deviceSerial);
-        for (EZStorageStatus s : storages.get(deviceSerial)) {
-            if (s.getIndex() == partitionIndex) {
-                s.setStatus(0);
-                records.get(deviceSerial).clear();
-                if (recordingSince.containsKey(deviceSerial)) {
-                    recordingSince.put(deviceSerial, Calendar.getInstance());
-                }
-                formattingUntil.put(deviceSerial, System.currentTimeMillis() + FORMAT_MILLIS);
-                return true;
-            }
-        }
-        return false;
+        return cameraCloud.formatStorage(deviceSerial, partitionIndex);
     }
 
-    public synchronized List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo,
+    public List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo,
                                                                Calendar startTime, Calendar endTime) throws BaseException {
         device(deviceSerial);
-        List<EZDeviceRecordFile> all = new ArrayList<>(records.get(deviceSerial));
-        if (recordingSince.containsKey(deviceSerial)) {
-            EZDeviceRecordFile running = new EZDeviceRecordFile();
-            running.setStartTime((Calendar) recordingSince.get(deviceSerial).clone());
-            running.setStopTime(Calendar.getInstance());
-            all.add(running);
-        }
-        List<EZDeviceRecordFile> found = new ArrayList<>();
-        for (EZDeviceRecordFile f : all) {
-            if (!f.getStopTime().before(startTime) && !f.getStartTime().after(endTime)) {
-                found.add(f);
-            }
-        }
-        return found;
+        return cameraCloud.records(deviceSerial, startTime, endTime);
     }
 
     public boolean deleteAlarm(List<String> alarmIds) throws BaseException {

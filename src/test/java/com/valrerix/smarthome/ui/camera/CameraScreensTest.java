@@ -105,7 +105,7 @@ public class CameraScreensTest {
         return list;
     }
 
-    /** Taps the list's camera row: the camera screen (which sets the camera cloud up) opens. */
+    /** Taps the list's camera row: the camera screen (which sets the camera SDK up) opens. */
     private HistoricalVideoActivity openCamera(com.valrerix.smarthome.ui.device.DeviceManagerActivity list) {
         list.listView.getChildAt(0).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -178,9 +178,9 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void theCameraRowsMoreButtonOpensRecordSettingsThatLoadTheFullDayRecordingAndFormatTheCard() {
+    public void theCameraRowsMoreButtonOpensRecordSettingsStraightAfterLoginThatLoadTheFullDayRecordingAndFormatTheCard() {
+        com.videogo.openapi.EZOpenSDK.finiLib(); // as the app starts: no camera screen has set the SDK up (an earlier test's did)
         com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
-        openCamera(list); // the camera screen sets the camera cloud up
         View more = list.listView.getChildAt(0).findViewById(R.id.more_iv);
         assertEquals(View.VISIBLE, more.getVisibility()); // the camera has a card to record on
         more.performClick();

@@ -10,13 +10,16 @@ import android.widget.TextView;
 
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.valrerix.smarthome.base.presenter.BasePresenter;
+import com.valrerix.smarthome.component.EZSDK;
+import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 
 import com.valrerix.smarthome.R;
 
 /**
  * 摄像头更多设置: opened from the device lists for a camera; shows its name and serial and leads to
- * its record settings and its live detection.
+ * its record settings and its live detection, which ask the camera SDK: it sets the SDK up with the
+ * camera cloud's token, as the camera screen does.
  */
 public class MonitorCameraMoreActivity extends AuthBaseActivity {
 
@@ -60,6 +63,7 @@ public class MonitorCameraMoreActivity extends AuthBaseActivity {
 		}
 
 		setContentView(R.layout.hy_activity_monitor_camera_more);
+		EZSDK.instance().initEZSDK(GlobalVarFactory.instance().getYsAppKey(), GlobalVarFactory.instance().getYsToken());
 
 		initStatusBarColor();
 
