@@ -395,7 +395,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 if (room == null) {
                     response.setStatus(20006);
                 } else {
-                    room.setRoomName(request.roomName).setSortOrder(request.sortIndex);
+                    // The screens send the room's floor in the sort index (-1: none, the default floor 0).
+                    room.setRoomName(request.roomName).setFloorNo(Math.max(request.sortIndex, 0));
                     room.roomType = request.roomType;
                     response.roomId = room.roomId;
                     response.roomName = room.roomName;

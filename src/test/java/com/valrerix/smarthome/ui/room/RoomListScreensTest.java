@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.R;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
-import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
-import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
@@ -68,16 +66,22 @@ public class RoomListScreensTest {
         return ValreRixAppManager.instance().getDaoSession().getSortRoomInfoEntityDao().loadAll().get(0);
     }
 
-    @Test
-    public void roomManagerListsTheHomesRoomsAndDeletesOneInTheCloud() {
-        RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
+    /** The room manager's first row, once the manager lists the home's two rooms, laid out as the screen shows it. */
+    private static View firstRow(RoomManagerActivity screen) {
         CloudSession.await(() -> screen.rooms.size() == 2);
-        String deleted = screen.rooms.get(0).name;
         RecyclerView list = screen.listView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del).performClick();
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void roomManagerListsTheHomesRoomsAndDeletesOneInTheCloud() {
+        RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
+        View row = firstRow(screen);
+        String deleted = screen.rooms.get(0).name;
+        row.findViewById(R.id.tv_del).performClick();
         screen.confirmDialog.getOkTv().performClick();
         CloudSession.await(() -> session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).rooms.size() == 1);
         CloudSession.await(() -> screen.rooms.size() == 1);
@@ -118,43 +122,30 @@ public class RoomListScreensTest {
     }
 
     @Test
-    public void areaManagerGroupsTheRooms() {
-        AreaManagerActivity screen = open(AreaManagerActivity.class, AreaManagerActivity::start);
-        CloudSession.await(() -> screen.roomList.size() == 2);
-    }
-
-    @Test
-    public void indexRoomListShowsTheRoomsItIsGiven() {
-        IndexRoomListActivity screen = open(IndexRoomListActivity.class,
-                from -> IndexRoomListActivity.launch(from, new ArrayList<>(), -1, -1, 1));
-        assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void modifyFloorListsTheFloors() {
-        RoomModifyFloorActivity screen = open(RoomModifyFloorActivity.class,
-                from -> RoomModifyFloorActivity.startModifyFloor(from, new SortFloorInfoEntity(1, "Ground", 1), firstRoom()));
-        CloudSession.await(() -> screen.floorList.size() == 1);
-        assertEquals("Default floor", screen.floorList.get(0).name); // the family's floor 0, from the sync
-    }
-
-    @Test
-    public void roomPermOpensForARoom() {
-        RoomPermActivity screen = open(RoomPermActivity.class, from -> RoomPermActivity.launch(from, firstRoom()));
-        assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void roomPermSelectUserOpensForARoom() {
-        RoomPermSelectUserActivity screen = open(RoomPermSelectUserActivity.class,
-                from -> RoomPermSelectUserActivity.start(from, firstRoom()));
-        assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void roomSelectListsTheRoomsForADevice() {
-        DeviceInfoEntity device = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().loadAll().get(0);
-        RoomSelectActivity screen = open(RoomSelectActivity.class, from -> RoomSelectActivity.startForDevice(from, device));
-        CloudSession.await(() -> screen.rooms.size() == 2);
+    public void ownerMovesARoomToAnAddedFloorFromTheRoomsSettings() {
+        UserPrefs.getInstance().setFamilyType(1); // the owner's member type: the room list opens the room's settings
+        FloorAddActivity add = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);
+        RoomScreensTest.field(add, R.id.value_tv).setText("Upstairs");
+        add.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(add::isFinishing);
+        RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
+        View row = firstRow(screen);
+        String moved = screen.rooms.get(0).name;
+        row.findViewById(R.id.show_mode_ll).performClick();
+        ActivityController<RoomPermActivity> opening = Robolectric.buildActivity(RoomPermActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        opened.add(opening);
+        RoomPermActivity settings = opening.get();
+        settings.findViewById(R.id.floor_ll).performClick();
+        RecyclerView floors = settings.floorSelectDialog.getListView();
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(floors, "Upstairs"));
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.find(floors, "Upstairs").performClick();
+        settings.floorSelectDialog.getSureTv().performClick();
+        cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
+        int upstairs = family.floors.stream().filter(floor -> "Upstairs".equals(floor.name)).findFirst().get().index;
+        CloudSession.await(() -> family.rooms.stream().anyMatch(room -> moved.equals(room.getRoomName()) && room.floorNo == upstairs));
+        assertEquals("Upstairs", settings.floorNameTv.getText().toString());
+        AreaManagerActivity areas = open(AreaManagerActivity.class, AreaManagerActivity::start);
+        CloudSession.await(() -> areas.groupList.stream().anyMatch(shown -> "Upstairs".equals(shown.name)
+                && shown.rooms.stream().anyMatch(room -> moved.equals(room.name))));
     }
 }

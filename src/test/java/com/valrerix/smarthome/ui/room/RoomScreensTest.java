@@ -70,7 +70,7 @@ public class RoomScreensTest {
     }
 
     /** The input field with that id (the floor list's rows reuse the id for their labels). */
-    private static EditText field(Activity screen, int id) {
+    static EditText field(Activity screen, int id) {
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
         views.add(screen.getWindow().getDecorView());
         while (!views.isEmpty()) {
@@ -143,16 +143,9 @@ public class RoomScreensTest {
 
     @Test
     public void anAddedFloorIsKeptInTheCloudAndListedByTheAreaManager() {
+        AreaManagerActivity areas = open(AreaManagerActivity.class, AreaManagerActivity::start);
         addFloor("Second floor");
         assertTrue(family().floors.stream().anyMatch(floor -> "Second floor".equals(floor.name)));
-        AreaManagerActivity areas = open(AreaManagerActivity.class, AreaManagerActivity::start);
-        CloudSession.await(() -> areas.floorList.stream().anyMatch(floor -> "Second floor".equals(floor.name)));
-    }
-
-    @Test
-    public void anAddedFloorAppearsInTheOpenAreaManager() {
-        AreaManagerActivity areas = open(AreaManagerActivity.class, AreaManagerActivity::start);
-        addFloor("Second floor");
         CloudSession.await(() -> areas.floorList.stream().anyMatch(floor -> "Second floor".equals(floor.name)));
     }
 
