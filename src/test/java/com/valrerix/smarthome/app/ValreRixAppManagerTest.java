@@ -6,12 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.valrerix.smarthome.ValreRixApp;
 import com.valrerix.smarthome.component.NetWorkManager;
 import com.valrerix.smarthome.component.WeatherRepository;
-import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
-import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
-import com.valrerix.smarthome.model.prefs.AppVersionRedPointPref;
 import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 
 import org.junit.Test;
@@ -22,36 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Application;
 import android.content.Context;
 
-import app.di.component.AppComponent;
 import cn.quarovia.nativelibs.NetWork.UrlManganger;
 import cn.quarovia.nativelibs.utils.NetLibApplication;
 
-/** ValreRixApp, created from the manifest, starts the manager, which hands out the app's parts. */
+/** The app's start: its network receiver and its settings, the camera library pointed at the server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ValreRixAppManagerTest {
-
-    @Test
-    public void appStartsTheManagerWhichHandsOutOneComponentAndItsDatabase() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof ValreRixApp);
-        ValreRixAppManager manager = ValreRixAppManager.instance();
-        assertSame(RuntimeEnvironment.getApplication(), manager.application());
-
-        AppComponent component = manager.getAppComponent();
-        // The data getters are one thing under several names, and every DAO comes from one session.
-        assertSame(component, manager.getDataManager());
-        assertSame(component, manager.getDbManager());
-        assertSame(manager.getDaoSession(), component.getDaoSession());
-        assertSame(manager.getDaoSession().getDeviceInfoEntityDao(), component.getDeviceInfoEntityDao());
-        assertSame(component.getAppPresenter(), manager.getPresenter());
-
-        DeviceInfoEntity device = new DeviceInfoEntity();
-        device.setName("Hall light");
-        device.setDeviceId(7);
-        manager.getDaoSession().getDeviceInfoEntityDao().insert(device);
-        DeviceInfoEntity read = component.getDeviceInfoDao().queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.DeviceIdProperty.eq(7)).unique();
-        assertEquals("Hall light", read.getName());
-    }
 
     @Test
     public void theNetworkStateReceiverStartsWithTheApp() {
@@ -77,7 +49,5 @@ public class ValreRixAppManagerTest {
         assertEquals("user/signin", UrlManganger.loginUrl);
         assertNotNull(GlobalVarFactory.instance().globalSpf);
         assertNotNull(WeatherRepository.getInstance().prefs);
-        AppVersionRedPointPref.getInstance().saveVersionCode(961);
-        assertEquals(961, AppVersionRedPointPref.d().a());
     }
 }

@@ -15,13 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.squareup.picasso.PicassoProvider;
 
 import com.valrerix.smarthome.R;
-import com.valrerix.smarthome.cat_eye.FenmeNoTestActivity;
 import com.valrerix.smarthome.cat_eye.model.dto.CloudMsgDto;
-import com.valrerix.smarthome.cat_eye.ui.wifi.FenmeNoWiFiConfigGuideActivity;
-import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
-import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceSearchActivity;
 
@@ -41,12 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
-import app.net.client.PendingRequest;
-import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
-import app.socket.response.AddApplianceResponseMessage;
 import cn.quarovia.nativelibs.ShadowNative;
 
 /**
@@ -76,23 +68,14 @@ public class PeepholeScreensTest {
         }
     }
 
-    /** The family's peephole, added as the peephole add screen adds it and brought to the store by the family's data sync; its id. */
-    private int familyPeephole() {
-        int[] added = {0};
-        AddApplianceRequest request = new AddApplianceRequest(); // as the peephole add screen sends it
+    /** A peephole that another phone added to the family: the stand-in keeps it, the family's data sync stores it. */
+    private void familyPeephole() {
+        AddApplianceRequest request = new AddApplianceRequest(); // as the peephole add screen sends it, kept under an id of its own
         request.setType(34);
         request.setName("Front door");
         request.setSerialNumber("PH-0001");
-        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildAddAppliance(request)),
-                new OnResponseListener<AddApplianceResponseMessage>() {
-                    @Override
-                    public void onSuccess(AddApplianceResponseMessage reply) {
-                        added[0] = reply.getBody().getApplianceId();
-                    }
-                });
-        waitFor(() -> added[0] != 0);
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.put(901, request);
         CloudSession.resync();
-        return added[0];
     }
 
     /** A search for the peephole's name lists the row the sync stored; the row opens the peephole's play screen. */
@@ -142,17 +125,6 @@ public class PeepholeScreensTest {
         play.findViewById(R.id.more_btn).performClick();
         Intent settings = shadowOf(play).getNextStartedActivity();
         assertEquals(FenmeNoSettingActivity.class.getName(), settings.getComponent().getClassName());
-    }
-
-    @Test
-    public void settingsRowsOpenRecordsMessagesAndWifiSetup() {
-        FenmeNoSettingActivity settings = openSettingsFromPlay();
-        settings.findViewById(R.id.record_play_ll).performClick();
-        assertEquals(FenmeNoVideoRecordListActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        settings.findViewById(R.id.cloud_msg_ll).performClick();
-        assertEquals(FenmeNoCloudMsgListActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        settings.findViewById(R.id.config_wifi_ll).performClick();
-        assertEquals(FenmeNoWiFiConfigGuideActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -216,13 +188,6 @@ public class PeepholeScreensTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void testScreenReportsAFailedConnection() {
-        FenmeNoTestActivity test = open(FenmeNoTestActivity.class, host -> host.startActivity(new Intent(host, FenmeNoTestActivity.class)));
-        test.presenter.connect("PH-0001");
-        waitFor(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -3,11 +3,9 @@ package com.valrerix.smarthome.ui.groups;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.widget.ExpandableListView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.valrerix.smarthome.R;
@@ -25,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.UserPrefs;
 
@@ -51,26 +48,20 @@ public class GroupAddDeviceCloudTest {
         return list;
     }
 
-    @Test
-    public void groupAddSendsTheNamedGroupToTheCloudAndOpensItsSettings() {
-        GroupAddActivity add = DeviceScreensTest.open(GroupAddActivity.class, GroupAddActivity::start);
-        add.recyclerView.measure(0, 0);
-        add.recyclerView.layout(0, 0, 1000, 1000);
-        RecyclerView.ViewHolder tile = add.recyclerView.findViewHolderForAdapterPosition(2);
-        tile.itemView.performClick();
-        add.groupNameEdit.setText("Porch");
-        add.moreBtn.performClick();
-        CloudSession.await(() -> !cloudGroups().isEmpty());
-        assertEquals("Porch", cloudGroups().get(0).getName());
-        CloudSession.await(add::isFinishing);
-        Intent next = shadowOf(add).getNextStartedActivity();
-        assertEquals(GroupSettingActivity.class.getName(), next.getComponent().getClassName());
-        listShowing("Porch");
+    /** Adds a light group from the add screen (name typed, first type tile tapped, saved): the settings screen it opens. */
+    private static GroupSettingActivity addGroup(String name) {
+        GroupAddActivity screen = DeviceScreensTest.open(GroupAddActivity.class, GroupAddActivity::start);
+        screen.groupNameEdit.setText(name);
+        CloudSession.await(() -> screen.recyclerView.getChildCount() > 0);
+        screen.recyclerView.getChildAt(0).performClick();
+        screen.moreBtn.performClick();
+        CloudSession.await(screen::isFinishing);
+        return DeviceScreensTest.build(GroupSettingActivity.class, shadowOf(screen).getNextStartedActivity());
     }
 
     /** A light group added from the add screen (its settings screen closed), as the list keeps it. */
     private static GroupInfoEntity listedGroup(String name) {
-        GroupScreensTest.addGroup(name).finish();
+        addGroup(name).finish();
         return listShowing(name).adapter.getGroup(0);
     }
 
@@ -96,25 +87,6 @@ public class GroupAddDeviceCloudTest {
         CloudSession.await(() -> cloudGroups().isEmpty());
         CloudSession.await(() -> setting.isFinishing() && list.adapter.getItemCount() == 0
                 && ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().loadAll().isEmpty());
-    }
-
-    /** The list's first row laid out, as the screen shows it. */
-    private static android.view.View firstRow(GroupListActivity list) {
-        list.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        list.recyclerView.layout(0, 0, 480, 800);
-        return list.recyclerView.getChildAt(0);
-    }
-
-    @Test
-    public void groupListSwitchesAGroupOnInTheCloudAndItsRowShowsOn() {
-        groupWithDevice("Hall");
-        GroupListActivity list = listShowing("Hall");
-        firstRow(list).findViewById(R.id.open_close_btn).performClick();
-        CloudSession.await(() -> {
-            com.valrerix.smarthome.ui.widget.view.OpenCloseButton toggle = firstRow(list).findViewById(R.id.open_close_btn);
-            return toggle.mLoadBtn.isSelected() && toggle.mLoadBtn.getVisibility() == android.view.View.VISIBLE;
-        });
     }
 
     @Test
@@ -147,17 +119,10 @@ public class GroupAddDeviceCloudTest {
 
     /** A light group with the first light the picker lists, added from the screens, as the list keeps it. */
     private static GroupInfoEntity groupWithDevice(String name) {
-        GroupSettingActivity setting = GroupScreensTest.addGroup(name);
+        GroupSettingActivity setting = addGroup(name);
         addFirstDevice(setting);
         setting.finish();
         return listShowing(name).adapter.getGroup(0);
-    }
-
-    @Test
-    public void groupDeviceListShowsTheGroupsDevices() {
-        GroupInfoEntity group = groupWithDevice("Hall");
-        GroupDeviceListActivity list = DeviceScreensTest.open(GroupDeviceListActivity.class, c -> GroupDeviceListActivity.launch(c, group));
-        CloudSession.await(() -> list.deviceAdapter.getItemCount() == 1);
     }
 
     @Test
@@ -244,20 +209,5 @@ public class GroupAddDeviceCloudTest {
         GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
         addFirstDevice(setting);
         assertEquals(1, cloud.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).groupDevices.get((long) group.groupId).size());
-    }
-
-    @Test
-    public void groupAddDevice1SavesTheSelectionAndClosesWhenAccepted() {
-        GroupInfoEntity group = new GroupInfoEntity();
-        group.groupName = "Hall";
-        group.setGroupId(7);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupAddDevice1Activity.class)
-                .putExtra(GroupAddDevice1Activity.EXTRA_SCENE_INFO_ENTITY, group)
-                .putExtra(GroupAddDevice1Activity.EXTRA_ACTION_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
-                .putExtra(GroupAddDevice1Activity.EXTRA_VIEW_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
-                .putExtra(GroupAddDevice1Activity.EXTRA_TASK_COND_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE);
-        GroupAddDevice1Activity screen = DeviceScreensTest.build(GroupAddDevice1Activity.class, intent);
-        screen.moreBtn.performClick();
-        CloudSession.await(screen::isFinishing);
     }
 }

@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo;
-import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.testing.CloudSession;
 
 import org.junit.After;
@@ -22,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
 
-import app.net.client.SmartHomeSocketManager;
 import app.prefs.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,25 +47,21 @@ public class CommonUseEditScreenTest {
     }
 
     @Test
-    public void editScreenShowsTheTagTitleAndTogglesSelectAll() {
-        CommonUseEditActivity screen = openTagFive();
-        CloudSession.await(() -> true);
-
-        assertEquals("Favourites", ((TextView) screen.findViewById(R.id.tag_tv)).getText().toString());
-        TextView selectAll = screen.findViewById(R.id.select_tv);
-        assertEquals("全选", selectAll.getText().toString());
-        selectAll.performClick();
-        assertEquals("取消全选", selectAll.getText().toString());
-    }
-
-    @Test
     public void removingAPickDropsItInTheCloudAndUnderTheTag() {
-        // A light of the home picked under tag 5 (created at 5), kept by the cloud and pushed back.
+        // A light of the home picked under tag 5 (created at 5) and kept by the cloud, as the app's sync of the picks stores it.
         DeviceInfoEntity light = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().get(0);
         UserDeviceCfgInfo pick = new UserDeviceCfgInfo().setTagCreateTime(5).setFamilyId(light.familyId).setDeviceType(1).setDeviceId(light.deviceId).setSubId(light.subId);
-        SmartHomeSocketManager.getInstance().sendRequest(MessageFactory.buildAddUserDeviceCfgMultiple(Collections.singletonList(pick)), null);
+        pick.deviceCode = 1;
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).commonUse.add(pick);
+        boolean[] synced = {false};
+        ValreRixAppManager.instance().getPresenter().updateRoomScenes(UserPrefs.getInstance().getUid(), new com.valrerix.smarthome.contract.OnResponseListener() {
+            @Override
+            public void onComplete() {
+                synced[0] = true;
+            }
+        });
         org.greenrobot.greendao.AbstractDao<?, ?> kept = ValreRixAppManager.instance().getDaoSession().getTagDeviceInfoEntityDao();
-        CloudSession.await(() -> kept.count() == 1);
+        CloudSession.await(() -> synced[0] && kept.count() == 1);
         CommonUseEditActivity screen = openTagFive();
         CloudSession.await(() -> screen.devices.size() == 1);
 

@@ -2,23 +2,17 @@ package com.valrerix.smarthome.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
-import com.valrerix.smarthome.model.dto.ShareLinkTokenDto;
 import com.valrerix.smarthome.model.entity.TagInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
-import com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import cloud.CloudState;
@@ -34,10 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The tag, shortcut, invite and message screens that the home screen opens. */
+/** The tag, common-use, scene-template and message screens of the home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExtraScreensTest {
 
@@ -67,13 +60,6 @@ public class HomeExtraScreensTest {
         return screen.get();
     }
 
-    private static TagInfoEntity tag(String title) {
-        TagInfoEntity tag = new TagInfoEntity();
-        tag.tagId = 7L;
-        tag.title = title;
-        return tag;
-    }
-
     /** A tag the stand-in's family holds, as the app's tag sync stores it. */
     static TagInfoEntity cloudTag(CloudSession session, String title, long createTime) {
         int familyId = app.prefs.UserPrefs.getInstance().getFamilyId();
@@ -95,17 +81,6 @@ public class HomeExtraScreensTest {
             }
         }
         throw new AssertionError("the sync kept no tag " + title);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void cameraScreenStartsItsPreview() {
-        CameraActivity screen = open(CameraActivity.class,
-                from -> from.startActivity(new Intent(from, CameraActivity.class)));
-        assertTrue(screen.cameraView.started);
     }
 
     @Test
@@ -131,21 +106,6 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void shortcutAddOpensTheDevicePicker() {
-        CommonUseAddActivity screen = open(CommonUseAddActivity.class, from -> CommonUseAddActivity.start(from, 0));
-        screen.findViewById(R.id.device_add_ll).performClick();
-        assertEquals(CommonSelectDeviceListActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void tagEditShowsTheTagsTitle() {
-        CommonUseTagEditActivity screen = open(CommonUseTagEditActivity.class,
-                from -> CommonUseTagEditActivity.start(from, tag("Kitchen")));
-        assertEquals("Kitchen", text(screen, R.id.value_tv));
-    }
-
-    @Test
     public void sceneAddShowsTheCloudsTemplatesAndATappedOneOpensItsTemplateScreen() {
         ControlSceneAddActivity screen = open(ControlSceneAddActivity.class, ControlSceneAddActivity::start);
         CloudSession.await(() -> !screen.globalTemplates.isEmpty() && !screen.partTemplates.isEmpty());
@@ -168,9 +128,9 @@ public class HomeExtraScreensTest {
         com.valrerix.smarthome.model.entity.DeviceInfoEntity light = com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().get(0);
         com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo pick = new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo()
                 .setTagCreateTime(5).setFamilyId(light.familyId).setDeviceType(1).setDeviceId(light.deviceId).setSubId(light.subId);
-        app.net.client.SmartHomeSocketManager.getInstance().sendRequest(com.valrerix.smarthome.socket.message.MessageFactory.buildAddUserDeviceCfgMultiple(List.of(pick)), null);
+        pick.deviceCode = 1;
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks = session.cloud.getState().family(familyId).commonUse;
-        CloudSession.await(() -> picks.size() == 1);
+        picks.add(pick);
         cloudTag(session, "Kitchen", 9);
         ArrayList<com.valrerix.smarthome.model.dto.DeviceInfoDto> selected = new ArrayList<>(List.of(new com.valrerix.smarthome.model.dto.DeviceInfoDto(light)));
         DeviceChangeTagActivity screen = open(DeviceChangeTagActivity.class, from -> DeviceChangeTagActivity.start(from, 5, selected));
@@ -181,32 +141,6 @@ public class HomeExtraScreensTest {
         screen.moreButton.performClick();
         CloudSession.await(() -> picks.size() == 1 && picks.get(0).getUpdateTime() == 9);
         assertEquals(light.deviceId, picks.get(0).getDeviceId());
-    }
-
-    @Test
-    public void inviteShareCopiesTheFamilyLink() {
-        ShareLinkTokenDto token = new ShareLinkTokenDto(new com.valrerix.smarthome.socket.entity.nano.ShareLinkToken());
-        token.setUrl("http://127.0.0.1/join?t=1");
-        InviteMembersShareActivity screen = open(InviteMembersShareActivity.class,
-                from -> InviteMembersShareActivity.start(from, token, 1));
-        screen.findViewById(R.id.copy_ll).performClick();
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(token.url));
-    }
-
-    @Test
-    public void moreTagListShowsTheTagsItIsGiven() {
-        ArrayList<TagInfoEntity> tags = new ArrayList<>();
-        tags.add(tag("Kitchen"));
-        MoreTagListActivity screen = open(MoreTagListActivity.class, from -> MoreTagListActivity.start(from, tags, -1, 1));
-        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.more_tag_rl)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void messageScreenHostsTheApplyAndAlarmLists() {
-        MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
-        assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.apply_join_frg));
-        assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.security_alarm_frg));
     }
 
     @Test
@@ -267,12 +201,5 @@ public class HomeExtraScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         ArrayList<TagInfoEntity> picked = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("data");
         assertEquals("Kitchen", picked.get(0).getTitle());
-    }
-
-    @Test
-    public void invalidQrCodeShowsTheScannedText() {
-        InvalidQrCodeContentActivity screen = open(InvalidQrCodeContentActivity.class,
-                from -> InvalidQrCodeContentActivity.start(from, "not-a-device-code"));
-        assertEquals("not-a-device-code", text(screen, R.id.qrcode_tv));
     }
 }

@@ -102,7 +102,7 @@ public class MainScreensTest {
         });
     }
     @Test
-    public void categoryTabDrawnAtAPhonesSizeOpensTheGroupAdd() {
+    public void aGroupAddedFromTheCategoryTabIsKeptByTheCloudAndListedOnTheTab() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         main.selectCategoryTab();
@@ -118,8 +118,19 @@ public class MainScreensTest {
             return groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1) != null;
         });
         groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.add_iv).performClick();
-        assertEquals(com.valrerix.smarthome.ui.groups.GroupAddActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        com.valrerix.smarthome.ui.groups.GroupAddActivity add = DeviceScreensTest.build(com.valrerix.smarthome.ui.groups.GroupAddActivity.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        add.groupNameEdit.setText("Porch");
+        CloudSession.await(() -> add.recyclerView.getChildCount() > 0);
+        add.recyclerView.getChildAt(0).performClick(); // the first type tile: lights
+        add.moreBtn.performClick();
+        CloudSession.await(add::isFinishing);
+        assertEquals("Porch", session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).groups.get(0).getName());
+        screen.pause().resume(); // the user comes back to the home
+        CloudSession.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the update pass after an event
+            return main.controlFragment.groups.stream().anyMatch(group -> "Porch".equals(group.getName()));
+        });
     }
     @Test
     public void messageBadgeShowsTheUnreadMessagesAndClearsAfterAllAreMarkedRead() {

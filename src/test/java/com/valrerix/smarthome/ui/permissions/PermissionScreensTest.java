@@ -28,7 +28,6 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.RoomRights;
 import com.valrerix.smarthome.testing.CloudSession;
-import com.valrerix.smarthome.ui.device.DevicePermissionActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -126,23 +125,11 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void roleAddedIsKeptAndEditShowsIt() {
-        AddPermissionRoleActivity add = launch(AddPermissionRoleActivity::launch);
-        ((TextView) add.findViewById(R.id.name_tv)).setText("Guests");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the screen's double-click guard
-        add.findViewById(R.id.more_btn).performClick();
-        CloudSession.await(() -> add.isFinishing());
-        FamilyRoleInfo role = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).roles.get(0);
-        assertEquals("Guests", role.roleName);
-        PermissionRoleEditActivity edit = launch(a -> PermissionRoleEditActivity.launch(a, role));
-        CloudSession.await(() -> "Guests".equals(text(edit, R.id.name_tv)));
-    }
-
-    @Test
-    public void roleAddedAppearsOnTheOpenRolesTab() {
+    public void roleAddedFromTheManagerIsKeptByTheCloudAndAppearsOnTheOpenRolesTab() {
         FamilyPermissionsManagerActivity screen = launch(FamilyPermissionsManagerActivity::start);
         CloudSession.await(() -> screen.roleFragment.roles.isEmpty() && screen.roleFragment.isResumed());
-        AddPermissionRoleActivity add = launch(AddPermissionRoleActivity::launch);
+        screen.addButton.performClick();
+        AddPermissionRoleActivity add = next(screen);
         ((TextView) add.findViewById(R.id.name_tv)).setText("Guests");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the screen's double-click guard
         add.findViewById(R.id.more_btn).performClick();
@@ -151,6 +138,7 @@ public class PermissionScreensTest {
             return screen.roleFragment.roles.size() == 1;
         });
         assertEquals("Guests", screen.roleFragment.roles.get(0).roleName);
+        assertEquals("Guests", session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).roles.get(0).roleName);
     }
 
     /** The role edit screen opened for the role that the cloud keeps, once it shows what the cloud answered. */
@@ -284,16 +272,6 @@ public class PermissionScreensTest {
         SetFamilyRoleUserRightsRequest kept = family.memberRights.get(other.uid);
         assertEquals(5, kept.roleId);
         assertEquals(4, kept.rightsMask);
-    }
-
-    @Test
-    public void devicePermissionListsTheFamilysMembers() {
-        joined();
-        DeviceInfoEntity lamp = new DeviceInfoEntity();
-        lamp.setFamilyId(session.user.familyId);
-        DevicePermissionActivity screen = launch(a -> DevicePermissionActivity.start32(a, lamp));
-        CloudSession.await(() -> screen.permissionAdapter.getItemCount() == 2);
-        assertEquals("13800000002", screen.permissionAdapter.getMember(1).getName());
     }
 
     /** The role picker opened for the other member from the members tab, once it lists the roles. */

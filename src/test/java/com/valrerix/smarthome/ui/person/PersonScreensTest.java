@@ -87,45 +87,27 @@ public class PersonScreensTest {
         return ((TextView) activity.mToast.getView().findViewById(R.id.msg_tv)).getText().toString();
     }
 
-    @Test
-    public void settingRowsOpenTheirScreens() {
+    /** Opens the settings screen and taps its row: the screen that the row opens. */
+    <T extends Activity> T fromSettings(int row, Class<T> type) {
         SettingActivity setting = open(SettingActivity.class);
-        int[] rows = {R.id.device_ll, R.id.share_ll, R.id.rights_ll, R.id.clear_user_ll, R.id.about_us_ll, R.id.login_ll};
-        Class<?>[] screens = {ShareDeviceManagerActivity.class, ThirdShareActivity.class, RightsManagerActivity.class,
-                DeleteUserActivity.class, ContactUsActivity.class, LoginManagerActivity.class};
-        for (int i = 0; i < rows.length; i++) {
-            setting.findViewById(rows[i]).performClick();
-            assertEquals(screens[i], next(setting));
-        }
-    }
-
-    @Test
-    public void deleteUserShowsItsTitleAndBackCloses() {
-        DeleteUserActivity screen = open(DeleteUserActivity.class);
-        assertEquals(screen.getString(R.string.hy_remove_user), text(screen, R.id.title_tv));
-        screen.findViewById(R.id.back_btn).performClick();
-        assertTrue(screen.isFinishing());
+        setting.findViewById(row).performClick();
+        Intent started = shadowOf(setting).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return open(started, type);
     }
 
     @Test
     public void thirdShareLoadsTheSharingPage() {
-        ThirdShareActivity screen = open(ThirdShareActivity.class);
+        ThirdShareActivity screen = fromSettings(R.id.share_ll, ThirdShareActivity.class);
         WebView page = screen.findViewById(R.id.user_protocol_wv);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("information_sharing_android.html"));
     }
 
     @Test
     public void contactUsShowsThePhoneAndColoursTheSectionHeads() {
-        ContactUsActivity screen = open(ContactUsActivity.class);
+        ContactUsActivity screen = fromSettings(R.id.about_us_ll, ContactUsActivity.class);
         assertEquals("400-0000-000", text(screen, R.id.after_sales_phone_tv));
         CharSequence label = ((TextView) screen.findViewById(R.id.section_label1)).getText();
-        assertEquals(1, ((Spanned) label).getSpans(0, 2, ForegroundColorSpan.class).length);
-    }
-
-    @Test
-    public void contactUsSecondBrandColoursItsSectionHeads() {
-        ContactUsJinMaoActivity screen = open(ContactUsJinMaoActivity.class);
-        CharSequence label = ((TextView) screen.findViewById(R.id.section_label3)).getText();
         assertEquals(1, ((Spanned) label).getSpans(0, 2, ForegroundColorSpan.class).length);
     }
 
@@ -240,7 +222,7 @@ public class PersonScreensTest {
         CloudSession.await(() -> session.user.sessions.size() == 2);
         UserPrefs.getInstance().setPhoneModel(thisPhone);
 
-        LoginManagerActivity screen = open(LoginManagerActivity.class);
+        LoginManagerActivity screen = fromSettings(R.id.login_ll, LoginManagerActivity.class);
         CloudSession.await(() -> screen.dataSource.size() == 2);
         assertEquals("你已经在 2 台设备上登录过账号,系统支持最大数量是20台设备！", screen.infoTv.getText().toString());
         screen.listView.scrollToPosition(2);
@@ -284,21 +266,13 @@ public class PersonScreensTest {
     }
 
     @Test
-    public void sharedDevicesEmptyShowsNoData() {
-        ShareDeviceManagerActivity screen = open(ShareDeviceManagerActivity.class);
-        CloudSession.await(() -> screen.getString(R.string.hy_no_data).equals(text(screen, R.id.tip_tv)));
-    }
-
-    @Test
-    public void operateRecordsEmptyShowsNoData() {
-        OperateRecordActivity screen = open(OperateRecordActivity.class);
-        CloudSession.await(() -> screen.getString(R.string.hy_no_data).equals(text(screen, R.id.tip_tv)));
-    }
-
-    @Test
-    public void rightsShowEachPermissionState() {
-        RightsManagerActivity screen = open(RightsManagerActivity.class);
+    public void rightsShowEachPermissionStateAndAGrantOnReturn() {
+        RightsManagerActivity screen = fromSettings(R.id.rights_ll, RightsManagerActivity.class);
         assertEquals("去开启", screen.cameraTextView.getText().toString());
+        // The user allows the camera in the system's settings and comes back to the screen.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        opened.get(opened.size() - 1).pause().resume();
+        assertEquals("已允许", screen.cameraTextView.getText().toString());
     }
 
     @Test

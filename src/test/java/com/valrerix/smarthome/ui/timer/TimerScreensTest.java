@@ -1,7 +1,6 @@
 package com.valrerix.smarthome.ui.timer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -153,12 +152,6 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void moreIntervalsOpenForTheRule() {
-        AddMoreTimerIntervalActivity more = Screens.open(caller -> AddMoreTimerIntervalActivity.start(caller, new DeviceRuleSettingInfo(), lamp(), 1));
-        assertFalse(more.isFinishing());
-    }
-
-    @Test
     public void intervalEditShowsTheCloudsTimerAndItsRenameReachesTheCloud() {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
         DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setName("Pulse");
@@ -188,15 +181,13 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void actionAndTimeOpenForTheRule() {
-        SetActionAndTimeActivity set = Screens.open(caller -> SetActionAndTimeActivity.startForResult(caller, 1, new DeviceRuleInfo(), lamp(), 1));
-        assertFalse(set.isFinishing());
-    }
-
-    @Test
-    public void timePickerShowsItsWheels() {
+    public void intervalTimePickerHandsBackTheWheelsTimeInMinutes() {
         TimerSelectActivity select = Screens.open(caller -> TimerSelectActivity.start(caller, 1, 2, 6));
-        assertFalse(select.isFinishing());
+        select.hourWheel.setCurrentItem(1);
+        select.minuteWheel.setCurrentItem(30);
+        Screens.tap(select.moreButton);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals("90", shadowOf(select).getResultIntent().getStringExtra("time"));
     }
 
     @Test

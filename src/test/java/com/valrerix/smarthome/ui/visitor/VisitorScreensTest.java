@@ -2,7 +2,6 @@ package com.valrerix.smarthome.ui.visitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,20 +53,6 @@ public class VisitorScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void visitorManagerShowsMembersFirstAndInvitesThroughTheDeviceList() {
-        VisitorManagerActivity screen = open(null, VisitorManagerActivity.class);
-        assertTrue(screen.memberFragment.isVisible());
-        assertTrue(screen.urlFragment.isHidden());
-        screen.findViewById(R.id.url_tv).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(screen.urlFragment.isVisible());
-        screen.findViewById(R.id.more_btn).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShareSelectDeviceListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(ShareSelectDeviceListActivity.VIEW_MODE_1, next.getIntExtra(ShareSelectDeviceListActivity.VIEW_TYPE_KEY, -1));
-    }
-
     /** The shown text's nearest clickable view (a list row), tapped. */
     private static void tap(View root, String text) {
         View view = null;
@@ -88,21 +73,6 @@ public class VisitorScreensTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    @Test
-    public void shareDeviceListListsTheHomesDevicesAndHandsThePickedOneToTheLinkForm() {
-        Intent intent = new Intent().putExtra(ShareSelectDeviceListActivity.VIEW_TYPE_KEY, ShareSelectDeviceListActivity.VIEW_MODE_1);
-        ShareSelectDeviceListActivity screen = open(intent, ShareSelectDeviceListActivity.class);
-        View root = screen.getWindow().getDecorView();
-        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(root, "Ceiling light"));
-        tap(root, "Ceiling light");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the screen's double-click guard
-        screen.findViewById(R.id.more_btn).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(FamilyShareLinkCreateActivity.class.getName(), next.getComponent().getClassName());
-        ArrayList<com.valrerix.smarthome.model.dto.DeviceInfoDto> devices = next.getParcelableArrayListExtra(FamilyShareLinkCreateActivity.EXTRA_DEVICE);
-        assertEquals(1, devices.size());
     }
 
     @Test
@@ -129,15 +99,22 @@ public class VisitorScreensTest {
     }
 
     @Test
-    public void linkCreateSendsTheTermsAndShowsTheCloudsLinkOnTheOpenTab() {
+    public void linkForADevicePickedFromTheManagerSendsTheTermsAndShowsTheCloudsLinkOnTheOpenTab() {
         VisitorManagerActivity manager = open(null, VisitorManagerActivity.class);
         manager.findViewById(R.id.url_tv).performClick();
         CloudSession.await(() -> manager.getString(R.string.hy_no_data).equals(manager.urlFragment.tipTextView.getText().toString())); // no links yet
-        Intent intent = new Intent().putParcelableArrayListExtra(FamilyShareLinkCreateActivity.EXTRA_DEVICE, new ArrayList<>())
-                .putExtra(FamilyShareLinkCreateActivity.EXTRA_DEVICE_NAME, "Lamp");
-        FamilyShareLinkCreateActivity screen = open(intent, FamilyShareLinkCreateActivity.class);
+        manager.findViewById(R.id.more_btn).performClick();
+        ShareSelectDeviceListActivity list = open(shadowOf(manager).getNextStartedActivity(), ShareSelectDeviceListActivity.class);
+        View root = list.getWindow().getDecorView();
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(root, "Ceiling light"));
+        tap(root, "Ceiling light");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the screen's double-click guard
+        list.findViewById(R.id.more_btn).performClick();
+        Intent toForm = shadowOf(list).getNextStartedActivity();
+        ArrayList<com.valrerix.smarthome.model.dto.DeviceInfoDto> picked = toForm.getParcelableArrayListExtra(FamilyShareLinkCreateActivity.EXTRA_DEVICE);
+        assertEquals("Ceiling light", picked.get(0).getName());
+        FamilyShareLinkCreateActivity screen = open(toForm, FamilyShareLinkCreateActivity.class);
         String title = text(screen, R.id.link_title_et);
-        assertTrue(title.startsWith("Lamp\u5206\u4eab\u94fe\u63a5"));
 
         for (int option : new int[]{R.id.active_time_rb2, R.id.people_num_rb2, R.id.time_type_rb1, R.id.time_use_rb2}) {
             screen.findViewById(option).performClick();

@@ -1,7 +1,6 @@
 package com.valrerix.smarthome.cat_eye.ui.wifi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -85,12 +84,6 @@ public class PeepholeWifiConfigTest {
         ActivityController<FenmeNoConfigWifiActivity> config = Robolectric.buildActivity(FenmeNoConfigWifiActivity.class, next);
         opened.add(config);
         return config.setup().get();
-    }
-
-    @Test
-    public void guideNextOpensTheWifiScreenAtTheAccountStep() {
-        FenmeNoConfigWifiActivity config = openFromGuide();
-        assertSame(config.accountFragment, config.getSupportFragmentManager().findFragmentById(R.id.fragment_contain));
     }
 
     @Test

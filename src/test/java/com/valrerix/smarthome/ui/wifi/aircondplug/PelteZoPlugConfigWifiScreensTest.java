@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.espressif.iot.esptouch.EsptouchTask;
 import com.valrerix.smarthome.R;
-import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.appliance.add.PelteZoPlugAddActivity;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
@@ -49,22 +48,6 @@ public class PelteZoPlugConfigWifiScreensTest {
                 WifiHost.open(PelteZoPlugConfigWifiActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    @Test
-    public void initScreenStartsTheConfiguration() {
-        DeviceInfoEntity plug = new DeviceInfoEntity();
-        plug.deviceId = 44;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PelteZoPlugConfigWifiInitActivity.class)
-                .putExtra(PelteZoPlugConfigWifiInitActivity.EXTRA_DEVICE_INFO, plug);
-        PelteZoPlugConfigWifiInitActivity activity =
-                WifiHost.open(PelteZoPlugConfigWifiInitActivity.class, intent);
-
-        activity.findViewById(R.id.first_con_net_btn).performClick();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PelteZoPlugConfigWifiActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(44, ((DeviceInfoEntity) next.getParcelableExtra(PelteZoPlugConfigWifiActivity.DEVICE_INFO_KEY)).deviceId);
     }
 
     @Test

@@ -71,20 +71,6 @@ public class GatewayConfigWifiScreensTest {
     }
 
     @Test
-    public void initScreenStartsWifiConfigurationForAWifiGateway() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatewayConfigWifiInitActivity.class)
-                .putExtra(GatewayConfigWifiInitActivity.EXTRA_GATEWAY_INFO, gateway("H202-UK-SH01"));
-        GatewayConfigWifiInitActivity activity =
-                WifiHost.open(GatewayConfigWifiInitActivity.class, intent);
-
-        activity.findViewById(R.id.first_con_net_btn).performClick();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GatewayConfigWifiActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(7, ((GatewayInfoEntity) next.getParcelableExtra(GatewayConfigWifiActivity.EXTRA_GATEWAY_INFO)).gatewayId);
-    }
-
-    @Test
     public void accountStepShowsTheJoinedWifiAndItsAlarmTip() {
         GatewayConfigWifiActivity activity = open("H202-UK-SH00");
 

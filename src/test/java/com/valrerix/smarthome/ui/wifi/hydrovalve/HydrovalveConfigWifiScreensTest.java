@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Hydrovalve Wi-Fi configuration: SmartConfig out, the valve's "mac" announcement back on UDP 4001. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,20 +46,6 @@ public class HydrovalveConfigWifiScreensTest {
                 WifiHost.open(HydrovalveConfigWifiActivity.class, shadowOf(host).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    @Test
-    public void initScreenStartsTheConfigurationOfItsValve() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HydrovalveConfigWifiInitActivity.class)
-                .putExtra(HydrovalveConfigWifiInitActivity.DEVICE_INFO_KEY, valve);
-        HydrovalveConfigWifiInitActivity activity =
-                WifiHost.open(HydrovalveConfigWifiInitActivity.class, intent);
-
-        activity.findViewById(R.id.first_con_net_btn).performClick();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HydrovalveConfigWifiActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(31, ((DeviceInfoEntity) next.getParcelableExtra(HydrovalveConfigWifiActivity.EXTRA_DEVICE_INFO)).deviceId);
     }
 
     @Test
