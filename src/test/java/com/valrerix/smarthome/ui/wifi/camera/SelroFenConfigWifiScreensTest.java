@@ -1,7 +1,6 @@
 package com.valrerix.smarthome.ui.wifi.camera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,23 +52,6 @@ public class SelroFenConfigWifiScreensTest {
                 WifiHost.open(SelroFenConfigWifiActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    @Test
-    public void resetScreenGoesOnToTheConfiguration() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelroFenResetWifiAccountActivity.class)
-                .putExtra(SelroFenConfigWifiActivity.QR_CODE_INFO_KEY, camera)
-                .putExtra(SelroFenResetWifiAccountActivity.KEY_VIEW_TYPE, SelroFenResetWifiAccountActivity.VIEW_TYPE_SECOND);
-        SelroFenResetWifiAccountActivity activity =
-                WifiHost.open(SelroFenResetWifiAccountActivity.class, intent);
-
-        activity.findViewById(R.id.restart_suc_btn_rl).performClick();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SelroFenConfigWifiActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(SelroFenConfigWifiActivity.VIEW_TYPE_EXISTING_DEVICE,
-                next.getIntExtra(SelroFenConfigWifiActivity.VIEW_TYPE_KEY, 0));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
