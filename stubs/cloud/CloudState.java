@@ -2,7 +2,7 @@
  * What the stand-in cloud holds in memory (families, their floors, rooms, scenes, groups, gateways and upgrade logs) and how it answers
  * the socket requests from that state. A reply carries the request's command id plus one and its
  * sequence number; a change is also pushed to the logged-in sessions as the notification the app
- * handles. A request it does not model gets an empty reply (result code 0).
+ * handles. A request it does not model is refused: its reply carries result code 10001 in field 1.
  */
 package cloud;
 
@@ -177,6 +177,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
 
         /** The family's access records (members joining by an accepted invite or application, members leaving), oldest first. */
         public final List<com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg> accessRecords = new CopyOnWriteArrayList<>();
+
+        /** The rights on the family's rooms given to its members (the room in room id, the member's uid in user id). */
+        public final List<com.valrerix.smarthome.socket.entity.nano.RoomPerm> roomPerms = new CopyOnWriteArrayList<>();
+
+        /** Each gateway's controls (by its id), the last one sent for each key: 1 devices may join, 2 the devices it serves. */
+        public final Map<Long, Map<Integer, com.valrerix.smarthome.socket.entity.nano.CtrlGatewayRequest>> gatewayControls = new ConcurrentHashMap<>();
 
         /** The user who created the family, and the family's address as last set. */
         public long creator;
@@ -1151,6 +1157,81 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 break;
             }
+            case 532: // give members rights on rooms
+            case 534: // the rights on a room, or a member's
+                roomPerms(family, frame, reply, push);
+                break;
+            case 393: // the devices shared with members
+            case 398: // the members devices are shared with
+                sharedDevices(user, frame, reply);
+                break;
+            case 786: { // control a gateway: the last control of each key kept; a gateway it does not hold: 20005
+                com.valrerix.smarthome.socket.entity.nano.CtrlGatewayRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.CtrlGatewayRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.CtrlGatewayResponse response = new com.valrerix.smarthome.socket.entity.nano.CtrlGatewayResponse();
+                if (family.gateways.stream().noneMatch(gateway -> gateway.lastSeenTime == request.gatewayId)) {
+                    response.setResultCode(20005);
+                } else {
+                    family.gatewayControls.computeIfAbsent(request.gatewayId, id -> new ConcurrentHashMap<>()).put(request.keyId, request);
+                }
+                reply.send(787, response);
+                break;
+            }
+            case 1110: { // an appliance's detail (named in the type field): as the sync sends it, with its IR library and whether its device is offline
+                int applianceId = com.valrerix.smarthome.socket.entity.nano.GetApplianceDetailRequest.parseFrom(frame.body).applianceType;
+                AddApplianceRequest added = family.appliances.get(applianceId);
+                com.valrerix.smarthome.socket.entity.nano.GetApplianceDetailResponse response = new com.valrerix.smarthome.socket.entity.nano.GetApplianceDetailResponse();
+                if (added == null) {
+                    response.setResultCode(20009);
+                } else {
+                    response.appliance = applianceInfo(family, applianceId, added);
+                    response.appliance.extra = new com.valrerix.smarthome.socket.entity.nano.ApplianceExtra();
+                    response.appliance.extra.brandCode = added.getManufacturer();
+                    response.appliance.extra.modelCode = added.getModel();
+                    response.appliance.extra.offline = family.converters.stream().noneMatch(device -> device.deviceId == added.getDeviceId() && device.online)
+                            && family.irForwarders.stream().noneMatch(device -> device.deviceId == added.getDeviceId() && device.online);
+                }
+                reply.send(1111, response);
+                break;
+            }
+            case 1094: { // an appliance's learned IR commands: none, as IR learning is not modelled; one it does not hold: 20009 (read in field 1)
+                int applianceId = com.valrerix.smarthome.socket.entity.nano.ListApplianceCmdRequest.parseFrom(frame.body).applianceId_;
+                com.valrerix.smarthome.socket.entity.nano.ListApplianceCmdResponse response = new com.valrerix.smarthome.socket.entity.nano.ListApplianceCmdResponse();
+                if (family.appliances.containsKey(applianceId)) {
+                    response.infos = new com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo[0];
+                } else {
+                    response.setApplianceId(20009);
+                }
+                reply.send(1095, response);
+                break;
+            }
+            case 4117: { // a group's device request: on a group it holds (the device list's load names the family in the group id and the
+                // group in the device id), a device named among the group's is dropped from it and the change pushed (4261); a group it does not hold: 20006
+                com.valrerix.smarthome.socket.entity.nano.RemoteGroupDeviceRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.RemoteGroupDeviceRequest.parseFrom(frame.body);
+                long groupId = request.groupId == family.id ? request.deviceId : request.groupId;
+                if (group(family, groupId) == null) {
+                    reply.send(4118, new com.valrerix.smarthome.socket.entity.nano.RemoteGroupDeviceResponse().setResultCode(20006));
+                    break;
+                }
+                reply.send(4118, new com.valrerix.smarthome.socket.entity.nano.RemoteGroupDeviceResponse());
+                List<com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo> devices = new ArrayList<>(family.groupDevices.getOrDefault(groupId, List.of()));
+                if (groupId == request.groupId && devices.removeIf(device -> device.deviceId == request.deviceId)) {
+                    family.groupDevices.put(groupId, devices);
+                    push.send(4261, new com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification());
+                }
+                break;
+            }
+            case 1253: { // release a device's alarm: the stand-in's devices sound none, so only a device it does not hold is refused (20009)
+                int deviceId = com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseRequest.parseFrom(frame.body).deviceId;
+                boolean held = family.switches.stream().anyMatch(device -> device.deviceId == deviceId)
+                        || family.envDetectors.stream().anyMatch(device -> device.deviceId == deviceId)
+                        || family.valves.stream().anyMatch(device -> device.deviceId == deviceId)
+                        || family.dimmers.stream().anyMatch(device -> device.deviceId == deviceId)
+                        || family.motionSensors.stream().anyMatch(device -> device.deviceId == deviceId);
+                reply.send(1254, new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseResponse().setResult(held ? 0 : 20009));
+                break;
+            }
             case 4384: // the family's unread messages
             case 4386: // mark a family message read, or all of them
             case 225: // the number of the family's unread messages
@@ -1160,8 +1241,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 285: // the family answers an application
                 answerJoin(user, family, frame, reply);
                 break;
-            default:
-                reply.send(frame.commandId + 1, new Empty());
+            default: // a request it does not model: refused
+                reply.send(frame.commandId + 1, new Unmodelled());
         }
     }
 
@@ -1186,6 +1267,82 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                             .setApplianceId(request.applianceId).setName(request.name_);
             changed.changeType = 3;
             push.send(1083, changed);
+        }
+    }
+
+    /**
+     * Room rights. A set (532) keeps each right sent (its room, if unnamed, the request's), replacing the member's earlier
+     * one on that room, and pushes the change (544); a room the family does not hold is refused (20008). A list (534)
+     * answers the rights kept on the room asked for, or of the member asked for (the app reads field 1, the total, as the result).
+     */
+    private static void roomPerms(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
+        if (frame.commandId == 532) {
+            com.valrerix.smarthome.socket.entity.nano.SetRoomPermsRequest request =
+                    com.valrerix.smarthome.socket.entity.nano.SetRoomPermsRequest.parseFrom(frame.body);
+            for (com.valrerix.smarthome.socket.entity.nano.RoomPerm perm : request.roomPerms) {
+                if (room(family, perm.roomId != 0 ? (int) perm.roomId : request.roomId) == null) {
+                    reply.send(533, new com.valrerix.smarthome.socket.entity.nano.SetRoomPermsResponse().setValue(20008));
+                    return;
+                }
+            }
+            for (com.valrerix.smarthome.socket.entity.nano.RoomPerm perm : request.roomPerms) {
+                perm.roomId = perm.roomId != 0 ? perm.roomId : request.roomId;
+                family.roomPerms.removeIf(kept -> kept.roomId == perm.roomId && kept.userId.equals(perm.userId));
+                family.roomPerms.add(perm);
+                push.send(544, new com.valrerix.smarthome.socket.entity.nano.RoomPermsChangedNotification()
+                        .setFamilyId(family.id).setRoomId((int) perm.roomId).setUserId(perm.userId.isEmpty() ? 0 : Long.parseLong(perm.userId)));
+            }
+            reply.send(533, new com.valrerix.smarthome.socket.entity.nano.SetRoomPermsResponse());
+            return;
+        }
+        com.valrerix.smarthome.socket.entity.nano.ListRoomPermsRequest request =
+                com.valrerix.smarthome.socket.entity.nano.ListRoomPermsRequest.parseFrom(frame.body);
+        long member = request.lookupUserId != 0 ? request.lookupUserId : request.userId;
+        com.valrerix.smarthome.socket.entity.nano.ListRoomPermsResponse response = new com.valrerix.smarthome.socket.entity.nano.ListRoomPermsResponse();
+        response.perms = family.roomPerms.stream()
+                .filter(perm -> (request.roomId == 0 || perm.roomId == request.roomId) && (member == 0 || perm.userId.equals(String.valueOf(member))))
+                .toArray(com.valrerix.smarthome.socket.entity.nano.RoomPerm[]::new);
+        reply.send(535, response);
+    }
+
+    /**
+     * Device sharing, from the device rights given to members (388): the devices shared (393, one entry a device, with
+     * the family it is in) or the members they are shared with (398, each with the device's name and the rights given).
+     * The family named, else the current one; a family that is not the user's is refused (20007, read in field 1).
+     */
+    private void sharedDevices(StandInCloud.User user, CloudSocket.Frame frame, Sender reply) throws IOException {
+        long familyId = frame.commandId == 393
+                ? com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceListRequest.parseFrom(frame.body).familyId
+                : com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceUserListRequest.parseFrom(frame.body).familyId;
+        Family family = familiesOf(user).stream().filter(each -> familyId == 0 ? each.id == familyOf(user) : each.id == familyId).findFirst().orElse(null);
+        Map<Integer, com.valrerix.smarthome.socket.entity.nano.ShareDevice> devices = new java.util.LinkedHashMap<>();
+        List<com.valrerix.smarthome.socket.entity.nano.ShareDeviceUserInfo> users = new ArrayList<>();
+        if (family != null) {
+            family.memberRights.forEach((uid, rights) -> {
+                com.valrerix.smarthome.socket.entity.nano.ShareDevice device = new com.valrerix.smarthome.socket.entity.nano.ShareDevice()
+                        .setDeviceId(rights.roleId).setShareUserId(uid).setAccessLevel(rights.rightsMask).setSubId(rights.memberId);
+                device.familyId = family.id;
+                devices.putIfAbsent(rights.roleId, device);
+                StandInCloud.User member = accounts.get(uid);
+                users.add(new com.valrerix.smarthome.socket.entity.nano.ShareDeviceUserInfo().setUserId(uid).setPermission(rights.rightsMask)
+                        .setNickname(member == null ? "" : member.nick).setPhone(member == null ? "" : member.mobile)
+                        .setDeviceName(family.switches.stream().filter(each -> each.deviceId == rights.roleId).map(DeviceSwitchInfo::getDeviceName).findFirst().orElse("")));
+            });
+        }
+        if (frame.commandId == 393) {
+            com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceListResponse response = new com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceListResponse();
+            if (family == null) {
+                response.setFieldOne(20007);
+            }
+            response.devices = devices.values().toArray(new com.valrerix.smarthome.socket.entity.nano.ShareDevice[0]);
+            reply.send(394, response);
+        } else {
+            com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceUserListResponse response = new com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceUserListResponse();
+            if (family == null) {
+                response.setTotal(20007);
+            }
+            response.users = users.toArray(new com.valrerix.smarthome.socket.entity.nano.ShareDeviceUserInfo[0]);
+            reply.send(399, response);
         }
     }
 
@@ -1697,6 +1854,19 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
     }
 
     /** A body with no fields: every result code in it reads 0. */
+    /** The answer to a request the stand-in does not model: result code 10001 (an access error) in field 1, where answers carry their result. */
+    static class Unmodelled extends Empty {
+        @Override
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws IOException {
+            output.writeInt32(1, 10001);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            return com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(1, 10001);
+        }
+    }
+
     static class Empty extends MessageNano {
         @Override
         public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {

@@ -552,8 +552,39 @@ public class StandInCloud {
                 result.add("icons", new com.google.gson.JsonArray());
                 return result;
             }
-            default:
-                return error(0, "");
+            case "OperateLogListRequest": { // the operate records: the device controls (1035) the user's family was sent, when devices (type 1) are asked for; kept without a time
+                User user = usersByToken.get(request.has("token") ? text(request, "token") : String.valueOf(token));
+                if (user == null) {
+                    return error(10023, "token expired");
+                }
+                CloudState.Family family = state.family(state.familyOf(user));
+                com.google.gson.JsonArray logs = new com.google.gson.JsonArray();
+                com.google.gson.JsonArray types = request.has("operate_type") && request.get("operate_type").isJsonArray() ? request.getAsJsonArray("operate_type") : new com.google.gson.JsonArray();
+                for (com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest command : types.isEmpty() || types.contains(new com.google.gson.JsonPrimitive(1)) ? family.deviceCommands : java.util.List.<com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest>of()) {
+                    JsonObject log = new JsonObject();
+                    log.addProperty("operate_type", 1);
+                    log.addProperty("action_type", 0); // a control
+                    log.addProperty("family_id", family.id);
+                    log.addProperty("device_id", command.deviceId);
+                    log.addProperty("sub_id", command.subId);
+                    log.addProperty("sub_type", command.subType);
+                    log.addProperty("status", command.value != 0 ? command.value : command.cmd);
+                    family.switches.stream().filter(device -> device.deviceId == command.deviceId).findFirst().ifPresent(device -> log.addProperty("name", device.getDeviceName()));
+                    log.addProperty("nick", user.nick);
+                    log.addProperty("mobile", user.mobile);
+                    logs.add(log);
+                }
+                JsonObject result = error(0, "");
+                result.add("data", logs);
+                return result;
+            }
+            case "GetRobotsRequest": { // the voice assistants' robots bound to the user: binding one is the assistant's own sign-in, not rebuilt, so none
+                JsonObject result = error(0, "");
+                result.add("robots", new com.google.gson.JsonArray());
+                return result;
+            }
+            default: // a request it does not model: refused
+                return error(10001, "request not modelled");
         }
     }
 

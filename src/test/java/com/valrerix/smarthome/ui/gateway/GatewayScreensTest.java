@@ -175,7 +175,9 @@ public class GatewayScreensTest {
         long uid = UserPrefs.getInstance().getUid();
         CloudSession.await(() -> ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().count() == 5); // the login's sync (three switches, two converters)
 
-        GatewayInfoEntity gateway = new GatewayInfoEntity(uid, cloudGateway(33, "Hall hub", "SN-33", 1));
+        GatewayInfo hub = cloudGateway(33, "Hall hub", "SN-33", 1);
+        family().gateways.add(hub);
+        GatewayInfoEntity gateway = new GatewayInfoEntity(uid, hub);
         GatewayListEditActivity edit = open(GatewayListEditActivity.class, host -> GatewayListEditActivity.launch(host, gateway));
         ExpandableListView floors = edit.findViewById(R.id.listView);
         CloudSession.await(() -> floors.getExpandableListAdapter().getGroupCount() == 1);
@@ -186,5 +188,7 @@ public class GatewayScreensTest {
         assertFalse(edit.isFinishing());
         edit.findViewById(R.id.edit_btn).performClick();
         CloudSession.await(edit::isFinishing);
+        String lampId = String.valueOf(family().switches.get(1).deviceId); // the bedside lamp
+        assertEquals("{\"device_ids\":\"" + lampId + "\"}", family().gatewayControls.get(33L).get(2).senseSum);
     }
 }
