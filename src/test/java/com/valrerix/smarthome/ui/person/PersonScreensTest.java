@@ -290,6 +290,29 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void aDeviceSharedWithAMemberIsListedAndItsScreenListsTheMember() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret"); // another phone gave it rights on the lamp
+        family.members.add(other.uid);
+        com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsRequest rights = new com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsRequest();
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo lamp = new com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo().setDeviceName("Bedside lamp");
+        lamp.deviceId = 41;
+        family.switches.add(lamp);
+        rights.roleId = lamp.deviceId;
+        rights.rightsMask = 3;
+        family.memberRights.put(other.uid, rights);
+        ShareDeviceManagerActivity shared = open(ShareDeviceManagerActivity.class);
+        CloudSession.await(() -> shared.shareDevices.size() == 1);
+        assertEquals(rights.roleId, shared.shareDevices.get(0).getDeviceId());
+        shared.deviceShareAdapter.itemClickListener.onItemClick(shared.deviceShareAdapter, null, 0);
+        com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity members =
+                open(shadowOf(shared).getNextStartedActivity(), com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity.class);
+        CloudSession.await(() -> members.members.size() == 1);
+        assertEquals("13800000002", members.members.get(0).getPhone());
+        assertEquals("Bedside lamp", members.members.get(0).getDeviceName());
+    }
+
+    @Test
     public void operateRecordsEmptyShowsNoData() {
         OperateRecordActivity screen = open(OperateRecordActivity.class);
         CloudSession.await(() -> screen.getString(R.string.hy_no_data).equals(text(screen, R.id.tip_tv)));
