@@ -313,6 +313,24 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void aLampSwitchedOnIsListedInTheOperateRecords() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo lamp = new com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo().setDeviceName("Bedside lamp");
+        lamp.deviceId = 41;
+        lamp.subType = 1;
+        family.switches.add(lamp);
+        CloudSession.resync();
+        com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest on = new com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest();
+        on.deviceId = 41;
+        on.cmd = 1;
+        family.deviceCommands.add(on); // another phone switched it on
+        OperateRecordActivity screen = open(OperateRecordActivity.class);
+        CloudSession.await(() -> screen.operateLogs.size() == 1);
+        assertEquals("Bedside lamp", screen.operateLogs.get(0).getName());
+        assertEquals(1, screen.operateLogs.get(0).getStatus());
+    }
+
+    @Test
     public void operateRecordsEmptyShowsNoData() {
         OperateRecordActivity screen = open(OperateRecordActivity.class);
         CloudSession.await(() -> screen.getString(R.string.hy_no_data).equals(text(screen, R.id.tip_tv)));
