@@ -1272,7 +1272,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
 
     /**
      * Room rights. A set (532) keeps each right sent (its room, if unnamed, the request's), replacing the member's earlier
-     * one on that room, and pushes the change (544); a room the family does not hold is refused (20008). A list (534)
+     * one on that room (privilege NONE only drops it), and pushes the change (544); a room the family does not hold is refused (20008). A list (534)
      * answers the rights kept on the room asked for, or of the member asked for (the app reads field 1, the total, as the result).
      */
     private static void roomPerms(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
@@ -1287,10 +1287,15 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
             for (com.valrerix.smarthome.socket.entity.nano.RoomPerm perm : request.roomPerms) {
                 perm.roomId = perm.roomId != 0 ? perm.roomId : request.roomId;
+                if (perm.userId.isEmpty()) { // the room screen names the member in member id
+                    perm.userId = String.valueOf(perm.memberId);
+                }
                 family.roomPerms.removeIf(kept -> kept.roomId == perm.roomId && kept.userId.equals(perm.userId));
-                family.roomPerms.add(perm);
+                if (!"NONE".equals(perm.privilege)) { // NONE takes the member's right away
+                    family.roomPerms.add(perm);
+                }
                 push.send(544, new com.valrerix.smarthome.socket.entity.nano.RoomPermsChangedNotification()
-                        .setFamilyId(family.id).setRoomId((int) perm.roomId).setUserId(perm.userId.isEmpty() ? 0 : Long.parseLong(perm.userId)));
+                        .setFamilyId(family.id).setRoomId((int) perm.roomId).setUserId(Long.parseLong(perm.userId)));
             }
             reply.send(533, new com.valrerix.smarthome.socket.entity.nano.SetRoomPermsResponse());
             return;
@@ -1298,9 +1303,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         com.valrerix.smarthome.socket.entity.nano.ListRoomPermsRequest request =
                 com.valrerix.smarthome.socket.entity.nano.ListRoomPermsRequest.parseFrom(frame.body);
         long member = request.lookupUserId != 0 ? request.lookupUserId : request.userId;
+        int roomId = request.roomId == family.id ? request.familyId : request.roomId; // the room screen names the family first, then the room
         com.valrerix.smarthome.socket.entity.nano.ListRoomPermsResponse response = new com.valrerix.smarthome.socket.entity.nano.ListRoomPermsResponse();
         response.perms = family.roomPerms.stream()
-                .filter(perm -> (request.roomId == 0 || perm.roomId == request.roomId) && (member == 0 || perm.userId.equals(String.valueOf(member))))
+                .filter(perm -> (roomId == 0 || perm.roomId == roomId) && (member == 0 || perm.userId.equals(String.valueOf(member))))
                 .toArray(com.valrerix.smarthome.socket.entity.nano.RoomPerm[]::new);
         reply.send(535, response);
     }
