@@ -56,6 +56,10 @@ public class CloudSession extends ExternalResource {
         java.lang.reflect.Field poster = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
         poster.setAccessible(true);
         ((android.os.Handler) poster.get(org.greenrobot.eventbus.EventBus.getDefault())).sendEmptyMessage(0);
+        // The app's login screens clear the process-wide event store; an earlier test's session end
+        // (a login expired, a logout), there or still on its way to it, would log this test's first screen out.
+        shadowOf(Looper.getMainLooper()).idle();
+        app.core.notify.GlobalEventManager.getInstance().clear();
         cloud = new StandInCloud().start(0, 0);
         user = cloud.addUser(MOBILE, PASSWORD);
         if (home) {

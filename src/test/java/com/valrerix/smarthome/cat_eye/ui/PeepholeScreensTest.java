@@ -171,7 +171,7 @@ public class PeepholeScreensTest {
         settings.findViewById(R.id.cloud_msg_ll).performClick();
         FenmeNoCloudMsgListActivity messages = open(FenmeNoCloudMsgListActivity.class, shadowOf(settings).getNextStartedActivity());
         RecyclerView list = messages.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 || messages.findViewById(R.id.abnormal_root_ll).getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 || text(messages, R.id.tip_tv).length() > 0); // the layout shows its tip area from the start: wait for the load's answer (a list, or a state's tip)
         assertEquals(1, list.getAdapter().getItemCount());
 
         list.measure(0, 0);
