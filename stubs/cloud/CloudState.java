@@ -562,7 +562,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 response.ezDevices = family.cameras.toArray(new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo[0]);
                 response.rs485TransferInfos = family.converters.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceRS485TransferInfo[0]);
                 response.irRemoteDevices = family.irForwarders.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceIRRemoteInfo[0]);
-                response.appliances = family.appliances.entrySet().stream().map(kept -> applianceInfo(family, kept.getKey(), kept.getValue()))
+                response.appliances = family.appliances.entrySet().stream().map(kept -> applianceInfo(family, kept.getKey(), kept.getValue())
+                        .setCode(owns(family, user.uid) ? 4 : 0)) // its rights type: the owner's 4 (may edit), none for a member
                         .toArray(com.valrerix.smarthome.socket.entity.nano.ApplianceInfo[]::new);
                 reply.send(1028, response);
                 break;

@@ -2,7 +2,7 @@ package com.valrerix.smarthome.ui.appliance;
 
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +40,7 @@ public class ApplianceControlTest {
 
     @Test
     public void doorLockOpensThroughTheCloudAndShowsOpen() {
-        ApplianceInfoEntity lock = added(9, "Front door");
+        ApplianceInfoEntity lock = formAdded(9, "Front door");
         Activity screen = open(a -> SmartDoorLockActivity.start(a, lock));
         CloudSession.await(() -> shows(screen, "关闭"));
         screen.findViewById(R.id.open_close_btn).performClick();
@@ -50,7 +50,7 @@ public class ApplianceControlTest {
 
     @Test
     public void televisionVolumeUpSendsItsKey() {
-        ApplianceInfoEntity tv = added(2, "Living TV");
+        ApplianceInfoEntity tv = formAdded(2, "Living TV");
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, tv));
         CloudSession.await(() -> screen.televisionFragment.isVisible());
         screen.televisionFragment.getView().findViewById(R.id.sound_plus_btn).performClick();
@@ -60,7 +60,7 @@ public class ApplianceControlTest {
 
     @Test
     public void floorHeatingRaisesTheSetTemperatureByOne() {
-        ApplianceInfoEntity heat = added(36, "Floor heat");
+        ApplianceInfoEntity heat = formAdded(36, "Floor heat");
         heat.value = (12 << 2) | 1; // on, set to 12
         Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
         CloudSession.await(() -> shows(screen, "Floor heat"));
@@ -71,7 +71,7 @@ public class ApplianceControlTest {
 
     @Test
     public void floorHeatingAtItsHighestTemperatureSaysSoAndResendsIt() {
-        ApplianceInfoEntity heat = added(36, "Floor heat");
+        ApplianceInfoEntity heat = formAdded(36, "Floor heat");
         heat.value = (16 << 2) | 1;
         Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
         CloudSession.await(() -> shows(screen, "Floor heat"));
@@ -83,7 +83,7 @@ public class ApplianceControlTest {
 
     @Test
     public void curtainOpensThroughTheCloudAndShowsFullyOpen() {
-        ApplianceInfoEntity curtain = added(32, "Bay curtain");
+        ApplianceInfoEntity curtain = formAdded(32, "Bay curtain");
         Activity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
         CloudSession.await(() -> shows(screen, "0%"));
         screen.findViewById(R.id.open_btn).performClick();
@@ -93,7 +93,7 @@ public class ApplianceControlTest {
 
     @Test
     public void rgbLightSwitchesOnThroughTheCloud() {
-        ApplianceInfoEntity rgb = added(33, "Colour strip");
+        ApplianceInfoEntity rgb = formAdded(33, "Colour strip");
         Activity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
         CloudSession.await(() -> shows(screen, "Device off status"));
         screen.findViewById(R.id.open_close_fl).performClick();
@@ -108,7 +108,7 @@ public class ApplianceControlTest {
 
     @Test
     public void airConditionerStepsTheHeatSetPointDownAndSwitchesToCool() {
-        ApplianceInfoEntity ac = added(1, "Bedroom AC");
+        ApplianceInfoEntity ac = formAdded(1, "Bedroom AC");
         ac.value = 1 | (3 << 7) | (26 << 12); // on, heating, set to 26
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, ac));
         CloudSession.await(() -> screen.pelteZoFragment.isVisible());
@@ -121,10 +121,9 @@ public class ApplianceControlTest {
 
     @Test
     public void freshAirLevelTwoGoesToTheCloudAndShowsTheReportedLevel() {
-        ApplianceInfoEntity fresh = added(35, "Fresh air");
-        fresh.value = 1; // on, level 1
+        ApplianceInfoEntity fresh = formAdded(35, "Fresh air");
         Activity screen = open(a -> NewWindActivity.start(a, fresh));
-        CloudSession.await(() -> shows(screen, "1档"));
+        CloudSession.await(() -> shows(screen, "Fresh air") && shows(screen, "1档"));
         screen.findViewById(R.id.level2_tv).performClick();
         CloudSession.await(() -> cloudValues().containsKey(fresh.id));
         assertEquals(Integer.valueOf(8), cloudValues().get(fresh.id));
@@ -134,7 +133,7 @@ public class ApplianceControlTest {
 
     @Test
     public void curtainDraggedToFortyPercentGoesToTheCloudAndShowsIt() {
-        ApplianceInfoEntity curtain = added(32, "Bay curtain");
+        ApplianceInfoEntity curtain = formAdded(32, "Bay curtain");
         EPowerCurtainActivity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
         CloudSession.await(() -> shows(screen, "0%"));
         screen.curtainView1.updateProgress(40);
@@ -145,7 +144,7 @@ public class ApplianceControlTest {
 
     @Test
     public void rgbLightColourPickGoesAsItsPackedValue() {
-        ApplianceInfoEntity rgb = added(33, "Colour strip");
+        ApplianceInfoEntity rgb = formAdded(33, "Colour strip");
         rgb.value = com.valrerix.smarthome.model.data.RgbApplianceValue.fromRgb(255, 255, 255).setBrightness(50).setOn(false).toValue();
         RgbLightApplianceActivity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
         CloudSession.await(() -> shows(screen, "Device off status"));
@@ -159,30 +158,25 @@ public class ApplianceControlTest {
 
     @Test
     public void presenceSensorShowsSomeoneWhenItReportsPresence() {
-        ApplianceInfoEntity sensor = added(37, "Hall sensor");
-        sensor.manufacturer = "H404-UK-MI00";
+        ApplianceInfoEntity sensor = formAdded(37, "Hall sensor");
         Activity screen = open(a -> PresenceSensorActivity.start(a, sensor));
-        CloudSession.await(() -> shows(screen, "无人"));
+        CloudSession.await(() -> shows(screen, "Hall sensor") && shows(screen, "无人"));
         reports(sensor.id, 0x01000000); // first byte: someone there
         CloudSession.await(() -> shows(screen, "有人"));
     }
 
     @Test
     public void fallDownSensorShowsAFallWhenItReportsOne() {
-        ApplianceInfoEntity sensor = added(37, "Bath sensor");
-        sensor.manufacturer = "H404-UK-ST00";
+        ApplianceInfoEntity sensor = formAdded(37, "Bath sensor");
         Activity screen = open(a -> FallDownSensorActivity.start10(a, sensor));
-        CloudSession.await(() -> shows(screen, "正常"));
+        CloudSession.await(() -> shows(screen, "Bath sensor") && shows(screen, "正常"));
         reports(sensor.id, 0x01000100); // someone there, third byte: fallen
         CloudSession.await(() -> shows(screen, "跌倒了"));
     }
 
     @Test
     public void customApplianceShowsTheModelsKeysFromTheCloudAndSendsItsKeyId() {
-        ApplianceInfoEntity box = added(239, "Water heater");
-        box.manufacturer = "acme";
-        box.model = "AW-80";
-        com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoDao().insertOrReplace(box);
+        ApplianceInfoEntity box = formAdded(239, "Water heater"); // the first category's first brand's model: acme AW-80
         CustomApplianceActivity screen = open(a -> CustomApplianceActivity.start(a, box));
         CloudSession.await(() -> shows(screen, "Warmer")); // the model's keys, as the cloud lists them
         screen.keyGridView.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
@@ -17,10 +19,13 @@ import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.appliance.add.ApplianceAddActivity;
+import com.valrerix.smarthome.ui.appliance.add.CustomApplianceAddFragment;
 
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.net.client.SmartHomeSocketManager;
 import app.socket.response.AddApplianceResponseMessage;
@@ -56,6 +61,89 @@ public final class ApplianceFixtures {
         CloudSession.resync();
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
                 .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(id[0])).unique();
+    }
+
+    /**
+     * An appliance added as a user adds it from the add form that CtrlPanelSelectActivity opens for its type: on the home's
+     * IR forwarder for the remotes (1-8, 240), the air-conditioner plug (18) by its serial "SN-" and the name, else on its
+     * RS-485 converter (for the central air, see {@link #centralAirAdded}).
+     */
+    public static ApplianceInfoEntity formAdded(int type, String name) {
+        RsForm rsForm = RS_FORMS.get(type);
+        return formAdded(a -> {
+            if (rsForm != null) {
+                rsForm.start(a, type, 3, converter(17));
+            } else if (type == 18) {
+                com.valrerix.smarthome.ui.appliance.add.PelteZoPlugAddActivity.start19(a, "SN-" + name, 3);
+            } else {
+                ApplianceAddActivity.startForResult(a, type, converter(7), 3);
+            }
+        }, name);
+    }
+
+    /** An add screen's start call for an RS-485 appliance: the activity, the type, the request code and the converter. */
+    private interface RsForm {
+        void start(Activity activity, int type, int requestCode, DeviceInfoEntity converter);
+    }
+
+    /** The RS-485 list's start call by type, as CtrlPanelSelectActivity opens it. */
+    private static final java.util.Map<Integer, RsForm> RS_FORMS = java.util.Map.of(9, ApplianceAddActivity::startPanel2,
+            32, ApplianceAddActivity::startPanel5Bare2, 33, ApplianceAddActivity::startPanel7, 35, ApplianceAddActivity::startPanel20,
+            36, ApplianceAddActivity::startPanel21, 37, ApplianceAddActivity::startPanel23, 39, ApplianceAddActivity::startPanel22,
+            239, ApplianceAddActivity::startPanel6);
+
+    /** A central air unit added from its form (the type list's ZHONGHONG brand) on the home's RS-485 converter. */
+    public static ApplianceInfoEntity centralAirAdded(String name) {
+        return formAdded(a -> ApplianceAddActivity.startPanel8(a, 1, "ZHONGHONG", 3, converter(17)), name);
+    }
+
+    /**
+     * Names and saves the add form the start call opens (a curtain takes the second brand, a custom appliance the first
+     * category and the first brand's model listed); returned as the next sync stores it, with the rights that the cloud gives.
+     */
+    private static ApplianceInfoEntity formAdded(Consumer<Activity> start, String name) {
+        FragmentActivity screen = open(start);
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
+        if (form instanceof CustomApplianceAddFragment) {
+            ((CustomApplianceAddFragment) form).categorySelectLl.performClick();
+            pickIn(screen, CustomApplianceCategorySelectActivity.class, categories -> clickRow(categories.recyclerView, 0));
+            ((CustomApplianceAddFragment) form).brandSelectLl.performClick();
+            pickIn(screen, CustomApplianceModelSelectActivity.class, brands -> {
+                CloudSession.await(() -> brands.adapter.getGroupCount() > 0);
+                clickRow(brands.recyclerView, brands.adapter.getPositionForChild(0, 1));
+            });
+        }
+        if (form instanceof com.valrerix.smarthome.ui.appliance.add.ApplianceEPowerCurtainAddFragment) { // a curtain's brand: duya
+            ((com.valrerix.smarthome.ui.appliance.add.ApplianceEPowerCurtainAddFragment) form).brandNameLl.performClick();
+            ((com.valrerix.smarthome.ui.widget.dialog.SheetThreeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTwoItem().performClick();
+        }
+        TextView input = screen.findViewById(R.id.appliance_name_et);
+        (input != null ? input : (TextView) screen.findViewById(R.id.remote_control_name_et)).setText(name);
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(screen::isFinishing);
+        CloudSession.resync();
+        return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.name.eq(name)).unique();
+    }
+
+    /** Clicks a row of a screen's list once it is shown. */
+    public static void clickRow(RecyclerView list, int position) {
+        CloudSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Starts the screen the add screen asked for, lets it run and hands its result back. */
+    public static <T extends Activity> void pickIn(Activity add, Class<T> type, Consumer<T> pick) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(type.getName(), asked.intent.getComponent().getClassName());
+        T picker = Robolectric.buildActivity(type, asked.intent).setup().get();
+        pick.accept(picker);
+        org.junit.Assert.assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        picker.finish();
     }
 
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();

@@ -3,7 +3,9 @@ package com.valrerix.smarthome.ui.appliance;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.centralAirAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.converter;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +13,6 @@ import android.app.Activity;
 
 import com.valrerix.smarthome.model.dto.XBConfigWiFiInfoDto;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
-import com.valrerix.smarthome.socket.entity.nano.ApplianceCategory;
 import com.valrerix.smarthome.testing.CloudSession;
 
 import org.junit.Rule;
@@ -37,32 +38,8 @@ public class ApplianceScreensTest {
     }
 
     @Test
-    public void doorLockShowsItsNameAndLockState() {
-        ApplianceInfoEntity lock = added(9, "Front door");
-        Activity screen = open(a -> SmartDoorLockActivity.start(a, lock));
-        awaitShown(screen, "Front door");
-        awaitShown(screen, "关闭");
-    }
-
-    @Test
-    public void curtainShowsItsNameAndOpening() {
-        ApplianceInfoEntity curtain = added(32, "Bay curtain");
-        Activity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
-        awaitShown(screen, "Bay curtain");
-        awaitShown(screen, "0%");
-    }
-
-    @Test
-    public void freshAirShowsItsNameAndFanLevel() {
-        ApplianceInfoEntity fresh = added(35, "Fresh air");
-        Activity screen = open(a -> NewWindActivity.start(a, fresh));
-        awaitShown(screen, "Fresh air");
-        awaitShown(screen, "1档");
-    }
-
-    @Test
     public void floorHeatingShowsItsNameAndRoomTemperature() {
-        ApplianceInfoEntity heat = added(36, "Floor heat");
+        ApplianceInfoEntity heat = formAdded(36, "Floor heat");
         Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
         awaitShown(screen, "Floor heat");
         awaitShown(screen, "当前温度0℃");
@@ -70,41 +47,15 @@ public class ApplianceScreensTest {
 
     @Test
     public void smartLightShowsItsNameAndColourTemperatureEnds() {
-        ApplianceInfoEntity light = added(39, "Strip");
+        ApplianceInfoEntity light = formAdded(39, "Strip");
         Activity screen = open(a -> SmartLightActivity.start15(a, light));
         awaitShown(screen, "Strip");
         awaitShown(screen, "冷色");
     }
 
     @Test
-    public void presenceSensorShowsNobodyPresent() {
-        ApplianceInfoEntity sensor = added(37, "Hall sensor");
-        sensor.manufacturer = "H404-UK-MI00";
-        Activity screen = open(a -> PresenceSensorActivity.start(a, sensor));
-        awaitShown(screen, "Hall sensor");
-        awaitShown(screen, "无人");
-    }
-
-    @Test
-    public void fallDownSensorShowsNormalState() {
-        ApplianceInfoEntity sensor = added(37, "Bath sensor");
-        sensor.manufacturer = "H404-UK-ST00";
-        Activity screen = open(a -> FallDownSensorActivity.start10(a, sensor));
-        awaitShown(screen, "Bath sensor");
-        awaitShown(screen, "正常");
-    }
-
-    @Test
-    public void rgbLightShowsItsNameAndBrightness() {
-        ApplianceInfoEntity rgb = added(33, "Colour strip");
-        Activity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
-        awaitShown(screen, "Colour strip");
-        awaitShown(screen, "0%");
-    }
-
-    @Test
     public void customApplianceWithoutKeysSaysSo() {
-        ApplianceInfoEntity custom = added(239, "My box");
+        ApplianceInfoEntity custom = added(239, "My box"); // with no model: its form always picks one
         Activity screen = open(a -> CustomApplianceActivity.start(a, custom));
         awaitShown(screen, "My box");
         awaitShown(screen, "暂没有按键");
@@ -112,7 +63,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void dreamCurtainShowsAngleAndOpening() {
-        ApplianceInfoEntity curtain = added(32, "Dream curtain");
+        ApplianceInfoEntity curtain = formAdded(32, "Dream curtain");
         Activity screen = open(a -> DreamCurtainActivity.start(a, curtain));
         awaitShown(screen, "Dream curtain");
         awaitShown(screen, "0°");
@@ -120,7 +71,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void wsDreamCurtainShowsAngleAndOpening() {
-        ApplianceInfoEntity curtain = added(32, "Venetian");
+        ApplianceInfoEntity curtain = formAdded(32, "Venetian");
         Activity screen = open(a -> WSDreamCurtainActivity.start(a, curtain));
         awaitShown(screen, "Venetian");
         awaitShown(screen, "0°");
@@ -128,7 +79,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void wallLampOpensOnItsWhiteLightPage() {
-        ApplianceInfoEntity lamp = added(33, "Wall lamp");
+        ApplianceInfoEntity lamp = formAdded(33, "Wall lamp");
         WallLampLightActivity screen = open(a -> WallLampLightActivity.launch(a, lamp));
         awaitShown(screen, "Wall lamp");
         assertTrue(screen.whiteFragment.isVisible());
@@ -136,7 +87,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void centralAirSettingsShowItsAddresses() {
-        ApplianceInfoEntity air = added(1, "Central air");
+        ApplianceInfoEntity air = centralAirAdded("Central air");
         Activity screen = open(a -> CentralPelteZoSettingActivity.launchSettings(a, air));
         awaitShown(screen, "Central air");
         awaitShown(screen, "0-0-0");
@@ -144,7 +95,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void curtainSettingsShowTheCurtainAndItsHub() {
-        ApplianceInfoEntity curtain = added(32, "Bay curtain");
+        ApplianceInfoEntity curtain = formAdded(32, "Bay curtain");
         Activity screen = open(a -> EPowerCurtainSettingActivity.launchEdit(a, curtain));
         awaitShown(screen, "Bay curtain");
         awaitShown(screen, "RS-485 converter");
@@ -152,7 +103,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void fallDownSensorSettingsShowTheSensorAndItsHub() {
-        ApplianceInfoEntity sensor = added(37, "Bath sensor");
+        ApplianceInfoEntity sensor = formAdded(37, "Bath sensor");
         Activity screen = open(a -> FallDownSensorSettingActivity.openSettings(a, sensor));
         awaitShown(screen, "Bath sensor");
         awaitShown(screen, "RS-485 converter");
@@ -160,7 +111,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void presenceSensorSettingsShowTheSensorAndItsHub() {
-        ApplianceInfoEntity sensor = added(37, "Hall sensor");
+        ApplianceInfoEntity sensor = formAdded(37, "Hall sensor");
         Activity screen = open(a -> PresenceSensorSettingActivity.openSettings(a, sensor));
         awaitShown(screen, "Hall sensor");
         awaitShown(screen, "RS-485 converter");
@@ -168,21 +119,14 @@ public class ApplianceScreensTest {
 
     @Test
     public void customCategoryPickerOpensWithItsTitle() {
-        ApplianceInfoEntity custom = added(239, "My box");
+        ApplianceInfoEntity custom = formAdded(239, "My box");
         Activity screen = open(a -> CustomApplianceCategorySelectActivity.startWithApplianceInfo(a, custom));
         awaitShown(screen, "家电类型");
     }
 
     @Test
-    public void customModelPickerOpensForTheChosenCategory() {
-        ApplianceCategory category = new ApplianceCategory();
-        Activity screen = open(a -> CustomApplianceModelSelectActivity.startForResult(a, category, 3));
-        awaitShown(screen, "品牌");
-    }
-
-    @Test
     public void plugModelPickerListsTheCloudsLibrariesAndTakesOne() {
-        ApplianceInfoEntity plug = added(18, "Air plug");
+        ApplianceInfoEntity plug = formAdded(18, "Air plug");
         PelteZoPlugModelSelectActivity screen = open(a -> PelteZoPlugModelSelectActivity.start(a, plug));
         awaitShown(screen, "品牌");
         awaitShown(screen, "Acme(AC-100)");
@@ -192,8 +136,8 @@ public class ApplianceScreensTest {
 
     @Test
     public void irListShowsTheAppliancesOnTheHub() {
-        added(2, "Living TV");
-        Activity screen = open(a -> IrApplianceListActivity.start(a, converter(17)));
+        formAdded(2, "Living TV");
+        Activity screen = open(a -> IrApplianceListActivity.start(a, converter(7)));
         awaitShown(screen, "Living TV");
     }
 

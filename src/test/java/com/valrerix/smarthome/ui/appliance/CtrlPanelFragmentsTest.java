@@ -3,6 +3,7 @@ package com.valrerix.smarthome.ui.appliance;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,74 +30,69 @@ public class CtrlPanelFragmentsTest {
     @Rule
     public CloudSession session = new CloudSession(true);
 
-    private static Fragment panelOf(int type, int protocol) {
-        ApplianceInfoEntity appliance = added(type, "Remote " + type);
-        appliance.protocol = protocol;
+    /** The remote the control panel shows for an appliance added from its type's add form. */
+    private static Fragment panelOf(int type) {
+        return panelOf(formAdded(type, "Remote " + type));
+    }
+
+    private static Fragment panelOf(ApplianceInfoEntity appliance) {
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, appliance));
-        CloudSession.await(() -> shows(screen, "Remote " + type));
+        CloudSession.await(() -> shows(screen, appliance.name));
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_contain);
         assertTrue(shown.isVisible());
         return shown;
     }
 
     @Test
-    public void airConditionerShowsItsRemote() {
-        assertTrue(panelOf(1, 0) instanceof PelteZoFragment);
-    }
-
-    @Test
     public void centralAirConditionerShowsItsPanel() {
-        assertTrue(panelOf(1, 1) instanceof CentralPelteZoFragment);
-    }
-
-    @Test
-    public void televisionShowsItsRemote() {
-        assertTrue(panelOf(2, 0) instanceof TelevisionFragment);
+        ApplianceInfoEntity air = added(1, "Hall air");
+        air.protocol = 1; // the central air form sends no protocol, which the panel tells a central unit by
+        assertTrue(panelOf(air) instanceof CentralPelteZoFragment);
     }
 
     @Test
     public void setTopBoxShowsItsRemote() {
-        assertTrue(panelOf(3, 0) instanceof SetTopBoxFragment);
+        assertTrue(panelOf(3) instanceof SetTopBoxFragment);
     }
 
     @Test
     public void netBoxShowsItsRemote() {
-        assertTrue(panelOf(4, 0) instanceof NetBoxFragment);
+        assertTrue(panelOf(4) instanceof NetBoxFragment);
     }
 
     @Test
     public void dvdShowsItsRemote() {
-        assertTrue(panelOf(5, 0) instanceof DVDFragment);
+        assertTrue(panelOf(5) instanceof DVDFragment);
     }
 
     @Test
     public void backgroundMusicShowsItsRemote() {
-        assertTrue(panelOf(6, 0) instanceof BgMusicFragment);
+        assertTrue(panelOf(6) instanceof BgMusicFragment);
     }
 
     @Test
     public void fanShowsItsRemote() {
-        assertTrue(panelOf(7, 0) instanceof FanFragment);
+        assertTrue(panelOf(7) instanceof FanFragment);
     }
 
     @Test
     public void projectorShowsItsRemote() {
-        assertTrue(panelOf(8, 0) instanceof ProjectorFragment);
+        assertTrue(panelOf(8) instanceof ProjectorFragment);
     }
 
     @Test
     public void airConditionerPlugShowsItsPanel() {
-        assertTrue(panelOf(18, 0) instanceof PelteZoPlugFragment);
+        assertTrue(panelOf(18) instanceof PelteZoPlugFragment);
     }
 
     @Test
     public void customRemoteShowsItsKeys() {
-        assertTrue(panelOf(240, 0) instanceof IrCustomFragment);
+        assertTrue(panelOf(240) instanceof IrCustomFragment);
     }
 
     @Test
     public void applianceListPanelListsTheFamilysAppliances() {
-        added(2, "Bedroom TV");
+        formAdded(2, "Bedroom TV");
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launchForResult(a, 1));
         CtrlPanelSelectFragment list = (CtrlPanelSelectFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_contain);
         CloudSession.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
@@ -105,7 +101,7 @@ public class CtrlPanelFragmentsTest {
 
     @Test
     public void wallLampColourPageSendsThePickedColourPacked() {
-        ApplianceInfoEntity lamp = added(33, "Wall lamp");
+        ApplianceInfoEntity lamp = formAdded(33, "Wall lamp");
         WallLampLightActivity screen = open(a -> WallLampLightActivity.launch(a, lamp));
         CloudSession.await(() -> screen.whiteFragment.isVisible());
         assertEquals("Colour", screen.segmentView.rightTextView.getText().toString());

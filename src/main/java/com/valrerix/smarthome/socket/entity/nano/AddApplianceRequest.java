@@ -917,8 +917,9 @@ public final class AddApplianceRequest extends MessageNano {
         return setBrand(value);
     }
 
+    /** The appliance's model: a custom appliance's form names it by its model code (setModelCode). */
     public String getModel() {
-        return this.applianceModel;
+        return applianceModel.isEmpty() ? this.modelCode : this.applianceModel;
     }
 
     public AddApplianceRequest setModel(String value) {

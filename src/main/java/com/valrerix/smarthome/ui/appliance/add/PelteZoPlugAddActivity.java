@@ -295,7 +295,7 @@ public class PelteZoPlugAddActivity extends AuthBaseActivity<PelteZoPlugAddPrese
             }
             serialNum = inputSerialNum;
         }
-        mPresenter.addPelteZoPlug(applianceName,serialNum,roomId,18);
+        mPresenter.addPelteZoPlug(serialNum, applianceName, 18, roomId);
     }
 
 

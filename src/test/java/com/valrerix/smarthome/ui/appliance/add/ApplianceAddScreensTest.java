@@ -1,12 +1,13 @@
 package com.valrerix.smarthome.ui.appliance.add;
 
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.clickRow;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.nextStarted;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.pickIn;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -236,25 +237,6 @@ public class ApplianceAddScreensTest {
                 .appliances.values().iterator().next();
         assertEquals("Study floor", added.getName());
         assertEquals(36, added.getType());
-    }
-
-    /** Clicks a row of a screen's list once it is shown. */
-    private static void clickRow(RecyclerView list, int position) {
-        CloudSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** Starts the screen the add screen asked for, lets it run and hands its result back. */
-    private static <T extends Activity> void pickIn(Activity add, Class<T> type, Consumer<T> pick) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(type.getName(), asked.intent.getComponent().getClassName());
-        T picker = org.robolectric.Robolectric.buildActivity(type, asked.intent).setup().get();
-        pick.accept(picker);
-        assertTrue(picker.isFinishing());
-        shadowOf(add).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        picker.finish();
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.valrerix.smarthome.ui.appliance.setting;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.centralAirAdded;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.converter;
 import static org.junit.Assert.assertFalse;
 
@@ -52,8 +54,8 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void remoteRenamedOnItsSettingsReachesTheCloudTheListAndTheStore() {
-        ApplianceInfoEntity tv = added(2, "Living TV");
-        Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, converter(17)));
+        ApplianceInfoEntity tv = formAdded(2, "Living TV");
+        Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, converter(7)));
         awaitShown(list, "Living TV");
         CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
         screen.nameLayout.performClick();
@@ -66,7 +68,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void remoteRenamedAfterAnotherPhoneDeletedItIsRefusedByTheCloud() {
-        ApplianceInfoEntity tv = added(2, "Living TV");
+        ApplianceInfoEntity tv = formAdded(2, "Living TV");
         CloudState.Family family = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId());
         family.appliances.remove(tv.id); // deleted from another phone of the family
         CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
@@ -81,7 +83,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void customApplianceRenamedOnItsMoreScreenReachesTheCloudTheListAndItsPanel() {
-        ApplianceInfoEntity custom = added(239, "My box");
+        ApplianceInfoEntity custom = formAdded(239, "My box");
         Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, converter(17)));
         awaitShown(list, "My box");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CustomApplianceActivity.start(a, custom));
@@ -94,24 +96,21 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
-    public void rgbLightAddedFromItsFormRenamedOnItsMoreScreenShowsOnItsPanel() {
-        com.valrerix.smarthome.ui.appliance.add.ApplianceAddActivity add = open(a ->
-                com.valrerix.smarthome.ui.appliance.add.ApplianceAddActivity.startPanel7(a, 33, 3, converter(17)));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        ((android.widget.EditText) add.findViewById(com.valrerix.smarthome.R.id.appliance_name_et)).setText("Shelf strip");
-        add.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
-        CloudSession.await(add::isFinishing);
-        com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity panel = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.openNext(add);
+    public void rgbLightRenamedOnTheMoreScreenItsOwnersPanelOpensShowsOnThePanel() {
+        ApplianceInfoEntity rgb = formAdded(33, "Shelf strip");
+        com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity panel = open(a -> com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity.launch(a, rgb));
         awaitShown(panel, "Shelf strip");
-        RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, panel.appliance));
+        panel.moreButton.performClick(); // shown to the owner: the cloud gives the owner rights type 4
+        RgbLightDoorLockMoreActivity screen = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.openNext(panel);
+        awaitShown(screen, "RS-485 converter");
         screen.nameLayout.performClick();
-        renameIn(screen, screen.nameEditorDialog, panel.appliance.id, "Desk strip");
+        renameIn(screen, screen.nameEditorDialog, rgb.id, "Desk strip");
         awaitShown(panel, "Desk strip");
     }
 
     @Test
     public void doorLockRenamedOnItsMoreScreenShowsOnTheLock() {
-        ApplianceInfoEntity lock = added(9, "Front door");
+        ApplianceInfoEntity lock = formAdded(9, "Front door");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.start(a, lock));
         RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, lock));
         screen.nameLayout.performClick();
@@ -121,7 +120,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void curtainRenamedOnItsSettingsShowsOnTheCurtain() {
-        ApplianceInfoEntity curtain = added(32, "Bay curtain");
+        ApplianceInfoEntity curtain = formAdded(32, "Bay curtain");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.start9(a, curtain));
         com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
                 open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, curtain));
@@ -132,7 +131,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void centralAirRenamedOnItsSettingsShowsOnItsPanel() {
-        ApplianceInfoEntity air = added(1, "Hall air");
+        ApplianceInfoEntity air = centralAirAdded("Hall air");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
         com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity screen =
                 open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchSettings(a, air));
@@ -143,7 +142,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void centralAirDeletedOnItsSettingsLeavesTheStoreAndClosesItsPanel() {
-        ApplianceInfoEntity air = added(1, "Hall air");
+        ApplianceInfoEntity air = centralAirAdded("Hall air");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
         com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity screen =
                 open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchSettings(a, air));
@@ -152,24 +151,16 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void customRemoteSettingsShowTheRemotesName() {
-        ApplianceInfoEntity custom = added(240, "My remote");
+        ApplianceInfoEntity custom = formAdded(240, "My remote");
         Activity screen = open(a -> CustomCtrlPanelSettingActivity.startSettingActivity(a, custom));
         awaitShown(screen, "My remote");
     }
 
     @Test
     public void plugPasswordScreenOpensWithItsTitle() {
-        ApplianceInfoEntity plug = added(18, "Air plug");
+        ApplianceInfoEntity plug = formAdded(18, "Air plug");
         Activity screen = open(a -> PelteZoPlugSetPwdActivity.start22(a, plug));
         awaitShown(screen, "Modify pwd");
-    }
-
-    @Test
-    public void rgbLightMoreShowsNameAndHub() {
-        ApplianceInfoEntity rgb = added(33, "Colour strip");
-        Activity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, rgb));
-        awaitShown(screen, "Colour strip");
-        awaitShown(screen, "RS-485 converter");
     }
 
     /** Taps more and confirms the delete on an appliance's settings: the cloud's notice takes it out of the store and closes its panel and the settings. */
@@ -184,7 +175,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void remoteDeletedOnItsSettingsLeavesTheStoreAndClosesItsPanel() {
-        ApplianceInfoEntity tv = added(2, "Living TV");
+        ApplianceInfoEntity tv = formAdded(2, "Living TV");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, tv));
         CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
         deleteIn(panel, screen, screen.moreBtn, () -> screen.deleteDialog, tv.id);
@@ -192,7 +183,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void doorLockDeletedOnItsMoreScreenLeavesTheStoreAndClosesTheLock() {
-        ApplianceInfoEntity lock = added(9, "Front door");
+        ApplianceInfoEntity lock = formAdded(9, "Front door");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.start(a, lock));
         RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, lock));
         deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, lock.id);
@@ -200,7 +191,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void customApplianceDeletedOnItsMoreScreenLeavesTheStoreAndClosesItsPanel() {
-        ApplianceInfoEntity custom = added(239, "My box");
+        ApplianceInfoEntity custom = formAdded(239, "My box");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CustomApplianceActivity.start(a, custom));
         CustomApplianceMoreActivity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
         deleteIn(panel, screen, screen.moreButton, () -> screen.confirmDialog, custom.id);
@@ -208,7 +199,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void curtainDeletedOnItsSettingsLeavesTheStoreAndClosesTheCurtain() {
-        ApplianceInfoEntity curtain = added(32, "Bay curtain");
+        ApplianceInfoEntity curtain = formAdded(32, "Bay curtain");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.start9(a, curtain));
         com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
                 open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, curtain));
@@ -217,7 +208,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void robotInfoShowsNameAndSerial() {
-        ApplianceInfoEntity robot = added(17, "Speaker");
+        ApplianceInfoEntity robot = added(17, "Speaker"); // robots are added from the robot list's forms, not from an add form
         Activity screen = open(a -> RobotsInfoActivity.start(a, robot));
         awaitShown(screen, "Speaker");
         awaitShown(screen, "SN-Speaker");
