@@ -540,8 +540,8 @@ public class StandInCloud {
             }
             case "SceneTemplatesRequest": { // scene templates: "0" whole-home, "1" room ones
                 JsonObject templates = new JsonObject();
-                templates.add("0", template(1, 0, "Leave home"));
-                templates.add("1", template(2, 1, "Night light"));
+                templates.add("0", template(1, 1, 0, "Leave home"));
+                templates.add("1", template(2, 3, 1, "Night light")); // type 3: the room template turns its devices on
                 JsonObject result = error(0, "");
                 result.add("templates", templates);
                 return result;
@@ -654,10 +654,10 @@ public class StandInCloud {
     }
 
     /** One template in a list: its rule gives the on/off values the template fills in ("1", "3", "4"). */
-    private static com.google.gson.JsonArray template(int id, int regionType, String name) {
+    private static com.google.gson.JsonArray template(int id, int type, int regionType, String name) {
         JsonObject template = new JsonObject();
         template.addProperty("id", id);
-        template.addProperty("type", 1);
+        template.addProperty("type", type);
         template.addProperty("region_type", regionType);
         template.addProperty("name", name);
         template.addProperty("rule", "{\"1\":{\"value\":1},\"3\":{\"value\":1},\"4\":{\"value\":0}}");

@@ -913,7 +913,9 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
         sceneActionInfo.setFamilyId(familyId);
         sceneActionInfo.setActionType(actionType);
         sceneActionInfo.setDeviceId((int) deviceId);
-        sceneActionInfo.setValue(value);
+        // The device's sub id (or the appliance's command) goes where the task rows look it up, as the
+        // whole-home template writes it; value holds the family id.
+        sceneActionInfo.setStatus(value);
         if (!TextUtils.isEmpty(contentDesc)) {
             sceneActionInfo.setContentDesc(contentDesc);
         }

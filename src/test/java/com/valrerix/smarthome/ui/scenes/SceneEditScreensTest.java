@@ -146,15 +146,50 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void partTemplateSavesANewSceneUnderTheGivenName() {
+    public void partTemplateSavesTheRoomsLightsUnderTheGivenNameAndTheSixthsTaskRowShowsItsDelay() {
+        // Another phone installed four more lights in the bedroom: six with its bedside and table lamps.
+        cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
+        for (int i = 1; i <= 4; i++) {
+            com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = new com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo()
+                    .setDeviceName("Wall light " + i).setRoomId(family.rooms.get(1).getRoomId()).setSwitchIndex(1);
+            light.subType = 1;
+            light.subId = 1;
+            light.deviceId = 9000 + i;
+            light.status = 1;
+            light.online = true;
+            family.switches.add(light);
+        }
+        CloudSession.resync();
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.partTemplates.isEmpty());
-        ScenePartTemplateActivity part = Screens.open(caller -> ScenePartTemplateActivity.startSceneTemplateWithDetail(
-                caller, new SceneInfoEntity(), 1, 1, 2, add.partTemplates.get(0)));
+        add.partAdapter.clickListener.onItemClick(add.partAdapter, null, 0);
+        ScenePartTemplateActivity part = Screens.openForResult(add);
+        Screens.tap(part.roomLayout);
+        SceneAreaActivity area = Screens.openForResult(part);
+        CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
+        area.selectedRoomId = area.floorGroups.get(0).rooms.get(1).id; // the bedroom's row tapped
+        Screens.tap(area.moreBtn);
+        Screens.returnResult(part, area);
+        CloudSession.await(() -> part.deviceListAdapter.getGroupCount() == 1 && part.deviceListAdapter.getChildrenCount(0) == 6);
+        // The room's 全选, then the name and save.
+        part.deviceListAdapter.getGroupView(0, true, null, part.deviceListView).findViewById(com.valrerix.smarthome.R.id.all_perm_ll).performClick();
         part.sceneNameText.setText("Reading nook");
         Screens.tap(part.saveText);
         CloudSession.await(() -> !cloudScenes().isEmpty());
         assertEquals("Reading nook", cloudScenes().get(0).getSceneName());
+        assertEquals(6, cloudScenes().get(0).actions.length);
+        SceneListActivity list = Screens.listShowing("Reading nook");
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, list.sceneAdapter.getItem(0)));
+        CloudSession.await(() -> edit.actionEntities.size() == 6);
+        // Five devices a second: the sixth runs a second later, and its row says so; each row names its light.
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            rows.append(SceneListScreenTest.rowText(edit.taskRv, i, com.valrerix.smarthome.R.id.device_tv)).append('|')
+                    .append(SceneListScreenTest.rowText(edit.taskRv, i, com.valrerix.smarthome.R.id.desc_tv)).append('\n');
+        }
+        String delay = edit.getString(com.valrerix.smarthome.R.string.hy_delay_time);
+        assertTrue(rows.toString(), rows.indexOf(delay + "1秒") >= 0 && rows.indexOf(delay) == rows.lastIndexOf(delay));
+        assertTrue(rows.toString(), rows.indexOf("Bedside lamp|") >= 0 && rows.indexOf("Wall light 4|") >= 0);
     }
 
     @Test

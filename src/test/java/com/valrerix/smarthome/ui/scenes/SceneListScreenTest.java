@@ -144,10 +144,10 @@ public class SceneListScreenTest {
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, list.sceneAdapter.getItem(0)));
         CloudSession.await(() -> edit.condEntities.size() == 2 && edit.actionEntities.size() == 2);
         // Each row says what was chosen: timers made to turn the scene on, the light's task after its delay.
-        assertEquals("定时器 07:30开启场景", rowText(edit.condRv, 0));
-        assertEquals("定时器 22:15开启场景", rowText(edit.condRv, 1));
+        assertEquals("定时器 07:30开启场景", rowText(edit.condRv, 0, R.id.desc_tv));
+        assertEquals("定时器 22:15开启场景", rowText(edit.condRv, 1, R.id.desc_tv));
         String delay = edit.getString(R.string.hy_delay_time);
-        String tasks = rowText(edit.taskRv, 0) + "|" + rowText(edit.taskRv, 1);
+        String tasks = rowText(edit.taskRv, 0, R.id.desc_tv) + "|" + rowText(edit.taskRv, 1, R.id.desc_tv);
         assertTrue(tasks, tasks.contains(delay + "1分30秒") && tasks.indexOf(delay) == tasks.lastIndexOf(delay));
 
         list.normalListView.measure(0, 0);
@@ -161,10 +161,12 @@ public class SceneListScreenTest {
         assertTrue(((app.scene.adapter2.SceneInfoAdapter.SceneInfoViewHolder) list.normalListView.findViewHolderForAdapterPosition(0)).switchBtn.switchButton.isChecked());
     }
 
-    /** The text a row of the edit screen's condition or task list shows. */
-    private static String rowText(androidx.recyclerview.widget.RecyclerView rows, int position) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.desc_tv)).getText().toString();
+    /** The text a row of the edit screen's condition or task list shows in the given view, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    static String rowText(androidx.recyclerview.widget.RecyclerView rows, int position, int view) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(view)).getText().toString();
     }
 }

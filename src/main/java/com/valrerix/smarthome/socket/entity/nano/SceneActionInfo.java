@@ -815,10 +815,9 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this.name;
     }
 
-    public String contentDesc = "";
-
+    /** The room template's action name, in the name field as the other task screens write it. */
     public SceneActionInfo setContentDesc(String value) {
-        this.contentDesc = value;
+        setName(value);
         return this;
     }
 
@@ -836,17 +835,15 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public int delayTime = 0;
-
+    /** The room template's delay: the code field, the delay the task rows show (getTime). */
     public SceneActionInfo setDelayTime(int value) {
-        this.delayTime = value;
+        setCode(value);
         return this;
     }
 
-    public int delayedTime = 0;
-
+    /** The room template's state argument: the extra field, where the whole-home template puts it (getChannel). */
     public SceneActionInfo setDelayedTime(int value) {
-        this.delayedTime = value;
+        setExtra(value);
         return this;
     }
 
@@ -897,17 +894,15 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this.repeat;
     }
 
-    public int targetType = 0;
-
+    /** The room template's target kind (0 device, 1 scene, 2 appliance, 5 group): the type field (getActionType). */
     public SceneActionInfo setTargetType(int value) {
-        this.targetType = value;
+        setType(value);
         return this;
     }
 
-    public int targetValue = 0;
-
+    /** The room template's target value: the priority field, where the whole-home template puts it. */
     public SceneActionInfo setTargetValue(int value) {
-        this.targetValue = value;
+        setPriority(value);
         return this;
     }
 
@@ -930,23 +925,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         if (this.actionId != 0) {
             output.writeInt32(901, this.actionId);
         }
-        if (this.contentDesc != null && !this.contentDesc.isEmpty()) {
-            output.writeString(906, this.contentDesc);
-        }
-        if (this.delayTime != 0) {
-            output.writeInt32(909, this.delayTime);
-        }
-        if (this.delayedTime != 0) {
-            output.writeInt32(910, this.delayedTime);
-        }
         if (this.mode != 0) {
             output.writeInt64(914, this.mode);
-        }
-        if (this.targetType != 0) {
-            output.writeInt32(918, this.targetType);
-        }
-        if (this.targetValue != 0) {
-            output.writeInt32(919, this.targetValue);
         }
     }
 
@@ -955,23 +935,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         if (this.actionId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.actionId);
         }
-        if (this.contentDesc != null && !this.contentDesc.isEmpty()) {
-            size += CodedOutputByteBufferNano.computeStringSize(906, this.contentDesc);
-        }
-        if (this.delayTime != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(909, this.delayTime);
-        }
-        if (this.delayedTime != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(910, this.delayedTime);
-        }
         if (this.mode != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(914, this.mode);
-        }
-        if (this.targetType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(918, this.targetType);
-        }
-        if (this.targetValue != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(919, this.targetValue);
         }
         return size;
     }
@@ -981,23 +946,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
             case 7208:
                 this.actionId = input.readInt32();
                 return true;
-            case 7250:
-                this.contentDesc = input.readString();
-                return true;
-            case 7272:
-                this.delayTime = input.readInt32();
-                return true;
-            case 7280:
-                this.delayedTime = input.readInt32();
-                return true;
             case 7312:
                 this.mode = input.readInt64();
-                return true;
-            case 7344:
-                this.targetType = input.readInt32();
-                return true;
-            case 7352:
-                this.targetValue = input.readInt32();
                 return true;
             default:
                 return false;
