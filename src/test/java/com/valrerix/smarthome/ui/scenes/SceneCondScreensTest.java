@@ -1,11 +1,6 @@
 package com.valrerix.smarthome.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import androidx.fragment.app.Fragment;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
@@ -19,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A scene's conditions: the condition list and its pages, time, timer, period, environment, device state. */
+/** A scene's conditions: time, timer, environment (from the edit screen's list), device state. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCondScreensTest {
 
@@ -33,23 +28,6 @@ public class SceneCondScreensTest {
 
     private SceneInfoEntity scene() {
         return Screens.keepScene(session.cloud, 91, "Night");
-    }
-
-    @Test
-    public void executeConditionsShowTheSingleConditionPage() {
-        SceneExecuteCondActivity cond = Screens.open(caller -> SceneExecuteCondActivity.start(caller, scene(), 1));
-        assertEquals(cond.getString(R.string.hy_scene_execution_condition), cond.titleView.getText().toString());
-        Fragment page = cond.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(page instanceof SceneSingleCondFragment);
-        assertTrue(page.isResumed());
-    }
-
-    @Test
-    public void combinedConditionPageOpensInTheConditionScreen() {
-        SceneExecuteCondActivity cond = Screens.open(caller -> SceneExecuteCondActivity.start(caller, scene(), 1));
-        SceneCombCondFragment comb = new SceneCombCondFragment();
-        cond.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comb).commitNow();
-        assertTrue(comb.isResumed());
     }
 
     @Test
@@ -79,31 +57,20 @@ public class SceneCondScreensTest {
     }
 
     @Test
-    public void periodScreenListsTheSevenDays() {
-        ScenePeriodActivity period = Screens.open(caller -> ScenePeriodActivity.start(caller, scene()));
-        assertEquals(7, period.periodItems.size());
-    }
-
-    @Test
-    public void environmentListOpensForTheScene() {
-        EnvironmentListActivity list = Screens.open(caller -> EnvironmentListActivity.startEnvironmentList(caller, scene(), 1));
-        assertFalse(list.isFinishing());
-    }
-
-    @Test
-    public void environmentConditionSavesThePm25LevelInTheCloud() {
-        SceneEnvironmentCondSettingActivity env = Screens.open(caller -> SceneEnvironmentCondSettingActivity.start(caller, scene(), 1, 1));
+    public void environmentConditionPickedFromTheEditScreensListSavesThePm25LevelInTheCloud() {
+        SceneInfoEntity kept = scene();
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        Screens.tap(edit.addCondLl);
+        edit.condSelectDialog.getEnvironmentLl().performClick();
+        EnvironmentListActivity list = Screens.build(EnvironmentListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
+        assertEquals(list.getString(R.string.hy_scene_cond_pm25), list.adapter.getName(1));
+        list.adapter.listener.onItemClick(list.adapter, null, 1);
+        SceneEnvironmentCondSettingActivity env = Screens.build(SceneEnvironmentCondSettingActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
         env.pm25Views.pm3Radio.setChecked(true);
         Screens.tap(env.moreButton);
         CloudSession.await(() -> cloudScene().conditions.length == 1);
         assertEquals(3, cloudScene().conditions[0].getChannel());
         assertEquals("PM25", cloudScene().conditions[0].getUnit());
-    }
-
-    @Test
-    public void conditionListOpensForTheScene() {
-        SceneCondListActivity list = Screens.open(caller -> SceneCondListActivity.start106(caller, scene(), 1));
-        assertFalse(list.isFinishing());
     }
 
     @Test

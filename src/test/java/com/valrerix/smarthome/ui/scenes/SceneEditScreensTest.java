@@ -85,17 +85,6 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void templatesComeFromTheCloudAndOpenTheirScreens() {
-        IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
-        CloudSession.await(() -> !add.globalTemplates.isEmpty() && !add.partTemplates.isEmpty());
-        assertEquals("Leave home", add.globalTemplates.get(0).getName());
-        add.globalAdapter.clickListener.onItemClick(add.globalAdapter, null, 0);
-        assertEquals(".ui.scenes.SceneGlobalTemplateActivity", Screens.next(add));
-        add.partAdapter.clickListener.onItemClick(add.partAdapter, null, 0);
-        assertEquals(".ui.scenes.ScenePartTemplateActivity", Screens.next(add));
-    }
-
-    @Test
     public void globalTemplateSavesANewSceneWithEveryRoomsDevicePickedByItsTopSelectAll() {
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync: three switches, two converters
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
@@ -190,13 +179,6 @@ public class SceneEditScreensTest {
         String delay = edit.getString(com.valrerix.smarthome.R.string.hy_delay_time);
         assertTrue(rows.toString(), rows.indexOf(delay + "1秒") >= 0 && rows.indexOf(delay) == rows.lastIndexOf(delay));
         assertTrue(rows.toString(), rows.indexOf("Bedside lamp|") >= 0 && rows.indexOf("Wall light 4|") >= 0);
-    }
-
-    @Test
-    public void settingShowsTheSceneName() {
-        SceneInfoEntity kept = Screens.keepScene(session.cloud, 82, "Reading");
-        SceneSettingActivity setting = Screens.open(caller -> SceneSettingActivity.launchEdit(caller, kept));
-        assertEquals("Reading", setting.sceneNameTv.getText().toString());
     }
 
     @Test

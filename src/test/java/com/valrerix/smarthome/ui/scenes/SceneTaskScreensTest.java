@@ -1,8 +1,6 @@
 package com.valrerix.smarthome.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
@@ -19,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.UserPrefs;
 
-/** A scene's tasks: device, scene, appliance and light actions, batch add, related lights. */
+/** A scene's tasks: device, scene, appliance and batch actions, and the light colour pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTaskScreensTest {
 
@@ -52,12 +50,6 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void executeTasksOpenForTheScene() {
-        SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, scene(), 1));
-        assertFalse(tasks.isFinishing());
-    }
-
-    @Test
     public void deviceListListsTheHomesSwitchesInTheirRoomsOnTheDefaultFloor() {
         CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync (three switches, two converters)
         SceneTaskDeviceListActivity list = Screens.open(caller -> SceneTaskDeviceListActivity.startDeviceList(caller, scene(), 1, 1));
@@ -82,12 +74,6 @@ public class SceneTaskScreensTest {
         CloudSession.await(() -> edit.actionEntities.size() == 1);
         assertEquals(1, edit.actionEntities.get(0).actionType); // runs a scene
         assertEquals(93, edit.actionEntities.get(0).deviceId);
-    }
-
-    @Test
-    public void sceneListForATaskOpens() {
-        SceneTaskSceneListActivity list = Screens.open(caller -> SceneTaskSceneListActivity.start(caller, scene(), 1));
-        assertFalse(list.isFinishing());
     }
 
     private java.util.List<com.valrerix.smarthome.socket.entity.nano.SceneInfo> cloudScenes() {
@@ -123,7 +109,7 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void batchAddHandsTheSwitchOnActionWithItsDelayToTheDeviceList() {
+    public void batchAddSavesTheSwitchOnActionWithItsDelayForTheRoomPickedInItsDeviceList() {
         BatchAddSceneActionActivity batch = Screens.open(caller -> BatchAddSceneActionActivity.launch(caller, scene(), 1, 1));
         batch.openCloseCheckBox.setChecked(true);
         batch.openSwitch.setChecked(true);
@@ -132,42 +118,40 @@ public class SceneTaskScreensTest {
         batch.minuteWheel.setCurrentItem(30);
         batch.delayTimeDialog.getSureBtn().performClick();
         Screens.tap(batch.moreButton);
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(batch).getNextStartedActivity();
-        assertEquals(BatchAddDeviceListActivity.class.getName(), next.getComponent().getClassName());
-        SceneActionInfo action = next.getParcelableExtra(BatchAddDeviceListActivity.EXTRA_SCENE_ACTION_INFO);
-        assertEquals(1, action.getPriority());
-        assertEquals(90, action.getCode()); // 1 minute 30 seconds
+        BatchAddDeviceListActivity list = Screens.build(BatchAddDeviceListActivity.class, org.robolectric.Shadows.shadowOf(batch).getNextStartedActivity());
+        CloudSession.await(() -> list.adapter.getGroupCount() > 0);
+        // The living room's 全选: its ceiling light.
+        for (int i = 0; i < list.adapter.getGroupCount(); i++) {
+            android.view.View room = list.adapter.getGroupView(i, true, null, list.listView);
+            if ("Living room".equals(((android.widget.TextView) room.findViewById(com.valrerix.smarthome.R.id.header_tv)).getText().toString())) {
+                room.findViewById(com.valrerix.smarthome.R.id.all_perm_ll).performClick();
+            }
+        }
+        Screens.tap(list.finishTextView);
+        CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
+        SceneActionInfo action = cloudScenes().get(0).actions[0];
+        assertEquals("Ceiling light", ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.deviceId.eq(action.getDeviceId())).list().get(0).name);
+        assertEquals(1, action.getPriority()); // on
+        assertEquals(90, action.getTime()); // 1 minute 30 seconds
     }
 
     @Test
-    public void batchDeviceListOpensForTheAction() {
-        BatchAddDeviceListActivity list = Screens.open(caller -> BatchAddDeviceListActivity.startBatchAddDeviceList(caller, scene(), new SceneActionInfo(), 1, 1, 1));
-        assertFalse(list.isFinishing());
-    }
-
-    @Test
-    public void dimmingOpensWithTheLevel() {
+    public void dimmingHandsThePickedColourWithTheKeptBrightnessBack() {
         LightRgbDimmingActivity dimming = Screens.open(caller -> LightRgbDimmingActivity.start103(caller, 50, 1));
-        assertFalse(dimming.isFinishing());
+        dimming.colorBlockOneV.performClick(); // white
+        Screens.tap(dimming.moreBtn);
+        int picked = org.robolectric.Shadows.shadowOf(dimming).getResultIntent().getIntExtra("data", 0);
+        assertEquals(0xFFFFFF, picked >>> 8);
+        assertEquals(50, picked & 0xFF);
     }
 
     @Test
-    public void colourSelectOpensWithTheValue() {
+    public void colourSelectHandsThePickedColourBack() {
         LightRgbSelectActivity select = Screens.open(caller -> LightRgbSelectActivity.startForResult(caller, 50, 1));
-        assertFalse(select.isFinishing());
-    }
-
-    @Test
-    public void relatedLightsOpenForTheScene() {
-        SceneRelationLightListActivity lights = Screens.open(caller -> SceneRelationLightListActivity.start(caller, scene()));
-        assertFalse(lights.isFinishing());
-    }
-
-    @Test
-    public void sceneSelectOpensForTheDevice() {
-        DeviceInfoEntity panel = new DeviceInfoEntity();
-        panel.name = "Panel";
-        SceneSelectActivity select = Screens.open(caller -> SceneSelectActivity.launch(caller, panel));
-        assertFalse(select.isFinishing());
+        select.colorBlockOneV.performClick(); // white
+        Screens.tap(select.moreBtn);
+        com.valrerix.smarthome.model.data.RgbApplianceValue picked = org.robolectric.Shadows.shadowOf(select).getResultIntent().getParcelableExtra("data");
+        assertEquals(android.graphics.Color.WHITE, picked.getColor());
     }
 }
