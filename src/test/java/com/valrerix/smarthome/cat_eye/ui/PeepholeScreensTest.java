@@ -191,6 +191,14 @@ public class PeepholeScreensTest {
     }
 
     @Test
+    public void testScreenReportsAFailedConnection() {
+        com.valrerix.smarthome.cat_eye.FenmeNoTestActivity test = open(com.valrerix.smarthome.cat_eye.FenmeNoTestActivity.class,
+                host -> host.startActivity(new Intent(host, com.valrerix.smarthome.cat_eye.FenmeNoTestActivity.class)));
+        test.presenter.connect("PH-0001");
+        waitFor(() -> "失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void cloudMessagePictureOpensAtTheChosenMessageAndOffersARetryWhenItCannotLoad() {
         Robolectric.setupContentProvider(PicassoProvider.class); // declared by the picasso library's manifest
         familyPeephole();

@@ -149,6 +149,13 @@ public class FamilyScreensTest {
     }
 
     @Test
+    public void editorShowsTheFamilyNote() {
+        FamilyInfoEditorActivity screen = open(FamilyInfoEditorActivity.class,
+                from -> FamilyInfoEditorActivity.start(from, home().familyInfo));
+        assertEquals("Home", ((TextView) screen.findViewById(R.id.name_et)).getText().toString());
+    }
+
+    @Test
     public void memberListLabelsTheOwnerAndInvitesAScannedUser() {
         FamilyMemberActivity screen = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
         RecyclerView list = screen.findViewById(R.id.listView);

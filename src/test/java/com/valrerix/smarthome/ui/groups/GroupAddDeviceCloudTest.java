@@ -89,6 +89,25 @@ public class GroupAddDeviceCloudTest {
                 && ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().loadAll().isEmpty());
     }
 
+    /** The list's first row laid out, as the screen shows it. */
+    private static android.view.View firstRow(GroupListActivity list) {
+        list.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        list.recyclerView.layout(0, 0, 480, 800);
+        return list.recyclerView.getChildAt(0);
+    }
+
+    @Test
+    public void groupListSwitchesAGroupOnInTheCloudAndItsRowShowsOn() {
+        groupWithDevice("Hall");
+        GroupListActivity list = listShowing("Hall");
+        firstRow(list).findViewById(R.id.open_close_btn).performClick();
+        CloudSession.await(() -> {
+            com.valrerix.smarthome.ui.widget.view.OpenCloseButton toggle = firstRow(list).findViewById(R.id.open_close_btn);
+            return toggle.mLoadBtn.isSelected() && toggle.mLoadBtn.getVisibility() == android.view.View.VISIBLE;
+        });
+    }
+
     @Test
     public void groupAreaMovesTheGroupToThePickedRoomInTheCloud() {
         GroupInfoEntity group = listedGroup("Hall");
@@ -123,6 +142,22 @@ public class GroupAddDeviceCloudTest {
         addFirstDevice(setting);
         setting.finish();
         return listShowing(name).adapter.getGroup(0);
+    }
+
+    @Test
+    public void groupDeviceListShowsTheGroupsDevices() {
+        GroupInfoEntity group = groupWithDevice("Hall");
+        GroupDeviceListActivity list = DeviceScreensTest.open(GroupDeviceListActivity.class, c -> GroupDeviceListActivity.launch(c, group));
+        CloudSession.await(() -> list.deviceAdapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void groupDeviceSettingShowsTheDevicesRoom() {
+        GroupSettingActivity setting = addGroup("Kitchen");
+        com.valrerix.smarthome.model.entity.DeviceInfoEntity light = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().stream()
+                .filter(device -> "Ceiling light".equals(device.name)).findFirst().get(); // as the login's sync keeps it
+        DeviceScreensTest.assertShows(DeviceScreensTest.open(GroupDeviceSettingActivity.class,
+                c -> GroupDeviceSettingActivity.start(c, setting.groupInfo, light)), "Living room");
     }
 
     @Test
@@ -208,6 +243,27 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = listedGroup("Hall");
         GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
         addFirstDevice(setting);
+        assertEquals(1, cloud.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).groupDevices.get((long) group.groupId).size());
+    }
+
+    @Test
+    public void groupAddDevice1ListsTheHomesLightsByRoomAndSavesTheTickedOneToTheCloud() {
+        GroupInfoEntity group = listedGroup("Hall");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), GroupAddDevice1Activity.class)
+                .putExtra(GroupAddDevice1Activity.EXTRA_SCENE_INFO_ENTITY, group)
+                .putExtra(GroupAddDevice1Activity.EXTRA_ACTION_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
+                .putExtra(GroupAddDevice1Activity.EXTRA_VIEW_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE)
+                .putExtra(GroupAddDevice1Activity.EXTRA_TASK_COND_TYPE, GroupAddDevice1Activity.ACTION_TYPE_ONE);
+        GroupAddDevice1Activity screen = DeviceScreensTest.build(GroupAddDevice1Activity.class, intent);
+        assertEquals(screen.getString(R.string.hy_device_list), screen.titleTv.getText().toString());
+        CloudSession.await(() -> screen.roomList.size() == 2); // the two rooms, each with its light
+        screen.groupAdapter.expandGroup(0);
+        screen.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        screen.listView.layout(0, 0, 480, 800);
+        ((android.widget.CompoundButton) screen.listView.getChildAt(1).findViewById(R.id.select_checkbox)).setChecked(true); // the first room's light
+        screen.moreBtn.performClick();
+        CloudSession.await(screen::isFinishing);
         assertEquals(1, cloud.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).groupDevices.get((long) group.groupId).size());
     }
 }

@@ -83,6 +83,24 @@ public class HomeExtraScreensTest {
         throw new AssertionError("the sync kept no tag " + title);
     }
 
+    private static TagInfoEntity tag(String title) {
+        TagInfoEntity tag = new TagInfoEntity();
+        tag.tagId = 7L;
+        tag.title = title;
+        return tag;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cameraScreenStartsItsPreview() {
+        CameraActivity screen = open(CameraActivity.class,
+                from -> from.startActivity(new Intent(from, CameraActivity.class)));
+        assertTrue(screen.cameraView.started);
+    }
+
     @Test
     public void aDevicePickedAsCommonUseIsKeptInTheCloudAndListedUnderItsTag() {
         ArrayList<TagInfoEntity> tags = new ArrayList<>(List.of(cloudTag(session, "Favourites", 5)));
@@ -103,6 +121,31 @@ public class HomeExtraScreensTest {
         CommonUseEditActivity list = open(CommonUseEditActivity.class, from -> CommonUseEditActivity.start(from, 5));
         CloudSession.await(() -> list.devices.size() == 1);
         assertEquals(screen.adapter.getSelectedDevices().get(0).getName(), list.devices.get(0).getName());
+    }
+
+    @Test
+    public void aDeviceAddedFromTheShortcutAddIsKeptInTheCloud() {
+        CommonUseAddActivity screen = open(CommonUseAddActivity.class, from -> CommonUseAddActivity.start(from, 0));
+        screen.findViewById(R.id.device_add_ll).performClick();
+        ActivityController<CommonSelectDeviceListActivity> picking =
+                Robolectric.buildActivity(CommonSelectDeviceListActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        opened.add(picking);
+        CommonSelectDeviceListActivity picker = picking.get();
+        CloudSession.await(() -> !picker.groups.isEmpty());
+        android.widget.ExpandableListView rooms = picker.adapter.getChildView(0, 0, true, null, picker.listView).findViewById(R.id.listView1);
+        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.content_ll).performClick();
+        picker.findViewById(R.id.more_btn).performClick();
+        List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks =
+                session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).commonUse;
+        CloudSession.await(() -> picks.size() == 1);
+        assertEquals(picker.adapter.getSelectedDevices().get(0).getDeviceInfoEntity().deviceId, picks.get(0).getDeviceId());
+    }
+
+    @Test
+    public void tagEditShowsTheTagsTitle() {
+        CommonUseTagEditActivity screen = open(CommonUseTagEditActivity.class,
+                from -> CommonUseTagEditActivity.start(from, tag("Kitchen")));
+        assertEquals("Kitchen", text(screen, R.id.value_tv));
     }
 
     @Test
@@ -141,6 +184,38 @@ public class HomeExtraScreensTest {
         screen.moreButton.performClick();
         CloudSession.await(() -> picks.size() == 1 && picks.get(0).getUpdateTime() == 9);
         assertEquals(light.deviceId, picks.get(0).getDeviceId());
+    }
+
+    @Test
+    public void inviteFromTheHomeCopiesTheFamilysLinkThatTheCloudMade() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(home);
+        home.get().showShareFamilyDialog();
+        home.get().shareFamilyDialog.getOneLl().performClick(); // invite a member
+        Intent[] toInvite = {null};
+        CloudSession.await(() -> {
+            for (Intent next; (next = shadowOf(home.get()).getNextStartedActivity()) != null; ) {
+                toInvite[0] = next.getComponent() != null && InviteMembersShareActivity.class.getName().equals(next.getComponent().getClassName()) ? next : toInvite[0];
+            }
+            return toInvite[0] != null;
+        });
+        assertEquals(3, session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).shareLinks.values().iterator().next().type);
+        ActivityController<InviteMembersShareActivity> invite = Robolectric.buildActivity(InviteMembersShareActivity.class, toInvite[0]).setup();
+        opened.add(invite);
+        invite.get().findViewById(R.id.copy_ll).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(invite.get().getShareLink(), copied);
+        assertTrue(copied, copied.contains("&FM=")); // the family's code
+    }
+
+    @Test
+    public void moreTagListShowsTheTagsItIsGiven() {
+        ArrayList<TagInfoEntity> tags = new ArrayList<>();
+        tags.add(tag("Kitchen"));
+        MoreTagListActivity screen = open(MoreTagListActivity.class, from -> MoreTagListActivity.start(from, tags, -1, 1));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.more_tag_rl)).getAdapter().getItemCount());
     }
 
     @Test
@@ -201,5 +276,12 @@ public class HomeExtraScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         ArrayList<TagInfoEntity> picked = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("data");
         assertEquals("Kitchen", picked.get(0).getTitle());
+    }
+
+    @Test
+    public void invalidQrCodeShowsTheScannedText() {
+        com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity screen = open(com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity.class,
+                from -> com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity.start(from, "not-a-device-code"));
+        assertEquals("not-a-device-code", text(screen, R.id.qrcode_tv));
     }
 }

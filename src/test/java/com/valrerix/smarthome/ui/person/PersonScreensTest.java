@@ -112,6 +112,22 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void contactUsSecondBrandShowsItsPhoneAndColoursItsSectionHeads() {
+        ContactUsJinMaoActivity screen = open(ContactUsJinMaoActivity.class);
+        assertEquals("18600000000", text(screen, R.id.sales_phone_tv));
+        CharSequence label = ((TextView) screen.findViewById(R.id.section_label3)).getText();
+        assertEquals(1, ((Spanned) label).getSpans(0, 2, ForegroundColorSpan.class).length);
+    }
+
+    @Test
+    public void deleteUserFromTheSettingsShowsItsTitleAndBackCloses() {
+        DeleteUserActivity screen = fromSettings(R.id.clear_user_ll, DeleteUserActivity.class);
+        assertEquals(screen.getString(R.string.hy_remove_user), text(screen, R.id.title_tv));
+        screen.findViewById(R.id.back_btn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void themePickedAndSavedIsKept() {
         ThemeSettingActivity screen = open(ThemeSettingActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);

@@ -122,6 +122,59 @@ public class RoomListScreensTest {
     }
 
     @Test
+    public void indexRoomListShowsEachRoomsDevicesAndHandsBackTheTappedRoom() {
+        ArrayList<com.valrerix.smarthome.adapter.groups.ChildEntity> rooms = new ArrayList<>();
+        for (SortRoomInfoEntity room : ValreRixAppManager.instance().getDaoSession().getSortRoomInfoEntityDao().loadAll()) {
+            rooms.add(new com.valrerix.smarthome.adapter.groups.ChildEntity(room, room.name, new ArrayList<>()));
+        }
+        IndexRoomListActivity screen = open(IndexRoomListActivity.class, from -> IndexRoomListActivity.launch(from, rooms, -1, -1, 1));
+        screen.roomRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.roomRecyclerView.layout(0, 0, 480, 800);
+        app.room.adapter.RoomMoreAdapter.RoomMoreViewHolder row =
+                (app.room.adapter.RoomMoreAdapter.RoomMoreViewHolder) screen.roomRecyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals(rooms.get(1).getRoom().name, row.nameView.getText().toString());
+        long stored = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().loadAll().stream()
+                .filter(device -> device.roomId == rooms.get(1).getRoom().getRoomCode()).count(); // as the sync stored them
+        assertEquals(stored + "个设备", row.countView.getText().toString());
+        row.rootView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(rooms.get(1).getRoom().getRoomCode(), shadowOf(screen).getResultIntent().getIntExtra("data", -1));
+    }
+
+    @Test
+    public void modifyFloorMovesTheRoomToThePickedFloorInTheCloudAndCloses() {
+        FloorAddActivity add = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);
+        RoomScreensTest.field(add, R.id.value_tv).setText("Upstairs");
+        add.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(add::isFinishing);
+        SortRoomInfoEntity room = firstRoom();
+        RoomModifyFloorActivity screen = open(RoomModifyFloorActivity.class,
+                from -> RoomModifyFloorActivity.startModifyFloor(from, new com.valrerix.smarthome.model.entity.SortFloorInfoEntity(0), room));
+        CloudSession.await(() -> screen.floorList.size() == 2);
+        screen.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.listView.layout(0, 0, 480, 800);
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.find(screen.listView, "Upstairs").performClick();
+        screen.moreBtn.performClick();
+        cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
+        int upstairs = family.floors.stream().filter(floor -> "Upstairs".equals(floor.name)).findFirst().get().index;
+        CloudSession.await(() -> screen.isFinishing()
+                && family.rooms.stream().anyMatch(kept -> room.name.equals(kept.getRoomName()) && kept.floorNo == upstairs));
+    }
+
+    @Test
+    public void roomSettingsUserPickerShowsNoMemberToAddInAFamilyOfTheOwnerAlone() {
+        RoomPermActivity settings = open(RoomPermActivity.class, from -> RoomPermActivity.launch(from, firstRoom()));
+        settings.addUserImgBtn.performClick();
+        ActivityController<RoomPermSelectUserActivity> picking =
+                Robolectric.buildActivity(RoomPermSelectUserActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        opened.add(picking);
+        RoomPermSelectUserActivity picker = picking.get();
+        CloudSession.await(() -> picker.getString(R.string.hy_no_data).equals(picker.tipTv.getText().toString()));
+    }
+
+    @Test
     public void ownerMovesARoomToAnAddedFloorFromTheRoomsSettings() {
         UserPrefs.getInstance().setFamilyType(1); // the owner's member type: the room list opens the room's settings
         FloorAddActivity add = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);

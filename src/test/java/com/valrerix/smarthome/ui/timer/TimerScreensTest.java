@@ -152,6 +152,18 @@ public class TimerScreensTest {
     }
 
     @Test
+    public void moreIntervalsShowTheActionAndTimePickedForTheRule() {
+        AddMoreTimerIntervalActivity more = Screens.open(caller -> AddMoreTimerIntervalActivity.start(caller, new DeviceRuleSettingInfo(), lamp(), 1));
+        Screens.tap(more.actionLayout);
+        shadowOf(more).receiveResult(shadowOf(more).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("action", new DeviceRuleInfo().setAction(0).setParam(1)));
+        Screens.tap(more.timeLayout);
+        shadowOf(more).receiveResult(shadowOf(more).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "90"));
+        assertEquals("打开", more.actionView.getText().toString());
+        assertEquals("1h30min", more.timeView.getText().toString());
+    }
+
+    @Test
     public void intervalEditShowsTheCloudsTimerAndItsRenameReachesTheCloud() {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
         DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setName("Pulse");

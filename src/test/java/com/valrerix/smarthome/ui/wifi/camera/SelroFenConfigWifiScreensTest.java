@@ -55,6 +55,22 @@ public class SelroFenConfigWifiScreensTest {
     }
 
     @Test
+    public void resetScreenGoesOnToTheWifiFormOfTheExistingCameraAndCloses() {
+        android.app.Activity host = WifiHost.open(android.app.Activity.class, new Intent());
+        SelroFenResetWifiAccountActivity.start(host, camera, SelroFenResetWifiAccountActivity.VIEW_TYPE_SECOND);
+        SelroFenResetWifiAccountActivity reset = WifiHost.open(SelroFenResetWifiAccountActivity.class, shadowOf(host).getNextStartedActivity());
+
+        reset.findViewById(R.id.restart_suc_btn_rl).performClick();
+
+        org.junit.Assert.assertTrue(reset.isFinishing());
+        Intent next = shadowOf(reset).getNextStartedActivity();
+        assertEquals(SelroFenConfigWifiActivity.VIEW_TYPE_EXISTING_DEVICE, next.getIntExtra(SelroFenConfigWifiActivity.VIEW_TYPE_KEY, 0));
+        SelroFenConfigWifiActivity form = WifiHost.open(SelroFenConfigWifiActivity.class, next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WifiHost.SSID, ((TextView) form.accountFragment.getView().findViewById(R.id.ssid_et)).getText().toString());
+    }
+
+    @Test
     public void accountStepLeadsAnApCameraToTheApStep() {
         SelroFenConfigWifiActivity activity = open(camera);
         assertEquals("配置WiFi", activity.titleTextView.getText().toString());
