@@ -2,7 +2,7 @@ package com.valrerix.smarthome.ui.appliance;
 
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.centralAirAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,9 +45,7 @@ public class CtrlPanelFragmentsTest {
 
     @Test
     public void centralAirConditionerShowsItsPanel() {
-        ApplianceInfoEntity air = added(1, "Hall air");
-        air.protocol = 1; // the central air form sends no protocol, which the panel tells a central unit by
-        assertTrue(panelOf(air) instanceof CentralPelteZoFragment);
+        assertTrue(panelOf(centralAirAdded("Hall air")) instanceof CentralPelteZoFragment);
     }
 
     @Test

@@ -877,10 +877,9 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public int count = 0;
-
+    /** The central air form's count: the appliance's protocol (1 for a central unit). */
     public AddApplianceRequest setCount(int value) {
-        this.count = value;
+        this.protocol = value;
         return this;
     }
 
@@ -1099,9 +1098,6 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.connectType != 0) {
             output.writeInt32(908, this.connectType);
         }
-        if (this.count != 0) {
-            output.writeInt32(909, this.count);
-        }
         if (this.deviceId != 0) {
             output.writeInt32(910, this.deviceId);
         }
@@ -1177,9 +1173,6 @@ public final class AddApplianceRequest extends MessageNano {
         }
         if (this.connectType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(908, this.connectType);
-        }
-        if (this.count != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(909, this.count);
         }
         if (this.deviceId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(910, this.deviceId);
@@ -1257,9 +1250,6 @@ public final class AddApplianceRequest extends MessageNano {
                 return true;
             case 7264:
                 this.connectType = input.readInt32();
-                return true;
-            case 7272:
-                this.count = input.readInt32();
                 return true;
             case 7280:
                 this.deviceId = input.readInt32();
