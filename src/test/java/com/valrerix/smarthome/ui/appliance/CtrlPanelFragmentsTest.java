@@ -49,6 +49,16 @@ public class CtrlPanelFragmentsTest {
     }
 
     @Test
+    public void airConditionerShowsItsRemote() {
+        assertTrue(panelOf(1) instanceof PelteZoFragment);
+    }
+
+    @Test
+    public void televisionShowsItsRemote() {
+        assertTrue(panelOf(2) instanceof TelevisionFragment);
+    }
+
+    @Test
     public void setTopBoxShowsItsRemote() {
         assertTrue(panelOf(3) instanceof SetTopBoxFragment);
     }
