@@ -3,7 +3,7 @@ package com.valrerix.smarthome.presenter.scenes;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.contract.OnResponseListener;
-import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
 import com.valrerix.smarthome.socket.message.MessageFactory;
@@ -110,7 +110,7 @@ public class SceneTaskSceneListPresenter extends AuthBasePresenter<SceneTaskScen
                 Long userId = UserPrefs.getInstance().getUid();
                 Integer fid = UserPrefs.getInstance().getFamilyId();
                 List<SceneInfoEntity> list = ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().queryBuilder()
-                        .where(DeviceInfoEntityDao.Properties.uid.eq(userId), DeviceInfoEntityDao.Properties.familyId.eq(fid))
+                        .where(SceneInfoEntityDao.Properties.Uid.eq(userId), SceneInfoEntityDao.Properties.FamilyId.eq(fid))
                         .build()
                         .list();
 

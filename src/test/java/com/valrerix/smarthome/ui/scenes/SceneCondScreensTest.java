@@ -1,6 +1,10 @@
 package com.valrerix.smarthome.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
@@ -14,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A scene's conditions: time, timer, environment (from the edit screen's list), device state. */
+/** A scene's conditions: the condition list and its pages, time, timer, environment (from the edit screen's list), device state. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCondScreensTest {
 
@@ -28,6 +32,29 @@ public class SceneCondScreensTest {
 
     private SceneInfoEntity scene() {
         return Screens.keepScene(session.cloud, 91, "Night");
+    }
+
+    @Test
+    public void executeConditionsShowTheSingleConditionPage() {
+        SceneExecuteCondActivity cond = Screens.open(caller -> SceneExecuteCondActivity.start(caller, scene(), 1));
+        assertEquals(cond.getString(R.string.hy_scene_execution_condition), cond.titleView.getText().toString());
+        Fragment page = cond.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof SceneSingleCondFragment);
+        assertTrue(page.isResumed());
+    }
+
+    @Test
+    public void combinedConditionPageOpensInTheConditionScreen() {
+        SceneExecuteCondActivity cond = Screens.open(caller -> SceneExecuteCondActivity.start(caller, scene(), 1));
+        SceneCombCondFragment comb = new SceneCombCondFragment();
+        cond.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comb).commitNow();
+        assertTrue(comb.isResumed());
+    }
+
+    @Test
+    public void conditionListOpensForTheScene() {
+        SceneCondListActivity list = Screens.open(caller -> SceneCondListActivity.start106(caller, scene(), 1));
+        assertFalse(list.isFinishing());
     }
 
     @Test

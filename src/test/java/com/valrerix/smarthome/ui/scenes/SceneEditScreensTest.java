@@ -182,6 +182,16 @@ public class SceneEditScreensTest {
     }
 
     @Test
+    public void settingShowsTheSceneNameAndDeletesItInTheCloud() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 82, "Reading");
+        SceneSettingActivity setting = Screens.open(caller -> SceneSettingActivity.launchEdit(caller, kept));
+        assertEquals("Reading", setting.sceneNameTv.getText().toString());
+        Screens.tap(setting.moreBtn);
+        setting.deleteDialog.getOkTv().performClick();
+        CloudSession.await(() -> cloudScenes().isEmpty());
+    }
+
+    @Test
     public void moreSettingDeletesTheSceneInTheCloud() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 83, "Guests");
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));

@@ -1,6 +1,8 @@
 package com.valrerix.smarthome.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.UserPrefs;
 
-/** A scene's tasks: device, scene, appliance and batch actions, and the light colour pickers. */
+/** A scene's tasks: device, scene, appliance and batch actions, the light colour pickers, related lights and a device's scene. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTaskScreensTest {
 
@@ -47,6 +49,37 @@ public class SceneTaskScreensTest {
         CloudSession.resync();
         return new DeviceInfoDto(ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
                 .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(7)).unique());
+    }
+
+    @Test
+    public void executeTasksOpenForTheScene() {
+        SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, scene(), 1));
+        assertFalse(tasks.isFinishing());
+    }
+
+    @Test
+    public void sceneListForATaskListsTheFamilysScenes() {
+        SceneInfoEntity kept = scene();
+        Screens.keepScene(session.cloud, 96, "Candles");
+        SceneTaskSceneListActivity list = Screens.open(caller -> SceneTaskSceneListActivity.start(caller, kept, 1));
+        CloudSession.await(() -> list.adapter.getItemCount() == 2);
+        String rows = SceneListScreenTest.rowText(list.listView, 0, com.valrerix.smarthome.R.id.value_tv) + "|"
+                + SceneListScreenTest.rowText(list.listView, 1, com.valrerix.smarthome.R.id.value_tv);
+        assertTrue(rows, rows.contains("Candles") && rows.contains("Morning"));
+    }
+
+    @Test
+    public void relatedLightsOpenForTheScene() {
+        SceneRelationLightListActivity lights = Screens.open(caller -> SceneRelationLightListActivity.start(caller, scene()));
+        assertFalse(lights.isFinishing());
+    }
+
+    @Test
+    public void sceneSelectOpensForTheDevice() {
+        DeviceInfoEntity panel = new DeviceInfoEntity();
+        panel.name = "Panel";
+        SceneSelectActivity select = Screens.open(caller -> SceneSelectActivity.launch(caller, panel));
+        assertFalse(select.isFinishing());
     }
 
     @Test
