@@ -52,9 +52,17 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void executeTasksOpenForTheScene() {
-        SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, scene(), 1));
-        assertFalse(tasks.isFinishing());
+    public void executeTasksShowTheLightsTaskTheCloudKeepsForTheScene() {
+        SceneInfoEntity kept = scene();
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.get(0);
+        SceneActionInfo turnOn = new SceneActionInfo();
+        turnOn.setActionType(1).setDeviceId(light.deviceId).setStatus(light.subId); // the ceiling light
+        cloudScenes().get(0).actions = new SceneActionInfo[]{turnOn};
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
+        SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
+        CloudSession.await(() -> tasks.actionEntities.size() == 1);
+        assertEquals(light.deviceId, tasks.actionEntities.get(0).deviceId);
+        assertEquals(1, tasks.listView.getAdapter().getItemCount());
     }
 
     @Test
