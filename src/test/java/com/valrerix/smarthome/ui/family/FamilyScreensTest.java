@@ -149,10 +149,19 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void editorShowsTheFamilyNote() {
+    public void editorSavesTheFamilysNameAndAddressOnceTheTextPassesTheAudit() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         FamilyInfoEditorActivity screen = open(FamilyInfoEditorActivity.class,
                 from -> FamilyInfoEditorActivity.start(from, home().familyInfo));
         assertEquals("Home", ((TextView) screen.findViewById(R.id.name_et)).getText().toString());
+        ((TextView) screen.findViewById(R.id.name_et)).setText("Cottage");
+        ((TextView) screen.findViewById(R.id.address_et)).setText("Lakeside");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> "Cottage".equals(family.name) && "Lakeside".equals(family.address) && screen.isFinishing());
+        managerRow("Cottage"); // the next screen lists the new name and tells that the change was saved
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the screen's update pass runs 600 ms after its resume
+        CloudSession.await(() -> manager.mToast != null && "修改家庭信息成功".equals(
+                ((TextView) manager.mToast.getView().findViewById(R.id.msg_tv)).getText().toString()));
     }
 
     @Test

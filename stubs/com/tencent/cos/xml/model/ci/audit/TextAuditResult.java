@@ -1,4 +1,4 @@
-/* Stand-in for the cloud object-storage SDK (its text-audit service): no such cloud here; a request reports that the service is unavailable. */
+/* Stand-in for the cloud object-storage SDK (its text-audit service): no such cloud here; every text given passes the audit. */
 package com.tencent.cos.xml.model.ci.audit;
 
 import com.tencent.cos.xml.model.CosXmlResult;
