@@ -139,6 +139,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final Map<Integer, Integer> armed = new ConcurrentHashMap<>();
         /** Wake-up calls chosen by the app, by device id. */
         public final Map<Integer, Integer> wakeUpCalls = new ConcurrentHashMap<>();
+        /** The scene (or light) each device (by id) is linked to by the app, as last set (mask 262144). */
+        public final Map<Integer, Long> sceneLinks = new ConcurrentHashMap<>();
         /** Leak detection point names given by the app (point id to name). */
         public final Map<Integer, String> leakPointNames = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
@@ -1099,6 +1101,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     if (!request.name.isEmpty()) held.setDeviceName(request.name);
                     if ((request.mask & 1024) != 0) held.setRoomId(request.roomId); // a room move
                     if ((request.modifyMask & 0x400000) != 0) family.hideOffline.put(device, request.status); // the hide-when-offline switch
+                    if (request.mask == 262144) family.sceneLinks.put(device, request.linkId); // linked to a scene (0 unlinks)
                 }
                 reply.send(1032, new Empty());
                 break;

@@ -372,6 +372,11 @@ public class SceneSelectActivity extends AuthBaseActivity<SceneSelectPresenter> 
         } else {
             abnormalRoot.setVisibility(View.GONE);
             roomGroups.addAll(groups);
+            List<RoomGroup> rooms = new ArrayList<>(); // the adapter lists rooms under their floors
+            for (GenericGroup<SceneItem, SortRoomInfoEntity> group : groups) {
+                rooms.add(new RoomGroup(group.getValue(), group.getName(), !group.enabled, group.items));
+            }
+            buildSceneGroups(rooms);
             adapter.notifyDataSetChanged();
             listView.setVisibility(View.VISIBLE);
         }

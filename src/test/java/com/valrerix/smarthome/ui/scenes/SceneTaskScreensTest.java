@@ -83,11 +83,16 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void sceneSelectOpensForTheDevice() {
-        DeviceInfoEntity panel = new DeviceInfoEntity();
-        panel.name = "Panel";
-        SceneSelectActivity select = Screens.open(caller -> SceneSelectActivity.launch(caller, panel));
-        assertFalse(select.isFinishing());
+    public void sceneSelectLinksThePickedSceneToTheDevice() {
+        scene();
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
+        DeviceInfoEntity light = ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.Name.eq("Ceiling light")).list().get(0);
+        SceneSelectActivity select = Screens.open(caller -> SceneSelectActivity.launch(caller, light));
+        CloudSession.await(() -> select.adapter.getGroupCount() == 1);
+        select.adapter.listener.onChildSelected(0, 0, 0); // Morning
+        CloudSession.await(() -> Long.valueOf(92).equals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).sceneLinks.get(light.deviceId)));
+        CloudSession.await(select::isFinishing);
     }
 
     @Test
