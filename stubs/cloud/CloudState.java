@@ -648,7 +648,19 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 GetDevicesResponse response = new GetDevicesResponse();
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);
                 response.scenes = family.scenes.toArray(new SceneInfo[0]);
-                response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
+                // a light switch linked to a scene goes as a light, the kind whose sceneId the app keeps for the device
+                response.switchDevices = family.switches.stream().filter(device -> family.sceneLinks.getOrDefault(device.deviceId, 0L) == 0).toArray(DeviceSwitchInfo[]::new);
+                response.lightDevices = family.switches.stream().filter(device -> family.sceneLinks.getOrDefault(device.deviceId, 0L) != 0).map(device -> {
+                    com.valrerix.smarthome.socket.entity.nano.DeviceLightInfo light = new com.valrerix.smarthome.socket.entity.nano.DeviceLightInfo()
+                            .setName(device.getDeviceName()).setStatus(device.status);
+                    light.deviceId = device.deviceId;
+                    light.subId = device.subId;
+                    light.subType = device.subType;
+                    light.roomId = device.getRoomId();
+                    light.online = device.online;
+                    light.sceneId = family.sceneLinks.get(device.deviceId).intValue();
+                    return light;
+                }).toArray(com.valrerix.smarthome.socket.entity.nano.DeviceLightInfo[]::new);
                 response.envDetectorDevices = family.envDetectors.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceEnvDetectorInfo[0]);
                 response.waterLeakageDevices = family.valves.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo[0]);
                 response.dimmerDevices = family.dimmers.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo[0]);

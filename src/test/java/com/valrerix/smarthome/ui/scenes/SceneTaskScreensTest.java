@@ -93,6 +93,12 @@ public class SceneTaskScreensTest {
         select.adapter.listener.onChildSelected(0, 0, 0); // Morning
         CloudSession.await(() -> Long.valueOf(92).equals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).sceneLinks.get(light.deviceId)));
         CloudSession.await(select::isFinishing);
+        CloudSession.resync(); // reopened after the next sync: the picked scene is the device's
+        DeviceInfoEntity synced = ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.Name.eq("Ceiling light")).list().get(0);
+        SceneSelectActivity reopened = Screens.open(caller -> SceneSelectActivity.launch(caller, synced));
+        CloudSession.await(() -> reopened.adapter.getGroupCount() == 1);
+        assertTrue(reopened.adapter.getChild(0, 0).getItems().get(0).selected);
     }
 
     @Test
