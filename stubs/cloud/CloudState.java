@@ -139,6 +139,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final Map<Integer, Integer> armed = new ConcurrentHashMap<>();
         /** Wake-up calls chosen by the app, by device id. */
         public final Map<Integer, Integer> wakeUpCalls = new ConcurrentHashMap<>();
+        /** The scene (or light) each device (by id) is linked to by the app, as last set (mask 262144). */
+        public final Map<Integer, Long> sceneLinks = new ConcurrentHashMap<>();
         /** Leak detection point names given by the app (point id to name). */
         public final Map<Integer, String> leakPointNames = new ConcurrentHashMap<>();
         /** Each device's firmware upgrade log, one entry per upgrade asked for. */
@@ -646,7 +648,19 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 GetDevicesResponse response = new GetDevicesResponse();
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);
                 response.scenes = family.scenes.toArray(new SceneInfo[0]);
-                response.switchDevices = family.switches.toArray(new DeviceSwitchInfo[0]);
+                // a light switch linked to a scene goes as a light, the kind whose sceneId the app keeps for the device
+                response.switchDevices = family.switches.stream().filter(device -> family.sceneLinks.getOrDefault(device.deviceId, 0L) == 0).toArray(DeviceSwitchInfo[]::new);
+                response.lightDevices = family.switches.stream().filter(device -> family.sceneLinks.getOrDefault(device.deviceId, 0L) != 0).map(device -> {
+                    com.valrerix.smarthome.socket.entity.nano.DeviceLightInfo light = new com.valrerix.smarthome.socket.entity.nano.DeviceLightInfo()
+                            .setName(device.getDeviceName()).setStatus(device.status);
+                    light.deviceId = device.deviceId;
+                    light.subId = device.subId;
+                    light.subType = device.subType;
+                    light.roomId = device.getRoomId();
+                    light.online = device.online;
+                    light.sceneId = family.sceneLinks.get(device.deviceId).intValue();
+                    return light;
+                }).toArray(com.valrerix.smarthome.socket.entity.nano.DeviceLightInfo[]::new);
                 response.envDetectorDevices = family.envDetectors.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceEnvDetectorInfo[0]);
                 response.waterLeakageDevices = family.valves.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo[0]);
                 response.dimmerDevices = family.dimmers.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo[0]);
@@ -1099,6 +1113,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     if (!request.name.isEmpty()) held.setDeviceName(request.name);
                     if ((request.mask & 1024) != 0) held.setRoomId(request.roomId); // a room move
                     if ((request.modifyMask & 0x400000) != 0) family.hideOffline.put(device, request.status); // the hide-when-offline switch
+                    if (request.mask == 262144) family.sceneLinks.put(device, request.linkId); // linked to a scene (0 unlinks)
                 }
                 reply.send(1032, new Empty());
                 break;
