@@ -128,6 +128,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final List<com.valrerix.smarthome.socket.entity.nano.DevicePIRInfo> motionSensors = new CopyOnWriteArrayList<>();
         /** The Wi-Fi devices (network type 2, configured by BLE) by device id: their serial and model. */
         public final Map<Integer, String[]> wifiDevices = new ConcurrentHashMap<>();
+        /** The network each Wi-Fi device (by id) told the cloud when it last joined a Wi-Fi (its record's extra info). */
+        public final Map<Integer, String> wifiNetworks = new ConcurrentHashMap<>();
         /** Gateway devices' models (the record's alias, which picks a dimmer's screen) and hardware versions (the record's serial number, which the version screen shows), by device id. */
         public final Map<Integer, String> models = new ConcurrentHashMap<>();
         public final Map<Integer, String> hardwareVersions = new ConcurrentHashMap<>();
@@ -1926,8 +1928,34 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             info.networkType = 2;
             info.serialNumber = wifi[0];
             info.alias = wifi[1];
+            info.state = device.online ? 1 : 0;
+            info.extraInfo = family.wifiNetworks.getOrDefault(device.deviceId, "");
         }
         return info;
+    }
+
+    /**
+     * A Wi-Fi device (by serial) that joined a Wi-Fi tells the cloud itself: its record comes online with the network
+     * it reports (JSON: wifi, ipaddr, mac, rssi), and the change is pushed (1038). False for a serial no family holds.
+     */
+    boolean wifiDeviceJoined(String serial, String network, Sender push) {
+        for (Family family : families.values()) {
+            for (DeviceSwitchInfo device : family.switches) {
+                String[] wifi = family.wifiDevices.get(device.deviceId);
+                if (wifi != null && wifi[0].equals(serial)) {
+                    device.online = true;
+                    device.status = 1;
+                    family.wifiNetworks.put(device.deviceId, network);
+                    com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification online =
+                            new com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification();
+                    online.deviceId = device.deviceId;
+                    online.status = 1;
+                    push.send(1038, online);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -191,6 +191,11 @@ public class StandInCloud {
         return id;
     }
 
+    /** A Wi-Fi device (by serial) joined a Wi-Fi and tells the cloud its network (JSON: wifi, ipaddr, mac, rssi); false for one no family holds. */
+    public boolean wifiDeviceJoined(String serial, String network) {
+        return state.wifiDeviceJoined(serial, network, this::push);
+    }
+
     /** The picture a camera or peephole takes at a time: a grey frame with the time on it, as a JPEG. */
     private static byte[] picture(java.time.LocalDateTime now) {
         java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);

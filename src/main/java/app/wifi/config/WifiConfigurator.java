@@ -446,14 +446,13 @@ public class WifiConfigurator {
                 Log.d(TAG, message.toString());
                 reader.close();
 
-                // Every message goes to the listener, a completed one too: on this path (the
-                // SelsaRia client's connection) no disconnect write follows to hand it on later.
+                // A completed message is held back until the disconnect write is confirmed in
+                // onCharacteristicWrite; all other messages go straight to the listener.
                 if (message instanceof CompletedMessage) {
                     //消息发送完毕
                     lastResponse = (CompletedMessage) message;
                     sendNotifyMessage();
-                }
-                if (callback != null) {
+                } else if (callback != null) {
                     callback.onMessage(message);
                 }
             } catch (Exception e) {
@@ -551,7 +550,12 @@ public class WifiConfigurator {
                         }
                         break;
                     case MSG_NOTIFY:
-                        // 设备通知
+                        // 设备通知: the disconnect message goes to the device's state characteristic on the
+                        // SelsaRia client's connection; its confirmed write hands on the completed message
+                        BluetoothGatt gatt = selsariaClient.protocol.getGatt();
+                        writeCharacteristic = gatt.getService(getServiceUuid()).getCharacteristic(getCharacteristicUuid());
+                        writeCharacteristic.setValue(disconnectMessage.toConfigString().getBytes());
+                        gatt.writeCharacteristic(writeCharacteristic);
                         break;
                 }
             }

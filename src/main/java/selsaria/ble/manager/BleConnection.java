@@ -1587,6 +1587,10 @@ public class BleConnection implements SelsariaParameter, BleOperations {
         public void onCharacteristicWrite(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt) {
 
             if (!paramBluetoothGattCharacteristic.equals(writeCharacteristic)) {
+                // A write of another characteristic than the framed requests' is the custom callback's.
+                if (BleConnection.this.customGattCallback != null) {
+                    BleConnection.this.customGattCallback.onCharacteristicWrite(paramBluetoothGatt, paramBluetoothGattCharacteristic, paramInt);
+                }
                 return;
             }
             synchronized (lock) {

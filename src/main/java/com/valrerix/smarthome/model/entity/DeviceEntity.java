@@ -525,9 +525,7 @@ public class DeviceEntity implements android.os.Parcelable , Cloneable{
     public long linkScreenId;
     public String manufacturer;
     public String model;
-    public String netInfo;
     public int netType;
-    public int onlineStatus;
     public String serialNo;
     public String softwareVersion;
 
@@ -556,16 +554,18 @@ public class DeviceEntity implements android.os.Parcelable , Cloneable{
         return getAlias();
     }
 
+    /** The network a Wi-Fi device reported (JSON), which the sync keeps in the extra info. */
     public String getNetInfo() {
-        return this.netInfo;
+        return getExtraInfo();
     }
 
     public int getNetType() {
         return getNetworkType();
     }
 
+    /** Online (1) or not (0), as the sync keeps it in the state. */
     public int getOnlineStatus() {
-        return this.onlineStatus;
+        return getState();
     }
 
     public String getSerialNo() {

@@ -19,7 +19,6 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
-import com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 import com.valrerix.smarthome.ui.device.OffOnLightActivity;
@@ -59,11 +58,11 @@ public class BtDeviceConfigWifiScreensTest {
     BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(SelsariaUuids.SELSARIA_NOTIFY_UUID,
             BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
             BluetoothGattCharacteristic.PERMISSION_READ);
-    /** The device's state characteristic, where it tells how joining the Wi-Fi goes. */
+    /** The device's state characteristic, where it tells how joining the Wi-Fi goes (and the app writes its disconnect). */
     BluetoothGattCharacteristic state = new BluetoothGattCharacteristic(
             UUID.fromString("0000ff11-0000-1000-8000-00805f9b34fb"),
-            BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-            BluetoothGattCharacteristic.PERMISSION_READ);
+            BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
+            BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
     int written;
 
     @Before
@@ -163,17 +162,19 @@ public class BtDeviceConfigWifiScreensTest {
         waitFor(activity::isFinishing);
     }
 
+    /** The device on the Wi-Fi tells the cloud (which pushes it online): the screen closes, and after the sync the more screen shows the network. */
     @Test
-    public void theCloudReportingTheDeviceOnlineClosesTheScreen() throws Exception {
+    public void theDeviceOnTheWifiShowsOnlineWithItsNetworkOnItsMoreScreen() throws Exception {
         submit();
         deviceAnswers();
-
-        DeviceStatusChangedNotification online = new DeviceStatusChangedNotification();
-        online.deviceId = lamp.deviceId;
-        online.status = 1;
-        session.cloud.push(1038, online);
-
+        assertTrue(session.cloud.wifiDeviceJoined("SN005678", "{\"wifi\":\"home\",\"ipaddr\":\"192.168.1.30\",\"mac\":\"00:11:22:33:44:66\",\"rssi\":\"-50\"}"));
         CloudSession.await(activity::isFinishing);
+
+        CloudSession.resync();
+        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, lamp));
+        assertEquals("在线", ((TextView) more.findViewById(R.id.net_status_tv)).getText().toString());
+        assertEquals("home", ((TextView) more.findViewById(R.id.ssid_tv)).getText().toString());
+        assertEquals("192.168.1.30", ((TextView) more.findViewById(R.id.ip_tv)).getText().toString());
     }
 
     @Test
