@@ -771,8 +771,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(774, response);
                 break;
             }
-            case 775: { // modify a gateway (a rename names it in devId, the Wi-Fi sent to it in gatewayId): a name sent is kept,
-                // the Wi-Fi attributes (wifi, psk, mac) join its network infos, and its change is pushed; an id it does not hold: 20005
+            case 775: { // modify a gateway (a rename names it in devId, the Wi-Fi sent to it in gatewayId): a name sent is kept and
+                // its change pushed; the gateway joins a Wi-Fi sent (wifi; not kept: psk, mac) and comes online; an id it does not hold: 20005
                 com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoRequest.parseFrom(frame.body);
                 long gatewayId = request.devId != 0 ? request.devId : request.gatewayId;
@@ -789,14 +789,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 if (request.hasName()) {
                     modified.setSsid(request.getName());
                 }
-                if (request.attributes_ != null) {
-                    Map<String, String> netInfos = modified.customTags == null ? new java.util.HashMap<>() : new java.util.HashMap<>(modified.customTags);
-                    netInfos.putAll(request.attributes_);
-                    modified.customTags = netInfos;
-                }
                 reply.send(776, new com.valrerix.smarthome.socket.entity.nano.ModifyGatewayInfoResponse());
                 push.send(783, new com.valrerix.smarthome.socket.entity.nano.GatewayInfoChangedNotification()
                         .setTimestamp(gatewayId).setName(modified.getSsid()));
+                if (request.attributes_ != null && request.attributes_.get("wifi") != null) {
+                    gatewayOnline(modified, request.attributes_.get("wifi"), push);
+                }
                 break;
             }
             case 2051: { // a device's firmware upgrade: logged as started
@@ -1932,6 +1930,29 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             info.extraInfo = family.wifiNetworks.getOrDefault(device.deviceId, "");
         }
         return info;
+    }
+
+    /** A gateway (by serial) that joined a Wi-Fi by SmartConfig or soft-AP tells the cloud itself; false for a serial no family holds. */
+    boolean gatewayJoined(String serial, String ssid, Sender push) {
+        for (Family family : families.values()) {
+            for (GatewayInfo gateway : family.gateways) {
+                if (serial.equals(gateway.getFirmwareVersion())) {
+                    gatewayOnline(gateway, ssid, push);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A gateway on a Wi-Fi: online (the status the app reads from temperature) with the Wi-Fi's name in its network infos, pushed (784). */
+    private static void gatewayOnline(GatewayInfo gateway, String ssid, Sender push) {
+        Map<String, String> netInfos = gateway.customTags == null ? new java.util.HashMap<>() : new java.util.HashMap<>(gateway.customTags);
+        netInfos.put("wifi", ssid);
+        gateway.customTags = netInfos;
+        gateway.setTemperature(1);
+        push.send(784, new com.valrerix.smarthome.socket.entity.nano.GatewayStatusChangedNotification()
+                .setTimestamp(gateway.lastSeenTime).setStatus(1).setCode(1));
     }
 
     /**

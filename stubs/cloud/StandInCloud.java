@@ -196,6 +196,11 @@ public class StandInCloud {
         return state.wifiDeviceJoined(serial, network, this::push);
     }
 
+    /** A gateway (by serial) joined a Wi-Fi by SmartConfig or soft-AP and tells the cloud; false for one no family holds. */
+    public boolean gatewayJoined(String serial, String ssid) {
+        return state.gatewayJoined(serial, ssid, this::push);
+    }
+
     /** The picture a camera or peephole takes at a time: a grey frame with the time on it, as a JPEG. */
     private static byte[] picture(java.time.LocalDateTime now) {
         java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);

@@ -2,6 +2,7 @@ package com.valrerix.smarthome.ui.gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,10 +115,10 @@ public class GatewayScreensTest {
         });
     }
 
-    @Test
-    public void theWifiSentToAnOnlineGatewayIsKeptByTheCloudAndShowsOnItsDetails() {
+    /** The family's one gateway (the cloud's, the model given) opened from the gateway list, with the phone on the Wi-Fi. */
+    private GatewayInfoActivity details(long id, int status, String model) {
         CloudState.Family family = family();
-        family.gateways.add(cloudGateway(35, "Hall hub", "SN-35", 1).setPort(family.id).setDeviceName("H202-UK-SH00"));
+        family.gateways.add(cloudGateway(id, "Hall hub", "SN-" + id, status).setPort(family.id).setDeviceName(model));
         WifiHost.joinWifi();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GatewayListActivity.startGatewayList(host);
@@ -127,7 +128,12 @@ public class GatewayScreensTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         rows.getChildAt(0).performClick();
-        GatewayInfoActivity info = open(GatewayInfoActivity.class, start -> start.startActivity(shadowOf(list).getNextStartedActivity()));
+        return open(GatewayInfoActivity.class, start -> start.startActivity(shadowOf(list).getNextStartedActivity()));
+    }
+
+    @Test
+    public void theWifiSentToAnOnlineGatewayIsKeptByTheCloudAndShowsOnItsDetails() {
+        GatewayInfoActivity info = details(35, 1, "H202-UK-SH00");
         TextView wifi = info.findViewById(R.id.network_name_tv);
         CloudSession.await(() -> "有线".contentEquals(wifi.getText())); // online, on no Wi-Fi yet
 
@@ -135,7 +141,29 @@ public class GatewayScreensTest {
         sendWifi(open(GatewayConfigWifiActivity.class, start -> start.startActivity(shadowOf(info).getNextStartedActivity())));
 
         CloudSession.await(() -> "home".contentEquals(wifi.getText()));
-        assertEquals("secret", family.gateways.get(0).customTags.get("psk"));
+        assertEquals("无", ((TextView) info.findViewById(R.id.mac_addr_tv)).getText().toString()); // not the router's address
+    }
+
+    /** A soft-AP gateway on the Wi-Fi it was sent tells the cloud, which pushes it online: the connect step's check ends by itself. */
+    @Test
+    public void theSoftApGatewayComingOnlineEndsItsConfigurationByItself() throws Exception {
+        GatewayInfoActivity info = details(37, 0, "H202-UK-SH01");
+        TextView status = info.findViewById(R.id.status_tv);
+        CloudSession.await(() -> "离线".contentEquals(status.getText()));
+        info.findViewById(R.id.config_network_ll).performClick();
+        GatewayConfigWifiActivity config = open(GatewayConfigWifiActivity.class, start -> start.startActivity(shadowOf(info).getNextStartedActivity()));
+        ((TextView) config.findViewById(R.id.pwd_et)).setText("secret");
+        config.findViewById(R.id.submit_btn_rl).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the access point step
+        try (java.net.DatagramSocket gateway = WifiHost.device()) { // on its own access point, it answers nothing there
+            config.findViewById(R.id.submit_btn_start).performClick();
+            CloudSession.await(() -> config.currentStep == GatewayConfigWifiActivity.STEP_CONNECT);
+            assertTrue(session.cloud.gatewayJoined("SN-37", WifiHost.SSID));
+
+            CloudSession.await(config::isFinishing);
+        }
+        CloudSession.await(() -> "在线".contentEquals(status.getText()));
+        assertEquals(WifiHost.SSID, ((TextView) info.findViewById(R.id.network_name_tv)).getText().toString());
     }
 
     @Test
