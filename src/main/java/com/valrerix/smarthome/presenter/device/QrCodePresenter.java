@@ -8,7 +8,9 @@ import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
 import com.valrerix.smarthome.presenter.camera.SelroFenConfigWifiPresenter;
+import com.valrerix.smarthome.ui.device.GasAddGasArmDeviceActivity;
 import com.valrerix.smarthome.ui.person.QrCodeActivity;
+import com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity;
 
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
@@ -25,10 +27,11 @@ public class QrCodePresenter<T extends QrCodeActivity> extends AuthBasePresenter
     }
 
     /**
-     * A family code (a user's id and family, as the user's own QR code holds them): opened to invite,
-     * its user is invited to the current family as an ordinary member (2); else the user applies to join
-     * its family. The screen closes once the cloud takes it. A scanned text that no flow of this screen
-     * takes is shown to the user as it is.
+     * A camera's code adds the camera (QrCodeActivity.addYSDevice); opened from a gas detector to add an
+     * arm, a device's code opens that detector's arm add for the device. A family code (a user's id and
+     * family, as the user's own QR code holds them): opened to invite, its user is invited to the current
+     * family as an ordinary member (2); else the user applies to join its family. The screen closes once
+     * the cloud takes it. A scanned text that no flow takes opens the invalid-code screen.
      */
     public void processQrCodeInfo(String text) {
         T activity = getActivity();
@@ -41,8 +44,16 @@ public class QrCodePresenter<T extends QrCodeActivity> extends AuthBasePresenter
         } catch (Exception e) {
             // not a code the app reads
         }
+        if (info != null && info.ezInfo != null) {
+            activity.addYSDevice(info.ezInfo);
+            return;
+        }
+        if (info != null && info.deviceInfo != null && activity.mViewType == QrCodeActivity.ADD_GAS_ARM_TYPE && activity.getDeviceInfo() != null) {
+            GasAddGasArmDeviceActivity.start(activity, activity.getDeviceInfo(), Long.parseLong(info.deviceInfo.qrCode));
+            return;
+        }
         if (info == null || info.familyInfo == null) {
-            activity.showQrCodeDialog(text);
+            InvalidQrCodeContentActivity.start(activity, text);
             return;
         }
         Message message = activity.isInviteJoinType() ? MessageFactory.buildInviteJoinFamily(2, info.familyInfo.getFamilyId())

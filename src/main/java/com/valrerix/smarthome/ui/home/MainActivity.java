@@ -133,6 +133,7 @@ import app.event.MessageHolder;
 import app.download.StatusCodeRuntimeException;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
+import app.net.client.SmartHomeSocketManager;
 import com.valrerix.smarthome.R;
 import app.sync.ThreadGate;
 import app.update.ApkDownloader;
@@ -641,6 +642,11 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             // The token is cleared after use so onResumeUpdate does not show the same dialog
             // again.
             ValreRixAppManager.instance().getPresenter().setShareToken(null);
+        }
+        // A home opened with a scanned text after the login gets no socket-login event: the text
+        // is handled as on that event.
+        if (qrCodeText != null && SmartHomeSocketManager.getInstance().isAuthenticated()) {
+            setNeedUpdate(ProtocolCodes.CODE_240);
         }
         ActivityTracker.getInstance().push(this);
     }

@@ -63,6 +63,52 @@ public class MainMenusTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 200, 0));
     }
 
+    /** The more menu's scan from the home: the scanner reads the text and hands it to a new home, which acts on it. */
+    private MainActivity scanFromTheHome(String text) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_PHONE_STATE);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.moreBtn.performClick();
+        main.moreMenuPopup.getContentView().findViewById(R.id.rqcode_scan).performClick();
+        com.google.zxing.activity.CaptureActivity scanner = open(shadowOf(main).getNextStartedActivity());
+        android.os.Message.obtain(scanner.getHandler(), R.id.hy_decode_succeeded, text).sendToTarget();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainActivity scanned = open(shadowOf(scanner).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the home's update pass after its resume
+        return scanned;
+    }
+
+    /** The screen an intent starts, opened as the system would. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(android.content.Intent intent) {
+        try {
+            ActivityController<T> other = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            others.add(other);
+            return other.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aCameraCodeScannedFromTheHomeAddsTheCamera() {
+        MainActivity scanned = scanFromTheHome("ys7\nC12345678\nDoorcam\nABCDEF");
+
+        CloudSession.await(scanned::isFinishing);
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        assertEquals("C12345678", family.cameras.get(0).serialNumber);
+        assertEquals("Doorcam", family.cameras.get(0).getDeviceName());
+    }
+
+    @Test
+    public void anUnknownTextScannedFromTheHomeOpensTheInvalidCodeScreen() {
+        MainActivity scanned = scanFromTheHome("hello");
+
+        com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity invalid = open(shadowOf(scanned).getNextStartedActivity());
+        assertEquals("hello", invalid.qrcodeTv.getText().toString());
+    }
+
     @Test
     public void leftMenuOpensByDragShowsTheAccountAndItsItemsAct() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
