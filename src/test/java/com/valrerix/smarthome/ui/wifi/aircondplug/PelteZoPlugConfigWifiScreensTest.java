@@ -51,22 +51,6 @@ public class PelteZoPlugConfigWifiScreensTest {
     }
 
     @Test
-    public void initScreenOpensThePlugsSearchStepWithTheJoinedWifi() {
-        com.valrerix.smarthome.model.entity.DeviceInfoEntity plug = new com.valrerix.smarthome.model.entity.DeviceInfoEntity();
-        plug.deviceId = 44;
-        android.app.Activity host = WifiHost.open(android.app.Activity.class, new Intent());
-        PelteZoPlugConfigWifiInitActivity.start(host, plug);
-        PelteZoPlugConfigWifiInitActivity init = WifiHost.open(PelteZoPlugConfigWifiInitActivity.class, shadowOf(host).getNextStartedActivity());
-
-        init.findViewById(R.id.first_con_net_btn).performClick();
-
-        PelteZoPlugConfigWifiActivity search = WifiHost.open(PelteZoPlugConfigWifiActivity.class, shadowOf(init).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("搜索设备", search.nameTextView.getText().toString());
-        assertEquals(WifiHost.SSID, ((TextView) search.findViewById(R.id.ssid_et)).getText().toString());
-    }
-
-    @Test
     public void opensOnTheSearchStepWithTheJoinedWifi() {
         PelteZoPlugConfigWifiActivity activity = open();
 

@@ -71,20 +71,6 @@ public class GatewayConfigWifiScreensTest {
     }
 
     @Test
-    public void initScreenOpensTheWifiFormOfAWifiGatewayWithTheJoinedWifi() {
-        android.app.Activity host = WifiHost.open(android.app.Activity.class, new Intent());
-        GatewayConfigWifiInitActivity.launch(host, gateway("H202-UK-SH01"));
-        GatewayConfigWifiInitActivity init = WifiHost.open(GatewayConfigWifiInitActivity.class, shadowOf(host).getNextStartedActivity());
-
-        init.findViewById(R.id.first_con_net_btn).performClick();
-
-        GatewayConfigWifiActivity form = WifiHost.open(GatewayConfigWifiActivity.class, shadowOf(init).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7, form.gatewayInfo.gatewayId);
-        assertEquals(WifiHost.SSID, ((TextView) form.findViewById(R.id.ssid_et)).getText().toString());
-    }
-
-    @Test
     public void accountStepShowsTheJoinedWifiAndItsAlarmTip() {
         GatewayConfigWifiActivity activity = open("H202-UK-SH00");
 

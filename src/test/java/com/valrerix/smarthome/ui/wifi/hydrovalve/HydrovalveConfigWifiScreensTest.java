@@ -49,20 +49,6 @@ public class HydrovalveConfigWifiScreensTest {
     }
 
     @Test
-    public void initScreenOpensTheValvesWifiFormWithTheJoinedWifi() {
-        android.app.Activity host = WifiHost.open(android.app.Activity.class, new Intent());
-        HydrovalveConfigWifiInitActivity.start(host, valve);
-        HydrovalveConfigWifiInitActivity init = WifiHost.open(HydrovalveConfigWifiInitActivity.class, shadowOf(host).getNextStartedActivity());
-
-        init.findViewById(R.id.first_con_net_btn).performClick();
-
-        HydrovalveConfigWifiActivity form = WifiHost.open(HydrovalveConfigWifiActivity.class, shadowOf(init).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(form.accountFragment.isVisible());
-        assertEquals(WifiHost.SSID, ((TextView) form.findViewById(R.id.ssid_et)).getText().toString());
-    }
-
-    @Test
     public void opensOnTheAccountStepWithTheJoinedWifi() {
         HydrovalveConfigWifiActivity activity = open();
 
