@@ -1234,7 +1234,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 281: // apply to join a family
                 joinFamily(user, family, frame, reply);
                 break;
-            case 323: // the pending invites to the user (action type 9) or applications to the user's family (8)
+            case 323: // the pending invites to the user (action type 9), applications to the user's family (8), or both (101)
                 joinMessages(user, family, frame, reply);
                 break;
             case 9: { // bind a push token to the user: kept
@@ -1505,14 +1505,16 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         for (Family each : families.values()) {
             for (Map.Entry<Long, Integer> pending : each.joinMessages.entrySet()) {
                 boolean invite = each.invited.containsKey(pending.getKey());
-                if (type == 9 ? invite && pending.getKey() == user.uid : type == 8 && each == family && !invite) {
+                int kind = invite ? 9 : 8; // the family-messages tab (101) asks for both, on its first page
+                if ((type == kind || type == 101 && request.pageNo == 0) && (invite ? pending.getKey() == user.uid : each == family)) {
                     com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg msg =
                             new com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg().setFamilyName(each.name);
                     msg.applyId = pending.getValue();
-                    msg.msgType = type;
+                    msg.msgType = kind;
                     msg.status = 1;
                     msg.applicantName = each.name;
-                    msg.applicantId = type == 8 && accounts.containsKey(pending.getKey()) ? accounts.get(pending.getKey()).mobile : "";
+                    long from = invite ? (each.owner != 0 ? each.owner : each.creator) : pending.getKey(); // the inviter, or the applicant
+                    msg.applicantId = accounts.containsKey(from) ? accounts.get(from).mobile : "";
                     msgs.add(msg);
                 }
             }

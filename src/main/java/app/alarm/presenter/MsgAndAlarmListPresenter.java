@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.event.MsgCenterUpdatedEvent;
 import com.valrerix.smarthome.model.dto.MsgAlarmTitleInfo;
 import com.valrerix.smarthome.socket.entity.nano.ListUserFamilyMsgResponse;
 import com.valrerix.smarthome.socket.entity.nano.ModifyUserFamilyMsgResponse;
@@ -21,6 +22,8 @@ import app.socket.response.ModifyUserFamilyMsgReadMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class MsgAndAlarmListPresenter extends AuthBasePresenter<MsgAndAlarmListActivity> {
     public MsgAndAlarmListPresenter(MsgAndAlarmListActivity context){
@@ -98,7 +101,7 @@ public class MsgAndAlarmListPresenter extends AuthBasePresenter<MsgAndAlarmListA
                 ModifyUserFamilyMsgResponse modifyUserFamilyMsgResponse=message.getResponse();
                 if(modifyUserFamilyMsgResponse.getResultCode()==0){
                     showToast("设置成功");
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.valrerix.smarthome.event.MsgCenterUpdatedEvent());
+                    EventBus.getDefault().post(new MsgCenterUpdatedEvent());
                     loadUnReadMessages(UserPrefs.getInstance().getFamilyId(),0,0);
                     fragment.notReadFragment.loadMessages();
                 }

@@ -339,10 +339,9 @@ public class FamilyApplyInviteMsgEntity implements Parcelable {
         return false;
     }
 
-    // Members that the screens and presenters use.
+    // Members that the screens and presenters use. The message id is the apply id (the DAO's msgId key), the user's
+    // phone the applicant id (an applicant's phone, or an inviter's).
     public long familyUid;
-    public long msgId;
-    public String userPhone;
 
     public int getCreated() {
         return this.createTime;
@@ -353,10 +352,10 @@ public class FamilyApplyInviteMsgEntity implements Parcelable {
     }
 
     public long getMsgId() {
-        return this.msgId;
+        return this.applyId;
     }
 
     public String getUserPhone() {
-        return this.userPhone;
+        return this.applicantId;
     }
 }

@@ -223,7 +223,7 @@ public class MsgAndAlarmListActivity extends AuthBaseActivity<MsgAndAlarmListPre
     /**
      * Counts messages by quota: 1 counts as security, 2 as message, and any other value only
      * toward the total. Each title then gets its alarmLevel by alarmType: 1 takes the total, 2 the
-     * security count, 3 the message count, and any other type 0. Example: quotas 1, 2, 2, 0, 1
+     * message count, 3 the security count, and any other type 0. Example: quotas 1, 2, 2, 0, 1
      * give a total of 5, security 2 and message 2.
      */
     public void updateTitleCounts(List<UserFamilyMsg> list) {
@@ -243,9 +243,9 @@ public class MsgAndAlarmListActivity extends AuthBaseActivity<MsgAndAlarmListPre
             if (titleInfo.getAlarmType() == 1) {
                 titleInfo.setAlarmLevel(allMsgCount);
             } else if (titleInfo.getAlarmType() == 2) {
-                titleInfo.setAlarmLevel(securityCount);
-            } else if (titleInfo.getAlarmType() == 3) {
                 titleInfo.setAlarmLevel(messageCount);
+            } else if (titleInfo.getAlarmType() == 3) {
+                titleInfo.setAlarmLevel(securityCount);
             } else {
                 titleInfo.setAlarmLevel(0);
             }

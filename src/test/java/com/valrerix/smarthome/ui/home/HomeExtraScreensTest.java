@@ -94,6 +94,10 @@ public class HomeExtraScreensTest {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static String text(android.view.View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void cameraScreenStartsItsPreview() {
         CameraActivity screen = open(CameraActivity.class,
@@ -239,18 +243,44 @@ public class HomeExtraScreensTest {
         CloudSession.await(() -> alarms.isEmpty() && fragment.alarms.isEmpty());
     }
 
+    /** The count badge the message screen's tab at this position shows. */
+    private static String tabCount(MsgAndAlarmListActivity screen, int position) {
+        RecyclerView.ViewHolder tab = screen.titleAdapter.createViewHolder(screen.titleRecyclerView, 0);
+        screen.titleAdapter.bindViewHolder(tab, position);
+        return ((app.device.list.AlarmTitleAdapter.AlarmViewHolder) tab).badgeView.getText().toString();
+    }
+
     @Test
-    public void unreadTabListsTheFamilysMessagesAndMarkAllReadEmptiesIt() {
+    public void eachMessageTabCountsWhatItListsAndMarkAllReadEmptiesTheUnreadTab() {
         CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         family.alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));
         family.joinMessages.put(99L, 12);
+        family.joinMessages.put(98L, 13);
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
         com.valrerix.smarthome.ui.person.NotReadMsgFragment fragment = screen.notReadFragment;
-        CloudSession.await(() -> fragment.messages.size() == 2 && screen.titleList.get(0).getAlarmLevel() == 2);
-        assertEquals(12, fragment.messages.get(0).getCount());
+        CloudSession.await(() -> fragment.messages.size() == 3 && screen.titleList.get(0).getAlarmLevel() == 3);
+        assertEquals(List.of("3", "2", "1"), List.of(tabCount(screen, 0), tabCount(screen, 1), tabCount(screen, 2))); // unread, family messages, security
         screen.moreBtn.performClick();
         CloudSession.await(() -> fragment.messages.isEmpty() && screen.titleList.get(0).getAlarmLevel() == 0);
-        assertTrue(family.readMessages.containsAll(List.of(7L, 12L)));
+        assertTrue(family.readMessages.containsAll(List.of(7L, 12L, 13L)));
+    }
+
+    @Test
+    public void anInvitationTheCloudKeepsIsAcceptedFromTheFamilyMessagesTab() {
+        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
+        CloudState.Family family = session.cloud.getState().family(other.familyId);
+        family.invited.put(session.user.uid, 2);
+        family.joinMessages.put(session.user.uid, 7);
+        MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
+        RecyclerView.ViewHolder tab = screen.titleAdapter.createViewHolder(screen.titleRecyclerView, 0);
+        screen.titleAdapter.bindViewHolder(tab, 1);
+        tab.itemView.performClick(); // 家庭消息
+        RecyclerView list = screen.applyJoinFragment.recyclerView;
+        CloudSession.await(() -> list.getChildCount() == 2); // the refresh header, then the invitation
+        assertEquals("13800000002邀请您加入Home", text(list.getChildAt(1), R.id.name_tv));
+        list.getChildAt(1).findViewById(R.id.accept_tv).performClick();
+        CloudSession.await(() -> screen.getString(R.string.hy_agreed).equals(text(list.getChildAt(1), R.id.proc_tv)));
+        assertTrue(family.members.contains(session.user.uid));
     }
 
     @Test

@@ -110,8 +110,7 @@ public final class ListFamilyActionMsgRequest extends MessageNano
     {
         // Sizes must match writeTo. startTime uses the int64 size, so it can need more bytes than
         // the int32 fields.
-        int n = super.computeSerializedSize();
-        n += addedFieldsSize();
+        final int n = super.computeSerializedSize();
         int n2 = n;
         if ((this.hasBits & 0x1) != 0x0)
         {
@@ -216,9 +215,6 @@ public final class ListFamilyActionMsgRequest extends MessageNano
         while (true)
         {
             final int tag = codedInputByteBufferNano.readTag();
-            if (mergeAddedField(codedInputByteBufferNano, tag)) {
-                continue;
-            }
             if (tag == 0)
             {
                 return this;
@@ -383,7 +379,6 @@ public final class ListFamilyActionMsgRequest extends MessageNano
             codedOutputByteBufferNano.writeInt32(6, this.roomId);
         }
         // Fields are written in field-number order, followed by any preserved unknown fields.
-        writeAddedFields(codedOutputByteBufferNano);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -397,53 +392,14 @@ public final class ListFamilyActionMsgRequest extends MessageNano
         return MessageNano.mergeFrom(new ListFamilyActionMsgRequest(), array);
     }
 
-    // ---- members the callers use (written from their calls; fields numbered from 900) ----
-
-    public int msgType = 0;
+    // ---- members the callers use: the message type is the request's action type, the page index its page number ----
 
     public ListFamilyActionMsgRequest setMsgType(int value) {
-        this.msgType = value;
-        return this;
+        return setActionType(value);
     }
-
-    public int pageIndex = 0;
 
     public ListFamilyActionMsgRequest setPageIndex(int value) {
-        this.pageIndex = value;
-        return this;
-    }
-
-    private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.msgType != 0) {
-            output.writeInt32(901, this.msgType);
-        }
-        if (this.pageIndex != 0) {
-            output.writeInt32(902, this.pageIndex);
-        }
-    }
-
-    private int addedFieldsSize() {
-        int size = 0;
-        if (this.msgType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.msgType);
-        }
-        if (this.pageIndex != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.pageIndex);
-        }
-        return size;
-    }
-
-    private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
-        switch (tag) {
-            case 7208:
-                this.msgType = input.readInt32();
-                return true;
-            case 7216:
-                this.pageIndex = input.readInt32();
-                return true;
-            default:
-                return false;
-        }
+        return setPageNo(value);
     }
     // ---- end of members the callers use ----
 }
