@@ -1071,6 +1071,29 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                         .setTagId(request.familyId).setTagName(request.tag).setTimestamp(tag.createTime));
                 break;
             }
+            case 4402: { // rename the family's tag named by its create time (tag id), pushed as changed (4417); one it does not hold: 10001 (no code of the app's table names a missing tag)
+                com.valrerix.smarthome.socket.entity.nano.ModifyUserDeviceCfgTagRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyUserDeviceCfgTagRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo tag =
+                        family.tags.stream().filter(kept -> kept.createTime == request.tagId).findFirst().orElse(null);
+                if (tag == null) {
+                    reply.send(4403, new com.valrerix.smarthome.socket.entity.nano.ModifyUserDeviceCfgTagResponse().setResultCode(10001));
+                    break;
+                }
+                tag.setName(request.tagName);
+                reply.send(4403, new com.valrerix.smarthome.socket.entity.nano.ModifyUserDeviceCfgTagResponse().setTagId(tag.createTime).setTagName(tag.name));
+                push.send(4417, new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfoChangedNotification().setTimestamp(tag.createTime).setName(tag.name));
+                break;
+            }
+            case 4404: { // delete the family's tag named by its create time, pushed as deleted (4418, the family in tag id); one it does not hold: 10001
+                long id = com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgTagRequest.parseFrom(frame.body).getTagId();
+                boolean held = family.tags.removeIf(kept -> kept.createTime == id);
+                reply.send(4405, new com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgTagResponse().setResult(held ? 0 : 10001));
+                if (held) {
+                    push.send(4418, new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagDeletedNotification().setTagId(family.id).setTimestamp(id));
+                }
+                break;
+            }
             case 4406: { // the tags of the family named (in tag id), one of the user's
                 Family tagged = families.get(com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgTagRequest.parseFrom(frame.body).tagId);
                 com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgTagResponse response =
@@ -1249,15 +1272,15 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(4371, response);
                 break;
             }
-            case 4372: { // log an install out: the login manager names its session in auth type; the removal is pushed (4375)
+            case 4372: { // log an install out: the login manager names its session in auth type; the removal is pushed (4375); a session it does not hold: 10023 (login invalid)
                 int id = com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthRequest.parseFrom(frame.body).getAuthType();
-                reply.send(4373, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthResponse());
-                for (com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo session : user.sessions.values().toArray(
-                        new com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo[0])) {
-                    if (session.id == id && user.sessions.remove(session.userName) != null) {
-                        push.send(4375, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthNotification()
-                                .setUserId(user.uid).setModelName(session.userName));
-                    }
+                com.valrerix.smarthome.socket.entity.nano.UserModelAuthInfo session =
+                        user.sessions.values().stream().filter(kept -> kept.id == id).findFirst().orElse(null);
+                boolean held = session != null && user.sessions.remove(session.userName) != null;
+                reply.send(4373, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthResponse().setResult(held ? 0 : 10023));
+                if (held) {
+                    push.send(4375, new com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthNotification()
+                            .setUserId(user.uid).setModelName(session.userName));
                 }
                 break;
             }

@@ -10,14 +10,19 @@ import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GasArmBindingEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.TagInfoEntityDao;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GasArmBindingEntity;
+import com.valrerix.smarthome.model.entity.TagInfoEntity;
+import com.valrerix.smarthome.event.CommonUseUpdateEvent;
 import com.valrerix.smarthome.mdns.TcpManager;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GasArmBindingAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GasArmBindingChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagDeletedNotification;
+import com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfoChangedNotification;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.read.ReadNotifyResponseMessage;
 
@@ -308,6 +313,21 @@ public class SmartHomeSocketManager {
             ValreRixAppManager.instance().getAppComponent().getTagInfoEntityDao().insert(tag);
             EventBus.getDefault().post(new com.valrerix.smarthome.event.CommonUseUpdateEvent());
         }
+        if (body instanceof UserDeviceCfgTagInfoChangedNotification) { // a tag of the current family renamed (4417), named by its create time
+            UserDeviceCfgTagInfoChangedNotification changed = (UserDeviceCfgTagInfoChangedNotification) body;
+            TagInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getTagInfoEntityDao();
+            for (TagInfoEntity tag : tags(dao, UserPrefs.getInstance().getFamilyId(), changed.getTimestamp()).list()) {
+                tag.setTitle(changed.getName());
+                dao.update(tag);
+            }
+            EventBus.getDefault().post(new CommonUseUpdateEvent());
+        }
+        if (body instanceof UserDeviceCfgTagDeletedNotification) { // a tag deleted (4418): the family in tag id, the tag by its create time
+            UserDeviceCfgTagDeletedNotification deleted = (UserDeviceCfgTagDeletedNotification) body;
+            TagInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getTagInfoEntityDao();
+            dao.deleteInTx(tags(dao, deleted.getTagId(), deleted.getTimestamp()).list());
+            EventBus.getDefault().post(new CommonUseUpdateEvent());
+        }
         Object event = body == null ? null : NotificationEvents.toEvent(body);
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) { // a deleted appliance leaves the store
             ApplianceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
@@ -340,6 +360,10 @@ public class SmartHomeSocketManager {
     }
 
     /** The stored rows of the family's room with that code. */
+    private static QueryBuilder<TagInfoEntity> tags(TagInfoEntityDao dao, int familyId, long createTime) {
+        return dao.queryBuilder().where(TagInfoEntityDao.Properties.familyId.eq(familyId), TagInfoEntityDao.Properties.id.eq(createTime));
+    }
+
     private static QueryBuilder<com.valrerix.smarthome.model.entity.SortRoomInfoEntity> rooms(SortRoomInfoEntityDao dao, int roomCode) {
         return dao.queryBuilder().where(SortRoomInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
                 SortRoomInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),

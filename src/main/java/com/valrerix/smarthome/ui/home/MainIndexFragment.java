@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
@@ -26,6 +27,7 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.TagInfoEntity;
 
+import com.valrerix.smarthome.event.CommonUseUpdateEvent;
 import com.valrerix.smarthome.event.DeviceUpdatedEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +40,7 @@ import java.util.List;
 import app.socket.command.ApplianceControlCommand;
 import app.socket.command.CurtainProgressSaveCommand;
 import app.device.list.DeviceListAdapter;
+import app.device.list.TagAdapter;
 import app.event.ApplianceEntityHolder;
 import app.event.DeviceInfoChangedEvent;
 import app.prefs.UserPrefs;
@@ -49,9 +52,10 @@ import io.reactivex.functions.Consumer;
 import list.listener.OnItemClickListener;
 
 /**
- * The home page: where the user is and the weather there, and the devices of the current
- * family (all rooms, or the room picked), which can be switched from the list or selected for
- * the tag edit bar of the main screen.
+ * The home page: where the user is and the weather there, the family's tags (its tag bar, which
+ * asks the main screen to add a tag or enter tag edit mode and opens the tag manager), and the
+ * devices of the current family (all rooms, or the room picked), which can be switched from the
+ * list or selected for the tag edit bar of the main screen.
  */
 public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
 
@@ -79,7 +83,15 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
      * 0 shows every room.
      */
     public int roomId = 0;
+    /**
+     * The tag picked on the tag bar, by its create time (a tag's id); the first tag until one is picked.
+     */
     public long tagId = 0;
+    public ArrayList<TagInfoEntity> tags = new ArrayList<>();
+    public RecyclerView tagListView;
+    public TagAdapter tagAdapter;
+    /** The request code the tag manager is opened under. */
+    public static final int REQUEST_CODE_TAGS = 104;
 
     @Override
     public void onAttach(Context context) {
@@ -128,6 +140,29 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
         });
         listView.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.hy_main_column_num)));
         listView.setAdapter(adapter);
+        tagListView = view.findViewById(R.id.tag_rv);
+        tagAdapter = new TagAdapter(getActivity(), tags);
+        tagAdapter.setItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> a, RecyclerView.ViewHolder holder, int position) {
+                tagId = tags.get(position).getCreateTime();
+                tagAdapter.setSelectedId(tagId);
+            }
+        });
+        tagListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        tagListView.setAdapter(tagAdapter);
+        view.findViewById(R.id.tag_add_tv).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAddTagRequested();
+            }
+        });
+        view.findViewById(R.id.tag_edit_tv).setOnClickListener(v -> {
+            setCommonEditMode(false);
+            if (listener != null) {
+                listener.onRefreshStateChanged(true);
+            }
+        });
+        view.findViewById(R.id.tag_more_tv).setOnClickListener(v -> MoreTagListActivity.start(getActivity(), new ArrayList<>(tags), tagId, REQUEST_CODE_TAGS));
         return view;
     }
 
@@ -150,6 +185,12 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
         loadDevices();
     }
 
+    /** A tag added, renamed or deleted, already kept in the local store: shows the tags anew. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCommonUseUpdateEvent(CommonUseUpdateEvent event) {
+        loadDevices();
+    }
+
     /** A device renamed (1037), already kept in the local store: shows its new name. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceInfoChangedEvent(DeviceInfoChangedEvent event) {
@@ -165,10 +206,11 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
     }
 
     /**
-     * Reads the current family's visible devices (of the picked room) and its first tag.
+     * Reads the current family's visible devices (of the picked room) and its tags.
      */
     public void loadDevices() {
         final int room = roomId;
+        final List<TagInfoEntity> familyTags = new ArrayList<>();
         Observable.fromCallable(() -> {
             ArrayList<DeviceInfoDto> result = new ArrayList<>();
             Long uid = UserPrefs.getInstance().getUid();
@@ -176,9 +218,8 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
             if (uid == null || familyId == null) {
                 return result;
             }
-            List<TagInfoEntity> tags = ValreRixAppManager.instance().getAppComponent().getTagInfoEntityDao().queryBuilder()
-                    .where(TagInfoEntityDao.Properties.familyId.eq(familyId)).limit(1).list();
-            tagId = tags.isEmpty() || tags.get(0).tagId == null ? 0 : tags.get(0).tagId;
+            familyTags.addAll(ValreRixAppManager.instance().getAppComponent().getTagInfoEntityDao().queryBuilder()
+                    .where(TagInfoEntityDao.Properties.familyId.eq(familyId)).list());
             List<DeviceInfoEntity> list = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
                     .where(DeviceInfoEntityDao.Properties.Uid.eq(uid), DeviceInfoEntityDao.Properties.FamilyId.eq(familyId),
                             DeviceInfoEntityDao.Properties.hidden.eq(0)).list();
@@ -196,6 +237,7 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
                         if (!isAdded()) {
                             return;
                         }
+                        showTags(familyTags);
                         showDevices(list);
                     }
                 }, new Consumer<Throwable>() {
@@ -218,6 +260,20 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
             abnormalRootLl.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The tag bar lists the tags; the picked one stays picked while the family holds it, else the first is. */
+    public void showTags(List<TagInfoEntity> list) {
+        tags.clear();
+        tags.addAll(list);
+        boolean held = false;
+        for (TagInfoEntity tag : list) {
+            held |= tag.getCreateTime() == tagId;
+        }
+        if (!held) {
+            tagId = list.isEmpty() ? 0 : list.get(0).getCreateTime();
+        }
+        tagAdapter.setSelectedId(tagId);
     }
 
     private void showTip(int icon, int text) {

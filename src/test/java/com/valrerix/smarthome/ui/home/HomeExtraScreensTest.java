@@ -94,6 +94,26 @@ public class HomeExtraScreensTest {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The row a list shows at this position, laid out as on a phone's screen. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The screen of this type that the given one started last, as it was started. */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent[] found = {null};
+        CloudSession.await(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                found[0] = next.getComponent() != null && type.getName().equals(next.getComponent().getClassName()) ? next : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     private static String text(android.view.View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
@@ -194,17 +214,12 @@ public class HomeExtraScreensTest {
     public void inviteFromTheHomeCopiesTheFamilysLinkThatTheCloudMade() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
-        home.get().showShareFamilyDialog();
+        home.get().selectPersonTab(); // its tap also asks for all-files access, which Robolectric's environment cannot answer
+        home.get().personFragment.shareFamilyIcon.performClick();
         home.get().shareFamilyDialog.getOneLl().performClick(); // invite a member
-        Intent[] toInvite = {null};
-        CloudSession.await(() -> {
-            for (Intent next; (next = shadowOf(home.get()).getNextStartedActivity()) != null; ) {
-                toInvite[0] = next.getComponent() != null && InviteMembersShareActivity.class.getName().equals(next.getComponent().getClassName()) ? next : toInvite[0];
-            }
-            return toInvite[0] != null;
-        });
+        Intent toInvite = started(home.get(), InviteMembersShareActivity.class);
         assertEquals(3, session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).shareLinks.values().iterator().next().type);
-        ActivityController<InviteMembersShareActivity> invite = Robolectric.buildActivity(InviteMembersShareActivity.class, toInvite[0]).setup();
+        ActivityController<InviteMembersShareActivity> invite = Robolectric.buildActivity(InviteMembersShareActivity.class, toInvite).setup();
         opened.add(invite);
         invite.get().findViewById(R.id.copy_ll).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
@@ -287,14 +302,14 @@ public class HomeExtraScreensTest {
     public void aTagAddedOnTheHomeIsKeptByTheCloudAndListedByTheTagSelectWhichReturnsTheTickedOne() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
-        home.get().onAddTagRequested(); // the home page's add-tag request
+        MainIndexFragment index = home.get().indexFragment;
+        index.getView().findViewById(R.id.tag_add_tv).performClick(); // the home's tag bar
         home.get().tagNameDialog.getNameEt().setText("Kitchen");
         home.get().tagNameDialog.getSureTv().performClick();
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).tags;
-        CloudSession.await(() -> kept.size() == 1);
+        CloudSession.await(() -> kept.size() == 1 && index.tags.size() == 1); // the bar from the cloud's notice
         assertEquals("Kitchen", kept.get(0).getTitle());
-        org.greenrobot.greendao.AbstractDao<?, ?> stored = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao();
-        CloudSession.await(() -> stored.count() == 1); // from the cloud's notice
+        assertEquals("Kitc...", text(row(index.tagListView, 0).itemView, R.id.name_tv)); // titles past 4 characters are cut
         home.pause();
         TagSelectActivity screen = open(TagSelectActivity.class, from -> TagSelectActivity.startForResult(from, 0, 1));
         CloudSession.await(() -> screen.tags.size() == 1);
@@ -306,6 +321,32 @@ public class HomeExtraScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         ArrayList<TagInfoEntity> picked = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("data");
         assertEquals("Kitchen", picked.get(0).getTitle());
+    }
+
+    @Test
+    public void aTagRenamedAndDeletedInTheManagerOpenedFromTheHomesTagBarChangesInTheCloudAndOnTheHome() {
+        cloudTag(session, "Kitchen", 5);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(home);
+        MainIndexFragment index = home.get().indexFragment;
+        CloudSession.await(() -> index.tags.size() == 1);
+        index.getView().findViewById(R.id.tag_more_tv).performClick();
+        ActivityController<MoreTagListActivity> managing = Robolectric.buildActivity(MoreTagListActivity.class, started(home.get(), MoreTagListActivity.class)).setup();
+        opened.add(managing);
+        MoreTagListActivity manager = managing.get();
+        List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(session.user.familyId).tags;
+
+        row(manager.tagRecyclerView, 0).itemView.performClick();
+        manager.editTagDialog.getNameEt().setText("Pantry");
+        manager.editTagDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Pantry".equals(kept.get(0).getTitle()) && "Pantry".equals(manager.tagInfoList.get(0).getTitle())
+                && "Pantry".equals(index.tags.get(0).getTitle()));
+        assertEquals("Pantry", text(row(manager.tagRecyclerView, 0).itemView, R.id.name_tv));
+
+        manager.moreBtn.performClick(); // 编辑
+        row(manager.tagRecyclerView, 0).itemView.findViewById(R.id.delete_iv).performClick();
+        manager.deleteConfirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> kept.isEmpty() && manager.tagInfoList.isEmpty() && index.tags.isEmpty());
     }
 
     @Test
