@@ -1,4 +1,4 @@
-/* Stand-in for the cloud object-storage SDK (its text-audit service): no such cloud here; every text given passes the audit. */
+/* Stand-in for the cloud object-storage SDK (its text-audit service): no such cloud here; a text is judged against the few words the audit service keeps. */
 package com.tencent.qcloud.core.auth;
 
 public class ShortTimeCredentialProvider {

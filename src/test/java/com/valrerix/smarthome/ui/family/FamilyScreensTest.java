@@ -165,6 +165,20 @@ public class FamilyScreensTest {
     }
 
     @Test
+    public void editorShowsTheAuditsRejectionOfAFamilyNameAndTheCloudKeepsTheOldOne() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        FamilyInfoEditorActivity screen = open(FamilyInfoEditorActivity.class,
+                from -> FamilyInfoEditorActivity.start(from, home().familyInfo));
+        ((TextView) screen.findViewById(R.id.name_et)).setText("Casino Royal");
+        ((TextView) screen.findViewById(R.id.address_et)).setText("Lakeside");
+        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> screen.mToast != null && screen.getString(R.string.hy_sensitive_info).equals(
+                ((TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText().toString()));
+        assertEquals("Home", family.name);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void memberListLabelsTheOwnerAndInvitesAScannedUser() {
         FamilyMemberActivity screen = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
         RecyclerView list = screen.findViewById(R.id.listView);
