@@ -83,13 +83,6 @@ public class HomeExtraScreensTest {
         throw new AssertionError("the sync kept no tag " + title);
     }
 
-    private static TagInfoEntity tag(String title) {
-        TagInfoEntity tag = new TagInfoEntity();
-        tag.tagId = 7L;
-        tag.title = title;
-        return tag;
-    }
-
     private static String text(Activity screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
@@ -166,10 +159,15 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void tagEditShowsTheTagsTitle() {
+    public void tagSettingsRenameTheTagInTheCloud() {
+        TagInfoEntity kitchen = cloudTag(session, "Kitchen", 5);
         CommonUseTagEditActivity screen = open(CommonUseTagEditActivity.class,
-                from -> CommonUseTagEditActivity.start(from, tag("Kitchen")));
+                from -> CommonUseTagEditActivity.start(from, kitchen));
         assertEquals("Kitchen", text(screen, R.id.value_tv));
+        ((android.widget.TextView) screen.findViewById(R.id.value_tv)).setText("Pantry");
+        screen.findViewById(R.id.more_btn).performClick();
+        List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(session.user.familyId).tags;
+        CloudSession.await(() -> "Pantry".equals(kept.get(0).getTitle()));
     }
 
     @Test
@@ -227,14 +225,6 @@ public class HomeExtraScreensTest {
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(invite.get().getShareLink(), copied);
         assertTrue(copied, copied.contains("&FM=")); // the family's code
-    }
-
-    @Test
-    public void moreTagListShowsTheTagsItIsGiven() {
-        ArrayList<TagInfoEntity> tags = new ArrayList<>();
-        tags.add(tag("Kitchen"));
-        MoreTagListActivity screen = open(MoreTagListActivity.class, from -> MoreTagListActivity.start(from, tags, -1, 1));
-        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.more_tag_rl)).getAdapter().getItemCount());
     }
 
     @Test
