@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.valrerix.smarthome.app.ValreRixAppManager;
-import com.valrerix.smarthome.model.entity.UserEntity;
-import com.valrerix.smarthome.model.http.response.UserInfoResult;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.person.VerCodeLoginActivity;
 
@@ -19,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import app.prefs.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -44,16 +39,25 @@ public class SplashTest {
     }
 
     @Test
-    public void splashLeadsToMainWhenLoggedIn() {
-        UserInfoResult.UserBean user = new UserInfoResult.UserBean();
-        user.uid = 7;
-        user.mobile = "13800000001";
-        UserPrefs.getInstance().saveLogin(user, "", "token", "127.0.0.1:1");
-        UserPrefs.getInstance().saveFamily(3, 2);
-        UserPrefs.getInstance().setFamilyType(2);
-        UserPrefs.getInstance().setLoginType("sms");
-        UserPrefs.getInstance().setNeedLogin(false);
-        ValreRixAppManager.instance().getAppComponent().getUserEntityDao().insertOrReplace(new UserEntity(user));
-        assertEquals(MainActivity.class.getName(), next());
+    public void splashLeadsToMainWhenLoggedIn() throws Exception {
+        cloud.StandInCloud cloud = new cloud.StandInCloud().start(0, 0);
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences(com.valrerix.smarthome.app.AppSettings.PREFS_NAME, android.content.Context.MODE_PRIVATE)
+                    .edit().putString(com.valrerix.smarthome.app.AppSettings.KEY_SERVER_URL, cloud.getHttpUrl()).commit();
+            cloud.addUser("13800000001", "Secret123");
+            // logged in on the password login screen, as a user does
+            com.valrerix.smarthome.ui.person.LoginActivity login = Robolectric.buildActivity(com.valrerix.smarthome.ui.person.LoginActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            login.userProtocolAgreeCb.performClick();
+            login.phoneEdit.requestFocus();
+            login.phoneEdit.setText("13800000001");
+            login.pwdEdit.requestFocus();
+            login.pwdEdit.setText("Secret123");
+            login.loginBtnLayout.performClick();
+            CloudSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), next());
+        } finally {
+            cloud.stop();
+        }
     }
 }
