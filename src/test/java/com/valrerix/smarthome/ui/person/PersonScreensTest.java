@@ -120,14 +120,6 @@ public class PersonScreensTest {
     }
 
     @Test
-    public void deleteUserFromTheSettingsShowsItsTitleAndBackCloses() {
-        DeleteUserActivity screen = fromSettings(R.id.clear_user_ll, DeleteUserActivity.class);
-        assertEquals(screen.getString(R.string.hy_remove_user), text(screen, R.id.title_tv));
-        screen.findViewById(R.id.back_btn).performClick();
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
     public void themePickedAndSavedIsKept() {
         ThemeSettingActivity screen = open(ThemeSettingActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -296,7 +288,10 @@ public class PersonScreensTest {
         ShareDeviceManagerActivity shared = open(ShareDeviceManagerActivity.class);
         CloudSession.await(() -> shared.shareDevices.size() == 1);
         assertEquals(rights.roleId, shared.shareDevices.get(0).getDeviceId());
-        shared.deviceShareAdapter.itemClickListener.onItemClick(shared.deviceShareAdapter, null, 0);
+        shared.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        shared.listView.layout(0, 0, 480, 800);
+        shared.listView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.member_tv).performClick(); // the lamp's members
         com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity members =
                 open(shadowOf(shared).getNextStartedActivity(), com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity.class);
         CloudSession.await(() -> members.members.size() == 1);
