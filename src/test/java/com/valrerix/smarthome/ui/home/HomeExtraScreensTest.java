@@ -187,7 +187,7 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void changeTagMovesTheSelectedPickToTheTickedTag() {
+    public void aDeviceCheckedInTheHomesTagEditModeIsMovedToTheTickedTag() {
         // A light picked under the tag created at 5, kept by the cloud; the family's other tag was created at 9.
         int familyId = app.prefs.UserPrefs.getInstance().getFamilyId();
         com.valrerix.smarthome.model.entity.DeviceInfoEntity light = com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().get(0);
@@ -196,13 +196,25 @@ public class HomeExtraScreensTest {
         pick.deviceCode = 1;
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks = session.cloud.getState().family(familyId).commonUse;
         picks.add(pick);
+        cloudTag(session, "Favourites", 5);
         cloudTag(session, "Kitchen", 9);
-        ArrayList<com.valrerix.smarthome.model.dto.DeviceInfoDto> selected = new ArrayList<>(List.of(new com.valrerix.smarthome.model.dto.DeviceInfoDto(light)));
-        DeviceChangeTagActivity screen = open(DeviceChangeTagActivity.class, from -> DeviceChangeTagActivity.start(from, 5, selected));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(home);
+        MainIndexFragment index = home.get().indexFragment;
+        CloudSession.await(() -> index.tags.size() == 2 && !index.devices.isEmpty());
+        index.getView().findViewById(R.id.tag_edit_tv).performClick(); // the tag bar's edit mode
+        assertEquals(android.view.View.VISIBLE, home.get().editTagLayout.getVisibility());
+        int at = 0;
+        while (index.adapter.getDevice(at).deviceInfo.deviceId != light.deviceId || index.adapter.getDevice(at).deviceInfo.subId != light.subId) {
+            at++;
+        }
+        row(index.listView, at).itemView.performClick(); // checks the light
+        home.get().changeTv.performClick();
+        ActivityController<DeviceChangeTagActivity> changing = Robolectric.buildActivity(DeviceChangeTagActivity.class, started(home.get(), DeviceChangeTagActivity.class)).setup();
+        opened.add(changing);
+        DeviceChangeTagActivity screen = changing.get();
 
-        RecyclerView.ViewHolder row = screen.tagAdapter.createViewHolder(screen.recyclerView, 0);
-        screen.tagAdapter.bindViewHolder(row, 0);
-        ((app.device.list.MainIndexTagAdapter.MainIndexTagHolder) row).checkBox.setChecked(true);
+        ((app.device.list.MainIndexTagAdapter.MainIndexTagHolder) row(screen.recyclerView, 1)).checkBox.setChecked(true); // Kitchen
         screen.moreButton.performClick();
         CloudSession.await(() -> picks.size() == 1 && picks.get(0).getUpdateTime() == 9);
         assertEquals(light.deviceId, picks.get(0).getDeviceId());
