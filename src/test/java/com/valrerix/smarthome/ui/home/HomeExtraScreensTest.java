@@ -83,15 +83,32 @@ public class HomeExtraScreensTest {
         throw new AssertionError("the sync kept no tag " + title);
     }
 
-    private static TagInfoEntity tag(String title) {
-        TagInfoEntity tag = new TagInfoEntity();
-        tag.tagId = 7L;
-        tag.title = title;
-        return tag;
-    }
-
     private static String text(Activity screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The row a list shows at this position, laid out as on a phone's screen. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The screen of this type that the given one started last, as it was started. */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent[] found = {null};
+        CloudSession.await(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                found[0] = next.getComponent() != null && type.getName().equals(next.getComponent().getClassName()) ? next : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -142,10 +159,15 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void tagEditShowsTheTagsTitle() {
+    public void tagSettingsRenameTheTagInTheCloud() {
+        TagInfoEntity kitchen = cloudTag(session, "Kitchen", 5);
         CommonUseTagEditActivity screen = open(CommonUseTagEditActivity.class,
-                from -> CommonUseTagEditActivity.start(from, tag("Kitchen")));
+                from -> CommonUseTagEditActivity.start(from, kitchen));
         assertEquals("Kitchen", text(screen, R.id.value_tv));
+        ((android.widget.TextView) screen.findViewById(R.id.value_tv)).setText("Pantry");
+        screen.findViewById(R.id.more_btn).performClick();
+        List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(session.user.familyId).tags;
+        CloudSession.await(() -> "Pantry".equals(kept.get(0).getTitle()));
     }
 
     @Test
@@ -165,7 +187,7 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void changeTagMovesTheSelectedPickToTheTickedTag() {
+    public void aDeviceCheckedInTheHomesTagEditModeIsMovedToTheTickedTag() {
         // A light picked under the tag created at 5, kept by the cloud; the family's other tag was created at 9.
         int familyId = app.prefs.UserPrefs.getInstance().getFamilyId();
         com.valrerix.smarthome.model.entity.DeviceInfoEntity light = com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().get(0);
@@ -174,13 +196,25 @@ public class HomeExtraScreensTest {
         pick.deviceCode = 1;
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks = session.cloud.getState().family(familyId).commonUse;
         picks.add(pick);
+        cloudTag(session, "Favourites", 5);
         cloudTag(session, "Kitchen", 9);
-        ArrayList<com.valrerix.smarthome.model.dto.DeviceInfoDto> selected = new ArrayList<>(List.of(new com.valrerix.smarthome.model.dto.DeviceInfoDto(light)));
-        DeviceChangeTagActivity screen = open(DeviceChangeTagActivity.class, from -> DeviceChangeTagActivity.start(from, 5, selected));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(home);
+        MainIndexFragment index = home.get().indexFragment;
+        CloudSession.await(() -> index.tags.size() == 2 && !index.devices.isEmpty());
+        index.getView().findViewById(R.id.tag_edit_tv).performClick(); // the tag bar's edit mode
+        assertEquals(android.view.View.VISIBLE, home.get().editTagLayout.getVisibility());
+        int at = 0;
+        while (index.adapter.getDevice(at).deviceInfo.deviceId != light.deviceId || index.adapter.getDevice(at).deviceInfo.subId != light.subId) {
+            at++;
+        }
+        row(index.listView, at).itemView.performClick(); // checks the light
+        home.get().changeTv.performClick();
+        ActivityController<DeviceChangeTagActivity> changing = Robolectric.buildActivity(DeviceChangeTagActivity.class, started(home.get(), DeviceChangeTagActivity.class)).setup();
+        opened.add(changing);
+        DeviceChangeTagActivity screen = changing.get();
 
-        RecyclerView.ViewHolder row = screen.tagAdapter.createViewHolder(screen.recyclerView, 0);
-        screen.tagAdapter.bindViewHolder(row, 0);
-        ((app.device.list.MainIndexTagAdapter.MainIndexTagHolder) row).checkBox.setChecked(true);
+        ((app.device.list.MainIndexTagAdapter.MainIndexTagHolder) row(screen.recyclerView, 1)).checkBox.setChecked(true); // Kitchen
         screen.moreButton.performClick();
         CloudSession.await(() -> picks.size() == 1 && picks.get(0).getUpdateTime() == 9);
         assertEquals(light.deviceId, picks.get(0).getDeviceId());
@@ -190,17 +224,12 @@ public class HomeExtraScreensTest {
     public void inviteFromTheHomeCopiesTheFamilysLinkThatTheCloudMade() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
-        home.get().showShareFamilyDialog();
+        home.get().selectPersonTab(); // its tap also asks for all-files access, which Robolectric's environment cannot answer
+        home.get().personFragment.shareFamilyIcon.performClick();
         home.get().shareFamilyDialog.getOneLl().performClick(); // invite a member
-        Intent[] toInvite = {null};
-        CloudSession.await(() -> {
-            for (Intent next; (next = shadowOf(home.get()).getNextStartedActivity()) != null; ) {
-                toInvite[0] = next.getComponent() != null && InviteMembersShareActivity.class.getName().equals(next.getComponent().getClassName()) ? next : toInvite[0];
-            }
-            return toInvite[0] != null;
-        });
+        Intent toInvite = started(home.get(), InviteMembersShareActivity.class);
         assertEquals(3, session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).shareLinks.values().iterator().next().type);
-        ActivityController<InviteMembersShareActivity> invite = Robolectric.buildActivity(InviteMembersShareActivity.class, toInvite[0]).setup();
+        ActivityController<InviteMembersShareActivity> invite = Robolectric.buildActivity(InviteMembersShareActivity.class, toInvite).setup();
         opened.add(invite);
         invite.get().findViewById(R.id.copy_ll).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
@@ -208,14 +237,6 @@ public class HomeExtraScreensTest {
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(invite.get().getShareLink(), copied);
         assertTrue(copied, copied.contains("&FM=")); // the family's code
-    }
-
-    @Test
-    public void moreTagListShowsTheTagsItIsGiven() {
-        ArrayList<TagInfoEntity> tags = new ArrayList<>();
-        tags.add(tag("Kitchen"));
-        MoreTagListActivity screen = open(MoreTagListActivity.class, from -> MoreTagListActivity.start(from, tags, -1, 1));
-        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.more_tag_rl)).getAdapter().getItemCount());
     }
 
     @Test
@@ -239,32 +260,58 @@ public class HomeExtraScreensTest {
         CloudSession.await(() -> alarms.isEmpty() && fragment.alarms.isEmpty());
     }
 
+    /** The count badge the message screen's tab at this position shows. */
+    private static String tabCount(MsgAndAlarmListActivity screen, int position) {
+        RecyclerView.ViewHolder tab = screen.titleAdapter.createViewHolder(screen.titleRecyclerView, 0);
+        screen.titleAdapter.bindViewHolder(tab, position);
+        return ((app.device.list.AlarmTitleAdapter.AlarmViewHolder) tab).badgeView.getText().toString();
+    }
+
     @Test
-    public void unreadTabListsTheFamilysMessagesAndMarkAllReadEmptiesIt() {
+    public void eachMessageTabCountsWhatItListsAndMarkAllReadEmptiesTheUnreadTab() {
         CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         family.alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));
         family.joinMessages.put(99L, 12);
+        family.joinMessages.put(98L, 13);
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
         com.valrerix.smarthome.ui.person.NotReadMsgFragment fragment = screen.notReadFragment;
-        CloudSession.await(() -> fragment.messages.size() == 2 && screen.titleList.get(0).getAlarmLevel() == 2);
-        assertEquals(12, fragment.messages.get(0).getCount());
+        CloudSession.await(() -> fragment.messages.size() == 3 && screen.titleList.get(0).getAlarmLevel() == 3);
+        assertEquals(List.of("3", "2", "1"), List.of(tabCount(screen, 0), tabCount(screen, 1), tabCount(screen, 2))); // unread, family messages, security
         screen.moreBtn.performClick();
         CloudSession.await(() -> fragment.messages.isEmpty() && screen.titleList.get(0).getAlarmLevel() == 0);
-        assertTrue(family.readMessages.containsAll(List.of(7L, 12L)));
+        assertTrue(family.readMessages.containsAll(List.of(7L, 12L, 13L)));
+    }
+
+    @Test
+    public void anInvitationTheCloudKeepsIsAcceptedFromTheFamilyMessagesTab() {
+        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
+        CloudState.Family family = session.cloud.getState().family(other.familyId);
+        family.invited.put(session.user.uid, 2);
+        family.joinMessages.put(session.user.uid, 7);
+        MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
+        RecyclerView.ViewHolder tab = screen.titleAdapter.createViewHolder(screen.titleRecyclerView, 0);
+        screen.titleAdapter.bindViewHolder(tab, 1);
+        tab.itemView.performClick(); // 家庭消息
+        RecyclerView list = screen.applyJoinFragment.recyclerView;
+        CloudSession.await(() -> list.getChildCount() == 2); // the refresh header, then the invitation
+        assertEquals("13800000002邀请您加入Home", text(list.getChildAt(1), R.id.name_tv));
+        list.getChildAt(1).findViewById(R.id.accept_tv).performClick();
+        CloudSession.await(() -> screen.getString(R.string.hy_agreed).equals(text(list.getChildAt(1), R.id.proc_tv)));
+        assertTrue(family.members.contains(session.user.uid));
     }
 
     @Test
     public void aTagAddedOnTheHomeIsKeptByTheCloudAndListedByTheTagSelectWhichReturnsTheTickedOne() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
-        home.get().onAddTagRequested(); // the home page's add-tag request
+        MainIndexFragment index = home.get().indexFragment;
+        index.getView().findViewById(R.id.tag_add_tv).performClick(); // the home's tag bar
         home.get().tagNameDialog.getNameEt().setText("Kitchen");
         home.get().tagNameDialog.getSureTv().performClick();
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).tags;
-        CloudSession.await(() -> kept.size() == 1);
+        CloudSession.await(() -> kept.size() == 1 && index.tags.size() == 1); // the bar from the cloud's notice
         assertEquals("Kitchen", kept.get(0).getTitle());
-        org.greenrobot.greendao.AbstractDao<?, ?> stored = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao();
-        CloudSession.await(() -> stored.count() == 1); // from the cloud's notice
+        assertEquals("Kitc...", text(row(index.tagListView, 0).itemView, R.id.name_tv)); // titles past 4 characters are cut
         home.pause();
         TagSelectActivity screen = open(TagSelectActivity.class, from -> TagSelectActivity.startForResult(from, 0, 1));
         CloudSession.await(() -> screen.tags.size() == 1);
@@ -276,6 +323,32 @@ public class HomeExtraScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         ArrayList<TagInfoEntity> picked = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("data");
         assertEquals("Kitchen", picked.get(0).getTitle());
+    }
+
+    @Test
+    public void aTagRenamedAndDeletedInTheManagerOpenedFromTheHomesTagBarChangesInTheCloudAndOnTheHome() {
+        cloudTag(session, "Kitchen", 5);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(home);
+        MainIndexFragment index = home.get().indexFragment;
+        CloudSession.await(() -> index.tags.size() == 1);
+        index.getView().findViewById(R.id.tag_more_tv).performClick();
+        ActivityController<MoreTagListActivity> managing = Robolectric.buildActivity(MoreTagListActivity.class, started(home.get(), MoreTagListActivity.class)).setup();
+        opened.add(managing);
+        MoreTagListActivity manager = managing.get();
+        List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(session.user.familyId).tags;
+
+        row(manager.tagRecyclerView, 0).itemView.performClick();
+        manager.editTagDialog.getNameEt().setText("Pantry");
+        manager.editTagDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Pantry".equals(kept.get(0).getTitle()) && "Pantry".equals(manager.tagInfoList.get(0).getTitle())
+                && "Pantry".equals(index.tags.get(0).getTitle()));
+        assertEquals("Pantry", text(row(manager.tagRecyclerView, 0).itemView, R.id.name_tv));
+
+        manager.moreBtn.performClick(); // 编辑
+        row(manager.tagRecyclerView, 0).itemView.findViewById(R.id.delete_iv).performClick();
+        manager.deleteConfirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> kept.isEmpty() && manager.tagInfoList.isEmpty() && index.tags.isEmpty());
     }
 
     @Test
