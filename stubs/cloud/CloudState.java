@@ -98,8 +98,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
         public final List<DeviceSwitchInfo> switches = new CopyOnWriteArrayList<>();
         public final List<FamilyRoleInfo> roles = new CopyOnWriteArrayList<>();
-        /** The last control word each appliance (by id) was sent. */
+        /** Each appliance's value (by id) after its last control: a central air unit's state, else the last control word. */
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
+        /** The IR commands the forwarders learned, by appliance id and by key (the command's extra). */
+        public final Map<Integer, Map<Integer, com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo>> learnedCommands = new ConcurrentHashMap<>();
+        /** The learned IR commands the forwarders sent when their keys were pressed, in order. */
+        public final List<com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo> irSent = new CopyOnWriteArrayList<>();
         /** The appliances added to the family, by the id handed out for them. */
         public final Map<Integer, AddApplianceRequest> appliances = new ConcurrentHashMap<>();
         /** The family's RS-485 converters (sub type 17) and IR forwarders (sub type 7), which the appliances go on. */
@@ -726,10 +730,24 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(2050, response);
                 break;
             }
-            case 1084: { // control an appliance: field 1 names it, field 2 is the control word it takes as its value
+            case 1084: { // control an appliance: field 1 names it, field 2 is the control word; a central air unit applies it to its
+                // state, a curtain keeps its position on stop (103), any other takes it as its value; a key the appliance's forwarder
+                // learned is sent as learned; the value is pushed (1086); an appliance it does not hold: 20009
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
                 int applianceId = request.applianceType;
-                int value = request.deviceId;
+                AddApplianceRequest held = family.appliances.get(applianceId);
+                if (held == null) {
+                    reply.send(1085, new CtrlApplianceResponse().setResultCode(20009));
+                    break;
+                }
+                int state = family.applianceValues.getOrDefault(applianceId, held.value);
+                int value = held.getType() == 1 && held.getProtocol() == 1 ? centralAir(state, request.deviceId)
+                        : held.getType() == 32 && request.deviceId == 103 ? state : request.deviceId;
+                com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo learned =
+                        family.learnedCommands.getOrDefault(applianceId, Map.of()).get(request.deviceId);
+                if (learned != null) {
+                    family.irSent.add(learned);
+                }
                 family.applianceValues.put(applianceId, value);
                 reply.send(1085, new CtrlApplianceResponse().setResultCode(0));
                 push.send(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
@@ -1298,11 +1316,32 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1111, response);
                 break;
             }
-            case 1094: { // an appliance's learned IR commands: none, as IR learning is not modelled; one it does not hold: 20009 (read in field 1)
+            case 1089: { // learn an IR key (the appliance in value, the key in extra): its forwarder keeps the command, learned (mode 2),
+                // and the status notice is pushed (1093); an appliance it does not hold: 20009
+                com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdRequest.parseFrom(frame.body);
+                if (!family.appliances.containsKey(request.value)) {
+                    reply.send(1090, new com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdResponse().setResultCode(20009));
+                    break;
+                }
+                com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo command = new com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo()
+                        .setApplianceId(request.value).setCmdId(request.extra).setCmdName(request.cmdText);
+                command.extra = request.extra;
+                command.mode = 2;
+                family.learnedCommands.computeIfAbsent(request.value, id -> new ConcurrentHashMap<>()).put(request.extra, command);
+                reply.send(1090, new com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdResponse());
+                com.valrerix.smarthome.socket.entity.nano.ApplianceCmdStatusChangedNotification learnt =
+                        new com.valrerix.smarthome.socket.entity.nano.ApplianceCmdStatusChangedNotification().setApplianceId(request.value).setCmdId(request.extra);
+                learnt.mode = 2;
+                push.send(1093, learnt);
+                break;
+            }
+            case 1094: { // an appliance's learned IR commands, as its forwarder keeps them; one it does not hold: 20009 (read in field 1)
                 int applianceId = com.valrerix.smarthome.socket.entity.nano.ListApplianceCmdRequest.parseFrom(frame.body).applianceId_;
                 com.valrerix.smarthome.socket.entity.nano.ListApplianceCmdResponse response = new com.valrerix.smarthome.socket.entity.nano.ListApplianceCmdResponse();
                 if (family.appliances.containsKey(applianceId)) {
-                    response.infos = new com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo[0];
+                    response.infos = family.learnedCommands.getOrDefault(applianceId, Map.of()).values()
+                            .toArray(new com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo[0]);
                 } else {
                     response.setApplianceId(20009);
                 }
@@ -1942,6 +1981,31 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 .setModel(added.getDeviceId()).setStatus(added.getSubId()).setDescription(added.getManufacturer())
                 .setLocation(added.getModel()).setAlias(added.getVersion()).setMode(added.getProtocol()).setAddress(added.getSerial())
                 .setPower(added.getAddr()).setVersion(family.applianceValues.getOrDefault(id, added.value));
+    }
+
+    /**
+     * A central air unit's state after a command, in the bits its panel reads (power in bit 0, swing in 1-2, fan speed in 3-6,
+     * mode in 7-11, heat and cool set points in 12-16 and 17-21): 0 and 1 switch it, 2-6 pick a mode (auto, cool, heat, fan,
+     * dry), 7-10 a fan speed, 11 and 12 start a swing (up-down, left-right), 13 and 14 stop it, 784 and 1040 plus n set the
+     * cool or heat set point to 16 + n (held within 16-31); any other command leaves the state.
+     */
+    private static int centralAir(int state, int command) {
+        if (command <= 1) {
+            return state & ~1 | command;
+        }
+        if (command <= 6) {
+            return state & ~(0x1f << 7) | (command - 1) << 7;
+        }
+        if (command <= 10) {
+            return state & ~(0xf << 3) | (command - 7) << 3;
+        }
+        if (command <= 14) {
+            int swing = command % 2 == 1 ? 2 : 4;
+            return command <= 12 ? state | swing : state & ~swing;
+        }
+        int shift = command >= 768 && command < 800 ? 17 : command >= 1024 && command < 1056 ? 12 : 0;
+        int setPoint = Math.max(16, Math.min(31, 16 + command - (shift == 17 ? 784 : 1040)));
+        return shift == 0 ? state : state & ~(0x1f << shift) | setPoint << shift;
     }
 
     /** The family's default floor, index 0: it holds the rooms that have no other floor. */

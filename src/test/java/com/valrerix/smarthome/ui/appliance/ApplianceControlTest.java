@@ -2,6 +2,7 @@ package com.valrerix.smarthome.ui.appliance;
 
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.centralAirAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +49,50 @@ public class ApplianceControlTest {
         assertEquals(Integer.valueOf(1), cloudValues().get(lock.id));
     }
 
+    /** A list's row at the position, as a phone's screen lays the list out, or null while it has none there. */
+    private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
     @Test
-    public void televisionVolumeUpSendsItsKey() {
+    public void televisionKeyLearnedOnItsSettingsIsSentAsLearnedWhenPressed() {
         ApplianceInfoEntity tv = formAdded(2, "Living TV");
+        com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity settings =
+                open(a -> com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.startSettingView(a, tv));
+        CloudSession.await(() -> row(settings.recyclerView, 3) != null); // 音量+, to be learned
+        row(settings.recyclerView, 3).findViewById(R.id.study_btn).performClick();
+        CloudSession.await(() -> row(settings.recyclerView, 3).findViewById(R.id.reset_btn).isShown());
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, tv));
         CloudSession.await(() -> screen.televisionFragment.isVisible());
         screen.televisionFragment.getView().findViewById(R.id.sound_plus_btn).performClick();
-        CloudSession.await(() -> cloudValues().containsKey(tv.id));
+        java.util.List<com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo> sent =
+                session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).irSent;
+        CloudSession.await(() -> sent.size() == 1);
+        assertEquals("音量+", sent.get(0).getCmdName());
         assertEquals(Integer.valueOf(3), cloudValues().get(tv.id));
+    }
+
+    @Test
+    public void centralAirSwitchedOnAndToHeatShowsHeatAndItsRaisedSetPoint() {
+        ApplianceInfoEntity added = centralAirAdded("Hall air");
+        cloudValues().put(added.id, (26 << 12) | (24 << 17)); // the unit's own state: off, heat set to 26, cool to 24
+        CloudSession.resync();
+        ApplianceInfoEntity air = com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
+                .queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(added.id)).unique();
+        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, air));
+        CloudSession.await(() -> screen.centralPelteZoFragment.isVisible() && shows(screen, "Device off status"));
+        CentralPelteZoFragment panel = screen.centralPelteZoFragment;
+        panel.openCloseBtn.performClick();
+        CloudSession.await(() -> shows(screen, "Device on status"));
+        panel.heatModeBtn.performClick();
+        CloudSession.await(() -> panel.heatModeBtn.isSelected() && !panel.coolModeBtn.isSelected() && shows(screen, "26℃"));
+        panel.tempAddBtn.performClick();
+        CloudSession.await(() -> shows(screen, "27℃"));
+        assertTrue(panel.heatModeBtn.isSelected());
     }
 
     @Test
@@ -82,12 +119,15 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void curtainOpensThroughTheCloudAndShowsFullyOpen() {
+    public void curtainOpensThroughTheCloudAndKeepsShowingFullyOpenWhenStopped() {
         ApplianceInfoEntity curtain = formAdded(32, "Bay curtain");
         Activity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
         CloudSession.await(() -> shows(screen, "0%"));
         screen.findViewById(R.id.open_btn).performClick();
         CloudSession.await(() -> shows(screen, "100%"));
+        screen.findViewById(R.id.pause_btn).performClick();
+        CloudSession.resync(); // answered after the stop and its notice
+        assertTrue(shows(screen, "100%"));
         assertEquals(Integer.valueOf(100), cloudValues().get(curtain.id));
     }
 

@@ -908,8 +908,9 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
+    /** The brand; an appliance added by its model alone (the RS-485 sensors and lights) is made by its model. */
     public String getManufacturer() {
-        return this.brand;
+        return this.brand == null || this.brand.isEmpty() ? getModel() : this.brand;
     }
 
     public AddApplianceRequest setManufacturer(String value) {
@@ -956,10 +957,9 @@ public final class AddApplianceRequest extends MessageNano {
         return this;
     }
 
-    public int protoc = 0;
-
+    /** The auto-add's protocol (ApplianceAddSettingActivity): the request's protocol. */
     public AddApplianceRequest setProtoc(int value) {
-        this.protoc = value;
+        this.protocol = value;
         return this;
     }
 
@@ -1116,9 +1116,6 @@ public final class AddApplianceRequest extends MessageNano {
         if (this.moduleType != 0) {
             output.writeInt32(917, this.moduleType);
         }
-        if (this.protoc != 0) {
-            output.writeInt32(919, this.protoc);
-        }
         if (this.protocol != 0) {
             output.writeInt32(920, this.protocol);
         }
@@ -1191,9 +1188,6 @@ public final class AddApplianceRequest extends MessageNano {
         }
         if (this.moduleType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(917, this.moduleType);
-        }
-        if (this.protoc != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(919, this.protoc);
         }
         if (this.protocol != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(920, this.protocol);
@@ -1268,9 +1262,6 @@ public final class AddApplianceRequest extends MessageNano {
                 return true;
             case 7336:
                 this.moduleType = input.readInt32();
-                return true;
-            case 7352:
-                this.protoc = input.readInt32();
                 return true;
             case 7360:
                 this.protocol = input.readInt32();
