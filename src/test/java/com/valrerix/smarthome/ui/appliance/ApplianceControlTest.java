@@ -49,23 +49,14 @@ public class ApplianceControlTest {
         assertEquals(Integer.valueOf(1), cloudValues().get(lock.id));
     }
 
-    /** A list's row at the position, as a phone's screen lays the list out, or null while it has none there. */
-    private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     @Test
     public void televisionKeyLearnedOnItsSettingsIsSentAsLearnedWhenPressed() {
         ApplianceInfoEntity tv = formAdded(2, "Living TV");
         com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity settings =
                 open(a -> com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.startSettingView(a, tv));
-        CloudSession.await(() -> row(settings.recyclerView, 3) != null); // 音量+, to be learned
-        row(settings.recyclerView, 3).findViewById(R.id.study_btn).performClick();
-        CloudSession.await(() -> row(settings.recyclerView, 3).findViewById(R.id.reset_btn).isShown());
+        CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3) != null); // 音量+, to be learned
+        ApplianceFixtures.row(settings.recyclerView, 3).findViewById(R.id.study_btn).performClick();
+        CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3).findViewById(R.id.reset_btn).isShown());
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, tv));
         CloudSession.await(() -> screen.televisionFragment.isVisible());
         screen.televisionFragment.getView().findViewById(R.id.sound_plus_btn).performClick();

@@ -15,9 +15,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
-import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
-import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.appliance.add.ApplianceAddActivity;
 import com.valrerix.smarthome.ui.appliance.add.CustomApplianceAddFragment;
@@ -27,8 +25,6 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.net.client.SmartHomeSocketManager;
-import app.socket.response.AddApplianceResponseMessage;
 
 /** Appliances the cloud holds, as the family's sync stores them, and screens opened as their callers open them. */
 public final class ApplianceFixtures {
@@ -43,24 +39,16 @@ public final class ApplianceFixtures {
     }
 
     /**
-     * An appliance of the given type on the home's RS-485 converter, added in the cloud by the app's add request (as
-     * another phone of the family adds it) and stored by the app's own sync; the serial is "SN-" and the name.
+     * An appliance of the given type that the cloud holds on the home's RS-485 converter (added from another phone of the
+     * family; the serial is "SN-" and the name), as the app's own sync stores it.
      */
-    public static ApplianceInfoEntity added(int type, String name) {
-        AddApplianceRequest request = new AddApplianceRequest().setName(name).setType(type)
-                .setDeviceId(converter(17).deviceId).setSerial("SN-" + name);
-        int[] id = {0};
-        SmartHomeSocketManager.getInstance().sendRequest(MessageFactory.buildAddAppliance(request),
-                new OnResponseListener<AddApplianceResponseMessage>() {
-                    @Override
-                    public void onSuccess(AddApplianceResponseMessage result) {
-                        id[0] = result.getBody().getApplianceId();
-                    }
-                });
-        CloudSession.await(() -> id[0] != 0);
+    public static ApplianceInfoEntity held(CloudSession session, int type, String name) {
+        java.util.Map<Integer, AddApplianceRequest> appliances = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).appliances;
+        int id = 9000 + appliances.size();
+        appliances.put(id, new AddApplianceRequest().setName(name).setType(type).setDeviceId(converter(17).deviceId).setSerial("SN-" + name));
         CloudSession.resync();
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
-                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(id[0])).unique();
+                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(id)).unique();
     }
 
     /**
@@ -133,6 +121,14 @@ public final class ApplianceFixtures {
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A list's row at the position, as a phone's screen lays the list out, or null while it has none there. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** Starts the screen the add screen asked for, lets it run and hands its result back. */

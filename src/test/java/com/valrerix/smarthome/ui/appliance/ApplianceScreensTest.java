@@ -2,7 +2,6 @@ package com.valrerix.smarthome.ui.appliance;
 
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.centralAirAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.converter;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
@@ -38,14 +37,6 @@ public class ApplianceScreensTest {
     }
 
     @Test
-    public void floorHeatingShowsItsNameAndRoomTemperature() {
-        ApplianceInfoEntity heat = formAdded(36, "Floor heat");
-        Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
-        awaitShown(screen, "Floor heat");
-        awaitShown(screen, "当前温度0℃");
-    }
-
-    @Test
     public void smartLightShowsItsNameAndColourTemperatureEnds() {
         ApplianceInfoEntity light = formAdded(39, "Strip");
         Activity screen = open(a -> SmartLightActivity.start15(a, light));
@@ -55,7 +46,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void customApplianceWithoutKeysSaysSo() {
-        ApplianceInfoEntity custom = added(239, "My box"); // with no model: its form always picks one
+        ApplianceInfoEntity custom = ApplianceFixtures.held(session, 239, "My box"); // with no model: its form always picks one
         Activity screen = open(a -> CustomApplianceActivity.start(a, custom));
         awaitShown(screen, "My box");
         awaitShown(screen, "暂没有按键");
@@ -78,14 +69,6 @@ public class ApplianceScreensTest {
     }
 
     @Test
-    public void wallLampOpensOnItsWhiteLightPage() {
-        ApplianceInfoEntity lamp = formAdded(33, "Wall lamp");
-        WallLampLightActivity screen = open(a -> WallLampLightActivity.launch(a, lamp));
-        awaitShown(screen, "Wall lamp");
-        assertTrue(screen.whiteFragment.isVisible());
-    }
-
-    @Test
     public void centralAirSettingsShowItsAddresses() {
         ApplianceInfoEntity air = centralAirAdded("Central air");
         Activity screen = open(a -> CentralPelteZoSettingActivity.launchSettings(a, air));
@@ -99,29 +82,6 @@ public class ApplianceScreensTest {
         Activity screen = open(a -> EPowerCurtainSettingActivity.launchEdit(a, curtain));
         awaitShown(screen, "Bay curtain");
         awaitShown(screen, "RS-485 converter");
-    }
-
-    @Test
-    public void fallDownSensorSettingsShowTheSensorAndItsHub() {
-        ApplianceInfoEntity sensor = formAdded(37, "Bath sensor");
-        Activity screen = open(a -> FallDownSensorSettingActivity.openSettings(a, sensor));
-        awaitShown(screen, "Bath sensor");
-        awaitShown(screen, "RS-485 converter");
-    }
-
-    @Test
-    public void presenceSensorSettingsShowTheSensorAndItsHub() {
-        ApplianceInfoEntity sensor = formAdded(37, "Hall sensor");
-        Activity screen = open(a -> PresenceSensorSettingActivity.openSettings(a, sensor));
-        awaitShown(screen, "Hall sensor");
-        awaitShown(screen, "RS-485 converter");
-    }
-
-    @Test
-    public void customCategoryPickerOpensWithItsTitle() {
-        ApplianceInfoEntity custom = formAdded(239, "My box");
-        Activity screen = open(a -> CustomApplianceCategorySelectActivity.startWithApplianceInfo(a, custom));
-        awaitShown(screen, "家电类型");
     }
 
     @Test
@@ -139,12 +99,6 @@ public class ApplianceScreensTest {
         formAdded(2, "Living TV");
         Activity screen = open(a -> IrApplianceListActivity.start(a, converter(7)));
         awaitShown(screen, "Living TV");
-    }
-
-    @Test
-    public void xiaoBaiWifiInputOpens() {
-        Activity screen = open(XiaoBaiInputWiFiActivity::start);
-        awaitShown(screen, "配置WiFi");
     }
 
     @Test

@@ -44,58 +44,12 @@ public class CtrlPanelFragmentsTest {
     }
 
     @Test
-    public void centralAirConditionerShowsItsPanel() {
-        assertTrue(panelOf(centralAirAdded("Hall air")) instanceof CentralPelteZoFragment);
-    }
-
-    @Test
-    public void airConditionerShowsItsRemote() {
-        assertTrue(panelOf(1) instanceof PelteZoFragment);
-    }
-
-    @Test
-    public void televisionShowsItsRemote() {
-        assertTrue(panelOf(2) instanceof TelevisionFragment);
-    }
-
-    @Test
-    public void setTopBoxShowsItsRemote() {
-        assertTrue(panelOf(3) instanceof SetTopBoxFragment);
-    }
-
-    @Test
-    public void netBoxShowsItsRemote() {
-        assertTrue(panelOf(4) instanceof NetBoxFragment);
-    }
-
-    @Test
-    public void dvdShowsItsRemote() {
-        assertTrue(panelOf(5) instanceof DVDFragment);
-    }
-
-    @Test
-    public void backgroundMusicShowsItsRemote() {
-        assertTrue(panelOf(6) instanceof BgMusicFragment);
-    }
-
-    @Test
-    public void fanShowsItsRemote() {
-        assertTrue(panelOf(7) instanceof FanFragment);
-    }
-
-    @Test
-    public void projectorShowsItsRemote() {
-        assertTrue(panelOf(8) instanceof ProjectorFragment);
-    }
-
-    @Test
-    public void airConditionerPlugShowsItsPanel() {
-        assertTrue(panelOf(18) instanceof PelteZoPlugFragment);
-    }
-
-    @Test
-    public void customRemoteShowsItsKeys() {
-        assertTrue(panelOf(240) instanceof IrCustomFragment);
+    public void eachRemoteTypeShowsItsPanel() {
+        java.util.Map<Integer, Class<? extends Fragment>> panels = java.util.Map.of(1, PelteZoFragment.class, 2, TelevisionFragment.class,
+                3, SetTopBoxFragment.class, 4, NetBoxFragment.class, 5, DVDFragment.class, 6, BgMusicFragment.class, 7, FanFragment.class,
+                8, ProjectorFragment.class, 18, PelteZoPlugFragment.class, 240, IrCustomFragment.class);
+        panels.forEach((type, panel) -> assertEquals(panel, panelOf(type).getClass()));
+        assertEquals(CentralPelteZoFragment.class, panelOf(centralAirAdded("Hall air")).getClass());
     }
 
     @Test

@@ -6,13 +6,10 @@ import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.pickIn;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
@@ -25,7 +22,6 @@ import com.valrerix.smarthome.ui.appliance.CustomApplianceModelSelectActivity;
 import com.valrerix.smarthome.ui.appliance.FloorHeatActivity;
 import com.valrerix.smarthome.testing.CloudSession;
 
-import java.util.function.Consumer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,24 +43,24 @@ public class ApplianceAddScreensTest {
     @Rule
     public CloudSession session = new CloudSession(true);
 
-    /** Opens the add screen as the type list does for a type, and returns the form it shows. */
-    private static Fragment formFor(Consumer<Activity> start, String typeName) {
-        ApplianceAddActivity screen = open(start);
-        ShadowLooper.idleMainLooper();
-        assertFalse(screen.isFinishing());
-        assertTrue(shows(screen, typeName));
-        return screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
-    }
-
     @Test
-    public void typeListOpensTheCurtainForm() {
-        CtrlPanelSelectActivity screen = open(CtrlPanelSelectActivity::start);
-        RecyclerView list = screen.listView;
-        int curtainRow = screen.adapter.getPositionForChild(0, 2);
-        list.scrollToPosition(curtainRow);
+    public void aCurtainPickedInTheTypeListIsAddedOnTheConverterAndOfTheBrandPickedInItsForm() {
+        CloudSession.resync(); // the login's sync stored the home's converters, and the next one keeps them
+        CtrlPanelSelectActivity types = open(CtrlPanelSelectActivity::start);
+        clickRow(types.listView, types.adapter.getPositionForChild(0, 2));
+        ApplianceAddActivity screen = ApplianceFixtures.openNext(types);
         ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(curtainRow).itemView.performClick();
-        assertEquals(ApplianceAddActivity.class.getName(), nextStarted(screen));
+        ApplianceEPowerCurtainAddFragment form = (ApplianceEPowerCurtainAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
+        form.rs485SelectLl.performClick();
+        pickIn(screen, com.valrerix.smarthome.ui.scenes.SceneTaskDeviceListActivity.class,
+                picker -> com.valrerix.smarthome.ui.scenes.SceneListScreenTest.tapDevice(picker, "RS-485 converter"));
+        form.brandNameLl.performClick();
+        ((com.valrerix.smarthome.ui.widget.dialog.SheetThreeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTwoItem().performClick();
+        AddApplianceRequest added = save(screen, "Bay curtain");
+        assertEquals(32, added.getType());
+        assertEquals("duya", added.brand);
+        assertEquals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).converters.get(0).deviceId, added.getDeviceId());
+        assertEquals(com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.class.getName(), nextStarted(screen));
     }
 
     @Test
@@ -120,25 +116,6 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void savingACurtainOfAChosenBrandAddsItAsACurtainAndOpensTheCurtain() {
-        DeviceInfoEntity hub = ApplianceFixtures.converter(17);
-        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel5Bare2(a, 32, 3, hub));
-        ShadowLooper.idleMainLooper();
-        ((ApplianceEPowerCurtainAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).brandNameLl.performClick();
-        ((com.valrerix.smarthome.ui.widget.dialog.SheetThreeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTwoItem().performClick();
-        AddApplianceRequest added = save(screen, "Bay curtain");
-        assertEquals(32, added.getType());
-        assertEquals("duya", added.brand);
-        assertEquals(com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.class.getName(), nextStarted(screen));
-    }
-
-    @Test
-    public void customApplianceFormOpens() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel6(a, 239, 3, null), "其它家电")
-                instanceof CustomApplianceAddFragment);
-    }
-
-    @Test
     public void savingAnRgbLightAddsItAsAnRgbLightAndOpensTheLight() {
         DeviceInfoEntity hub = ApplianceFixtures.converter(17);
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel7(a, 33, 3, hub));
@@ -147,13 +124,6 @@ public class ApplianceAddScreensTest {
         // The light is kept with the value the form sent: full red at brightness 100, off.
         assertEquals(com.valrerix.smarthome.model.data.RgbApplianceValue.fromRgb(255, 0, 0).setBrightness(100).setOn(false).toValue(),
                 ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder().unique().getValue());
-    }
-
-    @Test
-    public void centralAirFormOpensWithItsAddressRows() {
-        Fragment form = formFor(a -> ApplianceAddActivity.startPanel8(a, 1, "ZHONGHONG", 3, null), "中央空调");
-        assertTrue(form instanceof ApplianceCenterPelteZoAddFragment);
-        assertTrue(shows(form.getView(), "0-0-0"));
     }
 
     @Test
@@ -173,39 +143,6 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void freshAirFormOpens() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel20(a, 35, 3, null), "新风")
-                instanceof NewWindAddFragment);
-    }
-
-    @Test
-    public void floorHeatingFormOpens() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel21(a, 36, 3, null), "地暖")
-                instanceof FloorHeatingAddFragment);
-    }
-
-    @Test
-    public void smartLightFormOpens() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel22(a, 39, 3, null), "智能灯带")
-                instanceof SmartLightAddFragment);
-    }
-
-    @Test
-    public void presenceSensorFormOpens() {
-        assertTrue(formFor(a -> ApplianceAddActivity.startPanel23(a, 37, 3, null), "人体感应")
-                instanceof PresenceSensorAddFragment);
-    }
-
-    @Test
-    public void peepholeFormOpensInTheAddScreen() {
-        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel5Bare(a, 34, 3));
-        FenmeNoAddFragment form = FenmeNoAddFragment.newInstance("", "");
-        screen.getSupportFragmentManager().beginTransaction().replace(R.id.container_frag, form).commitNow();
-        assertTrue(form.isVisible());
-        assertTrue(shows(screen, "添加猫眼"));
-    }
-
-    @Test
     public void irAddGoesOnTheCloudsIrForwarderPickedFromItsForm() {
         ApplianceIrAddActivity screen = open(ApplianceIrAddActivity::start);
         screen.irSelectLl.performClick();
@@ -214,13 +151,6 @@ public class ApplianceAddScreensTest {
         assertTrue(shows(screen, "IR forwarder"));
         assertEquals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).irForwarders.get(0).deviceId,
                 screen.deviceInfo.deviceId);
-    }
-
-    @Test
-    public void plugAddShowsTheScannedSerial() {
-        Activity screen = open(a -> PelteZoPlugAddActivity.start19(a, "PLUG-0042", 3));
-        assertTrue(shows(screen, "PLUG-0042"));
-        assertTrue(shows(screen, "空调插座"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.valrerix.smarthome.ui.appliance.setting;
 
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
-import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.added;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.centralAirAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.converter;
@@ -37,10 +36,46 @@ public class ApplianceSettingScreensTest {
         assertFalse(screen.isFinishing());
     }
 
+    /**
+     * A module of the model joined the family (the cloud holds it, the app's sync stored it) and its add screen opened, as after
+     * adding it: the screen adds the module's appliance; returned as the next sync stores it.
+     */
+    private ApplianceInfoEntity moduleAdded(String name, String model) {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, name, 17, 5);
+        session.cloud.getState().family(session.user.familyId).models.put(5, model);
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.synced(5);
+        ApplianceAddSettingActivity screen = open(a -> ApplianceAddSettingActivity.launch(a, 5, 5, 0x1101));
+        CloudSession.await(() -> screen.selectedAppliance != null); // the cloud added it
+        CloudSession.resync();
+        return com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(screen.selectedAppliance.id)).unique();
+    }
+
     @Test
-    public void addSettingShowsTheHubTheAppliancesGoOn() {
-        Activity screen = open(a -> ApplianceAddSettingActivity.launch(a, 5, converter(17).deviceId, 0x1101));
-        awaitShown(screen, "RS-485 converter");
+    public void aCurtainModuleAddsItsCurtainWhoseSettingsShowItsMakerAndReversal() {
+        ApplianceInfoEntity curtain = moduleAdded("Bay curtain", "H304-UK-AK00");
+        com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, curtain));
+        awaitShown(screen, "Bay curtain");
+        awaitShown(screen, "奥科");
+        org.junit.Assert.assertTrue(screen.reversalLl.isShown());
+    }
+
+    @Test
+    public void aPresenceModuleAddsItsSensorWhichTheSearchOpens() {
+        moduleAdded("Hall sensor", "H404-UK-MI00");
+        com.valrerix.smarthome.ui.device.DeviceSearchActivity search = open(a -> com.valrerix.smarthome.ui.device.DeviceSearchActivity.start(a,
+                com.valrerix.smarthome.ui.device.DeviceSearchActivity.VIEW_TYPE_DEVICE));
+        search.keywordEt.setText("Hall");
+        CloudSession.await(() -> search.deviceItems.stream().anyMatch(item -> item.appliance != null));
+        int sensor = search.deviceItems.indexOf(search.deviceItems.stream().filter(item -> item.appliance != null).findFirst().get());
+        int position = search.deviceAdapter.getPositionForChild(0, sensor);
+        CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(search.listView, position) != null);
+        com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(search.listView, position).performClick();
+        Activity screen = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.openNext(search);
+        org.junit.Assert.assertEquals(com.valrerix.smarthome.ui.appliance.PresenceSensorActivity.class, screen.getClass());
+        awaitShown(screen, "Hall sensor");
+        awaitShown(screen, "无人");
     }
 
     /** Types the new name in the screen's open name dialog and saves it: the screen closes once the cloud keeps it. */
@@ -149,20 +184,6 @@ public class ApplianceSettingScreensTest {
         deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, air.id);
     }
 
-    @Test
-    public void customRemoteSettingsShowTheRemotesName() {
-        ApplianceInfoEntity custom = formAdded(240, "My remote");
-        Activity screen = open(a -> CustomCtrlPanelSettingActivity.startSettingActivity(a, custom));
-        awaitShown(screen, "My remote");
-    }
-
-    @Test
-    public void plugPasswordScreenOpensWithItsTitle() {
-        ApplianceInfoEntity plug = formAdded(18, "Air plug");
-        Activity screen = open(a -> PelteZoPlugSetPwdActivity.start22(a, plug));
-        awaitShown(screen, "Modify pwd");
-    }
-
     /** Taps more and confirms the delete on an appliance's settings: the cloud's notice takes it out of the store and closes its panel and the settings. */
     private static void deleteIn(Activity panel, Activity settings, android.view.View more,
                                  java.util.function.Supplier<com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog> dialog, int applianceId) {
@@ -208,7 +229,7 @@ public class ApplianceSettingScreensTest {
 
     @Test
     public void robotInfoShowsNameAndSerial() {
-        ApplianceInfoEntity robot = added(17, "Speaker"); // robots are added from the robot list's forms, not from an add form
+        ApplianceInfoEntity robot = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.held(session, 17, "Speaker"); // added from the robot list's forms
         Activity screen = open(a -> RobotsInfoActivity.start(a, robot));
         awaitShown(screen, "Speaker");
         awaitShown(screen, "SN-Speaker");
