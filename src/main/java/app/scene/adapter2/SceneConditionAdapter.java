@@ -118,13 +118,12 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.roomText.setVisibility(View.VISIBLE);
 
         if (type == 0) {
-            // The condition fields hold the lookup key: condId is the Uid, subType is the
-            // FamilyId, order is the DeviceId and status is the SubId. unique() expects at most
-            // one matching row.
+            // The lookup key: the user and family shown, order is the DeviceId and status is the
+            // SubId. unique() expects at most one matching row.
             DeviceInfoEntity deviceInfoEntity = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
                     .where(
-                            DeviceInfoEntityDao.Properties.Uid.eq(condition.condId)
-                            , DeviceInfoEntityDao.Properties.FamilyId.eq(condition.subType)
+                            DeviceInfoEntityDao.Properties.Uid.eq(homeId)
+                            , DeviceInfoEntityDao.Properties.FamilyId.eq(spaceId)
                             , DeviceInfoEntityDao.Properties.DeviceId.eq(condition.getOrder())
                             , DeviceInfoEntityDao.Properties.SubId.eq(condition.getStatus())
                     )
@@ -137,8 +136,8 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // here.
             SceneInfoEntity sceneInfoEntity = ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().queryBuilder()
                     .where(
-                            SceneInfoEntityDao.Properties.Uid.eq(condition.condId)
-                            , SceneInfoEntityDao.Properties.FamilyId.eq(condition.subType)
+                            SceneInfoEntityDao.Properties.Uid.eq(homeId)
+                            , SceneInfoEntityDao.Properties.FamilyId.eq(spaceId)
                             , SceneInfoEntityDao.Properties.SceneId.eq(condition.getOrder())
                     )
                     .build().unique();
@@ -146,11 +145,11 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 deviceInfoDto = new DeviceInfoDto(sceneInfoEntity);
             }
         } else if (type == 2) {
-            // Appliance conditions use the same condId/subType/order key as scenes.
+            // Appliance conditions use the same user/family/order key as scenes.
             ApplianceInfoEntity applianceInfoEntity = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
                     .where(
-                            ApplianceInfoEntityDao.Properties.Uid.eq(condition.condId)
-                            , ApplianceInfoEntityDao.Properties.FamilyId.eq(condition.subType)
+                            ApplianceInfoEntityDao.Properties.Uid.eq(homeId)
+                            , ApplianceInfoEntityDao.Properties.FamilyId.eq(spaceId)
                             , ApplianceInfoEntityDao.Properties.ApplianceId.eq(condition.getOrder())
                     )
                     .build().unique();
@@ -165,8 +164,8 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // and shows the generic label.
             SortRoomInfoEntity roomInfo = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().queryBuilder()
                     .where(
-                            SortRoomInfoEntityDao.Properties.FamilyId.eq(condition.subType)
-                            , SortRoomInfoEntityDao.Properties.Uid.eq(condition.condId)
+                            SortRoomInfoEntityDao.Properties.FamilyId.eq(spaceId)
+                            , SortRoomInfoEntityDao.Properties.Uid.eq(homeId)
                             , SortRoomInfoEntityDao.Properties.RoomId.eq(order)
                     )
                     .unique();

@@ -165,7 +165,7 @@ public class FragmentPresenter<T extends BaseFragment> {
 
     public List<SceneCondEntity> querySceneConds(long uid, int familyId, long sceneId, int condType){
         return ValreRixAppManager.instance().getAppComponent().getSceneCondEntityDao().queryBuilder().where(SceneCondEntityDao.Properties.uid.eq(uid),
-                SceneCondEntityDao.Properties.familyId.eq(familyId),SceneCondEntityDao.Properties.condType.eq(condType),
+                SceneCondEntityDao.Properties.familyId.eq(familyId),SceneCondEntityDao.Properties.SceneType.eq(condType),
                 SceneCondEntityDao.Properties.sceneId.eq(sceneId)).list();
     }
 }

@@ -75,6 +75,7 @@ public class SceneCondEntity implements Parcelable, Cloneable {
         this.expression = condInfo.getExpression();
 
         this.order = condInfo.getOrder();
+        this.status = condInfo.getStatus();
         this.channel = condInfo.getChannel();
         this.unit = condInfo.getUnit();
 

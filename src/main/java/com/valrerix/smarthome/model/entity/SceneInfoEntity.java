@@ -90,6 +90,7 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
         this.entityId = entityId;
         this.sceneId = sceneInfo.getSceneId();
         this.name = sceneInfo.getName();
+        this.status = sceneInfo.getStatus();
         this.category = sceneInfo.getCategory();
         this.iconId = sceneInfo.getIconId();
         this.position = sceneInfo.getPosition();

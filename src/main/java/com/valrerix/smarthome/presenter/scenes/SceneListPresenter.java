@@ -29,6 +29,7 @@ import app.event.CodeEvent;
 import app.event.RoomInfoChangedEvent;
 import app.event.LongHolder;
 import app.event.SceneInfoChangedEvent;
+import app.event.SimpleRequest;
 import app.event.CounterHolder;
 import app.model.group.TripleGroup;
 import app.prefs.UserPrefs;
@@ -388,7 +389,7 @@ public class SceneListPresenter extends AuthBasePresenter<SceneListActivity> {
                 // incoming notification message.
                 message.setCommandId(1506);
                 SmartHomeSocketManager.getInstance().runOnExecutor(message);
-                EventBus.getDefault().post(new app.event.SimpleRequest(null)); // the scene list again, as after an edit
+                EventBus.getDefault().post(new SimpleRequest(null)); // the scene list again, as after an edit
                 SceneListActivity activity = getActivity();
                 if(activity == null) return ;
             }

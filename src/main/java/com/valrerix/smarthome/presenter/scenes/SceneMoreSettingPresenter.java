@@ -49,6 +49,7 @@ import app.event.SceneActionAddedEvent;
 import app.event.SceneActionDeletedEvent;
 import app.event.SceneActionInfoChangedEvent;
 import app.event.LongHolder;
+import app.event.SimpleRequest;
 import app.prefs.UserPrefs;
 import com.valrerix.smarthome.utils.StringUtils;
 
@@ -498,6 +499,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
                 // notifications by. Otherwise the local cleanup would not run.
                 sceneDeletedNotificationMessage.setCommandId(0x05e2);
                 SmartHomeSocketManager.getInstance().runOnExecutor(sceneDeletedNotificationMessage);
+                EventBus.getDefault().post(new SimpleRequest(null)); // the scene list again, as the list's delete asks for it
                 SceneMoreSettingActivity activity = getActivity();
                 if (activity == null) return;
                 activity.finish();

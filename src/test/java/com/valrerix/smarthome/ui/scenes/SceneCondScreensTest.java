@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
-
 import com.valrerix.smarthome.R;
-import com.valrerix.smarthome.model.dto.DeviceInfoDto;
-import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 
@@ -23,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SceneCondScreensTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     @After
     public void close() {
@@ -35,12 +31,19 @@ public class SceneCondScreensTest {
     }
 
     @Test
-    public void executeConditionsShowTheSingleConditionPage() {
-        SceneExecuteCondActivity cond = Screens.open(caller -> SceneExecuteCondActivity.start(caller, scene(), 1));
+    public void executeConditionsPageListsTheTimerSavedForTheScene() {
+        SceneInfoEntity kept = scene();
+        SceneTimerActivity timer = Screens.open(caller -> SceneTimerActivity.start(caller, kept, 1));
+        timer.hourWheel.setCurrentItem(7);
+        timer.minuteWheel.setCurrentItem(5);
+        Screens.tap(timer.moreButton);
+        CloudSession.await(() -> cloudScene().conditions.length == 1);
+        SceneExecuteCondActivity cond = Screens.open(caller -> SceneExecuteCondActivity.start(caller, kept, 1));
         assertEquals(cond.getString(R.string.hy_scene_execution_condition), cond.titleView.getText().toString());
-        Fragment page = cond.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(page instanceof SceneSingleCondFragment);
-        assertTrue(page.isResumed());
+        SceneSingleCondFragment page = (SceneSingleCondFragment) cond.getSupportFragmentManager().getFragments().get(0);
+        CloudSession.await(() -> page.condEntities.size() == 1);
+        assertEquals(android.view.View.VISIBLE, page.conditionList.getVisibility());
+        assertEquals("定时器 07:05开启场景", SceneListScreenTest.rowText(page.conditionList, 0, R.id.desc_tv));
     }
 
     @Test
@@ -101,16 +104,18 @@ public class SceneCondScreensTest {
     }
 
     @Test
-    public void deviceStateConditionSavesTheSwitchStateInTheCloud() {
-        DeviceInfoEntity lamp = new DeviceInfoEntity();
-        lamp.name = "Lamp";
-        lamp.deviceId = 5;
-        lamp.subType = 5;
-        SceneCondSettingActivity setting = Screens.open(caller -> SceneCondSettingActivity.launch(caller, scene(), new DeviceInfoDto(lamp), 1, 0));
-        setting.switchBtnHolder.switchBtn.setChecked(true);
-        Screens.tap(setting.moreBtn);
+    public void deviceStateConditionPickedFromTheEditScreenShowsThereOnceTheCloudKeepsIt() {
+        SceneInfoEntity kept = scene();
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        Screens.tap(edit.addCondLl);
+        edit.condSelectDialog.getDeviceLl().performClick();
+        SceneTaskDeviceListActivity picker = Screens.build(SceneTaskDeviceListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
+        SceneListScreenTest.tapDevice(picker, "Ceiling light");
+        SceneCondSettingActivity setting = Screens.build(SceneCondSettingActivity.class, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity());
+        Screens.tap(setting.moreBtn); // the light's state as the screen shows it first
         CloudSession.await(() -> cloudScene().conditions.length == 1);
-        assertEquals(1, cloudScene().conditions[0].getChannel());
-        assertEquals(5, cloudScene().conditions[0].getDeviceId());
+        CloudSession.await(() -> edit.condEntities.size() == 1);
+        assertEquals("Ceiling light", SceneListScreenTest.rowText(edit.condRv, 0, R.id.device_tv));
+        assertEquals(edit.getString(R.string.hy_open), SceneListScreenTest.rowText(edit.condRv, 0, R.id.desc_tv));
     }
 }

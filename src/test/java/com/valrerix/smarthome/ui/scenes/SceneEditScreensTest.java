@@ -66,7 +66,7 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void aTimerAndADeviceTaskAddedOnTheEditScreenShowThereOnceTheCloudKeepsThem() {
+    public void aTimerAndALightTurnedOnAddedOnTheEditScreenShowThereOnceTheCloudKeepsThem() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         Screens.tap(edit.addCondLl);
@@ -80,8 +80,10 @@ public class SceneEditScreensTest {
         SceneTaskDeviceListActivity picker = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
         SceneListScreenTest.tapDevice(picker, "Ceiling light");
         SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity()));
+        Screens.tap(task.deviceActionHolder.switchButton); // on
         Screens.tap(task.moreButton);
         CloudSession.await(() -> edit.actionEntities.size() == 1);
+        assertEquals(edit.getString(com.valrerix.smarthome.R.string.hy_open), SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv));
     }
 
     @Test
@@ -156,7 +158,7 @@ public class SceneEditScreensTest {
         Screens.tap(part.roomLayout);
         SceneAreaActivity area = Screens.openForResult(part);
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
-        area.selectedRoomId = area.floorGroups.get(0).rooms.get(1).id; // the bedroom's row tapped
+        tapRoom(area, 1); // the bedroom
         Screens.tap(area.moreBtn);
         Screens.returnResult(part, area);
         CloudSession.await(() -> part.deviceListAdapter.getGroupCount() == 1 && part.deviceListAdapter.getChildrenCount(0) == 6);
@@ -192,12 +194,19 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void moreSettingDeletesTheSceneInTheCloud() {
+    public void moreSettingDeletesTheSceneInTheCloudAndTheReopenedListLeavesItOut() {
+        Screens.keepScene(session.cloud, 80, "Party");
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 83, "Guests");
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
-        more.showDeleteSceneDialog();
+        Screens.tap(more.deleteBtn);
         more.deleteDialog.getOkTv().performClick();
-        CloudSession.await(() -> cloudScenes().isEmpty());
+        CloudSession.await(() -> cloudScenes().size() == 1);
+        CloudSession.await(more::isFinishing);
+        // The list's store is fetched again: the list opened afterwards shows only the scene left.
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent()
+                .getSceneInfoEntityDao().queryBuilder().count() == 1);
+        SceneListActivity list = Screens.listShowing("Party");
+        assertEquals(1, list.sceneAdapter.getItemCount());
     }
 
     @Test
@@ -209,8 +218,26 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
         assertEquals("Default floor", area.floorGroups.get(0).groupName);
         assertEquals("Living room", area.floorGroups.get(0).rooms.get(0).getName());
-        area.selectedRoomId = area.floorGroups.get(0).rooms.get(0).id; // the room's row tapped
+        tapRoom(area, 0);
         Screens.tap(area.moreBtn);
         CloudSession.await(() -> "Default floor Living room".equals(edit.curRoomTv.getText().toString()));
+        // Another scene made: the app fetches the scene list again, and the list still shows the room the cloud keeps.
+        Screens.keepScene(session.cloud, 88, "Movie");
+        SceneListActivity list = Screens.listShowing("Study");
+        list.normalListView.measure(0, 0);
+        list.normalListView.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.sceneAdapter.getItemCount(); i++) {
+            if ("Study".equals(list.sceneAdapter.getItem(i).getName())) {
+                assertEquals("Default floor Living room", ((android.widget.TextView) list.normalListView.findViewHolderForAdapterPosition(i)
+                        .itemView.findViewById(com.valrerix.smarthome.R.id.room_name_tv)).getText().toString());
+            }
+        }
+    }
+
+    /** Taps the room's row (of the area list's only floor). */
+    static void tapRoom(SceneAreaActivity area, int room) {
+        area.listView.measure(0, 0);
+        area.listView.layout(0, 0, 1000, 2000);
+        area.listView.findViewHolderForAdapterPosition(area.adapter.getPositionForChild(0, room)).itemView.performClick();
     }
 }

@@ -35,13 +35,6 @@ public class SceneTaskScreensTest {
         return Screens.keepScene(session.cloud, 92, "Morning");
     }
 
-    private static DeviceInfoDto lamp() {
-        DeviceInfoEntity lamp = new DeviceInfoEntity();
-        lamp.name = "Lamp";
-        lamp.subType = 1;
-        return new DeviceInfoDto(lamp);
-    }
-
     /** An appliance that another phone added to the family: the stand-in keeps it, the app's sync stores it. */
     private DeviceInfoDto tv() {
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.put(7,
@@ -90,7 +83,9 @@ public class SceneTaskScreensTest {
                 .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.Name.eq("Ceiling light")).list().get(0);
         SceneSelectActivity select = Screens.open(caller -> SceneSelectActivity.launch(caller, light));
         CloudSession.await(() -> select.adapter.getGroupCount() == 1);
-        select.adapter.listener.onChildSelected(0, 0, 0); // Morning
+        // The floor's rooms, the first room's first scene (Morning) tapped.
+        android.widget.ExpandableListView rooms = select.adapter.getChildView(0, 0, true, null, select.listView).findViewById(com.valrerix.smarthome.R.id.listView1);
+        rooms.performItemClick(null, rooms.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         CloudSession.await(() -> Long.valueOf(92).equals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).sceneLinks.get(light.deviceId)));
         CloudSession.await(select::isFinishing);
         CloudSession.resync(); // reopened after the next sync: the picked scene is the device's

@@ -802,12 +802,13 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this;
     }
 
+    /** A task's on value (or level) is its priority field, where the task screens and templates write it. */
     public int getChannel() {
-        return this.extra;
+        return this.priority;
     }
 
     public SceneActionInfo setChannel(int value) {
-        setExtra(value);
+        setPriority(value);
         return this;
     }
 
@@ -841,7 +842,7 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    /** The room template's state argument: the extra field, where the whole-home template puts it (getChannel). */
+    /** The room template's state argument: the extra field, where the whole-home template puts it. */
     public SceneActionInfo setDelayedTime(int value) {
         setExtra(value);
         return this;

@@ -705,10 +705,9 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         return this.action;
     }
 
-    public int order = 0;
-
+    /** A condition's order is what it watches (device, appliance or room), which the setting screens send as the device id. */
     public int getOrder() {
-        return this.order;
+        return this.deviceId;
     }
 
     /** A timer's on/off choice is the action its screen was opened with (1 turns the scene on). */
@@ -727,15 +726,13 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public long status = 0L;
-
-    public long getStatus() {
-        return this.status;
+    /** A condition's status is the device's sub id (or the user code), which the setting screens send as the mode. */
+    public int getStatus() {
+        return getMode();
     }
 
-    public SceneCondInfo setStatus(long value) {
-        this.status = value;
-        return this;
+    public SceneCondInfo setStatus(int value) {
+        return setMode(value);
     }
 
     public int subType = 0;
@@ -791,14 +788,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         if (this.id != 0) {
             output.writeInt64(909, this.id);
         }
-        if (this.order != 0) {
-            output.writeInt32(911, this.order);
-        }
         if (this.sceneId != 0) {
             output.writeInt64(913, this.sceneId);
-        }
-        if (this.status != 0) {
-            output.writeInt64(914, this.status);
         }
         if (this.subType != 0) {
             output.writeInt32(915, this.subType);
@@ -837,14 +828,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         if (this.id != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(909, this.id);
         }
-        if (this.order != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(911, this.order);
-        }
         if (this.sceneId != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(913, this.sceneId);
-        }
-        if (this.status != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(914, this.status);
         }
         if (this.subType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(915, this.subType);
@@ -884,14 +869,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
             case 7272:
                 this.id = input.readInt64();
                 return true;
-            case 7288:
-                this.order = input.readInt32();
-                return true;
             case 7304:
                 this.sceneId = input.readInt64();
-                return true;
-            case 7312:
-                this.status = input.readInt64();
                 return true;
             case 7320:
                 this.subType = input.readInt32();

@@ -1141,15 +1141,13 @@ public final class SceneInfo extends MessageNano {
         return this.state;
     }
 
-    public long status = 0L;
-
-    public long getStatus() {
-        return this.status;
+    /** A scene's status is its room, which travels in the priority field (the edit screen and the change notice read it there). */
+    public int getStatus() {
+        return getPriority();
     }
 
-    public SceneInfo setStatus(long value) {
-        this.status = value;
-        return this;
+    public SceneInfo setStatus(int value) {
+        return setPriority(value);
     }
 
     public long timestamp = 0L;
@@ -1256,9 +1254,6 @@ public final class SceneInfo extends MessageNano {
         if (this.state != 0) {
             output.writeInt32(928, this.state);
         }
-        if (this.status != 0) {
-            output.writeInt64(929, this.status);
-        }
         if (this.timestamp != 0) {
             output.writeInt64(930, this.timestamp);
         }
@@ -1346,9 +1341,6 @@ public final class SceneInfo extends MessageNano {
         }
         if (this.state != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(928, this.state);
-        }
-        if (this.status != 0) {
-            size += CodedOutputByteBufferNano.computeInt64Size(929, this.status);
         }
         if (this.timestamp != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(930, this.timestamp);
@@ -1438,9 +1430,6 @@ public final class SceneInfo extends MessageNano {
                 return true;
             case 7424:
                 this.state = input.readInt32();
-                return true;
-            case 7432:
-                this.status = input.readInt64();
                 return true;
             case 7440:
                 this.timestamp = input.readInt64();
