@@ -63,11 +63,19 @@ public class SceneCondScreensTest {
     @Test
     public void timeScreenSavesTheEffectiveHoursInTheCloud() {
         SceneTimeActivity time = Screens.open(caller -> SceneTimeActivity.start(caller, scene()));
-        time.effectiveSwitch.setChecked(false);
-        time.startTimeView.setText("08:30");
-        time.endTimeView.setText("17:45");
+        Screens.tap(time.effectiveSwitch); // not all day
+        pickTime(time, time.startTimeLayout, 8, 30);
+        pickTime(time, time.endTimeLayout, 17, 45);
         Screens.tap(time.moreButton);
         CloudSession.await(() -> "08:30:17:45".equals(cloudScene().getImageUrl()));
+    }
+
+    /** A time row tapped, the time picked on the dialog's wheels and confirmed. */
+    private static void pickTime(SceneTimeActivity time, android.view.View row, int hour, int minute) {
+        Screens.tap(row);
+        time.hourWheel.setCurrentItem(hour);
+        time.minuteWheel.setCurrentItem(minute);
+        time.timeDialog.getSureBtn().performClick();
     }
 
     private com.valrerix.smarthome.socket.entity.nano.SceneInfo cloudScene() {
@@ -94,7 +102,7 @@ public class SceneCondScreensTest {
         edit.condSelectDialog.getEnvironmentLl().performClick();
         EnvironmentListActivity list = Screens.build(EnvironmentListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
         assertEquals(list.getString(R.string.hy_scene_cond_pm25), list.adapter.getName(1));
-        list.adapter.listener.onItemClick(list.adapter, null, 1);
+        Screens.row(list.recyclerView, 1).performClick();
         SceneEnvironmentCondSettingActivity env = Screens.build(SceneEnvironmentCondSettingActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
         env.pm25Views.pm3Radio.setChecked(true);
         Screens.tap(env.moreButton);

@@ -42,8 +42,7 @@ public class SceneEditScreensTest {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 81, "Evening");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         assertEquals("Evening", edit.sceneNameTv.getText().toString());
-        edit.sceneNameTv.setText("Late");
-        Screens.tap(edit.moreBtn);
+        SceneListScreenTest.name(edit, "Late");
         CloudSession.await(() -> "Late".equals(cloudScenes().get(0).getSceneName()));
         // The edit screen asks for the scene list again; the list shows the new name.
         Screens.listShowing("Late");
@@ -91,7 +90,7 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync: three switches, two converters
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty());
-        add.globalAdapter.clickListener.onItemClick(add.globalAdapter, null, 0);
+        Screens.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
         SceneGlobalTemplateActivity template = Screens.openForResult(add);
         CloudSession.await(() -> template.groupEntities.size() == 2);
         assertEquals("Ceiling light", template.groupEntities.get(0).getDevices().get(0).getName());
@@ -115,7 +114,7 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> edit.actionEntities.size() == 3); // its tasks on the edit screen
 
         // Opened again, the template also lists the new scene, in no room: the top 全选 ticks it too.
-        add.globalAdapter.clickListener.onItemClick(add.globalAdapter, null, 0);
+        Screens.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
         SceneGlobalTemplateActivity again = Screens.openForResult(add);
         CloudSession.await(() -> again.groupEntities.size() == 3);
         Screens.tap(again.allPermLayout);
@@ -153,12 +152,12 @@ public class SceneEditScreensTest {
         CloudSession.resync();
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.partTemplates.isEmpty());
-        add.partAdapter.clickListener.onItemClick(add.partAdapter, null, 0);
+        Screens.row(add.partRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
         ScenePartTemplateActivity part = Screens.openForResult(add);
         Screens.tap(part.roomLayout);
         SceneAreaActivity area = Screens.openForResult(part);
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
-        tapRoom(area, 1); // the bedroom
+        Screens.row(area.listView, area.adapter.getPositionForChild(0, 1)).performClick(); // the bedroom
         Screens.tap(area.moreBtn);
         Screens.returnResult(part, area);
         CloudSession.await(() -> part.deviceListAdapter.getGroupCount() == 1 && part.deviceListAdapter.getChildrenCount(0) == 6);
@@ -218,26 +217,17 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
         assertEquals("Default floor", area.floorGroups.get(0).groupName);
         assertEquals("Living room", area.floorGroups.get(0).rooms.get(0).getName());
-        tapRoom(area, 0);
+        Screens.row(area.listView, area.adapter.getPositionForChild(0, 0)).performClick(); // the living room
         Screens.tap(area.moreBtn);
         CloudSession.await(() -> "Default floor Living room".equals(edit.curRoomTv.getText().toString()));
         // Another scene made: the app fetches the scene list again, and the list still shows the room the cloud keeps.
         Screens.keepScene(session.cloud, 88, "Movie");
         SceneListActivity list = Screens.listShowing("Study");
-        list.normalListView.measure(0, 0);
-        list.normalListView.layout(0, 0, 1000, 2000);
         for (int i = 0; i < list.sceneAdapter.getItemCount(); i++) {
             if ("Study".equals(list.sceneAdapter.getItem(i).getName())) {
-                assertEquals("Default floor Living room", ((android.widget.TextView) list.normalListView.findViewHolderForAdapterPosition(i)
-                        .itemView.findViewById(com.valrerix.smarthome.R.id.room_name_tv)).getText().toString());
+                assertEquals("Default floor Living room", ((android.widget.TextView) Screens.row(list.normalListView, i)
+                        .findViewById(com.valrerix.smarthome.R.id.room_name_tv)).getText().toString());
             }
         }
-    }
-
-    /** Taps the room's row (of the area list's only floor). */
-    static void tapRoom(SceneAreaActivity area, int room) {
-        area.listView.measure(0, 0);
-        area.listView.layout(0, 0, 1000, 2000);
-        area.listView.findViewHolderForAdapterPosition(area.adapter.getPositionForChild(0, room)).itemView.performClick();
     }
 }

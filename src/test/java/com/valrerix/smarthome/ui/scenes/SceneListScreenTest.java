@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.UserPrefs;
-import app.model.group.SearchMatch;
 import cloud.CloudState;
 
 /** The scene list: the family's scenes as kept, switched on through the cloud and deleted there. */
@@ -41,9 +40,7 @@ public class SceneListScreenTest {
     public void aSceneSavedForEveryDayOnThePeriodScreenIsListedAsEveryDay() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 79, "Week");
         ScenePeriodActivity period = Screens.open(caller -> ScenePeriodActivity.start(caller, kept));
-        for (SearchMatch day : period.periodItems) {
-            day.matched = true;
-        }
+        // A scene with no rule yet: its period screen has every day picked, and the user saves them.
         Screens.tap(period.moreBtn);
         CloudSession.await(() -> !family().scenes.get(0).getRemark().isEmpty());
         // The list shows the rule as the cloud keeps it: the period screen numbers Sunday 0.
@@ -59,13 +56,20 @@ public class SceneListScreenTest {
     public void deleteConfirmedRemovesTheSceneFromTheCloudAndTheList() {
         Screens.keepScene(session.cloud, 78, "Morning");
         SceneListActivity list = Screens.listShowing("Morning");
-        list.showDeleteConfirm(list.sceneAdapter.getItem(0));
+        Screens.row(list.normalListView, 0).findViewById(R.id.tv_del).performClick();
         list.deleteConfirmDialog.getOkTv().performClick();
         CloudSession.await(() -> family().scenes.isEmpty());
         CloudSession.await(() -> list.sceneAdapter.getItemCount() == 0);
         // The app's store leaves it out of what the list reads when it opens again.
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent()
                 .getSceneInfoEntityDao().queryBuilder().list().isEmpty());
+    }
+
+    /** The scene's name row tapped, the name typed in its dialog and confirmed. */
+    static void name(SceneAddActivity screen, String name) {
+        Screens.tap(screen.sceneNameLl);
+        screen.nameModifyDialog.getNameEt().setText(name);
+        screen.nameModifyDialog.getSureTv().performClick();
     }
 
     /** A timer condition added in add mode: the condition sheet's time row, the timer screen, its result. */
@@ -125,7 +129,7 @@ public class SceneListScreenTest {
         SceneListActivity list = Screens.build(SceneListActivity.class, null);
         Screens.tap(list.createLl);
         SceneAddActivity add = Screens.build(SceneAddActivity.class, shadowOf(list).getNextStartedActivity());
-        add.sceneNameTv.setText("Bedtime");
+        name(add, "Bedtime");
         addTimer(add, 7, 30);
         addTimer(add, 22, 15);
         addDeviceTask(add, "Ceiling light", 1, 30);
