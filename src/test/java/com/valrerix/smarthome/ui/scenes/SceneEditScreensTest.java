@@ -42,8 +42,7 @@ public class SceneEditScreensTest {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 81, "Evening");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         assertEquals("Evening", edit.sceneNameTv.getText().toString());
-        edit.sceneNameTv.setText("Late");
-        Screens.tap(edit.moreBtn);
+        SceneListScreenTest.name(edit, "Late");
         CloudSession.await(() -> "Late".equals(cloudScenes().get(0).getSceneName()));
         // The edit screen asks for the scene list again; the list shows the new name.
         Screens.listShowing("Late");
@@ -66,7 +65,7 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void aTimerAndADeviceTaskAddedOnTheEditScreenShowThereOnceTheCloudKeepsThem() {
+    public void aTimerAndALightTurnedOnAddedOnTheEditScreenShowThereOnceTheCloudKeepsThem() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         Screens.tap(edit.addCondLl);
@@ -80,8 +79,10 @@ public class SceneEditScreensTest {
         SceneTaskDeviceListActivity picker = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
         SceneListScreenTest.tapDevice(picker, "Ceiling light");
         SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity()));
+        Screens.tap(task.deviceActionHolder.switchButton); // on
         Screens.tap(task.moreButton);
         CloudSession.await(() -> edit.actionEntities.size() == 1);
+        assertEquals(edit.getString(com.valrerix.smarthome.R.string.hy_open), SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv));
     }
 
     @Test
@@ -89,7 +90,7 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync: three switches, two converters
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty());
-        add.globalAdapter.clickListener.onItemClick(add.globalAdapter, null, 0);
+        Screens.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
         SceneGlobalTemplateActivity template = Screens.openForResult(add);
         CloudSession.await(() -> template.groupEntities.size() == 2);
         assertEquals("Ceiling light", template.groupEntities.get(0).getDevices().get(0).getName());
@@ -113,7 +114,7 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> edit.actionEntities.size() == 3); // its tasks on the edit screen
 
         // Opened again, the template also lists the new scene, in no room: the top 全选 ticks it too.
-        add.globalAdapter.clickListener.onItemClick(add.globalAdapter, null, 0);
+        Screens.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
         SceneGlobalTemplateActivity again = Screens.openForResult(add);
         CloudSession.await(() -> again.groupEntities.size() == 3);
         Screens.tap(again.allPermLayout);
@@ -151,12 +152,12 @@ public class SceneEditScreensTest {
         CloudSession.resync();
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.partTemplates.isEmpty());
-        add.partAdapter.clickListener.onItemClick(add.partAdapter, null, 0);
+        Screens.row(add.partRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
         ScenePartTemplateActivity part = Screens.openForResult(add);
         Screens.tap(part.roomLayout);
         SceneAreaActivity area = Screens.openForResult(part);
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
-        area.selectedRoomId = area.floorGroups.get(0).rooms.get(1).id; // the bedroom's row tapped
+        Screens.row(area.listView, area.adapter.getPositionForChild(0, 1)).performClick(); // the bedroom
         Screens.tap(area.moreBtn);
         Screens.returnResult(part, area);
         CloudSession.await(() -> part.deviceListAdapter.getGroupCount() == 1 && part.deviceListAdapter.getChildrenCount(0) == 6);
@@ -192,12 +193,19 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void moreSettingDeletesTheSceneInTheCloud() {
+    public void moreSettingDeletesTheSceneInTheCloudAndTheReopenedListLeavesItOut() {
+        Screens.keepScene(session.cloud, 80, "Party");
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 83, "Guests");
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
-        more.showDeleteSceneDialog();
+        Screens.tap(more.deleteBtn);
         more.deleteDialog.getOkTv().performClick();
-        CloudSession.await(() -> cloudScenes().isEmpty());
+        CloudSession.await(() -> cloudScenes().size() == 1);
+        CloudSession.await(more::isFinishing);
+        // The list's store is fetched again: the list opened afterwards shows only the scene left.
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent()
+                .getSceneInfoEntityDao().queryBuilder().count() == 1);
+        SceneListActivity list = Screens.listShowing("Party");
+        assertEquals(1, list.sceneAdapter.getItemCount());
     }
 
     @Test
@@ -209,8 +217,17 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
         assertEquals("Default floor", area.floorGroups.get(0).groupName);
         assertEquals("Living room", area.floorGroups.get(0).rooms.get(0).getName());
-        area.selectedRoomId = area.floorGroups.get(0).rooms.get(0).id; // the room's row tapped
+        Screens.row(area.listView, area.adapter.getPositionForChild(0, 0)).performClick(); // the living room
         Screens.tap(area.moreBtn);
         CloudSession.await(() -> "Default floor Living room".equals(edit.curRoomTv.getText().toString()));
+        // Another scene made: the app fetches the scene list again, and the list still shows the room the cloud keeps.
+        Screens.keepScene(session.cloud, 88, "Movie");
+        SceneListActivity list = Screens.listShowing("Study");
+        for (int i = 0; i < list.sceneAdapter.getItemCount(); i++) {
+            if ("Study".equals(list.sceneAdapter.getItem(i).getName())) {
+                assertEquals("Default floor Living room", ((android.widget.TextView) Screens.row(list.normalListView, i)
+                        .findViewById(com.valrerix.smarthome.R.id.room_name_tv)).getText().toString());
+            }
+        }
     }
 }
