@@ -88,13 +88,18 @@ public class SelroFenAlarmListActivity extends AuthBaseActivity<SelroFenAlarmLis
         adapter.setItemListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> a, RecyclerView.ViewHolder holder, int position) {
-                SelroFenAlarmImageViewActivity.launchAtPosition(SelroFenAlarmListActivity.this, deviceInfo, alarmList, position);
+                // XRecyclerView counts its header as position 0, so the alarm's index is one less.
+                int index = position - 1;
+                if (index < 0) return;
+                SelroFenAlarmImageViewActivity.launchAtPosition(SelroFenAlarmListActivity.this, deviceInfo, alarmList, index);
             }
         });
         adapter.setDeleteListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> a, RecyclerView.ViewHolder holder, int position) {
-                mPresenter.deleteAlarm2(alarmList.get(position).getAlarmId());
+                int index = position - 1;
+                if (index < 0) return;
+                mPresenter.deleteAlarm2(alarmList.get(index).getAlarmId());
             }
         });
         alarmListView.setLayoutManager(new LinearLayoutManager(this));

@@ -147,17 +147,20 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void theCamerasAlarmsListNewestFirstTheirPicturesOpenAtTheChosenAlarmAndADeleteReachesTheCloud() {
+    public void theCamerasAlarmRowsOpenTheirOwnPicturesAndTheLastRowsDeleteDeletesItsAlarmInTheCloud() {
         familyCamera();
         session.cloud.cameraAlarm("EZ-CAM-1", 10002); // the doorbell, then motion
-        session.cloud.cameraAlarm("EZ-CAM-1", 10000);
+        String motion = session.cloud.cameraAlarm("EZ-CAM-1", 10000);
         SelroFenInfoEntity camera = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getSelroFenInfoEntityDao().loadAll().get(0);
         open(HistoricalVideoActivity.class, host -> HistoricalVideoActivity.launch(host, camera)); // sets the camera SDK up, which deletes alarms
         SelroFenAlarmListActivity list = open(SelroFenAlarmListActivity.class, host -> host.startActivity(
                 new Intent(host, SelroFenAlarmListActivity.class).putExtra(SelroFenAlarmListActivity.EXTRA_DEVICE_INFO, camera)));
         CloudSession.await(() -> list.alarmList.size() == 2);
         assertEquals(10000, list.alarmList.get(0).alarmType);
-        list.adapter.itemListener.onItemClick(list.adapter, null, 1);
+        list.alarmListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.alarmListView.layout(0, 0, 1080, 1920);
+        View doorbellRow = list.alarmListView.getChildAt(2); // the last row, below the pull-to-refresh header and the motion row
+        doorbellRow.findViewById(R.id.content).performClick();
 
         Intent intent = shadowOf(list).getNextStartedActivity();
         ActivityController<SelroFenAlarmImageViewActivity> screen = Robolectric.buildActivity(SelroFenAlarmImageViewActivity.class, intent);
@@ -172,9 +175,10 @@ public class CameraScreensTest {
         CloudSession.await(() -> shown.photoView.getVisibility() == View.VISIBLE || shown.refreshLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, shown.photoView.getVisibility()); // the cloud served the alarm's picture
 
-        list.adapter.deleteListener.onItemClick(list.adapter, null, 0); // the motion alarm's delete button
+        doorbellRow.findViewById(R.id.tv_del).performClick();
         CloudSession.await(() -> list.alarmList.size() == 1);
-        assertEquals(1, session.cloud.getState().cameraAlarms.get("EZ-CAM-1").size()); // the doorbell's is left
+        assertEquals(10000, list.alarmList.get(0).alarmType);
+        assertEquals(motion, session.cloud.getState().cameraAlarms.get("EZ-CAM-1").get(0).get("alarmId").getAsString()); // the motion alarm is left
     }
 
     @Test
