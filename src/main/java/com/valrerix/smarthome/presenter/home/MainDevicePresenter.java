@@ -46,13 +46,18 @@ public class MainDevicePresenter extends FragmentPresenter<MainDeviceFragment> {
                 types.add(device.getDeviceType());
             }
             // the family's cameras, as the data sync keeps them: the monitor camera type (255)
-            if (ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao().queryBuilder()
+            long cameras = ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao().queryBuilder()
                     .where(SelroFenInfoEntityDao.Properties.Uid.eq(uid), SelroFenInfoEntityDao.Properties.FamilyId.eq(familyId))
-                    .count() > 0) {
+                    .count();
+            if (cameras > 0) {
                 types.add(DeviceCategory.MONITOR_CAMERA);
             }
             for (Integer type : types) {
-                result.add(new MainDeviceDto(type));
+                MainDeviceDto dto = new MainDeviceDto(type);
+                if (type == DeviceCategory.MONITOR_CAMERA) {
+                    dto.subType = (int) cameras; // the camera tile shows its count
+                }
+                result.add(dto);
             }
             return result;
         }).subscribeOn(ValreRixAppManager.instance().getAppComponent().getScheduler())

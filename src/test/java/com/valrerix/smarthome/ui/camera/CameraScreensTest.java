@@ -91,7 +91,11 @@ public class CameraScreensTest {
         opened.add(home);
         com.valrerix.smarthome.ui.home.MainDeviceFragment page = home.get().deviceFragment;
         CloudSession.await(() -> page.deviceList.size() == 1 && page.deviceList.get(0).deviceType == 255);
-        page.adapter.itemListener.onItemClick(page.adapter, null, 0);
+        page.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.listView.layout(0, 0, 1080, 1920);
+        View tile = page.listView.getChildAt(0);
+        assertEquals("1个设备", ((TextView) tile.findViewById(R.id.statistics_tv)).getText().toString()); // the camera tile counts the cameras
+        tile.performClick();
         Intent typeList = shadowOf(home.get()).getNextStartedActivity();
         ActivityController<com.valrerix.smarthome.ui.device.DeviceManagerActivity> listScreen =
                 Robolectric.buildActivity(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class, typeList);
