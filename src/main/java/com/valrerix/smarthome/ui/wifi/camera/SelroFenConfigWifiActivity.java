@@ -29,6 +29,7 @@ import com.oblatix.sdk.configwifi.EZWiFiConfigManager;
 import com.oblatix.sdk.configwifi.finder.DeviceFinderFromLan;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.component.DialogTypeConstant;
+import com.valrerix.smarthome.component.EZSDK;
 import com.valrerix.smarthome.event.SelroFenInitActivityEvent;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
 import com.valrerix.smarthome.model.dto.WifiInfoDto;
@@ -368,6 +369,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
 
     setSupport5G(false);
     setContentView(R.layout.hy_activity_selrofen_config_wifi);
+    EZSDK.instance().initEZSDK(GlobalVarFactory.instance().getYsAppKey(), GlobalVarFactory.instance().getYsToken());
     initStatusBarColor();
 
     container = findViewById(R.id.container);

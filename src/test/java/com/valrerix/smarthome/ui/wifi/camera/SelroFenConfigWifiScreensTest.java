@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
-import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
-import com.valrerix.smarthome.component.EZSDK;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
@@ -40,8 +38,7 @@ public class SelroFenConfigWifiScreensTest {
         WifiHost.joinWifi();
         camera.qrCode = "C12345678";
         camera.deviceName = "ABCDEF";
-        GlobalVarFactory.instance().setYsAppInfo("key", null);
-        EZSDK.instance().initEZSDK("key", "");
+        com.videogo.openapi.EZOpenSDK.finiLib(); // as the app starts: no camera screen has set the camera SDK up (an earlier test's did)
     }
 
     static SelroFenConfigWifiActivity open(EZQrCodeInfo camera) {
