@@ -14,6 +14,7 @@ import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Camera Wi-Fi configuration. The camera is a host: the camera SDK stand-in only answers whether
- * the cloud knows it online (with an access token); without one the screen walks its AP steps.
+ * the cloud knows it online; this one it does not, so the screen walks its AP steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelroFenConfigWifiScreensTest {
@@ -30,6 +31,9 @@ public class SelroFenConfigWifiScreensTest {
     public void close() {
         WifiHost.closeAll();
     }
+
+    @Rule
+    public CloudSession session = new CloudSession(); // the login fetches the camera cloud's token, which the screen sets the SDK up with
 
     EZQrCodeInfo camera = new EZQrCodeInfo();
 

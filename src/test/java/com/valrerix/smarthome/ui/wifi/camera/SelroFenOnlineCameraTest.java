@@ -1,8 +1,6 @@
 package com.valrerix.smarthome.ui.wifi.camera;
 
-import com.valrerix.smarthome.component.EZSDK;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
-import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
@@ -28,7 +26,6 @@ public class SelroFenOnlineCameraTest {
     public void aCameraTheCloudKnowsOnlineIsAddedTheScreenClosesAndTheSyncKeepsIt() {
         WifiHost.joinWifi();
         session.cloud.getState().onlineCameras.add("C12345678"); // plugged in: online on the camera cloud, in no family yet
-        EZSDK.instance().initEZSDK(GlobalVarFactory.instance().getYsAppKey(), GlobalVarFactory.instance().getYsToken()); // the token the login fetched (1551)
         EZQrCodeInfo camera = new EZQrCodeInfo();
         camera.qrCode = "C12345678";
         camera.deviceName = "ABCDEF";
