@@ -1125,6 +1125,30 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1538, new Empty());
                 break;
             }
+            case 1547: { // rename a camera: its name and its model (which the rows show); one it does not hold is refused (20009, no such device)
+                com.valrerix.smarthome.socket.entity.nano.ModifySelroFenInfoRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifySelroFenInfoRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.SelroFenInfo camera = family.cameras.stream()
+                        .filter(each -> each.serialNumber.equals(request.getSerialNumber())).findFirst().orElse(null);
+                if (camera == null) {
+                    reply.send(1548, new com.valrerix.smarthome.socket.entity.nano.ModifySelroFenInfoResponse().setResultCode(20009));
+                    break;
+                }
+                camera.setDeviceName(request.getDeviceName());
+                camera.model = request.getDeviceName();
+                reply.send(1548, new Empty());
+                break;
+            }
+            case 1540: { // delete a camera: it leaves the family, and its deletion is pushed (1542); one it does not hold is refused (20009)
+                String serial = com.valrerix.smarthome.socket.entity.nano.DeleteSelroFenRequest.parseFrom(frame.body).getSelroFenId();
+                if (!family.cameras.removeIf(camera -> camera.serialNumber.equals(serial))) {
+                    reply.send(1541, new com.valrerix.smarthome.socket.entity.nano.DeleteSelroFenResponse().setResultCode(20009));
+                    break;
+                }
+                reply.send(1541, new Empty());
+                push.send(1542, new com.valrerix.smarthome.socket.entity.nano.SelroFenDeletedNotification().setDeviceId(serial));
+                break;
+            }
             case 1033: { // delete a device: it leaves the family, and its deletion is pushed (1043); one it does not hold answers 20006
                 int deleted = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId;
                 if (!family.switches.removeIf(device -> device.deviceId == deleted)) { // a device the family does not hold

@@ -105,6 +105,7 @@ public class EZOpenSDK {
     private synchronized EZDeviceInfo device(String deviceSerial) throws BaseException {
         checkToken();
         if (!heldCameras().contains(deviceSerial)) {
+            devices.remove(deviceSerial); // one dropped from the family is forgotten (its arming goes)
             throw new BaseException("device does not exist", ERROR_NO_DEVICE);
         }
         EZDeviceInfo info = camera(deviceSerial);

@@ -37,6 +37,7 @@ import app.event.SceneActionDeletedEvent;
 import app.event.SceneActionInfoChangedEvent;
 import app.event.LongHolder;
 import app.event.SceneInfoChangedEvent;
+import app.event.StringValueEvent;
 import app.event.WaterLeakageChangedEvent;
 import app.prefs.UserPrefs;
 
@@ -78,6 +79,7 @@ import com.valrerix.smarthome.socket.entity.nano.SceneActionAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.SceneActionDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.SceneActionInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.SelroFenDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.SceneDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.WaterLeakagePointChangedNotification;
 
@@ -247,6 +249,9 @@ public class NotificationEvents {
         }
         if (body instanceof SceneDeletedNotification) {
             return new LongHolder((long) ((SceneDeletedNotification) body).getSceneId());
+        }
+        if (body instanceof SelroFenDeletedNotification) { // the camera's serial
+            return new StringValueEvent(((SelroFenDeletedNotification) body).getDeviceId());
         }
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.AddUserModelAuthNotification
                 || body instanceof com.valrerix.smarthome.socket.entity.nano.DeleteUserModelAuthNotification) { // an install logged in or out: the login lists reload

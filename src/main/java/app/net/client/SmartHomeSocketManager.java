@@ -9,6 +9,7 @@ import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GasArmBindingEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
@@ -320,6 +321,12 @@ public class SmartHomeSocketManager {
             dao.deleteInTx(dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
                     DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
                     DeviceInfoEntityDao.Properties.DeviceId.eq(((app.event.DeviceDelUpdatedEvent) event).deviceId)).list());
+        }
+        if (event instanceof app.event.StringValueEvent) { // a deleted camera leaves the store the lists read
+            SelroFenInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao();
+            dao.deleteInTx(dao.queryBuilder().where(SelroFenInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                    SelroFenInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
+                    SelroFenInfoEntityDao.Properties.DeviceSerial.eq(((app.event.StringValueEvent) event).text)).list());
         }
         if (event instanceof app.event.SortFloorInfoHolder) { // an added floor is kept where the floor lists read it
             keepFloor(((app.event.SortFloorInfoHolder) event).info);

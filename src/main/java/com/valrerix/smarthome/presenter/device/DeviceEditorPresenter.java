@@ -9,7 +9,9 @@ import com.valrerix.smarthome.baidu.statistics.BaiduStatisticsAdapter;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.component.WeatherRepository;
 import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.event.SelroFenListUpdatedEvent;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.dto.GetDefaultIconListRequest;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
@@ -278,6 +280,17 @@ public class DeviceEditorPresenter extends AuthBasePresenter<DeviceEditorActivit
 
 			@Override
 			public void onSuccess(ModifySelroFenInfoResponseMessage message) {
+				// The camera's new name is kept in the local store (its rows show its model), and its lists read it again.
+				SelroFenInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao();
+				List<SelroFenInfoEntity> cameras = dao.queryBuilder().where(SelroFenInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+						SelroFenInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
+						SelroFenInfoEntityDao.Properties.DeviceSerial.eq(deviceRoot)).list();
+				for (SelroFenInfoEntity camera : cameras) {
+					camera.deviceName = name;
+					camera.model = name;
+				}
+				dao.updateInTx(cameras);
+				EventBus.getDefault().post(new SelroFenListUpdatedEvent(deviceRoot));
 				DeviceEditorActivity activity = getActivity();
 				if (activity == null) {
 					return;

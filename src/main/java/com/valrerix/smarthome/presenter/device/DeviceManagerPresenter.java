@@ -3,6 +3,7 @@ package com.valrerix.smarthome.presenter.device;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.event.SelroFenListUpdatedEvent;
 import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
@@ -29,6 +30,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceStatusChangedEvent;
 import app.event.DeviceValueChangedEvent;
+import app.event.StringValueEvent;
 import app.core.notify.ProtocolCodes;
 import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
@@ -304,6 +306,20 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
         DeviceManagerActivity activity = getActivity();
         if (activity != null) {
             activity.reloadDeviceList();
+        }
+    }
+
+    /** A deleted camera (1542), already dropped from the local store: its row goes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelroFenDeletedNotificationEvent(StringValueEvent event) {
+        post(ProtocolCodes.EZ_DEVICE_DELETED, event.text);
+    }
+
+    /** Cameras whose rows the local store holds anew (a camera's new name): the rows read them again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelroFenListUpdatedEvent(SelroFenListUpdatedEvent event) {
+        for (String serial : event.deviceList) {
+            post(ProtocolCodes.EZ_DEVICE_CHANGED, serial);
         }
     }
 

@@ -1191,17 +1191,17 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
 
 
     /**
-     * 删除萤石设备
+     * 删除萤石设备: the screen of the presenter given (the camera's more screen) closes once the cloud has dropped it.
      *
      * @param selroFenId 萤石设备序列号
      */
-    public void deleteSelroFen(final String selroFenId) {
+    public static void deleteSelroFen(final AuthBasePresenter<?> presenter, final String selroFenId) {
         DeleteSelroFenMessage message = MessageFactory.buildDeleteSelroFen(selroFenId);
         PendingRequest request = new PendingRequest(message);
         SmartHomeSocketManager.getInstance().send(request, new OnResponseListener<DeleteSelroFenResponseMessage>() {
             @Override
             public void onSuccess(DeleteSelroFenResponseMessage responseMessage) {
-                DeviceMoreActivity deviceMoreActivity = getActivity();
+                BaseActivity deviceMoreActivity = presenter.getActivity();
                 if (deviceMoreActivity == null) {
                     return;
                 }
@@ -1213,17 +1213,17 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
             public void onFailure(DeleteSelroFenResponseMessage responseMessage) {
                 // This has no activity check, unlike the device modify failures. What happens with
                 // a gone page depends on procFailure.
-                procFailure(responseMessage);
+                presenter.procFailure(responseMessage);
             }
 
             @Override
             public void onComplete() {
-                procComplete();
+                presenter.procComplete();
             }
 
             @Override
             public void onStart() {
-                procStart();
+                presenter.procStart();
             }
         });
     }

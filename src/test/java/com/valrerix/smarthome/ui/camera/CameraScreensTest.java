@@ -17,6 +17,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.data.SelroFenAlarmType;
 import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.camera.setting.MonitorCameraMoreActivity;
 import com.valrerix.smarthome.ui.camera.setting.RecordSettingActivity;
 
 import java.util.ArrayList;
@@ -119,6 +120,12 @@ public class CameraScreensTest {
         return screen.setup().get();
     }
 
+    /** Taps the list's camera row's more button: the camera's more screen opens. */
+    private MonitorCameraMoreActivity openCameraMore(com.valrerix.smarthome.ui.device.DeviceManagerActivity list) {
+        list.listView.getChildAt(0).findViewById(R.id.more_iv).performClick();
+        return open(MonitorCameraMoreActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
     @Test
     public void aSearchFindsTheFamilysCameraByItsNameWhichItsRowShowsAndOpensTheCameraScreen() {
         familyCamera();
@@ -186,14 +193,50 @@ public class CameraScreensTest {
     }
 
     @Test
+    public void theCamerasMoreScreenRenamesTheCameraThenDeletesItAndTheCloudTheStoreAndTheListFollow() {
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
+        MonitorCameraMoreActivity cameraMore = openCameraMore(list);
+        cameraMore.nameTv.performClick();
+        com.valrerix.smarthome.ui.device.add.DeviceEditorActivity editor = open(
+                com.valrerix.smarthome.ui.device.add.DeviceEditorActivity.class, shadowOf(cameraMore).getNextStartedActivity());
+        editor.nameEdit.setText("Garden");
+        editor.moreBtn.performClick();
+        CloudSession.await(editor::isFinishing);
+        assertEquals("Garden", session.cloud.getState().family(session.user.familyId).cameras.get(0).model);
+        CloudSession.await(() -> {
+            list.listView.layout(0, 0, 1080, 1920);
+            return "Garden".equals(((TextView) list.listView.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        });
+
+        cameraMore.moreBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        CloudSession.await(cameraMore::isFinishing);
+        assertEquals(0, session.cloud.getState().family(session.user.familyId).cameras.size());
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 0);
+        assertEquals(0, com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getSelroFenInfoEntityDao().count());
+    }
+
+    @Test
+    public void deletingACameraTheCloudNoLongerHoldsShowsTheErrorAndKeepsTheMoreScreen() {
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
+        MonitorCameraMoreActivity cameraMore = openCameraMore(list);
+        opened.get(0).pause(); // the home and the list below the more screen, as on a phone
+        opened.get(1).pause();
+        session.cloud.getState().family(session.user.familyId).cameras.clear(); // dropped meanwhile, as from another phone
+
+        cameraMore.moreBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        CloudSession.await(() -> "设备不存在".equals(toastText(cameraMore)));
+        assertEquals(false, cameraMore.isFinishing());
+    }
+
+    @Test
     public void theCameraRowsMoreButtonOpensRecordSettingsStraightAfterLoginThatLoadTheFullDayRecordingAndFormatTheCard() {
         com.videogo.openapi.EZOpenSDK.finiLib(); // as the app starts: no camera screen has set the SDK up (an earlier test's did)
         com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
         View more = list.listView.getChildAt(0).findViewById(R.id.more_iv);
         assertEquals(View.VISIBLE, more.getVisibility()); // the camera has a card to record on
-        more.performClick();
-        com.valrerix.smarthome.ui.camera.setting.MonitorCameraMoreActivity cameraMore = open(
-                com.valrerix.smarthome.ui.camera.setting.MonitorCameraMoreActivity.class, shadowOf(list).getNextStartedActivity());
+        MonitorCameraMoreActivity cameraMore = openCameraMore(list);
         cameraMore.recordSettingLl.performClick();
         RecordSettingActivity settings = open(RecordSettingActivity.class, shadowOf(cameraMore).getNextStartedActivity());
         CloudSession.await(() -> "全天录像".equals(settings.recordStatusTv.getText().toString()));

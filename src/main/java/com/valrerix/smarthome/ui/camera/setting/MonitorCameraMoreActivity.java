@@ -9,19 +9,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
+import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
+import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.component.EZSDK;
 import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
+import com.valrerix.smarthome.presenter.device.DeviceMorePresenter;
+import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
+import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 
 import com.valrerix.smarthome.R;
 
 /**
  * 摄像头更多设置: opened from the device lists for a camera; shows its name and serial and leads to
  * its record settings and its live detection, which ask the camera SDK: it sets the SDK up with the
- * camera cloud's token, as the camera screen does.
+ * camera cloud's token, as the camera screen does. As the device's more screen does for a device,
+ * a tap on the name opens the name editor and the top button deletes the camera, once confirmed.
  */
-public class MonitorCameraMoreActivity extends AuthBaseActivity {
+public class MonitorCameraMoreActivity extends AuthBaseActivity<AuthBasePresenter<MonitorCameraMoreActivity>> {
 
 	public final static String CAMERA_EXTRA = "selroFen";
 
@@ -30,6 +35,8 @@ public class MonitorCameraMoreActivity extends AuthBaseActivity {
 	public ImageButton backBtn;
 
 	public TextView titleTv;
+
+	public TextView moreBtn;
 
 	public TextView nameTv;
 
@@ -46,8 +53,8 @@ public class MonitorCameraMoreActivity extends AuthBaseActivity {
 	}
 
 	@Override
-	public BasePresenter createPresenter() {
-		return null;
+	public AuthBasePresenter<MonitorCameraMoreActivity> createPresenter() {
+		return new AuthBasePresenter<>(this);
 	}
 
 	@Override
@@ -69,6 +76,7 @@ public class MonitorCameraMoreActivity extends AuthBaseActivity {
 
 		backBtn = (ImageButton) findViewById(R.id.back_btn);
 		titleTv = (TextView) findViewById(R.id.title_tv);
+		moreBtn = (TextView) findViewById(R.id.more_btn);
 		nameTv = (TextView) findViewById(R.id.name_tv);
 		serialTv = (TextView) findViewById(R.id.serial_tv);
 		recordSettingLl = (LinearLayout) findViewById(R.id.record_setting_ll);
@@ -84,6 +92,24 @@ public class MonitorCameraMoreActivity extends AuthBaseActivity {
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+
+		nameTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (selroFen != null) {
+					DeviceEditorActivity.launchWithSelroFen(MonitorCameraMoreActivity.this, selroFen, null);
+				}
+			}
+		});
+
+		moreBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (selroFen != null) {
+					showDeleteDialog();
+				}
 			}
 		});
 
@@ -104,6 +130,21 @@ public class MonitorCameraMoreActivity extends AuthBaseActivity {
 				}
 			}
 		});
+	}
+
+	/** Asks before the camera is deleted, as the device's more screen does; the screen closes once the cloud dropped it. */
+	public void showDeleteDialog() {
+		final ConfirmDialog confirmDialog = new ConfirmDialog(this, DialogTypeConstant.CONFIRM);
+		confirmDialog.getTitleTv().setText(R.string.hy_prompt);
+		confirmDialog.getMsgTv().setText(R.string.hy_device_delete_tip);
+		confirmDialog.setCancelText(R.string.hy_cancel);
+		confirmDialog.setOkText(R.string.hy_ok);
+		confirmDialog.setCancelOnClickListener(v -> confirmDialog.dismiss());
+		confirmDialog.setOkOnClickListener(v -> {
+			confirmDialog.dismiss();
+			DeviceMorePresenter.deleteSelroFen(mPresenter, selroFen.getSerialNumber());
+		});
+		confirmDialog.show();
 	}
 
 	@Override
