@@ -17,6 +17,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.data.SelroFenAlarmType;
 import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.camera.setting.MonitorCameraMoreActivity;
 import com.valrerix.smarthome.ui.camera.setting.RecordSettingActivity;
 
 import java.util.ArrayList;
@@ -91,7 +92,11 @@ public class CameraScreensTest {
         opened.add(home);
         com.valrerix.smarthome.ui.home.MainDeviceFragment page = home.get().deviceFragment;
         CloudSession.await(() -> page.deviceList.size() == 1 && page.deviceList.get(0).deviceType == 255);
-        page.adapter.itemListener.onItemClick(page.adapter, null, 0);
+        page.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.listView.layout(0, 0, 1080, 1920);
+        View tile = page.listView.getChildAt(0);
+        assertEquals("1个设备", ((TextView) tile.findViewById(R.id.statistics_tv)).getText().toString()); // the camera tile counts the cameras
+        tile.performClick();
         Intent typeList = shadowOf(home.get()).getNextStartedActivity();
         ActivityController<com.valrerix.smarthome.ui.device.DeviceManagerActivity> listScreen =
                 Robolectric.buildActivity(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class, typeList);
@@ -113,6 +118,12 @@ public class CameraScreensTest {
         ActivityController<HistoricalVideoActivity> screen = Robolectric.buildActivity(HistoricalVideoActivity.class, intent);
         opened.add(screen);
         return screen.setup().get();
+    }
+
+    /** Taps the list's camera row's more button: the camera's more screen opens. */
+    private MonitorCameraMoreActivity openCameraMore(com.valrerix.smarthome.ui.device.DeviceManagerActivity list) {
+        list.listView.getChildAt(0).findViewById(R.id.more_iv).performClick();
+        return open(MonitorCameraMoreActivity.class, shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -147,17 +158,20 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void theCamerasAlarmsListNewestFirstTheirPicturesOpenAtTheChosenAlarmAndADeleteReachesTheCloud() {
+    public void theCamerasAlarmRowsOpenTheirOwnPicturesAndTheLastRowsDeleteDeletesItsAlarmInTheCloud() {
         familyCamera();
         session.cloud.cameraAlarm("EZ-CAM-1", 10002); // the doorbell, then motion
-        session.cloud.cameraAlarm("EZ-CAM-1", 10000);
+        String motion = session.cloud.cameraAlarm("EZ-CAM-1", 10000);
         SelroFenInfoEntity camera = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getSelroFenInfoEntityDao().loadAll().get(0);
         open(HistoricalVideoActivity.class, host -> HistoricalVideoActivity.launch(host, camera)); // sets the camera SDK up, which deletes alarms
         SelroFenAlarmListActivity list = open(SelroFenAlarmListActivity.class, host -> host.startActivity(
                 new Intent(host, SelroFenAlarmListActivity.class).putExtra(SelroFenAlarmListActivity.EXTRA_DEVICE_INFO, camera)));
         CloudSession.await(() -> list.alarmList.size() == 2);
         assertEquals(10000, list.alarmList.get(0).alarmType);
-        list.adapter.itemListener.onItemClick(list.adapter, null, 1);
+        list.alarmListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.alarmListView.layout(0, 0, 1080, 1920);
+        View doorbellRow = list.alarmListView.getChildAt(2); // the last row, below the pull-to-refresh header and the motion row
+        doorbellRow.findViewById(R.id.content).performClick();
 
         Intent intent = shadowOf(list).getNextStartedActivity();
         ActivityController<SelroFenAlarmImageViewActivity> screen = Robolectric.buildActivity(SelroFenAlarmImageViewActivity.class, intent);
@@ -172,9 +186,48 @@ public class CameraScreensTest {
         CloudSession.await(() -> shown.photoView.getVisibility() == View.VISIBLE || shown.refreshLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, shown.photoView.getVisibility()); // the cloud served the alarm's picture
 
-        list.adapter.deleteListener.onItemClick(list.adapter, null, 0); // the motion alarm's delete button
+        doorbellRow.findViewById(R.id.tv_del).performClick();
         CloudSession.await(() -> list.alarmList.size() == 1);
-        assertEquals(1, session.cloud.getState().cameraAlarms.get("EZ-CAM-1").size()); // the doorbell's is left
+        assertEquals(10000, list.alarmList.get(0).alarmType);
+        assertEquals(motion, session.cloud.getState().cameraAlarms.get("EZ-CAM-1").get(0).get("alarmId").getAsString()); // the motion alarm is left
+    }
+
+    @Test
+    public void theCamerasMoreScreenRenamesTheCameraThenDeletesItAndTheCloudTheStoreAndTheListFollow() {
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
+        MonitorCameraMoreActivity cameraMore = openCameraMore(list);
+        cameraMore.nameTv.performClick();
+        com.valrerix.smarthome.ui.device.add.DeviceEditorActivity editor = open(
+                com.valrerix.smarthome.ui.device.add.DeviceEditorActivity.class, shadowOf(cameraMore).getNextStartedActivity());
+        editor.nameEdit.setText("Garden");
+        editor.moreBtn.performClick();
+        CloudSession.await(editor::isFinishing);
+        assertEquals("Garden", session.cloud.getState().family(session.user.familyId).cameras.get(0).model);
+        CloudSession.await(() -> {
+            list.listView.layout(0, 0, 1080, 1920);
+            return "Garden".equals(((TextView) list.listView.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        });
+
+        cameraMore.moreBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        CloudSession.await(cameraMore::isFinishing);
+        assertEquals(0, session.cloud.getState().family(session.user.familyId).cameras.size());
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 0);
+        assertEquals(0, com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getSelroFenInfoEntityDao().count());
+    }
+
+    @Test
+    public void deletingACameraTheCloudNoLongerHoldsShowsTheErrorAndKeepsTheMoreScreen() {
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
+        MonitorCameraMoreActivity cameraMore = openCameraMore(list);
+        opened.get(0).pause(); // the home and the list below the more screen, as on a phone
+        opened.get(1).pause();
+        session.cloud.getState().family(session.user.familyId).cameras.clear(); // dropped meanwhile, as from another phone
+
+        cameraMore.moreBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        CloudSession.await(() -> "设备不存在".equals(toastText(cameraMore)));
+        assertEquals(false, cameraMore.isFinishing());
     }
 
     @Test
@@ -183,9 +236,7 @@ public class CameraScreensTest {
         com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
         View more = list.listView.getChildAt(0).findViewById(R.id.more_iv);
         assertEquals(View.VISIBLE, more.getVisibility()); // the camera has a card to record on
-        more.performClick();
-        com.valrerix.smarthome.ui.camera.setting.MonitorCameraMoreActivity cameraMore = open(
-                com.valrerix.smarthome.ui.camera.setting.MonitorCameraMoreActivity.class, shadowOf(list).getNextStartedActivity());
+        MonitorCameraMoreActivity cameraMore = openCameraMore(list);
         cameraMore.recordSettingLl.performClick();
         RecordSettingActivity settings = open(RecordSettingActivity.class, shadowOf(cameraMore).getNextStartedActivity());
         CloudSession.await(() -> "全天录像".equals(settings.recordStatusTv.getText().toString()));

@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
-import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
-import com.valrerix.smarthome.component.EZSDK;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Camera Wi-Fi configuration. The camera is a host: the camera SDK stand-in only answers whether
- * the cloud knows it online (with an access token); without one the screen walks its AP steps.
+ * the cloud knows it online; this one it does not, so the screen walks its AP steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelroFenConfigWifiScreensTest {
@@ -33,6 +32,9 @@ public class SelroFenConfigWifiScreensTest {
         WifiHost.closeAll();
     }
 
+    @Rule
+    public CloudSession session = new CloudSession(); // the login fetches the camera cloud's token, which the screen sets the SDK up with
+
     EZQrCodeInfo camera = new EZQrCodeInfo();
 
     @Before
@@ -40,8 +42,7 @@ public class SelroFenConfigWifiScreensTest {
         WifiHost.joinWifi();
         camera.qrCode = "C12345678";
         camera.deviceName = "ABCDEF";
-        GlobalVarFactory.instance().setYsAppInfo("key", null);
-        EZSDK.instance().initEZSDK("key", "");
+        com.videogo.openapi.EZOpenSDK.finiLib(); // as the app starts: no camera screen has set the camera SDK up (an earlier test's did)
     }
 
     static SelroFenConfigWifiActivity open(EZQrCodeInfo camera) {
