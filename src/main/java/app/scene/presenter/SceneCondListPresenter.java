@@ -26,10 +26,10 @@ public class SceneCondListPresenter extends AuthBasePresenter<SceneCondListActiv
     }
 
     /**
-     * Lists the current user's devices in one classify id, wrapped as DTOs; no match yields an
-     * empty list.
+     * Lists the current user's devices in one family, wrapped as DTOs; no match yields an empty
+     * list.
      */
-    public void loadDevicesByType(Integer classifyId) {
+    public void loadDevicesByType(Integer familyId) {
         SceneCondListActivity context = getActivity();
         if (context == null) {
             return;
@@ -38,7 +38,7 @@ public class SceneCondListPresenter extends AuthBasePresenter<SceneCondListActiv
         Long uid = UserPrefs.getInstance().getUid();
         List<DeviceInfoEntity> devices = context.getDeviceInfoEntityDao().queryBuilder().where(
                 DeviceInfoEntityDao.Properties.Uid.eq(uid),
-                DeviceInfoEntityDao.Properties.ClassifyId.eq(classifyId)
+                DeviceInfoEntityDao.Properties.FamilyId.eq(familyId)
                 ).build().list();
         List<DeviceInfoDto> data = new ArrayList<>();
         for (DeviceInfoEntity device : devices) {

@@ -23,6 +23,7 @@ import com.valrerix.smarthome.dragger.module.AppToolsModule;
 import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.presenter.scenes.SceneTaskSceneListPresenter;
+import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
 import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
 
 import com.valrerix.smarthome.R;
@@ -33,6 +34,7 @@ import app.model.group.SceneItem;
 import list.listener.OnItemClickListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
+import app.prefs.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +128,18 @@ public class SceneTaskSceneListActivity extends SceneBaseActivity<SceneTaskScene
                 // Ignores any position outside the adapter's current range before indexing items.
                 if (position >= 0 && position < SceneTaskSceneListActivity.this.adapter.getItemCount()) {
                     SceneItem item = items.get(position);
-
+                    // Saved as the task sheet saves a scene task (family in value, action type in
+                    // level, the picked scene in repeat, this scene in duration, type 1); a picked
+                    // scene is run, so its value is on.
+                    SceneActionInfo action = new SceneActionInfo();
+                    action.setValue(UserPrefs.getInstance().getFamilyId());
+                    action.setLevel(actionType);
+                    action.setRepeat((int) item.scene.getSceneId());
+                    action.setDuration(sceneInfo.getSceneId());
+                    action.setPriority(1);
+                    action.setType(1);
+                    action.setCount((int) (System.currentTimeMillis() / 1000));
+                    mPresenter.sendSceneAction(action);
                 }
             }
         });

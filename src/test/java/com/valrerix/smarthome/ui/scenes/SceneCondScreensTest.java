@@ -1,7 +1,6 @@
 package com.valrerix.smarthome.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valrerix.smarthome.R;
@@ -55,9 +54,15 @@ public class SceneCondScreensTest {
     }
 
     @Test
-    public void conditionListOpensForTheScene() {
+    public void conditionListListsTheFamilysDevices() {
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
         SceneCondListActivity list = Screens.open(caller -> SceneCondListActivity.start106(caller, scene(), 1));
-        assertFalse(list.isFinishing());
+        CloudSession.await(() -> list.adapter.getItemCount() == 5);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            rows.append(SceneListScreenTest.rowText(list.listView, i, R.id.value_tv)).append('|');
+        }
+        assertTrue(rows.toString(), rows.toString().contains("Ceiling light|") && rows.toString().contains("Bedside lamp|"));
     }
 
     @Test

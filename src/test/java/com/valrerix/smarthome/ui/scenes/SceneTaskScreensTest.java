@@ -59,14 +59,18 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void sceneListForATaskListsTheFamilysScenes() {
+    public void sceneTappedInATasksSceneListShowsAsTheScenesTaskOnTheEditScreen() {
         SceneInfoEntity kept = scene();
         Screens.keepScene(session.cloud, 96, "Candles");
         SceneTaskSceneListActivity list = Screens.open(caller -> SceneTaskSceneListActivity.start(caller, kept, 1));
         CloudSession.await(() -> list.adapter.getItemCount() == 2);
-        String rows = SceneListScreenTest.rowText(list.listView, 0, com.valrerix.smarthome.R.id.value_tv) + "|"
-                + SceneListScreenTest.rowText(list.listView, 1, com.valrerix.smarthome.R.id.value_tv);
-        assertTrue(rows, rows.contains("Candles") && rows.contains("Morning"));
+        int candles = "Candles".equals(SceneListScreenTest.rowText(list.listView, 0, com.valrerix.smarthome.R.id.value_tv)) ? 0 : 1;
+        Screens.tap(Screens.row(list.listView, candles));
+        CloudSession.await(list::isFinishing);
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.actionEntities.size() == 1);
+        assertEquals("Candles", SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.device_tv));
+        assertEquals(edit.getString(com.valrerix.smarthome.R.string.hy_open), SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv));
     }
 
     @Test
