@@ -1339,7 +1339,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1111, response);
                 break;
             }
-            case 1089: { // learn an IR key (the appliance in value, the key in extra): its forwarder keeps the command, learned (mode 2),
+            case 1089: { // learn an IR key (the appliance in value, the key in extra): its forwarder keeps the command, learned (mode and status 2),
                 // and the status notice is pushed (1093); an appliance it does not hold: 20009
                 com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdRequest request =
                         com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdRequest.parseFrom(frame.body);
@@ -1351,6 +1351,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                         .setApplianceId(request.value).setCmdId(request.extra).setCmdName(request.cmdText);
                 command.extra = request.extra;
                 command.mode = 2;
+                command.setCmdStatus(2);
                 family.learnedCommands.computeIfAbsent(request.value, id -> new ConcurrentHashMap<>()).put(request.extra, command);
                 reply.send(1090, new com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdResponse());
                 com.valrerix.smarthome.socket.entity.nano.ApplianceCmdStatusChangedNotification learnt =

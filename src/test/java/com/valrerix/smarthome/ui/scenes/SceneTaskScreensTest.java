@@ -35,10 +35,10 @@ public class SceneTaskScreensTest {
         return Screens.keepScene(session.cloud, 92, "Morning");
     }
 
-    /** An appliance that another phone added to the family: the stand-in keeps it, the app's sync stores it. */
-    private DeviceInfoDto tv() {
+    /** A custom appliance (Acme's AW-80 water heater) that another phone added to the family: the stand-in keeps it, the app's sync stores it. */
+    private DeviceInfoDto waterHeater() {
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.put(7,
-                new com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest().setName("TV").setManufacturer("brand").setModel("model"));
+                new com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest().setName("Heater").setManufacturer("acme").setModel("AW-80"));
         CloudSession.resync();
         return new DeviceInfoDto(ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
                 .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(7)).unique());
@@ -132,31 +132,38 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void applianceTaskSavesTheChosenCommandInTheCloud() {
-        SceneTaskApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskApplianceTaskSettingActivity.start(caller, scene(), tv(), 1, 1));
-        app.model.group.ApplianceCmdItem power = new app.model.group.ApplianceCmdItem(5, "Power");
-        power.setStatus(2); // learned
-        task.onCmdsLoaded(java.util.Collections.singletonList(power));
-        task.cmdAdapter.itemListener.onItemClick(task.cmdAdapter, null, 0);
+    public void applianceTaskSavesTheCommandLearnedOnItsPanelInTheCloud() {
+        DeviceInfoDto tv = new DeviceInfoDto(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.held(session, 2, "TV"));
+        // 音量+ learned on the TV's panel settings: its forwarder keeps it.
+        com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity settings =
+                Screens.open(caller -> com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.startSettingView(caller, tv.applianceInfo));
+        CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(settings.recyclerView, 3) != null);
+        com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(settings.recyclerView, 3).findViewById(com.valrerix.smarthome.R.id.study_btn).performClick();
+        CloudSession.await(() -> learned(settings.recyclerView, 3));
+        SceneTaskApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskApplianceTaskSettingActivity.start(caller, scene(), tv, 1, 1));
+        CloudSession.await(() -> learned(task.listView, 3));
+        Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(task.listView, 3));
         Screens.tap(task.moreBtn);
         CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
-        assertEquals("Power", cloudScenes().get(0).actions[0].getName());
-        assertEquals(5, cloudScenes().get(0).actions[0].getStatus());
+        assertEquals("音量+", cloudScenes().get(0).actions[0].getName());
+        assertEquals(3, cloudScenes().get(0).actions[0].getStatus());
+    }
+
+    /** True once the command row shows its 重新学习 button, as a learned command does. */
+    private static boolean learned(androidx.recyclerview.widget.RecyclerView commands, int position) {
+        android.view.View row = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(commands, position);
+        return row != null && row.findViewById(com.valrerix.smarthome.R.id.reset_btn).isShown();
     }
 
     @Test
-    public void customApplianceTaskSavesTheChosenKeyInTheCloud() {
-        SceneTaskCustomApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskCustomApplianceTaskSettingActivity.launch(caller, scene(), tv(), 1, 1));
-        com.valrerix.smarthome.model.entity.CustomApplianceKeyEntity key = new com.valrerix.smarthome.model.entity.CustomApplianceKeyEntity();
-        key.keyId = 9L;
-        key.keyName = "Volume up";
-        key.applianceName = "TV";
-        task.setItems(java.util.Collections.singletonList(new app.model.group.CustomKeyItem(key)));
-        task.adapter.itemClickListener.onItemClick(task.adapter, null, 0);
+    public void customApplianceTaskSavesTheKeyTappedInItsModelsListInTheCloud() {
+        SceneTaskCustomApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskCustomApplianceTaskSettingActivity.launch(caller, scene(), waterHeater(), 1, 1));
+        CloudSession.await(() -> task.listView.getAdapter().getItemCount() == 2); // the model's keys, as the catalogue lists them
+        Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(task.listView, 1));
         Screens.tap(task.moreBtn);
         CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
-        assertEquals("TV\nVolume up", cloudScenes().get(0).actions[0].getName());
-        assertEquals(9, cloudScenes().get(0).actions[0].getStatus());
+        assertEquals("acme\nWarmer", cloudScenes().get(0).actions[0].getName());
+        assertEquals(8, cloudScenes().get(0).actions[0].getStatus());
     }
 
     @Test
