@@ -707,7 +707,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 break;
             }
             case 2049: { // version check: a gateway's (device type 1: its software, update type 1, or kernel, 3) is offered
-                // the newer firmware of its model; the app's own gets "no release" (20006), as does a device on its newest
+                // the newer firmware of its model; the app's own gets "already newest" (60001), as does a device on its newest
                 com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckRequest request =
                         com.valrerix.smarthome.socket.entity.nano.OTAVersionCheckRequest.parseFrom(frame.body);
                 OTAVersionCheckResponse response = new OTAVersionCheckResponse();
@@ -722,7 +722,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                         }
                     }
                 }
-                response.setCode(response.appVersionData != null || response.osVersionData != null ? 0 : 20006);
+                response.setCode(response.appVersionData != null || response.osVersionData != null ? 0 : 60001);
                 reply.send(2050, response);
                 break;
             }
@@ -797,12 +797,17 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                         .setTimestamp(gatewayId).setName(modified.getSsid()));
                 break;
             }
-            case 2051: { // a device's firmware upgrade: logged as started
+            case 2051: { // a device's firmware upgrade: logged as started; a gateway or device it does not hold: 20009
                 OTAUpgradeRequest request = OTAUpgradeRequest.parseFrom(frame.body);
+                long upgraded = Long.parseLong(request.getDeviceId());
+                if (family.gateways.stream().noneMatch(gateway -> gateway.lastSeenTime == upgraded) && !holds(family, upgraded)) {
+                    reply.send(2052, new com.valrerix.smarthome.socket.entity.nano.OTAUpgradeResponse().setResultCode(20009));
+                    break;
+                }
                 OTAUpgradeLogInfo log = new OTAUpgradeLogInfo().setVersion(request.versionName).setStatus(1);
                 log.upgradeTime = System.currentTimeMillis() / 1000;
                 log.upgradeMode = 1; // asked for by hand, from the app
-                family.otaLogs.computeIfAbsent(Long.parseLong(request.getDeviceId()), k -> new CopyOnWriteArrayList<>()).add(log);
+                family.otaLogs.computeIfAbsent(upgraded, k -> new CopyOnWriteArrayList<>()).add(log);
                 reply.send(2052, new Empty());
                 break;
             }
@@ -970,10 +975,14 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1258, response);
                 break;
             }
-            case 1259: { // delete a device alarm: the app knows an alarm by its duration field
+            case 1259: { // delete a device alarm: the app knows an alarm by its duration field; one it does not hold: 20050 (no such record)
                 long alarmId = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceAlarmRequest.parseFrom(frame.body).alarmId;
-                family.alarms.removeIf(alarm -> alarm.duration_ == alarmId);
-                reply.send(1260, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceAlarmResponse());
+                com.valrerix.smarthome.socket.entity.nano.DeleteDeviceAlarmResponse deleted = new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceAlarmResponse();
+                if (!family.alarms.removeIf(alarm -> alarm.duration_ == alarmId)) {
+                    deleted.resultCode = 20050;
+                    deleted.bitField0_ |= 1;
+                }
+                reply.send(1260, deleted);
                 break;
             }
             case 5127: { // a device's timers: the list screen names the device in the request's status
@@ -1102,13 +1111,15 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
                 int device = request.type != 0 ? request.type : (int) request.deviceId;
                 DeviceSwitchInfo held = family.switches.stream().filter(each -> each.deviceId == device).findFirst().orElse(null);
+                boolean setting = request.mask == 128 || request.modifyFlag == 65536; // an arming or a wake-up call, of any device it holds
+                if (setting ? !holds(family, request.deviceId) : held == null) { // a device the family does not hold
+                    reply.send(1032, new com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoResponse().setCode(20009));
+                    break;
+                }
                 if (request.mask == 128) { // a sensor armed (1) or disarmed (0), not renamed
                     family.armed.put((int) request.deviceId, request.alarmEnabled);
                 } else if (request.modifyFlag == 65536) { // a voice panel's wake-up call chosen, not renamed
                     family.wakeUpCalls.put((int) request.deviceId, request.wakeUpCallId);
-                } else if (held == null) { // a device the family does not hold
-                    reply.send(1032, new com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoResponse().setCode(20006));
-                    break;
                 } else {
                     if (!request.name.isEmpty()) held.setDeviceName(request.name);
                     if ((request.mask & 1024) != 0) held.setRoomId(request.roomId); // a room move
@@ -1125,26 +1136,34 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1538, new Empty());
                 break;
             }
-            case 1033: { // delete a device: it leaves the family, and its deletion is pushed (1043); one it does not hold answers 20006
+            case 1033: { // delete a device: it leaves the family, and its deletion is pushed (1043); one it does not hold answers 20009
                 int deleted = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId;
                 if (!family.switches.removeIf(device -> device.deviceId == deleted)) { // a device the family does not hold
-                    reply.send(1034, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceResponse().setResultCode(20006));
+                    reply.send(1034, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceResponse().setResultCode(20009));
                     break;
                 }
                 reply.send(1034, new Empty());
                 push.send(1043, new com.valrerix.smarthome.socket.entity.nano.DeviceDeleteNotification().setDeviceId(deleted));
                 break;
             }
-            case 1065: { // a valve's leak detection point renamed
+            case 1065: { // a valve's leak detection point renamed (the valve in type); a valve it does not hold: 20009
                 com.valrerix.smarthome.socket.entity.nano.ModifyWaterLeakagePointRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyWaterLeakagePointRequest.parseFrom(frame.body);
+                if (!holds(family, request.getType())) {
+                    reply.send(1066, new com.valrerix.smarthome.socket.entity.nano.ModifyWaterLeakagePointResponse().setErrorCode(20009));
+                    break;
+                }
                 family.leakPointNames.put(request.getPointId(), request.getName());
                 reply.send(1066, new Empty());
                 break;
             }
-            case 1035: { // control a device: kept, answered with result code 0, and its new value (1) pushed
+            case 1035: { // control a device: kept, answered with result code 0, its new value (1) pushed and kept on a switch; one it does not hold: 20009
                 com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest request =
                         com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest.parseFrom(frame.body);
+                if (!holds(family, request.deviceId)) {
+                    reply.send(1036, new com.valrerix.smarthome.socket.entity.nano.CtrlDeviceResponse().setResultCode(20009));
+                    break;
+                }
                 family.deviceCommands.add(request);
                 reply.send(1036, new Empty());
                 int value = request.value > 100 && request.value <= 200 ? request.value - 100 // a dimmer's level comes offset by 100
@@ -1155,6 +1174,11 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     }
                     value = new int[]{2, 0, 1}[request.cmd - 8];
                 }
+                for (DeviceSwitchInfo each : family.switches) {
+                    if (each.deviceId == request.deviceId && each.subId == request.subId) {
+                        each.value = value;
+                    }
+                }
                 com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification changed =
                         new com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification().setDeviceId(request.deviceId);
                 changed.subId = request.subId;
@@ -1164,10 +1188,16 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 push.send(1044, changed);
                 break;
             }
-            case 1054: { // bind (type 1) or unbind (2) a gas detector and an arm (fields 5 to 8); kept, and pushed as added (1062) or removed (1056) in a binding's fields 4 to 7
+            case 1054: { // bind (type 1) or unbind (2) a gas detector and an arm (fields 5 to 8) it holds; kept, and pushed as added (1062) or removed (1056) in a binding's fields 4 to 7
                 com.valrerix.smarthome.socket.entity.nano.ModifyGasArmBindingRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyGasArmBindingRequest.parseFrom(frame.body);
                 List<Integer> pair = List.of(request.index, request.threshold, request.limit, request.timeout);
+                if (!holds(family, request.index) || !holds(family, request.limit) || request.type != 1 && !family.gasArmBindings.contains(pair)) {
+                    // a detector or arm it does not hold (20009), or a binding it does not hold undone (20200)
+                    reply.send(1055, new com.valrerix.smarthome.socket.entity.nano.ModifyGasArmBindingResponse()
+                            .setStatus(holds(family, request.index) && holds(family, request.limit) ? 20200 : 20009));
+                    break;
+                }
                 family.gasArmBindings.remove(pair);
                 if (request.type == 1) {
                     family.gasArmBindings.add(pair);
@@ -1181,6 +1211,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 1049: { // a switch's back light colours and levels, with the devices they go to (mode): the screen sends the device in delay
                 com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest request =
                         com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest.parseFrom(frame.body);
+                if (!holds(family, request.delay)) { // a device it does not hold
+                    reply.send(1050, new com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWResponse().setValue(20009));
+                    break;
+                }
                 family.backLights.put((int) request.delay, request);
                 reply.send(1050, new Empty());
                 break;
@@ -1188,19 +1222,27 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 1265: // a smart plug's energy use for a month (type 3, by day) or a year (type 2, by month)
                 reply.send(1266, plugUse(family, com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest.parseFrom(frame.body)));
                 break;
-            case 1120: { // add a door lock user
+            case 1120: { // add a door lock user; a lock it does not hold: 20009
                 com.valrerix.smarthome.socket.entity.nano.AddDoorLockUserRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddDoorLockUserRequest.parseFrom(frame.body);
+                if (!holds(family, request.getDeviceId())) {
+                    reply.send(1121, new com.valrerix.smarthome.socket.entity.nano.AddDoorLockUserResponse().setCode(20009));
+                    break;
+                }
                 family.lockUsers.computeIfAbsent(request.getDeviceId(), k -> new CopyOnWriteArrayList<>()).add(
                         new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(request.getUserId())
                                 .setStatus(request.getUserId()).setNickname(request.getUserName()));
                 reply.send(1121, new Empty());
                 break;
             }
-            case 1124: { // delete a door lock user: the screens send the lock in lock id and the user in auth mode
+            case 1124: { // delete a door lock user: the screens send the lock in lock id and the user in auth mode; a lock it does not hold: 20009,
+                // a user the lock does not hold: 20050 (no such record)
                 com.valrerix.smarthome.socket.entity.nano.DeleteDoorLockUserRequest request =
                         com.valrerix.smarthome.socket.entity.nano.DeleteDoorLockUserRequest.parseFrom(frame.body);
-                family.lockUsers.getOrDefault(request.getLockId(), List.of()).removeIf(u -> u.getUserId() == request.getAuthMode());
+                if (!holds(family, request.getLockId()) || !family.lockUsers.getOrDefault(request.getLockId(), List.of()).removeIf(u -> u.getUserId() == request.getAuthMode())) {
+                    reply.send(1125, new com.valrerix.smarthome.socket.entity.nano.DeleteDoorLockUserResponse().setResultCode(holds(family, request.getLockId()) ? 20050 : 20009));
+                    break;
+                }
                 reply.send(1125, new Empty());
                 break;
             }
@@ -1328,12 +1370,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
             case 1253: { // release a device's alarm: the stand-in's devices sound none, so only a device it does not hold is refused (20009)
                 int deviceId = com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseRequest.parseFrom(frame.body).deviceId;
-                boolean held = family.switches.stream().anyMatch(device -> device.deviceId == deviceId)
-                        || family.envDetectors.stream().anyMatch(device -> device.deviceId == deviceId)
-                        || family.valves.stream().anyMatch(device -> device.deviceId == deviceId)
-                        || family.dimmers.stream().anyMatch(device -> device.deviceId == deviceId)
-                        || family.motionSensors.stream().anyMatch(device -> device.deviceId == deviceId);
-                reply.send(1254, new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseResponse().setResult(held ? 0 : 20009));
+                reply.send(1254, new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseResponse().setResult(holds(family, deviceId) ? 0 : 20009));
                 break;
             }
             case 4384: // the family's unread messages
@@ -1955,6 +1992,17 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         }
         floor.rooms = rooms.toArray(new RoomInfo[0]);
         return floor;
+    }
+
+    /** Whether the family holds the device: a switch, a sensor, a valve, a dimmer or a converter of its home. */
+    private static boolean holds(Family family, long deviceId) {
+        return family.switches.stream().anyMatch(device -> device.deviceId == deviceId)
+                || family.envDetectors.stream().anyMatch(device -> device.deviceId == deviceId)
+                || family.valves.stream().anyMatch(device -> device.deviceId == deviceId)
+                || family.dimmers.stream().anyMatch(device -> device.deviceId == deviceId)
+                || family.motionSensors.stream().anyMatch(device -> device.deviceId == deviceId)
+                || family.converters.stream().anyMatch(device -> device.deviceId == deviceId)
+                || family.irForwarders.stream().anyMatch(device -> device.deviceId == deviceId);
     }
 
     private static RoomInfo room(Family family, int roomId) {

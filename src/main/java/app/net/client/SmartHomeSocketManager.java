@@ -16,6 +16,7 @@ import com.valrerix.smarthome.model.entity.GasArmBindingEntity;
 import com.valrerix.smarthome.mdns.TcpManager;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GasArmBindingAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GasArmBindingChangedNotification;
 import com.valrerix.smarthome.socket.message.Message;
@@ -283,6 +284,9 @@ public class SmartHomeSocketManager {
         if (body instanceof DeviceInfoChangedNotification) {
             keepDeviceInfo((DeviceInfoChangedNotification) body);
         }
+        if (body instanceof DeviceValueChangedNotification) {
+            keepDeviceValue((DeviceValueChangedNotification) body);
+        }
         if (body instanceof GasArmBindingAddedNotification) {
             GasArmBindingAddedNotification added = (GasArmBindingAddedNotification) body;
             EventBus.getDefault().post(new GasArmBindingEvent(keepGasArmBinding(added.getThirdValue(), added.getFourthValue(), added.getFifthValue(), added.getSixthValue(), true)));
@@ -371,6 +375,27 @@ public class SmartHomeSocketManager {
         List<DeviceInfoEntity> devices = query.list();
         for (DeviceInfoEntity device : devices) {
             device.name = name;
+        }
+        dao.updateInTx(devices);
+    }
+
+    /** A device's pushed value (1044, value type 1) is kept in its row, which the home and the device pages read. */
+    private static void keepDeviceValue(DeviceValueChangedNotification notification) {
+        DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
+        QueryBuilder<DeviceInfoEntity> query = dao.queryBuilder().where(
+                DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
+                DeviceInfoEntityDao.Properties.DeviceId.eq(notification.getDeviceId()));
+        if (notification.subId != 0) {
+            query.where(DeviceInfoEntityDao.Properties.SubId.eq(notification.subId));
+        }
+        List<DeviceInfoEntity> devices = query.list();
+        for (com.valrerix.smarthome.socket.entity.nano.DeviceValue value : notification.values) {
+            if (value.getType() == 1) {
+                for (DeviceInfoEntity device : devices) {
+                    device.value = value.getValue();
+                }
+            }
         }
         dao.updateInTx(devices);
     }

@@ -251,11 +251,37 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (viewType == VIEW_TYPE_DEVICE_WITH_RIGHTS) {
             bindRightsDevice(viewHolder, info.deviceInfo, position);
 
+        } else if (info.groupInfo != null) {
+            bindGroupRow(viewHolder, info.groupInfo);
+
         } else {
             // Every remaining view type, including ids with no branch above, is bound by
             // bindDefaultDevice.
             bindDefaultDevice(viewHolder, info.deviceInfo, position);
         }
+    }
+
+    /** A group's row (category 250): its name, room and a switch that the list's switch listener turns, on as the group list shows it. */
+    private void bindGroupRow(RecyclerView.ViewHolder viewHolder, com.valrerix.smarthome.model.entity.GroupInfoEntity group) {
+        DeviceHolder holder = (DeviceHolder) viewHolder;
+        holder.nameView.setText(group.getGroupName());
+        bindRoomName(holder.roomView, group.getUid(), group.getFamilyId(), group.getRoomId());
+        holder.statusView.setVisibility(View.INVISIBLE);
+        holder.moreButton.setVisibility(View.INVISIBLE);
+        final boolean on = !(group.startTime == 0 || group.sceneCount == 0);
+        holder.openCloseButton.setVisibility(View.VISIBLE);
+        holder.openCloseButton.setOpenOrClose(on);
+        Tools.setGroupIcon(holder.iconView, 250, group.getSubCount(), group.getDeviceCount(), on ? 1 : 0);
+        holder.openCloseButton.setOnClickListener(v -> {
+            OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+            try {
+                if (switchListener != null) {
+                    switchListener.onItemSwipe(DeviceListAdapter2.this, viewHolder, !on, viewHolder.getAdapterPosition());
+                }
+            } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     /**

@@ -765,8 +765,26 @@ public class AppPresenter {
         getSceneCondList(familyId, position, sceneId, listener);
     }
 
+    /** The family's gateways; the reply's gateways are kept in the gateway table (by user and family) before the listener hears of it. */
     public void getGateways(OnResponseListener listener) {
-        send(MessageFactory.buildGetGateways(), listener);
+        send(MessageFactory.buildGetGateways(), new DelegatingResponseListener<app.socket.response.GetGatewaysResponseMessage>(listener) {
+            @Override
+            public void processResult(app.socket.response.GetGatewaysResponseMessage result) {
+                long uid = UserPrefs.getInstance().getUid();
+                int familyId = currentFamilyId(); // the cloud answers the current family's gateways
+                com.valrerix.smarthome.gmodel.dao.GatewayInfoEntityDao dao = session().getGatewayInfoEntityDao();
+                dao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.GatewayInfoEntityDao.Properties.Uid.eq(uid),
+                        com.valrerix.smarthome.gmodel.dao.GatewayInfoEntityDao.Properties.FamilyId.eq(familyId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                for (com.valrerix.smarthome.socket.entity.nano.GatewayInfo info : result.getBody().gateways) {
+                    com.valrerix.smarthome.model.entity.GatewayInfoEntity gateway = new com.valrerix.smarthome.model.entity.GatewayInfoEntity(uid, info);
+                    gateway.familyId = familyId;
+                    dao.insert(gateway);
+                }
+                session().clear();
+                super.processResult(result);
+            }
+        });
     }
 
     public void fetchGateways(OnResponseListener listener) {

@@ -89,22 +89,37 @@ public class SyncAfterLoginTest {
         home.pause().stop().destroy();
     }
 
+    /** Whether the home's row of the device shows it on. */
+    private static boolean homeRowOn(com.valrerix.smarthome.ui.home.MainIndexFragment index, String name) {
+        layOut(index.listView);
+        return DeviceScreensTest.shows(index.listView, name) && ((com.valrerix.smarthome.ui.widget.view.OpenCloseButton) DeviceScreensTest.find(index.listView, name)
+                .findViewById(com.valrerix.smarthome.R.id.open_close_btn)).mLoadBtn.isSelected();
+    }
+
     @Test
-    public void aLightSwitchedOnInItsPageShowsOnThereAndInItsDeviceListRow() {
+    public void aLightSwitchedOnInItsPageShowsOnInItsHomeRowAndInThePageReopenedFromThereAlsoAfterTheNextSync() {
         DeviceInfoEntity light = synced("Ceiling light");
-        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
-                com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
-        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 5); // three switches, two converters
+        org.robolectric.android.controller.ActivityController<com.valrerix.smarthome.ui.home.MainActivity> home =
+                org.robolectric.Robolectric.buildActivity(com.valrerix.smarthome.ui.home.MainActivity.class).setup();
+        com.valrerix.smarthome.ui.home.MainIndexFragment index = home.get().indexFragment;
+        CloudSession.await(() -> {
+            layOut(index.listView);
+            return DeviceScreensTest.shows(index.listView, "Ceiling light");
+        });
+        assertFalse(homeRowOn(index, "Ceiling light"));
         OffOnLightActivity page = DeviceScreensTest.open(OffOnLightActivity.class, c -> OffOnLightActivity.startWithOption(c, light, false));
-        assertFalse(page.lightIv.isSelected());
         page.openCloseBtn.performClick();
         CloudSession.await(page.lightIv::isSelected);
         assertEquals(1, session.cloud.getState().family(session.user.familyId).deviceCommands.get(0).cmd);
-        CloudSession.await(() -> {
-            layOut(list.listView);
-            return ((com.valrerix.smarthome.ui.widget.view.OpenCloseButton) DeviceScreensTest.find(list.listView, "Ceiling light")
-                    .findViewById(com.valrerix.smarthome.R.id.open_close_btn)).mLoadBtn.isSelected();
-        });
+        CloudSession.await(() -> homeRowOn(index, "Ceiling light"));
+
+        CloudSession.resync();
+        CloudSession.await(() -> homeRowOn(index, "Ceiling light"));
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
+        DeviceScreensTest.find(index.listView, "Ceiling light").performClick();
+        OffOnLightActivity reopened = DeviceScreensTest.build(OffOnLightActivity.class, org.robolectric.Shadows.shadowOf(home.get()).getNextStartedActivity());
+        CloudSession.await(reopened.lightIv::isSelected);
+        home.pause().stop().destroy();
     }
 
     @Test
@@ -127,6 +142,7 @@ public class SyncAfterLoginTest {
         DeviceScreensTest.find(rooms.listView, "Bedroom").performClick();
         rooms.moreButton.performClick();
         CloudSession.await(rooms::isFinishing);
+        DeviceScreensTest.assertShows(more, "Default floor Bedroom"); // the open more screen shows the move
 
         CloudSession.resync();
         DeviceInfoEntity kept = synced("Hall light");
@@ -162,7 +178,7 @@ public class SyncAfterLoginTest {
         session.cloud.getState().family(session.user.familyId).switches.removeIf(device -> device.deviceId == light.deviceId);
         more.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
         more.confirmDialog.getOkTv().performClick();
-        CloudSession.await(() -> more.mToast != null && "智能主机离线".contentEquals(
+        CloudSession.await(() -> more.mToast != null && "设备不存在".contentEquals(
                 ((android.widget.TextView) more.mToast.getView().findViewById(com.valrerix.smarthome.R.id.msg_tv)).getText()));
         assertFalse(more.isFinishing());
     }

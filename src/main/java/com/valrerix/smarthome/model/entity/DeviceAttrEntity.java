@@ -65,10 +65,9 @@ public class DeviceAttrEntity  implements Cloneable {
      */
     public void update(long deviceId, DeviceAttrs deviceAttrs){
         this.deviceId = deviceId;
-        // the message's first three values, in the order of the table's columns (link screen, PIR, RGB)
-        this.mode = deviceAttrs.getFirstValue();
-        this.temperature = deviceAttrs.getSecondValue();
-        this.speed = deviceAttrs.getThirdValue();
+        this.mode = deviceAttrs.n();
+        this.temperature = deviceAttrs.l();
+        this.speed = deviceAttrs.m();
     }
     /**
      * Returns a shallow copy with all fields replaced, leaving this instance unchanged. The

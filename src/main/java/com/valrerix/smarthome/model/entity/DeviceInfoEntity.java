@@ -1064,6 +1064,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         purpose = in.readString();
         subId = in.readInt();
         subType = in.readInt();
+        type = subType;
         gatewayId = in.readLong();
         iconId = in.readInt();
         auxLevel = in.readInt();
@@ -1261,6 +1262,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
 
     public void setSubType(int subType) {
         this.subType = subType;
+        this.type = subType; // the more screen reads the kind as type
     }
 
     public long getGatewayId() {
@@ -1863,7 +1865,6 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     public int productType;
     public int rightsType;
     public int sRoomType;
-    public int sourceType;
     public int wakeUpCall;
     public int wakeUpTime;
     public int waterHeaterSwitch;
@@ -1935,7 +1936,7 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
     }
 
     public int getSourceType() {
-        return this.sourceType;
+        return this.netStatus; // the record's source, as the sync keeps it
     }
 
     public int getWakeUpCall() {
@@ -2259,7 +2260,6 @@ public class DeviceInfoEntity implements Parcelable, Cloneable {
         this.productType = other.productType;
         this.rightsType = other.rightsType;
         this.sRoomType = other.sRoomType;
-        this.sourceType = other.sourceType;
         this.wakeUpCall = other.wakeUpCall;
         this.wakeUpTime = other.wakeUpTime;
         this.waterHeaterSwitch = other.waterHeaterSwitch;

@@ -19,7 +19,6 @@ import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
-import com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
@@ -93,6 +92,22 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
                 .list();
     }
 
+    /** The family's groups (category 250), as the group refresh keeps them, where the scope takes them: all devices or groups, on no gateway. */
+    public List<com.valrerix.smarthome.model.entity.GroupInfoEntity> queryGroups(int subType, int roomId, long gatewayId) {
+        List<com.valrerix.smarthome.model.entity.GroupInfoEntity> result = new ArrayList<>();
+        if ((subType != DeviceManagerActivity.UNSET_SUB_TYPE && subType != DeviceCategory.GROUP) || gatewayId != DeviceManagerActivity.UNSET_GATEWAY) {
+            return result;
+        }
+        for (com.valrerix.smarthome.model.entity.GroupInfoEntity group : ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                        com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId())).list()) {
+            if (roomId == DeviceManagerActivity.UNSET_ROOM || group.getRoomId() == roomId) {
+                result.add(group);
+            }
+        }
+        return result;
+    }
+
     public void loadDeviceList(int viewType, int menu, int subType, int roomId, long gatewayId, DeviceInfoDto deviceInfoDto) {
         DeviceManagerActivity activity = getActivity();
         if (activity == null) {
@@ -108,6 +123,9 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
         }
         for (SelroFenInfoEntity camera : queryCameras(subType, roomId, gatewayId)) {
             devices.add(new DeviceInfoDto(camera));
+        }
+        for (com.valrerix.smarthome.model.entity.GroupInfoEntity group : queryGroups(subType, roomId, gatewayId)) {
+            devices.add(new DeviceInfoDto(group));
         }
         if (devices.isEmpty()) {
             activity.showEmptyView();
@@ -223,11 +241,8 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
     }
 
     public void controlGroup(long uid, GroupInfoEntity group, int action) {
-        CtrlGroupRequest request = new CtrlGroupRequest();
-        request.groupId = group.getGroupId();
-        request.action = action;
-        SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(MessageFactory.buildCtrlGroupRequest(request)),
-                failureListener(new ApplianceEntityHolder(DeviceManagerActivity.class, group)));
+        // sent as the group list sends it (on/off in the value, at level 0)
+        ValreRixAppManager.instance().getPresenter().controlGroup(uid, group, action, failureListener(new ApplianceEntityHolder(DeviceManagerActivity.class, group)));
     }
 
     /**

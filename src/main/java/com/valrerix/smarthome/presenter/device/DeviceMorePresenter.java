@@ -419,7 +419,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         BaseActivity deviceMoreActivity = getActivity();
         if (deviceMoreActivity == null) return;
         CodedResponse codedResponse = new CodedResponse(ProtocolCodes.DEVICE_INFO_CHANGED);
-        codedResponse.setData(event);
+        codedResponse.add(event); // the screen reads the change from the items
         deviceMoreActivity.setNeedUpdate(codedResponse);
     }
 

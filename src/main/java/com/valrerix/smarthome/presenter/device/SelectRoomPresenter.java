@@ -9,9 +9,11 @@ import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.dto.RoomInfoDto;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.MessageFactory;
+import com.valrerix.smarthome.socket.message.read.DeviceInfoChangedNotificationMessage;
 import com.valrerix.smarthome.ui.room.RoomSelectActivity;
 
 import java.util.ArrayList;
@@ -133,6 +135,14 @@ public class SelectRoomPresenter extends AuthBasePresenter<RoomSelectActivity> {
                 if (deviceInfo.deviceInfo != null) {
                     deviceInfo.deviceInfo.roomId = roomId;
                     ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().insertOrReplace(deviceInfo.deviceInfo);
+                    // dispatched locally as the cloud's 1037, as the other device edits do: the open screens read the device again
+                    DeviceInfoChangedNotification notification = new DeviceInfoChangedNotification()
+                            .setDeviceId(deviceInfo.deviceInfo.deviceId).setSubId(deviceInfo.deviceInfo.subId);
+                    notification.roomId = roomId;
+                    DeviceInfoChangedNotificationMessage notificationMessage = new DeviceInfoChangedNotificationMessage();
+                    notificationMessage.setData(notification);
+                    notificationMessage.setCmd(Integer.valueOf(1037));
+                    SmartHomeSocketManager.getInstance().dispatch(notificationMessage);
                 } else {
                     deviceInfo.applianceInfo.roomId = roomId;
                     ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().insertOrReplace(deviceInfo.applianceInfo);

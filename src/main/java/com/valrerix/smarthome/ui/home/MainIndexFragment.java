@@ -40,6 +40,7 @@ import app.socket.command.CurtainProgressSaveCommand;
 import app.device.list.DeviceListAdapter;
 import app.event.ApplianceEntityHolder;
 import app.event.DeviceInfoChangedEvent;
+import app.event.DeviceValueChangedEvent;
 import app.prefs.UserPrefs;
 import app.socket.response.CtrlDeviceResponseMessage;
 import app.ui.fragment.presenter.FragmentPresenter;
@@ -147,6 +148,12 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
     /** The family's devices were stored anew (the refreshes after the socket login): shows them. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceUpdatedEvent(DeviceUpdatedEvent event) {
+        loadDevices();
+    }
+
+    /** A device's new value (1044), already kept in the local store: shows its new state. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceValueChangedEvent(DeviceValueChangedEvent event) {
         loadDevices();
     }
 

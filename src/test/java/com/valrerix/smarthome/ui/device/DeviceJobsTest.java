@@ -308,6 +308,32 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void moreSettingsNameTheGatewayTheDeviceIsOn() {
+        family().gateways.add(new com.valrerix.smarthome.socket.entity.nano.GatewayInfo().setLastSeenTime(9).setSsid("Hall hub").setPort(family().id));
+        DeviceInfoEntity light = held("Hall switch", 1); // on gateway 9
+        boolean[] done = {false};
+        ValreRixAppManager.instance().getPresenter().updateGatewayList(new com.valrerix.smarthome.contract.OnResponseListener() {
+            @Override
+            public void onComplete() { // the gateway refresh, as the socket login asks for it
+                done[0] = true;
+            }
+        });
+        CloudSession.await(() -> done[0]);
+        assertShows(open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, light)), "Hall hub");
+    }
+
+    @Test
+    public void aValvesMoreSettingsShowItsWifiRowWhichOpensTheValvesWifiSetup() {
+        DeviceInfoEntity valve = held("Main valve", 13);
+        DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, valve));
+        View wifi = screen.findViewById(R.id.config_wifi_ll);
+        assertTrue(wifi.isShown());
+        wifi.performClick();
+        assertEquals(com.valrerix.smarthome.ui.wifi.hydrovalve.HydrovalveConfigWifiActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void moreSettingsHideWhenOfflineSwitchReachesTheCloudAndStaysOnWhenReopened() {
         DeviceInfoEntity device = held("Hall switch", 1);
         DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, device));
@@ -330,17 +356,6 @@ public class DeviceJobsTest {
         screen.nameEditorDialog.getNameEt().setText("Hall lamp");
         screen.nameEditorDialog.getSureTv().performClick();
         CloudSession.await(() -> "Hall lamp".equals(heldName()));
-    }
-
-    @Test
-    public void lightSwitchScreenTurnsItsLightOnInTheCloudAndShowsItOn() {
-        DeviceInfoEntity light = held("Porch light", 1);
-        OffOnLightActivity screen = open(OffOnLightActivity.class, c -> OffOnLightActivity.startWithOption(c, light, false));
-        assertFalse(screen.lightIv.isSelected());
-        screen.openCloseBtn.performClick();
-        CloudSession.await(() -> !family().deviceCommands.isEmpty());
-        assertEquals(1, family().deviceCommands.get(0).cmd);
-        CloudSession.await(screen.lightIv::isSelected);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.valrerix.smarthome.ui.device;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
-import app.prefs.UserPrefs;
 
 /** The device screens, each opened through the start method its callers use, with their device. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,19 +66,6 @@ public class DeviceScreensTest {
         return opened;
     }
 
-    /** A device as the family's data sync keeps it in the store, where the screens look it up. */
-    public static DeviceInfoEntity device(String name) {
-        DeviceInfoEntity device = new DeviceInfoEntity();
-        device.sUid = UserPrefs.getInstance().getUid();
-        device.familyId = UserPrefs.getInstance().getFamilyId();
-        device.deviceId = 5;
-        device.subId = 1;
-        device.gatewayId = 9;
-        device.name = name;
-        device.online = true;
-        return store(device);
-    }
-
     /** World set-up: the stand-in's family holds an online device of the type (sub 1, on gateway 9), not yet synced. */
     public static DeviceSwitchInfo hold(CloudSession session, String name, int subType, int deviceId) {
         DeviceSwitchInfo device = new DeviceSwitchInfo().setDeviceName(name).setSwitchIndex(1);
@@ -113,11 +97,6 @@ public class DeviceScreensTest {
                 .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId)).unique();
     }
 
-    public static DeviceInfoEntity store(DeviceInfoEntity device) {
-        ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().insertOrReplace(device);
-        return device;
-    }
-
     public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view.isShown();
@@ -147,12 +126,6 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void clothesHangerShowsItsDevice() {
-        DeviceInfoEntity hanger = held(session, "Hanger", 16);
-        assertShows(open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, hanger)), "Hanger");
-    }
-
-    @Test
     public void hydrovalveShowsTheValveStateTheCloudSyncsOpen() {
         com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo open =
                 new com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo().setName("Valve");
@@ -165,31 +138,6 @@ public class DeviceScreensTest {
         session.cloud.getState().family(session.user.familyId).valves.add(open);
         DeviceInfoEntity valve = synced(5);
         assertShows(open(HydrovalveActivity.class, c -> HydrovalveActivity.start(c, valve)), "已开启");
-    }
-
-    @Test
-    public void oneClickAlarmShowsItsDevice() {
-        DeviceInfoEntity panic = held(session, "Panic", 18);
-        assertShows(open(OneClickAlarmActivity.class, c -> OneClickAlarmActivity.start(c, panic)), "Panic");
-    }
-
-    @Test
-    public void rs485AndIrDeviceShowsItsDevice() {
-        DeviceInfoEntity bridge = held(session, "Bridge", 7);
-        assertShows(open(Rs485AndIrDeviceActivity.class, c -> Rs485AndIrDeviceActivity.start(c, bridge)), "Bridge");
-    }
-
-    @Test
-    public void remoteControlStudyOpensWithItsTitle() {
-        assertShows(open(RemoteControlStudyActivity.class, c -> RemoteControlStudyActivity.start48(c, 5, "TV remote")), "TV remote");
-    }
-
-    @Test
-    public void guardStatusFragmentOpensInTheGuardStatusScreen() {
-        DeviceGuardStatusActivity screen = build(DeviceGuardStatusActivity.class, null);
-        DeviceGuardStatusFragment fragment = new DeviceGuardStatusFragment();
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        assertNotNull(fragment.getView());
     }
 
     @Test

@@ -109,6 +109,22 @@ public class GroupAddDeviceCloudTest {
     }
 
     @Test
+    public void aGroupHasItsRowInTheDeviceManagerWhoseSwitchTurnsItOnInTheCloud() {
+        groupWithDevice("Hall");
+        GroupListActivity groups = listShowing("Hall");
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity manager = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
+                com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
+        CloudSession.await(() -> {
+            manager.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            manager.listView.layout(0, 0, 1080, 1920);
+            return DeviceScreensTest.shows(manager.listView, "Hall");
+        });
+        DeviceScreensTest.find(manager.listView, "Hall").findViewById(R.id.open_close_btn).performClick();
+        CloudSession.await(() -> ((com.valrerix.smarthome.ui.widget.view.OpenCloseButton) firstRow(groups).findViewById(R.id.open_close_btn)).mLoadBtn.isSelected());
+    }
+
+    @Test
     public void groupAreaMovesTheGroupToThePickedRoomInTheCloud() {
         GroupInfoEntity group = listedGroup("Hall");
         GroupAreaActivity area = DeviceScreensTest.open(GroupAreaActivity.class, c -> GroupAreaActivity.start(c, group));

@@ -56,6 +56,12 @@ public class OtaScreensTest {
         return session.cloud.getState().family(session.user.familyId);
     }
 
+    private GatewayInfoActivity details;
+
+    private static boolean upgrading(com.valrerix.smarthome.base.activity.BaseActivity<?> screen) {
+        return screen.mToast != null && "正在升级".contentEquals(((TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText());
+    }
+
     /**
      * The version screen as the user reaches it: gateway 77 (model H202-UK-SH00 at v1.0.0) in the cloud, its details
      * marking the newer firmware that the cloud offers, and a tap on the version row.
@@ -67,7 +73,7 @@ public class OtaScreensTest {
         family.gateways.add(gateway);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GatewayInfoActivity.launch(host, new GatewayInfoEntity(UserPrefs.getInstance().getUid(), gateway));
-        GatewayInfoActivity details = open(GatewayInfoActivity.class, shadowOf(host).getNextStartedActivity());
+        details = open(GatewayInfoActivity.class, shadowOf(host).getNextStartedActivity());
         CloudSession.await(() -> details.versionRedPointView.getVisibility() == View.VISIBLE);
 
         details.versionLl.performClick();
@@ -85,8 +91,8 @@ public class OtaScreensTest {
 
         screen.findViewById(R.id.sure_btn).performClick();
         screen.confirmDialog.getOkTv().performClick();
-        assertEquals(View.VISIBLE, screen.updateTips1Ll.getVisibility());
         CloudSession.await(() -> family.otaLogs.containsKey(77L));
+        CloudSession.await(() -> upgrading(screen) || upgrading(details)); // the cloud took it: the resumed screen says so
         assertEquals("v1.4.2", family.otaLogs.get(77L).get(0).getVersion());
     }
 

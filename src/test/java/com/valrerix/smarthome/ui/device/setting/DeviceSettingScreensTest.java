@@ -1,6 +1,5 @@
 package com.valrerix.smarthome.ui.device.setting;
 
-import static com.valrerix.smarthome.ui.device.DeviceScreensTest.device;
 import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
 
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
@@ -29,7 +28,9 @@ public class DeviceSettingScreensTest {
 
     @Test
     public void wakeUpCallSendsTheChosenCallToTheCloudAndCloses() {
-        WakeUpCallActivity screen = open(WakeUpCallActivity.class, c -> WakeUpCallActivity.start(c, device("Panel")));
+        com.valrerix.smarthome.model.entity.DeviceInfoEntity panel = DeviceScreensTest.held(session, "Panel",
+                com.valrerix.smarthome.model.data.DeviceCategory.OFFLINE_VOICE_ASSISTANT); // the stand-in's voice panel, as the app's sync stores it
+        WakeUpCallActivity screen = open(WakeUpCallActivity.class, c -> WakeUpCallActivity.start(c, panel));
         CloudSession.await(() -> screen.items.size() > 1);
         screen.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.listView.layout(0, 0, 1080, 1920);

@@ -1,11 +1,12 @@
 package com.valrerix.smarthome.ui.device.lock.user;
 
-import static com.valrerix.smarthome.ui.device.DeviceScreensTest.device;
 import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.valrerix.smarthome.model.data.DeviceCategory;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
@@ -26,16 +27,22 @@ public class DoorLockUserScreensTest {
         DeviceScreensTest.closeAll();
     }
 
+    /** The stand-in's door lock (device 5), as the app's sync stores it. */
+    private DeviceInfoEntity lock() {
+        return DeviceScreensTest.held(session, "Front lock", DeviceCategory.SMART_DOOR_LOCK);
+    }
+
     @Test
     public void anAddedUserReachesTheLockInTheCloudAndTheUserListShowsIt() {
-        DoorLockUserEditorActivity editor = open(DoorLockUserEditorActivity.class, c -> DoorLockUserEditorActivity.startAdd(c, device("Front lock")));
+        DeviceInfoEntity lock = lock();
+        DoorLockUserEditorActivity editor = open(DoorLockUserEditorActivity.class, c -> DoorLockUserEditorActivity.startAdd(c, lock));
         editor.userIdEt.setText("7");
         editor.userNameEt.setText("Grandma");
         editor.moreBtn.performClick();
         CloudSession.await(editor::isFinishing);
         assertEquals(7, session.cloud.getState().family(session.user.familyId).lockUsers.get(5).get(0).getUserId());
 
-        DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, device("Front lock")));
+        DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, lock));
         CloudSession.await(() -> list.users.size() == 1);
         list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.listView.layout(0, 0, 1080, 1920);
@@ -44,10 +51,11 @@ public class DoorLockUserScreensTest {
 
     @Test
     public void theListShowsEachUserAndOneDeletedLeavesTheLockInTheCloudAndTheList() {
+        DeviceInfoEntity lock = lock();
         session.cloud.getState().family(session.user.familyId).lockUsers.put(5, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(
                 new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(7).setStatus(7).setNickname("Grandma"),
                 new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(8).setStatus(7).setNickname("Grandpa"))));
-        DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, device("Front lock")));
+        DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, lock));
         CloudSession.await(() -> list.users.size() == 2);
         list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.listView.layout(0, 0, 1080, 1920);
