@@ -113,10 +113,13 @@ public class SyncAfterLoginTest {
         assertEquals(1, session.cloud.getState().family(session.user.familyId).deviceCommands.get(0).cmd);
         CloudSession.await(() -> homeRowOn(index, "Ceiling light"));
 
+        home.pause().stop().destroy();
         CloudSession.resync();
-        CloudSession.await(() -> homeRowOn(index, "Ceiling light"));
+        home = org.robolectric.Robolectric.buildActivity(com.valrerix.smarthome.ui.home.MainActivity.class).setup(); // the home opened again, from the synced store
+        com.valrerix.smarthome.ui.home.MainIndexFragment reloaded = home.get().indexFragment;
+        CloudSession.await(() -> homeRowOn(reloaded, "Ceiling light"));
         com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
-        DeviceScreensTest.find(index.listView, "Ceiling light").performClick();
+        DeviceScreensTest.find(reloaded.listView, "Ceiling light").performClick();
         OffOnLightActivity reopened = DeviceScreensTest.build(OffOnLightActivity.class, org.robolectric.Shadows.shadowOf(home.get()).getNextStartedActivity());
         CloudSession.await(reopened.lightIv::isSelected);
         home.pause().stop().destroy();
