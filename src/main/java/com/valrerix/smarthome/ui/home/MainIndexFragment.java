@@ -43,6 +43,7 @@ import app.device.list.DeviceListAdapter;
 import app.device.list.TagAdapter;
 import app.event.ApplianceEntityHolder;
 import app.event.DeviceInfoChangedEvent;
+import app.event.DeviceValueChangedEvent;
 import app.prefs.UserPrefs;
 import app.socket.response.CtrlDeviceResponseMessage;
 import app.ui.fragment.presenter.FragmentPresenter;
@@ -188,6 +189,12 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
     /** A tag added, renamed or deleted, already kept in the local store: shows the tags anew. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommonUseUpdateEvent(CommonUseUpdateEvent event) {
+        loadDevices();
+    }
+
+    /** A device's new value (1044), already kept in the local store: shows its new state. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceValueChangedEvent(DeviceValueChangedEvent event) {
         loadDevices();
     }
 
