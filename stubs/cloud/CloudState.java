@@ -416,36 +416,47 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(260, response);
                 break;
             }
-            case 261: { // the family's members: the user, then the accounts that joined it
+            case 261: { // the members of the family asked for (the room screens name it by one of its rooms): the user, then the accounts that joined it; a family not the user's: 20007
+                int familyId = com.valrerix.smarthome.socket.entity.nano.GetFamilyMembersRequest.parseFrom(frame.body).familyId_;
+                Family asked = familiesOf(user).stream().filter(each -> each.id == familyId || room(each, familyId) != null).findFirst().orElse(null);
                 com.valrerix.smarthome.socket.entity.nano.GetFamilyMembersResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.GetFamilyMembersResponse();
                 List<com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo> members = new ArrayList<>();
-                members.add(member(family, user, user));
-                for (Long uid : family.members) {
+                if (asked == null) {
+                    response.setCode(20007);
+                } else {
+                    members.add(member(asked, user, user));
+                }
+                for (Long uid : asked == null ? new ArrayList<Long>() : asked.members) {
                     if (uid != user.uid && accounts.containsKey(uid)) {
-                        members.add(member(family, accounts.get(uid), user));
+                        members.add(member(asked, accounts.get(uid), user));
                     }
                 }
                 response.members = members.toArray(new com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo[0]);
                 reply.send(262, response);
                 break;
             }
-            case 305: { // hand the family to another member
+            case 305: { // hand the family to another member; a family or member it does not hold: 20007 (read in field 1)
                 com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerRequest.parseFrom(frame.body);
                 Family handed = family(request.getFamilyId());
+                com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerResponse response =
+                        new com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerResponse();
                 if (handed != null && handed.members.contains(request.getNewOwnerId())) {
                     handed.owner = request.getNewOwnerId();
+                } else {
+                    response.setFamilyId(20007);
                 }
-                reply.send(306, new com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerResponse());
+                reply.send(306, response);
                 break;
             }
             case 327: { // remove a member (member id: the uid) from the family, and tell the screens
                 com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberRequest request =
                         com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberRequest.parseFrom(frame.body);
                 Family left = family((int) request.getFamilyId());
-                if (left != null) {
-                    left.members.remove(Long.valueOf(request.getMemberId()));
+                if (left == null || !left.members.remove(Long.valueOf(request.getMemberId()))) { // a family or member it does not hold
+                    reply.send(328, new com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberResponse().setResultCode(20007));
+                    break;
                 }
                 reply.send(328, new com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberResponse());
                 com.valrerix.smarthome.socket.entity.nano.FamilyMemberDeletedNotification deleted =
@@ -455,10 +466,15 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 push.send(329, deleted);
                 break;
             }
-            case 263: { // one family: the one asked for, else the current one
-                Family asked = family(com.valrerix.smarthome.socket.entity.nano.GetFamilyInfoRequest.parseFrom(frame.body).getFamilyId());
+            case 263: { // one family: the one asked for (none named: the current one); a family not the user's: 20007
+                int familyId = com.valrerix.smarthome.socket.entity.nano.GetFamilyInfoRequest.parseFrom(frame.body).getFamilyId();
+                Family asked = familiesOf(user).stream().filter(each -> each.id == (familyId == 0 ? family.id : familyId)).findFirst().orElse(null);
                 GetFamilyInfoResponse response = new GetFamilyInfoResponse();
-                response.family = info(asked != null ? asked : family, user);
+                if (asked == null) {
+                    response.setResultCode(20007);
+                } else {
+                    response.family = info(asked, user);
+                }
                 reply.send(264, response);
                 break;
             }
@@ -547,11 +563,11 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 com.valrerix.smarthome.socket.entity.nano.ModifyFloorRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyFloorRequest.parseFrom(frame.body);
                 com.valrerix.smarthome.socket.entity.nano.ModifyFloorResponse response =
-                        new com.valrerix.smarthome.socket.entity.nano.ModifyFloorResponse();
+                        new com.valrerix.smarthome.socket.entity.nano.ModifyFloorResponse().setStatus(10001); // a floor it does not hold: the table's access error
                 for (FloorInfo floor : family.floors) {
                     if (floor.index == request.floorId) {
                         floor.name = request.name;
-                        response.setFloorId(floor.index);
+                        response.setStatus(0).setFloorId(floor.index);
                         response.name = floor.name;
                     }
                 }
@@ -560,8 +576,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
             case 2311: { // delete a floor by its index
                 int index = com.valrerix.smarthome.socket.entity.nano.DeleteFloorRequest.parseFrom(frame.body).floorId;
-                family.floors.removeIf(floor -> floor.index == index);
-                reply.send(2312, new com.valrerix.smarthome.socket.entity.nano.DeleteFloorResponse());
+                boolean held = family.floors.removeIf(floor -> floor.index == index);
+                reply.send(2312, new com.valrerix.smarthome.socket.entity.nano.DeleteFloorResponse().setStatus(held ? 0 : 10001)); // one it does not hold: the table's access error
                 break;
             }
             case 2313: { // floors: the family's default floor 0 first
@@ -943,9 +959,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(382, response); // the reply carries no result code
                 break;
             }
-            case 383: { // delete a role: removed, and its removal pushed
+            case 383: { // delete a role: removed, and its removal pushed; one it does not hold: the table's access error
                 long roleId = com.valrerix.smarthome.socket.entity.nano.DeleteFamilyRoleRequest.parseFrom(frame.body).roleId;
-                family.roles.removeIf(role -> role.roleId == roleId);
+                if (!family.roles.removeIf(role -> role.roleId == roleId)) {
+                    reply.send(384, new com.valrerix.smarthome.socket.entity.nano.DeleteFamilyRoleResponse().setStatus(10001));
+                    break;
+                }
                 reply.send(384, new Empty());
                 com.valrerix.smarthome.socket.entity.nano.FamilyRoleDeletedNotification deleted =
                         new com.valrerix.smarthome.socket.entity.nano.FamilyRoleDeletedNotification();
@@ -988,6 +1007,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 5121: { // add a device timer: kept under a new id with its name, kind, rules, device (sent in the time mode) and days (in the start time)
                 com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingRequest.parseFrom(frame.body);
+                if (family.switches.stream().noneMatch(device -> device.deviceId == request.timeMode)) { // a device it does not hold: 20009
+                    reply.send(5122, new com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingResponse().setStatus(20009));
+                    break;
+                }
                 com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo timer =
                         new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo().setRuleName(request.getName());
                 timer.id = timer.settingId = ids.incrementAndGet();
@@ -1009,18 +1032,37 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(5126, response);
                 break;
             }
-            case 5123: { // change a device timer: the one sent replaces the kept one of its id
+            case 5123: { // change a device timer: the one sent replaces the kept one of its id; one it does not hold: the table's access error (read in the total)
                 com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo changed =
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceRuleSettingRequest.parseFrom(frame.body).ruleSetting;
-                family.timers.replaceAll(timer -> timer.id == changed.id ? changed : timer);
-                reply.send(5124, new com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse());
+                boolean held = changed != null && family.timers.stream().anyMatch(timer -> timer.id == changed.id);
+                if (held) {
+                    family.timers.replaceAll(timer -> timer.id == changed.id ? changed : timer);
+                }
+                reply.send(5124, new com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse().setTotal(held ? 0 : 10001));
                 break;
             }
             case 5129: { // delete a device timer by its id, and tell the screens
                 int id = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRuleSettingRequest.parseFrom(frame.body).id;
-                family.timers.removeIf(timer -> timer.id == id);
+                if (!family.timers.removeIf(timer -> timer.id == id)) { // one it does not hold: the table's access error
+                    reply.send(5130, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRuleSettingResponse().setResultCode(10001));
+                    break;
+                }
                 reply.send(5130, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRuleSettingResponse());
                 push.send(5133, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingDeletedNotification().setRuleId(id));
+                break;
+            }
+            case 5140: { // another interval for a timer (named by its setting id): its rules kept after the timer's; a timer it does not hold: the table's access error
+                com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleTimerRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleTimerRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo timer =
+                        family.timers.stream().filter(held -> held.settingId == request.ruleId).findFirst().orElse(null);
+                if (timer != null) {
+                    List<com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo> rules = new ArrayList<>(java.util.Arrays.asList(timer.rules));
+                    rules.addAll(java.util.Arrays.asList(request.ruleInfos));
+                    timer.rules = rules.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo[0]);
+                }
+                reply.send(5141, new com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleTimerResponse().setCode(timer != null ? 0 : 10001));
                 break;
             }
             case 4376: { // common-use picks: kept, each under a code handed out, and pushed back one by one; or moved between tags
@@ -1705,7 +1747,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             if (group != null) {
                 family.groups.remove(group);
             }
-            reply.send(4106, new Empty());
+            reply.send(4106, group == null ? new com.valrerix.smarthome.socket.entity.nano.DeleteGroupResponse().setStatus(20006) : new Empty());
         } else {
             com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest request =
                     com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest.parseFrom(frame.body);
@@ -1753,6 +1795,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 new com.valrerix.smarthome.socket.entity.nano.GetDevicesByGroupIdResponse();
         response.device = family.groupDevices.getOrDefault(groupId, new ArrayList<>())
                 .toArray(new com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo[0]);
+        for (com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo device : response.device) { // each with its device's status (1 online)
+            family.switches.stream().filter(held -> held.deviceId == device.getDeviceId()).findFirst().ifPresent(held -> device.setStatus(held.status));
+        }
         reply.send(1136, response);
     }
 

@@ -695,13 +695,18 @@ public class UserPrefs {
         return getUid();
     }
 
-    /** The user's role in the current family: 1 owner, 2 admin, 3 member, 4 visitor, 5 guest, 6 manager. */
+    /** The user's type in the current family (getFamilyType): 1 the owner, 2 a member. */
     public int getRole() {
         return getFamilyType();
     }
 
+    /**
+     * Whether the user may manage the family's devices. The family types say no more than owner (1) or not: a
+     * transfer leaves the former owner 2, the type a login starts with, so 2 is a plain member's. The appliance
+     * screens beside the one that asks this show the delete button on the device-manage right.
+     */
     public boolean isAdmin() {
-        return getFamilyType() == 2;
+        return isDeviceManage();
     }
 
     public String getColorMode() {

@@ -4,6 +4,9 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.event.FamilyUpdatedEvent;
+import com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao;
+import com.valrerix.smarthome.model.entity.FamilyInfoEntity;
+import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.family.FamilyCreateActivity;
 
@@ -11,6 +14,9 @@ import app.net.client.PendingRequest;
 import app.net.client.SmartHomeSocketManager;
 import app.socket.request.AddFamilyMessage;
 import app.socket.response.AddFamilyResponseMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,6 +57,7 @@ public class FamilyCreatePresenter extends AuthBasePresenter<FamilyCreateActivit
                     {
                         // The family lists are asked for again, as after a family edit.
                         EventBus.getDefault().post(new FamilyUpdatedEvent());
+                        keepRegion(region);
                         FamilyCreateActivity activity = getActivity();
                         if (activity == null)
                         {
@@ -91,5 +98,32 @@ public class FamilyCreatePresenter extends AuthBasePresenter<FamilyCreateActivit
                         procStart();
                     }
                 });
+    }
+
+    /**
+     * The new family is the one the user's families bring that had no row before: its row keeps the address sent
+     * (no family message carries it back), as the family info editor keeps an edited one.
+     */
+    private static void keepRegion(String region)
+    {
+        FamilyInfoEntityDao dao = ValreRixAppManager.instance().getDataStore().getFamilyInfoEntityDao();
+        List<Integer> known = new ArrayList<>();
+        for (FamilyInfoEntity row : dao.loadAll())
+        {
+            known.add(row.familyCode);
+        }
+        ValreRixAppManager.instance().getPresenter().requestFamilies(new OnResponseListener()
+        {
+            @Override
+            public void processResult(Message result)
+            {
+                List<FamilyInfoEntity> rows = dao.queryBuilder().where(FamilyInfoEntityDao.Properties.FamilyId.notIn(known)).list();
+                for (FamilyInfoEntity row : rows)
+                {
+                    row.setFamilyRegion(region);
+                }
+                dao.updateInTx(rows);
+            }
+        });
     }
 }

@@ -800,7 +800,7 @@ public class AppPresenter {
             public void processResult(app.socket.response.GetFamilyMembersResponseMessage result) {
                 com.valrerix.smarthome.model.entity.MemberInfoEntity kept = new com.valrerix.smarthome.model.entity.MemberInfoEntity();
                 kept.uid = UserPrefs.getInstance().getUid();
-                kept.familyId = currentFamilyId(); // the cloud answers the current family's members
+                kept.familyId = familyId; // the cloud answers the members of the family asked for
                 com.valrerix.smarthome.gmodel.dao.MemberInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getMemberInfoEntityDao();
                 dao.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.MemberInfoEntityDao.Properties.Uid.eq(kept.uid),
                         com.valrerix.smarthome.gmodel.dao.MemberInfoEntityDao.Properties.FamilyId.eq(kept.familyId))
@@ -833,6 +833,9 @@ public class AppPresenter {
                             .where(com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.Uid.eq(uid),
                                     com.valrerix.smarthome.gmodel.dao.FamilyInfoEntityDao.Properties.FamilyId.eq(family.getId())).limit(1).unique();
                     com.valrerix.smarthome.model.entity.FamilyInfoEntity entity = new com.valrerix.smarthome.model.entity.FamilyInfoEntity(uid, family);
+                    if (family.getId() == currentFamilyId()) {
+                        UserPrefs.getInstance().setFamilyType(family.getFamilyType()); // the user's type in the current family, as a switch keeps it
+                    }
                     if (kept != null) {
                         entity.setOwnerId(kept.getOwnerId());
                         entity.setFamilyRegion(kept.getFamilyRegion()); // the address set on the info screens: no family message carries it

@@ -71,7 +71,7 @@ public class CloudSession extends ExternalResource {
         UserInfoResult.UserBean user = new UserInfoResult.UserBean();
         user.mobile = MOBILE;
         UserPrefs.getInstance().saveLogin(user, PASSWORD, "", "");
-        UserPrefs.getInstance().setFamilyType(2); // as the login screens keep it; the socket login must leave it
+        UserPrefs.getInstance().setFamilyType(2); // as the login screens keep it, until the socket login's family list gives the user's type
         UserPrefs.getInstance().setNeedLogin(false);
         UserPrefs.getInstance().setLoginType("password");
         SmartHomeSocketManager.getInstance().setNeedAutoLogin(true);

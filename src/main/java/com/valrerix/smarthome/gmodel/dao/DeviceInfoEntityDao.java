@@ -99,8 +99,8 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         public final static Property LinkedId = new Property(71, long.class, "linkedId", false, "LINKED_ID");
         public final static Property OwnerId = new Property(72, long.class, "ownerId", false, "OWNER_ID");
         public final static Property OwnerType = new Property(73, int.class, "ownerType", false, "OWNER_TYPE");
-        public final static Property Panid = new Property(74, int.class, "panid", false, "PANID");
-        public final static Property Shortaddr = new Property(75, int.class, "shortaddr", false, "SHORTADDR");
+        public final static Property PanidColumn = new Property(74, int.class, "panid", false, "PANID");
+        public final static Property ShortaddrColumn = new Property(75, int.class, "shortaddr", false, "SHORTADDR");
         public final static Property Rank = new Property(76, int.class, "rank", false, "RANK");
         public final static Property Score = new Property(77, int.class, "score", false, "SCORE");
         public final static Property Endpoint = new Property(78, int.class, "endpoint", false, "ENDPOINT");
@@ -164,7 +164,10 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         Property version57Column = Properties.Rssi;
         Property version58Column = Properties.NetStatus;
         Property UserId = Properties.SUid;
-        Property ShortAddress = Properties.Shortaddr;
+        Property ShortAddress = Properties.ShortaddrColumn;
+        /** A group's member names its device by these (panid the device id, shortaddr the sub id), as the group device list matches them. */
+        Property Panid = Properties.DeviceId;
+        Property Shortaddr = Properties.SubId;
         Property subDeviceCount = Properties.SubDeviceCount;
         Property targetScreen = Properties.TargetScreen;
         Property netInfos = Properties.NetInfos;

@@ -92,7 +92,7 @@ public class SortRoomInfoEntityDao extends AbstractDao<SortRoomInfoEntity, Long>
         Property rightsId = Properties.RightsId;
         Property selected = Properties.Selected;
         Property rightsType = Properties.RightsType;
-        Property Iid = Properties.Id;
+        Property Iid = Properties.RoomId; // the room code, which the room look-ups name it by
         Property RoomCode = Properties.RoomId;
         Property SortIndex = Properties.Position;
         Property SortRoomId = Properties.Id;

@@ -120,6 +120,7 @@ public class DeviceInfoDto implements Parcelable, Cloneable {
         this.type2Device = deviceInfo;
         this.type250Device = deviceInfo;
         this.type255Device = deviceInfo;
+        this.status = deviceInfo != null ? deviceInfo.status : 0; // the device's own status (1 online), read as the row's
         return this;
     }
 

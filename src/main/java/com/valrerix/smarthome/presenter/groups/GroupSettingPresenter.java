@@ -19,6 +19,7 @@ import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.MessageFactory;
+import com.valrerix.smarthome.socket.message.read.GroupDeletedNotificationMessage;
 import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 import com.valrerix.smarthome.ui.groups.GroupSettingActivity;
 import com.valrerix.smarthome.ui.scenes.SceneSettingActivity;
@@ -91,7 +92,7 @@ public class GroupSettingPresenter extends AuthBasePresenter<GroupSettingActivit
             notification.setGroupId(groupId.longValue());
             // It is handled as if pushed (the open screens drop the group), and the store follows
             // through the groups refresh, as after a rename.
-            Message<GroupDeletedNotification> deleted = new com.valrerix.smarthome.socket.message.read.GroupDeletedNotificationMessage();
+            Message<GroupDeletedNotification> deleted = new GroupDeletedNotificationMessage();
             deleted.setBody(notification);
             deleted.setCommandId(4258);
             SmartHomeSocketManager.getInstance().runOnExecutor(deleted);

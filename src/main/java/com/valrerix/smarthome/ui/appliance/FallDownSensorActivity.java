@@ -202,12 +202,12 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
         }
         // Once hidden, the share button is never shown again here, even if role or visibility
         // later change.
-        if(UserPrefs.getInstance().getFamilyType()!=1||applianceInfo.getInvisible()){
+        if(UserPrefs.getInstance().getRole()!=1||applianceInfo.getInvisible()){
             shareButton.setVisibility(View.GONE);
         }
         // The delete button needs admin rights and a rightsType other than 4; rightsType 4 shows
         // only the more button.
-        if (UserPrefs.getInstance().isDeviceManage()&&applianceInfo.getRightsType()!= 4) {
+        if (UserPrefs.getInstance().isAdmin()&&applianceInfo.getRightsType()!= 4) {
             deleteButton.setVisibility(View.VISIBLE);
         }else{
             deleteButton.setVisibility(View.GONE);

@@ -217,6 +217,7 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
                                     DeviceInfoEntityDao.Properties.Panid.eq(groupDeviceInfo.getPanid()),
                                     DeviceInfoEntityDao.Properties.Shortaddr.eq(groupDeviceInfo.getShortaddr()))
                             .build().unique();
+                    GroupDeviceSettingActivity.start(GroupSettingActivity.this, groupInfo, deviceInfoEntity);
                 }
             }
         });

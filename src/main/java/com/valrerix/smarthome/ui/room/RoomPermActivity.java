@@ -278,7 +278,7 @@ public class RoomPermActivity extends AuthBaseActivity<RoomPermPresenter> {
                 return;
             }
             roomInfo = sortRoomInfoFromLocal;
-            refreshPermView();
+            refreshRoomInfo();
         }
         //4.房间类型更新
         CodedResponse roomTypeUpdated = getEvent(ProtocolCodes.CODE_58);

@@ -219,13 +219,14 @@ public class FamilyScreensTest {
         CloudSession.await(() -> family.owner == other.uid && screen.isFinishing());
     }
 
-    /** Creates a family from the manager's add sheet, as the user names it on the form that opens. */
-    private void createFamily(FamilyManagerActivity manager, String name) {
+    /** Creates a family from the manager's add sheet, as the user names it (and gives its address) on the form that opens. */
+    private void createFamily(FamilyManagerActivity manager, String name, String address) {
         RepeatClickUtils.setLastClickTime(0);
         manager.showAddFamilyDialog();
         manager.sheetDialog.getTwoItem().performClick();
         FamilyCreateActivity screen = open(FamilyCreateActivity.class, shadowOf(manager).getNextStartedActivity());
         ((TextView) screen.findViewById(R.id.name_tv)).setText(name);
+        ((TextView) screen.findViewById(R.id.address_tv)).setText(address);
         screen.findViewById(R.id.finish_btn).performClick();
         CloudSession.await(screen::isFinishing);
     }
@@ -235,15 +236,15 @@ public class FamilyScreensTest {
         FamilyManagerActivity screen = open(FamilyManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
         CloudSession.await(() -> screen.familyList.size() == 1);
-        createFamily(screen, "Cottage");
-        createFamily(screen, "Cabin");
+        createFamily(screen, "Cottage", "");
+        createFamily(screen, "Cabin", "");
         CloudSession.await(() -> screen.familyList.size() == 3);
     }
 
     @Test
     public void switchingToACreatedFamilyKeepsTheFirstOneListed() {
         createFamily(open(FamilyManagerActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage");
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "");
         managerRow("Cottage").findViewById(R.id.select_rb_ll).performClick();
         manager.confirmDialog.getOkTv().performClick();
         CloudSession.await(() -> UserPrefs.getInstance().getFamilyId() == session.user.familyId
@@ -309,12 +310,36 @@ public class FamilyScreensTest {
     @Test
     public void ownerDeletesAFamilyFromItsInfoScreen() {
         createFamily(open(FamilyManagerActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage");
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "");
         FamilyInfoActivity screen = infoFromManager("Cottage");
         int id = screen.familyInfo.familyInfo.familyCode;
         screen.exitLl.performClick();
         screen.deleteDialog.getOkTv().performClick();
         CloudSession.await(() -> session.cloud.getState().family(id) == null && screen.isFinishing() && stored(id) == null);
+    }
+
+    @Test
+    public void familyCreatedWithAnAddressShowsItOnItsInfoScreen() {
+        createFamily(open(FamilyManagerActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "Lakeside");
+        FamilyInfoActivity screen = infoFromManager("Cottage");
+        CloudSession.await(() -> "Lakeside".equals(screen.addressTv.getText().toString()));
+    }
+
+    @Test
+    public void transferFromAnotherFamilysInfoScreenListsThatFamilysMembers() {
+        createFamily(open(FamilyManagerActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "");
+        View row = managerRow("Cottage");
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        session.cloud.getState().family(manager.familyList.stream().filter(family -> "Cottage".equals(family.familyInfo.familyNote))
+                .findFirst().get().familyInfo.familyCode).members.add(other.uid); // who joined it from another phone
+        row.performClick();
+        FamilyInfoActivity screen = open(FamilyInfoActivity.class, shadowOf(manager).getNextStartedActivity());
+        screen.transLl.performClick();
+        FamilyTransferActivity transfer = open(FamilyTransferActivity.class, shadowOf(screen).getNextStartedActivity());
+        RecyclerView list = transfer.findViewById(R.id.listView);
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(list, other.mobile));
     }
 
     @Test

@@ -152,12 +152,18 @@ public class GroupAddDeviceCloudTest {
     }
 
     @Test
-    public void groupDeviceSettingShowsTheDevicesRoom() {
+    public void groupSettingShowsItsDevicesStateAndOpensTheirSettings() {
         GroupSettingActivity setting = addGroup("Kitchen");
-        com.valrerix.smarthome.model.entity.DeviceInfoEntity light = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().stream()
-                .filter(device -> "Ceiling light".equals(device.name)).findFirst().get(); // as the login's sync keeps it
-        DeviceScreensTest.assertShows(DeviceScreensTest.open(GroupDeviceSettingActivity.class,
-                c -> GroupDeviceSettingActivity.start(c, setting.groupInfo, light)), "Living room");
+        addFirstDevice(setting);
+        setting.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        setting.recyclerView.layout(0, 0, 480, 800);
+        android.view.View row = DeviceScreensTest.find(setting.recyclerView, "Bedside lamp");
+        assertEquals("在线", ((android.widget.TextView) row.findViewById(R.id.status_tv)).getText().toString()); // the stand-in's lights are online
+        row.findViewById(R.id.item_content).performClick();
+        android.content.Intent opened = shadowOf(setting).getNextStartedActivity();
+        assertEquals(GroupDeviceSettingActivity.class.getName(), opened.getComponent().getClassName());
+        DeviceScreensTest.assertShows(DeviceScreensTest.build(GroupDeviceSettingActivity.class, com.valrerix.smarthome.ui.scenes.Screens.parcelled(opened)), "Bedroom");
     }
 
     @Test

@@ -55,6 +55,15 @@ public class MainScreensTest {
     }
 
     @Test
+    public void rightAfterLoginTheOwnersPersonTabShowsVisitorsAndPermissions() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.selectPersonTab();
+        CloudSession.await(() -> main.personFragment.isVisible()
+                && main.personFragment.visitorLayout.isShown() && main.personFragment.permissionLayout.isShown());
+    }
+
+    @Test
     public void homeShowsTheWeatherWhereTheUserIs() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();

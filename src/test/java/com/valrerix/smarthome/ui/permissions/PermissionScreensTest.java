@@ -258,9 +258,8 @@ public class PermissionScreensTest {
     public void deviceRightsGivenToAPickedMemberAreKept() {
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         cloud.StandInCloud.User other = joined();
-        DeviceInfoEntity lamp = new DeviceInfoEntity();
-        lamp.setDeviceId(5);
-        lamp.setSubId(1);
+        DeviceInfoEntity lamp = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().stream()
+                .filter(device -> "Ceiling light".equals(device.name)).findFirst().get(); // as the login's sync keeps it
         DeviceRightsEditActivity screen = launch(a -> DeviceRightsEditActivity.launch(a, new DeviceInfoDto(lamp)));
         CloudSession.await(() -> screen.items.size() == 1); // the owner is not listed
         screen.recyclerView.measure(0, 0);
@@ -270,7 +269,7 @@ public class PermissionScreensTest {
         screen.moreButton.performClick();
         CloudSession.await(screen::isFinishing);
         SetFamilyRoleUserRightsRequest kept = family.memberRights.get(other.uid);
-        assertEquals(5, kept.roleId);
+        assertEquals(lamp.getDeviceId(), kept.roleId);
         assertEquals(4, kept.rightsMask);
     }
 

@@ -105,6 +105,18 @@ public class RoomListScreensTest {
     }
 
     @Test
+    public void roomRenamedFromItsSettingsShowsItsNewNameThere() {
+        RoomPermActivity settings = open(RoomPermActivity.class, from -> RoomPermActivity.launch(from, firstRoom()));
+        settings.roomLl.performClick();
+        ActivityController<RoomAddActivity> editing = Robolectric.buildActivity(RoomAddActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        opened.add(editing);
+        ((android.widget.EditText) editing.get().findViewById(R.id.room_tv)).setText("Library");
+        editing.get().findViewById(R.id.more_btn).performClick();
+        CloudSession.await(editing.get()::isFinishing);
+        CloudSession.await(() -> "Library".equals(settings.roomNameTv.getText().toString()));
+    }
+
+    @Test
     public void roomDraggedInEditModeKeepsItsNewPlaceWhenTheScreenIsLeft() {
         RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
         CloudSession.await(() -> screen.rooms.size() == 2);

@@ -27,19 +27,27 @@ import java.util.List;
 public class TimerScreensTest {
 
     @Rule
-    public CloudSession session = new CloudSession();
+    public CloudSession session = new CloudSession(true);
 
     @After
     public void close() {
         Screens.closeAll();
     }
 
+    /** A light of the home, as the login's sync keeps it. */
     private static DeviceInfoEntity lamp() {
-        DeviceInfoEntity lamp = new DeviceInfoEntity();
-        lamp.name = "Lamp";
-        lamp.subType = 1;
-        lamp.setDeviceId(5);
-        return lamp;
+        return com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().stream()
+                .filter(device -> "Ceiling light".equals(device.name)).findFirst().get();
+    }
+
+    /** The list's row of a timer tapped, as the user taps it: the editor it starts, as the system hands it over. */
+    private static Intent tapRow(TimerTaskListActivity list, int group, int child) {
+        app.adapter.timer.GroupedRuleAdapter rows = list.taskAdapter;
+        int position = rows.getPositionForChild(group, child);
+        com.donkingliang.groupedadapter.holder.BaseViewHolder row = rows.createViewHolder(list.recyclerView, rows.getItemViewType(position));
+        rows.bindViewHolder(row, position);
+        row.itemView.findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
+        return Screens.parcelled(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -56,10 +64,12 @@ public class TimerScreensTest {
     @Test
     public void taskListShowsTheCloudsTimersGroupedBySlopAndInterval() {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
-        for (String[] kept : new String[][]{{"Morning", "1", "5"}, {"Pulse", "2", "5"}, {"Hall", "1", "6"}, {"Evening", "1", "5"}}) {
+        long lamp = lamp().getDeviceId();
+        long other = session.cloud.getState().family(session.user.familyId).switches.stream().filter(light -> light.deviceId != lamp).findFirst().get().deviceId;
+        for (String[] kept : new String[][]{{"Morning", "1", "0"}, {"Pulse", "2", "0"}, {"Hall", "1", "1"}, {"Evening", "1", "0"}}) {
             DeviceRuleSettingInfo timer = new DeviceRuleSettingInfo().setRuleName(kept[0]);
             timer.setRetryCount(Integer.parseInt(kept[1]));
-            timer.deviceId = Integer.parseInt(kept[2]); // "Hall" is another switch's
+            timer.deviceId = kept[2].equals("0") ? lamp : other; // "Hall" is another switch's
             timers.add(timer);
         }
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
@@ -101,14 +111,10 @@ public class TimerScreensTest {
         assertEquals("07:30", timers.get(0).rules[0].getRuleName());
         assertEquals(1, timers.get(0).rules[0].getParam()); // the picked action, handed on between the screens
         assertEquals("Morning", list.groups.get(0).children.get(0).getRuleName());
-        assertEquals(5, timers.get(0).deviceId);
+        assertEquals(lamp().getDeviceId(), timers.get(0).deviceId);
         assertEquals("1,0", timers.get(0).effectivePeriod);
 
-        app.adapter.timer.GroupedRuleAdapter rows = list.taskAdapter;
-        com.donkingliang.groupedadapter.holder.BaseViewHolder row = rows.createViewHolder(list.recyclerView, rows.getItemViewType(1));
-        rows.bindViewHolder(row, 1);
-        row.itemView.findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
-        Intent editor = shadowOf(list).getNextStartedActivity();
+        Intent editor = tapRow(list, 0, 0);
         assertEquals(AddTimerSlopActivity.class.getName(), editor.getComponent().getClassName());
         AddTimerSlopActivity edit = Screens.build(AddTimerSlopActivity.class, editor);
         CloudSession.await(() -> "Morning".contentEquals(edit.nameTv.getText()));
@@ -122,7 +128,7 @@ public class TimerScreensTest {
         DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setRuleName("Morning");
         kept.id = 31;
         kept.setRetryCount(1);
-        kept.deviceId = 5;
+        kept.deviceId = lamp().getDeviceId();
         timers.add(kept);
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(0).children.size() == 1);
@@ -152,33 +158,35 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void moreIntervalsShowTheActionAndTimePickedForTheRule() {
-        AddMoreTimerIntervalActivity more = Screens.open(caller -> AddMoreTimerIntervalActivity.start(caller, new DeviceRuleSettingInfo(), lamp(), 1));
-        Screens.tap(more.actionLayout);
-        shadowOf(more).receiveResult(shadowOf(more).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("action", new DeviceRuleInfo().setAction(0).setParam(1)));
-        Screens.tap(more.timeLayout);
-        shadowOf(more).receiveResult(shadowOf(more).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "90"));
-        assertEquals("打开", more.actionView.getText().toString());
-        assertEquals("1h30min", more.timeView.getText().toString());
-    }
-
-    @Test
-    public void intervalEditShowsTheCloudsTimerAndItsRenameReachesTheCloud() {
+    public void intervalTimerOpensFromTheListInItsEditorWhichKeepsARenameAndAnotherInterval() {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
         DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setName("Pulse");
-        kept.id = 31;
+        kept.id = kept.settingId = 31;
+        kept.setRetryCount(2);
+        kept.deviceId = lamp().getDeviceId();
         kept.rules = new DeviceRuleInfo[]{new DeviceRuleInfo().setAction(1)};
         timers.add(kept);
-        DeviceRuleSettingInfo opened = new DeviceRuleSettingInfo();
-        opened.id = 31;
-        TimerIntervalEditActivity edit = Screens.open(caller -> TimerIntervalEditActivity.start(caller, lamp(), opened));
+        TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
+        CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(1).children.size() == 1);
+        TimerIntervalEditActivity edit = Screens.build(TimerIntervalEditActivity.class, tapRow(list, 1, 0));
         CloudSession.await(() -> edit.ruleInfos.size() == 1 && "Pulse".contentEquals(edit.nameTv.getText()));
         Screens.tap(edit.nameLl);
         edit.nameDialog.getNameEt().setText("Heartbeat");
         edit.nameDialog.getSureTv().performClick();
         CloudSession.await(() -> "Heartbeat".equals(timers.get(0).getName()));
-        assertEquals(1, timers.get(0).rules.length);
+
+        Screens.tap(edit.addBtn);
+        AddMoreTimerIntervalActivity more = Screens.build(AddMoreTimerIntervalActivity.class, Screens.parcelled(shadowOf(edit).getNextStartedActivity()));
+        Screens.tap(more.actionLayout);
+        shadowOf(more).receiveResult(shadowOf(more).getNextStartedActivity(), Activity.RESULT_OK,
+                Screens.parcelled(new Intent().putExtra("action", new DeviceRuleInfo().setAction(0).setParam(1))));
+        Screens.tap(more.timeLayout);
+        shadowOf(more).receiveResult(shadowOf(more).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "90"));
+        assertEquals("1h30min", more.timeView.getText().toString());
+        Screens.tap(more.moreButton);
+        CloudSession.await(() -> timers.get(0).rules.length == 2 && timers.get(0).rules[1].getInterval() == 90);
+        TimerIntervalEditActivity again = Screens.build(TimerIntervalEditActivity.class, tapRow(list, 1, 0));
+        CloudSession.await(() -> again.ruleInfos.size() == 2 && "Heartbeat".contentEquals(again.nameTv.getText()));
     }
 
     @Test

@@ -84,6 +84,8 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         this.iconUrl = parcel.readString();
         this.groupName = parcel.readString();
         this.extra = parcel.readString();
+        this.id = parcel.readInt(); // the timer the editors ask the cloud for
+        this.settingId = parcel.readInt();
     }
 
     @Override // android.os.Parcelable
@@ -879,6 +881,8 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         parcel.writeString(this.iconUrl);
         parcel.writeString(this.groupName);
         parcel.writeString(this.extra);
+        parcel.writeInt(this.id);
+        parcel.writeInt(this.settingId);
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
