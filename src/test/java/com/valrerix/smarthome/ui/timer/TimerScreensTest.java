@@ -66,10 +66,10 @@ public class TimerScreensTest {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
         long lamp = lamp().getDeviceId();
         long other = session.cloud.getState().family(session.user.familyId).switches.stream().filter(light -> light.deviceId != lamp).findFirst().get().deviceId;
-        for (String[] kept : new String[][]{{"Morning", "1", "0"}, {"Pulse", "2", "0"}, {"Hall", "1", "1"}, {"Evening", "1", "0"}}) {
+        for (String[] kept : new String[][]{{"Morning", "1"}, {"Pulse", "2"}, {"Hall", "1"}, {"Evening", "1"}}) {
             DeviceRuleSettingInfo timer = new DeviceRuleSettingInfo().setRuleName(kept[0]);
             timer.setRetryCount(Integer.parseInt(kept[1]));
-            timer.deviceId = kept[2].equals("0") ? lamp : other; // "Hall" is another switch's
+            timer.deviceId = "Hall".equals(kept[0]) ? other : lamp; // "Hall" is another switch's
             timers.add(timer);
         }
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
