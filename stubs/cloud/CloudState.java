@@ -426,10 +426,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     response.setCode(20007);
                 } else {
                     members.add(member(asked, user, user));
-                }
-                for (Long uid : asked == null ? new ArrayList<Long>() : asked.members) {
-                    if (uid != user.uid && accounts.containsKey(uid)) {
-                        members.add(member(asked, accounts.get(uid), user));
+                    for (Long uid : asked.members) {
+                        if (uid != user.uid && accounts.containsKey(uid)) {
+                            members.add(member(asked, accounts.get(uid), user));
+                        }
                     }
                 }
                 response.members = members.toArray(new com.valrerix.smarthome.socket.entity.nano.FamilyMemberInfo[0]);
