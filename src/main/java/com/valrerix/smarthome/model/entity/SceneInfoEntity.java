@@ -90,6 +90,7 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
         this.entityId = entityId;
         this.sceneId = sceneInfo.getSceneId();
         this.name = sceneInfo.getName();
+        this.displayName = sceneInfo.getName(); // what a device linked to the scene shows as its name
         this.status = sceneInfo.getStatus();
         this.category = sceneInfo.getCategory();
         this.iconId = sceneInfo.getIconId();
@@ -344,6 +345,7 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
         this.entityId = entityId;
         this.sceneId = sceneId;
         this.name = name;
+        this.displayName = name; // what a device linked to the scene shows as its name
         this.sceneType = sceneType;
         this.status = status;
         this.category = category;

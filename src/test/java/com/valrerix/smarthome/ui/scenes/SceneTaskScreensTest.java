@@ -82,6 +82,10 @@ public class SceneTaskScreensTest {
     @Test
     public void sceneSelectLinksThePickedSceneToTheDevice() {
         scene();
+        int bedroom = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).rooms.get(1).roomId;
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes.get(0).setStatus(bedroom); // a bedroom scene, listed anew
+        session.cloud.push(1504, new com.valrerix.smarthome.socket.entity.nano.SceneAddedNotification().setSceneId(92).setSceneName("Morning"));
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().queryBuilder().unique().getRoomId() == bedroom);
         CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
         DeviceInfoEntity light = ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().queryBuilder()
                 .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.Name.eq("Ceiling light")).list().get(0);
@@ -98,6 +102,11 @@ public class SceneTaskScreensTest {
         SceneSelectActivity reopened = Screens.open(caller -> SceneSelectActivity.launch(caller, synced));
         CloudSession.await(() -> reopened.adapter.getGroupCount() == 1);
         assertTrue(reopened.adapter.getChild(0, 0).getItems().get(0).selected);
+        // its more screen shows it as the scene: the scene's name and room
+        com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more = com.valrerix.smarthome.ui.device.DeviceScreensTest.open(
+                com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.class, c -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(c, synced));
+        CloudSession.await(() -> "Morning".contentEquals(((android.widget.TextView) more.findViewById(com.valrerix.smarthome.R.id.device_name_tv)).getText()));
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.assertShows(more, "Default floor Bedroom");
     }
 
     @Test

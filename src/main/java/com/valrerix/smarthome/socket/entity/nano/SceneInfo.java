@@ -1109,10 +1109,9 @@ public final class SceneInfo extends MessageNano {
         return this.preset;
     }
 
-    public int roomId = 0;
-
+    /** A scene's room travels in the priority field (as its status, which the list rows read as the room). */
     public int getRoomId() {
-        return this.roomId;
+        return getPriority();
     }
 
     /** The scene's period rule travels in the remark field (the period and time screens write it there). */
@@ -1245,9 +1244,6 @@ public final class SceneInfo extends MessageNano {
         if (this.preset != 0) {
             output.writeInt32(923, this.preset);
         }
-        if (this.roomId != 0) {
-            output.writeInt32(924, this.roomId);
-        }
         if (this.sceneType != 0) {
             output.writeInt32(927, this.sceneType);
         }
@@ -1332,9 +1328,6 @@ public final class SceneInfo extends MessageNano {
         }
         if (this.preset != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(923, this.preset);
-        }
-        if (this.roomId != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(924, this.roomId);
         }
         if (this.sceneType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(927, this.sceneType);
@@ -1421,9 +1414,6 @@ public final class SceneInfo extends MessageNano {
                 return true;
             case 7384:
                 this.preset = input.readInt32();
-                return true;
-            case 7392:
-                this.roomId = input.readInt32();
                 return true;
             case 7416:
                 this.sceneType = input.readInt32();
