@@ -494,7 +494,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 ModifyRoomResponse response = new ModifyRoomResponse();
                 RoomInfo room = room(family, request.roomId);
                 if (room == null) {
-                    response.setStatus(20006);
+                    response.setStatus(20008);
                 } else {
                     // The screens send the room's floor in the sort index (-1: none, the default floor 0).
                     room.setRoomName(request.roomName).setFloorNo(Math.max(request.sortIndex, 0));
@@ -512,7 +512,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 RoomInfo room = room(family, request.roomId);
                 DeleteRoomResponse response = new DeleteRoomResponse();
                 if (room == null) {
-                    response.setResult(20006);
+                    response.setResult(20008);
                 } else {
                     family.rooms.remove(room);
                 }
@@ -605,7 +605,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 DeleteSceneResponse response = new DeleteSceneResponse();
                 if (found == null) {
-                    response.setResultCode(20006);
+                    response.setResultCode(20100);
                 } else {
                     family.scenes.remove(found);
                 }
@@ -622,7 +622,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 ModifySceneResponse response = new ModifySceneResponse();
                 if (found == null) {
-                    response.setResultCode(20006);
+                    response.setResultCode(20100);
                 } else {
                     MessageNano.mergeFrom(found, MessageNano.toByteArray(request.sceneInfo));
                 }
@@ -701,7 +701,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(378, response);
                 break;
             }
-            case 379: { // one role
+            case 379: { // one role; one it does not hold: 10001 (no code of the app's table names a missing role)
                 long roleId = GetFamilyRoleRequest.parseFrom(frame.body).userId_;
                 GetFamilyRoleResponse response = new GetFamilyRoleResponse();
                 for (FamilyRoleInfo role : family.roles) {
@@ -709,7 +709,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                         response.role = role;
                     }
                 }
-                reply.send(380, response);
+                reply.send(380, response.role != null ? response : response.setCode(10001));
                 break;
             }
             case 2049: { // version check: a gateway's (device type 1: its software, update type 1, or kernel, 3) is offered
@@ -778,7 +778,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(772, response);
                 break;
             }
-            case 773: { // one gateway
+            case 773: { // one gateway; one it does not hold: 20005
                 GetGatewayInfoRequest request = GetGatewayInfoRequest.parseFrom(frame.body);
                 GetGatewayInfoResponse response = new GetGatewayInfoResponse();
                 for (GatewayInfo gateway : family.gateways) {
@@ -786,7 +786,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                         response.gatewayInfo = gateway;
                     }
                 }
-                reply.send(774, response);
+                reply.send(774, response.gatewayInfo != null ? response : response.setCode(20005));
                 break;
             }
             case 775: { // modify a gateway (a rename names it in devId, the Wi-Fi sent to it in gatewayId): a name sent is kept and
@@ -833,7 +833,11 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
             case 1313: // add a scene condition
             case 1297: // add scene actions
-                addScenePart(family, frame);
+                if (!addScenePart(family, frame)) { // a scene it does not hold: 20100, nothing pushed
+                    reply.send(frame.commandId + 1, frame.commandId == 1313 ? new com.valrerix.smarthome.socket.entity.nano.AddSceneCondResponse().setCode(20100)
+                            : new com.valrerix.smarthome.socket.entity.nano.AddSceneActionResponse().setCode(20100));
+                    break;
+                }
                 reply.send(frame.commandId + 1, new Empty());
                 if (frame.commandId == 1313) { // a condition added, pushed with its scene
                     SceneCondInfo added = AddSceneCondRequest.parseFrom(frame.body).condition;
@@ -872,7 +876,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                         new com.valrerix.smarthome.socket.entity.nano.SelectFamilyResponse();
                 Family chosen = family(familyId);
                 if (chosen == null || !familiesOf(user).contains(chosen)) {
-                    response.setResultCode(20006);
+                    response.setResultCode(20007);
                 } else {
                     user.familyId = chosen.id;
                     response.familyInfo = info(chosen, user);
@@ -922,14 +926,14 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDetailResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDetailResponse();
                 family.shareLinks.values().stream().filter(link -> link.id == id).findFirst().ifPresentOrElse(link -> response.token = link,
-                        () -> response.setResultCode(20006));
+                        () -> response.setResultCode(20059));
                 reply.send(357, response);
                 break;
             }
             case 358: { // delete a share link by its id, and tell the screens
                 long id = com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteRequest.parseFrom(frame.body).tokenId;
                 if (!family.shareLinks.values().removeIf(link -> link.id == id)) {
-                    reply.send(359, new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteResponse().setResultCode(20006));
+                    reply.send(359, new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteResponse().setResultCode(20059));
                     break;
                 }
                 reply.send(359, new com.valrerix.smarthome.socket.entity.nano.FamilyShareLinkTokenDeleteResponse());
@@ -1062,9 +1066,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 break;
             }
-            case 4422: { // remove common-use picks: the edit screen names each by its code in the create time field
+            case 4422: { // remove common-use picks: the edit screen names each by its code in the create time field; one it does not hold: 10001, none removed
                 com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleRequest request =
                         com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleRequest.parseFrom(frame.body);
+                if (!java.util.Arrays.stream(request.configs).allMatch(removed -> family.commonUse.stream().anyMatch(kept -> kept.deviceCode == removed.getCreateTime()))) {
+                    reply.send(4423, new com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleResponse().setResultCode(10001));
+                    break;
+                }
                 for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo removed : request.configs) {
                     family.commonUse.removeIf(kept -> kept.deviceCode == removed.getCreateTime());
                 }
@@ -1076,7 +1084,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                         com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagRequest.parseFrom(frame.body);
                 Family tagged = families.get(request.familyId);
                 if (tagged == null || !familiesOf(user).contains(tagged)) {
-                    reply.send(4401, new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagResponse().setStatus(20001));
+                    reply.send(4401, new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgTagResponse().setStatus(20007));
                     break;
                 }
                 com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo tag =
@@ -1117,7 +1125,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgTagResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.ListUserDeviceCfgTagResponse();
                 if (tagged == null || !familiesOf(user).contains(tagged)) {
-                    response.setStatus(20001);
+                    response.setStatus(20007);
                 } else {
                     response.tagInfos = tagged.tags.toArray(new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo[0]);
                 }
@@ -1463,7 +1471,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
 
     /**
      * Room rights. A set (532) keeps each right sent (its room, if unnamed, the request's), replacing the member's earlier
-     * one on that room (privilege NONE only drops it), and pushes the change (544); a room the family does not hold is refused (20008). A list (534)
+     * one on that room (privilege NONE only drops it), and pushes the change (544); a room the family does not hold is refused (20008), by either. A list (534)
      * answers the rights kept on the room asked for, or of the member asked for (the app reads field 1, the total, as the result).
      */
     private static void roomPerms(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
@@ -1496,6 +1504,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         long member = request.lookupUserId != 0 ? request.lookupUserId : request.userId;
         int roomId = request.roomId == family.id ? request.familyId : request.roomId; // the room screen names the family first, then the room
         com.valrerix.smarthome.socket.entity.nano.ListRoomPermsResponse response = new com.valrerix.smarthome.socket.entity.nano.ListRoomPermsResponse();
+        if (roomId != 0 && room(family, roomId) == null) {
+            reply.send(535, response.setTotal(20008));
+            return;
+        }
         response.perms = family.roomPerms.stream()
                 .filter(perm -> (roomId == 0 || perm.roomId == roomId) && (member == 0 || perm.userId.equals(String.valueOf(member))))
                 .toArray(com.valrerix.smarthome.socket.entity.nano.RoomPerm[]::new);
@@ -1551,11 +1563,15 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         reply.send(replyId, new Empty());
     }
 
-    /** Keeps an invite in the user's family, or an application in the family asked for (answered with it). */
+    /** Keeps an invite in the user's family, or an application in the family asked for (answered with it); a user with no account: 10021, a family it does not hold: 20007. */
     private void joinFamily(StandInCloud.User user, Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
         if (frame.commandId == 289) {
             com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyRequest request =
                     com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyRequest.parseFrom(frame.body);
+            if (!accounts.containsKey(request.userId)) {
+                reply.send(290, new com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyResponse().setResultCode(10021));
+                return;
+            }
             family.invited.put(request.userId, request.memberType);
             family.joinMessages.put(request.userId, ids.incrementAndGet());
             com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyResponse response =
@@ -1567,7 +1583,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         Family asked = family(com.valrerix.smarthome.socket.entity.nano.ApplyJoinFamilyRequest.parseFrom(frame.body).familyId);
         com.valrerix.smarthome.socket.entity.nano.ApplyJoinFamilyResponse response =
                 new com.valrerix.smarthome.socket.entity.nano.ApplyJoinFamilyResponse();
-        if (asked != null) {
+        if (asked == null) {
+            response.setResultCode(20007);
+        } else {
             asked.applicants.add(user.uid);
             asked.joinMessages.put(user.uid, ids.incrementAndGet());
             response.familyInfo = info(asked, user);
@@ -1651,7 +1669,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         reply.send(4385, response);
     }
 
-    /** An answer to the named invite (by the invited user) or application (to the user's family): accepted (3) makes the user a member; either way it is no longer pending. */
+    /** An answer to the named invite (by the invited user) or application (to the user's family): accepted (3) makes the user a member; either way it is no longer pending; a message it does not hold: 20050. */
     private void answerJoin(StandInCloud.User user, Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
         boolean invite = frame.commandId == 293;
         long msgId;
@@ -1667,10 +1685,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             msgId = request.msgId;
             result = request.result;
         }
+        boolean held = false;
         for (Family each : invite ? families.values() : List.of(family)) {
             for (Map.Entry<Long, Integer> pending : each.joinMessages.entrySet()) {
                 long uid = pending.getKey();
                 if (pending.getValue() == msgId && (invite ? uid == user.uid && each.invited.containsKey(uid) : each.applicants.contains(uid))) {
+                    held = true;
                     if (result == 3) {
                         each.members.add(uid);
                         accessRecord(each, invite ? 9 : 8, accounts.get(uid));
@@ -1685,12 +1705,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             com.valrerix.smarthome.socket.entity.nano.ProcInviteJoinFamilyResponse response =
                     new com.valrerix.smarthome.socket.entity.nano.ProcInviteJoinFamilyResponse();
             response.msgId = (int) msgId;
-            reply.send(294, response);
+            reply.send(294, held ? response : response.setStatus(20050));
         } else {
             com.valrerix.smarthome.socket.entity.nano.ProcApplyJoinFamilyResponse response =
                     new com.valrerix.smarthome.socket.entity.nano.ProcApplyJoinFamilyResponse();
             response.msgId = (int) msgId;
-            reply.send(286, response);
+            reply.send(286, held ? response : response.setStatus(20050));
         }
     }
 
@@ -1854,8 +1874,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         return null;
     }
 
-    /** Keeps an added condition or actions in their scene (by the scene id they carry). */
-    private static void addScenePart(Family family, CloudSocket.Frame frame) throws IOException {
+    /** Keeps an added condition or actions in their scene (by the scene id they carry); false, keeping none, when it does not hold a scene named. */
+    private static boolean addScenePart(Family family, CloudSocket.Frame frame) throws IOException {
         if (frame.commandId == 1313) {
             SceneCondInfo cond = AddSceneCondRequest.parseFrom(frame.body).condition;
             SceneInfo scene = cond == null ? null : scene(family, cond.getSceneId());
@@ -1864,21 +1884,23 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 conds.add(cond);
                 scene.conditions = conds.toArray(new SceneCondInfo[0]);
             }
-            return;
+            return scene != null;
         }
         AddSceneActionRequest request = AddSceneActionRequest.parseFrom(frame.body);
         List<SceneActionInfo> added = new ArrayList<>(java.util.Arrays.asList(request.actions));
         if (request.info != null) {
             added.add(request.info);
         }
+        if (added.stream().anyMatch(action -> scene(family, action.getSceneId()) == null)) {
+            return false;
+        }
         for (SceneActionInfo action : added) {
             SceneInfo scene = scene(family, action.getSceneId());
-            if (scene != null) {
-                List<SceneActionInfo> actions = new ArrayList<>(java.util.Arrays.asList(scene.actions));
-                actions.add(action);
-                scene.actions = actions.toArray(new SceneActionInfo[0]);
-            }
+            List<SceneActionInfo> actions = new ArrayList<>(java.util.Arrays.asList(scene.actions));
+            actions.add(action);
+            scene.actions = actions.toArray(new SceneActionInfo[0]);
         }
+        return true;
     }
 
     /** Answers a scene's kept conditions or actions; the app sends the scene in the request's timestamp field. */
@@ -1952,18 +1974,22 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
 
     /**
      * A family renamed or given an address (265: only the fields sent change), deleted by its owner (277, answered
-     * with its id; anyone else gets 20014) or left by a member (303; the current family can't be left: 20015), the
-     * member's leaving pushed as a member deleted (329).
+     * with its id; anyone else gets 20014) or left by a member (303; the current family can't be left: 20052), the
+     * member's leaving pushed as a member deleted (329); a family that is not the user's: 20007.
      */
     private void changeFamily(StandInCloud.User user, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
         if (frame.commandId == 265) {
             com.valrerix.smarthome.socket.entity.nano.ModifyFamilyInfoRequest request =
                     com.valrerix.smarthome.socket.entity.nano.ModifyFamilyInfoRequest.parseFrom(frame.body);
             Family changed = family(request.getFamilyId());
-            if (changed != null && request.hasFamilyName()) {
+            if (changed == null || !familiesOf(user).contains(changed)) {
+                reply.send(266, new com.valrerix.smarthome.socket.entity.nano.ModifyFamilyInfoResponse().setResult(20007));
+                return;
+            }
+            if (request.hasFamilyName()) {
                 changed.name = request.getFamilyName();
             }
-            if (changed != null && request.hasFamilyAddress()) {
+            if (request.hasFamilyAddress()) {
                 changed.address = request.getFamilyAddress();
             }
             reply.send(266, new com.valrerix.smarthome.socket.entity.nano.ModifyFamilyInfoResponse());
@@ -1973,7 +1999,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             com.valrerix.smarthome.socket.entity.nano.DeleteFamilyResponse response =
                     new com.valrerix.smarthome.socket.entity.nano.DeleteFamilyResponse();
             if (deleted == null || !owns(deleted, user.uid)) {
-                response.setStatus(20014);
+                response.setStatus(deleted == null ? 20007 : 20014);
             } else {
                 families.remove(id);
                 response.familyId = id;
@@ -1984,8 +2010,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             Family left = family(id);
             com.valrerix.smarthome.socket.entity.nano.ExitFamilyResponse response =
                     new com.valrerix.smarthome.socket.entity.nano.ExitFamilyResponse();
-            if (left == null || user.familyId == id) {
-                response.setResultCode(20015);
+            if (left == null || !left.members.contains(user.uid) || user.familyId == id) {
+                response.setResultCode(left == null || !left.members.contains(user.uid) ? 20007 : 20052);
                 reply.send(304, response);
                 return;
             }

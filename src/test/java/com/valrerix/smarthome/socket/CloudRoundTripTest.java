@@ -142,7 +142,7 @@ public class CloudRoundTripTest {
                 });
         await(() -> failed.get() != null || succeeded.get() != null);
         assertNotNull(failed.get());
-        assertEquals(20006, failed.get().getFlags());
+        assertEquals(20008, failed.get().getFlags());
     }
 
     @Test
