@@ -1974,7 +1974,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
 
     /**
      * A family renamed or given an address (265: only the fields sent change), deleted by its owner (277, answered
-     * with its id; anyone else gets 20014) or left by a member (303; the current family can't be left: 20052), the
+     * with its id; anyone else gets 20014) or left by a member (303; the current family can't be left: 20015), the
      * member's leaving pushed as a member deleted (329); a family that is not the user's: 20007.
      */
     private void changeFamily(StandInCloud.User user, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
@@ -2011,7 +2011,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             com.valrerix.smarthome.socket.entity.nano.ExitFamilyResponse response =
                     new com.valrerix.smarthome.socket.entity.nano.ExitFamilyResponse();
             if (left == null || !left.members.contains(user.uid) || user.familyId == id) {
-                response.setResultCode(left == null || !left.members.contains(user.uid) ? 20007 : 20052);
+                response.setResultCode(left == null || !left.members.contains(user.uid) ? 20007 : 20015);
                 reply.send(304, response);
                 return;
             }

@@ -136,6 +136,26 @@ public class CloudSession extends ExternalResource {
     }
 
     /** Runs the main looper until the condition holds (the cloud answers on its own threads). */
+    /** Does what the user does, then waits until an open screen shows the text in a toast it did not show before (a posted message shows in a screen's update pass). */
+    public static void awaitToast(String text, Runnable action) {
+        java.util.Map<Activity, Object> before = new java.util.HashMap<>();
+        for (java.lang.ref.WeakReference<Activity> screen : ValreRixAppManager.instance().getActivityStack()) {
+            before.put(screen.get(), toast(screen.get()));
+        }
+        action.run();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return ValreRixAppManager.instance().getActivityStack().stream().map(java.lang.ref.WeakReference::get)
+                    .anyMatch(screen -> toast(screen) != null && toast(screen) != before.get(screen) && text.contentEquals(toast(screen).getText()));
+        });
+    }
+
+    /** The text view of the toast a screen shows (each toast inflates its own), or null. */
+    private static android.widget.TextView toast(Activity screen) {
+        return screen instanceof com.valrerix.smarthome.base.activity.BaseActivity && ((com.valrerix.smarthome.base.activity.BaseActivity<?>) screen).mToast != null
+                ? ((com.valrerix.smarthome.base.activity.BaseActivity<?>) screen).mToast.getView().findViewById(com.valrerix.smarthome.R.id.msg_tv) : null;
+    }
+
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000; // a ceiling for a busy machine; a met condition returns at once
         while (!done.getAsBoolean()) {

@@ -343,4 +343,25 @@ public class FamilyScreensTest {
         CloudSession.await(() -> !family.members.contains(session.user.uid) && screen.isFinishing()
                 && manager.familyList.stream().noneMatch(left -> left.familyInfo.familyCode == family.id));
     }
+
+    @Test
+    public void aFamilyTheUserWasRemovedFromMeanwhileIsNeitherRenamedNorLeftAndTheCloudsErrorShows() {
+        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
+        cloud.CloudState.Family family = session.cloud.getState().family(other.familyId);
+        family.name = "Neighbours";
+        FamilyInfoDto neighbours = home(); // as the user's family list kept it while the user was a member
+        neighbours.familyInfo.familyCode = family.id;
+        neighbours.familyInfo.state = 0;
+        FamilyInfoEditorActivity editor = open(FamilyInfoEditorActivity.class,
+                from -> FamilyInfoEditorActivity.start(from, neighbours.familyInfo));
+        ((TextView) editor.findViewById(R.id.name_et)).setText("Cottage");
+        ((TextView) editor.findViewById(R.id.address_et)).setText("Lakeside");
+        CloudSession.awaitToast("家庭不存在", () -> editor.findViewById(R.id.more_btn).performClick());
+        assertEquals("Neighbours", family.name);
+        assertFalse(editor.isFinishing());
+        FamilyInfoActivity screen = open(FamilyInfoActivity.class, from -> FamilyInfoActivity.start(from, neighbours));
+        screen.exitLl.performClick();
+        CloudSession.awaitToast("家庭不存在", () -> screen.exitDialog.getOkTv().performClick());
+        assertFalse(screen.isFinishing());
+    }
 }

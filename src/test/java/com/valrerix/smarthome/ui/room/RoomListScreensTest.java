@@ -105,6 +105,21 @@ public class RoomListScreensTest {
     }
 
     @Test
+    public void aRoomAnotherPhoneDeletedMeanwhileIsNeitherRenamedNorDeletedAndTheCloudsErrorShows() {
+        RoomManagerActivity list = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
+        firstRow(list);
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).rooms.clear(); // deleted on another phone; its notices have not reached this one
+        RoomAddActivity edit = open(RoomAddActivity.class, from -> RoomAddActivity.startEditRoom(from, firstRoom()));
+        ((android.widget.EditText) edit.findViewById(R.id.room_tv)).setText("Dining room");
+        CloudSession.awaitToast("房间不存在", () -> edit.findViewById(R.id.more_btn).performClick());
+        assertFalse(edit.isFinishing());
+        RepeatClickUtils.setLastClickTime(0); // a tap after the edit screen's, not a double tap
+        firstRow(list).findViewById(R.id.tv_del).performClick();
+        CloudSession.awaitToast("房间不存在", () -> list.confirmDialog.getOkTv().performClick());
+        assertEquals(2, list.rooms.size());
+    }
+
+    @Test
     public void roomDraggedInEditModeKeepsItsNewPlaceWhenTheScreenIsLeft() {
         RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
         CloudSession.await(() -> screen.rooms.size() == 2);
