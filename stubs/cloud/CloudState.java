@@ -1633,7 +1633,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
     /**
      * The family's unread messages as the message screens read them: each alarm (quota 1) and pending invite or
      * application (quota 2) with its id in count. The list request carries the page size in offset (0: all) and the
-     * start in limit; the mark-read request names the message in family id, 0 marking them all; the count request (225)
+     * start in limit; the mark-read request names the message in family id, 0 marking them all (an unread one it does not hold: 20050); the count request (225)
      * answers how many are unread.
      */
     private static void familyMessages(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
@@ -1651,12 +1651,14 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         }
         if (frame.commandId == 4386) {
             long id = com.valrerix.smarthome.socket.entity.nano.ModifyUserFamilyMsgRequest.parseFrom(frame.body).familyId_;
+            boolean held = id == 0;
             for (com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg msg : msgs) {
                 if (id == 0 || msg.count == id) {
                     family.readMessages.add((long) msg.count);
+                    held = true;
                 }
             }
-            reply.send(4387, new Empty());
+            reply.send(4387, held ? new Empty() : new com.valrerix.smarthome.socket.entity.nano.ModifyUserFamilyMsgResponse().setCode(20050));
             return;
         }
         com.valrerix.smarthome.socket.entity.nano.ListUserFamilyMsgRequest request =
