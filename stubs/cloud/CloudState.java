@@ -977,12 +977,14 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
             case 388: { // give members (user ids) rights on a device
                 SetFamilyRoleUserRightsRequest request = SetFamilyRoleUserRightsRequest.parseFrom(frame.body);
-                keepForMembers(family.memberRights, request, request.userIds, 389, reply);
+                keepForMembers(family, family.memberRights, request, request.userIds, 389,
+                        new com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsResponse().setResultCode(10001), reply);
                 break;
             }
             case 390: { // give members (user ids) a role
                 SetFamilyUserRoleRequest request = SetFamilyUserRoleRequest.parseFrom(frame.body);
-                keepForMembers(family.memberRoles, request, request.userIds, 391, reply);
+                keepForMembers(family, family.memberRoles, request, request.userIds, 391,
+                        new com.valrerix.smarthome.socket.entity.nano.SetFamilyUserRoleResponse().setResult(10001), reply);
                 break;
             }
             case 1257: { // the family's device alarms
@@ -1555,8 +1557,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         }
     }
 
-    /** Keeps what a request set for the members it names (by uid), each member's last request replacing the one before. */
-    private static <T extends MessageNano> void keepForMembers(Map<Long, T> kept, T request, long[] uids, int replyId, Sender reply) {
+    /** Keeps what a request set for the members it names (by uid), each member's last request replacing the one before; a uid not among the family's members: refused (no code of the app's table names a missing member), none kept. */
+    private static <T extends MessageNano> void keepForMembers(Family family, Map<Long, T> kept, T request, long[] uids, int replyId, MessageNano refused, Sender reply) {
+        if (!java.util.Arrays.stream(uids).allMatch(uid -> family.members.contains(uid))) {
+            reply.send(replyId, refused);
+            return;
+        }
         for (long uid : uids) {
             kept.put(uid, request);
         }
