@@ -40,6 +40,7 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.ApplianceValue1Info;
 import com.valrerix.smarthome.model.entity.DeviceEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
+import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
@@ -262,7 +263,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /** A group's row (category 250): its name, room and a switch that the list's switch listener turns, on as the group list shows it. */
-    private void bindGroupRow(RecyclerView.ViewHolder viewHolder, com.valrerix.smarthome.model.entity.GroupInfoEntity group) {
+    private void bindGroupRow(RecyclerView.ViewHolder viewHolder, GroupInfoEntity group) {
         DeviceHolder holder = (DeviceHolder) viewHolder;
         holder.nameView.setText(group.getGroupName());
         bindRoomName(holder.roomView, group.getUid(), group.getFamilyId(), group.getRoomId());

@@ -550,8 +550,9 @@ public class WifiConfigurator {
                         }
                         break;
                     case MSG_NOTIFY:
-                        // 设备通知: the disconnect message goes to the device's state characteristic on the
-                        // SelsaRia client's connection; its confirmed write hands on the completed message
+                        // 设备通知
+                        // the disconnect message goes to the device's state characteristic on the SelsaRia
+                        // client's connection; its confirmed write hands on the completed message
                         BluetoothGatt gatt = selsariaClient.protocol.getGatt();
                         writeCharacteristic = gatt.getService(getServiceUuid()).getCharacteristic(getCharacteristicUuid());
                         writeCharacteristic.setValue(disconnectMessage.toConfigString().getBytes());
