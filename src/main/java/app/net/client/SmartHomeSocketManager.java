@@ -307,7 +307,7 @@ public class SmartHomeSocketManager {
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgNotification) { // a common-use pick (4361, 4421)
             ValreRixAppManager.instance().getAppComponent().getTagDeviceInfoEntityDao().insert(new com.valrerix.smarthome.model.entity.TagDeviceInfoEntity(null,
                     ((com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgNotification) body).deviceConfig));
-            EventBus.getDefault().post(new com.valrerix.smarthome.event.CommonUseUpdateEvent());
+            EventBus.getDefault().post(new CommonUseUpdateEvent());
         }
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagAddedNotification) { // a tag added to a family (4416), named in tag id
             com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagAddedNotification added = (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagAddedNotification) body;
@@ -316,7 +316,7 @@ public class SmartHomeSocketManager {
             tag.setTitle(added.getTagName());
             tag.setCreateTime(added.getTimestamp());
             ValreRixAppManager.instance().getAppComponent().getTagInfoEntityDao().insert(tag);
-            EventBus.getDefault().post(new com.valrerix.smarthome.event.CommonUseUpdateEvent());
+            EventBus.getDefault().post(new CommonUseUpdateEvent());
         }
         if (body instanceof UserDeviceCfgTagInfoChangedNotification) { // a tag of the current family renamed (4417), named by its create time
             UserDeviceCfgTagInfoChangedNotification changed = (UserDeviceCfgTagInfoChangedNotification) body;
@@ -342,9 +342,7 @@ public class SmartHomeSocketManager {
         }
         if (event instanceof app.event.DeviceDelUpdatedEvent) { // a deleted device leaves the store the lists read
             DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
-            dao.deleteInTx(dao.queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
-                    DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
-                    DeviceInfoEntityDao.Properties.DeviceId.eq(((app.event.DeviceDelUpdatedEvent) event).deviceId)).list());
+            dao.deleteInTx(devices(dao, ((app.event.DeviceDelUpdatedEvent) event).deviceId, 0));
         }
         if (event instanceof app.event.StringValueEvent) { // a deleted camera leaves the store the lists read
             SelroFenInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao();
@@ -370,15 +368,28 @@ public class SmartHomeSocketManager {
         }
     }
 
-    /** The stored rows of the family's room with that code. */
+    /** The stored tags of the family with that create time (a tag's id). */
     private static QueryBuilder<TagInfoEntity> tags(TagInfoEntityDao dao, int familyId, long createTime) {
         return dao.queryBuilder().where(TagInfoEntityDao.Properties.familyId.eq(familyId), TagInfoEntityDao.Properties.id.eq(createTime));
     }
 
+    /** The stored rows of the family's room with that code. */
     private static QueryBuilder<com.valrerix.smarthome.model.entity.SortRoomInfoEntity> rooms(SortRoomInfoEntityDao dao, int roomCode) {
         return dao.queryBuilder().where(SortRoomInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
                 SortRoomInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
                 SortRoomInfoEntityDao.Properties.RoomId.eq(roomCode));
+    }
+
+    /** The stored rows of the family's device with that id: one channel, or all of them for sub id 0. */
+    private static List<DeviceInfoEntity> devices(DeviceInfoEntityDao dao, int deviceId, int subId) {
+        QueryBuilder<DeviceInfoEntity> query = dao.queryBuilder().where(
+                DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
+                DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId));
+        if (subId != 0) {
+            query.where(DeviceInfoEntityDao.Properties.SubId.eq(subId));
+        }
+        return query.list();
     }
 
     /**
@@ -396,14 +407,7 @@ public class SmartHomeSocketManager {
             return;
         }
         DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
-        QueryBuilder<DeviceInfoEntity> query = dao.queryBuilder().where(
-                DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
-                DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
-                DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId));
-        if (subId != 0) {
-            query.where(DeviceInfoEntityDao.Properties.SubId.eq(subId));
-        }
-        List<DeviceInfoEntity> devices = query.list();
+        List<DeviceInfoEntity> devices = devices(dao, deviceId, subId);
         for (DeviceInfoEntity device : devices) {
             device.name = name;
         }
@@ -413,14 +417,7 @@ public class SmartHomeSocketManager {
     /** A device's pushed value (1044, value type 1) is kept in its row, which the home and the device pages read. */
     private static void keepDeviceValue(DeviceValueChangedNotification notification) {
         DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
-        QueryBuilder<DeviceInfoEntity> query = dao.queryBuilder().where(
-                DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
-                DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
-                DeviceInfoEntityDao.Properties.DeviceId.eq(notification.getDeviceId()));
-        if (notification.subId != 0) {
-            query.where(DeviceInfoEntityDao.Properties.SubId.eq(notification.subId));
-        }
-        List<DeviceInfoEntity> devices = query.list();
+        List<DeviceInfoEntity> devices = devices(dao, notification.getDeviceId(), notification.subId);
         for (com.valrerix.smarthome.socket.entity.nano.DeviceValue value : notification.values) {
             if (value.getType() == 1) {
                 for (DeviceInfoEntity device : devices) {
