@@ -7,6 +7,7 @@ import com.valrerix.smarthome.event.SelroFenListUpdatedEvent;
 import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
 import com.valrerix.smarthome.model.data.DeviceCategory;
@@ -42,6 +43,7 @@ import app.model.group.SortRoomItem;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -95,19 +97,17 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
     }
 
     /** The family's groups (category 250), as the group refresh keeps them, where the scope takes them: all devices or groups, on no gateway. */
-    public List<com.valrerix.smarthome.model.entity.GroupInfoEntity> queryGroups(int subType, int roomId, long gatewayId) {
-        List<com.valrerix.smarthome.model.entity.GroupInfoEntity> result = new ArrayList<>();
+    public List<GroupInfoEntity> queryGroups(int subType, int roomId, long gatewayId) {
         if ((subType != DeviceManagerActivity.UNSET_SUB_TYPE && subType != DeviceCategory.GROUP) || gatewayId != DeviceManagerActivity.UNSET_GATEWAY) {
-            return result;
+            return new ArrayList<>();
         }
-        for (com.valrerix.smarthome.model.entity.GroupInfoEntity group : ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().queryBuilder()
-                .where(com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
-                        com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId())).list()) {
-            if (roomId == DeviceManagerActivity.UNSET_ROOM || group.getRoomId() == roomId) {
-                result.add(group);
-            }
+        QueryBuilder<GroupInfoEntity> query = ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().queryBuilder()
+                .where(GroupInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+                        GroupInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()));
+        if (roomId != DeviceManagerActivity.UNSET_ROOM) {
+            query.where(GroupInfoEntityDao.Properties.RoomId.eq(roomId));
         }
-        return result;
+        return query.list();
     }
 
     public void loadDeviceList(int viewType, int menu, int subType, int roomId, long gatewayId, DeviceInfoDto deviceInfoDto) {
@@ -126,7 +126,7 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
         for (SelroFenInfoEntity camera : queryCameras(subType, roomId, gatewayId)) {
             devices.add(new DeviceInfoDto(camera));
         }
-        for (com.valrerix.smarthome.model.entity.GroupInfoEntity group : queryGroups(subType, roomId, gatewayId)) {
+        for (GroupInfoEntity group : queryGroups(subType, roomId, gatewayId)) {
             devices.add(new DeviceInfoDto(group));
         }
         if (devices.isEmpty()) {
