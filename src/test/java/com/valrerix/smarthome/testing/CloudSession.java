@@ -135,7 +135,6 @@ public class CloudSession extends ExternalResource {
         await(() -> done[0]);
     }
 
-    /** Runs the main looper until the condition holds (the cloud answers on its own threads). */
     /** Does what the user does, then waits until an open screen shows the text in a toast it did not show before (a posted message shows in a screen's update pass). */
     public static void awaitToast(String text, Runnable action) {
         java.util.Map<Activity, Object> before = new java.util.HashMap<>();
@@ -156,6 +155,7 @@ public class CloudSession extends ExternalResource {
                 ? ((com.valrerix.smarthome.base.activity.BaseActivity<?>) screen).mToast.getView().findViewById(com.valrerix.smarthome.R.id.msg_tv) : null;
     }
 
+    /** Runs the main looper until the condition holds (the cloud answers on its own threads). */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000; // a ceiling for a busy machine; a met condition returns at once
         while (!done.getAsBoolean()) {

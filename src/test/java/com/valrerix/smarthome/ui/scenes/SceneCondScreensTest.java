@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -107,7 +108,7 @@ public class SceneCondScreensTest {
         edit.condSelectDialog.getEnvironmentLl().performClick();
         EnvironmentListActivity list = Screens.build(EnvironmentListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
         assertEquals(list.getString(R.string.hy_scene_cond_pm25), list.adapter.getName(1));
-        Screens.row(list.recyclerView, 1).performClick();
+        ApplianceFixtures.row(list.recyclerView, 1).performClick();
         SceneEnvironmentCondSettingActivity env = Screens.build(SceneEnvironmentCondSettingActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
         env.pm25Views.pm3Radio.setChecked(true);
         Screens.tap(env.moreButton);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
 
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync: three switches, two converters
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty());
-        Screens.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
+        ApplianceFixtures.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
         SceneGlobalTemplateActivity template = Screens.openForResult(add);
         CloudSession.await(() -> template.groupEntities.size() == 2);
         assertEquals("Ceiling light", template.groupEntities.get(0).getDevices().get(0).getName());
@@ -114,7 +115,7 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> edit.actionEntities.size() == 3); // its tasks on the edit screen
 
         // Opened again, the template also lists the new scene, in no room: the top 全选 ticks it too.
-        Screens.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
+        ApplianceFixtures.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
         SceneGlobalTemplateActivity again = Screens.openForResult(add);
         CloudSession.await(() -> again.groupEntities.size() == 3);
         Screens.tap(again.allPermLayout);
@@ -152,12 +153,12 @@ public class SceneEditScreensTest {
         CloudSession.resync();
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.partTemplates.isEmpty());
-        Screens.row(add.partRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
+        ApplianceFixtures.row(add.partRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
         ScenePartTemplateActivity part = Screens.openForResult(add);
         Screens.tap(part.roomLayout);
         SceneAreaActivity area = Screens.openForResult(part);
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
-        Screens.row(area.listView, area.adapter.getPositionForChild(0, 1)).performClick(); // the bedroom
+        ApplianceFixtures.row(area.listView, area.adapter.getPositionForChild(0, 1)).performClick(); // the bedroom
         Screens.tap(area.moreBtn);
         Screens.returnResult(part, area);
         CloudSession.await(() -> part.deviceListAdapter.getGroupCount() == 1 && part.deviceListAdapter.getChildrenCount(0) == 6);
@@ -227,7 +228,7 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
         assertEquals("Default floor", area.floorGroups.get(0).groupName);
         assertEquals("Living room", area.floorGroups.get(0).rooms.get(0).getName());
-        Screens.row(area.listView, area.adapter.getPositionForChild(0, 0)).performClick(); // the living room
+        ApplianceFixtures.row(area.listView, area.adapter.getPositionForChild(0, 0)).performClick(); // the living room
         Screens.tap(area.moreBtn);
         CloudSession.await(() -> "Default floor Living room".equals(edit.curRoomTv.getText().toString()));
         // Another scene made: the app fetches the scene list again, and the list still shows the room the cloud keeps.
@@ -235,7 +236,7 @@ public class SceneEditScreensTest {
         SceneListActivity list = Screens.listShowing("Study");
         for (int i = 0; i < list.sceneAdapter.getItemCount(); i++) {
             if ("Study".equals(list.sceneAdapter.getItem(i).getName())) {
-                assertEquals("Default floor Living room", ((android.widget.TextView) Screens.row(list.normalListView, i)
+                assertEquals("Default floor Living room", ((android.widget.TextView) ApplianceFixtures.row(list.normalListView, i)
                         .findViewById(com.valrerix.smarthome.R.id.room_name_tv)).getText().toString());
             }
         }

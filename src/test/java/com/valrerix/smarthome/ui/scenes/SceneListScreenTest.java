@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -56,7 +57,7 @@ public class SceneListScreenTest {
     public void deleteConfirmedRemovesTheSceneFromTheCloudAndTheList() {
         Screens.keepScene(session.cloud, 78, "Morning");
         SceneListActivity list = Screens.listShowing("Morning");
-        Screens.row(list.normalListView, 0).findViewById(R.id.tv_del).performClick();
+        ApplianceFixtures.row(list.normalListView, 0).findViewById(R.id.tv_del).performClick();
         list.deleteConfirmDialog.getOkTv().performClick();
         CloudSession.await(() -> family().scenes.isEmpty());
         CloudSession.await(() -> list.sceneAdapter.getItemCount() == 0);

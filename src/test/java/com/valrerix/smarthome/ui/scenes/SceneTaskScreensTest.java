@@ -10,6 +10,7 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -65,7 +66,7 @@ public class SceneTaskScreensTest {
         SceneTaskSceneListActivity list = Screens.open(caller -> SceneTaskSceneListActivity.start(caller, kept, 1));
         CloudSession.await(() -> list.adapter.getItemCount() == 2);
         int candles = "Candles".equals(SceneListScreenTest.rowText(list.listView, 0, com.valrerix.smarthome.R.id.value_tv)) ? 0 : 1;
-        Screens.tap(Screens.row(list.listView, candles));
+        Screens.tap(ApplianceFixtures.row(list.listView, candles));
         CloudSession.await(list::isFinishing);
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.actionEntities.size() == 1);
@@ -142,16 +143,16 @@ public class SceneTaskScreensTest {
 
     @Test
     public void applianceTaskSavesTheCommandLearnedOnItsPanelInTheCloud() {
-        DeviceInfoDto tv = new DeviceInfoDto(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.held(session, 2, "TV"));
+        DeviceInfoDto tv = new DeviceInfoDto(ApplianceFixtures.held(session, 2, "TV"));
         // 音量+ learned on the TV's panel settings: its forwarder keeps it.
         com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity settings =
                 Screens.open(caller -> com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.startSettingView(caller, tv.applianceInfo));
-        CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(settings.recyclerView, 3) != null);
-        com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(settings.recyclerView, 3).findViewById(com.valrerix.smarthome.R.id.study_btn).performClick();
+        CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3) != null);
+        ApplianceFixtures.row(settings.recyclerView, 3).findViewById(com.valrerix.smarthome.R.id.study_btn).performClick();
         CloudSession.await(() -> learned(settings.recyclerView, 3));
         SceneTaskApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskApplianceTaskSettingActivity.start(caller, scene(), tv, 1, 1));
         CloudSession.await(() -> learned(task.listView, 3));
-        Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(task.listView, 3));
+        Screens.tap(ApplianceFixtures.row(task.listView, 3));
         Screens.tap(task.moreBtn);
         CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
         assertEquals("音量+", cloudScenes().get(0).actions[0].getName());
@@ -160,7 +161,7 @@ public class SceneTaskScreensTest {
 
     /** True once the command row shows its 重新学习 button, as a learned command does. */
     private static boolean learned(androidx.recyclerview.widget.RecyclerView commands, int position) {
-        android.view.View row = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(commands, position);
+        android.view.View row = ApplianceFixtures.row(commands, position);
         return row != null && row.findViewById(com.valrerix.smarthome.R.id.reset_btn).isShown();
     }
 
@@ -168,7 +169,7 @@ public class SceneTaskScreensTest {
     public void customApplianceTaskSavesTheKeyTappedInItsModelsListInTheCloud() {
         SceneTaskCustomApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskCustomApplianceTaskSettingActivity.launch(caller, scene(), waterHeater(), 1, 1));
         CloudSession.await(() -> task.listView.getAdapter().getItemCount() == 2); // the model's keys, as the catalogue lists them
-        Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(task.listView, 1));
+        Screens.tap(ApplianceFixtures.row(task.listView, 1));
         Screens.tap(task.moreBtn);
         CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
         assertEquals("acme\nWarmer", cloudScenes().get(0).actions[0].getName());

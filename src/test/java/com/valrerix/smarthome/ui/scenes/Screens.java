@@ -101,13 +101,6 @@ public final class Screens {
         view.performClick();
     }
 
-    /** A list's row as the screen lays it out, to tap or read. */
-    public static android.view.View row(androidx.recyclerview.widget.RecyclerView rows, int position) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The next screen that this one started. */
     public static String next(Activity screen) {
         Intent intent = shadowOf(screen).getNextStartedActivity();
