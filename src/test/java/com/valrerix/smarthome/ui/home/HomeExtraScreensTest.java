@@ -3,6 +3,7 @@ package com.valrerix.smarthome.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,14 +86,6 @@ public class HomeExtraScreensTest {
 
     private static String text(Activity screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The row a list shows at this position, laid out as on a phone's screen. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        int exactly = android.view.View.MeasureSpec.EXACTLY;
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** The screen of this type that the given one started last, as it was started. */
@@ -208,13 +201,13 @@ public class HomeExtraScreensTest {
         while (index.adapter.getDevice(at).deviceInfo.deviceId != light.deviceId || index.adapter.getDevice(at).deviceInfo.subId != light.subId) {
             at++;
         }
-        row(index.listView, at).itemView.performClick(); // checks the light
+        row(index.listView, at).performClick(); // checks the light
         home.get().changeTv.performClick();
         ActivityController<DeviceChangeTagActivity> changing = Robolectric.buildActivity(DeviceChangeTagActivity.class, started(home.get(), DeviceChangeTagActivity.class)).setup();
         opened.add(changing);
         DeviceChangeTagActivity screen = changing.get();
 
-        ((app.device.list.MainIndexTagAdapter.MainIndexTagHolder) row(screen.recyclerView, 1)).checkBox.setChecked(true); // Kitchen
+        row(screen.recyclerView, 1).findViewById(R.id.checkbox).performClick(); // Kitchen
         screen.moreButton.performClick();
         CloudSession.await(() -> picks.size() == 1 && picks.get(0).getUpdateTime() == 9);
         assertEquals(light.deviceId, picks.get(0).getDeviceId());
@@ -262,8 +255,7 @@ public class HomeExtraScreensTest {
 
     /** The count badge the message screen's tab at this position shows. */
     private static String tabCount(MsgAndAlarmListActivity screen, int position) {
-        RecyclerView.ViewHolder tab = screen.titleAdapter.createViewHolder(screen.titleRecyclerView, 0);
-        screen.titleAdapter.bindViewHolder(tab, position);
+        RecyclerView.ViewHolder tab = screen.titleRecyclerView.getChildViewHolder(row(screen.titleRecyclerView, position));
         return ((app.device.list.AlarmTitleAdapter.AlarmViewHolder) tab).badgeView.getText().toString();
     }
 
@@ -289,9 +281,7 @@ public class HomeExtraScreensTest {
         family.invited.put(session.user.uid, 2);
         family.joinMessages.put(session.user.uid, 7);
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
-        RecyclerView.ViewHolder tab = screen.titleAdapter.createViewHolder(screen.titleRecyclerView, 0);
-        screen.titleAdapter.bindViewHolder(tab, 1);
-        tab.itemView.performClick(); // 家庭消息
+        row(screen.titleRecyclerView, 1).performClick(); // 家庭消息
         RecyclerView list = screen.applyJoinFragment.recyclerView;
         CloudSession.await(() -> list.getChildCount() == 2); // the refresh header, then the invitation
         assertEquals("13800000002邀请您加入Home", text(list.getChildAt(1), R.id.name_tv));
@@ -311,7 +301,7 @@ public class HomeExtraScreensTest {
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).tags;
         CloudSession.await(() -> kept.size() == 1 && index.tags.size() == 1); // the bar from the cloud's notice
         assertEquals("Kitchen", kept.get(0).getTitle());
-        assertEquals("Kitc...", text(row(index.tagListView, 0).itemView, R.id.name_tv)); // titles past 4 characters are cut
+        assertEquals("Kitc...", text(row(index.tagListView, 0), R.id.name_tv)); // titles past 4 characters are cut
         home.pause();
         TagSelectActivity screen = open(TagSelectActivity.class, from -> TagSelectActivity.startForResult(from, 0, 1));
         CloudSession.await(() -> screen.tags.size() == 1);
@@ -338,15 +328,16 @@ public class HomeExtraScreensTest {
         MoreTagListActivity manager = managing.get();
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(session.user.familyId).tags;
 
-        row(manager.tagRecyclerView, 0).itemView.performClick();
+        row(manager.tagRecyclerView, 0).performClick();
         manager.editTagDialog.getNameEt().setText("Pantry");
         manager.editTagDialog.getSureTv().performClick();
         CloudSession.await(() -> "Pantry".equals(kept.get(0).getTitle()) && "Pantry".equals(manager.tagInfoList.get(0).getTitle())
-                && "Pantry".equals(index.tags.get(0).getTitle()));
-        assertEquals("Pantry", text(row(manager.tagRecyclerView, 0).itemView, R.id.name_tv));
+                && "Pantry".equals(index.tags.get(0).getTitle())
+                && "Pantry".equals(text(row(manager.tagRecyclerView, 0), R.id.name_tv))); // the store's tag changes at once, its row once the list is read again
+        assertEquals("Pantry", text(row(manager.tagRecyclerView, 0), R.id.name_tv));
 
         manager.moreBtn.performClick(); // 编辑
-        row(manager.tagRecyclerView, 0).itemView.findViewById(R.id.delete_iv).performClick();
+        row(manager.tagRecyclerView, 0).findViewById(R.id.delete_iv).performClick();
         manager.deleteConfirmDialog.getOkTv().performClick();
         CloudSession.await(() -> kept.isEmpty() && manager.tagInfoList.isEmpty() && index.tags.isEmpty());
     }
