@@ -10,6 +10,7 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
 import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.After;
@@ -42,11 +43,7 @@ public class TimerScreensTest {
 
     /** The list's row of a timer tapped, as the user taps it: the editor it starts, as the system hands it over. */
     private static Intent tapRow(TimerTaskListActivity list, int group, int child) {
-        app.adapter.timer.GroupedRuleAdapter rows = list.taskAdapter;
-        int position = rows.getPositionForChild(group, child);
-        com.donkingliang.groupedadapter.holder.BaseViewHolder row = rows.createViewHolder(list.recyclerView, rows.getItemViewType(position));
-        rows.bindViewHolder(row, position);
-        row.itemView.findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
+        ApplianceFixtures.row(list.recyclerView, list.taskAdapter.getPositionForChild(group, child)).findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
         return Screens.parcelled(shadowOf(list).getNextStartedActivity());
     }
 
