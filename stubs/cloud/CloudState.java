@@ -750,12 +750,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
             case 1084: { // control an appliance: field 1 names it, field 2 is the control word; a central air unit applies it to its
                 // state, a curtain keeps its position on stop (103), any other takes it as its value; a key the appliance's forwarder
-                // learned is sent as learned; the value is pushed (1086); an appliance it does not hold: 20009
+                // learned is sent as learned; the value is pushed (1086); an appliance it does not hold: 20404
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
                 int applianceId = request.applianceType;
                 AddApplianceRequest held = family.appliances.get(applianceId);
                 if (held == null) {
-                    reply.send(1085, new CtrlApplianceResponse().setResultCode(20009));
+                    reply.send(1085, new CtrlApplianceResponse().setResultCode(20404));
                     break;
                 }
                 int state = family.applianceValues.getOrDefault(applianceId, held.value);
@@ -771,10 +771,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 push.send(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
                 break;
             }
-            case 1076: { // delete an appliance: dropped, and its deletion pushed (1078); one it does not hold is refused (20009, no such device)
+            case 1076: { // delete an appliance: dropped, and its deletion pushed (1078); one it does not hold is refused (20404, no such appliance)
                 int applianceId = com.valrerix.smarthome.socket.entity.nano.DeleteApplianceRequest.parseFrom(frame.body).applianceId;
                 if (family.appliances.remove(applianceId) == null) {
-                    reply.send(1077, new com.valrerix.smarthome.socket.entity.nano.DeleteApplianceResponse().setResponseCode(20009));
+                    reply.send(1077, new com.valrerix.smarthome.socket.entity.nano.DeleteApplianceResponse().setResponseCode(20404));
                     break;
                 }
                 reply.send(1077, new Empty());
@@ -845,9 +845,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(2052, new Empty());
                 break;
             }
-            case 2063: { // a device's upgrade log
+            case 2063: { // a device's upgrade log; a gateway or device it does not hold: 20009 (read in field 1)
                 OTAListUpgradeLogRequest request = OTAListUpgradeLogRequest.parseFrom(frame.body);
                 OTAListUpgradeLogResponse response = new OTAListUpgradeLogResponse();
+                if (family.gateways.stream().noneMatch(gateway -> gateway.lastSeenTime == request.deviceId) && !holds(family, request.deviceId)) {
+                    reply.send(2064, response.setTotalCount(20009));
+                    break;
+                }
                 response.logs = family.otaLogs.getOrDefault(request.deviceId, new ArrayList<>()).toArray(new OTAUpgradeLogInfo[0]);
                 reply.send(2064, response);
                 break;
@@ -999,8 +1003,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 push.send(386, deleted);
                 break;
             }
-            case 388: { // give members (user ids) rights on a device
+            case 388: { // give members (user ids) rights on a device (in role id; flag 1: an appliance); one it does not hold: 20009, an appliance 20404
                 SetFamilyRoleUserRightsRequest request = SetFamilyRoleUserRightsRequest.parseFrom(frame.body);
+                // a camera the screens name by 0 (the stand-in's cameras carry no number)
+                if (request.flags == 1 ? !family.appliances.containsKey(request.roleId) : !holds(family, request.roleId) && (request.roleId != 0 || family.cameras.isEmpty())) {
+                    reply.send(389, new com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsResponse().setResultCode(request.flags == 1 ? 20404 : 20009));
+                    break;
+                }
                 keepForMembers(family, family.memberRights, request, request.userIds, 389,
                         new com.valrerix.smarthome.socket.entity.nano.SetFamilyRoleUserRightsResponse().setResultCode(10001), reply);
                 break;
@@ -1099,9 +1108,20 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 break;
             }
             case 4376: { // common-use picks: kept, each under a code handed out, and pushed back one by one; or moved between tags
+                // a pick added that it does not hold, none kept: an appliance (flag 1) 20404, a scene (type 2) 20100, a group (250) 10001, else a device 20009
                 com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleRequest.parseFrom(frame.body);
-                reply.send(4377, new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleResponse());
+                int refused = java.util.Arrays.stream(request.infos).filter(info -> info.tagId != 1).mapToInt(info -> info.applianceFlag == 1
+                        ? family.appliances.containsKey((int) info.getDeviceId()) ? 0 : 20404
+                        : info.getDeviceType() == 2 || info.subType == 2 ? scene(family, info.getDeviceId()) != null ? 0 : 20100
+                        : info.getDeviceType() == 250 || info.subType == 250 ? group(family, info.getDeviceId()) != null ? 0 : 10001
+                        : holds(family, info.getDeviceId()) || family.appliances.containsKey((int) info.getDeviceId())
+                        || info.getDeviceId() == 0 && !family.cameras.isEmpty() ? 0 : 20009) // a camera: named by 0 (the stand-in's carry no number)
+                        .filter(code -> code != 0).findFirst().orElse(0);
+                reply.send(4377, new com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleResponse().setCode(refused));
+                if (refused != 0) {
+                    break;
+                }
                 for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo info : request.infos) {
                     if (info.tagId == 1) { // the change-tag screen's move: the pick leaves the tag named in its room id
                         family.commonUse.removeIf(kept -> kept.getUpdateTime() == info.getRoomId() && kept.getDeviceId() == info.getDeviceId() && kept.subId == info.subId);
@@ -1336,9 +1356,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1050, new Empty());
                 break;
             }
-            case 1265: // a smart plug's energy use for a month (type 3, by day) or a year (type 2, by month)
-                reply.send(1266, plugUse(family, com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest.parseFrom(frame.body)));
+            case 1265: { // a smart plug's energy use for a month (type 3, by day) or a year (type 2, by month); a plug it does not hold: 20009 (read in field 1)
+                com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionRequest.parseFrom(frame.body);
+                reply.send(1266, holds(family, request.deviceId) ? plugUse(family, request)
+                        : new com.valrerix.smarthome.socket.entity.nano.ListSmartSwitchPowerConsumptionResponse().setTotal(20009));
                 break;
+            }
             case 1120: { // add a door lock user; a lock it does not hold: 20009
                 com.valrerix.smarthome.socket.entity.nano.AddDoorLockUserRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddDoorLockUserRequest.parseFrom(frame.body);
@@ -1363,9 +1387,14 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1125, new Empty());
                 break;
             }
-            case 1126: { // a door lock's users: the screens send the lock in page index
+            case 1126: { // a door lock's users: the screens send the lock in page index; a lock it does not hold: 20009 (read in the total)
                 com.valrerix.smarthome.socket.entity.nano.ListDoorLockUserResponse response = new com.valrerix.smarthome.socket.entity.nano.ListDoorLockUserResponse();
-                response.users = family.lockUsers.getOrDefault(com.valrerix.smarthome.socket.entity.nano.ListDoorLockUserRequest.parseFrom(frame.body).getPageIndex(), List.of())
+                int lock = com.valrerix.smarthome.socket.entity.nano.ListDoorLockUserRequest.parseFrom(frame.body).getPageIndex();
+                if (!holds(family, lock)) {
+                    reply.send(1127, response.setTotal(20009));
+                    break;
+                }
+                response.users = family.lockUsers.getOrDefault(lock, List.of())
                         .toArray(new com.valrerix.smarthome.socket.entity.nano.DoorLockUser[0]);
                 reply.send(1127, response);
                 break;
@@ -1445,7 +1474,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 AddApplianceRequest added = family.appliances.get(applianceId);
                 com.valrerix.smarthome.socket.entity.nano.GetApplianceDetailResponse response = new com.valrerix.smarthome.socket.entity.nano.GetApplianceDetailResponse();
                 if (added == null) {
-                    response.setResultCode(20009);
+                    response.setResultCode(20404);
                 } else {
                     response.appliance = applianceInfo(family, applianceId, added);
                     response.appliance.extra = new com.valrerix.smarthome.socket.entity.nano.ApplianceExtra();
@@ -1458,11 +1487,11 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 break;
             }
             case 1089: { // learn an IR key (the appliance in value, the key in extra): its forwarder keeps the command, learned (mode and status 2),
-                // and the status notice is pushed (1093); an appliance it does not hold: 20009
+                // and the status notice is pushed (1093); an appliance it does not hold: 20404
                 com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdRequest request =
                         com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdRequest.parseFrom(frame.body);
                 if (!family.appliances.containsKey(request.value)) {
-                    reply.send(1090, new com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdResponse().setResultCode(20009));
+                    reply.send(1090, new com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdResponse().setResultCode(20404));
                     break;
                 }
                 com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo command = new com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo()
@@ -1478,30 +1507,31 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 push.send(1093, learnt);
                 break;
             }
-            case 1094: { // an appliance's learned IR commands, as its forwarder keeps them; one it does not hold: 20009 (read in field 1)
+            case 1094: { // an appliance's learned IR commands, as its forwarder keeps them; one it does not hold: 20404 (read in field 1)
                 int applianceId = com.valrerix.smarthome.socket.entity.nano.ListApplianceCmdRequest.parseFrom(frame.body).applianceId_;
                 com.valrerix.smarthome.socket.entity.nano.ListApplianceCmdResponse response = new com.valrerix.smarthome.socket.entity.nano.ListApplianceCmdResponse();
                 if (family.appliances.containsKey(applianceId)) {
                     response.infos = family.learnedCommands.getOrDefault(applianceId, Map.of()).values()
                             .toArray(new com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo[0]);
                 } else {
-                    response.setApplianceId(20009);
+                    response.setApplianceId(20404);
                 }
                 reply.send(1095, response);
                 break;
             }
             case 4117: { // a group's device request: on a group it holds (the device list's load names the family in the group id and the
-                // group in the device id), a device named among the group's is dropped from it and the change pushed (4261); a group it does not hold: 20006
+                // group in the device id), a device named among the group's is dropped from it and the change pushed (4261); a group it does not
+                // hold: 10001 (no code of the app's table names a missing group); a device named that is not among the group's: 20505
                 com.valrerix.smarthome.socket.entity.nano.RemoteGroupDeviceRequest request =
                         com.valrerix.smarthome.socket.entity.nano.RemoteGroupDeviceRequest.parseFrom(frame.body);
                 long groupId = request.groupId == family.id ? request.deviceId : request.groupId;
-                if (group(family, groupId) == null) {
-                    reply.send(4118, new com.valrerix.smarthome.socket.entity.nano.RemoteGroupDeviceResponse().setResultCode(20006));
+                List<com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo> devices = new ArrayList<>(family.groupDevices.getOrDefault(groupId, List.of()));
+                if (group(family, groupId) == null || groupId == request.groupId && !devices.removeIf(device -> device.deviceId == request.deviceId)) {
+                    reply.send(4118, new com.valrerix.smarthome.socket.entity.nano.RemoteGroupDeviceResponse().setResultCode(group(family, groupId) == null ? 10001 : 20505));
                     break;
                 }
                 reply.send(4118, new com.valrerix.smarthome.socket.entity.nano.RemoteGroupDeviceResponse());
-                List<com.valrerix.smarthome.socket.entity.nano.GroupDeviceInfo> devices = new ArrayList<>(family.groupDevices.getOrDefault(groupId, List.of()));
-                if (groupId == request.groupId && devices.removeIf(device -> device.deviceId == request.deviceId)) {
+                if (groupId == request.groupId) {
                     family.groupDevices.put(groupId, devices);
                     push.send(4261, new com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification());
                 }
@@ -1529,13 +1559,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
     /**
      * Keeps an appliance's new name (the settings screen sends the appliance id and the name) and pushes it as an
      * info change of type 3 (name), in the fields the list reads and in those the settings screens read; an appliance it
-     * does not hold is refused (20009, no such device).
+     * does not hold is refused (20404, no such appliance).
      */
     private static void modifyAppliance(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
         com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest request =
                 com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest.parseFrom(frame.body);
         if (!family.appliances.containsKey(request.applianceId)) {
-            reply.send(1082, new com.valrerix.smarthome.socket.entity.nano.ModifyApplianceResponse().setValue(20009));
+            reply.send(1082, new com.valrerix.smarthome.socket.entity.nano.ModifyApplianceResponse().setValue(20404));
             return;
         }
         reply.send(1082, new Empty());
@@ -1882,7 +1912,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         return response;
     }
 
-    /** Group changes: a rename, a move to a room, a delete (the screens send the group in field 2), a control that the group reports back. */
+    /**
+     * Group changes: a rename, a move to a room, a delete (the screens send the group in field 2), a control that the group reports back;
+     * each of a group it does not hold: 10001 (no code of the app's table names a missing group).
+     */
     private static void changeGroup(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
         if (frame.commandId == 4103) {
             com.valrerix.smarthome.socket.entity.nano.ModifyGroupRequest request =
@@ -1893,7 +1926,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             } else if (group != null && request.groupType == 4) { // moved to the room named in mode
                 group.setRoomId(request.mode);
             }
-            reply.send(4104, group == null ? new com.valrerix.smarthome.socket.entity.nano.ModifyGroupResponse().setStatus(20006) : new Empty());
+            reply.send(4104, group == null ? new com.valrerix.smarthome.socket.entity.nano.ModifyGroupResponse().setStatus(10001) : new Empty());
         } else if (frame.commandId == 4105) {
             com.valrerix.smarthome.socket.entity.nano.DeleteGroupRequest request =
                     com.valrerix.smarthome.socket.entity.nano.DeleteGroupRequest.parseFrom(frame.body);
@@ -1901,12 +1934,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             if (group != null) {
                 family.groups.remove(group);
             }
-            reply.send(4106, group == null ? new com.valrerix.smarthome.socket.entity.nano.DeleteGroupResponse().setStatus(20006) : new Empty());
+            reply.send(4106, group == null ? new com.valrerix.smarthome.socket.entity.nano.DeleteGroupResponse().setStatus(10001) : new Empty());
         } else {
             com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest request =
                     com.valrerix.smarthome.socket.entity.nano.CtrlGroupRequest.parseFrom(frame.body);
             if (group(family, request.groupId) == null) {
-                reply.send(4110, new com.valrerix.smarthome.socket.entity.nano.CtrlGroupResponse().setResultCode(20006));
+                reply.send(4110, new com.valrerix.smarthome.socket.entity.nano.CtrlGroupResponse().setResultCode(10001));
                 return;
             }
             reply.send(4110, new Empty());

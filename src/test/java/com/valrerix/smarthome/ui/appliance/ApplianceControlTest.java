@@ -75,7 +75,7 @@ public class ApplianceControlTest {
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.remove(tv.id); // deleted from another phone
         screen.televisionFragment.getView().findViewById(R.id.sound_plus_btn).performClick();
         CloudSession.await(() -> screen.mToast != null);
-        assertEquals("设备不存在", com.valrerix.smarthome.ui.permissions.PermissionScreensTest.toast(screen));
+        assertEquals("家电不存在", com.valrerix.smarthome.ui.permissions.PermissionScreensTest.toast(screen));
         assertTrue(cloudValues().isEmpty());
     }
 

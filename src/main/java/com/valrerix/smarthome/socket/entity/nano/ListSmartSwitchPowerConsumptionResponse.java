@@ -582,10 +582,10 @@ public final class ListSmartSwitchPowerConsumptionResponse extends MessageNano
     }
 
     /**
-     * This reply carries no result code field, so it always reads as success (0).
+     * The result code of the reply, field 1.
      */
     public int getCode() {
-        return 0;
+        return this.total;
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----

@@ -175,10 +175,10 @@ public final class OTAListUpgradeLogResponse extends MessageNano {
     }
 
     /**
-     * This reply carries no result code field, so it always reads as success (0).
+     * The result code of the reply, field 1.
      */
     public int getCode() {
-        return 0;
+        return this.totalCount_;
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----

@@ -111,7 +111,7 @@ public class ApplianceSettingScreensTest {
         screen.nameEditorDialog.getNameEt().setText("Bedroom TV");
         screen.nameEditorDialog.getSureTv().performClick();
         CloudSession.await(() -> screen.mToast != null);
-        org.junit.Assert.assertEquals("设备不存在", com.valrerix.smarthome.ui.permissions.PermissionScreensTest.toast(screen));
+        org.junit.Assert.assertEquals("家电不存在", com.valrerix.smarthome.ui.permissions.PermissionScreensTest.toast(screen));
         assertFalse(screen.isFinishing());
         org.junit.Assert.assertNull(family.applianceNames.get(tv.id));
     }
