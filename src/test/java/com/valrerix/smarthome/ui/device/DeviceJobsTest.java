@@ -277,6 +277,13 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void smartPlugsChartsOfAPlugAnotherPhoneDeletedShowTheCloudsError() {
+        DeviceInfoEntity plug = held("Kettle plug", com.valrerix.smarthome.model.data.DeviceCategory.SMART_PLUG);
+        family().switches.removeIf(device -> device.deviceId == plug.deviceId); // deleted from another phone of the family
+        CloudSession.awaitToast("设备不存在", () -> open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, plug)));
+    }
+
+    @Test
     public void smartPlugsSwitchTurnsItOnInTheCloudAndShowsItOn() {
         DeviceInfoEntity plug = held("Kettle plug", com.valrerix.smarthome.model.data.DeviceCategory.SMART_PLUG);
         SmartPlugActivity screen = open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, plug));

@@ -50,6 +50,13 @@ public class DoorLockUserScreensTest {
     }
 
     @Test
+    public void theUserListOfALockAnotherPhoneDeletedShowsTheCloudsError() {
+        DeviceInfoEntity lock = lock();
+        session.cloud.getState().family(session.user.familyId).switches.removeIf(device -> device.deviceId == lock.deviceId); // deleted from another phone
+        CloudSession.awaitToast("设备不存在", () -> open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, lock)));
+    }
+
+    @Test
     public void theListShowsEachUserAndOneDeletedLeavesTheLockInTheCloudAndTheList() {
         DeviceInfoEntity lock = lock();
         session.cloud.getState().family(session.user.familyId).lockUsers.put(5, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(
