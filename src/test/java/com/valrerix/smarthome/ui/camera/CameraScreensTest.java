@@ -203,6 +203,7 @@ public class CameraScreensTest {
         editor.moreBtn.performClick();
         CloudSession.await(editor::isFinishing);
         assertEquals("Garden", session.cloud.getState().family(session.user.familyId).cameras.get(0).model);
+        CloudSession.await(() -> "Garden".contentEquals(cameraMore.nameTv.getText()));
         CloudSession.await(() -> {
             list.listView.layout(0, 0, 1080, 1920);
             return "Garden".equals(((TextView) list.listView.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());

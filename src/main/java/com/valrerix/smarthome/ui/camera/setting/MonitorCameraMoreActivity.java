@@ -8,10 +8,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.component.EZSDK;
+import com.valrerix.smarthome.event.SelroFenListUpdatedEvent;
+import com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao;
 import com.valrerix.smarthome.model.prefs.GlobalVarFactory;
 import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 import com.valrerix.smarthome.presenter.device.DeviceMorePresenter;
@@ -20,11 +23,18 @@ import com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog;
 
 import com.valrerix.smarthome.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.prefs.UserPrefs;
+
 /**
  * 摄像头更多设置: opened from the device lists for a camera; shows its name and serial and leads to
  * its record settings and its live detection, which ask the camera SDK: it sets the SDK up with the
  * camera cloud's token, as the camera screen does. As the device's more screen does for a device,
- * a tap on the name opens the name editor and the top button deletes the camera, once confirmed.
+ * a tap on the name opens the name editor (the renamed camera's name shows here on its return) and
+ * the top button deletes the camera, once confirmed.
  */
 public class MonitorCameraMoreActivity extends AuthBaseActivity<AuthBasePresenter<MonitorCameraMoreActivity>> {
 
@@ -70,6 +80,7 @@ public class MonitorCameraMoreActivity extends AuthBaseActivity<AuthBasePresente
 		}
 
 		setContentView(R.layout.hy_activity_monitor_camera_more);
+		EventBus.getDefault().register(this);
 		EZSDK.instance().initEZSDK(GlobalVarFactory.instance().getYsAppKey(), GlobalVarFactory.instance().getYsToken());
 
 		initStatusBarColor();
@@ -130,6 +141,27 @@ public class MonitorCameraMoreActivity extends AuthBaseActivity<AuthBasePresente
 				}
 			}
 		});
+	}
+
+	/** The camera renamed in the name editor: shows its new name, as the store now keeps it. */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onSelroFenListUpdatedEvent(SelroFenListUpdatedEvent event) {
+		if (selroFen != null && event.deviceList.contains(selroFen.getSerialNumber())) {
+			SelroFenInfoEntity kept = ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao().queryBuilder()
+					.where(SelroFenInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()),
+							SelroFenInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
+							SelroFenInfoEntityDao.Properties.DeviceSerial.eq(selroFen.getSerialNumber())).limit(1).unique();
+			if (kept != null) {
+				selroFen = kept;
+				nameTv.setText(kept.getDeviceName());
+			}
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	/** Asks before the camera is deleted, as the device's more screen does; the screen closes once the cloud dropped it. */
