@@ -50,6 +50,8 @@ public class CloudSession extends ExternalResource {
     protected void before() throws Throwable {
         // The app's double-tap guard is static: an earlier test's last tap must not swallow this test's first.
         com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
+        // The phone's shared storage, which the home's tabs ask about (all-files access) when tapped.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
         // EventBus hands events to the main thread through one Handler message at a time: one left in
         // an earlier test's looper when that test ended is dropped with it and would hold back every
         // later main-thread event, so its poster gets a message of this test's looper.

@@ -217,7 +217,7 @@ public class HomeExtraScreensTest {
     public void inviteFromTheHomeCopiesTheFamilysLinkThatTheCloudMade() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
-        home.get().selectPersonTab(); // its tap also asks for all-files access, which Robolectric's environment cannot answer
+        home.get().personTab.performClick();
         home.get().personFragment.shareFamilyIcon.performClick();
         home.get().shareFamilyDialog.getOneLl().performClick(); // invite a member
         Intent toInvite = started(home.get(), InviteMembersShareActivity.class);

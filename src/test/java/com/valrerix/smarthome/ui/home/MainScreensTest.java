@@ -48,7 +48,7 @@ public class MainScreensTest {
         assertEquals("Home", ((TextView) main.findViewById(R.id.family_name_tv)).getText().toString());
 
         // What the person tab's click does after its storage-access check (the host has no shared storage).
-        main.selectPersonTab();
+        main.personTab.performClick();
         CloudSession.await(() -> main.personFragment.isVisible());
         assertFalse(main.indexFragment.isVisible());
         assertEquals("13800000001", ((TextView) main.personFragment.getView().findViewById(R.id.nick_tv)).getText().toString());
@@ -58,7 +58,7 @@ public class MainScreensTest {
     public void rightAfterLoginTheOwnersPersonTabShowsVisitorsAndPermissions() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        main.selectPersonTab();
+        main.personTab.performClick();
         CloudSession.await(() -> main.personFragment.isVisible()
                 && main.personFragment.visitorLayout.isShown() && main.personFragment.permissionLayout.isShown());
     }
@@ -114,7 +114,7 @@ public class MainScreensTest {
     public void aGroupAddedFromTheCategoryTabIsKeptByTheCloudAndListedOnTheTab() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        main.selectCategoryTab();
+        main.categoryTab.performClick();
         CloudSession.await(() -> main.controlFragment.isVisible());
         main.controlFragment.groupTabTv.performClick();
         // The group list, drawn at a phone's size, ends in its add row, which opens the group add screen.

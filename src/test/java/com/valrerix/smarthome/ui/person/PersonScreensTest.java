@@ -195,7 +195,7 @@ public class PersonScreensTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
         MainActivity main = home.get();
-        main.selectPersonTab();
+        main.personTab.performClick();
         CloudSession.await(() -> main.personFragment.isVisible());
         main.personFragment.questionRespLayout.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -361,7 +361,7 @@ public class PersonScreensTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
         MainActivity main = home.get();
-        main.selectPersonTab();
+        main.personTab.performClick();
         CloudSession.await(() -> main.personFragment.isVisible() && shown(main.personFragment.userIcon));
     }
 
