@@ -102,14 +102,14 @@ public class FamilyScreensTest {
     }
 
     /**
-     * Opens the messages for the invitations (2) or applications (1) to the user, answers the one row as its accept
-     * button or its reject marker does, and waits until the row shows the answer.
+     * Opens the messages for the invitations (2) or applications (1) to the user, answers the one row by a tap on its
+     * accept button or its reject marker, and waits until the row shows the answer.
      */
     private void answer(int type, boolean accept) {
         ApplyJoinActivity screen = open(ApplyJoinActivity.class, from -> ApplyJoinActivity.launch(from, type));
         // The list's refresh header is position 0, so its first row is position 1.
         CloudSession.await(() -> screen.recyclerView.getChildCount() == 2);
-        (accept ? screen.adapter.acceptListener : screen.adapter.rejectListener).onItemClick(1);
+        screen.recyclerView.getChildAt(1).findViewById(accept ? R.id.accept_tv : R.id.not_read_tv).performClick();
         String label = screen.getString(accept ? R.string.hy_agreed : R.string.hy_refused);
         CloudSession.await(() -> label.equals(((TextView) screen.recyclerView.getChildAt(1)
                 .findViewById(R.id.proc_tv)).getText().toString()));
