@@ -77,7 +77,7 @@ public class FamilyScreensTest {
     }
 
     /** What another user's own QR code holds: the user's id and family, in the keys the scan reads. */
-    private static String familyCode(cloud.StandInCloud.User other) {
+    public static String familyCode(cloud.StandInCloud.User other) {
         return "{\"winoble\":" + other.uid + ",\"family_id\":" + other.familyId + "}";
     }
 
@@ -87,18 +87,11 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void managerListsTheUsersFamilyAndAppliesToJoinAScannedFamily() {
+    public void managerListsTheUsersFamily() {
         FamilyManagerActivity screen = open(FamilyManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
         CloudSession.await(() -> !screen.familyList.isEmpty());
         assertEquals("Home", screen.familyList.get(0).familyInfo.getFamilyNote());
-        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        screen.showAddFamilyDialog();
-        screen.sheetDialog.getOneItem().performClick();
-        com.google.zxing.activity.CaptureActivity scanner = scanner(screen);
-        scanner.imageDecode(familyCode(other));
-        CloudSession.await(() -> session.cloud.getState().family(other.familyId).applicants.contains(session.user.uid) && scanner.isFinishing());
     }
 
     /**
@@ -233,11 +226,10 @@ public class FamilyScreensTest {
         CloudSession.await(() -> family.owner == other.uid && screen.isFinishing());
     }
 
-    /** Creates a family from the manager's add sheet, as the user names it (and gives its address) on the form that opens. */
+    /** Creates a family from the manager's create entry, as the user names it (and gives its address) on the form that opens. */
     private void createFamily(FamilyManagerActivity manager, String name, String address) {
         RepeatClickUtils.setLastClickTime(0);
-        manager.showAddFamilyDialog();
-        manager.sheetDialog.getTwoItem().performClick();
+        manager.createFamilyLayout.performClick();
         FamilyCreateActivity screen = open(FamilyCreateActivity.class, shadowOf(manager).getNextStartedActivity());
         ((TextView) screen.findViewById(R.id.name_tv)).setText(name);
         ((TextView) screen.findViewById(R.id.address_tv)).setText(address);

@@ -92,7 +92,7 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = listedGroup("Kitchen");
         GroupListActivity list = listShowing("Kitchen");
         GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
-        setting.showDeleteGroupDialog();
+        setting.moreButton.performClick();
         setting.deleteGroupDialog.getOkTv().performClick();
         CloudSession.await(() -> cloudGroups().isEmpty());
         CloudSession.await(() -> setting.isFinishing() && list.adapter.getItemCount() == 0

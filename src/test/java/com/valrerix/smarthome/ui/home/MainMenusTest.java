@@ -102,6 +102,14 @@ public class MainMenusTest {
     }
 
     @Test
+    public void aFamilyCodeScannedFromTheHomeAppliesToJoinThatFamily() {
+        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
+        MainActivity scanned = scanFromTheHome(com.valrerix.smarthome.ui.family.FamilyScreensTest.familyCode(other));
+
+        CloudSession.await(() -> session.cloud.getState().family(other.familyId).applicants.contains(session.user.uid) && scanned.isFinishing());
+    }
+
+    @Test
     public void anUnknownTextScannedFromTheHomeOpensTheInvalidCodeScreen() {
         MainActivity scanned = scanFromTheHome("hello");
 

@@ -81,7 +81,7 @@ public class TimerScreensTest {
     public void slopTimerAddedOnItsScreensReachesTheCloudAndTheListAndOpensInTheSlotEditor() {
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2);
-        list.showAddDialog();
+        Screens.tap(list.addButton);
         list.addDialog.getTimeSlopRb().setChecked(true);
         Screens.tap(list.addDialog.getSureBtn());
         AddTimerSlopActivity slop = Screens.build(AddTimerSlopActivity.class, shadowOf(list).getNextStartedActivity());
