@@ -54,7 +54,7 @@ public class GasAddGasArmPresenter extends AuthBasePresenter<GasAddGasArmDeviceA
         Integer fid = UserPrefs.getInstance().getFamilyId();
         // The uid and family id come from the stored user prefs at call time. A family switch
         // between calls therefore changes which rows are visible.
-        DeviceInfoEntity deviceInfoEntity = activity.getDeviceInfoDao().queryBuilder().where(DeviceInfoEntityDao.Properties.b.eq(uid), DeviceInfoEntityDao.Properties.f.in(deviceId), DeviceInfoEntityDao.Properties.d.eq(fid)).build().unique();
+        DeviceInfoEntity deviceInfoEntity = activity.getDeviceInfoDao().queryBuilder().where(DeviceInfoEntityDao.Properties.b.eq(uid), DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId), DeviceInfoEntityDao.Properties.d.eq(fid)).build().unique();
         if (deviceInfoEntity != null) {
             activity.setGasArmDeviceInfo(deviceInfoEntity);
         }

@@ -94,7 +94,7 @@ public class GasArmDeviceAddPresenter extends AuthBasePresenter<GasArmDeviceAddA
         DeviceInfoEntity deviceInfoEntity = activity.getDeviceInfoEntityDao()
                 .queryBuilder()
                 .where(DeviceInfoEntityDao.Properties.b.eq(uid),
-                        DeviceInfoEntityDao.Properties.f.in(deviceId),
+                        DeviceInfoEntityDao.Properties.DeviceId.eq(deviceId),
                         DeviceInfoEntityDao.Properties.d.eq(fid)).build().unique();
         if (deviceInfoEntity != null) {
             // The entity is stored on the activity before the views are bound. saveDevice and
