@@ -1191,6 +1191,15 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
 
 
     /**
+     * 删除萤石设备
+     *
+     * @param selroFenId 萤石设备序列号
+     */
+    public void deleteSelroFen(final String selroFenId) {
+        deleteSelroFen(this, selroFenId);
+    }
+
+    /**
      * 删除萤石设备: the screen of the presenter given (the camera's more screen) closes once the cloud has dropped it.
      *
      * @param selroFenId 萤石设备序列号
