@@ -1242,10 +1242,15 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1032, new Empty());
                 break;
             }
-            case 1537: { // add a camera: kept in the family (the camera cloud reports it online)
+            case 1537: { // add a camera the camera cloud knows (online, or in a family): kept in the family, online as that cloud has it; another is refused (20009, no such device)
                 com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest.parseFrom(frame.body);
-                addCamera(family, request.deviceSerial, request.deviceName);
+                boolean online = online(request.deviceSerial);
+                if (!online && families.values().stream().noneMatch(each -> each.cameras.stream().anyMatch(camera -> camera.serialNumber.equals(request.deviceSerial)))) {
+                    reply.send(1538, new com.valrerix.smarthome.socket.entity.nano.AddSelroFenResponse().setCode(20009));
+                    break;
+                }
+                addCamera(family, request.deviceSerial, request.deviceName).setOnline(online);
                 reply.send(1538, new Empty());
                 break;
             }

@@ -9,6 +9,7 @@ import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
 import com.valrerix.smarthome.presenter.camera.SelroFenConfigWifiPresenter;
 import com.valrerix.smarthome.ui.device.GasAddGasArmDeviceActivity;
+import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
 import com.valrerix.smarthome.ui.person.QrCodeActivity;
 import com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity;
 
@@ -28,7 +29,8 @@ public class QrCodePresenter<T extends QrCodeActivity> extends AuthBasePresenter
 
     /**
      * A camera's code adds the camera (QrCodeActivity.addYSDevice); opened from a gas detector to add an
-     * arm, a device's code opens that detector's arm add for the device. A family code (a user's id and
+     * arm, a device's code opens that detector's arm add for the device, else the add screen of the
+     * devices found under its id. A family code (a user's id and
      * family, as the user's own QR code holds them): opened to invite, its user is invited to the current
      * family as an ordinary member (2); else the user applies to join its family. The screen closes once
      * the cloud takes it. A scanned text that no flow takes opens the invalid-code screen.
@@ -50,6 +52,10 @@ public class QrCodePresenter<T extends QrCodeActivity> extends AuthBasePresenter
         }
         if (info != null && info.deviceInfo != null && activity.mViewType == QrCodeActivity.ADD_GAS_ARM_TYPE && activity.getDeviceInfo() != null) {
             GasAddGasArmDeviceActivity.start(activity, activity.getDeviceInfo(), Long.parseLong(info.deviceInfo.qrCode));
+            return;
+        }
+        if (info != null && info.deviceInfo != null) {
+            DeviceAddActivity.startForResult(activity, QrCodeActivity.ADD_DEVICE_REQUEST_CODE, Long.parseLong(info.deviceInfo.qrCode));
             return;
         }
         if (info == null || info.familyInfo == null) {

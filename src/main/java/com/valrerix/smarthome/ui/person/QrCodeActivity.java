@@ -58,6 +58,9 @@ public abstract class QrCodeActivity<T extends QrCodePresenter> extends AuthBase
     public static final int INVITE_JOIN_TYPE = 2;
     public static final int ADD_GAS_ARM_TYPE = 3;
 
+    /** Request code of the device add screen a scanned device code opens. */
+    public static final int ADD_DEVICE_REQUEST_CODE = 0x71;
+
     //家庭信息
     public static final String FAMILY_INFO = "family_info";
     public static final String IS_BAR_CODE_SCAN_MODE = "is_bar_code_scan_mode";

@@ -93,12 +93,40 @@ public class MainMenusTest {
 
     @Test
     public void aCameraCodeScannedFromTheHomeAddsTheCamera() {
+        session.cloud.getState().onlineCameras.add("C12345678"); // plugged in: online on the camera cloud
         MainActivity scanned = scanFromTheHome("ys7\nC12345678\nDoorcam\nABCDEF");
 
         CloudSession.await(scanned::isFinishing);
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         assertEquals("C12345678", family.cameras.get(0).serialNumber);
         assertEquals("Doorcam", family.cameras.get(0).getDeviceName());
+    }
+
+    @Test
+    public void aTextTheCameraCloudDoesNotKnowScannedFromTheHomeShowsNoSuchDeviceAndAddsNoCamera() {
+        CloudSession.awaitToast("设备不存在", () -> scanFromTheHome("hello world, no device here"));
+
+        assertTrue(session.cloud.getState().family(session.user.familyId).cameras.isEmpty());
+    }
+
+    @Test
+    public void aDeviceCodeScannedFromTheHomeOpensItsDevicesAddScreenWhoseNameReachesTheCloudAndTheHome() throws Exception {
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo found =
+                com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Light 1", 1, 900); // found by the host (9) the code names
+        CloudSession.resync();
+        MainActivity scanned = scanFromTheHome(new org.json.JSONObject().put(com.google.zxing.utils.QrCodeUtils.sSN, 9)
+                .put(com.google.zxing.utils.QrCodeUtils.sTYPE, 2).toString());
+
+        com.valrerix.smarthome.ui.device.add.DeviceAddActivity add = open(shadowOf(scanned).getNextStartedActivity());
+        CloudSession.await(() -> add.listView.getAdapter().getItemCount() == 1);
+        add.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        add.listView.layout(0, 0, 480, 800);
+        add.listView.getChildAt(0).findViewById(R.id.name_ll).performClick();
+        add.nameEditorDialog.getNameEt().setText("Hall lamp");
+        add.nameEditorDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Hall lamp".equals(found.getDeviceName()));
+        CloudSession.await(() -> scanned.indexFragment.devices.stream().anyMatch(row -> row.deviceInfo != null && "Hall lamp".equals(row.deviceInfo.getName())));
     }
 
     @Test
