@@ -1074,14 +1074,21 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(5126, response);
                 break;
             }
-            case 5123: { // change a device timer: the one sent replaces the kept one of its id; one it does not hold: the table's access error (read in the total)
-                com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo changed =
-                        com.valrerix.smarthome.socket.entity.nano.ModifyDeviceRuleSettingRequest.parseFrom(frame.body).ruleSetting;
+            case 5123: { // change a device timer: the one sent replaces the kept one of its id, and the screens are told with the changed field (the request's flag or action); one it does not hold: the table's access error (read in the total)
+                com.valrerix.smarthome.socket.entity.nano.ModifyDeviceRuleSettingRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyDeviceRuleSettingRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo changed = request.ruleSetting;
                 boolean held = changed != null && family.timers.stream().anyMatch(timer -> timer.id == changed.id);
                 if (held) {
                     family.timers.replaceAll(timer -> timer.id == changed.id ? changed : timer);
                 }
                 reply.send(5124, new com.valrerix.smarthome.socket.entity.nano.ListDeviceRuleSettingResponse().setTotal(held ? 0 : 10001));
+                if (held) {
+                    com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfoChangedNotification note =
+                            new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfoChangedNotification().setIndex(request.flag | request.action);
+                    note.settingInfo = changed;
+                    push.send(5132, note);
+                }
                 break;
             }
             case 5129: { // delete a device timer by its id, and tell the screens

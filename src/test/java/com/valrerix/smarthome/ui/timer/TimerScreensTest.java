@@ -219,4 +219,22 @@ public class TimerScreensTest {
         CloudSession.await(() -> timers.get(0).getBeginTime().isEmpty() && timers.get(0).getEndTime().isEmpty());
         CloudSession.await(time::isFinishing);
     }
+
+    @Test
+    public void timerRenamedInItsEditorShowsItsNewNameInTheOpenList() {
+        DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setRuleName("Morning");
+        kept.id = kept.settingId = 31;
+        kept.setRetryCount(1);
+        kept.deviceId = lamp().getDeviceId();
+        session.cloud.getState().family(session.user.familyId).timers.add(kept);
+        TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
+        CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(0).children.size() == 1);
+        AddTimerSlopActivity edit = Screens.build(AddTimerSlopActivity.class, tapRow(list, 0, 0));
+        CloudSession.await(() -> "Morning".contentEquals(edit.nameTv.getText()));
+        Screens.tap(edit.nameLl);
+        edit.nameDialog.getNameEt().setText("Wake-up");
+        edit.nameDialog.getSureTv().performClick();
+        CloudSession.await(() -> "Wake-up".contentEquals(((android.widget.TextView) ApplianceFixtures.row(list.recyclerView,
+                list.taskAdapter.getPositionForChild(0, 0)).findViewById(com.valrerix.smarthome.R.id.name_tv)).getText()));
+    }
 }
