@@ -67,9 +67,8 @@ public class TimerIntervalAdapter extends RecyclerView.Adapter<RecyclerView.View
         IntervalViewHolder viewHolder = (IntervalViewHolder) holder;
         DeviceRuleInfo item = rules.get(position);
         viewHolder.deviceView.setText(device.getName());
-        // The rule type is treated as minutes. For example, 90 is shown after the prefix as
-        // 1h30min.
-        viewHolder.intervalView.setText("间隔" + formatInterval(item.getRuleType()));
+        // The interval is in minutes. For example, 90 is shown after the prefix as 1h30min.
+        viewHolder.intervalView.setText("间隔" + formatInterval(item.getInterval()));
         viewHolder.actionView.setText(AppConstant.describeDeviceState(device, item));
         // Sets the state without firing the change listener. A recycled holder still carries its
         // previous listener at this point, and this avoids triggering it during binding. Only a

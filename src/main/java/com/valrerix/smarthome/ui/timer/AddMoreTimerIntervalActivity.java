@@ -178,9 +178,10 @@ public class AddMoreTimerIntervalActivity extends AuthBaseActivity<AddMoreTimerI
                         // Adding attaches the rule to the setting's id, so add mode needs a
                         // non-null ruleSetting.
                         mPresenter.addTimer(ruleSetting.getSettingId(),ruleInfo);
+                        setResult(RESULT_OK, new Intent().putExtra("deviceRuleInfo", ruleInfo));
                     }
-                    // The screen closes right after the request is handed to the presenter, and no
-                    // result is set for the caller.
+                    // The screen closes right after the request is handed to the presenter; an
+                    // added rule is handed back to the caller.
                     AddMoreTimerIntervalActivity.this.finish();
                 }
             });

@@ -191,10 +191,10 @@ public class TimerSelectActivity extends AuthBaseActivity<TimerSelectPresenter> 
     public void restoreSelection() {
         if (deviceRuleInfo != null) {
             if (timerType == TIMER_TYPE_INTERVAL) {
-                // For interval timers the stored minute count comes from getRuleType and is split
+                // For interval timers the stored minute count comes from getInterval and is split
                 // back into wheel positions. This reverses getSelectedMinutes: 90 gives hour 1 and
                 // minute 30.
-                int minutes = deviceRuleInfo.getRuleType();
+                int minutes = deviceRuleInfo.getInterval();
                 int hour = minutes / 60;
                 int minute = minutes % 60;
                 hourWheel.setCurrentItem(hour);

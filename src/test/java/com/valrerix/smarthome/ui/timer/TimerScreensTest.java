@@ -237,4 +237,58 @@ public class TimerScreensTest {
         CloudSession.await(() -> "Wake-up".contentEquals(((android.widget.TextView) ApplianceFixtures.row(list.recyclerView,
                 list.taskAdapter.getPositionForChild(0, 0)).findViewById(com.valrerix.smarthome.R.id.name_tv)).getText()));
     }
+
+    /** The editor of a timer of the lamp with one interval of the given minutes, opened from the list as the user taps it. */
+    private TimerIntervalEditActivity intervalEditor(int minutes) {
+        DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setName("Pulse");
+        kept.id = kept.settingId = 31;
+        kept.setRetryCount(2);
+        kept.deviceId = lamp().getDeviceId();
+        kept.rules = new DeviceRuleInfo[]{new DeviceRuleInfo().setAction(1).setInterval(minutes)};
+        session.cloud.getState().family(session.user.familyId).timers.add(kept);
+        TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
+        CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(1).children.size() == 1);
+        TimerIntervalEditActivity edit = Screens.build(TimerIntervalEditActivity.class, tapRow(list, 1, 0));
+        CloudSession.await(() -> edit.ruleInfos.size() == 1);
+        return edit;
+    }
+
+    /** The interval the editor's row shows. */
+    private static String intervalShown(TimerIntervalEditActivity edit, int position) {
+        return ((android.widget.TextView) ApplianceFixtures.row(edit.recyclerView, position).findViewById(com.valrerix.smarthome.R.id.interval_tv)).getText().toString();
+    }
+
+    @Test
+    public void intervalAddedFromTheEditorsMoreIntervalShowsThereWithItsMinutes() {
+        TimerIntervalEditActivity edit = intervalEditor(15);
+        Screens.tap(edit.addBtn);
+        AddMoreTimerIntervalActivity more = Screens.openForResult(edit);
+        Screens.tap(more.actionLayout);
+        ActionSelectActivity action = Screens.openForResult(more);
+        action.switchViews.switchButton.setChecked(true);
+        Screens.tap(action.moreButton);
+        Screens.returnResult(more, action);
+        Screens.tap(more.timeLayout);
+        TimerSelectActivity time = Screens.openForResult(more);
+        time.hourWheel.setCurrentItem(1);
+        time.minuteWheel.setCurrentItem(30);
+        Screens.tap(time.moreButton);
+        Screens.returnResult(more, time);
+        Screens.tap(more.moreButton);
+        Screens.returnResult(edit, more);
+        CloudSession.await(() -> edit.ruleInfos.size() == 2);
+        assertEquals("间隔15min", intervalShown(edit, 0));
+        assertEquals("间隔1h30min", intervalShown(edit, 1));
+    }
+
+    @Test
+    public void intervalsTimePickerOpensAtItsMinutes() {
+        TimerIntervalEditActivity edit = intervalEditor(75);
+        ApplianceFixtures.row(edit.recyclerView, 0).findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
+        AddMoreTimerIntervalActivity more = Screens.build(AddMoreTimerIntervalActivity.class, Screens.parcelled(shadowOf(edit).getNextStartedActivity()));
+        Screens.tap(more.timeLayout);
+        TimerSelectActivity time = Screens.openForResult(more);
+        assertEquals(1, time.hourWheel.getCurrentItem());
+        assertEquals(15, time.minuteWheel.getCurrentItem());
+    }
 }
