@@ -1060,6 +1060,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 timer.rules = request.ruleInfos;
                 timer.deviceId = request.timeMode;
                 timer.effectivePeriod = request.startTime;
+                timer.setStartTime(System.currentTimeMillis()); // made at: the open list finds a pushed timer's row by it
                 family.timers.add(timer);
                 reply.send(5122, new com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingResponse());
                 push.send(5131, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingAddedNotification());
