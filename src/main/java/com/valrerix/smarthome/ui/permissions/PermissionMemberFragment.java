@@ -89,6 +89,9 @@ public class PermissionMemberFragment extends MainBaseFragment<PermissionMemberP
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (!hidden) { // shown again: a role given meanwhile shows, as the retry loads
+            presenter.loadMembers(UserPrefs.getInstance().getFamilyId().intValue(),1);
+        }
     }
 
     /**

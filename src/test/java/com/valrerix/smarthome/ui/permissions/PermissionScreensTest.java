@@ -275,7 +275,10 @@ public class PermissionScreensTest {
 
     /** The role picker opened for the other member from the members tab, once it lists the roles. */
     UserSelectRoleActivity rolePickerOfTheOtherMember() {
-        FamilyPermissionsManagerActivity manager = launch(FamilyPermissionsManagerActivity::start);
+        return rolePickerOfTheOtherMember(launch(FamilyPermissionsManagerActivity::start));
+    }
+
+    UserSelectRoleActivity rolePickerOfTheOtherMember(FamilyPermissionsManagerActivity manager) {
         manager.selectMemberTab();
         List<MemberInfoEntity> members = manager.memberFragment.members;
         CloudSession.await(() -> members.size() == 2);
@@ -309,5 +312,33 @@ public class PermissionScreensTest {
         UserSelectRoleActivity again = rolePickerOfTheOtherMember();
         assertTrue(again.roleList.get(2).isSelect());
         assertFalse(again.roleList.get(1).isSelect());
+    }
+
+    @Test
+    public void roleSavedForAMemberShowsOnTheMembersTabWhenItIsShownAgain() {
+        joined();
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
+        FamilyPermissionsManagerActivity manager = launch(FamilyPermissionsManagerActivity::start);
+        UserSelectRoleActivity screen = rolePickerOfTheOtherMember(manager);
+        screen.recyclerView.measure(0, 0);
+        screen.recyclerView.layout(0, 0, 1000, 2000);
+        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick(); // the family manager
+        screen.moreBtn.performClick();
+        CloudSession.await(screen::isFinishing);
+        manager.ruleTv.performClick();
+        manager.memberTv.performClick();
+        RecyclerView list = manager.memberFragment.recyclerView;
+        CloudSession.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+                View shown = list.findViewHolderForAdapterPosition(row).itemView;
+                if ("13800000002".contentEquals(((TextView) shown.findViewById(R.id.name_tv)).getText())
+                        && "Family manager".contentEquals(((TextView) shown.findViewById(R.id.manager_mark_tv)).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }
