@@ -442,13 +442,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(262, response);
                 break;
             }
-            case 305: { // hand the family to another member; a family or member it does not hold: 20007 (read in field 1)
+            case 305: { // hand the family to another member; a family not the user's, or a member it does not hold: 20007 (read in field 1)
                 com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerRequest.parseFrom(frame.body);
                 Family handed = family(request.getFamilyId());
                 com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerResponse();
-                if (handed != null && handed.members.contains(request.getNewOwnerId())) {
+                if (handed != null && familiesOf(user).contains(handed) && handed.members.contains(request.getNewOwnerId())) {
                     handed.owner = request.getNewOwnerId();
                 } else {
                     response.setFamilyId(20007);
@@ -456,11 +456,11 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(306, response);
                 break;
             }
-            case 327: { // remove a member (member id: the uid) from the family, and tell the screens
+            case 327: { // remove a member (member id: the uid) from the family, and tell the screens; a family not the user's: 20007
                 com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberRequest request =
                         com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberRequest.parseFrom(frame.body);
                 Family left = family((int) request.getFamilyId());
-                if (left == null || !left.members.remove(Long.valueOf(request.getMemberId()))) { // a family or member it does not hold
+                if (left == null || !familiesOf(user).contains(left) || !left.members.remove(Long.valueOf(request.getMemberId()))) { // a family or member it does not hold
                     reply.send(328, new com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberResponse().setResultCode(20007));
                     break;
                 }
@@ -1212,13 +1212,22 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(4356, response);
                 break;
             }
-            case 4115: // a group's devices, as picked
-            case 1135: // a group's devices
+            case 4115: // a group's devices, as picked, and the change pushed (4261: the user, the time, the group)
+            case 1135: { // a group's devices; a group it does not hold: 10001 (no code of the app's table names a missing group), nothing pushed
+                long groupId = frame.commandId == 4115 ? com.valrerix.smarthome.socket.entity.nano.AddGroupDeviceRequest.parseFrom(frame.body).id
+                        : com.valrerix.smarthome.socket.entity.nano.GetDevicesByGroupIdRequest.parseFrom(frame.body).groupId;
+                if (group(family, groupId) == null) {
+                    reply.send(frame.commandId + 1, frame.commandId == 4115 ? new com.valrerix.smarthome.socket.entity.nano.AddGroupDeviceResponse().setCode(10001)
+                            : new com.valrerix.smarthome.socket.entity.nano.GetDevicesByGroupIdResponse().setCode(10001));
+                    break;
+                }
                 groupDevices(family, frame, reply);
                 if (frame.commandId == 4115) {
-                    push.send(4261, new com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification());
+                    push.send(4261, new com.valrerix.smarthome.socket.entity.nano.GroupDeviceAddedNotification()
+                            .setUserId((int) user.uid).setAddedAt(System.currentTimeMillis() / 1000).setDeviceId((int) groupId));
                 }
                 break;
+            }
             case 1031: { // modify a device (name and icon, or a setting): the editor names the device in the type field, the more-settings screen in device id
                 com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
@@ -2091,7 +2100,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
     }
 
     /** Whether the user owns the family: the member it was handed to, else its creator. */
-    private static boolean owns(Family family, long uid) {
+    static boolean owns(Family family, long uid) {
         return family.owner != 0 ? family.owner == uid : family.creator == uid;
     }
 

@@ -608,6 +608,17 @@ public class StandInCloud {
         u.addProperty("gender", user.gender);
         u.addProperty("avatar", user.avatar);
         u.addProperty("family_id", user.familyId);
+        // the user's role in that family and its rights: the owner (and a member made its manager) has every right, another member its role's
+        CloudState.Family family = state.family(user.familyId);
+        com.valrerix.smarthome.socket.entity.nano.SetFamilyUserRoleRequest given = family == null ? null : family.memberRoles.get(user.uid);
+        com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfo role = given == null ? null
+                : family.roles.stream().filter(each -> each.roleId == given.roleId).findFirst().orElse(null);
+        boolean all = family != null && (CloudState.owns(family, user.uid) || given != null && given.role == 3);
+        u.addProperty("role_id", given == null ? 0 : given.roleId);
+        u.addProperty("role_name", role == null ? "" : role.roleName);
+        u.addProperty("device_manage", all || role != null && role.devicePermission);
+        u.addProperty("region_manage", all || role != null && role.areaPermission);
+        u.addProperty("member_manage", all || role != null && role.memberPermission);
         result.add("user", u);
         result.addProperty("access_token", token);
         result.addProperty("access_addr", "127.0.0.1:" + getSocketPort());

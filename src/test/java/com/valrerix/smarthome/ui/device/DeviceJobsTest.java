@@ -182,6 +182,14 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void rightAfterLoginTheOwnerSeesTheDeleteOnADevicesScreen() {
+        DeviceInfoEntity smoke = held("Hall smoke", 9);
+        CloudSession.await(() -> session.user.uid == app.prefs.UserPrefs.getInstance().getUid()); // the account check after the socket's login kept the user
+        SmokeDetectorActivity screen = DeviceScreensTest.build(SmokeDetectorActivity.class, tapInDeviceList(smoke));
+        assertTrue(screen.findViewById(R.id.delete_btn).isShown());
+    }
+
+    @Test
     public void aClosedValvesButtonOpensItInTheCloud() {
         DeviceInfoEntity valve = held("Main valve", 13);
         HydrovalveActivity screen = open(HydrovalveActivity.class, c -> HydrovalveActivity.start(c, valve));
