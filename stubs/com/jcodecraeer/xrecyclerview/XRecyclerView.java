@@ -3,7 +3,7 @@
 // refresh; scrolling to the last item asks it to load more; each runs once until its
 // completion is reported (refreshComplete / loadMoreComplete). The list shows the screens'
 // adapter behind one header row (the pull-to-refresh row) at position 0, which the screens
-// count in their holders' adapter positions.
+// count in their holders' adapter positions and in the positions they notify (passed on as given).
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -64,8 +64,8 @@ public class XRecyclerView extends RecyclerView {
     /** Shows the removal of the item at position of the list (the caller takes it out of the list). */
     public <T> void notifyItemRemoved(java.util.List<T> listData, int position) {
         if (inner != null && position >= 0) {
-            inner.notifyItemRemoved(position);
-            inner.notifyItemRangeChanged(0, listData.size());
+            getAdapter().notifyItemRemoved(position + 1);
+            getAdapter().notifyItemRangeChanged(1, listData.size());
         }
     }
 
@@ -109,7 +109,7 @@ public class XRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
-    /** The header row at position 0, then the screen's rows, whose changes it shows one row down. */
+    /** The header row at position 0, then the screen's rows; the positions of their changes are passed on unchanged. */
     static class HeaderAdapter extends Adapter<ViewHolder> {
         static final int HEADER = Integer.MIN_VALUE;
         final Adapter<ViewHolder> inner;
@@ -120,13 +120,13 @@ public class XRecyclerView extends RecyclerView {
                 @Override
                 public void onChanged() { notifyDataSetChanged(); }
                 @Override
-                public void onItemRangeChanged(int start, int count) { notifyItemRangeChanged(start + 1, count); }
+                public void onItemRangeChanged(int start, int count) { notifyItemRangeChanged(start, count); }
                 @Override
-                public void onItemRangeChanged(int start, int count, Object payload) { notifyItemRangeChanged(start + 1, count, payload); }
+                public void onItemRangeChanged(int start, int count, Object payload) { notifyItemRangeChanged(start, count, payload); }
                 @Override
-                public void onItemRangeInserted(int start, int count) { notifyItemRangeInserted(start + 1, count); }
+                public void onItemRangeInserted(int start, int count) { notifyItemRangeInserted(start, count); }
                 @Override
-                public void onItemRangeRemoved(int start, int count) { notifyItemRangeRemoved(start + 1, count); }
+                public void onItemRangeRemoved(int start, int count) { notifyItemRangeRemoved(start, count); }
                 @Override
                 public void onItemRangeMoved(int from, int to, int count) { notifyDataSetChanged(); }
             });
