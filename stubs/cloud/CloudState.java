@@ -160,6 +160,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final List<Long> applicants = new CopyOnWriteArrayList<>();
         /** The message id of each pending invite or application, by the user it names; the answer names the message. */
         public final Map<Long, Integer> joinMessages = new ConcurrentHashMap<>();
+        /** The time (seconds) each join message was made, by its message id. */
+        public final Map<Integer, Long> joinTimes = new ConcurrentHashMap<>();
         /** The family messages (alarm ids and join message ids) marked read. */
         public final java.util.Set<Long> readMessages = ConcurrentHashMap.newKeySet();
         /** Each smart plug's energy use (W·h) by device id, then by day. */
@@ -1545,7 +1547,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 4384: // the family's unread messages
             case 4386: // mark a family message read, or all of them
             case 225: // the number of the family's unread messages
-                familyMessages(family, frame, reply);
+                familyMessages(user, family, frame, reply);
                 break;
             case 293: // the invited user answers an invite
             case 285: // the family answers an application
@@ -1689,6 +1691,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
             family.invited.put(request.userId, request.memberType);
             family.joinMessages.put(request.userId, ids.incrementAndGet());
+            family.joinTimes.put(family.joinMessages.get(request.userId), System.currentTimeMillis() / 1000);
             com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyResponse response =
                     new com.valrerix.smarthome.socket.entity.nano.InviteJoinFamilyResponse();
             response.familyId = family.id;
@@ -1703,12 +1706,18 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         } else {
             asked.applicants.add(user.uid);
             asked.joinMessages.put(user.uid, ids.incrementAndGet());
+            asked.joinTimes.put(asked.joinMessages.get(user.uid), System.currentTimeMillis() / 1000);
             response.familyInfo = info(asked, user);
         }
         reply.send(282, response);
     }
 
-    /** The pending invites or applications as the message screens read them: open (status 1), the family's name, an applicant's phone. */
+    /** Whether the family's pending invite or application naming uid is the user's message: an invite to the user, or an application to the user's family. */
+    private static boolean joinMessageFor(StandInCloud.User user, Family family, Family each, long uid) {
+        return each.invited.containsKey(uid) ? uid == user.uid : each == family;
+    }
+
+    /** The pending invites or applications as the message screens read them: open (status 1), read (notify type 1) or not, made when, the family's name, an applicant's phone. */
     private void joinMessages(StandInCloud.User user, Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
         com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgRequest request =
                 com.valrerix.smarthome.socket.entity.nano.ListFamilyActionMsgRequest.parseFrom(frame.body);
@@ -1726,12 +1735,14 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             for (Map.Entry<Long, Integer> pending : each.joinMessages.entrySet()) {
                 boolean invite = each.invited.containsKey(pending.getKey());
                 int kind = invite ? 9 : 8; // the family-messages tab (101) asks for both, on its first page
-                if ((type == kind || type == 101 && request.pageNo == 0) && (invite ? pending.getKey() == user.uid : each == family)) {
+                if ((type == kind || type == 101 && request.pageNo == 0) && joinMessageFor(user, family, each, pending.getKey())) {
                     com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg msg =
                             new com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg().setFamilyName(each.name);
                     msg.applyId = pending.getValue();
                     msg.msgType = kind;
                     msg.status = 1;
+                    msg.notifyType = each.readMessages.contains((long) msg.applyId) ? 1 : 0;
+                    msg.setCreateTime(each.joinTimes.getOrDefault(pending.getValue(), 0L));
                     msg.applicantName = each.name;
                     long from = invite ? (each.owner != 0 ? each.owner : each.creator) : pending.getKey(); // the inviter, or the applicant
                     msg.applicantId = accounts.containsKey(from) ? accounts.get(from).mobile : "";
@@ -1747,19 +1758,27 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
 
     /**
      * The family's unread messages as the message screens read them: each alarm (quota 1) and pending invite or
-     * application (quota 2) with its id in count. The list request carries the page size in offset (0: all) and the
+     * application (quota 2) that 323 lists for the user, with its id in count; a join message is read in the family that holds it. The list request carries the page size in offset (0: all) and the
      * start in limit; the mark-read request names the message in family id, 0 marking them all (an unread one it does not hold: 20050); the count request (225)
      * answers how many are unread.
      */
-    private static void familyMessages(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
+    private void familyMessages(StandInCloud.User user, Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
         List<com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg> msgs = new ArrayList<>();
+        List<Family> holders = new ArrayList<>();
         for (com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo alarm : family.alarms) {
-            msgs.add(new com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg().setCount((int) alarm.duration_).setQuota(1));
+            if (!family.readMessages.contains((long) (int) alarm.duration_)) {
+                msgs.add(new com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg().setCount((int) alarm.duration_).setQuota(1));
+                holders.add(family);
+            }
         }
-        for (Integer id : family.joinMessages.values()) {
-            msgs.add(new com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg().setCount(id).setQuota(2));
+        for (Family each : families.values()) {
+            for (Map.Entry<Long, Integer> pending : each.joinMessages.entrySet()) {
+                if (joinMessageFor(user, family, each, pending.getKey()) && !each.readMessages.contains((long) pending.getValue())) {
+                    msgs.add(new com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg().setCount(pending.getValue()).setQuota(2));
+                    holders.add(each);
+                }
+            }
         }
-        msgs.removeIf(msg -> family.readMessages.contains((long) msg.count));
         if (frame.commandId == 225) {
             reply.send(226, new com.valrerix.smarthome.socket.entity.nano.SYSMsgUnreadCntResponse().setCount(msgs.size()));
             return;
@@ -1767,9 +1786,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         if (frame.commandId == 4386) {
             long id = com.valrerix.smarthome.socket.entity.nano.ModifyUserFamilyMsgRequest.parseFrom(frame.body).familyId_;
             boolean held = id == 0;
-            for (com.valrerix.smarthome.socket.entity.nano.UserFamilyMsg msg : msgs) {
-                if (id == 0 || msg.count == id) {
-                    family.readMessages.add((long) msg.count);
+            for (int i = 0; i < msgs.size(); i++) {
+                if (id == 0 || msgs.get(i).count == id) {
+                    holders.get(i).readMessages.add((long) msgs.get(i).count);
                     held = true;
                 }
             }

@@ -204,6 +204,7 @@ public class MsgAndAlarmListActivity extends AuthBaseActivity<MsgAndAlarmListPre
     public void onInviteHandled() {
         mPresenter.loadMsgTitles();
         mPresenter.loadUnReadMessages(UserPrefs.getInstance().getFamilyId(), 0, 0);
+        notReadFragment.loadMessages();
     }
 
     /**

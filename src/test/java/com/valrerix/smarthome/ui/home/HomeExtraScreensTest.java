@@ -259,13 +259,18 @@ public class HomeExtraScreensTest {
         return ((app.device.list.AlarmTitleAdapter.AlarmViewHolder) tab).badgeView.getText().toString();
     }
 
-    @Test
-    public void eachMessageTabCountsWhatItListsAndMarkAllReadEmptiesTheUnreadTab() {
-        CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+    /** The message screen, over the family holding an alarm (7) and two applications to join (12, 13) in the cloud. */
+    private MsgAndAlarmListActivity openMessages(CloudState.Family family) {
         family.alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));
         family.joinMessages.put(99L, 12);
         family.joinMessages.put(98L, 13);
-        MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
+        return open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
+    }
+
+    @Test
+    public void eachMessageTabCountsWhatItListsAndMarkAllReadEmptiesTheUnreadTab() {
+        CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        MsgAndAlarmListActivity screen = openMessages(family);
         com.valrerix.smarthome.ui.person.NotReadMsgFragment fragment = screen.notReadFragment;
         CloudSession.await(() -> fragment.messages.size() == 3 && screen.titleList.get(0).getAlarmLevel() == 3);
         assertEquals(List.of("3", "2", "1"), List.of(tabCount(screen, 0), tabCount(screen, 1), tabCount(screen, 2))); // unread, family messages, security
@@ -275,16 +280,45 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void anInvitationTheCloudKeepsIsAcceptedFromTheFamilyMessagesTab() {
+    public void aFamilyMessageReadFromItsRowLeavesTheUnreadPageAndOnlyItsRowShowsRead() {
+        CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        MsgAndAlarmListActivity screen = openMessages(family);
+        com.valrerix.smarthome.ui.person.NotReadMsgFragment unread = screen.notReadFragment;
+        CloudSession.await(() -> unread.messages.size() == 3);
+        row(screen.titleRecyclerView, 1).performClick(); // 家庭消息
+        RecyclerView list = screen.applyJoinFragment.recyclerView;
+        CloudSession.await(() -> !screen.applyJoinFragment.isHidden() && row(list, 2) != null); // the refresh header, then the two applications
+        long read = screen.applyJoinFragment.msgList.get(0).getMsgId();
+        row(list, 1).findViewById(R.id.not_read_tv).performClick(); // the row's unread marker
+        CloudSession.await(() -> unread.messages.size() == 2);
+        assertEquals(List.of(android.view.View.GONE, android.view.View.VISIBLE), // the row read, the other row
+                List.of(row(list, 1).findViewById(R.id.not_read_tv).getVisibility(), row(list, 2).findViewById(R.id.not_read_tv).getVisibility()));
+        assertTrue(unread.messages.stream().noneMatch(msg -> msg.getCount() == read));
+        assertEquals(List.of("2", "1", "1"), List.of(tabCount(screen, 0), tabCount(screen, 1), tabCount(screen, 2)));
+    }
+
+    @Test
+    public void anInvitationTheCloudKeepsIsCountedReadAndAcceptedFromTheFamilyMessagesTab() {
         cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
         CloudState.Family family = session.cloud.getState().family(other.familyId);
         family.invited.put(session.user.uid, 2);
         family.joinMessages.put(session.user.uid, 7);
+        family.joinTimes.put(7, 1700000000L);
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
+        CloudSession.await(() -> screen.titleList.get(0).getAlarmLevel() == 1);
+        assertEquals(List.of("1", "1"), List.of(tabCount(screen, 0), tabCount(screen, 1))); // unread, family messages
         row(screen.titleRecyclerView, 1).performClick(); // 家庭消息
         RecyclerView list = screen.applyJoinFragment.recyclerView;
-        CloudSession.await(() -> list.getChildCount() == 2); // the refresh header, then the invitation
+        CloudSession.await(() -> !screen.applyJoinFragment.isHidden() && row(list, 1) != null); // the refresh header, then the invitation
         assertEquals("13800000002邀请您加入Home", text(list.getChildAt(1), R.id.name_tv));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1700000000000L)), text(list.getChildAt(1), R.id.date_tv));
+        list.getChildAt(1).findViewById(R.id.not_read_tv).performClick(); // read
+        CloudSession.await(() -> family.readMessages.contains(7L) && screen.titleList.get(0).getAlarmLevel() == 0 && screen.titleList.get(1).getAlarmLevel() == 0);
+        Object shown = screen.applyJoinFragment.msgList.get(0);
+        row(screen.titleRecyclerView, 0).performClick(); // 未读消息, then back: the tab lists the cloud's rows again
+        row(screen.titleRecyclerView, 1).performClick();
+        CloudSession.await(() -> !screen.applyJoinFragment.msgList.isEmpty() && screen.applyJoinFragment.msgList.get(0) != shown && row(list, 1) != null);
+        assertEquals(android.view.View.GONE, row(list, 1).findViewById(R.id.not_read_tv).getVisibility());
         list.getChildAt(1).findViewById(R.id.accept_tv).performClick();
         CloudSession.await(() -> screen.getString(R.string.hy_agreed).equals(text(list.getChildAt(1), R.id.proc_tv)));
         assertTrue(family.members.contains(session.user.uid));
