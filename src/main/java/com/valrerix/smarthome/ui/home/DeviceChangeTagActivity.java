@@ -28,7 +28,7 @@ import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
 import app.tag.presenter.DeviceChangeTagPresenter;
 import com.valrerix.smarthome.R;
-import app.util.ActivityStack;
+import app.util.ActivityStack5;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +128,7 @@ public class DeviceChangeTagActivity extends AuthBaseActivity<DeviceChangeTagPre
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(tagAdapter);
 
-        ActivityStack.getInstance().push(this);
+        ActivityStack5.getInstance().push(this);
 
     }
 

@@ -209,7 +209,7 @@ public class HomeExtraScreensTest {
 
         row(screen.recyclerView, 1).findViewById(R.id.checkbox).performClick(); // Kitchen
         screen.moreButton.performClick();
-        CloudSession.await(() -> picks.size() == 1 && picks.get(0).getUpdateTime() == 9);
+        CloudSession.await(() -> picks.size() == 1 && picks.get(0).getUpdateTime() == 9 && screen.isFinishing()); // the screen closes once the tag is given
         assertEquals(light.deviceId, picks.get(0).getDeviceId());
     }
 
