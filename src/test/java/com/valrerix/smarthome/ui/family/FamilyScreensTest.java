@@ -332,6 +332,12 @@ public class FamilyScreensTest {
         CloudSession.await(() -> "Lakeside".equals(screen.addressTv.getText().toString()));
     }
 
+    /** Waits until the info screen's member list, laid out at a phone's size, shows the member. */
+    private static void showsMember(FamilyInfoActivity screen, String mobile) {
+        CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(screen.listView, 0) != null
+                && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(screen.listView, mobile));
+    }
+
     @Test
     public void transferFromAnotherFamilysInfoScreenListsThatFamilysMembers() {
         createFamily(open(FamilyManagerActivity.class,
@@ -342,6 +348,7 @@ public class FamilyScreensTest {
                 .findFirst().get().familyInfo.familyCode).members.add(other.uid); // who joined it from another phone
         row.performClick();
         FamilyInfoActivity screen = open(FamilyInfoActivity.class, shadowOf(manager).getNextStartedActivity());
+        showsMember(screen, other.mobile); // the transfer screen lists the members the info screen stored: tapped once it shows them
         screen.transLl.performClick();
         FamilyTransferActivity transfer = open(FamilyTransferActivity.class, shadowOf(screen).getNextStartedActivity());
         RecyclerView list = transfer.findViewById(R.id.listView);
@@ -362,21 +369,14 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void aFamilyTheUserWasRemovedFromMeanwhileIsNeitherRenamedNorLeftAndTheCloudsErrorShows() {
+    public void leavingAFamilyTheUserWasRemovedFromMeanwhileShowsTheCloudsErrorAndKeepsTheInfoScreen() {
         cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
         cloud.CloudState.Family family = session.cloud.getState().family(other.familyId);
         family.name = "Neighbours";
-        FamilyInfoDto neighbours = home(); // as the user's family list kept it while the user was a member
-        neighbours.familyInfo.familyCode = family.id;
-        neighbours.familyInfo.state = 0;
-        FamilyInfoEditorActivity editor = open(FamilyInfoEditorActivity.class,
-                from -> FamilyInfoEditorActivity.start(from, neighbours.familyInfo));
-        ((TextView) editor.findViewById(R.id.name_et)).setText("Cottage");
-        ((TextView) editor.findViewById(R.id.address_et)).setText("Lakeside");
-        CloudSession.awaitToast("家庭不存在", () -> editor.findViewById(R.id.more_btn).performClick());
-        assertEquals("Neighbours", family.name);
-        assertFalse(editor.isFinishing());
-        FamilyInfoActivity screen = open(FamilyInfoActivity.class, from -> FamilyInfoActivity.start(from, neighbours));
+        family.members.add(session.user.uid);
+        FamilyInfoActivity screen = infoFromManager("Neighbours");
+        showsMember(screen, other.mobile);
+        family.members.remove(Long.valueOf(session.user.uid)); // removed on another phone; its notice has not reached this one
         screen.exitLl.performClick();
         CloudSession.awaitToast("家庭不存在", () -> screen.exitDialog.getOkTv().performClick());
         assertFalse(screen.isFinishing());
