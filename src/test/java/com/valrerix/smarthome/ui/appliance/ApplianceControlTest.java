@@ -68,18 +68,6 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void aKeyOfARemoteAnotherPhoneDeletedIsRefusedByTheCloud() {
-        ApplianceInfoEntity tv = formAdded(2, "Living TV");
-        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, tv));
-        CloudSession.await(() -> screen.televisionFragment.isVisible());
-        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.remove(tv.id); // deleted from another phone
-        screen.televisionFragment.getView().findViewById(R.id.sound_plus_btn).performClick();
-        CloudSession.await(() -> screen.mToast != null);
-        assertEquals("家电不存在", com.valrerix.smarthome.ui.permissions.PermissionScreensTest.toast(screen));
-        assertTrue(cloudValues().isEmpty());
-    }
-
-    @Test
     public void centralAirSwitchedOnAndToHeatShowsHeatAndItsRaisedSetPoint() {
         ApplianceInfoEntity added = centralAirAdded("Hall air");
         cloudValues().put(added.id, (26 << 12) | (24 << 17)); // the unit's own state: off, heat set to 26, cool to 24

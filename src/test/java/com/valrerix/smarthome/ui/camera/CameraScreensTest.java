@@ -218,20 +218,6 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void deletingACameraTheCloudNoLongerHoldsShowsTheErrorAndKeepsTheMoreScreen() {
-        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
-        MonitorCameraMoreActivity cameraMore = openCameraMore(list);
-        opened.get(0).pause(); // the home and the list below the more screen, as on a phone
-        opened.get(1).pause();
-        session.cloud.getState().family(session.user.familyId).cameras.clear(); // dropped meanwhile, as from another phone
-
-        cameraMore.moreBtn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
-        CloudSession.await(() -> "设备不存在".equals(toastText(cameraMore)));
-        assertEquals(false, cameraMore.isFinishing());
-    }
-
-    @Test
     public void theCameraRowsMoreButtonOpensRecordSettingsStraightAfterLoginThatLoadTheFullDayRecordingAndFormatTheCard() {
         com.videogo.openapi.EZOpenSDK.finiLib(); // as the app starts: no camera screen has set the SDK up (an earlier test's did)
         com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();

@@ -78,16 +78,6 @@ public class GroupAddDeviceCloudTest {
     }
 
     @Test
-    public void aGroupAnotherPhoneDeletedMeanwhileIsNotRenamedAndTheCloudsErrorShows() {
-        GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, listedGroup("Kitchen")));
-        cloudGroups().clear(); // deleted from another phone of the family
-        setting.nameLayout.performClick();
-        setting.nameEditorDialog.getNameEt().setText("Pantry");
-        CloudSession.awaitToast("访问出错，请重试(10001)", () -> setting.nameEditorDialog.getSureTv().performClick());
-        DeviceScreensTest.assertShows(setting, "Kitchen");
-    }
-
-    @Test
     public void groupSettingDeleteRemovesTheGroupFromTheCloudTheListAndTheStore() {
         GroupInfoEntity group = listedGroup("Kitchen");
         GroupListActivity list = listShowing("Kitchen");

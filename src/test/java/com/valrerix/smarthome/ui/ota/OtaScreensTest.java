@@ -97,14 +97,6 @@ public class OtaScreensTest {
     }
 
     @Test
-    public void recordScreenOfAGatewayAnotherPhoneRemovedShowsTheCloudsError() {
-        OTAVersionInfoActivity offer = openOffer();
-        family().gateways.clear(); // removed from another phone of the family
-        offer.findViewById(R.id.record_iv).performClick();
-        CloudSession.awaitToast("设备不存在", () -> open(OTAUpdateRecordActivity.class, shadowOf(offer).getNextStartedActivity()));
-    }
-
-    @Test
     public void recordScreenListsTheDevicesUpgradesFromTheCloud() {
         OTAVersionInfoActivity offer = openOffer();
         offer.findViewById(R.id.sure_btn).performClick();

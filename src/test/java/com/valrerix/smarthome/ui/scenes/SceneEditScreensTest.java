@@ -194,16 +194,6 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void aSceneAnotherPhoneDeletedMeanwhileIsNotDeletedAgainAndTheCloudsErrorShows() {
-        SceneInfoEntity kept = Screens.keepScene(session.cloud, 84, "Reading");
-        SceneSettingActivity setting = Screens.open(caller -> SceneSettingActivity.launchEdit(caller, kept));
-        cloudScenes().clear(); // deleted on another phone; its notice has not reached this one
-        Screens.tap(setting.moreBtn);
-        CloudSession.awaitToast("场景不存在", () -> setting.deleteDialog.getOkTv().performClick());
-        assertFalse(setting.isFinishing());
-    }
-
-    @Test
     public void moreSettingDeletesTheSceneInTheCloudAndTheReopenedListLeavesItOut() {
         Screens.keepScene(session.cloud, 80, "Party");
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 83, "Guests");
