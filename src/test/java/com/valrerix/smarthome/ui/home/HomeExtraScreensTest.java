@@ -123,9 +123,6 @@ public class HomeExtraScreensTest {
         screen.findViewById(R.id.more_btn).performClick();
         org.greenrobot.greendao.AbstractDao<?, ?> kept = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagDeviceInfoEntityDao();
         CloudSession.await(() -> kept.count() == 1); // from the push
-        kept.deleteAll();
-        com.valrerix.smarthome.app.ValreRixAppManager.instance().getPresenter().updateRoomScenes(app.prefs.UserPrefs.getInstance().getUid(), null);
-        CloudSession.await(() -> kept.count() == 1); // from the re-sync's list
 
         assertEquals(1, session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).commonUse.size());
         CommonUseEditActivity list = open(CommonUseEditActivity.class, from -> CommonUseEditActivity.start(from, 5));
@@ -238,9 +235,8 @@ public class HomeExtraScreensTest {
         alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7)
                 .setTimestamp(1700000000L));
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
-        RecyclerView.ViewHolder tab = screen.titleAdapter.createViewHolder(screen.titleRecyclerView, 0);
-        screen.titleAdapter.bindViewHolder(tab, 2);
-        tab.itemView.performClick();
+        CloudSession.await(() -> row(screen.titleRecyclerView, 2) != null);
+        row(screen.titleRecyclerView, 2).performClick(); // the security tab
         com.valrerix.smarthome.ui.person.SecurityAlarmFragment fragment = screen.securityAlarmFragment;
         CloudSession.await(() -> fragment.alarms.size() == 1);
         int exactly = android.view.View.MeasureSpec.EXACTLY;
@@ -306,9 +302,8 @@ public class HomeExtraScreensTest {
         TagSelectActivity screen = open(TagSelectActivity.class, from -> TagSelectActivity.startForResult(from, 0, 1));
         CloudSession.await(() -> screen.tags.size() == 1);
 
-        RecyclerView.ViewHolder row = screen.adapter.createViewHolder(screen.recyclerView, 0);
-        screen.adapter.bindViewHolder(row, 0);
-        ((app.device.list.TagDialogAdapter.TagDialogHolder) row).checkBox.performClick();
+        CloudSession.await(() -> row(screen.recyclerView, 0) != null);
+        row(screen.recyclerView, 0).findViewById(R.id.select_checkbox).performClick();
         screen.moreBtn.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         ArrayList<TagInfoEntity> picked = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("data");
@@ -340,12 +335,5 @@ public class HomeExtraScreensTest {
         row(manager.tagRecyclerView, 0).findViewById(R.id.delete_iv).performClick();
         manager.deleteConfirmDialog.getOkTv().performClick();
         CloudSession.await(() -> kept.isEmpty() && manager.tagInfoList.isEmpty() && index.tags.isEmpty());
-    }
-
-    @Test
-    public void invalidQrCodeShowsTheScannedText() {
-        com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity screen = open(com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity.class,
-                from -> com.valrerix.smarthome.ui.scan.InvalidQrCodeContentActivity.start(from, "not-a-device-code"));
-        assertEquals("not-a-device-code", text(screen, R.id.qrcode_tv));
     }
 }

@@ -129,10 +129,8 @@ public class TimerScreensTest {
         timers.add(kept);
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(0).children.size() == 1);
-        app.adapter.timer.GroupedRuleAdapter rows = list.taskAdapter;
-        com.donkingliang.groupedadapter.holder.BaseViewHolder row = rows.createViewHolder(list.recyclerView, rows.getItemViewType(1));
-        rows.bindViewHolder(row, 1);
-        row.itemView.findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
+        CloudSession.await(() -> ApplianceFixtures.row(list.recyclerView, list.taskAdapter.getPositionForChild(0, 0)) != null);
+        ApplianceFixtures.row(list.recyclerView, list.taskAdapter.getPositionForChild(0, 0)).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
         ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
         CloudSession.await(() -> timers.isEmpty() && list.groups.get(0).children.isEmpty());
     }
