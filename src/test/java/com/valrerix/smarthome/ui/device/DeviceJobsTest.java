@@ -85,8 +85,7 @@ public class DeviceJobsTest {
     private Intent tapInDeviceList(DeviceInfoEntity device) {
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
         RecyclerView rows = list.listView;
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, rows.getAdapter().getItemCount());
+        CloudSession.await(() -> rows.getAdapter().getItemCount() == 1); // tapped once the list shows the device
         layOut(rows);
         RepeatClickUtils.setLastClickTime(0); // an earlier test's tap is no double tap
         rows.getChildAt(0).performClick();
@@ -94,11 +93,14 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void gasDetectorOpensFromItsRowInTheDeviceList() {
-        DeviceInfoEntity gas = held("Kitchen gas", 6);
-        Intent next = tapInDeviceList(gas);
+    public void gasDetectorOpenedFromItsRowShowsTheGasLevelTheCloudReportsInItsBand() {
+        hold("Kitchen gas", 6, 5).value = 72; // tenths of a percent: 7%, the notice band
+        Intent next = tapInDeviceList(DeviceScreensTest.synced(5));
         assertEquals(ComGasActivity.class.getName(), next.getComponent().getClassName());
-        assertShows(DeviceScreensTest.build(ComGasActivity.class, next), "Kitchen gas");
+        ComGasActivity screen = DeviceScreensTest.build(ComGasActivity.class, next);
+        assertShows(screen, "Kitchen gas");
+        assertShows(screen, "7%");
+        assertTrue(screen.noticeLayout.isShown() && !screen.securityLayout.isShown() && !screen.alarmLayout.isShown());
     }
 
     @Test

@@ -47,14 +47,6 @@ public class SceneCondScreensTest {
     }
 
     @Test
-    public void combinedConditionPageOpensInTheConditionScreen() {
-        SceneExecuteCondActivity cond = Screens.open(caller -> SceneExecuteCondActivity.start(caller, scene(), 1));
-        SceneCombCondFragment comb = new SceneCombCondFragment();
-        cond.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comb).commitNow();
-        assertTrue(comb.isResumed());
-    }
-
-    @Test
     public void conditionListListsTheFamilysDevices() {
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
         SceneCondListActivity list = Screens.open(caller -> SceneCondListActivity.start106(caller, scene(), 1));

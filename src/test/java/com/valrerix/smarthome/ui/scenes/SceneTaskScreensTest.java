@@ -74,10 +74,37 @@ public class SceneTaskScreensTest {
         assertEquals(edit.getString(com.valrerix.smarthome.R.string.hy_open), SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv));
     }
 
+    /** The scene's related-lights list as laid out: the row of the inner list (a floor's rooms and their lights) that shows the light, or null. */
+    private static android.view.View relatedLightRow(SceneRelationLightListActivity lights, String light) {
+        lights.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        lights.listView.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < lights.listView.getChildCount(); i++) {
+            android.view.ViewGroup rooms = lights.listView.getChildAt(i).findViewById(com.valrerix.smarthome.R.id.listView1);
+            if (rooms != null && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(rooms, light)) {
+                return com.valrerix.smarthome.ui.device.DeviceScreensTest.find(rooms, light);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void relatedLightsOpenForTheScene() {
-        SceneRelationLightListActivity lights = Screens.open(caller -> SceneRelationLightListActivity.start(caller, scene()));
-        assertFalse(lights.isFinishing());
+    public void aLightTappedInTheScenesRelatedLightsIsLinkedToTheSceneInTheCloudAndListedAsLinked() {
+        SceneInfoEntity kept = scene();
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
+        SceneRelationLightListActivity lights = Screens.open(caller -> SceneRelationLightListActivity.start(caller, kept));
+        CloudSession.await(() -> relatedLightRow(lights, "Ceiling light") != null);
+        android.view.View row = relatedLightRow(lights, "Ceiling light");
+        android.widget.ListView rooms = (android.widget.ListView) row.getParent();
+        assertFalse(row.findViewById(com.valrerix.smarthome.R.id.selectRb).isSelected());
+        rooms.performItemClick(row, rooms.getPositionForView(row), 0); // the tap, as the list hands it on
+        lights.relationDialog.getOkTv().performClick();
+        int light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.stream()
+                .filter(device -> "Ceiling light".equals(device.getDeviceName())).findFirst().get().deviceId;
+        CloudSession.await(() -> Long.valueOf(kept.sceneId).equals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).sceneLinks.get(light)));
+        CloudSession.resync(); // the next sync: the screen lists the light among the linked ones
+        CloudSession.await(() -> relatedLightRow(lights, "Ceiling light") != null
+                && relatedLightRow(lights, "Ceiling light").findViewById(com.valrerix.smarthome.R.id.selectRb).isSelected());
     }
 
     @Test
