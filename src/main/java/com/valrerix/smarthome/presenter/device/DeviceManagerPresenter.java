@@ -30,6 +30,8 @@ import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceStatusChangedEvent;
 import app.event.DeviceValueChangedEvent;
+import app.event.GroupStatusChangedEvent;
+import app.event.GroupValueChangedEvent;
 import app.event.StringValueEvent;
 import app.core.notify.ProtocolCodes;
 import app.net.client.PendingRequest;
@@ -313,6 +315,17 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceStatusChangedEvent(DeviceStatusChangedEvent event) {
         post(ProtocolCodes.DEVICE_STATUS_CHANGED, event.notification);
+    }
+
+    /** A group's row redraws when the group reports a new value or switch state (onResumeUpdate). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGroupValueChangedEvent(GroupValueChangedEvent event) {
+        post(ProtocolCodes.GROUP_VALUE_CHANGED, event.notification);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGroupStatusChangedEvent(GroupStatusChangedEvent event) {
+        post(ProtocolCodes.GROUP_STATUS_CHANGED, event.notification);
     }
 
     /** A deleted device (1043), already dropped from the local store: the list reads the store again. */

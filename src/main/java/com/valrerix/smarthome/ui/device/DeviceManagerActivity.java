@@ -46,6 +46,7 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification
 import com.valrerix.smarthome.socket.entity.nano.DeviceValue;
 import com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.GroupStatusChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GroupValueChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfoChangedNotification;
@@ -1336,6 +1337,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             updateApplianceInfo(event);
         }
 
+        for (Short code : new Short[] {BusEventKeys.GROUP_VALUE_CHANGED, BusEventKeys.GROUP_STATUS_CHANGED}) {
+            event = getEvent(code);
+            if (event != null) {
+                removeEvent(code);
+                updateGroupValues(event);
+            }
+        }
+
         event = getEvent(BusEventKeys.DEVICE_REFRESH);
         if(event != null) {
             removeEvent(BusEventKeys.DEVICE_REFRESH);
@@ -1843,7 +1852,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     GroupValueChangedNotification changedNotification = (GroupValueChangedNotification) obj;
                     if (deviceInfoDto.groupInfo.getGroupId() == changedNotification.getGroupId()) {
                         if (changedNotification.getValueType() == 0) {
-                            deviceInfoDto.groupInfo.switchValue = changedNotification.getValue();
+                            deviceInfoDto.groupInfo.startTime = changedNotification.getValue();
                         } else if (changedNotification.getValueType() == 1) {
                             deviceInfoDto.groupInfo.brightnessValue = changedNotification.getValue();
                         } else if (changedNotification.getValueType() == 2) {
@@ -1854,6 +1863,9 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
 
                         deviceAdapter.notifyItemChanged(i);
                     }
+                } else if (obj instanceof GroupStatusChangedNotification && deviceInfoDto.groupInfo.getGroupId() == ((GroupStatusChangedNotification) obj).getGroupId()) {
+                    deviceInfoDto.groupInfo.sceneCount = ((GroupStatusChangedNotification) obj).getStatus(); // the switch's state, as the group list keeps it
+                    deviceAdapter.notifyItemChanged(i);
                 }
             }
         }

@@ -119,19 +119,23 @@ public class GroupAddDeviceCloudTest {
     }
 
     @Test
-    public void aGroupHasItsRowInTheDeviceManagerWhoseSwitchTurnsItOnInTheCloud() {
+    public void aGroupHasItsRowInTheDeviceManagerWhoseSwitchTurnsItOnInTheCloudAndTheRowShowsOn() {
         groupWithDevice("Hall");
         GroupListActivity groups = listShowing("Hall");
         com.valrerix.smarthome.ui.device.DeviceManagerActivity manager = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
                 com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
-        CloudSession.await(() -> {
-            manager.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-            manager.listView.layout(0, 0, 1080, 1920);
-            return DeviceScreensTest.shows(manager.listView, "Hall");
-        });
-        DeviceScreensTest.find(manager.listView, "Hall").findViewById(R.id.open_close_btn).performClick();
+        CloudSession.await(() -> managerRow(manager) != null);
+        managerRow(manager).performClick();
         CloudSession.await(() -> ((com.valrerix.smarthome.ui.widget.view.OpenCloseButton) firstRow(groups).findViewById(R.id.open_close_btn)).mLoadBtn.isSelected());
+        CloudSession.await(() -> managerRow(manager).mLoadBtn.isSelected()); // the manager's own row, from the group's pushes
+    }
+
+    /** The switch of the device manager's "Hall" row, laid out as the screen shows it, or null while the row is not listed. */
+    private static com.valrerix.smarthome.ui.widget.view.OpenCloseButton managerRow(com.valrerix.smarthome.ui.device.DeviceManagerActivity manager) {
+        manager.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        manager.listView.layout(0, 0, 1080, 1920);
+        return DeviceScreensTest.shows(manager.listView, "Hall") ? DeviceScreensTest.find(manager.listView, "Hall").findViewById(R.id.open_close_btn) : null;
     }
 
     @Test
