@@ -5,6 +5,7 @@ import com.valrerix.smarthome.baidu.statistics.BaiduStatisticsAdapter;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.contract.OnResponseListener;
 import com.valrerix.smarthome.event.SceneUpdateEvent;
+import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
@@ -12,8 +13,10 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.MessageFactory;
+import com.valrerix.smarthome.socket.message.read.DeviceInfoChangedNotificationMessage;
 import com.valrerix.smarthome.ui.scenes.SceneSelectActivity;
 
 import app.socket.response.ModifyDeviceInfoResponseMessage;
@@ -461,9 +464,10 @@ public class SceneSelectPresenter extends AuthBasePresenter<SceneSelectActivity>
     }
 
     /**
-     * Sends a device modification that binds sceneId to the device. On success, the same
-     * deviceInfo object is posted as a DevicePairHolder and the screen closes. Other outcomes go
-     * to the presenter's shared handlers.
+     * Sends a device modification that binds sceneId to the device. On success, the device and
+     * its stored rows keep the scene id, the change is dispatched as a 1037, the same deviceInfo
+     * object is posted as a DevicePairHolder and the screen closes. Other outcomes go to the
+     * presenter's shared handlers.
      */
     public void applySceneToDevice(final long sceneId, final DeviceInfoEntity deviceInfo) {
         ModifyDeviceInfoMessage request = MessageFactory.buildModifyDeviceLink(sceneId, deviceInfo);
@@ -479,6 +483,18 @@ public class SceneSelectPresenter extends AuthBasePresenter<SceneSelectActivity>
 
                             @Override
                             public void onSuccess(ModifyDeviceInfoResponseMessage response) {
+                                deviceInfo.sceneId = sceneId;
+                                DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
+                                for (DeviceInfoEntity stored : dao.queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(deviceInfo.getSUid()), DeviceInfoEntityDao.Properties.FamilyId.eq(deviceInfo.getFamilyId()),
+                                        DeviceInfoEntityDao.Properties.DeviceId.eq(deviceInfo.deviceId), DeviceInfoEntityDao.Properties.SubId.eq(deviceInfo.subId)).list()) {
+                                    stored.sceneId = sceneId;
+                                    dao.update(stored);
+                                }
+                                // dispatched locally as the cloud's 1037, as the other device edits do: the open screens read the device again
+                                DeviceInfoChangedNotificationMessage notificationMessage = new DeviceInfoChangedNotificationMessage();
+                                notificationMessage.setData(new DeviceInfoChangedNotification().setDeviceId(deviceInfo.deviceId).setSubId(deviceInfo.subId));
+                                notificationMessage.setCmd(Integer.valueOf(1037));
+                                SmartHomeSocketManager.getInstance().dispatch(notificationMessage);
                                 EventBus.getDefault().post(new DevicePairHolder(deviceInfo));
                                 SceneSelectActivity activity = getActivity();
                                 if (activity == null) {

@@ -81,7 +81,7 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void sceneSelectLinksThePickedSceneToTheDevice() {
+    public void sceneSelectLinksThePickedSceneToTheDeviceAndItsOpenMoreScreenShowsIt() {
         scene();
         int bedroom = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).rooms.get(1).roomId;
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes.get(0).setStatus(bedroom); // a bedroom scene, listed anew
@@ -90,24 +90,24 @@ public class SceneTaskScreensTest {
         CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
         DeviceInfoEntity light = ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().queryBuilder()
                 .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.Name.eq("Ceiling light")).list().get(0);
-        SceneSelectActivity select = Screens.open(caller -> SceneSelectActivity.launch(caller, light));
+        com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more = Screens.open(c -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(c, light));
+        Screens.tap(more.findViewById(com.valrerix.smarthome.R.id.scene_ll)); // no scene yet: the picker opens
+        SceneSelectActivity select = Screens.build(SceneSelectActivity.class, Screens.parcelled(org.robolectric.Shadows.shadowOf(more).getNextStartedActivity()));
         CloudSession.await(() -> select.adapter.getGroupCount() == 1);
         // The floor's rooms, the first room's first scene (Morning) tapped.
         android.widget.ExpandableListView rooms = select.adapter.getChildView(0, 0, true, null, select.listView).findViewById(com.valrerix.smarthome.R.id.listView1);
         rooms.performItemClick(null, rooms.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         CloudSession.await(() -> Long.valueOf(92).equals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).sceneLinks.get(light.deviceId)));
         CloudSession.await(select::isFinishing);
-        CloudSession.resync(); // reopened after the next sync: the picked scene is the device's
-        DeviceInfoEntity synced = ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().queryBuilder()
-                .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.Name.eq("Ceiling light")).list().get(0);
-        SceneSelectActivity reopened = Screens.open(caller -> SceneSelectActivity.launch(caller, synced));
-        CloudSession.await(() -> reopened.adapter.getGroupCount() == 1);
-        assertTrue(reopened.adapter.getChild(0, 0).getItems().get(0).selected);
-        // its more screen shows it as the scene: the scene's name and room
-        com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more = com.valrerix.smarthome.ui.device.DeviceScreensTest.open(
-                com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.class, c -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(c, synced));
+        // the open more screen shows it as the scene: the scene's name and room
         CloudSession.await(() -> "Morning".contentEquals(((android.widget.TextView) more.findViewById(com.valrerix.smarthome.R.id.device_name_tv)).getText()));
         com.valrerix.smarthome.ui.device.DeviceScreensTest.assertShows(more, "Default floor Bedroom");
+        // reopened, the picker marks it as the device's
+        DeviceInfoEntity kept = ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.Name.eq("Ceiling light")).list().get(0);
+        SceneSelectActivity reopened = Screens.open(caller -> SceneSelectActivity.launch(caller, kept));
+        CloudSession.await(() -> reopened.adapter.getGroupCount() == 1);
+        assertTrue(reopened.adapter.getChild(0, 0).getItems().get(0).selected);
     }
 
     @Test
