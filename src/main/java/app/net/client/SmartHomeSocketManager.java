@@ -20,6 +20,7 @@ import com.valrerix.smarthome.event.CommonUseUpdateEvent;
 import com.valrerix.smarthome.mdns.TcpManager;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GasArmBindingAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GasArmBindingChangedNotification;
@@ -293,6 +294,9 @@ public class SmartHomeSocketManager {
         if (body instanceof DeviceValueChangedNotification) {
             keepDeviceValue((DeviceValueChangedNotification) body);
         }
+        if (body instanceof DeviceStatusChangedNotification) {
+            keepDeviceStatus((DeviceStatusChangedNotification) body);
+        }
         if (body instanceof GasArmBindingAddedNotification) {
             GasArmBindingAddedNotification added = (GasArmBindingAddedNotification) body;
             EventBus.getDefault().post(new GasArmBindingEvent(keepGasArmBinding(added.getThirdValue(), added.getFourthValue(), added.getFifthValue(), added.getSixthValue(), true)));
@@ -426,6 +430,24 @@ public class SmartHomeSocketManager {
             }
         }
         dao.updateInTx(devices);
+    }
+
+    /** A device's pushed status (1038, 1 online) is kept in its rows and its record's state, which the home and the more screen read. */
+    private static void keepDeviceStatus(DeviceStatusChangedNotification notification) {
+        DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
+        List<DeviceInfoEntity> devices = devices(dao, notification.getDeviceId(), 0);
+        for (DeviceInfoEntity device : devices) {
+            device.status = notification.getStatus();
+        }
+        dao.updateInTx(devices);
+        com.valrerix.smarthome.gmodel.dao.DeviceEntityDao records = ValreRixAppManager.instance().getAppComponent().deviceEntityDao();
+        List<com.valrerix.smarthome.model.entity.DeviceEntity> kept = records.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.DeviceEntityDao.Properties.UserId.eq(UserPrefs.getInstance().getUid()),
+                com.valrerix.smarthome.gmodel.dao.DeviceEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()),
+                com.valrerix.smarthome.gmodel.dao.DeviceEntityDao.Properties.DeviceId.eq(notification.getDeviceId())).list();
+        for (com.valrerix.smarthome.model.entity.DeviceEntity record : kept) {
+            record.setState(notification.getStatus());
+        }
+        records.updateInTx(kept);
     }
 
     /**

@@ -43,6 +43,7 @@ import app.device.list.DeviceListAdapter;
 import app.device.list.TagAdapter;
 import app.event.ApplianceEntityHolder;
 import app.event.DeviceInfoChangedEvent;
+import app.event.DeviceStatusChangedEvent;
 import app.event.DeviceValueChangedEvent;
 import app.prefs.UserPrefs;
 import app.socket.response.CtrlDeviceResponseMessage;
@@ -195,6 +196,12 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
     /** A device's new value (1044), already kept in the local store: shows its new state. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceValueChangedEvent(DeviceValueChangedEvent event) {
+        loadDevices();
+    }
+
+    /** A device's new status (1038), already kept in the local store: shows it online or offline. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceStatusChangedEvent(DeviceStatusChangedEvent event) {
         loadDevices();
     }
 

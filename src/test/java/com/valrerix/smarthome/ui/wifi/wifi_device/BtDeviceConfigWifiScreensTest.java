@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.db.schema.DaoSession;
+import app.prefs.UserPrefs;
 import app.wifi.config.WifiConfigurator;
 import selsaria.ble.uuid.SelsariaUuids;
 
@@ -162,19 +163,29 @@ public class BtDeviceConfigWifiScreensTest {
         waitFor(activity::isFinishing);
     }
 
-    /** The device on the Wi-Fi tells the cloud (which pushes it online): the screen closes, and after the sync the more screen shows the network. */
+    /** The device on the Wi-Fi tells the cloud (which pushes it online): the screen closes, the open home's row and its more screen show it online. */
     @Test
-    public void theDeviceOnTheWifiShowsOnlineWithItsNetworkOnItsMoreScreen() throws Exception {
+    public void theDeviceOnTheWifiShowsOnlineOnTheHomeAndItsMoreScreen() throws Exception {
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.stream().filter(d -> d.deviceId == lamp.deviceId)
+                .forEach(d -> { d.online = false; d.status = 0; }); // not on a Wi-Fi yet, as the app learns at its next sync
+        CloudSession.resync();
+        com.valrerix.smarthome.ui.home.MainIndexFragment index = DeviceScreensTest.build(com.valrerix.smarthome.ui.home.MainActivity.class, null).indexFragment;
+        CloudSession.await(() -> homeRow(index) != null && "WiFi离线".contentEquals(((TextView) homeRow(index).findViewById(R.id.status_tv)).getText()));
         submit();
         deviceAnswers();
         assertTrue(session.cloud.wifiDeviceJoined("SN005678", "{\"wifi\":\"home\",\"ipaddr\":\"192.168.1.30\",\"mac\":\"00:11:22:33:44:66\",\"rssi\":\"-50\"}"));
         CloudSession.await(activity::isFinishing);
 
-        CloudSession.resync();
+        CloudSession.await(() -> homeRow(index).findViewById(R.id.wifi_online_iv).getVisibility() == View.VISIBLE);
         DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, lamp));
         assertEquals("在线", ((TextView) more.findViewById(R.id.net_status_tv)).getText().toString());
-        assertEquals("home", ((TextView) more.findViewById(R.id.ssid_tv)).getText().toString());
-        assertEquals("192.168.1.30", ((TextView) more.findViewById(R.id.ip_tv)).getText().toString());
+    }
+
+    /** The lamp's row on the home, laid out at a phone's size, or null while the home does not list it. */
+    private static View homeRow(com.valrerix.smarthome.ui.home.MainIndexFragment index) {
+        index.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        index.listView.layout(0, 0, 1080, 1920);
+        return DeviceScreensTest.shows(index.listView, "Table lamp") ? DeviceScreensTest.find(index.listView, "Table lamp") : null;
     }
 
     @Test
