@@ -833,7 +833,8 @@ public class SceneRelationLightListPresenter extends AuthBasePresenter<SceneRela
     }
 
     /**
-     * Sends a device info change for the light and device. On success it posts a DevicePairHolder
+     * Sends a device info change for the light and device. On success the device keeps the scene
+     * id (SceneSelectPresenter.keepSceneLink) and it posts a DevicePairHolder
      * so listeners, including this presenter, refresh.
      */
     public void bindDevice(long lightId, DeviceInfoEntity deviceInfoEntity) {
@@ -854,6 +855,7 @@ public class SceneRelationLightListPresenter extends AuthBasePresenter<SceneRela
 
             @Override
             public void onSuccess(ModifyDeviceInfoResponseMessage response) {
+                SceneSelectPresenter.keepSceneLink(lightId, deviceInfoEntity);
                 EventBus.getDefault().post(new DevicePairHolder(deviceInfoEntity));
 
             }

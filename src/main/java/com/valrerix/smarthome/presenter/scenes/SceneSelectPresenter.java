@@ -464,8 +464,26 @@ public class SceneSelectPresenter extends AuthBasePresenter<SceneSelectActivity>
     }
 
     /**
+     * A device linked to a scene (or unlinked, scene 0) keeps the scene id in its stored rows, and the change is
+     * dispatched locally as the cloud's 1037, as the other device edits do: the open screens read the device again.
+     */
+    public static void keepSceneLink(long sceneId, DeviceInfoEntity deviceInfo) {
+        deviceInfo.sceneId = sceneId;
+        DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
+        for (DeviceInfoEntity stored : dao.queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(deviceInfo.getSUid()), DeviceInfoEntityDao.Properties.FamilyId.eq(deviceInfo.getFamilyId()),
+                DeviceInfoEntityDao.Properties.DeviceId.eq(deviceInfo.deviceId), DeviceInfoEntityDao.Properties.SubId.eq(deviceInfo.subId)).list()) {
+            stored.sceneId = sceneId;
+            dao.update(stored);
+        }
+        DeviceInfoChangedNotificationMessage notificationMessage = new DeviceInfoChangedNotificationMessage();
+        notificationMessage.setData(new DeviceInfoChangedNotification().setDeviceId(deviceInfo.deviceId).setSubId(deviceInfo.subId));
+        notificationMessage.setCmd(Integer.valueOf(1037));
+        SmartHomeSocketManager.getInstance().dispatch(notificationMessage);
+    }
+
+    /**
      * Sends a device modification that binds sceneId to the device. On success, the device and
-     * its stored rows keep the scene id, the change is dispatched as a 1037, the same deviceInfo
+     * its stored rows keep the scene id (keepSceneLink), the same deviceInfo
      * object is posted as a DevicePairHolder and the screen closes. Other outcomes go to the
      * presenter's shared handlers.
      */
@@ -483,18 +501,7 @@ public class SceneSelectPresenter extends AuthBasePresenter<SceneSelectActivity>
 
                             @Override
                             public void onSuccess(ModifyDeviceInfoResponseMessage response) {
-                                deviceInfo.sceneId = sceneId;
-                                DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
-                                for (DeviceInfoEntity stored : dao.queryBuilder().where(DeviceInfoEntityDao.Properties.SUid.eq(deviceInfo.getSUid()), DeviceInfoEntityDao.Properties.FamilyId.eq(deviceInfo.getFamilyId()),
-                                        DeviceInfoEntityDao.Properties.DeviceId.eq(deviceInfo.deviceId), DeviceInfoEntityDao.Properties.SubId.eq(deviceInfo.subId)).list()) {
-                                    stored.sceneId = sceneId;
-                                    dao.update(stored);
-                                }
-                                // dispatched locally as the cloud's 1037, as the other device edits do: the open screens read the device again
-                                DeviceInfoChangedNotificationMessage notificationMessage = new DeviceInfoChangedNotificationMessage();
-                                notificationMessage.setData(new DeviceInfoChangedNotification().setDeviceId(deviceInfo.deviceId).setSubId(deviceInfo.subId));
-                                notificationMessage.setCmd(Integer.valueOf(1037));
-                                SmartHomeSocketManager.getInstance().dispatch(notificationMessage);
+                                keepSceneLink(sceneId, deviceInfo);
                                 EventBus.getDefault().post(new DevicePairHolder(deviceInfo));
                                 SceneSelectActivity activity = getActivity();
                                 if (activity == null) {

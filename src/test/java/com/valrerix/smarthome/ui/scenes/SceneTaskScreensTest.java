@@ -102,10 +102,8 @@ public class SceneTaskScreensTest {
         int light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.stream()
                 .filter(device -> "Ceiling light".equals(device.getDeviceName())).findFirst().get().deviceId;
         CloudSession.await(() -> Long.valueOf(kept.sceneId).equals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).sceneLinks.get(light)));
-        CloudSession.resync(); // reopened after the next sync: the light is listed among the linked ones
-        SceneRelationLightListActivity reopened = Screens.open(caller -> SceneRelationLightListActivity.start(caller, kept));
-        CloudSession.await(() -> relatedLightRow(reopened, "Ceiling light") != null
-                && relatedLightRow(reopened, "Ceiling light").findViewById(com.valrerix.smarthome.R.id.selectRb).isSelected());
+        CloudSession.await(() -> relatedLightRow(lights, "Ceiling light") != null // the open list marks it as linked
+                && relatedLightRow(lights, "Ceiling light").findViewById(com.valrerix.smarthome.R.id.selectRb).isSelected());
     }
 
     @Test
