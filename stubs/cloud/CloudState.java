@@ -1487,7 +1487,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 break;
             }
             case 1089: { // learn an IR key (the appliance in value, the key in extra): its forwarder keeps the command, learned (mode and status 2),
-                // and the status notice is pushed (1093); an appliance it does not hold: 20404
+                // with the appliance in its value, and the status notice is pushed (1093); an appliance it does not hold: 20404
                 com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdRequest request =
                         com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdRequest.parseFrom(frame.body);
                 if (!family.appliances.containsKey(request.value)) {
@@ -1495,7 +1495,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     break;
                 }
                 com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo command = new com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo()
-                        .setApplianceId(request.value).setCmdId(request.extra).setCmdName(request.cmdText);
+                        .setApplianceId(request.value).setCmdValue(request.value).setCmdId(request.extra).setCmdName(request.cmdText);
                 command.extra = request.extra;
                 command.mode = 2;
                 command.setCmdStatus(2);

@@ -51,6 +51,7 @@ public class ApplianceCmdInfoEntity implements  Cloneable{
         this.value = cmdInfo.getValue();
         this.extra = cmdInfo.getExtra();
         this.timeout = cmdInfo.getTimeout();
+        this.mode = (int) cmdInfo.getMode();
         this.text = cmdInfo.getText();
     }
 
@@ -64,6 +65,7 @@ public class ApplianceCmdInfoEntity implements  Cloneable{
         this.value = cmdInfo.getValue();
         this.extra = cmdInfo.getExtra();
         this.timeout = cmdInfo.getTimeout();
+        this.mode = (int) cmdInfo.getMode();
         this.text = cmdInfo.getText();
     }
     public ApplianceCmdInfoEntity(int extra ,String text){

@@ -50,13 +50,21 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void televisionKeyLearnedOnItsSettingsIsSentAsLearnedWhenPressed() {
+    public void televisionKeysLearnedOnItsSettingsShowLearnedWhenReopenedAndAreSentAsLearned() {
         ApplianceInfoEntity tv = formAdded(2, "Living TV");
         com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity settings =
                 open(a -> com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.startSettingView(a, tv));
-        CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3) != null); // 音量+, to be learned
-        ApplianceFixtures.row(settings.recyclerView, 3).findViewById(R.id.study_btn).performClick();
-        CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3).findViewById(R.id.reset_btn).isShown());
+        CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3) != null); // 电源 and 音量+, to be learned
+        for (int row : new int[] {0, 3}) {
+            ApplianceFixtures.row(settings.recyclerView, row).findViewById(R.id.study_btn).performClick();
+            CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, row).findViewById(R.id.reset_btn).isShown());
+        }
+        settings.finish();
+        com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity reopened =
+                open(a -> com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.startSettingView(a, tv));
+        CloudSession.await(() -> ApplianceFixtures.row(reopened.recyclerView, 3) != null
+                && ApplianceFixtures.row(reopened.recyclerView, 0).findViewById(R.id.reset_btn).isShown()
+                && ApplianceFixtures.row(reopened.recyclerView, 3).findViewById(R.id.reset_btn).isShown());
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, tv));
         CloudSession.await(() -> screen.televisionFragment.isVisible());
         screen.televisionFragment.getView().findViewById(R.id.sound_plus_btn).performClick();
