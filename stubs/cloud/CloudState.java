@@ -781,8 +781,16 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 push.send(1078, new com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification().setApplianceId(applianceId));
                 break;
             }
-            case 1073: { // add an appliance: kept under a new id, which the answer carries
+            case 1073: { // add an appliance: kept under a new id, which the answer carries; a central air unit's set points outside
+                // its 16-31 range start at 26 to cool and 20 to heat
                 AddApplianceRequest request = AddApplianceRequest.parseFrom(frame.body);
+                if (request.getType() == 1 && request.getProtocol() == 1) {
+                    for (int shift : new int[] {17, 12}) { // cool, heat
+                        if ((request.value >> shift & 0x1f) < 16) {
+                            request.value = request.value & ~(0x1f << shift) | (shift == 17 ? 26 : 20) << shift;
+                        }
+                    }
+                }
                 int id = ids.incrementAndGet();
                 family.appliances.put(id, request);
                 reply.send(1074, new AddApplianceResponse().setApplianceId(id).setResultCode(0));

@@ -88,21 +88,19 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void centralAirSwitchedOnAndToHeatShowsHeatAndItsRaisedSetPoint() {
-        ApplianceInfoEntity added = centralAirAdded("Hall air");
-        cloudValues().put(added.id, (26 << 12) | (24 << 17)); // the unit's own state: off, heat set to 26, cool to 24
-        CloudSession.resync();
-        ApplianceInfoEntity air = com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
-                .queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(added.id)).unique();
+    public void centralAirAddedAndSwitchedOnShowsItsCoolAndHeatSetPointsAndRaisesOne() {
+        ApplianceInfoEntity air = centralAirAdded("Hall air");
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, air));
         CloudSession.await(() -> screen.centralPelteZoFragment.isVisible() && shows(screen, "Device off status"));
         CentralPelteZoFragment panel = screen.centralPelteZoFragment;
         panel.openCloseBtn.performClick();
         CloudSession.await(() -> shows(screen, "Device on status"));
+        panel.coolModeBtn.performClick();
+        CloudSession.await(() -> panel.coolModeBtn.isSelected() && shows(screen, "26℃"));
         panel.heatModeBtn.performClick();
-        CloudSession.await(() -> panel.heatModeBtn.isSelected() && !panel.coolModeBtn.isSelected() && shows(screen, "26℃"));
+        CloudSession.await(() -> panel.heatModeBtn.isSelected() && !panel.coolModeBtn.isSelected() && shows(screen, "20℃"));
         panel.tempAddBtn.performClick();
-        CloudSession.await(() -> shows(screen, "27℃"));
+        CloudSession.await(() -> shows(screen, "21℃"));
         assertTrue(panel.heatModeBtn.isSelected());
     }
 
