@@ -783,8 +783,16 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 push.send(1078, new com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification().setApplianceId(applianceId));
                 break;
             }
-            case 1073: { // add an appliance: kept under a new id, which the answer carries
+            case 1073: { // add an appliance: kept under a new id, which the answer carries; a central air unit's set points outside
+                // its 16-31 range start at 26 to cool and 20 to heat
                 AddApplianceRequest request = AddApplianceRequest.parseFrom(frame.body);
+                if (request.getType() == 1 && request.getProtocol() == 1) {
+                    for (int shift : new int[] {17, 12}) { // cool, heat
+                        if ((request.value >> shift & 0x1f) < 16) {
+                            request.value = request.value & ~(0x1f << shift) | (shift == 17 ? 26 : 20) << shift;
+                        }
+                    }
+                }
                 int id = ids.incrementAndGet();
                 family.appliances.put(id, request);
                 reply.send(1074, new AddApplianceResponse().setApplianceId(id).setResultCode(0));
@@ -1511,7 +1519,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 break;
             }
             case 1089: { // learn an IR key (the appliance in value, the key in extra): its forwarder keeps the command, learned (mode and status 2),
-                // and the status notice is pushed (1093); an appliance it does not hold: 20404
+                // with the appliance in its value, and the status notice is pushed (1093); an appliance it does not hold: 20404
                 com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdRequest request =
                         com.valrerix.smarthome.socket.entity.nano.LearnApplianceCmdRequest.parseFrom(frame.body);
                 if (!family.appliances.containsKey(request.value)) {
@@ -1519,7 +1527,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     break;
                 }
                 com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo command = new com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo()
-                        .setApplianceId(request.value).setCmdId(request.extra).setCmdName(request.cmdText);
+                        .setApplianceId(request.value).setCmdValue(request.value).setCmdId(request.extra).setCmdName(request.cmdText);
                 command.extra = request.extra;
                 command.mode = 2;
                 command.setCmdStatus(2);

@@ -50,13 +50,21 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void televisionKeyLearnedOnItsSettingsIsSentAsLearnedWhenPressed() {
+    public void televisionKeysLearnedOnItsSettingsShowLearnedWhenReopenedAndAreSentAsLearned() {
         ApplianceInfoEntity tv = formAdded(2, "Living TV");
         com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity settings =
                 open(a -> com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.startSettingView(a, tv));
-        CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3) != null); // 音量+, to be learned
-        ApplianceFixtures.row(settings.recyclerView, 3).findViewById(R.id.study_btn).performClick();
-        CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3).findViewById(R.id.reset_btn).isShown());
+        CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3) != null); // 电源 and 音量+, to be learned
+        for (int row : new int[] {0, 3}) {
+            ApplianceFixtures.row(settings.recyclerView, row).findViewById(R.id.study_btn).performClick();
+            CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, row).findViewById(R.id.reset_btn).isShown());
+        }
+        settings.finish();
+        com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity reopened =
+                open(a -> com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.startSettingView(a, tv));
+        CloudSession.await(() -> ApplianceFixtures.row(reopened.recyclerView, 3) != null
+                && ApplianceFixtures.row(reopened.recyclerView, 0).findViewById(R.id.reset_btn).isShown()
+                && ApplianceFixtures.row(reopened.recyclerView, 3).findViewById(R.id.reset_btn).isShown());
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, tv));
         CloudSession.await(() -> screen.televisionFragment.isVisible());
         screen.televisionFragment.getView().findViewById(R.id.sound_plus_btn).performClick();
@@ -68,21 +76,19 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void centralAirSwitchedOnAndToHeatShowsHeatAndItsRaisedSetPoint() {
-        ApplianceInfoEntity added = centralAirAdded("Hall air");
-        cloudValues().put(added.id, (26 << 12) | (24 << 17)); // the unit's own state: off, heat set to 26, cool to 24
-        CloudSession.resync();
-        ApplianceInfoEntity air = com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
-                .queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(added.id)).unique();
+    public void centralAirAddedAndSwitchedOnShowsItsCoolAndHeatSetPointsAndRaisesOne() {
+        ApplianceInfoEntity air = centralAirAdded("Hall air");
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, air));
         CloudSession.await(() -> screen.centralPelteZoFragment.isVisible() && shows(screen, "Device off status"));
         CentralPelteZoFragment panel = screen.centralPelteZoFragment;
         panel.openCloseBtn.performClick();
         CloudSession.await(() -> shows(screen, "Device on status"));
+        panel.coolModeBtn.performClick();
+        CloudSession.await(() -> panel.coolModeBtn.isSelected() && shows(screen, "26℃"));
         panel.heatModeBtn.performClick();
-        CloudSession.await(() -> panel.heatModeBtn.isSelected() && !panel.coolModeBtn.isSelected() && shows(screen, "26℃"));
+        CloudSession.await(() -> panel.heatModeBtn.isSelected() && !panel.coolModeBtn.isSelected() && shows(screen, "20℃"));
         panel.tempAddBtn.performClick();
-        CloudSession.await(() -> shows(screen, "27℃"));
+        CloudSession.await(() -> shows(screen, "21℃"));
         assertTrue(panel.heatModeBtn.isSelected());
     }
 
