@@ -370,6 +370,9 @@ public class ApplyJoinFamilyFragment extends MainBaseFragment<ApplyJoinFamilyPre
             }
         }
         adapter.notifyDataSetChanged();
+        if(inviteListener != null){
+            inviteListener.onInviteHandled();
+        }
     }
 
     public void markHandled(long msgId) {

@@ -260,6 +260,7 @@ public class HomeExtraScreensTest {
         family.alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));
         family.joinMessages.put(99L, 12);
         family.joinMessages.put(98L, 13);
+        family.applicants.addAll(List.of(99L, 98L));
         return open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
     }
 
@@ -276,7 +277,7 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void aFamilyMessageReadFromItsRowLeavesTheUnreadPageAndOnlyItsRowShowsRead() {
+    public void aFamilyMessageReadOrAcceptedFromItsRowLeavesTheUnreadPageAndOnlyAReadRowShowsRead() {
         CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         MsgAndAlarmListActivity screen = openMessages(family);
         com.valrerix.smarthome.ui.person.NotReadMsgFragment unread = screen.notReadFragment;
@@ -291,6 +292,10 @@ public class HomeExtraScreensTest {
                 List.of(row(list, 1).findViewById(R.id.not_read_tv).getVisibility(), row(list, 2).findViewById(R.id.not_read_tv).getVisibility()));
         assertTrue(unread.messages.stream().noneMatch(msg -> msg.getCount() == read));
         assertEquals(List.of("2", "1", "1"), List.of(tabCount(screen, 0), tabCount(screen, 1), tabCount(screen, 2)));
+        row(list, 2).findViewById(R.id.accept_tv).performClick(); // the other application, accepted
+        CloudSession.await(() -> unread.messages.size() == 1 && screen.titleList.get(1).getAlarmLevel() == 0);
+        assertEquals(List.of(1, 0, 1), List.of(screen.titleList.get(0).getAlarmLevel(), screen.titleList.get(1).getAlarmLevel(), screen.titleList.get(2).getAlarmLevel()));
+        assertEquals("1", tabCount(screen, 0));
     }
 
     @Test
