@@ -6,6 +6,7 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.base.presenter.AuthBasePresenter;
 import com.valrerix.smarthome.contract.OnResponseListener;
+import com.valrerix.smarthome.event.AlarmListUpdatedEvent;
 import com.valrerix.smarthome.model.dto.FamilyRoleDto;
 import com.valrerix.smarthome.socket.entity.nano.ListFamilyRoleRequest;
 import com.valrerix.smarthome.socket.entity.nano.ListFamilyRoleResponse;
@@ -29,6 +30,7 @@ import app.socket.response.SetFamilyUserRoleResponseMessage;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -169,13 +171,14 @@ public class UserSelectRolePresenter extends AuthBasePresenter<UserSelectRoleAct
                                 SetFamilyUserRoleResponse body = resp.getBody();
                                 if (activity != null) {
                                     // Finishes the screen first, then asks for the member list
-                                    // again with isRequest 1 and no listener. This lets other
-                                    // views pick up the new role.
+                                    // again with isRequest 1 and no listener, and tells the
+                                    // members tab to load it again, so it shows the new role.
                                     activity.finish();
                                 }
                                 ValreRixAppManager.instance()
                                         .getPresenter()
                                         .getFamilyMembers(familyId, 1, null);
+                                EventBus.getDefault().post(new AlarmListUpdatedEvent());
                                 Log.i("info", "setUserRoleRequest success-----");
                             }
 

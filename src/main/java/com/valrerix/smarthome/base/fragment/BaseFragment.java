@@ -350,7 +350,7 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
     }
 
     public void markNeedUpdate(Short code) {
-        register(code.shortValue());
+        addRegistrationById(code);
     }
 
     public void setNeedUpdate(Short code) {

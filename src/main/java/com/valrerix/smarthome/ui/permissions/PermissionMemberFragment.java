@@ -28,6 +28,7 @@ import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
 import com.valrerix.smarthome.model.entity.MemberInfoEntity;
 import com.valrerix.smarthome.ui.home.MainBaseFragment;
 
+import app.core.notify.ProtocolCodes;
 import app.permission.presenter.PermissionMemberPresenter;
 import app.ui.adapter.FamilyMemberAdapter;
 import app.prefs.UserPrefs;
@@ -89,7 +90,14 @@ public class PermissionMemberFragment extends MainBaseFragment<PermissionMemberP
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) { // shown again: a role given meanwhile shows, as the retry loads
+    }
+
+    @Override
+    public void onPeriodicCheck() {
+        super.onPeriodicCheck();
+        // Marked by the presenter once a role is saved from the picker: the members load again.
+        if (getEvent(ProtocolCodes.CODE_90) != null) {
+            removeEvent(ProtocolCodes.CODE_90);
             presenter.loadMembers(UserPrefs.getInstance().getFamilyId().intValue(),1);
         }
     }

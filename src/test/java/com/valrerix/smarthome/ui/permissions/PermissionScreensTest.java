@@ -315,7 +315,7 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void roleSavedForAMemberShowsOnTheMembersTabWhenItIsShownAgain() {
+    public void roleSavedForAMemberShowsOnTheMembersTabThePickerReturnsTo() {
         joined();
         session.cloud.getState().family(session.user.familyId).roles.add(role());
         FamilyPermissionsManagerActivity manager = launch(FamilyPermissionsManagerActivity::start);
@@ -325,10 +325,9 @@ public class PermissionScreensTest {
         screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick(); // the family manager
         screen.moreBtn.performClick();
         CloudSession.await(screen::isFinishing);
-        manager.ruleTv.performClick();
-        manager.memberTv.performClick();
         RecyclerView list = manager.memberFragment.recyclerView;
         CloudSession.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the tab's periodic check for pushed changes
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
