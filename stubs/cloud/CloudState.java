@@ -444,24 +444,33 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(262, response);
                 break;
             }
-            case 305: { // hand the family to another member; a family not the user's, or a member it does not hold: 20007 (read in field 1)
+            case 305: { // hand the family to another member; a family not the user's, or a member it does not hold: 20007 (read in field 1); from anyone but the owner: 20014
                 com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerRequest.parseFrom(frame.body);
                 Family handed = family(request.getFamilyId());
                 com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerResponse response =
                         new com.valrerix.smarthome.socket.entity.nano.ChangeFamilyOwnerResponse();
                 if (handed != null && familiesOf(user).contains(handed) && handed.members.contains(request.getNewOwnerId())) {
-                    handed.owner = request.getNewOwnerId();
+                    if (owns(handed, user.uid)) {
+                        handed.owner = request.getNewOwnerId();
+                    } else {
+                        response.setFamilyId(20014);
+                    }
                 } else {
                     response.setFamilyId(20007);
                 }
                 reply.send(306, response);
                 break;
             }
-            case 327: { // remove a member (member id: the uid) from the family, and tell the screens; a family not the user's: 20007
+            case 327: { // remove a member (member id: the uid) from the family, and tell the screens; a family not the user's: 20007; from anyone but the owner or a member manager (role 3): 20014
                 com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberRequest request =
                         com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberRequest.parseFrom(frame.body);
                 Family left = family((int) request.getFamilyId());
+                SetFamilyUserRoleRequest role = left == null ? null : left.memberRoles.get(user.uid);
+                if (left != null && familiesOf(user).contains(left) && !owns(left, user.uid) && (role == null || role.role != 3)) {
+                    reply.send(328, new com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberResponse().setResultCode(20014));
+                    break;
+                }
                 if (left == null || !familiesOf(user).contains(left) || !left.members.remove(Long.valueOf(request.getMemberId()))) { // a family or member it does not hold
                     reply.send(328, new com.valrerix.smarthome.socket.entity.nano.DeleteFamilyMemberResponse().setResultCode(20007));
                     break;
