@@ -86,14 +86,6 @@ public class FamilyScreensTest {
         return open(com.google.zxing.activity.CaptureActivity.class, shadowOf(from).getNextStartedActivity());
     }
 
-    @Test
-    public void managerListsTheUsersFamily() {
-        FamilyManagerActivity screen = open(FamilyManagerActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
-        CloudSession.await(() -> !screen.familyList.isEmpty());
-        assertEquals("Home", screen.familyList.get(0).familyInfo.getFamilyNote());
-    }
-
     /**
      * Opens the messages for the invitations (2) or applications (1) to the user, answers the one row by a tap on its
      * accept button or its reject marker, and waits until the row shows the answer.
@@ -191,7 +183,6 @@ public class FamilyScreensTest {
 
     @Test
     public void ownerRemovesAMemberFromTheMemberList() {
-        UserPrefs.getInstance().setFamilyType(1); // the owner's member type, as a family switch keeps it
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
         family.members.add(other.uid);

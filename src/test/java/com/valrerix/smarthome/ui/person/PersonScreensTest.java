@@ -124,9 +124,8 @@ public class PersonScreensTest {
         ThemeSettingActivity screen = open(ThemeSettingActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         CloudSession.await(() -> screen.themes.size() > 1);
-        RecyclerView.ViewHolder second = screen.themeAdapter.createViewHolder(list, screen.themeAdapter.getItemViewType(1));
-        screen.themeAdapter.bindViewHolder(second, 1);
-        second.itemView.performClick();
+        list.scrollToPosition(1); // the themes lie side by side, a screen wide each: swiped to the second
+        com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(list, 1).performClick();
         screen.findViewById(R.id.more_btn).performClick();
         assertEquals(screen.themes.get(1).getName(), UserPrefs.getInstance().getThemeStringId());
         assertTrue(screen.isFinishing());

@@ -203,7 +203,6 @@ public class RoomListScreensTest {
 
     @Test
     public void ownerMovesARoomToAnAddedFloorFromTheRoomsSettings() {
-        UserPrefs.getInstance().setFamilyType(1); // the owner's member type: the room list opens the room's settings
         FloorAddActivity add = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);
         RoomScreensTest.field(add, R.id.value_tv).setText("Upstairs");
         add.findViewById(R.id.more_btn).performClick();
