@@ -118,12 +118,13 @@ public class DeviceAddPresenter extends AuthBasePresenter<DeviceAddActivity> {
                 notifyMessage.setCommandCode(Integer.valueOf(1037));
                 SmartHomeSocketManager.getInstance().dispatch(notifyMessage);
 
-                // The null check has nothing after it; the step that matters is the dispatch
-                // above, which runs even when the activity is gone.
+                // The dispatch above runs even when the activity is gone; an open screen reads its
+                // rows again from the store, which now holds the new name.
                 DeviceAddActivity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
+                activity.setNeedUpdate(ProtocolCodes.DEVICE_UPDATED);
             }
         };
         SmartHomeSocketManager.getInstance().send(req, listener);

@@ -1337,12 +1337,16 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
             updateApplianceInfo(event);
         }
 
-        for (Short code : new Short[] {BusEventKeys.GROUP_VALUE_CHANGED, BusEventKeys.GROUP_STATUS_CHANGED}) {
-            event = getEvent(code);
-            if (event != null) {
-                removeEvent(code);
-                updateGroupValues(event);
-            }
+        event = getEvent(BusEventKeys.GROUP_VALUE_CHANGED);
+        if(event != null) {
+            removeEvent(BusEventKeys.GROUP_VALUE_CHANGED);
+            updateGroupValues(event);
+        }
+
+        event = getEvent(BusEventKeys.GROUP_STATUS_CHANGED);
+        if(event != null) {
+            removeEvent(BusEventKeys.GROUP_STATUS_CHANGED);
+            updateGroupValues(event);
         }
 
         event = getEvent(BusEventKeys.DEVICE_REFRESH);

@@ -19,7 +19,6 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.LeakagePointEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest;
 import com.valrerix.smarthome.testing.CloudSession;
-import com.valrerix.smarthome.ui.device.add.DeviceAddActivity;
 import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
 import com.valrerix.smarthome.ui.device.add.DeviceSingleSettingActivity;
 import com.valrerix.smarthome.ui.device.add.HydrovalveAddActivity;
@@ -349,15 +348,11 @@ public class DeviceJobsTest {
     public void moreSettingsNameTheGatewayTheDeviceIsOn() {
         family().gateways.add(new com.valrerix.smarthome.socket.entity.nano.GatewayInfo().setLastSeenTime(9).setSsid("Hall hub").setPort(family().id));
         DeviceInfoEntity light = held("Hall switch", 1); // on gateway 9
-        boolean[] done = {false};
-        ValreRixAppManager.instance().getPresenter().updateGatewayList(new com.valrerix.smarthome.contract.OnResponseListener() {
-            @Override
-            public void onComplete() { // the gateway refresh, as the socket login asks for it
-                done[0] = true;
-            }
-        });
-        CloudSession.await(() -> done[0]);
-        assertShows(open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, light)), "Hall hub");
+        // the gateway list asks the cloud for the family's gateways and keeps them, as the socket login does
+        RecyclerView gateways = open(com.valrerix.smarthome.ui.gateway.GatewayListActivity.class,
+                com.valrerix.smarthome.ui.gateway.GatewayListActivity::startGatewayList).gatewayLv;
+        CloudSession.await(() -> gateways.getAdapter().getItemCount() == 1);
+        assertShows(DeviceScreensTest.build(DeviceMoreActivity.class, tapInDeviceList(light)), "Hall hub");
     }
 
     @Test
@@ -381,19 +376,6 @@ public class DeviceJobsTest {
         DeviceMoreActivity reopened = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c,
                 ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().load(device.getId())));
         assertTrue(((CompoundButton) reopened.findViewById(R.id.hide_switch)).isChecked());
-    }
-
-    @Test
-    public void addScreenNamesTheNewDeviceInTheCloud() {
-        held("Light 1", 1);
-        DeviceAddActivity screen = open(DeviceAddActivity.class, c -> DeviceAddActivity.startForResult(c, 1, 9L));
-        CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
-        layOut(screen.listView);
-        screen.listView.getChildAt(0).findViewById(R.id.name_ll).performClick();
-        assertTrue(screen.nameEditorDialog.isShowing());
-        screen.nameEditorDialog.getNameEt().setText("Hall lamp");
-        screen.nameEditorDialog.getSureTv().performClick();
-        CloudSession.await(() -> "Hall lamp".equals(heldName()));
     }
 
     @Test

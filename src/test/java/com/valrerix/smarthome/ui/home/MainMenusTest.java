@@ -126,6 +126,10 @@ public class MainMenusTest {
         add.nameEditorDialog.getNameEt().setText("Hall lamp");
         add.nameEditorDialog.getSureTv().performClick();
         CloudSession.await(() -> "Hall lamp".equals(found.getDeviceName()));
+        CloudSession.await(() -> {
+            add.listView.layout(0, 0, 480, 800);
+            return com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(add.listView, "Hall lamp");
+        });
         CloudSession.await(() -> scanned.indexFragment.devices.stream().anyMatch(row -> row.deviceInfo != null && "Hall lamp".equals(row.deviceInfo.getName())));
     }
 
