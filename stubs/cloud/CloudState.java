@@ -1125,6 +1125,27 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(5141, new com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleTimerResponse().setCode(timer != null ? 0 : 10001));
                 break;
             }
+            case 5142: { // change one interval of a timer: the rule sent replaces the kept one of its id, and the screens are told with the changed fields (the request's flag or action); one it does not hold: the table's access error
+                com.valrerix.smarthome.socket.entity.nano.ModifyDeviceRuleTimerRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyDeviceRuleTimerRequest.parseFrom(frame.body);
+                boolean held = false;
+                for (com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo timer : family.timers) {
+                    for (int i = 0; request.ruleInfo != null && timer.rules != null && i < timer.rules.length; i++) {
+                        if (timer.rules[i].getId() == request.ruleInfo.getId()) {
+                            timer.rules[i] = request.ruleInfo;
+                            held = true;
+                        }
+                    }
+                }
+                reply.send(5143, new com.valrerix.smarthome.socket.entity.nano.ModifyDeviceRuleTimerResponse().setResultCode(held ? 0 : 10001));
+                if (held) {
+                    com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerInfoChangedNotification note =
+                            new com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerInfoChangedNotification().setStatus(request.flag | request.action);
+                    note.rule = request.ruleInfo;
+                    push.send(5147, note);
+                }
+                break;
+            }
             case 4376: { // common-use picks: kept, each under a code handed out, and pushed back one by one; or moved between tags
                 // a pick added that it does not hold, none kept: an appliance (flag 1) 20404, a scene (type 2) 20100, a group (250) 10001, else a device 20009
                 com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleRequest request =

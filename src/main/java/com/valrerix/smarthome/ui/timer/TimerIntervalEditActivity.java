@@ -479,7 +479,7 @@ public class TimerIntervalEditActivity extends AuthBaseActivity<TimerIntervalEdi
                 }
 
                 if ((flag & 8) != 0) {
-                    ruleInfos.get(i).setTimer(rule.getTimer());
+                    ruleInfos.get(i).setInterval(rule.getInterval());
                 }
                 if ((flag & 2) != 0) {
                     ruleInfos.get(i).setName(rule.getName());

@@ -123,11 +123,14 @@ public final class ApplianceFixtures {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** A list's row at the position, as a phone's screen lays the list out, or null while it has none there. */
-    public static View row(RecyclerView list, int position) {
+    /** A list's row at the position (a list view's counts an expandable list's open children), as a phone's screen lays the list out, or null while it has none there. */
+    public static View row(ViewGroup list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (list instanceof android.widget.AbsListView) {
+            return list.getChildAt(position - ((android.widget.AbsListView) list).getFirstVisiblePosition());
+        }
+        RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 

@@ -122,10 +122,10 @@ public class GroupAddDeviceCloudTest {
 
     /** The switch of the device manager's "Hall" row, laid out as the screen shows it, or null while the row is not listed. */
     private static com.valrerix.smarthome.ui.widget.view.OpenCloseButton managerRow(com.valrerix.smarthome.ui.device.DeviceManagerActivity manager) {
-        manager.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        manager.listView.layout(0, 0, 1080, 1920);
-        return DeviceScreensTest.shows(manager.listView, "Hall") ? DeviceScreensTest.find(manager.listView, "Hall").findViewById(R.id.open_close_btn) : null;
+        int hall = java.util.stream.IntStream.range(0, manager.deviceList.size())
+                .filter(i -> "Hall".equals(manager.deviceList.get(i).getName())).findFirst().orElse(-1);
+        android.view.View row = hall < 0 ? null : com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(manager.listView, hall);
+        return row == null ? null : row.findViewById(R.id.open_close_btn);
     }
 
     @Test

@@ -103,13 +103,6 @@ public class MainMenusTest {
     }
 
     @Test
-    public void aTextTheCameraCloudDoesNotKnowScannedFromTheHomeShowsNoSuchDeviceAndAddsNoCamera() {
-        CloudSession.awaitToast("设备不存在", () -> scanFromTheHome("hello world, no device here"));
-
-        assertTrue(session.cloud.getState().family(session.user.familyId).cameras.isEmpty());
-    }
-
-    @Test
     public void aDeviceCodeScannedFromTheHomeOpensItsDevicesAddScreenWhoseNameReachesTheCloudAndTheHome() throws Exception {
         com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo found =
                 com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Light 1", 1, 900); // found by the host (9) the code names

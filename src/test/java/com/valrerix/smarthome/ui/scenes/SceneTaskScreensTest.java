@@ -76,11 +76,9 @@ public class SceneTaskScreensTest {
 
     /** The scene's related-lights list as laid out: the row of the inner list (a floor's rooms and their lights) that shows the light, or null. */
     private static android.view.View relatedLightRow(SceneRelationLightListActivity lights, String light) {
-        lights.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        lights.listView.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < lights.listView.getChildCount(); i++) {
-            android.view.ViewGroup rooms = lights.listView.getChildAt(i).findViewById(com.valrerix.smarthome.R.id.listView1);
+        android.view.View row;
+        for (int i = 0; (row = ApplianceFixtures.row(lights.listView, i)) != null; i++) {
+            android.view.ViewGroup rooms = row.findViewById(com.valrerix.smarthome.R.id.listView1);
             if (rooms != null && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(rooms, light)) {
                 return com.valrerix.smarthome.ui.device.DeviceScreensTest.find(rooms, light);
             }

@@ -153,56 +153,34 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void intervalTimerOpensFromTheListInItsEditorWhichKeepsARenameAndAnotherInterval() {
+    public void intervalTimerOpensFromTheListInItsEditorWhichKeepsARenameAndAnotherIntervalPickedOnItsScreens() {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
-        DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setName("Pulse");
-        kept.id = kept.settingId = 31;
-        kept.setRetryCount(2);
-        kept.deviceId = lamp().getDeviceId();
-        kept.rules = new DeviceRuleInfo[]{new DeviceRuleInfo().setAction(1)};
-        timers.add(kept);
-        TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
-        CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(1).children.size() == 1);
-        TimerIntervalEditActivity edit = Screens.build(TimerIntervalEditActivity.class, tapRow(list, 1, 0));
-        CloudSession.await(() -> edit.ruleInfos.size() == 1 && "Pulse".contentEquals(edit.nameTv.getText()));
+        TimerIntervalEditActivity edit = intervalEditor(15);
         Screens.tap(edit.nameLl);
         edit.nameDialog.getNameEt().setText("Heartbeat");
         edit.nameDialog.getSureTv().performClick();
         CloudSession.await(() -> "Heartbeat".equals(timers.get(0).getName()));
 
         Screens.tap(edit.addBtn);
-        AddMoreTimerIntervalActivity more = Screens.build(AddMoreTimerIntervalActivity.class, Screens.parcelled(shadowOf(edit).getNextStartedActivity()));
+        AddMoreTimerIntervalActivity more = Screens.openForResult(edit);
         Screens.tap(more.actionLayout);
-        shadowOf(more).receiveResult(shadowOf(more).getNextStartedActivity(), Activity.RESULT_OK,
-                Screens.parcelled(new Intent().putExtra("action", new DeviceRuleInfo().setAction(0).setParam(1))));
+        ActionSelectActivity action = Screens.openForResult(more);
+        Screens.tap(action.switchViews.switchButton); // on
+        Screens.tap(action.moreButton);
+        Screens.returnResult(more, action);
         Screens.tap(more.timeLayout);
-        shadowOf(more).receiveResult(shadowOf(more).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "90"));
+        TimerSelectActivity time = Screens.openForResult(more);
+        time.hourWheel.setCurrentItem(1);
+        time.minuteWheel.setCurrentItem(30);
+        Screens.tap(time.moreButton);
+        Screens.returnResult(more, time);
         assertEquals("1h30min", more.timeView.getText().toString());
         Screens.tap(more.moreButton);
+        Screens.returnResult(edit, more);
         CloudSession.await(() -> timers.get(0).rules.length == 2 && timers.get(0).rules[1].getInterval() == 90);
-        TimerIntervalEditActivity again = Screens.build(TimerIntervalEditActivity.class, tapRow(list, 1, 0));
-        CloudSession.await(() -> again.ruleInfos.size() == 2 && "Heartbeat".contentEquals(again.nameTv.getText()));
-    }
-
-    @Test
-    public void actionPickerHandsBackTheSwitchsOnAction() {
-        ActionSelectActivity action = Screens.open(caller -> ActionSelectActivity.startForDevice(caller, lamp(), 1));
-        action.switchViews.switchButton.setChecked(true);
-        Screens.tap(action.moreButton);
-        assertEquals(Activity.RESULT_OK, shadowOf(action).getResultCode());
-        DeviceRuleInfo chosen = shadowOf(action).getResultIntent().getParcelableExtra("action");
-        assertEquals(0, chosen.getAction());
-        assertEquals(1, chosen.getParam());
-    }
-
-    @Test
-    public void intervalTimePickerHandsBackTheWheelsTimeInMinutes() {
-        TimerSelectActivity select = Screens.open(caller -> TimerSelectActivity.start(caller, 1, 2, 6));
-        select.hourWheel.setCurrentItem(1);
-        select.minuteWheel.setCurrentItem(30);
-        Screens.tap(select.moreButton);
-        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-        assertEquals("90", shadowOf(select).getResultIntent().getStringExtra("time"));
+        assertEquals(1, timers.get(0).rules[1].getParam()); // the switch's on action, handed back by its picker
+        assertEquals("间隔15min", intervalShown(edit, 0));
+        assertEquals("间隔1h30min", intervalShown(edit, 1));
     }
 
     @Test
@@ -243,6 +221,7 @@ public class TimerScreensTest {
         kept.setRetryCount(2);
         kept.deviceId = lamp().getDeviceId();
         kept.rules = new DeviceRuleInfo[]{new DeviceRuleInfo().setAction(1).setInterval(minutes)};
+        kept.rules[0].id = 41;
         session.cloud.getState().family(session.user.familyId).timers.add(kept);
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(1).children.size() == 1);
@@ -257,36 +236,20 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void intervalAddedFromTheEditorsMoreIntervalShowsThereWithItsMinutes() {
-        TimerIntervalEditActivity edit = intervalEditor(15);
-        Screens.tap(edit.addBtn);
-        AddMoreTimerIntervalActivity more = Screens.openForResult(edit);
-        Screens.tap(more.actionLayout);
-        ActionSelectActivity action = Screens.openForResult(more);
-        action.switchViews.switchButton.setChecked(true);
-        Screens.tap(action.moreButton);
-        Screens.returnResult(more, action);
-        Screens.tap(more.timeLayout);
-        TimerSelectActivity time = Screens.openForResult(more);
-        time.hourWheel.setCurrentItem(1);
-        time.minuteWheel.setCurrentItem(30);
-        Screens.tap(time.moreButton);
-        Screens.returnResult(more, time);
-        Screens.tap(more.moreButton);
-        Screens.returnResult(edit, more);
-        CloudSession.await(() -> edit.ruleInfos.size() == 2);
-        assertEquals("间隔15min", intervalShown(edit, 0));
-        assertEquals("间隔1h30min", intervalShown(edit, 1));
-    }
-
-    @Test
-    public void intervalsTimePickerOpensAtItsMinutes() {
+    public void intervalsTimeChangedFromItsPickerReachesTheCloudAndTheEditorsRow() {
         TimerIntervalEditActivity edit = intervalEditor(75);
         ApplianceFixtures.row(edit.recyclerView, 0).findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
         AddMoreTimerIntervalActivity more = Screens.build(AddMoreTimerIntervalActivity.class, Screens.parcelled(shadowOf(edit).getNextStartedActivity()));
         Screens.tap(more.timeLayout);
         TimerSelectActivity time = Screens.openForResult(more);
-        assertEquals(1, time.hourWheel.getCurrentItem());
+        assertEquals(1, time.hourWheel.getCurrentItem()); // opens at its 75 minutes
         assertEquals(15, time.minuteWheel.getCurrentItem());
+        time.minuteWheel.setCurrentItem(45);
+        Screens.tap(time.moreButton);
+        Screens.returnResult(more, time);
+        Screens.tap(more.moreButton);
+        List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
+        CloudSession.await(() -> timers.get(0).rules[0].getInterval() == 105 && "间隔1h45min".equals(intervalShown(edit, 0)));
+        CloudSession.await(more::isFinishing);
     }
 }
