@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.ui.appliance;
 
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.open;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.panel;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.centralAirAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
@@ -25,6 +26,7 @@ import app.prefs.UserPrefs;
 
 /** Controls go to the cloud as the appliance's control word, and the screen shows the state the cloud sends back. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the colour wheel drawn, as a phone draws it
 public class ApplianceControlTest {
 
     @org.junit.After
@@ -95,8 +97,8 @@ public class ApplianceControlTest {
     @Test
     public void floorHeatingRaisesTheSetTemperatureByOne() {
         ApplianceInfoEntity heat = formAdded(36, "Floor heat");
-        heat.value = (12 << 2) | 1; // on, set to 12
-        Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
+        cloudHolds(heat, (12 << 2) | 1); // on, set to 12
+        Activity screen = panel(heat);
         CloudSession.await(() -> shows(screen, "Floor heat"));
         screen.findViewById(R.id.temp_add_iv).performClick();
         CloudSession.await(() -> cloudValues().containsKey(heat.id));
@@ -106,8 +108,8 @@ public class ApplianceControlTest {
     @Test
     public void floorHeatingAtItsHighestTemperatureSaysSoAndResendsIt() {
         ApplianceInfoEntity heat = formAdded(36, "Floor heat");
-        heat.value = (16 << 2) | 1;
-        Activity screen = open(a -> FloorHeatActivity.launch(a, heat));
+        cloudHolds(heat, (16 << 2) | 1);
+        Activity screen = panel(heat);
         CloudSession.await(() -> shows(screen, "Floor heat"));
         screen.findViewById(R.id.temp_add_iv).performClick();
         CloudSession.await(() -> cloudValues().containsKey(heat.id));
@@ -138,6 +140,22 @@ public class ApplianceControlTest {
         assertTrue(cloudValues().get(rgb.id) != 0);
     }
 
+    /** The appliance's state as the cloud last had it from the appliance, stored by the app's next sync. */
+    private void cloudHolds(ApplianceInfoEntity appliance, int value) {
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.get(appliance.id).value = value;
+        CloudSession.resync();
+    }
+
+    /** A finger put down at the first point, moved to the second and lifted, as the screen hands the touches to the view. */
+    private static void drag(android.view.View view, float x0, float y0, float x1, float y1) {
+        for (float[] touch : new float[][] {{android.view.MotionEvent.ACTION_DOWN, x0, y0}, {android.view.MotionEvent.ACTION_MOVE, x1, y1},
+                {android.view.MotionEvent.ACTION_UP, x1, y1}}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, (int) touch[0], touch[1], touch[2], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     /** The appliance reports its new state through the cloud, as the device does after a command. */
     private void reports(int applianceId, int value) {
         session.cloud.push(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
@@ -146,8 +164,8 @@ public class ApplianceControlTest {
     @Test
     public void airConditionerStepsTheHeatSetPointDownAndSwitchesToCool() {
         ApplianceInfoEntity ac = formAdded(1, "Bedroom AC");
-        ac.value = 1 | (3 << 7) | (26 << 12); // on, heating, set to 26
-        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, ac));
+        cloudHolds(ac, 1 | (3 << 7) | (26 << 12)); // on, heating, set to 26
+        CtrlPanelActivity screen = panel(ac);
         CloudSession.await(() -> screen.pelteZoFragment.isVisible());
         screen.pelteZoFragment.getView().findViewById(R.id.temp_sub_iv).performClick();
         CloudSession.await(() -> cloudValues().containsKey(ac.id));
@@ -172,9 +190,9 @@ public class ApplianceControlTest {
     public void curtainDraggedToFortyPercentGoesToTheCloudAndShowsIt() {
         ApplianceInfoEntity curtain = formAdded(32, "Bay curtain");
         EPowerCurtainActivity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
-        CloudSession.await(() -> shows(screen, "0%"));
-        screen.curtainView1.updateProgress(40);
-        screen.curtainView1.onProgressChangeListener.onStopTrackingTouch(screen.curtainView1);
+        CloudSession.await(() -> shows(screen, "0%") && screen.curtainView1.getWidth() > 0);
+        float y = screen.curtainView1.getHeight() / 2f;
+        drag(screen.curtainView1, screen.curtainView1.getWidth() / 2f, y, screen.curtainView1.getWidth() * 0.2f, y); // each side to 40%
         CloudSession.await(() -> shows(screen, "40%"));
         assertEquals(Integer.valueOf(40), cloudValues().get(curtain.id));
     }
@@ -182,13 +200,16 @@ public class ApplianceControlTest {
     @Test
     public void rgbLightColourPickGoesAsItsPackedValue() {
         ApplianceInfoEntity rgb = formAdded(33, "Colour strip");
-        rgb.value = com.valrerix.smarthome.model.data.RgbApplianceValue.fromRgb(255, 255, 255).setBrightness(50).setOn(false).toValue();
-        RgbLightApplianceActivity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
+        cloudHolds(rgb, com.valrerix.smarthome.model.data.RgbApplianceValue.fromRgb(255, 255, 255).setBrightness(50).setOn(false).toValue());
+        RgbLightApplianceActivity screen = panel(rgb);
         CloudSession.await(() -> shows(screen, "Device off status"));
-        screen.colorPicker.listener.onColorChange(255, 0, 128, 255);
+        com.valrerix.smarthome.ui.widget.view.ColorPickerView2 wheel = screen.colorPicker;
+        drag(wheel, wheel.bigCircle, wheel.bigCircle, 0, wheel.bigCircle); // the knob drawn across the wheel
         CloudSession.await(() -> cloudValues().containsKey(rgb.id));
         com.valrerix.smarthome.model.data.RgbApplianceValue sent = com.valrerix.smarthome.model.data.RgbApplianceValue.parse(cloudValues().get(rgb.id));
-        assertEquals(android.graphics.Color.rgb(0, 128, 255), sent.getColor());
+        int picked = wheel.bitmapBack.getPixel(wheel.mRockPosition.x, wheel.mRockPosition.y); // the wheel's colour under the knob
+        assertTrue(android.graphics.Color.red(picked) != android.graphics.Color.blue(picked));
+        assertEquals(android.graphics.Color.rgb(android.graphics.Color.red(picked), android.graphics.Color.green(picked), android.graphics.Color.blue(picked)), sent.getColor());
         assertEquals(50, sent.brightness);
         CloudSession.await(() -> shows(screen, "Device on status"));
     }

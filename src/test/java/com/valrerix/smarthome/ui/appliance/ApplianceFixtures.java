@@ -115,6 +115,19 @@ public final class ApplianceFixtures {
                 .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.name.eq(name)).unique();
     }
 
+    /**
+     * The panel of an appliance, the only one on its converter or forwarder, as the user opens it: the device manager's row
+     * of that device tapped; the panel reads the appliance as the app's sync stored it.
+     */
+    public static <T extends Activity> T panel(ApplianceInfoEntity appliance) {
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity manager = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
+        java.util.function.IntSupplier holder = () -> java.util.stream.IntStream.range(0, manager.deviceList.size()).filter(i ->
+                manager.deviceList.get(i).deviceInfo != null && manager.deviceList.get(i).deviceInfo.deviceId == appliance.deviceId).findFirst().orElse(-1);
+        CloudSession.await(() -> holder.getAsInt() >= 0 && row(manager.listView, holder.getAsInt()) != null);
+        com.valrerix.smarthome.ui.scenes.Screens.tap(row(manager.listView, holder.getAsInt()));
+        return openNext(manager);
+    }
+
     /** Clicks a row of a screen's list once it is shown. */
     public static void clickRow(RecyclerView list, int position) {
         CloudSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
