@@ -115,6 +115,19 @@ public final class ApplianceFixtures {
                 .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.name.eq(name)).unique();
     }
 
+    /**
+     * The panel of an appliance, the only one on its converter or forwarder, as the user opens it: the device manager's row
+     * of that device tapped; the panel reads the appliance as the app's sync stored it.
+     */
+    public static <T extends Activity> T panel(ApplianceInfoEntity appliance) {
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity manager = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
+        java.util.function.IntSupplier holder = () -> java.util.stream.IntStream.range(0, manager.deviceList.size()).filter(i ->
+                manager.deviceList.get(i).deviceInfo != null && manager.deviceList.get(i).deviceInfo.deviceId == appliance.deviceId).findFirst().orElse(-1);
+        CloudSession.await(() -> holder.getAsInt() >= 0 && row(manager.listView, holder.getAsInt()) != null);
+        com.valrerix.smarthome.ui.scenes.Screens.tap(row(manager.listView, holder.getAsInt()));
+        return openNext(manager);
+    }
+
     /** Clicks a row of a screen's list once it is shown. */
     public static void clickRow(RecyclerView list, int position) {
         CloudSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
@@ -123,11 +136,14 @@ public final class ApplianceFixtures {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** A list's row at the position, as a phone's screen lays the list out, or null while it has none there. */
-    public static View row(RecyclerView list, int position) {
+    /** A list's row at the position (a list view's counts an expandable list's open children), as a phone's screen lays the list out, or null while it has none there. */
+    public static View row(ViewGroup list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (list instanceof android.widget.AbsListView) {
+            return list.getChildAt(position - ((android.widget.AbsListView) list).getFirstVisiblePosition());
+        }
+        RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
