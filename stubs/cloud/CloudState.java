@@ -1125,14 +1125,14 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(5141, new com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleTimerResponse().setCode(timer != null ? 0 : 10001));
                 break;
             }
-            case 4376: { // common-use picks: kept, each under a code handed out, and pushed back one by one; or moved between tags
+            case 4376: { // common-use picks: kept, each under a code handed out, and pushed back one by one; or moved between tags (the old pick pushed as removed, 4369)
                 // a pick added that it does not hold, none kept: an appliance (flag 1) 20404, a scene (type 2) 20100, a group (250) 10001, else a device 20009
                 com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleRequest.parseFrom(frame.body);
                 int refused = java.util.Arrays.stream(request.infos).filter(info -> info.tagId != 1).mapToInt(info -> info.applianceFlag == 1
                         ? family.appliances.containsKey((int) info.getDeviceId()) ? 0 : 20404
-                        : info.getDeviceType() == 2 || info.subType == 2 ? scene(family, info.getDeviceId()) != null ? 0 : 20100
-                        : info.getDeviceType() == 250 || info.subType == 250 ? group(family, info.getDeviceId()) != null ? 0 : 10001
+                        : info.getDeviceType() == 2 ? scene(family, info.getDeviceId()) != null ? 0 : 20100
+                        : info.getDeviceType() == 250 ? group(family, info.getDeviceId()) != null ? 0 : 10001
                         : holds(family, info.getDeviceId()) || family.appliances.containsKey((int) info.getDeviceId())
                         || info.getDeviceId() == 0 && !family.cameras.isEmpty() ? 0 : 20009) // a camera: named by 0 (the stand-in's carry no number)
                         .filter(code -> code != 0).findFirst().orElse(0);
@@ -1142,7 +1142,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo info : request.infos) {
                     if (info.tagId == 1) { // the change-tag screen's move: the pick leaves the tag named in its room id
-                        family.commonUse.removeIf(kept -> kept.getUpdateTime() == info.getRoomId() && kept.getDeviceId() == info.getDeviceId() && kept.subId == info.subId);
+                        unpick(family, kept -> kept.getUpdateTime() == info.getRoomId() && kept.getDeviceId() == info.getDeviceId() && kept.subId == info.subId, push);
                         continue;
                     }
                     if (info.getRoomId() != 0) {
@@ -1157,17 +1157,17 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 break;
             }
-            case 4422: { // remove common-use picks: the edit screen names each by its code in the create time field; one it does not hold: 10001, none removed
+            case 4422: { // remove common-use picks (each pushed as removed, 4369): the edit screen names each by its code in the create time field; one it does not hold: 10001, none removed
                 com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleRequest request =
                         com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleRequest.parseFrom(frame.body);
                 if (!java.util.Arrays.stream(request.configs).allMatch(removed -> family.commonUse.stream().anyMatch(kept -> kept.deviceCode == removed.getCreateTime()))) {
                     reply.send(4423, new com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleResponse().setResultCode(10001));
                     break;
                 }
-                for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo removed : request.configs) {
-                    family.commonUse.removeIf(kept -> kept.deviceCode == removed.getCreateTime());
-                }
                 reply.send(4423, new com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgMultipleResponse());
+                for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo removed : request.configs) {
+                    unpick(family, kept -> kept.deviceCode == removed.getCreateTime(), push);
+                }
                 break;
             }
             case 4400: { // add a tag to the family named (one of the user's): kept under the next create time, pushed as added (4416)
@@ -2044,6 +2044,18 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
         }
         return null;
+    }
+
+    /** Drops the family's common-use picks that match, each pushed as removed (4369). */
+    private static void unpick(Family family, java.util.function.Predicate<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> which, Sender push) {
+        for (com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo kept : family.commonUse) {
+            if (which.test(kept) && family.commonUse.remove(kept)) {
+                com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgNotification removed =
+                        new com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgNotification();
+                removed.config = kept;
+                push.send(4369, removed);
+            }
+        }
     }
 
     /** Keeps an added condition or actions in their scene (by the scene id they carry); false, keeping none, when it does not hold a scene named. */

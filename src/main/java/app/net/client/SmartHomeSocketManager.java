@@ -12,6 +12,7 @@ import com.valrerix.smarthome.gmodel.dao.GasArmBindingEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SelroFenInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.TagInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.TagDeviceInfoEntityDao;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.GasArmBindingEntity;
@@ -311,6 +312,12 @@ public class SmartHomeSocketManager {
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgNotification) { // a common-use pick (4361, 4421)
             ValreRixAppManager.instance().getAppComponent().getTagDeviceInfoEntityDao().insert(new com.valrerix.smarthome.model.entity.TagDeviceInfoEntity(null,
                     ((com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgNotification) body).deviceConfig));
+            EventBus.getDefault().post(new CommonUseUpdateEvent());
+        }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgNotification) { // a common-use pick removed (4369), named by its code
+            TagDeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getTagDeviceInfoEntityDao();
+            dao.deleteInTx(dao.queryBuilder().where(TagDeviceInfoEntityDao.Properties.id.eq(
+                    ((com.valrerix.smarthome.socket.entity.nano.DeleteUserDeviceCfgNotification) body).config.getDeviceCode())).list());
             EventBus.getDefault().post(new CommonUseUpdateEvent());
         }
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagAddedNotification) { // a tag added to a family (4416), named in tag id

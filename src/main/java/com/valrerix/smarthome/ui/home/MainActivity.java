@@ -2167,6 +2167,9 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         List<TagDeviceInfoEntity> deleteList = new ArrayList<>();
         for (DeviceInfoDto dto : result) {
             for (TagDeviceInfoEntity entity : infoEntities) {
+                if (dto.deviceInfo != null && entity.channel == dto.deviceInfo.deviceId && entity.sceneId == dto.deviceInfo.subId) {
+                    dto.category = entity.status; // the home lists devices without a kind: the one its row was picked as
+                }
                 if (dto.category == 2) {
                     if (entity.channel == dto.sceneInfo.id && entity.getStatus() == dto.category) {
                         deleteList.add(entity);

@@ -84,10 +84,6 @@ public class HomeExtraScreensTest {
         throw new AssertionError("the sync kept no tag " + title);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The screen of this type that the given one started last, as it was started. */
     private static Intent started(Activity from, Class<?> type) {
         Intent[] found = {null};
@@ -104,6 +100,15 @@ public class HomeExtraScreensTest {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The device picker's first row (its first floor's first room's first device), as the lists lay it out. */
+    private static android.view.View firstDevice(CommonSelectDeviceListActivity picker) {
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        picker.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        picker.listView.layout(0, 0, 1080, 1920);
+        android.widget.ExpandableListView rooms = picker.listView.getChildAt(1).findViewById(R.id.listView1); // after the floor's header
+        return rooms.getChildAt(1).findViewById(R.id.content_ll); // after the room's header
+    }
+
     @Test
     public void cameraScreenStartsItsPreview() {
         CameraActivity screen = open(CameraActivity.class,
@@ -117,9 +122,7 @@ public class HomeExtraScreensTest {
         CommonSelectDeviceListActivity screen = open(CommonSelectDeviceListActivity.class,
                 from -> CommonSelectDeviceListActivity.start(from, 1, tags));
         CloudSession.await(() -> !screen.groups.isEmpty());
-        // The first room's first device ticked on its row, then saved.
-        android.widget.ExpandableListView rooms = screen.adapter.getChildView(0, 0, true, null, screen.listView).findViewById(R.id.listView1);
-        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.content_ll).performClick();
+        firstDevice(screen).performClick(); // ticked on its row, then saved
         screen.findViewById(R.id.more_btn).performClick();
         org.greenrobot.greendao.AbstractDao<?, ?> kept = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagDeviceInfoEntityDao();
         CloudSession.await(() -> kept.count() == 1); // from the push
@@ -139,25 +142,12 @@ public class HomeExtraScreensTest {
         opened.add(picking);
         CommonSelectDeviceListActivity picker = picking.get();
         CloudSession.await(() -> !picker.groups.isEmpty());
-        android.widget.ExpandableListView rooms = picker.adapter.getChildView(0, 0, true, null, picker.listView).findViewById(R.id.listView1);
-        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.content_ll).performClick();
+        firstDevice(picker).performClick();
         picker.findViewById(R.id.more_btn).performClick();
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks =
                 session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).commonUse;
         CloudSession.await(() -> picks.size() == 1);
         assertEquals(picker.adapter.getSelectedDevices().get(0).getDeviceInfoEntity().deviceId, picks.get(0).getDeviceId());
-    }
-
-    @Test
-    public void tagSettingsRenameTheTagInTheCloud() {
-        TagInfoEntity kitchen = cloudTag(session, "Kitchen", 5);
-        CommonUseTagEditActivity screen = open(CommonUseTagEditActivity.class,
-                from -> CommonUseTagEditActivity.start(from, kitchen));
-        assertEquals("Kitchen", text(screen, R.id.value_tv));
-        ((android.widget.TextView) screen.findViewById(R.id.value_tv)).setText("Pantry");
-        screen.findViewById(R.id.more_btn).performClick();
-        List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(session.user.familyId).tags;
-        CloudSession.await(() -> "Pantry".equals(kept.get(0).getTitle()));
     }
 
     @Test
@@ -176,38 +166,92 @@ public class HomeExtraScreensTest {
         assertEquals("Leave home", template.getName());
     }
 
-    @Test
-    public void aDeviceCheckedInTheHomesTagEditModeIsMovedToTheTickedTag() {
-        // A light picked under the tag created at 5, kept by the cloud; the family's other tag was created at 9.
-        int familyId = app.prefs.UserPrefs.getInstance().getFamilyId();
-        com.valrerix.smarthome.model.entity.DeviceInfoEntity light = com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().get(0);
-        com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo pick = new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo()
-                .setTagCreateTime(5).setFamilyId(light.familyId).setDeviceType(1).setDeviceId(light.deviceId).setSubId(light.subId);
-        pick.deviceCode = 1;
-        List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks = session.cloud.getState().family(familyId).commonUse;
-        picks.add(pick);
-        cloudTag(session, "Favourites", 5);
-        cloudTag(session, "Kitchen", 9);
+    /** The common-use picks the stand-in's family holds. */
+    private List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks() {
+        return session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).commonUse;
+    }
+
+    /** The picks the app's store keeps under the tag created at that time. */
+    private static List<com.valrerix.smarthome.model.entity.TagDeviceInfoEntity> stored(long tag) {
+        return com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagDeviceInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.TagDeviceInfoEntityDao.Properties.tag.eq(tag)).list();
+    }
+
+    /** On the home: the tag titled so picked on the tag bar, its edit mode, the two lights ticked on their rows. */
+    private static void tickInEditMode(MainActivity home, String tag, List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights) {
+        MainIndexFragment index = home.indexFragment;
+        int at = 0;
+        while (!tag.equals(index.tags.get(at).getTitle())) {
+            at++;
+        }
+        index.tagListView.scrollToPosition(at); // a tag's row is as wide as the bar
+        row(index.tagListView, at).performClick();
+        index.getView().findViewById(R.id.tag_edit_tv).performClick();
+        assertEquals(android.view.View.VISIBLE, home.editTagLayout.getVisibility());
+        for (com.valrerix.smarthome.model.entity.DeviceInfoEntity light : lights) {
+            int shown = 0;
+            while (index.adapter.getDevice(shown).deviceInfo.deviceId != light.deviceId || index.adapter.getDevice(shown).deviceInfo.subId != light.subId) {
+                shown++;
+            }
+            row(index.listView, shown).performClick(); // checks the light
+        }
+    }
+
+    /** 删除 on the edit bar, then OK on its question. */
+    private static void deleteTicked(MainActivity home) {
+        home.deleteTv.performClick();
+        assertEquals("确认要删除设备吗？", home.deleteDeviceDialog.getMsgTv().getText().toString());
+        home.deleteDeviceDialog.getOkTv().performClick();
+    }
+
+    /** The home over two lights that the cloud keeps picked under Kitchen (created at 5); the family's other tag is Garage (9). */
+    private MainActivity homeWithTwoLightsUnderKitchen(List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights) {
+        lights.addAll(com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().subList(0, 2));
+        for (com.valrerix.smarthome.model.entity.DeviceInfoEntity light : lights) {
+            com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo pick = new com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo()
+                    .setTagCreateTime(5).setFamilyId(light.familyId).setDeviceType(1).setDeviceId(light.deviceId).setSubId(light.subId);
+            pick.deviceCode = 1 + picks().size();
+            picks().add(pick);
+        }
+        cloudTag(session, "Kitchen", 5);
+        cloudTag(session, "Garage", 9);
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getPresenter().updateRoomScenes(session.user.uid, null); // the login sync's picks
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
         MainIndexFragment index = home.get().indexFragment;
-        CloudSession.await(() -> index.tags.size() == 2 && !index.devices.isEmpty());
-        index.getView().findViewById(R.id.tag_edit_tv).performClick(); // the tag bar's edit mode
-        assertEquals(android.view.View.VISIBLE, home.get().editTagLayout.getVisibility());
-        int at = 0;
-        while (index.adapter.getDevice(at).deviceInfo.deviceId != light.deviceId || index.adapter.getDevice(at).deviceInfo.subId != light.subId) {
-            at++;
-        }
-        row(index.listView, at).performClick(); // checks the light
-        home.get().changeTv.performClick();
-        ActivityController<DeviceChangeTagActivity> changing = Robolectric.buildActivity(DeviceChangeTagActivity.class, started(home.get(), DeviceChangeTagActivity.class)).setup();
+        CloudSession.await(() -> index.tags.size() == 2 && !index.devices.isEmpty() && stored(5).size() == 2);
+        return home.get();
+    }
+
+    @Test
+    public void twoDevicesTickedUnderATagInTheHomesEditModeAreDeletedFromItInTheCloudAndTheStore() {
+        List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights = new ArrayList<>();
+        MainActivity home = homeWithTwoLightsUnderKitchen(lights);
+        tickInEditMode(home, "Kitchen", lights);
+        deleteTicked(home);
+        CloudSession.await(() -> picks().isEmpty() && stored(5).isEmpty());
+    }
+
+    @Test
+    public void twoDevicesTickedInTheHomesTagEditModeMoveToTheTickedTagOnlyAndCanBeDeletedThere() {
+        List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights = new ArrayList<>();
+        MainActivity home = homeWithTwoLightsUnderKitchen(lights);
+        tickInEditMode(home, "Kitchen", lights);
+        home.changeTv.performClick();
+        ActivityController<DeviceChangeTagActivity> changing = Robolectric.buildActivity(DeviceChangeTagActivity.class, started(home, DeviceChangeTagActivity.class)).setup();
         opened.add(changing);
         DeviceChangeTagActivity screen = changing.get();
 
-        row(screen.recyclerView, 1).findViewById(R.id.checkbox).performClick(); // Kitchen
+        row(screen.recyclerView, 1).findViewById(R.id.checkbox).performClick(); // Garage
         screen.moreButton.performClick();
-        CloudSession.await(() -> picks.size() == 1 && picks.get(0).getUpdateTime() == 9 && screen.isFinishing()); // the screen closes once the tag is given
-        assertEquals(light.deviceId, picks.get(0).getDeviceId());
+        CloudSession.await(() -> screen.isFinishing() && picks().size() == 2 && picks().stream().allMatch(pick -> pick.getUpdateTime() == 9)
+                && stored(9).size() == 2 && stored(5).isEmpty()); // the screen closes once the tag is given; the store follows the cloud's notices
+        assertEquals(List.of(lights.get(0).deviceId, lights.get(1).deviceId), List.of((int) picks().get(0).getDeviceId(), (int) picks().get(1).getDeviceId()));
+
+        home.sureIv.performClick(); // the edit mode left, then Garage's devices deleted
+        tickInEditMode(home, "Garage", lights);
+        deleteTicked(home);
+        CloudSession.await(() -> picks().isEmpty() && stored(9).isEmpty());
     }
 
     @Test

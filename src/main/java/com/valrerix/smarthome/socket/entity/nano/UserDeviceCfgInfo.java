@@ -635,15 +635,12 @@ public final class UserDeviceCfgInfo extends MessageNano {
         return this;
     }
 
-    public int subType = 0;
-
     public int getSubType() {
-        return this.subType;
+        return getDeviceType();
     }
 
     public UserDeviceCfgInfo setSubType(int value) {
-        this.subType = value;
-        return this;
+        return setDeviceType(value);
     }
 
     public UserDeviceCfgInfo setTagCreateTime(long value) {
@@ -702,9 +699,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
         if (this.subId != 0) {
             output.writeInt32(910, this.subId);
         }
-        if (this.subType != 0) {
-            output.writeInt32(911, this.subType);
-        }
         if (this.tagId != 0) {
             output.writeInt32(913, this.tagId);
         }
@@ -744,9 +738,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
         }
         if (this.subId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(910, this.subId);
-        }
-        if (this.subType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(911, this.subType);
         }
         if (this.tagId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(913, this.tagId);
@@ -788,9 +779,6 @@ public final class UserDeviceCfgInfo extends MessageNano {
                 return true;
             case 7280:
                 this.subId = input.readInt32();
-                return true;
-            case 7288:
-                this.subType = input.readInt32();
                 return true;
             case 7304:
                 this.tagId = input.readInt32();
