@@ -1263,6 +1263,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 } else {
                     if (!request.name.isEmpty()) held.setDeviceName(request.name);
                     if ((request.mask & 1024) != 0) held.setRoomId(request.roomId); // a room move
+                    if (request.type != 0 && (request.index & 1) != 0) { // a room move in the type form (the gas arm screens): its channel in sub type, the room in state
+                        family.switches.stream().filter(each -> each.deviceId == device && each.subId == request.subType).forEach(each -> each.setRoomId(request.state));
+                    }
                     if ((request.modifyMask & 0x400000) != 0) family.hideOffline.put(device, request.status); // the hide-when-offline switch
                     if (request.mask == 262144) family.sceneLinks.put(device, request.linkId); // linked to a scene (0 unlinks)
                 }

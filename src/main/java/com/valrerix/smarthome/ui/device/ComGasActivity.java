@@ -686,11 +686,11 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         Long uid = UserPrefs.getInstance().getUid();
         // Looks up one local device row for the new binding by its armTimeout and disarmDelay
-        // fields plus family, user and a fixed type of 14; unique() yields null when no row
-        // matches.
+        // fields (the arm's device id and sub id) plus family, user and a fixed type of 14;
+        // unique() yields null when no row matches.
         DeviceInfoEntity deviceInfoEntity = (DeviceInfoEntity)deviceInfoEntityDao.queryBuilder()
-                .where(DeviceInfoEntityDao.Properties.f.eq(entity.armTimeout),
-                        DeviceInfoEntityDao.Properties.j.eq(entity.disarmDelay),
+                .where(DeviceInfoEntityDao.Properties.DeviceId.eq(entity.armTimeout),
+                        DeviceInfoEntityDao.Properties.SubId.eq(entity.disarmDelay),
                         DeviceInfoEntityDao.Properties.d.eq(familyId),
                         DeviceInfoEntityDao.Properties.b.eq(uid),
                         DeviceInfoEntityDao.Properties.k.eq(14)

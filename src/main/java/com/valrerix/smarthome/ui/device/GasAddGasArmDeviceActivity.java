@@ -281,8 +281,7 @@ public class GasAddGasArmDeviceActivity extends AuthBaseActivity<GasAddGasArmPre
             }
         });
         showRoomName(gasDeviceInfo);
-        // The arm was just scanned: the first update pass loads it and binds it to the gas device.
-        setNeedUpdate(ProtocolCodes.CODE_41);
+        mPresenter.loadDevice(deviceId);
 
         // Runs last so the message is posted once the page is fully set up; showAlreadyExistToast
         // clears the flag so it is posted only once.

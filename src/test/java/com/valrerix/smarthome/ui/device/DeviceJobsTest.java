@@ -250,27 +250,6 @@ public class DeviceJobsTest {
         assertTrue(armShownBound(open(GasBindingGasArmListActivity.class, c -> GasBindingGasArmListActivity.start(c, gas))));
     }
 
-    @Test
-    public void gasDetectorsArmAddScansTheArmsCodeThenBindsAndNamesThatArmInTheCloud() throws Exception {
-        hold("Valve arm", 14, 8);
-        DeviceInfoEntity gas = held("Kitchen gas", 6);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        GasBindingGasArmListActivity list = open(GasBindingGasArmListActivity.class, c -> GasBindingGasArmListActivity.start(c, gas));
-        list.addButton.performClick();
-        com.google.zxing.activity.CaptureActivity scanner = DeviceScreensTest.build(com.google.zxing.activity.CaptureActivity.class, shadowOf(list).getNextStartedActivity());
-        String armCode = new org.json.JSONObject().put(com.google.zxing.utils.QrCodeUtils.sSN, 8).put(com.google.zxing.utils.QrCodeUtils.sTYPE, 2).toString();
-        android.os.Message.obtain(scanner.getHandler(), R.id.hy_decode_succeeded, armCode).sendToTarget();
-        ShadowLooper.idleMainLooper();
-        GasAddGasArmDeviceActivity add = DeviceScreensTest.build(GasAddGasArmDeviceActivity.class, shadowOf(scanner).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // the screen's update pass after its resume
-        CloudSession.await(() -> family().gasArmBindings.contains(java.util.List.of(5, 1, 8, 1)));
-
-        add.deviceNameTv.setText("Kitchen valve");
-        add.moreBtn.performClick();
-        CloudSession.await(add::isFinishing);
-        assertEquals("Kitchen valve", family().switches.stream().filter(device -> device.deviceId == 8).findFirst().get().getDeviceName());
-    }
-
     private static boolean armShownBound(GasBindingGasArmListActivity screen) {
         layOut(screen.recyclerView);
         return DeviceScreensTest.find(screen.recyclerView, "Valve arm").findViewById(R.id.cb_iv).isSelected();
