@@ -38,13 +38,14 @@ public class CtrlPanelFragmentsTest {
     private static Fragment panelOf(ApplianceInfoEntity appliance) {
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, appliance));
         CloudSession.await(() -> shows(screen, appliance.name));
+        assertTrue("the owner's panel (rights 4) shows settings, not delete", screen.moreBtn.isShown() && !screen.deleteBtn.isShown());
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_contain);
         assertTrue(shown.isVisible());
         return shown;
     }
 
     @Test
-    public void eachRemoteTypeShowsItsPanel() {
+    public void eachRemoteTypeShowsItsPanelWithTheOwnersSettingsNotDelete() {
         java.util.Map<Integer, Class<? extends Fragment>> panels = java.util.Map.of(1, PelteZoFragment.class, 2, TelevisionFragment.class,
                 3, SetTopBoxFragment.class, 4, NetBoxFragment.class, 5, DVDFragment.class, 6, BgMusicFragment.class, 7, FanFragment.class,
                 8, ProjectorFragment.class, 18, PelteZoPlugFragment.class, 240, IrCustomFragment.class);
