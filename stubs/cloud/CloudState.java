@@ -1269,9 +1269,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1032, new Empty());
                 break;
             }
-            case 1537: { // add a camera the camera cloud knows (online, or in a family): kept in the family, online as that cloud has it; another is refused (20009, no such device)
+            case 1537: { // add a camera the camera cloud knows (online, or in a family): kept in the family, online as that cloud has it; another is refused (20009, no such device), one the family holds too (20018, already in the family)
                 com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest.parseFrom(frame.body);
+                if (family.cameras.stream().anyMatch(camera -> camera.serialNumber.equals(request.deviceSerial))) {
+                    reply.send(1538, new com.valrerix.smarthome.socket.entity.nano.AddSelroFenResponse().setCode(20018));
+                    break;
+                }
                 boolean online = online(request.deviceSerial);
                 if (!online && families.values().stream().noneMatch(each -> each.cameras.stream().anyMatch(camera -> camera.serialNumber.equals(request.deviceSerial)))) {
                     reply.send(1538, new com.valrerix.smarthome.socket.entity.nano.AddSelroFenResponse().setCode(20009));

@@ -67,7 +67,9 @@ public class MainMenusTest {
     private MainActivity scanFromTheHome(String text) {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_PHONE_STATE);
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        if (screen == null) { // a second scan from the same home
+            screen = Robolectric.buildActivity(MainActivity.class).setup();
+        }
         MainActivity main = screen.get();
         main.moreBtn.performClick();
         main.moreMenuPopup.getContentView().findViewById(R.id.rqcode_scan).performClick();
@@ -92,7 +94,7 @@ public class MainMenusTest {
     }
 
     @Test
-    public void aCameraCodeScannedFromTheHomeAddsTheCamera() {
+    public void aCameraCodeScannedFromTheHomeAddsTheCameraAndScannedAgainShowsItIsAlreadyInTheFamily() {
         session.cloud.getState().onlineCameras.add("C12345678"); // plugged in: online on the camera cloud
         MainActivity scanned = scanFromTheHome("ys7\nC12345678\nDoorcam\nABCDEF");
 
@@ -100,6 +102,11 @@ public class MainMenusTest {
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         assertEquals("C12345678", family.cameras.get(0).serialNumber);
         assertEquals("Doorcam", family.cameras.get(0).getDeviceName());
+
+        CloudSession.awaitToast("设备已经存在该家庭中", () -> scanFromTheHome("ys7\nC12345678\nDoorcam\nABCDEF"));
+        assertEquals(1, family.cameras.size());
+        CloudSession.resync();
+        assertEquals(1, com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao().count());
     }
 
     @Test
@@ -147,7 +154,9 @@ public class MainMenusTest {
 
     @Test
     public void leftMenuOpensByDragShowsTheAccountAndItsItemsAct() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        if (screen == null) { // a second scan from the same home
+            screen = Robolectric.buildActivity(MainActivity.class).setup();
+        }
         MainActivity main = screen.get();
         MainLeftMenuFragment menu = (MainLeftMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.left_menu_frame);
 
@@ -173,7 +182,9 @@ public class MainMenusTest {
 
     @Test
     public void homeOpensOnItsListAndTheMemberItemOpensTheMemberScreen() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        if (screen == null) { // a second scan from the same home
+            screen = Robolectric.buildActivity(MainActivity.class).setup();
+        }
         MainActivity main = screen.get();
         CloudSession.await(() -> main.indexFragment.devices.size() == 5); // three switches, two converters
         assertEquals("Home", ((TextView) main.findViewById(R.id.family_name_tv)).getText().toString());
@@ -212,7 +223,9 @@ public class MainMenusTest {
         FamilyManagerActivity families = open(FamilyManagerActivity.class);
         CloudSession.await(() -> families.familyList.size() == 2);
 
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        if (screen == null) { // a second scan from the same home
+            screen = Robolectric.buildActivity(MainActivity.class).setup();
+        }
         MainActivity main = screen.get();
         main.findViewById(R.id.family_name_ll).performClick();
         CloudSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("family_change_list_fragment") != null);
