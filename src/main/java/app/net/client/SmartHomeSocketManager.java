@@ -432,12 +432,13 @@ public class SmartHomeSocketManager {
         dao.updateInTx(devices);
     }
 
-    /** A device's pushed status (1038, 1 online) is kept in its rows and its record's state, which the home and the more screen read. */
+    /** A device's pushed status (1038, 1 online) is kept in its rows (status and online) and its record's state, which the home and the more screen read. */
     private static void keepDeviceStatus(DeviceStatusChangedNotification notification) {
         DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
         List<DeviceInfoEntity> devices = devices(dao, notification.getDeviceId(), 0);
         for (DeviceInfoEntity device : devices) {
             device.status = notification.getStatus();
+            device.online = notification.getStatus() == 1;
         }
         dao.updateInTx(devices);
         com.valrerix.smarthome.gmodel.dao.DeviceEntityDao records = ValreRixAppManager.instance().getAppComponent().deviceEntityDao();

@@ -79,6 +79,7 @@ import app.event.RgbwChangedEvent;
 import app.event.GatewayStatusChangedEvent;
 import app.event.RoomInfoChangedEvent;
 import app.event.DeviceValueChangedEvent;
+import app.event.DeviceStatusChangedEvent;
 import app.event.MessageHolder;
 import app.event.LongHolder;
 import app.event.SceneInfoChangedEvent;
@@ -448,6 +449,15 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
         codedResponse.setData(event.notification);
         deviceMoreActivity.setNeedUpdate(codedResponse);
 
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceStatusChangedEvent(DeviceStatusChangedEvent event) {
+        BaseActivity deviceMoreActivity = getActivity();
+        if (deviceMoreActivity == null) return;
+        CodedResponse codedResponse = new CodedResponse(ProtocolCodes.DEVICE_STATUS_CHANGED);
+        codedResponse.add(event.notification);
+        deviceMoreActivity.setNeedUpdate(codedResponse);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

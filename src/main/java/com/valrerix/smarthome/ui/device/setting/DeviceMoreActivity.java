@@ -63,6 +63,7 @@ import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.presenter.device.DeviceMorePresenter;
 import com.valrerix.smarthome.socket.entity.nano.DeviceValue;
 import com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.GatewayStatusChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.SceneInfo;
@@ -1407,6 +1408,18 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                     if (updated) {
                         updateDeviceView();
                     }
+                }
+            }
+        }
+
+        // A status change of this device (1038, already kept) reloads it and re-reads its record's online state.
+        response = getEvent(ProtocolCodes.DEVICE_STATUS_CHANGED);
+        if (response != null) {
+            removeEvent(ProtocolCodes.DEVICE_STATUS_CHANGED);
+            for (Object o : response.items) {
+                if (o instanceof DeviceStatusChangedNotification && ((DeviceStatusChangedNotification) o).getDeviceId() == deviceInfo.deviceId) {
+                    refreshDevice();
+                    updateVisibility(deviceInfo);
                 }
             }
         }

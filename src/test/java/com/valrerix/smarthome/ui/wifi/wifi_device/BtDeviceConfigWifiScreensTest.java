@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.db.schema.DaoSession;
-import app.prefs.UserPrefs;
 import app.wifi.config.WifiConfigurator;
 import selsaria.ble.uuid.SelsariaUuids;
 
@@ -54,6 +53,7 @@ public class BtDeviceConfigWifiScreensTest {
     @Rule
     public CloudSession session = new CloudSession(true);
     BtDeviceConfigWifiActivity activity;
+    DeviceMoreActivity more;
     DeviceInfoEntity lamp;
     BluetoothGatt gatt;
     BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(SelsariaUuids.SELSARIA_NOTIFY_UUID,
@@ -72,13 +72,16 @@ public class BtDeviceConfigWifiScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         DaoSession db = ValreRixAppManager.instance().getDaoSession();
-        CloudSession.await(() -> { // the login's sync keeps the lamp and its record
+        session.cloud.getState().family(session.user.familyId).switches.stream().filter(d -> "Table lamp".equals(d.getDeviceName()))
+                .forEach(d -> { d.online = false; d.status = 0; }); // not on a Wi-Fi yet
+        CloudSession.resync();
+        CloudSession.await(() -> { // the sync keeps the lamp and its record
             db.clear();
             lamp = db.getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Name.eq("Table lamp")).unique();
             return lamp != null && db.getDeviceEntityDao().queryBuilder()
                     .where(DeviceEntityDao.Properties.deviceIdProperty.eq(lamp.deviceId)).unique() != null;
         });
-        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, lamp)); // as its row opens it
+        more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, lamp)); // as its row opens it
         View network = more.findViewById(R.id.config_wifi_ll);
         CloudSession.await(() -> network.getVisibility() == View.VISIBLE);
         network.performClick();
@@ -163,28 +166,32 @@ public class BtDeviceConfigWifiScreensTest {
         waitFor(activity::isFinishing);
     }
 
-    /** The device on the Wi-Fi tells the cloud (which pushes it online): the screen closes, the open home's row and its more screen show it online. */
+    /**
+     * The device on the Wi-Fi tells the cloud, which pushes it online (1038, no network): the screen closes onto the more
+     * screen, which shows it online, as does the open home's row; its network shows once the next sync brings it.
+     */
     @Test
-    public void theDeviceOnTheWifiShowsOnlineOnTheHomeAndItsMoreScreen() throws Exception {
-        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.stream().filter(d -> d.deviceId == lamp.deviceId)
-                .forEach(d -> { d.online = false; d.status = 0; }); // not on a Wi-Fi yet, as the app learns at its next sync
-        CloudSession.resync();
+    public void theDeviceOnTheWifiShowsOnlineOnTheHomeAndTheMoreScreenItReturnsTo() throws Exception {
         com.valrerix.smarthome.ui.home.MainIndexFragment index = DeviceScreensTest.build(com.valrerix.smarthome.ui.home.MainActivity.class, null).indexFragment;
         CloudSession.await(() -> homeRow(index) != null && "WiFi离线".contentEquals(((TextView) homeRow(index).findViewById(R.id.status_tv)).getText()));
+        assertEquals("离线", ((TextView) more.findViewById(R.id.net_status_tv)).getText().toString());
         submit();
         deviceAnswers();
         assertTrue(session.cloud.wifiDeviceJoined("SN005678", "{\"wifi\":\"home\",\"ipaddr\":\"192.168.1.30\",\"mac\":\"00:11:22:33:44:66\",\"rssi\":\"-50\"}"));
         CloudSession.await(activity::isFinishing);
 
-        CloudSession.await(() -> homeRow(index).findViewById(R.id.wifi_online_iv).getVisibility() == View.VISIBLE);
-        DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, lamp));
-        assertEquals("在线", ((TextView) more.findViewById(R.id.net_status_tv)).getText().toString());
+        CloudSession.await(() -> "在线".contentEquals(((TextView) more.findViewById(R.id.net_status_tv)).getText())
+                && homeRow(index).findViewById(R.id.wifi_online_iv).getVisibility() == View.VISIBLE
+                && DeviceScreensTest.shows(homeRow(index), "已共享")); // the row's badge reads the kept online flag
+        CloudSession.resync();
+        DeviceMoreActivity synced = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, lamp));
+        assertEquals("home", ((TextView) synced.findViewById(R.id.ssid_tv)).getText().toString());
+        assertEquals("192.168.1.30", ((TextView) synced.findViewById(R.id.ip_tv)).getText().toString());
     }
 
     /** The lamp's row on the home, laid out at a phone's size, or null while the home does not list it. */
     private static View homeRow(com.valrerix.smarthome.ui.home.MainIndexFragment index) {
-        index.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        index.listView.layout(0, 0, 1080, 1920);
+        com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(index.listView, 0);
         return DeviceScreensTest.shows(index.listView, "Table lamp") ? DeviceScreensTest.find(index.listView, "Table lamp") : null;
     }
 
