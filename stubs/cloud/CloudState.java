@@ -1302,19 +1302,17 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1032, new Empty());
                 break;
             }
-            case 1537: { // add a camera the camera cloud knows (online, or in a family): kept in the family, online as that cloud has it; another is refused (20009, no such device), one the family holds too (20018, already in the family)
+            case 1537: { // add a camera online on the camera cloud: kept in the family, online; another is refused (20009, no such device), one the family holds (20018, already in the family), one another family holds (20012, in another family)
                 com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddSelroFenRequest.parseFrom(frame.body);
-                if (family.cameras.stream().anyMatch(camera -> camera.serialNumber.equals(request.deviceSerial))) {
-                    reply.send(1538, new com.valrerix.smarthome.socket.entity.nano.AddSelroFenResponse().setCode(20018));
+                Family holder = families.values().stream().filter(each -> each.cameras.stream()
+                        .anyMatch(camera -> camera.serialNumber.equals(request.deviceSerial))).findFirst().orElse(null);
+                if (holder != null || !online(request.deviceSerial)) {
+                    reply.send(1538, new com.valrerix.smarthome.socket.entity.nano.AddSelroFenResponse()
+                            .setCode(holder == family ? 20018 : holder != null ? 20012 : 20009));
                     break;
                 }
-                boolean online = online(request.deviceSerial);
-                if (!online && families.values().stream().noneMatch(each -> each.cameras.stream().anyMatch(camera -> camera.serialNumber.equals(request.deviceSerial)))) {
-                    reply.send(1538, new com.valrerix.smarthome.socket.entity.nano.AddSelroFenResponse().setCode(20009));
-                    break;
-                }
-                addCamera(family, request.deviceSerial, request.deviceName).setOnline(online);
+                addCamera(family, request.deviceSerial, request.deviceName);
                 reply.send(1538, new Empty());
                 break;
             }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
 import com.valrerix.smarthome.ui.family.FamilyCreateActivity;
 import com.valrerix.smarthome.ui.family.FamilyManagerActivity;
 import com.valrerix.smarthome.ui.family.FamilyMemberActivity;
@@ -119,17 +120,11 @@ public class MainMenusTest {
 
         com.valrerix.smarthome.ui.device.add.DeviceAddActivity add = open(shadowOf(scanned).getNextStartedActivity());
         CloudSession.await(() -> add.listView.getAdapter().getItemCount() == 1);
-        add.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        add.listView.layout(0, 0, 480, 800);
-        add.listView.getChildAt(0).findViewById(R.id.name_ll).performClick();
+        ApplianceFixtures.row(add.listView, 0).findViewById(R.id.name_ll).performClick();
         add.nameEditorDialog.getNameEt().setText("Hall lamp");
         add.nameEditorDialog.getSureTv().performClick();
         CloudSession.await(() -> "Hall lamp".equals(found.getDeviceName()));
-        CloudSession.await(() -> {
-            add.listView.layout(0, 0, 480, 800);
-            return com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(add.listView, "Hall lamp");
-        });
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(ApplianceFixtures.row(add.listView, 0), "Hall lamp"));
         CloudSession.await(() -> scanned.indexFragment.devices.stream().anyMatch(row -> row.deviceInfo != null && "Hall lamp".equals(row.deviceInfo.getName())));
     }
 
@@ -151,9 +146,7 @@ public class MainMenusTest {
 
     @Test
     public void leftMenuOpensByDragShowsTheAccountAndItsItemsAct() {
-        if (screen == null) { // a second scan from the same home
-            screen = Robolectric.buildActivity(MainActivity.class).setup();
-        }
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         MainLeftMenuFragment menu = (MainLeftMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.left_menu_frame);
 
@@ -164,10 +157,7 @@ public class MainMenusTest {
         CloudSession.await(() -> menu.phoneTv.getText().length() > 0 && "2".contentEquals(menu.roomNumTv.getText()));
         assertEquals("138****0001", menu.phoneTv.getText().toString());
 
-        RecyclerView items = menu.menuRecyclerView;
-        items.measure(0, 0);
-        items.layout(0, 0, 480, 800);
-        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ApplianceFixtures.row(menu.menuRecyclerView, 0).performClick();
         assertEquals(FamilyManagerActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -179,9 +169,7 @@ public class MainMenusTest {
 
     @Test
     public void homeOpensOnItsListAndTheMemberItemOpensTheMemberScreen() {
-        if (screen == null) { // a second scan from the same home
-            screen = Robolectric.buildActivity(MainActivity.class).setup();
-        }
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         CloudSession.await(() -> main.indexFragment.devices.size() == 5); // three switches, two converters
         assertEquals("Home", ((TextView) main.findViewById(R.id.family_name_tv)).getText().toString());
@@ -195,10 +183,7 @@ public class MainMenusTest {
             position++;
         }
         items.scrollToPosition(position);
-        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 480, 800);
-        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ApplianceFixtures.row(items, position).performClick();
         // The item's refresh runs 275 ms later (the main looper's clock moves only when told).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         CloudSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -220,9 +205,7 @@ public class MainMenusTest {
         FamilyManagerActivity families = open(FamilyManagerActivity.class);
         CloudSession.await(() -> families.familyList.size() == 2);
 
-        if (screen == null) { // a second scan from the same home
-            screen = Robolectric.buildActivity(MainActivity.class).setup();
-        }
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         main.findViewById(R.id.family_name_ll).performClick();
         CloudSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("family_change_list_fragment") != null);
@@ -233,10 +216,7 @@ public class MainMenusTest {
         int cottage = list.familyList.get(1).familyInfo.familyCode;
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        list.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.listView.layout(0, 0, 480, 800);
-        list.listView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ApplianceFixtures.row(list.listView, 1).performClick();
         CloudSession.await(() -> UserPrefs.getInstance().getFamilyId() == cottage);
         assertEquals(cottage, session.user.familyId);
     }

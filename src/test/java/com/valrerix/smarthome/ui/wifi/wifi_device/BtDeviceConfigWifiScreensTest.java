@@ -191,8 +191,8 @@ public class BtDeviceConfigWifiScreensTest {
 
     /** The lamp's row on the home, laid out at a phone's size, or null while the home does not list it. */
     private static View homeRow(com.valrerix.smarthome.ui.home.MainIndexFragment index) {
-        com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(index.listView, 0);
-        return DeviceScreensTest.shows(index.listView, "Table lamp") ? DeviceScreensTest.find(index.listView, "Table lamp") : null;
+        int at = index.devices.stream().map(row -> row.deviceInfo == null ? null : row.deviceInfo.getName()).collect(java.util.stream.Collectors.toList()).indexOf("Table lamp");
+        return at < 0 ? null : com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(index.listView, at);
     }
 
     @Test
