@@ -265,6 +265,7 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
     }
 
     public void showDevices(List<DeviceInfoDto> list) {
+        adapter.getSelectedDevices().clear();
         devices.clear();
         devices.addAll(list);
         adapter.notifyDataSetChanged();

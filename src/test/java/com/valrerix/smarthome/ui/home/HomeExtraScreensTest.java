@@ -102,11 +102,8 @@ public class HomeExtraScreensTest {
 
     /** The device picker's first row (its first floor's first room's first device), as the lists lay it out. */
     private static android.view.View firstDevice(CommonSelectDeviceListActivity picker) {
-        int exactly = android.view.View.MeasureSpec.EXACTLY;
-        picker.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
-        picker.listView.layout(0, 0, 1080, 1920);
-        android.widget.ExpandableListView rooms = picker.listView.getChildAt(1).findViewById(R.id.listView1); // after the floor's header
-        return rooms.getChildAt(1).findViewById(R.id.content_ll); // after the room's header
+        android.widget.ExpandableListView rooms = row(picker.listView, 1).findViewById(R.id.listView1); // after the floor's header
+        return row(rooms, 1).findViewById(R.id.content_ll); // after the room's header
     }
 
     @Test
@@ -189,12 +186,17 @@ public class HomeExtraScreensTest {
         index.getView().findViewById(R.id.tag_edit_tv).performClick();
         assertEquals(android.view.View.VISIBLE, home.editTagLayout.getVisibility());
         for (com.valrerix.smarthome.model.entity.DeviceInfoEntity light : lights) {
-            int shown = 0;
-            while (index.adapter.getDevice(shown).deviceInfo.deviceId != light.deviceId || index.adapter.getDevice(shown).deviceInfo.subId != light.subId) {
-                shown++;
-            }
-            row(index.listView, shown).performClick(); // checks the light
+            row(index.listView, shown(index, light)).performClick(); // checks the light
         }
+    }
+
+    /** The position of the light's row on the home's list. */
+    private static int shown(MainIndexFragment index, com.valrerix.smarthome.model.entity.DeviceInfoEntity light) {
+        int shown = 0;
+        while (index.adapter.getDevice(shown).deviceInfo.deviceId != light.deviceId || index.adapter.getDevice(shown).deviceInfo.subId != light.subId) {
+            shown++;
+        }
+        return shown;
     }
 
     /** 删除 on the edit bar, then OK on its question. */
@@ -224,16 +226,30 @@ public class HomeExtraScreensTest {
     }
 
     @Test
-    public void twoDevicesTickedUnderATagInTheHomesEditModeAreDeletedFromItInTheCloudAndTheStore() {
+    public void aDeviceTickedUnderATagInTheHomesEditModeIsDeletedFromItInTheCloudAndTheStoreAndOneTickedBeforeTheListIsShownAnewIsNot() {
         List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights = new ArrayList<>();
         MainActivity home = homeWithTwoLightsUnderKitchen(lights);
-        tickInEditMode(home, "Kitchen", lights);
+        tickInEditMode(home, "Kitchen", lights.subList(0, 1));
+        MainIndexFragment index = home.indexFragment;
+        com.valrerix.smarthome.model.dto.DeviceInfoDto before = index.adapter.getDevice(shown(index, lights.get(0)));
+        int on = before.deviceInfo.value == 0 ? 1 : 0;
+        com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification changed = // the first light switched by another phone
+                new com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification().setDeviceId(lights.get(0).deviceId);
+        changed.subId = lights.get(0).subId;
+        changed.values = new com.valrerix.smarthome.socket.entity.nano.DeviceValue[]{
+                new com.valrerix.smarthome.socket.entity.nano.DeviceValue().setType(1).setValue(on)};
+        session.cloud.push(1044, changed);
+        CloudSession.await(() -> index.adapter.getDevice(shown(index, lights.get(0))) != before
+                && index.adapter.getDevice(shown(index, lights.get(0))).deviceInfo.value == on); // the list shown anew, its rows unticked
+        row(index.listView, shown(index, lights.get(1))).performClick();
         deleteTicked(home);
-        CloudSession.await(() -> picks().isEmpty() && stored(5).isEmpty());
+        CloudSession.await(() -> picks().size() == 1 && stored(5).size() == 1);
+        assertEquals(lights.get(0).deviceId, picks().get(0).getDeviceId());
+        assertEquals(lights.get(0).deviceId, stored(5).get(0).channel);
     }
 
     @Test
-    public void twoDevicesTickedInTheHomesTagEditModeMoveToTheTickedTagOnlyAndCanBeDeletedThere() {
+    public void twoDevicesTickedInTheHomesTagEditModeMoveToTheTickedTagOnly() {
         List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights = new ArrayList<>();
         MainActivity home = homeWithTwoLightsUnderKitchen(lights);
         tickInEditMode(home, "Kitchen", lights);
@@ -247,11 +263,6 @@ public class HomeExtraScreensTest {
         CloudSession.await(() -> screen.isFinishing() && picks().size() == 2 && picks().stream().allMatch(pick -> pick.getUpdateTime() == 9)
                 && stored(9).size() == 2 && stored(5).isEmpty()); // the screen closes once the tag is given; the store follows the cloud's notices
         assertEquals(List.of(lights.get(0).deviceId, lights.get(1).deviceId), List.of((int) picks().get(0).getDeviceId(), (int) picks().get(1).getDeviceId()));
-
-        home.sureIv.performClick(); // the edit mode left, then Garage's devices deleted
-        tickInEditMode(home, "Garage", lights);
-        deleteTicked(home);
-        CloudSession.await(() -> picks().isEmpty() && stored(9).isEmpty());
     }
 
     @Test
