@@ -1280,10 +1280,15 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoRequest.parseFrom(frame.body);
                 int device = request.type != 0 ? request.type : (int) request.deviceId;
-                DeviceSwitchInfo held = family.switches.stream().filter(each -> each.deviceId == device).findFirst().orElse(null);
+                boolean typeMove = request.type != 0 && (request.index & 1) != 0; // a room move in the type form (the gas arm screens): its channel in sub type, the room in state
+                DeviceSwitchInfo held = family.switches.stream().filter(each -> each.deviceId == device && (!typeMove || each.subId == request.subType)).findFirst().orElse(null);
                 boolean setting = request.mask == 128 || request.modifyFlag == 65536; // an arming or a wake-up call, of any device it holds
-                if (setting ? !holds(family, request.deviceId) : held == null) { // a device the family does not hold
+                if (setting ? !holds(family, request.deviceId) : held == null) { // a device (or, in the type form, a channel) the family does not hold
                     reply.send(1032, new com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoResponse().setCode(20009));
+                    break;
+                }
+                if (!setting && typeMove && request.state != 0 && room(family, request.state) == null) { // a room it does not hold (0: the default room)
+                    reply.send(1032, new com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoResponse().setCode(20008));
                     break;
                 }
                 if (request.mask == 128) { // a sensor armed (1) or disarmed (0), not renamed
@@ -1293,7 +1298,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 } else {
                     if (!request.name.isEmpty()) held.setDeviceName(request.name);
                     if ((request.mask & 1024) != 0) held.setRoomId(request.roomId); // a room move
-                    if (request.type != 0 && (request.index & 1) != 0) { // a room move in the type form (the gas arm screens): its channel in sub type, the room in state
+                    if (typeMove) {
                         family.switches.stream().filter(each -> each.deviceId == device && each.subId == request.subType).forEach(each -> each.setRoomId(request.state));
                     }
                     if ((request.modifyMask & 0x400000) != 0) family.hideOffline.put(device, request.status); // the hide-when-offline switch

@@ -1,27 +1,36 @@
 package com.valrerix.smarthome.ui.device;
 
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row;
-import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.utils.QrCodeUtils;
 import com.valrerix.smarthome.R;
-import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.IntSupplier;
+import java.util.stream.IntStream;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cloud.CloudState;
@@ -32,9 +41,17 @@ public class GasArmScreensTest {
     @Rule
     public CloudSession session = new CloudSession(true);
 
+    /** The screens the user went through, the one in front last: it is resumed, the ones under it stopped. */
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
     @After
     public void closeScreens() {
-        DeviceScreensTest.closeAll();
+        if (!screens.isEmpty()) {
+            screens.pollLast().pause().stop().destroy();
+        }
+        while (!screens.isEmpty()) {
+            screens.pollLast().destroy();
+        }
     }
 
     @Test
@@ -42,31 +59,69 @@ public class GasArmScreensTest {
         CloudState.Family home = session.cloud.getState().family(session.user.familyId);
         DeviceSwitchInfo arm = DeviceScreensTest.hold(session, "Valve arm", 14, 80).setRoomId(home.rooms.get(1).roomId);
         DeviceScreensTest.hold(session, "Kitchen gas", 6, 50).setRoomId(home.rooms.get(0).roomId);
-        DeviceInfoEntity gas = DeviceScreensTest.synced(50);
-        ComGasActivity detector = open(ComGasActivity.class, c -> ComGasActivity.start(c, gas));
+        CloudSession.resync();
+        screens.add(Robolectric.buildActivity(Activity.class).setup()); // the screen the user opens the device list from
+        DeviceManagerActivity.start(screens.peekLast().get());
+        DeviceManagerActivity devices = open(DeviceManagerActivity.class);
+        IntSupplier gasRow = () -> IntStream.range(0, devices.deviceList.size())
+                .filter(i -> devices.deviceList.get(i).deviceInfo != null && devices.deviceList.get(i).deviceInfo.deviceId == 50).findFirst().orElse(-1);
+        CloudSession.await(() -> gasRow.getAsInt() >= 0 && row(devices.listView, gasRow.getAsInt()) != null);
+        Screens.tap(row(devices.listView, gasRow.getAsInt()));
+        ComGasActivity detector = open(ComGasActivity.class);
         detector.gasArmBarLayout.performClick();
         RecyclerView bound = ComGasActivity.getGasArmDialog(detector).getGasArmList();
         ComGasActivity.getGasArmDialog(detector).getGasArmAddTv().performClick();
-        GasBindingGasArmListActivity list = DeviceScreensTest.build(GasBindingGasArmListActivity.class, shadowOf(detector).getNextStartedActivity());
+        GasBindingGasArmListActivity list = open(GasBindingGasArmListActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         list.addButton.performClick();
-        CaptureActivity scanner = DeviceScreensTest.build(CaptureActivity.class, shadowOf(list).getNextStartedActivity());
+        CaptureActivity scanner = open(CaptureActivity.class);
         String armCode = new JSONObject().put(QrCodeUtils.sSN, 80).put(QrCodeUtils.sTYPE, 2).toString();
         android.os.Message.obtain(scanner.getHandler(), R.id.hy_decode_succeeded, armCode).sendToTarget();
         ShadowLooper.idleMainLooper();
-        GasAddGasArmDeviceActivity add = DeviceScreensTest.build(GasAddGasArmDeviceActivity.class, shadowOf(scanner).getNextStartedActivity());
+        GasAddGasArmDeviceActivity add = open(GasAddGasArmDeviceActivity.class);
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // the screen's update pass after its resume
         CloudSession.await(() -> home.gasArmBindings.contains(java.util.List.of(50, 1, 80, 1)));
-        CloudSession.await(() -> row(bound, 0) != null && DeviceScreensTest.shows(row(bound, 0), "Valve arm")); // pushed to the open detector screen
 
         add.deviceNameTv.setText("Kitchen valve");
         add.moreBtn.performClick();
         CloudSession.await(add::isFinishing);
         assertEquals("Kitchen valve", arm.getDeviceName());
         assertEquals(home.rooms.get(0).roomId, arm.getRoomId());
+        back(); // to the scanner, then its back button to the arm list
+        scanner.findViewById(R.id.back_btn).performClick();
+        back();
         String room = home.rooms.get(0).getRoomName();
-        CloudSession.await(() -> DeviceScreensTest.shows(row(list.recyclerView, 0), "Kitchen valve") // the open arm list, after the sync that follows
+        CloudSession.await(() -> DeviceScreensTest.shows(row(list.recyclerView, 0), "Kitchen valve") // after the sync that follows
                 && DeviceScreensTest.shows(row(list.recyclerView, 0), room));
         assertTrue(row(list.recyclerView, 0).findViewById(R.id.cb_iv).isSelected());
+        list.findViewById(R.id.back_btn).performClick();
+        back();
+        CloudSession.await(() -> row(bound, 0) != null && DeviceScreensTest.shows(row(bound, 0), "Kitchen valve")); // the detector's open arm list
+    }
+
+    /**
+     * Opens the screen the one in front started, as Android does: the one in front pauses, the new one
+     * starts and resumes, and the one under it stops.
+     */
+    private <T extends Activity> T open(Class<T> screen) {
+        ActivityController<? extends Activity> under = screens.peekLast();
+        Intent next = shadowOf(under.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        under.pause();
+        ActivityController<T> opened = Robolectric.buildActivity(screen, next).setup();
+        under.stop();
+        screens.add(opened);
+        ShadowLooper.idleMainLooper();
+        return opened.get();
+    }
+
+    /** The screen in front, finished, closes: the one under it starts and resumes again. */
+    private void back() {
+        ActivityController<? extends Activity> closed = screens.pollLast();
+        assertTrue(closed.get().isFinishing());
+        closed.pause();
+        screens.peekLast().restart().resume();
+        closed.stop().destroy();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // the screen's update pass after its resume
     }
 }

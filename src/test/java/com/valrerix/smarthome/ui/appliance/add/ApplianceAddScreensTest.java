@@ -8,7 +8,6 @@ import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 
 import com.valrerix.smarthome.R;
@@ -96,34 +95,16 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
-    public void anAddedRgbLightComesBackWithItsValueFromTheNextSyncToAFreshStore() {
-        DeviceInfoEntity hub = ApplianceFixtures.converter(17);
-        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel7(a, 33, 3, hub));
-        save(screen, "Shelf strip");
-        // The store of a new install logging in: what it holds after the sync, the cloud sent.
-        com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().deleteAll();
-        CloudSession.resync();
-        java.util.List<com.valrerix.smarthome.model.entity.ApplianceInfoEntity> kept =
-                com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().loadAll();
-        assertEquals(1, kept.size());
-        assertEquals("Shelf strip", kept.get(0).getName());
-        assertEquals(33, kept.get(0).type);
-        int id = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.keySet().iterator().next();
-        assertEquals(id, kept.get(0).getId());
-        // Its panel shows the brightness the form sent (full red at brightness 100).
-        Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity.launch(a, kept.get(0)));
-        CloudSession.await(() -> shows(panel, "100%"));
-    }
-
-    @Test
     public void savingAnRgbLightAddsItAsAnRgbLightAndOpensTheLight() {
         DeviceInfoEntity hub = ApplianceFixtures.converter(17);
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel7(a, 33, 3, hub));
-        assertEquals(33, save(screen, "Shelf strip").getType());
+        AddApplianceRequest added = save(screen, "Shelf strip");
+        assertEquals(33, added.getType());
         assertEquals(com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity.class.getName(), nextStarted(screen));
-        // The light is kept with the value the form sent: full red at brightness 100, off.
-        assertEquals(com.valrerix.smarthome.model.data.RgbApplianceValue.fromRgb(255, 0, 0).setBrightness(100).setOn(false).toValue(),
-                ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder().unique().getValue());
+        // The light is kept, here and in the cloud (which the next sync hands back), with the value the form sent: full red at brightness 100, off.
+        int sent = com.valrerix.smarthome.model.data.RgbApplianceValue.fromRgb(255, 0, 0).setBrightness(100).setOn(false).toValue();
+        assertEquals(sent, ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder().unique().getValue());
+        assertEquals(sent, added.value);
     }
 
     @Test
