@@ -193,6 +193,13 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     rejectListener.onItemClick(holder.getAdapterPosition());
             }
         });
+        holder.itemRoot.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemListener != null)
+                    itemListener.onItemClick(holder.getAdapterPosition());
+            }
+        });
 
     }
 

@@ -343,6 +343,21 @@ public class HomeExtraScreensTest {
     }
 
     @Test
+    public void anApplicationTappedInTheFamilyMessagesTabIsRefusedInTheCloud() {
+        CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        MsgAndAlarmListActivity screen = openMessages(family);
+        CloudSession.await(() -> screen.notReadFragment.messages.size() == 3);
+        row(screen.titleRecyclerView, 1).performClick(); // 家庭消息
+        RecyclerView list = screen.applyJoinFragment.recyclerView;
+        CloudSession.await(() -> !screen.applyJoinFragment.isHidden() && row(list, 2) != null);
+        row(list, 1).findViewById(R.id.item_root).performClick(); // the row itself
+        CloudSession.await(() -> family.applicants.size() == 1 && screen.getString(R.string.hy_refused).equals(text(row(list, 1), R.id.proc_tv)));
+        assertEquals(List.of(android.view.View.INVISIBLE, android.view.View.VISIBLE), // refused, the other still offered
+                List.of(row(list, 1).findViewById(R.id.accept_tv).getVisibility(), row(list, 2).findViewById(R.id.accept_tv).getVisibility()));
+        assertFalse(family.members.contains(99L) || family.members.contains(98L));
+    }
+
+    @Test
     public void anInvitationTheCloudKeepsIsCountedReadAndAcceptedFromTheFamilyMessagesTab() {
         cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
         CloudState.Family family = session.cloud.getState().family(other.familyId);
