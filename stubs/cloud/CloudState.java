@@ -1065,7 +1065,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(5128, response);
                 break;
             }
-            case 5121: { // add a device timer: kept under a new id with its name, kind, rules, device (sent in the time mode) and days (in the start time)
+            case 5121: { // add a device timer: kept under a new id with its name, kind, rules (each under its own new id), device (sent in the time mode) and days (in the start time)
                 com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleSettingRequest.parseFrom(frame.body);
                 if (family.switches.stream().noneMatch(device -> device.deviceId == request.timeMode)) { // a device it does not hold: 20009
@@ -1077,6 +1077,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 timer.id = timer.settingId = ids.incrementAndGet();
                 timer.setRetryCount(request.ruleType);
                 timer.rules = request.ruleInfos;
+                for (com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo rule : timer.rules) {
+                    rule.id = ids.incrementAndGet();
+                }
                 timer.deviceId = request.timeMode;
                 timer.effectivePeriod = request.startTime;
                 timer.setStartTime(System.currentTimeMillis()); // made at: the open list finds a pushed timer's row by it
@@ -1121,17 +1124,26 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 push.send(5133, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingDeletedNotification().setRuleId(id));
                 break;
             }
-            case 5140: { // another interval for a timer (named by its setting id): its rules kept after the timer's; a timer it does not hold: the table's access error
+            case 5140: { // another interval for a timer (named by its setting id): its rules kept after the timer's, each under its own new id, and pushed (5146); a timer it does not hold: the table's access error
                 com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleTimerRequest request =
                         com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleTimerRequest.parseFrom(frame.body);
                 com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo timer =
                         family.timers.stream().filter(held -> held.settingId == request.ruleId).findFirst().orElse(null);
                 if (timer != null) {
                     List<com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo> rules = new ArrayList<>(java.util.Arrays.asList(timer.rules));
-                    rules.addAll(java.util.Arrays.asList(request.ruleInfos));
+                    for (com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo rule : request.ruleInfos) {
+                        rule.id = ids.incrementAndGet();
+                        rules.add(rule);
+                    }
                     timer.rules = rules.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo[0]);
                 }
                 reply.send(5141, new com.valrerix.smarthome.socket.entity.nano.AddDeviceRuleTimerResponse().setCode(timer != null ? 0 : 10001));
+                if (timer != null) {
+                    com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerAddedNotification added =
+                            new com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerAddedNotification().setTimerId(timer.id);
+                    added.rules = request.ruleInfos;
+                    push.send(5146, added);
+                }
                 break;
             }
             case 5142: { // change one interval of a timer: the rule sent replaces the kept one of its id, and the screens are told with the changed fields (the request's flag or action); one it does not hold: the table's access error

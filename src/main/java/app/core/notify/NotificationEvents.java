@@ -132,6 +132,9 @@ public class NotificationEvents {
         if (body instanceof DeviceRuleSettingInfoChangedNotification) {
             return new RuleSettingInfoChangedEvent((DeviceRuleSettingInfoChangedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerAddedNotification) { // the open timer screens reload
+            return new com.valrerix.smarthome.event.TimerTaskActionAddEvent();
+        }
         if (body instanceof DeviceRuleTimerDeletedNotification) {
             return new DeviceRuleTimerDeletedEvent((DeviceRuleTimerDeletedNotification) body);
         }

@@ -153,13 +153,19 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void intervalTimerOpensFromTheListInItsEditorWhichKeepsARenameAndAnotherIntervalPickedOnItsScreens() {
+    public void intervalTimerOpensFromTheListInItsEditorWhichKeepsARenameAndAnotherIntervalPickedOnItsScreensThenChangedAlone() {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
+        DeviceRuleSettingInfo morning = new DeviceRuleSettingInfo().setRuleName("Morning"); // another timer of the family, from 07:30 to 18:00
+        morning.id = morning.settingId = 32;
+        morning.setRetryCount(1);
+        morning.deviceId = lamp().getDeviceId();
+        morning.rules = new DeviceRuleInfo[]{new DeviceRuleInfo().setAction(1).setTime("07:30"), new DeviceRuleInfo().setAction(0).setTime("18:00")};
+        timers.add(morning);
         TimerIntervalEditActivity edit = intervalEditor(15);
         Screens.tap(edit.nameLl);
         edit.nameDialog.getNameEt().setText("Heartbeat");
         edit.nameDialog.getSureTv().performClick();
-        CloudSession.await(() -> "Heartbeat".equals(timers.get(0).getName()));
+        CloudSession.await(() -> "Heartbeat".equals(timers.get(1).getName()));
 
         Screens.tap(edit.addBtn);
         AddMoreTimerIntervalActivity more = Screens.openForResult(edit);
@@ -177,10 +183,26 @@ public class TimerScreensTest {
         assertEquals("1h30min", more.timeView.getText().toString());
         Screens.tap(more.moreButton);
         Screens.returnResult(edit, more);
-        CloudSession.await(() -> timers.get(0).rules.length == 2 && timers.get(0).rules[1].getInterval() == 90);
-        assertEquals(1, timers.get(0).rules[1].getParam()); // the switch's on action, handed back by its picker
+        CloudSession.await(() -> timers.get(1).rules.length == 2 && timers.get(1).rules[1].getInterval() == 90);
+        assertEquals(1, timers.get(1).rules[1].getParam()); // the switch's on action, handed back by its picker
         assertEquals("间隔15min", intervalShown(edit, 0));
         assertEquals("间隔1h30min", intervalShown(edit, 1));
+
+        CloudSession.await(() -> edit.ruleInfos.get(1).getId() != 0); // the editor reloads on the cloud's push of the added interval
+        ApplianceFixtures.row(edit.recyclerView, 1).findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
+        AddMoreTimerIntervalActivity change = Screens.build(AddMoreTimerIntervalActivity.class, Screens.parcelled(shadowOf(edit).getNextStartedActivity()));
+        Screens.tap(change.timeLayout);
+        TimerSelectActivity changed = Screens.openForResult(change);
+        changed.minuteWheel.setCurrentItem(45);
+        Screens.tap(changed.moreButton);
+        Screens.returnResult(change, changed);
+        Screens.tap(change.moreButton);
+        CloudSession.await(() -> timers.get(1).rules[1].getInterval() == 105 && "间隔1h45min".equals(intervalShown(edit, 1)));
+        assertEquals(15, timers.get(1).rules[0].getInterval());
+        assertEquals("07:30", morning.rules[0].getTime());
+        assertEquals("18:00", morning.rules[1].getTime());
+        AddTimerSlopActivity reopened = Screens.build(AddTimerSlopActivity.class, tapRow(list, 0, 0));
+        CloudSession.await(() -> "07:30".contentEquals(reopened.openTimeTv.getText()) && "18:00".contentEquals(reopened.closeTimeTv.getText()));
     }
 
     @Test
@@ -214,6 +236,9 @@ public class TimerScreensTest {
                 list.taskAdapter.getPositionForChild(0, 0)).findViewById(com.valrerix.smarthome.R.id.name_tv)).getText()));
     }
 
+    /** The timer list the editor below was opened from. */
+    private TimerTaskListActivity list;
+
     /** The editor of a timer of the lamp with one interval of the given minutes, opened from the list as the user taps it. */
     private TimerIntervalEditActivity intervalEditor(int minutes) {
         DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setName("Pulse");
@@ -223,7 +248,7 @@ public class TimerScreensTest {
         kept.rules = new DeviceRuleInfo[]{new DeviceRuleInfo().setAction(1).setInterval(minutes)};
         kept.rules[0].id = 41;
         session.cloud.getState().family(session.user.familyId).timers.add(kept);
-        TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
+        list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(1).children.size() == 1);
         TimerIntervalEditActivity edit = Screens.build(TimerIntervalEditActivity.class, tapRow(list, 1, 0));
         CloudSession.await(() -> edit.ruleInfos.size() == 1);
