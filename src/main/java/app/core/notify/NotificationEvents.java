@@ -50,9 +50,11 @@ import com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleasedNotification
 import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRGBWChangedNotification;
 import com.valrerix.smarthome.event.TimerTaskAddEvent;
+import com.valrerix.smarthome.event.TimerTaskActionAddEvent;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerAddedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerDeletedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification;
@@ -132,8 +134,8 @@ public class NotificationEvents {
         if (body instanceof DeviceRuleSettingInfoChangedNotification) {
             return new RuleSettingInfoChangedEvent((DeviceRuleSettingInfoChangedNotification) body);
         }
-        if (body instanceof com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerAddedNotification) { // the open timer screens reload
-            return new com.valrerix.smarthome.event.TimerTaskActionAddEvent();
+        if (body instanceof DeviceRuleTimerAddedNotification) { // the open timer screens reload
+            return new TimerTaskActionAddEvent();
         }
         if (body instanceof DeviceRuleTimerDeletedNotification) {
             return new DeviceRuleTimerDeletedEvent((DeviceRuleTimerDeletedNotification) body);
