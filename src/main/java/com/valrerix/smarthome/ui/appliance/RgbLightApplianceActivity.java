@@ -240,7 +240,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ValreRixAppManager.instance().getPresenter().deleteDevice(appliance.getDeviceId(), RgbLightApplianceActivity.this);
+                ValreRixAppManager.instance().getPresenter().deleteAppliance(appliance.getId(), RgbLightApplianceActivity.this);
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {

@@ -140,6 +140,23 @@ public class ApplianceControlTest {
         assertTrue(cloudValues().get(rgb.id) != 0);
     }
 
+    @Test
+    public void rgbLightDeletedByAManagingMemberLeavesItsConverter() {
+        ApplianceInfoEntity rgb = formAdded(33, "Colour strip");
+        cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
+        family.owner = session.cloud.addUser("13800000002", "secret").uid; // the home handed on: the user stays its manager, who may manage devices
+        family.memberRoles.put(session.user.uid, new com.valrerix.smarthome.socket.entity.nano.SetFamilyUserRoleRequest().setRole(3));
+        CloudSession.resync();
+        RgbLightApplianceActivity screen = panel(rgb);
+        assertTrue(screen.deleteButton.isShown());
+        screen.deleteButton.performClick();
+        CloudSession.await(() -> !family.appliances.containsKey(rgb.id) && screen.isFinishing());
+        assertTrue(family.converters.stream().anyMatch(converter -> converter.deviceId == rgb.deviceId));
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity manager = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
+        CloudSession.await(() -> manager.deviceList.stream().anyMatch(row -> row.deviceInfo != null && row.deviceInfo.deviceId == rgb.deviceId));
+        assertTrue(manager.deviceList.stream().noneMatch(row -> row.applianceInfo != null && row.applianceInfo.id == rgb.id));
+    }
+
     /** The appliance's state as the cloud last had it from the appliance, stored by the app's next sync. */
     private void cloudHolds(ApplianceInfoEntity appliance, int value) {
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.get(appliance.id).value = value;
