@@ -1167,6 +1167,22 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 break;
             }
+            case 5144: { // delete one interval of a timer by its rule id, and tell the screens (5148); one it does not hold: the table's access error
+                long id = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRuleTimerRequest.parseFrom(frame.body).getTimerId();
+                boolean held = false;
+                for (com.valrerix.smarthome.socket.entity.nano.DeviceRuleSettingInfo timer : family.timers) {
+                    if (timer.rules != null && java.util.Arrays.stream(timer.rules).anyMatch(rule -> rule.getId() == id)) {
+                        timer.rules = java.util.Arrays.stream(timer.rules).filter(rule -> rule.getId() != id)
+                                .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceRuleInfo[]::new);
+                        held = true;
+                    }
+                }
+                reply.send(5145, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRuleTimerResponse().setResultCode(held ? 0 : 10001));
+                if (held) {
+                    push.send(5148, new com.valrerix.smarthome.socket.entity.nano.DeviceRuleTimerDeletedNotification().setTimerId(id));
+                }
+                break;
+            }
             case 4376: { // common-use picks: kept, each under a code handed out, and pushed back one by one; or moved between tags (the old pick pushed as removed, 4369)
                 // a pick added that it does not hold, none kept: an appliance (flag 1) 20404, a scene (type 2) 20100, a group (250) 10001, else a device 20009
                 com.valrerix.smarthome.socket.entity.nano.AddUserDeviceCfgMultipleRequest request =

@@ -193,11 +193,13 @@ public class TimerScreensTest {
         AddMoreTimerIntervalActivity change = Screens.build(AddMoreTimerIntervalActivity.class, Screens.parcelled(shadowOf(edit).getNextStartedActivity()));
         Screens.tap(change.timeLayout);
         TimerSelectActivity changed = Screens.openForResult(change);
+        assertEquals(1, changed.hourWheel.getCurrentItem()); // opens at the row's 1h30min
+        assertEquals(30, changed.minuteWheel.getCurrentItem());
         changed.minuteWheel.setCurrentItem(45);
         Screens.tap(changed.moreButton);
         Screens.returnResult(change, changed);
         Screens.tap(change.moreButton);
-        CloudSession.await(() -> timers.get(1).rules[1].getInterval() == 105 && "间隔1h45min".equals(intervalShown(edit, 1)));
+        CloudSession.await(() -> timers.get(1).rules[1].getInterval() == 105 && "间隔1h45min".equals(intervalShown(edit, 1)) && change.isFinishing());
         assertEquals(15, timers.get(1).rules[0].getInterval());
         assertEquals("07:30", morning.rules[0].getTime());
         assertEquals("18:00", morning.rules[1].getTime());
@@ -261,20 +263,11 @@ public class TimerScreensTest {
     }
 
     @Test
-    public void intervalsTimeChangedFromItsPickerReachesTheCloudAndTheEditorsRow() {
-        TimerIntervalEditActivity edit = intervalEditor(75);
-        ApplianceFixtures.row(edit.recyclerView, 0).findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
-        AddMoreTimerIntervalActivity more = Screens.build(AddMoreTimerIntervalActivity.class, Screens.parcelled(shadowOf(edit).getNextStartedActivity()));
-        Screens.tap(more.timeLayout);
-        TimerSelectActivity time = Screens.openForResult(more);
-        assertEquals(1, time.hourWheel.getCurrentItem()); // opens at its 75 minutes
-        assertEquals(15, time.minuteWheel.getCurrentItem());
-        time.minuteWheel.setCurrentItem(45);
-        Screens.tap(time.moreButton);
-        Screens.returnResult(more, time);
-        Screens.tap(more.moreButton);
-        List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
-        CloudSession.await(() -> timers.get(0).rules[0].getInterval() == 105 && "间隔1h45min".equals(intervalShown(edit, 0)));
-        CloudSession.await(more::isFinishing);
+    public void intervalDeletedInItsEditorLeavesTheEditorAndTheCloud() {
+        TimerIntervalEditActivity edit = intervalEditor(15);
+        ApplianceFixtures.row(edit.recyclerView, 0).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
+        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        DeviceRuleSettingInfo timer = session.cloud.getState().family(session.user.familyId).timers.get(0);
+        CloudSession.await(() -> timer.rules.length == 0 && ApplianceFixtures.row(edit.recyclerView, 0) == null);
     }
 }
