@@ -145,7 +145,7 @@ public class FloorHeatActivity extends AuthBaseActivity<FloorHeatPresenter> impl
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ValreRixAppManager.instance().getPresenter().deleteDevice(appliance.getId(), FloorHeatActivity.this);
+                ValreRixAppManager.instance().getPresenter().deleteAppliance(appliance.getId(), FloorHeatActivity.this);
 
             }
         });

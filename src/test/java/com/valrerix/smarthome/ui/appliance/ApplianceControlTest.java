@@ -11,9 +11,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.app.ValreRixAppManager;
+import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotification;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 
 import java.util.Map;
 
@@ -141,8 +144,9 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void rgbLightDeletedByAManagingMemberLeavesItsConverter() {
+    public void rgbLightAndThenFloorHeatingDeletedFromTheirPanelsByAManagingMemberLeaveTheirConverter() {
         ApplianceInfoEntity rgb = formAdded(33, "Colour strip");
+        ApplianceInfoEntity heat = ApplianceFixtures.held(session, 36, "Floor heat"); // the converter's other appliance
         cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
         family.owner = session.cloud.addUser("13800000002", "secret").uid; // the home handed on: the user stays its manager, who may manage devices
         family.memberRoles.put(session.user.uid, new com.valrerix.smarthome.socket.entity.nano.SetFamilyUserRoleRequest().setRole(3));
@@ -151,10 +155,17 @@ public class ApplianceControlTest {
         assertTrue(screen.deleteButton.isShown());
         screen.deleteButton.performClick();
         CloudSession.await(() -> !family.appliances.containsKey(rgb.id) && screen.isFinishing());
+        CloudSession.resync();
+        assertEquals(java.util.List.of(heat.id), ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                .where(ApplianceInfoEntityDao.Properties.DeviceId.eq(rgb.deviceId)).list().stream().map(kept -> kept.id).collect(java.util.stream.Collectors.toList()));
+        Activity heatPanel = ApplianceFixtures.tapRow(open(DeviceManagerActivity::start), row -> row.deviceInfo != null && row.deviceInfo.deviceId == rgb.deviceId);
+        assertTrue(heatPanel instanceof FloorHeatActivity); // the converter's row opens its one appliance left
+        CloudSession.await(() -> shows(heatPanel, "Floor heat") && heatPanel.findViewById(R.id.delete_btn).isShown());
+        heatPanel.findViewById(R.id.delete_btn).performClick();
+        CloudSession.await(() -> !family.appliances.containsKey(heat.id) && heatPanel.isFinishing());
         assertTrue(family.converters.stream().anyMatch(converter -> converter.deviceId == rgb.deviceId));
-        com.valrerix.smarthome.ui.device.DeviceManagerActivity manager = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
+        DeviceManagerActivity manager = open(DeviceManagerActivity::start);
         CloudSession.await(() -> manager.deviceList.stream().anyMatch(row -> row.deviceInfo != null && row.deviceInfo.deviceId == rgb.deviceId));
-        assertTrue(manager.deviceList.stream().noneMatch(row -> row.applianceInfo != null && row.applianceInfo.id == rgb.id));
     }
 
     /** The appliance's state as the cloud last had it from the appliance, stored by the app's next sync. */

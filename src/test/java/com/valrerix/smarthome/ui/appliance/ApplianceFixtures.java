@@ -19,6 +19,7 @@ import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.appliance.add.ApplianceAddActivity;
 import com.valrerix.smarthome.ui.appliance.add.CustomApplianceAddFragment;
+import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 
 import java.util.function.Consumer;
 
@@ -116,15 +117,21 @@ public final class ApplianceFixtures {
     }
 
     /**
-     * The panel of an appliance, the only one on its converter or forwarder, as the user opens it: the device manager's row
-     * of that device tapped; the panel reads the appliance as the app's sync stored it.
+     * The panel of an appliance as the user opens it: the device manager's row of its converter or forwarder tapped, and
+     * where that device holds several, the appliance's row in the list it opens; the panel reads the appliance as the
+     * app's sync stored it.
      */
     public static <T extends Activity> T panel(ApplianceInfoEntity appliance) {
-        com.valrerix.smarthome.ui.device.DeviceManagerActivity manager = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
-        java.util.function.IntSupplier holder = () -> java.util.stream.IntStream.range(0, manager.deviceList.size()).filter(i ->
-                manager.deviceList.get(i).deviceInfo != null && manager.deviceList.get(i).deviceInfo.deviceId == appliance.deviceId).findFirst().orElse(-1);
-        CloudSession.await(() -> holder.getAsInt() >= 0 && row(manager.listView, holder.getAsInt()) != null);
-        com.valrerix.smarthome.ui.scenes.Screens.tap(row(manager.listView, holder.getAsInt()));
+        T next = tapRow(open(DeviceManagerActivity::start), row -> row.deviceInfo != null && row.deviceInfo.deviceId == appliance.deviceId);
+        return next instanceof DeviceManagerActivity ? tapRow((DeviceManagerActivity) next, row -> row.applianceInfo != null && row.applianceInfo.id == appliance.id) : next;
+    }
+
+    /** The screen that the device manager's row opens, tapped once the manager lists it. */
+    static <T extends Activity> T tapRow(DeviceManagerActivity manager, java.util.function.Predicate<com.valrerix.smarthome.model.dto.DeviceInfoDto> which) {
+        java.util.function.IntSupplier position = () -> java.util.stream.IntStream.range(0, manager.deviceList.size())
+                .filter(i -> which.test(manager.deviceList.get(i))).findFirst().orElse(-1);
+        CloudSession.await(() -> position.getAsInt() >= 0 && row(manager.listView, position.getAsInt()) != null);
+        com.valrerix.smarthome.ui.scenes.Screens.tap(row(manager.listView, position.getAsInt()));
         return openNext(manager);
     }
 
