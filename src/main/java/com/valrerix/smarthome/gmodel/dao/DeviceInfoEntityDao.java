@@ -183,7 +183,8 @@ public class DeviceInfoEntityDao extends AbstractDao<DeviceInfoEntity, Long> {
         Property maint = Properties.Maint;
         Property typeFlag = Properties.TypeFlag;
         Property furnitureId = Properties.FurnitureId;
-        Property sRoomId = Properties.SRoomId;
+        /** The room under its other name, as sUid is the uid: the gas arm's add screen finds its moved row by it. */
+        Property sRoomId = Properties.RoomId;
         Property g = Properties.SortIndex;
         Property k = Properties.SubType;
     }

@@ -139,6 +139,7 @@ public class SelectRoomPresenter extends AuthBasePresenter<RoomSelectActivity> {
                     DeviceInfoChangedNotification notification = new DeviceInfoChangedNotification()
                             .setDeviceId(deviceInfo.deviceInfo.deviceId).setSubId(deviceInfo.deviceInfo.subId);
                     notification.roomId = roomId;
+                    notification.lastTime = roomId; // the room the gas arm's add screen reads
                     DeviceInfoChangedNotificationMessage notificationMessage = new DeviceInfoChangedNotificationMessage();
                     notificationMessage.setData(notification);
                     notificationMessage.setCmd(Integer.valueOf(1037));

@@ -15,6 +15,7 @@ import com.google.zxing.utils.QrCodeUtils;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.room.RoomSelectActivity;
 import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.util.ArrayDeque;
@@ -54,10 +55,13 @@ public class GasArmScreensTest {
         }
     }
 
-    @Test
-    public void anArmScannedFromTheDetectorsScreenShowsThereAndInItsArmListBoundNamedAndInTheDetectorsRoom() throws Exception {
-        CloudState.Family home = session.cloud.getState().family(session.user.familyId);
-        DeviceSwitchInfo arm = DeviceScreensTest.hold(session, "Valve arm", 14, 80).setRoomId(home.rooms.get(1).roomId);
+    private CloudState.Family home;
+    private DeviceSwitchInfo arm;
+
+    /** The arm (80, in the second room) scanned from the arm list of the detector (50, in the first room): its add screen, once bound. */
+    private GasAddGasArmDeviceActivity scanArm() throws Exception {
+        home = session.cloud.getState().family(session.user.familyId);
+        arm = DeviceScreensTest.hold(session, "Valve arm", 14, 80).setRoomId(home.rooms.get(1).roomId);
         DeviceScreensTest.hold(session, "Kitchen gas", 6, 50).setRoomId(home.rooms.get(0).roomId);
         CloudSession.resync();
         screens.add(Robolectric.buildActivity(Activity.class).setup()); // the screen the user opens the device list from
@@ -69,7 +73,6 @@ public class GasArmScreensTest {
         Screens.tap(row(devices.listView, gasRow.getAsInt()));
         ComGasActivity detector = open(ComGasActivity.class);
         detector.gasArmBarLayout.performClick();
-        RecyclerView bound = ComGasActivity.getGasArmDialog(detector).getGasArmList();
         ComGasActivity.getGasArmDialog(detector).getGasArmAddTv().performClick();
         GasBindingGasArmListActivity list = open(GasBindingGasArmListActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -81,22 +84,48 @@ public class GasArmScreensTest {
         GasAddGasArmDeviceActivity add = open(GasAddGasArmDeviceActivity.class);
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // the screen's update pass after its resume
         CloudSession.await(() -> home.gasArmBindings.contains(java.util.List.of(50, 1, 80, 1)));
+        return add;
+    }
 
+    @Test
+    public void anArmScannedFromTheDetectorsScreenShowsThereAndInItsArmListBoundNamedAndInTheDetectorsRoom() throws Exception {
+        GasAddGasArmDeviceActivity add = scanArm();
         add.deviceNameTv.setText("Kitchen valve");
         add.moreBtn.performClick();
         CloudSession.await(add::isFinishing);
         assertEquals("Kitchen valve", arm.getDeviceName());
         assertEquals(home.rooms.get(0).roomId, arm.getRoomId());
         back(); // to the scanner, then its back button to the arm list
-        scanner.findViewById(R.id.back_btn).performClick();
+        screens.peekLast().get().findViewById(R.id.back_btn).performClick();
         back();
+        GasBindingGasArmListActivity list = (GasBindingGasArmListActivity) screens.peekLast().get();
         String room = home.rooms.get(0).getRoomName();
         CloudSession.await(() -> DeviceScreensTest.shows(row(list.recyclerView, 0), "Kitchen valve") // after the sync that follows
                 && DeviceScreensTest.shows(row(list.recyclerView, 0), room));
         assertTrue(row(list.recyclerView, 0).findViewById(R.id.cb_iv).isSelected());
         list.findViewById(R.id.back_btn).performClick();
         back();
+        RecyclerView bound = ComGasActivity.getGasArmDialog((ComGasActivity) screens.peekLast().get()).getGasArmList();
         CloudSession.await(() -> row(bound, 0) != null && DeviceScreensTest.shows(row(bound, 0), "Kitchen valve")); // the detector's open arm list
+    }
+
+    @Test
+    public void aRoomPickedOnTheAddScreenStandsThereAndDoneKeepsTheArmInIt() throws Exception {
+        GasAddGasArmDeviceActivity add = scanArm();
+        String study = home.rooms.get(1).getRoomName();
+        add.roomNameLl.performClick();
+        RoomSelectActivity rooms = open(RoomSelectActivity.class);
+        CloudSession.await(() -> row(rooms.listView, 0) != null && DeviceScreensTest.shows(rooms.listView, study));
+        DeviceScreensTest.find(rooms.listView, study).performClick();
+        rooms.moreButton.performClick();
+        CloudSession.await(rooms::isFinishing);
+        back();
+        CloudSession.await(() -> DeviceScreensTest.shows(add.roomNameTv, study));
+        add.deviceNameTv.setText("Study valve");
+        add.moreBtn.performClick();
+        CloudSession.await(add::isFinishing);
+        assertEquals(home.rooms.get(1).roomId, arm.getRoomId());
+        assertEquals(home.rooms.get(1).roomId, DeviceScreensTest.stored(80).roomId);
     }
 
     /**
