@@ -594,9 +594,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Attached before the final setChecked, so the callback that edits selectedDevices refers
         // to this row's dto and not to the dto the reused holder showed before.
         deviceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -697,9 +697,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         deviceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -809,9 +809,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         deviceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -945,9 +945,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             deviceViewHolder.checkBox.setVisibility(View.GONE);
         }
         deviceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -1046,9 +1046,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         deviceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -1192,9 +1192,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The icon is set after the mode block, from the same status as the switch.
         Tools.setLightIcon(deviceViewHolder.icon, deviceInfo.getSubType(), deviceInfo.getIconId(), deviceInfo.getAuxLevel(), status ? 1 : 0);
         deviceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -1316,9 +1316,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Uses the scene icon, always drawn in its active state whatever the status.
         Tools.setSceneIconByState(deviceViewHolder.icon, 2, sceneInfoEntity.getCategory(), sceneInfoEntity.getIconId(), 1);
         deviceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -1603,9 +1603,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         applianceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -2141,9 +2141,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             groupViewHolder.checkBox.setVisibility(View.GONE);
         }
         groupViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -2329,9 +2329,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
         sceneViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -2422,9 +2422,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
         }
         deviceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -2517,9 +2517,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
         }
         deviceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -2607,9 +2607,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             deviceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
         }
         deviceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            if (isChecked && !selectedDevices.contains(dto)) {
                 selectedDevices.add(dto);
-            } else {
+            } else if (!isChecked) {
                 selectedDevices.remove(dto);
             }
         });
@@ -2703,9 +2703,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         compactHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+                if (b && !selectedDevices.contains(dto)) {
                     selectedDevices.add(dto);
-                } else {
+                } else if (!b) {
                     selectedDevices.remove(dto);
                 }
             }

@@ -313,10 +313,10 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
      * Tag edit mode: every device checked (true) or none (false).
      */
     public void setCommonEditMode(boolean allSelected) {
-        List<DeviceInfoDto> selected = adapter.getSelectedDevices();
-        selected.clear();
         if (allSelected) {
-            selected.addAll(devices);
+            adapter.selectAll();
+        } else {
+            adapter.clearSelection();
         }
         adapter.setSelectMode(true);
     }

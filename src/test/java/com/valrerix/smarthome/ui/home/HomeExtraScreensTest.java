@@ -249,6 +249,23 @@ public class HomeExtraScreensTest {
     }
 
     @Test
+    public void selectAllInTheHomesTagEditModeTicksEveryRowAndDeletesAllButTheOneTappedOut() {
+        List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights = new ArrayList<>();
+        MainActivity home = homeWithTwoLightsUnderKitchen(lights);
+        tickInEditMode(home, "Kitchen", List.of());
+        home.selectTv.performClick(); // 全选
+        MainIndexFragment index = home.indexFragment;
+        for (com.valrerix.smarthome.model.entity.DeviceInfoEntity light : lights) {
+            assertTrue(((android.widget.CheckBox) row(index.listView, shown(index, light)).findViewById(R.id.checkbox)).isChecked());
+        }
+        row(index.listView, shown(index, lights.get(0))).performClick(); // leaves the first light out
+        deleteTicked(home);
+        CloudSession.await(() -> picks().size() == 1 && stored(5).size() == 1);
+        assertEquals(lights.get(0).deviceId, picks().get(0).getDeviceId());
+        assertEquals(lights.get(0).deviceId, stored(5).get(0).channel);
+    }
+
+    @Test
     public void twoDevicesTickedInTheHomesTagEditModeMoveToTheTickedTagOnly() {
         List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights = new ArrayList<>();
         MainActivity home = homeWithTwoLightsUnderKitchen(lights);
