@@ -369,8 +369,9 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                 // An empty or null family name falls back to the default family-name string
                 // resource.
                 String msg="您已加入用户手机号为" + userName+"的家庭(" + (TextUtils.isEmpty(familyName) ? fragment.getString(R.string.hy_my_family) : familyName)+")";
-                fragment.showToast(msg);
-
+                if (accept) {
+                    fragment.showToast(msg);
+                }
             }
 
             @Override

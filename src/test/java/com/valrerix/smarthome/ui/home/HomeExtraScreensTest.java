@@ -368,12 +368,18 @@ public class HomeExtraScreensTest {
         assertFalse(family.members.contains(99L) || family.members.contains(98L));
     }
 
-    @Test
-    public void anInvitationTheCloudKeepsIsCountedReadAndAcceptedFromTheFamilyMessagesTab() {
+    /** Another user's family that the cloud keeps inviting this user to, by message 7. */
+    private CloudState.Family invitingFamily() {
         cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
         CloudState.Family family = session.cloud.getState().family(other.familyId);
         family.invited.put(session.user.uid, 2);
         family.joinMessages.put(session.user.uid, 7);
+        return family;
+    }
+
+    @Test
+    public void anInvitationTheCloudKeepsIsCountedReadAndAcceptedFromTheFamilyMessagesTab() {
+        CloudState.Family family = invitingFamily();
         family.joinTimes.put(7, 1700000000L);
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
         CloudSession.await(() -> screen.titleList.get(0).getAlarmLevel() == 1);
@@ -393,6 +399,20 @@ public class HomeExtraScreensTest {
         list.getChildAt(1).findViewById(R.id.accept_tv).performClick();
         CloudSession.await(() -> screen.getString(R.string.hy_agreed).equals(text(list.getChildAt(1), R.id.proc_tv)));
         assertTrue(family.members.contains(session.user.uid));
+    }
+
+    @Test
+    public void anInvitationTappedInTheFamilyMessagesTabIsRefusedInTheCloudWithNoJoinedToast() {
+        CloudState.Family family = invitingFamily();
+        MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
+        CloudSession.await(() -> screen.titleList.get(0).getAlarmLevel() == 1);
+        row(screen.titleRecyclerView, 1).performClick(); // 家庭消息
+        RecyclerView list = screen.applyJoinFragment.recyclerView;
+        CloudSession.await(() -> !screen.applyJoinFragment.isHidden() && row(list, 1) != null);
+        row(list, 1).findViewById(R.id.item_root).performClick(); // the row itself
+        CloudSession.await(() -> family.joinMessages.isEmpty() && screen.getString(R.string.hy_refused).equals(text(row(list, 1), R.id.proc_tv)));
+        assertFalse(family.members.contains(session.user.uid));
+        assertTrue(screen.mToast == null || !text(screen.mToast.getView(), R.id.msg_tv).startsWith("您已加入"));
     }
 
     @Test
