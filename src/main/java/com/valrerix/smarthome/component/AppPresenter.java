@@ -403,7 +403,7 @@ public class AppPresenter {
     public void setCachedActionEnable(int id, boolean enable) {
         for (SceneActionInfo action : cachedActions) {
             if (action.getRepeat() == id) {
-                action.status = enable ? 1 : 0;
+                action.priority = enable ? 1 : 0; // the on/off value, as the row's switch reads it and edit mode (424) sends it
             }
         }
     }

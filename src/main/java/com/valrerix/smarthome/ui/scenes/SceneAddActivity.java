@@ -1050,6 +1050,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                     if (iconId == -1) {
                         iconId = 0;
                     }
+                    actionInfos.retainAll(ValreRixAppManager.instance().getPresenter().getCachedActions()); // less the tasks deleted from the cache
                     mPresenter.checkAndSaveScene(iconId, sceneName, sceneInfo, selectedRoomId, actionInfos, condInfos);
                 }
 

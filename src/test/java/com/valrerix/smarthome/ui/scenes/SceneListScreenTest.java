@@ -66,6 +66,14 @@ public class SceneListScreenTest {
                 .getSceneInfoEntityDao().queryBuilder().list().isEmpty());
     }
 
+    /** The new scene's screen, opened from the list's create row, with its name typed. */
+    private static SceneAddActivity newScene(SceneListActivity list, String name) {
+        Screens.tap(list.createLl);
+        SceneAddActivity add = Screens.build(SceneAddActivity.class, shadowOf(list).getNextStartedActivity());
+        name(add, name);
+        return add;
+    }
+
     /** The scene's name row tapped, the name typed in its dialog and confirmed. */
     static void name(SceneAddActivity screen, String name) {
         Screens.tap(screen.sceneNameLl);
@@ -128,9 +136,7 @@ public class SceneListScreenTest {
     @Test
     public void aSceneMadeWithTwoTimersAndTwoDeviceTasksIsKeptShownListedAndRunsFromItsSwitch() {
         SceneListActivity list = Screens.build(SceneListActivity.class, null);
-        Screens.tap(list.createLl);
-        SceneAddActivity add = Screens.build(SceneAddActivity.class, shadowOf(list).getNextStartedActivity());
-        name(add, "Bedtime");
+        SceneAddActivity add = newScene(list, "Bedtime");
         addTimer(add, 7, 30);
         addTimer(add, 22, 15);
         addDeviceTask(add, "Ceiling light", 1, 30);
@@ -164,6 +170,28 @@ public class SceneListScreenTest {
         list.normalListView.measure(0, 0);
         list.normalListView.layout(0, 0, 1000, 2000);
         assertTrue(((app.scene.adapter2.SceneInfoAdapter.SceneInfoViewHolder) list.normalListView.findViewHolderForAdapterPosition(0)).switchBtn.switchButton.isChecked());
+    }
+
+    @Test
+    public void aNewScenesTaskSwitchedOnItsRowAndAnotherDeletedThereAreSavedSoInTheCloud() {
+        SceneListActivity list = Screens.build(SceneListActivity.class, null);
+        SceneAddActivity add = newScene(list, "Night");
+        addDeviceTask(add, "Ceiling light", 0, 0);
+        addDeviceTask(add, "Bedside lamp", 0, 0);
+        long light = add.actionEntities.get(0).getDeviceId();
+        com.kyleduo.switchbutton.SwitchButton lightSwitch = ApplianceFixtures.row(add.taskRv, 0).findViewById(R.id.switch_btn);
+        boolean on = !lightSwitch.isChecked();
+        lightSwitch.performClick();
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
+        ApplianceFixtures.row(add.taskRv, 1).findViewById(R.id.tv_del).performClick();
+        add.deleteActionDialog.getOkTv().performClick();
+        assertEquals(1, add.actionEntities.size());
+        Screens.tap(add.moreBtn);
+        CloudSession.await(() -> !family().scenes.isEmpty());
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] kept = family().scenes.get(0).actions;
+        assertEquals(1, kept.length); // the lamp's task deleted
+        assertEquals(light, kept[0].getDeviceId());
+        assertEquals(on, kept[0].getChannel() != 0);
     }
 
     /** The text a row of the edit screen's condition or task list shows in the given view, bound as the list binds it. */
