@@ -698,7 +698,14 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 response.waterLeakageDevices = family.valves.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo[0]);
                 response.dimmerDevices = family.dimmers.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo[0]);
                 response.pirDevices = family.motionSensors.toArray(new com.valrerix.smarthome.socket.entity.nano.DevicePIRInfo[0]);
-                response.devices = family.switches.stream().map(device -> deviceInfo(family, device))
+                List<DeviceSwitchInfo> recorded = new ArrayList<>(family.switches); // every device's record, of whichever kind
+                family.envDetectors.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
+                family.valves.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
+                family.dimmers.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
+                family.motionSensors.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
+                family.converters.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
+                family.irForwarders.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
+                response.devices = recorded.stream().map(device -> deviceInfo(family, device))
                         .toArray(com.valrerix.smarthome.socket.entity.nano.DeviceInfo[]::new);
                 response.ezDevices = family.cameras.toArray(new com.valrerix.smarthome.socket.entity.nano.SelroFenInfo[0]);
                 response.rs485TransferInfos = family.converters.toArray(new com.valrerix.smarthome.socket.entity.nano.DeviceRS485TransferInfo[0]);
@@ -1299,7 +1306,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     reply.send(1032, new com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoResponse().setCode(20009));
                     break;
                 }
-                if (!setting && typeMove && request.state != 0 && room(family, request.state) == null) { // a room it does not hold (0: the default room)
+                int movedTo = typeMove ? request.state : (request.mask & 1024) != 0 ? request.roomId : 0; // the room picked, in either form
+                if (!setting && movedTo != 0 && room(family, movedTo) == null) { // a room it does not hold (0: the default room)
                     reply.send(1032, new com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoResponse().setCode(20008));
                     break;
                 }
@@ -1347,23 +1355,39 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1548, new Empty());
                 break;
             }
-            case 1540: { // delete a camera: it leaves the family, and its deletion is pushed (1542); one it does not hold is refused (20009)
+            case 1540: { // delete a camera: it leaves the family, staying online on the camera cloud, and its deletion is pushed (1542); one it does not hold is refused (20009)
                 String serial = com.valrerix.smarthome.socket.entity.nano.DeleteSelroFenRequest.parseFrom(frame.body).getSelroFenId();
+                boolean wasOnline = online(serial);
                 if (!family.cameras.removeIf(camera -> camera.serialNumber.equals(serial))) {
                     reply.send(1541, new com.valrerix.smarthome.socket.entity.nano.DeleteSelroFenResponse().setResultCode(20009));
                     break;
+                }
+                if (wasOnline) {
+                    onlineCameras.add(serial); // still plugged in: it may be added again
                 }
                 reply.send(1541, new Empty());
                 push.send(1542, new com.valrerix.smarthome.socket.entity.nano.SelroFenDeletedNotification().setDeviceId(serial));
                 break;
             }
-            case 1033: { // delete a device: it leaves the family, and its deletion is pushed (1043); one it does not hold answers 20009
+            case 1033: { // delete a device of any kind it holds: it leaves the family with the appliances on it (each pushed, 1078), and its deletion is pushed (1043); one it does not hold answers 20009
                 int deleted = com.valrerix.smarthome.socket.entity.nano.DeleteDeviceRequest.parseFrom(frame.body).deviceId;
-                if (!family.switches.removeIf(device -> device.deviceId == deleted)) { // a device the family does not hold
+                if (!holds(family, deleted)) { // a device the family does not hold
                     reply.send(1034, new com.valrerix.smarthome.socket.entity.nano.DeleteDeviceResponse().setResultCode(20009));
                     break;
                 }
+                family.switches.removeIf(device -> device.deviceId == deleted);
+                family.envDetectors.removeIf(device -> device.deviceId == deleted);
+                family.valves.removeIf(device -> device.deviceId == deleted);
+                family.dimmers.removeIf(device -> device.deviceId == deleted);
+                family.motionSensors.removeIf(device -> device.deviceId == deleted);
+                family.converters.removeIf(device -> device.deviceId == deleted);
+                family.irForwarders.removeIf(device -> device.deviceId == deleted);
                 reply.send(1034, new Empty());
+                for (Map.Entry<Integer, AddApplianceRequest> appliance : family.appliances.entrySet()) {
+                    if (appliance.getValue().getDeviceId() == deleted && family.appliances.remove(appliance.getKey()) != null) {
+                        push.send(1078, new com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification().setApplianceId(appliance.getKey()));
+                    }
+                }
                 push.send(1043, new com.valrerix.smarthome.socket.entity.nano.DeviceDeleteNotification().setDeviceId(deleted));
                 break;
             }
@@ -2260,6 +2284,14 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             deleted.uid = deleted.userId = user.uid; // the info screen reads uid, the family list user id
             push.send(329, deleted);
         }
+    }
+
+    /** A device of another kind than a switch, as its record reads it. */
+    private static DeviceSwitchInfo record(int deviceId, String name, int subType, int roomId) {
+        DeviceSwitchInfo device = new DeviceSwitchInfo().setDeviceName(name).setRoomId(roomId);
+        device.deviceId = deviceId;
+        device.subType = subType;
+        return device;
     }
 
     /** A device's record as the sync sends it beside its state: a gateway's switch (network type 0), or a Wi-Fi device (2). */

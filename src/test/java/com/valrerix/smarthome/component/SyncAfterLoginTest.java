@@ -170,7 +170,7 @@ public class SyncAfterLoginTest {
         List<DeviceInfoEntity> left = devices(db, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId());
         assertEquals(4, left.size()); // the other switches and the two converters
         assertTrue(left.stream().noneMatch(device -> "Ceiling light".equals(device.getName())));
-        assertEquals(2, db.getDeviceEntityDao().count());
+        assertEquals(4, db.getDeviceEntityDao().count()); // the records of the other switches and the two converters
     }
 
     @Test

@@ -157,6 +157,23 @@ public class ApplianceControlTest {
         assertTrue(manager.deviceList.stream().noneMatch(row -> row.applianceInfo != null && row.applianceInfo.id == rgb.id));
     }
 
+    @Test
+    public void anRs485ConverterDeletedFromItsMoreScreenLeavesTheCloudAndTheDeviceManagerWithItsAppliances() {
+        ApplianceInfoEntity curtain = ApplianceFixtures.held(session, 32, "Bay curtain");
+        com.valrerix.smarthome.model.entity.DeviceInfoEntity converter = ApplianceFixtures.converter(17);
+        com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more =
+                open(a -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(a, converter));
+        more.findViewById(R.id.more_btn).performClick();
+        more.confirmDialog.getOkTv().performClick();
+        CloudSession.await(more::isFinishing);
+        cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
+        assertTrue(family.converters.isEmpty() && family.appliances.isEmpty());
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity manager = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
+        CloudSession.await(() -> manager.deviceList.stream().anyMatch(row -> row.deviceInfo != null && row.deviceInfo.subType == 7)); // the IR forwarder's row
+        assertTrue(manager.deviceList.stream().noneMatch(row -> row.deviceInfo != null && row.deviceInfo.deviceId == converter.deviceId
+                || row.applianceInfo != null && row.applianceInfo.id == curtain.id));
+    }
+
     /** The appliance's state as the cloud last had it from the appliance, stored by the app's next sync. */
     private void cloudHolds(ApplianceInfoEntity appliance, int value) {
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.get(appliance.id).value = value;
