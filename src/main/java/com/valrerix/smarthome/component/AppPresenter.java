@@ -449,11 +449,13 @@ public class AppPresenter {
         return cachedConds;
     }
 
+    /** Drops the first condition with this expression: one row deleted, one condition gone (timers share an empty one). */
     public void removeCachedCond(String expression) {
         for (Iterator<SceneCondInfo> it = cachedConds.iterator(); it.hasNext(); ) {
             String key = it.next().getExpression();
             if (key != null && key.equals(expression)) {
                 it.remove();
+                return;
             }
         }
     }

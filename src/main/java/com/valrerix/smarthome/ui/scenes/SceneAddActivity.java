@@ -1587,7 +1587,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                 deleteCondDialog.dismiss();
                 int condId = (int) condEntity.getCondId();
                 long sceneId = condEntity.getSceneId();
-                long parentId = condEntity.getParentId();
+                Long parentId = condEntity.getParentId(); // null in add mode, where it is not read
                 if (viewType == VIEW_TYPE_EDIT) {
                     mPresenter.deleteSceneCond(condId, sceneId, parentId);
                 } else {

@@ -173,9 +173,13 @@ public class SceneListScreenTest {
     }
 
     @Test
-    public void aNewScenesTaskSwitchedOnItsRowAndAnotherDeletedThereAreSavedSoInTheCloud() {
+    public void aNewScenesTaskSwitchedOnItsRowAndATaskAndATimerDeletedThereAreSavedSoInTheCloud() {
         SceneListActivity list = Screens.build(SceneListActivity.class, null);
         SceneAddActivity add = newScene(list, "Night");
+        addTimer(add, 7, 30);
+        addTimer(add, 22, 15);
+        ApplianceFixtures.row(add.condRv, 0).findViewById(R.id.btnDelete).performClick();
+        add.deleteCondDialog.getOkTv().performClick();
         addDeviceTask(add, "Ceiling light", 0, 0);
         addDeviceTask(add, "Bedside lamp", 0, 0);
         long light = add.actionEntities.get(0).getDeviceId();
@@ -192,6 +196,8 @@ public class SceneListScreenTest {
         assertEquals(1, kept.length); // the lamp's task deleted
         assertEquals(light, kept[0].getDeviceId());
         assertEquals(on, kept[0].getChannel() != 0);
+        assertEquals(1, family().scenes.get(0).conditions.length); // the 07:30 timer deleted
+        assertEquals("22:15", family().scenes.get(0).conditions[0].getUnit());
     }
 
     /** The text a row of the edit screen's condition or task list shows in the given view, bound as the list binds it. */
