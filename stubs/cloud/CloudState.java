@@ -905,6 +905,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 1299: // a scene's actions
                 listScenePart(family, frame, reply);
                 break;
+            case 1321: // delete a scene condition
+            case 1305: // delete a scene action
+                deleteScenePart(user, frame, reply, push);
+                break;
             case 4103: // modify a group
             case 4105: // delete a group
             case 4109: // control a group
@@ -2150,12 +2154,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         }
     }
 
-    /** Keeps an added condition or actions in their scene (by the scene id they carry); false, keeping none, when it does not hold a scene named. */
-    private static boolean addScenePart(Family family, CloudSocket.Frame frame) throws IOException {
+    /** Keeps an added condition or actions in their scene (by the scene id they carry), each under a new id; false, keeping none, when it does not hold a scene named. */
+    private boolean addScenePart(Family family, CloudSocket.Frame frame) throws IOException {
         if (frame.commandId == 1313) {
             SceneCondInfo cond = AddSceneCondRequest.parseFrom(frame.body).condition;
             SceneInfo scene = cond == null ? null : scene(family, cond.getSceneId());
             if (scene != null) {
+                cond.setCondId(ids.incrementAndGet());
                 List<SceneCondInfo> conds = new ArrayList<>(java.util.Arrays.asList(scene.conditions));
                 conds.add(cond);
                 scene.conditions = conds.toArray(new SceneCondInfo[0]);
@@ -2171,12 +2176,42 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             return false;
         }
         for (SceneActionInfo action : added) {
+            action.actionId = ids.incrementAndGet();
             SceneInfo scene = scene(family, action.getSceneId());
             List<SceneActionInfo> actions = new ArrayList<>(java.util.Arrays.asList(scene.actions));
             actions.add(action);
             scene.actions = actions.toArray(new SceneActionInfo[0]);
         }
         return true;
+    }
+
+    /**
+     * Deletes a scene's condition (1321) or action (1305): the screens send the family in field 1, the scene in field 2 and
+     * the condition's or action's id in field 3. A family not the user's: 20007, a scene it does not hold: 20100, a
+     * condition 20102, an action 20101. A deleted action is pushed (1509) with its id in the deleted time.
+     */
+    private void deleteScenePart(StandInCloud.User user, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
+        boolean cond = frame.commandId == 1321;
+        com.valrerix.smarthome.socket.entity.nano.DeleteSceneCondRequest condRequest = cond ? com.valrerix.smarthome.socket.entity.nano.DeleteSceneCondRequest.parseFrom(frame.body) : null;
+        com.valrerix.smarthome.socket.entity.nano.DeleteSceneActionRequest actionRequest = cond ? null : com.valrerix.smarthome.socket.entity.nano.DeleteSceneActionRequest.parseFrom(frame.body);
+        Family family = family(cond ? condRequest.sceneId : actionRequest.sceneId);
+        family = familiesOf(user).contains(family) ? family : null;
+        long itemId = cond ? condRequest.timestamp : actionRequest.timestamp;
+        SceneInfo scene = family == null ? null : scene(family, cond ? condRequest.condId : actionRequest.actionId);
+        int code = family == null ? 20007 : scene == null ? 20100 : cond ? 20102 : 20101;
+        if (scene != null && cond && java.util.Arrays.stream(scene.conditions).anyMatch(each -> each.condId == itemId)) {
+            scene.conditions = java.util.Arrays.stream(scene.conditions).filter(each -> each.condId != itemId).toArray(SceneCondInfo[]::new);
+            code = 0;
+        } else if (scene != null && !cond && java.util.Arrays.stream(scene.actions).anyMatch(each -> each.actionId == itemId)) {
+            scene.actions = java.util.Arrays.stream(scene.actions).filter(each -> each.actionId != itemId).toArray(SceneActionInfo[]::new);
+            code = 0;
+        }
+        reply.send(frame.commandId + 1, cond ? new com.valrerix.smarthome.socket.entity.nano.DeleteSceneCondResponse().setResult(code)
+                : new com.valrerix.smarthome.socket.entity.nano.DeleteSceneActionResponse().setResult(code));
+        if (code == 0 && !cond) {
+            push.send(1509, new com.valrerix.smarthome.socket.entity.nano.SceneActionDeletedNotification()
+                    .setSceneId(scene.getSceneId()).setSceneActionId((int) itemId).setDeletedTime(itemId));
+        }
     }
 
     /** Answers a scene's kept conditions or actions; the app sends the scene in the request's timestamp field. */

@@ -848,6 +848,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                 if (sceneAddActivity == null) {
                     return;
                 }
+                sceneAddActivity.removeAction(actionId);
             }
 
             @Override

@@ -1585,11 +1585,10 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             @Override
             public void onClick(View view) {
                 deleteCondDialog.dismiss();
-                int condId = (int) condEntity.getCondId();
+                long condId = condEntity.getCondId();
                 long sceneId = condEntity.getSceneId();
-                Long parentId = condEntity.getParentId(); // null in add mode, where it is not read
                 if (viewType == VIEW_TYPE_EDIT) {
-                    mPresenter.deleteSceneCond(condId, sceneId, parentId);
+                    mPresenter.deleteSceneCond(UserPrefs.getInstance().getFamilyId(), sceneId, condId);
                 } else {
                     // In add mode the condition is dropped by position from the list and by its
                     // expression from the shared cache. It is then redrawn from a copy, for the
@@ -1627,8 +1626,8 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
             public void onClick(View view) {
                 deleteActionDialog.dismiss();
                 if (viewType == VIEW_TYPE_EDIT) {
-                    mPresenter.sendSceneCommand((int) actionEntity.getSceneId(),
-                            actionEntity.getParentId(),
+                    mPresenter.sendSceneCommand(UserPrefs.getInstance().getFamilyId(),
+                            actionEntity.getSceneId(),
                             actionEntity.getActionId());
                 } else {
                     // In add mode the action is dropped by position from the list and by its

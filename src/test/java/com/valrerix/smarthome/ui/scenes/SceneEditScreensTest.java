@@ -66,6 +66,42 @@ public class SceneEditScreensTest {
     }
 
     @Test
+    public void aTimerDeletedOnItsRowOfASavedSceneLeavesTheScreenAndTheCloudKeepsTheOther() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 89, "Weekend");
+        cloudScenes().get(0).conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("08:00").setSceneId(89).setCondId(501),
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("09:00").setSceneId(89).setCondId(502)};
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 2);
+        String deleted = edit.condEntities.get(0).unit;
+        ApplianceFixtures.row(edit.condRv, 0).findViewById(com.valrerix.smarthome.R.id.btnDelete).performClick();
+        edit.deleteCondDialog.getOkTv().performClick();
+        CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 1 && !deleted.equals(edit.condEntities.get(0).unit));
+        assertEquals(1, cloudScenes().get(0).conditions.length);
+        assertEquals(edit.condEntities.get(0).unit, cloudScenes().get(0).conditions[0].getUnit());
+    }
+
+    @Test
+    public void aTaskDeletedOnItsRowOfASavedSceneLeavesTheScreenAndTheCloudKeepsTheOther() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
+        Screens.keepScene(session.cloud, 91, "Candles");
+        Screens.keepScene(session.cloud, 92, "Music");
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo candles = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+        candles.setActionType(1).setDeviceId(91).actionId = 601;
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo music = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+        music.setActionType(1).setDeviceId(92).actionId = 602;
+        cloudScenes().get(0).actions = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]{candles, music};
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 2);
+        long deleted = edit.actionEntities.get(0).deviceId;
+        ApplianceFixtures.row(edit.taskRv, 0).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
+        edit.deleteActionDialog.getOkTv().performClick();
+        CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 1 && edit.actionEntities.get(0).deviceId != deleted);
+        assertEquals(1, cloudScenes().get(0).actions.length);
+        assertEquals(edit.actionEntities.get(0).deviceId, cloudScenes().get(0).actions[0].getDeviceId());
+    }
+
+    @Test
     public void aTimerAndALightTurnedOnAddedOnTheEditScreenShowThereOnceTheCloudKeepsThem() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
