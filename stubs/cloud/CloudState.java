@@ -1322,7 +1322,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 boolean typeMove = request.type != 0 && (request.index & 1) != 0; // a room move in the type form (the gas arm screens): its channel in sub type, the room in state
                 DeviceSwitchInfo held = family.switches.stream().filter(each -> each.deviceId == device && (!typeMove || each.subId == request.subType)).findFirst().orElse(null);
                 boolean setting = request.mask == 128 || request.modifyFlag == 65536; // an arming or a wake-up call, of any device it holds
-                if (setting ? !holds(family, request.deviceId) : held == null) { // a device (or, in the type form, a channel) the family does not hold
+                if (setting ? !holds(family, request.deviceId) : typeMove ? held == null : !holds(family, device)) { // a device (or, in the type form, a channel) the family does not hold
                     reply.send(1032, new com.valrerix.smarthome.socket.entity.nano.ModifyDeviceInfoResponse().setCode(20009));
                     break;
                 }
@@ -1336,8 +1336,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 } else if (request.modifyFlag == 65536) { // a voice panel's wake-up call chosen, not renamed
                     family.wakeUpCalls.put((int) request.deviceId, request.wakeUpCallId);
                 } else {
-                    if (!request.name.isEmpty()) held.setDeviceName(request.name);
-                    if ((request.mask & 1024) != 0) held.setRoomId(request.roomId); // a room move
+                    if (held == null) { // a device of another kind, on its own record
+                        modify(family, device, request.name, (request.mask & 1024) != 0 ? request.roomId : -1);
+                    } else {
+                        if (!request.name.isEmpty()) held.setDeviceName(request.name);
+                        if ((request.mask & 1024) != 0) held.setRoomId(request.roomId); // a room move
+                    }
                     if (typeMove) {
                         family.switches.stream().filter(each -> each.deviceId == device && each.subId == request.subType).forEach(each -> each.setRoomId(request.state));
                     }
@@ -2343,6 +2347,16 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         device.deviceId = deviceId;
         device.subType = subType;
         return device;
+    }
+
+    /** A held device of another kind than a switch renamed (an empty name keeps its own) and moved (a room of -1 keeps its own). */
+    private static void modify(Family family, int deviceId, String name, int roomId) {
+        family.envDetectors.stream().filter(each -> each.deviceId == deviceId).forEach(each -> { each.name = name.isEmpty() ? each.name : name; each.roomId = roomId < 0 ? each.roomId : roomId; });
+        family.valves.stream().filter(each -> each.deviceId == deviceId).forEach(each -> { each.name = name.isEmpty() ? each.name : name; each.roomId = roomId < 0 ? each.roomId : roomId; });
+        family.dimmers.stream().filter(each -> each.deviceId == deviceId).forEach(each -> { each.name = name.isEmpty() ? each.name : name; each.roomId = roomId < 0 ? each.roomId : roomId; });
+        family.motionSensors.stream().filter(each -> each.deviceId == deviceId).forEach(each -> { each.name = name.isEmpty() ? each.name : name; each.roomId = roomId < 0 ? each.roomId : roomId; });
+        family.converters.stream().filter(each -> each.deviceId == deviceId).forEach(each -> { each.name = name.isEmpty() ? each.name : name; each.roomId = roomId < 0 ? each.roomId : roomId; });
+        family.irForwarders.stream().filter(each -> each.deviceId == deviceId).forEach(each -> { each.name = name.isEmpty() ? each.name : name; each.roomId = roomId < 0 ? each.roomId : roomId; });
     }
 
     /** A device's record as the sync sends it beside its state: a gateway's switch (network type 0), or a Wi-Fi device (2). */

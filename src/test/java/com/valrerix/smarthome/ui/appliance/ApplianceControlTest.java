@@ -185,6 +185,22 @@ public class ApplianceControlTest {
                 || row.applianceInfo != null && row.applianceInfo.id == curtain.id));
     }
 
+    @Test
+    public void anRs485ConverterMovedToAnotherRoomFromItsMoreScreenStaysThereAfterTheNextSync() {
+        com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more =
+                open(a -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(a, ApplianceFixtures.converter(17)));
+        more.findViewById(R.id.room_ll).performClick();
+        com.valrerix.smarthome.ui.room.RoomSelectActivity rooms = ApplianceFixtures.openNext(more);
+        CloudSession.await(() -> ApplianceFixtures.row(rooms.listView, 0) != null && shows(rooms.listView, "Bedroom"));
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.find(rooms.listView, "Bedroom").performClick();
+        rooms.moreButton.performClick();
+        CloudSession.await(rooms::isFinishing);
+        cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
+        assertEquals(family.rooms.get(1).roomId, family.converters.get(0).roomId);
+        CloudSession.resync();
+        assertEquals(family.rooms.get(1).roomId, ApplianceFixtures.converter(17).getRoomId());
+    }
+
     /** The appliance's state as the cloud last had it from the appliance, stored by the app's next sync. */
     private void cloudHolds(ApplianceInfoEntity appliance, int value) {
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.get(appliance.id).value = value;
