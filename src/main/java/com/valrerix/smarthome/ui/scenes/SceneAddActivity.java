@@ -1050,7 +1050,8 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                     if (iconId == -1) {
                         iconId = 0;
                     }
-                    actionInfos.retainAll(ValreRixAppManager.instance().getPresenter().getCachedActions()); // less the tasks deleted from the cache
+                    actionInfos.retainAll(ValreRixAppManager.instance().getPresenter().getCachedActions()); // less the tasks and conditions deleted from the cache
+                    condInfos.retainAll(ValreRixAppManager.instance().getPresenter().getCachedConds());
                     mPresenter.checkAndSaveScene(iconId, sceneName, sceneInfo, selectedRoomId, actionInfos, condInfos);
                 }
 

@@ -177,11 +177,11 @@ public class SceneListScreenTest {
         SceneListActivity list = Screens.build(SceneListActivity.class, null);
         SceneAddActivity add = newScene(list, "Night");
         addTimer(add, 7, 30);
+        addDeviceTask(add, "Ceiling light", 0, 0);
         addTimer(add, 22, 15);
+        addDeviceTask(add, "Bedside lamp", 0, 0);
         ApplianceFixtures.row(add.condRv, 0).findViewById(R.id.btnDelete).performClick();
         add.deleteCondDialog.getOkTv().performClick();
-        addDeviceTask(add, "Ceiling light", 0, 0);
-        addDeviceTask(add, "Bedside lamp", 0, 0);
         long light = add.actionEntities.get(0).getDeviceId();
         com.kyleduo.switchbutton.SwitchButton lightSwitch = ApplianceFixtures.row(add.taskRv, 0).findViewById(R.id.switch_btn);
         boolean on = !lightSwitch.isChecked();
