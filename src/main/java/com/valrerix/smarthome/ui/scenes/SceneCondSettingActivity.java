@@ -315,7 +315,7 @@ public class SceneCondSettingActivity
 				if( condType == 0 && sceneCond != null && deviceInfo.deviceInfo != null && ( deviceInfo.deviceInfo.subType == 3 || deviceInfo.deviceInfo.subType == 4 ) )
 				{
 					final Integer familyId = UserPrefs.getInstance().getFamilyId();
-					mPresenter.deleteSceneCond( familyId, sceneCond.deviceId, sceneCond.sceneId );
+					mPresenter.deleteSceneCond( familyId, sceneCond.sceneId, sceneCond.condId );
 				}
 				else if( condType == 2 && deviceInfo.applianceInfo != null )
 				{

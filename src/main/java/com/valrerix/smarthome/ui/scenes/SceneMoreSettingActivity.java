@@ -1257,15 +1257,13 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
             public void onClick(View v) {
                 condDeleteDialog.dismiss();
                 SceneCondEntity detail = entity;
-                int type = detail.getSubType();
-                long deviceId = detail.getDeviceId();
                 long sceneId = detail.getSceneId();
 
-                // Edit mode deletes on the server by sub type, device id and scene id. Add mode
+                // Edit mode deletes on the server by family, scene id and condition id. Add mode
                 // removes by the position captured when the dialog opened, then removes the item
                 // from the shared presenter by its expression.
                 if (viewType == VIEW_TYPE_EDIT) {
-                    mPresenter.deleteSceneCondition(type, deviceId, sceneId);
+                    mPresenter.deleteSceneCondition(UserPrefs.getInstance().getFamilyId(), sceneId, detail.getCondId());
 
                 }else{
                     condList.remove(position);

@@ -257,12 +257,9 @@ public class SceneSingleCondFragment extends BaseFragment<FrSceneSingleCondPrese
                     ((SceneConditionAdapter.TimerViewHolder) viewHolder).swipeMenu.quickClose();
                 }
 
-                // Deletion is keyed by subtype, scene id and target device id rather than by list
+                // Deletion is keyed by family, scene id and condition id rather than by list
                 // position, so the row stays shown until the presenter reloads the list.
-                int type = sce.getSubType();
-                long sceneId = sce.getSceneId();
-                long aimDeviceId = sce.getDeviceId();
-                presenter.deleteSceneCond(type, sceneId, aimDeviceId);
+                presenter.deleteSceneCond(UserPrefs.getInstance().getFamilyId(), sce.getSceneId(), sce.getCondId());
             }
         });
         //设置Adapter

@@ -124,4 +124,59 @@ public class SceneCondScreensTest {
         assertEquals("Ceiling light", SceneListScreenTest.rowText(edit.condRv, 0, R.id.device_tv));
         assertEquals(edit.getString(R.string.hy_open), SceneListScreenTest.rowText(edit.condRv, 0, R.id.desc_tv));
     }
+
+    /** The scene keeps two conditions in the cloud: a timer and, if given, a device (sub 1) in its mode. */
+    private SceneInfoEntity sceneWithTwoConditions(int deviceId) {
+        SceneInfoEntity kept = scene();
+        cloudScene().conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(deviceId == 0 ? 3 : 0).setDeviceId(deviceId).setMode(1).setUnit("08:00").setSceneId(91).setCondId(501),
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("09:00").setSceneId(91).setCondId(502)};
+        return kept;
+    }
+
+    @Test
+    public void aCurtainConditionDeletedOnItsSettingScreenLeavesTheEditScreenAndTheCloudKeepsTheTimer() {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Curtain", 3, 9001);
+        CloudSession.resync();
+        SceneInfoEntity kept = sceneWithTwoConditions(9001);
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 2);
+        int curtain = edit.condEntities.get(0).condType == 0 ? 0 : 1;
+        ApplianceFixtures.row(edit.condRv, curtain).findViewById(R.id.content).performClick();
+        SceneCondSettingActivity setting = Screens.build(SceneCondSettingActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
+        Screens.tap(setting.moreBtn); // the delete icon a saved curtain condition shows
+        CloudSession.await(() -> setting.isFinishing() && edit.condRv.getAdapter().getItemCount() == 1);
+        assertEquals(3, edit.condEntities.get(0).condType);
+        assertEquals(1, cloudScene().conditions.length);
+        assertEquals(502, cloudScene().conditions[0].condId);
+    }
+
+    @Test
+    public void aTimerDeletedOnTheExecuteConditionsPageLeavesThePageAndTheCloudKeepsTheOther() {
+        SceneInfoEntity kept = sceneWithTwoConditions(0);
+        SceneExecuteCondActivity cond = Screens.open(caller -> SceneExecuteCondActivity.start(caller, kept, 1));
+        SceneSingleCondFragment page = (SceneSingleCondFragment) cond.getSupportFragmentManager().getFragments().get(0);
+        CloudSession.await(() -> page.conditionList.getAdapter().getItemCount() == 2);
+        String deleted = page.condEntities.get(0).unit;
+        ApplianceFixtures.row(page.conditionList, 0).findViewById(R.id.btnDelete).performClick();
+        CloudSession.await(() -> cloudScene().conditions.length == 1);
+        CloudSession.await(() -> { // the page reloads its list a moment after the delete
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return page.conditionList.getAdapter().getItemCount() == 1 && !deleted.equals(page.condEntities.get(0).unit);
+        });
+        assertEquals(page.condEntities.get(0).unit, cloudScene().conditions[0].getUnit());
+    }
+
+    @Test
+    public void aTimerDeletedOnTheMoreSettingScreenLeavesItAndTheCloudKeepsTheOther() {
+        SceneInfoEntity kept = sceneWithTwoConditions(0);
+        SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
+        CloudSession.await(() -> more.condRecycler.getAdapter().getItemCount() == 2);
+        String deleted = more.condList.get(0).unit;
+        ApplianceFixtures.row(more.condRecycler, 0).findViewById(R.id.btnDelete).performClick();
+        more.condDeleteDialog.getOkTv().performClick();
+        CloudSession.await(() -> more.condList.size() == 1 && more.condRecycler.getAdapter().getItemCount() == 1 && !deleted.equals(more.condList.get(0).unit));
+        assertEquals(1, cloudScene().conditions.length);
+        assertEquals(more.condList.get(0).unit, cloudScene().conditions[0].getUnit());
+    }
 }
