@@ -65,8 +65,9 @@ public class DeviceChangeTagPresenter extends AuthBasePresenter<DeviceChangeTagA
                 UserDeviceCfgInfo info = new UserDeviceCfgInfo();
                 info.setRoomId(roomIds.get(i).intValue());
                 info.setTagId(tagId);
-                // Each branch copies ids from whichever source object is present. If none matches,
-                // the entry still goes into the list with only room and tag set.
+                // Each branch copies ids from whichever source object is present. A kind that no
+                // branch names takes no tag (the IR forwarder, 7, and the RS-485 converter, 17, that
+                // the add-to-tag screen never offers) and is left out.
                 if (infoDto.resolveSubType() == 2) {
 
                     info.setUid(infoDto.sceneInfo.uid);
@@ -189,6 +190,8 @@ public class DeviceChangeTagPresenter extends AuthBasePresenter<DeviceChangeTagA
                             info.setDeviceId(infoDto.applianceInfo.id);
                             info.setSubId(infoDto.applianceInfo.subId);
                     }
+                } else {
+                    continue;
                 }
 
                 list.add(info);

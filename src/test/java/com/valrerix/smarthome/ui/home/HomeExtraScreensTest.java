@@ -270,16 +270,34 @@ public class HomeExtraScreensTest {
         List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights = new ArrayList<>();
         MainActivity home = homeWithTwoLightsUnderKitchen(lights);
         tickInEditMode(home, "Kitchen", lights);
+        DeviceChangeTagActivity screen = changeTickedToGarage(home);
+        CloudSession.await(() -> screen.isFinishing() && picks().size() == 2 && picks().stream().allMatch(pick -> pick.getUpdateTime() == 9)
+                && stored(9).size() == 2 && stored(5).isEmpty()); // the screen closes once the tag is given; the store follows the cloud's notices
+        assertEquals(List.of(lights.get(0).deviceId, lights.get(1).deviceId), List.of((int) picks().get(0).getDeviceId(), (int) picks().get(1).getDeviceId()));
+    }
+
+    /** 更换标签 on the edit bar, then Garage ticked on the screen it opens and 完成 tapped. */
+    private DeviceChangeTagActivity changeTickedToGarage(MainActivity home) {
         home.changeTv.performClick();
         ActivityController<DeviceChangeTagActivity> changing = Robolectric.buildActivity(DeviceChangeTagActivity.class, started(home, DeviceChangeTagActivity.class)).setup();
         opened.add(changing);
         DeviceChangeTagActivity screen = changing.get();
-
         row(screen.recyclerView, 1).findViewById(R.id.checkbox).performClick(); // Garage
         screen.moreButton.performClick();
-        CloudSession.await(() -> screen.isFinishing() && picks().size() == 2 && picks().stream().allMatch(pick -> pick.getUpdateTime() == 9)
-                && stored(9).size() == 2 && stored(5).isEmpty()); // the screen closes once the tag is given; the store follows the cloud's notices
-        assertEquals(List.of(lights.get(0).deviceId, lights.get(1).deviceId), List.of((int) picks().get(0).getDeviceId(), (int) picks().get(1).getDeviceId()));
+        return screen;
+    }
+
+    @Test
+    public void selectAllInTheHomesTagEditModeWithTheForwarderAndConverterListedMovesEveryLightToTheTickedTag() {
+        List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights = new ArrayList<>();
+        MainActivity home = homeWithTwoLightsUnderKitchen(lights);
+        tickInEditMode(home, "Kitchen", List.of());
+        home.selectTv.performClick(); // 全选, the forwarder and the converter too
+        MainIndexFragment index = home.indexFragment;
+        assertTrue(index.devices.stream().anyMatch(device -> device.resolveSubType() == 7) && index.devices.stream().anyMatch(device -> device.resolveSubType() == 17));
+        DeviceChangeTagActivity screen = changeTickedToGarage(home);
+        CloudSession.await(() -> screen.isFinishing() && picks().size() == 3 && picks().stream().allMatch(pick -> pick.getUpdateTime() == 9)
+                && stored(9).size() == 3 && stored(5).isEmpty()); // the three lights, Table lamp among them
     }
 
     @Test
