@@ -449,19 +449,18 @@ public class AppPresenter {
         return cachedConds;
     }
 
-    /** Drops the first condition with this expression: one row deleted, one condition gone (timers share an empty one). */
-    public void removeCachedCond(String expression) {
+    /** Drops the condition the index-th row was built from: a screen's rows are the cached conditions of one level, in order. */
+    public void removeCachedCond(int level, int index) {
         for (Iterator<SceneCondInfo> it = cachedConds.iterator(); it.hasNext(); ) {
-            String key = it.next().getExpression();
-            if (key != null && key.equals(expression)) {
+            if (it.next().getLevel() == level && index-- == 0) {
                 it.remove();
                 return;
             }
         }
     }
 
-    public void removeCondition(String expression) {
-        removeCachedCond(expression);
+    public void removeCondition(int level, int index) {
+        removeCachedCond(level, index);
     }
 
     public void clearCachedConds() {

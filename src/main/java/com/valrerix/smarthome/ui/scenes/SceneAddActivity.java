@@ -1591,11 +1591,11 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                 if (viewType == VIEW_TYPE_EDIT) {
                     mPresenter.deleteSceneCond(UserPrefs.getInstance().getFamilyId(), sceneId, condId);
                 } else {
-                    // In add mode the condition is dropped by position from the list and by its
-                    // expression from the shared cache. It is then redrawn from a copy, for the
-                    // reason noted in showConditions.
+                    // In add mode the condition is dropped by position from the list and from the
+                    // shared cache's level-1 conditions the rows were built from. It is then redrawn
+                    // from a copy, for the reason noted in showConditions.
                     condEntities.remove(pos);
-                    ValreRixAppManager.instance().getPresenter().removeCachedCond(condEntity.getExpression());
+                    ValreRixAppManager.instance().getPresenter().removeCachedCond(1, pos);
                     List<SceneCondEntity> copies = new ArrayList<>();
                     copies.addAll(condEntities);
                     showConditions(copies);

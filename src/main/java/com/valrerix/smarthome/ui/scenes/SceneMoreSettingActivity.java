@@ -1260,15 +1260,15 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
                 long sceneId = detail.getSceneId();
 
                 // Edit mode deletes on the server by family, scene id and condition id. Add mode
-                // removes by the position captured when the dialog opened, then removes the item
-                // from the shared presenter by its expression.
+                // removes by the position captured when the dialog opened, from the list and from
+                // the shared presenter's level-0 conditions the rows were built from.
                 if (viewType == VIEW_TYPE_EDIT) {
                     mPresenter.deleteSceneCondition(UserPrefs.getInstance().getFamilyId(), sceneId, detail.getCondId());
 
                 }else{
                     condList.remove(position);
 
-                    ValreRixAppManager.instance().getPresenter().removeCondition(entity.getExpression());
+                    ValreRixAppManager.instance().getPresenter().removeCondition(0, position);
                     List<SceneCondEntity> templist = new ArrayList<>();
                     templist.addAll(condList);
                     refreshCondList(templist);

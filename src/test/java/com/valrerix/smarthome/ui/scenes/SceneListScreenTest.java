@@ -173,14 +173,14 @@ public class SceneListScreenTest {
     }
 
     @Test
-    public void aNewScenesTaskSwitchedOnItsRowAndATaskAndATimerDeletedThereAreSavedSoInTheCloud() {
+    public void aNewScenesTaskSwitchedOnItsRowAndATaskAndTheLaterTimerDeletedThereAreSavedSoInTheCloudTheStoreAndTheScene() {
         SceneListActivity list = Screens.build(SceneListActivity.class, null);
         SceneAddActivity add = newScene(list, "Night");
-        addTimer(add, 7, 30);
+        addTimer(add, 6, 45);
         addDeviceTask(add, "Ceiling light", 0, 0);
-        addTimer(add, 22, 15);
+        addTimer(add, 23, 5);
         addDeviceTask(add, "Bedside lamp", 0, 0);
-        ApplianceFixtures.row(add.condRv, 0).findViewById(R.id.btnDelete).performClick();
+        ApplianceFixtures.row(add.condRv, 1).findViewById(R.id.btnDelete).performClick();
         add.deleteCondDialog.getOkTv().performClick();
         long light = add.actionEntities.get(0).getDeviceId();
         com.kyleduo.switchbutton.SwitchButton lightSwitch = ApplianceFixtures.row(add.taskRv, 0).findViewById(R.id.switch_btn);
@@ -196,8 +196,16 @@ public class SceneListScreenTest {
         assertEquals(1, kept.length); // the lamp's task deleted
         assertEquals(light, kept[0].getDeviceId());
         assertEquals(on, kept[0].getChannel() != 0);
-        assertEquals(1, family().scenes.get(0).conditions.length); // the 07:30 timer deleted
-        assertEquals("22:15", family().scenes.get(0).conditions[0].getUnit());
+        assertEquals(1, family().scenes.get(0).conditions.length); // the 23:05 timer deleted
+        assertEquals("06:45", family().scenes.get(0).conditions[0].getUnit());
+        CloudSession.await(() -> list.sceneAdapter.getItemCount() == 1);
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, list.sceneAdapter.getItem(0)));
+        CloudSession.await(() -> edit.condEntities.size() == 1);
+        assertEquals("定时器 06:45开启场景", rowText(edit.condRv, 0, R.id.desc_tv));
+        java.util.List<com.valrerix.smarthome.model.entity.SceneCondEntity> stored = com.valrerix.smarthome.app.ValreRixAppManager
+                .instance().getAppComponent().getSceneCondEntityDao().queryBuilder().list();
+        assertEquals(1, stored.size());
+        assertEquals("06:45", stored.get(0).getUnit());
     }
 
     /** The text a row of the edit screen's condition or task list shows in the given view, bound as the list binds it. */
