@@ -137,6 +137,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         /** Gateway devices' models (the record's alias, which picks a dimmer's screen) and hardware versions (the record's serial number, which the version screen shows), by device id. */
         public final Map<Integer, String> models = new ConcurrentHashMap<>();
         public final Map<Integer, String> hardwareVersions = new ConcurrentHashMap<>();
+        /** Gateway devices' attributes (link screen mode, PIR, RGB), by device id; a device not here has none set. */
+        public final Map<Integer, com.valrerix.smarthome.socket.entity.nano.DeviceAttrs> attributes = new ConcurrentHashMap<>();
         /** Whether each device (by id) is hidden while offline (1 hidden, 0 shown), as last set. */
         public final Map<Integer, Integer> hideOffline = new ConcurrentHashMap<>();
         /** Back light settings the app sent, by device id. */
@@ -2368,7 +2370,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         info.roomIndex = device.getRoomId();
         info.alias = family.models.getOrDefault(device.deviceId, "");
         info.serialNumber = family.hardwareVersions.getOrDefault(device.deviceId, "");
-        info.attrs = new com.valrerix.smarthome.socket.entity.nano.DeviceAttrs(); // its attributes (link screen mode, PIR, RGB): none set
+        info.attrs = family.attributes.getOrDefault(device.deviceId, new com.valrerix.smarthome.socket.entity.nano.DeviceAttrs());
         String[] wifi = family.wifiDevices.get(device.deviceId);
         if (wifi != null) { // a Wi-Fi device: network type 2, its serial and its model (the alias the app reads it from)
             info.networkType = 2;

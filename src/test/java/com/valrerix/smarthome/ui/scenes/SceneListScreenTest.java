@@ -200,6 +200,28 @@ public class SceneListScreenTest {
         assertEquals("22:15", family().scenes.get(0).conditions[0].getUnit());
     }
 
+    @Test
+    public void aCurtainWithTheMotionFlagIsPickedAsANewScenesConditionAndSavedSoInTheCloud() {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Curtain", 3, 9001);
+        family().attributes.put(9001, new com.valrerix.smarthome.socket.entity.nano.DeviceAttrs().setSecondValue(1)); // its PIR flag
+        CloudSession.resync();
+        SceneListActivity list = Screens.build(SceneListActivity.class, null);
+        SceneAddActivity add = newScene(list, "Dusk");
+        Screens.tap(add.addCondLl);
+        add.condSelectDialog.getDeviceLl().performClick();
+        SceneTaskDeviceListActivity picker = Screens.openForResult(add);
+        tapDevice(picker, "Curtain");
+        SceneCondSettingActivity setting = Screens.openForResult(picker);
+        Screens.tap(setting.moreBtn);
+        Screens.returnResult(picker, setting);
+        Screens.returnResult(add, picker);
+        assertEquals(1, add.condEntities.size());
+        Screens.tap(add.moreBtn);
+        CloudSession.await(() -> !family().scenes.isEmpty());
+        assertEquals(1, family().scenes.get(0).conditions.length);
+        assertEquals(9001, family().scenes.get(0).conditions[0].getDeviceId());
+    }
+
     /** The text a row of the edit screen's condition or task list shows in the given view, bound as the list binds it. */
     @SuppressWarnings("unchecked")
     static String rowText(androidx.recyclerview.widget.RecyclerView rows, int position, int view) {

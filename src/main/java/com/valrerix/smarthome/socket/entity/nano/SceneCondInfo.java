@@ -634,11 +634,9 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         return this;
     }
 
-    public int actionType = 0;
-
+    /** The device and environment condition screens set the action type they were opened with (1 in add mode) under this name: the condition's action. */
     public SceneCondInfo setActionType(int value) {
-        this.actionType = value;
-        return this;
+        return setAction(value);
     }
 
     public int channel = 0;
@@ -767,9 +765,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         if (this.action != 0) {
             output.writeInt32(901, this.action);
         }
-        if (this.actionType != 0) {
-            output.writeInt32(902, this.actionType);
-        }
         if (this.channel != 0) {
             output.writeInt32(903, this.channel);
         }
@@ -806,9 +801,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         int size = 0;
         if (this.action != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(901, this.action);
-        }
-        if (this.actionType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.actionType);
         }
         if (this.channel != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.channel);
@@ -847,9 +839,6 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
         switch (tag) {
             case 7208:
                 this.action = input.readInt32();
-                return true;
-            case 7216:
-                this.actionType = input.readInt32();
                 return true;
             case 7224:
                 this.channel = input.readInt32();
