@@ -610,6 +610,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 AddSceneRequest request = AddSceneRequest.parseFrom(frame.body);
                 SceneInfo scene = request.scene != null ? request.scene : new SceneInfo();
                 scene.setSceneId(ids.incrementAndGet());
+                java.util.Arrays.stream(scene.conditions).forEach(cond -> numbered(scene, cond));
+                java.util.Arrays.stream(scene.actions).forEach(action -> numbered(scene, action));
                 family.scenes.add(scene);
                 reply.send(1282, new AddSceneResponse().setTimestamp(System.currentTimeMillis()));
                 push.send(1504, new com.valrerix.smarthome.socket.entity.nano.SceneAddedNotification()
@@ -2164,9 +2166,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             SceneCondInfo cond = AddSceneCondRequest.parseFrom(frame.body).condition;
             SceneInfo scene = cond == null ? null : scene(family, cond.getSceneId());
             if (scene != null) {
-                cond.setCondId(ids.incrementAndGet());
                 List<SceneCondInfo> conds = new ArrayList<>(java.util.Arrays.asList(scene.conditions));
-                conds.add(cond);
+                conds.add(numbered(scene, cond));
                 scene.conditions = conds.toArray(new SceneCondInfo[0]);
             }
             return scene != null;
@@ -2180,13 +2181,23 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             return false;
         }
         for (SceneActionInfo action : added) {
-            action.actionId = ids.incrementAndGet();
             SceneInfo scene = scene(family, action.getSceneId());
             List<SceneActionInfo> actions = new ArrayList<>(java.util.Arrays.asList(scene.actions));
-            actions.add(action);
+            actions.add(numbered(scene, action));
             scene.actions = actions.toArray(new SceneActionInfo[0]);
         }
         return true;
+    }
+
+    /** Gives a scene's condition its own id, under the scene's id, as a new scene (1281) and an added condition (1313) keep it. */
+    private SceneCondInfo numbered(SceneInfo scene, SceneCondInfo cond) {
+        return cond.setSceneId(scene.getSceneId()).setCondId(ids.incrementAndGet());
+    }
+
+    /** Gives a scene's action its own id, under the scene's id, as a new scene (1281) and added actions (1297) keep it. */
+    private SceneActionInfo numbered(SceneInfo scene, SceneActionInfo action) {
+        action.setSceneId(scene.getSceneId()).actionId = ids.incrementAndGet();
+        return action;
     }
 
     /**

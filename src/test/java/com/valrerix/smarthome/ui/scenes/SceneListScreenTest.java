@@ -134,7 +134,7 @@ public class SceneListScreenTest {
     }
 
     @Test
-    public void aSceneMadeWithTwoTimersAndTwoDeviceTasksIsKeptShownListedAndRunsFromItsSwitch() {
+    public void aSceneMadeWithTwoTimersAndTwoDeviceTasksIsKeptShownListedLosesOnlyTheTimerDeletedOnTheEditScreenAndRunsFromItsSwitch() {
         SceneListActivity list = Screens.build(SceneListActivity.class, null);
         SceneAddActivity add = newScene(list, "Bedtime");
         addTimer(add, 7, 30);
@@ -160,6 +160,14 @@ public class SceneListScreenTest {
         String delay = edit.getString(R.string.hy_delay_time);
         String tasks = rowText(edit.taskRv, 0, R.id.desc_tv) + "|" + rowText(edit.taskRv, 1, R.id.desc_tv);
         assertTrue(tasks, tasks.contains(delay + "1分30秒") && tasks.indexOf(delay) == tasks.lastIndexOf(delay));
+        // The later timer deleted on its row: the cloud and the screen keep the other.
+        ApplianceFixtures.row(edit.condRv, 1).findViewById(R.id.btnDelete).performClick();
+        edit.deleteCondDialog.getOkTv().performClick();
+        CloudSession.await(() -> kept.conditions.length < 2);
+        assertEquals(1, kept.conditions.length);
+        assertEquals("07:30", kept.conditions[0].getUnit());
+        CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 1);
+        assertEquals("定时器 07:30开启场景", rowText(edit.condRv, 0, R.id.desc_tv));
 
         list.normalListView.measure(0, 0);
         list.normalListView.layout(0, 0, 1000, 2000);
