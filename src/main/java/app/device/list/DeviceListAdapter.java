@@ -335,6 +335,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int itemViewType = getItemViewType(position);
         // Null for the add tile, whose binder does not use it.
         DeviceInfoDto deviceInfoDto = getDevice(position);
+        if (deviceInfoDto != null) { // each binder ticks its row from the flag: it follows the selection a tap changed
+            deviceInfoDto.setSelected(selectedDevices.contains(deviceInfoDto));
+        }
         // The dimmer and curtain binders take the bare device entity, and the appliance-curtain
         // binder takes the appliance entity. All other binders take the whole dto.
         if (itemViewType == TYPE_DIMMER_LIGHT) {

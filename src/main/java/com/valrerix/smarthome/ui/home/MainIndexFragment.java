@@ -42,6 +42,7 @@ import app.socket.command.CurtainProgressSaveCommand;
 import app.device.list.DeviceListAdapter;
 import app.device.list.TagAdapter;
 import app.event.ApplianceEntityHolder;
+import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceStatusChangedEvent;
 import app.event.DeviceValueChangedEvent;
@@ -208,6 +209,12 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
     /** A device renamed (1037), already kept in the local store: shows its new name. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceInfoChangedEvent(DeviceInfoChangedEvent event) {
+        loadDevices();
+    }
+
+    /** A device deleted (1043), already dropped from the local store: leaves the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceDelUpdatedEvent(DeviceDelUpdatedEvent event) {
         loadDevices();
     }
 

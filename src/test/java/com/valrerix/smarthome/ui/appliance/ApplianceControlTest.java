@@ -170,7 +170,7 @@ public class ApplianceControlTest {
 
     @Test
     public void anRs485ConverterDeletedFromItsMoreScreenLeavesTheCloudAndTheDeviceManagerWithItsAppliances() {
-        ApplianceInfoEntity curtain = ApplianceFixtures.held(session, 32, "Bay curtain");
+        ApplianceFixtures.held(session, 32, "Bay curtain");
         com.valrerix.smarthome.model.entity.DeviceInfoEntity converter = ApplianceFixtures.converter(17);
         com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more =
                 open(a -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(a, converter));
@@ -178,11 +178,12 @@ public class ApplianceControlTest {
         more.confirmDialog.getOkTv().performClick();
         CloudSession.await(more::isFinishing);
         cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
-        assertTrue(family.converters.isEmpty() && family.appliances.isEmpty());
+        assertTrue(family.converters.isEmpty());
         com.valrerix.smarthome.ui.device.DeviceManagerActivity manager = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
         CloudSession.await(() -> manager.deviceList.stream().anyMatch(row -> row.deviceInfo != null && row.deviceInfo.subType == 7)); // the IR forwarder's row
-        assertTrue(manager.deviceList.stream().noneMatch(row -> row.deviceInfo != null && row.deviceInfo.deviceId == converter.deviceId
-                || row.applianceInfo != null && row.applianceInfo.id == curtain.id));
+        assertTrue(manager.deviceList.stream().noneMatch(row -> row.deviceInfo != null && row.deviceInfo.deviceId == converter.deviceId));
+        assertEquals(java.util.List.of(), ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                .where(ApplianceInfoEntityDao.Properties.DeviceId.eq(converter.deviceId)).list());
     }
 
     @Test

@@ -248,17 +248,37 @@ public class HomeExtraScreensTest {
         assertEquals(lights.get(0).deviceId, stored(5).get(0).channel);
     }
 
+    /** The home's list swiped to its end and back, as a user does: its rows are drawn anew (the row shown is off the screen between). */
+    private static void scrollAwayAndBack(MainIndexFragment index, int shown) {
+        row(index.listView, shown);
+        index.listView.scrollBy(0, 100000);
+        assertEquals(null, row(index.listView, shown));
+        index.listView.scrollBy(0, -100000);
+    }
+
+    private static boolean ticked(MainIndexFragment index, com.valrerix.smarthome.model.entity.DeviceInfoEntity light) {
+        return ((android.widget.CheckBox) row(index.listView, shown(index, light)).findViewById(R.id.checkbox)).isChecked();
+    }
+
     @Test
-    public void selectAllInTheHomesTagEditModeTicksEveryRowAndDeletesAllButTheOneTappedOut() {
+    public void selectAllInTheHomesTagEditModeTicksEveryRowAndDeletesAllButTheOneTappedOutAndARowKeepsItsTickWhenScrolledAwayAndBack() {
+        for (int i = 0; i < 40; i++) { // a home longer than the screen
+            com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Lamp " + i, 1, 100 + i);
+        }
+        CloudSession.resync();
         List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights = new ArrayList<>();
         MainActivity home = homeWithTwoLightsUnderKitchen(lights);
-        tickInEditMode(home, "Kitchen", List.of());
-        home.selectTv.performClick(); // 全选
+        tickInEditMode(home, "Kitchen", lights.subList(1, 2));
         MainIndexFragment index = home.indexFragment;
+        scrollAwayAndBack(index, shown(index, lights.get(1)));
+        assertTrue(ticked(index, lights.get(1)));
+        home.selectTv.performClick(); // 全选
         for (com.valrerix.smarthome.model.entity.DeviceInfoEntity light : lights) {
-            assertTrue(((android.widget.CheckBox) row(index.listView, shown(index, light)).findViewById(R.id.checkbox)).isChecked());
+            assertTrue(ticked(index, light));
         }
         row(index.listView, shown(index, lights.get(0))).performClick(); // leaves the first light out
+        scrollAwayAndBack(index, shown(index, lights.get(0)));
+        assertFalse(ticked(index, lights.get(0)));
         deleteTicked(home);
         CloudSession.await(() -> picks().size() == 1 && stored(5).size() == 1);
         assertEquals(lights.get(0).deviceId, picks().get(0).getDeviceId());

@@ -111,6 +111,22 @@ public class MainScreensTest {
         });
     }
     @Test
+    public void aDeviceDeletedFromItsMoreScreenLeavesTheOpenHomeList() {
+        com.valrerix.smarthome.model.entity.DeviceInfoEntity lamp = DeviceScreensTest.held(session, "Desk lamp", 1);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainIndexFragment home = screen.get().indexFragment;
+        CloudSession.await(() -> home.devices.size() == 1);
+        screen.pause().stop();
+        com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more = DeviceScreensTest.open(
+                com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.class, c -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(c, lamp));
+        more.findViewById(R.id.more_btn).performClick();
+        more.confirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> more.isFinishing() && session.cloud.getState().family(session.user.familyId).switches.isEmpty());
+        screen.restart().resume(); // back on the home
+        CloudSession.await(() -> home.devices.isEmpty() && !DeviceScreensTest.shows(home.getView(), "Desk lamp"));
+    }
+
+    @Test
     public void aGroupAddedFromTheCategoryTabIsKeptByTheCloudAndListedOnTheTab() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
