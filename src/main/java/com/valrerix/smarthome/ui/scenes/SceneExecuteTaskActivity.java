@@ -174,7 +174,7 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
                 // The position is used directly as an index into actionEntities, so it must stay
                 // in step with the adapter's data.
                 SceneActionEntity actionEntity = actionEntities.get(position);
-                mPresenter.sendSceneCommand(actionEntity.getDelay(), actionEntity.getDeviceId(), actionEntity.getSceneId());
+                mPresenter.sendSceneCommand(UserPrefs.getInstance().getFamilyId(), actionEntity.getSceneId(), actionEntity.getActionId());
             }
         });
         this.adapter.setSwitchListener(new OnItemSwipeListener() {
@@ -531,13 +531,13 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
     }
 
     /**
-     * Removes only the first entry whose scene id equals the given id, and animates just that row.
+     * Removes only the first entry whose action id equals the given id, and animates just that row.
      * If nothing matches, the list and adapter are left untouched.
      */
     public void removeActionById(long id) {
         for (int i = 0; i < this.actionEntities.size(); ++i) {
             SceneActionEntity entity = this.actionEntities.get(i);
-            if (entity.getSceneId() == id) {
+            if (entity.getActionId() == id) {
                 this.actionEntities.remove(i);
                 adapter.notifyItemRemoved(i);
                 return;

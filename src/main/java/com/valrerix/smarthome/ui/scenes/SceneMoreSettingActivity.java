@@ -1322,7 +1322,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
             public void onClick(View v) {
                 actionDeleteDialog.dismiss();
                 if (viewType == VIEW_TYPE_EDIT) {
-                    mPresenter.sendSceneCondition(entity.getDelay(),entity.getSubId(),entity.getDeviceId());
+                    mPresenter.sendSceneCondition(UserPrefs.getInstance().getFamilyId(), entity.getSceneId(), entity.getActionId());
 
                 }else{
                     taskList.remove(position);

@@ -81,16 +81,31 @@ public class SceneEditScreensTest {
         assertEquals(edit.condEntities.get(0).unit, cloudScenes().get(0).conditions[0].getUnit());
     }
 
+    /**
+     * The saved scene keeps two tasks in the cloud: each runs another scene, or turns on one of the family's first two
+     * lights (the tasks the execute-task page lists).
+     */
+    private SceneInfoEntity sceneWithTwoTasks(boolean lights) {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
+        List<com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo> switches = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches;
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] tasks = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[2];
+        for (int i = 0; i < 2; i++) {
+            tasks[i] = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+            tasks[i].setActionType(1).actionId = 601 + i;
+            if (lights) {
+                tasks[i].setDeviceId(switches.get(i).deviceId).setStatus(switches.get(i).subId);
+            } else {
+                tasks[i].setDeviceId(Screens.keepScene(session.cloud, 91 + i, i == 0 ? "Candles" : "Music").getSceneId());
+            }
+        }
+        cloudScenes().get(0).actions = tasks;
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
+        return kept;
+    }
+
     @Test
     public void aTaskDeletedOnItsRowOfASavedSceneLeavesTheScreenAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
-        Screens.keepScene(session.cloud, 91, "Candles");
-        Screens.keepScene(session.cloud, 92, "Music");
-        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo candles = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
-        candles.setActionType(1).setDeviceId(91).actionId = 601;
-        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo music = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
-        music.setActionType(1).setDeviceId(92).actionId = 602;
-        cloudScenes().get(0).actions = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]{candles, music};
+        SceneInfoEntity kept = sceneWithTwoTasks(false);
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 2);
         long deleted = edit.actionEntities.get(0).deviceId;
@@ -99,6 +114,31 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 1 && edit.actionEntities.get(0).deviceId != deleted);
         assertEquals(1, cloudScenes().get(0).actions.length);
         assertEquals(edit.actionEntities.get(0).deviceId, cloudScenes().get(0).actions[0].getDeviceId());
+    }
+
+    @Test
+    public void aTaskDeletedOnTheMoreSettingScreenLeavesItAndTheCloudKeepsTheOther() {
+        SceneInfoEntity kept = sceneWithTwoTasks(false);
+        SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
+        CloudSession.await(() -> more.taskRecycler.getAdapter().getItemCount() == 2);
+        long deleted = more.taskList.get(0).deviceId;
+        ApplianceFixtures.row(more.taskRecycler, 0).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
+        more.actionDeleteDialog.getOkTv().performClick();
+        CloudSession.await(() -> more.taskList.size() == 1 && more.taskRecycler.getAdapter().getItemCount() == 1 && more.taskList.get(0).deviceId != deleted);
+        assertEquals(1, cloudScenes().get(0).actions.length);
+        assertEquals(more.taskList.get(0).deviceId, cloudScenes().get(0).actions[0].getDeviceId());
+    }
+
+    @Test
+    public void aTaskDeletedOnTheExecuteTaskPageLeavesItAndTheCloudKeepsTheOther() {
+        SceneInfoEntity kept = sceneWithTwoTasks(true);
+        SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
+        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 2);
+        long deleted = tasks.actionEntities.get(0).deviceId;
+        ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
+        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 1 && tasks.actionEntities.get(0).deviceId != deleted);
+        assertEquals(1, cloudScenes().get(0).actions.length);
+        assertEquals(tasks.actionEntities.get(0).deviceId, cloudScenes().get(0).actions[0].getDeviceId());
     }
 
     @Test
