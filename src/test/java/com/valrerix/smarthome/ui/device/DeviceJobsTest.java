@@ -490,6 +490,7 @@ public class DeviceJobsTest {
     public void doorSensorsArmButtonArmsItInTheCloud() {
         DeviceInfoEntity door = held("Front door", 11);
         DoorWinDetectorActivity screen = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, door));
+        CloudSession.await(screen.disarmRb::isChecked); // tapped once the screen shows the stored, disarmed sensor
         screen.protectRb.performClick();
         CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)));
         assertTrue(screen.protectRb.isChecked());
@@ -508,6 +509,7 @@ public class DeviceJobsTest {
         family().motionSensors.add(sensor);
         DeviceInfoEntity motion = DeviceScreensTest.synced(5);
         IRDetectorActivity screen = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, motion));
+        CloudSession.await(screen.protectRb::isChecked); // tapped once the screen shows the stored, armed sensor
         screen.disarmRb.performClick();
         CloudSession.await(() -> Integer.valueOf(0).equals(family().armed.get(5)));
         assertTrue(screen.disarmRb.isChecked());
