@@ -120,8 +120,21 @@ public class CloudSession extends ExternalResource {
                 screen.get().finish();
             }
         }
+        java.util.List<org.apache.mina.core.session.IoSession> open;
+        try {
+            java.lang.reflect.Field field = SmartHomeSocketManager.class.getDeclaredField("sessions");
+            field.setAccessible(true);
+            open = new java.util.ArrayList<>((java.util.List<org.apache.mina.core.session.IoSession>) field.get(SmartHomeSocketManager.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         service.destroy();
         cloud.stop();
+        // A closing socket tells the app on its own threads (an error or the peer's close posts a reconnect or a
+        // disconnect): wait until each of the app's sessions has closed, so that none of that reaches the next test.
+        for (org.apache.mina.core.session.IoSession session : open) {
+            session.getCloseFuture().awaitUninterruptibly(30000);
+        }
     }
 
     /** The family's data sync (1027) once more, as the app asks for it, waited for until it is stored. */
