@@ -167,8 +167,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public OnItemSwipeListener sceneSwitchListener;
     /**
      * Checkbox change listeners keep this list in step with the rows, and selectAll and
-     * clearSelection fill or clear it all at once. Removal relies on DeviceInfoDto equality, and
-     * nothing here stops the same dto from being added twice.
+     * clearSelection fill or clear it all at once. Removal relies on DeviceInfoDto equality.
      */
     public List<DeviceInfoDto> selectedDevices = new ArrayList<>();
 
