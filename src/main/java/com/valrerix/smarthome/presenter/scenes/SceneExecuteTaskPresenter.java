@@ -344,13 +344,13 @@ public class SceneExecuteTaskPresenter extends AuthBasePresenter<SceneExecuteTas
                         .queryBuilder()
                         .where(SceneActionEntityDao.Properties.uid.eq(uid),
                                 SceneActionEntityDao.Properties.familyId.eq(familyId),
-                                SceneActionEntityDao.Properties.actionType.eq(actionType),
+                                SceneActionEntityDao.Properties.SceneType.eq(actionType),
                                 SceneActionEntityDao.Properties.sceneId.eq(sceneId)
                         ).list();
                 // 只保留本地仍存在对应设备、场景、分组或家电的动作
                 for (SceneActionEntity sceneCodeEntity : sceneActionEntities) {
                     // Types other than 0, 1, 2 and 5 never match a branch and are always left out.
-                    int type = sceneCodeEntity.type;
+                    int type = sceneCodeEntity.actionType;
                     if (type == 0) {
                         if (getDeviceInfoFromLocal(uid.longValue(), familyId.intValue(), sceneCodeEntity.subType, sceneCodeEntity.status) != null) {
                             reutlSceneCodeEntities.add(sceneCodeEntity);

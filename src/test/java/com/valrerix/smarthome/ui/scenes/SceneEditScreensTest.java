@@ -81,22 +81,14 @@ public class SceneEditScreensTest {
         assertEquals(edit.condEntities.get(0).unit, cloudScenes().get(0).conditions[0].getUnit());
     }
 
-    /**
-     * The saved scene keeps two tasks in the cloud: each runs another scene, or turns on one of the family's first two
-     * lights (the tasks the execute-task page lists).
-     */
-    private SceneInfoEntity sceneWithTwoTasks(boolean lights) {
+    /** The saved scene keeps two tasks in the cloud, each running another scene. */
+    private SceneInfoEntity sceneWithTwoTasks() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
-        List<com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo> switches = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches;
         com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] tasks = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[2];
         for (int i = 0; i < 2; i++) {
             tasks[i] = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
             tasks[i].setActionType(1).actionId = 601 + i;
-            if (lights) {
-                tasks[i].setDeviceId(switches.get(i).deviceId).setStatus(switches.get(i).subId);
-            } else {
-                tasks[i].setDeviceId(Screens.keepScene(session.cloud, 91 + i, i == 0 ? "Candles" : "Music").getSceneId());
-            }
+            tasks[i].setDeviceId(Screens.keepScene(session.cloud, 91 + i, i == 0 ? "Candles" : "Music").getSceneId());
         }
         cloudScenes().get(0).actions = tasks;
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
@@ -105,7 +97,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aTaskDeletedOnItsRowOfASavedSceneLeavesTheScreenAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTwoTasks(false);
+        SceneInfoEntity kept = sceneWithTwoTasks();
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 2);
         long deleted = edit.actionEntities.get(0).deviceId;
@@ -118,7 +110,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aTaskDeletedOnTheMoreSettingScreenLeavesItAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTwoTasks(false);
+        SceneInfoEntity kept = sceneWithTwoTasks();
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         CloudSession.await(() -> more.taskRecycler.getAdapter().getItemCount() == 2);
         long deleted = more.taskList.get(0).deviceId;
@@ -131,7 +123,11 @@ public class SceneEditScreensTest {
 
     @Test
     public void aTaskDeletedOnTheExecuteTaskPageLeavesItAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTwoTasks(true);
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        addLightTurnedOn(edit, "Ceiling light");
+        addLightTurnedOn(edit, "Bedside lamp");
+        CloudSession.await(() -> cloudScenes().get(0).actions.length == 2);
         SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
         CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 2);
         long deleted = tasks.actionEntities.get(0).deviceId;
@@ -151,15 +147,20 @@ public class SceneEditScreensTest {
         Screens.tap(timer.moreButton);
         CloudSession.await(() -> edit.condEntities.size() == 1);
 
+        addLightTurnedOn(edit, "Ceiling light");
+        CloudSession.await(() -> edit.actionEntities.size() == 1);
+        assertEquals(edit.getString(com.valrerix.smarthome.R.string.hy_open), SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv));
+    }
+
+    /** A light's task added on a saved scene's edit screen: the task sheet's device row, the light picked, turned on and saved. */
+    private static void addLightTurnedOn(SceneAddActivity edit, String light) {
         Screens.tap(edit.addTaskLl);
         edit.taskSelectDialog.getDeviceLl().performClick();
         SceneTaskDeviceListActivity picker = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
-        SceneListScreenTest.tapDevice(picker, "Ceiling light");
+        SceneListScreenTest.tapDevice(picker, light);
         SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity()));
         Screens.tap(task.deviceActionHolder.switchButton); // on
         Screens.tap(task.moreButton);
-        CloudSession.await(() -> edit.actionEntities.size() == 1);
-        assertEquals(edit.getString(com.valrerix.smarthome.R.string.hy_open), SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv));
     }
 
     @Test
