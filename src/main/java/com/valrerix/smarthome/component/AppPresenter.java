@@ -108,6 +108,7 @@ public class AppPresenter {
 
     private final List<SceneActionInfo> cachedActions = new ArrayList<>();
     private final List<SceneCondInfo> cachedConds = new ArrayList<>();
+    private int editedCondIndex;
     private final List<OnResponseListener> listeners = new ArrayList<>();
     private final ArrayList<SelroFenAlarmDto> selroFenAlarms = new ArrayList<>();
     private ShareTokenUriParamDto shareToken;
@@ -430,10 +431,16 @@ public class AppPresenter {
         updateSceneCond(cond);
     }
 
+    /** A row tapped to edit its condition: its place among its level's cached conditions, as removeCachedCond takes it. */
+    public void editCachedCond(int index) {
+        editedCondIndex = index;
+    }
+
+    /** Replaces the condition the tapped row was built from (editCachedCond). */
     public void updateSceneCond(SceneCondInfo cond) {
+        int index = editedCondIndex;
         for (int i = 0; i < cachedConds.size(); i++) {
-            String key = cachedConds.get(i).getExpression();
-            if (key != null && key.equals(cond.getExpression())) {
+            if (cachedConds.get(i).getLevel() == cond.getLevel() && index-- == 0) {
                 cachedConds.set(i, cond);
                 return;
             }

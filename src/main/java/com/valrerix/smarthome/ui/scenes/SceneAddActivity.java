@@ -545,6 +545,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                 if (condEntity == null) {
                     return;
                 }
+                ValreRixAppManager.instance().getPresenter().editCachedCond(pos); // the condition an add-mode edit replaces
                 int flowType = getFlowType();
                 // Condition type 3 is a timer and opens the timer editor.
                 if (condEntity.getCondType() == 3) {

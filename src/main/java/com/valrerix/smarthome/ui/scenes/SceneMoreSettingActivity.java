@@ -227,6 +227,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
                 if (detail == null) {
                     return;
                 }
+                ValreRixAppManager.instance().getPresenter().editCachedCond(position); // the condition an add-mode edit replaces
                 int sceneId = getDefaultSceneId();
                 SceneInfoEntity sceneInfoDto = sceneInfo;
                 // Condition type 3 opens the timer editor. In add mode it starts for a result with

@@ -217,6 +217,27 @@ public class SceneListScreenTest {
     }
 
     @Test
+    public void aNewScenesLaterTimerEditedOnItsRowIsTheOneChangedOnTheScreenAndInTheCloud() {
+        SceneAddActivity add = newScene(Screens.build(SceneListActivity.class, null), "Late");
+        addTimer(add, 7, 30);
+        addTimer(add, 22, 15);
+        Screens.tap(ApplianceFixtures.row(add.condRv, 1).findViewById(R.id.content));
+        SceneTimerActivity timer = Screens.openForResult(add);
+        timer.hourWheel.setCurrentItem(23);
+        timer.minuteWheel.setCurrentItem(5);
+        Screens.tap(timer.moreButton);
+        Screens.returnResult(add, timer);
+        assertEquals("定时器 07:30开启场景", rowText(add.condRv, 0, R.id.desc_tv));
+        assertEquals("定时器 23:05开启场景", rowText(add.condRv, 1, R.id.desc_tv));
+        Screens.tap(add.moreBtn);
+        CloudSession.await(() -> !family().scenes.isEmpty());
+        com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[] kept = family().scenes.get(0).conditions;
+        assertEquals(2, kept.length);
+        assertEquals("07:30", kept[0].getUnit());
+        assertEquals("23:05", kept[1].getUnit());
+    }
+
+    @Test
     public void aCurtainWithTheMotionFlagIsPickedAsANewScenesConditionAndSavedSoInTheCloud() {
         com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Curtain", 3, 9001);
         family().attributes.put(9001, new com.valrerix.smarthome.socket.entity.nano.DeviceAttrs().setSecondValue(1)); // its PIR flag
