@@ -143,7 +143,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final Map<Integer, Integer> hideOffline = new ConcurrentHashMap<>();
         /** Back light settings the app sent, by device id. */
         public final Map<Integer, com.valrerix.smarthome.socket.entity.nano.SetDeviceRGBWRequest> backLights = new ConcurrentHashMap<>();
-        /** Sensors armed (1) or disarmed (0) by the app, by device id. */
+        /** Sensors armed (1) or disarmed (0) by the app, by device id: a door sensor's goes out in its door-window record (a motion sensor's record keeps its own). */
         public final Map<Integer, Integer> armed = new ConcurrentHashMap<>();
         /** Wake-up calls chosen by the app, by device id. */
         public final Map<Integer, Integer> wakeUpCalls = new ConcurrentHashMap<>();
@@ -686,7 +686,20 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);
                 response.scenes = family.scenes.toArray(new SceneInfo[0]);
                 // a light switch linked to a scene goes as a light, the kind whose sceneId the app keeps for the device
-                response.switchDevices = family.switches.stream().filter(device -> family.sceneLinks.getOrDefault(device.deviceId, 0L) == 0).toArray(DeviceSwitchInfo[]::new);
+                response.switchDevices = family.switches.stream().filter(device -> device.subType != 11 && family.sceneLinks.getOrDefault(device.deviceId, 0L) == 0).toArray(DeviceSwitchInfo[]::new);
+                // a door sensor (sub type 11) goes as a door-window record, the kind whose arming the app reads, as last set (1031, mask 128)
+                response.doorWindowDevices = family.switches.stream().filter(device -> device.subType == 11).map(device -> {
+                    com.valrerix.smarthome.socket.entity.nano.DeviceDoorWindowInfo door = new com.valrerix.smarthome.socket.entity.nano.DeviceDoorWindowInfo()
+                            .setName(device.getDeviceName()).setStatus(device.status);
+                    door.protectionStatus = family.armed.getOrDefault(device.deviceId, 0);
+                    door.deviceId = device.deviceId;
+                    door.subId = device.subId;
+                    door.subType = 11;
+                    door.roomId = device.getRoomId();
+                    door.online = device.online;
+                    door.value = device.value; // open or closed
+                    return door;
+                }).toArray(com.valrerix.smarthome.socket.entity.nano.DeviceDoorWindowInfo[]::new);
                 response.lightDevices = family.switches.stream().filter(device -> family.sceneLinks.getOrDefault(device.deviceId, 0L) != 0).map(device -> {
                     com.valrerix.smarthome.socket.entity.nano.DeviceLightInfo light = new com.valrerix.smarthome.socket.entity.nano.DeviceLightInfo()
                             .setName(device.getDeviceName()).setStatus(device.status);
@@ -1337,6 +1350,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 if (request.mask == 128) { // a sensor armed (1) or disarmed (0), not renamed
                     family.armed.put((int) request.deviceId, request.alarmEnabled);
+                    family.motionSensors.stream().filter(each -> each.deviceId == request.deviceId).forEach(each -> each.protectionStatus = request.alarmEnabled);
                 } else if (request.modifyFlag == 65536) { // a voice panel's wake-up call chosen, not renamed
                     family.wakeUpCalls.put((int) request.deviceId, request.wakeUpCallId);
                 } else {
@@ -1353,6 +1367,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     if (request.mask == 262144) family.sceneLinks.put(device, request.linkId); // linked to a scene (0 unlinks)
                 }
                 reply.send(1032, new Empty());
+                if (request.mask == 128) { // the arming pushed as an info change (1037): the device in type, its channel in status, mask 0x80 in brightness, the arming in humidity
+                    push.send(1037, new com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification().setDeviceType((int) request.deviceId)
+                            .setDeviceStatus(request.subId).setBrightness(0x80).setHumidity(request.alarmEnabled));
+                }
                 break;
             }
             case 1537: { // add a camera online on the camera cloud: kept in the family, online; another is refused (20009, no such device), one the family holds (20018, already in the family), one another family holds (20012, in another family)

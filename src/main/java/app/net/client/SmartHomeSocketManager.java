@@ -404,23 +404,26 @@ public class SmartHomeSocketManager {
     }
 
     /**
-     * A device's new name (1037) is kept in the local store first: the device screens and lists
-     * reload from it on the event. It comes in two forms: the device in the type field, its channel
-     * in the status field (0 for all) and the name in device name (the editor's), or the device in
-     * device id, its channel in sub id and the name in name (the more-settings screen's).
+     * A device's new name or a sensor's arming (1037) is kept in the local store first: the device
+     * screens and lists reload from it on the event. It comes in two forms: the device in the type
+     * field, its channel in the status field (0 for all), the name in device name (the editor's)
+     * and, with bit 0x80 of brightness, the arming in humidity (as the guard list reads it), or the
+     * device in device id, its channel in sub id and the name in name (the more-settings screen's).
      */
     private static void keepDeviceInfo(DeviceInfoChangedNotification notification) {
         boolean typeForm = notification.getDeviceType() != 0;
         int deviceId = typeForm ? notification.getDeviceType() : notification.getDeviceId();
         int subId = typeForm ? notification.getDeviceStatus() : notification.getSubId();
         String name = typeForm ? notification.getDeviceName() : notification.getName();
-        if (deviceId == 0 || name == null || name.isEmpty()) {
+        boolean armed = typeForm && (notification.getBrightness() & 0x80) != 0;
+        if (deviceId == 0 || (name == null || name.isEmpty()) && !armed) {
             return;
         }
         DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
         List<DeviceInfoEntity> devices = devices(dao, deviceId, subId);
         for (DeviceInfoEntity device : devices) {
-            device.name = name;
+            device.name = name == null || name.isEmpty() ? device.name : name;
+            device.protectionStatus = armed ? notification.getHumidity() : device.protectionStatus;
         }
         dao.updateInTx(devices);
     }

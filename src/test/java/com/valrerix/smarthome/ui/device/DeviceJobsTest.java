@@ -492,8 +492,11 @@ public class DeviceJobsTest {
         DoorWinDetectorActivity screen = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, door));
         CloudSession.await(screen.disarmRb::isChecked); // tapped once the screen shows the stored, disarmed sensor
         screen.protectRb.performClick();
-        CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)));
-        assertTrue(screen.protectRb.isChecked());
+        CloudSession.await(() -> screen.getDeviceInfo().getProtectionStatus() == 1); // the cloud's change, in the store the page reads
+        screen.finish();
+        DoorWinDetectorActivity reopened = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, door));
+        CloudSession.await(reopened.protectRb::isChecked);
+        assertEquals(Integer.valueOf(1), family().armed.get(5));
         assertEquals("Front door", heldName());
     }
 
@@ -511,8 +514,11 @@ public class DeviceJobsTest {
         IRDetectorActivity screen = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, motion));
         CloudSession.await(screen.protectRb::isChecked); // tapped once the screen shows the stored, armed sensor
         screen.disarmRb.performClick();
-        CloudSession.await(() -> Integer.valueOf(0).equals(family().armed.get(5)));
-        assertTrue(screen.disarmRb.isChecked());
+        CloudSession.await(() -> screen.getDeviceInfo().getProtectionStatus() == 0); // the cloud's change, in the store the page reads
+        screen.finish();
+        IRDetectorActivity reopened = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, motion));
+        CloudSession.await(reopened.disarmRb::isChecked);
+        assertEquals(0, sensor.protectionStatus);
     }
 
     @Test
