@@ -154,7 +154,7 @@ public class SceneEditScreensTest {
 
     /** A light's task added on a saved scene's edit screen: the task sheet's device row, the light picked, turned on and saved. */
     private static void addLightTurnedOn(SceneAddActivity edit, String light) {
-        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync, whose lights the picker lists
+        CloudSession.resync(); // the family's floors, rooms and lights stored, which the picker lists
         Screens.tap(edit.addTaskLl);
         edit.taskSelectDialog.getDeviceLl().performClick();
         SceneTaskDeviceListActivity picker = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
