@@ -926,6 +926,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 1305: // delete a scene action
                 deleteScenePart(user, frame, reply, push);
                 break;
+            case 1319: // modify a scene condition
+                changeSceneCond(family, frame, reply);
+                break;
             case 4103: // modify a group
             case 4105: // delete a group
             case 4109: // control a group
@@ -2247,6 +2250,25 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             push.send(1509, new com.valrerix.smarthome.socket.entity.nano.SceneActionDeletedNotification()
                     .setSceneId(scene.getSceneId()).setSceneActionId((int) itemId).setDeletedTime(itemId));
         }
+    }
+
+    /**
+     * Puts a changed condition (1319) in place of the kept one it names: the condition carries its scene, and its own id
+     * as the timer screen sends it (condition id) or as the device and environment screens do (id). A scene it does not
+     * hold: 20100, a condition 20102, as 1321 answers.
+     */
+    private static void changeSceneCond(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
+        SceneCondInfo sent = com.valrerix.smarthome.socket.entity.nano.ModifySceneCondRequest.parseFrom(frame.body).condition;
+        SceneInfo scene = sent == null ? null : scene(family, sent.getSceneId());
+        long condId = sent == null ? 0 : sent.condId != 0 ? sent.condId : sent.id;
+        int code = scene == null ? 20100 : 20102;
+        for (int i = 0; scene != null && i < scene.conditions.length; i++) {
+            if (scene.conditions[i].condId == condId) {
+                scene.conditions[i] = sent.setCondId(condId);
+                code = 0;
+            }
+        }
+        reply.send(1320, new com.valrerix.smarthome.socket.entity.nano.ModifySceneCondResponse().setResult(code));
     }
 
     /** Answers a scene's kept conditions or actions; the app sends the scene in the request's timestamp field. */

@@ -2358,10 +2358,10 @@ public class SceneCondSettingActivity
 			}
 			else
 			{
-				// In the non-result path, an existing condition is modified under the id taken
-				// from the original entity's getSceneId(). The request goes through
+				// In the non-result path, an existing condition is modified under its own id
+				// (the original entity's getCondId()). The request goes through
 				// modifySceneCond with code 244.
-				sceneCond.setId( this.sceneCond.getSceneId() );
+				sceneCond.setId( this.sceneCond.getCondId() );
 				mPresenter.modifySceneCond( 244, sceneCond );
 			}
 		}

@@ -875,7 +875,7 @@ public class SceneEnvironmentCondSettingActivity extends AuthBaseActivity<SceneE
                 // the modify request through this screen's presenter.
                 mPresenter.saveSceneCond(condInfo);
             }else {
-                condInfo.setId(sceneCond.getSceneId());
+                condInfo.setId(sceneCond.getCondId());
                 mPresenter.modifySceneCond(244, condInfo);
             }
         }

@@ -206,9 +206,8 @@ public class SceneTimerActivity extends AuthBaseActivity<SceneTimerPresenter>{
                     SceneTimerActivity.this.finish();
                 } else {
                     if(viewType == VIEW_TYPE_EDIT) {
-                        // The indexed send takes its condition id from the existing condition's
-                        // scene id.
-                        cond.setCondId(sceneCond.getSceneId());
+                        // The indexed send names the existing condition by its id.
+                        cond.setCondId(sceneCond.getCondId());
                         mPresenter.sendIndexedSceneCond(196, cond);
                     } else {
                         mPresenter.sendSceneCond(cond);

@@ -81,6 +81,33 @@ public class SceneEditScreensTest {
         assertEquals(edit.condEntities.get(0).unit, cloudScenes().get(0).conditions[0].getUnit());
     }
 
+    @Test
+    public void aSavedScenesTimerAndPm25LevelChangedFromTheirRowsAreChangedInTheCloudAndTheReopenedScene() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 88, "Morning air");
+        cloudScenes().get(0).conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("08:00").setAction(1).setSceneId(88).setCondId(501),
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(6).setUnit("PM25").setChannel(4).setAction(1).setSceneId(88).setCondId(502)};
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 2);
+        int timerRow = edit.condEntities.get(0).condType == 3 ? 0 : 1;
+        ApplianceFixtures.row(edit.condRv, timerRow).findViewById(com.valrerix.smarthome.R.id.content).performClick();
+        SceneTimerActivity timer = Screens.build(SceneTimerActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
+        timer.hourWheel.setCurrentItem(7);
+        timer.minuteWheel.setCurrentItem(5);
+        Screens.tap(timer.moreButton);
+        CloudSession.await(timer::isFinishing);
+        ApplianceFixtures.row(edit.condRv, 1 - timerRow).findViewById(com.valrerix.smarthome.R.id.content).performClick();
+        SceneEnvironmentCondSettingActivity env = Screens.build(SceneEnvironmentCondSettingActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
+        env.pm25Views.pm1Radio.setChecked(true);
+        Screens.tap(env.moreButton);
+        CloudSession.await(env::isFinishing);
+        SceneAddActivity reopened = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> reopened.condEntities.size() == 2 && !"08:00".equals(reopened.condEntities.get(timerRow).unit));
+        assertEquals("定时器 07:05开启场景", SceneListScreenTest.rowText(reopened.condRv, timerRow, com.valrerix.smarthome.R.id.desc_tv));
+        assertEquals(1, reopened.condEntities.get(1 - timerRow).channel);
+        assertEquals(502, cloudScenes().get(0).conditions[1].condId);
+    }
+
     /** The saved scene keeps two tasks in the cloud, each running another scene. */
     private SceneInfoEntity sceneWithTwoTasks() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
