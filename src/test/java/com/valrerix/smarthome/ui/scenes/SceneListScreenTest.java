@@ -238,6 +238,30 @@ public class SceneListScreenTest {
     }
 
     @Test
+    public void aNewScenesPm25LevelChangedOnItsRowToALaterLevelIsTheOneShownAndSavedInTheCloud() {
+        SceneAddActivity add = newScene(Screens.build(SceneListActivity.class, null), "Haze");
+        Screens.tap(add.addCondLl);
+        add.condSelectDialog.getEnvironmentLl().performClick();
+        EnvironmentListActivity kinds = Screens.openForResult(add);
+        ApplianceFixtures.row(kinds.recyclerView, 1).performClick();
+        SceneEnvironmentCondSettingActivity pm25 = Screens.openForResult(kinds);
+        Screens.tap(pm25.pm25Views.pm2Radio);
+        Screens.tap(pm25.moreButton);
+        Screens.returnResult(kinds, pm25);
+        Screens.tap(kinds.backButton);
+        Screens.returnResult(add, kinds);
+        Screens.tap(ApplianceFixtures.row(add.condRv, 0).findViewById(R.id.content));
+        SceneEnvironmentCondSettingActivity edit = Screens.openForResult(add);
+        Screens.tap(edit.pm25Views.pm4Radio);
+        Screens.tap(edit.moreButton);
+        Screens.returnResult(add, edit);
+        assertEquals("PM2.5：差", rowText(add.condRv, 0, R.id.desc_tv));
+        Screens.tap(add.moreBtn);
+        CloudSession.await(() -> !family().scenes.isEmpty());
+        assertEquals(4, family().scenes.get(0).conditions[0].getChannel());
+    }
+
+    @Test
     public void aCurtainWithTheMotionFlagIsPickedAsANewScenesConditionAndSavedSoInTheCloud() {
         com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Curtain", 3, 9001);
         family().attributes.put(9001, new com.valrerix.smarthome.socket.entity.nano.DeviceAttrs().setSecondValue(1)); // its PIR flag
