@@ -874,6 +874,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 break;
             }
+            case 777: { // delete a gateway (named in the timestamp field; the family in the gateway id field); one it does not hold: 20005
+                long gatewayId = com.valrerix.smarthome.socket.entity.nano.DeleteGatewayRequest.parseFrom(frame.body).timestamp;
+                com.valrerix.smarthome.socket.entity.nano.DeleteGatewayResponse response = new com.valrerix.smarthome.socket.entity.nano.DeleteGatewayResponse();
+                response.gatewayId = (int) gatewayId;
+                reply.send(778, family.gateways.removeIf(gateway -> gateway.lastSeenTime == gatewayId) ? response : response.setStatus(20005));
+                break;
+            }
             case 2051: { // a device's firmware upgrade: logged as started; a gateway or device it does not hold: 20009
                 OTAUpgradeRequest request = OTAUpgradeRequest.parseFrom(frame.body);
                 long upgraded = Long.parseLong(request.getDeviceId());
@@ -1611,6 +1618,17 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 398: // the members devices are shared with
                 sharedDevices(user, frame, reply);
                 break;
+            case 395: { // withdraw a member's (user id) share of a device in the family named (else the current one), pushed (397); a member none is shared with: 20009
+                com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceUserDeleteRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceUserDeleteRequest.parseFrom(frame.body);
+                boolean held = familiesOf(user).stream().anyMatch(each -> (request.familyId == 0 ? each == family : each.id == request.familyId)
+                        && each.memberRights.remove(request.userId) != null);
+                reply.send(396, new com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceUserDeleteResponse().setFieldOne(held ? 0 : 20009));
+                if (held) {
+                    push.send(397, new com.valrerix.smarthome.socket.entity.nano.FamilyShareDeviceUserChangeNotification());
+                }
+                break;
+            }
             case 786: { // control a gateway: the last control of each key kept; a gateway it does not hold: 20005
                 com.valrerix.smarthome.socket.entity.nano.CtrlGatewayRequest request =
                         com.valrerix.smarthome.socket.entity.nano.CtrlGatewayRequest.parseFrom(frame.body);

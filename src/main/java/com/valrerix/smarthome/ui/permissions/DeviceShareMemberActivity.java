@@ -286,9 +286,8 @@ public class DeviceShareMemberActivity extends AuthBaseActivity<DeviceShareMembe
             public void onClick(View v) {
                 confirmDialog.dismiss();
 
-                // The member is identified by user id together with creation time; the list is not
-                // changed here.
-                mPresenter.deleteShareDeviceMember(userInfo.getUserId(), userInfo.getCreateTime());
+                // The member is named in the shared device's family; the list is not changed here.
+                mPresenter.deleteShareDeviceMember(shareDevice.getFamilyId(), userInfo.getUserId());
             }
         });
 

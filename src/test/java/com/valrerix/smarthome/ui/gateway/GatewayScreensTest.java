@@ -132,6 +132,17 @@ public class GatewayScreensTest {
     }
 
     @Test
+    public void gatewayDeletedOnItsDetailsLeavesTheCloudAndTheList() {
+        GatewayInfoActivity info = details(38, 1, "H202-UK-SH00");
+        RecyclerView rows = ((GatewayListActivity) opened.get(0).get()).gatewayLv;
+        info.moreBtn.performClick();
+        info.deleteDialog.getOkTv().performClick();
+        CloudSession.await(info::isFinishing);
+        assertTrue(family().gateways.isEmpty());
+        CloudSession.await(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void theWifiSentToAnOnlineGatewayIsKeptByTheCloudAndShowsOnItsDetails() {
         GatewayInfoActivity info = details(35, 1, "H202-UK-SH00");
         TextView wifi = info.findViewById(R.id.network_name_tv);

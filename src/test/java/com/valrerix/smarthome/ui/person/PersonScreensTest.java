@@ -274,6 +274,24 @@ public class PersonScreensTest {
 
     @Test
     public void aDeviceSharedWithAMemberIsListedAndItsScreenListsTheMember() {
+        com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity members = sharedLampMembers();
+        assertEquals("13800000002", members.members.get(0).getPhone());
+        assertEquals("Bedside lamp", members.members.get(0).getDeviceName());
+    }
+
+    @Test
+    public void aShareWithdrawnFromAMemberLeavesTheCloudAndTheOpenList() {
+        com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity members = sharedLampMembers();
+        members.recyclerView.measure(0, 0);
+        members.recyclerView.layout(0, 0, 480, 800);
+        members.recyclerView.getChildAt(0).findViewById(R.id.item_delete_tv).performClick();
+        members.confirmDialog.getOkTv().performClick();
+        CloudSession.await(() -> members.members.isEmpty());
+        assertTrue(session.cloud.getState().family(session.user.familyId).memberRights.isEmpty());
+    }
+
+    /** The lamp shared with another phone's member, its members' screen opened from the shared devices. */
+    private com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity sharedLampMembers() {
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret"); // another phone gave it rights on the lamp
         family.members.add(other.uid);
@@ -294,8 +312,7 @@ public class PersonScreensTest {
         com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity members =
                 open(shadowOf(shared).getNextStartedActivity(), com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity.class);
         CloudSession.await(() -> members.members.size() == 1);
-        assertEquals("13800000002", members.members.get(0).getPhone());
-        assertEquals("Bedside lamp", members.members.get(0).getDeviceName());
+        return members;
     }
 
     @Test
