@@ -1530,6 +1530,19 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1121, new Empty());
                 break;
             }
+            case 1122: { // rename a door lock user: the editor sends the lock in device id and the user in user id; refused as 1124 is
+                com.valrerix.smarthome.socket.entity.nano.ModifyDoorLockUserRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifyDoorLockUserRequest.parseFrom(frame.body);
+                com.valrerix.smarthome.socket.entity.nano.DoorLockUser lockUser = family.lockUsers.getOrDefault(request.getDeviceId(), List.of())
+                        .stream().filter(u -> u.getUserId() == request.getUserId()).findFirst().orElse(null);
+                if (!holds(family, request.getDeviceId()) || lockUser == null) {
+                    reply.send(1123, new com.valrerix.smarthome.socket.entity.nano.ModifyDoorLockUserResponse().setResultCode(holds(family, request.getDeviceId()) ? 20050 : 20009));
+                    break;
+                }
+                lockUser.setNickname(request.getUserName());
+                reply.send(1123, new Empty());
+                break;
+            }
             case 1124: { // delete a door lock user: the screens send the lock in lock id and the user in auth mode; a lock it does not hold: 20009,
                 // a user the lock does not hold: 20050 (no such record)
                 com.valrerix.smarthome.socket.entity.nano.DeleteDoorLockUserRequest request =
@@ -1659,6 +1672,19 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                         new com.valrerix.smarthome.socket.entity.nano.ApplianceCmdStatusChangedNotification().setApplianceId(request.value).setCmdId(request.extra);
                 learnt.mode = 2;
                 push.send(1093, learnt);
+                break;
+            }
+            case 1096: { // delete a learned IR key: the settings send the appliance and the key's slot (extra) in cmd mode; an appliance it does
+                // not hold: 20404, a key it has not learned: 20050 (no such record)
+                com.valrerix.smarthome.socket.entity.nano.DeleteApplianceCmdRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.DeleteApplianceCmdRequest.parseFrom(frame.body);
+                if (!family.appliances.containsKey(request.applianceId)
+                        || family.learnedCommands.getOrDefault(request.applianceId, new ConcurrentHashMap<>()).remove(request.cmdMode) == null) {
+                    reply.send(1097, new com.valrerix.smarthome.socket.entity.nano.DeleteApplianceCmdResponse()
+                            .setResponseCode(family.appliances.containsKey(request.applianceId) ? 20050 : 20404));
+                    break;
+                }
+                reply.send(1097, new Empty());
                 break;
             }
             case 1094: { // an appliance's learned IR commands, as its forwarder keeps them; one it does not hold: 20404 (read in field 1)

@@ -701,6 +701,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
         mPresenter.loadIrDevice(appliance); // 获取父设备信息
         mPresenter.loadAppliance(appliance);
         mPresenter.loadCmdItems(appliance);
+        mPresenter.listApplianceCmds(appliance); // the learned keys, as the cloud keeps them
     }
 
     @AfterPermissionGranted(61)
@@ -778,6 +779,12 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
             mPresenter.loadCmdItems(appliance);
         }
 
+        event = getEvent(ProtocolCodes.APPLIANCE_CMD_DELETED);
+        if (event != null) {
+            removeEvent(ProtocolCodes.APPLIANCE_CMD_DELETED);
+            onCmdDeleted(event);
+        }
+
         event = getEvent(ProtocolCodes.APPLIANCE_INFO_CHANGED);
         if (event != null) {
             removeEvent(ProtocolCodes.APPLIANCE_INFO_CHANGED);
@@ -805,6 +812,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
             removeEvent(ProtocolCodes.APPLIANCE_CMD_LEARNED);
             cancelCmdDialog();
             mPresenter.loadCmdItems(appliance);
+            mPresenter.listApplianceCmds(appliance);
             //重新读取指令
         }
         if (getEvent(ProtocolCodes.APPLIANCE_CMD_UPDATED) != null) {
@@ -1188,8 +1196,8 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
 
 
     /**
-     * Marks the matching command, same status and extra on this appliance, as unlearned (mode 0)
-     * and redraws only that row. The entry stays in the list.
+     * Marks the matching command, same status and extra (sent as the deletion's type and mode) on
+     * this appliance, as unlearned (mode 0) and redraws only that row. The entry stays in the list.
      */
     private void onCmdDeleted(CodedResponse event) {
         for (Object item : event.items) {
@@ -1201,7 +1209,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
 
                 for (int index = 0; index < cmdList.size(); index++) {
                     ApplianceCmdInfoEntity cmd = cmdList.get(index);
-                    if (cmd.getStatus() == notification.getStatus() && cmd.getExtra() == notification.getExtra()) {
+                    if (cmd.getStatus() == notification.getCmdType() && cmd.getExtra() == notification.cmdMode) {
                         cmd.mode = 0;
                         cmdAdapter.notifyItemChanged(index);
                     }

@@ -195,6 +195,21 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
+    public void customRemoteKeyLearnedOnItsSettingsAndDeletedThereLeavesTheCloudAndShowsNotLearned() {
+        ApplianceInfoEntity remote = formAdded(240, "My remote");
+        CustomCtrlPanelSettingActivity screen = open(a -> CustomCtrlPanelSettingActivity.startMoreActivity(a, remote));
+        screen.addIv.performClick();
+        screen.addKeyDialog.getValueTv().setText("Lamp");
+        screen.addKeyDialog.getSureLl().performClick();
+        java.util.function.Supplier<android.view.View> key = () -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(screen.listView, 0);
+        CloudSession.await(() -> key.get() != null && shows(key.get(), "Lamp") && shows(key.get(), "Learned"));
+        key.get().findViewById(com.valrerix.smarthome.R.id.delete_btn).performClick();
+        screen.deleteCmdDialog.getOkTv().performClick();
+        CloudSession.await(() -> shows(key.get(), "Not learned"));
+        org.junit.Assert.assertTrue(session.cloud.getState().family(session.user.familyId).learnedCommands.get(remote.id).isEmpty());
+    }
+
+    @Test
     public void remoteDeletedOnItsSettingsLeavesTheStoreAndClosesItsPanel() {
         ApplianceInfoEntity tv = formAdded(2, "Living TV");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, tv));

@@ -72,4 +72,23 @@ public class DoorLockUserScreensTest {
         CloudSession.await(() -> list.users.size() == 1);
         assertEquals(8, session.cloud.getState().family(session.user.familyId).lockUsers.get(5).get(0).getUserId());
     }
+
+    @Test
+    public void aUserRenamedOnItsEditorIsRenamedInTheCloudAndTheList() {
+        DeviceInfoEntity lock = lock();
+        session.cloud.getState().family(session.user.familyId).lockUsers.put(5, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(
+                new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(7).setStatus(7).setNickname("Grandma"))));
+        DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, lock));
+        CloudSession.await(() -> list.users.size() == 1);
+        list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.listView.layout(0, 0, 1080, 1920);
+        DeviceScreensTest.find(list.listView, "Grandma").findViewById(com.valrerix.smarthome.R.id.show_mode_ll).performClick();
+        DoorLockUserEditorActivity editor = DeviceScreensTest.build(DoorLockUserEditorActivity.class,
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
+        editor.userNameEt.setText("Nana");
+        editor.moreBtn.performClick();
+        CloudSession.await(editor::isFinishing);
+        assertEquals("Nana", session.cloud.getState().family(session.user.familyId).lockUsers.get(5).get(0).getNickname());
+        CloudSession.await(() -> "Nana".equals(list.users.get(0).getNickname()));
+    }
 }
