@@ -681,6 +681,24 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(4100, response);
                 break;
             }
+            case 340: { // a new order (ids in names) of the kind in index: scenes 1, groups 2, tags 5 (by create time), a timer's intervals 6; kept as the order their lists answer in; another kind: 10001
+                com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderRequest.parseFrom(frame.body);
+                List<String> order = java.util.Arrays.asList(request.names);
+                java.util.function.ToIntFunction<Long> place = id -> order.contains("" + id) ? order.indexOf("" + id) : order.size(); // ids not sent keep their place after them
+                int kind = request.getIndex();
+                if (kind == 1) {
+                    family.scenes.sort(java.util.Comparator.comparingInt(scene -> place.applyAsInt(scene.getSceneId())));
+                } else if (kind == 2) {
+                    family.groups.sort(java.util.Comparator.comparingInt(group -> place.applyAsInt(group.groupId)));
+                } else if (kind == 5) {
+                    family.tags.sort(java.util.Comparator.comparingInt(tag -> place.applyAsInt(tag.createTime)));
+                } else if (kind == 6) {
+                    family.timers.forEach(timer -> java.util.Arrays.sort(timer.rules, java.util.Comparator.comparingInt(rule -> place.applyAsInt((long) rule.getId()))));
+                }
+                reply.send(341, new com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderResponse().setValue(kind == 1 || kind == 2 || kind == 5 || kind == 6 ? 0 : 10001));
+                break;
+            }
             case 1027: { // the family's data sync: its rooms, scenes and switches
                 GetDevicesResponse response = new GetDevicesResponse();
                 response.rooms = family.rooms.toArray(new RoomInfo[0]);

@@ -281,6 +281,7 @@ public class GroupListActivity extends AuthBaseActivity<GroupListPresenter> {
             @Override
             public void onClick(View v) {
                 editMode = true;
+                itemTouchHelper.attachToRecyclerView(recyclerView); // the rows drag while editing
                 editIv.setVisibility(View.GONE);
                 moreBtn.setVisibility(View.VISIBLE);
                 // The create entry stays hidden while editing, so a new group cannot be added

@@ -54,7 +54,7 @@ public class GroupAddDeviceCloudTest {
         screen.groupNameEdit.setText(name);
         CloudSession.await(() -> screen.recyclerView.getChildCount() > 0);
         screen.recyclerView.getChildAt(0).performClick();
-        screen.moreBtn.performClick();
+        com.valrerix.smarthome.ui.scenes.Screens.tap(screen.moreBtn);
         CloudSession.await(screen::isFinishing);
         return DeviceScreensTest.build(GroupSettingActivity.class, shadowOf(screen).getNextStartedActivity());
     }
@@ -63,6 +63,26 @@ public class GroupAddDeviceCloudTest {
     private static GroupInfoEntity listedGroup(String name) {
         addGroup(name).finish();
         return listShowing(name).adapter.getGroup(0);
+    }
+
+    /** The names of the groups the list shows, in its order. */
+    private static List<String> shown(GroupListActivity list) {
+        return java.util.stream.IntStream.range(0, list.adapter.getItemCount()).mapToObj(i -> list.adapter.getGroup(i).getGroupName()).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void groupsDraggedInTheListKeepTheirNewOrderAtTheNextSync() {
+        addGroup("Hall").finish();
+        addGroup("Porch").finish();
+        GroupListActivity list = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
+        CloudSession.await(() -> List.of("Hall", "Porch").equals(shown(list)));
+        list.editIv.performClick();
+        firstRow(list);
+        list.groupTouchHelper.onMove(list.recyclerView, list.recyclerView.findViewHolderForAdapterPosition(1), list.recyclerView.findViewHolderForAdapterPosition(0));
+        list.moreBtn.performClick(); // done
+        addGroup("Attic").finish(); // the family's groups synced again
+        GroupListActivity again = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
+        CloudSession.await(() -> List.of("Porch", "Hall", "Attic").equals(shown(again)));
     }
 
     @Test

@@ -241,20 +241,41 @@ public class TimerScreensTest {
     /** The timer list the editor below was opened from. */
     private TimerTaskListActivity list;
 
-    /** The editor of a timer of the lamp with one interval of the given minutes, opened from the list as the user taps it. */
-    private TimerIntervalEditActivity intervalEditor(int minutes) {
+    /** The editor of a timer of the lamp with an interval of each of the given minutes, opened from the list as the user taps it. */
+    private TimerIntervalEditActivity intervalEditor(int... minutes) {
         DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setName("Pulse");
         kept.id = kept.settingId = 31;
         kept.setRetryCount(2);
         kept.deviceId = lamp().getDeviceId();
-        kept.rules = new DeviceRuleInfo[]{new DeviceRuleInfo().setAction(1).setInterval(minutes)};
-        kept.rules[0].id = 41;
+        kept.rules = java.util.Arrays.stream(minutes).mapToObj(interval -> new DeviceRuleInfo().setAction(1).setInterval(interval)).toArray(DeviceRuleInfo[]::new);
+        for (int i = 0; i < minutes.length; i++) {
+            kept.rules[i].id = 41 + i;
+        }
         session.cloud.getState().family(session.user.familyId).timers.add(kept);
+        return reopenedIntervalEditor(minutes.length);
+    }
+
+    /** The timer's editor opened again from a new list, once it shows the given number of intervals. */
+    private TimerIntervalEditActivity reopenedIntervalEditor(int intervals) {
         list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(1).children.size() == 1);
         TimerIntervalEditActivity edit = Screens.build(TimerIntervalEditActivity.class, tapRow(list, 1, 0));
-        CloudSession.await(() -> edit.ruleInfos.size() == 1);
+        CloudSession.await(() -> edit.ruleInfos.size() == intervals);
         return edit;
+    }
+
+    @Test
+    public void intervalsSortedInTheirEditorKeepTheNewOrderWhenTheTimerIsOpenedAgain() {
+        TimerIntervalEditActivity edit = intervalEditor(15, 30);
+        Screens.tap(edit.editBtn); // 排序
+        android.view.View second = ApplianceFixtures.row(edit.recyclerView, 1);
+        edit.actionTouchHelper.onMove(edit.recyclerView, edit.recyclerView.getChildViewHolder(second),
+                edit.recyclerView.getChildViewHolder(ApplianceFixtures.row(edit.recyclerView, 0)));
+        Screens.tap(edit.editBtn); // 完成
+        Screens.closeAll();
+        TimerIntervalEditActivity again = reopenedIntervalEditor(2);
+        assertEquals("间隔30min", intervalShown(again, 0));
+        assertEquals("间隔15min", intervalShown(again, 1));
     }
 
     /** The interval the editor's row shows. */
