@@ -696,6 +696,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     door.subId = device.subId;
                     door.subType = 11;
                     door.roomId = device.getRoomId();
+                    door.gatewayId = device.gatewayId;
                     door.online = device.online;
                     door.value = device.value; // open or closed
                     return door;
@@ -1691,9 +1692,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 break;
             }
-            case 1253: { // release a device's alarm: the stand-in's devices sound none, so only a device it does not hold is refused (20009)
-                int deviceId = com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseRequest.parseFrom(frame.body).deviceId;
-                reply.send(1254, new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseResponse().setResult(holds(family, deviceId) ? 0 : 20009));
+            case 1253: { // release an alarm: the stand-in's devices sound none, so only one it does not hold is refused: an appliance
+                // (applianceId "appliance", its id in categoryId) 20404, a device (in deviceId, else in categoryId) 20009
+                com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseRequest.parseFrom(frame.body);
+                int result = "appliance".equals(request.applianceId) ? family.appliances.containsKey(request.categoryId) ? 0 : 20404
+                        : holds(family, request.deviceId != 0 ? request.deviceId : request.categoryId) ? 0 : 20009;
+                reply.send(1254, new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseResponse().setResult(result));
                 break;
             }
             case 4384: // the family's unread messages

@@ -202,7 +202,7 @@ public class DeviceGuardStatusActivity extends AuthBaseActivity<GuardStatusPrese
           }
 
           if ((brightness & 0x80) != 0) {
-            d.humidity = (notification.getHumidity());
+            d.protectionStatus = (notification.getHumidity());
           }
 
           if ((brightness & 0x100) != 0) {
@@ -242,7 +242,7 @@ public class DeviceGuardStatusActivity extends AuthBaseActivity<GuardStatusPrese
           d.lastUpdateTime = (notification.getLastUpdateTime());
         }
         if ((brightness & 0x80) != 0) {
-          d.humidity = (notification.getHumidity());
+          d.protectionStatus = (notification.getHumidity());
         }
         if ((brightness & 0x100) != 0) {
           d.version = (notification.getVersion());

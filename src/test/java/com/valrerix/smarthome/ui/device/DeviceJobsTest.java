@@ -564,8 +564,29 @@ public class DeviceJobsTest {
         CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
         layOut(screen.listView);
         assertTrue(DeviceScreensTest.shows(screen.listView, "Back door"));
-        ((android.widget.CompoundButton) screen.listView.getChildAt(0).findViewById(R.id.switch_btn)).setChecked(true);
-        CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)));
+        screen.listView.getChildAt(0).findViewById(R.id.switch_btn).performClick();
+        CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)) && DeviceScreensTest.stored(5).protectionStatus == 1); // the arming pushed
+        ShadowLooper.idleMainLooper();
+        layOut(screen.listView);
+        assertTrue(((CompoundButton) screen.listView.getChildAt(0).findViewById(R.id.switch_btn)).isChecked());
+        assertTrue(screen.mToast == null || !"设备不存在".contentEquals(((android.widget.TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText()));
+    }
+
+    @Test
+    public void guardStatusListLeftOpenShowsASensorArmedOnItsPage() {
+        DeviceInfoEntity door = held("Front door", 11);
+        DeviceGuardStatusActivity list = open(DeviceGuardStatusActivity.class, c -> c.startActivity(new Intent(c, DeviceGuardStatusActivity.class)));
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 1);
+        CloudSession.resync(); // a sync while the list is open: its rows are no longer those the store hands out
+        DoorWinDetectorActivity page = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, door));
+        CloudSession.await(page.disarmRb::isChecked);
+        page.protectRb.performClick();
+        CloudSession.await(() -> page.getDeviceInfo().getProtectionStatus() == 1);
+        page.finish();
+        CloudSession.await(() -> {
+            layOut(list.listView);
+            return ((CompoundButton) list.listView.getChildAt(0).findViewById(R.id.switch_btn)).isChecked();
+        });
     }
 
     @Test

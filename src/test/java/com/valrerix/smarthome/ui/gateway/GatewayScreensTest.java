@@ -132,6 +132,26 @@ public class GatewayScreensTest {
     }
 
     @Test
+    public void aDoorSensorOnTheGatewayShowsInItsDeviceListAfterTheSync() {
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo door = new com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo().setDeviceName("Front door");
+        door.deviceId = 40;
+        door.subId = 1;
+        door.subType = 11;
+        door.gatewayId = 38;
+        family().switches.add(door);
+        CloudSession.resync();
+        GatewayInfoActivity info = details(38, 1, "H202-UK-SH00");
+        info.findViewById(R.id.device_list_ll).performClick();
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity devices = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
+                start -> start.startActivity(shadowOf(info).getNextStartedActivity()));
+        CloudSession.await(() -> {
+            devices.listView.measure(0, 0);
+            devices.listView.layout(0, 0, 1000, 2000);
+            return com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(devices.listView, "Front door");
+        });
+    }
+
+    @Test
     public void theWifiSentToAnOnlineGatewayIsKeptByTheCloudAndShowsOnItsDetails() {
         GatewayInfoActivity info = details(35, 1, "H202-UK-SH00");
         TextView wifi = info.findViewById(R.id.network_name_tv);
