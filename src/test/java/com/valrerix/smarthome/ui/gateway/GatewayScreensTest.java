@@ -133,14 +133,10 @@ public class GatewayScreensTest {
 
     @Test
     public void aDoorSensorOnTheGatewayShowsInItsDeviceListAfterTheSync() {
-        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo door = new com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo().setDeviceName("Front door");
-        door.deviceId = 40;
-        door.subId = 1;
-        door.subType = 11;
-        door.gatewayId = 38;
-        family().switches.add(door);
+        family();
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Front door", 11, 40); // on gateway 9
         CloudSession.resync();
-        GatewayInfoActivity info = details(38, 1, "H202-UK-SH00");
+        GatewayInfoActivity info = details(9, 1, "H202-UK-SH00");
         info.findViewById(R.id.device_list_ll).performClick();
         com.valrerix.smarthome.ui.device.DeviceManagerActivity devices = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
                 start -> start.startActivity(shadowOf(info).getNextStartedActivity()));
