@@ -926,6 +926,31 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 1305: // delete a scene action
                 deleteScenePart(user, frame, reply, push);
                 break;
+            case 1303: { // modify a scene action: the sent fields that the mask names (by their presence bits) put on the kept action; one it does not hold: 20101
+                com.valrerix.smarthome.socket.entity.nano.ModifySceneActionRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.ModifySceneActionRequest.parseFrom(frame.body);
+                SceneActionInfo sent = request.action != null ? request.action : new SceneActionInfo();
+                SceneActionInfo kept = keptAction(family, sent);
+                if (kept != null) {
+                    sent.bitField0_ &= request.mask;
+                    MessageNano.mergeFrom(kept, MessageNano.toByteArray(sent));
+                }
+                reply.send(1304, new com.valrerix.smarthome.socket.entity.nano.ModifySceneActionResponse().setResult(kept == null ? 20101 : 0));
+                break;
+            }
+            case 1323: { // delete a scene's actions: each named one dropped and its deletion pushed (1509); a scene it does not hold: 20100, an action 20101, dropping none
+                com.valrerix.smarthome.socket.entity.nano.DeleteSceneActionMultipleRequest request =
+                        com.valrerix.smarthome.socket.entity.nano.DeleteSceneActionMultipleRequest.parseFrom(frame.body);
+                SceneInfo scene = scene(family, request.sceneId);
+                boolean held = scene != null && java.util.Arrays.stream(request.actionIds)
+                        .allMatch(id -> java.util.Arrays.stream(scene.actions).anyMatch(each -> each.actionId == id));
+                reply.send(1324, new com.valrerix.smarthome.socket.entity.nano.DeleteSceneActionMultipleResponse().setResult(scene == null ? 20100 : held ? 0 : 20101));
+                for (long id : held ? request.actionIds : new long[0]) {
+                    scene.actions = java.util.Arrays.stream(scene.actions).filter(each -> each.actionId != id).toArray(SceneActionInfo[]::new);
+                    pushActionDeleted(push, scene, id);
+                }
+                break;
+            }
             case 4103: // modify a group
             case 4105: // delete a group
             case 4109: // control a group
@@ -2244,9 +2269,27 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         reply.send(frame.commandId + 1, cond ? new com.valrerix.smarthome.socket.entity.nano.DeleteSceneCondResponse().setResult(code)
                 : new com.valrerix.smarthome.socket.entity.nano.DeleteSceneActionResponse().setResult(code));
         if (code == 0 && !cond) {
-            push.send(1509, new com.valrerix.smarthome.socket.entity.nano.SceneActionDeletedNotification()
-                    .setSceneId(scene.getSceneId()).setSceneActionId((int) itemId).setDeletedTime(itemId));
+            pushActionDeleted(push, scene, itemId);
         }
+    }
+
+    /** A scene's action deleted, pushed (1509) with its id in the deleted time. */
+    private static void pushActionDeleted(Sender push, SceneInfo scene, long actionId) {
+        push.send(1509, new com.valrerix.smarthome.socket.entity.nano.SceneActionDeletedNotification()
+                .setSceneId(scene.getSceneId()).setSceneActionId((int) actionId).setDeletedTime(actionId));
+    }
+
+    /**
+     * The kept action that a modify (1303) names, of its scene's actions the first on the named device of the sent kind:
+     * the 更多设置 screen and the task screens send the device in repeat and the scene in duration, as the action is kept;
+     * the edit screen and the execute-task page send no repeat, the scene in extra and the device in duration.
+     */
+    private static SceneActionInfo keptAction(Family family, SceneActionInfo sent) {
+        boolean asKept = (sent.bitField0_ & 16) != 0; // repeat sent
+        SceneInfo scene = scene(family, asKept ? sent.duration : sent.extra);
+        long device = asKept ? sent.repeat : sent.duration;
+        return scene == null ? null : java.util.Arrays.stream(scene.actions)
+                .filter(each -> each.repeat == device && each.type == sent.type).findFirst().orElse(null);
     }
 
     /** Answers a scene's kept conditions or actions; the app sends the scene in the request's timestamp field. */

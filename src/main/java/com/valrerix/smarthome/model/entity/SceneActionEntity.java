@@ -7,8 +7,7 @@ import com.valrerix.smarthome.socket.entity.nano.SceneActionInfo;
 
 /**
  * Scene action model built from a SceneActionInfo message, parcelable so it can pass between
- * Android components. Equality and hash use sceneId alone, so two different actions of one scene
- * count as equal in a HashSet or as HashMap keys.
+ * Android components. Equality uses sceneId and actionId, the hash sceneId alone.
  */
 public class SceneActionEntity implements Parcelable, Cloneable {
     public Long parentId;
@@ -121,8 +120,8 @@ public class SceneActionEntity implements Parcelable, Cloneable {
     }
 
     /**
-     * Only sceneId is compared, so actions differing in actionId, device or content are still
-     * equal. The exact class check keeps subclasses unequal.
+     * sceneId and actionId are compared, so two tasks of one scene ticked on a task list are
+     * both selected. The exact class check keeps subclasses unequal.
      */
     @Override
     public boolean equals(Object o) {
@@ -133,7 +132,7 @@ public class SceneActionEntity implements Parcelable, Cloneable {
         if (o != null) {
             if (SceneActionEntity.class == o.getClass()) {
                 SceneActionEntity that = (SceneActionEntity) o;
-                return this.sceneId == that.sceneId;
+                return this.sceneId == that.sceneId && this.actionId == that.actionId;
             }
         }
         return false;
@@ -154,7 +153,7 @@ public class SceneActionEntity implements Parcelable, Cloneable {
 
     /**
      * Same folding as Long.hashCode. For example, sceneId 0x100000002 gives 1 ^ 2 = 3, consistent
-     * with equals on sceneId.
+     * with equals on sceneId and actionId.
      */
     @Override
     public int hashCode() {

@@ -655,7 +655,6 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
         actionInfo.setLevel(actionEntity.getOrder());
         actionInfo.setStatus(actionEntity.getStatus());
         actionInfo.setType(actionEntity.getActionType());
-        actionInfo.setChannel(actionEntity.getChannel());
         actionInfo.setDuration(actionEntity.getDeviceId());
         actionInfo.setExtra(actionEntity.getDuration());
         actionInfo.setValue(actionEntity.getDelay());

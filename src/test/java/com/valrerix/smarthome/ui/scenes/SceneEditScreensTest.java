@@ -81,14 +81,14 @@ public class SceneEditScreensTest {
         assertEquals(edit.condEntities.get(0).unit, cloudScenes().get(0).conditions[0].getUnit());
     }
 
-    /** The saved scene keeps two tasks in the cloud, each running another scene. */
-    private SceneInfoEntity sceneWithTwoTasks() {
+    /** The saved scene keeps tasks in the cloud, under its id as the cloud keeps them, each running another scene of the names given. */
+    private SceneInfoEntity sceneWithTasks(String... runs) {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
-        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] tasks = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[2];
-        for (int i = 0; i < 2; i++) {
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] tasks = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[runs.length];
+        for (int i = 0; i < runs.length; i++) {
             tasks[i] = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
-            tasks[i].setActionType(1).actionId = 601 + i;
-            tasks[i].setDeviceId(Screens.keepScene(session.cloud, 91 + i, i == 0 ? "Candles" : "Music").getSceneId());
+            tasks[i].setActionType(1).setSceneId(90).actionId = 601 + i;
+            tasks[i].setDeviceId(Screens.keepScene(session.cloud, 91 + i, runs[i]).getSceneId());
         }
         cloudScenes().get(0).actions = tasks;
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
@@ -97,7 +97,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aTaskDeletedOnItsRowOfASavedSceneLeavesTheScreenAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTwoTasks();
+        SceneInfoEntity kept = sceneWithTasks("Candles", "Music");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 2);
         long deleted = edit.actionEntities.get(0).deviceId;
@@ -110,7 +110,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aTaskDeletedOnTheMoreSettingScreenLeavesItAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTwoTasks();
+        SceneInfoEntity kept = sceneWithTasks("Candles", "Music");
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         CloudSession.await(() -> more.taskRecycler.getAdapter().getItemCount() == 2);
         long deleted = more.taskList.get(0).deviceId;
@@ -119,6 +119,38 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> more.taskList.size() == 1 && more.taskRecycler.getAdapter().getItemCount() == 1 && more.taskList.get(0).deviceId != deleted);
         assertEquals(1, cloudScenes().get(0).actions.length);
         assertEquals(more.taskList.get(0).deviceId, cloudScenes().get(0).actions[0].getDeviceId());
+    }
+
+    @Test
+    public void aSavedScenesTaskSwitchedOnOnTheEditScreenStaysOnAndTheReopenedSceneShowsIt() {
+        SceneInfoEntity kept = sceneWithTasks("Candles");
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 1);
+        com.kyleduo.switchbutton.SwitchButton run = ApplianceFixtures.row(edit.taskRv, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn);
+        assertFalse(run.isChecked());
+        Screens.tap(run);
+        CloudSession.await(() -> cloudScenes().get(0).actions[0].getChannel() == 1);
+        assertTrue(run.isChecked());
+        SceneAddActivity reopened = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> reopened.taskRv.getAdapter().getItemCount() == 1);
+        assertTrue(((com.kyleduo.switchbutton.SwitchButton) ApplianceFixtures.row(reopened.taskRv, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn)).isChecked());
+    }
+
+    @Test
+    public void twoOfThreeTasksTickedAndDeletedOnASavedScenesEditScreenLeaveItAndTheCloudKeepsTheThird() {
+        SceneInfoEntity kept = sceneWithTasks("Candles", "Music", "Lights");
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.actionEntities.size() == 3 && edit.taskRv.getAdapter().getItemCount() == 2);
+        long third = edit.actionEntities.get(2).deviceId;
+        Screens.tap(edit.taskDeleteBtn);
+        for (int i = 0; i < 2; i++) {
+            ApplianceFixtures.row(edit.taskRv, i).findViewById(com.valrerix.smarthome.R.id.checkbox).performClick();
+        }
+        Screens.tap(edit.saveBtn);
+        CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 1 && edit.actionEntities.size() == 1);
+        assertEquals(third, edit.actionEntities.get(0).deviceId);
+        assertEquals(1, cloudScenes().get(0).actions.length);
+        assertEquals(third, cloudScenes().get(0).actions[0].getDeviceId());
     }
 
     @Test
