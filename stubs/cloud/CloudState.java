@@ -2249,18 +2249,26 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         }
     }
 
-    /** Answers a scene's kept conditions or actions; the app sends the scene in the request's timestamp field. */
+    /**
+     * Answers a scene's kept conditions or actions of the flow asked for; the app sends the scene in the request's timestamp
+     * field, the flow in a condition request's index and an action request's action type, and keeps a condition's flow in its
+     * action, an action's in its level.
+     */
     private static void listScenePart(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
         if (frame.commandId == 1315) {
-            SceneInfo scene = scene(family, ListSceneCondRequest.parseFrom(frame.body).timestamp);
+            ListSceneCondRequest request = ListSceneCondRequest.parseFrom(frame.body);
+            SceneInfo scene = scene(family, request.timestamp);
             ListSceneCondResponse response = new ListSceneCondResponse();
-            response.conditions = scene == null ? new SceneCondInfo[0] : scene.conditions;
+            response.conditions = scene == null ? new SceneCondInfo[0]
+                    : java.util.Arrays.stream(scene.conditions).filter(cond -> cond.action == request.index).toArray(SceneCondInfo[]::new);
             reply.send(1316, response);
             return;
         }
-        SceneInfo scene = scene(family, ListSceneActionRequest.parseFrom(frame.body).timestamp);
+        ListSceneActionRequest request = ListSceneActionRequest.parseFrom(frame.body);
+        SceneInfo scene = scene(family, request.timestamp);
         ListSceneActionResponse response = new ListSceneActionResponse();
-        response.actions = scene == null ? new SceneActionInfo[0] : scene.actions;
+        response.actions = scene == null ? new SceneActionInfo[0]
+                : java.util.Arrays.stream(scene.actions).filter(action -> action.level == request.actionType).toArray(SceneActionInfo[]::new);
         reply.send(1300, response);
     }
 

@@ -168,6 +168,7 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
         });
 
         this.adapter = new SceneExecuteTaskAdapter(this, actionEntities);
+        this.adapter.setExpanded(true); // the page lists all its tasks: it has no 更多 row
         adapter.setDeleteListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {

@@ -911,7 +911,7 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         sceneActionInfo = new SceneActionInfo();
         sceneActionInfo.setFamilyId(familyId);
-        sceneActionInfo.setActionType(actionType);
+        sceneActionInfo.setLevel(actionType); // the flow, in the level as the other task screens keep it
         sceneActionInfo.setDeviceId((int) deviceId);
         // The device's sub id (or the appliance's command) goes where the task rows look it up, as the
         // whole-home template writes it; value holds the family id.

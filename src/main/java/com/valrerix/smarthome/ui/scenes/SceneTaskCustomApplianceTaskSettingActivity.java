@@ -298,7 +298,7 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
 
                 SceneActionInfo sceneActionInfo = new SceneActionInfo();
                 sceneActionInfo.setFamilyId(familyId);
-                sceneActionInfo.setActionType(getActionType());
+                sceneActionInfo.setLevel(getActionType()); // the flow, in the level as the other task screens keep it
                 sceneActionInfo.setApplianceId((int) sceneId);
                 sceneActionInfo.setStatus((int) statusId);
 

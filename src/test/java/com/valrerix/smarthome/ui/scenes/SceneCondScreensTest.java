@@ -125,12 +125,12 @@ public class SceneCondScreensTest {
         assertEquals(edit.getString(R.string.hy_open), SceneListScreenTest.rowText(edit.condRv, 0, R.id.desc_tv));
     }
 
-    /** The scene keeps two conditions in the cloud: a timer and, if given, a device (sub 1) in its mode. */
-    private SceneInfoEntity sceneWithTwoConditions(int deviceId) {
+    /** The scene keeps two conditions of the flow (1 on, 0 off) in the cloud: a timer and, if given, a device (sub 1) in its mode. */
+    private SceneInfoEntity sceneWithTwoConditions(int deviceId, int flow) {
         SceneInfoEntity kept = scene();
         cloudScene().conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
-                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(deviceId == 0 ? 3 : 0).setDeviceId(deviceId).setMode(1).setUnit("08:00").setSceneId(91).setCondId(501),
-                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("09:00").setSceneId(91).setCondId(502)};
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(deviceId == 0 ? 3 : 0).setDeviceId(deviceId).setMode(1).setUnit("08:00").setSceneId(91).setCondId(501).setAction(flow),
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("09:00").setSceneId(91).setCondId(502).setAction(flow)};
         return kept;
     }
 
@@ -138,7 +138,7 @@ public class SceneCondScreensTest {
     public void aCurtainConditionDeletedOnItsSettingScreenLeavesTheEditScreenAndTheCloudKeepsTheTimer() {
         com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Curtain", 3, 9001);
         CloudSession.resync();
-        SceneInfoEntity kept = sceneWithTwoConditions(9001);
+        SceneInfoEntity kept = sceneWithTwoConditions(9001, 1);
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 2);
         int curtain = edit.condEntities.get(0).condType == 0 ? 0 : 1;
@@ -153,7 +153,7 @@ public class SceneCondScreensTest {
 
     @Test
     public void aTimerDeletedOnTheExecuteConditionsPageLeavesThePageAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTwoConditions(0);
+        SceneInfoEntity kept = sceneWithTwoConditions(0, 1);
         SceneExecuteCondActivity cond = Screens.open(caller -> SceneExecuteCondActivity.start(caller, kept, 1));
         SceneSingleCondFragment page = (SceneSingleCondFragment) cond.getSupportFragmentManager().getFragments().get(0);
         CloudSession.await(() -> page.conditionList.getAdapter().getItemCount() == 2);
@@ -169,7 +169,7 @@ public class SceneCondScreensTest {
 
     @Test
     public void aTimerDeletedOnTheMoreSettingScreenLeavesItAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTwoConditions(0);
+        SceneInfoEntity kept = sceneWithTwoConditions(0, 0);
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         CloudSession.await(() -> more.condRecycler.getAdapter().getItemCount() == 2);
         String deleted = more.condList.get(0).unit;

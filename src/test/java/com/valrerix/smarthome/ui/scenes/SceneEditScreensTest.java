@@ -54,11 +54,15 @@ public class SceneEditScreensTest {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 85, "Dinner");
         Screens.keepScene(session.cloud, 86, "Candles");
         SceneInfo cloud = cloudScenes().get(0);
+        // An "on" timer and task (flow 1, the edit screen's), and an "off" timer and task (flow 0, 更多设置's).
         cloud.conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
-                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("18:30").setSceneId(85)};
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("18:30").setSceneId(85).setAction(1),
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("23:00").setSceneId(85)};
         com.valrerix.smarthome.socket.entity.nano.SceneActionInfo runScene = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
-        runScene.setActionType(1).setDeviceId(86);
-        cloud.actions = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]{runScene};
+        runScene.setActionType(1).setDeviceId(86).setLevel(1);
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo offScene = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+        offScene.setActionType(1).setDeviceId(86);
+        cloud.actions = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]{offScene, runScene};
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.condEntities.size() == 1 && edit.actionEntities.size() == 1);
         assertEquals("18:30", edit.condEntities.get(0).unit);
@@ -69,8 +73,8 @@ public class SceneEditScreensTest {
     public void aTimerDeletedOnItsRowOfASavedSceneLeavesTheScreenAndTheCloudKeepsTheOther() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 89, "Weekend");
         cloudScenes().get(0).conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
-                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("08:00").setSceneId(89).setCondId(501),
-                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("09:00").setSceneId(89).setCondId(502)};
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("08:00").setSceneId(89).setCondId(501).setAction(1),
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("09:00").setSceneId(89).setCondId(502).setAction(1)};
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 2);
         String deleted = edit.condEntities.get(0).unit;
@@ -81,13 +85,13 @@ public class SceneEditScreensTest {
         assertEquals(edit.condEntities.get(0).unit, cloudScenes().get(0).conditions[0].getUnit());
     }
 
-    /** The saved scene keeps two tasks in the cloud, each running another scene. */
-    private SceneInfoEntity sceneWithTwoTasks() {
+    /** The saved scene keeps two tasks of the flow (1 on, 0 off) in the cloud, each running another scene. */
+    private SceneInfoEntity sceneWithTwoTasks(int flow) {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
         com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] tasks = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[2];
         for (int i = 0; i < 2; i++) {
             tasks[i] = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
-            tasks[i].setActionType(1).actionId = 601 + i;
+            tasks[i].setActionType(1).setLevel(flow).actionId = 601 + i;
             tasks[i].setDeviceId(Screens.keepScene(session.cloud, 91 + i, i == 0 ? "Candles" : "Music").getSceneId());
         }
         cloudScenes().get(0).actions = tasks;
@@ -97,7 +101,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aTaskDeletedOnItsRowOfASavedSceneLeavesTheScreenAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTwoTasks();
+        SceneInfoEntity kept = sceneWithTwoTasks(1);
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 2);
         long deleted = edit.actionEntities.get(0).deviceId;
@@ -110,7 +114,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aTaskDeletedOnTheMoreSettingScreenLeavesItAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTwoTasks();
+        SceneInfoEntity kept = sceneWithTwoTasks(0);
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         CloudSession.await(() -> more.taskRecycler.getAdapter().getItemCount() == 2);
         long deleted = more.taskList.get(0).deviceId;
@@ -122,19 +126,27 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void aTaskDeletedOnTheExecuteTaskPageLeavesItAndTheCloudKeepsTheOther() {
+    public void theExecuteTaskPageListsAllItsFlowsTasksAndATaskDeletedThereLeavesItAndTheCloudKeepsTheOthers() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.get(0);
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo turnOff = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+        turnOff.setActionType(0).setDeviceId(light.deviceId).setStatus(light.subId); // an "off" task (flow 0), as 更多设置 adds it
+        cloudScenes().get(0).actions = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]{turnOff};
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
-        addLightTurnedOn(edit, "Ceiling light");
-        addLightTurnedOn(edit, "Bedside lamp");
-        CloudSession.await(() -> cloudScenes().get(0).actions.length == 2);
+        for (String name : new String[]{"Ceiling light", "Bedside lamp", "Table lamp"}) {
+            addLightTurnedOn(edit, name);
+        }
+        CloudSession.await(() -> cloudScenes().get(0).actions.length == 4);
+        SceneExecuteTaskActivity off = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 0));
+        CloudSession.await(() -> !off.actionEntities.isEmpty());
+        assertEquals(1, off.listView.getAdapter().getItemCount());
         SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
-        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 2);
-        long deleted = tasks.actionEntities.get(0).deviceId;
+        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 3);
+        long deleted = tasks.actionEntities.get(0).getActionId();
         ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
-        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 1 && tasks.actionEntities.get(0).deviceId != deleted);
-        assertEquals(1, cloudScenes().get(0).actions.length);
-        assertEquals(tasks.actionEntities.get(0).deviceId, cloudScenes().get(0).actions[0].getDeviceId());
+        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 2 && tasks.actionEntities.stream().noneMatch(task -> task.getActionId() == deleted));
+        assertEquals(3, cloudScenes().get(0).actions.length);
+        assertTrue(java.util.Arrays.stream(cloudScenes().get(0).actions).noneMatch(task -> task.actionId == deleted));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class SceneTaskScreensTest {
         SceneInfoEntity kept = scene();
         com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.get(0);
         SceneActionInfo turnOn = new SceneActionInfo();
-        turnOn.setActionType(0).setDeviceId(light.deviceId).setStatus(light.subId); // a device task (kind 0): the ceiling light
+        turnOn.setActionType(0).setDeviceId(light.deviceId).setStatus(light.subId).setLevel(1); // an "on" device task (kind 0): the ceiling light
         cloudScenes().get(0).actions = new SceneActionInfo[]{turnOn};
         CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
         SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
