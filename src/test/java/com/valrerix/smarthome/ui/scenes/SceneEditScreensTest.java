@@ -54,11 +54,15 @@ public class SceneEditScreensTest {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 85, "Dinner");
         Screens.keepScene(session.cloud, 86, "Candles");
         SceneInfo cloud = cloudScenes().get(0);
+        // An "on" timer and task (flow 1, the edit screen's), and an "off" timer and task (flow 0, 更多设置's).
         cloud.conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
-                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("18:30").setSceneId(85)};
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("18:30").setSceneId(85).setAction(1),
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("23:00").setSceneId(85)};
         com.valrerix.smarthome.socket.entity.nano.SceneActionInfo runScene = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
-        runScene.setActionType(1).setDeviceId(86);
-        cloud.actions = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]{runScene};
+        runScene.setActionType(1).setDeviceId(86).setLevel(1);
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo offScene = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+        offScene.setActionType(1).setDeviceId(86);
+        cloud.actions = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]{offScene, runScene};
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.condEntities.size() == 1 && edit.actionEntities.size() == 1);
         assertEquals("18:30", edit.condEntities.get(0).unit);
@@ -69,8 +73,8 @@ public class SceneEditScreensTest {
     public void aTimerDeletedOnItsRowOfASavedSceneLeavesTheScreenAndTheCloudKeepsTheOther() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 89, "Weekend");
         cloudScenes().get(0).conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
-                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("08:00").setSceneId(89).setCondId(501),
-                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("09:00").setSceneId(89).setCondId(502)};
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("08:00").setSceneId(89).setCondId(501).setAction(1),
+                new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("09:00").setSceneId(89).setCondId(502).setAction(1)};
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 2);
         String deleted = edit.condEntities.get(0).unit;
@@ -108,13 +112,13 @@ public class SceneEditScreensTest {
         assertEquals(502, cloudScenes().get(0).conditions[1].condId);
     }
 
-    /** The saved scene keeps tasks in the cloud, under its id as the cloud keeps them, each running another scene of the names given. */
-    private SceneInfoEntity sceneWithTasks(String... runs) {
+    /** The saved scene keeps tasks of the flow (1 on, 0 off) in the cloud, under its id as the cloud keeps them, each running another scene of the names given. */
+    private SceneInfoEntity sceneWithTasks(int flow, String... runs) {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
         com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] tasks = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[runs.length];
         for (int i = 0; i < runs.length; i++) {
             tasks[i] = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
-            tasks[i].setActionType(1).setSceneId(90).actionId = 601 + i;
+            tasks[i].setActionType(1).setSceneId(90).setLevel(flow).actionId = 601 + i;
             tasks[i].setDeviceId(Screens.keepScene(session.cloud, 91 + i, runs[i]).getSceneId());
         }
         cloudScenes().get(0).actions = tasks;
@@ -124,7 +128,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aTaskDeletedOnItsRowOfASavedSceneLeavesTheScreenAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTasks("Candles", "Music");
+        SceneInfoEntity kept = sceneWithTasks(1, "Candles", "Music");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 2);
         long deleted = edit.actionEntities.get(0).deviceId;
@@ -137,7 +141,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aTaskDeletedOnTheMoreSettingScreenLeavesItAndTheCloudKeepsTheOther() {
-        SceneInfoEntity kept = sceneWithTasks("Candles", "Music");
+        SceneInfoEntity kept = sceneWithTasks(0, "Candles", "Music");
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         CloudSession.await(() -> more.taskRecycler.getAdapter().getItemCount() == 2);
         long deleted = more.taskList.get(0).deviceId;
@@ -150,7 +154,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void aSavedScenesTaskSwitchedOnOnTheEditScreenStaysOnAndTheReopenedSceneShowsIt() {
-        SceneInfoEntity kept = sceneWithTasks("Candles");
+        SceneInfoEntity kept = sceneWithTasks(1, "Candles");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 1);
         com.kyleduo.switchbutton.SwitchButton run = ApplianceFixtures.row(edit.taskRv, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn);
@@ -165,7 +169,7 @@ public class SceneEditScreensTest {
 
     @Test
     public void twoOfThreeTasksTickedAndDeletedOnASavedScenesEditScreenLeaveItAndTheCloudKeepsTheThird() {
-        SceneInfoEntity kept = sceneWithTasks("Candles", "Music", "Lights");
+        SceneInfoEntity kept = sceneWithTasks(1, "Candles", "Music", "Lights");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.actionEntities.size() == 3 && edit.taskRv.getAdapter().getItemCount() == 2);
         long third = edit.actionEntities.get(2).deviceId;
@@ -181,19 +185,27 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void aTaskDeletedOnTheExecuteTaskPageLeavesItAndTheCloudKeepsTheOther() {
+    public void theExecuteTaskPageListsAllItsFlowsTasksAndATaskDeletedThereLeavesItAndTheCloudKeepsTheOthers() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.get(0);
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo turnOff = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+        turnOff.setActionType(0).setDeviceId(light.deviceId).setStatus(light.subId); // an "off" task (flow 0), as 更多设置 adds it
+        cloudScenes().get(0).actions = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]{turnOff};
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
-        addLightTurnedOn(edit, "Ceiling light");
-        addLightTurnedOn(edit, "Bedside lamp");
-        CloudSession.await(() -> cloudScenes().get(0).actions.length == 2);
+        for (String name : new String[]{"Ceiling light", "Bedside lamp", "Table lamp"}) {
+            addLightTurnedOn(edit, name);
+        }
+        CloudSession.await(() -> cloudScenes().get(0).actions.length == 4);
+        SceneExecuteTaskActivity off = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 0));
+        CloudSession.await(() -> !off.actionEntities.isEmpty());
+        assertEquals(1, off.listView.getAdapter().getItemCount());
         SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
-        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 2);
-        long deleted = tasks.actionEntities.get(0).deviceId;
+        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 3);
+        long deleted = tasks.actionEntities.get(0).getActionId();
         ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
-        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 1 && tasks.actionEntities.get(0).deviceId != deleted);
-        assertEquals(1, cloudScenes().get(0).actions.length);
-        assertEquals(tasks.actionEntities.get(0).deviceId, cloudScenes().get(0).actions[0].getDeviceId());
+        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 2 && tasks.actionEntities.stream().noneMatch(task -> task.getActionId() == deleted));
+        assertEquals(3, cloudScenes().get(0).actions.length);
+        assertTrue(java.util.Arrays.stream(cloudScenes().get(0).actions).noneMatch(task -> task.actionId == deleted));
     }
 
     @Test
