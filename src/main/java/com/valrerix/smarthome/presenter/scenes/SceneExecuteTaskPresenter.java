@@ -207,8 +207,7 @@ public class SceneExecuteTaskPresenter extends AuthBasePresenter<SceneExecuteTas
 
     /**
      * Sends the new state of one action. The server fields are filled from the entity's getters as
-     * listed. The onSuccess query below matches on the same pair: sceneActionId against getSceneId
-     * and sceneId against getDeviceId.
+     * listed. The onSuccess query below finds the stored row by its action id and scene id.
      */
     public void sendSceneAction(boolean isTrue, SceneActionEntity action) {
         SceneActionInfo sceneAction = new SceneActionInfo();
@@ -268,8 +267,8 @@ public class SceneExecuteTaskPresenter extends AuthBasePresenter<SceneExecuteTas
                 // same isTrue. The channel then matches what the server accepted.
                 List<SceneActionEntity> sceneActionEntityList = mSceneActionEntityDao
                         .queryBuilder()
-                        .where(SceneActionEntityDao.Properties.sceneActionId.eq(action.getSceneId()),
-                                SceneActionEntityDao.Properties.sceneId.eq(action.getDeviceId())).list();
+                        .where(SceneActionEntityDao.Properties.sceneActionId.eq(action.getActionId()),
+                                SceneActionEntityDao.Properties.sceneId.eq(action.getSceneId())).list();
                 for (SceneActionEntity item : sceneActionEntityList) {
                     int actionCode = getActionStatusCode(item, isTrue);
                     item.setChannel(actionCode);

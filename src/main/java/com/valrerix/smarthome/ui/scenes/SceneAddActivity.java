@@ -833,9 +833,9 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                     // Appliance actions: device types 32, 33 and 39 use the action task screen,
                     // type 239 uses the custom appliance screen, and every other type uses the
                     // generic appliance screen.
-                    if (deviceInfoDto.deviceInfoEntity.type == 32
-                            || deviceInfoDto.deviceInfoEntity.type == 33
-                            || deviceInfoDto.deviceInfoEntity.type == 39) {
+                    if (deviceInfoDto.applianceInfo.type == 32
+                            || deviceInfoDto.applianceInfo.type == 33
+                            || deviceInfoDto.applianceInfo.type == 39) {
                         if (viewType == VIEW_TYPE_EDIT) {
                             SceneTaskDeviceTaskSettingActivity.startActionAlt(SceneAddActivity.this,
                                     sceneInfo, deviceInfoDto, action, getFlowType());
@@ -843,7 +843,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                             SceneTaskDeviceTaskSettingActivity.startActionAltForResult(SceneAddActivity.this,
                                     sceneInfo, deviceInfoDto, action, getFlowType(), 2);
                         }
-                    } else if (deviceInfoDto.deviceInfoEntity.type == 239) {
+                    } else if (deviceInfoDto.applianceInfo.type == 239) {
                         // 自定义任务
                         if (viewType == VIEW_TYPE_EDIT) {
                             SceneTaskCustomApplianceTaskSettingActivity.launchEdit(SceneAddActivity.this,

@@ -60,6 +60,37 @@ public class SceneTaskScreensTest {
     }
 
     @Test
+    public void theExecutePagesSwitchTappedStaysInItsNewStateAfterTheAnswerAndTheStoreFollows() {
+        SceneInfoEntity kept = scene();
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.get(0);
+        SceneActionInfo turnOn = new SceneActionInfo();
+        turnOn.setActionType(0).setDeviceId(light.deviceId).setStatus(light.subId).setSceneId(92).setLevel(1).actionId = 701; // the ceiling light's "on" task, switched off
+        cloudScenes().get(0).actions = new SceneActionInfo[]{turnOn};
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
+        SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
+        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 1);
+        Screens.tap(ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn));
+        // The answer: the store's row switched on, and the page reloaded from it.
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().queryBuilder().unique().getChannel() == 1
+                && tasks.actionEntities.size() == 1 && tasks.actionEntities.get(0).getChannel() == 1);
+        assertTrue(((com.kyleduo.switchbutton.SwitchButton) ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn)).isChecked());
+    }
+
+    @Test
+    public void aTvTasksRowTappedOnTheEditScreenOpensItsTaskEditor() {
+        DeviceInfoDto tv = new DeviceInfoDto(ApplianceFixtures.held(session, 2, "TV"));
+        SceneInfoEntity kept = scene();
+        SceneActionInfo volumeUp = new SceneActionInfo();
+        volumeUp.setActionType(2).setDeviceId(tv.applianceInfo.id).setSceneId(92).setLevel(1).setStatus(3).setName("音量+").actionId = 701;
+        cloudScenes().get(0).actions = new SceneActionInfo[]{volumeUp};
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 1);
+        Screens.tap(ApplianceFixtures.row(edit.taskRv, 0).findViewById(com.valrerix.smarthome.R.id.item_content));
+        assertEquals(SceneTaskApplianceTaskSettingActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void sceneTappedInATasksSceneListShowsAsTheScenesTaskOnTheEditScreen() {
         SceneInfoEntity kept = scene();
         Screens.keepScene(session.cloud, 96, "Candles");
