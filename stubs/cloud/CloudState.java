@@ -953,7 +953,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 deleteScenePart(user, frame, reply, push);
                 break;
             case 1319: // modify a scene condition
-                changeSceneCond(family, frame, reply);
+                changeSceneCond(family, frame, reply, push);
                 break;
             case 1303: { // modify a scene action: the sent fields that the mask names (by their presence bits) put on the kept action; one it does not hold: 20101
                 com.valrerix.smarthome.socket.entity.nano.ModifySceneActionRequest request =
@@ -2346,9 +2346,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
     /**
      * Puts a changed condition (1319) in place of the kept one it names: the condition carries its scene, and its own id
      * as the timer screen sends it (condition id) or as the device and environment screens do (id). A scene it does not
-     * hold: 20100, a condition 20102, as 1321 answers.
+     * hold: 20100, a condition 20102, as 1321 answers. A held change is pushed (1511).
      */
-    private static void changeSceneCond(Family family, CloudSocket.Frame frame, Sender reply) throws IOException {
+    private static void changeSceneCond(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
         SceneCondInfo sent = com.valrerix.smarthome.socket.entity.nano.ModifySceneCondRequest.parseFrom(frame.body).condition;
         SceneInfo scene = sent == null ? null : scene(family, sent.getSceneId());
         long condId = sent == null ? 0 : sent.condId != 0 ? sent.condId : sent.id;
@@ -2360,6 +2360,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
         }
         reply.send(1320, new com.valrerix.smarthome.socket.entity.nano.ModifySceneCondResponse().setResult(code));
+        if (code == 0) {
+            push.send(1511, new com.valrerix.smarthome.socket.entity.nano.SceneCondInfoChangedNotification());
+        }
     }
 
     /** A scene's action deleted, pushed (1509) with its id in the deleted time. */

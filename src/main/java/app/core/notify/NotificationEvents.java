@@ -246,7 +246,8 @@ public class NotificationEvents {
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.SceneAddedNotification) { // the scene list again, as after an add
             return new app.event.SimpleRequest(null);
         }
-        if (body instanceof com.valrerix.smarthome.socket.entity.nano.SceneCondAddedNotification) {
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.SceneCondAddedNotification
+                || body instanceof com.valrerix.smarthome.socket.entity.nano.SceneCondInfoChangedNotification) {
             return new com.valrerix.smarthome.event.SceneCondUpdatedEvent();
         }
         if (body instanceof SceneInfoChangedNotification) {

@@ -86,7 +86,7 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void aSavedScenesTimerAndPm25LevelChangedFromTheirRowsAreChangedInTheCloudAndTheReopenedScene() {
+    public void aSavedScenesTimerAndPm25LevelChangedFromTheirRowsShowOnTheOpenEditScreenAndAreChangedInTheCloud() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 88, "Morning air");
         cloudScenes().get(0).conditions = new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo[]{
                 new com.valrerix.smarthome.socket.entity.nano.SceneCondInfo().setType(3).setUnit("08:00").setAction(1).setSceneId(88).setCondId(501),
@@ -99,17 +99,15 @@ public class SceneEditScreensTest {
         timer.hourWheel.setCurrentItem(7);
         timer.minuteWheel.setCurrentItem(5);
         Screens.tap(timer.moreButton);
-        CloudSession.await(timer::isFinishing);
+        // The cloud pushes each held change (1511); the open edit screen reloads its rows.
+        CloudSession.await(() -> "定时器 07:05开启场景".equals(SceneListScreenTest.rowText(edit.condRv, timerRow, com.valrerix.smarthome.R.id.desc_tv)));
         ApplianceFixtures.row(edit.condRv, 1 - timerRow).findViewById(com.valrerix.smarthome.R.id.content).performClick();
         SceneEnvironmentCondSettingActivity env = Screens.build(SceneEnvironmentCondSettingActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
-        env.pm25Views.pm1Radio.setChecked(true);
+        Screens.tap(env.pm25Views.pm1Radio);
         Screens.tap(env.moreButton);
-        CloudSession.await(env::isFinishing);
-        SceneAddActivity reopened = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
-        CloudSession.await(() -> reopened.condEntities.size() == 2 && !"08:00".equals(reopened.condEntities.get(timerRow).unit));
-        assertEquals("定时器 07:05开启场景", SceneListScreenTest.rowText(reopened.condRv, timerRow, com.valrerix.smarthome.R.id.desc_tv));
-        assertEquals(1, reopened.condEntities.get(1 - timerRow).channel);
+        CloudSession.await(() -> "PM2.5：优".equals(SceneListScreenTest.rowText(edit.condRv, 1 - timerRow, com.valrerix.smarthome.R.id.desc_tv)));
         assertEquals(502, cloudScenes().get(0).conditions[1].condId);
+        assertEquals(1, cloudScenes().get(0).conditions[1].getChannel());
     }
 
     /** The saved scene keeps tasks of the flow (1 on, 0 off) in the cloud, under its id as the cloud keeps them, each running another scene of the names given. */
