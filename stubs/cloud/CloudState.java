@@ -893,11 +893,18 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 break;
             }
-            case 777: { // delete a gateway (named in the timestamp field; the family in the gateway id field); one it does not hold: 20005
+            case 777: { // delete a gateway (named in the timestamp field; the family in the gateway id field); one it does not hold: 20005;
+                // its devices stay in the family, offline, as the app marks them
                 long gatewayId = com.valrerix.smarthome.socket.entity.nano.DeleteGatewayRequest.parseFrom(frame.body).timestamp;
                 com.valrerix.smarthome.socket.entity.nano.DeleteGatewayResponse response = new com.valrerix.smarthome.socket.entity.nano.DeleteGatewayResponse();
                 response.gatewayId = (int) gatewayId;
-                reply.send(778, family.gateways.removeIf(gateway -> gateway.lastSeenTime == gatewayId) ? response : response.setStatus(20005));
+                boolean held = family.gateways.removeIf(gateway -> gateway.lastSeenTime == gatewayId);
+                family.switches.stream().filter(device -> held && device.gatewayId == gatewayId).forEach(device -> { device.status = 0; device.online = false; });
+                family.envDetectors.stream().filter(device -> held && device.gatewayId == gatewayId).forEach(device -> { device.status = 0; device.online = false; });
+                family.valves.stream().filter(device -> held && device.gatewayId == gatewayId).forEach(device -> { device.status = 0; device.online = false; });
+                family.dimmers.stream().filter(device -> held && device.gatewayId == gatewayId).forEach(device -> { device.status = 0; device.online = false; });
+                family.motionSensors.stream().filter(device -> held && device.gatewayId == gatewayId).forEach(device -> { device.status = 0; device.online = false; });
+                reply.send(778, held ? response : response.setStatus(20005));
                 break;
             }
             case 2051: { // a device's firmware upgrade: logged as started; a gateway or device it does not hold: 20009
@@ -1783,11 +1790,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 break;
             }
             case 1253: { // release an alarm: the stand-in's devices sound none, so only one it does not hold is refused: an appliance
-                // (applianceId "appliance", its id in categoryId) 20404, a device (in deviceId, else in categoryId) 20009
+                // (applianceId "appliance") 20404, a device 20009; the id in deviceId, else in categoryId where the settings name the family
+                // in alarmType, else (an alarm released from its dialog) in alarmType
                 com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseRequest request =
                         com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseRequest.parseFrom(frame.body);
-                int result = "appliance".equals(request.applianceId) ? family.appliances.containsKey(request.categoryId) ? 0 : 20404
-                        : holds(family, request.deviceId != 0 ? request.deviceId : request.categoryId) ? 0 : 20009;
+                int released = request.alarmType == family.id ? request.categoryId : request.alarmType;
+                int result = "appliance".equals(request.applianceId) ? family.appliances.containsKey(released) ? 0 : 20404
+                        : holds(family, request.deviceId != 0 ? request.deviceId : released) ? 0 : 20009;
                 reply.send(1254, new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmReleaseResponse().setResult(result));
                 break;
             }

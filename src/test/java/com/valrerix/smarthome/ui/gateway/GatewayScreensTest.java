@@ -143,6 +143,27 @@ public class GatewayScreensTest {
     }
 
     @Test
+    public void aGatewayDeletedOnItsDetailsLeavesItsDevicesOfflineAtTheNextSync() {
+        CloudState.Family family = family();
+        family.switches.get(0).gatewayId = 9; // the ceiling light
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Front door", 11, 40); // on gateway 9
+        com.valrerix.smarthome.socket.entity.nano.DevicePIRInfo motion = new com.valrerix.smarthome.socket.entity.nano.DevicePIRInfo().setName("Hall motion");
+        motion.deviceId = 41;
+        motion.gatewayId = 9;
+        motion.status = 1; // online
+        family.motionSensors.add(motion);
+        CloudSession.resync();
+        GatewayInfoActivity info = details(9, 1, "H202-UK-SH00");
+        info.moreBtn.performClick();
+        info.deleteDialog.getOkTv().performClick();
+        CloudSession.await(info::isFinishing);
+        CloudSession.resync();
+        for (int device : new int[]{family.switches.get(0).deviceId, 40, 41}) {
+            assertEquals(0, com.valrerix.smarthome.ui.device.DeviceScreensTest.stored(device).getStatus());
+        }
+    }
+
+    @Test
     public void aDoorSensorOnTheGatewayShowsInItsDeviceListAfterTheSync() {
         family();
         com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Front door", 11, 40); // on gateway 9

@@ -197,6 +197,32 @@ public class MainMenusTest {
     }
 
     @Test
+    public void anAlarmReleasedFromItsDialogOnTheSecurityRecordsIsReleasedByTheCloud() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        int light = family.switches.get(0).deviceId; // the ceiling light, named in each alarm's type as the cloud sends it
+        for (int id = 7; id <= 8; id++) {
+            family.alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setAlarmType(light).setDeviceId("device")
+                    .setLevel(2).setCategory(1).setDescription("Ceiling light").setDuration(id));
+        }
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        MainLeftMenuFragment menu = (MainLeftMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.left_menu_frame);
+        int position = 0;
+        while (menu.menuAdapter.getItem(position).second != R.string.hy_security_record) {
+            position++;
+        }
+        menu.menuRecyclerView.scrollToPosition(position);
+        ApplianceFixtures.row(menu.menuRecyclerView, position).performClick();
+        screen.pause();
+        com.valrerix.smarthome.ui.person.SecurityAlarmActivity records = open(shadowOf(main).getNextStartedActivity());
+        CloudSession.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the update pass after the list's alarm
+            return records.mAlarmDialog != null && records.mAlarmDialog.isShowing();
+        });
+        CloudSession.awaitToast("解除报警成功", () -> records.mAlarmDialog.getOkTv().performClick()); // the cloud's 0, not 设备不存在
+    }
+
+    @Test
     public void familyListSwitchesToTheChosenFamily() {
         FamilyCreateActivity form = open(FamilyCreateActivity.class);
         ((TextView) form.findViewById(R.id.name_tv)).setText("Cottage");
