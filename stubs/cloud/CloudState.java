@@ -681,7 +681,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(4100, response);
                 break;
             }
-            case 340: { // a new order (ids in names) of the kind in index: scenes 1, groups 2, tags 5 (by create time), a timer's intervals 6; kept as the order their lists answer in; another kind: 10001
+            case 340: { // a new order (ids in names) of the kind in index: scenes 1, groups 2, tags 5 (by create time), a timer's intervals 6; kept as the order their lists answer in and pushed (342); another kind: 10001
                 com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderRequest request =
                         com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderRequest.parseFrom(frame.body);
                 List<String> order = java.util.Arrays.asList(request.names);
@@ -696,7 +696,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 } else if (kind == 6) {
                     family.timers.forEach(timer -> java.util.Arrays.sort(timer.rules, java.util.Comparator.comparingInt(rule -> place.applyAsInt((long) rule.getId()))));
                 }
-                reply.send(341, new com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderResponse().setValue(kind == 1 || kind == 2 || kind == 5 || kind == 6 ? 0 : 10001));
+                boolean kept = kind == 1 || kind == 2 || kind == 5 || kind == 6;
+                reply.send(341, new com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderResponse().setValue(kept ? 0 : 10001));
+                if (kept) { // the kept order pushed (342), its kind in index
+                    com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderNotification sorted = new com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderNotification().setIndex(kind);
+                    sorted.names = request.names;
+                    push.send(342, sorted);
+                }
                 break;
             }
             case 1027: { // the family's data sync: its rooms, scenes and switches

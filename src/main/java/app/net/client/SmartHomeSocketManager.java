@@ -344,6 +344,16 @@ public class SmartHomeSocketManager {
             dao.deleteInTx(tags(dao, deleted.getTagId(), deleted.getTimestamp()).list());
             EventBus.getDefault().post(new CommonUseUpdateEvent());
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderNotification) { // a kept order (342): that kind's list read again, scenes 1, groups 2, tags 5
+            int kind = ((com.valrerix.smarthome.socket.entity.nano.SetFamilyConfigOrderNotification) body).getIndex();
+            if (kind == 1) {
+                ValreRixAppManager.instance().getPresenter().updateSceneList(null);
+            } else if (kind == 2) {
+                ValreRixAppManager.instance().getPresenter().updateDeviceGroups(UserPrefs.getInstance().getFamilyId(), null);
+            } else if (kind == 5) {
+                ValreRixAppManager.instance().getPresenter().updateTags(UserPrefs.getInstance().getFamilyId(), null);
+            }
+        }
         Object event = body == null ? null : NotificationEvents.toEvent(body);
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) { // a deleted appliance leaves the store
             ApplianceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();

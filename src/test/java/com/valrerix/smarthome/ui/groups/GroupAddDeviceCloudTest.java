@@ -71,7 +71,7 @@ public class GroupAddDeviceCloudTest {
     }
 
     @Test
-    public void groupsDraggedInTheListKeepTheirNewOrderAtTheNextSync() {
+    public void groupsDraggedInTheListKeepTheirNewOrderInTheReopenedListAndAtTheNextSync() {
         addGroup("Hall").finish();
         addGroup("Porch").finish();
         GroupListActivity list = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
@@ -80,6 +80,8 @@ public class GroupAddDeviceCloudTest {
         firstRow(list);
         list.groupTouchHelper.onMove(list.recyclerView, list.recyclerView.findViewHolderForAdapterPosition(1), list.recyclerView.findViewHolderForAdapterPosition(0));
         list.moreBtn.performClick(); // done
+        GroupListActivity reopened = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
+        CloudSession.await(() -> List.of("Porch", "Hall").equals(shown(reopened))); // without another sync
         addGroup("Attic").finish(); // the family's groups synced again
         GroupListActivity again = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
         CloudSession.await(() -> List.of("Porch", "Hall", "Attic").equals(shown(again)));

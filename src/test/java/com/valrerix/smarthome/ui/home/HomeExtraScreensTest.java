@@ -96,6 +96,22 @@ public class HomeExtraScreensTest {
         return found[0];
     }
 
+    /** The home opened, once its tag bar shows that many of the family's tags. */
+    private MainActivity homeShowingTags(int count) {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(home);
+        CloudSession.await(() -> home.get().indexFragment.tags.size() == count);
+        return home.get();
+    }
+
+    /** The tag manager the home's tag bar opens (更多). */
+    private MoreTagListActivity managerFromTheTagBar(MainIndexFragment index) {
+        index.getView().findViewById(R.id.tag_more_tv).performClick();
+        ActivityController<MoreTagListActivity> managing = Robolectric.buildActivity(MoreTagListActivity.class, started(index.getActivity(), MoreTagListActivity.class)).setup();
+        opened.add(managing);
+        return managing.get();
+    }
+
     private static String text(android.view.View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
@@ -497,14 +513,8 @@ public class HomeExtraScreensTest {
     @Test
     public void aTagRenamedAndDeletedInTheManagerOpenedFromTheHomesTagBarChangesInTheCloudAndOnTheHome() {
         cloudTag(session, "Kitchen", 5);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(home);
-        MainIndexFragment index = home.get().indexFragment;
-        CloudSession.await(() -> index.tags.size() == 1);
-        index.getView().findViewById(R.id.tag_more_tv).performClick();
-        ActivityController<MoreTagListActivity> managing = Robolectric.buildActivity(MoreTagListActivity.class, started(home.get(), MoreTagListActivity.class)).setup();
-        opened.add(managing);
-        MoreTagListActivity manager = managing.get();
+        MainIndexFragment index = homeShowingTags(1).indexFragment;
+        MoreTagListActivity manager = managerFromTheTagBar(index);
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(session.user.familyId).tags;
 
         row(manager.tagRecyclerView, 0).performClick();
@@ -519,5 +529,19 @@ public class HomeExtraScreensTest {
         row(manager.tagRecyclerView, 0).findViewById(R.id.delete_iv).performClick();
         manager.deleteConfirmDialog.getOkTv().performClick();
         CloudSession.await(() -> kept.isEmpty() && manager.tagInfoList.isEmpty() && index.tags.isEmpty());
+    }
+
+    @Test
+    public void tagsDraggedInTheManagerShowInTheirNewOrderOnTheHomeAndInTheManagerReopened() {
+        cloudTag(session, "Hall", 5);
+        cloudTag(session, "Den", 6);
+        MainIndexFragment index = homeShowingTags(2).indexFragment;
+        MoreTagListActivity manager = managerFromTheTagBar(index);
+        manager.moreBtn.performClick(); // 编辑
+        row(manager.tagRecyclerView, 0); // the rows laid out, as the screen shows them
+        manager.tagsItemTouchHelper.onMove(manager.tagRecyclerView, manager.tagRecyclerView.findViewHolderForAdapterPosition(1), manager.tagRecyclerView.findViewHolderForAdapterPosition(0));
+        manager.moreBtn.performClick(); // 完成
+        CloudSession.await(() -> "Den".equals(index.tags.get(0).getTitle())); // the home's tag bar, without another sync
+        assertEquals(List.of("Den", "Hall"), managerFromTheTagBar(index).tagInfoList.stream().map(TagInfoEntity::getTitle).collect(java.util.stream.Collectors.toList()));
     }
 }
