@@ -95,6 +95,19 @@ public class MainMenusTest {
     }
 
     @Test
+    public void theHomesOwnPlusOpensTheHomesMenu() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        android.view.ViewGroup home = (android.view.ViewGroup) main.findViewById(R.id.title_bar).getParent();
+        View plus = null; // the "+" of the home's own layout, not the hidden device tab's
+        for (int i = 0; i < home.getChildCount(); i++) {
+            plus = home.getChildAt(i).getId() == R.id.more_btn ? home.getChildAt(i) : plus;
+        }
+        plus.performClick();
+        assertTrue(main.moreMenuPopup != null && main.moreMenuPopup.isShowing());
+    }
+
+    @Test
     public void aCameraCodeScannedFromTheHomeAddsTheCameraAndScannedAgainShowsItIsAlreadyInTheFamily() {
         session.cloud.getState().onlineCameras.add("C12345678"); // plugged in: online on the camera cloud
         MainActivity scanned = scanFromTheHome("ys7\nC12345678\nDoorcam\nABCDEF");

@@ -157,6 +157,48 @@ public class MainScreensTest {
             return main.controlFragment.groups.stream().anyMatch(group -> "Porch".equals(group.getName()));
         });
     }
+    /** The tab laid out at a phone's size, its list's second row dragged onto its first. */
+    private static void dragSecondOntoFirst(View tab, androidx.recyclerview.widget.RecyclerView list,
+                                            androidx.recyclerview.widget.ItemTouchHelper.Callback drag) {
+        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 1080, 1920);
+        drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void categoryTabsDoneLeavesEditModeAndSendsTheDraggedOrderOfItsScenesAndGroups() {
+        com.valrerix.smarthome.ui.scenes.Screens.keepScene(session.cloud, 301, "Wake");
+        com.valrerix.smarthome.ui.scenes.Screens.keepScene(session.cloud, 302, "Sleep");
+        for (String name : java.util.List.of("Hall", "Porch")) {
+            com.valrerix.smarthome.ui.groups.GroupAddActivity add = DeviceScreensTest.open(com.valrerix.smarthome.ui.groups.GroupAddActivity.class,
+                    com.valrerix.smarthome.ui.groups.GroupAddActivity::start);
+            add.groupNameEdit.setText(name);
+            CloudSession.await(() -> add.recyclerView.getChildCount() > 0);
+            add.recyclerView.getChildAt(0).performClick(); // the first type tile: lights
+            com.valrerix.smarthome.ui.scenes.Screens.tap(add.moreBtn);
+            CloudSession.await(add::isFinishing);
+        }
+        cloud.CloudState.Family family = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId());
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.findViewById(R.id.category_rb).performClick();
+        View tab = main.controlFragment.getView();
+        CloudSession.await(() -> main.controlFragment.scenes.size() == 2);
+        tab.findViewById(R.id.edit_iv).performClick();
+        dragSecondOntoFirst(tab, main.controlFragment.sceneRecycler, main.controlFragment.sceneTouchHelper);
+        tab.findViewById(R.id.sure_iv).performClick();
+        assertEquals(View.GONE, tab.findViewById(R.id.edit_rl).getVisibility());
+        CloudSession.await(() -> family.scenes.get(0).getSceneId() == 302);
+
+        tab.findViewById(R.id.group11_tv).performClick();
+        CloudSession.await(() -> main.controlFragment.groups.size() == 2);
+        tab.findViewById(R.id.edit_iv).performClick();
+        dragSecondOntoFirst(tab, main.controlFragment.groupRecycler, main.controlFragment.groupTouchHelper);
+        tab.findViewById(R.id.sure_iv).performClick();
+        assertEquals(View.GONE, tab.findViewById(R.id.edit_rl).getVisibility());
+        CloudSession.await(() -> "Porch".equals(family.groups.get(0).getName()));
+    }
+
     @Test
     public void messageBadgeShowsTheUnreadMessagesAndClearsAfterAllAreMarkedRead() {
         cloud.CloudState.Family family = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId());
