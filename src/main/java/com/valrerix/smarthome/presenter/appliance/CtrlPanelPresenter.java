@@ -34,6 +34,7 @@ import app.net.client.PendingRequest;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.ApplianceEntityHolder;
+import app.event.ApplianceCmdDeletedEvent;
 import app.event.ApplianceCmdInfoModifiedEvent;
 import app.event.ApplianceCmdStatusEvent;
 import app.event.LevelHolder;
@@ -173,6 +174,20 @@ public class CtrlPanelPresenter extends AuthBasePresenter<CtrlPanelActivity> {
         // Each bus event is wrapped in a coded response and passed to the activity, which tells
         // the kinds apart only by the protocol code. The code chosen for each handler must match
         // what the activity expects.
+        CodedResponse codedResponse = new CodedResponse<>(ProtocolCodes.CODE_280);
+        codedResponse.add(event.notification);
+        activity.setNeedUpdate(codedResponse);
+    }
+
+    /**
+     * 控制指令删除事件: the panel lists its keys again, as on a change
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onApplianceCmdDeletedEvent(ApplianceCmdDeletedEvent event) {
+        CtrlPanelActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         CodedResponse codedResponse = new CodedResponse<>(ProtocolCodes.CODE_280);
         codedResponse.add(event.notification);
         activity.setNeedUpdate(codedResponse);

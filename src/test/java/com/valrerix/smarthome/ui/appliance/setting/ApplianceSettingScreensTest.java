@@ -210,6 +210,35 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
+    public void customRemoteKeyDeletedOnItsSettingsLeavesItsPanelAndTheStoreAndTheOtherKeyStays() {
+        ApplianceInfoEntity remote = formAdded(240, "My remote");
+        com.valrerix.smarthome.ui.appliance.CtrlPanelActivity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, remote));
+        panel.moreBtn.performClick();
+        CustomCtrlPanelSettingActivity screen = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.openNext(panel);
+        java.util.function.BiFunction<android.view.ViewGroup, String, android.view.View> key = (list, name) -> java.util.stream.IntStream.range(0, 2)
+                .mapToObj(i -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(list, i)) // the settings' rows, the panel's grid
+                .filter(row -> row != null && shows(row, name)).findFirst().orElse(null);
+        for (String name : new String[]{"Lamp", "Fan"}) { // learned at slots 0 and 1
+            screen.addIv.performClick();
+            screen.addKeyDialog.getValueTv().setText(name);
+            screen.addKeyDialog.getSureLl().performClick();
+            CloudSession.await(() -> key.apply(panel.irCustomFragment.recyclerView, name) != null);
+        }
+        key.apply(screen.listView, "Fan").findViewById(com.valrerix.smarthome.R.id.delete_btn).performClick();
+        screen.deleteCmdDialog.getOkTv().performClick();
+        CloudSession.await(() -> shows(key.apply(screen.listView, "Fan"), "Not learned"));
+        org.junit.Assert.assertTrue(shows(key.apply(screen.listView, "Lamp"), "Learned"));
+        screen.onBackPressed();
+        CloudSession.await(() -> key.apply(panel.irCustomFragment.recyclerView, "Fan") == null);
+        org.junit.Assert.assertNotNull(key.apply(panel.irCustomFragment.recyclerView, "Lamp"));
+        org.junit.Assert.assertEquals(java.util.List.of(0), new java.util.ArrayList<>(
+                session.cloud.getState().family(session.user.familyId).learnedCommands.get(remote.id).keySet()));
+        org.junit.Assert.assertEquals(java.util.List.of("Lamp"), com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent()
+                .getApplianceCmdInfoEntityDao().queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceCmdInfoEntityDao.Properties.applianceId.eq(remote.id))
+                .list().stream().map(cmd -> cmd.text).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
     public void remoteDeletedOnItsSettingsLeavesTheStoreAndClosesItsPanel() {
         ApplianceInfoEntity tv = formAdded(2, "Living TV");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, tv));
