@@ -185,12 +185,9 @@ public class CtrlPanelPresenter extends AuthBasePresenter<CtrlPanelActivity> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApplianceCmdDeletedEvent(ApplianceCmdDeletedEvent event) {
         CtrlPanelActivity activity = getActivity();
-        if (activity == null) {
-            return;
+        if (activity != null) {
+            activity.setNeedUpdate(ProtocolCodes.CUSTOM_CMD_CHANGED);
         }
-        CodedResponse codedResponse = new CodedResponse<>(ProtocolCodes.CODE_280);
-        codedResponse.add(event.notification);
-        activity.setNeedUpdate(codedResponse);
     }
 
     /**
