@@ -34,6 +34,7 @@ import app.net.client.PendingRequest;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.event.ApplianceEntityHolder;
+import app.event.ApplianceCmdDeletedEvent;
 import app.event.ApplianceCmdInfoModifiedEvent;
 import app.event.ApplianceCmdStatusEvent;
 import app.event.LevelHolder;
@@ -176,6 +177,17 @@ public class CtrlPanelPresenter extends AuthBasePresenter<CtrlPanelActivity> {
         CodedResponse codedResponse = new CodedResponse<>(ProtocolCodes.CODE_280);
         codedResponse.add(event.notification);
         activity.setNeedUpdate(codedResponse);
+    }
+
+    /**
+     * 控制指令删除事件: the panel lists its keys again, as on a change
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onApplianceCmdDeletedEvent(ApplianceCmdDeletedEvent event) {
+        CtrlPanelActivity activity = getActivity();
+        if (activity != null) {
+            activity.setNeedUpdate(ProtocolCodes.CUSTOM_CMD_CHANGED);
+        }
     }
 
     /**
