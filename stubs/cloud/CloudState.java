@@ -955,16 +955,23 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 1319: // modify a scene condition
                 changeSceneCond(family, frame, reply);
                 break;
-            case 1303: { // modify a scene action: the sent fields that the mask names (by their presence bits) put on the kept action; one it does not hold: 20101
+            case 1303: { // modify a scene action: a whole action in the kept form (repeat sent) put on the kept one, of the short form the fields that the
+                // mask names (by their presence bits); the changed action pushed (1508) with the mask as its code; one it does not hold: 20101
                 com.valrerix.smarthome.socket.entity.nano.ModifySceneActionRequest request =
                         com.valrerix.smarthome.socket.entity.nano.ModifySceneActionRequest.parseFrom(frame.body);
                 SceneActionInfo sent = request.action != null ? request.action : new SceneActionInfo();
                 SceneActionInfo kept = keptAction(family, sent);
                 if (kept != null) {
-                    sent.bitField0_ &= request.mask;
+                    sent.bitField0_ &= (sent.bitField0_ & 16) != 0 ? -1 : request.mask;
                     MessageNano.mergeFrom(kept, MessageNano.toByteArray(sent));
                 }
                 reply.send(1304, new com.valrerix.smarthome.socket.entity.nano.ModifySceneActionResponse().setResult(kept == null ? 20101 : 0));
+                if (kept != null) {
+                    com.valrerix.smarthome.socket.entity.nano.SceneActionInfoChangedNotification changed =
+                            new com.valrerix.smarthome.socket.entity.nano.SceneActionInfoChangedNotification().setCode(request.mask);
+                    changed.info = kept;
+                    push.send(1508, changed);
+                }
                 break;
             }
             case 1323: { // delete a scene's actions: each named one dropped and its deletion pushed (1509); a scene it does not hold: 20100, an action 20101, dropping none
@@ -2369,16 +2376,18 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
     }
 
     /**
-     * The kept action that a modify (1303) names, of its scene's actions the first on the named device of the sent kind:
-     * the 更多设置 screen and the task screens send the device in repeat and the scene in duration, as the action is kept;
-     * the edit screen and the execute-task page send no repeat, the scene in extra and the device in duration.
+     * The kept action that a modify (1303) names, of its scene's actions the first on the named device of the sent kind and
+     * flow (level), where the flow is sent: the 更多设置 screen and the task screens send the device in repeat and the scene
+     * in duration, as the action is kept; the edit screen and the execute-task page send no repeat, the scene in extra and
+     * the device in duration.
      */
     private static SceneActionInfo keptAction(Family family, SceneActionInfo sent) {
         boolean asKept = (sent.bitField0_ & 16) != 0; // repeat sent
         SceneInfo scene = scene(family, asKept ? sent.duration : sent.extra);
         long device = asKept ? sent.repeat : sent.duration;
         return scene == null ? null : java.util.Arrays.stream(scene.actions)
-                .filter(each -> each.repeat == device && each.type == sent.type).findFirst().orElse(null);
+                .filter(each -> each.repeat == device && each.type == sent.type && ((sent.bitField0_ & 64) == 0 || each.level == sent.level))
+                .findFirst().orElse(null);
     }
 
     /**

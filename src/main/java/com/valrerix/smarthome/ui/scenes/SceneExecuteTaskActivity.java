@@ -584,8 +584,8 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
     }
 
     /**
-     * Applies a field-change notification to every listed action whose scene id equals the
-     * notification info's start time. Each of the flag bits 0x20, 0x40 and 0x80 copies one info
+     * Applies a field-change notification to the listed action of the notification info's action
+     * id. Each of the flag bits 0x20, 0x40 and 0x80 copies one info
      * value into the matching entity field. A row is redrawn only if at least one flag bit was
      * set. For example, a code of 0x60 copies both priority and code, and the row is redrawn once.
      */
@@ -595,7 +595,7 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
         SceneActionInfo info = resp.info;
         for (int i = 0; i < this.actionEntities.size(); ++i) {
             SceneActionEntity actionEntity = this.actionEntities.get(i);
-            if (actionEntity.getSceneId() != info.getStartTime()) {
+            if (actionEntity.getActionId() != info.getActionId()) {
                 continue;
             }
             int changed = 0;

@@ -153,7 +153,7 @@ public class SceneEditScreensTest {
     }
 
     @Test
-    public void aSavedScenesTaskSwitchedOnOnTheEditScreenStaysOnAndTheReopenedSceneShowsIt() {
+    public void aSavedScenesTaskSwitchedOnOnTheEditScreenStaysOnItsRowSaysSoAndTheReopenedSceneShowsIt() {
         SceneInfoEntity kept = sceneWithTasks(1, "Candles");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 1);
@@ -161,10 +161,30 @@ public class SceneEditScreensTest {
         assertFalse(run.isChecked());
         Screens.tap(run);
         CloudSession.await(() -> cloudScenes().get(0).actions[0].getChannel() == 1);
+        // the cloud's notice of the change (1508) reaches the open row
+        CloudSession.await(() -> edit.getString(com.valrerix.smarthome.R.string.hy_open).equals(SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv)));
         assertTrue(run.isChecked());
         SceneAddActivity reopened = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> reopened.taskRv.getAdapter().getItemCount() == 1);
         assertTrue(((com.kyleduo.switchbutton.SwitchButton) ApplianceFixtures.row(reopened.taskRv, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn)).isChecked());
+    }
+
+    @Test
+    public void theMoreSettingSwitchOfALightsOffTaskTurnsItOnAndLeavesTheSameLightsOnTask() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.get(0);
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] tasks = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[2];
+        for (int flow = 1; flow >= 0; flow--) { // the "on" task (flow 1) first, then the "off" task (flow 0), both off
+            tasks[1 - flow] = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+            tasks[1 - flow].setActionType(0).setDeviceId(light.deviceId).setStatus(light.subId).setSceneId(90).setLevel(flow).actionId = 601 + flow;
+        }
+        cloudScenes().get(0).actions = tasks;
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
+        SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
+        CloudSession.await(() -> more.taskRecycler.getAdapter().getItemCount() == 1);
+        Screens.tap(ApplianceFixtures.row(more.taskRecycler, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn));
+        CloudSession.await(() -> tasks[1].getChannel() != 0);
+        assertEquals(0, tasks[0].getChannel());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class SceneTaskScreensTest {
     /** A custom appliance (Acme's AW-80 water heater) that another phone added to the family: the stand-in keeps it, the app's sync stores it. */
     private DeviceInfoDto waterHeater() {
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.put(7,
-                new com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest().setName("Heater").setManufacturer("acme").setModel("AW-80"));
+                new com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest().setType(239).setName("Heater").setManufacturer("acme").setModel("AW-80"));
         CloudSession.resync();
         return new DeviceInfoDto(ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
                 .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(7)).unique());
@@ -198,6 +198,26 @@ public class SceneTaskScreensTest {
         CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
         assertEquals("acme\nWarmer", cloudScenes().get(0).actions[0].getName());
         assertEquals(8, cloudScenes().get(0).actions[0].getStatus());
+    }
+
+    @Test
+    public void aCustomApplianceTaskGivenAnotherKeyFromTheExecuteTaskPageShowsItInTheReopenedScene() {
+        SceneInfoEntity kept = scene();
+        waterHeater();
+        SceneActionInfo power = new SceneActionInfo(); // the heater's Power key, an "on" task
+        power.setActionType(2).setDeviceId(7).setSceneId(92).setLevel(1).setStatus(7).setName("acme\nPower").actionId = 601;
+        cloudScenes().get(0).actions = new SceneActionInfo[]{power};
+        SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
+        CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 1);
+        ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
+        SceneTaskCustomApplianceTaskSettingActivity task = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(tasks).getNextStartedActivity()));
+        CloudSession.await(() -> task.listView.getAdapter().getItemCount() == 2);
+        Screens.tap(ApplianceFixtures.row(task.listView, 1)); // Warmer
+        Screens.tap(task.moreBtn);
+        CloudSession.await(task::isFinishing);
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.actionEntities.size() == 1);
+        assertEquals("执行指令(Warmer)", SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv));
     }
 
     @Test
