@@ -491,6 +491,7 @@ public class DeviceJobsTest {
         DeviceInfoEntity door = held("Front door", 11);
         DoorWinDetectorActivity screen = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, door));
         CloudSession.await(screen.disarmRb::isChecked); // tapped once the screen shows the stored, disarmed sensor
+        CloudSession.resync(); // answered after the echo of the state the page's first redraw sent: the page has redrawn it, so it undoes no tap
         screen.protectRb.performClick();
         CloudSession.await(() -> screen.getDeviceInfo().getProtectionStatus() == 1); // the cloud's change, in the store the page reads
         screen.finish();
@@ -513,6 +514,7 @@ public class DeviceJobsTest {
         DeviceInfoEntity motion = DeviceScreensTest.synced(5);
         IRDetectorActivity screen = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, motion));
         CloudSession.await(screen.protectRb::isChecked); // tapped once the screen shows the stored, armed sensor
+        CloudSession.resync(); // answered after the echo of the state the page's first redraw sent: the page has redrawn it, so it undoes no tap
         screen.disarmRb.performClick();
         CloudSession.await(() -> screen.getDeviceInfo().getProtectionStatus() == 0); // the cloud's change, in the store the page reads
         screen.finish();
@@ -580,6 +582,7 @@ public class DeviceJobsTest {
         CloudSession.resync(); // a sync while the list is open: its rows are no longer those the store hands out
         DoorWinDetectorActivity page = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, door));
         CloudSession.await(page.disarmRb::isChecked);
+        CloudSession.resync(); // answered after the echo of the state the page's first redraw sent: the page has redrawn it, so it undoes no tap
         page.protectRb.performClick();
         CloudSession.await(() -> page.getDeviceInfo().getProtectionStatus() == 1);
         page.finish();
