@@ -873,12 +873,11 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
                 SceneMoreSettingActivity activity = getActivity();
                 if (activity == null) return;
                 AbstractDao<SceneActionEntity, Long> saed = ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao();
-                // Local rows are matched with ActionId against the action's sceneId and SceneId
-                // against its deviceId. The whole set is updated in one transaction before
-                // SceneActionUpdatedEvent triggers a refresh.
+                // Local rows are matched by the action's id and its scene's id. The whole set is
+                // updated in one transaction before SceneActionUpdatedEvent triggers a refresh.
                 List<SceneActionEntity> actionEntities = saed.queryBuilder().where(
-                        SceneActionEntityDao.Properties.ActionId.eq(actionEntity.getSceneId()),
-                        SceneActionEntityDao.Properties.SceneId.eq(actionEntity.getDeviceId())
+                        SceneActionEntityDao.Properties.ActionId.eq(actionEntity.getActionId()),
+                        SceneActionEntityDao.Properties.SceneId.eq(actionEntity.getSceneId())
                 ).list();
                 for (SceneActionEntity sae : actionEntities) {
                     sae.setChannel(resolveActionState(sae, state));

@@ -1341,8 +1341,8 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
     }
 
     /**
-     * Updates every action in taskList with the changed item's device id. Bit 0x20 carries
-     * priority; bits 0x40 and 0x80 both refresh value. Only rows that actually changed are
+     * Updates the action in taskList with the changed item's action id. Bit 0x20 sets its channel
+     * from priority; bits 0x40 and 0x80 both refresh value. Only rows that actually changed are
      * redrawn.
      */
     public void onActionInfoChanged(SceneActionInfoChangedNotification detail) {
@@ -1351,11 +1351,11 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         SceneActionInfo item = detail.info;
             for (int i = 0; i < taskList.size(); i++) {
                 SceneActionEntity action = taskList.get(i);
-                if (action.getDeviceId() == item.getDeviceId()) {
+                if (action.getActionId() == item.getActionId()) {
                     boolean needRefresh = false;
 
                     if ((change & 0x20) != 0) {
-                        action.priority = item.getPriority();
+                        action.channel = item.getPriority();
                         needRefresh = true;
                     }
                     if ((change & 0x40) != 0) {

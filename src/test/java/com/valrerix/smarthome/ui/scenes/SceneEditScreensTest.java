@@ -186,6 +186,33 @@ public class SceneEditScreensTest {
     }
 
     @Test
+    public void bothLightsOffTaskSwitchesTurnedOffOnMoreSettingStayOffAndLeaveTheirOnTasks() {
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 91, "Night");
+        List<com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo> lights = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches;
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] tasks = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[4];
+        for (int i = 0; i < 4; i++) { // Ceiling light's and Table lamp's "on" task (flow 1), then each one's "off" task (flow 0), all switched on
+            com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = lights.get(i % 2 * 2);
+            tasks[i] = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+            tasks[i].setActionType(0).setDeviceId(light.deviceId).setStatus(light.subId).setSceneId(91).setLevel(i < 2 ? 1 : 0).setChannel(1).actionId = 611 + i;
+        }
+        cloudScenes().get(0).actions = tasks;
+        CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
+        SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
+        CloudSession.await(() -> more.taskRecycler.getAdapter().getItemCount() == 2);
+        for (int row = 0; row < 2; row++) {
+            final int at = row;
+            long actionId = more.taskList.get(at).getActionId();
+            Screens.tap(ApplianceFixtures.row(more.taskRecycler, at).findViewById(com.valrerix.smarthome.R.id.switch_btn));
+            CloudSession.await(() -> java.util.Arrays.stream(tasks).anyMatch(task -> task.actionId == actionId && task.getChannel() == 0));
+            CloudSession.await(() -> more.getString(com.valrerix.smarthome.R.string.hy_close).equals(SceneListScreenTest.rowText(more.taskRecycler, at, com.valrerix.smarthome.R.id.desc_tv))
+                    && com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().queryBuilder()
+                    .where(com.valrerix.smarthome.gmodel.dao.SceneActionEntityDao.Properties.ActionId.eq(actionId)).unique().getChannel() == 0);
+            assertFalse(((com.kyleduo.switchbutton.SwitchButton) ApplianceFixtures.row(more.taskRecycler, at).findViewById(com.valrerix.smarthome.R.id.switch_btn)).isChecked());
+            assertEquals(1, tasks[0].getChannel() & tasks[1].getChannel());
+        }
+    }
+
+    @Test
     public void twoOfThreeTasksTickedAndDeletedOnASavedScenesEditScreenLeaveItAndTheCloudKeepsTheThird() {
         SceneInfoEntity kept = sceneWithTasks(1, "Candles", "Music", "Lights");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
