@@ -81,11 +81,12 @@ public class SyncAfterLoginTest {
         org.robolectric.android.controller.ActivityController<com.valrerix.smarthome.ui.home.MainActivity> home =
                 org.robolectric.Robolectric.buildActivity(com.valrerix.smarthome.ui.home.MainActivity.class).setup();
         com.valrerix.smarthome.ui.home.MainIndexFragment index = home.get().indexFragment;
-        CloudSession.await(() -> {
-            layOut(index.listView);
-            return DeviceScreensTest.shows(index.listView, "Ceiling light") && DeviceScreensTest.shows(index.listView, "Bedside lamp");
-        });
+        CloudSession.await(() -> DeviceScreensTest.shows(index.listView, "Ceiling light") && DeviceScreensTest.shows(index.listView, "Bedside lamp"));
         assertFalse(DeviceScreensTest.shows(index.listView, "离线"));
+        // laid out by the home itself at the default size, and scrolled to as a user does
+        android.view.View lamp = DeviceScreensTest.find(index.listView, "Bedside lamp");
+        lamp.requestRectangleOnScreen(new android.graphics.Rect(0, 0, lamp.getWidth(), lamp.getHeight()), true);
+        assertTrue(lamp.getHeight() > 0 && lamp.getGlobalVisibleRect(new android.graphics.Rect()));
         home.pause().stop().destroy();
     }
 
