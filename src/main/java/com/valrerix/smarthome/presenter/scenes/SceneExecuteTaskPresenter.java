@@ -240,7 +240,7 @@ public class SceneExecuteTaskPresenter extends AuthBasePresenter<SceneExecuteTas
                     return;
                 }
                 final int actionType = context.getActionType();
-                loadLocalSceneActions(action.getDeviceId(), actionType);
+                loadLocalSceneActions(action.getSceneId(), actionType);
             }
 
             @Override
@@ -252,7 +252,7 @@ public class SceneExecuteTaskPresenter extends AuthBasePresenter<SceneExecuteTas
                     return;
                 }
                 final int actionType = context.getActionType();
-                loadLocalSceneActions(action.getDeviceId(), actionType);
+                loadLocalSceneActions(action.getSceneId(), actionType);
             }
 
             @Override

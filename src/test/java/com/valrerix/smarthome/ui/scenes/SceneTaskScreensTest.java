@@ -59,8 +59,8 @@ public class SceneTaskScreensTest {
         assertEquals(1, tasks.listView.getAdapter().getItemCount());
     }
 
-    @Test
-    public void theExecutePagesSwitchTappedStaysInItsNewStateAfterTheAnswerAndTheStoreFollows() {
+    /** The execute page of the scene whose one task, kept by the cloud, switches the ceiling light on; open once it lists it, switched off. */
+    private SceneExecuteTaskActivity executePageWithTheLightsTask() {
         SceneInfoEntity kept = scene();
         com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.get(0);
         SceneActionInfo turnOn = new SceneActionInfo();
@@ -69,11 +69,34 @@ public class SceneTaskScreensTest {
         CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
         SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
         CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 1);
+        return tasks;
+    }
+
+    @Test
+    public void theExecutePagesSwitchTappedStaysInItsNewStateAfterTheAnswerAndTheStoreFollows() {
+        SceneExecuteTaskActivity tasks = executePageWithTheLightsTask();
         Screens.tap(ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn));
         // The answer: the store's row switched on, and the page reloaded from it.
         CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().queryBuilder().unique().getChannel() == 1
                 && tasks.actionEntities.size() == 1 && tasks.actionEntities.get(0).getChannel() == 1);
         assertTrue(((com.kyleduo.switchbutton.SwitchButton) ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn)).isChecked());
+    }
+
+    @Test
+    public void theExecutePagesSwitchTheCloudRefusesGoesBackAndThePageStillListsTheScenesTasks() {
+        SceneExecuteTaskActivity tasks = executePageWithTheLightsTask();
+        cloudScenes().get(0).actions = new SceneActionInfo[0]; // another phone deleted the task
+        boolean[] reloaded = {false};
+        tasks.listView.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        CloudSession.awaitToast("场景动作不存在", () -> Screens.tap(ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn)));
+        CloudSession.await(() -> reloaded[0]); // the page reread its tasks after the answer
+        assertEquals(1, tasks.listView.getAdapter().getItemCount());
+        assertFalse(((com.kyleduo.switchbutton.SwitchButton) ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn)).isChecked());
     }
 
     @Test
