@@ -1314,10 +1314,10 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                 if (obj instanceof SceneActionInfoChangedNotification) {
                     SceneActionInfoChangedNotification notify = (SceneActionInfoChangedNotification) obj;
                     SceneActionInfo sceneActionInfo = notify.info;
-                    // Only action changes belonging to this scene are applied. sceneInfo is not
-                    // null here because of the check at the top.
+                    // Only action changes belonging to this scene are applied: its tasks are read
+                    // again, as on an add or delete. sceneInfo is not null here because of the check at the top.
                     if (sceneInfo.getSceneId() == sceneActionInfo.getSceneId()) {
-                        onActionInfoChanged(notify);
+                        loadSceneActions();
                     }
                 }
             }

@@ -214,6 +214,31 @@ public class SceneTaskScreensTest {
         assertEquals(3, cloudScenes().get(0).actions[0].getStatus());
     }
 
+    /** The kept scene with one task, the heater's Power key (an "on" task), as the cloud keeps it. */
+    private SceneInfoEntity sceneWithTheHeatersPowerTask() {
+        SceneInfoEntity kept = scene();
+        waterHeater();
+        SceneActionInfo power = new SceneActionInfo();
+        power.setActionType(2).setDeviceId(7).setSceneId(92).setLevel(1).setStatus(7).setName("acme\nPower").actionId = 601;
+        cloudScenes().get(0).actions = new SceneActionInfo[]{power};
+        return kept;
+    }
+
+    @Test
+    public void aCustomApplianceTaskGivenAnotherKeyFromTheEditScreensRowShowsItOnTheOpenEditScreenAndInTheStore() {
+        SceneInfoEntity kept = sceneWithTheHeatersPowerTask();
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 1);
+        Screens.tap(ApplianceFixtures.row(edit.taskRv, 0).findViewById(com.valrerix.smarthome.R.id.item_content));
+        SceneTaskCustomApplianceTaskSettingActivity task = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+        CloudSession.await(() -> task.listView.getAdapter().getItemCount() == 2);
+        Screens.tap(ApplianceFixtures.row(task.listView, 1)); // Warmer
+        Screens.tap(task.moreBtn);
+        CloudSession.await(task::isFinishing);
+        CloudSession.await(() -> "执行指令(Warmer)".equals(SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv)));
+        assertEquals(8, ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().queryBuilder().unique().getStatus());
+    }
+
     /** True once the command row shows its 重新学习 button, as a learned command does. */
     private static boolean learned(androidx.recyclerview.widget.RecyclerView commands, int position) {
         android.view.View row = ApplianceFixtures.row(commands, position);
@@ -233,11 +258,7 @@ public class SceneTaskScreensTest {
 
     @Test
     public void aCustomApplianceTaskGivenAnotherKeyFromTheExecuteTaskPageShowsItInTheReopenedScene() {
-        SceneInfoEntity kept = scene();
-        waterHeater();
-        SceneActionInfo power = new SceneActionInfo(); // the heater's Power key, an "on" task
-        power.setActionType(2).setDeviceId(7).setSceneId(92).setLevel(1).setStatus(7).setName("acme\nPower").actionId = 601;
-        cloudScenes().get(0).actions = new SceneActionInfo[]{power};
+        SceneInfoEntity kept = sceneWithTheHeatersPowerTask();
         SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
         CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 1);
         ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
