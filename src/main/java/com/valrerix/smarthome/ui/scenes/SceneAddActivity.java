@@ -1314,9 +1314,10 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                 if (obj instanceof SceneActionInfoChangedNotification) {
                     SceneActionInfoChangedNotification notify = (SceneActionInfoChangedNotification) obj;
                     SceneActionInfo sceneActionInfo = notify.info;
-                    // Only action changes belonging to this scene are applied: its tasks are read
+                    // Only action changes belonging to this scene are applied, and its tasks are read
                     // again, as on an add or delete. sceneInfo is not null here because of the check at the top.
                     if (sceneInfo.getSceneId() == sceneActionInfo.getSceneId()) {
+                        onActionInfoChanged(notify);
                         loadSceneActions();
                     }
                 }
