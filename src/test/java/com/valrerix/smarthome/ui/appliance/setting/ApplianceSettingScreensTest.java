@@ -222,7 +222,8 @@ public class ApplianceSettingScreensTest {
             screen.addIv.performClick();
             screen.addKeyDialog.getValueTv().setText(name);
             screen.addKeyDialog.getSureLl().performClick();
-            CloudSession.await(() -> key.apply(panel.irCustomFragment.recyclerView, name) != null);
+            CloudSession.await(() -> key.apply(panel.irCustomFragment.recyclerView, name) != null // the next key's slot follows the settings' list
+                    && shows(key.apply(screen.listView, name), "Learned"));
         }
         key.apply(screen.listView, "Fan").findViewById(com.valrerix.smarthome.R.id.delete_btn).performClick();
         screen.deleteCmdDialog.getOkTv().performClick();
