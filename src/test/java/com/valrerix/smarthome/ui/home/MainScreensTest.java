@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
+import com.valrerix.smarthome.ui.person.ContactUsActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -52,6 +54,25 @@ public class MainScreensTest {
         CloudSession.await(() -> main.personFragment.isVisible());
         assertFalse(main.indexFragment.isVisible());
         assertEquals("13800000001", ((TextView) main.personFragment.getView().findViewById(R.id.nick_tv)).getText().toString());
+
+        org.robolectric.Shadows.shadowOf(main).clearNextStartedActivities(); // the tab's storage-access request
+        touch(main, main.personFragment.aboutLayout); // the tab's 关于 row, where it lies
+        assertEquals(ContactUsActivity.class.getName(), org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger's down and up at the view's centre, where the screen has laid it out (scrolled to, if below the window). */
+    private static void touch(MainActivity main, View view) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the layout pass
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the click it posts
     }
 
     @Test
@@ -130,7 +151,7 @@ public class MainScreensTest {
     public void aGroupAddedFromTheCategoryTabIsKeptByTheCloudAndListedOnTheTab() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        main.categoryTab.performClick();
+        touch(main, main.categoryTab);
         CloudSession.await(() -> main.controlFragment.isVisible());
         main.controlFragment.groupTabTv.performClick();
         // The group list, drawn at a phone's size, ends in its add row, which opens the group add screen.
@@ -181,7 +202,8 @@ public class MainScreensTest {
         cloud.CloudState.Family family = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId());
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        main.findViewById(R.id.category_rb).performClick();
+        touch(main, main.findViewById(R.id.category_rb));
+        CloudSession.await(() -> main.controlFragment.isVisible());
         View tab = main.controlFragment.getView();
         CloudSession.await(() -> main.controlFragment.scenes.size() == 2);
         tab.findViewById(R.id.edit_iv).performClick();
