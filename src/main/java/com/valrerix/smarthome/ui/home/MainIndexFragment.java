@@ -39,6 +39,7 @@ import java.util.List;
 
 import app.socket.command.ApplianceControlCommand;
 import app.socket.command.CurtainProgressSaveCommand;
+import app.socket.command.SetSwitchRequest;
 import app.device.list.DeviceListAdapter;
 import app.device.list.TagAdapter;
 import app.event.ApplianceEntityHolder;
@@ -46,6 +47,7 @@ import app.event.DeviceDelUpdatedEvent;
 import app.event.DeviceInfoChangedEvent;
 import app.event.DeviceStatusChangedEvent;
 import app.event.DeviceValueChangedEvent;
+import app.event.MessageHolder;
 import app.prefs.UserPrefs;
 import app.socket.response.CtrlDeviceResponseMessage;
 import app.ui.fragment.presenter.FragmentPresenter;
@@ -136,11 +138,12 @@ public class MainIndexFragment extends MainBaseFragment<FragmentPresenter> {
                 if (listener != null) {
                     listener.onDeviceSelected(dto);
                 }
-                if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).openDeviceActivity(dto);
+                if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).openDeviceActivity(dto)) {
+                    EventBus.getDefault().post(new MessageHolder(MainActivity.class, "打开设备失败"));
                 }
             }
         });
+        adapter.setSwitchListener((a, holder, on, position) -> control(new SetSwitchRequest(adapter.getDevice(position).deviceInfo, on)));
         listView.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.hy_main_column_num)));
         listView.setAdapter(adapter);
         tagListView = view.findViewById(R.id.tag_rv);

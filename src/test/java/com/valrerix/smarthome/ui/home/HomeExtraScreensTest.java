@@ -544,4 +544,34 @@ public class HomeExtraScreensTest {
         CloudSession.await(() -> "Den".equals(index.tags.get(0).getTitle())); // the home's tag bar, without another sync
         assertEquals(List.of("Den", "Hall"), managerFromTheTagBar(index).tagInfoList.stream().map(TagInfoEntity::getTitle).collect(java.util.stream.Collectors.toList()));
     }
+
+    /** The home after the login, its rows made at a phone's size. */
+    private MainIndexFragment homeShowing(String name) {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(home);
+        MainIndexFragment index = home.get().indexFragment;
+        CloudSession.await(() -> row(index.listView, 0) != null && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(index.listView, name));
+        return index;
+    }
+
+    @Test
+    public void aHomeRowsSwitchTurnsItsLightOnInTheCloudTheStoreAndTheRowAndTappedAgainOff() {
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = session.cloud.getState().family(session.user.familyId).switches.get(0);
+        MainIndexFragment index = homeShowing(light.getDeviceName());
+        for (int on : new int[]{1, 0}) {
+            com.valrerix.smarthome.ui.device.DeviceScreensTest.find(index.listView, light.getDeviceName()).findViewById(R.id.open_close_btn).performClick();
+            CloudSession.await(() -> {
+                row(index.listView, 0);
+                com.valrerix.smarthome.ui.widget.view.OpenCloseButton button = com.valrerix.smarthome.ui.device.DeviceScreensTest.find(index.listView, light.getDeviceName()).findViewById(R.id.open_close_btn);
+                return light.value == on && com.valrerix.smarthome.ui.device.DeviceScreensTest.stored(light.deviceId).value == on
+                        && !button.isLoading() && button.mLoadBtn.isSelected() == (on == 1);
+            });
+        }
+    }
+
+    @Test
+    public void theIrForwardersHomeRowWithNoPageToOpenSaysSo() {
+        MainIndexFragment index = homeShowing("IR forwarder");
+        CloudSession.awaitToast("打开设备失败", () -> com.valrerix.smarthome.ui.device.DeviceScreensTest.find(index.listView, "IR forwarder").performClick());
+    }
 }
