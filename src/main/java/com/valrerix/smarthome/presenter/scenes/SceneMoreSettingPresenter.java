@@ -865,7 +865,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
                 SceneMoreSettingActivity activity = getActivity();
                 if (activity == null) return;
                 int operationType = activity.getDefaultSceneId();
-                loadSceneActions(actionEntity.getDeviceId(), operationType);
+                loadSceneActions(actionEntity.getSceneId(), operationType);
             }
 
             @Override
@@ -901,7 +901,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
                 if (activity == null) return;
                 // The error path reloads with scene type 1. The failure path uses the activity's
                 // getDefaultSceneId() instead.
-                loadSceneActions(actionEntity.getDeviceId(), 1);
+                loadSceneActions(actionEntity.getSceneId(), 1);
             }
 
             @Override

@@ -185,20 +185,31 @@ public class SceneEditScreensTest {
         assertEquals(0, tasks[0].getChannel());
     }
 
-    @Test
-    public void bothLightsOffTaskSwitchesTurnedOffOnMoreSettingStayOffAndLeaveTheirOnTasks() {
+    /** A light's task in scene 91, switched on: the light (0 Ceiling light, 2 Table lamp) and its flow (1 "on", 0 "off"). */
+    private com.valrerix.smarthome.socket.entity.nano.SceneActionInfo lightTask(int light, int flow, int actionId) {
+        com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo switched = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.get(light);
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo task = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
+        task.setActionType(0).setDeviceId(switched.deviceId).setStatus(switched.subId).setSceneId(91).setLevel(flow).setChannel(1).actionId = actionId;
+        return task;
+    }
+
+    /** 更多设置 of scene 91 holding these tasks, once it lists its two "off" tasks. */
+    private SceneMoreSettingActivity moreSettingWith(com.valrerix.smarthome.socket.entity.nano.SceneActionInfo... tasks) {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 91, "Night");
-        List<com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo> lights = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches;
-        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] tasks = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[4];
-        for (int i = 0; i < 4; i++) { // Ceiling light's and Table lamp's "on" task (flow 1), then each one's "off" task (flow 0), all switched on
-            com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = lights.get(i % 2 * 2);
-            tasks[i] = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo();
-            tasks[i].setActionType(0).setDeviceId(light.deviceId).setStatus(light.subId).setSceneId(91).setLevel(i < 2 ? 1 : 0).setChannel(1).actionId = 611 + i;
-        }
         cloudScenes().get(0).actions = tasks;
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         CloudSession.await(() -> more.taskRecycler.getAdapter().getItemCount() == 2);
+        return more;
+    }
+
+    @Test
+    public void bothLightsOffTaskSwitchesTurnedOffOnMoreSettingStayOffAndLeaveTheirOnTasks() {
+        com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] tasks = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[4];
+        for (int i = 0; i < 4; i++) { // Ceiling light's and Table lamp's "on" task (flow 1), then each one's "off" task (flow 0), all switched on
+            tasks[i] = lightTask(i % 2 * 2, i < 2 ? 1 : 0, 611 + i);
+        }
+        SceneMoreSettingActivity more = moreSettingWith(tasks);
         for (int row = 0; row < 2; row++) {
             final int at = row;
             long actionId = more.taskList.get(at).getActionId();
@@ -210,6 +221,22 @@ public class SceneEditScreensTest {
             assertFalse(((com.kyleduo.switchbutton.SwitchButton) ApplianceFixtures.row(more.taskRecycler, at).findViewById(com.valrerix.smarthome.R.id.switch_btn)).isChecked());
             assertEquals(1, tasks[0].getChannel() & tasks[1].getChannel());
         }
+    }
+
+    @Test
+    public void aSwitchTheCloudRefusesOnMoreSettingShowsWhyAndTheScreenStillListsTheScenesOtherTask() {
+        SceneMoreSettingActivity more = moreSettingWith(lightTask(0, 0, 621), lightTask(2, 0, 622));
+        long other = more.taskList.get(1).getActionId();
+        cloudScenes().get(0).actions = java.util.Arrays.stream(cloudScenes().get(0).actions).filter(task -> task.actionId == other)
+                .toArray(com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]::new); // another phone deleted the first row's task
+        boolean[] reloaded = {false}; // the rows redrawn: the screen's tasks reread
+        more.taskRecycler.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() { reloaded[0] = true; }
+        });
+        CloudSession.awaitToast("场景动作不存在", () -> Screens.tap(ApplianceFixtures.row(more.taskRecycler, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn)));
+        CloudSession.await(() -> reloaded[0] || more.taskList.isEmpty()); // reread after the answer: redrawn, or emptied
+        assertTrue(more.taskList.stream().anyMatch(task -> task.getActionId() == other));
     }
 
     @Test
