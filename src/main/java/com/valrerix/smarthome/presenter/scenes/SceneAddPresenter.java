@@ -676,7 +676,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                 // On failure the reload uses the view's flow type. In onError the flow type is
                 // fixed at 1.
                 int sceneType = sceneAddActivity.getFlowType();
-                loadSceneActions(actionEntity.getDeviceId(), sceneType);
+                loadSceneActions(actionEntity.getSceneId(), sceneType);
             }
 
             @Override
@@ -700,7 +700,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                 if (sceneAddActivity == null) {
                     return;
                 }
-                loadSceneActions(actionEntity.getDeviceId(), 1);
+                loadSceneActions(actionEntity.getSceneId(), 1);
             }
 
             @Override

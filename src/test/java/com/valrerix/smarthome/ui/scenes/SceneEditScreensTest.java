@@ -193,11 +193,17 @@ public class SceneEditScreensTest {
         return task;
     }
 
-    /** 更多设置 of scene 91 holding these tasks, once it lists its two "off" tasks. */
-    private SceneMoreSettingActivity moreSettingWith(com.valrerix.smarthome.socket.entity.nano.SceneActionInfo... tasks) {
+    /** Scene 91 holding these tasks in the cloud, once the login's sync has stored the lights. */
+    private SceneInfoEntity nightWith(com.valrerix.smarthome.socket.entity.nano.SceneActionInfo... tasks) {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 91, "Night");
         cloudScenes().get(0).actions = tasks;
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync
+        return kept;
+    }
+
+    /** 更多设置 of scene 91 holding these tasks, once it lists its two "off" tasks. */
+    private SceneMoreSettingActivity moreSettingWith(com.valrerix.smarthome.socket.entity.nano.SceneActionInfo... tasks) {
+        SceneInfoEntity kept = nightWith(tasks);
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         CloudSession.await(() -> more.taskRecycler.getAdapter().getItemCount() == 2);
         return more;
@@ -226,17 +232,30 @@ public class SceneEditScreensTest {
     @Test
     public void aSwitchTheCloudRefusesOnMoreSettingShowsWhyAndTheScreenStillListsTheScenesOtherTask() {
         SceneMoreSettingActivity more = moreSettingWith(lightTask(0, 0, 621), lightTask(2, 0, 622));
-        long other = more.taskList.get(1).getActionId();
+        assertTrue(refusedSwitchStillListsTheOther(more.taskRecycler, more.taskList));
+    }
+
+    /** Another phone deletes the first row's task in the cloud, then its switch is tapped: the toast 场景动作不存在, and, once the screen's tasks are reread, whether they still list the second row's. */
+    private boolean refusedSwitchStillListsTheOther(androidx.recyclerview.widget.RecyclerView rows, List<com.valrerix.smarthome.model.entity.SceneActionEntity> listed) {
+        long other = listed.get(1).getActionId();
         cloudScenes().get(0).actions = java.util.Arrays.stream(cloudScenes().get(0).actions).filter(task -> task.actionId == other)
-                .toArray(com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]::new); // another phone deleted the first row's task
+                .toArray(com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]::new);
         boolean[] reloaded = {false}; // the rows redrawn: the screen's tasks reread
-        more.taskRecycler.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+        rows.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() { reloaded[0] = true; }
         });
-        CloudSession.awaitToast("场景动作不存在", () -> Screens.tap(ApplianceFixtures.row(more.taskRecycler, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn)));
-        CloudSession.await(() -> reloaded[0] || more.taskList.isEmpty()); // reread after the answer: redrawn, or emptied
-        assertTrue(more.taskList.stream().anyMatch(task -> task.getActionId() == other));
+        CloudSession.awaitToast("场景动作不存在", () -> Screens.tap(ApplianceFixtures.row(rows, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn)));
+        CloudSession.await(() -> reloaded[0] || listed.isEmpty()); // reread after the answer: redrawn, or emptied
+        return listed.stream().anyMatch(task -> task.getActionId() == other);
+    }
+
+    @Test
+    public void aSwitchTheCloudRefusesOnTheEditScreenShowsWhyAndTheScreenStillListsTheScenesOtherTask() {
+        SceneInfoEntity kept = nightWith(lightTask(0, 1, 631), lightTask(2, 1, 632));
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 2);
+        assertTrue(refusedSwitchStillListsTheOther(edit.taskRv, edit.actionEntities));
     }
 
     @Test
