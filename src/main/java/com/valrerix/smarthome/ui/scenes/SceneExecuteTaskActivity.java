@@ -496,6 +496,7 @@ public class SceneExecuteTaskActivity extends SceneBaseActivity<SceneExecuteTask
                     SceneActionInfo info = respEntity.info;
                     if (this.sceneInfo.getSceneId() == info.getDuration()) {
                         applyActionInfoChange(respEntity);
+                        reloadActions();
                     }
                 }
             }

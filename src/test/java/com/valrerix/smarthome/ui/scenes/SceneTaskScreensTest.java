@@ -280,7 +280,7 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void aCustomApplianceTaskGivenAnotherKeyFromTheExecuteTaskPageShowsItInTheReopenedScene() {
+    public void aCustomApplianceTaskGivenAnotherKeyFromTheExecuteTaskPageShowsItOnTheOpenPageAndInTheReopenedScene() {
         SceneInfoEntity kept = sceneWithTheHeatersPowerTask();
         SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
         CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 1);
@@ -290,6 +290,7 @@ public class SceneTaskScreensTest {
         Screens.tap(ApplianceFixtures.row(task.listView, 1)); // Warmer
         Screens.tap(task.moreBtn);
         CloudSession.await(task::isFinishing);
+        CloudSession.await(() -> "执行指令(Warmer)".equals(SceneListScreenTest.rowText(tasks.listView, 0, com.valrerix.smarthome.R.id.desc_tv))); // the open page's row
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.actionEntities.size() == 1);
         assertEquals("执行指令(Warmer)", SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv));
