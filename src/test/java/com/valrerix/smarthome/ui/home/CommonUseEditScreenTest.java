@@ -65,9 +65,9 @@ public class CommonUseEditScreenTest {
         CommonUseEditActivity screen = openTagFive();
         CloudSession.await(() -> screen.devices.size() == 1);
 
-        screen.selectAllTv.performClick();
-        screen.deleteTv.performClick();
-        screen.confirmDialog.getOkTv().performClick();
+        com.valrerix.smarthome.ui.scenes.Screens.tap(screen.selectAllTv);
+        com.valrerix.smarthome.ui.scenes.Screens.tap(screen.deleteTv);
+        com.valrerix.smarthome.ui.scenes.Screens.tap(screen.confirmDialog.getOkTv());
         CloudSession.await(() -> screen.devices.isEmpty());
         assertEquals(0, kept.count());
         assertEquals(0, session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).commonUse.size());

@@ -73,7 +73,7 @@ public class SceneCondScreensTest {
         Screens.tap(row);
         time.hourWheel.setCurrentItem(hour);
         time.minuteWheel.setCurrentItem(minute);
-        time.timeDialog.getSureBtn().performClick();
+        Screens.tap(time.timeDialog.getSureBtn());
     }
 
     private com.valrerix.smarthome.socket.entity.nano.SceneInfo cloudScene() {
@@ -97,10 +97,10 @@ public class SceneCondScreensTest {
         SceneInfoEntity kept = scene();
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         Screens.tap(edit.addCondLl);
-        edit.condSelectDialog.getEnvironmentLl().performClick();
+        Screens.tap(edit.condSelectDialog.getEnvironmentLl());
         EnvironmentListActivity list = Screens.build(EnvironmentListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
         assertEquals(list.getString(R.string.hy_scene_cond_pm25), list.adapter.getName(1));
-        ApplianceFixtures.row(list.recyclerView, 1).performClick();
+        Screens.tap(ApplianceFixtures.row(list.recyclerView, 1));
         SceneEnvironmentCondSettingActivity env = Screens.build(SceneEnvironmentCondSettingActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
         env.pm25Views.pm3Radio.setChecked(true);
         Screens.tap(env.moreButton);
@@ -114,7 +114,7 @@ public class SceneCondScreensTest {
         SceneInfoEntity kept = scene();
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         Screens.tap(edit.addCondLl);
-        edit.condSelectDialog.getDeviceLl().performClick();
+        Screens.tap(edit.condSelectDialog.getDeviceLl());
         SceneTaskDeviceListActivity picker = Screens.build(SceneTaskDeviceListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
         SceneListScreenTest.tapDevice(picker, "Ceiling light");
         SceneCondSettingActivity setting = Screens.build(SceneCondSettingActivity.class, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity());
@@ -142,7 +142,7 @@ public class SceneCondScreensTest {
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 2);
         int curtain = edit.condEntities.get(0).condType == 0 ? 0 : 1;
-        ApplianceFixtures.row(edit.condRv, curtain).findViewById(R.id.content).performClick();
+        Screens.tap(ApplianceFixtures.row(edit.condRv, curtain).findViewById(R.id.content));
         SceneCondSettingActivity setting = Screens.build(SceneCondSettingActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
         Screens.tap(setting.moreBtn); // the delete icon a saved curtain condition shows
         CloudSession.await(() -> setting.isFinishing() && edit.condRv.getAdapter().getItemCount() == 1);
@@ -158,7 +158,7 @@ public class SceneCondScreensTest {
         SceneSingleCondFragment page = (SceneSingleCondFragment) cond.getSupportFragmentManager().getFragments().get(0);
         CloudSession.await(() -> page.conditionList.getAdapter().getItemCount() == 2);
         String deleted = page.condEntities.get(0).unit;
-        ApplianceFixtures.row(page.conditionList, 0).findViewById(R.id.btnDelete).performClick();
+        Screens.tap(ApplianceFixtures.row(page.conditionList, 0).findViewById(R.id.btnDelete));
         CloudSession.await(() -> cloudScene().conditions.length == 1);
         CloudSession.await(() -> { // the page reloads its list a moment after the delete
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -173,8 +173,8 @@ public class SceneCondScreensTest {
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         CloudSession.await(() -> more.condRecycler.getAdapter().getItemCount() == 2);
         String deleted = more.condList.get(0).unit;
-        ApplianceFixtures.row(more.condRecycler, 0).findViewById(R.id.btnDelete).performClick();
-        more.condDeleteDialog.getOkTv().performClick();
+        Screens.tap(ApplianceFixtures.row(more.condRecycler, 0).findViewById(R.id.btnDelete));
+        Screens.tap(more.condDeleteDialog.getOkTv());
         CloudSession.await(() -> more.condList.size() == 1 && more.condRecycler.getAdapter().getItemCount() == 1 && !deleted.equals(more.condList.get(0).unit));
         assertEquals(1, cloudScene().conditions.length);
         assertEquals(more.condList.get(0).unit, cloudScene().conditions[0].getUnit());

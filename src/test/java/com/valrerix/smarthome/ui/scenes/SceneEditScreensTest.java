@@ -78,8 +78,8 @@ public class SceneEditScreensTest {
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 2);
         String deleted = edit.condEntities.get(0).unit;
-        ApplianceFixtures.row(edit.condRv, 0).findViewById(com.valrerix.smarthome.R.id.btnDelete).performClick();
-        edit.deleteCondDialog.getOkTv().performClick();
+        Screens.tap(ApplianceFixtures.row(edit.condRv, 0).findViewById(com.valrerix.smarthome.R.id.btnDelete));
+        Screens.tap(edit.deleteCondDialog.getOkTv());
         CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 1 && !deleted.equals(edit.condEntities.get(0).unit));
         assertEquals(1, cloudScenes().get(0).conditions.length);
         assertEquals(edit.condEntities.get(0).unit, cloudScenes().get(0).conditions[0].getUnit());
@@ -94,14 +94,14 @@ public class SceneEditScreensTest {
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 2);
         int timerRow = edit.condEntities.get(0).condType == 3 ? 0 : 1;
-        ApplianceFixtures.row(edit.condRv, timerRow).findViewById(com.valrerix.smarthome.R.id.content).performClick();
+        Screens.tap(ApplianceFixtures.row(edit.condRv, timerRow).findViewById(com.valrerix.smarthome.R.id.content));
         SceneTimerActivity timer = Screens.build(SceneTimerActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
         timer.hourWheel.setCurrentItem(7);
         timer.minuteWheel.setCurrentItem(5);
         Screens.tap(timer.moreButton);
         // The cloud pushes each held change (1511); the open edit screen reloads its rows.
         CloudSession.await(() -> "定时器 07:05开启场景".equals(SceneListScreenTest.rowText(edit.condRv, timerRow, com.valrerix.smarthome.R.id.desc_tv)));
-        ApplianceFixtures.row(edit.condRv, 1 - timerRow).findViewById(com.valrerix.smarthome.R.id.content).performClick();
+        Screens.tap(ApplianceFixtures.row(edit.condRv, 1 - timerRow).findViewById(com.valrerix.smarthome.R.id.content));
         SceneEnvironmentCondSettingActivity env = Screens.build(SceneEnvironmentCondSettingActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
         Screens.tap(env.pm25Views.pm1Radio);
         Screens.tap(env.moreButton);
@@ -130,8 +130,8 @@ public class SceneEditScreensTest {
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 2);
         long deleted = edit.actionEntities.get(0).deviceId;
-        ApplianceFixtures.row(edit.taskRv, 0).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
-        edit.deleteActionDialog.getOkTv().performClick();
+        Screens.tap(ApplianceFixtures.row(edit.taskRv, 0).findViewById(com.valrerix.smarthome.R.id.tv_del));
+        Screens.tap(edit.deleteActionDialog.getOkTv());
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 1 && edit.actionEntities.get(0).deviceId != deleted);
         assertEquals(1, cloudScenes().get(0).actions.length);
         assertEquals(edit.actionEntities.get(0).deviceId, cloudScenes().get(0).actions[0].getDeviceId());
@@ -143,8 +143,8 @@ public class SceneEditScreensTest {
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         CloudSession.await(() -> more.taskRecycler.getAdapter().getItemCount() == 2);
         long deleted = more.taskList.get(0).deviceId;
-        ApplianceFixtures.row(more.taskRecycler, 0).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
-        more.actionDeleteDialog.getOkTv().performClick();
+        Screens.tap(ApplianceFixtures.row(more.taskRecycler, 0).findViewById(com.valrerix.smarthome.R.id.tv_del));
+        Screens.tap(more.actionDeleteDialog.getOkTv());
         CloudSession.await(() -> more.taskList.size() == 1 && more.taskRecycler.getAdapter().getItemCount() == 1 && more.taskList.get(0).deviceId != deleted);
         assertEquals(1, cloudScenes().get(0).actions.length);
         assertEquals(more.taskList.get(0).deviceId, cloudScenes().get(0).actions[0].getDeviceId());
@@ -266,7 +266,7 @@ public class SceneEditScreensTest {
         long third = edit.actionEntities.get(2).deviceId;
         Screens.tap(edit.taskDeleteBtn);
         for (int i = 0; i < 2; i++) {
-            ApplianceFixtures.row(edit.taskRv, i).findViewById(com.valrerix.smarthome.R.id.checkbox).performClick();
+            Screens.tap(ApplianceFixtures.row(edit.taskRv, i).findViewById(com.valrerix.smarthome.R.id.checkbox));
         }
         Screens.tap(edit.saveBtn);
         CloudSession.await(() -> edit.taskRv.getAdapter().getItemCount() == 1 && edit.actionEntities.size() == 1);
@@ -293,7 +293,7 @@ public class SceneEditScreensTest {
         SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
         CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 3);
         long deleted = tasks.actionEntities.get(0).getActionId();
-        ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
+        Screens.tap(ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.tv_del));
         CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 2 && tasks.actionEntities.stream().noneMatch(task -> task.getActionId() == deleted));
         assertEquals(3, cloudScenes().get(0).actions.length);
         assertTrue(java.util.Arrays.stream(cloudScenes().get(0).actions).noneMatch(task -> task.actionId == deleted));
@@ -304,7 +304,7 @@ public class SceneEditScreensTest {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         Screens.tap(edit.addCondLl);
-        edit.condSelectDialog.getTimeLl().performClick();
+        Screens.tap(edit.condSelectDialog.getTimeLl());
         SceneTimerActivity timer = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
         Screens.tap(timer.moreButton);
         CloudSession.await(() -> edit.condEntities.size() == 1);
@@ -317,8 +317,8 @@ public class SceneEditScreensTest {
     /** A light's task added on a saved scene's edit screen: the task sheet's device row, the light picked, turned on and saved. */
     private static void addLightTurnedOn(SceneAddActivity edit, String light) {
         CloudSession.resync(); // the family's floors, rooms and lights stored, which the picker lists
-        Screens.tap(edit.addTaskLl);
-        edit.taskSelectDialog.getDeviceLl().performClick();
+        Screens.tap(edit.addTaskLl.isShown() ? edit.addTaskLl : edit.taskAddBtn); // the "+" once it lists one
+        Screens.tap(edit.taskSelectDialog.getDeviceLl());
         SceneTaskDeviceListActivity picker = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
         SceneListScreenTest.tapDevice(picker, light);
         SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity()));
@@ -331,7 +331,7 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync: three switches, two converters
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty());
-        ApplianceFixtures.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
+        Screens.tap(ApplianceFixtures.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll));
         SceneGlobalTemplateActivity template = Screens.openForResult(add);
         CloudSession.await(() -> template.groupEntities.size() == 2);
         assertEquals("Ceiling light", template.groupEntities.get(0).getDevices().get(0).getName());
@@ -355,7 +355,7 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> edit.actionEntities.size() == 3); // its tasks on the edit screen
 
         // Opened again, the template also lists the new scene, in no room: the top 全选 ticks it too.
-        ApplianceFixtures.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
+        Screens.tap(ApplianceFixtures.row(add.globalRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll));
         SceneGlobalTemplateActivity again = Screens.openForResult(add);
         CloudSession.await(() -> again.groupEntities.size() == 3);
         Screens.tap(again.allPermLayout);
@@ -393,17 +393,17 @@ public class SceneEditScreensTest {
         CloudSession.resync();
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.partTemplates.isEmpty());
-        ApplianceFixtures.row(add.partRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll).performClick();
+        Screens.tap(ApplianceFixtures.row(add.partRecycler, 0).findViewById(com.valrerix.smarthome.R.id.root_ll));
         ScenePartTemplateActivity part = Screens.openForResult(add);
         Screens.tap(part.roomLayout);
         SceneAreaActivity area = Screens.openForResult(part);
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
-        ApplianceFixtures.row(area.listView, area.adapter.getPositionForChild(0, 1)).performClick(); // the bedroom
+        Screens.tap(ApplianceFixtures.row(area.listView, area.adapter.getPositionForChild(0, 1))); // the bedroom
         Screens.tap(area.moreBtn);
         Screens.returnResult(part, area);
         CloudSession.await(() -> part.deviceListAdapter.getGroupCount() == 1 && part.deviceListAdapter.getChildrenCount(0) == 6);
         // The room's 全选, then the name and save.
-        part.deviceListAdapter.getGroupView(0, true, null, part.deviceListView).findViewById(com.valrerix.smarthome.R.id.all_perm_ll).performClick();
+        Screens.tap(ApplianceFixtures.row(part.deviceListView, 0).findViewById(com.valrerix.smarthome.R.id.all_perm_ll));
         part.sceneNameText.setText("Reading nook");
         Screens.tap(part.saveText);
         CloudSession.await(() -> !cloudScenes().isEmpty());
@@ -429,7 +429,7 @@ public class SceneEditScreensTest {
         SceneSettingActivity setting = Screens.open(caller -> SceneSettingActivity.launchEdit(caller, kept));
         assertEquals("Reading", setting.sceneNameTv.getText().toString());
         Screens.tap(setting.moreBtn);
-        setting.deleteDialog.getOkTv().performClick();
+        Screens.tap(setting.deleteDialog.getOkTv());
         CloudSession.await(() -> cloudScenes().isEmpty());
     }
 
@@ -439,7 +439,7 @@ public class SceneEditScreensTest {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 83, "Guests");
         SceneMoreSettingActivity more = Screens.open(caller -> SceneMoreSettingActivity.launchEdit(caller, kept));
         Screens.tap(more.deleteBtn);
-        more.deleteDialog.getOkTv().performClick();
+        Screens.tap(more.deleteDialog.getOkTv());
         CloudSession.await(() -> cloudScenes().size() == 1);
         CloudSession.await(more::isFinishing);
         // The list's store is fetched again: the list opened afterwards shows only the scene left.
@@ -458,7 +458,7 @@ public class SceneEditScreensTest {
         CloudSession.await(() -> area.floorGroups.size() == 1 && area.floorGroups.get(0).rooms.size() == 2);
         assertEquals("Default floor", area.floorGroups.get(0).groupName);
         assertEquals("Living room", area.floorGroups.get(0).rooms.get(0).getName());
-        ApplianceFixtures.row(area.listView, area.adapter.getPositionForChild(0, 0)).performClick(); // the living room
+        Screens.tap(ApplianceFixtures.row(area.listView, area.adapter.getPositionForChild(0, 0))); // the living room
         Screens.tap(area.moreBtn);
         CloudSession.await(() -> "Default floor Living room".equals(edit.curRoomTv.getText().toString()));
         // Another scene made: the app fetches the scene list again, and the list still shows the room the cloud keeps.

@@ -47,8 +47,6 @@ public class SceneListScreenTest {
         // The list shows the rule as the cloud keeps it: the period screen numbers Sunday 0.
         SceneListActivity list = Screens.listShowing("Week");
         CloudSession.await(() -> list.sceneAdapter.getItem(0).getRule() != null);
-        list.normalListView.measure(0, 0);
-        list.normalListView.layout(0, 0, 1000, 2000);
         assertEquals(list.getString(R.string.hy_every_day),
                 ((TextView) list.normalListView.getChildAt(0).findViewById(R.id.period_tv)).getText().toString());
     }
@@ -57,8 +55,8 @@ public class SceneListScreenTest {
     public void deleteConfirmedRemovesTheSceneFromTheCloudAndTheList() {
         Screens.keepScene(session.cloud, 78, "Morning");
         SceneListActivity list = Screens.listShowing("Morning");
-        ApplianceFixtures.row(list.normalListView, 0).findViewById(R.id.tv_del).performClick();
-        list.deleteConfirmDialog.getOkTv().performClick();
+        Screens.tap(ApplianceFixtures.row(list.normalListView, 0).findViewById(R.id.tv_del));
+        Screens.tap(list.deleteConfirmDialog.getOkTv());
         CloudSession.await(() -> family().scenes.isEmpty());
         CloudSession.await(() -> list.sceneAdapter.getItemCount() == 0);
         // The app's store leaves it out of what the list reads when it opens again.
@@ -78,13 +76,13 @@ public class SceneListScreenTest {
     static void name(SceneAddActivity screen, String name) {
         Screens.tap(screen.sceneNameLl);
         screen.nameModifyDialog.getNameEt().setText(name);
-        screen.nameModifyDialog.getSureTv().performClick();
+        Screens.tap(screen.nameModifyDialog.getSureTv());
     }
 
     /** A timer condition added in add mode: the condition sheet's time row, the timer screen, its result. */
     private static void addTimer(SceneAddActivity add, int hour, int minute) {
-        Screens.tap(add.addCondLl);
-        add.condSelectDialog.getTimeLl().performClick();
+        Screens.tap(add.addCondLl.isShown() ? add.addCondLl : add.condAddBtn); // the "+" once it lists one
+        Screens.tap(add.condSelectDialog.getTimeLl());
         SceneTimerActivity timer = Screens.openForResult(add);
         timer.hourWheel.setCurrentItem(hour);
         timer.minuteWheel.setCurrentItem(minute);
@@ -94,15 +92,15 @@ public class SceneListScreenTest {
 
     /** A device task added in add mode: the task sheet's device row, the device picked in the picker, its task saved. */
     private static void addDeviceTask(SceneAddActivity add, String deviceName, int delayMinutes, int delaySeconds) {
-        Screens.tap(add.addTaskLl);
-        add.taskSelectDialog.getDeviceLl().performClick();
+        Screens.tap(add.addTaskLl.isShown() ? add.addTaskLl : add.taskAddBtn);
+        Screens.tap(add.taskSelectDialog.getDeviceLl());
         SceneTaskDeviceListActivity picker = Screens.openForResult(add);
         tapDevice(picker, deviceName);
         SceneTaskDeviceTaskSettingActivity task = Screens.openForResult(picker);
         Screens.tap(task.findViewById(R.id.delay_time_ll));
         task.hourWheel.setCurrentItem(delayMinutes);
         task.minuteWheel.setCurrentItem(delaySeconds);
-        task.delayTimeDialog.getSureBtn().performClick();
+        Screens.tap(task.delayTimeDialog.getSureBtn());
         Screens.tap(task.moreButton);
         Screens.returnResult(picker, task);
         Screens.returnResult(add, picker);
@@ -161,22 +159,18 @@ public class SceneListScreenTest {
         String tasks = rowText(edit.taskRv, 0, R.id.desc_tv) + "|" + rowText(edit.taskRv, 1, R.id.desc_tv);
         assertTrue(tasks, tasks.contains(delay + "1分30秒") && tasks.indexOf(delay) == tasks.lastIndexOf(delay));
         // The later timer deleted on its row: the cloud and the screen keep the other.
-        ApplianceFixtures.row(edit.condRv, 1).findViewById(R.id.btnDelete).performClick();
-        edit.deleteCondDialog.getOkTv().performClick();
+        Screens.tap(ApplianceFixtures.row(edit.condRv, 1).findViewById(R.id.btnDelete));
+        Screens.tap(edit.deleteCondDialog.getOkTv());
         CloudSession.await(() -> kept.conditions.length < 2);
         assertEquals(1, kept.conditions.length);
         assertEquals("07:30", kept.conditions[0].getUnit());
         CloudSession.await(() -> edit.condRv.getAdapter().getItemCount() == 1);
         assertEquals("定时器 07:30开启场景", rowText(edit.condRv, 0, R.id.desc_tv));
 
-        list.normalListView.measure(0, 0);
-        list.normalListView.layout(0, 0, 1000, 2000);
-        ((app.scene.adapter2.SceneInfoAdapter.SceneInfoViewHolder) list.normalListView.findViewHolderForAdapterPosition(0)).switchBtn.switchButton.performClick();
+        Screens.tap(((app.scene.adapter2.SceneInfoAdapter.SceneInfoViewHolder) list.normalListView.findViewHolderForAdapterPosition(0)).switchBtn.switchButton);
         CloudSession.await(() -> family().scenes.get(0).getGroupId() == 1); // run in the cloud
         // The cloud's change notice keeps the switch on.
         CloudSession.await(() -> list.sceneAdapter.getItem(0).ruleCount == 1);
-        list.normalListView.measure(0, 0);
-        list.normalListView.layout(0, 0, 1000, 2000);
         assertTrue(((app.scene.adapter2.SceneInfoAdapter.SceneInfoViewHolder) list.normalListView.findViewHolderForAdapterPosition(0)).switchBtn.switchButton.isChecked());
     }
 
@@ -188,15 +182,15 @@ public class SceneListScreenTest {
         addDeviceTask(add, "Ceiling light", 0, 0);
         addTimer(add, 23, 5);
         addDeviceTask(add, "Bedside lamp", 0, 0);
-        ApplianceFixtures.row(add.condRv, 1).findViewById(R.id.btnDelete).performClick();
-        add.deleteCondDialog.getOkTv().performClick();
+        Screens.tap(ApplianceFixtures.row(add.condRv, 1).findViewById(R.id.btnDelete));
+        Screens.tap(add.deleteCondDialog.getOkTv());
         long light = add.actionEntities.get(0).getDeviceId();
         com.kyleduo.switchbutton.SwitchButton lightSwitch = ApplianceFixtures.row(add.taskRv, 0).findViewById(R.id.switch_btn);
         boolean on = !lightSwitch.isChecked();
-        lightSwitch.performClick();
+        Screens.tap(lightSwitch);
         com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
-        ApplianceFixtures.row(add.taskRv, 1).findViewById(R.id.tv_del).performClick();
-        add.deleteActionDialog.getOkTv().performClick();
+        Screens.tap(ApplianceFixtures.row(add.taskRv, 1).findViewById(R.id.tv_del));
+        Screens.tap(add.deleteActionDialog.getOkTv());
         assertEquals(1, add.actionEntities.size());
         Screens.tap(add.moreBtn);
         CloudSession.await(() -> !family().scenes.isEmpty());
@@ -241,9 +235,9 @@ public class SceneListScreenTest {
     public void aNewScenesPm25LevelChangedOnItsRowToALaterLevelIsTheOneShownAndSavedInTheCloud() {
         SceneAddActivity add = newScene(Screens.build(SceneListActivity.class, null), "Haze");
         Screens.tap(add.addCondLl);
-        add.condSelectDialog.getEnvironmentLl().performClick();
+        Screens.tap(add.condSelectDialog.getEnvironmentLl());
         EnvironmentListActivity kinds = Screens.openForResult(add);
-        ApplianceFixtures.row(kinds.recyclerView, 1).performClick();
+        Screens.tap(ApplianceFixtures.row(kinds.recyclerView, 1));
         SceneEnvironmentCondSettingActivity pm25 = Screens.openForResult(kinds);
         Screens.tap(pm25.pm25Views.pm2Radio);
         Screens.tap(pm25.moreButton);
@@ -269,7 +263,7 @@ public class SceneListScreenTest {
         SceneListActivity list = Screens.build(SceneListActivity.class, null);
         SceneAddActivity add = newScene(list, "Dusk");
         Screens.tap(add.addCondLl);
-        add.condSelectDialog.getDeviceLl().performClick();
+        Screens.tap(add.condSelectDialog.getDeviceLl());
         SceneTaskDeviceListActivity picker = Screens.openForResult(add);
         tapDevice(picker, "Curtain");
         SceneCondSettingActivity setting = Screens.openForResult(picker);

@@ -150,7 +150,7 @@ public class SceneTaskScreensTest {
         android.widget.ListView rooms = (android.widget.ListView) row.getParent();
         assertFalse(row.findViewById(com.valrerix.smarthome.R.id.selectRb).isSelected());
         rooms.performItemClick(row, rooms.getPositionForView(row), 0); // the tap, as the list hands it on
-        lights.relationDialog.getOkTv().performClick();
+        Screens.tap(lights.relationDialog.getOkTv());
         int light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.stream()
                 .filter(device -> "Ceiling light".equals(device.getDeviceName())).findFirst().get().deviceId;
         CloudSession.await(() -> Long.valueOf(kept.sceneId).equals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).sceneLinks.get(light)));
@@ -226,7 +226,7 @@ public class SceneTaskScreensTest {
         com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity settings =
                 Screens.open(caller -> com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.startSettingView(caller, tv.applianceInfo));
         CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3) != null);
-        ApplianceFixtures.row(settings.recyclerView, 3).findViewById(com.valrerix.smarthome.R.id.study_btn).performClick();
+        Screens.tap(ApplianceFixtures.row(settings.recyclerView, 3).findViewById(com.valrerix.smarthome.R.id.study_btn));
         CloudSession.await(() -> learned(settings.recyclerView, 3));
         SceneTaskApplianceTaskSettingActivity task = Screens.open(caller -> SceneTaskApplianceTaskSettingActivity.start(caller, scene(), tv, 1, 1));
         CloudSession.await(() -> learned(task.listView, 3));
@@ -284,7 +284,7 @@ public class SceneTaskScreensTest {
         SceneInfoEntity kept = sceneWithTheHeatersPowerTask();
         SceneExecuteTaskActivity tasks = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 1));
         CloudSession.await(() -> tasks.listView.getAdapter().getItemCount() == 1);
-        ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
+        Screens.tap(ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.item_content));
         SceneTaskCustomApplianceTaskSettingActivity task = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(tasks).getNextStartedActivity()));
         CloudSession.await(() -> task.listView.getAdapter().getItemCount() == 2);
         Screens.tap(ApplianceFixtures.row(task.listView, 1)); // Warmer
@@ -304,15 +304,15 @@ public class SceneTaskScreensTest {
         Screens.tap(batch.delayTimeLayout);
         batch.hourWheel.setCurrentItem(1);
         batch.minuteWheel.setCurrentItem(30);
-        batch.delayTimeDialog.getSureBtn().performClick();
+        Screens.tap(batch.delayTimeDialog.getSureBtn());
         Screens.tap(batch.moreButton);
         BatchAddDeviceListActivity list = Screens.build(BatchAddDeviceListActivity.class, org.robolectric.Shadows.shadowOf(batch).getNextStartedActivity());
         CloudSession.await(() -> list.adapter.getGroupCount() > 0);
         // The living room's 全选: its ceiling light.
         for (int i = 0; i < list.adapter.getGroupCount(); i++) {
-            android.view.View room = list.adapter.getGroupView(i, true, null, list.listView);
+            android.view.View room = ApplianceFixtures.row(list.listView, list.listView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(i)));
             if ("Living room".equals(((android.widget.TextView) room.findViewById(com.valrerix.smarthome.R.id.header_tv)).getText().toString())) {
-                room.findViewById(com.valrerix.smarthome.R.id.all_perm_ll).performClick();
+                Screens.tap(room.findViewById(com.valrerix.smarthome.R.id.all_perm_ll));
             }
         }
         Screens.tap(list.finishTextView);
@@ -327,7 +327,7 @@ public class SceneTaskScreensTest {
     @Test
     public void dimmingHandsThePickedColourWithTheKeptBrightnessBack() {
         LightRgbDimmingActivity dimming = Screens.open(caller -> LightRgbDimmingActivity.start103(caller, 50, 1));
-        dimming.colorBlockOneV.performClick(); // white
+        Screens.tap(dimming.colorBlockOneV); // white
         Screens.tap(dimming.moreBtn);
         int picked = org.robolectric.Shadows.shadowOf(dimming).getResultIntent().getIntExtra("data", 0);
         assertEquals(0xFFFFFF, picked >>> 8);
@@ -337,7 +337,7 @@ public class SceneTaskScreensTest {
     @Test
     public void colourSelectHandsThePickedColourBack() {
         LightRgbSelectActivity select = Screens.open(caller -> LightRgbSelectActivity.startForResult(caller, 50, 1));
-        select.colorBlockOneV.performClick(); // white
+        Screens.tap(select.colorBlockOneV); // white
         Screens.tap(select.moreBtn);
         com.valrerix.smarthome.model.data.RgbApplianceValue picked = org.robolectric.Shadows.shadowOf(select).getResultIntent().getParcelableExtra("data");
         assertEquals(android.graphics.Color.WHITE, picked.getColor());
