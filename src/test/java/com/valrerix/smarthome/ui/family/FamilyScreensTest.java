@@ -18,6 +18,7 @@ import com.valrerix.smarthome.model.entity.FamilyInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.person.ApplyJoinActivity;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +95,9 @@ public class FamilyScreensTest {
         ApplyJoinActivity screen = open(ApplyJoinActivity.class, from -> ApplyJoinActivity.launch(from, type));
         // The list's refresh header is position 0, so its first row is position 1.
         CloudSession.await(() -> screen.recyclerView.getChildCount() == 2);
-        screen.recyclerView.getChildAt(1).findViewById(accept ? R.id.accept_tv : R.id.not_read_tv).performClick();
+        Screens.tap(screen.recyclerView.getChildAt(1).findViewById(accept ? R.id.accept_tv : R.id.not_read_tv));
         String label = screen.getString(accept ? R.string.hy_agreed : R.string.hy_refused);
-        CloudSession.await(() -> label.equals(((TextView) screen.recyclerView.getChildAt(1)
+        CloudSession.await(() -> screen.recyclerView.getChildCount() == 2 && label.equals(((TextView) screen.recyclerView.getChildAt(1)
                 .findViewById(R.id.proc_tv)).getText().toString()));
     }
 
@@ -141,7 +142,7 @@ public class FamilyScreensTest {
         assertEquals("Home", ((TextView) screen.findViewById(R.id.name_et)).getText().toString());
         ((TextView) screen.findViewById(R.id.name_et)).setText("Cottage");
         ((TextView) screen.findViewById(R.id.address_et)).setText("Lakeside");
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(() -> "Cottage".equals(family.name) && "Lakeside".equals(family.address) && screen.isFinishing());
         managerRow("Cottage"); // the next screen lists the new name and tells that the change was saved
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the screen's update pass runs 600 ms after its resume
@@ -156,7 +157,7 @@ public class FamilyScreensTest {
                 from -> FamilyInfoEditorActivity.start(from, home().familyInfo));
         ((TextView) screen.findViewById(R.id.name_et)).setText("Casino Royal");
         ((TextView) screen.findViewById(R.id.address_et)).setText("Lakeside");
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(() -> screen.mToast != null && screen.getString(R.string.hy_sensitive_info).equals(
                 ((TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText().toString()));
         assertEquals("Home", family.name);
@@ -173,8 +174,8 @@ public class FamilyScreensTest {
                 ((TextView) list.getChildAt(0).findViewById(R.id.manager_mark_tv)).getText().toString());
         cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        screen.addMemberButton.performClick();
-        screen.inviteDialog.getOneLl().performClick();
+        Screens.tap(screen.addMemberButton);
+        Screens.tap(screen.inviteDialog.getOneLl());
         com.google.zxing.activity.CaptureActivity scanner = scanner(screen);
         scanner.imageDecode(familyCode(other));
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
@@ -189,11 +190,11 @@ public class FamilyScreensTest {
         FamilyMemberActivity screen = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
         RecyclerView list = screen.findViewById(R.id.listView);
         CloudSession.await(() -> list.getChildCount() == 2);
-        list.getChildAt(1).performClick();
+        Screens.tap(list.getChildAt(1));
         com.valrerix.smarthome.ui.person.MemberDetailActivity detail =
                 open(com.valrerix.smarthome.ui.person.MemberDetailActivity.class, shadowOf(screen).getNextStartedActivity());
-        detail.findViewById(R.id.more_btn).performClick();
-        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        Screens.tap(detail.findViewById(R.id.more_btn));
+        Screens.tap(((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv());
         CloudSession.await(() -> !family.members.contains(other.uid) && detail.isFinishing() && screen.members.size() == 1);
         assertEquals(CloudSession.MOBILE, screen.members.get(0).phone);
     }
@@ -211,20 +212,20 @@ public class FamilyScreensTest {
         RecyclerView list = screen.findViewById(R.id.listView);
         CloudSession.await(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0) // the user is no candidate
                 .findViewById(R.id.name_tv)).getText().toString().equals(other.mobile));
-        list.getChildAt(list.getChildCount() - 1).performClick();
-        screen.findViewById(R.id.more_btn).performClick();
-        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        Screens.tap(list.getChildAt(list.getChildCount() - 1));
+        Screens.tap(screen.findViewById(R.id.more_btn));
+        Screens.tap(((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv());
         CloudSession.await(() -> family.owner == other.uid && screen.isFinishing());
     }
 
     /** Creates a family from the manager's create entry, as the user names it (and gives its address) on the form that opens. */
     private void createFamily(FamilyManagerActivity manager, String name, String address) {
         RepeatClickUtils.setLastClickTime(0);
-        manager.createFamilyLayout.performClick();
+        Screens.tap(manager.createFamilyLayout);
         FamilyCreateActivity screen = open(FamilyCreateActivity.class, shadowOf(manager).getNextStartedActivity());
         ((TextView) screen.findViewById(R.id.name_tv)).setText(name);
         ((TextView) screen.findViewById(R.id.address_tv)).setText(address);
-        screen.findViewById(R.id.finish_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.finish_btn));
         CloudSession.await(screen::isFinishing);
     }
 
@@ -242,8 +243,8 @@ public class FamilyScreensTest {
     public void switchingToACreatedFamilyKeepsTheFirstOneListed() {
         createFamily(open(FamilyManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "");
-        managerRow("Cottage").findViewById(R.id.select_rb_ll).performClick();
-        manager.confirmDialog.getOkTv().performClick();
+        Screens.tap(managerRow("Cottage").findViewById(R.id.select_rb_ll));
+        Screens.tap(manager.confirmDialog.getOkTv());
         CloudSession.await(() -> UserPrefs.getInstance().getFamilyId() == session.user.familyId
                 && "Cottage".equals(session.cloud.getState().family(session.user.familyId).name));
         FamilyManagerActivity again = open(FamilyManagerActivity.class,
@@ -266,7 +267,7 @@ public class FamilyScreensTest {
 
     /** Opens the family manager and taps the row that shows the family's name: its info screen. */
     private FamilyInfoActivity infoFromManager(String name) {
-        managerRow(name).performClick();
+        Screens.tap(managerRow(name));
         return open(FamilyInfoActivity.class, shadowOf(manager).getNextStartedActivity());
     }
 
@@ -293,13 +294,13 @@ public class FamilyScreensTest {
     public void ownerRenamesTheFamilyAndSetsItsLocationFromItsInfoScreen() {
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         FamilyInfoActivity screen = infoFromManager("Home");
-        screen.nameLl.performClick();
+        Screens.tap(screen.nameLl);
         screen.familyNameDialog.getNameEt().setText("Cottage");
-        screen.familyNameDialog.getSureTv().performClick();
+        Screens.tap(screen.familyNameDialog.getSureTv());
         CloudSession.await(() -> "Cottage".equals(family.name) && "Cottage".equals(screen.nameTv.getText().toString()));
-        screen.addressLl.performClick();
+        Screens.tap(screen.addressLl);
         screen.locationDialog.getNameEt().setText("Lakeside");
-        screen.locationDialog.getSureTv().performClick();
+        Screens.tap(screen.locationDialog.getSureTv());
         CloudSession.await(() -> "Lakeside".equals(family.address) && "Cottage".equals(family.name)
                 && "Lakeside".equals(screen.addressTv.getText().toString()));
     }
@@ -310,8 +311,8 @@ public class FamilyScreensTest {
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "");
         FamilyInfoActivity screen = infoFromManager("Cottage");
         int id = screen.familyInfo.familyInfo.familyCode;
-        screen.exitLl.performClick();
-        screen.deleteDialog.getOkTv().performClick();
+        Screens.tap(screen.exitLl);
+        Screens.tap(screen.deleteDialog.getOkTv());
         CloudSession.await(() -> session.cloud.getState().family(id) == null && screen.isFinishing() && stored(id) == null);
     }
 
@@ -323,10 +324,9 @@ public class FamilyScreensTest {
         CloudSession.await(() -> "Lakeside".equals(screen.addressTv.getText().toString()));
     }
 
-    /** Waits until the info screen's member list, laid out at a phone's size, shows the member. */
+    /** Waits until the info screen's member list shows the member. */
     private static void showsMember(FamilyInfoActivity screen, String mobile) {
-        CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(screen.listView, 0) != null
-                && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(screen.listView, mobile));
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(screen.listView, mobile));
     }
 
     @Test
@@ -337,10 +337,10 @@ public class FamilyScreensTest {
         cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
         session.cloud.getState().family(manager.familyList.stream().filter(family -> "Cottage".equals(family.familyInfo.familyNote))
                 .findFirst().get().familyInfo.familyCode).members.add(other.uid); // who joined it from another phone
-        row.performClick();
+        Screens.tap(row);
         FamilyInfoActivity screen = open(FamilyInfoActivity.class, shadowOf(manager).getNextStartedActivity());
         showsMember(screen, other.mobile); // the transfer screen lists the members the info screen stored: tapped once it shows them
-        screen.transLl.performClick();
+        Screens.tap(screen.transLl);
         FamilyTransferActivity transfer = open(FamilyTransferActivity.class, shadowOf(screen).getNextStartedActivity());
         RecyclerView list = transfer.findViewById(R.id.listView);
         CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(list, other.mobile));
@@ -353,8 +353,8 @@ public class FamilyScreensTest {
         family.name = "Neighbours";
         family.members.add(session.user.uid);
         FamilyInfoActivity screen = infoFromManager("Neighbours");
-        screen.exitLl.performClick();
-        screen.exitDialog.getOkTv().performClick();
+        Screens.tap(screen.exitLl);
+        Screens.tap(screen.exitDialog.getOkTv());
         CloudSession.await(() -> !family.members.contains(session.user.uid) && screen.isFinishing()
                 && manager.familyList.stream().noneMatch(left -> left.familyInfo.familyCode == family.id));
     }
@@ -368,8 +368,8 @@ public class FamilyScreensTest {
         FamilyInfoActivity screen = infoFromManager("Neighbours");
         showsMember(screen, other.mobile);
         family.members.remove(Long.valueOf(session.user.uid)); // removed on another phone; its notice has not reached this one
-        screen.exitLl.performClick();
-        CloudSession.awaitToast("家庭不存在", () -> screen.exitDialog.getOkTv().performClick());
+        Screens.tap(screen.exitLl);
+        CloudSession.awaitToast("家庭不存在", () -> Screens.tap(screen.exitDialog.getOkTv()));
         assertFalse(screen.isFinishing());
     }
 }

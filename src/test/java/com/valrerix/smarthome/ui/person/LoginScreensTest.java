@@ -22,6 +22,7 @@ import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.model.http.response.WXPersonDataResult;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.home.MainActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.io.InputStream;
 
@@ -75,7 +76,7 @@ public class LoginScreensTest {
     public void codeLoginWithTheTextedCodeOpensMain() {
         CodeLoginActivity screen = codeScreen();
         screen.codeInput.setText(cloud.lastSmsCode(PHONE));
-        screen.codeLoginLayout.performClick();
+        Screens.tap(screen.codeLoginLayout);
         CloudSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -84,7 +85,7 @@ public class LoginScreensTest {
     public void wrongCodeShowsTheAppsError() {
         CodeLoginActivity screen = codeScreen();
         screen.codeInput.setText(cloud.lastSmsCode(PHONE).equals("1111") ? "2222" : "1111");
-        screen.codeLoginLayout.performClick();
+        Screens.tap(screen.codeLoginLayout);
         CloudSession.await(() -> toast(screen) != null);
         assertEquals("短信验证码错误", toast(screen));
         assertEquals(null, nextStarted());
@@ -111,12 +112,12 @@ public class LoginScreensTest {
         cloud.addUser(PHONE, "Secret123");
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        screen.userProtocolAgreeCb.performClick();
+        Screens.tap(screen.userProtocolAgreeCb);
         screen.phoneEdit.requestFocus();
         screen.phoneEdit.setText(PHONE);
         screen.pwdEdit.requestFocus();
         screen.pwdEdit.setText("Secret123");
-        screen.loginBtnLayout.performClick();
+        Screens.tap(screen.loginBtnLayout);
         CloudSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -127,12 +128,12 @@ public class LoginScreensTest {
      */
     private RegisterForgetPwdActivity withTextedCodeAndPassword(int link) {
         org.robolectric.android.controller.ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        login.get().findViewById(link).performClick();
+        Screens.tap(login.get().findViewById(link));
         Intent intent = shadowOf(login.get()).getNextStartedActivity();
         login.pause().stop().destroy();
         RegisterForgetPwdActivity screen = Robolectric.buildActivity(RegisterForgetPwdActivity.class, intent).setup().get();
         screen.phoneEdit.setText(PHONE);
-        screen.codeText.performClick();
+        Screens.tap(screen.codeText);
         Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra("data", true));
         CloudSession.await(() -> cloud.lastSmsCode(PHONE) != null);
@@ -145,8 +146,8 @@ public class LoginScreensTest {
     public void registeringWithTheTextedCodeMakesTheAccountAndOpensMain() {
         RegisterForgetPwdActivity screen = withTextedCodeAndPassword(R.id.register_btn);
         assertEquals(screen.getString(R.string.hy_register_user), screen.nameLabel.getText().toString());
-        screen.protocolCheckBox.performClick();
-        screen.registerLayout.performClick();
+        Screens.tap(screen.protocolCheckBox);
+        Screens.tap(screen.registerLayout);
         CloudSession.await(screen::isFinishing);
         assertEquals("New12345", cloud.user(PHONE).password);
         Intent next = nextStarted();
@@ -159,7 +160,7 @@ public class LoginScreensTest {
     public void forgottenPasswordIsResetWithTheTextedCode() {
         StandInCloud.User user = cloud.addUser(PHONE, "Old12345");
         RegisterForgetPwdActivity screen = withTextedCodeAndPassword(R.id.forget_pwd_tv);
-        screen.registerLayout.performClick();
+        Screens.tap(screen.registerLayout);
         CloudSession.await(() -> "New12345".equals(user.password) && screen.isFinishing());
         Intent next = nextStarted();
         while (next.getComponent().getClassName().equals(CaptchaCheckActivity.class.getName())) {
@@ -177,7 +178,7 @@ public class LoginScreensTest {
         WXLoginBindActivity.start(login, weChat);
         WXLoginBindActivity screen = Robolectric.buildActivity(WXLoginBindActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         screen.phoneNumEt.setText(PHONE);
-        screen.codeGetLl.performClick();
+        Screens.tap(screen.codeGetLl);
         Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(CaptchaCheckActivity.class.getName(), captcha.getComponent().getClassName());
         shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra("data", true));
@@ -185,7 +186,7 @@ public class LoginScreensTest {
         CodeLoginActivity code = Robolectric.buildActivity(CodeLoginActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         CloudSession.await(() -> cloud.lastSmsCode(PHONE) != null);
         code.codeInput.setText(cloud.lastSmsCode(PHONE));
-        code.codeLoginLayout.performClick();
+        Screens.tap(code.codeLoginLayout);
         CloudSession.await(code::isFinishing);
         Intent next = nextStarted();
         while (!next.getComponent().getClassName().equals(MainActivity.class.getName())) {
@@ -204,8 +205,9 @@ public class LoginScreensTest {
         while (!"美国".equals(screen.adapter.getItem(row).name)) {
             row++;
         }
-        View view = screen.adapter.getView(row, null, screen.listView);
-        view.findViewById(R.id.content_ll).performClick();
+        screen.listView.setSelection(row);
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(screen.listView, "美国"));
+        Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(screen.listView, "美国").findViewById(R.id.content_ll));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("美国", shadowOf(screen).getResultIntent().getStringExtra(CountryActivity.KEY_COUNTRY_NAME));
         assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra(CountryActivity.KEY_COUNTRY_NUMBER));

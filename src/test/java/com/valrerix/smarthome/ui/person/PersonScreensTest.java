@@ -23,6 +23,7 @@ import com.valrerix.smarthome.model.dto.TDUserDto;
 import com.valrerix.smarthome.presenter.person.LoginHelper;
 import com.valrerix.smarthome.ui.home.MainActivity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -90,7 +91,7 @@ public class PersonScreensTest {
     /** Opens the settings screen and taps its row: the screen that the row opens. */
     <T extends Activity> T fromSettings(int row, Class<T> type) {
         SettingActivity setting = open(SettingActivity.class);
-        setting.findViewById(row).performClick();
+        Screens.tap(setting.findViewById(row));
         Intent started = shadowOf(setting).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
         return open(started, type);
@@ -125,8 +126,9 @@ public class PersonScreensTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         CloudSession.await(() -> screen.themes.size() > 1);
         list.scrollToPosition(1); // the themes lie side by side, a screen wide each: swiped to the second
-        com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(list, 1).performClick();
-        screen.findViewById(R.id.more_btn).performClick();
+        CloudSession.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        Screens.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        Screens.tap(screen.findViewById(R.id.more_btn));
         assertEquals(screen.themes.get(1).getName(), UserPrefs.getInstance().getThemeStringId());
         assertTrue(screen.isFinishing());
     }
@@ -134,7 +136,7 @@ public class PersonScreensTest {
     @Test
     public void registerRefusesAnEmptyPhone() {
         RegisterActivity screen = open(RegisterActivity.class);
-        screen.findViewById(R.id.login_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.login_btn));
         assertEquals("输入的手机号不正确", toast(screen));
     }
 
@@ -142,7 +144,7 @@ public class PersonScreensTest {
     public void registerCodeButtonTextsACodeToThePhone() {
         RegisterActivity screen = open(RegisterActivity.class);
         screen.phoneEditText.setText("13900000002");
-        screen.findViewById(R.id.ver_code_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.ver_code_btn));
         CloudSession.await(() -> session.cloud.lastSmsCode("13900000002") != null);
         CloudSession.await(() -> !screen.verCodeButton.isClickable());
     }
@@ -153,7 +155,7 @@ public class PersonScreensTest {
         screen.oldPwdEdit.setText(CloudSession.PASSWORD);
         screen.newPwdEdit.setText("newpass123");
         screen.newConfirmPwdEdit.setText("newpass124");
-        screen.findViewById(R.id.finish_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.finish_btn));
         assertEquals("新密码与确认密码不一致，请重新输入", toast(screen));
     }
 
@@ -163,7 +165,7 @@ public class PersonScreensTest {
         screen.oldPwdEdit.setText(CloudSession.PASSWORD);
         screen.newPwdEdit.setText("newpass123");
         screen.newConfirmPwdEdit.setText("newpass123");
-        screen.findViewById(R.id.finish_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.finish_btn));
         CloudSession.await(() -> UserPrefs.getInstance().isNeedLogin());
         assertEquals(VerCodeLoginActivity.class, next(screen));
         assertEquals("newpass123", session.user.password); // the cloud keeps it for the next password login
@@ -175,7 +177,7 @@ public class PersonScreensTest {
         screen.oldPwdEdit.setText("notmine123");
         screen.newPwdEdit.setText("newpass123");
         screen.newConfirmPwdEdit.setText("newpass123");
-        screen.findViewById(R.id.finish_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.finish_btn));
         CloudSession.await(() -> screen.mToast != null && "请输入正确的旧密码".equals(toast(screen)));
         assertEquals(CloudSession.PASSWORD, session.user.password);
     }
@@ -185,7 +187,7 @@ public class PersonScreensTest {
         QuestionRespActivity screen = open(QuestionRespActivity.class);
         screen.problemEt.setText("The light does not answer");
         screen.phoneNumEt.setText("1380000");
-        screen.findViewById(R.id.sure_btn_rl).performClick();
+        Screens.tap(screen.findViewById(R.id.sure_btn_rl));
         assertEquals("手机号长度不正确，请重新输入", toast(screen));
     }
 
@@ -194,15 +196,15 @@ public class PersonScreensTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
         MainActivity main = home.get();
-        main.personTab.performClick();
+        Screens.tap(main.personTab);
         CloudSession.await(() -> main.personFragment.isVisible());
-        main.personFragment.questionRespLayout.performClick();
+        Screens.tap(main.personFragment.questionRespLayout);
         Intent intent = shadowOf(main).getNextStartedActivity();
         home.pause();
         QuestionRespActivity screen = open(intent, QuestionRespActivity.class);
         screen.problemEt.setText("The light does not answer");
         screen.phoneNumEt.setText("13800000002");
-        screen.findViewById(R.id.sure_btn_rl).performClick();
+        Screens.tap(screen.findViewById(R.id.sure_btn_rl));
         CloudSession.await(screen::isFinishing);
         home.resume();
         CloudSession.await(() -> {
@@ -220,12 +222,12 @@ public class PersonScreensTest {
         UserPrefs.getInstance().setPhoneModel("Android/Phone/Acme X2/Android 13/1700000000000/7K2Q");
         LoginActivity login = open(LoginActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        login.userProtocolAgreeCb.performClick();
+        Screens.tap(login.userProtocolAgreeCb);
         login.phoneEdit.requestFocus();
         login.phoneEdit.setText(CloudSession.MOBILE);
         login.pwdEdit.requestFocus();
         login.pwdEdit.setText(CloudSession.PASSWORD);
-        login.loginBtnLayout.performClick();
+        Screens.tap(login.loginBtnLayout);
         CloudSession.await(() -> session.user.sessions.size() == 2);
         UserPrefs.getInstance().setPhoneModel(thisPhone);
 
@@ -233,14 +235,12 @@ public class PersonScreensTest {
         CloudSession.await(() -> screen.dataSource.size() == 2);
         assertEquals("你已经在 2 台设备上登录过账号,系统支持最大数量是20台设备！", screen.infoTv.getText().toString());
         screen.listView.scrollToPosition(2);
-        screen.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.listView.layout(0, 0, 480, 800);
+        CloudSession.await(() -> screen.listView.findViewHolderForAdapterPosition(2) != null);
         app.ui.adapter2.LoginManagerAdapter.LoginManagerViewHolder other =
                 (app.ui.adapter2.LoginManagerAdapter.LoginManagerViewHolder) screen.listView.findViewHolderForAdapterPosition(2);
         assertEquals(View.GONE, other.ownText.getVisibility()); // this phone's row, first, is marked as its own
-        other.deleteText.performClick();
-        screen.confirmDialog.getOkTv().performClick();
+        Screens.tap(other.deleteText);
+        Screens.tap(screen.confirmDialog.getOkTv());
         CloudSession.await(() -> { // the cloud's notice reloads the list (the screen's update pass runs 600 ms after it)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
             return screen.dataSource.size() == 1;
@@ -282,10 +282,8 @@ public class PersonScreensTest {
     @Test
     public void aShareWithdrawnFromAMemberLeavesTheCloudAndTheOpenList() {
         com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity members = sharedLampMembers();
-        members.recyclerView.measure(0, 0);
-        members.recyclerView.layout(0, 0, 480, 800);
-        members.recyclerView.getChildAt(0).findViewById(R.id.item_delete_tv).performClick();
-        members.confirmDialog.getOkTv().performClick();
+        Screens.tap(members.recyclerView.getChildAt(0).findViewById(R.id.item_delete_tv));
+        Screens.tap(members.confirmDialog.getOkTv());
         CloudSession.await(() -> members.members.isEmpty());
         assertTrue(session.cloud.getState().family(session.user.familyId).memberRights.isEmpty());
     }
@@ -305,10 +303,7 @@ public class PersonScreensTest {
         ShareDeviceManagerActivity shared = open(ShareDeviceManagerActivity.class);
         CloudSession.await(() -> shared.shareDevices.size() == 1);
         assertEquals(rights.roleId, shared.shareDevices.get(0).getDeviceId());
-        shared.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        shared.listView.layout(0, 0, 480, 800);
-        shared.listView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.member_tv).performClick(); // the lamp's members
+        Screens.tap(shared.listView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.member_tv)); // the lamp's members
         com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity members =
                 open(shadowOf(shared).getNextStartedActivity(), com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity.class);
         CloudSession.await(() -> members.members.size() == 1);
@@ -349,7 +344,7 @@ public class PersonScreensTest {
         CloudSession.await(() -> CloudSession.MOBILE.equals(text(screen, R.id.user_tv)));
         screen.nickTv.setText("Anna");
         screen.sexTv.setText(R.string.hy_female);
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(() -> screen.mToast != null && "修改成功".equals(toast(screen)));
         assertEquals("Anna", ValreRixAppManager.instance().getAppComponent().getUserEntityDao()
                 .load(UserPrefs.getInstance().getUid()).getNickname());
@@ -377,7 +372,7 @@ public class PersonScreensTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
         MainActivity main = home.get();
-        main.personTab.performClick();
+        Screens.tap(main.personTab);
         CloudSession.await(() -> main.personFragment.isVisible() && shown(main.personFragment.userIcon));
     }
 
@@ -391,8 +386,8 @@ public class PersonScreensTest {
     public void exitOnTheUserInfoEndsThisPhonesLoginInTheCloudAndOpensTheLogin() {
         assertEquals(1, session.user.sessions.size()); // this phone's login
         UserInfoActivity screen = open(UserInfoActivity.class);
-        screen.loginOutRl.performClick();
-        screen.mExitDialog.getOkTv().performClick();
+        Screens.tap(screen.loginOutRl);
+        Screens.tap(screen.mExitDialog.getOkTv());
         assertEquals(VerCodeLoginActivity.class, next(screen));
         CloudSession.await(() -> session.user.sessions.isEmpty());
     }
@@ -400,7 +395,7 @@ public class PersonScreensTest {
     @Test
     public void versionCheckWithNoNewerReleaseSaysTheAppIsCurrent() {
         SettingActivity setting = open(SettingActivity.class);
-        setting.findViewById(R.id.version_ll).performClick();
+        Screens.tap(setting.findViewById(R.id.version_ll));
         CloudSession.await(() -> setting.mToast != null && "已是最新版本了".equals(toast(setting)));
     }
 
@@ -415,7 +410,7 @@ public class PersonScreensTest {
         screen.nickEt.setText("Anna");
         screen.genderTv.setText("男");
         screen.birthMillis = 631152000000L; // 1990-01-01, as picked
-        screen.submitBtn.performClick();
+        Screens.tap(screen.submitBtn);
         CloudSession.await(screen::isFinishing);
         assertEquals(MainActivity.class, next(screen));
         com.valrerix.smarthome.model.entity.UserEntity user = ValreRixAppManager.instance().getAppComponent().getUserEntityDao()

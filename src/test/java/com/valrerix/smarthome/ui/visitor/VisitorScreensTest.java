@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.socket.entity.nano.ShareLinkToken;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -53,8 +54,8 @@ public class VisitorScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The shown text's nearest clickable view (a list row), tapped. */
-    private static void tap(View root, String text) {
+    /** The shown text's nearest clickable view (a list row). */
+    private static View clickableShowing(View root, String text) {
         View view = null;
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(root.getRootView()));
         while (!views.isEmpty()) {
@@ -72,7 +73,13 @@ public class VisitorScreensTest {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        return view;
+    }
+
+    /** The link tab's first row (after the list's refresh header), once its list laid it out. */
+    private static app.share.adapter.ShareLinkAdapter.ShareLinkViewHolder linkRow(VisitorUrlFragment urls) {
+        CloudSession.await(() -> urls.urlRecyclerView.findViewHolderForAdapterPosition(1) != null);
+        return (app.share.adapter.ShareLinkAdapter.ShareLinkViewHolder) urls.urlRecyclerView.findViewHolderForAdapterPosition(1);
     }
 
     @Test
@@ -94,22 +101,22 @@ public class VisitorScreensTest {
         Intent intent = new Intent().putExtra(ShareSelectDeviceListActivity.VIEW_TYPE_KEY, ShareSelectDeviceListActivity.VIEW_MODE_1);
         ShareSelectDeviceListActivity screen = open(intent, ShareSelectDeviceListActivity.class);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the screen's double-click guard
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         assertEquals("请先选择设备", ((TextView) screen.mToast.getView().findViewById(R.id.msg_tv)).getText().toString());
     }
 
     @Test
     public void linkForADevicePickedFromTheManagerSendsTheTermsAndShowsTheCloudsLinkOnTheOpenTab() {
         VisitorManagerActivity manager = open(null, VisitorManagerActivity.class);
-        manager.findViewById(R.id.url_tv).performClick();
+        Screens.tap(manager.findViewById(R.id.url_tv));
         CloudSession.await(() -> manager.getString(R.string.hy_no_data).equals(manager.urlFragment.tipTextView.getText().toString())); // no links yet
-        manager.findViewById(R.id.more_btn).performClick();
+        Screens.tap(manager.findViewById(R.id.more_btn));
         ShareSelectDeviceListActivity list = open(shadowOf(manager).getNextStartedActivity(), ShareSelectDeviceListActivity.class);
         View root = list.getWindow().getDecorView();
         CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(root, "Ceiling light"));
-        tap(root, "Ceiling light");
+        Screens.tap(clickableShowing(root, "Ceiling light"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the screen's double-click guard
-        list.findViewById(R.id.more_btn).performClick();
+        Screens.tap(list.findViewById(R.id.more_btn));
         Intent toForm = shadowOf(list).getNextStartedActivity();
         ArrayList<com.valrerix.smarthome.model.dto.DeviceInfoDto> picked = toForm.getParcelableArrayListExtra(FamilyShareLinkCreateActivity.EXTRA_DEVICE);
         assertEquals("Ceiling light", picked.get(0).getName());
@@ -117,10 +124,10 @@ public class VisitorScreensTest {
         String title = text(screen, R.id.link_title_et);
 
         for (int option : new int[]{R.id.active_time_rb2, R.id.people_num_rb2, R.id.time_type_rb1, R.id.time_use_rb2}) {
-            screen.findViewById(option).performClick();
+            Screens.tap(screen.findViewById(option));
         }
         com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0); // no earlier test's tap counts as a double click
-        screen.findViewById(R.id.save_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.save_btn));
         CloudSession.await(screen::isFinishing);
 
         ShareLinkToken link = session.cloud.getState().family(session.user.familyId).shareLinks.values().iterator().next();
@@ -151,24 +158,23 @@ public class VisitorScreensTest {
         java.util.Map<String, ShareLinkToken> links = session.cloud.getState().family(session.user.familyId).shareLinks;
         links.put("t41", link);
         VisitorManagerActivity screen = open(null, VisitorManagerActivity.class);
-        screen.findViewById(R.id.url_tv).performClick();
+        Screens.tap(screen.findViewById(R.id.url_tv));
         VisitorUrlFragment urls = screen.urlFragment;
         CloudSession.await(() -> urls.tokens.size() == 1);
-        app.share.adapter.ShareLinkAdapter.ShareLinkViewHolder row = (app.share.adapter.ShareLinkAdapter.ShareLinkViewHolder)
-                urls.urlAdapter.createViewHolder(urls.urlRecyclerView, urls.urlAdapter.getItemViewType(0));
-        urls.urlAdapter.bindViewHolder(row, 0);
+        app.share.adapter.ShareLinkAdapter.ShareLinkViewHolder row = linkRow(urls);
         assertEquals("Weekend guests", row.nameView.getText().toString());
 
-        row.contentLayout.performClick();
+        Screens.tap(row.contentLayout);
         ShareLinkDetailActivity detail = open(shadowOf(screen).getNextStartedActivity(), ShareLinkDetailActivity.class);
         CloudSession.await(() -> detail.memberFragment.validMembers.size() == 1);
         assertEquals("Guest", detail.memberFragment.validMembers.get(0).getName());
 
         CloudSession.await(() -> urls.tokens.size() == 1); // the link list may be reloading after the detail's visit
-        row.shareLayout.performClick();
+        row = linkRow(urls);
+        Screens.tap(row.shareLayout);
         assertEquals(LinkCreateSuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        row.deleteButton.performClick();
-        urls.deleteDialog.getOkTv().performClick();
+        Screens.tap(row.deleteButton);
+        Screens.tap(urls.deleteDialog.getOkTv());
         CloudSession.await(() -> { // the cloud's notice of the deletion drops the row at the tab's periodic check
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             return links.isEmpty() && urls.tokens.isEmpty();
