@@ -96,9 +96,9 @@ public final class Screens {
     }
 
     /**
-     * A finger's tap at the host's default size: the view scrolled into its window, then a down and up at its laid-out
-     * centre, sent to the view's own window (a dialog's or popup's too). The app drops a second tap within half a
-     * second, and the test clock stands still.
+     * A finger's tap at the host's default size: the view scrolled into its window, then a down and up at the centre
+     * of the part of it that shows, sent to the view's own window (a dialog's or popup's too). The app drops a second
+     * tap within half a second, and the test clock stands still.
      */
     public static void tap(android.view.View view) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
@@ -108,13 +108,12 @@ public final class Screens {
             throw new AssertionError("no finger reaches " + name + ": " + (view.isShown() ? view.getWidth() + "x" + view.getHeight() + " px" : "not shown"));
         }
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        android.view.View window = view.getRootView();
-        if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
-            throw new AssertionError("no finger reaches " + name + ": its centre lies at " + x + "," + y + " of a window " + window.getWidth() + "x" + window.getHeight());
+        android.graphics.Rect seen = new android.graphics.Rect(); // the part of it that its window and lists show
+        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            throw new AssertionError("no finger reaches " + name + ": no part of it shows in its window");
         }
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
+        android.view.View window = view.getRootView();
         long now = android.os.SystemClock.uptimeMillis();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
