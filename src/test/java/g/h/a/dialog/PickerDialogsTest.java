@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class PickerDialogsTest {
         picker.show();
         assertTrue(picker.isShowing());
 
-        picker.getView(R.id.btnSubmit).performClick();
+        Screens.tap(picker.getView(R.id.btnSubmit));
         ShadowLooper.idleMainLooper();
 
         assertEquals(2, picked[0]);
@@ -69,14 +70,14 @@ public class PickerDialogsTest {
         picker.setSelectedTime(time.getTime());
         picker.show();
 
-        picker.getView(R.id.btnSubmit).performClick();
+        Screens.tap(picker.getView(R.id.btnSubmit));
         assertNull(set[0]);
         assertTrue(picker.isShowing());
 
         time.set(Calendar.MINUTE, 1);
         time.set(Calendar.SECOND, 30);
         picker.setSelectedTime(time.getTime());
-        picker.getView(R.id.btnSubmit).performClick();
+        Screens.tap(picker.getView(R.id.btnSubmit));
         Calendar chosen = Calendar.getInstance();
         chosen.setTime(set[0]);
         assertEquals(90, chosen.get(Calendar.MINUTE) * 60 + chosen.get(Calendar.SECOND));

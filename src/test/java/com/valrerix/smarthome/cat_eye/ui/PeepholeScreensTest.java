@@ -20,6 +20,7 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceSearchActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,14 +85,12 @@ public class PeepholeScreensTest {
         DeviceSearchActivity search = open(DeviceSearchActivity.class, host -> DeviceSearchActivity.start(host, DeviceSearchActivity.VIEW_TYPE_DEVICE));
         search.keywordEt.setText("Front");
         RecyclerView rows = search.listView;
-        waitFor(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 1920);
-            return rows.getChildCount() > 1; // the section's header and the peephole's row
-        });
-        assertEquals("Front door", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.name_tv)).getText().toString());
-        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2); // the section's header and the peephole's row
+        rows.scrollToPosition(1);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        TextView name = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_tv);
+        assertEquals("Front door", name.getText().toString());
+        Screens.tap(name); // the row, where its name lies
         return open(FenmeNoPlayActivity.class, shadowOf(search).getNextStartedActivity());
     }
 
@@ -114,7 +113,7 @@ public class PeepholeScreensTest {
 
     private FenmeNoSettingActivity openSettingsFromPlay() {
         FenmeNoPlayActivity play = openPlayFromSearch();
-        play.findViewById(R.id.more_btn).performClick();
+        Screens.tap(play.findViewById(R.id.more_btn));
         return open(FenmeNoSettingActivity.class, shadowOf(play).getNextStartedActivity());
     }
 
@@ -122,7 +121,7 @@ public class PeepholeScreensTest {
     public void aSearchFindsTheFamilysPeepholeWhoseRowOpensItsPlayScreenAndItsSettings() {
         FenmeNoPlayActivity play = openPlayFromSearch();
         assertEquals("Front door", text(play, R.id.title_tv));
-        play.findViewById(R.id.more_btn).performClick();
+        Screens.tap(play.findViewById(R.id.more_btn));
         Intent settings = shadowOf(play).getNextStartedActivity();
         assertEquals(FenmeNoSettingActivity.class.getName(), settings.getComponent().getClassName());
     }
@@ -130,7 +129,7 @@ public class PeepholeScreensTest {
     @Test
     public void recordListWithoutThePeepholeShowsTheAbnormalState() {
         FenmeNoSettingActivity settings = openSettingsFromPlay();
-        settings.findViewById(R.id.record_play_ll).performClick();
+        Screens.tap(settings.findViewById(R.id.record_play_ll));
         FenmeNoVideoRecordListActivity records = open(FenmeNoVideoRecordListActivity.class, shadowOf(settings).getNextStartedActivity());
         waitFor(() -> records.findViewById(R.id.abnormal_root_ll).getVisibility() == View.VISIBLE);
     }
@@ -140,15 +139,14 @@ public class PeepholeScreensTest {
         session.cloud.peepholeEvent("PH-0001", "50"); // the doorbell rang
         Robolectric.setupContentProvider(PicassoProvider.class); // declared by the picasso library's manifest
         FenmeNoSettingActivity settings = openSettingsFromPlay();
-        settings.findViewById(R.id.cloud_msg_ll).performClick();
+        Screens.tap(settings.findViewById(R.id.cloud_msg_ll));
         FenmeNoCloudMsgListActivity messages = open(FenmeNoCloudMsgListActivity.class, shadowOf(settings).getNextStartedActivity());
         RecyclerView list = messages.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getItemCount() == 1 || text(messages, R.id.tip_tv).length() > 0); // the layout shows its tip area from the start: wait for the load's answer (a list, or a state's tip)
         assertEquals(1, list.getAdapter().getItemCount());
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Screens.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alarm_data_tv)); // the row, where its date lies
         FenmeNoCloudMsgImageViewActivity pictures = open(FenmeNoCloudMsgImageViewActivity.class, shadowOf(messages).getNextStartedActivity());
         ViewPager pager = pictures.findViewById(R.id.hack_view_pager);
         PhotoViewFragment shown = (PhotoViewFragment) pictures.getSupportFragmentManager()
@@ -159,18 +157,18 @@ public class PeepholeScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shown.photoView.performLongClick();
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片到相册").performClick();
+        Screens.tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片到相册"));
         waitFor(() -> pictures.mToast != null && String.valueOf(((TextView) pictures.mToast.getView().findViewById(R.id.msg_tv)).getText()).startsWith("图片已经保存至DCIM"));
     }
 
     @Test
     public void deletingThePeepholeInItsSettingsDropsItInTheCloudAndClosesItsScreens() {
         FenmeNoPlayActivity play = openPlayFromSearch();
-        play.findViewById(R.id.more_btn).performClick();
+        Screens.tap(play.findViewById(R.id.more_btn));
         FenmeNoSettingActivity settings = open(FenmeNoSettingActivity.class, shadowOf(play).getNextStartedActivity());
 
-        settings.findViewById(R.id.more_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        Screens.tap(settings.findViewById(R.id.more_btn));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
         waitFor(() -> settings.isFinishing() && play.isFinishing());
         assertFalse(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.containsKey(play.applianceInfo.id));
     }

@@ -20,6 +20,7 @@ import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.appliance.add.ApplianceAddActivity;
 import com.valrerix.smarthome.ui.appliance.add.CustomApplianceAddFragment;
 import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.util.function.Consumer;
 
@@ -95,21 +96,21 @@ public final class ApplianceFixtures {
         ShadowLooper.idleMainLooper();
         androidx.fragment.app.Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
         if (form instanceof CustomApplianceAddFragment) {
-            ((CustomApplianceAddFragment) form).categorySelectLl.performClick();
+            Screens.tap(((CustomApplianceAddFragment) form).categorySelectLl);
             pickIn(screen, CustomApplianceCategorySelectActivity.class, categories -> clickRow(categories.recyclerView, 0));
-            ((CustomApplianceAddFragment) form).brandSelectLl.performClick();
+            Screens.tap(((CustomApplianceAddFragment) form).brandSelectLl);
             pickIn(screen, CustomApplianceModelSelectActivity.class, brands -> {
                 CloudSession.await(() -> brands.adapter.getGroupCount() > 0);
                 clickRow(brands.recyclerView, brands.adapter.getPositionForChild(0, 1));
             });
         }
         if (form instanceof com.valrerix.smarthome.ui.appliance.add.ApplianceEPowerCurtainAddFragment) { // a curtain's brand: duya
-            ((com.valrerix.smarthome.ui.appliance.add.ApplianceEPowerCurtainAddFragment) form).brandNameLl.performClick();
-            ((com.valrerix.smarthome.ui.widget.dialog.SheetThreeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTwoItem().performClick();
+            Screens.tap(((com.valrerix.smarthome.ui.appliance.add.ApplianceEPowerCurtainAddFragment) form).brandNameLl);
+            Screens.tap(((com.valrerix.smarthome.ui.widget.dialog.SheetThreeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTwoItem());
         }
         TextView input = screen.findViewById(R.id.appliance_name_et);
         (input != null ? input : (TextView) screen.findViewById(R.id.remote_control_name_et)).setText(name);
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(screen::isFinishing);
         CloudSession.resync();
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
@@ -131,25 +132,31 @@ public final class ApplianceFixtures {
         java.util.function.IntSupplier position = () -> java.util.stream.IntStream.range(0, manager.deviceList.size())
                 .filter(i -> which.test(manager.deviceList.get(i))).findFirst().orElse(-1);
         CloudSession.await(() -> position.getAsInt() >= 0 && row(manager.listView, position.getAsInt()) != null);
-        com.valrerix.smarthome.ui.scenes.Screens.tap(row(manager.listView, position.getAsInt()));
+        Screens.tap(row(manager.listView, position.getAsInt()));
         return openNext(manager);
     }
 
-    /** Clicks a row of a screen's list once it is shown. */
+    /** Taps a row of a screen's list once it is shown. */
     public static void clickRow(RecyclerView list, int position) {
-        CloudSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        CloudSession.await(() -> row(list, position) != null);
+        Screens.tap(row(list, position));
     }
 
-    /** A list's row at the position (a list view's counts an expandable list's open children), as a phone's screen lays the list out, or null while it has none there. */
+    /** A list's row at the position (a list view's counts an expandable list's open children), the list scrolled to it as the screen lays it out, or null while it has none there. */
     public static View row(ViewGroup list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         if (list instanceof android.widget.AbsListView) {
-            return list.getChildAt(position - ((android.widget.AbsListView) list).getFirstVisiblePosition());
+            android.widget.AbsListView rows = (android.widget.AbsListView) list;
+            if (position < rows.getCount() && (position < rows.getFirstVisiblePosition() || position > rows.getLastVisiblePosition())) {
+                rows.setSelection(position);
+            }
+            ShadowLooper.idleMainLooper();
+            return list.getChildAt(position - rows.getFirstVisiblePosition());
         }
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        if (adapter != null && position < adapter.getItemCount()) {
+            ((RecyclerView) list).scrollToPosition(position);
+        }
+        ShadowLooper.idleMainLooper();
         RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

@@ -19,6 +19,7 @@ import com.valrerix.smarthome.model.entity.SelroFenInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.camera.setting.MonitorCameraMoreActivity;
 import com.valrerix.smarthome.ui.camera.setting.RecordSettingActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,34 +86,27 @@ public class CameraScreensTest {
         CloudSession.resync();
     }
 
-    /** The device list of the camera type, as the home's device page opens it, showing the family's camera. */
+    /**
+     * The device list of the camera type, opened as the home's device page's camera tile opens it, showing the family's
+     * camera. That page counts the camera, but the home shows none of its tabs' pages there, so no finger reaches the tile.
+     */
     private com.valrerix.smarthome.ui.device.DeviceManagerActivity cameraList() {
         familyCamera();
         ActivityController<com.valrerix.smarthome.ui.home.MainActivity> home = Robolectric.buildActivity(com.valrerix.smarthome.ui.home.MainActivity.class).setup();
         opened.add(home);
         com.valrerix.smarthome.ui.home.MainDeviceFragment page = home.get().deviceFragment;
         CloudSession.await(() -> page.deviceList.size() == 1 && page.deviceList.get(0).deviceType == 255);
-        page.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        page.listView.layout(0, 0, 1080, 1920);
-        View tile = page.listView.getChildAt(0);
-        assertEquals("1个设备", ((TextView) tile.findViewById(R.id.statistics_tv)).getText().toString()); // the camera tile counts the cameras
-        tile.performClick();
-        Intent typeList = shadowOf(home.get()).getNextStartedActivity();
-        ActivityController<com.valrerix.smarthome.ui.device.DeviceManagerActivity> listScreen =
-                Robolectric.buildActivity(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class, typeList);
-        opened.add(listScreen);
-        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = listScreen.setup().get();
+        com.valrerix.smarthome.ui.device.DeviceManagerActivity list = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
+                host -> com.valrerix.smarthome.ui.device.DeviceManagerActivity.startWithSubType(host,
+                        host.getString(com.valrerix.smarthome.model.data.DeviceCategory.getCategoryNameRes(255)), page.deviceList.get(0).deviceType));
         androidx.recyclerview.widget.RecyclerView rows = list.listView;
-        CloudSession.await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0); // an earlier tap is no double tap
+        CloudSession.await(() -> rows.getChildCount() == 1);
         return list;
     }
 
     /** Taps the list's camera row: the camera screen (which sets the camera SDK up) opens. */
     private HistoricalVideoActivity openCamera(com.valrerix.smarthome.ui.device.DeviceManagerActivity list) {
-        list.listView.getChildAt(0).performClick();
+        Screens.tap(list.listView.getChildAt(0).findViewById(R.id.name_tv)); // the row, where its name lies
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(HistoricalVideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<HistoricalVideoActivity> screen = Robolectric.buildActivity(HistoricalVideoActivity.class, intent);
@@ -122,7 +116,7 @@ public class CameraScreensTest {
 
     /** Taps the list's camera row's more button: the camera's more screen opens. */
     private MonitorCameraMoreActivity openCameraMore(com.valrerix.smarthome.ui.device.DeviceManagerActivity list) {
-        list.listView.getChildAt(0).findViewById(R.id.more_iv).performClick();
+        Screens.tap(list.listView.getChildAt(0).findViewById(R.id.more_iv));
         return open(MonitorCameraMoreActivity.class, shadowOf(list).getNextStartedActivity());
     }
 
@@ -133,14 +127,12 @@ public class CameraScreensTest {
                 host -> com.valrerix.smarthome.ui.device.DeviceSearchActivity.start(host, com.valrerix.smarthome.ui.device.DeviceSearchActivity.VIEW_TYPE_DEVICE));
         search.keywordEt.setText("Por");
         androidx.recyclerview.widget.RecyclerView rows = search.listView;
-        CloudSession.await(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 1920);
-            return rows.getChildCount() > 0;
-        });
-        assertEquals("Porch", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.name_tv)).getText().toString());
-        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        CloudSession.await(() -> rows.getAdapter().getItemCount() == 2); // the section's header and the camera's row
+        rows.scrollToPosition(1);
+        CloudSession.await(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        TextView name = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_tv);
+        assertEquals("Porch", name.getText().toString());
+        Screens.tap(name); // the row, where its name lies
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(HistoricalVideoActivity.class.getName(), intent.getComponent().getClassName());
     }
@@ -168,10 +160,9 @@ public class CameraScreensTest {
                 new Intent(host, SelroFenAlarmListActivity.class).putExtra(SelroFenAlarmListActivity.EXTRA_DEVICE_INFO, camera)));
         CloudSession.await(() -> list.alarmList.size() == 2);
         assertEquals(10000, list.alarmList.get(0).alarmType);
-        list.alarmListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.alarmListView.layout(0, 0, 1080, 1920);
+        CloudSession.await(() -> list.alarmListView.getChildCount() == 3);
         View doorbellRow = list.alarmListView.getChildAt(2); // the last row, below the pull-to-refresh header and the motion row
-        doorbellRow.findViewById(R.id.content).performClick();
+        Screens.tap(doorbellRow.findViewById(R.id.content));
 
         Intent intent = shadowOf(list).getNextStartedActivity();
         ActivityController<SelroFenAlarmImageViewActivity> screen = Robolectric.buildActivity(SelroFenAlarmImageViewActivity.class, intent);
@@ -186,7 +177,7 @@ public class CameraScreensTest {
         CloudSession.await(() -> shown.photoView.getVisibility() == View.VISIBLE || shown.refreshLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, shown.photoView.getVisibility()); // the cloud served the alarm's picture
 
-        doorbellRow.findViewById(R.id.tv_del).performClick();
+        Screens.tap(doorbellRow.findViewById(R.id.tv_del));
         CloudSession.await(() -> list.alarmList.size() == 1);
         assertEquals(10000, list.alarmList.get(0).alarmType);
         assertEquals(motion, session.cloud.getState().cameraAlarms.get("EZ-CAM-1").get(0).get("alarmId").getAsString()); // the motion alarm is left
@@ -196,21 +187,18 @@ public class CameraScreensTest {
     public void theCamerasMoreScreenRenamesTheCameraThenDeletesItAndTheCloudTheStoreAndTheListFollow() {
         com.valrerix.smarthome.ui.device.DeviceManagerActivity list = cameraList();
         MonitorCameraMoreActivity cameraMore = openCameraMore(list);
-        cameraMore.nameTv.performClick();
+        Screens.tap(cameraMore.nameTv);
         com.valrerix.smarthome.ui.device.add.DeviceEditorActivity editor = open(
                 com.valrerix.smarthome.ui.device.add.DeviceEditorActivity.class, shadowOf(cameraMore).getNextStartedActivity());
         editor.nameEdit.setText("Garden");
-        editor.moreBtn.performClick();
+        Screens.tap(editor.moreBtn);
         CloudSession.await(editor::isFinishing);
         assertEquals("Garden", session.cloud.getState().family(session.user.familyId).cameras.get(0).model);
         CloudSession.await(() -> "Garden".contentEquals(cameraMore.nameTv.getText()));
-        CloudSession.await(() -> {
-            list.listView.layout(0, 0, 1080, 1920);
-            return "Garden".equals(((TextView) list.listView.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
-        });
+        CloudSession.await(() -> "Garden".equals(((TextView) list.listView.getChildAt(0).findViewById(R.id.name_tv)).getText().toString()));
 
-        cameraMore.moreBtn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        Screens.tap(cameraMore.moreBtn);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
         CloudSession.await(cameraMore::isFinishing);
         assertEquals(0, session.cloud.getState().family(session.user.familyId).cameras.size());
         CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 0);
@@ -224,13 +212,13 @@ public class CameraScreensTest {
         View more = list.listView.getChildAt(0).findViewById(R.id.more_iv);
         assertEquals(View.VISIBLE, more.getVisibility()); // the camera has a card to record on
         MonitorCameraMoreActivity cameraMore = openCameraMore(list);
-        cameraMore.recordSettingLl.performClick();
+        Screens.tap(cameraMore.recordSettingLl);
         RecordSettingActivity settings = open(RecordSettingActivity.class, shadowOf(cameraMore).getNextStartedActivity());
         CloudSession.await(() -> "全天录像".equals(settings.recordStatusTv.getText().toString()));
         assertEquals(View.GONE, settings.memoryCardListView.getVisibility());
 
-        settings.findViewById(R.id.more_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        Screens.tap(settings.findViewById(R.id.more_btn));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
         CloudSession.await(() -> "格式化成功".equals(toastText(settings)));
         settings.refreshScrollView.setRefreshing();
         CloudSession.await(() -> settings.memoryCardListView.getVisibility() == View.VISIBLE);

@@ -43,7 +43,7 @@ public class TimerScreensTest {
 
     /** The list's row of a timer tapped, as the user taps it: the editor it starts, as the system hands it over. */
     private static Intent tapRow(TimerTaskListActivity list, int group, int child) {
-        ApplianceFixtures.row(list.recyclerView, list.taskAdapter.getPositionForChild(group, child)).findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
+        Screens.tap(ApplianceFixtures.row(list.recyclerView, list.taskAdapter.getPositionForChild(group, child)).findViewById(com.valrerix.smarthome.R.id.item_content));
         return Screens.parcelled(shadowOf(list).getNextStartedActivity());
     }
 
@@ -130,8 +130,8 @@ public class TimerScreensTest {
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2 && list.groups.get(0).children.size() == 1);
         CloudSession.await(() -> ApplianceFixtures.row(list.recyclerView, list.taskAdapter.getPositionForChild(0, 0)) != null);
-        ApplianceFixtures.row(list.recyclerView, list.taskAdapter.getPositionForChild(0, 0)).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
-        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        Screens.tap(ApplianceFixtures.row(list.recyclerView, list.taskAdapter.getPositionForChild(0, 0)).findViewById(com.valrerix.smarthome.R.id.tv_del));
+        Screens.tap(((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv());
         CloudSession.await(() -> timers.isEmpty() && list.groups.get(0).children.isEmpty());
     }
 
@@ -164,7 +164,7 @@ public class TimerScreensTest {
         TimerIntervalEditActivity edit = intervalEditor(15);
         Screens.tap(edit.nameLl);
         edit.nameDialog.getNameEt().setText("Heartbeat");
-        edit.nameDialog.getSureTv().performClick();
+        Screens.tap(edit.nameDialog.getSureTv());
         CloudSession.await(() -> "Heartbeat".equals(timers.get(1).getName()));
 
         Screens.tap(edit.addBtn);
@@ -189,7 +189,7 @@ public class TimerScreensTest {
         assertEquals("间隔1h30min", intervalShown(edit, 1));
 
         CloudSession.await(() -> edit.ruleInfos.get(1).getId() != 0); // the editor reloads on the cloud's push of the added interval
-        ApplianceFixtures.row(edit.recyclerView, 1).findViewById(com.valrerix.smarthome.R.id.item_content).performClick();
+        Screens.tap(ApplianceFixtures.row(edit.recyclerView, 1).findViewById(com.valrerix.smarthome.R.id.item_content));
         AddMoreTimerIntervalActivity change = Screens.build(AddMoreTimerIntervalActivity.class, Screens.parcelled(shadowOf(edit).getNextStartedActivity()));
         Screens.tap(change.timeLayout);
         TimerSelectActivity changed = Screens.openForResult(change);
@@ -233,7 +233,7 @@ public class TimerScreensTest {
         CloudSession.await(() -> "Morning".contentEquals(edit.nameTv.getText()));
         Screens.tap(edit.nameLl);
         edit.nameDialog.getNameEt().setText("Wake-up");
-        edit.nameDialog.getSureTv().performClick();
+        Screens.tap(edit.nameDialog.getSureTv());
         CloudSession.await(() -> "Wake-up".contentEquals(((android.widget.TextView) ApplianceFixtures.row(list.recyclerView,
                 list.taskAdapter.getPositionForChild(0, 0)).findViewById(com.valrerix.smarthome.R.id.name_tv)).getText()));
     }
@@ -286,8 +286,8 @@ public class TimerScreensTest {
     @Test
     public void intervalDeletedInItsEditorLeavesTheEditorAndTheCloud() {
         TimerIntervalEditActivity edit = intervalEditor(15);
-        ApplianceFixtures.row(edit.recyclerView, 0).findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
-        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        Screens.tap(ApplianceFixtures.row(edit.recyclerView, 0).findViewById(com.valrerix.smarthome.R.id.tv_del));
+        Screens.tap(((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv());
         DeviceRuleSettingInfo timer = session.cloud.getState().family(session.user.familyId).timers.get(0);
         CloudSession.await(() -> timer.rules.length == 0 && ApplianceFixtures.row(edit.recyclerView, 0) == null);
     }

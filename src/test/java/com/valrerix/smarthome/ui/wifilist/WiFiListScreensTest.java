@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.WifiInfoDto;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import java.util.Arrays;
@@ -70,9 +71,7 @@ public class WiFiListScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         CloudSession.await(() -> !activity.wifiListFragment.wifiGroups.isEmpty());
         RecyclerView list = activity.findViewById(R.id.list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        CloudSession.await(() -> list.getChildCount() > 1);
     }
 
     /** The list's row for a network name (row 0 is the group header). */
@@ -92,7 +91,7 @@ public class WiFiListScreensTest {
         open(true);
 
         assertEquals(2, activity.wifiListFragment.wifiGroups.get(0).wifiInfoList.size());
-        row("home").performClick();
+        Screens.tap(row("home"));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -104,7 +103,7 @@ public class WiFiListScreensTest {
     public void aDeviceWithout5GRefusesA5GOnlyNetwork() {
         open(false);
 
-        row("office5").performClick();
+        Screens.tap(row("office5"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(activity.isFinishing());
@@ -122,7 +121,7 @@ public class WiFiListScreensTest {
 
         assertEquals(WiFiListActivity.TAB_OPEN, activity.currentTab);
         assertTrue(activity.wifiOpenFragment.isVisible());
-        activity.findViewById(R.id.open_wifi_btn).performClick();
+        Screens.tap(activity.findViewById(R.id.open_wifi_btn));
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertTrue(settings.getAction(), settings.getAction().contains("WIFI_SETTINGS")
                 || Settings.ACTION_WIFI_SETTINGS.equals(settings.getAction()));

@@ -20,6 +20,7 @@ import com.valrerix.smarthome.app.AppSettings;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +79,7 @@ public class PeepholeWifiConfigTest {
                 shadowOf(host).getNextStartedActivity());
         opened.add(guideScreen);
         FenmeNoWiFiConfigGuideActivity guide = guideScreen.setup().get();
-        guide.findViewById(R.id.next_btn).performClick();
+        Screens.tap(guide.findViewById(R.id.next_btn));
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(FenmeNoConfigWifiActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<FenmeNoConfigWifiActivity> config = Robolectric.buildActivity(FenmeNoConfigWifiActivity.class, next);
@@ -95,7 +96,7 @@ public class PeepholeWifiConfigTest {
         FenmeNoConfigWifiActivity config = openFromGuide();
         ((EditText) config.accountFragment.getView().findViewById(R.id.ssid_et)).setText("HomeNet");
         ((EditText) config.accountFragment.getView().findViewById(R.id.pwd_et)).setText("secret");
-        config.accountFragment.getView().findViewById(R.id.submit_btn).performClick();
+        Screens.tap(config.accountFragment.getView().findViewById(R.id.submit_btn));
         CloudSession.await(() -> config.getSupportFragmentManager().findFragmentById(R.id.fragment_contain) == config.connectFragment);
         assertEquals("正在配置WiFi中", ((TextView) config.findViewById(R.id.name_tv)).getText().toString());
         CloudSession.await(() -> ShadowNative.wifiServer != null);

@@ -4,14 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import com.valrerix.smarthome.ui.scenes.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,29 +24,30 @@ public class MyRadioGroupTest {
 
     @Test
     public void checkingANestedButtonUnchecksTheOthersAndTellsItsId() {
-        Context context = RuntimeEnvironment.getApplication();
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get(); // a screen that shows the group
         MyRadioGroup group = new MyRadioGroup(context);
         LinearLayout row = new LinearLayout(context);
         RadioButton first = new RadioButton(context);
-        first.setId(11);
+        first.setId(android.R.id.button1);
         RadioButton second = new RadioButton(context);
-        second.setId(12);
+        second.setId(android.R.id.button2);
         row.addView(first);
         row.addView(second);
         group.addView(row);
         RadioButton third = new RadioButton(context);
-        third.setId(13);
+        third.setId(android.R.id.button3);
         group.addView(third);
         final List<Integer> heard = new ArrayList<>();
+        context.setContentView(group);
         group.setOnCheckedChangeListener((g, checkedId) -> heard.add(checkedId));
 
-        group.check(12);
-        third.performClick();
+        group.check(android.R.id.button2);
+        Screens.tap(third);
 
-        assertEquals(13, group.getCheckedRadioButtonId());
+        assertEquals(android.R.id.button3, group.getCheckedRadioButtonId());
         assertTrue(third.isChecked());
         assertFalse(second.isChecked());
         assertFalse(first.isChecked());
-        assertEquals(java.util.Arrays.asList(12, 13), heard);
+        assertEquals(java.util.Arrays.asList(android.R.id.button2, android.R.id.button3), heard);
     }
 }

@@ -12,6 +12,7 @@ import com.espressif.iot.esptouch.EsptouchTask;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.appliance.add.PelteZoPlugAddActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import java.io.ByteArrayOutputStream;
@@ -68,7 +69,7 @@ public class PelteZoPlugConfigWifiScreensTest {
                 EsptouchTask.listenPort, WifiHost.smartConfigAnswer(),
                 PelteZoPlugConfigWifiActivity.UdpSearchTask.UDP_PORT, announce.toByteArray())) {
             ((TextView) activity.findViewById(R.id.pwd_et)).setText("secret");
-            activity.findViewById(R.id.submit_btn).performClick();
+            Screens.tap(activity.findViewById(R.id.submit_btn));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("正在搜索设备", activity.nameTextView.getText().toString());
             CloudSession.await(activity::isFinishing);
@@ -96,7 +97,7 @@ public class PelteZoPlugConfigWifiScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("搜索设备失败", activity.nameTextView.getText().toString());
 
-        activity.findViewById(R.id.restart_suc_btn).performClick();
+        Screens.tap(activity.findViewById(R.id.restart_suc_btn));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(PelteZoPlugConfigWifiActivity.STATE_SEARCH, activity.currentState);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.EZQrCodeInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import org.junit.After;
@@ -61,7 +62,7 @@ public class SelroFenConfigWifiScreensTest {
         SelroFenResetWifiAccountActivity.start(host, camera, SelroFenResetWifiAccountActivity.VIEW_TYPE_SECOND);
         SelroFenResetWifiAccountActivity reset = WifiHost.open(SelroFenResetWifiAccountActivity.class, shadowOf(host).getNextStartedActivity());
 
-        reset.findViewById(R.id.restart_suc_btn_rl).performClick();
+        Screens.tap(reset.findViewById(R.id.restart_suc_btn_rl));
 
         org.junit.Assert.assertTrue(reset.isFinishing());
         Intent next = shadowOf(reset).getNextStartedActivity();
@@ -77,7 +78,7 @@ public class SelroFenConfigWifiScreensTest {
         assertEquals("配置WiFi", activity.titleTextView.getText().toString());
         assertEquals(WifiHost.SSID, ((TextView) activity.accountFragment.getView().findViewById(R.id.ssid_et)).getText().toString());
 
-        activity.accountFragment.getView().findViewById(R.id.submit_btn_rl).performClick();
+        Screens.tap(activity.accountFragment.getView().findViewById(R.id.submit_btn_rl));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(SelroFenConfigWifiActivity.STEP_AP_CONFIG, activity.currentFragment);
@@ -90,7 +91,7 @@ public class SelroFenConfigWifiScreensTest {
         activity.hideKeyboard();
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.apFragment.getView().findViewById(R.id.submit_btn_rl).performClick();
+        Screens.tap(activity.apFragment.getView().findViewById(R.id.submit_btn_rl));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(SelroFenConfigWifiActivity.STEP_CONNECTING, activity.currentFragment);
@@ -114,7 +115,7 @@ public class SelroFenConfigWifiScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("配置WiFi失败", activity.titleTextView.getText().toString());
 
-        activity.connectFailFragment.getView().findViewById(R.id.restart_suc_btn_rl).performClick();
+        Screens.tap(activity.connectFailFragment.getView().findViewById(R.id.restart_suc_btn_rl));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(SelroFenConfigWifiActivity.STEP_ACCOUNT, activity.currentFragment);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 import com.valrerix.smarthome.ui.wifi.gateway.bluetooth.BTGatewayConfigWifiActivity;
 import com.valrerix.smarthome.ui.wifilist.WiFiListActivity;
@@ -66,7 +66,7 @@ public class GatewayConfigWifiScreensTest {
 
     static void submitPassword(GatewayConfigWifiActivity activity, String password) {
         ((TextView) activity.findViewById(R.id.pwd_et)).setText(password);
-        activity.findViewById(R.id.submit_btn_rl).performClick();
+        Screens.tap(activity.findViewById(R.id.submit_btn_rl));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -98,7 +98,7 @@ public class GatewayConfigWifiScreensTest {
 
         assertEquals("AP配网网络失败", ((TextView) activity.findViewById(R.id.status_tip_tv)).getText().toString());
         assertEquals("蓝牙配网", ((TextView) activity.findViewById(R.id.jump_wifi_tv)).getText().toString());
-        activity.findViewById(R.id.jump_wifi_btn).performClick();
+        Screens.tap(activity.findViewById(R.id.jump_wifi_btn));
         assertEquals(BTGatewayConfigWifiActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -112,7 +112,7 @@ public class GatewayConfigWifiScreensTest {
         assertEquals("HY" + String.valueOf(0x1234abcdL).substring(String.valueOf(0x1234abcdL).length() - 4),
                 ((TextView) activity.findViewById(R.id.device_ssid_tv)).getText().toString());
         try (DatagramSocket device = WifiHost.smartConfigDevice()) {
-            activity.findViewById(R.id.submit_btn_start).performClick();
+            Screens.tap(activity.findViewById(R.id.submit_btn_start));
             CloudSession.await(activity::isFinishing);
         }
     }
@@ -128,15 +128,13 @@ public class GatewayConfigWifiScreensTest {
         shadowOf(wifi).setScanResults(Collections.singletonList(office));
         GatewayConfigWifiActivity activity = open("H202-UK-SH00");
 
-        activity.findViewById(R.id.switch_wifi_tv).performClick();
+        Screens.tap(activity.findViewById(R.id.switch_wifi_tv));
         WiFiListActivity list = WifiHost.open(WiFiListActivity.class, shadowOf(activity).getNextStartedActivity());
         list.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         CloudSession.await(() -> !list.wifiListFragment.wifiGroups.isEmpty());
         RecyclerView rows = list.findViewById(R.id.list_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 1600);
-        rows.getChildAt(1).performClick(); // row 0 is the group header
+        CloudSession.await(() -> rows.getChildCount() > 1);
+        Screens.tap(rows.getChildAt(1)); // row 0 is the group header
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(list.isFinishing());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import java.net.DatagramSocket;
@@ -63,7 +64,7 @@ public class HydrovalveConfigWifiScreensTest {
         try (DatagramSocket device = WifiHost.device(
                 HydrovalveConfigWifiActivity.UdpListenTask.PORT, "mac=18fe34010203".getBytes())) {
             ((TextView) activity.findViewById(R.id.pwd_et)).setText("secret");
-            activity.findViewById(R.id.submit_btn_rl).performClick();
+            Screens.tap(activity.findViewById(R.id.submit_btn_rl));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.connectFragment.isVisible());
             CloudSession.await(activity::isFinishing);
@@ -90,7 +91,7 @@ public class HydrovalveConfigWifiScreensTest {
         activity.showConnectFail();
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.findViewById(R.id.restart_suc_btn_rl).performClick();
+        Screens.tap(activity.findViewById(R.id.restart_suc_btn_rl));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(HydrovalveConfigWifiActivity.STEP_ACCOUNT, activity.currentStep);

@@ -23,6 +23,7 @@ import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 import com.valrerix.smarthome.ui.device.OffOnLightActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import java.time.Duration;
@@ -84,7 +85,7 @@ public class BtDeviceConfigWifiScreensTest {
         more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, lamp)); // as its row opens it
         View network = more.findViewById(R.id.config_wifi_ll);
         CloudSession.await(() -> network.getVisibility() == View.VISIBLE);
-        network.performClick();
+        Screens.tap(network);
         activity = WifiHost.open(BtDeviceConfigWifiActivity.class, shadowOf(more).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -150,7 +151,7 @@ public class BtDeviceConfigWifiScreensTest {
 
     void submit() {
         ((TextView) activity.findViewById(R.id.pwd_et)).setText("secret");
-        activity.findViewById(R.id.submit_btn_rl).performClick();
+        Screens.tap(activity.findViewById(R.id.submit_btn_rl));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -202,7 +203,7 @@ public class BtDeviceConfigWifiScreensTest {
         deviceAnswers();
         assertEquals("已连接到设备", ((TextView) activity.findViewById(R.id.connect_tip_tv)).getText().toString());
 
-        activity.findViewById(R.id.sure_tv).performClick();
+        Screens.tap(activity.findViewById(R.id.sure_tv));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(BtDeviceConfigWifiActivity.STEP_FAIL, activity.currentStep);
@@ -214,7 +215,7 @@ public class BtDeviceConfigWifiScreensTest {
         deviceAnswers();
         deviceReports("state=ASSOCIATED\nssid=home\n");
 
-        activity.findViewById(R.id.sure_tv).performClick();
+        Screens.tap(activity.findViewById(R.id.sure_tv));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
@@ -227,7 +228,7 @@ public class BtDeviceConfigWifiScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("蓝牙配网网络失败", ((TextView) activity.findViewById(R.id.status_tip_tv)).getText().toString());
 
-        activity.findViewById(R.id.restart_suc_btn).performClick();
+        Screens.tap(activity.findViewById(R.id.restart_suc_btn));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(BtDeviceConfigWifiActivity.STEP_CONNECT, activity.currentStep);

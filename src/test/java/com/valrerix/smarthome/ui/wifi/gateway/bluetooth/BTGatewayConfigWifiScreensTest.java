@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 import com.valrerix.smarthome.ui.wifi.gateway.GatewayConfigWifiActivity;
 
@@ -85,7 +86,7 @@ public class BTGatewayConfigWifiScreensTest {
     /** Submits the account step; the stand-in gateway is found, connected and sent the Wi-Fi. */
     void submitToTheGateway() throws InterruptedException {
         ((TextView) activity.findViewById(R.id.pwd_et)).setText("secret");
-        activity.findViewById(R.id.submit_btn_rl).performClick();
+        Screens.tap(activity.findViewById(R.id.submit_btn_rl));
         shadowOf(Looper.getMainLooper()).idle();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -140,7 +141,7 @@ public class BTGatewayConfigWifiScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("蓝牙配网网络失败", ((TextView) activity.findViewById(R.id.status_tip_tv)).getText().toString());
-        activity.findViewById(R.id.jump_wifi_btn).performClick();
+        Screens.tap(activity.findViewById(R.id.jump_wifi_btn));
         assertEquals(GatewayConfigWifiActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
