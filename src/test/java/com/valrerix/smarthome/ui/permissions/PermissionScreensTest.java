@@ -28,6 +28,7 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.RoomRights;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -108,7 +109,7 @@ public class PermissionScreensTest {
         FamilyPermissionsManagerActivity screen = launch(FamilyPermissionsManagerActivity::start);
         CloudSession.await(() -> screen.roleFragment.roles.size() == 2);
         screen.onRoleDelete(7); // the delete action on the role's row
-        screen.roleFragment.confirmDialog.getOkTv().performClick();
+        Screens.tap(screen.roleFragment.confirmDialog.getOkTv());
         CloudSession.await(() -> {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the tab's periodic check for pushed changes
             return screen.roleFragment.roles.size() == 1;
@@ -120,7 +121,7 @@ public class PermissionScreensTest {
     @Test
     public void addRoleRefusesAnEmptyName() {
         AddPermissionRoleActivity screen = launch(AddPermissionRoleActivity::launch);
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         assertEquals("请输入角色名称", toast(screen));
     }
 
@@ -128,11 +129,11 @@ public class PermissionScreensTest {
     public void roleAddedFromTheManagerIsKeptByTheCloudAndAppearsOnTheOpenRolesTab() {
         FamilyPermissionsManagerActivity screen = launch(FamilyPermissionsManagerActivity::start);
         CloudSession.await(() -> screen.roleFragment.roles.isEmpty() && screen.roleFragment.isResumed());
-        screen.addButton.performClick();
+        Screens.tap(screen.addButton);
         AddPermissionRoleActivity add = next(screen);
         ((TextView) add.findViewById(R.id.name_tv)).setText("Guests");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the screen's double-click guard
-        add.findViewById(R.id.more_btn).performClick();
+        Screens.tap(add.findViewById(R.id.more_btn));
         CloudSession.await(() -> {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the tab's periodic check for pushed changes
             return screen.roleFragment.roles.size() == 1;
@@ -152,9 +153,9 @@ public class PermissionScreensTest {
     public void roleRenamedOnTheEditScreenIsKeptAndShown() {
         session.cloud.getState().family(session.user.familyId).roles.add(role());
         PermissionRoleEditActivity edit = editLoaded();
-        edit.nameLayout.performClick();
+        Screens.tap(edit.nameLayout);
         edit.nickNameDialog.getNameEt().setText("Visitors");
-        edit.nickNameDialog.getSureTv().performClick();
+        Screens.tap(edit.nickNameDialog.getSureTv());
         CloudSession.await(() -> "Visitors".equals(text(edit, R.id.name_tv)));
         assertEquals("Visitors", session.cloud.getState().family(session.user.familyId).roles.get(0).roleName);
     }
@@ -163,18 +164,18 @@ public class PermissionScreensTest {
     public void familyPermissionsSetForTheRoleAreKeptAndShownWhenReopened() {
         session.cloud.getState().family(session.user.familyId).roles.add(role());
         PermissionRoleEditActivity edit = editLoaded();
-        edit.familyPermissionLayout.performClick();
+        Screens.tap(edit.familyPermissionLayout);
         FamilyPermissionSetActivity set = next(edit);
         set.memberCheckBox.setChecked(true);
         set.deviceCheckBox.setChecked(true);
-        set.moreButton.performClick();
+        Screens.tap(set.moreButton);
         CloudSession.await(set::isFinishing);
         FamilyRoleInfo kept = session.cloud.getState().family(session.user.familyId).roles.get(0);
         assertTrue(kept.hasMemberPermission() && kept.hasDevicePermission());
         assertFalse(kept.hasAreaPermission());
 
         PermissionRoleEditActivity again = editLoaded();
-        again.familyPermissionLayout.performClick();
+        Screens.tap(again.familyPermissionLayout);
         FamilyPermissionSetActivity reopened = next(again);
         assertTrue(reopened.memberCheckBox.isChecked() && reopened.deviceCheckBox.isChecked());
         assertFalse(reopened.areaCheckBox.isChecked());
@@ -183,7 +184,7 @@ public class PermissionScreensTest {
     /** The room rights screen opened from the role's edit screen, once it lists the floor's two rooms. */
     RoomPermissionSetActivity roomRightsLoaded() {
         PermissionRoleEditActivity edit = editLoaded();
-        edit.roomPermissionLayout.performClick();
+        Screens.tap(edit.roomPermissionLayout);
         RoomPermissionSetActivity screen = next(edit);
         CloudSession.await(() -> screen.areaGroups.size() == 1 && screen.areaGroups.get(0).getRooms().size() == 2);
         return screen;
@@ -193,8 +194,8 @@ public class PermissionScreensTest {
     public void roomPermissionEditChosenForTheFloorIsKeptAndShownWhenReopened() {
         session.cloud.getState().family(session.user.familyId).roles.add(role());
         RoomPermissionSetActivity screen = roomRightsLoaded();
-        screen.editRb.performClick(); // "Edit" for the rooms of the checked floor
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.editRb); // "Edit" for the rooms of the checked floor
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(screen::isFinishing);
         RoomRights[] rights = session.cloud.getState().family(session.user.familyId).roles.get(0).roomRights;
         assertEquals(2, rights.length);
@@ -210,22 +211,22 @@ public class PermissionScreensTest {
     public void deviceRightsSetForTheRoleAreKeptAndShownWhenReopened() {
         session.cloud.getState().family(session.user.familyId).roles.add(role()); // the home's two switches come from the login's sync
         PermissionRoleEditActivity edit = editLoaded();
-        edit.devicePermissionLayout.performClick();
+        Screens.tap(edit.devicePermissionLayout);
         DevicePermissionSetActivity set = next(edit);
         CloudSession.await(() -> set.parentList.size() == 1);
         DeviceInfoDto shown = set.parentList.get(0).getChildList().get(0).getDeviceList().get(0);
         long deviceId = shown.deviceInfo.getDeviceIdValue();
         set.showRightsDialog(shown); // a tap on the device's row
         set.rightsDialog.getControlRb().setChecked(true);
-        set.rightsDialog.getSureBtn().performClick();
-        set.moreButton.performClick();
+        Screens.tap(set.rightsDialog.getSureBtn());
+        Screens.tap(set.moreButton);
         CloudSession.await(set::isFinishing);
         DeviceRights[] kept = session.cloud.getState().family(session.user.familyId).roles.get(0).deviceRights;
         assertEquals(3, kept.length); // one for each of the home's switches
         assertEquals(3, java.util.Arrays.stream(kept).filter(rights -> rights.getDeviceId() == deviceId).findFirst().get().getRightsType());
 
         PermissionRoleEditActivity again = editLoaded();
-        again.devicePermissionLayout.performClick();
+        Screens.tap(again.devicePermissionLayout);
         DevicePermissionSetActivity reopened = next(again);
         CloudSession.await(() -> reopened.parentList.size() == 1);
         assertEquals(3, reopened.parentList.get(0).getChildList().get(0).getDeviceList().get(0).getRightsType());
@@ -234,9 +235,9 @@ public class PermissionScreensTest {
     @Test
     public void deviceShareMakesALinkThatTheInviteScreenShows() {
         DeviceShareMemberActivity share = launch(a -> DeviceShareMemberActivity.launch(a, new ShareDevice().setDeviceId(5L)));
-        share.moreButton.performClick();
-        share.shareDialog.getControlLl().performClick();
-        share.shareDialog.getSureBtn().performClick();
+        Screens.tap(share.moreButton);
+        Screens.tap(share.shareDialog.getControlLl());
+        Screens.tap(share.shareDialog.getSureBtn());
         CloudSession.await(() -> shadowOf(share).peekNextStartedActivity() != null);
         InviteDeviceShareActivity invite = next(share);
         java.util.Collection<ShareLinkToken> links = session.cloud.getState().family(session.user.familyId).shareLinks.values();
@@ -262,11 +263,10 @@ public class PermissionScreensTest {
                 .filter(device -> "Ceiling light".equals(device.name)).findFirst().get(); // as the login's sync keeps it
         DeviceRightsEditActivity screen = launch(a -> DeviceRightsEditActivity.launch(a, new DeviceInfoDto(lamp)));
         CloudSession.await(() -> screen.items.size() == 1); // the owner is not listed
-        screen.recyclerView.measure(0, 0);
-        screen.recyclerView.layout(0, 0, 1000, 2000);
-        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CloudSession.await(() -> screen.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        Screens.tap(screen.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         screen.editRadio.setChecked(true);
-        screen.moreButton.performClick();
+        Screens.tap(screen.moreButton);
         CloudSession.await(screen::isFinishing);
         SetFamilyRoleUserRightsRequest kept = family.memberRights.get(other.uid);
         assertEquals(lamp.getDeviceId(), kept.roleId);
@@ -285,9 +285,8 @@ public class PermissionScreensTest {
         int row = "13800000002".equals(members.get(0).getName()) ? 0 : 1;
         RecyclerView list = manager.memberFragment.recyclerView;
         list.scrollToPosition(row);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        CloudSession.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        Screens.tap(list.findViewHolderForAdapterPosition(row).itemView);
         UserSelectRoleActivity screen = next(manager);
         CloudSession.await(() -> screen.roleList.size() == 3); // manager, general user, then the family's roles
         return screen;
@@ -301,10 +300,9 @@ public class PermissionScreensTest {
         UserSelectRoleActivity screen = rolePickerOfTheOtherMember();
         assertEquals("Guests", screen.roleList.get(2).getName());
         assertTrue(screen.roleList.get(1).isSelect()); // a general user until now
-        screen.recyclerView.measure(0, 0);
-        screen.recyclerView.layout(0, 0, 1000, 2000);
-        screen.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        screen.moreBtn.performClick();
+        CloudSession.await(() -> screen.recyclerView.findViewHolderForAdapterPosition(2) != null);
+        Screens.tap(screen.recyclerView.findViewHolderForAdapterPosition(2).itemView);
+        Screens.tap(screen.moreBtn);
         CloudSession.await(screen::isFinishing);
         SetFamilyUserRoleRequest kept = family.memberRoles.get(other.uid);
         assertEquals(7, kept.roleId);
@@ -320,17 +318,17 @@ public class PermissionScreensTest {
         session.cloud.getState().family(session.user.familyId).roles.add(role());
         FamilyPermissionsManagerActivity manager = launch(FamilyPermissionsManagerActivity::start);
         UserSelectRoleActivity screen = rolePickerOfTheOtherMember(manager);
-        screen.recyclerView.measure(0, 0);
-        screen.recyclerView.layout(0, 0, 1000, 2000);
-        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick(); // the family manager
-        screen.moreBtn.performClick();
+        CloudSession.await(() -> screen.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        Screens.tap(screen.recyclerView.findViewHolderForAdapterPosition(0).itemView); // the family manager
+        Screens.tap(screen.moreBtn);
         CloudSession.await(screen::isFinishing);
         RecyclerView list = manager.memberFragment.recyclerView;
         CloudSession.await(() -> {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the tab's periodic check for pushed changes
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
             for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+                if (list.findViewHolderForAdapterPosition(row) == null) {
+                    return false; // not laid out yet
+                }
                 View shown = list.findViewHolderForAdapterPosition(row).itemView;
                 if ("13800000002".contentEquals(((TextView) shown.findViewById(R.id.name_tv)).getText())
                         && "Family manager".contentEquals(((TextView) shown.findViewById(R.id.manager_mark_tv)).getText())) {

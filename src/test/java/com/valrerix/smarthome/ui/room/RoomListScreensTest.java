@@ -15,6 +15,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import java.util.ArrayList;
@@ -70,9 +71,7 @@ public class RoomListScreensTest {
     private static View firstRow(RoomManagerActivity screen) {
         CloudSession.await(() -> screen.rooms.size() == 2);
         RecyclerView list = screen.listView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        CloudSession.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
@@ -81,8 +80,8 @@ public class RoomListScreensTest {
         RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
         View row = firstRow(screen);
         String deleted = screen.rooms.get(0).name;
-        row.findViewById(R.id.tv_del).performClick();
-        screen.confirmDialog.getOkTv().performClick();
+        Screens.tap(row.findViewById(R.id.tv_del));
+        Screens.tap(screen.confirmDialog.getOkTv());
         CloudSession.await(() -> session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).rooms.size() == 1);
         CloudSession.await(() -> screen.rooms.size() == 1);
         assertFalse(deleted.equals(screen.rooms.get(0).name));
@@ -98,7 +97,7 @@ public class RoomListScreensTest {
         SortRoomInfoEntity room = firstRoom();
         RoomAddActivity edit = open(RoomAddActivity.class, from -> RoomAddActivity.startEditRoom(from, room));
         ((android.widget.EditText) edit.findViewById(R.id.room_tv)).setText("Dining room");
-        edit.findViewById(R.id.more_btn).performClick();
+        Screens.tap(edit.findViewById(R.id.more_btn));
         CloudSession.await(edit::isFinishing);
         CloudSession.await(() -> list.rooms.stream().anyMatch(shown -> "Dining room".equals(shown.name)));
         assertEquals(2, list.rooms.size());
@@ -107,11 +106,11 @@ public class RoomListScreensTest {
     @Test
     public void roomRenamedFromItsSettingsShowsItsNewNameThere() {
         RoomPermActivity settings = open(RoomPermActivity.class, from -> RoomPermActivity.launch(from, firstRoom()));
-        settings.roomLl.performClick();
+        Screens.tap(settings.roomLl);
         ActivityController<RoomAddActivity> editing = Robolectric.buildActivity(RoomAddActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         opened.add(editing);
         ((android.widget.EditText) editing.get().findViewById(R.id.room_tv)).setText("Library");
-        editing.get().findViewById(R.id.more_btn).performClick();
+        Screens.tap(editing.get().findViewById(R.id.more_btn));
         CloudSession.await(editing.get()::isFinishing);
         CloudSession.await(() -> "Library".equals(settings.roomNameTv.getText().toString()));
     }
@@ -123,11 +122,11 @@ public class RoomListScreensTest {
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).rooms.clear(); // deleted on another phone; its notices have not reached this one
         RoomAddActivity edit = open(RoomAddActivity.class, from -> RoomAddActivity.startEditRoom(from, firstRoom()));
         ((android.widget.EditText) edit.findViewById(R.id.room_tv)).setText("Dining room");
-        CloudSession.awaitToast("房间不存在", () -> edit.findViewById(R.id.more_btn).performClick());
+        CloudSession.awaitToast("房间不存在", () -> Screens.tap(edit.findViewById(R.id.more_btn)));
         assertFalse(edit.isFinishing());
         RepeatClickUtils.setLastClickTime(0); // a tap after the edit screen's, not a double tap
-        firstRow(list).findViewById(R.id.tv_del).performClick();
-        CloudSession.awaitToast("房间不存在", () -> list.confirmDialog.getOkTv().performClick());
+        Screens.tap(firstRow(list).findViewById(R.id.tv_del));
+        CloudSession.awaitToast("房间不存在", () -> Screens.tap(list.confirmDialog.getOkTv()));
         assertEquals(2, list.rooms.size());
     }
 
@@ -136,11 +135,9 @@ public class RoomListScreensTest {
         RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
         CloudSession.await(() -> screen.rooms.size() == 2);
         String second = screen.rooms.get(1).name;
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         RecyclerView list = screen.listView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        CloudSession.await(() -> list.findViewHolderForAdapterPosition(1) != null);
         screen.touchHelpCallback.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
         opened.get(opened.size() - 1).pause().resume();
         for (SortRoomInfoEntity room : ValreRixAppManager.instance().getDbManager().getSortRoomInfoEntityDao().loadAll()) {
@@ -155,16 +152,14 @@ public class RoomListScreensTest {
             rooms.add(new com.valrerix.smarthome.adapter.groups.ChildEntity(room, room.name, new ArrayList<>()));
         }
         IndexRoomListActivity screen = open(IndexRoomListActivity.class, from -> IndexRoomListActivity.launch(from, rooms, -1, -1, 1));
-        screen.roomRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.roomRecyclerView.layout(0, 0, 480, 800);
+        CloudSession.await(() -> screen.roomRecyclerView.findViewHolderForAdapterPosition(1) != null);
         app.room.adapter.RoomMoreAdapter.RoomMoreViewHolder row =
                 (app.room.adapter.RoomMoreAdapter.RoomMoreViewHolder) screen.roomRecyclerView.findViewHolderForAdapterPosition(1);
         assertEquals(rooms.get(1).getRoom().name, row.nameView.getText().toString());
         long stored = ValreRixAppManager.instance().getDaoSession().getDeviceInfoEntityDao().loadAll().stream()
                 .filter(device -> device.roomId == rooms.get(1).getRoom().getRoomCode()).count(); // as the sync stored them
         assertEquals(stored + "个设备", row.countView.getText().toString());
-        row.rootView.performClick();
+        Screens.tap(row.rootView);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(rooms.get(1).getRoom().getRoomCode(), shadowOf(screen).getResultIntent().getIntExtra("data", -1));
     }
@@ -173,17 +168,15 @@ public class RoomListScreensTest {
     public void modifyFloorMovesTheRoomToThePickedFloorInTheCloudAndCloses() {
         FloorAddActivity add = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);
         RoomScreensTest.field(add, R.id.value_tv).setText("Upstairs");
-        add.findViewById(R.id.more_btn).performClick();
+        Screens.tap(add.findViewById(R.id.more_btn));
         CloudSession.await(add::isFinishing);
         SortRoomInfoEntity room = firstRoom();
         RoomModifyFloorActivity screen = open(RoomModifyFloorActivity.class,
                 from -> RoomModifyFloorActivity.startModifyFloor(from, new com.valrerix.smarthome.model.entity.SortFloorInfoEntity(0), room));
         CloudSession.await(() -> screen.floorList.size() == 2);
-        screen.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.listView.layout(0, 0, 480, 800);
-        com.valrerix.smarthome.ui.device.DeviceScreensTest.find(screen.listView, "Upstairs").performClick();
-        screen.moreBtn.performClick();
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(screen.listView, "Upstairs"));
+        Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(screen.listView, "Upstairs"));
+        Screens.tap(screen.moreBtn);
         cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
         int upstairs = family.floors.stream().filter(floor -> "Upstairs".equals(floor.name)).findFirst().get().index;
         CloudSession.await(() -> screen.isFinishing()
@@ -193,7 +186,7 @@ public class RoomListScreensTest {
     @Test
     public void roomSettingsUserPickerShowsNoMemberToAddInAFamilyOfTheOwnerAlone() {
         RoomPermActivity settings = open(RoomPermActivity.class, from -> RoomPermActivity.launch(from, firstRoom()));
-        settings.addUserImgBtn.performClick();
+        Screens.tap(settings.addUserImgBtn);
         ActivityController<RoomPermSelectUserActivity> picking =
                 Robolectric.buildActivity(RoomPermSelectUserActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         opened.add(picking);
@@ -205,20 +198,20 @@ public class RoomListScreensTest {
     public void ownerMovesARoomToAnAddedFloorFromTheRoomsSettings() {
         FloorAddActivity add = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);
         RoomScreensTest.field(add, R.id.value_tv).setText("Upstairs");
-        add.findViewById(R.id.more_btn).performClick();
+        Screens.tap(add.findViewById(R.id.more_btn));
         CloudSession.await(add::isFinishing);
         RoomManagerActivity screen = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
         View row = firstRow(screen);
         String moved = screen.rooms.get(0).name;
-        row.findViewById(R.id.show_mode_ll).performClick();
+        Screens.tap(row.findViewById(R.id.show_mode_ll));
         ActivityController<RoomPermActivity> opening = Robolectric.buildActivity(RoomPermActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
         opened.add(opening);
         RoomPermActivity settings = opening.get();
-        settings.findViewById(R.id.floor_ll).performClick();
+        Screens.tap(settings.findViewById(R.id.floor_ll));
         RecyclerView floors = settings.floorSelectDialog.getListView();
         CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(floors, "Upstairs"));
-        com.valrerix.smarthome.ui.device.DeviceScreensTest.find(floors, "Upstairs").performClick();
-        settings.floorSelectDialog.getSureTv().performClick();
+        Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(floors, "Upstairs"));
+        Screens.tap(settings.floorSelectDialog.getSureTv());
         cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
         int upstairs = family.floors.stream().filter(floor -> "Upstairs".equals(floor.name)).findFirst().get().index;
         CloudSession.await(() -> family.rooms.stream().anyMatch(room -> moved.equals(room.getRoomName()) && room.floorNo == upstairs));

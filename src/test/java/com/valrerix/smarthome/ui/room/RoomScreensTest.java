@@ -16,6 +16,7 @@ import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import java.util.ArrayList;
@@ -96,15 +97,15 @@ public class RoomScreensTest {
         String floor = addFloor("Upstairs");
         RoomAddActivity screen = open(RoomAddActivity.class, RoomAddActivity::startAddRoom);
         CloudSession.await(() -> !screen.floorList.isEmpty());
-        screen.findViewById(R.id.floor_ll).performClick();
+        Screens.tap(screen.findViewById(R.id.floor_ll));
         androidx.recyclerview.widget.RecyclerView floors = screen.floorSelectDialog.getListView();
         CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(floors, floor));
-        com.valrerix.smarthome.ui.device.DeviceScreensTest.find(floors, floor).performClick();
-        screen.floorSelectDialog.getSureTv().performClick();
+        Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(floors, floor));
+        Screens.tap(screen.floorSelectDialog.getSureTv());
         assertEquals(floor, screen.floorTv.getText().toString());
         ((EditText) screen.findViewById(R.id.room_tv)).setText("Study");
         RepeatClickUtils.setLastClickTime(0); // a tap after the floor screen's save, not a double tap
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(() -> !family().rooms.isEmpty());
         assertEquals(family().floors.stream().filter(kept -> floor.equals(kept.name)).findFirst().get().index,
                 family().rooms.get(0).floorNo);
@@ -118,7 +119,7 @@ public class RoomScreensTest {
         RoomManagerActivity rooms = open(RoomManagerActivity.class, RoomManagerActivity::startRoomManager);
         RoomAddActivity screen = open(RoomAddActivity.class, RoomAddActivity::startAddRoom);
         ((EditText) screen.findViewById(R.id.room_tv)).setText("Study");
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(() -> !family().rooms.isEmpty());
         assertEquals("Study", family().rooms.get(0).getRoomName());
         CloudSession.await(() -> rooms.rooms.stream().anyMatch(room -> "Study".equals(room.name)));
@@ -127,7 +128,7 @@ public class RoomScreensTest {
     @Test
     public void roomWithoutANameIsNotSent() {
         RoomAddActivity screen = open(RoomAddActivity.class, RoomAddActivity::startAddRoom);
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         assertEquals("请输入房间名称", toastText(screen));
         assertTrue(family().rooms.isEmpty());
     }
@@ -136,7 +137,7 @@ public class RoomScreensTest {
     private String addFloor(String name) {
         FloorAddActivity screen = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);
         field(screen, R.id.value_tv).setText(name);
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(screen::isFinishing);
         return name;
     }
@@ -162,7 +163,7 @@ public class RoomScreensTest {
         com.valrerix.smarthome.model.entity.SortFloorInfoEntity floor = keptFloor("Attic");
         FloorAddActivity screen = open(FloorAddActivity.class, from -> FloorAddActivity.startEditActivity(from, floor));
         field(screen, R.id.value_tv).setText("Loft");
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(() -> "Loft".equals(family().floors.get(0).name) && screen.isFinishing());
     }
 
@@ -170,8 +171,8 @@ public class RoomScreensTest {
     public void deletingAFloorWithoutRoomsRemovesItFromTheCloud() {
         com.valrerix.smarthome.model.entity.SortFloorInfoEntity floor = keptFloor("Attic");
         FloorAddActivity screen = open(FloorAddActivity.class, from -> FloorAddActivity.startEditActivity(from, floor));
-        screen.findViewById(R.id.delete_btn_rl).performClick();
-        ((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        Screens.tap(screen.findViewById(R.id.delete_btn_rl));
+        Screens.tap(((com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkTv());
         CloudSession.await(() -> family().floors.isEmpty() && screen.isFinishing());
     }
 }
