@@ -207,6 +207,17 @@ public class PermissionScreensTest {
         assertEquals("\u53ef\u7f16\u8f91", ((TextView) row.findViewById(R.id.permission_tv)).getText().toString()); // 可编辑
     }
 
+    /** The floor's rooms with their devices: the nested list of the floor's row, once laid out. */
+    static android.view.ViewGroup rooms(DevicePermissionSetActivity set) {
+        for (int i = 0; i < set.listView.getChildCount(); i++) {
+            android.view.ViewGroup nested = set.listView.getChildAt(i).findViewById(R.id.listView1);
+            if (nested != null && nested.getChildCount() > 0) {
+                return nested;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void deviceRightsSetForTheRoleAreKeptAndShownWhenReopened() {
         session.cloud.getState().family(session.user.familyId).roles.add(role()); // the home's two switches come from the login's sync
@@ -216,7 +227,10 @@ public class PermissionScreensTest {
         CloudSession.await(() -> set.parentList.size() == 1);
         DeviceInfoDto shown = set.parentList.get(0).getChildList().get(0).getDeviceList().get(0);
         long deviceId = shown.deviceInfo.getDeviceIdValue();
-        set.showRightsDialog(shown); // a tap on the device's row
+        set.listView.setSelection(1); // the list scrolled to the floor's rooms, below its header
+        CloudSession.await(() -> rooms(set) != null && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(rooms(set), shown.getName()));
+        Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(rooms(set), shown.getName())
+                .findViewById(R.id.content_ll)); // the device's row in its room
         set.rightsDialog.getControlRb().setChecked(true);
         Screens.tap(set.rightsDialog.getSureBtn());
         Screens.tap(set.moreButton);
