@@ -28,6 +28,7 @@ import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.ui.home.MainActivity;
 import com.valrerix.smarthome.ui.person.CodeLoginActivity;
 import com.valrerix.smarthome.ui.person.VerCodeLoginActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,16 +108,16 @@ public class AppStart {
         VerCodeLoginActivity verCode = (VerCodeLoginActivity) login;
         if (verCode.protocolDialog != null && verCode.protocolDialog.isShowing()) {
             System.out.println("tap: agree (privacy dialog)");
-            verCode.protocolDialog.getBt_positive().performClick();
+            Screens.tap(verCode.protocolDialog.getBt_positive());
             idle();
         }
         System.out.println("tap: agree to the user protocol");
-        verCode.protocolCheckBox.performClick();
+        Screens.tap(verCode.protocolCheckBox);
         System.out.println("type: " + phone);
         verCode.phoneEdit.requestFocus();
         verCode.phoneEdit.setText(phone);
         System.out.println("tap: get code");
-        verCode.codeLoginLayout.performClick();
+        Screens.tap(verCode.codeLoginLayout);
         idle();
         ShadowActivity.IntentForResult forCaptcha = shadowOf(verCode).getNextStartedActivityForResult();
         if (forCaptcha == null) {
@@ -143,7 +144,7 @@ public class AppStart {
         System.out.println("type: " + typed);
         codeLogin.codeInput.setText(typed);
         System.out.println("tap: login");
-        codeLogin.codeLoginLayout.performClick();
+        Screens.tap(codeLogin.codeLoginLayout);
         long end = System.currentTimeMillis() + 15000;
         Intent next = null;
         while (next == null && toast(codeLogin) == null && System.currentTimeMillis() < end) {

@@ -24,6 +24,7 @@ import com.valrerix.smarthome.ui.device.OffOnLightActivity;
 import com.valrerix.smarthome.ui.device.add.DeviceMultiSettingActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.room.RoomSelectActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import app.db.schema.DaoSession;
 import app.prefs.UserPrefs;
@@ -69,13 +70,6 @@ public class SyncAfterLoginTest {
         return found[0];
     }
 
-    /** Lays a list out at a phone's size, so that its rows are made. */
-    private static void layOut(android.view.View list) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void theHomeListsBothLightsOnline() {
         org.robolectric.android.controller.ActivityController<com.valrerix.smarthome.ui.home.MainActivity> home =
@@ -92,7 +86,6 @@ public class SyncAfterLoginTest {
 
     /** Whether the home's row of the device shows it on. */
     private static boolean homeRowOn(com.valrerix.smarthome.ui.home.MainIndexFragment index, String name) {
-        layOut(index.listView);
         return DeviceScreensTest.shows(index.listView, name) && ((com.valrerix.smarthome.ui.widget.view.OpenCloseButton) DeviceScreensTest.find(index.listView, name)
                 .findViewById(com.valrerix.smarthome.R.id.open_close_btn)).mLoadBtn.isSelected();
     }
@@ -103,13 +96,10 @@ public class SyncAfterLoginTest {
         org.robolectric.android.controller.ActivityController<com.valrerix.smarthome.ui.home.MainActivity> home =
                 org.robolectric.Robolectric.buildActivity(com.valrerix.smarthome.ui.home.MainActivity.class).setup();
         com.valrerix.smarthome.ui.home.MainIndexFragment index = home.get().indexFragment;
-        CloudSession.await(() -> {
-            layOut(index.listView);
-            return DeviceScreensTest.shows(index.listView, "Ceiling light");
-        });
+        CloudSession.await(() -> DeviceScreensTest.shows(index.listView, "Ceiling light"));
         assertFalse(homeRowOn(index, "Ceiling light"));
         OffOnLightActivity page = DeviceScreensTest.open(OffOnLightActivity.class, c -> OffOnLightActivity.startWithOption(c, light, false));
-        page.openCloseBtn.performClick();
+        Screens.tap(page.openCloseBtn);
         CloudSession.await(page.lightIv::isSelected);
         assertEquals(1, session.cloud.getState().family(session.user.familyId).deviceCommands.get(0).cmd);
         CloudSession.await(() -> homeRowOn(index, "Ceiling light"));
@@ -120,7 +110,7 @@ public class SyncAfterLoginTest {
         com.valrerix.smarthome.ui.home.MainIndexFragment reloaded = home.get().indexFragment;
         CloudSession.await(() -> homeRowOn(reloaded, "Ceiling light"));
         com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0);
-        DeviceScreensTest.find(reloaded.listView, "Ceiling light").performClick();
+        Screens.tap(DeviceScreensTest.find(reloaded.listView, "Ceiling light").findViewById(com.valrerix.smarthome.R.id.name_tv)); // the row, where its name shows
         OffOnLightActivity reopened = DeviceScreensTest.build(OffOnLightActivity.class, org.robolectric.Shadows.shadowOf(home.get()).getNextStartedActivity());
         CloudSession.await(reopened.lightIv::isSelected);
         home.pause().stop().destroy();
@@ -130,21 +120,21 @@ public class SyncAfterLoginTest {
     public void aRenameAndARoomMoveFromTheMoreScreenSurviveTheNextSync() {
         DeviceInfoEntity light = synced("Ceiling light");
         DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, light));
-        more.findViewById(com.valrerix.smarthome.R.id.name_ll).performClick();
+        Screens.tap(more.findViewById(com.valrerix.smarthome.R.id.name_ll));
         com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog dialog =
                 (com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getNameEt().setText("Hall light");
-        dialog.getSureTv().performClick();
+        Screens.tap(dialog.getSureTv());
         DeviceScreensTest.assertShows(more, "Hall light");
 
-        more.findViewById(com.valrerix.smarthome.R.id.room_ll).performClick();
+        Screens.tap(more.findViewById(com.valrerix.smarthome.R.id.room_ll));
         RoomSelectActivity rooms = DeviceScreensTest.build(RoomSelectActivity.class, org.robolectric.Shadows.shadowOf(more).getNextStartedActivity());
         CloudSession.await(() -> {
-            layOut(rooms.listView);
+            rooms.listView.scrollToPosition(Math.max(0, rooms.listView.getAdapter().getItemCount() - 1)); // the family's last room
             return DeviceScreensTest.shows(rooms.listView, "Bedroom");
         });
-        DeviceScreensTest.find(rooms.listView, "Bedroom").performClick();
-        rooms.moreButton.performClick();
+        Screens.tap(DeviceScreensTest.find(rooms.listView, "Bedroom"));
+        Screens.tap(rooms.moreButton);
         CloudSession.await(rooms::isFinishing);
         DeviceScreensTest.assertShows(more, "Default floor Bedroom"); // the open more screen shows the move
 
@@ -158,8 +148,8 @@ public class SyncAfterLoginTest {
     public void aDeviceDeletedFromItsMoreScreenLeavesTheDeviceListAndStaysDeletedAfterTheNextSync() {
         DeviceInfoEntity light = synced("Ceiling light");
         DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, light));
-        more.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
-        more.confirmDialog.getOkTv().performClick();
+        Screens.tap(more.findViewById(com.valrerix.smarthome.R.id.more_btn));
+        Screens.tap(more.confirmDialog.getOkTv());
         CloudSession.await(more::isFinishing);
         // The deleted notice (1043) takes it out of the store the device list reads, before any new sync.
         com.valrerix.smarthome.ui.device.DeviceManagerActivity list = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
@@ -180,8 +170,8 @@ public class SyncAfterLoginTest {
         DeviceMoreActivity more = DeviceScreensTest.open(DeviceMoreActivity.class, c -> OffOnLightActivity.start(c, light));
         // Another phone deleted the light meanwhile; its notice has not reached this one.
         session.cloud.getState().family(session.user.familyId).switches.removeIf(device -> device.deviceId == light.deviceId);
-        more.findViewById(com.valrerix.smarthome.R.id.more_btn).performClick();
-        more.confirmDialog.getOkTv().performClick();
+        Screens.tap(more.findViewById(com.valrerix.smarthome.R.id.more_btn));
+        Screens.tap(more.confirmDialog.getOkTv());
         CloudSession.await(() -> more.mToast != null && "设备不存在".contentEquals(
                 ((android.widget.TextView) more.mToast.getView().findViewById(com.valrerix.smarthome.R.id.msg_tv)).getText()));
         assertFalse(more.isFinishing());

@@ -1258,12 +1258,12 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
         hiddenScenes.addAll(items2);
 
         sceneSections.clear();
-        // Sections are rebuilt on every update. The hidden section is re-added while editing so
-        // edit mode survives a reload.
+        // Sections are rebuilt on every update. The hidden section is re-added while the scenes
+        // are edited so edit mode survives a reload.
         SceneGroup section = new SceneGroup("", "", scenes);
         hiddenSceneSection = new SceneGroup("隐藏的场景", "", hiddenScenes);
         sceneSections.add(section);
-        if (isEditing) {
+        if (isEditing && currentTab == 1) {
             sceneSections.add(hiddenSceneSection);
         }
         sceneAdapter.notifyDataChanged();

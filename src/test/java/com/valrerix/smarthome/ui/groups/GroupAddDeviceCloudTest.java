@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 
-import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.dto.RoomInfoDto;
@@ -15,6 +14,7 @@ import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class GroupAddDeviceCloudTest {
         GroupAddActivity screen = DeviceScreensTest.open(GroupAddActivity.class, GroupAddActivity::start);
         screen.groupNameEdit.setText(name);
         CloudSession.await(() -> screen.recyclerView.getChildCount() > 0);
-        screen.recyclerView.getChildAt(0).performClick();
+        Screens.tap(screen.recyclerView.getChildAt(0));
         com.valrerix.smarthome.ui.scenes.Screens.tap(screen.moreBtn);
         CloudSession.await(screen::isFinishing);
         return DeviceScreensTest.build(GroupSettingActivity.class, shadowOf(screen).getNextStartedActivity());
@@ -76,10 +76,10 @@ public class GroupAddDeviceCloudTest {
         addGroup("Porch").finish();
         GroupListActivity list = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
         CloudSession.await(() -> List.of("Hall", "Porch").equals(shown(list)));
-        list.editIv.performClick();
+        Screens.tap(list.editIv);
         firstRow(list);
         list.groupTouchHelper.onMove(list.recyclerView, list.recyclerView.findViewHolderForAdapterPosition(1), list.recyclerView.findViewHolderForAdapterPosition(0));
-        list.moreBtn.performClick(); // done
+        Screens.tap(list.moreBtn); // done
         GroupListActivity reopened = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
         CloudSession.await(() -> List.of("Porch", "Hall").equals(shown(reopened))); // without another sync
         addGroup("Attic").finish(); // the family's groups synced again
@@ -91,9 +91,9 @@ public class GroupAddDeviceCloudTest {
     public void groupSettingRenameReachesTheCloudAndTheList() {
         GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, listedGroup("Kitchen")));
         DeviceScreensTest.assertShows(setting, "Kitchen");
-        setting.nameLayout.performClick();
+        Screens.tap(setting.nameLayout);
         setting.nameEditorDialog.getNameEt().setText("Pantry");
-        setting.nameEditorDialog.getSureTv().performClick();
+        Screens.tap(setting.nameEditorDialog.getSureTv());
         CloudSession.await(() -> "Pantry".equals(cloudGroups().get(0).getName()));
         DeviceScreensTest.assertShows(setting, "Pantry");
         listShowing("Pantry");
@@ -104,18 +104,16 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = listedGroup("Kitchen");
         GroupListActivity list = listShowing("Kitchen");
         GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group));
-        setting.moreButton.performClick();
-        setting.deleteGroupDialog.getOkTv().performClick();
+        Screens.tap(setting.moreButton);
+        Screens.tap(setting.deleteGroupDialog.getOkTv());
         CloudSession.await(() -> cloudGroups().isEmpty());
         CloudSession.await(() -> setting.isFinishing() && list.adapter.getItemCount() == 0
                 && ValreRixAppManager.instance().getAppComponent().getGroupInfoEntityDao().loadAll().isEmpty());
     }
 
-    /** The list's first row laid out, as the screen shows it. */
+    /** The list's first row, as the screen lays it out. */
     private static android.view.View firstRow(GroupListActivity list) {
-        list.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        list.recyclerView.layout(0, 0, 480, 800);
+        CloudSession.await(() -> list.recyclerView.getChildCount() > 0);
         return list.recyclerView.getChildAt(0);
     }
 
@@ -123,7 +121,7 @@ public class GroupAddDeviceCloudTest {
     public void groupListSwitchesAGroupOnInTheCloudAndItsRowShowsOn() {
         groupWithDevice("Hall");
         GroupListActivity list = listShowing("Hall");
-        firstRow(list).findViewById(R.id.open_close_btn).performClick();
+        Screens.tap(firstRow(list).findViewById(R.id.open_close_btn));
         CloudSession.await(() -> {
             com.valrerix.smarthome.ui.widget.view.OpenCloseButton toggle = firstRow(list).findViewById(R.id.open_close_btn);
             return toggle.mLoadBtn.isSelected() && toggle.mLoadBtn.getVisibility() == android.view.View.VISIBLE;
@@ -137,7 +135,7 @@ public class GroupAddDeviceCloudTest {
         com.valrerix.smarthome.ui.device.DeviceManagerActivity manager = DeviceScreensTest.open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
                 com.valrerix.smarthome.ui.device.DeviceManagerActivity::start);
         CloudSession.await(() -> managerRow(manager) != null);
-        managerRow(manager).performClick();
+        Screens.tap(managerRow(manager));
         CloudSession.await(() -> ((com.valrerix.smarthome.ui.widget.view.OpenCloseButton) firstRow(groups).findViewById(R.id.open_close_btn)).mLoadBtn.isSelected());
         CloudSession.await(() -> managerRow(manager).mLoadBtn.isSelected()); // the manager's own row, from the group's pushes
     }
@@ -158,22 +156,23 @@ public class GroupAddDeviceCloudTest {
         List<RoomInfoDto> rooms = area.sectionList.get(0).getRooms(); // the family's two rooms
         RoomInfoDto bedroom = rooms.stream().filter(r -> "Bedroom".equals(r.name)).findFirst().get();
         int tapped = 1 + rooms.indexOf(bedroom); // after the floor's header
-        BaseViewHolder tile = area.areaAdapter.createViewHolder(area.recyclerView, area.areaAdapter.getItemViewType(tapped));
-        area.areaAdapter.bindViewHolder(tile, tapped);
-        tile.itemView.performClick();
-        area.moreBtn.performClick();
+        CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(area.recyclerView, tapped) != null);
+        Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(area.recyclerView, tapped));
+        Screens.tap(area.moreBtn);
         CloudSession.await(() -> cloudGroups().get(0).getRoomId() == bedroom.getId());
         CloudSession.await(area::isFinishing);
     }
 
     /** Picks the first device the add-device screen lists and saves: the settings screen keeps it. */
     private static void addFirstDevice(GroupSettingActivity setting) {
-        setting.addLayout.performClick();
+        Screens.tap(setting.addLayout);
         GroupAddDeviceActivity add = DeviceScreensTest.build(GroupAddDeviceActivity.class, shadowOf(setting).getNextStartedActivity());
         CloudSession.await(() -> add.adapter.getGroupCount() == 1);
-        ExpandableListView rooms = add.adapter.getChildView(0, 0, true, null, add.listView).findViewById(R.id.listView1);
-        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.content_ll).performClick();
-        add.moreBtn.performClick();
+        CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(add.listView, 1) != null); // the floor's rooms, under its header
+        ExpandableListView rooms = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(add.listView, 1).findViewById(R.id.listView1);
+        CloudSession.await(() -> rooms.getChildCount() > 1);
+        Screens.tap(rooms.getChildAt(1).findViewById(R.id.content_ll)); // the first room's first device
+        Screens.tap(add.moreBtn);
         CloudSession.await(add::isFinishing);
         DeviceScreensTest.assertShows(setting, "Bedside lamp"); // the picker's first room is the bedroom
     }
@@ -197,12 +196,10 @@ public class GroupAddDeviceCloudTest {
     public void groupSettingShowsItsDevicesStateAndOpensTheirSettings() {
         GroupSettingActivity setting = addGroup("Kitchen");
         addFirstDevice(setting);
-        setting.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        setting.recyclerView.layout(0, 0, 480, 800);
+        CloudSession.await(() -> DeviceScreensTest.shows(setting.recyclerView, "Bedside lamp"));
         android.view.View row = DeviceScreensTest.find(setting.recyclerView, "Bedside lamp");
         assertEquals("在线", ((android.widget.TextView) row.findViewById(R.id.status_tv)).getText().toString()); // the stand-in's lights are online
-        row.findViewById(R.id.item_content).performClick();
+        Screens.tap(row.findViewById(R.id.item_content));
         android.content.Intent opened = shadowOf(setting).getNextStartedActivity();
         assertEquals(GroupDeviceSettingActivity.class.getName(), opened.getComponent().getClassName());
         DeviceScreensTest.assertShows(DeviceScreensTest.build(GroupDeviceSettingActivity.class, com.valrerix.smarthome.ui.scenes.Screens.parcelled(opened)), "Bedroom");
@@ -213,7 +210,7 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = groupWithDevice("Warm");
         GroupCwControlActivity control = DeviceScreensTest.open(GroupCwControlActivity.class, c -> GroupCwControlActivity.start(c, group));
         DeviceScreensTest.assertShows(control, "Warm");
-        control.openCloseButton.performClick();
+        Screens.tap(control.openCloseButton);
         String on = control.getString(R.string.hy_device_on_status);
         CloudSession.await(() -> on.equals(control.statusText.getText().toString()));
     }
@@ -223,7 +220,7 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = groupWithDevice("Plugs");
         GroupCommonControlActivity control = DeviceScreensTest.open(GroupCommonControlActivity.class, c -> GroupCommonControlActivity.start(c, group));
         DeviceScreensTest.assertShows(control, "Plugs");
-        control.openCloseButton.performClick();
+        Screens.tap(control.openCloseButton);
         String on = control.getString(R.string.hy_device_on_status);
         CloudSession.await(() -> on.equals(control.statusTextView.getText().toString()));
     }
@@ -233,7 +230,7 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = groupWithDevice("Switches");
         GroupControlActivity control = DeviceScreensTest.open(GroupControlActivity.class, c -> GroupControlActivity.start(c, group));
         DeviceScreensTest.assertShows(control, "Switches");
-        control.openCloseButton.performClick();
+        Screens.tap(control.openCloseButton);
         String on = control.getString(R.string.hy_device_on_status);
         CloudSession.await(() -> on.equals(control.statusTextView.getText().toString()));
     }
@@ -243,9 +240,9 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = groupWithDevice("Colour");
         GroupRgbControlActivity control = DeviceScreensTest.open(GroupRgbControlActivity.class, c -> GroupRgbControlActivity.openGroupRgbControl(c, group));
         DeviceScreensTest.assertShows(control, "Colour");
-        control.openCloseButton.performClick(); // switched on first: the bar shows the colour of a group that is on
+        Screens.tap(control.openCloseButton); // switched on first: the bar shows the colour of a group that is on
         CloudSession.await(() -> control.groupInfo.startTime != 0 && control.groupInfo.sceneCount != 0);
-        control.colorBlockTwo.performClick();
+        Screens.tap(control.colorBlockTwo);
         CloudSession.await(() -> control.dimmingSeekBar.progressColor == Color.RED);
     }
 
@@ -253,7 +250,7 @@ public class GroupAddDeviceCloudTest {
     public void groupRgbCwControlsCwPanelSwitchesTheGroupOnInTheCloudAndShowsIt() {
         GroupInfoEntity group = groupWithDevice("Strips");
         GroupRgbCwControlActivity control = DeviceScreensTest.open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, group));
-        control.cwFragment.openCloseButton.performClick();
+        Screens.tap(control.cwFragment.openCloseButton);
         String on = control.getString(R.string.hy_device_on_status);
         CloudSession.await(() -> on.equals(control.cwFragment.statusText.getText().toString()));
     }
@@ -262,12 +259,12 @@ public class GroupAddDeviceCloudTest {
     public void groupRgbCwControlsRgbPanelSendsAColourToTheCloudAndShowsItBack() {
         GroupInfoEntity group = groupWithDevice("Strips");
         GroupRgbCwControlActivity control = DeviceScreensTest.open(GroupRgbCwControlActivity.class, c -> GroupRgbCwControlActivity.start(c, group));
-        control.segmentView.rightTextView.performClick();
+        Screens.tap(control.segmentView.rightTextView);
         CloudSession.await(() -> control.rgbFragment.isResumed());
-        control.rgbFragment.openCloseLayout.performClick(); // switched on first: the bar shows the colour of a group that is on
+        Screens.tap(control.rgbFragment.openCloseLayout); // switched on first: the bar shows the colour of a group that is on
         String on = control.getString(R.string.hy_device_on_status);
         CloudSession.await(() -> on.equals(control.rgbFragment.statusTextView.getText().toString()));
-        control.rgbFragment.colorBlockTwoView.performClick();
+        Screens.tap(control.rgbFragment.colorBlockTwoView);
         CloudSession.await(() -> control.rgbFragment.dimmingSeekBar.progressColor == Color.RED);
     }
 
@@ -276,7 +273,7 @@ public class GroupAddDeviceCloudTest {
         GroupInfoEntity group = groupWithDevice("Curtains");
         GroupCurtainControlActivity control = DeviceScreensTest.open(GroupCurtainControlActivity.class, c -> GroupCurtainControlActivity.start(c, group));
         DeviceScreensTest.assertShows(control, "Curtains");
-        control.openButton.performClick(); // opened first: the screen shows the position of curtains that report on
+        Screens.tap(control.openButton); // opened first: the screen shows the position of curtains that report on
         CloudSession.await(() -> control.groupInfo.startTime != 0 && control.groupInfo.sceneCount != 0);
         control.curtainView.layout(0, 0, 200, 100);
         int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -306,11 +303,9 @@ public class GroupAddDeviceCloudTest {
         assertEquals(screen.getString(R.string.hy_device_list), screen.titleTv.getText().toString());
         CloudSession.await(() -> screen.roomList.size() == 2); // the two rooms, each with its light
         screen.groupAdapter.expandGroup(0);
-        screen.listView.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        screen.listView.layout(0, 0, 480, 800);
-        ((android.widget.CompoundButton) screen.listView.getChildAt(1).findViewById(R.id.select_checkbox)).setChecked(true); // the first room's light
-        screen.moreBtn.performClick();
+        CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(screen.listView, 1) != null);
+        Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(screen.listView, 1).findViewById(R.id.select_checkbox)); // the first room's light
+        Screens.tap(screen.moreBtn);
         CloudSession.await(screen::isFinishing);
         assertEquals(1, cloud.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).groupDevices.get((long) group.groupId).size());
     }

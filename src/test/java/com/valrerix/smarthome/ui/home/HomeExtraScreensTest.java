@@ -15,6 +15,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.TagInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import cloud.CloudState;
 
@@ -106,7 +107,7 @@ public class HomeExtraScreensTest {
 
     /** The tag manager the home's tag bar opens (更多). */
     private MoreTagListActivity managerFromTheTagBar(MainIndexFragment index) {
-        index.getView().findViewById(R.id.tag_more_tv).performClick();
+        Screens.tap(index.getView().findViewById(R.id.tag_more_tv));
         ActivityController<MoreTagListActivity> managing = Robolectric.buildActivity(MoreTagListActivity.class, started(index.getActivity(), MoreTagListActivity.class)).setup();
         opened.add(managing);
         return managing.get();
@@ -135,8 +136,8 @@ public class HomeExtraScreensTest {
         CommonSelectDeviceListActivity screen = open(CommonSelectDeviceListActivity.class,
                 from -> CommonSelectDeviceListActivity.start(from, 1, tags));
         CloudSession.await(() -> !screen.groups.isEmpty());
-        firstDevice(screen).performClick(); // ticked on its row, then saved
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(firstDevice(screen)); // ticked on its row, then saved
+        Screens.tap(screen.findViewById(R.id.more_btn));
         org.greenrobot.greendao.AbstractDao<?, ?> kept = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagDeviceInfoEntityDao();
         CloudSession.await(() -> kept.count() == 1); // from the push
 
@@ -149,14 +150,14 @@ public class HomeExtraScreensTest {
     @Test
     public void aDeviceAddedFromTheShortcutAddIsKeptInTheCloud() {
         CommonUseAddActivity screen = open(CommonUseAddActivity.class, from -> CommonUseAddActivity.start(from, 0));
-        screen.findViewById(R.id.device_add_ll).performClick();
+        Screens.tap(screen.findViewById(R.id.device_add_ll));
         ActivityController<CommonSelectDeviceListActivity> picking =
                 Robolectric.buildActivity(CommonSelectDeviceListActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
         opened.add(picking);
         CommonSelectDeviceListActivity picker = picking.get();
         CloudSession.await(() -> !picker.groups.isEmpty());
-        firstDevice(picker).performClick();
-        picker.findViewById(R.id.more_btn).performClick();
+        Screens.tap(firstDevice(picker));
+        Screens.tap(picker.findViewById(R.id.more_btn));
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgInfo> picks =
                 session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).commonUse;
         CloudSession.await(() -> picks.size() == 1);
@@ -167,12 +168,11 @@ public class HomeExtraScreensTest {
     public void sceneAddShowsTheCloudsTemplatesAndATappedOneOpensItsTemplateScreen() {
         ControlSceneAddActivity screen = open(ControlSceneAddActivity.class, ControlSceneAddActivity::start);
         CloudSession.await(() -> !screen.globalTemplates.isEmpty() && !screen.partTemplates.isEmpty());
-        screen.globalRecycler.measure(0, 0);
-        screen.globalRecycler.layout(0, 0, 1000, 2000);
+        CloudSession.await(() -> screen.globalRecycler.findViewHolderForAdapterPosition(0) != null);
         app.scene.adapter2.SceneTemplateAdapter.TemplateViewHolder cell =
                 (app.scene.adapter2.SceneTemplateAdapter.TemplateViewHolder) screen.globalRecycler.findViewHolderForAdapterPosition(0);
         assertEquals("Leave home", cell.nameView.getText().toString());
-        cell.rootLayout.performClick();
+        Screens.tap(cell.rootLayout);
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(com.valrerix.smarthome.ui.scenes.SceneGlobalTemplateActivity.class.getName(), next.getComponent().getClassName());
         com.valrerix.smarthome.model.entity.SceneTemplateDetail template = next.getParcelableExtra(com.valrerix.smarthome.ui.scenes.SceneGlobalTemplateActivity.extraSceneTemplateEntity);
@@ -198,11 +198,11 @@ public class HomeExtraScreensTest {
             at++;
         }
         index.tagListView.scrollToPosition(at); // a tag's row is as wide as the bar
-        row(index.tagListView, at).performClick();
-        index.getView().findViewById(R.id.tag_edit_tv).performClick();
+        Screens.tap(row(index.tagListView, at));
+        Screens.tap(index.getView().findViewById(R.id.tag_edit_tv));
         assertEquals(android.view.View.VISIBLE, home.editTagLayout.getVisibility());
         for (com.valrerix.smarthome.model.entity.DeviceInfoEntity light : lights) {
-            row(index.listView, shown(index, light)).performClick(); // checks the light
+            Screens.tap(row(index.listView, shown(index, light))); // checks the light
         }
     }
 
@@ -217,9 +217,9 @@ public class HomeExtraScreensTest {
 
     /** 删除 on the edit bar, then OK on its question. */
     private static void deleteTicked(MainActivity home) {
-        home.deleteTv.performClick();
+        Screens.tap(home.deleteTv);
         assertEquals("确认要删除设备吗？", home.deleteDeviceDialog.getMsgTv().getText().toString());
-        home.deleteDeviceDialog.getOkTv().performClick();
+        Screens.tap(home.deleteDeviceDialog.getOkTv());
     }
 
     /** The home over two lights that the cloud keeps picked under Kitchen (created at 5); the family's other tag is Garage (9). */
@@ -257,19 +257,24 @@ public class HomeExtraScreensTest {
         session.cloud.push(1044, changed);
         CloudSession.await(() -> index.adapter.getDevice(shown(index, lights.get(0))) != before
                 && index.adapter.getDevice(shown(index, lights.get(0))).deviceInfo.value == on); // the list shown anew, its rows unticked
-        row(index.listView, shown(index, lights.get(1))).performClick();
+        Screens.tap(row(index.listView, shown(index, lights.get(1))));
         deleteTicked(home);
         CloudSession.await(() -> picks().size() == 1 && stored(5).size() == 1);
         assertEquals(lights.get(0).deviceId, picks().get(0).getDeviceId());
         assertEquals(lights.get(0).deviceId, stored(5).get(0).channel);
     }
 
-    /** The home's list swiped to its end and back, as a user does: its rows are drawn anew (the row shown is off the screen between). */
+    /** The home swiped to its end and back, as a user does (the row shown is off the screen between). */
     private static void scrollAwayAndBack(MainIndexFragment index, int shown) {
-        row(index.listView, shown);
-        index.listView.scrollBy(0, 100000);
-        assertEquals(null, row(index.listView, shown));
-        index.listView.scrollBy(0, -100000);
+        android.view.View page = index.listView;
+        while (!(page instanceof android.widget.ScrollView)) {
+            page = (android.view.View) page.getParent();
+        }
+        page.scrollTo(0, ((android.view.ViewGroup) page).getChildAt(0).getHeight());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(row(index.listView, shown).getGlobalVisibleRect(new android.graphics.Rect()));
+        page.scrollTo(0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static boolean ticked(MainIndexFragment index, com.valrerix.smarthome.model.entity.DeviceInfoEntity light) {
@@ -288,11 +293,11 @@ public class HomeExtraScreensTest {
         MainIndexFragment index = home.indexFragment;
         scrollAwayAndBack(index, shown(index, lights.get(1)));
         assertTrue(ticked(index, lights.get(1)));
-        home.selectTv.performClick(); // 全选
+        Screens.tap(home.selectTv); // 全选
         for (com.valrerix.smarthome.model.entity.DeviceInfoEntity light : lights) {
             assertTrue(ticked(index, light));
         }
-        row(index.listView, shown(index, lights.get(0))).performClick(); // leaves the first light out
+        Screens.tap(row(index.listView, shown(index, lights.get(0)))); // leaves the first light out
         scrollAwayAndBack(index, shown(index, lights.get(0)));
         assertFalse(ticked(index, lights.get(0)));
         deleteTicked(home);
@@ -314,12 +319,12 @@ public class HomeExtraScreensTest {
 
     /** 更换标签 on the edit bar, then Garage ticked on the screen it opens and 完成 tapped. */
     private DeviceChangeTagActivity changeTickedToGarage(MainActivity home) {
-        home.changeTv.performClick();
+        Screens.tap(home.changeTv);
         ActivityController<DeviceChangeTagActivity> changing = Robolectric.buildActivity(DeviceChangeTagActivity.class, started(home, DeviceChangeTagActivity.class)).setup();
         opened.add(changing);
         DeviceChangeTagActivity screen = changing.get();
-        row(screen.recyclerView, 1).findViewById(R.id.checkbox).performClick(); // Garage
-        screen.moreButton.performClick();
+        Screens.tap(row(screen.recyclerView, 1).findViewById(R.id.checkbox)); // Garage
+        Screens.tap(screen.moreButton);
         return screen;
     }
 
@@ -328,7 +333,7 @@ public class HomeExtraScreensTest {
         List<com.valrerix.smarthome.model.entity.DeviceInfoEntity> lights = new ArrayList<>();
         MainActivity home = homeWithTwoLightsUnderKitchen(lights);
         tickInEditMode(home, "Kitchen", List.of());
-        home.selectTv.performClick(); // 全选, the forwarder and the converter too
+        Screens.tap(home.selectTv); // 全选, the forwarder and the converter too
         MainIndexFragment index = home.indexFragment;
         assertTrue(index.devices.stream().anyMatch(device -> device.resolveSubType() == 7) && index.devices.stream().anyMatch(device -> device.resolveSubType() == 17));
         DeviceChangeTagActivity screen = changeTickedToGarage(home);
@@ -340,14 +345,14 @@ public class HomeExtraScreensTest {
     public void inviteFromTheHomeCopiesTheFamilysLinkThatTheCloudMade() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
-        home.get().personTab.performClick();
-        home.get().personFragment.shareFamilyIcon.performClick();
-        home.get().shareFamilyDialog.getOneLl().performClick(); // invite a member
+        Screens.tap(home.get().personTab);
+        Screens.tap(home.get().personFragment.shareFamilyIcon);
+        Screens.tap(home.get().shareFamilyDialog.getOneLl()); // invite a member
         Intent toInvite = started(home.get(), InviteMembersShareActivity.class);
         assertEquals(3, session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).shareLinks.values().iterator().next().type);
         ActivityController<InviteMembersShareActivity> invite = Robolectric.buildActivity(InviteMembersShareActivity.class, toInvite).setup();
         opened.add(invite);
-        invite.get().findViewById(R.id.copy_ll).performClick();
+        Screens.tap(invite.get().findViewById(R.id.copy_ll));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
@@ -362,16 +367,14 @@ public class HomeExtraScreensTest {
                 .setTimestamp(1700000000L));
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
         CloudSession.await(() -> row(screen.titleRecyclerView, 2) != null);
-        row(screen.titleRecyclerView, 2).performClick(); // the security tab
+        Screens.tap(row(screen.titleRecyclerView, 2)); // the security tab
         com.valrerix.smarthome.ui.person.SecurityAlarmFragment fragment = screen.securityAlarmFragment;
         CloudSession.await(() -> fragment.alarms.size() == 1);
-        int exactly = android.view.View.MeasureSpec.EXACTLY;
-        fragment.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
-        fragment.recyclerView.layout(0, 0, 1080, 1920);
+        CloudSession.await(() -> fragment.recyclerView.findViewHolderForAdapterPosition(1) != null);
         RecyclerView.ViewHolder row = fragment.recyclerView.findViewHolderForAdapterPosition(1);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1700000000000L)), // the alarm's time
                 ((app.ui.adapter.SecurityAlarmAdapter.AlarmViewHolder) row).dateView.getText().toString());
-        ((app.ui.adapter.SecurityAlarmAdapter.AlarmViewHolder) row).deleteButton.performClick();
+        Screens.tap(((app.ui.adapter.SecurityAlarmAdapter.AlarmViewHolder) row).deleteButton);
         CloudSession.await(() -> alarms.isEmpty() && fragment.alarms.isEmpty());
     }
 
@@ -397,7 +400,7 @@ public class HomeExtraScreensTest {
         com.valrerix.smarthome.ui.person.NotReadMsgFragment fragment = screen.notReadFragment;
         CloudSession.await(() -> fragment.messages.size() == 3 && screen.titleList.get(0).getAlarmLevel() == 3);
         assertEquals(List.of("3", "2", "1"), List.of(tabCount(screen, 0), tabCount(screen, 1), tabCount(screen, 2))); // unread, family messages, security
-        screen.moreBtn.performClick();
+        Screens.tap(screen.moreBtn);
         CloudSession.await(() -> fragment.messages.isEmpty() && screen.titleList.get(0).getAlarmLevel() == 0);
         assertTrue(family.readMessages.containsAll(List.of(7L, 12L, 13L)));
     }
@@ -408,17 +411,17 @@ public class HomeExtraScreensTest {
         MsgAndAlarmListActivity screen = openMessages(family);
         com.valrerix.smarthome.ui.person.NotReadMsgFragment unread = screen.notReadFragment;
         CloudSession.await(() -> unread.messages.size() == 3);
-        row(screen.titleRecyclerView, 1).performClick(); // 家庭消息
+        Screens.tap(row(screen.titleRecyclerView, 1)); // 家庭消息
         RecyclerView list = screen.applyJoinFragment.recyclerView;
         CloudSession.await(() -> !screen.applyJoinFragment.isHidden() && row(list, 2) != null); // the refresh header, then the two applications
         long read = screen.applyJoinFragment.msgList.get(0).getMsgId();
-        row(list, 1).findViewById(R.id.not_read_tv).performClick(); // the row's unread marker
+        Screens.tap(row(list, 1).findViewById(R.id.not_read_tv)); // the row's unread marker
         CloudSession.await(() -> unread.messages.size() == 2);
         assertEquals(List.of(android.view.View.GONE, android.view.View.VISIBLE), // the row read, the other row
                 List.of(row(list, 1).findViewById(R.id.not_read_tv).getVisibility(), row(list, 2).findViewById(R.id.not_read_tv).getVisibility()));
         assertTrue(unread.messages.stream().noneMatch(msg -> msg.getCount() == read));
         assertEquals(List.of("2", "1", "1"), List.of(tabCount(screen, 0), tabCount(screen, 1), tabCount(screen, 2)));
-        row(list, 2).findViewById(R.id.accept_tv).performClick(); // the other application, accepted
+        Screens.tap(row(list, 2).findViewById(R.id.accept_tv)); // the other application, accepted
         CloudSession.await(() -> unread.messages.size() == 1 && screen.titleList.get(1).getAlarmLevel() == 0);
         assertEquals(List.of(1, 0, 1), List.of(screen.titleList.get(0).getAlarmLevel(), screen.titleList.get(1).getAlarmLevel(), screen.titleList.get(2).getAlarmLevel()));
         assertEquals("1", tabCount(screen, 0));
@@ -429,10 +432,10 @@ public class HomeExtraScreensTest {
         CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         MsgAndAlarmListActivity screen = openMessages(family);
         CloudSession.await(() -> screen.notReadFragment.messages.size() == 3);
-        row(screen.titleRecyclerView, 1).performClick(); // 家庭消息
+        Screens.tap(row(screen.titleRecyclerView, 1)); // 家庭消息
         RecyclerView list = screen.applyJoinFragment.recyclerView;
         CloudSession.await(() -> !screen.applyJoinFragment.isHidden() && row(list, 2) != null);
-        row(list, 1).findViewById(R.id.item_root).performClick(); // the row itself
+        Screens.tap(row(list, 1).findViewById(R.id.item_root)); // the row itself
         CloudSession.await(() -> family.applicants.size() == 1 && screen.getString(R.string.hy_refused).equals(text(row(list, 1), R.id.proc_tv)));
         assertEquals(List.of(android.view.View.INVISIBLE, android.view.View.VISIBLE), // refused, the other still offered
                 List.of(row(list, 1).findViewById(R.id.accept_tv).getVisibility(), row(list, 2).findViewById(R.id.accept_tv).getVisibility()));
@@ -455,20 +458,20 @@ public class HomeExtraScreensTest {
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
         CloudSession.await(() -> screen.titleList.get(0).getAlarmLevel() == 1);
         assertEquals(List.of("1", "1"), List.of(tabCount(screen, 0), tabCount(screen, 1))); // unread, family messages
-        row(screen.titleRecyclerView, 1).performClick(); // 家庭消息
+        Screens.tap(row(screen.titleRecyclerView, 1)); // 家庭消息
         RecyclerView list = screen.applyJoinFragment.recyclerView;
         CloudSession.await(() -> !screen.applyJoinFragment.isHidden() && row(list, 1) != null); // the refresh header, then the invitation
-        assertEquals("13800000002邀请您加入Home", text(list.getChildAt(1), R.id.name_tv));
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1700000000000L)), text(list.getChildAt(1), R.id.date_tv));
-        list.getChildAt(1).findViewById(R.id.not_read_tv).performClick(); // read
+        assertEquals("13800000002邀请您加入Home", text(row(list, 1), R.id.name_tv));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1700000000000L)), text(row(list, 1), R.id.date_tv));
+        Screens.tap(row(list, 1).findViewById(R.id.not_read_tv)); // read
         CloudSession.await(() -> family.readMessages.contains(7L) && screen.titleList.get(0).getAlarmLevel() == 0 && screen.titleList.get(1).getAlarmLevel() == 0);
         Object shown = screen.applyJoinFragment.msgList.get(0);
-        row(screen.titleRecyclerView, 0).performClick(); // 未读消息, then back: the tab lists the cloud's rows again
-        row(screen.titleRecyclerView, 1).performClick();
+        Screens.tap(row(screen.titleRecyclerView, 0)); // 未读消息, then back: the tab lists the cloud's rows again
+        Screens.tap(row(screen.titleRecyclerView, 1));
         CloudSession.await(() -> !screen.applyJoinFragment.msgList.isEmpty() && screen.applyJoinFragment.msgList.get(0) != shown && row(list, 1) != null);
         assertEquals(android.view.View.GONE, row(list, 1).findViewById(R.id.not_read_tv).getVisibility());
-        list.getChildAt(1).findViewById(R.id.accept_tv).performClick();
-        CloudSession.await(() -> screen.getString(R.string.hy_agreed).equals(text(list.getChildAt(1), R.id.proc_tv)));
+        Screens.tap(row(list, 1).findViewById(R.id.accept_tv));
+        CloudSession.await(() -> screen.getString(R.string.hy_agreed).equals(text(row(list, 1), R.id.proc_tv)));
         assertTrue(family.members.contains(session.user.uid));
     }
 
@@ -477,10 +480,10 @@ public class HomeExtraScreensTest {
         CloudState.Family family = invitingFamily();
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
         CloudSession.await(() -> screen.titleList.get(0).getAlarmLevel() == 1);
-        row(screen.titleRecyclerView, 1).performClick(); // 家庭消息
+        Screens.tap(row(screen.titleRecyclerView, 1)); // 家庭消息
         RecyclerView list = screen.applyJoinFragment.recyclerView;
         CloudSession.await(() -> !screen.applyJoinFragment.isHidden() && row(list, 1) != null);
-        row(list, 1).findViewById(R.id.item_root).performClick(); // the row itself
+        Screens.tap(row(list, 1).findViewById(R.id.item_root)); // the row itself
         CloudSession.await(() -> family.joinMessages.isEmpty() && screen.getString(R.string.hy_refused).equals(text(row(list, 1), R.id.proc_tv)));
         assertFalse(family.members.contains(session.user.uid));
         assertTrue(screen.mToast == null || !text(screen.mToast.getView(), R.id.msg_tv).startsWith("您已加入"));
@@ -491,9 +494,9 @@ public class HomeExtraScreensTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(home);
         MainIndexFragment index = home.get().indexFragment;
-        index.getView().findViewById(R.id.tag_add_tv).performClick(); // the home's tag bar
+        Screens.tap(index.getView().findViewById(R.id.tag_add_tv)); // the home's tag bar
         home.get().tagNameDialog.getNameEt().setText("Kitchen");
-        home.get().tagNameDialog.getSureTv().performClick();
+        Screens.tap(home.get().tagNameDialog.getSureTv());
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).tags;
         CloudSession.await(() -> kept.size() == 1 && index.tags.size() == 1); // the bar from the cloud's notice
         assertEquals("Kitchen", kept.get(0).getTitle());
@@ -503,8 +506,8 @@ public class HomeExtraScreensTest {
         CloudSession.await(() -> screen.tags.size() == 1);
 
         CloudSession.await(() -> row(screen.recyclerView, 0) != null);
-        row(screen.recyclerView, 0).findViewById(R.id.select_checkbox).performClick();
-        screen.moreBtn.performClick();
+        Screens.tap(row(screen.recyclerView, 0).findViewById(R.id.select_checkbox));
+        Screens.tap(screen.moreBtn);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         ArrayList<TagInfoEntity> picked = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("data");
         assertEquals("Kitchen", picked.get(0).getTitle());
@@ -517,17 +520,17 @@ public class HomeExtraScreensTest {
         MoreTagListActivity manager = managerFromTheTagBar(index);
         List<com.valrerix.smarthome.socket.entity.nano.UserDeviceCfgTagInfo> kept = session.cloud.getState().family(session.user.familyId).tags;
 
-        row(manager.tagRecyclerView, 0).performClick();
+        Screens.tap(row(manager.tagRecyclerView, 0));
         manager.editTagDialog.getNameEt().setText("Pantry");
-        manager.editTagDialog.getSureTv().performClick();
+        Screens.tap(manager.editTagDialog.getSureTv());
         CloudSession.await(() -> "Pantry".equals(kept.get(0).getTitle()) && "Pantry".equals(manager.tagInfoList.get(0).getTitle())
                 && "Pantry".equals(index.tags.get(0).getTitle())
                 && "Pantry".equals(text(row(manager.tagRecyclerView, 0), R.id.name_tv))); // the store's tag changes at once, its row once the list is read again
         assertEquals("Pantry", text(row(manager.tagRecyclerView, 0), R.id.name_tv));
 
-        manager.moreBtn.performClick(); // 编辑
-        row(manager.tagRecyclerView, 0).findViewById(R.id.delete_iv).performClick();
-        manager.deleteConfirmDialog.getOkTv().performClick();
+        Screens.tap(manager.moreBtn); // 编辑
+        Screens.tap(row(manager.tagRecyclerView, 0).findViewById(R.id.delete_iv));
+        Screens.tap(manager.deleteConfirmDialog.getOkTv());
         CloudSession.await(() -> kept.isEmpty() && manager.tagInfoList.isEmpty() && index.tags.isEmpty());
     }
 
@@ -537,10 +540,10 @@ public class HomeExtraScreensTest {
         cloudTag(session, "Den", 6);
         MainIndexFragment index = homeShowingTags(2).indexFragment;
         MoreTagListActivity manager = managerFromTheTagBar(index);
-        manager.moreBtn.performClick(); // 编辑
+        Screens.tap(manager.moreBtn); // 编辑
         row(manager.tagRecyclerView, 0); // the rows laid out, as the screen shows them
         manager.tagsItemTouchHelper.onMove(manager.tagRecyclerView, manager.tagRecyclerView.findViewHolderForAdapterPosition(1), manager.tagRecyclerView.findViewHolderForAdapterPosition(0));
-        manager.moreBtn.performClick(); // 完成
+        Screens.tap(manager.moreBtn); // 完成
         CloudSession.await(() -> "Den".equals(index.tags.get(0).getTitle())); // the home's tag bar, without another sync
         assertEquals(List.of("Den", "Hall"), managerFromTheTagBar(index).tagInfoList.stream().map(TagInfoEntity::getTitle).collect(java.util.stream.Collectors.toList()));
     }
@@ -559,7 +562,7 @@ public class HomeExtraScreensTest {
         com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = session.cloud.getState().family(session.user.familyId).switches.get(0);
         MainIndexFragment index = homeShowing(light.getDeviceName());
         for (int on : new int[]{1, 0}) {
-            com.valrerix.smarthome.ui.device.DeviceScreensTest.find(index.listView, light.getDeviceName()).findViewById(R.id.open_close_btn).performClick();
+            Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(index.listView, light.getDeviceName()).findViewById(R.id.open_close_btn));
             CloudSession.await(() -> {
                 row(index.listView, 0);
                 com.valrerix.smarthome.ui.widget.view.OpenCloseButton button = com.valrerix.smarthome.ui.device.DeviceScreensTest.find(index.listView, light.getDeviceName()).findViewById(R.id.open_close_btn);
@@ -572,6 +575,6 @@ public class HomeExtraScreensTest {
     @Test
     public void theIrForwardersHomeRowWithNoPageToOpenSaysSo() {
         MainIndexFragment index = homeShowing("IR forwarder");
-        CloudSession.awaitToast("打开设备失败", () -> com.valrerix.smarthome.ui.device.DeviceScreensTest.find(index.listView, "IR forwarder").performClick());
+        CloudSession.awaitToast("打开设备失败", () -> Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(index.listView, "IR forwarder").findViewById(R.id.name_tv)));
     }
 }

@@ -19,6 +19,7 @@ import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
 import com.valrerix.smarthome.ui.family.FamilyCreateActivity;
 import com.valrerix.smarthome.ui.family.FamilyManagerActivity;
 import com.valrerix.smarthome.ui.family.FamilyMemberActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +73,8 @@ public class MainMenusTest {
             screen = Robolectric.buildActivity(MainActivity.class).setup();
         }
         MainActivity main = screen.get();
-        main.moreBtn.performClick();
-        main.moreMenuPopup.getContentView().findViewById(R.id.rqcode_scan).performClick();
+        Screens.tap(main.moreBtn);
+        Screens.tap(main.moreMenuPopup.getContentView().findViewById(R.id.rqcode_scan));
         com.google.zxing.activity.CaptureActivity scanner = open(shadowOf(main).getNextStartedActivity());
         android.os.Message.obtain(scanner.getHandler(), R.id.hy_decode_succeeded, text).sendToTarget();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -103,7 +104,7 @@ public class MainMenusTest {
         for (int i = 0; i < home.getChildCount(); i++) {
             plus = home.getChildAt(i).getId() == R.id.more_btn ? home.getChildAt(i) : plus;
         }
-        plus.performClick();
+        Screens.tap(plus);
         assertTrue(main.moreMenuPopup != null && main.moreMenuPopup.isShowing());
     }
 
@@ -133,9 +134,9 @@ public class MainMenusTest {
 
         com.valrerix.smarthome.ui.device.add.DeviceAddActivity add = open(shadowOf(scanned).getNextStartedActivity());
         CloudSession.await(() -> add.listView.getAdapter().getItemCount() == 1);
-        ApplianceFixtures.row(add.listView, 0).findViewById(R.id.name_ll).performClick();
+        Screens.tap(ApplianceFixtures.row(add.listView, 0).findViewById(R.id.name_ll));
         add.nameEditorDialog.getNameEt().setText("Hall lamp");
-        add.nameEditorDialog.getSureTv().performClick();
+        Screens.tap(add.nameEditorDialog.getSureTv());
         CloudSession.await(() -> "Hall lamp".equals(found.getDeviceName()));
         CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(ApplianceFixtures.row(add.listView, 0), "Hall lamp"));
         CloudSession.await(() -> scanned.indexFragment.devices.stream().anyMatch(row -> row.deviceInfo != null && "Hall lamp".equals(row.deviceInfo.getName())));
@@ -170,7 +171,7 @@ public class MainMenusTest {
         CloudSession.await(() -> menu.phoneTv.getText().length() > 0 && "2".contentEquals(menu.roomNumTv.getText()));
         assertEquals("138****0001", menu.phoneTv.getText().toString());
 
-        ApplianceFixtures.row(menu.menuRecyclerView, 0).performClick();
+        Screens.tap(ApplianceFixtures.row(menu.menuRecyclerView, 0));
         assertEquals(FamilyManagerActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -195,8 +196,9 @@ public class MainMenusTest {
         while (menu.menuAdapter.getItem(position).second != R.string.hy_family_member) {
             position++;
         }
+        drag(main.slidingMenu, 5, main.slidingMenu.getWidth() * 0.8f); // the left menu opened
         items.scrollToPosition(position);
-        ApplianceFixtures.row(items, position).performClick();
+        Screens.tap(ApplianceFixtures.row(items, position));
         // The item's refresh runs 275 ms later (the main looper's clock moves only when told).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         CloudSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -224,29 +226,30 @@ public class MainMenusTest {
         while (menu.menuAdapter.getItem(position).second != R.string.hy_security_record) {
             position++;
         }
+        drag(main.slidingMenu, 5, main.slidingMenu.getWidth() * 0.8f); // the left menu opened
         menu.menuRecyclerView.scrollToPosition(position);
-        ApplianceFixtures.row(menu.menuRecyclerView, position).performClick();
+        Screens.tap(ApplianceFixtures.row(menu.menuRecyclerView, position));
         screen.pause();
         com.valrerix.smarthome.ui.person.SecurityAlarmActivity records = open(shadowOf(main).getNextStartedActivity());
         CloudSession.await(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the update pass after the list's alarm
             return records.mAlarmDialog != null && records.mAlarmDialog.isShowing();
         });
-        CloudSession.awaitToast("解除报警成功", () -> records.mAlarmDialog.getOkTv().performClick()); // the cloud's 0, not 设备不存在
+        CloudSession.awaitToast("解除报警成功", () -> Screens.tap(records.mAlarmDialog.getOkTv())); // the cloud's 0, not 设备不存在
     }
 
     @Test
     public void familyListSwitchesToTheChosenFamily() {
         FamilyCreateActivity form = open(FamilyCreateActivity.class);
         ((TextView) form.findViewById(R.id.name_tv)).setText("Cottage");
-        form.findViewById(R.id.finish_btn).performClick();
+        Screens.tap(form.findViewById(R.id.finish_btn));
         CloudSession.await(form::isFinishing);
         FamilyManagerActivity families = open(FamilyManagerActivity.class);
         CloudSession.await(() -> families.familyList.size() == 2);
 
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        main.findViewById(R.id.family_name_ll).performClick();
+        Screens.tap(main.findViewById(R.id.family_name_ll));
         CloudSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("family_change_list_fragment") != null);
         FamilyChangeListFragment list = (FamilyChangeListFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("family_change_list_fragment");
@@ -255,7 +258,7 @@ public class MainMenusTest {
         int cottage = list.familyList.get(1).familyInfo.familyCode;
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ApplianceFixtures.row(list.listView, 1).performClick();
+        Screens.tap(ApplianceFixtures.row(list.listView, 1).findViewById(R.id.name_tv)); // the row, where its name shows
         CloudSession.await(() -> UserPrefs.getInstance().getFamilyId() == cottage);
         assertEquals(cottage, session.user.familyId);
     }

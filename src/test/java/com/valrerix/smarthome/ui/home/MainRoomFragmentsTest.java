@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -48,12 +47,6 @@ public class MainRoomFragmentsTest {
         return host.get();
     }
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
     @Test
     public void roomPageListsTheHomesRoomsAndOpensARoomsDevices() {
         MainRoomFragment page = new MainRoomFragment();
@@ -62,8 +55,8 @@ public class MainRoomFragmentsTest {
         assertEquals("Living room", page.roomList.get(0).getName());
         assertEquals("Bedroom", page.roomList.get(1).getName());
 
-        layOut(page.roomRecyclerView);
-        page.roomRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CloudSession.await(() -> page.roomRecyclerView.findViewHolderForAdapterPosition(1) != null);
+        Screens.tap(page.roomRecyclerView.findViewHolderForAdapterPosition(1).itemView);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DeviceManagerActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 import com.valrerix.smarthome.ui.device.add.DeviceEditorActivity;
 import com.valrerix.smarthome.ui.person.ContactUsActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -50,36 +50,21 @@ public class MainScreensTest {
         assertEquals("Home", ((TextView) main.findViewById(R.id.family_name_tv)).getText().toString());
 
         // What the person tab's click does after its storage-access check (the host has no shared storage).
-        main.personTab.performClick();
+        Screens.tap(main.personTab);
         CloudSession.await(() -> main.personFragment.isVisible());
         assertFalse(main.indexFragment.isVisible());
         assertEquals("13800000001", ((TextView) main.personFragment.getView().findViewById(R.id.nick_tv)).getText().toString());
 
         org.robolectric.Shadows.shadowOf(main).clearNextStartedActivities(); // the tab's storage-access request
-        touch(main, main.personFragment.aboutLayout); // the tab's 关于 row, where it lies
+        Screens.tap(main.personFragment.aboutLayout); // the tab's 关于 row, where it lies
         assertEquals(ContactUsActivity.class.getName(), org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** A finger's down and up at the view's centre, where the screen has laid it out (scrolled to, if below the window). */
-    private static void touch(MainActivity main, View view) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the layout pass
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        View window = main.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the click it posts
     }
 
     @Test
     public void rightAfterLoginTheOwnersPersonTabShowsVisitorsAndPermissions() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        main.personTab.performClick();
+        Screens.tap(main.personTab);
         CloudSession.await(() -> main.personFragment.isVisible()
                 && main.personFragment.visitorLayout.isShown() && main.personFragment.permissionLayout.isShown());
     }
@@ -123,13 +108,8 @@ public class MainScreensTest {
                 .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, home.devices.get(0));
         DeviceEditorActivity editor = DeviceScreensTest.build(DeviceEditorActivity.class, intent);
         editor.nameEdit.setText("Reading light");
-        editor.moreBtn.performClick();
-        CloudSession.await(() -> {
-            home.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            home.listView.layout(0, 0, 480, 800);
-            return DeviceScreensTest.shows(home.listView, "Reading light");
-        });
+        Screens.tap(editor.moreBtn);
+        CloudSession.await(() -> DeviceScreensTest.shows(home.listView, "Reading light"));
     }
     @Test
     public void aDeviceDeletedFromItsMoreScreenLeavesTheOpenHomeList() {
@@ -140,8 +120,8 @@ public class MainScreensTest {
         screen.pause().stop();
         com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more = DeviceScreensTest.open(
                 com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.class, c -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(c, lamp));
-        more.findViewById(R.id.more_btn).performClick();
-        more.confirmDialog.getOkTv().performClick();
+        Screens.tap(more.findViewById(R.id.more_btn));
+        Screens.tap(more.confirmDialog.getOkTv());
         CloudSession.await(() -> more.isFinishing() && session.cloud.getState().family(session.user.familyId).switches.isEmpty());
         screen.restart().resume(); // back on the home
         CloudSession.await(() -> home.devices.isEmpty() && !DeviceScreensTest.shows(home.getView(), "Desk lamp"));
@@ -151,25 +131,19 @@ public class MainScreensTest {
     public void aGroupAddedFromTheCategoryTabIsKeptByTheCloudAndListedOnTheTab() {
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        touch(main, main.categoryTab);
+        Screens.tap(main.categoryTab);
         CloudSession.await(() -> main.controlFragment.isVisible());
-        main.controlFragment.groupTabTv.performClick();
-        // The group list, drawn at a phone's size, ends in its add row, which opens the group add screen.
+        Screens.tap(main.controlFragment.groupTabTv);
+        // The group list ends in its add row, which opens the group add screen.
         androidx.recyclerview.widget.RecyclerView groups = main.controlFragment.groupRecycler;
-        View content = main.controlFragment.getView(); // the tab fills the phone's screen
-        CloudSession.await(() -> {
-            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            content.layout(0, 0, 1080, 1920);
-            return groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1) != null;
-        });
-        groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.add_iv).performClick();
+        CloudSession.await(() -> groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1) != null);
+        Screens.tap(groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.add_iv));
         com.valrerix.smarthome.ui.groups.GroupAddActivity add = DeviceScreensTest.build(com.valrerix.smarthome.ui.groups.GroupAddActivity.class,
                 org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
         add.groupNameEdit.setText("Porch");
         CloudSession.await(() -> add.recyclerView.getChildCount() > 0);
-        add.recyclerView.getChildAt(0).performClick(); // the first type tile: lights
-        add.moreBtn.performClick();
+        Screens.tap(add.recyclerView.getChildAt(0)); // the first type tile: lights
+        Screens.tap(add.moreBtn);
         CloudSession.await(add::isFinishing);
         assertEquals("Porch", session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).groups.get(0).getName());
         screen.pause().resume(); // the user comes back to the home
@@ -178,11 +152,10 @@ public class MainScreensTest {
             return main.controlFragment.groups.stream().anyMatch(group -> "Porch".equals(group.getName()));
         });
     }
-    /** The tab laid out at a phone's size, its list's second row dragged onto its first. */
-    private static void dragSecondOntoFirst(View tab, androidx.recyclerview.widget.RecyclerView list,
+    /** The tab's list, its second row dragged onto its first. */
+    private static void dragSecondOntoFirst(androidx.recyclerview.widget.RecyclerView list,
                                             androidx.recyclerview.widget.ItemTouchHelper.Callback drag) {
-        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        tab.layout(0, 0, 1080, 1920);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the layout pass
         drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
     }
 
@@ -195,28 +168,28 @@ public class MainScreensTest {
                     com.valrerix.smarthome.ui.groups.GroupAddActivity::start);
             add.groupNameEdit.setText(name);
             CloudSession.await(() -> add.recyclerView.getChildCount() > 0);
-            add.recyclerView.getChildAt(0).performClick(); // the first type tile: lights
+            Screens.tap(add.recyclerView.getChildAt(0)); // the first type tile: lights
             com.valrerix.smarthome.ui.scenes.Screens.tap(add.moreBtn);
             CloudSession.await(add::isFinishing);
         }
         cloud.CloudState.Family family = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId());
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        touch(main, main.findViewById(R.id.category_rb));
+        Screens.tap(main.findViewById(R.id.category_rb));
         CloudSession.await(() -> main.controlFragment.isVisible());
         View tab = main.controlFragment.getView();
         CloudSession.await(() -> main.controlFragment.scenes.size() == 2);
-        tab.findViewById(R.id.edit_iv).performClick();
-        dragSecondOntoFirst(tab, main.controlFragment.sceneRecycler, main.controlFragment.sceneTouchHelper);
-        tab.findViewById(R.id.sure_iv).performClick();
+        Screens.tap(tab.findViewById(R.id.edit_iv));
+        dragSecondOntoFirst(main.controlFragment.sceneRecycler, main.controlFragment.sceneTouchHelper);
+        Screens.tap(tab.findViewById(R.id.sure_iv));
         assertEquals(View.GONE, tab.findViewById(R.id.edit_rl).getVisibility());
         CloudSession.await(() -> family.scenes.get(0).getSceneId() == 302);
 
-        tab.findViewById(R.id.group11_tv).performClick();
+        Screens.tap(tab.findViewById(R.id.group11_tv));
         CloudSession.await(() -> main.controlFragment.groups.size() == 2);
-        tab.findViewById(R.id.edit_iv).performClick();
-        dragSecondOntoFirst(tab, main.controlFragment.groupRecycler, main.controlFragment.groupTouchHelper);
-        tab.findViewById(R.id.sure_iv).performClick();
+        Screens.tap(tab.findViewById(R.id.edit_iv));
+        dragSecondOntoFirst(main.controlFragment.groupRecycler, main.controlFragment.groupTouchHelper);
+        Screens.tap(tab.findViewById(R.id.sure_iv));
         assertEquals(View.GONE, tab.findViewById(R.id.edit_rl).getVisibility());
         CloudSession.await(() -> "Porch".equals(family.groups.get(0).getName()));
     }
@@ -234,11 +207,11 @@ public class MainScreensTest {
         });
         assertEquals("2", main.msgBadge.getText().toString());
 
-        main.msgBtn.performClick();
+        Screens.tap(main.msgBtn);
         Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         screen.pause();
         ActivityController<MsgAndAlarmListActivity> messages = Robolectric.buildActivity(MsgAndAlarmListActivity.class, next).setup();
-        messages.get().moreBtn.performClick(); // 一键已读
+        Screens.tap(messages.get().moreBtn); // 一键已读
         CloudSession.await(() -> family.readMessages.size() == 2);
         messages.pause().stop().destroy();
         screen.resume();

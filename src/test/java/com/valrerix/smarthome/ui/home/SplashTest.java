@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.person.VerCodeLoginActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.time.Duration;
 
@@ -48,12 +49,12 @@ public class SplashTest {
             // logged in on the password login screen, as a user does
             com.valrerix.smarthome.ui.person.LoginActivity login = Robolectric.buildActivity(com.valrerix.smarthome.ui.person.LoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            login.userProtocolAgreeCb.performClick();
+            Screens.tap(login.userProtocolAgreeCb);
             login.phoneEdit.requestFocus();
             login.phoneEdit.setText("13800000001");
             login.pwdEdit.requestFocus();
             login.pwdEdit.setText("Secret123");
-            login.loginBtnLayout.performClick();
+            Screens.tap(login.loginBtnLayout);
             CloudSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(), next());
         } finally {
