@@ -103,7 +103,8 @@ public final class Screens {
     public static void tap(android.view.View view) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle(); // the layout pass
-        String name = view.getId() != android.view.View.NO_ID && (view.getId() >>> 24) != 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+        String name = view.getId() != android.view.View.NO_ID && (view.getId() >>> 24) != 0
+                ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("no finger reaches " + name + ": " + (view.isShown() ? view.getWidth() + "x" + view.getHeight() + " px" : "not shown"));
         }
