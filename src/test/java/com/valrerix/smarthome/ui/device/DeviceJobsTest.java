@@ -26,6 +26,7 @@ import com.valrerix.smarthome.ui.device.plug.SmartPlugActivity;
 import com.valrerix.smarthome.ui.device.setting.BackLightActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceSnobColorSetActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog;
 import com.valrerix.smarthome.ui.device.plug.SocketMonthFragment;
 import com.valrerix.smarthome.ui.device.plug.SocketYearFragment;
@@ -61,10 +62,9 @@ public class DeviceJobsTest {
         return session.cloud.getState().family(session.user.familyId);
     }
 
-    /** Lays a list out at a phone's size, so that its rows are made. */
+    /** Lets the screen's window lay the list out, so that its rows are made. */
     private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
     }
 
     private com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo hold(String name, int subType, int deviceId) {
@@ -87,7 +87,7 @@ public class DeviceJobsTest {
         CloudSession.await(() -> rows.getAdapter().getItemCount() == 1); // tapped once the list shows the device
         layOut(rows);
         RepeatClickUtils.setLastClickTime(0); // an earlier test's tap is no double tap
-        rows.getChildAt(0).performClick();
+        Screens.tap(rows.getChildAt(0).findViewById(R.id.name_tv)); // where its name shows: the row is taller than the list, its other controls fill the rest
         return shadowOf(list).getNextStartedActivity();
     }
 
@@ -114,7 +114,7 @@ public class DeviceJobsTest {
         assertFalse(screen.isFinishing());
         assertShows(screen, "Hall dimmer");
 
-        screen.openCloseLayout.performClick();
+        Screens.tap(screen.openCloseLayout);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         CtrlDeviceRequest sent = family().deviceCommands.get(0);
         assertEquals(5, sent.deviceId);
@@ -131,7 +131,7 @@ public class DeviceJobsTest {
         OpenCloseButton button = rows.getChildAt(0).findViewById(R.id.open_close_btn);
         assertFalse(button.mLoadBtn.isSelected());
 
-        button.performClick();
+        Screens.tap(button);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(1, family().deviceCommands.get(0).cmd);
         CloudSession.await(() -> {
@@ -148,9 +148,10 @@ public class DeviceJobsTest {
         search.keywordEt.setText("Kitchen");
         ShadowLooper.idleMainLooper();
         layOut(search.listView);
+        search.listView.scrollToPosition(1); // the device's row, under its room's
         assertShows(search, "Kitchen gas");
         RepeatClickUtils.setLastClickTime(0);
-        DeviceScreensTest.find(search.listView, "Kitchen gas").performClick();
+        Screens.tap(DeviceScreensTest.find(search.listView, "Kitchen gas"));
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(ComGasActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -162,7 +163,7 @@ public class DeviceJobsTest {
                 .putExtra(DeviceEditorActivity.DEVICE_INFO_KEY, new DeviceInfoDto(lamp));
         DeviceEditorActivity editor = DeviceScreensTest.build(DeviceEditorActivity.class, intent);
         editor.nameEdit.setText("Reading lamp");
-        editor.moreBtn.performClick();
+        Screens.tap(editor.moreBtn);
         CloudSession.await(() -> "Reading lamp".equals(heldName()));
         CloudSession.await(editor::isFinishing);
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
@@ -176,7 +177,7 @@ public class DeviceJobsTest {
     public void aDevicesDeleteButtonDeletesItInTheCloudAndHere() {
         DeviceInfoEntity smoke = held("Hall smoke", 9);
         SmokeDetectorActivity screen = open(SmokeDetectorActivity.class, c -> SmokeDetectorActivity.start(c, smoke));
-        screen.findViewById(R.id.delete_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.delete_btn));
         CloudSession.await(() -> family().switches.isEmpty());
         CloudSession.await(screen::isFinishing);
         assertEquals(null, DeviceScreensTest.stored(5));
@@ -195,7 +196,7 @@ public class DeviceJobsTest {
         DeviceInfoEntity valve = held("Main valve", 13);
         HydrovalveActivity screen = open(HydrovalveActivity.class, c -> HydrovalveActivity.start(c, valve));
         assertShows(screen, "已关闭");
-        screen.openCloseBtn.performClick();
+        Screens.tap(screen.openCloseBtn);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(5, family().deviceCommands.get(0).deviceId);
         assertEquals(1, family().deviceCommands.get(0).cmd);
@@ -206,7 +207,7 @@ public class DeviceJobsTest {
         DeviceInfoEntity blinds = held("Blinds", com.valrerix.smarthome.model.data.DeviceCategory.CURTAIN);
         CurtainActivity screen = open(CurtainActivity.class, c -> CurtainActivity.launch(c, blinds));
         assertShows(screen, "Blinds");
-        screen.openBtn.performClick();
+        Screens.tap(screen.openBtn);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(5, family().deviceCommands.get(0).deviceId);
         assertEquals(100, family().deviceCommands.get(0).cmd);
@@ -218,7 +219,7 @@ public class DeviceJobsTest {
     public void hangersUpButtonRaisesItInTheCloudAndShowsItRising() {
         DeviceInfoEntity hanger = held("Balcony hanger", 16);
         ClothesHangerActivity screen = open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, hanger));
-        screen.upButton.performClick();
+        Screens.tap(screen.upButton);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(5, family().deviceCommands.get(0).deviceId);
         assertEquals(8, family().deviceCommands.get(0).cmd);
@@ -242,7 +243,7 @@ public class DeviceJobsTest {
         DeviceInfoEntity gas = held("Kitchen gas", 6);
         GasBindingGasArmListActivity screen = open(GasBindingGasArmListActivity.class, c -> GasBindingGasArmListActivity.start(c, gas));
         layOut(screen.recyclerView);
-        DeviceScreensTest.find(screen.recyclerView, "Valve arm").performClick();
+        Screens.tap(DeviceScreensTest.find(screen.recyclerView, "Valve arm"));
         CloudSession.await(() -> family().gasArmBindings.contains(java.util.List.of(5, 1, 8, 1)));
         CloudSession.await(() -> armShownBound(screen));
         DeviceScreensTest.closeAll();
@@ -260,7 +261,7 @@ public class DeviceJobsTest {
         LeakWaterNodeEditActivity screen = open(LeakWaterNodeEditActivity.class,
                 c -> LeakWaterNodeEditActivity.launch(c, valve, new LeakagePointEntity(3)));
         screen.deviceNameEditText.setText("Kitchen sink");
-        screen.saveButton.performClick();
+        Screens.tap(screen.saveButton);
         CloudSession.await(() -> "Kitchen sink".equals(family().leakPointNames.get(3)));
         CloudSession.await(screen::isFinishing);
     }
@@ -297,7 +298,7 @@ public class DeviceJobsTest {
         DeviceInfoEntity plug = held("Kettle plug", com.valrerix.smarthome.model.data.DeviceCategory.SMART_PLUG);
         SmartPlugActivity screen = open(SmartPlugActivity.class, c -> SmartPlugActivity.start(c, plug));
         assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
-        screen.openCloseBtn.performClick();
+        Screens.tap(screen.openCloseBtn);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(1, family().deviceCommands.get(0).cmd);
         assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_on_status));
@@ -311,10 +312,10 @@ public class DeviceJobsTest {
         assertTrue(DeviceScreensTest.shows(list.listView, "Hall switch"));
         DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, light));
         assertShows(screen, "Hall switch");
-        screen.findViewById(R.id.name_ll).performClick();
+        Screens.tap(screen.findViewById(R.id.name_ll));
         DeviceNameEditorDialog dialog = (DeviceNameEditorDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getNameEt().setText("Hall light");
-        dialog.getSureTv().performClick();
+        Screens.tap(dialog.getSureTv());
         CloudSession.await(() -> "Hall light".equals(heldName()));
         assertShows(screen, "Hall light");
         CloudSession.await(() -> {
@@ -340,7 +341,7 @@ public class DeviceJobsTest {
         DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, valve));
         View wifi = screen.findViewById(R.id.config_wifi_ll);
         assertTrue(wifi.isShown());
-        wifi.performClick();
+        Screens.tap(wifi);
         assertEquals(com.valrerix.smarthome.ui.wifi.hydrovalve.HydrovalveConfigWifiActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -349,7 +350,7 @@ public class DeviceJobsTest {
     public void moreSettingsHideWhenOfflineSwitchReachesTheCloudAndStaysOnWhenReopened() {
         DeviceInfoEntity device = held("Hall switch", 1);
         DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, device));
-        screen.findViewById(R.id.hide_switch).performClick();
+        Screens.tap(screen.findViewById(R.id.hide_switch));
         CloudSession.await(() -> Integer.valueOf(1).equals(family().hideOffline.get(5)));
         CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().load(device.getId()).hideOffline == 1);
         DeviceMoreActivity reopened = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c,
@@ -363,7 +364,7 @@ public class DeviceJobsTest {
         GasArmActivity screen = open(GasArmActivity.class, c -> GasArmActivity.start(c, arm));
         assertShows(screen, "Valve arm");
         assertFalse(screen.lightIv.isSelected());
-        screen.openCloseBtn.performClick();
+        Screens.tap(screen.openCloseBtn);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(1, family().deviceCommands.get(0).cmd);
         CloudSession.await(screen.lightIv::isSelected);
@@ -374,7 +375,7 @@ public class DeviceJobsTest {
         DeviceInfoEntity light = held("Ceiling", 3);
         DimmingLightActivity screen = open(DimmingLightActivity.class, c -> DimmingLightActivity.navigateToDevice(c, light, false));
         assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
-        screen.openCloseLayout.performClick();
+        Screens.tap(screen.openCloseLayout);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(1, family().deviceCommands.get(0).cmd);
         assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_on_status));
@@ -405,7 +406,7 @@ public class DeviceJobsTest {
         DeviceInfoEntity light = held("Strip", 3);
         WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, light, null, false, false));
         assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_off_status));
-        screen.cwFragment.openCloseBtn.performClick();
+        Screens.tap(screen.cwFragment.openCloseBtn);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(1, family().deviceCommands.get(0).cmd);
         assertShows(screen, RuntimeEnvironment.getApplication().getString(R.string.hy_device_on_status));
@@ -423,7 +424,7 @@ public class DeviceJobsTest {
         family().dimmers.add(strip);
         DeviceInfoEntity light = DeviceScreensTest.synced(5);
         WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, light, null, false, true));
-        screen.rgbFragment.colorBlockTwo.performClick();
+        Screens.tap(screen.rgbFragment.colorBlockTwo);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(2, family().deviceCommands.get(0).cmd);
         assertEquals(0xff000032, family().deviceCommands.get(0).value); // red at 50
@@ -463,7 +464,7 @@ public class DeviceJobsTest {
         DeviceInfoEntity lock = held("Front lock", 19);
         DoorLockActivity screen = open(DoorLockActivity.class, c -> DoorLockActivity.openDoorLock(c, lock));
         assertShows(screen, "关闭");
-        screen.openCloseButton.performClick();
+        Screens.tap(screen.openCloseButton);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(1, family().deviceCommands.get(0).cmd);
         assertShows(screen, "打开");
@@ -492,7 +493,7 @@ public class DeviceJobsTest {
         DoorWinDetectorActivity screen = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, door));
         CloudSession.await(screen.disarmRb::isChecked); // tapped once the screen shows the stored, disarmed sensor
         CloudSession.resync(); // answered after the echo of the state the page's first redraw sent: the page has redrawn it, so it undoes no tap
-        screen.protectRb.performClick();
+        Screens.tap(screen.protectRb);
         CloudSession.await(() -> screen.getDeviceInfo().getProtectionStatus() == 1); // the cloud's change, in the store the page reads
         screen.finish();
         DoorWinDetectorActivity reopened = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, door));
@@ -515,7 +516,7 @@ public class DeviceJobsTest {
         IRDetectorActivity screen = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, motion));
         CloudSession.await(screen.protectRb::isChecked); // tapped once the screen shows the stored, armed sensor
         CloudSession.resync(); // answered after the echo of the state the page's first redraw sent: the page has redrawn it, so it undoes no tap
-        screen.disarmRb.performClick();
+        Screens.tap(screen.disarmRb);
         CloudSession.await(() -> screen.getDeviceInfo().getProtectionStatus() == 0); // the cloud's change, in the store the page reads
         screen.finish();
         IRDetectorActivity reopened = open(IRDetectorActivity.class, c -> IRDetectorActivity.start(c, motion));
@@ -527,8 +528,8 @@ public class DeviceJobsTest {
     public void backLightSendsTheOpenLevelForAllDevicesToTheCloud() {
         BackLightActivity screen = open(BackLightActivity.class, c -> BackLightActivity.start(c, held("Stairs", 1)));
         screen.openSeekBar.listener.onProgressChange(60);
-        screen.allRb.performClick();
-        screen.moreBtn.performClick();
+        Screens.tap(screen.allRb);
+        Screens.tap(screen.moreBtn);
         CloudSession.await(() -> family().backLights.containsKey(5));
         assertEquals(3, family().backLights.get(5).mode);
         assertEquals(60, app.model.state.DeviceModeState.fromValue(family().backLights.get(5).color).openLevel);
@@ -539,8 +540,8 @@ public class DeviceJobsTest {
     @Test
     public void knobColourSetSendsTheChosenPresetColourToTheCloud() {
         DeviceSnobColorSetActivity screen = open(DeviceSnobColorSetActivity.class, c -> DeviceSnobColorSetActivity.start(c, held("Knob", 1)));
-        screen.colorBlockFive.performClick(); // blue
-        screen.moreButton.performClick();
+        Screens.tap(screen.colorBlockFive); // blue
+        Screens.tap(screen.moreButton);
         CloudSession.await(() -> family().backLights.containsKey(5));
         int sent = android.graphics.Color.parseColor(family().backLights.get(5).scene);
         assertEquals(0, android.graphics.Color.red(sent));
@@ -566,7 +567,7 @@ public class DeviceJobsTest {
         CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
         layOut(screen.listView);
         assertTrue(DeviceScreensTest.shows(screen.listView, "Back door"));
-        screen.listView.getChildAt(0).findViewById(R.id.switch_btn).performClick();
+        Screens.tap(screen.listView.getChildAt(0).findViewById(R.id.switch_btn));
         CloudSession.await(() -> Integer.valueOf(1).equals(family().armed.get(5)) && DeviceScreensTest.stored(5).protectionStatus == 1); // the arming pushed
         ShadowLooper.idleMainLooper();
         layOut(screen.listView);
@@ -583,7 +584,7 @@ public class DeviceJobsTest {
         DoorWinDetectorActivity page = open(DoorWinDetectorActivity.class, c -> DoorWinDetectorActivity.start(c, door));
         CloudSession.await(page.disarmRb::isChecked);
         CloudSession.resync(); // answered after the echo of the state the page's first redraw sent: the page has redrawn it, so it undoes no tap
-        page.protectRb.performClick();
+        Screens.tap(page.protectRb);
         CloudSession.await(() -> page.getDeviceInfo().getProtectionStatus() == 1);
         page.finish();
         CloudSession.await(() -> {
@@ -607,7 +608,7 @@ public class DeviceJobsTest {
         CloudSession.await(() -> screen.listView.getAdapter().getItemCount() == 1);
         layOut(screen.listView);
         RepeatClickUtils.setLastClickTime(0);
-        DeviceScreensTest.find(screen.listView, curtains).performClick();
+        Screens.tap(DeviceScreensTest.find(screen.listView, curtains));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DeviceManagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(com.valrerix.smarthome.model.data.DeviceCategory.CURTAIN, next.getIntExtra(DeviceManagerActivity.EXTRA_DEFAULT_CATEGORY_SUB_TYPE, -1));
@@ -619,7 +620,7 @@ public class DeviceJobsTest {
         LeakNodeBindingHydrovalveActivity screen = open(LeakNodeBindingHydrovalveActivity.class, c -> LeakNodeBindingHydrovalveActivity.startForResult(c, "hydrovalve", 3));
         layOut(screen.listView);
         RepeatClickUtils.setLastClickTime(0);
-        DeviceScreensTest.find(screen.listView, "Main valve").performClick();
+        Screens.tap(DeviceScreensTest.find(screen.listView, "Main valve"));
         assertTrue(screen.isFinishing());
         DeviceInfoEntity chosen = shadowOf(screen).getResultIntent().getParcelableExtra("hydrovalve");
         assertEquals(5, chosen.deviceId);
@@ -633,7 +634,7 @@ public class DeviceJobsTest {
         scanned.qrCode = "LN-4";
         LeakWaterNodeAddActivity screen = open(LeakWaterNodeAddActivity.class, c -> LeakWaterNodeAddActivity.launchWithDevice(c, valve, scanned));
         screen.deviceNameEditText.setText("Basement");
-        screen.moreButton.performClick();
+        Screens.tap(screen.moreButton);
         CloudSession.await(() -> "Basement".equals(family().leakPointNames.get(4)));
     }
 
@@ -642,9 +643,9 @@ public class DeviceJobsTest {
         held("Valve 1", 13);
         HydrovalveAddActivity screen = open(HydrovalveAddActivity.class,
                 c -> HydrovalveAddActivity.startForResult(c, 1, 5L));
-        screen.nameLl.performClick();
+        Screens.tap(screen.nameLl);
         screen.deviceNameEditorDialog.getNameEt().setText("Main valve");
-        screen.deviceNameEditorDialog.getSureTv().performClick();
+        Screens.tap(screen.deviceNameEditorDialog.getSureTv());
         CloudSession.await(() -> "Main valve".equals(heldName()));
     }
 }

@@ -70,13 +70,13 @@ public class GasArmScreensTest {
         IntSupplier gasRow = () -> IntStream.range(0, devices.deviceList.size())
                 .filter(i -> devices.deviceList.get(i).deviceInfo != null && devices.deviceList.get(i).deviceInfo.deviceId == 50).findFirst().orElse(-1);
         CloudSession.await(() -> gasRow.getAsInt() >= 0 && row(devices.listView, gasRow.getAsInt()) != null);
-        Screens.tap(row(devices.listView, gasRow.getAsInt()));
+        Screens.tap(row(devices.listView, gasRow.getAsInt()).findViewById(R.id.name_tv)); // where its name shows: the row is taller than the list
         ComGasActivity detector = open(ComGasActivity.class);
-        detector.gasArmBarLayout.performClick();
-        ComGasActivity.getGasArmDialog(detector).getGasArmAddTv().performClick();
+        Screens.tap(detector.gasArmBarLayout);
+        Screens.tap(ComGasActivity.getGasArmDialog(detector).getGasArmAddTv());
         GasBindingGasArmListActivity list = open(GasBindingGasArmListActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        list.addButton.performClick();
+        Screens.tap(list.addButton);
         CaptureActivity scanner = open(CaptureActivity.class);
         String armCode = new JSONObject().put(QrCodeUtils.sSN, 80).put(QrCodeUtils.sTYPE, 2).toString();
         android.os.Message.obtain(scanner.getHandler(), R.id.hy_decode_succeeded, armCode).sendToTarget();
@@ -91,19 +91,19 @@ public class GasArmScreensTest {
     public void anArmScannedFromTheDetectorsScreenShowsThereAndInItsArmListBoundNamedAndInTheDetectorsRoom() throws Exception {
         GasAddGasArmDeviceActivity add = scanArm();
         add.deviceNameTv.setText("Kitchen valve");
-        add.moreBtn.performClick();
+        Screens.tap(add.moreBtn);
         CloudSession.await(add::isFinishing);
         assertEquals("Kitchen valve", arm.getDeviceName());
         assertEquals(home.rooms.get(0).roomId, arm.getRoomId());
         back(); // to the scanner, then its back button to the arm list
-        screens.peekLast().get().findViewById(R.id.back_btn).performClick();
+        Screens.tap(screens.peekLast().get().findViewById(R.id.back_btn));
         back();
         GasBindingGasArmListActivity list = (GasBindingGasArmListActivity) screens.peekLast().get();
         String room = home.rooms.get(0).getRoomName();
         CloudSession.await(() -> DeviceScreensTest.shows(row(list.recyclerView, 0), "Kitchen valve") // after the sync that follows
                 && DeviceScreensTest.shows(row(list.recyclerView, 0), room));
         assertTrue(row(list.recyclerView, 0).findViewById(R.id.cb_iv).isSelected());
-        list.findViewById(R.id.back_btn).performClick();
+        Screens.tap(list.findViewById(R.id.back_btn));
         back();
         RecyclerView bound = ComGasActivity.getGasArmDialog((ComGasActivity) screens.peekLast().get()).getGasArmList();
         CloudSession.await(() -> row(bound, 0) != null && DeviceScreensTest.shows(row(bound, 0), "Kitchen valve")); // the detector's open arm list
@@ -113,16 +113,18 @@ public class GasArmScreensTest {
     public void aRoomPickedOnTheAddScreenStandsThereAndDoneKeepsTheArmInIt() throws Exception {
         GasAddGasArmDeviceActivity add = scanArm();
         String study = home.rooms.get(1).getRoomName();
-        add.roomNameLl.performClick();
+        Screens.tap(add.roomNameLl);
         RoomSelectActivity rooms = open(RoomSelectActivity.class);
-        CloudSession.await(() -> row(rooms.listView, 0) != null && DeviceScreensTest.shows(rooms.listView, study));
-        DeviceScreensTest.find(rooms.listView, study).performClick();
-        rooms.moreButton.performClick();
+        IntSupplier studyRow = () -> IntStream.range(0, rooms.listView.getAdapter().getItemCount())
+                .filter(i -> DeviceScreensTest.shows(row(rooms.listView, i), study)).findFirst().orElse(-1); // the list scrolled to each row in turn
+        CloudSession.await(() -> studyRow.getAsInt() >= 0);
+        Screens.tap(row(rooms.listView, studyRow.getAsInt()));
+        Screens.tap(rooms.moreButton);
         CloudSession.await(rooms::isFinishing);
         back();
         CloudSession.await(() -> DeviceScreensTest.shows(add.roomNameTv, study));
         add.deviceNameTv.setText("Study valve");
-        add.moreBtn.performClick();
+        Screens.tap(add.moreBtn);
         CloudSession.await(add::isFinishing);
         assertEquals(home.rooms.get(1).roomId, arm.getRoomId());
         assertEquals(home.rooms.get(1).roomId, DeviceScreensTest.stored(80).roomId);

@@ -3,12 +3,11 @@ package com.valrerix.smarthome.ui.device.lock.user;
 import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-
 import com.valrerix.smarthome.model.data.DeviceCategory;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -38,14 +37,13 @@ public class DoorLockUserScreensTest {
         DoorLockUserEditorActivity editor = open(DoorLockUserEditorActivity.class, c -> DoorLockUserEditorActivity.startAdd(c, lock));
         editor.userIdEt.setText("7");
         editor.userNameEt.setText("Grandma");
-        editor.moreBtn.performClick();
+        Screens.tap(editor.moreBtn);
         CloudSession.await(editor::isFinishing);
         assertEquals(7, session.cloud.getState().family(session.user.familyId).lockUsers.get(5).get(0).getUserId());
 
         DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, lock));
         CloudSession.await(() -> list.users.size() == 1);
-        list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.listView.layout(0, 0, 1080, 1920);
+        CloudSession.await(() -> list.listView.getChildCount() == 1); // the row laid out
         DeviceScreensTest.find(list.listView, "Grandma");
     }
 
@@ -64,11 +62,10 @@ public class DoorLockUserScreensTest {
                 new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(8).setStatus(7).setNickname("Grandpa"))));
         DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, lock));
         CloudSession.await(() -> list.users.size() == 2);
-        list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.listView.layout(0, 0, 1080, 1920);
+        CloudSession.await(() -> list.listView.getChildCount() == 2); // the rows laid out
         DeviceScreensTest.find(list.listView, "Grandpa");
-        DeviceScreensTest.find(list.listView, "Grandma").findViewById(com.valrerix.smarthome.R.id.tv_del).performClick();
-        list.confirmDialog.getOkTv().performClick();
+        Screens.tap(DeviceScreensTest.find(list.listView, "Grandma").findViewById(com.valrerix.smarthome.R.id.tv_del));
+        Screens.tap(list.confirmDialog.getOkTv());
         CloudSession.await(() -> list.users.size() == 1);
         assertEquals(8, session.cloud.getState().family(session.user.familyId).lockUsers.get(5).get(0).getUserId());
     }
@@ -80,13 +77,12 @@ public class DoorLockUserScreensTest {
                 new com.valrerix.smarthome.socket.entity.nano.DoorLockUser().setUserId(7).setStatus(7).setNickname("Grandma"))));
         DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, lock));
         CloudSession.await(() -> list.users.size() == 1);
-        list.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.listView.layout(0, 0, 1080, 1920);
-        DeviceScreensTest.find(list.listView, "Grandma").findViewById(com.valrerix.smarthome.R.id.show_mode_ll).performClick();
+        CloudSession.await(() -> list.listView.getChildCount() == 1); // the row laid out
+        Screens.tap(DeviceScreensTest.find(list.listView, "Grandma").findViewById(com.valrerix.smarthome.R.id.show_mode_ll));
         DoorLockUserEditorActivity editor = DeviceScreensTest.build(DoorLockUserEditorActivity.class,
                 org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
         editor.userNameEt.setText("Nana");
-        editor.moreBtn.performClick();
+        Screens.tap(editor.moreBtn);
         CloudSession.await(editor::isFinishing);
         assertEquals("Nana", session.cloud.getState().family(session.user.familyId).lockUsers.get(5).get(0).getNickname());
         CloudSession.await(() -> "Nana".equals(list.users.get(0).getNickname()));
