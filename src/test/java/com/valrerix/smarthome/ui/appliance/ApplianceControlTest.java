@@ -17,6 +17,7 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotification;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.util.Map;
 
@@ -49,7 +50,7 @@ public class ApplianceControlTest {
         ApplianceInfoEntity lock = formAdded(9, "Front door");
         Activity screen = open(a -> SmartDoorLockActivity.start(a, lock));
         CloudSession.await(() -> shows(screen, "关闭"));
-        screen.findViewById(R.id.open_close_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.open_close_btn));
         CloudSession.await(() -> shows(screen, "打开"));
         assertEquals(Integer.valueOf(1), cloudValues().get(lock.id));
     }
@@ -61,7 +62,7 @@ public class ApplianceControlTest {
                 open(a -> com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity.startSettingView(a, tv));
         CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, 3) != null); // 电源 and 音量+, to be learned
         for (int row : new int[] {0, 3}) {
-            ApplianceFixtures.row(settings.recyclerView, row).findViewById(R.id.study_btn).performClick();
+            Screens.tap(ApplianceFixtures.row(settings.recyclerView, row).findViewById(R.id.study_btn));
             CloudSession.await(() -> ApplianceFixtures.row(settings.recyclerView, row).findViewById(R.id.reset_btn).isShown());
         }
         settings.finish();
@@ -72,7 +73,7 @@ public class ApplianceControlTest {
                 && ApplianceFixtures.row(reopened.recyclerView, 3).findViewById(R.id.reset_btn).isShown());
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, tv));
         CloudSession.await(() -> screen.televisionFragment.isVisible());
-        screen.televisionFragment.getView().findViewById(R.id.sound_plus_btn).performClick();
+        Screens.tap(screen.televisionFragment.getView().findViewById(R.id.sound_plus_btn));
         java.util.List<com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo> sent =
                 session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).irSent;
         CloudSession.await(() -> sent.size() == 1);
@@ -86,13 +87,13 @@ public class ApplianceControlTest {
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, air));
         CloudSession.await(() -> screen.centralPelteZoFragment.isVisible() && shows(screen, "Device off status"));
         CentralPelteZoFragment panel = screen.centralPelteZoFragment;
-        panel.openCloseBtn.performClick();
+        Screens.tap(panel.openCloseBtn);
         CloudSession.await(() -> shows(screen, "Device on status"));
-        panel.coolModeBtn.performClick();
+        Screens.tap(panel.coolModeBtn);
         CloudSession.await(() -> panel.coolModeBtn.isSelected() && shows(screen, "26℃"));
-        panel.heatModeBtn.performClick();
+        Screens.tap(panel.heatModeBtn);
         CloudSession.await(() -> panel.heatModeBtn.isSelected() && !panel.coolModeBtn.isSelected() && shows(screen, "20℃"));
-        panel.tempAddBtn.performClick();
+        Screens.tap(panel.tempAddBtn);
         CloudSession.await(() -> shows(screen, "21℃"));
         assertTrue(panel.heatModeBtn.isSelected());
     }
@@ -103,7 +104,7 @@ public class ApplianceControlTest {
         cloudHolds(heat, (12 << 2) | 1); // on, set to 12
         Activity screen = panel(heat);
         CloudSession.await(() -> shows(screen, "Floor heat"));
-        screen.findViewById(R.id.temp_add_iv).performClick();
+        Screens.tap(screen.findViewById(R.id.temp_add_iv));
         CloudSession.await(() -> cloudValues().containsKey(heat.id));
         assertEquals(Integer.valueOf(1040 + 13 - 16), cloudValues().get(heat.id));
     }
@@ -114,7 +115,7 @@ public class ApplianceControlTest {
         cloudHolds(heat, (16 << 2) | 1);
         Activity screen = panel(heat);
         CloudSession.await(() -> shows(screen, "Floor heat"));
-        screen.findViewById(R.id.temp_add_iv).performClick();
+        Screens.tap(screen.findViewById(R.id.temp_add_iv));
         CloudSession.await(() -> cloudValues().containsKey(heat.id));
         assertEquals(Integer.valueOf(1040), cloudValues().get(heat.id));
         CloudSession.await(() -> shows(screen, "当前已经是最高温度"));
@@ -125,9 +126,9 @@ public class ApplianceControlTest {
         ApplianceInfoEntity curtain = formAdded(32, "Bay curtain");
         Activity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
         CloudSession.await(() -> shows(screen, "0%"));
-        screen.findViewById(R.id.open_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.open_btn));
         CloudSession.await(() -> shows(screen, "100%"));
-        screen.findViewById(R.id.pause_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.pause_btn));
         CloudSession.resync(); // answered after the stop and its notice
         assertTrue(shows(screen, "100%"));
         assertEquals(Integer.valueOf(100), cloudValues().get(curtain.id));
@@ -138,7 +139,7 @@ public class ApplianceControlTest {
         ApplianceInfoEntity rgb = formAdded(33, "Colour strip");
         Activity screen = open(a -> RgbLightApplianceActivity.launch(a, rgb));
         CloudSession.await(() -> shows(screen, "Device off status"));
-        screen.findViewById(R.id.open_close_fl).performClick();
+        Screens.tap(screen.findViewById(R.id.open_close_fl));
         CloudSession.await(() -> shows(screen, "Device on status"));
         assertTrue(cloudValues().get(rgb.id) != 0);
     }
@@ -153,7 +154,7 @@ public class ApplianceControlTest {
         CloudSession.resync();
         RgbLightApplianceActivity screen = panel(rgb);
         assertTrue(screen.deleteButton.isShown());
-        screen.deleteButton.performClick();
+        Screens.tap(screen.deleteButton);
         CloudSession.await(() -> !family.appliances.containsKey(rgb.id) && screen.isFinishing());
         CloudSession.resync();
         assertEquals(java.util.List.of(heat.id), ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
@@ -161,7 +162,7 @@ public class ApplianceControlTest {
         Activity heatPanel = ApplianceFixtures.tapRow(open(DeviceManagerActivity::start), row -> row.deviceInfo != null && row.deviceInfo.deviceId == rgb.deviceId);
         assertTrue(heatPanel instanceof FloorHeatActivity); // the converter's row opens its one appliance left
         CloudSession.await(() -> shows(heatPanel, "Floor heat") && heatPanel.findViewById(R.id.delete_btn).isShown());
-        heatPanel.findViewById(R.id.delete_btn).performClick();
+        Screens.tap(heatPanel.findViewById(R.id.delete_btn));
         CloudSession.await(() -> !family.appliances.containsKey(heat.id) && heatPanel.isFinishing());
         assertTrue(family.converters.stream().anyMatch(converter -> converter.deviceId == rgb.deviceId));
         DeviceManagerActivity manager = open(DeviceManagerActivity::start);
@@ -174,8 +175,8 @@ public class ApplianceControlTest {
         com.valrerix.smarthome.model.entity.DeviceInfoEntity converter = ApplianceFixtures.converter(17);
         com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more =
                 open(a -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(a, converter));
-        more.findViewById(R.id.more_btn).performClick();
-        more.confirmDialog.getOkTv().performClick();
+        Screens.tap(more.findViewById(R.id.more_btn));
+        Screens.tap(more.confirmDialog.getOkTv());
         CloudSession.await(more::isFinishing);
         cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
         assertTrue(family.converters.isEmpty());
@@ -190,11 +191,11 @@ public class ApplianceControlTest {
     public void anRs485ConverterMovedToAnotherRoomFromItsMoreScreenStaysThereAfterTheNextSync() {
         com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more =
                 open(a -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(a, ApplianceFixtures.converter(17)));
-        more.findViewById(R.id.room_ll).performClick();
+        Screens.tap(more.findViewById(R.id.room_ll));
         com.valrerix.smarthome.ui.room.RoomSelectActivity rooms = ApplianceFixtures.openNext(more);
         CloudSession.await(() -> ApplianceFixtures.row(rooms.listView, 0) != null && shows(rooms.listView, "Bedroom"));
-        com.valrerix.smarthome.ui.device.DeviceScreensTest.find(rooms.listView, "Bedroom").performClick();
-        rooms.moreButton.performClick();
+        Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(rooms.listView, "Bedroom"));
+        Screens.tap(rooms.moreButton);
         CloudSession.await(rooms::isFinishing);
         cloud.CloudState.Family family = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId());
         assertEquals(family.rooms.get(1).roomId, family.converters.get(0).roomId);
@@ -229,10 +230,10 @@ public class ApplianceControlTest {
         cloudHolds(ac, 1 | (3 << 7) | (26 << 12)); // on, heating, set to 26
         CtrlPanelActivity screen = panel(ac);
         CloudSession.await(() -> screen.pelteZoFragment.isVisible());
-        screen.pelteZoFragment.getView().findViewById(R.id.temp_sub_iv).performClick();
+        Screens.tap(screen.pelteZoFragment.getView().findViewById(R.id.temp_sub_iv));
         CloudSession.await(() -> cloudValues().containsKey(ac.id));
         assertEquals(Integer.valueOf(1040 + 26 - 1 - 16), cloudValues().get(ac.id));
-        screen.pelteZoFragment.getView().findViewById(R.id.zhi_cool_mode).performClick();
+        Screens.tap(screen.pelteZoFragment.getView().findViewById(R.id.zhi_cool_mode));
         CloudSession.await(() -> cloudValues().get(ac.id) == 3);
     }
 
@@ -241,7 +242,7 @@ public class ApplianceControlTest {
         ApplianceInfoEntity fresh = formAdded(35, "Fresh air");
         Activity screen = open(a -> NewWindActivity.start(a, fresh));
         CloudSession.await(() -> shows(screen, "Fresh air") && shows(screen, "1档"));
-        screen.findViewById(R.id.level2_tv).performClick();
+        Screens.tap(screen.findViewById(R.id.level2_tv));
         CloudSession.await(() -> cloudValues().containsKey(fresh.id));
         assertEquals(Integer.valueOf(8), cloudValues().get(fresh.id));
         reports(fresh.id, 1 | (1 << 1));
@@ -299,7 +300,7 @@ public class ApplianceControlTest {
         ApplianceInfoEntity box = formAdded(239, "Water heater"); // the first category's first brand's model: acme AW-80
         CustomApplianceActivity screen = open(a -> CustomApplianceActivity.start(a, box));
         CloudSession.await(() -> shows(screen, "Warmer")); // the model's keys, as the cloud lists them
-        screen.keyGridView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screens.tap(screen.keyGridView.findViewHolderForAdapterPosition(1).itemView);
         CloudSession.await(() -> cloudValues().containsKey(box.id));
         assertEquals(Integer.valueOf(7), cloudValues().get(box.id));
     }

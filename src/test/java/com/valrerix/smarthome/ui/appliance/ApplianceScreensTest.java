@@ -13,6 +13,7 @@ import android.app.Activity;
 import com.valrerix.smarthome.model.dto.XBConfigWiFiInfoDto;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,7 +91,7 @@ public class ApplianceScreensTest {
         PelteZoPlugModelSelectActivity screen = open(a -> PelteZoPlugModelSelectActivity.start(a, plug));
         awaitShown(screen, "品牌");
         awaitShown(screen, "Acme(AC-100)");
-        screen.rvList.findViewHolderForAdapterPosition(screen.adapter.getPositionForChild(0, 0)).itemView.performClick();
+        Screens.tap(screen.rvList.findViewHolderForAdapterPosition(screen.adapter.getPositionForChild(0, 0)).itemView);
         CloudSession.await(screen::isFinishing);
     }
 

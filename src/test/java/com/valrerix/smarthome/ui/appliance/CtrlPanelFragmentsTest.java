@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,10 +69,10 @@ public class CtrlPanelFragmentsTest {
         WallLampLightActivity screen = open(a -> WallLampLightActivity.launch(a, lamp));
         CloudSession.await(() -> screen.whiteFragment.isVisible());
         assertEquals("Colour", screen.segmentView.rightTextView.getText().toString());
-        screen.segmentView.rightTextView.performClick();
+        Screens.tap(screen.segmentView.rightTextView);
         CloudSession.await(() -> screen.rgbFragment.isVisible());
         assertTrue(screen.whiteFragment.isHidden());
-        screen.rgbFragment.colorBlockTwo.performClick(); // red, at the stored brightness 0 (sent offset by 100)
+        Screens.tap(screen.rgbFragment.colorBlockTwo); // red, at the stored brightness 0 (sent offset by 100)
         java.util.Map<Integer, Integer> values = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceValues;
         CloudSession.await(() -> values.containsKey(lamp.id));
         assertEquals(Integer.valueOf(0xFF000000 | 100), values.get(lamp.id));

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class AddChoiceFragmentsTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         ApplianceAddTypeSelectFragment fragment = ApplianceAddTypeSelectFragment.newInstance("", "");
         host.getSupportFragmentManager().beginTransaction().replace(R.id.container_frag, fragment).commitNow();
-        fragment.getView().findViewById(R.id.remote_control_select_ll).performClick();
+        Screens.tap(fragment.getView().findViewById(R.id.remote_control_select_ll));
         assertEquals("remote;", host.calls.toString());
     }
 
@@ -62,7 +63,7 @@ public class AddChoiceFragmentsTest {
         host.getSupportFragmentManager().executePendingTransactions();
         Dialog dialog = sheet.getDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.two_item).performClick();
+        Screens.tap(dialog.findViewById(R.id.two_item));
         ShadowLooper.idleMainLooper();
         assertEquals("two;", host.calls.toString());
         assertFalse(dialog.isShowing());
@@ -74,14 +75,14 @@ public class AddChoiceFragmentsTest {
         CentralPelteZoAddSheetFragment sheet = CentralPelteZoAddSheetFragment.newInstance("", "");
         sheet.show(host.getSupportFragmentManager(), "central");
         host.getSupportFragmentManager().executePendingTransactions();
-        sheet.getDialog().findViewById(R.id.one_item).performClick();
+        Screens.tap(sheet.getDialog().findViewById(R.id.one_item));
         assertEquals("first;", host.calls.toString());
 
         CentralPelteZoAddSheetFragment again = CentralPelteZoAddSheetFragment.newInstance("", "");
         again.show(host.getSupportFragmentManager(), "central2");
         host.getSupportFragmentManager().executePendingTransactions();
         Dialog dialog = again.getDialog();
-        dialog.findViewById(R.id.cancel_tv).performClick();
+        Screens.tap(dialog.findViewById(R.id.cancel_tv));
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertEquals("first;", host.calls.toString());

@@ -20,6 +20,7 @@ import com.valrerix.smarthome.ui.appliance.CustomApplianceCategorySelectActivity
 import com.valrerix.smarthome.ui.appliance.CustomApplianceModelSelectActivity;
 import com.valrerix.smarthome.ui.appliance.FloorHeatActivity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 
 import org.junit.Rule;
@@ -50,11 +51,11 @@ public class ApplianceAddScreensTest {
         ApplianceAddActivity screen = ApplianceFixtures.openNext(types);
         ShadowLooper.idleMainLooper();
         ApplianceEPowerCurtainAddFragment form = (ApplianceEPowerCurtainAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
-        form.rs485SelectLl.performClick();
+        Screens.tap(form.rs485SelectLl);
         pickIn(screen, com.valrerix.smarthome.ui.scenes.SceneTaskDeviceListActivity.class,
                 picker -> com.valrerix.smarthome.ui.scenes.SceneListScreenTest.tapDevice(picker, "RS-485 converter"));
-        form.brandNameLl.performClick();
-        ((com.valrerix.smarthome.ui.widget.dialog.SheetThreeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTwoItem().performClick();
+        Screens.tap(form.brandNameLl);
+        Screens.tap(((com.valrerix.smarthome.ui.widget.dialog.SheetThreeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTwoItem());
         AddApplianceRequest added = save(screen, "Bay curtain");
         assertEquals(32, added.getType());
         assertEquals("duya", added.brand);
@@ -68,7 +69,7 @@ public class ApplianceAddScreensTest {
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startForResult(a, 2, forwarder, 3));
         ShadowLooper.idleMainLooper();
         ((ApplianceIrAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).remoteControlNameEt.setText("Living TV");
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(screen::isFinishing);
         AddApplianceRequest added = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.values().iterator().next();
         assertEquals("Living TV", added.getName());
@@ -81,7 +82,7 @@ public class ApplianceAddScreensTest {
         ShadowLooper.idleMainLooper();
         android.widget.EditText nameInput = screen.findViewById(R.id.appliance_name_et);
         nameInput.setText(name);
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(screen::isFinishing);
         return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.values().iterator().next();
     }
@@ -114,19 +115,19 @@ public class ApplianceAddScreensTest {
         ShadowLooper.idleMainLooper();
         ApplianceCenterPelteZoAddFragment form = (ApplianceCenterPelteZoAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
         form.applianceNameEt.setText("Hall air");
-        form.saveBtnRl.performClick(); // a second row, its name left empty
+        Screens.tap(form.saveBtnRl); // a second row, its name left empty
         form.applianceName2Et.setText("");
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         assertEquals("请输入家电名称", com.valrerix.smarthome.ui.permissions.PermissionScreensTest.toast(screen));
         form.applianceName2Et.setText("Bedroom air");
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(() -> session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.size() == 2);
     }
 
     @Test
     public void irAddGoesOnTheCloudsIrForwarderPickedFromItsForm() {
         ApplianceIrAddActivity screen = open(ApplianceIrAddActivity::start);
-        screen.irSelectLl.performClick();
+        Screens.tap(screen.irSelectLl);
         pickIn(screen, com.valrerix.smarthome.ui.scenes.SceneTaskDeviceListActivity.class,
                 picker -> com.valrerix.smarthome.ui.scenes.SceneListScreenTest.tapDevice(picker, "IR forwarder"));
         assertTrue(shows(screen, "IR forwarder"));
@@ -141,7 +142,7 @@ public class ApplianceAddScreensTest {
         ShadowLooper.idleMainLooper();
         FloorHeatingAddFragment form = (FloorHeatingAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
         form.nameInput.setText("Study floor");
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(screen::isFinishing);
         assertEquals(FloorHeatActivity.class.getName(), nextStarted(screen));
         AddApplianceRequest added = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId())
@@ -155,7 +156,7 @@ public class ApplianceAddScreensTest {
         CloudSession.resync(); // the login's sync stored the home's converters, and the next one keeps them
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel2(a, 9, 3, null));
         ShadowLooper.idleMainLooper();
-        ((ApplianceRsAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).rs485SelectLayout.performClick();
+        Screens.tap(((ApplianceRsAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag)).rs485SelectLayout);
         pickIn(screen, com.valrerix.smarthome.ui.scenes.SceneTaskDeviceListActivity.class,
                 picker -> com.valrerix.smarthome.ui.scenes.SceneListScreenTest.tapDevice(picker, "RS-485 converter"));
         assertTrue(shows(screen, "RS-485 converter"));
@@ -169,16 +170,16 @@ public class ApplianceAddScreensTest {
         ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel6(a, 239, 3, hub));
         ShadowLooper.idleMainLooper();
         CustomApplianceAddFragment form = (CustomApplianceAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
-        form.categorySelectLl.performClick();
+        Screens.tap(form.categorySelectLl);
         pickIn(screen, CustomApplianceCategorySelectActivity.class, categories -> clickRow(categories.recyclerView, 0));
         assertTrue(shows(screen, "Water heater"));
-        form.brandSelectLl.performClick();
+        Screens.tap(form.brandSelectLl);
         pickIn(screen, CustomApplianceModelSelectActivity.class, brands -> {
             CloudSession.await(() -> brands.adapter.getGroupCount() == 2);
             clickRow(brands.recyclerView, brands.adapter.getPositionForChild(0, 1));
         });
         assertTrue(shows(screen, "Acme(AW 80 litre)"));
-        screen.findViewById(R.id.more_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.more_btn));
         CloudSession.await(screen::isFinishing);
         AddApplianceRequest added = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId())
                 .appliances.values().iterator().next();

@@ -15,6 +15,7 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.http.response.GetRobotsResult;
 import com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceCategory;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +82,7 @@ public class RobotAddFormsTest {
         RobotsXiaoBaiAddFragment form = host.show(RobotsXiaoBaiAddFragment.newInstance("", ""));
         assertEquals("公子小白", form.applianceNameEdit.getText().toString());
         form.serialNumEdit.setText("XB-1");
-        form.saveButton.performClick();
+        Screens.tap(form.saveButton);
         form.addAppliance();
         assertEquals(16, host.saved.getType());
         assertEquals("XB-1", host.saved.serialNum);
@@ -96,7 +97,7 @@ public class RobotAddFormsTest {
         RobotsTmallElvesXiaoWeiAddFragment form = host.show(RobotsTmallElvesXiaoWeiAddFragment.newInstance("", ""));
         assertEquals("天猫精灵", form.applianceNameEt.getText().toString());
         assertEquals("TM-9", form.serialNumEt.getText().toString());
-        form.saveBtn.performClick();
+        Screens.tap(form.saveBtn);
         assertEquals("TM-9", host.saved.serialNum);
         assertEquals(17, host.saved.getType());
     }

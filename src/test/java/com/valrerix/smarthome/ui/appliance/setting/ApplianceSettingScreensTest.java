@@ -11,6 +11,7 @@ import android.app.Activity;
 
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import cloud.CloudState;
 
@@ -71,7 +72,7 @@ public class ApplianceSettingScreensTest {
         int sensor = search.deviceItems.indexOf(search.deviceItems.stream().filter(item -> item.appliance != null).findFirst().get());
         int position = search.deviceAdapter.getPositionForChild(0, sensor);
         CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(search.listView, position) != null);
-        com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(search.listView, position).performClick();
+        Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(search.listView, position));
         Activity screen = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.openNext(search);
         org.junit.Assert.assertEquals(com.valrerix.smarthome.ui.appliance.PresenceSensorActivity.class, screen.getClass());
         awaitShown(screen, "Hall sensor");
@@ -81,7 +82,7 @@ public class ApplianceSettingScreensTest {
     /** Types the new name in the screen's open name dialog and saves it: the screen closes once the cloud keeps it. */
     private void renameIn(Activity screen, com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog dialog, int applianceId, String name) {
         dialog.getNameEt().setText(name);
-        dialog.getSureTv().performClick();
+        Screens.tap(dialog.getSureTv());
         CloudSession.await(screen::isFinishing);
         org.junit.Assert.assertEquals(name, session.cloud.getState()
                 .family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceNames.get(applianceId));
@@ -93,7 +94,7 @@ public class ApplianceSettingScreensTest {
         Activity list = open(a -> com.valrerix.smarthome.ui.appliance.IrApplianceListActivity.start(a, converter(7)));
         awaitShown(list, "Living TV");
         CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
-        screen.nameLayout.performClick();
+        Screens.tap(screen.nameLayout);
         renameIn(screen, screen.nameEditorDialog, tv.id, "Bedroom TV");
         awaitShown(list, "Bedroom TV");
         com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().clear();
@@ -107,9 +108,9 @@ public class ApplianceSettingScreensTest {
         CloudState.Family family = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId());
         family.appliances.remove(tv.id); // deleted from another phone of the family
         CtrlPanelSettingActivity screen = open(a -> CtrlPanelSettingActivity.startSettingView(a, tv));
-        screen.nameLayout.performClick();
+        Screens.tap(screen.nameLayout);
         screen.nameEditorDialog.getNameEt().setText("Bedroom TV");
-        screen.nameEditorDialog.getSureTv().performClick();
+        Screens.tap(screen.nameEditorDialog.getSureTv());
         CloudSession.await(() -> screen.mToast != null);
         org.junit.Assert.assertEquals("家电不存在", com.valrerix.smarthome.ui.permissions.PermissionScreensTest.toast(screen));
         assertFalse(screen.isFinishing());
@@ -124,7 +125,7 @@ public class ApplianceSettingScreensTest {
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CustomApplianceActivity.start(a, custom));
         CustomApplianceMoreActivity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
         awaitShown(screen, "RS-485 converter");
-        screen.nameLayout.performClick();
+        Screens.tap(screen.nameLayout);
         renameIn(screen, screen.nameEditorDialog, custom.id, "Water heater");
         awaitShown(list, "Water heater");
         awaitShown(panel, "Water heater");
@@ -135,10 +136,10 @@ public class ApplianceSettingScreensTest {
         ApplianceInfoEntity rgb = formAdded(33, "Shelf strip");
         com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity panel = open(a -> com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity.launch(a, rgb));
         awaitShown(panel, "Shelf strip");
-        panel.moreButton.performClick(); // shown to the owner: the cloud gives the owner rights type 4
+        Screens.tap(panel.moreButton); // shown to the owner: the cloud gives the owner rights type 4
         RgbLightDoorLockMoreActivity screen = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.openNext(panel);
         awaitShown(screen, "RS-485 converter");
-        screen.nameLayout.performClick();
+        Screens.tap(screen.nameLayout);
         renameIn(screen, screen.nameEditorDialog, rgb.id, "Desk strip");
         awaitShown(panel, "Desk strip");
     }
@@ -148,7 +149,7 @@ public class ApplianceSettingScreensTest {
         ApplianceInfoEntity lock = formAdded(9, "Front door");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.SmartDoorLockActivity.start(a, lock));
         RgbLightDoorLockMoreActivity screen = open(a -> RgbLightDoorLockMoreActivity.start(a, lock));
-        screen.nameLayout.performClick();
+        Screens.tap(screen.nameLayout);
         renameIn(screen, screen.nameEditorDialog, lock.id, "Back door");
         awaitShown(panel, "Back door");
     }
@@ -159,7 +160,7 @@ public class ApplianceSettingScreensTest {
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity.start9(a, curtain));
         com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
                 open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, curtain));
-        screen.applianceNameLl.performClick();
+        Screens.tap(screen.applianceNameLl);
         renameIn(screen, screen.nameEditDialog, curtain.id, "Study curtain");
         awaitShown(panel, "Study curtain");
     }
@@ -170,7 +171,7 @@ public class ApplianceSettingScreensTest {
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
         com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity screen =
                 open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchSettings(a, air));
-        screen.applianceNameLl.performClick();
+        Screens.tap(screen.applianceNameLl);
         renameIn(screen, screen.nameEditorDialog, air.id, "Bedroom air");
         awaitShown(panel, "Bedroom air");
     }
@@ -180,15 +181,15 @@ public class ApplianceSettingScreensTest {
         ApplianceInfoEntity air = centralAirAdded("Hall air");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
         com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity screen =
-                open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchSettings(a, air));
+                open(a -> com.valrerix.smarthome.ui.appliance.CentralPelteZoSettingActivity.launchDetail(a, air));
         deleteIn(panel, screen, screen.moreBtn, () -> screen.confirmDialog, air.id);
     }
 
     /** Taps more and confirms the delete on an appliance's settings: the cloud's notice takes it out of the store and closes its panel and the settings. */
     private static void deleteIn(Activity panel, Activity settings, android.view.View more,
                                  java.util.function.Supplier<com.valrerix.smarthome.ui.widget.dialog.ConfirmDialog> dialog, int applianceId) {
-        more.performClick();
-        dialog.get().getOkTv().performClick();
+        Screens.tap(more);
+        Screens.tap(dialog.get().getOkTv());
         CloudSession.await(() -> settings.isFinishing() && panel.isFinishing()
                 && com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
                 .queryBuilder().where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.id.eq(applianceId)).count() == 0);
@@ -198,13 +199,13 @@ public class ApplianceSettingScreensTest {
     public void customRemoteKeyLearnedOnItsSettingsAndDeletedThereLeavesTheCloudAndShowsNotLearned() {
         ApplianceInfoEntity remote = formAdded(240, "My remote");
         CustomCtrlPanelSettingActivity screen = open(a -> CustomCtrlPanelSettingActivity.startMoreActivity(a, remote));
-        screen.addIv.performClick();
+        Screens.tap(screen.addIv);
         screen.addKeyDialog.getValueTv().setText("Lamp");
-        screen.addKeyDialog.getSureLl().performClick();
+        Screens.tap(screen.addKeyDialog.getSureLl());
         java.util.function.Supplier<android.view.View> key = () -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(screen.listView, 0);
         CloudSession.await(() -> key.get() != null && shows(key.get(), "Lamp") && shows(key.get(), "Learned"));
-        key.get().findViewById(com.valrerix.smarthome.R.id.delete_btn).performClick();
-        screen.deleteCmdDialog.getOkTv().performClick();
+        Screens.tap(key.get().findViewById(com.valrerix.smarthome.R.id.delete_btn));
+        Screens.tap(screen.deleteCmdDialog.getOkTv());
         CloudSession.await(() -> shows(key.get(), "Not learned"));
         org.junit.Assert.assertTrue(session.cloud.getState().family(session.user.familyId).learnedCommands.get(remote.id).isEmpty());
     }
@@ -213,20 +214,20 @@ public class ApplianceSettingScreensTest {
     public void customRemoteKeyDeletedOnItsSettingsLeavesItsPanelAndTheStoreAndTheOtherKeyStays() {
         ApplianceInfoEntity remote = formAdded(240, "My remote");
         com.valrerix.smarthome.ui.appliance.CtrlPanelActivity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, remote));
-        panel.moreBtn.performClick();
+        Screens.tap(panel.moreBtn);
         CustomCtrlPanelSettingActivity screen = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.openNext(panel);
         java.util.function.BiFunction<android.view.ViewGroup, String, android.view.View> key = (list, name) -> java.util.stream.IntStream.range(0, 2)
                 .mapToObj(i -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(list, i)) // the settings' rows, the panel's grid
                 .filter(row -> row != null && shows(row, name)).findFirst().orElse(null);
         for (String name : new String[]{"Lamp", "Fan"}) { // learned at slots 0 and 1
-            screen.addIv.performClick();
+            Screens.tap(screen.addIv);
             screen.addKeyDialog.getValueTv().setText(name);
-            screen.addKeyDialog.getSureLl().performClick();
+            Screens.tap(screen.addKeyDialog.getSureLl());
             CloudSession.await(() -> key.apply(panel.irCustomFragment.recyclerView, name) != null // the next key's slot follows the settings' list
                     && shows(key.apply(screen.listView, name), "Learned"));
         }
-        key.apply(screen.listView, "Fan").findViewById(com.valrerix.smarthome.R.id.delete_btn).performClick();
-        screen.deleteCmdDialog.getOkTv().performClick();
+        Screens.tap(key.apply(screen.listView, "Fan").findViewById(com.valrerix.smarthome.R.id.delete_btn));
+        Screens.tap(screen.deleteCmdDialog.getOkTv());
         CloudSession.await(() -> shows(key.apply(screen.listView, "Fan"), "Not learned"));
         org.junit.Assert.assertTrue(shows(key.apply(screen.listView, "Lamp"), "Learned"));
         screen.onBackPressed();
