@@ -7,6 +7,8 @@ import com.valrerix.smarthome.gmodel.dao.SortFloorInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.dto.RoomInfoDto;
+import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
+import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
@@ -110,6 +112,11 @@ public class SelectRoomPresenter extends AuthBasePresenter<RoomSelectActivity> {
      * device on the same panel.
      */
     public void setRoomForDevice(final int roomId, final DeviceInfoDto deviceInfo, boolean showTips) {
+        // the stored rows: a move changes the room alone, and the picker's copy may be older (a rename since)
+        DeviceInfoEntity storedDevice = deviceInfo.deviceInfo == null ? null : getDeviceInfoFromLocal(deviceInfo.deviceInfo);
+        ApplianceInfoEntity storedAppliance = deviceInfo.applianceInfo == null ? null : getApplianceInfoFromLocal(deviceInfo.applianceInfo);
+        deviceInfo.deviceInfo = storedDevice != null ? storedDevice : deviceInfo.deviceInfo;
+        deviceInfo.applianceInfo = storedAppliance != null ? storedAppliance : deviceInfo.applianceInfo;
         Message request;
         if (deviceInfo.deviceInfo != null) {
             request = MessageFactory.buildModifyDeviceRoom(roomId, deviceInfo.deviceInfo);

@@ -324,6 +324,35 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void moreSettingsRoomMoveAfterARenameKeepsTheNewNameInTheStore() {
+        family().rooms.add(new com.valrerix.smarthome.socket.entity.nano.RoomInfo().setRoomId(1005).setRoomName("Bedroom"));
+        boolean[] roomsKept = {false}; // the app's room list (521), as the room screens ask for it
+        ValreRixAppManager.instance().getPresenter().updateRooms(new com.valrerix.smarthome.contract.OnResponseListener() {
+            @Override
+            public void onComplete() {
+                roomsKept[0] = true;
+            }
+        });
+        CloudSession.await(() -> roomsKept[0]);
+        DeviceInfoEntity light = held("Hall switch", 1);
+        DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, light));
+        com.valrerix.smarthome.ui.scenes.Screens.tap(screen.findViewById(R.id.name_ll));
+        DeviceNameEditorDialog dialog = (DeviceNameEditorDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getNameEt().setText("Hall light");
+        com.valrerix.smarthome.ui.scenes.Screens.tap(dialog.getSureTv());
+        CloudSession.await(() -> "Hall light".equals(DeviceScreensTest.stored(5).name));
+        com.valrerix.smarthome.ui.scenes.Screens.tap(screen.findViewById(R.id.room_ll));
+        com.valrerix.smarthome.ui.room.RoomSelectActivity rooms = DeviceScreensTest.build(com.valrerix.smarthome.ui.room.RoomSelectActivity.class,
+                shadowOf(screen).getNextStartedActivity());
+        CloudSession.await(() -> DeviceScreensTest.shows(rooms.listView, "Bedroom"));
+        com.valrerix.smarthome.ui.scenes.Screens.tap(DeviceScreensTest.find(rooms.listView, "Bedroom"));
+        com.valrerix.smarthome.ui.scenes.Screens.tap(rooms.moreButton);
+        CloudSession.await(rooms::isFinishing);
+        assertEquals("Hall light", DeviceScreensTest.stored(5).name);
+        assertEquals(1005, DeviceScreensTest.stored(5).roomId);
+    }
+
+    @Test
     public void moreSettingsNameTheGatewayTheDeviceIsOn() {
         family().gateways.add(new com.valrerix.smarthome.socket.entity.nano.GatewayInfo().setLastSeenTime(9).setSsid("Hall hub").setPort(family().id));
         DeviceInfoEntity light = held("Hall switch", 1); // on gateway 9
