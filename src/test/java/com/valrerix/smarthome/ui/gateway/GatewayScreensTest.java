@@ -15,6 +15,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GatewayInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 import com.valrerix.smarthome.ui.wifi.gateway.GatewayConfigWifiActivity;
 
@@ -91,17 +92,15 @@ public class GatewayScreensTest {
         opened.add(listScreen);
         RecyclerView rows = listScreen.setup().get().gatewayLv;
         CloudSession.await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         assertEquals("Hall hub", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
-        rows.getChildAt(0).performClick();
+        Screens.tap(rows.getChildAt(0));
         Intent details = shadowOf(listScreen.get()).getNextStartedActivity();
         listScreen.pause();
         GatewayInfoActivity info = open(GatewayInfoActivity.class, start -> start.startActivity(details));
 
-        info.nameLl.performClick();
+        Screens.tap(info.nameLl);
         info.nickNameModifyDialog.getNameEt().setText("Attic hub");
-        info.nickNameModifyDialog.getSureTv().performClick();
+        Screens.tap(info.nickNameModifyDialog.getSureTv());
         CloudSession.await(() -> "Attic hub".contentEquals(info.nameTv.getText()));
         assertEquals("Attic hub", family.gateways.get(0).getSsid());
 
@@ -109,8 +108,6 @@ public class GatewayScreensTest {
         listScreen.resume();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the list's update pass after a resume
         CloudSession.await(() -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 2000);
             return "Attic hub".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText());
         });
     }
@@ -125,9 +122,7 @@ public class GatewayScreensTest {
         GatewayListActivity list = open(GatewayListActivity.class, start -> start.startActivity(shadowOf(host).getNextStartedActivity()));
         RecyclerView rows = list.gatewayLv;
         CloudSession.await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).performClick();
+        Screens.tap(rows.getChildAt(0));
         return open(GatewayInfoActivity.class, start -> start.startActivity(shadowOf(list).getNextStartedActivity()));
     }
 
@@ -135,8 +130,8 @@ public class GatewayScreensTest {
     public void gatewayDeletedOnItsDetailsLeavesTheCloudAndTheList() {
         GatewayInfoActivity info = details(38, 1, "H202-UK-SH00");
         RecyclerView rows = ((GatewayListActivity) opened.get(0).get()).gatewayLv;
-        info.moreBtn.performClick();
-        info.deleteDialog.getOkTv().performClick();
+        Screens.tap(info.moreBtn);
+        Screens.tap(info.deleteDialog.getOkTv());
         CloudSession.await(info::isFinishing);
         assertTrue(family().gateways.isEmpty());
         CloudSession.await(() -> rows.getAdapter().getItemCount() == 0);
@@ -154,8 +149,8 @@ public class GatewayScreensTest {
         family.motionSensors.add(motion);
         CloudSession.resync();
         GatewayInfoActivity info = details(9, 1, "H202-UK-SH00");
-        info.moreBtn.performClick();
-        info.deleteDialog.getOkTv().performClick();
+        Screens.tap(info.moreBtn);
+        Screens.tap(info.deleteDialog.getOkTv());
         CloudSession.await(info::isFinishing);
         CloudSession.resync();
         for (int device : new int[]{family.switches.get(0).deviceId, 40, 41}) {
@@ -169,12 +164,10 @@ public class GatewayScreensTest {
         com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Front door", 11, 40); // on gateway 9
         CloudSession.resync();
         GatewayInfoActivity info = details(9, 1, "H202-UK-SH00");
-        info.findViewById(R.id.device_list_ll).performClick();
+        Screens.tap(info.findViewById(R.id.device_list_ll));
         com.valrerix.smarthome.ui.device.DeviceManagerActivity devices = open(com.valrerix.smarthome.ui.device.DeviceManagerActivity.class,
                 start -> start.startActivity(shadowOf(info).getNextStartedActivity()));
         CloudSession.await(() -> {
-            devices.listView.measure(0, 0);
-            devices.listView.layout(0, 0, 1000, 2000);
             return com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(devices.listView, "Front door");
         });
     }
@@ -185,7 +178,7 @@ public class GatewayScreensTest {
         TextView wifi = info.findViewById(R.id.network_name_tv);
         CloudSession.await(() -> "有线".contentEquals(wifi.getText())); // online, on no Wi-Fi yet
 
-        info.findViewById(R.id.config_network_ll).performClick();
+        Screens.tap(info.findViewById(R.id.config_network_ll));
         sendWifi(open(GatewayConfigWifiActivity.class, start -> start.startActivity(shadowOf(info).getNextStartedActivity())));
 
         CloudSession.await(() -> "home".contentEquals(wifi.getText()));
@@ -198,13 +191,13 @@ public class GatewayScreensTest {
         GatewayInfoActivity info = details(37, 0, "H202-UK-SH01");
         TextView status = info.findViewById(R.id.status_tv);
         CloudSession.await(() -> "离线".contentEquals(status.getText()));
-        info.findViewById(R.id.config_network_ll).performClick();
+        Screens.tap(info.findViewById(R.id.config_network_ll));
         GatewayConfigWifiActivity config = open(GatewayConfigWifiActivity.class, start -> start.startActivity(shadowOf(info).getNextStartedActivity()));
         ((TextView) config.findViewById(R.id.pwd_et)).setText("secret");
-        config.findViewById(R.id.submit_btn_rl).performClick();
+        Screens.tap(config.findViewById(R.id.submit_btn_rl));
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the access point step
         try (java.net.DatagramSocket gateway = WifiHost.device()) { // on its own access point, it answers nothing there
-            config.findViewById(R.id.submit_btn_start).performClick();
+            Screens.tap(config.findViewById(R.id.submit_btn_start));
             CloudSession.await(() -> config.currentStep == GatewayConfigWifiActivity.STEP_CONNECT);
             assertTrue(session.cloud.gatewayJoined("SN-37", WifiHost.SSID));
 
@@ -229,8 +222,8 @@ public class GatewayScreensTest {
     /** The Wi-Fi password typed and sent, and the online gateway's prompt confirmed. */
     private static void sendWifi(GatewayConfigWifiActivity config) {
         ((TextView) config.findViewById(R.id.pwd_et)).setText("secret");
-        config.findViewById(R.id.submit_btn_rl).performClick();
-        config.confirmDialog.getOkTv().performClick();
+        Screens.tap(config.findViewById(R.id.submit_btn_rl));
+        Screens.tap(config.confirmDialog.getOkTv());
     }
 
     @Test
@@ -262,7 +255,7 @@ public class GatewayScreensTest {
         assertEquals("Bedside lamp", ((TextView) lampRow.findViewById(R.id.value_tv)).getText().toString()); // the home's first by name
         ((CheckBox) lampRow.findViewById(R.id.checkbox)).setChecked(true);
         assertFalse(edit.isFinishing());
-        edit.findViewById(R.id.edit_btn).performClick();
+        Screens.tap(edit.findViewById(R.id.edit_btn));
         CloudSession.await(edit::isFinishing);
         String lampId = String.valueOf(family().switches.get(1).deviceId); // the bedside lamp
         assertEquals("{\"device_ids\":\"" + lampId + "\"}", family().gatewayControls.get(33L).get(2).senseSum);

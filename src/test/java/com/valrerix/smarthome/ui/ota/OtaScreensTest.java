@@ -15,6 +15,7 @@ import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GatewayInfo;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.gateway.GatewayInfoActivity;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class OtaScreensTest {
         details = open(GatewayInfoActivity.class, shadowOf(host).getNextStartedActivity());
         CloudSession.await(() -> details.versionRedPointView.getVisibility() == View.VISIBLE);
 
-        details.versionLl.performClick();
+        Screens.tap(details.versionLl);
         CloudSession.await(() -> shadowOf(details).peekNextStartedActivity() != null);
         return open(OTAVersionInfoActivity.class, shadowOf(details).getNextStartedActivity());
     }
@@ -89,8 +90,8 @@ public class OtaScreensTest {
         assertEquals("v1.4.2", ((TextView) screen.findViewById(R.id.ota_version)).getText().toString());
         assertEquals("Faster pairing of new devices", ((TextView) screen.findViewById(R.id.update_content_tv)).getText().toString());
 
-        screen.findViewById(R.id.sure_btn).performClick();
-        screen.confirmDialog.getOkTv().performClick();
+        Screens.tap(screen.findViewById(R.id.sure_btn));
+        Screens.tap(screen.confirmDialog.getOkTv());
         CloudSession.await(() -> family.otaLogs.containsKey(77L));
         CloudSession.await(() -> upgrading(screen) || upgrading(details)); // the cloud took it: the resumed screen says so
         assertEquals("v1.4.2", family.otaLogs.get(77L).get(0).getVersion());
@@ -99,16 +100,14 @@ public class OtaScreensTest {
     @Test
     public void recordScreenListsTheDevicesUpgradesFromTheCloud() {
         OTAVersionInfoActivity offer = openOffer();
-        offer.findViewById(R.id.sure_btn).performClick();
-        offer.confirmDialog.getOkTv().performClick();
+        Screens.tap(offer.findViewById(R.id.sure_btn));
+        Screens.tap(offer.confirmDialog.getOkTv());
         CloudSession.await(() -> family().otaLogs.containsKey(77L));
 
-        offer.findViewById(R.id.record_iv).performClick();
+        Screens.tap(offer.findViewById(R.id.record_iv));
         OTAUpdateRecordActivity records = open(OTAUpdateRecordActivity.class, shadowOf(offer).getNextStartedActivity());
         RecyclerView list = records.findViewById(R.id.recyclerView);
         CloudSession.await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         assertEquals("v1.4.2", ((TextView) list.getChildAt(0).findViewById(R.id.version_tv)).getText().toString());
         assertEquals("手动更新", ((TextView) list.getChildAt(0).findViewById(R.id.mode_tv)).getText().toString());
     }

@@ -4,9 +4,8 @@ import static com.valrerix.smarthome.ui.device.DeviceScreensTest.open;
 
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 
-import android.view.View;
-
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.scenes.Screens;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -32,9 +31,7 @@ public class DeviceSettingScreensTest {
                 com.valrerix.smarthome.model.data.DeviceCategory.OFFLINE_VOICE_ASSISTANT); // the stand-in's voice panel, as the app's sync stores it
         WakeUpCallActivity screen = open(WakeUpCallActivity.class, c -> WakeUpCallActivity.start(c, panel));
         CloudSession.await(() -> screen.items.size() > 1);
-        screen.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.listView.layout(0, 0, 1080, 1920);
-        screen.listView.getChildAt(1).performClick();
+        Screens.tap(screen.listView.getChildAt(1));
         int chosen = screen.items.get(1).id;
         CloudSession.await(() -> Integer.valueOf(chosen).equals(session.cloud.getState().family(session.user.familyId).wakeUpCalls.get(5)));
         CloudSession.await(screen::isFinishing);
