@@ -337,17 +337,17 @@ public class DeviceJobsTest {
         CloudSession.await(() -> roomsKept[0]);
         DeviceInfoEntity light = held("Hall switch", 1);
         DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, light));
-        com.valrerix.smarthome.ui.scenes.Screens.tap(screen.findViewById(R.id.name_ll));
+        Screens.tap(screen.findViewById(R.id.name_ll));
         DeviceNameEditorDialog dialog = (DeviceNameEditorDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getNameEt().setText("Hall light");
-        com.valrerix.smarthome.ui.scenes.Screens.tap(dialog.getSureTv());
+        Screens.tap(dialog.getSureTv());
         CloudSession.await(() -> "Hall light".equals(DeviceScreensTest.stored(5).name));
-        com.valrerix.smarthome.ui.scenes.Screens.tap(screen.findViewById(R.id.room_ll));
+        Screens.tap(screen.findViewById(R.id.room_ll));
         com.valrerix.smarthome.ui.room.RoomSelectActivity rooms = DeviceScreensTest.build(com.valrerix.smarthome.ui.room.RoomSelectActivity.class,
                 shadowOf(screen).getNextStartedActivity());
         CloudSession.await(() -> DeviceScreensTest.shows(rooms.listView, "Bedroom"));
-        com.valrerix.smarthome.ui.scenes.Screens.tap(DeviceScreensTest.find(rooms.listView, "Bedroom"));
-        com.valrerix.smarthome.ui.scenes.Screens.tap(rooms.moreButton);
+        Screens.tap(DeviceScreensTest.find(rooms.listView, "Bedroom"));
+        Screens.tap(rooms.moreButton);
         CloudSession.await(rooms::isFinishing);
         assertEquals("Hall light", DeviceScreensTest.stored(5).name);
         assertEquals(1005, DeviceScreensTest.stored(5).roomId);
