@@ -126,6 +126,16 @@ public class PermissionScreensTest {
     }
 
     @Test
+    public void rolePresetTappedOnTheAddScreenPicksItsRoomAndDeviceRights() {
+        AddPermissionRoleActivity screen = launch(AddPermissionRoleActivity::launch);
+        Screens.tap(screen.findViewById(R.id.role_permission_rb3));
+        assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.room_permission_rb1)).isChecked());
+        assertFalse(((android.widget.RadioButton) screen.findViewById(R.id.room_permission_rb3)).isChecked());
+        assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.device_permission_rb1)).isChecked());
+        assertFalse(((android.widget.RadioButton) screen.findViewById(R.id.device_permission_rb4)).isChecked());
+    }
+
+    @Test
     public void roleAddedFromTheManagerIsKeptByTheCloudAndAppearsOnTheOpenRolesTab() {
         FamilyPermissionsManagerActivity screen = launch(FamilyPermissionsManagerActivity::start);
         CloudSession.await(() -> screen.roleFragment.roles.isEmpty() && screen.roleFragment.isResumed());
