@@ -284,7 +284,9 @@ public class SceneEditScreensTest {
         cloudScenes().get(0).actions = new com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[]{turnOff};
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         for (String name : new String[]{"Ceiling light", "Bedside lamp", "Table lamp"}) {
+            int listed = edit.actionEntities.size();
             addLightTurnedOn(edit, name);
+            CloudSession.await(() -> edit.actionEntities.size() > listed); // the screen lists it before the next is added
         }
         CloudSession.await(() -> cloudScenes().get(0).actions.length == 4);
         SceneExecuteTaskActivity off = Screens.open(caller -> SceneExecuteTaskActivity.start(caller, kept, 0));
