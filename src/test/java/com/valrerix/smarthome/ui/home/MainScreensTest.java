@@ -138,8 +138,7 @@ public class MainScreensTest {
         androidx.recyclerview.widget.RecyclerView groups = main.controlFragment.groupRecycler;
         CloudSession.await(() -> groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1) != null);
         Screens.tap(groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.add_iv));
-        com.valrerix.smarthome.ui.groups.GroupAddActivity add = DeviceScreensTest.build(com.valrerix.smarthome.ui.groups.GroupAddActivity.class,
-                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        com.valrerix.smarthome.ui.groups.GroupAddActivity add = DeviceScreensTest.build(com.valrerix.smarthome.ui.groups.GroupAddActivity.class, nextScreen(main));
         add.groupNameEdit.setText("Porch");
         CloudSession.await(() -> add.recyclerView.getChildCount() > 0);
         Screens.tap(add.recyclerView.getChildAt(0)); // the first type tile: lights
@@ -152,6 +151,15 @@ public class MainScreensTest {
             return main.controlFragment.groups.stream().anyMatch(group -> "Porch".equals(group.getName()));
         });
     }
+    /** The next screen that the home started, past a system permission request that it may have made first. */
+    private static Intent nextScreen(MainActivity main) {
+        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        return next;
+    }
+
     /** The tab's list, its second row dragged onto its first. */
     private static void dragSecondOntoFirst(androidx.recyclerview.widget.RecyclerView list,
                                             androidx.recyclerview.widget.ItemTouchHelper.Callback drag) {
@@ -208,7 +216,7 @@ public class MainScreensTest {
         assertEquals("2", main.msgBadge.getText().toString());
 
         Screens.tap(main.msgBtn);
-        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        Intent next = nextScreen(main);
         screen.pause();
         ActivityController<MsgAndAlarmListActivity> messages = Robolectric.buildActivity(MsgAndAlarmListActivity.class, next).setup();
         Screens.tap(messages.get().moreBtn); // 一键已读
