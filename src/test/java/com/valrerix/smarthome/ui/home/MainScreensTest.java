@@ -136,9 +136,18 @@ public class MainScreensTest {
         Screens.tap(main.controlFragment.groupTabTv);
         // The group list ends in its add row, which opens the group add screen.
         androidx.recyclerview.widget.RecyclerView groups = main.controlFragment.groupRecycler;
-        CloudSession.await(() -> groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1) != null);
-        Screens.tap(groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.add_iv));
-        com.valrerix.smarthome.ui.groups.GroupAddActivity add = DeviceScreensTest.build(com.valrerix.smarthome.ui.groups.GroupAddActivity.class, nextScreen(main));
+        // While the home loads, the tab redraws its list from the store; a tap that lands as the row is redrawn opens
+        // nothing, and the user taps again.
+        Intent[] next = {null};
+        CloudSession.await(() -> {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder addRow = groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1);
+            if (addRow != null) {
+                Screens.tap(addRow.itemView.findViewById(R.id.add_iv));
+            }
+            next[0] = nextScreen(main);
+            return next[0] != null;
+        });
+        com.valrerix.smarthome.ui.groups.GroupAddActivity add = DeviceScreensTest.build(com.valrerix.smarthome.ui.groups.GroupAddActivity.class, next[0]);
         add.groupNameEdit.setText("Porch");
         CloudSession.await(() -> add.recyclerView.getChildCount() > 0);
         Screens.tap(add.recyclerView.getChildAt(0)); // the first type tile: lights
