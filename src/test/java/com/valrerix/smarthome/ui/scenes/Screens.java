@@ -102,7 +102,7 @@ public final class Screens {
      */
     public static void tap(android.view.View view) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        shadowOf(Looper.getMainLooper()).idle(); // the layout pass
+        settle();
         String name = view.getId() != android.view.View.NO_ID && (view.getId() >>> 24) != 0
                 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
@@ -119,6 +119,27 @@ public final class Screens {
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle(); // the click it posts
+    }
+
+    /**
+     * The screen settled before a finger comes: the main looper idled until what the app's background work posts (a
+     * list redrawn from the store or the cloud) has stopped coming, and the layout pass after it ran. A redraw that
+     * lands between a tap's up and its posted click would detach the row and drop the click.
+     */
+    private static void settle() {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle();
+        for (int quiet = 0, rounds = 0; quiet < 3 && rounds < 100; quiet++, rounds++) { // a screen that posts without end goes on after a second
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (!looper.isIdle()) {
+                looper.idle();
+                quiet = -1;
+            }
+        }
     }
 
     /** The next screen that this one started. */
