@@ -727,11 +727,13 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                 if (actionEntity == null) {
                     return;
                 }
-                // In add mode nothing exists on the server yet. The enable flag is set on the
-                // entity and mirrored into the app presenter's cache, where the entry is keyed by
-                // getRepeat(). In edit mode the change is sent to the server at once.
+                // In add mode nothing exists on the server yet. The enable flag and the on/off
+                // value that the row draws are set on the entity and mirrored into the app
+                // presenter's cache, where the entry is keyed by getRepeat(). In edit mode the
+                // change is sent to the server at once.
                 if (viewType == VIEW_TYPE_ADD) {
                     actionEntity.setEnable(viewChecked ? 1 : 0);
+                    actionEntity.setChannel(viewChecked ? 1 : 0);
 
                     ValreRixAppManager.instance().getPresenter().setCachedActionEnable(actionEntity.getRepeat(), viewChecked);
 

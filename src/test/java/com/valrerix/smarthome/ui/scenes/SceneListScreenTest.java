@@ -192,6 +192,9 @@ public class SceneListScreenTest {
         Screens.tap(ApplianceFixtures.row(add.taskRv, 1).findViewById(R.id.tv_del));
         Screens.tap(add.deleteActionDialog.getOkTv());
         assertEquals(1, add.actionEntities.size());
+        // The light's row, redrawn after the delete, still shows what its switch set.
+        assertEquals(add.getString(on ? R.string.hy_open : R.string.hy_close), rowText(add.taskRv, 0, R.id.desc_tv));
+        assertEquals(on, ((com.kyleduo.switchbutton.SwitchButton) ApplianceFixtures.row(add.taskRv, 0).findViewById(R.id.switch_btn)).isChecked());
         Screens.tap(add.moreBtn);
         CloudSession.await(() -> !family().scenes.isEmpty());
         com.valrerix.smarthome.socket.entity.nano.SceneActionInfo[] kept = family().scenes.get(0).actions;
