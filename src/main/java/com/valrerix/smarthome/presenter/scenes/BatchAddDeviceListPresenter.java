@@ -150,14 +150,14 @@ public class BatchAddDeviceListPresenter extends AuthBasePresenter<BatchAddDevic
         Integer curFamilyId = UserPrefs.getInstance().getFamilyId();
 
         List<DeviceInfoDto> deviceList = new ArrayList<>();
-        // subId picks the kind of batch target. Each branch lists its own device subIds, appliance
+        // subId picks the kind of batch target. Each branch lists its own device subTypes, appliance
         // types and group deviceTypes. Any subId outside 1 to 5 gives an empty list.
         if (subId == 1) {
             QueryBuilder<DeviceInfoEntity> qb = ValreRixAppManager.instance().getDataManager().getDeviceInfoEntityDao().queryBuilder();
             List<DeviceInfoEntity> dbList = qb.where(DeviceInfoEntityDao.Properties.uid.eq(curUid),
                     DeviceInfoEntityDao.Properties.familyId.eq(curFamilyId),
                     DeviceInfoEntityDao.Properties.hidden.eq(0),
-                    DeviceInfoEntityDao.Properties.subId.in(3, 1, 5, 16, 13, 14, 4))
+                    DeviceInfoEntityDao.Properties.subType.in(3, 1, 5, 16, 13, 14, 4))
                     .build().list();
 
 
@@ -225,7 +225,7 @@ public class BatchAddDeviceListPresenter extends AuthBasePresenter<BatchAddDevic
                     DeviceInfoEntityDao.Properties.uid.eq(curUid),
                     DeviceInfoEntityDao.Properties.familyId.eq(curFamilyId),
                     DeviceInfoEntityDao.Properties.hidden.eq(0),
-                    DeviceInfoEntityDao.Properties.subId.in(3)
+                    DeviceInfoEntityDao.Properties.subType.in(3)
             ).build().list();
 
             for (DeviceInfoEntity item : dbList) {
@@ -281,7 +281,7 @@ public class BatchAddDeviceListPresenter extends AuthBasePresenter<BatchAddDevic
             List<DeviceInfoEntity> dbList = qb.where(
                     DeviceInfoEntityDao.Properties.uid.eq(curUid),
                     DeviceInfoEntityDao.Properties.familyId.eq(curFamilyId),
-                    DeviceInfoEntityDao.Properties.subId.in(3)
+                    DeviceInfoEntityDao.Properties.subType.in(3)
             ).build().list();
             // Unlike subId 2, this query does not filter on hidden. Devices without a DeviceEntity
             // row are dropped here.
@@ -326,7 +326,7 @@ public class BatchAddDeviceListPresenter extends AuthBasePresenter<BatchAddDevic
             List<DeviceInfoEntity> dbList = qb.where(
                     DeviceInfoEntityDao.Properties.uid.eq(curUid),
                     DeviceInfoEntityDao.Properties.familyId.eq(curFamilyId),
-                    DeviceInfoEntityDao.Properties.subId.in(3)
+                    DeviceInfoEntityDao.Properties.subType.in(3)
             ).build().list();
             for (DeviceInfoEntity item : dbList) {
                 //从数据库中查出此设备
@@ -360,7 +360,7 @@ public class BatchAddDeviceListPresenter extends AuthBasePresenter<BatchAddDevic
             QueryBuilder<DeviceInfoEntity> qb = ValreRixAppManager.instance().getDataManager().getDeviceInfoEntityDao().queryBuilder();
             List<DeviceInfoEntity> dbList = qb.where(DeviceInfoEntityDao.Properties.uid.eq(curUid),
                     DeviceInfoEntityDao.Properties.familyId.eq(curFamilyId),
-                    DeviceInfoEntityDao.Properties.subId.in(4))
+                    DeviceInfoEntityDao.Properties.subType.in(4))
                     .build().list();
 
             for (DeviceInfoEntity item : dbList) {
@@ -673,7 +673,7 @@ public class BatchAddDeviceListPresenter extends AuthBasePresenter<BatchAddDevic
                                 DeviceInfoEntityDao.Properties.uid.eq(curUid),
                                 DeviceInfoEntityDao.Properties.familyId.eq(curFamilyId),
                                 DeviceInfoEntityDao.Properties.hidden.eq(0),
-                                DeviceInfoEntityDao.Properties.subId.in(16, 3, 1, 5, 4, 11, 8, 13, 14)
+                                DeviceInfoEntityDao.Properties.subType.in(16, 3, 1, 5, 4, 11, 8, 13, 14)
                         )
                         .build().list();
 
@@ -694,7 +694,7 @@ public class BatchAddDeviceListPresenter extends AuthBasePresenter<BatchAddDevic
                                 DeviceInfoEntityDao.Properties.uid.eq(curUid),
                                 DeviceInfoEntityDao.Properties.familyId.eq(curFamilyId),
                                 DeviceInfoEntityDao.Properties.hidden.eq(0),
-                                DeviceInfoEntityDao.Properties.subId.in(18, 8, 1, 3, 4, 5, 6, 9, 10, 11, 12, 13, 19)
+                                DeviceInfoEntityDao.Properties.subType.in(18, 8, 1, 3, 4, 5, 6, 9, 10, 11, 12, 13, 19)
                         )
                         .build().list();
                 List<Integer> deviceIds = new ArrayList<>();

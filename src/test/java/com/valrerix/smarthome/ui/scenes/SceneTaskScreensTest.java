@@ -325,6 +325,20 @@ public class SceneTaskScreensTest {
     }
 
     @Test
+    public void batchCurtainListListsAnOrdinaryCurtainOnChannelOne() {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Study curtain", 4, 9100); // a curtain (sub type 4) on channel 1
+        CloudSession.resync();
+        BatchAddSceneActionActivity batch = Screens.open(caller -> BatchAddSceneActionActivity.launch(caller, scene(), 1, 1));
+        Screens.tap(batch.curtainCheckBox);
+        Screens.tap(batch.closeRadio);
+        Screens.tap(batch.moreButton);
+        BatchAddDeviceListActivity list = Screens.build(BatchAddDeviceListActivity.class, org.robolectric.Shadows.shadowOf(batch).getNextStartedActivity());
+        CloudSession.await(() -> list.adapter.getGroupCount() > 0);
+        android.view.View curtain = ApplianceFixtures.row(list.listView, 1); // the first row under the room's header
+        assertEquals("Study curtain", ((android.widget.TextView) curtain.findViewById(com.valrerix.smarthome.R.id.value_tv)).getText().toString());
+    }
+
+    @Test
     public void dimmingHandsThePickedColourWithTheKeptBrightnessBack() {
         LightRgbDimmingActivity dimming = Screens.open(caller -> LightRgbDimmingActivity.start103(caller, 50, 1));
         Screens.tap(dimming.colorBlockOneV); // white
