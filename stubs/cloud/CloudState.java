@@ -760,7 +760,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             }
             case 375: { // add a role
                 AddFamilyRoleRequest request = AddFamilyRoleRequest.parseFrom(frame.body);
-                FamilyRoleInfo role = new FamilyRoleInfo().setRoleId(ids.incrementAndGet()).setRoleName(request.roleName);
+                FamilyRoleInfo role = new FamilyRoleInfo().setRoleId(ids.incrementAndGet()).setRoleName(request.roleName).setSortOrder(request.sortOrder);
+                role.rightsType = request.level; // the room and device rights that the role screens read, and its family flags
+                role.deviceRightsType = request.priority;
+                role.setMemberPermission(request.allowAccess).setDevicePermission(request.allowControl).setAreaPermission(request.allowView);
+                role.deviceRights = request.deviceRights;
+                role.roomRights = request.roomRights;
                 family.roles.add(role);
                 AddFamilyRoleResponse response = new AddFamilyRoleResponse();
                 response.roleInfo = role;
@@ -1109,6 +1114,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     }
                 }
                 reply.send(382, response); // the reply carries no result code
+                if (response.roleInfo != null) { // the change pushed to the family's phones
+                    com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfoChangedNotification changed =
+                            new com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfoChangedNotification().setChangeType(request.type);
+                    changed.roleInfo = response.roleInfo;
+                    push.send(387, changed);
+                }
                 break;
             }
             case 383: { // delete a role: removed, and its removal pushed; one it does not hold: the table's access error

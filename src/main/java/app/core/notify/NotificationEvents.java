@@ -164,6 +164,9 @@ public class NotificationEvents {
         if (body instanceof FamilyRoleDeletedNotification) {
             return new FamilyRoleDeletedEvent((FamilyRoleDeletedNotification) body);
         }
+        if (body instanceof com.valrerix.smarthome.socket.entity.nano.FamilyRoleInfoChangedNotification) { // the open role screens reload
+            return new com.valrerix.smarthome.event.FamilyRoleInfoChangeEvent();
+        }
         if (body instanceof FamilyShareDeviceUserChangeNotification) {
             return new FamilyShareUserChangedEvent((FamilyShareDeviceUserChangeNotification) body);
         }

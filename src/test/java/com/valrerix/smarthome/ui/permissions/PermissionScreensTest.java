@@ -136,12 +136,19 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void roleAddedFromTheManagerIsKeptByTheCloudAndAppearsOnTheOpenRolesTab() {
+    public void roleAddedFromTheManagerIsKeptWithItsRightsByTheCloudAndAppearsOnTheOpenRolesTab() {
+        joined();
         FamilyPermissionsManagerActivity screen = launch(FamilyPermissionsManagerActivity::start);
         CloudSession.await(() -> screen.roleFragment.roles.isEmpty() && screen.roleFragment.isResumed());
+        Screens.tap(screen.findViewById(R.id.member_tv)); // the members tab, then back to the roles tab
+        CloudSession.await(() -> screen.memberFragment.members.size() == 2);
+        Screens.tap(screen.findViewById(R.id.rule_tv));
         Screens.tap(screen.addButton);
         AddPermissionRoleActivity add = next(screen);
         ((TextView) add.findViewById(R.id.name_tv)).setText("Guests");
+        Screens.tap(add.findViewById(R.id.role_permission_rb2)); // room rights 2, device rights 2
+        Screens.tap(add.findViewById(R.id.device_permission_rb3));
+        Screens.tap(add.findViewById(R.id.family_permission_cb1));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the screen's double-click guard
         Screens.tap(add.findViewById(R.id.more_btn));
         CloudSession.await(() -> {
@@ -149,7 +156,12 @@ public class PermissionScreensTest {
             return screen.roleFragment.roles.size() == 1;
         });
         assertEquals("Guests", screen.roleFragment.roles.get(0).roleName);
-        assertEquals("Guests", session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).roles.get(0).roleName);
+        FamilyRoleInfo kept = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).roles.get(0);
+        assertEquals("Guests", kept.roleName);
+        assertEquals(2, kept.getRightsType());
+        assertEquals(3, kept.getDeviceRightsType());
+        assertEquals(2, kept.getSortOrder());
+        assertTrue(kept.hasDevicePermission() && !kept.hasMemberPermission() && !kept.hasAreaPermission());
     }
 
     /** The role edit screen opened for the role that the cloud keeps, once it shows what the cloud answered. */
@@ -229,7 +241,7 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void deviceRightsSetForTheRoleAreKeptAndShownWhenReopened() {
+    public void deviceRightsSetForTheRoleAreKeptAndShownWhenReopenedFromTheOpenEditScreen() {
         session.cloud.getState().family(session.user.familyId).roles.add(role()); // the home's two switches come from the login's sync
         PermissionRoleEditActivity edit = editLoaded();
         Screens.tap(edit.devicePermissionLayout);
@@ -237,7 +249,6 @@ public class PermissionScreensTest {
         CloudSession.await(() -> set.parentList.size() == 1);
         DeviceInfoDto shown = set.parentList.get(0).getChildList().get(0).getDeviceList().get(0);
         long deviceId = shown.deviceInfo.getDeviceIdValue();
-        set.listView.setSelection(1); // the list scrolled to the floor's rooms, below its header
         CloudSession.await(() -> rooms(set) != null && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(rooms(set), shown.getName()));
         Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(rooms(set), shown.getName())
                 .findViewById(R.id.content_ll)); // the device's row in its room
@@ -249,9 +260,9 @@ public class PermissionScreensTest {
         assertEquals(3, kept.length); // one for each of the home's switches
         assertEquals(3, java.util.Arrays.stream(kept).filter(rights -> rights.getDeviceId() == deviceId).findFirst().get().getRightsType());
 
-        PermissionRoleEditActivity again = editLoaded();
-        Screens.tap(again.devicePermissionLayout);
-        DevicePermissionSetActivity reopened = next(again);
+        CloudSession.await(() -> edit.roleInfo.deviceRights.length == 3); // the still-open edit screen takes the changed role
+        Screens.tap(edit.devicePermissionLayout);
+        DevicePermissionSetActivity reopened = next(edit);
         CloudSession.await(() -> reopened.parentList.size() == 1);
         assertEquals(3, reopened.parentList.get(0).getChildList().get(0).getDeviceList().get(0).getRightsType());
     }
@@ -347,19 +358,17 @@ public class PermissionScreensTest {
         Screens.tap(screen.moreBtn);
         CloudSession.await(screen::isFinishing);
         RecyclerView list = manager.memberFragment.recyclerView;
+        List<MemberInfoEntity> members = manager.memberFragment.members;
         CloudSession.await(() -> {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the tab's periodic check for pushed changes
-            for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
-                if (list.findViewHolderForAdapterPosition(row) == null) {
-                    return false; // not laid out yet
-                }
-                View shown = list.findViewHolderForAdapterPosition(row).itemView;
-                if ("13800000002".contentEquals(((TextView) shown.findViewById(R.id.name_tv)).getText())
-                        && "Family manager".contentEquals(((TextView) shown.findViewById(R.id.manager_mark_tv)).getText())) {
-                    return true;
-                }
+            int row = members.size() == 2 && "13800000002".equals(members.get(0).getName()) ? 0 : 1;
+            list.scrollToPosition(row); // the other member's row
+            if (list.findViewHolderForAdapterPosition(row) == null) {
+                return false; // not laid out yet
             }
-            return false;
+            View shown = list.findViewHolderForAdapterPosition(row).itemView;
+            return "13800000002".contentEquals(((TextView) shown.findViewById(R.id.name_tv)).getText())
+                    && "Family manager".contentEquals(((TextView) shown.findViewById(R.id.manager_mark_tv)).getText());
         });
     }
 }
