@@ -122,6 +122,21 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void aRowTappedInAListLongerThanTheWindowOpensItsDevicesPage() {
+        for (int id = 5; id <= 10; id++) {
+            hold("Lamp " + id, 3, id);
+        }
+        DeviceScreensTest.synced(10);
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        CloudSession.await(() -> list.deviceList.stream().anyMatch(row -> "Lamp 10".equals(row.getName())));
+        int last = java.util.stream.IntStream.range(0, list.deviceList.size()).filter(i -> "Lamp 10".equals(list.deviceList.get(i).getName())).findFirst().getAsInt();
+        Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(list.listView, last)); // where the finger falls on the row as the list shows it
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(DimmingLightActivity.class.getName(), next.getComponent().getClassName());
+        assertShows(DeviceScreensTest.build(DimmingLightActivity.class, next), "Lamp 10");
+    }
+
+    @Test
     public void aListRowsSwitchTurnsItsDeviceOnInTheCloudAndShowsTheStateThatComesBack() {
         held("Desk lamp", 3);
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
@@ -373,6 +388,19 @@ public class DeviceJobsTest {
         Screens.tap(wifi);
         assertEquals(com.valrerix.smarthome.ui.wifi.hydrovalve.HydrovalveConfigWifiActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreSettingsColourModePickedInEitherGroupIsKeptAndClearsTheOtherChoice() {
+        DeviceInfoEntity device = held("Hall switch", 1);
+        DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, device));
+        for (int[] group : new int[][]{{R.id.radioButton_color_hot, R.id.radioButton_hot_color}, {R.id.radioButton1_color_hot, R.id.radioButton1_hot_color}}) {
+            Screens.tap(screen.findViewById(group[0]));
+            assertEquals("2", app.prefs.UserPrefs.getInstance().getColorMode());
+            Screens.tap(screen.findViewById(group[1]));
+            assertEquals("1", app.prefs.UserPrefs.getInstance().getColorMode());
+            assertFalse(((CompoundButton) screen.findViewById(group[0])).isChecked());
+        }
     }
 
     @Test

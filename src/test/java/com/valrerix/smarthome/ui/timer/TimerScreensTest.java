@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.ui.timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,17 @@ public class TimerScreensTest {
         Screens.tap(period.moreBtn);
         assertEquals(Activity.RESULT_OK, shadowOf(period).getResultCode());
         assertEquals("1,0", shadowOf(period).getResultIntent().getStringExtra("period_time"));
+    }
+
+    @Test
+    public void timePickersOkLiesInTheUnscrolledWindowAndHandsBackTheWheelsTime() {
+        TimerSelectActivity time = Screens.open(caller -> TimerSelectActivity.start(caller, 1, TimerSelectActivity.TIMER_TYPE_SLOT, 7));
+        time.hourWheel.setCurrentItem(18);
+        time.minuteWheel.setCurrentItem(30);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(time.moreButton.getGlobalVisibleRect(shown) && shown.height() == time.moreButton.getHeight()); // a finger's drag starts on a wheel, which keeps it: the screen is not scrolled to 确定
+        Screens.tap(time.moreButton);
+        assertEquals("18:30", shadowOf(time).getResultIntent().getStringExtra("time"));
     }
 
     @Test
