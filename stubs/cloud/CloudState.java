@@ -1829,8 +1829,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
 
     /**
      * Keeps an appliance's new name (the settings screen sends the appliance id and the name) and pushes it as an
-     * info change of type 3 (name), in the fields the list reads and in those the settings screens read; an appliance it
-     * does not hold is refused (20404, no such appliance).
+     * info change of type 3 (name), in the fields the list reads and in those the settings screens read, and a room sent
+     * (the room picker's) where the sync reads it, pushed as a change of type 1 (room); an appliance it does not hold is
+     * refused (20404, no such appliance).
      */
     private static void modifyAppliance(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
         com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest request =
@@ -1848,6 +1849,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                             .setApplianceId(request.applianceId).setName(request.name_);
             changed.changeType = 3;
             push.send(1083, changed);
+        }
+        if (request.hasRoomId()) {
+            family.appliances.get(request.applianceId).setRoomId(request.roomId);
+            com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification moved =
+                    new com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification().setApplianceId(request.applianceId).setRoomId(request.roomId);
+            moved.changeType = 1;
+            push.send(1083, moved);
         }
     }
 

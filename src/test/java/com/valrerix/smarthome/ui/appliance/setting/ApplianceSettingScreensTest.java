@@ -132,6 +132,23 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
+    public void customApplianceMovedToAnotherRoomOnItsMoreScreenShowsItThereAndKeepsItAfterTheNextSync() {
+        ApplianceInfoEntity custom = formAdded(239, "My box");
+        CustomApplianceMoreActivity screen = open(a -> CustomApplianceMoreActivity.launch(a, custom));
+        Screens.tap(screen.roomLayout);
+        com.valrerix.smarthome.ui.room.RoomSelectActivity rooms = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.openNext(screen);
+        CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(rooms.listView, 2) != null && shows(rooms.listView, "Bedroom"));
+        Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(rooms.listView, "Bedroom"));
+        Screens.tap(rooms.moreButton);
+        CloudSession.await(rooms::isFinishing);
+        awaitShown(screen, "Bedroom");
+        CloudSession.resync();
+        org.junit.Assert.assertEquals(session.cloud.getState().family(session.user.familyId).rooms.get(1).roomId,
+                com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                        .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(custom.id)).unique().roomId);
+    }
+
+    @Test
     public void rgbLightRenamedOnTheMoreScreenItsOwnersPanelOpensShowsOnThePanel() {
         ApplianceInfoEntity rgb = formAdded(33, "Shelf strip");
         com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity panel = open(a -> com.valrerix.smarthome.ui.appliance.RgbLightApplianceActivity.launch(a, rgb));
