@@ -102,7 +102,13 @@ public final class Screens {
      */
     public static void tap(android.view.View view) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        android.view.ViewParent list = view.getParent();
+        int row = list instanceof androidx.recyclerview.widget.RecyclerView ? ((androidx.recyclerview.widget.RecyclerView) list).getChildAdapterPosition(view) : -1;
         settle();
+        if (row >= 0 && !view.isAttachedToWindow()) { // the list redrew its rows meanwhile: the finger goes to the row now there
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = ((androidx.recyclerview.widget.RecyclerView) list).findViewHolderForAdapterPosition(row);
+            view = holder == null ? view : holder.itemView;
+        }
         String name = view.getId() != android.view.View.NO_ID && (view.getId() >>> 24) != 0
                 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
