@@ -128,7 +128,7 @@ public final class ApplianceFixtures {
     }
 
     /** The screen that the device manager's row opens, tapped once the manager lists it. */
-    static <T extends Activity> T tapRow(DeviceManagerActivity manager, java.util.function.Predicate<com.valrerix.smarthome.model.dto.DeviceInfoDto> which) {
+    public static <T extends Activity> T tapRow(DeviceManagerActivity manager, java.util.function.Predicate<com.valrerix.smarthome.model.dto.DeviceInfoDto> which) {
         java.util.function.IntSupplier position = () -> java.util.stream.IntStream.range(0, manager.deviceList.size())
                 .filter(i -> which.test(manager.deviceList.get(i))).findFirst().orElse(-1);
         CloudSession.await(() -> position.getAsInt() >= 0 && row(manager.listView, position.getAsInt()) != null);

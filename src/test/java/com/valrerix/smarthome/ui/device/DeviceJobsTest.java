@@ -128,12 +128,9 @@ public class DeviceJobsTest {
         }
         DeviceScreensTest.synced(10);
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
-        CloudSession.await(() -> list.deviceList.stream().anyMatch(row -> "Lamp 10".equals(row.getName())));
-        int last = java.util.stream.IntStream.range(0, list.deviceList.size()).filter(i -> "Lamp 10".equals(list.deviceList.get(i).getName())).findFirst().getAsInt();
-        Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(list.listView, last)); // where the finger falls on the row as the list shows it
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(DimmingLightActivity.class.getName(), next.getComponent().getClassName());
-        assertShows(DeviceScreensTest.build(DimmingLightActivity.class, next), "Lamp 10");
+        android.app.Activity page = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.tapRow(list, row -> "Lamp 10".equals(row.getName())); // where the finger falls on the row as the list shows it
+        assertEquals(DimmingLightActivity.class, page.getClass());
+        assertShows(page, "Lamp 10");
     }
 
     @Test
