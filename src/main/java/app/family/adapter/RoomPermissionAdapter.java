@@ -366,12 +366,14 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
                 Tools.setLightIcon(DeviceItemHolder.getIconView(holder), 255, infoDto.selroFenInfo.getIconId(), 10, 0);
             }
             int rightsType = infoDto.rightsType;
-            // A rightsType other than 1, 2 or 4 leaves the text unchanged, so a recycled row keeps
+            // A rightsType other than 1 to 4 leaves the text unchanged, so a recycled row keeps
             // its previous label.
             if (rightsType == 1) {
                 DeviceItemHolder.getPermissionText(holder).setText("不可见");
             } else if (rightsType == 2) {
                 DeviceItemHolder.getPermissionText(holder).setText("可见");
+            } else if (rightsType == 3) {
+                DeviceItemHolder.getPermissionText(holder).setText("可控");
             } else if (rightsType == 4) {
                 DeviceItemHolder.getPermissionText(holder).setText("可编辑");
             }

@@ -188,8 +188,8 @@ public class PermissionScreensTest {
         PermissionRoleEditActivity edit = editLoaded();
         Screens.tap(edit.familyPermissionLayout);
         FamilyPermissionSetActivity set = next(edit);
-        set.memberCheckBox.setChecked(true);
-        set.deviceCheckBox.setChecked(true);
+        Screens.tap(set.memberCheckBox);
+        Screens.tap(set.deviceCheckBox);
         Screens.tap(set.moreButton);
         CloudSession.await(set::isFinishing);
         FamilyRoleInfo kept = session.cloud.getState().family(session.user.familyId).roles.get(0);
@@ -252,7 +252,7 @@ public class PermissionScreensTest {
         CloudSession.await(() -> rooms(set) != null && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(rooms(set), shown.getName()));
         Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(rooms(set), shown.getName())
                 .findViewById(R.id.content_ll)); // the device's row in its room
-        set.rightsDialog.getControlRb().setChecked(true);
+        Screens.tap(set.rightsDialog.getControlRb());
         Screens.tap(set.rightsDialog.getSureBtn());
         Screens.tap(set.moreButton);
         CloudSession.await(set::isFinishing);
@@ -265,6 +265,37 @@ public class PermissionScreensTest {
         DevicePermissionSetActivity reopened = next(edit);
         CloudSession.await(() -> reopened.parentList.size() == 1);
         assertEquals(3, reopened.parentList.get(0).getChildList().get(0).getDeviceList().get(0).getRightsType());
+    }
+
+    @Test
+    public void presetRightsOfTheRoleAreCheckedOnItsRoomAndDeviceRightsScreens() {
+        FamilyRoleInfo preset = role();
+        preset.rightsType = 2; // rooms visible
+        preset.deviceRightsType = 3; // devices controllable
+        session.cloud.getState().family(session.user.familyId).roles.add(preset);
+        PermissionRoleEditActivity edit = editLoaded();
+        Screens.tap(edit.roomPermissionLayout);
+        assertTrue(((RoomPermissionSetActivity) next(edit)).visibleRb.isChecked());
+        Screens.tap(edit.devicePermissionLayout);
+        assertTrue(((DevicePermissionSetActivity) next(edit)).controlRb.isChecked());
+    }
+
+    @Test
+    public void devicesSetControllableForTheWholeFloorShowTheWordAndAreKept() {
+        session.cloud.getState().family(session.user.familyId).roles.add(role());
+        PermissionRoleEditActivity edit = editLoaded();
+        Screens.tap(edit.devicePermissionLayout);
+        DevicePermissionSetActivity set = next(edit);
+        CloudSession.await(() -> rooms(set) != null);
+        Screens.tap(set.listView.getChildAt(0).findViewById(R.id.all_perm_ll)); // the floor's 全部
+        Screens.tap(set.controlRb);
+        Screens.tap(set.moreButton);
+        CloudSession.await(set::isFinishing);
+        for (DeviceRights rights : session.cloud.getState().family(session.user.familyId).roles.get(0).deviceRights) {
+            assertEquals(3, rights.getRightsType());
+        }
+        TextView word = rooms(set).getChildAt(1).findViewById(R.id.permission_tv); // the room's first device
+        assertEquals("\u53ef\u63a7", word.getText().toString()); // 可控
     }
 
     @Test
@@ -300,7 +331,7 @@ public class PermissionScreensTest {
         CloudSession.await(() -> screen.items.size() == 1); // the owner is not listed
         CloudSession.await(() -> screen.recyclerView.findViewHolderForAdapterPosition(0) != null);
         Screens.tap(screen.recyclerView.findViewHolderForAdapterPosition(0).itemView);
-        screen.editRadio.setChecked(true);
+        Screens.tap(screen.editRadio);
         Screens.tap(screen.moreButton);
         CloudSession.await(screen::isFinishing);
         SetFamilyRoleUserRightsRequest kept = family.memberRights.get(other.uid);

@@ -508,6 +508,8 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         parcel.writeByte((byte) (areaPermission ? 1 : 0));
         parcel.writeByte((byte) (devicePermission ? 1 : 0));
         parcel.writeByte((byte) (memberPermission ? 1 : 0));
+        parcel.writeInt(rightsType);
+        parcel.writeInt(deviceRightsType);
     }
 
     @Override
@@ -794,6 +796,8 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         areaPermission = parcel.readByte() != 0;
         devicePermission = parcel.readByte() != 0;
         memberPermission = parcel.readByte() != 0;
+        rightsType = parcel.readInt();
+        deviceRightsType = parcel.readInt();
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
