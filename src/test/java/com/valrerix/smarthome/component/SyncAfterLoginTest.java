@@ -181,7 +181,7 @@ public class SyncAfterLoginTest {
     public void aLightsSettingsSwitchTurnsItOnInTheCloud() {
         DeviceInfoEntity light = synced("Ceiling light");
         DeviceMultiSettingActivity screen = DeviceScreensTest.open(DeviceMultiSettingActivity.class, c -> DeviceMultiSettingActivity.start(c, light));
-        screen.switchBtn.setChecked(true);
+        Screens.tap(screen.switchBtn);
         List<com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest> sent = session.cloud.getState().family(session.user.familyId).deviceCommands;
         CloudSession.await(() -> !sent.isEmpty());
         assertEquals(light.deviceId, sent.get(0).deviceId);

@@ -3,6 +3,7 @@ package com.valrerix.smarthome.ui.gateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
@@ -249,11 +249,11 @@ public class GatewayScreensTest {
         GatewayInfoEntity gateway = new GatewayInfoEntity(uid, hub);
         GatewayListEditActivity edit = open(GatewayListEditActivity.class, host -> GatewayListEditActivity.launch(host, gateway));
         ExpandableListView floors = edit.findViewById(R.id.listView);
-        CloudSession.await(() -> floors.getExpandableListAdapter().getGroupCount() == 1);
-        ExpandableListView rooms = floors.getExpandableListAdapter().getChildView(0, 0, true, null, floors).findViewById(R.id.listView1);
-        View lampRow = rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms);
+        CloudSession.await(() -> floors.getExpandableListAdapter().getGroupCount() == 1 && row(floors, 1) != null); // the floor, then its rooms
+        ExpandableListView rooms = row(floors, 1).findViewById(R.id.listView1);
+        View lampRow = row(rooms, 1); // the room, then its devices
         assertEquals("Bedside lamp", ((TextView) lampRow.findViewById(R.id.value_tv)).getText().toString()); // the home's first by name
-        ((CheckBox) lampRow.findViewById(R.id.checkbox)).setChecked(true);
+        Screens.tap(lampRow.findViewById(R.id.checkbox));
         assertFalse(edit.isFinishing());
         Screens.tap(edit.findViewById(R.id.edit_btn));
         CloudSession.await(edit::isFinishing);

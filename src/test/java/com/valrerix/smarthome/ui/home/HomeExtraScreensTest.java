@@ -442,18 +442,18 @@ public class HomeExtraScreensTest {
         assertFalse(family.members.contains(99L) || family.members.contains(98L));
     }
 
-    /** Another user's family that the cloud keeps inviting this user to, by message 7. */
-    private CloudState.Family invitingFamily() {
-        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("13800000002", "secret").mobile);
+    /** Another user's family (its owner's phone ending in the digit) that the cloud keeps inviting this user to, by message 5 + digit. */
+    private CloudState.Family invitingFamily(int digit) {
+        cloud.StandInCloud.User other = session.cloud.seedHome(session.cloud.addUser("1380000000" + digit, "secret").mobile);
         CloudState.Family family = session.cloud.getState().family(other.familyId);
         family.invited.put(session.user.uid, 2);
-        family.joinMessages.put(session.user.uid, 7);
+        family.joinMessages.put(session.user.uid, 5 + digit);
         return family;
     }
 
     @Test
     public void anInvitationTheCloudKeepsIsCountedReadAndAcceptedFromTheFamilyMessagesTab() {
-        CloudState.Family family = invitingFamily();
+        CloudState.Family family = invitingFamily(2);
         family.joinTimes.put(7, 1700000000L);
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
         CloudSession.await(() -> screen.titleList.get(0).getAlarmLevel() == 1);
@@ -476,8 +476,33 @@ public class HomeExtraScreensTest {
     }
 
     @Test
+    public void theThirdOfThreeInvitationsIsAcceptedByAFingerOnceTheScreenIsDraggedUpToIt() {
+        List<CloudState.Family> families = List.of(invitingFamily(2), invitingFamily(3), invitingFamily(4));
+        MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
+        CloudSession.await(() -> screen.titleList.get(0).getAlarmLevel() == 3);
+        Screens.tap(row(screen.titleRecyclerView, 1)); // 家庭消息
+        com.valrerix.smarthome.ui.person.ApplyJoinFamilyFragment fragment = screen.applyJoinFragment;
+        CloudSession.await(() -> !fragment.isHidden() && fragment.msgList.size() == 3);
+        long third = fragment.msgList.get(2).applyId;
+        android.view.View window = screen.getWindow().getDecorView();
+        for (int drag = 0; drag < 3; drag++) { // a finger drawn up the screen, slowly, three times
+            long now = android.os.SystemClock.uptimeMillis();
+            float x = window.getWidth() / 2f, y = window.getHeight() * 0.8f;
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 100, android.view.MotionEvent.ACTION_MOVE, x, y - step * y / 20, 0));
+            }
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1100, android.view.MotionEvent.ACTION_UP, x, y / 2, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Screens.tap(fragment.recyclerView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.accept_tv)); // the third, after the refresh header
+        CloudSession.await(() -> screen.getString(R.string.hy_agreed).equals(text(row(fragment.recyclerView, 3), R.id.proc_tv)));
+        assertEquals(List.of(families.get((int) third - 7)), families.stream().filter(family -> family.members.contains(session.user.uid)).toList());
+    }
+
+    @Test
     public void anInvitationTappedInTheFamilyMessagesTabIsRefusedInTheCloudWithNoJoinedToast() {
-        CloudState.Family family = invitingFamily();
+        CloudState.Family family = invitingFamily(2);
         MsgAndAlarmListActivity screen = open(MsgAndAlarmListActivity.class, MsgAndAlarmListActivity::start);
         CloudSession.await(() -> screen.titleList.get(0).getAlarmLevel() == 1);
         Screens.tap(row(screen.titleRecyclerView, 1)); // 家庭消息

@@ -94,7 +94,7 @@ public class TimerScreensTest {
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2);
         Screens.tap(list.addButton);
-        list.addDialog.getTimeSlopRb().setChecked(true);
+        Screens.tap(list.addDialog.getTimeSlopRb());
         Screens.tap(list.addDialog.getSureBtn());
         AddTimerSlopActivity slop = Screens.build(AddTimerSlopActivity.class, shadowOf(list).getNextStartedActivity());
         slop.nameTv.setText("Morning");
@@ -226,7 +226,7 @@ public class TimerScreensTest {
         kept.id = 31;
         timers.add(kept);
         EffectiveTimeSelectActivity time = Screens.open(caller -> EffectiveTimeSelectActivity.startWithRule(caller, kept));
-        time.effectiveSwitch.setChecked(true);
+        Screens.tap(time.effectiveSwitch);
         Screens.tap(time.moreBtn);
         CloudSession.await(() -> timers.get(0).getBeginTime().isEmpty() && timers.get(0).getEndTime().isEmpty());
         CloudSession.await(time::isFinishing);
