@@ -1160,7 +1160,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
 
                 // The tapped room id becomes the filter. The leading unfiltered entry carries -1,
                 // which equals UNSET_ROOM.
-                selectCategoryRoom = room.room.roomId.intValue();
+                selectCategoryRoom = room.room.roomCode;
 
                 if (defaultMenu == NO_VALUE) {
                     mPresenter.loadDeviceList(viewType, defaultMenu, -1, selectCategoryRoom, defaultCategoryGateway, deviceInfoDto);
@@ -2256,7 +2256,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         boolean containsNoFilter = false;
 
         for (SortRoomItem room : data) {
-            long id = room.room.roomId;
+            long id = room.room.roomCode;
             if (id == selectCategoryRoom) {
                 containsNoFilter = true;
             }
@@ -2265,7 +2265,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         }
 
         SortRoomInfoEntity noLimitEntity = new SortRoomInfoEntity();
-        noLimitEntity.roomId = -1L;
+        noLimitEntity.roomCode = -1;
         // The no-limit entry is always first, so the room list has one more entry than the data
         // passed in.
         data.add(0, new SortRoomItem(noLimitEntity, !containsNoFilter));
@@ -2274,6 +2274,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         roomList.addAll(data);
         typeAdapter.notifyDataSetChanged();
         roomAdapter.notifyDataSetChanged();
+        typeListView.setVisibility(View.GONE);
+        roomListView.setVisibility(View.VISIBLE);
     }
 
     public void setCategoryList(List<DeviceCategoryTypeDto> data) {
@@ -2296,6 +2298,8 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
         categoryList.addAll(data);
         typeAdapter.notifyDataSetChanged();
         roomAdapter.notifyDataSetChanged();
+        roomListView.setVisibility(View.GONE);
+        typeListView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -244,7 +244,7 @@ public class DeviceJobsTest {
     public void hangersLightSwitchTurnsItsLightOnInTheCloud() {
         DeviceInfoEntity hanger = held("Balcony hanger", 16);
         ClothesHangerActivity screen = open(ClothesHangerActivity.class, c -> ClothesHangerActivity.start(c, hanger));
-        screen.switchButton.setChecked(true);
+        Screens.tap(screen.switchButton);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(2, family().deviceCommands.get(0).cmd);
     }
@@ -336,10 +336,9 @@ public class DeviceJobsTest {
         });
     }
 
-    @Test
-    public void moreSettingsRoomMoveAfterARenameKeepsTheNewNameInTheStore() {
-        family().rooms.add(new com.valrerix.smarthome.socket.entity.nano.RoomInfo().setRoomId(1005).setRoomName("Bedroom"));
-        boolean[] roomsKept = {false}; // the app's room list (521), as the room screens ask for it
+    /** The app's room list (521), as the room screens ask for it. */
+    private static void keepRooms() {
+        boolean[] roomsKept = {false};
         ValreRixAppManager.instance().getPresenter().updateRooms(new com.valrerix.smarthome.contract.OnResponseListener() {
             @Override
             public void onComplete() {
@@ -347,6 +346,12 @@ public class DeviceJobsTest {
             }
         });
         CloudSession.await(() -> roomsKept[0]);
+    }
+
+    @Test
+    public void moreSettingsRoomMoveAfterARenameKeepsTheNewNameInTheStore() {
+        family().rooms.add(new com.valrerix.smarthome.socket.entity.nano.RoomInfo().setRoomId(1005).setRoomName("Bedroom"));
+        keepRooms();
         DeviceInfoEntity light = held("Hall switch", 1);
         DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, light));
         Screens.tap(screen.findViewById(R.id.name_ll));
@@ -363,6 +368,22 @@ public class DeviceJobsTest {
         CloudSession.await(rooms::isFinishing);
         assertEquals("Hall light", DeviceScreensTest.stored(5).name);
         assertEquals(1005, DeviceScreensTest.stored(5).roomId);
+    }
+
+    @Test
+    public void aRoomPickedInTheDeviceListsFilterNarrowsTheListToItsDevices() {
+        family().rooms.add(new com.valrerix.smarthome.socket.entity.nano.RoomInfo().setRoomId(1005).setRoomName("Bedroom"));
+        hold("Hall lamp", 1, 5);
+        hold("Bedside lamp", 1, 6).setRoomId(1005);
+        keepRooms();
+        DeviceScreensTest.synced(6);
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 2);
+        Screens.tap(list.findViewById(R.id.room_tv));
+        Screens.tap(DeviceScreensTest.find(list.roomListView, "Bedroom"));
+        CloudSession.await(() -> list.listView.getAdapter().getItemCount() == 1);
+        layOut(list.listView);
+        assertTrue(DeviceScreensTest.shows(list.listView, "Bedside lamp"));
     }
 
     @Test
@@ -388,15 +409,25 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void moreSettingsColourModePickedInEitherGroupIsKeptAndClearsTheOtherChoice() {
-        DeviceInfoEntity device = held("Hall switch", 1);
-        DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, device));
-        for (int[] group : new int[][]{{R.id.radioButton_color_hot, R.id.radioButton_hot_color}, {R.id.radioButton1_color_hot, R.id.radioButton1_hot_color}}) {
-            Screens.tap(screen.findViewById(group[0]));
-            assertEquals("2", app.prefs.UserPrefs.getInstance().getColorMode());
+    public void moreSettingsShowTheColourModeGroupOfTheLampsModelWhereAPickIsKeptAndAPlainSwitchShowsNone() {
+        DeviceMoreActivity plain = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, held("Hall switch", 1)));
+        assertFalse(plain.findViewById(R.id.radioGroup_color).isShown() || plain.findViewById(R.id.radioGroup1_color).isShown());
+        String[] models = {"H307-US-DM12", "H307-UK-DM10"}; // a colour lamp with the first group, the dual-channel one with the second
+        int[][] groups = {{R.id.radioGroup_color, R.id.radioButton_color_hot, R.id.radioButton_hot_color, R.id.radioGroup1_color},
+                {R.id.radioGroup1_color, R.id.radioButton1_color_hot, R.id.radioButton1_hot_color, R.id.radioGroup_color}};
+        for (int lamp = 0; lamp < 2; lamp++) {
+            int[] group = groups[lamp];
+            hold("Lamp " + lamp, 3, 6 + lamp);
+            family().models.put(6 + lamp, models[lamp]);
+            DeviceInfoEntity device = DeviceScreensTest.synced(6 + lamp);
+            DeviceMoreActivity screen = open(DeviceMoreActivity.class, c -> DeviceMoreActivity.start(c, device));
+            assertTrue(screen.findViewById(group[0]).isShown());
+            assertFalse(screen.findViewById(group[3]).isShown());
             Screens.tap(screen.findViewById(group[1]));
+            assertEquals("2", app.prefs.UserPrefs.getInstance().getColorMode());
+            Screens.tap(screen.findViewById(group[2]));
             assertEquals("1", app.prefs.UserPrefs.getInstance().getColorMode());
-            assertFalse(((CompoundButton) screen.findViewById(group[0])).isChecked());
+            assertFalse(((CompoundButton) screen.findViewById(group[1])).isChecked());
         }
     }
 
@@ -608,7 +639,7 @@ public class DeviceJobsTest {
         DeviceSingleSettingActivity screen = open(DeviceSingleSettingActivity.class,
                 c -> DeviceSingleSettingActivity.startForResult(c, 1, 5L, 1));
         CloudSession.await(() -> screen.device != null);
-        screen.switchBuFangBtn.setChecked(true);
+        Screens.tap(screen.switchBuFangBtn);
         CloudSession.await(() -> !family().deviceCommands.isEmpty());
         assertEquals(5, family().deviceCommands.get(0).deviceId);
         assertEquals(1, family().deviceCommands.get(0).cmd);
