@@ -28,7 +28,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import app.scene.presenter.BatchAddSceneActionPresenter;
 import com.valrerix.smarthome.R;
-import app.util.ActivityStack;
+import app.util.ActivityStack2;
 import g.h.a.adapter.ArrayWheelAdapter;
 import g.h.a.dialog.PickerDialog;
 import g.h.a.listener.OnWheelItemSelectedListener;
@@ -371,9 +371,9 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
         //初始化窗帘界面数据逻辑
         initCurtainControls();
 
-        // The screen registers itself on the shared activity stack, so it can be found and closed
-        // together with the related screens.
-        ActivityStack.getInstance().push(this);
+        // The screen registers itself on the scene flow's stack, whose top the device list closes
+        // once the batch is saved, so it closes together with the related screens.
+        ActivityStack2.getInstance().push(this);
 
     }
 
@@ -563,8 +563,8 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
                 if (!colorCheckBox.isChecked()) {
                     return;
                 }
-                // The colour level tag must already hold a number before the row is tapped, or
-                // parsing fails here.
+                // The colour level tag holds a number from the start: the layout gives it the
+                // picker's first entry.
                 int level = Integer.parseInt(levelColorText.getTag().toString());
                 for (int i = 5; i < 101; i += 5) {
                     colorPercentOptions.add(String.valueOf(i));

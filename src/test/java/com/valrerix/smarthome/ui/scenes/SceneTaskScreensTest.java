@@ -299,22 +299,13 @@ public class SceneTaskScreensTest {
     @Test
     public void batchAddSavesTheSwitchOnActionWithItsDelayForTheRoomPickedInItsDeviceList() {
         BatchAddSceneActionActivity batch = Screens.open(caller -> BatchAddSceneActionActivity.launch(caller, scene(), 1, 1));
-        batch.openCloseCheckBox.setChecked(true);
-        batch.openSwitch.setChecked(true);
+        Screens.tap(batch.openCloseCheckBox);
+        Screens.tap(batch.openSwitch);
         Screens.tap(batch.delayTimeLayout);
         batch.hourWheel.setCurrentItem(1);
         batch.minuteWheel.setCurrentItem(30);
         Screens.tap(batch.delayTimeDialog.getSureBtn());
-        Screens.tap(batch.moreButton);
-        BatchAddDeviceListActivity list = Screens.build(BatchAddDeviceListActivity.class, org.robolectric.Shadows.shadowOf(batch).getNextStartedActivity());
-        CloudSession.await(() -> list.adapter.getGroupCount() > 0);
-        // The living room's 全选: its ceiling light.
-        for (int i = 0; i < list.adapter.getGroupCount(); i++) {
-            android.view.View room = ApplianceFixtures.row(list.listView, list.listView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(i)));
-            if ("Living room".equals(((android.widget.TextView) room.findViewById(com.valrerix.smarthome.R.id.header_tv)).getText().toString())) {
-                Screens.tap(room.findViewById(com.valrerix.smarthome.R.id.all_perm_ll));
-            }
-        }
+        BatchAddDeviceListActivity list = roomsPicked(batch, "Living room"); // its ceiling light
         Screens.tap(list.finishTextView);
         CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
         SceneActionInfo action = cloudScenes().get(0).actions[0];
@@ -322,6 +313,52 @@ public class SceneTaskScreensTest {
                 .where(com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao.Properties.deviceId.eq(action.getDeviceId())).list().get(0).name);
         assertEquals(1, action.getPriority()); // on
         assertEquals(90, action.getTime()); // 1 minute 30 seconds
+    }
+
+    /** The device list that the batch action screen's 下一步 opened, once the named room's 全选 (every room's, for null) is tapped. */
+    private static BatchAddDeviceListActivity roomsPicked(BatchAddSceneActionActivity batch, String name) {
+        Screens.tap(batch.moreButton);
+        BatchAddDeviceListActivity list = Screens.build(BatchAddDeviceListActivity.class, org.robolectric.Shadows.shadowOf(batch).getNextStartedActivity());
+        CloudSession.await(() -> list.adapter.getGroupCount() > 0);
+        for (int i = 0; i < list.adapter.getGroupCount(); i++) {
+            android.view.View room = ApplianceFixtures.row(list.listView, list.listView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(i)));
+            if (name == null || name.equals(((android.widget.TextView) room.findViewById(com.valrerix.smarthome.R.id.header_tv)).getText().toString())) {
+                Screens.tap(room.findViewById(com.valrerix.smarthome.R.id.all_perm_ll));
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void batchColourTemperatureSavesTheLevelPickedOnItsRow() {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Hall dimmer", 3, 9200).subId = 2; // a UK DM10's colour-temperature channel
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).models.put(9200, "H307-UK-DM10");
+        CloudSession.resync();
+        BatchAddSceneActionActivity batch = Screens.open(caller -> BatchAddSceneActionActivity.launch(caller, scene(), 1, 1));
+        Screens.tap(batch.colorCheckBox);
+        Screens.tap(batch.levelColorLayout);
+        ((com.jock.pickerview.lib.WheelView) batch.findViewById(com.valrerix.smarthome.R.id.options_wl)).setCurrentItem(9); // 50
+        Screens.tap(batch.findViewById(com.valrerix.smarthome.R.id.btnSubmit));
+        Screens.tap(roomsPicked(batch, null).finishTextView);
+        CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
+        assertEquals(9200, cloudScenes().get(0).actions[0].getDeviceId());
+        assertEquals(50, cloudScenes().get(0).actions[0].getPriority());
+    }
+
+    @Test
+    public void batchCompletedFromTheEditScreenLeavesItsScreensForTheEditScreenAndTheCloudKeepsATaskForEachLight() {
+        SceneInfoEntity kept = scene();
+        CloudSession.resync();
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        Screens.tap(edit.addTaskLl.isShown() ? edit.addTaskLl : edit.taskAddBtn);
+        Screens.tap(edit.taskSelectDialog.getBatchAddLl());
+        BatchAddSceneActionActivity batch = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+        Screens.tap(batch.openCloseCheckBox);
+        BatchAddDeviceListActivity list = roomsPicked(batch, "Bedroom"); // the bedside and table lamps
+        Screens.tap(list.finishTextView);
+        CloudSession.await(() -> cloudScenes().get(0).actions.length == 2);
+        CloudSession.await(() -> list.isFinishing() && batch.isFinishing());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
