@@ -102,7 +102,7 @@ public class SceneCondScreensTest {
         assertEquals(list.getString(R.string.hy_scene_cond_pm25), list.adapter.getName(1));
         Screens.tap(ApplianceFixtures.row(list.recyclerView, 1));
         SceneEnvironmentCondSettingActivity env = Screens.build(SceneEnvironmentCondSettingActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
-        env.pm25Views.pm3Radio.setChecked(true);
+        Screens.tap(env.pm25Views.pm3Radio);
         Screens.tap(env.moreButton);
         CloudSession.await(() -> cloudScene().conditions.length == 1);
         assertEquals(3, cloudScene().conditions[0].getChannel());

@@ -106,29 +106,37 @@ public class SceneListScreenTest {
         Screens.returnResult(add, picker);
     }
 
-    /** Taps the named device's row in the picker's room groups, once the picker lists it. */
+    /** Taps the named device in the picker's room groups by a finger, once the picker lists it: its room's header if the room is closed, then its row. */
     public static void tapDevice(SceneTaskDeviceListActivity picker, String deviceName) {
-        CloudSession.await(() -> tapped(picker, deviceName));
+        CloudSession.await(() -> place(picker, deviceName) != null);
+        int[] at = place(picker, deviceName);
+        android.widget.ExpandableListView rooms = roomList(picker, at[0]);
+        if (!rooms.isGroupExpanded(at[1])) {
+            Screens.tap(ApplianceFixtures.row(rooms, rooms.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(at[1]))).findViewById(R.id.header_tv)); // the room's name
+            rooms = roomList(picker, at[0]); // the floor's row is bound anew as the room opens
+        }
+        Screens.tap(ApplianceFixtures.row(rooms, rooms.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(at[1], at[2]))).findViewById(R.id.value_tv)); // the device's name
     }
 
-    private static boolean tapped(SceneTaskDeviceListActivity picker, String deviceName) {
+    /** The shown list of a floor's rooms, each with its devices: the floor's one child row. */
+    private static android.widget.ExpandableListView roomList(SceneTaskDeviceListActivity picker, int floor) {
+        android.view.View row = ApplianceFixtures.row(picker.listView, picker.listView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(floor, 0)));
+        return row.findViewById(R.id.listView1);
+    }
+
+    /** The floor, room and place in the room of the named device, or null while the picker does not list it. */
+    private static int[] place(SceneTaskDeviceListActivity picker, String deviceName) {
         for (int floor = 0; floor < picker.parentEntities.size(); floor++) {
             java.util.List<com.valrerix.smarthome.adapter.groups.ChildEntity> rooms = picker.parentEntities.get(floor).getChildren();
             for (int room = 0; room < rooms.size(); room++) {
                 for (int i = 0; i < rooms.get(room).getDevices().size(); i++) {
                     if (deviceName.equals(rooms.get(room).getDevices().get(i).getName())) {
-                        // A floor's one child row holds the floor's rooms, each with its devices.
-                        android.widget.ExpandableListView roomList = picker.deviceListAdapter
-                                .getChildView(floor, 0, true, null, picker.listView).findViewById(R.id.listView1);
-                        roomList.expandGroup(room);
-                        int row = roomList.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(room, i));
-                        roomList.performItemClick(null, row, 0);
-                        return true;
+                        return new int[] {floor, room, i};
                     }
                 }
             }
         }
-        return false;
+        return null;
     }
 
     @Test

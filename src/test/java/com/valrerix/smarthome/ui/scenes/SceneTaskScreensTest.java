@@ -147,9 +147,8 @@ public class SceneTaskScreensTest {
         SceneRelationLightListActivity lights = Screens.open(caller -> SceneRelationLightListActivity.start(caller, kept));
         CloudSession.await(() -> relatedLightRow(lights, "Ceiling light") != null);
         android.view.View row = relatedLightRow(lights, "Ceiling light");
-        android.widget.ListView rooms = (android.widget.ListView) row.getParent();
         assertFalse(row.findViewById(com.valrerix.smarthome.R.id.selectRb).isSelected());
-        rooms.performItemClick(row, rooms.getPositionForView(row), 0); // the tap, as the list hands it on
+        Screens.tap(row);
         Screens.tap(lights.relationDialog.getOkTv());
         int light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.stream()
                 .filter(device -> "Ceiling light".equals(device.getDeviceName())).findFirst().get().deviceId;
@@ -173,8 +172,8 @@ public class SceneTaskScreensTest {
         SceneSelectActivity select = Screens.build(SceneSelectActivity.class, Screens.parcelled(org.robolectric.Shadows.shadowOf(more).getNextStartedActivity()));
         CloudSession.await(() -> select.adapter.getGroupCount() == 1);
         // The floor's rooms, the first room's first scene (Morning) tapped.
-        android.widget.ExpandableListView rooms = select.adapter.getChildView(0, 0, true, null, select.listView).findViewById(com.valrerix.smarthome.R.id.listView1);
-        rooms.performItemClick(null, rooms.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        android.widget.ExpandableListView rooms = ApplianceFixtures.row(select.listView, 1).findViewById(com.valrerix.smarthome.R.id.listView1);
+        Screens.tap(ApplianceFixtures.row(rooms, rooms.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0))));
         CloudSession.await(() -> Long.valueOf(92).equals(session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).sceneLinks.get(light.deviceId)));
         CloudSession.await(select::isFinishing);
         // the open more screen shows it as the scene: the scene's name and room
