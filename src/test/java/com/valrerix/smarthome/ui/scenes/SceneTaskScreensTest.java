@@ -375,6 +375,22 @@ public class SceneTaskScreensTest {
     }
 
     @Test
+    public void batchListRoomHeaderClosesAndOpensByAFingerOnItsName() {
+        BatchAddSceneActionActivity batch = Screens.open(caller -> BatchAddSceneActionActivity.launch(caller, scene(), 1, 1));
+        Screens.tap(batch.openCloseCheckBox);
+        Screens.tap(batch.moreButton);
+        BatchAddDeviceListActivity list = Screens.build(BatchAddDeviceListActivity.class, org.robolectric.Shadows.shadowOf(batch).getNextStartedActivity());
+        CloudSession.await(() -> list.adapter.getGroupCount() > 0 && list.listView.isGroupExpanded(0));
+        int rows = list.listView.getCount();
+        Screens.tap(ApplianceFixtures.row(list.listView, 0).findViewById(com.valrerix.smarthome.R.id.header_tv)); // the first room's name
+        assertFalse(list.listView.isGroupExpanded(0));
+        assertEquals(rows - list.adapter.getChildrenCount(0), list.listView.getCount()); // its device rows left
+        Screens.tap(ApplianceFixtures.row(list.listView, 0).findViewById(com.valrerix.smarthome.R.id.header_tv));
+        assertTrue(list.listView.isGroupExpanded(0));
+        assertEquals(rows, list.listView.getCount());
+    }
+
+    @Test
     public void dimmingHandsThePickedColourWithTheKeptBrightnessBack() {
         LightRgbDimmingActivity dimming = Screens.open(caller -> LightRgbDimmingActivity.start103(caller, 50, 1));
         Screens.tap(dimming.colorBlockOneV); // white
