@@ -743,7 +743,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 List<DeviceSwitchInfo> recorded = new ArrayList<>(family.switches); // every device's record, of whichever kind
                 family.envDetectors.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
                 family.valves.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
-                family.dimmers.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
+                family.dimmers.stream().filter(device -> recorded.stream().noneMatch(kept -> kept.deviceId == device.deviceId)) // one record a device: a two-channel dimmer holds one info a channel
+                        .forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
                 family.motionSensors.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
                 family.converters.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));
                 family.irForwarders.forEach(device -> recorded.add(record(device.deviceId, device.name, device.subType, device.roomId)));

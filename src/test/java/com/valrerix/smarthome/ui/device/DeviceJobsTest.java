@@ -122,6 +122,27 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void aTwoChannelDimmerOpensFromItsRowOnItsBrightness() {
+        for (int channel = 1; channel <= 2; channel++) { // one device: brightness on sub 1, colour temperature on sub 2
+            com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo dimmer = new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo().setName("Hall DM10");
+            dimmer.deviceId = 5;
+            dimmer.subId = channel;
+            dimmer.subType = 3;
+            dimmer.status = 1;
+            dimmer.online = true;
+            dimmer.value = channel == 1 ? 60 : 30;
+            family().dimmers.add(dimmer);
+        }
+        family().models.put(5, "H307-UK-DM10");
+        CloudSession.resync();
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        android.app.Activity page = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.tapRow(list, row -> row.deviceInfo != null && row.deviceInfo.subId == 1);
+        assertEquals(DimmingModelLightActivity.class, page.getClass());
+        assertShows(page, "Hall DM10");
+        assertShows(page, "60%");
+    }
+
+    @Test
     public void aRowTappedInAListLongerThanTheWindowOpensItsDevicesPage() {
         for (int id = 5; id <= 10; id++) {
             hold("Lamp " + id, 3, id);
