@@ -338,7 +338,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                 int deviceManu = action.getSubType();
                 int actionFlag = action.getStatus();
                 String deviceName = getDeviceName(deviceManu);
-                // Devices of type 3 are told apart by the manufacturer of the first DeviceEntity
+                // Devices of type 3 are told apart by the model code of the first DeviceEntity
                 // sharing the action's subType. getDeviceName returns "" when none is found, so
                 // those devices take the generic branch.
                 if (deviceName.equals("H307-UK-DM10")) {
@@ -701,7 +701,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
     /**
-     * Returns the manufacturer of the first matching device, or "" when there is none.
+     * Returns the model code of the first matching device, or "" when there is none.
      */
     private String getDeviceName(int sub) {
         Long uid = UserPrefs.getInstance().getUid();

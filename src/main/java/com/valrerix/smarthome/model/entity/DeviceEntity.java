@@ -546,7 +546,7 @@ public class DeviceEntity implements android.os.Parcelable , Cloneable{
     }
 
     public String getManufacturer() {
-        return this.manufacturer;
+        return getModel();
     }
 
     /** The model is kept in the alias field (the DAO's MODEL column). */

@@ -65,7 +65,7 @@ public class SceneListScreenTest {
     }
 
     /** The new scene's screen, opened from the list's create row, with its name typed. */
-    private static SceneAddActivity newScene(SceneListActivity list, String name) {
+    static SceneAddActivity newScene(SceneListActivity list, String name) {
         Screens.tap(list.createLl);
         SceneAddActivity add = Screens.build(SceneAddActivity.class, shadowOf(list).getNextStartedActivity());
         name(add, name);

@@ -329,19 +329,34 @@ public class SceneTaskScreensTest {
     }
 
     @Test
-    public void batchColourTemperatureSavesTheLevelPickedOnItsRow() {
-        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Hall dimmer", 3, 9200).subId = 2; // a UK DM10's colour-temperature channel
-        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).models.put(9200, "H307-UK-DM10");
+    public void colourTemperatureBatchFromTheAddScreensTaskPlusShowsItsLevelOnEachRowAndTheSavedSceneKeepsIt() {
+        for (int dimmer : new int[]{9200, 9201}) { // two UK DM10s' colour-temperature channels
+            com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Dimmer " + dimmer, 3, dimmer).subId = 2;
+            session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).models.put(dimmer, "H307-UK-DM10");
+        }
         CloudSession.resync();
-        BatchAddSceneActionActivity batch = Screens.open(caller -> BatchAddSceneActionActivity.launch(caller, scene(), 1, 1));
+        SceneAddActivity add = SceneListScreenTest.newScene(Screens.build(SceneListActivity.class, null), "Evening");
+        Screens.tap(add.addTaskLl.isShown() ? add.addTaskLl : add.taskAddBtn);
+        Screens.tap(add.taskSelectDialog.getBatchAddLl());
+        BatchAddSceneActionActivity batch = Screens.openForResult(add);
         Screens.tap(batch.colorCheckBox);
         Screens.tap(batch.levelColorLayout);
         ((com.jock.pickerview.lib.WheelView) batch.findViewById(com.valrerix.smarthome.R.id.options_wl)).setCurrentItem(9); // 50
         Screens.tap(batch.findViewById(com.valrerix.smarthome.R.id.btnSubmit));
-        Screens.tap(roomsPicked(batch, null).finishTextView);
-        CloudSession.await(() -> cloudScenes().get(0).actions.length == 1);
-        assertEquals(9200, cloudScenes().get(0).actions[0].getDeviceId());
-        assertEquals(50, cloudScenes().get(0).actions[0].getPriority());
+        BatchAddDeviceListActivity list = roomsPicked(batch, null);
+        Screens.tap(list.finishTextView);
+        Screens.returnResult(batch, list);
+        Screens.returnResult(add, batch);
+        CloudSession.await(() -> add.taskRv.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals("色温：50%", SceneListScreenTest.rowText(add.taskRv, i, com.valrerix.smarthome.R.id.desc_tv));
+        }
+        Screens.tap(add.moreBtn);
+        CloudSession.await(() -> !cloudScenes().isEmpty());
+        assertEquals(2, cloudScenes().get(0).actions.length);
+        for (SceneActionInfo action : cloudScenes().get(0).actions) {
+            assertEquals(50, action.getPriority());
+        }
     }
 
     @Test
