@@ -128,6 +128,29 @@ public final class Screens {
     }
 
     /**
+     * A finger's drag at the host's default size: the view scrolled into its window, then a down at (fromX, fromY), ten
+     * moves and an up at (toX, toY), each a fraction of the view's width and height, sent to the view's own window.
+     */
+    public static void drag(android.view.View view, float fromX, float fromY, float toX, float toY) {
+        settle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("no finger reaches " + view.getResources().getResourceEntryName(view.getId()) + ": " + view.getWidth() + "x" + view.getHeight() + " px");
+        }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.view.View window = view.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            float f = Math.min(step, 10) / 10f;
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 20, action,
+                    at[0] + view.getWidth() * (fromX + (toX - fromX) * f), at[1] + view.getHeight() * (fromY + (toY - fromY) * f), 0));
+        }
+        settle();
+    }
+
+    /**
      * The screen settled before a finger comes: the main looper idled until what the app's background work posts (a
      * list redrawn from the store or the cloud) has stopped coming, and the layout pass after it ran. A redraw that
      * lands between a tap's up and its posted click would detach the row and drop the click.
