@@ -1534,7 +1534,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(1066, new Empty());
                 break;
             }
-            case 1035: { // control a device: kept, answered with result code 0, its new value (1) pushed and kept on a switch; one it does not hold: 20009
+            case 1035: { // control a device: kept, answered with result code 0, its new value (1) pushed and kept on a switch or a dimmer's channel; one it does not hold: 20009
                 com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest request =
                         com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest.parseFrom(frame.body);
                 if (!holds(family, request.deviceId)) {
@@ -1553,6 +1553,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 for (DeviceSwitchInfo each : family.switches) {
                     if (each.deviceId == request.deviceId && each.subId == request.subId) {
+                        each.value = value;
+                    }
+                }
+                for (com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo each : family.dimmers) { // a dimmer's channel keeps its level (dimmerLevel) while off (value 0), and an on with no value returns to it
+                    if (each.deviceId == request.deviceId && each.subId == request.subId) {
+                        each.dimmerLevel = each.value != 0 ? each.value : each.dimmerLevel;
+                        value = request.value == 0 && request.cmd == 1 && each.dimmerLevel != 0 ? each.dimmerLevel : value;
                         each.value = value;
                     }
                 }

@@ -75,6 +75,18 @@ public class DeviceJobsTest {
         return DeviceScreensTest.held(session, name, subType);
     }
 
+    /** A light held in the stand-in's dimmers as its device 5 (sub 1), on and online. */
+    private com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo holdDimmer(String name) {
+        com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo dimmer = new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo().setName(name);
+        dimmer.deviceId = 5;
+        dimmer.subId = 1;
+        dimmer.subType = 3;
+        dimmer.status = 1;
+        dimmer.online = true;
+        family().dimmers.add(dimmer);
+        return dimmer;
+    }
+
     /** The name the stand-in keeps for its device 5. */
     private String heldName() {
         return family().switches.stream().filter(device -> device.deviceId == 5).findFirst().get().getDeviceName();
@@ -140,6 +152,28 @@ public class DeviceJobsTest {
         assertEquals(DimmingModelLightActivity.class, page.getClass());
         assertShows(page, "Hall DM10");
         assertShows(page, "60%");
+    }
+
+    @Test
+    public void aDimmersPageTurnedOffAndOnReadsItsLevelAgainAndALevelDraggedOnItOutlastsAResync() {
+        holdDimmer("Hall dimmer").value = 60;
+        CloudSession.resync();
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        DimmingLightActivity page = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.tapRow(list, row -> row.deviceInfo != null && row.deviceInfo.subId == 1);
+        assertShows(page, "60%");
+
+        Screens.tap(page.openCloseLayout); // off
+        CloudSession.await(() -> page.device.value == 0);
+        Screens.tap(page.openCloseLayout); // on again: back at its level
+        CloudSession.await(() -> page.device.value != 0);
+        assertShows(page, "60%");
+
+        Screens.drag(page.seekBar, 0.6f, 0.5f, 0.25f, 0.5f); // a finger's drag down to a quarter
+        CloudSession.await(() -> page.device.value != 60);
+        int level = page.device.value;
+        assertTrue(level > 0 && level < 60);
+        assertEquals(level, DeviceScreensTest.synced(5).value); // the level the app stores from the next sync
+        assertShows(page, level + "%");
     }
 
     @Test
@@ -520,14 +554,7 @@ public class DeviceJobsTest {
 
     @Test
     public void colourLightsColourBlockSendsTheColourWithItsBrightness() {
-        com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo strip = new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo().setName("Strip");
-        strip.deviceId = 5;
-        strip.subId = 1;
-        strip.subType = 3;
-        strip.status = 1;
-        strip.online = true;
-        strip.opticalLevel = 0x00ff0032; // green at 50
-        family().dimmers.add(strip);
+        holdDimmer("Strip").opticalLevel = 0x00ff0032; // green at 50
         DeviceInfoEntity light = DeviceScreensTest.synced(5);
         WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, light, null, false, true));
         Screens.tap(screen.rgbFragment.colorBlockTwo);
