@@ -728,13 +728,12 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                     final Integer currentGatewayType = UserPrefs.getInstance().getFamilyId();
                     List<DeviceEntity> deviceEntityList = mPresenter.queryDeviceEntities(
                             currentGatewayId, currentGatewayType , deviceInfoDto.deviceInfo.deviceId);
-                    // The sub id 2 entry with the same device code is passed along as the second
-                    // channel. If several entries match, the last one wins. If none match, null is
-                    // passed.
-                    List<DeviceInfoEntity> infoEntities = mPresenter.queryDeviceInfos(-1, currentGatewayId, currentGatewayType, 3, -1L, deviceInfoDto.deviceInfo.getDeviceCode());
+                    // The sub id 2 entry of the same device, on the row's own gateway, is passed
+                    // along as the second channel. If none match, null is passed.
+                    List<DeviceInfoEntity> infoEntities = mPresenter.queryDeviceInfos(-1, currentGatewayId, currentGatewayType, 3, -1L, (int) deviceInfoDto.deviceInfo.gatewayId);
                     DeviceInfoEntity deviceInfo = null;
                     for (DeviceInfoEntity info : infoEntities) {
-                        if (info.subId == 2) {
+                        if (info.subId == 2 && info.deviceId == deviceInfoDto.deviceInfo.deviceId) {
                             deviceInfo = info;
                         }
                     }

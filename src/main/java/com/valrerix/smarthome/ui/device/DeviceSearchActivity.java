@@ -872,14 +872,14 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                     Long userId = UserPrefs.getInstance().getUid();
                                     Integer familyId = UserPrefs.getInstance().getFamilyId();
                                     List<DeviceEntity> deviceEntityList = mPresenter.getDeviceEntities(userId, familyId, dto.device.deviceId);
-                                    // The query result is scanned for subId 2, and the last such
-                                    // entry is used as the gateway info. It stays null if none is
-                                    // found, and the pages below accept that.
-                                    List<DeviceInfoEntity> deviceInfoEntities = mPresenter.queryDeviceInfos(-1, userId, familyId, 3, -1L, dto.device.getSubId());
+                                    // The row's own gateway is scanned for the same device's
+                                    // subId 2 entry, passed as the second channel. It stays null if
+                                    // none is found, and the pages below accept that.
+                                    List<DeviceInfoEntity> deviceInfoEntities = mPresenter.queryDeviceInfos(-1, userId, familyId, 3, -1L, (int) dto.device.gatewayId);
                                     DeviceInfoEntity gatewayInfoEntity = null;
                                     for (DeviceInfoEntity entity : deviceInfoEntities
                                     ) {
-                                        if (entity.subId == 2) {
+                                        if (entity.subId == 2 && entity.deviceId == dto.device.deviceId) {
                                             gatewayInfoEntity = entity;
                                         }
                                     }

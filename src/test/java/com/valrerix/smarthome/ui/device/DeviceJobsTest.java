@@ -37,6 +37,8 @@ import com.valrerix.smarthome.model.dto.DeviceQrCodeInfo;
 import com.valrerix.smarthome.ui.widget.view.OpenCloseButton;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -122,24 +124,34 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void aTwoChannelDimmerOpensFromItsRowOnItsBrightness() {
-        for (int channel = 1; channel <= 2; channel++) { // one device: brightness on sub 1, colour temperature on sub 2
-            com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo dimmer = new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo().setName("Hall DM10");
-            dimmer.deviceId = 5;
-            dimmer.subId = channel;
+    public void aTwoChannelDimmerOpensFromItsRowOnItsBrightnessAndItsSliderAndArcSetItsOwnTwoChannels() {
+        for (int channel = 1; channel <= 3; channel++) { // one device: brightness on sub 1, colour temperature on sub 2; and another device's sub 2
+            com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo dimmer = new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo().setName(channel < 3 ? "Hall DM10" : "Bedside lamp");
+            dimmer.deviceId = channel < 3 ? 5 : 6;
+            dimmer.subId = channel < 3 ? channel : 2;
+            dimmer.gatewayId = channel < 3 ? 31 : 0; // the DM10 on a gateway, the lamp on none
             dimmer.subType = 3;
             dimmer.status = 1;
             dimmer.online = true;
-            dimmer.value = channel == 1 ? 60 : 30;
+            dimmer.value = channel == 1 ? 60 : channel == 2 ? 30 : 80;
             family().dimmers.add(dimmer);
         }
         family().models.put(5, "H307-UK-DM10");
         CloudSession.resync();
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
-        android.app.Activity page = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.tapRow(list, row -> row.deviceInfo != null && row.deviceInfo.subId == 1);
-        assertEquals(DimmingModelLightActivity.class, page.getClass());
+        DimmingModelLightActivity page = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.tapRow(list, row -> row.deviceInfo != null && row.deviceInfo.deviceId == 5 && row.deviceInfo.subId == 1);
         assertShows(page, "Hall DM10");
         assertShows(page, "60%");
+        assertEquals(30, page.arcSeekBar.getProgress()); // its own sub 2
+
+        Screens.drag(page.dimmingSeekBar, 0.1f, 0.5f, 0.5f, 0.5f);
+        Screens.drag(page.arcSeekBar, 0.3f, 0.1f, 0.8f, 0.1f); // along its top, from 38 to 67
+        CloudSession.await(() -> family().deviceCommands.size() == 2);
+        CtrlDeviceRequest level = family().deviceCommands.get(0);
+        CtrlDeviceRequest temperature = family().deviceCommands.get(1);
+        assertEquals(List.of(5, 1, 5, 2), List.of(level.deviceId, level.subId, temperature.deviceId, temperature.subId));
+        assertTrue("level " + level.value, level.value > 140 && level.value <= 150); // offset by 100, where the finger stopped
+        assertEquals(167, temperature.value);
     }
 
     @Test
