@@ -157,13 +157,13 @@ public class DeviceJobsTest {
         assertEquals(30, page.arcSeekBar.getProgress()); // its own sub 2
 
         Screens.drag(page.dimmingSeekBar, 0.1f, 0.5f, 0.5f, 0.5f);
-        Screens.drag(page.arcSeekBar, 0.3f, 0.1f, 0.8f, 0.1f); // along its top, from 38 to 67
+        Screens.drag(page.arcSeekBar, 0.2f, 0.2f, 0.9f, 0.5f); // down its right side, from 33 to 83, as its page would scroll
         CloudSession.await(() -> family().deviceCommands.size() == 2);
         CtrlDeviceRequest level = family().deviceCommands.get(0);
         CtrlDeviceRequest temperature = family().deviceCommands.get(1);
         assertEquals(List.of(5, 1, 5, 2), List.of(level.deviceId, level.subId, temperature.deviceId, temperature.subId));
         assertTrue("level " + level.value, level.value > 140 && level.value <= 150); // offset by 100, where the finger stopped
-        assertEquals(167, temperature.value);
+        assertEquals(183, temperature.value);
     }
 
     @Test

@@ -105,6 +105,7 @@ public class ArcSeekBar extends View {
         int touched = progressAt(event.getX(), event.getY());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                getParent().requestDisallowInterceptTouchEvent(true); // the finger stays on the arc while its page would scroll
                 if (onProgressChangeListener != null) onProgressChangeListener.onStartTrackingTouch(this);
                 // fall through: the touch point sets the progress too
             case MotionEvent.ACTION_MOVE:
