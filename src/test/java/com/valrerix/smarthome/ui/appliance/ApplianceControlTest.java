@@ -270,6 +270,7 @@ public class ApplianceControlTest {
         drag(wheel, wheel.bigCircle, wheel.bigCircle, 0, wheel.bigCircle); // the knob drawn across the wheel
         CloudSession.await(() -> cloudValues().containsKey(rgb.id));
         com.valrerix.smarthome.model.data.RgbApplianceValue sent = com.valrerix.smarthome.model.data.RgbApplianceValue.parse(cloudValues().get(rgb.id));
+        assertTrue("knob at " + wheel.mRockPosition, wheel.mRockPosition.x < wheel.bigCircle); // on the finger's side of the wheel
         int picked = wheel.bitmapBack.getPixel(wheel.mRockPosition.x, wheel.mRockPosition.y); // the wheel's colour under the knob
         assertTrue(android.graphics.Color.red(picked) != android.graphics.Color.blue(picked));
         assertEquals(android.graphics.Color.rgb(android.graphics.Color.red(picked), android.graphics.Color.green(picked), android.graphics.Color.blue(picked)), sent.getColor());
