@@ -77,7 +77,7 @@ public class DeviceJobsTest {
         return DeviceScreensTest.held(session, name, subType);
     }
 
-    /** A light held in the stand-in's dimmers as its device 5 (sub 1), on and online. */
+    /** A light held in the stand-in's dimmers as its device 5 (sub 1) unless set otherwise, on and online. */
     private com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo holdDimmer(String name) {
         com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo dimmer = new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo().setName(name);
         dimmer.deviceId = 5;
@@ -138,15 +138,11 @@ public class DeviceJobsTest {
     @Test
     public void aTwoChannelDimmerOpensFromItsRowOnItsBrightnessAndItsSliderAndArcSetItsOwnTwoChannels() {
         for (int channel = 1; channel <= 3; channel++) { // one device: brightness on sub 1, colour temperature on sub 2; and another device's sub 2
-            com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo dimmer = new com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo().setName(channel < 3 ? "Hall DM10" : "Bedside lamp");
+            com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo dimmer = holdDimmer(channel < 3 ? "Hall DM10" : "Bedside lamp");
             dimmer.deviceId = channel < 3 ? 5 : 6;
             dimmer.subId = channel < 3 ? channel : 2;
             dimmer.gatewayId = channel < 3 ? 31 : 0; // the DM10 on a gateway, the lamp on none
-            dimmer.subType = 3;
-            dimmer.status = 1;
-            dimmer.online = true;
             dimmer.value = channel == 1 ? 60 : channel == 2 ? 30 : 80;
-            family().dimmers.add(dimmer);
         }
         family().models.put(5, "H307-UK-DM10");
         CloudSession.resync();
