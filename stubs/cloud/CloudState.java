@@ -98,7 +98,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
         public final List<DeviceSwitchInfo> switches = new CopyOnWriteArrayList<>();
         public final List<FamilyRoleInfo> roles = new CopyOnWriteArrayList<>();
-        /** Each appliance's value (by id) after its last control: a central air unit's state, else the last control word. */
+        /** Each appliance's value (by id) after its last control: an air conditioner's state, else the last control word. */
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
         /** The IR commands the forwarders learned, by appliance id and by key (the command's extra). */
         public final Map<Integer, Map<Integer, com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo>> learnedCommands = new ConcurrentHashMap<>();
@@ -814,7 +814,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 reply.send(2050, response);
                 break;
             }
-            case 1084: { // control an appliance: field 1 names it, field 2 is the control word; a central air unit applies it to its
+            case 1084: { // control an appliance: field 1 names it, field 2 is the control word; an air conditioner applies it to its
                 // state, a curtain keeps its position on stop (103), any other takes it as its value; a key the appliance's forwarder
                 // learned is sent as learned; the value is pushed (1086); an appliance it does not hold: 20404
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
@@ -825,7 +825,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     break;
                 }
                 int state = family.applianceValues.getOrDefault(applianceId, held.value);
-                int value = held.getType() == 1 && held.getProtocol() == 1 ? centralAir(state, request.deviceId)
+                int value = held.getType() == 1 ? centralAir(state, request.deviceId)
                         : held.getType() == 32 && request.deviceId == 103 ? state : request.deviceId;
                 com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo learned =
                         family.learnedCommands.getOrDefault(applianceId, Map.of()).get(request.deviceId);
@@ -847,10 +847,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 push.send(1078, new com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification().setApplianceId(applianceId));
                 break;
             }
-            case 1073: { // add an appliance: kept under a new id, which the answer carries; a central air unit's set points outside
+            case 1073: { // add an appliance: kept under a new id, which the answer carries; an air conditioner's set points outside
                 // its 16-31 range start at 26 to cool and 20 to heat
                 AddApplianceRequest request = AddApplianceRequest.parseFrom(frame.body);
-                if (request.getType() == 1 && request.getProtocol() == 1) {
+                if (request.getType() == 1) {
                     for (int shift : new int[] {17, 12}) { // cool, heat
                         if ((request.value >> shift & 0x1f) < 16) {
                             request.value = request.value & ~(0x1f << shift) | (shift == 17 ? 26 : 20) << shift;
@@ -2667,7 +2667,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
     }
 
     /**
-     * A central air unit's state after a command, in the bits its panel reads (power in bit 0, swing in 1-2, fan speed in 3-6,
+     * An air conditioner's state after a command, in the bits its panel reads (power in bit 0, swing in 1-2, fan speed in 3-6,
      * mode in 7-11, heat and cool set points in 12-16 and 17-21): 0 and 1 switch it, 2-6 pick a mode (auto, cool, heat, fan,
      * dry), 7-10 a fan speed, 11 and 12 start a swing (up-down, left-right), 13 and 14 stop it, 784 and 1040 plus n set the
      * cool or heat set point to 16 + n (held within 16-31); any other command leaves the state.

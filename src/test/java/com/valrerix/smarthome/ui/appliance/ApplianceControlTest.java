@@ -209,16 +209,6 @@ public class ApplianceControlTest {
         CloudSession.resync();
     }
 
-    /** A finger put down at the first point, moved to the second and lifted, as the screen hands the touches to the view. */
-    private static void drag(android.view.View view, float x0, float y0, float x1, float y1) {
-        for (float[] touch : new float[][] {{android.view.MotionEvent.ACTION_DOWN, x0, y0}, {android.view.MotionEvent.ACTION_MOVE, x1, y1},
-                {android.view.MotionEvent.ACTION_UP, x1, y1}}) {
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, (int) touch[0], touch[1], touch[2], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
     /** The appliance reports its new state through the cloud, as the device does after a command. */
     private void reports(int applianceId, int value) {
         session.cloud.push(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
@@ -232,9 +222,26 @@ public class ApplianceControlTest {
         CloudSession.await(() -> screen.pelteZoFragment.isVisible());
         Screens.tap(screen.pelteZoFragment.getView().findViewById(R.id.temp_sub_iv));
         CloudSession.await(() -> cloudValues().containsKey(ac.id));
-        assertEquals(Integer.valueOf(1040 + 26 - 1 - 16), cloudValues().get(ac.id));
+        assertEquals(Integer.valueOf(1 | (3 << 7) | (25 << 12)), cloudValues().get(ac.id)); // 1040 + 25 - 16 sent: heat set to 25
         Screens.tap(screen.pelteZoFragment.getView().findViewById(R.id.zhi_cool_mode));
-        CloudSession.await(() -> cloudValues().get(ac.id) == 3);
+        CloudSession.await(() -> cloudValues().get(ac.id) == (1 | (2 << 7) | (25 << 12))); // 3 sent: cooling
+    }
+
+    @Test
+    public void irAirConditionerSwitchedOnAndSetToCoolShowsTheDraggedSetPointAndTakesASecondDrag() {
+        ApplianceInfoEntity ac = formAdded(1, "Bedroom AC");
+        CtrlPanelActivity screen = panel(ac);
+        CloudSession.await(() -> screen.pelteZoFragment.isVisible());
+        PelteZoFragment air = screen.pelteZoFragment;
+        Screens.tap(air.openCloseBtn);
+        CloudSession.await(() -> shows(screen, "Device on status"));
+        Screens.tap(air.coolModeIcon);
+        CloudSession.await(() -> air.coolModeIcon.isSelected() && shows(screen, "26℃"));
+        Screens.drag(air.seekBar, 0.5f, 0.5f, 0.7f, 0.5f);
+        CloudSession.await(() -> shows(screen, "27℃"));
+        Screens.drag(air.seekBar, 0.7f, 0.5f, 0.3f, 0.5f);
+        CloudSession.await(() -> shows(screen, "21℃"));
+        assertTrue(air.coolModeIcon.isSelected());
     }
 
     @Test
@@ -254,8 +261,7 @@ public class ApplianceControlTest {
         ApplianceInfoEntity curtain = formAdded(32, "Bay curtain");
         EPowerCurtainActivity screen = open(a -> EPowerCurtainActivity.start9(a, curtain));
         CloudSession.await(() -> shows(screen, "0%") && screen.curtainView1.getWidth() > 0);
-        float y = screen.curtainView1.getHeight() / 2f;
-        drag(screen.curtainView1, screen.curtainView1.getWidth() / 2f, y, screen.curtainView1.getWidth() * 0.2f, y); // each side to 40%
+        Screens.drag(screen.curtainView1, 0.5f, 0.5f, 0.2f, 0.5f); // each side to 40%
         CloudSession.await(() -> shows(screen, "40%"));
         assertEquals(Integer.valueOf(40), cloudValues().get(curtain.id));
     }
@@ -267,7 +273,7 @@ public class ApplianceControlTest {
         RgbLightApplianceActivity screen = panel(rgb);
         CloudSession.await(() -> shows(screen, "Device off status"));
         com.valrerix.smarthome.ui.widget.view.ColorPickerView2 wheel = screen.colorPicker;
-        drag(wheel, wheel.bigCircle, wheel.bigCircle, 0, wheel.bigCircle); // the knob drawn across the wheel
+        Screens.drag(wheel, 0.5f, 0.5f, 0f, 0.5f); // the knob drawn across the wheel
         CloudSession.await(() -> cloudValues().containsKey(rgb.id));
         com.valrerix.smarthome.model.data.RgbApplianceValue sent = com.valrerix.smarthome.model.data.RgbApplianceValue.parse(cloudValues().get(rgb.id));
         assertTrue("knob at " + wheel.mRockPosition, wheel.mRockPosition.x < wheel.bigCircle); // on the finger's side of the wheel
