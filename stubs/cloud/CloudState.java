@@ -815,7 +815,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 break;
             }
             case 1084: { // control an appliance: field 1 names it, field 2 is the control word; a central air unit applies it to its
-                // state, a curtain keeps its position on stop (103), any other takes it as its value; a key the appliance's forwarder
+                // state, a smart light (39, not the H308-MD-BW00 wall lamp) keeps its words as its page reads them,
+                // a curtain keeps its position on stop (103), any other takes it as its value; a key the appliance's forwarder
                 // learned is sent as learned; the value is pushed (1086); an appliance it does not hold: 20404
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
                 int applianceId = request.applianceType;
@@ -826,6 +827,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 int state = family.applianceValues.getOrDefault(applianceId, held.value);
                 int value = held.getType() == 1 && held.getProtocol() == 1 ? centralAir(state, request.deviceId)
+                        : held.getType() == 39 && !"H308-MD-BW00".equals(held.getManufacturer()) ? smartLight(state, request.deviceId)
                         : held.getType() == 32 && request.deviceId == 103 ? state : request.deviceId;
                 com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo learned =
                         family.learnedCommands.getOrDefault(applianceId, Map.of()).get(request.deviceId);
@@ -2689,6 +2691,17 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         int shift = command >= 768 && command < 800 ? 17 : command >= 1024 && command < 1056 ? 12 : 0;
         int setPoint = Math.max(16, Math.min(31, 16 + command - (shift == 17 ? 784 : 1040)));
         return shift == 0 ? state : state & ~(0x1f << shift) | setPoint << shift;
+    }
+
+    /**
+     * A smart light's state after a word, as its page reads it (byte 3 the mode, byte 2 the level): a brightness word
+     * (00 00 100 + level 02, or 0 for none) keeps 00 00 level 02; an off (0) and a colour temperature word (00 00 ct 03)
+     * are kept as sent, with the level in byte 1, which the page does not read; an on (1) returns to that level (100 if none).
+     */
+    private static int smartLight(int state, int word) {
+        int level = state >> ((state & 0xff) == 2 ? 8 : 16) & 0xff;
+        return (word & 0xff) == 2 ? Math.max((word >> 8 & 0xff) - 100, 0) << 8 | 2
+                : word == 1 ? (level == 0 ? 100 : level) << 8 | 2 : level << 16 | word;
     }
 
     /** The family's default floor, index 0: it holds the rooms that have no other floor. */

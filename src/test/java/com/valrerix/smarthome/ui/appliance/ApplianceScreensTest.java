@@ -5,11 +5,13 @@ import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.centralAirAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.converter;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.XBConfigWiFiInfoDto;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
@@ -43,6 +45,19 @@ public class ApplianceScreensTest {
         Activity screen = open(a -> SmartLightActivity.start15(a, light));
         awaitShown(screen, "Strip");
         awaitShown(screen, "冷色");
+    }
+
+    @Test
+    public void smartLightDraggedShowsAndDrawsItsLevelAndComesBackToItAfterOffAndOn() {
+        SmartLightActivity screen = open(a -> SmartLightActivity.start15(a, formAdded(39, "Desk light")));
+        Screens.drag(screen.brightnessSeekBar, 0.1f, 0.5f, 0.65f, 0.5f); // it reads the finger one move behind: 0.595
+        awaitShown(screen, "59%");
+        assertEquals(0.59, screen.brightnessSeekBar.progressRate, 1e-6);
+        Screens.tap(screen.openCloseLayout);
+        awaitShown(screen, screen.getString(R.string.hy_device_off_status));
+        Screens.tap(screen.openCloseLayout);
+        awaitShown(screen, screen.getString(R.string.hy_device_on_status));
+        assertEquals("59%", screen.valueTv.getText().toString());
     }
 
     @Test
