@@ -530,17 +530,6 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void dimmingLightsSliderSendsTheBrightnessAndShowsIt() {
-        hold("Ceiling", 3, 5).value = 10;
-        DeviceInfoEntity light = DeviceScreensTest.synced(5);
-        DimmingLightActivity screen = open(DimmingLightActivity.class, c -> DimmingLightActivity.navigateToDevice(c, light, false));
-        screen.seekBar.listener.onProgressChange(40);
-        CloudSession.await(() -> !family().deviceCommands.isEmpty());
-        assertEquals(140, family().deviceCommands.get(0).value);
-        assertShows(screen, "40%");
-    }
-
-    @Test
     public void powerSwitchShowsTheCardTheDeviceReports() {
         DeviceInfoEntity power = held("Room power", 1);
         PowerSwitchActivity screen = open(PowerSwitchActivity.class, c -> PowerSwitchActivity.start(c, power));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 
 import com.valrerix.smarthome.R;
@@ -275,11 +274,8 @@ public class GroupAddDeviceCloudTest {
         DeviceScreensTest.assertShows(control, "Curtains");
         Screens.tap(control.openButton); // opened first: the screen shows the position of curtains that report on
         CloudSession.await(() -> control.groupInfo.startTime != 0 && control.groupInfo.sceneCount != 0);
-        control.curtainView.layout(0, 0, 200, 100);
-        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int action : drag) {
-            control.curtainView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 60, 50, 0)); // 60 from the side: 60% closed
-        }
+        Screens.drag(control.curtainView, 0.05f, 0.5f, 0.3f, 0.5f); // stopped 30% of the width from the side: 60% closed
+        CloudSession.await(() -> control.groupInfo.endTime == 60); // the position the cloud reports back for the group
         DeviceScreensTest.assertShows(control, "60%");
     }
 
