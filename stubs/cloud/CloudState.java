@@ -98,8 +98,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
         public final List<DeviceSwitchInfo> switches = new CopyOnWriteArrayList<>();
         public final List<FamilyRoleInfo> roles = new CopyOnWriteArrayList<>();
-        /** Each appliance's value (by id) after its last control: a central air unit's state, else the last control word. */
+        /** Each appliance's value (by id) after its last control: a central air unit's state, a wall lamp's kept levels (wallLamp), else the last control word. */
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
+        /** Each appliance's value1 (by id) after its last control, which the sync hands on as its token: a wall lamp's tabs' state. */
+        public final Map<Integer, String> applianceValue1s = new ConcurrentHashMap<>();
         /** The IR commands the forwarders learned, by appliance id and by key (the command's extra). */
         public final Map<Integer, Map<Integer, com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo>> learnedCommands = new ConcurrentHashMap<>();
         /** The learned IR commands the forwarders sent when their keys were pressed, in order. */
@@ -815,8 +817,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 break;
             }
             case 1084: { // control an appliance: field 1 names it, field 2 is the control word; a central air unit applies it to its
-                // state, a curtain keeps its position on stop (103), any other takes it as its value; a key the appliance's forwarder
-                // learned is sent as learned; the value is pushed (1086); an appliance it does not hold: 20404
+                // state, a curtain keeps its position on stop (103), a wall lamp keeps its tabs' state as value1 (wallLamp), any other
+                // takes it as its value; a key the appliance's forwarder learned is sent as learned; the value and value1 are pushed
+                // (1086); an appliance it does not hold: 20404
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
                 int applianceId = request.applianceType;
                 AddApplianceRequest held = family.appliances.get(applianceId);
@@ -827,6 +830,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 int state = family.applianceValues.getOrDefault(applianceId, held.value);
                 int value = held.getType() == 1 && held.getProtocol() == 1 ? centralAir(state, request.deviceId)
                         : held.getType() == 32 && request.deviceId == 103 ? state : request.deviceId;
+                if (held.getType() == 39 && "H308-MD-BW00".equals(held.getManufacturer())) {
+                    value = wallLamp(family, applianceId, state, request.deviceId);
+                }
                 com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo learned =
                         family.learnedCommands.getOrDefault(applianceId, Map.of()).get(request.deviceId);
                 if (learned != null) {
@@ -834,7 +840,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 family.applianceValues.put(applianceId, value);
                 reply.send(1085, new CtrlApplianceResponse().setResultCode(0));
-                push.send(1086, new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value));
+                ApplianceValueChangedNotification pushed = new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value);
+                pushed.value1 = family.applianceValue1s.getOrDefault(applianceId, "");
+                push.send(1086, pushed);
                 break;
             }
             case 1076: { // delete an appliance: dropped, and its deletion pushed (1078); one it does not hold is refused (20404, no such appliance)
@@ -2656,14 +2664,36 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
      * A kept appliance as the sync sends it, in the fields the app reads it from (ApplianceInfoEntity.setValue): the id in
      * type, its kind in level, the room in category, the device and sub id in model and status, the brand in description,
      * the model in location, the version in alias, the protocol in mode, the serial in address, the address in power and
-     * the value in version (the last control word, else the added one); the name as last given.
+     * the value in version (the last control word, else the added one) and value1 in token; the name as last given.
      */
     private static com.valrerix.smarthome.socket.entity.nano.ApplianceInfo applianceInfo(Family family, int id, AddApplianceRequest added) {
         return new com.valrerix.smarthome.socket.entity.nano.ApplianceInfo().setType(id).setLevel(added.getType())
                 .setName(family.applianceNames.getOrDefault(id, added.getName())).setCategory(added.getRoomId())
                 .setModel(added.getDeviceId()).setStatus(added.getSubId()).setDescription(added.getManufacturer())
                 .setLocation(added.getModel()).setAlias(added.getVersion()).setMode(added.getProtocol()).setAddress(added.getSerial())
-                .setPower(added.getAddr()).setVersion(family.applianceValues.getOrDefault(id, added.value));
+                .setPower(added.getAddr()).setVersion(family.applianceValues.getOrDefault(id, added.value))
+                .setToken(family.applianceValue1s.getOrDefault(id, ""));
+    }
+
+    /**
+     * A wall lamp's (type 39, H308-MD-BW00) kept levels after a control word (white level << 8 | colour brightness), its
+     * value1 set to what its tabs read: wLight, the white level (0 off), and rgbLight, rgb << 8 | brightness (0 off). White
+     * words: level << 8 | 2 sets a level, 0 switches off, 1 on at the kept level; colour words: rgb << 8 | (brightness + 100)
+     * sets both, rgb << 8 | 3 switches off, rgb << 8 | 4 on at the kept brightness.
+     */
+    private static int wallLamp(Family family, int id, int kept, int word) {
+        com.google.gson.JsonObject lamp = com.google.gson.JsonParser.parseString(
+                family.applianceValue1s.getOrDefault(id, "{\"wLight\": \"0\", \"rgbLight\": \"0\"}")).getAsJsonObject();
+        int op = word & 0xff;
+        if (op <= 2) {
+            kept = op == 2 ? word & ~0xff | kept & 0xff : kept;
+            lamp.addProperty("wLight", String.valueOf(op == 0 ? 0 : kept >> 8 & 0xff));
+        } else {
+            kept = op >= 100 ? kept & ~0xff | op - 100 : kept;
+            lamp.addProperty("rgbLight", String.valueOf(word & ~0xff | (op == 3 ? 0 : kept & 0xff)));
+        }
+        family.applianceValue1s.put(id, lamp.toString());
+        return kept & 0xffff;
     }
 
     /**

@@ -191,10 +191,11 @@ public class WallLampLightActivity extends AuthBaseActivity<WallLampLightPresent
     private void updateValueFromEvent(CodedResponse event220) {
         for (Object item : event220.items) {
             if (item instanceof ApplianceValueChangedNotification) {
-                // Every matching notification overwrites value and refreshes, so when several
-                // match, the last one in the list wins.
+                // Every matching notification overwrites value and value1 (which both tabs redraw
+                // from) and refreshes, so when several match, the last one in the list wins.
                 if (appliance.getId() == ((ApplianceValueChangedNotification) item).getApplianceId()) {
                     appliance.value = ((ApplianceValueChangedNotification) item).getValue();
+                    appliance.value1 = ((ApplianceValueChangedNotification) item).getValue1();
                     refreshViews();
                 }
             }
