@@ -815,7 +815,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 break;
             }
             case 1084: { // control an appliance: field 1 names it, field 2 is the control word; a central air unit applies it to its
-                // state, a curtain keeps its position on stop (103), any other takes it as its value; a key the appliance's forwarder
+                // state, floor heating takes 0/1 as its power (bit 0) and 1024 + n as its set point n (bits 2-6), keeping its other bits,
+                // a curtain keeps its position on stop (103), any other takes it as its value; a key the appliance's forwarder
                 // learned is sent as learned; the value is pushed (1086); an appliance it does not hold: 20404
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
                 int applianceId = request.applianceType;
@@ -826,6 +827,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 int state = family.applianceValues.getOrDefault(applianceId, held.value);
                 int value = held.getType() == 1 && held.getProtocol() == 1 ? centralAir(state, request.deviceId)
+                        : held.getType() == 36 ? (request.deviceId <= 1 ? state & ~1 | request.deviceId : state & ~(0x1f << 2) | (request.deviceId - 1024 & 0x1f) << 2)
                         : held.getType() == 32 && request.deviceId == 103 ? state : request.deviceId;
                 com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo learned =
                         family.learnedCommands.getOrDefault(applianceId, Map.of()).get(request.deviceId);

@@ -106,7 +106,7 @@ public class ApplianceControlTest {
         CloudSession.await(() -> shows(screen, "Floor heat"));
         Screens.tap(screen.findViewById(R.id.temp_add_iv));
         CloudSession.await(() -> cloudValues().containsKey(heat.id));
-        assertEquals(Integer.valueOf(1040 + 13 - 16), cloudValues().get(heat.id));
+        assertEquals(Integer.valueOf((13 << 2) | 1), cloudValues().get(heat.id)); // 1040 + 13 - 16 sent
     }
 
     @Test
@@ -117,7 +117,7 @@ public class ApplianceControlTest {
         CloudSession.await(() -> shows(screen, "Floor heat"));
         Screens.tap(screen.findViewById(R.id.temp_add_iv));
         CloudSession.await(() -> cloudValues().containsKey(heat.id));
-        assertEquals(Integer.valueOf(1040), cloudValues().get(heat.id));
+        assertEquals(Integer.valueOf((16 << 2) | 1), cloudValues().get(heat.id)); // 1040 sent again
         CloudSession.await(() -> shows(screen, "当前已经是最高温度"));
     }
 
