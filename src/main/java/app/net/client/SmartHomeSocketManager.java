@@ -20,6 +20,7 @@ import com.valrerix.smarthome.model.entity.TagInfoEntity;
 import com.valrerix.smarthome.event.CommonUseUpdateEvent;
 import com.valrerix.smarthome.mdns.TcpManager;
 import com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification;
+import com.valrerix.smarthome.socket.entity.nano.ApplianceValueChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceInfoChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification;
 import com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification;
@@ -295,6 +296,9 @@ public class SmartHomeSocketManager {
         if (body instanceof DeviceValueChangedNotification) {
             keepDeviceValue((DeviceValueChangedNotification) body);
         }
+        if (body instanceof ApplianceValueChangedNotification) {
+            keepApplianceValue((ApplianceValueChangedNotification) body);
+        }
         if (body instanceof DeviceStatusChangedNotification) {
             keepDeviceStatus((DeviceStatusChangedNotification) body);
         }
@@ -357,9 +361,7 @@ public class SmartHomeSocketManager {
         Object event = body == null ? null : NotificationEvents.toEvent(body);
         if (body instanceof com.valrerix.smarthome.socket.entity.nano.ApplianceDeletedNotification) { // a deleted appliance leaves the store
             ApplianceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
-            dao.deleteInTx(dao.queryBuilder().where(ApplianceInfoEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()),
-                    ApplianceInfoEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId()),
-                    ApplianceInfoEntityDao.Properties.id.eq(((app.event.LevelHolder) event).level)).list());
+            dao.deleteInTx(appliances(dao, ((app.event.LevelHolder) event).level));
         }
         if (event instanceof app.event.DeviceDelUpdatedEvent) { // a deleted device leaves the store the lists read
             DeviceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
@@ -508,14 +510,29 @@ public class SmartHomeSocketManager {
             return;
         }
         ApplianceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
-        List<ApplianceInfoEntity> appliances = dao.queryBuilder().where(
-                ApplianceInfoEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()),
-                ApplianceInfoEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId()),
-                ApplianceInfoEntityDao.Properties.id.eq(applianceId)).list();
+        List<ApplianceInfoEntity> appliances = appliances(dao, applianceId);
         for (ApplianceInfoEntity appliance : appliances) {
             appliance.name = name;
         }
         dao.updateInTx(appliances);
+    }
+
+    /** An appliance's pushed value and value1 (1086) are kept in its row, which the appliance pages load. */
+    private static void keepApplianceValue(ApplianceValueChangedNotification notification) {
+        ApplianceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
+        List<ApplianceInfoEntity> appliances = appliances(dao, notification.getApplianceId());
+        for (ApplianceInfoEntity appliance : appliances) {
+            appliance.value = notification.getValue();
+            appliance.value1 = notification.getValue1();
+        }
+        dao.updateInTx(appliances);
+    }
+
+    /** The stored rows of the family's appliance with that id. */
+    private static List<ApplianceInfoEntity> appliances(ApplianceInfoEntityDao dao, int applianceId) {
+        return dao.queryBuilder().where(ApplianceInfoEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()),
+                ApplianceInfoEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId()),
+                ApplianceInfoEntityDao.Properties.id.eq(applianceId)).list();
     }
 
     /**
