@@ -106,7 +106,7 @@ public class ApplianceControlTest {
         CloudSession.await(() -> shows(screen, "Floor heat"));
         Screens.tap(screen.findViewById(R.id.temp_add_iv));
         CloudSession.await(() -> cloudValues().containsKey(heat.id));
-        assertEquals(Integer.valueOf(1040 + 13 - 16), cloudValues().get(heat.id));
+        assertEquals(Integer.valueOf((13 << 2) | 1), cloudValues().get(heat.id)); // 1040 + 13 - 16 sent
     }
 
     @Test
@@ -117,8 +117,23 @@ public class ApplianceControlTest {
         CloudSession.await(() -> shows(screen, "Floor heat"));
         Screens.tap(screen.findViewById(R.id.temp_add_iv));
         CloudSession.await(() -> cloudValues().containsKey(heat.id));
-        assertEquals(Integer.valueOf(1040), cloudValues().get(heat.id));
+        assertEquals(Integer.valueOf((16 << 2) | 1), cloudValues().get(heat.id)); // 1040 sent again
         CloudSession.await(() -> shows(screen, "当前已经是最高温度"));
+    }
+
+    @Test
+    public void floorHeatingSwitchedOnAndDraggedShowsTheSetPointAlsoWhenReopenedFromTheStoreBeforeASync() {
+        ApplianceInfoEntity heat = formAdded(36, "Floor heat");
+        Activity screen = panel(heat);
+        CloudSession.await(() -> shows(screen, "Floor heat"));
+        Screens.tap(screen.findViewById(R.id.open_close_fl));
+        CloudSession.await(() -> shows(screen, "16℃"));
+        Screens.drag(screen.findViewById(R.id.my_seekbar), 0f, 0.5f, 0.6f, 0.5f); // to offset 9 of 16: 1033 sent
+        CloudSession.await(() -> shows(screen, "25℃") && shows(screen, "当前温度0℃"));
+        Screens.tap(screen.findViewById(R.id.back_btn));
+        org.robolectric.RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_MODERATE); // the app left in the background
+        Activity reopened = panel(heat);
+        CloudSession.await(() -> shows(reopened, "25℃"));
     }
 
     @Test
