@@ -288,16 +288,16 @@ public class SmartHomeSocketManager {
 
     private void dispatchNotification(Message message) {
         Log.d(TAG, "notification " + message.getCommandId());
-        EventBus.getDefault().post(message);
         Object body = message.getBody();
+        if (body instanceof ApplianceValueChangedNotification) { // kept before the pages hear of it, so a page reopened reads it
+            keepApplianceValue((ApplianceValueChangedNotification) body);
+        }
+        EventBus.getDefault().post(message);
         if (body instanceof DeviceInfoChangedNotification) {
             keepDeviceInfo((DeviceInfoChangedNotification) body);
         }
         if (body instanceof DeviceValueChangedNotification) {
             keepDeviceValue((DeviceValueChangedNotification) body);
-        }
-        if (body instanceof ApplianceValueChangedNotification) {
-            keepApplianceValue((ApplianceValueChangedNotification) body);
         }
         if (body instanceof DeviceStatusChangedNotification) {
             keepDeviceStatus((DeviceStatusChangedNotification) body);
