@@ -98,7 +98,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final List<GroupInfo> groups = new CopyOnWriteArrayList<>();
         public final List<DeviceSwitchInfo> switches = new CopyOnWriteArrayList<>();
         public final List<FamilyRoleInfo> roles = new CopyOnWriteArrayList<>();
-        /** Each appliance's value (by id) after its last control: an air conditioner's state, a wall lamp's kept levels (wallLamp), else the last control word. */
+        /**
+         * Each appliance's value (by id) after its last control: an air conditioner's, floor heating's or smart light's state, a
+         * wall lamp's kept levels (wallLamp), else the last control word.
+         */
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
         /** Each appliance's value1 (by id) after its last control, which the sync hands on as its token: a wall lamp's tabs' state. */
         public final Map<Integer, String> applianceValue1s = new ConcurrentHashMap<>();
