@@ -836,11 +836,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 int value = held.getType() == 1 ? centralAir(state, request.deviceId)
                         : held.getType() == 36 ? (request.deviceId <= 1 ? state & ~1 | request.deviceId
                                 : state & ~(0x1f << 2) | (request.deviceId - 1024 & 0x1f) << 2)
-                        : held.getType() == 39 && !"H308-MD-BW00".equals(held.getManufacturer()) ? smartLight(state, request.deviceId)
+                        : held.getType() == 39 ? ("H308-MD-BW00".equals(held.getManufacturer()) ? wallLamp(family, applianceId, state, request.deviceId)
+                                : smartLight(state, request.deviceId))
                         : held.getType() == 32 && request.deviceId == 103 ? state : request.deviceId;
-                if (held.getType() == 39 && "H308-MD-BW00".equals(held.getManufacturer())) {
-                    value = wallLamp(family, applianceId, state, request.deviceId);
-                }
                 com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo learned =
                         family.learnedCommands.getOrDefault(applianceId, Map.of()).get(request.deviceId);
                 if (learned != null) {
