@@ -109,11 +109,7 @@ public final class Screens {
             androidx.recyclerview.widget.RecyclerView.ViewHolder holder = ((androidx.recyclerview.widget.RecyclerView) list).findViewHolderForAdapterPosition(row);
             view = holder == null ? view : holder.itemView;
         }
-        String name = scrollTo(view);
-        android.graphics.Rect seen = new android.graphics.Rect(); // the part of it that its window and lists show
-        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
-            throw new AssertionError("no finger reaches " + name + ": no part of it shows in its window");
-        }
+        android.graphics.Rect seen = scrollTo(view);
         float x = seen.exactCenterX(), y = seen.exactCenterY();
         android.view.View window = view.getRootView();
         long now = android.os.SystemClock.uptimeMillis();
@@ -122,19 +118,23 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration())); // the click it posts: a list row's once its pressed state ends
     }
 
-    /** The view, shown and not 0 px, scrolled into its window; its name, for what a finger misses. */
-    private static String scrollTo(android.view.View view) {
+    /** The view, shown and not 0 px, scrolled into its window; the part of it that its window and lists show. */
+    private static android.graphics.Rect scrollTo(android.view.View view) {
         String name = view.getId() != android.view.View.NO_ID && (view.getId() >>> 24) != 0
                 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("no finger reaches " + name + ": " + (view.isShown() ? view.getWidth() + "x" + view.getHeight() + " px" : "not shown"));
         }
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return name;
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            throw new AssertionError("no finger reaches " + name + ": no part of it shows in its window");
+        }
+        return seen;
     }
 
     /**
-     * A finger's drag at the host's default size: the view scrolled into its window, then a down at (fromX, fromY), ten
+     * A finger's drag at the host's default size: the view scrolled into its window (part of it shown there), then a down at (fromX, fromY), ten
      * moves and an up at (toX, toY), each a fraction of the view's width and height, sent to the view's own window.
      */
     public static void drag(android.view.View view, float fromX, float fromY, float toX, float toY) {
