@@ -48,8 +48,9 @@ public class ApplianceScreensTest {
     }
 
     @Test
-    public void smartLightDraggedShowsAndDrawsItsLevelAndComesBackToItAfterOffAndOn() {
-        SmartLightActivity screen = open(a -> SmartLightActivity.start15(a, formAdded(39, "Desk light")));
+    public void smartLightDraggedShowsAndDrawsItsLevelAndComesBackToItAfterOffAndOnAndTurnsOffWhenReopenedAfterItsArc() {
+        ApplianceInfoEntity light = formAdded(39, "Desk light");
+        SmartLightActivity screen = open(a -> SmartLightActivity.start15(a, light));
         Screens.drag(screen.brightnessSeekBar, 0.1f, 0.5f, 0.65f, 0.5f); // it reads the finger one move behind: 0.595
         awaitShown(screen, "59%");
         assertEquals(0.59, screen.brightnessSeekBar.progressRate, 1e-6);
@@ -58,6 +59,13 @@ public class ApplianceScreensTest {
         Screens.tap(screen.openCloseLayout);
         awaitShown(screen, screen.getString(R.string.hy_device_on_status));
         assertEquals("59%", screen.valueTv.getText().toString());
+        Screens.drag(screen.arcSeekBar, 0.2f, 0.2f, 0.9f, 0.5f); // a colour temperature word (mode 03), which the cloud keeps
+        java.util.Map<Integer, Integer> cloud = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceValues;
+        CloudSession.await(() -> (cloud.get(light.id) & 0xff) == 3);
+        SmartLightActivity reopened = ApplianceFixtures.panel(light);
+        Screens.tap(reopened.openCloseLayout);
+        awaitShown(reopened, screen.getString(R.string.hy_device_off_status));
+        assertEquals(0, cloud.get(light.id) & 0xffff);
     }
 
     @Test
