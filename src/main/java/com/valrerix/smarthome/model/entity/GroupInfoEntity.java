@@ -62,7 +62,7 @@ public class GroupInfoEntity implements Parcelable {
         this.groupId = this.groupNumber = (int) e.groupId;
         this.groupName = this.name = e.getName();
         this.deviceCount = e.devices.length;
-        this.subCount = e.getSortIndex(); // the group's type, sent in the sort index when it was added
+        this.subCount = this.groupType = e.getSortIndex(); // the group's type, sent in the sort index when it was added
     }
 
     public Long getId() {

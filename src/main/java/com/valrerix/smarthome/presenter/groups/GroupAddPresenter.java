@@ -169,7 +169,7 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
                 mExistsEntity.groupId = message.getGroupId();
                 mExistsEntity.familyId = familyId;
                 mExistsEntity.uid = UserPrefs.getInstance().getUid();
-                mExistsEntity.setSubCount(roomId); // the type tile picked, where the settings and add-device screens read the group's type
+                mExistsEntity.subCount = mExistsEntity.groupType = roomId; // the type tile picked, where the settings and add-device screens read the group's type
                 mExistsEntity.setState(1);
                 mExistsEntity.groupName = mExistsEntity.name = name;
                 mExistsEntity.icon = iconTag;

@@ -559,7 +559,7 @@ public class GroupSettingPresenter extends AuthBasePresenter<GroupSettingActivit
                entity.groupId = response.getGroupId();
                entity.type = familyId;
                entity.homeId = UserPrefs.getInstance().getUid();
-               entity.setSubCount(deviceIcon);
+               entity.subCount = entity.groupType = deviceIcon;
                entity.setSceneCount(1);
                entity.groupName = name;
                entity.deviceCount = type;

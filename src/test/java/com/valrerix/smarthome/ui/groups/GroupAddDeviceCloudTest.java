@@ -49,10 +49,15 @@ public class GroupAddDeviceCloudTest {
 
     /** Adds a light group from the add screen (name typed, first type tile tapped, saved): the settings screen it opens. */
     private static GroupSettingActivity addGroup(String name) {
+        return addGroup(name, 0);
+    }
+
+    /** Adds a group from the add screen with the given type tile (0 light, 2 CW, 3 RGB): the settings screen it opens. */
+    private static GroupSettingActivity addGroup(String name, int tile) {
         GroupAddActivity screen = DeviceScreensTest.open(GroupAddActivity.class, GroupAddActivity::start);
         screen.groupNameEdit.setText(name);
-        CloudSession.await(() -> screen.recyclerView.getChildCount() > 0);
-        Screens.tap(screen.recyclerView.getChildAt(0));
+        CloudSession.await(() -> screen.recyclerView.getChildCount() > tile);
+        Screens.tap(screen.recyclerView.getChildAt(tile));
         com.valrerix.smarthome.ui.scenes.Screens.tap(screen.moreBtn);
         CloudSession.await(screen::isFinishing);
         return DeviceScreensTest.build(GroupSettingActivity.class, shadowOf(screen).getNextStartedActivity());
@@ -84,6 +89,18 @@ public class GroupAddDeviceCloudTest {
         addGroup("Attic").finish(); // the family's groups synced again
         GroupListActivity again = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
         CloudSession.await(() -> List.of("Porch", "Hall", "Attic").equals(shown(again)));
+    }
+
+    @Test
+    public void cwAndRgbGroupsTappedInTheGroupListOpenOnTheirOwnPages() {
+        addGroup("Warm", 2).finish();
+        addGroup("Colour", 3).finish();
+        GroupListActivity list = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
+        CloudSession.await(() -> List.of("Warm", "Colour").equals(shown(list)) && list.recyclerView.getChildCount() == 2);
+        Screens.tap(list.recyclerView.getChildAt(0));
+        assertEquals(GroupCwControlActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Screens.tap(list.recyclerView.getChildAt(1));
+        assertEquals(GroupRgbControlActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
