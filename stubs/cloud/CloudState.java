@@ -2685,13 +2685,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
      * A wall lamp's (type 39, H308-MD-BW00) kept levels after a control word (white level << 8 | colour brightness), its
      * value1 set to what its tabs read: wLight, the white level (0 off), and rgbLight, rgb << 8 | brightness (0 off). White
      * words: level << 8 | 2 sets a level, 0 switches off, 1 on at the kept level; colour words: rgb << 8 | (brightness + 100)
-     * sets both, rgb << 8 | 3 switches off, rgb << 8 | 4 on at the kept brightness (a lamp never set comes on at full).
+     * sets both, rgb << 8 | 3 switches off, rgb << 8 | 4 on at the kept brightness (either on word at full where that is 0).
      */
     private static int wallLamp(Family family, int id, int kept, int word) {
         com.google.gson.JsonObject lamp = com.google.gson.JsonParser.parseString(
                 family.applianceValue1s.getOrDefault(id, "{\"wLight\": \"0\", \"rgbLight\": \"0\"}")).getAsJsonObject();
         int op = word & 0xff;
-        kept = (kept & 0xffff) == 0 ? 100 << 8 | 100 : kept;
+        kept = op == 1 && (kept & 0xff00) == 0 ? kept | 100 << 8 : op == 4 && (kept & 0xff) == 0 ? kept | 100 : kept;
         if (op <= 2) {
             kept = op == 2 ? word & ~0xff | kept & 0xff : kept;
             lamp.addProperty("wLight", String.valueOf(op == 0 ? 0 : kept >> 8 & 0xff));

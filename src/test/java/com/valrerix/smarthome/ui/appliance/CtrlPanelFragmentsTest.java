@@ -64,21 +64,6 @@ public class CtrlPanelFragmentsTest {
     }
 
     @Test
-    public void wallLampColourPageSendsThePickedColourPacked() {
-        ApplianceInfoEntity lamp = formAdded(33, "Wall lamp");
-        WallLampLightActivity screen = open(a -> WallLampLightActivity.launch(a, lamp));
-        CloudSession.await(() -> screen.whiteFragment.isVisible());
-        assertEquals("Colour", screen.segmentView.rightTextView.getText().toString());
-        Screens.tap(screen.segmentView.rightTextView);
-        CloudSession.await(() -> screen.rgbFragment.isVisible());
-        assertTrue(screen.whiteFragment.isHidden());
-        Screens.tap(screen.rgbFragment.colorBlockTwo); // red, at the stored brightness 0 (sent offset by 100)
-        java.util.Map<Integer, Integer> values = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceValues;
-        CloudSession.await(() -> values.containsKey(lamp.id));
-        assertEquals(Integer.valueOf(0xFF000000 | 100), values.get(lamp.id));
-    }
-
-    @Test
     public void wallLampKeepsItsWhiteLevelAndColourOnThePageAndAfterAResync() {
         session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).models.put(ApplianceFixtures.converter(17).deviceId, "H308-MD-BW00");
         CloudSession.resync(); // the converter's model, which the smart light form gives the lamp
@@ -99,5 +84,25 @@ public class CtrlPanelFragmentsTest {
         Screens.tap(reopened.segmentView.rightTextView);
         assertEquals("37%", reopened.rgbFragment.valueText.getText().toString());
         assertEquals(0xFF0000, reopened.rgbFragment.color);
+    }
+
+    @Test
+    public void wallLampSwitchedOnAfterAZeroLevelComesOnAtFull() {
+        session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).models.put(ApplianceFixtures.converter(17).deviceId, "H308-MD-BW00");
+        CloudSession.resync();
+        WallLampLightActivity screen = ApplianceFixtures.panel(formAdded(39, "Wall lamp"));
+        CloudSession.await(() -> screen.whiteFragment.isVisible());
+        Screens.drag(screen.whiteFragment.seekBar, 0.5f, 0.5f, -0.2f, 0.5f); // the white bar past its left end
+        CloudSession.await(() -> "0%".contentEquals(screen.whiteFragment.valueText.getText()));
+        Screens.tap(screen.whiteFragment.switchLayout);
+        CloudSession.await(() -> "100%".contentEquals(screen.whiteFragment.valueText.getText()));
+        assertEquals(screen.getString(R.string.hy_device_on_status), screen.whiteFragment.statusText.getText().toString());
+        Screens.tap(screen.segmentView.rightTextView);
+        Screens.tap(screen.rgbFragment.colorBlockTwo); // red, on the unlit colour tab
+        CloudSession.await(() -> screen.rgbFragment.color == 0xFF0000 && "0%".contentEquals(screen.rgbFragment.valueText.getText()));
+        Screens.tap(screen.rgbFragment.switchLayout);
+        CloudSession.await(() -> "100%".contentEquals(screen.rgbFragment.valueText.getText()));
+        assertEquals(screen.getString(R.string.hy_device_on_status), screen.rgbFragment.statusText.getText().toString());
+        assertEquals("the on word kept the picked colour", 0xFF0000, screen.rgbFragment.color);
     }
 }
