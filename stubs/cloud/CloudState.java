@@ -1572,6 +1572,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 for (com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo each : family.dimmers) { // a dimmer's channel keeps its level (dimmerLevel) while off (value 0), and an on with no value returns to it
                     if (each.deviceId == request.deviceId && each.subId == request.subId) {
+                        if (request.cmd == 2) { // a colour word (rgb << 8 | brightness) is kept as the channel's opticalLevel; its value (the white level) stays, and no value is pushed
+                            each.opticalLevel = request.value;
+                            return;
+                        }
                         each.dimmerLevel = each.value != 0 ? each.value : each.dimmerLevel;
                         value = request.value == 0 && request.cmd == 1 && each.dimmerLevel != 0 ? each.dimmerLevel : value;
                         each.value = value;

@@ -560,6 +560,27 @@ public class DeviceJobsTest {
         assertEquals(0xff000032, family().deviceCommands.get(0).value); // red at 50
     }
 
+    @Test
+    public void colourLightsColourBarKeepsTheWhiteLevelAndReadsTheDraggedBrightnessAfterAResync() {
+        com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo dimmer = holdDimmer("Strip");
+        dimmer.opticalLevel = 0xff000037; // red at 55
+        dimmer.value = 40; // the white level
+        DeviceInfoEntity light = DeviceScreensTest.synced(5);
+        WrgbAndCwLightActivity screen = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, light, null, false, false));
+        Screens.tap(screen.segmentView.rightTextView);
+        Screens.drag(screen.rgbFragment.brightnessBar, 0.5f, 0.5f, 0.2f, 0.5f);
+        CloudSession.await(() -> !family().deviceCommands.isEmpty());
+        int brightness = family().deviceCommands.get(0).value & 0xff;
+        assertTrue(brightness < 55);
+        Screens.tap(screen.segmentView.leftTextView);
+        assertEquals("40%", screen.cwFragment.valueTv.getText().toString());
+        DeviceInfoEntity resynced = DeviceScreensTest.synced(5);
+        WrgbAndCwLightActivity reopened = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, resynced, null, false, false));
+        assertEquals("40%", reopened.cwFragment.valueTv.getText().toString());
+        Screens.tap(reopened.segmentView.rightTextView);
+        assertEquals(brightness + "%", reopened.rgbFragment.valueTv.getText().toString());
+    }
+
     /** The family's device 5 (sub 1) reports a new value through the cloud, as a sensor does. */
     private void reports(int value) {
         com.valrerix.smarthome.socket.entity.nano.DeviceValueChangedNotification changed =
