@@ -870,6 +870,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                             request.value = request.value & ~(0x1f << shift) | (shift == 17 ? 26 : 20) << shift;
                         }
                     }
+                } else if (request.getType() == 36) { // floor heating: its room reads 22℃ (bits 7-14)
+                    request.value = request.value & ~(0xff << 7) | 22 << 7;
                 }
                 int id = ids.incrementAndGet();
                 family.appliances.put(id, request);
@@ -2608,6 +2610,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         info.alias = family.models.getOrDefault(device.deviceId, "");
         info.serialNumber = family.hardwareVersions.getOrDefault(device.deviceId, "");
         info.attrs = family.attributes.getOrDefault(device.deviceId, new com.valrerix.smarthome.socket.entity.nano.DeviceAttrs());
+        info.timestamp = family.backLights.containsKey(device.deviceId) ? family.backLights.get(device.deviceId).color : 0; // the back light's levels and colours that 1049 kept
         String[] wifi = family.wifiDevices.get(device.deviceId);
         if (wifi != null) { // a Wi-Fi device: network type 2, its serial and its model (the alias the app reads it from)
             info.networkType = 2;

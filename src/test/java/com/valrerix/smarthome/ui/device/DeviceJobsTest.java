@@ -668,6 +668,26 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void backLightLevelsSavedOnItsPageComeBackAfterASync() {
+        DeviceInfoEntity device = held("Stairs", 1);
+        BackLightActivity screen = open(BackLightActivity.class, c -> BackLightActivity.start(c, device));
+        Screens.drag(screen.openSeekBar, 0.1f, 0.5f, 0.4f, 0.5f);
+        String open = screen.valueTv.getText().toString();
+        Screens.tap(screen.closeLl);
+        Screens.drag(screen.closeSeekBar, 0.1f, 0.5f, 0.5f, 0.5f);
+        String close = screen.valueTv.getText().toString();
+        Screens.tap(screen.moreBtn);
+        CloudSession.await(() -> family().backLights.containsKey(5));
+        screen.finish();
+        CloudSession.resync();
+        BackLightActivity reopened = open(BackLightActivity.class, c -> BackLightActivity.start(c, device));
+        Screens.tap(reopened.openLl);
+        assertEquals(open, reopened.valueTv.getText().toString());
+        Screens.tap(reopened.closeLl);
+        assertEquals(close, reopened.valueTv.getText().toString());
+    }
+
+    @Test
     public void knobColourSetSendsTheChosenPresetColourToTheCloud() {
         DeviceSnobColorSetActivity screen = open(DeviceSnobColorSetActivity.class, c -> DeviceSnobColorSetActivity.start(c, held("Knob", 1)));
         Screens.tap(screen.colorBlockFive); // blue
