@@ -92,21 +92,39 @@ public class SceneCondScreensTest {
         CloudSession.await(timer::isFinishing);
     }
 
-    @Test
-    public void environmentConditionPickedFromTheEditScreensListSavesThePm25LevelInTheCloud() {
+    /** The environment condition page of the list's row (1 PM2.5, 2 temperature) picked from the scene's edit screen. */
+    private SceneEnvironmentCondSettingActivity environmentPage(int row) {
         SceneInfoEntity kept = scene();
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         Screens.tap(edit.addCondLl);
         Screens.tap(edit.condSelectDialog.getEnvironmentLl());
         EnvironmentListActivity list = Screens.build(EnvironmentListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
-        assertEquals(list.getString(R.string.hy_scene_cond_pm25), list.adapter.getName(1));
-        Screens.tap(ApplianceFixtures.row(list.recyclerView, 1));
-        SceneEnvironmentCondSettingActivity env = Screens.build(SceneEnvironmentCondSettingActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
+        Screens.tap(ApplianceFixtures.row(list.recyclerView, row));
+        return Screens.build(SceneEnvironmentCondSettingActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void environmentConditionPickedFromTheEditScreensListSavesThePm25LevelInTheCloud() {
+        SceneEnvironmentCondSettingActivity env = environmentPage(1);
+        assertEquals(env.getString(R.string.hy_scene_cond_pm25), env.titleText.getText().toString());
         Screens.tap(env.pm25Views.pm3Radio);
         Screens.tap(env.moreButton);
         CloudSession.await(() -> cloudScene().conditions.length == 1);
         assertEquals(3, cloudScene().conditions[0].getChannel());
         assertEquals("PM25", cloudScene().conditions[0].getUnit());
+    }
+
+    @Test
+    public void temperatureAboveALevelPickedOnItsRowIsSavedAsTheScenesConditionInTheCloud() {
+        SceneEnvironmentCondSettingActivity env = environmentPage(2);
+        Screens.tap(env.tempViews.highRadio);
+        Screens.tap(env.tempViews.highLayout);
+        env.tempSelectDialog.getTempNp().setCurrentItem(65); // 25℃
+        Screens.tap(env.tempSelectDialog.getSureBtn());
+        Screens.tap(env.moreButton);
+        CloudSession.await(() -> cloudScene().conditions.length == 1);
+        assertEquals(25, cloudScene().conditions[0].getChannel());
+        assertEquals("TEMP UP", cloudScene().conditions[0].getUnit());
     }
 
     @Test

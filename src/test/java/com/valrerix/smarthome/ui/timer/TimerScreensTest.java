@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.ui.timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,23 @@ public class TimerScreensTest {
         assertEquals("Pulse", timers.get(0).getRuleName());
         assertEquals(2, timers.get(0).getType());
         assertEquals(15, timers.get(0).rules[0].getInterval());
+    }
+
+    @Test
+    public void plainDimmersActionPageShowsNoColourRowAndHandsTheLevelPickedOnItsRowToTheIntervalTimer() {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Hall dimmer", 3, 9300);
+        DeviceInfoEntity dimmer = com.valrerix.smarthome.ui.device.DeviceScreensTest.synced(9300);
+        AddTimerIntervalActivity interval = Screens.open(caller -> AddTimerIntervalActivity.launch(caller, dimmer));
+        Screens.tap(interval.action1Layout);
+        ActionSelectActivity action = Screens.openForResult(interval);
+        assertFalse(action.lightViews.colorCheckBox.isShown() || action.lightViews.rgbCheckBox.isShown());
+        Screens.tap(action.lightViews.dimmingSwitch);
+        Screens.tap(action.lightViews.dimmingLevelLayout);
+        ((com.jock.pickerview.lib.WheelView) action.findViewById(com.valrerix.smarthome.R.id.options_wl)).setCurrentItem(4); // 20
+        Screens.tap(action.findViewById(com.valrerix.smarthome.R.id.btnSubmit));
+        Screens.tap(action.moreButton);
+        Screens.returnResult(interval, action);
+        assertEquals("亮度20%", interval.action1TextView.getText().toString());
     }
 
     @Test
