@@ -125,6 +125,37 @@ public class SceneCondScreensTest {
         assertEquals(edit.getString(R.string.hy_open), SceneListScreenTest.rowText(edit.condRv, 0, R.id.desc_tv));
     }
 
+    @Test
+    public void doorWindowAndWaterLeakSensorsSavedOnAChosenRadioKeepItsChannelInTheCloudAndTheEditScreen() {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Front door", 11, 9101);
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Kitchen leak", 10, 9102);
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Hall smoke", 9, 9103);
+        CloudSession.resync();
+        SceneInfoEntity kept = scene();
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        saveDeviceCondition(edit, "Front door", R.id.cb_buFang_open_btn, 1);
+        saveDeviceCondition(edit, "Kitchen leak", R.id.rb_water_relieve, 2);
+        assertEquals(2, cloudScene().conditions[0].getChannel());
+        assertEquals(2, cloudScene().conditions[1].getChannel());
+        java.util.Set<String> rows = new java.util.HashSet<>(java.util.Arrays.asList(
+                SceneListScreenTest.rowText(edit.condRv, 0, R.id.desc_tv), SceneListScreenTest.rowText(edit.condRv, 1, R.id.desc_tv)));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(edit.getString(R.string.hy_door_win_bufang_open), "水浸报警解除")), rows);
+        saveDeviceCondition(edit, "Hall smoke", R.id.rb_fire, 3); // its one radio, checked when the page opens
+        assertEquals(0, cloudScene().conditions[2].getChannel());
+    }
+
+    /** A device picked as the edit screen's condition number count, the radio tapped on its setting page and saved; the edit screen then lists count. */
+    private void saveDeviceCondition(SceneAddActivity edit, String device, int radio, int count) {
+        Screens.tap(count == 1 ? edit.addCondLl : edit.condAddBtn); // the add button the list shows once it holds one
+        Screens.tap(edit.condSelectDialog.getDeviceLl());
+        SceneTaskDeviceListActivity picker = Screens.build(SceneTaskDeviceListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
+        SceneListScreenTest.tapDevice(picker, device);
+        SceneCondSettingActivity setting = Screens.build(SceneCondSettingActivity.class, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity());
+        Screens.tap(setting.findViewById(radio));
+        Screens.tap(setting.moreBtn);
+        CloudSession.await(() -> cloudScene().conditions.length == count && edit.condEntities.size() == count);
+    }
+
     /** The scene keeps two conditions of the flow (1 on, 0 off) in the cloud: a timer and, if given, a device (sub 1) in its mode. */
     private SceneInfoEntity sceneWithTwoConditions(int deviceId, int flow) {
         SceneInfoEntity kept = scene();
