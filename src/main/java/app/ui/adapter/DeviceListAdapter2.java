@@ -283,6 +283,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 e.printStackTrace();
             }
         });
+        holder.itemView.setOnClickListener(v -> {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(DeviceListAdapter2.this, viewHolder, viewHolder.getAdapterPosition());
+            }
+        });
     }
 
     /**

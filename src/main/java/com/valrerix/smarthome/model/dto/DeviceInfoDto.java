@@ -243,9 +243,8 @@ public class DeviceInfoDto implements Parcelable, Cloneable {
             case ITEM_APPLIANCE:
                 return applianceInfo.getDeviceType();
             case ITEM_GROUP:
-                return groupInfo.getDeviceType();
             case ITEM_SELRO_FEN:
-                return getItemType(); // a camera row is sub type 255, as the lists route and lay it out
+                return getItemType(); // a group row is sub type 250 and a camera row 255, as the lists route and lay them out
             default:
                 return deviceType;
         }

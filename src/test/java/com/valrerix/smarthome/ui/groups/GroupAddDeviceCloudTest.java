@@ -12,8 +12,12 @@ import com.valrerix.smarthome.model.dto.RoomInfoDto;
 import com.valrerix.smarthome.model.entity.GroupInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.GroupInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.appliance.ApplianceFixtures;
+import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
+import com.valrerix.smarthome.ui.device.DeviceSearchActivity;
 import com.valrerix.smarthome.ui.scenes.Screens;
+import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import java.util.List;
 
@@ -92,7 +96,7 @@ public class GroupAddDeviceCloudTest {
     }
 
     @Test
-    public void cwAndRgbGroupsTappedInTheGroupListOpenOnTheirOwnPages() {
+    public void cwAndRgbGroupsTappedInTheGroupListTheDeviceListAndASearchOpenOnTheirOwnPages() {
         addGroup("Warm", 2).finish();
         addGroup("Colour", 3).finish();
         GroupListActivity list = DeviceScreensTest.open(GroupListActivity.class, GroupListActivity::start);
@@ -101,6 +105,15 @@ public class GroupAddDeviceCloudTest {
         assertEquals(GroupCwControlActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         Screens.tap(list.recyclerView.getChildAt(1));
         assertEquals(GroupRgbControlActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        DeviceManagerActivity devices = DeviceScreensTest.open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        RepeatClickUtils.setLastClickTime(0); // the group list's tap is no double tap
+        assertEquals(GroupRgbControlActivity.class, ApplianceFixtures.tapRow(devices, row -> "Colour".equals(row.getName())).getClass());
+        DeviceSearchActivity search = DeviceScreensTest.open(DeviceSearchActivity.class, c -> DeviceSearchActivity.start(c, DeviceSearchActivity.VIEW_TYPE_GLOBAL));
+        search.keywordEt.setText("Warm");
+        CloudSession.await(() -> search.listView.getAdapter().getItemCount() == 2); // the groups' header and the group's row
+        RepeatClickUtils.setLastClickTime(0);
+        Screens.tap(ApplianceFixtures.row(search.listView, 1).findViewById(R.id.name_tv)); // the row, where its name lies
+        assertEquals(GroupCwControlActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
