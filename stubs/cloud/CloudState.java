@@ -1574,8 +1574,9 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 }
                 for (com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo each : family.dimmers) { // a dimmer's channel keeps its level (dimmerLevel) while off (value 0), and an on with no value returns to it
                     if (each.deviceId == request.deviceId && each.subId == request.subId) {
-                        if (request.cmd == 2) { // a colour word (rgb << 8 | brightness) is kept as the channel's opticalLevel; its value (the white level) stays, and no value is pushed
-                            each.opticalLevel = request.value;
+                        if (request.cmd == 2) { // a colour word (rgb << 8 | brightness) is kept as the channel's opticalLevel; its value (the white level) stays, and no value is pushed; an on word (brightness 0xC9) comes back to the last non-zero brightness, full where there is none
+                            each.brightness = (each.opticalLevel & 0xff) != 0 ? each.opticalLevel & 0xff : each.brightness;
+                            each.opticalLevel = (request.value & 0xff) == 0xc9 ? request.value & ~0xff | (each.brightness != 0 ? each.brightness : 100) : request.value;
                             return;
                         }
                         each.dimmerLevel = each.value != 0 ? each.value : each.dimmerLevel;

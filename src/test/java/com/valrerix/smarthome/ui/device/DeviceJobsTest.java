@@ -561,7 +561,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void colourLightsColourBarKeepsTheWhiteLevelAndReadsTheDraggedBrightnessAfterAResync() {
+    public void colourLightsColourBarKeepsTheWhiteLevelAndReadsTheDraggedBrightnessAfterAResyncAndAfterItsSwitchTurnedOffAndOn() {
         com.valrerix.smarthome.socket.entity.nano.DeviceDimmerInfo dimmer = holdDimmer("Strip");
         dimmer.opticalLevel = 0xff000037; // red at 55
         dimmer.value = 40; // the white level
@@ -574,11 +574,23 @@ public class DeviceJobsTest {
         assertTrue(brightness < 55);
         Screens.tap(screen.segmentView.leftTextView);
         assertEquals("40%", screen.cwFragment.valueTv.getText().toString());
-        DeviceInfoEntity resynced = DeviceScreensTest.synced(5);
-        WrgbAndCwLightActivity reopened = open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, resynced, null, false, false));
+        java.util.function.Supplier<WrgbAndCwLightActivity> resynced = () -> {
+            DeviceInfoEntity synced = DeviceScreensTest.synced(5);
+            return open(WrgbAndCwLightActivity.class, c -> WrgbAndCwLightActivity.startWithRgbFlag(c, synced, null, false, false));
+        };
+        WrgbAndCwLightActivity reopened = resynced.get();
         assertEquals("40%", reopened.cwFragment.valueTv.getText().toString());
         Screens.tap(reopened.segmentView.rightTextView);
         assertEquals(brightness + "%", reopened.rgbFragment.valueTv.getText().toString());
+        Screens.tap(reopened.rgbFragment.openCloseLayout); // off
+        CloudSession.await(() -> family().deviceCommands.size() == 2);
+        WrgbAndCwLightActivity off = resynced.get();
+        Screens.tap(off.segmentView.rightTextView);
+        Screens.tap(off.rgbFragment.openCloseLayout); // on again
+        CloudSession.await(() -> family().deviceCommands.size() == 3);
+        WrgbAndCwLightActivity on = resynced.get();
+        Screens.tap(on.segmentView.rightTextView);
+        assertEquals(brightness + "%", on.rgbFragment.valueTv.getText().toString());
     }
 
     /** The family's device 5 (sub 1) reports a new value through the cloud, as a sensor does. */
