@@ -214,6 +214,31 @@ public class SceneTaskScreensTest {
         assertEquals(93, edit.actionEntities.get(0).deviceId);
     }
 
+    @Test
+    public void aDoorSensorsAndAnIrDetectorsTasksSavedOnTheirArmRadioKeepItsChannelAndTheEditScreenShowsThemArmed() {
+        SceneInfoEntity kept = scene();
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Front door", 11, 9300); // a door/window sensor
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Hall motion", 8, 9301); // an IR detector
+        CloudSession.resync();
+        int[][] sensors = {{9300, com.valrerix.smarthome.R.id.cb_buFang_open_btn}, {9301, com.valrerix.smarthome.R.id.rb_laifang}};
+        for (int[] sensor : sensors) {
+            DeviceInfoDto device = new DeviceInfoDto(com.valrerix.smarthome.ui.device.DeviceScreensTest.stored(sensor[0]));
+            SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> SceneTaskDeviceTaskSettingActivity.launchDevice(caller, kept, device, 1, 0));
+            Screens.tap(task.findViewById(sensor[1])); // 设防
+            Screens.tap(task.moreButton);
+            CloudSession.await(() -> java.util.Arrays.stream(cloudScenes().get(0).actions).anyMatch(action -> action.getDeviceId() == sensor[0]));
+        }
+        for (SceneActionInfo action : cloudScenes().get(0).actions) {
+            assertEquals(1, action.getPriority()); // the arm radio's channel
+        }
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        CloudSession.await(() -> edit.actionEntities.size() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1, edit.actionEntities.get(i).getChannel());
+            assertEquals("设防", SceneListScreenTest.rowText(edit.taskRv, i, com.valrerix.smarthome.R.id.desc_tv));
+        }
+    }
+
     private java.util.List<com.valrerix.smarthome.socket.entity.nano.SceneInfo> cloudScenes() {
         return session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).scenes;
     }
