@@ -182,6 +182,9 @@ public final class Screens {
 
     /** The scene list opened, once it shows the named scene. */
     public static SceneListActivity listShowing(String name) {
+        // the list reads the store once, so it opens after the app keeps the scene that the cloud pushed
+        com.valrerix.smarthome.testing.CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent()
+                .getSceneInfoEntityDao().queryBuilder().where(SceneInfoEntityDao.Properties.Name.eq(name)).count() > 0);
         SceneListActivity list = build(SceneListActivity.class, null);
         com.valrerix.smarthome.testing.CloudSession.await(() -> {
             for (int i = 0; i < list.sceneAdapter.getItemCount(); i++) {
