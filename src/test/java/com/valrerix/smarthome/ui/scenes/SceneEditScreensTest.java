@@ -319,11 +319,7 @@ public class SceneEditScreensTest {
     /** A light's task added on a saved scene's edit screen: the task sheet's device row, the light picked, turned on and saved. */
     private static void addLightTurnedOn(SceneAddActivity edit, String light) {
         CloudSession.resync(); // the family's floors, rooms and lights stored, which the picker lists
-        Screens.tap(edit.addTaskLl.isShown() ? edit.addTaskLl : edit.taskAddBtn); // the "+" once it lists one
-        Screens.tap(edit.taskSelectDialog.getDeviceLl());
-        SceneTaskDeviceListActivity picker = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
-        SceneListScreenTest.tapDevice(picker, light);
-        SceneTaskDeviceTaskSettingActivity task = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity()));
+        SceneTaskDeviceTaskSettingActivity task = SceneTaskDeviceSettingScreensTest.taskPage(edit, light, false);
         Screens.tap(task.deviceActionHolder.switchButton); // on
         Screens.tap(task.moreButton);
     }

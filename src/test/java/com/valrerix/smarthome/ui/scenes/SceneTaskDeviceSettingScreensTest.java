@@ -35,8 +35,8 @@ public class SceneTaskDeviceSettingScreensTest {
     }
 
     /** The edit screen's task sheet, its device (or group) row, the named one tapped in the picker: its task page. */
-    private static SceneTaskDeviceTaskSettingActivity taskPage(SceneAddActivity edit, String name, boolean group) {
-        Screens.tap(edit.addTaskLl.isShown() ? edit.addTaskLl : edit.taskAddBtn);
+    static SceneTaskDeviceTaskSettingActivity taskPage(SceneAddActivity edit, String name, boolean group) {
+        Screens.tap(edit.addTaskLl.isShown() ? edit.addTaskLl : edit.taskAddBtn); // the "+" once it lists one
         Screens.tap(group ? edit.taskSelectDialog.getGroupLl() : edit.taskSelectDialog.getDeviceLl());
         SceneTaskDeviceListActivity picker = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
         SceneListScreenTest.tapDevice(picker, name);
