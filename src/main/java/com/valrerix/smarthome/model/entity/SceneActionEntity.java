@@ -60,7 +60,7 @@ public class SceneActionEntity implements Parcelable, Cloneable {
 
         this.time = actionInfo.getTime();
         this.repeat = actionInfo.getRepeat();
-        this.duration = (int) actionInfo.getDuration();
+        this.duration = actionInfo.getExtra(); // the dimmer's section (0 brightness, 1 colour temperature, 2 RGB), sent in extra
     }
 
 
@@ -98,7 +98,7 @@ public class SceneActionEntity implements Parcelable, Cloneable {
 
         this.time = actionInfo.getTime();
         this.repeat = actionInfo.getRepeat();
-        this.duration = (int) actionInfo.getDuration();
+        this.duration = actionInfo.getExtra();
     }
 
     public void setActionId(long actionId) {

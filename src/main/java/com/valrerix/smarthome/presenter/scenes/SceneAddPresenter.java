@@ -647,7 +647,8 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
      */
     public void sendSceneAction(boolean on, final SceneActionEntity actionEntity) {
         // The entity fields go into differently named wire fields: order becomes level, deviceId
-        // becomes duration, duration becomes extra, delay becomes value, and time becomes code.
+        // becomes duration, duration becomes extra, delay becomes value, time becomes code, and
+        // sceneId becomes startTime, as the execute-task page sends it.
         // Keep this mapping if either side changes.
         SceneActionInfo actionInfo = new SceneActionInfo();
         int status = getActionStatus(actionEntity, on);
@@ -655,6 +656,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
         actionInfo.setLevel(actionEntity.getOrder());
         actionInfo.setStatus(actionEntity.getStatus());
         actionInfo.setType(actionEntity.getActionType());
+        actionInfo.setStartTime(actionEntity.getSceneId());
         actionInfo.setDuration(actionEntity.getDeviceId());
         actionInfo.setExtra(actionEntity.getDuration());
         actionInfo.setValue(actionEntity.getDelay());

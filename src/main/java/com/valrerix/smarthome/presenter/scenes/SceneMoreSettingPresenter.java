@@ -847,7 +847,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
         sceneActionInfo.setActionType(actionEntity.getActionType());
         sceneActionInfo.setSceneId(actionEntity.getSceneId());
         sceneActionInfo.setDeviceId(actionEntity.getDeviceId());
-        sceneActionInfo.setDuration(actionEntity.getDuration());
+        sceneActionInfo.setExtra(actionEntity.getDuration());
         sceneActionInfo.setDelay(actionEntity.getDelay());
         sceneActionInfo.setTime(actionEntity.getTime());
 
