@@ -43,35 +43,54 @@ public class SceneTaskDeviceSettingScreensTest {
         return Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity()));
     }
 
+    /** The held devices synced, and a saved scene (87, "Wake up") that the cloud keeps, on its edit screen. */
+    private SceneAddActivity savedSceneEdited() {
+        CloudSession.resync();
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
+        return Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+    }
+
+    /** The edit screen's task row tapped: its task page. */
+    private static SceneTaskDeviceTaskSettingActivity reopened(SceneAddActivity edit, int row) {
+        Screens.tap(ApplianceFixtures.row(edit.taskRv, row).findViewById(R.id.item_content));
+        return Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+    }
+
+    /** A choice tapped on a task page, then its level row, and the picker's entry at the index chosen and confirmed. */
+    private static void pick(SceneTaskDeviceTaskSettingActivity page, android.view.View choice, android.view.View row, int index) {
+        Screens.tap(choice);
+        Screens.tap(row);
+        ((com.jock.pickerview.lib.WheelView) page.findViewById(R.id.options_wl)).setCurrentItem(index);
+        Screens.tap(page.findViewById(R.id.btnSubmit));
+    }
+
+    /** The task page's 保存 tapped, once the edit screen lists the scene's tasks that the cloud keeps. */
+    private static void saved(SceneAddActivity edit, SceneTaskDeviceTaskSettingActivity page, int tasks) {
+        Screens.tap(page.moreButton);
+        CloudSession.await(() -> edit.actionEntities.size() == tasks);
+    }
+
     @Test
     public void aCurtainOpenedToAPickedLevelAndAHangerLoweredAreKeptAndTheCurtainsTaskReopensAtItsLevel() {
         DeviceScreensTest.hold(session, "Bedroom curtain", 4, 5);
         DeviceScreensTest.hold(session, "Balcony hanger", 16, 6);
-        CloudSession.resync();
-        SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
-        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        SceneAddActivity edit = savedSceneEdited();
         SceneTaskDeviceTaskSettingActivity curtain = taskPage(edit, "Bedroom curtain", false);
-        Screens.tap(curtain.curtainHolder.openRadio);
-        Screens.tap(curtain.curtainHolder.levelLayout);
-        ((com.jock.pickerview.lib.WheelView) curtain.findViewById(R.id.options_wl)).setCurrentItem(7); // 40
-        Screens.tap(curtain.findViewById(R.id.btnSubmit));
-        Screens.tap(curtain.moreButton);
-        CloudSession.await(() -> edit.actionEntities.size() == 1);
+        pick(curtain, curtain.curtainHolder.openRadio, curtain.curtainHolder.levelLayout, 7); // 40
+        saved(edit, curtain, 1);
         assertEquals(40, cloudActions()[0].getPriority());
         assertEquals("开启 40%", SceneListScreenTest.rowText(edit.taskRv, 0, R.id.desc_tv));
 
         SceneTaskDeviceTaskSettingActivity hanger = taskPage(edit, "Balcony hanger", false);
         Screens.tap(hanger.clothesHangerHolder.fallRadio);
-        Screens.tap(hanger.moreButton);
-        CloudSession.await(() -> edit.actionEntities.size() == 2);
+        saved(edit, hanger, 2);
         SceneActionInfo lowered = java.util.Arrays.stream(cloudActions()).filter(action -> action.getDeviceId() == 6).findFirst().get();
         assertEquals(10, lowered.getPriority());
         int row = edit.actionEntities.get(0).deviceId == 5 ? 0 : 1;
         assertEquals("下降", SceneListScreenTest.rowText(edit.taskRv, 1 - row, R.id.desc_tv));
 
         // The curtain's row reopens its page at the picked level; closed there, the cloud keeps it closed.
-        Screens.tap(ApplianceFixtures.row(edit.taskRv, row).findViewById(R.id.item_content));
-        SceneTaskDeviceTaskSettingActivity reopened = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+        SceneTaskDeviceTaskSettingActivity reopened = reopened(edit, row);
         assertTrue(reopened.curtainHolder.openRadio.isChecked());
         assertTrue(reopened.curtainHolder.levelLayout.isShown());
         assertEquals("40", reopened.curtainHolder.levelText.getTag());
@@ -96,10 +115,28 @@ public class SceneTaskDeviceSettingScreensTest {
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
         SceneTaskDeviceTaskSettingActivity group = taskPage(edit, "Hall lights", true);
         Screens.tap(group.groupHolder.switchButton);
-        Screens.tap(group.moreButton);
-        CloudSession.await(() -> edit.actionEntities.size() == 1);
+        saved(edit, group, 1);
         assertEquals(1, cloudActions()[0].getPriority()); // on, on a switch group's channel 1
         assertEquals(1, cloudActions()[0].getExtra());
         assertTrue(SceneListScreenTest.rowText(edit.taskRv, 0, R.id.desc_tv).startsWith("群组-开启"));
+    }
+
+    @Test
+    public void aPlainDimmersTaskReopenedFromItsRowShowsItsLevelAndSavesANewOne() {
+        DeviceScreensTest.hold(session, "Hall dimmer", 3, 7);
+        SceneAddActivity edit = savedSceneEdited();
+        SceneTaskDeviceTaskSettingActivity dimmer = taskPage(edit, "Hall dimmer", false);
+        pick(dimmer, dimmer.dimmingHolder.switchButton, dimmer.dimmingHolder.levelLayout, 5); // 25
+        saved(edit, dimmer, 1);
+
+        // The row reopens the brightness section at 25 %; its 亮度 row picks 60, and 保存 keeps it.
+        SceneTaskDeviceTaskSettingActivity reopened = reopened(edit, 0);
+        assertEquals("25%", reopened.dimmingHolder.levelText.getText().toString());
+        Screens.tap(reopened.dimmingHolder.levelLayout);
+        ((com.jock.pickerview.lib.WheelView) reopened.findViewById(R.id.options_wl)).setCurrentItem(12); // 60
+        Screens.tap(reopened.findViewById(R.id.btnSubmit));
+        Screens.tap(reopened.moreButton);
+        CloudSession.await(() -> cloudActions()[0].getPriority() == 60 && com.valrerix.smarthome.app.ValreRixAppManager.instance()
+                .getAppComponent().getSceneActionEntityDao().queryBuilder().unique().getChannel() == 60);
     }
 }
