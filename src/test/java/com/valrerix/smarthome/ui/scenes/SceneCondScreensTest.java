@@ -174,6 +174,32 @@ public class SceneCondScreensTest {
         CloudSession.await(() -> cloudScene().conditions.length == count && edit.condEntities.size() == count);
     }
 
+    @Test
+    public void presenceSensorsLuxTypedInItsDialogIsSavedByItsOkAsTheScenesConditionInTheCloudAndTheStore() {
+        ApplianceFixtures.formAdded(37, "Hall presence");
+        SceneInfoEntity kept = scene();
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        Screens.tap(edit.addCondLl);
+        Screens.tap(edit.condSelectDialog.getDeviceLl());
+        SceneTaskDeviceListActivity picker = Screens.build(SceneTaskDeviceListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
+        SceneListScreenTest.tapDevice(picker, "Hall presence");
+        SceneCondSettingActivity setting = Screens.build(SceneCondSettingActivity.class, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity());
+        Screens.tap(setting.presenceHolder.illumUpRb);
+        Screens.tap(setting.presenceHolder.rbUpLl);
+        setting.confirmEditDialog.getValueTv().setText("300");
+        assertEquals(setting.getString(R.string.hy_ok), setting.confirmEditDialog.getSureTv().getText().toString());
+        Screens.tap(setting.confirmEditDialog.getSureTv());
+        assertEquals("300Lux", setting.presenceHolder.rbUpTv.getText().toString());
+        Screens.tap(setting.moreBtn);
+        CloudSession.await(() -> cloudScene().conditions.length == 1 && edit.condEntities.size() == 1);
+        assertEquals("ILLUM UP", cloudScene().conditions[0].getUnit());
+        assertEquals(300, cloudScene().conditions[0].getChannel());
+        java.util.List<com.valrerix.smarthome.model.entity.SceneCondEntity> stored = com.valrerix.smarthome.app.ValreRixAppManager
+                .instance().getAppComponent().getSceneCondEntityDao().queryBuilder().list();
+        assertEquals(1, stored.size());
+        assertEquals(300, stored.get(0).getChannel());
+    }
+
     /** The scene keeps two conditions of the flow (1 on, 0 off) in the cloud: a timer and, if given, a device (sub 1) in its mode. */
     private SceneInfoEntity sceneWithTwoConditions(int deviceId, int flow) {
         SceneInfoEntity kept = scene();
