@@ -131,11 +131,7 @@ public class SceneCondScreensTest {
     public void deviceStateConditionPickedFromTheEditScreenShowsThereOnceTheCloudKeepsIt() {
         SceneInfoEntity kept = scene();
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
-        Screens.tap(edit.addCondLl);
-        Screens.tap(edit.condSelectDialog.getDeviceLl());
-        SceneTaskDeviceListActivity picker = Screens.build(SceneTaskDeviceListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
-        SceneListScreenTest.tapDevice(picker, "Ceiling light");
-        SceneCondSettingActivity setting = Screens.build(SceneCondSettingActivity.class, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity());
+        SceneCondSettingActivity setting = conditionPage(edit, "Ceiling light", 1);
         Screens.tap(setting.moreBtn); // the light's state as the screen shows it first
         CloudSession.await(() -> cloudScene().conditions.length == 1);
         CloudSession.await(() -> edit.condEntities.size() == 1);
@@ -164,11 +160,7 @@ public class SceneCondScreensTest {
 
     /** A device picked as the edit screen's condition number count, the radio tapped on its setting page and saved; the edit screen then lists count. */
     private void saveDeviceCondition(SceneAddActivity edit, String device, int radio, int count) {
-        Screens.tap(count == 1 ? edit.addCondLl : edit.condAddBtn); // the add button the list shows once it holds one
-        Screens.tap(edit.condSelectDialog.getDeviceLl());
-        SceneTaskDeviceListActivity picker = Screens.build(SceneTaskDeviceListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
-        SceneListScreenTest.tapDevice(picker, device);
-        SceneCondSettingActivity setting = Screens.build(SceneCondSettingActivity.class, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity());
+        SceneCondSettingActivity setting = conditionPage(edit, device, count);
         Screens.tap(setting.findViewById(radio));
         Screens.tap(setting.moreBtn);
         CloudSession.await(() -> cloudScene().conditions.length == count && edit.condEntities.size() == count);
@@ -179,11 +171,7 @@ public class SceneCondScreensTest {
         ApplianceFixtures.formAdded(37, "Hall presence");
         SceneInfoEntity kept = scene();
         SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
-        Screens.tap(edit.addCondLl);
-        Screens.tap(edit.condSelectDialog.getDeviceLl());
-        SceneTaskDeviceListActivity picker = Screens.build(SceneTaskDeviceListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
-        SceneListScreenTest.tapDevice(picker, "Hall presence");
-        SceneCondSettingActivity setting = Screens.build(SceneCondSettingActivity.class, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity());
+        SceneCondSettingActivity setting = conditionPage(edit, "Hall presence", 1);
         Screens.tap(setting.presenceHolder.illumUpRb);
         Screens.tap(setting.presenceHolder.rbUpLl);
         setting.confirmEditDialog.getValueTv().setText("300");
@@ -198,6 +186,15 @@ public class SceneCondScreensTest {
                 .instance().getAppComponent().getSceneCondEntityDao().queryBuilder().list();
         assertEquals(1, stored.size());
         assertEquals(300, stored.get(0).getChannel());
+    }
+
+    /** The setting page of a device picked as the edit screen's condition number count. */
+    private static SceneCondSettingActivity conditionPage(SceneAddActivity edit, String device, int count) {
+        Screens.tap(count == 1 ? edit.addCondLl : edit.condAddBtn); // the add button the list shows once it holds one
+        Screens.tap(edit.condSelectDialog.getDeviceLl());
+        SceneTaskDeviceListActivity picker = Screens.build(SceneTaskDeviceListActivity.class, org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity());
+        SceneListScreenTest.tapDevice(picker, device);
+        return Screens.build(SceneCondSettingActivity.class, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity());
     }
 
     /** The scene keeps two conditions of the flow (1 on, 0 off) in the cloud: a timer and, if given, a device (sub 1) in its mode. */
