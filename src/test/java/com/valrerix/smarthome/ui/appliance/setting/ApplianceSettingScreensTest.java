@@ -218,7 +218,7 @@ public class ApplianceSettingScreensTest {
         CustomCtrlPanelSettingActivity screen = open(a -> CustomCtrlPanelSettingActivity.startMoreActivity(a, remote));
         Screens.tap(screen.addIv);
         screen.addKeyDialog.getValueTv().setText("Lamp");
-        Screens.tap(screen.addKeyDialog.getSureLl());
+        Screens.tap(screen.addKeyDialog.getSureTv());
         java.util.function.Supplier<android.view.View> key = () -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(screen.listView, 0);
         CloudSession.await(() -> key.get() != null && shows(key.get(), "Lamp") && shows(key.get(), "Learned"));
         Screens.tap(key.get().findViewById(com.valrerix.smarthome.R.id.delete_btn));
@@ -239,7 +239,7 @@ public class ApplianceSettingScreensTest {
         for (String name : new String[]{"Lamp", "Fan"}) { // learned at slots 0 and 1
             Screens.tap(screen.addIv);
             screen.addKeyDialog.getValueTv().setText(name);
-            Screens.tap(screen.addKeyDialog.getSureLl());
+            Screens.tap(screen.addKeyDialog.getSureTv());
             CloudSession.await(() -> key.apply(panel.irCustomFragment.recyclerView, name) != null // the next key's slot follows the settings' list
                     && shows(key.apply(screen.listView, name), "Learned"));
         }
