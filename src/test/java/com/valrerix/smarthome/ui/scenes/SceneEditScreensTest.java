@@ -325,6 +325,46 @@ public class SceneEditScreensTest {
     }
 
     @Test
+    public void aColourLampsColourTemperatureAndRgbTasksReadAsTheirSectionsOnTheEditRowsAndTheReopenedPage() {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Desk lamp", 3, 6);
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).models.put(6, "H307-US-DM12");
+        CloudSession.resync();
+        SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
+        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        SceneTaskDeviceTaskSettingActivity lamp = SceneTaskDeviceSettingScreensTest.taskPage(edit, "Desk lamp", false);
+        if (lamp.dimmingHolder.brightCheckBox.isChecked()) {
+            Screens.tap(lamp.dimmingHolder.brightCheckBox); // brightness left out
+        }
+        Screens.tap(lamp.dimmingHolder.colorCheckBox);
+        Screens.tap(lamp.dimmingHolder.levelColorLayout);
+        ((com.jock.pickerview.lib.WheelView) lamp.findViewById(com.valrerix.smarthome.R.id.options_wl)).setCurrentItem(11); // 60
+        Screens.tap(lamp.findViewById(com.valrerix.smarthome.R.id.btnSubmit));
+        Screens.tap(lamp.dimmingHolder.delayTimeColorLayout);
+        lamp.hourWheel.setCurrentItem(1);
+        lamp.minuteWheel.setCurrentItem(5);
+        Screens.tap(lamp.delayTimeDialog.getSureBtn());
+        assertEquals("60%", lamp.dimmingHolder.levelColorText.getText().toString());
+        assertEquals("1分5秒", lamp.dimmingHolder.delayTimeColorText.getText().toString());
+        Screens.tap(lamp.dimmingHolder.rgbCheckBox);
+        Screens.tap(lamp.dimmingHolder.rgbSwitchButton); // on: red at full brightness
+        Screens.tap(lamp.moreButton);
+        CloudSession.await(() -> edit.actionEntities.size() == 2);
+        assertEquals(java.util.Set.of(1, 2), java.util.Arrays.stream(cloudScenes().get(0).actions).map(action -> action.getExtra()).collect(java.util.stream.Collectors.toSet()));
+        assertEquals(java.util.Set.of(1, 2), com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao()
+                .loadAll().stream().map(action -> action.duration).collect(java.util.stream.Collectors.toSet()));
+        int row = edit.actionEntities.get(0).channel == 60 ? 0 : 1;
+        assertEquals(edit.getString(com.valrerix.smarthome.R.string.hy_delay_time) + "1分5秒   色温：60%", SceneListScreenTest.rowText(edit.taskRv, row, com.valrerix.smarthome.R.id.desc_tv));
+        assertEquals("颜色--亮度：100%", SceneListScreenTest.rowText(edit.taskRv, 1 - row, com.valrerix.smarthome.R.id.desc_tv));
+
+        // The colour-temperature row reopens its page on that section alone, at its level and delay.
+        Screens.tap(ApplianceFixtures.row(edit.taskRv, row).findViewById(com.valrerix.smarthome.R.id.item_content));
+        SceneTaskDeviceTaskSettingActivity reopened = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+        assertTrue(reopened.dimmingHolder.colorTypeLayout.isShown() && !reopened.dimmingHolder.brightnessTypeLayout.isShown());
+        assertEquals("60%", reopened.dimmingHolder.levelColorText.getText().toString());
+        assertEquals("1分5秒", reopened.dimmingHolder.delayTimeColorText.getText().toString());
+    }
+
+    @Test
     public void globalTemplateSavesANewSceneWithEveryRoomsDevicePickedByItsTopSelectAll() {
         CloudSession.await(() -> com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao().count() == 5); // the login's sync: three switches, two converters
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
