@@ -105,7 +105,7 @@ public final class Screens {
         android.view.ViewParent list = view.getParent();
         int row = list instanceof androidx.recyclerview.widget.RecyclerView ? ((androidx.recyclerview.widget.RecyclerView) list).getChildAdapterPosition(view) : -1;
         settle();
-        if (row >= 0 && !view.isAttachedToWindow()) { // the list redrew its rows meanwhile: the finger goes to the row now there
+        if (row >= 0 && (!view.isAttachedToWindow() || ((androidx.recyclerview.widget.RecyclerView) list).getChildAdapterPosition(view) != row)) { // the list redrew or rebound its rows meanwhile: the finger goes to the row now there
             androidx.recyclerview.widget.RecyclerView.ViewHolder holder = ((androidx.recyclerview.widget.RecyclerView) list).findViewHolderForAdapterPosition(row);
             view = holder == null ? view : holder.itemView;
         }
