@@ -136,7 +136,7 @@ public class SceneTaskDeviceSettingScreensTest {
         ((com.jock.pickerview.lib.WheelView) reopened.findViewById(R.id.options_wl)).setCurrentItem(12); // 60
         Screens.tap(reopened.findViewById(R.id.btnSubmit));
         Screens.tap(reopened.moreButton);
-        CloudSession.await(() -> cloudActions()[0].getPriority() == 60 && com.valrerix.smarthome.app.ValreRixAppManager.instance()
-                .getAppComponent().getSceneActionEntityDao().queryBuilder().unique().getChannel() == 60);
+        CloudSession.await(() -> cloudActions()[0].getPriority() == 60 && java.util.Optional.ofNullable(com.valrerix.smarthome.app.ValreRixAppManager
+                .instance().getAppComponent().getSceneActionEntityDao().queryBuilder().unique()).map(action -> action.getChannel()).orElse(0) == 60);
     }
 }

@@ -77,7 +77,7 @@ public class SceneTaskScreensTest {
         SceneExecuteTaskActivity tasks = executePageWithTheLightsTask();
         Screens.tap(ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn));
         // The answer: the store's row switched on, and the page reloaded from it.
-        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().queryBuilder().unique().getChannel() == 1
+        CloudSession.await(() -> java.util.Optional.ofNullable(ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().queryBuilder().unique()).map(action -> action.getChannel()).orElse(0) == 1
                 && tasks.actionEntities.size() == 1 && tasks.actionEntities.get(0).getChannel() == 1);
         assertTrue(((com.kyleduo.switchbutton.SwitchButton) ApplianceFixtures.row(tasks.listView, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn)).isChecked());
     }
