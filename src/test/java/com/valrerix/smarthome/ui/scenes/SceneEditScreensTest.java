@@ -328,17 +328,12 @@ public class SceneEditScreensTest {
     public void aColourLampsColourTemperatureAndRgbTasksReadAsTheirSectionsOnTheEditRowsAndTheReopenedPage() {
         com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Desk lamp", 3, 6);
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).models.put(6, "H307-US-DM12");
-        CloudSession.resync();
-        SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
-        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        SceneAddActivity edit = SceneTaskDeviceSettingScreensTest.savedSceneEdited(session);
         SceneTaskDeviceTaskSettingActivity lamp = SceneTaskDeviceSettingScreensTest.taskPage(edit, "Desk lamp", false);
         if (lamp.dimmingHolder.brightCheckBox.isChecked()) {
             Screens.tap(lamp.dimmingHolder.brightCheckBox); // brightness left out
         }
-        Screens.tap(lamp.dimmingHolder.colorCheckBox);
-        Screens.tap(lamp.dimmingHolder.levelColorLayout);
-        ((com.jock.pickerview.lib.WheelView) lamp.findViewById(com.valrerix.smarthome.R.id.options_wl)).setCurrentItem(11); // 60
-        Screens.tap(lamp.findViewById(com.valrerix.smarthome.R.id.btnSubmit));
+        SceneTaskDeviceSettingScreensTest.pick(lamp, lamp.dimmingHolder.colorCheckBox, lamp.dimmingHolder.levelColorLayout, 11); // 60
         Screens.tap(lamp.dimmingHolder.delayTimeColorLayout);
         lamp.hourWheel.setCurrentItem(1);
         lamp.minuteWheel.setCurrentItem(5);
@@ -357,8 +352,7 @@ public class SceneEditScreensTest {
         assertEquals("颜色--亮度：100%", SceneListScreenTest.rowText(edit.taskRv, 1 - row, com.valrerix.smarthome.R.id.desc_tv));
 
         // The colour-temperature row reopens its page on that section alone, at its level and delay.
-        Screens.tap(ApplianceFixtures.row(edit.taskRv, row).findViewById(com.valrerix.smarthome.R.id.item_content));
-        SceneTaskDeviceTaskSettingActivity reopened = Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
+        SceneTaskDeviceTaskSettingActivity reopened = SceneTaskDeviceSettingScreensTest.reopened(edit, row);
         assertTrue(reopened.dimmingHolder.colorTypeLayout.isShown() && !reopened.dimmingHolder.brightnessTypeLayout.isShown());
         assertEquals("60%", reopened.dimmingHolder.levelColorText.getText().toString());
         assertEquals("1分5秒", reopened.dimmingHolder.delayTimeColorText.getText().toString());

@@ -44,20 +44,20 @@ public class SceneTaskDeviceSettingScreensTest {
     }
 
     /** The held devices synced, and a saved scene (87, "Wake up") that the cloud keeps, on its edit screen. */
-    private SceneAddActivity savedSceneEdited() {
+    static SceneAddActivity savedSceneEdited(CloudSession session) {
         CloudSession.resync();
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
         return Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
     }
 
     /** The edit screen's task row tapped: its task page. */
-    private static SceneTaskDeviceTaskSettingActivity reopened(SceneAddActivity edit, int row) {
+    static SceneTaskDeviceTaskSettingActivity reopened(SceneAddActivity edit, int row) {
         Screens.tap(ApplianceFixtures.row(edit.taskRv, row).findViewById(R.id.item_content));
         return Screens.open(caller -> caller.startActivity(org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()));
     }
 
     /** A choice tapped on a task page, then its level row, and the picker's entry at the index chosen and confirmed. */
-    private static void pick(SceneTaskDeviceTaskSettingActivity page, android.view.View choice, android.view.View row, int index) {
+    static void pick(SceneTaskDeviceTaskSettingActivity page, android.view.View choice, android.view.View row, int index) {
         Screens.tap(choice);
         Screens.tap(row);
         ((com.jock.pickerview.lib.WheelView) page.findViewById(R.id.options_wl)).setCurrentItem(index);
@@ -74,7 +74,7 @@ public class SceneTaskDeviceSettingScreensTest {
     public void aCurtainOpenedToAPickedLevelAndAHangerLoweredAreKeptAndTheCurtainsTaskReopensAtItsLevel() {
         DeviceScreensTest.hold(session, "Bedroom curtain", 4, 5);
         DeviceScreensTest.hold(session, "Balcony hanger", 16, 6);
-        SceneAddActivity edit = savedSceneEdited();
+        SceneAddActivity edit = savedSceneEdited(session);
         SceneTaskDeviceTaskSettingActivity curtain = taskPage(edit, "Bedroom curtain", false);
         pick(curtain, curtain.curtainHolder.openRadio, curtain.curtainHolder.levelLayout, 7); // 40
         saved(edit, curtain, 1);
@@ -124,7 +124,7 @@ public class SceneTaskDeviceSettingScreensTest {
     @Test
     public void aPlainDimmersTaskReopenedFromItsRowShowsItsLevelAndSavesANewOne() {
         DeviceScreensTest.hold(session, "Hall dimmer", 3, 7);
-        SceneAddActivity edit = savedSceneEdited();
+        SceneAddActivity edit = savedSceneEdited(session);
         SceneTaskDeviceTaskSettingActivity dimmer = taskPage(edit, "Hall dimmer", false);
         pick(dimmer, dimmer.dimmingHolder.switchButton, dimmer.dimmingHolder.levelLayout, 5); // 25
         saved(edit, dimmer, 1);
