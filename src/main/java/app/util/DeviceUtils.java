@@ -821,7 +821,7 @@ public final class DeviceUtils {
 
     /**
      * limit is in millilitres. At 1000 or more it is shown in litres with one decimal, so 1500
-     * gives "1.5". decimalFormat is a shared static DecimalFormat, and DecimalFormat is not
+     * gives "1.5L". decimalFormat is a shared static DecimalFormat, and DecimalFormat is not
      * thread-safe.
      */
     public static String formatDistance(Resources resources, int limit) {
