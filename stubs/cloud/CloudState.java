@@ -116,6 +116,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final List<com.valrerix.smarthome.socket.entity.nano.DeviceIRRemoteInfo> irForwarders = new CopyOnWriteArrayList<>();
         /** The cameras added to the family (1537): serial, name, online. */
         public final List<com.valrerix.smarthome.socket.entity.nano.SelroFenInfo> cameras = new CopyOnWriteArrayList<>();
+        /** The device passwords of type-18 appliances (world set-up), by appliance id, until the app sends one by modify 8: till then their controls and model picks are refused (10019). */
+        public final Map<Integer, String> devicePasswords = new ConcurrentHashMap<>();
         /** Appliance names given by the app's settings screens (appliance id to name). */
         public final Map<Integer, String> applianceNames = new ConcurrentHashMap<>();
         /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
@@ -830,6 +832,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 AddApplianceRequest held = family.appliances.get(applianceId);
                 if (held == null) {
                     reply.send(1085, new CtrlApplianceResponse().setResultCode(20404));
+                    break;
+                }
+                if (family.devicePasswords.containsKey(applianceId)) { // locked by its device password, not yet sent
+                    reply.send(1085, new CtrlApplianceResponse().setResultCode(10019));
                     break;
                 }
                 int state = family.applianceValues.getOrDefault(applianceId, held.value);
@@ -1871,7 +1877,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
      * Keeps an appliance's new name (the settings screen sends the appliance id and the name) and pushes it as an
      * info change of type 3 (name), in the fields the list reads and in those the settings screens read, and a room sent
      * (the room picker's) where the sync reads it, pushed as a change of type 1 (room); an appliance it does not hold is
-     * refused (20404, no such appliance).
+     * refused (20404, no such appliance). A locked one (devicePasswords) refuses a model pick (6) and a wrong password (8) with
+     * 10019; its right password (8) unlocks it.
      */
     private static void modifyAppliance(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
         com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest request =
@@ -1879,6 +1886,14 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         if (!family.appliances.containsKey(request.applianceId)) {
             reply.send(1082, new com.valrerix.smarthome.socket.entity.nano.ModifyApplianceResponse().setValue(20404));
             return;
+        }
+        String password = family.devicePasswords.get(request.applianceId);
+        if (password != null && (request.getType() == 6 || request.getType() == 8 && !password.equals(request.secret))) {
+            reply.send(1082, new com.valrerix.smarthome.socket.entity.nano.ModifyApplianceResponse().setValue(10019));
+            return;
+        }
+        if (request.getType() == 8) {
+            family.devicePasswords.remove(request.applianceId);
         }
         reply.send(1082, new Empty());
         if (!request.name_.isEmpty()) {

@@ -160,6 +160,24 @@ public class ApplianceControlTest {
     }
 
     @Test
+    public void lockedAirPlugAsksForItsDevicePasswordRefusesAWrongOneAndTakesTheControlOnceTheRightOneIsSent() {
+        ApplianceInfoEntity plug = formAdded(18, "Air plug");
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).devicePasswords.put(plug.id, "123456"); // set on the plug itself
+        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, plug));
+        CloudSession.await(() -> screen.pelteZoPlugFragment.isVisible());
+        for (String typed : new String[]{"654321", "123456"}) { // a wrong password first: still locked, the next tap asks again
+            Screens.tap(screen.pelteZoPlugFragment.openCloseButton);
+            CloudSession.await(() -> screen.confirmEditDialog != null && screen.confirmEditDialog.isShowing());
+            screen.confirmEditDialog.getValueTv().setText(typed);
+            CloudSession.awaitToast(typed.equals("123456") ? "设置密码成功" : "密码错误", () -> Screens.tap(screen.confirmEditDialog.getSureLl()));
+        }
+        Screens.tap(screen.pelteZoPlugFragment.openCloseButton);
+        CloudSession.await(() -> ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                .where(ApplianceInfoEntityDao.Properties.Id.eq(plug.id)).unique().value == 1); // switched on, as the cloud pushed it
+        assertEquals(Integer.valueOf(1), cloudValues().get(plug.id));
+    }
+
+    @Test
     public void rgbLightAndThenFloorHeatingDeletedFromTheirPanelsByAManagingMemberLeaveTheirConverter() {
         ApplianceInfoEntity rgb = formAdded(33, "Colour strip");
         ApplianceInfoEntity heat = ApplianceFixtures.held(session, 36, "Floor heat"); // the converter's other appliance
