@@ -905,10 +905,9 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                                     byteBuffer.put((byte) 0x04);
                                     break;
                             }
-                            // The value is built and the preference is saved, but this handler
-                            // sends no command to the device.
                             int value = ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length);
                             Long uid = UserPrefs.getInstance().getUid();
+                            mPresenter.sendControlCommand(uid, applianceInfo, value, 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

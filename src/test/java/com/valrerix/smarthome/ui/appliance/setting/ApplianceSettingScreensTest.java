@@ -183,6 +183,21 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
+    public void smartLightDurationSetOnItsSettingsReachesTheLightAndLeavesItsState() {
+        ApplianceInfoEntity light = formAdded(39, "Desk light");
+        int state = light.value;
+        com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.EPowerCurtainSettingActivity.launchEdit(a, light));
+        Screens.tap(screen.smartLightDurationLl);
+        screen.lightDurationDialog.getValueTv().setText("2.5");
+        Screens.tap(screen.lightDurationDialog.getSureLl());
+        java.util.Map<Integer, Integer> cloud = session.cloud.getState().family(session.user.familyId).applianceValues;
+        CloudSession.await(() -> cloud.containsKey(light.id)); // the light took the word (00 00 19 04) and kept its state
+        org.junit.Assert.assertEquals(state, (int) cloud.get(light.id));
+        awaitShown(screen, "2.5s");
+    }
+
+    @Test
     public void centralAirRenamedOnItsSettingsShowsOnItsPanel() {
         ApplianceInfoEntity air = centralAirAdded("Hall air");
         Activity panel = open(a -> com.valrerix.smarthome.ui.appliance.CtrlPanelActivity.launch(a, air));
