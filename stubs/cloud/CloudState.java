@@ -2755,13 +2755,13 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
      * A smart light's state after a word, as its page reads it (byte 3 the mode, byte 2 the level): a brightness word
      * (00 00 100 + level 02, or 0 for none) keeps 00 00 level 02; an off (0) and a colour temperature word (00 00 ct 03)
      * are kept as sent, with the level in byte 1, which the page does not read; an on (1) returns to that level (100 if none);
-     * a settings word (tag 04, 05, 07, 09 or 0B in byte 3, from its settings page) leaves the state.
+     * a settings word (tag 04, 05, 07, 09, 0A or 0B in byte 3, from its settings page) leaves the state.
      */
     private static int smartLight(int state, int word) {
         int level = state >> ((state & 0xff) == 2 ? 8 : 16) & 0xff;
         return (word & 0xff) == 2 ? Math.max((word >> 8 & 0xff) - 100, 0) << 8 | 2
                 : word == 1 ? (level == 0 ? 100 : level) << 8 | 2
-                : java.util.Set.of(4, 5, 7, 9, 11).contains(word & 0xff) ? state : level << 16 | word;
+                : java.util.Set.of(4, 5, 7, 9, 10, 11).contains(word & 0xff) ? state : level << 16 | word;
     }
 
     /** The family's default floor, index 0: it holds the rooms that have no other floor. */
