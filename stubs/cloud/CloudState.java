@@ -105,6 +105,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final Map<Integer, Integer> applianceValues = new ConcurrentHashMap<>();
         /** Each appliance's value1 (by id) after its last control, which the sync hands on as its token: a wall lamp's tabs' state. */
         public final Map<Integer, String> applianceValue1s = new ConcurrentHashMap<>();
+        /** Each type-37 sensor's settings (by id) after its settings words (sensorConfig), which the push and the sync hand on. */
+        public final Map<Integer, String> sensorConfigs = new ConcurrentHashMap<>();
         /** The IR commands the forwarders learned, by appliance id and by key (the command's extra). */
         public final Map<Integer, Map<Integer, com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo>> learnedCommands = new ConcurrentHashMap<>();
         /** The learned IR commands the forwarders sent when their keys were pressed, in order. */
@@ -822,9 +824,10 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             case 1084: { // control an appliance: field 1 names it, field 2 is the control word; an air conditioner applies it to its
                 // state, floor heating takes 0/1 as its power (bit 0) and 1024 + n as its set point n (bits 2-6), keeping its other bits,
                 // a smart light (39, not the H308-MD-BW00 wall lamp) keeps its words as its page reads them, a wall lamp keeps its
-                // tabs' state as value1 (wallLamp), a curtain keeps its position on stop (103), any other takes it as its value; a
-                // key the appliance's forwarder learned is sent as learned; the value and value1 are pushed (1086); an appliance it
-                // does not hold: 20404
+                // tabs' state as value1 (wallLamp), a curtain keeps its position on stop (103), a sensor (37) keeps its state and
+                // applies a settings word to its config (sensorConfig), any other takes it as its value; a key the appliance's
+                // forwarder learned is sent as learned; the value, value1 and config are pushed (1086); an appliance it does not
+                // hold: 20404
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
                 int applianceId = request.applianceType;
                 AddApplianceRequest held = family.appliances.get(applianceId);
@@ -838,16 +841,21 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                                 : state & ~(0x1f << 2) | (request.deviceId - 1024 & 0x1f) << 2)
                         : held.getType() == 39 ? ("H308-MD-BW00".equals(held.getManufacturer()) ? wallLamp(family, applianceId, state, request.deviceId)
                                 : smartLight(state, request.deviceId))
-                        : held.getType() == 32 && request.deviceId == 103 ? state : request.deviceId;
+                        : held.getType() == 37 || held.getType() == 32 && request.deviceId == 103 ? state : request.deviceId;
                 com.valrerix.smarthome.socket.entity.nano.ApplianceCmdInfo learned =
                         family.learnedCommands.getOrDefault(applianceId, Map.of()).get(request.deviceId);
                 if (learned != null) {
                     family.irSent.add(learned);
                 }
                 family.applianceValues.put(applianceId, value);
+                if (held.getType() == 37) {
+                    family.sensorConfigs.put(applianceId, sensorConfig(family.sensorConfigs.getOrDefault(applianceId, ""),
+                            "H404-UK-ST00".equals(held.getManufacturer()), request.deviceId));
+                }
                 reply.send(1085, new CtrlApplianceResponse().setResultCode(0));
                 ApplianceValueChangedNotification pushed = new ApplianceValueChangedNotification().setApplianceId(applianceId).setValue(value);
                 pushed.value1 = family.applianceValue1s.getOrDefault(applianceId, "");
+                pushed.setStringValue(family.sensorConfigs.getOrDefault(applianceId, ""));
                 push.send(1086, pushed);
                 break;
             }
@@ -2678,7 +2686,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
      * A kept appliance as the sync sends it, in the fields the app reads it from (ApplianceInfoEntity.setValue): the id in
      * type, its kind in level, the room in category, the device and sub id in model and status, the brand in description,
      * the model in location, the version in alias, the protocol in mode, the serial in address, the address in power and
-     * the value in version (the last control word, else the added one) and value1 in token; the name as last given.
+     * the value in version (the last control word, else the added one), value1 in token and a sensor's config in label; the
+     * name as last given.
      */
     private static com.valrerix.smarthome.socket.entity.nano.ApplianceInfo applianceInfo(Family family, int id, AddApplianceRequest added) {
         return new com.valrerix.smarthome.socket.entity.nano.ApplianceInfo().setType(id).setLevel(added.getType())
@@ -2686,7 +2695,25 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 .setModel(added.getDeviceId()).setStatus(added.getSubId()).setDescription(added.getManufacturer())
                 .setLocation(added.getModel()).setAlias(added.getVersion()).setMode(added.getProtocol()).setAddress(added.getSerial())
                 .setPower(added.getAddr()).setVersion(family.applianceValues.getOrDefault(id, added.value))
-                .setToken(family.applianceValue1s.getOrDefault(id, ""));
+                .setToken(family.applianceValue1s.getOrDefault(id, "")).setLabel(family.sensorConfigs.getOrDefault(id, ""));
+    }
+
+    /**
+     * A type-37 sensor's config (hex, as ByteCodec reads it) after a settings word (value << 8 | setting id), each setting
+     * where its pages read it: the fall sensor's (H404-UK-ST00, FallDownSensorSettingActivity.refreshViews) 3 in bytes 0-1,
+     * 4 in 2, 5 in 3, 6 in 4-7, 7 in 8-11, 8 in 12, 9 in 13; the presence sensor's (PresenceSensorSettingActivity
+     * .refreshSensorValues, PresenceSensorActivity.refreshUi) 1 in 0, 2 in 1, 3 in 2-3, 4 in 4, 5 in 5, 7 in 6, 8 in 7. Any
+     * other setting leaves it as it was.
+     */
+    private static String sensorConfig(String kept, boolean fall, int word) {
+        int[] first = fall ? new int[] {0, 0, 0, 0, 2, 3, 4, 8, 12, 13} : new int[] {0, 0, 1, 2, 4, 5, 0, 6, 7};
+        int[] size = fall ? new int[] {0, 0, 0, 2, 1, 1, 4, 4, 1, 1} : new int[] {0, 1, 1, 2, 1, 1, 0, 1, 1};
+        byte[] config = java.util.Arrays.copyOf(app.util.ByteCodec.decode(kept), fall ? 14 : 8);
+        int id = word & 0xff;
+        for (int i = 0; id < size.length && i < size[id]; i++) {
+            config[first[id] + i] = (byte) (word >>> 8 >>> 8 * (size[id] - 1 - i));
+        }
+        return app.util.ByteCodec.encode(config);
     }
 
     /**

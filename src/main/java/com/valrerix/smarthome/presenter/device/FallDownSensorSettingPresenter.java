@@ -402,13 +402,9 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         sendModify(request);
     }
 
-    /** Moves the appliance to another room (modify type 1). */
-    public void updateRoom(long uid, ApplianceInfoEntity appliance, int roomId) {
-        ModifyApplianceRequest request = new ModifyApplianceRequest();
-        request.setModifyType(1);
-        request.setRoomId(roomId);
-        request.setId(appliance.getId());
-        sendModify(request);
+    /** Sends a setting's word (its value << 8 | its id), the page's only caller hands it, as a control. */
+    public void updateRoom(long uid, ApplianceInfoEntity appliance, int word) {
+        controlAppliance(uid, appliance, word);
     }
 
     /** Switches the sensor off or on (modify type 11), as the presence sensor does. */

@@ -1024,7 +1024,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
 
     private void sendCommand(int value, byte sensitivity) {
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-        byte[] date = ByteUtils.intToBytes(value);
+        byte[] date = ByteUtils.intToThreeBytes(value);
         byteBuffer.put(date);
         byteBuffer.put(sensitivity);
 

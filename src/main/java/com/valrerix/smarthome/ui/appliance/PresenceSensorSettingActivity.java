@@ -982,14 +982,9 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
         }
     }
 
-    /**
-     * The buffer holds 4 bytes, which leaves room for 3 data bytes plus the id byte. intToBytes
-     * needs to return at most 3 bytes, or the put overflows the buffer. The id goes in the last
-     * byte.
-     */
     private void sendCommand(int data, byte pid) {
         ByteBuffer buffer = ByteBuffer.allocate(4);
-        byte[] dataArr = ByteUtils.intToBytes(data);
+        byte[] dataArr = ByteUtils.intToThreeBytes(data);
         buffer.put(dataArr);
         buffer.put(pid);
         int deviceValue = ByteUtils.rangeToInt(buffer.array(), 0, buffer.array().length);

@@ -47,9 +47,7 @@ public class ApplianceSettingScreensTest {
         com.valrerix.smarthome.ui.device.DeviceScreensTest.synced(5);
         ApplianceAddSettingActivity screen = open(a -> ApplianceAddSettingActivity.launch(a, 5, 5, 0x1101));
         CloudSession.await(() -> screen.selectedAppliance != null); // the cloud added it
-        CloudSession.resync();
-        return com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
-                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(screen.selectedAppliance.id)).unique();
+        return stored(screen.selectedAppliance.id);
     }
 
     @Test
@@ -77,6 +75,41 @@ public class ApplianceSettingScreensTest {
         org.junit.Assert.assertEquals(com.valrerix.smarthome.ui.appliance.PresenceSensorActivity.class, screen.getClass());
         awaitShown(screen, "Hall sensor");
         awaitShown(screen, "无人");
+    }
+
+    /** The appliance as the app's next sync stores it. */
+    private static ApplianceInfoEntity stored(int applianceId) {
+        CloudSession.resync();
+        return com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(applianceId)).unique();
+    }
+
+    @Test
+    public void fallSensorsHeightEnteredOnItsSettingsShowsAfterTheCloudsPushAndIsStored() {
+        ApplianceInfoEntity sensor = moduleAdded("Bath sensor", "H404-UK-ST00");
+        com.valrerix.smarthome.ui.appliance.FallDownSensorSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.FallDownSensorSettingActivity.openSettingsFromPanel(a, sensor));
+        Screens.tap(screen.heightLl);
+        screen.valueEditDialog.getValueTv().setText("170");
+        Screens.tap(screen.valueEditDialog.getSureLl());
+        awaitShown(screen, "170 cm"); // the cloud's push: setting 3 in config bytes 0-1
+        org.junit.Assert.assertTrue(stored(sensor.id).config.startsWith("00aa"));
+    }
+
+    @Test
+    public void presenceSensorsBrightnessDraggedOnItsSettingsReachesTheCloudAndShowsWhenReopened() {
+        ApplianceInfoEntity sensor = moduleAdded("Hall sensor", "H404-UK-MI00");
+        com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity screen =
+                open(a -> com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity.openSettings(a, sensor));
+        Screens.drag(screen.brightnessSeekBar, 0.5f, 0.5f, 1f, 0.5f); // to 100: the word 100 << 8 | 1
+        java.util.Map<Integer, String> configs = session.cloud.getState().family(session.user.familyId).sensorConfigs;
+        CloudSession.await(() -> configs.containsKey(sensor.id));
+        org.junit.Assert.assertEquals("6400000000000000", configs.get(sensor.id));
+        screen.finish();
+        ApplianceInfoEntity kept = stored(sensor.id);
+        com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity reopened =
+                open(a -> com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity.openSettings(a, kept));
+        CloudSession.await(() -> reopened.circleBtn1.getCurrentTextColor() == reopened.getColor(com.valrerix.smarthome.R.color.white)); // its 100% chosen
     }
 
     /** Types the new name in the screen's open name dialog and saves it: the screen closes once the cloud keeps it. */
