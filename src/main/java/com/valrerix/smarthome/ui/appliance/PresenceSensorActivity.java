@@ -231,13 +231,13 @@ public class PresenceSensorActivity extends AuthBaseActivity<PresenceSensorPrese
     }
 
     /**
-     * Packs ByteUtils.intToBytes(val) followed by the address byte into a 4-byte buffer, reads the
+     * Packs ByteUtils.intToThreeBytes(val) followed by the address byte into a 4-byte buffer, reads the
      * whole buffer back as one int through ByteUtils.bytesToInt, and sends that int silently as
      * the appliance value.
      */
     private void sendCommand(int val, byte address){
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-        byteBuffer.put(ByteUtils.intToBytes(val));
+        byteBuffer.put(ByteUtils.intToThreeBytes(val));
         byteBuffer.put(address);
 
         int c =  ByteUtils.bytesToInt(byteBuffer.array(),0,byteBuffer.array().length);

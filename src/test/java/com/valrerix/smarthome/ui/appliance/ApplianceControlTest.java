@@ -327,6 +327,20 @@ public class ApplianceControlTest {
     }
 
     @Test
+    public void presenceSensorsSwitchTurnedOnOnItsPanelIsKeptAndShowsWhenReopened() {
+        ApplianceInfoEntity sensor = formAdded(37, "Hall sensor");
+        PresenceSensorActivity screen = open(a -> PresenceSensorActivity.start(a, sensor));
+        CloudSession.await(() -> shows(screen, "Hall sensor"));
+        Screens.tap(screen.switchButton1); // the word 1 << 8 | 4
+        Map<Integer, String> configs = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).sensorConfigs;
+        CloudSession.await(() -> configs.containsKey(sensor.id));
+        assertEquals("0000000001000000", configs.get(sensor.id));
+        screen.finish();
+        PresenceSensorActivity reopened = open(a -> PresenceSensorActivity.start(a, sensor));
+        CloudSession.await(() -> reopened.switchButton1.isChecked());
+    }
+
+    @Test
     public void fallDownSensorShowsAFallWhenItReportsOne() {
         ApplianceInfoEntity sensor = formAdded(37, "Bath sensor");
         Activity screen = open(a -> FallDownSensorActivity.start10(a, sensor));
