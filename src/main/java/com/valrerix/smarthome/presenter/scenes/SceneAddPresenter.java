@@ -604,9 +604,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
         // Action type 0 with device subType 3 or 4, and action type 5, get special "on" values.
         // Everything else maps to 1 for on and 0 for off.
         if (actionEntity.getActionType() == 0) {
-            // The arguments here are actionId, delay, subType and status, which is a different
-            // order from the one loadSceneActions uses to check devices.
-            DeviceInfoEntity deviceInfoEntity = getDeviceInfoFromLocal(actionEntity.actionId, actionEntity.delay, actionEntity.getSubType(), actionEntity.getStatus());
+            DeviceInfoEntity deviceInfoEntity = getDeviceInfoFromLocal(UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), actionEntity.getSubType(), actionEntity.getStatus());
             if (deviceInfoEntity != null) {
                 if (deviceInfoEntity.subType == 3 || deviceInfoEntity.subType == 4) {
                     if (deviceInfoEntity.subType == 3) {

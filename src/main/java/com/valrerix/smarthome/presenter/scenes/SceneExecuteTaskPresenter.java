@@ -168,7 +168,7 @@ public class SceneExecuteTaskPresenter extends AuthBasePresenter<SceneExecuteTas
 
         switch (action.getActionType()) {
             case 0: {
-                DeviceInfoEntity info = this.getDeviceInfoFromLocal(action.actionId, action.delay, action.getSubType(), action.getStatus());
+                DeviceInfoEntity info = this.getDeviceInfoFromLocal(UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), action.getSubType(), action.getStatus());
                 // A missing local device, or a subType other than 3 or 4, falls back to a plain
                 // on/off value of 1.
                 if (info == null || !(info.subType == 3 || info.subType == 4)) {

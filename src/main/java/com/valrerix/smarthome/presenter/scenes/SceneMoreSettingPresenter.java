@@ -796,7 +796,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
     public int resolveActionState(SceneActionEntity actionEntity, boolean state) {
         int actionState;
         if (actionEntity.getActionType() == 0) {
-            DeviceInfoEntity deviceInfoEntity = getDeviceInfoFromLocal(actionEntity.actionId, actionEntity.delay, actionEntity.getSubType(), actionEntity.getStatus());
+            DeviceInfoEntity deviceInfoEntity = getDeviceInfoFromLocal(UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), actionEntity.getSubType(), actionEntity.getStatus());
             if (deviceInfoEntity != null && (deviceInfoEntity.subType == 3 || deviceInfoEntity.subType == 4)) {
                 if (deviceInfoEntity.subType == 3) {
                     switch (actionEntity.duration) {

@@ -168,6 +168,22 @@ public class SceneEditScreensTest {
     }
 
     @Test
+    public void aPlainDimmersTaskSwitchedOffAndOnOnTheEditScreenReadsItsLastOpenedState() {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Hall dimmer", 3, 7);
+        SceneAddActivity edit = SceneTaskDeviceSettingScreensTest.savedSceneEdited(session);
+        SceneTaskDeviceTaskSettingActivity dimmer = SceneTaskDeviceSettingScreensTest.taskPage(edit, "Hall dimmer", false);
+        SceneTaskDeviceSettingScreensTest.pick(dimmer, dimmer.dimmingHolder.switchButton, dimmer.dimmingHolder.levelLayout, 5); // 25
+        Screens.tap(dimmer.moreButton);
+        CloudSession.await(() -> edit.actionEntities.size() == 1);
+        for (String reads : new String[]{"关闭", "开启上次打开状态"}) {
+            Screens.tap(ApplianceFixtures.row(edit.taskRv, 0).findViewById(com.valrerix.smarthome.R.id.switch_btn));
+            CloudSession.await(() -> reads.equals(SceneListScreenTest.rowText(edit.taskRv, 0, com.valrerix.smarthome.R.id.desc_tv)));
+        }
+        assertEquals(501, cloudScenes().get(0).actions[0].getChannel());
+        assertEquals(501, com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().queryBuilder().unique().getChannel());
+    }
+
+    @Test
     public void theMoreSettingSwitchOfALightsOffTaskTurnsItOnAndLeavesTheSameLightsOnTask() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 90, "Evening out");
         com.valrerix.smarthome.socket.entity.nano.DeviceSwitchInfo light = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).switches.get(0);
