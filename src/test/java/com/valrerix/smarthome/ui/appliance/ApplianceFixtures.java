@@ -48,9 +48,14 @@ public final class ApplianceFixtures {
         java.util.Map<Integer, AddApplianceRequest> appliances = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).appliances;
         int id = 9000 + appliances.size();
         appliances.put(id, new AddApplianceRequest().setName(name).setType(type).setDeviceId(converter(17).deviceId).setSerial("SN-" + name));
+        return stored(id);
+    }
+
+    /** The appliance as the app's next sync stores it. */
+    public static ApplianceInfoEntity stored(int applianceId) {
         CloudSession.resync();
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
-                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(id)).unique();
+                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(applianceId)).unique();
     }
 
     /**

@@ -5,6 +5,7 @@ import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.centralAirAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.converter;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.stored;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
@@ -75,13 +76,6 @@ public class ApplianceSettingScreensTest {
         org.junit.Assert.assertEquals(com.valrerix.smarthome.ui.appliance.PresenceSensorActivity.class, screen.getClass());
         awaitShown(screen, "Hall sensor");
         awaitShown(screen, "无人");
-    }
-
-    /** The appliance as the app's next sync stores it. */
-    private static ApplianceInfoEntity stored(int applianceId) {
-        CloudSession.resync();
-        return com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
-                .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(applianceId)).unique();
     }
 
     @Test
