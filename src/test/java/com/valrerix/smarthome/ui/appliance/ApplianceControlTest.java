@@ -336,7 +336,8 @@ public class ApplianceControlTest {
         CloudSession.await(() -> configs.containsKey(sensor.id));
         assertEquals("0000000001000000", configs.get(sensor.id));
         screen.finish();
-        PresenceSensorActivity reopened = open(a -> PresenceSensorActivity.start(a, sensor));
+        ApplianceInfoEntity kept = ApplianceFixtures.stored(sensor.id);
+        PresenceSensorActivity reopened = open(a -> PresenceSensorActivity.start(a, kept));
         CloudSession.await(() -> reopened.switchButton1.isChecked());
     }
 
