@@ -405,7 +405,7 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
         if(deviceInfo == null) {
             return;
         }
-        // Types without their own branch here (1, 7 to 13, 19, 99, 100, 101) are all bound by
+        // Types without their own branch here (1, 7 to 13, 99, 100, 101) are all bound by
         // bindDeviceItem. Each of these must be inflated from a layout that has the ids
         // bindDeviceItem looks up.
         if(childType == VIEW_TYPE_2) {
@@ -426,7 +426,7 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
             bindSwitchDeviceItem(holder, deviceInfo.deviceInfo, groupPosition, childPosition);
         } else if(childType == VIEW_TYPE_16) {
             bindSelroFenItem(holder, deviceInfo.selroFenInfo, groupPosition, childPosition);
-        } else if(childType == VIEW_TYPE_18 || childType == VIEW_TYPE_21) { // 21: a peephole, an appliance too
+        } else if(childType == VIEW_TYPE_18 || childType == VIEW_TYPE_19 || childType == VIEW_TYPE_21) { // 19: appliance types 16 to 19; 21: a peephole
             bindApplianceItem(holder, deviceInfo.applianceInfo, groupPosition, childPosition);
         } else if(childType == VIEW_TYPE_17) {
             bindSceneDeviceItem(holder, deviceInfo.deviceInfo, groupPosition, childPosition);
@@ -462,7 +462,7 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
             return hy_partial_device_epower_curtain_info;
         }
 
-        if(childType == VIEW_TYPE_18 || childType == VIEW_TYPE_21) {
+        if(childType == VIEW_TYPE_18 || childType == VIEW_TYPE_19 || childType == VIEW_TYPE_21) {
             return hy_item_appliance_device_layout;
         }
 

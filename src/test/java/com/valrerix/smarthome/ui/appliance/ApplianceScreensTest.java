@@ -119,6 +119,19 @@ public class ApplianceScreensTest {
     }
 
     @Test
+    public void airPlugFoundByTheHomeSearchOpensItsPanel() {
+        formAdded(18, "Air plug");
+        com.valrerix.smarthome.ui.device.DeviceSearchActivity search = open(a -> com.valrerix.smarthome.ui.device.DeviceSearchActivity.start(a,
+                com.valrerix.smarthome.ui.device.DeviceSearchActivity.VIEW_TYPE_GLOBAL));
+        search.keywordEt.setText("Air plug");
+        CloudSession.await(() -> search.listView.getAdapter().getItemCount() == 2); // the section's header and the plug's row
+        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0); // the add form's tap is no double tap
+        Screens.tap(ApplianceFixtures.row(search.listView, 1).findViewById(R.id.name_tv)); // the row, where its name lies
+        CtrlPanelActivity panel = ApplianceFixtures.openNext(search);
+        CloudSession.await(() -> panel.pelteZoPlugFragment.isVisible());
+    }
+
+    @Test
     public void irListShowsTheAppliancesOnTheHub() {
         formAdded(2, "Living TV");
         Activity screen = open(a -> IrApplianceListActivity.start(a, converter(7)));
