@@ -15,7 +15,9 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.XBConfigWiFiInfoDto;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DeviceSearchActivity;
 import com.valrerix.smarthome.ui.scenes.Screens;
+import com.valrerix.smarthome.utils.RepeatClickUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,11 +123,10 @@ public class ApplianceScreensTest {
     @Test
     public void airPlugFoundByTheHomeSearchOpensItsPanel() {
         formAdded(18, "Air plug");
-        com.valrerix.smarthome.ui.device.DeviceSearchActivity search = open(a -> com.valrerix.smarthome.ui.device.DeviceSearchActivity.start(a,
-                com.valrerix.smarthome.ui.device.DeviceSearchActivity.VIEW_TYPE_GLOBAL));
+        DeviceSearchActivity search = open(a -> DeviceSearchActivity.start(a, DeviceSearchActivity.VIEW_TYPE_GLOBAL));
         search.keywordEt.setText("Air plug");
         CloudSession.await(() -> search.listView.getAdapter().getItemCount() == 2); // the section's header and the plug's row
-        com.valrerix.smarthome.utils.RepeatClickUtils.setLastClickTime(0); // the add form's tap is no double tap
+        RepeatClickUtils.setLastClickTime(0); // the add form's tap is no double tap
         Screens.tap(ApplianceFixtures.row(search.listView, 1).findViewById(R.id.name_tv)); // the row, where its name lies
         CtrlPanelActivity panel = ApplianceFixtures.openNext(search);
         CloudSession.await(() -> panel.pelteZoPlugFragment.isVisible());
