@@ -517,13 +517,14 @@ public class SmartHomeSocketManager {
         dao.updateInTx(appliances);
     }
 
-    /** An appliance's pushed value and value1 (1086) are kept in its row, which the appliance pages load. */
+    /** An appliance's pushed value, value1 and string value as its config (1086) are kept in its row, which the appliance pages load. */
     private static void keepApplianceValue(ApplianceValueChangedNotification notification) {
         ApplianceInfoEntityDao dao = ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao();
         List<ApplianceInfoEntity> appliances = appliances(dao, notification.getApplianceId());
         for (ApplianceInfoEntity appliance : appliances) {
             appliance.value = notification.getValue();
             appliance.value1 = notification.getValue1();
+            appliance.config = notification.getStringValue();
         }
         dao.updateInTx(appliances);
     }
