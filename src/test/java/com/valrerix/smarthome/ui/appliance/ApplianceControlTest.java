@@ -336,13 +336,8 @@ public class ApplianceControlTest {
         CloudSession.await(() -> configs.containsKey(sensor.id));
         assertEquals("0000000001000000", configs.get(sensor.id));
         screen.finish();
-        java.util.function.Supplier<ApplianceInfoEntity> kept = () -> { // as the store holds it, not the panel's copy
-            ValreRixAppManager.instance().getDaoSession().clear();
-            return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao()
-                    .queryBuilder().where(ApplianceInfoEntityDao.Properties.Id.eq(sensor.id)).unique();
-        };
-        CloudSession.await(() -> configs.get(sensor.id).equals(kept.get().config)); // the cloud's push kept in the store, no sync between
-        PresenceSensorActivity reopened = open(a -> PresenceSensorActivity.start(a, kept.get()));
+        CloudSession.await(() -> configs.get(sensor.id).equals(ApplianceFixtures.kept(sensor.id).config)); // the cloud's push kept in the store, no sync between
+        PresenceSensorActivity reopened = open(a -> PresenceSensorActivity.start(a, ApplianceFixtures.kept(sensor.id)));
         CloudSession.await(() -> reopened.switchButton1.isChecked());
     }
 

@@ -54,6 +54,12 @@ public final class ApplianceFixtures {
     /** The appliance as the app's next sync stores it. */
     public static ApplianceInfoEntity stored(int applianceId) {
         CloudSession.resync();
+        return kept(applianceId);
+    }
+
+    /** The appliance as the store holds it now, not a screen's copy of it. */
+    public static ApplianceInfoEntity kept(int applianceId) {
+        ValreRixAppManager.instance().getDaoSession().clear();
         return ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
                 .where(com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao.Properties.Id.eq(applianceId)).unique();
     }
