@@ -105,10 +105,10 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
      * @return 整型值
      */
     private int encodeValue(int color, int level) {
-        // The value is built in a 4-byte buffer: the bytes of the color come first, then the level
+        // The value is built in a 4-byte buffer: the three bytes of the color come first, then the level
         // as a single byte, and the array is read back as one int.
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-        byteBuffer.put(ByteUtils.intToBytes(color));
+        byteBuffer.put(ByteUtils.intToThreeBytes(color));
         byteBuffer.put((byte) level);
         byte[] bytes = byteBuffer.array();
         return ByteUtils.bytesToInt(bytes, 0, bytes.length);

@@ -65,7 +65,7 @@ public class SceneExecuteTaskPresenter extends AuthBasePresenter<SceneExecuteTas
      */
     private int buildColorChecksum(int color, int brightness) {
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-        byteBuffer.put(ByteUtils.intToBytes(color));
+        byteBuffer.put(ByteUtils.intToThreeBytes(color));
         byteBuffer.put((byte) brightness);
         return ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length);
     }

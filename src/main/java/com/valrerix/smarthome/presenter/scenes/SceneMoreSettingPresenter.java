@@ -783,7 +783,7 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
     // Packs the colour value and the brightness byte into one int.
     private int computeActionCode(int cw, int brightness) {
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-        byteBuffer.put(ByteUtils.intToBytes(cw));
+        byteBuffer.put(ByteUtils.intToThreeBytes(cw));
         byteBuffer.put((byte) brightness);
         return ByteUtils.bytesToInt(byteBuffer.array(), 0, byteBuffer.array().length);
     }

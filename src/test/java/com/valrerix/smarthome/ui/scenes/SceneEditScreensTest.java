@@ -340,8 +340,11 @@ public class SceneEditScreensTest {
         Screens.tap(task.moreButton);
     }
 
-    @Test
-    public void aColourLampsColourTemperatureAndRgbTasksReadAsTheirSectionsOnTheEditRowsAndTheReopenedPage() {
+    /**
+     * A saved scene's edit screen once the Desk lamp (a DM12) has a colour-temperature task at 60, further set by {@code more}
+     * on its task page, and an RGB task of red at full brightness, saved.
+     */
+    private SceneAddActivity colourLampTasksSaved(java.util.function.Consumer<SceneTaskDeviceTaskSettingActivity> more) {
         com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Desk lamp", 3, 6);
         session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).models.put(6, "H307-US-DM12");
         SceneAddActivity edit = SceneTaskDeviceSettingScreensTest.savedSceneEdited(session);
@@ -350,16 +353,24 @@ public class SceneEditScreensTest {
             Screens.tap(lamp.dimmingHolder.brightCheckBox); // brightness left out
         }
         SceneTaskDeviceSettingScreensTest.pick(lamp, lamp.dimmingHolder.colorCheckBox, lamp.dimmingHolder.levelColorLayout, 11); // 60
-        Screens.tap(lamp.dimmingHolder.delayTimeColorLayout);
-        lamp.hourWheel.setCurrentItem(1);
-        lamp.minuteWheel.setCurrentItem(5);
-        Screens.tap(lamp.delayTimeDialog.getSureBtn());
-        assertEquals("60%", lamp.dimmingHolder.levelColorText.getText().toString());
-        assertEquals("1分5秒", lamp.dimmingHolder.delayTimeColorText.getText().toString());
+        more.accept(lamp);
         Screens.tap(lamp.dimmingHolder.rgbCheckBox);
         Screens.tap(lamp.dimmingHolder.rgbSwitchButton); // on: red at full brightness
         Screens.tap(lamp.moreButton);
         CloudSession.await(() -> edit.actionEntities.size() == 2);
+        return edit;
+    }
+
+    @Test
+    public void aColourLampsColourTemperatureAndRgbTasksReadAsTheirSectionsOnTheEditRowsAndTheReopenedPage() {
+        SceneAddActivity edit = colourLampTasksSaved(lamp -> {
+            Screens.tap(lamp.dimmingHolder.delayTimeColorLayout);
+            lamp.hourWheel.setCurrentItem(1);
+            lamp.minuteWheel.setCurrentItem(5);
+            Screens.tap(lamp.delayTimeDialog.getSureBtn());
+            assertEquals("60%", lamp.dimmingHolder.levelColorText.getText().toString());
+            assertEquals("1分5秒", lamp.dimmingHolder.delayTimeColorText.getText().toString());
+        });
         assertEquals(java.util.Set.of(1, 2), java.util.Arrays.stream(cloudScenes().get(0).actions).map(action -> action.getExtra()).collect(java.util.stream.Collectors.toSet()));
         assertEquals(java.util.Set.of(1, 2), com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao()
                 .loadAll().stream().map(action -> action.duration).collect(java.util.stream.Collectors.toSet()));
@@ -372,6 +383,21 @@ public class SceneEditScreensTest {
         assertTrue(reopened.dimmingHolder.colorTypeLayout.isShown() && !reopened.dimmingHolder.brightnessTypeLayout.isShown());
         assertEquals("60%", reopened.dimmingHolder.levelColorText.getText().toString());
         assertEquals("1分5秒", reopened.dimmingHolder.delayTimeColorText.getText().toString());
+    }
+
+    @Test
+    public void aColourLampsRgbTaskSwitchedOffAndOnOnTheEditScreenComesBackRedAtFullAndLeavesItsColourTemperatureTask() {
+        SceneAddActivity edit = colourLampTasksSaved(lamp -> { });
+        int rgbRow = edit.actionEntities.get(0).duration == 2 ? 0 : 1;
+        for (int channel : new int[]{0, 0xFF000064}) { // off, then on: red at 100
+            Screens.tap(ApplianceFixtures.row(edit.taskRv, rgbRow).findViewById(com.valrerix.smarthome.R.id.switch_btn));
+            CloudSession.await(() -> java.util.Arrays.stream(cloudScenes().get(0).actions).anyMatch(action -> action.getExtra() == 2 && action.getChannel() == channel)
+                    && com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().loadAll().stream()
+                    .anyMatch(action -> action.duration == 2 && action.channel == channel));
+        }
+        assertTrue(java.util.Arrays.stream(cloudScenes().get(0).actions).anyMatch(action -> action.getExtra() == 1 && action.getChannel() == 60));
+        assertTrue(com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().loadAll().stream()
+                .anyMatch(action -> action.duration == 1 && action.channel == 60));
     }
 
     @Test
