@@ -1786,6 +1786,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     response.appliance.extra = new com.valrerix.smarthome.socket.entity.nano.ApplianceExtra();
                     response.appliance.extra.brandCode = added.getManufacturer();
                     response.appliance.extra.modelCode = added.getModel();
+                    response.appliance.extra.moduleName = added.getManufacturer(); // the settings' module row: brand(model)
+                    response.appliance.extra.moduleCode = added.getModel();
                     response.appliance.extra.offline = family.converters.stream().noneMatch(device -> device.deviceId == added.getDeviceId() && device.online)
                             && family.irForwarders.stream().noneMatch(device -> device.deviceId == added.getDeviceId() && device.online);
                 }
@@ -1886,7 +1888,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
      * info change of type 3 (name), in the fields the list reads and in those the settings screens read, and a room sent
      * (the room picker's) where the sync reads it, pushed as a change of type 1 (room); an appliance it does not hold is
      * refused (20404, no such appliance). A locked one (devicePasswords) refuses a model pick (6) and a wrong password (8) with
-     * 10019; its right password (8) unlocks it.
+     * 10019; its right password (8) unlocks it, and a model pick (6) keeps the brand and model picked.
      */
     private static void modifyAppliance(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
         com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest request =
@@ -1902,6 +1904,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         }
         if (request.getType() == 8) {
             family.devicePasswords.remove(request.applianceId);
+        } else if (request.getType() == 6) { // a model picked: its brand and model (sent as the IR library's id and key) are the appliance's
+            family.appliances.get(request.applianceId).setManufacturer(request.extra.irLibraryId).setModel(request.extra.irLibraryKey);
         }
         reply.send(1082, new Empty());
         if (!request.name_.isEmpty()) {

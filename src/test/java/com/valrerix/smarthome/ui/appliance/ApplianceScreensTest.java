@@ -109,13 +109,20 @@ public class ApplianceScreensTest {
     }
 
     @Test
-    public void plugModelPickerListsTheCloudsLibrariesAndTakesOne() {
+    public void lockedPlugsModelPickerListsTheCloudsLibrariesAndKeepsOnePickedAfterItsPasswordPastTheNextSync() {
         ApplianceInfoEntity plug = formAdded(18, "Air plug");
+        session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).devicePasswords.put(plug.id, "123456"); // set on the plug itself
         PelteZoPlugModelSelectActivity screen = open(a -> PelteZoPlugModelSelectActivity.start(a, plug));
         awaitShown(screen, "品牌");
         awaitShown(screen, "Acme(AC-100)");
         Screens.tap(screen.rvList.findViewHolderForAdapterPosition(screen.adapter.getPositionForChild(0, 0)).itemView);
+        CloudSession.await(() -> screen.confirmEditDialog != null && screen.confirmEditDialog.isShowing()); // locked: it asks for the password
+        screen.confirmEditDialog.getValueTv().setText("123456");
+        CloudSession.awaitToast("设置密码成功", () -> Screens.tap(screen.confirmEditDialog.getSureLl()));
+        Screens.tap(screen.rvList.findViewHolderForAdapterPosition(screen.adapter.getPositionForChild(0, 0)).itemView);
         CloudSession.await(screen::isFinishing);
+        CloudSession.resync();
+        awaitShown(open(a -> com.valrerix.smarthome.ui.appliance.setting.RobotsInfoActivity.start(a, plug)), "Acme(AC-100)"); // the module row
     }
 
     @Test
