@@ -20,6 +20,7 @@ import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.message.Message;
 
+import app.core.notify.CodedResponse;
 import app.download.StatusCodeException;
 import com.valrerix.smarthome.R;
 
@@ -93,6 +94,18 @@ public class FragmentPresenter<T extends BaseFragment> {
       }
       fragment.requestCheck();
     }
+
+    /** Registers an event's payload on the fragment under its protocol code, for the fragment's next check. */
+    public void addRegistration(Short code, Object item) {
+        T fragment = getFragment();
+        if (fragment == null) {
+            return;
+        }
+        CodedResponse response = new CodedResponse(code);
+        response.add(item);
+        fragment.addRegistration(response);
+    }
+
     public void putDisposable(String action, Disposable disposable) {
         T fragment = getFragment();
         if (fragment == null)

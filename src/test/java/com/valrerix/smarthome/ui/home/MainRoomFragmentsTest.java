@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.model.entity.SortFloorInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.RoomEnvChangedNotification;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceManagerActivity;
 import com.valrerix.smarthome.ui.scenes.Screens;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.common.core.adapter.home.RoomAdapter;
 import app.prefs.UserPrefs;
 
 /**
@@ -68,5 +70,23 @@ public class MainRoomFragmentsTest {
         CloudSession.await(() -> page.groups.size() == 1);
         assertEquals("Default floor", page.groups.get(0).getGroupName()); // the family's floor 0, from the sync
         assertEquals(2, page.groups.get(0).getRooms().size());
+    }
+
+    @Test
+    public void roomPageShowsTheLightLevelTheCloudPushesForARoom() {
+        MainRoomFragment page = new MainRoomFragment();
+        host(page);
+        CloudSession.await(() -> page.roomRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        RoomAdapter.RoomViewHolder row = (RoomAdapter.RoomViewHolder) page.roomRecyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("0Lux 0℃", row.shineTv.getText() + " " + row.temperatureTv.getText());
+
+        RoomEnvChangedNotification light = new RoomEnvChangedNotification().setRoomId(page.roomList.get(0).getRoomId());
+        light.envType = 2; // the light level, as the page reads it
+        light.shine = 320;
+        session.cloud.push(531, light);
+        CloudSession.await(() -> { // the page's update pass runs 600 ms after the notice
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            return row.shineTv.getText().toString().equals("320Lux");
+        });
     }
 }
