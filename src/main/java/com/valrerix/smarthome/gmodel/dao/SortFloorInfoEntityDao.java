@@ -58,7 +58,7 @@ public class SortFloorInfoEntityDao extends AbstractDao<SortFloorInfoEntity, Lon
         Property selected = Properties.Selected;
         Property FloorIndex = Properties.FloorId;
         Property GroupId = Properties.FamilyId;
-        Property Iid = Properties.Id;
+        Property Iid = Properties.FloorId;
         Property SortIndex = Properties.Position;
         Property SortWeight = Properties.Position;
         Property created = Properties.Created;

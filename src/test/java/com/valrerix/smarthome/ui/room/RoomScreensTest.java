@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
+import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.BaseActivity;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.RoomInfo;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
 
@@ -148,6 +150,27 @@ public class RoomScreensTest {
         addFloor("Second floor");
         assertTrue(family().floors.stream().anyMatch(floor -> "Second floor".equals(floor.name)));
         CloudSession.await(() -> areas.floorList.stream().anyMatch(floor -> "Second floor".equals(floor.name)));
+    }
+
+    @Test
+    public void aSecondFloorsEditButtonInTheAreaManagerOpensThatFloorAndKeepsItsNewName() {
+        AreaManagerActivity areas = open(AreaManagerActivity.class, AreaManagerActivity::start);
+        addFloor("Upstairs");
+        CloudSession.await(() -> areas.groupList.stream().anyMatch(shown -> "Upstairs".equals(shown.name)));
+        for (int drags = 0; drags < 5 && !DeviceScreensTest.shows(areas.listView, "Upstairs"); drags++) {
+            Screens.drag(areas.listView, 0.5f, 0.9f, 0.5f, 0.1f); // the default floor's header first, then this one's
+        }
+        Screens.tap(DeviceScreensTest.find(areas.listView, "Upstairs").findViewById(R.id.edit_ll));
+        ActivityController<FloorAddActivity> editing = Robolectric.buildActivity(FloorAddActivity.class, shadowOf(areas).getNextStartedActivity()).setup();
+        opened.add(editing);
+        FloorAddActivity edit = editing.get();
+        assertEquals("Upstairs", field(edit, R.id.value_tv).getText().toString());
+        field(edit, R.id.value_tv).setText("Attic");
+        Screens.tap(edit.findViewById(R.id.more_btn));
+        CloudSession.await(() -> edit.isFinishing() && "Attic".equals(family().floors.get(0).name));
+        ValreRixAppManager.instance().getDaoSession().clear();
+        assertTrue(areas.sortFloorInfoDao.loadAll().stream().anyMatch(floor -> "Attic".equals(floor.name)));
+        CloudSession.await(() -> DeviceScreensTest.shows(areas.listView, "Attic"));
     }
 
     private com.valrerix.smarthome.model.entity.SortFloorInfoEntity keptFloor(String name) {
