@@ -2469,19 +2469,18 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
     }
 
     /**
-     * The kept action that a modify (1303) names, of its scene's actions the first on the named device of the sent kind,
-     * flow (level) and section (extra), each where it is sent: the 更多设置 screen and the task screens send the device in
-     * repeat and the scene in duration, as the action is kept; the edit screen and the execute-task page send no repeat, the
-     * scene in startTime and the device in duration.
+     * The kept action that a modify (1303) names, of its scene's actions the first on the named device of the sent kind and
+     * flow (level) where it is sent, one of the sent section (extra) before the others (a group's command is sent there):
+     * the 更多设置 screen and the task screens send the device in repeat and the scene in duration, as the action is kept;
+     * the edit screen and the execute-task page send no repeat, the scene in startTime and the device in duration.
      */
     private static SceneActionInfo keptAction(Family family, SceneActionInfo sent) {
         boolean asKept = (sent.bitField0_ & 16) != 0; // repeat sent
         SceneInfo scene = scene(family, asKept ? sent.duration : sent.startTime);
         long device = asKept ? sent.repeat : sent.duration;
         return scene == null ? null : java.util.Arrays.stream(scene.actions)
-                .filter(each -> each.repeat == device && each.type == sent.type && ((sent.bitField0_ & 64) == 0 || each.level == sent.level)
-                        && ((sent.bitField0_ & 65536) == 0 || each.extra == sent.extra))
-                .findFirst().orElse(null);
+                .filter(each -> each.repeat == device && each.type == sent.type && ((sent.bitField0_ & 64) == 0 || each.level == sent.level))
+                .min(java.util.Comparator.comparing(each -> (sent.bitField0_ & 65536) != 0 && each.extra != sent.extra)).orElse(null);
     }
 
     /**

@@ -99,9 +99,9 @@ public class SceneTaskDeviceSettingScreensTest {
         CloudSession.await(() -> java.util.Arrays.stream(cloudActions()).anyMatch(action -> action.getDeviceId() == 5 && action.getPriority() == 0));
     }
 
-    @Test
-    public void aSwitchGroupsTaskSavedWithItsSwitchOnIsKeptOnItsOnChannel() {
-        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).groups.add(new com.valrerix.smarthome.socket.entity.nano.GroupInfo().setGroupId(41).setSortIndex(1).setName("Hall lights"));
+    /** A group (41) of the given type (sent in its sort index) that the cloud keeps, synced by the app, and the saved scene on its edit screen. */
+    private SceneAddActivity groupHeld(String name, int type) {
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).groups.add(new com.valrerix.smarthome.socket.entity.nano.GroupInfo().setGroupId(41).setSortIndex(type).setName(name));
         boolean[] synced = {false}; // the family's groups, as the app's sync stores them
         com.valrerix.smarthome.app.ValreRixAppManager.instance().getPresenter().updateDeviceGroups(UserPrefs.getInstance().getFamilyId(),
                 new com.valrerix.smarthome.contract.OnResponseListener() {
@@ -112,13 +112,34 @@ public class SceneTaskDeviceSettingScreensTest {
                 });
         CloudSession.await(() -> synced[0]);
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 87, "Wake up");
-        SceneAddActivity edit = Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+        return Screens.open(caller -> SceneAddActivity.startEdit(caller, kept));
+    }
+
+    @Test
+    public void aSwitchGroupsTaskSavedWithItsSwitchOnIsKeptOnItsOnChannel() {
+        SceneAddActivity edit = groupHeld("Hall lights", 1);
         SceneTaskDeviceTaskSettingActivity group = taskPage(edit, "Hall lights", true);
         Screens.tap(group.groupHolder.switchButton);
         saved(edit, group, 1);
         assertEquals(1, cloudActions()[0].getPriority()); // on, on a switch group's channel 1
         assertEquals(1, cloudActions()[0].getExtra());
         assertTrue(SceneListScreenTest.rowText(edit.taskRv, 0, R.id.desc_tv).startsWith("群组-开启"));
+    }
+
+    @Test
+    public void aCurtainGroupsSavedOpenTaskChangedToPauseOnItsPageIsKept() {
+        SceneAddActivity edit = groupHeld("Hall curtains", 5);
+        SceneTaskDeviceTaskSettingActivity group = taskPage(edit, "Hall curtains", true);
+        Screens.tap(group.curtainHolder.openRadio);
+        saved(edit, group, 1); // 开启 100%
+
+        // The row reopens the page; 暂停 there is kept as the group's pause command (5) in the cloud, the store and the row.
+        SceneTaskDeviceTaskSettingActivity reopened = reopened(edit, 0);
+        Screens.tap(reopened.findViewById(R.id.rb_pause));
+        Screens.tap(reopened.moreButton);
+        CloudSession.await(() -> cloudActions()[0].getExtra() == 5 && cloudActions()[0].getPriority() == 501 && java.util.Optional.ofNullable(com.valrerix.smarthome.app
+                .ValreRixAppManager.instance().getAppComponent().getSceneActionEntityDao().queryBuilder().unique()).map(action -> action.getChannel()).orElse(0) == 501);
+        CloudSession.await(() -> "暂停".equals(SceneListScreenTest.rowText(edit.taskRv, 0, R.id.desc_tv)));
     }
 
     @Test
