@@ -24,10 +24,6 @@ public class CategoryRoomDto implements Comparable<CategoryRoomDto>, Parcelable 
     public int status ;
     public int count ;
     public int area;
-    /** The room's environment as the room sensors last reported it. */
-    public int temperature;
-    public int shine;
-    public int wet;
 
     public CategoryRoomDto() {
     }
@@ -215,12 +211,4 @@ public class CategoryRoomDto implements Comparable<CategoryRoomDto>, Parcelable 
             return new CategoryRoomDto[size];
         }
     };
-
-    public int getTemperature() {
-        return temperature;
-    }
-
-    public int getShine() {
-        return shine;
-    }
 }

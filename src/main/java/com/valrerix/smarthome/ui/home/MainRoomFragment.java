@@ -204,7 +204,7 @@ public class MainRoomFragment extends MainBaseFragment<MainRoomPresenter> {
                             RoomAdapter.RoomViewHolder viewHolder = (RoomAdapter.RoomViewHolder) holder;
                             // The temperature is turned into a string before formatting, so the
                             // placeholder receives text rather than a number.
-                            String temp = this.getString(R.string.hy_temp_placeholder, "" + roomDto.getTemperature());
+                            String temp = this.getString(R.string.hy_temp_placeholder, "" + roomDto.getIcon());
                             viewHolder.temperatureTv.setText(temp);
                         }
                     }
@@ -229,7 +229,7 @@ public class MainRoomFragment extends MainBaseFragment<MainRoomPresenter> {
                         if (holder != null) {
                             RoomAdapter.RoomViewHolder viewHolder = (RoomAdapter.RoomViewHolder) holder;
                             // Unlike temperature, shine is passed to the placeholder as an int.
-                            String shine = this.getString(R.string.hy_shine_placeholder, roomDto.getShine());
+                            String shine = this.getString(R.string.hy_shine_placeholder, roomDto.getStatus());
                             viewHolder.shineTv.setText(shine);
                         }
                     }
@@ -259,14 +259,14 @@ public class MainRoomFragment extends MainBaseFragment<MainRoomPresenter> {
                 // envType 3 updates only the stored wet value and refreshes no row. Types 1 and 2
                 // also redraw the visible row. Any other envType changes nothing.
                 if (envType == 3) {
-                    roomDto.wet = wet;
+                    roomDto.count = wet;
                 }
                 if (envType == 1) {
-                    roomDto.temperature = temp;
+                    roomDto.icon = temp;
                     updateRoomTemperature(roomId);
                 }
                 if (envType == 2) {
-                    roomDto.shine = shine;
+                    roomDto.status = shine;
                     updateRoomShine(roomId);
                 }
                 // Only the first room with a matching id is updated.

@@ -400,7 +400,7 @@ public class DeviceJobsTest {
     }
 
     /** The app's room list (521), as the room screens ask for it. */
-    private static void keepRooms() {
+    public static void keepRooms() {
         boolean[] roomsKept = {false};
         ValreRixAppManager.instance().getPresenter().updateRooms(new com.valrerix.smarthome.contract.OnResponseListener() {
             @Override

@@ -382,120 +382,55 @@ final public class RoomEnvChangedNotification extends MessageNano {
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
 
-    public int changeType = 0;
-
-    public int getChangeType() {
-        return this.changeType;
-    }
-
-    public int count = 0;
-
-    public int getCount() {
-        return this.count;
-    }
-
+    /** The kind of reading changed: 1 temperature, 2 light, 3 humidity. */
     public int envType = 0;
 
     public int getEnvType() {
         return this.envType;
     }
 
-    public int shine = 0;
-
-    public int getShine() {
-        return this.shine;
+    public int getChangeType() {
+        return this.envType;
     }
-
-    public int status = 0;
-
-    public int getStatus() {
-        return this.status;
-    }
-
-    public int value = 0;
 
     public int getValue() {
-        return this.value;
+        return this.temperature;
     }
 
-    public int wet = 0;
+    public int getShine() {
+        return this.light;
+    }
+
+    public int getStatus() {
+        return this.light;
+    }
 
     public int getWet() {
-        return this.wet;
+        return this.humidity;
+    }
+
+    public int getCount() {
+        return this.humidity;
     }
 
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
-        if (this.changeType != 0) {
-            output.writeInt32(901, this.changeType);
-        }
-        if (this.count != 0) {
-            output.writeInt32(902, this.count);
-        }
         if (this.envType != 0) {
             output.writeInt32(903, this.envType);
-        }
-        if (this.shine != 0) {
-            output.writeInt32(904, this.shine);
-        }
-        if (this.status != 0) {
-            output.writeInt32(905, this.status);
-        }
-        if (this.value != 0) {
-            output.writeInt32(906, this.value);
-        }
-        if (this.wet != 0) {
-            output.writeInt32(907, this.wet);
         }
     }
 
     private int addedFieldsSize() {
         int size = 0;
-        if (this.changeType != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(901, this.changeType);
-        }
-        if (this.count != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(902, this.count);
-        }
         if (this.envType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(903, this.envType);
-        }
-        if (this.shine != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(904, this.shine);
-        }
-        if (this.status != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(905, this.status);
-        }
-        if (this.value != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(906, this.value);
-        }
-        if (this.wet != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(907, this.wet);
         }
         return size;
     }
 
     private boolean mergeAddedField(CodedInputByteBufferNano input, int tag) throws IOException {
         switch (tag) {
-            case 7208:
-                this.changeType = input.readInt32();
-                return true;
-            case 7216:
-                this.count = input.readInt32();
-                return true;
             case 7224:
                 this.envType = input.readInt32();
-                return true;
-            case 7232:
-                this.shine = input.readInt32();
-                return true;
-            case 7240:
-                this.status = input.readInt32();
-                return true;
-            case 7248:
-                this.value = input.readInt32();
-                return true;
-            case 7256:
-                this.wet = input.readInt32();
                 return true;
             default:
                 return false;
