@@ -120,6 +120,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final List<com.valrerix.smarthome.socket.entity.nano.SelroFenInfo> cameras = new CopyOnWriteArrayList<>();
         /** The device passwords of type-18 appliances (world set-up), by appliance id, until the app sends one by modify 8: till then their controls and model picks are refused (10019). */
         public final Map<Integer, String> devicePasswords = new ConcurrentHashMap<>();
+        /** The presence sensors' hide switches (appliance id to modify 11's enabled), which the sync hands on as sequence. */
+        public final Map<Integer, Integer> applianceHidden = new ConcurrentHashMap<>();
         /** Appliance names given by the app's settings screens (appliance id to name). */
         public final Map<Integer, String> applianceNames = new ConcurrentHashMap<>();
         /** Gateways as the app reads them (GatewayInfoEntity.setValue: id in lastSeenTime, name in ssid). */
@@ -1888,7 +1890,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
      * info change of type 3 (name), in the fields the list reads and in those the settings screens read, and a room sent
      * (the room picker's) where the sync reads it, pushed as a change of type 1 (room); an appliance it does not hold is
      * refused (20404, no such appliance). A locked one (devicePasswords) refuses a model pick (6) and a wrong password (8) with
-     * 10019; its right password (8) unlocks it, and a model pick (6) keeps the brand and model picked.
+     * 10019; its right password (8) unlocks it, and a model pick (6) keeps the brand and model picked. A hide switch (11) keeps
+     * its enabled. A model pick and a hide switch are pushed as a change of their modify type.
      */
     private static void modifyAppliance(Family family, CloudSocket.Frame frame, Sender reply, Sender push) throws IOException {
         com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest request =
@@ -1906,6 +1909,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
             family.devicePasswords.remove(request.applianceId);
         } else if (request.getType() == 6) { // a model picked: its brand and model (sent as the IR library's id and key) are the appliance's
             family.appliances.get(request.applianceId).setManufacturer(request.extra.irLibraryId).setModel(request.extra.irLibraryKey);
+        } else if (request.getType() == 11) {
+            family.applianceHidden.put(request.applianceId, request.enabled);
         }
         reply.send(1082, new Empty());
         if (!request.name_.isEmpty()) {
@@ -1919,10 +1924,12 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         }
         if (request.hasRoomId()) {
             family.appliances.get(request.applianceId).setRoomId(request.roomId);
-            com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification moved =
+        }
+        if (request.hasRoomId() || request.getType() == 6 || request.getType() == 11) {
+            com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification changed =
                     new com.valrerix.smarthome.socket.entity.nano.ApplianceInfoChangedNotification().setApplianceId(request.applianceId).setRoomId(request.roomId);
-            moved.changeType = 1;
-            push.send(1083, moved);
+            changed.changeType = request.hasRoomId() ? 1 : request.getType();
+            push.send(1083, changed);
         }
     }
 
@@ -2706,8 +2713,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
      * A kept appliance as the sync sends it, in the fields the app reads it from (ApplianceInfoEntity.setValue): the id in
      * type, its kind in level, the room in category, the device and sub id in model and status, the brand in description,
      * the model in location, the version in alias, the protocol in mode, the serial in address, the address in power and
-     * the value in version (the last control word, else the added one), value1 in token and a sensor's config in label; the
-     * name as last given.
+     * the value in version (the last control word, else the added one), value1 in token, a sensor's config in label and its
+     * hide switch in sequence; the name as last given.
      */
     private static com.valrerix.smarthome.socket.entity.nano.ApplianceInfo applianceInfo(Family family, int id, AddApplianceRequest added) {
         return new com.valrerix.smarthome.socket.entity.nano.ApplianceInfo().setType(id).setLevel(added.getType())
@@ -2715,7 +2722,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 .setModel(added.getDeviceId()).setStatus(added.getSubId()).setDescription(added.getManufacturer())
                 .setLocation(added.getModel()).setAlias(added.getVersion()).setMode(added.getProtocol()).setAddress(added.getSerial())
                 .setPower(added.getAddr()).setVersion(family.applianceValues.getOrDefault(id, added.value))
-                .setToken(family.applianceValue1s.getOrDefault(id, "")).setLabel(family.sensorConfigs.getOrDefault(id, ""));
+                .setToken(family.applianceValue1s.getOrDefault(id, "")).setLabel(family.sensorConfigs.getOrDefault(id, ""))
+                .setSequence(family.applianceHidden.getOrDefault(id, 0));
     }
 
     /**

@@ -15,6 +15,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.dto.XBConfigWiFiInfoDto;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.appliance.setting.RobotsInfoActivity;
 import com.valrerix.smarthome.ui.device.DeviceSearchActivity;
 import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.utils.RepeatClickUtils;
@@ -124,7 +125,15 @@ public class ApplianceScreensTest {
         Screens.tap(screen.rvList.findViewHolderForAdapterPosition(screen.adapter.getPositionForChild(0, 0)).itemView);
         CloudSession.await(screen::isFinishing);
         CloudSession.resync();
-        awaitShown(open(a -> com.valrerix.smarthome.ui.appliance.setting.RobotsInfoActivity.start(a, plug)), "Acme(AC-100)"); // the module row
+        RobotsInfoActivity settings = open(a -> RobotsInfoActivity.start(a, plug));
+        awaitShown(settings, "Acme(AC-100)"); // the module row
+        Screens.tap(settings.moduleLl);
+        Screens.tap(settings.moduleSelectDialog.getSelectTv());
+        PelteZoPlugModelSelectActivity picker = ApplianceFixtures.openNext(settings);
+        CloudSession.await(() -> picker.adapter.getGroupCount() > 0);
+        ApplianceFixtures.clickRow(picker.rvList, picker.adapter.getPositionForChild(0, 1));
+        CloudSession.await(picker::isFinishing);
+        awaitShown(settings, "Acme(AC-200)"); // the cloud's push: no reopen
     }
 
     @Test

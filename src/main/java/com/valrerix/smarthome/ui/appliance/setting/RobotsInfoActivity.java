@@ -511,18 +511,18 @@ public class RobotsInfoActivity extends AuthBaseActivity<RobotsInfoPresenter> {
     }
 
     /**
-     * Copies the server fields into the shared entity in place; id and roomId are left unchanged
-     * here.
+     * Copies the server fields into the shared entity in place, from the fields the sync reads them
+     * from (ApplianceInfoEntity.setValue); id and roomId are left unchanged here.
      */
     public void updateApplianceInfo(ApplianceInfo info) {
-        applianceInfo.type = info.getType();
-        applianceInfo.addr = info.getAddr();
-        applianceInfo.created = info.getCreated();
-        applianceInfo.deviceId = info.getDeviceId();
-        applianceInfo.subId = info.getSubId();
-        applianceInfo.gatewayId = info.getGatewayId();
-        applianceInfo.manufacturer = info.getManufacturer();
-        applianceInfo.model = String.valueOf(info.getModel());
+        applianceInfo.type = info.getLevel();
+        applianceInfo.addr = info.getPower();
+        applianceInfo.created = info.getChannel();
+        applianceInfo.deviceId = info.getModel();
+        applianceInfo.subId = info.getStatus();
+        applianceInfo.gatewayId = info.getTimestamp();
+        applianceInfo.manufacturer = info.getDescription();
+        applianceInfo.model = info.getLocation();
         applianceInfo.name = info.getName();
     }
 

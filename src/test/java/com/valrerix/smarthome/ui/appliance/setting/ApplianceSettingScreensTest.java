@@ -5,13 +5,16 @@ import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.shows;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.centralAirAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.converter;
+import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.kept;
 import static com.valrerix.smarthome.ui.appliance.ApplianceFixtures.stored;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
+import com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity;
 import com.valrerix.smarthome.ui.scenes.Screens;
 
 import cloud.CloudState;
@@ -104,6 +107,17 @@ public class ApplianceSettingScreensTest {
         com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity reopened =
                 open(a -> com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity.openSettings(a, kept));
         CloudSession.await(() -> reopened.circleBtn1.getCurrentTextColor() == reopened.getColor(com.valrerix.smarthome.R.color.white)); // its 100% chosen
+    }
+
+    @Test
+    public void presenceSensorsHideSwitchTurnedOnIsKeptOverTheSyncAndAReopen() {
+        ApplianceInfoEntity sensor = moduleAdded("Hall sensor", "H404-UK-MI00");
+        PresenceSensorSettingActivity screen = open(a -> PresenceSensorSettingActivity.openSettings(a, sensor));
+        Screens.tap(screen.hideSwitch);
+        CloudSession.await(() -> stored(sensor.id).hidden == 1); // modify 11 kept, as the app's sync reads it
+        screen.finish();
+        PresenceSensorSettingActivity reopened = open(a -> PresenceSensorSettingActivity.openSettings(a, kept(sensor.id)));
+        assertTrue(reopened.hideSwitch.isChecked());
     }
 
     /** Types the new name in the screen's open name dialog and saves it: the screen closes once the cloud keeps it. */
