@@ -15,8 +15,10 @@ import app.aar.api.AarAdapter;
  */
 public class AarProxyAdapter implements AarAdapter {
     public AarAdapter adapter;
+    private final String requestedAarApp;
 
     public AarProxyAdapter(String aarApp) {
+        requestedAarApp = aarApp;
         // Checks run in this order and the first match wins, so any reordering changes which
         // adapter handles an id that matches more than one check.
         if (Aar.isValreRix(aarApp)) {
@@ -50,12 +52,12 @@ public class AarProxyAdapter implements AarAdapter {
     }
 
     /**
-     * Looks up the brand from the chosen adapter's own getAarApp(), not from the constructor
-     * argument. Several adapters return "pu_wei_smart_aar", so PartnerFallback and PartnerAlt are
-     * checked against whichever test comes first in this chain.
+     * Looks up the brand from the constructor argument, not from the chosen adapter's own
+     * getAarApp(). Several adapters return "pu_wei_smart_aar", so the same chain as the
+     * constructor is used to pick the brand's own callback.
      */
     public void checkFeature(AarAdapterCallback callback) {
-        final String aarApp = adapter.getAarApp();
+        final String aarApp = requestedAarApp;
 
         boolean supported;
         if (Aar.isValreRix(aarApp)) {
