@@ -59,8 +59,9 @@ public class TimerTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         DeviceRuleSettingInfo task = tasks.get(position);
         viewHolder.nameView.setText(task.getRuleName());
         // Unlike the other timer adapters, this uses setChecked rather than the no-event variant.
-        // It runs before this bind's change listener is attached, so on a recycled holder the
-        // listener from its previous bind is still set.
+        // It runs before this bind's change listener is attached, and the listener from a
+        // previous bind of a recycled holder is cleared first.
+        viewHolder.switchView.setOnCheckedChangeListener(null);
         viewHolder.switchView.setChecked(task.getState() == 1);
         viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
