@@ -105,12 +105,12 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                }
                // This stores familyId as the page index, to match what was sent in the request.
                fragment.setPageIndex(familyId);
-               // Newest first by created time. The comparator never returns 0, so equal timestamps
-               // still get an order, but the order is not stable between them.
+               // Newest first by created time. Equal timestamps compare as equal and keep their
+               // received order.
                Collections.sort(msgAndAlarmEntities, new Comparator<FamilyApplyInviteMsgEntity>() {
                    @Override
                    public int compare(FamilyApplyInviteMsgEntity arg0, FamilyApplyInviteMsgEntity arg1) {
-                       return arg1.getCreated() > arg0.getCreated() ? 1:-1;
+                       return Long.compare(arg1.getCreated(), arg0.getCreated());
                    }
                });
                fragment.setData(msgAndAlarmEntities);
@@ -241,7 +241,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                 Collections.sort(msgAndAlarmEntities, new Comparator<FamilyApplyInviteMsgEntity>() {
                     @Override
                     public int compare(FamilyApplyInviteMsgEntity arg0, FamilyApplyInviteMsgEntity arg1) {
-                        return arg1.getCreated() > arg0.getCreated() ? 1:-1;
+                        return Long.compare(arg1.getCreated(), arg0.getCreated());
                     }
                 });
                 fragment.setData(msgAndAlarmEntities);
@@ -301,7 +301,7 @@ public class ApplyJoinFamilyPresenter extends FragmentPresenter<ApplyJoinFamilyF
                 Collections.sort(msgAndAlarmEntities, new Comparator<FamilyApplyInviteMsgEntity>() {
                     @Override
                     public int compare(FamilyApplyInviteMsgEntity arg0, FamilyApplyInviteMsgEntity arg1) {
-                        return arg1.getCreated() > arg0.getCreated() ? 1:-1;
+                        return Long.compare(arg1.getCreated(), arg0.getCreated());
                     }
                 });
 
