@@ -38,6 +38,9 @@ public class ServiceDiscovery {
             @Override
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                 Log.w(TAG, "start failed " + errorCode);
+                if (discoveryListener == this) {
+                    discoveryListener = null;
+                }
             }
 
             @Override
