@@ -168,10 +168,10 @@ public class UpgradeOpenHelper extends DevOpenHelper {
                         upgradeHelper.onUpgrade(db, oldVersion, newVersion);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // The parent gets the full version range. The loops then go on, so the
-                        // later helpers and steps still run on the result. If several helpers
-                        // throw, the parent's upgrade runs once for each failure.
+                        // The parent gets the full version range, and no later helper or step
+                        // runs after it.
                         super.onUpgrade(db, oldVersion, newVersion);
+                        return;
                     }
                 }
             }
