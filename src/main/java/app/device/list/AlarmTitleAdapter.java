@@ -32,14 +32,14 @@ public class AlarmTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public OnItemClickListener itemClickListener;
     public int selectedPosition = 0;
     /**
-     * Static, so every instance shares the Context from the most recently built adapter.
-     * AlarmViewHolder reads it through getContext() when it creates its badge.
+     * Static, so every instance shares the application Context from the most recently built adapter.
+     * It is used for resource lookups when binding.
      */
     public static Context context;
 
     public AlarmTitleAdapter(Context context,List<MsgAlarmTitleInfo> data) {
         this.titles = data;
-        AlarmTitleAdapter.context = context;
+        AlarmTitleAdapter.context = context.getApplicationContext();
     }
 
     @Override
@@ -132,9 +132,8 @@ public class AlarmTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tipIcon = view.findViewById(R.id.tip_iv);
             numView = view.findViewById(R.id.num_tv);
             layoutView = view.findViewById(R.id.linearLayout);
-            // The badge attaches to layoutView using the static context. An adapter must therefore
-            // be constructed before any holder is created.
-            badgeView = new BadgeView(getContext(),layoutView);
+            // The badge attaches to layoutView using the item view's own context.
+            badgeView = new BadgeView(view.getContext(),layoutView);
         }
     }
 
