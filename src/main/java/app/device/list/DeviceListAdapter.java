@@ -1432,9 +1432,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Sets the switch on here. The block after this chain sets it again from values
                 // and isOnline, which agree on this path.
                 applianceViewHolder.openCloseButton.setOpenOrClose(true);
-                // A zero reading leaves tempText unset and hides the message area.
+                // A zero reading leaves tempText unset and hides the temperature area.
                 if (wd == 0) {
-                    applianceViewHolder.messageLayout.setVisibility(View.INVISIBLE);
+                    applianceViewHolder.tempLayout.setVisibility(View.INVISIBLE);
                 } else {
                     DeviceInfoEntity deviceInfo = findDeviceEntity(applianceInfo.deviceId, applianceInfo.subId);
                     // When the device's purpose string contains a fixed marker, the shown
@@ -1955,7 +1955,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     dimmerHolder.itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
-                int localprogress = info.getValue();
+                int localprogress = finalProgress;
                 int result = info.status == 0 ? 0 : localprogress;
                 updateProgressText(dimmerHolder.seekBar, dimmerHolder.progressText, result);
             }
