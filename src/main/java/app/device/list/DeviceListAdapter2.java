@@ -294,8 +294,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -324,7 +327,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindDefaultItem(RecyclerView.ViewHolder viewHolder, DeviceInfoDto dto, int position) {
         final String deviceName = dto.getName();
         DeviceInfoEntity obj = dto.deviceInfo;
-        if (obj == null) {
+        if (obj == null || !(viewHolder instanceof DeviceViewHolder)) {
             // With no deviceInfo the method returns before touching the views, so a recycled
             // holder keeps the text and icons of its earlier row.
             return;
@@ -361,8 +364,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -425,8 +431,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -546,8 +555,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -619,8 +631,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -675,8 +690,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -882,8 +900,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -940,8 +961,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -1018,8 +1042,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -1097,8 +1124,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -1649,8 +1679,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -1724,8 +1757,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    dto.setSelected(isChecked);
                     if (isChecked) {
-                        selectedList.add(dto);
+                        if (!selectedList.contains(dto)) {
+                            selectedList.add(dto);
+                        }
                     } else {
                         selectedList.remove(dto);
                     }
@@ -1779,8 +1815,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -1837,8 +1876,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
