@@ -155,8 +155,8 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             if (subType == 254) {
                 // Appliance types 16 to 19 give the control code and 34 gives the switch code. Any
-                // other value, for example 1 or 32, gives APPLIANCE_TYPE, the only appliance code
-                // that onBindViewHolder sends to bindAppliance.
+                // other value, for example 1 or 32, gives APPLIANCE_TYPE. onBindViewHolder sends all
+                // three appliance codes to bindAppliance.
                 int type = obj.applianceInfo.type;
                 if (type == 16
                         || type == 19
@@ -713,10 +713,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * Binds an APPLIANCE_TYPE row. The host device found by deviceId and subId decides whether the
-     * appliance is online, and a per-type rule turns the appliance value into an on/off state. The
-     * switch and icon show on only when the state is nonzero and the host is online. For types 1,
-     * 9 and 32, the switch reports the inverse state through sceneOperateListener.
+     * Binds a row of any of the three appliance codes. The host device found by deviceId and subId
+     * decides whether the appliance is online, and a per-type rule turns the appliance value into
+     * an on/off state. The switch and icon show on only when the state is nonzero and the host is
+     * online. For types 1, 9 and 32, the switch reports the inverse state through
+     * sceneOperateListener.
      */
     private void bindAppliance(RecyclerView.ViewHolder viewHolder, final DeviceInfoDto dto, final int position) {
         final ApplianceViewHolder holder = (ApplianceViewHolder) viewHolder;
@@ -1223,15 +1224,13 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new CurtainViewHolder(view);
         } else if (viewType == CURTAIN_APPLIANCE_TYPE) {
             return new CurtainViewHolder(view);
-        } else if (viewType == APPLIANCE_TYPE) {
+        } else if (viewType == APPLIANCE_TYPE || viewType == APPLIANCE_CONTROL_TYPE || viewType == APPLIANCE_SWITCH_TYPE) {
             return new ApplianceViewHolder(view);
         } else if (viewType == SCENE_ITEM_TYPE) {
             return new SceneViewHolder(view);
         } else if (viewType == GROUP_TYPE) {
             return new GroupViewHolder(view);
         } else {
-            // The appliance control and switch codes land here, with the appliance layout.
-            // DeviceViewHolder looks up the same view ids as ApplianceViewHolder.
             return new DeviceViewHolder(view);
         }
     }
@@ -1260,7 +1259,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             bindSelroFen(viewHolder, item, position);
         } else if (type == DEVICE_STATUS_ITEM_TYPE) {
             bindSimpleDevice(viewHolder, item, position);
-        } else if (type == APPLIANCE_TYPE) {
+        } else if (type == APPLIANCE_TYPE || type == APPLIANCE_CONTROL_TYPE || type == APPLIANCE_SWITCH_TYPE) {
             bindAppliance(viewHolder, item, position);
         } else if (type == DEVICE_NO_ROOM_TYPE) {
             bindDeviceNoRoom(viewHolder, item, position);
@@ -1271,8 +1270,8 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (type == GROUP_TYPE) {
             bindGroupDevice(viewHolder, item, position);
         } else {
-            // Every code without a branch above goes here, including the light, curtain,
-            // curtain-appliance, appliance control and appliance switch codes.
+            // Every code without a branch above goes here, including the light, curtain and
+            // curtain-appliance codes.
             bindDefaultItem(viewHolder, item, position);
         }
     }
@@ -1615,8 +1614,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Views shared by every plain device row, and by the appliance control and switch rows. The
-     * message area carries the group or scene label.
+     * Views shared by every plain device row. The message area carries the group or scene label.
      */
     public static class DeviceViewHolder extends RecyclerView.ViewHolder {
         public View rootView;

@@ -114,9 +114,8 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final int TYPE_SCENE = 17;
 
     /**
-     * Appliance view types. All three share the appliance item layout in getLayoutResId, but only
-     * TYPE_APPLIANCE gets an ApplianceViewHolder and reaches bindApplianceDevice; the other two
-     * get a DeviceViewHolder and the default bind branch.
+     * Appliance view types. All three share the appliance item layout in getLayoutResId, get an
+     * ApplianceViewHolder and reach bindApplianceDevice.
      */
     public static final int TYPE_APPLIANCE = 18;
     public static final int TYPE_APPLIANCE_SWITCH = 19;
@@ -301,16 +300,15 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             bindSelroFen(holder, deviceInfoDto.mSelroFenInfo, position);
         } else if (viewType == TYPE_GROUP) {
             bindGroupDevice(holder, deviceInfoDto.mDeviceInfo, position);
-        } else if (viewType == TYPE_APPLIANCE) {
+        } else if (viewType == TYPE_APPLIANCE || viewType == TYPE_APPLIANCE_SWITCH || viewType == TYPE_APPLIANCE_AIR) {
             bindApplianceDevice(holder, deviceInfoDto.mApplianceInfo, position);
         } else if (viewType == TYPE_PANEL) {
             bindPanelDevice(holder, deviceInfoDto.mDeviceInfo, position);
         } else if (viewType == TYPE_SENSOR_GROUP) {
             bindMixedDevice(holder, deviceInfoDto.mDeviceInfo, position);
         } else {
-            // Reached by TYPE_DEFAULT and every type without a branch above, including
-            // TYPE_APPLIANCE_SWITCH and TYPE_APPLIANCE_AIR; bindPlainDevice returns without
-            // touching any view when mDeviceInfo is null.
+            // Reached by TYPE_DEFAULT and every type without a branch above; bindPlainDevice
+            // returns without touching any view when mDeviceInfo is null.
             bindPlainDevice(holder, deviceInfoDto.mDeviceInfo, position);
         }
 
@@ -1120,12 +1118,16 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             value = RgbApplianceUtils.isRgbValue(device.value) ? 1 : 0;
         } else if (type == 39) {
             // One manufacturer code keeps its state as JSON in value1: wLight is parsed as an
-            // integer, and a null parse result gives 0, while a wLight that is not a number makes
-            // Integer.parseInt throw NumberFormatException. Other type 39 appliances use the byte
-            // at index 2 of the value's byte array, reduced to 0 or 1 by toSwitchValue.
+            // integer, and a null parse result or a missing or non-numeric wLight gives 0. Other
+            // type 39 appliances use the byte at index 2 of the value's byte array, reduced to 0
+            // or 1 by toSwitchValue.
             if (device.getManufacturer().equals("H308-MD-BW00")) {
                 ApplianceValue1Info applianceValue1Info = new Gson().fromJson(device.getValue1(), ApplianceValue1Info.class);
-                value = applianceValue1Info == null ? 0 : Integer.parseInt(applianceValue1Info.getwLight());
+                try {
+                    value = applianceValue1Info == null ? 0 : Integer.parseInt(applianceValue1Info.getwLight());
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
             } else {
                 byte[] bytes = ByteUtils.intToBytes(device.value);
                 byte ff = bytes[2];
@@ -1172,9 +1174,8 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // on is captured per case for the toggle listener; a tap asks for the opposite of the
         // value at bind time, whether or not the row is online.
         boolean on = value != 0;
-        // Toggle visibility and listeners depend on the type: 1, 9, 32, 35, 36 and 39 show the
-        // toggle and wire it, 33 wires it without changing its visibility, and every other type
-        // hides it and sets only the row tap.
+        // Toggle visibility and listeners depend on the type: 1, 9, 32, 33, 35, 36 and 39 show the
+        // toggle and wire it, and every other type hides it and sets only the row tap.
         switch (device.type) {
             case 1:
             case 9:
@@ -1259,6 +1260,7 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
                 break;
             case 33:
+                holder1.openCloseButton.setVisibility(View.VISIBLE);
                 holder1.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1436,15 +1438,14 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // attachToRoot is false so RecyclerView adds the view itself. TYPE_APPLIANCE_SWITCH and
-        // TYPE_APPLIANCE_AIR get a DeviceViewHolder over the appliance layout, which is the class
-        // bindPlainDevice casts to.
+        // attachToRoot is false so RecyclerView adds the view itself. All three appliance types
+        // get an ApplianceViewHolder, the class bindApplianceDevice casts to.
         int layoutId = getLayoutResId(viewType);
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         if (viewType == TYPE_DIMMER_PLUS) return new DimmingViewHolder(view);
         if (viewType == TYPE_CURTAIN_LEGACY) return new CurtainViewHolder(view);
         if (viewType == TYPE_EPOWER_CURTAIN) return new CurtainViewHolder(view);
-        if (viewType == TYPE_APPLIANCE) return new ApplianceViewHolder(view);
+        if (viewType == TYPE_APPLIANCE || viewType == TYPE_APPLIANCE_SWITCH || viewType == TYPE_APPLIANCE_AIR) return new ApplianceViewHolder(view);
         return new DeviceViewHolder(view);
     }
 
@@ -1939,8 +1940,8 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // Added on every bind and removed on its first call, so the label is placed once after the
-        // next layout, when widths are known. The label uses the raw getValue() here, and status 0
-        // forces it to 0%.
+        // next layout, when widths are known. The label removes the same offset from getValue()
+        // here, and status 0 forces it to 0%.
         device1.itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1951,7 +1952,7 @@ public class DeviceListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     device1.itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                int labelValue = device.getValue();
+                int labelValue = device.getValue() > 100 ? device.getValue() - 100 : device.getValue();
                 if (device.status == 0) {
                     labelValue = 0;
                 }
