@@ -140,8 +140,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (longClickListener != null) {
                         longClickListener.onItemLongClick(GroupListAdapter.this, holder, holder.getAdapterPosition());
                     }
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed.
+                    return true;
                 }
             });
         }
@@ -199,10 +199,11 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (roomId == 0) {
             textView.setText("默认楼层  默认房间");
         } else {
+            textView.setText("");
             SortRoomInfoEntity room = ValreRixAppManager.instance().getPresenter().getSortRoomInfo(uid, familyId, roomId);
             if (room == null) {
-                // If the room or floor is not found, the method returns without setting text, so
-                // the view keeps whatever it showed before.
+                // If the room or floor is not found, the method returns with the label left
+                // empty.
                 return;
             }
             SortFloorInfoEntity floor = ValreRixAppManager.instance().getPresenter().getSortFloorInfo(uid, familyId, room.getRoomNo());
