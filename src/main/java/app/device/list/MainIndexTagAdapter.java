@@ -56,6 +56,7 @@ public class MainIndexTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String title = info.getTitle();
         final long createTime = info.getCreateTime();
         holder.nameText.setText(title);
+        holder.checkBox.setOnCheckedChangeListener(null);
 
         if (createTime == getSelectedId()) {
             holder.checkBox.setChecked(true);
