@@ -392,7 +392,9 @@ public class RoomDeviceExpandAdapter extends BaseExpandableListAdapter {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     dto.setSelected(isChecked);
                     if (isChecked) {
-                        selectedDevices.add(dto);
+                        if (!selectedDevices.contains(dto)) {
+                            selectedDevices.add(dto);
+                        }
                     } else {
                         selectedDevices.remove(dto);
                     }
@@ -411,7 +413,7 @@ public class RoomDeviceExpandAdapter extends BaseExpandableListAdapter {
 
             // Runs after the listener is set. When a recycled checkbox's state differs from
             // dto.selected, this call fires the new listener, which writes the same value back and
-            // adds the DTO to or removes it from selectedDevices. When the states already match,
+            // adds the DTO to selectedDevices if absent, or removes it. When the states already match,
             // no callback runs.
             holder.checkBox.setChecked(dto.selected);
 
