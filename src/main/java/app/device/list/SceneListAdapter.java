@@ -127,9 +127,8 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             final SceneInfoEntity entity = getScene(position);
             final SceneViewHolder sceneHolder = (SceneViewHolder) holder;
-            // The status value is passed as roomId to bindRoomName, so a status of 0 shows the
-            // default floor and room text.
-            bindRoomName(sceneHolder.roomNameView, entity.getEntityId(), entity.getSceneType(), entity.getStatus());
+            // A roomId of 0 shows the default floor and room text.
+            bindRoomName(sceneHolder.roomNameView, (long) UserPrefs.getInstance().getUid(), (int) UserPrefs.getInstance().getFamilyId(), entity.getRoomId());
             if (editMode) {
                 sceneHolder.openCloseButton.setVisibility(View.GONE);
                 sceneHolder.executeView.setVisibility(View.GONE);
@@ -309,8 +308,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Room and floor names are looked up from the app model. If either lookup returns null the
-     * view keeps whatever text it had before, which on a recycled holder may belong to another
-     * row.
+     * view's text is cleared.
      */
     public void bindRoomName(TextView roomNameView, long userId, int familyId, int roomId) {
         SortRoomInfoEntity room;
@@ -321,10 +319,12 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         room = ValreRixAppManager.instance().getGAppModel().getRoomInfo(userId, familyId, roomId);
         if(room == null){
+            roomNameView.setText("");
             return;
         }
         floor = ValreRixAppManager.instance().getGAppModel().getFloorInfo(userId, familyId, room.getRoomNo());
         if(floor == null){
+            roomNameView.setText("");
             return;
         }
         roomNameView.setText(floor.getName() + " " + room.getName());
