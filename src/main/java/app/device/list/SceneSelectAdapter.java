@@ -39,8 +39,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Grouped scene list. Group 0 shows no header, and while edit mode is off every group gets one
- * slot more than it has scenes. In group 0 that slot is the add item.
+ * Grouped scene list. Group 0 shows no header, and while edit mode is off group 0 gets one
+ * slot more than it has scenes. That slot is the add item.
  */
 public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
 
@@ -257,9 +257,9 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         ArrayList<SceneInfoEntity> sceneInfo = groups.get(groupPosition).getScenes();
-        // In edit mode the extra slot is dropped. A group with 3 scenes gives 3 children in edit
-        // mode and 4 otherwise.
-        if (editMode) {
+        // Only the first group gets the extra slot, and only outside edit mode. A first group with
+        // 3 scenes gives 3 children in edit mode and 4 otherwise.
+        if (editMode || groupPosition != 0) {
             return sceneInfo.size();
         }
         return sceneInfo.size() + 1;
@@ -267,8 +267,7 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getChildViewType(int groupPosition, int childPosition) {
-        // Later groups also get the extra slot outside edit mode. Their slot at index size() is
-        // typed TYPE_NORMAL, not TYPE_ADD.
+        // Later groups have no extra slot, so every one of their children is TYPE_NORMAL.
         ArrayList<SceneInfoEntity> sceneInfo = groups.get(groupPosition).getScenes();
         // the slot after the last scene of the first group holds the add item
         if (groupPosition == 0 && childPosition == sceneInfo.size()) {
@@ -412,7 +411,7 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
 
     /**
      * Room id 0 gets the fixed default floor/room text. If the room or its floor is not found, the
-     * TextView is left unchanged, so a recycled row can keep a previous name.
+     * TextView is left empty.
      */
     public void bindRoomName(TextView roomName, long userId,int familyId,  int roomId) {
 
@@ -420,6 +419,7 @@ public class SceneSelectAdapter extends GroupedRecyclerViewAdapter {
             roomName.setText("默认楼层  默认房间");
             return;
         }
+        roomName.setText("");
         SortRoomInfoEntity roomInfoEntity = ValreRixAppManager.instance().getPresenter().getRoomInfo(userId,familyId,roomId);
         if (roomInfoEntity == null) {
             return;
