@@ -70,7 +70,9 @@ public class TagDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 tag.setEnabled(isChecked);
                 if (isChecked) {
-                    selectedTags.add(tag);
+                    if (!selectedTags.contains(tag)) {
+                        selectedTags.add(tag);
+                    }
                 }else{
                     selectedTags.remove(tag);
                 }
