@@ -58,8 +58,8 @@ public class TagSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tagViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_8));
         }
         if (editMode) {
-            // A tag with creation time 0 gets no delete or check icon in edit mode. The arrow icon
-            // is left as last set, so a recycled row may keep an earlier state.
+            // A tag with creation time 0 gets no delete or check icon in edit mode, and keeps its
+            // arrow icon.
             if (created != 0L) {
                 tagViewHolder.checkIcon.setVisibility(View.VISIBLE);
                 tagViewHolder.arrowIcon.setVisibility(View.GONE);
@@ -67,6 +67,7 @@ public class TagSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 tagViewHolder.deleteIcon.setVisibility(View.GONE);
                 tagViewHolder.checkIcon.setVisibility(View.GONE);
+                tagViewHolder.arrowIcon.setVisibility(View.VISIBLE);
             }
         } else {
             tagViewHolder.checkIcon.setVisibility(View.GONE);
