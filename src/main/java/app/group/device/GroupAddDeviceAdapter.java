@@ -212,10 +212,12 @@ public class GroupAddDeviceAdapter extends GroupedRecyclerViewAdapter {
 
 
         // Membership is read from the database on every bind, so the checkbox shows stored group
-        // membership rather than the contents of selectedDevices.
+        // membership as well as the contents of selectedDevices.
         boolean isSelected = isDeviceInGroup(roomId, dto.deviceInfo.getDeviceIdValue());
 
         selectCheckBox = holder.get(R.id.select_checkbox);
+        selectCheckBox.setOnCheckedChangeListener(null);
+        selectCheckBox.setChecked(isDeviceSelected(dto));
         selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -234,7 +236,7 @@ public class GroupAddDeviceAdapter extends GroupedRecyclerViewAdapter {
 
                     // Unchecking compares only the device id, so entries with any sub id under
                     // that device match.
-                    for (int i = 0; i < selectedDevices.size(); i++) {
+                    for (int i = selectedDevices.size() - 1; i >= 0; i--) {
                         if (dto.deviceInfo.getDeviceId() == selectedDevices.get(i).getDeviceId()) {
                             selectedDevices.remove(i);
                         }
@@ -244,7 +246,7 @@ public class GroupAddDeviceAdapter extends GroupedRecyclerViewAdapter {
             }
         });
 
-        if (isSelected) {
+        if (isSelected || isDeviceSelected(dto)) {
             selectCheckBox.setChecked(true);
         } else {
             selectCheckBox.setChecked(false);
@@ -281,6 +283,15 @@ public class GroupAddDeviceAdapter extends GroupedRecyclerViewAdapter {
      */
     public List<GroupDeviceInfo> getSelectedDevices() {
         return selectedDevices;
+    }
+
+    private boolean isDeviceSelected(DeviceInfoDto dto) {
+        for (int i = 0; i < selectedDevices.size(); i++) {
+            if (dto.deviceInfo.getDeviceId() == selectedDevices.get(i).getDeviceId()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void collapseGroup(int groupPosition) {
