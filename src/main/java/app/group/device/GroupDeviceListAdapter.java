@@ -99,11 +99,13 @@ public class GroupDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
 
-        // With neither record, the row gets a placeholder name and icon, and the status and room
-        // texts are not set on this path.
+        // With neither record, the row gets a placeholder name and icon, the status text shows
+        // offline and the room text is cleared.
         if (dto == null) {
             viewHolder.deviceNameView.setText("设备");
             viewHolder.iconView.setImageResource(R.drawable.hy_main_tab_category_icon_not_selected);
+            viewHolder.statusView.setText("离线");
+            viewHolder.roomNameView.setText("");
         } else if (dto.deviceInfo != null) {
             DeviceInfoEntity info = dto.deviceInfo;
             // Only status 1 counts as online; every other value shows offline.
@@ -117,8 +119,8 @@ public class GroupDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             boolean isOn = info.value != 0 && info.status != 0;
             boolean isShowClose = false;
             // isShowClose ends true when isOn is true, or when the device is off and its first
-            // DeviceEntity alias is one of the two listed aliases with an optical value or status
-            // of zero. For any other off device it stays false. It is passed to setLightIcon as 1
+            // DeviceEntity alias is one of the two listed aliases with a nonzero optical value and
+            // status. For any other off device it stays false. It is passed to setLightIcon as 1
             // or 0.
             if(!isOn){
                 //H307-US-DM12、H307-WF-DM12 按光耦值判断图标状态
@@ -132,7 +134,7 @@ public class GroupDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     byte[] opticals = Arrays.copyOfRange(bytes, 3, bytes.length);
                     int opticIndex = ByteUtils.bytesToInt(indexs, 0, indexs.length);
                     int opticValue = ByteUtils.bytesToInt(opticals, 0, opticals.length);
-                    if (opticValue == 0 || deviceInfoEntity.getStatus() == 0) {
+                    if (opticValue != 0 && deviceInfoEntity.getStatus() != 0) {
                         isShowClose = true;
                     }
                 }else{
