@@ -125,8 +125,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	/**
 	 * With room id 0 a fixed default floor and room label is shown. If the room or floor is not in
-	 * the cache, the method returns without setting any text, so a recycled row keeps its earlier
-	 * label.
+	 * the cache, the label is cleared so that a recycled row does not keep its earlier text.
 	 */
 	public void bindRoomName(TextView textView, long uid, int familyId, int roomId) {
 		if (roomId == 0) {
@@ -135,11 +134,13 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 		SortRoomInfoEntity sortRoomInfoEntity = ValreRixAppManager.instance().getRoomCache().getRoom(uid, familyId, roomId);
 		if (sortRoomInfoEntity == null) {
+			textView.setText("");
 			return;
 		}
 
 		SortFloorInfoEntity sortFloorInfoEntity = ValreRixAppManager.instance().getRoomCache().getFloor(uid, familyId, sortRoomInfoEntity.getFloorId());
 		if (sortFloorInfoEntity == null) {
+			textView.setText("");
 			return;
 		}
 
