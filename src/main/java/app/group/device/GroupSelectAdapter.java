@@ -65,6 +65,9 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The position is read when the click happens, not captured at bind time,
                     // because a recycled holder may now show a different row.
                     int selectedPosition = holder.getAdapterPosition();
+                    if (selectedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Single selection: every group is cleared before the clicked one is marked,
                     // so at most one group is selected after a click.
                     for (GroupDto groupDto : (List<GroupDto>) getGroups(GroupSelectAdapter.this)) {
