@@ -330,17 +330,20 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
                             groupDeviceInfo.setDeviceId(deviceDto.applianceInfo.getDeviceId());
                             groupDeviceInfo.setSubId(deviceDto.applianceInfo.getId());
                             groupDeviceInfo.setSubType(254);
-                            // Appliances are matched by subId alone, which is the appliance id,
-                            // and are stored with subType 254.
+                            // Appliances are stored with subType 254 and matched by device id,
+                            // subId (the appliance id) and that subType.
                             for (int i = 0; i < selectedDevices.size(); i++) {
-                                if (deviceDto.applianceInfo.getId() == selectedDevices.get(i).getSubId()) {
+                                if (deviceDto.applianceInfo.getId() == selectedDevices.get(i).getSubId()
+                                        && deviceDto.applianceInfo.getDeviceId() == selectedDevices.get(i).getDeviceId()
+                                        && selectedDevices.get(i).subType == 254) {
                                     selectedDevices.remove(selectedDevices.get(i));
                                 }
                             }
                         }
-                        // If neither deviceInfo nor applianceInfo is set, an entry with no ids set
-                        // is still added.
-                        selectedDevices.add(groupDeviceInfo);
+                        // Only rows that carry deviceInfo or applianceInfo are added.
+                        if (deviceDto.deviceInfo != null || deviceDto.applianceInfo != null) {
+                            selectedDevices.add(groupDeviceInfo);
+                        }
                     } else {
                         for (int j = 0; j < selectedDevices.size(); j++) {
                             if (deviceDto.deviceInfo != null) {
@@ -349,7 +352,9 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
                                     selectedDevices.remove(j);
                                 }
                             } else if (deviceDto.applianceInfo != null) {
-                                if (deviceDto.applianceInfo.getId() == selectedDevices.get(j).getSubId()) {
+                                if (deviceDto.applianceInfo.getId() == selectedDevices.get(j).getSubId()
+                                        && deviceDto.applianceInfo.getDeviceId() == selectedDevices.get(j).getDeviceId()
+                                        && selectedDevices.get(j).subType == 254) {
                                     selectedDevices.remove(j);
                                 }
                             }
