@@ -23,11 +23,12 @@ public class RoomSortItem {
     }
 
     /**
-     * Both constructors ignore the string argument, and this one also ignores the selected
-     * argument, so every new item starts unselected.
+     * Both constructors ignore the string argument; this one stores the selected
+     * argument as the item's initial selection.
      */
     public RoomSortItem(SortRoomInfoEntity room, String s, boolean selected, ArrayList<GroupItem> devices) {
         this.room = room;
+        this.selected = selected;
         this.devices = devices;
     }
 
