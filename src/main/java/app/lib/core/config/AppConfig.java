@@ -24,15 +24,14 @@ public class AppConfig {
     }
 
     /**
-     * instance is assigned before validation, so if validation throws, later init calls return
-     * early and leave the fields null.
+     * instance is assigned only after validation, so if validation throws, a later init call can
+     * still set the fields.
      */
     public static void init(Context context, String appKey, String appSecret) {
         if (instance != null) {
             return;
         }
-        instance = new AppConfig(context);
-        instance = new AppConfig(context);
+        AppConfig config = new AppConfig(context);
         Map<String, String> map = readMetaData(context);
         // Blank or whitespace-only key or secret is rejected, like missing ones.
         if (appKey == null || appSecret == null || appKey.trim().length() <= 0 || appSecret.trim().length() <= 0) {
@@ -44,9 +43,10 @@ public class AppConfig {
         if (aar == null || aar.trim().length() <= 0) {
             throw new IllegalArgumentException("Configure the meta-data name " + APP_AAR_META + " tag in AndroidManifest.xml");
         }
-        instance.appKey = appKey;
-        instance.appSecret = appSecret;
-        instance.appAar = aar;
+        config.appKey = appKey;
+        config.appSecret = appSecret;
+        config.appAar = aar;
+        instance = config;
     }
 
     /**
@@ -57,7 +57,7 @@ public class AppConfig {
         if (instance != null) {
             return;
         }
-        instance = new AppConfig(context);
+        AppConfig config = new AppConfig(context);
         Map<String, String> map = readMetaData(context);
         String appKey = map.get(APP_KEY_META);
         if (appKey == null || appKey.trim().length() <= 0) {
@@ -71,9 +71,10 @@ public class AppConfig {
         if (aar == null || aar.trim().length() <= 0) {
             throw new IllegalArgumentException("Configure the meta-data name " + APP_AAR_META + " tag in AndroidManifest.xml");
         }
-        instance.appKey = appKey;
-        instance.appSecret = appSecret;
-        instance.appAar = aar;
+        config.appKey = appKey;
+        config.appSecret = appSecret;
+        config.appAar = aar;
+        instance = config;
     }
 
     /**
