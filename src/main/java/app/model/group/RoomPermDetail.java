@@ -3,7 +3,7 @@ package app.model.group;
 import com.valrerix.smarthome.socket.entity.nano.RoomPerm;
 
 /**
- * Room permission whose equality uses permissionId while hashCode uses permissionType.
+ * Room permission whose equality and hashCode both use permissionId.
  */
 public class RoomPermDetail {
     public long permissionId;
@@ -13,7 +13,7 @@ public class RoomPermDetail {
     public long memberId;
 
     /**
-     * Leaves the type at 0, so every instance built this way has the same hash code.
+     * Leaves the type at 0.
      */
     public RoomPermDetail(int permissionId) {
         this.permissionId = permissionId;
@@ -35,12 +35,12 @@ public class RoomPermDetail {
     }
 
     /**
-     * Based on a different field than equals. Keep the two consistent before using this class as a
+     * Based on the same field as equals. Keep the two consistent before using this class as a
      * hash key.
      */
     @Override
     public int hashCode() {
-        return permissionType;
+        return (int) (permissionId ^ (permissionId >>> 32));
     }
 
     public RoomPermDetail(RoomPerm roomPerm) {
