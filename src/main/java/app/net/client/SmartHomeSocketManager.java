@@ -560,7 +560,10 @@ public class SmartHomeSocketManager {
                 try {
                     listener.processResult(message);
                 } catch (RuntimeException ex) {
-                    mainHandler.post(() -> listener.onError(ex));
+                    mainHandler.post(() -> {
+                        listener.onError(ex);
+                        listener.onComplete();
+                    });
                     return;
                 }
                 mainHandler.post(() -> {
