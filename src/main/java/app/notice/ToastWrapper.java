@@ -72,8 +72,8 @@ public class ToastWrapper {
 		}
 
 		View view = context.getWindow().getDecorView();
-		// the text is not passed on; the snackbar starts with an empty message
-		Snackbar snackbar = Snackbar.make(view, "", duration);
+		// the text is passed on; the snackbar starts with the given message
+		Snackbar snackbar = Snackbar.make(view, text, duration);
 		wrapped = snackbar;
 	}
 
