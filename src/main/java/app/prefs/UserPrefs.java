@@ -422,7 +422,7 @@ public class UserPrefs {
         familyTypeCache = prefs.getInt(FAMILY_TYPE, -1);
         if (familyTypeCache == -1) {
             familyTypeCache = null;
-            return 0;
+            return -1;
         }
         return familyTypeCache;
     }
@@ -680,6 +680,10 @@ public class UserPrefs {
         familyIdCache = null;
         needLoginCache = null;
         familyTypeCache = null;
+        appIdCache = null;
+        thirdPartyLoginToken = null;
+        tdUser = null;
+        pushTokenCache = null;
     }
 
     // The same settings under the other names that the callers use.
@@ -741,8 +745,8 @@ public class UserPrefs {
         return familyId != null && familyId > 0;
     }
 
-    /** The owner, an admin, and a member allowed to manage members can add members. */
+    /** The owner and a member allowed to manage members can add members. */
     public boolean canAddMember() {
-        return getRole() == 1 || getRole() == 2 || isMemberManage();
+        return getRole() == 1 || isMemberManage();
     }
 }
