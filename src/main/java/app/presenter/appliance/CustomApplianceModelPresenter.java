@@ -81,9 +81,12 @@ public class CustomApplianceModelPresenter extends AuthBasePresenter<CustomAppli
                         CustomApplianceGroup group = new CustomApplianceGroup(brandDto, "", childList);
                         list.add(group);
                     }
-                    // Called even when every brand was skipped, so the list may be empty here
-                    // instead of showing no data.
-                    activity.showModels(list);
+                    // When every brand was skipped the list is empty, so no data is shown.
+                    if(list.isEmpty()){
+                        activity.showNoData();
+                    }else{
+                        activity.showModels(list);
+                    }
                 }else{
                     activity.showNoData();
                 }
