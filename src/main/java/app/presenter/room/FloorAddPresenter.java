@@ -255,10 +255,12 @@ public class FloorAddPresenter extends AuthBasePresenter<FloorAddActivity> {
                 ModifyFloorResponse response = data.getBody();
                 String floorName = response.getName();
                 int floorIndex = response.getFloorIndex();
-                // Every local row with the returned floor index is renamed, whatever its group or
-                // user.
+                // Local rows with the returned floor index in this floor's group and user are
+                // renamed.
                 AbstractDao abstractDao = ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao();
-                List<SortFloorInfoEntity> list = abstractDao.queryBuilder().where(SortFloorInfoEntityDao.Properties.FloorIndex.eq(floorIndex)).list();
+                List<SortFloorInfoEntity> list = abstractDao.queryBuilder().where(SortFloorInfoEntityDao.Properties.FloorIndex.eq(floorIndex),
+                        SortFloorInfoEntityDao.Properties.GroupId.eq(floorItemInfo.getGroupId()),
+                        SortFloorInfoEntityDao.Properties.Uid.eq(floorItemInfo.getUid())).list();
                 for (SortFloorInfoEntity floorItemInfo : list) {
                     floorItemInfo.setName(floorName);
                 }
