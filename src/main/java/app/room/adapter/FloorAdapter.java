@@ -61,6 +61,9 @@ public class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The adapter position is read at click time so it reflects moves since binding.
                 // It is -1 if the item has been removed.
                 int currPosition = holder.getAdapterPosition();
+                if (currPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // All flags are cleared first so exactly one floor stays selected, then every row
                 // is rebound.
                 for (FloorDto dto : floors) {
