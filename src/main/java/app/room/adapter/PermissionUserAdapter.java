@@ -48,19 +48,21 @@ public class PermissionUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String s = Tools.getSuffixAfterDash(item.name);
         s = Tools.maskString(s);
         viewHolder.mobileView.setText(s);
+        viewHolder.selectView.setSelected(item.pending);
         String remark = Tools.buildImageUrl(item.remark);
         Tools.loadImageUrl(viewHolder.avatar, remark, R.drawable.hy_user_default_icon);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the position at click time, since the bound position may be stale after
-                // items move; a holder no longer in the adapter gives -1 and items.get would
-                // throw.
+                // items move; a holder no longer in the adapter gives -1, and the tap is ignored.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 FamilyMemberItem item = items.get(position);
-                // The flag lives on the item, so the choice survives recycling, but the bind does
-                // not set selectView from it, so a rebound row keeps whatever state its recycled
-                // view had.
+                // The flag lives on the item, so the choice survives recycling, and the bind sets
+                // selectView from it, so a rebound row shows its own member's state.
                 item.pending = !item.pending;
                 UserViewHolder viewHolder = (UserViewHolder) holder;
                 viewHolder.selectView.setSelected(item.pending);
