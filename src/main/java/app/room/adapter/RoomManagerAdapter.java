@@ -67,7 +67,7 @@ public class RoomManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // ones.
         if (entity.getRoomCode() == 0) {
             viewHolder.nameView.setText(R.string.hy_default_room);
-            // The setRoomIcon call below runs for every row and can replace this default icon.
+            // The setRoomIcon call below is skipped for this room, so this default icon stays.
             viewHolder.roomIcon.setImageResource(R.drawable.hy_default_room_icon);
         } else {
             viewHolder.nameView.setText(entity.getName());
@@ -76,7 +76,9 @@ public class RoomManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The drag handle is shown only in edit mode.
         viewHolder.moveIcon.setVisibility(editMode ? View.VISIBLE : View.GONE);
 
-        Tools.setRoomIcon(viewHolder.roomIcon, entity.getRoomType());
+        if (entity.getRoomCode() != 0) {
+            Tools.setRoomIcon(viewHolder.roomIcon, entity.getRoomType());
+        }
         int activeColor = viewHolder.roomIcon.getResources().getColor(R.color.hy_image_view_active_color);
         // MULTIPLY tints the icons with the active colour while keeping their shading.
         viewHolder.roomIcon.setColorFilter(activeColor, PorterDuff.Mode.MULTIPLY);
