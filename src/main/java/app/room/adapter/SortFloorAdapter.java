@@ -59,6 +59,9 @@ public class SortFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 int currPosition = holder.getAdapterPosition();
+                if (currPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 SortFloorInfoEntity sortFloorInfoEntity = floors.get(currPosition);
                 // The selection is stored as the floor index, but the listener is given the list
                 // position.
