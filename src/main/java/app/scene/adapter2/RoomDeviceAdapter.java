@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valrerix.smarthome.adapter.groups.ChildEntity;
 import com.valrerix.smarthome.adapter.groups.ParentEntity;
 import com.valrerix.smarthome.app.ValreRixAppManager;
@@ -406,11 +407,15 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
                        if(applianceInfo.getManufacturer().equals("H308-MD-BW00"))
                        {
                            Gson gson = new Gson();
-                           ApplianceValue1Info value1Info = gson.fromJson(applianceInfo.getValue1(), ApplianceValue1Info.class);
-                           if (value1Info != null) {
-                               // The state comes from the JSON in value1. A missing wLight or one
-                               // that is not a number makes parseInt throw.
-                               powerState=Integer.parseInt(value1Info.getwLight());
+                           try {
+                               ApplianceValue1Info value1Info = gson.fromJson(applianceInfo.getValue1(), ApplianceValue1Info.class);
+                               if (value1Info != null) {
+                                   // The state comes from the JSON in value1. An unparsable body
+                                   // or a missing or non-numeric wLight counts as off.
+                                   powerState=Integer.parseInt(value1Info.getwLight());
+                               }
+                           } catch (JsonParseException | NumberFormatException e) {
+                               powerState = 0;
                            }
                        }
                        else
@@ -452,9 +457,8 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             }
 
             if (showCheck){
-                // The button is hidden (INVISIBLE, so it keeps its space) once a device is
-                // selected, and shown while it is not.
-                itemHolder.getSelectButton().setVisibility(itemEntity.selected ? View.INVISIBLE : View.VISIBLE);
+                // The button is always shown, and its selected state follows the device.
+                itemHolder.getSelectButton().setVisibility(View.VISIBLE);
                 itemHolder.getSelectButton().setSelected(itemEntity.selected);
             }else {
                 itemHolder.getSelectButton().setVisibility(View.GONE);
@@ -462,7 +466,9 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             }
 
             // A new listener is attached on each bind, removing the one from the previous item.
-            // The box's checked state is not reset here, so a recycled box keeps its last value.
+            // The box's checked state is reset from the selected list before the listener is set.
+            itemHolder.getSelectCheckBox().setOnCheckedChangeListener(null);
+            itemHolder.getSelectCheckBox().setChecked(selectedDevices.contains(itemEntity));
             itemHolder.getSelectCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
