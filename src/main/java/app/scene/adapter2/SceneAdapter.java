@@ -62,8 +62,11 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // Every item is cleared before the tapped one is marked, keeping one
-                    // selection; a -1 position would throw at get.
+                    // selection; a tap with no position yet is ignored.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     for (IconItem item : items) {
                         item.selected = false;
                     }
