@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
@@ -247,8 +248,12 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Gson gson = new Gson();
                         // For this manufacturer the state comes from the wLight field of the JSON
                         // in value1. An absent or unparsable body counts as off.
-                        ApplianceValue1Info data = gson.fromJson(info.getValue1(), ApplianceValue1Info.class);
-                        value = data == null ? 0 : Integer.parseInt(data.getwLight());
+                        try {
+                            ApplianceValue1Info data = gson.fromJson(info.getValue1(), ApplianceValue1Info.class);
+                            value = data == null ? 0 : Integer.parseInt(data.getwLight());
+                        } catch (JsonParseException | NumberFormatException e) {
+                            value = 0;
+                        }
                     } else {
                         byte[] data1 = ByteUtils.intToBytes(info.value);
                         // Other type-39 appliances are on when the byte at index 2 of the value is
@@ -284,7 +289,8 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.roomText.setVisibility(View.GONE);
         }
 
-        // descText is written only when an entity was found. channel carries the triggering state
+        // descText gets a description only when an entity was found, and is cleared otherwise.
+        // channel carries the triggering state
         // or the threshold number shown in the text.
         if (deviceInfoDto != null) {
             int value = condition.getChannel();
@@ -419,6 +425,8 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
             viewHolder.descText.setText(builder.toString());
+        } else {
+            viewHolder.descText.setText("");
         }
 
         // The position is read when the click happens, not when the row is bound, so it stays
