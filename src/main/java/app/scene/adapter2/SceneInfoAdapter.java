@@ -264,8 +264,7 @@ public class SceneInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * A roomId of 0 shows the fixed default floor and room text. Otherwise the presenter resolves
      * the room, then the floor by that room's roomNo, and the text becomes the floor name, a space
-     * and the room name. If either lookup returns null, the method returns without touching the
-     * text.
+     * and the room name. If either lookup returns null, the text is left empty.
      */
     public void bindRoomText(TextView tv, long id, int familyId, int roomId) {
 
@@ -274,6 +273,7 @@ public class SceneInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tv.setText("默认楼层  默认房间");
         } else {
 
+            tv.setText("");
             SortRoomInfoEntity sortRoomInfoEntity =
                     ValreRixAppManager.instance().getPresenter().getRoomInfo(id, familyId, roomId);
             if (sortRoomInfoEntity == null) return;
