@@ -160,7 +160,7 @@ public class ScenePagerAdapter extends PagerAdapter {
 
         default int getSpanCount() { return 0; }
 
-        default int getColumnCount() { return getSpanCount(); }
+        default int getColumnCount() { return getSceneGridColumns(); }
 
         default int getPageItemCount() { return getPageRows() * getColumnCount(); }
 
