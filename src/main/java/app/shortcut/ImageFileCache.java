@@ -54,10 +54,13 @@ public class ImageFileCache {
         file.createNewFile();
 
         FileOutputStream fos = new FileOutputStream(file);
-        // Always saved as JPEG at quality 100, whatever the file name's extension.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            // Always saved as JPEG at quality 100, whatever the file name's extension.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
 
