@@ -27,13 +27,14 @@ public class GetDevicesResponseMessage extends ReadResponseMessage<GetDevicesRes
     }
 
     /**
-     * The body bytes are stored before parsing, so a body that then fails to parse still replaces
-     * the cached device list.
+     * The body bytes are stored only after they parse, so a body that fails to parse leaves
+     * the cached device list as it was.
      */
     @Override
     public GetDevicesResponse parseBody(byte[] bodyData) throws InvalidProtocolBufferNanoException {
+        GetDevicesResponse response = GetDevicesResponse.parseFrom(bodyData);
         // 缓存原始设备列表数据
         UserPrefs.getInstance().setAllDeviceBytes(ByteCodec.encode(bodyData));
-        return GetDevicesResponse.parseFrom(bodyData);
+        return response;
     }
 }
