@@ -23,6 +23,7 @@ public class PinyinUtils {
         format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         StringBuilder sb = new StringBuilder();
+        boolean hadReading = false;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             String[] readings = null;
@@ -32,10 +33,11 @@ public class PinyinUtils {
                 readings = null;
             }
             if (readings != null && readings.length > 0) {
-                if (sb.length() > 0 && separator != null) {
+                if (hadReading && separator != null) {
                     sb.append(separator);
                 }
                 sb.append(readings[0]);
+                hadReading = true;
             } else {
                 sb.append(c);
             }
