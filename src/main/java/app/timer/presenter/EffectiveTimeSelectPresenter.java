@@ -73,9 +73,8 @@ public class EffectiveTimeSelectPresenter extends AuthBasePresenter<EffectiveTim
                 if (activity == null) {
                     return;
                 }
-                // This calls the enclosing onFailure again with the same data rather than a base
-                // method, so it recurses.
-                onFailure(data);
+                // This passes the same data to the presenter's base failure handling.
+                procFailure(data);
 
                 // On failure the screen closes only when the scene no longer exists locally,
                 // because there is nothing left to edit.
