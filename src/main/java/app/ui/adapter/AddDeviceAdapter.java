@@ -87,8 +87,7 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             addDeviceViewHolder.getSceneLayout().setVisibility(View.VISIBLE);
-            // With no matching DeviceEntity the screen text is left unchanged, so a recycled
-            // holder may still show the previous row's text.
+            // With no matching DeviceEntity the screen text reads as "not linked".
             DeviceEntity device = queryDevice(deviceInfo);
             if (device != null) {
                 // A last active time of 0 reads as "not linked". Any other value reads as
@@ -96,6 +95,8 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String relatedText = device.getLastActiveTime() == 0 ? "无关联" : "已关联";
                 addDeviceViewHolder.getScreenView().setText(relatedText);
 
+            } else {
+                addDeviceViewHolder.getScreenView().setText("无关联");
             }
 
             // Scene id 0 means no scene. A non-zero id whose scene row is missing shows an empty
@@ -114,13 +115,14 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             addDeviceViewHolder.getSceneLayout().setVisibility(View.GONE);
         }
 
-        // The captured position is the one at bind time. After inserts or removals without a
-        // rebind, listeners get a stale index.
+        // The position is read from the holder at tap time, so inserts or removals without a
+        // rebind still give the current index.
         addDeviceViewHolder.getNameLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (nameClickListener != null) {
-                    nameClickListener.onItemClick(AddDeviceAdapter.this, holder, position);
+                int pos = holder.getAdapterPosition();
+                if (nameClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    nameClickListener.onItemClick(AddDeviceAdapter.this, holder, pos);
                 }
             }
         });
@@ -128,8 +130,9 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         addDeviceViewHolder.getRoomLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (roomClickListener != null) {
-                    roomClickListener.onItemClick(AddDeviceAdapter.this, holder, position);
+                int pos = holder.getAdapterPosition();
+                if (roomClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    roomClickListener.onItemClick(AddDeviceAdapter.this, holder, pos);
                 }
             }
         });
@@ -137,8 +140,9 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         addDeviceViewHolder.getScreenLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (screenClickListener != null) {
-                    screenClickListener.onItemClick(AddDeviceAdapter.this, holder, position);
+                int pos = holder.getAdapterPosition();
+                if (screenClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    screenClickListener.onItemClick(AddDeviceAdapter.this, holder, pos);
                 }
             }
         });
@@ -146,8 +150,9 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         addDeviceViewHolder.getSceneLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sceneClickListener != null) {
-                    sceneClickListener.onItemClick(AddDeviceAdapter.this, holder, position);
+                int pos = holder.getAdapterPosition();
+                if (sceneClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    sceneClickListener.onItemClick(AddDeviceAdapter.this, holder, pos);
                 }
             }
         });
