@@ -115,8 +115,9 @@ public class DeviceGuardStatusAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             SortRoomInfoEntity room = ValreRixAppManager.instance().getPresenter().queryRoom(uid, familyId, roomId);
 
-            // When the room or floor lookup finds nothing, the view keeps its old text, so a
-            // recycled row can show the previous device's room.
+            // The view is cleared first, so when the room or floor lookup finds nothing a
+            // recycled row shows no room instead of the previous device's room.
+            roomView.setText("");
             if (room == null)
                 return;
 
