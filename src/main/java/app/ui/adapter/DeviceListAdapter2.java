@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.baidu.statistics.BaiduStatisticsAdapter;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
@@ -243,7 +244,9 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // info.deviceInfo.
             bindSelroFen(viewHolder, info.selroFenInfo, position);
 
-        } else if (viewType == VIEW_TYPE_APPLIANCE_SWITCH) {
+        } else if (viewType == VIEW_TYPE_APPLIANCE_SWITCH
+                || viewType == VIEW_TYPE_APPLIANCE_GROUP
+                || viewType == VIEW_TYPE_APPLIANCE_SENSOR) {
             bindApplianceItem(viewHolder, info.applianceInfo, position);
 
         } else if (viewType == VIEW_TYPE_DEVICE_NO_SWITCH) {
@@ -324,7 +327,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 // 更新进度条的显示
-                int seekValue = deviceInfo.getValue();
+                int seekValue = deviceInfo.getValue() > 100 ? deviceInfo.getValue() - 100 : deviceInfo.getValue();
                 // An offline device (status 0) shows 0% whatever its stored value.
                 if (deviceInfo.status == 0) {
                     seekValue = 0;
@@ -1020,7 +1023,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         deviceHolder.nameView.setText(sceneInfo.getName());
-        bindRoomName(deviceHolder.roomView, sceneInfo.getEntityId(), sceneInfo.getSceneType(), sceneInfo.getStatus());
+        bindRoomName(deviceHolder.roomView, info.getSUid(), info.getFamilyId(), sceneInfo.roomId);
 
         boolean checked = false;
         // The scene counts as on only when it has rules and its roomId is not 1. Example:
@@ -1459,13 +1462,16 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } else if (applianceInfo.type == 39) {
             // For the one manufacturer code tested, the level comes from the JSON in value1,
-            // parsed by Gson into ApplianceValue1Info. A null result gives 0. A wLight that is not
-            // a decimal integer makes Integer.parseInt throw NumberFormatException, which is not
-            // caught here.
+            // parsed by Gson into ApplianceValue1Info. A null result, an unparsable body or a
+            // wLight that is not a decimal integer gives 0.
             if (applianceInfo.getManufacturer().equals("H308-MD-BW00")) {
                 Gson gson = new Gson();
-                ApplianceValue1Info dimmerInfo = gson.fromJson(applianceInfo.getValue1(), ApplianceValue1Info.class);
-                value = dimmerInfo == null ? 0 : Integer.parseInt(dimmerInfo.getwLight());
+                try {
+                    ApplianceValue1Info dimmerInfo = gson.fromJson(applianceInfo.getValue1(), ApplianceValue1Info.class);
+                    value = dimmerInfo == null ? 0 : Integer.parseInt(dimmerInfo.getwLight());
+                } catch (JsonParseException | NumberFormatException e) {
+                    value = 0;
+                }
             } else {
                 // Other type-39 appliances use the byte at index 2 of the converted value, reduced
                 // to 0 or 1 by boolToInt.

@@ -221,6 +221,14 @@ public class ApplianceControlTest {
     }
 
     @Test
+    public void aConvertersSensorAndGroupAppliancesAreListedByNameInTheDeviceManager() {
+        ApplianceFixtures.held(session, 34, "Hall sensor");
+        ApplianceFixtures.held(session, 16, "Hall group");
+        DeviceManagerActivity held = ApplianceFixtures.tapRow(open(DeviceManagerActivity::start), row -> row.deviceInfo != null && row.deviceInfo.subType == 17);
+        CloudSession.await(() -> shows(held.listView, "Hall sensor") && shows(held.listView, "Hall group"));
+    }
+
+    @Test
     public void anRs485ConverterMovedToAnotherRoomFromItsMoreScreenStaysThereAfterTheNextSync() {
         com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more =
                 open(a -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(a, ApplianceFixtures.converter(17)));
