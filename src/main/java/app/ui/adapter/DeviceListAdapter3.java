@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.baidu.statistics.BaiduStatisticsAdapter;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
@@ -498,6 +499,7 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
     }
 
     public void setGroups(List<DeviceGroup> groups) {
+        this.groups = groups;
         notifyDataSetChanged();
     }
 
@@ -998,17 +1000,20 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
             if(applianceInfoEntity.getManufacturer().equals("H308-MD-BW00")){
 
                 Gson gson= new Gson();
-                // Gson returns null for a null or empty value1 string, and that counts as off. A
-                // wLight value that is not numeric makes Integer.parseInt throw
-                // NumberFormatException during bind.
-                ApplianceValue1Info applianceValue1Info = gson.fromJson(applianceInfoEntity.getValue1(), ApplianceValue1Info.class);
-                if (applianceValue1Info==null){
+                // Gson returns null for a null or empty value1 string, and that counts as off, as
+                // do an unparsable body and a missing or non-numeric wLight.
+                try {
+                    ApplianceValue1Info applianceValue1Info = gson.fromJson(applianceInfoEntity.getValue1(), ApplianceValue1Info.class);
+                    if (applianceValue1Info==null){
 
+                        bit = 0;
+                    }else{
+                        int status=Integer.parseInt(applianceValue1Info.getwLight());
+                        bit=status;
+
+                    }
+                } catch (JsonParseException | NumberFormatException e) {
                     bit = 0;
-                }else{
-                    int status=Integer.parseInt(applianceValue1Info.getwLight());
-                    bit=status;
-
                 }
 
             }else{
@@ -3234,8 +3239,7 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
 
     /**
      * Room id 0 prints the default floor and room text. When the room or its floor (looked up by
-     * the room's roomNo) is missing, the method returns without setting text, so a recycled view
-     * keeps its old label.
+     * the room's roomNo) is missing, the label is cleared.
      */
     public void bindRoomName(TextView roomTv, long sUid, int familyId, int roomId) {
 
@@ -3244,6 +3248,8 @@ public class DeviceListAdapter3 extends GroupedRecyclerViewAdapter {
             roomTv.setText("默认楼层  默认房间");
             return;
         }
+
+        roomTv.setText("");
 
         SortRoomInfoEntity sortRoomInfoEntity = findRoomInfo(sUid, familyId, roomId);
 
