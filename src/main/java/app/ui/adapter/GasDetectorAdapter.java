@@ -51,9 +51,8 @@ public class GasDetectorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GasDetectorViewHolder detectorViewHolder = (GasDetectorViewHolder) holder;
         DeviceInfoDto device = devices.get(position);
 
-        // This dereferences deviceInfo before the null check below, so a row with a null
-        // deviceInfo fails here.
-        detectorViewHolder.nameView.setText(device.deviceInfo.getName());
+        // deviceInfo can be null (see the check below), so such a row shows an empty name.
+        detectorViewHolder.nameView.setText(device.deviceInfo != null ? device.deviceInfo.getName() : "");
         detectorViewHolder.locationView.setText(device.roomName);
 
         int subType = device.resolveSubType();
