@@ -53,10 +53,9 @@ public class HistoricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         HistoricalVideoViewHolder vh = (HistoricalVideoViewHolder)holder;
         EZDeviceRecordFile record = recordFiles.get(position);
-        // The start time is shown by string concatenation, so it appears in its toString form;
-        // dateFormat is not applied here. The thumbnail is never set and no click listener is
-        // attached.
-        HistoricalVideoViewHolder.getTimeView(vh).setText(record.getStartTime() + "");
+        // The start time is shown using dateFormat. The thumbnail is never set and no click
+        // listener is attached.
+        HistoricalVideoViewHolder.getTimeView(vh).setText(dateFormat.format(record.getStartTime().getTime()));
     }
 
     public EZDeviceRecordFile getRecord(int item) {
