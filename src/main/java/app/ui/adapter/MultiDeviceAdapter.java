@@ -100,6 +100,9 @@ public class MultiDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.roomView.setVisibility(View.INVISIBLE);
                 holder.moreIcon.setVisibility(View.INVISIBLE);
             } else {
+                holder.switchBtn.setVisibility(View.VISIBLE);
+                holder.roomView.setVisibility(View.VISIBLE);
+                holder.moreIcon.setVisibility(View.VISIBLE);
                 // Computed once and used by both branches to choose between the shared label and
                 // the offline labels.
                 boolean deviceShared = ValreRixAppManager.instance().getPresenter().isDeviceShared(deviceInfoDto.getDeviceId(), deviceInfoDto.getSubId(), deviceInfoDto.getSubType());
@@ -297,7 +300,7 @@ public class MultiDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Long uid = UserPrefs.getInstance().getUid();
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         DeviceEntity deviceEntity = queryDevice(uid, familyId, deviceInfoDto.getDeviceId());
-        if (deviceEntity != null && deviceEntity.getAlias().equals("H151-WFS-LICW")) {
+        if (deviceEntity != null && "H151-WFS-LICW".equals(deviceEntity.getAlias())) {
             return true;
         }
         return false;
