@@ -118,7 +118,7 @@ public class TempPagerAdapter extends PagerAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getPageListener() != null) {
+                if (getPageListener() != null && position != 0 && position != getCount() - 1) {
                     getPageListener().onPageChanged(TempPagerAdapter.this, position);
                 }
             }
