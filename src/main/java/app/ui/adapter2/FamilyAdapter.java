@@ -393,6 +393,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         vh.nameView.setText(message.getNote());
 
         //アラームの説明
+        vh.descView.setText("");
         if (role == 2) { //ガス漏れアラーム
             vh.descView.setText("有燃气泄露");
         } else if (role == 1) {    //動体アラーム
@@ -555,9 +556,10 @@ public class FamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (room == 0) {
             textView.setText("默认楼层  默认房间");
         } else {
+            textView.setText("");
             SortRoomInfoEntity  info = ValreRixAppManager.instance().getPresenter().queryRoomInfo(uid,familyId,room);
-            // When the room or floor lookup misses, the method returns without setting text, so a
-            // recycled holder keeps the label from its previous row.
+            // When the room or floor lookup misses, the method returns with the label left empty,
+            // so a recycled holder does not keep the label from its previous row.
             if (info == null) return;
             // The floor is looked up by info.getRoomNo(), so the room must be resolved before the
             // floor.
