@@ -163,12 +163,15 @@ public class GroupedRoomSelectAdapter extends GroupedRecyclerViewAdapter {
 
     /**
      * The break only leaves the inner loop, so later groups are still scanned; the result is the
-     * same. A group with a null room list throws here, unlike in getChildrenCount.
+     * same. A group with a null room list is skipped, as in getChildrenCount.
      */
     public boolean allSelected() {
         boolean all = true;
 
         for (RoomGroup group : groups) {
+            if (group.getRooms() == null) {
+                continue;
+            }
             for (RoomInfoDto room : group.getRooms()) {
                 if (!room.selected) {
                     all = false;
@@ -187,6 +190,9 @@ public class GroupedRoomSelectAdapter extends GroupedRecyclerViewAdapter {
         boolean none = true;
 
         for (RoomGroup group : groups) {
+            if (group.getRooms() == null) {
+                continue;
+            }
             for (RoomInfoDto room : group.getRooms()) {
                 if (room.selected) {
                     none = false;
