@@ -73,9 +73,9 @@ public class OperateRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return new DeviceInfoDto(new DeviceInfoEntity());
             }
         } else if (operateType == 2) {
-            // For scenes the floorId argument (the family id) is compared against the name column.
+            // For scenes the floorId argument (the family id) is compared against the familyId column.
             List<SceneInfoEntity> deviceInfoEntities = ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().queryBuilder().where(
-                    SceneInfoEntityDao.Properties.name.eq(floorId),
+                    SceneInfoEntityDao.Properties.familyId.eq(floorId),
                     SceneInfoEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()),
                     SceneInfoEntityDao.Properties.sceneId.eq(roomId)).list();
             if (deviceInfoEntities.size() > 0) {
@@ -117,6 +117,7 @@ public class OperateRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.dateView.setText(recordItem.getCreated_at());
         holder.roomView.setText(recordItem.getFloor_name() + " " + recordItem.getRoom_name());
         holder.nameView.setText(recordItem.getName());
+        holder.redPointView.setVisibility(View.VISIBLE);
 
         /**
          "action_type" : 0, //操作类型 0 控制  1 添加 2修改 3删除 4 设置 5移除
@@ -165,8 +166,8 @@ public class OperateRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             } else if (recordItem.getOperate_type() == 3) {
                 holder.statusView.setText("操作了");
-                // Hiding the dot here is never undone in the other branches, so a recycled holder
-                // keeps it hidden until something else sets it visible.
+                // Hiding the dot here lasts only for this row, since every bind first makes it
+                // visible again.
                 holder.redPointView.setVisibility(View.GONE);
             } else if (recordItem.getOperate_type() == 4) {
 
