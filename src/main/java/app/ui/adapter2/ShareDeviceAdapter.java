@@ -74,7 +74,12 @@ public class ShareDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ShareDevice device = devices.get(position);
 
         // Type 255 reads the Ez table and type 254 reads the appliance table; any other type falls
-        // through to the device table, matched on both device id and sub id.
+        // through to the device table, matched on both device id and sub id. When no matching row
+        // exists the icon, name and room stay cleared, so a recycled view does not show the
+        // previous device's icon and text.
+        viewHolder.iconView.setImageDrawable(null);
+        viewHolder.nameView.setText("");
+        viewHolder.roomView.setText("");
         switch (device.getType()) {
             case 255: {
                 SelroFenInfoEntity selroFenInfo = ValreRixAppManager.instance().getAppComponent().getSelroFenInfoEntityDao()
@@ -84,8 +89,6 @@ public class ShareDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 SelroFenInfoEntityDao.Properties.DeviceId.eq(device.getDeviceId()))
                         .limit(1)
                         .unique();
-                // When no matching row exists the holder is left as it was, so a recycled view can
-                // still show the previous device's icon and text.
                 if (selroFenInfo != null) {
                     Tools.setLightIcon(viewHolder.iconView, 255, selroFenInfo.getIconId(), 10, 0);
                     viewHolder.nameView.setText(selroFenInfo.getModel());
