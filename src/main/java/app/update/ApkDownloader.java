@@ -355,6 +355,14 @@ public class ApkDownloader {
     okhttp3.Call call = okHttpClient.newCall(request);
     try {
       response = call.execute();
+      if (!response.isSuccessful()) {
+        throw new StatusCodeRuntimeException(response.code(), "下载失败，请重试");
+      }
+      if (response.code() != 206) {
+        //服务器未按Range返回，从头写入
+        startPosition = 0;
+        oldPosition = 0;
+      }
       fos = new RandomAccessFile(downloadFile, "rw");
       fos.seek(startPosition);
       inputStream = response.body().byteStream();
@@ -383,7 +391,6 @@ public class ApkDownloader {
       GlobalVarFactory.instance().cleanApkDownLoadInfo();
       if (listener != null) {
         listener.onProgress(oldPosition);
-        listener.onDownloadFinished(downloadFile);
       }
 
     } catch (Exception e) {
