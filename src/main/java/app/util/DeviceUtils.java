@@ -172,14 +172,22 @@ public final class DeviceUtils {
 
 
     /**
-     * Only the language code is checked. "zh" maps to zh_CN, "tw" or "hk" map to the Traditional
-     * tags, and every other language maps to en_US. The initial "zh_CN" is always overwritten.
+     * "zh" maps to zh_TW or zh_HK when the region is TW or HK, and to zh_CN otherwise. "tw" or
+     * "hk" map to the Traditional tags, and every other language maps to en_US. The initial
+     * "zh_CN" is always overwritten.
      */
     public static String getLanguageCode() {
         String lang = "zh_CN";
         String language = Locale.getDefault().getLanguage();
         if (language.toLowerCase().equals("zh")) {
-            lang = "zh_CN";
+            String country = Locale.getDefault().getCountry();
+            if (country.equalsIgnoreCase("TW")) {
+                lang = "zh_TW";
+            } else if (country.equalsIgnoreCase("HK")) {
+                lang = "zh_HK";
+            } else {
+                lang = "zh_CN";
+            }
         } else if (language.toLowerCase().equals("tw")) {
             lang = "zh_TW";
         } else if (language.toLowerCase().equals("hk")) {
@@ -233,12 +241,9 @@ public final class DeviceUtils {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // This checks availability of the Wi-Fi network, not an established connection.
+        // This checks for an established Wi-Fi connection.
         // getNetworkInfo may return null here when there is no Wi-Fi type.
-        if (networkInfo.isAvailable()) {
-            return true;
-        }
-        return false;
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**
@@ -375,6 +380,9 @@ public final class DeviceUtils {
             }
 
             byte[] addr = networkInterface.getHardwareAddress();
+            if (addr == null) {
+                return "0";
+            }
             for (byte b : addr) {
                 buf.append(String.format("%02X:", b));
             }
@@ -580,9 +588,8 @@ public final class DeviceUtils {
      * @return result string
      */
     public static String escapeSingleQuotes(String src) {
-        // Each run of one or more quotes is collapsed to exactly two. For example, "a'''b" becomes
-        // "a''b".
-        return src.replaceAll("'+", "''");
+        // Each quote is doubled. For example, "a''b" becomes "a''''b".
+        return src.replace("'", "''");
     }
 
     public static String getFileProviderAuthority(Context cxt) {
@@ -954,12 +961,13 @@ public final class DeviceUtils {
     }
 
     /**
-     * x / y is computed in float and rounded half-up to two decimals before scaling by 100. For
+     * x / y is computed in float, taken in its shortest decimal form and rounded half-up to two
+     * decimals before scaling by 100. For
      * example, 1 / 3 gives 0.33 and then 33. If y is 0 the float is infinite or NaN, and the
      * BigDecimal constructor throws NumberFormatException.
      */
     public static int percentage(int x, int y) {
-        BigDecimal xBigDecimal = new BigDecimal((float) x / y);
+        BigDecimal xBigDecimal = new BigDecimal(String.valueOf((float) x / y));
         BigDecimal percentageDecima = xBigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100));
         return (int) percentageDecima.doubleValue();
     }
