@@ -81,7 +81,7 @@ public class LengthLimitWatcher implements TextWatcher {
         default void onLengthExceeded(String text, String kept) { onOverLength(text, kept); }
         default void onOverLength(String text, String kept) { onReplace(text, kept); }
         default void onReplace(String text, String kept) { onOutOfLimit(text, kept); }
-        default void onOutOfLimit(String text, String kept) { }
+        default void onOutOfLimit(String text, String kept) { onOverflow(text, kept); }
 
         default void onWithinLimit(String text, String kept) { onTextAccepted(text, kept); }
         default void onTextAccepted(String text, String kept) { onWithin(text, kept); }
@@ -95,8 +95,8 @@ public class LengthLimitWatcher implements TextWatcher {
         default void onTextNotTruncated(String text, String kept) { onLengthWithin(text, kept); }
         default void onLengthWithin(String text, String kept) { onNormalLength(text, kept); }
         default void onNormalLength(String text, String kept) { onInLength(text, kept); }
-        default void onInLength(String text, String kept) { onOverflow(text, kept); }
-        default void onOverflow(String text, String kept) { onUnderLimit(text, kept); }
+        default void onInLength(String text, String kept) { onUnderLimit(text, kept); }
+        default void onOverflow(String text, String kept) { }
         default void onUnderLimit(String text, String kept) { onLengthReset(text, kept); }
         default void onLengthReset(String text, String kept) { }
     }
