@@ -77,7 +77,7 @@ public class VisitorMemberPresenter extends FragmentPresenter<VisitorMemberFragm
 			public void onSuccess(FamilyVisitorLogsReadResponse shareLinkDeleteResponseMessage) {
 				VisitorMemberFragment fragment = getFragment();
 				FamilyVisitorLogsResponse response = (FamilyVisitorLogsResponse) shareLinkDeleteResponseMessage.getBody();
-				Log.i("info", "get logs success-----"+response.uses.length);
+				Log.i("info", "get logs success-----"+(response.uses == null ? 0 : response.uses.length));
 					// The fragment may be detached when the reply arrives, and the collected
 					// members are then dropped.
 					if(fragment != null){
