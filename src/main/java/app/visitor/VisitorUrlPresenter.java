@@ -72,7 +72,7 @@ public class VisitorUrlPresenter extends FragmentPresenter<VisitorUrlFragment> {
             @Override
             public void onSuccess(FamilyShareLinkTokenListResponseMessage familyShareLinkTokenListResponseMessage) {
                 FamilyShareLinkTokenListResponse response = familyShareLinkTokenListResponseMessage.getBody();
-                Log.i("info", "get link success-----" + response.tokens.length);
+                Log.i("info", "get link success-----" + (response.tokens == null ? 0 : response.tokens.length));
                 ShareLinkToken[] arrays = response.tokens;
                 // A null tokens array gives an empty list, so the fragment is cleared rather than
                 // left stale.
@@ -139,7 +139,7 @@ public class VisitorUrlPresenter extends FragmentPresenter<VisitorUrlFragment> {
             @Override
             public void onSuccess(FamilyShareLinkTokenListResponseMessage familyShareLinkTokenListResponseMessage) {
                 FamilyShareLinkTokenListResponse response = familyShareLinkTokenListResponseMessage.getBody();
-                Log.i("info", "get link success-----" + response.tokens.length);
+                Log.i("info", "get link success-----" + (response.tokens == null ? 0 : response.tokens.length));
                 // Collected per reply and appended, so earlier pages stay in the fragment.
                 List<ShareLinkTokenDto> datas = new ArrayList<>();
                 ShareLinkToken[] arrays = response.tokens;
@@ -214,7 +214,7 @@ public class VisitorUrlPresenter extends FragmentPresenter<VisitorUrlFragment> {
             public void onSuccess(FamilyShareLinkTokenListResponseMessage familyShareLinkTokenListResponseMessage) {
                 FamilyShareLinkTokenListResponse response = familyShareLinkTokenListResponseMessage.getBody();
                 List<ShareLinkTokenDto> datas = new ArrayList<>();
-                Log.i("info", "get link success-----" + response.tokens.length);
+                Log.i("info", "get link success-----" + (response.tokens == null ? 0 : response.tokens.length));
                 ShareLinkToken[] arrays = response.tokens;
                 if (arrays != null) {
                     for (ShareLinkToken token : arrays) {
