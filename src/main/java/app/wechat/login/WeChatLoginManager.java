@@ -90,6 +90,7 @@ public class WeChatLoginManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError(e);
                 }
             }
             @Override
