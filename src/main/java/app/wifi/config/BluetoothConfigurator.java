@@ -331,6 +331,7 @@ public class BluetoothConfigurator {
 
     public class BluetoothConfigGattCallback extends BluetoothGattCallback {
         public CompletedMessage lastResponse;
+        private int writeRetryCount = 0;
 
         /* 连接状态发生改变时调用 */
         @RequiresApi(api = Build.VERSION_CODES.Q)
@@ -365,6 +366,7 @@ public class BluetoothConfigurator {
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             Log.e(LOG_TAG, "onDescriptorWrite status =" + status );
+            postSendCommand();
         }
 
         /* 发现新服务端的Services */
@@ -378,9 +380,11 @@ public class BluetoothConfigurator {
                     }
                     Log.i(LOG_TAG, "BluetoothGattService UUID Found:" + service.getUuid().toString());
                 }
-                setNotificationEnabled(gatt, true);
-
-                postSendCommand();
+                // Without a descriptor to write, the command is sent at once; otherwise
+                // onDescriptorWrite sends it.
+                if (!setNotificationEnabled(gatt, true)) {
+                    postSendCommand();
+                }
             }
 
         }
@@ -426,6 +430,7 @@ public class BluetoothConfigurator {
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             Log.i(LOG_TAG, "onCharacteristicWrite status=" + status + ",length=" + characteristic.getValue().length);
             if (status == BluetoothGatt.GATT_SUCCESS) {
+                writeRetryCount = 0;
                 byte[] bytes = characteristic.getValue();
                 if(bytes != null){
                     String cmd = new String(bytes);
@@ -435,7 +440,7 @@ public class BluetoothConfigurator {
                         }
                     }
                 }
-            }else{
+            }else if (writeRetryCount++ < MAX_RECONNECT_ATTEMPTS){
                 gatt.writeCharacteristic(characteristic);
             }
         }
@@ -462,12 +467,20 @@ public class BluetoothConfigurator {
         }
     }
 
-    public void setNotificationEnabled(BluetoothGatt bluetoothGatt, boolean enabled){
+    public boolean setNotificationEnabled(BluetoothGatt bluetoothGatt, boolean enabled){
         BluetoothGattService gattService = bluetoothGatt.getService(getServiceUuid());
         if(gattService != null){
             BluetoothGattCharacteristic bluetoothGattCharacteristic = gattService.getCharacteristic(getCharacteristicUuid());
             bluetoothGatt.setCharacteristicNotification(bluetoothGattCharacteristic, enabled);
+            BluetoothGattDescriptor descriptor = bluetoothGattCharacteristic.getDescriptor(
+                    UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+            if (descriptor != null) {
+                descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                        : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+                return bluetoothGatt.writeDescriptor(descriptor);
+            }
         }
+        return false;
     }
 
 
@@ -514,6 +527,9 @@ public class BluetoothConfigurator {
     public void startConfig(Context context, String ssid, String password, String deviceNamePrefix, ConfigListener listener) {
 
         this.releaseHandlerThread();;
+        this.closeGatt();
+        this.stopLeScan();
+        this.reconnectCount = 0;
         this.listener = listener;
         handlerThread = new HandlerThread("config_wifi_sample");
         handlerThread.start();
