@@ -262,6 +262,17 @@ public class WifiConfigurator {
         }
     }
 
+    @SuppressLint("MissingPermission")
+    private void closeClientGatt() {
+        if (selsariaClient != null) {
+            BluetoothGatt clientGatt = selsariaClient.protocol.getGatt();
+            if (clientGatt != null) {
+                clientGatt.close();
+            }
+            selsariaClient = null;
+        }
+    }
+
     // 释放handlerThread和handler
     private void releaseHandlerThread() {
         if (handlerThread != null) {
@@ -285,7 +296,10 @@ public class WifiConfigurator {
     }
 
     private void sendDiscoverServices() {
-        handler.sendMessage(handler.obtainMessage(MSG_DISCOVER));
+        Handler h = handler;
+        if (h != null) {
+            h.sendMessage(h.obtainMessage(MSG_DISCOVER));
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -360,6 +374,7 @@ public class WifiConfigurator {
         // reconnect messages are dropped and not run.
         releaseHandlerThread();
         closeGatt();
+        closeClientGatt();
         stopLeScan();
         callback = null;
         context = null;
@@ -426,8 +441,8 @@ public class WifiConfigurator {
                     }
                     Log.i(TAG, "BluetoothGattService UUID Found:" + service.getUuid().toString());
                 }
-                // Notifications are only enabled locally. No client configuration descriptor is
-                // written, so whether the device sends notifications depends on the device.
+                // Notifications are enabled locally and through the client configuration
+                // descriptor.
                 enableNotification(gatt, true);
             }
         }
@@ -513,6 +528,8 @@ public class WifiConfigurator {
         // A previous session's thread and queued messages are dropped first, so repeated calls do
         // not leave two handler threads running.
         releaseHandlerThread();
+        closeClientGatt();
+        connectCount = 0;
         this.callback = listener;
         handlerThread = new HandlerThread("config_wifi_acme");
         handlerThread.start();
@@ -592,7 +609,9 @@ public class WifiConfigurator {
                     Log.d(TAG, "开始连接蓝牙设备");
                     // The connection goes through the SelsaRia client with its own GattCallback
                     // instance, not through connectGatt(). The SSID and password fields are filled
-                    // in after connect() is called, and the prepared callback reads them.
+                    // in before connect() is called, and the prepared callback reads them.
+                    WifiConfigurator.this.ssid = ssid;
+                    WifiConfigurator.this.password = password;
                     selsariaClient = new SelsariaClient(context, device);
                     selsariaClient.setSelsariaCallback(selsariaCallback);
                     // Gatt 回调
@@ -601,8 +620,6 @@ public class WifiConfigurator {
                     // Packets sent by the SelsaRia client are capped at 128 bytes.
                     selsariaClient.setPacketSize(128);
                     selsariaClient.connect();
-                    WifiConfigurator.this.ssid = ssid;
-                    WifiConfigurator.this.password = password;
                 }
             }
         };
@@ -694,6 +711,13 @@ public class WifiConfigurator {
         // If the characteristic is missing, null is passed through to
         // setCharacteristicNotification.
         gatt.setCharacteristicNotification(gattCharacteristic, enable);
+        if (gattCharacteristic != null) {
+            BluetoothGattDescriptor descriptor = gattCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+            if (descriptor != null) {
+                descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+                gatt.writeDescriptor(descriptor);
+            }
+        }
     }
 
     /**
