@@ -372,6 +372,8 @@ public class WifiConfigurator2 {
     public void startConfig(Context appContext, String ssid, String password,String name, ConfigListener listener) {
         //先停掉之前的线程
         releaseWorkThread();
+        stopScanInternal();
+        connectFailCount = 0;
         Log.d("wifi", "--startConfigWiFi---" + ssid);
 
         configListener = listener;
@@ -400,6 +402,14 @@ public class WifiConfigurator2 {
                         break;
 
                     case MSG_SET_RECONNECT_DELAY:
+                        break;
+                    case MSG_RECONNECT:
+                        BluetoothGattService service = bluetoothGatt == null ? null : bluetoothGatt.getService(getServiceUuid());
+                        if (service != null) {
+                            writeChar = service.getCharacteristic(getWriteCharacteristicUuid());
+                            writeChar.setValue(disconnectMessage.toConfigString().getBytes());
+                            bluetoothGatt.writeCharacteristic(writeChar);
+                        }
                         break;
                     case MSG_READ_REQUEST:
                         readFromDevice();
@@ -665,9 +675,14 @@ public class WifiConfigurator2 {
         BluetoothGattService service = gatt.getService(getServiceUuid());
         if (service != null) {
             BluetoothGattCharacteristic readChar = service.getCharacteristic(getWriteCharacteristicUuid());
-            // This only enables local delivery of notifications; no CCC descriptor is written
-            // here.
+            // Enables local delivery of notifications and writes the CCC descriptor.
             gatt.setCharacteristicNotification(readChar, enabled);
+            BluetoothGattDescriptor descriptor = readChar.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+            if (descriptor != null) {
+                descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                        : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+                gatt.writeDescriptor(descriptor);
+            }
         }
     }
 
@@ -742,7 +757,7 @@ public class WifiConfigurator2 {
                     Log.d("wifi", "连接断开");
                 }
             } else {
-                // Counts across the whole singleton and is never reset, so with
+                // Counts failures since startConfig, so with
                 // MAX_CONNECT_RETRIES 4 the fifth failure reports error 2 and retrying stops.
                 connectFailCount++;
                 if (connectFailCount > MAX_CONNECT_RETRIES) {
