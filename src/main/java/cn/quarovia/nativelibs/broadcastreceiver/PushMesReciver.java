@@ -15,14 +15,16 @@ public abstract class PushMesReciver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (!TextUtils.isEmpty(action) && action.contains("cn.quarovia.nativelibs.services.PUSH_MES")) {
+            PushInfo pushInfo;
             try {
-                PushInfo obj = (PushInfo) intent.getSerializableExtra("obj");
-                pushMes(context, obj);
-                LogUtil.INSTANCE.i("获取推送的消息01:"+action);
+                pushInfo = (PushInfo) intent.getSerializableExtra("obj");
             } catch (Exception e) {
                 Object obj = intent.getSerializableExtra("obj");
                 pushMes(context, obj);
+                return;
             }
+            pushMes(context, pushInfo);
+            LogUtil.INSTANCE.i("获取推送的消息01:"+action);
         }
     }
     public abstract void pushMes(Context context, Object obj);
