@@ -463,13 +463,13 @@ class DevHelper : BaseRequestManager() {
     fun devCheckSdcardStatus(session: Int): Observable<Boolean> {
         return Observable.create(ObservableOnSubscribe<Boolean> { e ->
             var isCheck = false
-            // Up to 5 attempts, 200 ms apart. The nested config request is asynchronous because of
-            // newThreadToMain, so isCheck may not be set yet when the next pass reads it.
+            // Up to 5 attempts, 200 ms apart. Each nested config request is waited for before the
+            // next pass reads isCheck.
             for (i in 1..5) {
                 Thread.sleep(200)
                 LogUtil.d("TAG", "-->>执行任务" + i)
                 if (!isCheck) {
-                    devGetConfigInfo(session).subscribe(Consumer<DeviceConfig> { config ->
+                    devGetConfigInfo(session).blockingSubscribe(Consumer<DeviceConfig> { config ->
                         LogUtil.i("获取配置文件-->>" + config)
                         // An SD card counts as present when neither the free nor the total field
                         // equals "1". Only then is video receiving started.
@@ -492,6 +492,10 @@ class DevHelper : BaseRequestManager() {
                     }
                     break
                 }
+            }
+            if (!e.isDisposed) {
+                e.onNext(isCheck)
+                e.onComplete()
             }
         }).compose<Boolean>(RxSchedulerHelper.newThreadToMain())
     }
@@ -621,9 +625,16 @@ class DevHelper : BaseRequestManager() {
                             } else {
                                 onResponseListener.onResponseResult(-3, "获取图片失败")
                             }
-                            // Cleanup runs only when a frame is emitted. An error or an empty
-                            // completion from devGetVideoFrame skips devDeInitP2P and the
-                            // disconnect.
+                            // Cleanup runs when a frame is emitted, and also on an error or an
+                            // empty completion from devGetVideoFrame below.
+                            getDevHelper().devDeInitP2P()
+                            getDevHelper().devDisconnect(mSession)
+                        }, {
+                            onResponseListener.onResponseResult(-3, "获取图片失败")
+                            getDevHelper().devDeInitP2P()
+                            getDevHelper().devDisconnect(mSession)
+                        }, {
+                            onResponseListener.onResponseResult(-3, "获取图片失败")
                             getDevHelper().devDeInitP2P()
                             getDevHelper().devDisconnect(mSession)
                         })
@@ -656,7 +667,7 @@ class DevHelper : BaseRequestManager() {
             // 1280*720*2 = 1843200 bytes, so any frame the codec writes fits.
             val mFrame = ByteBuffer.allocateDirect(1843200)
             // 播放处理
-            while (true) {
+            while (!e.isDisposed) {
                 LogUtil.d("devGetVideoFrameSdcard", "sessionId:$sessionId")
                 val leftTime = System.currentTimeMillis()
                 val getVideoFrameResultCode = Native.GetVideoFrameSD(mFrame, mHandle, session, sessionId)
@@ -714,7 +725,7 @@ class DevHelper : BaseRequestManager() {
                 }
             }
         }
-            // Reached only after the loop breaks on a negative result. The bitmap emitted to
+            // Reached after the loop breaks on a negative result or the subscriber disposes. The bitmap emitted to
             // subscribers is recycled here, so downstream code must not hold it past completion.
             if (imageBitmap != null && !imageBitmap.isRecycled) imageBitmap.recycle()
             try {
@@ -750,10 +761,9 @@ class DevHelper : BaseRequestManager() {
             val mFrame = ByteBuffer.allocateDirect(1843200)
             // 播放处理
             val getVideoFrameResultCode = Native.GetVideoFrame(mFrame, mHandle, session)
-            // Only results above 0 produce a bitmap, so the 0 (320x240) branch below is never
-            // reached here. A result of 3 leaves the bitmap null, and the !! on the next copy then
-            // throws.
-            if (getVideoFrameResultCode > 0) {
+            // Results of 0 and above are frame results. A result of 3 leaves the bitmap null, so
+            // nothing is emitted and the stream completes.
+            if (getVideoFrameResultCode >= 0) {
                 if (imageBitmap == null) {
 
                     if (getVideoFrameResultCode == 0) {
@@ -768,10 +778,14 @@ class DevHelper : BaseRequestManager() {
                         imageBitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.RGB_565)
                     }
                 }
-                imageBitmap!!.copyPixelsFromBuffer(mFrame)
-                //重置
-                mFrame.position(0)
-                e.onNext(imageBitmap)
+                if (imageBitmap != null) {
+                    imageBitmap.copyPixelsFromBuffer(mFrame)
+                    //重置
+                    mFrame.position(0)
+                    e.onNext(imageBitmap)
+                } else if (!e.isDisposed) {
+                    e.onComplete()
+                }
             } else {
                 if (!e.isDisposed) {
                     e.onComplete()
