@@ -60,7 +60,9 @@ public class SdkConfig extends UrlManganger {
     }
 
     public   String getSDK_PREFIX() {
-        SDK_PREFIX="my_"+appType+"_hisi_";
+        if (TextUtils.isEmpty(SDK_PREFIX)) {
+            return "my_"+appType+"_hisi_";
+        }
         return SDK_PREFIX;
     }
 
