@@ -26,7 +26,7 @@ import retrofitext.converter.factory.BodyConverterFactory;
 public class RetrofitManager {
     public static final String TAG = "RetrofitManager";
     @SuppressLint("StaticFieldLeak")
-    public static RetrofitManager retrofitManager;
+    public static volatile RetrofitManager retrofitManager;
     public OkHttpClient mOkHttpClient;
     public Context mContext;
     public NetUrl netUrl;
