@@ -48,10 +48,10 @@ public class PushService extends Service {
     public static final String PUSH_MES_OBJ = "obj";
 
     /**
-     * Written on the main thread in onDestroy and read in the worker loops; the field is not
-     * volatile.
+     * Written on the main thread in onDestroy and read in the worker loops; the field is
+     * volatile so the worker sees the change.
      */
-    public boolean isRunning = true;
+    public volatile boolean isRunning = true;
     public String userID = "";
     public String token = "";
     public String tmsAddress = "";
@@ -177,6 +177,10 @@ public class PushService extends Service {
             e.printStackTrace();
         }
         closeWifiLock();
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent("refresh_background_service"), 0));
+        }
         if (startOnePixelActivityBroadcastReceiver != null) {
             unregisterReceiver(startOnePixelActivityBroadcastReceiver);
         }
