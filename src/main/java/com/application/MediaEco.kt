@@ -23,15 +23,18 @@ class MediaEco {
     /**
      * Checked by RecordThread after each full read; false keeps recording but drops the buffer.
      */
+    @Volatile
     var sending: Boolean = false
     /**
      * Checked by PlayThread per chunk; false still drains Native.AoutBufRecv but writes nothing to
      * the AudioTrack.
      */
+    @Volatile
     var enabled: Boolean = false
     /**
      * Loop condition for both threads; set by startStreaming and cleared by release.
      */
+    @Volatile
     var running: Boolean = false
     var recorder: AudioRecord? = null
     /**
@@ -225,7 +228,7 @@ class MediaEco {
             }
             val bytes = ByteArray(bufferSize)
             while (running) {
-                val ret = recorder!!.read(bytes, 0, bufferSize)
+                val ret = recorder?.read(bytes, 0, bufferSize) ?: break
                 if (ret == bufferSize) {
                     if (sending)
                         Native.AoutBufSend(bytes, bufferSize, session)
