@@ -20,8 +20,7 @@ public class TcpSocketClient {
     public String sendData(byte[] data){
         // Kept so sendWord can resend the same bytes later.
         Cdata = data;
-        try {
-            Socket socket = new Socket(ip, port);
+        try (Socket socket = new Socket(ip, port)) {
             socket.setSoTimeout(10000);
             DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
             dos.write(data);
@@ -42,8 +41,7 @@ public class TcpSocketClient {
     public Runnable sendWord = new Runnable() {
         @Override
         public void run() {
-            try {
-                Socket socket = new Socket(ip, port);
+            try (Socket socket = new Socket(ip, port)) {
                 socket.setSoTimeout(10000);
                 DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
                 dos.write(Cdata);
