@@ -49,11 +49,15 @@ public class TcpSocketServer {
                         TcpSocketServer.byteArrToHex(buf);
                     }else {
                         // peer closed the connection, wait for the next one
+                        closeClient();
                         startAccept();
                         break;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeClient();
+                    startAccept();
+                    break;
                 }
             }
         }
@@ -90,6 +94,17 @@ public class TcpSocketServer {
     {
         mAcceptThread = new SocketAcceptThread();
         mAcceptThread.start();
+    }
+
+    private void closeClient()
+    {
+        try {
+            if (mSocket != null) {
+                mSocket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void writeMsg(String msg) {
