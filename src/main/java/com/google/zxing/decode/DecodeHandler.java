@@ -140,10 +140,24 @@ public class DecodeHandler extends Handler
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
-			out = null;
+			return;
 		}
 		Log.e("qrcode", "file=" + Environment.getExternalStorageDirectory().getAbsolutePath());
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		try
+		{
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		finally
+		{
+			try
+			{
+				out.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
@@ -975,7 +989,7 @@ public class DecodeHandler extends Handler
 			baos.reset();
 			Matrix m = new Matrix();
 			m.setRotate(rotate);
-			Bitmap resize = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getHeight(), bitmap.getWidth(), m, false);
+			Bitmap resize = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, false);
 			bitmap.recycle();
 			bitmap = resize;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
