@@ -36,7 +36,7 @@ public class ScreenRecorder implements EZMediaRecorderInterface {
     public VirtualDisplay mVirtualDisplay;
     public MediaProjection mMediaProjection;
     public MediaProjection.Callback mCallback;
-    public EZMediaRecoder mEZMediaRecorder;
+    public volatile EZMediaRecoder mEZMediaRecorder;
     public HandlerThread mWorker;
     public CallbackHandler mHandler;
     public Context mContext;
@@ -119,6 +119,7 @@ public class ScreenRecorder implements EZMediaRecorderInterface {
             mVirtualDisplay.release();
             mVirtualDisplay = null;
         }
+        mMediaProjection.unregisterCallback(mCallback);
         if (mWorker != null) {
             // quitSafely lets messages already due finish, so this handler's own message is not
             // cut off.
@@ -134,31 +135,35 @@ public class ScreenRecorder implements EZMediaRecorderInterface {
 
     @Override
     public int getSessionId() {
-        if (mEZMediaRecorder != null) {
-            return mEZMediaRecorder.getSessionId();
+        EZMediaRecoder recorder = mEZMediaRecorder;
+        if (recorder != null) {
+            return recorder.getSessionId();
         }
         return -1;
     }
 
     @Override
     public boolean isStarted() {
-        if (mEZMediaRecorder != null) {
-            return mEZMediaRecorder.isStarted();
+        EZMediaRecoder recorder = mEZMediaRecorder;
+        if (recorder != null) {
+            return recorder.isStarted();
         }
         return false;
     }
 
     @Override
     public void mute(boolean muted) {
-        if (mEZMediaRecorder != null) {
-            mEZMediaRecorder.mute(muted);
+        EZMediaRecoder recorder = mEZMediaRecorder;
+        if (recorder != null) {
+            recorder.mute(muted);
         }
     }
 
     @Override
     public void pause() {
-        if (mEZMediaRecorder != null) {
-            mEZMediaRecorder.pause();
+        EZMediaRecoder recorder = mEZMediaRecorder;
+        if (recorder != null) {
+            recorder.pause();
         }
     }
 
@@ -172,8 +177,9 @@ public class ScreenRecorder implements EZMediaRecorderInterface {
 
     @Override
     public void resume() {
-        if (mEZMediaRecorder != null) {
-            mEZMediaRecorder.resume();
+        EZMediaRecoder recorder = mEZMediaRecorder;
+        if (recorder != null) {
+            recorder.resume();
         }
     }
 
@@ -205,6 +211,9 @@ public class ScreenRecorder implements EZMediaRecorderInterface {
      */
     @Override
     public void start() {
+        if (mWorker != null) {
+            mWorker.quitSafely();
+        }
         mWorker = new HandlerThread("ScreenRecorder");
         mWorker.start();
         mHandler = new CallbackHandler(mWorker.getLooper());
