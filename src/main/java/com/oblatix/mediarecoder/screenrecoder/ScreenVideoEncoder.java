@@ -80,8 +80,8 @@ public class ScreenVideoEncoder {
     };
 
     /**
-     * signalEndOfInputStream is valid only for surface-input codecs. If any step throws,
-     * mMediaCodec stays non-null.
+     * signalEndOfInputStream is valid only for surface-input codecs. The codec is released and
+     * mMediaCodec cleared even if signalling end of stream or stopping throws.
      */
     private void releaseEncoder() {
         if (mMediaCodec != null) {
@@ -89,11 +89,16 @@ public class ScreenVideoEncoder {
                 // send EOS signal
                 mMediaCodec.signalEndOfInputStream();
                 mMediaCodec.stop();
-                mMediaCodec.release();
-                mMediaCodec = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mMediaCodec.release();
+                mMediaCodec = null;
             }
+        }
+        if (mInputSurface != null) {
+            mInputSurface.release();
+            mInputSurface = null;
         }
     }
 
@@ -112,6 +117,9 @@ public class ScreenVideoEncoder {
             mMediaCodec = VideoMediaCodec.getVideoMediaCodec(mVideoConfiguration);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mMediaCodec == null) {
+            return;
         }
 
         // setCallback must come before start() for async mode, and createInputSurface must come
