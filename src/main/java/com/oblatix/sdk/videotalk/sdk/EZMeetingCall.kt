@@ -99,21 +99,18 @@ class EZMeetingCall(
         // 2、开始会议
         val clientId = ezRoomInfoResp.clientId
         mResponseCustomId = ezRoomInfoResp.customId
-        // startVideoTalk is reached only when the caller passed a non-null customId; with a null
-        // customId the room info is fetched but no talk starts and no callback fires.
-        customId?.let {
-          startVideoTalk(
-            operation,
-            conferenceInfos!!.roomId,
-            password = password,
-            vtmIp = conferenceInfos.vtmIp,
-            vtmPort = conferenceInfos.vtmPort,
-            deviceSerial = deviceSerial,
-            channel  = channel,
-            clientId = clientId.toInt(),
-            customId = customId
-          )
-        }
+        // startVideoTalk is reached whether or not the caller passed a customId.
+        startVideoTalk(
+          operation,
+          conferenceInfos!!.roomId,
+          password = password,
+          vtmIp = conferenceInfos.vtmIp,
+          vtmPort = conferenceInfos.vtmPort,
+          deviceSerial = deviceSerial,
+          channel  = channel,
+          clientId = clientId.toInt(),
+          customId = customId
+        )
       } catch (e: BaseException) {
         LogUtil.e(TAG, e.message, e)
         quitMeeting()
@@ -173,6 +170,7 @@ class EZMeetingCall(
     param?.clientId = clientId
     param?.customId = customId
 
+    mRoomId = roomId
     startVideoTalk(param)
   }
 
@@ -208,6 +206,7 @@ class EZMeetingCall(
 
     override fun onBadNet(delayTimeMs: Int) {
       LogUtil.d(TAG, "onBadNet: $delayTimeMs")
+      callback?.onBadNet(delayTimeMs)
     }
 
     override fun onRoomCreated(roomId: Int) {
@@ -352,8 +351,7 @@ class EZMeetingCall(
   }
 
   /**
-   * mRoomId is only ever cleared in quitMeeting in this file, so this stays false unless it is set
-   * elsewhere.
+   * mRoomId is set when a talk is started and cleared in quitMeeting.
    */
   val isTalking: Boolean
     get() = mRoomId != null
