@@ -79,9 +79,13 @@ public class HttpApi {
                             EvcErrorMessage errMsg = EvcErrorMessage.MULTI_CALL_FAILED_TO_GET_ROOM_INFO;
                             throw new BaseException(errMsg.desc, errMsg.code);
                         } else {
-                            // meta must be present, because a missing meta throws a
-                            // NullPointerException here. Any meta.code other than 200 is raised
-                            // using the server's own message and code.
+                            // A missing meta is raised as a failure to get room info. Any
+                            // meta.code other than 200 is raised using the server's own message
+                            // and code.
+                            if (null == roomInfoResp.meta) {
+                                EvcErrorMessage errMsg = EvcErrorMessage.MULTI_CALL_FAILED_TO_GET_ROOM_INFO;
+                                throw new BaseException(errMsg.desc, errMsg.code);
+                            }
                             if(roomInfoResp.meta.code!=200){
                                 throw new BaseException(roomInfoResp.meta.message, roomInfoResp.meta.code);
                             }
@@ -147,6 +151,10 @@ public class HttpApi {
                             EvcErrorMessage errMsg = EvcErrorMessage.MULTI_CALL_FAILED_TO_GET_ROOM_INFO;
                             throw new BaseException(errMsg.desc, errMsg.code);
                         } else {
+                            if (null == roomInfoResp.meta) {
+                                EvcErrorMessage errMsg = EvcErrorMessage.MULTI_CALL_FAILED_TO_GET_ROOM_INFO;
+                                throw new BaseException(errMsg.desc, errMsg.code);
+                            }
                             if(roomInfoResp.meta.code!=200){
                                 throw new BaseException(roomInfoResp.meta.message, roomInfoResp.meta.code);
                             }
