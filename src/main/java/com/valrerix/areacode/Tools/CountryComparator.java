@@ -9,10 +9,10 @@ public class CountryComparator implements Comparator<Country> {
     @Override
     public int compare(Country lhs,
                        Country rhs) {
-        // Orders "@" entries first and "#" entries last, with other letters ascending; two "@"
-        // entries return 1 either way, so their order is not symmetric.
-        if (lhs.sortLetter.equals("@") && rhs.sortLetter.equals("@")) {
-            return 1;
+        // Orders "@" entries first and "#" entries last, with other letters ascending; entries
+        // with the same letter compare as equal.
+        if (lhs.sortLetter.equals(rhs.sortLetter)) {
+            return 0;
         }
         if (!lhs.sortLetter.equals("@") && !rhs.sortLetter.equals("#")) {
             if (!lhs.sortLetter.equals("#") && !rhs.sortLetter.equals("@")) {
