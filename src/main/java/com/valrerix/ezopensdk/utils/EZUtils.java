@@ -104,7 +104,7 @@ public class EZUtils {
             info.setCameraNum(ezVideoInfo.getCameraNum());
             info.setDefence(ezVideoInfo.getDefence());
         }
-        return ezVideoInfo;
+        return info;
     }
 
     /**
