@@ -160,9 +160,10 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
                                     imageView.setImageResource(R.drawable.hy_monitor_camera_add_camera_failure_icon);
                                 }
                             } else {
-                                // For this non-200 response the failure icon is shown but no retry
-                                // listener is attached, unlike the empty-URL and error paths.
+                                // For this non-200 response the failure icon is shown and a retry
+                                // listener is attached, as on the empty-URL and error paths.
                                 removeCache(serial);
+                                setCaptureClickListener(imageView, serial);
                                 imageView.setImageResource(R.drawable.hy_monitor_camera_add_camera_failure_icon);
                             }
                         }
