@@ -40,6 +40,7 @@ public class TagChildEntity implements Parcelable {
 
 	public TagChildEntity(TagInfoEntity tag, String subItemName, boolean enabled, ArrayList<DeviceInfoDto> devices) {
 		this.tag = tag;
+		this.enabled = enabled;
 		this.devices = devices;
 	}
 
