@@ -1487,12 +1487,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // to 0 or 1 by toBinary.
             if (applianceInfo.getManufacturer().equals("H308-MD-BW00")){
                 ApplianceValue1Info applianceValue1Info = new Gson().fromJson(applianceInfo.getValue1(), ApplianceValue1Info.class);
-                // A null result from Gson counts as off. Integer.parseInt throws
-                // NumberFormatException if wLight is null or not numeric.
+                // A null result from Gson counts as off, as does a null or non-numeric wLight.
                 if (applianceValue1Info==null){
                     values =0;
                 }else{
-                    values=Integer.parseInt(applianceValue1Info.getwLight());
+                    values=applianceValue1Info.getwLightLevel();
                 }
             }else{
                 byte[] is=ByteUtils.intToBytes(applianceInfo.value);

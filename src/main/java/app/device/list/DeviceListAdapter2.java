@@ -819,12 +819,12 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             state = obj.value & 0x1;
         } else if (obj.type == 39) {
             // For this manufacturer, the state is the integer in the wLight field of the JSON in
-            // value1. A null value1 makes Gson return null, which gives 0. A non-numeric wLight
-            // makes Integer.parseInt throw.
+            // value1. A null value1 makes Gson return null, which gives 0, as does a non-numeric
+            // wLight.
             if (obj.getManufacturer().equals("H308-MD-BW00")) {
                 Gson gson = new Gson();
                 ApplianceValue1Info info = gson.fromJson(obj.getValue1(), ApplianceValue1Info.class);
-                state = info == null ? 0 : Integer.parseInt(info.getwLight());
+                state = info == null ? 0 : info.getwLightLevel();
             } else {
                 // Other type 39 appliances use the byte at index 2 of intToBytes(value), collapsed
                 // to 0 or 1 by toFlag.

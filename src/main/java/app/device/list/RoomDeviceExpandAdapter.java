@@ -325,14 +325,13 @@ public class RoomDeviceExpandAdapter extends BaseExpandableListAdapter {
                             break;
                         case 39:
                             // For H308-MD-BW00, value1 is parsed as JSON and the state is the
-                            // integer in getwLight(). It stays 0 if Gson returns null, and
-                            // Integer.parseInt throws NumberFormatException when that field is not
-                            // a number.
+                            // integer in getwLight(). It stays 0 if Gson returns null or that
+                            // field is not a number.
                             if ((dto.applianceInfo.getManufacturer().equals("H308-MD-BW00"))) {
                                 Gson gson = new Gson();
                                 ApplianceValue1Info applianceValueInfo = gson.fromJson(dto.applianceInfo.getValue1(), ApplianceValue1Info.class);
                                 if (applianceValueInfo != null) {
-                                    on_off_state = Integer.parseInt(applianceValueInfo.getwLight());
+                                    on_off_state = applianceValueInfo.getwLightLevel();
                                 }
                             } else {
                                 byte[] values = ByteUtils.intToBytes(dto.applianceInfo.value);

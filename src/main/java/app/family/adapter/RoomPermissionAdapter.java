@@ -344,11 +344,10 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
                 } else if (infoDto.applianceInfo.type == 39) {
                     if (infoDto.applianceInfo.getManufacturer().equals("H308-MD-BW00")) {
                         // For this manufacturer the state comes from JSON in value1. A null result
-                        // leaves brightness at 0, and a non-numeric wLight makes parseInt throw
-                        // NumberFormatException.
+                        // or a missing or non-numeric wLight leaves brightness at 0.
                         ApplianceValue1Info info = new Gson().fromJson(infoDto.applianceInfo.getValue1(), ApplianceValue1Info.class);
                         if (info != null) {
-                            brightness=Integer.parseInt(info.getwLight());
+                            brightness=info.getwLightLevel();
                         }
                     }
                     else

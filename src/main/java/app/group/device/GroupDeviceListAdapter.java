@@ -193,7 +193,7 @@ public class GroupDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Gson gson = new Gson();
                     ApplianceValue1Info info = gson.fromJson(applianceInfo.getValue1(), ApplianceValue1Info.class);
                     if (info != null) {
-                        value = Integer.parseInt(info.getwLight());
+                        value = info.getwLightLevel();
                     }
                 }else{
                     byte[] state = ByteUtils.intToBytes(applianceInfo.value);

@@ -178,11 +178,11 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (applianceInfo.getManufacturer().equals("H308-MD-BW00")) {
                         Gson gson = new Gson();
                         // The H308-MD-BW00 state comes from the JSON in value1, not from the
-                        // packed int. If value1 parses to null, onOff stays 0 and the icon shows
-                        // off. If the parsed value is not numeric, parseInt throws.
+                        // packed int. If value1 parses to null or wLight is missing or not
+                        // numeric, onOff is 0 and the icon shows off.
                         ApplianceValue1Info info1 = gson.fromJson(applianceInfo.getValue1(), ApplianceValue1Info.class);
                         if (info1 != null) {
-                            onOff = Integer.parseInt(info1.getwLight());
+                            onOff = info1.getwLightLevel();
                         }
                     } else {
                         byte[] valueBytes = ByteUtils.intToBytes(applianceInfo.value);

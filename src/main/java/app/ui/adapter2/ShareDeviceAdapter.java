@@ -150,9 +150,8 @@ public class ShareDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Gson gson = new Gson();
                             ApplianceValue1Info wValue1Info = gson.fromJson(applianceInfo.getValue1(), ApplianceValue1Info.class);
                             if (wValue1Info != null) {
-                                // The wLight string must parse as an integer; a non-numeric string
-                                // throws NumberFormatException during binding.
-                                state = Integer.parseInt(wValue1Info.getwLight());
+                                // A missing or non-numeric wLight string counts as 0.
+                                state = wValue1Info.getwLightLevel();
                             }
                         } else {
                             byte[] aValues = ByteUtils.toBytes(applianceInfo.value);

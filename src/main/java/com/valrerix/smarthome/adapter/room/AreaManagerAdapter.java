@@ -355,9 +355,9 @@ public class AreaManagerAdapter extends BaseExpandableListAdapter {
                         }
                     } else if (type == 39) {
                         ApplianceValue1Info info = new Gson().fromJson(entity.getValue1(),ApplianceValue1Info.class);
-                        // A null parse result counts as off. Otherwise the light field must hold
-                        // an integer string, and any nonzero number counts as on.
-                        int light = info == null? 0 :Integer.parseInt(info.getwLight());
+                        // A null parse result or a non-numeric light field counts as off; any
+                        // nonzero number counts as on.
+                        int light = info == null? 0 :info.getwLightLevel();
                         deviceOn = light != 0 ? 1 : 0;
                     } else {
                         deviceOn = PelteZoInfoUtils.getBit0(entity);

@@ -153,13 +153,13 @@ public class SceneTempDeviceListAdapter extends BaseExpandableListAdapter {
                     if (strManufacturer1.equals("H308-MD-BW00")) {
                         Gson gson = new Gson();
                         // For this manufacturer the state comes from the JSON in value1: wLight is
-                        // parsed as an int, and a null parse result leaves bit0 at 0.
+                        // parsed as an int, and a null parse result or a missing or non-numeric
+                        // wLight leaves bit0 at 0.
                         ApplianceValue1Info m = gson
                                 .fromJson(info.getValue1(),
                                         ApplianceValue1Info.class);
                         if (m != null) {
-                            String wLight = m.getwLight();
-                            bit0 = Integer.parseInt(wLight);
+                            bit0 = m.getwLightLevel();
                         }
                     } else {
                         // Other type-39 appliances count as on whenever the byte at index 2 of the

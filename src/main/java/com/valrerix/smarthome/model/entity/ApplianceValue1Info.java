@@ -26,4 +26,15 @@ public class ApplianceValue1Info {
     public void setwLight(String wLight) {
         this.wLight = wLight;
     }
+
+    /**
+     * wLight as a number; a missing or non-numeric value counts as 0, which is off.
+     */
+    public int getwLightLevel() {
+        try {
+            return Integer.parseInt(wLight);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -429,10 +429,10 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
         } else if (type == 39) {
             if (applianceInfo.getManufacturer().equals("H308-MD-BW00")){
                 // The H308-MD-BW00 model keeps its state in the JSON value1 field instead of the
-                // packed int. Integer.parseInt throws if wLight is missing or not a number.
+                // packed int. A missing or non-numeric wLight counts as 0.
                 ApplianceValue1Info aa = new Gson().fromJson(applianceInfo.getValue1(), ApplianceValue1Info.class);
                 if (aa != null) {
-                      iconType = Integer.parseInt(aa.getwLight());
+                      iconType = aa.getwLightLevel();
                 }
             }else{
                 // Type 39 lights use the byte at index 2 of the value; any non-zero byte counts as

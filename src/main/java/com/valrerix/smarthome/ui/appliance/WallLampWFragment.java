@@ -54,9 +54,9 @@ public class WallLampWFragment extends BaseFragment<WallLampPresenter> {
         ApplianceValue1Info applianceValue1Info=new Gson().fromJson(applianceInfo.getValue1(),ApplianceValue1Info.class);
         int value=0;
         // When the JSON is missing, the ternary yields 0 and the parse is skipped; the level is
-        // only read when it is non-zero. A non-numeric level throws NumberFormatException.
-        if((applianceValue1Info==null?value:Integer.parseInt(applianceValue1Info.getwLight()))!=0){
-            value=Integer.parseInt(applianceValue1Info.getwLight());
+        // only read when it is non-zero. A missing or non-numeric level counts as 0.
+        if((applianceValue1Info==null?value:applianceValue1Info.getwLightLevel())!=0){
+            value=applianceValue1Info.getwLightLevel();
         }
         Log.i("info","cw--"+new Gson().toJson(applianceInfo));
         // 实际刷新缩放条（& 值文字）
@@ -118,7 +118,7 @@ public class WallLampWFragment extends BaseFragment<WallLampPresenter> {
                 ApplianceValue1Info applianceValue1Info=new Gson().fromJson(applianceInfo.getValue1(),ApplianceValue1Info.class);
                         int valueT=0;
                 if(applianceValue1Info!=null){
-                            valueT=Integer.parseInt(applianceValue1Info.getwLight());
+                            valueT=applianceValue1Info.getwLightLevel();
                         }
                     // Command 2 adjusts the level; value is the seek bar's progress.
                     listener.onValueChange(encodeCommand(value,(byte) 2));
@@ -131,8 +131,8 @@ public class WallLampWFragment extends BaseFragment<WallLampPresenter> {
         switchLayout.setOnClickListener(view12 -> {
             ApplianceValue1Info applianceValue1Info=new Gson().fromJson(applianceInfo.getValue1(),ApplianceValue1Info.class);
             int value=0;
-            if((applianceValue1Info==null?value:Integer.parseInt(applianceValue1Info.getwLight()))!=0){
-                value=Integer.parseInt(applianceValue1Info.getwLight());
+            if((applianceValue1Info==null?value:applianceValue1Info.getwLightLevel())!=0){
+                value=applianceValue1Info.getwLightLevel();
             }
                 if(value==0){
                     listener.onValueChange(encodeCommand(0,(byte) 1));
