@@ -60,7 +60,8 @@ public class ValreRixAppManager {
         NetLibApplication.getInstance().init(application);
         Uri server = Uri.parse(appSettings.getServerUrl());
         SdkConfig.getInstance().initSdkConfig(UrlManganger.appType, server.getHost(),
-                String.valueOf(server.getPort() == -1 ? 80 : server.getPort()), UrlManganger.apiVersion);
+                String.valueOf(server.getPort() != -1 ? server.getPort()
+                        : "https".equalsIgnoreCase(server.getScheme()) ? 443 : 80), UrlManganger.apiVersion);
         appComponent = AppComponent2.newBuilder().setComponent(new AppModule(application)).build();
         appComponent.inject(application);
         // Answers the refresh events (socket login, family switch ...) for the process's lifetime.
