@@ -63,10 +63,10 @@ public class BaseDialogFragment extends DialogFragment {
                         return;
                     }
 
-                    // Runs when local registrations are pending, or when the manager holds none
-                    // for this class; if the manager has entries and nothing is local, the check
+                    // Runs when local registrations are pending, or when the manager holds entries
+                    // for this class; if the manager has none and nothing is local, the check
                     // is skipped and local state stays as is.
-                    if (!dialog.isRegistrationsEmpty() || !dialog.hasRegistrations(dialog.getClass())) {
+                    if (!dialog.isRegistrationsEmpty() || dialog.hasRegistrations(dialog.getClass())) {
                         dialog.onPeriodicCheck();
                         // Cleared after the callback, so onPeriodicCheck can still read the
                         // pending registrations.
