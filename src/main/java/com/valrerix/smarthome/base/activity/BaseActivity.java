@@ -638,9 +638,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
    */
   public boolean isEmptyNetWorkTaskEvent(Class clazz) {
     SparseArray<CodedResponse> netWorkTaskEvent = NetWorkTaskManager.getInstance().get(clazz);
-    // Returns true when the class has at least one queued task, and false when it has none or no
-    // entry.
-    return netWorkTaskEvent != null && netWorkTaskEvent.size() > 0;
+    // Returns true when the class has no entry or no queued task, and false when it has at least
+    // one.
+    return netWorkTaskEvent == null || netWorkTaskEvent.size() == 0;
   }
 
   /**

@@ -64,9 +64,9 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
                     if (!dialog.isVisible()) {
                         return;
                     }
-                    // Same rule as the dialog: pending local registrations, or none left in the
-                    // manager for this class.
-                    if (!dialog.isRegistrationsEmpty() || !dialog.hasRegistrations(dialog.getClass())) {
+                    // Same rule as the dialog: pending local registrations, or some registered in
+                    // the manager for this class.
+                    if (!dialog.isRegistrationsEmpty() || dialog.hasRegistrations(dialog.getClass())) {
                         dialog.onPeriodicCheck();
                         dialog.clearRegistrations();
                     }
@@ -289,8 +289,11 @@ public class BaseFragment<T extends FragmentPresenter> extends Fragment {
      * @param observer 待管理的Disposable
      */
     public void addDisposable(String tag, Disposable observer) {
-        // A subscription stored under an existing tag replaces the old one without disposing it.
-        disposables.put(tag, observer);
+        // A subscription stored under an existing tag replaces the old one, which is disposed.
+        Disposable old = disposables.put(tag, observer);
+        if (old != null && old != observer && !old.isDisposed()) {
+            old.dispose();
+        }
     }
 
     /**
