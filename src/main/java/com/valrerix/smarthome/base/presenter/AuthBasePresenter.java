@@ -230,8 +230,9 @@ public class AuthBasePresenter<T extends AuthBaseActivity> extends BasePresenter
 
                     @Override
                     public void onSuccess(LogoutResponseMessage result) {
-                        // On success nothing more is done beyond the null check; the local logout
+                        // On success only the progress state is closed; the local logout
                         // already ran when the request was sent.
+                        procComplete();
                         T activity = getActivity();
                         if (activity == null) {
                             return;
@@ -240,8 +241,7 @@ public class AuthBasePresenter<T extends AuthBaseActivity> extends BasePresenter
 
                     @Override
                     public void onFailure(LogoutResponseMessage result) {
-                        // The progress state is closed on failure and on error, but onSuccess does
-                        // not call procComplete here.
+                        // The progress state is closed on success, failure and error.
                         procComplete();
                         T activity = getActivity();
                         if (activity == null) {
@@ -974,8 +974,8 @@ public class AuthBasePresenter<T extends AuthBaseActivity> extends BasePresenter
                 EventBus.getDefault().post(new MemberUpdatedEvent());
                 // The joined family is refreshed only when the invite was accepted.
                 if (isInvite) {
-                    // The applyStatus field is what gets passed as the family id to refresh.
-                    getFamilyInfoById(familyMemberInfo.applyStatus);
+                    // The invite's family id is what gets passed as the family id to refresh.
+                    getFamilyInfoById((int) familyMemberInfo.getFamilyId());
                 }
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -1054,9 +1054,8 @@ public class AuthBasePresenter<T extends AuthBaseActivity> extends BasePresenter
                 // The new family id and type are saved before any listener is told, so listeners
                 // read the new values.
                 UserPrefs.getInstance().setFamilyIdAndType(familyId, familyType);
-                // The old family name fills %s. The new name is joined to the format string
-                // directly, so a "%" in it would be read as a format token.
-                EventBus.getDefault().post(new MessageHolder(String.format("\"%s\"家庭已被管理员解散，已自动为您切换到" + response.familyInfo.getFamilyName(), currFamilyOldName)));
+                // The old family name fills the first %s and the new name fills the second.
+                EventBus.getDefault().post(new MessageHolder(String.format("\"%s\"家庭已被管理员解散，已自动为您切换到%s", currFamilyOldName, response.familyInfo.getFamilyName())));
                 EventBus.getDefault().post(new SelectFamilyUpdatedEvent());
                 // Starts the timed data request for the new family with notifications on.
                 EventBus.getDefault().post(new TimedRequest(uid, familyId, new OnResponseListener() {
@@ -1266,9 +1265,10 @@ public class AuthBasePresenter<T extends AuthBaseActivity> extends BasePresenter
 
                     @Override
                     public void onNext(HttpCommonBodyResponse httpCommonBodyResponse) {
-                        // Any non-zero error_code is ignored without posting an event, so
-                        // listeners get neither the updated nor the failed event.
-                        if (httpCommonBodyResponse.getError_code() == 0) {
+                        // Any non-zero error_code is reported as a failure.
+                        if (httpCommonBodyResponse.getError_code() != 0) {
+                            EventBus.getDefault().post(new IconsUpdateFailEvent());
+                        } else {
                             String body = httpCommonBodyResponse.getBody();
                             String decryptedBody = WeatherRepository.getInstance().decryptResponse(body);
                             Gson gson = new Gson();
@@ -1364,18 +1364,17 @@ public class AuthBasePresenter<T extends AuthBaseActivity> extends BasePresenter
                                 BaiduStatisticsAdapter.recordException(ValreRixAppManager.instance().application(), statusCodeException);
                                 EventBus.getDefault().post(new MessageHolder(errorMsg));
                             } else {
-                                // The preference is not saved when the screen is gone, even though
+                                // The preference is saved even when the screen is gone, since
                                 // the server already accepted the change.
+                                UserPrefs.getInstance().setExperience(isExp);
                                 T activity = getActivity();
                                 if (activity == null) {
                                     return;
                                 }
                                 if (isExp) {
                                     EventBus.getDefault().post(new MessageHolder("已加入体验计划"));
-                                    UserPrefs.getInstance().setExperience(true);
                                 } else {
                                     EventBus.getDefault().post(new MessageHolder("已取消体验计划"));
-                                    UserPrefs.getInstance().setExperience(false);
                                 }
                             }
                         }
