@@ -29,10 +29,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,10 +46,10 @@ public abstract class BasePresenter<T extends BaseActivity> {
     //弱引用持有
     public WeakReference<T> mWrfActivity;
     /**
-     * Weak keys: an entry may vanish once nothing else holds its key string, and then it is not
-     * disposed by removeDisposeAll.
+     * Strong keys: an entry stays until it is removed, so removeDisposeAll disposes every
+     * subscription still held.
      */
-    public WeakHashMap<String, Disposable> mDisposableHashMap = new WeakHashMap<>();
+    public HashMap<String, Disposable> mDisposableHashMap = new HashMap<>();
 
     public void addDisposable(String key, Disposable disposable) {
         // Storing under a used key disposes the previous subscription first, so one key tracks at
@@ -77,8 +77,7 @@ public abstract class BasePresenter<T extends BaseActivity> {
     }
 
     /**
-     * Disposes but does not remove entries; disposed subscriptions stay in the map until replaced
-     * or collected.
+     * Disposes but does not remove entries; disposed subscriptions stay in the map until replaced.
      */
     public void removeDisposeAll() {
         Set<Map.Entry<String, Disposable>> entries = mDisposableHashMap.entrySet();
