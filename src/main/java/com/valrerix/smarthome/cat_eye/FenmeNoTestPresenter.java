@@ -37,6 +37,7 @@ public class FenmeNoTestPresenter {
 
             @Override
             public void onError(Throwable e) {
+                getActivity().showConnectFailure();
 
             }
 
