@@ -48,10 +48,13 @@ public class FenmeNoPhotoImagePresenter {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Bitmap>() {
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         // A second load of the same URL overwrites the stored Disposable, so
                         // cancelLoad then reaches only the latest load.
+                        disposable=d;
                         disposables.put(url,d);
 
                         PhotoViewFragment fragment=getFragment();
@@ -75,7 +78,7 @@ public class FenmeNoPhotoImagePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposables.remove(url);
+                        if(disposables.get(url)==disposable)disposables.remove(url);
                         e.printStackTrace();
 
                         PhotoViewFragment fragment=getFragment();
@@ -86,7 +89,7 @@ public class FenmeNoPhotoImagePresenter {
 
                     @Override
                     public void onComplete() {
-                        disposables.remove(url);
+                        if(disposables.get(url)==disposable)disposables.remove(url);
                     }
                 });
     }
