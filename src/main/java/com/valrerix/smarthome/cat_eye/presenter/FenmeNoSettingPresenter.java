@@ -409,8 +409,8 @@ public class FenmeNoSettingPresenter extends AuthBasePresenter<FenmeNoSettingAct
     }
 
     /**
-     * Sends the IR status to the device. The view is updated with the requested irStatus, not with
-     * the device's reply.
+     * Sends the IR status to the device. The view is updated with the requested irStatus once the
+     * device reports success.
      */
     public void setIrStatus(final int applianceId, final String irStatus) {
         Log.e("cat_eye_setting", "setIRStatus");
@@ -428,9 +428,9 @@ public class FenmeNoSettingPresenter extends AuthBasePresenter<FenmeNoSettingAct
                     public void onNext(Boolean result) {
                         Log.e("cat_eye_setting", "setIRStatus result=" + result);
                         FenmeNoSettingActivity view = getActivity();
-                        if (view != null) {
-                            // This runs whether result is true or false, so the view shows the
-                            // requested mode even when the device reports failure.
+                        if (view != null && Boolean.TRUE.equals(result)) {
+                            // This runs only when the device reports success, so the view shows
+                            // the requested mode only once it is applied.
                             view.updateIrMode(irStatus);
                         }
                     }
@@ -471,8 +471,7 @@ public class FenmeNoSettingPresenter extends AuthBasePresenter<FenmeNoSettingAct
             @Override
             public void onSuccess(DeleteApplianceReadMessage readMessage) {
                 FenmeNoSettingActivity view = getActivity();
-                // If the activity is already gone, the local deletion notification is never sent.
-                if (null == view) return;
+                // The local deletion notification is sent even if the activity is already gone.
                 ApplianceDeletedNotification notification = new ApplianceDeletedNotification();
                 notification.setApplianceId(applianceId);
                 Message<ApplianceDeletedNotification> localMessage = new ApplianceDeletedNotificationMessage();
@@ -483,7 +482,9 @@ public class FenmeNoSettingPresenter extends AuthBasePresenter<FenmeNoSettingAct
                 // runOnExecutor dispatches the message as if it came from the server, so other
                 // listeners see the deletion.
                 SmartHomeSocketManager.getInstance().runOnExecutor(localMessage);
-                view.finish();
+                if (view != null) {
+                    view.finish();
+                }
             }
 
             @Override
