@@ -312,10 +312,10 @@ public class FenmeNoVideoRecordListPresenter extends AuthBasePresenter<FenmeNoVi
         Log.e("cat_eye_recode", "getSdcardRecord");
         DevHelper.Companion.getDevHelper().devGetSdcardRecord(did, session).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new Observer<List<DeviceRecord>>() {
-            // This subscription is not registered with addDisposable, unlike the other device
-            // calls, so it is not cancelled by removeDispose.
+            // This subscription is registered with addDisposable, like the other device calls,
+            // so it can be cancelled by removeDispose.
             @Override public void onSubscribe(Disposable d) {
-
+                FenmeNoVideoRecordListPresenter.this.addDisposable("getSdcardRecord", d);
             }
 
             @Override public void onNext(List<DeviceRecord> deviceRecords) {
@@ -344,12 +344,13 @@ public class FenmeNoVideoRecordListPresenter extends AuthBasePresenter<FenmeNoVi
                 e.printStackTrace();
                 FenmeNoVideoRecordListActivity cat_eyeVideoRecordListActivity = getActivity();
                 if (cat_eyeVideoRecordListActivity != null) {
+                    cat_eyeVideoRecordListActivity.cancelLoadingDialog();
                     cat_eyeVideoRecordListActivity.showLoadFailure();
                 }
             }
 
-            // The loading dialog is closed only on completion; onError shows the failure view but
-            // leaves the dialog open.
+            // The loading dialog is closed on completion and on error; onError also shows the
+            // failure view.
             @Override public void onComplete() {
                 Log.e("cat_eye_recode", "getSdcardRecord onComplete");
                 FenmeNoVideoRecordListActivity cat_eyeVideoRecordListActivity = getActivity();
