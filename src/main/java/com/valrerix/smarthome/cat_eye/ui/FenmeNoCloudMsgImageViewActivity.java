@@ -157,6 +157,7 @@ public class FenmeNoCloudMsgImageViewActivity
             }
         }
         orientationListener = new OrientationListener(this);
+        orientationListener.enable();
         initStatusBarColor();
         setContentView(R.layout.hy_activity_cat_eeye_cloud_msg_image_view);
         viewPager = (HackyViewPager) findViewById(R.id.hack_view_pager);
@@ -395,18 +396,17 @@ public class FenmeNoCloudMsgImageViewActivity
             }
             // 横屏
             else if ((orientation > 225) && (orientation < 315)) {
-                // These branches compare Configuration.orientation with ActivityInfo constants,
-                // which come from a different set of values, so the request is sent again on each
-                // sensor callback in that range.
-                if (currentOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                // These branches compare the requested orientation with ActivityInfo constants,
+                // so the request is sent only when the wanted orientation differs.
+                if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
             } else if ((orientation > 45) && (orientation < 135)) {
-                if (currentOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 }
             } else if ((orientation > 135) && (orientation < 225)) {
-                if (currentOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 }
             }

@@ -252,6 +252,7 @@ public class SelroFenAlarmImageViewActivity extends AuthBaseActivity<SelroFenAla
         }
         //获取手机横竖屏感应数据
         orientationListener = new SensorOrientationListener(this);
+        orientationListener.enable();
         setContentView(R.layout.hy_activity_ez_device_image_view);
         viewPager = findViewById(R.id.hack_view_pager);
         backButton = findViewById(R.id.back_btn);
@@ -427,15 +428,15 @@ public class SelroFenAlarmImageViewActivity extends AuthBaseActivity<SelroFenAla
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 
             } else if (((orientation > 225) && (orientation < 315))) { //设置横屏
-                if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) 
+                if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) 
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 
             } else if (((orientation > 45) && (orientation < 135))) {// 设置反向横屏
-                if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) 
+                if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) 
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 
             } else if (((orientation > 135) && (orientation < 225))) {//反向竖屏
-                if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) 
+                if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) 
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 
             }
