@@ -215,8 +215,8 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
 
     @Override
     public int getLayoutId() {
-        // Relies on applianceInfo being set; onCreate finishes first when it is not.
-        return applianceInfo.id;
+        // Returns the screen's layout resource; it does not depend on applianceInfo.
+        return R.layout.hy_activity_cat_eye_alarm_list;
     }
 
     /**
