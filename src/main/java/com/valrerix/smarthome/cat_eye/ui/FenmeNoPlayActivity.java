@@ -650,7 +650,7 @@ public class FenmeNoPlayActivity extends AuthBaseActivity<FenmeNoPlayPresenter> 
                 int progress = msg.arg1 + 5;
                 if (progress < maxChannel) {
                     sendProgressDelayed(progress, time);
-                } else {
+                } else if (channel < maxChannel) {
                     sendProgressDelayed(maxChannel, time);
                 }
             }
