@@ -628,8 +628,9 @@ public class FenmeNoVideoRecordListActivity
   }
 
   public void showRecords(List<DeviceRecordDto> deviceRecordBeanList) {
-    // Starts new decode and audio threads on every record load. Picking a date stops the old ones
-    // first.
+    // Every record load stops the old decode and audio threads and starts new ones.
+    stopVideoThread();
+    stopAudioThread();
     startThreads();
     this.abnormalRootLayout.setVisibility(View.GONE);
     this.abnormalRootLayout.setOnClickListener(null);
@@ -758,7 +759,7 @@ public class FenmeNoVideoRecordListActivity
   public static class AudioPlayThread extends Thread
   {
     public WeakReference<FenmeNoVideoRecordListActivity> activityRef = null;
-    public boolean         stopRequested      = false;
+    public volatile boolean stopRequested      = false;
 
     public AudioPlayThread(FenmeNoVideoRecordListActivity activity) {
       this.activityRef = new WeakReference(activity);
@@ -827,7 +828,7 @@ public class FenmeNoVideoRecordListActivity
   public static class VideoFrameThread extends Thread
   {
     public WeakReference<FenmeNoVideoRecordListActivity> activityRef = null;
-    public boolean         stopRequested      = false;
+    public volatile boolean stopRequested      = false;
 
     public VideoFrameThread(FenmeNoVideoRecordListActivity activity) {
       this.activityRef = new WeakReference(activity);
