@@ -220,6 +220,7 @@ public class FenmeNoWiFiConfigGuideActivity extends AuthBaseActivity<FenmeNoWiFi
      */
     @AfterPermissionGranted(REQUEST_PERMISSION)
     public void requestStartConfigWiFi() {
+        wifiSsid = getCurrentSsid();
         // Above Android P, fine location is needed as well; from O through P, coarse location is
         // enough; below O, only the WiFi state permission is requested.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
