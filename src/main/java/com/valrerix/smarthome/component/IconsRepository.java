@@ -200,7 +200,7 @@ public class IconsRepository {
         return getIconEntity(icon_id, 0);
     }
 
-    public IconsEntity getIconEntity(int icon_id, int p_position) {
+    public synchronized IconsEntity getIconEntity(int icon_id, int p_position) {
         IconsEntity iconsEntity = iconCache.get(new CacheKey(icon_id, p_position));
         if (null == iconsEntity) {//缓存不存在就去库中查询
             iconsEntity = ValreRixAppManager.instance().getAppComponent().getIconsEntityDao()
@@ -308,9 +308,11 @@ public class IconsRepository {
                         icons = defaultIconsResult.getIcons();
                         Log.i("info", "icon num----" + icons.size());
                         File dir = new File(context.getFilesDir().getAbsolutePath() + "/default_all_icons");
-                        if (!dir.exists()) {
-                            for (int i = 0; i < icons.size(); i++) {
+                        for (int i = 0; i < icons.size(); i++) {
+                            if (!new File(dir, icons.get(i).getIcon_id() + "_on.png").exists()) {
                                 downloadOnIcon(icons.get(i).getIcon_id(), context);
+                            }
+                            if (!new File(dir, icons.get(i).getIcon_id() + "_off.png").exists()) {
                                 downloadOffIcon(icons.get(i).getIcon_id(), context);
                             }
                         }
@@ -344,25 +346,31 @@ public class IconsRepository {
                 try {
                     URL url2 = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
-                    if (200 == conn.getResponseCode()) {
-                        InputStream inputStream = conn.getInputStream();
-                        String fileName = dir + "/" + iconId + "_on.png";
-                        File file = new File(fileName);
-                        if (file.exists()) {
-                            file.delete();
-                        }
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        byte[] buff = new byte[1024];
-                        while (true) {
-                            int c = inputStream.read(buff);
-                            if (c == -1) {
-                                break;
+                    try {
+                        if (200 == conn.getResponseCode()) {
+                            String fileName = dir + "/" + iconId + "_on.png";
+                            File file = new File(fileName);
+                            if (file.exists()) {
+                                file.delete();
                             }
-                            fileOutputStream.write(buff, 0, c);
+                            try (InputStream inputStream = conn.getInputStream();
+                                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                                byte[] buff = new byte[1024];
+                                while (true) {
+                                    int c = inputStream.read(buff);
+                                    if (c == -1) {
+                                        break;
+                                    }
+                                    fileOutputStream.write(buff, 0, c);
+                                }
+                            } catch (IOException e) {
+                                file.delete();
+                                throw e;
+                            }
+                            count++;
                         }
-                        fileOutputStream.close();
-                        inputStream.close();
-                        count++;
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -385,25 +393,31 @@ public class IconsRepository {
                 try {
                     URL url2 = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
-                    if (200 == conn.getResponseCode()) {
-                        InputStream inputStream = conn.getInputStream();
-                        String fileName = dir + "/" + iconId + "_off.png";
-                        File file = new File(fileName);
-                        if (file.exists()) {
-                            file.delete();
-                        }
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        byte[] buff = new byte[1024];
-                        while (true) {
-                            int c = inputStream.read(buff);
-                            if (c == -1) {
-                                break;
+                    try {
+                        if (200 == conn.getResponseCode()) {
+                            String fileName = dir + "/" + iconId + "_off.png";
+                            File file = new File(fileName);
+                            if (file.exists()) {
+                                file.delete();
                             }
-                            fileOutputStream.write(buff, 0, c);
+                            try (InputStream inputStream = conn.getInputStream();
+                                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                                byte[] buff = new byte[1024];
+                                while (true) {
+                                    int c = inputStream.read(buff);
+                                    if (c == -1) {
+                                        break;
+                                    }
+                                    fileOutputStream.write(buff, 0, c);
+                                }
+                            } catch (IOException e) {
+                                file.delete();
+                                throw e;
+                            }
+                            count++;
                         }
-                        fileOutputStream.close();
-                        inputStream.close();
-                        count++;
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
