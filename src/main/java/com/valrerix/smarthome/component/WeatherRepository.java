@@ -228,9 +228,9 @@ public class WeatherRepository {
             cal.setTime(new Date());
             long Timestamp = cal.getTime().getTime() / 1000;
 
-            // An empty request field is set before serializing, so the encrypted JSON always
+            // The weather request is set as JSON before serializing, so the encrypted JSON always
             // carries it.
-            commonRequest.setRequest("");
+            commonRequest.setRequest(new Gson().toJson(getWeatherRequest));
             String iv = AppConstant.generateIv();
 
             String requestJsonString = new Gson().toJson(commonRequest);
