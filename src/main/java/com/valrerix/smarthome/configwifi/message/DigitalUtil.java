@@ -65,7 +65,7 @@ public class DigitalUtil {
      * longer than 2 * length the rest is ignored.
      */
     public static byte[] hexStringToBytesWithLength(String hex, int length) {
-        if (hex.length() == 0) return new byte[1];
+        if (hex.length() == 0) return new byte[length];
         byte[] ret = new byte[length];
         int index = 0;
         for (int i = 0; i < ret.length; i++){
