@@ -49,8 +49,8 @@ public class OkHttpModule {
     }
 
     /**
-     * Both clients are built from the same singleton Builder. Each build applies its settings to
-     * that shared Builder, so interceptors added here can also reach later builds from it.
+     * Both clients start from the same singleton Builder. Each build applies its settings to a
+     * copy of that shared Builder, so interceptors added here do not reach later builds from it.
      */
     @Singleton
     @ReleaseOkHttpClient
@@ -59,7 +59,7 @@ public class OkHttpModule {
         final String key = AppConfig.getInstance().getAppKey();
         final String secret = AppConfig.getInstance().getAppSecret();
 
-        OkHttpClient client = builder
+        OkHttpClient client = builder.build().newBuilder()
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .readTimeout(15L, TimeUnit.SECONDS)
                 .addInterceptor(new AuthInterceptor(key, secret))
@@ -88,7 +88,7 @@ public class OkHttpModule {
 
         // This is the same as the release client plus the body-level logging interceptor, which
         // writes full request and response bodies.
-        OkHttpClient client = builder
+        OkHttpClient client = builder.build().newBuilder()
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .readTimeout(15L, TimeUnit.SECONDS)
                 .addInterceptor(new AuthInterceptor(key, secret))
