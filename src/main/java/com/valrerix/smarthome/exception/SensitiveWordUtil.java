@@ -158,9 +158,9 @@ public class SensitiveWordUtil {
     public static String maskWordsWithMode(String txt, char maskChar, int mode) {
         Set<String> badWords = collectMatches(txt,mode);
         for (String badWord : badWords) {
-            // replaceAll treats the word as a regular expression, so a word containing regex
-            // metacharacters is matched as a pattern, not literally.
-            txt=txt.replaceAll(badWord, repeatChar(maskChar,badWord.length()));
+            // replace matches the word literally, so regex metacharacters in it have no special
+            // meaning.
+            txt=txt.replace(badWord, repeatChar(maskChar,badWord.length()));
         }
         return txt;
     }
@@ -178,9 +178,9 @@ public class SensitiveWordUtil {
     public static String replaceWordsWithMode(String txt, String replaceStr, int mode) {
         Set<String> badWords = collectMatches(txt,mode);
         for (String badWord : badWords) {
-            // Same regex behaviour as in maskWordsWithMode: each matched word is used as a pattern
-            // and every occurrence in the text is replaced.
-            txt=txt.replaceAll(badWord, replaceStr);
+            // Same literal matching as in maskWordsWithMode: every occurrence of each matched word
+            // in the text is replaced.
+            txt=txt.replace(badWord, replaceStr);
         }
         return txt;
     }
@@ -216,6 +216,7 @@ public class SensitiveWordUtil {
         boolean flag = false;
         //记录匹配的长度
         int matchFlag = 0;
+        int wordLength = 0;
 
         //首先找到树图
         Map nowMap = wordTrie;
@@ -236,6 +237,7 @@ public class SensitiveWordUtil {
                     if("1".equals(nowMap.get("isEnd"))){
                         //结束了
                         flag=true;
+                        wordLength=matchFlag;
                         //匹配规则是最小匹配：即首次出现就及时的停止
                         if (SensitiveWordUtil.MODE_SHORTEST == mode) {
                             // Shortest mode stops at the first word end, so with "ab" and "abc" in
@@ -252,6 +254,7 @@ public class SensitiveWordUtil {
                 }
             }
         }
+        matchFlag=wordLength;
         //匹配长度不足2或未到达词尾则不算
         if(matchFlag<2||!flag){
             // A match shorter than two characters or one that never reaches a node marked isEnd
