@@ -206,7 +206,7 @@ public class TagDeviceInfoEntityDao extends AbstractDao<TagDeviceInfoEntity, Lon
         // Fills an existing entity from the row at offset; a NULL _id sets a null tag id.
         entity.setTagId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setDeviceCode(cursor.getLong(offset + 1));
-        entity.setDeviceType(cursor.getInt(offset + 2));
+        entity.setDeviceKind(cursor.getInt(offset + 2));
         entity.setDeviceGroup(cursor.getInt(offset + 3));
         entity.setCreateTime(cursor.getLong(offset + 4));
         entity.setStatus(cursor.getInt(offset + 5));
