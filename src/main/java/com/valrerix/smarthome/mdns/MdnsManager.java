@@ -28,6 +28,10 @@ public class MdnsManager {
      * and stopServiceDiscovery.
      */
     public ConcurrentHashMap<String, TcpManager> tcpManagers = new ConcurrentHashMap<>();
+    /**
+     * True between startServiceDiscovery and stopServiceDiscovery.
+     */
+    private volatile boolean discovering;
 
     public MdnsManager() {
     }
@@ -50,6 +54,7 @@ public class MdnsManager {
      */
     public void startServiceDiscovery() {
         Log.i("aaa", "------开启服务发现-------");
+        discovering = true;
         // Both discovery objects exist only after initDiscovery. Called before that, this method
         // browses nothing.
         if (appServiceDiscovery != null) {
@@ -66,6 +71,9 @@ public class MdnsManager {
      */
     public void stopServiceDiscovery() {
         Log.i("aaa", "------停止服务发现-------");
+        synchronized (this) {
+            discovering = false;
+        }
         if (appServiceDiscovery != null) {
             appServiceDiscovery.stop();
         }
@@ -93,6 +101,20 @@ public class MdnsManager {
         this.context = context;
         appServiceDiscovery = new ServiceDiscovery(context);
         anonymousServiceDiscovery = new ServiceDiscovery(context);
+    }
+
+    /**
+     * Adds a connected manager to the map, or closes it if discovery has stopped or the name
+     * already has one.
+     */
+    private void trackConnection(String name, TcpManager tcpManager) {
+        boolean kept;
+        synchronized (this) {
+            kept = discovering && tcpManagers.putIfAbsent(name, tcpManager) == null;
+        }
+        if (!kept) {
+            tcpManager.closeConnection();
+        }
     }
 
     /**
@@ -132,7 +154,7 @@ public class MdnsManager {
                                         Log.i("aaa", "onConnectSuccess------");
                                         // The map only gains an entry after a successful connect.
                                         // Until then, the name counts as unknown to this map.
-                                        tcpManagers.put(name, tcpManager);
+                                        trackConnection(name, tcpManager);
                                     }
 
                                     @Override
@@ -141,7 +163,7 @@ public class MdnsManager {
                                         TcpManager manager = tcpManagers.get(name);
                                         // Dropping the name on failure lets a later discovery
                                         // round try to connect to it again.
-                                        tcpManagers.remove(name);
+                                        tcpManagers.remove(name, tcpManager);
 
                                     }
                                 });
@@ -198,13 +220,13 @@ public class MdnsManager {
                                 tcpManager.connect2(ip, port, familyId, true, new ConnectCallback() {
                                     @Override
                                     public void onConnectSuccess() {
-                                        tcpManagers.put(name, tcpManager);
+                                        trackConnection(name, tcpManager);
                                     }
 
                                     @Override
                                     public void onConnectError() {
                                         TcpManager manager = tcpManagers.get(name);
-                                        tcpManagers.remove(name);
+                                        tcpManagers.remove(name, tcpManager);
 
                                     }
                                 });
