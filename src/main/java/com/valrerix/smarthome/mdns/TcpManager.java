@@ -167,8 +167,8 @@ public class TcpManager {
                     }
                 }
             };
+            timer.schedule(heartbeatTask, 0, heartbeatInterval * 1000);
         }
-        timer.schedule(heartbeatTask, 0, heartbeatInterval * 1000);
     }
 
     /**
@@ -329,8 +329,8 @@ public class TcpManager {
         this.ip = ip;
         this.port = port;
         running = true;
-        new ReadThread().start();
         if (socket == null && thread == null) {
+            new ReadThread().start();
             thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -390,18 +390,16 @@ public class TcpManager {
 
                             }
                         } else {
-                            callback.onConnectSuccess();
+                            closeConnection();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        callback.onConnectError();
                         if (timer != null) {
                             timer.cancel();
                         }
                         if (e instanceof SocketTimeoutException) {
                             //超时，正在重连
                             Log.e(TAG, "连接超时，正在重连");
-                            closeConnection();
                         } else if (e instanceof NoRouteToHostException) {
                             //该地址不存在，请检查
                             Log.e(TAG, "该地址不存在，请检查");
@@ -409,6 +407,7 @@ public class TcpManager {
                             //连接异常或被拒绝，请检查
                             Log.e(TAG, "连接异常或被拒绝，请检查");
                         }
+                        closeConnection();
                     }
                 }
             });
@@ -540,9 +539,14 @@ public class TcpManager {
                                     info.setLastHeartbeatTime(System.currentTimeMillis() / 1000);
                                     abstractDao.update(info);
                                 }
+                            } else if (ByteUtils.bytesToInt(dst) != 3 && receiveBuffer.length >= 4) {
+                                receiveBuffer = null;
                             }
+                        } else if (receiveBuffer.length >= 2) {
+                            // no known frame starts here: drop it, so the next frame is read whole
+                            receiveBuffer = null;
                         }
-                    } else {
+                    } else if (size < 0) {
                         receiveBuffer = null;
                     }
                     SystemClock.sleep(0);
@@ -594,13 +598,14 @@ public class TcpManager {
             e.printStackTrace();
         }
         if (socket != null && socket.isConnected()) {
+            final byte[] data = messageStream.toByteArray();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         outputStream = socket.getOutputStream();
                         if (outputStream != null) {
-                            outputStream.write(messageStream.toByteArray());
+                            outputStream.write(data);
                             outputStream.flush();
                         }
                     } catch (IOException e) {
