@@ -170,7 +170,7 @@ public class DeviceCategory {
     public static List getCategoryTypes(int category) {
         List types = new ArrayList();
 
-        // Security expands to its subtypes 14, 6, 8, 9, 10, 11 and 15. Because the next check is a
+        // Security expands to its subtypes 14, 6, 8, 9, 10, 11, 15 and 18. Because the next check is a
         // separate if, the else branch then also adds SECURITY itself at the end.
         if (category == DeviceCategory.SECURITY) {//所有安防设备
             types.add(14);
@@ -180,6 +180,7 @@ public class DeviceCategory {
             types.add(10);
             types.add(11);
             types.add(DeviceCategory.SECURITY_SENSOR);
+            types.add(18);
         }
         // Transfer expands to type 7 plus TRANSFER; every other category, including SECURITY, is
         // added as itself.
@@ -210,7 +211,7 @@ public class DeviceCategory {
      * @return 上级种类，没有则返回原值
      */
     public static int getParentCategory(int category) {
-        // Type 18 maps to SECURITY here but is not in the list that getCategoryTypes returns for
+        // Type 18 maps to SECURITY here and is also in the list that getCategoryTypes returns for
         // SECURITY.
         if (category == 14
                 || category == 6
