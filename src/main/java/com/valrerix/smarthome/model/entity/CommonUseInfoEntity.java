@@ -146,6 +146,10 @@ public class CommonUseInfoEntity implements Cloneable, Parcelable {
         return this.createTime == otherEntity.createTime;
     }
 
+    public int hashCode() {
+        return (int) (this.createTime ^ (this.createTime >>> 32));
+    }
+
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
     }
