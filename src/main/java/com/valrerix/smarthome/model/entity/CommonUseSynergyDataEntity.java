@@ -85,7 +85,7 @@ public class CommonUseSynergyDataEntity implements Parcelable,Cloneable {
         try {
             entity = (FamilySynergyDataEntity) clone();
             entity.bindSyncData(userId.longValue(),synergyDataSyncData);
-        }catch (CloneNotSupportedException ex){
+        }catch (CloneNotSupportedException | ClassCastException ex){
             entity = new FamilySynergyDataEntity();
             entity.bindSyncData(userId.longValue(),synergyDataSyncData);
         }
@@ -103,6 +103,10 @@ public class CommonUseSynergyDataEntity implements Parcelable,Cloneable {
         }
         CommonUseSynergyDataEntity otherEntity = (CommonUseSynergyDataEntity) other;
         return this.startTime == otherEntity.startTime;
+    }
+
+    public int hashCode() {
+        return (int) (this.startTime ^ (this.startTime >>> 32));
     }
 
     @Override
