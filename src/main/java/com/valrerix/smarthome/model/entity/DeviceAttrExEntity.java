@@ -144,6 +144,10 @@ public class DeviceAttrExEntity implements Cloneable {
         return deviceId.equals(otherEntity.deviceId);
     }
 
+    public int hashCode() {
+        return deviceId == null ? 0 : deviceId.hashCode();
+    }
+
     public int getBacklight() {
         return backlight;
     }
