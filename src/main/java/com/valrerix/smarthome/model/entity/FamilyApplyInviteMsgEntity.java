@@ -246,7 +246,7 @@ public class FamilyApplyInviteMsgEntity implements Parcelable {
      */
     public FamilyApplyInviteMsgEntity(long familyId, FamilyActionMsg actionMsg){
         super();
-        this.familyId = (int) familyId;
+        this.familyId = familyId;
         setApplyId(actionMsg.getApplyId());
         setMsgType(actionMsg.getMsgType());
         setApplyStatus(actionMsg.getApplyStatus());
