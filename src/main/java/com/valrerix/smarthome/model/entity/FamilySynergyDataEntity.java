@@ -108,6 +108,11 @@ public class FamilySynergyDataEntity implements Parcelable,Cloneable {
         return (this.familyId == detector.familyId);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (familyId ^ (familyId >>> 32));
+    }
+
     public String getSyncContent() {
         return syncContent;
     }
