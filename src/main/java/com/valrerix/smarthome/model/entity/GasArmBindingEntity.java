@@ -70,10 +70,12 @@ public class GasArmBindingEntity {
 
     /**
      * Fills the same fields as the GasArmBinding constructor, but from a change notification,
-     * whose accessors are a different set. homeId is likewise left null.
+     * whose accessors are a different set: the mode is its field 8, as in a binding, and it
+     * carries no status, so bindingStatus stays 0. homeId is likewise left null.
      */
     public GasArmBindingEntity(Long homeId, GasArmBindingChangedNotification gasArmBinding) {
         this.bindingId = homeId;
+        this.armMode = gasArmBinding.getSeventhValue();
         this.gasArmName = gasArmBinding.q();
         this.alarmLevel = gasArmBinding.o();
         this.armDelay = gasArmBinding.p();
