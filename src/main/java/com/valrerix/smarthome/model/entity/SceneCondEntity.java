@@ -176,6 +176,9 @@ public class SceneCondEntity implements Parcelable, Cloneable {
         dest.writeInt(this.time);
         dest.writeInt(this.repeat);
         dest.writeInt(this.mode);
+        dest.writeLong(this.uid);
+        dest.writeInt(this.familyId);
+        dest.writeInt(this.flowType);
     }
 
     public void setRepeat(int repeat) {
@@ -309,6 +312,9 @@ public class SceneCondEntity implements Parcelable, Cloneable {
         this.time = in.readInt();
         this.repeat = in.readInt();
         this.mode = in.readInt();
+        this.uid = in.readLong();
+        this.familyId = in.readInt();
+        this.flowType = in.readInt();
     }
 
     public static final Creator<SceneCondEntity> CREATOR = new Creator<SceneCondEntity>() {
