@@ -90,6 +90,10 @@ public class SelroFenInfoEntity implements Cloneable, Parcelable{
         online = in.readByte() != 0;
         bound = in.readByte() != 0;
         version = in.readInt();
+        roomId = in.readInt();
+        familyId = in.readInt();
+        iconId = in.readInt();
+        subType = in.readInt();
     }
 
     public static final Creator<SelroFenInfoEntity> CREATOR = new Creator<SelroFenInfoEntity>() {
@@ -338,6 +342,10 @@ public class SelroFenInfoEntity implements Cloneable, Parcelable{
         dest.writeByte((byte) (online ? 1 : 0));
         dest.writeByte((byte) (bound ? 1 : 0));
         dest.writeInt(version);
+        dest.writeInt(roomId);
+        dest.writeInt(familyId);
+        dest.writeInt(iconId);
+        dest.writeInt(subType);
     }
 
     @Override
