@@ -32,7 +32,7 @@ public class SortFloorInfoEntity implements Comparable<SortFloorInfoEntity>, Par
     public SortFloorInfoEntity(int floorIndex, String name, int sortWeight) {
         this.floorIndex = floorIndex;
         this.name = name;
-        this.sortWeight = 0;
+        this.sortWeight = sortWeight;
     }
 
     /**
