@@ -38,7 +38,7 @@ public class SortRoomInfoEntity implements Comparable<SortRoomInfoEntity>,Parcel
     public SortRoomInfoEntity(int roomCode, String name, int sortWeight) {
         this.roomCode = roomCode;
         this.name = name;
-        this.sortWeight = 0;
+        this.sortWeight = sortWeight;
     }
 
     /**
