@@ -27,10 +27,11 @@ public class TagDeviceInfoEntity implements Cloneable, Parcelable {
     }
 
     /**
-     * Builds the entity from the device info. updateFrom does not assign tagId, so it stays null
-     * here regardless of the argument.
+     * Builds the entity from the device info. updateFrom does not assign tagId, so it is stored
+     * here from the argument.
      */
     public TagDeviceInfoEntity(Long tagId, UserDeviceCfgInfo userDeviceCfgInfo) {
+        this.tagId = tagId;
         updateFrom(tagId, userDeviceCfgInfo);
     }
 
