@@ -25,9 +25,10 @@ public class TagInfoEntity implements Cloneable, Parcelable {
     }
 
     /**
-     * tagId is not assigned by updateFrom, so an entity built this way has a null tagId.
+     * tagId is not assigned by updateFrom, so it is stored here directly.
      */
     public TagInfoEntity(Long tagId, UserDeviceCfgTagInfo tagInfo) {
+        this.tagId = tagId;
         updateFrom(tagId, tagInfo);
     }
 
