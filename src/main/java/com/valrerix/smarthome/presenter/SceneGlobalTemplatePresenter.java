@@ -386,6 +386,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                     public void onError(@NonNull Throwable e) {
                         // Errors and normal completion both drop the disposable and close the
                         // loading dialog.
+                        EventBus.getDefault().post(new MessageHolder("请求数据失败，请重试"));
                         removeDispose(TAG_GET_ICON);
                         cancelLoadingDialog();
                     }
@@ -840,6 +841,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                 entity.uid = UserPrefs.getInstance().getUid();
                 entity.name = name;
                 entity.category = category;
+                entity.roomId = floorId;
 
 
                 AbstractDao aDao = ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao();
