@@ -25,6 +25,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -130,9 +131,10 @@ public class CtrlPanelSelectPresenter extends AuthBasePresenter<CtrlPanelSelectA
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Errors are only unregistered, so the user sees no failure message for a
-                        // network or parse error.
+                        // Errors are unregistered and the retry message is posted, as for a failed
+                        // result.
                         CtrlPanelSelectPresenter.this.removeDispose(ICON_TAG);
+                        EventBus.getDefault().post(new MessageHolder("请求数据失败，请重试"));
                     }
 
                     @Override
@@ -161,24 +163,28 @@ public class CtrlPanelSelectPresenter extends AuthBasePresenter<CtrlPanelSelectA
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
+                File iconFile = null;
                 try {
                     // Only the "_on" variant is fetched. For example, index 3 requests "3_on.png"
                     // and, at position 0 with type "a", saves it as "0_a_3.png".
                     String iconName = index + "_on.png";
                     URL iconUrl = new URL("http://api.smarthome.example/v1/images/icons/app/undertint/default/" + iconName);
-                    HttpURLConnection conn = (HttpURLConnection) iconUrl.openConnection();
+                    conn = (HttpURLConnection) iconUrl.openConnection();
                     // Any status other than 200 is only logged, and no file is created.
                     if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
 
                         String iconPath = file + "/" + position + "_" + type + "_" + index + ".png";
-                        File iconFile = new File(iconPath);
+                        iconFile = new File(iconPath);
                         // An older copy is deleted first, so the new file replaces it instead of
                         // keeping old bytes.
                         if (iconFile.exists()) {
                             iconFile.delete();
                         }
-                        FileOutputStream fos = new FileOutputStream(iconFile);
+                        fos = new FileOutputStream(iconFile);
                         byte[] buf = new byte[1024];
                         int len;
                         // Copies the stream in 1 KB chunks until read returns -1 at the end of the
@@ -186,6 +192,8 @@ public class CtrlPanelSelectPresenter extends AuthBasePresenter<CtrlPanelSelectA
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                         }
+                        fos.close();
+                        fos = null;
                         Log.i("info", " download icon success");
                     } else {
                         Log.i("info", "download icon error");
@@ -195,9 +203,30 @@ public class CtrlPanelSelectPresenter extends AuthBasePresenter<CtrlPanelSelectA
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(fos);
+                    fos = null;
+                    if (iconFile != null) {
+                        iconFile.delete();
+                    }
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
