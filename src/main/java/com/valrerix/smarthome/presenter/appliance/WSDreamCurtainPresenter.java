@@ -15,7 +15,6 @@ import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.ui.appliance.DreamCurtainActivity;
-import com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity;
 import com.valrerix.smarthome.ui.appliance.WSDreamCurtainActivity;
 
 import app.socket.response.CtrlApplianceResponseMessage;
@@ -174,9 +173,9 @@ public class WSDreamCurtainPresenter extends AuthBasePresenter<WSDreamCurtainAct
         Class requester = holder.clazz;
 
 
-        // Only failure holders with no requester, or whose requester is EPowerCurtainActivity, are
+        // Only failure holders with no requester, or whose requester is DreamCurtainActivity, are
         // forwarded; holders tagged with any other class are dropped here.
-        if(requester==null||requester==EPowerCurtainActivity.class) {
+        if(requester==null||requester==DreamCurtainActivity.class) {
             CodedResponse codedResponse = new CodedResponse<>(ProtocolCodes.CODE_212);
             codedResponse.add(holder);
             activity.setNeedUpdate(codedResponse);
