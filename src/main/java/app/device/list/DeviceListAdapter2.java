@@ -155,8 +155,8 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             if (subType == 254) {
                 // Appliance types 16 to 19 give the control code and 34 gives the switch code. Any
-                // other value, for example 1 or 32, gives APPLIANCE_TYPE, the only appliance code
-                // that onBindViewHolder sends to bindAppliance.
+                // other value, for example 1 or 32, gives APPLIANCE_TYPE. onBindViewHolder sends all
+                // three appliance codes to bindAppliance.
                 int type = obj.applianceInfo.type;
                 if (type == 16
                         || type == 19
@@ -294,8 +294,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -324,7 +327,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindDefaultItem(RecyclerView.ViewHolder viewHolder, DeviceInfoDto dto, int position) {
         final String deviceName = dto.getName();
         DeviceInfoEntity obj = dto.deviceInfo;
-        if (obj == null) {
+        if (obj == null || !(viewHolder instanceof DeviceViewHolder)) {
             // With no deviceInfo the method returns before touching the views, so a recycled
             // holder keeps the text and icons of its earlier row.
             return;
@@ -361,8 +364,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -425,8 +431,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -546,8 +555,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -619,8 +631,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -675,8 +690,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -695,10 +713,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * Binds an APPLIANCE_TYPE row. The host device found by deviceId and subId decides whether the
-     * appliance is online, and a per-type rule turns the appliance value into an on/off state. The
-     * switch and icon show on only when the state is nonzero and the host is online. For types 1,
-     * 9 and 32, the switch reports the inverse state through sceneOperateListener.
+     * Binds a row of any of the three appliance codes. The host device found by deviceId and subId
+     * decides whether the appliance is online, and a per-type rule turns the appliance value into
+     * an on/off state. The switch and icon show on only when the state is nonzero and the host is
+     * online. For types 1, 9 and 32, the switch reports the inverse state through
+     * sceneOperateListener.
      */
     private void bindAppliance(RecyclerView.ViewHolder viewHolder, final DeviceInfoDto dto, final int position) {
         final ApplianceViewHolder holder = (ApplianceViewHolder) viewHolder;
@@ -800,12 +819,12 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             state = obj.value & 0x1;
         } else if (obj.type == 39) {
             // For this manufacturer, the state is the integer in the wLight field of the JSON in
-            // value1. A null value1 makes Gson return null, which gives 0. A non-numeric wLight
-            // makes Integer.parseInt throw.
+            // value1. A null value1 makes Gson return null, which gives 0, as does a non-numeric
+            // wLight.
             if (obj.getManufacturer().equals("H308-MD-BW00")) {
                 Gson gson = new Gson();
                 ApplianceValue1Info info = gson.fromJson(obj.getValue1(), ApplianceValue1Info.class);
-                state = info == null ? 0 : Integer.parseInt(info.getwLight());
+                state = info == null ? 0 : info.getwLightLevel();
             } else {
                 // Other type 39 appliances use the byte at index 2 of intToBytes(value), collapsed
                 // to 0 or 1 by toFlag.
@@ -882,8 +901,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -940,8 +962,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -1018,8 +1043,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -1097,8 +1125,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -1193,15 +1224,13 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new CurtainViewHolder(view);
         } else if (viewType == CURTAIN_APPLIANCE_TYPE) {
             return new CurtainViewHolder(view);
-        } else if (viewType == APPLIANCE_TYPE) {
+        } else if (viewType == APPLIANCE_TYPE || viewType == APPLIANCE_CONTROL_TYPE || viewType == APPLIANCE_SWITCH_TYPE) {
             return new ApplianceViewHolder(view);
         } else if (viewType == SCENE_ITEM_TYPE) {
             return new SceneViewHolder(view);
         } else if (viewType == GROUP_TYPE) {
             return new GroupViewHolder(view);
         } else {
-            // The appliance control and switch codes land here, with the appliance layout.
-            // DeviceViewHolder looks up the same view ids as ApplianceViewHolder.
             return new DeviceViewHolder(view);
         }
     }
@@ -1230,7 +1259,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             bindSelroFen(viewHolder, item, position);
         } else if (type == DEVICE_STATUS_ITEM_TYPE) {
             bindSimpleDevice(viewHolder, item, position);
-        } else if (type == APPLIANCE_TYPE) {
+        } else if (type == APPLIANCE_TYPE || type == APPLIANCE_CONTROL_TYPE || type == APPLIANCE_SWITCH_TYPE) {
             bindAppliance(viewHolder, item, position);
         } else if (type == DEVICE_NO_ROOM_TYPE) {
             bindDeviceNoRoom(viewHolder, item, position);
@@ -1241,8 +1270,8 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (type == GROUP_TYPE) {
             bindGroupDevice(viewHolder, item, position);
         } else {
-            // Every code without a branch above goes here, including the light, curtain,
-            // curtain-appliance, appliance control and appliance switch codes.
+            // Every code without a branch above goes here, including the light, curtain and
+            // curtain-appliance codes.
             bindDefaultItem(viewHolder, item, position);
         }
     }
@@ -1585,8 +1614,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Views shared by every plain device row, and by the appliance control and switch rows. The
-     * message area carries the group or scene label.
+     * Views shared by every plain device row. The message area carries the group or scene label.
      */
     public static class DeviceViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
@@ -1649,8 +1677,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -1724,8 +1755,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    dto.setSelected(isChecked);
                     if (isChecked) {
-                        selectedList.add(dto);
+                        if (!selectedList.contains(dto)) {
+                            selectedList.add(dto);
+                        }
                     } else {
                         selectedList.remove(dto);
                     }
@@ -1779,8 +1813,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }
@@ -1837,8 +1874,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dto.setSelected(isChecked);
                 if (isChecked) {
-                    selectedList.add(dto);
+                    if (!selectedList.contains(dto)) {
+                        selectedList.add(dto);
+                    }
                 } else {
                     selectedList.remove(dto);
                 }

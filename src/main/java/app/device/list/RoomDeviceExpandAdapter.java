@@ -325,14 +325,13 @@ public class RoomDeviceExpandAdapter extends BaseExpandableListAdapter {
                             break;
                         case 39:
                             // For H308-MD-BW00, value1 is parsed as JSON and the state is the
-                            // integer in getwLight(). It stays 0 if Gson returns null, and
-                            // Integer.parseInt throws NumberFormatException when that field is not
-                            // a number.
+                            // integer in getwLight(). It stays 0 if Gson returns null or that
+                            // field is not a number.
                             if ((dto.applianceInfo.getManufacturer().equals("H308-MD-BW00"))) {
                                 Gson gson = new Gson();
                                 ApplianceValue1Info applianceValueInfo = gson.fromJson(dto.applianceInfo.getValue1(), ApplianceValue1Info.class);
                                 if (applianceValueInfo != null) {
-                                    on_off_state = Integer.parseInt(applianceValueInfo.getwLight());
+                                    on_off_state = applianceValueInfo.getwLightLevel();
                                 }
                             } else {
                                 byte[] values = ByteUtils.intToBytes(dto.applianceInfo.value);
@@ -392,7 +391,9 @@ public class RoomDeviceExpandAdapter extends BaseExpandableListAdapter {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     dto.setSelected(isChecked);
                     if (isChecked) {
-                        selectedDevices.add(dto);
+                        if (!selectedDevices.contains(dto)) {
+                            selectedDevices.add(dto);
+                        }
                     } else {
                         selectedDevices.remove(dto);
                     }
@@ -411,7 +412,7 @@ public class RoomDeviceExpandAdapter extends BaseExpandableListAdapter {
 
             // Runs after the listener is set. When a recycled checkbox's state differs from
             // dto.selected, this call fires the new listener, which writes the same value back and
-            // adds the DTO to or removes it from selectedDevices. When the states already match,
+            // adds the DTO to selectedDevices if absent, or removes it. When the states already match,
             // no callback runs.
             holder.checkBox.setChecked(dto.selected);
 
