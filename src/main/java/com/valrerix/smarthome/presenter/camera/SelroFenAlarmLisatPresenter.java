@@ -141,9 +141,9 @@ public class SelroFenAlarmLisatPresenter extends AuthBasePresenter<SelroFenAlarm
                         }
                         activity.setAlarmListResult(result);
                         // A total of zero from the server page info means no further data; the
-                        // notice goes out over EventBus instead of through the activity. Otherwise
-                        // getData is iterated without a null check, unlike the first page.
-                        if (result.getPage().getTotal() == 0) {
+                        // notice goes out over EventBus instead of through the activity. A missing
+                        // data list is treated the same way.
+                        if (result.getPage().getTotal() == 0 || result.getData() == null) {
                             EventBus.getDefault().post(new MessageHolder("没有更多数据了"));
                         } else {
                             List<SelroFenAlarmDto> selroFenAlarms = new ArrayList<>();
