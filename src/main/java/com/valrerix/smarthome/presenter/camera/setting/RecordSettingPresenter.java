@@ -69,6 +69,7 @@ public class RecordSettingPresenter extends AuthBasePresenter<RecordSettingActiv
                         // On failure the storage list is cleared with an empty list rather than
                         // left stale, before the toast is shown.
                         activity.setStorageList(new ArrayList<>());
+                        activity.finishLoading();
                         activity.showToast(msg);
                     }
 
@@ -289,6 +290,9 @@ public class RecordSettingPresenter extends AuthBasePresenter<RecordSettingActiv
                     @Override
                     public void onNext(EZDeviceInfo mSelroFenInfo) {
                         RecordSettingActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         // Status 1 means online. Only then are the storage list and the full-day
                         // record status loaded. These run as two separate requests, each calling
                         // finishLoading on its own.
