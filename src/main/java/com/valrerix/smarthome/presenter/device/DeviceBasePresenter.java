@@ -95,7 +95,7 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
                             return;
                         }
                         // Any error while loading closes the screen. loadDeviceValues below
-                        // ignores errors, since the views are already built by then.
+                        // closes it only for a missing record, since the views are already built by then.
                         activity.finish();
                     }
 
@@ -157,6 +157,11 @@ public abstract class DeviceBasePresenter<T extends DeviceBaseActivity> extends 
                         T activity = getActivity();
                         if (null == activity) {
                             return;
+                        }
+                        // A null from the map step (missing local record) arrives here as a
+                        // NullPointerException.
+                        if (e instanceof NullPointerException) {
+                            activity.finish();
                         }
                     }
 
