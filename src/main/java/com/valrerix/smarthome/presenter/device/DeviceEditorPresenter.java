@@ -193,6 +193,7 @@ public class DeviceEditorPresenter extends AuthBasePresenter<DeviceEditorActivit
 					public void onError(@NonNull Throwable e) {
 						DeviceEditorPresenter.this.removeDispose(GET_ICON_TAG);
 						DeviceEditorPresenter.this.cancelLoadingDialog();
+						EventBus.getDefault().post(new MessageHolder("\u8bf7\u6c42\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5"));
 					}
 
 					@Override
