@@ -169,6 +169,9 @@ public class DeviceManagerPresenter extends AuthBasePresenter<DeviceManagerActiv
         if (!queryCameras(DeviceManagerActivity.UNSET_SUB_TYPE, roomId, gatewayId).isEmpty()) {
             types.add(DeviceCategory.MONITOR_CAMERA);
         }
+        if (!queryGroups(DeviceManagerActivity.UNSET_SUB_TYPE, roomId, gatewayId).isEmpty()) {
+            types.add(DeviceCategory.GROUP);
+        }
         List<DeviceCategoryTypeDto> categories = new ArrayList<>();
         for (Integer type : types) {
             categories.add(new DeviceCategoryTypeDto(type, false));

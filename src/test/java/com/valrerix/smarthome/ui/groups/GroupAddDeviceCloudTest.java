@@ -117,6 +117,19 @@ public class GroupAddDeviceCloudTest {
     }
 
     @Test
+    public void theDeviceListsTypeFilterOffersTheFamilysGroupsAndShowsOnlyThem() {
+        addGroup("Hall").finish();
+        DeviceManagerActivity devices = DeviceScreensTest.open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        CloudSession.await(() -> devices.deviceList.stream().anyMatch(row -> row.group != null) && devices.deviceList.size() > 1); // the group among the family's devices
+        Screens.tap(devices.typeTv);
+        com.valrerix.smarthome.model.dto.DeviceCategoryTypeDto groups = new com.valrerix.smarthome.model.dto.DeviceCategoryTypeDto(com.valrerix.smarthome.model.data.DeviceCategory.GROUP, false);
+        CloudSession.await(() -> devices.categoryList.contains(groups));
+        ApplianceFixtures.clickRow(devices.typeListView, devices.categoryList.indexOf(groups));
+        CloudSession.await(() -> devices.deviceList.size() == 1);
+        assertEquals("Hall", devices.deviceList.get(0).group.getGroupName());
+    }
+
+    @Test
     public void groupSettingRenameReachesTheCloudAndTheList() {
         GroupSettingActivity setting = DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, listedGroup("Kitchen")));
         DeviceScreensTest.assertShows(setting, "Kitchen");
