@@ -1533,6 +1533,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         removeDispose(ICON_TAG);
+                        EventBus.getDefault().post(new MessageHolder("请求数据失败，请重试"));
                     }
 
                     @Override
@@ -1867,6 +1868,7 @@ public class DeviceMorePresenter extends AuthBasePresenter<DeviceMoreActivity> {
                 notification.setSubId(request.getSubId());
                 notification.setSubNo(request.getSubNo());
                 notification.setName(request.getName());
+                notification.setIcon(request.icon);
                 notification.setModifyMask(request.getModifyMask());
                 DeviceInfoChangedNotificationMessage notificationMessage = new DeviceInfoChangedNotificationMessage();
                 notificationMessage.setData(notification);
