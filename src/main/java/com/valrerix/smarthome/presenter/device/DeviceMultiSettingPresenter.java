@@ -187,6 +187,9 @@ public class DeviceMultiSettingPresenter extends AuthBasePresenter<DeviceMultiSe
             @Override
             public ObservableSource<DeviceAttrEntity> apply(Long aLong) throws Exception {
                 DeviceAttrEntity deviceAttrEntity = ValreRixAppManager.instance().getAppComponent().getDeviceAttrEntityDao().load(aLong);
+                if (deviceAttrEntity == null) {
+                    return Observable.empty();
+                }
                 return Observable.just(deviceAttrEntity);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeviceAttrEntity>() {
