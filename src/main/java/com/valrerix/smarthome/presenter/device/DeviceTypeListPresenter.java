@@ -20,6 +20,7 @@ import com.valrerix.smarthome.ui.device.DeviceTypeListActivity;
 import com.valrerix.smarthome.utils.AESUtils;
 
 import app.prefs.UserPrefs;
+import app.util.ByteCodec;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -87,7 +88,7 @@ public class DeviceTypeListPresenter extends AuthBasePresenter<DeviceTypeListAct
         String iv = AppConstant.generateRandomAlphanumeric16();
         // encryptWithIv hands back the encrypted bytes already in the byte codec's text form.
         String coded = AESUtils.encryptWithIv(new Gson().toJson(bodyRequest), "YOUR_AES_KEY_16B", iv, "AES/CBC/PKCS5Padding");
-        httpCommonDataRequest.setBody(iv + Base64.encodeToString(coded.getBytes(), Base64.DEFAULT));
+        httpCommonDataRequest.setBody(iv + Base64.encodeToString(ByteCodec.toBytes(coded), Base64.DEFAULT));
 
         ValreRixAppManager.instance().getAppComponent().getApiService()
                 .fetchCommonData(httpCommonDataRequest)
@@ -138,10 +139,15 @@ public class DeviceTypeListPresenter extends AuthBasePresenter<DeviceTypeListAct
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(base + "/v1/images/icons/app/undertint/default/" + iconId + "_on.png").openConnection();
+                    conn = (HttpURLConnection) new URL(base + "/v1/images/icons/app/undertint/default/" + iconId + "_on.png").openConnection();
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         Log.i("info", "download icon error");
+                        InputStream es = conn.getErrorStream();
+                        if (es != null) {
+                            es.close();
+                        }
                         return;
                     }
                     if (!dir.exists()) {
@@ -157,6 +163,10 @@ public class DeviceTypeListPresenter extends AuthBasePresenter<DeviceTypeListAct
                     }
                 } catch (IOException e) {
                     Log.i("info", "download icon error", e);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
