@@ -325,6 +325,7 @@ public class DreamCurtainPresenter  extends AuthBasePresenter<DreamCurtainActivi
                 if (activity == null) {
                     return;
                 }
+                activity.applyCurtainState(curtainPercentage);
 
             }
 
