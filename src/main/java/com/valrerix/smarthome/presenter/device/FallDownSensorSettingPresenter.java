@@ -27,7 +27,6 @@ import com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.socket.message.read.ApplianceInfoChangedNotificationMessage;
-import com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity;
 import com.valrerix.smarthome.ui.appliance.FallDownSensorSettingActivity;
 import com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity;
 
@@ -283,10 +282,11 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
         if (activity == null) {
             return;
         }
-        // Only events whose sourceClass is null or PresenceSensorSettingActivity.class are
-        // forwarded as DEVICE_OPERATION_FAILED. An event tagged with any other class returns
-        // without marking an update.
-        if (event.sourceClass == null || event.sourceClass == PresenceSensorSettingActivity.class) {
+        // Only events whose sourceClass is null, PresenceSensorSettingActivity.class or
+        // FallDownSensorSettingActivity.class are forwarded as DEVICE_OPERATION_FAILED. An event
+        // tagged with any other class returns without marking an update.
+        if (event.sourceClass == null || event.sourceClass == PresenceSensorSettingActivity.class
+                || event.sourceClass == FallDownSensorSettingActivity.class) {
 
             EventBatch<DeviceEntityChangedEvent> batch = new EventBatch<>(UpdateType.DEVICE_OPERATION_FAILED);
             batch.setData(event);
@@ -519,7 +519,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
     public void controlAppliance(long uid, final ApplianceInfoEntity appliance, int commandId) {
         // Sends a control command for the appliance on behalf of the given uid. Success does
         // nothing beyond the activity check. On failure a DeviceEntityChangedEvent tagged with
-        // EPowerCurtainActivity.class and the appliance is posted before the usual failure
+        // FallDownSensorSettingActivity.class and the appliance is posted before the usual failure
         // handling. onStart and onComplete are left empty here, so unlike the other requests no
         // procStart or procComplete runs for control commands.
         CtrlApplianceRequest request = new CtrlApplianceRequest();
@@ -542,7 +542,7 @@ public class FallDownSensorSettingPresenter extends AuthBasePresenter<FallDownSe
             public void onFailure(CtrlApplianceResponseMessage response) {
                 // The event is posted before procFailure runs, so subscribers are told about the
                 // failed operation whatever procFailure then does.
-                EventBus.getDefault().post(new DeviceEntityChangedEvent(EPowerCurtainActivity.class, appliance));
+                EventBus.getDefault().post(new DeviceEntityChangedEvent(FallDownSensorSettingActivity.class, appliance));
                 procFailure(response);
             }
 
