@@ -31,6 +31,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -251,6 +252,10 @@ public class HistoricalVideoPresenter extends AuthBasePresenter<HistoricalVideoA
                 }
                 // generate calls this consumer once per request; emitting and completing in one
                 // call ends the stream after a single file.
+                if (!file.exists()) {
+                    fileEmitter.onError(new FileNotFoundException(file.getAbsolutePath()));
+                    return;
+                }
                 fileEmitter.onNext(file);
                 fileEmitter.onComplete();
             }
@@ -338,6 +343,10 @@ public class HistoricalVideoPresenter extends AuthBasePresenter<HistoricalVideoA
                         removeDispose(GET_DEVICE_STATUS_TAG);
                         removeDisposeAll();
                         cancelLoadingDialog();
+                        HistoricalVideoActivity activity = getActivity();
+                        if (activity != null) {
+                            activity.showRefreshWithButton("请求失败,点击刷新.");
+                        }
                     }
 
                     @Override
