@@ -12,7 +12,6 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
 import com.valrerix.smarthome.socket.message.MessageFactory;
-import com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity;
 import com.valrerix.smarthome.ui.appliance.FallDownSensorActivity;
 
 import app.socket.response.CtrlApplianceResponseMessage;
@@ -179,11 +178,11 @@ public class FallDownSensorPresenter extends AuthBasePresenter<FallDownSensorAct
         if (activity == null) {
             return;
         }
-        // Only failure holders tagged with EPowerCurtainActivity, or with no class at all, reach
+        // Only failure holders tagged with FallDownSensorActivity, or with no class at all, reach
         // this screen; holders tagged for any other screen are dropped. A failure posted by
-        // controlApplianceWithFailureEvent carries EPowerCurtainActivity.class, so changing that
+        // controlApplianceWithFailureEvent carries FallDownSensorActivity.class, so changing that
         // tag there means changing it here too.
-        if (holder.clazz != null && holder.clazz != EPowerCurtainActivity.class) {
+        if (holder.clazz != null && holder.clazz != FallDownSensorActivity.class) {
             return;
         }
         CodedResponse<ApplianceEntityHolder> response = new CodedResponse<>(ProtocolCodes.CODE_212);
@@ -272,7 +271,7 @@ public class FallDownSensorPresenter extends AuthBasePresenter<FallDownSensorAct
                 // The failure event is posted before procFailure runs, so
                 // onDeviceOperationFailEvent on this and any other subscribed presenter receives
                 // the appliance that failed, along with the shared failure handling.
-                EventBus.getDefault().post(new ApplianceEntityHolder(EPowerCurtainActivity.class, appliance));
+                EventBus.getDefault().post(new ApplianceEntityHolder(FallDownSensorActivity.class, appliance));
                 procFailure(msgResponse);
             }
 

@@ -12,7 +12,6 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
 import com.valrerix.smarthome.socket.message.MessageFactory;
-import com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity;
 import com.valrerix.smarthome.ui.appliance.NewWindActivity;
 
 import app.socket.response.CtrlApplianceResponseMessage;
@@ -151,10 +150,10 @@ public class NewWindPresenter extends AuthBasePresenter<NewWindActivity> {
     public void onDeviceOperationFailEvent(ApplianceEntityHolder holder) {
         BaseActivity activity = (NewWindActivity) getActivity();
         if (activity == null) {return;}
-        // Only failures tagged with EPowerCurtainActivity, or with no class at all, are forwarded.
+        // Only failures tagged with NewWindActivity, or with no class at all, are forwarded.
         // The control methods below post that same tag, so their own failures come back to this
         // screen.
-        if (holder.clazz == null || holder.clazz == EPowerCurtainActivity.class) {
+        if (holder.clazz == null || holder.clazz == NewWindActivity.class) {
             CodedResponse codedResponse = new CodedResponse(ProtocolCodes.CODE_212);
             codedResponse.add(holder);
             activity.setNeedUpdate(codedResponse);
@@ -257,7 +256,7 @@ public class NewWindPresenter extends AuthBasePresenter<NewWindActivity> {
                         // The posted holder is picked up by onDeviceOperationFailEvent, because
                         // its class tag matches the filter there. The screen then gets CODE_212
                         // carrying this appliance, before procFailure handles the response.
-                        EventBus.getDefault().post(new ApplianceEntityHolder(EPowerCurtainActivity.class, applianceInfoEntity));
+                        EventBus.getDefault().post(new ApplianceEntityHolder(NewWindActivity.class, applianceInfoEntity));
                         procFailure(message);
                     }
 
@@ -302,7 +301,7 @@ public class NewWindPresenter extends AuthBasePresenter<NewWindActivity> {
 
                     @Override
                     public void onFailure(CtrlApplianceResponseMessage message) {
-                        EventBus.getDefault().post(new ApplianceEntityHolder(EPowerCurtainActivity.class, applianceInfoEntity));
+                        EventBus.getDefault().post(new ApplianceEntityHolder(NewWindActivity.class, applianceInfoEntity));
                         procFailure(message);
                     }
 

@@ -12,7 +12,6 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
 import com.valrerix.smarthome.socket.message.MessageFactory;
-import com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity;
 import com.valrerix.smarthome.ui.appliance.PresenceSensorActivity;
 
 import app.socket.response.CtrlApplianceResponseMessage;
@@ -158,9 +157,9 @@ public class PresenceSensorPresenter extends AuthBasePresenter<PresenceSensorAct
     public void onDeviceOperationFailEvent(ApplianceEntityHolder holder) {
         BaseActivity activity = (PresenceSensorActivity) getActivity();
         if (activity == null) {return;}
-        // The filter only passes holders tagged with EPowerCurtainActivity, or with no class,
+        // The filter only passes holders tagged with PresenceSensorActivity, or with no class,
         // which is the tag the silent control method posts on failure.
-        if (holder.clazz == null || holder.clazz == EPowerCurtainActivity.class) {
+        if (holder.clazz == null || holder.clazz == PresenceSensorActivity.class) {
             CodedResponse codedResponse = new CodedResponse(ProtocolCodes.CODE_212);
             codedResponse.add(holder);
             activity.setNeedUpdate(codedResponse);
@@ -255,7 +254,7 @@ public class PresenceSensorPresenter extends AuthBasePresenter<PresenceSensorAct
 
                     @Override
                     public void onFailure(CtrlApplianceResponseMessage message) {
-                        EventBus.getDefault().post(new ApplianceEntityHolder(EPowerCurtainActivity.class, applianceInfoEntity));
+                        EventBus.getDefault().post(new ApplianceEntityHolder(PresenceSensorActivity.class, applianceInfoEntity));
                         procFailure(message);
                     }
 
