@@ -489,15 +489,14 @@ public class CentralPelteZoSettingPresenter extends AuthBasePresenter<CentralPel
             public void onSuccess(DeleteApplianceReadMessage deleteApplianceReadMessage)
             {
                 BaseActivity activity = (BaseActivity) getActivity();
-                if (activity == null)
-                {
-                    return;
-                }
 
-                // The screen is closed first, and then the deleted appliance id is broadcast in a
-                // LevelHolder. Listeners, including onApplianceDeleteEvent, receive the id as the
-                // level.
-                activity.finish();
+                // The screen, if still open, is closed first, and then the deleted appliance id is
+                // broadcast in a LevelHolder. Listeners, including onApplianceDeleteEvent, receive
+                // the id as the level.
+                if (activity != null)
+                {
+                    activity.finish();
+                }
                 EventBus.getDefault().post(new LevelHolder(applianceId));
             }
 

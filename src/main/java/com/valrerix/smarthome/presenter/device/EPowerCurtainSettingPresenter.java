@@ -340,13 +340,13 @@ public class EPowerCurtainSettingPresenter extends AuthBasePresenter<EPowerCurta
             @Override
             public void onSuccess(DeleteApplianceReadMessage message) {
                 EPowerCurtainSettingActivity activity = getActivity();
-                if (activity == null) {
-                    return;
+                // The screen, if still open, is closed first, and then deleteType is posted as a
+                // LevelHolder. Subscribers that are still registered, including
+                // onApplianceDeleteEvent in this presenter, receive it as an APPLIANCE_DELETED
+                // update carrying that value.
+                if (activity != null) {
+                    activity.finish();
                 }
-                // The screen is closed first, and then deleteType is posted as a LevelHolder.
-                // Subscribers that are still registered, including onApplianceDeleteEvent in this
-                // presenter, receive it as an APPLIANCE_DELETED update carrying that value.
-                activity.finish();
                 EventBus.getDefault().post(new LevelHolder(deleteType));
             }
 

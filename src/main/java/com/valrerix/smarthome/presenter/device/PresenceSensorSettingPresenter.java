@@ -18,7 +18,6 @@ import com.valrerix.smarthome.socket.entity.nano.ModifyApplianceRequest;
 import com.valrerix.smarthome.socket.message.Message;
 import com.valrerix.smarthome.socket.message.MessageFactory;
 import com.valrerix.smarthome.socket.message.read.ApplianceInfoChangedNotificationMessage;
-import com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity;
 import com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity;
 
 import app.socket.response.CtrlApplianceResponseMessage;
@@ -422,11 +421,9 @@ public class PresenceSensorSettingPresenter extends AuthBasePresenter<PresenceSe
 
             @Override
             public void onSuccess(DeleteApplianceReadMessage message) {
-                // If the activity is already gone, the method returns before posting, so no
-                // LevelHolder is sent for this deletion.
+                // If the activity is already gone, only the LevelHolder for this deletion is sent.
                 BaseActivity activity = getActivity();
-                if (activity == null) return;
-                activity.finish();
+                if (activity != null) activity.finish();
                 // The screen is finished before the event is posted. This presenter still receives
                 // its own LevelHolder only if it is still registered at that point; otherwise only
                 // other subscribers see the deletion.
@@ -497,7 +494,7 @@ public class PresenceSensorSettingPresenter extends AuthBasePresenter<PresenceSe
 
                 // The failure is posted before the generic failure handling runs. Subscribers
                 // filter on the class carried in the holder, as onDeviceOperationFailEvent does.
-                EventBus.getDefault().post(new ApplianceEntityHolder(EPowerCurtainActivity.class, appliance));
+                EventBus.getDefault().post(new ApplianceEntityHolder(PresenceSensorSettingActivity.class, appliance));
                 procFailure(message);
 
             }
