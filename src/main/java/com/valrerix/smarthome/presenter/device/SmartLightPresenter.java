@@ -11,7 +11,6 @@ import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest;
 import com.valrerix.smarthome.socket.message.MessageFactory;
-import com.valrerix.smarthome.ui.appliance.EPowerCurtainActivity;
 import com.valrerix.smarthome.ui.appliance.SmartLightActivity;
 
 import app.socket.response.CtrlApplianceResponseMessage;
@@ -136,7 +135,7 @@ public class SmartLightPresenter extends AuthBasePresenter<SmartLightActivity> {
     }
 
     /**
-     * Only onFailure posts a holder, and it is tagged EPowerCurtainActivity.class;
+     * Only onFailure posts a holder, and it is tagged SmartLightActivity.class;
      * onDeviceOperationFailEvent in this class accepts that tag.
      */
     public void controlAppliance(final long timestamp, final ApplianceInfoEntity appliance, final int status) {
@@ -158,9 +157,9 @@ public class SmartLightPresenter extends AuthBasePresenter<SmartLightActivity> {
 
             @Override
             public void onFailure(CtrlApplianceResponseMessage responseMessage) {
-                // The EPowerCurtainActivity tag is what lets this presenter's fail handler pass
+                // The SmartLightActivity tag is what lets this presenter's fail handler pass
                 // its class check.
-                EventBus.getDefault().post(new ApplianceEntityHolder(EPowerCurtainActivity.class, appliance));
+                EventBus.getDefault().post(new ApplianceEntityHolder(SmartLightActivity.class, appliance));
                 procFailure(responseMessage);
             }
 
@@ -255,10 +254,10 @@ public class SmartLightPresenter extends AuthBasePresenter<SmartLightActivity> {
         if (activity == null) {
             return;
         }
-        // Only handle failures without a target screen or aimed at EPowerCurtainActivity
+        // Only handle failures without a target screen or aimed at SmartLightActivity
         Class clazz = applianceEntityHolder.clazz;
         if (clazz != null) {
-            if (clazz != EPowerCurtainActivity.class) {
+            if (clazz != SmartLightActivity.class) {
                 return;
             }
         }
