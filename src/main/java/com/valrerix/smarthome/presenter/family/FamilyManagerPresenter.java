@@ -96,6 +96,7 @@ public class FamilyManagerPresenter extends AuthBasePresenter<FamilyManagerActiv
             public void onError(Exception error) {
                 FamilyManagerActivity activity = (FamilyManagerActivity) getActivity();
                 if (activity == null) {
+                    procError(error);
                     return;
                 }
                 // The view shown depends on the exception type. Anything that is neither a network
@@ -108,8 +109,8 @@ public class FamilyManagerPresenter extends AuthBasePresenter<FamilyManagerActiv
                     activity.showLoadFailure();
                 }
 
-                // The error is passed on after the screen shows its message, and also when the
-                // activity is null, since that case returns first.
+                // The error is passed on after the screen shows its message, or before returning
+                // when the activity is null.
                 procError(error);
             }
 
