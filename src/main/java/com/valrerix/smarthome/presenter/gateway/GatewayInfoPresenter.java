@@ -257,6 +257,7 @@ public class GatewayInfoPresenter extends AuthBasePresenter<GatewayInfoActivity>
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        showToast("无法获取最新版本信息");
                     }
 
                     @Override
