@@ -345,8 +345,11 @@ public class GatewayListEditPresenter extends AuthBasePresenter<GatewayListEditA
                     // A floor with index 0 is moved to the front of the list, ahead of the
                     // descending order set above; when several floors have index 0, the last one
                     // in the sorted list wins.
-                    sortFloorInfoEntities.remove(sortFloorInfoEntities.indexOf(sortFloorInfoEntity));
-                    sortFloorInfoEntities.add(0, sortFloorInfoEntity);
+                    int zeroFloorPosition = sortFloorInfoEntities.indexOf(sortFloorInfoEntity);
+                    if (zeroFloorPosition != -1) {
+                        sortFloorInfoEntities.remove(zeroFloorPosition);
+                        sortFloorInfoEntities.add(0, sortFloorInfoEntity);
+                    }
 
                     activity.updateFloors(sortFloorInfoEntities);
                 }
@@ -382,8 +385,9 @@ public class GatewayListEditPresenter extends AuthBasePresenter<GatewayListEditA
         if (activity == null) {
             return;
         }
-        new CodedResponse<>(ProtocolCodes.CODE_40)
-                .add(event);
+        CodedResponse response = new CodedResponse<>(ProtocolCodes.CODE_40);
+        response.add(event);
+        activity.setNeedUpdate(response);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -392,8 +396,9 @@ public class GatewayListEditPresenter extends AuthBasePresenter<GatewayListEditA
         if (activity == null) {
             return;
         }
-        new CodedResponse<>(ProtocolCodes.CODE_38)
-                .add(Integer.valueOf(valueEvent.value));
+        CodedResponse response = new CodedResponse<>(ProtocolCodes.CODE_38);
+        response.add(Integer.valueOf(valueEvent.value));
+        activity.setNeedUpdate(response);
     }
 
     /**
@@ -429,7 +434,9 @@ public class GatewayListEditPresenter extends AuthBasePresenter<GatewayListEditA
         if (activity == null) {
             return;
         }
-        new CodedResponse<>(ProtocolCodes.CODE_217).add(event.notification);
+        CodedResponse response = new CodedResponse<>(ProtocolCodes.CODE_217);
+        response.add(event.notification);
+        activity.setNeedUpdate(response);
     }
 
     /**
