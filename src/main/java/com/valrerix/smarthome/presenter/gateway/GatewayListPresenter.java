@@ -617,7 +617,7 @@ public class GatewayListPresenter extends AuthBasePresenter<GatewayListActivity>
                             newDeviceinfoEntity = deviceInfoEntityDao.queryBuilder().where(
                                     DeviceInfoEntityDao.Properties.UserId.eq(userId)
                                     , DeviceInfoEntityDao.Properties.FamilyId.eq(familyId)
-                                    , DeviceInfoEntityDao.Properties.DeviceId.eq(familyId)).unique();
+                                    , DeviceInfoEntityDao.Properties.DeviceId.eq(deviceinfoEntity.deviceId)).unique();
 
                         }
                         return newDeviceinfoEntity;
