@@ -438,21 +438,22 @@ public class GroupAddPresenter extends AuthBasePresenter<GroupAddActivity> {
                             file.delete();
                         }
 
-                        FileOutputStream os = new FileOutputStream(file);
+                        try (InputStream in = is; FileOutputStream os = new FileOutputStream(file)) {
 
-                        byte[] buff = new byte[1024];
+                            byte[] buff = new byte[1024];
 
-                        // Copies in 1024-byte chunks until read returns -1 at end of stream. Only
-                        // the bytes actually read are written each time.
-                        while (true) {
-                            int readed = 0;
+                            // Copies in 1024-byte chunks until read returns -1 at end of stream. Only
+                            // the bytes actually read are written each time.
+                            while (true) {
+                                int readed = 0;
 
-                            readed = is.read(buff);
+                                readed = in.read(buff);
 
-                            if (readed == -1) {
-                                break;
+                                if (readed == -1) {
+                                    break;
+                                }
+                                os.write(buff, 0, readed);
                             }
-                            os.write(buff, 0, readed);
                         }
                         Log.i("info", " download icon success");
                     } else {
