@@ -75,7 +75,7 @@ public class GroupAreaPresenter extends AuthBasePresenter<GroupAreaActivity> {
     SmartHomeSocketManager.getInstance().sendRequest(new PendingRequest(request), new OnResponseListener<ModifyGroupReadResponse>() {
       @Override public void onStart() { procStart(); }
       @Override public void onSuccess(ModifyGroupReadResponse response) {
-        GroupAreaActivity v = getActivity(); if (null == v) { return; }
+        GroupAreaActivity v = getActivity();
         AbstractDao dao = ValreRixAppManager.instance().getAppComponent().getGroupInfoDao();
         String roomColumnName = GroupInfoEntityDao.Properties.roomId.columnName;
         int finalFloorId = floorId;
@@ -90,7 +90,7 @@ public class GroupAreaPresenter extends AuthBasePresenter<GroupAreaActivity> {
         // Listeners are told before the screen closes, so they can refresh while this activity is
         // still finishing.
         EventBus.getDefault().post(new GroupUpdateEvent());
-        v.finish();
+        if (null != v) { v.finish(); }
       }
       @Override public void onFailure(ModifyGroupReadResponse response) {
         GroupAreaActivity v = getActivity(); if (null == v) { return; }
@@ -269,10 +269,11 @@ public class GroupAreaPresenter extends AuthBasePresenter<GroupAreaActivity> {
                 for (SortFloorInfoEntity src : list) {
                   if (0 == src.getFloorIndex()) { removed = src; }
                 }
-                list.remove( list.indexOf( removed ) );
-                // Result for the example: 0,3,2,1, with floor 0 first and the rest still in
-                // descending order.
-                list.add(0, removed);
+                if (list.remove( removed )) {
+                  // Result for the example: 0,3,2,1, with floor 0 first and the rest still in
+                  // descending order.
+                  list.add(0, removed);
+                }
                 v.onFloorListLoaded(list);
               }
               // An error only ends the progress state; the view receives no list.
