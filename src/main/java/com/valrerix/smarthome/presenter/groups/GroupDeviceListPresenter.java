@@ -57,7 +57,7 @@ public class GroupDeviceListPresenter extends AuthBasePresenter<GroupDeviceListA
         removeDispose("getLocalGroupDeviceList");
         // The query runs on the single-thread scheduler, so local reads happen one at a time. The
         // result is delivered on the main thread before the view is touched.
-        addDisposable("getLocalSceneCodeList", Observable.create(new ObservableOnSubscribe<List<GroupDeviceInfoEntity>>() {
+        addDisposable("getLocalGroupDeviceList", Observable.create(new ObservableOnSubscribe<List<GroupDeviceInfoEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<List<GroupDeviceInfoEntity>> e) throws Exception {
                 // The list is limited to the current user, the current family and the given group.
