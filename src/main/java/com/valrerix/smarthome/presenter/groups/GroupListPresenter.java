@@ -322,16 +322,16 @@ public class GroupListPresenter extends AuthBasePresenter<GroupListActivity> {
                 return false;
             }
 
-            // Errors and failures are ignored here. The only visible result is that the dialog is
+            // Errors and failures are reported through procError and procFailure. The dialog is
             // closed in onComplete.
             @Override
             public void onError(Exception error) {
-
+                procError(error);
             }
 
             @Override
             public void onFailure(Message error) {
-
+                procFailure(error);
             }
         });
     }
