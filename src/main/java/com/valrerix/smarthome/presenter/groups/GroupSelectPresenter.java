@@ -215,10 +215,13 @@ public class GroupSelectPresenter extends AuthBasePresenter<GroupSelectActivity>
 
                                    // Only floors are moved here; if no floor has index 0,
                                    // attached_floor is a fresh entity, so indexOf needs equals to
-                                   // match it against a list entry, and without a match remove(-1)
-                                   // throws instead of moving anything.
-                                   list.remove(list.indexOf(attached_floor));
-                                   list.add(0, attached_floor);
+                                   // match it against a list entry, and without a match nothing
+                                   // is moved.
+                                   int attachedIndex = list.indexOf(attached_floor);
+                                   if (attachedIndex >= 0) {
+                                       list.remove(attachedIndex);
+                                       list.add(0, attached_floor);
+                                   }
 
                                    activity.onFloorsLoaded(list);
 
