@@ -177,7 +177,7 @@ public class GroupSettingPresenter extends AuthBasePresenter<GroupSettingActivit
          }
 
          //名称修改;向远程发送修改请求;
-         updateGroupRemote(modifyType, groupInfoEntity.getGroupId(), type, name);
+         updateGroupRemote(modifyType, groupInfoEntity.getGroupId(), type, name.trim());
       }
    }
 
@@ -256,7 +256,7 @@ public class GroupSettingPresenter extends AuthBasePresenter<GroupSettingActivit
             }
          });
 
-      this.addDisposable("getLocalSceneCodeList", observable.subscribeOn(Schedulers.single())
+      this.addDisposable("getLocalGroupDeviceList", observable.subscribeOn(Schedulers.single())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new Consumer<List<GroupDeviceInfoEntity>>() {
             @Override
