@@ -196,9 +196,11 @@ public class CommonSelectDeviceListPresenter extends AuthBasePresenter<CommonSel
                             // Moves the floor with index 0 to the front, while the remaining
                             // floors keep their descending order. For example, indexes [0, 2, 1]
                             // become [0, 2, 1] after the descending sort [2, 1, 0] and the move.
-                            sortFloorInfoList.remove(sortFloorInfoList.indexOf(
-                                    defaultSortFloor));
-                            sortFloorInfoList.add(0, defaultSortFloor);
+                            int defaultIndex = sortFloorInfoList.indexOf(defaultSortFloor);
+                            if (defaultIndex != -1) {
+                                sortFloorInfoList.remove(defaultIndex);
+                                sortFloorInfoList.add(0, defaultSortFloor);
+                            }
 
                             activity.setFloors(sortFloorInfoList);
                         }
@@ -305,12 +307,14 @@ public class CommonSelectDeviceListPresenter extends AuthBasePresenter<CommonSel
                     if (!containsTagEntryByStatus(applianceInfoEntity.id, 4, tagDeviceInfoEntities)) {
                         infos.add(new DeviceInfoDto(applianceInfoEntity));
                     }
-                } else if (applianceInfoEntity.type == 33
-                        && !containsTagEntryByStatus(applianceInfoEntity.id, 3, tagDeviceInfoEntities)) {
-                    infos.add(new DeviceInfoDto(applianceInfoEntity));
-                } else if (applianceInfoEntity.type == 9
-                        && !containsTagEntryByStatus(applianceInfoEntity.id, 249, tagDeviceInfoEntities)) {
-                    infos.add(new DeviceInfoDto(applianceInfoEntity));
+                } else if (applianceInfoEntity.type == 33) {
+                    if (!containsTagEntryByStatus(applianceInfoEntity.id, 3, tagDeviceInfoEntities)) {
+                        infos.add(new DeviceInfoDto(applianceInfoEntity));
+                    }
+                } else if (applianceInfoEntity.type == 9) {
+                    if (!containsTagEntryByStatus(applianceInfoEntity.id, 249, tagDeviceInfoEntities)) {
+                        infos.add(new DeviceInfoDto(applianceInfoEntity));
+                    }
                 } else {
                     if (!containsTagEntryByStatus(applianceInfoEntity.id, 254, tagDeviceInfoEntities)) {
                         infos.add(new DeviceInfoDto(applianceInfoEntity));

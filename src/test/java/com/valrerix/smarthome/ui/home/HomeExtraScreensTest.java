@@ -147,6 +147,42 @@ public class HomeExtraScreensTest {
         assertEquals(screen.adapter.getSelectedDevices().get(0).getName(), list.devices.get(0).getName());
     }
 
+    /** The picker's row of the appliance (its floor's rooms under the floor's header, a room's devices under the room's), or null when it is not offered. */
+    private static android.view.View applianceRow(CommonSelectDeviceListActivity picker, int applianceId) {
+        for (int floor = 0; floor < picker.groups.size(); floor++) {
+            int position = 0;
+            for (com.valrerix.smarthome.adapter.groups.ChildEntity room : picker.groups.get(floor).getChildren()) {
+                position++; // the room's header
+                for (com.valrerix.smarthome.model.dto.DeviceInfoDto device : room.getDevices()) {
+                    if (device.applianceInfo != null && device.applianceInfo.id == applianceId) {
+                        android.widget.ExpandableListView rooms = row(picker.listView, 2 * floor + 1).findViewById(R.id.listView1);
+                        return row(rooms, position).findViewById(R.id.content_ll);
+                    }
+                    position++;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anRgbStripPickedAsCommonUseIsNotOfferedAgain() {
+        com.valrerix.smarthome.model.entity.ApplianceInfoEntity strip = com.valrerix.smarthome.ui.appliance.ApplianceFixtures.formAdded(33, "Shelf strip");
+        ArrayList<TagInfoEntity> tags = new ArrayList<>(List.of(cloudTag(session, "Favourites", 5)));
+        CommonSelectDeviceListActivity screen = open(CommonSelectDeviceListActivity.class,
+                from -> CommonSelectDeviceListActivity.start(from, 1, tags));
+        CloudSession.await(() -> applianceRow(screen, strip.id) != null);
+        Screens.tap(applianceRow(screen, strip.id));
+        Screens.tap(screen.findViewById(R.id.more_btn));
+        org.greenrobot.greendao.AbstractDao<?, ?> kept = com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().getTagDeviceInfoEntityDao();
+        CloudSession.await(() -> kept.count() == 1); // from the push
+
+        CommonSelectDeviceListActivity again = open(CommonSelectDeviceListActivity.class,
+                from -> CommonSelectDeviceListActivity.start(from, 1, tags));
+        CloudSession.await(() -> !again.groups.isEmpty());
+        assertEquals(null, applianceRow(again, strip.id));
+    }
+
     @Test
     public void aDeviceAddedFromTheShortcutAddIsKeptInTheCloud() {
         CommonUseAddActivity screen = open(CommonUseAddActivity.class, from -> CommonUseAddActivity.start(from, 0));
