@@ -377,7 +377,7 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
                                 if (error instanceof NetworkErrorException) {
                                     EventBus.getDefault().post(new MessageHolder("网络不可用,切换家庭失败"));
                                 } else {
-                                    procError(error, "打开设备失败");
+                                    procError(error, "切换家庭失败");
                                 }
                             }
 
@@ -582,8 +582,8 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
                 .create(new ObservableOnSubscribe<JiDongWeatherDto>() {
                     @Override
                     public void subscribe(ObservableEmitter<JiDongWeatherDto> e) throws Exception {
-                        // A missing cached DTO ends the stream with an error. Only a success
-                        // consumer is supplied for this subscription.
+                        // A missing cached DTO ends the stream with an error, which the error
+                        // consumer only prints.
                         JiDongWeatherDto weatherDto = WeatherRepository.getInstance().getWeather2();
                         if (weatherDto == null) {
                             e.onError(new NullPointerException(""));
@@ -601,6 +601,11 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
                         MainActivity activity = getActivity();
                         if (activity != null)
                             activity.updateWeather(weatherDto);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -942,9 +947,15 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
                         int len = -1;
                         // The same bytes are written to the file and fed to the digest in one
                         // pass, so the checksum matches exactly what was saved.
-                        while ((len = in.read(buf)) != -1) {
-                            out.write(buf, 0, len);
-                            digester.update(buf, 0, len);
+                        try {
+                            while ((len = in.read(buf)) != -1) {
+                                out.write(buf, 0, len);
+                                digester.update(buf, 0, len);
+                            }
+                        } finally {
+                            out.close();
+                            in.close();
+                            conn.disconnect();
                         }
                         // Signum 1 makes the digest bytes read as a positive number, so the hex
                         // string has no minus sign.
