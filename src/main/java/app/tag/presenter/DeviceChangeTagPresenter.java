@@ -207,12 +207,11 @@ public class DeviceChangeTagPresenter extends AuthBasePresenter<DeviceChangeTagA
             QueryBuilder<TagDeviceInfoEntity> queryBuilder = recordDao.queryBuilder();
             List<TagDeviceInfoEntity> dataList = queryBuilder.where(TagDeviceInfoEntityDao.Properties.familyId.eq(faimliType))
                     .build().list();
-            // Sorts in descending order so the first element holds the largest existing code. The
-            // comparator never returns 0, which breaks the comparator contract for equal codes.
+            // Sorts in descending order so the first element holds the largest existing code.
             Collections.sort(dataList, new Comparator<TagDeviceInfoEntity>() {
                 @Override
                 public int compare(TagDeviceInfoEntity lhs, TagDeviceInfoEntity rhs) {
-                    return rhs.deviceCode > lhs.deviceCode ? 1 : -1;//从大到小排列
+                    return Long.compare(rhs.deviceCode, lhs.deviceCode);//从大到小排列
                 }
             });
            // New codes continue from the current maximum. If the maximum is 7 and 3 entries are

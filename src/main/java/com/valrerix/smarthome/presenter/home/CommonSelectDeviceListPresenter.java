@@ -617,7 +617,7 @@ public class CommonSelectDeviceListPresenter extends AuthBasePresenter<CommonSel
                 @Override
                 public int compare(TagDeviceInfoEntity o1, TagDeviceInfoEntity o2) {
 
-                    return o2.deviceCode > o1.deviceCode ? 1 : -1;
+                    return Long.compare(o2.deviceCode, o1.deviceCode);
                 }
             });
 

@@ -1222,10 +1222,9 @@ public class MainPresenter extends QrCodePresenter<MainActivity> {
             Collections.sort(tagInfoEntityList, new Comparator<TagInfoEntity>() {
                 @Override
                 public int compare(TagInfoEntity o1, TagInfoEntity o2) {
-                    // Sorts newest first by createTime. It never returns 0, so equal times get an
-                    // arbitrary order, but that does not matter because only the first element's
-                    // createTime is read.
-                    return o2.createTime > o1.createTime ? 1 : -1;
+                    // Sorts newest first by createTime; only the first element's createTime is
+                    // read.
+                    return Long.compare(o2.createTime, o1.createTime);
                 }
             });
             // The new tag's createTime is the largest existing createTime for this tag type plus

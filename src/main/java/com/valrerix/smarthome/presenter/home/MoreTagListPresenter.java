@@ -322,9 +322,8 @@ public class MoreTagListPresenter extends AuthBasePresenter<MoreTagListActivity>
             Collections.sort(list, new Comparator<TagInfoEntity>() {
                 @Override
                 public int compare(TagInfoEntity o1, TagInfoEntity o2) {
-                    // Sorts by creation time, newest first; ties always return -1, so the order
-                    // between equal times is not fixed.
-                    return o2.createTime > o1.createTime ? 1 : -1;
+                    // Sorts by creation time, newest first; equal times compare as equal.
+                    return Long.compare(o2.createTime, o1.createTime);
                 }
             });
             // The new creation time is the largest existing one plus 1, or 1 for an empty list;
