@@ -171,12 +171,14 @@ public class DevicePermissionSetPresenter extends AuthBasePresenter<DevicePermis
                                 entity = sortFloorInfoEntity;
                             }
                         }
-                        // If no floor has index 0, indexOf returns -1 and remove(-1) throws
-                        // IndexOutOfBoundsException, which ends up in onError.
-                        value.remove(value.indexOf(entity));
-                        // Moves the index-0 floor to the front, after the descending sort, so it
-                        // is always first when present.
-                        value.add(0, entity);
+                        // If no floor has index 0, indexOf returns -1 and the sorted order is kept.
+                        int index = value.indexOf(entity);
+                        if (index != -1) {
+                            value.remove(index);
+                            // Moves the index-0 floor to the front, after the descending sort, so it
+                            // is always first when present.
+                            value.add(0, entity);
+                        }
                         rInstance.setFloorList(value);
 
                     }
