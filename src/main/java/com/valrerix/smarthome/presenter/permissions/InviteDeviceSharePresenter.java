@@ -40,7 +40,7 @@ public class InviteDeviceSharePresenter extends AuthBasePresenter<InviteDeviceSh
                             b = myQRCodeEncoder.encodeAsBitmap();
                         } catch (Exception e) {
                              // After onError, the following onComplete is ignored by the emitter,
-                             // so procComplete does not run on failure.
+                             // so onComplete does not run on failure.
                              e.printStackTrace();
                              emitter.onError(e);
                              emitter.onComplete();
@@ -71,9 +71,11 @@ public class InviteDeviceSharePresenter extends AuthBasePresenter<InviteDeviceSh
                         rInstance.showQrCode(bitmap);
                     }
 
-                    // Nothing is shown on failure, and procComplete is not called on this path.
+                    // On failure progress is ended with procComplete and the error is reported.
                     @Override
                     public void onError(Throwable e) {
+                        procComplete();
+                        procError(e, "二维码生成出错");
                         final InviteDeviceShareActivity rInstance = getActivity();
                         if (rInstance == null) return;
                     }
