@@ -58,6 +58,9 @@ public class BasicInfoInputPresenter extends BasePresenter<BasicInfoInputActivit
         }
         final Long userId = UserPrefs.getInstance().getUid();
         UserEntity userEntity = ValreRixAppManager.instance().getAppComponent().getUserDao().load(userId);
+        if (userEntity == null) {
+            return;
+        }
         activity.fillUserInfo(userEntity);
         activity.loadAvatar(userEntity.getAvatar());
     }
@@ -122,7 +125,9 @@ public class BasicInfoInputPresenter extends BasePresenter<BasicInfoInputActivit
 
                     @Override
                     public void onNext(ModifyAvatarResult modifyAvatarResult) {
-                        EventBus.getDefault().post(new UserInfoUpdatedEvent());
+                        if (modifyAvatarResult.error_code==0) {
+                            EventBus.getDefault().post(new UserInfoUpdatedEvent());
+                        }
 
                         final BasicInfoInputActivity activity = getActivity();
                         if (activity == null) {
@@ -243,6 +248,15 @@ public class BasicInfoInputPresenter extends BasePresenter<BasicInfoInputActivit
                                 .getAppComponent()
                                 .getUserDao();
                         final UserEntity userEntity = userDao.load(userId);
+                        if (userEntity == null) {
+                            final BasicInfoInputActivity activity = getActivity();
+                            if (activity != null) {
+                                EventBus.getDefault().post(new AgainLoginEvent());
+                                LoginActivity.launchClearTop(activity);
+                                activity.finish();
+                            }
+                            return;
+                        }
                         if (modifyUserInfo.getNick()!=null) {
                             userEntity.setNickname(modifyUserInfo.getNick());
                         }
