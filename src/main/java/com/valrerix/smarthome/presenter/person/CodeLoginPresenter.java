@@ -343,6 +343,9 @@ public class CodeLoginPresenter extends VerCodePresenter<CodeLoginActivity> {
                             String responseBody = httpCommonBodyResponse.getBody();
                             String uploadKey = WeatherRepository.getInstance().decryptResponse(responseBody);
                             UserInfoResult userInfoResult = new Gson().fromJson(uploadKey, UserInfoResult.class);
+                            if (userInfoResult.error_code == null) {
+                                userInfoResult.error_code = -1;
+                            }
                             if (userInfoResult.error_code == 0) {
                                 CodeLoginActivity viewIF = getActivity();
                                 if (viewIF == null) return;
@@ -467,6 +470,9 @@ public class CodeLoginPresenter extends VerCodePresenter<CodeLoginActivity> {
                             String responseBody = httpCommonBodyResponse.getBody();
                             String uploadKey = WeatherRepository.getInstance().decryptResponse(responseBody);
                             UserInfoResult userInfoResult = new Gson().fromJson(uploadKey, UserInfoResult.class);
+                            if (userInfoResult.error_code == null) {
+                                userInfoResult.error_code = -1;
+                            }
                             if (userInfoResult.error_code == 0) {
                                 CodeLoginActivity viewIF = getActivity();
                                 if (viewIF == null) return;
