@@ -142,8 +142,8 @@ public class ForgetPwdPresenter extends VerCodePresenter<RegisterForgetPwdActivi
                                 if (activity == null) {
                                     return;
                                 }
-                                String message = ValreRixErrorCode.getMessageOrDefault(s.getError_code(), "\u6ce8\u518c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
-                                StatusCodeException exception = new StatusCodeException(s.getError_code(), userInfoResult.toString());
+                                String message = ValreRixErrorCode.getMessageOrDefault(userInfoResult.getError_code(), "\u6ce8\u518c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+                                StatusCodeException exception = new StatusCodeException(userInfoResult.getError_code(), userInfoResult.toString());
                                 BaiduStatisticsAdapter.recordException(ValreRixAppManager.instance().application(), exception);
                                 activity.showToast(message);
                             }
@@ -243,6 +243,9 @@ public class ForgetPwdPresenter extends VerCodePresenter<RegisterForgetPwdActivi
                                 BaiduStatisticsAdapter.recordException(ValreRixAppManager.instance().application(), exception);
                                 EventBus.getDefault().post(new MessageHolder(errorMsg));
                             }
+                        } else {
+                            String errorMsg = ValreRixErrorCode.getMessageOrDefault(s.getError_code(), "\u4fee\u6539\u5bc6\u7801\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+                            EventBus.getDefault().post(new MessageHolder(errorMsg));
                         }
                     }
 

@@ -157,6 +157,16 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void registeringWithAWrongCodeShowsTheAppsError() {
+        RegisterForgetPwdActivity screen = withTextedCodeAndPassword(R.id.register_btn);
+        screen.codeEdit.setText(cloud.lastSmsCode(PHONE).equals("1111") ? "2222" : "1111");
+        Screens.tap(screen.protocolCheckBox);
+        Screens.tap(screen.registerLayout);
+        CloudSession.await(() -> toast(screen) != null);
+        assertEquals("短信验证码错误", toast(screen));
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
         StandInCloud.User user = cloud.addUser(PHONE, "Old12345");
         RegisterForgetPwdActivity screen = withTextedCodeAndPassword(R.id.forget_pwd_tv);
