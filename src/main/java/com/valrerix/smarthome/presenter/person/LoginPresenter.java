@@ -114,6 +114,9 @@ public class LoginPresenter extends VerCodePresenter<LoginActivity> {
                             String bodyResponse = result.getBody();
                             String decrypt = WeatherRepository.getInstance().decryptResponse(bodyResponse);
                             UserInfoResult userInfoResult = new Gson().fromJson(decrypt, UserInfoResult.class);
+                            if (userInfoResult.error_code == null) {
+                                userInfoResult.error_code = -1;
+                            }
 
                             if (userInfoResult.error_code == 0) {
                                 LoginActivity cur = getActivity();
@@ -239,6 +242,9 @@ public class LoginPresenter extends VerCodePresenter<LoginActivity> {
                             String bodyResponse = result.getBody();
                             String decrypt = WeatherRepository.getInstance().decryptResponse(bodyResponse);
                             UserInfoResult userInfoResult = new Gson().fromJson(decrypt, UserInfoResult.class);
+                            if (userInfoResult.error_code == null) {
+                                userInfoResult.error_code = -1;
+                            }
                             if (userInfoResult.error_code == 0) {
                                 LoginActivity cur = getActivity();
                                 if (cur == null) {
