@@ -413,18 +413,19 @@ public class MemberDetailPresenter extends AuthBasePresenter<MemberDetailActivit
                                 return o2.getFloorIndex() - o1.getFloorIndex();
                             }
                         });
-                        // If no floor has index 0, this fresh entity is not in the list. indexOf
-                        // then returns -1 and remove(-1) throws. If several floors have index 0,
-                        // the last one is used.
-                        SortFloorInfoEntity allFloor = new SortFloorInfoEntity();
+                        // If no floor has index 0, the list keeps its sorted order. If several
+                        // floors have index 0, the last one is used.
+                        SortFloorInfoEntity allFloor = null;
                         for (SortFloorInfoEntity floor : aDouble) {
                             if (floor.getFloorIndex() == 0)
                                 allFloor = floor;
                         }
-                        aDouble.remove(aDouble.indexOf(allFloor));
-                        // The floor with index 0 is moved to the front, ahead of the sorted
-                        // floors.
-                        aDouble.add(0, allFloor);
+                        if (null != allFloor) {
+                            aDouble.remove(aDouble.indexOf(allFloor));
+                            // The floor with index 0 is moved to the front, ahead of the sorted
+                            // floors.
+                            aDouble.add(0, allFloor);
+                        }
                         activity.setFloors(aDouble);
 
                     }
