@@ -148,6 +148,7 @@ public class OperateRecordPresenter extends AuthBasePresenter<OperateRecordActiv
             @Override
             public void onError(Throwable e) {
                 Log.i("info", " scene template error--" + e);
+                procComplete();
             }
 
             @Override
