@@ -140,10 +140,11 @@ public class QuestionRespPresenter extends AuthBasePresenter<QuestionRespActivit
                     if (resultObj.error_code == 0) {
                         EventBus.getDefault().post(new MessageHolder("问题已反馈，请等待处理"));
                         activity.finish();
+                        return;
                     }
 
                 }
-
+                activity.showToast("反馈问题失败，请重试");
             }
 
             @Override
