@@ -485,25 +485,27 @@ public class UserInfoPresenter extends AuthBasePresenter<UserInfoActivity> {
                                 Long uid = UserPrefs.getInstance().getUid();
                                 ValreRixAppManager appManager = ValreRixAppManager.instance();
                                 AbstractDao<UserEntity, Long> dao = appManager.getAppComponent().getUserEntityDao();
-                                // The result of load is dereferenced below without a null check.
+                                // A missing local row is skipped; only the server-side change applies.
                                 UserEntity userEntity = dao.load(uid);
-                                if (null != modifyUserInfo.getNick()) {
-                                    userEntity.setNickname(modifyUserInfo.getNick());
-                                }
-                                if (null != modifyUserInfo.getGender()) {
-                                    userEntity.setGender(modifyUserInfo.getGender());
-                                }
-                                if (null != modifyUserInfo.getBirth() && modifyUserInfo.getBirth() != 0) {
-                                    userEntity.setBirth(modifyUserInfo.getBirth());
-                                }
-                                if (null != modifyUserInfo.getEmail()) {
-                                    userEntity.setEmail(modifyUserInfo.getEmail());
-                                }
+                                if (null != userEntity) {
+                                    if (null != modifyUserInfo.getNick()) {
+                                        userEntity.setNickname(modifyUserInfo.getNick());
+                                    }
+                                    if (null != modifyUserInfo.getGender()) {
+                                        userEntity.setGender(modifyUserInfo.getGender());
+                                    }
+                                    if (null != modifyUserInfo.getBirth() && modifyUserInfo.getBirth() != 0) {
+                                        userEntity.setBirth(modifyUserInfo.getBirth());
+                                    }
+                                    if (null != modifyUserInfo.getEmail()) {
+                                        userEntity.setEmail(modifyUserInfo.getEmail());
+                                    }
 
-                                // The local row is saved before the toast and the event, so that
-                                // listeners reacting to UserInfoUpdatedEvent read the updated
-                                // data.
-                                dao.update(userEntity);
+                                    // The local row is saved before the toast and the event, so that
+                                    // listeners reacting to UserInfoUpdatedEvent read the updated
+                                    // data.
+                                    dao.update(userEntity);
+                                }
 
                                 activity.showToast("修改成功");
 
@@ -584,9 +586,11 @@ public class UserInfoPresenter extends AuthBasePresenter<UserInfoActivity> {
                             // 10041: this WeChat account is already bound to a phone number
                             if (result.error_code == 10041) {
                                 activity.showToast("此微信已绑定了手机号，请先解绑，再绑定");
-                            } else {
+                            } else if (result.error_code == 0) {
 
                                 activity.showBindWxDialog();
+                            } else {
+                                activity.showToast(ValreRixErrorCode.getMessageOrDefault(result.error_code, "微信绑定失败，请重试"));
                             }
 
 
