@@ -128,7 +128,10 @@ public class VerCodeLoginPresenter extends VerCodePresenter<VerCodeLoginActivity
                             String s1 = WeatherRepository.getInstance().decryptResponse(strDec);
                             UserInfoResult result = new Gson().fromJson(s1, UserInfoResult.class);
                             // This result is a fresh parse, independent of the one patched to -1
-                            // in map.
+                            // in map, so a missing error_code is patched here as well.
+                            if (result.error_code == null) {
+                                result.error_code = -1;
+                            }
                             if (result.error_code == 0) {
                                 VerCodeLoginActivity activity = (VerCodeLoginActivity) getActivity();
                                 // The screen may have been closed while the request was in flight.
