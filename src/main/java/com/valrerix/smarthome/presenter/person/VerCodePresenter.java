@@ -213,7 +213,7 @@ public class VerCodePresenter<T extends VerCodeActivity> extends BasePresenter<T
                             String s1 = WeatherRepository.getInstance().decryptResponse(data);
                             VerCodeResult result = new Gson().fromJson(s1, VerCodeResult.class);
                             if (result.error_code != 0) {
-                                activity.showToast(ValreRixErrorCode.getMessageOrDefault(httpCommonBodyResponse.error_code, "发送验证码失败，请重试"));
+                                activity.showToast(ValreRixErrorCode.getMessageOrDefault(result.error_code, "发送验证码失败，请重试"));
                             }
                         } else {
                             activity.startCountdown();
