@@ -175,11 +175,11 @@ public class WXLoginBindPresenter extends VerCodePresenter<WXLoginBindActivity> 
                             userInfo.code = -1;
                         }
 
-                        if (userInfo.code == 0 && !TextUtils.isEmpty(userInfo.accessToken)) {
+                        if (userInfo.code == 0 && !TextUtils.isEmpty(userInfo.accessToken) && userInfo.user != null) {
 
                             UserInfoResult.UserBean userResult = userInfo.user;
                             HomeSession.getInstance().saveUser(userResult, "", userInfo.accessToken, userInfo.refreshToken);
-                            Log.i( "aaa","--wx UserAuth-response---" + new Gson().toJson(userInfo));
+                            Log.i( "aaa","--wx UserAuth-response---" + userInfo.code);
                             HomeSession.getInstance().setUserId(""+userInfo.getUserId());
                             HomeSession.getInstance().setSessionKey(userInfo.user.getUserId());
                             HomeSession.getInstance().setLoginState(2);
@@ -212,7 +212,7 @@ public class WXLoginBindPresenter extends VerCodePresenter<WXLoginBindActivity> 
                     }
                     @Override
                     public void onNext(UserInfoResult userInfo) {
-                        Log.i( "aaa","wx UserAuth-response--" + new Gson().toJson(userInfo));
+                        Log.i( "aaa","wx UserAuth-response--" + userInfo.code);
                         if (userInfo.code == 0) {
                             WXLoginBindActivity activity = getActivity();
                             if (activity == null) {
