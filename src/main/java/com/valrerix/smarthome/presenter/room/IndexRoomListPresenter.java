@@ -254,7 +254,7 @@ public class IndexRoomListPresenter extends AuthBasePresenter<IndexRoomListActiv
               if (idx >= 0) {
                 SceneInfoEntity scene = sceneList.get(idx);
                 device.status = scene.ruleCount;
-                device.roomId = scene.status;
+                device.roomId = scene.roomId;
               }
             }
           }
