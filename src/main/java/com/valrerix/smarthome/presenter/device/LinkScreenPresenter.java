@@ -474,9 +474,12 @@ public class LinkScreenPresenter extends AuthBasePresenter<LinkScreenActivity> {
                     }
 
                     // If no floor has index 0, the fresh placeholder isn't in the list, so indexOf
-                    // gives -1 and remove fails with an exception.
-                    floorInfoEntities.remove(floorInfoEntities.indexOf((homeInfoEntity)));
-                    floorInfoEntities.add(0, homeInfoEntity);
+                    // gives -1 and the list is left in its sorted order.
+                    int homeIndex = floorInfoEntities.indexOf(homeInfoEntity);
+                    if (homeIndex >= 0) {
+                        floorInfoEntities.remove(homeIndex);
+                        floorInfoEntities.add(0, homeInfoEntity);
+                    }
 
                     activity.onFloorsLoaded(floorInfoEntities);
                 }

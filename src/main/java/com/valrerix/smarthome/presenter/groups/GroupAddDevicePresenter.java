@@ -751,7 +751,7 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<AuthBaseActivity>
                         });
 
                         // The placeholder stays only when no floor has index 0. In that case it is
-                        // not in the list, indexOf returns -1 and remove(-1) throws.
+                        // not in the list, indexOf returns -1 and the list keeps its sorted order.
                         SortFloorInfoEntity newFloor = new SortFloorInfoEntity();
 
                         for (SortFloorInfoEntity floor : sortFloorInfoEntities) {
@@ -761,10 +761,13 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<AuthBaseActivity>
                                 newFloor = floor;
                             }
                         }
-                        sortFloorInfoEntities.remove(sortFloorInfoEntities.indexOf(newFloor));
-                        // The floor with index 0 is moved to the front, ahead of the descending
-                        // order.
-                        sortFloorInfoEntities.add(0, newFloor);
+                        int newFloorIndex = sortFloorInfoEntities.indexOf(newFloor);
+                        if (newFloorIndex >= 0) {
+                            sortFloorInfoEntities.remove(newFloorIndex);
+                            // The floor with index 0 is moved to the front, ahead of the descending
+                            // order.
+                            sortFloorInfoEntities.add(0, newFloor);
+                        }
                         activity.onFloorListLoaded(sortFloorInfoEntities);
                     }
 

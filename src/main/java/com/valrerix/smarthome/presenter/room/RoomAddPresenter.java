@@ -160,8 +160,7 @@ public class RoomAddPresenter extends AuthBasePresenter<RoomAddActivity> {
                                 }
                             });
                             // Stays a fresh placeholder if no floor has index 0. indexOf then
-                            // returns -1 and remove(-1) throws, so the list must contain a floor 0
-                            // for this to succeed.
+                            // returns -1 and the list is left in its sorted order.
                             SortFloorInfoEntity outSideFloor = new SortFloorInfoEntity();
                             for (SortFloorInfoEntity sortFloorInfoEntity : sortFloorInfoEntities) {
                                 if (0 == sortFloorInfoEntity.getFloorIndex()) {
@@ -170,8 +169,11 @@ public class RoomAddPresenter extends AuthBasePresenter<RoomAddActivity> {
                             }
                             // Moves floor 0 from its sorted position to the head, so the result is
                             // floor 0 first, then the remaining floors highest to lowest.
-                            sortFloorInfoEntities.remove(sortFloorInfoEntities.indexOf(outSideFloor));
-                            sortFloorInfoEntities.add(0, outSideFloor);
+                            int outSideIndex = sortFloorInfoEntities.indexOf(outSideFloor);
+                            if (outSideIndex >= 0) {
+                                sortFloorInfoEntities.remove(outSideIndex);
+                                sortFloorInfoEntities.add(0, outSideFloor);
+                            }
                             addActivity.setFloorList(sortFloorInfoEntities);
                         }
 

@@ -1019,15 +1019,18 @@ public class SceneTaskDeviceListPresenter extends AuthBasePresenter<SceneTaskDev
                      // The zero-index floor is pulled out and put first; the rest keep descending
                      // index order. If no floor has index 0, entity stays a fresh
                      // SortFloorInfoEntity that is not in the list, so indexOf returns -1 and
-                     // remove(-1) throws.
+                     // the list keeps its sorted order.
                      for (SortFloorInfoEntity l : list) {
                          if (l.getFloorIndex() == 0) {
                              entity = l;
                          }
                      }
 
-                     list.remove(list.indexOf(entity));
-                     list.add(0, entity);
+                     int entityIndex = list.indexOf(entity);
+                     if (entityIndex >= 0) {
+                         list.remove(entityIndex);
+                         list.add(0, entity);
+                     }
                      activity.setFloorList(list);
                  }
              }
