@@ -121,8 +121,11 @@ public class RoomModifyFloorPresenter extends AuthBasePresenter<RoomModifyFloorA
                             // Removes the chosen floor and puts it back at position 0, keeping the
                             // others in descending order. For example 3, 2, 0, -1 becomes 0, 3, 2,
                             // -1.
-                            floors.remove(floors.indexOf(removeFloor));
-                            floors.add(0, removeFloor);
+                            int removeIndex = floors.indexOf(removeFloor);
+                            if (removeIndex >= 0) {
+                                floors.remove(removeIndex);
+                                floors.add(0, removeFloor);
+                            }
                             activity.showFloors(floors);
                         }
                     }
