@@ -375,14 +375,16 @@ public class RoomPermPresenter extends AuthBasePresenter<RoomPermActivity> {
                                 }
                             });
                             // Move the floor with index 0 to the front of the list
-                            SortFloorInfoEntity removeFloor = new SortFloorInfoEntity();
+                            SortFloorInfoEntity removeFloor = null;
                             for (SortFloorInfoEntity floor : floors) {
                                 if (floor.getFloorIndex() == 0) {
                                     removeFloor = floor;
                                 }
                             }
-                            floors.remove(floors.indexOf(removeFloor));
-                            floors.add(0, removeFloor);
+                            if (removeFloor != null) {
+                                floors.remove(floors.indexOf(removeFloor));
+                                floors.add(0, removeFloor);
+                            }
                             activity.setFloorList(floors);
                         }
                     }
