@@ -460,11 +460,10 @@ public class BatchAddDeviceListPresenter extends AuthBasePresenter<BatchAddDevic
                         item.getDeviceList().add(deviceInfoDto);
                         continue;
                     }
-                    // The filter here differs from the one used when the rooms were picked. A
-                    // device is dropped only when resolveSubType() is also 1. So a room can be
-                    // listed because of one device and then also hold other devices that did not
-                    // count toward it.
-                    if (deviceInfoDto.resolveSubType() == 1 && deviceInfoDto.deviceInfo.reportTime != 0 && deviceInfoDto.deviceInfo.subType != 3) {
+                    // The filter here matches the one used when the rooms were picked. A
+                    // device with a nonzero reportTime is dropped unless its subType is 3. So a
+                    // room holds only devices that could have counted toward it.
+                    if (deviceInfoDto.deviceInfo.reportTime != 0 && deviceInfoDto.deviceInfo.subType != 3) {
                         continue;
                     }
                     item.getDeviceList().add(deviceInfoDto);
