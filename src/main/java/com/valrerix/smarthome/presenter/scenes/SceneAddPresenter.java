@@ -125,8 +125,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
         // even if preferences change while the query runs.
         final Integer currentFamilyId = UserPrefs.getInstance().getFamilyId();
         final Long currentUid = UserPrefs.getInstance().getUid();
-        // The disposable is stored under the same key that loadSceneActions clears and reuses, so
-        // the two loads share one slot.
+        // The disposable is stored under its own key, separate from the one loadSceneActions uses.
         addDisposable("getLocalSceneCodeList",
                 Observable.create(new ObservableOnSubscribe<List<SceneCondEntity>>() {
                     @Override
@@ -200,13 +199,13 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                                 }
                                 // Entries without a resolved target go after those that have one.
                                 if ((dto1 == null) && (dto2 == null)) {
-                                    return 1;
+                                    return 0;
                                 }
                                 if ((dto1 != null) && (dto2 == null)) {
-                                    return 1;
+                                    return -1;
                                 }
                                 if ((dto1 == null) && (dto2 != null)) {
-                                    return -1;
+                                    return 1;
                                 }
                                 String str1 = dto1.getName();
                                 String str2 = dto2.getName();
@@ -673,8 +672,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                 if (sceneAddActivity == null) {
                     return;
                 }
-                // On failure the reload uses the view's flow type. In onError the flow type is
-                // fixed at 1.
+                // On failure and on error the reload uses the view's flow type.
                 int sceneType = sceneAddActivity.getFlowType();
                 loadSceneActions(actionEntity.getSceneId(), sceneType);
             }
@@ -700,7 +698,7 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                 if (sceneAddActivity == null) {
                     return;
                 }
-                loadSceneActions(actionEntity.getSceneId(), 1);
+                loadSceneActions(actionEntity.getSceneId(), sceneAddActivity.getFlowType());
             }
 
             @Override
@@ -763,8 +761,8 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
         final Long currentUid = UserPrefs.getInstance().getUid();
         // Any load still in progress under this key is disposed before a new one starts, so an
         // older result cannot overwrite a newer one.
-        removeDispose("getLocalSceneCodeList");
-        addDisposable("getLocalSceneCodeList",
+        removeDispose("getLocalSceneActionList");
+        addDisposable("getLocalSceneActionList",
                 Observable.create(new ObservableOnSubscribe<List<SceneActionEntity>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<SceneActionEntity>> emitter) throws Exception {
