@@ -84,11 +84,8 @@ public class SceneAreaPresenter extends AuthBasePresenter<SceneAreaActivity> {
             @Override
             public void onSuccess(ModifySceneResponseMessage message) {
                 // The activity may already be destroyed when the response arrives; the null check
-                // skips both the UI update and the local database write.
+                // skips only the UI update, the local database write always runs.
                 SceneAreaActivity act = getActivity();
-                if (act == null) {
-                    return;
-                }
                 AbstractDao sceneInfoDao = ValreRixAppManager.instance().getDaoManager().getSceneInfoEntityDao();
 
                 String setProperty = SceneInfoEntityDao.Properties.RoomId.columnName;
@@ -107,6 +104,9 @@ public class SceneAreaPresenter extends AuthBasePresenter<SceneAreaActivity> {
                 // The event is posted before finishing so that other screens listening for scene
                 // updates reload while this activity closes.
                 EventBus.getDefault().post(new SceneUpdateEvent());
+                if (act == null) {
+                    return;
+                }
                 act.finish();
             }
 
@@ -423,7 +423,7 @@ public class SceneAreaPresenter extends AuthBasePresenter<SceneAreaActivity> {
                                 all = entity;
                             }
                         }
-                        sortFloorInfoEntities.remove(sortFloorInfoEntities.indexOf(all));
+                        sortFloorInfoEntities.remove(all);
                         // With the example above the final order is 0, 3, 1, -1.
                         sortFloorInfoEntities.add(0, all);
 
