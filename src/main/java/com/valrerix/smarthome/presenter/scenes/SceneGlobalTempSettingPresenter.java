@@ -314,6 +314,7 @@ public class SceneGlobalTempSettingPresenter extends AuthBasePresenter<SceneGlob
         if (activity == null) return;
         CodedResponse<ApplianceInfoChangedNotification> response = new CodedResponse<>(ProtocolCodes.CODE_217);
         response.add(event.notification);
+        activity.setNeedUpdate(response);
     }
 
 
@@ -345,6 +346,7 @@ public class SceneGlobalTempSettingPresenter extends AuthBasePresenter<SceneGlob
         CodedResponse<Integer> response = new CodedResponse<>(ProtocolCodes.CODE_38);
         int f = event.value;
         response.add(f);
+        activity.setNeedUpdate(response);
     }
 
 
@@ -355,6 +357,7 @@ public class SceneGlobalTempSettingPresenter extends AuthBasePresenter<SceneGlob
         CodedResponse<DeviceInfoChangedEvent> response = new CodedResponse<>(ProtocolCodes.CODE_40);
         DeviceInfoChangedEvent e = event;
         response.add(e);
+        activity.setNeedUpdate(response);
     }
 
 
