@@ -542,7 +542,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
         if (sceneId == 1) {
             AbstractDao aDao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao();
             List<DeviceInfoEntity> device = new ArrayList<>();
-            // list2 holds unique deviceIds of subType 3 or 4 devices, so their attributes can be
+            // list2 holds unique deviceIds of subType 1, 3 or 4 devices, so their attributes can be
             // read in a single IN query.
             List<Integer> list2 = new ArrayList<>();
             if (type == 1) {
@@ -569,7 +569,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                 for (DeviceInfoEntity deviceInfoEntity : device) {
                     int deviceId = deviceInfoEntity.getDeviceId();
                     int subType = deviceInfoEntity.getSubType();
-                    if (4 == subType || 3 == subType) {
+                    if (4 == subType || 3 == subType || 1 == subType) {
                         if (!list2.contains(deviceId))
                             list2.add(deviceId);
                     }

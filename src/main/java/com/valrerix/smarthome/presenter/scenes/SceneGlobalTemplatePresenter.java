@@ -337,6 +337,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
         }
         CodedResponse callback = new CodedResponse<>(ProtocolCodes.CODE_217);
         callback.add(event.notification);
+        activity.setNeedUpdate(callback);
     }
 
     /**
@@ -375,6 +376,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
         }
         CodedResponse<Integer> callback = new CodedResponse<>(ProtocolCodes.CODE_38);
         callback.add(Integer.valueOf(event.value));
+        activity.setNeedUpdate(callback);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -385,6 +387,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
         }
         CodedResponse<DeviceInfoChangedEvent> callback = new CodedResponse<>(ProtocolCodes.CODE_40);
         callback.add(event);
+        activity.setNeedUpdate(callback);
     }
 
     /**
@@ -462,6 +465,7 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                     public void onError(@NonNull Throwable e) {
                         removeDispose(ICON_REQUEST_TAG);
                         cancelLoadingDialog();
+                        EventBus.getDefault().post(new MessageHolder("请求数据失败，请重试"));
                     }
 
                     @Override
@@ -478,8 +482,8 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                             String bodyDecrypt = WeatherRepository.getInstance().decryptResponse(body);
                             IconListResult iconListResult = new Gson().fromJson(bodyDecrypt, IconListResult.class);
                             // There are two error codes: the outer one for the transport envelope
-                            // and the inner one for the decrypted payload. An outer non-zero code
-                            // is ignored without a message.
+                            // and the inner one for the decrypted payload. Either non-zero code
+                            // shows the same failure message.
                             if (iconListResult.getErrorCode() == 0) {
                                 SceneGlobalTemplateActivity activity = getActivity();
                                 if (activity == null) {
@@ -504,6 +508,8 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                                 String msg = "请求数据失败，请重试";
                                 EventBus.getDefault().post(new MessageHolder(msg));
                             }
+                        } else {
+                            EventBus.getDefault().post(new MessageHolder("请求数据失败，请重试"));
                         }
                     }
                 });
@@ -530,9 +536,9 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                         int defaultRoomID = objects[5] != null ? (Integer) objects[5] : -1;
                         boolean isEdit = objects[6] != null ? (Boolean) objects[6] : false;
                         int outdoorRoomId = objects[7] != null ? (Integer) objects[7] : -1;
-                        // Slot 6 (isEdit) is what reaches the isSearchMode parameter of
+                        // The captured isSearchMode reaches the isSearchMode parameter of
                         // buildDeviceGroups.
-                        List<DeviceListGroupEntity> keyLists = buildDeviceGroups(type, groupType, finalScene, apply, oldItem, defaultRoomID, isEdit, outdoorRoomId);
+                        List<DeviceListGroupEntity> keyLists = buildDeviceGroups(type, groupType, finalScene, apply, oldItem, defaultRoomID, isSearchMode, outdoorRoomId);
                         return io.reactivex.Observable.just(keyLists);
                     }
                 })
@@ -635,14 +641,14 @@ public class SceneGlobalTemplatePresenter extends AuthBasePresenter<SceneGlobalT
                                         10, 11, 12, 13,
                                         19))
                         .build().list();
-                // Gids of sub-type 3 and 4 devices are collected once each, so the IN clause of
-                // the attribute query carries no duplicates.
+                // Device ids of sub-type 1, 3 and 4 devices are collected once each, so the IN
+                // clause of the attribute query carries no duplicates.
                 List<Integer> sensorsIdList = new ArrayList<>();
                 for (DeviceInfoEntity deviceInfoEntity : devices) {
-                    int gid = deviceInfoEntity.getGid();
+                    int gid = deviceInfoEntity.deviceId;
                     int subType = deviceInfoEntity.getSubType();
-                    //子类型为4或3时需要到属性表中查询
-                    if (4 == subType || 3 == subType) {
+                    //子类型为4、3或1时需要到属性表中查询
+                    if (4 == subType || 3 == subType || 1 == subType) {
                         //Id要唯一
                         if (!sensorsIdList.contains(gid)) {
                             sensorsIdList.add(gid);
