@@ -210,18 +210,18 @@ public class SceneListPresenter extends AuthBasePresenter<SceneListActivity> {
             @Override
             public void onSuccess(Message message) {
                 // A successful delete reloads the whole list from the database rather than
-                // removing one row. Failure and error show nothing beyond closing the dialog.
+                // removing one row. Failure and error are reported before the dialog closes.
                 loadScenes();
             }
 
             @Override
             public void onFailure(Message message) {
-
+                procFailure(message);
             }
 
             @Override
             public void onError(Exception e) {
-
+                procError(e);
             }
 
             @Override
