@@ -431,12 +431,12 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
                         }
 
                         if (lhsDto == null && rhsDto == null) {
-                            // When both sides are unresolved this returns 1 rather than 0.
-                            return 1;
+                            // When both sides are unresolved they compare as equal.
+                            return 0;
                         } else if (lhsDto != null && rhsDto == null) {
-                            return 1;
-                        } else if (lhsDto == null && rhsDto != null) {
                             return -1;
+                        } else if (lhsDto == null && rhsDto != null) {
+                            return 1;
                         }
                         String lhsName = lhsDto.getName();
                         String rhsName = rhsDto.getName();
@@ -459,9 +459,8 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
                 e.onComplete();
             }
         });
-        // This is registered under the key "getLocalSceneCodeList". loadSceneActions removes and
-        // re-adds under the same key, so a later call of either method can dispose the pending
-        // other one.
+        // This is registered under the key "getLocalSceneCodeList". loadSceneActions uses its own
+        // key, so it does not dispose a pending condition load.
         addDisposable("getLocalSceneCodeList", listObservable.subscribeOn(ValreRixAppManager.instance().getAppComponent().getWorkScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SceneCondEntity>>() {
@@ -667,10 +666,10 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
                 e.onComplete();
             }
         });
-        // Disposes any earlier load under the shared key first, so only the latest result reaches
+        // Disposes any earlier action load first, so only the latest result reaches
         // the activity.
-        removeDispose("getLocalSceneCodeList");
-        addDisposable("getLocalSceneCodeList", observable.subscribeOn(Schedulers.single())
+        removeDispose("getLocalSceneActionList");
+        addDisposable("getLocalSceneActionList", observable.subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SceneActionEntity>>() {
                     @Override
@@ -899,9 +898,9 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
                 procError(e);
                 SceneMoreSettingActivity activity = getActivity();
                 if (activity == null) return;
-                // The error path reloads with scene type 1. The failure path uses the activity's
-                // getDefaultSceneId() instead.
-                loadSceneActions(actionEntity.getSceneId(), 1);
+                // The error path reloads with the activity's getDefaultSceneId(), as the failure
+                // path does.
+                loadSceneActions(actionEntity.getSceneId(), activity.getDefaultSceneId());
             }
 
             @Override
