@@ -181,8 +181,7 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
 
     /**
      * The EventBus handlers below all run on the main thread and return early once the activity is
-     * gone. Some pass a CodedResponse to setNeedUpdate. The APPLIANCE_INFO_CHANGED,
-     * DEVICE_DETAIL_CHANGED and DEVICE_INFO_CHANGED handlers build one and never pass it on.
+     * gone. Some pass a CodedResponse to setNeedUpdate.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApplianceInfoChangedEvent(ApplianceInfoChangedEvent event) {
@@ -190,7 +189,9 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
         if (activity == null) {
             return;
         }
-        new CodedResponse<>(ProtocolCodes.APPLIANCE_INFO_CHANGED).add(event.notification);
+        CodedResponse codedResponse = new CodedResponse<>(ProtocolCodes.APPLIANCE_INFO_CHANGED);
+        codedResponse.add(event.notification);
+        activity.setNeedUpdate(codedResponse);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -221,7 +222,9 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
         if (activity == null) {
             return;
         }
-        new CodedResponse<>(ProtocolCodes.DEVICE_DETAIL_CHANGED).add(event.value);
+        CodedResponse codedResponse = new CodedResponse<>(ProtocolCodes.DEVICE_DETAIL_CHANGED);
+        codedResponse.add(event.value);
+        activity.setNeedUpdate(codedResponse);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -230,7 +233,9 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
         if (activity == null) {
             return;
         }
-        new CodedResponse<>(ProtocolCodes.DEVICE_INFO_CHANGED).add(event);
+        CodedResponse codedResponse = new CodedResponse<>(ProtocolCodes.DEVICE_INFO_CHANGED);
+        codedResponse.add(event);
+        activity.setNeedUpdate(codedResponse);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -284,13 +289,12 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
             AbstractDao deviceInfoEntityDao = ValreRixAppManager.instance().getAppComponent().getDeviceInfoDao();
             List<DeviceInfoEntity> deviceInfoEntities = new ArrayList<>();
             // With tag 1 only visible (hidden = 0) devices of types 3, 1, 5 and 4 in room RoomNum
-            // are listed. RoomNum -1 is passed straight to the query here, so it matches a room id
-            // of -1, not every room.
+            // are listed. RoomNum -1 leaves the device room unrestricted.
             if (tag == 1) {
                 List<DeviceInfoEntity> deviceInfoEntityList = deviceInfoEntityDao.queryBuilder().where(
                         DeviceInfoEntityDao.Properties.uid.eq(uid),
                         DeviceInfoEntityDao.Properties.familyId.eq(familyId),
-                        DeviceInfoEntityDao.Properties.roomId.eq(RoomNum),
+                        RoomNum == -1 ? DeviceInfoEntityDao.Properties.roomId.isNotNull() : DeviceInfoEntityDao.Properties.roomId.eq(RoomNum),
                         DeviceInfoEntityDao.Properties.hidden.eq(0),
                         DeviceInfoEntityDao.Properties.deviceType.in(3,
                                 1,
@@ -340,7 +344,7 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
             if (tag == 1) {
                 List<ApplianceInfoEntity> applianceInfoEntities = ValreRixAppManager.instance().getAppComponent().getApplianceInfoDao().queryBuilder().where(
                         ApplianceInfoEntityDao.Properties.uid.eq(uid),
-                        ApplianceInfoEntityDao.Properties.roomId.eq(RoomNum),
+                        RoomNum == -1 ? ApplianceInfoEntityDao.Properties.roomId.isNotNull() : ApplianceInfoEntityDao.Properties.roomId.eq(RoomNum),
                         ApplianceInfoEntityDao.Properties.type.in(1,
                                 32, 33),
                         ApplianceInfoEntityDao.Properties.familyId.eq(familyId)
@@ -570,8 +574,8 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
                             final DeviceInfoDto currentDeviceInfoDto,
                             int switchKey, final boolean scene, final boolean alldevices, final int RoomNum) {
         // The arguments are packed into an array and the groups are built on the background
-        // scheduler, then delivered on the main thread. The scene flag is passed in the alldevices
-        // position of buildDeviceGroups, and the alldevices parameter is never read.
+        // scheduler, then delivered on the main thread. The alldevices flag is passed to
+        // buildDeviceGroups.
         Observable.just(new Object[]{conditionType, tag, sceneInfoEntity, applianceInfoEntity, currentDeviceInfoDto, switchKey, scene, RoomNum}).observeOn(ValreRixAppManager.instance().getAppComponent().getBackgroundScheduler()).flatMap(new Function<Object[], ObservableSource<List<DeviceListGroupEntity>>>() {
             @Override
             public ObservableSource<List<DeviceListGroupEntity>> apply(Object[] objects) throws Exception {
@@ -586,7 +590,7 @@ public class ScenePartTemplatePresenter extends AuthBasePresenter<ScenePartTempl
                 final boolean scene = objects[6] == null ? false : (boolean)objects [6];
                 final int RoomNum =objects[7] == null ? -1 : (Integer) objects[7];
                 return Observable.just(buildDeviceGroups(conditionType,
-                        tag,sceneInfoEntity,applianceInfoEntity,currentDeviceInfoDto,switchKey,scene,RoomNum));
+                        tag,sceneInfoEntity,applianceInfoEntity,currentDeviceInfoDto,switchKey,alldevices,RoomNum));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<DeviceListGroupEntity>>() {
             @Override
