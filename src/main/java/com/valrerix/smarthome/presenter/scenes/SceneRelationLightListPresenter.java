@@ -807,11 +807,12 @@ public class SceneRelationLightListPresenter extends AuthBasePresenter<SceneRela
 
                             }
                             if (floorInfoEntity != null) {
-                                // Moves floorIndex -1 to slot 0, then floorIndex 0 to slot 1. If
-                                // no floor has index 0, indexOf returns -1 and the second swap
-                                // throws.
+                                // Moves floorIndex -1 to slot 0, then floorIndex 0 to slot 1 when
+                                // a floor with index 0 exists.
                                 Collections.swap(sortFloorInfoEntities, sortFloorInfoEntities.indexOf(floorInfoEntity), 0);
-                                Collections.swap(sortFloorInfoEntities, sortFloorInfoEntities.indexOf(floorInfoEntity1), 1);
+                                if (floorInfoEntity1 != null) {
+                                    Collections.swap(sortFloorInfoEntities, sortFloorInfoEntities.indexOf(floorInfoEntity1), 1);
+                                }
                             }
                             activity.showFloors(sortFloorInfoEntities);
                         }
