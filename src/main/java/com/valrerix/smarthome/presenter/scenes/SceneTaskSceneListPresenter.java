@@ -95,7 +95,7 @@ public class SceneTaskSceneListPresenter extends AuthBasePresenter<SceneTaskScen
         // The previous local-list subscription is removed before a new one is added, so two loads
         // do not race to set the items.
         removeDispose("getLocalSceneList");
-        addDisposable("", getLocalSceneList());
+        addDisposable("getLocalSceneList", getLocalSceneList());
     }
 
     private Disposable getLocalSceneList() {
