@@ -109,7 +109,7 @@ public class LinkCreateSuccessPresenter extends AuthBasePresenter<LinkCreateSucc
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     // Once onError has been emitted, the onComplete that follows is ignored.
-                    // Because of that, procComplete does not run on this path.
+                    // Because of that, procComplete runs from onError on this path.
                     e.onError(e2);
                     e.onComplete();
                     return;
@@ -130,8 +130,8 @@ public class LinkCreateSuccessPresenter extends AuthBasePresenter<LinkCreateSucc
                 .subscribe(new Observer<Bitmap>() {
                     public void onSubscribe(Disposable d) {
 
-                        // Loading starts when subscribing. It is ended only from onComplete, so on
-                        // the error path nothing here ends it.
+                        // Loading starts when subscribing. It is ended from onComplete, or from
+                        // onError on the error path.
                         procStart();
                     }
 
@@ -148,6 +148,7 @@ public class LinkCreateSuccessPresenter extends AuthBasePresenter<LinkCreateSucc
                     }
 
                     public void onError(Throwable e) {
+                        procComplete();
                         LinkCreateSuccessActivity activity = getActivity();
 
 
