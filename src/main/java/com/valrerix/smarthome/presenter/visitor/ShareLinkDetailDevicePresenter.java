@@ -171,7 +171,7 @@ public class ShareLinkDetailDevicePresenter extends FragmentPresenter<ShareLinkD
             listSC = ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().queryBuilder()
                     .where(
                             (SceneInfoEntityDao.Properties.uid.eq(uid)),
-                            (SceneInfoEntityDao.Properties.name.eq(fid)),
+                            (SceneInfoEntityDao.Properties.familyId.eq(fid)),
                             (SceneInfoEntityDao.Properties.hidden.eq(0))
                     )
                     .build().list();
@@ -233,7 +233,7 @@ public class ShareLinkDetailDevicePresenter extends FragmentPresenter<ShareLinkD
         List<SortRoomInfoEntity> rawRooms = ValreRixAppManager.instance().getAppComponent().getSortRoomInfoEntityDao().queryBuilder()
                 .where(
                         (SortRoomInfoEntityDao.Properties.familyId.eq(fid)),
-                        (SortRoomInfoEntityDao.Properties.roomCode.eq(uid))
+                        (SortRoomInfoEntityDao.Properties.uid.eq(uid))
                 ).list();
 
         // 添加“无房间”的设备分组
@@ -306,7 +306,7 @@ public class ShareLinkDetailDevicePresenter extends FragmentPresenter<ShareLinkD
                 Long uid = UserPrefs.getInstance().getUid();
                 Integer fid = UserPrefs.getInstance().getFamilyId();
                 List<SortFloorInfoEntity> sortFloorInfoEntities = ValreRixAppManager.instance().getAppComponent().getSortFloorInfoEntityDao().queryBuilder()
-                        .where(SortFloorInfoEntityDao.Properties.floorIndex.eq(uid), SortFloorInfoEntityDao.Properties.familyId.eq(fid))
+                        .where(SortFloorInfoEntityDao.Properties.uid.eq(uid), SortFloorInfoEntityDao.Properties.familyId.eq(fid))
                         .orderDesc(SortFloorInfoEntityDao.Properties.created)
                         .build()
                         .list();
@@ -356,8 +356,11 @@ public class ShareLinkDetailDevicePresenter extends FragmentPresenter<ShareLinkD
                                 allDef = sample;
                             }
                         }
-                        sortFloorInfoEntities.remove(sortFloorInfoEntities.indexOf(allDef));
-                        sortFloorInfoEntities.add(0, allDef);
+                        int defIndex = sortFloorInfoEntities.indexOf(allDef);
+                        if (defIndex != -1) {
+                            sortFloorInfoEntities.remove(defIndex);
+                            sortFloorInfoEntities.add(0, allDef);
+                        }
 
                         fragment.updateFloors(sortFloorInfoEntities);
                     }
