@@ -627,10 +627,13 @@ public class ShareSelectDeviceListPresenter extends AuthBasePresenter<ShareSelec
                     }
 
                     // The floor with index 0 is taken out of the descending order and put back at
-                    // position 0, so the default floor always heads the list passed to
+                    // position 0, so the default floor, when present, heads the list passed to
                     // updateFloors. For indexes 3, 1, 0 and -1 the final order is 0, 3, 1, -1.
-                    sortFloorInfoEntities.remove(sortFloorInfoEntities.indexOf(defaultRoom));
-                    sortFloorInfoEntities.add(0, defaultRoom);
+                    int defaultIndex = sortFloorInfoEntities.indexOf(defaultRoom);
+                    if (defaultIndex != -1) {
+                        sortFloorInfoEntities.remove(defaultIndex);
+                        sortFloorInfoEntities.add(0, defaultRoom);
+                    }
                     activity.updateFloors(sortFloorInfoEntities);
                 }
             }
