@@ -150,9 +150,9 @@ public class JPushReceiverImpl implements JPushReceiver {
             Activity activity = cameraActivities.get(0);
             if (activity instanceof LayoutProvider) {
                 int currentDeviceId = ((LayoutProvider) activity).getLayoutId();
-                // A ring from the device that is already playing gets id 2002 and a fixed text, so
+                // A ring from a device other than the one playing gets id 2002 and a fixed text, so
                 // it does not replace the 2001 notification.
-                if (doorbellEvent.deviceId == currentDeviceId) {
+                if (doorbellEvent.deviceId != currentDeviceId) {
                     //其他设备响铃
                     showNotification(mContext, 2002, "其它设备响铃", 6, uri, notifyInfo, customMessage);
                 } else {

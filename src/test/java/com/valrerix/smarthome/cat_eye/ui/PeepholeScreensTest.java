@@ -127,6 +127,22 @@ public class PeepholeScreensTest {
     }
 
     @Test
+    public void aRingFromThePeepholeOnScreenIsNotifiedWithItsOwnText() {
+        FenmeNoPlayActivity play = openPlayFromSearch();
+        String data = "{\"category\":\"appliance\",\"alarm_type\":24,\"device_id\":" + play.applianceInfo.id + "}";
+        cn.jpush.android.api.CustomMessage ring = new cn.jpush.android.api.CustomMessage();
+        ring.message = "Someone is at the front door";
+        ring.extra = "{\"pri_msg_type\":\"video_doorbell_event\",\"pri_msg_data\":\""
+                + android.util.Base64.encodeToString(data.getBytes(), android.util.Base64.NO_WRAP) + "\"}";
+        new com.valrerix.smarthome.xpush.receiver.JPushMessageReceiver().onMessage(play, ring);
+        List<String> texts = new ArrayList<>();
+        for (android.app.Notification shown : shadowOf((android.app.NotificationManager) play.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            texts.add(String.valueOf(shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        }
+        assertEquals(java.util.Collections.singletonList("Someone is at the front door"), texts);
+    }
+
+    @Test
     public void recordListWithoutThePeepholeShowsTheAbnormalState() {
         FenmeNoSettingActivity settings = openSettingsFromPlay();
         Screens.tap(settings.findViewById(R.id.record_play_ll));
