@@ -535,8 +535,8 @@ public class MinaService extends Service {
             commonBodyRequest.setRequest(new Gson().toJson(request));
             String iv = AppConstant.generateRandomAlphanumeric16();
             loginRequest.setBody(iv + Base64.encodeToString(CodecUtils.toBytes(AESUtils.encryptWithIv(new Gson().toJson(commonBodyRequest), "AES_KEY_16_BYTES", iv, "AES/CBC/PKCS5Padding")), Base64.DEFAULT));
-            // This chain has no observeOn(mainThread), unlike the third-party branch, so
-            // autoObserver, and with it tryConnect, runs on the work scheduler.
+            // Like the third-party branch, this chain ends with observeOn(mainThread), so
+            // autoObserver, and with it tryConnect, runs on the main thread.
             smartHomeDataSource.post(loginRequest).subscribeOn(Schedulers.newThread()).observeOn(ValreRixAppManager.instance().getAppComponent().getWorkScheduler()).map(new Function<HttpCommonBodyResponse, ErrorMessageDto>() {
                 @Override
                 public ErrorMessageDto apply(HttpCommonBodyResponse datum) throws Exception {
@@ -570,7 +570,7 @@ public class MinaService extends Service {
                         return new ErrorMessageDto(datum.getError_code(), "登录失败");
                     }
                 }
-            }).subscribe(autoObserver);
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(autoObserver);
         }
     }
 
@@ -624,7 +624,7 @@ public class MinaService extends Service {
                     // 10019 forces a manual login and signals that the password was changed. When
                     // the account has been changed, the user is never saved and the OTA check does
                     // not run.
-                    if (userInfoResult.error_code == 10019) {
+                    if (userInfoResult.error_code != null && userInfoResult.error_code == 10019) {
                         SmartHomeSocketManager.getInstance().setConnecting(false);
                         SmartHomeSocketManager.getInstance().setNeedAutoLogin(false);
                         UserPrefs.getInstance().setNeedLogin(true);
@@ -642,8 +642,8 @@ public class MinaService extends Service {
                             UserPrefs.getInstance().setNeedLogin(true);
                             EventBus.getDefault().post(new IntValueEvent(11));
                             EventBus.getDefault().post(new UserPwdErrorEvent());
-                        } else {
-                            // userInfoResult.user is read without a null check on this path.
+                        } else if (userInfoResult.user != null) {
+                            // userInfoResult.user is read only when the response carries it.
                             boolean experience = userInfoResult.user.experience;
                             UserPrefs.getInstance().setExperience(experience);
                             if (!experience) {
@@ -651,7 +651,10 @@ public class MinaService extends Service {
                                 EventBus.getDefault().post(checkEvent);
                             }
                         }
-                        UserPrefs.getInstance().saveUser(userInfoResult.user);
+                        // A response without a user object leaves the stored user as it was.
+                        if (userInfoResult.user != null) {
+                            UserPrefs.getInstance().saveUser(userInfoResult.user);
+                        }
                         boolean isExperience = UserPrefs.getInstance().isExperience();
                         requestDeliveryChannel(isExperience);
                     }
