@@ -39,6 +39,7 @@ public final class Ack extends MessageNano {
 
     public Ack clear() {
         values = WireFormatNano.EMPTY_INT_ARRAY;
+        seqs = WireFormatNano.EMPTY_INT_ARRAY;
         // -1 marks the cached serialized size as stale, so the next size query recomputes it.
         cachedSize = -1;
         return this;
