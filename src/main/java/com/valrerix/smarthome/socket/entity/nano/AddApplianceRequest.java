@@ -74,6 +74,30 @@ public final class AddApplianceRequest extends MessageNano {
         timeout = 0;
         remark = "";
         extraInfo = "";
+        // The added fields are written whenever they differ from their defaults, so they are reset too.
+        accessType = 0;
+        address = 0;
+        appVersion = "";
+        brand = "";
+        channel = "";
+        clientVersion = "";
+        connectType = 0;
+        deviceId = 0;
+        flag = 0;
+        iconId = 0;
+        modelCode = "";
+        modelName = "";
+        moduleType = 0;
+        protocol = 0;
+        roomId = 0;
+        serial = "";
+        serialNum = "";
+        serialParams = 0;
+        softwareVersion = "";
+        subId = 0;
+        subType = 0;
+        version = "";
+        value = 0;
         cachedSize = -1;
         return this;
     }
