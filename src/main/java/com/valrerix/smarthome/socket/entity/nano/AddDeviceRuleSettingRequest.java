@@ -410,6 +410,14 @@ public final class AddDeviceRuleSettingRequest extends MessageNano {
         this.location_ = "";
         this.description_ = "";
         this.ruleName_ = "";
+        this.endTime = "";
+        this.pictureUrl = "";
+        this.ruleInfos = DeviceRuleInfo.emptyArray();
+        this.ruleType = 0;
+        this.startTime = "";
+        this.status = 0L;
+        this.timeMode = 0;
+        this.weekday = 0;
         // -1 invalidates the cached serialized size.
         this.cachedSize = -1;
         return this;
