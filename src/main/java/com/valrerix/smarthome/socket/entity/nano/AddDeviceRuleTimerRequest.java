@@ -47,6 +47,8 @@ public final class AddDeviceRuleTimerRequest extends MessageNano {
         this.presenceBits = 0;
         this.timerTime = 0L;
         this.rules = DeviceRuleInfo.emptyArray();
+        this.ruleId = 0L;
+        this.ruleInfos = DeviceRuleInfo.emptyArray();
         // -1 marks any cached serialized size as stale, so the next size query recomputes it from
         // the fields just reset.
         this.cachedSize = -1;
