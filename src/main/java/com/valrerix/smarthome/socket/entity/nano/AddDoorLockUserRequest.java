@@ -60,6 +60,11 @@ public final class AddDoorLockUserRequest extends MessageNano {
         this.weekMask = 0;
         this.cardNumber = "";
         this.userName = "";
+        this.authLevel = 0;
+        this.deviceId = 0;
+        this.subId = 0;
+        this.userId = 0;
+        this.userType = 0;
         // Invalidates the cached size so it is recomputed after the reset.
         this.cachedSize = -1;
         return this;
