@@ -253,6 +253,8 @@ public final class AddFamilyRequest extends MessageNano {
         this.ownerId = "";
         this.familyAddress = "";
         this.familyCode = "";
+        this.language = "";
+        this.timeZone = "";
         this.avatar = WireFormatNano.EMPTY_BYTES;
         // Invalidates the cached size so that the next serialization recomputes it.
         this.cachedSize = -1;
