@@ -92,6 +92,7 @@ public final class AddFloorRequest extends MessageNano {
         this.bitField0_ = 0;
         this.floorIndex = 0;
         this.floorName = "";
+        this.buildingId = 0;
         this.cachedSize = -1;
         return this;
     }
