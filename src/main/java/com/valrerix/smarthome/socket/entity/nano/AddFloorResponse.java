@@ -114,6 +114,7 @@ public final class AddFloorResponse extends MessageNano {
         this.resultCode = 0;
         this.floorIndex = 0;
         this.message = "";
+        this.name = "";
         this.cachedSize = -1;
         return this;
     }
