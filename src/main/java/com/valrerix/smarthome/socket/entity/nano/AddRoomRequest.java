@@ -46,6 +46,7 @@ public final class AddRoomRequest extends MessageNano {
         this.name = "";
         this.roomType = 0;
         this.sortIndex = 0;
+        this.floorId = 0;
         this.cachedSize = -1;
         return this;
     }
