@@ -309,6 +309,7 @@ public final class AddRoomResponse extends MessageNano {
         roomName_ = "";
         floor_ = 0;
         sortOrder_ = 0;
+        roomType = 0;
         cachedSize = -1;
         return this;
     }
