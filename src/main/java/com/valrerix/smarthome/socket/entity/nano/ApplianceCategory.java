@@ -3,8 +3,8 @@
  * and to an Android Parcel. On the wire, the presence bits in hasBits decide which scalar fields
  * writeTo and computeSerializedSize emit. Brands go out as one nested message per element under
  * field 6, and mergeFrom reads tags until the input ends. The Parcel form is a separate path:
- * writeToParcel and the Parcel constructor move hasBits, categoryId, categoryName and categoryCode
- * in one fixed order, and brands is not part of it. Each nested brand is an ApplianceBrand, which
+ * writeToParcel and the Parcel constructor move hasBits, categoryId, categoryName, categoryCode, id
+ * and type in one fixed order, and brands is not part of it. Each nested brand is an ApplianceBrand, which
  * parses its own models.
  */
 package com.valrerix.smarthome.socket.entity.nano;
@@ -61,6 +61,8 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
         categoryId = in.readInt();
         categoryName = in.readString();
         categoryCode = in.readString();
+        id = in.readString();
+        type = in.readString();
     }
 
     public static ApplianceCategory[] emptyArray() {
@@ -90,6 +92,8 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
         // Defaults to the shared zero-length array instead of null, so the repeated field has no
         // entries without allocating a new array.
         brands = ApplianceBrand.emptyArray();
+        id = "";
+        type = "";
         cachedSize = -1;
         return this;
     }
@@ -289,6 +293,8 @@ public final class ApplianceCategory extends MessageNano implements Parcelable {
         dest.writeInt(categoryId);
         dest.writeString(categoryName);
         dest.writeString(categoryCode);
+        dest.writeString(id);
+        dest.writeString(type);
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
