@@ -63,6 +63,15 @@ public final class ApplianceCmdDeletedNotification extends MessageNano {
         cmdId = 0;
         cmdType = 0;
         cmdResult = 0;
+        cmdMode = 0;
+        command = 0;
+        entityId = 0;
+        extra = 0;
+        mode = 0L;
+        status = 0;
+        subId = 0;
+        text = 0;
+        value = 0;
         cachedSize = -1;
         return this;
     }
