@@ -72,6 +72,8 @@ public final class ApplianceCmdInfo extends MessageNano {
         cmdStatus = 0;
         cmdName = "";
         cmdTimeout = 0;
+        extra = 0;
+        mode = 0L;
         cachedSize = -1;
         return this;
     }
