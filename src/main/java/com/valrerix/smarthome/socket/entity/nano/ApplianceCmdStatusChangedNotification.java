@@ -45,6 +45,9 @@ public final class ApplianceCmdStatusChangedNotification extends MessageNano
         errorCode_ = 0;
         message_ = "";
         timestamp_ = 0;
+        extra = 0;
+        mode = 0;
+        result = 0;
         cachedSize = -1;
         return this;
     }
