@@ -81,6 +81,14 @@ public final class ApplianceExtra extends MessageNano
         this.enabled = false;
         this.local = false;
         this.irLibs = ApplianceIrLib.getEmptyArray();
+        this.brandCode = "";
+        this.irLibraryId = "";
+        this.irLibraryKey = "";
+        this.modelCode = "";
+        this.moduleCode = "";
+        this.moduleName = "";
+        this.offline = false;
+        this.powerNum = 0;
         // -1 marks the cached serialized size as stale after the reset.
         this.cachedSize = -1;
         return this;
