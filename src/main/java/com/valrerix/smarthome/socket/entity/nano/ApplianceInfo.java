@@ -108,6 +108,12 @@ public final class ApplianceInfo extends MessageNano {
         this.enabled = false;
         this.sequence = 0;
         this.code = 0;
+        this.addr = 0;
+        this.created = 0;
+        this.deviceId = 0;
+        this.gatewayId = 0;
+        this.manufacturer = "";
+        this.subId = 0;
         this.cachedSize = -1;
         return this;
     }
