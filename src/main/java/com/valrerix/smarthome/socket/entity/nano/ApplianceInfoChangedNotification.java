@@ -358,6 +358,9 @@ public final class ApplianceInfoChangedNotification extends MessageNano {
         this.code = "";
         this.detail = "";
         this.retryCount = 0;
+        this.action = this.actionType = this.addr = this.applianceId = this.attrId = this.changeType = 0;
+        this.deviceId = this.familyId = this.hourTime = this.infoType = this.minTime = 0;
+        this.modifyType = this.roomId = this.subId = this.updateType = 0;
         // -1 marks the cached serialized size as unknown, so the next size request recomputes it
         // for the reset fields.
         this.cachedSize = -1;
