@@ -69,6 +69,16 @@ public final class AuthTokenRequest extends MessageNano {
         signature = "";
         attributes = null;
         flags = 0;
+        accessToken = "";
+        bufferSize = 0;
+        clientType = 0;
+        deviceType = 0;
+        osVersion = "";
+        phoneModel = "";
+        platform = 0;
+        pushToken = "";
+        uid = 0L;
+        versionName = "";
         // -1 marks the cached serialized size as stale so it is recomputed.
         cachedSize = -1;
         return this;
