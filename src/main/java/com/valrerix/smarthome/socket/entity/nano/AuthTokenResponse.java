@@ -41,6 +41,10 @@ public final class AuthTokenResponse extends MessageNano {
         expireIn = 0;
         message = "";
         interval = 0;
+        familyId = 0;
+        familyNote = "";
+        familyOriginalId = 0;
+        timeout = 0;
         // Forces the serialized size to be recomputed.
         cachedSize = -1;
         return this;
