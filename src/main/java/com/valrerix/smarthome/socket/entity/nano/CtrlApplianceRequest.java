@@ -49,7 +49,7 @@ public final class CtrlApplianceRequest extends MessageNano {
     }
 
     /**
-     * Clears all six fields and bits. cachedSize = -1 marks the cached size as stale.
+     * Clears all fields and bits. cachedSize = -1 marks the cached size as stale.
      */
     public CtrlApplianceRequest clear() {
         hasBits = 0;
@@ -59,6 +59,9 @@ public final class CtrlApplianceRequest extends MessageNano {
         deviceName = "";
         command = "";
         timestamp = 0L;
+        action = 0;
+        keyName = "";
+        keyType = "";
         cachedSize = -1;
         return this;
     }
