@@ -366,6 +366,13 @@ public final class CtrlDeviceRequest extends MessageNano {
         this.sequence = 0L;
         this.level = 0;
         this.content = "";
+        this.cmd = 0;
+        this.ctrlType = 0;
+        this.subId = 0;
+        this.subNo = 0;
+        this.subType = 0;
+        this.uid = 0L;
+        this.value = 0;
         // -1 invalidates the cached size so it is recomputed after the reset.
         cachedSize = -1;
         return this;
