@@ -220,6 +220,10 @@ public final class CtrlGatewayRequest extends MessageNano {
         this.offset = 0;
         this.limit = 0;
         this.keyword = "";
+        this.gatewayId = 0L;
+        this.keyId = 0;
+        this.senseSum = "";
+        this.value = 0;
         // -1 marks the cached size stale so it is recomputed.
         cachedSize = -1;
         return this;
