@@ -52,6 +52,10 @@ public final class DeleteDeviceRuleSettingRequest extends MessageNano {
         this.channel_ = 0;
         this.mode_ = 0;
         this.status_ = 0;
+        this.deviceId = 0L;
+        this.familyId = 0;
+        this.id = 0;
+        this.type = 0;
         this.cachedSize = -1;
         return this;
     }
