@@ -46,6 +46,7 @@ public final class DeleteGatewayResponse extends MessageNano {
         this.status = 0;
         this.errorCode = 0;
         this.timestamp = 0;
+        this.gatewayId = 0;
         this.cachedSize = -1;
         return this;
     }
