@@ -108,6 +108,9 @@ public final class DeviceAlarmInfo extends
         content_ = "";
         status_ = 0;
         extra_ = 0;
+        roomId = 0;
+        subId = 0;
+        subType = 0;
         cachedSize = -1;
         return this;
     }
