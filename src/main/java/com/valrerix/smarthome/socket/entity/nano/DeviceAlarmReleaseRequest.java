@@ -75,6 +75,16 @@ public final class DeviceAlarmReleaseRequest extends MessageNano {
         userId = 0;
         source = 0;
         remark = "";
+        alarmType = 0;
+        applianceId = "";
+        categoryId = 0;
+        desc = 0;
+        deviceId = 0;
+        familyId = 0;
+        sourceType = "";
+        subId = 0;
+        subType = 0;
+        typeId = 0;
         cachedSize = -1;
         return this;
     }
