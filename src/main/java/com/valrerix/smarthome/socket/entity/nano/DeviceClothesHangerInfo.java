@@ -502,6 +502,25 @@ public final class DeviceClothesHangerInfo extends MessageNano {
         this.enabled = false;
         this.twentiethValue = 0;
         this.twentyFirstValue = 0;
+        this.anion = 0;
+        this.auxLevel = 0;
+        this.created = 0L;
+        this.deviceId = 0;
+        this.disinfection = 0;
+        this.gatewayId = 0;
+        this.iconId = 0;
+        this.light = 0;
+        this.name = "";
+        this.netStatus = 0;
+        this.online = false;
+        this.roomId = 0;
+        this.rssi = 0;
+        this.signalStrength = 0;
+        this.status = 0;
+        this.subId = 0;
+        this.subType = 0;
+        this.updated = 0L;
+        this.value = 0;
         // -1 marks the cached serialized size as not yet computed, so the next size query
         // recomputes it.
         this.cachedSize = -1;
