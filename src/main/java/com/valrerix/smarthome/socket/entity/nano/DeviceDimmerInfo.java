@@ -102,6 +102,27 @@ public final class DeviceDimmerInfo extends MessageNano
         enabled = false;
         ratio = 0;
         flags = 0;
+        alarmLevel = 0;
+        auxLevel = 0;
+        created = 0L;
+        deviceId = 0;
+        dimmerLevel = 0;
+        gatewayId = 0;
+        iconId = 0;
+        lightMode = 0;
+        netStatus = 0;
+        online = false;
+        opticalLevel = 0;
+        powerFlag = 0;
+        roomId = 0;
+        rssi = 0;
+        signalStrength = 0;
+        status = 0;
+        subId = 0;
+        subType = 0;
+        thresholdLow = 0;
+        updated = 0L;
+        value = 0;
         // -1 marks the cached size as stale, so the next size query recomputes it from the cleared
         // state.
         cachedSize = -1;
