@@ -467,6 +467,22 @@ public final class DeviceDoorLockInfo extends MessageNano {
         this.enabled = false;
         this.volume = 0;
         this.interval = 0;
+        this.auxLevel = 0;
+        this.created = 0L;
+        this.deviceId = 0;
+        this.extras = null;
+        this.gatewayId = 0;
+        this.iconId = 0;
+        this.netStatus = 0;
+        this.online = false;
+        this.roomId = 0;
+        this.rssi = 0;
+        this.securityStatus = 0;
+        this.signalStrength = 0;
+        this.subId = 0;
+        this.subType = 0;
+        this.updated = 0L;
+        this.value = 0;
         // -1 marks the cached size as stale. It is recomputed when the size is next asked for.
         this.cachedSize = -1;
         return this;
