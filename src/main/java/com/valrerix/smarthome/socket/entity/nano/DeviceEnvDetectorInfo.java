@@ -132,6 +132,21 @@ public final class DeviceEnvDetectorInfo extends MessageNano {
         this.online = false;
         this.rssi = 0;
         this.uptime = 0;
+        this.auxLevel = 0;
+        this.created = 0L;
+        this.deviceId = 0;
+        this.gatewayId = 0;
+        this.iconId = 0;
+        this.illum = 0;
+        this.netStatus = 0;
+        this.quality = 0;
+        this.roomId = 0;
+        this.signalStrength = 0;
+        this.status = 0;
+        this.subId = 0;
+        this.subType = 0;
+        this.temp = 0;
+        this.updated = 0L;
         this.cachedSize = -1;
         return this;
     }
