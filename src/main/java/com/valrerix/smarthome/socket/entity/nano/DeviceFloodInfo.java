@@ -122,6 +122,23 @@ public final class DeviceFloodInfo extends MessageNano {
         flag = false;
         value19 = 0;
         value20 = 0;
+        auxLevel = 0;
+        batteryLevel = 0;
+        created = 0L;
+        deviceId = 0;
+        gatewayId = 0;
+        iconId = 0;
+        name = "";
+        netStatus = 0;
+        online = false;
+        roomId = 0;
+        rssi = 0;
+        signalStrength = 0;
+        status = 0;
+        subId = 0;
+        subType = 0;
+        updated = 0L;
+        value = 0;
         // -1 tells MessageNano its cached serialized size is stale.
         cachedSize = -1;
         return this;
