@@ -94,6 +94,21 @@ public final class DeviceGasInfo extends MessageNano {
         enabled = false;
         period = 0;
         flags = 0;
+        auxLevel = 0;
+        created = 0L;
+        deviceId = 0;
+        gatewayId = 0;
+        iconId = 0;
+        name = "";
+        netStatus = 0;
+        online = false;
+        roomId = 0;
+        rssi = 0;
+        signalStrength = 0;
+        subId = 0;
+        subType = 0;
+        updated = 0L;
+        value = 0;
         // -1 marks the cached size as stale, so the next size query recomputes it.
         cachedSize = -1;
         return this;
