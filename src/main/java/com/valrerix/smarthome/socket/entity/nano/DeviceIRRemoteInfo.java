@@ -81,6 +81,10 @@ public final class DeviceIRRemoteInfo extends MessageNano {
         offset = 0;
         enabled = false;
         volume = 0;
+        auxLevel = deviceId = gatewayId = iconId = netStatus = roomId = rssi = signalStrength = subId = value = 0;
+        created = updated = 0L;
+        online = false;
+        name = "";
         // Clearing falls back to "" rather than null, so writeString never sees a null name.
         remoteName = "";
         // Null here means field 14 is skipped entirely on write. An empty map would still take the
