@@ -608,6 +608,7 @@ public final class DeviceInfoChangedNotification extends MessageNano {
         this.illuminance_ = 0;
         this.counter_ = 0L;
         this.flags_ = 0;
+        clearAddedFields();
         // -1 marks the cached serialized size as stale, so it is recomputed on next use.
         this.cachedSize = -1;
         return this;
@@ -1912,6 +1913,71 @@ public final class DeviceInfoChangedNotification extends MessageNano {
             default:
                 return false;
         }
+    }
+    private void clearAddedFields() {
+        this.alarmLevel = 0;
+        this.autoLink = 0;
+        this.battery = 0;
+        this.bindId = 0L;
+        this.category = 0;
+        this.changedFlags = 0;
+        this.changedMask = 0;
+        this.checkValue = 0;
+        this.configured = 0;
+        this.count = 0;
+        this.coverPosition = 0;
+        this.detectionTimeout = 0;
+        this.deviceId = 0;
+        this.dialNumber = 0;
+        this.dimmerLevel = 0;
+        this.ezSerial = "";
+        this.flag = 0;
+        this.floorId = 0;
+        this.gain = 0;
+        this.gatewayId = 0;
+        this.icon = 0;
+        this.iconId = 0;
+        this.imageUrl = "";
+        this.info = 0;
+        this.lastConnectTime = 0L;
+        this.lastTime = 0;
+        this.level = 0;
+        this.lightMode = 0;
+        this.linkedSceneId = 0;
+        this.lowerLimit = 0;
+        this.mTimer = 0;
+        this.modifyFlag = 0;
+        this.modifyMask = 0;
+        this.modifyType = 0;
+        this.name = "";
+        this.offsetValue = 0;
+        this.pm25 = 0;
+        this.productId = 0;
+        this.protectionStatus = 0;
+        this.repeaterId = 0;
+        this.roomId = 0;
+        this.rssi = 0;
+        this.sTimer = 0;
+        this.sUid = 0L;
+        this.sceneId = 0;
+        this.sceneKeyId = 0;
+        this.serialNo = 0;
+        this.sonCategory = 0;
+        this.sortKey = "";
+        this.state = 0;
+        this.status = 0;
+        this.subId = 0;
+        this.subNo = 0;
+        this.subType = 0;
+        this.tag = 0;
+        this.type = 0;
+        this.uid = 0;
+        this.uniqueId = 0L;
+        this.updateTime = 0L;
+        this.version4 = 0;
+        this.volt = 0;
+        this.wakeUpCallId = 0;
+        this.watchTime = 0;
     }
     // ---- end of members the callers use ----
 }
