@@ -539,6 +539,23 @@ public final class DeviceLightInfo extends MessageNano {
         this.status = 0;
         this.counter = 0L;
         this.version = 0;
+        this.auxLevel = 0;
+        this.created = 0L;
+        this.deviceId = 0;
+        this.extras = null;
+        this.gatewayId = 0;
+        this.iconId = 0;
+        this.lastEnergy = 0;
+        this.netStatus = 0;
+        this.online = false;
+        this.roomId = 0;
+        this.rssi = 0;
+        this.sceneId = 0;
+        this.signalStrength = 0;
+        this.subId = 0;
+        this.subType = 0;
+        this.updated = 0L;
+        this.value = 0;
         // -1 marks the cached size as stale, so the next size query recomputes it for the reset
         // fields.
         this.cachedSize = -1;
