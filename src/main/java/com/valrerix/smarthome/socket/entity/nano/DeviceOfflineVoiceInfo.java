@@ -512,6 +512,24 @@ public final class DeviceOfflineVoiceInfo extends MessageNano {
         offset = 0;
         limit = 0;
         extras = null;
+        alarmLevel = 0;
+        alias = "";
+        auxLevel = 0;
+        created = 0L;
+        deviceId = 0;
+        gatewayId = 0;
+        groupId = 0;
+        iconId = 0;
+        netStatus = 0;
+        online = false;
+        roomId = 0;
+        rssi = 0;
+        scheduleId = 0;
+        signalStrength = 0;
+        subId = 0;
+        subType = 0;
+        updated = 0L;
+        value = 0;
         // -1 invalidates the cached size so it is recomputed on the next query.
         cachedSize = -1;
         return this;
