@@ -828,6 +828,25 @@ public final class DevicePIRInfo extends MessageNano {
         this.enabled = false;
         this.sensitivityLevel = 0;
         this.reserved = 0;
+        this.auxLevel = 0;
+        this.batteryLevel = 0;
+        this.created = 0L;
+        this.detectionTimeout = 0;
+        this.deviceId = 0;
+        this.extras = null;
+        this.gatewayId = 0;
+        this.iconId = 0;
+        this.netStatus = 0;
+        this.online = false;
+        this.protectionStatus = 0;
+        this.roomId = 0;
+        this.rssi = 0;
+        this.signalStrength = 0;
+        this.status = 0;
+        this.subId = 0;
+        this.subType = 0;
+        this.updated = 0L;
+        this.value = 0;
         // -1 marks the cached serialized size as not yet computed, so a stale size is never reused
         // after the fields change.
         this.cachedSize = -1;
