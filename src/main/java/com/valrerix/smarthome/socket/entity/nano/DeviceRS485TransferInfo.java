@@ -466,6 +466,23 @@ public final class DeviceRS485TransferInfo extends MessageNano {
         this.success_ = false;
         this.flags_ = 0;
         this.mode_ = 0;
+        this.auxLevel = 0;
+        this.created = 0L;
+        this.deviceId = 0;
+        this.gatewayId = 0;
+        this.iconId = 0;
+        this.name = "";
+        this.netStatus = 0;
+        this.online = false;
+        this.purpose = "";
+        this.roomId = 0;
+        this.rssi = 0;
+        this.signalStrength = 0;
+        this.status = 0;
+        this.subId = 0;
+        this.subType = 0;
+        this.updated = 0L;
+        this.value = 0;
         this.cachedSize = -1;
         return this;
     }
