@@ -214,6 +214,13 @@ public final class DeviceRights extends MessageNano implements Cloneable, Parcel
         this.quota_ = 0;
         this.usedCount_ = 0;
         this.status_ = 0;
+        this.deviceId = 0;
+        this.extraCode = 0;
+        this.lastActiveTime = 0L;
+        this.rightsType = 0;
+        this.roomId = 0;
+        this.subId = 0;
+        this.subType = 0;
         this.cachedSize = -1;
         return this;
     }
