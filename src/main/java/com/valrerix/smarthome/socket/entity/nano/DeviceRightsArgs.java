@@ -47,6 +47,9 @@ public final class DeviceRightsArgs extends MessageNano {
         permission = 0;
         scope = 0;
         timeout = 0;
+        deviceCategory = 0;
+        subId = 0;
+        type = 0;
         // -1 marks the cached serialized size as stale, so the next size query recomputes it.
         cachedSize = -1;
         return this;
