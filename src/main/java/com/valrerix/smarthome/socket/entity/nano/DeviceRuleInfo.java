@@ -81,6 +81,16 @@ public final class DeviceRuleInfo extends MessageNano implements Cloneable,Parce
         this.endTime = 0;
         this.repeatMode = 0;
         this.sceneId = 0;
+        this.action = 0;
+        this.enable = 0;
+        this.id = 0;
+        this.interval = 0;
+        this.name = "";
+        this.param = 0;
+        this.ruleId = 0;
+        this.status = 0;
+        this.timer = 0;
+        this.value = 0;
         this.cachedSize = -1;
         return this;
     }
