@@ -251,6 +251,18 @@ public class TimerScreensTest {
     }
 
     @Test
+    public void effectiveTimeSavedFromTheIntervalEditorKeepsTheTimersIntervals() {
+        TimerIntervalEditActivity edit = intervalEditor(15);
+        Screens.tap(edit.effectiveTimeLl);
+        EffectiveTimeSelectActivity time = Screens.build(EffectiveTimeSelectActivity.class, Screens.parcelled(shadowOf(edit).getNextStartedActivity()));
+        Screens.tap(time.moreBtn);
+        CloudSession.await(time::isFinishing);
+        DeviceRuleSettingInfo saved = session.cloud.getState().family(session.user.familyId).timers.get(0);
+        assertEquals(1, saved.rules.length);
+        assertEquals(lamp().getDeviceId(), saved.getDeviceId());
+    }
+
+    @Test
     public void timerRenamedInItsEditorShowsItsNewNameInTheOpenList() {
         DeviceRuleSettingInfo kept = new DeviceRuleSettingInfo().setRuleName("Morning");
         kept.id = kept.settingId = 31;

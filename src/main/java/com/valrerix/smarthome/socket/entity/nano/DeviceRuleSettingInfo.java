@@ -86,6 +86,15 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         this.extra = parcel.readString();
         this.id = parcel.readInt(); // the timer the editors ask the cloud for
         this.settingId = parcel.readInt();
+        this.deviceId = parcel.readLong();
+        this.familyId = parcel.readInt();
+        this.mode = parcel.readInt();
+        this.period = parcel.readString();
+        this.beginTime = parcel.readString();
+        this.endTime = parcel.readString();
+        this.effectivePeriod = parcel.readString();
+        this.effectiveTime = parcel.readString();
+        this.rules = parcel.createTypedArray(DeviceRuleInfo.CREATOR);
     }
 
     @Override // android.os.Parcelable
@@ -139,6 +148,17 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         this.iconUrl = "";
         this.groupName = "";
         this.extra = "";
+        this.deviceId = 0L;
+        this.effectivePeriod = "";
+        this.effectiveTime = "";
+        this.endTime = "";
+        this.familyId = 0;
+        this.id = 0;
+        this.mode = 0;
+        this.period = "";
+        this.rules = DeviceRuleInfo.emptyArray();
+        this.settingId = 0;
+        this.beginTime = "";
         this.cachedSize = -1;
         return this;
     }
@@ -883,6 +903,15 @@ public final class DeviceRuleSettingInfo extends MessageNano implements Cloneabl
         parcel.writeString(this.extra);
         parcel.writeInt(this.id);
         parcel.writeInt(this.settingId);
+        parcel.writeLong(this.deviceId);
+        parcel.writeInt(this.familyId);
+        parcel.writeInt(this.mode);
+        parcel.writeString(this.period);
+        parcel.writeString(this.beginTime);
+        parcel.writeString(this.endTime);
+        parcel.writeString(this.effectivePeriod);
+        parcel.writeString(this.effectiveTime);
+        parcel.writeTypedArray(this.rules, i);
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
