@@ -454,6 +454,24 @@ public final class DeviceSOSInfo extends MessageNano {
         this.enabled = false;
         this.sequence = 0;
         this.total = 0;
+        this.auxLevel = 0;
+        this.batteryLevel = 0;
+        this.created = 0L;
+        this.deviceId = 0;
+        this.extras = null;
+        this.gatewayId = 0;
+        this.iconId = 0;
+        this.name = "";
+        this.netStatus = 0;
+        this.online = false;
+        this.roomId = 0;
+        this.rssi = 0;
+        this.signalStrength = 0;
+        this.status = 0;
+        this.subId = 0;
+        this.subType = 0;
+        this.updated = 0L;
+        this.value = 0;
         // -1 marks the cached size as stale so the next size query recomputes it.
         this.cachedSize = -1;
         return this;
