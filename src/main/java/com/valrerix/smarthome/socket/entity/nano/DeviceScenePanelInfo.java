@@ -376,6 +376,21 @@ public final class DeviceScenePanelInfo extends MessageNano {
         this.intValue13 = 0;
         this.intValue14 = 0;
         this.mapValue15 = null;
+        this.auxLevel = 0;
+        this.created = 0L;
+        this.deviceId = 0;
+        this.extras = null;
+        this.gatewayId = 0;
+        this.iconId = 0;
+        this.name = "";
+        this.netStatus = 0;
+        this.roomId = 0;
+        this.sceneId = 0;
+        this.status = 0;
+        this.subId = 0;
+        this.subType = 0;
+        this.updated = 0L;
+        this.value = 0;
         // -1 marks the cached size as stale, so the next size query recomputes it.
         this.cachedSize = -1;
         return this;
