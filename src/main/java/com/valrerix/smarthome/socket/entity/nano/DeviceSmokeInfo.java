@@ -84,6 +84,22 @@ public final class DeviceSmokeInfo extends MessageNano {
         this.enabled = false;
         this.sensitivity = 0;
         this.mode = 0;
+        this.auxLevel = 0;
+        this.batteryLevel = 0;
+        this.created = 0L;
+        this.extras = null;
+        this.gatewayId = 0;
+        this.iconId = 0;
+        this.name = "";
+        this.netStatus = 0;
+        this.online = false;
+        this.roomId = 0;
+        this.rssi = 0;
+        this.signalStrength = 0;
+        this.subId = 0;
+        this.subType = 0;
+        this.updated = 0L;
+        this.value = 0;
         // -1 marks the cached serialized size as stale after the fields change.
         this.cachedSize = -1;
         return this;
