@@ -38,6 +38,8 @@ public final class DeviceStatusChangedNotification extends MessageNano {
         this.bitField = 0;
         this.type = 0;
         this.state = 0;
+        this.deviceId = 0;
+        this.status = 0;
         this.cachedSize = -1;
         return this;
     }
