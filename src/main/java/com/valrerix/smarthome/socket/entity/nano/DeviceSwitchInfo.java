@@ -486,6 +486,23 @@ public final class DeviceSwitchInfo extends MessageNano {
         enabled = false;
         retryCount = 0;
         offset = 0;
+        auxLevel = 0;
+        created = 0L;
+        deviceId = 0;
+        gatewayId = 0;
+        iconId = 0;
+        netStatus = 0;
+        online = false;
+        power = 0;
+        powerDate = 0;
+        powerOfDay = 0;
+        rssi = 0;
+        signalStrength = 0;
+        status = 0;
+        subId = 0;
+        subType = 0;
+        updated = 0L;
+        value = 0;
         // Without this, a size computed before the reset could be reused for a message whose
         // content has changed.
         cachedSize = -1;
