@@ -49,6 +49,10 @@ public final class DeviceValueChangedNotification extends MessageNano {
         this.deviceId = 0;
         this.attribute = 0;
         this.version = 0;
+        this.deviceType = 0;
+        this.subId = 0;
+        this.subIndex = 0;
+        this.subType = 0;
         // The shared empty array is used instead of null, so an empty list costs no allocation.
         this.values = DeviceValue.emptyArray();
         this.cachedSize = -1;
