@@ -654,6 +654,24 @@ public final class DeviceWaterLeakageDetectorInfo extends MessageNano {
         this.enabled = false;
         this.gain = 0;
         this.level = 0;
+        this.alarmLevel = 0;
+        this.alarmStatus = 0;
+        this.auxLevel = 0;
+        this.created = 0L;
+        this.deviceId = 0;
+        this.flux = 0;
+        this.gatewayId = 0;
+        this.iconId = 0;
+        this.netStatus = 0;
+        this.online = false;
+        this.roomId = 0;
+        this.rssi = 0;
+        this.signalStrength = 0;
+        this.status = 0;
+        this.subId = 0;
+        this.subType = 0;
+        this.updated = 0L;
+        this.valveStatus = 0;
         // -1 marks the cached size as unknown.
         this.cachedSize = -1;
         return this;
