@@ -297,6 +297,14 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
 		dest.writeInt(expireTime);
 		dest.writeString(nickname);
 		dest.writeString(remark);
+		dest.writeInt(accessType);
+		dest.writeInt(credentialType);
+		dest.writeInt(deviceId);
+		dest.writeInt(level);
+		dest.writeString(phone);
+		dest.writeInt(priority);
+		dest.writeInt(subId);
+		dest.writeInt(type);
 	}
 
 	public boolean hasStatus() {
@@ -391,6 +399,14 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
 		this.expireTime = in.readInt();
 		this.nickname = in.readString();
 		this.remark = in.readString();
+		this.accessType = in.readInt();
+		this.credentialType = in.readInt();
+		this.deviceId = in.readInt();
+		this.level = in.readInt();
+		this.phone = in.readString();
+		this.priority = in.readInt();
+		this.subId = in.readInt();
+		this.type = in.readInt();
 	}
 
 	public static final Creator<DoorLockUser> CREATOR = new Creator<DoorLockUser>() {
@@ -462,6 +478,14 @@ public final class DoorLockUser extends MessageNano implements Parcelable {
 		expireTime = 0;
 		nickname = "";
 		remark = "";
+		accessType = 0;
+		credentialType = 0;
+		deviceId = 0;
+		level = 0;
+		phone = "";
+		priority = 0;
+		subId = 0;
+		type = 0;
 		cachedSize = -1;
 		return this;
 	}
