@@ -503,6 +503,20 @@ public final class FamilyActionMsgNotification extends
         userId = 0L;
         description = "";
         level = 0;
+        applicantId = "";
+        applicantName = "";
+        applyId = 0L;
+        applyStatus = 0;
+        applyTime = 0L;
+        expireTime = 0L;
+        familyId = 0;
+        memberUid = 0L;
+        msgType = 0;
+        ownerUid = 0L;
+        remark = "";
+        senderId = 0;
+        status = 0;
+        targetId = 0;
         cachedSize = -1;
         return this;
     }
