@@ -401,6 +401,11 @@ public final class FamilyInfo extends MessageNano {
         memberLimit = 0;
         updateTime = 0L;
         extra = "";
+        familyId = 0;
+        familyName = "";
+        familyType = 0;
+        state = 0;
+        type = 0;
         // -1 marks the cached serialized size as not yet computed, so it is recalculated after the
         // reset.
         cachedSize = -1;
