@@ -147,6 +147,12 @@ public final class FamilyMemberDeletedNotification extends
     reason = "";
     type = 0;
     operatorId = 0;
+    familyCode = 0;
+    familyId = 0;
+    familyNote = "";
+    memberUid = 0L;
+    uid = 0L;
+    userId = 0L;
     cachedSize = -1;
     return this;
   }
