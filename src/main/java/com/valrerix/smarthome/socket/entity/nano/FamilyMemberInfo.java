@@ -178,6 +178,16 @@ public final class FamilyMemberInfo extends com.google.protobuf.nano.MessageNano
         email = "";
         address = "";
         phoneNumber = "";
+        code = "";
+        familyId = 0;
+        gender = 0;
+        lastActive = 0;
+        lastLoginTime = 0L;
+        memberId = 0;
+        permission = 0;
+        role = 0;
+        state = 0;
+        userId = 0L;
         // Uses the shared empty array rather than null. Its length is 0, so nothing from it is
         // written.
         deviceRights = com.valrerix.smarthome.socket.entity.nano.DeviceRights.emptyArray();
