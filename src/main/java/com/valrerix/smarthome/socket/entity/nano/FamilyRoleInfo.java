@@ -510,6 +510,10 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         parcel.writeByte((byte) (memberPermission ? 1 : 0));
         parcel.writeInt(rightsType);
         parcel.writeInt(deviceRightsType);
+        parcel.writeMap(stringLongMap);
+        writeMembers(parcel, members);
+        parcel.writeInt(familyId);
+        parcel.writeByte((byte) (memberManage ? 1 : 0));
     }
 
     @Override
@@ -758,6 +762,13 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         this.endTime = 0L;
         this.stringLongMap = null;
         this.members = RoleMembers.emptyArray();
+        this.areaPermission = false;
+        this.devicePermission = false;
+        this.deviceRightsType = 0;
+        this.familyId = 0;
+        this.memberManage = false;
+        this.memberPermission = false;
+        this.rightsType = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -798,6 +809,40 @@ public final class FamilyRoleInfo extends MessageNano implements Cloneable, Parc
         memberPermission = parcel.readByte() != 0;
         rightsType = parcel.readInt();
         deviceRightsType = parcel.readInt();
+        stringLongMap = parcel.readHashMap(FamilyRoleInfo.class.getClassLoader());
+        members = readMembers(parcel);
+        familyId = parcel.readInt();
+        memberManage = parcel.readByte() != 0;
+    }
+
+    private static void writeMembers(Parcel parcel, RoleMembers[] value) {
+        if (value == null) {
+            parcel.writeInt(-1);
+            return;
+        }
+        parcel.writeInt(value.length);
+        for (RoleMembers element : value) {
+            parcel.writeByteArray(element == null ? null : MessageNano.toByteArray(element));
+        }
+    }
+
+    private static RoleMembers[] readMembers(Parcel parcel) {
+        int count = parcel.readInt();
+        if (count < 0) {
+            return null;
+        }
+        RoleMembers[] result = new RoleMembers[count];
+        for (int i = 0; i < count; ++i) {
+            byte[] bytes = parcel.createByteArray();
+            if (bytes != null) {
+                try {
+                    result[i] = MessageNano.mergeFrom(new RoleMembers(), bytes);
+                } catch (InvalidProtocolBufferNanoException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return result;
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----
