@@ -177,6 +177,7 @@ public final class FamilyShareDeviceListRequest extends MessageNano{
         this._hasBits &= ~0x00000002;
         this.fieldThree = 0;
         this._hasBits &= ~0x00000004;
+        this.familyId = 0;
         // -1 forces the serialized size to be recomputed on next use.
         this.cachedSize = -1;
         return this;
