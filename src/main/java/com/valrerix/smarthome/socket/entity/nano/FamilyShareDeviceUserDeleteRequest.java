@@ -141,6 +141,8 @@ public final class FamilyShareDeviceUserDeleteRequest extends MessageNano{
         this._hasBits &= ~0x00000001;
         this.fieldTwo = 0;
         this._hasBits &= ~0x00000002;
+        this.familyId = 0L;
+        this.userId = 0L;
         // -1 forces the serialized size to be recomputed on next use.
         this.cachedSize = -1;
         return this;
