@@ -76,6 +76,11 @@ public final class FamilyShareLinkRights extends MessageNano {
         timerRight = 0;
         sceneRight = 0;
         guestRight = 0;
+        deviceType = 0;
+        rightsType = 0;
+        roomId = 0;
+        subId = 0;
+        targetId = 0L;
         cachedSize = -1;
         return this;
     }
