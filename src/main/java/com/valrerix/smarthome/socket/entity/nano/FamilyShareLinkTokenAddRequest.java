@@ -238,6 +238,15 @@ public final class FamilyShareLinkTokenAddRequest extends MessageNano {
         this.shareCode = "";
         this.updateTime = 0L;
         this.status = 0;
+        this.activeTime = 0;
+        this.duration = 0;
+        this.endTime = 0L;
+        this.memberType = 0;
+        this.peopleNum = 0;
+        this.phone = "";
+        this.shareType = 0;
+        this.title = "";
+        this.useTime = 0L;
         this.cachedSize = -1;
         return this;
     }
