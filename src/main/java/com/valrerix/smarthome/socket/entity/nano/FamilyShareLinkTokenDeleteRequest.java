@@ -39,12 +39,13 @@ public final class FamilyShareLinkTokenDeleteRequest extends MessageNano {
     }
 
     /**
-     * Resets both values and bits. cachedSize -1 forces the next size query to recompute.
+     * Resets all values and bits. cachedSize -1 forces the next size query to recompute.
      */
     public FamilyShareLinkTokenDeleteRequest clear() {
         this.bitField0_ = 0;
         this.tokenId = 0L;
         this.reason = 0;
+        this.familyId = 0;
         this.cachedSize = -1;
         return this;
     }
