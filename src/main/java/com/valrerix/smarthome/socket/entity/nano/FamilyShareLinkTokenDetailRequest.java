@@ -180,6 +180,7 @@ public final class FamilyShareLinkTokenDetailRequest extends MessageNano {
         this.tokenId = 0;
         this.offset = 0;
         this.limit = 0;
+        this.familyId = 0;
         // -1 marks the cached size as stale so the next size query recomputes it.
         this.cachedSize = -1;
         return this;
