@@ -207,6 +207,7 @@ public final class FamilyShareLinkTokenListRequest extends MessageNano {
         this.pageSize = 0;
         this.status = 0;
         this.type = 0;
+        this.familyId = 0;
         // Invalidates the cached size after every field is back to default.
         this.cachedSize = -1;
         return this;
