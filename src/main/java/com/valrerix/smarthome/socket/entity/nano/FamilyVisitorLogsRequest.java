@@ -108,6 +108,8 @@ public final class FamilyVisitorLogsRequest extends MessageNano {
         this.startIndex = 0;
         this.count = 0;
         this.visitorType = 0;
+        this.familyId = 0;
+        this.page = 0;
         this.cachedSize = -1;
         return this;
     }
