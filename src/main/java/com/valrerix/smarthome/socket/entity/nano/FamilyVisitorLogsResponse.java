@@ -60,6 +60,7 @@ public final class FamilyVisitorLogsResponse extends MessageNano {
         // logs is reset to the shared empty array rather than null, so code that iterates it needs
         // no null check.
         this.logs = ShareLinkTokenUse.emptyArray();
+        this.uses = new ShareLinkTokenUse[0];
         this.cachedSize = -1;
         return this;
     }
