@@ -86,6 +86,7 @@ public final class FloorDeletedNotification extends MessageNano {
         this.bitField = 0;
         this.buildingId = 0;
         this.floorNumber = 0;
+        this.familyId = 0;
         this.cachedSize = -1;
         return this;
     }
