@@ -212,6 +212,8 @@ public final class FloorInfo extends MessageNano {
         rooms = RoomInfo.getEmptyArray();
         sortOrder = 0;
         extras = null;
+        groupId = 0;
+        status = 0;
         bitField = 0;
         cachedSize = -1;
         return this;
