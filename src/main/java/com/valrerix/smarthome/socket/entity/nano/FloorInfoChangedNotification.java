@@ -120,6 +120,8 @@ public final class FloorInfoChangedNotification extends MessageNano {
         version = 0;
         reason = "";
         bitField = 0;
+        name = "";
+        updateTime = 0L;
         // -1 marks the cached serialized size as stale.
         cachedSize = -1;
         return this;
