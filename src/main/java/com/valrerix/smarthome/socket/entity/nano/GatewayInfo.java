@@ -127,6 +127,8 @@ public final class GatewayInfo extends MessageNano {
         callbackUrl = "";
         timestamps = null;
         enabled = false;
+        gatewayId = 0;
+        iEEE = 0;
         // -1 marks the cached size as not computed, so the next size query counts the fields again
         // after the reset.
         cachedSize = -1;
