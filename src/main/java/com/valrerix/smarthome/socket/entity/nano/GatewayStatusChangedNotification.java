@@ -134,6 +134,7 @@ public final class GatewayStatusChangedNotification extends MessageNano {
         this.timestamp = 0L;
         this.status = 0;
         this.code = 0;
+        this.gatewayId = 0;
         this.cachedSize = -1;
         return this;
     }
