@@ -157,6 +157,7 @@ public final class GetDeviceDetailRequest extends MessageNano {
     public GetDeviceDetailRequest reset() {
         this.deviceId = 0;
         this.deviceType = 0;
+        this.familyId = 0;
         // -1 marks the cached serialized size as not yet computed, so the next size query
         // recomputes it.
         this.cachedSize = -1;
