@@ -228,6 +228,7 @@ public final class GetDeviceInfoRequest extends MessageNano {
         this.deviceType = 0;
         this.channel = 0;
         this.subType = 0;
+        this.subId = 0;
         this.cachedSize = -1;
         this.hasBits = 0;
         return this;
