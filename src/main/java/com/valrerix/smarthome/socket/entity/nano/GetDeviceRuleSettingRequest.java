@@ -192,6 +192,11 @@ public final class GetDeviceRuleSettingRequest extends MessageNano {
       this.sceneId = 0;
       this.subSceneId = 0;
       this.updateTime = 0L;
+      this.action = 0;
+      this.familyId = 0;
+      this.id = 0L;
+      this.status = 0L;
+      this.week = 0;
       // A cachedSize of -1 marks any previously computed size as stale, so the next size query
       // recomputes it after the reset.
       this.cachedSize = -1;
