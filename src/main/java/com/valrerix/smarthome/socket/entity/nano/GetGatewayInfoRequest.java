@@ -218,6 +218,8 @@ public final class GetGatewayInfoRequest extends MessageNano
         this.deviceType = 0;
         this.gatewayId = 0L;
         this.requestId = 0L;
+        this.deviceId = 0L;
+        this.familyId = 0;
         // -1 marks the cached serialized size as stale.
         this.cachedSize = -1;
         return this;
