@@ -76,12 +76,14 @@ public final class GroupDeletedNotification extends MessageNano {
   }
 
   /**
-   * Resets both values and presence bits. Setting cachedSize to -1 marks the cached size as stale.
+   * Resets all values and presence bits. Setting cachedSize to -1 marks the cached size as stale.
    */
   public GroupDeletedNotification clear() {
     bitField0_ = 0;
     userId = 0;
     deletedAt = 0L;
+    groupId = 0L;
+    type = 0;
     cachedSize = -1;
     return this;
   }
