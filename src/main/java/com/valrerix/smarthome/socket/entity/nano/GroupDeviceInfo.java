@@ -112,6 +112,13 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         priority = source.readInt();
         createTime = source.readLong();
         updateTime = source.readLong();
+        channelEx = source.readInt();
+        count = source.readInt();
+        panid = source.readInt();
+        roomId = source.readInt();
+        shortaddr = source.readInt();
+        subId = source.readInt();
+        subType = source.readInt();
     }
 
     /**
@@ -457,6 +464,13 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         dest.writeInt(priority);
         dest.writeLong(createTime);
         dest.writeLong(updateTime);
+        dest.writeInt(channelEx);
+        dest.writeInt(count);
+        dest.writeInt(panid);
+        dest.writeInt(roomId);
+        dest.writeInt(shortaddr);
+        dest.writeInt(subId);
+        dest.writeInt(subType);
     }
 
     @Override
@@ -675,6 +689,13 @@ public final class GroupDeviceInfo extends MessageNano implements Parcelable {
         priority = 0;
         createTime = 0L;
         updateTime = 0L;
+        channelEx = 0;
+        count = 0;
+        panid = 0;
+        roomId = 0;
+        shortaddr = 0;
+        subId = 0;
+        subType = 0;
         cachedSize = -1;
         return this;
     }
