@@ -206,6 +206,8 @@ public final class GroupDeviceStatusChangedNotification
         eventTime = 0L;
         reportTime = 0L;
         status = 0;
+        lastUpdate = 0L;
+        level = 0;
         cachedSize = -1;
         return this;
     }
