@@ -165,6 +165,7 @@ public final class GroupStatusChangedNotification extends MessageNano {
         this.hasBits = 0;
         this.timestamp = 0L;
         this.status = 0;
+        this.groupId = 0;
         this.cachedSize = -1;
         return this;
     }
