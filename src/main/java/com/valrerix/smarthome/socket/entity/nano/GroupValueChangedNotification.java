@@ -85,6 +85,7 @@ public final class GroupValueChangedNotification extends MessageNano {
         this.valueId = 0L;
         this.valueType = 0;
         this.hasBits = 0;
+        this.value = 0;
         this.cachedSize = -1;
         return this;
     }
