@@ -61,6 +61,9 @@ public final class LearnApplianceCmdRequest extends MessageNano {
         cmdText = "";
         keyCode = 0;
         timeout = 0;
+        extra = 0;
+        mode = 0;
+        value = 0;
         cachedSize = -1;
         return this;
     }
