@@ -45,6 +45,8 @@ public final class ListApplianceCmdRequest extends MessageNano {
         type_ = 0;
         mode_ = 0;
         content_ = "";
+        deviceId = 0;
+        subId = 0;
         cachedSize = -1;
         return this;
     }
