@@ -127,6 +127,10 @@ public final class ListDeviceRuleSettingRequest extends MessageNano {
         ruleId_ = 0;
         startHour_ = 0;
         endHour_ = 0;
+        beginDateTime = 0;
+        endDateTime = 0;
+        familyId = 0;
+        status = 0L;
         cachedSize = -1;
         return this;
     }
