@@ -142,6 +142,7 @@ public final class ListDeviceRuleSettingResponse extends MessageNano {
         bitField0_ = 0;
         total_ = 0;
         rules = DeviceRuleSettingInfo.emptyArray();
+        ruleSettings = 0;
         cachedSize = -1;
         return this;
     }
