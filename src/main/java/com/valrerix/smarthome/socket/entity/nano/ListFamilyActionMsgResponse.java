@@ -244,6 +244,7 @@ public final class ListFamilyActionMsgResponse extends MessageNano {
         // without a null check.
         actions = FamilyActionMsg.emptyArray();
         otherActions = FamilyActionMsg.emptyArray();
+        msgs = FamilyActionMsg.emptyArray();
         // Minus one marks the cached serialized size as stale, so it is recomputed on the next
         // request.
         cachedSize = -1;
