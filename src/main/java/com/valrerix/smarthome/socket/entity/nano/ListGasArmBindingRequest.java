@@ -229,6 +229,8 @@ public final class ListGasArmBindingRequest extends MessageNano {
     gasLevel = 0;
     bindingStatus = 0;
     timeout = 0;
+    deviceType = 0;
+    familyId = 0;
     // Minus one marks the cached serialized size as stale, forcing a recompute after the reset.
     cachedSize = -1;
     return this;
