@@ -58,6 +58,7 @@ public final class ListGroupRequest extends MessageNano {
         name = "";
         keyword = "";
         sortOrder = 0;
+        familyId = 0;
         cachedSize = -1;
         return this;
     }
