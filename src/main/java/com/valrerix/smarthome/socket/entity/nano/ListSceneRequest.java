@@ -642,6 +642,7 @@ public final class ListSceneRequest extends
         tag = "";
         pageNumber = 0;
         flags = 0;
+        familyId = 0;
         // cachedSize holds the library's stored serialized size; -1 marks it as not computed, so
         // the next size request recomputes it from the fields just changed.
         cachedSize = -1;
