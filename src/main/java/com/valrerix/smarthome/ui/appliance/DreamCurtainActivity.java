@@ -403,13 +403,13 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
      * @param type
      */
     private void sendCommand(int progress, byte type) {
-        // The buffer holds the bytes from ByteUtils.intToBytes followed by the type byte. The
+        // The buffer holds the three value bytes followed by the type byte. The
         // whole backing array is then read back as one int, so the value and type reach the
         // presenter as a single number. Type 1 is used by the curtain drag and the close, pause
         // and open buttons; type 2 by the dimming and level controls.
         ByteBuffer bBuffer = ByteBuffer.allocate(4);
 
-        byte[] content = ByteUtils.intToBytes(progress);
+        byte[] content = ByteUtils.intToThreeBytes(progress);
         bBuffer.put(content);
         bBuffer.put(type);
         byte[] array = bBuffer.array();

@@ -368,12 +368,10 @@ public class FallDownSensorActivity extends AuthBaseActivity<FallDownSensorPrese
         mPresenter.controlAppliance(uid,applianceInfo,value);
     }
     private void sendValueCommand(int type,byte lamp){
-        // Four bytes are allocated for the buffer. put throws an overflow if intToBytes returns
-        // more than three bytes, since the lamp byte still has to fit.
+        // The three value bytes of the type and then the lamp byte fill the four-byte buffer.
         ByteBuffer buffer = ByteBuffer.allocate(4);
-        buffer.put(ByteUtils.intToBytes(type));
+        buffer.put(ByteUtils.intToThreeBytes(type));
         buffer.put(lamp);
-        // Bytes left unwritten stay zero, so a short type fills the low positions of the int.
         int value = ByteUtils.bytesToInt(buffer.array(),0,buffer.array().length);
         sendControlCommand(value);
         Log.i("info",value+"---send--"+ByteCodec.toHexString(buffer.array()));

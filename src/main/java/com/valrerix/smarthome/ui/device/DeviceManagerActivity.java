@@ -1025,7 +1025,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                             // command code followed by a single parameter byte, packed into one int
                             int op = isLongClick ? 0x66 : 0x65;
                             ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-                            byteBuffer.put(ByteUtils.intToBytes(op));
+                            byteBuffer.put(ByteUtils.intToThreeBytes(op));
                             byteBuffer.put((byte) 0x1);
                             byte[] cmd = byteBuffer.array();
                             int value = ByteUtils.toInt(cmd, 0, cmd.length);
@@ -1094,14 +1094,14 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                         mPresenter.switchDevice(isLongClick, deviceInfo.deviceInfo);
                         if (!isLongClick){
                             ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-                            byteBuffer.put(ByteUtils.intToBytes(rgbId));
+                            byteBuffer.put(ByteUtils.intToThreeBytes(rgbId));
                             byteBuffer.put((byte) 0);
                             byte[] data = byteBuffer.array();
                             int onOffValue = ByteUtils.toInt(data,0,data.length);
                             mPresenter.setDeviceValue(deviceInfo.deviceInfo, onOffValue, 2);
                         }else {
                             ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-                            byteBuffer.put(ByteUtils.intToBytes(rgbId));
+                            byteBuffer.put(ByteUtils.intToThreeBytes(rgbId));
                             byteBuffer.put((byte) 0xc9);
                             byte[] data = byteBuffer.array();
                             int onOffValue = ByteUtils.toInt(data,0,data.length);

@@ -501,13 +501,11 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
     }
 
     /**
-     * Packs the bytes of parameter followed by the single value byte into a 4-byte buffer.
-     * Positions that are never written stay zero. If ByteUtils.toBytes returns more than three
-     * bytes, put throws BufferOverflowException.
+     * Packs the three bytes of parameter followed by the single value byte into a 4-byte buffer.
      */
     private int computeCommandCode(int parameter, byte value) {
         ByteBuffer buffer = ByteBuffer.allocate(4);
-        buffer.put(ByteUtils.toBytes(parameter));
+        buffer.put(ByteUtils.toThreeBytes(parameter));
         buffer.put(value);
         byte[] byteArray = buffer.array();
         int commandCode = ByteUtils.bytesToInt(byteArray, 0, byteArray.length);

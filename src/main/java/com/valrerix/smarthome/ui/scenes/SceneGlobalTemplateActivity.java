@@ -933,7 +933,7 @@ public class SceneGlobalTemplateActivity extends AuthBaseActivity<SceneGlobalTem
 
     private int buildCommandCode(int code, byte minor) {
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-        byte[] temp = ByteUtils.intToBytes(code);
+        byte[] temp = ByteUtils.intToThreeBytes(code);
         byteBuffer.put(temp);
         byteBuffer.put(minor);
         byte[] bytes = byteBuffer.array();

@@ -975,12 +975,12 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
     }
 
     /**
-     * Writes the bytes from intToBytes(settingName), then settingValue, into a four-byte buffer.
+     * Writes the three bytes of settingName, then settingValue, into a four-byte buffer.
      * The buffer is read back as one int.
      */
     private int buildIntCode_FAN(int settingName, byte settingValue) {
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-        byteBuffer.put(ByteUtils.intToBytes(settingName));
+        byteBuffer.put(ByteUtils.intToThreeBytes(settingName));
         byteBuffer.put(settingValue);
         byte[] array = byteBuffer.array();
         int getInt = ByteUtils.bytesToInt(array, 0, array.length);

@@ -1439,10 +1439,10 @@ public class SceneTaskDeviceListActivity extends AuthBaseActivity<SceneTaskDevic
     public SceneActionInfo sceneActionInfo;
 
     private int encodeApplianceCode(int value, byte byte2) {
-        // Writes the bytes that ByteUtils.toBytes gives for value, then byte2, into a 4-byte
+        // Writes the three value bytes of value, then byte2, into a 4-byte
         // buffer, and reads the whole buffer back as one int through ByteUtils.bytesToInt.
         ByteBuffer buffer = ByteBuffer.allocate(4);
-        buffer.put(ByteUtils.toBytes(value));
+        buffer.put(ByteUtils.toThreeBytes(value));
         buffer.put(byte2);
         byte[] buf = buffer.array();
         return ByteUtils.bytesToInt(buf, 0, buf.length);

@@ -82,9 +82,12 @@ public class ApplianceScreensTest {
     @Test
     public void dreamCurtainShowsAngleAndOpening() {
         ApplianceInfoEntity curtain = formAdded(32, "Dream curtain");
-        Activity screen = open(a -> DreamCurtainActivity.start(a, curtain));
+        DreamCurtainActivity screen = open(a -> DreamCurtainActivity.start(a, curtain));
         awaitShown(screen, "Dream curtain");
         awaitShown(screen, "0°");
+        Screens.tap(screen.openButton); // open: value 102 in three bytes, then type 1
+        java.util.Map<Integer, Integer> cloud = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceValues;
+        CloudSession.await(() -> Integer.valueOf(0x6601).equals(cloud.get(curtain.id)));
     }
 
     @Test
