@@ -497,6 +497,41 @@ public class SceneEditScreensTest {
         assertTrue(rows.toString(), rows.indexOf("Bedside lamp|") >= 0 && rows.indexOf("Wall light 4|") >= 0);
     }
 
+    /**
+     * The template screen that the add screen's first template of the list opens, with the row of a UK fan (an H304 model, type 32,
+     * in no room) ticked, which another phone added on the home's RS-485 converter.
+     */
+    private <T extends android.app.Activity> T firstTemplateWithAUkFanTicked(java.util.function.Function<IntelligenceControlAddActivity, List<?>> templates,
+            java.util.function.Function<IntelligenceControlAddActivity, android.view.ViewGroup> list) {
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances.put(9300, new com.valrerix.smarthome.socket.entity.nano.AddApplianceRequest()
+                .setType(32).setName("Ceiling fan").setManufacturer("H304-UK-BF00").setDeviceId(ApplianceFixtures.converter(17).deviceId));
+        CloudSession.resync();
+        IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
+        CloudSession.await(() -> !templates.apply(add).isEmpty());
+        Screens.tap(ApplianceFixtures.row(list.apply(add), 0).findViewById(com.valrerix.smarthome.R.id.root_ll));
+        T template = Screens.openForResult(add);
+        android.view.ViewGroup devices = template.findViewById(com.valrerix.smarthome.R.id.listView);
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(devices, "Ceiling fan"));
+        Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(devices, "Ceiling fan").findViewById(com.valrerix.smarthome.R.id.select_checkbox));
+        return template;
+    }
+
+    @Test
+    public void aUkFanTickedInTheWholeHomeTemplateIsSavedWithItsOnCommand() {
+        SceneGlobalTemplateActivity template = firstTemplateWithAUkFanTicked(add -> add.globalTemplates, add -> add.globalRecycler);
+        Screens.tap(template.moreBtn);
+        CloudSession.await(() -> !cloudScenes().isEmpty());
+        assertEquals(0x6601, cloudScenes().get(0).actions[0].getPriority()); // setting 102 (power), 1: on
+    }
+
+    @Test
+    public void aUkFanTickedInTheRoomTemplateIsSavedWithItsOnCommand() {
+        ScenePartTemplateActivity part = firstTemplateWithAUkFanTicked(add -> add.partTemplates, add -> add.partRecycler);
+        Screens.tap(part.saveText);
+        CloudSession.await(() -> !cloudScenes().isEmpty());
+        assertEquals(0x6601, cloudScenes().get(0).actions[0].getPriority());
+    }
+
     @Test
     public void settingShowsTheSceneNameAndDeletesItInTheCloud() {
         SceneInfoEntity kept = Screens.keepScene(session.cloud, 82, "Reading");
