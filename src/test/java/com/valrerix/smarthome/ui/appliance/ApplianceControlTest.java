@@ -229,6 +229,18 @@ public class ApplianceControlTest {
     }
 
     @Test
+    public void anH304CurtainsSwitchInItsConvertersListOpensItInTheCloud() {
+        session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).models.put(ApplianceFixtures.converter(17).deviceId, "H304-UK-BF01"); // the converter's model
+        CloudSession.resync(); // synced, it is the brand the curtain added on it takes
+        ApplianceInfoEntity curtain = formAdded(32, "Bay curtain");
+        ApplianceFixtures.held(session, 34, "Hall sensor"); // a second appliance: the converter's row lists them
+        DeviceManagerActivity held = ApplianceFixtures.tapRow(open(DeviceManagerActivity::start), row -> row.deviceInfo != null && row.deviceInfo.deviceId == curtain.deviceId);
+        CloudSession.await(() -> shows(held.listView, "Bay curtain"));
+        Screens.tap(com.valrerix.smarthome.ui.device.DeviceScreensTest.find(held.listView, "Bay curtain").findViewById(R.id.open_close_btn));
+        CloudSession.await(() -> Integer.valueOf(0x6601).equals(cloudValues().get(curtain.id))); // open (0x66) in three bytes, then 1
+    }
+
+    @Test
     public void anRs485ConverterMovedToAnotherRoomFromItsMoreScreenStaysThereAfterTheNextSync() {
         com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity more =
                 open(a -> com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity.start(a, ApplianceFixtures.converter(17)));

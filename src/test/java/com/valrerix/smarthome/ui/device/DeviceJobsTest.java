@@ -217,6 +217,21 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void aColourLightsRowSwitchSendsItsModulesOnAndThenOffWordToTheCloud() {
+        hold("Colour strip", 3, 5);
+        family().models.put(5, "H307-WF-DM12"); // the model whose switch also sends its colour module's word
+        DeviceScreensTest.synced(5);
+        DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
+        RecyclerView rows = list.listView;
+        layOut(rows);
+        Screens.tap(rows.getChildAt(0).findViewById(R.id.open_close_btn)); // on: the module id in three bytes, then 0xc9
+        CloudSession.await(() -> family().deviceCommands.stream().anyMatch(sent -> sent.cmd == 2 && sent.value == 0xc9)
+                && ((OpenCloseButton) rows.getChildAt(0).findViewById(R.id.open_close_btn)).mLoadBtn.isSelected());
+        Screens.tap(rows.getChildAt(0).findViewById(R.id.open_close_btn)); // off: then 0
+        CloudSession.await(() -> family().deviceCommands.stream().anyMatch(sent -> sent.cmd == 2 && sent.value == 0));
+    }
+
+    @Test
     public void searchFindsADeviceByItsNameAndOpensIt() {
         held("Kitchen gas", 6);
         DeviceSearchActivity search = open(DeviceSearchActivity.class, c -> DeviceSearchActivity.start(c, DeviceSearchActivity.VIEW_TYPE_DEVICE));
