@@ -223,7 +223,10 @@ public class DeviceJobsTest {
         DeviceScreensTest.synced(5);
         DeviceManagerActivity list = open(DeviceManagerActivity.class, DeviceManagerActivity::start);
         RecyclerView rows = list.listView;
-        layOut(rows);
+        CloudSession.await(() -> {
+            layOut(rows);
+            return rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.open_close_btn).isShown();
+        });
         Screens.tap(rows.getChildAt(0).findViewById(R.id.open_close_btn)); // on: the module id in three bytes, then 0xc9
         CloudSession.await(() -> family().deviceCommands.stream().anyMatch(sent -> sent.cmd == 2 && sent.value == 0xc9)
                 && ((OpenCloseButton) rows.getChildAt(0).findViewById(R.id.open_close_btn)).mLoadBtn.isSelected());
