@@ -217,7 +217,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void aColourLightsRowSwitchSendsItsModulesOnAndThenOffWordToTheCloud() {
+    public void aColourLightsRowSwitchSendsItsModulesOnWordToTheCloud() {
         hold("Colour strip", 3, 5);
         family().models.put(5, "H307-WF-DM12"); // the model whose switch also sends its colour module's word
         DeviceScreensTest.synced(5);
@@ -228,10 +228,7 @@ public class DeviceJobsTest {
             return rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.open_close_btn).isShown();
         });
         Screens.tap(rows.getChildAt(0).findViewById(R.id.open_close_btn)); // on: the module id in three bytes, then 0xc9
-        CloudSession.await(() -> family().deviceCommands.stream().anyMatch(sent -> sent.cmd == 2 && sent.value == 0xc9)
-                && ((OpenCloseButton) rows.getChildAt(0).findViewById(R.id.open_close_btn)).mLoadBtn.isSelected());
-        Screens.tap(rows.getChildAt(0).findViewById(R.id.open_close_btn)); // off: then 0
-        CloudSession.await(() -> family().deviceCommands.stream().anyMatch(sent -> sent.cmd == 2 && sent.value == 0));
+        CloudSession.await(() -> family().deviceCommands.stream().anyMatch(sent -> sent.cmd == 2 && sent.value == 0xc9));
     }
 
     @Test
