@@ -515,8 +515,9 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
     }
 
     public ListSmartSwitchPowerConsumptionRequest reset() {
-        // Clearing presenceBits is what empties the message on the wire; the zeroes below only
-        // restore the getters' defaults.
+        // Clearing presenceBits is what empties the message on the wire; the zeroes of the seven
+        // numbered fields only restore the getters' defaults. The added fields are sent only when
+        // nonzero, so zeroing them is what drops them.
         presenceBits = 0;
         channel = 0;
         interval = 0;
@@ -525,6 +526,13 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
         limit = 0;
         unit = 0;
         deviceIndex = 0;
+        day = 0;
+        deviceId = 0;
+        familyId = 0;
+        month = 0;
+        subId = 0;
+        type = 0;
+        year = 0;
         // -1 marks the stored serialized size as not computed, so the next size request
         // recalculates it.
         cachedSize = -1;
