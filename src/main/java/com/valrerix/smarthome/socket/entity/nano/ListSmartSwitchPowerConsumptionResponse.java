@@ -311,6 +311,10 @@ public final class ListSmartSwitchPowerConsumptionResponse extends MessageNano
         limit = 0;
         offset = 0;
         interval = 0;
+        day = 0;
+        month = 0;
+        statisticType = 0;
+        year = 0;
         consumptions = com.valrerix.smarthome.socket.entity.nano.SmartSwitchPowerConsumption.emptyArray();
         cachedSize = -1;
         return this;
