@@ -265,6 +265,7 @@ public final class ListUserDeviceCfgRequest extends MessageNano {
         tag = "";
         status = 0;
         sort = 0;
+        userId = 0;
         // -1 marks the cached size as stale, so it is computed again before the next write.
         cachedSize = -1;
         return this;
