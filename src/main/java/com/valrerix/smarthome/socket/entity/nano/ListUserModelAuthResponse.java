@@ -311,6 +311,7 @@ public final class ListUserModelAuthResponse extends MessageNano {
         // infos is reset through UserModelAuthInfo.getEmptyArray; writeTo and
         // computeSerializedSize also tolerate null if a caller assigns it.
         infos = UserModelAuthInfo.emptyArray();
+        authInfos = new UserModelAuthInfo[0];
         total = 0;
         pageNumber = 0;
         message = "";
