@@ -141,6 +141,8 @@ public final class LogoutRequest extends MessageNano {
         presenceBits = 0;
         force = false;
         type = 0;
+        clearPush = false;
+        platform = 0;
         // -1 makes the MessageNano base recompute its cached size after the reset.
         cachedSize = -1;
         return this;
