@@ -93,6 +93,23 @@ public final class ModifyApplianceRequest extends MessageNano {
       this.ownerId_ = "";
       this.secret = "";
       this.count_ = 0;
+      this.attrId = 0;
+      this.attrValue = 0;
+      this.brightness = 0;
+      this.colorTemp = 0;
+      this.enable = 0;
+      this.enabled = 0;
+      this.familyId = 0;
+      this.flag = 0;
+      this.flags = 0;
+      this.hourTime = 0;
+      this.irlibId = "";
+      this.level = 0;
+      this.minTime = 0;
+      this.modifyMask = 0;
+      this.passwordHint = "";
+      this.switchValue = 0;
+      this.value = 0;
       this.cachedSize = -1;
       return this;
    }
