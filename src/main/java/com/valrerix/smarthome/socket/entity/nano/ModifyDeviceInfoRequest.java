@@ -176,6 +176,26 @@ public final class ModifyDeviceInfoRequest extends
 
         status = 0;
 
+        alarmEnabled = 0;
+        bindId = 0L;
+        checkValue = 0;
+        deviceId = 0L;
+        icon = 0;
+        linkId = 0L;
+        lowerLimit = 0;
+        mask = 0;
+        modifyFlag = 0;
+        modifyMask = 0;
+        offsetValue = 0;
+        roomId = 0;
+        subId = 0;
+        subNo = 0;
+        uniqueId = 0;
+        wakeUpCallId = 0;
+        watchTime = 0;
+        productId = 0;
+        modifyType = 0;
+
         // -1 marks the cached size as stale, so the next size request computes it again rather
         // than reusing a value from before the reset.
         cachedSize = -1;
