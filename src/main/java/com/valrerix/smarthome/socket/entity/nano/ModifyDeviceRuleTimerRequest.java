@@ -51,6 +51,8 @@ public final class ModifyDeviceRuleTimerRequest extends MessageNano {
         bitField0_ = 0;
         ruleInfo = null;
         ruleTimerCode = 0;
+        action = 0;
+        flag = 0;
         // Resets the cached size so a stale length is not reused after clearing.
         cachedSize = -1;
         return this;
