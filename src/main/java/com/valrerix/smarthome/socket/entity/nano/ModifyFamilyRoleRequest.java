@@ -43,6 +43,9 @@ public final class ModifyFamilyRoleRequest extends
         hasBits = 0;
         roleId = 0;
         roleInfo = null;
+        flags = 0;
+        roleType = 0;
+        type = 0;
         cachedSize = -1;
         return this;
     }
