@@ -45,6 +45,7 @@ public final class ModifyFloorResponse extends
         floorId = 0;
         status = 0;
         message = "";
+        name = "";
         cachedSize = -1;
         return this;
     }
