@@ -73,6 +73,14 @@ public final class ModifyGatewayInfoRequest extends MessageNano {
         this.endHour_ = 0;
         this.password_ = "";
         this.token_ = "";
+        this.attributes = 0;
+        this.devId = 0L;
+        this.deviceType = 0;
+        this.familyId = 0;
+        this.gatewayId = 0L;
+        this.modifyFlag = 0;
+        this.paramNum = 0;
+        this.params = 0;
         this.cachedSize = -1;
         return this;
     }
