@@ -44,6 +44,8 @@ public final class ModifyGroupRequest extends MessageNano {
         this.groupId_ = 0L;
         this.memberCount_ = 0;
         this.groupName_ = "";
+        this.groupType = 0;
+        this.mode = 0;
         this.cachedSize = -1;
         return this;
     }
