@@ -255,6 +255,9 @@ public final class ModifyRoomResponse extends MessageNano {
         this.message = "";
         this.floorId = 0;
         this.sortIndex = 0;
+        this.roomId = 0;
+        this.roomName = "";
+        this.roomType = 0;
         this.cachedSize = -1;
         return this;
     }
