@@ -124,6 +124,7 @@ public final class ModifySceneCondRequest extends MessageNano {
         this.conditionId = 0;
         // Clearing drops the nested condition entirely instead of clearing it in place.
         this.condition = null;
+        this.mask = 0;
         this.cachedSize = -1;
         return this;
     }
