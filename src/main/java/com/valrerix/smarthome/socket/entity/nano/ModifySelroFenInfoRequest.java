@@ -61,6 +61,8 @@ public final class ModifySelroFenInfoRequest extends MessageNano
         deviceVersion = 0;
         deviceLocation = "";
         deviceFlags = 0;
+        modifyMask = 0;
+        operation = 0;
         hasBits = 0;
         // -1 marks the cached serialized size as stale, so it is recomputed after the reset.
         cachedSize = -1;
