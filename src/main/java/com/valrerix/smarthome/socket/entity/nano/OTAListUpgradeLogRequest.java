@@ -109,6 +109,8 @@ public final class OTAListUpgradeLogRequest extends MessageNano {
         this.timestamp_ = 0L;
         this.pageIndex_ = 0;
         this.pageSize_ = 0;
+        this.deviceId = 0L;
+        this.pageNum = 0;
         this.cachedSize = -1;
         return this;
     }
