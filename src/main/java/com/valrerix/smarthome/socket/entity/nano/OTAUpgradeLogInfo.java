@@ -59,6 +59,9 @@ public final class OTAUpgradeLogInfo
     this.progress_ = 0;
     this.duration_ = 0L;
     this.result_ = 0;
+    this.tips = "";
+    this.upgradeMode = 0;
+    this.upgradeTime = 0L;
     // -1 invalidates the cached serialized size after a reset.
     this.cachedSize = -1;
     return this;
