@@ -55,6 +55,9 @@ public final class OTAUpgradeProgressChangedNotification extends MessageNano {
         progress = 0;
         errorCode = 0;
         message = "";
+        gatewayId = 0;
+        stage = 0;
+        upgradeStatus = 0;
         cachedSize = -1;
         return this;
     }
