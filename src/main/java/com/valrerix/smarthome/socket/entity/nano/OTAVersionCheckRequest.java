@@ -44,6 +44,19 @@ public final class OTAVersionCheckRequest extends MessageNano {
         versionCode = 0;
         deviceId = "";
         signature = "";
+        channel = 0;
+        checkType = 0;
+        devId = 0L;
+        deviceType = 0;
+        mainType = 0;
+        maxPortNo = 0;
+        model = "";
+        packageName = "";
+        packageType = "";
+        platform = 0;
+        targetNo = 0L;
+        updateType = 0;
+        version = "";
         cachedSize = -1;
         return this;
     }
