@@ -56,6 +56,9 @@ public final class OTAVersionCheckResponse extends MessageNano {
     currentVersion = null;
     latestVersion_ = null;
     minVersion_ = null;
+    appVersionData = null;
+    data = null;
+    osVersionData = null;
     interval_ = 0;
     timeout_ = 0;
     status_ = 0;
