@@ -68,6 +68,11 @@ public class OtaScreensTest {
      * marking the newer firmware that the cloud offers, and a tap on the version row.
      */
     private OTAVersionInfoActivity openOffer() {
+        return openOffer(false);
+    }
+
+    /** parcelled: the screen reads its intent as the system hands it over, written to a Parcel and read back. */
+    private OTAVersionInfoActivity openOffer(boolean parcelled) {
         CloudState.Family family = family();
         GatewayInfo gateway = new GatewayInfo().setLastSeenTime(77).setSsid("Hall hub").setDeviceName("H202-UK-SH00")
                 .setSerialNumber("v1.0.0").setTemperature(1).setPort(family.id);
@@ -79,7 +84,8 @@ public class OtaScreensTest {
 
         Screens.tap(details.versionLl);
         CloudSession.await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        return open(OTAVersionInfoActivity.class, shadowOf(details).getNextStartedActivity());
+        Intent offer = shadowOf(details).getNextStartedActivity();
+        return open(OTAVersionInfoActivity.class, parcelled ? Screens.parcelled(offer) : offer);
     }
 
     @Test
@@ -94,6 +100,16 @@ public class OtaScreensTest {
         Screens.tap(screen.confirmDialog.getOkTv());
         CloudSession.await(() -> family.otaLogs.containsKey(77L));
         CloudSession.await(() -> upgrading(screen) || upgrading(details)); // the cloud took it: the resumed screen says so
+        assertEquals("v1.4.2", family.otaLogs.get(77L).get(0).getVersion());
+    }
+
+    @Test
+    public void upgradeConfirmedOnTheScreenTheSystemOpenedAsksForTheOfferedFirmware() {
+        CloudState.Family family = family();
+        OTAVersionInfoActivity screen = openOffer(true);
+        Screens.tap(screen.findViewById(R.id.sure_btn));
+        Screens.tap(screen.confirmDialog.getOkTv());
+        CloudSession.await(() -> family.otaLogs.containsKey(77L));
         assertEquals("v1.4.2", family.otaLogs.get(77L).get(0).getVersion());
     }
 

@@ -84,6 +84,15 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
         type_ = source.readInt();
         time_ = source.readLong();
         length_ = source.readLong();
+        changes = source.readString();
+        downloadUrl = source.readString();
+        forceUpgrade = source.readInt();
+        md5 = source.readString();
+        md5sum = source.readString();
+        updateTime = source.readLong();
+        versionCode = source.readInt();
+        versionId = source.readInt();
+        versionName = source.readString();
 
     }
 
@@ -466,6 +475,15 @@ public final class OTAVersionData extends MessageNano implements Cloneable, Parc
         dest.writeInt(type_);
         dest.writeLong(time_);
         dest.writeLong(length_);
+        dest.writeString(changes);
+        dest.writeString(downloadUrl);
+        dest.writeInt(forceUpgrade);
+        dest.writeString(md5);
+        dest.writeString(md5sum);
+        dest.writeLong(updateTime);
+        dest.writeInt(versionCode);
+        dest.writeInt(versionId);
+        dest.writeString(versionName);
     }
 
     @Override
