@@ -38,6 +38,7 @@ public final class Ping extends MessageNano {
   public Ping clear() {
     bitField0_ = 0;
     value_ = 0;
+    timestamp = 0;
     // -1 marks the cached serialized size as unknown.
     cachedSize = -1;
     return this;
