@@ -48,6 +48,7 @@ public final class PushSettingRequest extends MessageNano {
         this.bitField0_ = 0;
         this.type = 0;
         this.level = 0;
+        this.status = 0L;
         this.cachedSize = -1;
         return this;
     }
