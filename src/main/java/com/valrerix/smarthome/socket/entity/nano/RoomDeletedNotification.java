@@ -50,6 +50,7 @@ public final class RoomDeletedNotification extends  MessageNano{
 
     public RoomDeletedNotification clear() {
         presenceBits = 0;
+        familyId = 0;
         roomId = 0;
         version = 0;
         // Marks the cached serialized size as unknown, so it is recomputed for the reset contents.
