@@ -75,6 +75,7 @@ final public class RoomEnvChangedNotification extends MessageNano {
         light = 0;
         co2 = 0;
         noise = 0;
+        envType = 0;
         // -1 forces the serialized size to be recomputed after the reset.
         cachedSize = -1;
         return this;
