@@ -455,6 +455,13 @@ public final class RoomInfo extends MessageNano {
 		attributes = null;
 		enabled = false;
 		version = 0;
+		deviceCount = 0;
+		displayMode = 0;
+		groupId = 0;
+		iconId = 0;
+		lightCount = 0;
+		roomType = 0;
+		sceneCount = 0;
 		cachedSize = -1;
 		return this;
 	}
