@@ -75,6 +75,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         this.size = in.readInt();
         this.description = in.readString();
         this.extra = in.readInt();
+        this.actionId = in.readInt();
+        this.mode = in.readLong();
     }
 
     @Override
@@ -98,6 +100,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         dest.writeInt(this.size);
         dest.writeString(this.description);
         dest.writeInt(this.extra);
+        dest.writeInt(this.actionId);
+        dest.writeLong(this.mode);
     }
 
     @Override
@@ -149,6 +153,8 @@ public final class SceneActionInfo extends MessageNano implements Parcelable {
         this.size = 0;
         this.description = "";
         this.extra = 0;
+        this.actionId = 0;
+        this.mode = 0L;
         // Strings reset to "" and props to null, matching a freshly constructed message.
         this.props = null;
         this.cachedSize = -1;
