@@ -68,6 +68,18 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
 		delay = source.readInt();
 		repeat = source.readInt();
 		priority = source.readInt();
+		counters = source.readHashMap(SceneCondInfo.class.getClassLoader());
+		action = source.readInt();
+		channel = source.readInt();
+		condId = source.readLong();
+		createTime = source.readInt();
+		deviceId = source.readInt();
+		familyId = source.readInt();
+		id = source.readLong();
+		sceneId = source.readLong();
+		subType = source.readInt();
+		time = source.readInt();
+		unit = source.readString();
 	}
 
 	public SceneCondInfo() {
@@ -402,6 +414,18 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
 		dest.writeInt(delay);
 		dest.writeInt(repeat);
 		dest.writeInt(priority);
+		dest.writeMap(counters);
+		dest.writeInt(action);
+		dest.writeInt(channel);
+		dest.writeLong(condId);
+		dest.writeInt(createTime);
+		dest.writeInt(deviceId);
+		dest.writeInt(familyId);
+		dest.writeLong(id);
+		dest.writeLong(sceneId);
+		dest.writeInt(subType);
+		dest.writeInt(time);
+		dest.writeString(unit);
 	}
 
 	public long getExpireTime() {
@@ -618,7 +642,8 @@ public final class SceneCondInfo extends MessageNano implements Parcelable {
 	}
 
 	/**
-	 * Returns 0 because the parcel carries only primitives and strings, no file descriptors.
+	 * Returns 0 because the parcel carries only primitives, strings and a map of them, no file
+	 * descriptors.
 	 */
 	@Override
 	public int describeContents() {
