@@ -145,6 +145,7 @@ public final class SceneDeletedNotification extends MessageNano {
 		hasBits = 0;
 		sceneId = 0;
 		deleteTime = 0L;
+		familyId = 0;
 		cachedSize = -1;
 		return this;
 	}
