@@ -973,6 +973,33 @@ public final class SceneInfo extends MessageNano {
         // Null means no map. The map is created only when an entry is merged.
         this.extras_ = null;
         this.enabled_ = false;
+        this.activeStatus = 0;
+        this.configStatus = 0;
+        this.createTime = 0;
+        this.deviceCount = 0;
+        this.disabled = 0;
+        this.executionOrder = 0;
+        this.extras = 0;
+        this.familyId = 0;
+        this.hide = 0;
+        this.icon = 0;
+        this.iconId = 0;
+        this.iconType = 0;
+        this.id = 0;
+        this.linkConfig = "";
+        this.linkTime = 0L;
+        this.localSceneId = 0;
+        this.pos = 0;
+        this.position = 0;
+        this.preset = 0;
+        this.sceneType = 0;
+        this.state = 0;
+        this.timestamp = 0L;
+        this.triggerMode = 0;
+        this.triggerTime = 0L;
+        this.updateTime = 0L;
+        this.validEndTime = 0L;
+        this.validStartTime = 0L;
         // -1 marks the cached size as stale, forcing a recompute after this reset.
         this.cachedSize = -1;
         return this;
