@@ -189,6 +189,8 @@ public final class SceneInfoChangedNotification extends MessageNano {
         // Null rather than an empty instance, so a cleared notification writes no field 2.
         this.sceneInfo = null;
         this.reason_ = "";
+        this.changedFlags = 0;
+        this.flag = 0;
         // -1 marks the cached serialized size as stale.
         this.cachedSize = -1;
         return this;
