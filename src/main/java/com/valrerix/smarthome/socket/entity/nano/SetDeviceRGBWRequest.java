@@ -143,6 +143,10 @@ public final class SetDeviceRGBWRequest extends MessageNano {
     level = 0;
     delay = 0L;
     scene = "";
+    area = 0;
+    deviceId = 0;
+    roomId = 0;
+    value = 0L;
     cachedSize = -1;
     return this;
   }
