@@ -80,6 +80,7 @@ public final class SetFamilyUserRoleRequest extends MessageNano {
         this.roleId = 0;
         this.familyId = 0;
         this.userIds = WireFormatNano.EMPTY_LONG_ARRAY;
+        this.role = 0;
         this.cachedSize = -1;
         return this;
     }
