@@ -302,6 +302,24 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
         this.deviceStatus = 0;
         this.accessLevel = 0;
         this.lastOnlineTime = 0;
+        this.applianceId = 0;
+        this.category = 0;
+        this.familyId = 0;
+        this.flag = 0;
+        this.flags = 0;
+        this.id = 0;
+        this.pageNum = 0;
+        this.pageSize = 0;
+        this.period = 0;
+        this.permission = 0;
+        this.property = 0;
+        this.rights = 0;
+        this.rightsType = 0;
+        this.shareType = 0;
+        this.subId = 0;
+        this.subIndex = 0;
+        this.subType = 0;
+        this.type = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -494,6 +512,24 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
         dest.writeInt(this.deviceStatus);
         dest.writeInt(this.accessLevel);
         dest.writeLong(this.lastOnlineTime);
+        dest.writeInt(this.applianceId);
+        dest.writeInt(this.category);
+        dest.writeInt(this.familyId);
+        dest.writeInt(this.flag);
+        dest.writeInt(this.flags);
+        dest.writeInt(this.id);
+        dest.writeInt(this.pageNum);
+        dest.writeInt(this.pageSize);
+        dest.writeInt(this.period);
+        dest.writeInt(this.permission);
+        dest.writeInt(this.property);
+        dest.writeInt(this.rights);
+        dest.writeInt(this.rightsType);
+        dest.writeInt(this.shareType);
+        dest.writeInt(this.subId);
+        dest.writeInt(this.subIndex);
+        dest.writeInt(this.subType);
+        dest.writeInt(this.type);
     }
 
     /**
@@ -513,6 +549,24 @@ public final class ShareDevice extends MessageNano implements Cloneable, Parcela
         this.deviceStatus = in.readInt();
         this.accessLevel = in.readInt();
         this.lastOnlineTime = in.readLong();
+        this.applianceId = in.readInt();
+        this.category = in.readInt();
+        this.familyId = in.readInt();
+        this.flag = in.readInt();
+        this.flags = in.readInt();
+        this.id = in.readInt();
+        this.pageNum = in.readInt();
+        this.pageSize = in.readInt();
+        this.period = in.readInt();
+        this.permission = in.readInt();
+        this.property = in.readInt();
+        this.rights = in.readInt();
+        this.rightsType = in.readInt();
+        this.shareType = in.readInt();
+        this.subId = in.readInt();
+        this.subIndex = in.readInt();
+        this.subType = in.readInt();
+        this.type = in.readInt();
     }
 
     /**
