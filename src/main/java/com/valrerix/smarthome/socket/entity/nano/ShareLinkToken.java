@@ -108,6 +108,21 @@ public final class ShareLinkToken extends MessageNano {
     extra = "";
     title = "";
     sequence = 0L;
+    appid = 0;
+    created = 0L;
+    familyId = 0;
+    id = 0;
+    mobile = "";
+    objectType = 0;
+    peopleNumber = 0;
+    rights = 0L;
+    tokenExpireAt = 0L;
+    type = 0;
+    url = "";
+    useEndTime = 0L;
+    useExpire = 0L;
+    userId = 0L;
+    users = new ShareLinkTokenUse[0];
     cachedSize = -1;
     return this;
   }
