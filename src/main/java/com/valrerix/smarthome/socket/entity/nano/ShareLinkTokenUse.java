@@ -80,6 +80,16 @@ public final class ShareLinkTokenUse extends MessageNano {
     resultCode = 0;
     remark = "";
     extraValue = 0L;
+    created = 0L;
+    endTime = 0L;
+    familyId = 0;
+    id = 0;
+    mobile = "";
+    name = "";
+    status = 0;
+    title = "";
+    token = "";
+    userId = 0L;
     cachedSize = -1;
     return this;
   }
