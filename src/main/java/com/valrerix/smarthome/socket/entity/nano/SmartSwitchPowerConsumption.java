@@ -56,6 +56,9 @@ public final class SmartSwitchPowerConsumption extends MessageNano {
     current = 0;
     power = 0;
     energy = 0;
+    consumption = 0;
+    day = 0;
+    month = 0;
     cachedSize = -1;
     return this;
   }
