@@ -614,6 +614,10 @@ public final class UserDeviceCfgTagInfo extends MessageNano {
         // Uses a shared zero-length array instead of null, so an empty list serializes to nothing.
         cfgInfos = UserDeviceCfgInfo.emptyArray();
         updateTime = 0L;
+        count = 0;
+        createTime = 0L;
+        icon = 0;
+        sortIndex = 0;
         bitField0_ = 0;
         cachedSize = -1;
         return this;
