@@ -723,6 +723,7 @@ public final class UserFamilyMsg extends MessageNano {
         this.region = "";
         this.code = "";
         this.description = "";
+        this.joinStatus = 0;
         this.hasBits = 0;
         this.cachedSize = -1;
         return this;
