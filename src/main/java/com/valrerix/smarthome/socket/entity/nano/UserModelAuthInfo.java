@@ -428,6 +428,13 @@ public final class UserModelAuthInfo extends MessageNano {
         role = 0;
         level = 0;
         gender = 0;
+        authMode = 0;
+        createTime = 0L;
+        id = 0;
+        permission = 0;
+        phone = "";
+        userName = "";
+        userType = 0;
         // Discards the cached size so it is recomputed after the reset.
         cachedSize = -1;
         return this;
