@@ -197,9 +197,9 @@ public class Message<T extends MessageNano> {
             throw new IllegalArgumentException("HeaderLen is not empty");
         }
         byte[] bytes = ByteConvert.shortToBytes(version);
-        // headerLen and totalLen are added to, not assigned, so their values before the call count
-        // toward the result.
-        headerLen += 2;
+        // headerLen and totalLen are assigned afresh on each call, so their values before the call
+        // do not count toward the result.
+        headerLen = 2;
         if (commandId == null) {
             throw new IllegalArgumentException("commandId is not empty");
         }
@@ -213,7 +213,7 @@ public class Message<T extends MessageNano> {
         // Header length counts version, command id and sequence number, 2 + 4 + 4 = 10, but not
         // the header length field itself.
         byte[] headerLenBytes = ByteConvert.shortToBytes((short) headerLen);
-        totalLen += headerLenBytes.length;
+        totalLen = headerLenBytes.length;
         // The length prefix leaves out its own four bytes. For example, a fresh message with a 20
         // byte body gives 2 + 10 + 20 = 32, in a 36 byte buffer.
         totalLen = totalLen + headerLen;
@@ -305,7 +305,7 @@ public class Message<T extends MessageNano> {
                 "totalLen=" + totalLen +
                 ", headerLen=" + headerLen +
                 ", version=" + version +
-                ", commandId=" + describeCommand(commandId) +
+                ", commandId=" + (commandId == null ? "null" : describeCommand(commandId)) +
                 ", seqNo=" + seqNo +
                 ", body=" + body +
                 '}';
