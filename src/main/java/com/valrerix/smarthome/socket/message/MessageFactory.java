@@ -454,8 +454,8 @@ public class MessageFactory {
 
     public static GetRoomInfoMessage buildGetRoomInfo(int groupId, int roomId) {
         GetRoomInfoRequest roomInfoRequest = new GetRoomInfoRequest()
-                .setRoomId(groupId)
-                .setGroupId(roomId);
+                .setRoomId(roomId)
+                .setGroupId(groupId);
 
         int num = SequenceCounter.getInstance().nextSequence();
         return new GetRoomInfoMessage(num, roomInfoRequest);
