@@ -152,9 +152,9 @@ public class ByteConvert {
         return b;
     }
 
-    // 总是写入数组的第一个字节，不使用offset
+    // 将int的低8位写入数组的offset位置
     public static void writeByte(int num, byte[] b, int offset) {
-        b[0] = (byte) (num & 0xff);
+        b[offset] = (byte) (num & 0xff);
     }
 
     public static void writeInt(int num, byte[] b, int offset) {
