@@ -471,7 +471,7 @@ public class MessageParseTools {
                 body = new byte[ioBuffer.array().length - 27];
                 ioBuffer.get();
                 ioBuffer.getLong();
-                int seqNo = ioBuffer.getInt();
+                int seqNo = sequence = ioBuffer.getInt();
                 commandId = readInt(ioBuffer);
                 ioBuffer.get(body);
                 Log.i("aaa", commandId + "-----readBytes parseMessage  proto----");
