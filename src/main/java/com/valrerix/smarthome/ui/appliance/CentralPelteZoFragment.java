@@ -143,9 +143,9 @@ public class CentralPelteZoFragment extends CtrlPanelFragment<CentralPelteZoPres
                         panelListener.selectTab(tempStates + pos);
                     } else {
                         final int pos = progress;
-                        // With tempBase 0 the seek bar runs to 16, and the code subtracts 16 from
-                        // the progress. Progress 0 therefore gives 784 - 16 = 768 in cool mode.
-                        panelListener.selectTab(tempStates + (pos - 16));
+                        // With tempBase 0 the seek bar runs to 16, and the progress is already an
+                        // offset. Progress 0 therefore gives 784 in cool mode.
+                        panelListener.selectTab(tempStates + pos);
                     }
                 }
             }
@@ -268,7 +268,7 @@ public class CentralPelteZoFragment extends CtrlPanelFragment<CentralPelteZoPres
                 this.setViewSelected(windSpeedBtn, true);
             }
         } else if (wind == 3){
-            windSpeedText.setText("高风速");
+            windSpeedText.setText("自动风速");
             if (powerState == 0) {
                 windSpeedBtn.setImageResource(R.drawable.hy_air_cod_wind_speed_auto);
                 this.setViewSelected(windSpeedBtn, false);
@@ -381,6 +381,7 @@ public class CentralPelteZoFragment extends CtrlPanelFragment<CentralPelteZoPres
                 if (setTemp - tempBase != subTempValue) {
                     // The step down is taken from the device's set temperature, not from
                     // tempValue. For example, setTemp 22 in cool mode sends 784 + 5.
+                    if (setTemp <= 16) setTemp = 17;
                     panelListener.selectTab(tempStates + (setTemp - 1 - 16));
                 }
             }
@@ -511,6 +512,7 @@ public class CentralPelteZoFragment extends CtrlPanelFragment<CentralPelteZoPres
      * page. A null entry in pageViews means pages are not created yet and is skipped.
      */
     public void highlightTempGroup(int modeCode) {
+        if (null == pageViews) return;
         int count = pageViews.getCount();
         for (int i = 0; i < count; i++) {
             View view = pageViews.getPageView(i);

@@ -99,6 +99,22 @@ public class ApplianceControlTest {
     }
 
     @Test
+    public void centralAirSwitchedOnShowsOffWhenTheCloudSaysItsConverterWentOffline() {
+        ApplianceInfoEntity air = centralAirAdded("Hall air");
+        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, air));
+        CloudSession.await(() -> screen.centralPelteZoFragment.isVisible() && shows(screen, "Device off status"));
+        Screens.tap(screen.centralPelteZoFragment.openCloseBtn);
+        CloudSession.await(() -> shows(screen, "Device on status"));
+        com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification offline = new com.valrerix.smarthome.socket.entity.nano.DeviceStatusChangedNotification();
+        offline.deviceId = air.deviceId; // status 0
+        session.cloud.push(1038, offline);
+        CloudSession.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the panel's check runs 600 ms after the notice
+            return shows(screen, "Device off status");
+        });
+    }
+
+    @Test
     public void floorHeatingRaisesTheSetTemperatureByOne() {
         ApplianceInfoEntity heat = formAdded(36, "Floor heat");
         cloudHolds(heat, (12 << 2) | 1); // on, set to 12
