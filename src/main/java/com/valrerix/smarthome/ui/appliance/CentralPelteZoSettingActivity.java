@@ -152,6 +152,8 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
 
     public DeviceNameEditorDialog nameEditorDialog;
 
+    private LengthLimitWatcher nameLengthWatcher;
+
     /**
      * Kept as one list instance and refilled in place by setIconGroups, so any holder of this
      * reference sees new groups without being handed a new list.
@@ -204,7 +206,8 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
 
         // The callbacks show the over-length hint when the watcher truncates the text to 32 and
         // hide it when the text is accepted; truncation also moves the cursor to the end.
-        nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+        nameEt.removeTextChangedListener(nameLengthWatcher);
+        nameLengthWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onTextTruncated(String original, String truncated) {
                 nameEt.setText(truncated);
@@ -216,7 +219,8 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
             public void onTextAccepted(String original, String accepted) {
                 nameEditorDialog.getOutLengthTv().setVisibility(View.GONE);
             }
-        }));
+        });
+        nameEt.addTextChangedListener(nameLengthWatcher);
 
 
         nameEditorDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
