@@ -344,8 +344,12 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
         irCustomFragment = IrCustomFragment.newInstance("", "");
 
         // setApplianceInfo also moves the current applianceInfo into lastEntity. At this point
-        // both refer to the same entity.
+        // both would refer to the same entity, so a restored lastEntity is put back afterwards.
+        ApplianceInfoEntity restoredLastEntity = lastEntity;
         setApplianceInfo(applianceInfo);
+        if (restoredLastEntity != null) {
+            lastEntity = restoredLastEntity;
+        }
 
         // setApplianceInfo has already posted this event once. For real appliances it is posted a
         // second time here.
@@ -413,7 +417,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
             if (applianceInfo.type != 0) {
                 mPresenter.reloadAppliance(applianceInfo);
                 if (lastEntity.type != 0) {
-                    mPresenter.reloadAppliance(applianceInfo);
+                    mPresenter.reloadAppliance(lastEntity);
                 }
             }
         }
@@ -747,7 +751,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
         } else {
             name1Tv.setText(applianceInfo.name);
             nameTv.setText(applianceInfo.name);
-            moreBtn.setVisibility(View.VISIBLE);
+            moreBtn.setVisibility(applianceInfo.getRightsType() == 4 ? View.VISIBLE : View.GONE);
         }
         // The room text is changed only when a room is found. Otherwise the previous room name
         // stays on screen.
@@ -864,8 +868,8 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
     @Override
     public void onBackPressed() {
         // A type 0 entity marks the appliance selection panel, not a real appliance. Back from
-        // that panel returns to the previous appliance instead of closing the activity.
-        if (applianceInfo.type == 0) {
+        // that panel returns to the previous appliance, if there is one, instead of closing the activity.
+        if (applianceInfo.type == 0 && lastEntity.type != 0) {
             setApplianceInfo(lastEntity);
         } else {
             super.onBackPressed();

@@ -64,6 +64,13 @@ public class CtrlPanelFragmentsTest {
     }
 
     @Test
+    public void backFromTheApplianceListPanelClosesIt() {
+        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launchForResult(a, 1));
+        Screens.tap(screen.backBtn);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void wallLampKeepsItsWhiteLevelAndColourOnThePageAndAfterAResync() {
         session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).models.put(ApplianceFixtures.converter(17).deviceId, "H308-MD-BW00");
         CloudSession.resync(); // the converter's model, which the smart light form gives the lamp
