@@ -257,7 +257,7 @@ public class CustomApplianceActivity extends AuthBaseActivity<CustomAppliancePre
                     keys.add(headerItem);
                     keys.addAll(hiddenKeys);
 
-                    adapter.notifyItemRangeRemoved(hiddenKeys.size(), spareKeys.size() + 1);
+                    adapter.notifyItemRangeRemoved(hiddenKeys.size() + 1, spareKeys.size() + 1);
 
                     // Saved as visible and hidden lists. spareKeys is kept so the next entry into
                     // edit mode can show the hidden keys again.
