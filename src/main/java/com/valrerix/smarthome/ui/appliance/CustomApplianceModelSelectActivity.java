@@ -166,7 +166,11 @@ public class CustomApplianceModelSelectActivity extends AuthBaseActivity<CustomA
         recyclerView.setAdapter(adapter);
 
         //加载数据
-        mPresenter.loadBrands(category.getCategoryCode(), "zh_CN");
+        if (category != null) {
+            mPresenter.loadBrands(category.getCategoryCode(), "zh_CN");
+        } else {
+            showNoData();
+        }
 
     }
 
@@ -227,8 +231,8 @@ public class CustomApplianceModelSelectActivity extends AuthBaseActivity<CustomA
     }
 
     /**
-     * Passes no category, and onCreate calls category.getId() unconditionally, so only
-     * startForResult supplies what loading needs.
+     * Passes no category, so onCreate shows no data; only startForResult supplies what
+     * loading needs.
      */
     public static void startWithApplianceInfo(Activity context, ApplianceInfoEntity applianceInfo) {
         Intent intent = new Intent(context, CustomApplianceModelSelectActivity.class);
