@@ -553,7 +553,7 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
         // level
         else if (v.getId() == R.id.level1_tv) {
             state = 10;
-            // Level taps reset only the level row, not the icon buttons, and send the fixed values
+            // Level taps reset the level row and the icon buttons, and send the fixed values
             // 0, 25, 50, 75 and 90 with type 2.
             resetLevelButtons();
             level1Text.setBackgroundResource(R.drawable.hy_common_circle_bg);
@@ -786,8 +786,8 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
     }
 
     /**
-     * Restores the background and title text colour on all five level texts before one of them is
-     * highlighted.
+     * Restores the background and title text colour on all five level texts, and the normal look of
+     * the six icon buttons, before one of the level texts is highlighted.
      */
     private void resetLevelButtons() {
         level1Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
@@ -800,6 +800,13 @@ public class DreamCurtainActivity extends AuthBaseActivity<DreamCurtainPresenter
         level4Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
         level5Text.setBackgroundResource(R.drawable.hy_common_text_bg9);
         level5Text.setTextColor(getResources().getColor(R.color.hy_font_title_4));
+        resetDimmingIcons();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(resetStateTask);
+        super.onDestroy();
     }
 
 }

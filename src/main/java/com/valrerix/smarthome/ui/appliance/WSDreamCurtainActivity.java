@@ -700,8 +700,8 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
     }
 
     /**
-     * Restores all five level buttons to the normal background and text colour, so only the tapped
-     * level ends up highlighted.
+     * Restores all five level buttons to the normal background and text colour, and the nine icon
+     * controls to their normal look, so only the tapped level ends up highlighted.
      */
     private void resetLevelButtons() {
         level1Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
@@ -714,7 +714,7 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
         level4Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
         level5Tv.setBackgroundResource(R.drawable.hy_common_text_bg9);
         level5Tv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
-
+        resetDimmingIcons();
     }
 
     /**
@@ -836,7 +836,7 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
             sendCommand(0XB7, (byte) 0x02);
         } else if (v.getId() == R.id.level1_tv) {
             // The five level buttons send the fixed values 0x00, 0x32, 0x64, 0x96 and 0xB4 in mode
-            // 0x02. They share the level reset, not the icon reset.
+            // 0x02. They share the level reset, which also resets the icons.
             state = 10;
             resetLevelButtons();
 
