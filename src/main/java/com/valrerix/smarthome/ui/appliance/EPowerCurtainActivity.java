@@ -283,6 +283,7 @@ public class EPowerCurtainActivity extends AuthBaseActivity<EPowerCurtainPresent
         curtainView1.setOnProgressChangeListener(new CurtainView1.OnProgressChangeListener() {
             @Override
             public void onStartTrackingTouch(CurtainView1 curtainView) {
+                isTracking=true;
             }
 
             @Override
@@ -305,6 +306,7 @@ public class EPowerCurtainActivity extends AuthBaseActivity<EPowerCurtainPresent
         curtainView2.setOnProgressChangeListener(new CurtainView2.OnProgressChangeListener() {
             @Override
             public void onStartTrackingTouch(CurtainView2 curtainView) {
+                isTracking=true;
             }
 
             @Override
@@ -315,9 +317,9 @@ public class EPowerCurtainActivity extends AuthBaseActivity<EPowerCurtainPresent
             public void onStopTrackingTouch(CurtainView2 curtainView) {
               int progress=curtainView.getmProgress();
               isTracking=false;
-              // Only WS00 and WS02 use the packed command for this view. BF01 and BF02 fall back
-              // to sendProgress with the inverted value, unlike the first view's listener.
-              if(appliance.getManufacturer().equals("H304-UK-WS00")||appliance.getManufacturer().equals("H304-UK-WS02")){
+              // BF01, BF02, WS00 and WS02 use the packed command for this view, like the first
+              // view's listener.
+              if(appliance.getManufacturer().equals("H304-UK-BF01")||appliance.getManufacturer().equals("H304-UK-BF02")||appliance.getManufacturer().equals("H304-UK-WS00")||appliance.getManufacturer().equals("H304-UK-WS02")){
                   sendCommand(progress,(byte)0x01);
               }else {
                   // The second curtain view counts the opposite way, so its reading is inverted
