@@ -446,6 +446,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
     }
 
     private void showNameEditDialog() {
+        boolean firstShow = nameEditDialog == null;
         if (nameEditDialog == null) {
             nameEditDialog = new DeviceNameEditorDialog(this, DialogTypeConstant.dialogType94);
             nameEditDialog.setCancelable(true);
@@ -471,7 +472,8 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                     }
                 })
         });
-        // Each call to this method adds another watcher to the same reused dialog field.
+        // The watcher is added only once, when the dialog is first created.
+        if (firstShow) {
         nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onExceed(String s, String filterS) {
@@ -485,6 +487,7 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                 nameEditDialog.getOutLengthTv().setVisibility(View.GONE);
             }
         }));
+        }
 
         nameEditDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -787,6 +790,10 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                             // 0.01 always terminates, so divide() without a MathContext cannot
                             // throw here. setScale(0) only drops the zero fraction.
                             bigDecimal = bigDecimal.divide(new BigDecimal("0.01")).setScale(0,BigDecimal.ROUND_HALF_DOWN);
+                            if (bigDecimal.intValue() > 0xFF) {
+                                showToast("输入格式错误");
+                                return;
+                            }
                             smartLightAreaTv.setText(message+"m");
                             UserPrefs.getInstance().setArea(message+"m");
                             // Frame layout: two zero bytes, the step count, then a tag byte that
@@ -794,9 +801,8 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
                             ByteBuffer byteBuffer = ByteBuffer.allocate(4);
                             byteBuffer.put((byte) 0x00);
                             byteBuffer.put((byte) 0x00);
-                            // Only the low 8 bits of the step count go into this byte. Any input
-                            // above 2.55 (255 steps) therefore wraps around before the 3.0 check
-                            // above can matter.
+                            // Only the low 8 bits of the step count go into this byte. Counts
+                            // above 255 are rejected before this point.
                             byteBuffer.put((byte) (bigDecimal.intValue() & 0xFF));
                             // Both labels share one body, so the tag byte is always 0x09 whatever
                             // the count. The buffer for "1.25" is 00 00 7D 09.
