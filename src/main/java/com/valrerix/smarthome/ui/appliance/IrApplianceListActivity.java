@@ -252,8 +252,8 @@ public class IrApplianceListActivity extends AuthBaseActivity<IrApplianceListPre
     }
 
     /**
-     * Rebinds every row whose id equals the holder's appliance id without changing any list entry
-     * itself. Null rows are skipped, and so is a holder without an appliance.
+     * Replaces and rebinds every row whose id equals the holder's appliance id. Null rows are
+     * skipped, and so is a holder without an appliance.
      */
     private void notifyApplianceChanged(ApplianceEntityHolder holder) {
         for (int i = 0; i < appliances.size(); i++) {
@@ -261,6 +261,7 @@ public class IrApplianceListActivity extends AuthBaseActivity<IrApplianceListPre
             if (applianceInfo == null) continue;
             if (holder.appliance == null) continue;
             if (applianceInfo.id == holder.appliance.id) {
+                appliances.set(i, holder.appliance);
                 adapter.notifyItemChanged(i);
             }
         }
