@@ -571,8 +571,9 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
         } else {
             statusText.setText(R.string.hy_device_off_status);
             // This sets the background resource rather than the image. An image set while the unit
-            // was on stays on top of it.
+            // was on is cleared so it does not stay on top of it.
             bgIcon.setBackgroundResource(R.drawable.hy_ic_appliance_air_condition_close_icon);
+            bgIcon.setImageDrawable(null);
             openCloseBtn.setImageResource(R.drawable.hy_light_off_on_icon_normal1);
             openCloseFrame.setBackgroundResource(R.drawable.hy_light_off_on_icon_normal_bg);
         }
