@@ -177,11 +177,9 @@ public class CentralPelteZoFragment extends CtrlPanelFragment<CentralPelteZoPres
         ApplianceInfoEntity applianceInfo = panelListener.getApplianceInfo();
         if (applianceInfo == null) return;
         int collectorId = applianceInfo.getDeviceId();
-        int applianceId = applianceInfo.getSubId();
-        // Both ids are read from applianceInfo itself, so this condition is always true and any
-        // status notification triggers a refresh.
-        if ((applianceInfo.deviceId == collectorId)
-                && (applianceInfo.subId == applianceId)) {
+        // Only a notification naming the panel's own device triggers a refresh; the notification
+        // carries no sub id.
+        if (notification.deviceId == collectorId) {
 
             scheduleCheck();
         }

@@ -585,10 +585,9 @@ public class PelteZoFragment extends CtrlPanelFragment<PelteZoPresenter> {
             return;
         }
         int devId = info.getDeviceId();
-        int subId = info.getSubId();
-        // This compares the info with its own ids, so the check always passes. Any status
-        // notification therefore causes a refresh.
-        if (info.deviceId == devId && info.subId == subId) {
+        // Only a notification naming the panel's own device causes a refresh; the notification
+        // carries no sub id.
+        if (notify.deviceId == devId) {
             scheduleCheck();
         }
     }

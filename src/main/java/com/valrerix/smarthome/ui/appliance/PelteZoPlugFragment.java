@@ -321,13 +321,12 @@ public class PelteZoPlugFragment extends CtrlPanelFragment<PelteZoPlugPresenter>
     }
 
     private void onDeviceStatusChanged(DeviceStatusChangedNotification event) {
-        // info is the panel's own appliance, so this id comparison always matches; every status
-        // notification triggers a full refresh regardless of which device it names.
+        // Only a notification naming the panel's own device triggers a full refresh; the
+        // notification carries no sub id.
         ApplianceInfoEntity info = panelListener.getApplianceInfo();
         if (info == null) return;
         int deviceId = info.getDeviceId();
-        int subId = info.getSubId();
-        if (info.deviceId != deviceId || info.subId != subId) return;
+        if (event.deviceId != deviceId) return;
         scheduleCheck();
     }
 
