@@ -248,14 +248,14 @@ public class CentralPelteZoSettingActivity extends AuthBaseActivity<CentralPelte
                     showToast("请输入家电名称");
                 } else {
                     nameEditorDialog.dismiss();
-                    // The label is updated before the sensitive-word check because saveName reads
-                    // the new name back from this label rather than from the field.
-                    applianceNameTv.setText(newName);
 
 
                     if (SensitiveWordUtil.containsSensitiveWord(newName)) {
                         showToast(R.string.hy_sensitive_info);
                     } else {
+                        // The label is updated before saveName because it reads the new name back
+                        // from this label rather than from the field.
+                        applianceNameTv.setText(newName);
                         saveName();
                     }
                 }

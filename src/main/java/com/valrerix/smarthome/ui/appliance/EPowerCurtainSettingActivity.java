@@ -508,16 +508,16 @@ public class EPowerCurtainSettingActivity extends AuthBaseActivity<EPowerCurtain
             @Override
             public void onClick(View v) {
                 // Blank or whitespace-only names are not accepted. A name that contains a
-                // sensitive word is shown on screen but not saved.
+                // sensitive word is neither shown on screen nor saved.
                 String text = nameEt.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
                     showToast("请输入家电名称");
                 } else {
                     nameEditDialog.dismiss();
-                    applianceNameTv.setText(text);
                     if (SensitiveWordUtil.containsSensitiveWord(text)) {
                         showToast(R.string.hy_sensitive_info);
                     } else {
+                        applianceNameTv.setText(text);
                         saveApplianceName();
                     }
                 }

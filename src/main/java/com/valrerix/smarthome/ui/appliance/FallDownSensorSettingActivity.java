@@ -105,6 +105,7 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
     public int viewType = -1;
 
     public DeviceNameEditorDialog nameEditDialog;
+    private LengthLimitWatcher nameLengthWatcher;
     public ScenePagerAdapter iconAdapter;
     public int selectedIconId;
     public ConfirmEditDialog valueEditDialog;
@@ -219,7 +220,8 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
         nameEt.setFilters(new InputFilter[]{filter});
 
         //字符长度限制
-        nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+        nameEt.removeTextChangedListener(nameLengthWatcher);
+        nameLengthWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onOverLimit(String lastInput, String currentInput) {
                 nameEt.setText(currentInput);
@@ -232,7 +234,8 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
             public void onWithinLimit(String lastInput, String currentInput) {
                 nameEditDialog.getOutLengthTv().setVisibility(View.GONE);
             }
-        }));
+        });
+        nameEt.addTextChangedListener(nameLengthWatcher);
 
         nameEditDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -260,12 +263,12 @@ public class FallDownSensorSettingActivity extends AuthBaseActivity<FallDownSens
                     return;
                 }
                 nameEditDialog.dismiss();
-                applianceNameTv.setText(inputName);
 
                 // 若包含了敏感字,则提示
                 if (SensitiveWordUtil.containsSensitiveWord(inputName)) {
                     showToast(R.string.hy_sensitive_info);
                 } else {
+                    applianceNameTv.setText(inputName);
                     saveApplianceName();
                 }
             }

@@ -140,6 +140,7 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
     public ScenePagerAdapter iconAdapter;
     public List<List<IconItem>> iconGroups = new ArrayList<List<IconItem>>();
     public int pendingIconId;
+    private LengthLimitWatcher nameLengthWatcher;
     public TextView brightnessLabelTv;
 
     public int currentLevel = 0;
@@ -208,8 +209,8 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
 
     /**
      * The dialog is built once and reused, but the filters, the length watcher and the click
-     * listeners are attached again on every call. Because addTextChangedListener adds rather than
-     * replaces, each opening adds one more watcher to the same field.
+     * listeners are attached again on every call. The previous watcher is removed before the new
+     * one is added, so the field keeps only one watcher.
      */
     private void showNameEditor() {
         if (nameEditorDialog == null) {
@@ -253,6 +254,10 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
                 nameEditorDialog.getOutLengthTv().setVisibility(View.GONE);
             }
         });
+        if (nameLengthWatcher != null) {
+            nameEt.removeTextChangedListener(nameLengthWatcher);
+        }
+        nameLengthWatcher = watcher;
         nameEt.addTextChangedListener(watcher);
         nameEditorDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,14 +283,14 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
                     return;
                 }
                 nameEditorDialog.dismiss();
-                // The label is updated and the dialog closed before the sensitive-word check. A
-                // rejected name therefore stays shown on screen but is not saved.
-                // saveApplianceName reads the name back from this label.
-                applianceNameTv.setText(name);
+                // The dialog is closed before the sensitive-word check. A rejected name is
+                // neither shown on screen nor saved.
+                // saveApplianceName reads the name back from the name label.
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
                     showToast(R.string.hy_sensitive_info);
                     return;
                 } else {
+                    applianceNameTv.setText(name);
                     saveApplianceName();
                 }
             }
@@ -461,7 +466,8 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
         } else if (v.getId() == R.id.sensor_block_time_ll) {
             // The tag has to hold a numeric string, or parseInt throws. A value that is not in the
             // option list opens the picker at the first entry.
-            String dataStr = blockTimeTv.getTag().toString();
+            Object blockTag = blockTimeTv.getTag();
+            String dataStr = blockTag == null ? blockOptions.get(0) : blockTag.toString();
             int blockMinute = Integer.parseInt(dataStr);
             int index = blockOptions.indexOf(String.valueOf(blockMinute));
             if (index == -1) {

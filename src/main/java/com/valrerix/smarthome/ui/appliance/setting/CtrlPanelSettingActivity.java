@@ -865,19 +865,19 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             @Override
             public void onClick(View v) {
                 // The name is trimmed, and a blank name keeps the dialog open. nameTv is set
-                // before the sensitive-word check because submitNewName reads the name from
-                // nameTv. A rejected name therefore stays visible but is not sent.
+                // after the sensitive-word check, before submitNewName, which reads the name from
+                // nameTv. A rejected name is neither shown nor sent.
                 String name = nameEt.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     showToast("请输入家电名称");
                 } else {
                     nameEditorDialog.dismiss();
-                    nameTv.setText(name);
                     //检查敏感词汇
                     boolean containsSensitiveWord = SensitiveWordUtil.containsSensitiveWord(name);
                     if (containsSensitiveWord) {
                         showToast(R.string.hy_sensitive_info);
                     } else {
+                        nameTv.setText(name);
                         submitNewName();
                     }
                 }

@@ -262,13 +262,13 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
                     return;
                 }
                 getNameEditorDialog(CustomApplianceMoreActivity.this).dismiss();
-                // The label is updated before the sensitive-word check because updateDeviceName
-                // reads the new name from deviceNameTv, not from the edit box. A sensitive name
-                // still shows in the label but is not submitted.
-                getDeviceNameTv(CustomApplianceMoreActivity.this).setText(name);
+                // A sensitive name is neither shown in the label nor submitted.
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
                     showToast(R.string.hy_sensitive_info);
                 } else {
+                    // The label is updated first because updateDeviceName reads the new name
+                    // from deviceNameTv, not from the edit box.
+                    getDeviceNameTv(CustomApplianceMoreActivity.this).setText(name);
                     updateDeviceName();
                 }
             }

@@ -237,13 +237,12 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                     showToast("请输入家电名称");
                     return;
                 }
-                // The new name is shown on screen even when the sensitive-word check then blocks
-                // it from being saved.
+                // A name that the sensitive-word check blocks is neither shown nor saved.
                 nameEditDialog.dismiss();
-                applianceNameTv.setText(applianceName);
                 if (SensitiveWordUtil.containsSensitiveWord(applianceName)) {
                     showToast(R.string.hy_sensitive_info);
                 } else {
+                    applianceNameTv.setText(applianceName);
                     pendingAction = ACTION_EDIT_NAME;
                     executePendingAction();
                 }

@@ -452,13 +452,13 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
           showToast("请输入家电名称");
           return;
         }
-        // The dialog closes and the new text is shown before the sensitive-word check. If the
-        // check rejects the name, deviceNameTv keeps the rejected text, but nothing is sent.
+        // The dialog closes before the sensitive-word check. If the check rejects the name, it is
+        // neither shown in deviceNameTv nor sent.
         nameEditorDialog.dismiss();
-        deviceNameTv.setText(text);
         if (SensitiveWordUtil.containsSensitiveWord(text)) {
           showToast(R.string.hy_sensitive_info);
         } else {
+          deviceNameTv.setText(text);
           submitDeviceName();
         }
       }

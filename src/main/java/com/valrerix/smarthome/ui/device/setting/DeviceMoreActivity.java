@@ -2202,8 +2202,8 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         });
 
         // Whitespace-only names are refused. The trimmed name is written into the visible text
-        // view before the sensitive check, because submitDeviceName reads the name from that view
-        // and not from the dialog.
+        // view once it passes the sensitive check, because submitDeviceName reads the name from
+        // that view and not from the dialog.
         deviceNameDialog.getSureTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2215,16 +2215,16 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
 
                 deviceNameDialog.dismiss();
 
-                if (isSubDevice) {
-                    subDeviceNameText.setText(name);
-                } else {
-                    deviceNameText.setText(name);
-                }
                 // A local sensitive-word match stops here with a warning; otherwise the name is
-                // submitted.
+                // shown and submitted.
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
                     showToast(R.string.hy_sensitive_info);
                 } else {
+                    if (isSubDevice) {
+                        subDeviceNameText.setText(name);
+                    } else {
+                        deviceNameText.setText(name);
+                    }
                     submitDeviceName();
                 }
             }

@@ -120,6 +120,14 @@ public class ApplianceSettingScreensTest {
         assertTrue(reopened.hideSwitch.isChecked());
     }
 
+    @Test
+    public void presenceSensorsBlockTimeRowOpensItsPicker() {
+        ApplianceInfoEntity sensor = moduleAdded("Hall sensor", "H404-UK-MI00");
+        PresenceSensorSettingActivity screen = open(a -> PresenceSensorSettingActivity.openSettings(a, sensor));
+        Screens.tap(screen.blockTimeLl);
+        awaitShown(screen, "请选择延时时间");
+    }
+
     /** Types the new name in the screen's open name dialog and saves it: the screen closes once the cloud keeps it. */
     private void renameIn(Activity screen, com.valrerix.smarthome.ui.widget.dialog.DeviceNameEditorDialog dialog, int applianceId, String name) {
         dialog.getNameEt().setText(name);
