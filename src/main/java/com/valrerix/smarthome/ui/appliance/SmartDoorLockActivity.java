@@ -122,12 +122,12 @@ public class SmartDoorLockActivity  extends AuthBaseActivity<SmartDoorLockPresen
         });
 
 
-        // Toggles the value: 0 sends 1, and any non-zero value sends 0. Only the low bit is used
-        // for display in getOnState.
+        // Toggles the value: a clear low bit sends 1, and a set low bit sends 0. The low bit is the
+        // same one used for display in getOnState.
         this.openCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean state = applianceInfo.value==0;
+                boolean state = getOnState(applianceInfo)==0;
                 if (state){
 
                     Long uid = UserPrefs.getInstance().getUid();
