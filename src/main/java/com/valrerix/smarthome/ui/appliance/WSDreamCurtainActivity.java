@@ -399,6 +399,12 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
         activity.sendCommand(value, mode);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(hideRunnable);
+        super.onDestroy();
+    }
+
     public void setCloseEnabled(boolean enabled) {
 
     }
@@ -817,7 +823,7 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
         } else if (v.getId() == R.id.curtain_trans2_btn) {
             state = 8;
             resetDimmingIcons();
-            curtainTrans2Button.setImageResource(R.drawable.hy_curtain_all_trans_icon_select);
+            curtainTrans2Button.setImageResource(R.drawable.hy_curtain_no_trans_icon_select);
             curtainTrans2Button.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
@@ -827,7 +833,7 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
         } else if (v.getId() == R.id.curtain_trans3_btn) {
             state = 9;
             resetDimmingIcons();
-            curtainTrans3Button.setImageResource(R.drawable.hy_curtain_no_trans_icon_select);
+            curtainTrans3Button.setImageResource(R.drawable.hy_curtain_all_trans_icon_select);
             curtainTrans3Button.setBackgroundResource(R.drawable.hy_common_circle_bg);
 
             handler.removeCallbacks(hideRunnable);
