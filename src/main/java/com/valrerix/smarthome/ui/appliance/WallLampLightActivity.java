@@ -98,6 +98,17 @@ public class WallLampLightActivity extends AuthBaseActivity<WallLampLightPresent
         nameText.setText(appliance.getName());
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
+        // Fragments restored by the manager are removed; fresh ones carrying the appliance are
+        // added below.
+        if (savedInstanceState != null) {
+            FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof WallLampWFragment || restored instanceof WallLampRgbFragment) {
+                    cleanup.remove(restored);
+                }
+            }
+            cleanup.commit();
+        }
         // Both fragments are built up front and share the same appliance object, so field updates
         // made by this activity are visible to both.
         whiteFragment = new WallLampWFragment();

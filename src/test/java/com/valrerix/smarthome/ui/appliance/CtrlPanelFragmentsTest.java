@@ -94,6 +94,19 @@ public class CtrlPanelFragmentsTest {
     }
 
     @Test
+    public void wallLampTurnedOverShowsOnlyItsWhitePage() {
+        session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).models.put(ApplianceFixtures.converter(17).deviceId, "H308-MD-BW00");
+        CloudSession.resync();
+        WallLampLightActivity screen = ApplianceFixtures.panel(formAdded(39, "Wall lamp"));
+        CloudSession.await(() -> screen.whiteFragment.isVisible());
+        screen.recreate(); // the phone turned
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        WallLampLightActivity turned = com.valrerix.smarthome.app.ValreRixAppManager.instance().findActivity(WallLampLightActivity.class);
+        assertTrue(turned != screen && turned.whiteFragment.isVisible());
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+    }
+
+    @Test
     public void wallLampSwitchedOnAfterAZeroLevelComesOnAtFull() {
         session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).models.put(ApplianceFixtures.converter(17).deviceId, "H308-MD-BW00");
         CloudSession.resync();
