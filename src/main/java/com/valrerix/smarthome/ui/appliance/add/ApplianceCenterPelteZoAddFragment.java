@@ -165,7 +165,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
             public void onClick(View view) {
                 // The count is raised before the check. A tap made while four rows already show
                 // lifts it to 5, and the next line pulls it back to 4 so that stepCount stays
-                // within 1 to 4. submitNext relies on that range.
+                // within 1 to 4. The row thresholds below rely on that range.
                 if(++stepCount>4){
                     stepCount =4;
                     return;
@@ -686,10 +686,7 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
         }
         request3.setAddress(addr);
 
-        // This request is passed to saveRequest here, before the sensitive word check. If row
-        // three is also among the rows saved at the end, the listener receives it a second time
-        // there.
-        mListener.saveRequest(request3);
+        // This request is saved with the other visible rows at the end of submitNext.
         if (SensitiveWordUtil.containsSensitiveWord(applianceName2)) {
             showToast5(R.string.hy_sensitive_info);
         } else {
@@ -738,15 +735,17 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
 
     // builds the next visible row's request, or saves all once every row is built
     public void submitNext(){
-        // Counts how many rows have had their request built so far. Row 1 is built by
-        // scheduleCheck, so the first call here moves the count to 1 and row 2 comes next. While
-        // stepCount is above submitCount, the next row's builder runs and calls back into this
-        // method. Once the count reaches stepCount, every built request is saved in row order.
-        // Example: with stepCount 3, the first two calls run submitRequest2 and then
+        // Counts how many rows have been handled so far. Row 1 is built by scheduleCheck, so the
+        // first call here moves the count to 1 and row 2 comes next. Rows that are not visible
+        // are skipped, and the next visible row's builder runs and calls back into this method.
+        // Once no row is left, every visible row's request is saved in row order.
+        // Example: with rows 1 to 3 visible, the first two calls run submitRequest2 and then
         // submitRequest3, and the third call saves requests 1, 2 and 3. scheduleCheck resets the count,
         // so a second save on the same instance starts from row one.
         ++submitCount;
-        if(stepCount>submitCount){
+        while(submitCount<4 && !isRowShown(submitCount+1))
+            ++submitCount;
+        if(submitCount<4){
             if(submitCount==1)
                 submitRequest2();
             else if(submitCount==2)
@@ -757,15 +756,22 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
             // The saving branch is reached only after every visible row has passed its own name
             // check and sensitive word check. A row that fails either check returns without
             // calling submitNext, so no request at all is saved in that case.
-            if(stepCount>=1)
-                mListener.saveRequest(request1);
-            if(stepCount>=2)
+            mListener.saveRequest(request1);
+            if(isRowShown(2))
                 mListener.saveRequest(request2);
-            if(stepCount>=3)
+            if(isRowShown(3))
                 mListener.saveRequest(request3);
-            if(stepCount>=4)
+            if(isRowShown(4))
                 mListener.saveRequest(request4);
         }
+    }
+
+    private boolean isRowShown(int row) {
+        if (row == 2)
+            return extraRowOneLl.getVisibility() == View.VISIBLE;
+        if (row == 3)
+            return extraRowTwoLl.getVisibility() == View.VISIBLE;
+        return extraRowThreeLl.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -881,10 +887,8 @@ public class ApplianceCenterPelteZoAddFragment extends BaseFragment {
                 // Only the row's visibility changes here. Its text, room and address values stay
                 // as they are.
                 row.setVisibility(View.GONE);
-                // Lowering stepCount makes submitNext build and save one row fewer. The count is
-                // not tied to the row that was hidden. If a middle row is removed while a later
-                // one stays visible, the last visible row is the one dropped from submission, and
-                // the hidden row's values are still used.
+                // Lowering stepCount keeps the add-row count in step. submitNext picks rows by
+                // visibility, so the hidden row is the one left out of submission.
                 stepCount--;
             }
         });

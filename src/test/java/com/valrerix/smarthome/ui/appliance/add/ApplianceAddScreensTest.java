@@ -125,6 +125,28 @@ public class ApplianceAddScreensTest {
     }
 
     @Test
+    public void aDeletedMiddleCentralAirRowIsLeftOutAndTheRowsAfterItAreEachAddedOnce() {
+        DeviceInfoEntity hub = ApplianceFixtures.converter(17);
+        ApplianceAddActivity screen = open(a -> ApplianceAddActivity.startPanel8(a, 1, "ZHONGHONG", 3, hub));
+        ShadowLooper.idleMainLooper();
+        ApplianceCenterPelteZoAddFragment form = (ApplianceCenterPelteZoAddFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container_frag);
+        form.applianceNameEt.setText("Hall air");
+        for (int row = 2; row <= 4; row++) {
+            Screens.tap(form.saveBtnRl);
+        }
+        form.applianceName2Et.setText("Spare air");
+        form.applianceName3Et.setText("Bedroom air");
+        form.applianceName4Et.setText("Study air");
+        Screens.tap(form.gatewayDelete2Tv);
+        Screens.tap(form.confirmDialog.getOkTv()); // the second row deleted
+        Screens.tap(screen.findViewById(R.id.more_btn));
+        java.util.Map<Integer, AddApplianceRequest> added = session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).appliances;
+        CloudSession.await(() -> added.size() >= 3);
+        assertEquals(java.util.List.of("Bedroom air", "Hall air", "Study air"),
+                added.values().stream().map(AddApplianceRequest::getName).sorted().collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
     public void irAddGoesOnTheCloudsIrForwarderPickedFromItsForm() {
         ApplianceIrAddActivity screen = open(ApplianceIrAddActivity::start);
         Screens.tap(screen.irSelectLl);
