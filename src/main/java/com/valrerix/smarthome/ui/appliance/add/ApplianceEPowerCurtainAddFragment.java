@@ -373,12 +373,12 @@ public class ApplianceEPowerCurtainAddFragment extends BaseFragment {
             brandValue = brand;
         } else if ("aoke".equals(brand)) {
             if (deviceEntities != null && deviceEntities.size() > 0) {
-                if (deviceEntities.get(0).getAlias().equals("H304-UK-AK01")) {
+                if ("H304-UK-AK01".equals(deviceEntities.get(0).getAlias())) {
                     int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_9600, BaudRateUtils.DataBit.DataBit_8, BaudRateUtils.CheckBit.CheckBit_0,
                             BaudRateUtils.StopBit.StopBit_1);
                     request.setSerialParams(speed);
                     brandValue = "H304-UK-AK01";
-                } else if (deviceEntities.get(0).getAlias().equals("H304-UK-AK00")) {
+                } else if ("H304-UK-AK00".equals(deviceEntities.get(0).getAlias())) {
                     int speed = BaudRateUtils.packSerialSettings(BaudRateUtils.BaudRate.BaudRate_2400, BaudRateUtils.DataBit.DataBit_8, BaudRateUtils.CheckBit.CheckBit_0,
                             BaudRateUtils.StopBit.StopBit_1);
                     request.setSerialParams(speed);
