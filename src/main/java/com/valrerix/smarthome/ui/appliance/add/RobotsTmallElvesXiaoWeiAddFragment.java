@@ -136,6 +136,12 @@ public class RobotsTmallElvesXiaoWeiAddFragment extends BaseFragment {
         applianceNameEt = (KeyboardEditText) view.findViewById(R.id.appliance_name_et);
         inputDeleteBtn = (ImageView) view.findViewById(R.id.input_delete_btn);
         roomSelectLl = (LinearLayout) view.findViewById(R.id.room_select_ll);
+        roomSelectLl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.openRoomSelector();
+            }
+        });
         roomNameTv = (TextView) view.findViewById(R.id.room_name_tv);
         wifiConfigLl = (LinearLayout) view.findViewById(R.id.wifi_config_ll);
         serialNumEt = (TextView) view.findViewById(R.id.serial_num_et);
