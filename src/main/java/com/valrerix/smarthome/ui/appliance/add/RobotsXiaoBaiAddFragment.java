@@ -139,11 +139,11 @@ public class RobotsXiaoBaiAddFragment extends BaseFragment {
                 if (roomInfo != null) {
                     roomId = roomInfo.getId();
                 }
-                // The sensitive-word result does not stop the request from being built, so a
-                // flagged name still reaches applianceRequest and the build below runs in both
-                // branches.
+                // A flagged name stops the request from being built, like the other validation
+                // failures above.
                 if (SensitiveWordUtil.containsSensitiveWord(applianceName)) {
                     showToast5(R.string.hy_sensitive_info);
+                    return;
                 } else {
                     CloudTencentSDK.getInstance().auditText(applianceName, getActivity());
                 }
