@@ -213,6 +213,7 @@ public class TmallElvesXiaoWeiAddListFragment extends DialogFragment {
      */
     public void showRobots(List<GetRobotsResult.RobotsBean> robots) {
         abnormalLayout.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         this.robots.clear();
         this.robots.addAll(robots);
         listAdapter.notifyDataSetChanged();
