@@ -130,6 +130,7 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
     public ApplianceInfoEntity selectedAppliance;//选择的设备类型
     public ApplianceInfoEntity selectedSubAppliance;//选择的子设备类型
     public DeviceNameEditorDialog deviceNameDialog;
+    private LengthLimitWatcher nameLengthWatcher;
     public String deviceName = "";//修改的设备名称
     public int selectedType;
 
@@ -730,8 +731,8 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
             deviceNameDialog.setCancelable(true);
             deviceNameDialog.setCanceledOnTouchOutside(true);
         }
-        // The dialog is reused; visibility and listeners are reset on every open. A new text
-        // watcher is added each time, so watchers accumulate across opens.
+        // The dialog is reused; visibility and listeners are reset on every open. The previous
+        // text watcher is removed before a new one is added, so only one is active.
         deviceNameDialog.getTipsTv().setVisibility(View.INVISIBLE);
         deviceNameDialog.getDefaultIv().setVisibility(View.VISIBLE);
         deviceNameDialog.getDefaultTv().setVisibility(View.VISIBLE);
@@ -770,6 +771,10 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
                 getDeviceNameDialog(ApplianceAddSettingActivity.this).getOutLengthTv().setVisibility(View.GONE);
             }
         });
+        if (nameLengthWatcher != null) {
+            nameEt.removeTextChangedListener(nameLengthWatcher);
+        }
+        nameLengthWatcher = watcher;
         nameEt.addTextChangedListener(watcher);
         //清除名称按钮
         deviceNameDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
