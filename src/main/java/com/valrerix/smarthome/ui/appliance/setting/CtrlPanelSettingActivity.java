@@ -118,6 +118,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
     public ScenePagerAdapter roomAdapter;
     public int iconId;
     public int learnRequestId;
+    private LengthLimitWatcher nameLengthWatcher;
 
     /**
      * This screen requests no page layout from ScenePagerAdapter, so span count, rows and spacing
@@ -834,7 +835,10 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         // The name is capped by LengthLimitWatcher at 32. On overflow the shortened text is
         // written back, the cursor moves to the end and the over-length hint appears. The hint is
         // hidden again once the length is normal.
-        nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+        if (nameLengthWatcher != null) {
+            nameEt.removeTextChangedListener(nameLengthWatcher);
+        }
+        nameLengthWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onLengthExceeded(String lastStr, String disDisplayStr) {
                 nameEt.setText(disDisplayStr);
@@ -846,7 +850,8 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             public void onLengthNormal(String newStr, String newDisplayStr) {
                 nameEditorDialog.getOutLengthTv().setVisibility(View.GONE);
             }
-        }));
+        });
+        nameEt.addTextChangedListener(nameLengthWatcher);
         nameEditorDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
