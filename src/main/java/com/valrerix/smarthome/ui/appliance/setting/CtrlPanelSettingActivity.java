@@ -379,9 +379,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
                 }
             }
         });
-        // The setting is read, but the shortcut entry stays hidden
-        ValreRixAppManager.instance().getAppSettings().isShortcutSupported();
-        shortcutLayout.setVisibility(View.GONE);
+        shortcutLayout.setVisibility(ValreRixAppManager.instance().getAppSettings().isShortcutSupported() ? View.VISIBLE : View.GONE);
         shortcutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,6 +79,7 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
     public TextView sceneNameTv;
     public LinearLayout shortcutLayout;
     public DeviceNameEditorDialog nameEditorDialog;
+    private LengthLimitWatcher nameLengthWatcher;
     public ConfirmDialog confirmDialog;
 
     public ScenePagerAdapter listAdapter;
@@ -169,8 +170,8 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
                 SceneTaskDeviceListActivity.startConverterSelectForAppliance(CustomApplianceMoreActivity.this, applianceInfo, applianceInfo.type, 0,false);
             }
         });
-        ValreRixAppManager.instance().getAppSettings().isShortcutEnabled();
-        shortcutLayout.setVisibility(View.GONE);
+        boolean shortcutEnabled = ValreRixAppManager.instance().getAppSettings().isShortcutEnabled();
+        shortcutLayout.setVisibility(shortcutEnabled ? View.VISIBLE : View.GONE);
         shortcutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +223,10 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
                     }
                 })});
         //长度监听
-        nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+        if (nameLengthWatcher != null) {
+            nameEt.removeTextChangedListener(nameLengthWatcher);
+        }
+        nameLengthWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onLengthExceeded(String oldValue, String newValue) {
                 nameEt.setText(newValue);
@@ -234,7 +238,8 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
             public void onLengthWithinLimit(String oldValue, String newValue) {
                 getNameEditorDialog(CustomApplianceMoreActivity.this).getOutLengthTv().setVisibility(View.GONE);
             }
-        }));
+        });
+        nameEt.addTextChangedListener(nameLengthWatcher);
         //点击删除編輯框字符
         nameEditorDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override

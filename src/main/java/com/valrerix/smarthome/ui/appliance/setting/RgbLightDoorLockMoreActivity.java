@@ -219,11 +219,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
       }
     });
 
-    // 快捷方式入口始终隐藏
-    ValreRixAppManager.instance().getAppSettings().isShortcutEnabled();
-    // The shortcut row is always hidden, whatever the setting returns. Its click handler can only
-    // run if this line is changed.
-    shortcutLayout.setVisibility(View.GONE);
+    shortcutLayout.setVisibility(ValreRixAppManager.instance().getAppSettings().isShortcutEnabled() ? View.VISIBLE : View.GONE);
     shortcutLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
