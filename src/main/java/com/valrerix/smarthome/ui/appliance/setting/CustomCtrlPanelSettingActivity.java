@@ -171,6 +171,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
      * 点击编辑名称
      */
     private void openNameEditDialog() {
+        boolean firstOpen = nameEditDialog == null;
         if (nameEditDialog == null) {
             nameEditDialog = new DeviceNameEditorDialog(CustomCtrlPanelSettingActivity.this,
                     DialogTypeConstant.dialogType94);
@@ -200,6 +201,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
         });
         // Names are capped at 32 characters. Past that limit the watcher's trimmed text is written
         // back, the cursor moves to the end, and the over-length hint is shown.
+        if (firstOpen) {
         nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onLengthExceeded(String beforeText, String afterText) {
@@ -214,6 +216,7 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
                 nameEditDialog.getOutLengthTv().setVisibility(View.GONE);
             }
         }));
+        }
         nameEditDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1118,10 +1121,10 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
     private void sendStudyRequest(String text, int index, int okType) {
         ApplianceCmdInfoEntity cmd = new ApplianceCmdInfoEntity();
         cmd.setValue(appliance.getId());
-        // Sorts cmdList in place, highest extra first, so element 0 holds the maximum. This
-        // reorders the list the adapter shows without notifying it; the shown rows catch up on the
-        // next reload.
-        Collections.sort(cmdList, new Comparator<ApplianceCmdItem>() {
+        // Sorts a copy of cmdList, highest extra first, so element 0 holds the maximum. The list
+        // the adapter shows keeps its order.
+        List<ApplianceCmdItem> sortedCmds = new ArrayList<>(cmdList);
+        Collections.sort(sortedCmds, new Comparator<ApplianceCmdItem>() {
             @Override
             public int compare(ApplianceCmdItem lhs, ApplianceCmdItem rhs) {
                 // Subtracting ints as a comparator assumes extras stay small and non-negative;
@@ -1130,8 +1133,8 @@ public class CustomCtrlPanelSettingActivity extends AuthBaseActivity<CustomCtrlP
             }
         });
         if (index == -1) {
-            if (cmdList.size() > 0) {
-                index = cmdList.get(0).getExtra() + 1;
+            if (sortedCmds.size() > 0) {
+                index = sortedCmds.get(0).getExtra() + 1;
             } else {
 
                 index = 0;
