@@ -97,6 +97,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
   public DeviceNameEditorDialog nameEditorDialog;
   public ScenePagerAdapter adapter;
   public int iconId;
+  private LengthLimitWatcher nameLengthWatcher;
 
   public DeviceInfoEntity deviceInfo;
 
@@ -412,7 +413,10 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
     });
     // The name is capped at 32 as counted by LengthLimitWatcher. On overflow the field is reset to
     // the value the watcher passes back, and the cursor moves to its end.
-    nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+    if (nameLengthWatcher != null) {
+      nameEt.removeTextChangedListener(nameLengthWatcher);
+    }
+    nameLengthWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
       @Override
       public void onOverLimit(String str, String s) {
         nameEt.setText(s);
@@ -424,7 +428,8 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
       public void onWithinLimit(String newStr, String oldStr) {
         nameEditorDialog.getOutLengthTv().setVisibility(View.GONE);
       }
-    }));
+    });
+    nameEt.addTextChangedListener(nameLengthWatcher);
     nameEditorDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
