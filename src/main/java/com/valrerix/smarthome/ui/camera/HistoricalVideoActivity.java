@@ -257,7 +257,9 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
           // its file handed to the presenter before the seek.
           if (msg.what == MSG_SAVE_RECORD) {
                String recordPath = player.stopLocalRecord();
-               mPresenter.saveRecordFile(new File(recordPath));
+               if (recordPath != null) {
+                    mPresenter.saveRecordFile(new File(recordPath));
+               }
           }
      }
 
@@ -385,9 +387,9 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
 
      public void showDate(TextView tvDate, int[] attrs) {
           // With fewer than two values the selected calendar is used instead. The second value is
-          // read from Calendar.MINUTE and shown before 月, with a leading zero below 10.
+          // read from Calendar.MONTH plus one and shown before 月, with a leading zero below 10.
           if (attrs == null || attrs.length < 2) {
-               attrs = new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MINUTE)};
+               attrs = new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1};
           }
           StringBuilder date = new StringBuilder();
           date.append(attrs[0]).append("年");
@@ -1060,7 +1062,9 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
      public void onDestroy() {
           // The player is released before the timer stops; a tick may still arrive in between, and
           // it is dropped once isResumed is false.
-          player.releasePlayer();
+          if (player != null) {
+               player.releasePlayer();
+          }
           stopTimer();
           super.onDestroy();
      }
