@@ -162,6 +162,7 @@ public class RecordSettingActivity extends AuthBaseActivity<RecordSettingPresent
 				}
 
 				if (!hasReadPhoneStatePermission()) {
+					refreshScrollView.onRefreshComplete();
 					return;
 				}
 
