@@ -212,12 +212,11 @@ public class CWDeviceFragment extends BaseFragment<CWDevicePresenter> {
 	}
 
 	public void setDimmingProgress(int progress) {
-		// The clamp tests the device value rather than the argument passed in. An in-range device
-		// value lets any progress through unchanged.
-		if (deviceInfo.value > 100) {
+		// The progress passed in is clamped to the range 0 to 100.
+		if (progress > 100) {
 			progress = 100;
 		}
-		if (deviceInfo.value < 0) {
+		if (progress < 0) {
 			progress = 0;
 		}
 		dimmingSeekBar.setProgress(progress);
