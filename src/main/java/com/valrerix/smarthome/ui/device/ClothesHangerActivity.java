@@ -156,11 +156,14 @@ public class ClothesHangerActivity extends DeviceBaseActivity<ClothesHangerPrese
         });
 
         // The command is chosen from the stored light field, not from isChecked, so a toggle
-        // always asks for the opposite of the last reported state. Calling setChecked in refreshUi
-        // also fires this listener.
+        // always asks for the opposite of the last reported state. When setChecked in refreshUi
+        // fires this listener, the new state already matches the light field and nothing is sent.
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == (device.light != 0)) {
+                    return;
+                }
                 DeviceCommand command = new DeviceCommand(device);
                 if (device.light == 1) {
                     command.lightOff();
