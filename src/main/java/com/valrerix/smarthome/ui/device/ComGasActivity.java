@@ -234,14 +234,19 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
     }
 
     /**
-     * The dialog is built once and reused, but click listeners, a new adapter and another divider
-     * decoration are set on every call, so dividers pile up with each opening.
+     * The dialog is built once and reused, with its divider decoration added once; click listeners
+     * and a new adapter are set on every call.
      */
     public void showGasArmDialog() {
         if(gasArmListDialog == null) {
             gasArmListDialog = new GasArmListDialog(this, DialogTypeConstant.GAS_ARM_LIST_DIALOG);
             gasArmListDialog.setCancelable(true);
             gasArmListDialog.setCanceledOnTouchOutside(true);
+            gasArmListDialog.getGasArmList().addItemDecoration(new CommonBottomDividerDecoration(
+                    ComGasActivity.this,
+                    R.color.hy_divider_color,
+                    R.dimen.hy_lay_dp_16
+            ));
         }
         gasArmListDialog.getCancelBtn().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,11 +276,6 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
         });
 
         gasArmListDialog.getGasArmList().setAdapter(adapter);
-        gasArmListDialog.getGasArmList().addItemDecoration(new CommonBottomDividerDecoration(
-                ComGasActivity.this,
-                R.color.hy_divider_color,
-                R.dimen.hy_lay_dp_16
-        ));
         gasArmListDialog.getGasArmList().setLayoutManager(new LinearLayoutManager(ComGasActivity.this));
         gasArmListDialog.show();
     }
@@ -376,7 +376,9 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
                 // copied from the database row and redrawn.
                 if (d.deviceId == dto.deviceInfo.deviceId && d.subId == dto.deviceInfo.subId) {
                     dto.deviceInfo.copyFrom(d);
-                    adapter.notifyItemChanged(i);
+                    if (adapter != null) {
+                        adapter.notifyItemChanged(i);
+                    }
                 }
             }
         }
@@ -479,7 +481,9 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
                     }
                 }
                 // One row refresh per matched device, after all its values have been applied.
-                adapter.notifyItemChanged(i);
+                if (adapter != null) {
+                    adapter.notifyItemChanged(i);
+                }
             }
         }
     }
@@ -677,7 +681,9 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
         }
         if (foundIndex != -1) {
             devices.remove(foundIndex);
-            adapter.notifyItemRemoved(foundIndex);
+            if (adapter != null) {
+                adapter.notifyItemRemoved(foundIndex);
+            }
         }
     }
 
@@ -707,7 +713,9 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
                 devices.add(dto);
                 // The new row is appended at the old size, so the adapter is told about exactly
                 // one item at that position.
-                adapter.notifyItemRangeInserted(currentCount, 1);
+                if (adapter != null) {
+                    adapter.notifyItemRangeInserted(currentCount, 1);
+                }
             }
         }
     }
@@ -720,12 +728,14 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
     public void handleDeviceRemoved(DeviceDelUpdatedEvent event) {
         for (int i = 0; i < devices.size(); i++) {
             DeviceInfoDto dto = devices.get(i);
-            // Devices are matched on device id alone, so every sub device of a deleted id is a
-            // candidate, but the loop stops after the first removal.
+            // Devices are matched on device id alone, so every sub device of a deleted id is
+            // removed.
             if (event.deviceId == dto.deviceInfo.deviceId) {
                 devices.remove(i);
-                adapter.notifyItemRemoved(i);
-                break;
+                if (adapter != null) {
+                    adapter.notifyItemRemoved(i);
+                }
+                i--;
             }
         }
     }

@@ -340,6 +340,20 @@ public class DeviceJobsTest {
         assertTrue(armShownBound(open(GasBindingGasArmListActivity.class, c -> GasBindingGasArmListActivity.start(c, gas))));
     }
 
+    @Test
+    public void anArmBoundOnAnotherPhoneWhileTheDetectorsScreenIsOpenShowsInItsArmList() {
+        hold("Valve arm", 14, 8);
+        DeviceInfoEntity gas = held("Kitchen gas", 6);
+        ComGasActivity screen = open(ComGasActivity.class, c -> ComGasActivity.start(c, gas));
+        family().gasArmBindings.add(java.util.List.of(5, 1, 8, 1)); // bound on another phone, which the cloud pushes
+        session.cloud.push(1062, new com.valrerix.smarthome.socket.entity.nano.GasArmBindingAddedNotification()
+                .setThirdValue(5).setFourthValue(1).setFifthValue(8).setSixthValue(1));
+        CloudSession.await(() -> screen.devices.size() == 1);
+        Screens.tap(screen.gasArmBarLayout);
+        RecyclerView arms = ComGasActivity.getGasArmDialog(screen).getGasArmList();
+        CloudSession.await(() -> DeviceScreensTest.shows(arms, "Valve arm"));
+    }
+
     private static boolean armShownBound(GasBindingGasArmListActivity screen) {
         layOut(screen.recyclerView);
         return DeviceScreensTest.find(screen.recyclerView, "Valve arm").findViewById(R.id.cb_iv).isSelected();
