@@ -184,12 +184,14 @@ public class CurtainActivity extends DeviceBaseActivity<CurtainPresenter> {
    public void  refreshDeviceList(){
        // Selects every entry of this user and family sharing the current deviceId; when there is
        // more than one, each is assumed to be a sub-device told apart by subId.
-       deviceList= ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
+       List<DeviceInfoEntity> entries = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder()
                .where(DeviceInfoEntityDao.Properties.uid.eq(UserPrefs.getInstance().getUid()))
                .where(DeviceInfoEntityDao.Properties.deviceId.eq(device.getDeviceIdValue()))
                .where(DeviceInfoEntityDao.Properties.familyId.eq(UserPrefs.getInstance().getFamilyId()))
                .build()
        .list();
+       deviceList.clear();
+       deviceList.addAll(entries);
         // With one entry or none there is nothing to switch between, so the multi-device button is
         // hidden.
         if(deviceList.size()<=1){
@@ -439,6 +441,12 @@ public class CurtainActivity extends DeviceBaseActivity<CurtainPresenter> {
     @Override
     public void onEventsProcessed() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(resetIconsRunnable);
+        super.onDestroy();
     }
 
     @Override
