@@ -165,7 +165,7 @@ public abstract class DeviceBaseActivity<T extends DeviceBasePresenter> extends 
         if (o instanceof Integer) {
           Integer identifier = (Integer) o;
           // 根据独立设备id判断是否需要更新独立设备
-          if (device.deviceId == identifier && subDevice.deviceId == identifier) {
+          if (device.deviceId == identifier || subDevice.deviceId == identifier) {
             reloadDeviceByIdentifier(identifier);
           }
         }
