@@ -259,8 +259,13 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                         .build().list();
                 // The room list is filled in place instead of replaced, because roomAdapter keeps
                 // a reference to this same list.
+                for (int i = 0; i < rooms.size(); i++) {
+                    rooms.get(i).setSelected(false);
+                }
+                selectedRoomId = -1;
                 rooms.clear();
                 rooms.addAll(sortRooms);
+                roomAdapter.setSelectedPosition(selectedRoomId);
                 roomAdapter.notifyDataSetChanged();
             }
         });
@@ -297,7 +302,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 } else {
                     selectedRoomId = -1;
                 }
-                roomAdapter.setSelectedPosition(roomId);
+                roomAdapter.setSelectedPosition(selectedRoomId);
             }
         });
         searchDialog.getRoomListView().setLayoutManager(new GridLayoutManager(this, 3));
@@ -383,7 +388,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             }
         } else {
             for (int i = 0; i < allDevices.size(); i++) {
-                if (selectedTypeIds.contains(allDevices.get(i).deviceType)) {
+                if ((selectedRoomId == -1 || selectedRoomId == allDevices.get(i).getRoomId()) && (selectedTypeIds.size() == 0 || selectedTypeIds.contains(allDevices.get(i).deviceType))) {
                     filteredDevices.add(allDevices.get(i));
                 }
             }
@@ -633,6 +638,9 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                                                 GroupInfoEntityDao.Properties.Uid.eq(userId),
                                                 GroupInfoEntityDao.Properties.GroupId.eq(dto.device.getGroupId()))
                                         .limit(1).unique();
+                                if (groupInfoEntity == null) {
+                                    return;
+                                }
                                 if (groupInfoEntity.getGroupType() == 7) {
                                     GroupCommonControlActivity.start(DeviceSearchActivity.this, groupInfoEntity);
                                 } else {
@@ -790,9 +798,9 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                             } else if (entities.size() == 1) {
                                 ApplianceInfoEntity entity = entities.get(0);
                                 if (entity.type == 9) {
-                                    // This branch passes dto.appliance, while the branches below
-                                    // pass the appliance fetched for the device.
-                                    SmartDoorLockActivity.start(DeviceSearchActivity.this, dto.appliance);
+                                    // This branch passes the appliance fetched for the device,
+                                    // like the branches below.
+                                    SmartDoorLockActivity.start(DeviceSearchActivity.this, entity);
                                     return;
                                 }
                                 if (entity.type == 16 || entity.type == 17 || entity.type == 19 || entity.type == 21) {
@@ -935,6 +943,9 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             public void onItemEvent(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 if (deviceAdapter.getItemCount() > groupPosition && groupPosition >= 0) {
                     DeviceInfoDto dto = deviceAdapter.getChildItem(groupPosition, childPosition);
+                    if (dto == null) {
+                        return;
+                    }
                     SceneInfoEntity sceneInfo = dto.scene;
                     if (sceneInfo != null) {
                         SceneAddActivity.startEdit(DeviceSearchActivity.this, sceneInfo);
@@ -1528,12 +1539,12 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                 deviceAdapter.notifyDataSetChanged();
             }
         }
-        // When any event is still queued, the search is repeated using the box text as typed, not
-        // the escaped keyword. Blank text is skipped.
+        // When any event is still queued, the search is repeated using the escaped keyword. Blank
+        // box text is skipped.
         if (!isEmptyEvent()) {
             String keyWord = keywordEt.getText().toString();
             if (keyWord.trim().length() > 0) {
-                mPresenter.search(keyWord, viewType);
+                mPresenter.search(keyword, viewType);
             }
         }
     }
@@ -1638,11 +1649,11 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
     public void removeSceneDevice(long sceneId) {
         for (int i = 0; i < allDevices.size(); i++) {
             DeviceInfoDto deviceInfoDto = allDevices.get(i);
-            // Only the first matching scene is removed. The removal index is the position in
-            // allDevices, which is passed to the adapter as is.
+            // Only the first matching scene is removed, and the sections are rebuilt from
+            // allDevices.
             if (deviceInfoDto.getItemType() == 2 && deviceInfoDto.scene.sceneId == sceneId) {
                 allDevices.remove(i);
-                deviceAdapter.notifyItemRemoved(i);
+                filterDevices();
                 return;
             }
         }
@@ -1653,7 +1664,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             DeviceInfoDto deviceInfoDto = allDevices.get(i);
             if (deviceInfoDto.selroFen != null && deviceInfoDto.selroFen.serialNumber.equals(serialNo)) {
                 allDevices.remove(i);
-                deviceAdapter.notifyItemRemoved(i);
+                filterDevices();
                 return;
             }
         }
@@ -1724,7 +1735,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             // removed before the full refresh.
             if (deviceInfoDto.group != null && deviceInfoDto.group.id == groupId) {
                 allDevices.remove(i);
-                deviceAdapter.notifyDataSetChanged();
+                filterDevices();
                 return;
             }
         }
@@ -1790,7 +1801,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             if (firstDevice != null) {
                 if (firstDevice.deviceId == deviceId && firstDevice.subId == subId) {
                     allDevices.remove(i);
-                    deviceAdapter.notifyItemRemoved(i);
+                    filterDevices();
                     return;
                 }
             }
@@ -2249,7 +2260,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             DeviceInfoDto deviceInfoDto = allDevices.get(i);
             if (deviceInfoDto.appliance != null && deviceInfoDto.appliance.id == applianceId) {
                 allDevices.remove(i);
-                deviceAdapter.notifyItemRemoved(i);
+                filterDevices();
                 return;
             }
         }
@@ -2260,7 +2271,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
             DeviceInfoEntity deviceInfoEntity = allDevices.get(i).device;
             if (deviceInfoEntity != null && deviceInfoEntity.deviceId == deviceCode) {
                 allDevices.remove(i);
-                deviceAdapter.notifyItemRemoved(i);
+                filterDevices();
                 return;
             }
         }
