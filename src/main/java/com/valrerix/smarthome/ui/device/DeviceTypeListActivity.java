@@ -277,6 +277,7 @@ public class DeviceTypeListActivity extends AuthBaseActivity<DeviceTypeListPrese
 
     public void setDevices(List<MainDeviceDto> mainDeviceDtoList) {
         abnormalRootLayout.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
         devices.clear();
         devices.addAll(mainDeviceDtoList);
 
