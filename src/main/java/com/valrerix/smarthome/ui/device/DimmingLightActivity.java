@@ -150,13 +150,11 @@ public class DimmingLightActivity extends DeviceBaseActivity<DimmingLightPresent
     }
 
     public void setBrightness(int value) {
-        // Only the passed value is replaced, and the clamp tests device.value rather than the
-        // argument, so an out-of-range argument reaches the seek bar unchanged when device.value
-        // is within 0..100.
-        if (device.value > 100) {
+        // Only the passed value is replaced; it is clamped to 0..100 before reaching the seek bar.
+        if (value > 100) {
             value = 100;
         }
-        if (device.value < 0) {
+        if (value < 0) {
             value = 0;
         }
         seekBar.setProgress(value);
@@ -396,11 +394,13 @@ public class DimmingLightActivity extends DeviceBaseActivity<DimmingLightPresent
     public void loadDeviceList() {
         // Rows are matched on user id, device id and family id, so the list holds every sub-device
         // of the same physical device for the current user and family.
-        deviceList = ValreRixAppManager.instance().getAppComponent().
+        List<DeviceInfoEntity> rows = ValreRixAppManager.instance().getAppComponent().
                                         getDeviceInfoEntityDao().queryBuilder()
                 .where(DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()), DeviceInfoEntityDao.Properties.DeviceId.eq(device.getDeviceIdValue()), DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId()))
                 .build()
                 .list();
+        deviceList.clear();
+        deviceList.addAll(rows);
 
         // With zero or one row there is nothing to switch between, so the multi button is hidden.
         if (deviceList.size() <= 1) {
@@ -417,8 +417,8 @@ public class DimmingLightActivity extends DeviceBaseActivity<DimmingLightPresent
             multiButton.setVisibility(View.VISIBLE);
         }
 
-        // The adapter is null until the dialog has been opened once. It was built with the earlier
-        // list, while deviceList now points to a new list.
+        // The adapter is null until the dialog has been opened once. It shares deviceList, which
+        // is refilled in place above.
         if (deviceAdapter != null) {
             deviceAdapter.notifyDataSetChanged();
         }
