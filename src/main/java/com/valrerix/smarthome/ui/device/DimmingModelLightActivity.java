@@ -163,7 +163,7 @@ public class DimmingModelLightActivity extends DeviceBaseActivity<DimmingModelLi
         refreshDeviceList();
         // Only for the H151-WFS-LICW alias are the bind and multi buttons forced visible. A
         // lastEnergy of 0 is read as not bound, which shows the not-bound layout.
-        if (deviceEntity.getAlias().equals("H151-WFS-LICW")) {
+        if (deviceEntity != null && deviceEntity.getAlias().equals("H151-WFS-LICW")) {
             bindButton.setVisibility(View.VISIBLE);
             multiButton.setVisibility(View.VISIBLE);
             if (device.getLastEnergy() == 0) {
@@ -223,12 +223,14 @@ public class DimmingModelLightActivity extends DeviceBaseActivity<DimmingModelLi
     }
 
     /**
-     * Reloads every entry sharing this device id for the current user and family, then replaces
-     * deviceList. An adapter already built keeps its old list reference, so notifying it does not
-     * show the new list.
+     * Reloads every entry sharing this device id for the current user and family, then refills
+     * deviceList in place. An adapter already built shares that list reference, so notifying it
+     * shows the new list.
      */
     public void refreshDeviceList() {
-        deviceList = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()), DeviceInfoEntityDao.Properties.DeviceId.eq(device.getDeviceIdValue()), DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId())).build().list();
+        List<DeviceInfoEntity> fresh = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.Uid.eq(UserPrefs.getInstance().getUid()), DeviceInfoEntityDao.Properties.DeviceId.eq(device.getDeviceIdValue()), DeviceInfoEntityDao.Properties.FamilyId.eq(UserPrefs.getInstance().getFamilyId())).build().list();
+        deviceList.clear();
+        deviceList.addAll(fresh);
         // With one entry or none there is nothing to switch between, so the multi button is hidden
         // and the list is left unsorted.
         if (deviceList.size() <= 1) {
@@ -635,7 +637,7 @@ public class DimmingModelLightActivity extends DeviceBaseActivity<DimmingModelLi
             }
         });
         // deviceEntity has to be loaded before refreshUi runs, because refreshUi reads its alias
-        // without a null check.
+        // when it is present.
         deviceEntity = mPresenter.queryDevice(UserPrefs.getInstance().getUid().longValue(), UserPrefs.getInstance().getFamilyId().intValue(), device.deviceId);
         refreshDeviceList();
         mPresenter.loadDevice(device);
@@ -699,6 +701,7 @@ public class DimmingModelLightActivity extends DeviceBaseActivity<DimmingModelLi
         } else {
             Intent intent = new Intent(activity, DimmingModelLightActivity.class);
             intent.putExtra("Device_info_Entity", device);
+            intent.putExtra(INFO_TYPE_KEY, 2);
             activity.startActivity(intent);
         }
     }
@@ -716,10 +719,9 @@ public class DimmingModelLightActivity extends DeviceBaseActivity<DimmingModelLi
     }
 
     public void setSeekProgress(int progress) {
-        // The clamp reads device.value rather than the argument, so an argument outside 0-100
-        // passes through whenever the stored value is in range.
-        int pro = (device.value > 100) ? 100 : progress;
-        pro = (device.value < 0) ? 0 : pro;
+        // Clamps the argument to the slider's 0-100 range.
+        int pro = (progress > 100) ? 100 : progress;
+        pro = (pro < 0) ? 0 : pro;
         dimmingSeekBar.setProgress(pro);
     }
 
