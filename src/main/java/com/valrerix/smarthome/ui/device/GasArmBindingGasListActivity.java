@@ -297,8 +297,7 @@ public class GasArmBindingGasListActivity extends AuthBaseActivity<GasArmBinding
         }
 
         // Every row is checked against every room notification in the batch; a row whose roomId
-        // equals a notification's version gets that room name as both its room name and its device
-        // name, and takes the floor number as its iconId.
+        // equals a notification's version gets that room name as its room name.
         CodedResponse e58 = getEvent(ProtocolCodes.CODE_58);
         if (e58 != null) {
             removeEvent(ProtocolCodes.CODE_58);
@@ -309,8 +308,6 @@ public class GasArmBindingGasListActivity extends AuthBaseActivity<GasArmBinding
                         RoomInfoChangedNotification notification = (RoomInfoChangedNotification) obj;
                         if (dto.roomId == notification.getVersion()) {
                             dto.roomName = notification.getRoomName();
-                            dto.deviceInfo.name = notification.getRoomName();
-                            dto.deviceInfo.iconId = notification.getFloorNo();
                             adapter.notifyItemChanged(i);
                         }
                     }

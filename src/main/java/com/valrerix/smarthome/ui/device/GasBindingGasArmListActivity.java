@@ -291,8 +291,6 @@ public class GasBindingGasArmListActivity extends AuthBaseActivity<GasBindingPre
                         RoomInfoChangedNotification roomInfoChangedNotification = (RoomInfoChangedNotification) object;
                         if (item.roomId == roomInfoChangedNotification.getVersion()) {
                             item.roomName = roomInfoChangedNotification.getRoomName();
-                            item.deviceInfo.name = roomInfoChangedNotification.getRoomName();
-                            item.deviceInfo.iconId = roomInfoChangedNotification.getFloorNo();
                             adapter.notifyItemChanged(i);
                         }
                     }
