@@ -164,7 +164,9 @@ public class OneClickAlarmActivity extends DeviceBaseActivity<OneClickAlarmPrese
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bgView.setNeedSearch(false);
+        if (bgView != null) {
+            bgView.setNeedSearch(false);
+        }
     }
 
     @Override
