@@ -203,9 +203,9 @@ public class RemoteControlStudyActivity extends AuthBaseActivity<RemoteControlSt
                 for (Object item : response.items) {
                     if (item instanceof ApplianceCmdStatusChangedNotification) {
                         ApplianceCmdStatusChangedNotification cmd = (ApplianceCmdStatusChangedNotification) item;
-                        // applianceInfo must be non-null here. Status changes for other appliances
-                        // are ignored.
-                        if (cmd.getApplianceId() == applianceInfo.id) {
+                        // Status changes arriving before applianceInfo is loaded, or for other
+                        // appliances, are ignored.
+                        if (applianceInfo != null && cmd.getApplianceId() == applianceInfo.id) {
                             if (pendingCmdId == cmd.getExtra()) {
                                 int code = cmd.getResult();
                                 // Any nonzero result counts as a failure and shows its code. The
@@ -305,7 +305,7 @@ public class RemoteControlStudyActivity extends AuthBaseActivity<RemoteControlSt
         for (Object item : response.items) {
             if (item instanceof ApplianceInfoChangedNotification) {
                 ApplianceInfoChangedNotification notification = (ApplianceInfoChangedNotification) item;
-                if (applianceInfo.id == notification.getApplianceId()) {
+                if (applianceInfo != null && applianceInfo.id == notification.getApplianceId()) {
                     int type = notification.getUpdateType();
                     // An update type selects the fields to copy: 1 copies the room, 2 copies the
                     // device and sub id, 3 copies the name. Other types change nothing but still
@@ -330,7 +330,7 @@ public class RemoteControlStudyActivity extends AuthBaseActivity<RemoteControlSt
         for (Object item : response.items) {
             if (item instanceof ApplianceCmdDeletedNotification) {
                 ApplianceCmdDeletedNotification notification = (ApplianceCmdDeletedNotification) item;
-                if (notification.getApplianceId() != applianceInfo.getId()) continue;
+                if (applianceInfo == null || notification.getApplianceId() != applianceInfo.getId()) continue;
                 for (int i = 0; i < cmdList.size(); ++i) {
                     ApplianceCmdInfoEntity cmdEntity = cmdList.get(i);
                     // A row matches only when both command and extra are equal. Its mode is set
@@ -352,7 +352,7 @@ public class RemoteControlStudyActivity extends AuthBaseActivity<RemoteControlSt
                 int applianceInfoId = (Integer) item;
                 // An id of 0 in the event means "all appliances" and always triggers a re-query
                 // from the local database.
-                if (applianceInfoId != 0 && this.applianceInfo.getId() != applianceInfoId)
+                if (this.applianceInfo == null || applianceInfoId != 0 && this.applianceInfo.getId() != applianceInfoId)
                     continue;
                 Long uid = UserPrefs.getInstance().getUid();
                 Integer familyId = UserPrefs.getInstance().getFamilyId();
@@ -372,7 +372,7 @@ public class RemoteControlStudyActivity extends AuthBaseActivity<RemoteControlSt
                 ApplianceCmdInfoEntity cmd = holder.applianceCmd;
                 if (cmd == null) continue;
                 // In this event the command's value field is compared with the appliance id.
-                if (cmd.value == applianceInfo.id) {
+                if (applianceInfo != null && cmd.value == applianceInfo.id) {
                     if (pendingCmdId == cmd.extra) {
                         cancelCmdDialog();
                     }
