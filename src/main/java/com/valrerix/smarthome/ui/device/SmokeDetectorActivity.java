@@ -161,7 +161,7 @@ public class SmokeDetectorActivity extends DeviceBaseActivity<SmokeDetectorPrese
             // this value.
             batteryLevelIv.getDrawable().setLevel(batteryLevel);
         } else {
-            batteryLl.setVisibility(View.INVISIBLE);
+            batteryLl.setVisibility(View.VISIBLE);
             smokeView.start();
             // A value of 0 means safe. Any other value shows the alarm row.
             boolean isSafe = device.getValue() == 0;
