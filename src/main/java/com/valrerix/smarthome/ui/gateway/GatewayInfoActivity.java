@@ -100,6 +100,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
 
     public String newName;
     public NickNameModifyDialog nickNameModifyDialog;
+    private LengthLimitWatcher nickNameWatcher;
 
     //结束刷新
     public void finishRefresh() {
@@ -801,8 +802,8 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
             nickNameModifyDialog.setCancelable(true);
             nickNameModifyDialog.setCanceledOnTouchOutside(true);
         }
-        // Unlike the rename dialog, filters and a new length watcher are added each time this
-        // dialog is shown, so watchers build up across repeated opens on the same instance.
+        // Unlike the rename dialog, filters and the length watcher are set each time this dialog
+        // is shown; the watcher from the previous open is removed first.
         nickNameModifyDialog.getNameEt().setFilters(new InputFilter[]{new ZFCharInputFilter()
                 .addCondition(new Emoji2InputCondition() {
                     @Override
@@ -817,7 +818,8 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                     }
                 })
         });
-        nickNameModifyDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+        nickNameModifyDialog.getNameEt().removeTextChangedListener(nickNameWatcher);
+        nickNameModifyDialog.getNameEt().addTextChangedListener(nickNameWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onOverLimit(String before, String after) {
                 nickNameModifyDialog.getNameEt().setText(after);

@@ -212,8 +212,9 @@ public class PermissionRoleEditActivity extends AuthBaseActivity<PermissionRoleE
     }
 
     public void showNameEditDialog(){
-        // The dialog and its cancel settings are created only once. The filters, texts and
-        // listeners below are applied again every time it is shown.
+        // The dialog, its cancel settings and its text watcher are created only once. The
+        // filters, texts and click listeners below are applied again every time it is shown.
+        boolean firstShow = nickNameDialog == null;
         if (nickNameDialog == null){
             nickNameDialog = new NickNameModifyDialog(PermissionRoleEditActivity.this, DialogTypeConstant.ROLE_NAME_EDIT);
             nickNameDialog.setCancelable(true);
@@ -235,7 +236,7 @@ public class PermissionRoleEditActivity extends AuthBaseActivity<PermissionRoleE
         // The filters reject both emoji condition types and show a toast. The watcher caps the
         // name at 20: on truncation it writes the shortened text back, moves the cursor to the end
         // and shows the over-length label, and when input is accepted it hides the label again.
-        nickNameDialog.getNameEt().addTextChangedListener(
+        if (firstShow) nickNameDialog.getNameEt().addTextChangedListener(
                 new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
                     @Override
                     public void onTextTruncated(String oldText, String newText) {

@@ -100,6 +100,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
     @Inject
     public SceneCondEntityDao sceneCondDao;
     public SceneNameModifyDialog nameModifyDialog;
+    private LengthLimitWatcher nameWatcher;
     public SceneCondSelectDialog condSelectDialog;
     public SceneTaskSelectDialog taskSelectDialog;
     public ImageButton backBtn;
@@ -269,7 +270,8 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
 
         // Caps the name at 32 characters. On overflow, the field is reset to the truncated text,
         // the caret moves to the end, and the over-length hint is shown until the text fits again.
-        nameModifyDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(32,
+        nameModifyDialog.getNameEt().removeTextChangedListener(nameWatcher);
+        nameModifyDialog.getNameEt().addTextChangedListener(nameWatcher = new LengthLimitWatcher(32,
                 new LengthLimitWatcher.LengthLimitCallback() {
                     @Override
                     public void onOverLength(String source, String newSource) {

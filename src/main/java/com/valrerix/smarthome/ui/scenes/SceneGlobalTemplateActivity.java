@@ -147,6 +147,7 @@ public class SceneGlobalTemplateActivity extends AuthBaseActivity<SceneGlobalTem
     public List<List<IconItem>> childDevices = new ArrayList<>();
 
     public SceneNameModifyDialog sceneNameDialog;
+    private LengthLimitWatcher sceneNameWatcher;
     public ConfirmDialog confirmDialog;
     @Inject
     public CameraAlarmManager repository;
@@ -500,7 +501,8 @@ public class SceneGlobalTemplateActivity extends AuthBaseActivity<SceneGlobalTem
         sceneNameDialog.getNameEt().setFilters(new InputFilter[]{zfCharInputFilter});
         // The name is cut to 32 characters. The "too long" hint stays visible until the text is
         // back within the limit.
-        sceneNameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+        sceneNameDialog.getNameEt().removeTextChangedListener(sceneNameWatcher);
+        sceneNameDialog.getNameEt().addTextChangedListener(sceneNameWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onLengthExceeded(String input, String limitAfter) {
                 sceneNameDialog.getNameEt().setText(limitAfter);

@@ -114,6 +114,7 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
     public SceneTemplateDetail                          templateDetail;
     public SceneTempDeviceListAdapter                   deviceListAdapter;
     public SceneNameModifyDialog                        nameModifyDialog;
+    private LengthLimitWatcher                          nameWatcher;
     public ApplianceInfoEntity                          applianceInfo;
     @Inject
     public DeviceInfoEntityDao                          deviceInfoDao;
@@ -802,7 +803,8 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
                     }
                 });
         nameModifyDialog.getNameEt().setFilters(new InputFilter[]{inputFilter});
-        nameModifyDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+        nameModifyDialog.getNameEt().removeTextChangedListener(nameWatcher);
+        nameModifyDialog.getNameEt().addTextChangedListener(nameWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onOverLimit(String content, String cuttingContent) {
                 nameModifyDialog.getNameEt().setText(cuttingContent);

@@ -79,6 +79,7 @@ public class AddTimerIntervalActivity extends AuthBaseActivity<AddTimerIntervalP
      * 昵称修改dialog
      */
     public NickNameModifyDialog nickNameDialog;
+    private LengthLimitWatcher nameWatcher;
 
     /**
      * These default to empty strings, not null, so they can be submitted as they are when no
@@ -348,7 +349,8 @@ public class AddTimerIntervalActivity extends AuthBaseActivity<AddTimerIntervalP
         });
         // Input longer than 20 characters is cut back to 20, the cursor moves to the end, and the
         // over-length hint is shown. The hint is hidden again once the text fits.
-        nickNameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
+        nickNameDialog.getNameEt().removeTextChangedListener(nameWatcher);
+        nickNameDialog.getNameEt().addTextChangedListener(nameWatcher = new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onTextTruncated(String text, String afterTruncatedText) {
                 nickNameDialog.getNameEt().setText(afterTruncatedText);

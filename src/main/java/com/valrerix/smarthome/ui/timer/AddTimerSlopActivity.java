@@ -104,6 +104,7 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
      * reapplied on every show.
      */
     public NickNameModifyDialog nameDialog;
+    private LengthLimitWatcher nameWatcher;
     public ConfirmDialog closeConfirmDialog;
 
     public DeviceInfoEntity deviceInfo;
@@ -500,7 +501,8 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
         // Names are limited to 20 by the watcher. Over the limit, the field is reset to the text
         // the watcher supplies, the cursor moves to the end, and the over-length hint is shown.
         // Back within the limit, the hint is hidden.
-        nameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
+        nameDialog.getNameEt().removeTextChangedListener(nameWatcher);
+        nameDialog.getNameEt().addTextChangedListener(nameWatcher = new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onOutOfLimit(String oldText, String newText) {
                 nameDialog.getNameEt().setText(newText);

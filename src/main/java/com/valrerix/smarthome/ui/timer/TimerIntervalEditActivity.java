@@ -70,6 +70,7 @@ public class TimerIntervalEditActivity extends AuthBaseActivity<TimerIntervalEdi
     public DeviceRuleSettingInfo ruleSettingInfo;
 
     public NickNameModifyDialog nameDialog;
+    private LengthLimitWatcher nameWatcher;
     public List<DeviceRuleInfo> ruleInfos = new ArrayList<>();
     public TimerIntervalAdapter adapter;
 
@@ -328,7 +329,8 @@ public class TimerIntervalEditActivity extends AuthBaseActivity<TimerIntervalEdi
         nameDialog.getNameEt().setFilters(new InputFilter[]{filter});
         // Input over 20 characters is cut back to the shortened text. The cursor then moves to the
         // end and the over-length hint is shown.
-        nameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
+        nameDialog.getNameEt().removeTextChangedListener(nameWatcher);
+        nameDialog.getNameEt().addTextChangedListener(nameWatcher = new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onOverLimit(String str, String newStr) {
                 nameDialog.getNameEt().setText(newStr);

@@ -136,6 +136,8 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
 
     public DeviceNameEditorDialog nameEditorDialog;
 
+    private LengthLimitWatcher nameWatcher;
+
     /**
      * Set when a row's name is tapped. addDevice does nothing while it is null, and setGroups
      * preselects its icon.
@@ -702,6 +704,10 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
             }
         });
 
+        if (null != this.nameWatcher) {
+            nameEt.removeTextChangedListener(this.nameWatcher);
+        }
+        this.nameWatcher = watcher;
         nameEt.addTextChangedListener(watcher);
 
         // Clearing the field also hides the over-length hint, since empty text is within the
