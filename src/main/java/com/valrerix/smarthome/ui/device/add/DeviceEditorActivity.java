@@ -294,6 +294,7 @@ public class DeviceEditorActivity extends AuthBaseActivity<DeviceEditorPresenter
                         // and a swipe halfway from page 1 toward page 2, the margin is 1*14 +
                         // 14*0.5 + 40 = 61. Nothing is done while the container has no dots yet.
                         pointLayoutParams.leftMargin = (int) (position * offset + offset * positionOffset) + firstLeft;
+                        pointView.setLayoutParams(pointLayoutParams);
                     }
                 }
 
