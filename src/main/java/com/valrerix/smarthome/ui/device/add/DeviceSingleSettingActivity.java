@@ -334,13 +334,14 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
         if (device == null) {
             int iconId = DeviceType.getTintIcon(deviceType);
             iconIv.setImageResource(iconId);
+            return;
         } else {
             // The presenter's loaded entity takes precedence over deviceType, whose tint icon is
             // used only while device is null.
             showDeviceIcon(device.iconId, device.subType);
         }
-        // Reached with device still null when no device was loaded, so this line throws; the icon
-        // fallback above does not protect the rest of the method.
+        // Reached only with a loaded device; when none is loaded the method stops after the icon
+        // fallback above.
         deviceNameTv.setText(device.name);
         if (device.getRoomId() == 0) {
             curRoomTv.setText(R.string.hy_default_room);
