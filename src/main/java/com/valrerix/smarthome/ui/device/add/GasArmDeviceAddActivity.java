@@ -86,6 +86,7 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
 
 
     public DeviceNameEditorDialog nameEditorDialog;
+    private LengthLimitWatcher nameLengthWatcher;
 
     public static final int REQUEST_CODE = 110;
     public static final String ROOM_DATA_KEY = "select_room_data_key";
@@ -353,7 +354,8 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
 
         // Names are capped at 32 characters. When input goes over, the text is replaced with the
         // truncated string, the cursor moves to its end, and the over-length hint is shown.
-        nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+        if (nameLengthWatcher != null) nameEt.removeTextChangedListener(nameLengthWatcher);
+        nameLengthWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onOverLimit(String source, String newString) {
                 nameEt.setText(newString);
@@ -365,7 +367,8 @@ public class GasArmDeviceAddActivity extends AuthBaseActivity<GasArmDeviceAddPre
             public void onWithinLimit(String source, String newString) {
                 nameEditorDialog.getOutLengthTv().setVisibility(View.GONE);
             }
-        }));
+        });
+        nameEt.addTextChangedListener(nameLengthWatcher);
 
         nameEditorDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
