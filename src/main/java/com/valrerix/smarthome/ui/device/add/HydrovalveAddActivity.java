@@ -87,6 +87,7 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
     public DeviceInfoEntity pendingDevice;
     public int selectedIndex;
     public String deviceName = "";
+    private LengthLimitWatcher nameLengthWatcher;
 
     public static void startForResult(Activity activity, int requestCode,
                                       long productId) {
@@ -442,9 +443,12 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
                         HydrovalveAddActivity.this.showToast(R.string.hy_no_support_emoji_char);
                     }
                 })});
-        // A new watcher is added each time the editor opens, while the dialog itself is reused, so
-        // earlier watchers stay attached to the same field.
-        nameEditText.addTextChangedListener(
+        // The dialog itself is reused, so the watcher from an earlier opening is removed before
+        // a new one is attached to the same field.
+        if (nameLengthWatcher != null) {
+            nameEditText.removeTextChangedListener(nameLengthWatcher);
+        }
+        nameLengthWatcher =
                 new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
 
                     @Override
@@ -461,7 +465,8 @@ public class HydrovalveAddActivity extends AuthBaseActivity<HydrovalveAddPresent
                         nameEditText.setSelection(nameEditText.length());
                         deviceNameEditorDialog.getOutLengthTv().setVisibility(View.VISIBLE);
                     }
-                }));
+                });
+        nameEditText.addTextChangedListener(nameLengthWatcher);
         deviceNameEditorDialog.getInputDeleteIv().setOnClickListener(new OnClickListener() {
 
             @Override
