@@ -97,7 +97,7 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
      */
     public void showLoadFailure() {
         listView.setVisibility(View.GONE);
-        abnormalRootLayout.setVisibility(View.GONE);
+        abnormalRootLayout.setVisibility(View.VISIBLE);
         // Each error view sets a click listener that runs the full list request again with the
         // same deviceInfo.
         abnormalRootLayout.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
      */
     public void showTimeout() {
         listView.setVisibility(View.GONE);
-        abnormalRootLayout.setVisibility(View.GONE);
+        abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
      */
     public void showNetworkError() {
         listView.setVisibility(View.GONE);
-        abnormalRootLayout.setVisibility(View.GONE);
+        abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class DoorLockUserManagerActivity  extends AuthBaseActivity<DoorLockUserM
         // on the next showUsers or row-level notify.
         users.clear();
         listView.setVisibility(View.GONE);
-        abnormalRootLayout.setVisibility(View.GONE);
+        abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
         tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         tipText.setText(R.string.hy_no_data);

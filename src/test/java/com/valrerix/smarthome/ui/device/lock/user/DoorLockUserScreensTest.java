@@ -55,6 +55,14 @@ public class DoorLockUserScreensTest {
     }
 
     @Test
+    public void theUserListOfALockWithNoUsersSaysItHasNone() {
+        DeviceInfoEntity lock = lock();
+        DoorLockUserManagerActivity list = open(DoorLockUserManagerActivity.class, c -> DoorLockUserManagerActivity.start(c, lock));
+        CloudSession.await(() -> list.abnormalRootLayout.isShown() // the hint area, where the retry tap goes on an error
+                && list.getString(com.valrerix.smarthome.R.string.hy_no_data).contentEquals(list.tipText.getText()));
+    }
+
+    @Test
     public void theListShowsEachUserAndOneDeletedLeavesTheLockInTheCloudAndTheList() {
         DeviceInfoEntity lock = lock();
         session.cloud.getState().family(session.user.familyId).lockUsers.put(5, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(
