@@ -222,7 +222,8 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
                 int year = calendar1.get(Calendar.YEAR);
                 int month = calendar1.get(Calendar.MONTH);
 
-                // Only the year and month are copied in; the day of month stays as it was.
+                // Only the year and month are copied in; the day of month is reset to 1 first.
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month);
 
