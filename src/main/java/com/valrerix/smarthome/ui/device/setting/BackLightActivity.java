@@ -309,10 +309,10 @@ public class BackLightActivity extends AuthBaseActivity<BackLightPresenter> {
             for (Object item : list) {
                 if (item instanceof Integer) {
                     int deviceId = (int) item;
-                    // The first id that does not match returns from the whole method, not just the
-                    // loop. Any later items and later codes are left unhandled for this resume.
+                    // Ids that do not match are skipped, and the remaining items and codes are
+                    // still handled.
                     if (deviceId != deviceInfo.deviceId) {
-                        return;
+                        continue;
                     }
                     mPresenter.loadDeviceInfo(deviceInfo);
                 }
@@ -470,8 +470,8 @@ public class BackLightActivity extends AuthBaseActivity<BackLightPresenter> {
     }
 
     /**
-     * Rebuilds rgbw from the device's stored value and pushes both sides into the views. It always
-     * resets the selection to "open".
+     * Rebuilds rgbw from the device's stored value and pushes both sides into the views. It keeps
+     * the side the user selected, open until close is tapped.
      */
     public void onDeviceLoaded() {
         rgbw = DeviceModeState.fromValue(device.getTimestamp());
@@ -481,12 +481,13 @@ public class BackLightActivity extends AuthBaseActivity<BackLightPresenter> {
         closeColorView.setColor(rgbw.getCloseColor());
         closeSeekBar.setProgress(rgbw.closeLevel);
         closeSeekBar.setProgressColor(rgbw.getCloseColor());
-        openIv.setSelected(true);
-        closeIv.setSelected(false);
-        openTv.setTextColor(getResources().getColor(R.color.hy_font_title_4));
-        closeTv.setTextColor(getResources().getColor(R.color.hy_font_title_8));
+        boolean closeSelected = closeIv.isSelected();
+        openIv.setSelected(!closeSelected);
+        closeIv.setSelected(closeSelected);
+        openTv.setTextColor(getResources().getColor(closeSelected ? R.color.hy_font_title_8 : R.color.hy_font_title_4));
+        closeTv.setTextColor(getResources().getColor(closeSelected ? R.color.hy_font_title_4 : R.color.hy_font_title_8));
         // Visibility is kept as the user left it, so the text shows the level of the side that is
-        // visible even though the selection was reset.
+        // visible.
         if (closeSeekBar.getVisibility() == View.VISIBLE) {
             valueTv.setText(rgbw.closeLevel + "%");
         } else {
