@@ -311,6 +311,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
      */
     private List<List<IconItem>> colorGroupList = new ArrayList<>();
     private ScenePagerAdapter nameListAdapter;
+    private LengthLimitWatcher nameLengthWatcher;
 
     public SheetTwoDialog sceneSheetDialog;
     public SheetTwoDialog groupSheetDialog;
@@ -1356,7 +1357,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 if (o instanceof Integer) {
                     int deviceId = (int) o;
                     if (deviceId != deviceInfo.deviceId) {
-                        return;
+                        continue;
                     }
                     refreshDevice();
                 }
@@ -1493,8 +1494,8 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         if (getEvent(ProtocolCodes.BACK_LIGHT_UPDATED) != null) {
             removeEvent(ProtocolCodes.BACK_LIGHT_UPDATED);
             // Re-reads backLightState from the database instead of the event payload. This check
-            // lists only the D10, H12, D11 and D12 fragments, fewer than applyModelVisibility
-            // does.
+            // lists the same fragments as applyModelVisibility, and LICW devices decode the
+            // backlight field from the packed mode state.
             if (supportsBackLight) {
                 Long uid = UserPrefs.getInstance().getUserId();
                 Integer curFamilyId = UserPrefs.getInstance().getFamilyId();
@@ -1503,9 +1504,14 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                     if (deviceEntities.get(0).getModel().contains("D10") ||
                             deviceEntities.get(0).getModel().contains("H12") ||
                             deviceEntities.get(0).getModel().contains("D11") ||
-                            deviceEntities.get(0).getModel().contains("D12")
+                            deviceEntities.get(0).getModel().contains("D12") ||
+                            deviceEntities.get(0).getModel().contains("D131") ||
+                            deviceEntities.get(0).getModel().contains("H151")
                     ) {
-                        if (deviceEntities.get(0).getBackLightState() == 0) {
+                        if (isLicwDevice) {
+                            DeviceModeState state = DeviceModeState.from(deviceEntities.get(0).getBackLightState());
+                            backLightSwitch.setCheckedImmediatelyNoEvent(state.backLight != 0);
+                        } else if (deviceEntities.get(0).getBackLightState() == 0) {
                             backLightSwitch.setCheckedImmediatelyNoEvent(false);
                         } else {
                             backLightSwitch.setCheckedImmediatelyNoEvent(true);
@@ -2173,20 +2179,23 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
         // Names are limited to 32 through LengthLimitWatcher. Over the limit, the callback
         // replaces the text with newInputStr, moves the cursor to the end and shows the
         // over-length hint.
-        nameEt.addTextChangedListener(new LengthLimitWatcher(32,
-                new LengthLimitWatcher.LengthLimitCallback() {
-                    @Override
-                    public void onOverLimit(String oldInputStr, String newInputStr) {
-                        nameEt.setText(newInputStr);
-                        nameEt.setSelection(nameEt.length());
-                        deviceNameDialog.getOutLengthTv().setVisibility(View.VISIBLE);
-                    }
+        if (nameLengthWatcher == null) {
+            nameLengthWatcher = new LengthLimitWatcher(32,
+                    new LengthLimitWatcher.LengthLimitCallback() {
+                        @Override
+                        public void onOverLimit(String oldInputStr, String newInputStr) {
+                            nameEt.setText(newInputStr);
+                            nameEt.setSelection(nameEt.length());
+                            deviceNameDialog.getOutLengthTv().setVisibility(View.VISIBLE);
+                        }
 
-                    @Override
-                    public void onWithinLimit(String oldInputStr, String newInputStr) {
-                        deviceNameDialog.getOutLengthTv().setVisibility(View.GONE);
-                    }
-                }));
+                        @Override
+                        public void onWithinLimit(String oldInputStr, String newInputStr) {
+                            deviceNameDialog.getOutLengthTv().setVisibility(View.GONE);
+                        }
+                    });
+            nameEt.addTextChangedListener(nameLengthWatcher);
+        }
         deviceNameDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2655,6 +2664,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
             gatewayNameText.setText(gatewayInfoEntity.name);
             gatewaySerialNumText.setText(gatewayInfoEntity.serial);
             gatewayStatusText.setText((gatewayInfoEntity.getStatus() == 1 ? "在线" : "离线"));
+            versionRedPointView.setVisibility(View.VISIBLE);
             versionRedPointView.setSelected(gatewayInfoEntity.getStatus() == 1);
         } else {
             gatewayInfoLayout.setVisibility(View.GONE);
@@ -2809,7 +2819,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                             DeviceEntityDao.Properties.FamilyId.eq(curFamilyId),
                             DeviceEntityDao.Properties.DeviceId.eq(deviceInfo.deviceId))
                     .limit(1).unique();
-            if (entity.getNetType() == 2) {
+            if (entity == null || entity.getNetType() == 2) {
                 linkScreenLayout.setVisibility(View.GONE);
             } else {
                 linkScreenLayout.setVisibility(visibility);
@@ -2870,7 +2880,7 @@ public class DeviceMoreActivity extends AuthBaseActivity<DeviceMorePresenter> im
                 .limit(1).unique();
 
         //物联网配网设备
-        if (entity.getNetType() == 2 && deviceInfo.getDeviceType() != 13) {
+        if (entity != null && entity.getNetType() == 2 && deviceInfo.getDeviceType() != 13) {
             // Network type 2, other than type 13, swaps the gateway section for the network
             // section, enables Wi-Fi setup and scheduled tasks, and lets the software row start a
             // firmware check.
