@@ -293,10 +293,10 @@ public class DeviceSnobColorSetActivity extends AuthBaseActivity<DeviceSnobColor
       for (Object event : codedDeviceInfoChanged.items) {
         if (event instanceof Integer) {
           int deviceInfoId = (Integer) event;
-          // A mismatching id returns from the whole method, so any later DEVICE_INFO_CHANGED and
-          // DEVICE_DELETED events queued for this pass are skipped, and so is the final refresh.
+          // A mismatching id only skips this item, so later DEVICE_INFO_CHANGED and DEVICE_DELETED
+          // events queued for this pass are still handled, and so is the final refresh.
           if (deviceInfoId != deviceInfo.deviceId) {
-            return;
+            continue;
           }
           mPresenter.checkDeviceInfo(deviceInfo);
         }
