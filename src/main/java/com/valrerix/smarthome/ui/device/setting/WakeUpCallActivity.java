@@ -154,10 +154,10 @@ public class WakeUpCallActivity extends AuthBaseActivity<WakeUpCallPresenter> {
       for (Object event : codedDeviceInfoChanged.items) {
         if (event instanceof Integer) {
           int deviceInfoId = (Integer) event;
-          // A mismatching id returns from the whole method, skipping later info-change events and
-          // the final refresh.
+          // A mismatching id is skipped, so later info-change events and the final refresh still
+          // run.
           if (deviceInfoId != deviceInfo.deviceId) {
-            return;
+            continue;
           }
           mPresenter.refreshDeviceInfo(deviceInfo);
           clearEvent();
