@@ -151,10 +151,11 @@ public class FamilyCreateActivity extends AuthBaseActivity<FamilyCreatePresenter
     }
 
     /**
-     * Builds the name dialog once, but sets its filters, length watcher, texts and buttons again
-     * on every open. The name is limited to 20 characters by LengthLimitWatcher.
+     * Builds the name dialog and its length watcher once, but sets its filters, texts and buttons
+     * again on every open. The name is limited to 20 characters by LengthLimitWatcher.
      */
     public void showNameDialog() {
+        boolean firstOpen = null == nameDialog;
         if (null == nameDialog) {
             nameDialog = new NickNameModifyDialog(this, com.valrerix.smarthome.component.DialogTypeConstant.dialogType94);
             nameDialog.setCancelable(true);
@@ -179,6 +180,7 @@ public class FamilyCreateActivity extends AuthBaseActivity<FamilyCreatePresenter
         //加入过滤条件
         nameDialog.getNameEt().setFilters(filters);
         //加入字符长度限制
+        if (firstOpen)
         nameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
             // On truncation, the field is set to the callback's second argument, the cursor moves
             // to the end, and the over-length hint is shown.
@@ -232,6 +234,7 @@ public class FamilyCreateActivity extends AuthBaseActivity<FamilyCreatePresenter
      * and hint.
      */
     public void showLocationDialog() {
+        boolean firstOpen = null == locationDialog;
         if (null == locationDialog) {
             locationDialog = new NickNameModifyDialog(this, DialogTypeConstant.dialogType94);
             locationDialog.setCancelable(true);
@@ -253,6 +256,7 @@ public class FamilyCreateActivity extends AuthBaseActivity<FamilyCreatePresenter
         //加入过滤条件
         locationDialog.getNameEt().setFilters(filters);
         //加入字符长度限制
+        if (firstOpen)
         locationDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(30, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onTextTruncated(String truncatedText, String originalText) {
