@@ -208,49 +208,51 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
     }
 
     /**
-     * The dialog is reused, but filters, watcher and listeners are set on every call.
+     * The dialog, its filters and watcher are built once and reused; listeners are set on every
+     * call.
      */
     public void showLocationDialog() {
         if (locationDialog == null) {
             locationDialog = new NickNameModifyDialog(this, DialogTypeConstant.NICK_NAME_MODIFY);
             locationDialog.setCancelable(true);
             locationDialog.setCanceledOnTouchOutside(true);
-        }
-        locationDialog.getNameEt().setFilters(new InputFilter[]{
-                new ZFCharInputFilter()
-                        .addCondition(new Emoji2InputCondition() {
-                            @Override
-                            public void onEmojiInput() {
-                                showToast(R.string.hy_no_support_emoji_char);
-                            }
-                        })
-                        .addCondition(new Emoji1InputCondition() {
-                            @Override
-                            public void onEmojiInput() {
-                                showToast(R.string.hy_no_support_emoji_char);
-                            }
-                        })
-        });
-        // Input is limited to 30 characters; when exceeded the trimmed text replaces the field,
-        // the cursor moves to the end and the over-length hint appears.
-        locationDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(30, new LengthLimitWatcher.LengthLimitCallback() {
-            @Override
-            public void onLengthExceeded(String oldValue, String newValue) {
-                locationDialog.getNameEt().setText(newValue);
-                locationDialog.getNameEt().setSelection(locationDialog.getNameEt().length());
-                locationDialog.getOutLengthTv().setVisibility(View.VISIBLE);
-            }
+            locationDialog.getNameEt().setFilters(new InputFilter[]{
+                    new ZFCharInputFilter()
+                            .addCondition(new Emoji2InputCondition() {
+                                @Override
+                                public void onEmojiInput() {
+                                    showToast(R.string.hy_no_support_emoji_char);
+                                }
+                            })
+                            .addCondition(new Emoji1InputCondition() {
+                                @Override
+                                public void onEmojiInput() {
+                                    showToast(R.string.hy_no_support_emoji_char);
+                                }
+                            })
+            });
+            // Input is limited to 30 characters; when exceeded the trimmed text replaces the field,
+            // the cursor moves to the end and the over-length hint appears.
+            locationDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(30, new LengthLimitWatcher.LengthLimitCallback() {
+                @Override
+                public void onLengthExceeded(String oldValue, String newValue) {
+                    locationDialog.getNameEt().setText(newValue);
+                    locationDialog.getNameEt().setSelection(locationDialog.getNameEt().length());
+                    locationDialog.getOutLengthTv().setVisibility(View.VISIBLE);
+                }
 
-            @Override
-            public void onLengthWithinLimit(String oldValue, String newValue) {
-                locationDialog.getOutLengthTv().setVisibility(View.GONE);
-            }
-        }));
+                @Override
+                public void onLengthWithinLimit(String oldValue, String newValue) {
+                    locationDialog.getOutLengthTv().setVisibility(View.GONE);
+                }
+            }));
+        }
         locationDialog.getTitleTv().setText("家庭位置");
         locationDialog.getNameEt().setHint("输入家庭位置");
 
-        // The field starts with the shown address, which may be the unknown-location text.
-        locationDialog.getNameEt().setText(addressTv.getText());
+        // The field starts with the stored region, or empty when the family has none.
+        locationDialog.getNameEt().setText(TextUtils.isEmpty(familyInfo.familyInfo.getFamilyRegion())
+                ? "" : addressTv.getText());
 
         locationDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,37 +302,37 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
             familyNameDialog = new NickNameModifyDialog(this, DialogTypeConstant.NICK_NAME_MODIFY);
             familyNameDialog.setCancelable(true);
             familyNameDialog.setCanceledOnTouchOutside(true);
-        }
-        familyNameDialog.getNameEt().setFilters(new InputFilter[]{
-                new ZFCharInputFilter()
-                        .addCondition(new Emoji2InputCondition() {
-                            @Override
-                            public void onEmojiInput() {
-                                showToast(R.string.hy_no_support_emoji_char);
-                            }
-                        })
-                        .addCondition(new Emoji1InputCondition() {
-                            @Override
-                            public void onEmojiInput() {
-                                showToast(R.string.hy_no_support_emoji_char);
-                            }
-                        })
-        });
-        // Family names are limited to 20 characters, with the same trimming behavior as the
-        // address field.
-        familyNameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
-            @Override
-            public void onLengthExceeded(String oldValue, String newValue) {
-                familyNameDialog.getNameEt().setText(newValue);
-                familyNameDialog.getNameEt().setSelection(familyNameDialog.getNameEt().length());
-                familyNameDialog.getOutLengthTv().setVisibility(View.VISIBLE);
-            }
+            familyNameDialog.getNameEt().setFilters(new InputFilter[]{
+                    new ZFCharInputFilter()
+                            .addCondition(new Emoji2InputCondition() {
+                                @Override
+                                public void onEmojiInput() {
+                                    showToast(R.string.hy_no_support_emoji_char);
+                                }
+                            })
+                            .addCondition(new Emoji1InputCondition() {
+                                @Override
+                                public void onEmojiInput() {
+                                    showToast(R.string.hy_no_support_emoji_char);
+                                }
+                            })
+            });
+            // Family names are limited to 20 characters, with the same trimming behavior as the
+            // address field.
+            familyNameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
+                @Override
+                public void onLengthExceeded(String oldValue, String newValue) {
+                    familyNameDialog.getNameEt().setText(newValue);
+                    familyNameDialog.getNameEt().setSelection(familyNameDialog.getNameEt().length());
+                    familyNameDialog.getOutLengthTv().setVisibility(View.VISIBLE);
+                }
 
-            @Override
-            public void onLengthWithinLimit(String oldValue, String newValue) {
-                familyNameDialog.getOutLengthTv().setVisibility(View.GONE);
-            }
-        }));
+                @Override
+                public void onLengthWithinLimit(String oldValue, String newValue) {
+                    familyNameDialog.getOutLengthTv().setVisibility(View.GONE);
+                }
+            }));
+        }
         familyNameDialog.getTitleTv().setText("家庭名称");
         familyNameDialog.getNameEt().setHint("输入家庭名称");
 
@@ -790,14 +792,14 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
      * rows.
      */
     private void updateMemberTypes(CodedResponse response) {
-        Integer familyId = UserPrefs.getInstance().getFamilyId();
+        int familyId = familyInfo.familyInfo.getFamilyCode();
         for (int i = 0; i < members.size(); i++) {
             MemberInfoEntity memberInfoEntity = members.get(i);
             for (Object obj : response.items) {
                 FamilyMemberTypeChangedNotification changedNotification = (FamilyMemberTypeChangedNotification) obj;
                 int eventFamilyId = changedNotification.getFamilyId();
                 if (familyId != eventFamilyId) {
-                    break;
+                    continue;
                 }
                 long eventMemberId = changedNotification.getMemberId();
 
@@ -887,6 +889,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
             members.clear();
             members.addAll(roleInfo);
             adapter.notifyDataSetChanged();
+            abnormalRootLl.setVisibility(View.GONE);
         }
     }
 

@@ -306,6 +306,14 @@ public class FamilyScreensTest {
     }
 
     @Test
+    public void theAddressDialogOfAFamilyWithoutAnAddressOpensEmpty() {
+        FamilyInfoActivity screen = infoFromManager("Home");
+        CloudSession.await(() -> screen.getString(R.string.hy_unknown_location).equals(screen.addressTv.getText().toString()));
+        Screens.tap(screen.addressLl);
+        assertEquals("", screen.locationDialog.getNameEt().getText().toString());
+    }
+
+    @Test
     public void ownerDeletesAFamilyFromItsInfoScreen() {
         createFamily(open(FamilyManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "");
