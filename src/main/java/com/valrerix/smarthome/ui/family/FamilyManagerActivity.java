@@ -128,20 +128,15 @@ public class FamilyManagerActivity extends AuthBaseActivity<FamilyManagerPresent
 
         });
 
-        // The text watcher returns early on empty text, so this explicit call is what reloads the
-        // unfiltered list after clearing.
+        // Clearing the text lets the text watcher hide this button and reload the unfiltered list.
         inputDeleteBtn.setOnClickListener(v -> {
             keyWordEdit.setText("");
-            mPresenter.updateFamilyListView("");
         });
 
         keyWordEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 keyword = s.toString().trim();
-                if (keyword.length() == 0) {
-                    return;
-                }
                 boolean hasContent = keyword.length() > 0;
                 inputDeleteBtn.setVisibility(hasContent? View.VISIBLE : View.GONE);
                 // Escape quotes and LIKE wildcards with '/' before searching

@@ -240,6 +240,19 @@ public class FamilyScreensTest {
     }
 
     @Test
+    public void erasingTheSearchWithTheKeyboardListsEveryFamilyAgain() {
+        FamilyManagerActivity screen = open(FamilyManagerActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        createFamily(screen, "Cottage", "");
+        CloudSession.await(() -> screen.familyList.size() == 2);
+        screen.keyWordEdit.setText("Cottage");
+        CloudSession.await(() -> screen.familyList.size() == 1);
+        screen.keyWordEdit.getText().delete(0, screen.keyWordEdit.length()); // erased with the keyboard, not the clear button
+        CloudSession.await(() -> screen.familyList.size() == 2);
+        assertEquals(View.GONE, screen.inputDeleteBtn.getVisibility());
+    }
+
+    @Test
     public void switchingToACreatedFamilyKeepsTheFirstOneListed() {
         createFamily(open(FamilyManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "");
