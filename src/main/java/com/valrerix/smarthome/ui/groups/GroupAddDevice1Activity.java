@@ -298,7 +298,7 @@ public class GroupAddDevice1Activity extends AuthBaseActivity<GroupAddDevicePres
      * onCreate.
      */
     public static void start(Activity activity, GroupInfoEntity sceneInfoEntity) {
-        Intent intent = new Intent(activity, GroupAddDeviceActivity.class);
+        Intent intent = new Intent(activity, GroupAddDevice1Activity.class);
         intent.putExtra(EXTRA_SCENE_INFO_ENTITY, sceneInfoEntity);
         intent.putExtra(EXTRA_ACTION_TYPE, ACTION_TYPE_ONE);
         intent.putExtra(EXTRA_VIEW_TYPE, ACTION_TYPE_ONE);
