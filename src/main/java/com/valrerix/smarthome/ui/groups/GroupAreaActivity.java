@@ -112,9 +112,9 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
             groupInfo = intent.getParcelableExtra(EXTRA_SCENE_INFO_ENTITY);
         }
 
-        // Saved state overrides the intent with no key check, and Bundle.getParcelable returns
-        // null for a missing key, so a saved bundle without this key leaves groupInfo null.
-        if (null != savedInstanceState) {
+        // Saved state overrides the intent only when it holds this key, so a saved bundle without
+        // it keeps the group read from the intent.
+        if (null != savedInstanceState && savedInstanceState.containsKey(EXTRA_SCENE_INFO_ENTITY)) {
             groupInfo = savedInstanceState.getParcelable(EXTRA_SCENE_INFO_ENTITY);
         }
         setContentView(R.layout.hy_activity_scene_area);
@@ -269,13 +269,12 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
                 if (item instanceof SortRoomInfoEntity) {
                     SortRoomInfoEntity addRoom = (SortRoomInfoEntity) item;
                     // Each added room is converted with cloneWithEntity and appended to roomList;
-                    // sectionList is not rebuilt here.
-                    int addPositon=roomList.size();
+                    // sectionList is then rebuilt from roomList.
                     RoomInfoDto roomInfo= roomInfoDto.cloneWithEntity(addRoom);
                     roomList.add(roomInfo);
-                    areaAdapter.notifyItemChanged(addPositon);
                 }
             }
+            onRoomListLoaded(new ArrayList<>(roomList));
         }
         //收到房间修改通知，则修改对应的房间信息
         if (getEvent(ProtocolCodes.CODE_58) != null) {
@@ -294,7 +293,7 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
                         if (roomInfo.id== bean.getVersion()) {
                             roomInfo.name = bean.getRoomName();
                             roomInfo.familyId = bean.getFloorNo();
-                            areaAdapter.notifyItemChanged(i);
+                            areaAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -329,9 +328,9 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
         roomList.clear();
         roomList.addAll(list);
         sectionList.clear();
-        // Re-applies the group's saved highlight only if that room id is still in the new room
-        // list.
-        if (groupInfo!=null) {
+        // Re-applies the group's saved highlight only if no room has been tapped and that room id
+        // is still in the new room list.
+        if (groupInfo!=null && selectedRoomId == -1) {
             for (RoomInfoDto roomInfoDto : roomList) {
                 if (groupInfo.roomCount == roomInfoDto.getId()) {
                     areaAdapter.setSelectedIndex(groupInfo.roomCount);

@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.ui.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -25,7 +26,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.prefs.UserPrefs;
 
@@ -36,9 +39,22 @@ public class GroupAddDeviceCloudTest {
     @Rule
     public CloudSession cloud = new CloudSession(true);
 
+    private final List<ActivityController<?>> turned = new java.util.ArrayList<>();
+
     @After
     public void closeScreens() {
+        turned.forEach(screen -> screen.pause().stop().destroy());
         DeviceScreensTest.closeAll();
+    }
+
+    /** The screen as the system brings it back when the phone is turned: a new one of its intent, given the state it saved. */
+    @SuppressWarnings("unchecked")
+    private <T extends android.app.Activity> T turned(T screen) {
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, state);
+        ActivityController<T> again = Robolectric.buildActivity((Class<T>) screen.getClass(), screen.getIntent()).setup(state);
+        turned.add(again);
+        return again.get();
     }
 
     private List<GroupInfo> cloudGroups() {
@@ -203,6 +219,19 @@ public class GroupAddDeviceCloudTest {
         Screens.tap(area.moreBtn);
         CloudSession.await(() -> cloudGroups().get(0).getRoomId() == bedroom.getId());
         CloudSession.await(area::isFinishing);
+    }
+
+    @Test
+    public void groupAreaTurnedWithThePhoneStillMovesTheGroupToThePickedRoom() {
+        GroupInfoEntity group = listedGroup("Hall");
+        GroupAreaActivity area = turned(DeviceScreensTest.open(GroupAreaActivity.class, c -> GroupAreaActivity.start(c, group)));
+        CloudSession.await(() -> area.sectionList.size() == 1 && area.sectionList.get(0).getRooms().size() == 2);
+        RoomInfoDto bedroom = area.sectionList.get(0).getRooms().stream().filter(r -> "Bedroom".equals(r.name)).findFirst().get();
+        int tapped = 1 + area.sectionList.get(0).getRooms().indexOf(bedroom); // after the floor's header
+        CloudSession.await(() -> com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(area.recyclerView, tapped) != null);
+        Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(area.recyclerView, tapped));
+        Screens.tap(area.moreBtn);
+        CloudSession.await(() -> cloudGroups().get(0).getRoomId() == bedroom.getId());
     }
 
     /** Picks the first device the add-device screen lists and saves: the settings screen keeps it. */
