@@ -163,6 +163,7 @@ public class GroupCommonControlActivity extends AuthBaseActivity<GroupCommonCont
         // either the Intent or the saved state.
         if (groupInfo == null) {
             finish();
+            return;
         }
         setContentView(R.layout.hy_activity_group_control_common);
         initStatusBarColor();

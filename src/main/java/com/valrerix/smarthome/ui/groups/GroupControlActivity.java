@@ -181,6 +181,7 @@ public class GroupControlActivity extends AuthBaseActivity<GroupControlPresenter
         // Every later step dereferences groupInfo, so the screen needs a group from either source.
         if (groupInfo == null) {
             finish();
+            return;
         }
         setContentView(R.layout.hy_activity_group_control);
         initStatusBarColor();

@@ -206,11 +206,10 @@ public class GroupCurtainControlActivity extends AuthBaseActivity<GroupCurtainCo
             groupInfo = bundle.getParcelable(GROUP_INFO_KEY);
         }
 
-        // finish() does not return, so the layout setup, injection and loadGroupInfo below still
-        // run with a null groupInfo; code added after this point must not assume a group is
-        // present.
+        // Every later step dereferences groupInfo, so the screen needs a group from either source.
         if (groupInfo == null) {
             finish();
+            return;
         }
 
         setContentView(R.layout.hy_activity_group_control_curtain);

@@ -203,6 +203,7 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
         }
         if (groupInfo == null) {
             finish();
+            return;
         }
 
         setContentView(R.layout.hy_activity_group_cw_control);

@@ -130,6 +130,7 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
         }
         if (groupInfo == null){
             finish();
+            return;
         }
 
         setContentView(R.layout.hy_activity_group_control_rgbcw);
