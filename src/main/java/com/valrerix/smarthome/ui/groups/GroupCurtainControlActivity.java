@@ -473,6 +473,12 @@ public class GroupCurtainControlActivity extends AuthBaseActivity<GroupCurtainCo
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacks(resetStateRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         // The current groupInfo is saved, including any updates from notifications, so onCreate
         // can restore it in place of the intent extra.
