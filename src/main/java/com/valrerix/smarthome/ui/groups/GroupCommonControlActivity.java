@@ -211,9 +211,9 @@ public class GroupCommonControlActivity extends AuthBaseActivity<GroupCommonCont
                 Long uid = UserPrefs.getInstance().getUid();
                 if (hasGroupDevices()) {// 群组拥有设备
                     int switchInt;
-                    // startTime 0 is treated as off, so the command asks for the opposite state: 1
-                    // when currently 0, otherwise 0.
-                    if (groupInfo.startTime == 0) {
+                    // sceneCount or startTime 0 is treated as off, so the command asks for the
+                    // opposite state: 1 when currently off, otherwise 0.
+                    if (groupInfo.sceneCount == 0 || groupInfo.startTime == 0) {
                         switchInt = 1;
                     } else {
                         switchInt = 0;

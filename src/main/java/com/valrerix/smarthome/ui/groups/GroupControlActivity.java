@@ -237,8 +237,9 @@ public class GroupControlActivity extends AuthBaseActivity<GroupControlPresenter
                 Long uid = UserPrefs.getInstance().getUid();
                 if (hasGroupDevices()) {// 群组拥有设备
                     int switchInt;
-                    // startTime 0 is read as off, so this asks for 1 when it is 0 and 0 otherwise.
-                    if (groupInfo.startTime == 0) {
+                    // sceneCount or startTime 0 is read as off, so this asks for 1 then and 0
+                    // otherwise.
+                    if (groupInfo.sceneCount == 0 || groupInfo.startTime == 0) {
                         switchInt = 1;
                     } else {
                         switchInt = 0;

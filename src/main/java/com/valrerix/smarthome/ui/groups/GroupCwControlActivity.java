@@ -250,13 +250,13 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
         openCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A startTime of 0 is what updateBrightnessView draws as off, so a tap then sends
-                // 1 as the last argument, and otherwise 0; the value argument is always 0.
+                // A sceneCount or startTime of 0 is what updateBrightnessView draws as off, so a tap
+                // then sends 1 as the last argument, and otherwise 0; the value argument is always 0.
                 Long uid = UserPrefs.getInstance().getUid();
                 boolean hasDevice = checkHasDevices(GroupCwControlActivity.this);
                 if (hasDevice) {
                     boolean isOpen = false;
-                    if (groupInfo.startTime == 0) {
+                    if (groupInfo.getSceneCount() == 0 || groupInfo.startTime == 0) {
                         isOpen = true;
                     }
                     ((GroupCwControlPresenter) getPresenterForToggle(GroupCwControlActivity.this)).sendGroupCommand(uid, groupInfo,

@@ -196,13 +196,14 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
         openCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A startTime of 0 is read as off, so a tap sends 501 with mode 1; otherwise it
-                // sends 0 with mode 0. The on and off accessors return the same presenter.
+                // A sceneCount or startTime of 0 is read as off, so a tap sends 501 with mode 1;
+                // otherwise it sends 0 with mode 0. The on and off accessors return the same
+                // presenter.
                 Long uid = UserPrefs.getInstance().getUid();
                 boolean hasDevice = ValreRixAppManager.instance().getPresenter().hasDevices(groupInfo);
                 if (hasDevice) {
                     boolean isOpen = false;
-                    if (groupInfo.startTime == 0) {
+                    if (groupInfo.getSceneCount() == 0 || groupInfo.startTime == 0) {
                         isOpen = true;
                     }
                     if (isOpen) {
