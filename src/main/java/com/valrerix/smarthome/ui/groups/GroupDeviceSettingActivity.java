@@ -256,6 +256,16 @@ public class GroupDeviceSettingActivity extends AuthBaseActivity<GroupDeviceSett
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(DEVICE_INFO_EXTRA, deviceInfo);
+        outState.putParcelable(SCENE_INFO_EXTRA, groupInfo);
+        outState.putInt(VIEW_TYPE_EXTRA, viewType);
+        outState.putInt(ACTION_TYPE_EXTRA, actionType);
+        outState.putInt(TYPE_EXTRA, entryType);
+    }
+
     /**
      * Only subType 1 devices are reloaded from the presenter; every other subtype is ignored.
      */
@@ -307,16 +317,15 @@ public class GroupDeviceSettingActivity extends AuthBaseActivity<GroupDeviceSett
         //有刷新数据通知过来
         if (pageList != null) {
             removeEvent(ProtocolCodes.CODE_38);
-            // Integer items are device ids. A match reloads through refreshDevice, while the first
-            // non-matching id returns from the whole method, which skips code 40 and the final
-            // reload.
+            // Integer items are device ids. A match reloads through refreshDevice, while a
+            // non-matching id is skipped.
             for (Object obj : pageList.items) {
                 if (obj instanceof Integer) {
                     int deviceId = (int) obj;
                     if (deviceId == deviceInfo.deviceId) {
                         refreshDevice();
                     } else {
-                        return;
+                        continue;
                     }
                 }
             }

@@ -277,6 +277,18 @@ public class GroupAddDeviceCloudTest {
     }
 
     @Test
+    public void groupDeviceSettingTurnedWithThePhoneStillShowsTheDevice() {
+        GroupSettingActivity setting = addGroup("Kitchen");
+        addFirstDevice(setting);
+        CloudSession.await(() -> DeviceScreensTest.shows(setting.recyclerView, "Bedside lamp"));
+        Screens.tap(DeviceScreensTest.find(setting.recyclerView, "Bedside lamp").findViewById(R.id.item_content));
+        android.content.Intent opened = com.valrerix.smarthome.ui.scenes.Screens.parcelled(shadowOf(setting).getNextStartedActivity());
+        GroupDeviceSettingActivity device = turned(DeviceScreensTest.build(GroupDeviceSettingActivity.class, opened));
+        assertFalse(device.isFinishing());
+        DeviceScreensTest.assertShows(device, "Bedroom");
+    }
+
+    @Test
     public void groupCwControlSwitchesTheGroupOnInTheCloudAndShowsIt() {
         GroupInfoEntity group = groupWithDevice("Warm");
         GroupCwControlActivity control = DeviceScreensTest.open(GroupCwControlActivity.class, c -> GroupCwControlActivity.start(c, group));
