@@ -116,6 +116,7 @@ public class GroupListActivity extends AuthBaseActivity<GroupListPresenter> {
         adapter.setNameListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
+                if(position < 0 || position >= groupList.size()) return;
                 GroupInfoEntity group = groupList.get(position);
                 // Type 4 opens the RGB screen and type 3 the CW screen. Every other type goes to
                 // the generic control screen.
@@ -233,6 +234,7 @@ public class GroupListActivity extends AuthBaseActivity<GroupListPresenter> {
     /**空数据*/
     public void  showEmpty(){
         groupList.clear();
+        adapter.notifyDataSetChanged();
         listViewLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setVisibility(View.VISIBLE);
         // Clearing the listener keeps taps on the empty panel from starting a retry.
