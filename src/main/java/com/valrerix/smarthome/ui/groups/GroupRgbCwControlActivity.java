@@ -182,6 +182,16 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
         cwFragment = new GroupCwFragment();
         cwFragment.setGroupInfo(groupInfo);
 
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment old : getSupportFragmentManager().getFragments()) {
+                if (old != null && old.getId() == R.id.rgb_content_rl) {
+                    restored.remove(old);
+                }
+            }
+            restored.commitNow();
+        }
+
         replaceFragment(cwFragment);
 
 
