@@ -250,9 +250,10 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
      * 显示编辑群组名称对话框
      */
     private void showNameEditorDialog() {
-        // The dialog is built once and reused. Its text, filters, watcher and click listeners are
-        // all set again on every call.
-        if (nameEditorDialog == null) {
+        // The dialog is built once and reused. Its text, filters and click listeners are set again
+        // on every call, and the watcher is added only once.
+        boolean firstShow = nameEditorDialog == null;
+        if (firstShow) {
             nameEditorDialog = new DeviceNameEditorDialog(this, DialogTypeConstant.dialogType94);
             nameEditorDialog.setCancelable(true);
             nameEditorDialog.setCanceledOnTouchOutside(true);
@@ -279,7 +280,7 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
         // Limits the name to 32 in the watcher's terms. On overflow it writes allValue back, moves
         // the cursor to the end and shows the over-length hint. Back within the limit, the hint is
         // hidden.
-        nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+        if (firstShow) nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onOverLimit(String value, String allValue) {
                 String leftValue = allValue;
@@ -764,6 +765,7 @@ public class GroupSettingActivity extends AuthBaseActivity<GroupSettingPresenter
         if (groupInfo != null) {
             outState.putParcelable(EXTRA_GROUP_INFO_ENTITY, groupInfo);
         }
+        outState.putInt(EXTRA_GROUP_VIEW_TYPE, groupViewType);
         super.onSaveInstanceState(outState);
     }
 

@@ -234,6 +234,14 @@ public class GroupAddDeviceCloudTest {
         CloudSession.await(() -> cloudGroups().get(0).getRoomId() == bedroom.getId());
     }
 
+    @Test
+    public void groupSettingTurnedWithThePhoneStaysOnTheGroup() {
+        GroupInfoEntity group = listedGroup("Kitchen");
+        GroupSettingActivity setting = turned(DeviceScreensTest.open(GroupSettingActivity.class, c -> GroupSettingActivity.launch(c, group)));
+        assertFalse(setting.isFinishing());
+        DeviceScreensTest.assertShows(setting, "Kitchen");
+    }
+
     /** Picks the first device the add-device screen lists and saves: the settings screen keeps it. */
     private static void addFirstDevice(GroupSettingActivity setting) {
         Screens.tap(setting.addLayout);
