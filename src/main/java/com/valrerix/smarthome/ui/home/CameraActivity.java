@@ -1,10 +1,13 @@
 /*
  * Hosts a CameraView laid out from hy_activity_camera: it starts the view once the layout is
- * inflated, stops it when the activity pauses, and passes permission request results straight to
- * the view so it can react to the user's grant or denial.
+ * inflated, starts it again whenever the activity resumes with the camera permission granted, stops
+ * it when the activity pauses, and passes permission request results straight to the view so it
+ * can react to the user's grant or denial.
  */
 package com.valrerix.smarthome.ui.home;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -44,6 +47,15 @@ public class CameraActivity extends AuthBaseActivity {
         return null;
     }
 
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Only restarts with the permission: a request from here would come back after every denial.
+        if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            cameraView.start();
+        }
+    }
 
     @Override
     public void onPause() {

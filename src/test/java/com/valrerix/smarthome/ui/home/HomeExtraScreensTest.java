@@ -131,6 +131,15 @@ public class HomeExtraScreensTest {
     }
 
     @Test
+    public void cameraScreenStartsItsPreviewAgainWhenTheUserComesBack() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        CameraActivity screen = open(CameraActivity.class,
+                from -> from.startActivity(new Intent(from, CameraActivity.class)));
+        opened.get(opened.size() - 1).pause().resume(); // a dialog over it for a moment
+        assertTrue(screen.cameraView.started);
+    }
+
+    @Test
     public void aDevicePickedAsCommonUseIsKeptInTheCloudAndListedUnderItsTag() {
         ArrayList<TagInfoEntity> tags = new ArrayList<>(List.of(cloudTag(session, "Favourites", 5)));
         CommonSelectDeviceListActivity screen = open(CommonSelectDeviceListActivity.class,
