@@ -62,6 +62,10 @@ public class CommonSelectDeviceListActivity extends AuthBaseActivity<CommonSelec
      * Used both as an intent extra key and as a saved-state key for the return-result flag.
      */
     public static final String RETURN_RESULT_KEY = "return_result";
+    /**
+     * Extra key for the group passed by startForResult.
+     */
+    public static final String GROUP_INFO_KEY = "group_info";
 
     /**
      * 房间类别集合
@@ -73,8 +77,8 @@ public class CommonSelectDeviceListActivity extends AuthBaseActivity<CommonSelec
     public static final int GROUP_LIST_TYPE = 3;//分组列表
 
     /**
-     * Never filled from the intent, so onCreate always replaces it with an empty GroupInfoEntity
-     * before the adapter and loadDeviceList receive it.
+     * Filled from the intent when a group is passed; otherwise onCreate replaces it with an empty
+     * GroupInfoEntity before the adapter and loadDeviceList receive it.
      */
     public GroupInfoEntity groupInfo;
     public DeviceInfoDto deviceInfoDto;
@@ -135,11 +139,12 @@ public class CommonSelectDeviceListActivity extends AuthBaseActivity<CommonSelec
 
     /**
      * Starts the screen with requestCode so the caller gets a result callback; it sets the
-     * return-result flag and the type but passes no tag list.
+     * return-result flag, the group and the type but passes no tag list.
      */
     public static void startForResult(Activity activity, GroupInfoEntity group, int type, int requestCode) {
         Intent intent = new Intent(activity, CommonSelectDeviceListActivity.class);
         intent.putExtra(RETURN_RESULT_KEY, true);
+        intent.putExtra(GROUP_INFO_KEY, group);
         intent.putExtra(VIEW_TYPE_KEY, type);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -162,6 +167,9 @@ public class CommonSelectDeviceListActivity extends AuthBaseActivity<CommonSelec
             if (intent.hasExtra(RETURN_RESULT_KEY)) {
                 returnResult = intent.getBooleanExtra(RETURN_RESULT_KEY, false);
             }
+            if (intent.hasExtra(GROUP_INFO_KEY)) {
+                groupInfo = intent.getParcelableExtra(GROUP_INFO_KEY);
+            }
         }
 
         if (savedInstanceState != null) {
@@ -173,8 +181,8 @@ public class CommonSelectDeviceListActivity extends AuthBaseActivity<CommonSelec
             }
         }
 
-        // Nothing assigns groupInfo earlier, so this branch always runs and creates a fresh entity
-        // whose group id goes to the adapter.
+        // When no group came with the intent, this branch creates a fresh entity whose group id
+        // goes to the adapter.
         if (groupInfo == null) {
             groupInfo = new GroupInfoEntity();
         }
