@@ -86,36 +86,42 @@ public class CommonUseAddActivity extends AuthBaseActivity<CommonUseAddPresenter
             @Override
             public void onClick(View v) {
                 // With no tag chosen, a single tag with id 0 is sent so the picker always gets a
-                // non-empty list. It stays in selectedTags, so later picks are added after it.
+                // non-empty list. It is sent in a separate list and is not kept in selectedTags.
+                ArrayList<TagInfoEntity> tags=selectedTags;
                 if(selectedTags.size()==0){
                     TagInfoEntity ti=new TagInfoEntity();
                     ti.setTagId(0L);
-                    selectedTags.add(ti);
+                    tags=new ArrayList<>();
+                    tags.add(ti);
                 }
                 // The second argument selects the picker mode: 1 here, 2 for scenes, 3 for groups.
-                CommonSelectDeviceListActivity.start(CommonUseAddActivity.this, 1, selectedTags);
+                CommonSelectDeviceListActivity.start(CommonUseAddActivity.this, 1, tags);
             }
         });
         sceneAddLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ArrayList<TagInfoEntity> tags=selectedTags;
                 if(selectedTags.size()==0){
                     TagInfoEntity ti=new TagInfoEntity();
                     ti.setTagId(0L);
-                    selectedTags.add(ti);
+                    tags=new ArrayList<>();
+                    tags.add(ti);
                 }
-                CommonSelectDeviceListActivity.start(CommonUseAddActivity.this, 2, selectedTags);
+                CommonSelectDeviceListActivity.start(CommonUseAddActivity.this, 2, tags);
             }
         });
         groupAddLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ArrayList<TagInfoEntity> tags=selectedTags;
                 if(selectedTags.size()==0){
                     TagInfoEntity ti=new TagInfoEntity();
                     ti.setTagId(0L);
-                    selectedTags.add(ti);
+                    tags=new ArrayList<>();
+                    tags.add(ti);
                 }
-                CommonSelectDeviceListActivity.start(CommonUseAddActivity.this, 3, selectedTags);
+                CommonSelectDeviceListActivity.start(CommonUseAddActivity.this, 3, tags);
             }
         });
     }
