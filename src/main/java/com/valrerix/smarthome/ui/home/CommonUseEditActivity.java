@@ -153,15 +153,17 @@ public class CommonUseEditActivity extends AuthBaseActivity<CommonUseEditPresent
         //获取标签标题
         TagInfoEntityDao tagInfoEntityDao = ValreRixAppManager.instance().getDaoSession().getTagInfoEntityDao();
         // The tag title comes from the local database, filtered by the current family so ids from
-        // other families are not matched. unique() gives null when no row matches, and the next
-        // line then fails.
+        // other families are not matched. unique() gives null when no row matches, and the title
+        // is then left unset.
         TagInfoEntity tagInfoEntity=tagInfoEntityDao.queryBuilder().where(
                         TagInfoEntityDao.Properties.familyId.eq(fid),
                         TagInfoEntityDao.Properties.id.eq(tagId)
                 )
                 .limit(1)
                 .unique();
-        tagTv.setText(tagInfoEntity.getTitle());
+        if (tagInfoEntity != null) {
+            tagTv.setText(tagInfoEntity.getTitle());
+        }
 
 
         updateSelectAllText();
