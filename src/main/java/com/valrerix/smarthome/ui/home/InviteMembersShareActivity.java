@@ -39,6 +39,7 @@ public class InviteMembersShareActivity extends AuthBaseActivity<InviteMembersSh
     public LinearLayout wxLayout;
     public LinearLayout copyLayout;
     public int memberType;
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
 
     public static void start(Activity activity, ShareLinkTokenDto device, int memberType) {
         Intent intent = new Intent(activity, InviteMembersShareActivity.class);
@@ -113,6 +114,9 @@ public class InviteMembersShareActivity extends AuthBaseActivity<InviteMembersSh
         int familyCode = UserPrefs.getInstance().getFamilyId();
         FamilyInfoEntityDao familyInfoDao = ValreRixAppManager.instance().getDaoSession().getFamilyInfoEntityDao();
         FamilyInfoEntity familyInfoEntity = familyInfoDao.queryBuilder().where(FamilyInfoEntityDao.Properties.uid.eq(uid), FamilyInfoEntityDao.Properties.familyId.eq(familyCode)).build().unique();
+        if (familyInfoEntity == null) {
+            return;
+        }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = getShareLink();
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -132,15 +136,27 @@ public class InviteMembersShareActivity extends AuthBaseActivity<InviteMembersSh
     public void copyToClipboard(String link) {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 //添加剪贴板数据改变监听器
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
-            @Override
-            public void onPrimaryClipChanged() {
-                showToast("链接已复制");
-            }
-        });
+        if (clipChangedListener == null) {
+            clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+                @Override
+                public void onPrimaryClipChanged() {
+                    showToast("链接已复制");
+                }
+            };
+            clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
+        }
         ClipData clipData = ClipData.newPlainText("link", link);
 //为剪贴板设置内容
         clipboardManager.setPrimaryClip(clipData);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (clipChangedListener != null) {
+            ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipChangedListener);
+            clipChangedListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
