@@ -301,6 +301,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     public ConfirmDialog deleteDeviceDialog;
     public ShareFamilyDescDialog shareFamilyDialog;
     public TagNameModifyDialog tagNameDialog;
+    private LengthLimitWatcher tagNameWatcher;
     public LinearLayout familyNameLayout;
     //家庭名称
     public TextView familyNameTv;
@@ -940,6 +941,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         // Written before super so the saved tab goes into the same bundle that onCreate reads
         // back.
         outState.putInt(TAB_CURRENT_INDEX_KEY, currentTab);
+        outState.putString(QR_CODE_TEXT_KEY, qrCodeText);
         super.onSaveInstanceState(outState);
     }
 
@@ -1210,8 +1212,8 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     }
 
     /**
-     * Resolves the pending target after a family switch. Only icon shortcuts and video doorbell
-     * pushes resolve. Every other state returns null.
+     * Resolves the pending target after a family switch. Only icon shortcuts, video doorbell
+     * pushes and ring alarms resolve. Every other state returns null.
      */
     private DeviceInfoDto getShortcutDeviceInfo() {
         if (openState != null) {
@@ -1224,6 +1226,8 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
                     int applianceId = openState.pushMsgInfo.videoDoorbellEvent.deviceId;
                     return findApplianceInfo(uid.longValue(), familyId, applianceId);
                 }
+            } else if (openState.ringAlarmDto != null) {
+                return findDeviceFromAlarm(openState.ringAlarmDto);
             }
         }
         return null;
@@ -2252,7 +2256,8 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         })});
         // Names are capped at 20 characters. On overflow the field is reset to the filtered value,
         // the cursor is moved to the end and the over-length hint is shown.
-        tagNameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
+        tagNameDialog.getNameEt().removeTextChangedListener(tagNameWatcher);
+        tagNameDialog.getNameEt().addTextChangedListener(tagNameWatcher = new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onLengthOk(String originValue, String filterValue) {
                 getTagNameDialog(MainActivity.this).getOutLengthTv().setVisibility(View.GONE);
