@@ -985,7 +985,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
         {
             CodedResponse coded = getRegistration(ProtocolCodes.CODE_107);
             if (coded != null) {
-                removeRegistration(ProtocolCodes.CODE_106);
+                removeRegistration(ProtocolCodes.CODE_107);
                 presenter.deleteGroup(UserPrefs.getInstance().getFamilyId().intValue());
             }
         }
@@ -1306,7 +1306,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                                 .queryBuilder()
                                 .where(
                                         SortRoomInfoEntityDao.Properties.uid.eq(uid),
-                                        SortRoomInfoEntityDao.Properties.floorId.eq(selectedSceneFloor),
+                                        SortRoomInfoEntityDao.Properties.floorId.eq(selectedGroupFloor),
                                         SortRoomInfoEntityDao.Properties.familyId.eq(familyId))
                                 .build()
                                 .list();
@@ -1647,7 +1647,7 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
 
                         int floorIndex = sortFloors.get(position).floorIndex;
                         // 清除其他按钮的选中状态
-                        selectedSceneFloor = floorIndex;
+                        selectedGroupFloor = floorIndex;
                         for (int i = 0; i < sortFloors.size(); i++) {
                             if (sortFloors.get(i).getFloorIndex() != floorIndex) {
                                 sortFloors.get(i).setEnabled(false);
