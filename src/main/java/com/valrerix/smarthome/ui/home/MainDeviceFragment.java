@@ -182,8 +182,12 @@ public class MainDeviceFragment extends MainBaseFragment<MainDevicePresenter> {
             }
         }
 
-        // Any code not handled above still forces one reload, then the queue is emptied.
-        if (!isFeedbackEmpty()) {
+        // Any code not handled above still forces one reload, then the queue is emptied, except
+        // while a code-15 entry is waiting for the network to return.
+        SparseArray<CodedResponse> pendingArray = findFeedback(MainDeviceFragment.class);
+        boolean waitingForNetwork = !isNetworkAvailableApp() && pendingArray != null
+                && pendingArray.get(ProtocolCodes.CODE_15) != null;
+        if (!isFeedbackEmpty() && !waitingForNetwork) {
             presenter.loadDeviceTypeList();
             clearFeedbacks();
         }
