@@ -160,10 +160,12 @@ public class MainFloorFragment extends MainBaseFragment<MainFloorPresenter> {
                     for (int j = 0; j < floors.size(); j++) {
                         if (changed.getFloorIndex() == floors.get(j).getFloorIndex()) {
                             floors.get(j).setUpdateTime(changed.getUpdateTime());
-                            int position = floors.indexOf(floors.get(j));
-                            int index = floorAdapter.getPositionForGroupHeader(position);
-                            int groupNumber = floorAdapter.getGroupPositionForPosition(index);
-                            floorAdapter.notifyHeaderChanged(groupNumber);
+                            int position = groupPositionForArea(changed.getFloorIndex());
+                            if (position >= 0) {
+                                int index = floorAdapter.getPositionForGroupHeader(position);
+                                int groupNumber = floorAdapter.getGroupPositionForPosition(index);
+                                floorAdapter.notifyHeaderChanged(groupNumber);
+                            }
                         }
                     }
                 }
@@ -242,23 +244,28 @@ public class MainFloorFragment extends MainBaseFragment<MainFloorPresenter> {
                 if (changeType == 3){
                     roomDto.count = count;
                 }
-                // Lookups rely on the entities' equals matching by floor index and room id
-                // respectively; a missing match gives -1 and the adapter calls then get invalid
-                // positions.
-                int floorIndex = floors.indexOf(new SortFloorInfoEntity(roomDto.area));
-                int position = floorAdapter.getPositionForGroupHeader(floorIndex);
-                int groupNumber = floorAdapter.getGroupPositionForPosition(position);
-                int roomIndex = groups.get(groupNumber).getRooms().indexOf(new CategoryRoomDto(roomDto.roomId));
-                int index = floorAdapter.getPositionForChild(groupNumber,roomIndex);
-                int childNumber = floorAdapter.getChildPositionForPosition(groupNumber,index);
+                // The room lookup relies on the entity's equals matching by room id; a room under
+                // no shown floor is updated without a redraw.
+                int floorIndex = groupPositionForArea(roomDto.area);
+                int groupNumber = -1;
+                int childNumber = -1;
+                if (floorIndex >= 0) {
+                    int position = floorAdapter.getPositionForGroupHeader(floorIndex);
+                    groupNumber = floorAdapter.getGroupPositionForPosition(position);
+                    int roomIndex = groups.get(groupNumber).getRooms().indexOf(new CategoryRoomDto(roomDto.roomId));
+                    int index = floorAdapter.getPositionForChild(groupNumber,roomIndex);
+                    childNumber = floorAdapter.getChildPositionForPosition(groupNumber,index);
+                }
 
                 if (changeType == 1) {
                     roomDto.setIcon(value);
-                    floorAdapter.notifyChildChanged(groupNumber,childNumber);
+                    if (groupNumber >= 0 && childNumber >= 0)
+                        floorAdapter.notifyChildChanged(groupNumber,childNumber);
                 }
                 if (changeType == 2) {
                     roomDto.setStatus(status);
-                    floorAdapter.notifyChildChanged(groupNumber,childNumber);
+                    if (groupNumber >= 0 && childNumber >= 0)
+                        floorAdapter.notifyChildChanged(groupNumber,childNumber);
                 }
                 // Stops after the first room with this id, so duplicate ids in rooms are not
                 // updated.
@@ -267,10 +274,18 @@ public class MainFloorFragment extends MainBaseFragment<MainFloorPresenter> {
         }
     }
 
+    private int groupPositionForArea(long area) {
+        for (int g = 0; g < groups.size(); g++) {
+            if (((CategoryRoomDto) groups.get(g).getRooms().get(0)).getArea() == area) {
+                return g;
+            }
+        }
+        return -1;
+    }
+
     /**
      * Touches only visible cells; off-screen rows show the new value when rebound. Adapter
-     * positions here index the flat rooms list, which only matches while grouped positions line up
-     * with it.
+     * positions are mapped to group and child positions, so header cells are skipped.
      */
     public void updateTemperature(int roomId) {
 // 当前界面上可见的item的总数
@@ -284,7 +299,13 @@ public class MainFloorFragment extends MainBaseFragment<MainFloorPresenter> {
                     continue;
                 }
 
-                CategoryRoomDto room = rooms.get(position);
+                int groupPosition = floorAdapter.getGroupPositionForPosition(position);
+                int childPosition = floorAdapter.getChildPositionForPosition(groupPosition, position);
+                if (groupPosition < 0 || childPosition < 0
+                        || childPosition >= groups.get(groupPosition).getRooms().size()) {
+                    continue;
+                }
+                CategoryRoomDto room = (CategoryRoomDto) groups.get(groupPosition).getRooms().get(childPosition);
                 if (room == null)
                     continue;
                 if (room.getRoomId() != roomId) {
@@ -315,7 +336,13 @@ public class MainFloorFragment extends MainBaseFragment<MainFloorPresenter> {
                     continue;
                 }
 
-                CategoryRoomDto room = rooms.get(position);
+                int groupPosition = floorAdapter.getGroupPositionForPosition(position);
+                int childPosition = floorAdapter.getChildPositionForPosition(groupPosition, position);
+                if (groupPosition < 0 || childPosition < 0
+                        || childPosition >= groups.get(groupPosition).getRooms().size()) {
+                    continue;
+                }
+                CategoryRoomDto room = (CategoryRoomDto) groups.get(groupPosition).getRooms().get(childPosition);
                 if (room == null) {
                     continue;
                 }
