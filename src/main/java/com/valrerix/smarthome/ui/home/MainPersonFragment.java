@@ -375,7 +375,7 @@ public class MainPersonFragment extends MainBaseFragment<MainPersonPresenter> {
      * a failed or empty URL still shows the placeholder.
      */
     public void loadAvatar(TDUserDto user) {
-        Picasso.get().load(user.avatar).placeholder(R.drawable.hy_user_default_icon).error(R.drawable.hy_user_default_icon).into(userIcon, new Callback() {
+        Picasso.get().load(TextUtils.isEmpty(user.avatar) ? null : user.avatar).placeholder(R.drawable.hy_user_default_icon).error(R.drawable.hy_user_default_icon).into(userIcon, new Callback() {
             @Override
             public void onSuccess() {
                 removeRegistration(MainLeftMenuFragment.class, ProtocolCodes.CODE_13.shortValue());
