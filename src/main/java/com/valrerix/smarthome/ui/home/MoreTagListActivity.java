@@ -60,6 +60,7 @@ public class MoreTagListActivity extends AuthBaseActivity<MoreTagListPresenter> 
     public FloatingActionButton addFab;
 
     public TagAddDialog addTagDialog;
+    private LengthLimitWatcher addNameWatcher;
     public TagsItemTouchHelper tagsItemTouchHelper;
     public ItemTouchHelper itemTouchHelper;
 
@@ -89,6 +90,7 @@ public class MoreTagListActivity extends AuthBaseActivity<MoreTagListPresenter> 
      */
     public ConfirmDialog deleteConfirmDialog;
     public TagAddDialog editTagDialog;
+    private LengthLimitWatcher editNameWatcher;
     public void showAddTagDialog() {
         if (addTagDialog == null) {
             addTagDialog = new TagAddDialog(this, DialogTypeConstant.dialogType94);
@@ -117,7 +119,8 @@ public class MoreTagListActivity extends AuthBaseActivity<MoreTagListPresenter> 
         // Caps input at 20; when the watcher truncates longer text, the text is written back, the
         // cursor is moved to the end so typing continues after the cut, and the over-length label
         // stays visible until an accepted edit hides it again.
-        addTagDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
+        addTagDialog.getNameEt().removeTextChangedListener(addNameWatcher);
+        addTagDialog.getNameEt().addTextChangedListener(addNameWatcher = new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onTextTruncated(String oldText, String truncatedText) {
                 addTagDialog.getNameEt().setText(truncatedText);
@@ -355,7 +358,8 @@ public class MoreTagListActivity extends AuthBaseActivity<MoreTagListPresenter> 
                     }
                 })
         });
-        editTagDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20,new LengthLimitWatcher.LengthLimitCallback() {
+        editTagDialog.getNameEt().removeTextChangedListener(editNameWatcher);
+        editTagDialog.getNameEt().addTextChangedListener(editNameWatcher = new LengthLimitWatcher(20,new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onTextTruncated(String oldText, String truncatedText) {
                 editTagDialog.getNameEt().setText(truncatedText);
