@@ -138,14 +138,19 @@ public class NSplashActivity extends BaseActivity<SplashPresenter> {
                     String familyId = uri.getQueryParameter("FM");
                     Log.i("info", "id----" + familyId);
                     //AES解码方式
-                    byte[] bytes64 = Base64.decode(familyId.replaceAll(" ", "+"));
-                    String aes = ByteCodec.formatHex(bytes64);
-                    String decryptedFamilyId = AESUtils.decrypt(aes, "REPLACE_WITH_KEY", "REPLACE_WITH_KEY", "AES/CBC/PKCS5Padding");
+                    String decryptedFamilyId = null;
+                    if (!TextUtils.isEmpty(familyId)) {
+                        byte[] bytes64 = Base64.decode(familyId.replaceAll(" ", "+"));
+                        String aes = ByteCodec.formatHex(bytes64);
+                        decryptedFamilyId = AESUtils.decrypt(aes, "REPLACE_WITH_KEY", "REPLACE_WITH_KEY", "AES/CBC/PKCS5Padding");
+                    }
                     String familyName = uri.getQueryParameter("FN");
                     Log.i("info", "name----" + familyName);
-                    byte[] bytes = Base64.decode(familyName.replaceAll(" ", "+"));
-                    familyName = ByteCodec.formatHex(bytes);
-                    familyName = AESUtils.decrypt(familyName, "REPLACE_WITH_KEY", "REPLACE_WITH_KEY", "AES/CBC/PKCS5Padding");
+                    if (!TextUtils.isEmpty(familyName)) {
+                        byte[] bytes = Base64.decode(familyName.replaceAll(" ", "+"));
+                        familyName = ByteCodec.formatHex(bytes);
+                        familyName = AESUtils.decrypt(familyName, "REPLACE_WITH_KEY", "REPLACE_WITH_KEY", "AES/CBC/PKCS5Padding");
+                    }
                     String memberType = uri.getQueryParameter("memberType");
                     Log.i("info", "memberType----" + memberType);
                     uriEntity.setFamilyId(TextUtils.isEmpty(familyId) ? 0 : Integer.parseInt(decryptedFamilyId));
