@@ -111,6 +111,7 @@ public class OTAVersionInfoActivity extends AuthBaseActivity<OtaUpgradePresenter
      * 0, so an upgrade can be requested at most once per screen.
      */
     public int upgradeStep = 0;
+    private boolean resultShown = false;
     public Handler handler = new Handler();
     /**
      * Moves the stage display forward on the main-thread handler. From stage 1 it marks tip one
@@ -141,7 +142,9 @@ public class OTAVersionInfoActivity extends AuthBaseActivity<OtaUpgradePresenter
                 progressBar2.setVisibility(View.GONE);
 
                 updateTips3Ll.setVisibility(View.VISIBLE);
-                updateTips3Tv.setText(R.string.hy_device_update_progress_tips3);
+                if (!resultShown) {
+                    updateTips3Tv.setText(R.string.hy_device_update_progress_tips3);
+                }
 
                 upgradeStep = 3;
 
@@ -182,6 +185,12 @@ public class OTAVersionInfoActivity extends AuthBaseActivity<OtaUpgradePresenter
             handleProgressEvent(data);
         }
     }
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(progressRunnable);
+        super.onDestroy();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -351,6 +360,7 @@ public class OTAVersionInfoActivity extends AuthBaseActivity<OtaUpgradePresenter
                     int status = progresEvent.getStatus();
                     //0x06：升级成功
                     if (status == 6) {
+                        resultShown = true;
                         updateTips3Tv.setText(R.string.hy_device_update_progress_tips3_done);
                         progressBar3.setVisibility(View.GONE);
 
@@ -359,6 +369,7 @@ public class OTAVersionInfoActivity extends AuthBaseActivity<OtaUpgradePresenter
                     else if (status == 7) {
                         // Failure hides the spinner just like success does, but upgradeStep is not
                         // reset, so the sure button still does nothing.
+                        resultShown = true;
                         updateTips3Tv.setText(R.string.hy_device_update_progress_tips3_failed);
                         progressBar3.setVisibility(View.GONE);
                     }
