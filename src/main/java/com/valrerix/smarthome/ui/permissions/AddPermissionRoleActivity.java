@@ -257,10 +257,11 @@ public class AddPermissionRoleActivity extends AuthBaseActivity<AddPermissionRol
     }
 
     /**
-     * The dialog itself is built once, but its filter, text watcher, texts and click handlers are
-     * set up again on every call before it is shown.
+     * The dialog and its text watcher are set up once, but its filter, texts and click handlers
+     * are set up again on every call before it is shown.
      */
     public void showNameDialog() {
+        boolean firstShow = nameDialog == null;
         if (nameDialog == null) {
             nameDialog = new NickNameModifyDialog(this, DialogTypeConstant.ROLE_NAME_DIALOG);
             nameDialog.setCancelable(true);
@@ -293,19 +294,21 @@ public class AddPermissionRoleActivity extends AuthBaseActivity<AddPermissionRol
         // With a limit of 20, text that grows past the limit is replaced by the truncated text,
         // the cursor moves to the end and the over-length hint appears. Accepted text hides the
         // hint again.
-        nameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
-            @Override
-            public void onTextTruncated(String originText, String finalText) {
-                nameDialog.getNameEt().setText(finalText);
-                nameDialog.getNameEt().setSelection(nameDialog.getNameEt().length());
-                nameDialog.getOutLengthTv().setVisibility(View.VISIBLE);
-            }
+        if (firstShow) {
+            nameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
+                @Override
+                public void onTextTruncated(String originText, String finalText) {
+                    nameDialog.getNameEt().setText(finalText);
+                    nameDialog.getNameEt().setSelection(nameDialog.getNameEt().length());
+                    nameDialog.getOutLengthTv().setVisibility(View.VISIBLE);
+                }
 
-            @Override
-            public void onTextAccepted(String text, String remainText) {
-                nameDialog.getOutLengthTv().setVisibility(View.GONE);
-            }
-        }));
+                @Override
+                public void onTextAccepted(String text, String remainText) {
+                    nameDialog.getOutLengthTv().setVisibility(View.GONE);
+                }
+            }));
+        }
 
         nameDialog.getTitleTv().setText("角色名称");
         nameDialog.getNameEt().setHint("输入名称");

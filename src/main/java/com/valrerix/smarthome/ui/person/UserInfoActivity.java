@@ -97,6 +97,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
     public Uri galleryUri = null;
     public SheetTwoDialog photoSheetDialog;   //修改拍照框
     public NickNameModifyDialog nickNameDialog;   //修改昵称
+    private LengthLimitWatcher nickNameWatcher;
     public SheetTwoDialog sexSheetDialog;     //修改性别
     public DatePickerDialog datePicker;       //选择出生日期
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
@@ -778,7 +779,10 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
                     }
                 })
         });
-        nickNameDialog.getNameEt().addTextChangedListener(new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
+        if (nickNameWatcher != null) {
+            nickNameDialog.getNameEt().removeTextChangedListener(nickNameWatcher);
+        }
+        nickNameWatcher = new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onOverLength(String left, String content) {
                 modified = true;
@@ -792,7 +796,8 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
                 modified = true;
                 nickNameDialog.getOutLengthTv().setVisibility(View.GONE);
             }
-        }));
+        });
+        nickNameDialog.getNameEt().addTextChangedListener(nickNameWatcher);
         nickNameDialog.getTitleTv().setText("昵称");
         nickNameDialog.getNameEt().setText(nickName);
         nickNameDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
