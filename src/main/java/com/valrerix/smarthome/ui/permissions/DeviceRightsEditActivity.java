@@ -268,6 +268,9 @@ public class DeviceRightsEditActivity extends AuthBaseActivity<DeviceRightsPrese
                 // XOR with true flips the pending flag, so tapping the same row twice selects and
                 // then clears it.
                 item.pending ^= true;
+                if (!hasCheckedOwner()) {
+                    modifyRadio.setClickable(true);
+                }
 
                 // Once something is selected, only members of the same kind stay selectable
                 if (DeviceRightsEditActivity.this.adapter.getSelectedMembers().size() == 0) {

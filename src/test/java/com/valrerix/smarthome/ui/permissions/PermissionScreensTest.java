@@ -339,6 +339,21 @@ public class PermissionScreensTest {
         assertEquals(4, kept.rightsMask);
     }
 
+    @Test
+    public void deviceRightsModifyRefusedForAPickedMemberIsChosenOnceTheMemberIsUnpicked() {
+        joined();
+        DeviceInfoEntity lamp = ValreRixAppManager.instance().getAppComponent().getDeviceInfoEntityDao().loadAll().stream()
+                .filter(device -> "Ceiling light".equals(device.name)).findFirst().get();
+        DeviceRightsEditActivity screen = launch(a -> DeviceRightsEditActivity.launch(a, new DeviceInfoDto(lamp)));
+        CloudSession.await(() -> screen.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        Screens.tap(screen.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        Screens.tap(screen.modifyRadio); // refused while the member is picked
+        assertTrue(screen.newRadio.isChecked());
+        Screens.tap(screen.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        Screens.tap(screen.modifyRadio);
+        assertTrue(screen.modifyRadio.isChecked());
+    }
+
     /** The role picker opened for the other member from the members tab, once it lists the roles. */
     UserSelectRoleActivity rolePickerOfTheOtherMember() {
         return rolePickerOfTheOtherMember(launch(FamilyPermissionsManagerActivity::start));
