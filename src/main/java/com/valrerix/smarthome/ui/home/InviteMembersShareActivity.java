@@ -122,7 +122,7 @@ public class InviteMembersShareActivity extends AuthBaseActivity<InviteMembersSh
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = familyInfoEntity.getFamilyNote() + "分享链接" + AppConstant.generateRandomDigits();
 
-        BitmapFactory.decodeResource(getResources(), R.drawable.thumb);
+        msg.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.thumb));
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());

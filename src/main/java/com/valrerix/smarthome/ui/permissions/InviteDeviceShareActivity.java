@@ -166,13 +166,16 @@ public class InviteDeviceShareActivity extends AuthBaseActivity<InviteDeviceShar
         int familyId = UserPrefs.getInstance().getFamilyId();
         FamilyInfoEntity familyInfoEntity = ValreRixAppManager.instance().getDaoSession().getFamilyInfoEntityDao().queryBuilder().where(FamilyInfoEntityDao.Properties.uid.eq(uid),
                 FamilyInfoEntityDao.Properties.familyId.eq(familyId)).build().unique();
+        if (familyInfoEntity == null) {
+            return;
+        }
 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = buildShareLink();
 
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = familyInfoEntity.getFamilyNote() +"分享链接" + AppConstant.getShareTitleSuffix();
-        BitmapFactory.decodeResource(getResources(), R.drawable.thumb);
+        msg.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.thumb));
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
@@ -184,10 +187,11 @@ public class InviteDeviceShareActivity extends AuthBaseActivity<InviteDeviceShar
 
 
     public void copyToClipboard(String text) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        final ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         cmb.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
+                cmb.removePrimaryClipChangedListener(this);
                 showToast("链接已复制");
             }
         });

@@ -313,6 +313,7 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = shareLinkToken.getTitle();
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.thumb);
+        msg.setThumbImage(thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
