@@ -163,7 +163,7 @@ public class PermissionMemberFragment extends MainBaseFragment<PermissionMemberP
 
     /**
      * An empty result goes to showNoData. Otherwise the list is replaced wholesale: 3 old members
-     * and 5 new ones leave exactly the 5 new ones. The tip panel's visibility is left as it was.
+     * and 5 new ones leave exactly the 5 new ones, and the tip panel is hidden.
      */
     public void updateMembers(List<MemberInfoEntity> result) {
         if (result.isEmpty()) {
@@ -172,6 +172,7 @@ public class PermissionMemberFragment extends MainBaseFragment<PermissionMemberP
             members.clear();
             members.addAll(result);
             adapter.notifyDataSetChanged();
+            abnormalRoot.setVisibility(View.GONE);
         }
     }
 
