@@ -230,6 +230,8 @@ public class RoomPermissionSetActivity extends AuthBaseActivity<RoomPermissionSe
         areaGroups.clear();
         if (rooms.isEmpty()) {
             showNoData();
+            adapter.notifyDataSetChanged();
+            return;
         } else {
             abnormalRootLl.setVisibility(View.GONE);
             abnormalRootLl.setOnClickListener(null);
