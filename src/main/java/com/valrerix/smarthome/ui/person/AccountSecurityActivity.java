@@ -292,10 +292,9 @@ public class AccountSecurityActivity extends AuthBaseActivity<AccountSecurityPre
             public void onClick(View v) {
                 String oldPwd = oldPwdEdit.getText().toString();
                 String newPwd = newPwdEdit.getText().toString();
-                // Only the confirmation is trimmed. The old and new passwords reach the presenter
-                // as typed, so leading or trailing spaces in the new password are kept while the
-                // confirmation loses them.
-                String confirmPwd = newConfirmPwdEdit.getText().toString().trim();
+                // No field is trimmed. The old and new passwords and the confirmation reach the
+                // presenter as typed, so leading or trailing spaces are kept in all of them.
+                String confirmPwd = newConfirmPwdEdit.getText().toString();
                 mPresenter.changePassword(oldPwd, newPwd, confirmPwd);
 
             }
