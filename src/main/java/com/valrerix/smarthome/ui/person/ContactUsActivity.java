@@ -95,6 +95,7 @@ public class ContactUsActivity extends AuthBaseActivity<ContactUsPresenter> {
         session = sectionLabel3.getText().toString();
         SpannableStringBuilder tal3 = new SpannableStringBuilder(session);
         tal3.setSpan(new ForegroundColorSpan(0),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        sectionLabel3.setText(tal3);
         
     }
 
