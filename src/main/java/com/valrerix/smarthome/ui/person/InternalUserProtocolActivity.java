@@ -49,7 +49,7 @@ public class InternalUserProtocolActivity extends AuthBaseActivity {
             }
         });
         // Loads the agreement page packaged in the app's assets folder.
-        userProtocolWv.loadUrl(" file:///android_asset/user_protocol.html");
+        userProtocolWv.loadUrl("file:///android_asset/user_protocol.html");
 
     }
 

@@ -45,7 +45,7 @@ public class ThirdShareActivity extends BaseActivity<BasePresenter> {
 
         // The page address is fixed in code, so no intent extra changes what is shown and the
         // title view keeps whatever the layout gives it.
-        protocolWebView.loadUrl(" http://service.example/smarthome/security/information_sharing_android.html");
+        protocolWebView.loadUrl("http://service.example/smarthome/security/information_sharing_android.html");
     }
 
     @Override

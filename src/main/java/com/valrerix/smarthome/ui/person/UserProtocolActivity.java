@@ -60,15 +60,15 @@ public class UserProtocolActivity extends BaseActivity<BasePresenter> {
                 // Each branch sets the title and the page together so the two always belong to the
                 // same agreement.
                 titleView.setText(getString(R.string.hy_user_protocol_one));
-                protocolWebView.loadUrl(" file:///android_asset/user_protocol1.html");
+                protocolWebView.loadUrl("file:///android_asset/user_protocol1.html");
             } else if (type != null && type.equals("user2")) {
                 titleView.setText(getString(R.string.hy_user_protocol_two));
-                protocolWebView.loadUrl(" file:///android_asset/user_protocol2.html");
+                protocolWebView.loadUrl("file:///android_asset/user_protocol2.html");
             } else {
-                protocolWebView.loadUrl(" file:///android_asset/user_protocol.html");
+                protocolWebView.loadUrl("file:///android_asset/user_protocol.html");
             }
         } else {
-            protocolWebView.loadUrl(" file:///android_asset/user_protocol.html");
+            protocolWebView.loadUrl("file:///android_asset/user_protocol.html");
         }
 
     }
