@@ -210,7 +210,7 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
             userProtocolLinkText.setMovementMethod(LinkMovementMethod.getInstance());
             userProtocolLinkText.setText(msp);
             userProtocolLinkText.setHighlightColor(0x00000000);
-        } else {
+        } else if (userProtocolLayout != null) {
             userProtocolLayout.setVisibility(View.GONE);
         }
     }
@@ -558,6 +558,9 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
 
                     @Override
                     public void run() {
+                        if (mPresenter == null) {
+                            return;
+                        }
                         mPresenter.loginByWXOpenId(result.getOpenid(), result);
                     }
                 });
