@@ -418,9 +418,9 @@ public class SelroFenAlarmImageViewActivity extends AuthBaseActivity<SelroFenAla
         @Override
         public void onOrientationChanged(int orientation) {
 
-            // The current orientation is checked first so the orientation is only requested when
-            // it differs.
-            int screenOrientation = getResources().getConfiguration().orientation;
+            // The currently requested orientation is checked first so the orientation is only
+            // requested when it differs.
+            int screenOrientation = getRequestedOrientation();
             // Sensor angles run from 0 to 359; near 0 or 360 the device is upright, so portrait is
             // requested.
             if (((orientation >= 0) && (orientation < 45)) || (orientation > 315)) {//设置竖屏
