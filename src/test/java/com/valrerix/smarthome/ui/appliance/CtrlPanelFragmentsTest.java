@@ -64,6 +64,13 @@ public class CtrlPanelFragmentsTest {
     }
 
     @Test
+    public void backFromTheApplianceListPanelClosesIt() {
+        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launchForResult(a, 1));
+        Screens.tap(screen.backBtn);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void wallLampKeepsItsWhiteLevelAndColourOnThePageAndAfterAResync() {
         session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).models.put(ApplianceFixtures.converter(17).deviceId, "H308-MD-BW00");
         CloudSession.resync(); // the converter's model, which the smart light form gives the lamp
@@ -84,6 +91,19 @@ public class CtrlPanelFragmentsTest {
         Screens.tap(reopened.segmentView.rightTextView);
         assertEquals("37%", reopened.rgbFragment.valueText.getText().toString());
         assertEquals(0xFF0000, reopened.rgbFragment.color);
+    }
+
+    @Test
+    public void wallLampTurnedOverShowsOnlyItsWhitePage() {
+        session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).models.put(ApplianceFixtures.converter(17).deviceId, "H308-MD-BW00");
+        CloudSession.resync();
+        WallLampLightActivity screen = ApplianceFixtures.panel(formAdded(39, "Wall lamp"));
+        CloudSession.await(() -> screen.whiteFragment.isVisible());
+        screen.recreate(); // the phone turned
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        WallLampLightActivity turned = com.valrerix.smarthome.app.ValreRixAppManager.instance().findActivity(WallLampLightActivity.class);
+        assertTrue(turned != screen && turned.whiteFragment.isVisible());
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
     }
 
     @Test

@@ -240,6 +240,19 @@ public class FamilyScreensTest {
     }
 
     @Test
+    public void erasingTheSearchWithTheKeyboardListsEveryFamilyAgain() {
+        FamilyManagerActivity screen = open(FamilyManagerActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        createFamily(screen, "Cottage", "");
+        CloudSession.await(() -> screen.familyList.size() == 2);
+        screen.keyWordEdit.setText("Cottage");
+        CloudSession.await(() -> screen.familyList.size() == 1);
+        screen.keyWordEdit.getText().delete(0, screen.keyWordEdit.length()); // erased with the keyboard, not the clear button
+        CloudSession.await(() -> screen.familyList.size() == 2);
+        assertEquals(View.GONE, screen.inputDeleteBtn.getVisibility());
+    }
+
+    @Test
     public void switchingToACreatedFamilyKeepsTheFirstOneListed() {
         createFamily(open(FamilyManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "");
@@ -303,6 +316,14 @@ public class FamilyScreensTest {
         Screens.tap(screen.locationDialog.getSureTv());
         CloudSession.await(() -> "Lakeside".equals(family.address) && "Cottage".equals(family.name)
                 && "Lakeside".equals(screen.addressTv.getText().toString()));
+    }
+
+    @Test
+    public void theAddressDialogOfAFamilyWithoutAnAddressOpensEmpty() {
+        FamilyInfoActivity screen = infoFromManager("Home");
+        CloudSession.await(() -> screen.getString(R.string.hy_unknown_location).equals(screen.addressTv.getText().toString()));
+        Screens.tap(screen.addressLl);
+        assertEquals("", screen.locationDialog.getNameEt().getText().toString());
     }
 
     @Test

@@ -118,6 +118,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
     public ScenePagerAdapter roomAdapter;
     public int iconId;
     public int learnRequestId;
+    private LengthLimitWatcher nameLengthWatcher;
 
     /**
      * This screen requests no page layout from ScenePagerAdapter, so span count, rows and spacing
@@ -378,9 +379,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
                 }
             }
         });
-        // The setting is read, but the shortcut entry stays hidden
-        ValreRixAppManager.instance().getAppSettings().isShortcutSupported();
-        shortcutLayout.setVisibility(View.GONE);
+        shortcutLayout.setVisibility(ValreRixAppManager.instance().getAppSettings().isShortcutSupported() ? View.VISIBLE : View.GONE);
         shortcutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -834,7 +833,10 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         // The name is capped by LengthLimitWatcher at 32. On overflow the shortened text is
         // written back, the cursor moves to the end and the over-length hint appears. The hint is
         // hidden again once the length is normal.
-        nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+        if (nameLengthWatcher != null) {
+            nameEt.removeTextChangedListener(nameLengthWatcher);
+        }
+        nameLengthWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onLengthExceeded(String lastStr, String disDisplayStr) {
                 nameEt.setText(disDisplayStr);
@@ -846,7 +848,8 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             public void onLengthNormal(String newStr, String newDisplayStr) {
                 nameEditorDialog.getOutLengthTv().setVisibility(View.GONE);
             }
-        }));
+        });
+        nameEt.addTextChangedListener(nameLengthWatcher);
         nameEditorDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -865,19 +868,19 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             @Override
             public void onClick(View v) {
                 // The name is trimmed, and a blank name keeps the dialog open. nameTv is set
-                // before the sensitive-word check because submitNewName reads the name from
-                // nameTv. A rejected name therefore stays visible but is not sent.
+                // after the sensitive-word check, before submitNewName, which reads the name from
+                // nameTv. A rejected name is neither shown nor sent.
                 String name = nameEt.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     showToast("请输入家电名称");
                 } else {
                     nameEditorDialog.dismiss();
-                    nameTv.setText(name);
                     //检查敏感词汇
                     boolean containsSensitiveWord = SensitiveWordUtil.containsSensitiveWord(name);
                     if (containsSensitiveWord) {
                         showToast(R.string.hy_sensitive_info);
                     } else {
+                        nameTv.setText(name);
                         submitNewName();
                     }
                 }

@@ -97,6 +97,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
   public DeviceNameEditorDialog nameEditorDialog;
   public ScenePagerAdapter adapter;
   public int iconId;
+  private LengthLimitWatcher nameLengthWatcher;
 
   public DeviceInfoEntity deviceInfo;
 
@@ -219,11 +220,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
       }
     });
 
-    // 快捷方式入口始终隐藏
-    ValreRixAppManager.instance().getAppSettings().isShortcutEnabled();
-    // The shortcut row is always hidden, whatever the setting returns. Its click handler can only
-    // run if this line is changed.
-    shortcutLayout.setVisibility(View.GONE);
+    shortcutLayout.setVisibility(ValreRixAppManager.instance().getAppSettings().isShortcutEnabled() ? View.VISIBLE : View.GONE);
     shortcutLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -416,7 +413,10 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
     });
     // The name is capped at 32 as counted by LengthLimitWatcher. On overflow the field is reset to
     // the value the watcher passes back, and the cursor moves to its end.
-    nameEt.addTextChangedListener(new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
+    if (nameLengthWatcher != null) {
+      nameEt.removeTextChangedListener(nameLengthWatcher);
+    }
+    nameLengthWatcher = new LengthLimitWatcher(32, new LengthLimitWatcher.LengthLimitCallback() {
       @Override
       public void onOverLimit(String str, String s) {
         nameEt.setText(s);
@@ -428,7 +428,8 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
       public void onWithinLimit(String newStr, String oldStr) {
         nameEditorDialog.getOutLengthTv().setVisibility(View.GONE);
       }
-    }));
+    });
+    nameEt.addTextChangedListener(nameLengthWatcher);
     nameEditorDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -452,13 +453,13 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
           showToast("请输入家电名称");
           return;
         }
-        // The dialog closes and the new text is shown before the sensitive-word check. If the
-        // check rejects the name, deviceNameTv keeps the rejected text, but nothing is sent.
+        // The dialog closes before the sensitive-word check. If the check rejects the name, it is
+        // neither shown in deviceNameTv nor sent.
         nameEditorDialog.dismiss();
-        deviceNameTv.setText(text);
         if (SensitiveWordUtil.containsSensitiveWord(text)) {
           showToast(R.string.hy_sensitive_info);
         } else {
+          deviceNameTv.setText(text);
           submitDeviceName();
         }
       }
