@@ -106,8 +106,8 @@ public class MemberDetailActivity extends AuthBaseActivity<MemberDetailPresenter
                 // The listener removes itself so the padding is worked out once, on the first
                 // draw; the observer is checked for liveness because removing a listener from a
                 // dead observer throws.
-                if (preDrawObserver.isAlive()) {
-                    preDrawObserver.removeOnPreDrawListener(this);
+                if (abnormalLayout.getViewTreeObserver().isAlive()) {
+                    abnormalLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -755,9 +755,9 @@ public class MemberDetailActivity extends AuthBaseActivity<MemberDetailPresenter
             // the list changes nothing.
             if (perm.getRoomId() == room.id) {
                 room.selected = RoomPermUtils.isAllRooms(perm);
-                // The index passed here is the position in the flat room list, while the adapter
-                // is grouped by floor.
-                roomAdapter.notifyItemChanged(i);
+                // The grouped list is refreshed as a whole, since the position in the flat room
+                // list does not match the adapter rows, which are grouped by floor.
+                roomAdapter.notifyDataSetChanged();
                 break;
             }
         }
