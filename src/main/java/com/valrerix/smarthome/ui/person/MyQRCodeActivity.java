@@ -270,12 +270,12 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
     }
 
     /**
-     * This runs again when request 101 is granted. Without storage access it shows the explanation
+     * This runs again when SAVE_PERMISSION_REQUEST is granted. Without storage access it shows the explanation
      * dialog rather than saving.
      */
-    @AfterPermissionGranted(101)
+    @AfterPermissionGranted(SAVE_PERMISSION_REQUEST)
     public void requestCode_101_Success(){
-        if(hasStoragePermissions(storagePermissions)){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R ? Environment.isExternalStorageManager() : hasStoragePermissions(storagePermissions)){
             saveQrCodeImage();
         }else{
             showStoragePermissionDialog();
