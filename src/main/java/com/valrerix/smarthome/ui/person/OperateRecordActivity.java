@@ -327,7 +327,7 @@ public class OperateRecordActivity extends AuthBaseActivity<OperateRecordPresent
             @Override
             public void onClick(View v) {
                 searchDialog.dismiss();
-                if (startTime > endTime) {
+                if (endTime != 0 && startTime > endTime) {
                     showToast("结束时间要大于开始时间");
                     return;
                 }
