@@ -215,7 +215,7 @@ public class QuestionRespActivity extends AuthBaseActivity<QuestionRespPresenter
             @Override
             public void onClick(View view) {
                 // Checks run in order: empty description, empty phone, blank phone, trimmed length
-                // not 11, then the format check. Only the first failure is shown. The untrimmed
+                // not 11, then the format check. Only the first failure is shown. The trimmed
                 // phone text is what gets submitted.
                 String content = problemEt.getText().toString();
                 String mobile = phoneNumEt.getText().toString();
@@ -230,7 +230,7 @@ public class QuestionRespActivity extends AuthBaseActivity<QuestionRespPresenter
                 } else if (!AppConstant.isValidPhone(mobile.trim())) {
                     showToast("请输入正确的手机号");
                 } else {
-                    mPresenter.submitFeedback(content, mobile, selectedPics);
+                    mPresenter.submitFeedback(content, mobile.trim(), selectedPics);
                 }
             }
         });
