@@ -255,11 +255,13 @@ public class RegisterForgetPwdActivity extends VerCodeActivity<ForgetPwdPresente
         String phoneStr = phoneEdit.getText().toString();
         String pwdStr = passwordEdit.getText().toString();
         String codeStr = codeEdit.getText().toString();
-        // In register mode, agreement counts only if the protocol row is visible and the box is
-        // ticked. In reset mode it is always treated as agreed.
+        // In register mode, when the settings require agreement, it counts only if the protocol
+        // row is visible and the box is ticked. Otherwise it is always treated as agreed.
         if(viewType ==1){
             // 注册模式下必须显示并勾选用户协议
-            if (protocolLayout != null) {
+            if (!ValreRixAppManager.instance().getAppSettings().isAgreementRequired()) {
+                isAgree = true;
+            } else if (protocolLayout != null) {
                 if (protocolLayout.getVisibility() == View.VISIBLE) {
                     isAgree = protocolCheckBox.isSelected();
                 }
@@ -497,20 +499,22 @@ public class RegisterForgetPwdActivity extends VerCodeActivity<ForgetPwdPresente
         codeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks run in order: empty, then exactly 11 characters, then
-                // AppConstant.isValidPhone. Only a number that passes all three opens the captcha
+                // Checks run in order: empty, then for China exactly 11 characters and
+                // AppConstant.isValidPhone. Only a number that passes them opens the captcha
                 // with request code 0.
                 if(phoneEdit.getText() == null){
                     return;
                 }
                 String pnumber = phoneEdit.getText().toString();
+                // The default is "+86", the country list gives "86".
+                boolean china = "86".equals(countryCode.replace("+", ""));
                 if(pnumber.trim().equals("")){
                     showToast("请输入手机号码");
                     return ;
-                } else if (pnumber.trim().length() != 11) {
+                } else if (china && pnumber.trim().length() != 11) {
                     showToast("手机号长度不正确，请重新输入");
                     return ;
-                } else if(AppConstant.isValidPhone(pnumber.trim())  ){
+                } else if(!china || AppConstant.isValidPhone(pnumber.trim())  ){
 
                 }else{
                     showToast("请输入正确的手机号");

@@ -167,6 +167,25 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void aNumberOfAnotherCountryPickedInTheListIsTextedACode() {
+        org.robolectric.android.controller.ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Screens.tap(login.get().findViewById(R.id.register_btn));
+        Intent intent = shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop().destroy();
+        RegisterForgetPwdActivity screen = Robolectric.buildActivity(RegisterForgetPwdActivity.class, intent).setup().get();
+        Screens.tap(screen.countryLayout);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra(RegisterForgetPwdActivity.countryNameKey, "美国").putExtra(RegisterForgetPwdActivity.countryNumberKey, "1"));
+        screen.phoneEdit.setText("2025550123");
+        Screens.tap(screen.codeText);
+        Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CaptchaCheckActivity.class.getName(), captcha.getComponent().getClassName());
+        shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra("data", true));
+        CloudSession.await(() -> cloud.lastSmsCode("2025550123") != null);
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
         StandInCloud.User user = cloud.addUser(PHONE, "Old12345");
         RegisterForgetPwdActivity screen = withTextedCodeAndPassword(R.id.forget_pwd_tv);
