@@ -357,7 +357,8 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
                         }
                     });
                 } else {
-                    userProtocolLayoutOne.setVisibility(View.VISIBLE);
+                    userProtocolLayoutOne.setVisibility(ValreRixAppManager.instance().getAppSettings().isShowUserProtocol()
+                            ? View.VISIBLE : View.GONE);
                     userProtocolLayoutTwo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -372,7 +373,9 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
 
         // 显示用户协议的隐私政策
         if (ValreRixAppManager.instance().getAppSettings().isShowUserProtocol()) {
-            userProtocolLayoutOne.setVisibility(View.VISIBLE);
+            if (!(RomUtils.isHiddenProtocolRom() || RomUtils.isHiddenProtocolRomVariant())) {
+                userProtocolLayoutOne.setVisibility(View.VISIBLE);
+            }
             userProtocolLayoutTwo.setVisibility(View.VISIBLE);
         } else {
             userProtocolLayoutOne.setVisibility(View.GONE);
