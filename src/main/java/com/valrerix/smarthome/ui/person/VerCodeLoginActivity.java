@@ -517,9 +517,9 @@ public class VerCodeLoginActivity extends VerCodeActivity<VerCodeLoginPresenter>
         if (requestCode == 0 && data != null && RESULT_OK == resultCode) {
             boolean data1 = data.getBooleanExtra("data", false);
             if (data1) {
-                // This uses phoneNumber as captured when the login layout was clicked, and the
-                // country number currently selected.
-                CodeLoginActivity.startWithPhone(this, countryNumber, phoneNumber);
+                // This uses phoneNumber as captured when the login layout was clicked, trimmed as
+                // in validation, and the country number currently selected.
+                CodeLoginActivity.startWithPhone(this, countryNumber, phoneNumber.trim());
             }
 
         }
