@@ -571,6 +571,15 @@ public class RoomAddActivity extends AuthBaseActivity<RoomAddPresenter> implemen
             floorSelectDialog = new FloorSelectDialog(this, DialogTypeConstant.dialogType94);
             floorSelectDialog.setCancelable(true);
             floorSelectDialog.setCanceledOnTouchOutside(true);
+            floorSelectDialog.getListView().addOnItemTouchListener(
+                    new SwipeItemLayout.OnSwipeItemTouchListener(getApplicationContext()));
+        }
+        selectedFloor = null;
+        for (SortFloorInfoEntity floor : floorList) {
+            if (floor.getFloorIndex() == floorId) {
+                selectedFloor = floor;
+                break;
+            }
         }
 
         RecyclerView tempRecyclerView = floorSelectDialog.getListView();
@@ -586,9 +595,6 @@ public class RoomAddActivity extends AuthBaseActivity<RoomAddPresenter> implemen
             }
         });
         tempRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        SwipeItemLayout.OnSwipeItemTouchListener swipeItemListener =
-                new SwipeItemLayout.OnSwipeItemTouchListener(getApplicationContext());
-        tempRecyclerView.addOnItemTouchListener(swipeItemListener);
         tempRecyclerView.setAdapter(floorAdapter);
         // The highlight starts from the confirmed floorId, not from a pick that was cancelled
         // earlier.
@@ -605,8 +611,8 @@ public class RoomAddActivity extends AuthBaseActivity<RoomAddPresenter> implemen
             @Override
             public void onClick(View v) {
                 floorSelectDialog.dismiss();
-                // selectedFloor survives cancel, so a later confirm commits an earlier unconfirmed
-                // pick. If nothing was ever picked, the floor falls back to 0.
+                // selectedFloor is reset to the confirmed floor on each open. If no floor matches
+                // and nothing was picked, the floor falls back to 0.
                 if (selectedFloor == null) {
                     floorId = 0;
                 } else {
