@@ -151,7 +151,7 @@ public class RoomManagerActivity extends AuthBaseActivity<RoomManagerPresenter> 
         adapter.setOnMoveListener(new RoomManagerAdapter.MoveListener() {
             @Override
             public void onItemMoved(int adapterPosition, int toPosition) {
-                mPresenter.deleteRoom(toPosition);
+                editing = true;
             }
         });
         // 删除事件
