@@ -310,7 +310,7 @@ public class RoomPermActivity extends AuthBaseActivity<RoomPermPresenter> {
         if (permUsers.isEmpty()) {
             showNoData();
         } else {
-            roomRv.setVisibility(View.GONE);
+            roomRv.setVisibility(View.VISIBLE);
             abnormalRootLl.setVisibility(View.GONE);
             permAdapter.notifyDataSetChanged();
         }
@@ -505,7 +505,7 @@ public class RoomPermActivity extends AuthBaseActivity<RoomPermPresenter> {
     /************部分加载状态**********/
     public void showLoadFailure() {
         roomRv.setVisibility(View.GONE);
-        abnormalRootLl.setVisibility(View.GONE);
+        abnormalRootLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -519,7 +519,7 @@ public class RoomPermActivity extends AuthBaseActivity<RoomPermPresenter> {
 
     public void showLoadTimeout() {
         roomRv.setVisibility(View.GONE);
-        abnormalRootLl.setVisibility(View.GONE);
+        abnormalRootLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -533,7 +533,7 @@ public class RoomPermActivity extends AuthBaseActivity<RoomPermPresenter> {
 
     public void showNetworkError() {
         roomRv.setVisibility(View.GONE);
-        abnormalRootLl.setVisibility(View.GONE);
+        abnormalRootLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -550,7 +550,7 @@ public class RoomPermActivity extends AuthBaseActivity<RoomPermPresenter> {
      */
     public void showNoData() {
         roomRv.setVisibility(View.GONE);
-        abnormalRootLl.setVisibility(View.GONE);
+        abnormalRootLl.setVisibility(View.VISIBLE);
         abnormalRootLl.setOnClickListener(null);
         tipIv.setImageResource(R.drawable.hy_tint_common_no_data_icon);
         tipTv.setText(R.string.hy_no_data);
