@@ -382,10 +382,14 @@ public class RoomSelectActivity extends AuthBaseActivity<SelectRoomPresenter> {
             RoomInfoDto dto=new RoomInfoDto();
             for (Object item : codedResponse_54.items) {
                 if (item instanceof SortRoomInfoEntity) {
-                    int size = rooms.size();
                     RoomInfoDto roomInfoDto=dto.cloneWithEntity((SortRoomInfoEntity) item);
                     rooms.add(roomInfoDto);
-                    roomAdapter.notifyItemChanged(size);
+                    for (int g = 0; g < floors.size() && g < floorGroups.size(); g++) {
+                        if (roomInfoDto.getOrder() == floors.get(g).getFloorIndex()) {
+                            floorGroups.get(g).getRooms().add(roomInfoDto);
+                            roomAdapter.notifyDataSetChanged();
+                        }
+                    }
                 }
             }
         }
@@ -453,7 +457,7 @@ public class RoomSelectActivity extends AuthBaseActivity<SelectRoomPresenter> {
 
 
         // Renames rooms in place: getVersion is matched against the room id, name and familyId are
-        // copied from the notification, and the item is redrawn at its flat index.
+        // copied from the notification, and the item is redrawn at its position in its group.
         CodedResponse codedResponse_58 = getEvent(ProtocolCodes.CODE_58);
         if (codedResponse_58 != null) {
             removeEvent(ProtocolCodes.CODE_58);
@@ -465,7 +469,12 @@ public class RoomSelectActivity extends AuthBaseActivity<SelectRoomPresenter> {
                         if (dto.id == changedNotification.getVersion()) {
                             dto.name = changedNotification.getRoomName();
                             dto.familyId = changedNotification.getFloorNo();
-                            roomAdapter.notifyItemChanged(i);
+                            for (int g = 0; g < floorGroups.size(); g++) {
+                                int c = floorGroups.get(g).getRooms().indexOf(dto);
+                                if (c >= 0) {
+                                    roomAdapter.notifyChildChanged(g, c);
+                                }
+                            }
                         }
                     }
                 }
