@@ -597,11 +597,11 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
             outState.putInt(EXTRA_ACTION_TYPE, actionType);
         }
         if (deviceGroups != null) {
-            outState.putParcelableArrayList(EXTRA_ACTION_TYPE, deviceGroups);
+            outState.putParcelableArrayList(EXTRA_CATEGORY_ROOM_INFO_LIST, deviceGroups);
         }
 
         if (applianceInfo != null) {
-            outState.putParcelable(EXTRA_ACTION_TYPE, applianceInfo);
+            outState.putParcelable(EXTRA_APPLIANCE_INFO, applianceInfo);
         }
 
         if (rs485ApplianceType != -1) {
