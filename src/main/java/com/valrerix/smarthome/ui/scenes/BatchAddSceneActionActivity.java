@@ -332,6 +332,9 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
                     // For a curtain, priority comes from the radio choice or the picker: 100 for
                     // open, 0 for close, 501 for pause. The tag is only set after a radio button
                     // has been chosen.
+                    if (curtainLevelText.getTag() == null) {
+                        return;
+                    }
                     priority = Integer.parseInt(curtainLevelText.getTag().toString());
                     min = (Integer) curtainTimeText.getTag();
                     extra = 0;
@@ -540,7 +543,7 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
 
     private void initColorControls() {
         for (int i = 5; i < 101; i += 5) {
-            percentOptions.add(String.valueOf(i));
+            colorPercentOptions.add(String.valueOf(i));
         }
         applySectionAlpha(colorLayout, 0.5f);
         colorCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -566,8 +569,10 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
                 // The colour level tag holds a number from the start: the layout gives it the
                 // picker's first entry.
                 int level = Integer.parseInt(levelColorText.getTag().toString());
-                for (int i = 5; i < 101; i += 5) {
-                    colorPercentOptions.add(String.valueOf(i));
+                if (colorPercentOptions.isEmpty()) {
+                    for (int i = 5; i < 101; i += 5) {
+                        colorPercentOptions.add(String.valueOf(i));
+                    }
                 }
                 // An unmatched level selects the first entry, 5.
                 int index = colorPercentOptions.indexOf(String.valueOf(level));
@@ -603,7 +608,7 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
         rgbSwitch.setClickable(false);
         applySectionAlpha(rgbLayout, 0.5f);
         for (int i = 5; i < 101; i += 5) {
-            percentOptions.add(String.valueOf(i));
+            rgbPercentOptions.add(String.valueOf(i));
         }
         rgbCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -765,7 +770,7 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
         StringBuilder stringBuilder = new StringBuilder();
         // This builds the zero-padded labels "00" to "59". Their list index equals their numeric
         // value.
-        for (int i = 0; i < 60; i++) {
+        for (int i = hourOptions.size(); i < 60; i++) {
             if (i < 10) {
                 stringBuilder.append(0);
             }
@@ -774,7 +779,7 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
             stringBuilder.delete(0, stringBuilder.length());
         }
         stringBuilder.delete(0, stringBuilder.length());
-        for (int i = 0; i < 60; i++) {
+        for (int i = minuteOptions.size(); i < 60; i++) {
             if (i < 10) {
                 stringBuilder.append(0);
             }
@@ -899,8 +904,10 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
         closeRadio.setClickable(false);
         pauseRadio.setClickable(false);
         applySectionAlpha(curtainLayout, 0.5f);
-        for (int i = 5; i < 101; i += 5) {
-            percentOptions.add(String.valueOf(i));
+        if (!percentOptions.contains(String.valueOf(5))) {
+            for (int i = 5; i < 101; i += 5) {
+                percentOptions.add(String.valueOf(i));
+            }
         }
         curtainCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -963,6 +970,9 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
                     public void onSelected(int position, int option2, int option3) {
                         // The picked position is looked up in percentOptions, the same list the
                         // picker showed.
+                        if (position == 0) {
+                            return;
+                        }
                         String percent = percentOptions.get(position);
                         curtainLevelText.setTag(percent);
                         curtainLevelText.setText(getString(R.string.hy_percent_placeholder_1, percent));

@@ -2,6 +2,7 @@ package com.valrerix.smarthome.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
@@ -412,6 +413,15 @@ public class SceneTaskScreensTest {
         CloudSession.await(() -> list.adapter.getGroupCount() > 0);
         android.view.View curtain = ApplianceFixtures.row(list.listView, 1); // the first row under the room's header
         assertEquals("Study curtain", ((android.widget.TextView) curtain.findViewById(com.valrerix.smarthome.R.id.value_tv)).getText().toString());
+    }
+
+    @Test
+    public void batchCurtainWithNoOpenCloseOrPauseChosenStaysOnItsScreenAtNext() {
+        BatchAddSceneActionActivity batch = Screens.open(caller -> BatchAddSceneActionActivity.launch(caller, scene(), 1, 1));
+        Screens.tap(batch.curtainCheckBox);
+        Screens.tap(batch.moreButton);
+        assertNull(Screens.next(batch));
+        assertFalse(batch.isFinishing());
     }
 
     @Test
