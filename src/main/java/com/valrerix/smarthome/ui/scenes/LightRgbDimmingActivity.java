@@ -181,12 +181,10 @@ public class LightRgbDimmingActivity
                 int colors = packColor(color, brightness);
                 value = colors;
                 if (device != null) {
-                    // The screen finishes right after the send, so the response callbacks below
-                    // may run after it has already closed.
+                    // The response callbacks below set the result and close the screen.
                     ApplianceControlCommand cm = new ApplianceControlCommand(device, colors, 2);
 
                     sendCommand(cm);
-                    finish();
                 } else {
                     if (group != null) {
                         // The packed color goes in the cmdtype position and 4 in the cmdvalue
@@ -285,6 +283,7 @@ public class LightRgbDimmingActivity
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt(EXTRA_SELECTED_COLOR, packColor(color, brightness));
     }
 
     /**
