@@ -128,8 +128,9 @@ public class LightRgbSelectActivity
         seekBar.setOnProgressChangedListener(new DimmingSeekBar1.OnProgressChangedListener() {
             public void onProgressChange(int progress) {
                 // Brightness edits do not refresh the color views because the color is unchanged;
-                // the percent label is not updated here.
+                // only the percent label is updated here.
                 rgbValue.setBrightness(progress).setChanged(true);
+                valueTv.setText(rgbValue.brightness+"%");
             }
         });
         colorBlockOneV.setOnClickListener(new View.OnClickListener() {
