@@ -86,10 +86,10 @@ public class SceneAreaActivity extends AuthBaseActivity<SceneAreaPresenter> {
                 selectedRoomId = intent.getIntExtra(EXTRA_ROOM_ID,0);
             }
         }
-        // A saved state replaces the scene from the intent, so after recreation the restored value
+        // A saved scene replaces the scene from the intent, so after recreation the restored value
         // wins. This class never writes the key itself, so it is only present if a superclass
         // saves it.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_SCENE_INFO)) {
             sceneInfo = savedInstanceState.getParcelable(EXTRA_SCENE_INFO);
         }
         setContentView(R.layout.hy_activity_scene_area);
@@ -196,6 +196,9 @@ public class SceneAreaActivity extends AuthBaseActivity<SceneAreaPresenter> {
                     for (int i = 0; i < floorInfos.size(); i++) {
                         if (message.getFloorIndex() == floorInfos.get(i).getFloorIndex()) {
                             floorInfos.get(i).setName(message.getName());
+                            if (i < floorGroups.size()) {
+                                floorGroups.get(i).setGroupName(message.getName());
+                            }
                             // indexOf returns i here, because it looks up the same element; the
                             // header position is converted back into a group position before the
                             // refresh.
@@ -225,18 +228,17 @@ public class SceneAreaActivity extends AuthBaseActivity<SceneAreaPresenter> {
             loadData();
         }
 
-        // Each added room is appended to the flat list, but floorGroups is not rebuilt, so the
-        // grouped view only catches up on the next loadRooms.
+        // Each added room is appended to the flat list, and floorGroups is rebuilt from it so the
+        // grouped view shows the new room.
         response = getEvent(ProtocolCodes.CODE_54);
         if (response != null) {
             removeEvent(ProtocolCodes.CODE_54);
             RoomInfoDto roomInfoDto = new RoomInfoDto();
             for (Object object : response.items) {
                 if (object instanceof SortRoomInfoEntity) {
-                    int position = roomInfos.size();
                     RoomInfoDto dto = roomInfoDto.cloneWithEntity((SortRoomInfoEntity) object);
                     roomInfos.add(dto);
-                    adapter.notifyItemChanged(position);
+                    updateRooms(new ArrayList<>(roomInfos));
                 }
             }
         }
@@ -253,7 +255,7 @@ public class SceneAreaActivity extends AuthBaseActivity<SceneAreaPresenter> {
                         if (temp.id == _notification.getRoomId()) {
                             temp.name = _notification.getName();
                             temp.familyId = _notification.getFamilyId();
-                            adapter.notifyItemChanged(i);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
