@@ -397,8 +397,8 @@ public class SceneCondSettingActivity
 	{
 		if( condType == 0 )
 		{
-			// Each sub type maps to exactly one stub. Sub types with no branch here, including 2,
-			// inflate nothing. Any holder later read for them stays null.
+			// Each sub type maps to exactly one stub. Sub types with no branch here inflate
+			// nothing. Any holder later read for them stays null.
 			final int subType = deviceInfo.resolveSubType();                 //        获取设备子类型
 			if( subType == 11 )
 			{
@@ -504,7 +504,7 @@ public class SceneCondSettingActivity
 				} );
 				radioSwitchVs.inflate();
 			}
-			else if( subType == 5 || subType == 14 )
+			else if( subType == 5 || subType == 14 || subType == 2 )
 			{
 				deviceActionVs.setOnInflateListener( new ViewStub.OnInflateListener()
 				{
@@ -892,7 +892,7 @@ public class SceneCondSettingActivity
 					radioSwitchHolder.switchRb.setChecked( true );
 				}
 			}
-			else if( subType == 5 || subType == 14 )
+			else if( subType == 5 || subType == 14 || subType == 2 )
 			{
 				if( switchBtnHolder != null && viewType == VIEW_TYPE_ADD )
 				{
@@ -935,9 +935,9 @@ public class SceneCondSettingActivity
 
 				DeviceAttrEntity deviceAttrEntity = findDeviceAttr( deviceId );
 				// findDeviceAttr can return null when no row matches, since unique() yields null
-				// for no result. This line and the next dereference the result directly.
-				lightHolder.rbFire.setVisibility( deviceAttrEntity.temperature > 0 ? View.VISIBLE : View.GONE );
-				if( deviceAttrEntity.getMode() > 0 )
+				// for no result. A missing row is treated as temperature 0 and mode 0.
+				lightHolder.rbFire.setVisibility( deviceAttrEntity != null && deviceAttrEntity.temperature > 0 ? View.VISIBLE : View.GONE );
+				if( deviceAttrEntity != null && deviceAttrEntity.getMode() > 0 )
 				{
 					lightHolder.actionLl.setVisibility( View.GONE );
 					lightHolder.lightGroup.setVisibility( View.VISIBLE );
