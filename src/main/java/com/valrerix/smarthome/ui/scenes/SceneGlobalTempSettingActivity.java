@@ -248,9 +248,8 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
                 finish();
             }
         });
-        // templateDetail is dereferenced without a null check. Any launch that reaches this line
-        // must supply EXTRA_SCENE_TEMPLATE_ENTITY, or onCreate throws.
-        if (templateDetail.getRegionType() != 0) {
+        // templateDetail is null when the launch did not supply EXTRA_SCENE_TEMPLATE_ENTITY.
+        if (templateDetail != null && templateDetail.getRegionType() != 0) {
             templateEnabled = true;
             templateSelected = true;
         }
@@ -265,7 +264,7 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
                 selectedDeviceList.clear();
                 selectedDeviceList.addAll(selectedDeviceSet);
                 //类型为5的模板，为每个选中的设备添加动作
-                if (templateDetail.getType() == 5) {
+                if (templateDetail != null && templateDetail.getType() == 5) {
                     for (int i = 0; i < selectedDeviceList.size(); i++) {
                         // Devices are numbered by batches of five. Entries 0 to 4 get location 0,
                         // entries 5 to 9 get location 1, and so on. Changing the divisor changes
@@ -295,7 +294,7 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
         deviceListView.setSelector(transparent);
 
         //解析场景模板json
-        templateRules = parseTemplateRules(templateDetail.getRule());
+        templateRules = templateDetail != null ? parseTemplateRules(templateDetail.getRule()) : null;
         moreButton.setVisibility(View.VISIBLE);
         mPresenter.loadDeviceGroups(viewType, taskCondType, sceneInfo, applianceInfo, selectedDeviceInfo, rs485ApplianceType, templateEnabled, templateSelected, pendingPosition);
 
@@ -317,10 +316,10 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
             outState.putInt(EXTRA_ACTION_TYPE, actionType);
         }
         if (deviceGroups != null) {
-            outState.putParcelableArrayList(EXTRA_ACTION_TYPE, deviceGroups);
+            outState.putParcelableArrayList(ROOM_INFO_LIST_CATEGORY, deviceGroups);
         }
         if (applianceInfo != null) {
-            outState.putParcelable(EXTRA_ACTION_TYPE, applianceInfo);
+            outState.putParcelable(EXTRA_APPLIANCE_INFO, applianceInfo);
         }
         if (selectedDeviceInfo != null) {
             outState.putParcelable(EXTRA_DEVICE_INFO_DTO, selectedDeviceInfo);
@@ -680,7 +679,7 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
     }
 
     /**
-     * This is the only starter shown that passes a template detail, which onCreate requires.
+     * This is the only starter shown that passes a template detail.
      */
     public static void startWithTemplate(Activity activity, SceneInfoEntity sceneInfo, int actionType, int taskCondType, int requestCode,SceneTemplateDetail templateDetail){
         Intent intent = new Intent(activity,SceneGlobalTempSettingActivity.class);
