@@ -475,10 +475,9 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
     public void removeSceneById(long id) {
         for (int i = 0; i < sceneGroups.size(); i++) {
             List<SceneInfoEntity> items = sceneGroups.get(i).getItems();
-            // A group whose items are null ends the whole search, so groups after it are not
-            // scanned.
+            // A group whose items are null is skipped, and the search goes on with the next group.
             if (items == null) {
-                return;
+                continue;
             }
             for (int j = 0; j < items.size(); j++) {
                 if (id == items.get(j).getSceneId()) {
@@ -734,7 +733,9 @@ public class SceneListActivity extends AuthBaseActivity<SceneListPresenter> {
         sceneAdapter.notifyDataSetChanged();
         groupAdapter.notifyDataSetChanged();
 
-        listViewLl.setVisibility(View.VISIBLE);
+        if (!sceneGroups.isEmpty()) {
+            listViewLl.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -64,6 +64,13 @@ public class SceneListScreenTest {
                 .getSceneInfoEntityDao().queryBuilder().list().isEmpty());
     }
 
+    @Test
+    public void aFamilyWithNoScenesIsShownTheNoDataPanelWithoutTheList() {
+        SceneListActivity list = Screens.build(SceneListActivity.class, null);
+        CloudSession.await(() -> list.getString(R.string.hy_no_data).equals(list.tipTv.getText().toString()));
+        assertEquals(android.view.View.GONE, list.listViewLl.getVisibility());
+    }
+
     /** The new scene's screen, opened from the list's create row, with its name typed. */
     static SceneAddActivity newScene(SceneListActivity list, String name) {
         Screens.tap(list.createLl);
