@@ -296,7 +296,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
                 }else if (detail.condType == 1) {
                     SceneInfoEntity sceneInfo = (SceneInfoEntity)ValreRixAppManager.instance()
                             .getAppComponent().getSceneInfoEntityDao().queryBuilder()
-                            .where(DeviceInfoEntityDao.Properties.familyId.eq(familyId), DeviceInfoEntityDao.Properties.uid.eq(currentUserId), DeviceInfoEntityDao.Properties.sceneId.eq(detail.getOrder())).build().unique();
+                            .where(SceneInfoEntityDao.Properties.familyId.eq(familyId), SceneInfoEntityDao.Properties.uid.eq(currentUserId), SceneInfoEntityDao.Properties.sceneId.eq(detail.getOrder())).build().unique();
 
                     if (sceneInfo != null) {
                         deviceInfoDto = new DeviceInfoDto(sceneInfo);
@@ -522,9 +522,9 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
         taskAdapter.setDeleteListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder vh, int position) {
-                // Only the upper bound is checked. The fast-double-click guard stops a second
+                // Both bounds are checked. The fast-double-click guard stops a second
                 // dialog opening from a double tap.
-                if (position < taskList.size()) {
+                if (position >= 0 && position < taskList.size()) {
                     if(RepeatClickUtils.isFastDoubleClick()){
                         return;
                     }
