@@ -253,7 +253,7 @@ public class SceneRelationLightListActivity extends AuthBaseActivity<SceneRelati
         if(roomInfoChangedResponse!=null){
             removeEvent(ProtocolCodes.CODE_58);
             // Room renames are applied in place to the recycler groups only, without a reload, and
-            // no adapter refresh is issued for them.
+            // the adapters are refreshed afterwards.
             for(int i=0;i<groupEntities.size();i++){
                 DeviceListGroupEntity deviceListGroupEntity = groupEntities.get(i);
                 if(deviceListGroupEntity.getRoomInfo()==null){
@@ -270,6 +270,8 @@ public class SceneRelationLightListActivity extends AuthBaseActivity<SceneRelati
                     }
                 }
             }
+            groupAdapter.notifyDataSetChanged();
+            lightAdapter.notifyDataSetChanged();
         }
 
         if(isNeedUpdate){
