@@ -115,16 +115,15 @@ public class SceneSelectActivity extends AuthBaseActivity<SceneSelectPresenter> 
     }
 
     /**
-     * Hides the list and shows the tip area with the timeout message; tapping the tip calls the
-     * presenter's deleteScene with the family id read from UserPrefs at tap time.
+     * Hides the list and shows the tip area with the timeout message; tapping the tip reloads the
+     * floors through the presenter.
      */
     public void showLoadTimeout() {
         listView.setVisibility(View.GONE);
         abnormalRoot.setVisibility(View.VISIBLE);
         abnormalRoot.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                Integer familyId = UserPrefs.getInstance().getFamilyId();
-                mPresenter.deleteScene(familyId.intValue());
+                mPresenter.loadFloors();
             }
         });
         tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -138,8 +137,7 @@ public class SceneSelectActivity extends AuthBaseActivity<SceneSelectPresenter> 
         abnormalRoot.setVisibility(View.VISIBLE);
         abnormalRoot.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                Integer familyId = UserPrefs.getInstance().getFamilyId();
-                mPresenter.deleteScene(familyId.intValue());
+                mPresenter.loadFloors();
             }
         });
         tipImage.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
