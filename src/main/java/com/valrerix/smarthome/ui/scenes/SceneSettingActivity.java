@@ -386,6 +386,11 @@ public class SceneSettingActivity extends SceneBaseActivity<SceneSettingPresente
         return new SceneSettingPresenter(this);
     }
 
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(EXTRA_VIEW_TYPE, viewType);
+    }
+
     /**
      * Holders without a scene or for another scene are ignored; a match refreshes the header from
      * the held scene, not from the holder's copy.
