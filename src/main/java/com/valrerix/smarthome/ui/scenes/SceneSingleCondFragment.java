@@ -17,6 +17,7 @@ import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.fragment.BaseFragment;
 import com.valrerix.smarthome.gmodel.dao.ApplianceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.gmodel.dao.SceneInfoEntityDao;
 import com.valrerix.smarthome.model.dto.DeviceInfoDto;
 import com.valrerix.smarthome.model.entity.ApplianceInfoEntity;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
@@ -201,11 +202,10 @@ public class SceneSingleCondFragment extends BaseFragment<FrSceneSingleCondPrese
                             deviceInfoDto = new DeviceInfoDto(deviceInfoEntity);
                         }
                     } else if (sce.condType == 1) {
-                        // Scene conditions query the scene table but filter with
-                        // DeviceInfoEntityDao property constants, so the match depends on those
-                        // constants lining up with the scene table's columns.
-                        SceneInfoEntity sceneInfoEntity = (SceneInfoEntity) ValreRixAppManager.instance().getDaoSession().getSceneInfoEntityDao().queryBuilder().where(DeviceInfoEntityDao.Properties.familyId.eq(familyId),
-                                DeviceInfoEntityDao.Properties.uid.eq(uid),DeviceInfoEntityDao.Properties.sceneId.eq(sce.getOrder())).build().unique();
+                        // Scene conditions query the scene table and filter with
+                        // SceneInfoEntityDao property constants.
+                        SceneInfoEntity sceneInfoEntity = (SceneInfoEntity) ValreRixAppManager.instance().getDaoSession().getSceneInfoEntityDao().queryBuilder().where(SceneInfoEntityDao.Properties.familyId.eq(familyId),
+                                SceneInfoEntityDao.Properties.uid.eq(uid),SceneInfoEntityDao.Properties.sceneId.eq(sce.getOrder())).build().unique();
                         if (null != sceneInfoEntity) {
                             deviceInfoDto = new DeviceInfoDto(sceneInfoEntity);
                         }
