@@ -219,7 +219,7 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
                 }
                 // An edited action stores its command id in its status field. That id seeds the
                 // selection before the command list arrives.
-                selectedCmdId = sceneAction.getStatus();
+                if (savedInstanceState == null) selectedCmdId = sceneAction.getStatus();
             }
         }
 
@@ -404,8 +404,9 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
         mPresenter.loadAppliance(deviceInfo.applianceInfo);
         mPresenter.loadCtrlPanelCommands(deviceInfo.applianceInfo);
         if (deviceInfo.applianceInfo.type != 18
-                || deviceInfo.applianceInfo.type != 35
-                || deviceInfo.applianceInfo.type != 36
+                && deviceInfo.applianceInfo.type != 35
+                && deviceInfo.applianceInfo.type != 36
+                && deviceInfo.applianceInfo.type != 240
                 || deviceInfo.applianceInfo.type == 1 && deviceInfo.applianceInfo.protocol == 1) {
             mPresenter.fetchApplianceCmds(deviceInfo.applianceInfo);
         }
@@ -751,6 +752,7 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
                     }
                     if (refresh) cmdAdapter.notifyItemChanged(index);
                 }
+                refreshCommandText();
             }
         }
     }
@@ -928,6 +930,8 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
             delayTimeDialog.setCanceledOnTouchOutside(true);
         }
         StringBuilder sb = new StringBuilder();
+        minuteItems.clear();
+        secondItems.clear();
         // Builds zero-padded labels from "00" to "59". The minute and second values are later
         // parsed back from these labels.
         for (int i = 0; i < 60; i++) {
