@@ -239,9 +239,9 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
             if (sceneAction == null) {
                 finish();
                 return;
-            } else {
+            } else if (savedInstanceState == null || !savedInstanceState.containsKey(EXTRA_KEY_ID)) {
                 // In edit mode the stored status is the key id; a keyId restored from saved state
-                // is overwritten here by the action's original value.
+                // is kept instead of the action's original value.
                 keyId = sceneAction.getStatus();
             }
         }
@@ -521,8 +521,8 @@ public class SceneTaskCustomApplianceTaskSettingActivity extends AuthBaseActivit
         outState.putParcelable(EXTRA_DEVICE_INFO, deviceInfo);
         outState.putParcelable(EXTRA_SCENE_INFO, sceneInfo);
         outState.putInt(EXTRA_ACTION_TYPE, actionType);
-        // keyId is saved so a choice made before recreation survives; in edit mode onCreate still
-        // replaces it with the action's status.
+        // keyId is saved so a choice made before recreation survives; in edit mode onCreate keeps
+        // it instead of the action's status.
         outState.putLong(EXTRA_KEY_ID, keyId);
 
         if (sceneAction != null) {
