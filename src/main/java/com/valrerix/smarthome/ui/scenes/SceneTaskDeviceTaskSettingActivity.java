@@ -489,6 +489,13 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                     smokeHolder.radioGroup.check(smokeHolder.fireRadio.getId());
                 }
 
+            } else if (subType == 10) {
+                // 水浸检测
+                View waterRadio = null;
+                if (viewType == VIEW_TYPE_ACTION) {
+                    waterRadio = waterHolder.radioGroup.findViewWithTag(String.valueOf(sceneAction.getChannel()));
+                }
+                waterHolder.radioGroup.check(waterRadio != null ? waterRadio.getId() : waterHolder.sosRadio.getId());
             } else if (subType == 16) {
                 //衣架
                 if (viewType == VIEW_TYPE_ACTION) {
@@ -1184,8 +1191,7 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                             showDelayText(sceneAction.getDelay(), 0);
                             // The value is capped at 100 for display, so the close and pause
                             // markers do not show as 101% or 103%.
-                            curtainOldCurrentValue = curtainOldCurrentValue > 100 ? 100 : curtainOldCurrentValue;
-                            epowerCurtainHolder.levelText.setText(getString(R.string.hy_percent_placeholder, curtainOldCurrentValue));
+                            epowerCurtainHolder.levelText.setText(getString(R.string.hy_percent_placeholder, curtainOldCurrentValue > 100 ? 100 : curtainOldCurrentValue));
                             epowerCurtainHolder.levelText.setTag(String.valueOf(curtainOldCurrentValue));
                             epowerCurtainHolder.dimmingLayout.setVisibility(View.GONE);
                             epowerCurtainHolder.curtainCustomLayout.setVisibility(View.VISIBLE);
@@ -1744,7 +1750,7 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                             }
 
                         } else {
-                            int level = Integer.parseInt(dimmingHolder.levelText.getTag().toString());
+                            int level = dimmingHolder.switchButton.isChecked() ? Integer.parseInt(dimmingHolder.levelText.getTag().toString()) : 0;
                             int status = Integer.parseInt(((TextView) findViewById(R.id.delay_time_tv)).getTag().toString());
                             saveSceneAction(deviceUid, deviceSubId, rsid, level, status, 416, 0);
                         }
@@ -2210,6 +2216,8 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
             delayTimeDialog.setCanceledOnTouchOutside(true);
         }
         StringBuilder sb = new StringBuilder();
+        hourItems.clear();
+        minuteItems.clear();
         for (int i = 0; i < 60; i++) {
             if (i < 10) {
                 sb.append(0);
