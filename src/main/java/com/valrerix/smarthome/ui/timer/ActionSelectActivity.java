@@ -464,6 +464,9 @@ public class ActionSelectActivity extends AuthBaseActivity<ActionSelectPresenter
                         if (getViewType() == TYPE_RULE) {
                             int action = getRuleInfo().getAction();
                             int param = getRuleInfo().getParam();
+                            // The colour level starts at 50 unless the rule itself is a colour-level rule.
+                            lightViews.levelColorText.setTag(String.valueOf(50));
+                            lightViews.levelColorText.setText(getString(R.string.hy_percent_placeholder_1, String.valueOf(50)));
                             // The action values match those written by the moreButton handler: 0
                             // for dimming, 1 for colour level, 2 for RGB.
                             if (action == 0) {

@@ -183,6 +183,19 @@ public class TimerScreensTest {
     }
 
     @Test
+    public void dimmersRuleTurnedToTheColourLevelHandsBackTheDefaultLevel() {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Hall dimmer", 3, 9300);
+        session.cloud.getState().family(session.user.familyId).models.put(9300, "H307-US-DM10");
+        DeviceInfoEntity dimmer = com.valrerix.smarthome.ui.device.DeviceScreensTest.synced(9300);
+        ActionSelectActivity action = Screens.open(caller -> ActionSelectActivity.startForRule(caller, new DeviceRuleInfo().setAction(0).setParam(501), dimmer, 6));
+        Screens.tap(action.lightViews.colorCheckBox);
+        Screens.tap(action.moreButton);
+        DeviceRuleInfo picked = shadowOf(action).getResultIntent().getParcelableExtra("action");
+        assertEquals(1, picked.getAction());
+        assertEquals(50, picked.getParam());
+    }
+
+    @Test
     public void intervalTimerOpensFromTheListInItsEditorWhichKeepsARenameAndAnotherIntervalPickedOnItsScreensThenChangedAlone() {
         List<DeviceRuleSettingInfo> timers = session.cloud.getState().family(session.user.familyId).timers;
         DeviceRuleSettingInfo morning = new DeviceRuleSettingInfo().setRuleName("Morning"); // another timer of the family, from 07:30 to 18:00
