@@ -121,9 +121,8 @@ public class AddMoreTimerIntervalActivity extends AuthBaseActivity<AddMoreTimerI
         if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_VIEW_TYPE)) {
             viewType = savedInstanceState.getInt(EXTRA_VIEW_TYPE, -1);
         }
-        // The screen closes without a view type, or in edit mode when neither the rule nor the
-        // setting was passed.
-        if(viewType == -1||(viewType==VIEW_TYPE_EDIT&&ruleInfo==null&&ruleSetting==null)) {
+        // The screen closes without a view type, or in edit mode when the rule was not passed.
+        if(viewType == -1||(viewType==VIEW_TYPE_EDIT&&ruleInfo==null)) {
             finish();
             return;
         }else {
