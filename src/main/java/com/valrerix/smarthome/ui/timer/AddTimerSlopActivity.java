@@ -414,13 +414,14 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
             closeTimeTv.setText(endDeviceRuleInfo.getTime());
         }
 
-        // A non-empty list updates both the tag and the label. An empty list only shows the
-        // every-day label.
+        // A non-empty list updates both the tag and the label. An empty list clears the tag and
+        // shows the every-day label.
         if (5 == requestCode && RESULT_OK == resultCode) {
             String periodTime = data.getStringExtra("period_time");
             if (!TextUtils.isEmpty(periodTime)) {
                 setEffectivePeriod(periodTime);
             } else {
+                effectiveTimeTv.setTag(null);
                 effectiveTimeTv.setText("每天");
             }
         }
@@ -584,7 +585,7 @@ public class AddTimerSlopActivity extends AuthBaseActivity<AddTimerSlopPresenter
             switchBtn.setChecked(true);
             endLl.setVisibility(View.VISIBLE);
         } else {
-            switchBtn.setChecked(false);
+            switchBtn.setCheckedImmediatelyNoEvent(false);
             endLl.setVisibility(View.GONE);
         }
         setEffectivePeriod(ruleSetting.getEffectivePeriod());
