@@ -85,19 +85,19 @@ public class TimerTaskListActivity extends AuthBaseActivity<TimerTaskListPresent
             addDialog.getSureBtn().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The group sizes are read by position, so this assumes showRules has already
-                    // filled both groups. Slot rules are capped at 9 and interval rules at 1;
+                    // The group sizes are read by position; a group that showRules has not filled
+                    // counts as empty. Slot rules are capped at 9 and interval rules at 1;
                     // reaching a cap shows a toast instead of opening the add screen.
                     addDialog.dismiss();
                     if (addDialog.getTimeSlopRb().isChecked()) {
-                        int size = groups.get(0).getChildren().size();
+                        int size = groups.size() > 0 ? groups.get(0).getChildren().size() : 0;
                         if (size >= 9) {
                             showToast("时间段定时任务已达到最大数量");
                             return;
                         }
                         AddTimerSlopActivity.startAddTimer(TimerTaskListActivity.this, deviceInfo);
                     } else {
-                        int size = groups.get(1).getChildren().size();
+                        int size = groups.size() > 1 ? groups.get(1).getChildren().size() : 0;
                         if (size >= 1) {
                             showToast("间隔定时任务只能添加一个");
                             return;
@@ -122,7 +122,7 @@ public class TimerTaskListActivity extends AuthBaseActivity<TimerTaskListPresent
         // A saved state takes precedence over the intent. If the value that remains is null, the
         // screen ends before any view is set up, because the list request below needs the device's
         // id and sub id.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_DEVICE_INFO)) {
             deviceInfo = savedInstanceState.getParcelable(KEY_DEVICE_INFO);
         }
 

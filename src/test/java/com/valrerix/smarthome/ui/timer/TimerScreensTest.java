@@ -91,6 +91,16 @@ public class TimerScreensTest {
     }
 
     @Test
+    public void taskListTurnedOverStaysOpenOnTheLampsTimers() {
+        TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
+        list.recreate(); // the phone turned
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        TimerTaskListActivity turned = com.valrerix.smarthome.app.ValreRixAppManager.instance().findActivity(TimerTaskListActivity.class);
+        assertTrue(turned != list && !turned.isFinishing());
+        assertEquals(lamp().getDeviceId(), turned.deviceInfo.getDeviceId());
+    }
+
+    @Test
     public void slopTimerAddedOnItsScreensReachesTheCloudAndTheListAndOpensInTheSlotEditor() {
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2);
