@@ -585,6 +585,12 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
                         customPeopleDialog.dismiss();
                         // Input is parsed with Integer.parseInt; 0 and anything over 1000 are
                         // rejected with a toast, and customPeopleNum keeps its old value.
+                        try {
+                            Integer.parseInt(value);
+                        } catch (NumberFormatException e) {
+                            showToast("\u81ea\u5b9a\u4e49\u4eba\u6570\u6700\u59271000");
+                            return;
+                        }
                         if (Integer.parseInt(value) == 0) {
                             showToast("\u81ea\u5b9a\u4e49\u4eba\u6570\u4e0d\u80fd\u4e3a0");
                             return;
@@ -692,10 +698,16 @@ public class FamilyShareLinkCreateActivity extends AuthBaseActivity<CreateShareL
                     String value = customTimeDialog.getValueTv().getText().toString().trim();
                     if (value.length() > 0) {
                         customTimeDialog.dismiss();
-                        // Zero is rejected; any other non-empty input is stored as typed and later
-                        // read with Long.parseLong in the save handler.
-                        if (Integer.parseInt(value) == 0) {
-                            showToast("\u65f6\u95f4\u4e0d\u80fd\u4e3a0");
+                        // Zero and input that does not fit an int are rejected; any other
+                        // non-empty input is stored as typed and later read with Long.parseLong
+                        // in the save handler.
+                        try {
+                            if (Integer.parseInt(value) == 0) {
+                                showToast("\u65f6\u95f4\u4e0d\u80fd\u4e3a0");
+                                return;
+                            }
+                        } catch (NumberFormatException e) {
+                            showToast("\u8bf7\u8f93\u5165\u4f7f\u7528\u65f6\u95f4");
                             return;
                         }
                         customTime = value;
