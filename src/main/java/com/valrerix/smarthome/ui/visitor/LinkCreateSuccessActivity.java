@@ -58,6 +58,7 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSuccessPresenter> {
@@ -371,6 +372,7 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
         confirmDialog.show();
     }
 
+    @AfterPermissionGranted(storageRequestCode)
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
@@ -423,5 +425,8 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == storageRequestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+            saveQrCodeImage();
+        }
     }
 }
