@@ -80,6 +80,7 @@ public class ShareLinkDetailDeviceFragment extends MainBaseFragment<ShareLinkDet
         } else {
             abnormalRootLayout.setVisibility(View.GONE);
             abnormalRootLayout.setOnClickListener(null);
+            listView.setVisibility(View.VISIBLE);
             floors.addAll(data);
         }
         presenter.loadDevices(1, rights);
