@@ -143,6 +143,7 @@ public class ShareLinkDetailMemberFragment extends MainBaseFragment<ShareLinkDet
      */
     public void scheduleCheck() {
         validMembers.clear();
+        validAdapter.notifyDataSetChanged();
         validListView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
