@@ -111,13 +111,16 @@ public class VisitorMemberFragment extends MainBaseFragment<VisitorMemberPresent
     }
 
     /**
-     * Clears only validMembers. invalidMembers and its list keep their old rows, and
-     * invalidRecyclerView is not hidden.
+     * Clears both validMembers and invalidMembers, and hides both lists.
      */
     public void showNoData() {
 
         validMembers.clear();
+        invalidMembers.clear();
+        validAdapter.notifyDataSetChanged();
+        invalidAdapter.notifyDataSetChanged();
         validRecyclerView.setVisibility(View.GONE);
+        invalidRecyclerView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
         // Clearing the listener makes the empty-state panel inert, so tapping it does not retry.
         abnormalRootLayout.setOnClickListener(null);
@@ -168,7 +171,7 @@ public class VisitorMemberFragment extends MainBaseFragment<VisitorMemberPresent
     }
 
     /**
-     * An empty input goes to showNoData and leaves invalidMembers untouched. A non-empty input
+     * An empty input goes to showNoData, which empties both lists. A non-empty input
      * replaces both lists entirely.
      */
     public void showMembers(List<VisitorMemberDto> members) {
