@@ -15,11 +15,11 @@ public class NestedRecyclerView extends RecyclerView {
     @Override
     public boolean canScrollVertically(int direction) {
         // Also reports it can scroll while its own scroll offset is inside the range left by the
-        // first child; getChildAt(0) must not be null, so this is only safe once a child is
+        // first child; the downward check is skipped while no child is
         // attached.
         return super.canScrollVertically(direction) || ((direction < 0)
                 && (getScrollY() > 0))
-                || ((direction > 0) && (getScrollY() < Math.max(0,
+                || ((direction > 0) && (getChildCount() > 0) && (getScrollY() < Math.max(0,
                 getHeight() - getChildAt(0).getHeight())));
     }
 
