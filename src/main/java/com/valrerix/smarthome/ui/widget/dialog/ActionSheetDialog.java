@@ -35,6 +35,7 @@ public class ActionSheetDialog {
     private final Context context;
     private Dialog dialog;
     private LinearLayout content;
+    private TextView cancel;
 
     public ActionSheetDialog(Context context) {
         this.context = context;
@@ -83,11 +84,15 @@ public class ActionSheetDialog {
     }
 
     public void show() {
-        TextView cancel = new TextView(context);
-        cancel.setText(android.R.string.cancel);
-        cancel.setGravity(Gravity.CENTER);
-        cancel.setPadding(0, 40, 0, 40);
-        cancel.setOnClickListener(v -> dialog.dismiss());
+        if (cancel == null) {
+            cancel = new TextView(context);
+            cancel.setText(android.R.string.cancel);
+            cancel.setGravity(Gravity.CENTER);
+            cancel.setPadding(0, 40, 0, 40);
+            cancel.setOnClickListener(v -> dialog.dismiss());
+        } else {
+            content.removeView(cancel);
+        }
         content.addView(cancel);
         dialog.show();
     }
