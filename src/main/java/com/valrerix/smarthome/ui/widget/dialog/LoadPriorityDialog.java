@@ -67,9 +67,9 @@ public class LoadPriorityDialog extends PriorityDialog {
         setContentView(mRootView);
 
         mHandler = new AutoCloseHandler(this);
-        // The listener is installed through the overridden setter, which only stores it, so the
-        // handler cleanup below is never registered with the dialog itself.
-        setOnDismissListener(new OnDismissListener() {
+        // The listener is installed on the base dialog directly, while the overridden setter only
+        // stores the caller's listener, which this one forwards to before the handler cleanup.
+        super.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (mOnDismissListener != null) {
