@@ -40,9 +40,9 @@ public class LoadingTipPriorityDialog extends PriorityDialog {
         setContentView(mRootView);
 
         mHandler = new AutoCloseHandler(this);
-        // The overridden setter only stores the listener, so this cleanup runs only if the base
-        // class forwards dismiss events to mOnDismissListener.
-        setOnDismissListener(new OnDismissListener() {
+        // This listener is registered with the base dialog; the overridden setter only stores the
+        // caller's listener, which is forwarded from here.
+        super.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (mOnDismissListener != null) {
@@ -82,8 +82,8 @@ public class LoadingTipPriorityDialog extends PriorityDialog {
     @Override
     public void show() {
         super.show();
-        // Unlike show(int), this does not clear an earlier timeout, so a repeated show keeps the
-        // first, earlier deadline as well.
+        // Like show(int), any earlier pending close is replaced.
+        mHandler.removeMessages(DIALOG_CLOSE_EVENT);
         mHandler.sendEmptyMessageDelayed(DIALOG_CLOSE_EVENT, 15 * 1000);
     }
 
