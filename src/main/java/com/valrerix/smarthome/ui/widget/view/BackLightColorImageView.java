@@ -270,9 +270,8 @@ public class BackLightColorImageView extends AppCompatImageView {
     }
 
     public int getProgress() {
-        // Integer division happens before rounding, so Math.round has nothing to round. Example:
-        // mEndAngle 359 gives 35900 / 360 = 99.
-        int progress = Math.round(mEndAngle * 100 / 360);
+        // Returns the progress that is shown, whether it was set or dragged.
+        int progress = mProgress;
         return progress;
     }
 
@@ -359,10 +358,9 @@ public class BackLightColorImageView extends AppCompatImageView {
             if (mNableDrag) {
                 float x = event.getX();
                 float y = event.getY();
-                // The centre used here is the view centre, ignoring padding. The drawing uses
-                // mRect's centre, so the two differ when the padding is asymmetric.
-                float rx = getWidth() / 2;
-                float ry = getHeight() / 2;
+                // The centre used here is mRect's centre, the same one the drawing uses.
+                float rx = mRect.centerX();
+                float ry = mRect.centerY();
                 int angle = getAngle360(mStartAngle, x, y, rx, ry);
                 int sp = getProgress(angle);
                 this.mEndAngle = angle;
@@ -411,6 +409,7 @@ public class BackLightColorImageView extends AppCompatImageView {
                 mProgress = progress;
             }
         }
+        invalidate();
     }
 
 
