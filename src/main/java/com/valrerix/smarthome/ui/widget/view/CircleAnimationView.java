@@ -87,10 +87,10 @@ public class CircleAnimationView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // A new shader is built on every frame. The shaded paint then draws the fixed bitmap at
-        // its native pixel size at the top-left corner.
+        // A new shader is built on every frame. The shaded paint then draws the fixed bitmap
+        // scaled to fill the view's bounds.
         paint.setShader(initBitmapShader());
-        mIrDetectorImgRealRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        mIrDetectorImgRealRect = new Rect(0, 0, getWidth(), getHeight());
         canvas.drawBitmap(bitmap, null, mIrDetectorImgRealRect, paint);
     }
 
