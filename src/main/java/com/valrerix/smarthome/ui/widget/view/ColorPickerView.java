@@ -146,9 +146,10 @@ public class ColorPickerView extends View {
     }
 
     public ColorPickerView(Context context) {
-        // This constructor skips init, so bitmapBack, centerPoint and the paints stay null, and
-        // measuring, drawing or touching will throw.
+        // This constructor runs init without attributes, so the styled defaults apply.
         super(context);
+        this.context = context;
+        init(null);
     }
 
     private void init(AttributeSet attrs) {
@@ -231,9 +232,9 @@ public class ColorPickerView extends View {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         switch (mode) {
             case MeasureSpec.AT_MOST:
-                // With AT_MOST, height is a fixed 25 plus vertical padding, whatever size is
+                // With AT_MOST, height is the bitmap height plus vertical padding, whatever size is
                 // offered.
-                defaultSize += 25;
+                defaultSize += bitmapBack.getHeight();
                 defaultSize += getPaddingTop();
                 height = defaultSize + getPaddingBottom();
                 break;
@@ -328,10 +329,11 @@ public class ColorPickerView extends View {
         int y = centerPoint.y;
         double distance = Math.sqrt(x * x + y * y);
         float radius = Math.min(viewWidth, viewHeight) * 0.5f;
-        // The hue here comes from centerPoint, not from the colour passed in. Only the hsv from
-        // colorToHSV is overwritten.
+        // The values derived from centerPoint are replaced by the hue and saturation of the
+        // colour passed in.
         hsv[0] = (float) (Math.atan2(centerPoint.y, -centerPoint.x) / Math.PI * 180.0) + 180;
         hsv[1] = Math.max(0f, Math.min(1f, (float) (distance / radius)));
+        Color.colorToHSV(hueColor, hsv);
 
         float cx = viewWidth * 0.5f; /* center x */
         float cy = viewHeight * 0.5f; /* center y */
@@ -404,7 +406,7 @@ public class ColorPickerView extends View {
             h = 0;
         } else {
             if (max == rgbArray[0]) {
-                h = (rgbArray[1] - rgbArray[2]) / c % 6 * 60; // R is max
+                h = ((rgbArray[1] - rgbArray[2]) / c + 6) % 6 * 60; // R is max
             }
             if (max == rgbArray[1]) {
                 h = ((rgbArray[2] - rgbArray[0]) / c + 2) * 60; // G is max
