@@ -56,11 +56,12 @@ public class ColorPickerView1 extends View{
      * @param attrs 布局属性
      */
     private void init(AttributeSet attrs) {
-        // The TypedArray is never recycled here.
+        // The TypedArray is recycled once the attributes are read.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.color_picker);
         centerColor = ta.getColor(R.styleable.color_picker_center_color, Color.WHITE);//设置默认中心颜色未白色
         iconBitMap = BitmapFactory.decodeResource(context.getResources(), R.drawable.hy_ic_device_rgb_seekbar_thumb_icon);// 小圆icon图片
         iconRadius = ta.getDimensionPixelOffset(R.styleable.color_picker_center_radius, 24); // 默认小圆半径
+        ta.recycle();
 
         //大圆背景半径
         imageBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.hy_ic_device_rgb_seekbar_bg1);
