@@ -40,9 +40,10 @@ public class ColorPickerView2 extends View {
     public Bitmap imageBitmap;//获取圆半径的
 
     public ColorPickerView2(Context context) {
-        // This constructor skips init, so the bitmaps, paints and points stay null and measure,
-        // draw and touch would throw.
+        // No attributes are given here, so init falls back to the default values.
         super(context);
+        this.context = context;
+        init(null);
 
 
     }
