@@ -95,7 +95,7 @@ public class ColorSeekBar extends View {
 
     public int getColor() {
         int progress = getProgress();
-        int x = (int) ((mSeekBarBitmap.getWidth() - 1) * (progress * 1.0f / 100));
+        int x = (int) ((mSeekBarBitmap.getWidth() - 1) * (progress * 1.0f / getMaxProcess()));
         int y = (int) ((mSeekBarBitmap.getHeight() - 1) * 1.0f / 2);
         return mSeekBarBitmap.getPixel(x, y);
     }
@@ -175,8 +175,8 @@ public class ColorSeekBar extends View {
     }
 
     public void setMaxProcess(int process) {
-        // Changes only the touch-to-progress scale and the clamp in setProcess. Drawing and
-        // getColor still divide by 100.
+        // Changes the touch-to-progress scale, the clamp in setProcess, and the scale used by
+        // drawing and getColor().
         this.max_process = process;
     }
 
@@ -222,13 +222,12 @@ public class ColorSeekBar extends View {
         canvas.drawBitmap(mSeekBarBitmap, null, mSeekBarRectF, mThumbPaint);
 
         float interval = mRectF.width() - mThumbSize;
-        // Thumb left edge relative to the padding-left start of travel. It uses 100 as the scale,
-        // so progress must stay within 0..100 to keep the thumb inside the bar.
-        int x = (int) (interval * (mProgress * 1.0f / 100));
+        // Thumb left edge relative to the padding-left start of travel. It uses max_process as the
+        // scale, so progress must stay within 0..max_process to keep the thumb inside the bar.
+        int x = (int) (interval * (mProgress * 1.0f / getMaxProcess()));
 
-        // The center x does not add getPaddingLeft(), while the touch hit test does. With left
-        // padding the drawn thumb and the hit area sit apart by that padding.
-        float centerx = x + mThumbSize / 2;
+        // The center x adds getPaddingLeft(), as the touch hit test does.
+        float centerx = getPaddingLeft() + x + mThumbSize / 2;
         float centery = mRectF.centerY();
 
         canvas.drawCircle(centerx, centery, mThumbSize / 2, mThumbPaint);
@@ -239,7 +238,7 @@ public class ColorSeekBar extends View {
         final float x = event.getX();
         final float y = event.getY();
         float interval = mRectF.width() - mThumbSize;
-        float offset = interval * (mProgress * 1.0f / 100);
+        float offset = interval * (mProgress * 1.0f / getMaxProcess());
 
         // Truncated to whole pixels to match the int x used in onDraw.
         offset = (int) offset;
@@ -272,10 +271,10 @@ public class ColorSeekBar extends View {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
 
-            float new_offset = event.getX();
+            float new_offset = event.getX() - mThumbSize * 1.0f / 2;
 
             // Left of half a thumb snaps to the start, which is progress 0.
-            if (new_offset < getPaddingLeft() + mThumbSize * 1.0f / 2) {
+            if (new_offset < getPaddingLeft()) {
                 new_offset = getPaddingLeft();
             }
             // The right clamp is one full thumb short of the edge, which makes progress reach
@@ -284,7 +283,7 @@ public class ColorSeekBar extends View {
                 new_offset = getWidth() - getPaddingRight() - mThumbSize;
             }
 
-            // Example: padding 0, content 300, thumb 40, max 100, x 130 gives 100*130/260 = 50.
+            // Example: padding 0, content 300, thumb 40, max 100, x 150 gives 100*130/260 = 50.
             // MOVE updates progress even when the gesture began as a click.
             mProgress = (int) (getMaxProcess() * (new_offset - getPaddingLeft()) / (mRectF.width() - mThumbSize));
 
@@ -311,6 +310,9 @@ public class ColorSeekBar extends View {
             // Resets the gesture state so the next DOWN starts fresh.
             event_type = KNOWN_EVENT;
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (event_type == MOVE_EVENT && onSeekBarChangeListener != null) {
+                onSeekBarChangeListener.onEnd(this);
+            }
             event_type = KNOWN_EVENT;
         }
         return super.onTouchEvent(event);
