@@ -90,7 +90,8 @@ public class ComGasDetectorView extends View {
         mScanPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_com_gas_detector_bg);
-        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_com_gas_detector_scan_bg);
+        // Alpha-only, so the paint shader colours the scan image when it is drawn.
+        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_com_gas_detector_scan_bg).extractAlpha();
 
         mIrDetectorImgRealRect = new Rect(0, 0, mAlarmStatusIrBitmap.getWidth(), mAlarmStatusIrBitmap.getHeight());
         mIrDetectorImgRealRect1 = new Rect(0, 0, mAlarmStatusIrBitmap1.getWidth(), mAlarmStatusIrBitmap1.getHeight());
