@@ -42,10 +42,21 @@ public class CustomApplianceKeyDragGridView extends RecyclerView {
             return;
         }
         touchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
+            private ViewHolder acceptedHolder;
+
             @Override
             public int getMovementFlags(RecyclerView recyclerView, ViewHolder viewHolder) {
                 int dirs = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-                return makeMovementFlags(dragListener == null ? 0 : dirs, 0);
+                if (viewHolder != acceptedHolder) {
+                    boolean accepted = dragListener != null && dragListener.startDrag(viewHolder.itemView, viewHolder.getAdapterPosition());
+                    acceptedHolder = accepted ? viewHolder : null;
+                }
+                return makeMovementFlags(acceptedHolder == viewHolder ? dirs : 0, 0);
+            }
+
+            @Override
+            public boolean isItemViewSwipeEnabled() {
+                return false;
             }
 
             @Override
@@ -60,8 +71,8 @@ public class CustomApplianceKeyDragGridView extends RecyclerView {
             @Override
             public void onSelectedChanged(ViewHolder viewHolder, int actionState) {
                 super.onSelectedChanged(viewHolder, actionState);
-                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null && dragListener != null) {
-                    dragListener.startDrag(viewHolder.itemView, viewHolder.getAdapterPosition());
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                    acceptedHolder = null;
                 }
             }
 
