@@ -54,14 +54,14 @@ public class ApplianceScreensTest {
     public void smartLightDraggedShowsAndDrawsItsLevelAndComesBackToItAfterOffAndOnAndTurnsOffWhenReopenedAfterItsArc() {
         ApplianceInfoEntity light = formAdded(39, "Desk light");
         SmartLightActivity screen = open(a -> SmartLightActivity.start15(a, light));
-        Screens.drag(screen.brightnessSeekBar, 0.1f, 0.5f, 0.65f, 0.5f); // it reads the finger one move behind: 0.595
-        awaitShown(screen, "59%");
-        assertEquals(0.59, screen.brightnessSeekBar.progressRate, 1e-6);
+        Screens.drag(screen.brightnessSeekBar, 0.1f, 0.5f, 0.65f, 0.5f); // it reads the finger where it stops: 0.65 in floats, just under, so 64
+        awaitShown(screen, "64%");
+        assertEquals(0.64, screen.brightnessSeekBar.progressRate, 1e-6);
         Screens.tap(screen.openCloseLayout);
         awaitShown(screen, screen.getString(R.string.hy_device_off_status));
         Screens.tap(screen.openCloseLayout);
         awaitShown(screen, screen.getString(R.string.hy_device_on_status));
-        assertEquals("59%", screen.valueTv.getText().toString());
+        assertEquals("64%", screen.valueTv.getText().toString());
         Screens.drag(screen.arcSeekBar, 0.2f, 0.2f, 0.9f, 0.5f); // a colour temperature word (mode 03), which the cloud keeps
         java.util.Map<Integer, Integer> cloud = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId()).applianceValues;
         CloudSession.await(() -> (cloud.get(light.id) & 0xff) == 3);

@@ -78,18 +78,18 @@ public class CtrlPanelFragmentsTest {
         WallLampLightActivity screen = ApplianceFixtures.panel(lamp);
         CloudSession.await(() -> screen.whiteFragment.isVisible());
         Screens.drag(screen.whiteFragment.seekBar, 0.1f, 0.5f, 0.6f, 0.5f);
-        CloudSession.await(() -> "55%".contentEquals(screen.whiteFragment.valueText.getText()));
+        CloudSession.await(() -> "60%".contentEquals(screen.whiteFragment.valueText.getText()));
         Screens.tap(screen.segmentView.rightTextView);
         Screens.tap(screen.rgbFragment.colorBlockTwo); // red, at the lamp's brightness 0
         Screens.drag(screen.rgbFragment.dimmingSeekBar, 0.1f, 0.5f, 0.4f, 0.5f);
-        CloudSession.await(() -> "37%".contentEquals(screen.rgbFragment.valueText.getText()));
+        CloudSession.await(() -> "40%".contentEquals(screen.rgbFragment.valueText.getText()));
         assertEquals("the bar's word kept the picked colour", 0xFF0000, screen.rgbFragment.color);
         CloudSession.resync();
         WallLampLightActivity reopened = ApplianceFixtures.panel(lamp);
         CloudSession.await(() -> reopened.whiteFragment.isVisible());
-        assertEquals("55%", reopened.whiteFragment.valueText.getText().toString());
+        assertEquals("60%", reopened.whiteFragment.valueText.getText().toString());
         Screens.tap(reopened.segmentView.rightTextView);
-        assertEquals("37%", reopened.rgbFragment.valueText.getText().toString());
+        assertEquals("40%", reopened.rgbFragment.valueText.getText().toString());
         assertEquals(0xFF0000, reopened.rgbFragment.color);
     }
 

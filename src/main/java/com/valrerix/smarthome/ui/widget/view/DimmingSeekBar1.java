@@ -365,6 +365,7 @@ public class DimmingSeekBar1 extends View {
                 setEvent(event);
                 break;
             case MotionEvent.ACTION_UP:
+                progress = progressRate * maxProgress;
                 if (listener != null) {
                     // The reported value is the rate as a percentage divided by progressScale,
                     // e.g. rate 0.42 with scale 1 reports 42; maxProgress does not enter this
@@ -385,11 +386,11 @@ public class DimmingSeekBar1 extends View {
      * @param event 移动事件
      */
     private void setEvent(MotionEvent event) {
-        // Only the latest x matters: the rate is computed from the previous event's x before downX
-        // is updated, so the drawn fill lags one move event behind the finger.
+        // Only the latest x matters: downX is updated to this event's x before the rate is
+        // computed, so the drawn fill follows the finger.
         moveDistance = downX;
-        calculateLoudRate();
         downX = event.getX();
+        calculateLoudRate();
     }
 
     /**
