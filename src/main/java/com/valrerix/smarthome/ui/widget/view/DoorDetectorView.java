@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import com.valrerix.smarthome.R;
@@ -139,7 +140,7 @@ public class DoorDetectorView extends View {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The source window slides down the scan bitmap by mStartScanHeight, so the drawn band
         // appears to move as that offset changes.
-        Rect src = new Rect(0,(int) mStartScanHeight,(int) (mDiameter+mStartScanHeight),(int)(mDiameter+mStartScanHeight));
+        Rect src = new Rect(0,(int) mStartScanHeight,(int) mDiameter,(int)(mDiameter+mStartScanHeight));
         Rect dest = new Rect(0,0,(int)mDiameter,(int)mDiameter);
         canvas.drawBitmap(mModifyPointBitmap,src,dest,mCirclePaint);
 
@@ -186,6 +187,13 @@ public class DoorDetectorView extends View {
         opts.inInputShareable = true;
         InputStream stream = context.getResources().openRawResource(id);
 
-        return BitmapFactory.decodeStream(stream,null,opts);
+        try {
+            return BitmapFactory.decodeStream(stream,null,opts);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
