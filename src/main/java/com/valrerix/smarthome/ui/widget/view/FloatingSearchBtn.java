@@ -274,8 +274,10 @@ public class FloatingSearchBtn extends AppCompatImageButton{
                 startAutoShowAnim();
             }
         } else if (eventAction == MotionEvent.ACTION_MOVE) {
-            int moveX = (int) event.getRawX();
-            int moveY = (int) event.getRawY();
+            int[] parentLocation = new int[2];
+            ((View) getParent()).getLocationOnScreen(parentLocation);
+            int moveX = (int) event.getRawX() - parentLocation[0];
+            int moveY = (int) event.getRawY() - parentLocation[1];
             if (mFirstMove) {
                 //先关闭首次移动
                 mFirstMove = false;
@@ -292,7 +294,7 @@ public class FloatingSearchBtn extends AppCompatImageButton{
             int moveD = moveX+moveY;
             // It is a click only if the squared movement is below the squared slop and the press
             // lasted less than the jump-tap timeout. Either way, the button then snaps to an edge.
-            if(moveD<mScaledTouchSlop &&mJumpTapTimeout >System.currentTimeMillis()- mStartPressedTime && !mPressedBeforeHidden) {
+            if(eventAction == MotionEvent.ACTION_UP && moveD<mScaledTouchSlop &&mJumpTapTimeout >System.currentTimeMillis()- mStartPressedTime && !mPressedBeforeHidden) {
                 click();
             }
             autoKaoBian();
