@@ -158,6 +158,8 @@ public class GasClockDialView extends View {
             pointPadding = DisplayUtil.dpToPx(getContext(), 8);
             mPointDegree = 225;
             mStartAngle = 0;
+            mAlarmColor = -0x1;
+            mDangerColor = -0x1;
         }
 
         init();
@@ -319,7 +321,7 @@ public class GasClockDialView extends View {
         // at the bottom.
         for (int i = START_ANGLE; i <= 405; i += 5) {
             //求刻度颜色
-            float percentage = (float) (i - START_ANGLE) / 315;
+            float percentage = (float) (i - START_ANGLE) / 270;
             int colorAt = mColorPickGradientUtils.colorAt(percentage);
             outerKeDuPaint.setColor(colorAt);
             // 270 is the top of the dial; only that tick starts at padding 1, while the others
