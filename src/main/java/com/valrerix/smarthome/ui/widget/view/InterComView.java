@@ -88,7 +88,7 @@ public class InterComView extends View {
             width = MeasureSpec.getSize(widthMeasureSpec);
         }
         //wrap_content
-        if (heightMode == MeasureSpec.AT_MOST) {
+        if (heightMode != MeasureSpec.EXACTLY) {
             height = defaultSize;
         } else {
             height = MeasureSpec.getSize(heightMeasureSpec);
