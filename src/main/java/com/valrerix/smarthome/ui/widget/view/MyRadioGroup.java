@@ -163,13 +163,18 @@ public class MyRadioGroup extends LinearLayout {
             return;
         }
         int cellWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / columnNumber;
+        int rowHeight = columnHeight;
+        if (rowHeight <= 0) {
+            for (int i = 0; i < getChildCount(); i++) {
+                rowHeight = Math.max(rowHeight, getChildAt(i).getMeasuredHeight());
+            }
+        }
         int index = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
             int row = index / columnNumber;
             int column = index % columnNumber;
-            int rowHeight = columnHeight > 0 ? columnHeight : child.getMeasuredHeight();
             int left = getPaddingLeft() + column * cellWidth;
             int top = getPaddingTop() + row * rowHeight;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
