@@ -63,7 +63,7 @@ public class PelteZoTempViewPager extends ViewPager {
         // it spans 100 to 200.
         int itemWith = totalWith / 3;
         //让动画view占据中间一个item的位置
-        mItempView.layout(l+ itemWith, 0, l + 2 * itemWith, getMeasuredHeight());
+        mItempView.layout(itemWith, 0, 2 * itemWith, getMeasuredHeight());
     }
 
     @Override
