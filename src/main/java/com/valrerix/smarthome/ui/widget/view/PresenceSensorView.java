@@ -338,7 +338,7 @@ public class PresenceSensorView extends View {
         mIrDetectorImgRealRect = new Rect(0, 0, mNormalStatusIrBitmap.getWidth(), mNormalStatusIrBitmap.getHeight());
         if (attrs != null) {
             // Without attributes type keeps its default of 1, which means a square measure.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ctrl_panel_dir);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ir_detector_search_view);
             type = typedArray.getInt(R.styleable.hy_ir_detector_search_view_hy_type, 1);
             typedArray.recycle();
         }
@@ -354,6 +354,8 @@ public class PresenceSensorView extends View {
         if (bgCount > 5) {
             bgCount = 1;
         }
+        drawIrDetectorBigWave(canvas);
+        drawIrDetectorSmallWave(canvas);
         drawIrDetectorImg(canvas);
         this.postDelayed(new Runnable() {
             @Override
@@ -408,10 +410,10 @@ public class PresenceSensorView extends View {
         // every side. For example, a 900 px square gives 100 px cells and an icon rect from 200 to
         // 700 plus padding.
         mItemSize = size * 1.0f / 9;
-        mIrDetectorImgScaleRect = new RectF(paddingLeft + mItemSize * 2,
-                paddingTop + mItemSize * 2,
-                paddingLeft + mItemSize * 2 + mItemSize * 5,
-                paddingTop + mItemSize * 2 + mItemSize * 5);
+        mIrDetectorImgScaleRect = new RectF(mPaddingLeft + mItemSize * 2,
+                mPaddingTop + mItemSize * 2,
+                mPaddingLeft + mItemSize * 2 + mItemSize * 5,
+                mPaddingTop + mItemSize * 2 + mItemSize * 5);
     }
 
     public void setAlarmStatus(boolean alarmStatus) {
