@@ -33,7 +33,7 @@ public class RingView extends View implements Runnable {
     @Override
     public void onDraw(Canvas canvas) {
         if (radius > 0) { // 画圆
-            canvas.drawCircle(getLeft() + getWidth() / 2, getTop() + getHeight() / 2, radius, paint);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius, paint);
         }
         super.onDraw(canvas);
     }
@@ -46,6 +46,7 @@ public class RingView extends View implements Runnable {
                 Thread.sleep(300);
             } catch (Exception e) {
                 Thread.currentThread().interrupt();
+                break;
             }
             // halfWidth is taken from the height, so the ring's size limit follows the view's
             // height.
