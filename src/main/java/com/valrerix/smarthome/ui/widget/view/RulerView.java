@@ -118,7 +118,7 @@ public class RulerView extends View {
         final int newRight = scrollX + mAllRect.width();
         // Content x of tick 0, the 00:00 mark. When scrollX equals mOver, this point sits exactly
         // at the view centre under the marker.
-        final int viewLeft = mAllRect.width() / 2 + mOver;
+        final int viewLeft = mAllRect.left + mAllRect.width() / 2 + mOver;
         final int moveEnd = viewLeft + mItem * TOTAL_KEDU_NUM;
 
         int keDuStart = viewLeft;
@@ -491,9 +491,9 @@ public class RulerView extends View {
         if (time == cTime) return;
 
         final float currentTime = getTimeByPoint(time);
-        // Subtracts half a width so the target time ends up under the centre marker. Only the
-        // lower bound is clamped, to mOver.
-        final float centerX = currentTime - mAllRect.width() / 2;
+        // Subtracts half a width and the left padding so the target time ends up under the centre
+        // marker. Only the lower bound is clamped, to mOver.
+        final float centerX = currentTime - mAllRect.width() / 2 - mAllRect.left;
         float scrollX = centerX < mOver ? mOver : centerX;
 
         if (!mScroller.isFinished()) {
