@@ -24,6 +24,7 @@ public class ScanLineView extends View {
     public RectF mDescLineBitmapRect = new RectF();
     public float mTopY = 0;
     public float mSpeed = FINISH_TIME;
+    private boolean mRefreshPending = false;
 
     public ScanLineView(Context context) {
         super(context);
@@ -53,8 +54,8 @@ public class ScanLineView extends View {
         // line always spans the full view width.
         mDescLineBitmapRect.offsetTo(0, (int) mTopY);
         canvas.drawBitmap(mLineBitmap, mSrcLineBitmapRect, mDescLineBitmapRect, mPaint);
-        // Each draw posts the next step, so the scan keeps looping as long as the view keeps being
-        // drawn.
+        // Each draw posts the next step unless one is already pending, so the scan keeps looping as
+        // long as the view keeps being drawn.
         refresh();
     }
 
@@ -72,9 +73,14 @@ public class ScanLineView extends View {
     }
 
     public void refresh() {
+        if (mRefreshPending) {
+            return;
+        }
+        mRefreshPending = true;
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                mRefreshPending = false;
                 mTopY += mSpeed;
                 // Restarts from the top once the line's bottom would pass the view's bottom edge,
                 // so it never draws below the view.
