@@ -212,6 +212,21 @@ public class MainScreensTest {
     }
 
     @Test
+    public void inSceneEditModeTheRowAfterTheLastSceneCannotBeLongPressDragged() {
+        com.valrerix.smarthome.ui.scenes.Screens.keepScene(session.cloud, 301, "Wake");
+        com.valrerix.smarthome.ui.scenes.Screens.keepScene(session.cloud, 302, "Sleep");
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        Screens.tap(main.findViewById(R.id.category_rb));
+        CloudSession.await(() -> main.controlFragment.isVisible() && main.controlFragment.scenes.size() == 2);
+        Screens.tap(main.controlFragment.getView().findViewById(R.id.edit_iv));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the layout pass
+        androidx.recyclerview.widget.RecyclerView list = main.controlFragment.sceneRecycler;
+        main.controlFragment.sceneTouchHelper.getMovementFlags(list, list.findViewHolderForAdapterPosition(2)); // the hidden scenes' header
+        assertFalse(main.controlFragment.sceneTouchHelper.isLongPressDragEnabled());
+    }
+
+    @Test
     public void messageBadgeShowsTheUnreadMessagesAndClearsAfterAllAreMarkedRead() {
         cloud.CloudState.Family family = session.cloud.getState().family(app.prefs.UserPrefs.getInstance().getFamilyId());
         family.alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo().setCategory(1).setDescription("Door sensor").setDuration(7));

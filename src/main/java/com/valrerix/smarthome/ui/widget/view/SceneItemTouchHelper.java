@@ -50,7 +50,7 @@ public class SceneItemTouchHelper extends ItemTouchHelper.Callback {
     public boolean isLongPressDragEnabled() {
         // Uses the position recorded by the most recent getMovementFlags call, not the item under
         // the current touch.
-        return dragPosition <= maxDragPosition;
+        return dragPosition < maxDragPosition;
     }
 
     @Override
