@@ -164,10 +164,10 @@ public class ScrollFinishListRelativeLayout extends RelativeLayout {
                         vTracker.computeCurrentVelocity(1000, mMaximumVelocity);
                         velocity = vTracker.getYVelocity();
                     }
-                    // Release finishes when the listener accepts the offset or the vertical speed,
-                    // in either direction, exceeds mFlingFinishVelocity.
+                    // Release finishes when the listener accepts the offset or the downward
+                    // speed exceeds mFlingFinishVelocity.
                     if (mFinishListener.isFinish(y)
-                            || (vTracker != null  && Math.abs(velocity) > mFlingFinishVelocity)) {
+                            || (vTracker != null  && velocity > mFlingFinishVelocity)) {
                         mFinishListener.finished();
                     } else {
                         y = (int) mContainView.getTranslationY();
