@@ -352,6 +352,12 @@ public class SteeringWheelView extends View {
                     touchX=pointF1.x;
                     touchY=pointF1.y;
                 }
+                // While the press glide is still running, the glide back starts from where the
+                // handle is drawn now.
+                if(!mScroller.isFinished()){
+                    touchX=mHandlerCenterX;
+                    touchY=mHandlerCenterY;
+                }
 
                 if (mDirectionListener != null) {
                     // The stop callback always reports CENTER as the end, because the handle
