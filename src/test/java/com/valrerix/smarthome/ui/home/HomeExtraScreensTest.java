@@ -618,6 +618,18 @@ public class HomeExtraScreensTest {
         assertEquals(List.of("Den", "Hall"), managerFromTheTagBar(index).tagInfoList.stream().map(TagInfoEntity::getTitle).collect(java.util.stream.Collectors.toList()));
     }
 
+    @Test
+    public void aRowTouchedWhileTheTagListIsReadAgainStartsNoDragInsteadOfCrashing() {
+        cloudTag(session, "Hall", 5);
+        cloudTag(session, "Den", 6);
+        MoreTagListActivity manager = managerFromTheTagBar(homeShowingTags(2).indexFragment);
+        Screens.tap(manager.moreBtn); // 编辑
+        row(manager.tagRecyclerView, 0);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder touched = manager.tagRecyclerView.findViewHolderForAdapterPosition(0);
+        manager.updateTagList(new ArrayList<>(manager.tagInfoList)); // the list read again, its layout pending
+        assertEquals(0, manager.tagsItemTouchHelper.getMovementFlags(manager.tagRecyclerView, touched));
+    }
+
     /** The home after the login, its rows made at a phone's size. */
     private MainIndexFragment homeShowing(String name) {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();

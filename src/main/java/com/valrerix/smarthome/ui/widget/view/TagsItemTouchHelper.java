@@ -55,6 +55,9 @@ public class TagsItemTouchHelper extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         dragPosition=viewHolder.getAdapterPosition() ;
+        if (dragPosition<0){
+            return makeMovementFlags(0, 0);
+        }
         // Remembers the touched item's create time so isLongPressDragEnabled can refuse the next
         // drag when it is 0.
         mDragRoomId= pictureBeans.get(dragPosition).getCreateTime();
