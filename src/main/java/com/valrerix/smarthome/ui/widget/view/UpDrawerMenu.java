@@ -159,6 +159,7 @@ public class UpDrawerMenu extends ViewGroup {
 				// from the children.
 				if (Math.abs((int) event.getY() - mInterceptStartY) > mTouchSlop) {
 					intercept = true;
+					mStartY = (int) event.getY();
 				}
 				break;
 			}
@@ -269,6 +270,16 @@ public class UpDrawerMenu extends ViewGroup {
 					} else {
 						openMenu();
 					}
+				}
+				break;
+			}
+			case MotionEvent.ACTION_CANCEL: {
+				isNormalFinish = true;
+				recycleVelocityTracker();
+				if (isOpen) {
+					openMenu();
+				} else {
+					closeMenu();
 				}
 				break;
 			}
