@@ -72,7 +72,7 @@ public class WaterDetectorView extends View {
         mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mScanPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_water_detector_bg);
-        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_water_detector_scan_bg);
+        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_water_detector_scan_bg).extractAlpha();
         // The source rectangles cover the whole bitmaps, so each image is scaled to fit the scan
         // rectangle.
         mIrDetectorImgRealRect = new Rect(0, 0, mAlarmStatusIrBitmap.getWidth(),
