@@ -241,7 +241,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
         String str = pwdLabel.getText().toString();
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
         //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(android.graphics.Color.argb(0,0,0,0));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(android.graphics.Color.RED);
         // Covers characters at index 2 to 5; the label text must be at least 6 characters long or
         // setSpan throws.
         builder.setSpan(redSpan, 2, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
