@@ -463,7 +463,7 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
             // runs outside it, so cancelTask can interrupt it while it runs.
             synchronized (lock) {
                 PelteZoPlugConfigWifiActivity activity = activityRef.get();
-                if (activity == null) {
+                if (activity == null || isCancelled()) {
                     return null;
                 }
                 String apSsid = params[0];
@@ -539,12 +539,14 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
         }
 
         public void cancelTask() {
-            if (espTouchTask != null) {
-                espTouchTask.interrupt();
+            synchronized (lock) {
+                if (espTouchTask != null) {
+                    espTouchTask.interrupt();
+                }
+                // The Esptouch task is interrupted before cancel(true), because cancelling the
+                // AsyncTask alone does not stop the blocking Esptouch call.
+                cancel(true);
             }
-            // The Esptouch task is interrupted before cancel(true), because cancelling the
-            // AsyncTask alone does not stop the blocking Esptouch call.
-            cancel(true);
         }
     }
 
