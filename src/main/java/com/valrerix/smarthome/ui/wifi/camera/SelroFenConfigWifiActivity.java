@@ -517,6 +517,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
       if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE,
           Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
         startConfig(wifiSsid, wifiPassword);
+        return;
       } else {
         EasyPermissions.requestPermissions(this,
             getString(R.string.hy_no_wifi_location_permission_desc),
@@ -527,6 +528,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
       if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE,
           Manifest.permission.ACCESS_COARSE_LOCATION)) {
         startConfig(wifiSsid, wifiPassword);
+        return;
       } else {
         EasyPermissions.requestPermissions(this,
             getString(R.string.hy_no_wifi_location_permission_desc),
@@ -536,6 +538,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
     } else {
       if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE)) {
         startConfig(wifiSsid, wifiPassword);
+        return;
       } else {
         EasyPermissions.requestPermissions(this,
             getString(R.string.hy_no_wifi_permission_desc),
@@ -543,8 +546,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
       }
     }
 
-      // This block runs after the per-version branch as well, so with ACCESS_WIFI_STATE granted
-      // startConfig is reached twice in one call.
+      // This block is reached only when the per-version branch did not start configuration.
       if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_WIFI_STATE)) {
       startConfig(wifiSsid, wifiPassword);
     } else {
@@ -572,6 +574,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
     this.cancelProbe();
     mPresenter.cancelQueryAfterConfigWifi();
     EZOpenSDK.getInstance().stopConfigWiFi();
+    EZOpenSDK.getInstance().stopAPConfigWifiWithSsid();
   }
 
   /**
