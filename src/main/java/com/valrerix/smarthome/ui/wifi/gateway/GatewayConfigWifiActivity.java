@@ -623,10 +623,12 @@ public class GatewayConfigWifiActivity
          */
         public void cancelTask() {
             cancel(true);
-            if (null != esptouchTask) {
-                esptouchTask.interrupt();
+            synchronized (lock) {
+                if (null != esptouchTask) {
+                    esptouchTask.interrupt();
+                }
+                esptouchTask = null;
             }
-            esptouchTask = null;
         }
 
         @Override
@@ -642,11 +644,12 @@ public class GatewayConfigWifiActivity
         public List<IEsptouchResult> doInBackground(String... params) {
             Log.i(LOG_TAG, "doInBackground--- ");
             int taskResultCount = -1;
+            IEsptouchTask task;
             // The Esptouch job is built and given the activity as listener under the lock; the
             // blocking executeForResults call then runs outside the lock.
             synchronized (lock) {
                 final GatewayConfigWifiActivity activity = activityRef.get();
-                if (activity == null) {
+                if (activity == null || isCancelled()) {
                     // Returning null when the activity is gone makes onPostExecute return early.
                     return null;
                 }
@@ -659,8 +662,9 @@ public class GatewayConfigWifiActivity
                 String deviceModel = params[5];
                 esptouchTask = new EsptouchTask(apSsid, apBssid, apPassword, context, deviceModel);
                 esptouchTask.setEsptouchListener(activity);
+                task = esptouchTask;
             }
-            List<IEsptouchResult> resultList = esptouchTask.executeForResults(taskResultCount);
+            List<IEsptouchResult> resultList = task.executeForResults(taskResultCount);
             return resultList;
         }
 
