@@ -198,9 +198,9 @@ public class GatewayConfigWifiConnectFragment extends Fragment {
                                 notifyListenerFailed();
                                 cancelCountdown();
                             } else {
-                                // Non-timeout end calls mListener directly, with no null check. It
-                                // runs while the timer is still subscribed, so the value time+1
-                                // can call it a second time.
+                                // Non-timeout end calls mListener directly, with no null check. The
+                                // timer is disposed first, so the value time+1 cannot call it again.
+                                cancelCountdown();
                                 mListener.onConnectStart();
                             }
                         } else {
