@@ -91,9 +91,9 @@ public class GatewayConfigWifiInitActivity extends AuthBaseActivity<GatewayConfi
 
         String str = deviceTipTv.getText().toString();
         SpannableStringBuilder sb = new SpannableStringBuilder(str);
-        // Colours the first two characters of the tip with colour 0. This assumes the tip text has
+        // Colours the first two characters of the tip with the highlight colour. This assumes the tip text has
         // at least two characters.
-        sb.setSpan(new ForegroundColorSpan(0), 0, 2,
+        sb.setSpan(new ForegroundColorSpan(Color.parseColor("#4595F3")), 0, 2,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         deviceTipTv.setText(sb);
 
