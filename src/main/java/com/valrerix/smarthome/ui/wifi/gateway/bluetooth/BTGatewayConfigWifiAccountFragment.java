@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.ui.wifi.gateway.bluetooth;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -200,12 +201,12 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
 
     /**
      * Colours characters 2 to 5 (end index 6 exclusive). The label must be at least 6 characters
-     * long or setSpan throws IndexOutOfBoundsException. Colour 0 is fully transparent black.
+     * long or setSpan throws IndexOutOfBoundsException. The colour is opaque yellow.
      */
     public void highlightPwdLabel() {
         String str = pwdLabel.getText().toString();
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
-        ForegroundColorSpan yellowSpan = new ForegroundColorSpan(0);
+        ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.YELLOW);
         builder.setSpan(yellowSpan, 2, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         pwdLabel.setText(builder);
     }
@@ -227,8 +228,6 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
     public void onWifiStatusChanged(boolean isWifiEnabled, boolean isWifiConnected, boolean isPwdInputting) {
         // Guards against callbacks after detach, when listener is null.
         if(this.isAdded()){
-            listener.showLoading();
-            listener.onPairStart();
             boolean isDisableButton;
             boolean isUpdateSSID;
 
