@@ -157,7 +157,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
     public ConfirmDialog mTipDlg;
     public ConfirmDialog mBTNoDialog;
 
-    public static final int REQUEST_CODE_BLUETOOTH_PERMISSION = 0x66;
+    public static final int REQUEST_CODE_BLUETOOTH_PERMISSION = 0x67;
 
     /**
      * 静态内部类，以弱引用持有页面，避免配置设备Wi-Fi回调导致页面泄露
@@ -381,9 +381,8 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
 
     @Override
     public void onSwitchToWifiConfig() {
-        // finish() runs right after this call, whichever branch requestStartConfigWiFiToWiFi took.
+        // requestStartConfigWiFiToWiFi finishes the page once it launches the Wi-Fi configuration page.
         requestStartConfigWiFiToWiFi();
-        finish();
     }
 
     @Override
@@ -666,6 +665,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
                 GatewayConfigWifiActivity.launch(this, gatewayInfo);
+                finish();
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -676,6 +676,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
                 GatewayConfigWifiActivity.launch(this, gatewayInfo);
+                finish();
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_location_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
@@ -687,6 +688,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // 有WiFi权限，直接授权配置WiFi
                 GatewayConfigWifiActivity.launch(this, gatewayInfo);
+                finish();
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.hy_no_wifi_permission_desc),
                         REQUEST_CODE_WIFI_PERMISSION, perms);
