@@ -249,11 +249,13 @@ public class BTGatewayConfigWifiConnectFragment extends Fragment {
                             // closes the flow through finishConfig.
                             if (seconds == waitTime) {
                                 waitTimeView.setText(String.valueOf(0));
-                                notifyConnectSuccess();
                                 notifyConnectFailed();
                                 disposeCountdown();
                             } else {
-                                listener.onWifiConfigFinished();
+                                disposeCountdown();
+                                if (listener != null) {
+                                    listener.onWifiConfigFinished();
+                                }
                             }
 
                         } else {
