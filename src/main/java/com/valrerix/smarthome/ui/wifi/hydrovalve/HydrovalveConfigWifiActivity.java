@@ -415,9 +415,10 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
         @Override
         public List<IEsptouchResult> doInBackground(String... params) {
             int taskResultCount = -1;
+            IEsptouchTask task;
             synchronized (lock) {
                 HydrovalveConfigWifiActivity activity = activityRef.get();
-                if (activity == null) {
+                if (activity == null || isCancelled()) {
                     return null;
                 }
                 String apSsid = params[0];
@@ -427,10 +428,11 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
                 String mac = params[4];
                 taskResultCount = Integer.parseInt(taskResultCountStr);
                 Context context = activity.getApplicationContext();
-                cancelTask = new EsptouchTask(apSsid, apBssid, apPassword, context, "");
-                cancelTask.setEsptouchListener(activity);
+                task = new EsptouchTask(apSsid, apBssid, apPassword, context, "");
+                task.setEsptouchListener(activity);
+                cancelTask = task;
             }
-            return cancelTask.executeForResults(taskResultCount);
+            return task.executeForResults(taskResultCount);
         }
 
         @Override
@@ -444,10 +446,12 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
 
         public void cancelEsptouch() {
             cancel(true);
-            if (cancelTask != null) {
-                cancelTask.interrupt();
+            synchronized (lock) {
+                if (cancelTask != null) {
+                    cancelTask.interrupt();
+                }
+                cancelTask = null;
             }
-            cancelTask = null;
         }
 
         @Override
