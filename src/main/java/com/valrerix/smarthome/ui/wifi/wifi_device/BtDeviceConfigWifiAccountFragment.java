@@ -1,6 +1,7 @@
 package com.valrerix.smarthome.ui.wifi.wifi_device;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -208,7 +209,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
     public void highlightPwdLabel() {
         String temp = pwdLabel.getText().toString();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(temp);
-        spannableString.setSpan(new ForegroundColorSpan(0),
+        spannableString.setSpan(new ForegroundColorSpan(Color.RED),
                 2, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         pwdLabel.setText(spannableString);
     }
