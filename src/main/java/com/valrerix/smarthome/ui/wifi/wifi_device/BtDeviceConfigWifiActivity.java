@@ -479,9 +479,12 @@ public class BtDeviceConfigWifiActivity
 
     public void stopConfigWifi() {
         // The device alias picks which configurator runs, so stop must use the same alias test as
-        // sendWifiConfig or the running session is left alive. device comes from onCreate and is
-        // null if the query found nothing, so this line throws in that case.
-        if (device.getAlias().equals("H151-WFS-LICW")) {
+        // sendWifiConfig or the running session is left alive. device comes from onCreate: null if
+        // onCreate finished early, an entity without alias if the query found nothing.
+        if (device == null) {
+            return;
+        }
+        if ("H151-WFS-LICW".equals(device.getAlias())) {
             WifiConfigurator2.getInstance().stopConfig();
         } else {
             WifiConfigurator.getInstance().stopConfigWifi();
@@ -522,7 +525,7 @@ public class BtDeviceConfigWifiActivity
     public void onWifiInfoReceived(WifiInfoDto wifiInfoDto) {
         // Only this alias shows the SSID of a connected network through showWifiSsid; other
         // devices always fill in the account field.
-        if (device.getAlias().equals("H151-WFS-LICW")) {
+        if ("H151-WFS-LICW".equals(device.getAlias())) {
             if (wifiInfoDto.isConnected()) {
                 show5GReselectDialog(wifiInfoDto.getWifiName());
             } else {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,12 +20,14 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.gmodel.dao.DeviceEntityDao;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
+import com.valrerix.smarthome.model.dto.WifiInfoDto;
 import com.valrerix.smarthome.model.entity.DeviceInfoEntity;
 import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.device.DeviceScreensTest;
 import com.valrerix.smarthome.ui.device.OffOnLightActivity;
 import com.valrerix.smarthome.ui.device.setting.DeviceMoreActivity;
 import com.valrerix.smarthome.ui.scenes.Screens;
+import com.valrerix.smarthome.ui.wifi.ConfigWifiBaseActivity;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 
 import java.time.Duration;
@@ -35,8 +39,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.db.schema.DaoSession;
 import app.wifi.config.WifiConfigurator;
@@ -219,6 +225,22 @@ public class BtDeviceConfigWifiScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
+    }
+
+    /** A device the app keeps no record of: the screen still takes a Wi-Fi from the list and closes. */
+    @Test
+    public void aDeviceWithoutItsRecordTakesAWifiAndCloses() {
+        DeviceInfoEntity unknown = new DeviceInfoEntity();
+        unknown.deviceId = 4242;
+        ActivityController<BtDeviceConfigWifiActivity> screen = Robolectric.buildActivity(BtDeviceConfigWifiActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BtDeviceConfigWifiActivity.class)
+                        .putExtra(BtDeviceConfigWifiActivity.EXTRA_DEVICE_INFO, unknown)).setup();
+        screen.get().onActivityResult(ConfigWifiBaseActivity.REQUEST_WIFI_LIST, Activity.RESULT_OK,
+                new Intent().putExtra("data", new WifiInfoDto("office")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("office", ((TextView) screen.get().findViewById(R.id.ssid_et)).getText().toString());
+
+        screen.pause().stop().destroy();
     }
 
     @Test
