@@ -149,10 +149,11 @@ public class BtDeviceConfigWifiConnectFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            // Showing again restarts the full 120 seconds only when no countdown is running; a
-            // hidden fragment has always had its countdown cancelled.
+            // Showing again restarts the current countdown from its full length only when no
+            // countdown is running; a hidden fragment has always had its countdown cancelled.
             if(timerDisposable==null){
-                startCountdown(totalSeconds);
+                startCountdown(connectTipText != null
+                        && connectTipText.getVisibility() == View.INVISIBLE ? retrySeconds : totalSeconds);
             }
         }else{
             cancelCountdown();
@@ -298,9 +299,10 @@ public class BtDeviceConfigWifiConnectFragment extends Fragment {
                                 // again on the final value 121.
                                 cancelCountdown();
                             } else {
-                                // This branch does not dispose the timer, so the final value 11
-                                // can call onSureClicked a second time. It also assumes the
+                                // Stops further ticks, so the result check runs once rather than
+                                // again on the final value 11. It also assumes the
                                 // listener is still attached.
+                                cancelCountdown();
                                 listener.checkConfigResult();
                             }
                         } else {
