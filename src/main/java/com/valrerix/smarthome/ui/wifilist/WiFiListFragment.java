@@ -154,6 +154,7 @@ public class WiFiListFragment extends BaseFragment {
 
                     if (listener.isWifiEnabled()) {
                         startRefreshAnimation();
+                        listener.requestWiFiScanResult();
                     } else {
                         showToast4("Wifi扫描失败，请稍后再试");
                     }
@@ -261,8 +262,15 @@ public class WiFiListFragment extends BaseFragment {
                             @Override
                             public void accept(ArrayList<WifiListModel> newWiFiList) throws Exception {
                                 if (isAdded() && !isDetached()) {
+                                    stopRefreshAnimation();
                                     showWiFiList(newWiFiList);
                                 }
+                            }
+                        },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // 界面已移除，忽略本次结果
                             }
                         }
                 )

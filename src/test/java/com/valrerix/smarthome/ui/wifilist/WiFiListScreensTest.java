@@ -100,6 +100,18 @@ public class WiFiListScreensTest {
     }
 
     @Test
+    public void refreshShowsANetworkScannedSinceTheListOpened() {
+        open(true);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("home", 2437), scan("cafe", 2412)));
+
+        Screens.tap(activity.findViewById(R.id.refresh_ll));
+
+        CloudSession.await(() -> activity.wifiListFragment.wifiGroups.get(0).wifiInfoList.contains(new WifiInfoDto("cafe")));
+        assertEquals(null, activity.wifiListFragment.refreshImageView.getAnimation());
+    }
+
+    @Test
     public void aDeviceWithout5GRefusesA5GOnlyNetwork() {
         open(false);
 
