@@ -94,7 +94,7 @@ public class AESUtils {
         }
         byte[] decode = Base64.decode(encryptText);
         try {
-            Cipher cipher = Cipher.getInstance(AES_CBC_TRANSFORMATION);
+            Cipher cipher = Cipher.getInstance(AES_ECB_TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, buildKeySpec(key));
             byte[] decrypt = cipher.doFinal(decode);
             return new String(decrypt, StandardCharsets.UTF_8);
