@@ -486,16 +486,18 @@ public class Tools {
     public static String detectImageType(byte[] bytes) {
         byte png[] = {(byte) 137, (byte) 80, (byte) 78, (byte) 71, (byte) 13, (byte) 10, (byte) 26, (byte) 10, (byte) 0};
 
-        // the cases fall through on purpose: a failed check goes on to the next signature
+        // each case checks only its own signature: a failed check ends the switch
         switch (bytes[0]) {
             case (byte) 0xFF:
                 if (bytes[1] == (byte) 0xD8) {
                     return "jpg";
                 }
+                break;
             case (byte) 0x42:
                 if (bytes[1] == (byte) 0x4D) {
                     return "bmp";
                 }
+                break;
             // Only entries 1 to 7 of the table are compared, because byte 0 was already matched by
             // this case label.
             case (byte) 0x89:
@@ -533,11 +535,9 @@ public class Tools {
      */
     public static boolean saveBitmapAsJpeg(File path, Bitmap bitmap, int quality) {
         boolean saved;
-        try {
-            FileOutputStream fos = new FileOutputStream(path);
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             saved = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             saved = false;
