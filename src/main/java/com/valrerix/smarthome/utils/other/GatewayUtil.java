@@ -83,14 +83,32 @@ public class GatewayUtil {
             if (!targetVersion.startsWith("v") && !targetVersion.startsWith("V")) {
                 requiredOnlineVersion = "v" + targetVersion;
             }
-            // Compares as plain strings, not numbers, so "v1.10" sorts before "v1.9". A target
-            // with no v prefix gets one added first.
-            int versionComparison = onlineVersion.toLowerCase().compareTo(requiredOnlineVersion.toLowerCase());
+            // Compares each dot-separated part by its leading number, so "v1.10" sorts after "v1.9".
+            // A target with no v prefix gets one added first; the prefix is ignored when comparing.
+            int versionComparison = compareVersions(onlineVersion, requiredOnlineVersion);
             if (versionComparison < 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.replaceFirst("^[vV]", "").split("\\.");
+        String[] pb = b.replaceFirst("^[vV]", "").split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? leadingNumber(pa[i]) : "";
+            String y = i < pb.length ? leadingNumber(pb[i]) : "";
+            int c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static String leadingNumber(String part) {
+        return part.replaceFirst("^0*(\\d*).*$", "$1");
     }
 
 
