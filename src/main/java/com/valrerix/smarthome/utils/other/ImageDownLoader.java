@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ImageDownLoader {
-    public ExecutorService executor = null;
+    public volatile ExecutorService executor = null;
     public LruCache<String,Bitmap> memoryCache;
     public ImageFileCache diskCache;
 
@@ -35,7 +35,7 @@ public class ImageDownLoader {
     }
     public ExecutorService getExecutor(){
         if(executor==null){
-            synchronized (ExecutorService.class){
+            synchronized (this){
                 if(executor==null){
                     executor = Executors.newFixedThreadPool(2);
                 }
@@ -80,7 +80,7 @@ public class ImageDownLoader {
             urlConnection.setConnectTimeout(10000);
             urlConnection.setReadTimeout(10000);
             urlConnection.setDoInput(true);
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             // Any failure returns null; connection and read each time out after 10 seconds.
             bitmap = BitmapFactory.decodeStream(urlConnection.getInputStream());
         } catch (Exception e) {
@@ -114,6 +114,7 @@ public class ImageDownLoader {
                     callback.onBitmapLoaded((Bitmap) msg.obj, url);
                 }
             };
+            synchronized (this) {
             getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -131,6 +132,7 @@ public class ImageDownLoader {
                     cacheBitmap(SYSTEM_IMG_PATH, bitmap);
                 }
             });
+            }
         }
         return null;
     }
