@@ -532,9 +532,13 @@ private void initMiPush() {
 
 
         if(null!=tokenCallback){
-          // Called for every onRegister, whatever the responseCode, so registerID may be empty or
-          // null when registration fails. onError does not notify the callback.
-          tokenCallback.onHeytapRegistered(registerID);
+          // Only a zero responseCode with a non-empty registerID counts as registered; anything
+          // else is reported as a failure. onError does not notify the callback.
+          if (responseCode == 0 && !TextUtils.isEmpty(registerID)) {
+            tokenCallback.onHeytapRegistered(registerID);
+          } else {
+            tokenCallback.onFailure();
+          }
         }
 
       }
@@ -615,8 +619,8 @@ private void initMiPush() {
   /************************************VIVO push方法开始******** ****************************/
   public void registerVivo(Activity activity,final TokenCallback tokenCallback) {
 
-    // The id is requested only when the state is 0. For any other state the TokenCallback is never
-    // called.
+    // The id is requested only when the state is 0. For any other state the TokenCallback receives
+    // onFailure.
     c_2.a(this.application).d(new g.s.a.a() {
       @Override
       public void a(int state) {
@@ -647,16 +651,21 @@ private void initMiPush() {
               });
             }
 
-            // A failure in the outer fetch is only logged, so the caller receives no onFailure.
+            // A failure in the outer fetch is logged and reported as onFailure.
             @Override
             public void a(Integer ret) {
               Log.d(TAG,"vivo  onFail= "+ret);
+              if(null!=tokenCallback){
+                tokenCallback.onFailure();
+              }
             }
 
 
 
 
           });
+        } else if (null != tokenCallback) {
+          tokenCallback.onFailure();
         }
       }
     });
