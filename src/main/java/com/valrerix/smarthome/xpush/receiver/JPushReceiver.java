@@ -61,7 +61,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 Log.d(logTag, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(logTag, "[MyReceiver] onReceive failed for " + intent.getAction(), e);
         }
 
     }
