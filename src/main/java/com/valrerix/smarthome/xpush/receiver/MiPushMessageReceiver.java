@@ -180,7 +180,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String getCurrentTime() {
-		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
 		Date currentTime = new Date();
 		String strTime = sdf.format(currentTime);
 		return strTime;
