@@ -91,15 +91,14 @@ public class DoorLockUserManagerPresenter extends AuthBasePresenter<DoorLockUser
                 }
                 this.users.addAll(Arrays.asList(users));
                 // Sorts by name, putting users with a null name first. For example, null, "Bob",
-                // "Amy" sorts to null, "Amy", "Bob". The comparator returns -1 whenever the left
-                // name is null, so two null names do not compare equal.
+                // "Amy" sorts to null, "Amy", "Bob". Two null names compare equal.
                 Collections.sort(this.users, new Comparator<DoorLockUser>() {
                     @Override
                     public int compare(DoorLockUser lhs, DoorLockUser rhs) {
                         String lhsName = lhs.getUserName();
                         String rhsName = rhs.getUserName();
                         if (lhsName == null) {
-                            return -1;
+                            return rhsName == null ? 0 : -1;
                         }
                         if (rhsName == null) {
                             return 1;
