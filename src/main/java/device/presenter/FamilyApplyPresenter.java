@@ -67,13 +67,10 @@ public class FamilyApplyPresenter extends AuthBasePresenter<ApplyJoinActivity> {
     /**
      * 「申请加入家庭」列表加载消息
      */
-    public void fetchFamilyActions(final int pageIndex, int familyId, int actionType) {
-        // This method and the refresh method put familyId into the room field and pageIndex into
-        // the family field. loadMoreFamilyActions passes floorId and familyId into those same two
-        // fields instead, so the requests are not built alike.
+    public void fetchFamilyActions(final int pageIndex, int pageSize, int actionType) {
         ListFamilyActionMsgRequest request = new ListFamilyActionMsgRequest();
-        request.setRoomId(familyId);
-        request.setFamilyId(pageIndex);
+        request.setPageNo(pageIndex);
+        request.setPageSize(pageSize);
         request.setActionType(actionType);
         ListFamilyActionMsgMessage message = MessageFactory.buildListFamilyActionMsg(request);
         PendingRequest pendingRequest = new PendingRequest(message);
@@ -112,7 +109,7 @@ public class FamilyApplyPresenter extends AuthBasePresenter<ApplyJoinActivity> {
 
                                 //存储入数据库
                                 if (allApplyMsgs.size() > 0 && pageIndex == 0) {
-                                    activity.getMsgEntityDao().insertOrReplace(allApplyMsgs.get(0));
+                                    activity.getMsgEntityDao().insertOrReplaceInTx(allApplyMsgs);
                                 }
 
                                 // The page index is recorded before the list is replaced, so the
@@ -152,10 +149,10 @@ public class FamilyApplyPresenter extends AuthBasePresenter<ApplyJoinActivity> {
     /**
      * 刷新「申请加入家庭」列表消息
      */
-    public void refreshFamilyActions(final int pageIndex, int familyId, int floorId, int actionType) {
+    public void refreshFamilyActions(final int pageIndex, int pageSize, int lastApplyId, int actionType) {
         ListFamilyActionMsgRequest request = new ListFamilyActionMsgRequest();
-        request.setRoomId(familyId);
-        request.setFamilyId(pageIndex);
+        request.setPageNo(pageIndex);
+        request.setPageSize(pageSize);
         request.setActionType(actionType);
         ListFamilyActionMsgMessage message = MessageFactory.buildListFamilyActionMsg(request);
         PendingRequest pendingRequest = new PendingRequest(message);
@@ -190,7 +187,7 @@ public class FamilyApplyPresenter extends AuthBasePresenter<ApplyJoinActivity> {
 
                                 //存储入数据库
                                 if (allApplyMsgs.size() > 0 && pageIndex == 0) {
-                                    activity.getMsgEntityDao().insertOrReplace(allApplyMsgs.get(0));
+                                    activity.getMsgEntityDao().insertOrReplaceInTx(allApplyMsgs);
                                 }
 
                                 // setPageIndex is used here, while the fetch path uses
@@ -333,8 +330,10 @@ public class FamilyApplyPresenter extends AuthBasePresenter<ApplyJoinActivity> {
                                 // is empty.
                                 String suffix = Tools.getSuffixAfterDash(entity.getFamilyName());
                                 String name = entity.getApplicantName();
-                                activity.showToast("您已加入用户手机号为\"" + suffix
-                                        + "\"的家庭(" + (TextUtils.isEmpty(name) ? activity.getString(R.string.hy_my_family) : name) + ")");
+                                if (isJoin) {
+                                    activity.showToast("您已加入用户手机号为\"" + suffix
+                                            + "\"的家庭(" + (TextUtils.isEmpty(name) ? activity.getString(R.string.hy_my_family) : name) + ")");
+                                }
                             }
 
                             @Override

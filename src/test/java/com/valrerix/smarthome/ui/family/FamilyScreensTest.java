@@ -135,6 +135,19 @@ public class FamilyScreensTest {
     }
 
     @Test
+    public void everyApplicationOfTheFirstPageIsKeptForTheStoredList() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        for (String phone : new String[]{"13800000002", "13800000003"}) {
+            cloud.StandInCloud.User other = session.cloud.addUser(phone, "secret");
+            family.applicants.add(other.uid);
+            family.joinMessages.put(other.uid, 7 + family.joinMessages.size());
+        }
+        ApplyJoinActivity screen = open(ApplyJoinActivity.class, from -> ApplyJoinActivity.launch(from, ApplyJoinActivity.typeApply));
+        CloudSession.await(() -> screen.entities.size() == 2);
+        assertEquals(2, screen.getMsgEntityDao().loadAll().size());
+    }
+
+    @Test
     public void editorSavesTheFamilysNameAndAddressOnceTheTextPassesTheAudit() {
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         FamilyInfoEditorActivity screen = open(FamilyInfoEditorActivity.class,
