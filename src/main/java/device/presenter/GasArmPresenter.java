@@ -137,10 +137,12 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
                         procFailure(message);
                     }
 
-                    // Unlike onFailure, no rollback event is posted here, so a UI toggled
-                    // optimistically is not reverted on a transport error.
+                    // Like onFailure, a rollback event is posted here, so a UI toggled
+                    // optimistically is reverted on a transport error.
                     @Override
                     public void onError(Exception e) {
+                        EventBus.getDefault().post(new ApplianceEntityHolder(DeviceBaseActivity.class,
+                                deviceInfo));
                         procError(e);
                     }
                 });
