@@ -113,7 +113,7 @@ public class DatePickerDialog extends DialogController implements View.OnClickLi
 
     /** Years offered, from startYear to endYear. */
     public void setRange(int startYear, int endYear) {
-        int selected = startYear + yearWheel.getCurrentItem();
+        int selected = this.startYear + yearWheel.getCurrentItem();
         this.startYear = startYear;
         this.endYear = endYear;
         yearWheel.setAdapter(new ArrayWheelAdapter<>(numbers(startYear, endYear)));
