@@ -210,6 +210,8 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      */
     public synchronized void release() {
         this.connectionState = 0;
+        this.scanStopped = true;
+        this.scanDone = true;
         synchronized (this.lock) {
             this.lock.notifyAll();
         }
@@ -676,13 +678,15 @@ public class BleConnection implements SelsariaParameter, BleOperations {
     private void sendFrame(byte[] paramArrayOfByte) throws InterruptedException {
         synchronized (this) {
             byte status;
-            // In the disconnected state, the worker thread prepares its own Looper to show a
-            // toast. Looper.loop() then runs that thread's message loop and returns only when the
-            // looper quits.
+            // In the disconnected state, a toast is posted to the main thread and the method
+            // returns without writing.
             if (this.connectionState == 0) {
-                Looper.prepare();
-                Toast.makeText(this.context, "BluetoothGatt STATE DISCONNECTED !", 1).show();
-                Looper.loop();
+                final Context toastContext = this.context;
+                this.handler.post(() -> {
+                    if (toastContext != null) {
+                        Toast.makeText(toastContext, "BluetoothGatt STATE DISCONNECTED !", 1).show();
+                    }
+                });
                 return;
             } else {
                 // States other than 0 reach writePacketAndWait, which writes only when the state
@@ -762,6 +766,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                                 sendFrame(arrayOfByte);
                             } catch (InterruptedException localInterruptedException) {
                                 localInterruptedException.printStackTrace();
+                                Thread.currentThread().interrupt();
                             }
                         }
                         return;
@@ -1227,7 +1232,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
         if ((localBluetoothGattService != null) && (characteristicUid != null)) {
             localBluetoothGattCharacteristic = localBluetoothGattService.getCharacteristic(toUuid(characteristicUid));
         }
-        if ((localBluetoothGattCharacteristic == null) || ((localBluetoothGattCharacteristic.getProperties() | 0x10) <= 0)) {
+        if ((localBluetoothGattCharacteristic == null) || ((localBluetoothGattCharacteristic.getProperties() & 0x10) <= 0)) {
             if (paramOnNotifyCallback != null) {
                 paramOnNotifyCallback.onFailure(new DescriptionException("this characteristic not support notify!"));
             }
@@ -1252,7 +1257,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
         if ((localBluetoothGattService != null) && (characteristicUid != null)) {
             localBluetoothGattCharacteristic = localBluetoothGattService.getCharacteristic(toUuid(characteristicUid));
         }
-        if ((localBluetoothGattCharacteristic == null) || ((localBluetoothGattCharacteristic.getProperties() | 0x10) <= 0)) {
+        if ((localBluetoothGattCharacteristic == null) || ((localBluetoothGattCharacteristic.getProperties() & 0x20) <= 0)) {
             if (paramOnIndicateCallback != null) {
                 paramOnIndicateCallback.onFailure(new DescriptionException("this characteristic not support indicate!"));
             }
@@ -1399,12 +1404,14 @@ public class BleConnection implements SelsariaParameter, BleOperations {
         @Override
         public void onCharacteristicRead(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt) {
 
-            if (BleConnection.this.readCallback != null) {
+            BleReadCallback pendingReadCallback = BleConnection.this.readCallback;
+            if (pendingReadCallback != null) {
+                BleConnection.this.readCallback = null;
                 if (paramInt == 0) {
-                    BleConnection.this.readCallback.onReadSuccess(paramBluetoothGattCharacteristic.getValue());
+                    pendingReadCallback.onReadSuccess(paramBluetoothGattCharacteristic.getValue());
                     return;
                 } else {
-                    BleConnection.this.readCallback.onFailure(new GattException(paramInt));
+                    pendingReadCallback.onFailure(new GattException(paramInt));
                 }
             }
             // A read of another characteristic than the framed replies' is the custom callback's.
@@ -1591,6 +1598,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                 if (BleConnection.this.customGattCallback != null) {
                     BleConnection.this.customGattCallback.onCharacteristicWrite(paramBluetoothGatt, paramBluetoothGattCharacteristic, paramInt);
                 }
+                deliverWriteResult(paramBluetoothGattCharacteristic, paramInt);
                 return;
             }
             synchronized (lock) {
@@ -1599,12 +1607,19 @@ public class BleConnection implements SelsariaParameter, BleOperations {
             if (BleConnection.this.customGattCallback != null) {
                 BleConnection.this.customGattCallback.onCharacteristicWrite(paramBluetoothGatt, paramBluetoothGattCharacteristic, paramInt);
             }
-            if (BleConnection.this.writeCallback != null) {
-                if (paramInt == 0) {
-                    BleConnection.this.writeCallback.onWriteSuccess(1, 1, paramBluetoothGattCharacteristic.getValue());
-                } else {
-                    BleConnection.this.writeCallback.onFailure(new GattException(paramInt));
-                }
+            deliverWriteResult(paramBluetoothGattCharacteristic, paramInt);
+        }
+
+        private void deliverWriteResult(BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt) {
+            BleWriteCallback pendingWriteCallback = BleConnection.this.writeCallback;
+            if (pendingWriteCallback == null) {
+                return;
+            }
+            BleConnection.this.writeCallback = null;
+            if (paramInt == 0) {
+                pendingWriteCallback.onWriteSuccess(1, 1, paramBluetoothGattCharacteristic.getValue());
+            } else {
+                pendingWriteCallback.onFailure(new GattException(paramInt));
             }
         }
 

@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.UUID;
 
 import selsaria.ble.cb.BleCallback;
+import selsaria.ble.cb.BleReadCallback;
+import selsaria.ble.exception.BleException;
 import selsaria.ble.params.SelsariaConfigureParams;
 import selsaria.ble.params.ServiceUuid;
 import selsaria.ble.response.BleVersionResponse;
@@ -145,6 +147,30 @@ public class BleConnectionFramingTest {
 
         assertEquals(Arrays.asList("version v1.0.5"), results);
         assertEquals(7, device.packets.get(0)[16]);
+    }
+
+    @Test
+    public void aFramedReplyAfterAPlainReadIsStillParsed() throws Exception {
+        final List<String> reads = new ArrayList<>();
+        manager.readCharacteristic(manager.getGatt().getDevice(), SelsariaUuids.SELSARIA_SERVICE_UUID.toString(),
+                SelsariaUuids.SELSARIA_NOTIFY_UUID.toString(), new BleReadCallback() {
+                    @Override
+                    public void onFailure(BleException exception) {
+                        reads.add("failure");
+                    }
+
+                    @Override
+                    public void onReadSuccess(byte[] data) {
+                        reads.add("read");
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        device.text = "v1.0.5";
+        manager.requestVersion();
+        awaitResult();
+
+        assertEquals(Arrays.asList("read"), reads);
+        assertEquals(Arrays.asList("version v1.0.5"), results);
     }
 
     @Test
