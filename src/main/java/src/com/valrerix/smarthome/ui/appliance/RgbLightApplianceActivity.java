@@ -452,6 +452,7 @@ public class RgbLightApplianceActivity extends AuthBaseActivity<RgbLightApplianc
                     }
                     if (op == 3) {
                         appliance.name = evt.getName();
+                        nameText.setText(appliance.getName());
                     }
                     if (op == 1) {
                         appliance.roomId = evt.getRoomId();
