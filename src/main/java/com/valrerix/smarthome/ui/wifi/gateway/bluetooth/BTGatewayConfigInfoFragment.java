@@ -176,8 +176,6 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
     public void onWifiStatusChanged(boolean isWifiEnabled, boolean isWifiConnected, boolean isPwdInputting) {
         // Wifi callbacks can come in after detach; without this check listener would be null.
         if(this.isAdded()){
-            listener.showLoading();
-            listener.onPairStart();
             boolean isDisableButton;
             boolean isUpdateSSID;
 
@@ -206,8 +204,6 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
                 listener.onPairStart();
             }
 
-            // requestPermission and showConfirmDialog may each run twice per callback, since they
-            // are also called unconditionally at the top.
             if (isDisableButton) {
                 listener.refreshView();
             } else {
