@@ -111,10 +111,10 @@ public class AddTimerIntervalActivity extends AuthBaseActivity<AddTimerIntervalP
         if (intent != null) {
             deviceInfo = intent.getParcelableExtra(EXTRA_DEVICE_INFO);
         }
-        // A saved instance state, when present, replaces the entity read from the intent. If
+        // A saved instance state that holds the entity replaces the one read from the intent. If
         // neither source yields one, the screen closes before any layout is inflated, so every
         // view field stays null on that path.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_DEVICE_INFO)) {
             deviceInfo = savedInstanceState.getParcelable(EXTRA_DEVICE_INFO);
         }
         if (deviceInfo == null) {
