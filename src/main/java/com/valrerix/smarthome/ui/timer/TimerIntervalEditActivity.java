@@ -108,9 +108,9 @@ public class TimerIntervalEditActivity extends AuthBaseActivity<TimerIntervalEdi
                 ruleSettingInfo = bundle.getParcelableExtra(EXTRA_DEVICE_RULE_SETTING);
             }
         }
-        // A restored instance replaces the device read from the intent. The rule setting is read
-        // only from the intent, so it must still be present there after recreation.
-        if (savedInstanceState != null) {
+        // A restored instance that holds the device replaces the one read from the intent. The rule
+        // setting is read only from the intent, so it must still be present there after recreation.
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_DEVICE_INFO)) {
             deviceInfo = savedInstanceState.getParcelable(EXTRA_DEVICE_INFO);
         }
 
