@@ -57,6 +57,9 @@ public class RoomItemTouchHelper extends ItemTouchHelper.Callback {
         // Stores the touched item's position and room id, which isLongPressDragEnabled reads
         // later.
         dragPosition = viewHolder.getAdapterPosition();
+        if (dragPosition < 0) {
+            return makeMovementFlags(0, 0);
+        }
         mDragRoomId = pictureBeans.get(dragPosition).getRoom().getRoomId().intValue();
 
         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
