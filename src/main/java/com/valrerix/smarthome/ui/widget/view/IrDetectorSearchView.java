@@ -318,10 +318,7 @@ public class IrDetectorSearchView extends View {
         mIrDetectorImgRealRect = new Rect(0, 0, mNormalStatusIrBitmap.getWidth(), mNormalStatusIrBitmap.getHeight());
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ctrl_panel_dir);
-            // The value is read with an index from the hy_ir_detector_search_view styleable, while
-            // the array is obtained with hy_ctrl_panel_dir, so the index must match a position in
-            // that array.
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ir_detector_search_view);
             type = typedArray.getInt(R.styleable.hy_ir_detector_search_view_hy_type, 1);
             typedArray.recycle();
         }
