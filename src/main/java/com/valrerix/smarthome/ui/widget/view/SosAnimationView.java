@@ -201,7 +201,7 @@ public class SosAnimationView extends View {
         mNormalStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_device_sos_bg4);
         mIrDetectorImgRealRect = new Rect(0, 0, mNormalStatusIrBitmap.getWidth(), mNormalStatusIrBitmap.getHeight());
         if (attrs != null) {
-            TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ctrl_panel_dir);
+            TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ir_detector_search_view);
             // The default type is 1 when the attribute is absent.
             type = arr.getInt(R.styleable.hy_ir_detector_search_view_hy_type,1);
             arr.recycle();
