@@ -118,7 +118,7 @@ public class DoorWinDetectorView extends View {
         mIrDetectorImgRealRect = new Rect(0, 0, mNormalStatusIrBitmap.getWidth(), mNormalStatusIrBitmap.getHeight());
 
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ctrl_panel_dir);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.hy_ir_detector_search_view);
             // Falls back to 1 when the attribute is absent; without attrs the field keeps its
             // initial 1.
             type = array.getInt(R.styleable.hy_ir_detector_search_view_hy_type, 1);
