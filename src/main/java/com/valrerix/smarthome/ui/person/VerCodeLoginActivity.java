@@ -118,13 +118,15 @@ public class VerCodeLoginActivity extends VerCodeActivity<VerCodeLoginPresenter>
                 }
 
                 phoneNumber = phoneEdit.getText().toString();
-                // The checks run in order: empty, then exactly 11 characters after trimming, then
-                // the AppConstant pattern. Only the first failing check shows a toast.
+                // The checks run in order: empty, then for China (default "+86", the country
+                // list gives "86") exactly 11 characters after trimming and the AppConstant
+                // pattern. Only the first failing check shows a toast.
+                boolean china = "86".equals(countryNumber.replace("+", ""));
                 if (phoneNumber.trim().equals("")) {
                     showToast("请输入手机号码");
-                } else if (phoneNumber.trim().length() != 11) {
+                } else if (china && phoneNumber.trim().length() != 11) {
                     showToast("手机号长度不正确，请重新输入");
-                } else if (!AppConstant.isValidPhone(phoneNumber.trim())) {
+                } else if (china && !AppConstant.isValidPhone(phoneNumber.trim())) {
                     showToast("请输入正确的手机号");
                 } else {
                     // Request code 0 is matched in onActivityResult, which starts the code login
