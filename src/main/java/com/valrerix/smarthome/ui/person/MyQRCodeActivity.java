@@ -97,6 +97,9 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SAVE_PERMISSION_REQUEST && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+            saveQrCodeImage();
+        }
     }
 
     /**
@@ -346,9 +349,8 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         Uri uri = Uri.parse("package:" + getPackageName());
                         intent.setData(uri);
-                        // This opens the system page for all-files access on this package.
-                        // onActivityResult does not start a save, so the user has to tap save
-                        // again.
+                        // This opens the system page for all-files access on this package;
+                        // onActivityResult saves once access is granted.
                         startActivityForResult(intent, SAVE_PERMISSION_REQUEST);
                     }
                 }else{
