@@ -138,13 +138,15 @@ public class ShareLinkDetailMemberFragment extends MainBaseFragment<ShareLinkDet
     }
 
     /**
-     * Clears validMembers and hides the valid list behind the no-data tip; invalidMembers and the
-     * invalid list are left as they are.
+     * Clears validMembers and invalidMembers and hides both lists behind the no-data tip.
      */
     public void scheduleCheck() {
         validMembers.clear();
+        invalidMembers.clear();
         validAdapter.notifyDataSetChanged();
+        invalidAdapter.notifyDataSetChanged();
         validListView.setVisibility(View.GONE);
+        invalidListView.setVisibility(View.GONE);
         abnormalRootLayout.setVisibility(View.VISIBLE);
         abnormalRootLayout.setOnClickListener(null);
         tipImage.setImageResource(R.drawable.hy_tint_common_no_data_icon);
