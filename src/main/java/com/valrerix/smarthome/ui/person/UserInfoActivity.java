@@ -214,7 +214,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
                 String sex = sexTv.getText().toString().trim();
                 if (sex.equals(getString(R.string.hy_male))) {
                     sex = "M";
-                } else {
+                } else if (sex.equals(getString(R.string.hy_female))) {
                     sex = "F";
                 }
                 if (!NetWorkUtils.isNetworkAvailable(UserInfoActivity.this)) {
@@ -246,7 +246,7 @@ public class UserInfoActivity extends AuthBaseActivity<UserInfoPresenter> {
                     birth.set(Calendar.SECOND, 0);
                     birth.set(Calendar.MILLISECOND, 1);
                     birthdayMillis = birth.getTimeInMillis();
-                    modifyUserInfo.setBirth((long) (birthdayMillis * 1.0f / 1000));
+                    modifyUserInfo.setBirth(birthdayMillis / 1000);
                 }
                 if (SensitiveWordUtil.containsSensitiveWord(nick)) {
                     showToast(R.string.hy_sensitive_info);

@@ -352,6 +352,17 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void userWithoutAGenderIsAskedForOneInsteadOfBeingSavedAsFemale() {
+        UserInfoActivity screen = open(UserInfoActivity.class);
+        CloudSession.await(() -> CloudSession.MOBILE.equals(text(screen, R.id.user_tv)));
+        assertEquals("", screen.sexTv.getText().toString());
+        screen.nickTv.setText("Anna");
+        Screens.tap(screen.findViewById(R.id.more_btn));
+        assertEquals("请选择性别", toast(screen));
+        assertFalse("F".equals(session.user.gender));
+    }
+
+    @Test
     public void avatarCroppedIsUploadedKeptByTheCloudAndShownOnTheUserInfoAndThePersonTab() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         UserInfoActivity screen = open(UserInfoActivity.class);
