@@ -221,9 +221,9 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
                 String accessToken = UserPrefs.getInstance().getAccessToken();
                 String nickName = nickEt.getText().toString().trim();
                 String genderStr = genderTv.getText().toString().trim();
-                // Only the exact text 男 maps to M; any other label, including an empty one, maps
-                // to F.
-                String gender = genderStr.equals("男") ? "M" : "F";
+                // Only the exact text 男 maps to M; any other label maps to F, and an empty one
+                // stays empty so the gender check below fires.
+                String gender = genderStr.equals("男") ? "M" : genderStr.isEmpty() ? "" : "F";
                 String email = emailEt.getText().toString().trim();
                 if(!NetWorkUtils.isNetworkAvailable(BasicInfoInputActivity.this)){
                     showToast("网络开小差了，请稍后重试");
