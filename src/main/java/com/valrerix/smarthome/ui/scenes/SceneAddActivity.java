@@ -604,9 +604,9 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                         }
                     } else if (condEntity.condType == 1) { //是情景
                         SceneInfoEntity sceneInfoEntity = ValreRixAppManager.instance().getAppComponent().getSceneInfoEntityDao().queryBuilder()
-                                .where(DeviceInfoEntityDao.Properties.FamilyId.eq(curFamilyId),
-                                        DeviceInfoEntityDao.Properties.Uid.eq(uid),
-                                        DeviceInfoEntityDao.Properties.SceneId.eq(condEntity.getOrder()))
+                                .where(SceneInfoEntityDao.Properties.FamilyId.eq(curFamilyId),
+                                        SceneInfoEntityDao.Properties.Uid.eq(uid),
+                                        SceneInfoEntityDao.Properties.SceneId.eq(condEntity.getOrder()))
                                 .build().unique();
                         if (sceneInfoEntity != null) {
                             deviceInfoDto = new DeviceInfoDto(sceneInfoEntity);
