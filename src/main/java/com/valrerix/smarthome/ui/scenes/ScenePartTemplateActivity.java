@@ -287,10 +287,10 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
             outState.putInt(EXTRA_ACTION_TYPE, actionType);
         }
         if (groupList != null) {
-            outState.putParcelableArrayList(EXTRA_ACTION_TYPE, groupList);
+            outState.putParcelableArrayList(EXTRA_CATEGORY_ROOM_INFO_LIST, groupList);
         }
         if (applianceInfo != null) {
-            outState.putParcelable(EXTRA_ACTION_TYPE, applianceInfo);
+            outState.putParcelable(EXTRA_APPLIANCE_INFO, applianceInfo);
         }
         if (deviceDto != null) {
             outState.putParcelable(EXTRA_DEVICE_INFO_DTO, deviceDto);
