@@ -74,7 +74,7 @@ public class SmartDoorLockView extends View {
         // Both bitmaps are decoded once here. Every frame reuses them, with no decoding inside
         // onDraw.
         mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_door_lock_bg);
-        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_door_lock_scan_bg);
+        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_door_lock_scan_bg).extractAlpha();
         // The source rects cover each whole bitmap, so drawBitmap scales the full image into
         // mScanRectF.
         mIrDetectorImgRealRect = new Rect(0, 0, mAlarmStatusIrBitmap.getWidth(), mAlarmStatusIrBitmap.getHeight());
