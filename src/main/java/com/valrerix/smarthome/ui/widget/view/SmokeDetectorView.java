@@ -74,7 +74,7 @@ public class SmokeDetectorView extends View {
 
         // The smoke detector images are decoded once here and reused on every frame.
         mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_smoke_detector_bg);
-        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_smoke_detector_scan_bg);
+        mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.hy_ic_smoke_detector_scan_bg).extractAlpha();
         // The source rects span each whole bitmap, so drawing scales the full image into
         // mScanRectF.
         mIrDetectorImgRealRect = new Rect(0, 0, mAlarmStatusIrBitmap.getWidth(), mAlarmStatusIrBitmap.getHeight());
