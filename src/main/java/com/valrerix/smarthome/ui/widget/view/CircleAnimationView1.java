@@ -85,7 +85,7 @@ public class CircleAnimationView1 extends View {
         mAlarmStatusIrBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.hy_ic_com_ir_detector_bg);
         mAlarmStatusIrBitmap1 = BitmapFactory.decodeResource(getResources(),
-                R.drawable.hy_ic_com_ir_detector_scan_bg);
+                R.drawable.hy_ic_com_ir_detector_scan_bg).extractAlpha();
         // Source rects cover each whole bitmap so that drawBitmap scales it into mScanRectF.
         mIrDetectorImgRealRect = new Rect(0, 0, mAlarmStatusIrBitmap.getWidth(),
                 mAlarmStatusIrBitmap.getHeight());
