@@ -144,12 +144,12 @@ public class ApplianceControlTest {
         CloudSession.await(() -> shows(screen, "Floor heat"));
         Screens.tap(screen.findViewById(R.id.open_close_fl));
         CloudSession.await(() -> shows(screen, "16℃"));
-        Screens.drag(screen.findViewById(R.id.my_seekbar), 0f, 0.5f, 0.6f, 0.5f); // to offset 9 of 16: 1033 sent
-        CloudSession.await(() -> shows(screen, "25℃") && shows(screen, "当前温度22℃"));
+        Screens.drag(screen.findViewById(R.id.my_seekbar), 0f, 0.5f, 0.6f, 0.5f); // to offset 10 of 16: 1034 sent
+        CloudSession.await(() -> shows(screen, "26℃") && shows(screen, "当前温度22℃"));
         Screens.tap(screen.findViewById(R.id.back_btn));
         org.robolectric.RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_MODERATE); // the app left in the background
         Activity reopened = panel(heat);
-        CloudSession.await(() -> shows(reopened, "25℃") && shows(reopened, "当前温度22℃"));
+        CloudSession.await(() -> shows(reopened, "26℃") && shows(reopened, "当前温度22℃"));
     }
 
     @Test

@@ -242,11 +242,11 @@ public class DimmingHorizontalSeekBar extends View {
     }
 
     private void setEvent(MotionEvent event) {
-        // The rate is computed from the previous event's x before downX is updated, so the bar
-        // trails the finger by one move event.
+        // downX is updated to this event's x before the rate is computed, so the bar follows the
+        // finger.
         moveDistance = downX;
-        calculateLoudRate();
         downX = event.getX();
+        calculateLoudRate();
     }
 
     /**
