@@ -304,11 +304,11 @@ public class AirConditionHorizontalSeekBar extends View {
      * @param event
      */
     private void setEvent(MotionEvent event) {
-        // The rate is computed from the previous x before downX moves on, so the bar lags one move
-        // event behind the finger.
+        // downX moves on to this event's x before the rate is computed, so the bar follows the
+        // finger.
         moveDistance = downX;
-        calculateLoudRate();
         downX = event.getX();
+        calculateLoudRate();
     }
 
     /**
