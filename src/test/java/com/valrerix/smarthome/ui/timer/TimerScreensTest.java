@@ -91,6 +91,16 @@ public class TimerScreensTest {
     }
 
     @Test
+    public void taskListTurnedOverStaysOpenOnTheLampsTimers() {
+        TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
+        list.recreate(); // the phone turned
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        TimerTaskListActivity turned = com.valrerix.smarthome.app.ValreRixAppManager.instance().findActivity(TimerTaskListActivity.class);
+        assertTrue(turned != list && !turned.isFinishing());
+        assertEquals(lamp().getDeviceId(), turned.deviceInfo.getDeviceId());
+    }
+
+    @Test
     public void slopTimerAddedOnItsScreensReachesTheCloudAndTheListAndOpensInTheSlotEditor() {
         TimerTaskListActivity list = Screens.open(caller -> TimerTaskListActivity.start(caller, lamp()));
         CloudSession.await(() -> list.groups.size() == 2);
@@ -180,6 +190,19 @@ public class TimerScreensTest {
         Screens.tap(action.moreButton);
         Screens.returnResult(interval, action);
         assertEquals("亮度20%", interval.action1TextView.getText().toString());
+    }
+
+    @Test
+    public void dimmersRuleTurnedToTheColourLevelHandsBackTheDefaultLevel() {
+        com.valrerix.smarthome.ui.device.DeviceScreensTest.hold(session, "Hall dimmer", 3, 9300);
+        session.cloud.getState().family(session.user.familyId).models.put(9300, "H307-US-DM10");
+        DeviceInfoEntity dimmer = com.valrerix.smarthome.ui.device.DeviceScreensTest.synced(9300);
+        ActionSelectActivity action = Screens.open(caller -> ActionSelectActivity.startForRule(caller, new DeviceRuleInfo().setAction(0).setParam(501), dimmer, 6));
+        Screens.tap(action.lightViews.colorCheckBox);
+        Screens.tap(action.moreButton);
+        DeviceRuleInfo picked = shadowOf(action).getResultIntent().getParcelableExtra("action");
+        assertEquals(1, picked.getAction());
+        assertEquals(50, picked.getParam());
     }
 
     @Test
