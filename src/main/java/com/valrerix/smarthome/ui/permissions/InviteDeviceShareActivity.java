@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.valrerix.smarthome.app.AppConstant;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
@@ -221,7 +223,7 @@ public class InviteDeviceShareActivity extends AuthBaseActivity<InviteDeviceShar
         }
         boolean allGranted = true;
         for (String perm : perms) {
-            allGranted &= c.h.d.b_2.a(getApplicationContext(), perm) == PackageManager.PERMISSION_GRANTED;
+            allGranted &= ContextCompat.checkSelfPermission(getApplicationContext(), perm) == PackageManager.PERMISSION_GRANTED;
         }
         return allGranted;
     }

@@ -20,7 +20,7 @@ import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;
 
-import c.h.d.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 联系我们
@@ -68,9 +68,9 @@ public class ContactUsActivity extends AuthBaseActivity<ContactUsPresenter> {
             }
         });
 
-        b_2.a(this, android.R.color.black);
+        ContextCompat.getColor(this, android.R.color.black);
 
-        b_2.a(this, R.color.hy_contact_us_text1);
+        ContextCompat.getColor(this, R.color.hy_contact_us_text1);
 
         // Fixed text written straight into the phone view rather than taken from a resource.
         afterSalesPhoneTv.setText("400-0000-000");

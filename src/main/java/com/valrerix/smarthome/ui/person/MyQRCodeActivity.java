@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.zxing.activity.CaptureActivity;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
@@ -315,7 +317,7 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
         if(permissions==null||permissions.length==0)return true;
         boolean ok=true;
         for (String item:permissions){
-            ok&= c.h.d.b_2.a(getApplicationContext(),item)==PackageManager.PERMISSION_GRANTED;
+            ok&= ContextCompat.checkSelfPermission(getApplicationContext(),item)==PackageManager.PERMISSION_GRANTED;
         }
         return ok;
     }

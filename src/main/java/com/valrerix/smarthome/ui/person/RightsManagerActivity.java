@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
 import com.valrerix.smarthome.base.presenter.BasePresenter;
 
-import c.h.d.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.valrerix.smarthome.R;
 
@@ -109,17 +109,17 @@ public class RightsManagerActivity extends AuthBaseActivity {
 
     /**
      * Fills permissionList before checking it. On API 23 and above it adds each location
-     * permission whose b_2.a result is not PERMISSION_GRANTED. Below API 23 both are added
+     * permission whose checkSelfPermission result is not PERMISSION_GRANTED. Below API 23 both are added
      * unconditionally; runtime grants do not exist there, and EasyPermissions.hasPermissions
      * reports them as held.
      */
     private boolean hasLocationPermission(){
         //判断是否获得定位权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
-            if (b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
         } else {

@@ -20,7 +20,7 @@ import com.valrerix.smarthome.model.entity.SceneInfoEntity;
 import com.valrerix.smarthome.ui.widget.dialog.SheetTwoDialog;
 import com.valrerix.smarthome.ui.widget.view.NoScrollViewPager;
 
-import c.h.d.b_2;
+import androidx.core.content.ContextCompat;
 import c.n.b.f_2;
 import com.valrerix.smarthome.R;
 
@@ -142,8 +142,8 @@ public class SceneExecuteCondActivity extends AuthBaseActivity<SceneExecuteCondP
         permTipView = (TextView) findViewById(R.id.perm_tip_tv);
         viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
         addCondButton = (ImageButton) findViewById(R.id.add_cond_btn);
-        alpha30Color = b_2.a(getApplication(),R.color.hy_alpha_30_6f);
-        alpha90Color = b_2.a(getApplication(),R.color.hy_alpha_90_6f);
+        alpha30Color = ContextCompat.getColor(getApplication(),R.color.hy_alpha_30_6f);
+        alpha90Color = ContextCompat.getColor(getApplication(),R.color.hy_alpha_90_6f);
 
         // Action type 1 shows the execution-condition title; any other non-negative value shows
         // the "off" execution-condition title.

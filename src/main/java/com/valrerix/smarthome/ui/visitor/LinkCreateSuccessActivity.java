@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.valrerix.smarthome.app.ValreRixAppManager;
@@ -396,7 +397,7 @@ public class LinkCreateSuccessActivity extends AuthBaseActivity<LinkCreateSucces
 
         boolean hasPermission = true;
         for (String perm : perms) {
-            hasPermission &= c.h.d.b_2.a(getApplicationContext(), perm) == PackageManager.PERMISSION_GRANTED;
+            hasPermission &= ContextCompat.checkSelfPermission(getApplicationContext(), perm) == PackageManager.PERMISSION_GRANTED;
         }
 
         return hasPermission;

@@ -17,7 +17,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import c.h.d.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.valrerix.smarthome.R;
 
@@ -76,10 +76,10 @@ public class DimmingHorizontalSeekBar extends View {
         // is already in pixels, replaces it without scaling it again.
         textSize = sp2px(context, textSize);
         TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.MySeekBar);
-        int bgColorResId = b_2.a(getContext(),
+        int bgColorResId = ContextCompat.getColor(getContext(),
                 R.color.hy_seek_bar_bg);
         bgColor = typedArray.getColor(R.styleable.MySeekBar_bgColor, bgColorResId);
-        int progressColorResId = b_2.a(getContext(),
+        int progressColorResId = ContextCompat.getColor(getContext(),
                 R.color.hy_font_title_3);
         progressColor = typedArray.getColor(R.styleable.MySeekBar_progressColor, progressColorResId);
         progress = typedArray.getFloat(R.styleable.MySeekBar_progress, 16);
