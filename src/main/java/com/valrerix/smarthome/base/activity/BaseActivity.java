@@ -42,7 +42,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.h.d.f.d_2;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.fragment.BaseFragment;
@@ -933,10 +933,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     sIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, actionIntent);
 
 
-    // The pin request applies only above O, that is from API 27, and only when d_2.a(activity)
-    // returns true; every other path sends the legacy broadcast.
+    // The pin request applies only above O, that is from API 27, and only when
+    // isRequestPinShortcutSupported(activity) returns true; every other path sends the legacy broadcast.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-      if (d_2.a(activity)) {
+      if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
         ShortcutManager manager = activity.getSystemService(ShortcutManager.class);
         Icon icon1 = Icon.createWithResource(activity, iconResId);
         Intent pinnedShortcutCallbackIntent = new Intent(activity, ShortcutReceiver.class);
