@@ -28,6 +28,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.ColorUtils;
 
 import com.valrerix.smarthome.R;
 
@@ -494,7 +495,7 @@ public final class DeviceUtils {
     }
 
     public static boolean isBrightColor(int a) {
-        return c.h.f.b_2.a(a) >= 0.5;
+        return ColorUtils.calculateLuminance(a) >= 0.5;
     }
 
     /**
