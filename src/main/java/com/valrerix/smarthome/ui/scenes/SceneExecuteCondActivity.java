@@ -21,7 +21,7 @@ import com.valrerix.smarthome.ui.widget.dialog.SheetTwoDialog;
 import com.valrerix.smarthome.ui.widget.view.NoScrollViewPager;
 
 import androidx.core.content.ContextCompat;
-import c.n.b.f_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import com.valrerix.smarthome.R;
 
 public class SceneExecuteCondActivity extends AuthBaseActivity<SceneExecuteCondPresenter> {
@@ -159,14 +159,14 @@ public class SceneExecuteCondActivity extends AuthBaseActivity<SceneExecuteCondP
         viewPager.setNoScroll(true);
         // The pager always holds exactly one page, a single-condition fragment, and paging by
         // swipe is disabled just above.
-        viewPager.setAdapter(new f_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment c(int i) {
+            public Fragment getItem(int i) {
                 return new SceneSingleCondFragment();
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return 1;
             }
         });

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
@@ -312,18 +313,18 @@ public class SmartPlugActivity extends DeviceBaseActivity<SmartPlugPresenter> im
      * Pager adapter backed by the fragments list: the count is its size and position n returns
      * element n.
      */
-    public class PageAdapter extends c.n.b.f_2 {
+    public class PageAdapter extends FragmentPagerAdapter {
         public PageAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
