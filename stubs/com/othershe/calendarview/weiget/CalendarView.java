@@ -11,20 +11,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.othershe.calendarview.bean.DateBean;
+import com.othershe.calendarview.listener.OnPagerChangeListener;
+import com.othershe.calendarview.listener.OnSingleChooseListener;
 import com.othershe.calendarview.utils.CalendarUtil;
 
 import java.util.Calendar;
-
-import g.n.a.b.c_2;
-import g.n.a.b.d_2;
 
 public class CalendarView extends LinearLayout {
 
     public int[] start = {1900, 1, 1};
     public int[] end = {2049, 12, 31};
     public int[] shown;
-    public c_2 pagerChangeListener;
-    public d_2 singleChooseListener;
+    public OnPagerChangeListener pagerChangeListener;
+    public OnSingleChooseListener singleChooseListener;
     public final GridLayout grid;
     public final GestureDetector gestureDetector;
 
@@ -79,11 +78,11 @@ public class CalendarView extends LinearLayout {
         show(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
     }
 
-    public void setOnPagerChangeListener(c_2 listener) {
+    public void setOnPagerChangeListener(OnPagerChangeListener listener) {
         pagerChangeListener = listener;
     }
 
-    public void setOnSingleChooseListener(d_2 listener) {
+    public void setOnSingleChooseListener(OnSingleChooseListener listener) {
         singleChooseListener = listener;
     }
 
@@ -103,7 +102,7 @@ public class CalendarView extends LinearLayout {
         shown = new int[]{year, month};
         render();
         if (pagerChangeListener != null) {
-            pagerChangeListener.a(new int[]{year, month});
+            pagerChangeListener.onPagerChanged(new int[]{year, month});
         }
     }
 
@@ -127,7 +126,7 @@ public class CalendarView extends LinearLayout {
             final int chosen = day;
             view.setOnClickListener(v -> {
                 if (singleChooseListener != null) {
-                    singleChooseListener.a(v, new DateBean(shown[0], shown[1], chosen));
+                    singleChooseListener.onSingleChoose(v, new DateBean(shown[0], shown[1], chosen));
                 }
             });
             grid.addView(view);

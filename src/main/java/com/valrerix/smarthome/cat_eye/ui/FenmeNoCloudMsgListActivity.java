@@ -35,8 +35,8 @@ import list.listener.OnItemClickListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import com.valrerix.smarthome.R;
-import g.n.a.b.c_2;
-import g.n.a.b.d_2;
+import com.othershe.calendarview.listener.OnPagerChangeListener;
+import com.othershe.calendarview.listener.OnSingleChooseListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -335,9 +335,9 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
             calendar.add(Calendar.YEAR, -1);
             String nextDate = sdf.format(calendar.getTime());
             calendarDialog.getCalendar().b(nextDate, lastDate).a(lastDate).a();
-            calendarDialog.getCalendar().setOnPagerChangeListener(new c_2() {
+            calendarDialog.getCalendar().setOnPagerChangeListener(new OnPagerChangeListener() {
                 @Override
-                public void a(int[] date) {
+                public void onPagerChanged(int[] date) {
                     showYearMonth(date[0], date[1]);
                 }
             });
@@ -348,9 +348,9 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
                     calendarDialog.getCalendar().h();
                 }
             });
-            calendarDialog.getCalendar().setOnSingleChooseListener(new d_2() {
+            calendarDialog.getCalendar().setOnSingleChooseListener(new OnSingleChooseListener() {
                 @Override
-                public void a(View view, DateBean date) {
+                public void onSingleChoose(View view, DateBean date) {
 
                     // Dismissed before the reload, so the result shows on the page rather than
                     // behind the dialog.

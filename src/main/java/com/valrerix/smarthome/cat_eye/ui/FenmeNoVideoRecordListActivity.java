@@ -44,8 +44,8 @@ import list.listener.OnItemClickListener;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import com.valrerix.smarthome.R;
-import g.n.a.b.c_2;
-import g.n.a.b.d_2;
+import com.othershe.calendarview.listener.OnPagerChangeListener;
+import com.othershe.calendarview.listener.OnSingleChooseListener;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -693,10 +693,10 @@ public class FenmeNoVideoRecordListActivity
       calendar.add(1, -1);
       String startTime = dateFormat.format(calendar.getTime());
       this.calendarDialog.getCalendar().b(startTime, endTime).a(endTime).a();
-      this.calendarDialog.getCalendar().setOnPagerChangeListener(new c_2()
+      this.calendarDialog.getCalendar().setOnPagerChangeListener(new OnPagerChangeListener()
       {
         @Override
-        public void a(int[] ymd) {
+        public void onPagerChanged(int[] ymd) {
           FenmeNoVideoRecordListActivity.this.updateMonthTitle(ymd[0], ymd[1]);
         }
       });
@@ -706,10 +706,10 @@ public class FenmeNoVideoRecordListActivity
           FenmeNoVideoRecordListActivity.this.calendarDialog.getCalendar().h();
         }
       });
-      this.calendarDialog.getCalendar().setOnSingleChooseListener(new d_2()
+      this.calendarDialog.getCalendar().setOnSingleChooseListener(new OnSingleChooseListener()
       {
         @Override
-        public void a(View view, DateBean date) {
+        public void onSingleChoose(View view, DateBean date) {
           // Stops the running threads before switching days; device setup is then redone so
           // records load for the new date.
           FenmeNoVideoRecordListActivity.this.stopVideoThread();

@@ -53,8 +53,8 @@ import app.core.notify.SnapshotSaver;
 import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import device.presenter.PlaybackController;
-import g.n.a.b.c_2;
-import g.n.a.b.d_2;
+import com.othershe.calendarview.listener.OnPagerChangeListener;
+import com.othershe.calendarview.listener.OnSingleChooseListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -463,9 +463,9 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
                int[] date = CalendarUtil.a(current);
                showDate(calendarDialog.getTvDate(), date);
                calendarDialog.getCalendar().b(start, end).a(current).a();
-               calendarDialog.getCalendar().setOnPagerChangeListener(new c_2() {
+               calendarDialog.getCalendar().setOnPagerChangeListener(new OnPagerChangeListener() {
                     @Override
-                    public void a(int[] date) {
+                    public void onPagerChanged(int[] date) {
                          showDate(calendarDialog.getTvDate(), date);
                     }
                });
@@ -477,9 +477,9 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
                     }
                });
 
-               calendarDialog.getCalendar().setOnSingleChooseListener(new d_2() {
+               calendarDialog.getCalendar().setOnSingleChooseListener(new OnSingleChooseListener() {
                     @Override
-                    public void a(View view, DateBean date) {
+                    public void onSingleChoose(View view, DateBean date) {
                          calendarDialog.dismiss();
                          // While recording, changing the day is refused, as with the previous and
                          // next day buttons, so the recording is never cut by a new search.
