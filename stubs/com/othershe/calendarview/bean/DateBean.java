@@ -1,4 +1,4 @@
-/* Stand-in for the calendar view library (outside UI library, not served by any registry; the app calls it under the short names it is shipped with): a day of the calendar. */
+/* Stand-in for the calendar view library (outside UI library, not served by any registry): a day of the calendar. */
 package com.othershe.calendarview.bean;
 
 public class DateBean {
@@ -9,7 +9,7 @@ public class DateBean {
     }
 
     /** the day as {year, month (1-12), day} */
-    public int[] c() {
+    public int[] getSolar() {
         return solar.clone();
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the calendar view library (outside UI library, not served by any registry; the app calls it under the short names it is shipped with): a month grid of days between a first and a last month. A sideways fling turns the month (the pager listener hears {year, month}); tapping a day tells the single-choice listener. b(start, end) sets the months ("yyyy.M"), a(init) the month shown first, a() builds it, h() goes to today's month. */
+/* Stand-in for the calendar view library (outside UI library, not served by any registry): a month grid of days between a first and a last month. A sideways fling turns the month (the pager listener hears {year, month}); tapping a day tells the single-choice listener. setStartEndDate(start, end) sets the months ("yyyy.M"), setInitDate(init) the month shown first, init() builds it, today() goes to today's month. */
 package com.othershe.calendarview.weiget;
 
 import android.content.Context;
@@ -56,24 +56,24 @@ public class CalendarView extends LinearLayout {
         });
     }
 
-    public CalendarView b(String startMonth, String endMonth) {
-        start = CalendarUtil.a(startMonth);
-        end = CalendarUtil.a(endMonth);
+    public CalendarView setStartEndDate(String startMonth, String endMonth) {
+        start = CalendarUtil.strToArray(startMonth);
+        end = CalendarUtil.strToArray(endMonth);
         return this;
     }
 
-    public CalendarView a(String initMonth) {
-        int[] init = CalendarUtil.a(initMonth);
+    public CalendarView setInitDate(String initMonth) {
+        int[] init = CalendarUtil.strToArray(initMonth);
         shown = new int[]{init[0], init[1]};
         return this;
     }
 
-    public void a() {
+    public void init() {
         render();
     }
 
     /** Goes to today's month. */
-    public void h() {
+    public void today() {
         Calendar today = Calendar.getInstance();
         show(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
     }

@@ -334,7 +334,7 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
             // Steps back one year, so the range runs from one year ago to the current month.
             calendar.add(Calendar.YEAR, -1);
             String nextDate = sdf.format(calendar.getTime());
-            calendarDialog.getCalendar().b(nextDate, lastDate).a(lastDate).a();
+            calendarDialog.getCalendar().setStartEndDate(nextDate, lastDate).setInitDate(lastDate).init();
             calendarDialog.getCalendar().setOnPagerChangeListener(new OnPagerChangeListener() {
                 @Override
                 public void onPagerChanged(int[] date) {
@@ -345,7 +345,7 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
             calendarDialog.getToDay().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    calendarDialog.getCalendar().h();
+                    calendarDialog.getCalendar().today();
                 }
             });
             calendarDialog.getCalendar().setOnSingleChooseListener(new OnSingleChooseListener() {
@@ -356,7 +356,7 @@ public class FenmeNoCloudMsgListActivity extends AuthBaseActivity<FenmeNoCloudMs
                     // behind the dialog.
                     calendarDialog.dismiss();
 
-                    int[] cDate = date.c();
+                    int[] cDate = date.getSolar();
                     FenmeNoCloudMsgListActivity.this.calendar.set(Calendar.YEAR, cDate[0]);
                     // The picked month is 1-based and Calendar.MONTH is zero-based, hence the -1.
                     FenmeNoCloudMsgListActivity.this.calendar.set(Calendar.MONTH, cDate[1] - 1);

@@ -692,7 +692,7 @@ public class FenmeNoVideoRecordListActivity
       updateMonthTitle(calendar.get(1), calendar.get(2) + 1);
       calendar.add(1, -1);
       String startTime = dateFormat.format(calendar.getTime());
-      this.calendarDialog.getCalendar().b(startTime, endTime).a(endTime).a();
+      this.calendarDialog.getCalendar().setStartEndDate(startTime, endTime).setInitDate(endTime).init();
       this.calendarDialog.getCalendar().setOnPagerChangeListener(new OnPagerChangeListener()
       {
         @Override
@@ -703,7 +703,7 @@ public class FenmeNoVideoRecordListActivity
       this.calendarDialog.getToDay().setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          FenmeNoVideoRecordListActivity.this.calendarDialog.getCalendar().h();
+          FenmeNoVideoRecordListActivity.this.calendarDialog.getCalendar().today();
         }
       });
       this.calendarDialog.getCalendar().setOnSingleChooseListener(new OnSingleChooseListener()
@@ -715,7 +715,7 @@ public class FenmeNoVideoRecordListActivity
           FenmeNoVideoRecordListActivity.this.stopVideoThread();
           FenmeNoVideoRecordListActivity.this.stopAudioThread();
           FenmeNoVideoRecordListActivity.this.calendarDialog.dismiss();
-          int[] ymd = date.c();
+          int[] ymd = date.getSolar();
           FenmeNoVideoRecordListActivity.this.calendar.set(1, ymd[0]);
           // DateBean gives a 1-based month, and Calendar expects 0-based. Field 5 is DAY_OF_MONTH.
           FenmeNoVideoRecordListActivity.this.calendar.set(2, ymd[1] - 1);

@@ -460,9 +460,9 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
                calendar.add(Calendar.YEAR, 2);
                calendar.set(Calendar.MINUTE, 0);
                String end = format.format(calendar.getTime());
-               int[] date = CalendarUtil.a(current);
+               int[] date = CalendarUtil.strToArray(current);
                showDate(calendarDialog.getTvDate(), date);
-               calendarDialog.getCalendar().b(start, end).a(current).a();
+               calendarDialog.getCalendar().setStartEndDate(start, end).setInitDate(current).init();
                calendarDialog.getCalendar().setOnPagerChangeListener(new OnPagerChangeListener() {
                     @Override
                     public void onPagerChanged(int[] date) {
@@ -473,7 +473,7 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
                calendarDialog.getToDay().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                         calendarDialog.getCalendar().h();
+                         calendarDialog.getCalendar().today();
                     }
                });
 
@@ -487,7 +487,7 @@ public class HistoricalVideoActivity extends AuthBaseActivity<HistoricalVideoPre
                               showToast("正在录制视频中");
                               return;
                          }
-                         int[] strings = date.c();
+                         int[] strings = date.getSolar();
                          HistoricalVideoActivity.this.calendar.set(Calendar.YEAR, strings[0]);
                          // DateBean months start at 1 and Calendar months at 0, hence the minus
                          // one.
