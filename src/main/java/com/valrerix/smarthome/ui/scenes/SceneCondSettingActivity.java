@@ -49,7 +49,7 @@ import com.valrerix.smarthome.ui.widget.view.MyRadioGroup;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import g.h.a.e.e_2;
-import g.h.a.e.h_2;
+import g.h.a.dialog.PickerDialog;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import app.prefs.UserPrefs;
@@ -1877,17 +1877,17 @@ public class SceneCondSettingActivity
 	 * modeItems is shown as the choice list with defPos pre-selected. The list is never filled in
 	 * this class.
 	 */
-	public void showModePicker( int defPos, h_2.a listener )
+	public void showModePicker( int defPos, PickerDialog.PickerListener listener )
 	{
-		h_2 dialog = new h_2<>( this );
-		dialog.b( "请选择模式" );
-		dialog.a( modeItems );
-		dialog.b( false );
-		dialog.a( true );
-		dialog.c( defPos );
-		dialog.a( 1.8f );
-		dialog.a( listener );
-		dialog.h();
+		PickerDialog dialog = new PickerDialog<>( this );
+		dialog.setTitle( "请选择模式" );
+		dialog.setOptions( modeItems );
+		dialog.setCyclic( false );
+		dialog.setCancelable( true );
+		dialog.setSelection( defPos );
+		dialog.setLineSpacing( 1.8f );
+		dialog.setOnSelectListener( listener );
+		dialog.show();
 	}
 
 	public void showIllumInputDialog( String flag, final int val )

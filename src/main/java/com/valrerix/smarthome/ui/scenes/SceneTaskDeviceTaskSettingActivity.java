@@ -553,9 +553,9 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                         int current = Integer.parseInt(curtainHolder.levelText.getTag().toString());
                         int index = percentItems.indexOf(String.valueOf(current));
                         index = index == -1 ? 0 : index;
-                        showPercentPicker(index, new g.h.a.e.h_2.a() {
+                        showPercentPicker(index, new g.h.a.dialog.PickerDialog.PickerListener() {
                             @Override
-                            public void a(int position, int option2, int option3) {
+                            public void onOptionsSelected(int position, int option2, int option3) {
                                 String value = percentItems.get(position);
                                 curtainHolder.levelText.setTag(value);
                                 curtainHolder.levelText.setText(getString(R.string.hy_percent_placeholder_1, value));
@@ -614,9 +614,9 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                                 index = tempIndex;
                             }
                         }
-                        showPercentPicker(index, new g.h.a.e.h_2.a() {
+                        showPercentPicker(index, new g.h.a.dialog.PickerDialog.PickerListener() {
                             @Override
-                            public void a(int position, int option2, int option3) {
+                            public void onOptionsSelected(int position, int option2, int option3) {
                                 // Position 0 is the default-value entry, and it is stored as 501
                                 // rather than as a percent.
                                 if (position == 0) {
@@ -643,9 +643,9 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                         }
                         int index = percentStepItems.indexOf(String.valueOf(current));
                         index = index == -1 ? 0 : index;
-                        showPercentStepPicker(index, new g.h.a.e.h_2.a() {
+                        showPercentStepPicker(index, new g.h.a.dialog.PickerDialog.PickerListener() {
                             @Override
-                            public void a(int position, int option2, int option3) {
+                            public void onOptionsSelected(int position, int option2, int option3) {
                                 String value = percentStepItems.get(position);
                                 dimmingHolder.levelColorText.setTag(value);
                                 dimmingHolder.levelColorText.setText(getString(R.string.hy_percent_placeholder_1, value));
@@ -806,9 +806,9 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                         int current = Integer.parseInt(curtainHolder.levelText.getTag().toString());
                         int index = percentItems.indexOf(String.valueOf(current));
                         index = index == -1 ? 0 : index;
-                        showPercentPicker(index, new g.h.a.e.h_2.a() {
+                        showPercentPicker(index, new g.h.a.dialog.PickerDialog.PickerListener() {
                             @Override
-                            public void a(int position, int option2, int option3) {
+                            public void onOptionsSelected(int position, int option2, int option3) {
                                 String value = percentItems.get(position);
                                 curtainHolder.levelText.setTag(value);
                                 curtainHolder.levelText.setText(getString(R.string.hy_percent_placeholder_1, value));
@@ -867,9 +867,9 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                                 index = tempIndex;
                             }
                         }
-                        showPercentPicker(index, new g.h.a.e.h_2.a() {
+                        showPercentPicker(index, new g.h.a.dialog.PickerDialog.PickerListener() {
                             @Override
-                            public void a(int position, int option2, int option3) {
+                            public void onOptionsSelected(int position, int option2, int option3) {
                                 if (position == 0) {
                                     groupHolder.levelText.setTag(String.valueOf(1));
                                     groupHolder.levelText.setText(R.string.hy_default_value);     // 默认值
@@ -892,9 +892,9 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                         }
                         int index = percentStepItems.indexOf(String.valueOf(current));
                         index = index == -1 ? 0 : index;
-                        showPercentStepPicker(index, new g.h.a.e.h_2.a() {
+                        showPercentStepPicker(index, new g.h.a.dialog.PickerDialog.PickerListener() {
                             @Override
-                            public void a(int position, int option2, int option3) {
+                            public void onOptionsSelected(int position, int option2, int option3) {
                                 String value = percentStepItems.get(position);
                                 groupHolder.levelColorText.setTag(value);
                                 groupHolder.levelColorText.setText(getString(R.string.hy_percent_placeholder_1, value));
@@ -1100,9 +1100,9 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                         int current = Integer.parseInt(epowerCurtainHolder.levelText.getTag().toString());
                         int index = percentItems.indexOf(String.valueOf(current));
                         index = index == -1 ? 0 : index;
-                        showPercentPicker(index, new g.h.a.e.h_2.a() {
+                        showPercentPicker(index, new g.h.a.dialog.PickerDialog.PickerListener() {
                             @Override
-                            public void a(int position, int option2, int option3) {
+                            public void onOptionsSelected(int position, int option2, int option3) {
                                 String value = percentItems.get(position);
                                 if (!manufacturer.equals("H304-UK-BF00") &&
                                         !manufacturer.equals("H304-UK-BF01") &&
@@ -1131,9 +1131,9 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
 
                             int tempIndex = angleItems.indexOf(String.valueOf(current));
                             index = tempIndex != -1 ? tempIndex : index;
-                            showAnglePicker(index, new g.h.a.e.h_2.a() {
+                            showAnglePicker(index, new g.h.a.dialog.PickerDialog.PickerListener() {
                                 @Override
-                                public void a(int position, int option2, int option3) {
+                                public void onOptionsSelected(int position, int option2, int option3) {
                                     String value = angleItems.get(position);
                                     epowerCurtainHolder.levelDimmingText.setTag(value);
                                     epowerCurtainHolder.levelDimmingText.setText(getString(R.string.hy_percent_placeholder_1, value));
@@ -1144,9 +1144,9 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                             int current = Integer.parseInt(epowerCurtainHolder.levelDimmingText.getTag().toString());
                             int tempIndex = percentItems.indexOf(String.valueOf(current));
                             index = tempIndex != -1 ? tempIndex : index;
-                            showPercentPicker(index, new g.h.a.e.h_2.a() {
+                            showPercentPicker(index, new g.h.a.dialog.PickerDialog.PickerListener() {
                                 @Override
-                                public void a(int position, int option2, int option3) {
+                                public void onOptionsSelected(int position, int option2, int option3) {
                                     String value = percentItems.get(position);
                                     epowerCurtainHolder.levelDimmingText.setTag(value);
                                     epowerCurtainHolder.levelDimmingText.setText(getString(R.string.hy_percent_placeholder_1, value));
@@ -1326,9 +1326,9 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                                 index = tempIndex;
                             }
                         }
-                        showPercentPicker(index, new g.h.a.e.h_2.a() {
+                        showPercentPicker(index, new g.h.a.dialog.PickerDialog.PickerListener() {
                             @Override
-                            public void a(int position, int option2, int option3) {
+                            public void onOptionsSelected(int position, int option2, int option3) {
                                 if (position == 0) {
                                     smartHolder.levelText.setTag(String.valueOf(1));
                                     smartHolder.levelText.setText(getString(R.string.hy_default_value));     // 默认值
@@ -2053,40 +2053,40 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
         return ByteUtils.bytesToInt(packed, 0, packed.length);
     }
 
-    public void showPercentPicker(int initialIndex, g.h.a.e.h_2.a onLevelChangeListener) {
-        g.h.a.e.h_2 percentPicker = new g.h.a.e.h_2<>(this);
-        percentPicker.d(R.string.hy_please_percent);
-        percentPicker.a(percentItems);
-        percentPicker.b(true);
-        percentPicker.a(true);
-        percentPicker.c(initialIndex);
-        percentPicker.a(1.8f);
-        percentPicker.a(onLevelChangeListener);
-        percentPicker.h();
+    public void showPercentPicker(int initialIndex, g.h.a.dialog.PickerDialog.PickerListener onLevelChangeListener) {
+        g.h.a.dialog.PickerDialog percentPicker = new g.h.a.dialog.PickerDialog<>(this);
+        percentPicker.setTitle(R.string.hy_please_percent);
+        percentPicker.setOptions(percentItems);
+        percentPicker.setCyclic(true);
+        percentPicker.setCancelable(true);
+        percentPicker.setSelection(initialIndex);
+        percentPicker.setLineSpacing(1.8f);
+        percentPicker.setOnSelectListener(onLevelChangeListener);
+        percentPicker.show();
     }
 
-    public void showPercentStepPicker(int initialIndex, g.h.a.e.h_2.a onLevelChangeListener) {
-        g.h.a.e.h_2 percentPicker = new g.h.a.e.h_2<>(this);
-        percentPicker.d(R.string.hy_please_percent);
-        percentPicker.a(percentStepItems);
-        percentPicker.b(true);
-        percentPicker.a(true);
-        percentPicker.c(initialIndex);
-        percentPicker.a(1.8f);
-        percentPicker.a(onLevelChangeListener);
-        percentPicker.h();
+    public void showPercentStepPicker(int initialIndex, g.h.a.dialog.PickerDialog.PickerListener onLevelChangeListener) {
+        g.h.a.dialog.PickerDialog percentPicker = new g.h.a.dialog.PickerDialog<>(this);
+        percentPicker.setTitle(R.string.hy_please_percent);
+        percentPicker.setOptions(percentStepItems);
+        percentPicker.setCyclic(true);
+        percentPicker.setCancelable(true);
+        percentPicker.setSelection(initialIndex);
+        percentPicker.setLineSpacing(1.8f);
+        percentPicker.setOnSelectListener(onLevelChangeListener);
+        percentPicker.show();
     }
 
-    public void showAnglePicker(int initialIndex, g.h.a.e.h_2.a onLevelChangeListener) {
-        g.h.a.e.h_2 percentPicker = new g.h.a.e.h_2<>(this);
-        percentPicker.d(R.string.hy_please_percent);
-        percentPicker.a(angleItems);
-        percentPicker.b(true);
-        percentPicker.a(true);
-        percentPicker.c(initialIndex);
-        percentPicker.a(1.8f);
-        percentPicker.a(onLevelChangeListener);
-        percentPicker.h();
+    public void showAnglePicker(int initialIndex, g.h.a.dialog.PickerDialog.PickerListener onLevelChangeListener) {
+        g.h.a.dialog.PickerDialog percentPicker = new g.h.a.dialog.PickerDialog<>(this);
+        percentPicker.setTitle(R.string.hy_please_percent);
+        percentPicker.setOptions(angleItems);
+        percentPicker.setCyclic(true);
+        percentPicker.setCancelable(true);
+        percentPicker.setSelection(initialIndex);
+        percentPicker.setLineSpacing(1.8f);
+        percentPicker.setOnSelectListener(onLevelChangeListener);
+        percentPicker.show();
     }
 
     /**
