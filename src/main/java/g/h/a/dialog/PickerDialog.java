@@ -118,7 +118,6 @@ public class PickerDialog<T> extends DialogController implements View.OnClickLis
     public interface PickerListener {
         default void onOptionsSelected(int position, int option2, int option3) { onPicked(position, option2, option3); }
         default void onPicked(int position, int option2, int option3) { onSelected(position, option2, option3); }
-        default void onSelected(int position, int option2, int option3) { a(position, option2, option3); }
-        default void a(int position, int option2, int option3) { }
+        default void onSelected(int position, int option2, int option3) { }
     }
 }
