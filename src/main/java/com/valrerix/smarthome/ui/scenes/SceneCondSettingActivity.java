@@ -48,7 +48,7 @@ import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
 import com.valrerix.smarthome.ui.widget.view.MyRadioGroup;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import g.h.a.e.e_2;
+import g.h.a.dialog.EnvPickerView;
 import g.h.a.dialog.PickerDialog;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
@@ -166,8 +166,8 @@ public class SceneCondSettingActivity
 
 	public ArrayList<String> modeItems = new ArrayList<>();
 
-	public e_2 pickerDialog;
-	public e_2 altPickerDialog;
+	public EnvPickerView pickerDialog;
+	public EnvPickerView altPickerDialog;
 
 	/**
 	 * The last lux value entered or loaded for the presence sensor. Both illumination directions
@@ -2439,23 +2439,23 @@ public class SceneCondSettingActivity
 		{
 			initialSubIndex = second.indexOf( String.valueOf( selectedInt ) );
 		}
-		pickerDialog = new e_2( this, first, second, suffix );
+		pickerDialog = new EnvPickerView( this, first, second, suffix );
 		// The previous choice is restored only when both the direction is known and the stored
 		// value lies inside this range. Otherwise the picker starts on rising at the middle value.
 		// For -10 to 40 that is index 25, the value 15.
 		if( initialIndex != -1 && initialSubIndex != -1 )
 		{
-			pickerDialog.a( initialIndex, initialSubIndex );
+			pickerDialog.setCurrentItems( initialIndex, initialSubIndex );
 		}
 		else
 		{
-			pickerDialog.a( 0, second.size() / 2 );
+			pickerDialog.setCurrentItems( 0, second.size() / 2 );
 		}
-		pickerDialog.a( true );
-		pickerDialog.a( new e_2.a()
+		pickerDialog.setOutsideTouchable( true );
+		pickerDialog.setOnEnvSelectListener( new EnvPickerView.OnEnvSelectListener()
 		{
 			@Override
-			public void a( int firstItemPos, String secondItem )
+			public void onEnvSelected( int firstItemPos, String secondItem )
 			{
 				// The first column's position 0 means rising and any other position means falling.
 				// The direction string is then built from kind.
@@ -2495,6 +2495,6 @@ public class SceneCondSettingActivity
 				updateEnvDesc( selectedValue, selectedInt );
 			}
 		} );
-		pickerDialog.h();
+		pickerDialog.show();
 	}
 }
