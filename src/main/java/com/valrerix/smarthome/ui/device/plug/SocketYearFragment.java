@@ -28,7 +28,7 @@ import device.presenter.SocketYearPresenter;
 import com.valrerix.smarthome.R;
 import app.util.DeviceUtils;
 import device.view.DeviceDetailView;
-import g.h.a.e.k_2;
+import g.h.a.dialog.DatePickerDialog;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -210,17 +210,17 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
 
     public void showYearPicker(){
         DeviceUtils.hideKeyboard(getActivity());
-        final k_2 datePickerDialog=new k_2(getActivity(), k_2.b_2.YEAR);
+        final DatePickerDialog datePickerDialog=new DatePickerDialog(getActivity(), DatePickerDialog.TimePickerMode.YEAR);
         final Calendar calendar= Calendar.getInstance();
         // The picker range runs from last year to the current year, and it starts on the year
         // already selected.
-        datePickerDialog.a(calendar.get(Calendar.YEAR)-1,calendar.get(Calendar.YEAR),this.calendar.getTime());
-        datePickerDialog.a("请选择年份");
-        datePickerDialog.b(false);
-        datePickerDialog.a(true);
-        datePickerDialog.a(new k_2.a() {
+        datePickerDialog.setDateRange(calendar.get(Calendar.YEAR)-1,calendar.get(Calendar.YEAR),this.calendar.getTime());
+        datePickerDialog.setTitle("请选择年份");
+        datePickerDialog.setCanceledOnTouchOutside(false);
+        datePickerDialog.setDayVisible(true);
+        datePickerDialog.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
-            public void a(Date date) {
+            public void onDateSelected(Date date) {
                 Calendar calendar=Calendar.getInstance();
                 calendar.setTimeInMillis(date.getTime());
                 int year=calendar.get(Calendar.YEAR);
@@ -233,7 +233,7 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
                 requestPowerConsumption(listener.getDeviceInfo(),getCalendar(SocketYearFragment.this).get(Calendar.YEAR),getCalendar(SocketYearFragment.this).get(Calendar.MONTH)+1,getCalendar(SocketYearFragment.this).get(Calendar.DAY_OF_MONTH),false);
             }
         });
-        datePickerDialog.i();
+        datePickerDialog.show();
     }
 
 
