@@ -2239,8 +2239,8 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
         minuteWheel = delayTimeDialog.getMinute();
         hourWheel.setLabel("\u5206");
         minuteWheel.setLabel("\u79d2");
-        minuteWheel.setAdapter(new g.h.a.b.a<>(minuteItems));
-        hourWheel.setAdapter(new g.h.a.b.a<>(hourItems));
+        minuteWheel.setAdapter(new g.h.a.adapter.ArrayWheelAdapter<>(minuteItems));
+        hourWheel.setAdapter(new g.h.a.adapter.ArrayWheelAdapter<>(hourItems));
         minuteWheel.setTextSize(20.0F);
         hourWheel.setTextSize(20.0F);
         if (viewType == VIEW_TYPE_ACTION) {

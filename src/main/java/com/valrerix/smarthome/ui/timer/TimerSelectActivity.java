@@ -154,8 +154,8 @@ public class TimerSelectActivity extends AuthBaseActivity<TimerSelectPresenter> 
         minuteWheel.setLabel("分");
 
 
-        minuteWheel.setAdapter(new g.h.a.b.a<>(minuteLabels));
-        hourWheel.setAdapter(new g.h.a.b.a<>(hourLabels));
+        minuteWheel.setAdapter(new g.h.a.adapter.ArrayWheelAdapter<>(minuteLabels));
+        hourWheel.setAdapter(new g.h.a.adapter.ArrayWheelAdapter<>(hourLabels));
 
         minuteWheel.setTextSize(17);
         hourWheel.setTextSize(17);
