@@ -2263,14 +2263,14 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
                 delayTimeDialog.dismiss();
             }
         });
-        hourWheel.setOnItemSelectedListener(new g.h.a.d.b_2() {
+        hourWheel.setOnItemSelectedListener(new g.h.a.listener.OnWheelItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
             }
         });
-        minuteWheel.setOnItemSelectedListener(new g.h.a.d.b_2() {
+        minuteWheel.setOnItemSelectedListener(new g.h.a.listener.OnWheelItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
             }
         });
         delayTimeDialog.getSureBtn().setOnClickListener(new View.OnClickListener() {
