@@ -130,8 +130,8 @@ public class EnvPickerView extends DialogController implements View.OnClickListe
          */
         public List<String> list;
 
-        public StringAdapter(List<String> list2) {
-            list = list2;
+        public StringAdapter(List<String> list) {
+            this.list = list;
         }
 
         @Override
