@@ -80,18 +80,13 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public void a(float left, float top, float right, float bottom) { setExtraOffsets(left, top, right, bottom); }
-
     /** Picks a point (its marker shows) or, with null, none. */
     public void highlightValue(Highlight highlight) {
         this.highlight = highlight;
         invalidate();
     }
 
-    public void b(Highlight highlight) { highlightValue(highlight); }
-
     public void notifyDataSetChanged() { invalidate(); }
-    public void r() { notifyDataSetChanged(); }
 
     public boolean isEmpty() {
         return data == null || data.getEntryCount() == 0;

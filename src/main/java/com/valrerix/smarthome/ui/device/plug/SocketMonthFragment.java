@@ -132,7 +132,7 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
     public void initChart() {
         chart.setNoDataTextColor(getResources().getColor(R.color.hy_font_title_4));
         chart.setNoDataText(getString(R.string.hy_chart_no_data));
-        chart.a(0f, 15f, 0f, 10f);
+        chart.setExtraOffsets(0f, 15f, 0f, 10f);
         chart.getDescription().a(false);
 
         MarkerView mv = new SmartPlugFlowMarkerView(getContext(), new SmartPlugFlowMarkerView.IValueDisplay() {
@@ -314,7 +314,7 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
 
 
     public void clearHighlight() {
-        chart.b((g.c.b.a.f.d_2) null);
+        chart.highlightValue(null);
     }
 
 
@@ -323,7 +323,7 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
         // The empty-chart text names the month being shown, with the 0-based month shifted by one.
         String text = calendar.get(calendar.YEAR) + "年" + (calendar.get(calendar.MONTH) + 1) + "月 没有数据";
         chart.setNoDataText(text);
-        chart.r();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 

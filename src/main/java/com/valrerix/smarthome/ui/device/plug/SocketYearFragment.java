@@ -78,7 +78,7 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
     public void refreshChart(){
         // Passing null clears the chart's current highlight; the method is reached from onMessage
         // when REFRESH_WHAT arrives.
-        chart.b((g.c.b.a.f.d_2) null);
+        chart.highlightValue(null);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
         // The chart starts empty until the first response arrives, so the no-data text shows
         // meanwhile.
         chart.setData(null);
-        chart.a(10f,0f,0f,15f);
+        chart.setExtraOffsets(10f,0f,0f,15f);
         chart.getDescription().a(false);
         MarkerView mv = new SmartPlugFlowMarkerView(getContext(), new SmartPlugFlowMarkerView.IValueDisplay() {
             public final int kiloThreshold=1000;
@@ -330,7 +330,7 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
         // This text only appears when lineData is null or empty, and it names the selected year.
         String noDataText=calendar.get(Calendar.YEAR)+"年 没有数据";
         chart.setNoDataText(noDataText);
-        chart.r();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 }
