@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. Anything of a chart that can be switched off; a(boolean) is setEnabled.
+// their names and the shrunk names some screens use. Anything of a chart that can be switched off.
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
@@ -10,9 +10,6 @@ public abstract class ComponentBase {
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public boolean isEnabled() { return enabled; }
-    public void a(boolean enabled) { setEnabled(enabled); }
     public void setTextSize(float size) { this.textSize = size; }
-    public void a(float size) { setTextSize(size); }
     public void setTextColor(int color) { this.textColor = color; }
-    public void a(int color) { setTextColor(color); }
 }

@@ -133,7 +133,7 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
         chart.setNoDataTextColor(getResources().getColor(R.color.hy_font_title_4));
         chart.setNoDataText(getString(R.string.hy_chart_no_data));
         chart.setExtraOffsets(0f, 15f, 0f, 10f);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
 
         MarkerView mv = new SmartPlugFlowMarkerView(getContext(), new SmartPlugFlowMarkerView.IValueDisplay() {
             @Override
@@ -169,10 +169,10 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
         xAxis.c(true);//是否绘制坐标轴的网格线 即垂直于轴的网格线
         xAxis.d(getResources().getColor(R.color.hy_font_title_3)); //坐标刻度颜色
         xAxis.i(1f);//值之间最小间隔。这可以用来避免物品被多次标记，当放大。当2个或者更多的标签将被标记，只有最靠近中心的一个将标签。
-        xAxis.a(14f);//设置坐标上字的大小
+        xAxis.setTextSize(14f);//设置坐标上字的大小
         xAxis.e(7);//设定坐标刻度针的个数
 
-        xAxis.a(getResources().getColor(R.color.hy_font_title_8)); // 设置x轴字体样色
+        xAxis.setTextColor(getResources().getColor(R.color.hy_font_title_8)); // 设置x轴字体样色
 
         xAxis.a(new ValueFormatter() {
             @Override
@@ -185,7 +185,7 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
 
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(false);
+        leftAxis.setEnabled(false);
         leftAxis.a(7, false);
         leftAxis.a(YAxis.b_2.OUTSIDE_CHART);
         leftAxis.d(false);
@@ -194,8 +194,8 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
         leftAxis.h(0f);
 
         YAxis mRightAxis = chart.getAxisRight();
-        mRightAxis.a(false);
-        chart.getLegend().a(false);
+        mRightAxis.setEnabled(false);
+        chart.getLegend().setEnabled(false);
     }
 
     public void initTypeface() {

@@ -146,7 +146,7 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
         // meanwhile.
         chart.setData(null);
         chart.setExtraOffsets(10f,0f,0f,15f);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         MarkerView mv = new SmartPlugFlowMarkerView(getContext(), new SmartPlugFlowMarkerView.IValueDisplay() {
             public final int kiloThreshold=1000;
             @Override
@@ -182,10 +182,10 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
         xAxis.c(true);
         xAxis.d(getResources().getColor(R.color.hy_font_title_3));
         xAxis.i(1f);
-        xAxis.a(14f);
+        xAxis.setTextSize(14f);
         // This sets twelve label slots, one per month.
         xAxis.e(12);
-        xAxis.a(getResources().getColor(R.color.hy_font_title_8));
+        xAxis.setTextColor(getResources().getColor(R.color.hy_font_title_8));
         xAxis.a(new ValueFormatter() {
             @Override
             public String a(float value) {
@@ -196,7 +196,7 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
         });
 
         YAxis axisLeft = chart.getAxisLeft();
-        axisLeft.a(false);
+        axisLeft.setEnabled(false);
         axisLeft.a(12,false);
         axisLeft.a(YAxis.b_2.OUTSIDE_CHART);
         axisLeft.d(false);
@@ -204,8 +204,8 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
         axisLeft.p(15f);
         axisLeft.h(0f);
 
-        chart.getAxisRight().a(false);
-        chart.getLegend().a(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getLegend().setEnabled(false);
     }
 
     public void showYearPicker(){
