@@ -17,23 +17,14 @@ public abstract class AxisBase extends ComponentBase {
     public float spaceTop = 10f;
 
     public void setDrawGridLines(boolean draw) { drawGridLines = draw; }
-    public void c(boolean draw) { setDrawGridLines(draw); }
     public void setDrawAxisLine(boolean draw) { drawAxisLine = draw; }
-    public void d(boolean draw) { setDrawAxisLine(draw); }
     public void setGridColor(int color) { gridColor = color; }
-    public void d(int color) { setGridColor(color); }
     public void setGranularity(float granularity) { this.granularity = granularity; }
-    public void i(float granularity) { setGranularity(granularity); }
     public void setLabelCount(int count) { labelCount = count; }
-    public void e(int count) { setLabelCount(count); }
     public void setLabelCount(int count, boolean force) { labelCount = count; forceLabels = force; }
-    public void a(int count, boolean force) { setLabelCount(count, force); }
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
-    public void a(ValueFormatter formatter) { setValueFormatter(formatter); }
     public void setAxisMinimum(float min) { axisMinimum = min; }
-    public void h(float min) { setAxisMinimum(min); }
     public void setSpaceTop(float percent) { spaceTop = percent; }
-    public void p(float percent) { setSpaceTop(percent); }
 
     public String format(float value) {
         return valueFormatter != null ? valueFormatter.getFormattedValue(value) : String.valueOf((int) value);

@@ -165,16 +165,16 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
         chart.setHighlightPerTapEnabled(true);
         XAxis xAxis = chart.getXAxis();
         xAxis.a(XAxis.a.BOTTOM); //设置x轴显示位置
-        xAxis.d(false);//是否绘制坐标轴本身
-        xAxis.c(true);//是否绘制坐标轴的网格线 即垂直于轴的网格线
-        xAxis.d(getResources().getColor(R.color.hy_font_title_3)); //坐标刻度颜色
-        xAxis.i(1f);//值之间最小间隔。这可以用来避免物品被多次标记，当放大。当2个或者更多的标签将被标记，只有最靠近中心的一个将标签。
+        xAxis.setDrawAxisLine(false);//是否绘制坐标轴本身
+        xAxis.setDrawGridLines(true);//是否绘制坐标轴的网格线 即垂直于轴的网格线
+        xAxis.setGridColor(getResources().getColor(R.color.hy_font_title_3)); //坐标刻度颜色
+        xAxis.setGranularity(1f);//值之间最小间隔。这可以用来避免物品被多次标记，当放大。当2个或者更多的标签将被标记，只有最靠近中心的一个将标签。
         xAxis.setTextSize(14f);//设置坐标上字的大小
-        xAxis.e(7);//设定坐标刻度针的个数
+        xAxis.setLabelCount(7);//设定坐标刻度针的个数
 
         xAxis.setTextColor(getResources().getColor(R.color.hy_font_title_8)); // 设置x轴字体样色
 
-        xAxis.a(new ValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String a(float value) {
 
@@ -186,12 +186,12 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setEnabled(false);
-        leftAxis.a(7, false);
+        leftAxis.setLabelCount(7, false);
         leftAxis.a(YAxis.b_2.OUTSIDE_CHART);
-        leftAxis.d(false);
-        leftAxis.c(true);
-        leftAxis.p(15f);
-        leftAxis.h(0f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
 
         YAxis mRightAxis = chart.getAxisRight();
         mRightAxis.setEnabled(false);

@@ -178,15 +178,15 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.a(XAxis.a.BOTTOM);
-        xAxis.d(false);
-        xAxis.c(true);
-        xAxis.d(getResources().getColor(R.color.hy_font_title_3));
-        xAxis.i(1f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(getResources().getColor(R.color.hy_font_title_3));
+        xAxis.setGranularity(1f);
         xAxis.setTextSize(14f);
         // This sets twelve label slots, one per month.
-        xAxis.e(12);
+        xAxis.setLabelCount(12);
         xAxis.setTextColor(getResources().getColor(R.color.hy_font_title_8));
-        xAxis.a(new ValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String a(float value) {
                 // The axis labels are shifted to one-based months to match the marker, so value 11
@@ -197,12 +197,12 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
 
         YAxis axisLeft = chart.getAxisLeft();
         axisLeft.setEnabled(false);
-        axisLeft.a(12,false);
+        axisLeft.setLabelCount(12,false);
         axisLeft.a(YAxis.b_2.OUTSIDE_CHART);
-        axisLeft.d(false);
-        axisLeft.c(true);
-        axisLeft.p(15f);
-        axisLeft.h(0f);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setSpaceTop(15f);
+        axisLeft.setAxisMinimum(0f);
 
         chart.getAxisRight().setEnabled(false);
         chart.getLegend().setEnabled(false);
