@@ -1,13 +1,12 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. A y axis; its label position enum is b_2.
+// their names and the shrunk names some screens use. A y axis and the position of its labels.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
 
-    public enum b_2 { OUTSIDE_CHART, INSIDE_CHART }
+    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
 
-    public b_2 position = b_2.OUTSIDE_CHART;
+    public YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
 
-    public void setPosition(b_2 position) { this.position = position; }
-    public void a(b_2 position) { setPosition(position); }
+    public void setPosition(YAxisLabelPosition position) { this.position = position; }
 }

@@ -164,7 +164,7 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
         chart.setDrawGridBackground(false);
         chart.setHighlightPerTapEnabled(true);
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(XAxis.a.BOTTOM); //设置x轴显示位置
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //设置x轴显示位置
         xAxis.setDrawAxisLine(false);//是否绘制坐标轴本身
         xAxis.setDrawGridLines(true);//是否绘制坐标轴的网格线 即垂直于轴的网格线
         xAxis.setGridColor(getResources().getColor(R.color.hy_font_title_3)); //坐标刻度颜色
@@ -187,7 +187,7 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setEnabled(false);
         leftAxis.setLabelCount(7, false);
-        leftAxis.a(YAxis.b_2.OUTSIDE_CHART);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setDrawAxisLine(false);
         leftAxis.setDrawGridLines(true);
         leftAxis.setSpaceTop(15f);

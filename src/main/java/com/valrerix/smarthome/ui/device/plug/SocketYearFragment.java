@@ -177,7 +177,7 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
         chart.setHighlightPerTapEnabled(true);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(XAxis.a.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(true);
         xAxis.setGridColor(getResources().getColor(R.color.hy_font_title_3));
@@ -198,7 +198,7 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
         YAxis axisLeft = chart.getAxisLeft();
         axisLeft.setEnabled(false);
         axisLeft.setLabelCount(12,false);
-        axisLeft.a(YAxis.b_2.OUTSIDE_CHART);
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         axisLeft.setDrawAxisLine(false);
         axisLeft.setDrawGridLines(true);
         axisLeft.setSpaceTop(15f);
