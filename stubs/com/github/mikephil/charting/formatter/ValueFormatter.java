@@ -1,14 +1,10 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. The text of an axis value; a(value) is the shrunk name of getFormattedValue.
+// their names and the shrunk names some screens use. The text of an axis value.
 package com.github.mikephil.charting.formatter;
 
 public abstract class ValueFormatter {
 
-    public String a(float value) {
-        return String.valueOf(value);
-    }
-
     public String getFormattedValue(float value) {
-        return a(value);
+        return String.valueOf(value);
     }
 }

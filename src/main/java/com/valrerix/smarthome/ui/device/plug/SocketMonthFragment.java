@@ -176,7 +176,7 @@ public class SocketMonthFragment extends BaseFragment<SocketMonthPresenter> {
 
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
 
                 // Axis labels are shifted by one the same way, so x value 0 prints as "1".
                 return String.valueOf((int) value + 1);

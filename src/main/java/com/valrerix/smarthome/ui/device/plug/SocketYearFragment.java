@@ -188,7 +188,7 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
         xAxis.setTextColor(getResources().getColor(R.color.hy_font_title_8));
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // The axis labels are shifted to one-based months to match the marker, so value 11
                 // is labelled 12.
                 return String.valueOf((int)value+1);
