@@ -210,36 +210,36 @@ public class SocketMonthPresenter extends FragmentPresenter<SocketMonthFragment>
         LineDataSet barDataSet = new LineDataSet(yValues, "Data Set");
 
         // Configure the data set's appearance
-        barDataSet.c(true);
+        barDataSet.setDrawValues(true);
         // getFragment() is not null-checked here; this method is only called after onSuccess has
         // checked it.
         int color = getFragment().getResources().getColor(R.color.hy_font_title_3);
-        barDataSet.b(true);
-        barDataSet.j(1f);
-        barDataSet.i(true);
-        barDataSet.j(false);
+        barDataSet.setDrawFilled(true);
+        barDataSet.setCircleRadius(1f);
+        barDataSet.setHighlightEnabled(true);
+        barDataSet.setDrawCircles(false);
         barDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        barDataSet.h(true);
-        barDataSet.g(false);
-        barDataSet.e(false);
+        barDataSet.setDrawVerticalHighlightIndicator(true);
+        barDataSet.setDrawHorizontalHighlightIndicator(false);
+        barDataSet.setDrawCircleHole(false);
 
-        barDataSet.c(12f);
-        barDataSet.b(color);
+        barDataSet.setValueTextSize(12f);
+        barDataSet.setColor(color);
 
-        barDataSet.j(color);
-        barDataSet.m(color);
-        barDataSet.l(20);
+        barDataSet.setCircleColor(color);
+        barDataSet.setHighLightColor(color);
+        barDataSet.setFillAlpha(20);
 
-        barDataSet.k(color);
-        barDataSet.e(getFragment().getResources().getDimension(R.dimen.hy_lay_dp_1));
+        barDataSet.setFillColor(color);
+        barDataSet.setLineWidth(getFragment().getResources().getDimension(R.dimen.hy_lay_dp_1));
 
 
         ArrayList<ILineDataSet> lines = new ArrayList<>();
         lines.add(barDataSet);
         LineData data = new LineData(lines);
 
-        data.a(false);
-        data.b(true);
+        data.setDrawValues(false);
+        data.setHighlightEnabled(true);
 
         return data;
 

@@ -220,39 +220,39 @@ public class SocketYearPresenter extends FragmentPresenter<SocketYearFragment> {
         // Utils is initialised with the application context before the data set is built.
         Utils.a(ValreRixAppManager.instance().application());
         g.c.b.a.d.f_2 dataSet = new g.c.b.a.d.f_2(entries, "Data Set");
-        dataSet.c(true);
-        dataSet.b(true);
+        dataSet.setDrawValues(true);
+        dataSet.setDrawFilled(true);
 
-        dataSet.j(3f);
-        dataSet.i(true);
+        dataSet.setCircleRadius(3f);
+        dataSet.setHighlightEnabled(true);
 
-        dataSet.j(false);
+        dataSet.setDrawCircles(false);
 
         dataSet.a(g.c.b.a.d.f_2.a.CUBIC_BEZIER);
-        dataSet.e(false);
+        dataSet.setDrawCircleHole(false);
 
-        dataSet.c(12f);
+        dataSet.setValueTextSize(12f);
         int labelColor = getFragment().getResources().getColor(R.color.hy_font_title_3);
-        dataSet.b(labelColor);
+        dataSet.setColor(labelColor);
 
-        dataSet.j(labelColor);
-        dataSet.m(labelColor);
-        dataSet.l(20);
-        dataSet.h(true);
+        dataSet.setCircleColor(labelColor);
+        dataSet.setHighLightColor(labelColor);
+        dataSet.setFillAlpha(20);
+        dataSet.setDrawVerticalHighlightIndicator(true);
 
-        dataSet.g(false);
-        dataSet.k(labelColor);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setFillColor(labelColor);
 
 
-        dataSet.e(getFragment().getResources().getDimension(R.dimen.hy_lay_dp_1));
+        dataSet.setLineWidth(getFragment().getResources().getDimension(R.dimen.hy_lay_dp_1));
 
 
         ArrayList<g.c.b.a.g.b.f_2> dataSets = new ArrayList<g.c.b.a.g.b.f_2>();
         dataSets.add(dataSet); // add the datasets
         LineData data = new LineData(dataSets);
 
-        data.a(false);
-        data.b(true);
+        data.setDrawValues(false);
+        data.setHighlightEnabled(true);
 
         return data;
     }

@@ -31,6 +31,6 @@ public class LineData {
         return count;
     }
 
-    public void a(boolean drawValues) { this.drawValues = drawValues; }
-    public void b(boolean highlightEnabled) { this.highlightEnabled = highlightEnabled; }
+    public void setDrawValues(boolean drawValues) { this.drawValues = drawValues; }
+    public void setHighlightEnabled(boolean highlightEnabled) { this.highlightEnabled = highlightEnabled; }
 }

@@ -46,25 +46,11 @@ public class LineDataSet implements ILineDataSet {
     public void setCircleRadius(float radius) { this.circleRadius = radius; }
     public void setCircleColor(int color) { this.circleColor = color; }
     public void setHighLightColor(int color) { this.highLightColor = color; }
-
-    // the shrunk names: b colour / filled, c value text size / values shown, e line width / circle
-    // hole, g and h highlight lines, i highlight, j circle radius / circle colour / circles,
-    // k fill colour, l fill alpha, m highlight colour
-    public void b(int color) { setColor(color); }
-    public void b(boolean filled) { setDrawFilled(filled); }
-    public void c(float size) { this.valueTextSize = size; }
-    public void c(boolean draw) { setDrawValues(draw); }
-    public void e(float width) { setLineWidth(width); }
-    public void e(boolean hole) { this.drawCircleHole = hole; }
-    public void g(boolean draw) { this.drawHorizontalHighlight = draw; }
-    public void h(boolean draw) { this.drawVerticalHighlight = draw; }
-    public void i(boolean enabled) { this.highlightEnabled = enabled; }
-    public void j(float radius) { setCircleRadius(radius); }
-    public void j(int color) { setCircleColor(color); }
-    public void j(boolean draw) { setDrawCircles(draw); }
-    public void k(int color) { setFillColor(color); }
-    public void l(int alpha) { setFillAlpha(alpha); }
-    public void m(int color) { setHighLightColor(color); }
+    public void setValueTextSize(float size) { this.valueTextSize = size; }
+    public void setDrawCircleHole(boolean hole) { this.drawCircleHole = hole; }
+    public void setDrawHorizontalHighlightIndicator(boolean draw) { this.drawHorizontalHighlight = draw; }
+    public void setDrawVerticalHighlightIndicator(boolean draw) { this.drawVerticalHighlight = draw; }
+    public void setHighlightEnabled(boolean enabled) { this.highlightEnabled = enabled; }
 
     @Override public List<Entry> getEntries() { return entries; }
     @Override public int getColor() { return color; }
