@@ -3,6 +3,8 @@ package device.presenter;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.Utils;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.contract.OnResponseListener;
@@ -219,7 +221,7 @@ public class SocketYearPresenter extends FragmentPresenter<SocketYearFragment> {
 
         // Utils is initialised with the application context before the data set is built.
         Utils.a(ValreRixAppManager.instance().application());
-        g.c.b.a.d.f_2 dataSet = new g.c.b.a.d.f_2(entries, "Data Set");
+        LineDataSet dataSet = new LineDataSet(entries, "Data Set");
         dataSet.setDrawValues(true);
         dataSet.setDrawFilled(true);
 
@@ -228,7 +230,7 @@ public class SocketYearPresenter extends FragmentPresenter<SocketYearFragment> {
 
         dataSet.setDrawCircles(false);
 
-        dataSet.a(g.c.b.a.d.f_2.a.CUBIC_BEZIER);
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         dataSet.setDrawCircleHole(false);
 
         dataSet.setValueTextSize(12f);
@@ -247,7 +249,7 @@ public class SocketYearPresenter extends FragmentPresenter<SocketYearFragment> {
         dataSet.setLineWidth(getFragment().getResources().getDimension(R.dimen.hy_lay_dp_1));
 
 
-        ArrayList<g.c.b.a.g.b.f_2> dataSets = new ArrayList<g.c.b.a.g.b.f_2>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(dataSet); // add the datasets
         LineData data = new LineData(dataSets);
 
