@@ -220,7 +220,7 @@ public class SocketYearPresenter extends FragmentPresenter<SocketYearFragment> {
     public LineData buildLineData(ArrayList<Entry> entries) {
 
         // Utils is initialised with the application context before the data set is built.
-        Utils.a(ValreRixAppManager.instance().application());
+        Utils.init(ValreRixAppManager.instance().application());
         LineDataSet dataSet = new LineDataSet(entries, "Data Set");
         dataSet.setDrawValues(true);
         dataSet.setDrawFilled(true);

@@ -15,5 +15,4 @@ public class CandleEntry extends Entry {
     }
 
     public float getHigh() { return high; }
-    public float h() { return high; }
 }

@@ -14,6 +14,4 @@ public class Entry {
 
     public float getX() { return x; }
     public float getY() { return y; }
-    public float e() { return x; }
-    public float c() { return y; }
 }

@@ -15,8 +15,6 @@ public class Utils {
         density = context.getResources().getDisplayMetrics().density;
     }
 
-    public static void a(Context context) { init(context); }
-
     public static float convertDpToPixel(float dp) {
         return dp * density;
     }

@@ -34,14 +34,14 @@ public class SmartPlugFlowMarkerView extends MarkerView {
             CandleEntry ce = (CandleEntry) e;
 
 
-            // Candle entries show their h() value with no decimals, formatted by the chart
+            // Candle entries show their high value with no decimals, formatted by the chart
             // library's Utils.
-            tvContent.setText("" + Utils.formatNumber(ce.h(), 0, true));
+            tvContent.setText("" + Utils.formatNumber(ce.getHigh(), 0, true));
         } else {
 
-            // Other entries go through the callback, with e() as x and c() as y, so mIValueDisplay
+            // Other entries go through the callback with their x and y, so mIValueDisplay
             // must be set for them.
-            String value=mIValueDisplay.display(e.e(),e.c());
+            String value=mIValueDisplay.display(e.getX(),e.getY());
 
             tvContent.setText(value);
 
