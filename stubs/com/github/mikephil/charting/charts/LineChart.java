@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. A line chart that draws its lines,
+// their names. A line chart that draws its lines,
 // the x labels from its formatter, the "no data" text when it has none, and on a tap the marker
 // of the nearest point.
 package com.github.mikephil.charting.charts;

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. An axis: labels (count, text, formatter), grid lines, axis line, minimum.
+// their names. An axis: labels (count, text, formatter), grid lines, axis line, minimum.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. Anything of a chart that can be switched off.
+// their names. Anything of a chart that can be switched off.
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. The view shown over the picked point.
+// their names. The view shown over the picked point.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Canvas;

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. The legend of a chart.
+// their names. The legend of a chart.
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. The x axis and its position.
+// their names. The x axis and its position.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. A y axis and the position of its labels.
+// their names. A y axis and the position of its labels.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {

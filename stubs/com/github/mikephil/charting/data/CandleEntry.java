@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. A candle: high, low, open and close at x.
+// their names. A candle: high, low, open and close at x.
 package com.github.mikephil.charting.data;
 
 public class CandleEntry extends Entry {

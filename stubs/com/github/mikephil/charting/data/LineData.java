@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. The lines a chart shows.
+// their names. The lines a chart shows.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;

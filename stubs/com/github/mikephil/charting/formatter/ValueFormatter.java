@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. The text of an axis value.
+// their names. The text of an axis value.
 package com.github.mikephil.charting.formatter;
 
 public abstract class ValueFormatter {

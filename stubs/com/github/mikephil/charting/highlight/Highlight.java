@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. The point a touch picked.
+// their names. The point a touch picked.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. A point (offsets of a marker).
+// their names. A point (offsets of a marker).
 package com.github.mikephil.charting.utils;
 
 public class MPPointF {

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by the registry): the members the app calls, under
-// their names and the shrunk names some screens use. Number text and the density that dp sizes use.
+// their names. Number text and the density that dp sizes use.
 package com.github.mikephil.charting.utils;
 
 import android.content.Context;
