@@ -11,12 +11,12 @@ public class PushConfig {
     public static class Builder {
         private boolean agree;
 
-        public Builder a(boolean agree) {
+        public Builder agreePrivacyStatement(boolean agree) {
             this.agree = agree;
             return this;
         }
 
-        public PushConfig a() {
+        public PushConfig build() {
             return new PushConfig(agree);
         }
     }

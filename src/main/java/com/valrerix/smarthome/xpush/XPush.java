@@ -306,7 +306,7 @@ private void initMiPush() {
     try {
       // The failure checked by this call is only logged, so a Vivo init failure never stops the
       // rest of init.
-      c_2.a(this.application).a(new PushConfig.Builder().a(true).a());
+      c_2.a(this.application).a(new PushConfig.Builder().agreePrivacyStatement(true).build());
     } catch (g.s.a.k0.c_2 exception) {
       exception.printStackTrace();
       Log.d(TAG," state11= "+exception);
