@@ -22,12 +22,14 @@ import com.valrerix.smarthome.baselibrary.utils.RomUtils;
 import app.push.callback.PushCallback;
 import com.valrerix.smarthome.xpush.push.HWPushReceiver;
 import com.valrerix.smarthome.xpush.push.JPushReceiver;
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
 import com.vivo.push.PushConfig;
+import com.vivo.push.listener.IPushQueryActionListener;
+import com.vivo.push.util.VivoPushException;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.Logger;
 import com.xiaomi.mipush.sdk.MiPushClient;
-
-import g.s.a.c_2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -306,8 +308,8 @@ private void initMiPush() {
     try {
       // The failure checked by this call is only logged, so a Vivo init failure never stops the
       // rest of init.
-      c_2.a(this.application).a(new PushConfig.Builder().agreePrivacyStatement(true).build());
-    } catch (g.s.a.k0.c_2 exception) {
+      PushClient.getInstance(this.application).initialize(new PushConfig.Builder().agreePrivacyStatement(true).build());
+    } catch (VivoPushException exception) {
       exception.printStackTrace();
       Log.d(TAG," state11= "+exception);
 
@@ -621,18 +623,18 @@ private void initMiPush() {
 
     // The id is requested only when the state is 0. For any other state the TokenCallback receives
     // onFailure.
-    c_2.a(this.application).d(new g.s.a.a() {
+    PushClient.getInstance(this.application).turnOnPush(new IPushActionListener() {
       @Override
-      public void a(int state) {
+      public void onStateChanged(int state) {
         Log.d(TAG," state22= "+state);
         if (state == 0) {
-          c_2.a(XPush.getApplication(XPush.this)).a(new g.s.a.w.a() {
+          PushClient.getInstance(XPush.getApplication(XPush.this)).getRegId(new IPushQueryActionListener() {
             @Override
             public void onSuccess(final String regId) {
               Log.d(TAG," vivo regId= "+regId);
               // The id is fetched a second time inside the first success, and only this inner
               // result reaches the callback.
-              c_2.a(XPush.getApplication(XPush.this)).a(new g.s.a.w.a() {
+              PushClient.getInstance(XPush.getApplication(XPush.this)).getRegId(new IPushQueryActionListener() {
                 @Override
                 public void onSuccess(final String regId) {
                   Log.d(TAG," vivo regId= "+regId);
@@ -642,7 +644,7 @@ private void initMiPush() {
                 }
 
                 @Override
-                public void a(Integer ret) {
+                public void onFail(Integer ret) {
                   Log.d(TAG," vivo regId error = "+ret);
                   if(null!=tokenCallback){
                     tokenCallback.onFailure();
@@ -653,7 +655,7 @@ private void initMiPush() {
 
             // A failure in the outer fetch is logged and reported as onFailure.
             @Override
-            public void a(Integer ret) {
+            public void onFail(Integer ret) {
               Log.d(TAG,"vivo  onFail= "+ret);
               if(null!=tokenCallback){
                 tokenCallback.onFailure();
