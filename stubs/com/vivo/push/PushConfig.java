@@ -1,4 +1,4 @@
-/* Stand-in for the vivo push SDK (push service, not served by any registry; the app calls it under the short names it is shipped with): its configuration. */
+/* Stand-in for the vivo push SDK (push service, not served by any registry): its configuration. */
 package com.vivo.push;
 
 public class PushConfig {

@@ -1,4 +1,4 @@
-/* Stand-in for the vivo push SDK (push service, not served by any registry; the app calls it under the short names it is shipped with): a notification message. */
+/* Stand-in for the vivo push SDK (push service, not served by any registry): a notification message. */
 package com.vivo.push.model;
 
 public class UPSNotificationMessage {

@@ -1,4 +1,4 @@
-/* Stand-in for the vivo push SDK (push service, not served by any registry; the app calls it under the short names it is shipped with): a pass-through message. */
+/* Stand-in for the vivo push SDK (push service, not served by any registry): a pass-through message. */
 package com.vivo.push.model;
 
 public class UnvarnishedMessage {

@@ -1,4 +1,4 @@
-/* Stand-in for the vivo push SDK (push service, not served by any registry; the app calls it under the short names it is shipped with): the SDK hands its callbacks to this receiver; with no push service nothing arrives by itself. */
+/* Stand-in for the vivo push SDK (push service, not served by any registry): the SDK hands its callbacks to this receiver; with no push service nothing arrives by itself. */
 package com.vivo.push.sdk;
 
 import android.content.BroadcastReceiver;
@@ -11,10 +11,9 @@ import com.vivo.push.model.UnvarnishedMessage;
 public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {}
-    /** new registration id */
-    public void a(Context context, String regId) {}
-    public void a(UPSNotificationMessage message) {}
-    public void a(Context context, UPSNotificationMessage message) {}
-    public void a(UnvarnishedMessage message) {}
-    public void a(Context context, UnvarnishedMessage message) {}
+    public void onReceiveRegId(Context context, String regId) {}
+    public void onForegroundMessageArrived(UPSNotificationMessage message) {}
+    public void onNotificationMessageClicked(Context context, UPSNotificationMessage message) {}
+    public void onTransmissionMessageExpired(UnvarnishedMessage message) {}
+    public void onTransmissionMessage(Context context, UnvarnishedMessage message) {}
 }

@@ -13,40 +13,39 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
 
   /**
-   * Fixed texts vivo11 to vivo55 only show which overload ran; no message content is logged.
+   * Fixed texts vivo11 to vivo55 only show which callback ran; no message content is logged.
    */
   @Override
-  public void a(Context context, String s) {
-    super.a(context, s);
+  public void onReceiveRegId(Context context, String regId) {
+    super.onReceiveRegId(context, regId);
     Log.d("push", " vivo11= ");
   }
 
   /**
-   * Overloads differ only by parameter types. Each super call carries the default handling, so
-   * keep it before the log line.
+   * Each super call carries the default handling, so keep it before the log line.
    */
   @Override
-  public void a(UPSNotificationMessage msg) {
-    super.a(msg);
+  public void onForegroundMessageArrived(UPSNotificationMessage msg) {
+    super.onForegroundMessageArrived(msg);
     Log.d("push", " vivo22= ");
   }
 
   @Override
-  public void a(Context context, UPSNotificationMessage msg) {
-    super.a(context, msg);
+  public void onNotificationMessageClicked(Context context, UPSNotificationMessage msg) {
+    super.onNotificationMessageClicked(context, msg);
     Log.d("push", " vivo33= ");
   }
 
 
   @Override
-  public void a(UnvarnishedMessage message) {
-    super.a(message);
+  public void onTransmissionMessageExpired(UnvarnishedMessage message) {
+    super.onTransmissionMessageExpired(message);
     Log.d("push", " vivo44= ");
   }
 
   @Override
-  public void a(Context context, UnvarnishedMessage message) {
-    super.a(context, message);
+  public void onTransmissionMessage(Context context, UnvarnishedMessage message) {
+    super.onTransmissionMessage(context, message);
     Log.d("push", " vivo55= ");
   }
 
