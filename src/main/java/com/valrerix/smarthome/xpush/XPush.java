@@ -328,14 +328,6 @@ private void initMiPush() {
     xPush.initMiPush();
   }
 
-  public static Application getApplication(XPush xPush) {
-    return xPush.application;
-  }
-
-  public static WeakReference getActivityRef(XPush xPush) {
-    return xPush.activityRef;
-  }
-
 
   /**
    * Returns null for a null context or for any error while getting the service, so every caller
@@ -391,11 +383,11 @@ private void initMiPush() {
         }else {
           if(RomUtils.isHuawei()){
             //华为要处理
-            ((NotificationManager)XPush.getApplication(XPush.this).getSystemService("notification")).cancelAll();
+            ((NotificationManager)application.getSystemService("notification")).cancelAll();
 
           }else{
             //极光要清楚推送缓存
-            JPushInterface.clearAllNotifications(XPush.getApplication(XPush.this));
+            JPushInterface.clearAllNotifications(application);
           }
         }
       }
@@ -415,13 +407,13 @@ private void initMiPush() {
       public void accept(RomUtils.RomInfo info) throws Exception {
         if(RomUtils.isHuawei()){
           //华为
-          Activity activity = ((Activity) XPush.getActivityRef(XPush.this).get());
+          Activity activity = activityRef.get();
           XPush.requestHuaweiToken(XPush.this,activity,tokenCallBack);
 
         }else {
           if(RomUtils.isXiaomi()){
             //小米
-            String regId = MiPushClient.getRegId(XPush.getApplication(XPush.this));
+            String regId = MiPushClient.getRegId(application);
             if(null!=tokenCallBack){
               // A blank id means registration has not finished yet, so it is reported as a failure
               // and not as a token.
@@ -434,18 +426,18 @@ private void initMiPush() {
           }else {
             if(RomUtils.isOppo()){
               //OPPO 注册
-              Activity activity = ((Activity) XPush.getActivityRef(XPush.this).get());
+              Activity activity = activityRef.get();
               XPush.this.registerHeytap(activity,tokenCallBack);
 
             }else{
               if(RomUtils.isVivo()){
                 //VIVO 注册
-                Activity activity = ((Activity) XPush.getActivityRef(XPush.this).get());
+                Activity activity = activityRef.get();
                 XPush.this.registerVivo(activity,tokenCallBack);
 
               }else{
                 //极光注册
-                String regId = JPushInterface.getRegistrationID(XPush.getApplication(XPush.this));
+                String regId = JPushInterface.getRegistrationID(application);
                 if(null!=tokenCallBack){
                   if (regId != null && regId.trim().length() != 0) {
                     tokenCallBack.onJPushToken(regId);
@@ -481,7 +473,7 @@ private void initMiPush() {
           token = HmsInstanceId.getInstance(activity1).getToken(appId, Constant.HCM_SCOPE);
 
         }else{
-          token = HmsInstanceId.getInstance(XPush.getApplication(XPush.this)).getToken(appId, Constant.HCM_SCOPE);
+          token = HmsInstanceId.getInstance(application).getToken(appId, Constant.HCM_SCOPE);
 
         }
         Log.e(TAG, "HUAWEI getToken方法-token---"+token);
@@ -628,13 +620,13 @@ private void initMiPush() {
       public void onStateChanged(int state) {
         Log.d(TAG," state22= "+state);
         if (state == 0) {
-          PushClient.getInstance(XPush.getApplication(XPush.this)).getRegId(new IPushQueryActionListener() {
+          PushClient.getInstance(application).getRegId(new IPushQueryActionListener() {
             @Override
             public void onSuccess(final String regId) {
               Log.d(TAG," vivo regId= "+regId);
               // The id is fetched a second time inside the first success, and only this inner
               // result reaches the callback.
-              PushClient.getInstance(XPush.getApplication(XPush.this)).getRegId(new IPushQueryActionListener() {
+              PushClient.getInstance(application).getRegId(new IPushQueryActionListener() {
                 @Override
                 public void onSuccess(final String regId) {
                   Log.d(TAG," vivo regId= "+regId);
