@@ -103,7 +103,7 @@ public class XPush {
 
           Log.d(TAG,"push miui init!");
 
-          startMiPush(XPush.this);
+          initMiPush();
 
         }else if(RomUtils.isHuawei()){
           //华为
@@ -112,18 +112,18 @@ public class XPush {
         }else if(RomUtils.isOppo()){
           //oppo
           Log.d(TAG,"push oppo init!");
-            startOppoPush(XPush.this);
+            initHeytapPush();
 
 
         }else if(RomUtils.isVivo()){
           //vivo
           Log.d(TAG,"push vivo init!");
-            startVivoPush(XPush.this);
+            initVivoPush();
 
         }else{
           //极光
           Log.d(TAG,"push jpush init!");
-          startJPush(XPush.this);
+          initJPush();
 
         }
       }
@@ -249,10 +249,6 @@ private void initMiPush() {
   /************************************小米push结束******** ****************************/
 
   /************************************华为push开始 ****************************/
-  public static void requestHuaweiToken(XPush xPush, Activity activity, TokenCallback tokenCallback) {
-    xPush.fetchHuaweiToken(activity,tokenCallback);
-  }
-
   /**
    * Same lazy reflective lookup as getJPushReceiver, returning null when the class cannot be
    * loaded.
@@ -296,10 +292,6 @@ private void initMiPush() {
 
 
 
-  public static void startOppoPush(XPush xPush) {
-    xPush.initHeytapPush();
-  }
-
   /************************************OPPO push结束******** ****************************/
 
 
@@ -316,17 +308,7 @@ private void initMiPush() {
     }
 
   }
-  public static void startVivoPush(XPush xPush) {
-    xPush.initVivoPush();
-  }
   /************************************VIVO push结束******** ****************************/
-  public static void startJPush(XPush xPush) {
-    xPush.initJPush();
-  }
-
-  public static void startMiPush(XPush xPush) {
-    xPush.initMiPush();
-  }
 
 
   /**
@@ -408,7 +390,7 @@ private void initMiPush() {
         if(RomUtils.isHuawei()){
           //华为
           Activity activity = activityRef.get();
-          XPush.requestHuaweiToken(XPush.this,activity,tokenCallBack);
+          fetchHuaweiToken(activity,tokenCallBack);
 
         }else {
           if(RomUtils.isXiaomi()){
