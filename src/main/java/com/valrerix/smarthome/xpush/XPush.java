@@ -318,7 +318,7 @@ private void initMiPush() {
   public static NotificationManager getNotificationManager(Context context) {
     try {
       if (context != null) {
-        return (NotificationManager) context.getSystemService("notification");
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
       }
     } catch (Throwable e) {
     }
@@ -332,7 +332,7 @@ private void initMiPush() {
   public static List<String> getBadgeChannelIds(Context context) {
     List<String> ids = new ArrayList();
     NotificationManager manager = getNotificationManager(context);
-    if (!(manager == null || Build.VERSION.SDK_INT < 26)) {
+    if (!(manager == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O)) {
       List<NotificationChannel> channels = manager.getNotificationChannels();
       if (channels == null) {
         return ids;
@@ -365,7 +365,7 @@ private void initMiPush() {
         }else {
           if(RomUtils.isHuawei()){
             //华为要处理
-            ((NotificationManager)application.getSystemService("notification")).cancelAll();
+            ((NotificationManager)application.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
           }else{
             //极光要清楚推送缓存
