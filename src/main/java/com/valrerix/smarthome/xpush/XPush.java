@@ -450,9 +450,8 @@ private void initMiPush() {
       public void subscribe(ObservableEmitter<String> observableEmitter) throws Exception {
         String appId = BuildConfig.HUAWEI_APP_ID;
         String token ="";
-        Activity activity1 = activity;
-        if(activity1!=null){
-          token = HmsInstanceId.getInstance(activity1).getToken(appId, Constant.HCM_SCOPE);
+        if(activity!=null){
+          token = HmsInstanceId.getInstance(activity).getToken(appId, Constant.HCM_SCOPE);
 
         }else{
           token = HmsInstanceId.getInstance(application).getToken(appId, Constant.HCM_SCOPE);
@@ -561,8 +560,8 @@ private void initMiPush() {
       }
 
       @Override
-      public void onSetPushTime(int i, String s) {
-        Log.i(TAG,"onSetPushTime----"+s);
+      public void onSetPushTime(int responseCode, String pushTime) {
+        Log.i(TAG,"onSetPushTime----"+pushTime);
 
       }
     });
