@@ -70,17 +70,17 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
     }
 
     @Override
-    public void onRegister(Context context, String s) {
+    public void onRegister(Context context, String registrationId) {
         LogUtils.info(logTag, "[onRegister] ");
-        LogDebugUtils.info(logTag, "[onRegister] " + s);
+        LogDebugUtils.info(logTag, "[onRegister] " + registrationId);
         // A null registration ID becomes "", so onRegister never receives null;
         // receiver.JPushReceiver does the same.
-        XPush.getInstance().getJPushReceiver().onRegister(s==null?"":s);
+        XPush.getInstance().getJPushReceiver().onRegister(registrationId==null?"":registrationId);
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        LogUtils.info(logTag, "[onConnected] " + b+"--id--"+ JPushInterface.getRegistrationID(context));
+    public void onConnected(Context context, boolean connected) {
+        LogUtils.info(logTag, "[onConnected] " + connected+"--id--"+ JPushInterface.getRegistrationID(context));
     }
 
     @Override
