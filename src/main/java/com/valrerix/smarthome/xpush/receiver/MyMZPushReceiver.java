@@ -74,9 +74,9 @@ public class MyMZPushReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onUnRegister(Context context, boolean pushId) {
-        // Despite its name, pushId is a boolean and is passed on as is.
-        pluginReceiver.onUnRegister(context, pushId);
+    public void onUnRegister(Context context, boolean success) {
+        // The unregister result is passed on as is.
+        pluginReceiver.onUnRegister(context, success);
     }
 
     @Override
