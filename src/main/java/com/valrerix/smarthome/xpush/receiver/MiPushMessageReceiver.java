@@ -78,7 +78,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 		// regId.
 		String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
 		String log;
-		if ("register".equals(command)) {
+		if (MiPushClient.COMMAND_REGISTER.equals(command)) {
 			// 0 is the only success code; any other code calls registerFail.
 			if (message.getResultCode() == 0L) {
 				regId = cmdArg1;
@@ -107,7 +107,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 		String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
 		// Second argument is used only by accept-time, as the end time.
 		String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
-		if ("register".equals(command)) {
+		if (MiPushClient.COMMAND_REGISTER.equals(command)) {
 			if (message.getResultCode() == 0L) {
 				regId = cmdArg1;
 				
@@ -116,14 +116,14 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 			} else {
 				context.getString(R.string.register_fail);
 			}
-		} else if ("set-alias".equals(command)) {
+		} else if (MiPushClient.COMMAND_SET_ALIAS.equals(command)) {
 			if (message.getResultCode() == 0L) {
 				alias = cmdArg1;
 				context.getString(R.string.set_alias_success, alias);
 			} else {
 				context.getString(R.string.set_alias_fail, message.getReason());
 			}
-		} else if ("unset-alias".equals(command)) {
+		} else if (MiPushClient.COMMAND_UNSET_ALIAS.equals(command)) {
 			if (message.getResultCode() == 0L) {
 				// Unset results also overwrite the field with their argument, so alias, account
 				// and topic hold the last value acted on, not a current one.
@@ -132,35 +132,35 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 			} else {
 				context.getString(R.string.unset_alias_fail, message.getReason());
 			}
-		} else if ("set-account".equals(command)) {
+		} else if (MiPushClient.COMMAND_SET_ACCOUNT.equals(command)) {
 			if (message.getResultCode() == 0L) {
 				account = cmdArg1;
 				context.getString(R.string.set_account_success, account);
 			} else {
 				context.getString(R.string.set_account_fail, message.getReason());
 			}
-		} else if ("unset-account".equals(command)) {
+		} else if (MiPushClient.COMMAND_UNSET_ACCOUNT.equals(command)) {
 			if (message.getResultCode() == 0L) {
 				account = cmdArg1;
 				context.getString(R.string.unset_account_success, account);
 			} else {
 				context.getString(R.string.unset_account_fail, message.getReason());
 			}
-		} else if ("subscribe-topic".equals(command)) {
+		} else if (MiPushClient.COMMAND_SUBSCRIBE_TOPIC.equals(command)) {
 			if (message.getResultCode() == 0L) {
 				topic = cmdArg1;
 				context.getString(R.string.subscribe_topic_success, topic);
 			} else {
 				context.getString(R.string.subscribe_topic_fail, message.getReason());
 			}
-		} else if ("unsubscibe-topic".equals(command)) {
+		} else if (MiPushClient.COMMAND_UNSUBSCRIBE_TOPIC.equals(command)) {
 			if (message.getResultCode() == 0L) {
 				topic = cmdArg1;
 				context.getString(R.string.unsubscribe_topic_success, topic);
 			} else {
 				context.getString(R.string.unsubscribe_topic_fail, message.getReason());
 			}
-		} else if ("accept-time".equals(command)) {
+		} else if (MiPushClient.COMMAND_SET_ACCEPT_TIME.equals(command)) {
 			if (message.getResultCode() == 0L) {
 				acceptStartTime = cmdArg1;
 				acceptEndTime = cmdArg2;
