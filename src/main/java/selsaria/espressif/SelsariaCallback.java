@@ -12,7 +12,7 @@ import selsaria.espressif.response.SelsariaStatusResponse;
 import selsaria.espressif.response.SelsariaVersionResponse;
 
 /**
- * Results that SelsariaClient reports; the method names are the ones its users override.
+ * Results that SelsariaClient reports; users override the ones they need.
  * SelsariaProtocol delivers them on the main thread.
  */
 public abstract class SelsariaCallback {
@@ -20,62 +20,62 @@ public abstract class SelsariaCallback {
     /**
      * The GATT service is discovered and ready for requests.
      */
-    public void a(SelsariaClient client, BluetoothGatt gatt, BluetoothGattService service,
+    public void onGattPrepared(SelsariaClient client, BluetoothGatt gatt, BluetoothGattService service,
                   BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
     }
 
     /**
      * Reply to a device or Wi-Fi status request.
      */
-    public void a(SelsariaClient client, int status, SelsariaStatusResponse response) {
+    public void onDeviceStatusResponse(SelsariaClient client, int status, SelsariaStatusResponse response) {
     }
 
     /**
      * A notification arrived; returning true means it was handled here.
      */
-    public boolean a(SelsariaClient client, int type, int length, byte[] data) {
+    public boolean onGattNotification(SelsariaClient client, int type, int length, byte[] data) {
         return false;
     }
 
     /**
      * A notification of the given type that nothing else handled.
      */
-    public void b(SelsariaClient client, int type, byte[] data) {
+    public void onUnhandledNotification(SelsariaClient client, int type, byte[] data) {
     }
 
     /**
      * Reply to a Wi-Fi list request.
      */
-    public void a(SelsariaClient client, int status, List<SelsariaScanResult> results) {
+    public void onDeviceScanResult(SelsariaClient client, int status, List<SelsariaScanResult> results) {
     }
 
     /**
      * Reply to a version request.
      */
-    public void a(SelsariaClient client, int status, SelsariaVersionResponse response) {
+    public void onDeviceVersionResponse(SelsariaClient client, int status, SelsariaVersionResponse response) {
     }
 
     /**
      * Custom data the device sent back.
      */
-    public void a(SelsariaClient client, int status, byte[] data) {
+    public void onReceiveCustomData(SelsariaClient client, int status, byte[] data) {
     }
 
     /**
      * A request failed with the given error code.
      */
-    public void b(SelsariaClient client, int status) {
+    public void onError(SelsariaClient client, int status) {
     }
 
     /**
      * Result of negotiateSecurity.
      */
-    public void c(SelsariaClient client, int status) {
+    public void onNegotiateSecurityResult(SelsariaClient client, int status) {
     }
 
     /**
      * Result of configure: 0 when the credentials went out.
      */
-    public void d(SelsariaClient client, int status) {
+    public void onPostConfigureParams(SelsariaClient client, int status) {
     }
 }

@@ -120,8 +120,8 @@ public class WifiConfigurator {
 
         @SuppressLint("MissingPermission")
         @Override
-        public void a(SelsariaClient client, BluetoothGatt gatt, BluetoothGattService service, BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
-            super.a(client, gatt, service, writeChar, notifyChar);
+        public void onGattPrepared(SelsariaClient client, BluetoothGatt gatt, BluetoothGattService service, BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
+            super.onGattPrepared(client, gatt, service, writeChar, notifyChar);
             Log.d("aaa", "onGattPrepared===========");
             // 设置热点
             SelsariaConfigureParams params = new SelsariaConfigureParams();
@@ -137,61 +137,61 @@ public class WifiConfigurator {
         //请求设备状态返回
         @SuppressLint("MissingPermission")
         @Override
-        public void a(SelsariaClient client, int status, SelsariaStatusResponse response) {
+        public void onDeviceStatusResponse(SelsariaClient client, int status, SelsariaStatusResponse response) {
             Log.d("aaa", "onDeviceStatusResponse============" + status);
-            super.a(client, status, response);
+            super.onDeviceStatusResponse(client, status, response);
         }
 
         //从设备获取通知返回
         @SuppressLint("MissingPermission")
         @Override
-        public boolean a(SelsariaClient client, int type, int length, byte[] data) {
+        public boolean onGattNotification(SelsariaClient client, int type, int length, byte[] data) {
             Log.d("aaa", "onGattNotification=============");
-            return super.a(client, type, length, data);
+            return super.onGattNotification(client, type, length, data);
         }
 
         @SuppressLint("MissingPermission")
         @Override
-        public void b(SelsariaClient client, int type, byte[] data) {
-            super.b(client, type, data);
+        public void onUnhandledNotification(SelsariaClient client, int type, byte[] data) {
+            super.onUnhandledNotification(client, type, data);
         }
 
         //发送Wifi扫描返回
         @SuppressLint("MissingPermission")
         @Override
-        public void a(SelsariaClient client, int status, List<SelsariaScanResult> results) {
-            super.a(client, status, results);
+        public void onDeviceScanResult(SelsariaClient client, int status, List<SelsariaScanResult> results) {
+            super.onDeviceScanResult(client, status, results);
         }
 
         //请求设备版本返回
         @SuppressLint("MissingPermission")
         @Override
-        public void a(SelsariaClient client, int status, SelsariaVersionResponse response) {
-            super.a(client, status, response);
+        public void onDeviceVersionResponse(SelsariaClient client, int status, SelsariaVersionResponse response) {
+            super.onDeviceVersionResponse(client, status, response);
         }
 
         @SuppressLint("MissingPermission")
         @Override
-        public void a(SelsariaClient client, int status, byte[] data) {
-            super.a(client, status, data);
+        public void onReceiveCustomData(SelsariaClient client, int status, byte[] data) {
+            super.onReceiveCustomData(client, status, data);
         }
 
         @Override
-        public void b(SelsariaClient client, int status) {
-            super.b(client, status);
+        public void onError(SelsariaClient client, int status) {
+            super.onError(client, status);
         }
 
         @Override
-        public void c(SelsariaClient client, int status) {
-            super.c(client, status);
+        public void onNegotiateSecurityResult(SelsariaClient client, int status) {
+            super.onNegotiateSecurityResult(client, status);
         }
 
         //设置热点名称和密码返回
         @SuppressLint("MissingPermission")
         @Override
-        public void d(SelsariaClient client, int status) {
+        public void onPostConfigureParams(SelsariaClient client, int status) {
             Log.d("aaa", "onPostConfigureParams================" + status);
-            super.d(client, status);
+            super.onPostConfigureParams(client, status);
         }
     };
 

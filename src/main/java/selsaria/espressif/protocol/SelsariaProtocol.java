@@ -100,22 +100,22 @@ public class SelsariaProtocol extends BleConnection {
             @Override
             public void onGattPrepared(BleManager client, BluetoothGatt gatt, BluetoothGattService service,
                                        BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
-                callback.a(selsariaClient, gatt, service, writeChar, notifyChar);
+                callback.onGattPrepared(selsariaClient, gatt, service, writeChar, notifyChar);
             }
 
             @Override
             public void onStatus(BleManager client, int status) {
-                callback.d(selsariaClient, status);
+                callback.onPostConfigureParams(selsariaClient, status);
             }
 
             @Override
             public void onCustomData(BleManager client, int status, String data) {
-                callback.a(selsariaClient, status, data.getBytes());
+                callback.onReceiveCustomData(selsariaClient, status, data.getBytes());
             }
 
             @Override
             public void onDeviceStatus(BleManager client, int status, String state) {
-                callback.a(selsariaClient, status, new SelsariaStatusResponse(state));
+                callback.onDeviceStatusResponse(selsariaClient, status, new SelsariaStatusResponse(state));
             }
 
             @Override
@@ -126,17 +126,17 @@ public class SelsariaProtocol extends BleConnection {
                         results.add(new SelsariaScanResult(line));
                     }
                 }
-                callback.a(selsariaClient, status, results);
+                callback.onDeviceScanResult(selsariaClient, status, results);
             }
 
             @Override
             public void onDeviceVersion(BleManager client, int status, BleVersionResponse response) {
-                callback.a(selsariaClient, status, new SelsariaVersionResponse(response.getVersion()));
+                callback.onDeviceVersionResponse(selsariaClient, status, new SelsariaVersionResponse(response.getVersion()));
             }
 
             @Override
             public void onError(BleManager client, int errCode) {
-                callback.b(selsariaClient, errCode);
+                callback.onError(selsariaClient, errCode);
             }
         });
     }
