@@ -127,9 +127,9 @@ public class WifiConfigurator {
             SelsariaConfigureParams params = new SelsariaConfigureParams();
             // These ssid and password fields are only assigned in the scan callback, so this
             // callback needs that assignment to have happened first.
-            params.a(1);
-            params.a(ssid.getBytes());
-            params.d(password);
+            params.setOpMode(1);
+            params.setSsidBytes(ssid.getBytes());
+            params.setPassword(password);
             // 发送热点
             selsariaClient.configure(params);
         }

@@ -530,11 +530,11 @@ public class WifiConfigurator2 {
                     @Override
                     public void run() {
                         SelsariaConfigureParams params = new SelsariaConfigureParams();
-                        params.a(ssid1.getBytes());
-                        params.c(ssid1);
-                        params.d(password1);
+                        params.setSsidBytes(ssid1.getBytes());
+                        params.setSsid(ssid1);
+                        params.setPassword(password1);
                         // Sets the client's mode to 1 before sending ssid and password.
-                        params.a(1);
+                        params.setOpMode(1);
                         selsariaClient.configure(params);
                     }
                 }, 500);

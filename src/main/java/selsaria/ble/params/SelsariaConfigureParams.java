@@ -2,7 +2,7 @@ package selsaria.ble.params;
 
 /**
  * What BleConnection.configure sends to the device: the op mode (only 1, station, is sent), the
- * SSID bytes and the password. The setters are named as the configurators call them.
+ * SSID bytes and the password.
  */
 public class SelsariaConfigureParams {
     public int opMode;
@@ -13,28 +13,28 @@ public class SelsariaConfigureParams {
     /**
      * Sets the op mode.
      */
-    public void a(int opMode) {
+    public void setOpMode(int opMode) {
         this.opMode = opMode;
     }
 
     /**
      * Sets the SSID bytes sent as request type 2.
      */
-    public void a(byte[] ssidBytes) {
+    public void setSsidBytes(byte[] ssidBytes) {
         this.ssidBytes = ssidBytes;
     }
 
     /**
      * Sets the SSID text.
      */
-    public void c(String ssid) {
+    public void setSsid(String ssid) {
         this.ssid = ssid;
     }
 
     /**
      * Sets the password sent as request type 3.
      */
-    public void d(String password) {
+    public void setPassword(String password) {
         this.password = password;
     }
 

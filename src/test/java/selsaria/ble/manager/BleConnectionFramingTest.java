@@ -119,9 +119,9 @@ public class BleConnectionFramingTest {
     @Test
     public void configureSendsSsidAndPasswordFramesThenTheClosingRequest() throws Exception {
         SelsariaConfigureParams params = new SelsariaConfigureParams();
-        params.a(1);
-        params.a("home".getBytes());
-        params.d("secret");
+        params.setOpMode(1);
+        params.setSsidBytes("home".getBytes());
+        params.setPassword("secret");
         manager.configure(params);
         awaitResult();
 
@@ -176,9 +176,9 @@ public class BleConnectionFramingTest {
     @Test
     public void configureInAnotherOpModeSendsNothing() throws Exception {
         SelsariaConfigureParams params = new SelsariaConfigureParams();
-        params.a(2);
-        params.a("home".getBytes());
-        params.d("secret");
+        params.setOpMode(2);
+        params.setSsidBytes("home".getBytes());
+        params.setPassword("secret");
         device.text = "v";
         manager.configure(params);
         manager.requestVersion();
