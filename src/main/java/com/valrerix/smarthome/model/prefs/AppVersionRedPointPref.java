@@ -36,10 +36,6 @@ public class AppVersionRedPointPref {
         return instance;
     }
 
-    public static AppVersionRedPointPref d() {
-        return getInstance();
-    }
-
     public void init(Context context) {
         this.context = context;
         prefs = new AppSharedPrefs(context, PREF_NAME, Context.MODE_PRIVATE);
@@ -91,19 +87,6 @@ public class AppVersionRedPointPref {
         prefs.edit().putInt(KEY_LAST_VERSION_CODE, lastVersionCode).apply();
         this.lastVersionCode = lastVersionCode;
 
-    }
-
-    /** The remembered remind code: the version code the user chose to be reminded of next time. */
-    public int a() {
-        return getNextTimeViewCode();
-    }
-
-    public void b(int versionCode) {
-        setNextTimeViewCode(versionCode);
-    }
-
-    public void c(int versionCode) {
-        setNextTimeViewCode(versionCode);
     }
 
     public void saveVersionCode(int versionCode) {
