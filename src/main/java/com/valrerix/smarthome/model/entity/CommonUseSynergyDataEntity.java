@@ -69,15 +69,15 @@ public class CommonUseSynergyDataEntity implements Parcelable,Cloneable {
      * ruleId argument. userId and lastTime are left as they were.
      */
     public void sync(long ruleId,FamilySynergyDataSyncData synergyDataSyncData){
-        this.status = synergyDataSyncData.q();
-        this.startTime = synergyDataSyncData.l();
-        this.mode = synergyDataSyncData.p();
-        this.endTime = synergyDataSyncData.o();
-        this.ruleId = synergyDataSyncData.k();
-        this.priority = synergyDataSyncData.j();
-        this.level = synergyDataSyncData.m();
-        Log.i("aaa", "-familySynergyDataSyncData---------" + synergyDataSyncData.n());
-        this.name = synergyDataSyncData.n();
+        this.status = synergyDataSyncData.getType();
+        this.startTime = synergyDataSyncData.getVersion();
+        this.mode = synergyDataSyncData.getScope();
+        this.endTime = synergyDataSyncData.getTimestamp();
+        this.ruleId = synergyDataSyncData.getLastModified();
+        this.priority = synergyDataSyncData.getCount();
+        this.level = synergyDataSyncData.getStatus();
+        Log.i("aaa", "-familySynergyDataSyncData---------" + synergyDataSyncData.getKey());
+        this.name = synergyDataSyncData.getKey();
     }
 
     public FamilySynergyDataEntity copyAndSync(Long userId, FamilySynergyDataSyncData synergyDataSyncData){

@@ -235,15 +235,15 @@ public class FamilySynergyDataEntity implements Parcelable,Cloneable {
      * must not be null.
      */
     public void bindSyncData(long homeId, FamilySynergyDataSyncData familySynergyDataSyncData){
-        this.dataType = familySynergyDataSyncData.q();
-        this.familyId = familySynergyDataSyncData.l();
-        this.version = familySynergyDataSyncData.p();
-        this.updateTime = familySynergyDataSyncData.o();
-        this.createTime = familySynergyDataSyncData.k();
-        this.syncCount = familySynergyDataSyncData.j();
-        this.flag = familySynergyDataSyncData.m();
-        Log.i("aaa", "-familySynergyDataSyncData---------"+familySynergyDataSyncData.n());
-        this.syncContent = familySynergyDataSyncData.n();
+        this.dataType = familySynergyDataSyncData.getType();
+        this.familyId = familySynergyDataSyncData.getVersion();
+        this.version = familySynergyDataSyncData.getScope();
+        this.updateTime = familySynergyDataSyncData.getTimestamp();
+        this.createTime = familySynergyDataSyncData.getLastModified();
+        this.syncCount = familySynergyDataSyncData.getCount();
+        this.flag = familySynergyDataSyncData.getStatus();
+        Log.i("aaa", "-familySynergyDataSyncData---------"+familySynergyDataSyncData.getKey());
+        this.syncContent = familySynergyDataSyncData.getKey();
     }
 
     public void setSyncContent(String syncContent) {

@@ -473,46 +473,4 @@ public final class FamilySynergyDataSyncData extends MessageNano {
         cachedSize = -1;
         return this;
     }
-
-    // ---- the short names the synergy entities read ----
-
-    /** The type. */
-    public int q() {
-        return type;
-    }
-
-    /** The version. */
-    public long l() {
-        return version;
-    }
-
-    /** The scope. */
-    public int p() {
-        return scope;
-    }
-
-    /** The timestamp of the last update. */
-    public long o() {
-        return timestamp;
-    }
-
-    /** The local time (lastModified). */
-    public long k() {
-        return lastModified;
-    }
-
-    /** The local update count. */
-    public int j() {
-        return count;
-    }
-
-    /** The status at the update. */
-    public int m() {
-        return status;
-    }
-
-    /** The key. */
-    public String n() {
-        return key;
-    }
 }
