@@ -59,13 +59,13 @@ public class GasArmBindingEntity {
      */
     public GasArmBindingEntity(Long homeId, GasArmBinding gasArmBinding) {
         this.bindingId = homeId;
-        this.bindingStatus = gasArmBinding.l();
-        this.armMode = gasArmBinding.m();
-        this.gasArmName = gasArmBinding.p();
-        this.alarmLevel = gasArmBinding.n();
-        this.armDelay = gasArmBinding.o();
-        this.armTimeout = gasArmBinding.j();
-        this.disarmDelay = gasArmBinding.k();
+        this.bindingStatus = (int) gasArmBinding.getStatus();
+        this.armMode = gasArmBinding.getMode();
+        this.gasArmName = gasArmBinding.getAlias();
+        this.alarmLevel = gasArmBinding.getMinValue();
+        this.armDelay = gasArmBinding.getMaxValue();
+        this.armTimeout = gasArmBinding.getThreshold();
+        this.disarmDelay = gasArmBinding.getDelay();
     }
 
     /**
@@ -76,11 +76,11 @@ public class GasArmBindingEntity {
     public GasArmBindingEntity(Long homeId, GasArmBindingChangedNotification gasArmBinding) {
         this.bindingId = homeId;
         this.armMode = gasArmBinding.getSeventhValue();
-        this.gasArmName = gasArmBinding.q();
-        this.alarmLevel = gasArmBinding.o();
-        this.armDelay = gasArmBinding.p();
-        this.armTimeout = gasArmBinding.k();
-        this.disarmDelay = gasArmBinding.l();
+        this.gasArmName = gasArmBinding.getText();
+        this.alarmLevel = gasArmBinding.getGasDeviceId();
+        this.armDelay = gasArmBinding.getGasSubId();
+        this.armTimeout = gasArmBinding.getArmDeviceId();
+        this.disarmDelay = gasArmBinding.getArmSubId();
     }
 
 

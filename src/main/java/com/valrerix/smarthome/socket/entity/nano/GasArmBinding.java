@@ -516,41 +516,4 @@ public final class GasArmBinding extends MessageNano {
         }
     }
     // ---- end of members the callers use ----
-
-    // ---- the short names the binding entity reads ----
-
-    /** The status. */
-    public int l() {
-        return (int) status;
-    }
-
-    /** The mode. */
-    public int m() {
-        return mode;
-    }
-
-    /** The name (alias). */
-    public String p() {
-        return alias;
-    }
-
-    /** The gas detector's id (min value). */
-    public int n() {
-        return minValue;
-    }
-
-    /** The gas detector's sub id (max value). */
-    public int o() {
-        return maxValue;
-    }
-
-    /** The arm's id (threshold). */
-    public int j() {
-        return threshold;
-    }
-
-    /** The arm's sub id (delay). */
-    public int k() {
-        return delay;
-    }
 }

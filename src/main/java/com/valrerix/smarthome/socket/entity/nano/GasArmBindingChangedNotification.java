@@ -443,29 +443,4 @@ public final class GasArmBindingChangedNotification extends MessageNano {
     public int getGasSubId() {
         return fourthValue_;
     }
-
-    /** The name: the text, field 3, where a binding has its alias. */
-    public String q() {
-        return text_;
-    }
-
-    /** The gas detector's id. */
-    public int o() {
-        return thirdValue_;
-    }
-
-    /** The gas detector's sub id. */
-    public int p() {
-        return fourthValue_;
-    }
-
-    /** The arm's id. */
-    public int k() {
-        return fifthValue_;
-    }
-
-    /** The arm's sub id. */
-    public int l() {
-        return sixthValue_;
-    }
 }
