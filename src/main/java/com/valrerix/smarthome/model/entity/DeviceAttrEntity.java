@@ -65,9 +65,9 @@ public class DeviceAttrEntity  implements Cloneable {
      */
     public void update(long deviceId, DeviceAttrs deviceAttrs){
         this.deviceId = deviceId;
-        this.mode = deviceAttrs.n();
-        this.temperature = deviceAttrs.l();
-        this.speed = deviceAttrs.m();
+        this.mode = deviceAttrs.getFirstValue();
+        this.temperature = deviceAttrs.getSecondValue();
+        this.speed = deviceAttrs.getThirdValue();
     }
     /**
      * Returns a shallow copy with all fields replaced, leaving this instance unchanged. The

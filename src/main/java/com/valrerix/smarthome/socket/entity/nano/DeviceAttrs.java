@@ -321,18 +321,4 @@ public final class DeviceAttrs extends MessageNano {
     public static DeviceAttrs parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeviceAttrs().mergeFrom(input);
     }
-
-    // ---- the short names the attribute entity reads: its first three values (link screen, PIR, RGB) ----
-
-    public int n() {
-        return firstValue;
-    }
-
-    public int l() {
-        return secondValue;
-    }
-
-    public int m() {
-        return thirdValue;
-    }
 }
