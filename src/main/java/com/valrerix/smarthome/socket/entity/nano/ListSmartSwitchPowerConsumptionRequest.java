@@ -590,15 +590,6 @@ public final class ListSmartSwitchPowerConsumptionRequest extends
         return this;
     }
 
-    /** The same setters under the shrunk names the yearly statistics screen calls. */
-    public ListSmartSwitchPowerConsumptionRequest a(int value) { return setDay(value); }
-    public ListSmartSwitchPowerConsumptionRequest b(int value) { return setDeviceId(value); }
-    public ListSmartSwitchPowerConsumptionRequest c(int value) { return setFamilyId(value); }
-    public ListSmartSwitchPowerConsumptionRequest d(int value) { return setMonth(value); }
-    public ListSmartSwitchPowerConsumptionRequest e(int value) { return setType(value); }
-    public ListSmartSwitchPowerConsumptionRequest f(int value) { return setSubId(value); }
-    public ListSmartSwitchPowerConsumptionRequest g(int value) { return setYear(value); }
-
     private void writeAddedFields(CodedOutputByteBufferNano output) throws IOException {
         if (this.day != 0) {
             output.writeInt32(901, this.day);

@@ -309,14 +309,14 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
 
     public void requestPowerConsumption(DeviceInfoEntity deviceInfoEntity, int year, int month, int day,boolean isInit) {
         ListSmartSwitchPowerConsumptionRequest request=new ListSmartSwitchPowerConsumptionRequest();
-        request.f(deviceInfoEntity.getSubId());
-        request.b(deviceInfoEntity.getDeviceId());
-        request.c(deviceInfoEntity.getFamilyId());
+        request.setSubId(deviceInfoEntity.getSubId());
+        request.setDeviceId(deviceInfoEntity.getDeviceId());
+        request.setFamilyId(deviceInfoEntity.getFamilyId());
         // This is the fixed query type that this fragment sends for its yearly statistics.
-        request.e(2);
-        request.g(year);
-        request.d(month);
-        request.a(day);
+        request.setType(2);
+        request.setYear(year);
+        request.setMonth(month);
+        request.setDay(day);
 
         presenter.loadPowerConsumption(request,isInit);
     }
