@@ -53,7 +53,6 @@ public class ByteUtils {
     public static byte[] toValueBytes(int value) { return toBytes(value, 3); }
     public static byte[] encodeInt(int value) { return toBytes(value, 3); }
     public static byte[] colorToBytes(int color) { return toBytes(color, 3); }
-    public static byte[] d(int value) { return toBytes(value, 3); }
 
     // 2 bytes and 1 byte (lengths in the Wi-Fi configuration frames)
     public static byte[] intToTwoBytes(int value) { return toBytes(value, 2); }
@@ -67,5 +66,4 @@ public class ByteUtils {
     public static int toInt(byte[] bytes) { return bytesToInt(bytes, 0, bytes.length); }
     public static int bytesToIntAt(byte[] bytes, int offset, int length) { return bytesToInt(bytes, offset, length); }
     public static int rangeToInt(byte[] bytes, int offset, int length) { return bytesToInt(bytes, offset, length); }
-    public static int c(byte[] bytes, int offset, int length) { return bytesToInt(bytes, offset, length); }
 }

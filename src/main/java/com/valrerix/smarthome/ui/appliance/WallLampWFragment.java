@@ -173,13 +173,13 @@ public class WallLampWFragment extends BaseFragment<WallLampPresenter> {
     private int encodeCommand(int value, byte cmd) {
         // data
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-        byte[] data = ByteUtils.d(value);
+        byte[] data = ByteUtils.intToThreeBytes(value);
         byteBuffer.put(data);
         // operation (0 = off, 1 = on, 2 = adjust level)
         byteBuffer.put(cmd);
 
         // encode (length should be 4)
-        int command = ByteUtils.c(byteBuffer.array(), 0,
+        int command = ByteUtils.bytesToInt(byteBuffer.array(), 0,
                 byteBuffer.array().length);
         Log.i("info","command--" + CodecUtils.bytesToString(byteBuffer.array()));
         return command;
