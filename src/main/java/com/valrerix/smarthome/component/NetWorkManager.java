@@ -46,7 +46,7 @@ public class NetWorkManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (CONNECTIVITY_ACTION.equals(intent.getAction()) || "com.winoble.smarthome_network".equals(intent.getAction())) {
-                if (NetWorkUtils.f(context)) {
+                if (NetWorkUtils.isNetworkAvailable(context)) {
                     connected = true;
                     postConnected();
                 } else {

@@ -31,8 +31,6 @@ public class NetWorkUtils {
 
     public static boolean isNetworkConnected(Context context) { return isNetworkAvailable(context); }
 
-    public static boolean f(Context context) { return isNetworkAvailable(context); }
-
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
@@ -41,8 +39,6 @@ public class NetWorkUtils {
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
-
-    public static boolean e(Context context) { return isWifiConnected(context); }
 
     public static boolean isWifiEnabled(Context context) {
         WifiManager wm = wifiManager(context);
@@ -82,7 +78,6 @@ public class NetWorkUtils {
     public static String getWifiSsid(Context context) { return getCurrentSsid(context); }
     public static String getConnectedSsid(Context context) { return getCurrentSsid(context); }
     public static String getCurrentWifiName(Context context) { return getCurrentSsid(context); }
-    public static String c(Context context) { return getCurrentSsid(context); }
 
     public static String getSsid(WifiConfiguration configuration) {
         return configuration == null ? null : stripQuotes(configuration.SSID);

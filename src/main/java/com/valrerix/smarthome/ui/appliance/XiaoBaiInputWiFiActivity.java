@@ -118,8 +118,8 @@ public class XiaoBaiInputWiFiActivity extends ConfigWifiBaseActivity<XiaoBaiInpu
     private void initView() {
         // Pre-fills the SSID only when the network check passes and a non-null name is returned;
         // otherwise the fields are left as they are.
-        if(NetWorkUtils.e(this.getApplication())){
-            String ssid= NetWorkUtils.c(this.getApplication());
+        if(NetWorkUtils.isWifiConnected(this.getApplication())){
+            String ssid= NetWorkUtils.getCurrentSsid(this.getApplication());
             if(ssid!=null){
                 wifiInfo= new WifiInfoDto();wifiInfo.setWifiName(ssid);
                 fillFieldsFromInfo();
