@@ -17,6 +17,4 @@ public class DisplayUtil {
 
     public static int dp2px(Context context, float dp) { return dpToPx(context, dp); }
     public static int dip2px(Context context, float dp) { return dpToPx(context, dp); }
-    public static int a(Context context, float dp) { return dpToPx(context, dp); }
-    public static int d(Context context, float sp) { return spToPx(context, sp); }
 }

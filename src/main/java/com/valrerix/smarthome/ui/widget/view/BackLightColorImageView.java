@@ -104,17 +104,17 @@ public class BackLightColorImageView extends AppCompatImageView {
             mStartReAngle = mStartAngle + 180;
             mArcWidth = typedArray.getDimension(R.styleable.hy_Back_Light_Image_View_arcWidth, defaultArc2);
             // The cast truncates the scaled dimension to whole pixels. The else branch keeps
-            // DisplayUtil.d's value unchanged.
-            mPercentSize = (int) typedArray.getDimension(R.styleable.hy_Back_Light_Image_View_percentSize, DisplayUtil.d(context, 16));
-            mProgressSize = (int) typedArray.getDimension(R.styleable.hy_Back_Light_Image_View_progressSize, DisplayUtil.d(context, 50));
+            // DisplayUtil.spToPx's value unchanged.
+            mPercentSize = (int) typedArray.getDimension(R.styleable.hy_Back_Light_Image_View_percentSize, DisplayUtil.spToPx(context, 16));
+            mProgressSize = (int) typedArray.getDimension(R.styleable.hy_Back_Light_Image_View_progressSize, DisplayUtil.spToPx(context, 50));
             typedArray.recycle();
         } else {
             mStartAngle = 0;
             mStartReAngle = 0 + 180;
             mProgress = 0;
             mArcWidth = defaultArc2;
-            mPercentSize = DisplayUtil.d(context, 16);
-            mProgressSize = DisplayUtil.d(context, 50);
+            mPercentSize = DisplayUtil.spToPx(context, 16);
+            mProgressSize = DisplayUtil.spToPx(context, 50);
         }
         init();
     }

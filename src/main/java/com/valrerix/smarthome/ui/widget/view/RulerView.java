@@ -81,15 +81,15 @@ public class RulerView extends View {
         mBiaoPaint.setColor(Color.parseColor("#70C1FF"));
 
         mKeDuPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mKeDuPaint.setTextSize(DisplayUtil.d(getContext(), 14.0F));
+        mKeDuPaint.setTextSize(DisplayUtil.spToPx(getContext(), 14.0F));
         mKeDuPaint.setTextAlign(Paint.Align.CENTER);
         mKeDuPaint.setColor(Color.parseColor("#9FA0A2"));
 
         mAreaPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mAreaPaint.setColor(Color.parseColor("#3382C8FE"));
 
-        mLongLineHeight = DisplayUtil.a(getContext(), 16.0F);
-        mShortLineHeight = DisplayUtil.a(getContext(), 8.0F);
+        mLongLineHeight = DisplayUtil.dpToPx(getContext(), 16.0F);
+        mShortLineHeight = DisplayUtil.dpToPx(getContext(), 8.0F);
 
         mScroller = new OverScroller(getContext());
         final ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
