@@ -18,8 +18,4 @@ public class LogUtil {
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
-
-    public static void a(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
 }

@@ -342,7 +342,7 @@ public class RulerView extends View {
                     if (Math.abs(initialVelocity) > mMinimumVelocity) {
                         mScroller.fling(currentScrollX, 0, -initialVelocity, 0, mOver, mOver + TOTAL_KEDU_NUM * mItem, 0, 0, mOver, 0);
                         invalidate();
-                        LogUtil.a("log", "velocityX=" + initialVelocity);
+                        LogUtil.d("log", "velocityX=" + initialVelocity);
                         isFling = true;
                     } else {
                         notifyListener();
