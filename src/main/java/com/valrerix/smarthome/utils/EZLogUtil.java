@@ -20,8 +20,4 @@ public class EZLogUtil {
     public static void info(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
-
-    public static void a(String msg) {
-        Log.d(TAG, String.valueOf(msg));
-    }
 }

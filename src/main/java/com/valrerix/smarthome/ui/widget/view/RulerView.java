@@ -378,7 +378,7 @@ public class RulerView extends View {
             invalidate();
         } else if (!isMoveStatus) {
             final int scrollX = getScrollX();
-            EZLogUtil.a("computeScroll scrollX=" + scrollX);
+            EZLogUtil.debug("computeScroll scrollX=" + scrollX);
             notifyListener(scrollX);
         }
     }
@@ -480,7 +480,7 @@ public class RulerView extends View {
     public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         // Applies the position given by overScrollBy-driven scrolling directly, and keeps y at 0.
         scrollTo(scrollX, 0);
-        EZLogUtil.a("onOverScrolled scrollX=" + scrollX);
+        EZLogUtil.debug("onOverScrolled scrollX=" + scrollX);
     }
 
     public void setCurrentTime(Calendar calendar) {
