@@ -51,18 +51,18 @@ public final class ApplianceExtra extends MessageNano
         return emptyArrayCache;
     }
 
-    public static ApplianceExtra parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public static ApplianceExtra parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         // Merges into a fresh instance, so fields absent from the input keep their clear()
         // defaults.
-        return (new ApplianceExtra()).mergeFrom(paramCodedInputByteBufferNano);
+        return (new ApplianceExtra()).mergeFrom(input);
     }
 
-    public static ApplianceExtra parseFrom(byte[] paramArrayOfByte)
+    public static ApplianceExtra parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException
     {
-        return MessageNano.mergeFrom(new ApplianceExtra(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new ApplianceExtra(), data);
     }
 
     /**
@@ -235,9 +235,9 @@ public final class ApplianceExtra extends MessageNano
         if ((this.irLibs != null) && (this.irLibs.length > 0)) {
             for (int j = 0; j < this.irLibs.length; j++)
             {
-                ApplianceIrLib localApplianceIrLib = this.irLibs[j];
-                if (localApplianceIrLib != null) {
-                    i += CodedOutputByteBufferNano.computeMessageSize(8, localApplianceIrLib);
+                ApplianceIrLib irLib = this.irLibs[j];
+                if (irLib != null) {
+                    i += CodedOutputByteBufferNano.computeMessageSize(8, irLib);
                 }
             }
         }
@@ -315,15 +315,15 @@ public final class ApplianceExtra extends MessageNano
     }
 
     @Override
-    public ApplianceExtra mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public ApplianceExtra mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         for (;;)
         {
             // readTag yields 0 at the end of input, which ends the merge. Each case value is field
             // number << 3 | wire type, e.g. 18 is field 2 as a length-delimited string.
-            int i = paramCodedInputByteBufferNano.readTag();
-            if (mergeAddedField(paramCodedInputByteBufferNano, i)) {
+            int i = input.readTag();
+            if (mergeAddedField(input, i)) {
                 continue;
             }
             if (i == 0) {
@@ -334,45 +334,45 @@ public final class ApplianceExtra extends MessageNano
                 default:
                     // A false return here means an end-group tag was met, so parsing stops and
                     // keeps the fields read so far.
-                    if (!WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, i)) {
+                    if (!WireFormatNano.parseUnknownField(input, i)) {
                         return this;
                     }
                     break;
                 case 8:
                     // A repeated occurrence of a scalar field overwrites the earlier value, so the
                     // last one in the input wins.
-                    this.category = paramCodedInputByteBufferNano.readInt32();
+                    this.category = input.readInt32();
                     this.presenceBits = (0x1 | this.presenceBits);
                     break;
                 case 18:
-                    this.label = paramCodedInputByteBufferNano.readString();
+                    this.label = input.readString();
                     this.presenceBits = (0x2 | this.presenceBits);
                     break;
                 case 26:
-                    this.note = paramCodedInputByteBufferNano.readString();
+                    this.note = input.readString();
                     this.presenceBits = (0x4 | this.presenceBits);
                     break;
                 case 32:
-                    this.offset = paramCodedInputByteBufferNano.readInt32();
+                    this.offset = input.readInt32();
                     this.presenceBits = (0x8 | this.presenceBits);
                     break;
                 case 40:
-                    this.forward = paramCodedInputByteBufferNano.readInt32();
+                    this.forward = input.readInt32();
                     this.presenceBits = (0x10 | this.presenceBits);
                     break;
                 case 48:
-                    this.enabled = paramCodedInputByteBufferNano.readBool();
+                    this.enabled = input.readBool();
                     this.presenceBits = (0x20 | this.presenceBits);
                     break;
                 case 56:
-                    this.local = paramCodedInputByteBufferNano.readBool();
+                    this.local = input.readBool();
                     this.presenceBits = (0x40 | this.presenceBits);
                     break;
                 case 66:
                     // Field 8 is a repeated message on wire type 2, so its tag is 8 << 3 | 2 = 66.
                     // The count covers this element plus every directly following tag 66, and the
                     // read position is left at the first element.
-                    int i1 = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 66);
+                    int i1 = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
                     int i2;
                     if (this.irLibs == null) {
                         i2 = 0;
@@ -381,64 +381,64 @@ public final class ApplianceExtra extends MessageNano
                     }
                     // Repeated tags append to what earlier merges left rather than replacing it:
                     // two existing entries plus three incoming give an array of five.
-                    ApplianceIrLib[] arrayOfApplianceIrLib = new ApplianceIrLib[i2 + i1];
+                    ApplianceIrLib[] newArray = new ApplianceIrLib[i2 + i1];
                     if (i2 != 0) {
-                        System.arraycopy(this.irLibs, 0, arrayOfApplianceIrLib, 0, i2);
+                        System.arraycopy(this.irLibs, 0, newArray, 0, i2);
                     }
                     // every element but the last is followed by its next tag
-                    for (; i2 < -1 + arrayOfApplianceIrLib.length; i2++)
+                    for (; i2 < -1 + newArray.length; i2++)
                     {
-                        arrayOfApplianceIrLib[i2] = new ApplianceIrLib();
-                        paramCodedInputByteBufferNano.readMessage(arrayOfApplianceIrLib[i2]);
-                        paramCodedInputByteBufferNano.readTag();
+                        newArray[i2] = new ApplianceIrLib();
+                        input.readMessage(newArray[i2]);
+                        input.readTag();
                     }
                     // The last element is read without a following readTag, so the next tag is
                     // left for the outer loop to read and dispatch.
-                    arrayOfApplianceIrLib[i2] = new ApplianceIrLib();
-                    paramCodedInputByteBufferNano.readMessage(arrayOfApplianceIrLib[i2]);
-                    this.irLibs = arrayOfApplianceIrLib;
+                    newArray[i2] = new ApplianceIrLib();
+                    input.readMessage(newArray[i2]);
+                    this.irLibs = newArray;
                     break;
             }
         }
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException
     {
         if ((0x1 & this.presenceBits) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(1, this.category);
+            output.writeInt32(1, this.category);
         }
         if ((0x2 & this.presenceBits) != 0) {
-            paramCodedOutputByteBufferNano.writeString(2, this.label);
+            output.writeString(2, this.label);
         }
         if ((0x4 & this.presenceBits) != 0) {
-            paramCodedOutputByteBufferNano.writeString(3, this.note);
+            output.writeString(3, this.note);
         }
         if ((0x8 & this.presenceBits) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(4, this.offset);
+            output.writeInt32(4, this.offset);
         }
         if ((0x10 & this.presenceBits) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(5, this.forward);
+            output.writeInt32(5, this.forward);
         }
         if ((0x20 & this.presenceBits) != 0) {
-            paramCodedOutputByteBufferNano.writeBool(6, this.enabled);
+            output.writeBool(6, this.enabled);
         }
         if ((0x40 & this.presenceBits) != 0) {
-            paramCodedOutputByteBufferNano.writeBool(7, this.local);
+            output.writeBool(7, this.local);
         }
         if ((this.irLibs != null) && (this.irLibs.length > 0)) {
             for (int i = 0; i < this.irLibs.length; i++)
             {
-                ApplianceIrLib localApplianceIrLib = this.irLibs[i];
-                if (localApplianceIrLib != null) {
-                    paramCodedOutputByteBufferNano.writeMessage(8, localApplianceIrLib);
+                ApplianceIrLib irLib = this.irLibs[i];
+                if (irLib != null) {
+                    output.writeMessage(8, irLib);
                 }
             }
         }
         // Fields go out in field-number order, followed by whatever the superclass writes.
-        writeAddedFields(paramCodedOutputByteBufferNano);
-        super.writeTo(paramCodedOutputByteBufferNano);
+        writeAddedFields(output);
+        super.writeTo(output);
     }
 
     // ---- members the callers use (written from their calls; fields numbered from 900) ----

@@ -60,9 +60,9 @@ public final class WaterLeakagePointChangedNotification
         return this;
     }
 
-    public WaterLeakagePointChangedNotification setCode(int paramInt) {
-        code = paramInt;
-        // Setting the bit makes hasCode true and puts field 1 on the wire even when paramInt is 0.
+    public WaterLeakagePointChangedNotification setCode(int value) {
+        code = value;
+        // Setting the bit makes hasCode true and puts field 1 on the wire even when value is 0.
         presenceBits |= 0x1;
         return this;
     }
@@ -75,13 +75,13 @@ public final class WaterLeakagePointChangedNotification
         return this;
     }
 
-    public WaterLeakagePointChangedNotification setLabel(String paramString) {
+    public WaterLeakagePointChangedNotification setLabel(String value) {
         // Null is rejected here because writeTo and computeSerializedSize would dereference the
         // string whenever the bit is set.
-        if (paramString == null) {
+        if (value == null) {
             throw new NullPointerException();
         }
-        label = paramString;
+        label = value;
         presenceBits |= 0x2;
         return this;
     }
@@ -92,11 +92,11 @@ public final class WaterLeakagePointChangedNotification
         return this;
     }
 
-    public WaterLeakagePointChangedNotification setNote(String paramString) {
-        if (paramString == null) {
+    public WaterLeakagePointChangedNotification setNote(String value) {
+        if (value == null) {
             throw new NullPointerException();
         }
-        note = paramString;
+        note = value;
         presenceBits |= 0x4;
         return this;
     }
@@ -107,8 +107,8 @@ public final class WaterLeakagePointChangedNotification
         return this;
     }
 
-    public WaterLeakagePointChangedNotification setLevel(int paramInt) {
-        level = paramInt;
+    public WaterLeakagePointChangedNotification setLevel(int value) {
+        level = value;
         presenceBits |= 0x8;
         return this;
     }
@@ -119,8 +119,8 @@ public final class WaterLeakagePointChangedNotification
         return this;
     }
 
-    public WaterLeakagePointChangedNotification setCount(int paramInt) {
-        count = paramInt;
+    public WaterLeakagePointChangedNotification setCount(int value) {
+        count = value;
         presenceBits |= 0x10;
         return this;
     }
@@ -131,8 +131,8 @@ public final class WaterLeakagePointChangedNotification
         return this;
     }
 
-    public WaterLeakagePointChangedNotification setTimeout(int paramInt) {
-        timeout = paramInt;
+    public WaterLeakagePointChangedNotification setTimeout(int value) {
+        timeout = value;
         presenceBits |= 0x20;
         return this;
     }
@@ -227,15 +227,15 @@ public final class WaterLeakagePointChangedNotification
      * the earlier value.
      */
     @Override
-    public WaterLeakagePointChangedNotification mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public WaterLeakagePointChangedNotification mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputByteBufferNano.readTag();
+            int i = input.readTag();
             switch (i) {
                 // Unknown tags are skipped. If skipping is refused, control falls through to case
                 // 0 and parsing stops, keeping what was read so far.
                 default:
-                    if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, i)) {
+                    if (WireFormatNano.parseUnknownField(input, i)) {
                         continue;
                     }
                 case 0:
@@ -243,29 +243,29 @@ public final class WaterLeakagePointChangedNotification
                 // Each tag is fieldNumber << 3 | wireType. For example, 8 = field 1 as varint, 18
                 // = field 2 as length-delimited, 26 = field 3, 32 = field 4, 40 = field 5.
                 case 8:
-                    code = paramCodedInputByteBufferNano.readInt32();
+                    code = input.readInt32();
                     presenceBits |= 0x1;
                     break;
                 case 18:
-                    label = paramCodedInputByteBufferNano.readString();
+                    label = input.readString();
                     presenceBits |= 0x2;
                     break;
                 case 26:
-                    note = paramCodedInputByteBufferNano.readString();
+                    note = input.readString();
                     presenceBits |= 0x4;
                     break;
                 case 32:
-                    level = paramCodedInputByteBufferNano.readInt32();
+                    level = input.readInt32();
                     presenceBits |= 0x8;
                     break;
                 case 40:
-                    count = paramCodedInputByteBufferNano.readInt32();
+                    count = input.readInt32();
                     presenceBits |= 0x10;
                     break;
                 // Tag 80 = field 10 << 3 | wire type 0 (varint). It has to match the field number
                 // used in writeTo.
                 case 80:
-                    timeout = paramCodedInputByteBufferNano.readInt32();
+                    timeout = input.readInt32();
                     // The last case has no break, but the loop continues to the next tag anyway.
                     presenceBits |= 0x20;
             }
@@ -273,41 +273,41 @@ public final class WaterLeakagePointChangedNotification
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if ((presenceBits & 0x1) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(1, code);
+            output.writeInt32(1, code);
         }
         if ((presenceBits & 0x2) != 0) {
-            paramCodedOutputByteBufferNano.writeString(2, label);
+            output.writeString(2, label);
         }
         if ((presenceBits & 0x4) != 0) {
-            paramCodedOutputByteBufferNano.writeString(3, note);
+            output.writeString(3, note);
         }
         if ((presenceBits & 0x8) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(4, level);
+            output.writeInt32(4, level);
         }
         if ((presenceBits & 0x10) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(5, count);
+            output.writeInt32(5, count);
         }
         if ((presenceBits & 0x20) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(10, timeout);
+            output.writeInt32(10, timeout);
         }
         // Emits anything the base class holds after the declared fields.
-        super.writeTo(paramCodedOutputByteBufferNano);
+        super.writeTo(output);
     }
 
     /**
      * Parses a full byte array into a fresh instance. Malformed input raises
      * InvalidProtocolBufferNanoException.
      */
-    public static WaterLeakagePointChangedNotification parseFrom(byte[] paramArrayOfByte)
+    public static WaterLeakagePointChangedNotification parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new WaterLeakagePointChangedNotification(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new WaterLeakagePointChangedNotification(), data);
     }
 
-    public static WaterLeakagePointChangedNotification parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public static WaterLeakagePointChangedNotification parseFrom(CodedInputByteBufferNano input)
             throws IOException {
-        return new WaterLeakagePointChangedNotification().mergeFrom(paramCodedInputByteBufferNano);
+        return new WaterLeakagePointChangedNotification().mergeFrom(input);
     }
 }

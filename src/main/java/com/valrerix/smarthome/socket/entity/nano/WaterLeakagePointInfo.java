@@ -59,8 +59,8 @@ public final class WaterLeakagePointInfo
         return this;
     }
 
-    public WaterLeakagePointInfo setCode(int paramInt) {
-        code = paramInt;
+    public WaterLeakagePointInfo setCode(int value) {
+        code = value;
         presenceBits |= 0x1;
         return this;
     }
@@ -73,12 +73,12 @@ public final class WaterLeakagePointInfo
         return this;
     }
 
-    public WaterLeakagePointInfo setLabel(String paramString) {
+    public WaterLeakagePointInfo setLabel(String value) {
         // Rejects null because serialization would dereference the stored string.
-        if (paramString == null) {
+        if (value == null) {
             throw new NullPointerException();
         }
-        label = paramString;
+        label = value;
         presenceBits |= 0x2;
         return this;
     }
@@ -89,11 +89,11 @@ public final class WaterLeakagePointInfo
         return this;
     }
 
-    public WaterLeakagePointInfo setNote(String paramString) {
-        if (paramString == null) {
+    public WaterLeakagePointInfo setNote(String value) {
+        if (value == null) {
             throw new NullPointerException();
         }
-        note = paramString;
+        note = value;
         presenceBits |= 0x4;
         return this;
     }
@@ -104,8 +104,8 @@ public final class WaterLeakagePointInfo
         return this;
     }
 
-    public WaterLeakagePointInfo setLevel(int paramInt) {
-        level = paramInt;
+    public WaterLeakagePointInfo setLevel(int value) {
+        level = value;
         presenceBits |= 0x8;
         return this;
     }
@@ -116,8 +116,8 @@ public final class WaterLeakagePointInfo
         return this;
     }
 
-    public WaterLeakagePointInfo setCount(int paramInt) {
-        count = paramInt;
+    public WaterLeakagePointInfo setCount(int value) {
+        count = value;
         presenceBits |= 0x10;
         return this;
     }
@@ -128,8 +128,8 @@ public final class WaterLeakagePointInfo
         return this;
     }
 
-    public WaterLeakagePointInfo setTimeout(int paramInt) {
-        timeout = paramInt;
+    public WaterLeakagePointInfo setTimeout(int value) {
+        timeout = value;
         presenceBits |= 0x20;
         return this;
     }
@@ -222,43 +222,43 @@ public final class WaterLeakagePointInfo
      * once keeps its last value.
      */
     @Override
-    public WaterLeakagePointInfo mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public WaterLeakagePointInfo mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputByteBufferNano.readTag();
+            int i = input.readTag();
             switch (i) {
                 // If parseUnknownField returns false, control falls into case 0 and returns the
                 // partially filled message.
                 default:
-                    if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, i)) {
+                    if (WireFormatNano.parseUnknownField(input, i)) {
                         continue;
                     }
                 case 0:
                     return this;
                 case 8:
-                    code = paramCodedInputByteBufferNano.readInt32();
+                    code = input.readInt32();
                     presenceBits |= 0x1;
                     break;
                 case 18:
-                    label = paramCodedInputByteBufferNano.readString();
+                    label = input.readString();
                     presenceBits |= 0x2;
                     break;
                 case 26:
-                    note = paramCodedInputByteBufferNano.readString();
+                    note = input.readString();
                     presenceBits |= 0x4;
                     break;
                 case 32:
-                    level = paramCodedInputByteBufferNano.readInt32();
+                    level = input.readInt32();
                     presenceBits |= 0x8;
                     break;
                 case 40:
-                    count = paramCodedInputByteBufferNano.readInt32();
+                    count = input.readInt32();
                     presenceBits |= 0x10;
                     break;
                 // Tag 48 = field 6 << 3 | varint wire type 0. It must stay consistent with writeTo
                 // and computeSerializedSize.
                 case 48:
-                    timeout = paramCodedInputByteBufferNano.readInt32();
+                    timeout = input.readInt32();
                     presenceBits |= 0x20;
             }
         }
@@ -269,39 +269,39 @@ public final class WaterLeakagePointInfo
      * the base class data.
      */
     @Override
-    public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if ((presenceBits & 0x1) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(1, code);
+            output.writeInt32(1, code);
         }
         if ((presenceBits & 0x2) != 0) {
-            paramCodedOutputByteBufferNano.writeString(2, label);
+            output.writeString(2, label);
         }
         if ((presenceBits & 0x4) != 0) {
-            paramCodedOutputByteBufferNano.writeString(3, note);
+            output.writeString(3, note);
         }
         if ((presenceBits & 0x8) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(4, level);
+            output.writeInt32(4, level);
         }
         if ((presenceBits & 0x10) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(5, count);
+            output.writeInt32(5, count);
         }
         if ((presenceBits & 0x20) != 0) {
-            paramCodedOutputByteBufferNano.writeInt32(6, timeout);
+            output.writeInt32(6, timeout);
         }
-        super.writeTo(paramCodedOutputByteBufferNano);
+        super.writeTo(output);
     }
 
-    public static WaterLeakagePointInfo parseFrom(byte[] paramArrayOfByte)
+    public static WaterLeakagePointInfo parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new WaterLeakagePointInfo(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new WaterLeakagePointInfo(), data);
     }
 
     /**
      * Reads from the stream until tag 0 or a stop on an unknown field.
      */
-    public static WaterLeakagePointInfo parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public static WaterLeakagePointInfo parseFrom(CodedInputByteBufferNano input)
             throws IOException {
-        return new WaterLeakagePointInfo().mergeFrom(paramCodedInputByteBufferNano);
+        return new WaterLeakagePointInfo().mergeFrom(input);
     }
 }
