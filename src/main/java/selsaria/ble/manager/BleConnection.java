@@ -238,11 +238,11 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * Delivers a status code to onStatus on the main thread. The callback is checked inside the
      * posted runnable because release may clear it before the runnable runs.
      */
-    private void notifyStatus(final int paramInt) {
+    private void notifyStatus(final int status) {
         this.handler.post(new Runnable() {
             public void run() {
                 if (callback != null) {
-                    callback.onStatus(client, paramInt);
+                    callback.onStatus(client, status);
                 }
             }
         });
@@ -252,11 +252,11 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * Posts to onCustomData on the main thread in the same way; the read callback uses it for
      * completed replies whose pendingRequest label matches no other case.
      */
-    private void notifyFailure(final int paramInt, final String paramString) {
+    private void notifyFailure(final int status, final String data) {
         this.handler.post(new Runnable() {
             public void run() {
                 if (callback != null) {
-                    callback.onCustomData(client, paramInt, paramString);
+                    callback.onCustomData(client, status, data);
                 }
             }
         });
@@ -266,11 +266,11 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * Posts to onDeviceStatus; used for the "wifiState" reply and for a status request that could
      * not be sent, with -1002.
      */
-    private void notifyError(final int paramInt, final String paramString) {
+    private void notifyError(final int status, final String state) {
         this.handler.post(new Runnable() {
             public void run() {
                 if (callback != null) {
-                    callback.onDeviceStatus(client, paramInt, paramString);
+                    callback.onDeviceStatus(client, status, state);
                 }
             }
         });
@@ -279,11 +279,11 @@ public class BleConnection implements SelsariaParameter, BleOperations {
     /**
      * Posts to onWifiScanResult; used for replies labelled "WifiScan".
      */
-    private void notifyMessage(final int paramInt, final String paramString) {
+    private void notifyMessage(final int status, final String list) {
         this.handler.post(new Runnable() {
             public void run() {
                 if (callback != null) {
-                    callback.onWifiScanResult(client, paramInt, paramString);
+                    callback.onWifiScanResult(client, status, list);
                 }
             }
         });
@@ -292,11 +292,11 @@ public class BleConnection implements SelsariaParameter, BleOperations {
     /**
      * Posts a version reply to onDeviceVersion; the read callback passes code 0.
      */
-    private void notifyVersion(final int paramInt, final BleVersionResponse paramBleVersionResponse) {
+    private void notifyVersion(final int status, final BleVersionResponse response) {
         this.handler.post(new Runnable() {
             public void run() {
                 if (callback != null) {
-                    callback.onDeviceVersion(client, paramInt, paramBleVersionResponse);
+                    callback.onDeviceVersion(client, status, response);
                 }
             }
         });
@@ -314,11 +314,11 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * running. Any later Thread.sleep on this thread then throws at once, so later delays through
      * this method return early until the flag is cleared.
      */
-    private void sleep(long paramLong) {
+    private void sleep(long millis) {
         try {
-            Thread.sleep(paramLong);
+            Thread.sleep(millis);
             return;
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
             Log.w("wifi", "sleep thread.currentThread().interrupt()");
             Thread.currentThread().interrupt();
         }
@@ -362,7 +362,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
         try {
             sendRequest(this.encrypted, this.checksummed, false, 4, null);
             return;
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
             Log.w("wifi", "post requestCloseConnection interrupted");
             Thread.currentThread().interrupt();
         }
@@ -378,7 +378,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
         try {
             pendingRequest = "wifiState";
             bSendReq = sendRequest(this.encrypted, this.checksummed, false, 13, null);
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
             Log.w("wifi", "post requestDeviceStatus interrupted");
             bSendReq = false;
             Thread.currentThread().interrupt();
@@ -397,7 +397,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
             pendingRequest = "DeviceVersion";
             sendRequest(this.encrypted, this.checksummed, false, 7, null);
             return;
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
             Log.w("wifi", "post __requestDeviceVersion interrupted");
             Thread.currentThread().interrupt();
         }
@@ -434,20 +434,20 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                     }
             ).start();
             return;
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
             Log.w("wifi", "requestDeviceWifiScan interrupted");
             Thread.currentThread().interrupt();
         }
     }
 
     /**
-     * Sends param as request type 19; a non-empty payload is fragmented like any other.
+     * Sends data as request type 19; a non-empty payload is fragmented like any other.
      */
-    private void writeCustomData(byte[] param) {
+    private void writeCustomData(byte[] data) {
         try {
-            sendRequest(this.encrypted, this.checksummed, this.ackRequested, 19, param);
+            sendRequest(this.encrypted, this.checksummed, this.ackRequested, 19, data);
             return;
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
             Log.w("wifi", "post postCustomData interrupted");
             Thread.currentThread().interrupt();
         }
@@ -473,15 +473,15 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * No GATT link is made here, so connect must be called. The handler is bound to the main
      * looper, so every BleCallback notification posted through it runs on the UI thread.
      */
-    public BleConnection(BleManager paramBleClientManager, Context paramContext, BluetoothDevice paramBluetoothDevice, String paramString, ServiceUuid paramServiceUuid) {
-        this.client = paramBleClientManager;
-        this.context = paramContext;
-        this.device = paramBluetoothDevice;
+    public BleConnection(BleManager client, Context context, BluetoothDevice device, String address, ServiceUuid serviceUuid) {
+        this.client = client;
+        this.context = context;
+        this.device = device;
         this.gattCallback = new GattCallback();
         this.executor = Executors.newSingleThreadExecutor();
         this.handler = new Handler(Looper.getMainLooper());
         this.lock = new ReentrantLock(true);
-        this.serviceUuid = paramServiceUuid;
+        this.serviceUuid = serviceUuid;
     }
 
     /**
@@ -490,20 +490,20 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * sequence. With ackRequested true, a fragmented send returns false after its first fragment,
      * so the sequence stops there.
      */
-    private boolean postStaWifiInfo(SelsariaConfigureParams param) {
+    private boolean postStaWifiInfo(SelsariaConfigureParams params) {
         Log.d("wifi", "ccccc");
         try {
             Log.d("wifi", "bbbbbbb");
-            byte[] arrayOfByte = param.getSsidBytes();
-            if (!sendRequest(this.encrypted, this.checksummed, this.ackRequested, 2, arrayOfByte))
+            byte[] ssidBytes = params.getSsidBytes();
+            if (!sendRequest(this.encrypted, this.checksummed, this.ackRequested, 2, ssidBytes))
                 return false;
             sleep(10);
-            if (!sendRequest(this.encrypted, this.checksummed, this.ackRequested, 3, param.getPassword().getBytes()))
+            if (!sendRequest(this.encrypted, this.checksummed, this.ackRequested, 3, params.getPassword().getBytes()))
                 return false;
             sleep(10);
             Log.d("wifi", "dddd");
             return sendRequest(false, false, this.ackRequested, 3, null);
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
             Log.d("wifi", "postStaWifiInfo: interrupted");
             Thread.currentThread().interrupt();
         }
@@ -511,82 +511,82 @@ public class BleConnection implements SelsariaParameter, BleOperations {
     }
 
     /**
-     * Builds one packet of type paramInt with the fixed four-byte body and sends it. The result
-     * depends only on paramBoolean3: true when no acknowledgement was asked for, false otherwise,
+     * Builds one packet of the given type with the fixed four-byte body and sends it. The result
+     * depends only on requireAck: true when no acknowledgement was asked for, false otherwise,
      * whatever the device replied.
      */
-    private boolean sendNonDataRequest(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, int paramInt) throws InterruptedException {
-        byte[] arrayOfByte = buildRequestPacket(paramInt, "1234".getBytes());
+    private boolean sendNonDataRequest(boolean encrypt, boolean checksum, boolean requireAck, int type) throws InterruptedException {
+        byte[] packet = buildRequestPacket(type, "1234".getBytes());
         Log.w("wifi", "PostNonData:" + System.currentTimeMillis());
-        sendFrame(arrayOfByte);
-        return !paramBoolean3;
+        sendFrame(packet);
+        return !requireAck;
     }
 
     /**
      * Builds one fragment: a flag byte, a sequence byte, then either the long first-fragment
      * header or the short one, then the chunk length, the type and the chunk. First fragments have
      * 18 header bytes and later ones 8, the same offsets onCharacteristicRead parses in replies.
-     * paramInt2 is the total payload length, and paramBoolean says more fragments follow.
+     * totalLength is the total payload length, and moreFragments says more fragments follow.
      */
-    private byte[] buildFragmentPacket(boolean paramBoolean, int paramInt1, byte[] paramArrayOfByte, int paramInt2) {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    private byte[] buildFragmentPacket(boolean moreFragments, int type, byte[] chunk, int totalLength) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte i = ByteUtil.clearBit((byte) 0, 0);
         // Flag byte built from ByteUtil calls: setBit on bits 2, 4 and 7, setBit on bit 1 only
         // when the total length exceeds packetSize, and clearBit on the rest. Bit 3 stays clear;
         // sendFrame tests that bit to decide that a reply must be read.
-        byte b = ByteUtil.setBit(ByteUtil.clearBit(ByteUtil.setBit(ByteUtil.clearBit(ByteUtil.clearBit(ByteUtil.setBit(paramInt2 <= packetSize?ByteUtil.clearBit(i, 1):ByteUtil.setBit(i, 1), 2), 3), 5), 4), 6), 7);
-        localByteArrayOutputStream.write(b);
+        byte b = ByteUtil.setBit(ByteUtil.clearBit(ByteUtil.setBit(ByteUtil.clearBit(ByteUtil.clearBit(ByteUtil.setBit(totalLength <= packetSize?ByteUtil.clearBit(i, 1):ByteUtil.setBit(i, 1), 2), 3), 5), 4), 6), 7);
+        out.write(b);
         // Wraps the sequence after 127: a value of 128 left by the last increment becomes 0 before
         // it is written.
         if (this.sendSequence > 127) {
             this.sendSequence = 0;
         }
-        localByteArrayOutputStream.write(this.sendSequence);
+        out.write(this.sendSequence);
         // First-fragment header: frame index 0, the total payload length little-endian, a length
         // byte equal to 11 plus the chunk length, then nine fixed bytes. A 300-byte payload writes
         // 0x2C and then 0x01 for the total, since ByteArrayOutputStream.write keeps only the low 8
         // bits of each int.
         if (this.frameIndex == 0) {
-            localByteArrayOutputStream.write(this.frameIndex & 0xFF);
-            localByteArrayOutputStream.write(this.frameIndex >> 8);
-            localByteArrayOutputStream.write(paramInt2 & 0xFF);
-            localByteArrayOutputStream.write(paramInt2 >> 8);
-            localByteArrayOutputStream.write(2 + 9 + paramArrayOfByte.length);
-            localByteArrayOutputStream.write(1);
-            localByteArrayOutputStream.write(1);
-            localByteArrayOutputStream.write(1);
-            localByteArrayOutputStream.write(1);
-            localByteArrayOutputStream.write(1);
-            localByteArrayOutputStream.write(2);
-            localByteArrayOutputStream.write(2);
-            localByteArrayOutputStream.write(2);
-            localByteArrayOutputStream.write(2);
+            out.write(this.frameIndex & 0xFF);
+            out.write(this.frameIndex >> 8);
+            out.write(totalLength & 0xFF);
+            out.write(totalLength >> 8);
+            out.write(2 + 9 + chunk.length);
+            out.write(1);
+            out.write(1);
+            out.write(1);
+            out.write(1);
+            out.write(1);
+            out.write(2);
+            out.write(2);
+            out.write(2);
+            out.write(2);
         } else {
             // A non-first fragment that is not the last writes its index plainly; the last one,
             // for example index 2, writes 0x02 and then 0x80. A payload that fits in one fragment
             // is sent with index 0 and no last mark.
-            if (paramBoolean) {
-                localByteArrayOutputStream.write(this.frameIndex & 0xFF);
-                localByteArrayOutputStream.write(this.frameIndex >> 8);
+            if (moreFragments) {
+                out.write(this.frameIndex & 0xFF);
+                out.write(this.frameIndex >> 8);
             } else {
                 // Bit 15 of the frame index marks the last fragment
                 int b1 = ByteUtil.setBit(this.frameIndex, 15);
-                localByteArrayOutputStream.write(this.frameIndex & 0xFF);
-                localByteArrayOutputStream.write(b1 >> 8);
+                out.write(this.frameIndex & 0xFF);
+                out.write(b1 >> 8);
             }
             // The short header's length byte is 3 plus the chunk length, followed by one fixed
             // byte.
-            localByteArrayOutputStream.write(3 + paramArrayOfByte.length);
-            localByteArrayOutputStream.write(1);
+            out.write(3 + chunk.length);
+            out.write(1);
         }
         // Chunk length, then request type, at offsets 16 and 17 of a first fragment or 6 and 7 of
         // a later one.
-        localByteArrayOutputStream.write(paramArrayOfByte.length);
-        localByteArrayOutputStream.write(paramInt1);
-        if (paramArrayOfByte != null) {
-            localByteArrayOutputStream.write(paramArrayOfByte, 0, paramArrayOfByte.length);
+        out.write(chunk.length);
+        out.write(type);
+        if (chunk != null) {
+            out.write(chunk, 0, chunk.length);
         }
-        return localByteArrayOutputStream.toByteArray();
+        return out.toByteArray();
     }
 
     /**
@@ -595,8 +595,8 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * last mark, 4 and 0 where a fragment carries the total length, 14, nine fixed bytes, the type
      * at offset 16 and the body from offset 17.
      */
-    private byte[] buildRequestPacket(int paramInt, byte[] paramArrayOfByte) {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    private byte[] buildRequestPacket(int type, byte[] body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Every flag bit is cleared, so the byte is 0; with bit 3 clear, sendFrame reads a reply
         // for this packet too.
         int i = ByteUtil.clearBit(ByteUtil.clearBit(ByteUtil.clearBit(ByteUtil.clearBit(ByteUtil.clearBit(ByteUtil.clearBit(ByteUtil.clearBit(ByteUtil.clearBit((byte) 0, 7), 6), 5), 4), 2), 3), 1), 0);
@@ -604,28 +604,28 @@ public class BleConnection implements SelsariaParameter, BleOperations {
         if (this.sendSequence > 127) {
             this.sendSequence = 0;
         }
-        localByteArrayOutputStream.write(b1);
-        localByteArrayOutputStream.write(this.sendSequence);
+        out.write(b1);
+        out.write(this.sendSequence);
         // Index 0 with bit 15 set is written as 0x00 and then 0x80, so this single packet is also
         // marked as the last fragment.
         int j = ByteUtil.setBit(0, 15);
-        localByteArrayOutputStream.write((byte) (j & 0xFF));
-        localByteArrayOutputStream.write((byte) (j >> 8));
-        localByteArrayOutputStream.write(4);
-        localByteArrayOutputStream.write(0);
-        localByteArrayOutputStream.write(14);
-        localByteArrayOutputStream.write(1);
-        localByteArrayOutputStream.write(1);
-        localByteArrayOutputStream.write(1);
-        localByteArrayOutputStream.write(1);
-        localByteArrayOutputStream.write(1);
-        localByteArrayOutputStream.write(2);
-        localByteArrayOutputStream.write(2);
-        localByteArrayOutputStream.write(2);
-        localByteArrayOutputStream.write(2);
-        localByteArrayOutputStream.write(paramInt);
-        localByteArrayOutputStream.write(paramArrayOfByte, 0, paramArrayOfByte.length);
-        return localByteArrayOutputStream.toByteArray();
+        out.write((byte) (j & 0xFF));
+        out.write((byte) (j >> 8));
+        out.write(4);
+        out.write(0);
+        out.write(14);
+        out.write(1);
+        out.write(1);
+        out.write(1);
+        out.write(1);
+        out.write(1);
+        out.write(2);
+        out.write(2);
+        out.write(2);
+        out.write(2);
+        out.write(type);
+        out.write(body, 0, body.length);
+        return out.toByteArray();
     }
 
     /**
@@ -635,13 +635,13 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * ends the wait; the finally block withdraws the fallback and frees the Lock. When not
      * connected, it returns without writing.
      */
-    private void writePacketAndWait(byte[] paramArrayOfByte) throws InterruptedException {
+    private void writePacketAndWait(byte[] packet) throws InterruptedException {
         // Resets the status-4 read retry counter for the reply that follows this write.
         this.retryCount = 1;
-        Lock localLock = this.lock;
-        localLock.lock();
+        Lock heldLock = this.lock;
+        heldLock.lock();
         // Wakes the waiting writer if no write callback arrives in time
-        Runnable localRunnable = () -> new Thread(
+        Runnable fallback = () -> new Thread(
                 () -> {
                     synchronized (this.lock) {
                         this.lock.notify();
@@ -653,17 +653,17 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                 return;
             }
             synchronized (this.lock) {
-                this.writeCharacteristic.setValue(paramArrayOfByte);
-                addWrittenBytes(paramArrayOfByte.length);
+                this.writeCharacteristic.setValue(packet);
+                addWrittenBytes(packet.length);
                 this.gatt.writeCharacteristic(this.writeCharacteristic);
                 // The fallback is posted before waiting. This thread holds the monitor, so a write
                 // callback that arrives early blocks in its synchronized block until wait releases
                 // the monitor, and its notify cannot be lost.
-                this.handler.postDelayed(localRunnable, 1234);
+                this.handler.postDelayed(fallback, 1234);
                 this.lock.wait();
             }
         } finally {
-            this.handler.removeCallbacks(localRunnable);
+            this.handler.removeCallbacks(fallback);
             this.lock.unlock();
         }
     }
@@ -675,7 +675,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * Resends recurse into this method with the same array; the monitor is reentrant, so the
      * nested call does not block.
      */
-    private void sendFrame(byte[] paramArrayOfByte) throws InterruptedException {
+    private void sendFrame(byte[] packet) throws InterruptedException {
         synchronized (this) {
             byte status;
             // In the disconnected state, a toast is posted to the main thread and the method
@@ -691,12 +691,12 @@ public class BleConnection implements SelsariaParameter, BleOperations {
             } else {
                 // States other than 0 reach writePacketAndWait, which writes only when the state
                 // is 2.
-                writePacketAndWait(paramArrayOfByte);
+                writePacketAndWait(packet);
                 // Cleared after the write so that only a reply read from this point on counts.
                 this.responseReceived = false;
                 // With flag bit 3 set, no reply is expected and the method returns right after the
                 // write; both packet builders here leave it clear.
-                status = (byte) ByteUtil.getBit((int) paramArrayOfByte[0], 3);
+                status = (byte) ByteUtil.getBit((int) packet[0], 3);
                 if (status == 0) {
                     this.readError = false;
                     // The reply arrives in GattCallback.onCharacteristicRead on another thread,
@@ -722,12 +722,12 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                             }
                             if (readErrorTime == 2500) {
                                 Log.d("readErrorTime", "无回答" + this.readErrorCount);
-                                paramArrayOfByte[0] = (byte) ByteUtil.setBit(paramArrayOfByte[0], 7);
+                                packet[0] = (byte) ByteUtil.setBit(packet[0], 7);
                                 this.readErrorCount++;
                                 Log.d("readErrorTime", "status==4");
                                 if (this.readErrorCount < 10) {
                                     sleep(this.readErrorCount * 30);
-                                    sendFrame(paramArrayOfByte);
+                                    sendFrame(packet);
                                     return;
                                 } else {
                                     this.readErrorCount = 1;
@@ -741,8 +741,8 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                         // A rejected reply makes it resend the packet, marked with bit 7, without
                         // any back-off.
                         if (this.readError) {
-                            paramArrayOfByte[0] = (byte) ByteUtil.setBit(paramArrayOfByte[0], 7);
-                            sendFrame(paramArrayOfByte);
+                            packet[0] = (byte) ByteUtil.setBit(packet[0], 7);
+                            sendFrame(packet);
                             return;
                         }
                         // On a matching reply both counters advance: sequence 5 becomes 6 for the
@@ -752,8 +752,8 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                             sendSequence = (short) (this.sendSequence + 1);
                             frameIndex = (short) (this.frameIndex + 1);
                         } else {
-                            paramArrayOfByte[0] = (byte) ByteUtil.setBit(paramArrayOfByte[0], 7);
-                            sendFrame(paramArrayOfByte);
+                            packet[0] = (byte) ByteUtil.setBit(packet[0], 7);
+                            sendFrame(packet);
                         }
                         // A reply fragment without the last mark leaves securityPending set. A
                         // header-only packet of the same requestType is then sent and its reply
@@ -762,10 +762,10 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                         if (this.securityPending) {
                             this.securityPending = false;
                             try {
-                                byte[] arrayOfByte = buildRequestPacket(this.requestType, "1234".getBytes());
-                                sendFrame(arrayOfByte);
-                            } catch (InterruptedException localInterruptedException) {
-                                localInterruptedException.printStackTrace();
+                                byte[] followUp = buildRequestPacket(this.requestType, "1234".getBytes());
+                                sendFrame(followUp);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                                 Thread.currentThread().interrupt();
                             }
                         }
@@ -780,12 +780,12 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * Synchronized on this, so a call from the Timer thread waits while sendFrame holds the
      * monitor.
      */
-    private synchronized void addWrittenBytes(int paramInt) {
-        this.writtenBytes += paramInt;
+    private synchronized void addWrittenBytes(int count) {
+        this.writtenBytes += count;
     }
 
-    private synchronized void addReadBytes(int paramInt) {
-        this.readBytes += paramInt;
+    private synchronized void addReadBytes(int count) {
+        this.readBytes += count;
     }
 
     /**
@@ -812,8 +812,8 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * above 19: at the initial -1 the first chunk array would have a negative size and allocation
      * throws, and at 19 the first chunk is empty.
      */
-    public void updateMtu(int paramInt) {
-        this.packetSize = (paramInt - 4);
+    public void updateMtu(int mtu) {
+        this.packetSize = (mtu - 4);
     }
 
     /**
@@ -828,13 +828,13 @@ public class BleConnection implements SelsariaParameter, BleOperations {
             try {
                 execute();
                 return;
-            } catch (Exception localException) {
-                localException.printStackTrace();
-                onError(localException);
+            } catch (Exception e) {
+                e.printStackTrace();
+                onError(e);
             }
         }
 
-        public void onError(Exception paramException) {
+        public void onError(Exception e) {
         }
     }
 
@@ -882,7 +882,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                 try {
                     sendRequest(encrypted, checksummed, ackRequested, 35, null);
                     return;
-                } catch (InterruptedException localInterruptedException) {
+                } catch (InterruptedException e) {
                     Log.w("wifi", "post postCustomData interrupted");
                     Thread.currentThread().interrupt();
                 }
@@ -899,7 +899,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                 try {
                     sendRequest(encrypted, checksummed, ackRequested, 32, "0123456789123456".getBytes());
                     return;
-                } catch (InterruptedException localInterruptedException) {
+                } catch (InterruptedException e) {
                     Log.w("wifi", "post postCustomData interrupted");
                     Thread.currentThread().interrupt();
                 }
@@ -917,7 +917,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                 try {
                     sendRequest(encrypted, checksummed, ackRequested, type, data);
                     return;
-                } catch (InterruptedException localInterruptedException) {
+                } catch (InterruptedException e) {
                     Log.w("wifi", "post postCustomData interrupted");
                     Thread.currentThread().interrupt();
                 }
@@ -934,7 +934,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
             public void execute() {
                 try {
                     sendRequest(encrypted, checksummed, ackRequested, 51, binData);
-                } catch (InterruptedException localInterruptedException) {
+                } catch (InterruptedException e) {
                     Log.w("wifi", "post postOtaBinData interrupted");
                     Thread.currentThread().interrupt();
                 }
@@ -945,10 +945,10 @@ public class BleConnection implements SelsariaParameter, BleOperations {
     /**
      * Queues writeCustomData, which sends the bytes as type 19.
      */
-    public void postPayloadAsync(final byte[] paramArrayOfByte) {
+    public void postPayloadAsync(final byte[] data) {
         this.executor.submit(new Worker() {
             public void execute() {
-                writeCustomData(paramArrayOfByte);
+                writeCustomData(data);
             }
         });
     }
@@ -1006,54 +1006,54 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * With packetSize 181, a 400-byte payload goes out as 162 bytes at index 0, 172 at index 1 and
      * 66 at index 2, the last one carrying the last mark.
      */
-    private boolean sendFragmentedRequest(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, int paramInt, byte[] paramArrayOfByte) throws InterruptedException {
+    private boolean sendFragmentedRequest(boolean encrypt, boolean checksum, boolean requireAck, int type, byte[] data) throws InterruptedException {
         // A null payload sends nothing and returns false.
-        if (paramArrayOfByte == null)
+        if (data == null)
             return false;
-        Log.d("date length", String.valueOf(paramArrayOfByte.length));
-        Integer localInteger = new Integer(paramArrayOfByte.length);
+        Log.d("date length", String.valueOf(data.length));
+        Integer dataLength = new Integer(data.length);
 
-        ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] arrayOfByte;
+        ByteArrayInputStream in = new ByteArrayInputStream(data);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer;
         Log.d("wifi", "111=======" + this.packetSize);
         if (this.frameIndex == 0) {
-            arrayOfByte = new byte[this.packetSize];
+            buffer = new byte[this.packetSize];
         }
         while (true) {
             int j;
             // The first fragment carries a longer header than the following ones
             if (this.frameIndex == 0)
-                arrayOfByte = new byte[this.packetSize - 19];
+                buffer = new byte[this.packetSize - 19];
             else
-                arrayOfByte = new byte[this.packetSize - 9];
-            j = localByteArrayInputStream.read(arrayOfByte, 0, arrayOfByte.length);
+                buffer = new byte[this.packetSize - 9];
+            j = in.read(buffer, 0, buffer.length);
             // End of stream resets frameIndex for the next request.
             if (j == -1) {
                 this.frameIndex = 0;
                 return true;
             }
-            localByteArrayOutputStream.write(arrayOfByte, 0, j);
+            out.write(buffer, 0, j);
             int k;
             // k is 1 while unread bytes remain, which tells buildFragmentPacket that this is not
             // the last fragment.
-            if (localByteArrayInputStream.available() > 0) {
+            if (in.available() > 0) {
                 k = 1;
             } else {
                 k = 0;
             }
-            byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
-            localByteArrayOutputStream.reset();
-            localByteArrayOutputStream.write(arrayOfByte2, 0, arrayOfByte2.length);
-            byte[] arrayOfByte3 = buildFragmentPacket(k != 0, paramInt, localByteArrayOutputStream.toByteArray(), paramArrayOfByte.length);
-            localByteArrayOutputStream.reset();
-            sendFrame(arrayOfByte3);
+            byte[] collected = out.toByteArray();
+            out.reset();
+            out.write(collected, 0, collected.length);
+            byte[] packet = buildFragmentPacket(k != 0, type, out.toByteArray(), data.length);
+            out.reset();
+            sendFrame(packet);
             // After the last fragment, the result is true unless an acknowledgement was requested.
             if (k == 0) {
-                return !paramBoolean3;
+                return !requireAck;
             }
-            // With paramBoolean3 true, only the first fragment is sent and false is returned.
-            if (paramBoolean3)
+            // With requireAck true, only the first fragment is sent and false is returned.
+            if (requireAck)
                 return false;
             // Leaves a 10 ms gap between fragments.
             sleep(10);
@@ -1065,12 +1065,12 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * header, records the type for follow-up packets, then picks the header-only path or the
      * fragmenting path.
      */
-    boolean sendRequest(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, int paramInt, byte[] paramArrayOfByte) throws InterruptedException {
+    boolean sendRequest(boolean encrypt, boolean checksum, boolean requireAck, int type, byte[] data) throws InterruptedException {
         this.frameIndex = 0;
-        this.requestType = paramInt;
-        if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0))
-            return sendNonDataRequest(paramBoolean1, paramBoolean2, paramBoolean3, paramInt);
-        return sendFragmentedRequest(paramBoolean1, paramBoolean2, paramBoolean3, paramInt, paramArrayOfByte);
+        this.requestType = type;
+        if ((data == null) || (data.length == 0))
+            return sendNonDataRequest(encrypt, checksum, requireAck, type);
+        return sendFragmentedRequest(encrypt, checksum, requireAck, type, data);
     }
 
     /**
@@ -1078,13 +1078,13 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * can be scheduled only once, so a second call, or a call after release has cancelled the
      * timer, throws IllegalStateException.
      */
-    public void setCallback(BleCallback paramBleClientCallback) {
-        this.callback = paramBleClientCallback;
+    public void setCallback(BleCallback callback) {
+        this.callback = callback;
         timer.schedule(periodicTask, 1000, 1000);
     }
 
-    public void setCustomGattCallback(BluetoothGattCallback paramBluetoothGattCallback) {
-        this.customGattCallback = paramBluetoothGattCallback;
+    public void setCustomGattCallback(BluetoothGattCallback customGattCallback) {
+        this.customGattCallback = customGattCallback;
     }
 
     public void setBusinessCallback(BusinessCallback businessCallback) {
@@ -1109,18 +1109,18 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      */
     @Override
     public boolean disableIndication(String serviceUid, String characteristicUid, boolean isWriteOnly) {
-        BluetoothGattCharacteristic localBluetoothGattCharacteristic = null;
-        BluetoothGattService localBluetoothGattService = null;
+        BluetoothGattCharacteristic characteristic = null;
+        BluetoothGattService service = null;
         if ((serviceUid != null) && (getGatt() != null)) {
-            localBluetoothGattService = getGatt().getService(toUuid(serviceUid));
+            service = getGatt().getService(toUuid(serviceUid));
         }
-        if ((localBluetoothGattService != null) && (characteristicUid != null)) {
-            localBluetoothGattCharacteristic = localBluetoothGattService.getCharacteristic(toUuid(characteristicUid));
+        if ((service != null) && (characteristicUid != null)) {
+            characteristic = service.getCharacteristic(toUuid(characteristicUid));
         }
         this.notifyCallback = null;
-        if ((localBluetoothGattCharacteristic == null) || ((localBluetoothGattCharacteristic.getProperties() | 0x10) <= 0))
+        if ((characteristic == null) || ((characteristic.getProperties() | 0x10) <= 0))
             return false;
-        return setNotificationEnabled(getGatt(), localBluetoothGattCharacteristic, false, null);
+        return setNotificationEnabled(getGatt(), characteristic, false, null);
     }
 
     /**
@@ -1139,24 +1139,24 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * reads go to it and are not parsed as framed replies.
      */
     @Override
-    public void readCharacteristic(String serviceUid, String characteristicUid, BleReadCallback paramOnResultCallback) {
-        BluetoothGattCharacteristic localBluetoothGattCharacteristic = null;
-        BluetoothGattService localBluetoothGattService = null;
+    public void readCharacteristic(String serviceUid, String characteristicUid, BleReadCallback callback) {
+        BluetoothGattCharacteristic characteristic = null;
+        BluetoothGattService service = null;
         if ((serviceUid != null) && (getGatt() != null)) {
-            localBluetoothGattService = getGatt().getService(toUuid(serviceUid));
+            service = getGatt().getService(toUuid(serviceUid));
         }
-        if ((localBluetoothGattService != null) && (characteristicUid != null)) {
-            localBluetoothGattCharacteristic = localBluetoothGattService.getCharacteristic(toUuid(characteristicUid));
+        if ((service != null) && (characteristicUid != null)) {
+            characteristic = service.getCharacteristic(toUuid(characteristicUid));
         }
-        if ((localBluetoothGattCharacteristic == null) || ((localBluetoothGattCharacteristic.getProperties() & 0x2) <= 0)) {
-            if (paramOnResultCallback != null) {
-                paramOnResultCallback.onFailure(new DescriptionException("this characteristic not support read!"));
+        if ((characteristic == null) || ((characteristic.getProperties() & 0x2) <= 0)) {
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("this characteristic not support read!"));
             }
             return;
         }
-        this.readCallback = paramOnResultCallback;
-        if ((!getGatt().readCharacteristic(localBluetoothGattCharacteristic)) && (paramOnResultCallback != null))
-            paramOnResultCallback.onFailure(new DescriptionException("gatt readCharacteristic fail"));
+        this.readCallback = callback;
+        if ((!getGatt().readCharacteristic(characteristic)) && (callback != null))
+            callback.onFailure(new DescriptionException("gatt readCharacteristic fail"));
     }
 
     /**
@@ -1165,43 +1165,43 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * it only when the written characteristic equals the framed writeCharacteristic field.
      */
     @Override
-    public void writeCharacteristic(String serviceUid, String characteristicUid, byte[] payload, BleWriteCallback paramOnWriteCallback) {
+    public void writeCharacteristic(String serviceUid, String characteristicUid, byte[] payload, BleWriteCallback callback) {
         if ((payload == null) || (payload.length <= 0)) {
-            if (paramOnWriteCallback != null) {
-                paramOnWriteCallback.onFailure(new DescriptionException("the data to be written is empty"));
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("the data to be written is empty"));
             }
             return;
         }
-        BluetoothGattCharacteristic localBluetoothGattCharacteristic = null;
-        BluetoothGattService localBluetoothGattService = null;
+        BluetoothGattCharacteristic characteristic = null;
+        BluetoothGattService service = null;
         if ((serviceUid != null) && (getGatt() != null)) {
-            localBluetoothGattService = getGatt().getService(toUuid(serviceUid));
+            service = getGatt().getService(toUuid(serviceUid));
         }
-        if ((localBluetoothGattService != null) && (characteristicUid != null)) {
-            localBluetoothGattCharacteristic = localBluetoothGattService.getCharacteristic(toUuid(characteristicUid));
+        if ((service != null) && (characteristicUid != null)) {
+            characteristic = service.getCharacteristic(toUuid(characteristicUid));
         }
-        if ((localBluetoothGattCharacteristic == null) || ((localBluetoothGattCharacteristic.getProperties() & 0xC) == 0)) {
-            if (paramOnWriteCallback != null) {
-                paramOnWriteCallback.onFailure(new DescriptionException("this characteristic not support write!"));
+        if ((characteristic == null) || ((characteristic.getProperties() & 0xC) == 0)) {
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("this characteristic not support write!"));
             }
             return;
         }
-        if (!localBluetoothGattCharacteristic.setValue(payload)) {
-            if (paramOnWriteCallback != null) {
-                paramOnWriteCallback.onFailure(new DescriptionException("Updates the locally stored value of this characteristic fail"));
+        if (!characteristic.setValue(payload)) {
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("Updates the locally stored value of this characteristic fail"));
             }
             return;
         }
         // Resets the read retry counter, as writePacketAndWait does.
         this.retryCount = 1;
-        if (!this.gatt.writeCharacteristic(localBluetoothGattCharacteristic)) {
-            if (paramOnWriteCallback != null) {
-                paramOnWriteCallback.onFailure(new DescriptionException("gatt writeCharacteristic fail"));
+        if (!this.gatt.writeCharacteristic(characteristic)) {
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("gatt writeCharacteristic fail"));
             }
             return;
         }
         addWrittenBytes(payload.length);
-        this.writeCallback = paramOnWriteCallback;
+        this.writeCallback = callback;
     }
 
     /**
@@ -1217,29 +1217,29 @@ public class BleConnection implements SelsariaParameter, BleOperations {
     }
 
     /**
-     * Subscribes to a characteristic, with paramBoolean2 as the enable flag for
+     * Subscribes to a characteristic, passing enable on as the enable flag of
      * setNotificationEnabled. notifyCallback is stored even when the lookup or setup fails.
      * onCharacteristicChanged delivers values whose UUID string matches its getCharacteristicUuid,
      * ignoring case.
      */
     @Override
-    public void enableNotification(BleNotifyCallback paramOnNotifyCallback, String serviceUid, String characteristicUid, boolean paramBoolean2) {
-        BluetoothGattCharacteristic localBluetoothGattCharacteristic = null;
-        BluetoothGattService localBluetoothGattService = null;
+    public void enableNotification(BleNotifyCallback callback, String serviceUid, String characteristicUid, boolean enable) {
+        BluetoothGattCharacteristic characteristic = null;
+        BluetoothGattService service = null;
         if ((serviceUid != null) && (getGatt() != null)) {
-            localBluetoothGattService = getGatt().getService(toUuid(serviceUid));
+            service = getGatt().getService(toUuid(serviceUid));
         }
-        if ((localBluetoothGattService != null) && (characteristicUid != null)) {
-            localBluetoothGattCharacteristic = localBluetoothGattService.getCharacteristic(toUuid(characteristicUid));
+        if ((service != null) && (characteristicUid != null)) {
+            characteristic = service.getCharacteristic(toUuid(characteristicUid));
         }
-        if ((localBluetoothGattCharacteristic == null) || ((localBluetoothGattCharacteristic.getProperties() & 0x10) <= 0)) {
-            if (paramOnNotifyCallback != null) {
-                paramOnNotifyCallback.onFailure(new DescriptionException("this characteristic not support notify!"));
+        if ((characteristic == null) || ((characteristic.getProperties() & 0x10) <= 0)) {
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("this characteristic not support notify!"));
             }
         } else {
-            setNotificationEnabled(getGatt(), localBluetoothGattCharacteristic, paramBoolean2, paramOnNotifyCallback);
+            setNotificationEnabled(getGatt(), characteristic, enable, callback);
         }
-        this.notifyCallback = paramOnNotifyCallback;
+        this.notifyCallback = callback;
     }
 
     /**
@@ -1247,24 +1247,24 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * descriptor; indicateCallback is stored in every case.
      */
     @Override
-    public void enableIndication(BleIndicateCallback paramOnIndicateCallback, String serviceUid, String characteristicUid) {
+    public void enableIndication(BleIndicateCallback callback, String serviceUid, String characteristicUid) {
 
-        BluetoothGattCharacteristic localBluetoothGattCharacteristic = null;
-        BluetoothGattService localBluetoothGattService = null;
+        BluetoothGattCharacteristic characteristic = null;
+        BluetoothGattService service = null;
         if ((serviceUid != null) && (getGatt() != null)) {
-            localBluetoothGattService = getGatt().getService(toUuid(serviceUid));
+            service = getGatt().getService(toUuid(serviceUid));
         }
-        if ((localBluetoothGattService != null) && (characteristicUid != null)) {
-            localBluetoothGattCharacteristic = localBluetoothGattService.getCharacteristic(toUuid(characteristicUid));
+        if ((service != null) && (characteristicUid != null)) {
+            characteristic = service.getCharacteristic(toUuid(characteristicUid));
         }
-        if ((localBluetoothGattCharacteristic == null) || ((localBluetoothGattCharacteristic.getProperties() & 0x20) <= 0)) {
-            if (paramOnIndicateCallback != null) {
-                paramOnIndicateCallback.onFailure(new DescriptionException("this characteristic not support indicate!"));
+        if ((characteristic == null) || ((characteristic.getProperties() & 0x20) <= 0)) {
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("this characteristic not support indicate!"));
             }
         } else {
-            setIndicationEnabled(getGatt(), localBluetoothGattCharacteristic, false, true, paramOnIndicateCallback);
+            setIndicationEnabled(getGatt(), characteristic, false, true, callback);
         }
-        this.indicateCallback = paramOnIndicateCallback;
+        this.indicateCallback = callback;
     }
 
     /**
@@ -1273,18 +1273,18 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      */
     @Override
     public boolean disableNotification(String serviceUid, String characteristicUid, boolean isWriteOnly) {
-        BluetoothGattCharacteristic localBluetoothGattCharacteristic = null;
-        BluetoothGattService localBluetoothGattService = null;
+        BluetoothGattCharacteristic characteristic = null;
+        BluetoothGattService service = null;
 
         if ((serviceUid != null) && (getGatt() != null)) {
-            localBluetoothGattService = getGatt().getService(toUuid(serviceUid));
+            service = getGatt().getService(toUuid(serviceUid));
         }
-        if ((localBluetoothGattService != null) && (characteristicUid != null)) {
-            localBluetoothGattCharacteristic = localBluetoothGattService.getCharacteristic(toUuid(characteristicUid));
+        if ((service != null) && (characteristicUid != null)) {
+            characteristic = service.getCharacteristic(toUuid(characteristicUid));
         }
-        if ((localBluetoothGattCharacteristic == null) || ((localBluetoothGattCharacteristic.getProperties() | 0x10) <= 0))
+        if ((characteristic == null) || ((characteristic.getProperties() | 0x10) <= 0))
             return false;
-        return setIndicationEnabled(getGatt(), localBluetoothGattCharacteristic, false, false, null);
+        return setIndicationEnabled(getGatt(), characteristic, false, false, null);
     }
 
     /**
@@ -1294,38 +1294,38 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * false. True only means the descriptor write was queued; its completion reaches
      * onDescriptorWrite, which forwards it only to customGattCallback.
      */
-    private boolean setIndicationEnabled(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, boolean notify, boolean bEnable, BleIndicateCallback paramOnIndicateCallback) {
-        if ((paramBluetoothGatt == null) || (paramBluetoothGattCharacteristic == null)) {
-            if (paramOnIndicateCallback != null) {
-                paramOnIndicateCallback.onFailure(new DescriptionException("gatt or characteristic equal null"));
+    private boolean setIndicationEnabled(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, boolean notify, boolean bEnable, BleIndicateCallback callback) {
+        if ((gatt == null) || (characteristic == null)) {
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("gatt or characteristic equal null"));
             }
             return false;
         }
-        boolean bSet = paramBluetoothGatt.setCharacteristicNotification(paramBluetoothGattCharacteristic, bEnable);
+        boolean bSet = gatt.setCharacteristicNotification(characteristic, bEnable);
         if (!bSet) {
-            if (paramOnIndicateCallback != null) {
-                paramOnIndicateCallback.onFailure(new DescriptionException("gatt setCharacteristicNotification fail"));
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("gatt setCharacteristicNotification fail"));
             }
             return false;
         }
-        BluetoothGattDescriptor localBluetoothGattDescriptor = paramBluetoothGattCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
-        if (localBluetoothGattDescriptor == null) {
-            if (paramOnIndicateCallback != null) {
-                paramOnIndicateCallback.onFailure(new DescriptionException("descriptor equals null"));
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+        if (descriptor == null) {
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("descriptor equals null"));
             }
             return false;
         }
-        byte[] arrayOfByte;
+        byte[] value;
         if (bEnable) {
-            arrayOfByte = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE;
+            value = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE;
         } else {
-            arrayOfByte = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
+            value = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
         }
-        localBluetoothGattDescriptor.setValue(arrayOfByte);
-        boolean bWrite = paramBluetoothGatt.writeDescriptor(localBluetoothGattDescriptor);
+        descriptor.setValue(value);
+        boolean bWrite = gatt.writeDescriptor(descriptor);
         if (!bWrite) {
-            if (paramOnIndicateCallback != null) {
-                paramOnIndicateCallback.onFailure(new DescriptionException("gatt writeDescriptor fail"));
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("gatt writeDescriptor fail"));
             }
             return false;
         }
@@ -1336,40 +1336,40 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * Takes the same steps as setIndicationEnabled but writes the notification enable value; the
      * result of the descriptor lookup is logged.
      */
-    private boolean setNotificationEnabled(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, boolean bEnable, BleNotifyCallback paramOnNotifyCallback) {
-        if ((paramBluetoothGatt == null) || (paramBluetoothGattCharacteristic == null)) {
-            if (paramOnNotifyCallback != null) {
-                paramOnNotifyCallback.onFailure(new DescriptionException("gatt or characteristic equal null"));
+    private boolean setNotificationEnabled(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, boolean bEnable, BleNotifyCallback callback) {
+        if ((gatt == null) || (characteristic == null)) {
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("gatt or characteristic equal null"));
             }
             return false;
         }
-        boolean bSet = paramBluetoothGatt.setCharacteristicNotification(paramBluetoothGattCharacteristic, bEnable);
+        boolean bSet = gatt.setCharacteristicNotification(characteristic, bEnable);
         if (!bSet) {
-            if (paramOnNotifyCallback != null) {
-                paramOnNotifyCallback.onFailure(new DescriptionException("gatt setCharacteristicNotification fail"));
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("gatt setCharacteristicNotification fail"));
             }
             return false;
         }
 
-        BluetoothGattDescriptor localBluetoothGattDescriptor = paramBluetoothGattCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
-        Log.w("wifi", String.valueOf(localBluetoothGattDescriptor == null));
-        if (localBluetoothGattDescriptor == null) {
-            if (paramOnNotifyCallback != null) {
-                paramOnNotifyCallback.onFailure(new DescriptionException("descriptor equals null"));
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+        Log.w("wifi", String.valueOf(descriptor == null));
+        if (descriptor == null) {
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("descriptor equals null"));
             }
             return false;
         }
-        byte[] arrayOfByte;
+        byte[] value;
         if (bEnable) {
-            arrayOfByte = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
+            value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
         } else {
-            arrayOfByte = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
+            value = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
         }
-        localBluetoothGattDescriptor.setValue(arrayOfByte);
-        boolean bWrite = paramBluetoothGatt.writeDescriptor(localBluetoothGattDescriptor);
+        descriptor.setValue(value);
+        boolean bWrite = gatt.writeDescriptor(descriptor);
         if (!bWrite) {
-            if (paramOnNotifyCallback != null) {
-                paramOnNotifyCallback.onFailure(new DescriptionException("gatt writeDescriptor fail"));
+            if (callback != null) {
+                callback.onFailure(new DescriptionException("gatt writeDescriptor fail"));
             }
             return false;
         }
@@ -1386,44 +1386,44 @@ public class BleConnection implements SelsariaParameter, BleOperations {
         }
 
         @Override
-        public void onCharacteristicChanged(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic) {
-            addReadBytes(paramBluetoothGattCharacteristic.getValue().length);
-            if ((BleConnection.this.notifyCallback != null) && (paramBluetoothGattCharacteristic.getUuid().toString().equalsIgnoreCase(BleConnection.this.notifyCallback.getCharacteristicUuid()))) {
-                BleConnection.this.notifyCallback.onCharacteristicChanged(paramBluetoothGattCharacteristic.getValue());
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            addReadBytes(characteristic.getValue().length);
+            if ((BleConnection.this.notifyCallback != null) && (characteristic.getUuid().toString().equalsIgnoreCase(BleConnection.this.notifyCallback.getCharacteristicUuid()))) {
+                BleConnection.this.notifyCallback.onCharacteristicChanged(characteristic.getValue());
             }
-            if ((BleConnection.this.indicateCallback != null) && (paramBluetoothGattCharacteristic.getUuid().toString().equalsIgnoreCase(BleConnection.this.indicateCallback.getCharacteristicUuid()))) {
-                BleConnection.this.indicateCallback.onCharacteristicChanged(paramBluetoothGattCharacteristic.getValue());
+            if ((BleConnection.this.indicateCallback != null) && (characteristic.getUuid().toString().equalsIgnoreCase(BleConnection.this.indicateCallback.getCharacteristicUuid()))) {
+                BleConnection.this.indicateCallback.onCharacteristicChanged(characteristic.getValue());
             }
-            if (!paramBluetoothGattCharacteristic.equals(readCharacteristic)) {
+            if (!characteristic.equals(readCharacteristic)) {
                 if (BleConnection.this.customGattCallback != null) {
-                    BleConnection.this.customGattCallback.onCharacteristicChanged(paramBluetoothGatt, paramBluetoothGattCharacteristic);
+                    BleConnection.this.customGattCallback.onCharacteristicChanged(gatt, characteristic);
                 }
             }
         }
 
         @Override
-        public void onCharacteristicRead(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt) {
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
 
             BleReadCallback pendingReadCallback = BleConnection.this.readCallback;
             if (pendingReadCallback != null) {
                 BleConnection.this.readCallback = null;
-                if (paramInt == 0) {
-                    pendingReadCallback.onReadSuccess(paramBluetoothGattCharacteristic.getValue());
+                if (status == 0) {
+                    pendingReadCallback.onReadSuccess(characteristic.getValue());
                     return;
                 } else {
-                    pendingReadCallback.onFailure(new GattException(paramInt));
+                    pendingReadCallback.onFailure(new GattException(status));
                 }
             }
             // A read of another characteristic than the framed replies' is the custom callback's.
-            if (!paramBluetoothGattCharacteristic.equals(readCharacteristic) && BleConnection.this.customGattCallback != null) {
-                BleConnection.this.customGattCallback.onCharacteristicRead(paramBluetoothGatt, paramBluetoothGattCharacteristic, paramInt);
+            if (!characteristic.equals(readCharacteristic) && BleConnection.this.customGattCallback != null) {
+                BleConnection.this.customGattCallback.onCharacteristicRead(gatt, characteristic, status);
                 return;
             }
 
             // Status 4 triggers a delayed re-read on this callback thread: retryCount goes from 1
             // to 2 and waits 60 ms, up to 9 and 270 ms. At 10 it is reset to 1 and -1002 is
             // reported directly to onError.
-            if (paramInt == 4) {
+            if (status == 4) {
                 retryCount = retryCount + 1;
 
                 if (retryCount < 10) {
@@ -1436,17 +1436,17 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                 return;
             } else {
 
-                if (paramInt != 0) {
+                if (status != 0) {
                     readError = true;
                     return;
                 } else {
-                    byte[] arrayOfByte = paramBluetoothGattCharacteristic.getValue();
+                    byte[] reply = characteristic.getValue();
                     // Every reply needs at least the 8-byte short header.
-                    if (arrayOfByte == null || arrayOfByte.length < 8) {
+                    if (reply == null || reply.length < 8) {
                         readError = true;
                         return;
                     } else {
-                        responseSequence = arrayOfByte[1];
+                        responseSequence = reply[1];
                         // A reply to a different sequence is rejected, so sendFrame resends.
                         if (sendSequence != responseSequence) {
                             readError = true;
@@ -1456,28 +1456,28 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                         // Reads the frame index from bytes 2 and 3, little-endian, masked to drop
                         // the last-fragment bit. For bytes 0x02 and 0x80: (byte) 0x80 << 8 is
                         // -32768, OR with 2 gives 0xFFFF8002, and the mask leaves 0x0002.
-                        int frameIndex = (arrayOfByte[3] << 8 | arrayOfByte[2]) & 0x7FFF;
+                        int frameIndex = (reply[3] << 8 | reply[2]) & 0x7FFF;
                         byte main_type;
 
                         // Index 0 uses the long header: type at offset 17, and byte 6 must be at
                         // least 11. Later fragments use the short header: type at offset 7, and
                         // byte 6 must be at least 1.
                         if (0 == frameIndex) {
-                            if (arrayOfByte.length < 18) {
+                            if (reply.length < 18) {
                                 readError = true;
                                 return;
                             }
-                            main_type = arrayOfByte[17];
+                            main_type = reply[17];
 
-                            if (ByteUtil.toInteger(Byte.valueOf(arrayOfByte[6])).intValue() < 11) {
+                            if (ByteUtil.toInteger(Byte.valueOf(reply[6])).intValue() < 11) {
                                 readError = true;
                                 return;
                             }
 
                         } else {
-                            main_type = arrayOfByte[7];
+                            main_type = reply[7];
 
-                            if (ByteUtil.toInteger(Byte.valueOf(arrayOfByte[6])).intValue() < 1) {
+                            if (ByteUtil.toInteger(Byte.valueOf(reply[6])).intValue() < 1) {
                                 readError = true;
                                 return;
                             }
@@ -1490,23 +1490,23 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                         if (main_type == 0) {
                             String chunk;
                             if (0 == frameIndex) {
-                                int dataLength = ByteUtil.toInteger(Byte.valueOf(arrayOfByte[16])).intValue();
-                                if (dataLength < 0 || dataLength > arrayOfByte.length - 18) {
+                                int dataLength = ByteUtil.toInteger(Byte.valueOf(reply[16])).intValue();
+                                if (dataLength < 0 || dataLength > reply.length - 18) {
                                     readError = true;
                                     return;
                                 }
-                                byte[] result = copyBytes(arrayOfByte, 18, dataLength);
+                                byte[] result = copyBytes(reply, 18, dataLength);
                                 // Decoded with the platform default charset, which is UTF-8 on
                                 // Android.
                                 chunk = new String(result);
 
                             } else {
-                                int dataLength = ByteUtil.toInteger(Byte.valueOf(arrayOfByte[6])).intValue();
-                                if (dataLength < 0 || dataLength > arrayOfByte.length - 8) {
+                                int dataLength = ByteUtil.toInteger(Byte.valueOf(reply[6])).intValue();
+                                if (dataLength < 0 || dataLength > reply.length - 8) {
                                     readError = true;
                                     return;
                                 }
-                                byte[] result = copyBytes(arrayOfByte, 8, dataLength);
+                                byte[] result = copyBytes(reply, 8, dataLength);
                                 chunk = new String(result);
 
                             }
@@ -1522,9 +1522,9 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                                 responseBuffer += chunk;
                                 // Rebuilds bits 8 to 15 from byte 3 to test the last mark: a byte
                                 // of 0x80 shifts to -32768, whose bit 15 is set.
-                                int byte14 = arrayOfByte[3] << 8;
+                                int byte14 = reply[3] << 8;
                                 // Bit 15 of the frame index marks the last fragment
-                                if (ByteUtil.getBit(arrayOfByte[2] | byte14, 15) == 1) {
+                                if (ByteUtil.getBit(reply[2] | byte14, 15) == 1) {
                                     // Last fragment: the full text goes to the callback chosen by
                                     // the label. Each call posts to the main thread with code
                                     // 10010, except the version reply, which uses 0. The posted
@@ -1591,135 +1591,135 @@ public class BleConnection implements SelsariaParameter, BleOperations {
         }
 
         @Override
-        public void onCharacteristicWrite(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt) {
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
 
-            if (!paramBluetoothGattCharacteristic.equals(writeCharacteristic)) {
+            if (!characteristic.equals(writeCharacteristic)) {
                 // A write of another characteristic than the framed requests' is the custom callback's.
                 if (BleConnection.this.customGattCallback != null) {
-                    BleConnection.this.customGattCallback.onCharacteristicWrite(paramBluetoothGatt, paramBluetoothGattCharacteristic, paramInt);
+                    BleConnection.this.customGattCallback.onCharacteristicWrite(gatt, characteristic, status);
                 }
-                deliverWriteResult(paramBluetoothGattCharacteristic, paramInt);
+                deliverWriteResult(characteristic, status);
                 return;
             }
             synchronized (lock) {
                 lock.notify();
             }
             if (BleConnection.this.customGattCallback != null) {
-                BleConnection.this.customGattCallback.onCharacteristicWrite(paramBluetoothGatt, paramBluetoothGattCharacteristic, paramInt);
+                BleConnection.this.customGattCallback.onCharacteristicWrite(gatt, characteristic, status);
             }
-            deliverWriteResult(paramBluetoothGattCharacteristic, paramInt);
+            deliverWriteResult(characteristic, status);
         }
 
-        private void deliverWriteResult(BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt) {
+        private void deliverWriteResult(BluetoothGattCharacteristic characteristic, int status) {
             BleWriteCallback pendingWriteCallback = BleConnection.this.writeCallback;
             if (pendingWriteCallback == null) {
                 return;
             }
             BleConnection.this.writeCallback = null;
-            if (paramInt == 0) {
-                pendingWriteCallback.onWriteSuccess(1, 1, paramBluetoothGattCharacteristic.getValue());
+            if (status == 0) {
+                pendingWriteCallback.onWriteSuccess(1, 1, characteristic.getValue());
             } else {
-                pendingWriteCallback.onFailure(new GattException(paramInt));
+                pendingWriteCallback.onFailure(new GattException(status));
             }
         }
 
         @Override
-        public void onConnectionStateChange(BluetoothGatt paramBluetoothGatt, int paramInt1, int paramInt2) {
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 
-            BleConnection.this.connectionState = paramInt2;
+            BleConnection.this.connectionState = newState;
             BleConnection.this.packetSize = -1;
 
-            if ((paramInt1 == 0) && (paramInt2 == BluetoothProfile.STATE_CONNECTED)) {
+            if ((status == 0) && (newState == BluetoothProfile.STATE_CONNECTED)) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    paramBluetoothGatt.requestConnectionPriority(1);
+                    gatt.requestConnectionPriority(1);
                 }
-                paramBluetoothGatt.discoverServices();
+                gatt.discoverServices();
             }
 
             if (BleConnection.this.customGattCallback != null) {
-                BleConnection.this.customGattCallback.onConnectionStateChange(paramBluetoothGatt, paramInt1, paramInt2);
+                BleConnection.this.customGattCallback.onConnectionStateChange(gatt, status, newState);
             }
             if (BleConnection.this.businessCallback != null) {
-                BleConnection.this.businessCallback.onConnectionStateChange(paramInt1, paramInt2);
+                BleConnection.this.businessCallback.onConnectionStateChange(status, newState);
             }
         }
 
         @Override
-        public void onDescriptorRead(BluetoothGatt paramBluetoothGatt, BluetoothGattDescriptor paramBluetoothGattDescriptor, int paramInt) {
+        public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
 
             if (BleConnection.this.customGattCallback != null) {
-                BleConnection.this.customGattCallback.onDescriptorRead(paramBluetoothGatt, paramBluetoothGattDescriptor, paramInt);
+                BleConnection.this.customGattCallback.onDescriptorRead(gatt, descriptor, status);
             }
         }
 
         @Override
-        public void onDescriptorWrite(BluetoothGatt paramBluetoothGatt, BluetoothGattDescriptor paramBluetoothGattDescriptor, int paramInt) {
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
 
             if (BleConnection.this.customGattCallback != null)
-                BleConnection.this.customGattCallback.onDescriptorWrite(paramBluetoothGatt, paramBluetoothGattDescriptor, paramInt);
+                BleConnection.this.customGattCallback.onDescriptorWrite(gatt, descriptor, status);
         }
 
         @TargetApi(21)
         @Override
-        public void onMtuChanged(BluetoothGatt paramBluetoothGatt, int paramInt1, int paramInt2) {
+        public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
 
-            if (paramInt2 == 0) {
-                BleConnection.this.updateMtu(paramInt1);
+            if (status == 0) {
+                BleConnection.this.updateMtu(mtu);
             }
             if (BleConnection.this.customGattCallback != null) {
-                BleConnection.this.customGattCallback.onMtuChanged(paramBluetoothGatt, paramInt1, paramInt2);
+                BleConnection.this.customGattCallback.onMtuChanged(gatt, mtu, status);
             }
         }
 
         @TargetApi(26)
         @Override
-        public void onPhyRead(BluetoothGatt paramBluetoothGatt, int paramInt1, int paramInt2, int paramInt3) {
+        public void onPhyRead(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
 
             if (BleConnection.this.customGattCallback != null) {
-                BleConnection.this.customGattCallback.onPhyRead(paramBluetoothGatt, paramInt1, paramInt2, paramInt3);
+                BleConnection.this.customGattCallback.onPhyRead(gatt, txPhy, rxPhy, status);
             }
         }
 
         @TargetApi(26)
         @Override
-        public void onPhyUpdate(BluetoothGatt paramBluetoothGatt, int paramInt1, int paramInt2, int paramInt3) {
+        public void onPhyUpdate(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
 
             if (BleConnection.this.customGattCallback != null) {
-                BleConnection.this.customGattCallback.onPhyUpdate(paramBluetoothGatt, paramInt1, paramInt2, paramInt3);
+                BleConnection.this.customGattCallback.onPhyUpdate(gatt, txPhy, rxPhy, status);
             }
         }
 
         @Override
-        public void onReadRemoteRssi(BluetoothGatt paramBluetoothGatt, int paramInt1, int paramInt2) {
+        public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
 
             if (BleConnection.this.customGattCallback != null) {
-                BleConnection.this.customGattCallback.onReadRemoteRssi(paramBluetoothGatt, paramInt1, paramInt2);
+                BleConnection.this.customGattCallback.onReadRemoteRssi(gatt, rssi, status);
             }
         }
 
         @Override
-        public void onReliableWriteCompleted(BluetoothGatt paramBluetoothGatt, int paramInt) {
+        public void onReliableWriteCompleted(BluetoothGatt gatt, int status) {
 
             if (BleConnection.this.customGattCallback != null) {
-                BleConnection.this.customGattCallback.onReliableWriteCompleted(paramBluetoothGatt, paramInt);
+                BleConnection.this.customGattCallback.onReliableWriteCompleted(gatt, status);
             }
         }
 
         @Override
-        public void onServicesDiscovered(final BluetoothGatt paramBluetoothGatt, int paramInt) {
+        public void onServicesDiscovered(final BluetoothGatt gatt, int status) {
 
             BluetoothGattService service = null;
 
             BluetoothGattCharacteristic writeCharacteristic = null;
             BluetoothGattCharacteristic readCharacteristic = null;
 
-            if (paramInt == BluetoothGatt.GATT_SUCCESS) {
-                service = paramBluetoothGatt.getService(BleConnection.this.serviceUuid.getServiceUuid());
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                service = gatt.getService(BleConnection.this.serviceUuid.getServiceUuid());
                 if (service != null) {
                     writeCharacteristic = service.getCharacteristic(BleConnection.this.serviceUuid.getWriteUuid());
                     readCharacteristic = service.getCharacteristic(BleConnection.this.serviceUuid.getNotifyUuid());
                     if (readCharacteristic != null) {
-                        paramBluetoothGatt.setCharacteristicNotification(readCharacteristic, true);
+                        gatt.setCharacteristicNotification(readCharacteristic, true);
                     }
                 }
                 // The fields are replaced only after a successful discovery, and a missing
@@ -1729,7 +1729,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
             }
 
             if (BleConnection.this.customGattCallback != null) {
-                BleConnection.this.customGattCallback.onServicesDiscovered(paramBluetoothGatt, paramInt);
+                BleConnection.this.customGattCallback.onServicesDiscovered(gatt, status);
             }
 
             if (BleConnection.this.callback != null) {
@@ -1739,7 +1739,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                 handler.post(
                         () -> {
                             if (BleConnection.this.callback != null) {
-                                BleConnection.this.callback.onGattPrepared(client, paramBluetoothGatt, capturedService, capturedWrite, capturedRead);
+                                BleConnection.this.callback.onGattPrepared(client, gatt, capturedService, capturedWrite, capturedRead);
                                 return;
                             }
                         }
@@ -1749,14 +1749,14 @@ public class BleConnection implements SelsariaParameter, BleOperations {
     }
 
     /**
-     * Returns a new array holding paramInt2 bytes starting at paramInt1. System.arraycopy throws
+     * Returns a new array holding length bytes starting at offset. System.arraycopy throws
      * IndexOutOfBoundsException when that range runs past the end, which the length checks in
      * onCharacteristicRead rule out.
      */
-    public byte[] copyBytes(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
-        byte[] arrayOfByte = new byte[paramInt2];
-        System.arraycopy(paramArrayOfByte, paramInt1, arrayOfByte, 0, paramInt2 + paramInt1 - paramInt1);
-        return arrayOfByte;
+    public byte[] copyBytes(byte[] source, int offset, int length) {
+        byte[] result = new byte[length];
+        System.arraycopy(source, offset, result, 0, length + offset - offset);
+        return result;
     }
 
 }
