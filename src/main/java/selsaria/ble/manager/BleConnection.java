@@ -494,8 +494,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
         Log.d("wifi", "ccccc");
         try {
             Log.d("wifi", "bbbbbbb");
-            byte[] ssidBytes = params.getSsidBytes();
-            if (!sendRequest(this.encrypted, this.checksummed, this.ackRequested, 2, ssidBytes))
+            if (!sendRequest(this.encrypted, this.checksummed, this.ackRequested, 2, params.getSsidBytes()))
                 return false;
             sleep(10);
             if (!sendRequest(this.encrypted, this.checksummed, this.ackRequested, 3, params.getPassword().getBytes()))
@@ -638,8 +637,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
     private void writePacketAndWait(byte[] packet) throws InterruptedException {
         // Resets the status-4 read retry counter for the reply that follows this write.
         this.retryCount = 1;
-        Lock heldLock = this.lock;
-        heldLock.lock();
+        this.lock.lock();
         // Wakes the waiting writer if no write callback arrives in time
         Runnable fallback = () -> new Thread(
                 () -> {
@@ -696,7 +694,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                 this.responseReceived = false;
                 // With flag bit 3 set, no reply is expected and the method returns right after the
                 // write; both packet builders here leave it clear.
-                status = (byte) ByteUtil.getBit((int) packet[0], 3);
+                status = (byte) ByteUtil.getBit(packet[0], 3);
                 if (status == 0) {
                     this.readError = false;
                     // The reply arrives in GattCallback.onCharacteristicRead on another thread,
@@ -722,7 +720,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                             }
                             if (readErrorTime == 2500) {
                                 Log.d("readErrorTime", "无回答" + this.readErrorCount);
-                                packet[0] = (byte) ByteUtil.setBit(packet[0], 7);
+                                packet[0] = ByteUtil.setBit(packet[0], 7);
                                 this.readErrorCount++;
                                 Log.d("readErrorTime", "status==4");
                                 if (this.readErrorCount < 10) {
@@ -741,7 +739,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                         // A rejected reply makes it resend the packet, marked with bit 7, without
                         // any back-off.
                         if (this.readError) {
-                            packet[0] = (byte) ByteUtil.setBit(packet[0], 7);
+                            packet[0] = ByteUtil.setBit(packet[0], 7);
                             sendFrame(packet);
                             return;
                         }
@@ -752,7 +750,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                             sendSequence = (short) (this.sendSequence + 1);
                             frameIndex = (short) (this.frameIndex + 1);
                         } else {
-                            packet[0] = (byte) ByteUtil.setBit(packet[0], 7);
+                            packet[0] = ByteUtil.setBit(packet[0], 7);
                             sendFrame(packet);
                         }
                         // A reply fragment without the last mark leaves securityPending set. A
@@ -762,8 +760,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                         if (this.securityPending) {
                             this.securityPending = false;
                             try {
-                                byte[] followUp = buildRequestPacket(this.requestType, "1234".getBytes());
-                                sendFrame(followUp);
+                                sendFrame(buildRequestPacket(this.requestType, "1234".getBytes()));
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                                 Thread.currentThread().interrupt();
