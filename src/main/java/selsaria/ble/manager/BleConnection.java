@@ -252,7 +252,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * Posts to onCustomData on the main thread in the same way; the read callback uses it for
      * completed replies whose pendingRequest label matches no other case.
      */
-    private void notifyFailure(final int status, final String data) {
+    private void notifyCustomData(final int status, final String data) {
         this.handler.post(new Runnable() {
             public void run() {
                 if (callback != null) {
@@ -266,7 +266,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
      * Posts to onDeviceStatus; used for the "wifiState" reply and for a status request that could
      * not be sent, with -1002.
      */
-    private void notifyError(final int status, final String state) {
+    private void notifyDeviceStatus(final int status, final String state) {
         this.handler.post(new Runnable() {
             public void run() {
                 if (callback != null) {
@@ -279,7 +279,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
     /**
      * Posts to onWifiScanResult; used for replies labelled "WifiScan".
      */
-    private void notifyMessage(final int status, final String list) {
+    private void notifyWifiScanResult(final int status, final String list) {
         this.handler.post(new Runnable() {
             public void run() {
                 if (callback != null) {
@@ -369,7 +369,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
     }
 
     /**
-     * pendingRequest is set before sending so that the completed reply is routed to notifyError
+     * pendingRequest is set before sending so that the completed reply is routed to notifyDeviceStatus
      * with 10010. Only an interrupt makes bSendReq false here, because sendNonDataRequest returns
      * true whenever no ack is requested, as in this call; in that case -1002 is posted.
      */
@@ -384,7 +384,7 @@ public class BleConnection implements SelsariaParameter, BleOperations {
             Thread.currentThread().interrupt();
         }
         if (!bSendReq) {
-            notifyError(-1002, null);
+            notifyDeviceStatus(-1002, null);
         }
     }
 
@@ -1532,15 +1532,15 @@ public class BleConnection implements SelsariaParameter, BleOperations {
                                     scanDone = true;
                                     try {
                                         if (requestType.equals("wifiState")) {
-                                            notifyError(10010, responseBuffer);
+                                            notifyDeviceStatus(10010, responseBuffer);
                                         } else if ("DeviceVersion".equals(String.valueOf(requestType))) {
                                             BleVersionResponse versionResponse = new BleVersionResponse();
                                             versionResponse.setVersion(responseBuffer);
                                             notifyVersion(0, versionResponse);
                                         } else if (requestType.equals("WifiScan")) {
-                                            notifyMessage(10010, responseBuffer);
+                                            notifyWifiScanResult(10010, responseBuffer);
                                         } else {
-                                            notifyFailure(10010, responseBuffer);
+                                            notifyCustomData(10010, responseBuffer);
                                         }
                                         return;
                                     } catch (Exception e) {
