@@ -216,81 +216,81 @@ public final class AppComponent2 implements AppComponent {
     private void initialize(final AppComponentBuilder builder) {
         // AppComponentBuilder.build guarantees the AppModule is non-null, so the factories taking
         // getComponent(builder) always receive a module.
-        this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(AppComponentBuilder.getComponent(builder)));
-        this.sharedPreferencesProvider = DoubleCheck.provider(GlobalSharedPrefFactory.create(AppComponentBuilder.getComponent(builder)));
+        this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.component));
+        this.sharedPreferencesProvider = DoubleCheck.provider(GlobalSharedPrefFactory.create(builder.component));
         // threadGateProvider depends on applicationProvider, so it must stay below it.
-        this.threadGateProvider = DoubleCheck.provider(LocationServiceFactory.create(AppComponentBuilder.getComponent(builder), this.applicationProvider));
+        this.threadGateProvider = DoubleCheck.provider(LocationServiceFactory.create(builder.component, this.applicationProvider));
         // Every DAO provider below reads daoSessionProvider, so this line must stay above all of
         // them. Because the session is cached, all DAOs share one DaoSession.
-        this.daoSessionProvider = DoubleCheck.provider(DaoSessionFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.applicationProvider));
-        this.userEntityDaoProvider = DoubleCheck.provider(UserEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.sortRoomInfoDaoProvider = DoubleCheck.provider(SortRoomInfoDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.sortFloorInfoDaoProvider = DoubleCheck.provider(SortFloorInfoEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.groupInfoDaoProvider = DoubleCheck.provider(GroupInfoEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.groupDeviceInfoDaoProvider = DoubleCheck.provider(GroupDeviceInfoEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.deviceInfoDaoProvider = DoubleCheck.provider(DeviceInfoEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.familyInfoDaoProvider = DoubleCheck.provider(FamilyInfoEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.memberInfoDaoProvider = DoubleCheck.provider(MemberInfoEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.familyApplyInviteMsgDaoProvider = DoubleCheck.provider(FamilyApplyInviteMsgDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.familySynergyDataDaoProvider = DoubleCheck.provider(FamilySynergyDataEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.gatewaySyncDataInfoDaoProvider = DoubleCheck.provider(GatewaySyncDataInfoEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.commonUseSynergyDataDaoProvider = DoubleCheck.provider(CommonUseSynergyDataDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.tagSynergyDataDaoProvider = DoubleCheck.provider(TagSynergyDataDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.iconsDaoProvider = DoubleCheck.provider(IconsEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.gatewayInfoDaoProvider = DoubleCheck.provider(GatewayInfoEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.sceneActionDaoProvider = DoubleCheck.provider(SceneActionDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.sceneCondDaoProvider = DoubleCheck.provider(SceneCondDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.deviceDaoProvider = DoubleCheck.provider(DeviceEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.selroFenInfoDaoProvider = DoubleCheck.provider(SelroFenInfoEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.gasArmBindingDaoProvider = DoubleCheck.provider(GasArmBindingEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.leakagePointDaoProvider = DoubleCheck.provider(LeakagePointEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.deviceAttrDaoProvider = DoubleCheck.provider(DeviceAttrEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.deviceAttrExDaoProvider = DoubleCheck.provider(DeviceAttrExEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.sceneInfoDaoProvider = DoubleCheck.provider(SceneInfoDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.applianceInfoDaoProvider = DoubleCheck.provider(ApplianceInfoDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.applianceCmdInfoDaoProvider = DoubleCheck.provider(ApplianceCmdInfoDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.commonUseInfoDaoProvider = DoubleCheck.provider(CommonUseInfoDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.tagInfoDaoProvider = DoubleCheck.provider(TagInfoDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.tagDeviceInfoDaoProvider = DoubleCheck.provider(TagDeviceInfoDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.customApplianceKeyDaoProvider = DoubleCheck.provider(CustomApplianceKeyDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.customApplianceKeyPosDaoProvider = DoubleCheck.provider(CustomApplianceKeyPosEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
+        this.daoSessionProvider = DoubleCheck.provider(DaoSessionFactory.create(builder.databaseModule, this.applicationProvider));
+        this.userEntityDaoProvider = DoubleCheck.provider(UserEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.sortRoomInfoDaoProvider = DoubleCheck.provider(SortRoomInfoDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.sortFloorInfoDaoProvider = DoubleCheck.provider(SortFloorInfoEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.groupInfoDaoProvider = DoubleCheck.provider(GroupInfoEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.groupDeviceInfoDaoProvider = DoubleCheck.provider(GroupDeviceInfoEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.deviceInfoDaoProvider = DoubleCheck.provider(DeviceInfoEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.familyInfoDaoProvider = DoubleCheck.provider(FamilyInfoEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.memberInfoDaoProvider = DoubleCheck.provider(MemberInfoEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.familyApplyInviteMsgDaoProvider = DoubleCheck.provider(FamilyApplyInviteMsgDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.familySynergyDataDaoProvider = DoubleCheck.provider(FamilySynergyDataEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.gatewaySyncDataInfoDaoProvider = DoubleCheck.provider(GatewaySyncDataInfoEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.commonUseSynergyDataDaoProvider = DoubleCheck.provider(CommonUseSynergyDataDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.tagSynergyDataDaoProvider = DoubleCheck.provider(TagSynergyDataDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.iconsDaoProvider = DoubleCheck.provider(IconsEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.gatewayInfoDaoProvider = DoubleCheck.provider(GatewayInfoEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.sceneActionDaoProvider = DoubleCheck.provider(SceneActionDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.sceneCondDaoProvider = DoubleCheck.provider(SceneCondDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.deviceDaoProvider = DoubleCheck.provider(DeviceEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.selroFenInfoDaoProvider = DoubleCheck.provider(SelroFenInfoEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.gasArmBindingDaoProvider = DoubleCheck.provider(GasArmBindingEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.leakagePointDaoProvider = DoubleCheck.provider(LeakagePointEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.deviceAttrDaoProvider = DoubleCheck.provider(DeviceAttrEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.deviceAttrExDaoProvider = DoubleCheck.provider(DeviceAttrExEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.sceneInfoDaoProvider = DoubleCheck.provider(SceneInfoDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.applianceInfoDaoProvider = DoubleCheck.provider(ApplianceInfoDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.applianceCmdInfoDaoProvider = DoubleCheck.provider(ApplianceCmdInfoDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.commonUseInfoDaoProvider = DoubleCheck.provider(CommonUseInfoDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.tagInfoDaoProvider = DoubleCheck.provider(TagInfoDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.tagDeviceInfoDaoProvider = DoubleCheck.provider(TagDeviceInfoDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.customApplianceKeyDaoProvider = DoubleCheck.provider(CustomApplianceKeyDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.customApplianceKeyPosDaoProvider = DoubleCheck.provider(CustomApplianceKeyPosEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
         // Unlike the other DatabaseModule bindings, this one takes no DaoSession.
-        this.appPresenterProvider = DoubleCheck.provider(AppPresenterFactory.create(AppComponentBuilder.getDatabaseModule(builder)));
+        this.appPresenterProvider = DoubleCheck.provider(AppPresenterFactory.create(builder.databaseModule));
         // The trust manager feeds both the SSL context and the client builder, so it must be
         // assigned before both.
-        this.x509TrustManagerProvider = DoubleCheck.provider(X509TrustManagerFactory.create(AppComponentBuilder.getOkHttpModule(builder)));
-        this.sslContextProvider = DoubleCheck.provider(SslContextFactory.create(AppComponentBuilder.getOkHttpModule(builder), this.x509TrustManagerProvider));
-        this.hostnameVerifierProvider = DoubleCheck.provider(HostnameVerifierFactory.create(AppComponentBuilder.getOkHttpModule(builder)));
+        this.x509TrustManagerProvider = DoubleCheck.provider(X509TrustManagerFactory.create(builder.okHttpModule));
+        this.sslContextProvider = DoubleCheck.provider(SslContextFactory.create(builder.okHttpModule, this.x509TrustManagerProvider));
+        this.hostnameVerifierProvider = DoubleCheck.provider(HostnameVerifierFactory.create(builder.okHttpModule));
         // Needs application, SSL context, trust manager and hostname verifier providers, all
         // assigned above.
-        this.okHttpClientBuilderProvider = DoubleCheck.provider(OkHttpClientBuilderFactory.create(AppComponentBuilder.getOkHttpModule(builder), this.applicationProvider, this.sslContextProvider, this.x509TrustManagerProvider, this.hostnameVerifierProvider));
+        this.okHttpClientBuilderProvider = DoubleCheck.provider(OkHttpClientBuilderFactory.create(builder.okHttpModule, this.applicationProvider, this.sslContextProvider, this.x509TrustManagerProvider, this.hostnameVerifierProvider));
         // The client is built from the cached builder, so getOkHttpBuilder and
         // getReleaseOkHttpClient hand out the same underlying builder instance.
-        this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(AppComponentBuilder.getOkHttpModule(builder), this.okHttpClientBuilderProvider));
+        this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(builder.okHttpModule, this.okHttpClientBuilderProvider));
         // Every YunBoApiModule API below is created from this single Retrofit instance and so
         // shares its OkHttpClient.
-        this.retrofitProvider = DoubleCheck.provider(ReleaseRetrofitFactory.create(AppComponentBuilder.getOkHttpModule(builder), this.okHttpClientProvider));
-        this.cameraAlarmManagerProvider = DoubleCheck.provider(ValreRixHttpsApiFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
-        this.valreRixApiProvider = DoubleCheck.provider(ValreRixApiFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
-        this.cameraSettingManagerProvider = DoubleCheck.provider(EzOpenApiFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
-        this.firApiProvider = DoubleCheck.provider(FirApiFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
-        this.searchApiProvider = DoubleCheck.provider(TestApiFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
-        this.intranetAppProvider = DoubleCheck.provider(IntranetAppFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
-        this.appUpdateApiProvider = DoubleCheck.provider(AppUpdateApiFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
-        this.fenmeNoCloudMsgApiProvider = DoubleCheck.provider(FenmeNoCloudMsgApiFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
-        this.envCloudWeatherApiProvider = DoubleCheck.provider(EnvCloudWeatherApiFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
+        this.retrofitProvider = DoubleCheck.provider(ReleaseRetrofitFactory.create(builder.okHttpModule, this.okHttpClientProvider));
+        this.cameraAlarmManagerProvider = DoubleCheck.provider(ValreRixHttpsApiFactory.create(builder.yunBoApiModule, this.retrofitProvider));
+        this.valreRixApiProvider = DoubleCheck.provider(ValreRixApiFactory.create(builder.yunBoApiModule, this.retrofitProvider));
+        this.cameraSettingManagerProvider = DoubleCheck.provider(EzOpenApiFactory.create(builder.yunBoApiModule, this.retrofitProvider));
+        this.firApiProvider = DoubleCheck.provider(FirApiFactory.create(builder.yunBoApiModule, this.retrofitProvider));
+        this.searchApiProvider = DoubleCheck.provider(TestApiFactory.create(builder.yunBoApiModule, this.retrofitProvider));
+        this.intranetAppProvider = DoubleCheck.provider(IntranetAppFactory.create(builder.yunBoApiModule, this.retrofitProvider));
+        this.appUpdateApiProvider = DoubleCheck.provider(AppUpdateApiFactory.create(builder.yunBoApiModule, this.retrofitProvider));
+        this.fenmeNoCloudMsgApiProvider = DoubleCheck.provider(FenmeNoCloudMsgApiFactory.create(builder.yunBoApiModule, this.retrofitProvider));
+        this.envCloudWeatherApiProvider = DoubleCheck.provider(EnvCloudWeatherApiFactory.create(builder.yunBoApiModule, this.retrofitProvider));
         // These two DAOs still depend on daoSessionProvider, which is already assigned, so their
         // place after the network bindings is harmless.
-        this.deviceAlarmInfoDaoProvider = DoubleCheck.provider(DeviceAlarmInfoEntityDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.msgTotalDaoProvider = DoubleCheck.provider(MsgTotalDaoFactory.create(AppComponentBuilder.getDatabaseModule(builder), this.daoSessionProvider));
-        this.jiDongCloudWeatherApiProvider = DoubleCheck.provider(JiDongCloudWeatherApiFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
-        this.taoBaoIPApiProvider = DoubleCheck.provider(TaoBaoIPApiFactory.create(AppComponentBuilder.getYunBoApiModule(builder), this.retrofitProvider));
+        this.deviceAlarmInfoDaoProvider = DoubleCheck.provider(DeviceAlarmInfoEntityDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.msgTotalDaoProvider = DoubleCheck.provider(MsgTotalDaoFactory.create(builder.databaseModule, this.daoSessionProvider));
+        this.jiDongCloudWeatherApiProvider = DoubleCheck.provider(JiDongCloudWeatherApiFactory.create(builder.yunBoApiModule, this.retrofitProvider));
+        this.taoBaoIPApiProvider = DoubleCheck.provider(TaoBaoIPApiFactory.create(builder.yunBoApiModule, this.retrofitProvider));
         // Shares the cached OkHttpClient.Builder with the HTTP client, so changes made to that
         // builder through getOkHttpBuilder can also reach this object if it is created later.
-        this.picassoProvider = DoubleCheck.provider(PicassoFactory.create(AppComponentBuilder.getOkHttpModule(builder), this.applicationProvider, this.okHttpClientBuilderProvider));
-        this.appExecutorsProvider = DoubleCheck.provider(AppExecutorsFactory.create(AppComponentBuilder.getComponent(builder)));
+        this.picassoProvider = DoubleCheck.provider(PicassoFactory.create(builder.okHttpModule, this.applicationProvider, this.okHttpClientBuilderProvider));
+        this.appExecutorsProvider = DoubleCheck.provider(AppExecutorsFactory.create(builder.component));
         // The scheduler depends on appExecutorsProvider, so the two lines must keep this order.
-        this.schedulerProvider = DoubleCheck.provider(DiskIoSchedulerFactory.create(AppComponentBuilder.getComponent(builder), this.appExecutorsProvider));
+        this.schedulerProvider = DoubleCheck.provider(DiskIoSchedulerFactory.create(builder.component, this.appExecutorsProvider));
     }
 
     /**
@@ -588,25 +588,6 @@ public final class AppComponent2 implements AppComponent {
         public DatabaseModule databaseModule;
         public OkHttpModule okHttpModule;
         public YunBoApiModule yunBoApiModule;
-
-        /**
-         * Static accessors let AppComponent2.initialize read the builder's fields.
-         */
-        public static AppModule getComponent(AppComponentBuilder builder) {
-            return builder.component;
-        }
-
-        public static DatabaseModule getDatabaseModule(AppComponentBuilder builder) {
-            return builder.databaseModule;
-        }
-
-        public static OkHttpModule getOkHttpModule(AppComponentBuilder builder) {
-            return builder.okHttpModule;
-        }
-
-        public static YunBoApiModule getYunBoApiModule(AppComponentBuilder builder) {
-            return builder.yunBoApiModule;
-        }
 
         public AppComponentBuilder() {
         }

@@ -46,11 +46,11 @@ public final class MainActivityComponent implements MainActivityComponent2 {
      * shared. displayMetricsProvider reads activityProvider and must stay below it.
      */
     private void initialize(final MainActivityComponentBuilder builder) {
-        this.jiDongCloudWeatherApiProvider = new SettingsServiceProvider(MainActivityComponentBuilder.getComponent(builder));
-        this.activityProvider = DoubleCheck.provider(ActivityFactory.create(MainActivityComponentBuilder.getAppComponent(builder)));
-        this.displayMetricsProvider = DoubleCheck.provider(AppToolsMetricsFactory.create(MainActivityComponentBuilder.getAppToolsModule(builder), this.activityProvider));
-        this.threadGateProvider = new CacheProvider(MainActivityComponentBuilder.getComponent(builder));
-        this.cameraAlarmManagerProvider = new RemoteServiceProvider(MainActivityComponentBuilder.getComponent(builder));
+        this.jiDongCloudWeatherApiProvider = new SettingsServiceProvider(builder.appComponent);
+        this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder.activityModule));
+        this.displayMetricsProvider = DoubleCheck.provider(AppToolsMetricsFactory.create(builder.appToolsModule, this.activityProvider));
+        this.threadGateProvider = new CacheProvider(builder.appComponent);
+        this.cameraAlarmManagerProvider = new RemoteServiceProvider(builder.appComponent);
         // The injector takes the providers in this order, so reordering these arguments would
         // inject the wrong fields.
         this.mainActivityMembersInjector = MainActivityInjector.create(this.jiDongCloudWeatherApiProvider, this.displayMetricsProvider, this.threadGateProvider, this.cameraAlarmManagerProvider);
@@ -108,21 +108,6 @@ public final class MainActivityComponent implements MainActivityComponent2 {
         public AppToolsModule appToolsModule;
         public ActivityModule activityModule;
         public AppComponent appComponent;
-
-        public static AppComponent getComponent(MainActivityComponentBuilder builder) {
-            return builder.appComponent;
-        }
-
-        /**
-         * Despite its name, this returns the ActivityModule.
-         */
-        public static ActivityModule getAppComponent(MainActivityComponentBuilder builder) {
-            return builder.activityModule;
-        }
-
-        public static AppToolsModule getAppToolsModule(MainActivityComponentBuilder builder) {
-            return builder.appToolsModule;
-        }
 
         public MainActivityComponentBuilder() {
         }

@@ -114,9 +114,9 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
                 // The list calls this before it toggles the room. A room that is expanded now is
                 // about to collapse, so its flag is stored as collapsed, and the reverse.
                 if (parent.isGroupExpanded(childGroupPosition))  {
-                    ((ParentEntity) getParentList(RoomPermissionAdapter.this).get(groupPosition)).getChildren().get(childGroupPosition).setCollapsed(true);
+                    parentList.get(groupPosition).getChildren().get(childGroupPosition).setCollapsed(true);
                 }else{
-                    ((ParentEntity) getParentList(RoomPermissionAdapter.this).get(groupPosition)).getChildren().get(childGroupPosition).setCollapsed(false);
+                    parentList.get(groupPosition).getChildren().get(childGroupPosition).setCollapsed(false);
                 }
 
                 // Returning false lets the list do its own expand or collapse after the flag is
@@ -129,8 +129,8 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
             public boolean onChildClick(ExpandableListView parent, View v, int childGroupPosition, int childPosition, long id) {
                 // Reports the outer group index captured at bind time, with the room and device
                 // indexes from the nested list.
-                if (getChildClickListener(RoomPermissionAdapter.this) != null) {
-                    getChildClickListener(RoomPermissionAdapter.this).onChildClick2(groupPosition, childGroupPosition, childPosition);
+                if (childClickListener != null) {
+                    childClickListener.onChildClick2(groupPosition, childGroupPosition, childPosition);
                 }
                 // Returning false keeps the list's default child-click handling.
                 return false;
@@ -228,12 +228,12 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
         RoomPermissionAdapter.GroupHeaderHolder.getAllPermLayout(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getParentCheckListener(RoomPermissionAdapter.this) != null) {
+                if (parentCheckListener != null) {
                     try {
                         // Passes the inverted flag and leaves the change to the listener. The
                         // adapter does not update the flag here, so the listener must change the
                         // data and refresh the list.
-                        getParentCheckListener(RoomPermissionAdapter.this).onParentChecked(RoomPermissionAdapter.this, !parentList.get(groupPosition).isChecked(), groupPosition);
+                        parentCheckListener.onParentChecked(RoomPermissionAdapter.this, !parentList.get(groupPosition).isChecked(), groupPosition);
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }
@@ -291,9 +291,9 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
             final DeviceInfoDto infoDto = childList.get(groupPosition);
 
             if (infoDto.isRoomInfo) {
-                DeviceItemHolder.getValueText(holder).setText(infoDto.deviceName);
+                holder.valueText.setText(infoDto.deviceName);
             } else {
-                DeviceItemHolder.getValueText(holder).setText(infoDto.getName());
+                holder.valueText.setText(infoDto.getName());
 
                 infoDto.resolveSubType();
 
@@ -301,16 +301,16 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
             // Only the last device of a room gets the bottom background, which closes the room's
             // card. Every other device gets plain white.
             if (groupPosition == childList.size() - 1) {
-                DeviceItemHolder.getContentLayout(holder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
             } else {
-                DeviceItemHolder.getContentLayout(holder).setBackgroundResource(R.color.white);
+                holder.contentLayout.setBackgroundResource(R.color.white);
             }
             //解决图标
             if (infoDto.deviceInfo != null) {
                 DeviceInfoEntity deviceInfo = infoDto.deviceInfo;
                 // Brightness is 0 when status is 0 or value is 0, and 1 otherwise.
                 int brightness = deviceInfo.status == 0 ? 0 : deviceInfo.getValue() == 0 ? 0 : 1;
-                Tools.setLightIcon(DeviceItemHolder.getIconView(holder), deviceInfo.getSubType(), deviceInfo.getIconId(), deviceInfo.getAuxLevel(), brightness);
+                Tools.setLightIcon(holder.iconView, deviceInfo.getSubType(), deviceInfo.getIconId(), deviceInfo.getAuxLevel(), brightness);
             } else if (infoDto.applianceInfo != null) {
                 //解决图标
                 ApplianceInfoEntity entity = infoDto.applianceInfo;
@@ -359,30 +359,30 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
                     }
                 }
 
-                Tools.setApplianceIcon(DeviceItemHolder.getIconView(holder), entity.getType(), entity.getIconId(), brightness != 0 ? 1 : 0);
+                Tools.setApplianceIcon(holder.iconView, entity.getType(), entity.getIconId(), brightness != 0 ? 1 : 0);
             } else if (infoDto.selroFenInfo != null) {
 //                ez设备
-                Tools.setLightIcon(DeviceItemHolder.getIconView(holder), 255, infoDto.selroFenInfo.getIconId(), 10, 0);
+                Tools.setLightIcon(holder.iconView, 255, infoDto.selroFenInfo.getIconId(), 10, 0);
             }
             int rightsType = infoDto.rightsType;
             // A rightsType other than 1 to 4 leaves the text unchanged, so a recycled row keeps
             // its previous label.
             if (rightsType == 1) {
-                DeviceItemHolder.getPermissionText(holder).setText("不可见");
+                holder.permissionText.setText("不可见");
             } else if (rightsType == 2) {
-                DeviceItemHolder.getPermissionText(holder).setText("可见");
+                holder.permissionText.setText("可见");
             } else if (rightsType == 3) {
-                DeviceItemHolder.getPermissionText(holder).setText("可控");
+                holder.permissionText.setText("可控");
             } else if (rightsType == 4) {
-                DeviceItemHolder.getPermissionText(holder).setText("可编辑");
+                holder.permissionText.setText("可编辑");
             }
-            DeviceItemHolder.getContentLayout(holder).setOnClickListener(new View.OnClickListener() {
+            holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getDeviceCheckListener(RoomPermissionAdapter.this) != null) {
+                    if (deviceCheckListener != null) {
                         try {
                             // Reports the outer group, then the room, then the device.
-                            getDeviceCheckListener(RoomPermissionAdapter.this).onDeviceChecked(RoomPermissionAdapter.this, groupIndex, childPosition, groupPosition);
+                            deviceCheckListener.onDeviceChecked(RoomPermissionAdapter.this, groupIndex, childPosition, groupPosition);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }
@@ -433,31 +433,31 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
             // The background and arrow change with expansion. The expanded background differs from
             // the collapsed one so the room joins visually with the device rows below it.
             if (isExpanded) {
-                RoomHeaderHolder.getArrowIcon(holder).setSelected(false);
-                RoomHeaderHolder.getContentLayout(holder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
+                holder.arrowIcon.setSelected(false);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
             } else {
-                RoomHeaderHolder.getArrowIcon(holder).setSelected(true);
-                RoomHeaderHolder.getContentLayout(holder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
+                holder.arrowIcon.setSelected(true);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
             }
 
 
             holder.bindRoom(children.get(groupPosition));
             if (children.get(groupPosition).isChecked()) {
-                RoomHeaderHolder.getAllPermIcon(holder).setImageResource(R.drawable.hy_ic_select_all_sure);
-                RoomHeaderHolder.getAllPermText(holder).setText("全选");
+                holder.allPermIcon.setImageResource(R.drawable.hy_ic_select_all_sure);
+                holder.allPermText.setText("全选");
 
             } else {
-                RoomHeaderHolder.getAllPermIcon(holder).setImageResource(R.drawable.hy_ic_select_all_cancel);
-                RoomHeaderHolder.getAllPermText(holder).setText("取消");
+                holder.allPermIcon.setImageResource(R.drawable.hy_ic_select_all_cancel);
+                holder.allPermText.setText("取消");
             }
-            RoomHeaderHolder.getAllPermLayout(holder).setOnClickListener(new View.OnClickListener() {
+            holder.allPermLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getRoomCheckListener(RoomPermissionAdapter.this) != null) {
+                    if (roomCheckListener != null) {
                         try {
                             // Passes the inverted room flag with the outer group and room indexes.
                             // The flag itself is left for the listener to change.
-                            getRoomCheckListener(RoomPermissionAdapter.this).onRoomChecked(RoomPermissionAdapter.this, !children.get(groupPosition).isChecked(), groupIndex, groupPosition);
+                            roomCheckListener.onRoomChecked(RoomPermissionAdapter.this, !children.get(groupPosition).isChecked(), groupIndex, groupPosition);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }
@@ -498,26 +498,6 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
                 arrowIcon = itemView.findViewById(R.id.arrow_iv2);
             }
 
-            public static ImageView getArrowIcon(RoomHeaderHolder holder) {
-                return holder.arrowIcon;
-            }
-
-            public static LinearLayout getContentLayout(RoomHeaderHolder holder) {
-                return holder.contentLayout;
-            }
-
-            public static ImageView getAllPermIcon(RoomHeaderHolder holder) {
-                return holder.allPermIcon;
-            }
-
-            public static TextView getAllPermText(RoomHeaderHolder holder) {
-                return holder.allPermText;
-            }
-
-            public static LinearLayout getAllPermLayout(RoomHeaderHolder holder) {
-                return holder.allPermLayout;
-            }
-
             ;
 
 
@@ -540,23 +520,7 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
             }
 
 
-            public static TextView getValueText(DeviceItemHolder holder) {
-                return holder.valueText;
-            }
-
-            public static LinearLayout getContentLayout(DeviceItemHolder holder) {
-                return holder.contentLayout;
-            }
-
             ;
-
-            public static ImageView getIconView(DeviceItemHolder holder) {
-                return holder.iconView;
-            }
-
-            public static TextView getPermissionText(DeviceItemHolder holder) {
-                return holder.permissionText;
-            }
 
 
         }
@@ -566,33 +530,6 @@ public class RoomPermissionAdapter extends BaseExpandableListAdapter {
         this.parentCheckListener = listener;
     }
 
-    /**
-     * The static getters let the anonymous listeners read the current listener at click time, so a
-     * listener set after binding still receives the events.
-     */
-    public static ParentCheckListener getParentCheckListener(RoomPermissionAdapter adapter){
-        return adapter.parentCheckListener;
-    }
-
-    public static RoomCheckListener getRoomCheckListener(RoomPermissionAdapter adapter){
-        return adapter.roomCheckListener;
-    }
-
-    public static DeviceCheckListener getDeviceCheckListener(RoomPermissionAdapter adapter){
-        return adapter.deviceCheckListener;
-    }
-
-    public static ChildClickListener getChildClickListener(RoomPermissionAdapter adapter){
-        return adapter.childClickListener;
-    }
-
-
-    /**
-     * Returns the raw list, so callers must cast each element to ParentEntity.
-     */
-    public static List getParentList(RoomPermissionAdapter adapter){
-        return adapter.parentList;
-    }
 
 
     @Override

@@ -30,13 +30,6 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.activity = activity;
     }
 
-    /**
-     * The list is returned by reference, not copied.
-     */
-    public static List getGroups(GroupSelectAdapter adapter) {
-        return adapter.groups;
-    }
-
     @Override
     public int getItemCount() {
         return groups.size();
@@ -52,10 +45,10 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         GroupDto group = groups.get(position);
-        ItemViewHolder.getValueText(itemViewHolder).setText(group.getName());
-        Tools.setGroupIconFromFile(activity, ItemViewHolder.getRoomIcon(itemViewHolder),
+        itemViewHolder.valueText.setText(group.getName());
+        Tools.setGroupIconFromFile(activity, itemViewHolder.roomIcon,
                 group.getType(), group.getIconId());
-        ItemViewHolder.getIconLayout(itemViewHolder).setSelected(group.isSelected());
+        itemViewHolder.iconLayout.setSelected(group.isSelected());
         // The click handler is only attached while a listener is set, so a listener set after
         // binding takes effect only on rows bound later.
         if (itemClickListener != null) {
@@ -70,10 +63,10 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     // Single selection: every group is cleared before the clicked one is marked,
                     // so at most one group is selected after a click.
-                    for (GroupDto groupDto : (List<GroupDto>) getGroups(GroupSelectAdapter.this)) {
+                    for (GroupDto groupDto : groups) {
                         groupDto.setSelected(false);
                     }
-                    ((GroupDto) getGroups(GroupSelectAdapter.this).get(selectedPosition)).setSelected(true);
+                    groups.get(selectedPosition).setSelected(true);
                     // The whole list is refreshed, because the row that lost its selection can be
                     // anywhere in the list.
                     notifyDataSetChanged();
@@ -122,18 +115,6 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             valueText = (TextView) view.findViewById(R.id.value_tv);
             selectIcon = (ImageView) view.findViewById(R.id.select_iv);
             iconLayout = (LinearLayout) view.findViewById(R.id.icon_ll);
-        }
-
-        public static TextView getValueText(ItemViewHolder holder) {
-            return holder.valueText;
-        }
-
-        public static ImageView getRoomIcon(ItemViewHolder holder) {
-            return holder.roomIcon;
-        }
-
-        public static LinearLayout getIconLayout(ItemViewHolder holder) {
-            return holder.iconLayout;
         }
 
     }

@@ -256,34 +256,34 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             // The last device in a room gets the rounded bottom background. The others are set to
             // plain white explicitly because the views are recycled.
             if (childPosition == deviceInfoDtos.size() - 1) {
-                DeviceItemHolder.getContentLayout(itemViewHolder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
+                itemViewHolder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
             } else {
-                DeviceItemHolder.getContentLayout(itemViewHolder).setBackgroundResource(R.color.white);
+                itemViewHolder.contentLayout.setBackgroundResource(R.color.white);
             }
             final DeviceInfoDto deviceDto = deviceInfoDtos.get(childPosition);
             if (deviceDto.isRoomInfo) {
-                DeviceItemHolder.getValueText(itemViewHolder).setText(deviceDto.deviceName);
+                itemViewHolder.valueText.setText(deviceDto.deviceName);
                 // A room-info row shows the illuminance icon only when roomParam is 1. Any other
                 // value shows the temperature icon.
                 if (deviceDto.roomParam == 1) {
-                    DeviceItemHolder.getIconView(itemViewHolder).setImageResource(
+                    itemViewHolder.iconView.setImageResource(
                             R.drawable.hy_main_room_illu_icon);
                 } else {
-                    DeviceItemHolder.getIconView(itemViewHolder).setImageResource(
+                    itemViewHolder.iconView.setImageResource(
                             R.drawable.hy_main_room_temp_icon);
                 }
             } else {
-                DeviceItemHolder.getValueText(itemViewHolder).setText(deviceDto.getName());
+                itemViewHolder.valueText.setText(deviceDto.getName());
                 int type = deviceDto.resolveSubType();
                 // Subtype 254 is drawn as an appliance when applianceInfo is present, and 2 as a
                 // scene. Anything else goes to the light branch, which reads deviceInfo.
                 if (type == 254 && deviceDto.applianceInfo != null) {
-                    Tools.setApplianceIcon(DeviceItemHolder.getIconView(itemViewHolder),
+                    Tools.setApplianceIcon(itemViewHolder.iconView,
                             deviceDto.applianceInfo.type,
                             deviceDto.applianceInfo.getIconId(),
                             0);
                 } else if (type == 2) {
-                    Tools.setSceneIconByState(DeviceItemHolder.getIconView(itemViewHolder),
+                    Tools.setSceneIconByState(itemViewHolder.iconView,
                             deviceDto.sceneInfo.getIconId(), deviceDto.sceneInfo.getIconId(),
                             deviceDto.sceneInfo.getState(), 1);
                 } else {
@@ -294,7 +294,7 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
                         light = 0;
                     }
                     Tools.setLightIcon(
-                            DeviceItemHolder.getIconView(itemViewHolder),
+                            itemViewHolder.iconView,
                             deviceDto.deviceInfo.getSubType(),
                             deviceDto.deviceInfo.getIconId(),
                             deviceDto.deviceInfo.getAuxLevel(),
@@ -304,7 +304,7 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             }
             // The listener is replaced before setChecked below. If this were done in the other
             // order, restoring a recycled view's state would fire the previous row's listener.
-            DeviceItemHolder.getSelectCheckBox(itemViewHolder).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            itemViewHolder.selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView,
                                              boolean isChecked) {
@@ -365,15 +365,15 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             });
             // A tap anywhere on the row goes through the checkbox click, so both paths toggle the
             // selection the same way.
-            DeviceItemHolder.getContentLayout(itemViewHolder).setOnClickListener(new View.OnClickListener() {
+            itemViewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeviceItemHolder.getSelectCheckBox(itemViewHolder).performClick();
+                    itemViewHolder.selectCheckBox.performClick();
                 }
             });
             // The saved selection on the DTO is restored after the listener is set. Because it
             // goes through the listener, selectedDevices is also brought back in step.
-            DeviceItemHolder.getSelectCheckBox(itemViewHolder).setChecked(deviceDto.selected);
+            itemViewHolder.selectCheckBox.setChecked(deviceDto.selected);
 
             return convertView;
         }
@@ -418,11 +418,11 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
             // The header background changes with state: the top-only shape when expanded, and the
             // other shape when collapsed, so it joins the device rows beneath it.
             if (isExpanded) {
-                RoomGroupHeaderHolder.getArrowIcon(groupHolder).setSelected(false);
-                RoomGroupHeaderHolder.getContentLayout(groupHolder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
+                groupHolder.arrowIcon.setSelected(false);
+                groupHolder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
             } else {
-                RoomGroupHeaderHolder.getArrowIcon(groupHolder).setSelected(true);
-                RoomGroupHeaderHolder.getContentLayout(groupHolder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
+                groupHolder.arrowIcon.setSelected(true);
+                groupHolder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
             }
 
             groupHolder.bindHeader(children.get(groupPosition));
@@ -454,14 +454,6 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
                 arrowIcon = (ImageView) view.findViewById(R.id.arrow_iv2);
             }
 
-            public static ImageView getArrowIcon(RoomGroupHeaderHolder holder) {
-                return holder.arrowIcon;
-            }
-
-            public static LinearLayout getContentLayout(RoomGroupHeaderHolder holder) {
-                return holder.contentLayout;
-            }
-
             public void bindHeader(ChildEntity childEntity) {
                 headerText.setText(childEntity.getRoom().getName());
             }
@@ -482,22 +474,6 @@ public class RoomDeviceAdapter extends BaseExpandableListAdapter {
                 iconView = (ImageView) view.findViewById(R.id.icon_iv);
                 valueText = (TextView) view.findViewById(R.id.value_tv);
                 selectCheckBox = (CheckBox) view.findViewById(R.id.select_checkbox);
-            }
-
-            public static LinearLayout getContentLayout(DeviceItemHolder holder) {
-                return holder.contentLayout;
-            }
-
-            public static TextView getValueText(DeviceItemHolder holder) {
-                return holder.valueText;
-            }
-
-            public static ImageView getIconView(DeviceItemHolder holder) {
-                return holder.iconView;
-            }
-
-            public static CheckBox getSelectCheckBox(DeviceItemHolder holder) {
-                return holder.selectCheckBox;
             }
 
         }

@@ -55,7 +55,7 @@ public class ApplianceKeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ApplianceKeyHolder irHolder = (ApplianceKeyHolder) holder;
         // Set on every bind, so a recycled row never keeps the selected state of a previous key.
         irHolder.itemView.setSelected(item.selected);
-        ApplianceKeyHolder.getNameText(irHolder).setText(item.key.keyName);
+        irHolder.nameText.setText(item.key.keyName);
         // On each bind the handler is either attached or cleared, so a recycled row keeps no click
         // handler when the adapter has no listener at bind time.
         if (itemClickListener != null)
@@ -87,10 +87,6 @@ public class ApplianceKeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static class ApplianceKeyHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
-
-        public static TextView getNameText(ApplianceKeyHolder holder) {
-            return holder.nameText;
-        }
 
         public ApplianceKeyHolder(View itemView) {
             super(itemView);

@@ -57,7 +57,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         DeviceInfoDto dto = devices.get(position);
         SingleCondHolder condHolder = (SingleCondHolder) holder;
-        SingleCondHolder.getValueText(condHolder).setText(dto.getDeviceInfoEntity().getName());
+        condHolder.valueText.setText(dto.getDeviceInfoEntity().getName());
         // The click listener is attached only if one is set at bind time, so setItemClickListener
         // must be called before rows are bound. A recycled view keeps whatever listener it got on
         // an earlier bind.
@@ -86,10 +86,6 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TextView valueText;
         public CheckBox selectCheckBox;
 
-
-        public static TextView getValueText(SingleCondHolder holder) {
-            return holder.valueText;
-        }
 
         public SingleCondHolder(View itemView) {
             super(itemView);

@@ -53,10 +53,6 @@ public class DevicePartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         familyId = UserPrefs.getInstance().getFamilyId();
     }
 
-    public static List getSelectedDevices(DevicePartAdapter adapter) {
-        return adapter.selectedDevices;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
@@ -100,11 +96,11 @@ public class DevicePartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 dto.setSelected(isChecked);
                 if (isChecked){
                     // 重新绑定时不重复添加
-                    if (!getSelectedDevices(DevicePartAdapter.this).contains(dto)) {
-                        getSelectedDevices(DevicePartAdapter.this).add(dto);
+                    if (!selectedDevices.contains(dto)) {
+                        selectedDevices.add(dto);
                     }
                 }else {
-                    getSelectedDevices(DevicePartAdapter.this).remove(dto);
+                    selectedDevices.remove(dto);
                 }
             }
         });

@@ -43,10 +43,6 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
         return adapter.clickListener;
     }
 
-    public static boolean isSelectMode(FloorRoomExpandableAdapter adapter) {
-        return adapter.selectMode;
-    }
-
     @Override
     public int getGroupCount() {
         return groups.size();
@@ -316,7 +312,7 @@ public class FloorRoomExpandableAdapter extends BaseExpandableListAdapter {
 
             // Outside select mode the button is hidden and also reset, so a recycled view shows no
             // stale selection when select mode returns.
-            if(FloorRoomExpandableAdapter.isSelectMode(FloorRoomExpandableAdapter.this)){
+            if(selectMode){
                 itemHolder.getSelectButton(itemHolder).setVisibility(View.VISIBLE);
                 itemHolder.getSelectButton(itemHolder).setSelected(device.selected);
             }else{

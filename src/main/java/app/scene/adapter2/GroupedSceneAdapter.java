@@ -186,9 +186,9 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
 
                 // groupPosition and childPosition are the values captured at bind time; they are
                 // not recomputed when the switch fires.
-                if (null != getCheckedListener(GroupedSceneAdapter.this)) {
+                if (null != checkedListener) {
 
-                    getCheckedListener(GroupedSceneAdapter.this).onChecked(GroupedSceneAdapter.this, holder, isChecked, groupPosition, childPosition);
+                    checkedListener.onChecked(GroupedSceneAdapter.this, holder, isChecked, groupPosition, childPosition);
 
                 }
             }
@@ -198,8 +198,8 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
             @Override
             public void onClick(View v) {
 
-                if (null != getDeleteListener(GroupedSceneAdapter.this)) {
-                    getDeleteListener(GroupedSceneAdapter.this).onItemClick(GroupedSceneAdapter.this, holder, groupPosition, childPosition);
+                if (null != deleteListener) {
+                    deleteListener.onItemClick(GroupedSceneAdapter.this, holder, groupPosition, childPosition);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
             @Override
             public void onClick(View v) {
 
-                if (null != getItemClickListener(GroupedSceneAdapter.this)) {
+                if (null != itemClickListener) {
                     // The captured positions are checked again against the current groups before
                     // dispatch. A tap is dropped silently if its group or child no longer exists,
                     // or if the group, its item list or the scene is null.
@@ -216,7 +216,7 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
                         return;
                     }
 
-                    TripleGroup group = (TripleGroup) getGroups(GroupedSceneAdapter.this).get(groupPosition);
+                    TripleGroup group = groups.get(groupPosition);
                     if (null == group) return;
 
                     ArrayList<SceneInfoEntity> items = group.getItems();
@@ -229,7 +229,7 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
                     SceneInfoEntity sceneInfoEntity = items.get(childPosition);
                     if (null == sceneInfoEntity) return;
 
-                    getItemClickListener(GroupedSceneAdapter.this).onItemClick(GroupedSceneAdapter.this, holder, groupPosition, childPosition);
+                    itemClickListener.onItemClick(GroupedSceneAdapter.this, holder, groupPosition, childPosition);
 
 
                 }
@@ -238,25 +238,6 @@ public class GroupedSceneAdapter extends GroupedRecyclerViewAdapter {
         });
 
 
-    }
-
-    public static GroupCheckedListener getCheckedListener(GroupedSceneAdapter mAdapter) {
-        return mAdapter.checkedListener;
-    }
-
-    public static GroupItemClickListener getItemClickListener(GroupedSceneAdapter mAdapter) {
-        return mAdapter.itemClickListener;
-    }
-
-    public static GroupItemClickListener getDeleteListener(GroupedSceneAdapter mAdapter) {
-        return mAdapter.deleteListener;
-    }
-
-    /**
-     * Returns the groups list as a raw, untyped List for the click handler's checks.
-     */
-    public static List getGroups(GroupedSceneAdapter mAdapter) {
-        return mAdapter.groups;
     }
 
 

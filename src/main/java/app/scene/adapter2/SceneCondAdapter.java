@@ -98,8 +98,8 @@ public class SceneCondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             roomName = sortRoomInfoEntity.getName();
         }
 
-        SceneCondViewHolder.getDeviceText(hold).setText(deviceName);
-        SceneCondViewHolder.getRoomText(hold).setText(roomName);
+        hold.deviceText.setText(deviceName);
+        hold.roomText.setText(roomName);
 
     }
 
@@ -144,14 +144,6 @@ public class SceneCondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             roomText = itemView.findViewById(R.id.room_tv);
             descText = itemView.findViewById(R.id.desc_tv);
             deleteButton = itemView.findViewById(R.id.btnDelete);
-        }
-
-        public static TextView getDeviceText(SceneCondViewHolder hold) {
-            return hold.deviceText;
-        }
-
-        public static TextView getRoomText(SceneCondViewHolder hold) {
-            return hold.roomText;
         }
     }
 

@@ -89,7 +89,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
         final SceneTaskViewHolder viewHolder = (SceneTaskViewHolder) holder;
         // The colour swatch is reset to hidden on every bind, because recycled holders can carry
         // it over from a colour row. Only colour branches below show it again.
-        SceneTaskViewHolder.getColorView(viewHolder).setVisibility(View.GONE);
+        viewHolder.colorView.setVisibility(View.GONE);
         int subType = action.getSubType();
         int type = action.getActionType();
         DeviceInfoDto dto = null;
@@ -136,16 +136,16 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     on = 0;
                 }
-                Tools.setLightIcon(SceneTaskViewHolder.getIconView(viewHolder), dto.deviceInfo.getDeviceType(), dto.deviceInfo.getSubType(), dto.deviceInfo.getIconId(), on);
+                Tools.setLightIcon(viewHolder.iconView, dto.deviceInfo.getDeviceType(), dto.deviceInfo.getSubType(), dto.deviceInfo.getIconId(), on);
             }
         } else if (type == 1) {
             if (dto != null && dto.sceneInfo != null) {
-                Tools.setSceneIconByState(SceneTaskViewHolder.getIconView(viewHolder), 2, dto.sceneInfo.getIconId(), (int) dto.sceneInfo.getSceneId(), 1);
+                Tools.setSceneIconByState(viewHolder.iconView, 2, dto.sceneInfo.getIconId(), (int) dto.sceneInfo.getSceneId(), 1);
             }
         } else if (type == 5) {
             if (dto != null && dto.groupInfo != null) {
                 int on = dto.groupInfo.value != 0 && dto.groupInfo.status != 0 ? 1 : 0;
-                Tools.setGroupIcon(SceneTaskViewHolder.getIconView(viewHolder), 250, dto.groupInfo.getGroupType(), dto.groupInfo.getIconId(), on);
+                Tools.setGroupIcon(viewHolder.iconView, 250, dto.groupInfo.getGroupType(), dto.groupInfo.getIconId(), on);
             }
         } else if (type == 2) {
             if (dto != null && dto.applianceInfo != null) {
@@ -196,9 +196,9 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The icon is shown as on only when the appliance reports on and its parent device
                 // is online. An unknown parent device (info == null) counts as offline.
                 if ((onOff == 0) || !deviceOnLine) {
-                    Tools.setApplianceIcon(SceneTaskViewHolder.getIconView(viewHolder), applianceInfo.getType(), applianceInfo.getIconId(), 0);
+                    Tools.setApplianceIcon(viewHolder.iconView, applianceInfo.getType(), applianceInfo.getIconId(), 0);
                 } else {
-                    Tools.setApplianceIcon(SceneTaskViewHolder.getIconView(viewHolder), applianceInfo.getType(), applianceInfo.getIconId(), 1);
+                    Tools.setApplianceIcon(viewHolder.iconView, applianceInfo.getType(), applianceInfo.getIconId(), 1);
                 }
             }
         }
@@ -206,8 +206,8 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Room and name are set only when the target was found. Otherwise the text from a previous
         // bind stays.
         if (dto != null) {
-            setRoomText(SceneTaskViewHolder.getRoomNameView(viewHolder), homeId, siteId, dto.resolveRoomId());
-            SceneTaskViewHolder.getDeviceNameView(viewHolder).setText(dto.getName());
+            setRoomText(viewHolder.roomNameView, homeId, siteId, dto.resolveRoomId());
+            viewHolder.deviceNameView.setText(dto.getName());
         }
 
         StringBuilder sb = new StringBuilder();
@@ -249,9 +249,9 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         if (editMode) {
-            SceneTaskViewHolder.getCheckBox(viewHolder).setVisibility(View.VISIBLE);
+            viewHolder.checkBox.setVisibility(View.VISIBLE);
         } else {
-            SceneTaskViewHolder.getCheckBox(viewHolder).setVisibility(View.GONE);
+            viewHolder.checkBox.setVisibility(View.GONE);
         }
 
         // The switch is hidden for subtype 16 and for every appliance, and also in edit mode.
@@ -259,16 +259,16 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
         // below does not fire during binding. Later branches may hide it again or re-set its
         // state.
         if (dto != null && dto.resolveSubType() == 16) {
-            SceneTaskViewHolder.getSwitchButton(viewHolder).setVisibility(View.GONE);
+            viewHolder.switchButton.setVisibility(View.GONE);
         } else if (type == 2) {
-            SceneTaskViewHolder.getSwitchButton(viewHolder).setVisibility(View.GONE);
+            viewHolder.switchButton.setVisibility(View.GONE);
         } else {
             if (editMode) {
-                SceneTaskViewHolder.getSwitchButton(viewHolder).setVisibility(View.GONE);
+                viewHolder.switchButton.setVisibility(View.GONE);
             } else {
-                SceneTaskViewHolder.getSwitchButton(viewHolder).setVisibility(View.VISIBLE);
+                viewHolder.switchButton.setVisibility(View.VISIBLE);
             }
-            DeviceUtils.setSwitchCheckedSilently(SceneTaskViewHolder.getSwitchButton(viewHolder), action.getChannel() != 0);
+            DeviceUtils.setSwitchCheckedSilently(viewHolder.switchButton, action.getChannel() != 0);
         }
 
         if (type == 0 && dto != null) {
@@ -327,7 +327,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Any other nonzero channel is printed as an open percentage.
                     if (channel == 501) {
                         sb.append("暂停");
-                        SceneTaskViewHolder.getSwitchButton(viewHolder).setVisibility(View.GONE);
+                        viewHolder.switchButton.setVisibility(View.GONE);
                     } else {
                         sb.append("开启 ");
                         sb.append(channel);
@@ -359,7 +359,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                         }
                     } else if (actionFlag == 2) {
-                        SceneTaskViewHolder.getSwitchButton(viewHolder).setVisibility(View.GONE);
+                        viewHolder.switchButton.setVisibility(View.GONE);
                         sb.append("色温：");
                         sb.append(channel);
                         sb.append("%");
@@ -368,7 +368,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // For other type 3 devices, duration selects the action kind: 1 is colour
                     // temperature, 2 is packed colour, and anything else is brightness.
                     if (duration == 1) {
-                        SceneTaskViewHolder.getSwitchButton(viewHolder).setVisibility(View.GONE);
+                        viewHolder.switchButton.setVisibility(View.GONE);
                         sb.append("色温：");
                         sb.append(channel);
                         sb.append("%");
@@ -381,18 +381,18 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                             sb.append("关闭");
                         } else {
                             sb.append("颜色--亮度：");
-                            SceneTaskViewHolder.getColorView(viewHolder).setVisibility(View.VISIBLE);
+                            viewHolder.colorView.setVisibility(View.VISIBLE);
                             sb.append((values[3]));
                             sb.append("%");
                             int rgbValue = ByteUtils.bytesToInt(rgb, 0, rgb.length);
                             int red = Color.red(rgbValue);
                             int green = Color.green(rgbValue);
                             int blue = Color.blue(rgbValue);
-                            SceneTaskViewHolder.getColorView(viewHolder).setBackgroundColor(Color.rgb(red, green, blue));
+                            viewHolder.colorView.setBackgroundColor(Color.rgb(red, green, blue));
                         }
                         // The switch follows the brightness byte even when it is hidden, so it
                         // reads checked exactly when the colour is on.
-                        DeviceUtils.setSwitchCheckedSilently(SceneTaskViewHolder.getSwitchButton(viewHolder), (values[3]) != 0);
+                        DeviceUtils.setSwitchCheckedSilently(viewHolder.switchButton, (values[3]) != 0);
                     } else {
                         if (channel == 0) {
                             sb.append("关闭");
@@ -425,7 +425,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Group type 5 uses the same 0 / 501 / percentage rule as device subtype 4.
                     if (channel == 501) {
                         sb.append("暂停");
-                        SceneTaskViewHolder.getSwitchButton(viewHolder).setVisibility(View.GONE);
+                        viewHolder.switchButton.setVisibility(View.GONE);
                     } else {
                         sb.append("开启 ");
                         sb.append(channel);
@@ -436,7 +436,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // For other groups, duration 3 means colour temperature and 4 means packed colour,
                 // with the same byte layout as device colour actions.
                 if (duration == 3) {
-                    SceneTaskViewHolder.getSwitchButton(viewHolder).setVisibility(View.GONE);
+                    viewHolder.switchButton.setVisibility(View.GONE);
                     sb.append("群组-色温：");
                     sb.append(channel);
                     sb.append("%");
@@ -448,16 +448,16 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                         sb.append("关闭");
                     } else {
                         sb.append("群组-颜色：");
-                        SceneTaskViewHolder.getColorView(viewHolder).setVisibility(View.VISIBLE);
+                        viewHolder.colorView.setVisibility(View.VISIBLE);
                         sb.append((values[3]));
                         sb.append("%");
                         int rgbValue = ByteUtils.bytesToInt(rgb, 0, rgb.length);
                         int red = Color.red(rgbValue);
                         int green = Color.green(rgbValue);
                         int blue = Color.blue(rgbValue);
-                        SceneTaskViewHolder.getColorView(viewHolder).setBackgroundColor(Color.rgb(red, green, blue));
+                        viewHolder.colorView.setBackgroundColor(Color.rgb(red, green, blue));
                     }
-                    DeviceUtils.setSwitchCheckedSilently(SceneTaskViewHolder.getSwitchButton(viewHolder), (values[3]) != 0);
+                    DeviceUtils.setSwitchCheckedSilently(viewHolder.switchButton, (values[3]) != 0);
                 } else {
                     if (channel == 0) {
                         sb.append("群组-关闭");
@@ -539,7 +539,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // the switch is cleared.
                 RgbApplianceValue value = RgbApplianceValue.parse(action.status);
                 if (value.power > 0) {
-                    SceneTaskViewHolder.getColorView(viewHolder).setVisibility(View.VISIBLE);
+                    viewHolder.colorView.setVisibility(View.VISIBLE);
                     sb.append("颜色：");
                     sb.append("" + value.brightness);
                     sb.append("%");
@@ -547,12 +547,12 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                     int red = Color.red(rgbValue);
                     int green = Color.green(rgbValue);
                     int blue = Color.blue(rgbValue);
-                    SceneTaskViewHolder.getColorView(viewHolder).setBackgroundColor(Color.rgb(red, green, blue));
-                    DeviceUtils.setSwitchCheckedSilently(SceneTaskViewHolder.getSwitchButton(viewHolder), true);
+                    viewHolder.colorView.setBackgroundColor(Color.rgb(red, green, blue));
+                    DeviceUtils.setSwitchCheckedSilently(viewHolder.switchButton, true);
                 } else {
                     sb.append("关闭");
-                    SceneTaskViewHolder.getColorView(viewHolder).setVisibility(View.GONE);
-                    DeviceUtils.setSwitchCheckedSilently(SceneTaskViewHolder.getSwitchButton(viewHolder), false);
+                    viewHolder.colorView.setVisibility(View.GONE);
+                    DeviceUtils.setSwitchCheckedSilently(viewHolder.switchButton, false);
                 }
             } else if (dto != null && dto.applianceInfo.type == 239) {
                 // Type 239 content is split on newlines, and only the second line is shown inside
@@ -578,18 +578,18 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (level == 0 || powerIndex == 3) {
                         sb.append("颜色：");
                         sb.append("关闭");
-                        DeviceUtils.setSwitchCheckedSilently(SceneTaskViewHolder.getSwitchButton(viewHolder), false);
+                        DeviceUtils.setSwitchCheckedSilently(viewHolder.switchButton, false);
                     } else {
                         sb.append("颜色：");
-                        SceneTaskViewHolder.getColorView(viewHolder).setVisibility(View.VISIBLE);
+                        viewHolder.colorView.setVisibility(View.VISIBLE);
                         sb.append(level);
                         sb.append("%");
                         int rgbValue = ByteUtils.bytesToInt(rgb, 0, rgb.length);
                         int red = Color.red(rgbValue);
                         int green = Color.green(rgbValue);
                         int blue = Color.blue(rgbValue);
-                        SceneTaskViewHolder.getColorView(viewHolder).setBackgroundColor(Color.rgb(red, green, blue));
-                        DeviceUtils.setSwitchCheckedSilently(SceneTaskViewHolder.getSwitchButton(viewHolder), true);
+                        viewHolder.colorView.setBackgroundColor(Color.rgb(red, green, blue));
+                        DeviceUtils.setSwitchCheckedSilently(viewHolder.switchButton, true);
                     }
                 } else {
                     // For non-colour type 39 actions, byte 3 is the on flag and bytes 0..2 hold
@@ -620,7 +620,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Listeners are replaced on each bind so that they capture this row's action. The checkbox
         // listener is attached before setChecked, so restoring the state also keeps selectedItems
         // in step. A duplicate is never added, because contains is checked first.
-        SceneTaskViewHolder.getCheckBox(viewHolder).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 action.setEnabled(isChecked);
@@ -633,15 +633,15 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
         });
-        SceneTaskViewHolder.getCheckBox(viewHolder).setChecked(action.enabled);
-        SceneTaskViewHolder.getContentLayout(viewHolder).setOnClickListener(new View.OnClickListener() {
+        viewHolder.checkBox.setChecked(action.enabled);
+        viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null)
                     itemClickListener.onItemClick(SceneExecuteTaskAdapter.this, viewHolder, viewHolder.getAdapterPosition());
             }
         });
-        SceneTaskViewHolder.getSwitchButton(viewHolder).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        viewHolder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (switchListener != null) {
@@ -655,7 +655,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
         });
-        SceneTaskViewHolder.getDeleteView(viewHolder).setOnClickListener(new View.OnClickListener() {
+        viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (deleteListener != null) {
@@ -664,7 +664,7 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         });
 
-        SceneTaskViewHolder.getDescView(viewHolder).setText(sb);
+        viewHolder.descView.setText(sb);
     }
 
     @Override
@@ -771,42 +771,6 @@ public class SceneExecuteTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
             switchButton = itemView.findViewById(R.id.switch_btn);
             deleteView = itemView.findViewById(R.id.tv_del);
             checkBox = itemView.findViewById(R.id.checkbox);
-        }
-
-        public static View getColorView(SceneTaskViewHolder viewHolder) {
-            return viewHolder.colorView;
-        }
-
-        public static ImageView getIconView(SceneTaskViewHolder viewHolder) {
-            return viewHolder.iconView;
-        }
-
-        public static TextView getDeleteView(SceneTaskViewHolder viewHolder) {
-            return viewHolder.deleteView;
-        }
-
-        public static TextView getDescView(SceneTaskViewHolder viewHolder) {
-            return viewHolder.descView;
-        }
-
-        public static TextView getRoomNameView(SceneTaskViewHolder viewHolder) {
-            return viewHolder.roomNameView;
-        }
-
-        public static TextView getDeviceNameView(SceneTaskViewHolder viewHolder) {
-            return viewHolder.deviceNameView;
-        }
-
-        public static CheckBox getCheckBox(SceneTaskViewHolder viewHolder) {
-            return viewHolder.checkBox;
-        }
-
-        public static SwitchButton getSwitchButton(SceneTaskViewHolder viewHolder) {
-            return viewHolder.switchButton;
-        }
-
-        public static LinearLayout getContentLayout(SceneTaskViewHolder viewHolder) {
-            return viewHolder.contentLayout;
         }
     }
 

@@ -135,11 +135,11 @@ public class SceneInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (null != getCheckedListener(SceneInfoAdapter.this)) {
+                if (null != checkedListener) {
                     // onItemSwipe may throw CloneNotSupportedException; the exception is only
                     // logged, and the switch keeps its new state.
                     try {
-                        getCheckedListener(SceneInfoAdapter.this).onItemSwipe(SceneInfoAdapter.this, holder, isChecked, holder.getAdapterPosition());
+                        checkedListener.onItemSwipe(SceneInfoAdapter.this, holder, isChecked, holder.getAdapterPosition());
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }
@@ -150,17 +150,17 @@ public class SceneInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         sceneInfoViewHolder.itemContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != getItemClickListener(SceneInfoAdapter.this)) {
-                    getItemClickListener(SceneInfoAdapter.this).onItemClick(SceneInfoAdapter.this, holder, holder.getAdapterPosition());
+                if (null != itemClickListener) {
+                    itemClickListener.onItemClick(SceneInfoAdapter.this, holder, holder.getAdapterPosition());
                 }
             }
         });
 
-        SceneInfoViewHolder.getDeleteText(sceneInfoViewHolder).setOnClickListener(new View.OnClickListener() {
+        sceneInfoViewHolder.deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != getDeleteListener(SceneInfoAdapter.this)) {
-                    getDeleteListener(SceneInfoAdapter.this).onItemClick(SceneInfoAdapter.this, holder, holder.getAdapterPosition());
+                if (null != deleteListener) {
+                    deleteListener.onItemClick(SceneInfoAdapter.this, holder, holder.getAdapterPosition());
                 }
             }
         });
@@ -210,24 +210,8 @@ public class SceneInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return holder.checkIcon;
         }
 
-        public static TextView getDeleteText(SceneInfoViewHolder holder) {
-            return holder.deleteText;
-        }
-
     }
 
-
-    public static OnItemSwipeListener getCheckedListener(SceneInfoAdapter adapter) {
-        return adapter.checkedListener;
-    }
-
-    public static OnItemClickListener getItemClickListener(SceneInfoAdapter adapter) {
-        return adapter.itemClickListener;
-    }
-
-    public static OnItemClickListener getDeleteListener(SceneInfoAdapter adapter) {
-        return adapter.deleteListener;
-    }
 
     /**
      * Swaps the list without notifying; the caller must call notifyDataSetChanged afterwards.

@@ -78,9 +78,9 @@ public class ScenePagerAdapter extends PagerAdapter {
         // Inflated with no parent so that the layout params given to addView below take effect.
         PageHolder ph = new PageHolder(LayoutInflater.from(container.getContext()).inflate(R.layout.hy_item_recycler_view_layout, null, false));
         // 网格布局
-        PageHolder.getRecyclerView(ph).setLayoutManager(new GridLayoutManager(container.getContext(), 4));
+        ph.recyclerView.setLayoutManager(new GridLayoutManager(container.getContext(), 4));
         // 不显示边缘发光效果
-        PageHolder.getRecyclerView(ph).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        ph.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // new adapter
         List<IconItem> pageItems = pages.get(position);
@@ -101,15 +101,15 @@ public class ScenePagerAdapter extends PagerAdapter {
 
         // Turning off change animations keeps rows from cross-fading when an item is refreshed in
         // place.
-        if ((SimpleItemAnimator) PageHolder.getRecyclerView(ph).getItemAnimator() != null) {
-            ((SimpleItemAnimator) PageHolder.getRecyclerView(ph).getItemAnimator()).setSupportsChangeAnimations(false);
+        if ((SimpleItemAnimator) ph.recyclerView.getItemAnimator() != null) {
+            ((SimpleItemAnimator) ph.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
         int dimen = activity.getResources().getDimensionPixelSize(R.dimen.hy_lay_dp_12);
         // The decoration's span count of 4 must match the GridLayoutManager's column count set
         // above.
-        PageHolder.getRecyclerView(ph).addItemDecoration(new GridSpacingItemDecoration(4, dimen));
-        PageHolder.getRecyclerView(ph).setAdapter(adapter);
+        ph.recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, dimen));
+        ph.recyclerView.setAdapter(adapter);
         container.addView(ph.itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return ph.itemView;
     }
@@ -135,10 +135,6 @@ public class ScenePagerAdapter extends PagerAdapter {
     public static class PageHolder {
         public View itemView;
         public RecyclerView recyclerView;
-
-        public static RecyclerView getRecyclerView(PageHolder ph) {
-            return ph.recyclerView;
-        }
 
         public PageHolder(View itemView) {
             this.itemView = itemView;

@@ -278,11 +278,11 @@ public class SceneRoomExpandAdapter extends BaseExpandableListAdapter {
             // Expanded headers use the top_bg drawable and collapsed ones use top_bg1. As in the
             // outer header, the arrow is selected only when the room is collapsed.
             if(isExpanded){
-                RoomHeaderHolder.getArrowImage(holder).setSelected(false);
-                RoomHeaderHolder.getContentLayout(holder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
+                holder.arrowImage.setSelected(false);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg);
             }else {
-                RoomHeaderHolder.getArrowImage(holder).setSelected(true);
-                RoomHeaderHolder.getContentLayout(holder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
+                holder.arrowImage.setSelected(true);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_top_bg1);
             }
             holder.bind(sceneList.get(groupPosition));
 
@@ -305,16 +305,16 @@ public class SceneRoomExpandAdapter extends BaseExpandableListAdapter {
             // position. Example: with 3 scenes, child 2 gets the bottom background and children 0
             // and 1 get white.
             if(childPosition == sceneItems.size() - 1){
-                SceneItemHolder.getContentLayout(holder).setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
+                holder.contentLayout.setBackgroundResource(R.drawable.hy_adapter_item_select_device_bottom_bg);
             }else {
-                SceneItemHolder.getContentLayout(holder).setBackgroundResource(R.color.white);
+                holder.contentLayout.setBackgroundResource(R.color.white);
             }
             SceneItem item = sceneItems.get(childPosition);
-            SceneItemHolder.getNameText(holder).setText(item.scene.getName());
-            Tools.setSceneIconByState(SceneItemHolder.getIconImage(holder), 2, item.scene.getCategory(), item.scene.getIconId(),1);
+            holder.nameText.setText(item.scene.getName());
+            Tools.setSceneIconByState(holder.iconImage, 2, item.scene.getCategory(), item.scene.getIconId(),1);
             // The select marker mirrors item.selected on every bind, so a toggled SceneItem shows
             // its new state once this row is rebound.
-            SceneItemHolder.getSelectImage(holder).setSelected(item.selected);
+            holder.selectImage.setSelected(item.selected);
             return convertView;
         }
 
@@ -338,14 +338,6 @@ public class SceneRoomExpandAdapter extends BaseExpandableListAdapter {
                 this.contentLayout = (LinearLayout)root.findViewById(R.id.content_ll);
                 this.headerText = (TextView) root.findViewById(R.id.header_tv);
                 this.arrowImage = (ImageView) root.findViewById(R.id.arrow_iv2);
-            }
-
-            public static ImageView getArrowImage(RoomHeaderHolder holder) {
-                return holder.arrowImage;
-            }
-
-            public static LinearLayout getContentLayout(RoomHeaderHolder holder) {
-                return holder.contentLayout;
             }
 
             /**
@@ -372,22 +364,6 @@ public class SceneRoomExpandAdapter extends BaseExpandableListAdapter {
                 this.nameText = (TextView) root.findViewById(R.id.scene_name_tv);
                 this.selectImage = (ImageView) root.findViewById(R.id.select_iv);
 
-            }
-
-            public static LinearLayout getContentLayout(SceneItemHolder holder) {
-                return holder.contentLayout;
-            }
-
-            public static TextView getNameText(SceneItemHolder holder) {
-                return holder.nameText;
-            }
-
-            public static ImageView getIconImage(SceneItemHolder holder) {
-                return holder.iconImage;
-            }
-
-            public static ImageView getSelectImage(SceneItemHolder holder) {
-                return holder.selectImage;
             }
         }
 

@@ -54,7 +54,7 @@ public class AccessRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((AccessRecordViewHolder) holder).getDateView().setText(data.third);
         // The click goes on the root layout, not on itemView, so only the area inside item_root
         // reacts.
-        AccessRecordViewHolder.getItemRootLayout(((AccessRecordViewHolder) holder)).setOnClickListener(new View.OnClickListener() {
+        ((AccessRecordViewHolder) holder).itemRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -93,10 +93,6 @@ public class AccessRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             nameView = itemView.findViewById(R.id.name_tv);
             statusView = itemView.findViewById(R.id.status_tv);
             dateView = itemView.findViewById(R.id.date_tv);
-        }
-
-        public static LinearLayout getItemRootLayout(AccessRecordViewHolder viewHolder) {
-            return viewHolder.itemRootLayout;
         }
 
         public TextView getNameView() {

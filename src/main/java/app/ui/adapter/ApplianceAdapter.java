@@ -120,7 +120,7 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             value = 0;
         }
 
-        ApplianceHolder.getTempLayout(holder).setVisibility(View.INVISIBLE);
+        holder.tempLayout.setVisibility(View.INVISIBLE);
         int tempValue = 0;
         switch (appliance.type) {
             case 1:
@@ -136,32 +136,32 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 //2:cools 3:zhi re
                 if (value != 0 && (mode == 2 || mode == 3)) {
 
-                    ApplianceHolder.getTempLayout(holder).setVisibility(View.VISIBLE);
+                    holder.tempLayout.setVisibility(View.VISIBLE);
                     tempValue = PelteZoInfoUtils.getBits17To21(appliance);
                     if (mode == 3) {
-                        ApplianceHolder.getModeIcon(holder).setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_re);
+                        holder.modeIcon.setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_re);
                         // Mode 3 reads its temperature from bits 12–16, and every other shown mode
                         // reads it from bits 17–21.
                         tempValue = PelteZoInfoUtils.getBits12To16(appliance);
                     } else {
-                        ApplianceHolder.getModeIcon(holder).setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_cool);
+                        holder.modeIcon.setImageResource(R.drawable.hy_ic_ctrl_panel_air_cond_zhi_cool);
                     }
 
-                    int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(R.color.hy_image_view_active_color);
-                    ImageViewUtils.setTint(ApplianceHolder.getDeviceIcon(holder), imageViewActiveColor);
+                    int imageViewActiveColor = holder.deviceIcon.getResources().getColor(R.color.hy_image_view_active_color);
+                    ImageViewUtils.setTint(holder.deviceIcon, imageViewActiveColor);
 
                     // A temperature of 0 is treated as unknown and shows an empty label instead of
                     // a zero reading.
                     if (tempValue == 0) {
-                        ApplianceHolder.getValueView(holder).setText("");
+                        holder.valueView.setText("");
                     } else {
-                        ApplianceHolder.getValueView(holder).setText(activity.getString(R.string.hy_temp_placeholder, "" + tempValue));
+                        holder.valueView.setText(activity.getString(R.string.hy_temp_placeholder, "" + tempValue));
                     }
                 } else {
                     //关机和离线都设置为
-                    ApplianceHolder.getTempLayout(holder).setVisibility(View.INVISIBLE);
-                    int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(R.color.hy_image_view_default_color);
-                    ImageViewUtils.setTint(ApplianceHolder.getDeviceIcon(holder), imageViewActiveColor);
+                    holder.tempLayout.setVisibility(View.INVISIBLE);
+                    int imageViewActiveColor = holder.deviceIcon.getResources().getColor(R.color.hy_image_view_default_color);
+                    ImageViewUtils.setTint(holder.deviceIcon, imageViewActiveColor);
                 }
                 break;
             case 9:
@@ -173,17 +173,17 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
         }
 
-        ApplianceHolder.getStatusView(holder).setVisibility(View.VISIBLE);
+        holder.statusView.setVisibility(View.VISIBLE);
         if (deviceInfoEntity != null) {
             // The offline status label is hidden for any non-zero device status, and it stays
             // visible when no device record is found.
             if (deviceInfoEntity.getStatus() != 0) {
-                ApplianceHolder.getStatusView(holder).setVisibility(View.INVISIBLE);
+                holder.statusView.setVisibility(View.INVISIBLE);
             }
         }
 
 
-        ApplianceHolder.getNameView(holder).setText(appliance.getName());
+        holder.nameView.setText(appliance.getName());
         int finalRoomId = appliance.getRoomId();
         // Every type except 9 that has a device record takes its room from that device, not from
         // the appliance.
@@ -191,40 +191,40 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             //进入面板后由设备绑定的房间id来确定 显示
             finalRoomId = deviceInfoEntity.getRoomId();
         }
-        bindRoomName(ApplianceHolder.getLocationView(holder), appliance.getUid(), appliance.getFamilyId(), finalRoomId);
+        bindRoomName(holder.locationView, appliance.getUid(), appliance.getFamilyId(), finalRoomId);
 
         //init device status icon
 
         int imgRes = ApplianceTypeUtils.getApplianceIconRes(appliance.getType());
 
 
-        ApplianceHolder.getDeviceIcon(holder).setImageResource(imgRes);
+        holder.deviceIcon.setImageResource(imgRes);
 
 
         // This tint runs after the type-specific tint and overrides it, using value as the only
         // deciding input.
         if (value == 0) {
-            int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(R.color.hy_image_view_default_color);
-            ImageViewUtils.setTint(ApplianceHolder.getDeviceIcon(holder), imageViewActiveColor);
+            int imageViewActiveColor = holder.deviceIcon.getResources().getColor(R.color.hy_image_view_default_color);
+            ImageViewUtils.setTint(holder.deviceIcon, imageViewActiveColor);
         } else {
-            int imageViewActiveColor = ApplianceHolder.getDeviceIcon(holder).getResources().getColor(R.color.hy_image_view_active_color);
-            ImageViewUtils.setTint(ApplianceHolder.getDeviceIcon(holder), imageViewActiveColor);
+            int imageViewActiveColor = holder.deviceIcon.getResources().getColor(R.color.hy_image_view_active_color);
+            ImageViewUtils.setTint(holder.deviceIcon, imageViewActiveColor);
         }
 
         switch (appliance.type) {
             case 1:
             case 9:
 
-                ApplianceHolder.getSwitchButton(holder).setVisibility(View.VISIBLE);
+                holder.switchButton.setVisibility(View.VISIBLE);
                 // The switch is set without firing an event, so binding a row does not report a
                 // toggle to switchListener.
-                ApplianceHolder.getSwitchButton(holder).setCheckedImmediatelyNoEvent(value != 0);
-                ApplianceHolder.getRootLayout(holder).setBackgroundResource(android.R.color.transparent);
+                holder.switchButton.setCheckedImmediatelyNoEvent(value != 0);
+                holder.rootLayout.setBackgroundResource(android.R.color.transparent);
                 // Types 1 and 9 are worked by the switch alone, so the row click and its selector
                 // background are cleared for recycled views.
-                ApplianceHolder.getRootLayout(holder).setOnClickListener(null);
+                holder.rootLayout.setOnClickListener(null);
 
-                ApplianceHolder.getSwitchButton(holder).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                holder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
@@ -241,9 +241,9 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 break;
             default:
-                ApplianceHolder.getSwitchButton(holder).setVisibility(View.INVISIBLE);
-                ApplianceHolder.getRootLayout(holder).setBackgroundResource(R.drawable.hy_index_item_selector);
-                ApplianceHolder.getRootLayout(holder).setOnClickListener(new View.OnClickListener() {
+                holder.switchButton.setVisibility(View.INVISIBLE);
+                holder.rootLayout.setBackgroundResource(R.drawable.hy_index_item_selector);
+                holder.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -257,7 +257,7 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
 
-        ApplianceHolder.getMoreButton(holder).setOnClickListener(new View.OnClickListener() {
+        holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(getMoreListener() != null){
@@ -360,46 +360,6 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             disableView = view.findViewById(R.id.disable_tv);
             offOnStatus = view.findViewById(R.id.off_on_status);
 
-        }
-
-        public static LinearLayout getTempLayout(ApplianceHolder holder) {
-            return holder.tempLayout;
-        }
-
-        public static ImageView getModeIcon(ApplianceHolder holder) {
-            return holder.modeIcon;
-        }
-
-        public static ImageView getMoreButton(ApplianceHolder holder) {
-            return holder.moreButton;
-        }
-
-        public static ImageView getDeviceIcon(ApplianceHolder holder) {
-            return holder.deviceIcon;
-        }
-
-        public static TextView getValueView(ApplianceHolder holder) {
-            return holder.valueView;
-        }
-
-        public static TextView getStatusView(ApplianceHolder holder) {
-            return holder.statusView;
-        }
-
-        public static TextView getNameView(ApplianceHolder holder) {
-            return holder.nameView;
-        }
-
-        public static TextView getLocationView(ApplianceHolder holder) {
-            return holder.locationView;
-        }
-
-        public static LoadingSwitchBottom getSwitchButton(ApplianceHolder holder) {
-            return holder.switchButton;
-        }
-
-        public static ConstraintLayout getRootLayout(ApplianceHolder holder) {
-            return holder.rootLayout;
         }
     }
 

@@ -41,7 +41,7 @@ public class ApplianceCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CategoryViewHolder p = (CategoryViewHolder) holder;
         ApplianceCategory applianceType = this.categories.get(position);
-        CategoryViewHolder.getNameView(p).setText(applianceType.getName());
+        p.nameView.setText(applianceType.getName());
 
         p.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,10 +67,6 @@ public class ApplianceCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         public CategoryViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.name_tv);
-        }
-
-        public static TextView getNameView(CategoryViewHolder p) {
-            return p.nameView;
         }
     }
 

@@ -277,7 +277,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.openCloseButton.setOpenOrClose(on);
         Tools.setGroupIcon(holder.iconView, 250, group.getSubCount(), group.getDeviceCount(), on ? 1 : 0);
         holder.openCloseButton.setOnClickListener(v -> {
-            OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+            OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
             try {
                 if (switchListener != null) {
                     switchListener.onItemSwipe(DeviceListAdapter2.this, viewHolder, !on, viewHolder.getAdapterPosition());
@@ -421,7 +421,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Toggles are not handled here but passed to the adapter's switch listener with
                 // the new checked state. The position is the holder's current adapter position,
                 // which is RecyclerView.NO_POSITION if the row was removed in the meantime.
-                OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                 if (switchListener == null) {
                     return;
                 }
@@ -609,7 +609,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                 if (switchListener == null) {
                     return;
                 }
@@ -736,7 +736,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                 if (switchListener == null) {
                     return;
                 }
@@ -1058,7 +1058,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-                OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                 if (switchListener == null) {
                     return;
                 }
@@ -1306,7 +1306,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-                OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                 if (switchListener == null) {
                     return;
                 }
@@ -1519,7 +1519,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                    OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                     if (switchListener == null) {
                         return;
                     }
@@ -1547,7 +1547,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                    OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                     if (switchListener == null) {
                         return;
                     }
@@ -1583,7 +1583,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                    OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                     if (switchListener == null) {
                         return;
                     }
@@ -1612,7 +1612,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                    OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                     if (switchListener == null) {
                         return;
                     }
@@ -1735,7 +1735,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                    OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                     if (switchListener == null) {
                         return;
                     }
@@ -1812,7 +1812,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                    OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                     if (switchListener == null) {
                         return;
                     }
@@ -1929,7 +1929,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-                OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                 if (switchListener == null) {
                     return;
                 }
@@ -2025,7 +2025,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-                OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                 if (switchListener == null) {
                     return;
                 }
@@ -2212,7 +2212,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-                OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                 if (switchListener == null) {
                     return;
                 }
@@ -2338,7 +2338,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-                OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                 if (switchListener == null) {
                     return;
                 }
@@ -2498,7 +2498,7 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-                OnItemSwipeListener switchListener = getCheckedListener(DeviceListAdapter2.this);
+                OnItemSwipeListener switchListener = DeviceListAdapter2.this.switchListener;
                 if (switchListener == null) {
                     return;
                 }
@@ -2703,14 +2703,6 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public static OnItemClickListener getItemClickListener(DeviceListAdapter2 adapter) {
         return adapter.itemClickListener;
-    }
-
-    /**
-     * The listeners call this at click time, so a switch listener set after binding is picked up
-     * without binding again.
-     */
-    public static OnItemSwipeListener getCheckedListener(DeviceListAdapter2 adapter) {
-        return adapter.switchListener;
     }
 
     public void setMoreClickListener(OnItemClickListener moreClickListener) {

@@ -75,19 +75,19 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (type == 3) {
             GatewayBindingViewHolder viewHolder = (GatewayBindingViewHolder) holder;
-            GatewayBindingViewHolder.getNameView(viewHolder).setText(item.gateway.getName());
-            GatewayBindingViewHolder.getSerialView(viewHolder).setText(item.gateway.getSerial());
-            GatewayBindingViewHolder.getStatusView(viewHolder).setText((item.gateway.getStatus() == 0) ? R.string.hy_offline : R.string.hy_online);
+            viewHolder.nameView.setText(item.gateway.getName());
+            viewHolder.serialView.setText(item.gateway.getSerial());
+            viewHolder.statusView.setText((item.gateway.getStatus() == 0) ? R.string.hy_offline : R.string.hy_online);
 
 
 
-            GatewayBindingViewHolder.getCheckView(viewHolder).setSelected(item.selected);
+            viewHolder.checkView.setSelected(item.selected);
 
 
                 // The check mark is tinted with the active colour on every bind, whether or not
                 // the row is selected. Resources.getColor(int) is deprecated on newer API levels.
-                int color = GatewayBindingViewHolder.getCheckView(viewHolder).getResources().getColor(R.color.hy_image_view_active_color);
-                ImageViewUtils.setTintColor(GatewayBindingViewHolder.getCheckView(viewHolder), color);
+                int color = viewHolder.checkView.getResources().getColor(R.color.hy_image_view_active_color);
+                ImageViewUtils.setTintColor(viewHolder.checkView, color);
 
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -100,8 +100,8 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         } else {
             GatewayItemViewHolder gatewayViewHolder = (GatewayItemViewHolder) holder;
-            GatewayItemViewHolder.getNameView(gatewayViewHolder).setText(item.gateway.getName());
-            GatewayItemViewHolder.getSerialView(gatewayViewHolder).setText(item.gateway.getSerial());
+            gatewayViewHolder.nameView.setText(item.gateway.getName());
+            gatewayViewHolder.serialView.setText(item.gateway.getSerial());
 
             // While the socket manager is not syncing, online status comes only from live local
             // TCP connections, not from the gateway's stored status. In that branch a gateway is
@@ -118,28 +118,28 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
              if(   isOnLine){
-                GatewayItemViewHolder.getStatusView(gatewayViewHolder).setText("本地在线");
-                 GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(R.drawable.hy_ic_main_status_gateway_online);
+                gatewayViewHolder.statusView.setText("本地在线");
+                 gatewayViewHolder.redPointIcon.setImageResource(R.drawable.hy_ic_main_status_gateway_online);
              }else{
-                 GatewayItemViewHolder.getStatusView(gatewayViewHolder).setText("离线");
-                 GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(R.drawable.hy_ic_main_status_offline);
+                 gatewayViewHolder.statusView.setText("离线");
+                 gatewayViewHolder.redPointIcon.setImageResource(R.drawable.hy_ic_main_status_offline);
              }
             }else {
                 // While syncing, the stored status is used instead: 0 means offline, any other
                 // value means online.
-                GatewayItemViewHolder.getStatusView(gatewayViewHolder).setText((item.gateway.getStatus() == 0) ? R.string.hy_offline : R.string.hy_online);
+                gatewayViewHolder.statusView.setText((item.gateway.getStatus() == 0) ? R.string.hy_offline : R.string.hy_online);
                 if (item.gateway.getStatus()!=0) {
-                    GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(R.drawable.hy_ic_main_status_online);
+                    gatewayViewHolder.redPointIcon.setImageResource(R.drawable.hy_ic_main_status_online);
                 }else{
-                    GatewayItemViewHolder.getRedPointIcon(gatewayViewHolder).setImageResource(R.drawable.hy_ic_main_status_offline);
+                    gatewayViewHolder.redPointIcon.setImageResource(R.drawable.hy_ic_main_status_offline);
                 }
             }
             // Both branches set the visibility explicitly, because recycled holders would
             // otherwise keep the previous row's dot.
             if (item.gateway.upgraded) {
-                GatewayItemViewHolder.getRedPointView(gatewayViewHolder).setVisibility(View.VISIBLE);
+                gatewayViewHolder.redPointView.setVisibility(View.VISIBLE);
             } else {
-                GatewayItemViewHolder.getRedPointView(gatewayViewHolder).setVisibility(View.GONE);
+                gatewayViewHolder.redPointView.setVisibility(View.GONE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -198,22 +198,6 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             statusView = (TextView) itemView.findViewById(R.id.status_tv);
             checkView = (ImageView) itemView.findViewById(R.id.selectRb);
         }
-
-        public static TextView getNameView(GatewayBindingViewHolder holder) {
-            return holder.nameView;
-        }
-
-        public static TextView getSerialView(GatewayBindingViewHolder holder) {
-            return holder.serialView;
-        }
-
-        public static TextView getStatusView(GatewayBindingViewHolder holder) {
-            return holder.statusView;
-        }
-
-        public static ImageView getCheckView(GatewayBindingViewHolder holder) {
-            return holder.checkView;
-        }
     }
 
     public static class GatewayItemViewHolder extends RecyclerView.ViewHolder {
@@ -232,25 +216,6 @@ public class GatewayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             statusView = (TextView) itemView.findViewById(R.id.status_tv);
             redPointView = (View) itemView.findViewById(R.id.version_red_point_view);
             redPointIcon = (ImageView) itemView.findViewById(R.id.version_red_point_view1);
-        }
-
-        public static TextView getNameView(GatewayItemViewHolder holder) {
-            return holder.nameView;
-        }
-
-        public static TextView getSerialView(GatewayItemViewHolder holder) {
-            return holder.serialView;
-        }
-
-        public static TextView getStatusView(GatewayItemViewHolder holder) {
-            return holder.statusView;
-        }
-        public static ImageView getRedPointIcon(GatewayItemViewHolder holder) {
-            return holder.redPointIcon;
-        }
-
-        public static View getRedPointView(GatewayItemViewHolder holder) {
-            return holder.redPointView;
         }
     }
 

@@ -55,7 +55,7 @@ public class HistoricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         EZDeviceRecordFile record = recordFiles.get(position);
         // The start time is shown using dateFormat. The thumbnail is never set and no click
         // listener is attached.
-        HistoricalVideoViewHolder.getTimeView(vh).setText(dateFormat.format(record.getStartTime().getTime()));
+        vh.timeView.setText(dateFormat.format(record.getStartTime().getTime()));
     }
 
     public EZDeviceRecordFile getRecord(int item) {
@@ -73,10 +73,6 @@ public class HistoricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(itemView);
             thumbView = itemView.findViewById(R.id.pic_img);
             timeView = itemView.findViewById(R.id.name_tv);
-        }
-
-        public static TextView getTimeView(HistoricalVideoViewHolder holder) {
-            return holder.timeView;
         }
     }
 }

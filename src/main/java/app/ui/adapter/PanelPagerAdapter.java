@@ -55,11 +55,11 @@ public class PanelPagerAdapter extends PagerAdapter {
         // Panel代表的是每页的控制图标列数
         final int panel = ((GridConfig) activity).getSpanCount();
         PageHolder holder = new PageHolder(LayoutInflater.from(container.getContext()).inflate(R.layout.hy_item_recycler_view_layout, null, false));
-        PageHolder.getRecyclerView(holder).setLayoutManager(new GridLayoutManager(container.getContext(), panel));
-        PageHolder.getRecyclerView(holder).addItemDecoration(new JiuGongGeDividerDecoration(container.getContext()
+        holder.recyclerView.setLayoutManager(new GridLayoutManager(container.getContext(), panel));
+        holder.recyclerView.addItemDecoration(new JiuGongGeDividerDecoration(container.getContext()
                 , R.color.hy_divider_color));
-        PageHolder.getRecyclerView(holder).setItemAnimator(new DefaultItemAnimator());
-        PageHolder.getRecyclerView(holder).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        holder.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // 获取每页的图标
         List<IconItem> icons = groups.get(position);
         RoomAddAdapter adapter = new RoomAddAdapter(activity, icons, position);
@@ -80,12 +80,12 @@ public class PanelPagerAdapter extends PagerAdapter {
             }
 
         });
-        PageHolder.getRecyclerView(holder).setAdapter(adapter);
+        holder.recyclerView.setAdapter(adapter);
         // -1, -1 is MATCH_PARENT in both directions, so each page fills the pager.
-        container.addView(PageHolder.getItemView(holder), new ViewGroup.LayoutParams(-1, -1));
+        container.addView(holder.itemView, new ViewGroup.LayoutParams(-1, -1));
         // The returned key is the page view itself, which is what isViewFromObject compares
         // against.
-        return PageHolder.getItemView(holder);
+        return holder.itemView;
     }
 
     @Override
@@ -112,14 +112,6 @@ public class PanelPagerAdapter extends PagerAdapter {
         public PageHolder(View itemView) {
             this.itemView = itemView;
             recyclerView = (RecyclerView) itemView.findViewById(R.id.listView);
-        }
-
-        public static RecyclerView getRecyclerView(PageHolder holder) {
-            return holder.recyclerView;
-        }
-
-        public static View getItemView(PageHolder holder) {
-            return holder.itemView;
         }
     }
 

@@ -36,8 +36,8 @@ public class PelteZoModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The count field is used as a drawable resource id for the mode icon, so it must hold a
         // valid drawable id.
-        PelteZoModeHolder.getIcon(pelteZoModeHolder).setImageResource(item.count);
-        PelteZoModeHolder.getLabel(pelteZoModeHolder).setText(item.name);
+        pelteZoModeHolder.icon.setImageResource(item.count);
+        pelteZoModeHolder.label.setText(item.name);
     }
 
     @Override
@@ -56,14 +56,6 @@ public class PelteZoModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(view);
             icon = view.findViewById(R.id.icon_iv);
             label = view.findViewById(R.id.label_tv);
-        }
-
-        public static ImageView getIcon(PelteZoModeHolder holder) {
-            return holder.icon;
-        }
-
-        public static TextView getLabel(PelteZoModeHolder holder) {
-            return holder.label;
         }
     }
 }

@@ -44,33 +44,33 @@ public class RemoteCommandAdapter extends RecyclerView.Adapter<RecyclerView.View
         ApplianceCmdItem command = commands.get(position);
         CommandViewHolder vh = (CommandViewHolder) holder;
         vh.itemView.setSelected(command.checked);
-        CommandViewHolder.getNameView(vh).setText(command.text);
+        vh.nameView.setText(command.text);
         // When buttons are shown, exactly one is visible: reset for mode 2, study for every other
         // mode.
         if (showButtons) {
-            CommandViewHolder.getResetButton(vh).setVisibility(View.VISIBLE);
-            CommandViewHolder.getStudyButton(vh).setVisibility(View.VISIBLE);
+            vh.resetButton.setVisibility(View.VISIBLE);
+            vh.studyButton.setVisibility(View.VISIBLE);
             if (command.mode == 2) {
-                CommandViewHolder.getResetButton(vh).setVisibility(View.VISIBLE);
-                CommandViewHolder.getStudyButton(vh).setVisibility(View.GONE);
+                vh.resetButton.setVisibility(View.VISIBLE);
+                vh.studyButton.setVisibility(View.GONE);
             } else {
-                CommandViewHolder.getResetButton(vh).setVisibility(View.GONE);
-                CommandViewHolder.getStudyButton(vh).setVisibility(View.VISIBLE);
+                vh.resetButton.setVisibility(View.GONE);
+                vh.studyButton.setVisibility(View.VISIBLE);
             }
         } else {
-            CommandViewHolder.getResetButton(vh).setVisibility(View.GONE);
-            CommandViewHolder.getStudyButton(vh).setVisibility(View.GONE);
+            vh.resetButton.setVisibility(View.GONE);
+            vh.studyButton.setVisibility(View.GONE);
         }
 
         // order is used as a drawable resource id; 0 hides the icon.
         if (command.order == 0) {
-            CommandViewHolder.getIconView(vh).setVisibility(View.GONE);
+            vh.iconView.setVisibility(View.GONE);
         } else {
-            CommandViewHolder.getIconView(vh).setVisibility(View.VISIBLE);
-            CommandViewHolder.getIconView(vh).setImageResource(command.order);
+            vh.iconView.setVisibility(View.VISIBLE);
+            vh.iconView.setImageResource(command.order);
         }
 
-        CommandViewHolder.getStudyButton(vh).setOnClickListener(new View.OnClickListener() {
+        vh.studyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (studyListener != null) {
@@ -80,7 +80,7 @@ public class RemoteCommandAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
         });
-        CommandViewHolder.getResetButton(vh).setOnClickListener(new View.OnClickListener() {
+        vh.resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (resetListener != null) {
@@ -122,22 +122,6 @@ public class RemoteCommandAdapter extends RecyclerView.Adapter<RecyclerView.View
             nameView = (TextView) itemView.findViewById(R.id.common_name_tv);
             studyButton = (TextView) itemView.findViewById(R.id.study_btn);
             resetButton = (TextView) itemView.findViewById(R.id.reset_btn);
-        }
-
-        public static TextView getResetButton(CommandViewHolder vh) {
-            return vh.resetButton;
-        }
-
-        public static TextView getNameView(CommandViewHolder vh) {
-            return vh.nameView;
-        }
-
-        public static TextView getStudyButton(CommandViewHolder vh) {
-            return vh.studyButton;
-        }
-
-        public static ImageView getIconView(CommandViewHolder holder) {
-            return holder.iconView;
         }
     }
 

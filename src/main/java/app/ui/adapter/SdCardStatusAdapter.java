@@ -38,24 +38,24 @@ public class SdCardStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         SdCardViewHolder h = (SdCardViewHolder) holder;
         EZStorageStatus status = statuses.get(position);
-        SdCardViewHolder.getNameView(h).setText("SD状态");
+        h.nameView.setText("SD状态");
         // Status codes 0 to 3 map to specific messages; any other value shows the unknown-state
         // text.
         switch (status.getStatus()) {
             case 0:
-                SdCardViewHolder.getStatusView(h).setText("正常");
+                h.statusView.setText("正常");
                 break;
             case 1:
-                SdCardViewHolder.getStatusView(h).setText("存储介质错，请重新拔插存储介质试一下");
+                h.statusView.setText("存储介质错，请重新拔插存储介质试一下");
                 break;
             case 2:
-                SdCardViewHolder.getStatusView(h).setText("未格式化");
+                h.statusView.setText("未格式化");
                 break;
             case 3:
-                SdCardViewHolder.getStatusView(h).setText("正在格式化");
+                h.statusView.setText("正在格式化");
                 break;
             default:
-                SdCardViewHolder.getStatusView(h).setText("未知状态");
+                h.statusView.setText("未知状态");
                 break;
         }
         // A fresh listener is set on every bind so a recycled row reports its current position;
@@ -85,14 +85,6 @@ public class SdCardStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             this.nameView = (TextView) itemView.findViewById(R.id.memory_card_name_tv);
             this.statusView = (TextView) itemView.findViewById(R.id.memory_card_status_tv);
-        }
-
-        public static TextView getStatusView(SdCardViewHolder h) {
-            return h.statusView;
-        }
-
-        public static TextView getNameView(SdCardViewHolder h) {
-            return h.nameView;
         }
     }
 

@@ -48,16 +48,16 @@ public class SearchSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         OperateRecordTypeDto item = typeList.get(i);
 
-        SelectItemHolder.getValueView(holder).setText(item.getName());
+        holder.valueView.setText(item.getName());
 
         // The match is by record type, not by position, so selection survives reordering of
         // typeList.
         if (selectedTypes.contains(item.getRecordType())) {
-            SelectItemHolder.getItemLayout(holder).setSelected(true);
-            SelectItemHolder.getValueView(holder).setTextColor(activity.getResources().getColor(R.color.white));
+            holder.itemLayout.setSelected(true);
+            holder.valueView.setTextColor(activity.getResources().getColor(R.color.white));
         } else {
-            SelectItemHolder.getItemLayout(holder).setSelected(false);
-            SelectItemHolder.getValueView(holder).setTextColor(activity.getResources().getColor(R.color.hy_font_title_4));
+            holder.itemLayout.setSelected(false);
+            holder.valueView.setTextColor(activity.getResources().getColor(R.color.hy_font_title_4));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -96,14 +96,6 @@ public class SearchSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             itemLayout = itemView.findViewById(R.id.floor_item_rl);
             valueView = itemView.findViewById(R.id.value_tv);
-        }
-
-        public static TextView getValueView(SelectItemHolder holder) {
-            return holder.valueView;
-        }
-
-        public static RelativeLayout getItemLayout(SelectItemHolder holder) {
-            return holder.itemLayout;
         }
     }
 
